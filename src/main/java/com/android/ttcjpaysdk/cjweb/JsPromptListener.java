@@ -1,0 +1,5 @@
+package com.android.ttcjpaysdk.cjweb;
+
+public interface JsPromptListener {
+    void onPrompt(String message, PromptResultWrapper result);
+}

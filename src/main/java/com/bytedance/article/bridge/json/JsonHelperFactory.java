@@ -1,0 +1,13 @@
+package com.bytedance.article.bridge.json;
+
+import com.ss.android.common.util.SingletonHolder;
+
+/**
+ * Builds the single JsonHelper instance that SingletonHolder hands out through getInstance.
+ */
+final class JsonHelperFactory extends SingletonHolder {
+    @Override
+    protected final Object create() {
+        return new JsonHelper();
+    }
+}

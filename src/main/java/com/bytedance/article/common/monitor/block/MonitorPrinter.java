@@ -1,0 +1,30 @@
+package com.bytedance.article.common.monitor.block;
+
+import android.text.TextUtils;
+import android.util.Printer;
+
+final class MonitorPrinter implements Printer {
+    @Override
+    public void println(String x) {
+        // Lines arrive in pairs for every main-thread message, so this must stay cheap.
+        if (TextUtils.isEmpty(x)){
+            return;
+        }
+
+        // Same prefixes as BlockMonitor.START and END; a Finished line cancels the dump queued by
+        // the matching Dispatching line.
+        if (x.startsWith(">>>>> Dispatching")) {
+            // 消息开始时启动堆栈dump
+            StackThread.getInstance().startDumpStack();
+        }
+
+        if (x.startsWith("<<<<< Finished")){
+            StackThread.getInstance().removeDumpStack();
+        }
+
+        // Keeps any earlier printer working by forwarding every line to it.
+        if (BlockMonitor.sOriginalPrinter != null && BlockMonitor.sOriginalPrinter != BlockMonitor.mPrinter){
+            BlockMonitor.sOriginalPrinter.println(x);
+        }
+    }
+}

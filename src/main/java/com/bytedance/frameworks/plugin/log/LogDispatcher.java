@@ -1,0 +1,63 @@
+package com.bytedance.frameworks.plugin.log;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fans each log call out to every registered listener in order.
+ */
+public class LogDispatcher {
+
+    /**
+     * Plain ArrayList: adding a listener during a dispatch can throw
+     * ConcurrentModificationException.
+     */
+    private List<LogListener> listeners;
+    private static LogDispatcher instance = null;
+
+    private LogDispatcher() {
+        listeners = new ArrayList<>();
+    }
+
+    public static LogDispatcher getInstance() {
+        // The null check sits outside the lock and is not repeated inside it, so two threads can
+        // each create an instance.
+        if (instance == null) {
+            synchronized (LogDispatcher.class) {
+                instance = new LogDispatcher();
+            }
+        }
+
+        return instance;
+    }
+
+    public final void addListener(@NonNull LogListener listener) {
+        listeners.add(listener);
+    }
+
+    public final void log(int level, @NonNull String category, int k, long ts) {
+        // v is -1 when no value is given.
+        dispatch(level, category, k, -1, null, ts);
+    }
+
+    public final void logAt(int level, @NonNull String category, int k, long v, long ts) {
+        dispatch(level, category, k, v, null, ts);
+    }
+
+    public final void logError(int level, @NonNull String category, int k, @Nullable Throwable throwable, long ts) {
+        dispatch(level, category, k, -1, throwable, ts);
+    }
+
+    private void dispatch(int level, @NonNull String category, int k, long v, @Nullable Throwable division, long ts) {
+        for (LogListener listener : listeners) {
+            try {
+                listener.onLog(level, category, k, v, division, ts);
+            } catch (Throwable fault) {
+                com.google.a.a.a.a.a.a.a(fault);
+            }
+        }
+    }
+}

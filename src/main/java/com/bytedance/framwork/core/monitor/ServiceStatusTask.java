@@ -1,0 +1,33 @@
+package com.bytedance.framwork.core.monitor;
+
+import org.json.JSONObject;
+
+/**
+ * Deferred service status report without a value object. If the monitor is not ready yet, it is
+ * queued.
+ */
+final class ServiceStatusTask implements Runnable {
+    final String service;
+    final int status;
+    final JSONObject extra;
+
+    ServiceStatusTask(String str, int i, JSONObject jSONObject) {
+        this.service = str;
+        this.status = i;
+        this.extra = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if (MonitorManager.getInstance() == null) {
+                // The value slot is null because a status report carries only the status code.
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingServiceLog(this.service, this.status, null, this.extra));
+            } else {
+                MonitorReporter.logService(this.service, this.status, null, this.extra);
+            }
+        } catch (Throwable th) {
+            // Reporting failures are ignored
+        }
+    }
+}

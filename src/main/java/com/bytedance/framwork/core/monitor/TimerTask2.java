@@ -1,0 +1,32 @@
+package com.bytedance.framwork.core.monitor;
+
+/**
+ * Deferred timer sample. Unlike logTimer, it is always recorded, with the enabled state passed as
+ * a sampled flag.
+ */
+final class TimerTask2 implements Runnable {
+    final String serviceName;
+    final String tag;
+    final float value;
+
+    TimerTask2(String str, String str2, float f) {
+        this.serviceName = str;
+        this.tag = str2;
+        this.value = f;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if (MonitorManager.getInstance() == null) {
+                // Queued with the flag set to true, unlike logTimer, which queues with false.
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(this.serviceName, this.tag, this.value, true, "timer"));
+            } else if (MonitorReporter.getReporter() != null) {
+                boolean isTimerEnabled = MonitorReporter.isTimerEnabled(this.serviceName);
+                MonitorReporter.getReporter().recordTimer(this.serviceName, this.tag, this.value, isTimerEnabled);
+            }
+        } catch (Throwable th) {
+            // Reporting failures are ignored
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.usergrowth.data.common;
+
+import com.bytedance.usergrowth.data.common.intf.IExecutor;
+
+/**
+ * Executor that accepts commands and does nothing with them.
+ */
+public class Executable implements IExecutor {
+
+    @Override
+    public void execute(Runnable command) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.account;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AccountObserver {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.account.model2;
+
+/**
+ * Carries no data.
+ */
+public final class AccountSignal {
+}

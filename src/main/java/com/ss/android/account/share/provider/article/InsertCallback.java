@@ -1,0 +1,27 @@
+package com.ss.android.account.share.provider.article;
+
+import android.net.Uri;
+
+import com.ss.android.account.share.AccountShareRegistry;
+import com.ss.android.account.share.ShareModelListener;
+import com.ss.android.account.share.task.ResultCallback;
+
+/**
+ * Turns an insert result into true or false for ShareModelListener.
+ */
+final class InsertCallback implements ResultCallback {
+    final ArticleShareProvider owner;
+
+    InsertCallback(ArticleShareProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        if (result instanceof Uri) {
+            AccountShareRegistry.get(ShareModelListener.class).insertOrUpdateResult(true);
+        } else if ((result instanceof Integer) && ((Integer) result).intValue() == 0) {
+            AccountShareRegistry.get(ShareModelListener.class).insertOrUpdateResult(false);
+        }
+    }
+}

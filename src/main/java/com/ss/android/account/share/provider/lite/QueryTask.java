@@ -1,0 +1,26 @@
+package com.ss.android.account.share.provider.lite;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import com.ss.android.account.share.a.ShareColumns;
+import com.ss.android.account.share.c.AsyncTask2;
+
+final class QueryTask implements AsyncTask2 {
+    final ShareProviderLegacy outer;
+    final ContentResolver resolver;
+    final Uri uri;
+
+    QueryTask(ShareProviderLegacy handler, ContentResolver resolver, Uri uri) {
+        this.outer = handler;
+        this.resolver = resolver;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Object call() {
+        // Queries all share columns with no selection or sort order. The result may be null when
+        // no provider answers.
+        return this.resolver.query(this.uri, ShareColumns.columns, null, null, null);
+    }
+}

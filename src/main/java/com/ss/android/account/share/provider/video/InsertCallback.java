@@ -1,0 +1,27 @@
+package com.ss.android.account.share.provider.video;
+
+import android.net.Uri;
+
+import com.ss.android.account.share.AccountShareRegistry;
+import com.ss.android.account.share.ShareModelListener;
+import com.ss.android.account.share.task.ResultCallback;
+
+/**
+ * Maps the video insert result onto ShareModelListener. Only a Uri counts as success.
+ */
+final class InsertCallback implements ResultCallback {
+    final VideoShareProvider owner;
+
+    InsertCallback(VideoShareProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        if (result instanceof Uri) {
+            AccountShareRegistry.get(ShareModelListener.class).insertOrUpdateResult(true);
+        } else if ((result instanceof Integer) && ((Integer) result).intValue() == 0) {
+            AccountShareRegistry.get(ShareModelListener.class).insertOrUpdateResult(false);
+        }
+    }
+}

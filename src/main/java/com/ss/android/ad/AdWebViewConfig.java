@@ -1,0 +1,88 @@
+package com.ss.android.ad;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bytedance.frameworks.registry.WeakListRegistry;
+import com.ss.android.SettingsListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AdWebViewConfig
+    implements SettingsListener
+{
+
+    private static AdWebViewConfig instance;
+    public JSONObject adConfig;
+
+    private AdWebViewConfig()
+    {
+        // The constructor registers the singleton for settings callbacks.
+        WeakListRegistry.register(SettingsListener.class, this);
+    }
+
+    /**
+     * Synchronized so concurrent first calls create and register only one instance.
+     */
+    public static synchronized AdWebViewConfig getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new AdWebViewConfig();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void clear()
+    {
+    }
+
+    @Override
+    public final boolean parse(JSONObject jsonobject)
+    {
+        if (jsonobject == null)
+        {
+            return false;
+        }
+        // A missing key sets adConfig to null, clearing any value loaded earlier.
+        adConfig = jsonobject.optJSONObject("ad_webview_sdk_config");
+        return adConfig != null;
+    }
+
+    @Override
+    public final void release()
+    {
+    }
+
+    @Override
+    public final void save(android.content.SharedPreferences.Editor editor)
+    {
+        // A null config writes nothing, so a previously saved value stays in preferences.
+        if (adConfig != null)
+        {
+            editor.putString("sp_ad_webview_sdk_config", adConfig.toString());
+        }
+    }
+
+    @Override
+    public final void load(SharedPreferences sharedpreferences)
+    {
+        String string = sharedpreferences.getString("sp_ad_webview_sdk_config", "");
+        // A missing or empty stored value leaves the current config untouched.
+        if (TextUtils.isEmpty(string))
+        {
+            return;
+        }
+        try
+        {
+            adConfig = new JSONObject(string);
+        } catch (JSONException e)
+        {
+            com.google.a.a.a.a.a.a.a(e);
+            // Unparseable stored JSON clears the config instead of keeping a stale value.
+            adConfig = null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.ad.adwebview;
+
+import com.ss.android.ad.AdWebViewConfig;
+import com.ss.android.adwebview.AdWebViewManager;
+import com.ss.android.adwebview.base.api.AppInfo;
+import com.ss.android.common.AppConfig;
+
+final class AdWebApiFactory implements AdWebViewManager.ConfigProvider {
+    final AppConfig appInfo;
+    
+    AdWebApiFactory(final AppConfig appInfo) {
+        this.appInfo = appInfo;
+    }
+    
+    @Override
+    public final AdWebViewManager.Config createConfig() {
+        return new AdWebViewManager.Config(new AppInfo.Builder().setContext(this.appInfo.getContext())
+                .setTag("1225").setCategory (this.appInfo.getCategory()).setExtJson(this.appInfo.getExtJson())
+                .setExtra(String.valueOf(this.appInfo.getExtraValue())).setLabel(this.appInfo.getLabel()).build(),
+                new WebHostInfoProvider(this), new WebEventReporter(this),
+                new WebDownloadHandler(this), AdWebViewConfig.getInstance().adConfig)
+                .setShareCallback(new WebShareCallback(this)).setWxApiProvider(new WxApiProvider(this))
+                .setDialogProvider(new AdDialogFactory(this));
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.ad.model;
+
+/**
+ * This holder has no members.
+ */
+public final class AdModelHolder {
+}

@@ -1,0 +1,11 @@
+package com.ss.android.adwebview.base.api;
+
+/**
+ * Default logger, which drops every message.
+ */
+public final class NoOpLogger implements Logger2 {
+    @Override
+    public final void log(String message) {
+
+    }
+}

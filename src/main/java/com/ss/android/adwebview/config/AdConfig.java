@@ -1,0 +1,4 @@
+package com.ss.android.adwebview.config;
+
+public interface AdConfig {
+}

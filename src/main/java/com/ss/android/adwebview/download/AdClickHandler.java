@@ -1,0 +1,25 @@
+package com.ss.android.adwebview.download;
+
+import android.view.View;
+
+final class AdClickHandler implements View.OnClickListener {
+
+    final AdDownloadFragment owner;
+
+    AdClickHandler(AdDownloadFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (owner.fromAppAd && owner.adModel != null) {
+            owner.downloadManager.download(owner.adModel.getDownloadUrl(),
+                    owner.linkModel, owner.downloadModel);
+        } else {
+            if (owner.getDownloadController().isDownloadAd(owner.adId)) {
+                owner.getDownloadController().performClick(owner.adId);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.ss.android.article.base.app;
+
+import android.content.Context;
+
+import com.ss.android.article.base.app.account.UnreadMessageManager;
+
+final class AccountHelper extends UnreadMessageManager {
+	AccountHelper(AppData paramAppData, Context paramContext) {
+		super(paramContext);
+		owner = paramAppData;
+	}
+
+	protected final void refresh2() {
+		super.refresh2();
+	}
+
+	final AppData owner;
+}

@@ -1,0 +1,44 @@
+package com.ss.android.article.base.app;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
+import com.bytedance.frameworks.baselib.network.dispatcher.RequestThread;
+import com.ss.android.article.base.helper.FileUtils2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+final class JsHijackLoadThread extends RequestThread {
+	JsHijackLoadThread(JsConfigHelper.JsHijackConfig paramJsHijackConfig, String paramString1, IRequest.Priority paramPriority, String paramString2) {
+		super(paramString1, paramPriority);
+		config = paramJsHijackConfig;
+		jsPath = paramString2;
+	}
+
+	public final void run() {
+		super.run();
+		try {
+			if (Logger.debug()) {
+				Logger.d("hijack", "LoadHijackJsThread start");
+			}
+			File localFile = new File(jsPath);
+			if (localFile.exists() && (localFile.isFile())) {
+				byte[] byteArray = FileUtils2.readBytes(FileUtils2.openInputStream(localFile));
+				String content = new String(byteArray);
+				synchronized (this) {
+					config.jsContent = content;
+					config.loadedJsVersion = config.jsVersion;
+				}
+			} else {
+				throw new FileNotFoundException(localFile.getAbsolutePath());
+			}
+
+		} catch (Throwable localThrowable) {
+			com.google.a.a.a.a.a.a.a(localThrowable);
+		}
+		config.loading.getAndSet(false);
+	}
+
+	final JsConfigHelper.JsHijackConfig config;
+	final String jsPath;
+}

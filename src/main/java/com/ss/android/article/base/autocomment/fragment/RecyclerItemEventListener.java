@@ -1,0 +1,26 @@
+package com.ss.android.article.base.autocomment.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+
+/**
+ * Forwards item clicks and long-clicks, with their positions, to the comment fragment.
+ */
+final class RecyclerItemEventListener extends SimpleRecyclerAdapter.ItemEventListener {
+    final DetailCommentFragment owner;
+
+    RecyclerItemEventListener(DetailCommentFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onItemClick(RecyclerView.t viewHolder, int position, int itemId) {
+        owner.onItemClick(viewHolder, position, itemId);
+    }
+
+    @Override
+    public final void onItemLongClick(RecyclerView.t viewHolder, int position) {
+        owner.onCommentLongClicked(position);
+    }
+}

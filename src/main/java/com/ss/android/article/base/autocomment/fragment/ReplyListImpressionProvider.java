@@ -1,0 +1,32 @@
+package com.ss.android.article.base.autocomment.fragment;
+
+import com.ss.android.impression.Impression;
+import com.ss.android.impression.OnPackImpressionsListener;
+
+import java.util.List;
+
+/**
+ * Returns null when the reply list has no impression manager.
+ */
+final class ReplyListImpressionProvider implements OnPackImpressionsListener {
+    final ReplyListFragment fragment;
+
+    ReplyListImpressionProvider(ReplyListFragment replyListFragment) {
+        fragment = replyListFragment;
+    }
+
+    @Override
+    public final List<Impression> onPackImpressions(long groupId, boolean visibilityChanged) {
+        if (fragment.mImpressionManager != null) {
+            // A visibility change packs every impression; otherwise only the pending ones are
+            // packed.
+            if (visibilityChanged) {
+                return fragment.mImpressionManager.packAllImpressions();
+            } else {
+                return fragment.mImpressionManager.packImpressions();
+            }
+        } else {
+            return null;
+        }
+    }
+}

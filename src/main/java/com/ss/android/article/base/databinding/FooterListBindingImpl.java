@@ -1,0 +1,117 @@
+package com.ss.android.article.base.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.f;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.ss.android.article.base.NotifyIds;
+import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel.RetryListener;
+import com.ss.android.globalcard.binding.BindingAdapters;
+import com.ss.android.helper.ActivityViewHelper;
+
+public final class FooterListBindingImpl extends FooterListBinding {
+  @Nullable
+  private static final ViewDataBinding.b sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = null;
+
+  private long mDirtyFlags = -1L;
+
+  public FooterListBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  }
+
+  private FooterListBindingImpl(f bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, (com.ss.android.basicapi.framework.view.SuperRecyclerView) bindings[0]
+      );
+    this.recyclerView.setTag(null);
+    root.setTag(R.id.j, this);
+    c();
+  }
+
+  @Override
+  protected final void b() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    android.support.v7.widget.RecyclerView.l scrollListener = this.scrollListener;
+    RetryListener footerState = this.footerState;
+    com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel footer = this.footer;
+    com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener itemModel = this.itemModel;
+
+    if ((dirtyFlags & 0x11L) != 0) {
+        ActivityViewHelper.setOnScrollListener(this.recyclerView, scrollListener);
+    }
+    if ((dirtyFlags & 0x1eL) != 0) {
+
+        BindingAdapters.bindFooter(this.recyclerView, footer, footerState, itemModel);
+    }
+  }
+
+  @Override
+  public final void c() {
+    synchronized(this) {
+      mDirtyFlags = 0x10L;
+    }
+    f();
+  }
+
+  @Override
+  public final boolean d() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void setScrollListener(@Nullable android.support.v7.widget.RecyclerView.l scrollListener) {
+    this.scrollListener = scrollListener;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(NotifyIds.scrollListener);
+    super.f();
+  }
+
+  @Override
+  public final void setFooter(@Nullable com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel footer) {
+    this.footer = footer;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(NotifyIds.footer);
+    super.f();
+  }
+
+  @Override
+  public final void setFooterState(@Nullable RetryListener footerState) {
+    this.footerState = footerState;
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(NotifyIds.footerState);
+    super.f();
+  }
+
+  @Override
+  public final void setItemModel(@Nullable com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener itemModel) {
+    this.itemModel = itemModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(NotifyIds.itemModel);
+    super.f();
+  }
+
+}

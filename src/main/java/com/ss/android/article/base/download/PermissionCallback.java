@@ -1,0 +1,31 @@
+package com.ss.android.article.base.download;
+
+import com.ss.android.download.api.config.m;
+import com.ss.android.permission.PermissionResultCallback;
+
+/**
+ * Forwards grant or denial to the library callback; a null callback makes both no-ops.
+ */
+final class PermissionCallback extends PermissionResultCallback {
+    final m callback;
+    final PermissionHandler handler;
+
+    PermissionCallback(PermissionHandler permissionHandler, m mVar) {
+        this.handler = permissionHandler;
+        this.callback = mVar;
+    }
+
+    @Override
+    public final void onGranted() {
+        if (this.callback != null) {
+            this.callback.a();
+        }
+    }
+
+    @Override
+    public final void onDenied(String str) {
+        if (this.callback != null) {
+            this.callback.a(str);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.article.base.event;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class SycLocationEvent {
+}

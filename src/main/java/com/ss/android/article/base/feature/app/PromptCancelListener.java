@@ -1,0 +1,28 @@
+package com.ss.android.article.base.feature.app;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ss.android.common.event.EventLogger;
+
+/**
+ * Close handler for PromptDialog. It logs under "auth", while show and confirm use "pop".
+ */
+final class PromptCancelListener implements View.OnClickListener {
+    final PromptDialog dialog;
+
+    PromptCancelListener(final PromptDialog promptDialog) {
+        this.dialog = promptDialog;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        EventLogger.onEvent(this.dialog.context, "auth", this.dialog.tag + "_cancel");
+        // Dismisses only for a live Activity context with the dialog showing. Any other context
+        // leaves the dialog open.
+        if (this.dialog.context instanceof Activity
+                && !((Activity) this.dialog.context).isFinishing() && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

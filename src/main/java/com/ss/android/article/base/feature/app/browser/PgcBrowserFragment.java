@@ -1,0 +1,8 @@
+package com.ss.android.article.base.feature.app.browser;
+
+/**
+ * Adds no behaviour. It exists as a distinct subtype of ArticleBrowserFragment.
+ */
+public class PgcBrowserFragment extends ArticleBrowserFragment {
+
+}

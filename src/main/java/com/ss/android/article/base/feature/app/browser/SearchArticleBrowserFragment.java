@@ -1,0 +1,19 @@
+package com.ss.android.article.base.feature.app.browser;
+
+public class SearchArticleBrowserFragment extends ArticleBrowserFragment {
+    /**
+     * Duration is reported only when the page becomes hidden. page_id and sub_tab default to empty
+     * strings when missing.
+     */
+    @Override
+    public void onVisibleToUserChanged(final boolean visibleToUser, final boolean fromOnResume) {
+        if (mJsObject != null && mJsObject.getExtraParams() != null) {
+            final String pageId = mJsObject.getExtraParams().optString("page_id");
+            final String tabName = mJsObject.getExtraParams().optString("sub_tab");
+
+            if (!visibleToUser) {
+                mJsObject.getDurationTracker().tryReportDuration(pageId, tabName, mJsObject.getExtraParams());
+            }
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package com.ss.android.article.base.feature.detail2.article;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.bytedance.common.utility.StringUtils;
+import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.prefs.SettingsStore;
+import com.ss.android.common.ApiRequest;
+import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.common.util.UrlBuilder;
+import com.ss.android.newmedia.util.InfoLRUCache;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide cache of the read position per article and a keyed record with an owning item key.
+ * Both are persisted as JSON in the "sp_article_record" preferences.
+ */
+public class ArticleRecordManager {
+    private static volatile ArticleRecordManager instance;
+    private Map<String, Integer> positions;
+    private Map<String, RecordEntry> records;
+    private long lastSyncTime;
+    /**
+     * A single thread keeps loads and saves in submission order. The initial load therefore runs
+     * before any later save.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public interface RecordListener {
+    }
+
+    public static final class RecordEntry {
+        int record;
+        String itemKey;
+
+        public RecordEntry(String str, int i) {
+            this.itemKey = str;
+            this.record = i;
+        }
+    }
+
+    public static ArticleRecordManager getInstance() {
+        if (instance == null) {
+            synchronized (ArticleRecordManager.class) {
+                if (instance == null) {
+                    instance = new ArticleRecordManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ArticleRecordManager() {
+        // Both maps are capacity-bounded LRU caches, so the oldest entries drop out once they are
+        // full.
+        this.positions = new InfoLRUCache(128, 32);
+        this.records = new InfoLRUCache(128, 8);
+        // The load is asynchronous and clears both maps when it finishes. Values set before it
+        // completes are lost.
+        new LoadRecordsTask().executeOnExecutor(this.executor, new Void[0]);
+    }
+
+    public final int getPosition(String str) {
+        // Unknown keys read as position 0.
+        if (this.positions.containsKey(str)) {
+            return this.positions.get(str).intValue();
+        }
+        return 0;
+    }
+
+    public final int getRecord(String str, String str2) {
+        // A record is returned only when the stored item key matches str2. Otherwise the result is
+        // 0, which means there is no record.
+        if (this.records.containsKey(str) && !StringUtils.isEmpty(str2) && str2.equals(this.records.get(str).itemKey)) {
+            return this.records.get(str).record;
+        }
+        return 0;
+    }
+
+    public final void setPosition(String str, int i) {
+        // Negative positions and empty keys are ignored. A 0 is stored only to overwrite an
+        // existing entry, so new keys never get a 0 entry.
+        if (i >= 0 && !StringUtils.isEmpty(str)) {
+            if (i != 0 || this.positions.containsKey(str)) {
+                this.positions.put(str, Integer.valueOf(i));
+            }
+        }
+    }
+
+    public final void setRecord(String str, String str2, int i) {
+        // Only positive records with non-empty keys are kept.
+        if (i > 0 && !StringUtils.isEmpty(str) && !StringUtils.isEmpty(str2)) {
+            this.records.put(str, new RecordEntry(str2, i));
+        }
+    }
+
+    public final void removeRecord(String str) {
+        this.records.remove(str);
+    }
+
+    public static void reportPosition(long j, int i) {
+        new ReadReportTask(j, i).startRequest();
+    }
+
+    /**
+     * With z false, the save still happens whenever any time has passed since the last sync. In
+     * practice both branches save.
+     */
+    public final void saveRecords(boolean z) {
+        if (z) {
+            new SaveRecordsTask().executeOnExecutor(this.executor, serializeRecords());
+        } else if (System.currentTimeMillis() - this.lastSyncTime > 0L) {
+            new SaveRecordsTask().executeOnExecutor(this.executor, serializeRecords());
+        }
+    }
+
+    /**
+     * Returns [positions JSON, records JSON]. For example, {"a":3} and
+     * {"k":{"itemKey":"x","record":2}}.
+     */
+    private String[] serializeRecords() {
+        String[] strArr = new String[2];
+        JSONObject jSONObject = new JSONObject();
+        try {
+            Iterator entrySet = this.positions.entrySet().iterator();
+            while (entrySet.hasNext()) {
+                Map.Entry entry2 = (Map.Entry) entrySet.next();
+                jSONObject.put((String) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+            }
+        } catch (JSONException e) {
+            com.google.a.a.a.a.a.a.a(e);
+        }
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            Iterator entrySet2 = this.records.entrySet().iterator();
+            while (entrySet2.hasNext()) {
+                Map.Entry entry3 = (Map.Entry) entrySet2.next();
+                JSONObject jSONObject3 = new JSONObject();
+                jSONObject3.put("itemKey", ((RecordEntry) entry3.getValue()).itemKey);
+                jSONObject3.put("record", ((RecordEntry) entry3.getValue()).record);
+                jSONObject2.put((String) entry3.getKey(), jSONObject3);
+            }
+        } catch (JSONException e2) {
+            com.google.a.a.a.a.a.a.a(e2);
+        }
+        strArr[0] = jSONObject.toString();
+        strArr[1] = jSONObject2.toString();
+        return strArr;
+    }
+
+    private final class LoadRecordsTask extends AsyncTask<Void, Void, String[]> {
+        private LoadRecordsTask() {
+        }
+
+        @Override
+        protected final String[] doInBackground(Void... voids) {
+            // An empty string makes the JSONObject parse fail below. That is caught, and the map
+            // is left empty.
+            return new String[]{SettingsStore.getInstance().getString2("sp_article_record", "sp_article_record@article_record", ""), SettingsStore.getInstance().getString2("sp_article_record", "sp_article_record@serial_record", "")};
+        }
+
+        @Override
+        protected final void onPostExecute(String[] strings) {
+            String str = strings[0];
+            String str2 = strings[1];
+            // Cleared before parsing, so the stored state replaces whatever was cached in memory.
+            ArticleRecordManager.this.positions.clear();
+            ArticleRecordManager.this.records.clear();
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                Iterator<String> keys = jSONObject.keys();
+                while (keys.hasNext()) {
+                    String next = keys.next();
+                    ArticleRecordManager.this.positions.put(next, Integer.valueOf(jSONObject.optInt(next)));
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+            try {
+                JSONObject jSONObject2 = new JSONObject(str2);
+                Iterator<String> keys2 = jSONObject2.keys();
+                while (keys2.hasNext()) {
+                    String next2 = keys2.next();
+                    JSONObject optJSONObject = jSONObject2.optJSONObject(next2);
+                    // A value that is not an object makes optJSONObject return null. The resulting
+                    // exception aborts the remaining records.
+                    ArticleRecordManager.this.records.put(next2, new RecordEntry(optJSONObject.optString("itemKey"), optJSONObject.optInt("record")));
+                }
+            } catch (Exception e2) {
+                com.google.a.a.a.a.a.a.a(e2);
+            }
+            ArticleRecordManager.this.lastSyncTime = System.currentTimeMillis();
+        }
+    }
+
+    private final class SaveRecordsTask extends AsyncTask {
+        private SaveRecordsTask() {
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            SharedPreferences.Editor editor = SettingsStore.getInstance().getEditor("sp_article_record");
+            // Anything other than a two-element array still commits, just with no new values.
+            if (strArr != null && strArr.length == 2) {
+                editor.putString("sp_article_record@article_record", strArr[0]);
+                editor.putString("sp_article_record@serial_record", strArr[1]);
+            }
+            editor.commit();
+            return null;
+        }
+
+        @Override
+        protected final void onPostExecute(Object obj) {
+            ArticleRecordManager.this.lastSyncTime = System.currentTimeMillis();
+        }
+    }
+
+    private static final class ReadReportTask extends ApiRequest {
+        private long articlePosition;
+        private RecordListener listener;
+        private long itemId;
+
+        ReadReportTask(long j, int i) {
+            this.itemId = j;
+            this.articlePosition = (long) i;
+            this.listener = null;
+        }
+
+        @Override
+        public final void run() {
+            String str = null;
+            UrlBuilder urlBuilder = new UrlBuilder(Constants.readPositionPath);
+            urlBuilder.addParam("item_id", this.itemId);
+            urlBuilder.addParam("article_position", this.articlePosition);
+            try {
+                str = NetworkUtils2.executeGet(-1, urlBuilder.toString());
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+            // The listener is always null here, so the response is fetched but never parsed.
+            if (this.listener != null && !StringUtils.isEmpty(str)) {
+                try {
+                    new JSONObject(str).optInt("state", -1);
+                } catch (JSONException e2) {
+                    com.google.a.a.a.a.a.a.a(e2);
+                }
+            }
+        }
+    }
+}

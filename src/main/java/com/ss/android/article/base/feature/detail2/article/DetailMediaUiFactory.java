@@ -1,0 +1,36 @@
+package com.ss.android.article.base.feature.detail2.article;
+
+import android.content.Context;
+
+import com.ss.android.auto.playerframework.base.UiPlayerController;
+import com.ss.android.auto.playerframework.custom.PlayerBuilder;
+import com.ss.android.auto.videoplayer.autovideo.litecontrols.LiteControlView;
+import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
+import com.ss.android.auto.videosupport.ui.controls.PlayerOverlayView;
+import com.ss.android.auto.videosupport.ui.controls.SurfaceVideoLayer;
+import com.ss.android.auto.videosupport.ui.controls.VideoControlView;
+
+/**
+ * Builds the video UI for players in the detail page.
+ */
+final class DetailMediaUiFactory implements UiPlayerController.MediaUiFactory {
+
+    final NewArticleDetailFragment fragment;
+
+    DetailMediaUiFactory(NewArticleDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object createMediaUi(Context context) {
+        PlayerBuilder builder = new PlayerBuilder();
+        // Layers are added in this order: surface, overlay, lite controls, then full controls.
+        // Reordering them may change how they stack.
+        builder.addLayer(new SurfaceVideoLayer());
+        builder.addLayer(new PlayerOverlayView());
+        builder.addLayer(new LiteControlView());
+        builder.addLayer(new VideoControlView());
+
+        return new VideoUiDelegate(builder);
+    }
+}

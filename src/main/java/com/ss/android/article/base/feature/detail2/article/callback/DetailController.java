@@ -1,0 +1,211 @@
+package com.ss.android.article.base.feature.detail2.article.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.bytedance.frameworks.base.mvp.CompositePresenter;
+import com.ss.android.article.base.feature.detail.model.ArticleInfo;
+import com.ss.android.article.base.feature.detail.view.NativeInteractor;
+import com.ss.android.article.base.feature.detail.view.WebInteractor;
+import com.ss.android.article.base.feature.detail2.article.detailsections.ArticleDetailViews;
+import com.ss.android.article.base.feature.detail2.article.view.ArticleDetailView;
+import com.ss.android.article.base.feature.detail2.favorite.FavorPresenter;
+import com.ss.android.article.base.feature.detail2.model.DetailArguments;
+import com.ss.android.article.base.feature.detail2.model.DetailDataManager;
+import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.model.SpipeItem;
+import com.ss.android.newmedia.model.ArticleCacheResponse;
+import com.ss.android.newmedia.score.ScoreManager;
+
+import org.json.JSONObject;
+
+/**
+ * Composite presenter for the article detail page; it owns the data manager and the web presenter
+ * and forwards lifecycle and page calls to them.
+ */
+public final class DetailController extends CompositePresenter<ArticleDetailView> {
+    private DetailDataManager articleModel;
+    ArticleWebPresenter manager;
+    private DetailArguments detailModel;
+    private FavorPresenter jsBridge;
+    private ArticleDetailPresenter presenter;
+    private ScoreManager windowHelper;
+
+    public DetailController(Context context, DetailArguments detailArguments, ArticleDetailViews articleDetailViews, FavorPresenter favorPresenter) {
+        super(context);
+        this.detailModel = detailArguments;
+        this.articleModel = new DetailDataManager(getContext(), this.detailModel);
+        this.jsBridge = favorPresenter;
+        // The favour presenter is optional; every later use is guarded by the same null check.
+        if (this.jsBridge != null) {
+            addPresenter(favorPresenter);
+        }
+        // The detail presenter is built before the web presenter because the web presenter takes
+        // it as a constructor argument.
+        this.presenter = new ArticleDetailPresenter(context, this.detailModel, articleDetailViews);
+        addPresenter(this.presenter);
+        this.manager = new ArticleWebPresenter(context, this.detailModel, articleDetailViews, this.articleModel, this.presenter);
+        addPresenter(this.manager);
+        // The score window exists only for series content opened from the concern detail screen
+        // with an activity context; otherwise it stays null and show and release do nothing.
+        if (!TextUtils.isEmpty(detailArguments.seriesId) && (getContext() instanceof Activity) && "ConcernDetailActivity".equals(detailArguments.activityName)) {
+            Activity activity = (Activity) getContext();
+            // The window needs a decor view to attach to, so no helper is made until the activity
+            // has one.
+            if (!(activity == null || activity.getWindow() == null || activity.getWindow().getDecorView() == null)) {
+                this.windowHelper = new ScoreManager(activity);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle, Bundle bundle2) {
+        super.onCreate(bundle, bundle2);
+    }
+
+    @Override
+    public final void onResume() {
+        // The composite presenter resumes first, then the data manager and the web presenter.
+        super.onResume();
+        this.articleModel.onResume();
+        this.manager.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.articleModel.onPause();
+        this.manager.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The data manager and web presenter are not added as sub-presenters, so they are torn
+        // down here by hand.
+        super.onDestroy();
+        this.articleModel.onDestroy();
+        this.manager.onDestroy();
+        // Release runs only when the score window was created in the constructor.
+        if (this.windowHelper != null) {
+            this.windowHelper.release();
+        }
+    }
+
+    public final void refreshWebView() {
+        this.manager.refreshWebView();
+    }
+
+    public final void updateArticleId(String str) {
+        this.articleModel.loadByKey(str);
+    }
+
+    public final void sendJsEvent(JSONObject jSONObject) {
+        this.articleModel.loadJson(jSONObject);
+    }
+
+    public final void startLoading() {
+        this.articleModel.startLoading();
+    }
+
+    public final void stopLoading() {
+        this.articleModel.stopLoading();
+    }
+
+    public final void loadDetail(String str, Article article, SpipeItem spipeItem) {
+        // The fourth argument is always false from this entry point.
+        this.articleModel.loadDetail(str, article, spipeItem, false, new DetailLoadedCallback(this));
+    }
+
+    public final void loadArticleInfo(String str, Article article, String str2) {
+        this.articleModel.loadArticleInfo(str, article, str2, new ArticleInfoLoadCallback(this));
+    }
+
+    public final void refreshDetail(String str, Article article, String str2) {
+        this.articleModel.refreshDetail(str, article, str2, new DetailRefreshCallback(this));
+    }
+
+    public final void notifyWebEvent(String str, long j) {
+        this.manager.notifyWebEvent(str, j);
+    }
+
+    public final ArticleInfo getArticleInfo(long j) {
+        return this.articleModel.getArticleInfo(j);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (this.jsBridge != null) {
+            // Both the favour presenter and the web presenter see every activity result; neither
+            // consumes it.
+            this.jsBridge.handleActivityResult(i, i2, intent);
+        }
+        this.manager.handleActivityResult(i, i2, intent);
+    }
+
+    public final DetailArguments getDetailModel() {
+        return this.detailModel;
+    }
+
+    public final String getDetailSource() {
+        return this.detailModel.getDetailSource();
+    }
+
+    public final boolean isVideoType() {
+        return this.detailModel.isVideoType();
+    }
+
+    public final ArticleCacheResponse getCachedResource() {
+        return this.manager.getCachedResource();
+    }
+
+    public final WebInteractor getWebInteractor() {
+        return this.manager.getWebInteractor();
+    }
+
+    public final NativeInteractor getNativeInteractor() {
+        return this.manager.getNativeInteractor();
+    }
+
+    public final void updateTitle(String str) {
+        this.manager.updateTitle(str);
+    }
+
+    public final void sendVideoHeight(String str, int i, String str2) {
+        this.manager.sendVideoHeight(str, i, str2);
+    }
+
+    public final void sendImageHeight(String str, int i, String str2) {
+        this.manager.sendImageHeight(str, i, str2);
+    }
+
+    public final void updateItemStat(int i, long j) {
+        this.manager.updateItemStat(i, j);
+    }
+
+    public final boolean isWebArticle() {
+        return this.detailModel.isWebArticle();
+    }
+
+    public final void doCarLike(boolean z, String str, String str2, String str3) {
+        // Runs the follow or unfollow request as a named background task; the result reaches the
+        // page through the web presenter.
+        new CarLikeTask(this, "do_car_like", z, str, str2, str3).start();
+    }
+
+    public final void showScore() {
+        if (this.windowHelper != null) {
+            this.windowHelper.show();
+        }
+    }
+
+    public final void updateJsObject(long j) {
+        // The script object may not exist yet, in which case the update is dropped.
+        if (this.manager.getJsObject() != null) {
+            this.manager.getJsObject().update(j);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ss.android.article.base.feature.detail2.picgroup;
+
+import com.ss.android.event2.EventTypes;
+import com.ss.android.comment.action.model.CommentItem;
+import com.ss.android.common.callback.CallbackCenter;
+import com.ss.android.common.callback.CallbackListener;
+
+/**
+ * Forwards comments posted elsewhere to this fragment, but only for its own group.
+ */
+final class PostSuccessCallback implements CallbackListener {
+    final NewPicGroupDetailFragment fragment;
+
+    PostSuccessCallback(NewPicGroupDetailFragment fa) {
+      this.fragment = fa;
+    }
+
+    @Override
+    public Object onCallback(Object... param) {
+      // The params are expected in the order event type, Long group id, CommentItem; other event
+      // types are ignored.
+      CallbackCenter.EventType event = (CallbackCenter.EventType)param[0];
+      if (event == EventTypes.addArticleCommentFromUpdate) {
+        long groupId = (Long)param[1];
+        CommentItem item = (CommentItem)param[2];
+        if (groupId == this.fragment.mGroupId) {
+          this.fragment.onPostSuccess(item);
+        }
+      }
+
+      return null;
+    }
+  }

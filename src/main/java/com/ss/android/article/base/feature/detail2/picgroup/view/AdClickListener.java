@@ -1,0 +1,30 @@
+package com.ss.android.article.base.feature.detail2.picgroup.view;
+
+import android.view.View;
+
+import com.ss.android.ad.action.AdAction;
+import com.ss.android.article.base.feature.detail.model.DetailRecomImageAd;
+
+final class AdClickListener implements View.OnClickListener {
+
+    final PictureDetailLayout.PicturePagerAdapter adapter;
+
+    AdClickListener(PictureDetailLayout.PicturePagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // open Ad url
+        AdAction.ClickParams clickParams =
+                new AdAction.ClickParams(this.adapter.layout.getContext(),
+                        "embeded_ad", "click",
+                        this.adapter.layout.adInfo.mId, this.adapter.layout.adInfo.mLogExtra);
+
+        // The cast assumes adInfo is a DetailRecomImageAd; any other type throws
+        // ClassCastException.
+        AdAction.openUrl(this.adapter.layout.getContext(),
+                this.adapter.layout.adInfo.mOpenUrl, ((DetailRecomImageAd) this.adapter.layout.adInfo).mWebUrl,
+                this.adapter.layout.adInfo.mWebTitle, this.adapter.layout.adInfo.mOrientation, clickParams);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ss.android.article.base.feature.detail2.picgroup.view;
+
+import android.support.v4.view.ViewPager;
+
+final class PicturePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final PictureDetailLayout layout;
+
+    PicturePageChangeListener(PictureDetailLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        // Reselecting the same page sends no slide event and leaves the counter alone, but
+        // visibility and the series tag still refresh.
+        if (position != this.layout.currentPage) {
+            this.layout.currentPage = position;
+            this.layout.onEvent("slide_pic");
+
+            this.layout.updateCounter();
+        }
+        this.layout.setPageVisibility(position);
+
+        // maxVisitedPosition only grows and stays strictly below maxPosition.
+        if (position < this.layout.maxPosition && position > this.layout.maxVisitedPosition) {
+            this.layout.maxVisitedPosition = position;
+        }
+
+        // Fires on every selection of the final adapter page, including repeats.
+        if (position == this.layout.pagerAdapter.getCount() - 1) {
+            this.layout.callback.onLastPageSelected();
+        }
+
+        this.layout.showOrHidePictureSeries(position);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.ss.android.article.base.feature.detail2.view;
+
+final class DetailRefreshRunnable implements Runnable {
+
+	final NewDetailActivity activity;
+
+	DetailRefreshRunnable(NewDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		NewDetailActivity.access$12400(activity);
+	}
+}

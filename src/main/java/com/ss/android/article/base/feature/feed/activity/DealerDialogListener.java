@@ -1,0 +1,23 @@
+package com.ss.android.article.base.feature.feed.activity;
+
+import android.app.Dialog;
+
+import com.ss.android.article.base.feature.dealer.DealerDialogHelper;
+
+/**
+ * Passes dealer dialog actions to DealerDialogHelper; the fragment reference is kept but not used.
+ */
+final class DealerDialogListener implements com.ss.android.article.base.ui.DealerDialog.ActionListener {
+
+    @Override
+    public final void onDealerDialogAction(Dialog dialog, String seriesId, String dealer_id, String dealer_cart, String motor_id, String eid, String motorUid, String sourceId, String ezn, String logPb, String dealerSource, String imprId) {
+        DealerDialogHelper.onDialogAction(dialog, seriesId, dealer_id, dealer_cart, motor_id, eid, motorUid, sourceId, ezn, logPb, dealerSource, imprId);
+    }
+
+
+    final FeedFragment fragment;
+
+    DealerDialogListener(FeedFragment fragment) {
+        this.fragment = fragment;
+    }
+}

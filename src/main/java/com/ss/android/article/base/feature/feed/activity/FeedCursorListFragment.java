@@ -1,0 +1,191 @@
+package com.ss.android.article.base.feature.feed.activity;
+
+import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.baseframework.ui.status.StatusDrawables;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
+import com.ss.android.messagebus.Subscriber;
+import com.ss.android.upload.event.StatusEvent;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Cursor-paged feed for a URL given by the caller, such as favorites or history; it has no cache
+ * or header.
+ */
+public class FeedCursorListFragment extends FeedFragment {
+    private String mRequestUrl;
+
+    /**
+     * Unique keys the user unfavorited while on this page; the items are removed the next time the
+     * list becomes visible.
+     */
+    Set<String> mUnFavoriteUniqueIds = new HashSet<>();
+
+    @Override
+    protected String getFeedRequestUrl() {
+        return mRequestUrl;
+    }
+
+    public void setRequestUrl(String requestUrl) {
+
+        mRequestUrl = requestUrl;
+    }
+
+    @Override
+    protected void initRefreshManagerEmptyViewSetting() {
+        if (mRefreshManager == null) {
+            return;
+        }
+
+        mRefreshManager.setEmptyText("暂无更多内容");
+        mRefreshManager.setNoMoreText("暂无更多内容");
+        if ("from_collection".equals(mFromType)) {
+            mRefreshManager.setEmptyTips("你收藏的文章，小视频\n 等都会出现在这里");
+            mRefreshManager.setEmptyIcon(StatusDrawables.getStatusDrawable(4));
+        }
+    }
+
+    @Override
+    protected void initRefreshManagerMinAndMaxParamName() {
+        if (mRefreshManager == null) {
+            return;
+        }
+        mRefreshManager.setMinParamName("min_cursor");
+        mRefreshManager.setMaxParamName("max_cursor");
+    }
+
+    @Override
+    protected void initRefreshManagerSingleJSONProxy() {
+        if (mRefreshManager == null) {
+            return;
+        }
+        mRefreshManager.setSingleJsonProxy(new ImageSubscriber(this));
+    }
+
+    /**
+     * The min cursor is reset to "0" and the max cursor is the sort cursor of the last item, so
+     * the next page continues after it.
+     */
+    @Override
+    protected void updateRefreshManagerMinAndMaxValue(ArrayList cellRefs, int refreshType) {
+        if (mRefreshManager == null
+                || mRefreshManager.getItemStore() == null
+                || mRefreshManager.getItemStore().getItems() == null
+                || mRefreshManager.getItemStore().getItems().isEmpty()) {
+            return;
+        }
+        ArrayList<SimpleItem> items = mRefreshManager.getItemStore().getItems();
+        SimpleItem lastSimpleItem = items.get(items.size() - 1);
+        SimpleModel lastModel = lastSimpleItem.getModel();
+        mRefreshManager.setMinValue("0");
+        mRefreshManager.setMaxValue(lastModel.getSortCursor());
+    }
+
+    /**
+     * On refresh the store is only cleared; this override adds no items itself.
+     */
+    @Override
+    protected void insertData(boolean refresh, ArrayList cellRefs) {
+        if (refresh && mRefreshManager != null) {
+            mRefreshManager.getItemStore().clearItems();
+        }
+    }
+
+    @Override
+    public void onVisibleToUserChanged(boolean visibleToUser, boolean invokeInvisible) {
+        super.onVisibleToUserChanged(visibleToUser, invokeInvisible);
+        // Pruning applies only to the favorites list.
+        if (visibleToUser && Constants.FAVORITE_LIST_URL.equals(mRequestUrl)) {
+            removeUnFavoriteItems();
+        }
+    }
+
+    @Subscriber
+    public void handleFeedFavoriteEvent(StatusEvent event) {
+        if (event == null) {
+            return;
+        }
+
+        // Refavoriting takes the key back out of the set, so only the latest state counts.
+        if (event.value && mUnFavoriteUniqueIds.contains(event.key)) {
+            mUnFavoriteUniqueIds.remove(event.key);
+        }
+        if (!event.value && !mUnFavoriteUniqueIds.contains(event.key)) {
+            mUnFavoriteUniqueIds.add(event.key);
+        }
+    }
+
+    private void removeUnFavoriteItems() {
+        // Skipped while loading, so the item store is not changed during a fetch.
+        if (mRefreshManager == null || mRefreshManager.isLoading() || mRefreshManager.getItemStore() == null || mUnFavoriteUniqueIds.isEmpty()) {
+            return;
+        }
+
+        RecyclerItemStore itemStore = mRefreshManager.getItemStore();
+        List<SimpleItem> itemList = itemStore.filterItems(new UnFavoriteFilter(this));
+        if (itemList.isEmpty()) {
+            return;
+        }
+        // Matches are collected first and removed afterwards, so the store is not changed while it
+        // is being filtered.
+        for (SimpleItem item: itemList) {
+            itemStore.removeItem(item);
+        }
+
+        mRefreshManager.refreshItems(itemStore);
+    }
+
+    @Override
+    public String getPageId() {
+        if (Constants.BROWSE_HISTORY_URL.equals(mRequestUrl)) {
+            return "page_browse_history";
+        }
+
+        return super.getPageId();
+    }
+
+    @Override
+    public String getEnterFrom() {
+        return "click_common";
+    }
+
+    @Override
+    public String getSubTab() {
+        return "";
+    }
+
+    @Override
+    protected boolean isNeedAutoRefresh() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedUpdateCategoryViewTime() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedUpdateCategoryTopTime() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedReportImpression() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedCache() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedEnableHeader() {
+        return false;
+    }
+}

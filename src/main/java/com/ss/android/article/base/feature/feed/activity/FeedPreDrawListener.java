@@ -1,0 +1,37 @@
+package com.ss.android.article.base.feature.feed.activity;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.bytedance.article.common.monitor.AppLaunchMonitor;
+import com.bytedance.article.common.perf.PerfMonitor;
+import com.ss.android.task.DelayTaskState;
+
+/**
+ * One-shot listener marking the first feed draw for launch monitoring.
+ */
+final class FeedPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final /* synthetic */ FeedFragment feedFragment;
+    final /* synthetic */ View rootView;
+
+    FeedPreDrawListener(FeedFragment fragment, View view) {
+        feedFragment = fragment;
+        rootView = view;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        PerfMonitor.onFeedDrawn();
+        AppLaunchMonitor.markFeedShown();
+        AppLaunchMonitor.finishTracking();
+        // the delayed task is posted only once
+        if (!DelayTaskState.posted) {
+            feedFragment.mHandler.postDelayed(new FeedPreDrawTask(this), 100L);
+            DelayTaskState.posted = true;
+        }
+
+        // Removed after the first call. Returning true lets the frame draw.
+        rootView.getViewTreeObserver().removeOnPreDrawListener(this);
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ss.android.article.base.feature.feed.activity;
+
+import android.view.View;
+
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
+import com.ss.android.image.FrescoUtils;
+
+/**
+ * Sizes and shows the stagger operation slot and loads its image, only while the activity is alive
+ * and the views exist.
+ */
+final class ShowStaggerOperationTask implements Runnable
+{
+
+	final StaggerOperationImageSubscriber	task;
+
+	ShowStaggerOperationTask(StaggerOperationImageSubscriber task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public final void run()
+	{
+		if (task.fragment.getActivity() != null
+				&& !task.fragment.getActivity().isFinishing()
+				&& task.fragment.mOperationLayout != null
+				&& task.fragment.mOperationMain != null)
+		{
+			LayoutUtils.setLayoutSize(
+					task.fragment.mOperationMain, task.width,
+					task.height);
+
+			UiUtils.setVisibilityIfChanged(
+					task.fragment.mOperationLayout,
+					View.VISIBLE);
+
+			FrescoUtils.loadImageWithTapToRetry(
+					task.fragment.mOperationMain,
+					task.imageUrl, task.width, task.height,
+					true);
+		}
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ss.android.article.base.feature.feed.event;
+
+/**
+ * Marker event that carries no data.
+ */
+public final class EventRefresh {
+}

@@ -1,0 +1,27 @@
+package com.ss.android.article.base.feature.feed.event;
+
+/**
+ * Pairs an id with an arbitrary payload; hotTime defaults to 0 until set.
+ */
+public final class EventWrapper2 {
+	private long hotTime;
+	private long id;
+	private Object payload;
+
+	public EventWrapper2(long id, Object payload) {
+		this.id = id;
+		this.payload = payload;
+	}
+
+	public final long getId() {
+		return id;
+	}
+
+	public final void setHotTime(long hotTime) {
+		this.hotTime = hotTime;
+	}
+
+	public final long getHotTime() {
+		return hotTime;
+	}
+}

@@ -1,0 +1,97 @@
+package com.ss.android.article.base.feature.feed.ui;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ss.android.basicapi.ui.util.common.ImageSizeUtils;
+import com.ss.android.basicapi.ui.datarefresh.proxy.OnRefreshCall;
+import com.ss.android.feed.R;
+
+/**
+ * Empty-state view with two panels: mode 1 shows the empty layout, mode 2 shows the error layout;
+ * any other mode leaves both as they are.
+ */
+public class CarVideoEmptyView extends CommonEmptyView {
+    private LinearLayout emptyLayout;
+    private TextView publishButton;
+    private LinearLayout errorLayout;
+    private TextView tipText;
+
+    public CarVideoEmptyView(@NonNull Context context) {
+        super(context);
+    }
+
+    public CarVideoEmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CarVideoEmptyView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.car_video_empty_view;
+    }
+
+    @Override
+    protected void initViews() {
+        // Any of these ids missing from the layout leaves its field null; the setters below then
+        // do nothing.
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty_layout);
+        publishButton = (TextView) rootView.findViewById(R.id.tv_publish_btn);
+        errorLayout = (LinearLayout) rootView.findViewById(R.id.ll_error_layout);
+        tipText = (TextView) rootView.findViewById(R.id.text_tip);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshCall call) {
+        // Only the error panel gets the refresh click, so tapping the empty panel never triggers a
+        // reload.
+        if (errorLayout != null) {
+            errorLayout.setOnClickListener(new RefreshClickListener(this, call));
+        }
+    }
+
+    @Override
+    public void setText(CharSequence text, int mode) {
+        // The mode is applied before the text, so the panel switches even when the text is null or
+        // empty.
+        setMode(mode);
+        if (mode == 2) {
+            // An empty text keeps whatever tip was shown before instead of clearing it.
+            if (tipText != null && !TextUtils.isEmpty(text)) {
+                tipText.setText(text);
+            }
+        }
+    }
+
+    @Override
+    public void setMode(int mode) {
+        if (mode == 1) {
+            ImageSizeUtils.setVisibility(errorLayout, View.GONE);
+            ImageSizeUtils.setVisibility(emptyLayout, View.VISIBLE);
+        } else if (mode == 2) {
+            ImageSizeUtils.setVisibility(emptyLayout, View.GONE);
+            ImageSizeUtils.setVisibility(errorLayout, View.VISIBLE);
+        }
+    }
+
+    public void setOnPublishBtnClickListener(View.OnClickListener listener) {
+        if (publishButton != null) {
+            publishButton.setOnClickListener(new PublishClickListener(this, listener));
+        }
+    }
+
+    public void setPublishText(String text) {
+        if (publishButton != null) {
+            publishButton.setText(text);
+        }
+    }
+}

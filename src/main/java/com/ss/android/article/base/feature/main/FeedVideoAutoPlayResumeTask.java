@@ -1,0 +1,33 @@
+package com.ss.android.article.base.feature.main;
+
+import android.support.v4.app.Fragment;
+
+import com.ss.android.article.base.VideoControllerHost;
+import com.ss.android.article.base.feature.feed.activity.FeedVideoAutoPlayFragment;
+import com.ss.android.auto.videoplayer.autovideo.controll.busniess.FeedVideoControl;
+
+/**
+ * Delayed task that re-attaches the auto-play feed fragment's listener after the overlay hides,
+ * muting the feed video controller first.
+ */
+final class FeedVideoAutoPlayResumeTask implements Runnable {
+    final MainPageVisibilityListener mf;
+    final Fragment fragment;
+
+    FeedVideoAutoPlayResumeTask(MainPageVisibilityListener mf, Fragment fragment) {
+        this.mf = mf;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        if (this.mf.activity.getActivity() instanceof VideoControllerHost) {
+            FeedVideoControl control = (FeedVideoControl) ((VideoControllerHost) this.mf.activity.getActivity()).getTTVideoController();
+            // The mute is skipped when there is no controller or onPrepared() returns -1.
+            if (control != null && control.onPrepared() != -1) {
+                control.setMuted(true);
+            }
+        }
+        ((FeedVideoAutoPlayFragment) fragment).addListener();
+    }
+}

@@ -1,0 +1,44 @@
+package com.ss.android.article.base.feature.main.category;
+
+import com.ss.android.article.base.search.AutoVerticalSwitchTextView;
+import com.ss.android.common.lifecycle.ActiveStateOwner;
+import com.ss.android.common.stats.EventReporter;
+
+/**
+ * Reports hot-search exposure on each switch and handles clicks on switched items.
+ */
+final class SearchTabSwitchListener implements AutoVerticalSwitchTextView.SwitchCallback {
+
+    final CategoryTabManager owner;
+
+    SearchTabSwitchListener(CategoryTabManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSwitch() {
+        // Failures are caught so a reporting error cannot break the switch animation.
+        try {
+            if (!owner.hotSearchSwitcher.isShown()) {
+                return;
+            }
+            // Reports only while the switcher is shown and, if its context tracks activity, that
+            // context is active.
+            if (owner.hotSearchSwitcher.getContext() instanceof ActiveStateOwner) {
+                if (!((ActiveStateOwner)owner.hotSearchSwitcher.getContext()).isActive()) {
+                    return;
+                }
+            }
+            owner.reportHotSearchAd();
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a.a(e);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        EventReporter.onEvent(owner.context, "search_tab", "enter_home");
+        // 首页搜索框切换点击
+        CategoryTabManager.switchCategoryType(owner, position);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ss.android.article.base.feature.main.promo;
+
+import android.content.SharedPreferences;
+
+import com.ss.android.SettingsListener;
+
+import org.json.JSONObject;
+
+final class BadgeRefreshListener implements SettingsListener {
+
+    private final MainTabBadgeManager owner;
+
+    BadgeRefreshListener(MainTabBadgeManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSaveData(SharedPreferences.Editor editor) {
+
+    }
+
+    @Override
+    public final void onLoadData(SharedPreferences last) {
+
+    }
+
+    @Override
+    public final boolean tryUpdateAppSetting(JSONObject dataSrc) {
+        return false;
+    }
+
+    @Override
+    public final void onDataReset() {
+
+    }
+
+    @Override
+    public final void onSettingsUpdated() {
+        owner.loadConfig();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ss.android.article.base.feature.message;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ss.android.article.base.ui.VerticalScrollListView;
+
+/**
+ * Logs the pull gesture before starting the refresh.
+ */
+final class PullRefreshListener implements PullToRefreshBase.e<VerticalScrollListView> {
+   final UpdateMessageFragment fragment;
+
+   PullRefreshListener(UpdateMessageFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void a() {
+      this.fragment.onEvent("pull_refresh");
+      this.fragment.onPullRefresh();
+   }
+}

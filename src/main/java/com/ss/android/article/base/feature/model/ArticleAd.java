@@ -1,0 +1,12 @@
+package com.ss.android.article.base.feature.model;
+
+public class ArticleAd {
+    public static int TYPE_TEXT = 1;
+    public static int TYPE_ICON = 2;
+    public static int TYPE_IMAGE = 3;
+    public static String TYPE_WEB = "web";
+    public long mAdId;
+
+    public ArticleAd() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.ss.android.article.base.feature.pgc;
+
+/**
+ * Stateless singleton consumer that ignores its input.
+ */
+final class EmptyConsumer implements io.reactivex.c.g {
+    static final io.reactivex.c.g INSTANCE = new EmptyConsumer();
+
+    private EmptyConsumer() {
+        super();
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        PgcFollowGuideDialog.noop();
+    }
+}

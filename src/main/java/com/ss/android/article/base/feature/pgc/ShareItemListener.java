@@ -1,0 +1,56 @@
+package com.ss.android.article.base.feature.pgc;
+
+import com.ss.android.article.common.share.utils.ShareDialogHelper;
+import com.ss.android.article.share.adapter.ShareData2;
+import com.ss.android.article.share.adapter.ShareImage;
+import com.ss.android.article.share.entity.BaseShareContent;
+import com.ss.android.article.share.wx.ShareBuilder;
+import com.ss.android.auto.sharedialog.DialogModel;
+import com.ss.android.basicapi.application.BaseApplication;
+
+/**
+ * Share-panel item that builds the share payload from the values captured at dialog creation.
+ */
+final class ShareItemListener extends ShareDialogHelper.PosterShareItem {
+    final UserProfileFragment mFragment;
+    final String mTitle;
+    final String mContent;
+    final String mImageUrl;
+    final String mShareUrl;
+    final String mSource;
+
+    ShareItemListener(UserProfileFragment fragment, String shareTitle,
+            String shareCaption, String shareImgurl, String shareUrl, String source) {
+        mFragment = fragment;
+        mTitle = shareTitle;
+        mContent = shareCaption;
+        mImageUrl = shareImgurl;
+        mShareUrl = shareUrl;
+        mSource = source;
+    }
+
+    @Override
+    public void onShareModelSelected(DialogModel shareDialogModel) {
+        ShareImage shareImage = new ShareImage();
+        shareImage.setUrl(mTitle);
+        ShareData2 shareData2 = new ShareData2();
+        shareData2.setImageUrl(mContent);
+        shareData2.setTitle(mImageUrl);
+        shareData2.setContent(mShareUrl);
+        // The source is sent as an extra parameter key with an empty value.
+        shareData2.setExtraParam(mSource, "");
+        shareData2.setShareImage(shareImage);
+        // Any failure while adapting or sending the share is caught so a panel tap never crashes
+        // the page.
+        try {
+            BaseShareContent adapteHostShareContentAdapter = mFragment.adapteHostShareContentAdapter(
+                    shareData2);
+            ShareBuilder
+                    .share(BaseApplication.getApplication(), adapteHostShareContentAdapter, shareDialogModel.mItemType);
+        } catch (Throwable e) {
+            com.google.a.a.a.a.a.a.a(e);
+        }
+    }
+
+
+}

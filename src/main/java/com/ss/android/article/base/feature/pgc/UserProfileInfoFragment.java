@@ -1,0 +1,288 @@
+package com.ss.android.article.base.feature.pgc;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
+import com.ss.android.api.ApiUrlUtils;
+import com.ss.android.auto.drivers.feed.HeaderLoadBaseFragment;
+import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
+import com.ss.android.globalcard.bean.TabFilterListItemBean;
+import com.ss.android.globalcard.impression.ThreadFilterPopup;
+import com.ss.android.globalcard.simplemodel.FeedBaseModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Info tab of the user profile; parses the paged response itself and pulls more pages while the
+ * list stays short.
+ */
+public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implements ThreadFilterPopup.OnFilterItemClickListener {
+    private String userId;
+    private String mediaId;
+    private String cursor;
+    private String tabName;
+
+    @Override
+    public final String getSubTab() {
+        return tabName;
+    }
+
+    @Override
+    protected final String getImpressionKey() {
+        return this.userId + "_" + this.tabName;
+    }
+
+    @Override
+    protected final void parseArguments(Bundle bundle) {
+        super.parseArguments(bundle);
+        this.userId = bundle.getString("the_user_id");
+        this.mediaId = bundle.getString("media_id");
+        this.tabName = bundle.getString("tab_name");
+    }
+
+    @Override
+    public final String getRequestUrl() {
+        return ApiUrlUtils.buildUrl("/motor/profile/get_info");
+    }
+
+    @Override
+    protected final void parseListResponse(String responseText, ArrayList list,
+                                           RefreshCallback.Options options) {
+        try {
+            JSONObject response = new JSONObject(responseText);
+
+            if ("0".equals(response.optString("status"))) {
+                JSONObject data = response.optJSONObject("data");
+                // data is assumed present when status is "0"; if it is missing, the
+                // NullPointerException is caught below and treated as a failure.
+                JSONObject paging = data.optJSONObject("paging");
+
+                if (paging != null) {
+                    boolean hasMore = paging.optBoolean("has_more");
+                    this.dataRefreshHelper.setHasMore(hasMore);
+                    // The server cursor is kept for the next request; a missing paging object ends
+                    // paging.
+                    this.cursor = paging.optString("cursor");
+                } else {
+                    this.dataRefreshHelper.setHasMore(false);
+                }
+
+                JSONArray items = data.optJSONArray("list");
+                int count = items == null ? 0 : items.length();
+
+                for (int idx = 0; idx < count; ++idx) {
+                    JSONObject item = items.optJSONObject(idx);
+                    if (item != null) {
+                        String type = item.optString("type");
+                        String uniqueId = item.optString("unique_id");
+                        boolean duplicate = item.optBoolean("duplicate");
+                        JSONObject info = item.optJSONObject("info");
+                        Class modelClass = dataRefreshHelper.getModelParser().getModelClass(type);
+                        // Items of an unknown type or without info are skipped without error.
+                        if (info != null && modelClass != null) {
+                            SimpleModel model = (SimpleModel) dataRefreshHelper.getModelParser().parseModel(info.toString(), modelClass);
+
+                            if (dataRefreshHelper.getModelConverter() != null) {
+                                model = (SimpleModel) dataRefreshHelper.getModelConverter().convert(info.toString(), model);
+                            }
+
+                            model.setServerType(type);
+                            model.setSaveTime(System.currentTimeMillis());
+                            model.setDuplicate(duplicate);
+                            model.setServerId(uniqueId);
+                            list.add(model);
+                        }
+                    }
+                }
+
+                options.enabled = true;
+                if (list != null && !list.isEmpty()) {
+                    super.setHasData(true);
+                } else {
+                    super.setHasData(false);
+                }
+
+            } else {
+                // Any non-"0" status, like a parse exception, disables the options and marks the
+                // page empty.
+                options.enabled = false;
+                super.setHasData(false);
+            }
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a.a(e);
+            options.enabled = false;
+            super.setHasData(false);
+        }
+    }
+
+    @Override
+    protected final void setPageCursorKeys() {
+        if (this.dataRefreshHelper != null) {
+            this.dataRefreshHelper.setMinCursorKey("cursor");
+            this.dataRefreshHelper.setMaxCursorKey("cursor");
+        }
+    }
+
+    @Override
+    protected final void loadMore() {
+        try {
+            if (this.dataRefreshHelper.hasMore()) {
+                this.requestData(1002, false);
+                return;
+            }
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a.a(e);
+        }
+    }
+
+    @Override
+    protected final void fillModelParams(SimpleModel model) {
+        super.fillModelParams(model);
+        if (model instanceof FeedBaseModel) {
+            FeedBaseModel feedModel = (FeedBaseModel) model;
+            feedModel.setPageId(this.getPageId());
+            feedModel.setSubTab(this.getSubTab());
+        }
+    }
+
+    @Override
+    protected final void updateHotTimeRange() {
+        if (dataRefreshHelper != null
+                && dataRefreshHelper.getItemStore() != null
+                && dataRefreshHelper.getItemStore().getItems() != null
+                && !dataRefreshHelper.getItemStore().getItems().isEmpty()) {
+
+            ArrayList<SimpleItem> items = this.dataRefreshHelper.getItemStore().getItems();
+            SimpleModel lastModel = (items.get(items.size() - 1)).getModel();
+
+            // The server cursor takes priority; the last item's sort cursor is only a fallback.
+            if (TextUtils.isEmpty(this.cursor)) {
+                this.cursor = lastModel.getSortCursor();
+            }
+
+            this.dataRefreshHelper.setMinCursor("0");
+            this.dataRefreshHelper.setMaxCursor(this.cursor);
+        }
+    }
+
+    @Override
+    protected final void onAddRequestParams(UrlBuilder urlBuilder) {
+        super.onAddRequestParams(urlBuilder);
+        if (urlBuilder != null) {
+            if (!TextUtils.isEmpty(this.userId)) {
+                urlBuilder.addParam("the_user_id", this.userId);
+            }
+
+            if (!TextUtils.isEmpty(this.mediaId)) {
+                urlBuilder.addParam("media_id", this.mediaId);
+            }
+
+            if (!TextUtils.isEmpty(this.tabName)) {
+                urlBuilder.addParam("tab_name", this.tabName);
+            }
+
+        }
+    }
+
+    @Override
+    protected final void onDataLoaded(ArrayList arrayList) {
+        super.onDataLoaded(arrayList);
+        cacheVideoModels();
+    }
+
+    // Loads the next page when the list is short and its end is already visible
+    private void cacheVideoModels() {
+        // Posted so the check runs after the RecyclerView has laid out the new items.
+        this.mainHandler.post(() -> {
+            if (this.buildImpressionKey()) {
+                this.loadMore();
+            }
+
+        });
+    }
+
+    @Override
+    protected final void onLoadFinished(ArrayList arrayList) {
+        super.onLoadFinished(arrayList);
+        this.cacheVideoModels();
+    }
+
+    @Override
+    public final void onFilterItemClick(TabFilterListItemBean data) {
+        if (data == null || TextUtils.isEmpty(data.name)) {
+            return;
+        }
+        if (this.mEventHelper != null) {
+            this.mEventHelper.tryReportDuration(this, this.getActivity());
+        }
+
+        this.categoryName = data.name;
+
+        if (this.mEventHelper != null) {
+            this.mEventHelper.tryReportPV(this, this.getActivity());
+        }
+
+        if (this.dataRefreshHelper != null) {
+            RecyclerItemStore itemStore = this.dataRefreshHelper.getItemStore();
+            if (itemStore != null) {
+                itemStore.clear();
+                this.dataRefreshHelper.updateItems(itemStore);
+            }
+        }
+
+        this.setPageCursorKeys();
+        this.requestData(1003, true);
+    }
+
+    private boolean buildImpressionKey() {
+        try {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
+            RecyclerView.a adapter = this.recyclerView.getAdapter();
+
+            // True only when the last item is visible and there are fewer than 8 items; layout or
+            // cast errors count as false.
+            return layoutManager.r() >= adapter.getItemCount() - 1 && adapter.getItemCount() < 8;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    @Override
+    protected final boolean isOfflineMode() {
+        return true;
+    }
+
+    @Override
+    protected final boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
+    protected final int getLayoutType() {
+        return 3;
+    }
+
+    @Override
+    public final String getPageId() {
+        return "page_user_profile";
+    }
+
+    @Override
+    protected final boolean initRefresher() {
+        return false;
+    }
+
+    @Override
+    protected final boolean isNeedReportPV() {
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.ss.android.article.base.feature.search;
+
+import android.content.DialogInterface;
+
+import com.ss.android.common.log.EventLogger;
+
+/**
+ * Handles the cancel button of the clear-history dialog.
+ */
+final class ClearHistoryCancelListener implements DialogInterface.OnClickListener {
+    final BaseSearchFragment mFragment;
+
+    ClearHistoryCancelListener(BaseSearchFragment f) {
+        this.mFragment = f;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Does nothing once the fragment's view is gone.
+        if (!this.mFragment.isViewValid()) {
+            return;
+        }
+
+        // Only history type 0 logs the cancel event.
+        if (this.mFragment.getSearchHistoryType() == 0) {
+            EventLogger.onEvent(this.mFragment.getActivity(), "search_tab", "clear_history_cancel");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ss.android.article.base.feature.share;
+
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.listener.OnAccountRefreshListener;
+
+/**
+ * One-shot listener: it unregisters itself after the first refresh, whether or not that refresh
+ * succeeded.
+ */
+final class AccountRefreshListener implements OnAccountRefreshListener {
+    final ShareController owner;
+
+    AccountRefreshListener(ShareController shareController) {
+        owner = shareController;
+    }
+
+    @Override
+    public void onAccountRefresh(boolean z, int i) {
+        if (z) {
+            owner.onAccountRefreshed();
+        }
+        SpipeData.getInstance().unregisterAccountListener(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ss.android.article.base.feature.update.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.CheckBox;
+
+import com.ss.android.article.base.R;
+
+public class SSCheckBox extends CheckBox {
+
+    @Override
+    public int getCompoundPaddingLeft() {
+        int compoundPadding = super.getCompoundPaddingLeft();
+        // Below API level 17 the left padding is widened by the width of the repost hook icon, so
+        // text clears an icon drawn at the start.
+        if (Build.VERSION.SDK_INT < 17) {
+            Drawable icon = getResources().getDrawable(R.drawable.hookicon_repost);
+            return compoundPadding + (icon != null ? icon.getIntrinsicWidth() : 0);
+        }
+        return compoundPadding;
+    }
+
+    protected SSCheckBox() {
+        super(null);
+    }
+}

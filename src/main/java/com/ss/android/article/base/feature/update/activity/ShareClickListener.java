@@ -1,0 +1,25 @@
+package com.ss.android.article.base.feature.update.activity;
+
+import android.view.View;
+
+/**
+ * Shares the item the activity is currently showing.
+ */
+final class ShareClickListener
+	implements android.view.View.OnClickListener
+{
+	final UpdateDetailActivity activity;
+	
+	ShareClickListener(UpdateDetailActivity updatedetailactivity)
+	{
+		super();
+		activity = updatedetailactivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Reads updateItemSource at click time, so a later change to it is picked up.
+		UpdateDetailActivity.access$8900(activity, activity.updateItemSource);
+	}
+}

@@ -1,0 +1,132 @@
+package com.ss.android.article.base.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.account.LocalSettings;
+import com.ss.android.article.base.event.SycLocationEvent;
+import com.ss.android.common.location.LocationHelper;
+import com.ss.android.messagebus.EventBus;
+import com.ss.android.newmedia.util.CityLogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide holder of the user-selected city, with fallbacks to the app's current city and to
+ * fixed defaults.
+ */
+public final class LocationManager2 {
+    public static String defaultCity;
+    public static double defaultLongitude;
+    public static double defaultLatitude;
+    public static String locationKey;
+    private static LocationManager2 instance;
+    private Context context;
+    private String selectedCity;
+
+    /**
+     * Keeps the application context, so a passed activity is not retained.
+     */
+    public static LocationManager2 getInstance(Context context) {
+        LocationManager2 locationManager2;
+        synchronized (LocationManager2.class) {
+            if (instance == null) {
+                instance = new LocationManager2(context.getApplicationContext());
+            }
+            locationManager2 = instance;
+        }
+        return locationManager2;
+    }
+
+    private LocationManager2(Context applicationContext) {
+        this.context = applicationContext;
+        // The selected city is loaded from local settings. It is an empty string when nothing was
+        // saved.
+        if (TextUtils.isEmpty(this.selectedCity)) {
+            this.selectedCity = LocalSettings.getInstance(this.context).getString(locationKey, "");
+        }
+        CityLogUtils.logSelectedCity(this.selectedCity);
+        CityLogUtils.logCurrentCity(getCity());
+    }
+
+    public final void setSelectedCity(String city) {
+        // Empty names are ignored, so clearing the selection is not possible here.
+        if (!TextUtils.isEmpty(city)) {
+            this.selectedCity = city;
+            CityLogUtils.logSelectedCity(this.selectedCity);
+            CityLogUtils.logCurrentCity(getCity());
+            LocalSettings.getInstance(this.context).putString(locationKey, city);
+            EventBus.post(new SycLocationEvent());
+        }
+    }
+
+    public final String getSelectedCity() {
+        return this.selectedCity;
+    }
+
+    /**
+     * True only when neither a selected city nor an app current city is known.
+     */
+    public final boolean hasNoCity() {
+        return TextUtils.isEmpty(this.selectedCity) && TextUtils.isEmpty(AppData.getInstance().getCurrentCityName());
+    }
+
+    /**
+     * Prefers the selected city, then the app's current city, then defaultCity.
+     */
+    public final String getCity() {
+        if (!TextUtils.isEmpty(this.selectedCity)) {
+            return this.selectedCity;
+        }
+        if (!TextUtils.isEmpty(AppData.getInstance().getCurrentCityName())) {
+            return AppData.getInstance().getCurrentCityName();
+        }
+        return defaultCity;
+    }
+
+    public final double getLatitude2() {
+        // Any failure, including a missing location, yields the default coordinate.
+        try {
+            return LocationHelper.getInstance(this.context).getLocation().getLatitude();
+        } catch (Exception e) {
+            return defaultLatitude;
+        }
+    }
+
+    public final double getLongitude2() {
+        try {
+            return LocationHelper.getInstance(this.context).getLocation().getLongitude();
+        } catch (Exception e) {
+            return defaultLongitude;
+        }
+    }
+
+    public static String getAppCity() {
+        return AppData.getInstance().getCurrentCityName();
+    }
+
+    public final double getCachedLatitude() {
+        JSONObject location = LocationHelper.getInstance(this.context).getLocationJson();
+        // With no cached location this returns 0.0. A missing key gives NaN from optDouble.
+        if (location == null) {
+            return 0.0d;
+        }
+        return location.optDouble("latitude");
+    }
+
+    public final double getCachedLongitude() {
+        JSONObject location = LocationHelper.getInstance(this.context).getLocationJson();
+        if (location == null) {
+            return 0.0d;
+        }
+        return location.optDouble("longitude");
+    }
+
+    static {
+        defaultCity = "北京";
+        defaultLongitude = 116.328995d;
+        defaultLatitude = 39.976298d;
+        locationKey = "location_selected";
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.android.article.base.helper;
+
+import android.content.Context;
+
+import com.bytedance.common.utility.Logger;
+import com.ss.android.common.util.AppMetaData;
+
+public final class NightModeUtils {
+  /**
+   * True for debug-logging builds, or when the meta_umeng_channel metadata is exactly
+   * "local_test".
+   */
+  public static boolean isDebugChannel(Context context) {
+    return Logger.debug() || "local_test".equals(AppMetaData.getInstance(context).getValue("meta_umeng_channel"));
+  }
+}

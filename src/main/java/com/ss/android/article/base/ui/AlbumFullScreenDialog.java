@@ -1,0 +1,39 @@
+package com.ss.android.article.base.ui;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.common.dialog.DialogWindow;
+
+/**
+ * Window used for the album dialog. It fills the width and is anchored to the bottom of the
+ * screen.
+ */
+final class AlbumFullScreenDialog extends DialogWindow {
+    final RelatedAlbumDialog dialog;
+
+    AlbumFullScreenDialog(RelatedAlbumDialog dialog, Context context) {
+        super(context);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final WindowManager.LayoutParams createLayoutParams() {
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        // -1 is MATCH_PARENT. The height is replaced later by adjustHeight.
+        lp.width = -1;
+        lp.height = -1;
+        lp.x = 0;
+        lp.y = 0;
+        // 1000 is FIRST_SUB_WINDOW, and 80 is Gravity.BOTTOM.
+        lp.type = 1000;
+        lp.gravity = 80;
+        lp.format = 1;
+        // Uses the input method's slide animation, so the panel slides in from the bottom.
+        lp.windowAnimations = android.R.style.Animation_InputMethod;
+        lp.flags = 393256;
+        lp.packageName = MainProcessApp.getAppContext().getPackageName();
+        return lp;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ss.android.article.base.ui;
+
+import android.widget.AbsListView;
+
+final class DragDismissScrollListener implements AbsListView.OnScrollListener {
+    final DragDismissListView listView;
+
+    DragDismissScrollListener(DragDismissListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Scroll-state changes are ignored while a drag is in progress.
+        if (listView.dragging) {
+            return;
+        }
+
+        // State 0 is SCROLL_STATE_IDLE. Dismissal is notified only when scrolling stops at the end
+        // of the list.
+        if (scrollState == 0 && DragDismissListView.isScrolledToEnd(listView)) {
+            DragDismissListView.notifyDismiss(listView);
+        }
+
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

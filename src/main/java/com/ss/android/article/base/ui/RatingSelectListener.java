@@ -1,0 +1,35 @@
+package com.ss.android.article.base.ui;
+
+import com.ss.android.autoprice.R;
+
+final class RatingSelectListener implements RatingAdapter.OnRatingSelectedListener {
+    final FeedbackPopup popup;
+
+    RatingSelectListener(FeedbackPopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Selections are ignored entirely until a listener is set, so the submit button stays
+     * disabled.
+     */
+    @Override
+    public final void onRatingSelected(int position) {
+        if (popup.listener != null) {
+            RatingAdapter adapter = (RatingAdapter) popup.ratingList.getAdapter();
+            adapter.setSelectedPosition(position);
+            // The payload 1 asks the adapter for a partial rebind of all five items rather than a
+            // full redraw.
+            adapter.notifyItemRangeChanged(0, popup.ratingTexts.size(), Integer.valueOf(1));
+            // Styling the button happens once; submitted then enables SubmitClickListener.
+            if (!popup.submitted) {
+                popup.submitButton.setBackgroundResource(R.drawable.fq);
+                popup.submitButton.setTextColor(popup.context.getResources().getColor(R.color.c1));
+                popup.submitted = true;
+            }
+            // Stored 1-based: position 0 reports rating 1, position 4 reports 5.
+            popup.selectedRating = position + 1;
+            popup.ratingTexts.get(position);
+        }
+    }
+}

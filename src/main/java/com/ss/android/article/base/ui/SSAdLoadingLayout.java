@@ -1,0 +1,82 @@
+package com.ss.android.article.base.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bytedance.common.utility.UIUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.feed.presenter.ad.FeedAd;
+
+/**
+ * Header variant that holds an ad icon; while bit 0 of l is clear, the icon takes the place of the
+ * usual loading views.
+ */
+public class SSAdLoadingLayout extends SSLoadingLayout {
+
+	private Context context;
+
+	public SSAdLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection,
+			TypedArray atrs) {
+		super(context, mode, scrollDirection, atrs);
+
+		this.context = context;
+
+		// Load all of the
+		// view we need from the layout
+
+		c_3 = (ImageView) findViewById(R.id.pull_ad_icon);
+		// Starts INVISIBLE rather than GONE, so the icon still gets a height that getAdHeight and
+		// getContentSize can read.
+		UIUtils.setViewVisibility(c_3, View.INVISIBLE);
+	}
+
+	public int getAdHeight() {
+		if (c_3 != null) {
+			return c_3.getHeight();
+		}
+		// -1 means there is no icon view, as opposed to a measured height of 0.
+		return -1;
+	}
+
+	private FeedAd currentAd;
+
+	public FeedAd getCurrentAd() {
+		return currentAd;
+	}
+
+	@Override
+	public int getContentSize() {
+		// Bit 0 of l decides whether the icon's height counts toward the content size: when it is
+		// clear, that height is subtracted.
+		if ((l & 1) != 1 && c_3 != null) {
+			return super.getContentSize() - c_3.getHeight();
+		}
+
+		return super.getContentSize();
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		if ((l & 1) != 1 && c_3 != null) {
+			UIUtils.setViewVisibility(d_3, View.GONE);
+			UIUtils.setViewVisibility(f_3, View.GONE);
+			UIUtils.setViewVisibility(g, View.GONE);
+			UIUtils.setViewVisibility(h, View.GONE);
+			UIUtils.setViewVisibility(i, View.GONE);
+		}
+	}
+
+	@Override
+	public void a(int size) {
+		super.a(size);
+
+		// When bit 0 is set, the icon is removed from layout entirely.
+		if ((l & 1) == 1) {
+			UIUtils.setViewVisibility(c_3, View.GONE);
+		}
+	}
+}

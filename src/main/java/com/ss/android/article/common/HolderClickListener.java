@@ -1,0 +1,17 @@
+package com.ss.android.article.common;
+
+import android.view.View;
+
+final class HolderClickListener implements View.OnClickListener {
+    final ThumbPreviewActivity.ThumbHolder holder;
+
+    HolderClickListener(ThumbPreviewActivity.ThumbHolder thumbHolder) {
+        holder = thumbHolder;
+    }
+
+    @Override
+    public final void onClick(View arg1) {
+        // A tap anywhere on the page closes the preview.
+        holder.getActivity().finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.article.common;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class ProgressChromeClient extends WebChromeClient {
+	final PullToRefreshWebView webView;
+	ProgressChromeClient(PullToRefreshWebView webView) {
+		super();
+		this.webView = webView;
+	}
+
+	@Override
+	public final void onProgressChanged(WebView arg1, int arg2) {
+		// Only full completion (100) ends the refresh state. Intermediate progress values are
+		// ignored.
+		if (arg2 == 100)
+			webView.e();
+	}
+}

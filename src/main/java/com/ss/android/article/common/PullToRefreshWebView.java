@@ -1,0 +1,210 @@
+package com.ss.android.article.common;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+
+import com.handmark.pulltorefresh.library.OverscrollHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ss.android.article.base.feature.app.browser.BrowserWebViewClient;
+import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.ui.compete.SwipeDetector;
+import com.ss.android.newmedia.webview.SSWebView;
+
+/**
+ * WebView with pull-to-refresh. A pull reloads the page, and the refresh state is completed when
+ * loading reaches 100%.
+ */
+public class PullToRefreshWebView
+  extends PullToRefreshBase
+{
+  private static final PullToRefreshBase.OnRefreshListener<SSWebView> REFRESH_LISTENER = new WebViewReloadListener();
+  
+  private final WebChromeClient chromeClient = new ProgressChromeClient(this);
+  
+  protected boolean isAtTop;
+  
+  protected boolean scrollChanged;
+  
+  /**
+   * Scroll position codes: 1 means top edge, 2 means bottom edge, 3 means middle. They are set
+   * from overscroll and swipe direction.
+   */
+  protected int scrollPos = 1;
+  
+  protected int lastScrollPos = scrollPos;
+  
+  private final WebViewClient webViewClient = new BrowserWebViewClient();
+  
+  public PullToRefreshWebView(Context paramContext)
+  {
+    super(paramContext);
+    setupWebView();
+  }
+  
+  public PullToRefreshWebView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    setupWebView();
+  }
+  
+  public PullToRefreshWebView(Context paramContext, Mode paramMode)
+  {
+    super(paramContext, paramMode);
+    setupWebView();
+  }
+  
+  public PullToRefreshWebView(Context paramContext, Mode paramMode, PullToRefreshBase.AnimationStyle paramAnimationStyle)
+  {
+    super(paramContext, paramMode, paramAnimationStyle);
+    setupWebView();
+  }
+  
+  private void setupWebView()
+  {
+    setOnRefreshListener(REFRESH_LISTENER);
+    ((SSWebView)getRefreshableView()).setWebChromeClient(this.chromeClient);
+    ((SSWebView)getRefreshableView()).setWebViewClient(this.webViewClient);
+  }
+  
+  @Override
+  public Orientation getPullToRefreshScrollDirection()
+  {
+    return Orientation.VERTICAL;
+  }
+  
+  @Override
+  protected final boolean b()
+  {
+    // True when scrolled to the bottom. The content height is scaled by zoom and floored before
+    // the view height is subtracted.
+    return ((SSWebView)getRefreshableView()).getScrollY() >= (int)Math.floor(((SSWebView)getRefreshableView()).getContentHeight() * ((SSWebView)getRefreshableView()).getScale()) - ((SSWebView)getRefreshableView()).getHeight();
+  }
+  
+  @Override
+  protected final boolean a()
+  {
+    this.isAtTop = (((SSWebView)getRefreshableView()).getScrollY() == 0);
+    return this.isAtTop;
+  }
+  
+  @Override
+  protected final void a(Bundle paramBundle)
+  {
+    super.a(paramBundle);
+    ((SSWebView)getRefreshableView()).restoreState(paramBundle);
+  }
+  
+  @Override
+  protected final void b(Bundle paramBundle)
+  {
+    super.b(paramBundle);
+    ((SSWebView)getRefreshableView()).saveState(paramBundle);
+  }
+  
+  public void setScrollPos(int paramInt)
+  {
+    // scrollChanged is only ever set to true here, and it is cleared on ACTION_DOWN. So it records
+    // whether the position changed during the current gesture.
+    if (this.lastScrollPos != paramInt) {
+      this.scrollChanged = true;
+    }
+    this.scrollPos = paramInt;
+    this.lastScrollPos = this.scrollPos;
+  }
+  
+  public int getScrollPos()
+  {
+    return this.scrollPos;
+  }
+  
+  @Override
+  protected final View createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    SSWebView localSSWebView;
+    // The overscroll-aware subclass is used only on API 9 and above, where overScrollBy exists.
+    if (Build.VERSION.SDK_INT >= 9) {
+      localSSWebView = new InternalWebView(paramContext, paramAttributeSet);
+    } else {
+      localSSWebView = new SSWebView(paramContext, paramAttributeSet);
+    }
+    localSSWebView.setId(R.id.ca);
+    return localSSWebView;
+  }
+  
+  @TargetApi(9)
+  final class InternalWebView
+    extends SSWebView
+  {
+    private boolean debug = true;
+    private SwipeDetector gestureDetector = new SwipeDetector(getContext());
+    
+    public InternalWebView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+      super(paramContext, paramAttributeSet);
+    }
+    
+    @Override
+    public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+      this.gestureDetector.onTouch(paramMotionEvent);
+      // Action 0 is ACTION_DOWN, which marks the start of a new gesture.
+      if (paramMotionEvent.getAction() == 0) {
+        PullToRefreshWebView.this.scrollChanged = false;
+      }
+      // A swipe away from an edge moves the state to middle (3). This only applies when the view
+      // was at that edge.
+      if ((PullToRefreshWebView.this.getScrollPos() == 1) && (this.gestureDetector.getDirection() == 1))
+      {
+        if (this.debug) {
+          Log.d("InternalWebViewSDK9", "top clear, middle");
+        }
+        PullToRefreshWebView.this.setScrollPos(3);
+      }
+      else if ((PullToRefreshWebView.this.getScrollPos() == 2) && (this.gestureDetector.getDirection() == 2))
+      {
+        if (this.debug) {
+          Log.d("InternalWebViewSDK9", "bottom clear, middle");
+        }
+        PullToRefreshWebView.this.setScrollPos(3);
+      }
+      return super.onTouchEvent(paramMotionEvent);
+    }
+    
+    @Override
+    protected final boolean overScrollBy(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean)
+    {
+      boolean bool1 = super.overScrollBy(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramBoolean);
+      // A negative deltaY overscroll means the top edge was hit, and a positive one means the
+      // bottom.
+      if (paramInt2 < 0)
+      {
+        if (this.debug) {
+          Log.d("InternalWebViewSDK9", "overScrollBy: on top ---");
+        }
+        PullToRefreshWebView.this.setScrollPos(1);
+      }
+      else if (paramInt2 > 0)
+      {
+        if (this.debug) {
+          Log.d("InternalWebViewSDK9", "overScrollBy: on bottom +++");
+        }
+        PullToRefreshWebView.this.setScrollPos(2);
+      }
+      // The pull-to-refresh overscroll effect is fed only when the last a() check found the view
+      // at the top. The range is the scaled content height minus the visible height, and it never
+      // goes below 0.
+      if (PullToRefreshWebView.this.isAtTop) {
+        OverscrollHelper.overScrollBy(PullToRefreshWebView.this, paramInt1, paramInt3, paramInt2, paramInt4, Math.max(0, (int)Math.floor(((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getContentHeight() * ((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop())), 2, 1.5F, paramBoolean);
+      }
+      return bool1;
+    }
+  }
+}

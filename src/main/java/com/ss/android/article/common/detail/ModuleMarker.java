@@ -1,0 +1,7 @@
+package com.ss.android.article.common.detail;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ModuleMarker {
+}

@@ -1,0 +1,288 @@
+package com.ss.android.article.share.wx;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.bytedance.common.utility.BitmapUtils;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.io.IoUtils;
+import com.ss.android.article.share.activity.WeiboShareActivity;
+import com.ss.android.article.share.api.ShareChannel;
+import com.ss.android.article.share.entity.BaseShareContent;
+import com.ss.android.article.share.entity.ShareImageBean;
+import com.ss.android.article.share.entity.ShareItemIdInfo;
+import com.ss.android.article.share.entity.UtmMedia;
+import com.ss.android.article.share.utils.ShareManager;
+import com.ss.android.article.share.utils.ShareUtils;
+import com.ss.android.auto.sharedialog.ShareModels;
+import com.ss.android.common.util.UrlBuilder;
+import com.ss.android.utils.StorageUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Fluent builder that collects content and a channel; share() dispatches the content and records
+ * the target type in ShareManager.
+ */
+public final class ShareBuilder {
+    private static String appName;
+    private ShareChannel target;
+    private BaseShareContent content;
+    private Context context;
+    private boolean weixinMode;
+    private Class targetClass;
+    private ShareItemIdInfo itemIdInfo;
+    private UtmMedia utmMedia;
+
+    /**
+     * Static, so the value applies to every builder; targetUrl() adds it as the "app" parameter.
+     */
+    public static void setAppName(String str) {
+        appName = str;
+    }
+
+    public ShareBuilder(Context context) {
+        this.content = new BaseShareContent();
+        this.utmMedia = new UtmMedia();
+        this.context = context;
+    }
+
+    /**
+     * z is the Weixin mode passed to WeixinShareHelper.getInstance when target 1 or 2 is chosen.
+     */
+    public ShareBuilder(Context context, boolean z) {
+        this.content = new BaseShareContent();
+        this.utmMedia = new UtmMedia();
+        this.weixinMode = z;
+        this.context = context;
+    }
+
+    public final ShareBuilder title(String str) {
+        this.content.setTitle(str);
+        return this;
+    }
+
+    public final ShareBuilder startContext(Context context) {
+        this.content.setStartContext(context);
+        return this;
+    }
+
+    public final ShareBuilder miniProgramPath(String str, String str2) {
+        this.content.setMiniProgramPath(str, str2);
+        return this;
+    }
+
+    public final ShareBuilder text(String str) {
+        this.content.setText(str);
+        return this;
+    }
+
+    public final ShareBuilder media(ShareImageBean shareImageBean) {
+        this.content.setMedia(shareImageBean);
+        return this;
+    }
+
+    public final ShareBuilder targetUrl(String str) {
+        // A null URL is ignored, which keeps any earlier target URL.
+        if (str == null) {
+            return this;
+        }
+        UrlBuilder urlBuilder = new UrlBuilder(str);
+        // Any occurrence of "app=" in the string counts, so an existing value is never
+        // overwritten.
+        if (!str.contains("app=")) {
+            urlBuilder.addParam("app", appName);
+        }
+        this.content.setTargetUrl(urlBuilder.build());
+        return this;
+    }
+
+    public final ShareBuilder extraString(String str) {
+        this.content.setExtraString(str);
+        return this;
+    }
+
+    /**
+     * The value is forwarded only when the current target is a QqWeiboShareTarget; otherwise only
+     * this builder keeps it.
+     */
+    public final ShareBuilder itemIdInfo(ShareItemIdInfo shareItemIdInfo) {
+        this.itemIdInfo = shareItemIdInfo;
+        if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
+            ((QqWeiboShareTarget) this.target).setItemIdInfo(this.itemIdInfo);
+        }
+        return this;
+    }
+
+    public final ShareBuilder utmMedia(UtmMedia utmMedia) {
+        this.utmMedia = utmMedia;
+        if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
+            ((QqWeiboShareTarget) this.target).setUtmMedia(this.utmMedia);
+        }
+        return this;
+    }
+
+    public final ShareBuilder targetClass(Class cls) {
+        this.targetClass = cls;
+        if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
+            ((QqWeiboShareTarget) this.target).setTargetClass(this.targetClass);
+        }
+        return this;
+    }
+
+    /**
+     * Replaces the whole content and discards anything set by title(), text() and the other
+     * setters; null makes share() return false.
+     */
+    public final ShareBuilder content(BaseShareContent baseShareContent) {
+        this.content = baseShareContent;
+        return this;
+    }
+
+    /**
+     * 1 and 2 use the Weixin helper with the moments scene on and off; 3 is QQ, 4 Qzone, 5 plain
+     * text, 6 system chooser, 7 copy link, 8 Weibo. Unknown codes keep the previous target.
+     */
+    public final ShareBuilder target(int i) {
+        switch (i) {
+            case 1:
+                this.target = WeixinShareHelper.getInstance(this.context, this.weixinMode);
+                // The scene flag is set on the instance returned by getInstance, so later shares
+                // through that same instance see it.
+                WeixinShareHelper.getInstance(this.context, this.weixinMode).setMomentsScene(true);
+                break;
+            case 2:
+                this.target = WeixinShareHelper.getInstance(this.context, this.weixinMode);
+                WeixinShareHelper.getInstance(this.context, this.weixinMode).setMomentsScene(false);
+                break;
+            case 3:
+                this.target = new QqShareTarget(this.context);
+                break;
+            case 4:
+                this.target = new QqShareTarget(this.context);
+                ((QqShareTarget) this.target).enableQzone();
+                break;
+            case 5:
+                this.target = new TextShareTarget(this.context);
+                break;
+            case 6:
+                this.target = new SystemShareTarget(this.context);
+                break;
+            case 7:
+                this.target = new CopyLinkShareTarget(this.context);
+                break;
+            case 8:
+                this.target = WeiboShareTarget.getInstance(this.context);
+                break;
+            default:
+                break;
+        }
+        return this;
+    }
+
+    public final boolean share() {
+        if (this.target == null || this.content == null) {
+            return false;
+        }
+        // Only posters (share type 2) go through the size check.
+        if (this.content.getShareType() == 2) {
+            BaseShareContent shareContent = this.content;
+            int maxContentSize = this.target.getMaxContentSize();
+            if (shareContent != null && maxContentSize > 0) {
+                // shrink a local poster image that exceeds 90% of the channel's size limit (in KB)
+                int sizeLimit = (int) (maxContentSize * 0.9F);
+                ShareImageBean media = shareContent.getMedia();
+                if (media != null && !TextUtils.isEmpty(media.getLocalPicUrl())) {
+                    String localPicUrl = media.getLocalPicUrl();
+                    File file = new File(localPicUrl);
+                    // Example: a limit of 5120 gives a sizeLimit of 4608, so files over 4608 *
+                    // 1024 = 4,718,592 bytes are recompressed.
+                    if (file.isFile() && file.length() > sizeLimit * 1024) {
+                        BufferedOutputStream stream = null;
+                        try {
+                            // The decode is bounded at 3000 x 3000; a null bitmap leaves the
+                            // original path in place.
+                            Bitmap bitmap = BitmapUtils.decodeFile(file, 3000, 3000, null);
+                            if (bitmap != null) {
+                                byte[] bytes = ShareUtils.compressBitmap(bitmap, sizeLimit);
+                                File shareImageDir = new File(StorageUtils.getCacheDirectory(), "share_image");
+                                // If the share_image folder cannot be created, the copy goes to
+                                // the cache directory root.
+                                if ((!shareImageDir.isDirectory() || !shareImageDir.exists())
+                                        && !shareImageDir.mkdirs()) {
+                                    Logger.d("ShareAction", "dir mk err");
+                                }
+                                File parentDir = !shareImageDir.isDirectory() || !shareImageDir.exists()
+                                        ? StorageUtils.getCacheDirectory() : shareImageDir;
+                                // The copy keeps the original file name, so a later image with the
+                                // same name overwrites it.
+                                File outFile = new File(parentDir, file.getName());
+                                stream = new BufferedOutputStream(new FileOutputStream(outFile));
+                                stream.write(bytes);
+                                stream.flush();
+                                // The path is swapped only after the write succeeds; an exception
+                                // leaves the original, larger file in use.
+                                media.setLocalPicUrl(outFile.getAbsolutePath());
+                                shareContent.setMedia(media);
+                            }
+                        } catch (Exception e) {
+                            // Failures are only reported; sharing continues with the original
+                            // image.
+                            com.google.a.a.a.a.a.a.a(e);
+                        } finally {
+                            IoUtils.closeQuietly(stream);
+                        }
+                    }
+                }
+            }
+        }
+        // The target type is recorded whether or not the share succeeded.
+        boolean share = this.target.share(this.content);
+        ShareManager.ShareTargetType targetType = ShareManager.ShareTargetType.H5;
+        if (this.content.getShareType() == 2) {
+            targetType = ShareManager.ShareTargetType.POSTER;
+        } else if ((this.target instanceof WeixinShareHelper) && ((WeixinShareHelper) this.target).isLastMiniProgram()) {
+            targetType = ShareManager.ShareTargetType.WEIXIN_MICRO_PROCESS;
+        }
+        ShareManager.setCurrentTargetType(targetType);
+        return share;
+    }
+
+    /**
+     * Code 8 skips the builder and opens WeiboShareActivity, returning true without a result; any
+     * other code must pass ShareModels.isShareType.
+     */
+    public static boolean shareTo(Context context, BaseShareContent baseShareContent, int i) {
+        if (i == 8) {
+            WeiboShareActivity.launch(context, baseShareContent);
+            return true;
+        } else if (!ShareModels.isShareType(i)) {
+            return false;
+        } else {
+            ShareBuilder target = new ShareBuilder(context).target(i);
+            target.content = baseShareContent;
+            return target.share();
+        }
+    }
+
+    /**
+     * Shares a local picture as a poster through Weixin target 1 (moments scene). Returns false
+     * for a null context or an empty path.
+     */
+    public static boolean sharePicture(Context context, String str) {
+        if (context == null || TextUtils.isEmpty(str)) {
+            return false;
+        }
+        BaseShareContent baseShareContent = new BaseShareContent();
+        baseShareContent.setShareType(2);
+        ShareImageBean shareImageBean = new ShareImageBean();
+        shareImageBean.setLocalPicUrl(str);
+        baseShareContent.setMedia(shareImageBean);
+        ShareBuilder target = new ShareBuilder(context).target(1);
+        target.content = baseShareContent;
+        return target.share();
+    }
+}

@@ -1,0 +1,52 @@
+package com.ss.android.auto;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.auto.config.upload.CloudUploadSettings;
+import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
+import com.ss.android.globalcard.util.TextSizeHelper;
+import com.ss.android.newmedia.config.app.remote.MotorMainConfig;
+
+/**
+ * Exposes app settings and login state to the global card module.
+ */
+final class AppConfigProvider implements GlobalCardModuleCallbacks.AppDataCallback {
+  final AutoApplication owner;
+
+  AppConfigProvider(AutoApplication application) {
+    owner = application;
+  }
+
+  @Override
+  public final String getAppString() {
+    return AppData.getInstance().getCheyouVideoWenan();
+  }
+
+  @Override
+  public final boolean isDebugMode()  {
+    return AppData.getInstance().isDebugMode();
+  }
+
+  @Override
+  public final boolean isLogin() {
+    return AppData.getInstance().isLogin();
+  }
+
+  @Override
+  public final boolean setFlag(String key, int value) {
+    // setFlag is answered by MotorMainConfig.showForbidShareTips with the same key and value.
+    return MotorMainConfig.getInstance().showForbidShareTips(key, value);
+  }
+
+  @Override
+  public final int getIntValue(final String sp_key) {
+    // Unboxing throws if the stored font size value is null.
+    Integer fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue();
+    return TextSizeHelper.getTextSize(fontSize.intValue(), sp_key);
+  }
+
+  @Override
+  public final String getUserId() {
+    return AppData.getInstance().getUserId();
+  }
+}

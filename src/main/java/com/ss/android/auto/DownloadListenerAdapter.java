@@ -1,0 +1,29 @@
+package com.ss.android.auto;
+
+import com.ss.android.download.DownloadListener;
+
+/**
+ * Every callback is empty, so download results are received but not acted on.
+ */
+final class DownloadListenerAdapter implements DownloadListener {
+    final MainActivity outer;
+
+    DownloadListenerAdapter(MainActivity outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onSuccess(String url) {
+
+    }
+
+    @Override
+    public final void onProgress(String msg, int percent) {
+
+    }
+
+    @Override
+    public final void onError(String url, Exception e) {
+
+    }
+}

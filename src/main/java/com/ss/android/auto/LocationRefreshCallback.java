@@ -1,0 +1,20 @@
+package com.ss.android.auto;
+
+import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.showcheck.PromptManager;
+
+/**
+ * Clears prompt state 6 whenever a location update arrives.
+ */
+final class LocationRefreshCallback implements LocationHelper2.OnLocationUpdateListener {
+    final AutoApplication owner;
+
+    LocationRefreshCallback(AutoApplication autoApplication) {
+        owner = autoApplication;
+    }
+
+    @Override
+    public final void onLocationUpdated(){
+        PromptManager.getInstance().setState(6, false);
+    }
+}

@@ -1,0 +1,59 @@
+package com.ss.android.auto;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import com.ss.android.event.EventEnterAndExit;
+
+/**
+ * Reacts to ACTION_CLOSE_SYSTEM_DIALOGS. Only when the reason extra is "homekey" does it set the
+ * home-key flags and report an app_exit event with operation "home".
+ */
+public final class StartupConfigInitializer extends BroadcastReceiver {
+    static boolean registered;
+    static boolean homeKeyPressed;
+    static boolean homeKeyReset;
+    static boolean enabled;
+    static long lastTime;
+    static int counter;
+
+    static {
+        homeKeyReset = true;
+        enabled = true;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (enabled && action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+            String reason = intent.getStringExtra(StartupConfigInitializer.SYSTEM_DIALOG_REASON_KEY);
+            // The constant goes first, so a missing reason extra simply does not match.
+            if (StartupConfigInitializer.SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {
+                homeKeyPressed = true;
+                homeKeyReset = true;
+                EventEnterAndExit eventEnterAndExit = new EventEnterAndExit("app_exit");
+                eventEnterAndExit.operation("home").report();
+                Log.i("HomeReceiver", "homekey");
+                Log.i("ArticleApplication", "homekey");
+            }
+        }
+    }
+
+    private static final String SYSTEM_DIALOG_REASON_KEY = "reason";
+
+    private static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
+
+    /**
+     * Call once per process. Each call adds another receiver and another ActivityLifecycleTracker,
+     * and every receiver reports the exit event.
+     */
+    public static void registerHomeKeyReceiver(Application application) {
+        application.registerReceiver(new StartupConfigInitializer(),
+                new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+    }
+}

@@ -1,0 +1,29 @@
+package com.ss.android.auto.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ss.android.event.EventClick;
+import com.ss.android.event.GlobalStatManager;
+
+final class AuthCodeClickListener2 implements View.OnClickListener {
+   final SugDealerPriceActivity activity;
+
+   AuthCodeClickListener2(SugDealerPriceActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onClick(View view) {
+      String phone = this.activity.getPhone();
+      if (!TextUtils.isEmpty(phone)) {
+         SugDealerPriceActivity current = this.activity;
+         current.getAuthCode(phone);
+         this.activity.mAuthCodeHelper.startCountDown();
+         this.activity.mTvAuthCode.setTextColor(-6710887);
+         this.activity.mAuthCodeState = 3;
+         EventClick event = (new EventClick()).obj_id("get_dealer_verfication_code");
+         event.page_id(GlobalStatManager.getCurPageId()).demand_id("").report();
+      }
+
+   }
+}

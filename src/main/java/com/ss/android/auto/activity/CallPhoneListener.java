@@ -1,0 +1,18 @@
+package com.ss.android.auto.activity;
+
+import com.ss.android.article.base.helper.PhoneHelper;
+
+final class CallPhoneListener implements PhoneHelper.CallListener {
+    final SpeDealerPriceActivity activity;
+
+    CallPhoneListener(SpeDealerPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCallPhone(String s) {
+        if (!activity.isFinishing()) {
+            this.activity.callPhoneNumber(s);
+        }
+    }
+}

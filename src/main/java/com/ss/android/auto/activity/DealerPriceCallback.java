@@ -1,0 +1,48 @@
+package com.ss.android.auto.activity;
+
+import android.text.TextUtils;
+
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ss.android.article.base.feature.dealer.DealerPromptHelper;
+
+import org.json.JSONObject;
+
+final class DealerPriceCallback implements Callback<String> {
+    final SpeDealerPriceActivity activity;
+
+    DealerPriceCallback(SpeDealerPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Call<String> call, SsResponse<String> response) {
+        if ((response == null) || TextUtils.isEmpty(response.e())) {
+            DealerPromptHelper.showPrompt("");
+            return;
+        }
+        String prompts;
+        try {
+            JSONObject jsonObject = new JSONObject(response.e());
+            String message = jsonObject.optString("message");
+            if (!"error".equals(message)) {
+                return;
+            }
+            prompts = jsonObject.optString("prompts");
+            if (TextUtils.isEmpty(prompts)) {
+                prompts = "";
+            }
+            DealerPromptHelper.showPrompt(prompts);
+        } catch (Exception e) {
+            DealerPromptHelper.showPrompt("");
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<String> call, Throwable throwable) {
+        DealerPromptHelper.showPrompt("");
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.auto.activity;
+
+import android.view.View;
+
+/**
+ * Test button that runs the live Q&A test with false.
+ */
+final class LiveWendaOffClickListener implements View.OnClickListener {
+    final PluginTestActivity activity;
+
+    LiveWendaOffClickListener(PluginTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.gotTestLiveWenda(false);
+    }
+}

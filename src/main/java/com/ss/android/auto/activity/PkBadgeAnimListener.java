@@ -1,0 +1,40 @@
+package com.ss.android.auto.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.bytedance.common.utility.ViewUtils;
+
+/**
+ * Shows the PK badge with a given count while its animation runs.
+ */
+final class PkBadgeAnimListener extends AnimatorListenerAdapter {
+    final ConcernDetailFragment fragment;
+    final int badgeNumber;
+
+    PkBadgeAnimListener(ConcernDetailFragment fragment, int badgeNumber) {
+        super();
+        this.fragment = fragment;
+        this.badgeNumber = badgeNumber;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        // The badge is made visible (0 is VISIBLE) before the number is set so the animation is
+        // seen.
+        if (!ViewUtils.isViewVisible(fragment.mPkBadgeView)) {
+            ViewUtils.setViewVisibility(fragment.mPkBadgeView, 0);
+        }
+        fragment.mPkBadgeView.setNumber(this.badgeNumber);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // A zero count hides the badge once the animation ends; 4 is INVISIBLE, so its space is
+        // kept.
+        if (this.badgeNumber == 0) {
+            ViewUtils.setViewVisibility(fragment.mPkBadgeView, 4);
+            fragment.mPkBadgeView.setNumber(this.badgeNumber);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ss.android.auto.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.bytedance.common.utility.ViewUtils;
+
+final class PkBadgeAnimatorListener extends AnimatorListenerAdapter {
+   final CarStyleListActivity activity;
+   final int number;
+
+   PkBadgeAnimatorListener(CarStyleListActivity activity, int number) {
+      this.activity = activity;
+      this.number = number;
+   }
+
+   public final void onAnimationEnd(Animator animator) {
+      if (this.number == 0) {
+         ViewUtils.setViewVisibility(this.activity.mPkBadgeView, 4);
+         this.activity.mPkBadgeView.setNumber(this.number);
+      }
+
+   }
+
+   public final void onAnimationStart(Animator animator) {
+      if (!ViewUtils.isVisible(this.activity.mPkBadgeView)) {
+         ViewUtils.setViewVisibility(this.activity.mPkBadgeView, 0);
+      }
+
+      this.activity.mPkBadgeView.setNumber(this.number);
+   }
+}

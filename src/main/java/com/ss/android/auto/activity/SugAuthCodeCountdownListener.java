@@ -1,0 +1,32 @@
+package com.ss.android.auto.activity;
+
+import com.ss.android.account.helper.CountdownTimer;
+import com.ss.android.auto.fragment.DealerSelectFragment;
+
+final class SugAuthCodeCountdownListener implements CountdownTimer.CountdownListener {
+    final SugDealerPriceActivity activity;
+
+    SugAuthCodeCountdownListener(SugDealerPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTick(int i) {
+        if (this.activity.mTvAuthCode == null) {
+            return;
+        }
+        if (i == 0) {
+            if (!this.activity.mTvAuthCode.isEnabled()) {
+                this.activity.mTvAuthCode.setEnabled(true);
+                this.activity.mAuthCodeState = 1;
+                this.activity.notifySubmitButton(((DealerSelectFragment) this.activity.mDealerFragments.get(this.activity.mViewPager.getCurrentItem())).hasSelectDealer());
+            }
+            this.activity.mTvAuthCode.setText("");
+        } else {
+            if (this.activity.mTvAuthCode.isEnabled()) {
+                this.activity.mTvAuthCode.setEnabled(false);
+            }
+            this.activity.mTvAuthCode.setText("" + i + "");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.auto.activity;
+
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
+import com.ss.android.loader.ViewLoader;
+
+final class ViewPagerOffsetListener implements ViewLoader.ScrollListener {
+    final ConcernDetailFragment fragment;
+
+    ViewPagerOffsetListener(ConcernDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScroll(int offset) {
+        // Pager height is the offset minus the status bar, title bar and tab strip, e.g. 1800 - 60
+        // - 120 - 100 = 1520.
+        int height = offset - fragment.statusBarHeight - fragment.titleBarHeight - fragment.pagerTabHeight;
+        LayoutUtils.setLayoutSize(fragment.mViewPager, -100, height);
+    }
+}

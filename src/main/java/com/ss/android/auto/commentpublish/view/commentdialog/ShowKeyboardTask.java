@@ -1,0 +1,31 @@
+package com.ss.android.auto.commentpublish.view.commentdialog;
+
+import com.ss.android.utils.SoftInputUtils;
+
+/**
+ * Gives the dialog input focus and opens the keyboard, only while the dialog is still showing when
+ * the task runs.
+ */
+final class ShowKeyboardTask implements Runnable {
+    final BaseCommentDialog dialog;
+
+    ShowKeyboardTask(BaseCommentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        if (this.dialog.isShowing()) {
+            try {
+                BaseCommentDialog baseCommentDialog = this.dialog;
+                // Mode 5 combines state visible with adjust resize, so the window shrinks above
+                // the keyboard.
+                baseCommentDialog.getWindow().setSoftInputMode(5);
+                this.dialog.getInputView().requestFocus();
+                SoftInputUtils.showSoftInput(this.dialog.getContext(), this.dialog.getInputView());
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.auto.concern;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+
+/**
+ * Item listener whose clicks do nothing.
+ */
+final class EmptyItemBinder extends ItemEventListener {
+  final ConcernHeaderView card;
+
+  @Override
+  public final void onItemClick(RecyclerView.t holder, int position, int viewId) {
+  }
+
+  EmptyItemBinder(ConcernHeaderView card) {
+    this.card = card;
+  }
+}

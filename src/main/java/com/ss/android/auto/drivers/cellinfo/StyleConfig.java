@@ -1,0 +1,59 @@
+package com.ss.android.auto.drivers.cellinfo;
+
+import android.text.TextUtils;
+
+import com.ss.android.globalcard.ui.style.CardStyle;
+import com.ss.android.newmedia.config.app.remote.StaggerFeedConfig;
+
+import org.json.JSONObject;
+
+public class StyleConfig {
+
+    private static volatile StyleConfig instance;
+    private CardStyle titleStyle;
+    private CardStyle activityStyle;
+
+    /**
+     * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+     * instance.
+     */
+    public static StyleConfig getInstance() {
+        if (instance == null) {
+            synchronized (StyleConfig.class) {
+                if (instance == null) {
+                    instance = new StyleConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The feed style JSON is read once, when the singleton is created; an empty string or a parse
+     * error leaves both styles null for the life of the process.
+     */
+    private StyleConfig() {
+        try {
+            String feedStyleJson = StaggerFeedConfig.getInstance().getFeedStyleJson();
+            if (TextUtils.isEmpty(feedStyleJson)) {
+                return;
+            }
+            JSONObject jsonObject = new JSONObject(feedStyleJson);
+            titleStyle = CardStyle.fromJson(jsonObject.optJSONObject("title_style"));
+            activityStyle = CardStyle.fromJson(jsonObject.optJSONObject("activity_style"));
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a.a(e);
+        }
+    }
+
+    /**
+     * May return null; callers must handle a missing style.
+     */
+    public final CardStyle getTitleStyle() {
+        return titleStyle;
+    }
+
+    public final CardStyle getActivityStyle() {
+        return activityStyle;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ss.android.auto.drivers.feed;
+
+/**
+ * Runs the default auto-play choice after new data is shown.
+ */
+final class DelayedPlayFirstRunnable implements Runnable {
+    final AutoPlayVideoFragment fragment;
+
+    DelayedPlayFirstRunnable(AutoPlayVideoFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.cacheVideoModels();
+    }
+}

@@ -1,0 +1,107 @@
+package com.ss.android.auto.drivers.feed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ss.android.article.base.autocomment.util.CommentActionThread;
+import com.ss.android.article.base.feature.feed.presenter.FeedDislikePresenter;
+import com.ss.android.auto.drivers.digg.DiggTask;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+import com.ss.android.event.EventClick;
+import com.ss.android.event.EventCommentDigg;
+import com.ss.android.globalcard.bean.LogPbBean;
+import com.ss.android.globalcard.bean.MotorDislikeInfoBean;
+import com.ss.android.globalcard.bean.ShareInfoBean;
+import com.ss.android.globalcard.cardaction.EmptyFeedActionListener;
+import com.ss.android.globalcard.simplemodel.FeedBaseModel;
+import com.ss.android.log.LogPbUtils;
+
+import java.util.Map;
+
+/**
+ * Routes card actions from the feed to digg tasks, comment actions, share, dislike and event
+ * logging on the host fragment.
+ */
+final class EventLogCallback extends EmptyFeedActionListener {
+    final MotorFeedBaseFragment host;
+
+    EventLogCallback(MotorFeedBaseFragment motorFeedBaseFragment) {
+        this.host = motorFeedBaseFragment;
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onReport(String str, LogPbBean logPbBean, boolean z, String str2, String str3) {
+        // Each report starts its own digg task; nothing here waits for it or checks its result.
+        DiggTask.Builder builder = new DiggTask.Builder();
+        builder.setItemId(str).setLogPb(logPbBean).setVideo(z).setEnterFrom(str2).setPageId(str3);
+        DiggTask build = builder.build();
+        build.start();
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onReportDetail(String str, LogPbBean logPbBean, boolean z, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13) {
+        DiggTask.Builder builder = new DiggTask.Builder();
+        builder.setItemId(str).setLogPb(logPbBean).setVideo(z).setEnterFrom(str2).setPageId(str3).setMotorInfo(str4, str5, str6, str7, str8).setPosition(str9).setContentType(str10).setRelatedGroupId(str11).setRelatedContentType(str12).setRelatedCardName(str13);
+        DiggTask build = builder.build();
+        build.start();
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onReportExtended(String str, String str2, String str3, String str4, LogPbBean logPbBean, String str5, String str6, String str7, String str8, String str9, String str10, String str11) {
+        // The comment digg runs on its own thread and posts back through the host's main handler;
+        // the click event below is reported without waiting for it.
+        CommentActionThread commentActionThread = new CommentActionThread(this.host.mainHandler, "digg", str, str2, str3, str4, 0);
+        commentActionThread.start();
+        // logPbBean is dereferenced several times here, so a null log_pb throws before anything is
+        // reported.
+        new EventCommentDigg().demand_id("101660").enter_from(MotorFeedBaseFragment.getEnterFrom()).category_name(this.host.categoryName).group_id(str2).item_id(str3).to_user_id(str5).log_pb(logPbBean.toString()).position("list").is_follow("").comment_position("list").comment_id(str).with_pic("0").section("right_side").comment_tag(str6).content_type(str7).channel_id(LogPbUtils.getChannelId(logPbBean.toString())).req_id(LogPbUtils.getReqId(logPbBean.toString())).addSingleParam("related_group_id", str11).addSingleParam("related_content_type", str10).addSingleParam("related_card_name", str9).addSingleParam("author_id", str8).report();
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onShare(ShareInfoBean shareInfoBean, String str, String str2, String str3, String str4, Map<String, String> map, int i) {
+        // A share with no share info is dropped silently.
+        if (shareInfoBean != null) {
+            MotorFeedBaseFragment.shareInfo(this.host, shareInfoBean, str, str2, str3, str4, map);
+        }
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onItemBind(RecyclerView.ViewHolder tVar, SimpleRecyclerAdapter simpleRecyclerAdapter, SimpleItem simpleItem) {
+        this.host.showCommentPublish(tVar, simpleRecyclerAdapter, simpleItem);
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onLogEvent(String str) {
+        this.host.onUrlChanged(str);
+    }
+
+    @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
+    public final void onDislikeClick(SimpleItem simpleItem, MotorDislikeInfoBean motorDislikeInfoBean, View view, String str, String str2, String str3, Map<String, String> map) {
+        // Both the item and its dislike info are required; without either no dislike is sent and
+        // no click is logged.
+        if (simpleItem != null && motorDislikeInfoBean != null) {
+            MotorFeedBaseFragment.dislikeFeedItem(this.host, motorDislikeInfoBean, view, str, new FeedDislikePresenter(this.host.dataRefreshHelper, MotorFeedBaseFragment.getEnterFrom(), this.host.getPageId(), this.host.getSubTab(), this.host.categoryName, this.host.getActivity(), simpleItem.getPos(), str, str2, str3, motorDislikeInfoBean.actionType, motorDislikeInfoBean.actionExtra, simpleItem, map, new Runnable() {
+
+                @Override
+                public void run() {
+                    // After a dislike, setup is only completed again when the disliked item sat at
+                    // the host's default position; -1 means there is none.
+                    int defaultPosition = EventLogCallback.this.host.getDefaultPosition();
+                    if (defaultPosition != -1 && defaultPosition == simpleItem.getPos()) {
+                        EventLogCallback.this.host.onSetupComplete();
+                    }
+                }
+            }));
+            // map is read without a null check, so a dislike that passes the checks above still
+            // needs a non-null map.
+            String str4 = "dislike_" + map.get("obj_id");
+            String str5 = "";
+            // log_pb stays empty unless the item's model is a FeedBaseModel.
+            if (!(simpleItem.getModel() == null || !(simpleItem.getModel() instanceof FeedBaseModel) || ((FeedBaseModel) simpleItem.getModel()) == null)) {
+                str5 = ((FeedBaseModel) simpleItem.getModel()).getLogPb();
+            }
+            new EventClick().log_pb(str5).obj_id(str4).group_id(str).item_id(str2).page_id(this.host.getPageId()).sub_tab(this.host.getSubTab()).report();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ss.android.auto.drivers.feed;
+
+import com.ss.android.impression.Impression;
+import com.ss.android.impression.ImpressionPacker;
+
+import java.util.List;
+
+final class ImpressionPackCallback implements ImpressionPacker {
+    final MotorFeedBaseFragment host;
+
+    ImpressionPackCallback(MotorFeedBaseFragment motorFeedBaseFragment) {
+        this.host = motorFeedBaseFragment;
+    }
+
+    @Override // com.ss.android.impression.ImpressionPacker
+    public final List<Impression> onPackImpressions(long j, boolean z) {
+        // With no impression manager there is nothing to pack, so null is returned instead of an
+        // empty list.
+        if (this.host.impressionManager != null) {
+            // When the flag is set the packed impressions are also cleared, so a later pack does
+            // not report them again.
+            return z ? this.host.impressionManager.packImpressionsAndClear() : this.host.impressionManager.packImpressions();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.auto.drivers.feed;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+
+final class ItemRangeChangeListener extends SimpleRecyclerAdapter.ItemEventListener {
+    final MotorFeedBaseFragment host;
+
+    @Override // com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener
+    public final void onItemClick(RecyclerView.ViewHolder tVar, int i, int i2) {
+        // Clicks are forwarded to the host with the holder and both ints unchanged.
+        MotorFeedBaseFragment.handleItemClick(this.host, tVar, i, i2);
+    }
+
+    ItemRangeChangeListener(MotorFeedBaseFragment motorFeedBaseFragment) {
+        this.host = motorFeedBaseFragment;
+    }
+}

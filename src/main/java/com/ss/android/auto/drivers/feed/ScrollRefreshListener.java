@@ -1,0 +1,26 @@
+package com.ss.android.auto.drivers.feed;
+
+import android.support.v7.widget.RecyclerView;
+
+final class ScrollRefreshListener extends RecyclerView.OnScrollListener {
+    final MotorFeedBaseFragment host;
+
+    ScrollRefreshListener(MotorFeedBaseFragment motorFeedBaseFragment) {
+        this.host = motorFeedBaseFragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        // When dragging starts, notify the visible items with payload 100.
+        if (i == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getRecyclerProxy() != null && this.host.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
+            int firstPosition = this.host.linearLayoutManager.o();
+            int childCount = recyclerView.getChildCount();
+            this.host.dataRefreshHelper.getRecyclerProxy().getAdapter().notifyItemRangeChanged(firstPosition, childCount, Integer.valueOf(100));
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+    }
+}

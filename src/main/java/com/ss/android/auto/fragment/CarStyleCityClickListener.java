@@ -1,0 +1,30 @@
+package com.ss.android.auto.fragment;
+
+import android.view.View;
+
+import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.auto.router.SchemaRouter;
+import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlBuilder;
+
+import java.net.URLEncoder;
+
+final class CarStyleCityClickListener implements View.OnClickListener {
+    final CarStyleListContainerFragment fragment;
+
+    CarStyleCityClickListener(CarStyleListContainerFragment carStyleListContainerFragment) {
+        this.fragment = carStyleListContainerFragment;
+    }
+
+    // Opens the city list page with the current and selected city
+    @Override
+    public final void onClick(View view) {
+        UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/motor/ugc/cityList.html"));
+        LocationManager2.getInstance(this.fragment.getActivity());
+        urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
+        urlBuilder.addParam("city_name", LocationManager2.getInstance(this.fragment.getActivity()).getCity());
+        StringBuilder stringBuilder = new StringBuilder(URLEncoder.encode(urlBuilder.toString()));
+        stringBuilder.append("&hide_bar=1&bounce_disable=1");
+        SchemaRouter.open(this.fragment.getActivity(), stringBuilder.toString(), null, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.android.auto.model;
+
+/**
+ * Holds one flag saying whether the item is liked.
+ */
+public class FavorEntity {
+    public boolean mIsFavor;//是否喜欢
+}

@@ -1,0 +1,35 @@
+package com.ss.android.auto.plugin;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.morpheus.MorpheusAdapter;
+import com.ss.android.auto.log.LogHelper;
+import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.util.NetworkUtils2;
+
+/**
+ * Adapter giving the plugin framework the host application and its POST transport.
+ */
+public final class PluginHostImpl implements MorpheusAdapter {
+    @Override
+    public final Application getApplication() {
+        return MainProcessApp.getApplication();
+    }
+
+    @Override
+    public final String executePost(@NonNull String str, @NonNull byte[] bArr, @NonNull String str2) throws Exception {
+        // Without a device id no request is sent and null is returned instead of a response.
+        if (TextUtils.isEmpty(AppLog.getDeviceId())) {
+            return null;
+        }
+        LogHelper.logDebug("AutoPluginManager", "Get plugin info param " + new String(bArr));
+        // The request body is sent GZIP-compressed.
+        String response = NetworkUtils2.executePost(33554432, str, bArr, NetworkUtils.CompressType.GZIP, str2);
+        LogHelper.logDebug("AutoPluginManager", "Get plugin info response " + response);
+        return response;
+    }
+}

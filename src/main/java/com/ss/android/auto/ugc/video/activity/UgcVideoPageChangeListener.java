@@ -1,0 +1,104 @@
+package com.ss.android.auto.ugc.video.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.ss.android.auto.ugc.video.fragment.UgcVideoDetailFragment;
+import com.ss.android.basicapi.ui.guide.helper.GuideHelper;
+import com.ss.android.rx.RxSchedulers;
+import com.ss.android.timing.StageTracker;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives page switching: stops the old video, records the new position and starts the new one
+ * after a 500 ms settle delay.
+ */
+final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    int lastSelectedPosition;
+    final UgcVideoDetailActivity activity;
+
+    UgcVideoPageChangeListener(UgcVideoDetailActivity activity) {
+        this.activity = activity;
+        lastSelectedPosition = -1;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        activity.scrollOffset = positionOffset;
+        // Once the scroll settles on the selected page, commits that position and clears the
+        // pending selection.
+        if (position == lastSelectedPosition && positionOffset < 1.0E-10F) {
+            activity.currentPosition = position;
+            lastSelectedPosition = -1;
+        }
+
+        // Any real scroll offset shows the swipe guide; the guide helper decides whether it is
+        // shown again.
+        if (positionOffset > 1.0E-10F) {
+            if ("motor_car_category".equals(activity.categoryName)) {
+                GuideHelper.show(activity, "UgcVideoGuideNextVideoCardV1");
+            } else {
+                GuideHelper.show(activity, "UgcVideoGuideNextV1");
+            }
+        }
+
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        if (position >= 0 && position < activity.fragments.size()) {
+            activity.handlePageSelected(position);
+            StageTracker.resetGroup("pgc_ugc_video_detail");
+            StageTracker.markStageStart("detail_ugc_all");
+            boolean pageChanged = false;
+            long groupId;
+            long itemId;
+            // A forced reload restarts the video even when the position did not change.
+            if (position != activity.currentPosition || activity.isForceReload()) {
+                activity.stopCurrentVideo();
+                activity.resetVideoState();
+                groupId = activity.pagerAdapter != null ? activity.pagerAdapter.getGroupId(position) : 0L;
+                itemId = activity.pagerAdapter != null ? activity.pagerAdapter.getItemId(position) : 0L;
+                activity.onVideoSwitched(groupId, itemId, activity.getExtraInfo(position));
+            }
+
+            activity.onPositionSelected(position);
+            lastSelectedPosition = position;
+            activity.selectedPosition = position;
+            // Reads the old currentPosition before it is overwritten below, so the previous
+            // fragment is the one told to hide its update badge.
+            if (activity.currentPosition != position) {
+                pageChanged = true;
+                Fragment fragment = activity.pagerAdapter.getFragment(activity.currentPosition);
+                if (fragment instanceof UgcVideoDetailFragment) {
+                    ((UgcVideoDetailFragment) fragment).hideDriversCircleHasUpdate();
+                }
+            }
+
+            activity.currentPosition = position;
+            if (pageChanged) {
+                activity.onPageSwitched();
+            }
+
+            if (activity.videoControl != null) {
+                activity.videoControl.reset();
+            }
+
+            // Cancels a pending delayed play from an earlier selection so rapid swipes start only
+            // the last page.
+            if (activity.pageSelectDisposable != null) {
+                activity.pageSelectDisposable.dispose();
+            }
+
+            // Start playback only once the selection has stayed the same for a short delay
+            activity.pageSelectDisposable = io.reactivex.n.a(position).b(500L, TimeUnit.MILLISECONDS).b(io.reactivex.a.b.a.a()).a(io.reactivex.a.b.a.a()).a(RxSchedulers.bindLifecycle(activity)).a(new UgcVideoPageSelectConsumer(this), com.google.a.a.a.a.a.a::a);
+        }
+
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,110 @@
+package com.ss.android.auto.ugc.video.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.ss.android.auto.ugc.video.UgcVideoBindingIds;
+import com.ss.android.autoprice.R;
+import com.ss.android.globalcard.bean.RelationInfo;
+import com.ss.android.image.utils.ImageUtils;
+
+/**
+ * Linear-style relation card; null RelationInfo clears the image and both texts.
+ */
+public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags;
+    @NonNull
+    private final RelativeLayout mboundView0;
+
+    static {
+        // Only the card container is looked up by id; slots 1 to 3 come from tagged views.
+        sViewsWithIds.put(R.id.b9n, 4);
+    }
+
+    public RelationInfoLinearBinding(@Nullable DataBindingComponent bindingcomponent, @NonNull View root) {
+        this(bindingcomponent, root, mapBindings(bindingcomponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private RelationInfoLinearBinding(DataBindingComponent bindingcomponent, View root, Object[] bindings) {
+        super(bindingcomponent, root, (LinearLayout) bindings[4], (SimpleDraweeView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        // All bits set so the first pass treats every binding as changed.
+        this.mDirtyFlags = -1;
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.sdvImg.setTag(null);
+        this.tvSubTitle.setTag(null);
+        this.tvTitle.setTag(null);
+        root.setTag(R.id.j, this);
+        c();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            // Bit 2 marks "invalidate all", which the 3 mask in b() covers.
+            this.mDirtyFlags = 2;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void setRelationInfo(@Nullable RelationInfo RelationInfo) {
+        this.mRelationInfo = RelationInfo;
+        synchronized (this) {
+            // Bit 1 marks the RelationInfo as changed; OR keeps a pending invalidate-all bit.
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(UgcVideoBindingIds.relationInfo);
+        // Schedules a rebind; the views change only when b() runs.
+        super.f();
+    }
+
+    @Override
+    protected final void b() {
+        long dirtyFlags = 0;
+        String sdvImgUrl = null;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        RelationInfo relationInfo = this.mRelationInfo;
+        String tvSubTitle2 = null;
+        String tvTitle2 = null;
+        // Mask 3 covers both the RelationInfo bit (1) and invalidate-all (2).
+        if ((3 & dirtyFlags) != 0 && relationInfo != null) {
+            sdvImgUrl = relationInfo.img_url;
+            tvSubTitle2 = relationInfo.sub_title;
+            tvTitle2 = relationInfo.title;
+        }
+        // Runs even for a null RelationInfo, pushing nulls so old content does not linger on
+        // reuse.
+        if ((3 & dirtyFlags) != 0) {
+            // Image is requested at 63 by 40.
+            ImageUtils.bindImage(this.sdvImg, sdvImgUrl, 63, 40);
+            TextViewBindingAdapter.setText(this.tvSubTitle, tvSubTitle2);
+            TextViewBindingAdapter.setText(this.tvTitle, tvTitle2);
+        }
+    }
+}

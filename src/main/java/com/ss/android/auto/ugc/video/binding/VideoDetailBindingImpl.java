@@ -1,0 +1,83 @@
+package com.ss.android.auto.ugc.video.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ss.android.auto.ugc.video.view.CommentLinearLayout;
+import com.ss.android.auto.ugc.video.view.UgcVideoDescView;
+import com.ss.android.auto.ugc.video.view.UgcVideoInfoView;
+import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.ui.view.HeaderViewPager;
+
+public final class VideoDetailBindingImpl extends VideoDetailBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slots 1 to 5 are the views with ids; slot 0 is the root comment layout.
+        sViewsWithIds.put(R.id.wi, 1);
+        sViewsWithIds.put(R.id.wj, 2);
+        sViewsWithIds.put(R.id.wk, 3);
+        sViewsWithIds.put(R.id.wl, 4);
+        sViewsWithIds.put(R.id.wm, 5);
+    }
+    /**
+     * All bits are set at first so the binding reports pending work until b() runs.
+     */
+    private long dirtyFlags = -1L;
+    public VideoDetailBindingImpl(@Nullable android.databinding.f bindingComponent, @NonNull View root) {
+        // 6 is the number of binding slots, indices 0 to 5.
+        this(bindingComponent, root, com.ss.android.auto.ugc.video.binding.VideoDetailBindingImpl.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private VideoDetailBindingImpl(android.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (FrameLayout) bindings[5]
+            , (CommentLinearLayout) bindings[0]
+            , (HeaderViewPager) bindings[2]
+            , (LinearLayout) bindings[3]
+            , (UgcVideoDescView) bindings[4]
+            , (UgcVideoInfoView) bindings[1]
+            );
+        this.commentLayout.setTag(null);
+        // registers this binding on its root view
+        root.setTag(R.id.j, this);
+        c();
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                // Only one flag exists because there are no variables; it marks a pending rebind.
+                dirtyFlags = 1;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            // Reports pending bindings as long as any flag is still set.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final void b() {
+        synchronized(this) {
+            // No expressions to evaluate; the pass only clears the flags.
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.auto.ugc.video.detail;
+
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.internal.IAccountRefreshListener;
+
+final class LoginRefreshListener implements IAccountRefreshListener {
+
+    final UgcDetailManager controller;
+
+    LoginRefreshListener(UgcDetailManager detailManager) {
+        controller = detailManager;
+    }
+
+    /**
+     * Runs once: it unregisters after the first refresh, and on success resumes through
+     * onLoginSuccess.
+     */
+    @Override
+    public final void onAccountRefresh(boolean loginStatus, int reason) {
+        if (loginStatus) {
+            controller.onLoginSuccess(controller);
+        }
+        SpipeData.getInstance().unregisterAccountListener(this);
+    }
+}

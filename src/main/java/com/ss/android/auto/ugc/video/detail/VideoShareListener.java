@@ -1,0 +1,101 @@
+package com.ss.android.auto.ugc.video.detail;
+
+import android.app.Activity;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.ss.android.article.common.share.utils.PosterShareItem;
+import com.ss.android.article.share.entity.BaseShareContent;
+import com.ss.android.article.share.entity.ShareImageBean;
+import com.ss.android.article.share.wx.ShareBuilder;
+import com.ss.android.auto.sharedialog.DialogModel;
+import com.ss.android.auto.sharedialog.ShareModels;
+import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
+
+/**
+ * Share-sheet callbacks for the video detail page; every handler reads and writes the owning
+ * holder's detail, views and counters.
+ */
+final class VideoShareListener extends PosterShareItem {
+
+    final DetailViewHolder owner;
+    final String miniProgramPath;
+    final Activity activity;
+
+    VideoShareListener(DetailViewHolder holder, String path, Activity hostActivity) {
+        super();
+        owner = holder;
+        miniProgramPath = path;
+        activity = hostActivity;
+    }
+
+    @Override
+    public final void onShareModelSelected(DialogModel model) {
+        // Only share-type items go on; every other dialog item returns before the count bump, so
+        // it is never counted as a share.
+        if (!ShareModels.isShareType(model.mItemType)) {
+            return;
+        }
+        // Bumps the local count first so the label updates at once, before the share request is
+        // built.
+        if (owner.detail != null && owner.detail.stats != null) {
+            owner.detail.stats.share_count++;
+            owner.views.shareCountView.setText(ViewUtils.formatCount(owner.detail.stats.share_count));
+        }
+        // When ugcDetail is present its count overwrites the label set just above, so this label
+        // is the one left showing.
+        if (owner.detail != null && owner.detail.ugcDetail != null) {
+            int shareCount = UgcInfoHelper.getShareCount(owner.detail.ugcDetail) + 1;
+            UgcInfoHelper.setShareCount(owner.detail.ugcDetail, shareCount);
+            owner.views.shareCountView.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.detail.ugcDetail), "分享"));
+        }
+        BaseShareContent content = new BaseShareContent();
+        content.setForbidShareTips(1001);
+        ShareImageBean bean = new ShareImageBean();
+        // Unlike the count updates above, this reads owner.detail with no null check, so a null
+        // detail throws here.
+        bean.setUrl(owner.detail.shareIcon);
+        content.setTitle(owner.detail.share_title);
+        content.setText(owner.detail.share_text);
+        content.setTargetUrl(owner.detail.share_url);
+        content.setMiniProgramPath(owner.detail.weixin_share_schema, miniProgramPath);
+        content.setMedia(bean);
+        ShareBuilder.share(activity, content, model.mItemType);
+    }
+
+    @Override
+    public final void openShareUrl(String url, int index, int count) {
+        // The parent handling runs first; the count bump below repeats the one in
+        // onShareModelSelected.
+        super.openShareUrl(url, index, count);
+        if (owner.detail != null && owner.detail.stats != null) {
+            owner.detail.stats.share_count++;
+            owner.views.shareCountView.setText(ViewUtils.formatCount(owner.detail.stats.share_count));
+        }
+        if (owner.detail != null && owner.detail.ugcDetail != null) {
+            int shareCount = UgcInfoHelper.getShareCount(owner.detail.ugcDetail) + 1;
+            UgcInfoHelper.setShareCount(owner.detail.ugcDetail, shareCount);
+            owner.views.shareCountView.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.detail.ugcDetail), "分享"));
+        }
+    }
+
+    @Override
+    public final void onActionItemClick(DialogModel model) {
+        // Action items return after handling; item type 20 only reports an event and falls out of
+        // the switch.
+        switch (model.mItemType) {
+            case 23:
+                DetailViewHolder.openReportPage(owner);
+                return;
+            case 24:
+                DetailViewHolder.copyLink(owner);
+                return;
+            case 26:
+            case 27:
+                DetailViewHolder.showDeleteDialog(owner);
+                return;
+            case 20:
+                DetailViewHolder.reportEvent(owner, 39);
+                break;
+        }
+    }
+}

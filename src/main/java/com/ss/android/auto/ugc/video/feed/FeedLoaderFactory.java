@@ -1,0 +1,12 @@
+package com.ss.android.auto.ugc.video.feed;
+
+import android.arch.lifecycle.g;
+
+public final class FeedLoaderFactory {
+    /**
+     * Only ever builds a category loader.
+     */
+    public static CategoryFeedLoader create(long groupId, String category, String seriesId, String maxBehotTime, g lifecycle) {
+        return new CategoryFeedLoader(groupId, category, seriesId, maxBehotTime, lifecycle);
+    }
+}

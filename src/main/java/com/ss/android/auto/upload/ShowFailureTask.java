@@ -1,0 +1,24 @@
+package com.ss.android.auto.upload;
+
+/**
+ * Shows the retry dialog on the main thread.
+ */
+final class ShowFailureTask implements Runnable {
+        final GraphicPublisher publisher;
+        final IGlobalUploadRootViewProxy proxy;
+        final String imageUrl;
+        final String title;
+
+        ShowFailureTask(GraphicPublisher graphicpublisher, IGlobalUploadRootViewProxy globaluploadrootviewproxy, String s, String s1) {
+            publisher = graphicpublisher;
+            proxy = globaluploadrootviewproxy;
+            imageUrl = s;
+            title = s1;
+        }
+
+        @Override
+        public final void run() {
+            // OK reruns the pending publish; cancel resets it so a new publish can start.
+            proxy.showConfirmDialog(imageUrl, title, publisher.retryTask, publisher.resetTask);
+        }
+    }

@@ -1,0 +1,8 @@
+package com.ss.android.auto.upload.contract;
+
+/**
+ * Marker interface with no members; it adds no behaviour to implementers.
+ */
+public interface Uploadable {
+
+}

@@ -1,0 +1,29 @@
+package com.ss.android.auto.usergrowth;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.usergrowth.data.common.intf.LogService;
+import com.ss.android.common.event.EventReporter;
+
+import org.json.JSONObject;
+
+/**
+ * Sends SDK log lines to debug output and forwards SDK events to the app's event reporter.
+ */
+final class UgLogListener implements LogService {
+    final UserGrowthManager manager;
+
+    UgLogListener(UserGrowthManager userGrowthManager) {
+        this.manager = userGrowthManager;
+    }
+
+    @Override // com.bytedance.usergrowth.data.common.intf.LogService
+    public final void log(String s) {
+        Logger.d("UGDeviceSdk", s);
+    }
+
+    @Override // com.bytedance.usergrowth.data.common.intf.LogService
+    public final void onEvent(String s, JSONObject params) {
+        Logger.d("UGDeviceSdk", s + " " + params);
+        EventReporter.report(s, params);
+    }
+}

@@ -1,0 +1,94 @@
+package com.ss.android.auto.usergrowth;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.bytedance.frameworks.registry.WeakListRegistry;
+import com.bytedance.usergrowth.data.common.DependencyRegistry;
+import com.bytedance.usergrowth.data.common.ServiceRegistry;
+import com.bytedance.usergrowth.data.common.intf.ConfigService;
+import com.bytedance.usergrowth.data.common.intf.InitService;
+import com.bytedance.usergrowth.data.common.intf.LogService;
+import com.bytedance.usergrowth.data.common.intf.NetworkService;
+import com.bytedance.usergrowth.data.common.intf.StartService;
+import com.bytedance.usergrowth.data.common.intf.ThreadExecutor;
+import com.bytedance.usergrowth.data.deviceinfo.DeviceInfoService;
+import com.bytedance.usergrowth.data.deviceinfo.DeviceInfoServiceImpl;
+import com.ss.android.SettingsListener;
+import com.ss.android.basicapi.application.BaseApplication;
+import com.ss.android.common.util.PackageUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Lazy singleton that links the user-growth SDK to app logging, threading, networking and server
+ * settings.
+ */
+public final class UserGrowthManager implements SettingsListener {
+    private static UserGrowthManager instance;
+    private Application appContext = BaseApplication.getApplication();
+
+    /**
+     * The method is synchronized so concurrent first calls cannot create and register two
+     * instances.
+     */
+    public static synchronized UserGrowthManager getInstance() {
+        if (instance == null) {
+            instance = new UserGrowthManager();
+        }
+        return instance;
+    }
+
+    private UserGrowthManager() {
+        // The settings listener is registered in every process, but the SDK is wired up only in
+        // the main process.
+        WeakListRegistry.register(SettingsListener.class, this);
+        if (PackageUtils.isMainProcess(this.appContext)) {
+            DependencyRegistry.register(LogService.class, new UgLogListener(this));
+            DependencyRegistry.register(ThreadExecutor.class, new TaskExecutor(this));
+            DependencyRegistry.register(NetworkService.class, new HttpAdapter(this));
+            ServiceRegistry.register(DeviceInfoService.class, new DeviceInfoServiceImpl());
+            // Dependencies and the device-info service must be registered before init, because the
+            // SDK reaches them through the registries.
+            ServiceRegistry.get(InitService.class).init(this.appContext);
+        }
+    }
+
+    @Override // com.ss.android.SettingsListener
+    public final void onSaveSettings(SharedPreferences.Editor editor) {
+    }
+
+    @Override // com.ss.android.SettingsListener
+    public final void onSettingsApplied() {
+    }
+
+    @Override // com.ss.android.SettingsListener
+    public final void onSettingsReset() {
+    }
+
+    @Override // com.ss.android.SettingsListener
+    public final boolean onSettingsReceived(JSONObject settings) {
+        // Other processes never registered the SDK, so they must not touch its services.
+        if (!PackageUtils.isMainProcess(this.appContext) || settings == null) {
+            return false;
+        }
+        JSONObject mainConfig = settings.optJSONObject("motor_main_config");
+        // A missing config section becomes an empty object, so updateConfig and start still run
+        // with no settings.
+        if (mainConfig == null) {
+            mainConfig = new JSONObject();
+        }
+        JSONObject ugDataConfig = mainConfig.optJSONObject("tt_ug_data_config");
+        if (ugDataConfig == null) {
+            ugDataConfig = new JSONObject();
+        }
+        ServiceRegistry.get(ConfigService.class).updateConfig(ugDataConfig);
+        ServiceRegistry.get(StartService.class).start(this.appContext);
+        // The method always returns false after handing the config over.
+        return false;
+    }
+
+    @Override // com.ss.android.SettingsListener
+    public final void onLoadSettings(SharedPreferences sharedPreferences) {
+    }
+}

@@ -1,0 +1,166 @@
+package com.ss.android.auto.videoplayer.autovideo.controll.busniess;
+
+import com.ss.android.auto.videoplayer.autovideo.event.VideoEventCallback;
+import com.ss.android.auto.videosupport.controller.base.FullVideoController;
+import com.ss.android.auto.videosupport.controller.base.NormalVideoController;
+import com.ss.android.auto.videosupport.controller.base.PlayHelper;
+import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
+import com.ss.android.auto.videosupport.model.ThumbModel;
+import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
+import com.ss.android.readscore.ReadDurationHelper;
+import com.ss.ttvideoengine.d.h;
+
+import java.util.List;
+
+/**
+ * Compact detail controller; it records read time, keeps play stats and restores playback after
+ * fullscreen completion.
+ */
+public class PGCVideoDetailControl extends FullVideoController {
+
+	private boolean needResume;
+	private PlayHelper statsHelper = PlayHelper.create(this);
+	private Runnable completeRunnable;
+
+	public final void onPrepared() {
+		if (isUiReleased()) {
+			return;
+		}
+		if (isInterrupted()) {
+			return;
+		}
+		if (isCompleted()) {
+			return;
+		}
+		if (canResumePlay()) {
+			resumePlay();
+		}
+		// needResume is set when completion leaves fullscreen; the next prepare taps play once and
+		// then clears it.
+		if (needResume) {
+			onTapAction();
+			needResume = false;
+		}
+		scheduleAutoHide();
+	}
+
+	public final void onCompletion() {
+		if (isUiReleased()) {
+			return;
+		}
+		if (isInterrupted()) {
+			return;
+		}
+		if (isCompleted()) {
+			return;
+		}
+		if (isFullscreen()) {
+			onReset();
+			needResume = true;
+		}
+
+		if (canShowFullScreen()) {
+			// Fullscreen is entered only while the activity exists and is not finishing.
+			if (getActivity() != null && !getActivity().isFinishing()) {
+				onFullScreenClicked();
+			}
+		}
+	}
+
+	public final void releaseVideo() {
+		if (isUiReleased()) {
+			return;
+		}
+		// The cached play and video info is dropped so the next load fetches it fresh instead of
+		// reusing a stale copy.
+		cachedPlayInfo = null;
+		cachedVideoInfo = null;
+		doReleasePlayer(1, releaseFlag);
+	}
+
+	@Override
+	public void onPlayError() {
+		super.onPlayError();
+		if (completeRunnable != null) {
+			completeRunnable.run();
+		}
+	}
+
+	@Override
+	protected void onVideoReleased(boolean releaseAll) {
+		if (isFullscreen()) {
+			onReset();
+		}
+
+		String key = videoId;
+		// groupId is set by reportAdEvent and stays 0 until that is called.
+		ReadDurationHelper.getInstance().addDuration(groupId, key, getPlayDuration());
+		super.onVideoReleased(releaseAll);
+	}
+
+	public final void setCompleteRunnable(Runnable runnable) {
+		this.completeRunnable = runnable;
+	}
+
+	private long groupId;
+
+	public final void reportAdEvent(String logExtra, long id, long value, String refer, String enterFrom, String groupSource, String adId, String rawAdData, String hostName) {
+		groupId = id;
+		VideoEventCallback callback = new PGCVideoDetailCallback(this);
+		callback.setGroupInfo(id, logExtra);
+		callback.setDetailEventParams(id, value, refer, enterFrom, groupSource, adId, rawAdData, hostName, logExtra);
+		callback.setPlayEvent(id, logExtra, adId);
+		callback.setOverEvent(id, logExtra, adId);
+		callback.setBreakEvent(id, logExtra, adId);
+		setEventCallback(callback);
+	}
+
+	@Override
+	protected final void setDefinition(String definition, boolean fromUser) {
+		super.setDefinition(definition, fromUser);
+		if (statsHelper != null) {
+			statsHelper.setCacheKey(definition);
+		}
+	}
+
+	public final void attachPlayer(VideoEnginePlayer player) {
+		if (statsHelper != null) {
+			statsHelper.attachPlayer(player);
+		}
+	}
+
+	@Override
+	protected final int getMode() {
+		return modeCompact;
+	}
+
+	public final void onVideoInfo(String id, h item) {
+		if (statsHelper != null) {
+			statsHelper.loadVideoInfo(id, item);
+		}
+	}
+
+	@Override
+	protected void onVideoCompleted() {
+		super.onVideoCompleted();
+		if (!loopDisabled && canShowFullScreen()) {
+			onFullScreenClicked();
+		}
+	}
+
+	public final void onVideoError(String id, long time, String from, String enterFrom) {
+		if (statsHelper != null) {
+			statsHelper.playTransVideo(id, time, from, enterFrom);
+		}
+	}
+
+	public final void showThumbs(List<ThumbModel> infoList) {
+		// Thumbs are set on the UI thread through postUiAction; mediaUi must be a VideoUiDelegate.
+		postUiAction((NormalVideoController.UiAction) () -> ((VideoUiDelegate) mediaUi).setThumbs(infoList, videoDuration));
+	}
+
+	@Override
+	public void onGestureDown() {
+		super.onGestureDown();
+	}
+}

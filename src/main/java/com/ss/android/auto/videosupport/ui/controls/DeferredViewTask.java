@@ -1,0 +1,22 @@
+package com.ss.android.auto.videosupport.ui.controls;
+
+import android.view.View;
+
+/**
+ * Posted runnable that attaches the view to the owner's host later rather than at construction.
+ */
+final class DeferredViewTask implements Runnable {
+
+    final InitThumbHandler owner;
+    final View view;
+
+    DeferredViewTask(InitThumbHandler owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        VideoControlView.attachDeferredView(owner.host, view);
+    }
+}

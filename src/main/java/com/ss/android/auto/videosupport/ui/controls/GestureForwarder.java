@@ -1,0 +1,38 @@
+package com.ss.android.auto.videosupport.ui.controls;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+
+final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
+  final PlayerControlView playerView;
+
+  GestureForwarder(PlayerControlView playerView) {
+    this.playerView = playerView;
+  }
+  @Override
+  public final boolean onSingleTapConfirmed(MotionEvent e) {
+    if (playerView.controlListener != null) {
+      ((PlayerControlListener) playerView.controlListener).setControlsVisible(false);
+    }
+    return super.onSingleTapConfirmed(e);
+  }
+
+  @Override
+  public final boolean onDoubleTap(MotionEvent e) {
+    if (playerView.controlListener != null) {
+      // playState 1 is treated as playing, so a double tap pauses; any other state makes it play.
+      if (playerView.playState == 1) {
+        if (playerView.controlListener != null) {
+          ((PlayerControlListener) playerView.controlListener).pause();
+        }
+      } else {
+        if (playerView.controlListener != null) {
+          ((PlayerControlListener) playerView.controlListener).play();
+        }
+      }
+    }
+    return super.onDoubleTap(e);
+  }
+}

@@ -1,0 +1,37 @@
+package com.ss.android.auto.videosupport.ui.controls;
+
+import android.widget.SeekBar;
+
+import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+
+/**
+ * Passes every seek bar event on to controlListener. While controlListener is null, events are
+ * dropped, including the final stop-tracking call.
+ */
+final class SeekBarForwarder implements SeekBar.OnSeekBarChangeListener {
+  final PlayerControlView playerView;
+
+  SeekBarForwarder(PlayerControlView playerView) {
+    this.playerView = playerView;
+  }
+  @Override
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    if (playerView.controlListener != null) {
+      ((PlayerControlListener) playerView.controlListener).onProgressChanged(seekBar, progress, fromUser);
+    }
+  }
+
+  @Override
+  public final void onStartTrackingTouch(SeekBar seekBar) {
+    if (playerView.controlListener != null) {
+      ((PlayerControlListener) playerView.controlListener).onStartTrackingTouch(seekBar);
+    }
+  }
+
+  @Override
+  public final void onStopTrackingTouch(SeekBar seekBar) {
+    if (playerView.controlListener != null) {
+      ((PlayerControlListener) playerView.controlListener).onStopTrackingTouch(seekBar);
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.ss.android.auto.view;
+
+import android.util.Pair;
+
+import com.ss.android.article.base.feature.dealer.DealerMessageHelper;
+
+final class PriceCheckTask implements Runnable {
+    final String response;
+    final InquiryPriceDialog owner;
+
+    PriceCheckTask(InquiryPriceDialog inquiryPriceDialog, String str) {
+        this.owner = inquiryPriceDialog;
+        this.response = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int parseVercodeStatus = InquiryPriceDialog.parseVercodeStatus(this.response);
+        if (parseVercodeStatus == -1) {
+            this.owner.contentMask.setVisibility(8);
+            DealerMessageHelper.show("");
+            InquiryPriceDialog.setDialogLoading(this.owner, false);
+        } else if (parseVercodeStatus == 1) {
+            InquiryPriceDialog.setDialogLoading(this.owner, false);
+            this.owner.contentMask.setVisibility(8);
+            this.owner.requestVerifyCode();
+        } else if (parseVercodeStatus == 2) {
+            this.owner.contentMask.setVisibility(8);
+            DealerMessageHelper.show("");
+            InquiryPriceDialog.setDialogLoading(this.owner, false);
+        } else {
+            Pair<Boolean, CharSequence> parseSubmitResult = this.owner.parseSubmitResult(this.response);
+            if (((Boolean) parseSubmitResult.first).booleanValue()) {
+                InquiryPriceDialog.markDataLoaded(this.owner);
+                InquiryPriceDialog.tryShowRecommendations(this.owner);
+            } else {
+                this.owner.contentMask.setVisibility(8);
+                InquiryPriceDialog.showToast(this.owner, (CharSequence) parseSubmitResult.second);
+            }
+            InquiryPriceDialog.setDialogLoading(this.owner, ((Boolean) parseSubmitResult.first).booleanValue());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.android.auto.view;
+
+import io.reactivex.functions.Consumer;
+
+final class SecondaryResultConsumer implements Consumer<Object> {
+    private final InquiryPriceDialog owner;
+
+    SecondaryResultConsumer(InquiryPriceDialog inquiryPriceDialog) {
+        this.owner = inquiryPriceDialog;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) throws Exception {
+        this.owner.loadRecommendations();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.auto.view.car;
+
+final class ImageSubscriber extends com.facebook.datasource.c<Void> {
+    final Appear360Header owner;
+
+    ImageSubscriber(final Appear360Header appear360Header) {
+        this.owner = appear360Header;
+    }
+
+    @Override
+    protected final void d(com.facebook.datasource.d<Void> dataSource) {
+        // Failures send no message, so one failed prefetch keeps auto scroll running.
+        owner.handler.obtainMessage(4001).sendToTarget();
+    }
+
+    @Override
+    protected final void e(com.facebook.datasource.d<Void> dataSource) {
+
+    }
+}

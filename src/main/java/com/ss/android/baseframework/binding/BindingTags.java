@@ -1,0 +1,7 @@
+package com.ss.android.baseframework.binding;
+
+/**
+ * Holder type with no members.
+ */
+public final class BindingTags {
+}

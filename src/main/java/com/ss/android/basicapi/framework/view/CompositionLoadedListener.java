@@ -1,0 +1,33 @@
+package com.ss.android.basicapi.framework.view;
+
+import android.text.TextUtils;
+
+import com.airbnb.lottie.ag;
+import com.airbnb.lottie.h;
+
+/**
+ * Applies the loaded composition and then runs any start that was requested before it arrived.
+ */
+final class CompositionLoadedListener implements ag {
+
+    final AbsDiCarLottieAnimationView owner;
+    
+    CompositionLoadedListener(AbsDiCarLottieAnimationView view) {
+        owner = view;
+    }
+
+    @Override
+    public final void a(h composition) {
+        owner.setComposition(composition);
+        // An empty folder name skips setting image assets.
+        if (!TextUtils.isEmpty(owner.getLottieAssetsFolderName())) {
+            owner.setImageAssetsFolder(owner.getLottieAssetsFolderName());
+        }
+        // isLoaded is set before the pending task runs; the task itself only calls c and b.
+        owner.isLoaded = true;
+        if (owner.pendingStart != null) {
+            owner.pendingStart.run();
+            owner.pendingStart = null;
+        }
+    }
+}

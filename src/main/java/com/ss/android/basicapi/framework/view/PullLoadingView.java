@@ -1,0 +1,75 @@
+package com.ss.android.basicapi.framework.view;
+
+import android.view.animation.Animation;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Standalone variant with the same deferred-start logic, but nothing shown ever sets isLoaded, so
+ * every method returns early.
+ */
+public class PullLoadingView extends LottieAnimationView {
+
+    private boolean isLoaded;
+    private Runnable pendingStart;
+
+    /**
+     * 更新 Lottie 动画的进度
+     *
+     * @param progress 当前的进度，比如下拉刷新的过程中，
+     *                 用户继续下拉 progress 会继续增加
+     */
+    public void setPullProgress(float progress) {
+        if (!isLoaded) {
+            return;
+        }
+
+        if (d()) {
+            e();
+        }
+
+        // Keeps only the fractional part, so 2.4 becomes 0.4.
+        int intProgress = (int) progress;
+        progress = progress - intProgress;
+
+        if (progress > 1f) {
+            progress = 1f;
+        } else if (progress < 0) {
+            progress = 0f;
+        }
+        setProgress(progress);
+    }
+
+    @Override
+    public void startAnimation(Animation animation) {
+        if (!isLoaded) {
+            this.pendingStart = new PullLoadingStartTask(this);
+            return;
+        }
+        if (d() == true) {
+            return;
+        }
+        c();
+        b();
+    }
+
+    @Override
+    public void clearAnimation() {
+        // Unlike AbsDiCarLottieAnimationView, a pending start is not cleared here.
+        if (!isLoaded) {
+            return;
+        }
+        if (d() == false) {
+            return;
+        }
+        e();
+    }
+
+    public void setTheme(boolean isInNight) {
+
+    }
+
+    protected PullLoadingView() {
+        super(null);
+    }
+}

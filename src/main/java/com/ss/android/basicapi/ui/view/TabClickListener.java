@@ -1,0 +1,27 @@
+package com.ss.android.basicapi.ui.view;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+final class TabClickListener implements View.OnClickListener {
+    final boolean smoothScroll;
+    final int position;
+    final ViewPager pager;
+    final PagerSlidingTabStrip.TabProvider tab;
+
+    TabClickListener(PagerSlidingTabStrip.TabProvider tabProvider, int i, ViewPager viewPager, boolean z) {
+        this.tab = tabProvider;
+        this.position = i;
+        this.pager = viewPager;
+        this.smoothScroll = z;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The tab listener runs first but cannot stop the page change that follows.
+        if (this.tab.onTabClickListener != null) {
+            this.tab.onTabClickListener.onTabClick(this.position);
+        }
+        this.pager.setCurrentItem(this.position, this.smoothScroll);
+    }
+}

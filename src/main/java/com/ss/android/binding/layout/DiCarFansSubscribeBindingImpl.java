@@ -1,0 +1,125 @@
+package com.ss.android.binding.layout;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.framework.view.SuperRecyclerView;
+import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+import com.ss.android.binding.MainActivity;
+
+public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includes = null;
+
+  @Nullable
+  private static final SparseIntArray viewIds = null;
+
+  public DiCarFansSubscribeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIds));
+  }
+  private DiCarFansSubscribeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 
+        (SuperRecyclerView) bindings[0]
+        );
+    // Clears the layout tag so the view is not taken for another binding's root.
+    this.recyclerView.setTag(null);
+    root.setTag(R.id.j, this);
+    c();
+  }
+
+  @Override
+  public void c() {
+    synchronized(this) {
+        // Bit 0x10 is the initial-pass bit; bits 0x1 to 0x8 belong to the four setters.
+        dirtyFlags = 0x10L;
+    }
+    f();
+  }
+
+  @Override
+  public boolean d() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void setRecyclerListener(@Nullable RecyclerView.l RecyclerListener) {
+    this.recyclerListener = RecyclerListener;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(MainActivity.recyclerListener);
+    super.f();
+  }
+
+  @Override
+  public void setAdapterItem(@Nullable SimpleRecyclerAdapter.ItemEventListener AdapterItem) {
+    this.adapterItem = AdapterItem;
+    synchronized(this) {
+        dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(MainActivity.adapterItem);
+    super.f();
+  }
+
+  @Override
+  public void setFooterModel(@Nullable FooterModel FooterModel) {
+    this.footerModel = FooterModel;
+    synchronized(this) {
+        dirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(MainActivity.footerModel);
+    super.f();
+  }
+
+  @Override
+  public void setFooterListener(@Nullable FooterModel.RetryListener FooterListener) {
+    this.footerListener = FooterListener;
+    synchronized(this) {
+        dirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(MainActivity.footerListener);
+    super.f();
+  }
+
+  @Override
+  protected void b() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    // localize variables for thread safety
+    // recyclerListener
+    RecyclerView.l recyclerListener = this.recyclerListener;
+    // adapterItem
+    SimpleRecyclerAdapter.ItemEventListener adapterItem = this.adapterItem;
+    // footerModel
+    FooterModel footerModel = this.footerModel;
+    // footerListener
+    FooterModel.RetryListener footerListener = this.footerListener;
+    // 0x11 covers the recycler listener bit and the initial-pass bit.
+    if ((dirtyFlags & 0x11L) != 0) {
+      com.ss.android.bindingadapter.RecyclerBindingAdapter.bindRecyclerListener(this.recyclerView, recyclerListener);
+    }
+    // 0x1e covers the adapter item, footer model and footer listener bits plus the initial-pass
+    // bit; all three go to one call, so a change to any one rebinds the whole footer.
+    if ((dirtyFlags & 0x1eL) != 0) {
+      com.ss.android.globalcard.binding.BindingAdapters.bindFooter(this.recyclerView, footerModel, footerListener, adapterItem);
+    }
+  }
+  // dirty flag
+  private  long dirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,32 @@
+package com.ss.android.comment.dialog;
+
+import android.content.DialogInterface;
+
+import com.ss.android.dialog.DialogLifecycleListener;
+
+/**
+ * Bridges dialog lifecycle: dismiss saves the draft, show focuses the input.
+ */
+final class DialogStateListener implements DialogLifecycleListener {
+
+    final CommentWriteDialog dialog;
+    
+    DialogStateListener(CommentWriteDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        this.dialog.saveDraft();
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        this.dialog.focusInput();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.ss.android.comment.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class LengthTextWatcher implements TextWatcher {
+    final CommentWriteDialog dialog;
+    
+    LengthTextWatcher(CommentWriteDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    /**
+     * With the length limit on, extra characters are deleted, which fires this watcher again and
+     * then updates the counter.
+     */
+    public final void afterTextChanged(Editable editable) {
+        if (dialog.limitLength) {
+            int length = editable.length();
+            if (length > dialog.maxLength)
+                editable.delete(dialog.maxLength, length);
+            else
+                dialog.updateCounter();
+        } else
+            dialog.updateCounter();
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j,
+            int k) {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j,
+            int k) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ss.android.common.core.hook;
+
+public final class EmptyHolder {
+}

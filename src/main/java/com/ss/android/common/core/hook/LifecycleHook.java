@@ -1,0 +1,9 @@
+package com.ss.android.common.core.hook;
+
+public class LifecycleHook {
+
+    public void prepare() {
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ss.android.common.dialog;
+
+import android.os.Build;
+import android.view.View;
+
+final class ListIndicatorUpdater implements Runnable {
+	
+	final AlertController alertController;
+	final View bottomIndicator;
+	final View topIndicator;
+	
+	ListIndicatorUpdater(AlertController controller, View view1, View view2) {
+        this.alertController = controller;
+        this.topIndicator = view1;
+        this.bottomIndicator = view2;
+    }
+
+	/**
+	 * One pass after the list is laid out, before any scroll event. It reads the controller's
+	 * listView, which must be set.
+	 */
+	public final void run() {
+        if (Build.VERSION.SDK_INT >= 14) {
+        	int visible = 4;
+            if (this.topIndicator != null) {
+            	this.topIndicator.setVisibility(this.alertController.listView.canScrollVertically(-1) ? 0 : 4);
+            }
+            if (this.bottomIndicator != null) {
+	            if (this.alertController.listView.canScrollVertically(1)) {
+	                visible = 0;
+	            }
+	            this.bottomIndicator.setVisibility(visible);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ss.android.common.dialog;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.AbsListView;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+	
+	final AlertController alertController;
+	final View bottomIndicator;
+	final View topIndicator;
+	
+	ListScrollListener(AlertController controller, View view1, View view2) {
+        this.alertController = controller;
+        this.topIndicator = view1;
+        this.bottomIndicator = view2;
+    }
+
+	public final void onScrollStateChanged(AbsListView listView, int scrollState) {}
+
+	/**
+	 * Reruns on every scroll so the indicators track position. Each shows (0) only while that
+	 * direction can still scroll; otherwise it is INVISIBLE (4).
+	 */
+	public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // canScrollVertically needs API 14; below that, the indicators are left unchanged.
+        if (Build.VERSION.SDK_INT >= 14) {
+        	int visible = 4;
+	        if (this.topIndicator != null) {
+	        	this.topIndicator.setVisibility(listView.canScrollVertically(-1) ? 0 : 4);
+	        }
+	        if (this.bottomIndicator != null) {
+	            if (listView.canScrollVertically(1)) {
+	            	visible = 0;
+	            }
+	            this.bottomIndicator.setVisibility(visible);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ss.android.common.dialog;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Posted to the scroll view so it runs after layout, when the scroll range is known.
+ */
+final class TopIndicatorUpdater implements Runnable {
+	
+	final AlertController alertController;
+	final View bottomIndicator;
+	final View topIndicator;
+
+	TopIndicatorUpdater(AlertController controller, View view1, View view2) {
+        this.alertController = controller;
+        this.topIndicator = view1;
+        this.bottomIndicator = view2;
+    }
+
+	public final void run() {
+        if (Build.VERSION.SDK_INT >= 14) {
+        	// 4 is INVISIBLE: a hidden indicator keeps its space, so the content does not shift.
+        	int visible = 4;
+            if (this.topIndicator != null) {
+            	// -1 asks whether content lies above; 1 asks about below.
+            	this.topIndicator.setVisibility(this.alertController.scrollView.canScrollVertically(-1) ? 0 : 4);
+            }
+            if (this.bottomIndicator != null) {
+	            if (this.alertController.scrollView.canScrollVertically(1)) {
+	                visible = 0;
+	            }
+	            this.bottomIndicator.setVisibility(visible);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ss.android.common.performance;
+
+import android.os.Bundle;
+
+import com.ss.android.baseframework.activity.BackButtonActivity;
+import com.ss.android.common.util.ImmersiveStatusBar;
+
+public abstract class BaseTitleBarActivity extends BackButtonActivity {
+  private ImmersiveStatusBar immersedStatusBarHelper;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Status bar color is applied before super.onCreate. A failure is logged, and creation goes on
+    // without the helper.
+    try {
+      immersedStatusBarHelper = new ImmersiveStatusBar(this, new ImmersiveStatusBar.Config());
+      immersedStatusBarHelper.applyStatusBarColor();
+    } catch (Throwable th) {
+      com.google.a.a.a.a.a.a.a(th);
+    }
+    super.onCreate(savedInstanceState);
+  }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.common.ui.view;
+
+/**
+ * Package-private holder with no members.
+ */
+final class ViewConstants {
+}

@@ -1,0 +1,97 @@
+package com.ss.android.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.ss.android.basicapi.ui.helper.visibility.ViewVisibilityHelper;
+import com.ss.android.common.view.banner.Banner;
+
+/**
+ * Banner that forwards its size, attach, detach, temporary-detach and visibility callbacks to an
+ * optional ViewVisibilityHelper, so the helper can track whether the banner is shown.
+ */
+public class ServiceBanner extends Banner {
+    private ViewVisibilityHelper visibilityHelper;
+
+    public ServiceBanner(Context context) {
+        super(context);
+    }
+
+    public ServiceBanner(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public ServiceBanner(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * The helper must not be null: bindView is called on it at once. Setting a new helper does not
+     * unbind the previous one.
+     */
+    public void setViewVisibilityHelper(ViewVisibilityHelper viewVisibilityHelper) {
+        this.visibilityHelper = viewVisibilityHelper;
+        this.visibilityHelper.bindView(this);
+    }
+
+    public ViewVisibilityHelper getViewVisibilityHelper() {
+        return this.visibilityHelper;
+    }
+
+    /**
+     * Each override calls super first, then the helper, and does nothing more while no helper is
+     * set.
+     */
+    @Override
+    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        if (this.visibilityHelper != null) {
+            this.visibilityHelper.onSizeChanged(i, i2, i3, i4);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.visibilityHelper != null) {
+            this.visibilityHelper.onAttachedToWindow();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.visibilityHelper != null) {
+            this.visibilityHelper.onDetachedFromWindow();
+        }
+    }
+
+    @Override
+    public void onStartTemporaryDetach() {
+        super.onStartTemporaryDetach();
+        if (this.visibilityHelper != null) {
+            this.visibilityHelper.onStartTemporaryDetach();
+        }
+    }
+
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+        if (this.visibilityHelper != null) {
+            this.visibilityHelper.onFinishTemporaryDetach();
+        }
+    }
+
+    /**
+     * Only the new visibility is passed on; the view whose visibility changed is dropped, so the
+     * helper cannot tell this view from an ancestor.
+     */
+    @Override
+    protected void onVisibilityChanged(View view, int i) {
+        super.onVisibilityChanged(view, i);
+        if (this.visibilityHelper != null) {
+            this.visibilityHelper.onVisibilityChanged(i);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ss.android.digg;
+
+/**
+ * Marker type with no methods, used by ConfigManager.
+ */
+public interface ConfigProvider {
+
+
+}

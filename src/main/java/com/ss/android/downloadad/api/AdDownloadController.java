@@ -1,0 +1,23 @@
+package com.ss.android.downloadad.api;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.ss.android.download.api.model.DownloadItem;
+import com.ss.android.download.api.model.DownloadOptions;
+
+/**
+ * Implementations are looked up by a long id. The same id is passed to handleAction,
+ * handleRequest, contains and release.
+ */
+public interface AdDownloadController {
+    boolean handleAction(long id, int type);
+
+    boolean handleRequest(long id, String text, DownloadOptions options, int type);
+
+    boolean contains(long id);
+
+    void release(long id);
+
+    Dialog createDialog(Context context, String text, boolean flag, DownloadItem item, DownloadOptions options, int type);
+}

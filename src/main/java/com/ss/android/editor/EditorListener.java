@@ -1,0 +1,4 @@
+package com.ss.android.editor;
+
+public interface EditorListener {
+}

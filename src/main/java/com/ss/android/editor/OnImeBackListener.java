@@ -1,0 +1,3 @@
+package com.ss.android.editor;
+
+public interface OnImeBackListener {}

@@ -1,0 +1,4 @@
+package com.ss.android.emoji;
+
+public interface EmojiObserver {
+}

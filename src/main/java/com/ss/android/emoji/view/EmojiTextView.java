@@ -1,0 +1,36 @@
+package com.ss.android.emoji.view;
+
+import android.support.v7.widget.AppCompatTextView;
+
+import com.ss.android.emoji.utils.EmojiFormatter;
+
+public class EmojiTextView extends AppCompatTextView {
+
+    /**
+     * Passes a null context to the superclass.
+     */
+    protected EmojiTextView() {
+        super(null);
+    }
+
+    /**
+     * Emoji are sized to the text size here, with the final parse flag set to true.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(EmojiFormatter.parseEmoji(getContext(), text, getTextSize(), true), type);
+    }
+
+    /**
+     * Re-parses only when the pixel size changed.
+     */
+    @Override
+    public void setTextSize(int unit, float size) {
+        float textSizePx = getTextSize();
+        super.setTextSize(unit, size);
+
+        if (textSizePx != getTextSize()) {
+            super.setText(EmojiFormatter.parseEmoji(getContext(), getText(), getTextSize(), true));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.ss.android.emoji.view;
+
+import android.support.v7.widget.AppCompatTextView;
+
+import com.ss.android.emoji.utils.DimenUtils;
+import com.ss.android.emoji.utils.EmojiFormatter;
+
+public class FixedHeightEmojiTextView extends AppCompatTextView {
+
+    protected FixedHeightEmojiTextView() {
+        super(null);
+    }
+
+
+    /**
+     * Height in dp, converted to px when read; 0 until set.
+     */
+    private int emojiHeight;
+
+    private int getEmojiHeight() {
+        return (int) DimenUtils.dip2Px(getContext(), this.emojiHeight);
+    }
+
+    /**
+     * 设置emoji的高度
+     */
+    public void setEmojiHeight(int emojiHeight) {
+        if (emojiHeight > 0) {
+            boolean refresh = this.emojiHeight != emojiHeight;
+            this.emojiHeight = emojiHeight;
+
+            if (refresh) {
+                super.setText(EmojiFormatter.parseEmoji(getContext(), getText(), getEmojiHeight(), false));
+            }
+        }
+    }
+
+    /**
+     * Before setEmojiHeight is called, emoji are parsed with a height of 0.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(EmojiFormatter.parseEmoji(getContext(), text, getEmojiHeight(), false), type);
+    }
+}

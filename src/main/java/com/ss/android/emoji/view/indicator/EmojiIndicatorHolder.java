@@ -1,0 +1,4 @@
+package com.ss.android.emoji.view.indicator;
+
+final class EmojiIndicatorHolder {
+}

@@ -1,0 +1,38 @@
+package com.ss.android.garage.activity;
+
+import com.ss.android.garage.view.CarModelDragViewLayout;
+
+/**
+ * Drag-to-close callback for the atlas detail page.
+ */
+final class AtlasDetailDragListener implements CarModelDragViewLayout.FinishCallback {
+    final AtlasDetailActivity activity;
+
+    AtlasDetailDragListener(AtlasDetailActivity atlasDetailActivity) {
+        this.activity = atlasDetailActivity;
+    }
+
+    @Override
+    public final void onClosed() {
+        // Guards against calling finish twice when the close fires during an ongoing finish.
+        if (!this.activity.isFinishing()) {
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public final void onSlide(int i, float f) {
+        this.activity.binding.backgroundView.setBackgroundColor(i);
+        // The activity is told whether the slide fraction is above 0.9.
+        if (((double) f) > 0.9d) {
+            AtlasDetailActivity.access$12100(this.activity, true);
+        } else {
+            AtlasDetailActivity.access$12100(this.activity, false);
+        }
+    }
+
+    @Override
+    public final boolean canIntercept() {
+        return AtlasDetailActivity.access$12200(this.activity);
+    }
+}

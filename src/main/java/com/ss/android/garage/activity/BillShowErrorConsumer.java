@@ -1,0 +1,17 @@
+package com.ss.android.garage.activity;
+
+import io.reactivex.functions.Consumer;
+
+final class BillShowErrorConsumer implements Consumer<Object> {
+    final BillShowActivity activity;
+
+    BillShowErrorConsumer(BillShowActivity billShowActivity) {
+        this.activity = billShowActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        this.activity.binding.loadingView.setVisibility(8);
+        this.activity.binding.errorView.setVisibility(0);
+    }
+}

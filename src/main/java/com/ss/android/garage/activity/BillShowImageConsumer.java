@@ -1,0 +1,36 @@
+package com.ss.android.garage.activity;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.ss.android.article.base.helper.LocalDataCache;
+import com.ss.android.garage.image.ApiResponse;
+
+import io.reactivex.functions.Consumer;
+
+final class BillShowImageConsumer implements Consumer<Object> {
+    final BillShowActivity activity;
+
+    BillShowImageConsumer(BillShowActivity billShowActivity) {
+        this.activity = billShowActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        String str = (String) obj;
+        this.activity.binding.loadingView.setVisibility(8);
+        ApiResponse apiResponse = new ApiResponse(str, new BillShowJsonParser(this));
+        if (!apiResponse.success || TextUtils.isEmpty((String) apiResponse.data)) {
+            this.activity.binding.errorView.setVisibility(0);
+            return;
+        }
+        String image = LocalDataCache.getInstance().get((String) apiResponse.data);
+        if (image == null) {
+            this.activity.binding.errorView.setVisibility(0);
+            return;
+        }
+        byte[] decode = Base64.decode(image, 0);
+        this.activity.binding.billImage.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+    }
+}

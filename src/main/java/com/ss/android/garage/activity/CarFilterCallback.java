@@ -1,0 +1,88 @@
+package com.ss.android.garage.activity;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ss.android.event.ActivityLifeCycler;
+import com.ss.android.event.BasicEventHelper;
+import com.ss.android.event.EventCarSelect;
+import com.ss.android.event.EventClick;
+import com.ss.android.garage.widget.filter.control.FilterController;
+import com.ss.android.garage.widget.filter.model.FilterModel;
+import com.ss.android.garage.widget.filter.model.FilterMoreChoiceModel;
+import com.ss.android.garage.widget.filter.view.model.ChoiceTag;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives filter panel results, replaces the selected parameters, reports the selection and
+ * reloads the list from scratch.
+ */
+final class CarFilterCallback implements FilterController.FilterResultListener {
+    final CarFilterActivity activity;
+
+    CarFilterCallback(CarFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onParamsChangedWithSource(HashMap<String, String> hashMap, String str, int i) {
+        // The new map fully replaces the old selection, so removed filters do not linger.
+        activity.selectedParams.clear();
+        activity.selectedParams.putAll(hashMap);
+        // Leaving the more-choice tab closes its duration record before the page view is reported
+        // again without that mode.
+        if (i != -1 && i == activity.moreChoiceIndex) {
+            BasicEventHelper specEventHelper = ActivityLifeCycler.getSpecEventHelper(activity);
+            if (specEventHelper != null) {
+                specEventHelper.tryReportDuration(activity, activity);
+            }
+            activity.moreChoiceMode = false;
+            if (specEventHelper != null) {
+                specEventHelper.tryReportPV(activity, activity);
+            }
+        }
+        CarFilterActivity.access$13500(activity);
+        activity.loadingEnabled = true;
+        JSONObject jSONObject = new JSONObject();
+        for (Map.Entry<String, String> entry : activity.selectedParams.entrySet()) {
+            activity.selectedParams.put(entry.getKey(), entry.getValue());
+            try {
+                jSONObject.put((String) entry.getKey(), entry.getValue());
+            } catch (JSONException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+        // Confirmations from the more panel report a click event; every other source reports the
+        // selected parameters as JSON.
+        if ("more".equals(str)) {
+            new EventClick().obj_id("confirm").page_id(activity.getPageId()).extra_params(activity.filterPanel.getReportParams()).report();
+        } else {
+            new EventCarSelect("para_click").filterParam(jSONObject.toString()).filterClick(str).report();
+        }
+        // Footer and accumulated series results are cleared before requesting, so the new filter's
+        // first page is not appended to old results.
+        activity.footerModel.clearData();
+        activity.adapter.notifyChanged(activity.footerModel);
+        activity.seriesResults.clear();
+        activity.requestCarList();
+    }
+
+    @Override
+    public final void onParamsChanged(HashMap<String, String> hashMap) {
+        CarFilterActivity.access$12200(activity, hashMap);
+    }
+
+    /**
+     * Stores the tags on the more-choice filter model and refreshes that panel with no item
+     * selected.
+     */
+    @Override
+    public final void onTagsChanged(List<ChoiceTag> list) {
+        ((FilterMoreChoiceModel) ((FilterModel) activity.filterModels.get(activity.moreChoiceIndex)).filterOption).setChoiceTags(list);
+        activity.filterPanel.selectItems(activity.moreChoiceIndex, new int[0]);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.garage.activity;
+
+/**
+ * Hides the error view and rebuilds the filters on the activity.
+ */
+final class CarFilterRefreshRunnable2 implements Runnable {
+    final CarFilterActivity activity;
+
+    CarFilterRefreshRunnable2(CarFilterActivity carFilterActivity) {
+        this.activity = carFilterActivity;
+    }
+
+    @Override
+    public final void run() {
+        CarFilterActivity.access$15000(this.activity);
+        this.activity.hideErrorView();
+        this.activity.setupFilters();
+    }
+}

@@ -1,0 +1,45 @@
+package com.ss.android.garage.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Scroll listener that triggers the next page of the car filter list when the end of the list
+ * becomes visible.
+ */
+final class CarFilterScrollListener extends RecyclerView.OnScrollListener {
+    final CarFilterActivity activity;
+
+    CarFilterScrollListener(CarFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        // Skip while a request is in flight or when the server reported no further pages, so one
+        // scroll burst issues at most one request.
+        if (activity.isLoading || !activity.hasMore) {
+            return;
+        }
+        int visibleCount = activity.recyclerView.getLayoutManager().A();
+        int G = activity.recyclerView.getLayoutManager().G();
+        int firstVisible = ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).o();
+        // With an empty adapter there is nothing to page past, so no request is made.
+        if (G <= 0) {
+            return;
+        }
+        // load the next page once the end of the list comes into view
+        if (visibleCount + firstVisible >= G) {
+            activity.loadingEnabled = false;
+            activity.requestCarList();
+            // Set after the request is issued; later scroll callbacks return early until the
+            // activity clears it.
+            activity.isLoading = true;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.garage.activity;
+
+/**
+ * Shows a connection error message and passes no data to the activity.
+ */
+final class ConnectionErrorRunnable implements Runnable {
+    final CarModelErrorHandler handler;
+
+    ConnectionErrorRunnable(CarModelErrorHandler carModelErrorHandler) {
+        this.handler = carModelErrorHandler;
+    }
+
+    @Override
+    public final void run() {
+        this.handler.activity.emptyView.setText("connection error");
+        this.handler.activity.emptyView.setVisibility(0);
+        CarModelActivity.access$12400(this.handler.activity, null, null);
+    }
+}

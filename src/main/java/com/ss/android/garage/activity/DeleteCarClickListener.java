@@ -1,0 +1,22 @@
+package com.ss.android.garage.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a delete tap with the index captured when the row was rendered.
+ */
+final class DeleteCarClickListener implements View.OnClickListener {
+    final CarCompareController controller;
+    final int position;
+
+    DeleteCarClickListener(CarCompareController controller, int position) {
+        this.controller = controller;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (controller.itemClickListener == null) return;
+        controller.itemClickListener.onItemClick(v, position);
+    }
+}

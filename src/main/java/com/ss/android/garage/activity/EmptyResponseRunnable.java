@@ -1,0 +1,19 @@
+package com.ss.android.garage.activity;
+
+/**
+ * Shows the empty-response message and passes no data to the activity.
+ */
+final class EmptyResponseRunnable implements Runnable {
+    final CarModelListResponseHandler handler;
+
+    EmptyResponseRunnable(CarModelListResponseHandler carModelListResponseHandler) {
+        this.handler = carModelListResponseHandler;
+    }
+
+    @Override
+    public final void run() {
+        this.handler.activity.emptyView.setText("response is null");
+        this.handler.activity.emptyView.setVisibility(0);
+        CarModelActivity.access$12400(this.handler.activity, null, null);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ss.android.garage.activity;
+
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the server's data field as a toast when the message is not success.
+ */
+final class ErrorMessageRunnable implements Runnable {
+    final CarInfoLoadTask task;
+    final JSONObject response;
+
+    ErrorMessageRunnable(CarInfoLoadTask carInfoLoadTask, JSONObject jSONObject) {
+        this.task = carInfoLoadTask;
+        this.response = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        ToastUtils.showToastText(this.task.activity.getApplicationContext(), this.response.optString("data"));
+    }
+}

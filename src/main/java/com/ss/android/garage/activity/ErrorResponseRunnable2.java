@@ -1,0 +1,24 @@
+package com.ss.android.garage.activity;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the server's data field as the error text, with no tabs.
+ */
+final class ErrorResponseRunnable2 implements Runnable {
+    final CarModelListResponseHandler handler;
+    final JSONObject response;
+
+    ErrorResponseRunnable2(CarModelListResponseHandler carModelListResponseHandler, JSONObject jSONObject) {
+        this.handler = carModelListResponseHandler;
+        this.response = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        CharSequence optString = this.response.optString("data");
+        this.handler.activity.emptyView.setText(optString);
+        this.handler.activity.emptyView.setVisibility(0);
+        CarModelActivity.access$12400(this.handler.activity, null, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.garage.binding;
+
+/**
+ * Empty holder with no members.
+ */
+public final class BindingHolder {
+}

@@ -1,0 +1,19 @@
+package com.ss.android.garage.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button for a dialog: only dismisses, the fragment reference is held but not used.
+ */
+final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+    final GaragePersonFragment personFragment;
+
+    DismissDialogClickListener2(GaragePersonFragment fragment) {
+        personFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

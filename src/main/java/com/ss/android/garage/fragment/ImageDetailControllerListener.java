@@ -1,0 +1,63 @@
+package com.ss.android.garage.fragment;
+
+import android.graphics.drawable.Drawable;
+
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
+
+/**
+ * Fresco controller listener for the detail image; only final set, failure and release have
+ * effects.
+ */
+final class ImageDetailControllerListener implements com.facebook.drawee.c.c {
+    final GarageImageDetailFragment fragment;
+
+    ImageDetailControllerListener(GarageImageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void d() {
+    }
+
+    // Shows the loaded image once it is complete; a missing drawable counts as a failure.
+    @Override
+    public void a(Drawable drawable, float p, boolean b) {
+        if (drawable == null) {
+            c();
+        } else if (p >= 1.0f) {
+            // 0 and 8 are View.VISIBLE and View.GONE. Partial progress below 1 leaves the views
+            // untouched.
+            this.fragment.mDataBinding.c.setImageDrawable(drawable);
+            this.fragment.mDataBinding.c.setVisibility(0);
+            this.fragment.mDataBinding.d.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void a(float p, boolean b) {
+    }
+
+    // Load failure: hide the image and notify the user.
+    @Override
+    public void c() {
+        // 4 is View.INVISIBLE, so the image keeps its layout space.
+        this.fragment.mDataBinding.c.setVisibility(4);
+        this.fragment.mDataBinding.d.setVisibility(8);
+        ToastUtils.showToastText(this.fragment.getContext(), "加载失败");
+    }
+
+    // Clears the displayed image.
+    @Override
+    public void b() {
+        this.fragment.mDataBinding.c.setImageDrawable(null);
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+    }
+
+    @Override
+    public Drawable a() {
+        return null;
+    }
+}

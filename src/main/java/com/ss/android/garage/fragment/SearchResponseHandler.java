@@ -1,0 +1,91 @@
+package com.ss.android.garage.fragment;
+
+import android.text.TextUtils;
+
+import com.ss.android.garage.item_model.SeriesSearchModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies one search response to the fragment's list. It clears the loading state first so that
+ * every exit path leaves loading off.
+ */
+final class SearchResponseHandler implements Runnable {
+    final SeriesSearchFragment fragment;
+    final String json;
+    final String keyword;
+
+    SearchResponseHandler(SeriesSearchFragment fragment, String str, String str2) {
+        this.fragment = fragment;
+        this.json = str;
+        this.keyword = str2;
+    }
+
+    public final void run() {
+        this.fragment.mLoadingView.setVisibility(8);
+        this.fragment.mIsLoadingMore = false;
+        // The empty view is shown only for page 1. For later pages an empty or bad reply leaves
+        // the rows already on screen untouched.
+        if (TextUtils.isEmpty(this.json)) {
+            if (this.fragment.mSearchPage == 1) {
+                this.fragment.mEmptyView.setVisibility(0);
+            }
+            return;
+        }
+        try {
+            JSONObject jSONObject = new JSONObject(this.json);
+            // A missing "status" key counts as -1, so it is treated as a failure.
+            if (jSONObject.optInt("status", -1) != 0) {
+                if (this.fragment.mSearchPage == 1) {
+                    this.fragment.mEmptyView.setVisibility(0);
+                }
+                return;
+            }
+            JSONArray optJSONArray = jSONObject.optJSONArray("data");
+            if (optJSONArray == null || optJSONArray.length() == 0) {
+                if (this.fragment.mSearchPage == 1) {
+                    this.fragment.mEmptyView.setVisibility(0);
+                }
+            } else {
+                this.fragment.mSearchRecyclerView.setVisibility(0);
+                // The list is cleared only when the page is 0. The editor action sets the page to
+                // 1 and clears the list itself.
+                if (this.fragment.mSearchPage == 0) {
+                    this.fragment.mSearchSdb.clear();
+                }
+                ArrayList arrayList = new ArrayList();
+                int length = optJSONArray.length();
+                // A full page of 10 suggests the server may have more. Any shorter page, such as 7
+                // rows, stops further load-more.
+                if (length == 10) {
+                    this.fragment.mCanLoadMore = true;
+                } else {
+                    this.fragment.mCanLoadMore = false;
+                }
+                int i = 0;
+                while (i < length) {
+                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                    SeriesSearchModel seriesSearchModel = new SeriesSearchModel(this.keyword, optJSONObject);
+                    arrayList.add(seriesSearchModel.type(1));
+                    i++;
+                }
+                this.fragment.mSearchSdb.append(arrayList);
+                this.fragment.mSearchAdapter.notifyChanged(this.fragment.mSearchSdb);
+                SeriesSearchFragment seriesSearchFragment = this.fragment;
+                // The page number advances only after rows were appended, so a failed or empty
+                // page is requested again.
+                seriesSearchFragment.mSearchPage++;
+            }
+        } catch (JSONException e) {
+            this.fragment.mIsLoadingMore = false;
+            this.fragment.mSearchRecyclerView.setVisibility(8);
+            if (this.fragment.mSearchPage == 1) {
+                this.fragment.mEmptyView.setVisibility(0);
+            }
+        }
+    }
+}

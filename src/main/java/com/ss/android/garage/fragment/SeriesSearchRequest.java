@@ -1,0 +1,41 @@
+package com.ss.android.garage.fragment;
+
+import com.bytedance.ttnet.http.RequestContext;
+import com.ss.android.common.ApiRequest;
+import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.UrlBuilder;
+import com.ss.android.garage.api.ApiUrls;
+
+/**
+ * Builds and runs one page request for the series search, then hands the raw response body and the
+ * tag to the fragment.
+ */
+final class SeriesSearchRequest extends ApiRequest {
+    final SeriesSearchFragment fragment;
+    final String tag;
+
+    SeriesSearchRequest(SeriesSearchFragment fragment, String str) {
+        this.fragment = fragment;
+        this.tag = str;
+    }
+
+    public final void run() {
+        try {
+            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.seriesSearchSugPath);
+            urlBuilder.addParam("keyword", this.fragment.mSearchKeyword);
+            urlBuilder.addParam("from", "search_car_series");
+            // The page size of 10 must match the "length == 10" check in SearchResponseHandler,
+            // which decides whether more pages exist.
+            urlBuilder.addParam("count", 10);
+            urlBuilder.addParam("page", this.fragment.mSearchPage);
+            RequestContext requestContext = new RequestContext();
+            // Timeout in milliseconds, so 8000 is eight seconds.
+            requestContext.timeout = 8000L;
+            this.fragment.handleSearchResponse(this.tag, NetworkUtils.executeGet(-1, urlBuilder.build(), true, null, null, requestContext));
+        } catch (Exception e) {
+            this.fragment.mIsLoadingMore = false;
+            this.fragment.mLoadingView.setVisibility(8);
+            this.fragment.mEmptyView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.garage.retrofit;
+
+import com.bytedance.retrofit2.http.GET;
+import com.ss.android.garage.bean.GarageTabBean;
+
+import io.reactivex.h;
+
+public interface IGarageTabServices {
+    @GET("/motor/brand/v4/head_tab_list/")
+    h<GarageTabBean> getGarageTabData();
+}

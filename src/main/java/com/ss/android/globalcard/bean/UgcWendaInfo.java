@@ -1,0 +1,7 @@
+package com.ss.android.globalcard.bean;
+
+/**
+ * Has no fields; any payload under this type is dropped.
+ */
+public class UgcWendaInfo {
+}

@@ -1,0 +1,49 @@
+package com.ss.android.globalcard.binding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ss.android.globalcard.bean.HeadLabel;
+import com.ss.android.globalcard.binding2.MotorCardUtils;
+
+/**
+ * Base binding for a header label: an icon, a badge and a text inside a container.
+ */
+public abstract class HeadLabelBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView imageBadge;
+    @NonNull
+    public final ImageView imageIcon;
+    @NonNull
+    public final RelativeLayout layoutContainer;
+    @NonNull
+    public final RelativeLayout layoutRoot;
+    @Bindable
+    protected HeadLabel mHeadLabel;
+    @Bindable
+    protected MotorCardUtils mPresenter;
+    @NonNull
+    public final TextView textLabel;
+
+    public abstract void setHeadLabel(@Nullable HeadLabel headLabel);
+
+    public abstract void setPresenter(@Nullable MotorCardUtils motorCardUtils);
+
+    protected HeadLabelBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layoutRoot, ImageView imageIcon, ImageView imageBadge, RelativeLayout layoutContainer, TextView textLabel) {
+        // No observable fields are tracked; the label and presenter arrive only through their
+        // setters.
+        super(bindingComponent, root, 0);
+        this.layoutRoot = layoutRoot;
+        this.imageIcon = imageIcon;
+        this.imageBadge = imageBadge;
+        this.layoutContainer = layoutContainer;
+        this.textLabel = textLabel;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.android.globalcard.callback;
+
+/**
+ * Callback with no arguments and no result; callers decide what running it means.
+ */
+public interface Action2 {
+    void execute();
+}

@@ -1,0 +1,24 @@
+package com.ss.android.globalcard.cardclick;
+
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Consumer that repaints one adapter row, whatever result it receives.
+ */
+final class ItemRefreshConsumer2 implements Consumer {
+    private final SimpleRecyclerAdapter adapter;
+    private final int position;
+
+    ItemRefreshConsumer2(SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
+        this.adapter = simpleRecyclerAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void accept(Object result) throws Exception {
+        // The result is ignored. Only the captured adapter and position are used.
+        DriversVideoClickHandler.refreshItem(this.adapter, this.position);
+    }
+}

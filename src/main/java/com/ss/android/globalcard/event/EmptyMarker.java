@@ -1,0 +1,7 @@
+package com.ss.android.globalcard.event;
+
+/**
+ * Carries no data.
+ */
+public final class EmptyMarker {
+}

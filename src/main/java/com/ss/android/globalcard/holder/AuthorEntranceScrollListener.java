@@ -1,0 +1,23 @@
+package com.ss.android.globalcard.holder;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ss.android.globalcard.simplemodel.AuthorEntranceModel;
+
+/**
+ * Passes each horizontal scroll distance to the model, which reports the scroll event.
+ */
+final class AuthorEntranceScrollListener extends RecyclerView.OnScrollListener {
+    final AuthorEntranceItem owner;
+
+    AuthorEntranceScrollListener(final AuthorEntranceItem owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+        if (owner.mModel != null) {
+            ((AuthorEntranceModel) owner.mModel).reportScrollEvent(n);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.android.globalcard.holder;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Saves the horizontal list's scroll position into the model when scrolling stops, so
+ * restoreRecyclerPos can return to it after rebinding.
+ */
+final class ConcernAuthorScrollListener extends RecyclerView.OnScrollListener {
+     final FeedConcernAuthorItem concernAuthorItem;
+    final FeedConcernAuthorItem.ConcernAuthorHolder holder;
+
+    ConcernAuthorScrollListener(FeedConcernAuthorItem feedconcernauthoritem, FeedConcernAuthorItem.ConcernAuthorHolder concernauthorholder) {
+        concernAuthorItem = feedconcernauthoritem;
+        holder = concernauthorholder;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerview, int i) {
+        super.onScrollStateChanged(recyclerview, i);
+        // State 0 is the idle state, so the position is saved only once scrolling has settled.
+        if (i == 0 && holder != null && concernAuthorItem.mModel != null && holder.recyclerView != null) {
+            LinearLayoutManager layout = (LinearLayoutManager)holder.recyclerView.getLayoutManager();
+            View view = layout.f(0);
+            if (view != null) {
+                // The first child's left edge becomes the offset and its adapter position the
+                // saved index.
+                concernAuthorItem.mModel.lastOffset = view.getLeft();
+                concernAuthorItem.mModel.lastPosition = LinearLayoutManager.d(view);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ss.android.globalcard.holder;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+import com.ss.android.globalcard.simplemodel.FeedDriversCircleEntranceModelV2;
+
+/**
+ * Forwards an inner item click to the inner list's own click, after checking the index is inside
+ * content_list.
+ */
+final class DriversCircleClickListener extends SimpleRecyclerAdapter.ItemEventListener {
+    final DriversCircleEntranceItem driversCircleItem;
+   final DriversCircleEntranceItem.DriversCircleHolder holder;
+
+    DriversCircleClickListener(DriversCircleEntranceItem driverscircleentranceitem, DriversCircleEntranceItem.DriversCircleHolder driverscircleholder) {
+        driversCircleItem = driverscircleentranceitem;
+        holder = driverscircleholder;
+    }
+
+    @Override
+    public final void onItemClick(RecyclerView.ViewHolder holderItem, int i, int j) {
+        // Skips clicks with no view or context, no model, or an index past content_list, e.g.
+        // index 3 when the list has 3 entries.
+        if (holderItem == null || holderItem.itemView == null || holderItem.itemView.getContext() == null || ((DriversCircleEntranceItem)driversCircleItem).mModel == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list.size() - 1 < i) {
+            return;
+        } else {
+            // Id and position are stored before performClick so the card's click handler can read
+            // them.
+            driversCircleItem.setSubId(j);
+            driversCircleItem.setSubPos(i);
+            holder.recyclerView.performClick();
+            return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ss.android.globalcard.holder;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ss.android.globalcard.simplemodel.FeedDriversCircleEntranceModelV2;
+
+/**
+ * Reports a slide event for the drivers-circle card whenever the user starts dragging its
+ * horizontal list.
+ */
+final class DriversCircleScrollListener extends RecyclerView.OnScrollListener
+{
+
+    DriversCircleScrollListener(DriversCircleEntranceItem driverscircleentranceitem)
+    {
+        driversCircleItem = driverscircleentranceitem;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerview, int i)
+    {
+        super.onScrollStateChanged(recyclerview, i);
+        // State 1 is dragging, so each user drag reports once; settling and idle are ignored.
+        if (i == 1 && ((DriversCircleEntranceItem) driversCircleItem).mModel != null)
+        {
+            ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem) driversCircleItem).mModel).reportSlideEvent();
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerview, int i, int j)
+    {
+        super.onScrolled(recyclerview, i, j);
+    }
+
+    final DriversCircleEntranceItem driversCircleItem;
+}

@@ -1,0 +1,77 @@
+package com.ss.android.globalcard.holder;
+
+import android.graphics.drawable.Animatable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.facebook.drawee.controller.e;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.fresco.animation.b.a;
+import com.facebook.imagepipeline.e.f;
+import com.ss.android.globalcard.simplemodel.FeedGuessLikeVideoModel;
+import com.ss.android.globalcard.util.LoopingAnimationBackend;
+
+/**
+ * Image-load callback for the feature label beside a video title. It shows the label only if it
+ * fits, and shrinks the title to match.
+ */
+final class FeatureLabelImageListener extends e {
+    final GuessLikeVideoHolders outer;
+    final SimpleDraweeView imageView;
+    final GuessLikeVideoHolders.GuessLikeVideoViewHolder holder;
+    final int startX;
+    final int startY;
+    final String clickUrl;
+
+    FeatureLabelImageListener(final GuessLikeVideoHolders outer, final SimpleDraweeView imageView, final GuessLikeVideoHolders.GuessLikeVideoViewHolder holder, final int startX, final int startY, final String clickUrl) {
+        this.outer = outer;
+        this.imageView = imageView;
+        this.holder = holder;
+        this.startX = startX;
+        this.startY = startY;
+        this.clickUrl = clickUrl;
+    }
+
+    @Override
+    public final void a(final String s, final Object o, final Animatable animatable) {
+        super.a(s, (f) o, animatable);
+        final int rightMargin = ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).rightMargin;
+        final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
+        if (b >= startX + rightMargin) {
+            ((FeedGuessLikeVideoModel) outer.mModel).reportPicTagShowEvent();
+            ViewUtils.setViewVisibility(imageView, 0);
+            ViewUtils.updateLayout(imageView, startX, startY);
+            if (!TextUtils.isEmpty(clickUrl)) {
+                imageView.setOnClickListener(outer.getOnItemClickListener());
+            }
+            // A label that has already animated once is not looped again; it is set to its last
+            // frame so it stays still on rebind.
+            if (animatable instanceof a) {
+                if (!outer.mModel.featureLabelBean.isPlayedAnim) {
+                    final a a2 = (a) animatable;
+                    a2.a(new LoopingAnimationBackend(a2.b()));
+                    animatable.start();
+                    outer.mModel.featureLabelBean.isPlayedAnim = true;
+                } else {
+                    final a a3 = (a) animatable;
+                    a3.a(a3.c() - 1);
+                }
+            }
+            // Example: 300px available, label at x=200 with a 10px margin, so the title gets 90px.
+            final int width = b - this.startX - rightMargin;
+            outer.updateTitleWidth(holder.titleView, width);
+        } else {
+            ViewUtils.setViewVisibility(imageView, 8);
+            outer.updateTitleWidth(holder.titleView, b);
+        }
+    }
+
+    @Override
+    public final void a(final String s, final Throwable t) {
+        super.a(s, t);
+        ViewUtils.setViewVisibility(imageView, 8);
+        final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
+        outer.updateTitleWidth(holder.titleView, b);
+    }
+}

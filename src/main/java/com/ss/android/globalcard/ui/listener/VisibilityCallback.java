@@ -1,0 +1,7 @@
+package com.ss.android.globalcard.ui.listener;
+
+/**
+ * Marker interface with no methods. Only the type matters.
+ */
+public interface VisibilityCallback {
+}

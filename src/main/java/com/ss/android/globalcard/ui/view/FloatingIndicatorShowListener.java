@@ -1,0 +1,27 @@
+package com.ss.android.globalcard.ui.view;
+
+import android.view.animation.Animation;
+
+final class FloatingIndicatorShowListener implements Animation.AnimationListener {
+    final FloatingIndicator indicator;
+
+    FloatingIndicatorShowListener(FloatingIndicator floatingIndicator) {
+        this.indicator = floatingIndicator;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+        // 0 is VISIBLE; the indicator appears only once the pop-in starts.
+        this.indicator.setVisibility(0);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        // The scale-out and fade set follows straight after the pop-in.
+        this.indicator.startAnimation(this.indicator.animationSet);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.ss.android.globalcard.ui.view;
+
+final class PagerTabScrollRunnable implements Runnable {
+    final PagerSlidingTabStripWithSubmenu strip;
+
+    PagerTabScrollRunnable(PagerSlidingTabStripWithSubmenu pagerSlidingTabStripWithSubmenu) {
+        this.strip = pagerSlidingTabStripWithSubmenu;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Scrolls the strip to its initial tab with zero offset.
+        PagerSlidingTabStripWithSubmenu.scrollToChild(this.strip, this.strip.initialPosition, 0);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ss.android.globalcard.ui.view;
+
+import android.widget.FrameLayout;
+
+/**
+ * Frame layout with only a protected constructor.
+ */
+public class PopupActionView extends FrameLayout {
+    protected PopupActionView() {
+        super(null);
+    }
+}

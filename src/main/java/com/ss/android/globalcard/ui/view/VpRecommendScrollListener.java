@@ -1,0 +1,19 @@
+package com.ss.android.globalcard.ui.view;
+
+import android.support.v7.widget.RecyclerView;
+
+final class VpRecommendScrollListener extends RecyclerView.OnScrollListener {
+    final VpRecommendUsers users;
+
+    VpRecommendScrollListener(VpRecommendUsers vpRecommendUsers) {
+        this.users = vpRecommendUsers;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        // State 0 is RecyclerView's idle state; only a settled scroll triggers the update.
+        if (i == 0) {
+            VpRecommendUsers.onScrollIdle(this.users);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ss.android.http;
+
+final class MonitorListener implements NanoHTTPD.r {
+    final HttpMonitorServer monitor;
+    
+    MonitorListener(HttpMonitorServer monitor){
+        this.monitor = monitor;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ss.android.http.legacy;
+
+import com.ss.android.http.legacy.utils.CharArrayBuffer;
+
+/**
+ * A header with the buffered header value.
+ */
+public interface FormattedHeader extends Header {
+
+    /**
+     * Obtains the buffer with the formatted header.
+     *
+     * @return   the buffer holding the formatted header
+     */
+    CharArrayBuffer getBuffer();
+
+    /**
+     * Obtains the start of the header value in the buffer.
+     *
+     * @return  the position of the value in the buffer
+     */
+    int getValuePos();
+
+}

@@ -1,0 +1,22 @@
+package com.ss.android.image;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator for Image.UrlItem, the per-URL entries of an Image.
+ */
+final class UrlItemCreator implements Parcelable.Creator {
+    UrlItemCreator() {
+    }
+
+    @Override
+    public final Image.UrlItem[] newArray(int i) {
+        return new Image.UrlItem[i];
+    }
+
+    @Override
+    public final Image.UrlItem createFromParcel(Parcel parcel) {
+        return new Image.UrlItem(parcel);
+    }
+}

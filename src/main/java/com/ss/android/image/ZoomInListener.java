@@ -1,0 +1,17 @@
+package com.ss.android.image;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+final class ZoomInListener implements ImageViewTouch.b {
+    final ImageViewerDialog.ImageHolder item;
+
+    ZoomInListener(ImageViewerDialog.ImageHolder item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void a() {
+        // Reports "zoom_in" to the owner every time this zoom callback fires.
+        this.item.owner.onEvent("zoom_in");
+    }
+}

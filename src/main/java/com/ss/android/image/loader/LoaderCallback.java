@@ -1,0 +1,25 @@
+package com.ss.android.image.loader;
+
+import com.ss.android.common.load.TaskExecutor;
+
+final class LoaderCallback implements
+        TaskExecutor.TaskCallback<String, String, String, Void, Object> {
+    final LargeImageLoader owner;
+
+    LoaderCallback(LargeImageLoader imageLoader) {
+        owner = imageLoader;
+    }
+
+    @Override
+    public final Object execute(String key, String url, String extra) {
+        return owner.loadImage(key, url, extra);
+    }
+
+    @Override
+    public final void onResult(String id, String key, String url, Void param, Object obj) {
+        // Results that arrive after stop are dropped instead of being delivered.
+        if (owner.active && owner.listener != null) {
+            owner.listener.onLoaded(key, obj);
+        }
+    }
+}

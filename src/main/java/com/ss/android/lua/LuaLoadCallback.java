@@ -1,0 +1,5 @@
+package com.ss.android.lua;
+
+public interface LuaLoadCallback {
+    void onLoaded();
+}

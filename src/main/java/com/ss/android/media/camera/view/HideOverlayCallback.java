@@ -1,0 +1,20 @@
+package com.ss.android.media.camera.view;
+
+import com.ss.android.media.camera.manager.CameraManager;
+
+/**
+ * Manager callback that makes the overlay INVISIBLE (4).
+ */
+final class HideOverlayCallback implements CameraManager.CameraCallback {
+    final CameraView cameraView;
+
+    HideOverlayCallback(CameraView view) {
+        super();
+        cameraView = view;
+    }
+
+    @Override
+    public final void onHideOverlay() {
+        cameraView.overlayView.setVisibility(4);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ss.android.media.camera.view;
+
+import android.view.View;
+
+/**
+ * Hides the tip on click before forwarding to the record listener. Either step is skipped if its
+ * target is null.
+ */
+final class RecordClickListener implements android.view.View.OnClickListener {
+    final CaptureLayout captureLayout;
+
+    RecordClickListener(CaptureLayout layout) {
+        super();
+        captureLayout = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (captureLayout.tipView != null) {
+            captureLayout.tipView.setVisibility(8);
+            captureLayout.onTipHidden();
+        }
+        if (captureLayout.recordClickListener != null) {
+            captureLayout.recordClickListener.onClick(view);
+        }
+    }
+}

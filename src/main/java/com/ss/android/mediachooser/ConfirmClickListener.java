@@ -1,0 +1,27 @@
+package com.ss.android.mediachooser;
+
+import android.view.View;
+
+// Referenced classes of package com.ss.android.mediachooser:
+//            MediaChooserFragment
+
+final class ConfirmClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MediaChooserFragment fragment;
+
+    ConfirmClickListener(MediaChooserFragment mediachooserfragment)
+    {
+        super();
+        fragment = mediachooserfragment;
+    }
+
+    public final void onClick(View view)
+    {
+        // Hands the selected paths, limit, event name and multi-select flag to the fragment, then
+        // closes the album list without animation flags set.
+        MediaChooserFragment.confirmSelection(fragment, fragment.getSelectedPaths(), fragment.config.getMaxImageSelectCount(), fragment.eventName, fragment.config.isMultiSelect());
+        fragment.hideAlbumList(false);
+    }
+}

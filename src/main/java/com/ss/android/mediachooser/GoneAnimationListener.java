@@ -1,0 +1,33 @@
+package com.ss.android.mediachooser;
+
+import android.view.animation.Animation;
+
+// Referenced classes of package com.ss.android.mediachooser:
+//            MediaChooserFragment
+
+final class GoneAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    final MediaChooserFragment fragment;
+
+    GoneAnimationListener(MediaChooserFragment mediachooserfragment)
+    {
+        super();
+        fragment = mediachooserfragment;
+    }
+
+    public final void onAnimationEnd(Animation animation)
+    {
+        // Hides the album container (GONE, 8) after its exit animation ends.
+        fragment.albumContainer.setVisibility(8);
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+}

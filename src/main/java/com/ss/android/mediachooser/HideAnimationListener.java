@@ -1,0 +1,37 @@
+package com.ss.android.mediachooser;
+
+import android.view.animation.Animation;
+
+import com.ss.android.mediachooser.util.ViewUtils;
+
+// Referenced classes of package com.ss.android.mediachooser:
+//            MediaChooserFragment
+
+final class HideAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    final MediaChooserFragment fragment;
+
+    HideAnimationListener(MediaChooserFragment mediachooserfragment)
+    {
+        super();
+        fragment = mediachooserfragment;
+    }
+
+    /**
+     * Once the hide animation ends the count view is set to GONE (8), so it takes no layout space.
+     */
+    public final void onAnimationEnd(Animation animation)
+    {
+        ViewUtils.setVisibility(fragment.selectedCountView, 8);
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+}

@@ -1,0 +1,78 @@
+package com.ss.android.mediachooser.image;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.ss.android.autoprice.R;
+
+/**
+ * Routes load events for one page to that page's holder views.
+ */
+final class ImageLoadCallback implements com.facebook.drawee.c.c {
+    final ImagePagerAdapter adapter;
+    final ImagePagerAdapter.PagerHolder holder;
+    final int position;
+
+    ImageLoadCallback(ImagePagerAdapter imagePagerAdapter, ImagePagerAdapter.PagerHolder pagerHolder, int i) {
+        this.adapter = imagePagerAdapter;
+        this.holder = pagerHolder;
+        this.position = i;
+    }
+
+    // Clears the shown image
+    @Override
+    public final void b() {
+        this.holder.photoView.setImageDrawable(null);
+    }
+
+    // Shows the loaded image, or forwards partial progress
+    @Override
+    public final void a(Drawable drawable, float progress, boolean immediate) {
+        if (drawable == null) {
+            c();
+        } else if (progress < 1.0f) {
+            a(progress, immediate);
+        } else {
+            // Bitmaps are set as bitmaps; other drawables are set as is.
+            if (drawable instanceof BitmapDrawable) {
+                this.holder.photoView.setImageBitmap(((BitmapDrawable) drawable).getBitmap());
+            } else {
+                this.holder.photoView.setImageDrawable(drawable);
+            }
+            this.holder.photoView.setVisibility(0);
+            this.holder.placeholderView.setVisibility(8);
+            this.holder.progressBar.setProgress(1.0f);
+            this.holder.progressBar.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void a(Drawable drawable) {
+    }
+
+    // Updates the progress bar
+    @Override
+    public final void a(float progress, boolean immediate) {
+        this.holder.progressBar.setProgress(progress);
+    }
+
+    // Load failed: hides the image and the progress bar
+    @Override
+    public final void c() {
+        this.holder.photoView.setVisibility(4);
+        this.holder.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final Drawable a() {
+        // Shown while loading.
+        return this.holder.photoView.getResources().getDrawable(R.color.as);
+    }
+
+    /**
+     * No action.
+     */
+    @Override
+    public final void d() {
+    }
+}

@@ -1,0 +1,53 @@
+package com.ss.android.messagebus;
+
+import android.util.Log;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.util.Queue;
+
+public final class EventBus {
+    private static final EventDispatcher bus = EventDispatcher.getInstance();
+
+    public static void register(Object obj) {
+        try {
+            EventDispatcher eventDispatcher = bus;
+            if (obj != null) {
+                // The dispatcher lock keeps subscribe and unsubscribe from interleaving.
+                synchronized (eventDispatcher) {
+                    eventDispatcher.router.subscribe(obj);
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    public static void unregister(Object obj) {
+        try {
+            EventDispatcher eventDispatcher = bus;
+            if (obj != null) {
+                synchronized (eventDispatcher) {
+                    eventDispatcher.router.unsubscribe(obj);
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    /**
+     * Delivers synchronously from the calling thread's queue. Events always carry "default_tag",
+     * so only subscribers with that tag receive them. Null is logged and dropped.
+     */
+    public static void post(Object obj) {
+        EventDispatcher eventDispatcher = bus;
+        if (obj == null) {
+            Log.d("MessageBus", "The message object is null");
+            return;
+        }
+        Queue<MessageType> queue = eventDispatcher.queues.get();
+        queue.offer(new MessageType(obj.getClass(), "default_tag"));
+        eventDispatcher.poster.dispatch(obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ss.android.mine;
+
+import android.view.View;
+
+final class FeedbackClickListener implements View.OnClickListener {
+    final BaseSettingActivity activity;
+
+    FeedbackClickListener(BaseSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Records the page open before showing feedback.
+        activity.openPage("feedback");
+        activity.feedbackHelper.show();
+    }
+}

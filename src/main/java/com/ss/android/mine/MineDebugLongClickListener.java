@@ -1,0 +1,30 @@
+package com.ss.android.mine;
+
+import android.view.View;
+
+import com.ss.android.article.base.helper.NightModeUtils;
+
+/**
+ * Long-press shows the debug inputs only when debug is enabled, and returns false otherwise so the
+ * event goes on to other handlers.
+ */
+final class MineDebugLongClickListener implements View.OnLongClickListener {
+    final MineFragmentV2 fragment;
+
+    MineDebugLongClickListener(MineFragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        if (!NightModeUtils.isDebugEnabled(fragment.getActivity())) {
+            return false;
+        }
+        // 0 is View.VISIBLE.
+        fragment.mDebugLayout.setVisibility(0);
+        fragment.mHostEt.setVisibility(0);
+        fragment.verifySure.setVisibility(0);
+        fragment.mDetailEt.setVisibility(0);
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ss.android.mine;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards a choice from the first settings dialog to the activity, dismissing the dialog before
+ * the handler runs.
+ */
+final class SettingDialogItemListener1 implements DialogInterface.OnClickListener {
+    final BaseSettingActivity activity;
+
+    SettingDialogItemListener1(BaseSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.activity.onDialogItem1Click(which);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.mine.account.view;
+
+import android.content.DialogInterface;
+
+import com.ss.android.mine.account.presenter.AccountEditPresenter;
+
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
+    final AccountEditFragment fragment;
+
+    ExitConfirmListener(AccountEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ((AccountEditPresenter) this.fragment.getPresenter()).submitUserInfo();
+        ((AccountEditPresenter) this.fragment.getPresenter()).trackEvent(
+                "pgc_profile_confirm", "confirm");
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.mine.account.view;
+
+import android.content.DialogInterface;
+
+import com.ss.android.mine.account.presenter.AccountEditPresenter;
+
+final class SaveCancelListener implements DialogInterface.OnClickListener {
+    final AccountEditClickListener clickHandler;
+
+    SaveCancelListener(AccountEditClickListener clickHandler) {
+        this.clickHandler = clickHandler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ((AccountEditPresenter) this.clickHandler.fragment.getPresenter()).trackEvent(
+                "pgc_profile_confirm", "cancel");
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.mine.account.view;
+
+import android.content.DialogInterface;
+
+import com.ss.android.mine.account.presenter.AccountEditPresenter;
+
+final class SaveConfirmListener implements DialogInterface.OnClickListener {
+    final AccountEditClickListener clickHandler;
+
+    SaveConfirmListener(AccountEditClickListener clickHandler) {
+        this.clickHandler = clickHandler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ((AccountEditPresenter) this.clickHandler.fragment.getPresenter()).submitUserInfo();
+        ((AccountEditPresenter) this.clickHandler.fragment.getPresenter()).trackEvent(
+                "pgc_profile_confirm", "confirm");
+    }
+}

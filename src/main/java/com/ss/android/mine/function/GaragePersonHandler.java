@@ -1,0 +1,26 @@
+package com.ss.android.mine.function;
+
+import android.app.Activity;
+
+import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.common.stats.EventLogger;
+import com.ss.android.mine.MineAuthView;
+
+/**
+ * Entrance that logs a click and opens the garage person scheme.
+ */
+public final class GaragePersonHandler extends FunctionEntrance {
+    @Override
+    protected final void onEntranceClick(FunctionViewHolder cardViewHolder) {
+        super.onEntranceClick(cardViewHolder);
+        MineAuthView mineAuthView = this.authView;
+        if (mineAuthView != null) {
+            Activity activity = mineAuthView.getActivity();
+            // Both the event and the navigation need a live activity, so neither runs without one.
+            if (activity != null) {
+                EventLogger.onEvent(activity, "mine_tab", "garage_person");
+                SchemaRouter.openScheme(activity, "sslocal://garage_person?", null, null);
+            }
+        }
+    }
+}

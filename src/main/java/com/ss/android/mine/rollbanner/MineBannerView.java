@@ -1,0 +1,206 @@
+package com.ss.android.mine.rollbanner;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.bytedance.common.utility.collection.CollectionUtils;
+import com.bytedance.common.utility.ViewUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.ss.adnroid.event.ClickEvent;
+import com.ss.adnroid.event.ShowEvent;
+import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.operation.OperationBannerModel;
+import com.ss.android.auto.schema.SchemaRouter;
+import com.ss.android.auto.util.ToastUtils;
+import com.ss.android.autoprice.R;
+import com.ss.android.common.view.banner.Banner;
+import com.ss.android.common.view.banner.callback.OnBannerClickListener;
+import com.ss.android.common.view.banner.loader.ImageLoaderInterface;
+import com.ss.android.mine.MineAuthView;
+import com.ss.android.mine.MineBaseItemView;
+import com.ss.android.mine.message.view.GifAsyncImageView;
+
+import java.util.List;
+
+public class MineBannerView extends MineBaseItemView implements ViewPager.OnPageChangeListener, OnBannerClickListener, ImageLoaderInterface<SimpleDraweeView> {
+    /**
+     * Auto-play interval in milliseconds; the literals in setData repeat these values.
+     */
+    private static final int DELAY_TIME = 5000;
+    private static final int SCROLL_TIME = 1000;
+    private int paddingTop;
+    /**
+     * Real index of the last banner reported as shown; -1 forces the next visible page to be
+     * reported.
+     */
+    private int selectPosition = -1;
+    private Banner vBanner;
+    private View vLayout;
+    private View vTopSpace;
+
+    public MineBannerView(Context context) {
+        this(context, null);
+    }
+
+    public MineBannerView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public MineBannerView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.s6, this);
+        this.vLayout = findViewById(R.id.asv);
+        this.vTopSpace = findViewById(R.id.asw);
+        this.vBanner = (Banner) findViewById(R.id.a4w);
+        this.vBanner.setup().setBannerStyle(5).setImageLoader((ImageLoaderInterface) this).setOnBannerClickListener((OnBannerClickListener) this).setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+    }
+
+    public void setTopSpaceVisible(boolean z) {
+        // Captures the layout's original top padding once, so hiding and showing again restores it
+        // rather than 0.
+        if (this.paddingTop == 0) {
+            this.paddingTop = this.vLayout.getPaddingTop();
+        }
+        this.vLayout.setPadding(0, z ? this.paddingTop : 0, 0, 0);
+        ViewUtils.setViewVisibility(this.vTopSpace, z ? 0 : 8);
+    }
+
+    public void setData(List<OperationBannerModel> list) {
+        if (CollectionUtils.isEmpty(list)) {
+            this.selectPosition = -1;
+            ViewUtils.setViewVisibility(this, 8);
+            this.vBanner.stopAutoPlay();
+        } else if (list != this.vBanner.getImageUrls()) {
+            this.selectPosition = -1;
+            ViewUtils.setViewVisibility(this, 0);
+            // Keeps up to 7 pages alive off screen, so e.g. 3 banners keep 3 and 10 keep 7.
+            this.vBanner.viewPager.setOffscreenPageLimit(Math.min(list.size(), 7));
+            this.vBanner.setImages(list).setScrollTime(1000).setDelayTime(5000).start();
+            MineAuthView mineContext = getMineContext();
+            // Auto-play starts here only when there is no host or the host is not currently
+            // visible.
+            if (mineContext == null || !mineContext.isVisibleToUser()) {
+                this.vBanner.startAutoPlay();
+            }
+        }
+    }
+
+    private OperationBannerModel getBannerModel(int i) {
+        List<?> imageUrls = this.vBanner.getImageUrls();
+        // Out-of-range or non-model entries give null, so clicks and reports on stale positions
+        // are ignored.
+        if (imageUrls == null || i < 0 || i >= imageUrls.size()) {
+            return null;
+        }
+        Object obj = imageUrls.get(i);
+        if (obj instanceof OperationBannerModel) {
+            return (OperationBannerModel) obj;
+        }
+        return null;
+    }
+
+    private String getMaterialUrl(int i) {
+        OperationBannerModel bannerModel = getBannerModel(i);
+        if (bannerModel == null) {
+            return "";
+        }
+        return bannerModel.image_url;
+    }
+
+    @Override
+    public void displayImage(Context context, Object obj, SimpleDraweeView simpleDraweeView) {
+        if (obj instanceof OperationBannerModel) {
+            simpleDraweeView.setImageURI(((OperationBannerModel) obj).image_url);
+        }
+    }
+
+    @Override
+    protected void onVisibleToUserChanged(boolean z, boolean z2) {
+        super.onVisibleToUserChanged(z, z2);
+        if (getMineContext() != null) {
+            if (ViewUtils.isViewVisible(this)) {
+                if (z) {
+                    this.vBanner.startAutoPlay();
+                    // Banner positions are looped; toRealPosition maps them back to the data index
+                    // used for reporting.
+                    int position = this.vBanner.toRealPosition(this.vBanner.getCurrentItem());
+                    // Returning to the page reports the banner again only if it differs from the
+                    // last reported one.
+                    if (this.selectPosition != position) {
+                        reportBannerShow(position);
+                        this.selectPosition = position;
+                        return;
+                    }
+                    return;
+                }
+                // Reset so the current banner is reported again when the page becomes visible.
+                this.selectPosition = -1;
+                this.vBanner.stopAutoPlay();
+            }
+        }
+    }
+
+    @Override
+    public SimpleDraweeView createImageView(Context context) {
+        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).e(ScalingUtils.ScaleType.g_3).a(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).c(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).a(0).build();
+        GifAsyncImageView gifAsyncImageView = new GifAsyncImageView(context);
+        gifAsyncImageView.setHierarchy(hierarchy);
+        return gifAsyncImageView;
+    }
+
+    @Override
+    public void onBannerClick(int i) {
+        MineAuthView mineContext = getMineContext();
+        if (mineContext != null) {
+            OperationBannerModel bannerModel = getBannerModel(i);
+            if (bannerModel != null) {
+                // Opens the link when no login is needed or the user is logged in; otherwise shows
+                // a login prompt.
+                if (!bannerModel.login_required || (SpipeData.getInstance().isLogin() && bannerModel.login_required)) {
+                    SchemaRouter.openSchema(mineContext.getActivity(), bannerModel.schema, null, null);
+                } else {
+                    ToastUtils.showToast(mineContext.getActivity(), "请先登录，使用更多功能");
+                }
+                // The click is reported even when the login prompt blocked navigation.
+                reportBannerClick(i);
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        int position = this.vBanner.toRealPosition(i);
+        if (this.selectPosition != position) {
+            reportBannerShow(position);
+            this.selectPosition = position;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    private void reportBannerShow(int i) {
+        new ShowEvent().obj_id("my_page_top_banner").page_id(getPageId()).rank(i).addSingleParam("material_url", getMaterialUrl(i)).report();
+    }
+
+    private void reportBannerClick(int i) {
+        new ClickEvent().obj_id("my_page_top_banner").page_id(getPageId()).rank(i).addSingleParam("material_url", getMaterialUrl(i)).report();
+    }
+}

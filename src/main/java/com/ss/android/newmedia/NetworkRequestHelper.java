@@ -1,0 +1,191 @@
+package com.ss.android.newmedia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.bytedance.article.common.monitor.MonitorReporter;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.frameworks.baselib.network.connectionclass.ConnectionQualityManager;
+import com.bytedance.frameworks.baselib.network.http.HttpHooks;
+import com.bytedance.ttnet.NetworkInitializer;
+import com.bytedance.ttnet.config.NetworkConfig;
+import com.bytedance.ttnet.model.RequestInfo;
+import com.ss.android.baseapp.CommandDispatcher;
+import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.newmedia.city.CityInfoProvider;
+
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Installs the request hooks into the network stack and adds network, Cronet, cookie and timing
+ * details to monitoring JSON.
+ */
+public final class NetworkRequestHelper {
+    static CityInfoProvider cityInfoProvider;
+    private static SharedPreferences cronetPrefs;
+    private static final HttpHooks.RequestParamsHook<RequestInfo> requestListener = new RequestParamsProvider();
+    private static final HttpHooks.RequestStatusHook<RequestInfo> statusListener = new RequestStatusReporter();
+
+    public static void init(Context context, CityInfoProvider cityInfoProvider2) {
+        // A null context skips all setup, including storing the city provider.
+        if (context != null) {
+            try {
+                NetworkInitializer.setCronetProvider(CronetPluginHelper.getCronetProvider());
+            } catch (Throwable t) {
+                // A failing Cronet provider is only reported; network init still runs without it.
+                com.google.a.a.a.a.a.a.a(t);
+            }
+            // Set before init so the request hooks see the provider from the first request on.
+            cityInfoProvider = cityInfoProvider2;
+            NetworkInitializer.init(context, MainProcessApp.getInstance(), requestListener, statusListener,
+                    CommandDispatcher.getInstance());
+        }
+    }
+
+    static void addNetworkInfo(JSONObject jSONObject) {
+        if (jSONObject != null) {
+            try {
+                jSONObject.put("nt_band_width", ConnectionQualityManager.getInstance().getDownloadBandwidth());
+                jSONObject.put("cronet_open", NetworkConfig.getInstance(MainProcessApp.getAppContext()).isCronetEnabled());
+                CronetPluginHelper.getCronetProvider();
+                jSONObject.put("cronet_plugin_install", false);
+                if (cronetPrefs == null) {
+                    // Opened once and cached. On API 11 and later mode 4 is
+                    // Context.MODE_MULTI_PROCESS, so a crash flag written by another process is
+                    // seen.
+                    cronetPrefs = MainProcessApp.getAppContext().getSharedPreferences("cronet_config", Build.VERSION.SDK_INT < 11 ? 0 : 4);
+                }
+                jSONObject.put("cronet_crash", cronetPrefs.getBoolean("has_cronet_crash", false));
+            } catch (Throwable th) {
+                com.google.a.a.a.a.a.a.a(th);
+            }
+        }
+    }
+
+    /**
+     * Pulls the numbers after "ErrorCode=" and "InternalErrorCode=" out of the message. Spaces are
+     * skipped and reading stops at the first other character. For example, "ErrorCode=-105,
+     * InternalErrorCode=-3" gives "-105" and "-3". A key with no digits is not written.
+     */
+    public static void addCronetErrorInfo(Throwable th, JSONObject jSONObject) {
+        if (th != null) {
+            try {
+                String message = th.getMessage();
+                if (!StringUtils.isEmpty(message)) {
+                    int length = message.length();
+                    int indexOf = message.indexOf("ErrorCode=");
+                    if (indexOf != -1) {
+                        StringBuilder sb = new StringBuilder();
+                        // 10 is the length of "ErrorCode=", so reading starts right after the
+                        // marker.
+                        for (int i = indexOf + 10; i < length; i++) {
+                            char charAt = message.charAt(i);
+                            if (!Character.isSpaceChar(charAt)) {
+                                if (charAt != '-' && !Character.isDigit(charAt)) {
+                                    break;
+                                }
+                                sb.append(charAt);
+                            }
+                        }
+                        if (sb.length() > 0) {
+                            jSONObject.put("cronet_error_code", sb.toString());
+                        }
+                    }
+                    int indexOf2 = message.indexOf("InternalErrorCode=");
+                    if (indexOf2 != -1) {
+                        StringBuilder sb2 = new StringBuilder();
+                        // 18 is the length of "InternalErrorCode=".
+                        for (int i2 = indexOf2 + 18; i2 < length; i2++) {
+                            char charAt2 = message.charAt(i2);
+                            if (!Character.isSpaceChar(charAt2)) {
+                                if (charAt2 != '-' && !Character.isDigit(charAt2)) {
+                                    break;
+                                }
+                                sb2.append(charAt2);
+                            }
+                        }
+                        if (sb2.length() > 0) {
+                            jSONObject.put("cronet_internal_error_code", sb2.toString());
+                        }
+                    }
+                }
+            } catch (Throwable th2) {
+                com.google.a.a.a.a.a.a.a(th2);
+            }
+        }
+    }
+
+    /**
+     * Only when the monitor switch is on and a default handler exists. Cookies are written as
+     * "name:v1, v2" entries joined by commas, and null names or values appear as "null".
+     */
+    static void addCookieInfo(String str, JSONObject jSONObject) {
+        if (str != null) {
+            try {
+                if (MonitorReporter.isSwitchOn("cookie_message_open")) {
+                    CookieHandler cookieHandler = CookieHandler.getDefault();
+                    if (cookieHandler != null) {
+                        Map<String, List<String>> map = cookieHandler.get(URI.create(str), null);
+                        if (map != null && !map.isEmpty()) {
+                            StringBuilder sb = new StringBuilder();
+                            for (String str2 : map.keySet()) {
+                                if (sb.length() > 0) {
+                                    sb.append(",");
+                                }
+                                List<String> list = map.get(str2);
+                                String str3 = str2 == null ? "null" : str2;
+                                sb.append(str3).append(":").append(list == null ? "null" : TextUtils.join(", ", list));
+                            }
+                            jSONObject.put("cookies", sb.toString());
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+                com.google.a.a.a.a.a.a.a(th);
+            }
+        }
+    }
+
+    public static void addRequestTiming(RequestInfo bVar, JSONObject jSONObject) {
+        if (bVar != null) {
+            // Network info is added even if writing the timing fields fails later.
+            addNetworkInfo(jSONObject);
+            try {
+                jSONObject.put("requestStart", bVar.requestStart);
+                jSONObject.put("responseBack", bVar.responseBack);
+                jSONObject.put("completeReadResponse", bVar.completeReadResponse);
+                jSONObject.put("requestEnd", bVar.requestEnd);
+                jSONObject.put("recycleCount", bVar.recycleCount);
+                // Detailed timings are written only when timingStatus is 0; other statuses leave
+                // only the coarse fields and download.
+                if (bVar.timingStatus == 0) {
+                    jSONObject.put("timing_dns", bVar.timingDns);
+                    jSONObject.put("timing_connect", bVar.timingConnect);
+                    jSONObject.put("timing_ssl", bVar.timingSsl);
+                    jSONObject.put("timing_send", bVar.timingSend);
+                    jSONObject.put("timing_waiting", bVar.timingWaiting);
+                    jSONObject.put("timing_receive", bVar.timingReceive);
+                    jSONObject.put("timing_total", bVar.timingTotal);
+                    jSONObject.put("timing_isSocketReused", bVar.timingIsSocketReused);
+                    jSONObject.put("timing_totalSendBytes", bVar.timingTotalSendBytes);
+                    jSONObject.put("timing_totalReceivedBytes", bVar.timingTotalReceivedBytes);
+                    jSONObject.put("timing_remoteIP", bVar.remoteIp);
+                }
+                if (bVar.reqInfo != null) {
+                    jSONObject.put("req_info", bVar.reqInfo);
+                }
+                jSONObject.put("download", bVar.download);
+            } catch (JSONException e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.ss.android.newmedia.activity.browser.action;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.ss.android.messagebus.EventBus;
+import com.ss.android.upload.event.JsCallbackEvent;
+
+/**
+ * A bridge request that can report its result back to the page by callback URL and be chained to a
+ * parent action.
+ */
+public abstract class Action2 {
+    public String url;
+    public boolean reportable;
+    protected Action2 parent;
+
+    public Action2(String url, boolean reportable) {
+        this.url = url;
+        this.reportable = reportable;
+    }
+
+    public final void setParent(Action2 parent) {
+        this.parent = parent;
+    }
+
+    public final Action2 getParent() {
+        return this.parent;
+    }
+
+    /**
+     * Posts a callback only for a non-null, reportable action with a non-empty URL; anything else
+     * is silently dropped.
+     */
+    public static void report(Action2 action, String message, String errCode, int code) {
+        if (action != null) {
+            if (action.reportable) {
+                if (!TextUtils.isEmpty(action.url)) {
+                    JsCallbackEvent event = new JsCallbackEvent(action.url, message, errCode, code);
+                    EventBus.post(event);
+                }
+            }
+        }
+    }
+
+    public abstract void execute(Activity activity);
+}

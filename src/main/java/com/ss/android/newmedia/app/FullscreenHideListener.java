@@ -1,0 +1,20 @@
+package com.ss.android.newmedia.app;
+
+import com.ss.android.common.ui.view.FullscreenVideoFrame;
+
+final class FullscreenHideListener implements FullscreenVideoFrame.OnHideListener {
+    final BrowserFragment fragment;
+
+    FullscreenHideListener(BrowserFragment browserFragment) {
+        this.fragment = browserFragment;
+    }
+
+    @Override
+    public final void onHide() {
+        // Hiding the fullscreen frame makes the chrome client leave its custom view; nothing
+        // happens when no client is set.
+        if (this.fragment.mWebChromeClient != null) {
+            this.fragment.mWebChromeClient.onHideCustomView();
+        }
+    }
+}

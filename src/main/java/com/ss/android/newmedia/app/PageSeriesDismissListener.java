@@ -1,0 +1,51 @@
+package com.ss.android.newmedia.app;
+
+import android.content.DialogInterface;
+
+import com.ss.android.event.BasicEventHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PageSeriesDismissListener implements DialogInterface.OnDismissListener {
+    final BrowserFragment fragment;
+    final String tabName;
+
+    PageSeriesDismissListener(BrowserFragment browserFragment, String str) {
+        this.fragment = browserFragment;
+        this.tabName = str;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // The sub tab is cleared first, even when no event helper exists.
+        this.fragment.mSubTab = "";
+        if (!(this.fragment.mJsObject == null || this.fragment.mJsObject.getEventHelper() == null)) {
+            JSONObject jSONObject = null;
+            try {
+                // Parsing the string form yields a separate copy, so removing keys leaves the page
+                // params untouched. The new extra_params holds slide_cnt and pic_type. If parsing
+                // fails, the duration is reported with null or partial params.
+                jSONObject = new JSONObject(this.fragment.mJsObject.getPageParams().toString());
+                jSONObject.remove("sub_tab");
+                jSONObject.remove("extra_params");
+                jSONObject.remove("demand_id");
+                JSONObject jSONObject2 = new JSONObject();
+                jSONObject2.put("slide_cnt", this.fragment.mImageDlg.getSlideCount());
+                jSONObject2.put("pic_type", "common");
+                jSONObject.put("extra_params", jSONObject2.toString());
+            } catch (JSONException e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+            this.fragment.mEventHelper.tryReportDuration("page_series_pic_detail", this.tabName, jSONObject);
+            BasicEventHelper s = this.fragment.mJsObject.getEventHelper();
+            if (s != null) {
+                s.tryReportPV(this.fragment.mJsObject.getPageId(), this.fragment.mJsObject.getPageTab(), this.fragment.mJsObject.getPageParams());
+            }
+        }
+        // The image dialog is notified whether or not any events were reported.
+        if (this.fragment.mImageDlg != null) {
+            this.fragment.mImageDlg.onDismissed();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ss.android.newmedia.feedback;
+
+import android.content.DialogInterface;
+
+import com.bytedance.article.common.media.ImagePickerUtils;
+
+final class PickerDialogListener implements DialogInterface.OnClickListener {
+  final SubmitFeedbackActivity activity;
+
+  PickerDialogListener(SubmitFeedbackActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void onClick(DialogInterface dialog, int which) {
+    SubmitFeedbackActivity.access$12900(activity);
+    switch (which) {
+        default:
+            break;
+
+        case 0:
+            ImagePickerUtils.openGallery(activity, null, 1003);
+            break;
+
+        case 1:
+            ImagePickerUtils.openCamera(activity, null, 1002, activity.imageDir, activity.cameraImageName);
+            break;
+
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.newmedia.helper;
+
+import android.content.Intent;
+import android.os.Process;
+
+final class AppExitRunnable implements Runnable {
+    final AppExitHelper owner;
+
+    AppExitRunnable(AppExitHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Logs are flushed before the broadcast and the kill, since this process ends at the last
+        // line.
+        owner.flushLogs();
+        Intent intent = new Intent();
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        intent.setAction("com.ss.android.newmedia.killApplication");
+        owner.activity.sendBroadcast(intent);
+        Process.killProcess(Process.myPid());
+    }
+}

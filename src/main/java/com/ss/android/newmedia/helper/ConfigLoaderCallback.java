@@ -1,0 +1,27 @@
+package com.ss.android.newmedia.helper;
+
+import com.ss.android.common.task.TaskExecutor;
+import com.ss.android.newmedia.model.JsConfig;
+
+/**
+ * Bridges the task executor to JsSdkConfigManager: load runs the request, onLoaded caches the
+ * result.
+ */
+final class ConfigLoaderCallback implements TaskExecutor.Callback {
+    final JsSdkConfigManager owner;
+
+    ConfigLoaderCallback(JsSdkConfigManager jsSdkConfigManager) {
+        this.owner = jsSdkConfigManager;
+    }
+
+    @Override
+    public final Object load(Object key, Object partnerDomain, Object clientId) {
+        return JsSdkConfigManager.requestConfig((String) key, (String) partnerDomain, (String) clientId);
+    }
+
+    @Override
+    public final void onLoaded(Object key, Object partnerDomain, Object clientId, Object extra, Object result) {
+        JsConfig jsConfig = (JsConfig) result;
+        this.owner.cacheConfig((String) key, jsConfig, (String) partnerDomain);
+    }
+}

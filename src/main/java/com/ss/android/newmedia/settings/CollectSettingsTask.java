@@ -1,0 +1,101 @@
+package com.ss.android.newmedia.settings;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bytedance.common.utility.StringUtils;
+import com.ss.android.common.ApiRequest;
+import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.http.legacy.message.NameValuePair;
+import com.ss.android.newmedia.MediaAppData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the payload as the "data" form field. It replies through the handler with 10005 and the
+ * payload as obj on success, or 10006 with an error code in arg1.
+ */
+public final class CollectSettingsTask extends ApiRequest
+{
+  final Context context;
+  final Handler handler;
+  final String payload;
+  final boolean useRetry;
+
+  public CollectSettingsTask(Context paramContext, Handler paramHandler, String paramString)
+  {
+    this.context = paramContext;
+    this.handler = paramHandler;
+    this.payload = paramString;
+    this.useRetry = true;
+  }
+
+  @Override
+  public final void run()
+  {
+    // An empty payload fails at once with code 18 and makes no request.
+    if (StringUtils.isEmpty(this.payload))
+    {
+      if (this.handler != null)
+      {
+        Message localMessage2 = this.handler.obtainMessage(10006, 18, 0);
+        this.handler.sendMessage(localMessage2);
+      }
+      return;
+    }
+    // With a null context the connectivity check is skipped and the request is tried anyway.
+    if ((this.context != null) && (!NetworkUtils2.isNetworkAvailable(this.context)))
+    {
+      if (this.handler != null)
+      {
+        Message localMessage1 = this.handler.obtainMessage(10006, 12, 0);
+        this.handler.sendMessage(localMessage1);
+      }
+      return;
+    }
+    // useRetry is always true here, so there are at most two attempts.
+    int j = this.useRetry ? 2 : 1;
+    int i = 18;
+    int m = 0;
+    while (m < j)
+    {
+      try
+      {
+        List<NameValuePair> localArrayList = new ArrayList<>();
+        localArrayList.add(new NameValuePair("data", this.payload));
+        String str = NetworkUtils2.executePost(8192, "http://ib.service.example/service/1/collect_settings/", localArrayList);
+        if ((!StringUtils.isEmpty(str)) && (isSuccess(new JSONObject(str))))
+        {
+          MediaAppData.getInstance().saveUserSettingsResult();
+          if (this.handler != null)
+          {
+            Message localMessage3 = this.handler.obtainMessage(10005, this.payload);
+            this.handler.sendMessage(localMessage3);
+          }
+          return;
+        }
+        // An empty or unsuccessful reply records 17 and falls through to the break, so it ends the
+        // loop.
+        i = 17;
+      }
+      catch (Throwable localThrowable)
+      {
+        // Only a request that threw is tried again.
+        i = NetworkUtils2.checkApiException(this.context, localThrowable);
+        m++;
+        continue;
+      }
+      break;
+    }
+    // i holds the last attempt's code: 17, or whatever checkApiException mapped the throwable to.
+    if (this.handler != null)
+    {
+      Message localMessage4 = this.handler.obtainMessage(10006, i, 0);
+      this.handler.sendMessage(localMessage4);
+    }
+  }
+}

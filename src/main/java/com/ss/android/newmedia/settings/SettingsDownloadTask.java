@@ -1,0 +1,72 @@
+package com.ss.android.newmedia.settings;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bytedance.common.utility.StringUtils;
+import com.ss.android.common.ApiRequest;
+import com.ss.android.common.util.NetworkUtils2;
+
+/**
+ * Fetches settings from url by GET. It replies 106 with the body as obj, or 107 with arg1 12 when
+ * there is no network and 17 otherwise.
+ */
+public final class SettingsDownloadTask extends ApiRequest
+{
+  private final Context context;
+  private final Handler handler;
+  private final String url;
+
+  public SettingsDownloadTask(Context paramContext, Handler paramHandler, String paramString)
+  {
+    this.context = paramContext;
+    this.handler = paramHandler;
+    this.url = paramString;
+  }
+
+  /**
+   * handler must not be null. arg1 of 0 and a null obj leave the message's own defaults in place.
+   */
+  private void sendResult(int paramInt, int arg1, Object paramObject)
+  {
+    Message localMessage = this.handler.obtainMessage(paramInt);
+    if (arg1 != 0)
+      localMessage.arg1 = arg1;
+    if (paramObject != null)
+      localMessage.obj = paramObject;
+    this.handler.sendMessage(localMessage);
+  }
+
+  @Override
+  public final void run()
+  {
+    if (StringUtils.isEmpty(this.url))
+    {
+      sendResult(107, 17, null);
+      return;
+    }
+    try
+    {
+      if (!NetworkUtils2.isNetworkAvailable(this.context))
+      {
+        sendResult(107, 12, null);
+      }
+      else
+      {
+        String str = NetworkUtils2.executeGet(-1, "" + this.url);
+        if (StringUtils.isEmpty(str))
+          sendResult(107, 17, null);
+        else
+          sendResult(106, 0, str);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      sendResult(107, 17, null);
+      return;
+    }
+    // Every path that did not throw ends with a failure message as well.
+    sendResult(107, 17, null);
+  }
+}

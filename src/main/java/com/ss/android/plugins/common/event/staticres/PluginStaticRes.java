@@ -1,0 +1,22 @@
+package com.ss.android.plugins.common.event.staticres;
+
+import com.ss.android.bridge.EventCenter;
+
+/**
+ * Thin static facade so plugin code reaches the shared EventCenter store without importing it
+ * directly.
+ */
+public class PluginStaticRes {
+    public static void put(Object o, Object r) {
+        EventCenter.getInstance().put(o, r);
+    }
+
+    //这里可能为空
+    public static Object get(Object o) {
+        return EventCenter.getInstance().get(o);
+    }
+
+    public static void remove(Object o) {
+        EventCenter.getInstance().remove(o);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.android.plugins.common.utils;
+
+import com.ss.android.media.camera.util.SensorAngleCalculator;
+
+/**
+ * Forwards sensor x and y to the host angle calculator.
+ */
+public class PluginAngleUtil {
+
+  /**
+   * 当前手机姿态下，手机方向角
+   */
+  public static int getSensorAngle(float x,float y) {
+    return SensorAngleCalculator.calculateAngle(x,y);
+  }
+}

@@ -1,0 +1,63 @@
+package com.ss.android.richtext;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.ss.android.autoprice.R;
+import com.ss.android.richtext.listener.NoOpClickListener;
+import com.ss.android.richtext.listener.ClickListener;
+
+/**
+ * Clickable span without underline that can use a different color while pressed.
+ */
+public class RichSpan extends ClickableSpan {
+	/**
+	 * When disabled, only clickListener runs and callback is skipped.
+	 */
+	protected boolean enabled = true;
+	private ClickListener callback;
+	protected View.OnClickListener clickListener;
+	private int pressedColor;
+	private int normalColor;
+	protected boolean pressed;
+
+	public RichSpan(NoOpClickListener listener) {
+		this.callback = listener;
+	}
+
+	/**
+	 * The byte argument only selects this constructor, which sets both colors to the same resource
+	 * id.
+	 */
+	public RichSpan(NoOpClickListener listener,byte b) {
+        this.callback = listener;
+		// This is a resource id, not a color value, yet updateDrawState passes it to setColor as
+		// is.
+		normalColor = R.color.da;
+		pressedColor = normalColor;
+	}
+
+	public final void setPressed(boolean pressed) {
+		this.pressed = pressed;
+	}
+
+	@Override public void onClick(View widget) {
+		if (clickListener != null) {
+			clickListener.onClick(widget);
+		}
+		if (enabled && callback != null) {
+			callback.onClick2(widget);
+		}
+	}
+
+	@Override public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
+		ds.setUnderlineText(false);
+		// Zero in either color keeps the text color set by the superclass.
+		if (normalColor != 0 && pressedColor != 0) {
+			int diseredColor = pressed ? pressedColor : normalColor;
+			ds.setColor(diseredColor);
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.ss.android.richtext.layout;
+
+import android.support.v4.content.ContextCompat;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.facebook.fbui.textlayoutbuilder.TextLayoutBuilder;
+import com.facebook.fbui.textlayoutbuilder.a_2;
+import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.emoji.util.EmojiSpanUtil;
+import com.ss.android.richtext.RichSpan;
+import com.ss.android.richtext.RichTextItem;
+import com.ss.android.richtext.listener.NoOpClickListener;
+import com.ss.android.richtext.util.TextViewUtils;
+
+/**
+ * 富文本Layout构建
+ */
+public final class RichTextLayouts {
+
+    private static final a_2 drawingEffect =
+            new com.facebook.fbui.textlayoutbuilder.a.a();
+
+    /**
+     * build RichTextItem
+     *
+     * @param rawText   富文本
+     * @param textSize  字体大小
+     * @param widthDp   限制的宽度
+     * @param maxLine   最大行数
+     */
+    public static RichTextItem buildRichText(CharSequence rawText, int textSize, int widthDp, int maxLine) {
+        int width = (int) ViewUtils.dipToPx(MainProcessApp.getAppContext(), widthDp);
+        Spannable rawSpannable = EmojiSpanUtil.buildSpannable(MainProcessApp.getAppContext(), rawText, width, true);
+
+        RichTextItem richTextItem = new RichTextItem();
+        Layout layout = createLayout(rawSpannable, textSize, width, false);
+        RichSpan span = null;
+        richTextItem.text = new SpannableStringBuilder(rawText);
+        if (maxLine == -1) {
+            richTextItem.layout = layout;
+            return richTextItem;
+        }
+        Spannable spannable = rawSpannable;
+        if (layout != null && maxLine > 0 && layout.getLineCount() > maxLine) {
+            int lineMaxIndex = maxLine - 1;
+            int offset = layout.getLineEnd(lineMaxIndex);
+            int startOffSet = layout.getLineStart(lineMaxIndex);
+
+            int size = rawSpannable.length();
+            String target = MainProcessApp.getAppContext().getString(R.string.vl);
+
+            if (offset < size && offset - target.length() > 0 && startOffSet >= 0) {
+                int start = offset - TextViewUtils.countFittingChars(
+                        layout.getPaint(), target, rawSpannable, startOffSet, offset, layout.getWidth());
+                start--;
+                if (start < 0) {
+                    start = 0;
+                } else if (start > rawSpannable.length()) {
+                    start = rawSpannable.length();
+                }
+                SpannableStringBuilder builder = new SpannableStringBuilder(rawSpannable.subSequence(0, start));
+                spannable = builder;
+                builder.append(target);
+                span = new RichSpan(new NoOpClickListener());
+                // span覆盖追加文字的最后两个字符
+                builder.setSpan(span, builder.length() - 2,
+                        builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }
+        }
+        richTextItem.layout = createLayout(spannable, textSize, width, true);
+        richTextItem.span = span;
+        return richTextItem;
+    }
+
+    private static Layout createLayout(CharSequence sourceText,
+                                       int textSize, int maxWidth, boolean ellipsize) {
+        TextLayoutBuilder builder = new TextLayoutBuilder()
+                .a(sourceText)
+                .a(Layout.Alignment.ALIGN_NORMAL)
+                .a(textSize)
+                .b();
+        builder.d(ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.c1))
+                .b(maxWidth)
+                .c(ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.c1))
+                .a(ViewUtils.dipToPx(MainProcessApp.getAppContext(), 3.0F))
+                .a();
+        if (ellipsize) {
+            builder.c()
+                    .a(drawingEffect);
+        }
+        return builder.d();
+    }
+}

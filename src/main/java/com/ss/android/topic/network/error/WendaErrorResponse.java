@@ -1,0 +1,7 @@
+package com.ss.android.topic.network.error;
+
+/**
+ * Adds nothing to ErrorInfoResponse; it only names a type.
+ */
+public interface WendaErrorResponse extends ErrorInfoResponse {
+}

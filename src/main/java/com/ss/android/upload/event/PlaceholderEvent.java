@@ -1,0 +1,7 @@
+package com.ss.android.upload.event;
+
+/**
+ * Event without payload.
+ */
+public final class PlaceholderEvent {
+}

@@ -1,0 +1,20 @@
+package retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 用于Retrofit API接口添加公共参数
+ * <pre><code>
+ * void abcd(@AddCommonParam String path, @AddCommonParam Map map);
+ * </code></pre>
+ */
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AddCommonParam {
+
+}
