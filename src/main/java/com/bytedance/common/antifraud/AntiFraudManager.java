@@ -20,7 +20,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.concurrent.TaskExecutor;
 import com.bytedance.frameworks.core.encrypt.TTEncryptUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -163,7 +163,7 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
             deviceInfoFetchTask = new DeviceInfoFetchTask(this, callback);
             TaskExecutor.submit(deviceInfoFetchTask);
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -184,14 +184,14 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
                     JSONObject deviceData = mAntiFraudData;
                     tryUploadAntiFraudData(deviceData);
                 } catch (Throwable e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else if (!mIsCollecting.get()) {
                 mIsCollecting.getAndSet(true);
                 TaskExecutor.submit(new CollectTask(this));
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -253,7 +253,7 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
                 }
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -285,7 +285,7 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
                 data.put("device_info", json);
                 data.put("fingerprint", AntiFraudStore.getInstance(sContext).getDeviceFingerprint());
             } catch (JSONException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             String result;
@@ -333,7 +333,7 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
 
                 return true;
             } catch (UnsupportedEncodingException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (Exception e) {
                 if (Logger.debug()) {
                     Logger.d(TAG, "request exception = " + e.getMessage());
@@ -343,14 +343,14 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
                 try {
                     errJson.put("error", e.getMessage());
                 } catch (JSONException e2) {
-                    a.a(e2);
+                    ThrowableExtension.printStackTrace(e2);
                 }
 
                 if (sDepend != null) {
                     sDepend.report("upload_anti_fraud_error", errJson);
                 }
 
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return success;
@@ -458,7 +458,7 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
 
             return;
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.persistent.SharedPrefsEditorCompat;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
@@ -73,7 +73,7 @@ public class AntiFraudSettings {
                 SharedPrefsEditorCompat.apply(editor);
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -100,7 +100,7 @@ public class AntiFraudSettings {
                 SharedPrefsEditorCompat.apply(editor);
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -147,7 +147,7 @@ public class AntiFraudSettings {
             mRiskDir = preferences.getString(KEY_RISK_DIR, "{}");
 
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -170,7 +170,7 @@ public class AntiFraudSettings {
                 SharedPrefsEditorCompat.apply(editor);
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -209,7 +209,7 @@ public class AntiFraudSettings {
             }
 
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Saves all fields at once, and only when something changed.
         if (needToSave) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.prefs.SharedPrefsCompat;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class AntiFraudStore {
                 mRiskDir = sharedPreferences.getString("riskdir", "{}");
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -85,7 +85,7 @@ public class AntiFraudStore {
                     }
                 }
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -112,7 +112,7 @@ public class AntiFraudStore {
                     }
                 }
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -183,7 +183,7 @@ public class AntiFraudStore {
                 mRiskDir = riskdir;
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (dataChanged) {
@@ -202,7 +202,7 @@ public class AntiFraudStore {
                     }
                 }
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

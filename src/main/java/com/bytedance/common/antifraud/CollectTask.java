@@ -1,7 +1,7 @@
 package com.bytedance.common.antifraud;
 
 import com.bytedance.common.utility.Logger;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Collects the data, then tries an upload. mHasCollected is set only after a non-null collection,
@@ -29,7 +29,7 @@ final class CollectTask implements Runnable {
             // false, so mIsCollecting is the only guard.
             this.mManager.mHasCollected.getAndSet(true);
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             this.mManager.mIsCollecting.getAndSet(false);
         }

@@ -1,6 +1,6 @@
 package com.bytedance.common.antifraud;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Runs on the executor. It collects data only if none is held yet, then posts the result back
@@ -27,7 +27,7 @@ final class DeviceInfoFetchTask implements Runnable {
             boolean success = null != this.mManager.mAntiFraudData;
             this.mManager.mHandler.post(new FetchCallbackTask(this, success));
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.common.antifraud;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Runs on the main thread. It reads the manager's current data when it runs, not a copy taken when
@@ -22,7 +22,7 @@ final class FetchCallbackTask implements Runnable {
                 this.mTask.mCallback.onResult(this.mHasData, this.mTask.mManager.mAntiFraudData);
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

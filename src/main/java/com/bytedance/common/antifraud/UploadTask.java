@@ -1,7 +1,7 @@
 package com.bytedance.common.antifraud;
 
 import com.bytedance.common.utility.Logger;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ final class UploadTask implements Runnable {
                 Logger.d("AntiFraudManager", "uploadAntiFraudData fail");
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // Cleared in finally, so a thrown exception cannot leave uploads blocked for good.
             mManager.mIsUploading.getAndSet(false);

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,7 +162,7 @@ public final class BitmapUtils {
                     return 0;
             }
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return rotation;
         }
     }
@@ -207,7 +207,7 @@ public final class BitmapUtils {
         try {
             return decodeScaled(file, targetWidth, useArgb8888);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

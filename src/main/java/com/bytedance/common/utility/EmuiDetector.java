@@ -2,7 +2,7 @@ package com.bytedance.common.utility;
 
 import android.os.Build;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Method;
 
@@ -28,7 +28,7 @@ public final class EmuiDetector {
                 }
             }
         } catch (Throwable th) {
-            a.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
         Boolean valueOf = Boolean.valueOf(isEmui);
         emuiCache = valueOf;

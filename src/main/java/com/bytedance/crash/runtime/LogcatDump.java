@@ -3,7 +3,7 @@ package com.bytedance.crash.runtime;
 import android.os.Build;
 
 import com.bytedance.crash.util.IoUtil;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class LogcatDump {
                 process.waitFor();
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // Stops logcat once waiting ends; lines read so far stay in the list, and reader
             // threads may still be appending when it is returned.
@@ -90,7 +90,7 @@ public class LogcatDump {
             try {
                 sleep(timeout);
             } catch (InterruptedException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             if (process != null) {

@@ -7,7 +7,7 @@ import com.bytedance.crash.NpthBus;
 import com.bytedance.crash.entity.Header;
 import com.bytedance.crash.util.FileUtils;
 import com.bytedance.crash.util.LogPath;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,9 +40,9 @@ public class RuntimeContext {
             String headerJsonStr = FileUtils.readFile(LogPath.getRuntimeContextPath(NpthBus.getApplicationContext()).getAbsolutePath());
             return new JSONObject(headerJsonStr);
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -58,7 +58,7 @@ public class RuntimeContext {
             // with the latest header on each save.
             FileUtils.writeFile(file, json, false);
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -11,7 +11,7 @@ import com.bytedance.crash.NpthBus;
 import com.bytedance.crash.util.FileUtils;
 import com.bytedance.crash.util.LogPath;
 import com.bytedance.crash.util.ThreadExecutor;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CrashUploadManager {
                 }
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class CrashUploadManager {
                 try {
                     crash.put("upload_scene", "direct");
                 } catch (JSONException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 CrashUploader.uploadJavaCrashLog(uploadUrl, crash.toString());
             }
@@ -201,7 +201,7 @@ public class CrashUploadManager {
             // upload succeeded.
             FileUtils.deleteFile(LogPath.getNlsFilePath(dumpFile));
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -221,7 +221,7 @@ public class CrashUploadManager {
                     CrashUploader.getAlogUploadUrl();
             return CrashUploader.uploadAlogFiles(alogUrl, crashUUID, crashTime, memory, needUploadFiles);
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package com.bytedance.ies.geckoclient;
 
 import com.bytedance.ies.geckoclient.network.Api;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 class StatisticsTask extends BaseTask {
 
@@ -39,7 +39,7 @@ class StatisticsTask extends BaseTask {
         try {
             api().statistics(statsType, GeckoClient.getDeviceId(), patchId, fullId);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

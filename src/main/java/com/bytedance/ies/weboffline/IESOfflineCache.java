@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebResourceResponse;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -240,7 +240,7 @@ public class IESOfflineCache {
                     // If a later part fails to open, the streams already opened are not closed.
                     streams.add(new FileInputStream(file));
                 } catch (IOException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     return null;
                 }
             }
@@ -265,7 +265,7 @@ public class IESOfflineCache {
         try {
             is = new FileInputStream(file);
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return is;
     }
@@ -294,7 +294,7 @@ public class IESOfflineCache {
             }
             return file.getCanonicalPath().startsWith(base);
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
@@ -325,13 +325,13 @@ public class IESOfflineCache {
                         responseHeaders.setAccessible(true);
                         responseHeaders.set(r, header);
                     } catch (Throwable tr) {
-                        a.a(tr);
+                        ThrowableExtension.printStackTrace(tr);
                     }
                 }
             }
             return r;
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -348,7 +348,7 @@ public class IESOfflineCache {
             String path = filePath.split("/")[0];
             return mSourceCheck.isSourceReady(cacheDir + path);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.monitor.cloudmessage.util;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -26,7 +27,7 @@ public final class MapJsonConverter {
                 }
             } catch (JSONException e) {
                 // A failed put stops the loop, and keys already added are still returned.
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } 
         return jsonObject.toString();

@@ -18,7 +18,7 @@ public interface IAccountApi {
      */
     @POST(a = "/2/user/update/v3/")
     @FormUrlEncoded
-    io.reactivex.h<String> saveUserInfo(
+    io.reactivex.Maybe<String> saveUserInfo(
             @Field(a = "name") String name,
             @Field(a = "description") String description,
             @Field(a = "avatar") String avatar);
@@ -33,7 +33,7 @@ public interface IAccountApi {
      * Response is returned as a raw string and parsed by the caller.
      */
     @GET(a = "/motor/account/check/phone/v1/")
-    io.reactivex.h<String> checkPhoneBind();
+    io.reactivex.Maybe<String> checkPhoneBind();
 
     @GET(a = "/user/profile/count_info/v2/")
     com.bytedance.retrofit2.b_2<UserProfileInfoModel> getUserProfileCountInfo();

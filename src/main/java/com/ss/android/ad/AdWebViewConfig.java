@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.registry.WeakListRegistry;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.SettingsListener;
 
 import org.json.JSONException;
@@ -80,7 +81,7 @@ public final class AdWebViewConfig
             adConfig = new JSONObject(string);
         } catch (JSONException e)
         {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             // Unparseable stored JSON clears the config instead of keeping a stale value.
             adConfig = null;
         }

@@ -8,7 +8,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adwebview.base.AdWebViewServices;
 import com.ss.android.adwebview.preload.PreloadRecord;
 import com.ss.android.autoprice.R;
@@ -131,7 +131,7 @@ final class AdWebChromeClient extends WebChromeClientDelegate {
             logJson.put("log_extra", logExtra);
             logJson.put("is_ad_event", "1");
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         AdWebViewServices.getEventTracker().onEvent("", "dom_complete_time", "ad_wap_stat", adId, 0L, logJson);
@@ -148,7 +148,7 @@ final class AdWebChromeClient extends WebChromeClientDelegate {
                             .putOpt("dom_complete_time", message)
                             .putOpt("load_time", record.loadTime);
                 } catch (JSONException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 JSONObject logPb = new JSONObject();
@@ -157,7 +157,7 @@ final class AdWebChromeClient extends WebChromeClientDelegate {
                     logPb.put("ad_extra_data", jsonParams.toString());
                     logPb.put("log_extra", logExtra);
                 } catch (JSONException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 AdWebViewServices.getEventTracker().onEvent("umeng", "ad_wap_stat", "landing_page", record.adId, extValue, logPb);

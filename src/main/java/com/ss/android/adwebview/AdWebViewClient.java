@@ -13,7 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.utils.Logger2;
 import com.ss.android.ad.utils.ToastUtils;
 import com.ss.android.ad.utils.UrlUtils;
@@ -212,7 +212,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
                         return false;
                     }
                 } catch (Exception e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 return false;

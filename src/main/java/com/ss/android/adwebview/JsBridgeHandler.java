@@ -18,6 +18,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.bytedance.article.common.jsbridge.JsBridgeManager;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.utils.ClipboardUtils;
 import com.ss.android.ad.utils.IntentUtils;
 import com.ss.android.ad.utils.Logger2;
@@ -246,7 +247,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                     handleUri(uri);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             break;
         case msg_dispatchBridgeMsg:
@@ -421,7 +422,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     jsResult.setCode(0);
                                 }
                             } catch (JSONException e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         } else if ("gallery".equals(funcName)) {
                             WebViewExtras f = getGallery();
@@ -628,7 +629,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     AdWebViewServices.getEventLogger().onEventV3(eventName, params);
                                 }
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         } else {
                             getGallery();
@@ -684,7 +685,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 try {
                     json = new JSONObject(extra);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -713,7 +714,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
             }
             AdWebViewServices.getEventLogger().onEvent(category, tag, label, value, extValue, json);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -741,7 +742,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                     json.put(key, res.opt(key));
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AdWebViewServices.getEventLogger().onEvent(category, tag, label, value, extValue, json);
@@ -760,7 +761,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                         realtime = true;
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 JSONObject json = new JSONObject();
                 Set<String> names = uri.getQueryParameterNames();
@@ -806,7 +807,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                             json.put(key2, json2.opt(key2));
                                         }
                                     } catch (JSONException e) {
-                                        com.google.a.a.a.a.a.a.a(e);
+                                        ThrowableExtension.printStackTrace(e);
                                     }
                                 }
 
@@ -816,7 +817,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 break;
                             }
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }
@@ -841,7 +842,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                         AdWebViewServices.getEventLogger().onEventV3(eventName, jsonObject);
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else if ("private".equals(host) || "dispatch_message".equals(host)) {
                 dispatchBridgeMessage(uri.toString());

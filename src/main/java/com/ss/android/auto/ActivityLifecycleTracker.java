@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.bytedance.common.utility.StringUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.helper.ActivityNavigator;
 import com.ss.android.event.EventEnterAndExit;
@@ -68,7 +68,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             }
             return getQueryParam(uri == null ? intent.getData() : uri, "gd_label");
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

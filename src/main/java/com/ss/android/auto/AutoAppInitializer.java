@@ -3,6 +3,7 @@ package com.ss.android.auto;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.lifecycle.AppLifecycleCallback;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.IAccountApi;
 import com.ss.android.account.SpipeData;
 import com.ss.android.ad.spreadcache.AutoRefreshSpreadManager;
@@ -28,7 +29,7 @@ import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxUtils;
 import com.ss.android.utils.BadgeSupportUtils;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,11 +51,11 @@ final class AutoAppInitializer implements AppLifecycleCallback {
    * Holds every request subscription started during initialization so onDestroy can dispose them
    * together.
    */
-  a disposables;
+  CompositeDisposable disposables;
 
   @Override
   public final void onCreate() {
-    disposables = new a();
+    disposables = new CompositeDisposable();
     // The heavier startup work runs on a separate task so onCreate returns quickly.
     new DeferredOuterTask(this).start();
     if (AppData.getInstance().isEnableArticleDetailPreload()) {
@@ -205,7 +206,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
             }
           }
         } catch (JSONException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          ThrowableExtension.printStackTrace(e);
         }
       }
     }

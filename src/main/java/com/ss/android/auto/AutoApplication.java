@@ -167,9 +167,9 @@ public final class AutoApplication extends AppInitDelegate {
     @Override
     public final void attachApplication(Application app) {
         // The static application reference is set before super.attachApplication and before any
-        // task, so code that reads BaseApplication.sApplication during startup never sees it
+        // task, so code that reads BaseApplication.application during startup never sees it
         // unset.
-        BaseApplication.sApplication = app;
+        BaseApplication.application = app;
         // The start time and launch timers are captured first, so every elapsed value logged later
         // counts from this point, including the time spent in super.attachApplication.
         AppLaunchTimer.setAppStartTime(System.currentTimeMillis());

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.bytedance.article.bridge.json.JsonHelper;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.auth.QzoneShareHelper;
 import com.ss.android.ad.auto.bean.AutoRefreshSpreadBean;
 import com.ss.android.ad.spreadcache.AutoRefreshSpreadManager;
@@ -105,7 +106,7 @@ final class ShareDialogCallbacks implements ShareDialogHost {
       EventShare.doShareSpreadShowReport(event, jsonStr, AdStats.parseReqId(reqId));
       AdStats.saveSpreadJson(jsonStr);
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
 
   }
@@ -133,7 +134,7 @@ final class ShareDialogCallbacks implements ShareDialogHost {
       EventShare.doShareSpreadDislikeClickReport(event, jsonStr, AdStats.parseReqId(reqId));
 
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 }

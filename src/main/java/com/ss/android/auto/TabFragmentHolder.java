@@ -3,7 +3,7 @@ package com.ss.android.auto;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,9 +63,9 @@ public final class TabFragmentHolder {
             }
             return fragment;
         } catch (InstantiationException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -7,8 +7,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.baseframework.binding.BaseframeworkFragmentViewPagerTabBindingImpl;
-import com.ss.android.baseframework.binding.FragmentBaseLoadBindingImpl;
+import com.ss.android.baseframework.binding.EmptyViewBindingImpl;
+import com.ss.android.baseframework.binding.TabViewPagerBindingImpl;
 
 public final class BaseframeworkDataBinderMapper extends DataBinderMapper {
 
@@ -42,13 +42,13 @@ public final class BaseframeworkDataBinderMapper extends DataBinderMapper {
           // The tag must match exactly. Any other tag throws rather than building the wrong
           // binding class.
           if ("layout/baseframework_fragment_view_pager_tab_0".equals(tag)) {
-            return new BaseframeworkFragmentViewPagerTabBindingImpl(component, view);
+            return new TabViewPagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for baseframework_fragment_view_pager_tab is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBASELOAD: {
           if ("layout/fragment_base_load_0".equals(tag)) {
-            return new FragmentBaseLoadBindingImpl(component, view);
+            return new EmptyViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_base_load is invalid. Received: " + tag);
         }

@@ -3,7 +3,7 @@ package com.ss.android.common;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.dispatcher.BaseRequest;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public abstract class ApiRequest extends BaseRequest {
         try {
             return isSuccess(new JSONObject(response));
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }

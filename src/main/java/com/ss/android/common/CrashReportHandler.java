@@ -3,7 +3,7 @@ package com.ss.android.common;
 import android.os.Process;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -28,7 +28,7 @@ final class CrashReportHandler implements Thread.UncaughtExceptionHandler {
                 String trace = null;
                 try {
                     StringWriter stringWriter = new StringWriter();
-                    a.a(throwable, new PrintWriter(stringWriter));
+                    ThrowableExtension.printStackTrace(throwable, new PrintWriter(stringWriter));
                     trace = stringWriter.toString();
                     String[] parts = trace.split("\n");
                     // Only the first lines of the trace are kept for matching.

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.bytedance.retrofit2.e;
 import com.bytedance.ttnet.utils.RetrofitUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.emoji.binder.TimeProvider;
 import com.ss.android.emoji.util.AssetReader;
@@ -175,7 +175,7 @@ public class EmojiManager {
                 loaded = true;
             }
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 
@@ -105,7 +105,7 @@ final class ActivityLifeCyclerCallbacks implements Application.ActivityLifecycle
                     }
                 }, activity);
             } catch (Exception ex) {
-                a.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
     }
@@ -201,7 +201,7 @@ final class ActivityLifeCyclerCallbacks implements Application.ActivityLifecycle
                     }
                 }, activity);
             } catch (Exception ex) {
-                a.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
     }

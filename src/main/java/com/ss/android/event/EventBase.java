@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.actionlog.ActionLogger;
 import com.ss.android.common.eventlog.EventLogger;
 
@@ -66,7 +66,7 @@ public class EventBase {
                 mJsonObject.put("ab_group", abGroup);
             }
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -92,7 +92,7 @@ public class EventBase {
         try {
             mJsonObject.put(key, value);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -110,7 +110,7 @@ public class EventBase {
                 }
             }
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -174,7 +174,7 @@ public class EventBase {
                 }
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Listeners see the same mutable JSONObject that is later passed to onEventV3.
         if (!CollectionUtils.isEmpty(sEventListeners)) {
@@ -192,14 +192,14 @@ public class EventBase {
                 // do not reach mJsonObject.
                 ActionLogger.logAction(mEventName, mJsonObject == null ? new JSONObject() : new JSONObject(mJsonObject.toString()));
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
         try {
             Logger.d("event_" + mEventName, mJsonObject.toString());
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 
@@ -213,7 +213,7 @@ public class EventBase {
         try {
             eventObj.put(paramName, paramValue);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         onEventV3(eventName, eventObj);
     }
@@ -250,7 +250,7 @@ public class EventBase {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.event;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -114,7 +114,7 @@ public class EventWrapper {
     try {
       mJsonObject.put(key, value);
     } catch (JSONException e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -141,7 +141,7 @@ public class EventWrapper {
         JSONObject object = new JSONObject(mExtraParamMap);
         set("extra_params", object.toString());
       } catch (Exception e) {
-        a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
     // With no hook registered the event is dropped.

@@ -2,6 +2,7 @@ package com.ss.android.event;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.EventBuilder;
 
 import org.json.JSONException;
@@ -107,7 +108,7 @@ public class Event_go_detail extends EventBuilder {
                 this.set("req_id", json.optString("impr_id"));
                 this.set("channel_id", json.optString("channel_id"));
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             this.set("req_id", "");

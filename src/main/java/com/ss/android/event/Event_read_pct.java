@@ -2,6 +2,7 @@ package com.ss.android.event;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.EventBuilder;
 
 import org.json.JSONException;
@@ -81,7 +82,7 @@ public class Event_read_pct extends EventBuilder {
                 JSONObject json = new JSONObject(what);
                 this.set("req_id", json.optString("impr_id"));
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             this.set("req_id", "");

@@ -3,6 +3,7 @@ package com.ss.android.event;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.EventBuilder;
 
 import org.json.JSONException;
@@ -85,7 +86,7 @@ public class Event_stay_page extends EventBuilder {
         JSONObject obj = new JSONObject(what);
         this.set("req_id", obj.optString("impr_id"));
       } catch (JSONException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     } else {
       this.set("req_id", "");

@@ -1,6 +1,7 @@
 package com.ss.android.http;
 
 import com.bytedance.common.utility.Logger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 final class ServerChecker implements Runnable{
     final NanoHTTPD server;
@@ -26,7 +27,7 @@ final class ServerChecker implements Runnable{
             // Re-posts itself every 300000 ms, which is five minutes, while no exception occurs.
             server.b.postDelayed(this, 300000L);
         } catch (Exception ex){
-            com.google.a.a.a.a.a.a.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 }

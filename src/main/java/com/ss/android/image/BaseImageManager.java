@@ -18,7 +18,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.io.FileUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.permission.PermissionManager;
@@ -113,7 +113,7 @@ public class BaseImageManager {
             return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         } catch (Exception e) {
             if (Logger.debug()) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return false;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.bytedance.common.utility.io.FileUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.application.BaseApplication;
 
 import java.io.File;
@@ -39,13 +40,13 @@ final class LuaFileUtils {
 
                 return sb.toString();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 if (fis != null) {
                     try {
                         fis.close();
                     } catch (IOException e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -63,7 +64,7 @@ final class LuaFileUtils {
         try {
             FileUtils.deleteDir(current.getAbsolutePath());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
         return !current.exists();

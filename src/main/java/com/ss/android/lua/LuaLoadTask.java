@@ -2,6 +2,7 @@ package com.ss.android.lua;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.auto.log.LogHelper;
@@ -76,7 +77,7 @@ final class LuaLoadTask implements Runnable {
                     info.fileUrl, zipFile, new MainThreadDownloadListener(
                             new LuaDownloadCallback(this, info, zipFile)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             manager.notifyError(sceneName, e);
         }
     }

@@ -2,6 +2,7 @@ package com.ss.android.lua;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.helper.ZipUtils;
 import com.ss.android.auto.log.LogHelper;
 
@@ -40,7 +41,7 @@ public class LuaManager2 implements LuaLoader {
             return;
         }
         LogHelper.logVerbose(TAG, "start load lua:" + scene);
-        io.reactivex.f.a.b().a(new LuaLoadTask(this, scene));
+        io.reactivex.schedulers.Schedulers.b().a(new LuaLoadTask(this, scene));
     }
 
     /**
@@ -88,7 +89,7 @@ public class LuaManager2 implements LuaLoader {
                 }
             }
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
         return installed;
     }
@@ -110,7 +111,7 @@ public class LuaManager2 implements LuaLoader {
         try {
             ZipUtils.unzip(zip, tempDir);
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
             return false;
         }
         return  tempDir.renameTo(dir);
@@ -119,14 +120,14 @@ public class LuaManager2 implements LuaLoader {
     synchronized void notifySuccess(String scene, File file) {
         Set<LuaLoadCallback> callbacks = callbacksByScene.remove(scene);
         if (callbacks != null) {
-            io.reactivex.a.b.a.a().a().a(new LuaSuccessNotifier(this, callbacks, file));
+            io.reactivex.android.schedulers.AndroidSchedulers.a().a().a(new LuaSuccessNotifier(this, callbacks, file));
         }
     }
 
     synchronized void notifyError(String scene, Throwable throwable) {
         Set<LuaLoadCallback> callbacks = callbacksByScene.remove(scene);
         if (callbacks != null) {
-            io.reactivex.a.b.a.a().a().a(new LuaErrorNotifier(this, callbacks, throwable));
+            io.reactivex.android.schedulers.AndroidSchedulers.a().a().a(new LuaErrorNotifier(this, callbacks, throwable));
         }
     }
 }

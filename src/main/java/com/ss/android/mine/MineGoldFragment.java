@@ -124,7 +124,7 @@ public final class MineGoldFragment extends LoadingFragment {
     }
 
     @Override
-    protected final io.reactivex.h<MineGoldInfo> getLoadCall(int loadType) {
+    protected final io.reactivex.Maybe<MineGoldInfo> getLoadCall(int loadType) {
         return this.goldService.getGoldInfo();
     }
 }

@@ -146,7 +146,7 @@ public class MineGoldListFragment extends BasePageFragment {
     }
 
     @Override
-    protected io.reactivex.h<InsertDataBean> getPageCall(PageFeatures features, int requestId) {
+    protected io.reactivex.Maybe<InsertDataBean> getPageCall(PageFeatures features, int requestId) {
         // Offset and page size come from the paging features, so each page continues where the
         // previous one ended.
         return RetrofitFactory.createService(IMineServices.class)

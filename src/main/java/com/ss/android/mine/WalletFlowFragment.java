@@ -63,7 +63,7 @@ public final class WalletFlowFragment extends BaseRecycleFragment {
     }
 
     @Override
-    protected final io.reactivex.h<InsertDataBean> getPageCall(PageFeatures features, int requestId) {
+    protected final io.reactivex.Maybe<InsertDataBean> getPageCall(PageFeatures features, int requestId) {
         int offset = features.getOffset();
         int count = features.getPageSize();
         // Only TYPE_WITHDRAW uses getWalletList; every other type reads the log list.

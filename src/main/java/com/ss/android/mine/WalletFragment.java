@@ -145,7 +145,7 @@ public final class WalletFragment extends LoadingFragment {
     }
 
     @Override
-    protected final io.reactivex.h<InsertDataBean> getLoadCall(int requestId) {
+    protected final io.reactivex.Maybe<InsertDataBean> getLoadCall(int requestId) {
         return this.mineServices.getWalletInfo();
     }
 

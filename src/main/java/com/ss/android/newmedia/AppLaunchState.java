@@ -1,7 +1,7 @@
 package com.ss.android.newmedia;
 
 import android.app.Activity;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -117,9 +117,9 @@ public class AppLaunchState extends MediaAppData
         super.handleActivityResumed(paramActivity);
         // Feedback resume and the post-authorization APK install below only run for activities of
         // type g.
-        boolean isAppStart = paramActivity instanceof g;
+        boolean isAppStart = paramActivity instanceof LifecycleOwner;
         if (isAppStart) {
-            FeedBackGlobalSetting.getInstance().onResume((g) paramActivity);
+            FeedBackGlobalSetting.getInstance().onResume((LifecycleOwner) paramActivity);
         }
         SpipeData.getInstance().onActivityResume(paramActivity);
 
@@ -146,15 +146,15 @@ public class AppLaunchState extends MediaAppData
         CommandDispatcher commandDispatcher = CommandDispatcher.getInstance();
         commandDispatcher.onResume();
         if (isAppStart) {
-            UpdateHelper.getInstance().installApkAfterAuthorization((android.arch.lifecycle.g) paramActivity);
+            UpdateHelper.getInstance().installApkAfterAuthorization((android.arch.lifecycle.LifecycleOwner) paramActivity);
         }
     }
 
     @Override
     public final void onActivityPause(Activity paramActivity) {
         super.onActivityPause(paramActivity);
-        if (paramActivity instanceof g) {
-            FeedBackGlobalSetting.getInstance().onPause((g) paramActivity);
+        if (paramActivity instanceof LifecycleOwner) {
+            FeedBackGlobalSetting.getInstance().onPause((LifecycleOwner) paramActivity);
         }
     }
 

@@ -386,8 +386,8 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         final long now = System.currentTimeMillis();
         mCurrentActivity = new WeakReference<>(activity);
 
-        if (activity instanceof android.arch.lifecycle.g) {
-            AppLifecycleManager.getInstance().onResume((android.arch.lifecycle.g) activity);
+        if (activity instanceof android.arch.lifecycle.LifecycleOwner) {
+            AppLifecycleManager.getInstance().onResume((android.arch.lifecycle.LifecycleOwner) activity);
         }
 
         mResumeTime = now;

@@ -12,6 +12,7 @@ import com.bytedance.frameworks.baselib.network.http.HttpHooks;
 import com.bytedance.ttnet.NetworkInitializer;
 import com.bytedance.ttnet.config.NetworkConfig;
 import com.bytedance.ttnet.model.RequestInfo;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.baseapp.CommandDispatcher;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.newmedia.city.CityInfoProvider;
@@ -41,7 +42,7 @@ public final class NetworkRequestHelper {
                 NetworkInitializer.setCronetProvider(CronetPluginHelper.getCronetProvider());
             } catch (Throwable t) {
                 // A failing Cronet provider is only reported; network init still runs without it.
-                com.google.a.a.a.a.a.a.a(t);
+                ThrowableExtension.printStackTrace(t);
             }
             // Set before init so the request hooks see the provider from the first request on.
             cityInfoProvider = cityInfoProvider2;
@@ -65,7 +66,7 @@ public final class NetworkRequestHelper {
                 }
                 jSONObject.put("cronet_crash", cronetPrefs.getBoolean("has_cronet_crash", false));
             } catch (Throwable th) {
-                com.google.a.a.a.a.a.a.a(th);
+                ThrowableExtension.printStackTrace(th);
             }
         }
     }
@@ -118,7 +119,7 @@ public final class NetworkRequestHelper {
                     }
                 }
             } catch (Throwable th2) {
-                com.google.a.a.a.a.a.a.a(th2);
+                ThrowableExtension.printStackTrace(th2);
             }
         }
     }
@@ -149,7 +150,7 @@ public final class NetworkRequestHelper {
                     }
                 }
             } catch (Throwable th) {
-                com.google.a.a.a.a.a.a.a(th);
+                ThrowableExtension.printStackTrace(th);
             }
         }
     }
@@ -184,7 +185,7 @@ public final class NetworkRequestHelper {
                 }
                 jSONObject.put("download", bVar.download);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.PackageUtils;
 
 import java.lang.reflect.Field;
@@ -55,7 +55,7 @@ public final class StatusBarUtils {
         } catch (Throwable throwable) {
             // Any reflection failure, such as a non-MIUI system lacking these members, is reported
             // and otherwise ignored.
-            a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
     }
 

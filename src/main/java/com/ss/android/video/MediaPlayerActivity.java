@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.ToastUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppConfigHolder;
 import com.ss.android.common.event.EventReporter;
 import com.ss.android.common.util.NetworkUtils;
@@ -50,7 +50,7 @@ public class MediaPlayerActivity extends BaseMediaActivity {
       this.app = AppConfigHolder.getInstance();
       Intent intent = this.getIntent();
       if(intent == null) {
-         ToastUtils.showToast(this, R.drawable.toast_error_icon, R.string.play_url_error);
+         ViewUtils.showToast(this, R.drawable.toast_error_icon, R.string.play_url_error);
          this.finish();
       } else {
          this.playUrl = intent.getStringExtra("play_url");
@@ -65,7 +65,7 @@ public class MediaPlayerActivity extends BaseMediaActivity {
          }
 
          if(StringUtils.isEmpty(this.playUrl)) {
-            ToastUtils.showToast(this, R.drawable.toast_error_icon, R.string.play_url_error);
+            ViewUtils.showToast(this, R.drawable.toast_error_icon, R.string.play_url_error);
             this.finish();
          } else {
             this.groupId = intent.getLongExtra("group_id", 0L);
@@ -75,7 +75,7 @@ public class MediaPlayerActivity extends BaseMediaActivity {
             this.initViews();
             this.initPlayer();
             if(!NetworkUtils.isNetworkAvailable(this)) {
-               ToastUtils.showToast(this, R.drawable.toast_error_icon, R.string.network_unavailable);
+               ViewUtils.showToast(this, R.drawable.toast_error_icon, R.string.network_unavailable);
                this.finish();
             } else if(playType == 1) {
                (new BaseMediaActivity.UrlResolveThread(this.playUrl)).start();

@@ -8,7 +8,7 @@ import com.bytedance.apm.battery.internal.BatteryStatsRet;
 import com.bytedance.common.utility.reflect.Reflect;
 import com.bytedance.frameworks.core.monitor.model.BatteryLogEntity;
 import com.bytedance.framwork.core.monitor.CommonMonitorUtil;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class BatteryCpuStatsImpl extends AbsBatteryValueStats {
             Os = Reflect.on(instance).call("sysconf", new Class[]{int.class}, OsConstants._SC_CLK_TCK).get();
             sJiffyHz = (Long) Os;
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // Falls back to 100 when sysconf fails or returns a non-positive value.

@@ -10,7 +10,7 @@ import com.bytedance.apm.battery.internal.BatteryStatsRet;
 import com.bytedance.apm.tools.AsyncEventManager;
 import com.bytedance.frameworks.core.monitor.model.BatteryLogEntity;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -244,13 +244,13 @@ public class BatteryTrafficStatsImpl extends AbsBatteryValueStats {
 
             return list;
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (bf != null) {
                 try {
                     bf.close();
                 } catch (IOException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -38,9 +38,9 @@ import com.ss.android.event.DemandIdMapping;
 import com.ss.android.event.IStatisticBehavior;
 import com.ss.android.event.PageMapping;
 import com.ss.android.newmedia.app.ActivityAnimUtils;
-import com.ss.android.permission.ActivityCompatApi23;
-import com.ss.android.permission.PermissionActivityCompat;
-import com.ss.android.permission.PermissionsManager;
+import com.ss.android.permission.PermissionContracts;
+import com.ss.android.permission.PermissionChecker;
+import com.ss.android.permission.PermissionManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Base activity that tracks lifecycle state, app foreground and background counts, lifecycle
  * monitors, page statistics and the shared exit-app broadcast.
  */
-public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> implements ActivityStackManager.ActivityRecorder, ComponentState, LifeCycleMonitorRegistry, IStatisticBehavior, ActivityCompatApi23.RequestPermissionsRequestCodeValidator, PermissionActivityCompat.OnRequestPermissionsResultCallback {
+public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> implements ActivityStackManager.ActivityRecorder, ComponentState, LifeCycleMonitorRegistry, IStatisticBehavior, PermissionContracts.RequestCodeValidator, PermissionChecker.RequestPermissionsResultListener {
 
     private static final String KEY = "abs_Activity_Key";
     public static final String OVERRIDE_ACTIVITY_TRANS = "delay_override_activity_trans";
@@ -429,7 +429,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         // Bits 8 to 15 of the request code are nonzero for requests routed to a fragment, so only
         // requests this activity made itself are passed to PermissionsManager.
         if ((requestCode >> 8 & 255) == 0) {
-            PermissionsManager.getInstance().notifyPermissionsChange(this, permissions, grantResults, this.showSelfPermissionDialog());
+            PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults, this.showSelfPermissionDialog());
         }
 
     }

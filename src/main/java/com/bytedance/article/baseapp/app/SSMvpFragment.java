@@ -19,7 +19,7 @@ import com.ss.android.basicapi.ui.util.pad.PadWidthType;
 import com.ss.android.common.app.ComponentState;
 import com.ss.android.common.app.LifeCycleMonitor;
 import com.ss.android.common.app.LifeCycleMonitorRegistry;
-import com.ss.android.permission.PermissionsManager;
+import com.ss.android.permission.PermissionManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -239,6 +239,6 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Every result goes to PermissionsManager without the self-dialog flag, and super is not
         // called.
-        PermissionsManager.getInstance().notifyPermissionsChange(this.getActivity(), permissions, grantResults, false);
+        PermissionManager.getInstance().onRequestPermissionsResult(this.getActivity(), permissions, grantResults, false);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.c.a.f;
 
 import java.io.PrintWriter;
@@ -53,7 +53,7 @@ public class ANRWatchDog extends Thread {
             try {
                 Thread.sleep(mTimeoutInterval);
             } catch (InterruptedException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 // Sleep clears the interrupted flag, so returning here is what ends the loop on
                 // interrupt.
                 return;
@@ -78,13 +78,13 @@ public class ANRWatchDog extends Thread {
             ANRError error = ANRError.getANRError();
             StringWriter stackTraceStringWriter = new StringWriter();
             PrintWriter stackTracePrintWriter = new PrintWriter(stackTraceStringWriter);
-            a.a(error, stackTracePrintWriter);
+            ThrowableExtension.printStackTrace(error, stackTracePrintWriter);
             String stackTrace = stackTraceStringWriter.toString();
 
             if (mANRListener != null)
                 mANRListener.onAppAnr(stackTrace);
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class JsBridgeHelper {
             try {
                 method.invoke(subscription.getSubscriber(), args);
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -166,7 +166,7 @@ public class JsBridgeHelper {
                 // 结果以最后一次成功调用为准
                 invokeRes = (result instanceof Boolean) && (boolean) result;
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return invokeRes;

@@ -1,6 +1,6 @@
 package com.bytedance.article.common.monitor;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.Md5Hasher;
 import com.ss.android.common.util.PackageUtils;
@@ -32,7 +32,7 @@ final class AnrTask implements Runnable {
             logJson.put("extra_params", inner);
             MonitorReporter.reportStatusRate("anr_monitor", 0, logJson);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.frameworks.core.thread.TTExecutor;
 import com.bytedance.frameworks.core.thread.TTRunnable;
 import com.bytedance.framwork.core.monitor.ITimer;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class ImageMonitor implements ITimer
         } catch (Throwable t)
         {
             // Timer callbacks swallow every failure so a bad sample cannot stop the shared timer.
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 
@@ -199,7 +199,7 @@ public class ImageMonitor implements ITimer
             common.sendImageMonitor(json.toString());
         } catch (Throwable t)
         {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 

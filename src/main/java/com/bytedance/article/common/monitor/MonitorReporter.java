@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.bytedance.framwork.core.monitor.MonitorManager;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.event.GlobalStatManager;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class MonitorReporter {
             logJsonOOM.put("extra_params", inner);
             reportStatusRate("oom_monitor", 0, logJsonOOM);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -84,7 +84,7 @@ public final class MonitorReporter {
             Log.d("dev", "[monitorTFCCInput]    data = " + logJsonTFCCInput.toString());
             reportStatusRate("tfcc_input", 0, logJsonTFCCInput);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -105,7 +105,7 @@ public final class MonitorReporter {
             Log.e("dev", "[monitorTFCCOutput]    data = " + logJsonTFCC.toString());
             reportStatusRate("tfcc_output", 0, logJsonTFCC);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -137,7 +137,7 @@ public final class MonitorReporter {
             try {
                 json.put("extra_params", new JSONObject(str));
             } catch (JSONException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         reportStatusRate(category, 0, json);

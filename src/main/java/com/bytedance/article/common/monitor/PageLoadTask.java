@@ -1,6 +1,6 @@
 package com.bytedance.article.common.monitor;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.timing.StageGroup;
 import com.ss.android.timing.StageInfo;
 import com.ss.android.timing.StageTracker;
@@ -31,7 +31,7 @@ final class PageLoadTask implements Runnable {
 
             MonitorReporter.reportWithParams("page_load_monitor", logJson, group.toDurationJson());
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

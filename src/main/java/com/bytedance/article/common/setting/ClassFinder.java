@@ -1,6 +1,6 @@
 package com.bytedance.article.common.setting;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ClassFinder {
   private ClassFinder() {
@@ -19,11 +19,11 @@ public class ClassFinder {
           instance = implClass.newInstance();
       }
     } catch (ClassNotFoundException e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (InstantiationException e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (IllegalAccessException e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
     // Unchecked cast; a wrongly typed impl fails at the caller's assignment, not here.
     return (T)instance;

@@ -2,7 +2,7 @@ package com.bytedance.article.common.trace;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,7 +147,7 @@ public class TraceLogUtils {
                         try {
                             TraceManager.getTraceManager().uploadFile(fileName);
                         }catch (Throwable e){
-                            a.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });

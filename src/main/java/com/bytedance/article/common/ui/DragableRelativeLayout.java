@@ -17,7 +17,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.albumselect.R;
 
 /**
@@ -84,7 +84,7 @@ public class DragableRelativeLayout extends RelativeLayout {
         try {
             bool = super.dispatchTouchEvent(ev);
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
             bool = true;
         }
         return bool;

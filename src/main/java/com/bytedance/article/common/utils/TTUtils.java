@@ -24,8 +24,8 @@ import com.bytedance.common.util.JellyBeanV16Compat;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.permission.PermissionsManager;
-import com.ss.android.permission.PermissionsResultAction;
+import com.ss.android.permission.PermissionManager;
+import com.ss.android.permission.PermissionCallback;
 import com.ss.android.utils.R;
 import com.ss.android.utils.d;
 
@@ -101,7 +101,7 @@ public class TTUtils {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, permissions, new PermissionsResultAction() {
+        PermissionManager.getInstance().requestPermissions(activity, permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
                 // Without mounted external storage a toast is shown and no picker is opened.
@@ -138,7 +138,7 @@ public class TTUtils {
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, permissions, new PermissionsResultAction() {
+        PermissionManager.getInstance().requestPermissions(activity, permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
                 if (!"mounted".equals(Environment.getExternalStorageState())) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.concurrent.ThreadPlus;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class VideoLogManager {
             // This adds a field to the caller's object itself.
             obj.put("pushLogTime", logTimeOfDay(System.currentTimeMillis()));
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         mLogList.add(obj);
     }

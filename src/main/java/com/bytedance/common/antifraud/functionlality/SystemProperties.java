@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -34,11 +34,11 @@ public class SystemProperties {
         try {
            mSystemProperties = Class.forName("android.os.SystemProperties").newInstance();
         } catch (ClassNotFoundException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (InstantiationException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class SystemProperties {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return systemPropMap;
@@ -168,7 +168,7 @@ public class SystemProperties {
             try {
                 sWebviewInitLockLatch.await(2000, TimeUnit.MILLISECONDS);
             } catch (Throwable e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return sUserAgent;
@@ -206,7 +206,7 @@ public class SystemProperties {
             }
         }
         catch (Throwable throwable) {
-            a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -35,11 +36,11 @@ public class SystemPropertyHelper {
             // systemProperties stays null and getSystemProperty always returns "".
             systemProperties = Class.forName("android.os.SystemProperties").newInstance();
         } catch (ClassNotFoundException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (InstantiationException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -106,7 +107,7 @@ public class SystemPropertyHelper {
                 }
             }
         } catch (Exception exception) {
-            com.google.a.a.a.a.a.a.a(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
         return properties;
     }
@@ -135,7 +136,7 @@ public class SystemPropertyHelper {
                 // The posted task may still overwrite userAgent later.
                 countDownLatch.await(2000, TimeUnit.MILLISECONDS);
             } catch (Throwable throwable) {
-                com.google.a.a.a.a.a.a.a(throwable);
+                ThrowableExtension.printStackTrace(throwable);
             }
         }
         return userAgent;
@@ -170,7 +171,7 @@ public class SystemPropertyHelper {
                 userAgent = new WebView(context).getSettings().getUserAgentString();
             }
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.bytedance.common.antifraud.util.Utils;
 import com.bytedance.common.utility.Logger;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -433,7 +433,7 @@ public class Telephony
 						if (cellLocationObject == null)
 							cellLocationObject = invokeMethodByReflect(telephonyManagerClazz, "getCellLocation", 1);
 					} catch (Exception e) {
-						a.a(e);
+						ThrowableExtension.printStackTrace(e);
 					}
 				}
 				if (cellLocationObject == null)
@@ -530,7 +530,7 @@ public class Telephony
 				simSerialNumbers[0] = telephonyManager.getSimSerialNumber();
 			}
 		} catch (Throwable throwable) {
-			a.a(throwable);
+			ThrowableExtension.printStackTrace(throwable);
 		}
 		return simSerialNumbers;
 	}

@@ -12,6 +12,7 @@ import android.telephony.gsm.GsmCellLocation;
 import com.bytedance.common.antifraud.util.FileUtils2;
 import com.bytedance.common.utility.Logger;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
@@ -281,7 +282,7 @@ public class TelephonyHelper {
                             result = invokeMethod(tmSelf, "getCellLocation", 1);
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
                 if (result == null) {
@@ -404,7 +405,7 @@ public class TelephonyHelper {
                 result[0] = ((TelephonyManager)context.getSystemService("phone")).getSimSerialNumber();
             }
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
         return result;
     }

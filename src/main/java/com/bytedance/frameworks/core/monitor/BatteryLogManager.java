@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.bytedance.frameworks.core.monitor.model.BatteryLogEntity;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -82,7 +82,7 @@ public class BatteryLogManager {
                 return 1;
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return -1;
@@ -151,7 +151,7 @@ public class BatteryLogManager {
             }
             return result;
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             safeCloseCursor(cursor);
         }
@@ -174,7 +174,7 @@ public class BatteryLogManager {
             mContext.getContentResolver().update(getBatteryContentUri(),
                     values, WHERE_CLAUSE_ID_LESS_THAN, new String[]{String.valueOf(maxId)});
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -187,7 +187,7 @@ public class BatteryLogManager {
             mContext.getContentResolver().delete(
                     getBatteryContentUri(), WHERE_TIME_LESS_THAN, new String[]{String.valueOf(time)});
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -202,7 +202,7 @@ public class BatteryLogManager {
                 cursor.close();
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.bytedance.frameworks.plugin.log;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class LogDispatcher {
             try {
                 listener.onLog(level, category, k, v, division, ts);
             } catch (Throwable fault) {
-                com.google.a.a.a.a.a.a.a(fault);
+                ThrowableExtension.printStackTrace(fault);
             }
         }
     }

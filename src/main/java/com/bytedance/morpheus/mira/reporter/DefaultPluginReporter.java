@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.bytedance.morpheus.mira.util.AndroidUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +52,7 @@ public class DefaultPluginReporter implements IPluginReporter {
         } catch (JSONException e) {
             // A failed put still leaves the earlier fields in the object, and the partial record
             // is logged anyway.
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         MonitorUtils.monitorCommonLog(PLUGIN_MONITOR_TAG, json);
@@ -65,7 +65,7 @@ public class DefaultPluginReporter implements IPluginReporter {
             json.putOpt("timestamp", timestamp);
             json.putOpt("plugins", info);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         MonitorUtils.monitorCommonLog(PLUGIN_MONITOR_TAG, json);
     }

@@ -2,7 +2,7 @@ package com.bytedance.morpheus.mira.reporter;
 
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
 import com.bytedance.frameworks.plugin.refactor.PluginAttributeManager;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class PluginReportManager {
                     info.putOpt("plugin_name", attribute.mPackageName);
                     info.putOpt("version_code", attribute.mVersionCode);
                 } catch (JSONException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // Added even if a put failed, so an entry may lack a name or version.
                 pluginsInfo.put(info);

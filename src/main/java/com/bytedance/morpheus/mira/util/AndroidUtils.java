@@ -3,7 +3,7 @@ package com.bytedance.morpheus.mira.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -18,7 +18,7 @@ public class AndroidUtils {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         // The stack trace is written into sw through pw before being read back.
-        a.a(throwable, pw);
+        ThrowableExtension.printStackTrace(throwable, pw);
         return sw.toString();
     }
 }

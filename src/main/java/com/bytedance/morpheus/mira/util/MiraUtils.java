@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.bytedance.frameworks.plugin.PluginApplication;
 import com.bytedance.frameworks.plugin.helper.PluginDirHelper;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class MiraUtils {
                 return PluginDirHelper.ensureDirExists(dir);
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Uses the same subfolder name as the external path, so either location yields a
         // ".pre_download" directory.

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.bytedance.usergrowth.data.deviceinfo.DeviceInfo.BluetoothInfo;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -57,7 +57,7 @@ class BlueToothUtils {
                 return isPair ? STATUS_BONDED : STATUS_SCANNED;
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return isPair ? STATUS_BONDED : STATUS_SCANNED;
         }
     }
@@ -68,7 +68,7 @@ class BlueToothUtils {
             method.setAccessible(true);
             return  (String)method.invoke(dev);
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -92,7 +92,7 @@ class BlueToothUtils {
                     }
                 }
             } catch (Exception e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if(!isValidBtAddress(mac)) {
                 try {

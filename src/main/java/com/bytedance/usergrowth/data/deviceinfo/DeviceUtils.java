@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Closeable;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ class DeviceUtils {
                     activityManager.getMemoryInfo(memoryInfo);
                     availableCount = memoryInfo.availMem;
                 } catch (Exception e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else {
                 availableCount = DEVICEINFO_UNKNOWN;
@@ -38,7 +38,7 @@ class DeviceUtils {
                     long bytes = parseFileForValue("MemTotal", inputStream);
                     availableCount = bytes * 1024L;
                 } catch (IOException e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 } finally {
                     close(inputStream);
                 }
@@ -63,7 +63,7 @@ class DeviceUtils {
                     totalCount = memoryInfo.totalMem;
 
                 } catch (Exception e){
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else {
                 totalCount = DEVICEINFO_UNKNOWN;
@@ -73,7 +73,7 @@ class DeviceUtils {
                     long bytes = parseFileForValue("MemTotal", inputStream);
                     totalCount = bytes * 1024L;
                 } catch (IOException e){
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 } finally {
                     close(inputStream);
                 }
@@ -104,9 +104,9 @@ class DeviceUtils {
                 }
             }
         } catch (IOException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NumberFormatException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return DEVICEINFO_UNKNOWN;
     }

@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -73,7 +73,7 @@ class Sensor {
         try {
             res = mSensorManager.registerListener(mCallback, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (!res) {
             mSensorManager.unregisterListener(mCallback);

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -64,7 +65,7 @@ final class SensorOnceReader
             registered = this.sensorManager.registerListener((SensorEventListener)this.activeListener, this.sensor, 3);
         }
         catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a(t);
+            ThrowableExtension.printStackTrace(t);
             registered = false;
         }
         if (!registered) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.AccountDelegate;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.ActionData;
@@ -130,7 +131,7 @@ public final class ActionThread extends ApiRequest {
       // Only the exact message "success" counts as success.
       return !TextUtils.isEmpty(message) && message.equals("success");
     } catch (Throwable t) {
-      com.google.a.a.a.a.a.a.a(t);
+      ThrowableExtension.printStackTrace(t);
       return false;
     }
   }

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.AccountDelegate;
 import com.ss.android.account.helper.FileDirHelper;
 import com.ss.android.autoprice.R;
@@ -144,7 +145,7 @@ public final class AvatarUploader {
       intent.putExtra("scaleUpIfNeeded", true);
       intent.putExtra("output", Uri.fromFile(this.secondAvatarFile));
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
     try {
       if (this.fragment != null) {

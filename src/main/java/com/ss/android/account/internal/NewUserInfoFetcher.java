@@ -2,6 +2,7 @@ package com.ss.android.account.internal;
 
 import com.bytedance.article.bridge.json.JsonHelper;
 import com.bytedance.common.utility.Logger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.NewUserInfoV3;
 import com.ss.android.common.util.NetworkUtils2;
@@ -36,7 +37,7 @@ public final class NewUserInfoFetcher {
       JsonHelper.init();
       info = JsonHelper.fromJson(json.getJSONObject("data").toString(), NewUserInfoV3.class);
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      ThrowableExtension.printStackTrace(e);
       info = null;
     }
     return info;

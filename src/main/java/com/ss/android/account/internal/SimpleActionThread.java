@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -60,7 +61,7 @@ public final class SimpleActionThread extends ApiRequest {
       String message = new JSONObject(response).optString("message");
       return !TextUtils.isEmpty(message) && message.equals("success");
     } catch (Throwable t) {
-      com.google.a.a.a.a.a.a.a(t);
+      ThrowableExtension.printStackTrace(t);
       return false;
     }
   }

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.collection.WeakHandler.WeakHandlerCallback;
-import com.bytedance.common.utility.ToastUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.autoprice.R;
@@ -162,11 +162,11 @@ public final class UserActionManager implements WeakHandlerCallback {
             // the task always attaches the user it was given.
             if (errorCode != 1009) {
                 // Show failure tip to let user know it failed to follow
-                ToastUtils.showIconToast(appContext, R.drawable.ic_toast_error,
+                ViewUtils.showIconToast(appContext, R.drawable.ic_toast_error,
                         (msg.what == MSG_USER_FOLLOWED || msg.what == MSG_USER_UNFOLLOWED) && user.isBlocked()
                         ? R.string.blocked_you_tip : R.string.server_error);
             } else if (resId > 0) { // Show a toast if succeeded in following/unfollowing
-                ToastUtils.showIconToast(appContext, R.drawable.ic_toast_done, resId);
+                ViewUtils.showIconToast(appContext, R.drawable.ic_toast_done, resId);
                 if ((msg.what == MSG_USER_FOLLOW_FAILED || msg.what == MSG_USER_UNFOLLOW_FAILED) && user != null) {
                     // restore needed status
                     user.setIsFollowed(false);
@@ -236,7 +236,7 @@ public final class UserActionManager implements WeakHandlerCallback {
     public final boolean startUserAction(final BaseUser user, boolean follow, String source) {
         Context context = appContext;
         if (!NetworkUtils2.isNetworkAvailable(appContext)) {
-            ToastUtils.showIconToast(appContext, R.drawable.ic_toast_error, R.string.no_network);
+            ViewUtils.showIconToast(appContext, R.drawable.ic_toast_error, R.string.no_network);
             return false;
         }
         if (user == null) {
@@ -257,7 +257,7 @@ public final class UserActionManager implements WeakHandlerCallback {
             } else if (user.isBlocked()) {
                 resId = R.string.blocked_you_tip;
             }
-            ToastUtils.showIconToast(appContext, R.drawable.ic_toast_error, resId);
+            ViewUtils.showIconToast(appContext, R.drawable.ic_toast_error, resId);
             return false;
         }
 

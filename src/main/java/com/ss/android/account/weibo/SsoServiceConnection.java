@@ -3,6 +3,7 @@ package com.ss.android.account.weibo;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Reads the SSO target from the remote service, notifies the bind callback, then unbinds at once.
@@ -28,7 +29,7 @@ final class SsoServiceConnection implements ServiceConnection {
             // If any remote call throws, the unbind is skipped and the connection stays bound.
             owner.appContext.unbindService(owner.serviceConnection);
         } catch (Exception exception) {
-            com.google.a.a.a.a.a.a.a(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 

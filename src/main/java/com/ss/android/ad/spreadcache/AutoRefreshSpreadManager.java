@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.auto.bean.AutoRefreshSpreadBean;
 import com.ss.android.ad.auto.bean.AutoRefreshSpreadBean.InfoBean;
 import com.ss.android.ad.auto.bean.AutoRefreshSpreadBean.RefreshIconBean;
@@ -202,7 +203,7 @@ public final class AutoRefreshSpreadManager {
                                     break;
                                 }
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
@@ -219,7 +220,7 @@ public final class AutoRefreshSpreadManager {
                                     return;
                                 }
                             } catch (Exception e2) {
-                                com.google.a.a.a.a.a.a.a(e2);
+                                ThrowableExtension.printStackTrace(e2);
                             }
                         }
                     }
@@ -249,7 +250,7 @@ public final class AutoRefreshSpreadManager {
             jSONObject.put("label", findShareFloatingInfo.label);
             return jSONObject.toString();
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

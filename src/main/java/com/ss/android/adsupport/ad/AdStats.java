@@ -9,6 +9,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.adnroid.event.ShowEvent;
@@ -25,7 +26,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.EventsSender;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.http.legacy.header.BasicHeader;
+import com.ss.android.http.legacy.message.BasicHeader;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.url.UrlUtils;
 
@@ -242,7 +243,7 @@ public final class AdStats {
         try {
             return new JSONObject(spread.log_extra).optString("req_id");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return reqId;
         }
     }
@@ -254,7 +255,7 @@ public final class AdStats {
         try {
             return new JSONObject(logExtra).optString("req_id");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return "";
         }
     }
@@ -315,7 +316,7 @@ public final class AdStats {
             try {
                 spreadBean = (AutoSpreadBean) new Gson().fromJson(json, AutoSpreadBean.class);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             AdSupportManager.getInstance().saveSpread(spreadBean);
         }
@@ -359,7 +360,7 @@ public final class AdStats {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = System.getProperty("http.agent");
             if (!StringUtils.isEmpty(userAgent)) {
-                AppConfig appConfig = MainProcessApp.getAppConfig();
+                AppConfig appConfig = MainProcessApp.getCommonContext();
                 String abi = AppLog.getAppVersion();
                 if (StringUtils.isEmpty(abi)) {
                     abi = appConfig != null ? appConfig.getVersion() : null;
@@ -405,7 +406,7 @@ public final class AdStats {
                 try {
                     RetrofitFactory.createService(IAdService.class).dislikeAd(getAdId(spread)).enqueue(new NoopTrackCallback());
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             dislikedIds.add(getAdId(spread));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adwebview.AdConfigManager;
 import com.ss.android.adwebview.AdWebFragment;
 import com.ss.android.adwebview.base.AdWebViewServices;
@@ -115,7 +116,7 @@ public class AdDownloadFragment extends AdWebFragment {
                     extras.put("is_ad_event", "1");
                     extras.put("log_extra", adModel.getLogExtra());
                 } catch (JSONException e2) {
-                    com.google.a.a.a.a.a.a.a(e2);
+                    ThrowableExtension.printStackTrace(e2);
                 }
                 String tag = adModel.getEventTag();
                 tag = TextUtils.isEmpty(tag) ? "embeded_ad" : tag;

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.utils.cache.DiskCache;
 import com.ss.android.adwebview.base.AdWebViewServices;
 
@@ -168,7 +169,7 @@ public class AdPreloadManagerV2 extends HandlerThread {
                         return fileCache.get("preload", resource.getLocalUrl());
                     }catch (IOException ioe){
                         // A read failure is logged and the method falls through to return null.
-                        com.google.a.a.a.a.a.a.a(ioe);
+                        ThrowableExtension.printStackTrace(ioe);
                     }
                 }
                 break;
@@ -178,7 +179,7 @@ public class AdPreloadManagerV2 extends HandlerThread {
                     try{
                         return fileCache.get("preload", resource.getLocalUrl());
                     }catch (IOException ioe){
-                        com.google.a.a.a.a.a.a.a(ioe);
+                        ThrowableExtension.printStackTrace(ioe);
                     }
                 }
                 break;

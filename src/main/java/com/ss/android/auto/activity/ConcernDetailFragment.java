@@ -32,6 +32,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.auto.entity.CarHeroEntry;
@@ -780,7 +781,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                                 .getMemoryClass();
                 params.put("memory_class", memoryClass + "");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 params.put("memory_class", -1 + "");
             }
         }
@@ -1163,7 +1164,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                 extJson.put("sole_name", mCurrentTabSingleName);
             } catch (JSONException e) {
                 if (Logger.debug()) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -1173,7 +1174,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                 extJson.put("concern_type", mConcern.getType());
             } catch (JSONException e) {
                 if (Logger.debug()) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -1598,7 +1599,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                         }
                     } catch (JSONException e) {
                         if (Logger.debug()) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }

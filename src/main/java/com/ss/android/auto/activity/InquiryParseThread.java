@@ -1,6 +1,7 @@
 package com.ss.android.auto.activity;
 
 import com.bytedance.article.bridge.json.JsonHelper;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.model.InquiryFiveModel;
 import com.ss.android.auto.model.InquiryTowModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
@@ -43,7 +44,7 @@ final class InquiryParseThread extends Thread {
             itemStore.addItems(list);
             this.activity.mHandler.post(new InquiryInitRunnable(this, itemStore));
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
 
     }

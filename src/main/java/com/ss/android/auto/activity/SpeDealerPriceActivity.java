@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.helper.PhoneCallHelper;
@@ -289,7 +290,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
 
             jsonObject.put("style_id", mCarId);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -460,7 +461,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.event.TimestampEvent;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
 import com.ss.android.article.base.feature.main.MainActivity;
@@ -77,7 +78,7 @@ public class SplashActivity extends MainActivity {
         try {
             FeedDataCache.getInstance().clearFeedItems(event.timestamp);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.ss.android.auto.config;
 import android.app.Application;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.arch.lifecycle.f;
+import android.arch.lifecycle.LifecycleObserver;
 
 import com.ss.android.auto.config.context.ConfigContextHolder;
 import com.ss.android.auto.config.handler.ConfigDispatcher;
@@ -11,7 +11,7 @@ import com.ss.android.auto.config.model.ConfigSettings;
 import com.ss.android.auto.config.upload.SettingsUploader;
 import com.ss.android.basicapi.application.AppLifecycleManager;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Process-wide holder for settings loading, storage and upload; init must run before start,
@@ -23,7 +23,7 @@ public class SpManager {
     private SettingsUploader configLoader;
     private ConfigDispatcher configStore;
     private ConfigContextHolder contextHolder;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private SpManager() {
     }
@@ -55,7 +55,7 @@ public class SpManager {
         this.configLoader = new SettingsUploader(app);
     }
 
-    private f settingsObserver;
+    private LifecycleObserver settingsObserver;
 
     /**
      * Clears the subscriptions held in disposables; safe to call before init.
@@ -91,7 +91,7 @@ public class SpManager {
         }
     }
 
-    class GetSettingsObserver implements f {
+    class GetSettingsObserver implements LifecycleObserver {
         @OnLifecycleEvent(a = Lifecycle.Event.ON_RESUME)
         void onResume() {
         }

@@ -3,6 +3,7 @@ package com.ss.android.auto.dealer;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ss.android.auto.dealer.api.IDealerApi;
 import com.ss.android.auto.dealer.model.ChoiceDealerCarSeriesModel;
@@ -15,7 +16,7 @@ import com.ss.android.gson.GsonProvider;
 import com.ss.android.gson.modle.TypeInfoBean;
 import com.ss.android.retrofit.RetrofitFactory;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class ChoiceDealerFragment extends BaseRecycleFragment<List<TypeInfoBean>
     }
 
     @Override
-    protected h<List<TypeInfoBean>> getPageCall(PageFeatures feature, int currentPage) {
+    protected Maybe<List<TypeInfoBean>> getPageCall(PageFeatures feature, int currentPage) {
         return dealerService.queryChoiceDealerSeries(dealerId);
     }
 
@@ -84,7 +85,7 @@ public class ChoiceDealerFragment extends BaseRecycleFragment<List<TypeInfoBean>
                     saleSeriesEmpty = false;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
 import com.ss.android.auto.dealer.api.IDealerApi;
@@ -27,7 +28,7 @@ import com.ss.android.gson.modle.InsertDataBean;
 import com.ss.android.gson.modle.TypeInfoBean;
 import com.ss.android.retrofit.RetrofitFactory;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class ChoiceDealerPageFragment extends BaseFragment {
         }
 
         @Override
-        protected final h<InsertDataBean> getPageCall(PageFeatures feature, int currentPage) {
+        protected final Maybe<InsertDataBean> getPageCall(PageFeatures feature, int currentPage) {
             Address address = LocationHelper.getInstance(getContext()).getAddress();
 
             String latitude = String.valueOf(address == null ? "" : address.getLatitude());
@@ -148,13 +149,13 @@ public class ChoiceDealerPageFragment extends BaseFragment {
                             items.add(new DealerTipModel(new JSONObject(gson.toJson(typeInfoBean.info))));
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 
                 return items;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 return items;
             }
         }

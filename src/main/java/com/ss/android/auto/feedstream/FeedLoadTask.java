@@ -2,7 +2,7 @@ package com.ss.android.auto.feedstream;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.http.legacy.message.BasicNameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ final class FeedLoadTask implements Runnable {
             ArrayList pairs = new ArrayList<>();
             if (!owner.extras.isEmpty()) {
                 for (Map.Entry<String, String> entry : owner.extras.entrySet()) {
-                    pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+                    pairs.add(new NameValuePair(entry.getKey(), entry.getValue()));
                 }
             }
             // 20 * 1024 is passed as the first argument to executePost alongside url and body

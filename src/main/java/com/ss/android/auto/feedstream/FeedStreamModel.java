@@ -13,11 +13,11 @@ import com.ss.android.rx.RxSchedulers;
 
 import java.util.Map;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 public final class FeedStreamModel extends RequestBuilder {
 
-    private io.reactivex.disposables.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     @Override
     public final RequestBuilder build() {
@@ -33,7 +33,7 @@ public final class FeedStreamModel extends RequestBuilder {
         // Start time is captured before the request so onFeedLoaded can report the full round-trip
         // duration.
         final long time = System.currentTimeMillis();
-        h<String> feedStream = RetrofitFactory.createService(IMotorRefreshManagerServices.class).doNetWork(url).a(RxSchedulers.applySchedulers());
+        Maybe<String> feedStream = RetrofitFactory.createService(IMotorRefreshManagerServices.class).doNetWork(url).a(RxSchedulers.applySchedulers());
         // 上下文带生命周期时，订阅随生命周期自动解除
         if (context instanceof LifecycleOwner) {
             // With a lifecycle owner the stream is auto-disposed, so neither callback fires after

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.ui.NestedEmptyView;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.ui.NestedRecyclerView;
@@ -295,7 +296,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
             }
             return TextUtils.join(",", arrayList);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -304,7 +305,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         try {
             return TextUtils.join(",", this.mDefaultDealerIds);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -126,7 +126,7 @@ public final class FansFragment extends BasePageFragment {
     }
 
     @Override
-    protected io.reactivex.h<PageBeanLastCursor<TypeInfoBean<FansModel>>> getPageCall(PageFeatures pageFeatures, int type) {
+    protected io.reactivex.Maybe<PageBeanLastCursor<TypeInfoBean<FansModel>>> getPageCall(PageFeatures pageFeatures, int type) {
         return mineApi.getFansList(keyId, mediaId, pageFeatures.getPageSize(), pageFeatures.getCursor());
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.auto.model.FansModel;
 import com.ss.android.auto.router.SchemaRouter;
@@ -82,7 +83,7 @@ final class FansItemClickListener extends SimpleRecyclerAdapter.ItemEventListene
                                                     notifyItemFailed(position);
                                                 }
                                             } catch (Exception e) {
-                                                com.google.a.a.a.a.a.a.a(e);
+                                                ThrowableExtension.printStackTrace(e);
                                             }
                                             return;
                                         }, new FollowFailureConsumer(this, position));

@@ -73,7 +73,7 @@ public class FansSubcribeFragment extends LoadingFragment<InsertDataBean> {
     }
 
     @Override
-    protected io.reactivex.h<InsertDataBean> getLoadCall(int loadTime) {
+    protected io.reactivex.Maybe<InsertDataBean> getLoadCall(int loadTime) {
         return iMotorProfileServices.getFansCategory(mTheUserId, mMediaId);
     }
 

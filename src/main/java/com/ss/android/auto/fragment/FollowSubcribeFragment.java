@@ -84,7 +84,7 @@ public class FollowSubcribeFragment
     }
 
     @Override
-    protected io.reactivex.h<PageBeanLastCursor<TypeInfoBean<InsertDataBean>>> getPageCall(PageFeatures pageFeatures, int loadTime) {
+    protected io.reactivex.Maybe<PageBeanLastCursor<TypeInfoBean<InsertDataBean>>> getPageCall(PageFeatures pageFeatures, int loadTime) {
         return followService.getFollowList(mTheUserId, mMediaId, pageFeatures.getCursor(), pageFeatures.getPageSize());
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.apktrack.ApkTrailerReader;
 import com.ss.android.common.util.ApkUtil;
@@ -58,7 +59,7 @@ public final class AppLaunchInterceptor {
                 // treats as no interception.
                 return appTrackObject.optString("openurl");
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return null;
@@ -74,7 +75,7 @@ public final class AppLaunchInterceptor {
             try {
                 appTrack = ApkTrailerReader.readTrailer(apkFile);
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         Log.d("AppLaunchInterceptor", "[interceptLaunchProcess]  appTrack = " + appTrack);

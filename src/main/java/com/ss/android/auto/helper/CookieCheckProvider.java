@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.webkit.CookieManager;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class CookieCheckProvider extends ContentProvider {
     public static String LOG_TAG = "CookieCheck";
@@ -30,7 +31,7 @@ public class CookieCheckProvider extends ContentProvider {
             }
             return 0;
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return -1;
         }
     }

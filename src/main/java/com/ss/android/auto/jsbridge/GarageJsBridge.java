@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.auto.module.ModuleLoader;
@@ -111,7 +112,7 @@ public final class GarageJsBridge
       }
       catch (Exception e)
       {
-        com.google.a.a.a.a.a.a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
       return Pair.create(Boolean.valueOf(true), Boolean.valueOf(true));
     }

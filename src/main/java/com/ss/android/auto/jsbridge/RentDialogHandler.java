@@ -3,6 +3,7 @@ package com.ss.android.auto.jsbridge;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
 import com.ss.android.article.base.tracking.QueryPriceTrackerConstants;
@@ -71,7 +72,7 @@ public final class RentDialogHandler
       }
       catch (Exception e)
       {
-        com.google.a.a.a.a.a.a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
     return Pair.create(Boolean.valueOf(false), Boolean.valueOf(false));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -133,7 +134,7 @@ public class ShareDialog extends Dialog {
                                     imageView.setImageURI(builder.p().b());
                                 }
                             } catch (Exception exception) {
-                                com.google.a.a.a.a.a.a.a(exception);
+                                ThrowableExtension.printStackTrace(exception);
                             }
                         }
 
@@ -157,7 +158,7 @@ public class ShareDialog extends Dialog {
             }
         } catch (Exception exception1) {
             preview.setVisibility(View.GONE);
-            com.google.a.a.a.a.a.a.a(exception1);
+            ThrowableExtension.printStackTrace(exception1);
         }
 
         RecyclerView shareRecycler = (RecyclerView) this.findViewById(R.id.ln);
@@ -289,7 +290,7 @@ public class ShareDialog extends Dialog {
 
                 super.show();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             this.getWindow().clearFlags(8);
@@ -315,7 +316,7 @@ public class ShareDialog extends Dialog {
                 try {
                     super.dismiss();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 // Teardown runs even if super.dismiss() threw, so listeners and the receiver are
@@ -327,7 +328,7 @@ public class ShareDialog extends Dialog {
                     try {
                         this.getContext().unregisterReceiver(this.shareResultReceiver);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     this.shareResultReceiver = null;

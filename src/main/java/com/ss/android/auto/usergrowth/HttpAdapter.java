@@ -4,6 +4,7 @@ import com.bytedance.common.utility.CommonHttpException;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.usergrowth.data.common.intf.HttpResponseException;
 import com.bytedance.usergrowth.data.common.intf.NetworkService;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.NetworkUtils2;
 
 /**
@@ -24,10 +25,10 @@ final class HttpAdapter implements NetworkService {
         try {
             return NetworkUtils2.executePost(-1, url, body, NetworkUtils.CompressType.NONE, contentType);
         } catch (CommonHttpException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return result;
         } catch (Exception e2) {
-            com.google.a.a.a.a.a.a.a(e2);
+            ThrowableExtension.printStackTrace(e2);
             return result;
         }
     }

@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.http.Query;
 import com.ss.android.auto.model.ResponseModel;
 import com.ss.android.auto.model.SameLevelDealerModel;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 import java.util.List;
 import java.util.Map;
@@ -20,8 +20,8 @@ import java.util.Map;
 public interface IInquiryPost {
    @FormUrlEncoded
    @POST(a = "/motor/dealer/v1/commit_additional_info/")
-   h<ResponseModel> postFormUrl(@MaxLength int maxLength, @FieldMap(a = true) Map<String, String> params);
+   Maybe<ResponseModel> postFormUrl(@MaxLength int maxLength, @FieldMap(a = true) Map<String, String> params);
 
    @GET(a = "/motor/car_page/v3/same_level_series_dealer/")
-   h<List<SameLevelDealerModel.DataBean>> querySameLevelSeriesDealer(@Query(a = "series_id") String seriesId, @Query(a = "city_name") String cityName);
+   Maybe<List<SameLevelDealerModel.DataBean>> querySameLevelSeriesDealer(@Query(a = "series_id") String seriesId, @Query(a = "city_name") String cityName);
 }

@@ -322,10 +322,10 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
         DealerAskPriceListHeader header;
 
         @Override
-        protected io.reactivex.h<List<SimpleModel>> getPageCall(PageFeatures page, int offset) {
+        protected io.reactivex.Maybe<List<SimpleModel>> getPageCall(PageFeatures page, int offset) {
 
             return dealerService.getDealerCarInfo(seriesId, carId, "1")
-                    .a((io.reactivex.c.h<String, List<SimpleModel>>) s -> {
+                    .a((io.reactivex.functions.Function<String, List<SimpleModel>>) s -> {
                         List<SimpleModel> models = new ArrayList<>();
 
                         if (header == null) {
@@ -551,11 +551,11 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                 params.put("data_from", "dcd_lite_android");
 
                 submitting = true;
-                ((com.uber.autodispose.p) dealerService.commitInquiryInfo(params)
+                ((com.uber.autodispose.MaybeSubscribeProxy) dealerService.commitInquiryInfo(params)
                         .a(new SubmitSubscribeConsumer(this))
                         .a(RxSchedulers.applySchedulers())
                         .a(RxSchedulers.autoDispose(this)))
-                        .a((io.reactivex.c.g<String>) s -> {
+                        .a((io.reactivex.functions.Consumer<String>) s -> {
                             int status = parseVerCodeStatus(s);
                             if (status == -1) {
                                 DealerInquiryHelper.showToast("");

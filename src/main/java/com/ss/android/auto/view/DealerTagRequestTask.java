@@ -8,7 +8,7 @@ import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.http.legacy.params.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.topic.network.UrlConstants;
 

@@ -33,7 +33,7 @@ import com.ss.android.event.IStatisticBehavior;
 import com.ss.android.event.PageMapping;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.titlebar.TitleBarController;
-import com.uber.autodispose.f;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import java.util.HashMap;
 
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends l implements ActivityRecorder.Recorda
         return mIsWaitingForNetwork;
     }
 
-    protected <T> f<T> disposableOnDestroy() {
+    protected <T> AutoDisposeConverter<T> disposableOnDestroy() {
         return RxSchedulers.bindUntilDestroy(this);
     }
 

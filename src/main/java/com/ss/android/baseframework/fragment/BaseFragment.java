@@ -14,7 +14,7 @@ import com.ss.android.common.performance.ViewStateOwner;
 import com.ss.android.event.EventFragment;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.rx.RxSchedulers;
-import com.uber.autodispose.f;
+import com.uber.autodispose.AutoDisposeConverter;
 
 /**
  * fragment基类
@@ -102,12 +102,12 @@ public class BaseFragment extends EventFragment implements
                                            @NonNull int[] grantResults) {
         // Permission results go to PermissionManager with the host activity; the request code is
         // not used.
-        PermissionManager.getInstance().handlePermissionsResult(getActivity(), permissions, grantResults, false);
+        PermissionManager.getInstance().onRequestPermissionsResult(getActivity(), permissions, grantResults, false);
     }
 
     //endregion
 
-    protected <T> f<T> disposableOnDestroy() {
+    protected <T> AutoDisposeConverter<T> disposableOnDestroy() {
         // Streams composed with this stop when this fragment is destroyed.
         return RxSchedulers.autoDisposeOnDestroy(BaseFragment.this);
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.binding.EmptyViewBinding;
 import com.ss.android.baseframework.features.PullRefreshFeatures;
@@ -21,7 +22,7 @@ import com.ss.android.common.util.ThrowableLogger;
 import com.ss.android.event.EventFragment;
 import com.ss.android.gson.GsonResolveException;
 import com.ss.android.rx.RxSchedulers;
-import com.uber.autodispose.f;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -209,7 +210,7 @@ public abstract class LoadingFragment<T> extends EventFragment {
         disposable.dispose();
     }
 
-    protected abstract io.reactivex.h<T> getLoadCall(int refreshStatus);
+    protected abstract io.reactivex.Maybe<T> getLoadCall(int refreshStatus);
 
     protected void finishRequest(T data,int refreshStatus) {
         isRequesting = false;
@@ -231,7 +232,7 @@ public abstract class LoadingFragment<T> extends EventFragment {
         }
     }
 
-    protected <T> f<T> disposableOnDestroy() {
+    protected <T> AutoDisposeConverter<T> disposableOnDestroy() {
         return RxSchedulers.autoDisposeOnDestroy(LoadingFragment.this);
     }
 
@@ -256,7 +257,7 @@ public abstract class LoadingFragment<T> extends EventFragment {
             }
         } else {
             if (throwable != null) {
-                com.google.a.a.a.a.a.a.a(throwable);
+                ThrowableExtension.printStackTrace(throwable);
             }
             Log.d(TAG, "请求失败 点击重试");
             showNetError();

@@ -223,14 +223,14 @@ public abstract class BasePageFragment<T> extends LoadingFragment<T> {
     }
 
     @Override
-    protected io.reactivex.h<T> getLoadCall(int type) {
+    protected io.reactivex.Maybe<T> getLoadCall(int type) {
         return getPageCall(pageFeatures, type);
     }
 
     @PageFeatures.PageFeaturesType
     protected abstract int getPageType();
 
-    protected abstract io.reactivex.h<T> getPageCall(PageFeatures pageFeatures, int type);
+    protected abstract io.reactivex.Maybe<T> getPageCall(PageFeatures pageFeatures, int type);
 
     protected abstract RecyclerView getRecycleView();
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.features.PullRefreshFeatures;
 import com.ss.android.basicapi.framework.view.DongKaKaRefreshHeader;
@@ -205,7 +206,7 @@ public abstract class BaseRecycleFragment<T> extends BasePageFragment<T> {
                 view.setLayoutParams(params);
             }
         }catch (Exception e){
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

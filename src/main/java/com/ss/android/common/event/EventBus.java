@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.Container;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.HashMap;
 
 /**
@@ -81,7 +82,7 @@ public final class EventBus {
 						if (Logger.debug()) {
 							Logger.throwException(e);
 						} else {
-							com.google.a.a.a.a.a.a.a(e);
+							ThrowableExtension.printStackTrace(e);
 						}
 					}
 				}

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.bytedance.article.common.monitor.AppLaunchTimer;
 import com.bytedance.common.utility.collection.ObjectContainer;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.config.SpManager;
 import com.ss.android.baseframework.helper.background.AppBackgroundHelper;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -120,7 +121,7 @@ public abstract class BaseActivity extends MonitoredActivity implements Activity
             mImmersedStatusBarHelper = new ImmersiveStatusBar(this, getImmersedStatusBarConfig());
             mImmersedStatusBarHelper.applyStatusBarColor();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         SpManager.getInstance().observeLifecycle(getLifecycle());
         // Orientation is applied before super.onCreate.
@@ -245,7 +246,7 @@ public abstract class BaseActivity extends MonitoredActivity implements Activity
                 v.setLayoutParams(lp);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -436,7 +437,7 @@ public abstract class BaseActivity extends MonitoredActivity implements Activity
         return null;
     }
 
-    protected <T> com.uber.autodispose.f<T> disposableOnDestroy() {
+    protected <T> com.uber.autodispose.AutoDisposeConverter<T> disposableOnDestroy() {
         return RxSchedulers.autoDispose(this);
     }
 }

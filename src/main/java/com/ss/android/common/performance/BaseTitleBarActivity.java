@@ -2,6 +2,7 @@ package com.ss.android.common.performance;
 
 import android.os.Bundle;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.baseframework.activity.BackButtonActivity;
 import com.ss.android.common.util.ImmersiveStatusBar;
 
@@ -16,7 +17,7 @@ public abstract class BaseTitleBarActivity extends BackButtonActivity {
       immersedStatusBarHelper = new ImmersiveStatusBar(this, new ImmersiveStatusBar.Config());
       immersedStatusBarHelper.applyStatusBarColor();
     } catch (Throwable th) {
-      com.google.a.a.a.a.a.a.a(th);
+      ThrowableExtension.printStackTrace(th);
     }
     super.onCreate(savedInstanceState);
   }

@@ -9,6 +9,7 @@ public abstract class CommonConfig extends Application {
     public static int cachedVersionCode = -1;
     public static String processName = "";
     public static boolean debugFlag;
+    public static boolean lifecycleDisabled;
 
     public abstract void initCore();
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.Closeable;
 import java.lang.reflect.Method;
 
@@ -130,7 +131,7 @@ public final class ParseUtils {
 				versionFlag = true;
 			}
 		} catch (Throwable e) {
-			com.google.a.a.a.a.a.a.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		emuiCache = versionFlag;
 		return versionFlag;

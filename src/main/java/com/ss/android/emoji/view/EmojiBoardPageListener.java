@@ -3,6 +3,7 @@ package com.ss.android.emoji.view;
 import android.support.v4.view.ViewPager;
 
 import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.emoji.EmojiObserver;
 import com.ss.android.emoji.binder.EmojiBinder;
 
@@ -37,7 +38,7 @@ final class EmojiBoardPageListener implements ViewPager.OnPageChangeListener {
         try {
             object.put("source", EmojiBinder.source);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // The observer is looked up, but no call is made on it with the payload.
         if (ProviderRegistry.getInstance(EmojiObserver.class) != null) {

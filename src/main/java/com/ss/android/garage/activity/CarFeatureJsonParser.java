@@ -2,6 +2,7 @@ package com.ss.android.garage.activity;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.datarefresh.api.ItemFactory;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.ServerBean;
 
@@ -34,7 +35,7 @@ final class CarFeatureJsonParser implements ItemFactory {
                 CarFeatureConfigActivity
                     .updatePrices(this.activity, this.activity.carStyleId, this.activity.carPrice, this.activity.carStyleName);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

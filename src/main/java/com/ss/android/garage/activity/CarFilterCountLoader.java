@@ -2,6 +2,7 @@ package com.ss.android.garage.activity;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.log.LogHelper;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -59,7 +60,7 @@ final class CarFilterCountLoader extends ApiRequest {
                 }
             }
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.log.LogHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
@@ -77,7 +78,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         RetrofitFactory.createService(IGarageSeriesListServices.class).getNewBrandSeriesList(brandId, String.valueOf(this.noSales), str).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()).a(response -> handleResponse(response), throwable -> {
             // Network failures show the error view; cached data is not read despite the method
             // name.
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
             readCachedSeries();
         });
     }
@@ -130,7 +131,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
             this.binding2.emptyView.setIcon(StatusDrawables.getStatusDrawable(1));
             this.binding2.emptyView.setText("暂无内容");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             LogHelper.reportWithTag(e, "car_series_list_data_invalid");
             readCachedSeries();
         }
@@ -181,7 +182,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             LogHelper.report(e);
         }
     }

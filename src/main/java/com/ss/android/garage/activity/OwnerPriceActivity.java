@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.autoprice.R;
@@ -108,7 +109,7 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
                 }
             }
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
         return 0;
     }

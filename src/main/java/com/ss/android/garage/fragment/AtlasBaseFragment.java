@@ -141,7 +141,7 @@ public abstract class AtlasBaseFragment extends BaseRecycleFragment {
     }
 
     @Override
-    protected io.reactivex.h<InsertDataBean> getPageCall(PageFeatures result, int refreshType) {
+    protected io.reactivex.Maybe<InsertDataBean> getPageCall(PageFeatures result, int refreshType) {
         // A missing color filter is sent as an empty key, not null.
         String colorKeyValue = colorFilter != null ? colorFilter.key : "";
         return RetrofitFactory.create(IAtlasServices.class)

@@ -133,7 +133,7 @@ public class CarDetailVideoListFragment
     }
 
     @Override
-    protected io.reactivex.h<InsertDataBean> getPageCall(PageFeatures pageFeatures, int refreshType) {
+    protected io.reactivex.Maybe<InsertDataBean> getPageCall(PageFeatures pageFeatures, int refreshType) {
         return RetrofitFactory.createService(IAtlasServices.class).getVideoList(category, seriesId, pageFeatures.getOffset());
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
@@ -205,7 +206,7 @@ public class GarageFragment extends BaseFragment {
             mRecyclerView.scrollBy(0, 1);
             mRecyclerView.scrollBy(0, -1);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -609,7 +610,7 @@ public class GarageFragment extends BaseFragment {
                     }
 
                 }
-                , error -> com.google.a.a.a.a.a.a.a(error));
+                , error -> ThrowableExtension.printStackTrace(error));
     }
 
     /**
@@ -630,16 +631,16 @@ public class GarageFragment extends BaseFragment {
             try {
                 onGetData(res, false);
             } catch (Throwable throwable) {
-                com.google.a.a.a.a.a.a.a(throwable);
+                ThrowableExtension.printStackTrace(throwable);
                 onRequestError();
             }
         }, error -> {
-            com.google.a.a.a.a.a.a.a(error);
+            ThrowableExtension.printStackTrace(error);
             String res = getCacheData();
             try {
                 onGetData(res, false);
             } catch (Throwable throwable) {
-                com.google.a.a.a.a.a.a.a(throwable);
+                ThrowableExtension.printStackTrace(throwable);
                 onRequestError();
             }
         });
@@ -656,7 +657,7 @@ public class GarageFragment extends BaseFragment {
                 JSONObject json = new JSONObject(response);
                 success = "0".equals(json.optString("status"));
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return success;
@@ -928,7 +929,7 @@ public class GarageFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -953,7 +954,7 @@ public class GarageFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
 
@@ -975,7 +976,7 @@ public class GarageFragment extends BaseFragment {
                     .addSingleParam("ad_id", imageDescBean.getAdId())
                     .report();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1010,7 +1011,7 @@ public class GarageFragment extends BaseFragment {
                 a(response -> onGetRefreshDataSuccess(response)
                 , error -> {
                     isRequestingHistory = false;
-                    com.google.a.a.a.a.a.a.a(error);
+                    ThrowableExtension.printStackTrace(error);
                 });
 
     }
@@ -1058,7 +1059,7 @@ public class GarageFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             isRequestingHistory = false;
         }

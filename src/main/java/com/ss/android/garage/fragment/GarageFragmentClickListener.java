@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.prefs.PrefsEditorCompat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.feature.search.SearchActivity;
@@ -225,7 +226,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                                 AdStats.sendOrCacheUrls(image.raw_spread_data.click_track_url_list, this.fragment.getContext(), true);
                             }
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     } else {
                         new EventClick().page_id(this.fragment.getPageId()).obj_id("recommend_series").sub_tab(this.fragment.getSubTab()).demand_id("102231").car_series_name(model2.clickSeriesName).car_series_id(model2.clickSeriesId).addSingleParam("card_tab", cardTab).rank(String.valueOf(model2.clickPosition)).report();

@@ -86,7 +86,7 @@ public class GarageSubcribeFragment extends BaseRecycleFragment<PageBeanTime<Typ
     }
 
     @Override
-    protected io.reactivex.h<PageBeanTime<TypeInfoBean<InsertDataBean>>> getPageCall(PageFeatures features, int from) {
+    protected io.reactivex.Maybe<PageBeanTime<TypeInfoBean<InsertDataBean>>> getPageCall(PageFeatures features, int from) {
         // The literal "5" is passed as a request parameter along with the cursor and page size.
         return garageService.getFollowCarList(mTheUserId, mMediaId, "5", features.getCursor(), features.getPageSize());
     }

@@ -8,7 +8,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.garage.api.ApiUrls;
 import com.ss.android.garage.item_model.GaragePersonModel;
-import com.ss.android.http.legacy.param.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;

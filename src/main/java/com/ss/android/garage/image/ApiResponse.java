@@ -2,6 +2,7 @@ package com.ss.android.garage.image;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import org.json.JSONObject;
 
 public final class ApiResponse<T> {
@@ -27,7 +28,7 @@ public final class ApiResponse<T> {
       this.data = dataParser.parse(jsonObject.optString("data"));
       return;
     } catch (Exception exception) {
-      com.google.a.a.a.a.a.a.a(exception);
+      ThrowableExtension.printStackTrace(exception);
       this.success = false;
       return;
     } 

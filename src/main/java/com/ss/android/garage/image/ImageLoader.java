@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.ss.android.autoprice.R;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public final class ImageLoader {
   /**
@@ -32,7 +32,7 @@ public final class ImageLoader {
     imageView.setTag(key);
     // Decoding runs on an io thread and the result is applied on the main thread. Errors are
     // swallowed.
-    n.a(data).b(io.reactivex.f.a.a()).b(new DecodeBase64Function()).a(io.reactivex.a.b.a.a()).a(new ImageSetConsumer(imageView), new NoOpConsumer());
+    Observable.a(data).b(io.reactivex.schedulers.Schedulers.a()).b(new DecodeBase64Function()).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new ImageSetConsumer(imageView), new NoOpConsumer());
   }
   
   @NonNull

@@ -1,5 +1,6 @@
 package com.ss.android.garage.item_model;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class GreenCarEntranceModel {
         }catch (JSONException e){
             // Clears anything added before the failure, so a partly parsed list is never exposed.
             mEntranceList = null;
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

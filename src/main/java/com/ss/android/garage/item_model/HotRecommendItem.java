@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.UiUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.app.constant.ViewTypeConstants;
 import com.ss.android.basicapi.ui.util.app.DimenHelper;
@@ -85,12 +85,12 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
      */
     private void setupItemUI(ViewHolder holder, Context context, LayoutInflater inflater) {
         if (mModel != null) {
-            UiUtils.setViewVisibility(holder.llRootContainer, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.llRootContainer, View.VISIBLE);
             setupTagContainerUI(holder, context, inflater);
             setupBrandContainerUI(holder, context, inflater);
             setupSeriesContainerUI(holder, context, inflater);
         } else {
-            UiUtils.setViewVisibility(holder.llRootContainer, View.GONE);
+            ViewUtils.setViewVisibility(holder.llRootContainer, View.GONE);
         }
     }
 
@@ -101,7 +101,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
      */
     private void setupTagContainerUI(ViewHolder holder, Context context, LayoutInflater inflater) {
         if (mModel.tagModelList != null && mModel.tagModelList.size() > 0) {
-            UiUtils.setViewVisibility(holder.llTagContainer, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.llTagContainer, View.VISIBLE);
             holder.llTagContainer.removeAllViews();
             holder.llTagContainer.setOnClickListener(getOnItemClickListener());
             LinearLayout rowContainer = null;
@@ -126,7 +126,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 }
             }
         } else {
-            UiUtils.setViewVisibility(holder.llTagContainer, View.GONE);
+            ViewUtils.setViewVisibility(holder.llTagContainer, View.GONE);
         }
     }
 
@@ -135,7 +135,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
      */
     private void setupBrandContainerUI(ViewHolder holder, Context context, LayoutInflater inflater) {
         if (mModel.brandModelList != null && mModel.brandModelList.size() > 0) {
-            UiUtils.setViewVisibility(holder.llBrandContainer, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.llBrandContainer, View.VISIBLE);
             holder.llBrandContainer.removeAllViews();
             holder.llBrandContainer.setOnClickListener(getOnItemClickListener());
             LinearLayout rowContainer = null;
@@ -163,7 +163,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 }
             }
         } else {
-            UiUtils.setViewVisibility(holder.llBrandContainer, View.GONE);
+            ViewUtils.setViewVisibility(holder.llBrandContainer, View.GONE);
         }
     }
 
@@ -173,7 +173,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
      */
     private void setupSeriesContainerUI(ViewHolder holder, Context context, LayoutInflater inflater) {
         if (mModel.seriesModelList != null && mModel.seriesModelList.size() > 0) {
-            UiUtils.setViewVisibility(holder.llSeriesContainer, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.llSeriesContainer, View.VISIBLE);
             holder.llSeriesContainer.removeAllViews();
             holder.llSeriesContainer.setOnClickListener(getOnItemClickListener());
             LinearLayout rowContainer = null;
@@ -204,42 +204,42 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 TextView tvTag = carItemView.findViewById(GarageResources.ViewIds.tv_series_tag);
                 ImageView ivFlash = carItemView.findViewById(GarageResources.ViewIds.iv_flash);
                 if (TextUtils.isEmpty(seriesModel.seriesTag)) {
-                    UiUtils.setViewVisibility(tvTag, View.GONE);
-                    UiUtils.setViewVisibility(ivFlash, View.GONE);
+                    ViewUtils.setViewVisibility(tvTag, View.GONE);
+                    ViewUtils.setViewVisibility(ivFlash, View.GONE);
                 } else {
-                    UiUtils.setViewVisibility(tvTag, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tvTag, View.VISIBLE);
                     tvTag.setText(seriesModel.seriesTag);
-                    UiUtils.setViewVisibility(ivFlash, View.VISIBLE);
+                    ViewUtils.setViewVisibility(ivFlash, View.VISIBLE);
                 }
                 int paddingBottom;
                 // Rows with a tag get 5dp top and bottom; untagged rows get no top padding, and no
                 // bottom padding only for the final row.
-                int paddingTop = (int) (seriesTagBlank ? 0 : UiUtils.dip2Px(context, 5));
+                int paddingTop = (int) (seriesTagBlank ? 0 : ViewUtils.dip2Px(context, 5));
                 if (!seriesTagBlank) {
-                    paddingBottom = (int) UiUtils.dip2Px(context, 5);
+                    paddingBottom = (int) ViewUtils.dip2Px(context, 5);
                 } else {
                     if (isLastItem) {
                         paddingBottom = 0;
                     } else {
-                        paddingBottom = (int) UiUtils.dip2Px(context, 5);
+                        paddingBottom = (int) ViewUtils.dip2Px(context, 5);
                     }
                 }
-                int paddingHorizontal = (int) UiUtils.dip2Px(context, 7.5f);
+                int paddingHorizontal = (int) ViewUtils.dip2Px(context, 7.5f);
                 carItemView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom);
                 SimpleDraweeView sdvCarImg = carItemView.findViewById(GarageResources.ViewIds.sdv_car_img);
                 ImageDisplayHelper.bindImage(sdvCarImg, seriesModel.coverImage, imageWidth, imageHeight);
                 RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) sdvCarImg.getLayoutParams();
                 // Assumes the image's parent in the card layout is a RelativeLayout; the 8dp
                 // margin leaves room for the tag.
-                imgLayoutParams.topMargin = seriesTagBlank ? 0 : (int) UiUtils.dip2Px(context, 8);
+                imgLayoutParams.topMargin = seriesTagBlank ? 0 : (int) ViewUtils.dip2Px(context, 8);
 
                 TextView tvCarName = carItemView.findViewById(GarageResources.ViewIds.tv_car_name);
                 tvCarName.setText(seriesModel.seriesName);
                 TextView tvCarPrice = carItemView.findViewById(GarageResources.ViewIds.tv_car_price);
                 if (TextUtils.isEmpty(seriesModel.seriesPrice)) {
-                    UiUtils.setViewVisibility(tvCarPrice, View.GONE);
+                    ViewUtils.setViewVisibility(tvCarPrice, View.GONE);
                 } else {
-                    UiUtils.setViewVisibility(tvCarPrice, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tvCarPrice, View.VISIBLE);
                     tvCarPrice.setText(seriesModel.seriesPrice);
                 }
                 carItemView.setOnClickListener(new SeriesItemClickListener(this, i, holder));
@@ -248,7 +248,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 }
             }
         } else {
-            UiUtils.setViewVisibility(holder.llSeriesContainer, View.GONE);
+            ViewUtils.setViewVisibility(holder.llSeriesContainer, View.GONE);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.Query;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.autoprice.R;
@@ -98,13 +99,13 @@ public final class AtlasAdManager {
         if (loadEnabled) {
             ViewUtils.setVisibility(adContainer, View.GONE);
             // A null series id is sent as an empty query value so the request can still be built.
-            io.reactivex.h<String> request = RetrofitFactory.createService(ICarImageAd.class).getCarImageAd(carSeriesId == null ? "" : carSeriesId)
+            io.reactivex.Maybe<String> request = RetrofitFactory.createService(ICarImageAd.class).getCarImageAd(carSeriesId == null ? "" : carSeriesId)
                     .a(RxSchedulers.mainThread());
             // Ties the request to the context's lifecycle only when the context provides one.
-            if (context instanceof android.arch.lifecycle.g) {
-                request.a(RxSchedulers.bindLifecycle((android.arch.lifecycle.g) context));
+            if (context instanceof android.arch.lifecycle.LifecycleOwner) {
+                request.a(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) context));
             }
-            request.a((io.reactivex.c.g<String>) json -> {
+            request.a((io.reactivex.functions.Consumer<String>) json -> {
                 // Views may be gone by the time the response arrives.
                 if (adContainer == null || adView == null) {
                     return;
@@ -160,7 +161,7 @@ public final class AtlasAdManager {
                     }
                 } catch (Exception e) {
                     // Parse or binding failures hide only the ad view, not the container.
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     ViewUtils.setVisibility(adView, View.GONE);
                 }
 
@@ -199,6 +200,6 @@ public final class AtlasAdManager {
 
     public interface ICarImageAd {
         @GET(a = "/motor/ad/api/v1/car_series/pic_lib/detail")
-        io.reactivex.h<String> getCarImageAd(@Query(a = "series_id") String id);
+        io.reactivex.Maybe<String> getCarImageAd(@Query(a = "series_id") String id);
     }
 }

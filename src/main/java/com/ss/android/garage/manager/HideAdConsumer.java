@@ -3,7 +3,7 @@ package com.ss.android.garage.manager;
 /**
  * Error consumer of the ad request; any error hides the ad view.
  */
-final class HideAdConsumer implements io.reactivex.c.g {
+final class HideAdConsumer implements io.reactivex.functions.Consumer {
     private final AtlasAdManager manager;
 
     HideAdConsumer(AtlasAdManager atlasAdManager) {

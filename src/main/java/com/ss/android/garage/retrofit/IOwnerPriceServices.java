@@ -6,17 +6,17 @@ import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Query;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 public interface IOwnerPriceServices {
 
     @GET("/motor/owner_price_api/nearby_city_list")
-    h<String> getNearbyCityList(@Query("car_id") int car_id,
+    Maybe<String> getNearbyCityList(@Query("car_id") int car_id,
                                   @Query("owner_price_region_name") String cityName);
 
     @FormUrlEncoded
     @POST("/motor/owner_price_api/car_price_list")
-    h<String> getCarPriceList(@Query("car_id") int car_id,
+    Maybe<String> getCarPriceList(@Query("car_id") int car_id,
                                     @Query("owner_price_region_name") String cityName,
                                     @Query("sort_type") String sortType,
                                     @Query("offset") int offset,
@@ -25,11 +25,11 @@ public interface IOwnerPriceServices {
 
     @FormUrlEncoded
     @POST("/motor/owner_price_api/series_price_list")
-    h<String> getSeriesPriceList(@Query("series_id") int series_id,
+    Maybe<String> getSeriesPriceList(@Query("series_id") int series_id,
                                        @Query("owner_price_region_name") String cityName,
                                        @Field("t_key") String tKey);
 
     @FormUrlEncoded
     @POST("/motor/car_user/v1/owner_price/mosaic_invoice/")
-    h<String> getBillPic(@Query("price_id") String priceId, @Field("t_key") String tKey);
+    Maybe<String> getBillPic(@Query("price_id") String priceId, @Field("t_key") String tKey);
 }

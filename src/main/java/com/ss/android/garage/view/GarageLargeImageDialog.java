@@ -63,12 +63,12 @@ public final class GarageLargeImageDialog extends ImageViewerDialog {
     protected final void onDialogShown() {
         super.onDialogShown();
         if (needLoadAd) {
-            io.reactivex.h<String> observable =
+            io.reactivex.Maybe<String> observable =
                     RetrofitFactory.createService(ICarImageAd.class).getCarImageAd().a(RxSchedulers.applySchedulers());
             if (getContext() instanceof LifecycleOwner) {
                 observable.a(RxSchedulers.bindLifecycle((LifecycleOwner) getContext()));
             }
-            observable.a((io.reactivex.c.g<String>) response -> {
+            observable.a((io.reactivex.functions.Consumer<String>) response -> {
                 if (adContainer == null) {
                     return;
                 }
@@ -113,6 +113,6 @@ public final class GarageLargeImageDialog extends ImageViewerDialog {
 
     public interface ICarImageAd {
         @GET(a = "/motor/ad/api/v1/car_series/pic_lib/detail")
-        io.reactivex.h<String> getCarImageAd();
+        io.reactivex.Maybe<String> getCarImageAd();
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.globalcard.bean;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class DizaoInfo {
             jsonObject.put("cover_top_icon", json_icon);
             jsonObject.put("label", labelModel.label);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return jsonObject;

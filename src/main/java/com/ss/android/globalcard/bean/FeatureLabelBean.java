@@ -1,6 +1,6 @@
 package com.ss.android.globalcard.bean;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class FeatureLabelBean {
 
             jsonObject.put("image", imageObject);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return jsonObject;

@@ -1,6 +1,6 @@
 package com.ss.android.globalcard.bean;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class FeedUgcCardSingleBean {
             // A null field value is left out of the JSON rather than written as null.
             jsonObject.put("channel_id", log_pb.channel_id);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject.toString();
     }

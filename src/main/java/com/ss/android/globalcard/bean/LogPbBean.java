@@ -1,6 +1,6 @@
 package com.ss.android.globalcard.bean;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class LogPbBean {
             jsonObject.put("impr_id", imprId);
             jsonObject.put("channel_id", channel_id);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject.toString();
     }

@@ -12,11 +12,11 @@ import com.ss.android.globalcard.util.FollowApi;
 final class FollowClickConsumer implements io.reactivex.functions.Consumer<Object> {
     private final MotorThreadClickHandler presenter;
     private final DriversPicModel model;
-    private final android.arch.lifecycle.g lifecycle;
+    private final android.arch.lifecycle.LifecycleOwner lifecycle;
     private final SimpleRecyclerAdapter adapter;
     private final int position;
 
-    FollowClickConsumer(MotorThreadClickHandler presenter, DriversPicModel model, android.arch.lifecycle.g lifecycle, 
+    FollowClickConsumer(MotorThreadClickHandler presenter, DriversPicModel model, android.arch.lifecycle.LifecycleOwner lifecycle, 
             SimpleRecyclerAdapter adapter, int position) {
         this.presenter = presenter;
         this.model = model;

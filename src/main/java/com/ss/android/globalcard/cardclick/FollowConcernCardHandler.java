@@ -112,8 +112,8 @@ public class FollowConcernCardHandler extends BaseCardHandler {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // The request needs a lifecycle owner, so a Context that is not one only gets
                 // logged, and the button stays in state 58.
-                if (context instanceof android.arch.lifecycle.g) {
-                    android.arch.lifecycle.g lifecycleOwner = (android.arch.lifecycle.g) context;
+                if (context instanceof android.arch.lifecycle.LifecycleOwner) {
+                    android.arch.lifecycle.LifecycleOwner lifecycleOwner = (android.arch.lifecycle.LifecycleOwner) context;
 
                     if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(Long.parseLong(foreignId))) {
                         // 再次点击取消关注状态

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 final class FollowConsumer2 implements Consumer {
     private final SimpleRecyclerAdapter adapter;
     private final DriversVideoClickHandler helper;
-    private final android.arch.lifecycle.g lifecycle;
+    private final android.arch.lifecycle.LifecycleOwner lifecycle;
     private final DriversVideoModel model;
     private final int position;
 
@@ -23,7 +23,7 @@ final class FollowConsumer2 implements Consumer {
      * The handler, model, lifecycle, adapter and row position are captured at click time. A later
      * data change can leave the position pointing at a different row.
      */
-    FollowConsumer2(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, android.arch.lifecycle.g lifecycle, SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
+    FollowConsumer2(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, android.arch.lifecycle.LifecycleOwner lifecycle, SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
         this.helper = driversVideoClickHandler;
         this.model = driversVideoModel;
         this.lifecycle = lifecycle;
@@ -35,7 +35,7 @@ final class FollowConsumer2 implements Consumer {
     public final void accept(Object result) {
         DriversVideoClickHandler driversVideoClickHandler = this.helper;
         DriversVideoModel driversVideoModel = this.model;
-        android.arch.lifecycle.g lifecycle = this.lifecycle;
+        android.arch.lifecycle.LifecycleOwner lifecycle = this.lifecycle;
         SimpleRecyclerAdapter simpleRecyclerAdapter = this.adapter;
         int i = this.position;
         FollowBean followBean = (FollowBean) result;

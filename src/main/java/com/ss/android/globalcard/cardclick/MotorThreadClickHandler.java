@@ -263,8 +263,8 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 return;
             }
             if (!model.user_info.follow) {
-                if (context instanceof android.arch.lifecycle.g) {
-                    android.arch.lifecycle.g lifeCycleOwner = (android.arch.lifecycle.g) context;
+                if (context instanceof android.arch.lifecycle.LifecycleOwner) {
+                    android.arch.lifecycle.LifecycleOwner lifeCycleOwner = (android.arch.lifecycle.LifecycleOwner) context;
                     // Payload 114 refreshes the row before the request is sent, so the button
                     // changes state right away. The two consumers then handle success and refresh.
                     adapter.notifyItemChanged(position, 114);

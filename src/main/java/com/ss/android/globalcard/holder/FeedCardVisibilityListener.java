@@ -3,6 +3,7 @@ package com.ss.android.globalcard.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.simplemodel.FeedHotTopicSingleModel;
@@ -37,7 +38,7 @@ final class FeedCardVisibilityListener implements VisibilityDetectableView.OnVis
                 // The spread data is saved only after the event report call returns.
                 AdStats.saveSpread(hotTopicSingle.raw_spread_data);
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -118,7 +119,7 @@ public final class UgcActivityItem extends SimpleItem<UgcActivityModel> {
             UiUtils.setVisibilityIfChanged(playCountText, View.VISIBLE);
             playCountText.setText(SpanTextHelper.formatCount(Long.parseLong(model.statistics.total_play_count)) + model.statistics_tips);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -5,7 +5,7 @@ import com.ss.android.globalcard.visibility.RefreshableVisibility;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -62,10 +62,10 @@ public final class QuestionnaireManager {
 
         // The string is built from JSON and posted on the RxJava io scheduler, then the response
         // is logged on the main thread. Errors are only printed.
-        n.a(jsonObject)
+        Observable.a(jsonObject)
                 .b(JSONObject::toString)
                 .b(QuestionnaireSubmitFunction.INSTANCE)
-                .b(io.reactivex.f.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(AndroidSchedulers.mainThread())
                 .a(InterestLogConsumer.INSTANCE, (Consumer<Throwable>) ThrowableExtension::printStackTrace);
     }

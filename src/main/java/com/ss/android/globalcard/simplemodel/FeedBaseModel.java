@@ -5,7 +5,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.globalcard.bean.ImageUrlBean;
@@ -262,7 +262,7 @@ public abstract class FeedBaseModel extends SimpleModel {
             obj.put("impr_id", log_pb.imprId);
             obj.put("channel_id", log_pb.channel_id);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return obj.toString();
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.article.common.impression.ImpressionItem;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -53,7 +53,7 @@ public class FeedNewRecommendCarModel extends FeedBaseModel implements Impressio
                 extraObj.put("req_id", log_pb.imprId);
             }
         } catch (Exception e){
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return extraObj;
     }

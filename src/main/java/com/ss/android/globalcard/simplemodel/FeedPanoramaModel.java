@@ -3,7 +3,7 @@ package com.ss.android.globalcard.simplemodel;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.impression.ImpressionItem;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
@@ -47,7 +47,7 @@ public class FeedPanoramaModel extends FeedBaseModel implements ImpressionItem {
                 extraObj.put("req_id", log_pb.imprId);
             }
         } catch (Exception e){
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return extraObj;
     }

@@ -5,7 +5,7 @@ import com.ss.android.http.legacy.utils.CharArrayBuffer;
 /**
  * A header with the buffered header value.
  */
-public interface FormattedHeader extends Header {
+public interface FormattedHeader extends HttpHeader {
 
     /**
      * Obtains the buffer with the formatted header.

@@ -4,7 +4,7 @@ import com.bytedance.common.utility.io.FileUtils;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.largeimage.decoder.FileRegionDecoder;
 
-import io.reactivex.f.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ final class FilePollTask implements Runnable {
         // At most 51 checks 100 ms apart, about five seconds in all, before a timeout is reported;
         // the counter counts up even when the retry is scheduled.
         if (this.attempts++ < 50) {
-            a.b().a().a(this, 100L, TimeUnit.MILLISECONDS);
+            Schedulers.b().a().a(this, 100L, TimeUnit.MILLISECONDS);
         } else {
             com.facebook.common.b.i.b().execute(
                     new LoadTimeoutTask(this, this.owner.uri));

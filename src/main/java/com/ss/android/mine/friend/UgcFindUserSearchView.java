@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.framework.view.RefreshHeaderView;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
@@ -246,7 +247,7 @@ public class UgcFindUserSearchView
                 options.enabled = true;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             options.enabled = false;
         }
         // Runs on success and failure alike, over whatever models the list holds by now.

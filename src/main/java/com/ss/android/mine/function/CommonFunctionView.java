@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.CommonUsedEntrance;
 import com.ss.android.account.model.CommunityEntrance;
@@ -95,7 +96,7 @@ public class CommonFunctionView extends FunctionGroupView {
                         .setOpenUrl(dealerOpenUrl)
                         .setBadgeCount(unread);
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 dealerEntrance = null;
             }
         } else {
@@ -123,7 +124,7 @@ public class CommonFunctionView extends FunctionGroupView {
                         .setSubtitle(score)
                         .setOpenUrl(scoreOpenUrl);
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 scoreEntrance = null;
             }
         } else {

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.theme.ThemeHelper;
@@ -46,7 +47,7 @@ public class BaseNewMediaActivity extends AnimTransActivity implements
         try {
             setContentView(getLayout());
         } catch (Resources.NotFoundException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             finish();
             return;
         }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 
 /**
@@ -42,7 +43,7 @@ public class CommonActivity extends AnimTransActivity {
             this.findViewById(R.id.lb)
                     .setOnClickListener(new CommonBackClickListener(this));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

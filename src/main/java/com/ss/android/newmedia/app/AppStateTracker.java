@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.reflect.ReflectWrapper;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.lang.reflect.Field;
 
 /**
@@ -36,7 +37,7 @@ public final class AppStateTracker {
                 }
             }
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ss.android.newmedia.app;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
 public final class CookieSyncFixer {
     /**
      * Only on API 19, wraps the Handler callback inside CookieSyncManager through reflection. Any
@@ -20,7 +22,7 @@ public final class CookieSyncFixer {
                 }
             }
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -78,7 +80,7 @@ public final class CookieSyncFixer {
                 try {
                     e = e.getCause();
                 } catch (Throwable ex) {
-                    com.google.a.a.a.a.a.a.a(ex);
+                    ThrowableExtension.printStackTrace(ex);
                     return false;
                 }
             }

@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.app;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.upload.event.UploadResultInfo;
 
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ final class CryptoImageRunnable implements Runnable {
             this.extraJson.put("crypto_img_base64", this.fragment.getImageThumbnail(this.imageInfo.title));
             this.extraJson.put("crypto_uri", this.imageInfo.errorMessage);
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
         if (this.fragment.mHandler != null) {
             this.fragment.mHandler.post(new CryptoImageCallback(this));

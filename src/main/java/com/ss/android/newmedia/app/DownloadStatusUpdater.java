@@ -2,6 +2,7 @@ package com.ss.android.newmedia.app;
 
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.download.api.model.DownloadModel;
@@ -76,7 +77,7 @@ final class DownloadStatusUpdater implements Runnable {
                 }
                 this.holder.browserFragment.mDownloadStatusTextView.setText(text);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.ss.android.newmedia.app;
 
 import android.content.DialogInterface;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.event.BasicEventHelper;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ final class PageSeriesDismissListener implements DialogInterface.OnDismissListen
                 jSONObject2.put("pic_type", "common");
                 jSONObject.put("extra_params", jSONObject2.toString());
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             this.fragment.mEventHelper.tryReportDuration("page_series_pic_detail", this.tabName, jSONObject);
             BasicEventHelper s = this.fragment.mJsObject.getEventHelper();

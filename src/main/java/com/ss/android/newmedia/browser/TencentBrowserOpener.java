@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.util.UrlUtils;
 
 import java.util.List;
@@ -181,7 +182,7 @@ public final class TencentBrowserOpener extends BrowserOpener {
                 bv.version = pi.versionCode;
             }
         } catch (Exception e7) {
-            com.google.a.a.a.a.a.a.a(e7);
+            ThrowableExtension.printStackTrace(e7);
         }
         return bv;
     }

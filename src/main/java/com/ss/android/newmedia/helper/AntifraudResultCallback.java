@@ -2,6 +2,7 @@ package com.ss.android.newmedia.helper;
 
 import com.bytedance.common.antifraud.AntiFraudManager;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +26,7 @@ final class AntifraudResultCallback implements AntiFraudManager.AntiFraudCallbac
                 callbackJson.put("data", data);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // The callback is sent even if building the JSON failed, so the page always gets a reply.
         owner.sendCallback(callbackName, callbackJson);

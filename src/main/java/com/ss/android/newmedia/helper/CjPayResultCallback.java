@@ -4,6 +4,7 @@ import com.android.ttcjpaysdk.api.CJPayHostManager;
 import com.android.ttcjpaysdk.api.CJPayResult;
 import com.android.ttcjpaysdk.api.CJPayResultObserver;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +26,7 @@ final class CjPayResultCallback implements CJPayResultObserver {
             callbackJson.put("code", result.getCode());
             callbackJson.put("callbackInfo", result.getCallbackInfo());
         } catch (JSONException ee) {
-            com.google.a.a.a.a.a.a.a(ee);
+            ThrowableExtension.printStackTrace(ee);
         }
         this.owner.sendCallback(this.callbackName, callbackJson);
         // The pay host is released only after the result has been sent, so each pay flow ends

@@ -32,6 +32,7 @@ import com.bytedance.common.utility.clipboard.ClipboardCompat;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.adnroid.common.ad.AdEventReporter;
 import com.ss.android.account.SpipeData;
@@ -646,7 +647,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                                         }
                                     }
                                 } catch (Exception e1) {
-                                    com.google.a.a.a.a.a.a.a(e1);
+                                    ThrowableExtension.printStackTrace(e1);
                                 }
                                 break;
                             } else if ("is_hole_screen_device".equals(callJsMsg.funcName)) {
@@ -662,7 +663,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                                     retJson.put("data", res);
                                     sendCallback(callbackId, retJson);
                                 } catch (Exception e1) {
-                                    com.google.a.a.a.a.a.a.a(e1);
+                                    ThrowableExtension.printStackTrace(e1);
                                 }
                                 break;
                             }
@@ -684,7 +685,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                                     retJson.put("status", 1);
                                     sendCallback(callbackId, retJson);
                                 } catch (Exception e1) {
-                                    com.google.a.a.a.a.a.a.a(e1);
+                                    ThrowableExtension.printStackTrace(e1);
                                 }
                                 break;
                             }
@@ -1283,7 +1284,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
                 }
             } catch(Exception e1){
-                com.google.a.a.a.a.a.a.a(e1);
+                ThrowableExtension.printStackTrace(e1);
             }
         } else {
             return false;

@@ -2,7 +2,7 @@ package com.ss.android.newmedia.score;
 
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.http.legacy.pair.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;

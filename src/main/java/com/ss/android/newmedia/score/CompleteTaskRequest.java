@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.http.legacy.pair.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import org.json.JSONObject;
 

@@ -34,7 +34,7 @@ final class DownloadDialogClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (this.context instanceof Activity) {
-                PermissionManager.getInstance().requestPermission((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DownloadPermissionFromClick(this));
+                PermissionManager.getInstance().requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DownloadPermissionFromClick(this));
                 return;
             }
             return;

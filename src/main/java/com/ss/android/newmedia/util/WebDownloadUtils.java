@@ -136,7 +136,7 @@ public final class WebDownloadUtils extends UrlUtils {
         if (AutoDownloadConfig.getInstance().isWhitelisted(url)) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (context instanceof Activity) {
-                    PermissionManager.getInstance().requestPermission((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(context, url, mimeType, contentDisposition, referer, sizeBytes, downloadMeta, downloadId));
+                    PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(context, url, mimeType, contentDisposition, referer, sizeBytes, downloadMeta, downloadId));
                 }
             } else {
                 downloadId[0] = downloadAfterPermission(context, url, mimeType, referer, downloadMeta);

@@ -9,7 +9,7 @@ import com.bytedance.frameworks.core.logstore.logger.MLogger;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.utils.FileUtils;
 import com.bytedance.framwork.core.utils.PermissionUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public class MLoggerFetch {
             outputZipFile = dir.getAbsolutePath() + File.separator + generateUploadFileName(logFile.getName());
             FileUtils.zip(tmpDirectory, outputZipFile);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
         // The tmp directory is removed only on success; on a zip failure it is left behind.

@@ -1,7 +1,7 @@
 package com.bytedance.article.common.monitor.block;
 
 import com.bytedance.frameworks.core.monitor.net.ILogSendImpl;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 class BlockLogSend implements ILogSendImpl {
 
@@ -17,7 +17,7 @@ class BlockLogSend implements ILogSendImpl {
             return monitor.uploadCatonStack(BlockMonitor.sUploadUrl, data);
         } catch (Throwable throwable) {
             // Errors are swallowed so the sender only sees a failed send.
-            a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
             return false;
         }
     }

@@ -9,7 +9,7 @@ import com.bytedance.frameworks.core.thread.TTRunnable;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.framwork.core.utils.ParseUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -130,7 +130,7 @@ public class DebugLogUpload {
                     // try; a throw here leaves the flag set and blocks later uploads.
                     debugInfo.mUploading = false;
                 } catch (Throwable e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }
@@ -241,7 +241,7 @@ public class DebugLogUpload {
                 MonitorLogSender.send(data.toString());
             }
         } catch (Throwable e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

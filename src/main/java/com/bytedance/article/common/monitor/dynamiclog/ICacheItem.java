@@ -1,6 +1,6 @@
 package com.bytedance.article.common.monitor.dynamiclog;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 
@@ -127,9 +127,9 @@ public abstract class ICacheItem<T extends ICacheItem> {
                 // null returned.
                 return (ICacheItem) poolClass.newInstance();
             } catch (IllegalAccessException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (InstantiationException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }

@@ -7,7 +7,7 @@ import com.bytedance.frameworks.core.thread.TTExecutor;
 import com.bytedance.frameworks.core.thread.TTRunnable;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class FileUpload {
                         }
                     }
                 } catch (Throwable tr) {
-                    a.a(tr);
+                    ThrowableExtension.printStackTrace(tr);
                 }
             }
         });

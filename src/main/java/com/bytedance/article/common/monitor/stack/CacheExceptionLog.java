@@ -4,7 +4,7 @@ import com.bytedance.article.common.monitor.entity.StackInfo;
 import com.bytedance.frameworks.core.thread.TTExecutor;
 import com.bytedance.frameworks.core.thread.TTRunnable;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.LinkedList;
 
@@ -63,7 +63,7 @@ public class CacheExceptionLog {
                         }
                     }
                 } catch (Throwable t) {
-                    a.a(t);
+                    ThrowableExtension.printStackTrace(t);
                 }
             }
         });

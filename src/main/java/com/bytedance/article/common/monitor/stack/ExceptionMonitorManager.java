@@ -10,7 +10,7 @@ import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.bytedance.framwork.core.monitor.internal.HttpResponseException;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.LinkedList;
 
@@ -146,7 +146,7 @@ public class ExceptionMonitorManager implements ITimer{
                 processLogs();
             }
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 
@@ -169,7 +169,7 @@ public class ExceptionMonitorManager implements ITimer{
                 mForceNotUpload = false;
             }
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 
@@ -213,7 +213,7 @@ public class ExceptionMonitorManager implements ITimer{
                     json.put("header", mHeaderInfo);
                     uploadLogs(sUploadUrl,json.toString());
                 } catch (Throwable t) {
-                    a.a(t);
+                    ThrowableExtension.printStackTrace(t);
                 }
             }
         });

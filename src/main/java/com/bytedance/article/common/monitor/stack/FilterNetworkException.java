@@ -1,6 +1,6 @@
 package com.bytedance.article.common.monitor.stack;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.BindException;
 import java.net.ConnectException;
@@ -74,7 +74,7 @@ public class FilterNetworkException {
                 return true;
             }
         } catch (Throwable throwable) {
-            a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
         return false;
     }

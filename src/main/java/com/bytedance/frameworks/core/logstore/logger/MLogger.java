@@ -10,7 +10,7 @@ import com.bytedance.frameworks.core.logstore.internal.entity.Logger;
 import com.bytedance.frameworks.core.logstore.internal.filter.Filter;
 import com.bytedance.frameworks.core.logstore.internal.filter.LogLevelFilter;
 import com.bytedance.frameworks.core.logstore.internal.filter.LogLevelMinFilter;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -426,7 +426,7 @@ public class MLogger extends Logger {
         }
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
-        a.a(t, pw);
+        ThrowableExtension.printStackTrace(t, pw);
         pw.flush();
         return sw.toString();
     }

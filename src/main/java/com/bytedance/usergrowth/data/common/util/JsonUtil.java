@@ -1,6 +1,6 @@
 package com.bytedance.usergrowth.data.common.util;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ public class JsonUtil {
                 extra.put(key, value);
                 return extra;
             } catch (JSONException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return null;

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -127,14 +128,14 @@ public final class NetworkFileGenerator {
             // out when the finally block closes it.
             return new File(path);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             try {
                 if (upPipe != null) {
                     upPipe.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             try {
@@ -142,7 +143,7 @@ public final class NetworkFileGenerator {
                     errResult.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             try {
@@ -153,7 +154,7 @@ public final class NetworkFileGenerator {
                     fileWrite.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
 

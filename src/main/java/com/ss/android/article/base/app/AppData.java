@@ -19,6 +19,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.ttnet.utils.RetrofitUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.useraction.UserActionManager;
@@ -54,7 +55,7 @@ import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.baseapp.CommandDispatcher;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.AppContext;
+import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.event.EventLogger;
@@ -242,7 +243,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      * it. The login list default here must stay equal to the literals in loadData and
      * applyMotorMainConfig.
      */
-    protected AppData(AppContext context, String appName, String channel) {
+    protected AppData(AppConfig context, String appName, String channel) {
         super(context, appName, channel);
         this.defaultLoginList = "[\"QQ\", \"wechat\", \"weibo\"]";
         this.motorForbidPreloadDetail = 0;
@@ -549,7 +550,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 this.channelControlConf = new JSONObject(channelConf);
                 applyHotsoonSettings(this.channelControlConf);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -577,7 +578,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                     this.downloadChannel.add(array.optString(i));
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -988,7 +989,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                     }
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             changed = true;
         }
@@ -1347,7 +1348,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             answerHostList = jsonObject.optString("wenda_host_list", "");
             FilterWordsHolder.setFilterWords(parseHostList(answerHostList));
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

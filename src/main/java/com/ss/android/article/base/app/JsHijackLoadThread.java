@@ -3,6 +3,7 @@ package com.ss.android.article.base.app;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.bytedance.frameworks.baselib.network.dispatcher.RequestThread;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.helper.FileUtils2;
 
 import java.io.File;
@@ -34,7 +35,7 @@ final class JsHijackLoadThread extends RequestThread {
 			}
 
 		} catch (Throwable localThrowable) {
-			com.google.a.a.a.a.a.a.a(localThrowable);
+			ThrowableExtension.printStackTrace(localThrowable);
 		}
 		config.loading.getAndSet(false);
 	}

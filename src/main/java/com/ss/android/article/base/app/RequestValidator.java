@@ -6,6 +6,7 @@ import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.ttnet.http.RequestOptions;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.StringHashUtils;
 
@@ -64,7 +65,7 @@ public final class RequestValidator {
             try {
                 checksum2 = StringHashUtils.decode(checksum);
             } catch (Throwable t) {
-                com.google.a.a.a.a.a.a.a(t);
+                ThrowableExtension.printStackTrace(t);
             }
         }
         long millis2 = System.currentTimeMillis();
@@ -86,7 +87,7 @@ public final class RequestValidator {
         try {
             jSONObject2 = StringHashUtils.decode(optString);
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a.a(th);
+            ThrowableExtension.printStackTrace(th);
             jSONObject2 = "";
         }
         if (!(md5Hex == null || !md5Hex.equals(jSONObject2))) {
@@ -135,7 +136,7 @@ public final class RequestValidator {
                 AppLog.recordMiscLog("ss_sign_sample", jSONObject2.toString());
             } catch (Throwable th2) {
 
-                com.google.a.a.a.a.a.a.a(th2);
+                ThrowableExtension.printStackTrace(th2);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.applog.AppLog;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ final class UmengEventReporter
         try {
             AppLog.onEvent("umeng", category, label, value, (verified ? 1 : 0), extraJson);
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 }

@@ -19,7 +19,7 @@ public class DownloadInitializer {
             // handlers at most once.
             synchronized (DownloadInitializer.class) {
                 if (!initialized) {
-                    AppConfig inst = MainProcessApp.getAppConfig();
+                    AppConfig inst = MainProcessApp.getCommonContext();
                     // Registers every handler on the download manager in one chain; the final
                     // model carries app name, channel, version and version code from AppConfig.
                     m.a(context).a().a(new PermissionHandler()).a(new DownloadEventHandler(context)).a(new DownloadUiFactory()).a(new RequestHandler()).a(new DownloadAdapter()).a(new DownloadSettingsProvider(context)).a(new FileProviderConfig()).a(new com.ss.android.download.api.model.a.a_2().b("1225").a(inst.getAppName()).c(inst.getChannel()).d(inst.getVersion()).e(String.valueOf(inst.getVersionCode())).a());

@@ -1,12 +1,11 @@
 package com.ss.android.article.base.download;
 
 import com.ss.android.download.api.config.m;
-import com.ss.android.permission.PermissionResultCallback;
 
 /**
  * Forwards grant or denial to the library callback; a null callback makes both no-ops.
  */
-final class PermissionCallback extends PermissionResultCallback {
+final class PermissionCallback extends com.ss.android.permission.PermissionCallback {
     final m callback;
     final PermissionHandler handler;
 

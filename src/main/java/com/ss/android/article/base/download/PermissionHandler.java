@@ -22,7 +22,7 @@ final class PermissionHandler implements com.ss.android.download.api.config.g {
 
     @Override
     public final void a(@NonNull Activity activity, @NonNull String[] strArr, @NonNull int[] iArr) {
-        PermissionManager.getInstance().handlePermissionResult(activity, strArr, iArr, false);
+        PermissionManager.getInstance().onRequestPermissionsResult(activity, strArr, iArr, false);
     }
 
     @Override

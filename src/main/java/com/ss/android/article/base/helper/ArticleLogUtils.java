@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.event.EventLogger;
@@ -56,7 +57,7 @@ public final class ArticleLogUtils {
 
             EventLogger.onEvent(tempContext, "api_error", "json", 0, 0, jsonObj);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

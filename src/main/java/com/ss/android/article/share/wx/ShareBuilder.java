@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.BitmapUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.io.IoUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.share.activity.WeiboShareActivity;
 import com.ss.android.article.share.api.ShareChannel;
 import com.ss.android.article.share.entity.BaseShareContent;
@@ -231,7 +232,7 @@ public final class ShareBuilder {
                         } catch (Exception e) {
                             // Failures are only reported; sharing continues with the original
                             // image.
-                            com.google.a.a.a.a.a.a.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         } finally {
                             IoUtils.closeQuietly(stream);
                         }

@@ -97,7 +97,7 @@ public final class SettingsUploader implements SpBase.OnChangeListener {
                     Maybe request = RetrofitFactory.createService("https://settings.example", ISettingsServices.class)
                             .sendAppSetting(settingsStr)
                             .a(AndroidSchedulers.mainThread())
-                            .b(io.reactivex.f.a.b())
+                            .b(io.reactivex.schedulers.Schedulers.b())
                             .b(NeverPredicate.instance);
                     // retry the request as long as the predicate allows, then take its single result
                     Predicate retryPredicate = Functions.c();
@@ -105,7 +105,7 @@ public final class SettingsUploader implements SpBase.OnChangeListener {
                             : RxJavaPlugins.onAssembly(new MaybeToFlowable(request));
                     ObjectHelper.requireNonNull(retryPredicate, "predicate is null");
                     Flowable retried = RxJavaPlugins.onAssembly(new FlowableRetryPredicate(flowable, retryPredicate));
-                    return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.h(retried))
+                    return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableSingleMaybe(retried))
                             .a(ResponseSuccessMapper.instance)
                             .subscribe(success -> {
                                 if ((Boolean) success) {

@@ -9,7 +9,7 @@ import com.ss.android.gson.modle.InsertDataBean;
 import com.ss.android.gson.modle.SourceBean;
 import com.ss.android.gson.modle.TypeInfoBean;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 import java.util.List;
 import java.util.Map;
@@ -17,21 +17,21 @@ import java.util.Map;
 public interface IDealerApi {
     @FormUrlEncoded
     @POST(a = "/motor/dealer/v1/commit_inquiry_info/")
-    h<String> commitInquiryInfo(@FieldMap Map<String, String> map);
+    Maybe<String> commitInquiryInfo(@FieldMap Map<String, String> map);
 
     /**
      * Paged listing: offset and count select the page, while latitude, longitude and sort_type are
      * passed through as given.
      */
     @GET(a = "/motor/dealer_activity/query_choice_dealer_info")
-    h<InsertDataBean> queryChoiceDealerList(@Query(a = "latitude") String str, @Query(a = "longitude") String str2, @Query(a = "sort_type") String str3, @Query(a = "offset") int i, @Query(a = "count") int i2);
+    Maybe<InsertDataBean> queryChoiceDealerList(@Query(a = "latitude") String str, @Query(a = "longitude") String str2, @Query(a = "sort_type") String str3, @Query(a = "offset") int i, @Query(a = "count") int i2);
 
     /**
      * Returns the series a single dealer sells; the result is parsed straight into a list.
      */
     @GET(a = "/motor/dealer_activity/query_choice_dealer_series")
-    h<List<TypeInfoBean>> queryChoiceDealerSeries(@Query(a = "dealer_id") String str);
+    Maybe<List<TypeInfoBean>> queryChoiceDealerSeries(@Query(a = "dealer_id") String str);
 
     @GET(a = "/motor/dealer_activity/query_choice_series_info")
-    h<SourceBean> queryChoiceDealerSeriesInfo(@Query(a = "dealer_id") String str, @Query(a = "series_id") String str2);
+    Maybe<SourceBean> queryChoiceDealerSeriesInfo(@Query(a = "dealer_id") String str, @Query(a = "series_id") String str2);
 }

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.PackageUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -47,7 +48,7 @@ public final class CellInfoUtils {
                     roughCellId = cell.getBaseStationId();
                 }
             }catch (Throwable throwable) {
-                com.google.a.a.a.a.a.a.a(throwable);
+                ThrowableExtension.printStackTrace(throwable);
             }
             synchronized (cachedCellInfo) {
                 cachedCellInfo[0] = roughMcc;

@@ -2,6 +2,7 @@ package com.ss.android.auto.drivers.cellinfo;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.globalcard.ui.style.CardStyle;
 import com.ss.android.newmedia.config.app.remote.StaggerFeedConfig;
 
@@ -42,7 +43,7 @@ public class StyleConfig {
             titleStyle = CardStyle.fromJson(jsonObject.optJSONObject("title_style"));
             activityStyle = CardStyle.fromJson(jsonObject.optJSONObject("activity_style"));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

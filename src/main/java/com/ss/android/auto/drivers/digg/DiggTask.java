@@ -3,6 +3,7 @@ package com.ss.android.auto.drivers.digg;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -186,7 +187,7 @@ public final class DiggTask extends ApiRequest {
             }
             eventDigg.report();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -199,7 +200,7 @@ public final class DiggTask extends ApiRequest {
             jsonObject.put("impr_id", logPbBean.imprId);
             jsonObject.put("channel_id", logPbBean.channel_id);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject.toString();
     }
@@ -215,7 +216,7 @@ public final class DiggTask extends ApiRequest {
             try {
                 NetworkUtils2.executePost(-1,urlBuilder.build(),params);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.buildUrl("/ttdiscuss/v1/commit/threaddigg/"));
@@ -223,7 +224,7 @@ public final class DiggTask extends ApiRequest {
             try {
                 NetworkUtils2.executeGet(-1,urlBuilder.build());
             } catch (Exception ignore) {
-                com.google.a.a.a.a.a.a.a(ignore);
+                ThrowableExtension.printStackTrace(ignore);
             }
         }
         // Runs after either request, whether it succeeded or threw, so the event is reported even

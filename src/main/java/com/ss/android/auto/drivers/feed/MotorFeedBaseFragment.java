@@ -19,6 +19,7 @@ import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.feed.activity.DislikeActions;
 import com.ss.android.article.base.feature.feed.helper.FeedModelConverter;
@@ -188,7 +189,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         try {
             ImpressionHelper.getInstance().addListener(spipeListener);
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
         initRefreshManager();
         EventBus.register(this);
@@ -213,7 +214,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         try {
             ImpressionHelper.getInstance().removeListener(spipeListener);
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
     }
 
@@ -225,7 +226,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 // Pending impressions are reported once, when the fragment is destroyed.
                 ImpressionHelper.getInstance().reportImpressions(impressionManager.consumeItems());
             } catch (Throwable th) {
-                com.google.a.a.a.a.a.a.a(th);
+                ThrowableExtension.printStackTrace(th);
             }
         }
         EventBus.unregister(this);
@@ -296,7 +297,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         try {
             requestData(1002, false);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -307,7 +308,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         try {
             lastUserId = SpipeData.instance().getUserId();
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
         loadMode = 0;
         extraConfigValue = CommentTextProvider.getHintText();
@@ -347,7 +348,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                         }
                         onParseCell(rawObject, serverBean);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     return serverBean;
                 }
@@ -484,7 +485,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                     reportLoadRefresh(false);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 dataInfo.enabled = false;
                 reportLoadRefresh(false);
             }
@@ -583,7 +584,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 reportLoadRefresh(false);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             dataInfo.enabled = false;
             reportLoadRefresh(false);
         }
@@ -686,14 +687,14 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         try {
             extra.put("page_id", getPageId());
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             extra.remove("page_id");
         }
         if (!TextUtils.isEmpty(getSubTab())) {
             try {
                 extra.put("sub_tab", getSubTab());
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 extra.remove("sub_tab");
             }
         }
@@ -772,14 +773,14 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         try {
             login = SpipeData.instance().isLogin();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (login) {
             long userId = 0;
             try {
                 userId = SpipeData.instance().getUserId();
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (lastUserId != userId) {
                 lastUserId = userId;
@@ -1241,7 +1242,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 }
                 object.put("motor_id", motorId);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             urlBuilder.addParam("impression_info", object.toString());
         }
@@ -1265,14 +1266,14 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             location = LocationHelper
                     .getInstance(MainProcessApp.getAppContext()).getAddress();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         long location_time = 0;
         try {
             location_time = LocationHelper
                     .getInstance(MainProcessApp.getAppContext()).getLocTime();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Location time is only sent together with coordinates, converted from milliseconds to
         // seconds, and dropped when it is 0 or less.
@@ -1317,7 +1318,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             motorJSONObject.put("feed_type", getFeedType());
             urlBuilder.addParam("motor_feed_extra_params", motorJSONObject.toString());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Subclasses add their own parameters last, after every common one, just before the URL is
         // fixed as a GET.
@@ -1439,7 +1440,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             logExtra.put("show_share_button_position", ShareEventReporter.getInstance().getButtonPosition());
             logExtra.put("share_button_position", ShareEventReporter.getInstance().getButtonPosition());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         new ShareDialogBuilder(getActivity(), shareInfo, contentType)
                 .setShareCallback(new ShareActionCallback(this, shareInfo, contentType))

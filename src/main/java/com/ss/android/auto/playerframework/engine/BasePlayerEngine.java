@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.playerframework.PlayerHandler;
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 
@@ -112,7 +113,7 @@ public abstract class BasePlayerEngine implements PlayerHandler.MessageListener 
             try {
                 dispatchMessage(message);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 // A failure in dispatch is sent to the controller as message 300, which then
                 // releases with type 2.
                 if (this.controllerHandler != null) {

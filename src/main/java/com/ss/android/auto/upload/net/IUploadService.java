@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Url;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 import java.util.Map;
 
@@ -17,15 +17,15 @@ import java.util.Map;
  */
 public interface IUploadService {
    @GET(a = "/motor/car_user/v1/get_normal_auth/")
-   h<String> getNormalAuth(@QueryMap Map<String, String> params);
+   Maybe<String> getNormalAuth(@QueryMap Map<String, String> params);
    /**
     * The full URL is given by the caller, so no base path applies.
     */
    @GET
-   h<String> getAuth(@Url String url);
+   Maybe<String> getAuth(@Url String url);
 
    @FormUrlEncoded
    @POST(a = "/motor/discuss_ugc/publish_video/v1/")
-   h<String> publishVideo(@FieldMap Map<String, String> params);
+   Maybe<String> publishVideo(@FieldMap Map<String, String> params);
 
 }

@@ -96,9 +96,9 @@ public final class VideoDefinitionUtils {
         if (selected != null) {
             return selected;
         }
-        // On the network type that NetworkUtils.b tests for, only high-end devices get the highest
+        // On Wi-Fi, only high-end devices get the highest
         // definition; every other case gets the lowest.
-        return NetworkUtils.b(BaseApplication.getApplication()) ? isHighEndDevice() ? pickHighestDefinition(definitions) : pickLowestDefinition(definitions) : pickLowestDefinition(definitions);
+        return NetworkUtils.isWifi(BaseApplication.getApplication()) ? isHighEndDevice() ? pickHighestDefinition(definitions) : pickLowestDefinition(definitions) : pickLowestDefinition(definitions);
     }
 
     public static f selectDefaultDefinition(SparseArray<f> definitions) {

@@ -6,6 +6,7 @@ import com.bytedance.frameworks.baselib.network.http.util.k;
 import com.bytedance.retrofit2.a.b;
 import com.bytedance.retrofit2.af;
 import com.bytedance.ttnet.INetworkApi;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.ttvideoengine.e.p;
 
@@ -78,7 +79,7 @@ final class VideoInfoTask extends com.bytedance.common.utility.b.f {
             json = new JSONObject(string);
           } catch (Exception e) {
             exception = e;
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             // A successful response whose body is not JSON is reported with code -9994.
             code = -9994;
           }

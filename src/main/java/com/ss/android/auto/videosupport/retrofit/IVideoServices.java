@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.POST;
 import com.ss.android.auto.videosupport.model.VideoTokenModel;
 
-import io.reactivex.h;
+import io.reactivex.Maybe;
 
 /**
  * Retrofit service for video-related requests.
@@ -16,10 +16,10 @@ public interface IVideoServices {
      * 刷新视频播放token
      *
      * @param vid 视频id
-     * @return h<VideoTokenModel>
+     * @return Maybe<VideoTokenModel>
      */
     @FormUrlEncoded
     @POST(a = "/motor/info/ugc/video/token/")
-    h<VideoTokenModel> refreshToken(@Field(a = "vid") String vid);
+    Maybe<VideoTokenModel> refreshToken(@Field(a = "vid") String vid);
 
 }

@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.h;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Loads its Lottie composition asynchronously in every constructor and queues a start requested
@@ -40,7 +41,7 @@ public abstract class AbsDiCarLottieAnimationView extends LottieAnimationView {
         try {
             h.a.a(getContext(), getAnimationFile(), new CompositionLoadedListener(this));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

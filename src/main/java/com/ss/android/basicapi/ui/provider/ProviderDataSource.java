@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.datarefresh.api.Database;
 
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public final class ProviderDataSource implements Database {
             final ContentResolver cr = context.getContentResolver();
             return null != cr.insert(resolveUri(uri), values);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }

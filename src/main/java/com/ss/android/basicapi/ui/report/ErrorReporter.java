@@ -1,6 +1,7 @@
 package com.ss.android.basicapi.ui.report;
 
 import android.text.TextUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public final class ErrorReporter {
 
@@ -26,7 +27,7 @@ public final class ErrorReporter {
                reporter.report(message);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SSViewPager extends ViewPager {
     private boolean touchable = true;
@@ -48,7 +49,7 @@ public class SSViewPager extends ViewPager {
         try {
             return super.onTouchEvent(ev);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -69,7 +70,7 @@ public class SSViewPager extends ViewPager {
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -2,6 +2,7 @@ package com.ss.android.common.util.json;
 
 import com.bytedance.common.utility.StringUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
@@ -67,7 +68,7 @@ public final class JsonMapper {
 				value = "click_category";
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return value;
 	}
@@ -86,7 +87,7 @@ public final class JsonMapper {
 			obj.put(jsonKey, value);
 			return obj.toString();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		
 		return json;
@@ -458,7 +459,7 @@ public final class JsonMapper {
 			}
 			i = json.optInt(key, -1);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			ThrowableExtension.printStackTrace(e);
 			return false;
 		}
 		return i > 0;
@@ -473,7 +474,7 @@ public final class JsonMapper {
 			}
 			i = json.optInt(index, -1);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			ThrowableExtension.printStackTrace(e);
 			return false;
 		}
 		return i > 0;

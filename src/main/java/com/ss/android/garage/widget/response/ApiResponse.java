@@ -2,6 +2,7 @@ package com.ss.android.garage.widget.response;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.helper.LocalDataCache;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public abstract class ApiResponse {
         try {
             json = new JSONObject(body);
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a(t);
+            ThrowableExtension.printStackTrace(t);
             return;
         }
         status = json.optString("status");

@@ -1,6 +1,7 @@
 package com.ss.android.globalcard.simplemodel.operation;
 
 import com.bytedance.article.common.impression.ImpressionItem;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
@@ -143,7 +144,7 @@ public class OperationResourceModel extends FeedBaseModel implements ImpressionI
                 extra.put("req_id",log_pb.imprId);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return extra;
     }

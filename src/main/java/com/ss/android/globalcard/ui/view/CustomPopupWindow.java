@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Wraps a PopupWindow built once from the Builder settings, and listens for its dismissal to
@@ -143,7 +144,7 @@ public final class CustomPopupWindow implements PopupWindow.OnDismissListener {
                 this.window.setAttributes(params);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // Zero in either dimension means wrap content on both sides.

@@ -80,7 +80,7 @@ public class VpRecommendUsers extends FrameLayout {
     RecommendUsersBean usersBean;
     SimpleRecyclerAdapter wrapperAdapter;
     View rootView;
-    android.arch.lifecycle.g lifecycleOwner;
+    android.arch.lifecycle.LifecycleOwner lifecycleOwner;
     private TextView titleView;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -144,8 +144,8 @@ public class VpRecommendUsers extends FrameLayout {
         recyclerView.setAdapter(wrapperAdapter);
         // Only a context that is itself a lifecycle owner is kept; otherwise lifecycleOwner stays
         // null and is passed as null to the follow calls.
-        if (context instanceof android.arch.lifecycle.g) {
-            lifecycleOwner = (android.arch.lifecycle.g) context;
+        if (context instanceof android.arch.lifecycle.LifecycleOwner) {
+            lifecycleOwner = (android.arch.lifecycle.LifecycleOwner) context;
         }
     }
 

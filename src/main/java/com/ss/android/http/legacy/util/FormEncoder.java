@@ -1,6 +1,6 @@
 package com.ss.android.http.legacy.util;
 
-import com.ss.android.http.legacy.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -220,7 +220,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 			saving = true;
 			RetrofitFactory.createRxService("", IAccountApi.class).saveUserInfo(userName, description, avatarUrl)
 					.a(RxSchedulers.applySchedulers())
-					.a(RxSchedulers.bindLifecycle((android.arch.lifecycle.g) getContext()))
+					.a(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) getContext()))
 					.a(result -> {
 						if (result != null) {
 							JSONObject object = new JSONObject(result);

@@ -2,6 +2,7 @@ package com.ss.android.mine.message.model;
 
 import com.bytedance.article.common.impression.ImpressionItem;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -100,7 +101,7 @@ public class MessageItem implements ImpressionItem {
         } catch (JSONException e) {
             // If the put fails, the error is logged and the extras are returned without the action
             // type.
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return extra;
     }

@@ -718,7 +718,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
     public void takePicture(JSONObject object) {
         mData = object;
         String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        com.ss.android.permission.PermissionsManager.getInstance().requestPermissions(this, permissions, new CaptureImagePermission(this));
+        com.ss.android.permission.PermissionManager.getInstance().requestPermissions(this, permissions, new CaptureImagePermission(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ss.android.plugins.common.utils;
 import android.content.Context;
 
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.http.legacy.params.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.util.List;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import io.reactivex.l;
+import io.reactivex.MaybeTransformer;
 
 /**
  * Rx helpers shared with the host.
@@ -24,7 +24,7 @@ public class PluginRxSchedulersUtils {
     /**
      * Returns the host transformer shared by all callers.
      */
-    public static <T> l<T, T> netToMainDoError() {
+    public static <T> MaybeTransformer<T, T> netToMainDoError() {
         return RxSchedulers.netToMainTransformer;
     }
 }

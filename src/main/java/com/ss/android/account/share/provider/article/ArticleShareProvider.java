@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
 import com.ss.android.account.share.provider.ShareProvider;
@@ -85,7 +86,7 @@ public final class ArticleShareProvider extends ShareProvider {
                     TaskRunner.execute(new QueryTask(this, resolver, shareUri), new QueryCallback(this, channelId, resolver));
                     return;
                 } catch (Exception ignore) {
-                    com.google.a.a.a.a.a.a.a(ignore);
+                    ThrowableExtension.printStackTrace(ignore);
                     // A failure to schedule the query still answers the listener with null, so a
                     // waiting caller is not left hanging.
                     AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);

@@ -3,6 +3,7 @@ package com.ss.android.account.share.provider.video;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
 import com.ss.android.account.share.provider.ShareProvider;
@@ -43,7 +44,7 @@ public class VideoShareProvider extends ShareProvider {
                         TaskRunner.execute(new QueryTask(this, channelId, resolver), new QueryCallback(this, channelId));
                         return;
                     } catch (Exception ignore) {
-                        com.google.a.a.a.a.a.a.a(ignore);
+                        ThrowableExtension.printStackTrace(ignore);
                         AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);
                         return;
                     }

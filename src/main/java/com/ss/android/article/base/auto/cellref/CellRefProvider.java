@@ -3,6 +3,7 @@ package com.ss.android.article.base.auto.cellref;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.model.CellRef;
 
 /**
@@ -21,7 +22,7 @@ public final class CellRefProvider {
                 // does not guard every mismatch.
                 item = (T) cellRefFactory.create();
             } catch (ClassCastException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         // Returns null when no factory is registered or the cast fails.

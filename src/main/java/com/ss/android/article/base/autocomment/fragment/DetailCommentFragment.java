@@ -474,7 +474,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final io.reactivex.h<String> getPageCall(PageFeatures pageFeatures, int i) {
+    protected final io.reactivex.Maybe<String> getPageCall(PageFeatures pageFeatures, int i) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("group_id", this.groupId);
         hashMap.put("item_id", this.itemId);

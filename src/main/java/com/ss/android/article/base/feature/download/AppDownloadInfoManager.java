@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
 import com.ss.android.article.base.prefs.SettingsStore;
 
@@ -46,7 +47,7 @@ public final class AppDownloadInfoManager {
             } catch (Exception e) {
                 // A failed put leaves the keys before it, so the object may be partial rather than
                 // missing.
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return jsonObject;
         }
@@ -64,7 +65,7 @@ public final class AppDownloadInfoManager {
                 downloadInfo.startTime = AppJsBridge.optLongField(jsonObject, "startTime");
                 downloadInfo.spendTime = AppJsBridge.optLongField(jsonObject, "spendTime");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 return null;
             }
             return downloadInfo;
@@ -94,7 +95,7 @@ public final class AppDownloadInfoManager {
                     // Entries that are not JSON objects are dropped from the copy.
                     newJsonArray.put(jsonArray.getJSONObject(i));
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         } else if (index == length - 1) {//删除尾
@@ -102,7 +103,7 @@ public final class AppDownloadInfoManager {
                 try {
                     newJsonArray.put(jsonArray.getJSONObject(i));
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         } else {//删除中间
@@ -111,14 +112,14 @@ public final class AppDownloadInfoManager {
                 try {
                     newJsonArray.put(jsonArray.getJSONObject(i));
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             for (i = index+1; i < length; i++) {
                 try {
                     newJsonArray.put(jsonArray.getJSONObject(i));
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -189,7 +190,7 @@ public final class AppDownloadInfoManager {
             Logger.d("AppDownloadInfoManager", "saveOrRemoveDownInfoToFile, info.adId =  " + downloadInfo.adId
             + ", Exception, e.getCause() =  " + e.getCause());
             // A corrupt stored string aborts the update and leaves preferences unchanged.
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -227,7 +228,7 @@ public final class AppDownloadInfoManager {
         } catch (Exception e) {
             Logger.d("AppDownloadInfoManager", "getDownloadInfoByAdId, Exception, e.getCause() =  "
                        + e.getCause());
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.bytedance.article.bridge.json.JsonHelper;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.messagebus.EventBus;
@@ -117,7 +118,7 @@ public class GuideActivity extends BaseActivity {
                 EventBus.post(new GuideMessageEvent(2));
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -1,8 +1,9 @@
 package com.ss.android.article.base.feature.guide;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.http.legacy.model.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ final class SubmitAnswersTask extends ApiRequest {
             NetworkUtils2.executePost(-1, "https://api.example/motor/discuss_ugc/questionnaire_answer/v1/",
                     postParams);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

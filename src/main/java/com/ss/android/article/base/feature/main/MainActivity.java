@@ -37,6 +37,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.ItemContainer;
 import com.bytedance.common.utility.compat.SharedPrefsCompat;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model2.AccountNameHolder;
 import com.ss.android.account.model2.AccountPlaceholder;
@@ -530,7 +531,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
                 EventLogger.onEvent(this, "new_tab", "enter_launch", 0L, 0L, jsonObject);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -542,14 +543,14 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             LocationHelper2.getInstance(this).tryLocate();
             AppData.inst().checkLocationCity(this);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     private void doUpdateSearchSuggestions() {
         // The disposable is local and never disposed, so the request is not cancelled with the
         // activity. A failure posts a SearchQuery tagged "fail" with no model.
-        io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+        io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
         disposable.a(RetrofitFactory.createService(ISearchServices.class).getSuggestList()
                 .a(RxSchedulers.ioToMain())
                 .a(model -> {
@@ -698,7 +699,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             Bundle bundle = new Bundle();
             bundle.putString("category", "motor_car_service");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // 我的
@@ -1019,7 +1020,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
                 mVideoController = null;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.prefs.SharedPrefsCompat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.update.comment.UpdateListManager;
 import com.ss.android.article.base.feature.update.model.UpdateHolder;
@@ -87,7 +88,7 @@ public final class UpdateMessageListManager extends UpdateListManager {
             Logger.d("UpdateMessageListManager", response);
          }
       } catch (Exception e) {
-         com.google.a.a.a.a.a.a.a(e);
+         ThrowableExtension.printStackTrace(e);
       }
 
       return response;

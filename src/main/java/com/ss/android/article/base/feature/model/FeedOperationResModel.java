@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.model;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class FeedOperationResModel {
         try {
             contentObject = new JSONObject(content);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (contentObject != null) {

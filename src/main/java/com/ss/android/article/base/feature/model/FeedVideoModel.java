@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.model;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.impression.ImpressionItem;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.bean.ImageModeitem;
 import com.ss.android.globalcard.bean.ImageModel;
@@ -195,7 +195,7 @@ public class FeedVideoModel implements ImpressionItem {
                 obj.put("item_id", String.valueOf(item_id));
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return obj;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.ttnet.config.RequestOptions;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 
@@ -38,7 +38,7 @@ public class MotorUserInfo {
         try {
             result = NetworkUtils2.requestString(-1, urlBuilder.build(), true, null, null, requestOptions);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (TextUtils.isEmpty(result)) {
             return null;
@@ -47,7 +47,7 @@ public class MotorUserInfo {
         try {
             json = new JSONObject(result);
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (json == null) {
             return null;
@@ -79,7 +79,7 @@ public class MotorUserInfo {
             adopted_and_invited_cnt = user_data.optString("adopted_and_invited_cnt");
             Logger.d("MotorUserInfo",json.toString());
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

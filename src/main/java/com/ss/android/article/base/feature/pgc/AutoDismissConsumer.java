@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.pgc;
 /**
  * Relays the delayed auto-dismiss emission back to the dialog.
  */
-final class AutoDismissConsumer implements io.reactivex.c.g {
+final class AutoDismissConsumer implements io.reactivex.functions.Consumer {
     private final PgcFollowGuideDialog fragment;
 
     AutoDismissConsumer(PgcFollowGuideDialog fragment) {

@@ -3,8 +3,8 @@ package com.ss.android.article.base.feature.pgc;
 /**
  * Stateless singleton consumer that ignores its input.
  */
-final class EmptyConsumer implements io.reactivex.c.g {
-    static final io.reactivex.c.g INSTANCE = new EmptyConsumer();
+final class EmptyConsumer implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer INSTANCE = new EmptyConsumer();
 
     private EmptyConsumer() {
         super();

@@ -23,7 +23,7 @@ import com.ss.android.event.EventShow;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.rx.RxSchedulers;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +51,7 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
     private String pageId;
     private String subTab;
 
-    private io.reactivex.disposables.b autoDismissSubscription;
+    private io.reactivex.disposables.Disposable autoDismissSubscription;
     private int closeReason = 0;
     /**
      * Indexed by closeReason: 0 other, 1 close button, 2 timeout, 3 blank area. A value of -1
@@ -185,10 +185,10 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
         // Emits one item six seconds after resume and closes on the main thread. The subscription
         // is bound to the lifecycle and also disposed in onPause, so a paused dialog restarts the
         // full six-second wait when it resumes.
-        this.autoDismissSubscription = n.a("auto dismiss")
-                .b(io.reactivex.f.a.c())
+        this.autoDismissSubscription = Observable.a("auto dismiss")
+                .b(io.reactivex.schedulers.Schedulers.c())
                 .b(6L, TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(RxSchedulers.bindLifecycle(this))
                 .a(new AutoDismissConsumer(this), EmptyConsumer.INSTANCE);
     }

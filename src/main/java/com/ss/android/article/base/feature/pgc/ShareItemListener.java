@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.pgc;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.common.share.utils.ShareDialogHelper;
 import com.ss.android.article.share.adapter.ShareData2;
 import com.ss.android.article.share.adapter.ShareImage;
@@ -48,7 +49,7 @@ final class ShareItemListener extends ShareDialogHelper.PosterShareItem {
             ShareBuilder
                     .share(BaseApplication.getApplication(), adapteHostShareContentAdapter, shareDialogModel.mItemType);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

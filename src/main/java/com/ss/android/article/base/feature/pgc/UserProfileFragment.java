@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.ui.ColumnCollectionView;
@@ -80,9 +81,9 @@ import com.ss.android.newmedia.helper.SubscribeDataManager;
 import com.ss.android.retrofit.IMotorProfileServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
-import com.uber.autodispose.p;
+import com.uber.autodispose.MaybeSubscribeProxy;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +283,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                 return mUserProfileTabs.tabInfoList.get(mTabCurrentPos).tab_name;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return "";
@@ -819,9 +820,9 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             params.put("source_from", mSourceFrom);
         }
 
-        ((p) RetrofitFactory.createService(IMotorProfileServices.class).getProfileHead(params).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()))
-                .a((io.reactivex.c.g<MotorUserProfileInfoBean>) response -> businessSuccess(response),
-                        (io.reactivex.c.g<Throwable>) throwable -> businessFailOrRequestFail(throwable));
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorProfileServices.class).getProfileHead(params).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()))
+                .a((io.reactivex.functions.Consumer<MotorUserProfileInfoBean>) response -> businessSuccess(response),
+                        (io.reactivex.functions.Consumer<Throwable>) throwable -> businessFailOrRequestFail(throwable));
     }
 
     /**
@@ -1052,7 +1053,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                                 refreshFollowState(1);
                             }
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                     }, throwable -> refreshFollowState(1));
@@ -1105,7 +1106,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                         }
                         SubscribeDataManager.setSubscribed(Long.parseLong(mUgcUserId), followResponse.isFollowing);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         refreshFollowState(0);
                     } finally {
                         isDoingFollowOperation = false;
@@ -1276,7 +1277,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
 
     String mServerSource;
 
-    private io.reactivex.disposables.a mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     private Handler mHandler = new Handler();
     private Runnable mTrackWebViewRunnable = new ScrollNudgeRunnable(this);
     private View mTabEmptyView;
@@ -1432,13 +1433,13 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
 
             if (!TextUtils.equals(mUgcUserId, String.valueOf(mMyUserId))) {
                 if (mCompositeDisposable == null) {
-                    mCompositeDisposable = new io.reactivex.disposables.a();
+                    mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                 } else {
                     mCompositeDisposable.a();
                 }
 
-                n<String> userProfileFocusObservable = n.a("guideFollow").b(30L, TimeUnit.SECONDS);
-                io.reactivex.disposables.b subscribe = userProfileFocusObservable.b(io.reactivex.f.a.c()).a(io.reactivex.a.b.a.a())
+                Observable<String> userProfileFocusObservable = Observable.a("guideFollow").b(30L, TimeUnit.SECONDS);
+                io.reactivex.disposables.Disposable subscribe = userProfileFocusObservable.b(io.reactivex.schedulers.Schedulers.c()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(RxSchedulers.bindLifecycle(this))
                         .a(aLong -> {
                             // The guide is shown only if the page is still visible and loaded, the
@@ -1655,7 +1656,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                         mFragments.remove(removeFragment);
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
 
                 }
             }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.api.ApiUrlUtils;
 import com.ss.android.auto.drivers.feed.HeaderLoadBaseFragment;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
@@ -118,7 +119,7 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
                 super.setHasData(false);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             options.enabled = false;
             super.setHasData(false);
         }
@@ -140,7 +141,7 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
                 return;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

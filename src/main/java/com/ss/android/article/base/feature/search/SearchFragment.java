@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.retrofit.IAutoSpreadService;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.app.AppData;
@@ -168,7 +169,7 @@ public class SearchFragment extends BaseSearchFragment implements View.OnClickLi
                         reportAdSend(searchAdModel);
 
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }, error -> {
 
@@ -184,7 +185,7 @@ public class SearchFragment extends BaseSearchFragment implements View.OnClickLi
                     .addSingleParam("is_ad", searchAdModel.ad != null ? "1" : "0")
                     .addSingleParam("ad_picture_url", searchAdModel.ad.cover_image).report();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -433,7 +434,7 @@ public class SearchFragment extends BaseSearchFragment implements View.OnClickLi
             }
             return sb.toString();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -456,7 +457,7 @@ public class SearchFragment extends BaseSearchFragment implements View.OnClickLi
         try {
             encode = URLEncoder.encode(mKeyword, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (!TextUtils.isEmpty(encode)) {
             // URLEncoder turns spaces into "+", so "a b" becomes "a%20b" to be read as a space in

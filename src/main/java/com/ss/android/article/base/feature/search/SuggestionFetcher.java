@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.search;
 
 import com.bytedance.article.bridge.json.JsonHelper;
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.model.Suggestion;
 import com.ss.android.common.util.NetworkUtils2;
@@ -56,7 +57,7 @@ public final class SuggestionFetcher {
                 suggestions.add(suggestion);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return suggestions;
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.account.internal.ActionThread;
@@ -319,7 +320,7 @@ public final class ArticleShareHelper {
                     this.eventParams.put("content_type", contentType);
                     this.eventParams.put("show_share_button_position", ShareEventReporter.getInstance().getSharePosition());
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // The dialog is not shown while the activity is finishing, because showing it then
                 // could fail.
@@ -460,7 +461,7 @@ public final class ArticleShareHelper {
                 this.extraJson.put("aggr_type", this.article.mAggrType);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return this.extraJson;
     }

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.ss.android.account.SpipeData;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.http.legacy.param.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.model.ItemIdInfo;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.splash;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.splash.SplashAdConfig;
 import com.ss.android.ad.splash.SplashAdController;
 import com.ss.android.ad.splash.SplashAdData;
@@ -128,7 +129,7 @@ public final class SplashAdManager {
             maxDelayMillis = settingObj.optLong("max_delay_milliseconds", 500);
             maxRealtimeCount = settingObj.optInt("max_realtime_count", 1);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             realtimeEnabled = false;
             maxDelayMillis = 500;
             maxRealtimeCount = 1;
@@ -153,7 +154,7 @@ public final class SplashAdManager {
             AppLog.fillDeviceParams(devParamsMap);
             openUdid = devParamsMap.get("openudid");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return openUdid;
     }
@@ -184,7 +185,7 @@ public final class SplashAdManager {
                 return new SplashAdResponse(new SplashAdResponse.Builder().setSuccess(response.isSuccessful()).setData(json));
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

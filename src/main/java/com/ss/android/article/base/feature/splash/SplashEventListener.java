@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.splash;
 
 import android.content.Context;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.common.ad.AdEventReporter;
 import com.ss.android.ad.splash.SplashEventCallback;
 import com.ss.android.article.base.AppForegroundTracker;
@@ -30,7 +31,7 @@ final class SplashEventListener implements SplashEventCallback {
                 extJson.put("leave_time", (AppForegroundTracker.lastBackgroundTime != 0 ?
                         System.currentTimeMillis() - AppForegroundTracker.lastBackgroundTime : 0));
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AdEventReporter.report(context, tag, label, value, 0, extJson, 3);

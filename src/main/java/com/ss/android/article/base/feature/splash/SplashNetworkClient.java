@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.splash.SplashAdResponse;
 import com.ss.android.ad.splash.SplashNetwork;
 import com.ss.android.ad.splash.utils.StringUtils2;
@@ -43,7 +44,7 @@ final class SplashNetworkClient implements SplashNetwork {
             JSONObject json = new JSONObject(response);
             return new SplashAdResponse(new SplashAdResponse.Builder().setSuccess(!TextUtils.isEmpty(response)).setData(json));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -109,7 +110,7 @@ final class SplashNetworkClient implements SplashNetwork {
             Response response = client.newCall(request).execute();
             return response.isSuccessful();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.ss.android.article.common.share.tracker;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.common.share.info.ArticleShareInfo;
 import com.ss.android.article.common.share.info.ShareBasicInfo;
 import com.ss.android.article.common.share.info.ShareCallback;
@@ -136,7 +137,7 @@ public abstract class ShareEventTracker<T> implements ShareCallback<T> {
             // The user_id key is filled from the media time value.
             mExtra.put("user_id", String.valueOf(shareMediaInfo.getMediaTime()));
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         sStats.extra = mExtra;

@@ -1,5 +1,6 @@
 package com.ss.android.auto.commentpublish.view.commentdialog;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.utils.SoftInputUtils;
 
 /**
@@ -24,7 +25,7 @@ final class ShowKeyboardTask implements Runnable {
                 this.dialog.getInputView().requestFocus();
                 SoftInputUtils.showSoftInput(this.dialog.getContext(), this.dialog.getInputView());
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

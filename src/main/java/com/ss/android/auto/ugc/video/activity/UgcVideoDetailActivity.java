@@ -23,6 +23,7 @@ import com.bytedance.article.common.impression.ImpressionItem;
 import com.bytedance.article.common.impression.ImpressionView;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.ViewUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.account.SpipeData;
@@ -528,7 +529,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     /**
      * Uses the value as given.
      */
-    io.reactivex.disposables.b disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     String impressionGroupKeyName;
 
@@ -802,7 +803,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
                             .follow_status(followStatus)
                             .report();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -868,7 +869,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
                     modelList.add(new Gson().fromJson(object.toString(), UgcFeedVideoModel.class));
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // This runs even if parsing failed part-way, so the cache holds whatever was parsed.
             FeedDataCache.getInstance().refreshFeedData(modelList, detailType);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.article.common.impression.ImpressionGroup;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ final class UgcVideoImpressionParams implements ImpressionGroup {
                 sort = (params = new JSONObject(extraParams)).optString("sort");
                 return params.optString("activity_id") + "_" + sort;
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // Reached only when the extra params are not valid JSON.
             return this.activity.defaultKeyName;
@@ -59,7 +60,7 @@ final class UgcVideoImpressionParams implements ImpressionGroup {
             // then.
             extra.put("page_id", this.activity.getPageId());
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return extra;

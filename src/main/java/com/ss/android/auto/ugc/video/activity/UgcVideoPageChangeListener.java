@@ -3,6 +3,7 @@ package com.ss.android.auto.ugc.video.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.ugc.video.fragment.UgcVideoDetailFragment;
 import com.ss.android.basicapi.ui.guide.helper.GuideHelper;
 import com.ss.android.rx.RxSchedulers;
@@ -93,7 +94,7 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
             }
 
             // Start playback only once the selection has stayed the same for a short delay
-            activity.pageSelectDisposable = io.reactivex.n.a(position).b(500L, TimeUnit.MILLISECONDS).b(io.reactivex.a.b.a.a()).a(io.reactivex.a.b.a.a()).a(RxSchedulers.bindLifecycle(activity)).a(new UgcVideoPageSelectConsumer(this), com.google.a.a.a.a.a.a::a);
+            activity.pageSelectDisposable = io.reactivex.Observable.a(position).b(500L, TimeUnit.MILLISECONDS).b(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(RxSchedulers.bindLifecycle(activity)).a(new UgcVideoPageSelectConsumer(this), ThrowableExtension::printStackTrace);
         }
 
     }

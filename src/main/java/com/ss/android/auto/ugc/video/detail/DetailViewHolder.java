@@ -69,7 +69,7 @@ import com.ss.android.globalcard.bean.MotorUgcInfoBean;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.globalcard.util.FollowApi;
 import com.ss.android.globalcard.util.TextLinkSpan;
-import com.ss.android.http.legacy.message.BasicNameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.helper.SubscribeDataManager;
 import com.ss.android.share.ShareEventReporter;
@@ -589,11 +589,11 @@ public final class DetailViewHolder {
      * empty string.
      */
     final String requestDigg() throws Exception {
-        List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("action", "digg"));
-        params.add(new BasicNameValuePair("group_id", String.valueOf(this.mMedia.group_id)));
-        params.add(new BasicNameValuePair("item_id", String.valueOf(this.mMedia.id)));
-        params.add(new BasicNameValuePair("aggr_type", "1"));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("action", "digg"));
+        params.add(new NameValuePair("group_id", String.valueOf(this.mMedia.group_id)));
+        params.add(new NameValuePair("item_id", String.valueOf(this.mMedia.id)));
+        params.add(new NameValuePair("aggr_type", "1"));
         String response = NetworkUtils2.executePost(20480, UrlBuilder.buildApiUrl("/ugc/video/v1/digg/digg/"), params);
         // a finished request allows the next one to start
         this.mDiggTask = null;
@@ -715,8 +715,8 @@ public final class DetailViewHolder {
                 // The current state picks the endpoint: not yet favoured sends collect, favoured
                 // sends uncollect.
                 String url = !this.mMedia.mFavorEntity.mIsFavor ? UrlBuilder.buildUrl("/motor/discuss_ugc/collect_article/v1/") : UrlBuilder.buildUrl("/motor/discuss_ugc/uncollect_article/v1/");
-                ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("group_id", mGroupId));
+                ArrayList<NameValuePair> params = new ArrayList<>();
+                params.add(new NameValuePair("group_id", mGroupId));
                 String response = NetworkUtils2.executePost(-1, url, params);
                 if (TextUtils.isEmpty(response)) {
                     return;

@@ -1,10 +1,11 @@
 package com.ss.android.auto.ugc.video.feed;
 
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 import android.location.Address;
 import android.text.TextUtils;
 
 import com.bytedance.common.param.ClientParams;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryThread;
@@ -18,7 +19,7 @@ import com.ss.android.globalcard.bean.UgcVideoInfiniteSlideWrapperBean;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.uber.autodispose.p;
+import com.uber.autodispose.MaybeSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -35,11 +36,11 @@ public final class CategoryFeedLoader implements FeedLoader {
     private boolean loading;
     private long groupId;
     private String category;
-    private g lifecycle;
+    private LifecycleOwner lifecycle;
     private String subCategory;
     private String maxBehotTime;
 
-    public CategoryFeedLoader(long groupId, String category, String seriesId, String maxBehotTime, g lifecycle) {
+    public CategoryFeedLoader(long groupId, String category, String seriesId, String maxBehotTime, LifecycleOwner lifecycle) {
         this.groupId = groupId;
         // An empty category falls back to "motor_car_ugc".
         this.category = TextUtils.isEmpty(category) ? "motor_car_ugc" : category;
@@ -115,10 +116,10 @@ public final class CategoryFeedLoader implements FeedLoader {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
-        ((p) RetrofitFactory.createService(IMotorUgcServices.class)
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .ugcVideoActivityGetCategoryFeed(params)
                 .a(RxSchedulers.applySchedulers())
                 .a(RxSchedulers.bindLifecycle(this.lifecycle)))

@@ -1,10 +1,11 @@
 package com.ss.android.auto.ugc.video.feed;
 
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 import android.location.Address;
 import android.text.TextUtils;
 
 import com.bytedance.common.param.ClientParams;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
@@ -18,7 +19,7 @@ import com.ss.android.globalcard.simplemodel.DriversVideoModel;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.uber.autodispose.p;
+import com.uber.autodispose.MaybeSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -43,13 +44,13 @@ public final class HotTopicFeedLoader implements FeedLoader {
     private Gson gson;
     private String cursor;
     private long groupId;
-    private g lifecycle;
+    private LifecycleOwner lifecycle;
 
     /**
      * seenThreadIds is copied into a private set, so the caller's set is never changed; a null set
      * throws here.
      */
-    public HotTopicFeedLoader(long groupId, String extraParams, String cursor, Set<String> seenThreadIds, g lifecycle) {
+    public HotTopicFeedLoader(long groupId, String extraParams, String cursor, Set<String> seenThreadIds, LifecycleOwner lifecycle) {
         this.seenThreadIds = new HashSet(20);
         this.extraParams = new HashMap(5);
         this.gson = new Gson();
@@ -84,7 +85,7 @@ public final class HotTopicFeedLoader implements FeedLoader {
 
             return;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -137,10 +138,10 @@ public final class HotTopicFeedLoader implements FeedLoader {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
-        ((p) RetrofitFactory.createService(IMotorUgcServices.class)
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .ugcVideoActivityGetHotTopicFeed(params)
                 .a(RxSchedulers.applySchedulers())
                 .a(RxSchedulers.bindLifecycle(this.lifecycle)))
@@ -212,7 +213,7 @@ public final class HotTopicFeedLoader implements FeedLoader {
                                 FeedDataCache.getInstance().saveDriverVideos(models, this.groupId);
                                 EventBus.post(new EventDetailNotify());
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
 
                         }

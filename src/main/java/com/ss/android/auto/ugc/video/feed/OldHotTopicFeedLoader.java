@@ -1,8 +1,9 @@
 package com.ss.android.auto.ugc.video.feed;
 
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
 import com.ss.android.rx.RxSchedulers;
@@ -11,7 +12,7 @@ import com.ss.android.gson.modle.InsertDataBean;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.uber.autodispose.p;
+import com.uber.autodispose.MaybeSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,9 +31,9 @@ public final class OldHotTopicFeedLoader implements FeedLoader {
     private long activityId;
     private String sort;
     private String last;
-    private g lifecycle;
+    private LifecycleOwner lifecycle;
 
-    public OldHotTopicFeedLoader(long groupId, long activityId, String sort, String last, g lifecycle) {
+    public OldHotTopicFeedLoader(long groupId, long activityId, String sort, String last, LifecycleOwner lifecycle) {
         this.groupId = groupId;
         this.activityId = activityId;
         this.sort = sort;
@@ -58,7 +59,7 @@ public final class OldHotTopicFeedLoader implements FeedLoader {
         }
 
         params.put("limit", 20);
-        ((p) RetrofitFactory.createService(IMotorUgcServices.class)
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .ugcVideoActivityGetOldHotTopicFeed(params)
                 .a(RxSchedulers.applySchedulers())
                 .a(RxSchedulers.bindLifecycle(this.lifecycle)))
@@ -79,7 +80,7 @@ public final class OldHotTopicFeedLoader implements FeedLoader {
                                 String logId = bean.getInsertData("log_id", String.class);
                                 extra.put("impr_id", logId);
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
 
                             FeedDataCache.getInstance().saveHotTopicVideos(videos, this.groupId, extra.toString());

@@ -1,6 +1,6 @@
 package com.ss.android.auto.ugc.video.feed;
 
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 import android.text.TextUtils;
 
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
@@ -10,7 +10,7 @@ import com.ss.android.globalcard.bean.UserVideosBean;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.uber.autodispose.p;
+import com.uber.autodispose.MaybeSubscribeProxy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +25,9 @@ public final class ProfileFeedLoader implements FeedLoader {
     private int offset;
     private boolean hasMore;
     private boolean loading;
-    private g lifecycle;
+    private LifecycleOwner lifecycle;
 
-    public ProfileFeedLoader(long groupId, String mediaId, String userId, int offset, g lifecycle) {
+    public ProfileFeedLoader(long groupId, String mediaId, String userId, int offset, LifecycleOwner lifecycle) {
         this.groupId = groupId;
         this.mediaId = mediaId;
         this.userId = userId;
@@ -58,10 +58,10 @@ public final class ProfileFeedLoader implements FeedLoader {
         if (!TextUtils.isEmpty(userId) && !"0".equals(userId)) {
             parmas.put("the_user_id", userId);
         }
-        ((p) RetrofitFactory.createService(IMotorUgcServices.class).ugcVideoActivityGetProfileFeed(parmas)
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class).ugcVideoActivityGetProfileFeed(parmas)
                 .a(RxSchedulers.applySchedulers())
                 .a(RxSchedulers.autoDispose(lifecycle)))
-                .a((io.reactivex.c.g<UserVideosBean>) bean -> {
+                .a((io.reactivex.functions.Consumer<UserVideosBean>) bean -> {
                     // Cleared before the null check so a null response does not block later pages.
                     loading = false;
                     if (bean == null) {

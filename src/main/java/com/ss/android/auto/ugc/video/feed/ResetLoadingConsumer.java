@@ -1,12 +1,12 @@
 package com.ss.android.auto.ugc.video.feed;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for ProfileFeedLoader's request; ignores the throwable and only clears the loading
  * flag.
  */
-final class ResetLoadingConsumer implements g {
+final class ResetLoadingConsumer implements Consumer {
 
   private final ProfileFeedLoader owner;
 

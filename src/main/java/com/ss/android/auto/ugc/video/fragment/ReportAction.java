@@ -1,5 +1,6 @@
 package com.ss.android.auto.ugc.video.fragment;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.auto.ugc.video.activity.UgcNewDetailActivity;
 import com.ss.android.auto.ugc.video.model.WeiToutiao;
@@ -34,7 +35,7 @@ final class ReportAction implements UgcMoreActionHelper.ReportListener {
                     // The last argument is 5 when the page came from "drivers" and 2 otherwise.
                     ReportActivity.startReport(this.fragment.getActivity(), item, 0L, "drivers".equals(pageFrom) ? 5 : 2);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

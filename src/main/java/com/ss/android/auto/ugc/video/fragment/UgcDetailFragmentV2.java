@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.concurrent.BackgroundTask;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
@@ -316,7 +317,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                 UgcLogHelper.report("read_info", jSONObject.toString());
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         super.onPause();
     }
@@ -794,7 +795,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             rangeInfo.start = Integer.parseInt(mMotorUgcInfoBean.digg_count);
             EventBus.post(rangeInfo);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -807,7 +808,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         try {
             groupId = Long.parseLong(mMotorUgcInfoBean.group_id);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (groupId == 0) {
             return;
@@ -816,7 +817,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             ModuleLoader.getService(TopicIntentProvider.class);
             new ActionCallback(this);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -826,7 +827,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                 UgcDiggEvent diggEvent = new UgcDiggEvent(mMotorUgcInfoBean.group_id, diggCount);
                 EventBus.post(diggEvent);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -1052,13 +1053,13 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                         mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             };
             new BackgroundTask(deleteRunnable, true).start();
             EventBus.post(new NameHolder(String.valueOf(mPostId)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1085,7 +1086,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                 info.start = Integer.parseInt(mMotorUgcInfoBean.digg_count);
                 EventBus.post(info);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

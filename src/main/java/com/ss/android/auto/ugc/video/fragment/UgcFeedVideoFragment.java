@@ -2,6 +2,7 @@ package com.ss.android.auto.ugc.video.fragment;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.activity.FeedStaggerFragment;
 import com.ss.android.article.base.ui.decortation.GapDividerDecoration;
 import com.ss.android.article.base.ui.decortation.ItemDividerDecoration;
@@ -90,7 +91,7 @@ public class UgcFeedVideoFragment extends FeedStaggerFragment {
           PublisherSettings.getInstance(BaseApplication.getApplication()).ugcFeedtype2MaximumCacheTime
               .value);//3600000 1hour
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      ThrowableExtension.printStackTrace(e);
       ugcFeedtype2MaximumCacheTime = 3600000;
     }
     return ugcFeedtype2MaximumCacheTime;

@@ -103,7 +103,7 @@ import com.ss.ttvideoengine.Resolution;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1415,10 +1415,10 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 carSeriesHasUpdateDisposable.dispose();
             }
             // Show the update hint after a 3 second delay
-            carSeriesHasUpdateDisposable = n.a("showHasUpdate")
-                    .b(io.reactivex.f.a.b())
+            carSeriesHasUpdateDisposable = Observable.a("showHasUpdate")
+                    .b(io.reactivex.schedulers.Schedulers.b())
                     .b(3L, TimeUnit.SECONDS)
-                    .a(io.reactivex.a.b.a.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .a(key -> {
                         // Checked again after the delay, because the user may have entered the
                         // drivers circle or the hint may have been shown meanwhile.

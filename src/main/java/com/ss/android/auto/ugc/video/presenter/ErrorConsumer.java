@@ -3,7 +3,7 @@ package com.ss.android.auto.ugc.video.presenter;
 /**
  * Rx error consumer; any failure of the save-info request reports a save failure.
  */
-final class ErrorConsumer implements io.reactivex.c.g {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private final UgcVideoSaver controller;
 
     ErrorConsumer(UgcVideoSaver controller) {

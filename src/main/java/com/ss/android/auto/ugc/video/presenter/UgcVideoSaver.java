@@ -17,7 +17,7 @@ import com.ss.android.permission.PermissionManager;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
-import com.uber.autodispose.p;
+import com.uber.autodispose.MaybeSubscribeProxy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public final class UgcVideoSaver {
     UgcDownloadCallback callback;
-    private android.arch.lifecycle.g lifecycle;
+    private android.arch.lifecycle.LifecycleOwner lifecycle;
     private String videoId;
     Context context;
     /**
@@ -37,7 +37,7 @@ public final class UgcVideoSaver {
      */
     float progressWeight = 0.5F;
 
-    public UgcVideoSaver(UgcDownloadCallback callback, android.arch.lifecycle.g lifecycle, Context context) {
+    public UgcVideoSaver(UgcDownloadCallback callback, android.arch.lifecycle.LifecycleOwner lifecycle, Context context) {
         this.callback = callback;
         this.lifecycle = lifecycle;
         this.context = context;
@@ -66,7 +66,7 @@ public final class UgcVideoSaver {
         Map params = new HashMap();
         params.put("video_id", videoId);
 
-        ((p) RetrofitFactory.createService(IMotorUgcServices.class)
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .getVideoSaveInfo(params)
                 .a(RxSchedulers.applySchedulers())
                 .a(RxSchedulers.autoDispose(lifecycle))).a(info -> {

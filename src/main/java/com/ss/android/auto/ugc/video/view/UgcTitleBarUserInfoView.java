@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
@@ -135,7 +136,7 @@ public class UgcTitleBarUserInfoView extends FrameLayout implements View.OnClick
                 SubscribeDataManager.setSubscribed(Long.parseLong(motorProfileInfoBean.user_id), motorProfileInfoBean.subscribed == 1);
                 followContainer.setOnClickListener(this);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
@@ -125,7 +126,7 @@ public class UgcTitleBarUserInfoViewV2 extends FrameLayout implements View.OnCli
                 SubscribeDataManager.setSubscribed(Long.parseLong(motorProfileInfoBean.user_id), motorProfileInfoBean.subscribed == 1);
                 followContainer.setOnClickListener(this);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
 

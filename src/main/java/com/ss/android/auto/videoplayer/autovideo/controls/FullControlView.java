@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.UiUtils;
 import com.ss.android.auto.playerframework.custom.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 import com.ss.android.auto.videosupport.util.TimeUtils;
@@ -51,7 +50,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
 
     @Override
     public void setTopBarVisible(boolean show) {
-        UiUtils.setVisibility(topBar, show ? View.VISIBLE : View.GONE);
+        com.bytedance.common.utility.ViewUtils.setVisibility(topBar, show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -140,7 +139,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
 
     @Override
     public void setTitle(String title) {
-        UiUtils.setText(titleText, title);
+        com.bytedance.common.utility.ViewUtils.setText(titleText, title);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.bytedance.common.utility.NetworkUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.listener.PlayerEventListener;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
@@ -106,7 +107,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
             Settings.System.getInt(context.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS) / 255.0F;
       } catch (Throwable e) {
-        com.google.a.a.a.a.a.a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
     // Dragging by the full total changes brightness by 1; the result is clamped to 0..1.
@@ -330,8 +331,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
   }
 
   public final void checkMobileDataPrompt() {
-    if (NetworkUtils.f(MainProcessApp.getAppContext())
-        != NetworkUtils.NetworkType.WIFI && NetworkUtils.c(MainProcessApp.getAppContext())) {
+    if (NetworkUtils.getNetworkType(MainProcessApp.getAppContext())
+        != NetworkUtils.NetworkType.WIFI && NetworkUtils.isNetworkAvailable(MainProcessApp.getAppContext())) {
       if (!mobileDataPrompted) {
         // On mobile data only, refreshes the controls after 600 ms unless the prompt was already
         // shown.

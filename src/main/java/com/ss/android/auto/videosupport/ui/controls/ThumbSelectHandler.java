@@ -2,6 +2,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
@@ -36,7 +37,7 @@ final class ThumbSelectHandler implements SectionBar.OnSectionSelectListener {
             // Posted so the tip is positioned after the new text has been laid out.
             host.sectionLabel.post(new DeferredViewTask(this, v));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.collection.b;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.ui.base.AbstractControlPresenter;
@@ -607,7 +608,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
                     getContext2().unregisterReceiver(batteryReceiver);
                     batteryReceiver = null;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         } else if (visibility == View.VISIBLE) {
@@ -763,7 +764,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             }
             tipView.setLayoutParams(tipParams);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

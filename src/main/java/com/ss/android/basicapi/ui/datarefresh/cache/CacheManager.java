@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.datarefresh.AbsRefreshManager;
 import com.ss.android.basicapi.ui.datarefresh.proxy.ProviderProxy;
 
@@ -102,7 +102,7 @@ public class CacheManager {
         } catch (Exception e) {
             // Any failure, including bad JSON in one row, ends the whole loop, and the rows
             // collected up to that point are still returned.
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (c != null) {
                 c.close();

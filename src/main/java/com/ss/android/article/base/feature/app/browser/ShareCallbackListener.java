@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.app.browser;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareItem;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.wx.ShareBuilder;
@@ -63,7 +64,7 @@ final class ShareCallbackListener extends PosterShareItem {
                     EventBus.post(new JsonPayloadEvent(this.content.getCallbackId(), jsonObject));
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         // Runs even if building the payload failed, because the JSONException is caught above.

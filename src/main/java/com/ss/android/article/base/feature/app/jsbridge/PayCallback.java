@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.app.jsbridge;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +29,7 @@ final class PayCallback implements com.android.ttcjpaysdk.b.b {
       params.put("code", code);
       handler.sendCallback(orderId, params);
     } catch (JSONException ignored) {
-      com.google.a.a.a.a.a.a.a(ignored);
+      ThrowableExtension.printStackTrace(ignored);
     }
     com.android.ttcjpaysdk.b.d.a().k();
   }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountService;
@@ -125,7 +126,7 @@ public abstract class AdsAppBaseActivity extends AnimTransActivity {
                 extJson.put("log_extra", logExtra);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Only these four hosts log an ad return event. Other hosts log nothing here.
         String appHost = uri.getHost();
@@ -403,7 +404,7 @@ public abstract class AdsAppBaseActivity extends AnimTransActivity {
             JSONObject openJson = new JSONObject(openUrl);
             return openJson.optString("impr_id");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.category.activity;
 
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.subscribe.activity.PgcSearchFragment;
@@ -35,7 +36,7 @@ public class CategorySearchFragment extends PgcSearchFragment {
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch is not expected to run; if it does, null
             // is returned.
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

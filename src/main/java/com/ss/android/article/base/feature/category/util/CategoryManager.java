@@ -16,6 +16,7 @@ import com.bytedance.common.utility.collection.ListenerContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.concurrent.TaskThread;
 import com.bytedance.common.utility.prefs.EditorCompat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.model.CategoryItem;
@@ -747,7 +748,7 @@ public final class CategoryManager implements WeakHandler.WeakHandlerCallback
                     }
                     catch (JSONException e)
                     {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
                 LocalCategoryData data = loadLocalData();
@@ -788,7 +789,7 @@ public final class CategoryManager implements WeakHandler.WeakHandlerCallback
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return resultCategory;
     }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail.model;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.log.LogHelper;
 import com.ss.android.gson.GsonProvider;
 import com.ss.android.model.RentInfo;
@@ -83,7 +83,7 @@ public class AdSingleCarSeriesInfo {
             // be null. A parse failure is logged and leaves it unset.
             carModelList = GsonProvider.getGson().fromJson(car_models_list, new TypeToken<List<CarModelsListBean>>() {}.getType());
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         try {
@@ -100,7 +100,7 @@ public class AdSingleCarSeriesInfo {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
             LogHelper.logStackTrace();
         }
 
@@ -209,7 +209,7 @@ public class AdSingleCarSeriesInfo {
 
                 return bean;
             } catch (Exception e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
                 LogHelper.logStackTrace();
             }
             return null;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.PgcUser;
@@ -131,7 +131,7 @@ public class ArticleDetail {
             JSONArray jsonArray = new JSONArray(pictureListItemJsonStr);
             extractPictureItemList(jsonArray);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -158,7 +158,7 @@ public class ArticleDetail {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // The raw array is stored even when some items were invalid, so that updateExtraData can
         // save it.
@@ -280,7 +280,7 @@ public class ArticleDetail {
                 mSerialData = new ArticleDetail.SerialData();
                 mSerialData.extract(serialData);
             } catch (JSONException e) {
-                a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.detail.model;
 
 import com.bytedance.common.utility.StringUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.image.model.ImageInfo;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class PictureDetailItem {
                 result.imageInfo = ImageInfo.fromJson(imageInfoJson, true);
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail.model;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class WenDaAnsUserInfo {
             info.name = jsonObject.optString("name");
             return info;
         } catch (JSONException e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

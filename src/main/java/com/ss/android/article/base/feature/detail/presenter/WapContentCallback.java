@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.detail.presenter;
 
 import com.ss.android.http.legacy.HttpHeader;
-import com.ss.android.http.legacy.header.BasicHeader;
+import com.ss.android.http.legacy.message.BasicHeader;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.common.task.TaskExecutor;
 import com.ss.android.newmedia.util.WebDownloadUtils;

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.bytedance.common.utility.StringUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashSet;
 import java.util.List;
@@ -120,7 +120,7 @@ public final class HighlightUtils {
                 }
             }
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
         return contentString;
     }

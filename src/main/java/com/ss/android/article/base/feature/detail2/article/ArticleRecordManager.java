@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.common.ApiRequest;
@@ -136,7 +137,7 @@ public class ArticleRecordManager {
                 jSONObject.put((String) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JSONObject jSONObject2 = new JSONObject();
         try {
@@ -149,7 +150,7 @@ public class ArticleRecordManager {
                 jSONObject2.put((String) entry3.getKey(), jSONObject3);
             }
         } catch (JSONException e2) {
-            com.google.a.a.a.a.a.a.a(e2);
+            ThrowableExtension.printStackTrace(e2);
         }
         strArr[0] = jSONObject.toString();
         strArr[1] = jSONObject2.toString();
@@ -182,7 +183,7 @@ public class ArticleRecordManager {
                     ArticleRecordManager.this.positions.put(next, Integer.valueOf(jSONObject.optInt(next)));
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             try {
                 JSONObject jSONObject2 = new JSONObject(str2);
@@ -195,7 +196,7 @@ public class ArticleRecordManager {
                     ArticleRecordManager.this.records.put(next2, new RecordEntry(optJSONObject.optString("itemKey"), optJSONObject.optInt("record")));
                 }
             } catch (Exception e2) {
-                com.google.a.a.a.a.a.a.a(e2);
+                ThrowableExtension.printStackTrace(e2);
             }
             ArticleRecordManager.this.lastSyncTime = System.currentTimeMillis();
         }
@@ -244,14 +245,14 @@ public class ArticleRecordManager {
             try {
                 str = NetworkUtils2.executeGet(-1, urlBuilder.toString());
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // The listener is always null here, so the response is fetched but never parsed.
             if (this.listener != null && !StringUtils.isEmpty(str)) {
                 try {
                     new JSONObject(str).optInt("state", -1);
                 } catch (JSONException e2) {
-                    com.google.a.a.a.a.a.a.a(e2);
+                    ThrowableExtension.printStackTrace(e2);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.article;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class DomainWhitelist {
                         domains.add(jSONArray.optString(i));
                     }
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else {
                 domains.add("www.shopfront.example");

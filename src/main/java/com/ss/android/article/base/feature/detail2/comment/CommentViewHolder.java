@@ -30,6 +30,7 @@ import com.bytedance.article.common.theme.ColorFilterHelper;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.constant.Constants;
@@ -325,7 +326,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                             forum = Long.valueOf(value);
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.DetailPlayerPolicy;
 import com.ss.android.article.base.feature.cache.ArticleCache;
@@ -163,7 +164,7 @@ public final class DetailArguments {
                         itemId = Long.parseLong(itemIdStr);
                     } catch (Exception e) {
                         itemId = groupId;
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

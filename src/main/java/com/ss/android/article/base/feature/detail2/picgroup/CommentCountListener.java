@@ -6,7 +6,7 @@ import com.ss.android.article.base.autocomment.fragment.DetailCommentFragment;
  * Keeps the article's comment count and the activity's displayed count in step with the comment
  * fragment.
  */
-final class CommentCountListener implements DetailCommentFragment.CommentCountCallback {
+final class CommentCountListener implements DetailCommentFragment.CommentCountListener {
     final NewPicGroupDetailFragment fragment;
 
     CommentCountListener(NewPicGroupDetailFragment fa) {

@@ -23,6 +23,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ss.android.account.ExpiredNotifyManager;
 import com.ss.android.account.PlatformListController;
@@ -610,7 +611,7 @@ public class NewVideoDetailFragment extends BaseFragment
                     AppSettings2.getInstance(BaseApplication.getApplication()).newRelatedReadingBlock.value.booleanValue();
             return enabled;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
@@ -742,7 +743,7 @@ public class NewVideoDetailFragment extends BaseFragment
             doOnBackPressed();
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -2083,7 +2084,7 @@ public class NewVideoDetailFragment extends BaseFragment
             SpipeItem item = new SpipeItem(ItemType.VIDEO, mGroupId);
             dialog.showComment(item);
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.detail2.StringSupplier;
@@ -79,7 +80,7 @@ final class RelatedClickListener extends DebouncedClickListener {
                         // impr_id is sent to the opened page inside the log_pb JSON parameter.
                         logPb.put("impr_id", this.owner.relatedNews.imprId);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     UrlBuilder urlBuilder = new UrlBuilder(openPageUrl);
@@ -89,7 +90,7 @@ final class RelatedClickListener extends DebouncedClickListener {
             }
             return;
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.FeedPageController;
 import com.ss.android.article.base.ui.ActivityDialog;
 import com.ss.android.autoprice.R;
@@ -544,7 +545,7 @@ public final class DislikeDialog extends ActivityDialog implements FeedPageContr
 			extParam.putOpt("category_name", categoryName);
 		} catch (JSONException e1)
 		{
-			com.google.a.a.a.a.a.a.a(e1);
+			ThrowableExtension.printStackTrace(e1);
 		}
 		if (filterWords == null || filterWords.isEmpty())
 		{
@@ -626,7 +627,7 @@ public final class DislikeDialog extends ActivityDialog implements FeedPageContr
 			extParam.putOpt("category_name", categoryName);
 		} catch (JSONException e1)
 		{
-			com.google.a.a.a.a.a.a.a(e1);
+			ThrowableExtension.printStackTrace(e1);
 		}
 		EventLogger.onEvent(ctx, "dislike", label,
 				groupId, 0, extParam);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.category.util.CategoryManager;
 import com.ss.android.auto.config.settings.PublisherSettings;
 import com.ss.android.basicapi.application.BaseApplication;
@@ -125,7 +126,7 @@ public class FeedCarSeriesFragment extends FeedVideoAutoPlayFragment {
                 imprInfo.put("sub_tab", getSubTab());
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         urlBuilder.addParam("impression_info", imprInfo.toString());
     }

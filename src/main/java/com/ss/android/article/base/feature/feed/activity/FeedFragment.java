@@ -364,9 +364,9 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             }
         }
         if ("news_local".equals(mCategoryName)) {
-            PermissionManager.getInstance().request(this, new String[]
+            PermissionManager.getInstance().requestPermissionsFromFragment(this, new String[]
                     { "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION" },
-                    new LocationPermissionListener(this));
+                    new FeedLocationPermissionListener(this));
         }
         initDetailLoaderSafely();
         if (mFeedArticleDetailLoader != null) {

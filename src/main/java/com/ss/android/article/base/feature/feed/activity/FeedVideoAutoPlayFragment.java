@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.common.utility.NetworkUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.common.ad.AdEventModel;
 import com.ss.android.article.base.VideoControllerHost;
 import com.ss.android.article.base.app.AppData;
@@ -757,7 +758,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
                 return jsonObject.optString("motor_ugc_video_logo_type");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

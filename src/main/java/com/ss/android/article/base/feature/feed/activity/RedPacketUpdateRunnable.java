@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 
 import java.util.List;
@@ -38,7 +39,7 @@ final class RedPacketUpdateRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.datarefresh.api.ItemFactory;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.ServerBean;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
@@ -30,7 +31,7 @@ final class SortCursorItemFactory implements ItemFactory {
             }
             return data;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return data;
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.prefs.SharedPrefsEditorCompat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.category.util.CategoryManager;
 import com.ss.android.common.ApiRequest;
@@ -77,7 +78,7 @@ final class AdFetchRunnable implements Runnable {
                 }
             }
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.feed.presenter;
 
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleDetailCache;
@@ -63,7 +64,7 @@ public final class ArticleDetailPreloader {
             itemKeys.add(itemKey);
             detailCache.addTask(itemKey, article, null, null);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -78,7 +79,7 @@ public final class ArticleDetailPreloader {
             detailMap.remove(itemKey);
             itemKeys.remove(itemKey);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -127,7 +128,7 @@ public final class ArticleDetailPreloader {
                 detail = ArticleHelper.fetchArticleDetail(dbHelper, article, true, null);
             }
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.a(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
         return detail;
     }

@@ -6,7 +6,7 @@ import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventDigg;
 import com.ss.android.globalcard.bean.LogPbBean;
 import com.ss.android.host.HostConfig;
-import com.ss.android.http.legacy.model.NameValuePair;
+import com.ss.android.http.legacy.message.NameValuePair;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;

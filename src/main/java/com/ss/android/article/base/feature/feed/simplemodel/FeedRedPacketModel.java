@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.simplemodel;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.simpleitem.old.RedPacketItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.simplemodel.FeedBaseModel;
@@ -40,7 +40,7 @@ public class FeedRedPacketModel extends FeedBaseModel {
             // A null template makes String.format throw, and the caught path then returns null.
             redPacketBonusText = String.format(redpacket_bonus, bonus_key_word);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return redPacketBonusText;
     }
@@ -54,7 +54,7 @@ public class FeedRedPacketModel extends FeedBaseModel {
         try {
             redPacketTimeText = String.format(redpacket_time, time_key_word);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return redPacketTimeText;
     }

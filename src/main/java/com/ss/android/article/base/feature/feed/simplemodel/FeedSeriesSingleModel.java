@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.feed.simplemodel;
 
 import com.bytedance.article.common.impression.ImpressionItem;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.bean.FeedTimeLineSingleBean;
 import com.ss.android.article.base.feature.feed.simpleitem.old.FeedSeriesSingleAdapter;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -57,7 +57,7 @@ public class FeedSeriesSingleModel extends SimpleModel implements ImpressionItem
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return extras;
     }

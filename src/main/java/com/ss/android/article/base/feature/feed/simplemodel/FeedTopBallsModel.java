@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.simplemodel;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.bean.FeedTopBallsBean;
 import com.ss.android.article.base.feature.feed.simpleitem.old.FeedTopBallsAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -78,7 +78,7 @@ public class FeedTopBallsModel extends FeedBaseModel{
         try {
             feedTopBallsBean = list.get(index);
         } catch (Exception e) {
-            a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return feedTopBallsBean;
     }

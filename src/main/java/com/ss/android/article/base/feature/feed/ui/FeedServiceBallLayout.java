@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.simplemodel.CarServiceModel;
 import com.ss.android.basicapi.ui.util.common.ImageSizeUtils;
 import com.ss.android.basicapi.ui.util.common.ScreenUtils;
@@ -126,7 +127,7 @@ public class FeedServiceBallLayout extends LinearLayout {
             viewPager.setCurrentItem(0);
             pageIndicator.setIndicatorCount(pageViews.size()).setCurrentIndex(0).show();
         }catch (Exception e){
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -234,7 +235,7 @@ public class FeedServiceBallLayout extends LinearLayout {
             view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() / 4, LinearLayout.LayoutParams.MATCH_PARENT));
             return view;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // A failed inflate still returns an empty placeholder so the row is not left short.
         return new View(parent.getContext());

@@ -20,6 +20,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.event.JumpMainTabEvent;
@@ -437,7 +438,7 @@ public class CategoryTabManager
                 try {
                     tip_num = Integer.valueOf(tipNumStr);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 if (tip_num > 0) {
                     feedFragment.setHasTips(true);
@@ -459,7 +460,7 @@ public class CategoryTabManager
                 try {
                     tip_num = Integer.valueOf(tipNumStr);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 if (fragment instanceof FeedFragment) {
                     if (tip_num > 0) {
@@ -588,7 +589,7 @@ public class CategoryTabManager
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -788,7 +789,7 @@ public class CategoryTabManager
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -881,7 +882,7 @@ public class CategoryTabManager
                 tabBadgeCounts = newArray;
             }
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
 
         // A category queued by switchCategory takes precedence over the shift check below. It is

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.main.category;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.search.AutoVerticalSwitchTextView;
 import com.ss.android.common.lifecycle.ActiveStateOwner;
 import com.ss.android.common.stats.EventReporter;
@@ -31,7 +32,7 @@ final class SearchTabSwitchListener implements AutoVerticalSwitchTextView.Switch
             }
             owner.reportHotSearchAd();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

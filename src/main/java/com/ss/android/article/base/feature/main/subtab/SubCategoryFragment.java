@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.VideoControllerHost;
 import com.ss.android.article.base.feature.feed.activity.FeedFragment;
 import com.ss.android.article.base.feature.feed.activity.FeedVideoAutoPlayFragment;
@@ -162,7 +163,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
                 ((FeedVideoAutoPlayFragment) fragment).removeListener();
             }
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -173,7 +174,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
                 ((FeedVideoAutoPlayFragment) fragment).addListener();
             }
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -187,7 +188,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
             Configuration configuration = resources.getConfiguration();
             orientation = configuration.orientation;
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return orientation == Configuration.ORIENTATION_PORTRAIT;
     }
@@ -281,7 +282,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
                 return ((FeedFragment) fragment).getCategoryCity();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -290,7 +291,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
         try {
             return cateAdapter.findFragmentAt(mViewpager.getCurrentItem());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -85,8 +85,8 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         // Acts only on a connectivity change, when the tip has not been shown, mobile play is not
         // allowed, the network is connected but not Wi-Fi, and a video is playing.
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && !this.autoPlayed && !canPlay
-                && NetworkUtils.f(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI
-                && NetworkUtils.c(BaseApplication.getApplication()) && isPlaying()) {
+                && NetworkUtils.getNetworkType(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI
+                && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication()) && isPlaying()) {
             onFullScreenClicked();
             hideControls();
             this.autoPlayed = true;
@@ -140,7 +140,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         }
         // On a connected non-Wi-Fi network without permission, the tip replaces playback; in every
         // other case a paused video resumes.
-        if (!isMobilePlayAllowed() && NetworkUtils.f(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.c(BaseApplication.getApplication())) {
+        if (!isMobilePlayAllowed() && NetworkUtils.getNetworkType(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication())) {
             setCoverVisible(true);
             // The cover is already shown before this check, so a missing UI still leaves the cover
             // visible.
@@ -176,7 +176,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         if (!isReleased() && !isPlaying()) {
             if (isForeground) {
                 // Unlike onPrepared, this does not also require the network to be connected.
-                if (!isMobilePlayAllowed() && NetworkUtils.f(MainProcessApp.getAppContext()) != NetworkUtils.NetworkType.WIFI) {
+                if (!isMobilePlayAllowed() && NetworkUtils.getNetworkType(MainProcessApp.getAppContext()) != NetworkUtils.NetworkType.WIFI) {
                     setCoverVisible(true);
                     if (this.mediaUi == null) {
                         return;
@@ -200,7 +200,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         // The mobile-data tip blocks the parent play action; with permission or on Wi-Fi the click
         // passes through.
         if (!isMobilePlayAllowed()) {
-            if (NetworkUtils.f(MainProcessApp.getAppContext()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.c(BaseApplication.getApplication())) {
+            if (NetworkUtils.getNetworkType(MainProcessApp.getAppContext()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication())) {
                 setCoverVisible(true);
                 if (this.mediaUi == null) {
                     return;

@@ -26,7 +26,7 @@ public final class DoubleTapCover extends NoOpOverlayView<TouchEventListener> {
     /**
      * Holds the pending delayed single-tap action so a second tap can clear it before it runs.
      */
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     boolean doubleTapped = false;
     Interceptor interceptor;
 

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 import com.ss.android.auto.playerframework.custom.listener.TouchEventListener;
 
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,9 +79,9 @@ final class DoubleTapListener implements View.OnTouchListener {
                 if (!cover.doubleTapped) {
                     // Schedules the single-tap action on the main thread after a delay, kept in
                     // the disposables so the next double tap can cancel it.
-                    cover.disposables.a(io.reactivex.n.a(TimeUnit.MILLISECONDS)
-                            .b(io.reactivex.f.a.b())
-                            .a(a.a())
+                    cover.disposables.a(io.reactivex.Observable.a(TimeUnit.MILLISECONDS)
+                            .b(io.reactivex.schedulers.Schedulers.b())
+                            .a(AndroidSchedulers.a())
                             .a(new PauseDelayConsumer(this)));
                 }
                 break;

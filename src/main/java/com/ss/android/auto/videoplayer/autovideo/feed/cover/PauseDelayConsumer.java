@@ -2,7 +2,7 @@ package com.ss.android.auto.videoplayer.autovideo.feed.cover;
 
 import io.reactivex.annotations.NonNull;
 
-final class PauseDelayConsumer implements io.reactivex.c.g {
+final class PauseDelayConsumer implements io.reactivex.functions.Consumer {
     final DoubleTapListener touchListener;
 
     PauseDelayConsumer(DoubleTapListener touchListener) {

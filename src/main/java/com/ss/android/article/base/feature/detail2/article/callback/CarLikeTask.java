@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.detail2.article.callback;
 import android.text.TextUtils;
 
 import com.bytedance.ttnet.request.RequestOptions;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -47,7 +48,7 @@ final class CarLikeTask extends ApiRequest {
                 controller.manager.sendJsResult(this.like, carIdValue);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video.related;
 
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 import android.view.View;
 
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
@@ -67,11 +67,11 @@ final class DetailClickListener implements View.OnClickListener {
                 videoDetailView.onFollowClicked(isSubscribed ? "detail_unsubscribe_pgc" : "detail_subscribe_pgc");
                 // Recommended users are fetched only on a new follow, only once, and only when the
                 // context is a lifecycle owner of type g, which followUser needs.
-                if (!isSubscribed && !videoDetailView.recommendUsersLoaded && v.getContext() instanceof g) {
+                if (!isSubscribed && !videoDetailView.recommendUsersLoaded && v.getContext() instanceof LifecycleOwner) {
                     videoDetailView.refreshRecommendUsers();
 
                     FollowApi.followUser(String.valueOf(videoDetailView.pgcUser.user_id),
-                            (g) v.getContext(), new RecommendUsersConsumer(this));
+                            (LifecycleOwner) v.getContext(), new RecommendUsersConsumer(this));
                 }
             }
         } else if (id == R.id.a1v) {

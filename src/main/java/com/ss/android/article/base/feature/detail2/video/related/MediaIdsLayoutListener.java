@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.view.ViewTreeObserver;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.common.logging.EventLogger;
 
@@ -84,7 +85,7 @@ final class MediaIdsLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         try {
             jSONObject.put("media_ids", idBuilder.toString());
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Assumes article is not null.
         EventLogger.logEvent(videoDetailView.activity, "video", "show_zz_comment", videoDetailView.article.mGroupId, videoDetailView.article.mItemId, jSONObject);

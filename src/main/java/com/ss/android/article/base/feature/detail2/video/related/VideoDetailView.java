@@ -19,6 +19,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.article.base.app.AppData;
@@ -602,7 +603,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         try {
             return AppSettings2.getInstance(BaseApplication.getApplication()).newRelatedReadingBlock.value.booleanValue();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
@@ -866,7 +867,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
             try {
                 extra.put("item_id", this.article.mItemId);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             EventLogger.onEventWithExtra(this.activity, "video", position, this.article.mPgcUser.id, 0L, extra);
 

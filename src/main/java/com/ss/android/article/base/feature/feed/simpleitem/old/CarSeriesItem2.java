@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.feature.feed.simplemodel.FeedCarSeriesModel;
 import com.ss.android.autoprice.R;
-import com.bytedance.common.utility.VisibilityUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -73,11 +73,11 @@ public final class CarSeriesItem2 extends SimpleItem<FeedCarSeriesModel> {
         // The content is shown only when neither this item nor the next one has a blank type;
         // otherwise only the blank view is shown.
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            VisibilityUtils.setVisibility(viewHolder.contentView,View.VISIBLE);
-            VisibilityUtils.setVisibility(viewHolder.blankView,View.GONE);
+            ViewUtils.setVisibility(viewHolder.contentView,View.VISIBLE);
+            ViewUtils.setVisibility(viewHolder.blankView,View.GONE);
         } else {
-            VisibilityUtils.setVisibility(viewHolder.contentView,View.GONE);
-            VisibilityUtils.setVisibility(viewHolder.blankView,View.VISIBLE);
+            ViewUtils.setVisibility(viewHolder.contentView,View.GONE);
+            ViewUtils.setVisibility(viewHolder.blankView,View.VISIBLE);
         }
     }
 

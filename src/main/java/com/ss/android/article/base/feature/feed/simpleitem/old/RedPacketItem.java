@@ -17,7 +17,7 @@ import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.feature.feed.simplemodel.FeedRedPacketModel;
 import com.ss.android.article.base.feature.feed.ui.CustomTypefaceSpan;
 import com.ss.android.autoprice.R;
-import com.bytedance.common.utility.VisibilityUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.grid.GridSpanHelper;
@@ -116,13 +116,13 @@ public final class RedPacketItem extends SimpleItem<FeedRedPacketModel> {
             // For status "1" the time text is hidden but still takes up its space, so the layout
             // does not shift.
             if ("1".equals(mModel.status_code)) {
-                VisibilityUtils.setVisibility(viewHolder.timeView, View.INVISIBLE);
+                ViewUtils.setVisibility(viewHolder.timeView, View.INVISIBLE);
             } else {
-                VisibilityUtils.setVisibility(viewHolder.timeView, View.VISIBLE);
+                ViewUtils.setVisibility(viewHolder.timeView, View.VISIBLE);
             }
         }
         if (viewHolder.statusView != null) {
-            VisibilityUtils.setVisibility(viewHolder.statusView, View.VISIBLE);
+            ViewUtils.setVisibility(viewHolder.statusView, View.VISIBLE);
             String statusStr = "";
             if (mModel.status_text != null) {
                 // Looks up the label for the current status code. If the map is missing, or has no
@@ -145,17 +145,17 @@ public final class RedPacketItem extends SimpleItem<FeedRedPacketModel> {
                 viewHolder.statusView.setCompoundDrawablePadding(LayoutUtils.dpToPx(4.0F));
                 viewHolder.statusView.setBackgroundResource(R.drawable.ps);
             } else {
-                VisibilityUtils.setVisibility(viewHolder.statusView, View.GONE);
+                ViewUtils.setVisibility(viewHolder.statusView, View.GONE);
             }
         }
         // The content is shown only when neither this item nor the next one has a blank type;
         // otherwise only the blank view is shown.
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            VisibilityUtils.setVisibility(viewHolder.contentView,View.VISIBLE);
-            VisibilityUtils.setVisibility(viewHolder.blankView,View.GONE);
+            ViewUtils.setVisibility(viewHolder.contentView,View.VISIBLE);
+            ViewUtils.setVisibility(viewHolder.blankView,View.GONE);
         } else {
-            VisibilityUtils.setVisibility(viewHolder.contentView,View.GONE);
-            VisibilityUtils.setVisibility(viewHolder.blankView,View.VISIBLE);
+            ViewUtils.setVisibility(viewHolder.contentView,View.GONE);
+            ViewUtils.setVisibility(viewHolder.blankView,View.VISIBLE);
         }
 
         // The listener is attached on full binds only, since a payload bind returns before

@@ -4,7 +4,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.model.RedDotInfo;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class RedDotManager {
     /**
      * Holds every scheduled refresh so reset() can cancel them all at once.
      */
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     long lastRefreshTime;
 
@@ -83,7 +83,7 @@ public class RedDotManager {
     public final void scheduleRefresh() {
         long interval =  AppData.getInstance().getCategoryRedTimeInterval();
         if (interval > 0) {
-            Disposable d = n.a(interval, TimeUnit.SECONDS)
+            Disposable d = Observable.a(interval, TimeUnit.SECONDS)
                     .a(new RefreshTask(this));
             disposables.a(d);
         }

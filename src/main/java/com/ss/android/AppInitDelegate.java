@@ -1,0 +1,191 @@
+package com.ss.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.bytedance.common.utility.Logger;
+import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.common.AppConfig;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.image.FrescoUtils;
+import com.ss.android.newmedia.AppLaunchState;
+import com.ss.android.newmedia.MediaAppData;
+
+/**
+ * Start-up of the main process, driven by the application class. attachApplication records the
+ * application, publishes this delegate as the process's AppConfig, runs the ab-test/cache step and
+ * installs the launch state; subclasses add their own tasks through the init hooks.
+ */
+public abstract class AppInitDelegate extends MainProcessApp implements AppConfig {
+    private static final String TAG = "AppInitDelegate";
+    private static final int AID = 1225;
+
+    protected AppConfig appContext;
+    protected AppLaunchState launchState;
+    private String versionName = "";
+    private int versionCode = 1;
+    private int updateVersionCode = 1;
+    private String channel = "local";
+
+    public void attachApplication(Application app) {
+        setApplication(app);
+        appContext = this;
+        commonAppContext = this;
+        readPackageInfo(app);
+        initAbTestAndCache();
+        launchState = createLaunchState();
+        if (launchState != null) {
+            MediaAppData.init(launchState);
+        }
+    }
+
+    private void readPackageInfo(Application app) {
+        try {
+            PackageManager pm = app.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(app.getPackageName(), 0);
+            versionName = info.versionName != null ? info.versionName : "";
+            versionCode = info.versionCode;
+            ApplicationInfo appInfo = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData != null) {
+                updateVersionCode = appInfo.metaData.getInt("UPDATE_VERSION_CODE", versionCode);
+                String metaChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+                if (metaChannel != null) {
+                    channel = metaChannel;
+                }
+            } else {
+                updateVersionCode = versionCode;
+            }
+        } catch (Exception e) {
+            Logger.e(TAG, "read package info failed: " + e);
+        }
+    }
+
+    /**
+     * Image pipeline first, since the first screens draw through it.
+     */
+    protected void initHeadTasks() {
+        FrescoUtils.init(getContext());
+    }
+
+    protected void initBackground(Application app) {
+    }
+
+    protected void initBackgroundTasks() {
+    }
+
+    protected void initSyncTasks() {
+    }
+
+    protected void initAbTestAndCache() {
+    }
+
+    protected abstract AppLaunchState createLaunchState();
+
+    @Override
+    public Context getContext() {
+        return application.getApplicationContext();
+    }
+
+    @Override
+    public String getAppName() {
+        return "autoprice";
+    }
+
+    @Override
+    public String getAppKey() {
+        return "YOUR_APP_KEY";
+    }
+
+    @Override
+    public String getFeedbackAppKey() {
+        return "YOUR_FEEDBACK_APP_KEY";
+    }
+
+    @Override
+    public String getChannel() {
+        return channel;
+    }
+
+    @Override
+    public int getAid() {
+        return AID;
+    }
+
+    @Override
+    public String getVersion() {
+        return versionName;
+    }
+
+    @Override
+    public String getVersionName() {
+        return versionName;
+    }
+
+    @Override
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    @Override
+    public String getUpdateVersion() {
+        return String.valueOf(updateVersionCode);
+    }
+
+    @Override
+    public int getUpdateVersionCode() {
+        return updateVersionCode;
+    }
+
+    @Override
+    public String getManifestVersion() {
+        return String.valueOf(versionCode);
+    }
+
+    @Override
+    public String getDeviceId() {
+        return AppLog.getServerDeviceId();
+    }
+
+    @Override
+    public String getAbClient() {
+        return "";
+    }
+
+    @Override
+    public boolean isGallery() {
+        return false;
+    }
+
+    /**
+     * The version this start runs as; a start counts as a first start when it differs from the
+     * last version code stored.
+     */
+    @Override
+    public int getLaunchInfo() {
+        return updateVersionCode;
+    }
+
+    @Override
+    public String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    @Override
+    public int getDeviceType() {
+        return 0;
+    }
+
+    @Override
+    public String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    @Override
+    public int getOsApi() {
+        return Build.VERSION.SDK_INT;
+    }
+}

@@ -1,0 +1,5 @@
+// Outside SDK (common utility library, served by no registry): the callers' other name for WeakContainer.
+package com.bytedance.common.utility.collection;
+
+public class ObserverContainer<E> extends WeakContainer<E> {
+}
