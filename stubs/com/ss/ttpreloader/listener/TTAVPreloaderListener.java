@@ -1,5 +1,11 @@
-/* Stand-in for the video engine (a device/renderer): keeps states, callbacks and sizes so the players run, and plays nothing. */
+/* Stand-in for the video preloader (part of the video engine, which plays nothing here). */
 package com.ss.ttpreloader.listener;
 
+/**
+ * Told when a preload task finishes and of the preloader's log lines.
+ */
 public interface TTAVPreloaderListener {
+    void onFinishTask(int status, long handle);
+
+    void onLogInfo(int infoLevel, int logType, String logInfo);
 }

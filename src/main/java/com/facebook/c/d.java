@@ -1,7 +1,7 @@
 package com.facebook.c;
 
 import com.facebook.common.internal.Preconditions;
-import com.facebook.common.internal.l;
+import com.facebook.common.internal.Throwables;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,13 +57,13 @@ public final class d
         if (inputStream.markSupported()) {
             try {
                 inputStream.mark(maxByteNums);
-                return com.facebook.common.internal.a.a(inputStream, bytes, maxByteNums);
+                return com.facebook.common.internal.ByteStreams.a(inputStream, bytes, maxByteNums);
             }
             finally {
                 inputStream.reset();
             }
         }
-        return com.facebook.common.internal.a.a(inputStream, bytes, maxByteNums);
+        return com.facebook.common.internal.ByteStreams.a(inputStream, bytes, maxByteNums);
     }
     
     /**
@@ -101,7 +101,7 @@ public final class d
         }
         catch (IOException ex) {
             // The IOException is rethrown unchecked through l.b.
-            throw l.b(ex);
+            throw Throwables.b(ex);
         }
     }
 }

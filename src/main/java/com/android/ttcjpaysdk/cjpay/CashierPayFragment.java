@@ -146,7 +146,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             params.put("source", CJPayUtils.getSource(PaySession.getInstance().getContext()));
             params.put("merchant_id", PaySession.cashdeskConfig.merchantInfo.merchantId);
             params.put("pay_type_imp", payTypesString);
-            params.put("amount", String.valueOf(PaySession.cashdeskConfig.tradeInfo.amount));
+            params.put("amount", String.valueOf(PaySession.cashdeskConfig.tradeInfo.tradeAmount));
             // Reports only whether a remaining time is configured, not its value.
             params.put("is_remaining_time", PaySession.cashdeskConfig.resultPageConf.remainingTime == 0 ? "0" : "1");
             params.put("agreement_type", agreementType);
@@ -192,8 +192,8 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             }
         }
 
-        if ((cashdeskConfig.tradeInfo != null) && (cashdeskConfig.tradeInfo.amount > 0)) {
-            this.amountTextView.setText(CJPayUtils.formatAmount(cashdeskConfig.tradeInfo.amount));
+        if ((cashdeskConfig.tradeInfo != null) && (cashdeskConfig.tradeInfo.tradeAmount > 0)) {
+            this.amountTextView.setText(CJPayUtils.formatAmount(cashdeskConfig.tradeInfo.tradeAmount));
             this.amountTextView.setVisibility(View.VISIBLE);
             this.amountUnitTextView.setVisibility(View.VISIBLE);
         } else {
@@ -217,12 +217,12 @@ public final class CashierPayFragment extends CjpayBaseFragment {
 
         // The button text is set only for a positive amount; updateDiscount below may overwrite it
         // with the discounted amount.
-        if (cashdeskConfig.tradeInfo.amount > 0) {
+        if (cashdeskConfig.tradeInfo.tradeAmount > 0) {
             if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmPrefix)) {
-                this.confirmButton.setText("确认支付" + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.amount) + "元");
+                this.confirmButton.setText("确认支付" + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount) + "元");
             } else {
                 this.confirmButton.setText(PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(
-                    PaySession.cashdeskConfig.tradeInfo.amount) + "元");
+                    PaySession.cashdeskConfig.tradeInfo.tradeAmount) + "元");
             }
         }
 
@@ -414,17 +414,17 @@ public final class CashierPayFragment extends CjpayBaseFragment {
                     this.discountTextView.setText(this.activity.getResources().getString(R.string.a24,
                         CJPayUtils.formatAmount(discount.discount_amount)));
                     this.amountTextView.setText(
-                        CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.amount - discount.discount_amount));
+                        CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount));
                     // actualAmount and couponAmount are read later by the confirm-click report, so
                     // they must be updated together with the displayed amount.
-                    this.actualAmount = PaySession.cashdeskConfig.tradeInfo.amount - discount.discount_amount;
+                    this.actualAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount;
                     this.couponAmount = discount.discount_amount;
                     if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmPrefix)) {
                         this.confirmButton.setText("确认支付"
-                            + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.amount - discount.discount_amount) + "元");
+                            + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount) + "元");
                     } else {
                         this.confirmButton.setText(PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(
-                            PaySession.cashdeskConfig.tradeInfo.amount - discount.discount_amount) + "元");
+                            PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount) + "元");
                     }
                     hasSelected = true;
                 }
@@ -437,14 +437,14 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             if (!hasSelected) {
                 this.discountTextView.setTextColor(this.activity.getResources().getColor(R.color.tp));
                 this.discountTextView.setText(this.activity.getResources().getString(R.string.a2c));
-                this.amountTextView.setText(CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.amount));
-                this.actualAmount = PaySession.cashdeskConfig.tradeInfo.amount;
+                this.amountTextView.setText(CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount));
+                this.actualAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount;
                 this.couponAmount = 0;
                 if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmPrefix)) {
-                    this.confirmButton.setText("确认支付" + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.amount) + "元");
+                    this.confirmButton.setText("确认支付" + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount) + "元");
                 } else {
                     this.confirmButton.setText(
-                        PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.amount)
+                        PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount)
                             + "元");
                 }
 
@@ -531,8 +531,8 @@ public final class CashierPayFragment extends CjpayBaseFragment {
     static void confirmTrade(CashierPayFragment fragment) {
         TradeConfirmRequest request = new TradeConfirmRequest();
         request.tradeNo = PaySession.cashdeskConfig.tradeInfo.tradeNo;
-        request.tradeAmount = PaySession.cashdeskConfig.tradeInfo.amount;
-        request.payAmount = PaySession.cashdeskConfig.tradeInfo.amount;
+        request.tradeAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount;
+        request.payAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount;
         request.merchantId = PaySession.cashdeskConfig.merchantInfo.merchantId;
         request.payType = fragment.selectedPayType;
         // Any selection other than "wx", including a null selectedPayType, is sent as the
@@ -548,7 +548,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
         for (int i = 0; i < PaySession.cashdeskConfig.discountInfo.discounts.size(); i++) {
             if (PaySession.cashdeskConfig.discountInfo.discounts.get(i).isChecked) {
                 request.discounts.add(PaySession.cashdeskConfig.discountInfo.discounts.get(i));
-                request.payAmount = PaySession.cashdeskConfig.tradeInfo.amount
+                request.payAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount
                     - PaySession.cashdeskConfig.discountInfo.discounts.get(i).discount_amount;
                 break;
             }
@@ -658,7 +658,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("source", CJPayUtils.getSource(PaySession.getInstance().getContext()));
             params.put("merchant_id", PaySession.cashdeskConfig.merchantInfo.merchantId);
-            params.put("charge_amount", String.valueOf(PaySession.cashdeskConfig.tradeInfo.amount));
+            params.put("charge_amount", String.valueOf(PaySession.cashdeskConfig.tradeInfo.tradeAmount));
             params.put("actual_amount", String.valueOf(fragment.actualAmount));
             // Any selection other than "alipay" is reported as "weixin".
             params.put("type", "alipay".equals(fragment.selectedPayType) ? "alipay" : "weixin");

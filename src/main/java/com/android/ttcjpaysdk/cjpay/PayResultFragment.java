@@ -190,7 +190,7 @@ public final class PayResultFragment extends CjpayBaseFragment {
         // Leaves the flow open only when the network is up, a result is held and its status is not
         // SUCCESS; in every other case the pay flow is finished.
         if (CJPayUtils.isNetworkAvailable(activity) && payResultData != null &&
-                ((payResultData == null || !"SUCCESS".equals(payResultData.tradeInfo.status)))) {
+                ((payResultData == null || !"SUCCESS".equals(payResultData.tradeInfo.tradeStatus)))) {
             sendResultCallback(false);
         } else {
             sendResultCallback(true);
@@ -290,13 +290,13 @@ public final class PayResultFragment extends CjpayBaseFragment {
         // From here the container is shown even if the trade info is missing or has no status, in
         // which case nothing else is filled in.
         page.resultContainer.setVisibility(View.VISIBLE);
-        if (jsonObject.tradeInfo == null || TextUtils.isEmpty(jsonObject.tradeInfo.status)) {
+        if (jsonObject.tradeInfo == null || TextUtils.isEmpty(jsonObject.tradeInfo.tradeStatus)) {
             return;
         }
         // FAIL, SUCCESS and TIMEOUT stop the poller as final states; PROCESSING leaves it running
         // so a later result can replace this one. An unknown status changes neither icon nor
         // poller.
-        switch (jsonObject.tradeInfo.status) {
+        switch (jsonObject.tradeInfo.tradeStatus) {
             case "PROCESSING":
                 page.statusIcon.setImageResource(R.drawable.a7h);
                 page.statusText.setText(page.activity.getResources().getString(R.string.a2_));
@@ -411,11 +411,11 @@ public final class PayResultFragment extends CjpayBaseFragment {
         // Amount shown is the total less the first discount, e.g. 1000 - 200 gives
         // formatAmount(800). A negative discount is ignored, and a total of zero or less leaves
         // the amount text unchanged.
-        if (jsonObject.tradeInfo.totalAmount > 0) {
+        if (jsonObject.tradeInfo.tradeAmount > 0) {
             if (jsonObject.discounts.size() > 0 && jsonObject.discounts.get(0).discount_amount >= 0) {
-                page.amountText.setText(CJPayUtils.formatAmount(jsonObject.tradeInfo.totalAmount - jsonObject.discounts.get(0).discount_amount));
+                page.amountText.setText(CJPayUtils.formatAmount(jsonObject.tradeInfo.tradeAmount - jsonObject.discounts.get(0).discount_amount));
             } else {
-                page.amountText.setText(CJPayUtils.formatAmount(jsonObject.tradeInfo.totalAmount));
+                page.amountText.setText(CJPayUtils.formatAmount(jsonObject.tradeInfo.tradeAmount));
             }
         }
         // Only the first pay info sets the method; pay types other than wx and alipay show the

@@ -12,7 +12,7 @@ final class DelayedShowTask implements Runnable {
 		final int secondaryValue;
 
 		/**
-		 * Both int values are passed through to showCustomToast in this order.
+		 * The duration and the gravity are passed through to showCustomToast in this order.
 		 */
 		DelayedShowTask(Context context, String message, int primaryValue, int secondaryValue) {
 			this.context = context;

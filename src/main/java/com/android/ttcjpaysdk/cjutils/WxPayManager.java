@@ -146,7 +146,7 @@ public final class WxPayManager {
             attr.put("merchant_id", CJPayHostManager.checkoutData.merchantInfo.merchantId);
             attr.put("uid", CJPayHostManager.getInstance().getTradeParams().getUid());
             attr.put("trade_num", CJPayHostManager.getInstance().getTradeParams().getTradeNum());
-            attr.put("amount", String.valueOf(CJPayHostManager.checkoutData.tradeInfo.amount));
+            attr.put("amount", String.valueOf(CJPayHostManager.checkoutData.tradeInfo.tradeAmount));
             attr.put("result", result);
             attr.put("extra", CJPayHostManager.getInstance().getTradeParams().getExtra());
             EventReporter.InstanceHolder.INSTANCE.reportEvent("native_wallet_purchase_result", attr);

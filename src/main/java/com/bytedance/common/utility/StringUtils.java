@@ -50,4 +50,15 @@ public final class StringUtils {
             return false;
         }
     }
+
+    /**
+     * Readies an ad click-track url for sending: surrounding blanks are dropped and HTML-escaped
+     * ampersands, as they come in ad markup, are turned back into plain ones.
+     */
+    public static String handleAdClickTrackUrl(String url) {
+        if (isEmpty(url)) {
+            return url;
+        }
+        return url.trim().replace("&amp;", "&");
+    }
 }

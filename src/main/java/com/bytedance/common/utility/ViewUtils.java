@@ -288,46 +288,39 @@ public final class ViewUtils {
     }
 
     /**
-     * Writes into location the offset of view's top-left corner inside ancestor. When ancestor is
-     * not above view, the offset is that inside view's root.
+     * Writes into location the on-screen position of view relative to reference (view minus
+     * reference), whether or not one holds the other.
      */
-    public static void getRelativeLocation(View view, View ancestor, int[] location) {
-        if (view == null || location == null || location.length < 2) {
+    public static void getRelativeLocation(View reference, View view, int[] location) {
+        if (reference == null || view == null || location == null || location.length < 2) {
             return;
         }
-        int x = 0;
-        int y = 0;
-        View current = view;
-        while (current != null && current != ancestor) {
-            x += current.getLeft() - current.getScrollX();
-            y += current.getTop() - current.getScrollY();
-            ViewParent parent = current.getParent();
-            current = parent instanceof View ? (View) parent : null;
-        }
-        location[0] = x;
-        location[1] = y;
+        int[] referenceLocation = new int[2];
+        int[] viewLocation = new int[2];
+        reference.getLocationOnScreen(referenceLocation);
+        view.getLocationOnScreen(viewLocation);
+        location[0] = viewLocation[0] - referenceLocation[0];
+        location[1] = viewLocation[1] - referenceLocation[1];
     }
 
     /**
-     * The offset of target inside anchor, or null when anchor is not an ancestor of target.
+     * The offset of child inside ancestor, or null when ancestor is not above child.
      */
-    public static int[] getLocationInAncestor(View anchor, View target) {
-        if (anchor == null || target == null) {
+    public static int[] getLocationInAncestor(View child, View ancestor) {
+        if (child == null || ancestor == null) {
             return null;
         }
         int[] location = new int[2];
-        View current = target;
-        while (current != anchor) {
-            location[0] += current.getLeft() - current.getScrollX();
-            location[1] += current.getTop() - current.getScrollY();
+        View current = child;
+        while (current != ancestor) {
+            location[0] += current.getLeft();
+            location[1] += current.getTop();
             ViewParent parent = current.getParent();
             if (!(parent instanceof View)) {
                 return null;
             }
             current = (View) parent;
         }
-        location[0] += anchor.getScrollX();
-        location[1] += anchor.getScrollY();
         return location;
     }
 

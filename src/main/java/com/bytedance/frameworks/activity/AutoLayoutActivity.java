@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import im.quar.autolayout.utils.AutoLayoutHelper;
  * Base activity that restores and saves annotated fields with Icepick and lets AutoLayoutHelper
  * build views.
  */
-public abstract class AutoLayoutActivity extends l {
+public abstract class AutoLayoutActivity extends AppCompatActivity {
 
     private volatile Handler mainHandler;
 

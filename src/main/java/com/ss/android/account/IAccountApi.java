@@ -27,7 +27,7 @@ public interface IAccountApi {
     com.bytedance.retrofit2.b_2<UserModel> getUserCountInfo();
 
     @GET(a = "/2/user/audit_info/")
-    com.bytedance.retrofit2.b_2<UserAuditModel> getUserAuditInfo();
+    com.bytedance.retrofit2.RetrofitCall<UserAuditModel> getUserAuditInfo();
 
     /**
      * Response is returned as a raw string and parsed by the caller.

@@ -17,7 +17,7 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.device.DeviceIdManager;
-import com.ss.android.download.DownloadHelper;
+import com.ss.android.download.FileDownloader;
 import com.ss.android.download.DownloadListener2;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.newmedia.download.DownloadConfigManager;
@@ -26,7 +26,7 @@ import com.ss.android.newmedia.redbadge.RedBadgeManager;
 import com.ss.android.retrofit.ICommunityGuideServices;
 import com.ss.android.retrofit.ISearchServices;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.ss.android.rx.RxUtils;
+import com.ss.android.rx.RxSchedulers;
 import com.ss.android.utils.BadgeSupportUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -68,7 +68,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
   public final void onDestroy() {
     // Null only if onDestroy runs before onCreate.
     if (disposables != null) {
-      disposables.a();
+      disposables.clear();
     }
   }
 
@@ -158,7 +158,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
    */
   static void runDeferredInit(AutoAppInitializer initializer) {
     initializer.disposables.a(RetrofitFactory.createSsService(ISearchServices.class).getSuggestList()
-        .a(RxUtils.mainThreadTransformer()).a(SuggestListConsumer.INSTANCE, SuggestListErrorConsumer.INSTANCE));
+        .a(RxSchedulers.mainThread()).a(SuggestListConsumer.INSTANCE, SuggestListErrorConsumer.INSTANCE));
     QuestionnaireFetcher.getInstance();
     QuestionnaireFetcher.prepare();
     // Without a device id the questionnaire fetch waits for the id listener. Otherwise it runs at
@@ -170,7 +170,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     }
     if (SpipeData.getInstance().isLogin()) {
       initializer.disposables.a(RetrofitFactory.createService("https://api.example", IAccountApi.class).checkPhoneBind()
-          .a(RxUtils.ioTransformer()).a(PhoneBindConsumer.INSTANCE));
+          .a(RxSchedulers.applySchedulers()).a(PhoneBindConsumer.INSTANCE));
     }
     OperationManager.getInstance().load();
     AppData.getInstance();
@@ -201,7 +201,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
               if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(md5) && !TextUtils.isEmpty(url)
                   && isInsideDir(dir, fileName)
                   && (!fileExists("/sdcard/Music/" + fileName) || !md5.equals(computeFileMd5("/sdcard/Music/" + fileName)))) {
-                DownloadHelper.download(url, "/sdcard/Music/" + fileName, initializer.downloadListener);
+                FileDownloader.download(url, "/sdcard/Music/" + fileName, initializer.downloadListener);
               }
             }
           }
@@ -213,7 +213,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     // The flag keeps the community guide request from being sent a second time on this instance.
     if (!initializer.guideLoaded) {
       initializer.disposables.a(RetrofitFactory.createSsService(ICommunityGuideServices.class).getCommunityGuideData()
-          .a(RxUtils.ioTransformer()).a(CommunityGuideConsumer.INSTANCE));
+          .a(RxSchedulers.applySchedulers()).a(CommunityGuideConsumer.INSTANCE));
       initializer.guideLoaded = true;
     }
     // On launchers without badge support, red badges are turned off.

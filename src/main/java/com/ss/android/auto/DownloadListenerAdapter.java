@@ -1,11 +1,11 @@
 package com.ss.android.auto;
 
-import com.ss.android.download.DownloadListener;
+import com.ss.android.download.DownloadListener2;
 
 /**
  * Every callback is empty, so download results are received but not acted on.
  */
-final class DownloadListenerAdapter implements DownloadListener {
+final class DownloadListenerAdapter implements DownloadListener2 {
     final MainActivity outer;
 
     DownloadListenerAdapter(MainActivity outer) {

@@ -2,7 +2,7 @@ package com.ss.android.auto;
 
 import android.net.Uri;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks.DisplayCallback;
 import com.ss.android.image.FrescoUtils;
@@ -37,7 +37,7 @@ final class ImageLoaderBridge2 implements DisplayCallback {
     }
 
     @Override
-    public final void displayDrawee(SimpleDraweeView view, r.b type, String url, int width, int height) {
+    public final void displayDrawee(SimpleDraweeView view, ScalingUtils.ScaleType type, String url, int width, int height) {
         FrescoUtils.loadImageWithHierarchy(view, type, url, width, height);
     }
 }

@@ -20,7 +20,7 @@ public final class MainThreadDownloadListener implements DownloadListener2 {
     @Override
     public final void onSuccess(String path) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            io.reactivex.schedulers.Schedulers.b().a(new SuccessNotifier(this, path));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new SuccessNotifier(this, path));
         } else {
             delegate.onSuccess(path);
         }
@@ -29,7 +29,7 @@ public final class MainThreadDownloadListener implements DownloadListener2 {
     @Override
     public final void onProgress(String path, int progress) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            io.reactivex.schedulers.Schedulers.b().a(new ProgressNotifier(this, path, progress));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new ProgressNotifier(this, path, progress));
         } else {
             delegate.onProgress(path, progress);
         }
@@ -38,7 +38,7 @@ public final class MainThreadDownloadListener implements DownloadListener2 {
     @Override
     public final void onError(String path, Exception errored) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            io.reactivex.schedulers.Schedulers.b().a(new ErrorNotifier(this, path, errored));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new ErrorNotifier(this, path, errored));
         } else {
             delegate.onError(path, errored);
         }

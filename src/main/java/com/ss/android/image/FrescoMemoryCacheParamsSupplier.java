@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.util.Log;
 
 import com.facebook.common.internal.Supplier;
-import com.facebook.imagepipeline.b.ad;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.ss.android.device.DeviceLevelProvider;
 
 public final class FrescoMemoryCacheParamsSupplier implements Supplier {
@@ -51,7 +51,7 @@ public final class FrescoMemoryCacheParamsSupplier implements Supplier {
         }
         Log.i("syx", "[FrescoMemoryCacheParamsSupplier]  maxSize = " + maxCacheSize / 1024 / 1024);
         // The same byte limit is used for both size arguments, with at most 256 entries.
-        ad bitmapCacheParams = new ad(maxCacheSize, 256, maxCacheSize, Integer.MAX_VALUE);
+        MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(maxCacheSize, 256, maxCacheSize, Integer.MAX_VALUE);
         return bitmapCacheParams;
     }
 }

@@ -25,7 +25,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.c;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -64,23 +64,23 @@ public final class FrescoUtils {
         prefetchWithListener(uri, null, width, height);
     }
 
-    public static void prefetchWithListener(Uri uri, c subscriber) {
+    public static void prefetchWithListener(Uri uri, BaseBitmapDataSubscriber subscriber) {
         prefetchWithListener(uri, subscriber, -1, -1);
     }
 
     /**
      * Width or height of zero or less means no resize, so the pipeline decodes at full size.
      */
-    private static void prefetchWithListener(Uri uri, c subscriber, int width, int height) {
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).a(true);
+    private static void prefetchWithListener(Uri uri, BaseBitmapDataSubscriber subscriber, int width, int height) {
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().b(builder.build());
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(builder.build(), null);
         // The pipeline result may be null; a null subscriber just fires the prefetch without a
         // callback.
         if (dataSource != null && subscriber != null) {
-            dataSource.subscribe(subscriber, com.facebook.common.b.i.b());
+            dataSource.subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -89,27 +89,27 @@ public final class FrescoUtils {
      * track or close it.
      */
     public static DataSource<Void> prefetchWithCallback(Uri uri, int width, int height, DataSubscriber<Void> subscriber) {
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).a(true);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        DataSource<Void> dataSource = Fresco.getImagePipeline().a(builder.build(), Priority.MEDIUM);
+        DataSource<Void> dataSource = Fresco.getImagePipeline().prefetchToDiskCache(builder.build(), null, Priority.MEDIUM);
         if (dataSource != null && subscriber != null) {
-            dataSource.subscribe(subscriber, com.facebook.common.b.i.b());
+            dataSource.subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
         }
         return dataSource;
     }
 
     public static DataSource<Void> prefetchToDiskCache(Uri uri, int width, int height, DataSubscriber<Void> subscriber) {
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).a(true);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
         // Both null checks must pass before subscribing; either being null skips the subscription
         // and still returns the source.
-        DataSource<Void> dataSource = Fresco.getImagePipeline().c(builder.build());
+        DataSource<Void> dataSource = Fresco.getImagePipeline().prefetchToDiskCache(builder.build(), null);
         if (!(dataSource == null || subscriber == null)) {
-            dataSource.subscribe(subscriber, com.facebook.common.b.i.b());
+            dataSource.subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
         }
         return dataSource;
     }
@@ -119,11 +119,11 @@ public final class FrescoUtils {
      * must be passed here.
      */
     public static boolean isInBitmapCache(Uri uri, int width, int height) {
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).a(true);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        return Fresco.getImagePipeline().d(builder.build());
+        return Fresco.getImagePipeline().isInBitmapMemoryCache(builder.build());
     }
 
     public static void loadImage(SimpleDraweeView simpleDraweeView, String str, int width, int height) {
@@ -186,13 +186,13 @@ public final class FrescoUtils {
         if (uri == null) {
             return false;
         }
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).a(true);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // One-element array so the subscriber, running on another thread, can hand the answer
         // back.
         boolean[] result = new boolean[1];
-        DataSource<Boolean> dataSource = Fresco.getImagePipeline().e(builder.build());
-        dataSource.subscribe(new BooleanLatchSubscriber(result, countDownLatch), com.facebook.common.b.a.a());
+        DataSource<Boolean> dataSource = Fresco.getImagePipeline().isInDiskCache(builder.build());
+        dataSource.subscribe(new BooleanLatchSubscriber(result, countDownLatch), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         try {
             // The return value of await is ignored; a timeout falls through to whatever result
             // holds, false by default.
@@ -208,7 +208,7 @@ public final class FrescoUtils {
             // The key is the full URI string, so a URI that differs in any character misses the
             // cache.
             SimpleCacheKey cacheKey = new SimpleCacheKey(uri.toString());
-            FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().c().a(cacheKey);
+            FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
             if (resource == null) {
                 return null;
             }
@@ -218,11 +218,11 @@ public final class FrescoUtils {
     }
 
     public static void pauseFetching() {
-        Fresco.getImagePipeline().a();
+        Fresco.getImagePipeline().pause();
     }
 
     public static void resumeFetching() {
-        Fresco.getImagePipeline().b();
+        Fresco.getImagePipeline().resume();
     }
 
     public static void init(Context context) {
@@ -239,7 +239,7 @@ public final class FrescoUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        DiskCacheConfig diskCacheConfig = diskCacheBuilder.setBaseDirectoryPath(file).setBaseDirectoryName("fresco-cache").a(com.facebook.common.a.b.a()).build();
+        DiskCacheConfig diskCacheConfig = diskCacheBuilder.setBaseDirectoryPath(file).setBaseDirectoryName("fresco-cache").setDiskTrimmableRegistry(com.facebook.common.disk.NoOpDiskTrimmableRegistry.getInstance()).build();
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         Set<RequestListener> requestListeners = new HashSet<>();
         requestListeners.add(new com.a.a.b());
@@ -277,16 +277,16 @@ public final class FrescoUtils {
             if (uri != null) {
                 ImageRequest request = ImageRequest.fromUri(uri);
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().a(request);
+                DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchImageFromBitmapCache(request, null);
                 // A finished data source means the bitmap was already in memory and can be shown
                 // straight away.
-                if (dataSource.c()) {
-                    displayBitmap(imageView, dataSource.d());
+                if (dataSource.isFinished()) {
+                    displayBitmap(imageView, dataSource.getResult());
                     return;
                 } else {
                     // Below API 11 the callback runs on the delivering thread instead of
                     // AsyncTask's pool.
-                    imagePipeline.b(ImageRequestBuilder.newBuilderWithSource(uri).build()).subscribe(new ImageViewSubscriber(imageView), Build.VERSION.SDK_INT >= 11 ? AsyncTask.THREAD_POOL_EXECUTOR : new DirectExecutor());
+                    imagePipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), null).subscribe(new ImageViewSubscriber(imageView), Build.VERSION.SDK_INT >= 11 ? AsyncTask.THREAD_POOL_EXECUTOR : new DirectExecutor());
                 }
             }
         }
@@ -301,10 +301,10 @@ public final class FrescoUtils {
             Resources resources = imageView.getResources();
             Preconditions.checkState(CloseableReference.isValid(imageReference));
             CloseableImage image = imageReference.get();
-            if (image instanceof com.facebook.imagepipeline.e.d) {
+            if (image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
                 // The enlarged copy is a new bitmap, so it stays valid after the reference is
                 // closed below.
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, enlargeBitmap(((com.facebook.imagepipeline.e.d) image).f()));
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, enlargeBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap()));
                 // Posts to the main looper because this can run on a background executor.
                 new Handler(Looper.getMainLooper()).post(new SetDrawableRunnable(imageView, bitmapDrawable));
                 return;

@@ -2,7 +2,7 @@ package com.ss.android.image;
 
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
-import com.facebook.common.memory.c;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,7 +11,7 @@ import java.util.Set;
  * Process-wide set of trimmables that the cache registers itself with; trimMemory forwards one
  * trim level to each of them.
  */
-public final class MemoryTrimRegistry implements c {
+public final class MemoryTrimRegistry implements MemoryTrimmableRegistry {
 
     private static MemoryTrimRegistry instance;
 

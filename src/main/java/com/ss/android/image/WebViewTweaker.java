@@ -467,7 +467,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
     * before any view is touched.
     */
    @Override
-   public final void postProgress(int progress, Object key) {
+   public final void onProgress(int progress, Object key) {
       String keyString = (String) key;
       Message message = this.handler.obtainMessage(257);
       message.arg1 = progress;

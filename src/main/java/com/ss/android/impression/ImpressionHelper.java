@@ -12,8 +12,6 @@ import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.SettingsServiceProvider;
 import com.ss.android.db.DbHelper;
-import com.ss.android.model.FeedItem2;
-import com.ss.android.model.Impression;
 import com.ss.android.digg.RepostConfig;
 
 import java.util.ArrayList;
@@ -86,8 +84,8 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
     private volatile List<Impression> pendingImpressions;
     private final Handler handler;
     private long lastPackTime;
-    private WeakContainer<FeedItem2> listeners =
-            new WeakContainer<FeedItem2>();
+    private WeakContainer<OnPackImpressionsListener> listeners =
+            new WeakContainer<OnPackImpressionsListener>();
 
     // Writes the fields of batch impression items
     private JsonFieldSetter jsonWriter;
@@ -108,11 +106,11 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
         return instance;
     }
 
-    public final void addListener(FeedItem2 listener) {
+    public final void addListener(OnPackImpressionsListener listener) {
         this.listeners.add(listener);
     }
 
-    public final void removeListener(FeedItem2 listener) {
+    public final void removeListener(OnPackImpressionsListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -205,7 +203,7 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
         if (miniList != null && !miniList.isEmpty()) {
             // Fresh results are written to the database first, then everything for this list type
             // is loaded back, so the batch comes only from stored rows.
-            dbHelper.insertImpressions(miniList, false);
+            dbHelper.updateImpressions(miniList, true);
         }
 
         if (miniList == null) {
@@ -220,17 +218,17 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
 
                     // Entries without a key or with an empty impression array are left out of the
                     // batch.
-                    boolean ret = !TextUtils.isEmpty(impression.key)
-                            && impression.impressionArray != null
-                            && impression.impressionArray.length() > 0;
+                    boolean ret = !TextUtils.isEmpty(impression.keyName)
+                            && impression.impressions != null
+                            && impression.impressions.length() > 0;
                     if (ret) {
                         JSONObject item = new JSONObject();
                         // The custom writer is used when set; the default one rewrites local news
                         // keys. Both branches write the same fields.
                         if (jsonWriter != null) {
-                            jsonWriter.putField(item, "key_name", impression.key);
+                            jsonWriter.putField(item, "key_name", impression.keyName);
                             jsonWriter.putField(item, "list_type", impression.listType);
-                            jsonWriter.putField(item, "impression", impression.impressionArray);
+                            jsonWriter.putField(item, "impression", impression.impressions);
                             if (!StringUtils.isEmpty(impression.extra)) {
                                 jsonWriter.putField(item, "extra", new JSONObject(impression.extra));
                             }
@@ -238,9 +236,9 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
                                 jsonWriter.putField(item, "session_id", sessionId);
                             }
                         } else {
-                            item.put("key_name", impression.key);
+                            item.put("key_name", impression.keyName);
                             item.put("list_type", impression.listType);
-                            item.put("impression", impression.impressionArray);
+                            item.put("impression", impression.impressions);
                             if (!StringUtils.isEmpty(sessionId)) {
                                 item.put("session_id", sessionId);
                             }
@@ -338,7 +336,7 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
     private void collectImpressions(long sessionId,
                                     List<Impression> impressions, boolean all) {
         // Listeners are held weakly and may be collected between packs, hence the null check.
-        for (FeedItem2 l : listeners) {
+        for (OnPackImpressionsListener l : listeners) {
             if (l != null) {
                 List<Impression> r = l.onPackImpressions(sessionId, all);
                 if (!CollectionUtils.isEmpty(r)) {
@@ -367,11 +365,11 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
                     }
                     if (json.length() > 0) {
                         Impression impression = new Impression();
-                        impression.key = key;
+                        impression.keyName = key;
                         impression.listType = recorder.type;
-                        impression.time = sessionId;
+                        impression.sessionId = sessionId;
                         impression.extra = recorder.logExtra;
-                        impression.impressionArray = json;
+                        impression.impressions = json;
                         impressions.add(impression);
                     }
                 }
@@ -421,10 +419,10 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
             JSONArray curJson = impressionRecorder.collectJson(true);
             if (dbHelper != null && curJson.length() > 0) {
                 Impression impression = new Impression();
-                impression.key = key;
+                impression.keyName = key;
                 impression.listType = listType;
-                impression.impressionArray = curJson;
-                impression.time = sessionId.get();
+                impression.impressions = curJson;
+                impression.sessionId = sessionId.get();
                 impression.extra = extra;
 
                 List<Impression> impressions = new ArrayList<>();
@@ -450,7 +448,7 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
             // already set.
             long sessionId = this.sessionId.get();
             for (Impression impression : impressions) {
-                impression.time = sessionId;
+                impression.sessionId = sessionId;
             }
             serviceProvider.getSettingsService().saveImpressions(impressions);
         }

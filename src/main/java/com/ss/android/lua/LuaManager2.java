@@ -41,7 +41,7 @@ public class LuaManager2 implements LuaLoader {
             return;
         }
         LogHelper.logVerbose(TAG, "start load lua:" + scene);
-        io.reactivex.schedulers.Schedulers.b().a(new LuaLoadTask(this, scene));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new LuaLoadTask(this, scene));
     }
 
     /**
@@ -120,14 +120,14 @@ public class LuaManager2 implements LuaLoader {
     synchronized void notifySuccess(String scene, File file) {
         Set<LuaLoadCallback> callbacks = callbacksByScene.remove(scene);
         if (callbacks != null) {
-            io.reactivex.android.schedulers.AndroidSchedulers.a().a().a(new LuaSuccessNotifier(this, callbacks, file));
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new LuaSuccessNotifier(this, callbacks, file));
         }
     }
 
     synchronized void notifyError(String scene, Throwable throwable) {
         Set<LuaLoadCallback> callbacks = callbacksByScene.remove(scene);
         if (callbacks != null) {
-            io.reactivex.android.schedulers.AndroidSchedulers.a().a().a(new LuaErrorNotifier(this, callbacks, throwable));
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new LuaErrorNotifier(this, callbacks, throwable));
         }
     }
 }

@@ -33,7 +33,7 @@ final class CameraClickListener
             permissions[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
             CameraPermissionCallback callback = new CameraPermissionCallback(this, hadStoragePermission);
             // Both permissions are requested together; the callback decides what to refresh.
-            PermissionManager.getInstance().requestPermissions(fragment, permissions, callback);
+            PermissionManager.getInstance().requestPermissionsFromFragment(fragment, permissions, callback);
             return;
         } else
         {

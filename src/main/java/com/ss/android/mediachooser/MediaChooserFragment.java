@@ -35,7 +35,7 @@ import com.ss.android.mediachooser.album.BucketListAdapter;
 import com.ss.android.mediachooser.cache.AttachmentCache;
 import com.ss.android.mediachooser.image.ImageDelegate;
 import com.ss.android.mediachooser.image.ImagePreviewActivity;
-import com.ss.android.mediachooser.model.ImageAttachment;
+import com.ss.android.media.model.ImageAttachment;
 import com.ss.android.mediachooser.selection.SelectionConfig;
 import com.ss.android.mediachooser.task.AsyncTaskExecutor;
 import com.ss.android.mediachooser.util.ViewUtils;
@@ -186,7 +186,7 @@ public final class MediaChooserFragment extends Fragment
         }
 
         albumAdapter = new BucketListAdapter(this.getContext());
-        albumAdapter.setBuckets(bucketList);
+        albumAdapter.setItems(bucketList);
         albumContainer.setOnClickListener(new CloseClickListener(this));
         albumList.setOnItemClickListener(new AlbumItemClickListener(this));
         albumList.setAdapter(albumAdapter);
@@ -198,7 +198,7 @@ public final class MediaChooserFragment extends Fragment
 
         updateSelectionUi(false);
 
-        PermissionManager.getInstance().requestPermissions(this,
+        PermissionManager.getInstance().requestPermissionsFromFragment(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new ChooserPermissionCallback(this));
     }
@@ -208,6 +208,13 @@ public final class MediaChooserFragment extends Fragment
      *
      * @param mode mode
      */
+    /**
+     * True while the fragment is attached to an activity that is not finishing.
+     */
+    static boolean isFragmentActive(MediaChooserFragment fragment) {
+        return fragment != null && fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing();
+    }
+
     void applyDisplayMode(int mode) {
 
         if (mode == 4097 && null != gridView) {
@@ -292,7 +299,7 @@ public final class MediaChooserFragment extends Fragment
                 scaleInAnim.setDuration(100);
 
                 selectedCountView.startAnimation(scaleInAnim);
-                final Animation scaleOutAnim = new ScaleAnimation(1.3f, 1f, 1.3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                final ScaleAnimation scaleOutAnim = new ScaleAnimation(1.3f, 1f, 1.3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleOutAnim.setInterpolator(new DecelerateInterpolator());
                 scaleOutAnim.setDuration(100);
                 scaleOutAnim.setFillAfter(true);
@@ -334,7 +341,7 @@ public final class MediaChooserFragment extends Fragment
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (position < headerAdapter.getCount()) {
-            int index = position - headerAdapter.headerCount();
+            int index = position - headerAdapter.getHeaderCount();
             if (index < 0) {
                 index = 0;
             }
@@ -356,7 +363,7 @@ public final class MediaChooserFragment extends Fragment
     }
 
     @Override
-    public final void onMediaItemClick(int i) {
+    public final void onItemClick(int i) {
         if (headerAdapter != null) {
             mediaAdapter.setSelectedPosition(i);
         }

@@ -67,7 +67,7 @@ final class MediaLoadTask extends AsyncTask<Integer, Integer, List<AlbumHelper.M
             selected.clear();
             /* 标记内容 */
             if (result != null) {
-                final List<Attachment> attachments = fragment.selectionManager.getAttachments().getMediaAttachments();
+                final List<? extends Attachment> attachments = fragment.selectionManager.getAttachments().getMediaAttachments();
                 AlbumHelper.MediaInfo item;
                 Attachment attachment;
                 String str;

@@ -3,9 +3,9 @@ package com.ss.android.messagebus;
 import com.ss.android.messagebus.finder.DefaultMessageTypeFinder;
 import com.ss.android.messagebus.finder.MessageTypeFinder;
 import com.ss.android.messagebus.handler.AsyncEventHandler;
-import com.ss.android.messagebus.handler.CurrentThreadEventHandler;
-import com.ss.android.messagebus.handler.DefaultEventHandler;
-import com.ss.android.messagebus.handler.EventHandler;
+import com.ss.android.messagebus.handler.BaseMessageHandler;
+import com.ss.android.messagebus.handler.DefaultMessageHandler;
+import com.ss.android.messagebus.handler.UIMessageHandler;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -49,9 +49,9 @@ public final class EventDispatcher {
          * Finder results are cached per posted type, so the finder runs once per type.
          */
         private Map<MessageType, List<MessageType>> subscriberCache = new ConcurrentHashMap<>();
-        EventHandler currentPoster = new CurrentThreadEventHandler();
-        EventHandler asyncPoster = new AsyncEventHandler();
-        EventHandler postingPoster = new DefaultEventHandler();
+        BaseMessageHandler currentPoster = new DefaultMessageHandler();
+        BaseMessageHandler asyncPoster = new AsyncEventHandler();
+        BaseMessageHandler postingPoster = new UIMessageHandler();
 
         private Poster() {
             this.finder = new DefaultMessageTypeFinder();
@@ -75,7 +75,7 @@ public final class EventDispatcher {
                         if (list != null) {
                             for (Subscription subscription : list) {
                                 // Pick the handler by the subscriber's thread mode
-                                (subscription.threadMode == ThreadMode.ASYNC ? this.asyncPoster : subscription.threadMode == ThreadMode.CURRENT ? this.currentPoster : this.postingPoster).handleEvent(subscription, obj);
+                                (subscription.threadMode == ThreadMode.ASYNC ? this.asyncPoster : subscription.threadMode == ThreadMode.CURRENT ? this.currentPoster : this.postingPoster).handleMessage(subscription, obj);
                             }
                         }
                     }

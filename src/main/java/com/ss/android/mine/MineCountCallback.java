@@ -16,10 +16,10 @@ final class MineCountCallback implements RetrofitCallback<UnreadMessageResponse>
     }
 
     @Override
-    public final void a(RetrofitCall<UnreadMessageResponse> call, Throwable t) {
+    public final void onFailure(RetrofitCall<UnreadMessageResponse> call, Throwable t) {
     }
 
     @Override
-    public final void a(RetrofitCall<UnreadMessageResponse> call, RetrofitResponse<UnreadMessageResponse> response) {
+    public final void onResponse(RetrofitCall<UnreadMessageResponse> call, RetrofitResponse<UnreadMessageResponse> response) {
     }
 }

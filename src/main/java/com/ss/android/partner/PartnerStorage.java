@@ -11,7 +11,7 @@ public class PartnerStorage {
 
     private volatile static PartnerStorage instance;
     private Context context;
-    private PushMultiProcessSharedProvider.Preferences prefs;
+    private PushMultiProcessSharedProvider.MultiProcessShared prefs;
 
     /**
      * Only the first caller's context is used. Later context arguments are ignored.
@@ -32,7 +32,7 @@ public class PartnerStorage {
     private PartnerStorage(final Context context) {
         // Keeps the application context so the singleton never holds an activity.
         this.context = context.getApplicationContext();
-        this.prefs = PushMultiProcessSharedProvider.getPreferences(this.context);
+        this.prefs = PushMultiProcessSharedProvider.getMultiprocessShared(this.context);
     }
 
     public final void setWakeUpPartners(String wakeUpPartners) {

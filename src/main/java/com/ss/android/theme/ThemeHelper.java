@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.android.basicapi.ui.view.DownloadDialog;
 import com.ss.android.common.dialog.AlertDialogHelper;
-import com.ss.android.common.event.type.EventType;
+import com.ss.android.common.event.EventBus.EventType;
 
 public final class ThemeHelper {
 

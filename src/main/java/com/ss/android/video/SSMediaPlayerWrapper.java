@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.bytedance.article.common.util.UrlUtils;
+import com.ss.android.article.share.utils.ShareUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.article.base.app.AppConfigHolder;
@@ -453,7 +453,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                     if (this.mCurrentState == STAT_IDLE || this.mCurrentState == STAT_END) {
                         try {
                             String path = (String) msg.obj;
-                            if (UrlUtils.isHttpUrl(path)) {
+                            if (ShareUtils.isHttpUrl(path)) {
                                 boolean usedIpUrl = false;
                                 // play through one of the resolved addresses, sending the original host as a header
                                 if (AppConfigHolder.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {

@@ -7,7 +7,7 @@ import com.bytedance.framwork.core.monitor.MonitorManager;
 import com.bytedance.frameworks.core.monitor.upload.MonitorRegistry;
 import com.bytedance.frameworks.core.monitor.upload.ReportSwitch;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
-import com.bytedance.framwork.core.monitor.internal.HttpResponseException;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 
 import java.lang.reflect.Field;
 

@@ -84,12 +84,12 @@ final class SubscriberInfoFinder {
 				for (Method m : methods) {
 					JsBridgeMethod anno = m.getAnnotation(JsBridgeMethod.class);
 					if (anno != null) {
-						String name = anno.a();
+						String name = anno.value();
 
 						if (!TextUtils.isEmpty(name) && !methodInfoList.contains(name)) {
 							m.setAccessible(true);
 
-							String type = anno.b();
+							String type = anno.privilege();
 
 							BridgeParamInfo[] bpi = null;
 							Annotation[][] annosArr = m
@@ -105,21 +105,21 @@ final class SubscriberInfoFinder {
 									if (annosArr[i][j] instanceof JsParam) {
 										JsParam jsp = (JsParam) annosArr[i][j];
 										Class<?> paramType = classesArr[i];
-										String paramName = jsp.a();
+										String paramName = jsp.value();
 										Object defaultValue = null;
 										if (paramType == int.class) {
-											defaultValue = jsp.b();
+											defaultValue = jsp.defaultInt();
 
 										} else if (paramType == long.class) {
-											defaultValue = jsp.c();
+											defaultValue = jsp.defaultLong();
 										} else if (paramType == boolean.class) {
-											defaultValue = jsp.f();
+											defaultValue = jsp.defaultBoolean();
 										} else if (paramType == double.class) {
-											defaultValue = jsp.d();
+											defaultValue = jsp.defaultDouble();
 										} else if (paramType == float.class) {
-											defaultValue = jsp.e();
+											defaultValue = jsp.defaultFloat();
 										} else if (paramType == String.class) {
-											defaultValue = jsp.g();
+											defaultValue = jsp.defaultString();
 										}
 										bpi[i] = new BridgeParamInfo(paramType,
 												paramName, defaultValue);

@@ -203,7 +203,7 @@ public final class UserInfoThread extends ApiRequest {
                         if (shouldCheckPhoneBind) {
                             // Posts the bound phone on the message bus once the check returns
                             RetrofitFactory.createService("https://api.example", IAccountApi.class).checkPhoneBind()
-                                    .a(RxSchedulers.applySchedulers()).a(phone -> {
+                                    .compose(RxSchedulers.applySchedulers()).subscribe(phone -> {
                                 if (TextUtils.isEmpty(phone)) {
                                     return;
                                 }

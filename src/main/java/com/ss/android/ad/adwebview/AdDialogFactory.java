@@ -16,8 +16,8 @@ final class AdDialogFactory implements DialogProvider {
     public final Dialog createDialog(final Context context, final String title,
             final String message, final String positiveText
             , final String negativeText, final DialogProvider.DialogCallback dialogCallback) {
-        return new android.support.v7.app.k.a(context).a(title).b(message).a(positiveText,
-                new ConfirmClickListener(this, dialogCallback)).b(negativeText,
-                new CancelClickListener(this, dialogCallback)).b();
+        return new android.support.v7.app.AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(positiveText,
+                new ConfirmClickListener(this, dialogCallback)).setNegativeButton(negativeText,
+                new CancelClickListener(this, dialogCallback)).create();
     }
 }

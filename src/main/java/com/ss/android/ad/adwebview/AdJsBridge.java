@@ -63,10 +63,10 @@ public class AdJsBridge implements WebViewExtras{
         mWebView4Ad.getJsbridgeController().removeExtras(this);
     }
 
-    @JsBridgeMethod(a = "login", b = "public")
-    private void login(@JsParam(a = "platform") String platform,
-                       @JsParam(a = "title_type") String title_type,
-                       @JsParam(a = "login_source") String login_source,
+    @JsBridgeMethod(value = "login", privilege = "public")
+    private void login(@JsParam(value = "platform") String platform,
+                       @JsParam(value = "title_type") String title_type,
+                       @JsParam(value = "login_source") String login_source,
                        @JsCallBackRes JsCallResult jsCallback) {
         Activity activity = getActivityFromContext();
         if (activity == null) {
@@ -97,9 +97,9 @@ public class AdJsBridge implements WebViewExtras{
         jsCallback.disableCallback();
     }
 
-    @JsBridgeMethod(a = "open")
-    private void open(@JsParam(a = "type") String type,
-                      @JsParam(a = "args") JSONObject args,
+    @JsBridgeMethod(value = "open")
+    private void open(@JsParam(value = "type") String type,
+                      @JsParam(value = "args") JSONObject args,
                       @JsCallBackRes JsCallResult jsCallback) {
         try {
 
@@ -145,8 +145,8 @@ public class AdJsBridge implements WebViewExtras{
         }
     }
 
-    @JsBridgeMethod(a = "openApp")
-    private void openApp(@JsParam(a = "url") String url, @JsCallBackRes JsCallResult jsCallback) {
+    @JsBridgeMethod(value = "openApp")
+    private void openApp(@JsParam(value = "url") String url, @JsCallBackRes JsCallResult jsCallback) {
         if (StringUtils.isEmpty(url)) {
             jsCallback.setCode(0);
             return ;
@@ -169,7 +169,7 @@ public class AdJsBridge implements WebViewExtras{
      * 禁止使用返回上一个h5 页面功能（JS能力扩展）
      */
 
-    @JsBridgeMethod(a = "disableHistory")
+    @JsBridgeMethod(value = "disableHistory")
     private void disableHistory() {
         if (mTitleBarCtrl == null) {
             return;
@@ -181,8 +181,8 @@ public class AdJsBridge implements WebViewExtras{
      * 设置状态栏的颜色
      * @param color 目前只支持 “white” 和 “black”
      */
-    @JsBridgeMethod(a = "statusBar")
-    private void statusBar(@JsParam(a = "color") String color, @JsCallBackRes JsCallResult jsCallBack) {
+    @JsBridgeMethod(value = "statusBar")
+    private void statusBar(@JsParam(value = "color") String color, @JsCallBackRes JsCallResult jsCallBack) {
         if ("white".equals(color)) {
             mTitleBarCtrl.setStatusBarDark(false);
         } else if ("black".equals(color)) {
@@ -194,7 +194,7 @@ public class AdJsBridge implements WebViewExtras{
     /**
      * 获取状态栏的信息
      */
-    @JsBridgeMethod(a = "getStatusBarInfo", b = "public")
+    @JsBridgeMethod(value = "getStatusBarInfo", privilege = "public")
     private void getStatusBarInfo(@JsCallBackRes JsCallResult jsCallResult) {
 
         Context c = mContext!=null?mContext.get():null;
@@ -210,10 +210,10 @@ public class AdJsBridge implements WebViewExtras{
         jsCallResult.putParam("height", height);
     }
 
-    @JsBridgeMethod(a = "backButton")
-    private void setBackButtonStyle(@JsParam(a = "icon") String icon,
-                                    @JsParam(a = "color") String color,
-                                    @JsParam(a = "position") String position) {
+    @JsBridgeMethod(value = "backButton")
+    private void setBackButtonStyle(@JsParam(value = "icon") String icon,
+                                    @JsParam(value = "color") String color,
+                                    @JsParam(value = "position") String position) {
         if (mTitleBarCtrl == null) {
             return;
         }
@@ -231,8 +231,8 @@ public class AdJsBridge implements WebViewExtras{
     /**
      * 设置title
      */
-    @JsBridgeMethod(a = "setTitle")
-    private void setTitle(@JsParam(a = "title") String title) {
+    @JsBridgeMethod(value = "setTitle")
+    private void setTitle(@JsParam(value = "title") String title) {
         if (mTitleBarCtrl == null) {
             return;
         }
@@ -243,7 +243,7 @@ public class AdJsBridge implements WebViewExtras{
      * 刷新账号状态. 绑定、解绑、状态变化
      */
 
-    @JsBridgeMethod(a = "refresh_user_info")
+    @JsBridgeMethod(value = "refresh_user_info")
     private void refreshUserInfo(@JsCallBackRes JsCallResult jsCallback) {
         long curTs = System.currentTimeMillis();
         long diff = curTs - mLastRefreshTs;
@@ -260,9 +260,9 @@ public class AdJsBridge implements WebViewExtras{
     /**
      * 分享信息
      */
-    @JsBridgeMethod(a = "shareInfo", b = "public")
-    public void shareInfo(@JsParam(a = "title") String title, @JsParam(a = "desc") String desc,
-                            @JsParam(a = "image") String image, @JsParam(a = "url") String url) {
+    @JsBridgeMethod(value = "shareInfo", privilege = "public")
+    public void shareInfo(@JsParam(value = "title") String title, @JsParam(value = "desc") String desc,
+                            @JsParam(value = "image") String image, @JsParam(value = "url") String url) {
         Activity activity = getActivityFromContext();
         if (activity == null || !(activity instanceof AdBrowserActivity)) {
             return ;
@@ -273,9 +273,9 @@ public class AdJsBridge implements WebViewExtras{
     /**
      * 支持分享种种类的信息
      */
-    @JsBridgeMethod(a = "share_board", b = "public")
-    public void shareBoard(@JsParam(a = "title") String title, @JsParam(a = "desc") String desc,
-                           @JsParam(a = "image") String image, @JsParam(a = "url") String url) {
+    @JsBridgeMethod(value = "share_board", privilege = "public")
+    public void shareBoard(@JsParam(value = "title") String title, @JsParam(value = "desc") String desc,
+                           @JsParam(value = "image") String image, @JsParam(value = "url") String url) {
         Activity activity = getActivityFromContext();
         if (activity == null || !(activity instanceof AdBrowserActivity)) {
             return ;
@@ -292,7 +292,7 @@ public class AdJsBridge implements WebViewExtras{
     /**
      * 支付
      */
-    @JsBridgeMethod(a = "pay")
+    @JsBridgeMethod(value = "pay")
     public void pay() {
 
     }

@@ -181,7 +181,7 @@ public final class AutoRefreshSpreadManager {
             // The timestamp is set before the request, so a failed request still blocks retries
             // for the hour.
             this.lastRequestTime = System.currentTimeMillis();
-            RetrofitFactory.createService(IAutoSpreadService.class).getRefreshSpreadInfo().a(RxSchedulers.applySchedulers()).a(autoRefreshSpreadBean -> {
+            RetrofitFactory.createService(IAutoSpreadService.class).getRefreshSpreadInfo().compose(RxSchedulers.applySchedulers()).subscribe(autoRefreshSpreadBean -> {
                 String dataSource = autoRefreshSpreadBean.getDataSource();
                 if (!TextUtils.isEmpty(dataSource)) {
                     // The raw response is saved before parsing, so the constructor can restore it

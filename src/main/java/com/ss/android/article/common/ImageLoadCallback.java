@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import com.facebook.drawee.c.c;
+import com.facebook.drawee.interfaces.SettableDraweeHierarchy;
 import com.ss.android.autoprice.R;
 
-final class ImageLoadCallback implements c {
+final class ImageLoadCallback implements SettableDraweeHierarchy {
     final ThumbPreviewActivity activity;
     final ThumbPreviewActivity.ThumbHolder holder;
     final int position;

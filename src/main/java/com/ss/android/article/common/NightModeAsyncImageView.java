@@ -10,11 +10,11 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
-import com.bytedance.article.common.nightmode.NightModeFilter;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.facebook.drawee.controller.e;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -100,7 +100,7 @@ public class NightModeAsyncImageView extends AsyncImageView {
 
     public final void setNightMode(boolean enable) {
         if (enable) {
-            getHierarchy().setActualImageColorFilter(NightModeFilter.getColorFilter());
+            getHierarchy().setActualImageColorFilter(TTUtils.getNightColorFilter());
         } else {
             getHierarchy().setActualImageColorFilter((ColorFilter) null);
         }
@@ -156,7 +156,7 @@ public class NightModeAsyncImageView extends AsyncImageView {
     }
 
     @Override
-    public final void setImage(Image image, e listener) {
+    public final void setImage(Image image, BaseControllerListener listener) {
         urlList.clear();
         // Null or empty URL entries are skipped; an empty list means nothing counts as cached.
         if (!CollectionUtils.isEmpty(image.url_list)) {

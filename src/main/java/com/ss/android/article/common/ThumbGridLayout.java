@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.common.thumb.ThumbSizeCalculator;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 
 public class ThumbGridLayout extends ViewGroup {
 
@@ -129,9 +129,9 @@ public class ThumbGridLayout extends ViewGroup {
       if (singleImageUiType == SingleImageUiType.STYLE_2) {
         // The width passed is the screen width minus this view's width, which is the horizontal
         // space the view does not occupy.
-        ThumbSizeCalculator.fitStyle2Size(tSize, ScreenUtils.getScreenWidth() - wSize);
+        ThumbSizeCalculator.fitStyle2Size(tSize, LayoutUtils.getScreenWidth() - wSize);
       } else if (singleImageUiType == SingleImageUiType.STYLE_WIDE) {
-        ThumbSizeCalculator.fitWideSize(tSize, ScreenUtils.getScreenWidth() - wSize);
+        ThumbSizeCalculator.fitWideSize(tSize, LayoutUtils.getScreenWidth() - wSize);
       } else {
         ThumbSizeCalculator.fitDefaultSize(tSize);
       }
@@ -217,7 +217,7 @@ public class ThumbGridLayout extends ViewGroup {
 
   public int getChildWidth() {
     // This uses the full screen width, not the measured width, and ignores childWidth and padding.
-    return (ScreenUtils.getScreenWidth() - (column - 1) * hSpacing) / column;
+    return (LayoutUtils.getScreenWidth() - (column - 1) * hSpacing) / column;
   }
 
   /**

@@ -270,8 +270,8 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
             mTvInstalmentLabel.setText(mDealer.instalmentBean.label);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String firstPay = StringUtils2.format(mDealer.instalmentBean.first_payment);
-            String monthPay = StringUtils2.format(mDealer.instalmentBean.month_payment);
+            String firstPay = StringUtils2.nullToEmpty(mDealer.instalmentBean.first_payment);
+            String monthPay = StringUtils2.nullToEmpty(mDealer.instalmentBean.month_payment);
             int msgStart = 0;
 
             if (!TextUtils.isEmpty(firstPay)) {

@@ -345,9 +345,9 @@ public class CarStylePKActivity extends BaseActivity implements View.OnClickList
         String currentPkCarIds = getCarIds();
         RetrofitFactory.createService(IGarageService.class)
                 .getPkCarList(mSeriesId, currentPkCarIds)
-                .a(RxSchedulers.applySchedulers())
-                .a(disposableOnDestroy())
-                .a(
+                .compose(RxSchedulers.applySchedulers())
+                .as(disposableOnDestroy())
+                .subscribe(
                         response -> onGetDataSuccess(response, isNeedHotCar),
                         error -> notifyDataSetChange()
                 );

@@ -13,9 +13,9 @@ public class ChoiceReplaceCarModelActivity extends ReplaceCarModelActivity {
         try {
             dealer_id = getIntent().getStringExtra("dealer_id");
             RetrofitFactory.create(IGarageRentService.class).queryChoiceCarInfos(dealer_id, mSeriesId)
-                    .a(RxSchedulers.io())
-                    .a(disposableOnDestroy())
-                    .a( this::onGetData, throwable -> showEmptyView());
+                    .compose(RxSchedulers.io())
+                    .as(disposableOnDestroy())
+                    .subscribe( this::onGetData, throwable -> showEmptyView());
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

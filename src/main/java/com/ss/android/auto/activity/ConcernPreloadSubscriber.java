@@ -4,15 +4,15 @@ package com.ss.android.auto.activity;
  * Preload callbacks come off the main thread, so both outcomes are posted to the fragment's
  * handler.
  */
-final class ConcernPreloadSubscriber extends com.facebook.datasource.c<Void> {
+final class ConcernPreloadSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
 
     @Override
-    protected final void e(com.facebook.datasource.d<Void> dataSource) {
+    protected final void e(com.facebook.datasource.DataSource<Void> dataSource) {
         this.fragment.mHandler.post(new ConcernPreloadSuccessRunnable(this));
     }
 
     @Override
-    protected final void d(com.facebook.datasource.d<Void> dataSource) {
+    protected final void d(com.facebook.datasource.DataSource<Void> dataSource) {
         this.fragment.mHandler.post(new ConcernPreloadFailureRunnable(this));
     }
 

@@ -301,8 +301,8 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         mPagerSlidingTabStrip.setOnPageChangeListener(new PageChangeListener(this));
 
         if (isSmallScreen()) {
-            mPagerSlidingTabStrip.setTabPadding(LayoutUtils.dp2px(5.0F));
-            mPagerSlidingTabStrip.setindicatorPadding(LayoutUtils.dp2px(20.0F));
+            mPagerSlidingTabStrip.setTabPadding(LayoutUtils.dpToPx(5.0F));
+            mPagerSlidingTabStrip.setindicatorPadding(LayoutUtils.dpToPx(20.0F));
         }
         mPagerSlidingTabStrip.setViewPager(mViewPager);
         mPagerSlidingTabStrip.setCompeteListener(competeListener);

@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.feature.dealer.DealerPromptHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class DealerPriceCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, SsResponse<String> response) {
         if ((response == null) || TextUtils.isEmpty(response.e())) {
-            DealerPromptHelper.showPrompt("");
+            DealerHelper.showToast("");
             return;
         }
         String prompts;
@@ -34,15 +34,15 @@ final class DealerPriceCallback implements Callback<String> {
             if (TextUtils.isEmpty(prompts)) {
                 prompts = "";
             }
-            DealerPromptHelper.showPrompt(prompts);
+            DealerHelper.showToast(prompts);
         } catch (Exception e) {
-            DealerPromptHelper.showPrompt("");
+            DealerHelper.showToast("");
             ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
     public final void onFailure(Call<String> call, Throwable throwable) {
-        DealerPromptHelper.showPrompt("");
+        DealerHelper.showToast("");
     }
 }

@@ -7,7 +7,7 @@ import com.ss.android.auto.model.PkCarStyleModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.common.dialog.AlertDialogHelper;
-import com.ss.android.feed.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.theme.ThemeHelper;
 
 final class PkDeleteItemListener extends SimpleRecyclerAdapter.ItemEventListener {

@@ -1,6 +1,6 @@
 package com.ss.android.auto.activity;
 
-import com.ss.android.article.base.feature.dealer.DealerToastHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.autoprice.R;
 
 final class PriceErrorRunnable implements Runnable {
@@ -11,7 +11,7 @@ final class PriceErrorRunnable implements Runnable {
    }
 
    public final void run() {
-      DealerToastHelper.showToast(this.priceTask.activity.getResources().getString(R.string.qs));
+      DealerHelper.showToast(this.priceTask.activity.getResources().getString(R.string.qs));
       this.priceTask.activity.reportSubmitClickEvent(false);
    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.dealer.DealerToastHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.theme.ThemeHelper;
@@ -23,13 +23,13 @@ final class PriceResponseHandler implements Runnable {
 
    public final void run() {
       if (TextUtils.isEmpty(this.response)) {
-         DealerToastHelper.showToast(this.activity.getResources().getString(R.string.qs));
+         DealerHelper.showToast(this.activity.getResources().getString(R.string.qs));
          this.activity.reportSubmitClickEvent(false);
       } else {
          try {
             JSONObject json = new JSONObject(this.response);
             if (!"success".equals(json.optString("message"))) {
-               DealerToastHelper.showToast("");
+               DealerHelper.showToast("");
                this.activity.reportSubmitClickEvent(false);
                return;
             }
@@ -44,14 +44,14 @@ final class PriceResponseHandler implements Runnable {
                }
 
                if (verCodeStatus == 2) {
-                  DealerToastHelper.showToast("");
+                  DealerHelper.showToast("");
                   this.activity.reportSubmitClickEvent(false);
                   return;
                }
 
                String result = data.optString("result");
                if (TextUtils.isEmpty(result) || !result.equals("true")) {
-                  DealerToastHelper.showToast("");
+                  DealerHelper.showToast("");
                   this.activity.reportSubmitClickEvent(false);
                   return;
                }
@@ -92,10 +92,10 @@ final class PriceResponseHandler implements Runnable {
                return;
             }
 
-            DealerToastHelper.showToast("");
+            DealerHelper.showToast("");
             this.activity.reportSubmitClickEvent(false);
          } catch (JSONException e) {
-            DealerToastHelper.showToast(this.activity.getResources().getString(R.string.qs));
+            DealerHelper.showToast(this.activity.getResources().getString(R.string.qs));
             this.activity.reportSubmitClickEvent(false);
          }
 

@@ -32,7 +32,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.helper.PhoneCallHelper;
-import com.ss.android.article.base.feature.dealer.DealerUserInfoStore;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IGetVercode;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.model.DealerModel;
@@ -305,7 +305,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
         }
         //双向同步，填充姓名
         if (MotorGarageConfig.getInstance().consultNameAb) {
-            mEtName.setText(DealerUserInfoStore.getInstance().getUserName());
+            mEtName.setText(DealerHelper.getInstance().getSavedName());
         }
         requestDealerInfo();
     }
@@ -726,7 +726,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
         // An empty name is not saved, so an earlier stored name is kept. The phone is always
         // saved, even when it is empty.
         if (!TextUtils.isEmpty(name)) {
-            DealerUserInfoStore.getInstance().saveUserName(name);
+            DealerHelper.getInstance().saveName(name);
         }
 
         String phone = mEtPhone.getText().toString().trim();
@@ -734,7 +734,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
             //使用从其他页面获取的手机号
             phone = getLocationPhoneNum();
         }
-        DealerUserInfoStore.getInstance().savePhone(phone);
+        DealerHelper.getInstance().savePhone(phone);
     }
 
 

@@ -87,7 +87,7 @@ public class SplashActivity extends MainActivity {
      */
     private void sendEventLog3() {
         HashMap<String, Object> extras = new HashMap<>();
-        extras.put("switch_status", android.support.v4.app.ap.a(this).a() ? 1 : 0);
+        extras.put("switch_status", android.support.v4.app.NotificationManagerCompat.from(this).areNotificationsEnabled() ? 1 : 0);
         new EventSystem().event_id("push_switch").event_extra(extras).report();
 
         extras = new HashMap<String, Object>();

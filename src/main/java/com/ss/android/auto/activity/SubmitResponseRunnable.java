@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.dealer.DealerPromptHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.theme.ThemeHelper;
 
@@ -53,7 +53,7 @@ final class SubmitResponseRunnable implements Runnable {
                     return;
                 }
                 if (status == 2) {
-                    DealerPromptHelper.showPrompt("");
+                    DealerHelper.showToast("");
                     this.activity.reportSubmitClickEvent(false);
                     return;
                 }

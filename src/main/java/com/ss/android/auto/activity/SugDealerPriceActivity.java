@@ -40,7 +40,6 @@ import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.dealer.DealerHelper;
-import com.ss.android.article.base.feature.dealer.DealerInfoManager;
 import com.ss.android.article.base.feature.dealer.IDealerService;
 import com.ss.android.article.base.feature.dealer.IGetVercode;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
@@ -346,7 +345,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         }
 
         if (MotorGarageConfig.getInstance().consultNameAb) {
-            mEtName.setText(DealerInfoManager.getInstance().getSavedName());
+            mEtName.setText(DealerHelper.getInstance().getSavedName());
         }
     }
 
@@ -479,9 +478,9 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         // The request sends an empty car id when none was given. The server's reply then supplies
         // the car that is shown.
         RetrofitFactory.createRxService(IDealerService.class).getDealerCarInfo(mSeriesId, mCarId == null ? "" : mCarId, "")
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.bindLifecycle(this))
-                .a(rep -> onGetData(rep), e -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(this))
+                .subscribe(rep -> onGetData(rep), e -> {
                     mLoadingView.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
                 });
@@ -745,9 +744,9 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         isFetchingPreVerifyCode = true;
         RetrofitFactory.createRxService(IDealerService.class).vercodePreCheck(getPhone())
                 .a(() -> {isFetchingPreVerifyCode = false;})
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.bindLifecycle(this))
-                .a(rep -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(this))
+                .subscribe(rep -> {
                     boolean verified = false;
                     try {
                         JSONObject response = new JSONObject(rep);
@@ -877,7 +876,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
     }
 
     final String getLocationPhoneNum() {
-        String localNum = DealerInfoManager.getInstance().getSavedPhone();
+        String localNum = DealerHelper.getInstance().getSavedPhone();
         // The saved number is used only when it has exactly 11 characters. Otherwise this falls
         // back to the number read from the device, which may itself be empty.
         if (TextUtils.isEmpty(localNum) || localNum.length() != 11) {

@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.feature.dealer.DealerPromptHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class SugDealerPriceCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> retrofitcall, SsResponse<String> retrofitresponse) {
         if ((retrofitresponse == null) || (TextUtils.isEmpty(retrofitresponse.e()))) {
-            DealerPromptHelper.showPrompt("");
+            DealerHelper.showToast("");
         } else {
             try {
                 JSONObject jsonobject = new JSONObject(retrofitresponse.e());
@@ -30,10 +30,10 @@ final class SugDealerPriceCallback implements Callback<String> {
                     if (TextUtils.isEmpty(s)) {
                         s = "";
                     }
-                    DealerPromptHelper.showPrompt(s);
+                    DealerHelper.showToast(s);
                 }
             } catch (Exception e) {
-                DealerPromptHelper.showPrompt("");
+                DealerHelper.showToast("");
                 ThrowableExtension.printStackTrace(e);
             }
         }
@@ -41,6 +41,6 @@ final class SugDealerPriceCallback implements Callback<String> {
 
     @Override
     public final void onFailure(Call<String> retrofitcall, Throwable throwable) {
-        DealerPromptHelper.showPrompt("");
+        DealerHelper.showToast("");
     }
 }

@@ -2,11 +2,11 @@ package com.ss.android.auto.bdopen;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ss.android.baseframework.ui.compat.OrientationCompat;
 
-public class BdEntryActivity extends l implements com.bytedance.sdk.account.common.a.a {
+public class BdEntryActivity extends AppCompatActivity implements com.bytedance.sdk.account.common.a.a {
     private com.bytedance.sdk.account.open.aweme.a.a awemeAuthApi;
 
     @Override

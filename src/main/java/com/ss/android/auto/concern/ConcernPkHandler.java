@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.ui.TagView;
 import com.ss.android.auto.activity.CarStylePKActivity;
 import com.ss.android.auto.activity.ConcernDetailFragment;
@@ -33,10 +33,10 @@ public final class ConcernPkHandler extends ClickableCard {
       if (dbCount > 0) {
         // Visibility 0 is VISIBLE; 4 is INVISIBLE, which hides the badge when no styles are stored
         // while keeping its space in the layout.
-        n.b(pkTag, 0);
+        UIUtils.setViewVisibility(pkTag, 0);
         pkTag.setNumber(dbCount);
       } else {
-        n.b(pkTag, 4);
+        UIUtils.setViewVisibility(pkTag, 4);
       }
     }
   }

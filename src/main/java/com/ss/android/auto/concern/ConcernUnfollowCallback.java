@@ -2,7 +2,7 @@ package com.ss.android.auto.concern;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.af;
+import com.bytedance.retrofit2.SsResponse;
 import com.ss.android.article.base.auto.entity.Concern;
 import com.ss.android.article.common.event.ItemStateEvent;
 import com.ss.android.article.common.model.ActionResponse;
@@ -29,7 +29,7 @@ final class ConcernUnfollowCallback implements Callback<ActionResponse> {
 
   @Override
   public void onResponse(Call<ActionResponse> retrofitCall,
-      af<ActionResponse> retrofitResponse) {
+      SsResponse<ActionResponse> retrofitResponse) {
 
     // State is written before onModelBound so the rebind reads the unfollowed values.
     concern.setConcernTime(0);

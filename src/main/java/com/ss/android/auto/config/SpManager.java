@@ -62,7 +62,7 @@ public class SpManager {
      */
     public final void dispose() {
         if (this.disposables != null) {
-            this.disposables.a();
+            this.disposables.clear();
         }
     }
 

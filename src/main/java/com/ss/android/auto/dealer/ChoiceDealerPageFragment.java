@@ -22,7 +22,7 @@ import com.ss.android.basicapi.framework.BaseRecycleFragment;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.common.location.LocationHelper;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.gson.GsonProvider;
 import com.ss.android.gson.modle.InsertDataBean;
 import com.ss.android.gson.modle.TypeInfoBean;

@@ -33,20 +33,20 @@ public final class FeedStreamModel extends RequestBuilder {
         // Start time is captured before the request so onFeedLoaded can report the full round-trip
         // duration.
         final long time = System.currentTimeMillis();
-        Maybe<String> feedStream = RetrofitFactory.createService(IMotorRefreshManagerServices.class).doNetWork(url).a(RxSchedulers.applySchedulers());
+        Maybe<String> feedStream = RetrofitFactory.createService(IMotorRefreshManagerServices.class).doNetWork(url).compose(RxSchedulers.applySchedulers());
         // 上下文带生命周期时，订阅随生命周期自动解除
         if (context instanceof LifecycleOwner) {
             // With a lifecycle owner the stream is auto-disposed, so neither callback fires after
             // the owner is destroyed.
-            subscription = feedStream.a(RxSchedulers.autoDispose((LifecycleOwner) context))
-                    .a(ss -> onFeedLoaded(time, ss), e -> {
+            subscription = feedStream.as(RxSchedulers.bindLifecycle((LifecycleOwner) context))
+                    .subscribe(ss -> onFeedLoaded(time, ss), e -> {
                         new Exception(e);
                         callback.onFailure(this, "网络异常");
                     });
         } else {
             // Without a lifecycle owner nothing disposes the subscription, so callbacks may still
             // arrive after the screen is gone.
-            subscription = feedStream.a(ss -> onFeedLoaded(time, ss), e -> {
+            subscription = feedStream.subscribe(ss -> onFeedLoaded(time, ss), e -> {
                 new Exception(e);
                 callback.onFailure(this, "网络异常");
             });

@@ -24,7 +24,7 @@ import com.ss.android.basicapi.ui.simpleadapter.pager.SimpleFragmentPagerAdapter
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.view.SSViewPager;
 import com.ss.android.basicapi.ui.view.ScrollableContainer;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;

@@ -24,8 +24,8 @@ import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.basicapi.ui.util.app.VisibilityUtils;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.view.ScrollDownLayout;
 import com.ss.android.event.BasicEventHelper;
@@ -187,7 +187,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         // With no located city there is nothing to request, so loading is hidden and the city
         // prompt is shown instead of a fetch.
         if (LocationManager2.getInstance(getContext()).hasNoCity()) {
-            VisibilityUtils.setVisibilityIfChanged(this.mLoadingView, 8);
+            UiUtils.setVisibilityIfChanged(this.mLoadingView, 8);
             updateEmptyView(2);
             return;
         }
@@ -255,17 +255,17 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
     // 1: error state, 2: no located city, otherwise hidden
     final void updateEmptyView(int i) {
         if (1 == i) {
-            VisibilityUtils.setVisibilityIfChanged(this.mCommonEmptyView, 0);
+            UiUtils.setVisibilityIfChanged(this.mCommonEmptyView, 0);
             this.mCommonEmptyView.setIcon(StatusDrawables.getErrorDrawable());
             this.mCommonEmptyView.setText(StatusDrawables.getNetworkErrorText());
             this.mCommonEmptyView.setGotoButtonText("", true);
         } else if (2 == i) {
-            VisibilityUtils.setVisibilityIfChanged(this.mCommonEmptyView, 0);
+            UiUtils.setVisibilityIfChanged(this.mCommonEmptyView, 0);
             this.mCommonEmptyView.setIcon(StatusDrawables.getStatusDrawable(14));
             this.mCommonEmptyView.setText("未获取到你的定位城市\n请手动选择城市");
             this.mCommonEmptyView.setGotoText("选择城市");
         } else {
-            VisibilityUtils.setVisibilityIfChanged(this.mCommonEmptyView, 8);
+            UiUtils.setVisibilityIfChanged(this.mCommonEmptyView, 8);
         }
     }
 

@@ -29,7 +29,7 @@ import com.ss.android.article.base.helper.UiUtils;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.log.EventLogger;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.StateViewHolder;

@@ -3,7 +3,7 @@ package com.ss.android.auto.fragment;
 import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.globalcard.event.StatusInfo;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 
 final class FollowUserActionListener implements UserActionManager.ActionListener {
     final FollowSubcribeFragment fragment;
@@ -25,13 +25,13 @@ final class FollowUserActionListener implements UserActionManager.ActionListener
                 statusInfo.visible = true;
                 statusInfo.subtitle = String.valueOf(baseUser.mUserId);
                 statusInfo.title = String.valueOf(baseUser.mMediaId);
-                MessageBus.post(statusInfo);
+                EventBus.post(statusInfo);
             } else if (i2 == 101) {
                 statusInfo = new StatusInfo();
                 statusInfo.visible = false;
                 statusInfo.subtitle = String.valueOf(baseUser.mUserId);
                 statusInfo.title = String.valueOf(baseUser.mMediaId);
-                MessageBus.post(statusInfo);
+                EventBus.post(statusInfo);
             }
         }
     }

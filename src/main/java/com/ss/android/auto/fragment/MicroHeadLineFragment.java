@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.ui.PostPicGridLayout;
 import com.ss.android.auto.activity.MicroHeadLineActivity;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.presenter.layout.ViewInflater;
 
 import java.io.File;

@@ -2,11 +2,11 @@ package com.ss.android.auto.jsbridge;
 
 import android.app.Dialog;
 
-import com.ss.android.article.base.feature.dealer.DealerInquiryHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.ui.InquiryDialog;
 
 /**
- * Passes all eleven inquiry form values to DealerInquiryHelper unchanged and in the same order.
+ * Passes all eleven inquiry form values to DealerHelper unchanged and in the same order.
  */
 final class DealerDialogCallback
   implements InquiryDialog.OnSubmitListener
@@ -14,6 +14,6 @@ final class DealerDialogCallback
   @Override
   public void onSubmit(Dialog dialog, String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9, String value10, String value11)
   {
-    DealerInquiryHelper.submit(dialog, value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11);
+    DealerHelper.submitInquiry(dialog, value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11);
   }
 }

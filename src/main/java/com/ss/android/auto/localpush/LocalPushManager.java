@@ -14,7 +14,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.concurrent.AsyncExecutor;
 import com.ss.android.common.url.UrlUtils;
 import com.ss.android.message.util.MessageUtils;
-import com.ss.android.pushmanager.app.PushAppManager;
+import com.ss.android.pushmanager.app.PushCommonParams;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.pushmanager.setting.PushSetting;
 
@@ -175,7 +175,7 @@ public class LocalPushManager {
             int nextInterval = defaultInterval;
             try {
                 String url = REPORT_LAUNCH_URL;
-                Map<String, String> params = PushAppManager.getInstance().getRequestParams();
+                Map<String, String> params = PushCommonParams.getInstance().getParams();
                 // "0" means the app is in the foreground and "1" means it is in the background;
                 // debug builds always send "1".
                 params.put("invoke_mode", MessageUtils.isAppForeground(context, context.getPackageName()) ? "0" : "1");

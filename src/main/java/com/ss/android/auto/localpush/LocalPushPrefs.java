@@ -26,7 +26,7 @@ public class LocalPushPrefs {
     private LocalPushPrefs(Context context) {
         this.context = context.getApplicationContext();
         // The raw context is passed here, while the field keeps the application context.
-        prefs = PushMultiProcessSharedProvider.getMultiProcessShared(context);
+        prefs = PushMultiProcessSharedProvider.getMultiprocessShared(context);
     }
     private Context context;
     private PushMultiProcessSharedProvider.MultiProcessShared prefs;

@@ -7,7 +7,7 @@ import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.feed.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.view.VisibilityDetectableView;
 
 /**

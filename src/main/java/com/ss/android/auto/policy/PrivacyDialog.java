@@ -2,7 +2,7 @@ package com.ss.android.auto.policy;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatDialog;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -19,7 +19,7 @@ import com.ss.android.basicapi.ui.exposure.UiUtils;
 /**
  * Non-cancelable consent dialog whose message links the two agreement titles to in-app pages.
  */
-public final class PrivacyDialog extends ac {
+public final class PrivacyDialog extends AppCompatDialog {
 	public PrivacyDialog(Context context) {
     super(context);
     

@@ -57,7 +57,7 @@ public final class DialogModelItem extends SimpleItem<DialogModel> {
 
                     // mutate() keeps changes to this drawable from reaching other users of the
                     // same resource.
-                    Drawable compatDrawable = android.support.v4.a.a.a.e(drawable.mutate());
+                    Drawable compatDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
                     itemHolder.svgIconView.setImageDrawable(compatDrawable);
                 }
             }

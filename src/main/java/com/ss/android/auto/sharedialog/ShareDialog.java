@@ -123,11 +123,11 @@ public class ShareDialog extends Dialog {
                             try {
                                 if (file.exists()) {
                                     ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.fromFile(file));
-                                    com.facebook.imagepipeline.common.d resizeOptions = null;
+                                    com.facebook.imagepipeline.common.ResizeOptions resizeOptions = null;
                                     // Resize options are set only for positive sizes; otherwise
                                     // null is passed.
                                     if (previewWidth > 0 && previewHeight > 0) {
-                                        resizeOptions = new com.facebook.imagepipeline.common.d(previewWidth, previewHeight);
+                                        resizeOptions = new com.facebook.imagepipeline.common.ResizeOptions(previewWidth, previewHeight);
                                     }
 
                                     builder.a(resizeOptions);

@@ -32,8 +32,8 @@ public final class ImageHelper {
       if(!TextUtils.isEmpty(url)) {
          Uri uri = Uri.parse(url);
          ImageRequest request = ImageRequest.a(uri);
-         com.facebook.imagepipeline.core.g pipeline = com.facebook.drawee.backends.pipeline.b.d();
-         com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource = com.facebook.drawee.backends.pipeline.b.d().a(request);
+         com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.d();
+         com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.d().a(request);
          // A cached image is applied right away, and otherwise the image is fetched and applied
          // later on the AsyncTask pool.
          if(dataSource.c()) {
@@ -53,12 +53,12 @@ public final class ImageHelper {
     * Always releases the reference in finally, so the bitmap is copied before the reference is
     * closed.
     */
-   static void applyBitmapResult(ImageView view, com.facebook.common.references.a<com.facebook.imagepipeline.e.c> reference, ImageView targetView, int zero, int startX, int startY, int sampleSize, int roundingRadius) {
+   static void applyBitmapResult(ImageView view, com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> reference, ImageView targetView, int zero, int startX, int startY, int sampleSize, int roundingRadius) {
       try {
-         Preconditions.checkState(com.facebook.common.references.a.a(reference));
-         com.facebook.imagepipeline.e.c image = reference.a();
-         if(image instanceof com.facebook.imagepipeline.e.d) {
-            Bitmap bitmap = FrescoUtils.copyBitmap(((com.facebook.imagepipeline.e.d) image).f());
+         Preconditions.checkState(com.facebook.common.references.CloseableReference.a(reference));
+         com.facebook.imagepipeline.image.CloseableImage image = reference.a();
+         if(image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+            Bitmap bitmap = FrescoUtils.copyBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).f());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
             // The crop runs in a post so that it reads the view after the new drawable has been
@@ -68,7 +68,7 @@ public final class ImageHelper {
       } catch (Throwable e) {
          ThrowableExtension.printStackTrace(e);
       } finally {
-         com.facebook.common.references.a.c(reference);
+         com.facebook.common.references.CloseableReference.c(reference);
       }
    }
 

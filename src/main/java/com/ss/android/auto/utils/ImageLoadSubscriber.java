@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Applies the fetched image once the data source finishes, and ignores failures.
  */
-final class ImageLoadSubscriber extends com.facebook.datasource.c<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> {
+final class ImageLoadSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
    final int zero;
    final int startX;
    final int startY;
@@ -28,11 +28,11 @@ final class ImageLoadSubscriber extends com.facebook.datasource.c<com.facebook.c
    }
 
    @Override
-   protected final void e(com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+   protected final void e(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
    }
 
    @Override
-   protected final void d(com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+   protected final void d(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
       // Only a finished data source is applied.
       if(dataSource.b()) {
          ImageHelper.applyBitmapResult(this.draweeView, dataSource.d(), this.imageView, this.zero, this.startX, this.startY, this.sampleSize, this.roundingRadius);

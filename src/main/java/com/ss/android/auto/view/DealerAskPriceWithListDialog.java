@@ -30,8 +30,7 @@ import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.event.SycLocationEvent;
-import com.ss.android.article.base.feature.dealer.DealerInquiryHelper;
-import com.ss.android.article.base.feature.dealer.DealerInquiryStorage;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IDealerService;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
@@ -117,9 +116,9 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
             try {
                 if (holder instanceof DealerSelectHolder && mModel != null) {
                     DealerSelectHolder h = (DealerSelectHolder) holder;
-                    h.saleRegion.setText(StringUtils2.nonNull(mModel.saleRegion));
-                    h.dealerName.setText(StringUtils2.nonNull(mModel.dealerName));
-                    h.address.setText(StringUtils2.nonNull(mModel.address));
+                    h.saleRegion.setText(StringUtils2.nullToEmpty(mModel.saleRegion));
+                    h.dealerName.setText(StringUtils2.nullToEmpty(mModel.dealerName));
+                    h.address.setText(StringUtils2.nullToEmpty(mModel.address));
                     h.icon.setSelected(mModel.isSelected);
                 }
             } catch (Exception e) {
@@ -330,7 +329,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
                         if (header == null) {
                             header = new DealerAskPriceListHeader();
-                            header.phone = DealerInquiryStorage.getInstance().getSavedPhone();
+                            header.phone = DealerHelper.getInstance().getSavedPhone();
                             if (TextUtils.isEmpty(header.phone) || header.phone.length() != 11) {
                                 header.phone = PhoneUtils.getPhoneNumber(getContext());
                             }
@@ -503,7 +502,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                 if (header != null ? header.showAuthCodeView : false) {
                     //需要验证码
                     if (TextUtils.isEmpty(vCode)) {
-                        DealerInquiryHelper.showToast("");
+                        DealerHelper.showToast("");
                         return;
                     }
                 }
@@ -514,19 +513,19 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                 }
                 String dealerIds = getSelectedDealerIdsText();
                 if (TextUtils.isEmpty(dealerIds)) {
-                    DealerInquiryHelper.showToast("");
+                    DealerHelper.showToast("");
                     return;
                 }
 
                 ArrayMap<String, String> params = new ArrayMap<>();
-                params.put("brand_name", StringUtils2.nonNull(brandName));
-                params.put("series_id", StringUtils2.nonNull(seriesId));
-                params.put("series_name", StringUtils2.nonNull(seriesName));
+                params.put("brand_name", StringUtils2.nullToEmpty(brandName));
+                params.put("series_id", StringUtils2.nullToEmpty(seriesId));
+                params.put("series_name", StringUtils2.nullToEmpty(seriesName));
                 params.put("user_name", "");
-                params.put("phone", StringUtils2.nonNull(phone));
-                params.put("", StringUtils2.nonNull(carId));
-                params.put("", StringUtils2.nonNull(carName));
-                params.put("city_name", StringUtils2.nonNull(city));
+                params.put("phone", StringUtils2.nullToEmpty(phone));
+                params.put("", StringUtils2.nullToEmpty(carId));
+                params.put("", StringUtils2.nullToEmpty(carName));
+                params.put("city_name", StringUtils2.nullToEmpty(city));
                 params.put("dealer_ids", dealerIds);
                 params.put("is_direct", "1");
 
@@ -553,12 +552,12 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                 submitting = true;
                 ((com.uber.autodispose.MaybeSubscribeProxy) dealerService.commitInquiryInfo(params)
                         .a(new SubmitSubscribeConsumer(this))
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.autoDispose(this)))
-                        .a((io.reactivex.functions.Consumer<String>) s -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .as(RxSchedulers.bindLifecycle(this)))
+                        .subscribe((io.reactivex.functions.Consumer<String>) s -> {
                             int status = parseVerCodeStatus(s);
                             if (status == -1) {
-                                DealerInquiryHelper.showToast("");
+                                DealerHelper.showToast("");
                                 reportSubmitEvent(false);
                             } else if (status == 1) {
                                 //需要验证码
@@ -568,13 +567,13 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                                     getAdapter().notifyItemChanged(0);
                                 }
                             } else if (status == 2) {
-                                DealerInquiryHelper.showToast("");
+                                DealerHelper.showToast("");
                                 reportSubmitEvent(false);
                             } else {
                                 Pair<Boolean, String> result = parseSubmitResult(s);
                                 boolean success = result.first;
                                 if (success) {
-                                    DealerInquiryHelper.onInquirySuccess(getContext(), "", getPhone());
+                                    DealerHelper.saveSubmitInfo(getContext(), "", getPhone());
                                     ToastUtils.showToastWithTitle(getContext(), "", "请耐心等待经销商电话");
                                     if (sameLevelDealers != null && !sameLevelDealers.isEmpty()) {
                                         showSameLevelDealers(sameLevelDealers);
@@ -619,9 +618,9 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
             if (!TextUtils.isEmpty(seriesId) && !TextUtils.isEmpty(getCityName())) {
                 RetrofitFactory.createService(IInquiryPost.class)
                         .querySameLevelSeriesDealer(seriesId, getCityName())
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.autoDispose(this))
-                        .a(res -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .as(RxSchedulers.bindLifecycle(this))
+                        .subscribe(res -> {
                             if (res != null && !res.isEmpty()) {
                                 sameLevelDealers = res;
                                 if (immediate) {
@@ -953,9 +952,9 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                     } else {
                         FrescoUtils.loadImage(h.coverImage, mModel.cover_url != null ? mModel.cover_url : "");
                         if (TextUtils.isEmpty(mModel.car_name)) {
-                            h.carNameText.setText(StringUtils2.nonNull(mModel.series_name));
+                            h.carNameText.setText(StringUtils2.nullToEmpty(mModel.series_name));
                         } else {
-                            h.carNameText.setText(StringUtils2.nonNull(mModel.car_name));
+                            h.carNameText.setText(StringUtils2.nullToEmpty(mModel.car_name));
                         }
 
                         h.locationText.setText(LocationManager2.getInstance(h.itemView.getContext()).getCity());

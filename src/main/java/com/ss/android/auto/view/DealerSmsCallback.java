@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.af;
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.e;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.feature.dealer.DealerMessageHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 
 import org.json.JSONObject;
 
@@ -27,19 +27,19 @@ final class DealerSmsCallback implements e<String> {
                     if (TextUtils.isEmpty(optString)) {
                         optString = "";
                     }
-                    DealerMessageHelper.show(optString);
+                    DealerHelper.showToast(optString);
                 }
             } catch (Exception e) {
-                DealerMessageHelper.show("");
+                DealerHelper.showToast("");
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
-            DealerMessageHelper.show("");
+            DealerHelper.showToast("");
         }
     }
 
     @Override // com.bytedance.retrofit2.e
     public final void a(b_2<String> call, Throwable t) {
-        DealerMessageHelper.show("");
+        DealerHelper.showToast("");
     }
 }

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.ss.android.baseframework.ui.emptyview.SimpleEmptyView;
 import com.ss.android.basicapi.ui.datarefresh.proxy.EmptyProxy;
 import com.ss.android.basicapi.ui.datarefresh.proxy.OnRefreshCall;
-import com.ss.android.basicapi.ui.util.view.ScreenHelper;
-import com.ss.android.basicapi.ui.util.view.ViewSizeHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.ugc.R;
 
 /**
@@ -50,7 +49,7 @@ public class FansSubcribeEmptyView extends SimpleEmptyView implements EmptyProxy
         tipText = (TextView) contentView.findViewById(R.id.text_tip);
         iconView = (ImageView) contentView.findViewById(com.ss.android.feed.R.id.image);
         // Icon is a square 40% of screen width, e.g. 432 x 432 px on a 1080 px wide screen.
-        ViewSizeHelper.setViewSize(iconView, (int) (ScreenHelper.getScreenWidth() * 0.4), (int) (ScreenHelper.getScreenWidth() * 0.4));
+        LayoutUtils.setLayoutSize(iconView, (int) (LayoutUtils.getScreenWidth() * 0.4), (int) (LayoutUtils.getScreenWidth() * 0.4));
     }
 
     @Override

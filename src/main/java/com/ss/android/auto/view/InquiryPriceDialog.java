@@ -47,8 +47,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.event.SycLocationEvent;
-import com.ss.android.article.base.feature.dealer.DealerPhoneHelper;
-import com.ss.android.article.base.feature.dealer.DealerPhoneStore;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IDealerService;
 import com.ss.android.article.base.feature.dealer.IGetVercode;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
@@ -403,7 +402,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         FrescoUtils.loadImage(carImageView, coverUrl);
         reuseSubTitle.setText(subtitle);
         cityView.setText(getSelectedCity());
-        String phone = DealerPhoneStore.getInstance().getPhone();
+        String phone = DealerHelper.getInstance().getSavedPhone();
         // A stored phone is used only if it is exactly 11 characters. Otherwise the number is read
         // from the device, which may also be empty or of another length.
         phoneNumber = TextUtils.isEmpty(phone) || phone.length() != 11 ? PhoneUtils.getPhoneNumber2(getContext()) : phone;
@@ -618,9 +617,9 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
                                 .a(() -> {
                                     requestingVerify = false;
                                 })
-                                .a(RxSchedulers.ioToMain())
-                                .a(RxSchedulers.bindLifecycle(this))
-                                .a(response -> {
+                                .compose(RxSchedulers.applySchedulers())
+                                .as(RxSchedulers.bindLifecycle(this))
+                                .subscribe(response -> {
                                     boolean hasCheckCode = false;
                                     // A missing data object throws inside the try and is caught,
                                     // so it is treated the same as having no code.
@@ -934,9 +933,9 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         if (!TextUtils.isEmpty(carSeriesId) && !TextUtils.isEmpty(getSelectedCity())) {
             RetrofitFactory.createService(IInquiryPost.class)
                     .querySameLevelSeriesDealer(carSeriesId, getSelectedCity())
-                    .a(RxSchedulers.ioToMain())
-                    .a(RxSchedulers.bindLifecycle(this))
-                    .a(dataBeans -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .as(RxSchedulers.bindLifecycle(this))
+                    .subscribe(dataBeans -> {
                                 // An empty or null response leaves the list null, and
                                 // tryShowRecommendations then takes its dismiss path.
                                 if (dataBeans != null && !dataBeans.isEmpty()) {
@@ -1258,7 +1257,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
 
     static void savePhone(InquiryPriceDialog dialog) {
         String phone = dialog.phoneInput.getText().toString().trim();
-        DealerPhoneHelper.savePhone(dialog.getContext(), "", phone);
+        DealerHelper.saveSubmitInfo(dialog.getContext(), "", phone);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ss.android.auto.view;
 
 import android.util.Pair;
 
-import com.ss.android.article.base.feature.dealer.DealerMessageHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 
 final class PriceCheckTask implements Runnable {
     final String response;
@@ -18,7 +18,7 @@ final class PriceCheckTask implements Runnable {
         int parseVercodeStatus = InquiryPriceDialog.parseVercodeStatus(this.response);
         if (parseVercodeStatus == -1) {
             this.owner.contentMask.setVisibility(8);
-            DealerMessageHelper.show("");
+            DealerHelper.showToast("");
             InquiryPriceDialog.setDialogLoading(this.owner, false);
         } else if (parseVercodeStatus == 1) {
             InquiryPriceDialog.setDialogLoading(this.owner, false);
@@ -26,7 +26,7 @@ final class PriceCheckTask implements Runnable {
             this.owner.requestVerifyCode();
         } else if (parseVercodeStatus == 2) {
             this.owner.contentMask.setVisibility(8);
-            DealerMessageHelper.show("");
+            DealerHelper.showToast("");
             InquiryPriceDialog.setDialogLoading(this.owner, false);
         } else {
             Pair<Boolean, CharSequence> parseSubmitResult = this.owner.parseSubmitResult(this.response);

@@ -36,8 +36,7 @@ import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.event.SycLocationEvent;
-import com.ss.android.article.base.feature.dealer.DealerPhoneStore;
-import com.ss.android.article.base.feature.dealer.DealerUtils;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.activity.ReplaceCarModelActivity;
@@ -190,7 +189,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
         FrescoUtils.loadImage(this.views.avatar, this.coverUrl);
         this.views.statusText.setText(this.getSelectedCity());
 
-        String savedPhone = DealerPhoneStore.getInstance().getPhone();
+        String savedPhone = DealerHelper.getInstance().getSavedPhone();
         this.phone = TextUtils.isEmpty(savedPhone) || savedPhone.length() != 11
                 ? PhoneUtils.getPhoneNumber(this.getContext())
                 : savedPhone;
@@ -524,7 +523,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
                 RetrofitFactory.create(IGarageService.class)
                         .getVercode(this.phone)
                         .compose(RxSchedulers.applySchedulers())
-                        .as(RxSchedulers.autoDispose(this))
+                        .as(RxSchedulers.bindLifecycle(this))
                         .subscribe(response -> {
                             if (TextUtils.isEmpty(response)) {
                                 showToast("");
@@ -540,7 +539,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
                                     showToast(text);
                                 }
                             } catch (Exception ex) {
-                                DealerUtils.reportError("");
+                                DealerHelper.showToast("");
                                 ex.printStackTrace();
                             }
                         }, new VerCodeErrorConsumer(this));
@@ -595,7 +594,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
             RetrofitFactory.create(IGarageService.class)
                     .commitInquiryInfo(params)
                     .compose(RxSchedulers.applySchedulers())
-                    .as(RxSchedulers.autoDispose(this))
+                    .as(RxSchedulers.bindLifecycle(this))
                     .subscribe(response -> {
                         int verCodeStatus = parseVerCodeStatus(response);
                         if (verCodeStatus == -1) {
@@ -628,7 +627,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
                         reportSubmit((Boolean) submitResult.first);
                         if ((Boolean) submitResult.first) {
                             final String trim = views.secondInput.getText().toString().trim();
-                            DealerUtils.saveSubmitPhone(getContext(), "", trim);
+                            DealerHelper.saveSubmitInfo(getContext(), "", trim);
                             layoutBinding.controls.setVisibility(View.GONE);
                             dismiss();
                             ToastUtils.showToastWithTitle(getContext(),
@@ -660,7 +659,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
         RetrofitFactory.create(IGarageService.class)
                 .getCarInfo(this.seriesId, "1", "1")
                 .compose(RxSchedulers.applySchedulers())
-                .as(RxSchedulers.autoDispose(this))
+                .as(RxSchedulers.bindLifecycle(this))
                 .subscribe(response -> {
                     try {
                         views.loadingView.setVisibility(View.GONE);

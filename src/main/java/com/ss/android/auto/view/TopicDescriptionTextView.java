@@ -13,7 +13,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.auto.TextLayoutHelper;
 import com.ss.android.article.base.text.span.TouchableMovementMethod;
 import com.ss.android.article.base.text.span.TouchableSpan;
-import com.ss.android.basicapi.ui.util.view.ScreenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.ugc.R;
 
 /**

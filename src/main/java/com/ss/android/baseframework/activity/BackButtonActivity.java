@@ -2,7 +2,7 @@ package com.ss.android.baseframework.activity;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.ss.android.autoprice.R;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Activity with a fixed layout whose back view, if one is given, does the same thing as the system
  * back key.
  */
-public abstract class BackButtonActivity extends l implements IStatisticBehavior {
+public abstract class BackButtonActivity extends AppCompatActivity implements IStatisticBehavior {
 
     protected boolean mResumed = false;
     protected boolean mWaitingNetwork = false;

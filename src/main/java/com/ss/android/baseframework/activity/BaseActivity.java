@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatDelegate;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.rx.RxSchedulers;
@@ -41,7 +41,7 @@ import java.util.HashMap;
  * Base page. It builds the helpers, keeps a recorder key across recreation, and applies the status
  * bar, pad mode, orientation lock and default transitions.
  */
-public abstract class BaseActivity extends l implements ActivityRecorder.Recordable,
+public abstract class BaseActivity extends AppCompatActivity implements ActivityRecorder.Recordable,
         ActivityState, LifeCycleMonitored, IStatisticBehavior, TitleBarController {
 
     private static final String WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY";
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends l implements ActivityRecorder.Recorda
     }
 
     protected <T> AutoDisposeConverter<T> disposableOnDestroy() {
-        return RxSchedulers.bindUntilDestroy(this);
+        return RxSchedulers.bindLifecycle(this);
     }
 
     @Override

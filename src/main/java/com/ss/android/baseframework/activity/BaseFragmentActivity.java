@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.OrientationLock;
 import com.ss.android.basicapi.ui.screen.adapt.ScreenAdaptHelper;
-import com.ss.android.basicapi.ui.screen.adapt.ViewSizeUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.event.DemandIdMapping;
 import com.ss.android.event.IStatisticBehavior;
 import com.ss.android.event.PageMapping;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * Hosts one fragment, supplied by the subclass, in a fixed container layout.
  */
-public abstract class BaseFragmentActivity extends l implements IStatisticBehavior {
+public abstract class BaseFragmentActivity extends AppCompatActivity implements IStatisticBehavior {
 
     protected boolean mResumed = false;
     protected boolean mWaitingNetwork = false;
@@ -84,7 +84,7 @@ public abstract class BaseFragmentActivity extends l implements IStatisticBehavi
                     // skip the rest.
                     try {
                         View view = findViewById(id);
-                        ViewSizeUtils.setLayoutSize(view, ViewSizeUtils.shortSide, -100);
+                        LayoutUtils.setLayoutSize(view, ViewSizeUtils.shortSide, -100);
                         ViewGroup group = (ViewGroup) view.getParent();
                         if (group != null && group instanceof LinearLayout) {
                             // Gravity only takes effect inside a LinearLayout. The new params copy

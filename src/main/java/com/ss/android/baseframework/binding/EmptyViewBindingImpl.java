@@ -42,20 +42,20 @@ public final class EmptyViewBindingImpl extends EmptyViewBinding {
         this.container.setTag(null);
         // Tagging the root with this binding lets the root view be mapped back to it.
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag this binding has, and it means a full rebind is pending.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means views still need updating.
             if (this.mDirtyFlags != 0) {
@@ -66,7 +66,7 @@ public final class EmptyViewBindingImpl extends EmptyViewBinding {
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

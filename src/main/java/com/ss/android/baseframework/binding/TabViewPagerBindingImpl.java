@@ -54,21 +54,21 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         this.customTabStrip.setTag(null);
         this.viewPager.setTag(null);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 65536 is bit 16, and every mask in b() includes it, so a full rebind refreshes every
             // view group.
             this.mDirtyFlags = 65536;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(MainActivity.titles);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(MainActivity.tabIndicatorStyle);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(MainActivity.pageChangeListener);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(MainActivity.text);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 16;
         }
         notifyPropertyChanged(MainActivity.tabTextStyle);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 32;
         }
         notifyPropertyChanged(MainActivity.boldSelected);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 64;
         }
         notifyPropertyChanged(MainActivity.fragmentManager);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 128;
         }
         notifyPropertyChanged(MainActivity.fragment);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 256;
         }
         notifyPropertyChanged(MainActivity.tabPadding);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 512;
         }
         notifyPropertyChanged(MainActivity.fragments);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 1024;
         }
         notifyPropertyChanged(MainActivity.touchable);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 2048;
         }
         notifyPropertyChanged(MainActivity.tabStrip);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 4096;
         }
         notifyPropertyChanged(MainActivity.clickListener);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 8192;
         }
         notifyPropertyChanged(MainActivity.currentItem);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 16384;
         }
         notifyPropertyChanged(MainActivity.indicatorColor);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -234,11 +234,11 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             this.mDirtyFlags |= 32768;
         }
         notifyPropertyChanged(MainActivity.drawableRes);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock, so setters that run during the rebind
         // schedule another pass instead of being lost.
         long dirtyFlags;

@@ -109,7 +109,7 @@ public class BaseFragment extends EventFragment implements
 
     protected <T> AutoDisposeConverter<T> disposableOnDestroy() {
         // Streams composed with this stop when this fragment is destroyed.
-        return RxSchedulers.autoDisposeOnDestroy(BaseFragment.this);
+        return RxSchedulers.bindLifecycle(BaseFragment.this);
     }
 
     @Override

@@ -191,9 +191,9 @@ public abstract class LoadingFragment<T> extends EventFragment {
         // Auto-dispose on destroy means neither callback runs after destruction, so isRequesting
         // is not cleared then.
         disposable = getLoadCall(refreshType)
-                .a(RxSchedulers.applySchedulers())
-                .a(disposableOnDestroy())
-                .a(t -> finishRequest(t,refreshType), throwable -> onLoadingError(throwable, needShowErrorTotast,refreshType));
+                .compose(RxSchedulers.applySchedulers())
+                .as(disposableOnDestroy())
+                .subscribe(t -> finishRequest(t,refreshType), throwable -> onLoadingError(throwable, needShowErrorTotast,refreshType));
 
     }
 
@@ -233,7 +233,7 @@ public abstract class LoadingFragment<T> extends EventFragment {
     }
 
     protected <T> AutoDisposeConverter<T> disposableOnDestroy() {
-        return RxSchedulers.autoDisposeOnDestroy(LoadingFragment.this);
+        return RxSchedulers.bindLifecycle(LoadingFragment.this);
     }
 
     /**

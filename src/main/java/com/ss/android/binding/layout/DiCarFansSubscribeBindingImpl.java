@@ -32,20 +32,20 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
     // Clears the layout tag so the view is not taken for another binding's root.
     this.recyclerView.setTag(null);
     root.setTag(R.id.j, this);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x10 is the initial-pass bit; bits 0x1 to 0x8 belong to the four setters.
         dirtyFlags = 0x10L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -61,7 +61,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(MainActivity.recyclerListener);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
         dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(MainActivity.adapterItem);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
@@ -81,7 +81,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(MainActivity.footerModel);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
@@ -91,11 +91,11 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
         dirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(MainActivity.footerListener);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

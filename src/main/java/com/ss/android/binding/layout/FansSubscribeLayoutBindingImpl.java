@@ -43,20 +43,20 @@ public final class FansSubscribeLayoutBindingImpl extends FansSubscribeLayoutBin
     // Clears the layout tag so the view is not taken for another binding's root.
     this.swipeLayout.setTag(null);
     root.setTag(R.id.j, this);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x2 marks the one-time static setup; the container bit 0x1 is left clear.
         dirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -73,10 +73,10 @@ public final class FansSubscribeLayoutBindingImpl extends FansSubscribeLayoutBin
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(MainActivity.container);
-    super.f();
+    super.requestRebind();
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

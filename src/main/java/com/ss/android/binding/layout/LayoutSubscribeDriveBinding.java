@@ -40,6 +40,6 @@ public abstract class LayoutSubscribeDriveBinding extends ViewDataBinding {
     this.contentBinding = contentBinding;
     // Attaches the included binding so it shares this binding's lifecycle owner and rebinds with
     // it.
-    b(contentBinding);
+    setContainedBinding(contentBinding);
   }
 }

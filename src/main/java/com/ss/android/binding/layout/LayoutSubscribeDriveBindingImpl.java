@@ -49,35 +49,35 @@ public final class LayoutSubscribeDriveBindingImpl extends LayoutSubscribeDriveB
     this.frame2 = (FrameLayout) bindings[0];
     this.frame2.setTag(null);
     root.setTag(R.id.j, this);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
     // Invalidating the parent must also invalidate the child, or the included layout would not
     // rebind.
-    this.contentBinding.c();
-    f();
+    this.contentBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if(dirtyFlags != 0) {
         return true;
       }
     }
     // Pending work in the child also counts as pending here.
-    if(this.contentBinding.d()) {
+    if(this.contentBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

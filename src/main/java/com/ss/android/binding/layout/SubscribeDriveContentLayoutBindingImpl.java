@@ -80,21 +80,21 @@ public final class SubscribeDriveContentLayoutBindingImpl extends SubscribeDrive
     this.rootFrame = (FrameLayout) bindings[0];
     this.rootFrame.setTag(null);
     root.setTag(R.id.j, this);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // The initial-pass bit; with no expressions to run, it only makes the first execute pass
         // happen.
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -104,7 +104,7 @@ public final class SubscribeDriveContentLayoutBindingImpl extends SubscribeDrive
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // No expressions to run, so a pass just clears the flags.
     synchronized(this) {
       dirtyFlags = 0x0L;

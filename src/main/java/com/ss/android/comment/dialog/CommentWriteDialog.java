@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.PlatformItem;
@@ -106,12 +106,12 @@ public class CommentWriteDialog extends BaseAccountDialog {
         }
         switch (draftType) {
             case 1:
-                groupDraft = com.bytedance.common.utility.e.b(String.valueOf(targetItem.mGroupId))
+                groupDraft = com.bytedance.common.utility.DigestUtils.md5Hex(String.valueOf(targetItem.mGroupId))
                         + "---" + text;
                 break;
                 
             case 2:
-                replyDraft = com.bytedance.common.utility.e.b(String.valueOf(commentId))
+                replyDraft = com.bytedance.common.utility.DigestUtils.md5Hex(String.valueOf(commentId))
                         + "---" + text;
                 break;
         }
@@ -238,14 +238,14 @@ public class CommentWriteDialog extends BaseAccountDialog {
                 }
                 long groupId = item.mGroupId;
                 String draft = groupDraft;
-                String prefix = com.bytedance.common.utility.e.b(String.valueOf(groupId));
+                String prefix = com.bytedance.common.utility.DigestUtils.md5Hex(String.valueOf(groupId));
                 if (!StringUtils.isEmpty(draft) && draft.startsWith(prefix + "---")) {
                     text = draft.substring((prefix + "---").length());
                 }
                 break;
             case 2:
                 draft = replyDraft;
-                prefix = com.bytedance.common.utility.e.b(String.valueOf(commentId));
+                prefix = com.bytedance.common.utility.DigestUtils.md5Hex(String.valueOf(commentId));
                 if (!StringUtils.isEmpty(draft) && draft.startsWith(prefix + "---")) {
                     text = draft.substring((prefix + "---").length());
                 }
@@ -448,12 +448,12 @@ public class CommentWriteDialog extends BaseAccountDialog {
         String content = editText.getText().toString();
         if (TextUtils.isEmpty(content)) {
             editText.setText("");
-            n.a(context, R.drawable.yl, R.string.xo);
+            UIUtils.displayToastWithIcon(context, R.drawable.yl, R.string.xo);
             return;
         }
         
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            n.a(context, R.drawable.yl, R.string.xj);
+            UIUtils.displayToastWithIcon(context, R.drawable.yl, R.string.xj);
             return;
         }
         

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.autoprice.R;
 
 /**
@@ -77,11 +77,11 @@ public class ThemedCommentDialog extends CommentWriteDialog {
         }
         
         if (cancelText != null) {
-            n.a(cancelText, R.drawable.hf);
+            UIUtils.setViewBackgroundWithPadding(cancelText, R.drawable.hf);
             cancelText.setTextColor(btnText);
         }
         if (submitText != null) {
-            n.a(submitText, R.drawable.hf);
+            UIUtils.setViewBackgroundWithPadding(submitText, R.drawable.hf);
             submitText.setTextColor(btnText);
         }
         
@@ -96,7 +96,7 @@ public class ThemedCommentDialog extends CommentWriteDialog {
         if (nightMode) {
             hintColor = r.getColor(R.color.e3);
             bodyView.setBackgroundColor(r.getColor(R.color.e1));
-            n.a(dividerView, R.drawable.x4);
+            UIUtils.setViewBackgroundWithPadding(dividerView, R.drawable.x4);
             editText.setTextColor(r.getColor(R.color.e9));
             editText.setHintTextColor(r.getColor(R.color.e8));
             if (extraText != null) {
@@ -105,7 +105,7 @@ public class ThemedCommentDialog extends CommentWriteDialog {
         } else {
             hintColor = r.getColor(R.color.e2);
             bodyView.setBackgroundColor(r.getColor(R.color.e0));
-            n.a(dividerView, R.drawable.x4);
+            UIUtils.setViewBackgroundWithPadding(dividerView, R.drawable.x4);
             editText.setTextColor(r.getColor(R.color.e6));
             editText.setHintTextColor(r.getColor(R.color.e7));
             if (extraText != null) {

@@ -21,7 +21,7 @@ import com.ss.android.comment.event.ListViewScrollEvent;
 import com.ss.android.comment.presenter.CommentDetailPresenter2;
 import com.ss.android.comment.util.CommentCountFormatter;
 import com.ss.android.common.util.ImmersedStatusBarHelper.ImmersedStatusBarConfig;
-import com.ss.android.messagebus.BusProvider;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 
 import java.lang.reflect.Field;
@@ -93,13 +93,13 @@ public class CommentDetailActivity extends SSMvpActivity<CommentDetailPresenter2
         super.onResume();
         // Registration is tied to the visible span, so scroll events arriving while paused are
         // never delivered.
-        BusProvider.register(this);
+        EventBus.register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override

@@ -33,7 +33,6 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.basicapi.ui.util.common.ViewUtils;
 import com.ss.android.comment.bean.CommentDiggBean;
 import com.ss.android.comment.bean.NewCommentHeaderDataBean;
 import com.ss.android.common.util.UrlBuilder;
@@ -631,19 +630,19 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
 
         // The image box shows only when the first parsed image has a non-empty url.
         if (mNewCommentHeaderDataBean == null || TextUtils.isEmpty(mNewCommentHeaderDataBean.content_rich_span)) {
-            ViewUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.GONE);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.GONE);
         } else {
             List<ImageUrlBean> imageInfoList = ImageUrlParser.parseImageList(mNewCommentHeaderDataBean.content_rich_span);
             if (!imageInfoList.isEmpty()) {
                 ImageUrlBean imageUrlBean = imageInfoList.get(0);
                 if (!TextUtils.isEmpty(imageUrlBean.url)) {
-                    ViewUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.VISIBLE);
+                    com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.VISIBLE);
                     ImageCardBinder.bindImage(mFlCommentImageStyleLayout, imageUrlBean.url, imageUrlBean.height, imageUrlBean.width, imageUrlBean.type == 2);
                 } else {
-                    ViewUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.GONE);
+                    com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.GONE);
                 }
             } else {
-                ViewUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.GONE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(mFlCommentImageStyleLayout, View.GONE);
             }
         }
 
@@ -687,7 +686,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
             }
             // A value of -3 presumably leaves that margin unchanged; only the right margin is set
             // to 15dp.
-            ViewUtils.setMarginsIfChanged(mOriginalLayout,-3,-3,LayoutUtils.dpToPx(15),-3);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setMarginsIfChanged(mOriginalLayout,-3,-3,LayoutUtils.dpToPx(15),-3);
             TextView contentTv = (TextView)mOriginalLayout.findViewById(R.id.wp);
             NightModeAsyncImageView imageView = (NightModeAsyncImageView)mOriginalLayout.findViewById(R.id.wn);
             ImageView videoTagIv = (ImageView)mOriginalLayout.findViewById(R.id.wo);

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.Logger;
 /**
  * Calls WebViewTweaker.checkSwitch each time accessibility is turned on.
  */
-final class AccessibilityStateListener extends android.support.v4.view.a.a.b {
+final class AccessibilityStateListener extends android.support.v4.view.accessibility.AccessibilityManagerCompat.AccessibilityStateChangeListenerCompat {
 
     final AccessibilityManager accessibilityManager;
 
@@ -17,7 +17,7 @@ final class AccessibilityStateListener extends android.support.v4.view.a.a.b {
 
     // Called when the accessibility state changes
     @Override
-    public final void a(boolean enabled) {
+    public final void onAccessibilityStateChanged(boolean enabled) {
         if (Logger.debug()) {
             Logger.d("Accessibility", "WebViewTweaker.onAccessibilityStateChanged:" + enabled);
         }

@@ -438,6 +438,6 @@ public abstract class BaseActivity extends MonitoredActivity implements Activity
     }
 
     protected <T> com.uber.autodispose.AutoDisposeConverter<T> disposableOnDestroy() {
-        return RxSchedulers.autoDispose(this);
+        return RxSchedulers.bindLifecycle(this);
     }
 }

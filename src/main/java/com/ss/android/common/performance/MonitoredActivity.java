@@ -11,7 +11,7 @@ import com.ss.android.baseframework.ui.helper.ActivityOrientationHelper;
  * if need monitor,override needMonitor() and return true
  * override loadContentViewTime() and activityLoadTime to receive monitor data.
  */
-public class MonitoredActivity extends android.support.v7.app.l {
+public class MonitoredActivity extends android.support.v7.app.AppCompatActivity {
     private PerformanceMonitor uIPerformanceMonitor;
 
     @Override

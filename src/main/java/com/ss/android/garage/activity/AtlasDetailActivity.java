@@ -165,9 +165,9 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         RetrofitFactory.createService(IGarageService.class).getAtlasTabs(seriesId, atlasFilterParams)
-                .a(RxSchedulers.mainThread())
-                .a(disposableOnDestroy())
-                .a(insertDataBean -> {
+                .compose(RxSchedulers.mainThread())
+                .as(disposableOnDestroy())
+                .subscribe(insertDataBean -> {
                     setLoadingVisible(false);
                     if (insertDataBean == null) {
                         setEmptyViewVisible(true);

@@ -25,7 +25,7 @@ import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.garage.bean.One2OneBuyInfoBean;

@@ -169,9 +169,9 @@ public class CarModelDetailActivity extends BaseActivity {
     seriesName = intent.getStringExtra("car_series_name");
     RetrofitFactory.createService(ICarModelDetailServices.class)
         .getCarModelDetailData(seriesId, colorId)
-        .a(RxSchedulers.applySchedulers())
-        .a(disposableOnDestroy())
-        .a(s -> {
+        .compose(RxSchedulers.applySchedulers())
+        .as(disposableOnDestroy())
+        .subscribe(s -> {
           // A null body, a failed status, an empty data array or any parse error all end in the
           // error view, which can be tapped to retry.
           if (s == null) {

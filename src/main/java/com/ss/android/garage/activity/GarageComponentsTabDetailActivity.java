@@ -287,9 +287,9 @@ public class GarageComponentsTabDetailActivity extends BaseActivity {
 
     RetrofitFactory.createService(IHighLightServices.class)
         .getHighLightData(seriesId, carId, columnTKey, 1)
-        .a(RxSchedulers.applySchedulers())
-        .a(disposableOnDestroy())
-        .a(s -> {
+        .compose(RxSchedulers.applySchedulers())
+        .as(disposableOnDestroy())
+        .subscribe(s -> {
           if (s == null) {
             showState(7);
             return;

@@ -106,7 +106,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
         setLoading(true);
         // A null response or an empty category list shows the error view; a network failure
         // reaches GaragePkErrorConsumer.
-        RetrofitFactory.createService(IGarageService.class).getCarPkTabs(this.carIdList, this.seriesId).a(RxSchedulers.io()).a(disposableOnDestroy()).a((InsertDataBean insertDataBean) -> {
+        RetrofitFactory.createService(IGarageService.class).getCarPkTabs(this.carIdList, this.seriesId).compose(RxSchedulers.io()).as(disposableOnDestroy()).subscribe((InsertDataBean insertDataBean) -> {
             if (insertDataBean == null) {
                 setTitleBarVisible(true);
             } else {

@@ -23,7 +23,7 @@ import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.common.performance.BaseActivity;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.event.Event_go_detail;
 import com.ss.android.garage.binding.ImagePreviewBinding;

@@ -75,7 +75,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         // The second query value is the inverse of noSales: 0 sends "1", any other value sends
         // "0".
         String str = this.noSales == 0 ? "1" : "0";
-        RetrofitFactory.createService(IGarageSeriesListServices.class).getNewBrandSeriesList(brandId, String.valueOf(this.noSales), str).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()).a(response -> handleResponse(response), throwable -> {
+        RetrofitFactory.createService(IGarageSeriesListServices.class).getNewBrandSeriesList(brandId, String.valueOf(this.noSales), str).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).subscribe(response -> handleResponse(response), throwable -> {
             // Network failures show the error view; cached data is not read despite the method
             // name.
             ThrowableExtension.printStackTrace(throwable);

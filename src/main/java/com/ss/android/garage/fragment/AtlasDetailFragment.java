@@ -26,7 +26,7 @@ import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.log.EventLogger;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.event.EventEnterTab;
 import com.ss.android.event.EventStayTab;
@@ -195,8 +195,8 @@ public class AtlasDetailFragment extends BaseFragment {
             return;
         }
         RetrofitFactory.create(IGarageService.class).getAtlasPictures(mCategory.key, mSeriesId, String.valueOf(offset), "0", this.mColor, this.mCarId)
-            .a(RxSchedulers.io()).a(disposableOnDestroy())
-            .a(inserData -> {
+            .compose(RxSchedulers.io()).as(disposableOnDestroy())
+            .subscribe(inserData -> {
                 onGetDataSuccess(inserData);
                 // The loading view is hidden on both success and error, so a failed request leaves
                 // the pager with error items rather than a spinner.

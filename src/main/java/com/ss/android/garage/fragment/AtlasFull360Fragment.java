@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ExposureTracker;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.event.EventClick;
 import com.ss.android.garage.appear.CarAppearViewHolder;
 import com.ss.android.garage.item_model.CarAppearModel;

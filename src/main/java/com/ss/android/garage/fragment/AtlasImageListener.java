@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Image-load listener for one pager item; it holds the adapter and the item's holder so results go
  * back to the right page.
  */
-final class AtlasImageListener implements com.facebook.drawee.c.c {
+final class AtlasImageListener implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
     final AtlasDetailFragment.PicPagerAdapter outerRef;
     final AtlasDetailFragment.ViewHolder itemHolder;
 

@@ -10,7 +10,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.pinnedsection.PinnedRecyclerView;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.datacenter.EventCenter;
 import com.ss.android.garage.item_model.TabModel;
 

@@ -509,9 +509,9 @@ public class CarModelOwnerPriceFragment extends OwnerPriceFragment {
             final int localSeq = ++requestSeq;
             if (nearbyMode) {
                 services.getNearbyCityList(carId, owner.getCityName())
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.bindLifecycle(owner))
-                        .a(response -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .as(RxSchedulers.bindLifecycle(owner))
+                        .subscribe(response -> {
                             if (owner.isViewValid()) {
                                 onNearbyResult(true, localSeq, loadCount, reload, new CityListResponse(response));
                             }
@@ -525,9 +525,9 @@ public class CarModelOwnerPriceFragment extends OwnerPriceFragment {
                         location.currCityName,
                         sortType(location.sortType),
                         reload ? 0 : priceModels.size(), loadCount, uuid)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.bindLifecycle(owner))
-                        .a(response -> onPriceListResult(true, localSeq, reload,
+                        .compose(RxSchedulers.applySchedulers())
+                        .as(RxSchedulers.bindLifecycle(owner))
+                        .subscribe(response -> onPriceListResult(true, localSeq, reload,
                                         new One2OneResponse(response, new ParseContext(owner.getActivity()),
                                                 location.labelLocation)), new OwnerPriceUpdateConsumer(this, localSeq,
                                 reload));

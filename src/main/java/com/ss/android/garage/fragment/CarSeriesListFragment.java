@@ -449,7 +449,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
                             String carId = carModel.series_id;
 
                             RetrofitFactory.createService(IGarageSeriesListServices.class).doFollowCar("5", carId)
-                                    .a(RxSchedulers.ioToMain()).subscribe(response -> {
+                                    .compose(RxSchedulers.applySchedulers()).subscribe(response -> {
                                         Context context = AppContextHolder.getAppContext();
                                         if (context == null) {
                                             return;

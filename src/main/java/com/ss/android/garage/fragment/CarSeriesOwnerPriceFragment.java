@@ -123,9 +123,9 @@ public class CarSeriesOwnerPriceFragment extends OwnerPriceFragment {
         LocalDataCache dataCache = LocalDataCache.getInstance();
         String cityId = dataCache.getCityId();
         services.getSeriesPriceList(getCarSeriesId(), cityName, cityId)
-                .a(RxSchedulers.io())
-                .a(RxSchedulers.bindLifecycle(this))
-                .a(response -> {
+                .compose(RxSchedulers.io())
+                .as(RxSchedulers.bindLifecycle(this))
+                .subscribe(response -> {
                     // The response may arrive after the view is destroyed; views are updated only
                     // while it is still valid.
                     if (isViewValid()) {

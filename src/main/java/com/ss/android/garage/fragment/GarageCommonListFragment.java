@@ -22,7 +22,7 @@ import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.LoadingFlashView;
 
 import java.util.ArrayList;

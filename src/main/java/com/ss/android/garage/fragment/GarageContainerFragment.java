@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.common.delay.DelayTaskRunner;
+import com.bytedance.article.common.task.DelayTaskRunner;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.article.base.event.JumpMainTabEvent;
 import com.ss.android.article.base.event.SycLocationEvent;
@@ -31,7 +31,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.SSViewPager;
 import com.ss.android.rx.RxSchedulers;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.garage.bean.GarageTabBean;
 import com.ss.android.garage.retrofit.IGarageTabServices;
@@ -437,9 +437,9 @@ public class GarageContainerFragment extends BaseFragment {
 
     private void requestTabData(final boolean isCheck) {
         RetrofitFactory.createService(IGarageTabServices.class).getGarageTabData()
-                .a(RxSchedulers.applySchedulers())
-                .a(disposableOnDestroy())
-                .a(metaModel -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(disposableOnDestroy())
+                .subscribe(metaModel -> {
                     // An empty or null response leaves the current tabs and the cache untouched.
                     if (metaModel == null || metaModel.tab_list == null || metaModel.tab_list.isEmpty()) {
                         return;

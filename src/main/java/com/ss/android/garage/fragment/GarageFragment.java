@@ -40,7 +40,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
@@ -591,7 +591,7 @@ public class GarageFragment extends BaseFragment {
             realParam.put(entry.getKey(), value);
         }
         RetrofitFactory.createService(IGarageService.class).
-                getSelectCarCount(realParam).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()).
+                getSelectCarCount(realParam).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).
                 a(response -> {
                     if (TextUtils.isEmpty(response)) return;
                     JSONObject obj = new JSONObject(response);
@@ -1007,7 +1007,7 @@ public class GarageFragment extends BaseFragment {
             param.put("user_id", String.valueOf(SpipeData.instance().getUserId()));
         }
         RetrofitFactory.createService(IGarageService.class).
-                getGaragePageRefreshData(param).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()).
+                getGaragePageRefreshData(param).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).
                 a(response -> onGetRefreshDataSuccess(response)
                 , error -> {
                     isRequestingHistory = false;

@@ -21,7 +21,7 @@ import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.event.EventClick;
 import com.ss.android.garage.event.GarageCertificateEvent;
 import com.ss.android.garage.item_model.GaragePersonModel;
@@ -247,7 +247,7 @@ public class GaragePersonFragment extends BaseFragment {
      * Certification changes elsewhere trigger a reload with source code 1001. The event is ignored
      * if it arrives before initContent has run.
      */
-    @Subscriber(thread = ThreadMode.UI)
+    @Subscriber(threadMode = ThreadMode.UI)
     public void onEventCertificate(GarageCertificateEvent event) {
         if (mRefreshManager == null) {
             return;
@@ -283,9 +283,9 @@ public class GaragePersonFragment extends BaseFragment {
     final void deletePersonCare(GaragePersonModel model, DialogInterface dialogInterface, int position) {
         IGarageService service = RetrofitFactory.createService(IGarageService.class);
         service.personalDeleteCar(model.id)
-                .a(RxSchedulers.mainThread())
-                .a(disposableOnDestroy())
-                .a(new DeletePersonCareCallback(this, dialogInterface, model, position),
+                .compose(RxSchedulers.mainThread())
+                .as(disposableOnDestroy())
+                .subscribe(new DeletePersonCareCallback(this, dialogInterface, model, position),
                         new DeletePersonCareErrorCallback(this));
     }
 

@@ -21,7 +21,7 @@ import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.garage.binding.DraweeLayoutBinding;
 import com.ss.android.globalcard.bean.garage.GarageVideoInfoBean;
 import com.ss.android.image.FrescoUtils;

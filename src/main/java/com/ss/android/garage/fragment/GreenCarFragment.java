@@ -36,7 +36,7 @@ import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.HeaderViewPager;
 import com.ss.android.basicapi.ui.view.ScrollableContainer;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.event.EventClick;

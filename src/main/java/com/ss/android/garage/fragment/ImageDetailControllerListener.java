@@ -8,7 +8,7 @@ import com.ss.android.basicapi.ui.exposure.ToastUtils;
  * Fresco controller listener for the detail image; only final set, failure and release have
  * effects.
  */
-final class ImageDetailControllerListener implements com.facebook.drawee.c.c {
+final class ImageDetailControllerListener implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
     final GarageImageDetailFragment fragment;
 
     ImageDetailControllerListener(GarageImageDetailFragment fragment) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.garage.retrofit.IOwnerPriceServices;
 import com.ss.android.retrofit.RetrofitFactory;
 

@@ -32,7 +32,7 @@ public final class ImageLoader {
     imageView.setTag(key);
     // Decoding runs on an io thread and the result is applied on the main thread. Errors are
     // swallowed.
-    Observable.a(data).b(io.reactivex.schedulers.Schedulers.a()).b(new DecodeBase64Function()).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new ImageSetConsumer(imageView), new NoOpConsumer());
+    Observable.just(data).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).map(new DecodeBase64Function()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ImageSetConsumer(imageView), new NoOpConsumer());
   }
   
   @NonNull

@@ -13,7 +13,7 @@ import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.basicapi.ui.util.app.UiUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.image.FrescoUtils;
 
 import java.util.List;

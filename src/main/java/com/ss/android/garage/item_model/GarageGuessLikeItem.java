@@ -20,7 +20,7 @@ import com.ss.android.article.base.utils.ViewHierarchyUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.basicapi.ui.util.app.UiUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.event.EventShow;
 import com.ss.android.garage.bean.ImageDescBean;
 import com.ss.android.garage.view.GarageClickTabStrip;

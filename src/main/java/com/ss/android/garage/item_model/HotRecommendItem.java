@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.app.constant.ViewTypeConstants;
-import com.ss.android.basicapi.ui.util.app.DimenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.garage.GarageResources;
 import com.ss.android.image.ImageDisplayHelper;
 

@@ -100,12 +100,12 @@ public final class AtlasAdManager {
             ViewUtils.setVisibility(adContainer, View.GONE);
             // A null series id is sent as an empty query value so the request can still be built.
             io.reactivex.Maybe<String> request = RetrofitFactory.createService(ICarImageAd.class).getCarImageAd(carSeriesId == null ? "" : carSeriesId)
-                    .a(RxSchedulers.mainThread());
+                    .compose(RxSchedulers.mainThread());
             // Ties the request to the context's lifecycle only when the context provides one.
             if (context instanceof android.arch.lifecycle.LifecycleOwner) {
-                request.a(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) context));
+                request.as(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) context));
             }
-            request.a((io.reactivex.functions.Consumer<String>) json -> {
+            request.subscribe((io.reactivex.functions.Consumer<String>) json -> {
                 // Views may be gone by the time the response arrives.
                 if (adContainer == null || adView == null) {
                     return;

@@ -2,7 +2,7 @@ package com.ss.android.garage.manager;
 
 import android.net.Uri;
 
-import com.facebook.datasource.d;
+import com.facebook.datasource.DataSource;
 import com.ss.android.garage.appear.CarAppearViewHolder;
 import com.ss.android.garage.item_model.CarAppearModel;
 import com.ss.android.image.FrescoUtils;
@@ -22,16 +22,16 @@ public final class AtlasImagePreloader {
     int largeFailCount;
     int smallFailCount;
     int smallSuccessCount;
-    List<d<Void>> smallRequests;
-    List<d<Void>> largeRequests;
+    List<DataSource<Void>> smallRequests;
+    List<DataSource<Void>> largeRequests;
     CarAppearModel model;
     LoadCallback loadCallback;
     int successCount;
     int failedCount;
     List<String> loadedUrls;
     private ArrayList<AtlasHeadBean.CategoryListBean.ColorPicListBean> colorPicList;
-    private List<d<Void>> thumbRequests;
-    private List<d<Void>> fullRequests;
+    private List<DataSource<Void>> thumbRequests;
+    private List<DataSource<Void>> fullRequests;
 
     public AtlasImagePreloader(ArrayList<AtlasHeadBean.CategoryListBean.ColorPicListBean> list, CarAppearModel carAppearModel) {
         this.loadedUrls = new ArrayList<>();
@@ -91,13 +91,13 @@ public final class AtlasImagePreloader {
     /**
      * Cancels every non-null request; a null or empty list is a no-op.
      */
-    private static void cancelRequests(List<d<Void>> list) {
+    private static void cancelRequests(List<DataSource<Void>> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        Iterator<d<Void>> iterator = list.iterator();
+        Iterator<DataSource<Void>> iterator = list.iterator();
         while (iterator.hasNext()) {
-            d<Void> request = iterator.next();
+            DataSource<Void> request = iterator.next();
             if (request != null) {
                 request.g();
             }

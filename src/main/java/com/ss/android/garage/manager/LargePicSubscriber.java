@@ -1,7 +1,7 @@
 package com.ss.android.garage.manager;
 
-import com.facebook.datasource.c;
-import com.facebook.datasource.d;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Counts the last prefetch stage; when every picture is settled it marks the model done and
  * reports code 4.
  */
-final class LargePicSubscriber extends c<Void> {
+final class LargePicSubscriber extends BaseDataSubscriber<Void> {
     final int size;
     final List pics;
     final AtlasImagePreloader preloader;
@@ -21,7 +21,7 @@ final class LargePicSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void d(d<Void> dataSource) {
+    protected final void d(DataSource<Void> dataSource) {
         this.preloader.largeSuccessCount++;
         // The callback fires once per completion check passing, so extra results after size is
         // reached report again.
@@ -38,7 +38,7 @@ final class LargePicSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void e(d<Void> dataSource) {
+    protected final void e(DataSource<Void> dataSource) {
         // Failures count toward completion the same as successes.
         this.preloader.largeFailCount++;
         if ((this.preloader.largeFailCount + this.preloader.largeSuccessCount) >= this.size) {

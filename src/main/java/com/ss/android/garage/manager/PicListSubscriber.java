@@ -1,7 +1,7 @@
 package com.ss.android.garage.manager;
 
-import com.facebook.datasource.c;
-import com.facebook.datasource.d;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Tracks one picture of loadPics; percentages use the list size, e.g. 3 successes and 1 failure of
  * 8 give mPercent 37 and mCallbackPercent 50.
  */
-final class PicListSubscriber extends c<Void> {
+final class PicListSubscriber extends BaseDataSubscriber<Void> {
     final AtlasImagePreloader preloader;
     final String url;
     final List pics;
@@ -21,7 +21,7 @@ final class PicListSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void d(d<Void> dataSource) {
+    protected final void d(DataSource<Void> dataSource) {
         // Results for URLs outside the current loadedUrls belong to an older load and are ignored.
         if (this.preloader.loadedUrls != null && this.preloader.loadedUrls.contains(this.url)) {
             // Setting index to clickIndex makes the later equality check pass for this load.
@@ -45,7 +45,7 @@ final class PicListSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void e(d<Void> dataSource) {
+    protected final void e(DataSource<Void> dataSource) {
         if (this.preloader.loadedUrls != null && this.preloader.loadedUrls.contains(this.url)) {
             this.preloader.model.index = this.preloader.model.clickIndex;
             this.preloader.failedCount++;

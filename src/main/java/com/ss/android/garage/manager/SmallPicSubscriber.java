@@ -2,8 +2,8 @@ package com.ss.android.garage.manager;
 
 import android.net.Uri;
 
-import com.facebook.datasource.c;
-import com.facebook.datasource.d;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.ss.android.garage.appear.CarAppearViewHolder;
 import com.ss.android.image.FrescoUtils;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Counts the results of the full pictures started after the small ones; once all are settled it
  * starts the large prefetch of the same list.
  */
-final class SmallPicSubscriber extends c<Void> {
+final class SmallPicSubscriber extends BaseDataSubscriber<Void> {
     final int size;
     final List pics;
     final AtlasImagePreloader preloader;
@@ -26,7 +26,7 @@ final class SmallPicSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void d(d<Void> dataSource) {
+    protected final void d(DataSource<Void> dataSource) {
         this.preloader.smallSuccessCount++;
         // size is fixed at creation, while the counters are shared on the preloader, so
         // overlapping runs can finish early.
@@ -50,7 +50,7 @@ final class SmallPicSubscriber extends c<Void> {
                     String url = (String) iterator.next();
                     // Each large request counts into largeSuccessCount and largeFailCount, reset
                     // just above.
-                    d<Void> request = FrescoUtils.prefetchToDiskCache(Uri.parse(url), imageSize[0], imageSize[1], new LargePicSubscriber(this.preloader, size, this.pics));
+                    DataSource<Void> request = FrescoUtils.prefetchToDiskCache(Uri.parse(url), imageSize[0], imageSize[1], new LargePicSubscriber(this.preloader, size, this.pics));
                     this.preloader.largeRequests.add(request);
                 }
             }
@@ -60,7 +60,7 @@ final class SmallPicSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void e(d<Void> dataSource) {
+    protected final void e(DataSource<Void> dataSource) {
         this.preloader.smallFailCount++;
         if ((this.preloader.smallSuccessCount + this.preloader.smallFailCount) >= this.size) {
             this.preloader.model.status = 1;
@@ -77,7 +77,7 @@ final class SmallPicSubscriber extends c<Void> {
                 Iterator iterator = this.pics.iterator();
                 while (iterator.hasNext()) {
                     String url = (String) iterator.next();
-                    d<Void> request = FrescoUtils.prefetchToDiskCache(Uri.parse(url), imageSize[0], imageSize[1], new LargePicSubscriber(this.preloader, size, this.pics));
+                    DataSource<Void> request = FrescoUtils.prefetchToDiskCache(Uri.parse(url), imageSize[0], imageSize[1], new LargePicSubscriber(this.preloader, size, this.pics));
                     this.preloader.largeRequests.add(request);
                 }
             }

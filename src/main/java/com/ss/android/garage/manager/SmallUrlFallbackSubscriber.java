@@ -2,8 +2,8 @@ package com.ss.android.garage.manager;
 
 import android.net.Uri;
 
-import com.facebook.datasource.c;
-import com.facebook.datasource.d;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.ss.android.garage.appear.CarAppearViewHolder;
 import com.ss.android.image.FrescoUtils;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Tracks one small picture of loadPreferredPics; when all are settled it starts the full-size list
  * through SmallPicSubscriber.
  */
-final class SmallUrlFallbackSubscriber extends c<Void> {
+final class SmallUrlFallbackSubscriber extends BaseDataSubscriber<Void> {
     final boolean active;
     final List pics;
     final List fallbackPics;
@@ -30,7 +30,7 @@ final class SmallUrlFallbackSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void d(d<Void> dataSource) {
+    protected final void d(DataSource<Void> dataSource) {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }
@@ -55,7 +55,7 @@ final class SmallUrlFallbackSubscriber extends c<Void> {
                 while (iterator.hasNext()) {
                     String url = (String) iterator.next();
                     int[] imageSize = CarAppearViewHolder.computeImageSize();
-                    d<Void> request = FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1], new SmallPicSubscriber(this.preloader, size, this.fallbackPics));
+                    DataSource<Void> request = FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1], new SmallPicSubscriber(this.preloader, size, this.fallbackPics));
                     this.preloader.smallRequests.add(request);
                 }
             }
@@ -71,7 +71,7 @@ final class SmallUrlFallbackSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void e(d<Void> dataSource) {
+    protected final void e(DataSource<Void> dataSource) {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }
@@ -97,7 +97,7 @@ final class SmallUrlFallbackSubscriber extends c<Void> {
                 while (iterator.hasNext()) {
                     String url = (String) iterator.next();
                     int[] imageSize = CarAppearViewHolder.computeImageSize();
-                    d<Void> request = FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1], new SmallPicSubscriber(this.preloader, size, this.fallbackPics));
+                    DataSource<Void> request = FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1], new SmallPicSubscriber(this.preloader, size, this.fallbackPics));
                     this.preloader.smallRequests.add(request);
                 }
             }

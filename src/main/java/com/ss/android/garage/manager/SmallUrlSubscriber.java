@@ -1,7 +1,7 @@
 package com.ss.android.garage.manager;
 
-import com.facebook.datasource.c;
-import com.facebook.datasource.d;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Tracks one full-size picture of loadPreferredPics when no small stage is needed; active is
  * always true here.
  */
-final class SmallUrlSubscriber extends c<Void> {
+final class SmallUrlSubscriber extends BaseDataSubscriber<Void> {
     final boolean active;
     final List pics;
     final AtlasImagePreloader preloader;
@@ -23,7 +23,7 @@ final class SmallUrlSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void d(d<Void> dataSource) {
+    protected final void d(DataSource<Void> dataSource) {
         // Ignored unless the URL still belongs to the current loadedUrls.
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
@@ -45,7 +45,7 @@ final class SmallUrlSubscriber extends c<Void> {
     }
 
     @Override
-    protected final void e(d<Void> dataSource) {
+    protected final void e(DataSource<Void> dataSource) {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.basicapi.ui.datarefresh.proxy.EmptyProxy;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.feed.R;
 
 /**

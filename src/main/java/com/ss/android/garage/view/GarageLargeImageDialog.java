@@ -64,11 +64,11 @@ public final class GarageLargeImageDialog extends ImageViewerDialog {
         super.onDialogShown();
         if (needLoadAd) {
             io.reactivex.Maybe<String> observable =
-                    RetrofitFactory.createService(ICarImageAd.class).getCarImageAd().a(RxSchedulers.applySchedulers());
+                    RetrofitFactory.createService(ICarImageAd.class).getCarImageAd().compose(RxSchedulers.applySchedulers());
             if (getContext() instanceof LifecycleOwner) {
-                observable.a(RxSchedulers.bindLifecycle((LifecycleOwner) getContext()));
+                observable.as(RxSchedulers.bindLifecycle((LifecycleOwner) getContext()));
             }
-            observable.a((io.reactivex.functions.Consumer<String>) response -> {
+            observable.subscribe((io.reactivex.functions.Consumer<String>) response -> {
                 if (adContainer == null) {
                     return;
                 }

@@ -8,7 +8,7 @@ import com.ss.android.globalcard.util.LoopingAnimationBackend;
  * Controller listener for the dizao cover animation. It loops the animation the first time and
  * shows a still frame after that.
  */
-final class DizaoAnimListener extends com.facebook.drawee.controller.e {
+final class DizaoAnimListener extends com.facebook.drawee.controller.BaseControllerListener {
     final RecommendVideoItem host;
 
     DizaoAnimListener(RecommendVideoItem addForwardWeitoutiaoItem) {
@@ -17,14 +17,14 @@ final class DizaoAnimListener extends com.facebook.drawee.controller.e {
 
     @Override
     public void a(String id, Object imageInfo, Animatable animatable) {
-        if (animatable instanceof com.facebook.fresco.animation.b.a) {
+        if (animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2) {
             // The first load for a model wraps the backend to loop and marks the model as played.
             if (host.mModel != null && host.mModel.dizaoInfo != null && !host.mModel.dizaoInfo.isPlayedAnim) {
-                ((com.facebook.fresco.animation.b.a) animatable).a(new LoopingAnimationBackend(((com.facebook.fresco.animation.b.a) animatable).b()));
+                ((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).a(new LoopingAnimationBackend(((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).b()));
                 animatable.start();
                 host.mModel.dizaoInfo.isPlayedAnim = true;
             } else {
-                ((com.facebook.fresco.animation.b.a) animatable).a(((com.facebook.fresco.animation.b.a) animatable).c() - 1);
+                ((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).a(((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).c() - 1);
             }
         }
     }

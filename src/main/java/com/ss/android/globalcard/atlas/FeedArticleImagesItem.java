@@ -87,7 +87,7 @@ public final class FeedArticleImagesItem extends FeedPgcLabelAdapter<FeedArticle
                 roundingParams.a(false);
                 //创建hierarchy
                 GenericDraweeHierarchy simpleHierarchy = GenericDraweeHierarchyBuilder.newInstance(holder.imageContainer.getContext().getResources())
-                        .e(ScalingUtils.ScaleType.g_3)
+                        .e(ScalingUtils.ScaleType.CENTER_CROP)
                         .a(new ColorDrawable(ContextCompat.getColor(holder.imageContainer.getContext(), R.color.dq)))
                         .setRoundingParams(roundingParams)
                         .build();

@@ -72,7 +72,7 @@ public final class FeedAtlasMultiImageItem extends FeedPgcLabelAdapter<FeedAtlas
                     roundingParams.setBorder(multiAtlasViewHolder.imageContainer.getResources().getColor(R.color.dq), 0.5f);
                     roundingParams.a(false);
                     GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(multiAtlasViewHolder.imageContainer.getContext().getResources())
-                            .e(ScalingUtils.ScaleType.g_3)
+                            .e(ScalingUtils.ScaleType.CENTER_CROP)
                             .a(new ColorDrawable(ContextCompat.getColor(multiAtlasViewHolder.imageContainer.getContext(), R.color.dq)))
                             .setRoundingParams(roundingParams)
                             .build();

@@ -36,7 +36,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
      * Built once per item and reused on every rebind, so the cover animation is not rebuilt for
      * each bind.
      */
-    com.facebook.drawee.c.a coverController;
+    com.facebook.drawee.interfaces.DraweeController coverController;
     private static final int SIZE_40DP = LayoutUtils.dpToPx(40.0f);
     private static final int SIZE_62DP = LayoutUtils.dpToPx(62.0f);
     private static final int SIZE_36DP = LayoutUtils.dpToPx(36.0f);
@@ -156,7 +156,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                 } else {
                     ViewUtils.setViewVisibility(holder.dizaoCoverImage, View.VISIBLE);
                     if (coverController == null) {
-                        coverController = com.facebook.drawee.backends.pipeline.b.b()
+                        coverController = com.facebook.drawee.backends.pipeline.Fresco.b()
                                 .a(Uri.parse(GlobalCardModuleCallbacks.getAppDataCallback().getDizaoCoverAnimUrl()))
                                 .a(new DizaoAnimListener(this))
                                 .g();

@@ -39,8 +39,8 @@ public final class BindingAdapters {
      */
     @BindingAdapter({"url", "size_w", "size_h"})
     public static void bindImage(SimpleDraweeView view, String url, int width, int height) {
-        width = LayoutUtils.dpToPxInt(width);
-        height = LayoutUtils.dpToPxInt(height);
+        width = LayoutUtils.dpToPx(width);
+        height = LayoutUtils.dpToPx(height);
         GlobalCardModuleCallbacks.getDisplayCallback().loadImage(view, url, width, height);
     }
 

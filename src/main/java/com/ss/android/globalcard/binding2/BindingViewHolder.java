@@ -15,6 +15,6 @@ public class BindingViewHolder<T extends ViewDataBinding> extends FeedTextAdapte
 
     public BindingViewHolder(View itemView) {
         super(itemView);
-        binding = DataBindingUtil.a(itemView);
+        binding = DataBindingUtil.bind(itemView);
     }
 }

@@ -29,7 +29,7 @@ import com.ss.android.globalcard.ui.view.TopCommentView;
 import com.ss.android.globalcard.util.FollowApi;
 import com.ss.android.globalcard.util.LocalImageUtils;
 import com.ss.android.logpb.LogPbUtils;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.share.ShareEventReporter;
 
 import java.util.HashMap;
@@ -454,7 +454,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
             if (!TextUtils.isEmpty(motorThreadCellModel.getServerId())) {
                 followEvent.serverId = motorThreadCellModel.getServerId();
             }
-            MessageBus.post(followEvent);
+            EventBus.post(followEvent);
         }
     }
 

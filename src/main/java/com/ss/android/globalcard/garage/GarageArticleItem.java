@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.util.app.DimenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
@@ -83,7 +83,7 @@ public final class GarageArticleItem extends FeedTextAdapter<GarageCompilationMo
             secondaryImage = (SimpleDraweeView) itemView.findViewById(R.id.aj3);
 
             // Full screen width less 15 dp of margin on each side.
-            imageWidth = DimenHelper.getScreenWidth() - DimenHelper.dp2px(15) * 2;
+            imageWidth = LayoutUtils.getScreenWidth() - DimenHelper.dp2px(15) * 2;
             // Height is a fixed fraction of the width; on a 1080 px screen at density 3 the width
             // is 990 px and the height 390 px.
             imageHeight = (int) (0.3942029F * imageWidth);

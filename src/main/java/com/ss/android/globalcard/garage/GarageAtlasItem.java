@@ -15,7 +15,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.util.app.DimenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
@@ -75,14 +75,14 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
 
             // Three thumbnails share the width left after 15 dp outer margins and two 5 dp gaps,
             // e.g. (1080 - 90 - 30) / 3 = 320 px at density 3.
-            int itemImageWidth = (DimenHelper.getScreenWidth()
+            int itemImageWidth = (LayoutUtils.getScreenWidth()
                     - DimenHelper.dp2px(15) * 2
                     - DimenHelper.dp2px(5) * 2) / 3;
             // Thumbnails keep a 105:70 aspect, so a 320 px width gives 213 px of height.
             int itemImageHeight = (int) (itemImageWidth * 70.f / 105);
             // The container height is fixed to a single thumbnail height so the row does not
             // resize as images load.
-            DimenHelper.updateLayout(compilationHolder.picContainer, -100, itemImageHeight);
+            LayoutUtils.setLayoutSize(compilationHolder.picContainer, -100, itemImageHeight);
 
             // At most three pictures are shown even if the list holds more; the count label still
             // shows the full pic_count.
@@ -94,7 +94,7 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
                 roundingParams.setBorder(compilationHolder.picContainer.getResources().getColor(R.color.dq), 0.5f);
                 roundingParams.a(false);
                 GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(compilationHolder.picContainer.getContext().getResources())
-                        .e(ScalingUtils.ScaleType.g_3)
+                        .e(ScalingUtils.ScaleType.CENTER_CROP)
                         .a(new ColorDrawable(ContextCompat
                                 .getColor(compilationHolder.picContainer.getContext(), R.color.dq)))
                         .setRoundingParams(roundingParams)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.util.app.DimenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.util.ImageLoader;
@@ -41,7 +41,7 @@ public final class RecommendSeriesItem extends FeedItemAdapter<RecommendCarSerie
 
         // Scale factor against a 375-unit-wide design, e.g. 1080 / 375 = 2.88, so 104 units become
         // 299 px.
-        float density = DimenHelper.getScreenWidth() / 375f;
+        float density = LayoutUtils.getScreenWidth() / 375f;
 
         int normalWidth = (int) (104 * density);
         int firstWidth = (int) (112 * density);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.facebook.drawee.controller.e;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.animation.b.a;
-import com.facebook.imagepipeline.e.f;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.ss.android.globalcard.simplemodel.FeedGuessLikeVideoModel;
 import com.ss.android.globalcard.util.LoopingAnimationBackend;
 
@@ -16,7 +16,7 @@ import com.ss.android.globalcard.util.LoopingAnimationBackend;
  * Image-load callback for the feature label beside a video title. It shows the label only if it
  * fits, and shrinks the title to match.
  */
-final class FeatureLabelImageListener extends e {
+final class FeatureLabelImageListener extends BaseControllerListener {
     final GuessLikeVideoHolders outer;
     final SimpleDraweeView imageView;
     final GuessLikeVideoHolders.GuessLikeVideoViewHolder holder;
@@ -35,7 +35,7 @@ final class FeatureLabelImageListener extends e {
 
     @Override
     public final void a(final String s, final Object o, final Animatable animatable) {
-        super.a(s, (f) o, animatable);
+        super.a(s, (ImageInfo) o, animatable);
         final int rightMargin = ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).rightMargin;
         final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
         if (b >= startX + rightMargin) {
@@ -47,14 +47,14 @@ final class FeatureLabelImageListener extends e {
             }
             // A label that has already animated once is not looped again; it is set to its last
             // frame so it stays still on rebind.
-            if (animatable instanceof a) {
+            if (animatable instanceof AnimatedDrawable2) {
                 if (!outer.mModel.featureLabelBean.isPlayedAnim) {
-                    final a a2 = (a) animatable;
+                    final AnimatedDrawable2 a2 = (AnimatedDrawable2) animatable;
                     a2.a(new LoopingAnimationBackend(a2.b()));
                     animatable.start();
                     outer.mModel.featureLabelBean.isPlayedAnim = true;
                 } else {
-                    final a a3 = (a) animatable;
+                    final AnimatedDrawable2 a3 = (AnimatedDrawable2) animatable;
                     a3.a(a3.c() - 1);
                 }
             }

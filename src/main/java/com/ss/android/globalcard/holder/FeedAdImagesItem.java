@@ -94,7 +94,7 @@ public final class FeedAdImagesItem extends CreativeAdCard {
             mR1.a(false);
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder
                     .newInstance(holder.imageContainer.getContext().getResources())
-                    .e(ScalingUtils.ScaleType.g_3)
+                    .e(ScalingUtils.ScaleType.CENTER_CROP)
                     .a(new ColorDrawable(ContextCompat.getColor(holder.imageContainer.getContext(), R.color.dq)))
                     .setRoundingParams(mR1)
                     .build();

@@ -208,9 +208,9 @@ public abstract class FeedAdItem2 extends FeedTextAdapter<FeedAdModel> {
         // Resize hints are applied only when both sides are positive; otherwise the image loads at
         // full size.
         if (width > 0 && height > 0) {
-            builder.a(new com.facebook.imagepipeline.common.d(width, height));
+            builder.a(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
         }
-        view.setController(((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.b()
+        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.b()
                 .b(builder.p())).a(view.getController())).g());
     }
 

@@ -74,7 +74,7 @@ public final class FollowFilterItem extends FeedItemAdapter<FollowFilterModel> {
             iconImage = (ImageView) itemView.findViewById(R.id.aax);
             filterContainer = (LinearLayout) itemView.findViewById(R.id.aaw);
             // The icon is tinted in code with a fixed color, whatever color the drawable has.
-            android.support.a.a.j drawable = android.support.a.a.j.a(itemView.getResources(), R.drawable.jx, itemView.getContext().getTheme());
+            android.support.graphics.drawable.VectorDrawableCompat drawable = android.support.graphics.drawable.VectorDrawableCompat.create(itemView.getResources(), R.drawable.jx, itemView.getContext().getTheme());
             drawable.setTint(itemView.getResources().getColor(R.color.c1));
             iconImage.setImageDrawable(drawable);
         }

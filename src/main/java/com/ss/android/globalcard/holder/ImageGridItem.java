@@ -51,7 +51,7 @@ public final class ImageGridItem extends SimpleItem<ImageGridLayoutModel> {
         viewHolder.imageView.getHierarchy().setRoundingParams(roundingParams);
         // 每行三张：屏幕宽度减去两侧边距和两处间隔后三等分
         final int wh = (LayoutUtils.getScreenWidth() - sidePadding * 2 - gapWidth * 2) / 3;
-        LayoutUtils.setViewSize(viewHolder.itemView, wh, wh);
+        LayoutUtils.setLayoutSize(viewHolder.itemView, wh, wh);
         // The image is requested at the cell size so the loader can decode at that resolution
         // instead of full size.
         GlobalCardModuleCallbacks.getImageLoader().loadImage(viewHolder.imageView, mModel.image_url, wh, wh);

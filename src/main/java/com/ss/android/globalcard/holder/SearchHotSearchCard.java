@@ -16,7 +16,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.Logger2;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.FlowLayout;
-import com.ss.android.feed.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.bean.ArticleSearchModel;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.SearchHotSearchModel;

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.adnroid.event.EventBuilder;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.feed.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.bean.TimeAxisBean;
 import com.ss.android.globalcard.bean.TimeStampBean;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;

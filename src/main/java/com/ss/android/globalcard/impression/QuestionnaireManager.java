@@ -62,12 +62,12 @@ public final class QuestionnaireManager {
 
         // The string is built from JSON and posted on the RxJava io scheduler, then the response
         // is logged on the main thread. Errors are only printed.
-        Observable.a(jsonObject)
-                .b(JSONObject::toString)
-                .b(QuestionnaireSubmitFunction.INSTANCE)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(InterestLogConsumer.INSTANCE, (Consumer<Throwable>) ThrowableExtension::printStackTrace);
+        Observable.just(jsonObject)
+                .map(JSONObject::toString)
+                .map(QuestionnaireSubmitFunction.INSTANCE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(InterestLogConsumer.INSTANCE, (Consumer<Throwable>) ThrowableExtension::printStackTrace);
     }
 
     private Map<Integer, WeakReference<RefreshableVisibility>> pendingCallbacks;

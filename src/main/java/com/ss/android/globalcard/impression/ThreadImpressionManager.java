@@ -17,7 +17,7 @@ public final class ThreadImpressionManager extends ImpressionManager {
         impression.keyName = group.getKeyName();
         // Extra is stored as its string form, or null when absent.
         impression.extra = group.getExtra() != null ? group.getExtra().toString() : null;
-        impression.jsonArray = jsonArray;
+        impression.impressions = jsonArray;
 
         return impression;
     }

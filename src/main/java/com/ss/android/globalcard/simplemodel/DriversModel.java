@@ -1,6 +1,6 @@
 package com.ss.android.globalcard.simplemodel;
 
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.CardEventTracker;
 import com.ss.android.globalcard.item.DriversLandscapeItem;
@@ -29,7 +29,7 @@ public class DriversModel extends FeedBaseModel {
     /**
      * With DIVIDER_WIDTH 0 on a 1080 px screen this is 540, so two items fill one row.
      */
-    private static final int ITEM_WIDTH = (ScreenUtils.getScreenWidth() + DIVIDER_WIDTH) / 2;
+    private static final int ITEM_WIDTH = (LayoutUtils.getScreenWidth() + DIVIDER_WIDTH) / 2;
     /**
      * Ratio 1.0 is the square cut-off; taller than wide picks the portrait layout.
      */

@@ -17,7 +17,7 @@ import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.holder.RelatedVideoContainerItem;
 import com.ss.android.globalcard.impression.ThreadImpressionManager;
-import com.ss.android.impression.FeedItem2;
+import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.impression.Impression;
 
 import org.json.JSONException;
@@ -119,7 +119,7 @@ public class RelatedVideoContainerModel extends FeedBaseModel {
         }
     }
 
-    private FeedItem2 mOnPackImpressionsCallback = new FeedItem2() {
+    private OnPackImpressionsListener mOnPackImpressionsCallback = new OnPackImpressionsListener() {
         @Override
         public List<Impression> onPackImpressions(long currentTime, boolean clearAllData) {
             if (impressionManager != null) {

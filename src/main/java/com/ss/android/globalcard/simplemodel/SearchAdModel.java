@@ -81,9 +81,9 @@ public class SearchAdModel extends SimpleModel {
             }
             if (holder instanceof ViewHolder) {
                 ViewHolder vh = (ViewHolder) holder;
-                vh.iv_cover.setImageURI(StringUtils2.safeString(((SearchAdModel) mModel).ad.cover_image));
-                vh.tv_title.setText(StringUtils2.safeString(((SearchAdModel) mModel).ad.title));
-                vh.tv_click_text.setText(StringUtils2.safeString(((SearchAdModel) mModel).ad.click_text));
+                vh.iv_cover.setImageURI(StringUtils2.nullToEmpty(((SearchAdModel) mModel).ad.cover_image));
+                vh.tv_title.setText(StringUtils2.nullToEmpty(((SearchAdModel) mModel).ad.title));
+                vh.tv_click_text.setText(StringUtils2.nullToEmpty(((SearchAdModel) mModel).ad.click_text));
                 // The label view is set from ad.label; AdStats.setTextOrHide decides whether it is
                 // shown.
                 AdStats.setTextOrHide(((SearchAdModel) mModel).ad.label, vh.tv_label);

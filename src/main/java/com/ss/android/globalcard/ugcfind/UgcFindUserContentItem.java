@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.feed.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.ugc.UgcFindUserContentModel;

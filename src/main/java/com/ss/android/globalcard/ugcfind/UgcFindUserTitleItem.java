@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.feed.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.simplemodel.ugc.UgcFindUserTitleModel;
 
 import java.util.List;

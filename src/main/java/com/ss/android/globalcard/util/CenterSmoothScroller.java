@@ -2,7 +2,7 @@ package com.ss.android.globalcard.util;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import android.view.View;
  * Smooth scroller for flings that lands at the snap helper's offset rather than the default
  * alignment.
  */
-final class CenterSmoothScroller extends ay {
+final class CenterSmoothScroller extends LinearSmoothScroller {
 
     CenterSmoothScroller(CenterSnapHelper owner, Context context) {
         super(context);
@@ -20,20 +20,20 @@ final class CenterSmoothScroller extends ay {
     final CenterSnapHelper owner;
 
     @Override
-    protected void a(View targetView, RecyclerView.q.a action) {
+    protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // Reuses the snap helper's distance so flings and settling end at the same 15dp offset.
-        final int[] snap = owner.a(owner.recyclerView.getLayoutManager(), targetView);
+        final int[] snap = owner.calculateDistanceToFinalSnap(owner.recyclerView.getLayoutManager(), targetView);
         final int dx = snap[0];
         final int dy = snap[1];
-        final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+        final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
         // A zero duration means no movement is needed, so no action is updated.
         if (time > 0) {
-            action.a(dx, dy, time, b);
+            action.update(dx, dy, time, mDecelerateInterpolator);
         }
     }
 
     @Override
-    protected float a(DisplayMetrics displayMetrics) {
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Slows scrolling to 150ms per inch, scaled by screen density.
         return 150f / displayMetrics.densityDpi;
     }

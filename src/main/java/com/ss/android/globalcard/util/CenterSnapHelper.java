@@ -5,34 +5,34 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
-import android.support.v7.widget.bf;
-import android.support.v7.widget.cc;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.SnapHelper;
 import android.view.View;
 
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 
 // 吸附时在起始位置上增加15dp的偏移量
-public final class CenterSnapHelper extends cc {
+public final class CenterSnapHelper extends SnapHelper {
     RecyclerView recyclerView;
-    private bf orientationHelper;
+    private OrientationHelper orientationHelper;
 
     /**
      * Keeps the view so the smooth scroller can reach its layout manager later.
      */
     @Override
-    public void a(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
         this.recyclerView = recyclerView;
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] a(@NonNull RecyclerView.g layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         int[] out = new int[2];
 
-        if (layoutManager.h()) {
-            bf helper = getOrientationHelper(layoutManager);
-            final int childCenter = helper.a(targetView) - helper.c();
+        if (layoutManager.canScrollHorizontally()) {
+            OrientationHelper helper = getOrientationHelper(layoutManager);
+            final int childCenter = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
             final int containerCenter = (int) LayoutUtils.dpToPx(15);
             out[0] = childCenter - containerCenter;
         } else {
@@ -44,9 +44,9 @@ public final class CenterSnapHelper extends cc {
 
     @Nullable
     @Override
-    protected ay b(RecyclerView.g layoutManager) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
         // Fling snapping needs layout managers that can report scroll vectors.
-        if (!(layoutManager instanceof RecyclerView.q.b)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
 
@@ -58,42 +58,42 @@ public final class CenterSnapHelper extends cc {
      * screenful of items and clamped to the adapter range.
      */
     @Override
-    public int a(RecyclerView.g layoutManager, int velocityX, int velocityY) {
-        if (!(layoutManager instanceof RecyclerView.q.b)) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
 
-        final int itemCount = layoutManager.G();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
 
-        final View currentView = a(layoutManager);
+        final View currentView = findSnapView(layoutManager);
         if (currentView == null) {
             return RecyclerView.NO_POSITION;
         }
 
-        final int currentPosition = layoutManager.d(currentView);
+        final int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 
-        RecyclerView.q.b vectorProvider = (RecyclerView.q.b) layoutManager;
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider = (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         // deltaJumps sign comes from the velocity which may not match the order of children in
         // the LayoutManager. To overcome this, we ask for a vector from the LayoutManager to
         // get the direction.
-        PointF vectorForEnd = vectorProvider.c(itemCount - 1);
+        PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
         if (vectorForEnd == null) {
             // cannot get a vector for this position.
             return RecyclerView.NO_POSITION;
         }
 
         // at most as many items as fit into the visible width
-        final int maxJumps = layoutManager.D() / getOrientationHelper(layoutManager).e(currentView);
+        final int maxJumps = layoutManager.getWidth() / getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
 
         int deltaJump;
-        if (layoutManager.h()) {
-            final int[] distance = a(velocityX, velocityY);
+        if (layoutManager.canScrollHorizontally()) {
+            final int[] distance = calculateScrollDistance(velocityX, velocityY);
             float pixelPerItem = getPixelsPerItem(layoutManager);
             if (pixelPerItem <= 0) {
                 deltaJump = 0;
@@ -134,23 +134,23 @@ public final class CenterSnapHelper extends cc {
     }
 
     @Override
-    public View a(RecyclerView.g layoutManager) {
-        bf helper = getOrientationHelper(layoutManager);
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        OrientationHelper helper = getOrientationHelper(layoutManager);
 
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstVisibleItemPosition = linearLayoutManager.o();
-            int lastVisibleItemPosition = linearLayoutManager.r();
-            int totalCount = layoutManager.G();
+            int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+            int totalCount = layoutManager.getItemCount();
 
             if (firstVisibleItemPosition != -1
                     && lastVisibleItemPosition != totalCount - 1) {
-                View firstVisibleView = layoutManager.b(firstVisibleItemPosition);
-                if (helper.b(firstVisibleView) >= helper.e(firstVisibleView) / 2
-                        && helper.b(firstVisibleView) > 0) {
+                View firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition);
+                if (helper.getDecoratedEnd(firstVisibleView) >= helper.getDecoratedMeasurement(firstVisibleView) / 2
+                        && helper.getDecoratedEnd(firstVisibleView) > 0) {
                     return firstVisibleView;
                 } else {
-                    return layoutManager.b(firstVisibleItemPosition + 1);
+                    return layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
                 }
             }
         }
@@ -158,9 +158,9 @@ public final class CenterSnapHelper extends cc {
     }
 
     // average width of the attached children, 1 when it cannot be measured
-    private float getPixelsPerItem(RecyclerView.g layoutManager) {
-        bf helper = getOrientationHelper(layoutManager);
-        int childCount = layoutManager.A();
+    private float getPixelsPerItem(RecyclerView.LayoutManager layoutManager) {
+        OrientationHelper helper = getOrientationHelper(layoutManager);
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return 1.0f;
         }
@@ -169,8 +169,8 @@ public final class CenterSnapHelper extends cc {
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.f(i);
-            int pos = layoutManager.d(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             if (pos == RecyclerView.NO_POSITION) {
                 continue;
             }
@@ -186,8 +186,8 @@ public final class CenterSnapHelper extends cc {
         if (minPosView == null || maxPosView == null) {
             return 1.0f;
         }
-        int start = Math.min(helper.a(minPosView), helper.a(maxPosView));
-        int distance = Math.max(helper.b(minPosView), helper.b(maxPosView)) - start;
+        int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+        int distance = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView)) - start;
         if (distance == 0) {
             return 1.0f;
         }
@@ -198,9 +198,9 @@ public final class CenterSnapHelper extends cc {
      * The helper is cached on first use, so the same layout manager and orientation are assumed
      * afterwards.
      */
-    private bf getOrientationHelper(RecyclerView.g layoutManager) {
+    private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = bf.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

@@ -1,6 +1,6 @@
 package com.ss.android.http.legacy;
 
-import com.ss.android.http.legacy.utils.CharArrayBuffer;
+import com.ss.android.http.legacy.util.TextBuffer;
 
 /**
  * A header with the buffered header value.
@@ -12,7 +12,7 @@ public interface FormattedHeader extends HttpHeader {
      *
      * @return   the buffer holding the formatted header
      */
-    CharArrayBuffer getBuffer();
+    TextBuffer getBuffer();
 
     /**
      * Obtains the start of the header value in the buffer.

@@ -37,7 +37,7 @@ final class FilePollTask implements Runnable {
             }
             // Success is handed off through the shared executor rather than called from this
             // polling thread.
-            com.facebook.common.b.i.b().execute(
+            com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance().execute(
                     new LoadSuccessTask(this, result, this.owner.uri));
             return;
         }
@@ -45,9 +45,9 @@ final class FilePollTask implements Runnable {
         // At most 51 checks 100 ms apart, about five seconds in all, before a timeout is reported;
         // the counter counts up even when the retry is scheduled.
         if (this.attempts++ < 50) {
-            Schedulers.b().a().a(this, 100L, TimeUnit.MILLISECONDS);
+            Schedulers.io().createWorker().schedule(this, 100L, TimeUnit.MILLISECONDS);
         } else {
-            com.facebook.common.b.i.b().execute(
+            com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance().execute(
                     new LoadTimeoutTask(this, this.owner.uri));
         }
     }

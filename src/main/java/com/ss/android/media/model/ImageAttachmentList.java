@@ -3,7 +3,7 @@ package com.ss.android.media.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ss.android.media.utils.ExifUtils;
+import com.ss.android.mediachooser.util.ExifUtils;
 import com.ss.android.media.utils.ImagePathUtils;
 
 import java.io.Serializable;
@@ -46,7 +46,7 @@ public class ImageAttachmentList implements Serializable {
             if (outPutPicPath == null || path == null ||path.equals(outPutPicPath)) {
                 continue;
             }
-            ExifUtils.copyExif(ExifUtils.toFile(path), ExifUtils.toFile(outPutPicPath));
+            ExifUtils.copyExifAttributes(ExifUtils.readExif(path), ExifUtils.readExif(outPutPicPath));
         }
     }
 
@@ -70,7 +70,7 @@ public class ImageAttachmentList implements Serializable {
             String uri = attachment.getOriginImageUri();
             if (!TextUtils.isEmpty(uri)) {
                 double[] location = new double[2];
-                if (ExifUtils.readLocation(uri, location)) {
+                if (ExifUtils.readGpsCoordinates(uri, location)) {
                     attachment.setPicLat(location[0]);
                     attachment.setPicLong(location[1]);
                 }

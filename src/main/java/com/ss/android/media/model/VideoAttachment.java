@@ -3,7 +3,7 @@ package com.ss.android.media.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ss.android.media.image.AlbumHelper;
+import com.ss.android.mediachooser.album.AlbumHelper;
 
 /**
  * Video attachment, attachment type 2. It is both Serializable through MediaAttachment and

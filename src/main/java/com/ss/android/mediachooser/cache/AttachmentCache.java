@@ -2,8 +2,8 @@ package com.ss.android.mediachooser.cache;
 
 import com.ss.android.mediachooser.Attachment;
 import com.ss.android.mediachooser.album.AlbumHelper;
-import com.ss.android.mediachooser.model.ImageAttachment;
-import com.ss.android.mediachooser.model.MediaAttachmentList;
+import com.ss.android.media.model.ImageAttachment;
+import com.ss.android.media.model.MediaAttachmentList;
 
 public class AttachmentCache {
    private static final String EMPTY = "";

@@ -8,7 +8,7 @@ import com.ss.android.autoprice.R;
 /**
  * Routes load events for one page to that page's holder views.
  */
-final class ImageLoadCallback implements com.facebook.drawee.c.c {
+final class ImageLoadCallback implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
     final ImagePagerAdapter adapter;
     final ImagePagerAdapter.PagerHolder holder;
     final int position;

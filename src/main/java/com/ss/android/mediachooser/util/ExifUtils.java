@@ -91,9 +91,11 @@ public class ExifUtils {
          ExifInterface exif = readExif(path);
          String latitude = exif.getAttribute("GPSLatitude");
          String longitude = exif.getAttribute("GPSLongitude");
-         if(isValidValue(latitude) && isValidValue(longitude) && isValidValue(null) && isValidValue(null)) {
-            coordinates[0] = parseGpsCoordinate(latitude, "GPSLatitudeRef");
-            coordinates[1] = parseGpsCoordinate(longitude, "GPSLongitudeRef");
+         String latitudeRef = exif.getAttribute("GPSLatitudeRef");
+         String longitudeRef = exif.getAttribute("GPSLongitudeRef");
+         if(isValidValue(latitude) && isValidValue(longitude) && isValidValue(latitudeRef) && isValidValue(longitudeRef)) {
+            coordinates[0] = parseGpsCoordinate(latitude, latitudeRef);
+            coordinates[1] = parseGpsCoordinate(longitude, longitudeRef);
             return true;
          }
 
@@ -126,7 +128,7 @@ public class ExifUtils {
          int minutes = (int)(Float.parseFloat(minuteParts[0].trim()) / Float.parseFloat(minuteParts[1].trim()));
          String[] secondParts = parts[2].split("/");
          degrees = wholeDegrees + minutes / 60.0F + Float.parseFloat(secondParts[0].trim()) / Float.parseFloat(secondParts[1].trim()) / 3600.0F;
-         if(!ref.equals("") && !ref.equals("")) {
+         if(!ref.equals("S") && !ref.equals("W")) {
             return degrees;
          }
       } catch (RuntimeException e) {

@@ -26,7 +26,7 @@ public class DefaultMessageHandler implements BaseMessageHandler {
         // Reflection failures are only logged, so one failing subscriber never stops delivery to
         // the others.
         try {
-            subscription.targetMethod.invoke(subscriber, message);
+            subscription.method.invoke(subscriber, message);
         } catch (IllegalArgumentException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package com.ss.android.mine.account;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
 
 /**
@@ -23,7 +23,7 @@ final class AvatarLoadCallback implements ImageOriginListener {
         // Failed loads leave the stored URL unchanged, so the same URL is requested again on the
         // next update.
         if (successful) {
-            i.b().execute(() -> owner.setAvatarUrl(url));
+            UiThreadImmediateExecutorService.getInstance().execute(() -> owner.setAvatarUrl(url));
         }
     }
 }

@@ -32,7 +32,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
-import com.ss.android.basicapi.ui.util.view.DimenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.globalcard.cardclick.BaseCardHandler;

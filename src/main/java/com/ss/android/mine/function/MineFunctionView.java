@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.ss.android.basicapi.ui.util.app.ImageSizeUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.mine.MineItemView;
 import com.ss.android.mine.R;
 
@@ -54,9 +54,9 @@ public class MineFunctionView extends MineItemView {
      */
     public void bindData(String title, List<FunctionItem> functionItemList) {
         if (TextUtils.isEmpty(title)) {
-            ImageSizeUtils.setViewVisibility(titleView, GONE);
+            UIUtils.setViewVisibility(titleView, GONE);
         } else {
-            ImageSizeUtils.setViewVisibility(titleView, VISIBLE);
+            UIUtils.setViewVisibility(titleView, VISIBLE);
             titleView.setText(title);
         }
         // Each item receives the current page context before the adapter sees it; a null list

@@ -29,8 +29,7 @@ import com.ss.android.newmedia.redbadge.counter.RedBadgeCounter;
 import com.ss.android.pushmanager.app.ShutPushType;
 import com.ss.android.pushmanager.client.MessageAppManager;
 import com.ss.android.pushmanager.client.PushClientManager;
-import com.ss.android.pushmanager.setting.PushPreferences;
-import com.ss.android.pushmanager.setting.PushSettings;
+import com.ss.android.pushmanager.setting.PushSetting;
 import com.ss.android.utils.StatusBarUtils;
 
 import java.util.HashMap;
@@ -225,7 +224,7 @@ public class MessageConfig
     PushClientManager localPushClientManager = PushClientManager.getInstance();
     Context localContext = this.context;
     boolean bool = paramBoolean.booleanValue();
-    PushSettings.getInstance().setNotifyEnabled(bool);
+    PushSetting.getInstance().setPushNotifyEnabled(bool);
     if (bool)
     {
       MessageAppManager.inst().registerAllThirdPush(localContext);
@@ -236,7 +235,7 @@ public class MessageConfig
       MessageAppManager.inst().unRegisterAllThirdPush(localContext);
     }
     localPushClientManager.setPushEnabled(localContext, bool);
-    PushPreferences.getInstance().putBoolean("push_notify_enable", paramBoolean.booleanValue());
+    PushSetting.getInstance().setPushNotifyEnabled(paramBoolean.booleanValue());
     // Badge settings change only when the counter reports badges as enabled. They stay on only on
     // target devices. Disabling also clears the badge count to 0.
     if (RedBadgeCounter.get(this.context).isEnabled())

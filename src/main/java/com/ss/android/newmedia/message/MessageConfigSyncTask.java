@@ -41,6 +41,6 @@ final class MessageConfigSyncTask extends BackgroundTask
     localPushClientManager4.setAllowPushDaemonMonitor(this.config.allowPushDaemonMonitor > 0);
     // Uses the same key names MessageConfig persists, so other processes read matching names.
     // apply writes asynchronously.
-    PushMultiProcessSharedProvider.getProvider(this.config.context).edit().putBoolean("enable_local_push", this.config.enableLocalPush).putInt("default_interval", this.config.defaultInterval).putBoolean("use_default_interval", this.config.useDefaultInterval).apply();
+    PushMultiProcessSharedProvider.getMultiprocessShared(this.config.context).edit().putBoolean("enable_local_push", this.config.enableLocalPush).putInt("default_interval", this.config.defaultInterval).putBoolean("use_default_interval", this.config.useDefaultInterval).apply();
   }
 }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.bytedance.common.utility.HttpClient;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.message.util.UrlParamsBuilder;
+import com.ss.android.message.util.MessageUtils;
 import com.ss.android.pushmanager.PushUrls;
 import com.ss.android.pushmanager.app.PushCommonParams;
 import com.ss.android.pushmanager.setting.PushSetting;
@@ -51,7 +51,7 @@ final class PushRegisterUploadTask extends AsyncTask {
             object.put("push_sdk", new JSONArray(PushSetting.getInstance().getPushSdks()));
 
             Map<String, String> commonParams = PushCommonParams.getInstance().getParams();
-            String url = UrlParamsBuilder.build(PushUrls.getRegisterResultUrl(), commonParams);
+            String url = MessageUtils.appendParams(PushUrls.getRegisterResultUrl(), commonParams);
 
             List<Pair<String, String>> params1 = new ArrayList<>();
             params1.add(new Pair<>("register_data", object.toString()));

@@ -23,7 +23,7 @@ import com.ss.android.richtext.util.TextViewUtils;
 public final class RichTextLayouts {
 
     private static final a_2 drawingEffect =
-            new com.facebook.fbui.textlayoutbuilder.a.a();
+            new com.facebook.fbui.textlayoutbuilder.glyphwarmer.GlyphWarmerImpl();
 
     /**
      * build RichTextItem

@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
+import com.bytedance.common.utility.ViewUtils;
 
 /**
  * A single shared instance; each getInstance call overwrites its views, so calls must not
@@ -72,10 +73,10 @@ public final class TouchAreaExpander {
             if (isAncestor) {
                 Context context = this.childView.getContext();
                 // Margins are given in dp and converted to pixels here.
-                int leftPx = (int) n.b(context, left);
-                int topPx = (int) n.b(context, top);
-                int rightPx = (int) n.b(context, right);
-                int bottomPx = (int) n.b(context, bottom);
+                int leftPx = (int) UIUtils.dip2Px(context, left);
+                int topPx = (int) UIUtils.dip2Px(context, top);
+                int rightPx = (int) UIUtils.dip2Px(context, right);
+                int bottomPx = (int) UIUtils.dip2Px(context, bottom);
                 ViewTreeObserver.OnPreDrawListener listener = new ExpandOnPreDrawListener(this.childView, this.ancestorView, leftPx, topPx, rightPx, bottomPx);
                 // The delegate rect needs layout positions, so it is built just before the next
                 // draw.
@@ -114,7 +115,7 @@ public final class TouchAreaExpander {
             } else {
                 // Removed at once so the rect is computed only once.
                 this.ancestorView.getViewTreeObserver().removeOnPreDrawListener(this);
-                int[] location = n.a(this.childView, this.ancestorView);
+                int[] location = ViewUtils.getLocationInAncestor(this.childView, this.ancestorView);
                 if (location == null) {
                     return true;
                 } else {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.ss.android.image.FrescoUtils;
 import com.ss.c.image.crop.LargeImageView.LargeImageLoader;
 
@@ -49,7 +49,7 @@ final class CacheLookupTask implements Runnable {
             imageFile = FrescoUtils.getCachedFile(uri);
             // cache may not be written yet: retry up to 50 times, 100 ms apart
             if (imageFile == null && retryCount++ < 50) {
-                io.reactivex.schedulers.Schedulers.b().a().a(this, 100, TimeUnit.MILLISECONDS);
+                io.reactivex.schedulers.Schedulers.io().createWorker().schedule(this, 100, TimeUnit.MILLISECONDS);
                 return;
             }
         }
@@ -63,7 +63,7 @@ final class CacheLookupTask implements Runnable {
             final LargeImageLoader loader = this.loader;
             final Uri uri = this.uri;
             // Success is posted to the executor from i.b(), where onSuccess must run.
-            i.b().execute(() -> loader.onSuccess(uri, drawable));
+            UiThreadImmediateExecutorService.getInstance().execute(() -> loader.onSuccess(uri, drawable));
         } catch (Throwable t) {
             loader.onFailure(uri, t);
         }

@@ -3,12 +3,12 @@ package com.ss.c.image.crop;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.facebook.datasource.c;
-import com.facebook.datasource.d;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.ss.c.image.crop.LargeImageView.LargeImageLoader;
 
 final class ImageDataSubscriber
-        extends c<Void> {
+        extends BaseDataSubscriber<Void> {
     final LargeImageLoader loader;
     final Uri uri;
 
@@ -18,7 +18,7 @@ final class ImageDataSubscriber
     }
 
     @Override
-    protected final void d(d<Void> dataSource) {
+    protected final void d(DataSource<Void> dataSource) {
         // Proceeds only when the prefetch finished; the bitmap itself is not used here.
         if (dataSource == null || !dataSource.b()) {
             return;
@@ -55,11 +55,11 @@ final class ImageDataSubscriber
         }
         // Decoding runs on an RxJava scheduler; sizes are at least 1 to keep the crop ratios from
         // dividing by zero.
-        io.reactivex.schedulers.Schedulers.b().a().a(
+        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(
                 new CacheLookupTask(loader, uri, Math.max(width, 1),
                         Math.max(height, 1)));
     }
 
     @Override
-    protected final void e(d<Void> dataSource) { loader.onFailure(uri, dataSource.e()); }
+    protected final void e(DataSource<Void> dataSource) { loader.onFailure(uri, dataSource.e()); }
 }

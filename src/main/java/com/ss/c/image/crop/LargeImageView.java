@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import com.bytedance.common.utility.BitmapUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.io.FileUtils;
-import com.facebook.common.b.i;
-import com.facebook.common.internal.b;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.internal.Closeables;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.image.FrescoUtils;
 
@@ -49,7 +49,7 @@ public final class LargeImageView extends SimpleDraweeView {
     }
 
     @Override
-    public final void setController(com.facebook.drawee.c.a controller) {
+    public final void setController(com.facebook.drawee.interfaces.DraweeController controller) {
         // Restores the scale type saved by setLargeImageUrl, since a normal controller load
         // replaces the large-image display.
         if (pendingScaleType != null) {
@@ -100,11 +100,11 @@ public final class LargeImageView extends SimpleDraweeView {
             loader.onFailure(null, new IllegalArgumentException("uri is null"));
             return;
         }
-        final com.facebook.datasource.d<Void> dataSource
+        final com.facebook.datasource.DataSource<Void> dataSource
                 = FrescoUtils.prefetchWithCallback(uri, -1, -1, null);
         // Prefetch only warms the cache; the decode later reads the cached file. Callbacks run on
         // the executor from i.b().
-        dataSource.a(new ImageDataSubscriber(loader, uri), i.b());
+        dataSource.a(new ImageDataSubscriber(loader, uri), UiThreadImmediateExecutorService.getInstance());
     }
 
     static final class LargeImageLoader {
@@ -119,7 +119,7 @@ public final class LargeImageView extends SimpleDraweeView {
          * failures are dropped.
          */
         final void onFailure(final Uri uri, final Throwable t) {
-            i.b().execute(() -> {
+            UiThreadImmediateExecutorService.getInstance().execute(() -> {
                 if (isPending(uri)) {
                     final LargeImageView view = viewRef.get();
                     if (view != null) {
@@ -179,7 +179,7 @@ public final class LargeImageView extends SimpleDraweeView {
                 inputStream = new FileInputStream(file);
                 // The stream is read for the header only, so a fresh stream is opened for the
                 // region decoder.
-                final Pair<Integer, Integer> imageSize = com.facebook.imageutils.a.a(inputStream);
+                final Pair<Integer, Integer> imageSize = com.facebook.imageutils.BitmapUtil.a(inputStream);
                 inputStream.close();
 
                 inputStream = new FileInputStream(file);
@@ -256,7 +256,7 @@ public final class LargeImageView extends SimpleDraweeView {
                 // returned.
                 return new BitmapDrawable(bitmap);
             } finally {
-                b.a(inputStream);
+                Closeables.a(inputStream);
             }
         }
 

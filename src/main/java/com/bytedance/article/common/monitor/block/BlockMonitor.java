@@ -8,7 +8,7 @@ import com.bytedance.frameworks.core.monitor.net.ILogSendImpl;
 import com.bytedance.frameworks.core.monitor.net.MonitorLogSender;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
-import com.bytedance.framwork.core.monitor.internal.HttpResponseException;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 
 import java.lang.reflect.Field;
 

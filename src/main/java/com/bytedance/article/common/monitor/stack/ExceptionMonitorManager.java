@@ -9,7 +9,7 @@ import com.bytedance.framwork.core.monitor.ITimer;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
-import com.bytedance.framwork.core.monitor.internal.HttpResponseException;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.LinkedList;

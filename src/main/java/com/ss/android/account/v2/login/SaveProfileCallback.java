@@ -8,7 +8,7 @@ import com.ss.android.account.model2.AccountFlag;
 import com.ss.android.account.v2.b.ResultCallback;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.ss.android.rx.RxUtils;
+import com.ss.android.rx.RxSchedulers;
 
 /**
  * After the avatar upload, saves the image url to the profile, then goes on to the name change.
@@ -30,8 +30,8 @@ final class SaveProfileCallback extends ResultCallback<String> {
         String source = "http://api.example";
         RetrofitFactory.createService(source, IAccountApi.class)
                 .saveUserInfo(null, null, imageUrl)
-                .a(RxUtils.applySchedulers())
-                .a(RxUtils.bindLifecycle((LifecycleOwner) presenter.getContext()))
+                .a(RxSchedulers.applySchedulers())
+                .a(RxSchedulers.bindLifecycle((LifecycleOwner) presenter.getContext()))
                 .a(new AuditResponseConsumer(this));
         // Update nickname
         if (!TextUtils.isEmpty(nickname)) {

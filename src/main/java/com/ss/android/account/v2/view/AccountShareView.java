@@ -2,7 +2,7 @@ package com.ss.android.account.v2.view;
 
 import android.content.Intent;
 
-import com.ss.android.account.mvp.MvpView;
+import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.image.Image;
 
 import java.io.File;

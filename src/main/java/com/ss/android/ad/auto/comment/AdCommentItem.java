@@ -66,12 +66,12 @@ public abstract class AdCommentItem extends SimpleItem<AdArticleCommentModel> {
                     UiUtils.setVisibilityIfChanged(holder.contentView, View.GONE);
                 } else {
                     UiUtils.setVisibilityIfChanged(holder.contentView, View.VISIBLE);
-                    holder.contentView.setText(StringUtils2.toDisplayText(mModel.text));
+                    holder.contentView.setText(StringUtils2.nullToEmpty(mModel.text));
                 }
 
 
                 if (mModel.user_info != null) {
-                    holder.nameView.setText(StringUtils2.toDisplayText(mModel.user_info.user_name));
+                    holder.nameView.setText(StringUtils2.nullToEmpty(mModel.user_info.user_name));
                     // The avatar is requested at 40dp square, matching the fixed avatar size.
                     FrescoUtils.loadImage(holder.avatarView,
                             mModel.user_info.avatar_url,

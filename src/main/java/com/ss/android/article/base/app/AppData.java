@@ -211,8 +211,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     private HashMap<String, Integer> npsSubMaxReqThresholds = new HashMap<>();
     public HashMap<String, Integer> categoryAutoRefreshIntervals = new HashMap<>();
     public HashMap<String, Boolean> categoryShowLastRead = new HashMap<>();
-    private AppSettings appSettings = com.bytedance.article.common.setting.a.a(AppSettings.class);
-    private AbSettings abSettings = com.bytedance.article.common.setting.a.a(AbSettings.class);
+    private AppSettings appSettings = com.bytedance.article.common.setting.ClassFinder.findClass(AppSettings.class);
+    private AbSettings abSettings = com.bytedance.article.common.setting.ClassFinder.findClass(AbSettings.class);
     private boolean firstSettingsLoad = true;
     public HashMap<Long, FeedState> articleEntities = new HashMap<>();
     public Map<Long, Long> articleTimestamps = new ArrayMap<>();

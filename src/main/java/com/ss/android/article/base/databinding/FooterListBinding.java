@@ -2,7 +2,7 @@ package com.ss.android.article.base.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ public abstract class FooterListBinding extends ViewDataBinding {
   @Bindable
   protected ItemEventListener itemModel;
 
-  protected FooterListBinding(f _bindingComponent, View _root,
+  protected FooterListBinding(DataBindingComponent _bindingComponent, View _root,
       SuperRecyclerView recyclerView) {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;

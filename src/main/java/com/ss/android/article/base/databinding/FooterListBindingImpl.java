@@ -1,7 +1,7 @@
 package com.ss.android.article.base.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -15,28 +15,28 @@ import com.ss.android.helper.ActivityViewHelper;
 
 public final class FooterListBindingImpl extends FooterListBinding {
   @Nullable
-  private static final ViewDataBinding.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
 
   private long mDirtyFlags = -1L;
 
-  public FooterListBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  public FooterListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private FooterListBindingImpl(f bindingComponent, View root,
+  private FooterListBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (com.ss.android.basicapi.framework.view.SuperRecyclerView) bindings[0]
       );
     this.recyclerView.setTag(null);
     root.setTag(R.id.j, this);
-    c();
+    invalidateAll();
   }
 
   @Override
-  protected final void b() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -57,15 +57,15 @@ public final class FooterListBindingImpl extends FooterListBinding {
   }
 
   @Override
-  public final void c() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x10L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final boolean d() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -81,7 +81,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(NotifyIds.scrollListener);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(NotifyIds.footer);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
@@ -101,7 +101,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
       mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(NotifyIds.footerState);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(NotifyIds.itemModel);
-    super.f();
+    super.requestRebind();
   }
 
 }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -38,7 +38,7 @@ public abstract class PgcItemBinding extends ViewDataBinding {
   @Bindable
   protected FollowGuideClickHandler item;
 
-  protected PgcItemBinding(f _bindingComponent, View _root,
+  protected PgcItemBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView actionIcon, ImageView moreIcon, RelativeLayout container,
       SimpleDraweeView avatar, TextView nameText, TextView titleText, TextView timeText) {
     super(_bindingComponent, _root, 0);

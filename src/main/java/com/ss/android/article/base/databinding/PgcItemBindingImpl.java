@@ -1,7 +1,7 @@
 package com.ss.android.article.base.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,7 +14,7 @@ import com.ss.android.helper.ActivityViewHelper;
 
 public final class PgcItemBindingImpl extends PgcItemBinding {
   @Nullable
-  private static final ViewDataBinding.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -33,11 +33,11 @@ public final class PgcItemBindingImpl extends PgcItemBinding {
 
   private LikeClickListener mLikeListener;
 
-  public PgcItemBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public PgcItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private PgcItemBindingImpl(f bindingComponent, View root,
+  private PgcItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[4], (android.widget.RelativeLayout) bindings[0], (com.facebook.drawee.view.SimpleDraweeView) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[5]
       );
@@ -45,11 +45,11 @@ public final class PgcItemBindingImpl extends PgcItemBinding {
     this.container.setTag(null);
     this.nameText.setTag(null);
     root.setTag(R.id.j, this);
-    c();
+    invalidateAll();
   }
 
   @Override
-  protected final void b() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -111,15 +111,15 @@ public final class PgcItemBindingImpl extends PgcItemBinding {
   }
 
   @Override
-  public final void c() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final boolean d() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -135,7 +135,7 @@ public final class PgcItemBindingImpl extends PgcItemBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(NotifyIds.item);
-    super.f();
+    super.requestRebind();
   }
 
   public static final class FollowClickListener implements android.view.View.OnClickListener{

@@ -81,9 +81,9 @@ public class MineWenDaActivity extends BaseActivity implements View.OnClickListe
         ViewUtils.setViewVisibility(emptyView, View.GONE);
         RetrofitFactory.createService(IMineWendaServices.class)
                 .getHeaderInfo(SpipeData.getInstance().getUserId())
-                .a(RxSchedulers.applySchedulers())
-                .a(disposableOnDestroy())
-                .a(new Consumer<InsertDataBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(disposableOnDestroy())
+                .subscribe(new Consumer<InsertDataBean>() {
                     @Override
                     public void accept(InsertDataBean insertDataBean) {
                         final MineWenDaHeadBean headBean = insertDataBean.formatInsertData(MineWenDaHeadBean.class);

@@ -186,7 +186,7 @@ public final class ArticleHelper {
                         }
                         byte[] data2 = response.getBytes("UTF-8");
                         jsonObject2.put("data",
-                                com.bytedance.common.utility.e.a(data2, Math.min(data2.length, 16)));
+                                com.bytedance.common.utility.DigestUtils.toHex(data2, Math.min(data2.length, 16)));
                     } catch (Exception ignored) {
                     }
                     continue;

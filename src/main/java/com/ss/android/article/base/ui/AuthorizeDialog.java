@@ -48,8 +48,8 @@ public final class AuthorizeDialog extends Dialog
         }
 
         ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(imageUrl));
-        imageView.setController(((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d)
-                com.facebook.drawee.backends.pipeline.b.b().b(builder.p()))
+        imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)
+                com.facebook.drawee.backends.pipeline.Fresco.b().b(builder.p()))
                 .a(imageView.getController()))
                 .a(true)).g());
         // Despite its name, titleView shows cancelTitle and works as the cancel button;

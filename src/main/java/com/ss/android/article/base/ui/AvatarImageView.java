@@ -5,7 +5,7 @@ import android.graphics.ColorFilter;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 
-import com.bytedance.article.common.theme.ColorFilterHelper;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
@@ -56,7 +56,7 @@ public class AvatarImageView extends AsyncImageView {
         int avatarSize = getContext().getResources().getDimensionPixelSize(R.dimen.hi);
         this.imageRequest = new AvatarImageLoader(R.drawable.a6j, new TaskInfo(), loaderCache, avatarSize, 0, false);
         getHierarchy().e();
-        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
         // Night mode is applied once at construction; avatarInfo is still null here, so only the
         // color filter takes effect.
@@ -75,7 +75,7 @@ public class AvatarImageView extends AsyncImageView {
         int avatarSize = getContext().getResources().getDimensionPixelSize(R.dimen.hi);
         this.imageRequest = new AvatarImageLoader(R.drawable.a6j, new TaskInfo(), loaderCache, avatarSize, 0, false);
         getHierarchy().e();
-        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
         applyNightMode(AppData.isAppFeatureEnabled());
     }
@@ -92,7 +92,7 @@ public class AvatarImageView extends AsyncImageView {
         int avatarSize = getContext().getResources().getDimensionPixelSize(R.dimen.hi);
         this.imageRequest = new AvatarImageLoader(R.drawable.a6j, new TaskInfo(), loaderCache, avatarSize, 0, false);
         getHierarchy().e();
-        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
         applyNightMode(AppData.isAppFeatureEnabled());
     }
@@ -108,7 +108,7 @@ public class AvatarImageView extends AsyncImageView {
             return;
         }
         if (this.avatarInfo.drawableRes != 0) {
-            getHierarchy().a(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.g_3);
+            getHierarchy().a(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
         }
         // Priority order: circle first, then a positive corner radius, otherwise square corners
         // (radius 0).
@@ -129,12 +129,12 @@ public class AvatarImageView extends AsyncImageView {
      */
     private void applyNightMode(boolean z) {
         if (z) {
-            getHierarchy().setActualImageColorFilter(ColorFilterHelper.getNightColorFilter());
+            getHierarchy().setActualImageColorFilter(TTUtils.getNightColorFilter());
         } else {
             getHierarchy().setActualImageColorFilter((ColorFilter) null);
         }
         if (!(this.avatarInfo == null || this.avatarInfo.drawableRes == 0)) {
-            getHierarchy().a(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.g_3);
+            getHierarchy().a(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
         }
         // With a positive border width, the current rounding params are set back, or new defaults
         // when there are none, so the hierarchy refreshes; borderWidth itself is not applied here.

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 
 import java.util.ArrayList;
 
@@ -345,7 +345,7 @@ public class MultiStyleTextView extends View{
     }
 
     public int getScreenWidth() {
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = LayoutUtils.getScreenWidth();
         int screenHeight = UIUtils.getScreenHeight(getContext());
         // The smaller screen dimension, so the value does not depend on orientation.
         return screenWidth < screenHeight ? screenWidth : screenHeight;

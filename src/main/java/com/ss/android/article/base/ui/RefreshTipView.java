@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
-import com.ss.android.basicapi.ui.util.app.ImageSizeUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.event.EventClick;
 
 @SuppressLint("ViewConstructor")
@@ -65,7 +65,7 @@ public class RefreshTipView extends FrameLayout {
     }
 
     private void buildTipView() {
-        int iconSize = (int) ImageSizeUtils.dip2Px(getContext(), 16);
+        int iconSize = (int) UIUtils.dip2Px(getContext(), 16);
         tipView = new AppCompatTextView(getContext());
         tipView.setText(text);
         tipView.setGravity(Gravity.CENTER);
@@ -76,19 +76,19 @@ public class RefreshTipView extends FrameLayout {
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tipView.setTextColor(Color.parseColor("#FF9100"));
             shownOffset = 0;
-            px = ImageSizeUtils.dip2Px(getContext(), 28);
+            px = UIUtils.dip2Px(getContext(), 28);
             tipViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) px);
             tipView.setBackgroundColor(Color.parseColor("#FBFAD5"));
             iconPaddingLeft = 0;
         } else {
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tipView.setTextColor(getResources().getColor(R.color.color_333333));
-            iconPaddingLeft = (int) ImageSizeUtils.dip2Px(getContext(), 22);
+            iconPaddingLeft = (int) UIUtils.dip2Px(getContext(), 22);
             Drawable icon = getResources().getDrawable(R.drawable.refresh_tip_reload);
             icon.setBounds(0, 0, iconSize, iconSize);
             tipView.setCompoundDrawables(icon, null, null, null);
-            px = ImageSizeUtils.dip2Px(getContext(), 36);
-            shownOffset = ImageSizeUtils.dip2Px(getContext(), 40);
+            px = UIUtils.dip2Px(getContext(), 36);
+            shownOffset = UIUtils.dip2Px(getContext(), 40);
             tipViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) px);
             tipView.setBackgroundResource(R.drawable.bg_refresh_tip);
         }

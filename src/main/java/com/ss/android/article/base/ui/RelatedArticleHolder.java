@@ -340,7 +340,7 @@ public final class RelatedArticleHolder {
             ColorFilter filter = null;
             // Day mode clears the filter by passing null.
             if (isNightMode) {
-                filter = com.bytedance.article.common.util.ColorFilterUtils.getNightFilter();
+                filter = com.bytedance.article.common.utils.TTUtils.getNightColorFilter();
             }
             this.largeImage.setColorFilter(filter);
             this.middleImage.setColorFilter(filter);

@@ -3,7 +3,7 @@ package com.ss.android.article.base.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.article.base.feature.dealer.DealerPhoneHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
@@ -48,13 +48,13 @@ final class SubmitClickListener2 implements View.OnClickListener {
                 input = dialog.resolveMaskedPhone(input);
                 phone = input;
                 if (!TextUtils.isEmpty(input)) {
-                    DealerPhoneHelper.savePhone(input);
+                    DealerHelper.getInstance().savePhone(input);
                     return;
                 }
 
-                // If resolution gives nothing, the number kept by DealerPhoneHelper is submitted
+                // If resolution gives nothing, the number kept by DealerHelper is submitted
                 // instead of the masked text.
-                phone = DealerPhoneHelper.getPhone(dialog.getContext());
+                phone = DealerHelper.getLocalPhoneNum(dialog.getContext());
             }
 
             String code = null;

@@ -31,7 +31,7 @@ public class SwipeBackLayout extends ViewGroup
     private boolean multiTouch;
 
     private boolean maybeTap;
-    private final android.support.v4.widget.t dragHelper;
+    private final android.support.v4.widget.ViewDragHelper dragHelper;
     private int width;
     private int height;
     private int dragOffset;
@@ -98,7 +98,7 @@ public class SwipeBackLayout extends ViewGroup
         super(context, attrs);
         ViewConfiguration vc = ViewConfiguration.get(context);
         this.touchSlop = vc.getScaledTouchSlop();
-        dragHelper = android.support.v4.widget.t.a(this, 1.0f, new DragCallback());
+        dragHelper = android.support.v4.widget.ViewDragHelper.create(this, 1.0f, new DragCallback());
     }
 
     /**
@@ -263,7 +263,7 @@ public class SwipeBackLayout extends ViewGroup
             }
 
             if (handled) {
-                return dragHelper.a(ev);
+                return dragHelper.shouldInterceptTouchEvent(ev);
             }
             if (swipeBackDelegate == null || swipeBackDelegate.shouldInterceptTouch(ev, dragDirection)) {
                 // In transparent mode a vertical move is taken over here. The later events go to
@@ -272,12 +272,12 @@ public class SwipeBackLayout extends ViewGroup
                         && (dragDirection == 2 || dragDirection == 3)) {
                     draggingTransparent = true;
                     setBackgroundColor(Color.TRANSPARENT);
-                    dragHelper.e(); // Cancel the drag helper; the move is handled in onTouchEvent.
+                    dragHelper.cancel(); // Cancel the drag helper; the move is handled in onTouchEvent.
                     return true;
                 }
-                return dragHelper.a(ev);
+                return dragHelper.shouldInterceptTouchEvent(ev);
             } else {
-                dragHelper.e();
+                dragHelper.cancel();
                 return false;
             }
         } catch (Exception e) {
@@ -313,7 +313,7 @@ public class SwipeBackLayout extends ViewGroup
             }
         } else {
             try {
-                dragHelper.b(e);
+                dragHelper.processTouchEvent(e);
             } catch (Exception ex) {
                 // ignore exceptions thrown by the drag helper.
             }
@@ -325,8 +325,8 @@ public class SwipeBackLayout extends ViewGroup
     @Override
     public void computeScroll() {
         // Continues a settle animation frame by frame until the helper reports it is done.
-        if (dragHelper.g()) {
-            ViewCompat.e(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -335,19 +335,19 @@ public class SwipeBackLayout extends ViewGroup
      * until this returns false.
      */
     public final boolean canScrollUp() {
-        return ViewCompat.b(scrollTarget, -1);
+        return ViewCompat.canScrollVertically(scrollTarget, -1);
     }
 
     public final boolean canScrollDown() {
-        return ViewCompat.b(scrollTarget, 1);
+        return ViewCompat.canScrollVertically(scrollTarget, 1);
     }
 
     private boolean canScrollLeft() {
-        return ViewCompat.a(scrollTarget, -1);
+        return ViewCompat.canScrollHorizontally(scrollTarget, -1);
     }
 
     private boolean canScrollRight() {
-        return ViewCompat.a(scrollTarget, 1);
+        return ViewCompat.canScrollHorizontally(scrollTarget, 1);
     }
 
     private float getFinishAnchor() {
@@ -362,26 +362,26 @@ public class SwipeBackLayout extends ViewGroup
         }
     }
 
-    private final class DragCallback extends android.support.v4.widget.t.a {
+    private final class DragCallback extends android.support.v4.widget.ViewDragHelper.Callback {
         @Override
-        public final boolean a(View view, int i) {
+        public final boolean tryCaptureView(View view, int i) {
             // Only the single child can be captured.
             return view == childView;
         }
 
         @Override
-        public final int a(View child) {
+        public final int getViewVerticalDragRange(View child) {
             return height;
         }
 
         @Override
-        public final int b(View child) {
+        public final int getViewHorizontalDragRange(View child) {
             return width;
         }
 
         // Clamps the vertical position
         @Override
-        public final int b(View child, int top) {
+        public final int clampViewPositionVertical(View child, int top, int dy) {
             // Vertical movement is allowed only in the chosen direction and only once the scroll
             // target is at that edge. The result is clamped between the top padding and ±height;
             // any other case pins the child at 0.
@@ -399,7 +399,7 @@ public class SwipeBackLayout extends ViewGroup
 
         // Clamps the horizontal position
         @Override
-        public final int c(View child, int left) {
+        public final int clampViewPositionHorizontal(View child, int left, int dx) {
             // Same rule on the horizontal axis, with the range bounded by ±width.
             if (dragDirection == 0 && !canScrollLeft() && left > 0) {
                 int paddingLeft = getPaddingLeft();
@@ -415,7 +415,7 @@ public class SwipeBackLayout extends ViewGroup
 
         // Drag state changed
         @Override
-        public final void a(int newState) {
+        public final void onViewDragStateChanged(int newState) {
             // Finishing happens only on a transition into idle after a drag or settle, and only
             // when the offset exactly equals the full range. A settle that ends short of the edge
             // does nothing.
@@ -447,7 +447,7 @@ public class SwipeBackLayout extends ViewGroup
 
         // View position changed
         @Override
-        public final void a(View changedView, int left, int top) {
+        public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             switch (dragDirection) {
                 case 1: //fall through
                 case 0:
@@ -469,7 +469,7 @@ public class SwipeBackLayout extends ViewGroup
 
         // View released
         @Override
-        public final void a(View releasedChild, float xvel, float yvel) {
+        public final void onViewReleased(View releasedChild, float xvel, float yvel) {
             boolean canClose = false;
             switch (dragDirection) {
                 case 1:
@@ -518,26 +518,26 @@ public class SwipeBackLayout extends ViewGroup
             switch (dragDirection) {
                 case 0:
                     left = settleCapture ? width : 0;
-                    if (dragHelper.a(left, 0)) {
-                        ViewCompat.e(SwipeBackLayout.this);
+                    if (dragHelper.settleCapturedViewAt(left, 0)) {
+                        ViewCompat.postInvalidateOnAnimation(SwipeBackLayout.this);
                     }
                     break;
                 case 1:
                     left = settleCapture ? -width : 0;
-                    if (dragHelper.a(left, 0)) {
-                        ViewCompat.e(SwipeBackLayout.this);
+                    if (dragHelper.settleCapturedViewAt(left, 0)) {
+                        ViewCompat.postInvalidateOnAnimation(SwipeBackLayout.this);
                     }
                     break;
                 case 2:
                     top = settleCapture ? height : 0;
-                    if (dragHelper.a(0, top)) {
-                        ViewCompat.e(SwipeBackLayout.this);
+                    if (dragHelper.settleCapturedViewAt(0, top)) {
+                        ViewCompat.postInvalidateOnAnimation(SwipeBackLayout.this);
                     }
                     break;
                 case 3:
                     top = settleCapture ? -height : 0;
-                    if (dragHelper.a(0, top)) {
-                        ViewCompat.e(SwipeBackLayout.this);
+                    if (dragHelper.settleCapturedViewAt(0, top)) {
+                        ViewCompat.postInvalidateOnAnimation(SwipeBackLayout.this);
                     }
                     break;
             }

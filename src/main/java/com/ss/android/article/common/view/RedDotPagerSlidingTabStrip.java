@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 
 import java.util.HashMap;
 import java.util.Map;

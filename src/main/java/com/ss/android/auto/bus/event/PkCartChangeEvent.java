@@ -1,6 +1,6 @@
 package com.ss.android.auto.bus.event;
 
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 
 public final class PkCartChangeEvent {
   public int count;
@@ -13,7 +13,7 @@ public final class PkCartChangeEvent {
     PkCartChangeEvent event = new PkCartChangeEvent();
     event.count = num;
     event.type = type;
-    MessageBus.post(event);
+    EventBus.post(event);
   }
 
   public enum TYPE {

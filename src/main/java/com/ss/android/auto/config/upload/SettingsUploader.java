@@ -96,17 +96,17 @@ public final class SettingsUploader implements SpBase.OnChangeListener {
                     uploading = true;
                     Maybe request = RetrofitFactory.createService("https://settings.example", ISettingsServices.class)
                             .sendAppSetting(settingsStr)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(io.reactivex.schedulers.Schedulers.b())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .b(NeverPredicate.instance);
                     // retry the request as long as the predicate allows, then take its single result
-                    Predicate retryPredicate = Functions.c();
+                    Predicate retryPredicate = Functions.alwaysTrue();
                     Flowable flowable = request instanceof FuseToFlowable ? ((FuseToFlowable) request).fuseToFlowable()
                             : RxJavaPlugins.onAssembly(new MaybeToFlowable(request));
                     ObjectHelper.requireNonNull(retryPredicate, "predicate is null");
-                    Flowable retried = RxJavaPlugins.onAssembly(new FlowableRetryPredicate(flowable, retryPredicate));
+                    Flowable retried = RxJavaPlugins.onAssembly(new FlowableRetryPredicate(flowable, Long.MAX_VALUE, retryPredicate));
                     return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableSingleMaybe(retried))
-                            .a(ResponseSuccessMapper.instance)
+                            .map(ResponseSuccessMapper.instance)
                             .subscribe(success -> {
                                 if ((Boolean) success) {
                                     UploadStateSettings state = UploadStateSettings.getInstance(BaseApplication.getApplication());

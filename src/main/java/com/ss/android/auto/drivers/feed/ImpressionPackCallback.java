@@ -1,18 +1,18 @@
 package com.ss.android.auto.drivers.feed;
 
 import com.ss.android.impression.Impression;
-import com.ss.android.impression.ImpressionPacker;
+import com.ss.android.impression.OnPackImpressionsListener;
 
 import java.util.List;
 
-final class ImpressionPackCallback implements ImpressionPacker {
+final class ImpressionPackCallback implements OnPackImpressionsListener {
     final MotorFeedBaseFragment host;
 
     ImpressionPackCallback(MotorFeedBaseFragment motorFeedBaseFragment) {
         this.host = motorFeedBaseFragment;
     }
 
-    @Override // com.ss.android.impression.ImpressionPacker
+    @Override
     public final List<Impression> onPackImpressions(long j, boolean z) {
         // With no impression manager there is nothing to pack, so null is returned instead of an
         // empty list.

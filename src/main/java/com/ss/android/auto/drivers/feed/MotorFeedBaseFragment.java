@@ -63,7 +63,7 @@ import com.ss.android.event.EventFragment;
 import com.ss.android.event.EventLoadRefresh;
 import com.ss.android.event.UgcCommentEvent;
 import com.ss.android.event.UgcDiggEvent;
-import com.ss.android.feeditem.FeedItem2;
+import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.globalcard.bean.MotorDislikeInfoBean;
 import com.ss.android.globalcard.bean.ShareInfoBean;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
@@ -846,7 +846,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         return items;
     }
 
-    private FeedItem2 spipeListener = new ImpressionPackCallback(this);
+    private OnPackImpressionsListener spipeListener = new ImpressionPackCallback(this);
 
     /**
      * Runs only when a subclass turns caching on and gives a data type other than -1. It replaces

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
@@ -72,15 +72,15 @@ public class VideoThumbCollectionModelPlanB extends SimpleModel {
 
                 // -100 leaves the corresponding margin unchanged
                 if (isLast()) {
-                    n.b(viewHolder.mVVerticalLine, View.GONE);
-                    LayoutUtils.updateLayoutMargin(viewHolder.itemView,
+                    UIUtils.setViewVisibility(viewHolder.mVVerticalLine, View.GONE);
+                    LayoutUtils.setMargins(viewHolder.itemView,
                             -100,
                             -100,
-                            LayoutUtils.dp2px(12.0F),
+                            LayoutUtils.dpToPx(12.0F),
                             -100);
                 } else {
-                    n.b(viewHolder.mVVerticalLine, View.VISIBLE);
-                    LayoutUtils.updateLayoutMargin(viewHolder.itemView,
+                    UIUtils.setViewVisibility(viewHolder.mVVerticalLine, View.VISIBLE);
+                    LayoutUtils.setMargins(viewHolder.itemView,
                             -100,
                             -100,
                             0,
@@ -89,12 +89,12 @@ public class VideoThumbCollectionModelPlanB extends SimpleModel {
                 // Start margin is 15dp for the first row and 10dp between rows; both branches must
                 // set it for the same recycling reason.
                 if (isFirst()) {
-                    LayoutUtils.updateLayoutMargin(viewHolder.itemView, LayoutUtils.dp2px(15.0F),
+                    LayoutUtils.setMargins(viewHolder.itemView, LayoutUtils.dpToPx(15.0F),
                             -100,
                             -100,
                             -100);
                 } else {
-                    LayoutUtils.updateLayoutMargin(viewHolder.itemView, LayoutUtils.dp2px(10.0F),
+                    LayoutUtils.setMargins(viewHolder.itemView, LayoutUtils.dpToPx(10.0F),
                             -100,
                             -100,
                             -100);
@@ -103,11 +103,11 @@ public class VideoThumbCollectionModelPlanB extends SimpleModel {
                 if (isFromNormalCover) {
                     viewHolder.mTvTimeFrame.setTextSize(12);
                     viewHolder.mTvContentFrame.setTextSize(12);
-                    viewHolder.mTvContentFrame.setMaxWidth(LayoutUtils.dp2px(169.0F));
+                    viewHolder.mTvContentFrame.setMaxWidth(LayoutUtils.dpToPx(169.0F));
                 } else {
                     viewHolder.mTvTimeFrame.setTextSize(14);
                     viewHolder.mTvContentFrame.setTextSize(14);
-                    viewHolder.mTvContentFrame.setMaxWidth(LayoutUtils.dp2px(194.0F));
+                    viewHolder.mTvContentFrame.setMaxWidth(LayoutUtils.dpToPx(194.0F));
                 }
             }
         }

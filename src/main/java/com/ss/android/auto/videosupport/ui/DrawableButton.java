@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 
 import unnamed.StyleableAttributes;
 
@@ -102,7 +102,7 @@ public class DrawableButton extends View {
         fontMetrics = paint.getFontMetricsInt();
         // Width of the ellipsis character, measured once and passed to the ellipsizing helper on
         // every measure.
-        ellipsisWidth = n.a(paint.measureText("\u2026"));
+        ellipsisWidth = UIUtils.floatToInt(paint.measureText("\u2026"));
     }
 
     private void parseAttributes(AttributeSet attrs) {
@@ -202,10 +202,10 @@ public class DrawableButton extends View {
         // What remains is the width available to the text after side drawables and padding.
         contentWidth -= requiredWidth;
 
-        // ellipsizes the text to the available width, result is stored in n.b
-        n.a(text, contentWidth, paint, ellipsisWidth, n.b);
-        layoutText = n.b.a;
-        this.textWidth = n.b.b;
+        // ellipsizes the text to the available width, result is stored in UIUtils.sEllipsisResult
+        UIUtils.ellipsizeText(text, contentWidth, paint, ellipsisWidth, UIUtils.sEllipsisResult);
+        layoutText = UIUtils.sEllipsisResult.text;
+        this.textWidth = UIUtils.sEllipsisResult.width;
         // The middle column is as wide as the widest of text, top and bottom drawables, so these
         // stay centred over each other.
         int verticalWidth = textWidth;

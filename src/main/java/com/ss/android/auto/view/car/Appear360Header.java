@@ -45,7 +45,7 @@ public class Appear360Header extends ConcernHeaderFragment {
     int loadedCount = 0;
 
     Handler handler = new Appear360Handler(this, Looper.getMainLooper());
-    com.facebook.datasource.c<Void> prefetchSubscriber = new ImageSubscriber(this);
+    com.facebook.datasource.BaseDataSubscriber<Void> prefetchSubscriber = new ImageSubscriber(this);
 
     public Appear360Header() {
     }

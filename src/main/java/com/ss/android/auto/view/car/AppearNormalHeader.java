@@ -92,7 +92,7 @@ public class AppearNormalHeader extends ConcernHeaderFragment {
                             GenericDraweeHierarchy genericDraweeHierarchy =
                                     GenericDraweeHierarchyBuilder.newInstance(context.getResources())
                                             .a(0)
-                                            .e(com.facebook.drawee.drawable.r.b.g_3)
+                                            .e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
                                             .build();
                             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
                             simpleDraweeView.setHierarchy(genericDraweeHierarchy);

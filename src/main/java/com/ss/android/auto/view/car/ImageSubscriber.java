@@ -1,6 +1,6 @@
 package com.ss.android.auto.view.car;
 
-final class ImageSubscriber extends com.facebook.datasource.c<Void> {
+final class ImageSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
     final Appear360Header owner;
 
     ImageSubscriber(final Appear360Header appear360Header) {
@@ -8,13 +8,13 @@ final class ImageSubscriber extends com.facebook.datasource.c<Void> {
     }
 
     @Override
-    protected final void d(com.facebook.datasource.d<Void> dataSource) {
+    protected final void d(com.facebook.datasource.DataSource<Void> dataSource) {
         // Failures send no message, so one failed prefetch keeps auto scroll running.
         owner.handler.obtainMessage(4001).sendToTarget();
     }
 
     @Override
-    protected final void e(com.facebook.datasource.d<Void> dataSource) {
+    protected final void e(com.facebook.datasource.DataSource<Void> dataSource) {
 
     }
 }

@@ -33,7 +33,7 @@ class InteriorNormalImageLoader implements ImageLoaderInterface<SimpleDraweeView
         GenericDraweeHierarchy genericDraweeHierarchy =
                 GenericDraweeHierarchyBuilder.newInstance(context.getResources())
                          .a(0)
-                         .e(com.facebook.drawee.drawable.r.b.g_3)
+                         .e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
                          .build();
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
         simpleDraweeView.setHierarchy(genericDraweeHierarchy);

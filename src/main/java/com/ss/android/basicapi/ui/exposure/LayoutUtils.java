@@ -116,6 +116,14 @@ public final class LayoutUtils {
     /**
      * @return 设备的density
      */
+    public static int getScreenWidth() {
+        return displayMetrics.widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return displayMetrics.heightPixels;
+    }
+
     public static float getDensity() {
         return displayMetrics.density;
     }
@@ -378,7 +386,7 @@ public final class LayoutUtils {
      * A null or finishing activity reports longSide once, right away; callback must not be null in
      * that case.
      */
-    public static void observeContentHeight(Activity activity, ViewHeightListener callback) {
+    public static void observeStatusBarHeight(Activity activity, ViewHeightListener callback) {
         if (activity == null || activity.isFinishing()) {
             callback.onHeightChanged(LayoutUtils.longSide);
         } else {

@@ -30,6 +30,7 @@ public class SessionManager {
   private SessionManager(Context context) {
     this.appContext = context.getApplicationContext();
     this.sessionStorage = new SessionStorage(context);
+    taskChecker = new ForegroundTaskChecker(this.appContext);
   }
 
   /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -53,8 +53,8 @@ public final class GarageItem extends SimpleItem<GarageModel> {
                 // Load the cover resized to the icon size
                 if(coverImage != null && !TextUtils.isEmpty(imageUrl) && width > 0 && height > 0) {
                     ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(imageUrl)).c()
-                            .a(new d(width, height));
-                    coverImage.setController(((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.b()
+                            .a(new ResizeOptions(width, height));
+                    coverImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.b()
                             .b(builder.p())).a(coverImage.getController())).a(true)).g());
                 }
             }

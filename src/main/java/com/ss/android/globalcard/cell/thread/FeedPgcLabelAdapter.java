@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.autoprice.R;
@@ -65,7 +65,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 final int targetHeight = LayoutUtils.dpToPx(18);
                 final int targetWidth = (int) (originWidth * 1.0f / originHeight * targetHeight);
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
-                imageRequestBuilder.a(new com.facebook.imagepipeline.common.d(targetWidth, targetHeight));
+                imageRequestBuilder.a(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
 
                 final boolean isHot = ((FeedPgcBaseModel) mModel).isHot();
 
@@ -76,9 +76,9 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
 
                 FeatureImageListener controllerListener = new FeatureImageListener(this, simpleDraweeView, viewHolder, url, targetWidth, targetHeight, openUrl, isHot);
 
-                simpleDraweeView.getHierarchy().a(r.b.a);
+                simpleDraweeView.getHierarchy().a(ScalingUtils.ScaleType.FIT_XY);
 
-                simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.b.b().b(imageRequestBuilder.p())
+                simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.b().b(imageRequestBuilder.p())
                         .a(simpleDraweeView.getController())
                         .a(controllerListener)
                         .g());
@@ -86,7 +86,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 final int targetHeight = LayoutUtils.dpToPx(18);
                 final int targetWidth = (int) (originWidth * 1.0f / originHeight * targetHeight);
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                        .a(new com.facebook.imagepipeline.common.d(targetWidth, targetHeight));
+                        .a(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
 
                 final boolean isHot = ((FeedPgcBaseModel) mModel).isHot();
 

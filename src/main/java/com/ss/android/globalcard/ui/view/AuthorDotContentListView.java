@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.basicapi.ui.util.app.ImageSizeUtils;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.bytedance.common.utility.UIUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleAdapter;
 import com.ss.android.globalcard.R;
 import com.ss.android.globalcard.bean.AuthorDetailExposedBean;
@@ -115,44 +115,44 @@ public class AuthorDotContentListView extends RecyclerView {
                 if (item != null) {
                     // Both badges are reset first because recycled holders keep the previous
                     // item's visibility.
-                    ImageSizeUtils.setVisibility(viewHolder.articleTypeLayout, View.GONE);
-                    ImageSizeUtils.setVisibility(viewHolder.videoTypeLayout, View.GONE);
+                    UIUtils.setViewVisibility(viewHolder.articleTypeLayout, View.GONE);
+                    UIUtils.setViewVisibility(viewHolder.videoTypeLayout, View.GONE);
                     if (item.is_article) {
 
-                        ImageSizeUtils.setVisibility(viewHolder.articleTypeLayout, View.VISIBLE);
+                        UIUtils.setViewVisibility(viewHolder.articleTypeLayout, View.VISIBLE);
 
                     } else if (item.duration > 0) {
                         String videoTime = formatDuration(item.duration);
                         if (!TextUtils.isEmpty(videoTime)) {
 
-                            ImageSizeUtils.setVisibility(viewHolder.videoTypeLayout, View.VISIBLE);
-                            ImageSizeUtils.setText(viewHolder.videoDurationView, videoTime);
+                            UIUtils.setViewVisibility(viewHolder.videoTypeLayout, View.VISIBLE);
+                            UIUtils.setViewText(viewHolder.videoDurationView, videoTime);
                         }
                     } else {
-                        ImageSizeUtils.setVisibility(viewHolder.articleTypeLayout, View.GONE);
-                        ImageSizeUtils.setVisibility(viewHolder.videoTypeLayout, View.GONE);
+                        UIUtils.setViewVisibility(viewHolder.articleTypeLayout, View.GONE);
+                        UIUtils.setViewVisibility(viewHolder.videoTypeLayout, View.GONE);
                     }
                     // An empty title or cover leaves the recycled holder's old text or image in
                     // place.
                     if (!TextUtils.isEmpty(item.title)) {
-                        ImageSizeUtils.setText(viewHolder.titleView, item.title);
+                        UIUtils.setViewText(viewHolder.titleView, item.title);
                     }
                     if (!TextUtils.isEmpty(item.cover)) {
                         viewHolder.coverView.setImageURI(item.cover);
                     }
                     if (item.has_impr) {
-                        ImageSizeUtils.setVisibility(viewHolder.newTagView, View.VISIBLE);
+                        UIUtils.setViewVisibility(viewHolder.newTagView, View.VISIBLE);
                     } else {
-                        ImageSizeUtils.setVisibility(viewHolder.newTagView, View.GONE);
+                        UIUtils.setViewVisibility(viewHolder.newTagView, View.GONE);
                     }
                 }
                 // Only the first cell gets a 15dp start margin; -100 is passed for the other three
                 // sides.
                 if (position == 0) {
-                    ScreenUtils.updateLayoutMargin(viewHolder.itemView, ScreenUtils.dp2px(15.0F), -100, -100, -100);
+                    LayoutUtils.setMargins(viewHolder.itemView, ScreenUtils.dp2px(15.0F), -100, -100, -100);
 
                 } else {
-                    ScreenUtils.updateLayoutMargin(viewHolder.itemView, 0, -100, -100, -100);
+                    LayoutUtils.setMargins(viewHolder.itemView, 0, -100, -100, -100);
                 }
             }
             // Set on every holder, including the "more" cell, with the bound position.

@@ -140,13 +140,13 @@ public class AuthorListView extends RecyclerView {
                     viewHolder.nameView.setText("");
                     viewHolder.badgeView.setVisibility(GONE);
                 } else {
-                    com.facebook.imagepipeline.common.b decodeOptions = new com.facebook.imagepipeline.common.c().e().k();
+                    com.facebook.imagepipeline.common.ImageDecodeOptions decodeOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder().e().k();
                     ImageRequest request = ImageRequestBuilder.a(Uri.parse(bean.avatar_url))
                             .a(decodeOptions)
                             .p();
-                    com.facebook.drawee.backends.pipeline.d controller = (com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.a().b()
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.a().b()
                             .a(viewHolder.avatarView.getController());
-                    controller = (com.facebook.drawee.backends.pipeline.d) controller.b(request);
+                    controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller.b(request);
                     viewHolder.avatarView.setController(controller.g());
                     viewHolder.nameView.setText(bean.name);
                     // The alternate background marks an author whose last_update_time is newer

@@ -3,10 +3,10 @@ package com.ss.android.globalcard.ui.view;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
-final class CenterSnapHelper extends bi {
+final class CenterSnapHelper extends PagerSnapHelper {
     final TimeAxisContentRecyclerView recyclerView;
 
     CenterSnapHelper(TimeAxisContentRecyclerView recyclerView) {

@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 
 /**
  * maxWidth defaults to the screen width and can be changed with setMaxWidth.
  */
 public class CustomizeTagContainerView extends LinearLayout {
     //最大宽度
-    private int maxWidth = ScreenUtils.getScreenWidth();
+    private int maxWidth = LayoutUtils.getScreenWidth();
     private Context context;
 
     public CustomizeTagContainerView(Context context) {

@@ -132,7 +132,7 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
             singleImageWidth = imageSize[0];
             singleImageHeight = imageSize[1];
         } else if (imageCount == 1) {
-            singleImageWidth = singleImageHeight = (int) com.bytedance.common.utility.n.b(getContext(), SINGLE_MODE_MAX_LENGTH);
+            singleImageWidth = singleImageHeight = (int) com.bytedance.common.utility.UIUtils.dip2Px(getContext(), SINGLE_MODE_MAX_LENGTH);
         } else {
             // Multi-image cells are square and a third of the width left after two gaps, whatever
             // the column count. For example, totalWidth 330 and gap 15 give 100px cells.
@@ -189,8 +189,8 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
     }
 
     private SimpleDraweeView createImageView() {
-        com.facebook.drawee.generic.a hierarchy = com.facebook.drawee.generic.b.a(getContext().getResources())
-                .e(com.facebook.drawee.drawable.r.b.g_3).a(getContext().getResources().getDrawable(R.color.dq)).c(getContext().getResources().getDrawable(R.color.dq)).s() ;
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.a(getContext().getResources())
+                .e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).a(getContext().getResources().getDrawable(R.color.dq)).c(getContext().getResources().getDrawable(R.color.dq)).s() ;
         SimpleDraweeView imageView = new SimpleDraweeView(getContext());
         imageView.setHierarchy(hierarchy);
         return  imageView;

@@ -11,7 +11,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.CardEventTracker;
 import com.ss.android.globalcard.R;
 import com.ss.android.globalcard.bean.ThreadCellImageBean;
@@ -52,7 +52,7 @@ public class PostPicGridLayout extends ViewGroup implements View.OnClickListener
     private void init() {
         // Fixed at construction from the screen width minus 30dp, so later size changes do not
         // alter cell sizes.
-        availableWidth = ScreenUtils.getScreenWidth() - (int) UIUtils.dip2Px(getContext(), 30);
+        availableWidth = LayoutUtils.getScreenWidth() - (int) UIUtils.dip2Px(getContext(), 30);
         // Replaces the field default of 5 with 3dp.
         gap = (int) UIUtils.dip2Px(getContext(), 3);
         isLocal = false;

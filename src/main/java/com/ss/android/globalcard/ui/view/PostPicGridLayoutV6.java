@@ -182,7 +182,7 @@ public class PostPicGridLayoutV6 extends ViewGroup implements View.OnClickListen
 
     private SimpleDraweeView createPlaceholderView() {
         GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(getContext().getResources())
-                .e(ScalingUtils.ScaleType.g_3)
+                .e(ScalingUtils.ScaleType.CENTER_CROP)
                 .a(getContext().getResources().getDrawable(R.color.dq))
                 .c(getContext().getResources().getDrawable(R.color.dq))
                 .build();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cc;
+import android.support.v7.widget.SnapHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
 
     int currentPosition = -1;
     private ContentAdapter adapter;
-    private cc pagerSnapHelper;
+    private SnapHelper pagerSnapHelper;
     private List<TimeAxisBean> items;
     OnPageChangedListener pageChangedListener;
     SimpleRecyclerAdapter.ItemEventListener onItemClickListener;
@@ -52,7 +52,7 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
         // The snap helper is attached right after the layout manager is set and before the
         // adapter, so snapping applies from the first layout.
         pagerSnapHelper = new CenterSnapHelper(this);
-        pagerSnapHelper.a(this);
+        pagerSnapHelper.attachToRecyclerView(this);
         this.setAdapter(adapter);
         // The scroll listener gets this view so it can read currentPosition and
         // pageChangedListener, which are package-visible for that reason.

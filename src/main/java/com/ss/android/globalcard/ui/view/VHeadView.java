@@ -54,7 +54,7 @@ public class VHeadView extends SimpleDraweeView {
         init(context, attrs);
     }
 
-    public VHeadView(Context context, com.facebook.drawee.generic.a hierarchy) {
+    public VHeadView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
         init(context, null);
     }

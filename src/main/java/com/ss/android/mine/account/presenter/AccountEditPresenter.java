@@ -219,9 +219,9 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 		if (spipeData != null && spipeData.isLogin() && spipeData.getUserId() > 0L && !saving) {
 			saving = true;
 			RetrofitFactory.createRxService("", IAccountApi.class).saveUserInfo(userName, description, avatarUrl)
-					.a(RxSchedulers.applySchedulers())
-					.a(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) getContext()))
-					.a(result -> {
+					.compose(RxSchedulers.applySchedulers())
+					.as(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) getContext()))
+					.subscribe(result -> {
 						if (result != null) {
 							JSONObject object = new JSONObject(result);
 							String message = object.optString("message");

@@ -41,7 +41,7 @@ public class MessageImpressionManager extends ImpressionManager {
         impression.listType = group.getListType();
         impression.keyName = group.getKeyName();
         impression.extra = (group.getExtra() != null) ? group.getExtra().toString() : null;
-        impression.items = impressions;
+        impression.impressions = impressions;
         return impression;
     }
 }

@@ -174,7 +174,7 @@ public class MediaChooserConfig implements Parcelable {
             return new Builder();
         }
 
-        public final Builder setMaxImageSelectCount2(int maxImageSelectCount) {
+        public final Builder setMaxImageSelectCount(int maxImageSelectCount) {
             this.maxImageSelectCount = maxImageSelectCount;
 
             return this;

@@ -754,8 +754,8 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
         }
         final Disposable d =
             RetrofitFactory.createService(IWithdrawServices.class)
-                .doWithdraw(id, "WX", code).a(RxSchedulers.applySchedulers())
-                .a(disposableOnDestroy()).a(bean -> {
+                .doWithdraw(id, "WX", code).compose(RxSchedulers.applySchedulers())
+                .as(disposableOnDestroy()).subscribe(bean -> {
                         if (bean != null && mWithdrawInfo != null) {
                             JsonObject jsonObject =
                                 GsonProvider.getGson().fromJson(bean.getDataSource(), JsonObject.class);

@@ -16,7 +16,7 @@ import com.ss.android.article.base.helper.CountUtils;
 import com.ss.android.article.base.ui.PostTextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.basicapi.ui.util.app.UiUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 import com.ss.android.globalcard.ui.view.VHeadView;
 import com.ss.android.newmedia.app.TimeFormatter;

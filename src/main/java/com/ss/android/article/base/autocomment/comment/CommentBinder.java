@@ -22,7 +22,7 @@ import com.ss.android.article.base.ui.PostTextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.basicapi.ui.util.app.UiUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
@@ -325,7 +325,7 @@ public abstract class CommentBinder extends SimpleItem<TabCommentsDataModel> {
             spanSb.append(content);
             // Layout width is the short screen side minus 46dp, with text size 14 and at most 2
             // lines.
-            textView.setRichItem(RichTextLayouts.buildRichText(spanSb, LayoutUtils.shortSideOrWidth() - LayoutUtils.dpToPx(46.0F), 14, 2));
+            textView.setRichItem(RichTextLayouts.buildRichText(spanSb, LayoutUtils.getShortSide() - LayoutUtils.dpToPx(46.0F), 14, 2));
 
             String content_rich_span = mModel.comment.reply_list.get(i).content_rich_span;
             if (!TextUtils.isEmpty(content_rich_span)) {

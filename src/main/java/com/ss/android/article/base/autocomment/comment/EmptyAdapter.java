@@ -9,7 +9,7 @@ import com.ss.android.baseframework.ui.emptyview.BasicCommonEmptyView;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.basicapi.ui.util.app.ViewSizeUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.constant.adapter.ViewTypes;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public final class EmptyAdapter extends SimpleItem<EmptyModel> {
             EmptyViewHolder empty = (EmptyViewHolder) holder;
             // Height is three fifths of the long side; for example 1920px gives 1152px. The -3 is
             // passed on as the width argument unchanged.
-            ViewSizeUtils.setSizeIfChanged(empty.emptyView, -3, (int) (this.screenWidth * 1.0d / 5.0d * 3.0d));
+            UiUtils.setSizeIfChanged(empty.emptyView, -3, (int) (this.screenWidth * 1.0d / 5.0d * 3.0d));
             empty.emptyView.setIcon(StatusDrawables.getEmptyDrawable());
             empty.emptyView.setText("暂无内容");
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ss.android.article.base.autocomment.model.CommentListModel;
 import com.ss.android.auto.scheme.SchemaRouter;
-import com.ss.android.basicapi.ui.util.app.StringHelper;
+import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.richtext.PreLayoutTextView;
@@ -31,7 +31,7 @@ final class ReplyClickListener extends NoOpClickListener {
         EventLogger.logEvent(this.textView.getContext(), "update_detail", "click_name");
         String userId;
         // An empty user id still opens the profile route, just without a uid parameter.
-        if (StringHelper.isEmpty(this.replyBean.user_id)) {
+        if (StringUtils2.isEmpty(this.replyBean.user_id)) {
             userId = null;
         } else {
             userId = this.replyBean.user_id;

@@ -18,7 +18,7 @@ import com.ss.android.article.base.utils.CountUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.basicapi.ui.util.view.UiUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 import com.ss.android.globalcard.ui.view.ImageGridLayout;
 import com.ss.android.globalcard.ui.view.VHeadView;

@@ -15,7 +15,6 @@ import com.ss.android.article.base.helper.UiUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.basicapi.ui.util.view.ViewUtils;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.globalcard.ui.view.FloatingIndicator;
@@ -110,25 +109,25 @@ public final class WendaAnswerCommentItem extends SimpleItem<WendaAnswerCommentM
             // Only the first parsed image is shown. A first entry with an empty url hides the
             // picture, even if later entries have one.
             if (!imgList.isEmpty() && !TextUtils.isEmpty(imgList.get(0).url)) {
-                ViewUtils.setVisibilityIfChanged(holder.pictureLayout, View.VISIBLE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.pictureLayout, View.VISIBLE);
                 ImageUrlBean bean = imgList.get(0);
                 // Type 2 is passed to the image binder as a boolean flag.
                 ImageCardBinder.bindImage(holder.pictureLayout, bean.url, bean.height, bean.width, bean.type == 2);
             } else {
-                ViewUtils.setVisibilityIfChanged(holder.pictureLayout, View.GONE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.pictureLayout, View.GONE);
             }
         } else {
-            ViewUtils.setVisibilityIfChanged(holder.pictureLayout, View.GONE);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.pictureLayout, View.GONE);
         }
 
 
         //富文本显示问答内容
         int spanMaxWidth = LayoutUtils.getShortSide() -LayoutUtils.dpToPx(80.0F);
         if(!TextUtils.isEmpty(mModel.getReplyContent())){
-            ViewUtils.setVisibilityIfChanged(holder.contentView, View.VISIBLE);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.contentView, View.VISIBLE);
             holder.contentView.setRichItem(RichTextLayouts.buildRichText(mModel.getReplyContent(),spanMaxWidth,15,Integer.MAX_VALUE));
         }else {
-            ViewUtils.setVisibilityIfChanged(holder.contentView, View.GONE);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.contentView, View.GONE);
         }
 
         // create_time is in seconds and is multiplied by 1000 to get milliseconds. The long
@@ -168,22 +167,22 @@ public final class WendaAnswerCommentItem extends SimpleItem<WendaAnswerCommentM
         if (mModel.motor_identity_info != null &&
                 (!TextUtils.isEmpty(mModel.motor_identity_info.identity) ||
                         !TextUtils.isEmpty(mModel.motor_identity_info.identity_desc))) {
-            ViewUtils.setVisibilityIfChanged(holder.identityLayout,View.VISIBLE);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.identityLayout,View.VISIBLE);
             if (TextUtils.isEmpty(mModel.motor_identity_info.identity)){
-                ViewUtils.setVisibilityIfChanged(holder.identityView,View.GONE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.identityView,View.GONE);
             } else {
-                ViewUtils.setVisibilityIfChanged(holder.identityView,View.VISIBLE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.identityView,View.VISIBLE);
                 holder.identityView.setText(mModel.motor_identity_info.identity);
             }
 
             if (TextUtils.isEmpty(mModel.motor_identity_info.identity_desc)){
-                ViewUtils.setVisibilityIfChanged(holder.identityDescView,View.GONE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.identityDescView,View.GONE);
             } else {
-                ViewUtils.setVisibilityIfChanged(holder.identityDescView,View.VISIBLE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.identityDescView,View.VISIBLE);
                 holder.identityDescView.setText(mModel.motor_identity_info.identity_desc);
             }
         } else {
-            ViewUtils.setVisibilityIfChanged(holder.identityLayout,View.GONE);
+            com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.identityLayout,View.GONE);
         }
 
         // The same item listener serves all of these views, so it must tell them apart by the

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.ss.android.article.base.autocomment.util.CommentActionData;
 import com.ss.android.article.base.autocomment.util.DeleteCommentThread;
-import com.ss.android.basicapi.ui.util.text.StringUtils;
+import com.ss.android.basicapi.ui.exposure.StringUtils2;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ final class CommentUpdateHandler extends Handler {
                     DeleteCommentThread.DeleteCommentParams deleteCommentParams = (DeleteCommentThread.DeleteCommentParams)msg.obj;
                     // An empty id or a positive error code means the delete failed, so the list is
                     // left as it is.
-                    if(StringUtils.isEmpty(deleteCommentParams.commentId) || deleteCommentParams.errorCode > 0) {
+                    if(StringUtils2.isEmpty(deleteCommentParams.commentId) || deleteCommentParams.errorCode > 0) {
                         return;
                     }
 

@@ -78,7 +78,7 @@ import com.ss.android.event.EventCommentLongPressCopy;
 import com.ss.android.event.EventCommentReport;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.event2.EventTypes;
-import com.ss.android.feed.FeedItem2;
+import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.globalcard.GlobalCardManager;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.ThreadCellLocalImageBean;
@@ -141,7 +141,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     String motorType;
     private int rank;
     private boolean emptyStyle;
-    private FeedItem2 busListener = new ImpressionPackProvider(this);
+    private OnPackImpressionsListener busListener = new ImpressionPackProvider(this);
     Handler uiHandler = new CommentUpdateHandler(this, Looper.getMainLooper());
     EventCallback eventListener = new DiggEventCallback(this);
     private int emptyTopOffset;

@@ -44,8 +44,8 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.callback.OnPackImpressionsCallback;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.impression.OnPackImpressionsListener;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
@@ -102,7 +102,7 @@ public class ReplyListFragment extends BaseFragment {
      * Created at construction so the same callback instance is added to ImpressionHelper in
      * initImpression.
      */
-    private OnPackImpressionsCallback mOnPackImpressionsCallback = new ReplyListPackImpressionsCallback(this);
+    private OnPackImpressionsListener mOnPackImpressionsCallback = new ReplyListImpressionProvider(this);
     private LoadingFlashView mLoadingView;
     OnEmptyModeClickListener mOnEmptyModeClickListener;
     private RecyclerView mRecyclerView;

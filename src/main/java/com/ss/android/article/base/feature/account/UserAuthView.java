@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.common.theme.ColorFilters;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.databinding.ViewDataBinder;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
@@ -37,7 +37,7 @@ public class UserAuthView extends LinearLayout {
     public final static ColorFilter DIM_FILTER = new ColorMatrixColorFilter(new float[]{
             0.95f, 0, 0, 0, 0, 0, 0.95f, 0, 0, 0, 0, 0, 0.95f, 0, 0, 0, 0, 0, 1F, 0});
 
-    public final static ColorFilter NIGHT_FILTER = ColorFilters.nightModeFilter();
+    public final static ColorFilter NIGHT_FILTER = TTUtils.getNightColorFilter();
     private final static String TAG              = "UserAuthView";
     AsyncImageView avatarView;
     AsyncImageView verifiedIconView;

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.base.service.ServiceManager;
 import com.ss.android.action.ArticleActionHelper;
 import com.ss.android.article.base.feature.app.FeedDataUtils;
-import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
+import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.detail2.DetailService;
 import com.ss.android.article.base.feature.feed.activity.ArticleListFragment;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
@@ -81,7 +81,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
             mTag = "news";
         }
         mArticleActionHelper = new ArticleActionHelper(mContext, null, null);
-        mDetailHelper = new DetailHelper(getActivity(), ItemType.ARTICLE, mHandler, mArticleActionHelper, "xiangping");
+        mDetailHelper = new DetailBottomBarPresenter(getActivity(), ItemType.ARTICLE, mHandler, mArticleActionHelper, "xiangping");
         mArticleShareHelper = new ArticleShareHelper(getActivity(), mArticleActionHelper, mDetailHelper, 201);
         mArticleShareHelper.setSource(PAGE_SESSION_KEY);
         mAdapter = new FeedAdapterImpl(getActivity(), this, mNetworkMonitor, mRootView, this, 2, mDiggAnimationView, mArticleActionHelper, mArticleShareHelper, mDetailHelper, PAGE_SESSION_KEY);

@@ -98,7 +98,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.stat.EventLogger;
 import com.ss.android.common.location.LocationHelper2;
 import com.ss.android.common.location.listener.ServerChangeListenerHolder;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.event.EventConcernCar;
@@ -552,7 +552,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         // activity. A failure posts a SearchQuery tagged "fail" with no model.
         io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
         disposable.a(RetrofitFactory.createService(ISearchServices.class).getSuggestList()
-                .a(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .a(model -> {
                     if (model == null)
                         return;

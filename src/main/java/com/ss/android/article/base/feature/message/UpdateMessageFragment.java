@@ -26,7 +26,7 @@ import com.ss.android.article.base.ui.NotifyViewHelper;
 import com.ss.android.auto.scheme.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;

@@ -7,7 +7,7 @@ import com.ss.android.globalcard.util.LoopingAnimationBackend;
 /**
  * Image listener for the profile avatar.
  */
-final class AvatarImageListener extends com.facebook.drawee.controller.e {
+final class AvatarImageListener extends com.facebook.drawee.controller.BaseControllerListener {
     final UserProfileFragment mFragment;
 
     AvatarImageListener(UserProfileFragment fragment) {
@@ -17,10 +17,10 @@ final class AvatarImageListener extends com.facebook.drawee.controller.e {
     @Override
     public final void a(String id, Object imageInfo,
             Animatable animatable) {
-        super.a(id, (com.facebook.imagepipeline.e.f) imageInfo, animatable);
+        super.a(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, animatable);
         // Animated images get a LoopingAnimationBackend wrapped around their existing backend.
-        if (animatable instanceof com.facebook.fresco.animation.b.a) {
-            com.facebook.fresco.animation.b.a animatableAnimated = (com.facebook.fresco.animation.b.a) animatable;
+        if (animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2) {
+            com.facebook.fresco.animation.drawable.AnimatedDrawable2 animatableAnimated = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable;
             animatableAnimated.a(new LoopingAnimationBackend(
                     animatableAnimated.b()));
         }

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.s;
-import android.support.design.widget.x;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Bottom-sheet guide prompting the user to follow an author; it dismisses itself after six seconds
  * and reports why it closed.
  */
-public final class PgcFollowGuideDialog extends x implements View.OnAttachStateChangeListener {
+public final class PgcFollowGuideDialog extends BottomSheetDialogFragment implements View.OnAttachStateChangeListener {
 
     /**
      * Fixed sheet height in pixels, read by BottomSheetSetupRunnable as the peek height so the
@@ -118,7 +118,7 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (PgcItemBinding) android.databinding.g.a(inflater, R.layout.je, container, false);
+        binding = (PgcItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.je, container, false);
 
         int avatarSize = LayoutUtils.dpToPx(60.0F);
         FrescoUtils.loadImage(binding.avatarImage, avatarUrl, avatarSize, avatarSize);
@@ -137,14 +137,14 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
         binding.setItem(new FollowGuideClickHandler());
         // Attach and detach of the root view drive the entrance animation, the show event and the
         // close event.
-        binding.e().addOnAttachStateChangeListener(this);
+        binding.getRoot().addOnAttachStateChangeListener(this);
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
-        s dialog = (s) super.a(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -157,9 +157,9 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
     @Override
     public final void onStart() {
         super.onStart();
-        s dialog = (s) this.d();
+        BottomSheetDialog dialog = (BottomSheetDialog) this.getDialog();
         if (dialog != null) {
-            FrameLayout bottomSheet = (FrameLayout) dialog.c().a(R.id.a0l);
+            FrameLayout bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.a0l);
             if (bottomSheet != null) {
                 bottomSheet.setBackgroundColor(0);
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
@@ -185,12 +185,12 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
         // Emits one item six seconds after resume and closes on the main thread. The subscription
         // is bound to the lifecycle and also disposed in onPause, so a paused dialog restarts the
         // full six-second wait when it resumes.
-        this.autoDismissSubscription = Observable.a("auto dismiss")
-                .b(io.reactivex.schedulers.Schedulers.c())
-                .b(6L, TimeUnit.SECONDS)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(RxSchedulers.bindLifecycle(this))
-                .a(new AutoDismissConsumer(this), EmptyConsumer.INSTANCE);
+        this.autoDismissSubscription = Observable.just("auto dismiss")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .delay(6L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxSchedulers.bindLifecycle(this))
+                .subscribe(new AutoDismissConsumer(this), EmptyConsumer.INSTANCE);
     }
 
     final void onAutoDismiss() throws Exception {
@@ -210,11 +210,11 @@ public final class PgcFollowGuideDialog extends x implements View.OnAttachStateC
 
     private void dismissGuide() {
         try {
-            // If the normal dismiss throws, the state-loss-tolerant variant c() is used as a
+            // If the normal dismiss throws, the state-loss-tolerant variant is used as a
             // fallback.
-            b();
+            dismiss();
         } catch (Exception e) {
-            c();
+            dismissAllowingStateLoss();
         }
     }
 

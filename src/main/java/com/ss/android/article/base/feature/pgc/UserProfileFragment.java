@@ -183,7 +183,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
     public void onDestroy() {
         EventBus.unregister(this);
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
         super.onDestroy();
     }
@@ -226,7 +226,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             // scale of 1.4 and a width of 56px. A zero honor_icon_height gives an infinite scale.
             float scaleDiZaoImg = mTvHeaderUserName.getTextSize() / mMotorProfileInfoBean.info.honor_list.get(0).honor_icon_height;
             UiUtils.setSizeIfChanged(mIvDizaoTag, (int) (mMotorProfileInfoBean.info.honor_list.get(0).honor_icon_width * scaleDiZaoImg), -3);
-            com.facebook.drawee.controller.a newController = ((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.b().a(
+            com.facebook.drawee.controller.AbstractDraweeController newController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.b().a(
                     mMotorProfileInfoBean.info.honor_list.get(0).honor_icon)
                     .a(true)).a(controllerListener)).g();
             mIvDizaoTag.setController(newController);
@@ -820,8 +820,8 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             params.put("source_from", mSourceFrom);
         }
 
-        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorProfileServices.class).getProfileHead(params).a(RxSchedulers.applySchedulers()).a(disposableOnDestroy()))
-                .a((io.reactivex.functions.Consumer<MotorUserProfileInfoBean>) response -> businessSuccess(response),
+        ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorProfileServices.class).getProfileHead(params).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()))
+                .subscribe((io.reactivex.functions.Consumer<MotorUserProfileInfoBean>) response -> businessSuccess(response),
                         (io.reactivex.functions.Consumer<Throwable>) throwable -> businessFailOrRequestFail(throwable));
     }
 
@@ -1435,13 +1435,13 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                 if (mCompositeDisposable == null) {
                     mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                 } else {
-                    mCompositeDisposable.a();
+                    mCompositeDisposable.clear();
                 }
 
-                Observable<String> userProfileFocusObservable = Observable.a("guideFollow").b(30L, TimeUnit.SECONDS);
-                io.reactivex.disposables.Disposable subscribe = userProfileFocusObservable.b(io.reactivex.schedulers.Schedulers.c()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a(RxSchedulers.bindLifecycle(this))
-                        .a(aLong -> {
+                Observable<String> userProfileFocusObservable = Observable.just("guideFollow").delay(30L, TimeUnit.SECONDS);
+                io.reactivex.disposables.Disposable subscribe = userProfileFocusObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .as(RxSchedulers.bindLifecycle(this))
+                        .subscribe(aLong -> {
                             // The guide is shown only if the page is still visible and loaded, the
                             // user has auth info, pop_up is set, they are not yet followed, and no
                             // follow is in progress.
@@ -1458,11 +1458,11 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                             dialog.showDialog(getChildFragmentManager(), "GuideFollowFragment");
                         }, throwable -> {
                         });
-                mCompositeDisposable.a(subscribe);
+                mCompositeDisposable.add(subscribe);
             }
         } else {
             if (mCompositeDisposable != null) {
-                mCompositeDisposable.a();
+                mCompositeDisposable.clear();
             }
         }
     }

@@ -21,7 +21,7 @@ final class SearchEnterRunnable implements Runnable {
         if ("detail".equals(this.fragment.mEnterFrom)) {
             // The input starts 50 dp to the right and transparent, then slides in over 200 ms
             // after a 100 ms delay.
-            this.fragment.mSearchInputLayout.setTranslationX(com.bytedance.common.utility.n.b(this.fragment.mContext, 50.0F));
+            this.fragment.mSearchInputLayout.setTranslationX(com.bytedance.common.utility.UIUtils.dip2Px(this.fragment.mContext, 50.0F));
             this.fragment.mSearchInputLayout.setAlpha(0.0F);
             this.fragment.mSearchInputLayout.animate().translationX(0.0F).alpha(1.0F).setDuration(200L).setInterpolator(new DecelerateInterpolator()).setStartDelay(100L).start();
         }

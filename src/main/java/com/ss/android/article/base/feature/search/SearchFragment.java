@@ -141,9 +141,9 @@ public class SearchFragment extends BaseSearchFragment implements View.OnClickLi
             return;
         }
         RetrofitFactory.createService(IAutoSpreadService.class).getSearchAd()
-                .a(RxSchedulers.ioMain())
-                .a(RxSchedulers.bindToLifecycle(this))
-                .a(resp -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(this))
+                .subscribe(resp -> {
                     try {
                         JSONObject jsonObject = new JSONObject(resp);
                         String jsonData = jsonObject.optString("data");

@@ -271,7 +271,7 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
             // This check repeats the one at the top of the method, so it cannot fail here unless
             // support changes in between.
             if(!QzoneShareHelper.isQqSsoSupported(context)) {
-                com.bytedance.common.utility.n.a(context, R.drawable.yl, R.string.a1e);
+                com.bytedance.common.utility.UIUtils.displayToastWithIcon(context, R.drawable.yl, R.string.a1e);
                 return false;
             }
             String quetion = info.getShareChannel();

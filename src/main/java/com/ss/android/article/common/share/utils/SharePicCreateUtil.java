@@ -87,8 +87,8 @@ public final class SharePicCreateUtil {
 
         // The QR source is tagged by QrCodeImageLoader and the main picture by index 2; the
         // composer matches on these tags, so they must agree.
-        Observable<Pair<Integer, Bitmap>> qrCodeObservable = Observable.a(urlForQRCode)
-                                             .b(s -> NetworkUtils2.executeGet(-1, s))
+        Observable<Pair<Integer, Bitmap>> qrCodeObservable = Observable.just(urlForQRCode)
+                                             .map(s -> NetworkUtils2.executeGet(-1, s))
                                              .b(new ResponseToJsonFunction())
                                              .b(jsonObject -> {
                                                final int errCode = jsonObject.optInt("errCode", -1);
@@ -104,14 +104,14 @@ public final class SharePicCreateUtil {
                                              .a(new QrCodeImageLoader());
         //图片加载
         Observable<Pair<Integer, Bitmap>> bitmapObservable = loadImageSubject(2, shareUrl);
-        Observable<Pair<Integer, Bitmap>> mergedObservable = Observable.a(qrCodeObservable, bitmapObservable);
+        Observable<Pair<Integer, Bitmap>> mergedObservable = Observable.merge(qrCodeObservable, bitmapObservable);
         ObjectHelper.verifyPositive(16, "capacityHint");
         // Both images are gathered into one list before composing; if either source fails, the
         // poster fails.
-        Single<File> composeTask = RxJavaPlugins.onAssembly(new ObservableToListSingle(mergedObservable))
+        Single<File> composeTask = RxJavaPlugins.onAssembly(new ObservableToListSingle(mergedObservable, 16))
                                       .a(new PosterBitmapComposer(context, title, desc))
                                       .a(bitmap -> saveBitmap(requestId, (Bitmap) bitmap, finalId));
-        Scheduler workScheduler = Schedulers.b();
+        Scheduler workScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(workScheduler, "scheduler is null");
         Single<File> subscribeTask = RxJavaPlugins.onAssembly(new SingleSubscribeOn<>(composeTask, workScheduler));
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -151,7 +151,7 @@ public final class SharePicCreateUtil {
         };
         ObjectHelper.requireNonNull(successConsumer, "onSuccess is null");
         ObjectHelper.requireNonNull(errorCallback, "onError is null");
-        scheduleTask.a(new ConsumerSingleObserver<>(successConsumer, errorCallback));
+        scheduleTask.subscribe(new ConsumerSingleObserver<>(successConsumer, errorCallback));
     }
 
     /**
@@ -283,7 +283,7 @@ public final class SharePicCreateUtil {
     private static Observable<Pair<Integer, Bitmap>> loadImageSubject(final int index, String url) {
         // An empty URL fails at once with an error source instead of a request.
         if (TextUtils.isEmpty(url)) {
-            return Observable.a(new IllegalArgumentException("image url is null"));
+            return Observable.error(new IllegalArgumentException("image url is null"));
         }
         // The AsyncSubject emits only its last value and only on completion, so subscribers get
         // one tagged bitmap.
@@ -291,8 +291,8 @@ public final class SharePicCreateUtil {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                                             .a(false)
                                             .build();
-        Fresco.d().b(imageRequest).a(new BitmapDataSubscriber(subject, index), com.facebook.common.b.a.a());
+        Fresco.d().b(imageRequest).a(new BitmapDataSubscriber(subject, index), com.facebook.common.executors.CallerThreadExecutor.getInstance());
 
-        return subject.b(Schedulers.b());
+        return subject.b(Schedulers.io());
     }
 }

@@ -94,7 +94,7 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
             }
 
             // Start playback only once the selection has stayed the same for a short delay
-            activity.pageSelectDisposable = io.reactivex.Observable.a(position).b(500L, TimeUnit.MILLISECONDS).b(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(RxSchedulers.bindLifecycle(activity)).a(new UgcVideoPageSelectConsumer(this), ThrowableExtension::printStackTrace);
+            activity.pageSelectDisposable = io.reactivex.Observable.just(position).delay(500L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxSchedulers.bindLifecycle(activity)).subscribe(new UgcVideoPageSelectConsumer(this), ThrowableExtension::printStackTrace);
         }
 
     }

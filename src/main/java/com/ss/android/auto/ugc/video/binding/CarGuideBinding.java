@@ -20,7 +20,7 @@ public abstract class CarGuideBinding extends ViewDataBinding {
     public final ImageView guideIcon;
     @NonNull
     public final TextView guideText;
-    protected CarGuideBinding(android.databinding.f bindingComponent, View root_
+    protected CarGuideBinding(android.databinding.DataBindingComponent bindingComponent, View root_
         , ImageView guideIcon, TextView guideText) {
         super(bindingComponent, root_, 0);
         this.guideIcon = guideIcon;

@@ -16,7 +16,7 @@ import com.ss.android.globalcard.bean.MotorCarGuideInfoBean;
 public final class CarGuideBindingImpl extends CarGuideBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public final class CarGuideBindingImpl extends CarGuideBinding  {
      * All bits are set at first so the first pass writes the text.
      */
     private long dirtyFlags = -1L;
-    public CarGuideBindingImpl(@Nullable android.databinding.f bindingComponent, @NonNull View root) {
+    public CarGuideBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the number of binding slots, indices 0 to 2.
-        this(bindingComponent, root, com.ss.android.auto.ugc.video.binding.CarGuideBindingImpl.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CarGuideBindingImpl(android.databinding.f bindingComponent, View root, Object[] bindings) {
+    private CarGuideBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[2]
             , (TextView) bindings[1]
@@ -45,20 +45,20 @@ public final class CarGuideBindingImpl extends CarGuideBinding  {
         this.guideText.setTag(null);
         // registers this binding on its root view
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 asks for a full rebind; 0x1 is set by setGuideInfo.
                 dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,11 +75,11 @@ public final class CarGuideBindingImpl extends CarGuideBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(UgcVideoBindingIds.guideInfo);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The snapshot and clear happen together under the lock; later changes set flags for
@@ -99,7 +99,7 @@ public final class CarGuideBindingImpl extends CarGuideBinding  {
 
         // Runs on a guideInfo change or a full rebind; otherwise the text is left as it is.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a.a(this.guideText, mGuideInfoText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.guideText, mGuideInfoText);
         }
     }
 }

@@ -43,19 +43,19 @@ public final class MotorAdBinding extends MotorAdBaseBinding {
         this.title.setTag(null);
         this.adContainer.setTag(null);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -72,11 +72,11 @@ public final class MotorAdBinding extends MotorAdBaseBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(UgcVideoBindingIds.motorAdInfo);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         boolean label1Visibility = false;
         int label1VisibilityVisibility = 0;

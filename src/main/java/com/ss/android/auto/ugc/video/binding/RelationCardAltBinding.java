@@ -46,20 +46,20 @@ public final class RelationCardAltBinding extends RelationCardAltBaseBinding {
         this.sdvImg.setTag(null);
         this.tvTitle.setTag(null);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks "invalidate all", which the 3 mask in b() covers.
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public final class RelationCardAltBinding extends RelationCardAltBaseBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(UgcVideoBindingIds.relationInfo);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         String sdvImgUrl = null;
         synchronized (this) {

@@ -47,20 +47,20 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
         this.tvSubTitle.setTag(null);
         this.tvTitle.setTag(null);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks "invalidate all", which the 3 mask in b() covers.
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -78,11 +78,11 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
         }
         notifyPropertyChanged(UgcVideoBindingIds.relationInfo);
         // Schedules a rebind; the views change only when b() runs.
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         String sdvImgUrl = null;
         synchronized (this) {

@@ -37,20 +37,20 @@ public final class SingleTextBinding extends SingleTextBaseBinding {
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is used, since there is no variable bit.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public final class SingleTextBinding extends SingleTextBaseBinding {
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

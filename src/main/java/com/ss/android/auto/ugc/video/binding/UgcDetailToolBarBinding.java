@@ -46,22 +46,22 @@ public final class UgcDetailToolBarBinding extends UgcDetailToolBarBaseBinding {
         // Links the child so it is tied to this binding's lifecycle.
         b(this.mboundView01);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is used, since this binding has no variables of its own.
             this.mDirtyFlags = 1;
         }
         // The included layout is invalidated too, so both refresh together.
-        this.mboundView01.c();
-        f();
+        this.mboundView01.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,14 +69,14 @@ public final class UgcDetailToolBarBinding extends UgcDetailToolBarBaseBinding {
         }
         // Pending work in the included layout also counts, so an outer refresh is not skipped
         // while the child is stale.
-        if (this.mboundView01.d()) {
+        if (this.mboundView01.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -93,7 +93,7 @@ public abstract class UgcVideoBinding extends ViewDataBinding {
     public final MotorAdBaseBinding sharePresenter;
     @NonNull
     public final TextView moreText;
-    protected UgcVideoBinding(android.databinding.f bindingComponent, View root_
+    protected UgcVideoBinding(android.databinding.DataBindingComponent bindingComponent, View root_
         , UgcVideoCarVideoGuideView carVideoGuide, TextView titleText, VideoDiggLayout diggLayout, FrameLayout playerContainer
         , ImageView avatarImage, ImageView coverImage, View divider, ImageView playIcon, LottieAnimationView diggAnimation
         , ImageView shareIcon, TextView countText, LinearLayout actionBarLeft, LinearLayout actionBarCenter

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements PositionClickListener.PositionCallback {
     @Nullable
-    private static final ViewDataBinding.b includes = new ViewDataBinding.b(32);
+    private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(32);
     @Nullable
     private static final SparseIntArray viewsWithIds;
     /**
@@ -96,13 +96,13 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         viewsWithIds.put(R.id.aly, 31);
     }
 
-    public UgcVideoCardBindingImpl(@Nullable android.databinding.f bindingComponent, @NonNull View root) {
+    public UgcVideoCardBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 must match the size given to includes and cover every slot, including the highest
         // used here, 31.
-        this(bindingComponent, root, a(bindingComponent, root, 32, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, includes, viewsWithIds));
     }
 
-    private UgcVideoCardBindingImpl(android.databinding.f bindingComponent, View root, Object[] bindings) {
+    private UgcVideoCardBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot, or construction throws
         // ClassCastException.
         super(bindingComponent, root, (UgcVideoCarVideoGuideView) bindings[12], (TextView) bindings[7], (VideoDiggLayout) bindings[23],
@@ -146,40 +146,40 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         this.mboundView31 = new PositionClickListener(this, 5);
         this.mboundView32 = new PositionClickListener(this, 4);
         this.mboundView33 = new PositionClickListener(this, 3);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR: any earlier bits are dropped, because 0x80 already forces every
             // group to rebind.
             this.mDirtyFlags = 128L;
         }
-        this.profileLoader.c();
-        this.commentPresenter.c();
-        this.diggPresenter.c();
-        this.sharePresenter.c();
-        f();
+        this.profileLoader.invalidateAll();
+        this.commentPresenter.invalidateAll();
+        this.diggPresenter.invalidateAll();
+        this.sharePresenter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.profileLoader.d()) {
+        if (this.profileLoader.hasPendingBindings()) {
             return true;
         }
-        if (this.commentPresenter.d()) {
+        if (this.commentPresenter.hasPendingBindings()) {
             return true;
         }
-        if (this.diggPresenter.d()) {
+        if (this.diggPresenter.hasPendingBindings()) {
             return true;
         }
-        if (this.sharePresenter.d()) {
+        if (this.sharePresenter.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -195,7 +195,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         notifyPropertyChanged(UgcVideoBindingIds.carInfo);
         // Each setter sets its own bit, then asks for a pass; several setter calls before the pass
         // merge into one update.
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             this.mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(UgcVideoBindingIds.media);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -217,11 +217,11 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             this.mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(UgcVideoBindingIds.diggInfo);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -526,17 +526,17 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         // 0xb0 = car info, media or full rebind.
         if ((dirtyFlags & 0xb0L) != 0L) {
             this.carVideoGuide.setVisibility(carVideoGuideVisibility);
-            android.databinding.a.a.a(this.titleText, titleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
             this.playerContainer.setVisibility(containerVisibility);
             this.coverImage.setImageDrawable(coverDrawable);
-            android.databinding.a.a.a(this.countText, countString);
-            android.databinding.a.a.a(this.nameText, nameString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, countString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameString);
             this.nameText.setVisibility(nameTextVisibility);
-            this.profileLoader.e().setVisibility(relationInfoVisibility);
-            this.commentPresenter.e().setVisibility(relationCardVisibility);
-            this.diggPresenter.e().setVisibility(relationCardAltVisibility);
-            this.sharePresenter.e().setVisibility(adVisibility);
-            android.databinding.a.a.a(this.moreText, moreString);
+            this.profileLoader.getRoot().setVisibility(relationInfoVisibility);
+            this.commentPresenter.getRoot().setVisibility(relationCardVisibility);
+            this.diggPresenter.getRoot().setVisibility(relationCardAltVisibility);
+            this.sharePresenter.getRoot().setVisibility(adVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.moreText, moreString);
             this.moreText.setVisibility(moreTextVisibility);
         }
         // Click listeners are attached only on a full rebind; they read the current model when
@@ -553,12 +553,12 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         }
         // 0xa0 = media or full rebind; these views depend only on the media.
         if ((dirtyFlags & 0xa0L) != 0L) {
-            android.databinding.a.a.a(this.mboundView17, authorNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView17, authorNickname);
             // The avatar loads at 48dp square; with a null URL it still calls into Fresco.
             FrescoUtils.bindImage(this.headView, avatarUrl, LayoutUtils.dpToPx(48.0F), LayoutUtils.dpToPx(48.0F));
             this.avatarDraweeView.setVisibility(carLogoVisibility);
             ImageDisplayHelper.displayImage(this.avatarDraweeView, carImgUrl, 36, 24);
-            android.databinding.a.a.a(this.dateText, carTagName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, carTagName);
             this.profileLoader.setRelationInfo(relationInfo);
             this.commentPresenter.setRelationInfo(relationInfo);
             this.diggPresenter.setRelationInfo(relationInfo);

@@ -54,21 +54,21 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         this.postContent.setTag(null);
         root.setTag(R.id.j, this);
         // Marks this binding and the included one dirty and schedules the first pass.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         // Bit 2 is the "invalidate all" flag; c() resets to it rather than OR-ing.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.includedLayout.c();
-        f();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,14 +76,14 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         }
         // Pending work in the included layout also counts, so an outer refresh is not skipped
         // while the child is stale.
-        if (this.includedLayout.d()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

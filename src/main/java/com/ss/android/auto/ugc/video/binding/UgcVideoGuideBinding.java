@@ -27,7 +27,7 @@ public abstract class UgcVideoGuideBinding extends ViewDataBinding {
     @NonNull
     public final View topDivider;
 
-    protected UgcVideoGuideBinding(android.databinding.f bindingComponent, View root, RelativeLayout rootLayout, RelativeLayout contentLayout, SimpleDraweeView avatarView, UgcVideoBinding includedBinding, View topDivider, View bottomDivider, FrameLayout frameLayout) {
+    protected UgcVideoGuideBinding(android.databinding.DataBindingComponent bindingComponent, View root, RelativeLayout rootLayout, RelativeLayout contentLayout, SimpleDraweeView avatarView, UgcVideoBinding includedBinding, View topDivider, View bottomDivider, FrameLayout frameLayout) {
         // 1 is the count of observable fields; this layout declares none, so it is not the number
         // of includes.
         super(bindingComponent, root, 1);

@@ -39,7 +39,7 @@ public abstract class UgcVideoPagerBinding extends ViewDataBinding {
     @NonNull
     public final VerticalViewPager viewPager;
 
-    protected UgcVideoPagerBinding(android.databinding.f bindingComponent, View root, LinearLayout bottomContainer, ProgressBar progressBar, RelativeLayout contentLayout, RelativeLayout rootLayout, SlideSwitchLayout slideSwitchLayout, View divider, SwipeBackLayout swipeBackLayout, SwipeOverlayFrameLayout swipeOverlayLayout, VerticalViewPager viewPager, UgcDetailToolBarBaseBinding commentInputBinding, SingleTextBaseBinding commentLayoutBinding) {
+    protected UgcVideoPagerBinding(android.databinding.DataBindingComponent bindingComponent, View root, LinearLayout bottomContainer, ProgressBar progressBar, RelativeLayout contentLayout, RelativeLayout rootLayout, SlideSwitchLayout slideSwitchLayout, View divider, SwipeBackLayout swipeBackLayout, SwipeOverlayFrameLayout swipeOverlayLayout, VerticalViewPager viewPager, UgcDetailToolBarBaseBinding commentInputBinding, SingleTextBaseBinding commentLayoutBinding) {
         // 2 is the count of observable fields; this layout declares none, so it is not a count of
         // includes.
         super(bindingComponent, root, 2);

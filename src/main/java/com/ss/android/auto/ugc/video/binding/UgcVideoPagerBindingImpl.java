@@ -21,7 +21,7 @@ import com.ss.android.globalcard.ui.view.SlideSwitchLayout;
  */
 public final class UgcVideoPagerBindingImpl extends UgcVideoPagerBinding {
     @Nullable
-    private static final ViewDataBinding.b includes = new ViewDataBinding.b(11);
+    private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(11);
     @Nullable
     private static final SparseIntArray viewsWithIds;
     private long mDirtyFlags = -1L;
@@ -41,48 +41,48 @@ public final class UgcVideoPagerBindingImpl extends UgcVideoPagerBinding {
         viewsWithIds.put(R.id.b_, 10);
     }
 
-    public UgcVideoPagerBindingImpl(@Nullable android.databinding.f bindingComponent, @NonNull View root) {
+    public UgcVideoPagerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: 0 to 3 from the layout and includes, 4 to 10 from viewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
     }
 
-    private UgcVideoPagerBindingImpl(android.databinding.f bindingComponent, View root, Object[] bindings) {
+    private UgcVideoPagerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[6], (ProgressBar) bindings[9], (RelativeLayout) bindings[4], (RelativeLayout) bindings[1], (SlideSwitchLayout) bindings[5], (View) bindings[8], (SwipeBackLayout) bindings[0], (SwipeOverlayFrameLayout) bindings[10], (VerticalViewPager) bindings[7], (UgcDetailToolBarBaseBinding) bindings[3], (SingleTextBaseBinding) bindings[2]);
         this.rootLayout.setTag(null);
         this.swipeBackLayout.setTag(null);
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 4 is this layout's full-rebind bit; it leaves d() true until the first pass.
             this.mDirtyFlags = 4L;
         }
-        this.commentLayoutBinding.c();
-        this.commentInputBinding.c();
-        f();
+        this.commentLayoutBinding.invalidateAll();
+        this.commentInputBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.commentLayoutBinding.d()) {
+        if (this.commentLayoutBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.commentInputBinding.d()) {
+        if (this.commentInputBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -27,7 +27,7 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
     public final UgcVideoDescView descView;
     @NonNull
     public final UgcVideoInfoView infoView;
-    protected VideoDetailBinding(android.databinding.f bindingComponent, View root_
+    protected VideoDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root_
         , FrameLayout topContainer, CommentLinearLayout commentLayout, HeaderViewPager contentPager
         , LinearLayout bottomContainer, UgcVideoDescView descView, UgcVideoInfoView infoView
         ) {

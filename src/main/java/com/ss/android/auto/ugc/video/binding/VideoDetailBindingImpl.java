@@ -17,7 +17,7 @@ import com.ss.android.basicapi.ui.view.HeaderViewPager;
 public final class VideoDetailBindingImpl extends VideoDetailBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,11 +34,11 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding  {
      * All bits are set at first so the binding reports pending work until b() runs.
      */
     private long dirtyFlags = -1L;
-    public VideoDetailBindingImpl(@Nullable android.databinding.f bindingComponent, @NonNull View root) {
+    public VideoDetailBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the number of binding slots, indices 0 to 5.
-        this(bindingComponent, root, com.ss.android.auto.ugc.video.binding.VideoDetailBindingImpl.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private VideoDetailBindingImpl(android.databinding.f bindingComponent, View root, Object[] bindings) {
+    private VideoDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (FrameLayout) bindings[5]
             , (CommentLinearLayout) bindings[0]
@@ -50,20 +50,20 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding  {
         this.commentLayout.setTag(null);
         // registers this binding on its root view
         root.setTag(R.id.j, this);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only one flag exists because there are no variables; it marks a pending rebind.
                 dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending bindings as long as any flag is still set.
             if (dirtyFlags != 0) {
@@ -74,7 +74,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding  {
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             // No expressions to evaluate; the pass only clears the flags.
             this.dirtyFlags = 0;

@@ -28,7 +28,7 @@ public abstract class VideoInfoBinding extends ViewDataBinding {
      * The trailing 0 passed to the superclass is the count of observed sub-objects; this layout
      * observes none.
      */
-    protected VideoInfoBinding(android.databinding.f bindingComponent, View root_
+    protected VideoInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root_
         , LinearLayout root, FrameLayout imageContainer, RelativeLayout infoContainer, TextView infoText
         ) {
         super(bindingComponent, root_, 0);

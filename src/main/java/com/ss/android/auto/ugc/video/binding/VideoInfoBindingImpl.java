@@ -16,7 +16,7 @@ import com.ss.android.autoprice.R;
 public final class VideoInfoBindingImpl extends VideoInfoBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,11 +34,11 @@ public final class VideoInfoBindingImpl extends VideoInfoBinding  {
      * Starts with all bits set so the first pass treats everything as dirty.
      */
     private long dirtyFlags = -1L;
-    public VideoInfoBindingImpl(@Nullable android.databinding.f bindingComponent, @NonNull View root) {
+    public VideoInfoBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of binding slots, covering indices 0 to 4 used below.
-        this(bindingComponent, root, com.ss.android.auto.ugc.video.binding.VideoInfoBindingImpl.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private VideoInfoBindingImpl(android.databinding.f bindingComponent, View root, Object[] bindings) {
+    private VideoInfoBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (LinearLayout) bindings[3]
             , (FrameLayout) bindings[4]
@@ -52,20 +52,20 @@ public final class VideoInfoBindingImpl extends VideoInfoBinding  {
         // registers this binding on its root view
         root.setTag(R.id.j, this);
         // Marks the binding invalid and requests the first rebind right away.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 means a full rebind; bit 0x1 means the title changed.
                 dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,11 +82,11 @@ public final class VideoInfoBindingImpl extends VideoInfoBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(UgcVideoBindingIds.title);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock so a change made during binding is caught
@@ -98,7 +98,7 @@ public final class VideoInfoBindingImpl extends VideoInfoBinding  {
 
         // Writes the text when either the title bit or the full-rebind bit is set.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a.a(this.infoText, mTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, mTitle);
         }
     }
 }

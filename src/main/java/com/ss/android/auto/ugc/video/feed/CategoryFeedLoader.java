@@ -121,9 +121,9 @@ public final class CategoryFeedLoader implements FeedLoader {
 
         ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .ugcVideoActivityGetCategoryFeed(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.bindLifecycle(this.lifecycle)))
-                .a((Consumer<List<UgcVideoInfiniteSlideWrapperBean>>) list -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(this.lifecycle)))
+                .subscribe((Consumer<List<UgcVideoInfiniteSlideWrapperBean>>) list -> {
                     this.loading = false;
                     // A groupId of -1 fetches but never stores results or advances the cursor.
                     if (this.groupId != -1L) {

@@ -143,9 +143,9 @@ public final class HotTopicFeedLoader implements FeedLoader {
 
         ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .ugcVideoActivityGetHotTopicFeed(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.bindLifecycle(this.lifecycle)))
-                .a((Consumer<String>) response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(this.lifecycle)))
+                .subscribe((Consumer<String>) response -> {
                     this.loading = false;
                     if (this.groupId != -1L) {
                         if (!TextUtils.isEmpty(response)) {

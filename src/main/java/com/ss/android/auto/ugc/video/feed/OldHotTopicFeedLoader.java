@@ -61,9 +61,9 @@ public final class OldHotTopicFeedLoader implements FeedLoader {
         params.put("limit", 20);
         ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .ugcVideoActivityGetOldHotTopicFeed(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.bindLifecycle(this.lifecycle)))
-                .a((Consumer<InsertDataBean>) bean -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(this.lifecycle)))
+                .subscribe((Consumer<InsertDataBean>) bean -> {
                     this.loading = false;
                     if (bean != null) {
                         List<OldHotTopicVideoBean> videos;

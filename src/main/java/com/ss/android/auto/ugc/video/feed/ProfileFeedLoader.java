@@ -59,9 +59,9 @@ public final class ProfileFeedLoader implements FeedLoader {
             parmas.put("the_user_id", userId);
         }
         ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class).ugcVideoActivityGetProfileFeed(parmas)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.autoDispose(lifecycle)))
-                .a((io.reactivex.functions.Consumer<UserVideosBean>) bean -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(lifecycle)))
+                .subscribe((io.reactivex.functions.Consumer<UserVideosBean>) bean -> {
                     // Cleared before the null check so a null response does not block later pages.
                     loading = false;
                     if (bean == null) {

@@ -3,7 +3,7 @@ package com.ss.android.auto.ugc.video.fragment;
 import com.ss.android.article.base.autocomment.model.CommentListModel;
 import com.ss.android.auto.commentpublish.data.CommentModel;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 
 final class CommentPostCallback implements CommentPublishDialog.CommentCallback {
     
@@ -25,7 +25,7 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
         // The comment id is turned into a string by concatenation.
         commentListModel.comment.id = "" + comment.commentId;
         commentListModel.comment.content_rich_span = comment.contentRichSpan;
-        MessageBus.post(commentListModel);
+        EventBus.post(commentListModel);
         fragment.reportRtPostCommentEvent("success", "" + comment.commentId, commentView.getGroupId(), commentView.getItemId(), commentView.getAggrType(), commentView.getAdditionalInfo());
     }
     

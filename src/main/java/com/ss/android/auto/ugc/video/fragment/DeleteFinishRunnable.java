@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ss.android.article.common.event.NameHolder;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 
 final class DeleteFinishRunnable implements Runnable {
     
@@ -18,7 +18,7 @@ final class DeleteFinishRunnable implements Runnable {
     
     @Override
     public final void run() {
-        MessageBus.post(new NameHolder(String.valueOf(parent.fragment.mPostId)));
+        EventBus.post(new NameHolder(String.valueOf(parent.fragment.mPostId)));
         ToastUtils.showToastText(activity, "该内容已删除");
         activity.finish();
     }

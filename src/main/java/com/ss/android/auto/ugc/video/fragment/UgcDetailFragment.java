@@ -788,8 +788,8 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
         // The result is observed on the main thread and disposed with the fragment, so the
         // callbacks never run after onDestroy.
         RetrofitFactory.createService(IMotorUgcServices.class).getGraphicInfo(mPostId, mPostId)
-                       .a(RxSchedulers.mainThread()).a(disposableOnDestroy())
-                       .a(bean -> getDetailInfoSuccess(bean), e -> getDetailInfoFail(e));
+                       .compose(RxSchedulers.mainThread()).as(disposableOnDestroy())
+                       .subscribe(bean -> getDetailInfoSuccess(bean), e -> getDetailInfoFail(e));
     }
 
     private void getDetailInfoSuccess(MotorUgcInfoBean ugcInfoBean) {

@@ -47,7 +47,7 @@ import com.ss.android.rx.RxSchedulers;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.basicapi.ui.util.app.DimenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.view.HeaderViewPager;
 import com.ss.android.basicapi.ui.view.ScrollableContainer;
@@ -243,11 +243,11 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleArguments(getArguments());
-        mStatusBarHeight = DimenHelper.getStatusBarHeight(getContext());
-        mTitleBarHeight = DimenHelper.dpToPx(44.0F);
-        mToolBarHeight = DimenHelper.dpToPx(45.0F);
-        mUserInfoHeight = DimenHelper.dpToPx(48.0F);
-        mFadeCoverHeight = DimenHelper.dpToPx(44.0F);
+        mStatusBarHeight = LayoutUtils.getStatusBarHeight(getContext());
+        mTitleBarHeight = LayoutUtils.dpToPx(44.0F);
+        mToolBarHeight = LayoutUtils.dpToPx(45.0F);
+        mUserInfoHeight = LayoutUtils.dpToPx(48.0F);
+        mFadeCoverHeight = LayoutUtils.dpToPx(44.0F);
         EventBus.register(this);
     }
 
@@ -422,8 +422,8 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
      * unchanged.
      */
     private void updateImmersedLayout() {
-        DimenHelper.setLayoutSize(mFadeCover, -100, mFadeCoverHeight + (mIsImmersed ? mStatusBarHeight : 0));
-        DimenHelper.setMargins(mRlTopToolbarLayout, -100, mIsImmersed ? mStatusBarHeight : -100, -100, -100);
+        LayoutUtils.setLayoutSize(mFadeCover, -100, mFadeCoverHeight + (mIsImmersed ? mStatusBarHeight : 0));
+        LayoutUtils.setMargins(mRlTopToolbarLayout, -100, mIsImmersed ? mStatusBarHeight : -100, -100, -100);
     }
 
     private void initHeaderView() {
@@ -502,10 +502,10 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
      */
     private void initCommentView() {
         FrameLayout mFlCommentView = (FrameLayout) mRootView.findViewById(R.id.a8x);
-        DimenHelper.observeStatusBarHeight(getDetailActivity(), (realScreenHeight) -> {
+        LayoutUtils.observeStatusBarHeight(getDetailActivity(), (realScreenHeight) -> {
             if (mRealScreenHeight != realScreenHeight) {
                 mRealScreenHeight = realScreenHeight;
-                DimenHelper.setLayoutSize(mFlCommentView, -100, mRealScreenHeight - mTitleBarHeight - (mIsImmersed ? mStatusBarHeight : 0) - mToolBarHeight);
+                LayoutUtils.setLayoutSize(mFlCommentView, -100, mRealScreenHeight - mTitleBarHeight - (mIsImmersed ? mStatusBarHeight : 0) - mToolBarHeight);
             }
         });
     }
@@ -560,7 +560,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         mImgBackBtn = (ImageView) mRootView.findViewById(R.id.a93);
         mImgBackBtn.setOnClickListener(this);
         if (mIsImmersed) {
-            DimenHelper.setMargins(mImgBackBtn, -100, mStatusBarHeight, -100, -100);
+            LayoutUtils.setMargins(mImgBackBtn, -100, mStatusBarHeight, -100, -100);
         }
 
         mLoadingView = mRootView.findViewById(R.id.uz);
@@ -572,7 +572,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         mImgDelBackBtn = (ImageView) mRootView.findViewById(R.id.a92);
         mImgDelBackBtn.setOnClickListener(this);
         if (mIsImmersed) {
-            DimenHelper.setMargins(mImgDelBackBtn, -100, mStatusBarHeight, -100, -100);
+            LayoutUtils.setMargins(mImgDelBackBtn, -100, mStatusBarHeight, -100, -100);
         }
     }
 
@@ -615,9 +615,9 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         showLoadingView();
         RetrofitFactory.createService(IMotorUgcServices.class)
                 .getGraphicInfo(mPostId, mPostId)
-                .a(RxSchedulers.mainThread())
-                .a(disposableOnDestroy())
-                .a((it) -> getDetailInfoSuccess(it),
+                .compose(RxSchedulers.mainThread())
+                .as(disposableOnDestroy())
+                .subscribe((it) -> getDetailInfoSuccess(it),
                         (it) -> getDetailInfoFail(it));
     }
 

@@ -18,7 +18,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.basicapi.ui.util.app.DimenHelper;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 import com.ss.android.globalcard.bean.MotorUgcInfoBean;

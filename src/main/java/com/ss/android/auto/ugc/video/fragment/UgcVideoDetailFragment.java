@@ -921,9 +921,9 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         RetrofitFactory.create(IMotorUgcServices.class)
                 .getVideoInfo(mMedia.group_id, mMedia.id, 1, 1, 0, "ugc",
                         1, 1)
-                .a(RxSchedulers.ioScheduler())
-                .a(disposableOnDestroy())
-                .a(bean -> {
+                .compose(RxSchedulers.io())
+                .as(disposableOnDestroy())
+                .subscribe(bean -> {
                     getDetailInfoSuccess(bean);
                 }, error -> {
                     getDetailInfoFail(error);
@@ -1415,17 +1415,17 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 carSeriesHasUpdateDisposable.dispose();
             }
             // Show the update hint after a 3 second delay
-            carSeriesHasUpdateDisposable = Observable.a("showHasUpdate")
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .b(3L, TimeUnit.SECONDS)
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(key -> {
+            carSeriesHasUpdateDisposable = Observable.just("showHasUpdate")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .delay(3L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(key -> {
                         // Checked again after the delay, because the user may have entered the
                         // drivers circle or the hint may have been shown meanwhile.
                         if (needShowDriversCircleHasUpdate()) {
                             mDetailViewHolder.showDriversCircleHasUpdate();
                         }
-                    }, ThrowableExtension::printStackTrace, () -> carSeriesHasUpdateDisposable = null, Functions.b());
+                    }, ThrowableExtension::printStackTrace, () -> carSeriesHasUpdateDisposable = null, Functions.emptyConsumer());
         }
     }
 

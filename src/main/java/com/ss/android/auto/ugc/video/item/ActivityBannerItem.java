@@ -113,7 +113,7 @@ public final class ActivityBannerItem extends SimpleItem<ActivityBannerModel> {
                 @Override
                 public SimpleDraweeView createImageView(Context context) {
 
-                    GenericDraweeHierarchy draweeHierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).e(ScalingUtils.ScaleType.g_3).a(new
+                    GenericDraweeHierarchy draweeHierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).e(ScalingUtils.ScaleType.CENTER_CROP).a(new
                             ColorDrawable(ContextCompat.getColor(context, R.color.cz))).c(new ColorDrawable(ContextCompat.getColor(context, R.color.cz)))
                             .s();
 

@@ -68,8 +68,8 @@ public final class UgcVideoSaver {
 
         ((MaybeSubscribeProxy) RetrofitFactory.createService(IMotorUgcServices.class)
                 .getVideoSaveInfo(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.autoDispose(lifecycle))).a(info -> {
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle(lifecycle))).subscribe(info -> {
             String id = videoId;
 
             if (info != null && !TextUtils.isEmpty(((UgcVideoSaveInfoBean) info).main_url)) {

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -40,7 +40,7 @@ public final class DraweeContainerView
         GenericDraweeHierarchy hierarchy =
                 GenericDraweeHierarchyBuilder
                         .newInstance(this.getContext().getResources())
-                        .e(r.b.g_3)
+                        .e(ScalingUtils.ScaleType.CENTER_CROP)
                         .a(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.cz)))
                         .c(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.cz)))
                         .build();

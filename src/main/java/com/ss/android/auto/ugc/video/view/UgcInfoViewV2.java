@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 import com.bytedance.frameworks.baselib.network.http.util.j;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -162,27 +162,27 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
                 // stands alone.
                 if (!TextUtils.isEmpty(authShowInfo.auth_v_desc)) {
                     authDescView.setText(authShowInfo.auth_v_desc);
-                    n.b(authDescView, 0);
-                    n.b(authDividerView, 0);
+                    UIUtils.setViewVisibility(authDescView, 0);
+                    UIUtils.setViewVisibility(authDividerView, 0);
                 } else if (!TextUtils.isEmpty(authShowInfo.car_identity_desc)) {
                     authDescView.setText(authShowInfo.car_identity_desc);
-                    n.b(authDescView, 0);
-                    n.b(authDividerView, 0);
+                    UIUtils.setViewVisibility(authDescView, 0);
+                    UIUtils.setViewVisibility(authDividerView, 0);
                 } else {
-                    n.b(authDescView, 8);
-                    n.b(authDividerView, 8);
+                    UIUtils.setViewVisibility(authDescView, 8);
+                    UIUtils.setViewVisibility(authDividerView, 8);
                 }
 
                 if (!TextUtils.isEmpty(authShowInfo.answer_medal_url)) {
                     medalView.setImageURI(Uri.parse(authShowInfo.answer_medal_url));
-                    n.b(medalView, 0);
+                    UIUtils.setViewVisibility(medalView, 0);
                 } else {
-                    n.b(medalView, 8);
+                    UIUtils.setViewVisibility(medalView, 8);
                 }
             } else {
-                n.b(authDividerView, 8);
-                n.b(authDescView, 8);
-                n.b(medalView, 8);
+                UIUtils.setViewVisibility(authDividerView, 8);
+                UIUtils.setViewVisibility(authDescView, 8);
+                UIUtils.setViewVisibility(medalView, 8);
                 headView.setVAble(false);
             }
 
@@ -203,9 +203,9 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
 
             if (!TextUtils.isEmpty(ugcInfo.created_time)) {
                 timeView.setText(TimeFormatter.format(ugcInfo.created_time));
-                n.b(timeView, 0);
+                UIUtils.setViewVisibility(timeView, 0);
             } else {
-                n.b(timeView, 8);
+                UIUtils.setViewVisibility(timeView, 8);
             }
 
             // Called with neverShowFollow set to true, so an author the user already follows has
@@ -214,9 +214,9 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(ugcInfo.motor_title)) {
-            n.b(titleView, 8);
+            UIUtils.setViewVisibility(titleView, 8);
         } else {
-            n.b(titleView, 0);
+            UIUtils.setViewVisibility(titleView, 0);
             SpannableStringBuilder splSb = new SpannableStringBuilder();
             String actName = null;
             String actScheme = null;
@@ -262,18 +262,18 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
         }
 
         if (ugcInfo.motor_car_info == null) {
-            n.b(carInfoLayout, View.GONE);
+            UIUtils.setViewVisibility(carInfoLayout, View.GONE);
         } else {
-            n.b(carInfoLayout, View.GONE);
+            UIUtils.setViewVisibility(carInfoLayout, View.GONE);
             carSourceView.setText(ugcInfo.motor_car_info.source_desc);
             carSourceView.setOnClickListener(this);
 
             if (TextUtils.isEmpty(ugcInfo.motor_car_info.img_url)) {
-                n.b(carImageView, View.GONE);
+                UIUtils.setViewVisibility(carImageView, View.GONE);
             } else {
                 carImageView.setImageURI(Uri.parse(ugcInfo.motor_car_info.img_url));
                 carImageView.setOnClickListener(this);
-                n.b(carImageView, View.VISIBLE);
+                UIUtils.setViewVisibility(carImageView, View.VISIBLE);
             }
 
             // The show event fires at most once for the life of this view, even if bindData is
@@ -297,7 +297,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
 
         List<ThreadCellImageBean> imageBeans = getImageBeans();
         if (imageBeans.isEmpty()) {
-            n.b(imageGridView, View.GONE);
+            UIUtils.setViewVisibility(imageGridView, View.GONE);
         } else {
             imageGridView.setImagesData(imageBeans);
             imageGridView.setOnItemClickListener(position -> {
@@ -373,20 +373,20 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
         try {
             long id = Long.parseLong(uid);
             if (SpipeData.getInstance().isLogin() && (SpipeData.getInstance().getUserId() == id)) {
-                n.b(followLayout, View.GONE);
+                UIUtils.setViewVisibility(followLayout, View.GONE);
             } else {
-                n.b(followLayout, View.VISIBLE);
+                UIUtils.setViewVisibility(followLayout, View.VISIBLE);
                 if (SubscribeDataManager.isFollowed(id)) {
                     setFollowState(1);
                     if (neverShowFollow) {
-                        n.b(followLayout, View.GONE);
+                        UIUtils.setViewVisibility(followLayout, View.GONE);
                     }
                 } else {
                     setFollowState(0);
                 }
             }
         } catch (Exception e) {
-            n.b(followLayout, View.GONE);
+            UIUtils.setViewVisibility(followLayout, View.GONE);
         }
     }
 

@@ -1050,8 +1050,8 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
             return;
         }
         tokenDisposable =
-                RetrofitFactory.createService(IVideoServices.class).refreshToken(videoId).a(RxSchedulers.mainThread())
-                        .a(videoTokenModel -> {
+                RetrofitFactory.createService(IVideoServices.class).refreshToken(videoId).compose(RxSchedulers.mainThread())
+                        .subscribe(videoTokenModel -> {
                             // A reply missing either token, or with either one already expired
                             // (seconds scaled to milliseconds), counts as failed and leads to
                             // another attempt.

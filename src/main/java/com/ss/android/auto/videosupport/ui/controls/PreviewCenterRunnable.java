@@ -13,7 +13,7 @@ final class PreviewCenterRunnable implements Runnable {
     public final void run() {
         // Centres the panel under the button: with offsets[0]=100, button 60 wide and panel 100
         // wide, x = 100 + (60-100)/2 = 80. The -3 arguments are passed unchanged.
-        com.bytedance.common.utility.n.a(owner.qualityPanel, (int) (offsets[0] + (owner.qualityButton.getWidth() - owner.qualityPanel.getWidth()) / 2.0), -3,
+        com.bytedance.common.utility.UIUtils.updateLayoutMargin(owner.qualityPanel, (int) (offsets[0] + (owner.qualityButton.getWidth() - owner.qualityPanel.getWidth()) / 2.0), -3,
                 -3, -3);
     }
 }

@@ -27,7 +27,7 @@ final class ThumbSelectHandler implements SectionBar.OnSectionSelectListener {
             }
             // The controls are hidden while the section tip is shown in their place.
             ViewUtils.setVisibilitySafe(host.controlsPanel, View.INVISIBLE);
-            com.bytedance.common.utility.n.a(host.tipView, 0, -3, 0, -3);
+            com.bytedance.common.utility.UIUtils.updateLayoutMargin(host.tipView, 0, -3, 0, -3);
             host.tipView.setTag(model);
             host.tipView.setTag(R.id.as3, index);
             // The tip shows the midpoint of the section: with a start of 10000 and an end of 20000

@@ -324,7 +324,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             if (source != null) {
                 TextView qualityItem = (TextView) LayoutInflater.from(getContext2())
                         .inflate(R.layout.zi, qualityOptionsLayout, false);
-                com.bytedance.common.utility.n.a(qualityItem, LayoutUtils.dpToPx(108.0F), LayoutUtils.dpToPx(36.0F));
+                com.bytedance.common.utility.UIUtils.updateLayout(qualityItem, LayoutUtils.dpToPx(108.0F), LayoutUtils.dpToPx(36.0F));
                 qualityItem.setSelected(false);
                 qualityItem.setText(VideoDefinitionUtils.getDefinitionLabel(source.p));
                 qualityItem.setTag(source);
@@ -383,7 +383,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         // This centres the 118dp-wide speed panel on the button. Button x 500 with width 100 and a
         // 118dp of 236px gives 500 + (100-236)/2 = 432. The three -3 arguments are passed as they
         // stand.
-        com.bytedance.common.utility.n.a(speedPanel,
+        com.bytedance.common.utility.UIUtils.updateLayoutMargin(speedPanel,
                 (int) (location[0] + (speedButton.getWidth() - LayoutUtils.dpToPx(118.0F)) / 2.0),
                 -3,
                 -3,
@@ -560,7 +560,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             float value = values[i];
             String label = labels[i];
             TextView item = (TextView) LayoutInflater.from(getContext2()).inflate(R.layout.zi, speedOptions, false);
-            com.bytedance.common.utility.n.a(item, LayoutUtils.dpToPx(108.0F), LayoutUtils.dpToPx(36.0F));
+            com.bytedance.common.utility.UIUtils.updateLayout(item, LayoutUtils.dpToPx(108.0F), LayoutUtils.dpToPx(36.0F));
             item.setSelected(i == currentSpeedIndex);
             item.setText(label);
             item.setTag(value);

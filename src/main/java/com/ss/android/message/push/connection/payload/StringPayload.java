@@ -23,7 +23,7 @@ public final class StringPayload extends BasePayload {
                             // new String(byte[]) decodes with the platform default charset.
                             this.title = new String((byte[]) map.get("en"));
                         }
-                        if (map.containsKey("ct")) {
+                        if (map.containsKey("em")) {
                             this.body = new String((byte[]) map.get("em"));
                         }
                     }

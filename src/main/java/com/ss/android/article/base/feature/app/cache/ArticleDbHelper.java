@@ -335,6 +335,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
     public static void release() {
         synchronized (lock) {
             if (instance != null) {
+                instance.cleanOldData();
                 instance.closeDatabase();
             }
         }
@@ -352,7 +353,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
     }
 
     @Override
-    protected final TableDef<?> getItemCache(final ItemType type) {
+    protected final TableDef<?> getTable(final ItemType type) {
         // Only ARTICLE has a table definition. Every other type returns null.
         switch (type) {
             case ARTICLE: {
@@ -381,7 +382,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     final String[] columns = {
                         "max_behot_time",
                     };
-                    cursor = database.query("v30_article", columns, "user_repin != 1", null, null, null,
+                    cursor = mDb.query("v30_article", columns, "user_repin != 1", null, null, null,
                             "max_behot_time DESC", "2000,1");
                     long last = 0;
                     if (cursor.moveToNext()) {
@@ -394,7 +395,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     // A table with 2000 rows or fewer leaves last at 0 and skips the delete. A
                     // stored time of 0 or less also skips it.
                     if (last > 0) {
-                        database.delete("v30_article", "max_behot_time <= ? AND user_repin != 1", args);
+                        mDb.delete("v30_article", "max_behot_time <= ? AND user_repin != 1", args);
                     }
                 } catch (Exception ex) {
                     message = "clean list exception: " + ex;
@@ -409,7 +410,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     final String sql = "DELETE FROM v30_detail WHERE NOT EXISTS (SELECT * FROM v30_article"
                             + " WHERE v30_article.item_id = v30_detail.group_id"
                             + " AND v30_article.group_item_id = v30_detail.item_id)";
-                    database.execSQL(sql);
+                    mDb.execSQL(sql);
                 } catch (Exception ex) {
                     message = "clean detail exception: " + ex;
                     Logger.w("DBHelper", message);
@@ -420,9 +421,9 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     // The per-category trims run in one transaction. Any exception skips
                     // setTransactionSuccessful, so the finally block ends the transaction and
                     // rolls back every category delete made in this block.
-                    database.beginTransaction();
+                    mDb.beginTransaction();
 
-                    cursor = database.rawQuery("SELECT DISTINCT(category) FROM v30_category_list", null);
+                    cursor = mDb.rawQuery("SELECT DISTINCT(category) FROM v30_category_list", null);
                     final HashSet<String> cateArray = new HashSet<String>();
                     while (cursor.moveToNext()) {
                         final String category = cursor.getString(0);
@@ -447,7 +448,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                         // yields no row, last stays 0, and nothing is deleted.
                         final String limit = "__all__".equals(category) ? "500, 1"
                                 : "200, 1";
-                        cursor = database.query("v30_category_list", columns, "category=?", whereArgs, null, null,
+                        cursor = mDb.query("v30_category_list", columns, "category=?", whereArgs, null, null,
                                 "cate_behot_time DESC", limit);
                         long last = 0;
                         if (cursor.moveToNext()) {
@@ -458,14 +459,14 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
                         if (last > 0) {
                             deleteArgs[1] = String.valueOf(last);
-                            database.delete("v30_category_list", "category=? AND cate_behot_time<=?", deleteArgs);
+                            mDb.delete("v30_category_list", "category=? AND cate_behot_time<=?", deleteArgs);
                         }
                     }
-                    database.setTransactionSuccessful();
+                    mDb.setTransactionSuccessful();
                 } catch (Exception ex) {
                     Logger.w("DBHelper", "clean category exception: " + ex);
                 } finally {
-                    closeCursorAndEndTransaction(cursor, database);
+                    closeCursorAndEndTransaction(cursor, mDb);
                     cursor = null;
                 }
                 //clean search word table
@@ -473,7 +474,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     final String[] columns = {
                             "timestamp",
                     };
-                    cursor = database.query("search_word", columns, null, null, null, null,
+                    cursor = mDb.query("search_word", columns, null, null, null, null,
                             "timestamp ASC", "50,1");
                     long last = 0;
                     if (cursor.moveToNext()) {
@@ -484,7 +485,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
                     final String[] args = { String.valueOf(last) };
                     if (last > 0) {
-                        database.delete("search_word", "timestamp <= ? ", args);
+                        mDb.delete("search_word", "timestamp <= ? ", args);
                     }
                 } catch (Exception ex) {
                     Logger.w("DBHelper", "clean list exception: " + ex);
@@ -499,7 +500,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 final String where = "refresh_time < " + (now - 604800000L);
                 // Unlike the earlier steps, this block has no try/catch. An exception here
                 // propagates out of cleanOldData, and lastCleanTime has already been advanced.
-                cursor = database.query("v38_category_meta", columns, where, null, null, null,
+                cursor = mDb.query("v38_category_meta", columns, where, null, null, null,
                     "refresh_time DESC");
 
                 StringBuilder builder = new StringBuilder();
@@ -524,13 +525,13 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 // SQL.
                 if (!names.isEmpty()) {
                     final String[] args = names.toArray(new String[0]);
-                    database.delete("v30_category_list", "category IN (" + builder + ")", args);
+                    mDb.delete("v30_category_list", "category IN (" + builder + ")", args);
                 }
 
                 // The meta rows are removed last, after their category list rows are gone. If the
                 // order were reversed, the names would be lost and the list rows could not be
                 // found.
-                database.delete("v38_category_meta", where, null);
+                mDb.delete("v38_category_meta", where, null);
 
                 Logger.d("DBHelper", "shrink cache time: " + (System.currentTimeMillis() - now));
             }
@@ -572,7 +573,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 return;
             }
 
-            if (this.getItemCache(opItemTypeId) == null) {
+            if (this.getTable(opItemTypeId) == null) {
                 return;
             }
 
@@ -601,7 +602,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             if (values.size() > 0) {
                 table1 = this.getTableName(opItemTypeId);
                 if (!StringUtils.isEmpty(table1)) {
-                    this.database.update(table1, values, where, tag);
+                    this.mDb.update(table1, values, where, tag);
                 }
             }
             return;
@@ -616,14 +617,14 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     String key = values.getAsString("key");
                     long time = values.getAsLong("time");
                     String[] args = new String[]{String.valueOf(type), key, String.valueOf(time)};
-                    Logger.d("NetRequestModel", "result of delete:" + this.database.delete("net_request_queue", "type=? AND key =? AND time=? ", args) + ";values:" + values);
+                    Logger.d("NetRequestModel", "result of delete:" + this.mDb.delete("net_request_queue", "type=? AND key =? AND time=? ", args) + ";values:" + values);
                 }
                 break;
             case 12:
                 // Op 12 stores a queued net request with replace, so a clashing row is overwritten
                 // instead of failing the insert.
                 if (values.containsKey("type") && values.containsKey("key") && values.containsKey("time")) {
-                    Logger.d("NetRequestModel", "result of insert or replace:" + this.database.replace("net_request_queue", null, values) + ";values:" + values);
+                    Logger.d("NetRequestModel", "result of insert or replace:" + this.mDb.replace("net_request_queue", null, values) + ";values:" + values);
                     // the base class also gets this operation once the row is stored
                     super.applyValuesOp(op, values);
                 }
@@ -645,9 +646,9 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 // The category key is removed before the update so the key column is not
                 // rewritten. If no row was updated, the key is put back and the full row is
                 // inserted.
-                if (this.database.update("article_category", values, "category=?", args) <= 0) {
+                if (this.mDb.update("article_category", values, "category=?", args) <= 0) {
                     values.put("category", category);
-                    this.database.insert("article_category", null, values);
+                    this.mDb.insert("article_category", null, values);
                 }
                 break;
             }
@@ -665,13 +666,13 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     values.remove("user_id");
                     values.remove("update_id");
                     String[] args = new String[]{String.valueOf(userId), String.valueOf(updateId)};
-                    this.database.update("update_item", values, "user_id=? AND update_id=?", args);
+                    this.mDb.update("update_item", values, "user_id=? AND update_id=?", args);
                 }
                 break;
             case 104:
                 if (values.size() > 0 && values.containsKey("update_id")) {
                     String[] args = new String[]{String.valueOf(values.getAsLong("update_id").longValue())};
-                    this.database.delete("update_item", "update_id=?", args);
+                    this.mDb.delete("update_item", "update_id=?", args);
                 }
                 break;
             // Op 105 upserts a search word keyed by type and word. findSearchWordId returns -1
@@ -681,10 +682,10 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     int type = values.getAsInteger("type");
                     long searchWordId = this.findSearchWordId(type, values.getAsString("search_word"));
                     if (searchWordId == -1L) {
-                        this.database.insert("search_word", null, values);
+                        this.mDb.insert("search_word", null, values);
                     } else {
                         String[] args = new String[]{String.valueOf(searchWordId), String.valueOf(type)};
-                        this.database.update("search_word", values, "id=? and type=?", args);
+                        this.mDb.update("search_word", values, "id=? and type=?", args);
                     }
                 }
                 break;
@@ -704,7 +705,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                         tag = new String[]{String.valueOf(type), key};
                     }
 
-                    int count = this.database.delete("search_word", table, tag);
+                    int count = this.mDb.delete("search_word", table, tag);
                     if (Logger.debug()) {
                         Logger.d("suggestion", "clearSearchWordList type = " + String.valueOf(type) + " count= " + String.valueOf(count));
                     }
@@ -752,7 +753,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     String category = values.getAsString("category");
                     if (!StringUtils.isEmpty(cellId) && !StringUtils.isEmpty(category) && CellRef.isOtherPersistentType(cellType)) {
                         String[] where = new String[]{cellId, category, String.valueOf(cellType)};
-                        this.database.delete("v30_category_list", "cell_id =? " + " AND category =? " + " AND cell_type =?", where);
+                        this.mDb.delete("v30_category_list", "cell_id =? " + " AND category =? " + " AND cell_type =?", where);
                     }
                 }
                 break;
@@ -769,7 +770,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     values.remove("category");
                     values.remove("cell_id");
                     if (values.size() > 0) {
-                        this.database.update("v30_category_list", values, "cell_id =? " + " AND category =? " + " AND cell_type =?", where);
+                        this.mDb.update("v30_category_list", values, "cell_id =? " + " AND category =? " + " AND cell_type =?", where);
                     }
                 }
                 break;
@@ -810,7 +811,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 try {
                     // Only the newest row by max_behot_time is read. The update afterwards,
                     // however, writes every row that has this id pair.
-                    Cursor cursor = this.database.query("v30_article", columns, "item_id =? " + " AND group_item_id = ?", where, (String) null, (String) null, "max_behot_time DESC", "1");
+                    Cursor cursor = this.mDb.query("v30_article", columns, "item_id =? " + " AND group_item_id = ?", where, (String) null, (String) null, "max_behot_time DESC", "1");
                     if (cursor.moveToNext()) {
                         extJson = cursor.getString(0);
                     }
@@ -868,7 +869,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     // back. The caller's ContentValues is emptied as a side effect.
                     values.clear();
                     values.put("ext_json", jsonObject.toString());
-                    this.database.update("v30_article", values, "item_id =? " + " AND group_item_id = ?", where);
+                    this.mDb.update("v30_article", values, "item_id =? " + " AND group_item_id = ?", where);
                 } catch (Exception e) {
                     Logger.w("DBHelper", "save article impression exception: " + e.toString());
                 }
@@ -903,7 +904,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     String[] whereArgs = new String[]{String.valueOf(-1), String.valueOf(entry.entryId)};
                     ContentValues values = new ContentValues();
                     values.put("e_int_value", 0);
-                    this.database.update("v27_entry_group", values, "e_group_id=? AND e_entry_id=?", whereArgs);
+                    this.mDb.update("v27_entry_group", values, "e_group_id=? AND e_entry_id=?", whereArgs);
                 }
                 break;
             // Op 109 sends the message on to its target only when an update_item row with this
@@ -914,12 +915,12 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     boolean notifyUI = false;
                     Cursor cursor = null;
                     if (msg.obj instanceof UpdateFeedItem) {
-                        String[] whereArgs = new String[]{String.valueOf(((UpdateFeedItem) msg.obj).updateId)};
+                        String[] whereArgs = new String[]{String.valueOf(((UpdateFeedItem) msg.obj).itemId)};
 
                         try {
                             // The seventh argument "1" is the orderBy of this query overload, not
                             // a row limit.
-                            cursor = this.database.query("update_item", updateCursorColumns, "update_id=?", whereArgs, (String) null, (String) null, "1");
+                            cursor = this.mDb.query("update_item", updateCursorColumns, "update_id=?", whereArgs, (String) null, (String) null, "1");
                             if (cursor.moveToNext()) {
                                 notifyUI = true;
                             }
@@ -949,7 +950,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     values.put("scheme", user.scheme);
                     values.put("user_verified", user.userVerified ? 1 : 0);
                     values.put("extraJson", user.getExtraJson());
-                    long rowID = this.database.replace("subscribed_video_pgc_user", null, values);
+                    long rowID = this.mDb.replace("subscribed_video_pgc_user", null, values);
                     Logger.d("SubscribedVideoPgcManager", "video subscribe，add data:" + rowID + "; id:" + user.id + ",name:" + user.name);
                 }
                 break;
@@ -958,7 +959,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             case 118:
                 if (obj instanceof PgcUser) {
                     user = (PgcUser) obj;
-                    int rowID = this.database.delete("subscribed_video_pgc_user", "id=? ", new String[]{"" + user.id});
+                    int rowID = this.mDb.delete("subscribed_video_pgc_user", "id=? ", new String[]{"" + user.id});
                     Logger.d("SubscribedVideoPgcManager", "video subscribe，delete data:" + (rowID > 0) + "; id:" + user.id + ",name:" + user.name);
                 }
                 break;
@@ -970,10 +971,10 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     List<PgcUser> users = (List) obj;
 
                     try {
-                        this.database.beginTransaction();
+                        this.mDb.beginTransaction();
                         Logger.d("SubscribedVideoPgcManager", "video subscribe ，start all replace");
                         // A where clause of "1" matches every row.
-                        this.database.delete("subscribed_video_pgc_user", "1", null);
+                        this.mDb.delete("subscribed_video_pgc_user", "1", null);
                         Logger.d("SubscribedVideoPgcManager", "video subscribe，1. have delete all old datas");
                         long currentTimeMillis = System.currentTimeMillis();
                         Iterator it = users.iterator();
@@ -993,17 +994,17 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                             values.put("scheme", user1.scheme);
                             values.put("user_verified", user1.userVerified ? 1 : 0);
                             values.put("extraJson", user1.getExtraJson());
-                            long rowID = this.database.replace("subscribed_video_pgc_user", null, values);
+                            long rowID = this.mDb.replace("subscribed_video_pgc_user", null, values);
                             Logger.d("SubscribedVideoPgcManager", "video subscribe，add data:" + rowID + "; id:" + user1.id + ",name:" + user1.name);
                         }
 
-                        this.database.setTransactionSuccessful();
+                        this.mDb.setTransactionSuccessful();
                         Logger.d("SubscribedVideoPgcManager", "video subscribe，2. have insert all datas");
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                         Logger.d("SubscribedVideoPgcManager", "video subscribe，2. insert error");
                     } finally {
-                        this.database.endTransaction();
+                        this.mDb.endTransaction();
                         Logger.d("SubscribedVideoPgcManager", "video subscribe，3. insert or replace doene");
                     }
                 }
@@ -1033,7 +1034,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
         try {
             try {
-                cursor = this.database.query("v30_article", articleColumns, "item_id =?", params, (String) null, (String) null, null, null);
+                cursor = this.mDb.query("v30_article", articleColumns, "item_id =?", params, (String) null, (String) null, null, null);
 
                 while (cursor.moveToNext()) {
                     Article item1 = readArticle(cursor);
@@ -1080,7 +1081,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
                 try {
                     try {
-                        cursor = this.database.query("v30_article", articleColumns, "item_id =? " + " AND group_item_id = ?", params, null, null, null, "1");
+                        cursor = this.mDb.query("v30_article", articleColumns, "item_id =? " + " AND group_item_id = ?", params, null, null, null, "1");
                         if (cursor.moveToNext()) {
                             item1 = this.readArticle(cursor);
                         }
@@ -1129,7 +1130,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 			// null even if detail content is cached.
 			if(loadFullArticle)
 			{
-				cursor = database.query("v30_article", articleColumns,
+				cursor = mDb.query("v30_article", articleColumns,
 							"item_id =? " +
 							" AND group_item_id = ?", selectionArgs,
 							null, null, null, "1");
@@ -1146,7 +1147,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 			
 			// Column names here must match the CursorUtils lookups below by name.
 			final String[] columns = { "content", "cache_token", "timestamp", "expire_seconds", "image_detail", "thumb_image", "ext_json", "serial_data" };
-			cursor = database.query("v30_detail", columns, "group_id =? " + " AND item_id = ?", selectionArgs, null, null, null, "1");
+			cursor = mDb.query("v30_detail", columns, "group_id =? " + " AND item_id = ?", selectionArgs, null, null, null, "1");
 			if(cursor.moveToNext())
 			{
 				articleDetail.mContent = CursorUtils.getString(cursor, "content");
@@ -1236,7 +1237,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 				values.put("cache_token", token);
 			values.put("timestamp", contentTime);
 			values.put("expire_seconds", expiredTime);
-			database.update("v30_detail", values, "group_id =? " + " AND item_id = ?", selectionArgs);
+			mDb.update("v30_detail", values, "group_id =? " + " AND item_id = ?", selectionArgs);
 		}
 		catch(Exception ex)
 		{
@@ -1277,7 +1278,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 				.append(",").append("name")
 				.append(",").append("modify_time")
 				.append(",").append("extraJson");
-		Cursor cursor = database.rawQuery("select " + builder.toString() + " from " + "subscribed_video_pgc_user",null);
+		Cursor cursor = mDb.rawQuery("select " + builder.toString() + " from " + "subscribed_video_pgc_user",null);
 		if (cursor == null)
 		{
 			return null;
@@ -1329,7 +1330,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 			// The old detail row is deleted before insert so each group and item pair keeps at
 			// most one cached detail row.
 			String[] selectionArgs = new String[] { String.valueOf(article.mGroupId), String.valueOf(article.mItemId) };
-			database.delete("v30_detail", "group_id =? " + " AND item_id = ?", selectionArgs);
+			mDb.delete("v30_detail", "group_id =? " + " AND item_id = ?", selectionArgs);
 			
 			ContentValues values = new ContentValues();
 			values.put("group_id", article.mGroupId);
@@ -1361,7 +1362,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 			}
 			
 			// Returns the new row id, or 0 when the item is rejected or the insert throws.
-			return database.insert("v30_detail", null, values);
+			return mDb.insert("v30_detail", null, values);
 		}
 		catch(Exception ex)
 		{
@@ -1427,7 +1428,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 		{
 			String selection = "ad_id =?";
 			String[] selectionArgs = new String[] { String.valueOf(adId) };
-			database.delete("v30_category_list", selection, selectionArgs);
+			mDb.delete("v30_category_list", selection, selectionArgs);
 		}
 		catch(Exception e)
 		{
@@ -1450,13 +1451,13 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 		try
 		{
 			String[] selectionArgs = new String[] { String.valueOf(item.mGroupId), String.valueOf(item.mItemId) };
-			database.delete("v30_detail", "group_id =? " + " AND item_id = ?", selectionArgs);
-			database.delete("v30_article", "item_id =? " + " AND group_item_id = ?", selectionArgs);
+			mDb.delete("v30_detail", "group_id =? " + " AND item_id = ?", selectionArgs);
+			mDb.delete("v30_article", "item_id =? " + " AND group_item_id = ?", selectionArgs);
 			String whereClause = "cell_id" + "=? AND " + "cell_type" + "=?";
 			// Cell type "0" limits the delete to article list entries whose cell_id is this item's
 			// key.
 			String[] whereArgs = new String[]{item.getItemKey(), "0"};
-			database.delete("v30_category_list", whereClause, whereArgs);
+			mDb.delete("v30_category_list", whereClause, whereArgs);
 		}
 		catch(Exception ex)
 		{
@@ -1479,7 +1480,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 		try
 		{
 			String[] selectionArgs = new String[] { String.valueOf(item.mGroupId), String.valueOf(item.mItemId) };
-			database.delete("v30_detail", "group_id =? " + " AND item_id = ?", selectionArgs);
+			mDb.delete("v30_detail", "group_id =? " + " AND item_id = ?", selectionArgs);
 		}
 		catch(Exception ex)
 		{
@@ -1553,7 +1554,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 		try{
 			// Only the 20 most recent rows of the category by cate_behot_time are scanned, so
 			// older stick rows beyond that window are left untouched.
-			Cursor cursor = database.query("v30_category_list", columns, "category" + " = ?", new String[] { category }, null, null, "cate_behot_time"
+			Cursor cursor = mDb.query("v30_category_list", columns, "category" + " = ?", new String[] { category }, null, null, "cate_behot_time"
 					+ " desc", "0,20");
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
@@ -1601,7 +1602,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 			try {
 				// Rows are collected first and modified afterwards, so the read cursor is closed
 				// before writes begin; all deletes or updates commit together or not at all.
-				database.beginTransaction();
+				mDb.beginTransaction();
 				for (CellRef.PrimaryKeyInDb data : tables) {
 					String oldStickCellId = data.cellId;
 					if(StringUtils.isEmpty(oldStickCellId)){
@@ -1615,22 +1616,22 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 					// Action 1 deletes the row; any other positive action updates cell_data with
 					// the prepared JSON.
 					if(action == 1){
-						int result = database.delete("v30_category_list", "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
+						int result = mDb.delete("v30_category_list", "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
 						Logger.d("tag_stick", "delete last stick :"+oldStickCellId+";result:"+ (result>0));
 					}else{
 						ContentValues values = new ContentValues();
 						values.put("cell_data", data.jsonExtra);
-						int result = database.update("v30_category_list", values, "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
+						int result = mDb.update("v30_category_list", values, "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
 						Logger.d("tag_stick", "cancel last stick:" +oldStickCellId+";result:"+ (result>0));
 					}
 				}
-				database.setTransactionSuccessful();
+				mDb.setTransactionSuccessful();
 				Logger.d("tag_stick", "all delete or cancel ,success");
 			}catch (Exception e){
 				Logger.throwException(e);
 				Logger.d("tag_stick", "error：");
 			}finally {
-				closeCursorAndEndTransaction(null,database );
+				closeCursorAndEndTransaction(null,mDb );
 				Logger.d("tag_stick", "done");
 			}
 		}
@@ -1648,7 +1649,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 		try{
 			// All changes run in one transaction; an exception in any row rolls back the whole
 			// batch.
-			database.beginTransaction();
+			mDb.beginTransaction();
 			for (CellRef data : lastStickDatas){
 				String oldStickCellId = data.getCellIdInDb();//老的置顶数据cell_id
 				// Cells without a database cell_id cannot be matched to a row and are skipped.
@@ -1663,23 +1664,23 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 				// Action 1 removes the old stick row outright; otherwise stick_style is set to 0
 				// in the cell's JSON and that JSON replaces cell_data.
 				if(action == 1){
-					int result = database.delete("v30_category_list", "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
+					int result = mDb.delete("v30_category_list", "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
 					Logger.d("tag_stick", "delete last stick :"+oldStickCellId+";result:"+ (result>0));
 				}else{
 					CellRef.appendExtraData(data,"stick_style",0);//取消置顶
 					ContentValues values = new ContentValues();
 					values.put("cell_data", data.jsonData);
-					int result = database.update("v30_category_list", values, "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
+					int result = mDb.update("v30_category_list", values, "cell_id =? " + " AND category =? " + " AND cell_type =?", whereArgs);
 					Logger.d("tag_stick", "cancel last stick:" +oldStickCellId+";result:"+ (result>0));
 				}
 			}
-			database.setTransactionSuccessful();
+			mDb.setTransactionSuccessful();
 			Logger.d("tag_stick", "all delete or cancel actions, success");
 		}catch (Exception e){
 			Logger.throwException(e);
 			Logger.d("tag_stick", "error");
 		}finally {
-			closeCursorAndEndTransaction(null,database );
+			closeCursorAndEndTransaction(null,mDb );
 			Logger.d("tag_stick", "done");
 		}
 	}
@@ -1747,7 +1748,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 // The where clause puts the group id into item_id and the item id into
                 // group_item_id. saveFavorList and the update below use the same mapping, so
                 // changing one side breaks the match.
-                cursor = database.query(TABLE_ARTICLE, articleColumns,
+                cursor = mDb.query(TABLE_ARTICLE, articleColumns,
                         "item_id =?  AND group_item_id = ?", selectionArgs, null,
                         null, null, "1");
                 if (cursor.moveToNext()) {
@@ -1823,14 +1824,14 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                         values.put("read_timestamp", 0L);
                         values.put("user_dislike", 0);
                     }
-                    database.update(TABLE_ARTICLE, values,
+                    mDb.update(TABLE_ARTICLE, values,
                             "item_id =?  AND group_item_id = ?", selectionArgs);
                 } else {
                     ContentValues values = buildArticleValues(article, false, permanent_category);
                     if (update_behot_time > article.mBehotTime) {
                         values.put("max_behot_time", update_behot_time);
                     }
-                    database.insert(TABLE_ARTICLE, null, values);
+                    mDb.insert(TABLE_ARTICLE, null, values);
                 }
 
                 if (!temporary_category) {
@@ -1842,13 +1843,13 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     values.put("ad_id", cellRef.adId);
                     // Upsert: an insert happens only when no row matched on cell id, category and
                     // cell type 0.
-                    if (database.update(
+                    if (mDb.update(
                             TABLE_CATEGORY_LIST,
                             values, "cell_id =?  AND category =?  AND cell_type =?",
                             updateSelectionArgs) <= 0) {
                         values.put("category", category);
                         values.put("cell_id", article.getItemKey());
-                        if (database.insert(TABLE_CATEGORY_LIST, null, values) == -1)
+                        if (mDb.insert(TABLE_CATEGORY_LIST, null, values) == -1)
                             Logger.e(TAG, "insert TABLE_CATEGORY_LIST fail");
                     }
                 }
@@ -1861,7 +1862,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
                 // Marks the article as loaded when a detail row exists. This lookup is skipped for
                 // removed items.
-                cursor = database.query(
+                cursor = mDb.query(
                         TABLE_ARTICLE_DETAIL, columns,
                         "group_id =?  AND item_id = ?", selectionArgs, null,
                         null, null, "1");
@@ -1905,7 +1906,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
                 selectionArgs[0] = String.valueOf(article.mGroupId);
                 selectionArgs[1] = String.valueOf(article.mItemId);
-                cursor = database.query(
+                cursor = mDb.query(
                         TABLE_ARTICLE_DETAIL, columns,
                         "group_id =?  AND item_id = ?", selectionArgs, null,
                         null, null, "1");
@@ -1917,7 +1918,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         } catch (Exception e) {
             Logger.w(TAG, "query content load status exception: " + e);
         } finally {
-            closeCursorAndEndTransaction(cursor, database);
+            closeCursorAndEndTransaction(cursor, mDb);
         }
     }
 
@@ -1933,7 +1934,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             String[] updateSelectionArgs = {category};
             ContentValues values = new ContentValues();
             values.put("last_refresh_time", System.currentTimeMillis());
-            database.update(TABLE_CATEGORY, values,
+            mDb.update(TABLE_CATEGORY, values,
                     "category=?", updateSelectionArgs);
         } catch (Exception e) {
             Logger.v(TAG, "updateCategoryRefreshTime exception: " + e);
@@ -1949,15 +1950,15 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         if (list.isEmpty())
             return;
 
-        if (database == null || !database.isOpen())
+        if (mDb == null || !mDb.isOpen())
             return;
 
         try {
-            database.beginTransaction();
+            mDb.beginTransaction();
             saveArticles(list, null, false, null);
-            database.setTransactionSuccessful();
+            mDb.setTransactionSuccessful();
         } finally {
-            closeCursorAndEndTransaction(null, database);
+            closeCursorAndEndTransaction(null, mDb);
         }
     }
 
@@ -1972,7 +1973,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         long start_time = System.currentTimeMillis();
         Cursor cursor = null;
         try {
-            database.beginTransaction();
+            mDb.beginTransaction();
             saveArticles(list, category, true, check_flag);
 
             // saveArticles may have emptied the list, and without a category there is nothing to
@@ -1987,7 +1988,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             // bottom.
             if (!StringUtils.isEmpty(category) && top_time > 0 && bottom_time > 0 && top_time > bottom_time) {
                 String[] updateSelectionArgs = {category};
-                cursor = database.query(TABLE_CATEGORY,
+                cursor = mDb.query(TABLE_CATEGORY,
                         categoryColumns, "category=?",
                         updateSelectionArgs, null,
                         null, null, "1");
@@ -2023,16 +2024,16 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 }
                 // Creates the category row when no update matched. The category column is added
                 // only for that insert.
-                if (database.update(TABLE_CATEGORY, values, "category=?", updateSelectionArgs) <= 0) {
+                if (mDb.update(TABLE_CATEGORY, values, "category=?", updateSelectionArgs) <= 0) {
                     values.put("category", category);
-                    database.insert(TABLE_CATEGORY, null, values);
+                    mDb.insert(TABLE_CATEGORY, null, values);
                 }
             }
-            database.setTransactionSuccessful();
+            mDb.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.w(TAG, "insert list exception: " + e);
         } finally {
-            closeCursorAndEndTransaction(cursor, database);
+            closeCursorAndEndTransaction(cursor, mDb);
         }
 
         long end_time = System.currentTimeMillis();
@@ -2054,7 +2055,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         int count = 0;
         Cursor cursor = null;
         try {
-            database.beginTransaction();
+            mDb.beginTransaction();
             String[] select_columns = {"user_repin", "user_repin_time", "user_dislike", "read_timestamp", "item_version"};
             String[] selection_args = null;
             for (Article article : list) {
@@ -2079,7 +2080,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     itemWhere = "group_item_id =? ";
                     selection_args = new String[]{String.valueOf(article.mItemId)};
                 }
-                cursor = database.query(
+                cursor = mDb.query(
                         TABLE_ARTICLE, select_columns, itemWhere, selection_args, null,
                         null, null, "1");
                 if (cursor.moveToNext()) {
@@ -2123,7 +2124,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                             values.put("read_timestamp", 0L);
                             values.put("user_dislike", 0);
                         }
-                        database.update(TABLE_ARTICLE, values, itemWhere, selection_args);
+                        mDb.update(TABLE_ARTICLE, values, itemWhere, selection_args);
                     }
                 } else {
                     ContentValues values = null;
@@ -2131,17 +2132,17 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                         values = buildArticleValues((Article) article, false, false);
                     }
                     if (values != null) {
-                        database.insert(TABLE_ARTICLE, null, values);
+                        mDb.insert(TABLE_ARTICLE, null, values);
                     }
                 }
 
             }
 
-            database.setTransactionSuccessful();
+            mDb.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.w(TAG, "insert favorlist: " + e);
         } finally {
-            closeCursorAndEndTransaction(cursor, database);
+            closeCursorAndEndTransaction(cursor, mDb);
         }
         return count;
     }
@@ -2175,7 +2176,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         // read, leaves both times at 0, and falls through to the reset branch below.
         if (maxBehotTime <= 0) {
             try {
-                c = database.query("article_category", categoryColumns, "category=?", new String[]{category}, null, null, null, "1");
+                c = mDb.query("article_category", categoryColumns, "category=?", new String[]{category}, null, null, null, "1");
                 if (c.moveToNext()) {
                     long currentTime = System.currentTimeMillis();
                     // The later of the last refresh and the last load-more. It is clamped to now
@@ -2291,7 +2292,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
         Cursor c = null;
         try {
-            c = database.rawQuery(query, selectionArgs);
+            c = mDb.rawQuery(query, selectionArgs);
 
             int cateCursorIndex = c.getColumnIndex("cate_cursor");
 
@@ -2360,7 +2361,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             if (!ensureOpen()) {
                 return cellList;
             }
-            c = database.query("v30_category_list", new String[]{"cate_behot_time", "cell_type", "cell_id", "cell_data"},
+            c = mDb.query("v30_category_list", new String[]{"cate_behot_time", "cell_type", "cell_id", "cell_data"},
                     "category=?" + " AND cell_type IN (" + CellRef.sOtherPersistentTypeStr + ") " +
                             " AND " + "cate_behot_time <= ? " +
                             " AND " + "cate_behot_time >= ? ",
@@ -2456,7 +2457,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 effectiveWhere = where.toString();
             }
 
-            c = database.query(table, def.columns(), effectiveWhere, selectionArgs, null, null, orderBy, limitStr);
+            c = mDb.query(table, def.columns(), effectiveWhere, selectionArgs, null, null, orderBy, limitStr);
 
             while (c.moveToNext()) {
                 T t = def.parseRow(c);
@@ -2518,11 +2519,11 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         values.put("refresh_time", System.currentTimeMillis());
 
         try {
-            int rows = database.update("v38_category_meta", values, "category_name=?", whereArgs);
+            int rows = mDb.update("v38_category_meta", values, "category_name=?", whereArgs);
 
             if (rows <= 0) {
                 values.put("category_name", category);
-                database.insert("v38_category_meta", null, values);
+                mDb.insert("v38_category_meta", null, values);
             }
         } catch (Exception e) {
             Logger.w("DBHelper", "insert or update category meta exception: " + e);
@@ -2543,11 +2544,11 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         values.put("refresh_time", System.currentTimeMillis());
 
         try {
-            int rows = database.update("v38_category_meta", values, "concern_id=?", whereArgs);
+            int rows = mDb.update("v38_category_meta", values, "concern_id=?", whereArgs);
 
             if (rows <= 0) {
                 values.put("concern_id", concernId);
-                database.insert("v38_category_meta", null, values);
+                mDb.insert("v38_category_meta", null, values);
             }
         } catch (Exception e) {
             Logger.w("DBHelper", "insert or update category meta exception: " + e);
@@ -2565,7 +2566,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         String[] selectionArgs = new String[]{identifier};
 
         try {
-            Cursor cursor = database.query("v38_category_meta", columns, selection, selectionArgs, null, null, null);
+            Cursor cursor = mDb.query("v38_category_meta", columns, selection, selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int showEtStatus = cursor.getInt(0);
                 closeCursor(cursor);
@@ -2587,7 +2588,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         String selection = type == 1 ? "category_name=?" : "concern_id=?";
         String[] selectionArgs = new String[]{identifier};
         try {
-            Cursor cursor = database.query("v38_category_meta", columns, selection, selectionArgs, null, null, null);
+            Cursor cursor = mDb.query("v38_category_meta", columns, selection, selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String hint = cursor.getString(0);
                 closeCursor(cursor);
@@ -2609,7 +2610,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         String[] selectionArgs = new String[]{identifier};
 
         try {
-            Cursor cursor = database.query("v38_category_meta", columns, selection, selectionArgs, null, null, null);
+            Cursor cursor = mDb.query("v38_category_meta", columns, selection, selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String concernInfo = cursor.getString(0);
                 closeCursor(cursor);
@@ -2646,8 +2647,8 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         Logger.w("DBHelper", "clear article category list");
 
         try {
-            database.delete("v30_category_list", null, null);
-            database.delete("article_category", null, null);
+            mDb.delete("v30_category_list", null, null);
+            mDb.delete("article_category", null, null);
         } catch (Exception e) {
             Logger.w("DBHelper", "clear article category list exception: " + e);
         }
@@ -2661,11 +2662,11 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
         try {
             //clear local cache
-            database.delete("v30_article", "user_repin != 1", null);
+            mDb.delete("v30_article", "user_repin != 1", null);
 
             ContentValues values = new ContentValues();
             values.put("from_stream", 0);
-            database.update("v30_article", values, null, null);
+            mDb.update("v30_article", values, null, null);
         } catch (Exception e) {
             Logger.w("DBHelper", "clear data exception: " + e);
         }
@@ -2861,7 +2862,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 String[] whereArgs = {
                         String.valueOf(type),
                 };
-                cursor = database.query("search_word", projections, "type=?", whereArgs,
+                cursor = mDb.query("search_word", projections, "type=?", whereArgs,
                         null, null, "timestamp DESC", String.valueOf(limit));
                 String searchWord;
                 while(cursor.moveToNext()){
@@ -2899,7 +2900,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                         String.valueOf(type),
                         searchWord,
                 };
-                cursor = database.query("search_word", projections, "type=? and search_word=?",
+                cursor = mDb.query("search_word", projections, "type=? and search_word=?",
                         whereArgs, null, null, "timestamp DESC");
                 if(cursor.getCount() > 0){
                     cursor.moveToFirst();
@@ -3253,25 +3254,25 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             }
             Logger.v(tag, "clearSubscribe");
 
-            database.beginTransaction();
+            mDb.beginTransaction();
 
             String[] whereArgs = new String[1];
 
             whereArgs[0] = "-1";
-            database.delete("v27_entry_group", "e_group_id=?", whereArgs);
+            mDb.delete("v27_entry_group", "e_group_id=?", whereArgs);
 
             whereArgs[0] = "subscribe_list";
-            database.delete("misc_kv", "name=?", whereArgs);
+            mDb.delete("misc_kv", "name=?", whereArgs);
 
             ContentValues values = new ContentValues();
             values.put("is_subscribe", 0);
-            database.update("v27_entry", values, null, null);
+            mDb.update("v27_entry", values, null, null);
 
-            database.setTransactionSuccessful();
+            mDb.setTransactionSuccessful();
         }catch(Exception e){
             Logger.w(tag, "clearSubscribe exception: "+e);
         }finally{
-            closeCursorAndEndTransaction(null, database);
+            closeCursorAndEndTransaction(null, mDb);
         }
     }
 
@@ -3290,13 +3291,13 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         try {
             
             if (ensureOpen()) {
-                cursor = this.database.query("misc_kv", entryPropertyColumns, "name=?", new String[]{"subscribe_list"}, null, null, null, "1");
+                cursor = this.mDb.query("misc_kv", entryPropertyColumns, "name=?", new String[]{"subscribe_list"}, null, null, null, "1");
                 if (cursor.moveToNext()) {
                     // Column 2 is str_value in entryPropertyColumns order.
                     subscribeInfo[0] = cursor.getString(2);
                 }
                 cursor.close();
-                cursor = this.database.rawQuery(defaultEntryGroupQuery, null);
+                cursor = this.mDb.rawQuery(defaultEntryGroupQuery, null);
                 while (cursor.moveToNext()) {
                     // Positions 0 to 9 follow the entryColumns order. The wrapper fields are read
                     // from positions 11 to 13.
@@ -3344,7 +3345,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         Cursor cursor = null;
         try {
             if (ensureOpen()) {
-                cursor = this.database.query("v27_entry", new String[]{"is_subscribe"}, "id=?", new String[]{Long.toString(entryId)}, null, null, null);
+                cursor = this.mDb.query("v27_entry", new String[]{"is_subscribe"}, "id=?", new String[]{Long.toString(entryId)}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int index;
                     if (cursor != null) {
@@ -3380,14 +3381,14 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
 
     @Override
-    public final NetRequestModel getNextRequest(long filterTime) {
+    public final NetRequestModel loadNetRequest(long filterTime) {
         if (!ensureOpen()) {
             return null;
         }
         Cursor cursor = null;
         NetRequestModel netRequestModel = null;
         try {
-            cursor = this.database
+            cursor = this.mDb
               .query("net_request_queue",
                   new String[]{"key", "type", "url", "request_method", "entity_json", "extra", "retry_count", "time"},
                   "time> ?", new String[]{String.valueOf(filterTime)}, null, null, "time ASC", "1");
@@ -3423,7 +3424,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
 
     @Override
-    public final void enqueueRequest(NetRequestModel model) {
+    public final void deleteNetRequest(NetRequestModel model) {
         ContentValues values = new ContentValues();
         values.put("ss_op_key", Integer.valueOf(11));
         values.put("type", Integer.valueOf(model.mType));
@@ -3434,7 +3435,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
 
     @Override
-    public final void replaceRequest(NetRequestModel model) {
+    public final void saveNetRequest(NetRequestModel model) {
         ContentValues values = new ContentValues();
         values.put("ss_op_key", Integer.valueOf(12));
         values.put("type", Integer.valueOf(model.mType));
@@ -3470,12 +3471,12 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     }
                     // All deletes and inserts below share one transaction, so a failure part way
                     // leaves the previous subscribe list in place rather than a half-written one.
-                    this.database.beginTransaction();
+                    this.mDb.beginTransaction();
                     String[] strArr = new String[]{"-1"};
                     String[] strArr2 = new String[]{"e_entry_id", "e_list_order", "e_int_value", "e_str_value", "e_time_value", "e_ext_json"};
                     if (!hashMap.isEmpty()) {
                         EntryItemWrapper entryItemWrapper2;
-                        Cursor query = this.database.query("v27_entry_group", strArr2, "e_group_id=?", strArr, null, null, null);
+                        Cursor query = this.mDb.query("v27_entry_group", strArr2, "e_group_id=?", strArr, null, null, null);
                         Logger.w("DBHelper", "sub count " + query.getCount());
                         while (query.moveToNext()) {
                             long j = query.getLong(0);
@@ -3497,7 +3498,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     }
                     // Group -1 is cleared and then rewritten, so any old row whose entry is no
                     // longer in the list disappears.
-                    this.database.delete("v27_entry_group", "e_group_id=?", strArr);
+                    this.mDb.delete("v27_entry_group", "e_group_id=?", strArr);
                     strArr = new String[]{"0"};
                     // List order starts at 1001 and counts up in list order. For example, three
                     // items get 1001, 1002 and 1003, which keeps the original list sequence.
@@ -3512,33 +3513,33 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                         contentValues.put("e_int_value", Integer.valueOf(entryItemWrapper3.sortOrder));
                         contentValues.put("e_str_value", entryItemWrapper3.label);
                         contentValues.put("e_time_value", Long.valueOf(entryItemWrapper3.timestamp));
-                        this.database.insert("v27_entry_group", null, contentValues);
+                        this.mDb.insert("v27_entry_group", null, contentValues);
                         EntryItem entryItem = entryItemWrapper3.entry;
                         strArr[0] = String.valueOf(entryItem.mId);
                         ContentValues entryValues = buildEntryValues(true, entryItem, entryItem.isSubscribed());
                         // Updates the entry first and inserts it only when no row matched, so each
                         // id keeps a single row.
-                        if (this.database.update("v27_entry", entryValues, "id=?", strArr) <= 0) {
+                        if (this.mDb.update("v27_entry", entryValues, "id=?", strArr) <= 0) {
                             entryValues.put("id", Long.valueOf(entryItem.mId));
-                            this.database.insert("v27_entry", null, entryValues);
+                            this.mDb.insert("v27_entry", null, entryValues);
                         }
                         i++;
                     }
                     String[] strArr3 = new String[]{"subscribe_list"};
                     // The stored user info is always removed. It is written again only when
                     // userInfo is non-empty, so an empty value clears it.
-                    this.database.delete("misc_kv", "name=?", strArr3);
+                    this.mDb.delete("misc_kv", "name=?", strArr3);
                     if (!StringUtils.isEmpty(userInfo)) {
                         contentValues.clear();
                         contentValues.put("name", "subscribe_list");
                         contentValues.put("str_value", userInfo);
-                        this.database.insert("misc_kv", null, contentValues);
+                        this.mDb.insert("misc_kv", null, contentValues);
                     }
-                    this.database.setTransactionSuccessful();
+                    this.mDb.setTransactionSuccessful();
                 } catch (Exception e) {
                     Logger.w("DBHelper", "insert subscribe list: " + e);
                 } finally {
-                    closeCursorAndEndTransaction(null, this.database);
+                    closeCursorAndEndTransaction(null, this.mDb);
                 }
                 if (Logger.debug()) {
                     Logger.v("DBHelper", "end insertSubscribeList: time=" + (System.currentTimeMillis() - currentTimeMillis) + ", count=" + i);
@@ -3562,11 +3563,11 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 String[] strArr = new String[]{String.valueOf(j)};
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("is_subscribe", Integer.valueOf(isSubscribed ? 1 : 0));
-                if (this.database.update("v27_entry", contentValues, "id=?", strArr) > 0) {
+                if (this.mDb.update("v27_entry", contentValues, "id=?", strArr) > 0) {
                     z = true;
                 } else if (isSubscribed && !entryItem.isIdOnly()) {
                     contentValues = buildEntryValues(false, entryItem, isSubscribed);
-                    this.database.insert("v27_entry", null, contentValues);
+                    this.mDb.insert("v27_entry", null, contentValues);
                     z = true;
                 } else {
                     z = true;
@@ -3588,7 +3589,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         try {
             if (ensureOpen()) {
                 EntryItem entryItem;
-                cursor = this.database.query("v27_entry", entryColumns, "id=?", new String[]{String.valueOf(entryId)}, null, null, null, "1");
+                cursor = this.mDb.query("v27_entry", entryColumns, "id=?", new String[]{String.valueOf(entryId)}, null, null, null, "1");
                 if (cursor.moveToNext()) {
                     entryItem = EntryItem.obtain(cursor.getLong(0));
                     entryItem.mName = cursor.getString(1);
@@ -3635,13 +3636,13 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             values.put("cate_cursor", Long.valueOf(ref.cursor));
             values.put("cell_data", ref.jsonData);
             values.put("ad_id", Long.valueOf(ref.getAdId()));
-            if (this.database.update("v30_category_list", values, "cell_id =?  AND category =?  AND cell_type =?", whereArgs) <= 0 && !ignoreOnConflict) {
+            if (this.mDb.update("v30_category_list", values, "cell_id =?  AND category =?  AND cell_type =?", whereArgs) <= 0 && !ignoreOnConflict) {
                 // Key columns are added only for the insert, because the update above leaves them
                 // unchanged.
                 values.put("category", ref.category);
                 values.put("cell_type", Integer.valueOf(ref.cellType));
                 values.put("cell_id", ref.key);
-                this.database.insert("v30_category_list", null, values);
+                this.mDb.insert("v30_category_list", null, values);
             }
         }
     }
@@ -3659,7 +3660,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
         Cursor cursor = null;
         try {
             if (ensureOpen()) {
-                cursor = this.database.query("v30_category_list", new String[]{"cate_behot_time", "cell_type", "cell_id", "cell_data", "cate_cursor"}, "cell_id =?  AND category =?  AND cell_type =?", new String[]{categoryId, cellId, String.valueOf(type)}, null, null, null, "1");
+                cursor = this.mDb.query("v30_category_list", new String[]{"cate_behot_time", "cell_type", "cell_id", "cell_data", "cate_cursor"}, "cell_id =?  AND category =?  AND cell_type =?", new String[]{categoryId, cellId, String.valueOf(type)}, null, null, null, "1");
                 // The cursor column is looked up by name, so it is copied only when present.
                 int i = cursor.getColumnIndex("cate_cursor");
                 while (cursor.moveToNext()) {
@@ -3713,7 +3714,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
 
     @Override
-    public final void saveLikeState(SpipeItem article) {
+    public final void onItemChanged(SpipeItem article) {
         // Only Article instances carry mExtJson, so any other SpipeItem is ignored without error.
         if (!(article instanceof Article)) {
             return;
@@ -3734,7 +3735,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
             json.put("user_like", articleStruct.mUserLike);
             json.put("like_count", articleStruct.mLikeCount);
             articleStruct.mExtJson = json.toString();
-            queryArticle(articleStruct);
+            saveArticle(articleStruct);
             return;
         } catch (Exception e) {
             // Any failure, such as stored ext JSON that does not parse, is swallowed. mExtJson is

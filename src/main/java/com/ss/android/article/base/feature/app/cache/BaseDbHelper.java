@@ -11,4 +11,11 @@ public abstract class BaseDbHelper extends DbHelper {
     BaseDbHelper(final Context context) {
         super(context);
     }
+
+    /**
+     * Shrinks the cached tables; a subclass trims its own tables only when this reports true.
+     */
+    protected boolean cleanOldData() {
+        return ensureOpen();
+    }
 }

@@ -38,7 +38,7 @@ import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.event.BasicEventHelper;
 import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.impression.ImpressionHelper;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.newmedia.pay.PaySigner;
@@ -601,7 +601,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                            this.openUgcVideoList(msg.params);
                            return true;
                         }  else if("series_to_complete_url".equals(msg.funcName)) {
-                           MessageBus.post(new NotifyEvent());
+                           EventBus.post(new NotifyEvent());
                            return false;
                         } else if("reportPageEnterEvent".equals(msg.funcName) || "onPageInfoResult".equals(msg.funcName)) {
                            reportPageEvent(msg.params, "reportPageEnterEvent");
@@ -626,7 +626,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                            if(mapMessage12 != null) {
                               value1 = mapMessage12.optString("color");
                               latitude3 = mapMessage12.optString("sub_color");
-                              MessageBus.post(new ColorChangeEvent(value1, latitude3));
+                              EventBus.post(new ColorChangeEvent(value1, latitude3));
                            }
 
                            return true;
@@ -696,11 +696,11 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                   }
                }
 
-               MessageBus.post(new StringListEvent(list));
+               EventBus.post(new StringListEvent(list));
                return;
             }
 
-            MessageBus.post(new StringListEvent(list));
+            EventBus.post(new StringListEvent(list));
          } catch (Throwable throwable) {
             ThrowableExtension.printStackTrace(throwable);
          }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.article.common.helper.NightModeColorFilter;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.util.HighlightUtils;
@@ -131,7 +131,7 @@ public final class RelatedArticlePresenter extends ImpressionItem {
             ViewUtils.applyBackgroundColor(this.imageView, R.color.mp);
             Object filter;
             if(nightMode) {
-               filter = NightModeColorFilter.getFilter();
+               filter = TTUtils.getNightColorFilter();
             } else {
                filter = null;
             }

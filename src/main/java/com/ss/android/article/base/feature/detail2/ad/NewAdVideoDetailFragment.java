@@ -46,7 +46,7 @@ import com.ss.android.auto.videosupport.ui.controls.SurfaceVideoLayer;
 import com.ss.android.auto.videosupport.ui.controls.VideoControlView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.globalcard.bean.RawAdDataBean;

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.article.base.ui.BaseFragment;
+import com.bytedance.article.baseapp.app.SSMvpFragment;
 import com.bytedance.article.common.monitor.FpsMonitor;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.sync.SyncManager;
@@ -95,13 +95,11 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.WebBackForwardList;
-import com.bytedance.article.common.mvp.AbsMvpFragment;
 import com.ss.android.account.PlatformListController;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.detail2.config.DetailFlagConfig;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.common.callback.CallbackCenter;
-import com.ss.android.common.callback.SSCallback;
 import com.ss.android.common.util.WebViewScripts;
 import com.ss.android.event.EventCommentClose;
 import com.ss.android.event.EventShow;
@@ -111,7 +109,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
-import com.bytedance.article.base.ui.MvpFragment;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.web.WebViewUtils;
 import com.ss.android.account.ExpiredNotifyManager;
@@ -147,7 +144,6 @@ import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.utils.VideoUtils;
-import com.ss.android.basicapi.ui.util.screen.ScreenHelper;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.sync.ItemStateSync;
 import com.ss.android.event.EventClick;
@@ -156,7 +152,6 @@ import com.ss.android.theme.ThemeHelper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewStub;
-import com.bytedance.article.base.mvp.PresenterFragment;
 import com.bytedance.common.utility.NetworkUtils.NetworkType;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.google.gson.Gson;
@@ -165,7 +160,6 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.helper.ArticleConfig;
 import com.ss.android.article.base.helper.NightModeUtils;
-import com.ss.android.auto.config.settings.AutoSettings;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.timing.StageTracker;
 import java.io.File;
@@ -179,7 +173,6 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.view.visibility.ViewVisibilityHelper;
-import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.digg.RepostConfig;
 import android.net.Uri;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -200,7 +193,7 @@ import com.ss.android.article.base.feature.detail2.jsbridge.DetailJsBridge;
 import com.ss.android.article.base.feature.model.MotorCarBarModel;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.performance.IComponent;
+import com.ss.android.common.app.IComponent;
 import com.ss.android.event.EventCommentEnter;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.messagebus.Subscriber;
@@ -209,7 +202,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.URLEncoder;
-public class NewArticleDetailFragment extends BaseFragment<DetailController> implements
+public class NewArticleDetailFragment extends SSMvpFragment<DetailController> implements
         WeakHandler.WeakHandlerCallback,
         ImageProvider.ImageLoadListener, CommentActionListener,
         DetailBottomBarPresenter.ItemProvider,
@@ -390,6 +383,11 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
 
     final NewDetailActivity getDetailActivity() {
         return (NewDetailActivity) getActivity();
+    }
+
+    final boolean isFinishing() {
+        NewDetailActivity activity = getDetailActivity();
+        return activity == null || activity.isFinishing();
     }
 
     private View findViewById(int id) {
@@ -980,18 +978,18 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
         // 按返回键退出时，统计一次当前最后一屏的阅读tracker数据。
         onWebViewImpression();
 
-        if (mHolder != null && mHolder.webView != null && mHolder.webView.canGoBack()) {
-            final String url = mHolder.webView.getUrl();
+        if (mHolder != null && mHolder.toolbar != null && mHolder.toolbar.canGoBack()) {
+            final String url = mHolder.toolbar.getUrl();
             // Pages from the bundled article assets are the article itself, so back leaves the
             // detail page instead of stepping browser history.
             if (null != url && url.startsWith("file:///android_asset/article/")) {
                 doOnBackPressed();
-            } else if (mHasLocalDataBinded && !mHolder.webView.canGoBackOrForward(-2)) {
+            } else if (mHasLocalDataBinded && !mHolder.toolbar.canGoBackOrForward(-2)) {
                 WebBackForwardList wbfl = null;
                 // Copying the back/forward list can throw; any failure leaves wbfl null and falls
                 // through to rebinding the local article.
                 try {
-                    wbfl = mHolder.webView.copyBackForwardList();
+                    wbfl = mHolder.toolbar.copyBackForwardList();
                 } catch (Exception e) {
                 }
                 // History of exactly [about:blank, current] means the only thing behind is the
@@ -1011,10 +1009,10 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
                 // a button press.
                 mIsBackBtnClicked = false;
             } else {
-                mHolder.webView.goBack();
+                mHolder.toolbar.goBack();
                 // The tag under R.id.cf is cleared after navigating back so the value stored for
                 // the page just left is not reused for the previous page.
-                mHolder.webView.setTag(R.id.cf, null);
+                mHolder.toolbar.setTag(R.id.cf, null);
                 showCloseAllWebpageBtn();
                 mHolder.scrollView.resetScroll();
                 onEvent(mIsBackBtnClicked ? "page_back_button" : "page_back_key");
@@ -1061,7 +1059,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
             // on Android 4.4 the page is not closed instantly: wait
             // for a moment to see whether the article is loaded successfully
             mStartCheckFinishTime = System.currentTimeMillis();
-            WebViewScripts.executeScript(mHolder.webView, "about:blank");
+            WebViewScripts.executeScript(mHolder.toolbar, "about:blank");
             // Removing any pending mFinishingTask first keeps repeated back presses from queuing
             // several finishing tasks.
             mHandler.removeCallbacks(mFinishingTask);
@@ -1138,7 +1136,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
             // Message 10011 is posted 120000 ms after a non-finishing pause; resuming cancels it
             // and re-enables network loads for the WebView.
             mHandler.removeMessages(10011);
-            detailViews.webView.getSettings().setBlockNetworkLoads(false);
+            detailViews.toolbar.getSettings().setBlockNetworkLoads(false);
         }
 
         // The first resume does one-time setup; every later resume goes through resumePage to
@@ -1181,7 +1179,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
 
         if (detailViews != null && detailViews.footerSection != null) {
             detailViews.footerSection.onResume();
-            WebViewHelper.resume(detailViews.webView);
+            WebViewHelper.resume(detailViews.toolbar);
         }
 
         // The pending dialog flag is always cleared after this check so the dialog shows at most
@@ -1336,17 +1334,17 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
             } catch (JSONException e) {
                 // ignore
             }
-            detailViews.visibilityHelper.reportWebPageLeave(detailViews.webView, article, mParams.adId, null, extra);
+            detailViews.visibilityHelper.reportWebPageLeave(detailViews.toolbar, article, mParams.adId, null, extra);
         }
 
         if (detailViews != null) {
             detailViews.footerSection.onPause();
-            WebViewHelper.pause(detailViews.webView);
-            ListViewConfig.apply(mContext, detailViews.webView);
+            WebViewHelper.pause(detailViews.toolbar);
+            ListViewConfig.apply(mContext, detailViews.toolbar);
             // A finishing page has JavaScript turned off; otherwise network loads are blocked
             // after two minutes in the background by message 10011, which onResume cancels.
             if (isFinishing()) {
-                detailViews.webView.getSettings().setJavaScriptEnabled(false);
+                detailViews.toolbar.getSettings().setJavaScriptEnabled(false);
             } else {
                 mHandler.sendEmptyMessageDelayed(10011, 120000);
             }
@@ -1388,7 +1386,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
         }
         // AB设置为启用，且视图正常，且当前文章存在
         if (mAppData != null && mAppData.getAbSettings().isEnableArticleRecord() && mHolder != null
-                && mHolder.webView != null && mArticle != null) {
+                && mHolder.toolbar != null && mArticle != null) {
             // Serial articles record progress per book key and item key and report the scroll
             // position; other articles store only a position per item key.
             if (isSerialArticle()) {
@@ -1415,7 +1413,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
                 mHolder.visibilityHelper.reportDetailLeave(getDetailActivity(), mParams.adId, mLogExtra);
                 mHolder.visibilityHelper.reportDetailFinish(getDetailActivity(), mParams.adId, mLogExtra);
             }
-            ListViewConfig.apply(mHolder.webView);
+            ListViewConfig.apply(mHolder.toolbar);
         }
 
         ImageProvider.removeListener(this);
@@ -1600,7 +1598,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
     // one is present.
     if ((paramBoolean) && (!(StringUtils.isEmpty(paramArticleInfo.context)))) {
       str = new StringBuilder("javascript:insertDiv(").append(paramArticleInfo.context).append(")").toString();
-      WebViewScripts.executeScript(paramArticleDetailViews.webView, str);
+      WebViewScripts.executeScript(paramArticleDetailViews.toolbar, str);
       flag2 = true;
     }
     try {
@@ -1608,7 +1606,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
         // counted as embedded even if running the script fails
         flag3 = true;
         str = new StringBuilder("javascript:").append(paramArticleInfo.script).toString();
-        WebViewScripts.executeScript(paramArticleDetailViews.webView, str);
+        WebViewScripts.executeScript(paramArticleDetailViews.toolbar, str);
       }
     } catch (Exception localException) {
       Logger.w(TAG, new StringBuilder("load info script exception: ").append(localException).toString());
@@ -1624,9 +1622,9 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
   {
     // Calls the page's disappear hook only if the page defines it, which lets page audio stop when
     // leaving.
-    if (this.mHolder.webView != null) {
+    if (this.mHolder.toolbar != null) {
       String str = "javascript:window.on_page_disappear&&on_page_disappear()";
-      WebViewScripts.executeScript(this.mHolder.webView, str);
+      WebViewScripts.executeScript(this.mHolder.toolbar, str);
     }
   }
 
@@ -1704,7 +1702,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
     if ((l == paramLong1) && (localArticleDetailViews.hasFooter)) {
       StringBuilder localStringBuilder = new StringBuilder("javascript:image_load_cb(").append(paramInt).append(", ").append(paramBoolean1 ? "true" : "false").append(", ").append(paramBoolean2 ? "true" : "false").append(")");
 
-      WebViewScripts.executeScript(localArticleDetailViews.webView, localStringBuilder.toString());
+      WebViewScripts.executeScript(localArticleDetailViews.toolbar, localStringBuilder.toString());
     }
   }
 
@@ -1712,8 +1710,8 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
   void handleDownload(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
   {
     String str = null;
-    if ((this.mHolder != null) && (this.mHolder.webView != null)) {
-      str = this.mHolder.webView.getUrl();
+    if ((this.mHolder != null) && (this.mHolder.toolbar != null)) {
+      str = this.mHolder.toolbar.getUrl();
     }
 
     // With no ad, a download started from a page outside the app's domain list is passed to the
@@ -1813,7 +1811,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
       // ignored.
       if ((!(isActive())) && (this.mHolder != null)) {
         try {
-          this.mHolder.webView.getSettings().setBlockNetworkLoads(true);
+          this.mHolder.toolbar.getSettings().setBlockNetworkLoads(true);
         }
         catch (Exception localException1)
         {
@@ -2032,12 +2030,12 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
 
   private int getPageHeight()
   {
-    if ((this.mHolder == null) || (this.mHolder.webView == null)) {
+    if ((this.mHolder == null) || (this.mHolder.toolbar == null)) {
       return 0;
     }
     // Content height is in CSS pixels, so it is multiplied by the zoom scale, e.g. 2000 at scale
     // 1.5 gives 3000 screen pixels.
-    return (int)(WebViewUtils.getScale(this.mHolder.webView) * this.mHolder.webView.getContentHeight());
+    return (int)(WebViewUtils.getScale(this.mHolder.toolbar) * this.mHolder.toolbar.getContentHeight());
   }
 
 
@@ -2088,7 +2086,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
     EventLogger.onEvent(getContext(), "comment", "repost_menu");
     if (this.mDetailHelper != null) {
       this.mDetailHelper.prepareComment();
-      this.mDetailHelper.replyToComment(paramCommentItem);
+      this.mDetailHelper.showReplyDialog(paramCommentItem);
       this.mJsCommentReqId = 0;
     }
   }
@@ -2703,7 +2701,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
      * 初始化视频播放
      */
     private void initVideo() {
-        int screenWidth = ScreenHelper.getScreenWidth();
+        int screenWidth = LayoutUtils.getScreenWidth();
         int maxWidth = mContext.getResources().getDimensionPixelSize(R.dimen.kg);
         int maxHeight = mContext.getResources().getDimensionPixelSize(R.dimen.kh);;
         videoContextSize = VideoUtils.calculateVideoSize(mVideoWidth, mVideoHeight, screenWidth, maxWidth, maxHeight);
@@ -4593,7 +4591,7 @@ public class NewArticleDetailFragment extends BaseFragment<DetailController> imp
             } else {
                 String content;
                 if (this.mDisableProgressBar) {
-                    this.getDetailActivity().getLoadingView().dismiss();
+                    this.getDetailActivity().getLoadingView().hide();
                     this.hideProgressBar();
                     this.mRootView.setVisibility(View.INVISIBLE);
                 }

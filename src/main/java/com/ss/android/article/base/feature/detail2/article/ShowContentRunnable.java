@@ -21,6 +21,6 @@ final class ShowContentRunnable implements Runnable {
         fragment.hideProgressBar();
         fragment.mRootView.setVisibility(View.VISIBLE);
         // Notified only after the progress bar is hidden and the root view is visible.
-        fragment.getDetailActivity().getDetailHelper().onContentShown();
+        fragment.getDetailActivity().getDetailHelper().reportContentViewLoad();
     }
 }

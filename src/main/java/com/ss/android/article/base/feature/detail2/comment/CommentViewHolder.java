@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.bytedance.article.common.theme.ColorFilterHelper;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
@@ -128,7 +128,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         this.diggAnimation = diggAnimation;
         this.app = AppData.getInstance();
         this.nightMode = AppData.isAppFeatureEnabled();
-        this.colorFilter = ColorFilterHelper.getColorFilter();
+        this.colorFilter = TTUtils.getNightColorFilter();
         this.httpHelper = new TaskInfo();
         this.cacheHelper = new BaseImageManager(context);
         this.imageConfig = imageConfig;
@@ -395,7 +395,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                 }
                 ColorStateList replyColor = DetailStyleConfig.getSubCommentUserColorStateList(this.nightMode);
                 if (replyColor == null) {
-                    replyColor = android.support.v7.a.a.b.a(context, R.color.c1);
+                    replyColor = android.support.v7.content.res.AppCompatResources.getColorStateList(context, R.color.c1);
                 }
                 TextAppearanceSpan apperanceSpan = new TextAppearanceSpan(null, 0, (int) ViewUtils.sp2px(this.context, 14f), replyColor,
                         null);
@@ -448,7 +448,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                 v.setText(R.string.hv);
                 DetailViewStyler.applyTextSizeWithFallback(8, v, 15);
                 DetailViewStyler.applyBackgroundColorWithFallback(v,
-                            android.support.v7.a.a.b.a(this.context, R.color.ch));
+                            android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.ch));
 
                 v.setOnClickListener(new ExpandClickListener(this));
 

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.util.app.UIUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.image.FrescoUtils;
@@ -69,7 +69,7 @@ public class VideoCollectionModel extends SimpleModel {
             // A new hierarchy is built on each bind so that the placeholder and failure colours
             // are always set, even on a recycled view.
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(t.itemView.getResources())
-                    .e(r.b.g_3).a(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz)))
+                    .e(ScalingUtils.ScaleType.CENTER_CROP).a(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz)))
                     .c(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz))).build();
             holder.imageView.setHierarchy(hierarchy);
             FrescoUtils.bindImage(holder.imageView, video.thumbUri);

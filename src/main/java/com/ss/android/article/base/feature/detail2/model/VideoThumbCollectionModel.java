@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.util.app.UIUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.utils.TimeUtils;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -32,7 +32,7 @@ import java.util.List;
  * Bottom sheet listing parts in groups, with an optional title row, that slides in and out over a
  * mask.
  */
-public final class ModifyPartDialog extends ac implements View.OnClickListener {
+public final class ModifyPartDialog extends AppCompatDialog implements View.OnClickListener {
 
     public ModifyPartDialog(Context context) {
         super(context, R.style.mg);

@@ -25,7 +25,7 @@ import com.ss.android.article.base.feature.detail.model.ModifyPartBean;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartDetailItem;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartItem;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartSimpleItem;
-import com.ss.android.basicapi.ui.util.app.ImageSizeUtils;
+import com.bytedance.common.utility.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ModifyPartView extends RecyclerView {
             }
         });
 
-        cornerRadius = Math.round(ImageSizeUtils.dip2Px(context, 4f));
+        cornerRadius = Math.round(UIUtils.dip2Px(context, 4f));
 
         ColorDrawable divider = new ColorDrawable(dividerColor);
         DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, divider) {

@@ -17,7 +17,7 @@ final class CommentBarClickListener implements View.OnClickListener {
       if (this.fragment.mDetailHelper != null) {
         // The empty cursor and 0 offset request the first page; the JS request id is reset to
         // match the new load.
-        this.fragment.mDetailHelper.loadComments("", 0L, true);
+        this.fragment.mDetailHelper.showDeleteTip("", 0L, true);
         this.fragment.mJsCommentReqId = 0;
       }
 

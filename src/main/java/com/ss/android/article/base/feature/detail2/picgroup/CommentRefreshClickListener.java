@@ -18,7 +18,7 @@ final class CommentRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
       ExpiredNotifyManager.getInstance().markDialogShown();
       if (this.fragment.mDetailHelper != null) {
-        this.fragment.mDetailHelper.loadComments("", 0L, true);
+        this.fragment.mDetailHelper.showDeleteTip("", 0L, true);
         this.fragment.mJsCommentReqId = 0;
       }
 

@@ -415,7 +415,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
 
         final void retry() {
             if (mDetailHelper != null) {
-                mDetailHelper.loadComments("", 0L, true);
+                mDetailHelper.showDeleteTip("", 0L, true);
                 mJsCommentReqId = 0;
             }
         }

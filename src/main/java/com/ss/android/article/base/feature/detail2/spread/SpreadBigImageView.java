@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.detail.model.ArticleDetailSpreadBean;
 import com.ss.android.article.base.feature.detail2.ad.download.SpreadAdHelper;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.detail.R;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.image.ImageFileUtils;
@@ -75,7 +75,7 @@ public class SpreadBigImageView extends SpreadBaseView {
 
         // Width is the screen width minus 55dp. The height defaults to a 320:180 ratio, so a 320px
         // width gives a 180px height.
-        final int photoWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(55);
+        final int photoWidth = LayoutUtils.getScreenWidth() - ScreenUtils.dp2px(55);
         int photoHeight = (int) (photoWidth * 180f / 320f);
 
         String imgUrl = "";
@@ -91,7 +91,7 @@ public class SpreadBigImageView extends SpreadBaseView {
             }
         }
 
-        ScreenUtils.setViewSize(imageView, photoWidth, photoHeight);
+        LayoutUtils.setLayoutSize(imageView, photoWidth, photoHeight);
 
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageFileUtils.bindImage(imageView, imgUrl, photoWidth, photoHeight);

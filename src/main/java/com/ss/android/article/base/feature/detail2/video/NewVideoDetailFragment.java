@@ -114,7 +114,7 @@ import com.ss.android.basicapi.ui.view.ScrollableContainer;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.event.EventClick;

@@ -47,7 +47,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.emptyview.BasicCommonEmptyView;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.common.event.EventReporter;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.NetworkMonitor;

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.view;
 
 import com.ss.android.article.base.feature.detail2.event.DealerDialogStateEvent;
 import com.ss.android.article.common.AskPriceDialogCallback;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 
 /**
  * Forwards the ask-price dialog's show and dismiss to the message bus as state events.
@@ -16,13 +16,13 @@ final class DealerDialogCallback implements AskPriceDialogCallback {
     @Override
     public final void onDialogShow() {
         // State 1 marks the dialog as shown.
-        MessageBus.post(new DealerDialogStateEvent(1));
+        EventBus.post(new DealerDialogStateEvent(1));
     }
 
     @Override
     public final void onDialogDismiss() {
         // State 2 marks the dialog as dismissed; listeners tell the two states apart by these
         // values.
-        MessageBus.post(new DealerDialogStateEvent(2));
+        EventBus.post(new DealerDialogStateEvent(2));
     }
 }

@@ -23,7 +23,7 @@ final class DetailBackHandler implements SwipeCallback {
 		// Swipe back is refused while the overlay fragment is visible or the current fragment
 		// disables it.
 		if (activity.overlayFragment != null && activity.overlayFragment.isVisible()
-				|| activity.getCurrentFragment() != null && activity.getCurrentFragment().swipeBackDisabled)
+				|| activity.getPageState() != null && activity.getPageState().swipeBackDisabled)
 			return false;
 		activity.onSwipeBack();
 		return true;

@@ -10,6 +10,6 @@ final class DetailRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		NewDetailActivity.access$12400(activity);
+		activity.refreshDetail();
 	}
 }

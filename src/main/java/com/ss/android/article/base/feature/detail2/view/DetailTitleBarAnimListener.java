@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.ss.android.basicapi.ui.util.view.UiUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 
 /**
  * Keeps the title bar container visible for the whole animation, in both directions. Only when a

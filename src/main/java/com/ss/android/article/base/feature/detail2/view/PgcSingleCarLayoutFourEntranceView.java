@@ -14,7 +14,7 @@ import com.ss.android.article.base.auto.module.ModuleManager;
 import com.ss.android.article.base.feature.detail.model.AdSingleCarSeriesInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.common.service.IRentService;
-import com.ss.android.basicapi.ui.util.app.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.detail.R;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
@@ -36,8 +36,8 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
      * Sizes are scaled from a 375-wide design: on a 750px screen the card is 252×168. They are
      * computed once, when the class loads.
      */
-    private static final int cardWidth = (int) (ScreenUtils.getScreenWidth() / 375.0f * 126);
-    private static final int cardHeight = (int) (ScreenUtils.getScreenWidth() / 375.0f * 84);
+    private static final int cardWidth = (int) (LayoutUtils.getScreenWidth() / 375.0f * 126);
+    private static final int cardHeight = (int) (LayoutUtils.getScreenWidth() / 375.0f * 84);
 
     private List<TextView> entranceViews = new ArrayList<>();
 

@@ -130,7 +130,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
     // Fetches the ad config on the io scheduler and handles the result on the main thread of this
     // activity; any exception while parsing or building views is caught and printed.
     RetrofitFactory.create(IAutoSpreadService.class).getArticlePicDetailAd()
-        .a(RxSchedulers.io()).a(RxSchedulers.mainThread(ThumbPreviewPvActivity.this)).a(s -> {
+        .compose(RxSchedulers.io()).compose(RxSchedulers.mainThread(ThumbPreviewPvActivity.this)).subscribe(s -> {
       try {
           JSONObject rootObject = new JSONObject(s);
           if (JsonUtils.isSuccess(rootObject)) {

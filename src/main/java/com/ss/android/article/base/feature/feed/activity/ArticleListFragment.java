@@ -44,7 +44,7 @@ import com.ss.android.article.base.feature.adapter.FeedAdapter;
 import com.ss.android.article.base.feature.adapter.FeedItemListener;
 import com.ss.android.article.base.feature.app.db.PersistentCellManager;
 import com.ss.android.article.base.feature.cmd.CommandHandler;
-import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
+import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.feed.listener.OnDislikeBtnClickListener;
 import com.ss.android.article.base.feature.feed.listener.OnWindowFocusChangeListener;
 import com.ss.android.article.base.feature.feed.model.FeedActionItem;
@@ -166,7 +166,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
     protected ArticleActionHelper mArticleActionHelper;
     protected BatchActionHelper batchActionHelper;
 
-    protected DetailHelper mDetailHelper;
+    protected DetailBottomBarPresenter mDetailHelper;
 
     protected DiggAnimationView mDiggAnimationView;
 

@@ -37,7 +37,7 @@ import com.ss.android.article.base.feature.app.category.CategoryConfigManager;
 import com.ss.android.article.base.feature.app.image.ImageLoadConfig;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.detail.model.DetailDataCache;
-import com.ss.android.article.base.feature.detail.presenter.DetailHelper;
+import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.detail2.IDetailService;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
 import com.ss.android.article.base.feature.feed.FeedLastReadManager;
@@ -86,7 +86,7 @@ import com.ss.android.event.EventLoadRefresh;
 import com.ss.android.event.EventParams;
 import com.ss.android.feed.R;
 import com.ss.android.image.AuthorAvatarLoader;
-import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.NewMediaConstants;
@@ -184,7 +184,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
-		MessageBus.register(this);
+		EventBus.register(this);
 		mCategorySubParams.clear();
 		if (args != null) {
 			this.mCategoryName = args.getString("category");
@@ -290,7 +290,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		mArticleActionHelper = new ArticleActionHelper(mContext, null, null);
 
-		mDetailHelper = new DetailHelper(getActivity(), ItemType.ARTICLE, mHandler, mArticleActionHelper, "xiangping");
+		mDetailHelper = new DetailBottomBarPresenter(getActivity(), ItemType.ARTICLE, mHandler, mArticleActionHelper, "xiangping");
 
 		mArticleShareHelper = new ArticleShareHelper(getActivity(), mArticleActionHelper, mDetailHelper, 201);
 		mArticleShareHelper.setCategoryName(mCategoryName);
@@ -618,7 +618,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
     @Override
 	public void onDestroy() {
 		super.onDestroy();
-        MessageBus.unregister(this);
+        EventBus.unregister(this);
 
         mAdapter = null;
 

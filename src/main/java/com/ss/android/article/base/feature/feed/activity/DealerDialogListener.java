@@ -2,16 +2,16 @@ package com.ss.android.article.base.feature.feed.activity;
 
 import android.app.Dialog;
 
-import com.ss.android.article.base.feature.dealer.DealerDialogHelper;
+import com.ss.android.article.base.feature.dealer.DealerHelper;
 
 /**
- * Passes dealer dialog actions to DealerDialogHelper; the fragment reference is kept but not used.
+ * Passes dealer dialog actions to DealerHelper; the fragment reference is kept but not used.
  */
 final class DealerDialogListener implements com.ss.android.article.base.ui.DealerDialog.ActionListener {
 
     @Override
     public final void onDealerDialogAction(Dialog dialog, String seriesId, String dealer_id, String dealer_cart, String motor_id, String eid, String motorUid, String sourceId, String ezn, String logPb, String dealerSource, String imprId) {
-        DealerDialogHelper.onDialogAction(dialog, seriesId, dealer_id, dealer_cart, motor_id, eid, motorUid, sourceId, ezn, logPb, dealerSource, imprId);
+        DealerHelper.submitInquiry(dialog, seriesId, dealer_id, dealer_cart, motor_id, eid, motorUid, sourceId, ezn, logPb, dealerSource, imprId);
     }
 
 

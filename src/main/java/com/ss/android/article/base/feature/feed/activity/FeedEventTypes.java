@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.activity;
 
-import com.ss.android.common.event.type.EventType;
+import com.ss.android.common.event.EventBus.EventType;
 
 /**
  * Shared event type keys for the feed screens.

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.article.common.delaytask.DelayTaskRunner;
+import com.bytedance.article.common.task.DelayTaskRunner;
 import com.bytedance.article.common.impression.ImpressionGroup;
 import com.bytedance.article.common.impression.ImpressionItem;
 import com.bytedance.article.common.impression.ImpressionManager;
@@ -113,7 +113,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.basicapi.ui.timing.Throttle;
 import com.ss.android.basicapi.ui.exposure.BackgroundThread;
-import com.ss.android.basicapi.ui.util.app.DimenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
@@ -167,7 +167,7 @@ import com.ss.android.newmedia.config.app.remote.FeedConfig;
 import com.ss.android.newmedia.config.app.remote.MotorMainConfig;
 import com.ss.android.newmedia.config.app.remote.StaggerFeedConfig;
 import com.ss.android.newmedia.util.UriOpenUtils;
-import com.ss.android.packimpression.FeedItem2;
+import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.sharereport.ShareEventReporter;
 import com.ss.android.webutil.UrlUtils;
@@ -230,7 +230,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
     ShareController shareDialogHelper;
     private boolean mIsRecommendCategory;
 
-    private FeedItem2 mOnPackImpressionsCallback = new FeedPackImpressionsCallback(this);
+    private OnPackImpressionsListener mOnPackImpressionsCallback = new FeedImpressionProvider(this);
     Map<String, String> mDriversCommentDraftMap = new HashMap<String, String>();
     private String mCarBrandName;
     private ImpressionGroup mUgcCardListImpressionGroup;
@@ -490,7 +490,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         // The card click callbacks registered under this page's key are removed, so cards do not
         // call back into a destroyed fragment.
         CardHandlerRegistry.getInstance().removeActionForAll(getClickCallbackActionKey());
-        DelayTaskRunner.getInstance().flush();
+        DelayTaskRunner.getInstance().runDelayTasks();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.activity;
 
-import com.ss.android.impression.FeedItem2;
+import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.impression.Impression;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Provide feed impression by manager
  */
-final class FeedImpressionProvider implements FeedItem2
+final class FeedImpressionProvider implements OnPackImpressionsListener
 {
 
 	final FeedFragment	fragment;

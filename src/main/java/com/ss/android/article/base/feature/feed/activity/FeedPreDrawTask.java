@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.activity;
 
-import com.bytedance.article.common.task.DelayTaskManager;
+import com.bytedance.article.common.task.DelayTaskRunner;
 
 /**
  * Posted to the fragment's handler 100 ms after the first feed pre-draw.
@@ -14,7 +14,7 @@ final class FeedPreDrawTask implements Runnable {
 
     @Override
     public final void run() {
-        DelayTaskManager.getInstance().runTasks();
+        DelayTaskRunner.getInstance().runDelayTasks();
     }
 
 }

@@ -61,7 +61,7 @@ public final class AdPullHeaderView extends BaseRefreshHeader {
 
         adBadgeView = view.findViewById(R.id.b23);
         imageView = (SimpleDraweeView) view.findViewById(R.id.b24);
-        imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.c_3);
+        imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         adHintView = (TextView) view.findViewById(R.id.b26);
         adTextView = (TextView) view.findViewById(R.id.b25);
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ss.android.basicapi.ui.util.common.ImageSizeUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.basicapi.ui.datarefresh.proxy.OnRefreshCall;
 import com.ss.android.feed.R;
 
@@ -75,11 +75,11 @@ public class CarVideoEmptyView extends CommonEmptyView {
     @Override
     public void setMode(int mode) {
         if (mode == 1) {
-            ImageSizeUtils.setVisibility(errorLayout, View.GONE);
-            ImageSizeUtils.setVisibility(emptyLayout, View.VISIBLE);
+            UIUtils.setViewVisibility(errorLayout, View.GONE);
+            UIUtils.setViewVisibility(emptyLayout, View.VISIBLE);
         } else if (mode == 2) {
-            ImageSizeUtils.setVisibility(emptyLayout, View.GONE);
-            ImageSizeUtils.setVisibility(errorLayout, View.VISIBLE);
+            UIUtils.setViewVisibility(emptyLayout, View.GONE);
+            UIUtils.setViewVisibility(errorLayout, View.VISIBLE);
         }
     }
 

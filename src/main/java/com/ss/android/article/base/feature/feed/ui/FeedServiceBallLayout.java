@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.simplemodel.CarServiceModel;
-import com.ss.android.basicapi.ui.util.common.ImageSizeUtils;
-import com.ss.android.basicapi.ui.util.common.ScreenUtils;
+import com.bytedance.common.utility.UIUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.view.PageIndicatorView;
 import com.ss.android.feed.R;
 import com.ss.android.image.ImageFileUtils;
@@ -218,10 +218,10 @@ public class FeedServiceBallLayout extends LinearLayout {
                 badgeTextView.setAlpha(0.4f);
             }
             if(bean.badgeBean != null && bean.badgeBean.isTagAvailable()){
-                ImageSizeUtils.setVisibility(badgeTextView, View.VISIBLE);
+                UIUtils.setViewVisibility(badgeTextView, View.VISIBLE);
                 badgeTextView.setText(bean.badgeBean.mTag);
             }else {
-                ImageSizeUtils.setVisibility(badgeTextView, View.GONE);
+                UIUtils.setViewVisibility(badgeTextView, View.GONE);
             }
             // The model is stored as the tag so the click listener can read it from the view it
             // receives.
@@ -232,7 +232,7 @@ public class FeedServiceBallLayout extends LinearLayout {
                 }
             });
             // A quarter of the screen width per item keeps four items across a full-width row.
-            view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LayoutUtils.getScreenWidth() / 4, LinearLayout.LayoutParams.MATCH_PARENT));
             return view;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

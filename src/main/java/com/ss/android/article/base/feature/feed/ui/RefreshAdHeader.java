@@ -10,9 +10,9 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.basicapi.framework.view.DongKaKaPullLoadingView;
 import com.ss.android.basicapi.framework.view.RefreshHeader;
-import com.ss.android.basicapi.ui.util.common.ImageSizeUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.basicapi.ui.util.common.LogUtils;
-import com.ss.android.basicapi.ui.util.common.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.feed.R;
 import com.ss.android.view.VisibilityDetectableView;
 
@@ -169,27 +169,27 @@ public class RefreshAdHeader extends RefreshHeader {
     @Override
     protected void showLessState() {
         if (showAd) {
-            ImageSizeUtils.setText(this.adText, "下拉推荐");
+            UIUtils.setViewText(this.adText, "下拉推荐");
         } else {
-            ImageSizeUtils.setText(this.refreshText, "下拉推荐");
+            UIUtils.setViewText(this.refreshText, "下拉推荐");
         }
     }
 
     @Override
     protected void showGreaterState() {
         if (showAd) {
-            ImageSizeUtils.setText(this.adText, "松开推荐");
+            UIUtils.setViewText(this.adText, "松开推荐");
         } else {
-            ImageSizeUtils.setText(this.refreshText, "松开推荐");
+            UIUtils.setViewText(this.refreshText, "松开推荐");
         }
     }
 
     @Override
     protected void onRefreshing() {
         if (showAd) {
-            ImageSizeUtils.setText(this.adText, "正在努力加载");
+            UIUtils.setViewText(this.adText, "正在努力加载");
         } else {
-            ImageSizeUtils.setText(this.refreshText, "正在努力加载");
+            UIUtils.setViewText(this.refreshText, "正在努力加载");
             if (this.refreshImage != null) {
                 refreshImage.startAnimation(null);
             }

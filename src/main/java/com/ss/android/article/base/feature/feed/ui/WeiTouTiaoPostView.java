@@ -15,7 +15,7 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.text.LineCacheInfo;
 import com.ss.android.article.base.util.span.ClickableTextSpan;
 import com.ss.android.article.base.util.span.CustomMovementMethod;
-import com.ss.android.basicapi.ui.util.screen.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.feed.R;
 
 @SuppressLint("AppCompatCustomView")
@@ -41,7 +41,7 @@ public class WeiTouTiaoPostView extends TextView {
             setVisibility(View.VISIBLE);
             // This width must match the width used to build and cache the layout. Otherwise the
             // cache check below never matches.
-            int width = (int) (ScreenUtils.getScreenWidth()
+            int width = (int) (LayoutUtils.getScreenWidth()
                     - UIUtils.dip2Px(getContext(), 30));
 
             int lineCount = 0;

@@ -17,7 +17,7 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.util.span.ClickableTextSpan;
 import com.ss.android.article.base.util.span.CustomMovementMethod;
 import com.ss.android.article.common.model.User;
-import com.ss.android.basicapi.ui.util.screen.ScreenUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.feed.R;
 
 @SuppressLint("AppCompatCustomView")
@@ -101,7 +101,7 @@ public class WeiTouTiaoRetweetTextView extends TextView {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
-            int width = (int) (ScreenUtils.getScreenWidth()
+            int width = (int) (LayoutUtils.getScreenWidth()
                     - UIUtils.dip2Px(getContext(), 30));
 
             if (linkEnabled) {

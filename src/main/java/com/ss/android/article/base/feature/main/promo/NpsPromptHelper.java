@@ -64,7 +64,7 @@ public class NpsPromptHelper {
 
         RetrofitFactory.createService(INpsServices.class)
                 .getNpsEnable(mScene, mLastRequestTime + "", mLastCount, mLastAllRequestCount, mLastAllRequestTime + "")
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.bindLifecycle((LifecycleOwner) mContext)).a(
+                .compose(RxSchedulers.applySchedulers()).as(RxSchedulers.bindLifecycle((LifecycleOwner) mContext)).subscribe(
                 bean -> {
                     if (bean == null || bean.nps_popup == null || bean.nps_popup.nps_popup == null) {
                         return;

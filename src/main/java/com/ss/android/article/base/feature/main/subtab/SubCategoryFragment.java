@@ -26,7 +26,7 @@ import com.ss.android.auto.videoplayer.autovideo.controll.busniess.FeedVideoCont
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.view.HeadSlideFrameLayout;
 import com.ss.android.basicapi.ui.view.ScrollableContainer;
-import com.ss.android.common.performance.BaseFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ public class SubCategoryTabLayout extends CategoryTabLayout {
 
     @Override
     protected int getIndexHeight() {
-        return LayoutUtils.dp2px(3.0F);
+        return LayoutUtils.dpToPx(3.0F);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class SearchHistoryAdapter extends SuggestionBaseAdapter {
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
             holder.deleteButton.setVisibility(View.GONE);
-            Drawable composeDrawable = android.support.v7.a.a.b
-                    .b(holder.deleteButton.getContext(), R.drawable.jq);
+            Drawable composeDrawable = android.support.v7.content.res.AppCompatResources
+                    .getDrawable(holder.deleteButton.getContext(), R.drawable.jq);
             if (composeDrawable != null) { composeDrawable.setAlpha(0x40); }
         }
 

@@ -36,9 +36,9 @@ import com.ss.android.common.app.CommonFragment;
 import com.ss.android.common.app.LifeCycleMonitor;
 import com.ss.android.common.lib.MobClickCombiner;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.constants.EventNames;
+import com.ss.android.bus.EventNames;
 import com.ss.android.image.AvatarImageLoader;
-import com.ss.android.messagebus.BusProvider;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.app.DateTimeFormatter;
 
@@ -126,7 +126,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
 
         // Registered here and unregistered in onDestroy; the bus delivers EnforceLoginEvent to
         // onEnforceLoginSuccess while registered.
-        BusProvider.register(this);
+        EventBus.register(this);
 
         mEntryListAdapter = new EntryListAdapter(mContext, null);
 
@@ -205,7 +205,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
         SubscribeManager.getInstance().removeListener(this);
 
         super.onDestroy();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override

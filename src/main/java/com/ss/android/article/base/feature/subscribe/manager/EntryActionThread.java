@@ -92,7 +92,7 @@ final class EntryActionThread extends ApiRequest {
 			} else {
 				path = Constants.pgcLikePath;
 			}
-			String response = NetworkUtils2.executePost(20480, path, builder.getParamList());
+			String response = NetworkUtils2.executePost(20480, path, builder.getParams());
 			// An empty response and a response the server marks as unsuccessful both map to error
 			// 18.
 			if ((response == null) || (response.length() == 0)) {

@@ -37,7 +37,7 @@ import com.ss.android.common.net.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.events.user.UserReportedEvent;
-import com.ss.android.messagebus.BusProvider;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.model.ItemIdInfo;
 import com.ss.android.model.SpipeItem;
 import com.ss.android.newmedia.activity.model.TagEntry;
@@ -490,7 +490,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
                 task.commentId = userCommentId;
                 task.updateId = userUpdateId;
                 task.send();
-                BusProvider.post(new UserReportedEvent(userId));
+                EventBus.post(new UserReportedEvent(userId));
                 return;
             }
             case 4:

@@ -52,7 +52,7 @@ final class DoubleTapListener implements View.OnTouchListener {
                     ((TouchEventListener) cover.player).onTouchEvent(event);
                     // Clears the delayed single-tap action queued by the first up, so a double tap
                     // never also pauses or resumes.
-                    cover.disposables.a();
+                    cover.disposables.clear();
                 } else {
                     cover.doubleTapped = false;
                 }
@@ -79,10 +79,10 @@ final class DoubleTapListener implements View.OnTouchListener {
                 if (!cover.doubleTapped) {
                     // Schedules the single-tap action on the main thread after a delay, kept in
                     // the disposables so the next double tap can cancel it.
-                    cover.disposables.a(io.reactivex.Observable.a(TimeUnit.MILLISECONDS)
-                            .b(io.reactivex.schedulers.Schedulers.b())
-                            .a(AndroidSchedulers.a())
-                            .a(new PauseDelayConsumer(this)));
+                    cover.disposables.add(io.reactivex.Observable.timer(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new PauseDelayConsumer(this)));
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ss.android.basicapi.ui.common.utils.ImageSizeUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.detail.R;
 
 /**
@@ -64,11 +64,11 @@ public class AdVideoTitleBar extends RelativeLayout implements View.OnClickListe
     }
 
     public void showMoreButton() {
-        ImageSizeUtils.setViewVisibility(moreButton, View.VISIBLE);
+        UIUtils.setViewVisibility(moreButton, View.VISIBLE);
     }
 
     public void hideMoreButton() {
-        ImageSizeUtils.setViewVisibility(moreButton, View.GONE);
+        UIUtils.setViewVisibility(moreButton, View.GONE);
     }
 
     @Override

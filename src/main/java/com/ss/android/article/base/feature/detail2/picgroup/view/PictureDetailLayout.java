@@ -305,10 +305,10 @@ public class PictureDetailLayout extends RelativeLayout {
             case PictureAdapter.TYPE_RECOMMEND:
                 activity.setActionButtonsVisible(false);
                 if (recomImageAd != null && !StringUtils.isEmpty(recomImageAd.mLabel)) {
-                    NewDetailActivity.refreshTitleBar();
+                    activity.refreshTitleBar();
                 } else {
                     activity.getString(R.string.ct);
-                    NewDetailActivity.refreshTitleBar();
+                    activity.refreshTitleBar();
                 }
 
                 // Any running fade of the bottom content is cancelled first, so its end listener
@@ -335,7 +335,7 @@ public class PictureDetailLayout extends RelativeLayout {
             case PictureAdapter.TYPE_RELATED:
                 activity.setActionButtonsVisible(true);
                 activity.getString(R.string.ux);
-                NewDetailActivity.refreshTitleBar();
+                activity.refreshTitleBar();
                 contentLayout.animate().cancel();
                 setBottomLayoutVisibility(View.GONE);
                 long itemId = article.mItemId;

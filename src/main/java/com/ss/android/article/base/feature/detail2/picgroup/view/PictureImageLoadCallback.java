@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ss.android.autoprice.R;
 
-final class PictureImageLoadCallback implements com.facebook.drawee.c.c {
+final class PictureImageLoadCallback implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
 
     final PictureDetailLayout.PicturePagerAdapter adapter;
     final PictureDetailLayout.PictureViewHolder holder;

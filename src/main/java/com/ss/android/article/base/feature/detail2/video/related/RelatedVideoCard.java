@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.article.common.helper.ColorFilterUtils;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -507,16 +507,16 @@ public class RelatedVideoCard {
         ViewUtils.setViewBackgroundWithPadding(this.image3, R.color.mp);
         ViewUtils.setViewBackgroundWithPadding(this.middleImage, R.color.mp);
 
-        this.middleVideoButton.setTextColorStateList(android.support.v7.a.a.b.a(this.context, R.color.r5));
+        this.middleVideoButton.setTextColorStateList(android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.r5));
         this.middleVideoButton.setDrawableLeft(ContextCompat.getDrawable(this.context, R.drawable.a5g), true);
         this.middleVideoButton.setBackgroundResource(R.drawable.uf);
 
-        this.largeVideoButton.setTextColorStateList(android.support.v7.a.a.b.a(this.context, R.color.r5));
+        this.largeVideoButton.setTextColorStateList(android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.r5));
         this.largeVideoButton.setDrawableLeft(ContextCompat.getDrawable(this.context, R.drawable.a5g), true);
         this.largeVideoButton.setBackgroundResource(R.drawable.uf);
 
         // A null filter removes the night filter when switching back to day mode.
-        ColorFilter cf = nightMode ? ColorFilterUtils.getNightModeFilter() : null;
+        ColorFilter cf = nightMode ? TTUtils.getNightColorFilter() : null;
         this.largeImage.setColorFilter(cf);
         this.middleImage.setColorFilter(cf);
         this.image1.setColorFilter(cf);

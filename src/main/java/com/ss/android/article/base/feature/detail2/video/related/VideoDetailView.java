@@ -420,7 +420,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                 if (position < videoCollection.videos.size() && position >= 0) {
                     // Offset that centres a 125dp item. For example, on a 1080px screen at density
                     // 3: 540 - 375/2 = 540 - 187 = 353px from the left edge.
-                    int maxOffset = LayoutUtils.getScreenWidth() / 2 - LayoutUtils.dipToPx(125.0f) / 2;
+                    int maxOffset = LayoutUtils.getScreenWidth() / 2 - LayoutUtils.dpToPx(125.0f) / 2;
                     if (maxOffset > 0 && maxOffset < LayoutUtils.getScreenWidth() && relatedRecycler.getLayoutManager() instanceof LinearLayoutManager) {
                         ((LinearLayoutManager) relatedRecycler.getLayoutManager()).a(position, maxOffset);
                     }
@@ -500,8 +500,8 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                             }
                             // These three results are discarded and have no effect.
                             LayoutUtils.getScreenWidth();
-                            LayoutUtils.dipToPx(30.0f);
-                            LayoutUtils.dipToPx(169.0f);
+                            LayoutUtils.dpToPx(30.0f);
+                            LayoutUtils.dpToPx(169.0f);
                             if (rentInquiryText != null) {
                                 rentInquiry = rentInquiryText;
                                 rentInquiry.setOnClickListener(new SeriesClickListener(this, singleCarSeriesInfo, groupId));
@@ -662,7 +662,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
             }
         }
         if (position < videoCollection.videos.size() && position >= 0) {
-            int maxOffset = LayoutUtils.getScreenWidth() / 2 - LayoutUtils.dipToPx(125.0f) / 2;
+            int maxOffset = LayoutUtils.getScreenWidth() / 2 - LayoutUtils.dpToPx(125.0f) / 2;
             if (maxOffset > 0 && maxOffset < LayoutUtils.getScreenWidth() && bottomCollectionRecycler.getLayoutManager() instanceof LinearLayoutManager) {
                 ((LinearLayoutManager) bottomCollectionRecycler.getLayoutManager()).a(position, maxOffset);
             }
@@ -952,8 +952,8 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                     ((TextView) container.findViewById(R.id.baz)).setText(info.seriesTitle);
                     ((TextView) container.findViewById(R.id.mc)).setText(info.seriesPrice);
                     SimpleDraweeView seriesImage = (SimpleDraweeView) container.findViewById(R.id.bay);
-                    int imageWidth = LayoutUtils.dipToPxSize(105.0f);
-                    int imageHeight = LayoutUtils.dipToPxSize(70.0f);
+                    int imageWidth = LayoutUtils.dpToPx(105.0f);
+                    int imageHeight = LayoutUtils.dpToPx(70.0f);
                     FrescoUtils.loadImage(seriesImage, info.seriesImage, imageWidth, imageHeight);
                     container.setOnClickListener(new SeriesTagClickListener(this, info, picCallbackStats, groupId));
                 }

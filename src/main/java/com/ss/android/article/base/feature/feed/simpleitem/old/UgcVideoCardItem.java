@@ -110,7 +110,7 @@ public class UgcVideoCardItem extends SimpleItem<UgcFeedVideoModel> {
                             image = placeholderImage;
                             holder.coverImage.setTag(model.getUri());
                         }
-                        useNotifyLoadImage(holder.coverImage, image, placeholderWidth, placeholderHeight, ScalingUtils.ScaleType.g_3);
+                        useNotifyLoadImage(holder.coverImage, image, placeholderWidth, placeholderHeight, ScalingUtils.ScaleType.CENTER_CROP);
                     }
                 }
                 holder.itemView.setOnClickListener(getOnItemClickListener());

@@ -83,9 +83,9 @@ public class RedDotManager {
     public final void scheduleRefresh() {
         long interval =  AppData.getInstance().getCategoryRedTimeInterval();
         if (interval > 0) {
-            Disposable d = Observable.a(interval, TimeUnit.SECONDS)
-                    .a(new RefreshTask(this));
-            disposables.a(d);
+            Disposable d = Observable.timer(interval, TimeUnit.SECONDS)
+                    .subscribe(new RefreshTask(this));
+            disposables.add(d);
         }
     }
 
@@ -93,7 +93,7 @@ public class RedDotManager {
      * Cancels pending refreshes and clears listener, channel and state; lastRefreshTime is kept.
      */
     public final void reset() {
-        disposables.a();
+        disposables.clear();
         listening = false;
         state = 2;
         channelId = null;

@@ -34,8 +34,8 @@ final class RefreshTask implements Consumer {
             // positive count.
             RetrofitFactory.createService(IFollowFeedRedDotService.class)
                     .getUpdateStatus(owner.lastRefreshTime, owner.channelId)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(owner::onRefreshResult);
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(owner::onRefreshResult);
 
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.common.utility.n;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.controls.LiteControls;
 import com.ss.android.auto.videosupport.utils.ViewUtils;
 import com.ss.android.autoprice.R;
@@ -38,13 +38,13 @@ public final class CloseCover extends LiteControls {
         new IconTintBuilder().target(removeBtn).icon(R.drawable.ic_close).tint(R.color.close_icon_tint).apply();
         removeBtn.setOnClickListener(new CloseClickListener(this));
 
-        // The button is n.b(context, 20f) square, vertically centred and right aligned, with an
-        // n.b(context, 15f) right margin.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) n.b(context, 20f), (int) n.b(context, 20f));
+        // The button is UIUtils.dip2Px(context, 20f) square, vertically centred and right aligned, with an
+        // UIUtils.dip2Px(context, 15f) right margin.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) UIUtils.dip2Px(context, 20f), (int) UIUtils.dip2Px(context, 20f));
         lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-        lp.rightMargin = (int) n.b(context, 15f);
+        lp.rightMargin = (int) UIUtils.dip2Px(context, 15f);
         removeBtn.setLayoutParams(lp);
         container.addView(removeBtn);
 

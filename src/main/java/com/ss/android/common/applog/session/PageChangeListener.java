@@ -1,0 +1,19 @@
+package com.ss.android.common.applog.session;
+
+/**
+ * Re-queues the check of the current session after a page change.
+ */
+final class PageChangeListener implements Runnable {
+    final SessionManager manager;
+
+    PageChangeListener(SessionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        if (manager.currentSession != null) {
+            manager.scheduleSessionCheck(manager.currentSession.getSessionId());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ss.android.download.api.callback.status;
+
+public interface DownloadStatusListener {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.download.api.config.listener;
+
+public interface DownloadStatusListener {
+}

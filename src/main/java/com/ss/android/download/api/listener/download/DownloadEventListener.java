@@ -1,0 +1,4 @@
+package com.ss.android.download.api.listener.download;
+
+public interface DownloadEventListener {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib;
+
+public class m {
+}

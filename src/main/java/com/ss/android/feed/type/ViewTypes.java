@@ -1,0 +1,80 @@
+package com.ss.android.feed.type;
+
+/**
+ * View types of the feed cards. Each card returns one from getViewType; adapters and the click
+ * handler registry key on them, so every value is distinct.
+ */
+public final class ViewTypes {
+    public static final int ATLAS = 1000;
+    public static final int AUTHOR_ENTRANCE = 1001;
+    public static final int DRIVERS_ACTIVITY = 1002;
+    public static final int DRIVERS_AD = 1003;
+    public static final int DRIVERS_CIRCLE = 1004;
+    public static final int DRIVERS_FILTER = 1005;
+    public static final int DRIVERS_INTEREST_CIRCLE_STYLE_1 = 1006;
+    public static final int DRIVERS_INTEREST_CIRCLE_STYLE_2 = 1007;
+    public static final int DRIVERS_PIC = 1008;
+    public static final int DRIVERS_PIC2 = 1009;
+    public static final int DRIVERS_SELECT_ALL = 1010;
+    public static final int DRIVERS_TEXT = 1011;
+    public static final int DRIVERS_TEXT_STYLE_1 = 1012;
+    public static final int DRIVERS_TEXT_STYLE_2 = 1013;
+    public static final int DRIVERS_VIDEO_STYLE_1 = 1014;
+    public static final int DRIVERS_VIDEO_STYLE_2 = 1015;
+    public static final int EMPTY_CARD = 1016;
+    public static final int FEATURED_SECTION = 1017;
+    public static final int FEED_AD_STYLE_1 = 1018;
+    public static final int FEED_AD_STYLE_2 = 1019;
+    public static final int FEED_AD_STYLE_3 = 1020;
+    public static final int FEED_AD_STYLE_4 = 1021;
+    public static final int FEED_AD_STYLE_5 = 1022;
+    public static final int FEED_ARTICLE_STYLE_1 = 1023;
+    public static final int FEED_ARTICLE_STYLE_2 = 1024;
+    public static final int FEED_ARTICLE_STYLE_3 = 1025;
+    public static final int FEED_ARTICLE_STYLE_4 = 1026;
+    public static final int FEED_ARTICLE_STYLE_5 = 1027;
+    public static final int FEED_ATLAS_STYLE_1 = 1028;
+    public static final int FEED_ATLAS_STYLE_2 = 1029;
+    public static final int FEED_ATLAS_STYLE_3 = 1030;
+    public static final int FEED_ATLAS_STYLE_4 = 1031;
+    public static final int FOLLOW_CONCERN_AUTHOR = 1032;
+    public static final int FOLLOW_FILTER = 1033;
+    public static final int GARAGE_ATLAS = 1034;
+    public static final int GARAGE_COMPILATION_STYLE_1 = 1035;
+    public static final int GARAGE_COMPILATION_STYLE_2 = 1036;
+    public static final int GUESS_LIKE_VIDEO = 1037;
+    public static final int HOT_DYNAMIC_TITLE = 1038;
+    public static final int MOTOR_THREAD = 1039;
+    public static final int MOTOR_THREAD_CELL = 1040;
+    public static final int MY_DRIVERS_CIRCLE_STYLE_1 = 1041;
+    public static final int MY_DRIVERS_CIRCLE_STYLE_2 = 1042;
+    public static final int OPERATION_RESOURCE = 1043;
+    public static final int PANORAMA_CARD = 1044;
+    public static final int PK_CAR_STYLE_ITEM_TYPE = 1045;
+    public static final int PUBLISHER_ITEMS = 1046;
+    public static final int RECOMMEND_CAR_SERIES = 1047;
+    public static final int RECOMMEND_LIST = 1048;
+    public static final int RECOMMEND_VIDEO = 1049;
+    public static final int RECOMMEND_VIDEO_DETAIL = 1050;
+    public static final int RECOMMEND_VIDEO_STYLE_1 = 1051;
+    public static final int RECOMMEND_VIDEO_STYLE_2 = 1052;
+    public static final int RECOMMEND_VIDEO_STYLE_3 = 1053;
+    public static final int RELATED_VIDEO = 1054;
+    public static final int SEARCH_HISTORY = 1055;
+    public static final int SEARCH_HISTORY_SINGLE = 1056;
+    public static final int SEARCH_HOT_SEARCH = 1057;
+    public static final int SERIES_CARD_2X2 = 1058;
+    public static final int THREAD_CELL_STYLE_1 = 1059;
+    public static final int THREAD_CELL_STYLE_2 = 1060;
+    public static final int THREAD_CELL_URL_STYLE_1 = 1061;
+    public static final int THREAD_CELL_URL_STYLE_2 = 1062;
+    public static final int TIME_AXIS = 1063;
+    public static final int TYPE_PK_CAR_STYLE_AD = 1064;
+    public static final int UGC_FIND_USER_CONTENT = 1065;
+    public static final int UGC_FIND_USER_TITLE = 1066;
+    public static final int UGC_HEAD_STYLE_1 = 1067;
+    public static final int UGC_HEAD_STYLE_2 = 1068;
+    public static final int UGC_USER = 1069;
+    public static final int VIDEO_OPEN = 1070;
+    public static final int VIEW_TYPE_DEALER_TIP = 1071;
+}

@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.downloader.exception;
+
+public class BaseException {
+}

@@ -1,0 +1,14 @@
+// Outside SDK (common utility library, served by no registry): the callers' other name for
+// SharedPrefsEditorCompat.
+package com.bytedance.common.utility.compat;
+
+import android.content.SharedPreferences;
+
+public final class EditorCompat {
+    private EditorCompat() {
+    }
+
+    public static void apply(SharedPreferences.Editor editor) {
+        com.bytedance.common.utility.prefs.SharedPrefsEditorCompat.apply(editor);
+    }
+}

@@ -1,0 +1,14 @@
+// Outside SDK (common utility library, served by no registry): the callers' other name for the
+// shared background executor.
+package com.bytedance.common.utility.concurrent;
+
+import java.util.concurrent.ExecutorService;
+
+public final class ThreadPools {
+    private ThreadPools() {
+    }
+
+    public static ExecutorService getExecutor() {
+        return ExecutorHolder.getBackgroundExecutor();
+    }
+}

@@ -1,0 +1,14 @@
+// Outside SDK (common utility library, served by no registry): the callers' other name for
+// SharedPrefsEditorCompat.
+package com.bytedance.common.utility.prefs;
+
+import android.content.SharedPreferences;
+
+public final class SharedPreferencesCompat {
+    private SharedPreferencesCompat() {
+    }
+
+    public static void apply(SharedPreferences.Editor editor) {
+        com.bytedance.common.utility.prefs.SharedPrefsEditorCompat.apply(editor);
+    }
+}

@@ -1,0 +1,7 @@
+// Outside SDK (the HTTP client library behind the service interfaces, served by no registry): the
+// callers' other name for Call, enqueued with a RetrofitCallback.
+package com.bytedance.retrofit2;
+
+public interface RetrofitCall<T> extends Call<T> {
+    void enqueue(RetrofitCallback<T> callback);
+}

@@ -1,0 +1,44 @@
+// Outside SDK (the HTTP client library behind the service interfaces, served by no registry):
+// working replacement of its raw Response: the final URL, status, headers and body of an answer.
+package com.bytedance.retrofit2.client;
+
+import com.bytedance.retrofit2.mime.TypedInput;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Response {
+    private final String url;
+    private final int status;
+    private final String reason;
+    private final List<Header> headers;
+    private final TypedInput body;
+
+    public Response(String url, int status, String reason, List<Header> headers, TypedInput body) {
+        this.url = url;
+        this.status = status;
+        this.reason = reason;
+        this.headers = headers != null ? Collections.unmodifiableList(headers) : Collections.<Header>emptyList();
+        this.body = body;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public List<Header> getHeaders() {
+        return headers;
+    }
+
+    public TypedInput getBody() {
+        return body;
+    }
+}
