@@ -513,4 +513,19 @@ public final class StyleableAttributes {
         0x7f010319, 0x7f01031a, 0x7f01031b, 0x7f01031c, 0x7f01031d,
         0x7f01031e
     };
+
+    // The same arrays under the names of the views that read them.
+    public static final int[] ArticleLinearLayout = attrIds99;
+    public static final int[] ArticleLinearLayout_Layout = attrIds36;
+    public static final int[] DiggLayout = attrIds98;
+    public static final int[] FIXED_WIDTH_VIEW_GROUP = attrIds68;
+    public static final int[] autoVerticalSwitchTextViewAttrs = attrIds69;
+    public static final int[] carCompareLeftAttrs = attrIds95;
+    public static final int[] garageClickTabStrip = attrIds101;
+    public static final int[] headSlideFrameLayoutAttrs = attrIds42;
+    public static final int[] headerViewPagerAttrs = attrIds128;
+    public static final int[] postTextViewAttrs = attrIds123;
+    public static final int[] priorityLinearLayoutAttrs = attrIds08;
+    public static final int[] progressTextView = attrIds75;
+    public static final int[] userAuthViewAttrs = attrIds15;
 }

@@ -217,6 +217,30 @@ final class ServiceMethod {
         if (arg instanceof TypedOutput) {
             return (TypedOutput) arg;
         }
+        if (arg instanceof com.bytedance.retrofit2.body.TypedOutput) {
+            final com.bytedance.retrofit2.body.TypedOutput output = (com.bytedance.retrofit2.body.TypedOutput) arg;
+            return new TypedOutput() {
+                @Override
+                public String fileName() {
+                    return null;
+                }
+
+                @Override
+                public String mimeType() {
+                    return "application/octet-stream";
+                }
+
+                @Override
+                public long length() {
+                    return output.length();
+                }
+
+                @Override
+                public void writeTo(java.io.OutputStream out) throws IOException {
+                    output.writeTo(out);
+                }
+            };
+        }
         for (f.a factory : client.converterFactories) {
             @SuppressWarnings("unchecked")
             f<Object, TypedOutput> converter = (f<Object, TypedOutput>) factory.b(arg.getClass());
@@ -308,6 +332,25 @@ final class ServiceMethod {
         }
         if (responseType == TypedInput.class) {
             return body;
+        }
+        if (responseType == com.bytedance.retrofit2.body.TypedInput.class) {
+            final TypedInput input = body;
+            return new com.bytedance.retrofit2.body.TypedInput() {
+                @Override
+                public String getMimeType() {
+                    return input.mimeType();
+                }
+
+                @Override
+                public long getLength() {
+                    return input.length();
+                }
+
+                @Override
+                public InputStream openStream() throws IOException {
+                    return input.in();
+                }
+            };
         }
         for (f.a factory : client.converterFactories) {
             @SuppressWarnings("unchecked")

@@ -57,13 +57,13 @@ public final class d
         if (inputStream.markSupported()) {
             try {
                 inputStream.mark(maxByteNums);
-                return com.facebook.common.internal.ByteStreams.a(inputStream, bytes, maxByteNums);
+                return com.facebook.common.internal.ByteStreams.read(inputStream, bytes, 0, maxByteNums);
             }
             finally {
                 inputStream.reset();
             }
         }
-        return com.facebook.common.internal.ByteStreams.a(inputStream, bytes, maxByteNums);
+        return com.facebook.common.internal.ByteStreams.read(inputStream, bytes, 0, maxByteNums);
     }
     
     /**
@@ -101,7 +101,7 @@ public final class d
         }
         catch (IOException ex) {
             // The IOException is rethrown unchecked through l.b.
-            throw Throwables.b(ex);
+            throw Throwables.propagate(ex);
         }
     }
 }

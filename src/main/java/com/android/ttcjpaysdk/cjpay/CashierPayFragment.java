@@ -122,7 +122,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
 
         if ((PaySession.getInstance() != null) && (PaySession.getInstance().getContext() != null)) {
             String payTypesString = "";
-            ArrayList<String> payTypes = PaySession.cashdeskConfig.payTypeInfo.payTypes;
+            ArrayList<String> payTypes = PaySession.cashdeskConfig.payTypeInfo.payChannels;
             // Joins the pay types with commas and no trailing comma, for example "alipay,wx".
             for (int payTypeIndex = 0; payTypeIndex < payTypes.size(); ++payTypeIndex) {
                 payTypesString += payTypes.get(payTypeIndex);
@@ -134,9 +134,9 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             // Agreement type: "0" means no agreement URL, "2" means checked by default, "1" means
             // shown unchecked.
             String agreementType = "0";
-            if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.agreement.url)) {
+            if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.userAgreement.contentUrl)) {
                 agreementType = "0";
-            } else if (PaySession.cashdeskConfig.showConf.agreement.checked) {
+            } else if (PaySession.cashdeskConfig.showConf.userAgreement.defaultChoose) {
                 agreementType = "2";
             } else {
                 agreementType = "1";
@@ -148,7 +148,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             params.put("pay_type_imp", payTypesString);
             params.put("amount", String.valueOf(PaySession.cashdeskConfig.tradeInfo.tradeAmount));
             // Reports only whether a remaining time is configured, not its value.
-            params.put("is_remaining_time", PaySession.cashdeskConfig.resultPageConf.remainingTime == 0 ? "0" : "1");
+            params.put("is_remaining_time", PaySession.cashdeskConfig.resultPageConf.remainTime == 0 ? "0" : "1");
             params.put("agreement_type", agreementType);
             params.put("coupon_show", PaySession.cashdeskConfig.discountInfo.discounts.size() > 0 ? "1" : "0");
             EventReporter.getInstance().reportEvent("native_pay_apply_imp", params);
@@ -172,11 +172,11 @@ public final class CashierPayFragment extends CjpayBaseFragment {
         this.contentLayout.setVisibility(View.VISIBLE);
 
         if (cashdeskConfig.showConf != null) {
-            if (cashdeskConfig.showConf.showCountdown) {
-                if (cashdeskConfig.showConf.countdownSeconds > 0) {
+            if (cashdeskConfig.showConf.whetherShowLeftTime) {
+                if (cashdeskConfig.showConf.leftTime > 0) {
                     // A configured value of zero or less leaves remainingSeconds at 0, so no
                     // countdown thread starts but "00:00" is still shown.
-                    this.remainingSeconds = (int) cashdeskConfig.showConf.countdownSeconds;
+                    this.remainingSeconds = (int) cashdeskConfig.showConf.leftTime;
                 }
 
                 if (this.remainingSeconds > 0) {
@@ -218,18 +218,18 @@ public final class CashierPayFragment extends CjpayBaseFragment {
         // The button text is set only for a positive amount; updateDiscount below may overwrite it
         // with the discounted amount.
         if (cashdeskConfig.tradeInfo.tradeAmount > 0) {
-            if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmPrefix)) {
+            if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmBtnDesc)) {
                 this.confirmButton.setText("确认支付" + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount) + "元");
             } else {
-                this.confirmButton.setText(PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(
+                this.confirmButton.setText(PaySession.cashdeskConfig.showConf.confirmBtnDesc + CJPayUtils.formatAmount(
                     PaySession.cashdeskConfig.tradeInfo.tradeAmount) + "元");
             }
         }
 
         updateDiscount();
 
-        // selectedIndex is passed as the number of pay types to show before folding.
-        refreshPayMethods(cashdeskConfig.payTypeInfo.selectedIndex);
+        // showChannelNum is passed as the number of pay types to show before folding.
+        refreshPayMethods(cashdeskConfig.payTypeInfo.showChannelNum);
     }
 
     private void refreshPayMethods(int maxSize) {
@@ -237,8 +237,8 @@ public final class CashierPayFragment extends CjpayBaseFragment {
         // are replaced by the newly inflated views.
         this.payMethodsLayout.removeAllViews();
 
-        if ((PaySession.cashdeskConfig.payTypeInfo == null) || (PaySession.cashdeskConfig.payTypeInfo.payTypes == null)
-            || (PaySession.cashdeskConfig.payTypeInfo.payTypes.size() <= 0)) {
+        if ((PaySession.cashdeskConfig.payTypeInfo == null) || (PaySession.cashdeskConfig.payTypeInfo.payChannels == null)
+            || (PaySession.cashdeskConfig.payTypeInfo.payChannels.size() <= 0)) {
             payMethodTitleTextView.setVisibility(View.GONE);
 
             return;
@@ -249,23 +249,23 @@ public final class CashierPayFragment extends CjpayBaseFragment {
         boolean hasMore = true;
         // A maxSize of zero or less, or one at least the list size, shows every pay type and no
         // "more" row. With 3 types and maxSize 1, one row plus the "more" row is shown.
-        if ((maxSize >= PaySession.cashdeskConfig.payTypeInfo.payTypes.size()) || (maxSize <= 0)) {
-            maxSize = PaySession.cashdeskConfig.payTypeInfo.payTypes.size();
+        if ((maxSize >= PaySession.cashdeskConfig.payTypeInfo.payChannels.size()) || (maxSize <= 0)) {
+            maxSize = PaySession.cashdeskConfig.payTypeInfo.payChannels.size();
             hasMore = false;
         }
 
         // Pay types other than "alipay" and "wx" are skipped and get no row, though they still
         // count towards maxSize.
         for (int i = 0; i < maxSize; ++i) {
-            String payType = PaySession.cashdeskConfig.payTypeInfo.payTypes.get(i);
+            String payType = PaySession.cashdeskConfig.payTypeInfo.payChannels.get(i);
             if ("alipay".equals(payType)) {
-                addPayMethodItem(R.drawable.a7c, PaySession.cashdeskConfig.payTypeInfo.alipay.title,
-                    PaySession.cashdeskConfig.payTypeInfo.alipay.subtitle, PaySession.cashdeskConfig.payTypeInfo.alipay.hint,
-                    "alipay".equals(PaySession.cashdeskConfig.payTypeInfo.selectedType));
+                addPayMethodItem(R.drawable.a7c, PaySession.cashdeskConfig.payTypeInfo.aliPay.title,
+                    PaySession.cashdeskConfig.payTypeInfo.aliPay.subTitle, PaySession.cashdeskConfig.payTypeInfo.aliPay.mark,
+                    "alipay".equals(PaySession.cashdeskConfig.payTypeInfo.defaultPayChannel));
             } else if ("wx".equals(payType)) {
-                addPayMethodItem(R.drawable.a7q, PaySession.cashdeskConfig.payTypeInfo.wx.title,
-                    PaySession.cashdeskConfig.payTypeInfo.wx.subtitle, PaySession.cashdeskConfig.payTypeInfo.wx.hint,
-                    "wx".equals(PaySession.cashdeskConfig.payTypeInfo.selectedType));
+                addPayMethodItem(R.drawable.a7q, PaySession.cashdeskConfig.payTypeInfo.wxPay.title,
+                    PaySession.cashdeskConfig.payTypeInfo.wxPay.subTitle, PaySession.cashdeskConfig.payTypeInfo.wxPay.mark,
+                    "wx".equals(PaySession.cashdeskConfig.payTypeInfo.defaultPayChannel));
             }
         }
 
@@ -279,7 +279,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
         }
 
         com.android.ttcjpaysdk.cjdata.CashdeskConfig cashdeskConfig = PaySession.cashdeskConfig;
-        if (!TextUtils.isEmpty(cashdeskConfig.showConf.agreement.name)) {
+        if (!TextUtils.isEmpty(cashdeskConfig.showConf.userAgreement.title)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             LayoutInflater inflater = LayoutInflater.from(this.getActivity());
@@ -290,7 +290,7 @@ public final class CashierPayFragment extends CjpayBaseFragment {
             TextView textView = (TextView) payTypesRootView.findViewById(R.id.b7k);
             // agreementChecked is reset from the config on every refresh, so a user toggle is lost
             // when the list is expanded.
-            if (cashdeskConfig.showConf.agreement.checked) {
+            if (cashdeskConfig.showConf.userAgreement.defaultChoose) {
                 this.agreementCheckImageView.setImageResource(R.drawable.a7t);
 
                 agreementChecked = true;
@@ -300,24 +300,24 @@ public final class CashierPayFragment extends CjpayBaseFragment {
                 agreementChecked = false;
             }
 
-            if (TextUtils.isEmpty(cashdeskConfig.showConf.agreement.url)) {
+            if (TextUtils.isEmpty(cashdeskConfig.showConf.userAgreement.contentUrl)) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder("我已阅读并同意《");
-                ssb.append(cashdeskConfig.showConf.agreement.name + "》");
+                ssb.append(cashdeskConfig.showConf.userAgreement.title + "》");
                 // The dark span ends just before "《": the length is 8 prefix chars + name + "》",
                 // so length - 2 - name length = 7. With a 4-char name, the length is 13 and the
                 // end is 7, leaving "《name》" unstyled here.
                 ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0,
-                    ssb.length() - 2 - cashdeskConfig.showConf.agreement.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.length() - 2 - cashdeskConfig.showConf.userAgreement.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(ssb);
             } else {
                 SpannableStringBuilder ssb = new SpannableStringBuilder("我已阅读并同意《");
-                ssb.append(cashdeskConfig.showConf.agreement.name + "》");
+                ssb.append(cashdeskConfig.showConf.userAgreement.title + "》");
                 ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0,
-                    ssb.length() - 2 - cashdeskConfig.showConf.agreement.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.length() - 2 - cashdeskConfig.showConf.userAgreement.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The link span covers "《name》" from index 7 to the end, so the brackets are
                 // clickable and tinted too.
-                ssb.setSpan(new AgreementSpan(cashdeskConfig.showConf.agreement.url, Color.parseColor("#406499")),
-                    ssb.length() - 2 - cashdeskConfig.showConf.agreement.name.length(), ssb.length(),
+                ssb.setSpan(new AgreementSpan(cashdeskConfig.showConf.userAgreement.contentUrl, Color.parseColor("#406499")),
+                    ssb.length() - 2 - cashdeskConfig.showConf.userAgreement.title.length(), ssb.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 textView.setText(ssb);
@@ -419,11 +419,11 @@ public final class CashierPayFragment extends CjpayBaseFragment {
                     // they must be updated together with the displayed amount.
                     this.actualAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount;
                     this.couponAmount = discount.discount_amount;
-                    if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmPrefix)) {
+                    if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmBtnDesc)) {
                         this.confirmButton.setText("确认支付"
                             + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount) + "元");
                     } else {
-                        this.confirmButton.setText(PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(
+                        this.confirmButton.setText(PaySession.cashdeskConfig.showConf.confirmBtnDesc + CJPayUtils.formatAmount(
                             PaySession.cashdeskConfig.tradeInfo.tradeAmount - discount.discount_amount) + "元");
                     }
                     hasSelected = true;
@@ -440,11 +440,11 @@ public final class CashierPayFragment extends CjpayBaseFragment {
                 this.amountTextView.setText(CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount));
                 this.actualAmount = PaySession.cashdeskConfig.tradeInfo.tradeAmount;
                 this.couponAmount = 0;
-                if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmPrefix)) {
+                if (TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.confirmBtnDesc)) {
                     this.confirmButton.setText("确认支付" + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount) + "元");
                 } else {
                     this.confirmButton.setText(
-                        PaySession.cashdeskConfig.showConf.confirmPrefix + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount)
+                        PaySession.cashdeskConfig.showConf.confirmBtnDesc + CJPayUtils.formatAmount(PaySession.cashdeskConfig.tradeInfo.tradeAmount)
                             + "元");
                 }
 
@@ -494,16 +494,16 @@ public final class CashierPayFragment extends CjpayBaseFragment {
 
         // These colour fields are static, so a server colour applied once stays for every later
         // instance in the process, even if a later config leaves it empty.
-        if (!TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.colors.color)) {
-            buttonColor = PaySession.cashdeskConfig.showConf.colors.color;
+        if (!TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.theme.buttonColor)) {
+            buttonColor = PaySession.cashdeskConfig.showConf.theme.buttonColor;
             // Inserting "80" after "#" turns "#RRGGBB" into "#80RRGGBB", the same colour at about
             // half alpha: "#f85959" becomes "#80f85959". This relies on a six-digit colour
             // starting with "#".
-            buttonDisabledColor = PaySession.cashdeskConfig.showConf.colors.color.replace("#", "#80");
+            buttonDisabledColor = PaySession.cashdeskConfig.showConf.theme.buttonColor.replace("#", "#80");
         }
 
-        if (!TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.colors.textColor)) {
-            buttonTextColor = PaySession.cashdeskConfig.showConf.colors.textColor;
+        if (!TextUtils.isEmpty(PaySession.cashdeskConfig.showConf.theme.fontColor)) {
+            buttonTextColor = PaySession.cashdeskConfig.showConf.theme.fontColor;
         }
 
         if (canPay) {

@@ -323,23 +323,23 @@ public final class PayResultFragment extends CjpayBaseFragment {
                 if (jsonObject.resultPageConf != null) {
                     // A negative countdown means no auto jump: a done button, optional hint and
                     // optional banner are shown instead. Zero or more starts the countdown.
-                    if (jsonObject.resultPageConf.countdownSeconds < 0) {
+                    if (jsonObject.resultPageConf.remainTime < 0) {
                         page.countdownText.setVisibility(View.GONE);
                         page.actionLayout.setVisibility(View.VISIBLE);
-                        if (TextUtils.isEmpty(jsonObject.resultPageConf.buttonText)) {
+                        if (TextUtils.isEmpty(jsonObject.resultPageConf.successBtnDesc)) {
                             page.actionButton.setText(page.activity.getResources().getString(R.string.a28));
                         } else {
-                            page.actionButton.setText(jsonObject.resultPageConf.buttonText);
+                            page.actionButton.setText(jsonObject.resultPageConf.successBtnDesc);
                         }
-                        if (TextUtils.isEmpty(jsonObject.resultPageConf.hintText)) {
+                        if (TextUtils.isEmpty(jsonObject.resultPageConf.successDesc)) {
                             page.actionHintText.setVisibility(View.GONE);
                         } else {
                             page.actionHintText.setVisibility(View.VISIBLE);
-                            page.actionHintText.setText(jsonObject.resultPageConf.hintText);
+                            page.actionHintText.setText(jsonObject.resultPageConf.successDesc);
                         }
                         // The hint is clickable only when it has a URL; the "0" or "1" reported
                         // says which case was shown.
-                        if (TextUtils.isEmpty(jsonObject.resultPageConf.hintUrl)) {
+                        if (TextUtils.isEmpty(jsonObject.resultPageConf.successUrl)) {
                             page.actionHintText.setTextColor(page.activity.getResources().getColor(R.color.tq));
                             reportDocShow("0");
                         } else {
@@ -348,13 +348,13 @@ public final class PayResultFragment extends CjpayBaseFragment {
                             reportDocShow("1");
                         }
                         // Only the first ad entry is used, and only when it has an image URL.
-                        if (jsonObject.resultPageConf.adList.size() <= 0 || TextUtils.isEmpty(jsonObject.resultPageConf.adList.get(0).imageUrl)) {
+                        if (jsonObject.resultPageConf.banners.size() <= 0 || TextUtils.isEmpty(jsonObject.resultPageConf.banners.get(0).banner)) {
                             page.adImage.setVisibility(View.GONE);
                             page.adLayout.setVisibility(View.GONE);
                         } else {
                             page.adImage.setVisibility(View.VISIBLE);
                             page.adLayout.setVisibility(View.VISIBLE);
-                            String url = jsonObject.resultPageConf.adList.get(0).imageUrl;
+                            String url = jsonObject.resultPageConf.banners.get(0).banner;
                             Request request = new Request.Builder().
                                     url(url).
                                     build();
@@ -362,7 +362,7 @@ public final class PayResultFragment extends CjpayBaseFragment {
                             // The banner image arrives asynchronously, so the ad views are shown
                             // before the image is loaded.
                             call.enqueue(new QrImageCallback(page));
-                            if (TextUtils.isEmpty(jsonObject.resultPageConf.adList.get(0).jumpUrl)) {
+                            if (TextUtils.isEmpty(jsonObject.resultPageConf.banners.get(0).url)) {
                                 page.adImage.setOnClickListener(null);
                                 reportBannerShow("0");
                             } else {
@@ -380,7 +380,7 @@ public final class PayResultFragment extends CjpayBaseFragment {
                         // countdown thread, so the flag is set before the thread starts.
                         if (!page.autoJumpStarted) {
                             page.autoJumpStarted = true;
-                            int countdown = jsonObject.resultPageConf.countdownSeconds;
+                            int countdown = jsonObject.resultPageConf.remainTime;
                             new CountdownThread(page, countdown).start();
                         }
                         reportPayResultImp("autojump");

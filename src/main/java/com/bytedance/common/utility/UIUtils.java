@@ -96,6 +96,13 @@ public final class UIUtils {
         ViewUtils.setViewBackgroundWithPadding(view, resId);
     }
 
+    /** Sets a background resource and keeps the padding that the view had. */
+    public static void setViewBackgroundWithPadding(View view, Resources resources, int resId) {
+        if (view != null && resources != null) {
+            setViewBackgroundWithPadding(view, resources.getDrawable(resId));
+        }
+    }
+
     /** Sets a background drawable and keeps the padding that the view had. */
     public static void setViewBackgroundWithPadding(View view, Drawable drawable) {
         if (view == null) {

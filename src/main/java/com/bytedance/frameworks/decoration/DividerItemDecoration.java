@@ -64,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a( Canvas c , RecyclerView parent , RecyclerView.State state ) {
+    public final void onDraw( Canvas c , RecyclerView parent , RecyclerView.State state ) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c , parent);
         } else {

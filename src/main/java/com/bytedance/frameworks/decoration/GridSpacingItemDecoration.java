@@ -31,9 +31,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int columnCount;
         if (layoutManager instanceof GridLayoutManager) {
-            columnCount = ((GridLayoutManager) layoutManager).d();
+            columnCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            columnCount = ((StaggeredGridLayoutManager) layoutManager).j();
+            columnCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else {
             // With any other layout manager columnCount is -1, so position % -1 gives column 0 for
             // every item.
@@ -43,9 +43,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         RecyclerView.LayoutManager orientationManager = parent.getLayoutManager();
         int orientation;
         if (orientationManager instanceof GridLayoutManager) {
-            orientation = ((GridLayoutManager) orientationManager).j();
+            orientation = ((GridLayoutManager) orientationManager).getOrientation();
         } else if (orientationManager instanceof StaggeredGridLayoutManager) {
-            orientation = ((StaggeredGridLayoutManager) orientationManager).m();
+            orientation = ((StaggeredGridLayoutManager) orientationManager).getOrientation();
         } else {
             orientation = 1;
         }
@@ -113,7 +113,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).m();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // Staggered vertical: with 7 items and 3 columns, positions 6 and up count as last
                 // row; a full final row is not matched.

@@ -90,7 +90,7 @@ public class NestedPullToRefreshListView extends PullToRefreshListView {
      * Does not call the superclass version. It only forwards the state when a listener is set.
      */
     @Override
-    protected void a(int state) {
+    protected void onSmoothScrollFinished(int state) {
         if (this.competeListener != null) {
             this.competeListener.onScrollFinish(state);
         }

@@ -120,7 +120,7 @@ public class NestedPullToRefreshSectionListView extends PullToRefreshSectionList
      * is set.
      */
     @Override
-    protected void a(int state) {
+    protected void onSmoothScrollFinished(int state) {
         if (this.competeListener != null) {
             this.competeListener.onScrollFinish(state);
         }

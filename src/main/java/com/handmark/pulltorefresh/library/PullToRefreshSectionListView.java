@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
-import com.ss.android.article.base.ui.SuperListView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 
 /**
@@ -35,8 +35,8 @@ public class PullToRefreshSectionListView extends PullToRefreshListView {
     }
 
     @Override
-    protected SuperListView b(Context context, AttributeSet attrs) {
-        final SuperListView lv;
+    protected ListView createListView(Context context, AttributeSet attrs) {
+        final ListView lv;
         // From API 9 the subclass also reports over-scroll to OverScrollHelper, so the refresh
         // layout can follow scrolling past the list edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
@@ -88,8 +88,8 @@ public class PullToRefreshSectionListView extends PullToRefreshListView {
             // The footer is added once per list and before the adapter is set, because older
             // ListView versions reject footers added after setAdapter. footerAdded keeps an
             // adapter swap from adding it twice.
-            if (PullToRefreshSectionListView.this.c != null && !footerAdded) {
-                addFooterView(PullToRefreshSectionListView.this.c, null, false);
+            if (PullToRefreshSectionListView.this.footerLoadingFrame != null && !footerAdded) {
+                addFooterView(PullToRefreshSectionListView.this.footerLoadingFrame, null, false);
                 footerAdded = true;
             }
             super.setAdapter(adapter);
@@ -111,9 +111,9 @@ public class PullToRefreshSectionListView extends PullToRefreshListView {
         protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY,
                                        int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY,
                                        boolean isTouchEvent) {
-            // When set, d_5 receives every raw over-scroll argument before ListView handles it.
-            if (PullToRefreshSectionListView.this.d_5 != null) {
-                PullToRefreshSectionListView.this.d_5.a(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+            // When set, overScrollListener receives every raw over-scroll argument before ListView handles it.
+            if (PullToRefreshSectionListView.this.overScrollListener != null) {
+                PullToRefreshSectionListView.this.overScrollListener.onOverScroll(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
             }
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
                     maxOverScrollY, isTouchEvent);
@@ -133,13 +133,13 @@ public class PullToRefreshSectionListView extends PullToRefreshListView {
                                        int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY,
                                        boolean isTouchEvent) {
 
-            // The base call runs first, which also notifies d_5, and its result is returned
-            // unchanged. OverScrollHelper then acts on the same deltas.
+            // The base call runs first, which also notifies overScrollListener, and its result is
+            // returned unchanged. OverscrollHelper then acts on the same deltas.
             final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX,
                     scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
             // Does all of the hard work...
-            OverScrollHelper.overScrollBy(PullToRefreshSectionListView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+            OverscrollHelper.overScrollBy(PullToRefreshSectionListView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
 
             return returnValue;
         }

@@ -38,7 +38,7 @@ public final class AccountSettings implements SettingsListener {
     }
 
     @Override
-    public final boolean updateSettings(JSONObject settings) {
+    public final boolean parseSettings(JSONObject settings) {
         // A missing or negative period leaves the current one unchanged.
         int period = settings.optInt("notify_platform_expired_period", -1);
         boolean changed = false;

@@ -41,7 +41,7 @@ public final class AdWebViewConfig
     }
 
     @Override
-    public final boolean parse(JSONObject jsonobject)
+    public final boolean parseSettings(JSONObject jsonobject)
     {
         if (jsonobject == null)
         {
@@ -58,7 +58,7 @@ public final class AdWebViewConfig
     }
 
     @Override
-    public final void save(android.content.SharedPreferences.Editor editor)
+    public final void saveSettings(android.content.SharedPreferences.Editor editor)
     {
         // A null config writes nothing, so a previously saved value stays in preferences.
         if (adConfig != null)
@@ -68,7 +68,7 @@ public final class AdWebViewConfig
     }
 
     @Override
-    public final void load(SharedPreferences sharedpreferences)
+    public final void loadSettings(SharedPreferences sharedpreferences)
     {
         String string = sharedpreferences.getString("sp_ad_webview_sdk_config", "");
         // A missing or empty stored value leaves the current config untouched.

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.adsupport.model.AdInfo;
-import com.ss.android.auto.url.UrlOpenListener;
+import com.ss.android.auto.router.UrlOpenListener;
 
 public final class AdSupportManager implements AdSupportHandler {
     private static AdSupportManager instance = new AdSupportManager();

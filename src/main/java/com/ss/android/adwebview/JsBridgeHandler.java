@@ -37,7 +37,7 @@ import com.ss.android.adwebview.base.api.DeviceInfoProvider;
 import com.ss.android.adwebview.thirdlib.share.ShareHandler;
 import com.ss.android.adwebview.thirdlib.pay.PayManager;
 import com.ss.android.autoprice.R;
-import com.ss.android.download.api.callback.listener.DownloadStatusListener;
+import com.ss.android.download.api.callback.status.DownloadStatusListener;
 import com.ss.android.downloadlib.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 

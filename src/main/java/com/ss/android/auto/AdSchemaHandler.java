@@ -12,7 +12,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.ss.android.account.ProfileActivity;
 import com.ss.android.ad.adwebview.AdBrowserActivity;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
-import com.ss.android.auto.router.AdIntentFactory;
+import com.ss.android.auto.router.UrlDelegate;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
@@ -20,7 +20,7 @@ import com.ss.android.newmedia.activity.browser.BrowserActivity;
 /**
  * Builds the intents and URIs used to open ad landing pages and browsers.
  */
-final class AdSchemaHandler implements AdIntentFactory {
+final class AdSchemaHandler implements UrlDelegate {
     final AutoApplication owner;
 
     AdSchemaHandler(AutoApplication autoApplication) {
@@ -28,7 +28,7 @@ final class AdSchemaHandler implements AdIntentFactory {
     }
 
     @Override
-    public final Intent buildIntent(Context context, String url, long adId, Bundle bundle, Uri uri){
+    public final Intent createIntentWithExtras(Context context, String url, long adId, Bundle bundle, Uri uri){
         AppLaunchState.getInstance();
         Intent intent = new Intent(context, AdsAppActivity.class);
         intent.setData(uri);
@@ -81,7 +81,7 @@ final class AdSchemaHandler implements AdIntentFactory {
     }
 
     @Override
-    public final Uri addBackButtonParams(Uri uri){
+    public final Uri resolveUri(Uri uri){
         AppLaunchState appLaunchState = AppLaunchState.getInstance();
         if(!appLaunchState.shouldAppendParams())
             return uri;
@@ -140,7 +140,7 @@ final class AdSchemaHandler implements AdIntentFactory {
     }
 
     @Override
-    public final Intent resolveBrowserIntent(Context context, String url, long adId){
+    public final Intent createIntent(Context context, String url, long adId){
         // Whatever is chosen for a positive adId is replaced below, because the profile/browser
         // branch always assigns intent.
         Intent intent = new Intent();

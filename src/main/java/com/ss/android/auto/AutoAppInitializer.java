@@ -17,6 +17,7 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.device.DeviceIdManager;
+import com.ss.android.deviceregister.TeaAgent;
 import com.ss.android.download.FileDownloader;
 import com.ss.android.download.DownloadListener2;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
@@ -106,7 +107,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     return retValue;
   }
 
-  DeviceIdManager.OnDeviceIdListener deviceIdListener = new DeviceIdReadyListener(this);
+  TeaAgent.Callback deviceIdListener = new ResultListener(this);
 
   DownloadListener2 downloadListener = new DownloadListenerAdapter(this);
 
@@ -158,7 +159,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
    */
   static void runDeferredInit(AutoAppInitializer initializer) {
     initializer.disposables.a(RetrofitFactory.createSsService(ISearchServices.class).getSuggestList()
-        .a(RxSchedulers.mainThread()).a(SuggestListConsumer.INSTANCE, SuggestListErrorConsumer.INSTANCE));
+        .compose(RxSchedulers.mainThread()).a(SuggestListConsumer.INSTANCE, SuggestListErrorConsumer.INSTANCE));
     QuestionnaireFetcher.getInstance();
     QuestionnaireFetcher.prepare();
     // Without a device id the questionnaire fetch waits for the id listener. Otherwise it runs at
@@ -170,7 +171,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     }
     if (SpipeData.getInstance().isLogin()) {
       initializer.disposables.a(RetrofitFactory.createService("https://api.example", IAccountApi.class).checkPhoneBind()
-          .a(RxSchedulers.applySchedulers()).a(PhoneBindConsumer.INSTANCE));
+          .compose(RxSchedulers.applySchedulers()).a(PhoneBindConsumer.INSTANCE));
     }
     OperationManager.getInstance().load();
     AppData.getInstance();
@@ -213,7 +214,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     // The flag keeps the community guide request from being sent a second time on this instance.
     if (!initializer.guideLoaded) {
       initializer.disposables.a(RetrofitFactory.createSsService(ICommunityGuideServices.class).getCommunityGuideData()
-          .a(RxSchedulers.applySchedulers()).a(CommunityGuideConsumer.INSTANCE));
+          .compose(RxSchedulers.applySchedulers()).a(CommunityGuideConsumer.INSTANCE));
       initializer.guideLoaded = true;
     }
     // On launchers without badge support, red badges are turned off.

@@ -70,8 +70,8 @@ import com.ss.android.auto.fragment.DealerSelectFragment;
 import com.ss.android.auto.feedstream.DefaultRefreshFactory;
 import com.ss.android.auto.log.LogHelper;
 import com.ss.android.auto.safelua.SafeLuaLoader;
-import com.ss.android.auto.schema.SchemaRouter;
-import com.ss.android.auto.sharedialog.ShareDialogConfig;
+import com.ss.android.auto.router.SchemaRouter;
+import com.ss.android.auto.sharedialog.LayoutUtils;
 import com.ss.android.auto.sharedialog.ShareDialogMgr;
 import com.ss.android.auto.ugc.video.activity.UgcCommentDetailActivity;
 import com.ss.android.auto.ugc.video.fragment.PluginUgcActivityFragment;
@@ -481,12 +481,12 @@ public final class AutoApplication extends AppInitDelegate {
 
             AppContextHolder.setAppContext(getContext());
 
-            // ShareDialogMgr is initialized before its callbacks are set. Anything the manager
-            // triggers during init runs before the callbacks exist.
+            // The share dialog's layout helper gets the context before its host is set; both
+            // must be ready before any share dialog opens.
             Context context = getContext();
             ShareDialogCallbacks shareDialogCallbacks = new ShareDialogCallbacks(this);
-            ShareDialogMgr.init(context);
-            ShareDialogConfig.setCallbacks(shareDialogCallbacks);
+            LayoutUtils.init(context);
+            ShareDialogMgr.setHost(shareDialogCallbacks);
 
             ThirdPartyInitializeModule.init(getContext());
 
@@ -536,7 +536,7 @@ public final class AutoApplication extends AppInitDelegate {
 
             EmojiManager.init(getContext());
 
-            SchemaRouter.addHandler(new AdSchemaHandler(this));
+            SchemaRouter.setDelegate(new AdSchemaHandler(this));
 
             LogHelper.logVerbose("LaunchDebug",
                     "Sync Init -- main_thread_task: " + (System.currentTimeMillis() - start));

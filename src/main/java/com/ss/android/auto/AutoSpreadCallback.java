@@ -8,12 +8,12 @@ import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.url.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.globalcard.GlobalCardDepend;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 
 /**
  * Connects global card ad events and network calls to the host app's implementations.
  */
-final class AutoSpreadCallback implements GlobalCardDepend.HostCallback {
+final class AutoSpreadCallback implements GlobalCardModuleCallbacks.AppUtilsCallback {
     final AutoApplication owner;
 
     AutoSpreadCallback(AutoApplication autoApplication) {

@@ -3,17 +3,17 @@ package com.ss.android.auto;
 import com.bytedance.common.utility.concurrent.BaseTask;
 
 /**
- * Background task that calls refreshState on the MainActivity it was given.
+ * Background task that calls runDeferredInit on the AutoAppInitializer it was given.
  */
 final class DeferredOuterTask extends BaseTask {
-    final MainActivity outer;
+    final AutoAppInitializer outer;
 
-    DeferredOuterTask(MainActivity outer) {
+    DeferredOuterTask(AutoAppInitializer outer) {
         this.outer = outer;
     }
 
     @Override
     public final void run() {
-        MainActivity.refreshState(outer);
+        AutoAppInitializer.runDeferredInit(outer);
     }
 }

@@ -6,9 +6,9 @@ import com.ss.android.download.DownloadListener2;
  * Every callback is empty, so download results are received but not acted on.
  */
 final class DownloadListenerAdapter implements DownloadListener2 {
-    final MainActivity outer;
+    final AutoAppInitializer outer;
 
-    DownloadListenerAdapter(MainActivity outer) {
+    DownloadListenerAdapter(AutoAppInitializer outer) {
         this.outer = outer;
     }
 

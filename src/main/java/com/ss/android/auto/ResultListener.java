@@ -8,9 +8,9 @@ import com.ss.android.article.base.feature.guide.QuestionnaireFetcher;
  * nothing.
  */
 final class ResultListener implements TeaAgent.Callback {
-    final MainActivity outer;
+    final AutoAppInitializer outer;
 
-    ResultListener(MainActivity outer) {
+    ResultListener(AutoAppInitializer outer) {
         this.outer = outer;
     }
 

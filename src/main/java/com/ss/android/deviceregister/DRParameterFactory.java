@@ -12,7 +12,7 @@ import com.bytedance.common.utility.DigestUtils;
 import com.bytedance.common.utility.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.deviceregister.base.api.IParameterProvider;
-import com.ss.android.oaid.ChannelHelper;
+import com.ss.android.basicapi.application.MainProcessApp;
 
 import java.lang.reflect.Constructor;
 
@@ -193,7 +193,7 @@ public class DRParameterFactory {
 
     private static boolean isDebugChannel() {
         if (TextUtils.isEmpty(channel)) {
-            channel = ChannelHelper.getChannel();
+            channel = MainProcessApp.getCommonContext().getChannel();
         }
         return "local_test".equals(channel);
     }

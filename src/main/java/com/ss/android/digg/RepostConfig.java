@@ -203,7 +203,7 @@ public final class RepostConfig implements SettingsListener {
      * Returns true when any field differs from the current value, so the caller knows to save.
      */
     @Override
-    public final boolean updateFromJson(JSONObject json) {
+    public final boolean parseSettings(JSONObject json) {
 
         boolean diff = false;
 
@@ -283,7 +283,7 @@ public final class RepostConfig implements SettingsListener {
      * Keys mirror those read in loadFrom; renaming one loses the stored value.
      */
     @Override
-    public final void saveTo(SharedPreferences.Editor editor) {
+    public final void saveSettings(SharedPreferences.Editor editor) {
         editor.putString("repost_input_hint", repostInputHint);
         editor.putInt("impression_policy", impressionPolicy);
         //阅读任务
@@ -296,7 +296,7 @@ public final class RepostConfig implements SettingsListener {
     }
 
     @Override
-    public final void loadFrom(SharedPreferences prefs) {
+    public final void loadSettings(SharedPreferences prefs) {
 
         AppSettings2 settingsIns = AppSettings2.getInstance(MainProcessApp.getApplication());
         // The enabled flag comes from AppSettings2 rather than these preferences, and savedEnabled

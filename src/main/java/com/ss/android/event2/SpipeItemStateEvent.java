@@ -1,10 +1,11 @@
 package com.ss.android.event2;
 
+import com.ss.android.common.event.EventBus.EventType;
+
 import com.bytedance.common.utility.Logger;
-import com.ss.android.common.callback.center.CallbackType;
 import com.ss.android.model.SpipeItem;
 
-final class SpipeItemStateEvent extends CallbackType {
+final class SpipeItemStateEvent extends EventType {
     SpipeItemStateEvent(String name) {
         super(name);
     }
@@ -19,7 +20,7 @@ final class SpipeItemStateEvent extends CallbackType {
         SpipeItem.UserActionState stateObject;
         boolean isSameType;
         try {
-            CallbackType type = (CallbackType) args[0];
+            EventType type = (EventType) args[0];
             id = (Long) args[1];
             stateObject = (SpipeItem.UserActionState) args[2];
             isSameType = EventTypes.spipeItemStateChanged.equals(type);

@@ -1,10 +1,11 @@
 package com.ss.android.event2;
 
+import com.ss.android.common.event.EventBus.EventType;
+
 import android.support.v4.util.SparseArrayCompat;
 
-import com.ss.android.common.callback.center.CallbackType;
 
-final class UserStateEvent extends CallbackType {
+final class UserStateEvent extends EventType {
     UserStateEvent(String name) {
         super(name);
     }
@@ -15,7 +16,7 @@ final class UserStateEvent extends CallbackType {
      */
     @Override
     public final boolean checkArgs(Object... args) {
-        Class<?>[] clsArray = new Class[]{CallbackType.class, Long.class, SparseArrayCompat.class};
+        Class<?>[] clsArray = new Class[]{EventType.class, Long.class, SparseArrayCompat.class};
         boolean hasValidParams = false;
         // A null array or fewer than three arguments skips the type test and leaves the decision
         // to the parent.

@@ -52,7 +52,7 @@ public final class GarageSettings extends SharedPrefsBase implements SettingsLis
     }
 
     @Override
-    public boolean applyJson(JSONObject json) {
+    public boolean parseSettings(JSONObject json) {
         return false;
     }
 

@@ -35,8 +35,8 @@ public class AsyncImageView extends SimpleDraweeView {
         // starts from the same prepared builder.
         AbstractDraweeControllerBuilder builder = super.getControllerBuilder();
         if (builder != null) {
-            builder.b();
-            builder.a(getController());
+            builder.reset();
+            builder.setOldController(getController());
         }
         return builder;
     }
@@ -50,7 +50,7 @@ public class AsyncImageView extends SimpleDraweeView {
     @Override
     public void a(Uri uri, @Nullable Object callerContext) {
         // URI loads also go through the builder prepared in getControllerBuilder.
-        setController(getControllerBuilder().a(callerContext).b(uri).i());
+        setController(getControllerBuilder().setCallerContext(callerContext).setUri(uri).build());
     }
 
     public void setImage(Image image) {
@@ -63,17 +63,17 @@ public class AsyncImageView extends SimpleDraweeView {
         // The image request and listener are applied only when the builder is an
         // AbstractDraweeControllerBuilder. Otherwise the controller is built without them.
         if (draweeControllerBuilder instanceof AbstractDraweeControllerBuilder) {
-            ((AbstractDraweeControllerBuilder) draweeControllerBuilder).a(getController()).a(listener).a(true).a(ImageRequests.toImageRequests(image));
+            ((AbstractDraweeControllerBuilder) draweeControllerBuilder).setOldController(getController()).setControllerListener(listener).setAutoPlayAnimations(true).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
         }
-        setController(draweeControllerBuilder.i());
+        setController(draweeControllerBuilder.build());
         setVisibility(getVisibility());
     }
 
     public void setPlaceHolderImage(int placeHolderImageResId) {
-        getHierarchy().a(placeHolderImageResId);
+        getHierarchy().setPlaceholderImage(placeHolderImageResId);
     }
 
     public void setActualImageScaleType(ScalingUtils.ScaleType scaleType) {
-        getHierarchy().a(scaleType);
+        getHierarchy().setActualImageScaleType(scaleType);
     }
 }

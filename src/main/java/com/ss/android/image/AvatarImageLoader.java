@@ -9,8 +9,8 @@ import com.bytedance.common.utility.BitmapUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.async.AsyncLoader;
-import com.ss.android.common.async.LruCache2;
+import com.ss.android.common.load.AsyncLoader;
+import com.ss.android.common.load.LruCache2;
 import com.ss.android.image.model.ImageInfo;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class AvatarImageLoader {
     private final BitmapProcessor processor;
     private final TaskInfo requestConfig;
     protected AsyncLoader<String, ImageInfo, Void, ImageView, Bitmap> loader;
-    protected AsyncLoader.Callbacks<String, ImageInfo, Void, ImageView, Bitmap> loaderCallbacks;
+    protected AsyncLoader.Callback<String, ImageInfo, Void, ImageView, Bitmap> loaderCallbacks;
     protected LruCache2<String, Bitmap> memoryCache;
     private final int size;
     private final boolean useBackgroundView;

@@ -3,7 +3,7 @@ package com.ss.android.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.ss.android.common.async.AsyncLoader;
+import com.ss.android.common.load.AsyncLoader;
 import com.ss.android.image.model.ImageInfo;
 
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.Collection;
  * Forwards the background load and the delivery step to AvatarImageLoader. The Void argument is
  * unused.
  */
-final class AvatarLoaderCallbacks implements AsyncLoader.Callbacks<String, ImageInfo, Void, ImageView, Bitmap> {
+final class AvatarLoaderCallbacks implements AsyncLoader.Callback<String, ImageInfo, Void, ImageView, Bitmap> {
     final AvatarImageLoader loader;
 
     AvatarLoaderCallbacks(AvatarImageLoader loader) {

@@ -21,8 +21,8 @@ final class BooleanLatchSubscriber extends BaseDataSubscriber<Boolean> {
     protected final void onNewResultImpl(DataSource<Boolean> dataSource) {
         // Only the final result counts down; on failure the latch is never released and the waiter
         // times out.
-        if (dataSource.b()) {
-            this.result[0] = dataSource.d().booleanValue();
+        if (dataSource.hasResult()) {
+            this.result[0] = dataSource.getResult().booleanValue();
             this.latch.countDown();
         }
     }

@@ -17,20 +17,20 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
  * every attach and detach, which the overrides below forward in pairs.
  */
 public class DraweeImageViewTouch extends ImageViewTouch {
-    private DraweeHolder<DraweeHierarchy> holder = DraweeHolder.b();
+    private DraweeHolder<DraweeHierarchy> holder = DraweeHolder.create(null, null);
 
     public DraweeImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setHierarchy(DraweeHierarchy hierarchy) {
-        this.holder.a(hierarchy);
-        super.setImageDrawable(this.holder.g());
+        this.holder.setHierarchy(hierarchy);
+        super.setImageDrawable(this.holder.getTopLevelDrawable());
     }
 
     public void setController(@Nullable DraweeController controller) {
-        this.holder.a(controller);
-        Drawable drawable = this.holder.g();
+        this.holder.setController(controller);
+        Drawable drawable = this.holder.getTopLevelDrawable();
         // A null drawable keeps whatever image the view already shows.
         if (drawable != null) {
             super.setImageDrawable(drawable);
@@ -39,19 +39,19 @@ public class DraweeImageViewTouch extends ImageViewTouch {
 
     @Nullable
     public DraweeController getController() {
-        return this.holder.e();
+        return this.holder.getController();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.holder.c();
+        this.holder.onAttach();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.holder.d();
+        this.holder.onDetach();
     }
 
     @Override
@@ -59,17 +59,17 @@ public class DraweeImageViewTouch extends ImageViewTouch {
         super.onStartTemporaryDetach();
         // A temporary detach is forwarded like a window detach, and the matching finish
         // reattaches, keeping the holder's calls balanced.
-        this.holder.d();
+        this.holder.onDetach();
     }
 
     @Override
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        this.holder.c();
+        this.holder.onAttach();
     }
 
     @Override
     public String toString() {
-        return Objects.a(this).a("holder", this.holder != null ? this.holder.toString() : "<no holder set>").toString();
+        return Objects.toStringHelper(this).add("holder", this.holder != null ? this.holder.toString() : "<no holder set>").toString();
     }
 }

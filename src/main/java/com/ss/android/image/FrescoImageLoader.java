@@ -19,12 +19,12 @@ public final class FrescoImageLoader {
             // The request is skipped when this view already holds the exact tag, which only
             // TagSettingListener sets.
             if (!tag.equals(iv.getTag(R.id.a5e))) {
-                ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(url));
+                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
                 // Resizing applies only when both dimensions are positive.
                 if (!(width <= 0 || height <= 0)) {
-                    builder.a(new ResizeOptions(width, height));
+                    builder.setResizeOptions(new ResizeOptions(width, height));
                 }
-                iv.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b().b(builder.p())).a(iv.getController())).a(true)).a(new TagSettingListener(iv, tag))).g());
+                iv.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(builder.build())).setOldController(iv.getController())).setAutoPlayAnimations(true)).setControllerListener(new TagSettingListener(iv, tag))).build());
             }
         }
     }

@@ -51,7 +51,7 @@ public final class FrescoMemoryCacheParamsSupplier implements Supplier {
         }
         Log.i("syx", "[FrescoMemoryCacheParamsSupplier]  maxSize = " + maxCacheSize / 1024 / 1024);
         // The same byte limit is used for both size arguments, with at most 256 entries.
-        MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(maxCacheSize, 256, maxCacheSize, Integer.MAX_VALUE);
+        MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(maxCacheSize, 256, maxCacheSize, Integer.MAX_VALUE, Integer.MAX_VALUE);
         return bitmapCacheParams;
     }
 }

@@ -135,7 +135,7 @@ public final class FrescoUtils {
             // Passing the old controller lets Fresco reuse it instead of building a fresh one on
             // every call.
             simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .b(builder.build())).setOldController(simpleDraweeView.getController())).g());
+                    .setImageRequest(builder.build())).setOldController(simpleDraweeView.getController())).build());
         }
     }
 
@@ -149,7 +149,7 @@ public final class FrescoUtils {
             // it.
             simpleDraweeView.getHierarchy().setActualImageScaleType(scaleType);
             simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .b(builder.build())).setOldController(simpleDraweeView.getController())).g());
+                    .setImageRequest(builder.build())).setOldController(simpleDraweeView.getController())).build());
         }
     }
 
@@ -160,7 +160,7 @@ public final class FrescoUtils {
                 builder.setResizeOptions(new ResizeOptions(width, height));
             }
             simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .b(builder.build())).setOldController(simpleDraweeView.getController())).a(z)).g());
+                    .setImageRequest(builder.build())).setOldController(simpleDraweeView.getController())).setAutoPlayAnimations(z)).build());
         }
     }
 
@@ -245,10 +245,10 @@ public final class FrescoUtils {
         requestListeners.add(new com.a.a.b());
         // The network fetcher runs on a fixed pool of 36 threads with an unbounded queue, so
         // excess requests wait rather than being rejected.
-        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context.getApplicationContext()).a(diskCacheConfig)
-                .a(new com.facebook.net.c(new ThreadPoolExecutor(36, 36, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue())))
-                .setRequestListeners(requestListeners).a(new FrescoMemoryCacheParamsSupplier(activityManager))
-                .a(MemoryTrimRegistry.getInstance()).a().b());
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context.getApplicationContext()).setMainDiskCacheConfig(diskCacheConfig)
+                .setNetworkFetcher(new com.facebook.net.c(new ThreadPoolExecutor(36, 36, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue())))
+                .setRequestListeners(requestListeners).setBitmapMemoryCacheParamsSupplier(new FrescoMemoryCacheParamsSupplier(activityManager))
+                .setMemoryTrimmableRegistry(MemoryTrimRegistry.getInstance()).setDownsampleEnabled(true).build());
         initialized = true;
     }
 

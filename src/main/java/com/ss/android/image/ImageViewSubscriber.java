@@ -20,8 +20,8 @@ final class ImageViewSubscriber extends BaseDataSubscriber<CloseableReference<Cl
     @Override
     protected final void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         // Intermediate results are skipped; failures leave the cleared view empty.
-        if (dataSource.b()) {
-            FrescoUtils.displayBitmap(this.view, dataSource.d());
+        if (dataSource.hasResult()) {
+            FrescoUtils.displayBitmap(this.view, dataSource.getResult());
         }
     }
 

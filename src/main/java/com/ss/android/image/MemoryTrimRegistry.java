@@ -29,10 +29,15 @@ public final class MemoryTrimRegistry implements MemoryTrimmableRegistry {
     }
 
     @Override
-    public void a(MemoryTrimmable trimmable) {
+    public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
         if(trimmable != null){
             this.listeners.add(trimmable);
         }
+    }
+
+    @Override
+    public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+        this.listeners.remove(trimmable);
     }
 
     /**

@@ -19,8 +19,8 @@ final class TagSettingListener extends BaseControllerListener {
     }
 
     @Override
-    public final void a(String id, Object imageInfo, Animatable animatable) {
-        super.a(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, animatable);
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        super.onFinalImageSet(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, animatable);
         // The tag is written only from this callback, so a request that never reaches it leaves
         // the old tag and the next loadImage call tries again.
         this.view.setTag(this.tagKey, this.url);

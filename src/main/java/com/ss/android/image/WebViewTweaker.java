@@ -26,7 +26,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.MessageCallback;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.cache.LruCache2;
+import com.ss.android.common.load.LruCache2;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.ImageViewTouchViewPager;
 import com.ss.android.image.loader.ImageLoader;
@@ -234,7 +234,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
             // a GIF on the newly selected page is played again
             if (currentHolder != null && currentHolder.imageView.getDrawable() != null && currentHolder.imageView.getDrawable() instanceof GifDrawable) {
                try {
-                  ((GifDrawable) currentHolder.imageView.getDrawable()).a();
+                  ((GifDrawable) currentHolder.imageView.getDrawable()).reset();
                   ((GifDrawable) currentHolder.imageView.getDrawable()).start();
                } catch (Throwable e) {
                   // ignored

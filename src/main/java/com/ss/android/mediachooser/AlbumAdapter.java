@@ -81,10 +81,10 @@ public final class AlbumAdapter extends TypedListAdapter<AlbumHelper.MediaInfo> 
                     // The decode is resized to the cell size to limit memory use.
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).c().b(true)
                             .setResizeOptions(new ResizeOptions(width, height));
-                    draweeView.setController(Fresco.b()
-                            .b(builder.p())
+                    draweeView.setController(Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(builder.build())
                             .setOldController(draweeView.getController())
-                            .g());
+                            .build());
                 }
                 mediaViewHolder.image.setTag(uri.toString());
             }

@@ -2,7 +2,7 @@ package com.ss.android.mine;
 
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 
 final class BindPhoneClickListener implements View.OnClickListener {

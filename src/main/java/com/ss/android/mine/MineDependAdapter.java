@@ -21,6 +21,6 @@ public class MineDependAdapter implements MineFragmentProvider {
 
     public void startGarageCertificationActivity(Context context) {
         // The two null arguments are passed straight to the router unchanged.
-        SchemaRouter.openSchema(context, "sslocal://car_auth_center?", null, null);
+        SchemaRouter.open(context, "sslocal://car_auth_center?", null, null);
     }
 }

@@ -34,7 +34,7 @@ import com.ss.android.account.utils.DebouncingClickListener;
 import com.ss.android.account.v2.AccountManager;
 import com.ss.android.account.v2.MobileLoginManager;
 import com.ss.android.ad.callback.AppAdRefreshListener;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.image.ImageLoadConfig;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.feedback.FeedbackActivityLauncher;
@@ -44,7 +44,7 @@ import com.ss.android.article.base.feature.operation.OperationModel;
 import com.ss.android.article.base.model.SubscriptionFragmentModel;
 import com.ss.android.article.base.ui.CircularImageView;
 import com.ss.android.article.base.ui.TagView;
-import com.ss.android.article.base.utils.CountFormatter;
+import com.ss.android.article.base.helper.CountUtils;
 import com.ss.android.article.base.utils.ProjectModeChecker;
 import com.ss.android.article.base.utils.SettingsNavigator;
 import com.ss.android.basicapi.ui.view.font.FontManager;
@@ -55,7 +55,7 @@ import com.ss.android.garage.fragment.GaragePersonFragment;
 import com.ss.android.image.AuthorAvatarLoader;
 import com.ss.android.image.ImageDisplayHelper;
 import com.ss.android.newmedia.util.UrlOpener;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -87,7 +87,7 @@ public class MineFragment extends com.ss.android.common.app.BaseAppFragment impl
 
     private boolean mIsNightMode = false;
     private View mFollowView;
-    AppConfigHolder mAppData;
+    AppData mAppData;
     private AuthorAvatarLoader mAvatarLoader;
     private AccountManager mAccountManager;
     private View mLoginView;
@@ -450,7 +450,7 @@ public class MineFragment extends com.ss.android.common.app.BaseAppFragment impl
     private void initData() {
         mContext = getActivity();
         mSpipe = AccountSession.getInstance();
-        mAppData = AppConfigHolder.getInstance();
+        mAppData = AppData.getInstance();
         mWxApi = mAppData.createWxApi(getActivity());
         // Registers this fragment for account changes; the matching removal is in onDestroy.
         mSpipe.addAccountListener(this);
@@ -547,7 +547,7 @@ public class MineFragment extends com.ss.android.common.app.BaseAppFragment impl
 
     private void refreshSubcribe() {
         // Uses the cached following count from the session; no network refresh happens here.
-        mFollowUserView.setText(CountFormatter.format(mSpipe.getFollowingCount()));
+        mFollowUserView.setText(CountUtils.formatCount(mSpipe.getFollowingCount()));
     }
 
     public void bindListener() {
@@ -613,10 +613,10 @@ public class MineFragment extends com.ss.android.common.app.BaseAppFragment impl
             // The value from getFollowingCount is shown in the follow count view, and
             // getFollowersCount in the fans count view below.
             int followerNum = mSpipe.getFollowingCount();
-            mFollowUserView.setText(CountFormatter.format(followerNum));
+            mFollowUserView.setText(CountUtils.formatCount(followerNum));
 
             int fansNum = mSpipe.getFollowersCount();
-            mFansUserView.setText(CountFormatter.format(fansNum));
+            mFansUserView.setText(CountUtils.formatCount(fansNum));
 
             mAvatarLoader.bindAvatar(mAvatarView, mSpipe.getAvatarUrl());
             mAvatarView.setBorderColor(0xFFE8E8E8);

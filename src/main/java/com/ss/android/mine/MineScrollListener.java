@@ -5,7 +5,7 @@ import android.support.v4.widget.NestedScrollView;
 /**
  * Fades the title cover in or out as the scroll passes titleCoverShowMargin.
  */
-final class MineScrollListener implements NestedScrollView.b {
+final class MineScrollListener implements NestedScrollView.OnScrollChangeListener {
     final MineFragmentV2 fragment;
 
     MineScrollListener(MineFragmentV2 fragment) {
@@ -13,7 +13,7 @@ final class MineScrollListener implements NestedScrollView.b {
     }
 
     @Override
-    public final void a(NestedScrollView nestedScrollView, int scrollY) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY <= fragment.titleCoverShowMargin) {
             // The exact alpha checks start an animation only from a finished state, so a fade
             // still running is not restarted on every scroll event.

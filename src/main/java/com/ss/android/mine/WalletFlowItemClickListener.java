@@ -2,7 +2,7 @@ package com.ss.android.mine;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 
 /**

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.AccountSessionManager;
 import com.ss.android.account.SpipeData;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.LoadingFragment;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;

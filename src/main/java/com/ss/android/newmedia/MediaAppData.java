@@ -53,7 +53,7 @@ import com.ss.android.newmedia.task.WhiteListFileTask;
 import com.ss.android.newmedia.util.CityLogUtils;
 import com.ss.android.pushmanager.client.PushSettingsManager;
 import com.ss.android.theme.ThemeHelper;
-import com.ss.android.web.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -890,7 +890,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
 
         SettingsListener listener = WeakListRegistry.createProxy(SettingsListener.class);
         if (listener != null) {
-            listener.onLoadSettings(p);
+            listener.loadSettings(p);
         }
         // Parses the stored whitelist file only after the fields above have been read from prefs.
         loadDownloadWhiteList();
@@ -956,7 +956,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
 
         SettingsListener listener = WeakListRegistry.createProxy(SettingsListener.class);
         if (listener != null) {
-            listener.onSaveSettings(editor);
+            listener.saveSettings(editor);
         }
     }
 
@@ -1189,7 +1189,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         List<SettingsListener> ls = WeakListRegistry.getInstances(SettingsListener.class);
         if (ls != null) {
             for (SettingsListener l : ls) {
-                if (l.onUpdateSettings(settings)) {
+                if (l.parseSettings(settings)) {
                     changed = true;
                 }
             }

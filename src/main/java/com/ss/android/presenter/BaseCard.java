@@ -3,7 +3,7 @@ package com.ss.android.presenter;
 import android.content.Context;
 import android.view.View;
 
-import com.ss.android.presenter.util.ViewFinder;
+import com.ss.android.ui.inflate.ViewFinder;
 
 /**
  * Base for cards whose view and presenter are assigned at bind time.

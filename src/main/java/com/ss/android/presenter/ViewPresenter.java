@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.ss.android.presenter.util.ViewFinder;
+import com.ss.android.ui.inflate.ViewFinder;
 
 /**
  * 视图展示类

@@ -15,7 +15,7 @@ import com.ss.android.wenda.api.AnswerActionApi;
 
 import java.util.List;
 
-import retrofit2.Callback;
+import com.bytedance.retrofit2.Callback;
 
 /**
  * Keeps one ForumSettingHelper for the last concern id asked about and rebuilds it when a

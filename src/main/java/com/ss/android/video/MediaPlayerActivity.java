@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.article.base.app.AppConfigHolder;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MediaPlayerActivity extends BaseMediaActivity {
-   AppConfigHolder app;
+   AppData app;
    private TextView durationView;
    private TextView remainingView;
    private SeekBar progressBar;
@@ -47,7 +47,7 @@ public class MediaPlayerActivity extends BaseMediaActivity {
    @Override
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.app = AppConfigHolder.getInstance();
+      this.app = AppData.getInstance();
       Intent intent = this.getIntent();
       if(intent == null) {
          ViewUtils.showToast(this, R.drawable.toast_error_icon, R.string.play_url_error);
@@ -134,7 +134,7 @@ public class MediaPlayerActivity extends BaseMediaActivity {
             ;
          }
 
-         EventReporter.onEvent(this, "video", "play_done", this.groupId, this.playedMillis, extra);
+         EventLogger.onEvent(this, "video", "play_done", this.groupId, this.playedMillis, extra);
       }
 
       // Cleared so a second pause without an intervening resume adds no time.

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import com.ss.android.article.share.utils.ShareUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.ArticleAppContext;
 import com.ss.android.article.base.feature.video.VideoPref;
 import com.ss.android.newmedia.ApplicationHolder;
@@ -108,13 +108,13 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
             if (IjkMediaPlayer.isLibLoaded()) {
                 mediaPlayerType = TYPE_PLAYER_IJK;
                 try {
-                    IjkMediaPlayer.setIPV6First(AppConfigHolder.getInstance().isVideoIpv6First());
-                    if (AppConfigHolder.getInstance().getAppSettings().isEnableFeedBackWithVideoLog()) {
+                    IjkMediaPlayer.setIPV6First(AppData.getInstance().isVideoIpv6First());
+                    if (AppData.getInstance().getAppSettings().isEnableFeedBackWithVideoLog()) {
                         IjkMediaPlayer.setLogLevel(6);
                         // Only a configured timeout above 1000000 is passed through; anything at
                         // or below it is sent as 0.
-                        if (AppConfigHolder.getInstance().getAppSettings().getTcpReadTimeOut() > 1000000) {
-                            IjkMediaPlayer.setTcpReadTimeOut(AppConfigHolder.getInstance().getAppSettings().getTcpReadTimeOut());
+                        if (AppData.getInstance().getAbSettings().getTcpReadTimeOut() > 1000000) {
+                            IjkMediaPlayer.setTcpReadTimeOut(AppData.getInstance().getAbSettings().getTcpReadTimeOut());
                         } else {
                             IjkMediaPlayer.setTcpReadTimeOut(0);
                         }
@@ -456,7 +456,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                             if (ShareUtils.isHttpUrl(path)) {
                                 boolean usedIpUrl = false;
                                 // play through one of the resolved addresses, sending the original host as a header
-                                if (AppConfigHolder.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
+                                if (AppData.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
                                     Uri uri = Uri.parse(path);
                                     if (uri != null) {
                                         // Loopback URLs keep their host and are not resolved.
@@ -827,7 +827,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
      * "5000_7000_". Samples are taken only with feedback logging on and an IJK player.
      */
     private void doGetTcpReadBytes(boolean isReset) {
-        if (AppConfigHolder.getInstance().getAppSettings().isEnableFeedBackWithVideoLog() && (this.mMediaPlayer instanceof IjkMediaPlayer)) {
+        if (AppData.getInstance().getAppSettings().isEnableFeedBackWithVideoLog() && (this.mMediaPlayer instanceof IjkMediaPlayer)) {
             synchronized (this.readBytesLock) {
                 if (isReset) {
                     this.readBytesBuilder = new StringBuilder();
@@ -874,7 +874,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
      */
     public void preResolveInetAddressesFormHttpDns(int platform) {
         try {
-            if (AppConfigHolder.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
+            if (AppData.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
                 List<String> preloadHosts = new ArrayList();
                 preloadHosts.add("v4.video-cdn.example");
                 preloadHosts.add("v6.video-cdn.example");

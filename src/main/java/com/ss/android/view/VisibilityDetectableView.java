@@ -64,7 +64,7 @@ public class VisibilityDetectableView extends FrameLayout implements View.OnLayo
         // Only an AppCompatActivity context gets resume/pause hooks; other contexts rely on window
         // callbacks alone.
         if (lifecycleContext instanceof AppCompatActivity) {
-            ((AppCompatActivity) lifecycleContext).getLifecycle().a(new ActivityObserver());
+            ((AppCompatActivity) lifecycleContext).getLifecycle().addObserver(new ActivityObserver());
         }
     }
 

@@ -28,9 +28,9 @@ import com.ss.android.basicapi.ui.util.pad.PadWidthType;
 import com.ss.android.common.app.ActivityStackManager;
 import com.ss.android.common.app.AppRunningState;
 import com.ss.android.common.app.ComponentState;
-import com.ss.android.common.app.LifeCycleMonitor;
+import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.app.LifeCycleMonitorRegistry;
-import com.ss.android.common.lib.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImmersedStatusBarHelper;
 import com.ss.android.event.ActivityLifeCycler;
 import com.ss.android.event.BasicEventHelper;
@@ -214,7 +214,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         super.onResume();
         this.mStatusActive = true;
         if (this.enableMobClick()) {
-            MobClickCombiner.onResume(this);
+            EventLogger.onResume(this);
         }
 
         AppRunningState.ResumeListener resumeListener = AppRunningState.getResumeListener();
@@ -331,7 +331,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         super.onPause();
         this.mStatusActive = false;
         if (this.enableMobClick()) {
-            MobClickCombiner.onPause(this);
+            EventLogger.onPause(this);
         }
 
         AppRunningState.ActivityListener activityListener = AppRunningState.getActivityListener();

@@ -17,7 +17,7 @@ import com.ss.android.basicapi.ui.util.pad.PadUtils;
 import com.ss.android.basicapi.ui.util.pad.PadViewUtils;
 import com.ss.android.basicapi.ui.util.pad.PadWidthType;
 import com.ss.android.common.app.ComponentState;
-import com.ss.android.common.app.LifeCycleMonitor;
+import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.app.LifeCycleMonitorRegistry;
 import com.ss.android.permission.PermissionManager;
 

@@ -1,13 +1,13 @@
 package com.bytedance.article.common.dynamiclog;
 
 import com.bytedance.frameworks.core.logstore.internal.entity.LoggingEvent;
-import com.bytedance.frameworks.core.logstore.internal.filter.LogFilter;
+import com.bytedance.frameworks.core.logstore.internal.filter.Filter;
 
 /**
  * Accepts only events whose rendered message contains "main" (returns 1), and rejects all others
  * (returns -1).
  */
-final class DynamicLogFilter extends LogFilter {
+final class DynamicLogFilter extends Filter {
 
     final DynamicLogManager outer;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.core.logstore.FileDeleteListener;
+import com.bytedance.frameworks.core.logstore.IRollingFileDelObserver;
 import com.bytedance.frameworks.core.logstore.appender.LogAppender;
 import com.bytedance.frameworks.core.logstore.internal.entity.LogEntityCache;
 import com.bytedance.framwork.core.monitor.MonitorReporter;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Owns the on-disk log store under the external storage folder "dynamiclog" and reports rolled
  * file deletions.
  */
-public class DynamicLogManager implements FileDeleteListener {
+public class DynamicLogManager implements IRollingFileDelObserver {
 
     /**
      * Overwritten by updateFileName, which must run before the manager is created, since the store
@@ -136,7 +136,7 @@ public class DynamicLogManager implements FileDeleteListener {
     }
 
     @Override
-    public final void onFileDeleted(String fileName, String fileSize) {
+    public final void onFileDelete(String fileName, String fileSize) {
 
         try {
             final JSONObject paramsJson = new JSONObject();

@@ -105,7 +105,7 @@ public abstract class ImpressionManager<T> {
             if (record == null) {
                 continue;
             }
-            DurationSnapshot snapshot = record.getTiming();
+            ImpressionRecord.DurationSnapshot snapshot = record.getTiming();
             if (snapshot == null) {
                 continue;
             }

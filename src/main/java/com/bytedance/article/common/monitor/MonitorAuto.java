@@ -7,9 +7,9 @@ import android.util.Log;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.basicapi.application.AppGlobals;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.util.crypto.Md5Utils;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.pagemonitor.MonitorGroup;
 import com.ss.android.pagemonitor.MonitorItem;
@@ -214,7 +214,7 @@ public class MonitorAuto {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("key", "anr_monitor");
                     JSONObject extraParam = new JSONObject();
-                    extraParam.put("process", AppUtils.getProcessName(AppGlobals.getApplication().getApplicationContext()));
+                    extraParam.put("process", PackageUtils.getProcessName(MainProcessApp.getApplication().getApplicationContext()));
                     extraParam.put("anr_info", anrInfo);
                     // The hash is taken over the text with parenthesised parts removed, so ANRs
                     // that differ only in those parts share one md5.

@@ -49,12 +49,12 @@ public class MonitorGlobalSetting implements  SettingsListener {
     }
 
     @Override
-    public void onLoadData(SharedPreferences sp) {
+    public void loadSettings(SharedPreferences sp) {
 
     }
 
     @Override
-    public void onSaveData(SharedPreferences.Editor editor) {
+    public void saveSettings(SharedPreferences.Editor editor) {
 
     }
 
@@ -63,7 +63,7 @@ public class MonitorGlobalSetting implements  SettingsListener {
     public void onLogConfigUpdate() {
         SettingsService gSetting = ServiceManager.getService(SettingsService.class);
         if (gSetting != null) {
-            onGetAppData(gSetting.getSettings());
+            parseSettings(gSetting.getSettings());
         }
     }
 
@@ -74,7 +74,7 @@ public class MonitorGlobalSetting implements  SettingsListener {
 
 
     @Override
-    public boolean onGetAppData(final JSONObject data) {
+    public boolean parseSettings(final JSONObject data) {
 
         if (data == null) {
             return false;

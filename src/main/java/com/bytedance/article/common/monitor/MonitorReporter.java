@@ -150,7 +150,7 @@ public final class MonitorReporter {
             JSONObject logJson = new JSONObject();
             try {
                 logJson.put(key, value);
-                MonitorUtils.monitorValue(category, logJson);
+                MonitorUtils.monitorDuration(category, logJson, null);
             } catch (Exception e) {
             }
         }
@@ -162,19 +162,19 @@ public final class MonitorReporter {
     }
 
     public static void reportFloat(String category, String key, float value) {
-        MonitorUtils.monitorTimer(category, key, value);
+        MonitorUtils.monitorOnTimer(category, key, value);
     }
 
     public static void reportEvent(String category, JSONObject json) {
-        MonitorUtils.monitorValue(category, json);
+        MonitorUtils.monitorDuration(category, json, null);
     }
 
     public static void setMonitorEnabled(boolean enabled) {
-        MonitorUtils.setEnabled(enabled);
+        MonitorUtils.setIsBackGround(enabled);
     }
 
     public static boolean isSwitchOn(String key) {
-        return MonitorUtils.getServiceSwitch(key);
+        return MonitorUtils.getServiceNameSwitch(key);
     }
 
     public static void reportPerf(long serviceStart, long serviceSuccess, String serviceName, String hostname, String status, int code, JSONObject extra) {
@@ -188,7 +188,7 @@ public final class MonitorReporter {
         if (MonitorManager.getInstance() == null) {
             return;
         }
-        MonitorUtils.monitorApiAll(serviceStart, serviceSuccess, serviceName, hostname, status, code, extra);
+        MonitorUtils.monitorSLA(serviceStart, serviceSuccess, serviceName, hostname, status, code, extra);
     }
 
     public static void reportEventSafely(String category, JSONObject json) {
@@ -200,7 +200,7 @@ public final class MonitorReporter {
 
     public static void reportCount(String key, String service) {
         try {
-            MonitorUtils.monitorCounter(key, service, 1.0F);
+            MonitorUtils.monitorOnCount(key, service, 1.0F);
         } catch (Throwable e) {
         }
     }

@@ -31,15 +31,15 @@ public final class MonitorSwitch implements SettingsListener {
     }
 
     @Override
-    public final void onSaveSettings(SharedPreferences.Editor localEditor) {
+    public final void saveSettings(SharedPreferences.Editor localEditor) {
     }
 
     @Override
-    public final void onLoadSettings(SharedPreferences prefs) {
+    public final void loadSettings(SharedPreferences prefs) {
     }
 
     @Override
-    public final boolean onSettingsReceived(JSONObject config) {
+    public final boolean parseSettings(JSONObject config) {
         if (config == null) {
             return false;
         }
@@ -67,7 +67,7 @@ public final class MonitorSwitch implements SettingsListener {
     public final void loadSettings() {
         SettingsProvider provider = ProviderRegistry.getInstance(SettingsProvider.class);
         if (provider != null) {
-            onSettingsReceived(provider.getSettings());
+            parseSettings(provider.getSettings());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.frameworks.core.monitor.net.MonitorLogSender;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.NetworkUtils2;
 
 import java.io.BufferedReader;
@@ -135,7 +135,7 @@ public class TraceManager {
                 mCurrentFileSize = getFileSize(mCurrentFileName);
             }
 
-            File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+            File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
             if(!tracedir.exists()){
                 tracedir.mkdirs();
             }
@@ -188,7 +188,7 @@ public class TraceManager {
             return;
         mIsChecked = true;
 
-        File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+        File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
         if(!tracedir.exists()){
             return;
         }
@@ -215,7 +215,7 @@ public class TraceManager {
         if(TextUtils.isEmpty(fileName)) {
             return 0;
         }
-        File tracedir = new File(AppUtils.getStorageDir(mContext), TRACE_LOG_DIR);
+        File tracedir = new File(PackageUtils.getStorageDir(mContext), TRACE_LOG_DIR);
         if (!tracedir.exists()) {
             tracedir.mkdirs();
         }
@@ -247,7 +247,7 @@ public class TraceManager {
 
     //获取当前所在的文件,所有文件按修改时间降序排列
     private String getCurrentModifiedFile() {
-        File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+        File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
         if(!tracedir.exists()){
             return null;
         }
@@ -264,7 +264,7 @@ public class TraceManager {
      * 保证跟踪日志文件始终是3个
      */
     private void checkFileMatchRequest() {
-        File tracedir = new File(AppUtils.getStorageDir(mContext), TRACE_LOG_DIR);
+        File tracedir = new File(PackageUtils.getStorageDir(mContext), TRACE_LOG_DIR);
         if (!tracedir.exists()) {
             return;
         }
@@ -284,7 +284,7 @@ public class TraceManager {
 
     public void removeAllFiles(){
         synchronized (mLock) {
-            File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+            File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
             if(!tracedir.exists()){
                 return;
             }
@@ -297,7 +297,7 @@ public class TraceManager {
 
     public void uploadTraceLog() throws IOException{
         synchronized (mLock) {
-            File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+            File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
             if(!tracedir.exists()){
                 return;
             }
@@ -395,7 +395,7 @@ public class TraceManager {
 
     public void uploadFile(String filename)throws IOException{
         synchronized (mLock) {
-            File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+            File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
             if(!tracedir.exists()){
                 return;
             }
@@ -463,7 +463,7 @@ public class TraceManager {
 
     public void printAllFileName(){
         synchronized (mLock) {
-            File tracedir = new File(AppUtils.getStorageDir(mContext),TRACE_LOG_DIR);
+            File tracedir = new File(PackageUtils.getStorageDir(mContext),TRACE_LOG_DIR);
             if(!tracedir.exists()){
                 return;
             }

@@ -47,7 +47,7 @@ final class ConfigFetchTask extends BackgroundTask {
                         // A null response is not an error: the loop returns without applying any
                         // config or trying the next URL.
                         if (result != null) {
-                            MonitorManager.access$12100(this.monitor, new JSONObject(new String(result)));
+                            this.monitor.applyConfig(new JSONObject(new String(result)));
                         }
                         if (MonitorReporter.isDebug()) {
                             ApmLogger.log(ApmLogger.TAG_DEFAULT, "config is got from net ");
@@ -66,7 +66,7 @@ final class ConfigFetchTask extends BackgroundTask {
             // Only an error outside the per-URL handling reaches here; if config was never loaded,
             // the fallback runs and queued entries are flushed.
             if (!MonitorManager.sConfigLoaded) {
-                MonitorManager.access$12000();
+                MonitorManager.useDefaultConfig();
                 Appear360Header.getInstance().flush();
             }
             ThrowableExtension.printStackTrace(th3);

@@ -1,12 +1,12 @@
 package com.bytedance.framwork.core.monitor;
 
-import com.bytedance.frameworks.core.monitor.MonitorDispatcher;
+import com.bytedance.frameworks.core.monitor.MonitorManager.DurationProvider;
 
 /**
  * Supplies the dispatcher's duration from the params provider's launch time, so the value is
  * whatever that provider reports.
  */
-final class DurationSupplier implements MonitorDispatcher.DurationProvider {
+final class DurationSupplier implements DurationProvider {
     final MonitorManager monitor;
     final MonitorManager.ParamsProvider provider;
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.bytedance.apm.core.ApmExecutor;
 import com.bytedance.apm.core.ApmLogger;
 import com.bytedance.framwork.core.util.JsonUtils;
-import com.bytedance.frameworks.core.monitor.MonitorDispatcher;
 
 import org.json.JSONObject;
 
@@ -45,7 +44,7 @@ public final class MonitorReporter {
                 // Reaching here means getReporter returned non-null, so the instance exists for
                 // this call.
                 if (isServiceSampled || MonitorManager.getInstance().isLocalMonitorEnabled()) {
-                    getReporter().logData("service_monitor", jSONObject2.toString(), isServiceSampled(str));
+                    getReporter().logSend("service_monitor", jSONObject2.toString(), isServiceSampled(str));
                 }
                 if (debug) {
                     str2 = ApmLogger.TAG_SERVICE;
@@ -101,7 +100,7 @@ public final class MonitorReporter {
                 if (isServiceSampled(str) || isTimerEnabled(str2)) {
                     z = true;
                 }
-                getReporter().logTypedData("performance_monitor", str, jSONObject3.toString(), z);
+                getReporter().logSend("performance_monitor", str, jSONObject3.toString(), z);
                 if (debug) {
                     str3 = ApmLogger.TAG_PERF;
                     StringBuilder stringBuilder = new StringBuilder("perf: （");
@@ -144,7 +143,7 @@ public final class MonitorReporter {
             if (getReporter() != null) {
                 // UI actions are sampled by the "ui_action" log type, not by the action name.
                 boolean isSampled = isSampled("ui_action");
-                getReporter().logData("ui_action", jSONObject2.toString(), isSampled);
+                getReporter().logSend("ui_action", jSONObject2.toString(), isSampled);
                 if (debug) {
                     str3 = ApmLogger.TAG_ACTION;
                     StringBuilder stringBuilder = new StringBuilder("action: ");
@@ -248,7 +247,7 @@ public final class MonitorReporter {
         return (TextUtils.isEmpty(str) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isMetricTypeAllowed(str);
     }
 
-    static MonitorDispatcher getReporter() {
+    static com.bytedance.frameworks.core.monitor.MonitorManager getReporter() {
         return MonitorManager.getInstance() != null ? MonitorManager.getInstance().getDispatcher() : null;
     }
 
@@ -281,7 +280,7 @@ public final class MonitorReporter {
                     // as common_log.
                     str2 = TextUtils.equals(str, "block_monitor") ? "block_monitor" : "common_log";
                     if (isSampled(str) || MonitorManager.getInstance().isLocalMonitorEnabled()) {
-                        getReporter().logTypedData(str2, str2, jSONObject.toString(), isSampled(str));
+                        getReporter().logSend(str2, str2, jSONObject.toString(), isSampled(str));
                     }
                 }
             }
@@ -365,7 +364,7 @@ public final class MonitorReporter {
             }
             if (getReporter() != null) {
                 if (isTimerEnabled(str)) {
-                    getReporter().accumulateCounter(str, "service_monitor", str2, f);
+                    getReporter().onCount(str, "service_monitor", str2, f, true);
                 }
             }
         } catch (Throwable th) {
@@ -388,7 +387,7 @@ public final class MonitorReporter {
                         return;
                     }
                 }
-                getReporter().addCounter(str, "service_monitor", str2, f, isTimerEnabled(str));
+                getReporter().directOnCount(str, "service_monitor", str2, f, isTimerEnabled(str));
             }
         } catch (Throwable th) {
             // Reporting failures are ignored
@@ -412,7 +411,7 @@ public final class MonitorReporter {
             }
             if (getReporter() != null) {
                 if (isTimerEnabled(str)) {
-                    getReporter().addTimer(str, "service_monitor", str2, f);
+                    getReporter().onTimer(str, "service_monitor", str2, f, true);
                 }
             }
         } catch (Throwable th) {

@@ -23,7 +23,7 @@ final class TimerTask2 implements Runnable {
                 Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(this.serviceName, this.tag, this.value, true, "timer"));
             } else if (MonitorReporter.getReporter() != null) {
                 boolean isTimerEnabled = MonitorReporter.isTimerEnabled(this.serviceName);
-                MonitorReporter.getReporter().recordTimer(this.serviceName, this.tag, this.value, isTimerEnabled);
+                MonitorReporter.getReporter().directOnTimer(this.serviceName, this.tag, this.value, isTimerEnabled);
             }
         } catch (Throwable th) {
             // Reporting failures are ignored

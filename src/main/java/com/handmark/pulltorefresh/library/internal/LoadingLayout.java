@@ -65,7 +65,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 
         headerText = findViewById(R.id.pull_to_refresh_text);
         headerImage = findViewById(R.id.pull_to_refresh_image);
-        headerProgress = findViewById(R.id.ptr_progress);
+        headerProgress = findProgressBar(innerLayout);
 
         int drawableResId = getDefaultDrawableResId();
         if (drawableResId != 0) {
@@ -84,7 +84,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     /** scaleOfLayout: how far the pull has come, 1 being the size of this layout. */
     protected abstract void onPullImpl(float scaleOfLayout);
 
-    /** Called when the pull has come far enough to refresh on release; nothing by default. */
+    /** Called when a pull starts, before it is far enough to refresh; nothing by default. */
     protected void pullToRefreshImpl() {
     }
 
@@ -286,6 +286,22 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     /** Subclasses recolor their views for the night theme (true) or the day theme. */
     @Override
     public void setTheme(boolean isNightMode) {
+    }
+
+    private static ProgressBar findProgressBar(View view) {
+        if (view instanceof ProgressBar) {
+            return (ProgressBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ProgressBar found = findProgressBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void setInvisible(View view) {

@@ -39,7 +39,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
 
     protected int stateFlags;
 
-    private PullToRefreshBase.b themeApplier;
+    private PullToRefreshBase.ThemeApplier themeApplier;
     private boolean innerViewEnabled;
     private LinearLayout extraLayout;
     private boolean extraEnabled;
@@ -55,7 +55,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
      * 0x4 leaves 0x5.
      */
     @Override
-    public void a(int flags)
+    public void addFlags(int flags)
     {
         stateFlags = stateFlags | flags;
     }
@@ -64,7 +64,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
      * Only HORIZONTAL picks the horizontal layout. Every other orientation uses the vertical one.
      */
     @Override
-    protected int a(PullToRefreshBase.Orientation ori)
+    protected int getHeaderLayoutId(PullToRefreshBase.Orientation ori)
     {
         final int layoutId;
         switch (ori) {
@@ -94,41 +94,41 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
     }
 
     @Override
-    protected abstract void a();
+    protected abstract void pullToRefreshImpl();
 
     @Override
-    protected abstract void a(float scaleOfLayout);
+    protected abstract void onPullImpl(float scaleOfLayout);
 
     @Override
-    protected abstract void a(Drawable imageDrawable);
+    protected abstract void onLoadingDrawableSet(Drawable imageDrawable);
 
     @Override
-    protected abstract void b();
+    protected abstract void refreshingImpl();
 
     @Override
-    protected abstract void c();
+    protected abstract void releaseToRefreshImpl();
 
     @Override
-    protected abstract void d();
+    protected abstract void resetImpl();
 
     @Override
     protected abstract int getDefaultDrawableResId();
 
     @Override
-    public boolean e()
+    public boolean isInnerViewEnabled()
     {
         return innerViewEnabled;
     }
 
     @Override
-    public boolean f()
+    public boolean isExtraEnabled()
     {
         return extraEnabled;
     }
 
     /**
      * The flag is kept even when there is no container. GONE removes the container's space, unlike
-     * the INVISIBLE used in g().
+     * the INVISIBLE used in hideAllViews().
      */
     @Override
     public void setExtraEnabled(boolean extraEnabled)
@@ -151,7 +151,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
      * touched only when enabled.
      */
     @Override
-    public void g()
+    public void hideAllViews()
     {
         if (headerText.getVisibility() == View.VISIBLE) {
             headerText.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
             innerView.setVisibility(View.INVISIBLE);
         }
 
-        if (extraContainer != null && this.f() && extraContainer.getVisibility() == View.VISIBLE) {
+        if (extraContainer != null && this.isExtraEnabled() && extraContainer.getVisibility() == View.VISIBLE) {
             extraContainer.setVisibility(View.INVISIBLE);
         }
 
@@ -188,7 +188,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
         // always runs afterwards.
         headerImage.setImageDrawable(imageDrawable);
         isAnimationDrawable = imageDrawable instanceof AnimationDrawable;
-        a(imageDrawable);
+        onLoadingDrawableSet(imageDrawable);
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
 
     /**
      * A null or empty label hides the sub header with GONE. Otherwise it is shown only if it was
-     * GONE, so an INVISIBLE state left by g() is kept.
+     * GONE, so an INVISIBLE state left by hideAllViews() is kept.
      */
     private void setSubHeaderText(CharSequence label)
     {
@@ -308,7 +308,7 @@ public abstract class RealLoadingLayout extends LoadingLayout implements ILoadin
     public void setTheme(boolean day)
     {
         if (this.innerViewEnabled && innerView != null && themeApplier != null) {
-            themeApplier.a(innerView, day);
+            themeApplier.applyTheme(innerView, day);
         }
     }
 

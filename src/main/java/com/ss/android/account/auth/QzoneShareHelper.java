@@ -16,7 +16,7 @@ import android.util.Log;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.util.PackageUtils;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.io.File;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.theme.ThemeHelper;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.List;
 

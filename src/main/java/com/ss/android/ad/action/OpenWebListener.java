@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Opens ad.webUrl from the dialog: http(s) in BrowserActivity, other schemes via ACTION_VIEW.

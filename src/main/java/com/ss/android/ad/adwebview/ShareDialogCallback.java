@@ -2,7 +2,7 @@ package com.ss.android.ad.adwebview;
 
 import android.app.Activity;
 
-import com.ss.android.article.common.share.utils.PosterShareItem;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareItem;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.wx.ShareBuilder;
 import com.ss.android.auto.sharedialog.DialogModel;

@@ -2,7 +2,7 @@ package com.ss.android.ad.adwebview;
 
 import android.app.Activity;
 
-import com.ss.android.article.common.share.utils.dialog.ShareDialogBuilder;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.auto.sharedialog.ShareModels;
 import com.ss.android.globalcard.bean.ShareInfoBean;

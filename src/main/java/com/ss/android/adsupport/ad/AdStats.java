@@ -28,7 +28,7 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.http.legacy.message.BasicHeader;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

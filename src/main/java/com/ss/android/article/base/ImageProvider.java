@@ -359,7 +359,7 @@ public class ImageProvider extends ContentProvider {
                     }
                 }
 
-                requestQueue.enqueue(requestHash, requestUrl, new RequestInfo(l, i1, requestUrls, isOrigin), null);
+                requestQueue.execute(requestHash, requestUrl, new RequestInfo(l, i1, requestUrls, isOrigin), null);
             }
             return null;
         } catch (Exception e) {

@@ -192,7 +192,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
 
     @Override
     public void onPageFinished() {
-        mPullWebView.e();
+        mPullWebView.onRefreshComplete();
         if (mShowLoadAnim) {
             stopLoadAnim();
             // The load animation plays once; after the first finished page it is not shown again.
@@ -203,7 +203,7 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
 
     @Override
     public void onPageReceivedError(int errorCode) {
-        mPullWebView.e();
+        mPullWebView.onRefreshComplete();
     }
 
     protected void startLoadAnim() {

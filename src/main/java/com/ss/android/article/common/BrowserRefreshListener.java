@@ -6,7 +6,7 @@ import com.ss.android.newmedia.webview.SSWebView;
 /**
  * Pull-to-refresh is ignored while the page is already loading, so a second load is not started.
  */
-final class BrowserRefreshListener implements PullToRefreshBase.e<SSWebView> {
+final class BrowserRefreshListener implements PullToRefreshBase.OnRefreshListener<SSWebView> {
     final BaseBrowserFragment fragment;
 
     BrowserRefreshListener(BaseBrowserFragment fragment) {
@@ -14,7 +14,7 @@ final class BrowserRefreshListener implements PullToRefreshBase.e<SSWebView> {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh(PullToRefreshBase<SSWebView> refreshView) {
         if (!(fragment.mIsLoading)) {
             fragment.pullToRefresh();
         }

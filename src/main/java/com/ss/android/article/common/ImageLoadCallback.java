@@ -19,18 +19,18 @@ final class ImageLoadCallback implements SettableDraweeHierarchy {
     }
 
     @Override
-    public void a(float progress, boolean immediate) {
+    public void setProgress(float progress, boolean immediate) {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void setControllerOverlay(Drawable drawable) {
     }
 
     @Override
-    public void a(Drawable drawable, float f, boolean b) {
+    public void setImage(Drawable drawable, float f, boolean b) {
         // A null final drawable is treated the same as a load failure.
         if (drawable == null) {
-            c();
+            setFailure(null);
             return;
         }
         // Intermediate results below full progress (1) are ignored. Only the final image reveals
@@ -48,17 +48,17 @@ final class ImageLoadCallback implements SettableDraweeHierarchy {
     }
 
     @Override
-    public final Drawable a() {
+    public final Drawable getTopLevelDrawable() {
         return activity.getResources().getDrawable(R.color.as);
     }
 
     @Override
-    public final void b() {
+    public final void reset() {
         holder.image.setImageDrawable(null);
     }
 
     @Override
-    public final void c() {
+    public final void setFailure(Throwable throwable) {
         holder.image.setVisibility(View.INVISIBLE);
         holder.progress.setVisibility(View.GONE);
         activity.loadedStates.put(position, false);
@@ -67,6 +67,6 @@ final class ImageLoadCallback implements SettableDraweeHierarchy {
     }
 
     @Override
-    public final void d() {
+    public final void setRetry(Throwable throwable) {
     }
 }

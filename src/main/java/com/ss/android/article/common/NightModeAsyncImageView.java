@@ -137,9 +137,9 @@ public class NightModeAsyncImageView extends AsyncImageView {
             }
             if (!isCached && !mobileDataSaver) {
                 draweeController = getControllerBuilder()
-                        .a(getController())
-                        .b("")
-                        .i();
+                        .setOldController(getController())
+                        .setUri("")
+                        .build();
             }
         }
 

@@ -15,6 +15,6 @@ final class ProgressChromeClient extends WebChromeClient {
 		// Only full completion (100) ends the refresh state. Intermediate progress values are
 		// ignored.
 		if (arg2 == 100)
-			webView.e();
+			webView.onRefreshComplete();
 	}
 }

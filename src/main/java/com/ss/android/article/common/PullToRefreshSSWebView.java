@@ -17,9 +17,9 @@ import com.ss.android.auto.webview.R;
 import com.ss.android.basicapi.ui.indicator.MotionEventHelper;
 import com.ss.android.newmedia.webview.SSWebView;
 
-public class PullToRefreshSSWebView extends PullToRefreshBase {
+public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected SSWebView createRefreshableView(Context context, AttributeSet attrs) {
         return createWebView(context, attrs);
     }
 
@@ -39,7 +39,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
     /**
      * A single static listener is shared by every instance.
      */
-    private static final PullToRefreshBase.e<SSWebView> refreshListener = new SSWebViewRefreshListener();
+    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new SSWebViewRefreshListener();
     public PullToRefreshSSWebView(Context context) {
         super(context);
         initWebView();
@@ -68,7 +68,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
         initWebView();
     }
 
-    public PullToRefreshSSWebView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.a animationStyle) {
+    public PullToRefreshSSWebView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle animationStyle) {
         super(context, mode, animationStyle);
         initWebView();
     }
@@ -137,7 +137,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
             // The overscroll is handed to the pull-to-refresh helper only when a() last found the
             // view at scrollY 0.
             if (PullToRefreshSSWebView.this.atTop)
-                com.handmark.pulltorefresh.library.d.a(PullToRefreshSSWebView.this, deltaX, scrollX, deltaY, scrollY,
+                com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(PullToRefreshSSWebView.this, deltaX, scrollX, deltaY, scrollY,
                         getOverScrollRange(), 2, 1.5F, isTouchEvent);
 
 
@@ -156,7 +156,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
         }
     }
 
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         int i = (int) Math.floor(((SSWebView)getRefreshableView()).getContentHeight() * ((SSWebView)getRefreshableView()).getScale());
         // Short content, whose scaled height is at most the view height, always counts as at the
         // bottom.
@@ -164,20 +164,20 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
         return atBottom;
     }
 
-    protected boolean a() {
+    protected boolean isReadyForPullStart() {
         // This caches atTop as a side effect; overScrollBy reads it to decide whether to forward
         // overscroll.
         this.atTop = ((SSWebView)getRefreshableView()).getScrollY() == 0;
         return this.atTop;
     }
 
-    protected void a(Bundle bundle) {
-        super.a(bundle);
+    protected void onPtrRestoreInstanceState(Bundle bundle) {
+        super.onPtrRestoreInstanceState(bundle);
         ((SSWebView)getRefreshableView()).restoreState(bundle);
     }
 
-    protected void b(Bundle bundle) {
-        super.b(bundle);
+    protected void onPtrSaveInstanceState(Bundle bundle) {
+        super.onPtrSaveInstanceState(bundle);
         ((SSWebView)getRefreshableView()).saveState(bundle);
     }
 

@@ -23,7 +23,7 @@ import com.ss.android.newmedia.webview.SSWebView;
  * loading reaches 100%.
  */
 public class PullToRefreshWebView
-  extends PullToRefreshBase
+  extends PullToRefreshBase<SSWebView>
 {
   private static final PullToRefreshBase.OnRefreshListener<SSWebView> REFRESH_LISTENER = new WebViewReloadListener();
   
@@ -81,7 +81,7 @@ public class PullToRefreshWebView
   }
   
   @Override
-  protected final boolean b()
+  protected final boolean isReadyForPullEnd()
   {
     // True when scrolled to the bottom. The content height is scaled by zoom and floored before
     // the view height is subtracted.
@@ -89,23 +89,23 @@ public class PullToRefreshWebView
   }
   
   @Override
-  protected final boolean a()
+  protected final boolean isReadyForPullStart()
   {
     this.isAtTop = (((SSWebView)getRefreshableView()).getScrollY() == 0);
     return this.isAtTop;
   }
   
   @Override
-  protected final void a(Bundle paramBundle)
+  protected final void onPtrRestoreInstanceState(Bundle paramBundle)
   {
-    super.a(paramBundle);
+    super.onPtrRestoreInstanceState(paramBundle);
     ((SSWebView)getRefreshableView()).restoreState(paramBundle);
   }
   
   @Override
-  protected final void b(Bundle paramBundle)
+  protected final void onPtrSaveInstanceState(Bundle paramBundle)
   {
-    super.b(paramBundle);
+    super.onPtrSaveInstanceState(paramBundle);
     ((SSWebView)getRefreshableView()).saveState(paramBundle);
   }
   
@@ -126,7 +126,7 @@ public class PullToRefreshWebView
   }
   
   @Override
-  protected final View createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
+  protected final SSWebView createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
   {
     SSWebView localSSWebView;
     // The overscroll-aware subclass is used only on API 9 and above, where overScrollBy exists.
@@ -198,7 +198,7 @@ public class PullToRefreshWebView
         }
         PullToRefreshWebView.this.setScrollPos(2);
       }
-      // The pull-to-refresh overscroll effect is fed only when the last a() check found the view
+      // The pull-to-refresh overscroll effect is fed only when the last isReadyForPullStart() check found the view
       // at the top. The range is the scaled content height minus the visible height, and it never
       // goes below 0.
       if (PullToRefreshWebView.this.isAtTop) {

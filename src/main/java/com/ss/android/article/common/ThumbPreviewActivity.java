@@ -160,7 +160,7 @@ public class ThumbPreviewActivity extends BaseActivity {
         // the counter. It is unregistered in onDestroy.
         pagerAdapter.registerDataSetObserver(adapterObserver);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         mViewPager.setCurrentItem(currentIndex);
         // This is called with currentIndex itself, so the early-return guard in updateCounter
         // passes and the counter shows the first page.
@@ -336,15 +336,15 @@ public class ThumbPreviewActivity extends BaseActivity {
             holder.image.setImageDrawable(getResources().getDrawable(R.color.as));
             zoomImageView.loadImage(largeImage);
         } else {
-            PipelineDraweeControllerBuilder builder = Fresco.b();
-            builder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) builder.a(true)).a(ImageRequests.toImageRequests(largeImage));
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            builder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) builder.setAutoPlayAnimations(true)).setFirstAvailableImageRequests(ImageRequests.toImageRequests(largeImage));
             // The existing controller is reused so that Fresco can recycle it instead of creating
             // a fresh one.
             if (holder.image.getController() != null) {
                 builder.setOldController(holder.image.getController());
             }
             holder.image.setHierarchy(new ImageLoadCallback(this, holder, position));
-            holder.image.setController(builder.g());
+            holder.image.setController(builder.build());
         }
 
         container.addView(holder.root);

@@ -30,7 +30,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.helper.DealerCallHelper;
+import com.ss.android.article.base.helper.PhoneCallHelper;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.model.DealerModel;
 import com.ss.android.auto.router.SchemaRouter;
@@ -395,7 +395,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                     .car_series_id(mSeriesId)
                     .car_series_name(mSeriesName)
                     .report();
-            DealerCallHelper.callDealer(this, mDealer.dealer_phone, getPageId(), mSeriesId,
+            PhoneCallHelper.call(this, mDealer.dealer_phone, getPageId(), mSeriesId,
                     mSeriesName, "", new BusinessDetailPhoneListener(this));
         } else if (v == mTvReport) {//假价格举报
             if (mDealer == null) {

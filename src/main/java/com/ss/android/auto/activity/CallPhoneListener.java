@@ -1,8 +1,8 @@
 package com.ss.android.auto.activity;
 
-import com.ss.android.article.base.helper.PhoneHelper;
+import com.ss.android.article.base.helper.PhoneCallHelper;
 
-final class CallPhoneListener implements PhoneHelper.CallListener {
+final class CallPhoneListener implements PhoneCallHelper.PhoneCallListener {
     final SpeDealerPriceActivity activity;
 
     CallPhoneListener(SpeDealerPriceActivity activity) {

@@ -16,6 +16,6 @@ final class CarAtlasDemoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SchemaRouter.openSchema(this.activity, "sslocal://car_atlas?series_id=99&series_name=奥迪A6L&tab_id=wg&back_schema=", null, null);
+        SchemaRouter.open(this.activity, "sslocal://car_atlas?series_id=99&series_name=奥迪A6L&tab_id=wg&back_schema=", null, null);
     }
 }

@@ -39,7 +39,7 @@ import com.ss.android.auto.model.DealerCarConfigModel;
 import com.ss.android.auto.model.DealerCarModel;
 import com.ss.android.auto.model.DealerCarModelTitle;
 import com.ss.android.auto.utils.ScreenWidthChecker;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.view.InquiryPriceDialog;
 import com.ss.android.auto.view.SubscribeDriveTextView;
 import com.ss.android.auto.view.shimmer.Shimmer;

@@ -297,7 +297,7 @@ public class CarStylePKActivity extends BaseActivity implements View.OnClickList
      * delivered through mHandler with code 1.
      */
     private void queryData() {
-        TaskExecutor.getInstance().submitWithCallback(mHandler, () -> {
+        TaskExecutor.getInstance().submit(mHandler, () -> {
             mPKCarStyles = mPkCarStyleDbHelper.getAll();
             setCategory();
             return null;

@@ -67,7 +67,7 @@ import com.ss.android.auto.fragment.CarStyleListContainerFragment;
 import com.ss.android.auto.model.ConcernHeaderDimen;
 import com.ss.android.auto.response.ConcernHomeHeadResponse;
 import com.ss.android.auto.response.SeriesCompareEntity;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.tab.TabNameStore;
 import com.ss.android.auto.utils.ScreenWidthChecker;
 import com.ss.android.auto.utils.TipPromotionKeys;
@@ -87,7 +87,7 @@ import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.location.LocationProvider;
 import com.ss.android.common.performance.BaseActivity;
-import com.ss.android.common.stats.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.UrlBuilder;
@@ -102,7 +102,7 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.score.ScoreManager;
 import com.ss.android.preload.EventCenter;
-import com.ss.android.preload.ViewLoader;
+import com.ss.android.util.ViewLoader;
 import com.ss.android.presenter.ViewPresenter;
 import com.ss.android.skin.image.ImageRequestBuilder;
 import com.ss.android.timing.StageGroup;
@@ -266,7 +266,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
 
         if (getActivity() != null) {
             statusBarHeight = ImmersiveStatusBar.computeStatusBarHeight(getActivity(), true);
-            new ViewLoader().load(getActivity(), new ConcernPreloadViewCallback(this));
+            new ViewLoader().observeHeight(getActivity(), new ViewPagerOffsetListener(this));
         }
 
 
@@ -285,7 +285,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         // The pager stops scrolling below the status bar plus the title bar, so those stay visible
         // while tabs pin.
         mHeaderViewPager.setTopOffset(statusHeight + titleBarHeight);
-        mHeaderViewPager.setOnScrollChangeListener(new HeaderScrollChangeListener(this));
+        mHeaderViewPager.setOnScrollChangeListener(new FadeCoverAlphaListener(this));
         mHeaderViewPager.setOnScrollFinishListener(new HeaderScrollFinishListener(this));
 
         mAltView = rootView.findViewById(R.id.xe);
@@ -545,7 +545,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
 
     }
 
-    OnEventClickListener mOnEventClickListener = new ConcernEventClickListener(this);
+    OnEventClickListener mOnEventClickListener = new SeriesEventClickListener(this);
 
     public void doReceiveScoreAfterLogin() {
         if (mScoreManager != null) {
@@ -1356,14 +1356,14 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             }
         }
         mStripShadow.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
-        MobClickCombiner.onEvent(getActivity(), "concern_page", count + "_tab", mConcernId, 0L, getGdExtJson());
+        EventLogger.onEvent(getActivity(), "concern_page", count + "_tab", mConcernId, 0L, getGdExtJson());
 
         for (int i = 0; i < count; i++) {
             Tab delegate = mResponse.mTabs.get(i);
             Tab.ExtraInfo extras = delegate.mExtras;
             if (extras != null && !StringUtils.isEmpty(extras.mUmengName)) {
                 String umengName = extras.mUmengName + "_tab";
-                MobClickCombiner.onEvent(getActivity(), "concern_page", umengName, mConcernId, 0L, getGdExtJson());
+                EventLogger.onEvent(getActivity(), "concern_page", umengName, mConcernId, 0L, getGdExtJson());
             }
             TabInfo fragment = getDelegateByTab(delegate, i);
             if (fragment != null) {
@@ -1496,8 +1496,8 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return null;
         }
 
-        PagerSlidingTabStrip.b item
-                = new PagerSlidingTabStrip.b(delegate.mName, delegate.mName, new ConcernTabSelectedListener(this));
+        PagerSlidingTabStrip.TabItem item
+                = new PagerSlidingTabStrip.TabItem(delegate.mName, delegate.mName, new SeriesTabSelectedListener(this));
 
         Bundle bundle = new Bundle(getArguments());
         bundle.putString("gd_ext_json", getGdExtJson().toString());
@@ -1667,7 +1667,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             Tab.ExtraInfo extras = delegate.mExtras;
             if (extras != null && !StringUtils.isEmpty(extras.mUmengName)) {
                 String umengName = "enter_" + extras.mUmengName;
-                MobClickCombiner.onEvent(getActivity(), "concern_page", umengName, mConcernId, 0L, getGdExtJson());
+                EventLogger.onEvent(getActivity(), "concern_page", umengName, mConcernId, 0L, getGdExtJson());
             }
         }
 
@@ -1692,7 +1692,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         }
 
         String umengName = "click_" + mCurrentTabSingleName;
-        MobClickCombiner.onEvent(getActivity(), "concern_page", umengName, mConcernId, 0L, getGdExtJson());
+        EventLogger.onEvent(getActivity(), "concern_page", umengName, mConcernId, 0L, getGdExtJson());
 
         doPageSelected(position);
     }
@@ -1901,7 +1901,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
     public void onClick(View v) {
         if (v == mOrderTitleEntrance) {
             if (mTopEntrance != null) {
-                SchemaRouter.openSchema(getActivity(), mTopEntrance.open_url, null, null);
+                SchemaRouter.open(getActivity(), mTopEntrance.open_url, null, null);
                 new EventClick().page_id(getPageId())
                         .obj_id("car_series_top_button_clk")
                         .addSingleParam("material_url", mTopEntrance.icon)
@@ -1929,7 +1929,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                     return;
                 }
 
-                SchemaRouter.openSchema(getActivity(), mBottomEntrance.open_url, null, null);
+                SchemaRouter.open(getActivity(), mBottomEntrance.open_url, null, null);
                 new EventClick().page_id(getPageId())
                         .obj_id("car_series_buttom_third_buton_clk")
                         .addSingleParam("material_url", mBottomEntrance.icon)

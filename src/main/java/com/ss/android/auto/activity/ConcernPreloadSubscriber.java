@@ -7,12 +7,12 @@ package com.ss.android.auto.activity;
 final class ConcernPreloadSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
 
     @Override
-    protected final void e(com.facebook.datasource.DataSource<Void> dataSource) {
+    protected final void onFailureImpl(com.facebook.datasource.DataSource<Void> dataSource) {
         this.fragment.mHandler.post(new ConcernPreloadSuccessRunnable(this));
     }
 
     @Override
-    protected final void d(com.facebook.datasource.DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(com.facebook.datasource.DataSource<Void> dataSource) {
         this.fragment.mHandler.post(new ConcernPreloadFailureRunnable(this));
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.view.InquiryPriceDialog;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ final class ConsultPriceClickListener implements View.OnClickListener {
             InquiryPriceDialog.openDialogWithoutRent(fragment.getActivity(), fragment.mBrandName, fragment.mSeriesId, fragment.mSeriesName, fragment.mConcern.mConsultStyleAb, fragment.mConcern.mWhiteCoverUrl, address, "page_car_series");
         } else {
             address = new Uri.Builder().scheme("sslocal").authority("inquiry_price").appendQueryParameter("series_id", fragment.mSeriesId).appendQueryParameter("series_name", fragment.mSeriesName).appendQueryParameter("brand_name", fragment.mBrandName).appendQueryParameter("pre_page_position", "series_bottom_func_tag").appendQueryParameter("from_page_has_rent_button", "false").toString();
-            SchemaRouter.openSchema(fragment.getActivity(), address, null, null);
+            SchemaRouter.open(fragment.getActivity(), address, null, null);
         }
         // A click event is sent for either path, with func_type "price" and the button text "询价".
         if (fragment.mOnEventClickListener != null) {

@@ -52,7 +52,7 @@ import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.auto.fragment.DealerListFragment;
 import com.ss.android.auto.model.CarModelSpreadBean;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.view.DealerCarModelHeaderView;
 import com.ss.android.auto.view.GarageFadeTitleView;
 import com.ss.android.auto.view.InquiryPriceDialog;
@@ -63,7 +63,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.view.EasyViewPager;
-import com.ss.android.common.network.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.common.performance.BasePagerAdapter;
 import com.ss.android.common.ui.view.LoadingFlashView;
@@ -82,7 +82,7 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.view.VisibilityDetectableView;
 import com.ss.android.tools.EventCenter;
-import com.ss.android.tools.ViewLoader;
+import com.ss.android.util.ViewLoader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         int rightMargin = getResources().getDimensionPixelOffset(R.dimen.j4);
         int rightCenterMargin = getResources().getDimensionPixelOffset(R.dimen.gc);
         ViewLoader viewLoader = new ViewLoader();
-        viewLoader.load(this, new ScrollPositionListener(this, rightMargin, rightCenterMargin));
+        viewLoader.observeHeight(this, new ScrollPositionListener(this, rightMargin, rightCenterMargin));
 
         //initDistributorUI
         mPagerSlidingTabStrip = findViewById(R.id.bd);

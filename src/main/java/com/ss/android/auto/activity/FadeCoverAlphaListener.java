@@ -2,7 +2,7 @@ package com.ss.android.auto.activity;
 
 import com.ss.android.basicapi.ui.view.HeaderViewPager;
 
-final class FadeCoverAlphaListener implements HeaderViewPager.OnScrollListener {
+final class FadeCoverAlphaListener implements HeaderViewPager.ScrollChangeListener {
     final ConcernDetailFragment fragment;
     /**
      * Starts at -1 so the first scroll always updates the cover alpha.
@@ -15,7 +15,7 @@ final class FadeCoverAlphaListener implements HeaderViewPager.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(int dx, int dy, int l, int t) {
+    public final void onScrollChanged2(int dx, int dy, int l, int t) {
         // The alpha is recomputed only when dy changes, which skips repeated calls with the same
         // offset.
         if (dy != this.lastAlpha) {

@@ -6,7 +6,7 @@ import com.bytedance.common.utility.Logger;
 import com.ss.android.auto.exhibit.PageTopScrollEvent;
 import com.ss.android.basicapi.ui.view.HeaderViewPager;
 
-final class HeaderScrollFinishListener implements HeaderViewPager.OnScrollFinishListener {
+final class HeaderScrollFinishListener implements HeaderViewPager.ScrollFinishListener {
     final ConcernDetailFragment fragment;
 
     HeaderScrollFinishListener(ConcernDetailFragment fragment) {

@@ -1,6 +1,6 @@
 package com.ss.android.auto.activity;
 
-import com.ss.android.action.comment.model.CommentItem;
+import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.article.base.app.account.retweet.IRetweetModel;
 
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ final class OpenCityPriceClickListener implements View.OnClickListener {
         // With no url, nothing opens and no event is reported.
         if (TextUtils.isEmpty(this.activity.mOpenOtherCityPriceUrl))
             return;
-        SchemaRouter.openSchema(this.activity, this.activity.mOpenOtherCityPriceUrl, null, null);
+        SchemaRouter.open(this.activity, this.activity.mOpenOtherCityPriceUrl, null, null);
         (new EventClick()).demand_id("103926").obj_id("citys_dealer_price_entrance").car_series_id(this.activity.mSeriesId)
             .car_series_name(this.activity.mSeriesName).addSingleParam("car_style_id", this.activity.mCarId)
             .addSingleParam("car_style_name", this.activity.mCarName).report();

@@ -18,6 +18,6 @@ final class PanoWebViewDemoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The inner url is not encoded, so its later query parameters may be read by the outer
         // schema.
-        SchemaRouter.openSchema(this.activity, "sslocal://webview?url=http://is.api-host.example/motor/inapp/pano-new/inner.html?series_id=128&version_code=4.4.4&selected_color=%23C8966E&selected_sub_color=%23000000", null, null);
+        SchemaRouter.open(this.activity, "sslocal://webview?url=http://is.api-host.example/motor/inapp/pano-new/inner.html?series_id=128&version_code=4.4.4&selected_color=%23C8966E&selected_sub_color=%23000000", null, null);
     }
 }

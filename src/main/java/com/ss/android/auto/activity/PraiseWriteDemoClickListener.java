@@ -16,6 +16,6 @@ final class PraiseWriteDemoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SchemaRouter.openSchema(this.activity, "sslocal://praise_write?series_id=99&push_tag_id=1&push_tag_name=稳的不行&push_tag_tip=车型完美！", null, null);
+        SchemaRouter.open(this.activity, "sslocal://praise_write?series_id=99&push_tag_id=1&push_tag_name=稳的不行&push_tag_tip=车型完美！", null, null);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.article.base.feature.app.constant.ItemType;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.auto.bus.event.StringPairEvent;
 import com.ss.android.auto.model.DealerCarModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -20,7 +20,7 @@ final class ReplaceCarModelClickListener extends SimpleRecyclerAdapter.ItemEvent
     @Override
     public final void onItemClick(RecyclerView.ViewHolder viewholder, int i, int i1) {
         int type = viewholder.getItemViewType();
-        if (type != ItemType.DEALER_CAR_MODEL) return;
+        if (type != ViewTypes.VIEW_TYPE_DEALER_CAR_MODEL) return;
         DealerCarModel model = (DealerCarModel) viewholder.itemView.getTag();
         if (model == null) {
             return;

@@ -2,10 +2,10 @@ package com.ss.android.auto.activity;
 
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.util.ImmersiveStatusBar;
-import com.ss.android.ui.ViewLoader;
+import com.ss.android.util.ViewLoader;
 
 /**
- * Resizes the view pager whenever the loader position changes.
+ * Resizes the view pager whenever the observed screen height changes.
  */
 final class ScrollPositionListener implements ViewLoader.ScrollListener {
     final DealerCarModelActivity activity;
@@ -19,7 +19,7 @@ final class ScrollPositionListener implements ViewLoader.ScrollListener {
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void onHeightChanged(int position) {
         // Height = position − top − bottom − status bar; e.g. 1200 − 100 − 50 − 60 = 990. -100 is
         // passed as the width argument.
         LayoutUtils.setLayoutSize(this.activity.mViewPager, -100, (position - this.topOffset - this.bottomOffset - ImmersiveStatusBar.computeStatusBarHeight(this.activity, true)));

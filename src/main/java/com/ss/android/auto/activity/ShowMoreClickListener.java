@@ -23,7 +23,7 @@ final class ShowMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An empty url opens nothing, but the click event below is still reported.
         if (!TextUtils.isEmpty(this.bean.show_more.url))
-            SchemaRouter.openSchema(this.activity, this.bean.show_more.url, null, null);
+            SchemaRouter.open(this.activity, this.bean.show_more.url, null, null);
         (new EventClick()).page_id("page_car_style").sub_tab((this.activity.mCurPos == 0) ? "low_price" : "low_distance").demand_id("100541")
             .obj_id("car_style_list_realshot_more").addExtraParamsMap("car_id", this.activity.mCarId).car_series_id(this.activity.mSeriesId)
             .car_series_name(this.activity.mSeriesName).report();

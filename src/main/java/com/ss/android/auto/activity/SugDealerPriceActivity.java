@@ -50,7 +50,7 @@ import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.auto.bus.event.DealerSelectedEvent;
 import com.ss.android.auto.fragment.DealerSelectFragment;
 import com.ss.android.auto.model.DealerCarModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
@@ -743,7 +743,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         }
         isFetchingPreVerifyCode = true;
         RetrofitFactory.createRxService(IDealerService.class).vercodePreCheck(getPhone())
-                .a(() -> {isFetchingPreVerifyCode = false;})
+                .doFinally(() -> {isFetchingPreVerifyCode = false;})
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.bindLifecycle(this))
                 .subscribe(rep -> {

@@ -44,7 +44,7 @@ final class UgcCardClickHandler extends SimpleRecyclerAdapter.ItemEventListener 
                 // Passes 0 to both flags, so the detail page opens with load-more and sliding off.
                 urlBuilder.addParam("enable_load_more", 0);
                 urlBuilder.addParam("extra_enable_slide", 0);
-                SchemaRouter.openSchema(this.activity, urlBuilder.toString(), null, null);
+                SchemaRouter.open(this.activity, urlBuilder.toString(), null, null);
             } catch (Exception exception) {
                 ThrowableExtension.printStackTrace(exception);
             }

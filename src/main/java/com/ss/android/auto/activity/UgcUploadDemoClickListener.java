@@ -17,6 +17,6 @@ final class UgcUploadDemoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The inner url is percent-encoded so that it stays one parameter.
-        SchemaRouter.openSchema(this.activity, "sslocal://ugc_upload_webview?url=http%3a%2f%2f10.1.8.182%3a5000%2ftest&support_upload=1", null, null);
+        SchemaRouter.open(this.activity, "sslocal://ugc_upload_webview?url=http%3a%2f%2f10.1.8.182%3a5000%2ftest&support_upload=1", null, null);
     }
 }

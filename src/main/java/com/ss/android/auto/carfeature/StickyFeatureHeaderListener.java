@@ -68,7 +68,7 @@ public final class StickyFeatureHeaderListener
     SimpleItem nextItem = this.adapter.createAdapter().getItem(this.currentPosition + 1);
     if ((nextItem != null) && (nextItem.getViewType() == AppConstants.CAR_FEATURE_DIVIDER_VIEW_TYPE))
     {
-      View nextView = this.layoutManager.b(this.currentPosition + 1);
+      View nextView = this.layoutManager.findViewByPosition(this.currentPosition + 1);
       if (nextView != null)
       {
         if (nextView.getTop() <= this.headerHeight) {
@@ -80,14 +80,14 @@ public final class StickyFeatureHeaderListener
         }
       }
     }
-    if (this.currentPosition != this.layoutManager.o())
+    if (this.currentPosition != this.layoutManager.findFirstVisibleItemPosition())
     {
-      this.currentPosition = this.layoutManager.o();
+      this.currentPosition = this.layoutManager.findFirstVisibleItemPosition();
       // When the first visible item changes, the push-up offset is reset before the title is
       // chosen.
       this.header.setY(0.0F);
       // Above the anchor the header is hidden (8 is GONE); otherwise it is shown (0 is VISIBLE).
-      if (this.layoutManager.o() < this.anchorPosition)
+      if (this.layoutManager.findFirstVisibleItemPosition() < this.anchorPosition)
       {
         ViewUtils.setVisibility(this.header, 8);
         return;

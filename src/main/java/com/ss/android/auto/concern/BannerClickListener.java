@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ss.android.adsupport.ad.AdStats;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 
 /**

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.ss.android.auto.activity.ConcernDetailActivity;
 import com.ss.android.auto.exhibit.SeriesEvent;
 import com.ss.android.auto.model.CarPkModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.view.item.CarPkItem;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 
 /**
  * Handles taps on comparison items: the pk button opens its pk URL, any other view opens the
@@ -19,7 +19,7 @@ final class CarPkItemClickListener extends ItemEventListener {
   final ConcernHeaderView card;
 
   @Override
-  public final void onItemClick(RecyclerView.t holder, int position, int viewId) {
+  public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
     super.onItemClick(holder, position, viewId);
     CarPkModel carPkModel = ((CarPkItem) card.seriesCompareAdapter.getItem(position)).getModel();
     if (carPkModel == null) {

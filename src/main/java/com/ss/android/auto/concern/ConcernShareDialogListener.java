@@ -5,7 +5,7 @@ import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.article.share.wx.ShareBuilder;
 import com.ss.android.auto.sharedialog.DialogModel;
-import com.ss.android.auto.sharedialog.ShareItemListener;
+import com.ss.android.auto.sharedialog.ShareDialog.ShareItemListener;
 
 /**
  * Builds the share content from the Concern when a target in the share panel is picked.

@@ -9,7 +9,7 @@ import com.ss.android.article.base.auto.entity.Concern;
 import com.ss.android.auto.activity.ConcernDetailFragment;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.auto.sharedialog.ShareModels;
-import com.ss.android.auto.sharedialog.ShareDialogBuilder;
+import com.ss.android.auto.sharedialog.ShareDialog.ShareDialogBuilder;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.presenter.click.ClickableCard;
 
@@ -61,13 +61,13 @@ public final class ConcernShareHandler extends ClickableCard {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      // withImageUrl is called twice with the same cover, so the second call changes nothing.
+      // setShareId (the cover image) is called twice with the same cover, so the second call changes nothing.
       new ShareDialogBuilder(activity)
-              .withShareItems(models)
-              .withImageUrl(cover)
-              .withListener(new ConcernShareDialogListener(this, concern))
-              .withImageUrl(cover)
-              .withLogParams(shareLog.toString())
+              .setItems(models)
+              .setShareId(cover)
+              .setListener(new ConcernShareDialogListener(this, concern))
+              .setShareId(cover)
+              .setSourceId(shareLog.toString())
               .build().show();
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.auto.concern;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 
 /**
  * Item listener whose clicks do nothing.
@@ -11,7 +11,7 @@ final class EmptyItemBinder extends ItemEventListener {
   final ConcernHeaderView card;
 
   @Override
-  public final void onItemClick(RecyclerView.t holder, int position, int viewId) {
+  public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
   }
 
   EmptyItemBinder(ConcernHeaderView card) {

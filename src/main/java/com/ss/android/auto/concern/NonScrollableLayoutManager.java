@@ -10,7 +10,7 @@ final class NonScrollableLayoutManager extends LinearLayoutManager {
   final ConcernHeaderView card;
 
   @Override
-  public final boolean h() {
+  public final boolean canScrollHorizontally() {
     return false;
   }
 

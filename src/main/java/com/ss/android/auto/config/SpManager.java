@@ -87,7 +87,7 @@ public class SpManager {
      */
     public final void observeLifecycle(Lifecycle lifecycle) {
         if (lifecycle != null) {
-            lifecycle.a(this.settingsObserver);
+            lifecycle.addObserver(this.settingsObserver);
         }
     }
 

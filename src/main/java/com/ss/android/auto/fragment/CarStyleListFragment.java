@@ -19,7 +19,7 @@ import com.ss.android.auto.flyanim.FlyAnimator;
 import com.ss.android.auto.model.DealerCarConfigModel;
 import com.ss.android.auto.model.DealerCarModel;
 import com.ss.android.auto.model.PkCarStyleModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.basicapi.ui.pinnedsection.NestedPinnedRecyclerView;

@@ -41,7 +41,7 @@ final class DealerItemClickListener extends SimpleRecyclerAdapter.ItemEventListe
                     return;
                 }
                 new EventClick().page_id(this.fragment.getPageId()).obj_id("phone_consult_dealer").demand_id("").car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).sub_tab(this.fragment.getSubTab()).report();
-                PhoneCallHelper.showCallDialog(this.fragment.getContext(), dealerModel.dealer_phone, this.fragment.getPageId(), this.fragment.mSeriesId, this.fragment.mSeriesName, this.fragment.getSubTab(), new DealerPhoneCallback(this));
+                PhoneCallHelper.call(this.fragment.getContext(), dealerModel.dealer_phone, this.fragment.getPageId(), this.fragment.mSeriesId, this.fragment.mSeriesName, this.fragment.getSubTab(), new DealerPhoneCallback(this));
             }
         }
     }

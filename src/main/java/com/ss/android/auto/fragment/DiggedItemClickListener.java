@@ -1,12 +1,13 @@
 package com.ss.android.auto.fragment;
 
+import com.ss.android.common.event.EventBus;
+
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.activity.FeedEventTypes;
 import com.ss.android.article.base.feature.update.model.UserProfile;
-import com.ss.android.common.callback.CallbackDispatcher;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ final class DiggedItemClickListener implements AdapterView.OnItemClickListener {
         // From UGC pages the user id is dispatched to callbacks; otherwise, or when position is
         // out of range, only a profile event is logged.
         if (this.fragment.isFromUgc && position < profiles.size()) {
-            CallbackDispatcher.dispatch(FeedEventTypes.diggListUserClickType, this.fragment.isFromUgc, profiles.get(position).userId);
+            EventBus.dispatch(FeedEventTypes.diggListUserClickType, this.fragment.isFromUgc, profiles.get(position).userId);
         } else {
             this.fragment.onEvent("diggers_profile");
         }

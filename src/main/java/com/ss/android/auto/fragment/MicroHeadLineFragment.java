@@ -13,7 +13,7 @@ import com.ss.android.article.base.ui.PostPicGridLayout;
 import com.ss.android.auto.activity.MicroHeadLineActivity;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
-import com.ss.android.presenter.layout.ViewInflater;
+import com.ss.android.ui.inflate.ViewInflater;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class MicroHeadLineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = ViewInflater.inflate(container, R.layout.h0);
+        View rootView = ViewInflater.inflateView(container, R.layout.h0);
         PostPicGridLayout ppgl = rootView.findViewById(R.id.a3_);
 
         SimpleDraweeView draweeViewAvatar = rootView.findViewById(R.id.a39);

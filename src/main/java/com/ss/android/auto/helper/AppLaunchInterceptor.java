@@ -37,7 +37,7 @@ public final class AppLaunchInterceptor {
             String openUrl = getOpenUrl(curActivity);
             if (!TextUtils.isEmpty(openUrl)) {
                 //openurl不为空，启动openurl对应的页面
-                boolean sucess = SchemaRouter.route(curActivity, openUrl, null, null);
+                boolean sucess = SchemaRouter.open(curActivity, openUrl, null, null);
                 AppLaunchState.recordLaunchAttempt();
                 // Marks the launch handled with the route result, so a later call with the same
                 // activity skips routing.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.image.FrescoUtils;
-import com.ss.android.presenter.util.ViewInflater;
+import com.ss.android.ui.inflate.ViewInflater;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        View itemView = ViewInflater.inflate(container, R.layout.n2);
+        View itemView = ViewInflater.inflateView(container, R.layout.n2);
         ItemHolder holder = new ItemHolder(itemView);
         String url = urls.get(position);
         FrescoUtils.loadImage2(holder.imageView, url, imageWidth, imageHeight);

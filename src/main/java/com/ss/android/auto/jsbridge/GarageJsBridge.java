@@ -21,7 +21,7 @@ import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
 import com.ss.android.helper.EventCenter;
-import com.ss.android.helper.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public final class GarageJsBridge
             UrlBuilder urlBuilder = new UrlBuilder("sslocal://inquiry_price");
             urlBuilder.addParam("series_id", data.optString("series_id", ""));
             urlBuilder.addParam("series_name", data.optString("series_name", ""));
-            String url = UrlUtils.appendParam(SchemaRouter.resolve(urlBuilder.build()), "from_page_has_rent_button", String.valueOf(hasRentButton));
+            String url = UrlUtils.appendParam(SchemaRouter.normalizeScheme(urlBuilder.build()), "from_page_has_rent_button", String.valueOf(hasRentButton));
             SchemaRouter.open(this.host.getActivity(), url, null, null);
           }
           else if (data != null)

@@ -13,7 +13,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.TextViewUtils;
-import com.ss.android.view.type.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

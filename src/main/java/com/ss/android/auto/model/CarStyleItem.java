@@ -16,7 +16,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.item.type.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.emptyview.BasicCommonEmptyView;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.item.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

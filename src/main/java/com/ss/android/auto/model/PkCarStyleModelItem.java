@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.common.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ public final class LoadingDialog extends Dialog {
         super.dismiss();
         // The view lookup may return null, so the animation is touched only when found.
         if (this.animationView != null) {
-            this.animationView.e();
+            this.animationView.cancelAnimation();
         }
     }
 }

@@ -71,6 +71,31 @@ public final class SchemaRouter {
         }
     }
 
+    /**
+     * 打开 url，打不开时再打开 webUrl
+     *
+     * @param context     Context
+     * @param url         链接
+     * @param webUrl      备用的网页链接，可为空
+     * @param packageName 打不开链接时直接启动的应用包名，可为空
+     */
+    public static boolean open(Context context, String url, String webUrl, String packageName) {
+        if (openUrl(context, url, packageName, null)) {
+            return true;
+        }
+        return !StringUtils.isEmpty(webUrl) && openUrl(context, webUrl, packageName, null);
+    }
+
+    /**
+     * 把网页链接包成 sslocal://webview 协议
+     */
+    public static String buildWebSchema(String url) {
+        if (StringUtils.isEmpty(url)) {
+            return url;
+        }
+        return "sslocal://webview?url=" + Uri.encode(url);
+    }
+
     public static boolean openUrlWithBundle(Context context, final String url, long adId, Bundle bundle) {
         return dispatchUrl(context, url, null, adId, bundle, null);
     }

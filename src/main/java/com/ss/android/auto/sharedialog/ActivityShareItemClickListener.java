@@ -18,7 +18,7 @@ final class ActivityShareItemClickListener extends SimpleRecyclerAdapter.ItemEve
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int position, int viewId) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         DialogModel model = ((DialogModelItem) this.adapter.getItem(position)).getModel();
         if (ShareDlgActivity.clickHandler != null) {
             ShareDlgActivity.clickHandler.handleClick(model, this.activity.reportExtraParams);

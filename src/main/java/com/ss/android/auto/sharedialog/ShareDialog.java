@@ -122,7 +122,7 @@ public class ShareDialog extends Dialog {
                         if (imageView != null && !TextUtils.isEmpty(path)) {
                             try {
                                 if (file.exists()) {
-                                    ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.fromFile(file));
+                                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file));
                                     com.facebook.imagepipeline.common.ResizeOptions resizeOptions = null;
                                     // Resize options are set only for positive sizes; otherwise
                                     // null is passed.
@@ -130,8 +130,8 @@ public class ShareDialog extends Dialog {
                                         resizeOptions = new com.facebook.imagepipeline.common.ResizeOptions(previewWidth, previewHeight);
                                     }
 
-                                    builder.a(resizeOptions);
-                                    imageView.setImageURI(builder.p().b());
+                                    builder.setResizeOptions(resizeOptions);
+                                    imageView.setImageURI(builder.build().getSourceUri());
                                 }
                             } catch (Exception exception) {
                                 ThrowableExtension.printStackTrace(exception);
@@ -171,7 +171,7 @@ public class ShareDialog extends Dialog {
         }
 
         LinearLayoutManager shareLayoutManager = new LinearLayoutManager(this.getContext());
-        shareLayoutManager.a(0);
+        shareLayoutManager.setOrientation(0);
         shareRecycler.setLayoutManager(shareLayoutManager);
         SimpleRecyclerAdapter shareAdapter = new SimpleRecyclerAdapter(shareRecycler, (new RecyclerItemStore()).addItems(dialogModels));
         shareAdapter.setItemListener(new ShareItemClickListener(this, shareAdapter));
@@ -191,7 +191,7 @@ public class ShareDialog extends Dialog {
         }
 
         LinearLayoutManager actionLayoutManager = new LinearLayoutManager(this.getContext());
-        actionLayoutManager.a(0);
+        actionLayoutManager.setOrientation(0);
         actionRecycler.setLayoutManager(actionLayoutManager);
         SimpleRecyclerAdapter actionAdapter = new SimpleRecyclerAdapter(actionRecycler, (new RecyclerItemStore()).addItems(this.extraShareItems));
         actionAdapter.setItemListener(new ActionItemClickListener(this, actionAdapter));

@@ -147,7 +147,7 @@ public class ShareDlgActivity extends Activity {
             shareRecycler.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager shareLayoutManager = new LinearLayoutManager(getApplicationContext());
-        shareLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        shareLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shareRecycler.setLayoutManager(shareLayoutManager);
         SimpleRecyclerAdapter shareAdapter = new SimpleRecyclerAdapter(shareRecycler,
                 new RecyclerItemStore().addItems(shareModels));
@@ -166,7 +166,7 @@ public class ShareDlgActivity extends Activity {
 
         }
         LinearLayoutManager actionLayoutManager = new LinearLayoutManager(getApplicationContext());
-        actionLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        actionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         actionRecycler.setLayoutManager(actionLayoutManager);
         SimpleRecyclerAdapter actionAdapter = new SimpleRecyclerAdapter(actionRecycler,
                 new RecyclerItemStore().addItems(actionModels));

@@ -17,7 +17,7 @@ final class ShareItemClickListener extends SimpleRecyclerAdapter.ItemEventListen
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int position, int viewId) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         DialogModel model = ((DialogModelItem) this.adapter.getItem(position)).getModel();
         if (this.dialog.listener != null) {
             if (ShareModels.isShareType(model.mItemType)) {

@@ -2,7 +2,7 @@ package com.ss.android.auto.usergrowth;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.usergrowth.data.common.intf.LogService;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 
 import org.json.JSONObject;
 

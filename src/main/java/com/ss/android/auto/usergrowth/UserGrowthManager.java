@@ -55,7 +55,7 @@ public final class UserGrowthManager implements SettingsListener {
     }
 
     @Override // com.ss.android.SettingsListener
-    public final void onSaveSettings(SharedPreferences.Editor editor) {
+    public final void saveSettings(SharedPreferences.Editor editor) {
     }
 
     @Override // com.ss.android.SettingsListener
@@ -67,7 +67,7 @@ public final class UserGrowthManager implements SettingsListener {
     }
 
     @Override // com.ss.android.SettingsListener
-    public final boolean onSettingsReceived(JSONObject settings) {
+    public final boolean parseSettings(JSONObject settings) {
         // Other processes never registered the SDK, so they must not touch its services.
         if (!PackageUtils.isMainProcess(this.appContext) || settings == null) {
             return false;
@@ -89,6 +89,6 @@ public final class UserGrowthManager implements SettingsListener {
     }
 
     @Override // com.ss.android.SettingsListener
-    public final void onLoadSettings(SharedPreferences sharedPreferences) {
+    public final void loadSettings(SharedPreferences sharedPreferences) {
     }
 }

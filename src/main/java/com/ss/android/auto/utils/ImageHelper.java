@@ -31,18 +31,18 @@ public final class ImageHelper {
    public static void loadImage(SimpleDraweeView draweeView, ImageView imageView, String url, int startX, int startY, int sampleSize) {
       if(!TextUtils.isEmpty(url)) {
          Uri uri = Uri.parse(url);
-         ImageRequest request = ImageRequest.a(uri);
-         com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.d();
-         com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.d().a(request);
+         ImageRequest request = ImageRequest.fromUri(uri);
+         com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+         com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchImageFromBitmapCache(request, null);
          // A cached image is applied right away, and otherwise the image is fetched and applied
          // later on the AsyncTask pool.
-         if(dataSource.c()) {
-            applyBitmapResult(draweeView, dataSource.d(), imageView, 0, startX, startY, sampleSize, 20);
+         if(dataSource.isFinished()) {
+            applyBitmapResult(draweeView, dataSource.getResult(), imageView, 0, startX, startY, sampleSize, 20);
          } else {
-            dataSource = pipeline.b(ImageRequestBuilder.a(uri).p());
+            dataSource = pipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), null);
             ImageLoadSubscriber subscriber = new ImageLoadSubscriber(draweeView, imageView, startX, startY, sampleSize);
             Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-            dataSource.a(subscriber, executor);
+            dataSource.subscribe(subscriber, executor);
             return;
          }
       }
@@ -55,10 +55,10 @@ public final class ImageHelper {
     */
    static void applyBitmapResult(ImageView view, com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> reference, ImageView targetView, int zero, int startX, int startY, int sampleSize, int roundingRadius) {
       try {
-         Preconditions.checkState(com.facebook.common.references.CloseableReference.a(reference));
-         com.facebook.imagepipeline.image.CloseableImage image = reference.a();
+         Preconditions.checkState(com.facebook.common.references.CloseableReference.isValid(reference));
+         com.facebook.imagepipeline.image.CloseableImage image = reference.get();
          if(image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
-            Bitmap bitmap = FrescoUtils.copyBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).f());
+            Bitmap bitmap = FrescoUtils.copyBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
             // The crop runs in a post so that it reads the view after the new drawable has been
@@ -68,7 +68,7 @@ public final class ImageHelper {
       } catch (Throwable e) {
          ThrowableExtension.printStackTrace(e);
       } finally {
-         com.facebook.common.references.CloseableReference.c(reference);
+         com.facebook.common.references.CloseableReference.closeSafely(reference);
       }
    }
 

@@ -28,14 +28,14 @@ final class ImageLoadSubscriber extends com.facebook.datasource.BaseDataSubscrib
    }
 
    @Override
-   protected final void e(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+   protected final void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
    }
 
    @Override
-   protected final void d(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+   protected final void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
       // Only a finished data source is applied.
-      if(dataSource.b()) {
-         ImageHelper.applyBitmapResult(this.draweeView, dataSource.d(), this.imageView, this.zero, this.startX, this.startY, this.sampleSize, this.roundingRadius);
+      if(dataSource.hasResult()) {
+         ImageHelper.applyBitmapResult(this.draweeView, dataSource.getResult(), this.imageView, this.zero, this.startX, this.startY, this.sampleSize, this.roundingRadius);
       }
    }
 }

@@ -324,7 +324,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
         protected io.reactivex.Maybe<List<SimpleModel>> getPageCall(PageFeatures page, int offset) {
 
             return dealerService.getDealerCarInfo(seriesId, carId, "1")
-                    .a((io.reactivex.functions.Function<String, List<SimpleModel>>) s -> {
+                    .map((io.reactivex.functions.Function<String, List<SimpleModel>>) s -> {
                         List<SimpleModel> models = new ArrayList<>();
 
                         if (header == null) {

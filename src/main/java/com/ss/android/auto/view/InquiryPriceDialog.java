@@ -60,7 +60,7 @@ import com.ss.android.auto.activity.SugDealerPriceActivity;
 import com.ss.android.auto.bus.event.IndexedStringEvent;
 import com.ss.android.auto.bus.event.StringPairEvent;
 import com.ss.android.auto.model.SameLevelDealerModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.utils.IInquiryPost;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
@@ -614,7 +614,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
                         requestingVerify = true;
                         RetrofitFactory.createService(IDealerService.class)
                                 .vercodePreCheck(this.phoneNumber)
-                                .a(() -> {
+                                .doFinally(() -> {
                                     requestingVerify = false;
                                 })
                                 .compose(RxSchedulers.applySchedulers())

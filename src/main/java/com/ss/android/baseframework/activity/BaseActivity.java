@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     private static final String WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY";
 
     static {
-        AppCompatDelegate.m();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private String mKey;

@@ -29,7 +29,7 @@ public abstract class TabViewPagerBinding extends ViewDataBinding {
     @Bindable
     protected int tabIndicatorStyle;
     @Bindable
-    protected ViewPager.e pageChangeListener;
+    protected ViewPager.OnPageChangeListener pageChangeListener;
     @Bindable
     protected String text;
     @Bindable
@@ -105,7 +105,7 @@ public abstract class TabViewPagerBinding extends ViewDataBinding {
 
     public abstract void setIndicatorColor(int indicatorColor);
 
-    public abstract void setPageChangeListener(@Nullable ViewPager.e pageChangeListener);
+    public abstract void setPageChangeListener(@Nullable ViewPager.OnPageChangeListener pageChangeListener);
 
     public abstract void setTabStrip(@Nullable PagerSlidingTabStrip tabStrip);
 

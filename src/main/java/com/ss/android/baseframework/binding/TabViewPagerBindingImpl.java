@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.baseframework.MainActivity;
+import com.ss.android.baseframework.BR;
 import com.ss.android.basicapi.ui.view.CustomPagerSlidingTabStrip;
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
 import com.ss.android.basicapi.ui.view.SSViewPager;
@@ -83,7 +83,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(MainActivity.titles);
+        notifyPropertyChanged(BR.titles);
         super.requestRebind();
     }
 
@@ -93,17 +93,17 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(MainActivity.tabIndicatorStyle);
+        notifyPropertyChanged(BR.tabIndicatorStyle);
         super.requestRebind();
     }
 
     @Override
-    public final void setPageChangeListener(@Nullable ViewPager.e pageChangeListener) {
+    public final void setPageChangeListener(@Nullable ViewPager.OnPageChangeListener pageChangeListener) {
         this.pageChangeListener = pageChangeListener;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(MainActivity.pageChangeListener);
+        notifyPropertyChanged(BR.pageChangeListener);
         super.requestRebind();
     }
 
@@ -113,7 +113,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(MainActivity.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
@@ -123,7 +123,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(MainActivity.tabTextStyle);
+        notifyPropertyChanged(BR.tabTextStyle);
         super.requestRebind();
     }
 
@@ -133,7 +133,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(MainActivity.boldSelected);
+        notifyPropertyChanged(BR.boldSelected);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(MainActivity.fragmentManager);
+        notifyPropertyChanged(BR.fragmentManager);
         super.requestRebind();
     }
 
@@ -153,7 +153,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(MainActivity.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 
@@ -163,7 +163,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
-        notifyPropertyChanged(MainActivity.tabPadding);
+        notifyPropertyChanged(BR.tabPadding);
         super.requestRebind();
     }
 
@@ -173,7 +173,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 512;
         }
-        notifyPropertyChanged(MainActivity.fragments);
+        notifyPropertyChanged(BR.fragments);
         super.requestRebind();
     }
 
@@ -183,7 +183,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
-        notifyPropertyChanged(MainActivity.touchable);
+        notifyPropertyChanged(BR.touchable);
         super.requestRebind();
     }
 
@@ -193,7 +193,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(MainActivity.tabStrip);
+        notifyPropertyChanged(BR.tabStrip);
         super.requestRebind();
     }
 
@@ -203,7 +203,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4096;
         }
-        notifyPropertyChanged(MainActivity.clickListener);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -213,7 +213,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8192;
         }
-        notifyPropertyChanged(MainActivity.currentItem);
+        notifyPropertyChanged(BR.currentItem);
         super.requestRebind();
     }
 
@@ -223,7 +223,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16384;
         }
-        notifyPropertyChanged(MainActivity.indicatorColor);
+        notifyPropertyChanged(BR.indicatorColor);
         super.requestRebind();
     }
 
@@ -233,7 +233,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32768;
         }
-        notifyPropertyChanged(MainActivity.drawableRes);
+        notifyPropertyChanged(BR.drawableRes);
         super.requestRebind();
     }
 
@@ -248,7 +248,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         }
         List<String> titles = this.titles;
         int tabIndicatorStyle = this.tabIndicatorStyle;
-        ViewPager.e pageChangeListener = this.pageChangeListener;
+        ViewPager.OnPageChangeListener pageChangeListener = this.pageChangeListener;
         String text = this.text;
         int tabTextStyle = this.tabTextStyle;
         boolean boldSelected = this.boldSelected;

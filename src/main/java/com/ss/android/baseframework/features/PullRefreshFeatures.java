@@ -3,7 +3,7 @@ package com.ss.android.baseframework.features;
 import android.view.View;
 
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
-import com.ss.android.basicapi.ui.swipetoloadlayout.c;
+import com.ss.android.basicapi.ui.swipetoloadlayout.OnRefreshListener;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
@@ -19,20 +19,20 @@ public final class PullRefreshFeatures {
 
     private SwipeToLoadLayout refreshLayout;
 
-    private PullRefreshFeatures(SwipeToLoadLayout rootView, c listener) {
+    private PullRefreshFeatures(SwipeToLoadLayout rootView, OnRefreshListener listener) {
         this.refreshLayout = rootView;
         refreshLayout.setOnRefreshListener(listener);
     }
 
     public final void finishRefresh() {
-        // Only clears the indicator when a() reports it as set, so repeated calls change nothing.
-        if (refreshLayout.a()) {
+        // Only clears the indicator when it is refreshing, so repeated calls change nothing.
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
 
     public final void startRefresh() {
-        if (!refreshLayout.a()) {
+        if (!refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
     }
@@ -40,7 +40,7 @@ public final class PullRefreshFeatures {
     /**
      * Returns null when rootView is not a SwipeToLoadLayout; callers must null-check before use.
      */
-    public static PullRefreshFeatures attach(View rootView, c listener) {
+    public static PullRefreshFeatures attach(View rootView, OnRefreshListener listener) {
         if (rootView instanceof SwipeToLoadLayout) {
             return new PullRefreshFeatures((SwipeToLoadLayout) rootView, listener);
         }

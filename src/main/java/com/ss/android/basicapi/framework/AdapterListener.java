@@ -16,7 +16,7 @@ final class AdapterListener extends SimpleRecyclerAdapter.ItemEventListener {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int type, int index) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int type, int index) {
         // Only the holder and position are passed; the type argument is ignored.
         fragment.onBindItem(holder, index);
     }

@@ -79,7 +79,7 @@ public abstract class BaseRecycleFragment<T> extends BasePageFragment<T> {
 
         // The manager passed in must already be attached to the recycler view so the edge listener
         // measures the same layout.
-        RecyclerView.l listener = getScrollListener(layoutManager);
+        RecyclerView.OnScrollListener listener = getScrollListener(layoutManager);
         if (listener == null) {
             listener = createScrollListener(layoutManager);
         }
@@ -87,11 +87,11 @@ public abstract class BaseRecycleFragment<T> extends BasePageFragment<T> {
         return dataBinding.getRoot();
     }
 
-    protected RecyclerView.l getScrollListener(LinearLayoutManager layoutManager) {
+    protected RecyclerView.OnScrollListener getScrollListener(LinearLayoutManager layoutManager) {
         return createScrollListener(layoutManager);
     }
 
-    private RecyclerView.l createScrollListener(LinearLayoutManager layoutManager) {
+    private RecyclerView.OnScrollListener createScrollListener(LinearLayoutManager layoutManager) {
         return new LoadMoreScrollListener(this, layoutManager);
     }
 

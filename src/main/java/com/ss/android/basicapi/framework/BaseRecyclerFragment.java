@@ -59,7 +59,7 @@ public abstract class BaseRecyclerFragment  extends EventFragment {
     /**
      * 列表item事件回调
      */
-    protected abstract void onBindItem(RecyclerView.t holder, int index);
+    protected abstract void onBindItem(RecyclerView.ViewHolder holder, int index);
 
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext());

@@ -16,7 +16,7 @@ final class NoScrollLinearLayoutManager extends LinearLayoutManager {
     }
     // 当前页不允许横向滑动
     @Override
-    public final boolean h() {
+    public final boolean canScrollHorizontally() {
         // Returning false here also makes SuperRecyclerView intercept only vertical drags.
         return false;
     }

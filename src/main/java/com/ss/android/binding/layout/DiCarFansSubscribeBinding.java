@@ -21,7 +21,7 @@ public abstract class DiCarFansSubscribeBinding extends ViewDataBinding {
   public final SuperRecyclerView recyclerView;
 
   @Bindable
-  protected RecyclerView.l recyclerListener;
+  protected RecyclerView.OnScrollListener recyclerListener;
 
   @Bindable
   protected SimpleRecyclerAdapter.ItemEventListener adapterItem;
@@ -42,7 +42,7 @@ public abstract class DiCarFansSubscribeBinding extends ViewDataBinding {
   /**
    * Setters mark their own dirty bit and schedule a rebind; none of them binds at once.
    */
-  public abstract void setRecyclerListener(@Nullable RecyclerView.l RecyclerListener);
+  public abstract void setRecyclerListener(@Nullable RecyclerView.OnScrollListener RecyclerListener);
 
   public abstract void setFooterListener(@Nullable FooterModel.RetryListener FooterListener);
 

@@ -12,7 +12,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.binding.MainActivity;
+import com.ss.android.binding.BR;
 
 public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBinding {
 
@@ -55,12 +55,12 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
   }
 
   @Override
-  public void setRecyclerListener(@Nullable RecyclerView.l RecyclerListener) {
+  public void setRecyclerListener(@Nullable RecyclerView.OnScrollListener RecyclerListener) {
     this.recyclerListener = RecyclerListener;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(MainActivity.recyclerListener);
+    notifyPropertyChanged(BR.recyclerListener);
     super.requestRebind();
   }
 
@@ -70,7 +70,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(MainActivity.adapterItem);
+    notifyPropertyChanged(BR.adapterItem);
     super.requestRebind();
   }
 
@@ -80,7 +80,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(MainActivity.footerModel);
+    notifyPropertyChanged(BR.footerModel);
     super.requestRebind();
   }
 
@@ -90,7 +90,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
     synchronized(this) {
         dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(MainActivity.footerListener);
+    notifyPropertyChanged(BR.footerListener);
     super.requestRebind();
   }
 
@@ -103,7 +103,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
     }
     // localize variables for thread safety
     // recyclerListener
-    RecyclerView.l recyclerListener = this.recyclerListener;
+    RecyclerView.OnScrollListener recyclerListener = this.recyclerListener;
     // adapterItem
     SimpleRecyclerAdapter.ItemEventListener adapterItem = this.adapterItem;
     // footerModel
@@ -122,4 +122,25 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.recyclerListener == variableId) {
+      setRecyclerListener((RecyclerView.OnScrollListener) variable);
+    } else if (BR.adapterItem == variableId) {
+      setAdapterItem((SimpleRecyclerAdapter.ItemEventListener) variable);
+    } else if (BR.footerModel == variableId) {
+      setFooterModel((FooterModel) variable);
+    } else if (BR.footerListener == variableId) {
+      setFooterListener((FooterModel.RetryListener) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.view.HeaderViewPager;
 import com.ss.android.basicapi.ui.view.SuperSwipeToLoadLayout;
-import com.ss.android.binding.MainActivity;
+import com.ss.android.binding.BR;
 
 public final class FansSubscribeLayoutBindingImpl extends FansSubscribeLayoutBinding {
 
@@ -72,7 +72,7 @@ public final class FansSubscribeLayoutBindingImpl extends FansSubscribeLayoutBin
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(MainActivity.container);
+    notifyPropertyChanged(BR.container);
     super.requestRebind();
   }
   @Override
@@ -96,4 +96,19 @@ public final class FansSubscribeLayoutBindingImpl extends FansSubscribeLayoutBin
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.container == variableId) {
+      setContainer((View) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -2,12 +2,11 @@ package com.ss.android.comment.dialog;
 
 import android.content.DialogInterface;
 
-import com.ss.android.dialog.DialogLifecycleListener;
 
 /**
  * Bridges dialog lifecycle: dismiss saves the draft, show focuses the input.
  */
-final class DialogStateListener implements DialogLifecycleListener {
+final class DialogStateListener implements com.ss.android.dialog.DialogStateListener {
 
     final CommentWriteDialog dialog;
     

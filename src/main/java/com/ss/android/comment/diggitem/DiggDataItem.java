@@ -13,7 +13,7 @@ import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.comment.bean.DiggDataBean;
 import com.ss.android.image.FrescoUtils;
-import com.ss.android.adapter.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

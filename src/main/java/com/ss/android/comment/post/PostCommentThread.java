@@ -9,7 +9,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.net.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.model.SpipeItem;

@@ -43,7 +43,7 @@ import com.ss.android.article.base.feature.account.MentionUser;
 import com.ss.android.article.base.feature.account.OriginArticle;
 import com.ss.android.article.base.feature.account.UserAuthView;
 import com.ss.android.article.base.feature.app.constant.Constants;
-import com.ss.android.article.base.feature.feed.pool.ViewPool;
+import com.ss.android.article.base.feature.feed.pool.CardViewPool;
 import com.ss.android.article.base.feature.message.util.FollowHelper;
 import com.ss.android.article.base.feature.update.activity.UserNameSpan;
 import com.ss.android.article.base.feature.update.model.Comment;
@@ -57,21 +57,21 @@ import com.ss.android.article.base.ui.VerifiedBadgeSpan;
 import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.auto.config.settings.CommentFontConfig;
-import com.ss.android.basicapi.application.AppGlobals;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.comment.R;
 import com.ss.android.comment.model.CommentListResult;
 import com.ss.android.comment.presenter.CommentDetailPresenter;
 import com.ss.android.comment.util.CommentCache;
 import com.ss.android.comment.util.CommentCountFormatter;
 import com.ss.android.comment.view.adapter.CommentAdapter;
-import com.ss.android.common.lib.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.event.EventTracker;
 import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.image.AvatarImageConfig;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.DateTimeFormatter;
 import com.ss.android.newmedia.app.FooterViewBase;
@@ -147,7 +147,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     private AvatarImageConfig mImageManager;
     private TaskInfo mTaskInfo;
     private ImageLoader mImageLoader;
-    private ViewPool<View> mViewPool;
+    private CardViewPool<View> mViewPool;
     
     //LoadMore
     private FooterHolder mFooter;
@@ -201,11 +201,11 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         DisplayMetrics outMetrics = getActivity().getResources().getDisplayMetrics();
         mImageLoader = new ImageLoader(getActivity(), mTaskInfo, 16, 20, 2, mImageManager, outMetrics.widthPixels, outMetrics.heightPixels);
         // Pool of reusable badge views, shared between bindBadges and recycleBadges.
-        mViewPool = new ViewPool<>(12);
+        mViewPool = new CardViewPool<>(12);
         // Night mode and font size are read here and then compared again in tryRefreshTheme on
         // each resume.
         mIsNightMode = AppData.getInstance().isNightMode();
-        mCommentFontSizePref = CommentFontConfig.getInstance(AppGlobals.getApplication()).commentFontSize.getValue().intValue();
+        mCommentFontSizePref = CommentFontConfig.getInstance(MainProcessApp.getApplication()).commentFontSize.getValue().intValue();
         mDateTimeFormat = DateTimeFormatter.getInstance(getActivity());
         mAdapter = new CommentAdapter(getActivity());
         mAdapter.setDetailParams(getPresenter().getDetailParams());
@@ -507,8 +507,8 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                     // The verified badge is drawn only when its icon is already in the image cache
                     // on disk. Nothing is downloaded here, so an icon that is not cached simply
                     // leaves out the badge.
-                    if (ImageFileUtils.isCached(uri)) {
-                        File file = ImageFileUtils.getCachedFile(uri);
+                    if (FrescoUtils.isCached(uri)) {
+                        File file = FrescoUtils.getCachedFile(uri);
                         if (file != null && file.exists()) {
                             Drawable drawable = BitmapDrawable.createFromPath(file.getPath());
                             if (drawable != null) {
@@ -757,8 +757,8 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                     authInfo.setUserName(digger.name);
                     authInfo.setAvatarUrl(digger.avatarUrl);
 
-                    if (digger.userAuthInfo != null && !TextUtils.isEmpty(digger.userAuthInfo.authType)) {
-                        authInfo.setAuthType(digger.userAuthInfo.authType);
+                    if (digger.authModel != null && !TextUtils.isEmpty(digger.authModel.authType)) {
+                        authInfo.setAuthType(digger.authModel.authType);
                         authInfo.setAuthStyle(1);
                         authInfo.setAuthVisible(true);
                     } else {
@@ -1054,7 +1054,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     private void tryRefreshTheme() {
         boolean isNightMode = AppData.getInstance().isNightMode();
-        int fontSizePref = CommentFontConfig.getInstance(AppGlobals.getApplication()).commentFontSize.getValue().intValue();
+        int fontSizePref = CommentFontConfig.getInstance(MainProcessApp.getApplication()).commentFontSize.getValue().intValue();
         // A refresh is done only when night mode or the font preference changed since the last
         // check, so onResume does not repaint the whole screen each time.
         if (mIsNightMode != isNightMode || mCommentFontSizePref != fontSizePref) {
@@ -1157,7 +1157,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
 
     final void onEvent(String tag){
-        MobClickCombiner.onEvent(this.getActivity(),"update_detail", tag);
+        EventLogger.onEvent(this.getActivity(),"update_detail", tag);
     }
     /**
      * Maps the saved font preference to an sp size and falls back to index 0 when the preference

@@ -43,7 +43,7 @@ public class CommentDiggActivity extends AnimTransActivity {
 
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         // Vertical list, one row per user who liked the comment.
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.addOnScrollListener(new CommentDiggLoadMoreListener(this, manager));
         DiggListLoader diggListLoader = new DiggListLoader();

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import com.bytedance.frameworks.baselib.network.http.util.HttpUrlBuilder;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.comment.bean.DiggDataBean;
 import com.ss.android.comment.diggitem.DiggDataItem;
-import com.ss.android.constant.item.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 final class CommentDiggItemClickListener extends ItemEventListener {
     final CommentDiggActivity activity;
@@ -32,7 +32,7 @@ final class CommentDiggItemClickListener extends ItemEventListener {
                         String valueOf = String.valueOf(model.user_id);
                         HttpUrlBuilder urlBuilder = new HttpUrlBuilder("sslocal://profile");
                         urlBuilder.addParam("uid", valueOf);
-                        SchemaRouter.openSchema(this.activity, urlBuilder.toString(), null, null);
+                        SchemaRouter.open(this.activity, urlBuilder.toString(), null, null);
                     }
                 }
             }

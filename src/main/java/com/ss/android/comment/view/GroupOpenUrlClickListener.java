@@ -29,7 +29,7 @@ final class GroupOpenUrlClickListener extends ThrottledClickListener {
             urlBuilder.addParam("enter_from", "click_comment");
             // The built string is discarded; the URL opened comes from toString on the builder.
             urlBuilder.build();
-            SchemaRouter.openSchema(this.fragment.getContext(), urlBuilder.toString(), null, null);
+            SchemaRouter.open(this.fragment.getContext(), urlBuilder.toString(), null, null);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.account.AuthInfo;
 import com.ss.android.article.base.feature.account.UserAuthView;
 import com.ss.android.article.base.feature.app.constant.Constants;
-import com.ss.android.article.base.feature.feed.pool.ViewPool;
+import com.ss.android.article.base.feature.feed.pool.CardViewPool;
 import com.ss.android.article.base.feature.update.manager.DiggListManager;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
 import com.ss.android.article.base.feature.update.model.UpdateItem;
@@ -36,7 +36,7 @@ import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.comment.R;
 import com.ss.android.common.app.CommonFragment;
-import com.ss.android.common.lib.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.image.AvatarImageConfig;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.FooterViewBase;
@@ -64,7 +64,7 @@ public class UpdateDiggFragment extends CommonFragment
     private FooterHolder mFooter;
     private TaskInfo mTaskInfo;
     private ImageLoader mImageLoader;
-    private ViewPool<View> mViewPool;
+    private CardViewPool<View> mViewPool;
     private boolean mIsFirstResume = true;
     private boolean mFirstResume;
 
@@ -119,7 +119,7 @@ public class UpdateDiggFragment extends CommonFragment
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
         mImageLoader = new ImageLoader(getActivity(), mTaskInfo, 16, 20,
                 2, new AvatarImageConfig(getActivity()), metrics.widthPixels, metrics.heightPixels);
-        mViewPool = new ViewPool<>(10);
+        mViewPool = new CardViewPool<>(10);
         // initData must run before initView. The manager needs mCommitId, and mCommitId is read
         // just above.
         initData();
@@ -337,7 +337,7 @@ public class UpdateDiggFragment extends CommonFragment
 
     final void onEvent(String label) {
         if (getActivity() != null) {
-            MobClickCombiner.onEvent(getActivity(), "update_detail", label);
+            EventLogger.onEvent(getActivity(), "update_detail", label);
         }
     }
 
@@ -427,7 +427,7 @@ public class UpdateDiggFragment extends CommonFragment
             return;
         }
 
-        MobClickCombiner.onEvent(getContext(), "update_detail", "diggers_loadmore");
+        EventLogger.onEvent(getContext(), "update_detail", "diggers_loadmore");
 
         mFooter.showLoading();
         mListManager.loadMore();

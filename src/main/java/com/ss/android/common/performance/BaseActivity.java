@@ -45,7 +45,7 @@ public abstract class BaseActivity extends MonitoredActivity implements Activity
         PermissionContracts.RequestCodeValidator, PermissionChecker.RequestPermissionsResultListener {
     static {
         // Runs once when the class is loaded, before any subclass instance is created.
-        AppCompatDelegate.m();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends MonitoredActivity implements Activity
             }
         }
         AppBackgroundHelper.activeCount++;
-        ListViewConfig.init();
+        ListViewConfig.apply();
         if (OrientationUtils.isLargeScreen()) {
             tryAdaptPad();
         }

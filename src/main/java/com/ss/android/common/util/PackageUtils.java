@@ -103,6 +103,35 @@ public final class PackageUtils {
         return getLaunchIntentForPackage(context, packageName);
     }
 
+    /**
+     * Whether schema can be opened by the installed app packageName.
+     */
+    public static boolean canOpenWithApp(Context context, String packageName, String schema) {
+        if (!isInstalledApp(context, packageName) || TextUtils.isEmpty(schema)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(schema));
+        intent.setPackage(packageName);
+        return isIntentAvailable(context, intent);
+    }
+
+    /**
+     * Opens the dialer with the number filled in.
+     */
+    public static void callPhone(Context context, String number) {
+        if (context == null || TextUtils.isEmpty(number)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception ignore) {
+        }
+    }
+
     public static boolean isValidContext(Context context) {
         if (context == null) {
             return false;
@@ -165,6 +194,17 @@ public final class PackageUtils {
     }
 
     // ---- files ----
+
+    /**
+     * The app's files directory on external storage when it is mounted, else its internal one.
+     */
+    public static File getStorageDir(Context context) {
+        File dir = null;
+        if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+            dir = context.getExternalFilesDir(null);
+        }
+        return dir != null ? dir : context.getFilesDir();
+    }
 
     public static String getExternalFilesDirPath(Context context) {
         File dir = context.getExternalFilesDir(null);

@@ -140,4 +140,19 @@ public final class CarSeriesCardBindingImpl extends CarSeriesCardBinding {
             TextViewBindingAdapter.setText(this.seriesTitleText, infoSeriesTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (DetailConstants.VERSION == variableId) {
+            setSeriesInfo((AdSingleCarSeriesInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

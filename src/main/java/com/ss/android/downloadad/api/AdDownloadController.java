@@ -3,8 +3,8 @@ package com.ss.android.downloadad.api;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.ss.android.download.api.model.DownloadItem;
-import com.ss.android.download.api.model.DownloadOptions;
+import com.ss.android.download.api.model.IDownloadConfig;
+import com.ss.android.download.api.model.IDownloadModel;
 
 /**
  * Implementations are looked up by a long id. The same id is passed to handleAction,
@@ -13,11 +13,11 @@ import com.ss.android.download.api.model.DownloadOptions;
 public interface AdDownloadController {
     boolean handleAction(long id, int type);
 
-    boolean handleRequest(long id, String text, DownloadOptions options, int type);
+    boolean handleRequest(long id, String text, IDownloadConfig options, int type);
 
     boolean contains(long id);
 
     void release(long id);
 
-    Dialog createDialog(Context context, String text, boolean flag, DownloadItem item, DownloadOptions options, int type);
+    Dialog createDialog(Context context, String text, boolean flag, IDownloadModel item, IDownloadConfig options, int type);
 }

@@ -2,7 +2,7 @@ package com.ss.android.emoji.view;
 
 import android.support.v7.widget.AppCompatTextView;
 
-import com.ss.android.emoji.utils.DimenUtils;
+import com.ss.android.emoji.util.DisplayUtil;
 import com.ss.android.emoji.utils.EmojiFormatter;
 
 public class FixedHeightEmojiTextView extends AppCompatTextView {
@@ -18,7 +18,7 @@ public class FixedHeightEmojiTextView extends AppCompatTextView {
     private int emojiHeight;
 
     private int getEmojiHeight() {
-        return (int) DimenUtils.dip2Px(getContext(), this.emojiHeight);
+        return (int) DisplayUtil.dpToPx(getContext(), this.emojiHeight);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.log.LogHelper;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.basicapi.ui.exposure.Logger2;
@@ -40,7 +40,7 @@ import com.ss.android.newmedia.activity.AnimTransActivity;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.retrofit.garage.IGarageService;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

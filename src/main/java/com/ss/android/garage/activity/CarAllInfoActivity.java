@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.auto.entity.Concern;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.performance.FragmentHostActivity;
 import com.ss.android.common.performance.LifecycleStateProvider;
 import com.ss.android.event.BasicEventField;

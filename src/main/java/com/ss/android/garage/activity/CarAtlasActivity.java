@@ -16,7 +16,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.gson.Gson;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.autoprice.R;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
@@ -646,7 +646,7 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
             return;
         }
         if (!TextUtils.isEmpty(backSchema)) {
-            SchemaRouter.openSchema(this, backSchema, null, null);
+            SchemaRouter.open(this, backSchema, null, null);
         }
         finish();
     }

@@ -408,7 +408,7 @@ public final class CarCompareController {
                     carRecyclerView.getAdapter() != null) {
                 // This value is taken as the list position and compared against each section's
                 // sectionId.
-                int size = carLayoutManager.o();
+                int size = carLayoutManager.findFirstVisibleItemPosition();
                 // Seeds the nearest distance. Every real gap is smaller than the item count, so
                 // the first catalog entry that is checked always wins over it.
                 int count = carRecyclerView.getAdapter().getItemCount();

@@ -4,7 +4,7 @@ import com.bytedance.common.utility.Logger;
 import com.ss.android.article.base.helper.LocalDataCache;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;
-import com.ss.android.common.api.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 final class CarFeatureConfigParamsProvider extends RefreshCallback {
     final CarFeatureConfigActivity activity;

@@ -12,7 +12,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.common.api.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.garage.item_model.CarFeaturePicModel;

@@ -28,7 +28,7 @@ final class CarFilterScrollListener extends RecyclerView.OnScrollListener {
         }
         int visibleCount = activity.recyclerView.getLayoutManager().A();
         int G = activity.recyclerView.getLayoutManager().G();
-        int firstVisible = ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).o();
+        int firstVisible = ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // With an empty adapter there is nothing to page past, so no request is made.
         if (G <= 0) {
             return;

@@ -227,7 +227,7 @@ public class CarModelDetailActivity extends BaseActivity {
     if (recyclerView != null) {
       RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
       if (manager instanceof LinearLayoutManager) {
-        int position = ((LinearLayoutManager) manager).o();
+        int position = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
         View view = recyclerView.getChildAt(0);
         return view == null || (position == 0 && view.getTop() == 0);
       }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.helper.ActivityNavigator;
 import com.ss.android.auto.database.PkCarStyleDao;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.garage.item_model.CarMModel;
 

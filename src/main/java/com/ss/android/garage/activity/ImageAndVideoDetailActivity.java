@@ -73,7 +73,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         }
         return true;
     });
-    private ViewPager.e pageChangeListener = new ImageDetailPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ImageDetailPageListener(this);
 
     /**
      * Parses the JSON description into an Intent; returns null when the string is not valid JSON,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.net.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 import com.ss.android.garage.fragment.OwnerPriceFragment;

@@ -1,6 +1,6 @@
 package com.ss.android.garage.api;
 
-import com.ss.android.common.net.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Endpoint paths for the garage screens, each passed once through UrlUtils.buildUrl when the class

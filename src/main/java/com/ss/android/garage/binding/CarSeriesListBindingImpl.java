@@ -30,7 +30,7 @@ public final class CarSeriesListBindingImpl extends CarSeriesListBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0, new String[]{"title_bar_databinding"},
                 new int[]{1},
-                new int[]{R.layout.xx});
+                new int[]{R.layout.title_bar_databinding});
         // Slots 2 to 8 are id views and are cast by index in the constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.xg, 2);

@@ -40,7 +40,7 @@ public final class GarageFragmentBindingImpl extends GarageFragmentBinding imple
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0, new String[]{"title_bar_databinding"},
                 new int[]{3},
-                new int[]{R.layout.xx});
+                new int[]{R.layout.title_bar_databinding});
         // Views with ids but no bindings fill slots 4 to 6, which the constructor casts by index.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.si, 4);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 
 /**
  * Binding for a layout whose only view with a binding is a SuperRecyclerView; the four bindable
@@ -20,7 +20,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
   @NonNull
   public final SuperRecyclerView recyclerView;
   @Bindable
-  protected RecyclerView.l scrollListener;
+  protected RecyclerView.OnScrollListener scrollListener;
   @Bindable
   protected FooterModel.RetryListener footerState;
   @Bindable
@@ -35,7 +35,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setScrollListener(@Nullable RecyclerView.l scrollListener);
+  public abstract void setScrollListener(@Nullable RecyclerView.OnScrollListener scrollListener);
 
   public abstract void setFooterState(@Nullable FooterModel.RetryListener footerState);
 

@@ -11,7 +11,7 @@ import android.view.View;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.binding.RecyclerBindingAdapter;
 import com.ss.android.garage.BindingIds;
 import com.ss.android.globalcard.binding.BindingAdapters;
@@ -72,7 +72,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     }
     // localize variables for thread safety
     ItemEventListener item = this.item;
-    RecyclerView.l scrollListener = this.scrollListener;
+    RecyclerView.OnScrollListener scrollListener = this.scrollListener;
     FooterModel footerModel = this.footerModel;
     FooterModel.RetryListener footerState = this.footerState;
 
@@ -88,7 +88,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
   }
 
   @Override
-  public final void setScrollListener(@Nullable RecyclerView.l scrollListener) {
+  public final void setScrollListener(@Nullable RecyclerView.OnScrollListener scrollListener) {
 
     this.scrollListener = scrollListener;
     synchronized(this) {

@@ -29,7 +29,7 @@ public final class TabBarBindingImpl extends TabBarBinding {
     sIncludes.setIncludes(0
         , new String[] {"title_bar_databinding"}
         , new int[] {1}
-        , new int[] {R.layout.xx});
+        , new int[] {R.layout.title_bar_databinding});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.lt, 2);
     sViewsWithIds.put(R.id.lu, 3);

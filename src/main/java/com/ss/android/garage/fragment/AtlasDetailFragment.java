@@ -566,14 +566,14 @@ public class AtlasDetailFragment extends BaseFragment {
             changeViewState(holder, 1);
             Image image = new Image();
             image.url = holder.pic.toutiaourl;
-            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b().a(true)).a(ImageRequests.toImageRequests(image));
+            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
             // Passing the old controller lets Fresco reuse it for the new request.
             if (holder.photoView.getController() != null) {
-                builder.a(holder.photoView.getController());
+                builder.setOldController(holder.photoView.getController());
             }
             holder.photoView.setHierarchy(new AtlasImageListener(this, holder));
 
-            holder.photoView.setController(builder.g());
+            holder.photoView.setController(builder.build());
         }
 
         @Override

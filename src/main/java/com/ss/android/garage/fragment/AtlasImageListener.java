@@ -16,30 +16,30 @@ final class AtlasImageListener implements com.facebook.drawee.interfaces.Settabl
     }
 
     @Override
-    public final void b() {
+    public final void reset() {
         // Clears the old picture so a recycled view never shows another item's image while this
         // one loads.
         this.itemHolder.photoView.setImageDrawable((Drawable)null);
     }
 
     @Override
-    public final Drawable a() {
+    public final Drawable getTopLevelDrawable() {
         return null;
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void setControllerOverlay(Drawable drawable) {
     }
 
     @Override
-    public final void a(float progress, boolean isFinal) {
+    public final void setProgress(float progress, boolean isFinal) {
     }
 
     @Override
-    public final void a(Drawable drawable, float progress, boolean isFinal) {
+    public final void setImage(Drawable drawable, float progress, boolean isFinal) {
 //      加载失败了,显示错误界面
         if (drawable == null) {
-            // A null drawable counts as a failure, so the same error path as c() runs, plus an
+            // A null drawable counts as a failure, so the same error path as setFailure runs, plus an
             // extra "image"/"fail" event.
             this.c();
             com.ss.android.common.event.EventLogger.onEvent(this.outerRef.fragment.getContext(), "image", "fail");
@@ -48,7 +48,7 @@ final class AtlasImageListener implements com.facebook.drawee.interfaces.Settabl
 //          加载成功了,
             this.itemHolder.photoView.setImageDrawable(drawable);
             this.itemHolder.pic.isLoaded = true;
-            // State 2 is passed once the picture is shown; c() passes 3 on failure.
+            // State 2 is passed once the picture is shown; setFailure passes 3 on failure.
             this.outerRef.fragment.changeViewState(this.itemHolder, 2);
             int currentItem = this.outerRef.fragment.mDataBinding.viewPager.getCurrentItem();
             // Only the page the user is looking at, while the fragment is visible, resizes the
@@ -64,7 +64,7 @@ final class AtlasImageListener implements com.facebook.drawee.interfaces.Settabl
     }
 
     @Override
-    public final void c() {
+    public final void setFailure(Throwable throwable) {
         // Failure path: switches the holder to state 3 and logs a "fail" event through the
         // fragment.
         this.outerRef.fragment.changeViewState(this.itemHolder, 3);
@@ -72,6 +72,6 @@ final class AtlasImageListener implements com.facebook.drawee.interfaces.Settabl
     }
 
     @Override
-    public final void d() {
+    public final void setRetry(Throwable throwable) {
     }
 }

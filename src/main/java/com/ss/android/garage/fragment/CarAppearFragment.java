@@ -323,7 +323,7 @@ public final class CarAppearFragment extends AtlasBaseFragment {
                 if (r != null) {
                     // Cancels the request. Entries stay in the list, so later cancels run again on
                     // requests that have already finished.
-                    r.g();
+                    r.close();
                 }
             }
         }

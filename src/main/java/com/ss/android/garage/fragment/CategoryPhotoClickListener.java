@@ -3,7 +3,7 @@ package com.ss.android.garage.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.newmedia.helper.CarsClassifyConfig;
 

@@ -2,9 +2,9 @@ package com.ss.android.garage.fragment;
 
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.article.base.helper.LocationManager2;
-import com.ss.android.common.web.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 import com.ss.android.garage.bean.GarageTabBean;
@@ -29,7 +29,7 @@ final class CityListClickListener implements View.OnClickListener {
         StringBuilder builder = new StringBuilder();
         builder.append(URLEncoder.encode(urlBuilder.toString()));
         builder.append("&hide_bar=1&bounce_disable=1");
-        SchemaRouter.openSchema(this.fragment.getActivity(), builder.toString(), null, null);
+        SchemaRouter.open(this.fragment.getActivity(), builder.toString(), null, null);
         if (this.fragment.mViewPager != null) {
             String subTabName = "";
             int current = this.fragment.mViewPager.getCurrentItem();

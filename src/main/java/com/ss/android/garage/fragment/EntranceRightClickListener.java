@@ -2,7 +2,7 @@ package com.ss.android.garage.fragment;
 
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.garage.item_model.GreenCarEntranceModel;
 

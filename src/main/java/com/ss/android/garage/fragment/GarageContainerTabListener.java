@@ -2,7 +2,7 @@ package com.ss.android.garage.fragment;
 
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
 
-final class GarageContainerTabListener implements PagerSlidingTabStrip.c {
+final class GarageContainerTabListener implements PagerSlidingTabStrip.OnTabClickListener {
     final GarageContainerFragment fragment;
 
     GarageContainerTabListener(GarageContainerFragment fragment) {
@@ -10,6 +10,6 @@ final class GarageContainerTabListener implements PagerSlidingTabStrip.c {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onTabClick(int position) {
     }
 }

@@ -592,7 +592,7 @@ public class GarageFragment extends BaseFragment {
         }
         RetrofitFactory.createService(IGarageService.class).
                 getSelectCarCount(realParam).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).
-                a(response -> {
+                subscribe(response -> {
                     if (TextUtils.isEmpty(response)) return;
                     JSONObject obj = new JSONObject(response);
                     if (!"success".equals(obj.optString("status"))) return;
@@ -619,9 +619,9 @@ public class GarageFragment extends BaseFragment {
      */
     final void requestData() {
         RetrofitFactory.createService(IGarageService.class).getGaragePageData(mHotBrand, mNoSales, mIsConfig).
-                a(RxSchedulers.applySchedulers()).
-                a(disposableOnDestroy()).
-                a(response -> {
+                compose(RxSchedulers.applySchedulers()).
+                as(disposableOnDestroy()).
+                subscribe(response -> {
             String res;
             if (!isResponseSuccess(response)) {
                 res = getCacheData();
@@ -1008,7 +1008,7 @@ public class GarageFragment extends BaseFragment {
         }
         RetrofitFactory.createService(IGarageService.class).
                 getGaragePageRefreshData(param).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).
-                a(response -> onGetRefreshDataSuccess(response)
+                subscribe(response -> onGetRefreshDataSuccess(response)
                 , error -> {
                     isRequestingHistory = false;
                     ThrowableExtension.printStackTrace(error);

@@ -15,7 +15,7 @@ import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.feature.search.SearchActivity;
 import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.auto.activity.ConcernDetailActivity;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;

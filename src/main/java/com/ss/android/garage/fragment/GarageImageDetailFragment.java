@@ -89,14 +89,14 @@ public class GarageImageDetailFragment extends BaseFragment {
         // set below is expected to swap them.
         mDataBinding.image.setVisibility(View.INVISIBLE);
         mDataBinding.progressBar.setVisibility(View.VISIBLE);
-        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().a(true)
-                .a(ImageRequests.toImageRequests(image));
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
         // Reusing the old controller lets the pipeline recycle it when the view is bound again.
         if (mDataBinding.image.getController() != null) {
             builder.setOldController(mDataBinding.image.getController());
         }
         mDataBinding.image.setHierarchy(new ImageDetailControllerListener(this));
-        mDataBinding.image.setController(builder.g());
+        mDataBinding.image.setController(builder.build());
     }
 
     private void setFitStrategy() {

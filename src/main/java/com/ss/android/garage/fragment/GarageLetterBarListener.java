@@ -33,7 +33,7 @@ final class GarageLetterBarListener implements LetterBarView.Listener {
                 this.fragment.mRecyclerView.onTouchEvent(down);
                 this.fragment.mRecyclerView.onTouchEvent(cancel);
             } catch (Exception ignored) {}
-            ((LinearLayoutManager) this.fragment.mRecyclerView.getLayoutManager()).a(position.intValue(), 0);
+            ((LinearLayoutManager) this.fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position.intValue(), 0);
         }
         this.letterView.setText(letter);
         this.letterView.setTranslationY(y - this.letterView.getHeight() / 2);

@@ -20,7 +20,7 @@ final class GarageLetterBarScrollListener extends RecyclerView.OnScrollListener 
         if (this.fragment.mLetterBar.isTouching()) return;
         LinearLayoutManager manager = (LinearLayoutManager) this.fragment.mRecyclerView.getLayoutManager();
         if (manager == null) return;
-        int firstPosition = manager.o();
+        int firstPosition = manager.findFirstVisibleItemPosition();
         // Highlight the last letter whose group starts at or before the first visible item
         int currentIndex = 0;
         Iterator iterator = this.fragment.mIndexReflect.entrySet().iterator();

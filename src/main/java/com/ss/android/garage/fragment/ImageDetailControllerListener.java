@@ -16,14 +16,14 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
     }
 
     @Override
-    public void d() {
+    public void setRetry(Throwable throwable) {
     }
 
     // Shows the loaded image once it is complete; a missing drawable counts as a failure.
     @Override
-    public void a(Drawable drawable, float p, boolean b) {
+    public void setImage(Drawable drawable, float p, boolean b) {
         if (drawable == null) {
-            c();
+            setFailure(null);
         } else if (p >= 1.0f) {
             // 0 and 8 are View.VISIBLE and View.GONE. Partial progress below 1 leaves the views
             // untouched.
@@ -34,12 +34,12 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
     }
 
     @Override
-    public void a(float p, boolean b) {
+    public void setProgress(float p, boolean b) {
     }
 
     // Load failure: hide the image and notify the user.
     @Override
-    public void c() {
+    public void setFailure(Throwable throwable) {
         // 4 is View.INVISIBLE, so the image keeps its layout space.
         this.fragment.mDataBinding.c.setVisibility(4);
         this.fragment.mDataBinding.d.setVisibility(8);
@@ -48,16 +48,16 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
 
     // Clears the displayed image.
     @Override
-    public void b() {
+    public void reset() {
         this.fragment.mDataBinding.c.setImageDrawable(null);
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void setControllerOverlay(Drawable drawable) {
     }
 
     @Override
-    public Drawable a() {
+    public Drawable getTopLevelDrawable() {
         return null;
     }
 }

@@ -25,7 +25,7 @@ final class ImageLoadSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void d(DataSource<Void> result) {
+    protected final void onNewResultImpl(DataSource<Void> result) {
         if (!enabled) {
             return;
         }
@@ -57,7 +57,7 @@ final class ImageLoadSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void e(DataSource<Void> result) {
+    protected final void onFailureImpl(DataSource<Void> result) {
         if (!enabled) {
             return;
         }

@@ -39,7 +39,7 @@ final class LetterBarListener implements LetterBarView.Listener {
             if (index >= 0) {
                 // The header is collapsed first so the list item lands at the top of the screen.
                 fragment.mHeaderViewPager.scrollTo(0, LayoutUtils.getLongSide());
-                ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).a(index, 0);
+                ((LinearLayoutManager) fragment.mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
             } else {
                 int offset = fragment.mRlSearchLayout.getHeight()
                         + fragment.mLLEntranceLayout.getHeight();

@@ -32,7 +32,7 @@ final class LetterBarScrollListener extends RecyclerView.OnScrollListener {
         }
         // Walks mIndexReflect in iteration order and keeps the last entry whose key is not past
         // the top item, so keys must iterate in ascending order.
-        int topItem = manager.o();
+        int topItem = manager.findFirstVisibleItemPosition();
         int currentIndex = 0;
         for (Map.Entry<Integer, Integer> entry : fragment.mIndexReflect.entrySet()) {
             if (entry.getKey() > topItem) {

@@ -23,9 +23,9 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // The loading flag guards against firing doSearch again while a request is in flight. It
         // is cleared by the response handler or on failure.
         if (!this.fragment.mIsLoadingMore && this.fragment.mCanLoadMore) {
-            int childCount = this.fragment.mSearchRecyclerView.getLayoutManager().A();
-            int itemCount = this.fragment.mSearchRecyclerView.getLayoutManager().G();
-            int firstVisiblePosition = ((LinearLayoutManager) this.fragment.mSearchRecyclerView.getLayoutManager()).o();
+            int childCount = this.fragment.mSearchRecyclerView.getLayoutManager().getChildCount();
+            int itemCount = this.fragment.mSearchRecyclerView.getLayoutManager().getItemCount();
+            int firstVisiblePosition = ((LinearLayoutManager) this.fragment.mSearchRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (itemCount > 0) {
                 // Fires when the first visible position plus the visible count reaches the total:
                 // with position 5, 5 visible and 10 items, 5 + 5 >= 10.

@@ -21,7 +21,7 @@ final class LocationScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int pos = fragment.layoutManager.o();
+        int pos = fragment.layoutManager.findFirstVisibleItemPosition();
         int firstPos = 0;
         LocationModel model = null;
         // Loaders are scanned from last to first, so the nearest loader above wins. A negative

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.activity.ConcernDetailActivity;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;

@@ -23,8 +23,8 @@ final class SeriesScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
-            int firstPosition = layoutManager.o();
-            int lastPosition = layoutManager.q();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             if (lastPosition >= this.fragment.models.size()) {
                 return;
             }

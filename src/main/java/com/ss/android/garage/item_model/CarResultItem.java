@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.app.constant.FeatureConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.garage.R;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CarResultItem extends SimpleItem<CarModel> {
             // A fixed 125x84 dp request size, e.g. 250x168 px at density 2.
             int width = (int)UIUtils.dip2Px(context, 125f);
             int height = (int)UIUtils.dip2Px(context, 84f);
-            ImageFileUtils.loadImage(viewHolder.mSdvCar, this.mModel.image_url, width, height);
+            FrescoUtils.loadImage(viewHolder.mSdvCar, this.mModel.image_url, width, height);
 
             if (!TextUtils.isEmpty(this.mModel.series_name)) {
                 viewHolder.mTvName.setText(mModel.series_name);

@@ -10,7 +10,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.image.FrescoUtils;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class ComponentsDetailItem extends SimpleItem<ComponentsDetailModel> {
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.VIEW_TYPE_COMPONENTS_DETAIL;
+        return ViewTypes.VIEW_TYPE_COMPONENTS_DETAIL;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class HotListItemClickListener extends SimpleRecyclerAdapter.ItemEventList
 
 
     @Override
-    public final void onItemClick(RecyclerView.t viewHolder, int position, int subPosition) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
         // The sub position must be set before the item listener runs, because that listener reads
         // it to know which entry was clicked.
         item.setSubPos(position);

@@ -17,7 +17,7 @@ final class MoreChoiceImageTextClickListener extends SimpleRecyclerAdapter.ItemE
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t viewHolder, int position, int subPosition) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
         // Positions past the end of the list and a missing model are ignored, so a stale click
         // cannot index out of range.
         if (item.mModel != null

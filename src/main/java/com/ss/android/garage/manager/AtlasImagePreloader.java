@@ -99,7 +99,7 @@ public final class AtlasImagePreloader {
         while (iterator.hasNext()) {
             DataSource<Void> request = iterator.next();
             if (request != null) {
-                request.g();
+                request.close();
             }
         }
     }

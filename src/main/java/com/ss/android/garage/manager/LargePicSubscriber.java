@@ -21,7 +21,7 @@ final class LargePicSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void d(DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(DataSource<Void> dataSource) {
         this.preloader.largeSuccessCount++;
         // The callback fires once per completion check passing, so extra results after size is
         // reached report again.
@@ -38,7 +38,7 @@ final class LargePicSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void e(DataSource<Void> dataSource) {
+    protected final void onFailureImpl(DataSource<Void> dataSource) {
         // Failures count toward completion the same as successes.
         this.preloader.largeFailCount++;
         if ((this.preloader.largeFailCount + this.preloader.largeSuccessCount) >= this.size) {

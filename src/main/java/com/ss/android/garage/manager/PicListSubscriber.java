@@ -21,7 +21,7 @@ final class PicListSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void d(DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(DataSource<Void> dataSource) {
         // Results for URLs outside the current loadedUrls belong to an older load and are ignored.
         if (this.preloader.loadedUrls != null && this.preloader.loadedUrls.contains(this.url)) {
             // Setting index to clickIndex makes the later equality check pass for this load.
@@ -45,7 +45,7 @@ final class PicListSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void e(DataSource<Void> dataSource) {
+    protected final void onFailureImpl(DataSource<Void> dataSource) {
         if (this.preloader.loadedUrls != null && this.preloader.loadedUrls.contains(this.url)) {
             this.preloader.model.index = this.preloader.model.clickIndex;
             this.preloader.failedCount++;

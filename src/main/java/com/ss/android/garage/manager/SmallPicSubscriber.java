@@ -26,7 +26,7 @@ final class SmallPicSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void d(DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(DataSource<Void> dataSource) {
         this.preloader.smallSuccessCount++;
         // size is fixed at creation, while the counters are shared on the preloader, so
         // overlapping runs can finish early.
@@ -60,7 +60,7 @@ final class SmallPicSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void e(DataSource<Void> dataSource) {
+    protected final void onFailureImpl(DataSource<Void> dataSource) {
         this.preloader.smallFailCount++;
         if ((this.preloader.smallSuccessCount + this.preloader.smallFailCount) >= this.size) {
             this.preloader.model.status = 1;

@@ -30,7 +30,7 @@ final class SmallUrlFallbackSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void d(DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(DataSource<Void> dataSource) {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }
@@ -71,7 +71,7 @@ final class SmallUrlFallbackSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void e(DataSource<Void> dataSource) {
+    protected final void onFailureImpl(DataSource<Void> dataSource) {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }

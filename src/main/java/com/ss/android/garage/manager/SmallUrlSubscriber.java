@@ -23,7 +23,7 @@ final class SmallUrlSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void d(DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(DataSource<Void> dataSource) {
         // Ignored unless the URL still belongs to the current loadedUrls.
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
@@ -45,7 +45,7 @@ final class SmallUrlSubscriber extends BaseDataSubscriber<Void> {
     }
 
     @Override
-    protected final void e(DataSource<Void> dataSource) {
+    protected final void onFailureImpl(DataSource<Void> dataSource) {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }

@@ -88,7 +88,7 @@ public class CarModelDragViewLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 downX = ev.getX();
-                dragHelper.b(ev);
+                dragHelper.processTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -106,7 +106,7 @@ public class CarModelDragViewLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            dragHelper.b(event);
+            dragHelper.processTouchEvent(event);
             // Always consumes the event so later events of the gesture keep arriving here.
             return true;
         } catch (IllegalArgumentException e) {
@@ -117,20 +117,20 @@ public class CarModelDragViewLayout extends LinearLayout {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.g()) {
-            ViewCompat.e(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     private final class ViewDragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return child == contentView;
         }
 
         @Override
-        public int b(View child, int top) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             final int topBound = getPaddingTop();
             final int bottomBound = getHeight();
             // Keeps the child's top between the top padding and the layout's height, so it can
@@ -139,7 +139,7 @@ public class CarModelDragViewLayout extends LinearLayout {
         }
 
         @Override
-        public void a(int state) {
+        public void onViewDragStateChanged(int state) {
             if (state == dragState) {
                 return;
             }
@@ -155,7 +155,7 @@ public class CarModelDragViewLayout extends LinearLayout {
         }
 
         @Override
-        public void a(View changedView, int left, int top) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             currentTop = top;
             float percent;
             // Opacity goes from 1 at top 0 to 0 at half the height; for example with a height of
@@ -171,15 +171,15 @@ public class CarModelDragViewLayout extends LinearLayout {
         }
 
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             // With fullHeight 1000, a release below 250 slides the child out; otherwise it returns
             // to its start position.
             if (currentTop > fullHeight * 0.25) {
-                if (dragHelper.a(contentLeft, getHeight())) {
-                    ViewCompat.e(CarModelDragViewLayout.this);
+                if (dragHelper.settleCapturedViewAt(contentLeft, getHeight())) {
+                    ViewCompat.postInvalidateOnAnimation(CarModelDragViewLayout.this);
                 }
-            } else if (dragHelper.a(contentLeft, contentTop)) {
-                ViewCompat.e(CarModelDragViewLayout.this);
+            } else if (dragHelper.settleCapturedViewAt(contentLeft, contentTop)) {
+                ViewCompat.postInvalidateOnAnimation(CarModelDragViewLayout.this);
             }
         }
     }

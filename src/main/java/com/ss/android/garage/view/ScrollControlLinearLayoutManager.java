@@ -22,7 +22,7 @@ public class ScrollControlLinearLayoutManager extends LinearLayoutManager {
 
     // Blocks positive scroll deltas while locked
     @Override
-    public final int b(int dy, RecyclerView.n recycler, RecyclerView.State state) {
+    public final int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (scrollLocked && dy > 0) {
             dy = 0;
         }

@@ -3,7 +3,7 @@ package com.ss.android.garage.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.model.AtlasHeadBean;
@@ -31,7 +31,7 @@ final class SeriesEntranceClickListener implements View.OnClickListener {
         if (!isSeriesIdEmpty) {
             // info is read only on this path. Here it must be non-null or the report throws.
             String schema = "sslocal://concern?cid=" + seriesId;
-            SchemaRouter.openSchema(activity, schema, null, null);
+            SchemaRouter.open(activity, schema, null, null);
             new EventClick()
                     .obj_id("series_gally_list_entry")
                     .car_series_id(seriesId)

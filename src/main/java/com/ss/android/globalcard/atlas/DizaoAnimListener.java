@@ -16,15 +16,15 @@ final class DizaoAnimListener extends com.facebook.drawee.controller.BaseControl
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         if (animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2) {
             // The first load for a model wraps the backend to loop and marks the model as played.
             if (host.mModel != null && host.mModel.dizaoInfo != null && !host.mModel.dizaoInfo.isPlayedAnim) {
-                ((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).a(new LoopingAnimationBackend(((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).b()));
+                ((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).setAnimationBackend(new LoopingAnimationBackend(((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).getAnimationBackend()));
                 animatable.start();
                 host.mModel.dizaoInfo.isPlayedAnim = true;
             } else {
-                ((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).a(((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).c() - 1);
+                ((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).jumpToFrame(((com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable).getFrameCount() - 1);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.ss.android.globalcard.holder.FeedBaseCardItem;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
 import com.ss.android.globalcard.util.ImageLoader;
 import com.ss.android.globalcard.util.SpanTextHelper;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * Description:车系pgc内容文章样式 ,高亮和单图

@@ -15,7 +15,7 @@ import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
 import com.ss.android.utils.touch.TouchAreaUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * Article card with a full-width cover image, a dislike icon, a feature label and feed labels.
@@ -31,12 +31,12 @@ public final class FeedArticleImageCard extends FeedPgcLabelAdapter<FeedArticleM
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View view) {
+    protected final RecyclerView.ViewHolder createHolder(View view) {
         return new FeedArticleImageHolder(view);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position) {
         super.bindView(holder, position);
         if (holder == null || mModel == null || !(holder instanceof FeedArticleImageHolder))
             return;
@@ -69,7 +69,7 @@ public final class FeedArticleImageCard extends FeedPgcLabelAdapter<FeedArticleM
         }
         // The feature label is bound on bind, on attach and on the local refresh codes 100 and
         // 103, so it stays current without a full rebind.
-        bindFeatureLabel((RecyclerView.t) vh);
+        bindFeatureLabel((RecyclerView.ViewHolder) vh);
         bindFeedLabels(vh);
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
             ViewUtils.setViewVisibility(vh.headerView, View.VISIBLE);
@@ -83,11 +83,11 @@ public final class FeedArticleImageCard extends FeedPgcLabelAdapter<FeedArticleM
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_LARGE_IMAGE;
+        return ViewTypes.FEED_ARTICLE_LARGE_IMAGE;
     }
 
     @Override
-    public final void attached(RecyclerView.t holder) {
+    public final void attached(RecyclerView.ViewHolder holder) {
         super.attached(holder);
         if (holder != null && holder instanceof FeedArticleImageHolder && mModel != null) {
             // The feature label is bound again each time the holder is attached, and only when the
@@ -97,7 +97,7 @@ public final class FeedArticleImageCard extends FeedPgcLabelAdapter<FeedArticleM
     }
 
     @Override
-    protected final void localRefresh(int minorChange, RecyclerView.t holder) {
+    protected final void localRefresh(int minorChange, RecyclerView.ViewHolder holder) {
         super.localRefresh(minorChange, holder);
         if (!(holder instanceof FeedArticleImageHolder)) {
             return;

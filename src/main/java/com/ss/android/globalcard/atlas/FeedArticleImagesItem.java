@@ -18,7 +18,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.utils.touch.TouchAreaUtils;
 
 /**
@@ -84,11 +84,11 @@ public final class FeedArticleImagesItem extends FeedPgcLabelAdapter<FeedArticle
                 // view.
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(0);
                 roundingParams.setBorder(holder.imageContainer.getResources().getColor(R.color.dq), 0.5f);
-                roundingParams.a(false);
+                roundingParams.setRoundAsCircle(false);
                 //创建hierarchy
                 GenericDraweeHierarchy simpleHierarchy = GenericDraweeHierarchyBuilder.newInstance(holder.imageContainer.getContext().getResources())
-                        .e(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a(new ColorDrawable(ContextCompat.getColor(holder.imageContainer.getContext(), R.color.dq)))
+                        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(holder.imageContainer.getContext(), R.color.dq)))
                         .setRoundingParams(roundingParams)
                         .build();
 

@@ -15,7 +15,7 @@ import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
 import com.ss.android.utils.touch.TouchAreaUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * Article card with a 113 dp side image, an optional top tag over it, and the shared labels.
@@ -29,12 +29,12 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View view) {
+    protected final RecyclerView.ViewHolder createHolder(View view) {
         return new FeedArticleSideImageHolder(view);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position) {
         super.bindView(holder, position);
         if (holder == null || mModel == null || !(holder instanceof FeedArticleSideImageHolder))
             return;
@@ -63,7 +63,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
         } else {
             ViewUtils.setViewVisibility(vh.iconView, View.GONE);
         }
-        bindFeatureLabel((RecyclerView.t) vh);
+        bindFeatureLabel((RecyclerView.ViewHolder) vh);
         bindFeedLabels(vh);
         // The header shows only when this card and the next both have blank type 0. Otherwise the
         // footer shows.
@@ -78,7 +78,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
     }
 
     @Override
-    public final void attached(RecyclerView.t holder) {
+    public final void attached(RecyclerView.ViewHolder holder) {
         super.attached(holder);
         if (holder != null && holder instanceof FeedArticleSideImageHolder && mModel != null) {
             // The feature label is rebound on attach when the holder and model are present.
@@ -88,7 +88,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_SIDE_IMAGE;
+        return ViewTypes.FEED_ARTICLE_SIDE_IMAGE;
     }
 
     // Screen width minus three margins and the side image, minus the icon space when the view is visible
@@ -106,7 +106,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
     }
 
     @Override
-    protected final void localRefresh(int minorChange, RecyclerView.t holder) {
+    protected final void localRefresh(int minorChange, RecyclerView.ViewHolder holder) {
         super.localRefresh(minorChange, holder);
         if (!(holder instanceof FeedArticleSideImageHolder)) {
             return;

@@ -15,7 +15,7 @@ import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
 import com.ss.android.utils.touch.TouchAreaUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * Article card with a small 113x74 dp cover, an optional top tag, a dislike icon and the shared
@@ -31,12 +31,12 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View view) {
+    protected final RecyclerView.ViewHolder createHolder(View view) {
         return new FeedArticleSmallImageHolder(view);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position) {
         super.bindView(holder, position);
         if (holder == null || mModel == null || !(holder instanceof FeedArticleSmallImageHolder))
             return;
@@ -67,7 +67,7 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
         } else {
             ViewUtils.setViewVisibility(vh.iconView, View.GONE);
         }
-        bindFeatureLabel((RecyclerView.t) vh);
+        bindFeatureLabel((RecyclerView.ViewHolder) vh);
         bindFeedLabels(vh);
         // The header shows only when the current and next blank types are both 0. Otherwise the
         // footer shows.
@@ -82,7 +82,7 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
     }
 
     @Override
-    public final void attached(RecyclerView.t holder) {
+    public final void attached(RecyclerView.ViewHolder holder) {
         super.attached(holder);
         // The feature label is rebound on attach only when the holder type matches and the model
         // is not null.
@@ -93,11 +93,11 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_SMALL_IMAGE;
+        return ViewTypes.FEED_ARTICLE_SMALL_IMAGE;
     }
 
     @Override
-    protected final void localRefresh(int minorChange, RecyclerView.t holder) {
+    protected final void localRefresh(int minorChange, RecyclerView.ViewHolder holder) {
         super.localRefresh(minorChange, holder);
         if (!(holder instanceof FeedArticleSmallImageHolder)) {
             return;

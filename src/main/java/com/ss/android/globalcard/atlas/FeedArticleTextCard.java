@@ -12,7 +12,7 @@ import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
 import com.ss.android.utils.touch.TouchAreaUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * Text-only article card: it has the title, labels and dislike icon but no cover image.
@@ -28,12 +28,12 @@ public final class FeedArticleTextCard extends FeedPgcLabelAdapter<FeedArticleMo
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View view) {
+    protected final RecyclerView.ViewHolder createHolder(View view) {
         return new FeedArticleTextHolder(view);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position) {
         super.bindView(holder, position);
         // Ends without binding when the model is null or the holder comes from another card type.
         if (holder == null || mModel == null || !(holder instanceof FeedArticleTextHolder))
@@ -49,7 +49,7 @@ public final class FeedArticleTextCard extends FeedPgcLabelAdapter<FeedArticleMo
         }
         // The feature label is bound first, then the feed labels. Both read fields that the holder
         // constructor sets.
-        bindFeatureLabel((RecyclerView.t) vh);
+        bindFeatureLabel((RecyclerView.ViewHolder) vh);
         bindFeedLabels(vh);
         // Both blank types 0 show the header. Any other pair shows the footer instead, so the card
         // never shows both.
@@ -65,11 +65,11 @@ public final class FeedArticleTextCard extends FeedPgcLabelAdapter<FeedArticleMo
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_TEXT;
+        return ViewTypes.FEED_ARTICLE_TEXT;
     }
 
     @Override
-    public final void attached(RecyclerView.t holder) {
+    public final void attached(RecyclerView.ViewHolder holder) {
         super.attached(holder);
         // Attaching the holder rebinds the feature label, so a label that changed while the card
         // was off screen is shown.
@@ -79,7 +79,7 @@ public final class FeedArticleTextCard extends FeedPgcLabelAdapter<FeedArticleMo
     }
 
     @Override
-    protected final void localRefresh(int minorChange, RecyclerView.t holder) {
+    protected final void localRefresh(int minorChange, RecyclerView.ViewHolder holder) {
         super.localRefresh(minorChange, holder);
         if (!(holder instanceof FeedArticleTextHolder)) {
             return;

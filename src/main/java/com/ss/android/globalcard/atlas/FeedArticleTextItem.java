@@ -9,7 +9,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.holder.FeedBaseNumberItem;
 import com.ss.android.globalcard.simplemodel.pgc.FeedArticleModel;
 import com.ss.android.globalcard.util.SpanTextHelper;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * Description:车系内容文章无图样式

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constant.feed.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.holder.FeedBaseCardItem;

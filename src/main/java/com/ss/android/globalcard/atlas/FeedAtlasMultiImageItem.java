@@ -16,7 +16,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constant.feed.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
@@ -70,10 +70,10 @@ public final class FeedAtlasMultiImageItem extends FeedPgcLabelAdapter<FeedAtlas
                     RoundingParams roundingParams = RoundingParams.fromCornersRadius(0.0f);
                     // A 0.5 border and placeholder use the same color resource.
                     roundingParams.setBorder(multiAtlasViewHolder.imageContainer.getResources().getColor(R.color.dq), 0.5f);
-                    roundingParams.a(false);
+                    roundingParams.setRoundAsCircle(false);
                     GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(multiAtlasViewHolder.imageContainer.getContext().getResources())
-                            .e(ScalingUtils.ScaleType.CENTER_CROP)
-                            .a(new ColorDrawable(ContextCompat.getColor(multiAtlasViewHolder.imageContainer.getContext(), R.color.dq)))
+                            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            .setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(multiAtlasViewHolder.imageContainer.getContext(), R.color.dq)))
                             .setRoundingParams(roundingParams)
                             .build();
                     SimpleDraweeView img = new SimpleDraweeView(multiAtlasViewHolder.imageContainer.getContext());

@@ -14,7 +14,7 @@ import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedAtlasModel;
 import com.ss.android.globalcard.util.SpanTextHelper;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.utils.touch.TouchAreaUtils;
 
 /**

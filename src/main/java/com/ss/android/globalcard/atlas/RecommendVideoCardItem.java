@@ -13,7 +13,7 @@ import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter;
 import com.ss.android.globalcard.simplemodel.pgc.FeedRecommendVideoModel;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.utils.touch.TouchAreaUtils;
 import com.bytedance.common.utility.ViewUtils;
 
@@ -28,12 +28,12 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
     }
 
     @Override
-    protected RecyclerView.t createHolder(View view) {
+    protected RecyclerView.ViewHolder createHolder(View view) {
         return new RecommendVideoCardViewHolder(view);
     }
 
     @Override
-    protected void bindView(RecyclerView.t viewHolder, int position) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position) {
         super.bindView(viewHolder, position);
         if (viewHolder == null || mModel == null || !(viewHolder instanceof RecommendVideoCardViewHolder)) {
             return;
@@ -92,11 +92,11 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_RECOMMEND_VIDEO_SMALL;
+        return ViewTypes.FEED_RECOMMEND_VIDEO_SMALL;
     }
 
     @Override
-    public void attached(RecyclerView.t viewHolder) {
+    public void attached(RecyclerView.ViewHolder viewHolder) {
         super.attached(viewHolder);
         if (viewHolder == null || !(viewHolder instanceof RecommendVideoCardViewHolder) || mModel == null) {
             return;
@@ -124,7 +124,7 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
     }
 
     @Override
-    protected void localRefresh(int localImageType, RecyclerView.t holder) {
+    protected void localRefresh(int localImageType, RecyclerView.ViewHolder holder) {
         super.localRefresh(localImageType, holder);
         if (!(holder instanceof RecommendVideoCardViewHolder)) {
             return;

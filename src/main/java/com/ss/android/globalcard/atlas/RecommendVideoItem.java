@@ -23,7 +23,7 @@ import com.ss.android.globalcard.simplemodel.callback.IPlayItem;
 import com.ss.android.globalcard.simplemodel.pgc.FeedRecommendVideoModel;
 import com.ss.android.globalcard.textlayout.TextLayoutHelper;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.utils.touch.TouchAreaUtils;
 import com.bytedance.common.utility.ViewUtils;
 
@@ -52,12 +52,12 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
     }
 
     @Override
-    protected RecyclerView.t createHolder(View view) {
+    protected RecyclerView.ViewHolder createHolder(View view) {
         return new RecommendVideoViewHolder(view);
     }
 
     @Override
-    protected void bindView(RecyclerView.t viewHolder, int position) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position) {
         super.bindView(viewHolder, position);
         // The base bind runs first, even when this holder type does not match and the rest is
         // skipped.
@@ -156,7 +156,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                 } else {
                     ViewUtils.setViewVisibility(holder.dizaoCoverImage, View.VISIBLE);
                     if (coverController == null) {
-                        coverController = com.facebook.drawee.backends.pipeline.Fresco.b()
+                        coverController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                                 .a(Uri.parse(GlobalCardModuleCallbacks.getAppDataCallback().getDizaoCoverAnimUrl()))
                                 .a(new DizaoAnimListener(this))
                                 .g();
@@ -250,11 +250,11 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_RECOMMEND_VIDEO_LARGE;
+        return ViewTypes.FEED_RECOMMEND_VIDEO_LARGE;
     }
 
     @Override
-    public void attached(RecyclerView.t viewHolder) {
+    public void attached(RecyclerView.ViewHolder viewHolder) {
         super.attached(viewHolder);
         if (viewHolder == null || !(viewHolder instanceof RecommendVideoViewHolder) || mModel == null) {
             return;
@@ -275,7 +275,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
     }
 
     @Override
-    protected void localRefresh(int localImageType, RecyclerView.t holder) {
+    protected void localRefresh(int localImageType, RecyclerView.ViewHolder holder) {
         super.localRefresh(localImageType, holder);
         if (!(holder instanceof RecommendVideoViewHolder)) {
             return;

@@ -35,12 +35,12 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View root) {
+    protected final RecyclerView.ViewHolder createHolder(View root) {
         return new RecommendVideoHolder(root);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position) {
         // The base bind runs first; the lines below then override the views this card owns.
         super.bindView(holder, position);
 
@@ -131,7 +131,7 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
     }
 
     @Override
-    public final void attached(RecyclerView.t holder) {
+    public final void attached(RecyclerView.ViewHolder holder) {
         // The comment row is bound again each time the view is attached, so its count stays
         // current.
         super.attached(holder);
@@ -141,7 +141,7 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
     }
 
     @Override
-    protected final void localRefresh(int type, RecyclerView.t viewHolder) {
+    protected final void localRefresh(int type, RecyclerView.ViewHolder viewHolder) {
         super.localRefresh(type, viewHolder);
         if (!(viewHolder instanceof RecommendVideoHolder)) {
             return;

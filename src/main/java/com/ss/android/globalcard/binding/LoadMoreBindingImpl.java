@@ -63,7 +63,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
     }
 
     @Override // com.ss.android.globalcard.binding.SwipeRecyclerBinding
-    public final void setScrollListener(@Nullable RecyclerView.l scrollListener) {
+    public final void setScrollListener(@Nullable RecyclerView.OnScrollListener scrollListener) {
         // The field is written before the dirty bit is set. A rebind that sees bit 1 therefore
         // also sees the new listener.
         this.scrollListener = scrollListener;
@@ -131,7 +131,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        RecyclerView.l scrollListener = this.scrollListener;
+        RecyclerView.OnScrollListener scrollListener = this.scrollListener;
         SimpleRecyclerAdapter.ItemEventListener itemEventListener = this.adapterListener;
         FooterModel footerModel = this.footerModel;
         boolean loadingEnabled = this.loadingEnabled;

@@ -25,7 +25,7 @@ public abstract class SwipeRecyclerBinding extends ViewDataBinding {
     @Bindable
     protected FooterModel.RetryListener footerListener;
     @Bindable
-    protected RecyclerView.l scrollListener;
+    protected RecyclerView.OnScrollListener scrollListener;
     @Bindable
     protected SimpleRecyclerAdapter.ItemEventListener adapterListener;
     /**
@@ -47,9 +47,9 @@ public abstract class SwipeRecyclerBinding extends ViewDataBinding {
     }
     public abstract void setFooterListener(@Nullable FooterModel.RetryListener FooterListener);
     /**
-     * RecyclerView.l is used by that name as the type of the scroll listener.
+     * RecyclerView.OnScrollListener is used by that name as the type of the scroll listener.
      */
-    public abstract void setScrollListener(@Nullable RecyclerView.l ScrollListener);
+    public abstract void setScrollListener(@Nullable RecyclerView.OnScrollListener ScrollListener);
     public abstract void setAdapterListener(@Nullable SimpleRecyclerAdapter.ItemEventListener AdapterListener);
     public abstract void setLoadingEnabled(boolean LoadingEnabled);
     public abstract void setFooterModel(@Nullable FooterModel FooterModel);

@@ -24,8 +24,8 @@ final class FittingsListLayoutListener implements ViewTreeObserver.OnGlobalLayou
         RecyclerView recyclerView = holder.recyclerView;
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager && adapter.mModel != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibleItemPosition = layoutManager.o();
-            int lastVisibleItemPosition = layoutManager.q();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             adapter.mModel.reportBindShowEvent(firstVisibleItemPosition, lastVisibleItemPosition);
         }
 

@@ -17,8 +17,8 @@ final class FittingsListScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager && adapter.mModel != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = layoutManager.o();
-                int lastVisibleItemPosition = layoutManager.q();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 adapter.mModel.reportShowEvent(firstVisibleItemPosition, lastVisibleItemPosition);
             }
         }

@@ -11,7 +11,7 @@ import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.simplemodel.garage.GarageCompilationModel;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class GarageArticleItem extends FeedTextAdapter<GarageCompilationMo
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.GARAGE_COMPILATION_ARTICLE;
+        return ViewTypes.GARAGE_COMPILATION_ARTICLE;
     }
 
     @Override

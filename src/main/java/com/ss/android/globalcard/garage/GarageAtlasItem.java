@@ -21,7 +21,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.util.RelativeTimeFormatter;
 import com.ss.android.globalcard.simplemodel.garage.GarageFeedAtlasModel;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.utils.touch.TouchAreaHelper;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.GARAGE_FEED_ATLAS;
+        return ViewTypes.GARAGE_FEED_ATLAS;
     }
 
     @Override
@@ -92,10 +92,10 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
                 // A 0.5 px border in the placeholder colour outlines each thumbnail; the corner
                 // radius is zero, so corners stay square.
                 roundingParams.setBorder(compilationHolder.picContainer.getResources().getColor(R.color.dq), 0.5f);
-                roundingParams.a(false);
+                roundingParams.setRoundAsCircle(false);
                 GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(compilationHolder.picContainer.getContext().getResources())
-                        .e(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a(new ColorDrawable(ContextCompat
+                        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .setPlaceholderImage(new ColorDrawable(ContextCompat
                                 .getColor(compilationHolder.picContainer.getContext(), R.color.dq)))
                         .setRoundingParams(roundingParams)
                         .build();

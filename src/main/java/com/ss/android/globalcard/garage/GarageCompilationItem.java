@@ -13,7 +13,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.util.RelativeTimeFormatter;
 import com.ss.android.globalcard.simplemodel.garage.GarageCompilationModel;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.utils.touch.TouchAreaHelper;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class GarageCompilationItem extends FeedTextAdapter<GarageCompilati
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.GARAGE_COMPILATION;
+        return ViewTypes.GARAGE_COMPILATION;
     }
 
     @Override

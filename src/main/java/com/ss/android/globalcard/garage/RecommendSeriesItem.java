@@ -12,7 +12,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.util.ImageLoader;
 import com.ss.android.globalcard.simplemodel.garage.RecommendCarSeriesSingleModel;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class RecommendSeriesItem extends FeedItemAdapter<RecommendCarSerie
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.RECOMMEND_CAR_SERIES_SINGLE;
+        return ViewTypes.RECOMMEND_CAR_SERIES_SINGLE;
     }
 
     @Override

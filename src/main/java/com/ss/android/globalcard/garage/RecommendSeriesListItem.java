@@ -12,7 +12,7 @@ import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.util.RelativeTimeFormatter;
 import com.ss.android.globalcard.simplemodel.garage.RecommendCarSeriesListModel;
 import com.ss.android.globalcard.simplemodel.garage.RecommendCarSeriesSingleModel;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.utils.touch.TouchAreaHelper;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class RecommendSeriesListItem extends FeedItemAdapter<RecommendCarS
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.RECOMMEND_CAR_SERIES_LIST;
+        return ViewTypes.RECOMMEND_CAR_SERIES_LIST;
     }
 
     @Override

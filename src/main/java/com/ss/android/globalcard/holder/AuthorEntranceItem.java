@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.constants.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.AuthorEntranceModel;
 import com.ss.android.globalcard.ui.view.AuthorListView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.constants.card.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.CarSeriesAddModel;
 

@@ -12,7 +12,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.grid.GridSpanHelper;
 import com.ss.android.globalcard.simplemodel.MyDriversCircleModel;
-import com.ss.android.common.constants.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -87,13 +87,13 @@ public final class CompactCircleItem extends FeedItemAdapter<MyDriversCircleMode
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // 记录下
                             if (viewHolder != null && mModel != null && viewHolder.recyclerView != null) {
-                                View fview = ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).f(0);
+                                View fview = ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).getChildAt(0);
                                 if (fview != null) {
                                     // When scrolling stops, the first visible child and its left
                                     // edge minus itemSpacing are saved on the shared model for
                                     // restoring later.
                                     mModel.lastOffset = fview.getLeft() - itemSpacing;
-                                    mModel.lastPosition = LinearLayoutManager.d(fview);
+                                    mModel.lastPosition = LinearLayoutManager.getPosition(fview);
                                 }
                             }
                         }
@@ -108,7 +108,7 @@ public final class CompactCircleItem extends FeedItemAdapter<MyDriversCircleMode
                 if (viewHolder != null && mModel != null && viewHolder.recyclerView != null && viewHolder.recyclerView.getLayoutManager() != null) {
                     // A negative lastPosition means no scroll state has been saved.
                     if (mModel.lastPosition >= 0) {
-                        ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).a(mModel.lastPosition, mModel.lastOffset);
+                        ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).scrollToPositionWithOffset(mModel.lastPosition, mModel.lastOffset);
                     }
                 }
             }

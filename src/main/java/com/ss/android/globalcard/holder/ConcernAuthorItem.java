@@ -15,7 +15,7 @@ import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.simplemodel.EachConcernAuthorModel;
 import com.ss.android.globalcard.ui.view.VHeadView;
-import com.ss.android.common.constants.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

@@ -23,12 +23,12 @@ final class ConcernAuthorScrollListener extends RecyclerView.OnScrollListener {
         // State 0 is the idle state, so the position is saved only once scrolling has settled.
         if (i == 0 && holder != null && concernAuthorItem.mModel != null && holder.recyclerView != null) {
             LinearLayoutManager layout = (LinearLayoutManager)holder.recyclerView.getLayoutManager();
-            View view = layout.f(0);
+            View view = layout.getChildAt(0);
             if (view != null) {
                 // The first child's left edge becomes the offset and its adapter position the
                 // saved index.
                 concernAuthorItem.mModel.lastOffset = view.getLeft();
-                concernAuthorItem.mModel.lastPosition = LinearLayoutManager.d(view);
+                concernAuthorItem.mModel.lastPosition = LinearLayoutManager.getPosition(view);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.simplemodel.NewCarDividerModel;
-import com.ss.android.common.constants.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

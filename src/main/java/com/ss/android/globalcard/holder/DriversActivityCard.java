@@ -9,7 +9,7 @@ import com.ss.android.basicapi.ui.decortation.GridSpacingItemDecoration;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constants.card.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.grid.GridSpanHelper;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;

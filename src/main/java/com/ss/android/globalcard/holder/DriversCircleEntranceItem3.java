@@ -10,7 +10,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.RCRelativeLayout;
-import com.ss.android.constant.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.simplemodel.FeedDriversCircleEntranceModelV3SingleModel2;
 import com.ss.android.globalcard.util.ImageLoader;

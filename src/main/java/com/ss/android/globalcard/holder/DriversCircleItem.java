@@ -12,7 +12,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.grid.GridSpanHelper;
 import com.ss.android.globalcard.simplemodel.MyDriversCircleModel;
-import com.ss.android.common.constants.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -89,14 +89,14 @@ public final class DriversCircleItem extends com.ss.android.globalcard.cell.thre
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // 记录下
                             if (viewHolder != null && mModel != null && viewHolder.recyclerView != null) {
-                                View fview = ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).f(0);
+                                View fview = ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).getChildAt(0);
                                 if (fview != null) {
                                     // Once scrolling stops, the first child's position and left
                                     // edge are stored on the model, so a rebind can restore the
                                     // horizontal scroll. The offset is measured relative to
                                     // sidePadding.
                                     mModel.lastOffset = fview.getLeft() - sidePadding;
-                                    mModel.lastPosition = LinearLayoutManager.d(fview);
+                                    mModel.lastPosition = LinearLayoutManager.getPosition(fview);
                                 }
                             }
                         }
@@ -112,7 +112,7 @@ public final class DriversCircleItem extends com.ss.android.globalcard.cell.thre
                     // A negative lastPosition means nothing has been saved yet, so the list keeps
                     // its default start.
                     if (mModel.lastPosition >= 0) {
-                        ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).a(mModel.lastPosition, mModel.lastOffset);
+                        ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).scrollToPositionWithOffset(mModel.lastPosition, mModel.lastOffset);
                     }
                 }
             }

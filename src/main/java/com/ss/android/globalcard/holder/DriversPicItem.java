@@ -24,7 +24,7 @@ import com.ss.android.globalcard.ui.view.PostPicGridLayoutV4;
 import com.ss.android.globalcard.ui.view.PostTextView;
 import com.ss.android.globalcard.ui.view.TopCommentView;
 import com.ss.android.globalcard.ui.view.VpRecommendUsers;
-import com.ss.android.feedtype.constants.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

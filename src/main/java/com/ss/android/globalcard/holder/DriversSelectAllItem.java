@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class DriversSelectAllItem extends FeedTextAdapter<DriversSelectAllModel> {
 
-    public static final class Holder extends RecyclerView.t {
+    public static final class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {
             super(view);
         }
@@ -27,7 +27,7 @@ public final class DriversSelectAllItem extends FeedTextAdapter<DriversSelectAll
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View view) {
+    protected final RecyclerView.ViewHolder createHolder(View view) {
         return new Holder(view);
     }
 
@@ -37,7 +37,7 @@ public final class DriversSelectAllItem extends FeedTextAdapter<DriversSelectAll
     }
 
     @Override
-    protected final void bindView(RecyclerView.t viewHolder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         super.bindView(viewHolder, position, payloads);
         // The instanceof test already rejects null, so the explicit null check only adds clarity;
         // a holder of another type is left unbound rather than failing the cast.

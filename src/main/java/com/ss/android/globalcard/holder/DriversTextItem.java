@@ -29,7 +29,7 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
     }
 
     @Override
-    protected final void bindView(RecyclerView.t viewHolder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         // The cast assumes the holder is always a FeedBaseNumberHolder, and extraIcon is hidden
         // after every bind, including payload-only binds.
         super.bindView(viewHolder, position, payloads);
@@ -161,8 +161,8 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
             UiUtils.setVisibilityIfChanged(holder.lottieView, 0);
             // Starts the animation only if it is not already running, so repeated payloads do not
             // restart it.
-            if (!holder.lottieView.d()) {
-                holder.lottieView.b();
+            if (!holder.lottieView.isAnimating()) {
+                holder.lottieView.playAnimation();
             }
             if (this.mModel != null) {
                 // Updates the count from the model, so digg_count must already include the new

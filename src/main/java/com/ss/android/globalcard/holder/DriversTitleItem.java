@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.feed.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.simplemodel.DriversTitleModel;
 
@@ -48,7 +48,7 @@ public final class DriversTitleItem extends FeedTextAdapter<DriversTitleModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.DRIVERS_TITLE;
+        return ViewTypes.DRIVERS_TITLE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ss.android.globalcard.holder;
 
 import com.ss.android.globalcard.simplemodel.DriversVideoModel;
-import com.ss.android.feedtype.constants.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * List variant of the driver video; it has the same click throttling as the card variant,

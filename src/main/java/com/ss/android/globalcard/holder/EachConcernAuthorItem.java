@@ -15,7 +15,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.simplemodel.EachConcernAuthorModel;
 import com.ss.android.globalcard.ui.view.VHeadView;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class EachConcernAuthorItem extends SimpleItem<EachConcernAuthorMod
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.EACH_CONCERN_AUTHOR;
+        return ViewTypes.EACH_CONCERN_AUTHOR;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FansCategorySingleModel;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class FansCategoryItem extends FeedItemAdapter<FansCategorySingleMo
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FANS_CATEGORY;
+        return ViewTypes.FANS_CATEGORY;
     }
 
     @Override

@@ -34,8 +34,8 @@ final class FeatureLabelImageListener extends BaseControllerListener {
     }
 
     @Override
-    public final void a(final String s, final Object o, final Animatable animatable) {
-        super.a(s, (ImageInfo) o, animatable);
+    public final void onFinalImageSet(final String s, final Object o, final Animatable animatable) {
+        super.onFinalImageSet(s, (ImageInfo) o, animatable);
         final int rightMargin = ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).rightMargin;
         final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
         if (b >= startX + rightMargin) {
@@ -50,12 +50,12 @@ final class FeatureLabelImageListener extends BaseControllerListener {
             if (animatable instanceof AnimatedDrawable2) {
                 if (!outer.mModel.featureLabelBean.isPlayedAnim) {
                     final AnimatedDrawable2 a2 = (AnimatedDrawable2) animatable;
-                    a2.a(new LoopingAnimationBackend(a2.b()));
+                    a2.setAnimationBackend(new LoopingAnimationBackend(a2.getAnimationBackend()));
                     animatable.start();
                     outer.mModel.featureLabelBean.isPlayedAnim = true;
                 } else {
                     final AnimatedDrawable2 a3 = (AnimatedDrawable2) animatable;
-                    a3.a(a3.c() - 1);
+                    a3.jumpToFrame(a3.getFrameCount() - 1);
                 }
             }
             // Example: 300px available, label at x=200 with a 10px margin, so the title gets 90px.
@@ -68,8 +68,8 @@ final class FeatureLabelImageListener extends BaseControllerListener {
     }
 
     @Override
-    public final void a(final String s, final Throwable t) {
-        super.a(s, t);
+    public final void onFailure(final String s, final Throwable t) {
+        super.onFailure(s, t);
         ViewUtils.setViewVisibility(imageView, 8);
         final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
         outer.updateTitleWidth(holder.titleView, b);

@@ -11,7 +11,7 @@ import com.ss.android.globalcard.bean.FeaturedSectionCardContentBean;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FeaturedSectionModel;
 import com.ss.android.globalcard.ui.view.FeaturedSectionListView;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class FeaturedSectionItem extends FeedItemAdapter<FeaturedSectionMo
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FEATURED_SECTION;
+        return ViewTypes.FEATURED_SECTION;
     }
 
     @Override

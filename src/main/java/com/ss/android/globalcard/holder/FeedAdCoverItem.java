@@ -9,7 +9,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.simplemodel.FeedAdModel;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 public final class FeedAdCoverItem extends CreativeAdCard {
     public FeedAdCoverItem(FeedAdModel model, boolean showNegativeFeedback) {
@@ -31,7 +31,7 @@ public final class FeedAdCoverItem extends CreativeAdCard {
 
     @Override
     protected final int getAdViewType() {
-        return ImageUtils.ViewTypes.FEED_AD_COVER;
+        return ViewTypes.FEED_AD_COVER;
     }
 
     @Override

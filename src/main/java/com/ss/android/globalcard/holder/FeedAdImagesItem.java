@@ -17,7 +17,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.simplemodel.FeedAdModel;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * @Description： 创意卡片多图
@@ -45,7 +45,7 @@ public final class FeedAdImagesItem extends CreativeAdCard {
 
     @Override
     protected final int getAdViewType() {
-        return ImageUtils.ViewTypes.FEED_AD_IMAGES;
+        return ViewTypes.FEED_AD_IMAGES;
     }
 
     @Override
@@ -91,11 +91,11 @@ public final class FeedAdImagesItem extends CreativeAdCard {
             }
             RoundingParams mR1 = RoundingParams.fromCornersRadius(0);
             mR1.setBorder(holder.imageContainer.getResources().getColor(R.color.dq), 0.5f);
-            mR1.a(false);
+            mR1.setRoundAsCircle(false);
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder
                     .newInstance(holder.imageContainer.getContext().getResources())
-                    .e(ScalingUtils.ScaleType.CENTER_CROP)
-                    .a(new ColorDrawable(ContextCompat.getColor(holder.imageContainer.getContext(), R.color.dq)))
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                    .setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(holder.imageContainer.getContext(), R.color.dq)))
                     .setRoundingParams(mR1)
                     .build();
             SimpleDraweeView imageView = new SimpleDraweeView(holder.imageContainer.getContext());
@@ -121,6 +121,6 @@ public final class FeedAdImagesItem extends CreativeAdCard {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.FEED_AD_IMAGES;
+        return ViewTypes.FEED_AD_IMAGES;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constants.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.RawAdDataBean;

@@ -204,14 +204,14 @@ public abstract class FeedAdItem2 extends FeedTextAdapter<FeedAdModel> {
             return;
         }
         Uri uri = Uri.parse(url);
-        ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Resize hints are applied only when both sides are positive; otherwise the image loads at
         // full size.
         if (width > 0 && height > 0) {
-            builder.a(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+            builder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
         }
-        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.b()
-                .b(builder.p())).a(view.getController())).g());
+        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(builder.build())).setOldController(view.getController())).build());
     }
 
     protected static void applyAdButtonStyle(TextView text, RawAdDataBean bean) {

@@ -9,7 +9,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.simplemodel.FeedAdModel;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * @Description： 创意卡片单图
@@ -35,7 +35,7 @@ public final class FeedAdSingleImageItem extends CreativeAdCard {
 
     @Override
     protected final int getAdViewType() {
-        return ImageUtils.ViewTypes.FEED_AD_SINGLE_IMAGE;
+        return ViewTypes.FEED_AD_SINGLE_IMAGE;
     }
 
     @Override

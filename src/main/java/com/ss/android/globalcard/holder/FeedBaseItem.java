@@ -32,12 +32,12 @@ public abstract class FeedBaseItem<T extends FeedBaseModel> extends FeedItemAdap
     }
 
     @Override
-    protected RecyclerView.t createHolder(View view) {
+    protected RecyclerView.ViewHolder createHolder(View view) {
         return new FeedBaseHolder(view, this.imageWidth, this.imageHeight);
     }
 
     @Override
-    protected void bindView(RecyclerView.t viewHolder, int position, List payloads) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         // A view recycled before a model is set is left untouched rather than partly bound.
         if (viewHolder == null || this.mModel == null) {
             return;
@@ -101,7 +101,7 @@ public abstract class FeedBaseItem<T extends FeedBaseModel> extends FeedItemAdap
         return R.layout.m5;
     }
 
-    public static final class FeedBaseHolder extends RecyclerView.t {
+    public static final class FeedBaseHolder extends RecyclerView.ViewHolder {
         public RelativeLayout videoLayout;
         public SimpleDraweeView thumbView;
         public TextView contentText;

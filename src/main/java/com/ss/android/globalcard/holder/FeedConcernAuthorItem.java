@@ -9,7 +9,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
-import com.ss.android.constants.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FeedConcernAuthorModel;
 
@@ -134,7 +134,7 @@ public final class FeedConcernAuthorItem extends FeedItemAdapter<FeedConcernAuth
 		if (holder != null && mModel != null && holder.recyclerView != null) {
 			// A negative lastPosition means no saved position, so the list stays where it is.
 			if (holder.recyclerView.getLayoutManager() != null && mModel.lastPosition >= 0) {
-				((LinearLayoutManager) holder.recyclerView.getLayoutManager()).a(mModel.lastPosition, mModel.lastOffset);
+				((LinearLayoutManager) holder.recyclerView.getLayoutManager()).scrollToPositionWithOffset(mModel.lastPosition, mModel.lastOffset);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
-import com.ss.android.constants.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.simplemodel.FeedConcernAuthorMoreModel;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.viewtype.FeedViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.bean.FeedNewCarRecommendSingleBean;
 import com.ss.android.globalcard.simplemodel.FeedNewCarRecommendSingleModel;
 
@@ -87,7 +87,7 @@ public class FeedNewCarRecommendSingleItem extends SimpleItem<FeedNewCarRecommen
         // card that is also last takes the first-card background.
         if (isFirst()) {
             holder.itemView.setBackgroundResource(R.drawable.ag8);
-        } else if (isLast() || getNextType() == FeedViewTypes.TYPE_NEW_CAR_RECOMMEND_FOOTER) {
+        } else if (isLast() || getNextType() == ViewTypes.TYPE_NEW_CAR_RECOMMEND_FOOTER) {
             holder.itemView.setBackgroundResource(R.drawable.ag_);
         } else {
             holder.itemView.setBackgroundResource(R.drawable.ag9);
@@ -100,7 +100,7 @@ public class FeedNewCarRecommendSingleItem extends SimpleItem<FeedNewCarRecommen
 
     @Override
     public int getViewType() {
-        return FeedViewTypes.TYPE_NEW_CAR_RECOMMEND_SINGLE;
+        return ViewTypes.TYPE_NEW_CAR_RECOMMEND_SINGLE;
     }
 
     protected void bindExtra(@NotNull FeedNewCarRecommendSingleHolder holder) {

@@ -13,7 +13,7 @@ import com.ss.android.basicapi.ui.decortation.SpacingItemDecoration;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.viewtype.FeedViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FeedNewRecommendCarModel;
 import com.ss.android.globalcard.util.RelativeTimeFormatter;
@@ -33,7 +33,7 @@ public final class FeedNewRecommendCarItem extends FeedItemAdapter<FeedNewRecomm
 
     @Override
     public final int getViewType() {
-        return FeedViewTypes.TYPE_NEW_RECOMMEND_CAR;
+        return ViewTypes.TYPE_NEW_RECOMMEND_CAR;
     }
 
     @Override

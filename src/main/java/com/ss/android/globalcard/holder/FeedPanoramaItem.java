@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.viewtype.FeedViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FeedPanoramaModel;
@@ -36,7 +36,7 @@ public final class FeedPanoramaItem extends FeedItemAdapter<FeedPanoramaModel> {
 
     @Override
     public final int getViewType() {
-        return FeedViewTypes.TYPE_PANORAMA;
+        return ViewTypes.TYPE_PANORAMA;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.constant.viewtype.FeedViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.grid.GridSpanHelper;
 import com.ss.android.globalcard.simplemodel.FeedStaggerDividerLineModel;
 
@@ -45,7 +45,7 @@ public final class FeedStaggerDividerLineItem extends SimpleItem<FeedStaggerDivi
 
     @Override
     public final int getViewType() {
-        return FeedViewTypes.TYPE_STAGGER_DIVIDER_LINE;
+        return ViewTypes.TYPE_STAGGER_DIVIDER_LINE;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.auto.config.settings.FeedFollowSettings;
 import com.ss.android.autoprice.R;
-import com.ss.android.constant.viewtype.FeedViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FollowFilterModel;
@@ -54,7 +54,7 @@ public final class FollowFilterItem extends FeedItemAdapter<FollowFilterModel> {
 
     @Override
     public final int getViewType() {
-        return FeedViewTypes.TYPE_FOLLOW_FILTER;
+        return ViewTypes.TYPE_FOLLOW_FILTER;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.constant.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.simplemodel.FeedHotTopicShowMoreModel;
 

@@ -3,7 +3,7 @@ package com.ss.android.globalcard.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ss.android.constant.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.simplemodel.FeedHotTopicSingleModel;
 import com.ss.android.view.VisibilityDetectableView;
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.constant.feed.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * Passes clicks on single, ad and show-more rows to the card's own click listener.

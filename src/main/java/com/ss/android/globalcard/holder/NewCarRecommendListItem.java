@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.feed.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.bean.NewCarMonthBean;
 import com.ss.android.globalcard.grid.GridSpanHelper;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
@@ -123,7 +123,7 @@ public final class NewCarRecommendListItem extends FeedItemAdapter<FeedNewCarRec
                 return;
             }
             if (null != recommendHolder.recommendList.getLayoutManager() && mModel.lastPosition >= 0) {
-                recommendHolder.recommendList.getLayoutManager().a(mModel.lastPosition, mModel.lastOffset);
+                recommendHolder.recommendList.getLayoutManager().scrollToPositionWithOffset(mModel.lastPosition, mModel.lastOffset);
             }
         }
     }

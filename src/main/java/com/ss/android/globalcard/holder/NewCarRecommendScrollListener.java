@@ -38,14 +38,14 @@ final class NewCarRecommendScrollListener extends RecyclerView.OnScrollListener 
             if (null != holder && null != owner.mModel && null != holder.recommendList) {
                 // The first child's left edge and adapter position are stored as lastOffset and
                 // lastPosition.
-                View v0 = holder.recommendList.getLayoutManager().f(0);
+                View v0 = holder.recommendList.getLayoutManager().getChildAt(0);
                 if (null != v0) {
                     owner.mModel.lastOffset = v0.getLeft();
-                    owner.mModel.lastPosition = LinearLayoutManager.d(v0);
+                    owner.mModel.lastPosition = LinearLayoutManager.getPosition(v0);
                 }
             }
             // Unlike the block above, this line has no null check on holder or recommendList.
-            int lastPosition = holder.recommendList.getLayoutManager().q();
+            int lastPosition = holder.recommendList.getLayoutManager().findLastVisibleItemPosition();
             if (null != owner.mModel && null != owner.mModel.list && !owner.mModel.list.isEmpty()) {
                 // The index is clamped to list.size() - 1; for example, 7 with a list of 5 becomes
                 // 4.

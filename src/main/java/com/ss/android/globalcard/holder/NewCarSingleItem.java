@@ -10,7 +10,7 @@ import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.feed.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.FeedNewCarRecommendSingleBean;
 import com.ss.android.globalcard.bean.ad.NewCarRecSpreadBean;

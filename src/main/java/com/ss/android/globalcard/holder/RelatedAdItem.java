@@ -18,7 +18,7 @@ import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
@@ -57,7 +57,7 @@ public final class RelatedAdItem extends FeedItemAdapter<RelatedAdModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.RELATED_AD;
+        return ViewTypes.RELATED_AD;
     }
 
     @Override

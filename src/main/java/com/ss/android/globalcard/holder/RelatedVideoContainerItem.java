@@ -11,7 +11,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.RelatedVideoContainerModel;
 
@@ -39,7 +39,7 @@ public final class RelatedVideoContainerItem extends FeedItemAdapter<RelatedVide
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.RELATED_VIDEO_CONTAINER;
+        return ViewTypes.RELATED_VIDEO_CONTAINER;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardManager;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.RelatedVideoModel;
@@ -38,7 +38,7 @@ public final class RelatedVideoItem extends FeedItemAdapter<RelatedVideoModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.RELATED_VIDEO;
+        return ViewTypes.RELATED_VIDEO;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardManager;
 import com.ss.android.globalcard.simplemodel.ReleasePicModel;
 
@@ -39,7 +39,7 @@ public final class ReleasePicItem extends SimpleItem<ReleasePicModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.RELEASE_PIC;
+        return ViewTypes.RELEASE_PIC;
     }
 
     @Override

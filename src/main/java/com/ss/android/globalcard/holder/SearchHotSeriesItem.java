@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.FlowLayout;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.bean.ArticleSearchModel;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.SearchHotCarSeriesModel;
@@ -40,7 +40,7 @@ public final class SearchHotSeriesItem extends FeedItemAdapter<SearchHotCarSerie
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.SEARCH_HOT_SERIES;
+        return ViewTypes.SEARCH_HOT_SERIES;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.simplemodel.TopCommentModel;
 import com.ss.android.globalcard.util.SpanTextHelper;
@@ -125,7 +125,7 @@ public final class TopCommentItem extends SimpleItem<TopCommentModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.TYPE_TOP_COMMENT;
+        return ViewTypes.TYPE_TOP_COMMENT;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.simplemodel.UgcActivityImageModel;
 import com.ss.android.globalcard.util.ImageLoader;
 
@@ -27,7 +27,7 @@ public final class UgcActivityImageItem extends SimpleItem<UgcActivityImageModel
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.TYPE_UGC_ACTIVITY_IMAGE;
+        return ViewTypes.TYPE_UGC_ACTIVITY_IMAGE;
     }
 
     public UgcActivityImageItem(UgcActivityImageModel model, boolean showNegativeFeedback) {

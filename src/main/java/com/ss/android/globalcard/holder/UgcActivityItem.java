@@ -13,7 +13,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constants.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.simplemodel.UgcActivityImageModel;
 import com.ss.android.globalcard.simplemodel.UgcActivityModel;
 import com.ss.android.globalcard.util.SpanTextHelper;
@@ -30,7 +30,7 @@ public final class UgcActivityItem extends SimpleItem<UgcActivityModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.TYPE_UGC_ACTIVITY;
+        return ViewTypes.TYPE_UGC_ACTIVITY;
     }
 
     public UgcActivityItem(UgcActivityModel model, boolean showNegativeFeedback) {

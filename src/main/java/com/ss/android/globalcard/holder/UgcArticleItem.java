@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
-import com.ss.android.feed.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.binding.ThreadFooterBinding;
 import com.ss.android.globalcard.binding2.EmptyStateVisibility;
 import com.ss.android.globalcard.binding2.MotorCardUtils;
@@ -38,7 +38,7 @@ public final class UgcArticleItem extends ThreadCell<DriversTextModel> {
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.DRIVERS_TEXT;
+        return ViewTypes.DRIVERS_TEXT;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.feed.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.binding.MotorThreadExpandedBinding;
 import com.ss.android.globalcard.binding2.EmptyStateVisibility;
@@ -48,7 +48,7 @@ public final class UgcVideoItem extends ThreadCell<DriversVideoModel> implements
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.DRIVERS_VIDEO;
+        return ViewTypes.DRIVERS_VIDEO;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
@@ -26,12 +26,12 @@ public final class OperationResourceCard extends FeedTextAdapter<OperationResour
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View view) {
+    protected final RecyclerView.ViewHolder createHolder(View view) {
         return new OperationResourceHolder(view);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position) {
         super.bindView(holder, position);
         // Ends silently when there is no model or the holder belongs to another card type, so a
         // recycled holder of the wrong class is never cast.
@@ -94,7 +94,7 @@ public final class OperationResourceCard extends FeedTextAdapter<OperationResour
 
     @Override
     public final int getViewType() {
-        return ImageUtils.ViewTypes.OPERATION_RESOURCE;
+        return ViewTypes.OPERATION_RESOURCE;
     }
 
     @Override

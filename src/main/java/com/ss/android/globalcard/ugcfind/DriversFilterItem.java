@@ -30,12 +30,12 @@ public final class DriversFilterItem extends SimpleItem<DriversFilterModel> {
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View root) {
+    protected final RecyclerView.ViewHolder createHolder(View root) {
         return new DriversFilterHolder(root);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
         DriversFilterHolder viewHolder = (DriversFilterHolder) holder;
         if (viewHolder == null || mModel == null) {
             return;
@@ -68,7 +68,7 @@ public final class DriversFilterItem extends SimpleItem<DriversFilterModel> {
         holder.itemView.setOnClickListener(getOnItemClickListener());
     }
 
-    public static final class DriversFilterHolder extends RecyclerView.t {
+    public static final class DriversFilterHolder extends RecyclerView.ViewHolder {
         public TextView filterNameText;
         public ImageView filterCheckIcon;
         public View filterDivider;

@@ -33,12 +33,12 @@ public final class HotDynamicTitleItem extends FeedItemAdapter<HotDynamicTitleMo
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View root) {
+    protected final RecyclerView.ViewHolder createHolder(View root) {
         return new HotDynamicTitleHolder(root);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
         // A null model, empty title or other holder type hides the whole row instead of showing an
         // empty one.
         if (getModel() != null && !TextUtils.isEmpty(getModel().title) && holder instanceof HotDynamicTitleHolder) {
@@ -50,7 +50,7 @@ public final class HotDynamicTitleItem extends FeedItemAdapter<HotDynamicTitleMo
         }
     }
 
-    public final static class HotDynamicTitleHolder extends RecyclerView.t {
+    public final static class HotDynamicTitleHolder extends RecyclerView.ViewHolder {
         TextView titleText;
 
         public HotDynamicTitleHolder(View view) {

@@ -35,12 +35,12 @@ public final class PublisherItemsItem extends SimpleItem<PublisherItemsModel> {
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View root) {
+    protected final RecyclerView.ViewHolder createHolder(View root) {
         return new PublisherItemHolder(root);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
         if (holder == null || mModel == null) {
             return;
         }
@@ -59,7 +59,7 @@ public final class PublisherItemsItem extends SimpleItem<PublisherItemsModel> {
         return ViewTypes.PUBLISHER_ITEMS;
     }
 
-    final static class PublisherItemHolder extends RecyclerView.t {
+    final static class PublisherItemHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView iconImage;
         TextView nameText;
 

@@ -39,7 +39,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View root) {
+    protected final RecyclerView.ViewHolder createHolder(View root) {
         return new UgcFindUserContentHolder(root);
     }
 
@@ -47,7 +47,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
      * A payload list only updates the follow button; a full bind needs an empty or null list.
      */
     @Override
-    protected final void bindView(RecyclerView.t holder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
         if (holder == null || mModel == null) {
             return;
         }
@@ -159,7 +159,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
         holder.itemView.setOnClickListener(getOnItemClickListener());
     }
 
-    public static final class UgcFindUserContentHolder extends RecyclerView.t {
+    public static final class UgcFindUserContentHolder extends RecyclerView.ViewHolder {
         VHeadView avatarView;
         TextView nameText;
         TextView descriptionText;

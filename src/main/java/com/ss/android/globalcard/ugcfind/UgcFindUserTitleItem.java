@@ -31,12 +31,12 @@ public final class UgcFindUserTitleItem extends SimpleItem<UgcFindUserTitleModel
     }
 
     @Override
-    protected final RecyclerView.t createHolder(View root) {
+    protected final RecyclerView.ViewHolder createHolder(View root) {
         return new UgcFindUserTitleHolder(root);
     }
 
     @Override
-    protected final void bindView(RecyclerView.t holder, int position, List payloads) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
         // The cast runs before the null check; a null holder casts to null and then returns at the
         // check.
         UgcFindUserTitleHolder viewHolder = (UgcFindUserTitleHolder) holder;
@@ -47,7 +47,7 @@ public final class UgcFindUserTitleItem extends SimpleItem<UgcFindUserTitleModel
         viewHolder.titleText.setText(mModel.title);
     }
 
-    public static final class UgcFindUserTitleHolder extends RecyclerView.t {
+    public static final class UgcFindUserTitleHolder extends RecyclerView.ViewHolder {
         TextView titleText;
 
         public UgcFindUserTitleHolder(View itemView) {

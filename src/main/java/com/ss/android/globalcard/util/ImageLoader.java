@@ -41,7 +41,7 @@ public final class ImageLoader {
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(builder.build())
                 .setOldController(draweeView.getController())
-                .a(setTag)
+                .setAutoPlayAnimations(setTag)
                 .setControllerListener(new ViewTagListener(draweeView, viewTagName, tag))
                 .build();
         draweeView.setController(draweeController);

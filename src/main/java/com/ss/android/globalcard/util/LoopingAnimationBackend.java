@@ -17,7 +17,7 @@ public final class LoopingAnimationBackend extends AnimationBackendDelegate {
     }
 
     @Override
-    public int e() {
+    public int getLoopCount() {
         return loopCount;
     }
 

@@ -18,12 +18,12 @@ final class BitmapLoadCallback implements
     }
 
     @Override
-    public final ImageLoader.LoadResult create(String key, ImageInfo imageInfo, Boolean flag) {
+    public final ImageLoader.LoadResult loadInBackground(String key, ImageInfo imageInfo, Boolean flag) {
         return owner.loadImage(key, imageInfo, flag);
     }
 
     @Override
-    public final void onComplete(String key, Collection<ImageView> targets, ImageLoader.LoadResult result) {
+    public final void onLoaded(String key, Collection<ImageView> targets, ImageLoader.LoadResult result) {
         if (owner.active && key != null && targets != null) {
             Bitmap bitmap;
             if (result != null) {

@@ -191,7 +191,7 @@ public final class ImageLoader implements WeakHandler.WeakHandlerCallback {
             this.viewTokens.put(view, this.token);
             // The false flag means the load may not use the network by itself; loadImage applies
             // the network policy.
-            this.loadQueue.enqueue(key, info, false, view);
+            this.loadQueue.load(key, info, false, view);
         }
     }
 

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.io.FileUtils;
 import com.bytedance.frameworks.baselib.network.http.util.MessageCallback;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
-import com.ss.android.common.load.TaskExecutor;
+import com.ss.android.common.task.TaskExecutor;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.ImageHostProvider;
 
@@ -58,7 +58,7 @@ public final class LargeImageLoader {
         if (id == null) {
             listener.onLoaded(key, null);
         } else {
-            taskQueue.submit(id, key, url, (Void) null);
+            taskQueue.execute(id, key, url, (Void) null);
         }
     }
 
@@ -95,9 +95,9 @@ public final class LargeImageLoader {
         return bitmp;
     }
 
-    private static pl.droidsonroids.gif.c loadLocalGif(String path) {
+    private static pl.droidsonroids.gif.GifDrawable loadLocalGif(String path) {
         try {
-            return new pl.droidsonroids.gif.c(path);
+            return new pl.droidsonroids.gif.GifDrawable(path);
         } catch (Throwable t) {
             Logger.d("LargeImageLoader", "loadLocalGif exception " + t);
             return null;

@@ -1,6 +1,6 @@
 package com.ss.android.image.loader;
 
-import com.ss.android.common.load.TaskExecutor;
+import com.ss.android.common.task.TaskExecutor;
 
 final class LoaderCallback implements
         TaskExecutor.TaskCallback<String, String, String, Void, Object> {
@@ -11,12 +11,12 @@ final class LoaderCallback implements
     }
 
     @Override
-    public final Object execute(String key, String url, String extra) {
+    public final Object doInBackground(String key, String url, String extra) {
         return owner.loadImage(key, url, extra);
     }
 
     @Override
-    public final void onResult(String id, String key, String url, Void param, Object obj) {
+    public final void onPostExecute(String id, String key, String url, Void param, Object obj) {
         // Results that arrive after stop are dropped instead of being delivered.
         if (owner.active && owner.listener != null) {
             owner.listener.onLoaded(key, obj);

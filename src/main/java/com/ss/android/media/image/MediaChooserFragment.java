@@ -25,7 +25,7 @@ import com.ss.android.article.common.provider.ExtJsonProvider;
 import com.ss.android.common.adapter.HeaderGridAdapter;
 import com.ss.android.common.app.BaseAppFragment;
 import com.ss.android.common.app.permission.PermissionRequester;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.media.MediaAttachmentManager;
 import com.ss.android.media.R;

@@ -21,15 +21,15 @@ final class ImageLoadCallback implements com.facebook.drawee.interfaces.Settable
 
     // Clears the shown image
     @Override
-    public final void b() {
+    public final void reset() {
         this.holder.photoView.setImageDrawable(null);
     }
 
     // Shows the loaded image, or forwards partial progress
     @Override
-    public final void a(Drawable drawable, float progress, boolean immediate) {
+    public final void setImage(Drawable drawable, float progress, boolean immediate) {
         if (drawable == null) {
-            c();
+            setFailure(null);
         } else if (progress < 1.0f) {
             a(progress, immediate);
         } else {
@@ -47,24 +47,24 @@ final class ImageLoadCallback implements com.facebook.drawee.interfaces.Settable
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void setControllerOverlay(Drawable drawable) {
     }
 
     // Updates the progress bar
     @Override
-    public final void a(float progress, boolean immediate) {
+    public final void setProgress(float progress, boolean immediate) {
         this.holder.progressBar.setProgress(progress);
     }
 
     // Load failed: hides the image and the progress bar
     @Override
-    public final void c() {
+    public final void setFailure(Throwable throwable) {
         this.holder.photoView.setVisibility(4);
         this.holder.progressBar.setVisibility(8);
     }
 
     @Override
-    public final Drawable a() {
+    public final Drawable getTopLevelDrawable() {
         // Shown while loading.
         return this.holder.photoView.getResources().getDrawable(R.color.as);
     }
@@ -73,6 +73,6 @@ final class ImageLoadCallback implements com.facebook.drawee.interfaces.Settable
      * No action.
      */
     @Override
-    public final void d() {
+    public final void setRetry(Throwable throwable) {
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.article.common.ui.CircularProgressBar;
-import com.bytedance.article.common.ui.DraweeImageViewTouch;
+import com.ss.android.image.DraweeImageViewTouch;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -111,11 +111,11 @@ public final class ImagePagerAdapter extends PagerAdapter {
         }
         // Decoding is capped at screen size, e.g. 1080x1920, so very large photos are not decoded
         // at full resolution.
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(widthPixels, heightPixels)).p();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(widthPixels, heightPixels)).build();
         // Passing the old controller lets the view reuse it instead of building a new one.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b()
-                .a(true)).b(imageRequest)).setOldController(pagerHolder.photoView.getController());
-        pagerHolder.photoView.setController(controllerBuilder.g());
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)).setImageRequest(imageRequest)).setOldController(pagerHolder.photoView.getController());
+        pagerHolder.photoView.setController(controllerBuilder.build());
         pagerHolder.photoView.setHierarchy(new ImageLoadCallback(this, pagerHolder, i));
         // -1, -1 add the page with MATCH_PARENT width and height.
         viewGroup.addView(pagerHolder.itemView, -1, -1);

@@ -31,7 +31,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.view.font.FontManager;
 import com.ss.android.common.log.EventLogger;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.mine.MineAuthView;
 import com.ss.android.mine.MineBaseItemView;

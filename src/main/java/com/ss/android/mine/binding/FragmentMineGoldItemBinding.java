@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
@@ -45,7 +45,7 @@ public abstract class FragmentMineGoldItemBinding extends ViewDataBinding {
      * Listener type named as declared by the recycler library.
      */
     @Bindable
-    protected RecyclerView.l scrollListener;
+    protected RecyclerView.OnScrollListener scrollListener;
 
     @Bindable
     protected FooterModel.RetryListener footerListener;
@@ -57,7 +57,7 @@ public abstract class FragmentMineGoldItemBinding extends ViewDataBinding {
         this.swipeLayout = swipeLayout;
     }
 
-    public abstract void setScrollListener(@Nullable RecyclerView.l recyclerView);
+    public abstract void setScrollListener(@Nullable RecyclerView.OnScrollListener recyclerView);
 
     public abstract void setFooterListener(@Nullable FooterModel.RetryListener retryListener);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.globalcard.binding.BindingAdapters;
 import com.ss.android.auto.binding.SwipeLayoutBindings;
@@ -67,7 +67,7 @@ public final class FragmentMineGoldItemBindingImpl extends FragmentMineGoldItemB
     }
 
     @Override
-    public final void setScrollListener(@Nullable RecyclerView.l scrollListener) {
+    public final void setScrollListener(@Nullable RecyclerView.OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -114,7 +114,7 @@ public final class FragmentMineGoldItemBindingImpl extends FragmentMineGoldItemB
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        RecyclerView.l scrollListener = this.scrollListener;
+        RecyclerView.OnScrollListener scrollListener = this.scrollListener;
         ItemEventListener adapterItem = this.adapterItem;
         FooterModel footerModel2 = this.footerModel;
         FooterModel.RetryListener footerListener = this.footerListener;

@@ -19,7 +19,7 @@ final class FindUserLayoutManager extends LinearLayoutManager {
      * Always returns false; the layout does not report this capability to RecyclerView.
      */
     @Override
-    public final boolean h() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 }

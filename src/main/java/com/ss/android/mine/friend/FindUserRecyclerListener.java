@@ -16,7 +16,7 @@ final class FindUserRecyclerListener extends SimpleRecyclerAdapter.ItemEventList
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int position, int originPosition) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int originPosition) {
         searchView.bindItemClickEventListener(holder, position, originPosition);
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.CommonFunctionV3Entrance;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.util.DebouncedClickListener;
@@ -48,7 +48,7 @@ final class EntranceClickListener2 extends DebouncedClickListener {
             } else {
                 // Any non-empty open_url is routed as a scheme, and the click is reported after
                 // the open call.
-                SchemaRouter.openScheme(entranceAdapter.owner.getContext(), entrance.open_url, null, null);
+                SchemaRouter.open(entranceAdapter.owner.getContext(), entrance.open_url, null, null);
                 new EventClick().demand_id("104076").obj_id("my_function_entrance_button").page_id(GlobalStatManager.getCurPageId()).obj_text(entrance.title).report();
             }
         }

@@ -6,7 +6,7 @@ import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.mine.MineAuthView;
 

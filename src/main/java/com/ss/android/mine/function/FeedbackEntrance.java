@@ -3,7 +3,7 @@ package com.ss.android.mine.function;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.mine.MineAuthView;
 
@@ -13,7 +13,7 @@ import com.ss.android.mine.MineAuthView;
 public final class FeedbackEntrance extends FunctionEntrance {
 
     @Override
-    public final void bindViewHolder(RecyclerView.t holder) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder) {
         super.bindViewHolder(holder);
     }
 

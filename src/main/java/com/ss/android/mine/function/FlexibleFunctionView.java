@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.account.model.CommonFunctionV3Entrance;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.event.EventClick;
@@ -73,18 +73,18 @@ public class FlexibleFunctionView extends LinearLayout {
         }
     }
 
-    public final class EntranceAdapter extends RecyclerView.a {
+    public final class EntranceAdapter extends RecyclerView.Adapter {
 
         List<CommonFunctionV3Entrance> entrances;
 
         @Override
-        public final RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.oi, parent, false);
             return new EntranceViewHolder(view);
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             EntranceViewHolder holder = (EntranceViewHolder) viewHolder;
 
             if (holder == null || entrances == null || CollectionUtils.isEmpty(entrances)) {
@@ -100,43 +100,43 @@ public class FlexibleFunctionView extends LinearLayout {
             // URL instead.
             if ("history_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adj);
+                        .setPlaceholderImage(R.drawable.adj);
             } else if ("coin_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.ade);
+                        .setPlaceholderImage(R.drawable.ade);
             } else if ("score_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adk);
+                        .setPlaceholderImage(R.drawable.adk);
             } else if ("wallet_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adq);
+                        .setPlaceholderImage(R.drawable.adq);
             } else if ("order_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adn);
+                        .setPlaceholderImage(R.drawable.adn);
             } else if ("focus_list_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adi);
+                        .setPlaceholderImage(R.drawable.adi);
             } else if ("my_follow_cars_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adb);
+                        .setPlaceholderImage(R.drawable.adb);
             } else if ("motor_koubei_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.ado);
+                        .setPlaceholderImage(R.drawable.ado);
             } else if ("collect_article_list_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.adf);
+                        .setPlaceholderImage(R.drawable.adf);
             } else if ("wenda_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.ada);
+                        .setPlaceholderImage(R.drawable.ada);
             } else if ("feedback_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.ad9);
+                        .setPlaceholderImage(R.drawable.ad9);
             } else if ("report_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.ae9);
+                        .setPlaceholderImage(R.drawable.ae9);
             } else if ("community_entrance".equals(item.entrance_name)) {
                 holder.icon.getHierarchy()
-                        .a(R.drawable.add);
+                        .setPlaceholderImage(R.drawable.add);
             } else {
                 // With an empty icon URL the image is left as it is, so a recycled holder can show
                 // an old icon.
@@ -176,7 +176,7 @@ public class FlexibleFunctionView extends LinearLayout {
                     ? 0 : entrances.size();
         }
 
-        public final class EntranceViewHolder extends RecyclerView.t {
+        public final class EntranceViewHolder extends RecyclerView.ViewHolder {
 
             SimpleDraweeView icon;
             TextView badge;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.EventClick;
 import com.ss.android.mine.MineAuthView;
@@ -67,14 +67,14 @@ public class FunctionEntrance extends FunctionItem {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.t holder) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
         FunctionViewHolder mHolder = (FunctionViewHolder) holder;
 
         // A zero resource id falls back to a color placeholder.
         if(iconRes != 0) {
-            mHolder.icon.getHierarchy().a(iconRes);
+            mHolder.icon.getHierarchy().setPlaceholderImage(iconRes);
         } else {
-            mHolder.icon.getHierarchy().a(R.color.dt);
+            mHolder.icon.getHierarchy().setPlaceholderImage(R.color.dt);
         }
 
         // The URL is set even when null, which clears any image from a recycled holder.
@@ -114,11 +114,11 @@ public class FunctionEntrance extends FunctionItem {
     }
 
     @Override
-    public final RecyclerView.t createViewHolder(View itemView) {
+    public final RecyclerView.ViewHolder createViewHolder(View itemView) {
         return new FunctionViewHolder(itemView);
     }
 
-    public static final class FunctionViewHolder extends RecyclerView.t {
+    public static final class FunctionViewHolder extends RecyclerView.ViewHolder {
         private SimpleDraweeView icon;
         private TextView badge;
         private TextView titleView;

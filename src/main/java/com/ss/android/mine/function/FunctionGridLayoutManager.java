@@ -18,7 +18,7 @@ final class FunctionGridLayoutManager extends GridLayoutManager {
      * Always returns false; the grid does not report this capability to RecyclerView.
      */
     @Override
-    public final boolean i() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -18,7 +18,7 @@ final class FunctionGridLayoutManager2 extends GridLayoutManager {
      * Always returns false, overriding the base behaviour of the library's i().
      */
     @Override
-    public final boolean i() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

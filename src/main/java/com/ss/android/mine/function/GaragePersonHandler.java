@@ -2,7 +2,7 @@ package com.ss.android.mine.function;
 
 import android.app.Activity;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.stats.EventLogger;
 import com.ss.android.mine.MineAuthView;
 
@@ -19,7 +19,7 @@ public final class GaragePersonHandler extends FunctionEntrance {
             // Both the event and the navigation need a live activity, so neither runs without one.
             if (activity != null) {
                 EventLogger.onEvent(activity, "mine_tab", "garage_person");
-                SchemaRouter.openScheme(activity, "sslocal://garage_person?", null, null);
+                SchemaRouter.open(activity, "sslocal://garage_person?", null, null);
             }
         }
     }

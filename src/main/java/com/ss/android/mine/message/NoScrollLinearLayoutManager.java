@@ -15,7 +15,7 @@ final class NoScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -18,7 +18,7 @@ import com.ss.adnroid.event.ClickEvent;
 import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.operation.OperationBannerModel;
-import com.ss.android.auto.schema.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.util.ToastUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.view.banner.Banner;
@@ -154,7 +154,7 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
 
     @Override
     public SimpleDraweeView createImageView(Context context) {
-        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).e(ScalingUtils.ScaleType.CENTER_CROP).a(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).c(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).a(0).build();
+        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).setFailureImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).a(0).build();
         GifAsyncImageView gifAsyncImageView = new GifAsyncImageView(context);
         gifAsyncImageView.setHierarchy(hierarchy);
         return gifAsyncImageView;
@@ -169,7 +169,7 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
                 // Opens the link when no login is needed or the user is logged in; otherwise shows
                 // a login prompt.
                 if (!bannerModel.login_required || (SpipeData.getInstance().isLogin() && bannerModel.login_required)) {
-                    SchemaRouter.openSchema(mineContext.getActivity(), bannerModel.schema, null, null);
+                    SchemaRouter.open(mineContext.getActivity(), bannerModel.schema, null, null);
                 } else {
                     ToastUtils.showToast(mineContext.getActivity(), "请先登录，使用更多功能");
                 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.bytedance.article.common.launcher.LoginLauncher;
+import com.bytedance.article.common.utils.TTUtils;
 import com.ss.android.account.AccountCallback;
 import com.ss.android.account.AccountDelegate;
 import com.ss.android.auto.config.context.AppSettings2;
@@ -92,7 +93,7 @@ public final class AccountAdapter implements AccountCallback {
 
     @Override
     public String resolveUriPath(Context context, Uri uri) {
-        return LoginLauncher.resolveUriPath(context, uri);
+        return TTUtils.convertUriToPath(context, uri);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ss.android.ad.AdServiceProxy;
 import com.ss.android.ad.AdUrlHandler;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.newmedia.util.WebDownloadUtils;
-import com.ss.android.urlfilter.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public final class AdAdapter implements AdUrlHandler {
 
     @Override
     public String getAdUrl(String str) {
-        return SchemaRouter.resolveUrl(str);
+        return SchemaRouter.normalizeScheme(str);
     }
 
     @Override

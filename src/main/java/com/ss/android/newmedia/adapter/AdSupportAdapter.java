@@ -12,13 +12,13 @@ import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.adsupport.bean.AutoSpreadLandingBean;
 import com.ss.android.adsupport.model.AdInfo;
-import com.ss.android.auto.scheme.SchemaRouter;
-import com.ss.android.auto.scheme.UrlOpenListener;
+import com.ss.android.auto.router.SchemaRouter;
+import com.ss.android.auto.router.UrlOpenListener;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.globalcard.bean.ShareInfoBean;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.util.UriOpenUtils;
-import com.ss.android.urlfilter.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 public final class AdSupportAdapter implements AdSupportHandler {
     private static AdSupportAdapter instance = new AdSupportAdapter();

@@ -10,7 +10,7 @@ import com.ss.android.image.ImageHost;
 import com.ss.android.image.ImageHostProvider;
 import com.ss.android.image.config.ImageConfigHelper;
 import com.ss.android.newmedia.util.WebDownloadUtils;
-import com.ss.android.urlfilter.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Image loading hooks; the two sendRequest overloads differ only by the extra string before

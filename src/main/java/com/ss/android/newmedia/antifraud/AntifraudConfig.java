@@ -46,7 +46,7 @@ public class AntifraudConfig implements LifecycleObserver, SettingsListener {
     }
 
     @Override
-    public final boolean handleSettings(JSONObject jSONObject) {
+    public final boolean parseSettings(JSONObject jSONObject) {
         // The manager is obtained with the app context before the static onAppData call receives
         // the settings. The method always returns false.
         AntiFraudManager.getInstance(MainProcessApp.getAppContext());
@@ -55,11 +55,11 @@ public class AntifraudConfig implements LifecycleObserver, SettingsListener {
     }
 
     @Override
-    public final void onSettingsSaving(SharedPreferences.Editor editor) {
+    public final void saveSettings(SharedPreferences.Editor editor) {
     }
 
     @Override
-    public final void onSettingsLoaded(SharedPreferences sharedPreferences) {
+    public final void loadSettings(SharedPreferences sharedPreferences) {
     }
 
     @Override

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.ScreenUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
@@ -79,14 +79,14 @@ import com.ss.android.newmedia.webview.BaseWebChromeClient;
 import com.ss.android.newmedia.webview.BaseWebViewClient;
 import com.ss.android.newmedia.webview.SSWebView;
 import com.ss.android.newmedia.webview.WebViewConfigurator;
-import com.ss.android.ui.DialogStateListener;
+import com.ss.android.dialog.DialogStateListener;
 import com.ss.android.ui.TitleBarController;
 import com.ss.android.upload.event.JsCommandResultEvent;
 import com.ss.android.upload.event.MarkerEvent;
 import com.ss.android.upload.event.ReportPayload;
 import com.ss.android.upload.event.ThreeStringEvent;
 import com.ss.android.upload.event.UploadResultInfo;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -759,7 +759,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
             mCustomViewLayout.addView(view);
             mCustomView = view;
 
-            ScreenUtils.setFullScreen(getActivity(), true);
+            UIUtils.setActivityFullScreen(getActivity(), true);
             mCustomViewLayout.setVisibility(View.VISIBLE);
             mCustomViewLayout.requestFocus();
         }
@@ -780,7 +780,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
 
             mCustomViewLayout.removeView(mCustomView);
 
-            ScreenUtils.setFullScreen(getActivity(), false);
+            UIUtils.setActivityFullScreen(getActivity(), false);
             mCustomView = null;
             mCustomViewCallback.onCustomViewHidden();
         }
@@ -828,6 +828,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
 
     // download status listener
     protected final class DownloadInfoListener implements DownloadStatusListener {
+        final BrowserFragment browserFragment = BrowserFragment.this;
         long totalBytes;
 
         @Override
@@ -1165,7 +1166,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                         return true;
                     }
                     if ("sslocal".equals(scheme) || "localsdk".equals(scheme)) {
-                        url = SchemaRouter.transformScheme(url);
+                        url = SchemaRouter.normalizeScheme(url);
                     }
                     try {
                         SchemaRouter.open(getActivity(), url, null, null);

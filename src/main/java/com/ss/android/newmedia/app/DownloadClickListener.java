@@ -50,7 +50,7 @@ final class DownloadClickListener implements View.OnClickListener {
             }
             // The download starts only after both storage permissions are granted; a denial does
             // nothing.
-            PermissionManager.getInstance().requestPermissions(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this, jSONObject));
+            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this, jSONObject));
         } else if (this.fragment.mDownloadShortInfo == null) {
             JSONObject jSONObject4 = new JSONObject();
             jSONObject2 = new JSONObject();
@@ -70,9 +70,9 @@ final class DownloadClickListener implements View.OnClickListener {
                 jSONObject4.put("ext_json", jSONObject2);
             } catch (JSONException e2) {
             }
-            PermissionManager.getInstance().requestPermissions(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadShortPermissionCallback(this, jSONObject4));
+            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadShortPermissionCallback(this, jSONObject4));
         } else {
-            DownloadInitializer.getDownloadManager().getDownloadHandler().handleStatusClick(this.fragment.mContext, this.fragment.mDownloadShortInfo.status, this.fragment.mDownloadShortInfo.id, this.fragment.mPackageName);
+            DownloadInitializer.getDownloadManager().getDownloadHelper().handleStatusClick(this.fragment.mContext, this.fragment.mDownloadShortInfo.status, this.fragment.mDownloadShortInfo.id, this.fragment.mPackageName);
             // A non-numeric mDownloadAppExtra makes parseLong throw; the catch skips the event
             // without stopping the rebinding below.
             try {
@@ -99,7 +99,7 @@ final class DownloadClickListener implements View.OnClickListener {
             // A negative id or a missing listener skips the rebinding.
             if (this.fragment.mDownloadShortInfo.id >= 0 && this.fragment.mDownloadInfoListener != null) {
                 EventBus.post(new TimestampEvent(this.fragment.mDownloadShortInfo.id));
-                DownloadInitializer.getDownloadManager().getDownloadHandler().bindDownloadListener(Long.valueOf(this.fragment.mDownloadShortInfo.id), this.fragment.mDownloadInfoListener, this.fragment.mDownloadAppExtra, this.fragment.mAppAdFrom, this.fragment.mLogExtra);
+                DownloadInitializer.getDownloadManager().getDownloadHelper().bind(Long.valueOf(this.fragment.mDownloadShortInfo.id), this.fragment.mDownloadInfoListener, this.fragment.mDownloadAppExtra, this.fragment.mAppAdFrom, this.fragment.mLogExtra);
             }
         }
     }

@@ -35,7 +35,7 @@ final class DownloadShortPermissionCallback extends PermissionCallback {
         // On success the event is posted and the listener bound before click_start_detail is
         // logged. A bad mDownloadAppExtra only skips that log.
         EventBus.post(new TimestampEvent(startDownloadDefault));
-        DownloadInitializer.getDownloadManager().getDownloadHandler().bindDownloadListener(Long.valueOf(startDownloadDefault), this.outer.fragment.mDownloadInfoListener, this.outer.fragment.mDownloadAppExtra, this.outer.fragment.mAppAdFrom, this.outer.fragment.mLogExtra);
+        DownloadInitializer.getDownloadManager().getDownloadHelper().bind(Long.valueOf(startDownloadDefault), this.outer.fragment.mDownloadInfoListener, this.outer.fragment.mDownloadAppExtra, this.outer.fragment.mAppAdFrom, this.outer.fragment.mLogExtra);
         try {
             AdEventReporter.onEvent(this.outer.fragment.mContext, this.outer.fragment.mAppadEvent, "click_start_detail", Long.parseLong(this.outer.fragment.mDownloadAppExtra), 0, this.outer.fragment.extJson, 5);
         } catch (Exception e2) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.autoprice.R;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 
 final class OrderClickListener implements View.OnClickListener {
     final BrowserFragment browserFragment;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Tries the two UC load-URL actions in turn. It starts the first handler whose package name

@@ -2,7 +2,7 @@ package com.ss.android.newmedia.feedback;
 
 import android.content.DialogInterface;
 
-import com.bytedance.article.common.media.ImagePickerUtils;
+import com.bytedance.article.common.utils.TTUtils;
 
 final class PickerDialogListener implements DialogInterface.OnClickListener {
   final SubmitFeedbackActivity activity;
@@ -18,11 +18,11 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
             break;
 
         case 0:
-            ImagePickerUtils.openGallery(activity, null, 1003);
+            TTUtils.startGalleryActivity(activity, null, 1003);
             break;
 
         case 1:
-            ImagePickerUtils.openCamera(activity, null, 1002, activity.imageDir, activity.cameraImageName);
+            TTUtils.startCameraActivity(activity, null, 1002, activity.imageDir, activity.cameraImageName);
             break;
 
     }

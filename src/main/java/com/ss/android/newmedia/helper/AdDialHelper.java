@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.model.AdInfo;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.globalcard.bean.ShareInfoBean;
 import com.ss.android.permission.PermissionManager;

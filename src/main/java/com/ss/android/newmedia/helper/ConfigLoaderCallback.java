@@ -4,10 +4,10 @@ import com.ss.android.common.task.TaskExecutor;
 import com.ss.android.newmedia.model.JsConfig;
 
 /**
- * Bridges the task executor to JsSdkConfigManager: load runs the request, onLoaded caches the
+ * Bridges the task executor to JsSdkConfigManager: doInBackground runs the request, onPostExecute caches the
  * result.
  */
-final class ConfigLoaderCallback implements TaskExecutor.Callback {
+final class ConfigLoaderCallback implements TaskExecutor.TaskCallback {
     final JsSdkConfigManager owner;
 
     ConfigLoaderCallback(JsSdkConfigManager jsSdkConfigManager) {
@@ -15,12 +15,12 @@ final class ConfigLoaderCallback implements TaskExecutor.Callback {
     }
 
     @Override
-    public final Object load(Object key, Object partnerDomain, Object clientId) {
+    public final Object doInBackground(Object key, Object partnerDomain, Object clientId) {
         return JsSdkConfigManager.requestConfig((String) key, (String) partnerDomain, (String) clientId);
     }
 
     @Override
-    public final void onLoaded(Object key, Object partnerDomain, Object clientId, Object extra, Object result) {
+    public final void onPostExecute(Object key, Object partnerDomain, Object clientId, Object extra, Object result) {
         JsConfig jsConfig = (JsConfig) result;
         this.owner.cacheConfig((String) key, jsConfig, (String) partnerDomain);
     }

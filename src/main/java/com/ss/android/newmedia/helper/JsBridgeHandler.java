@@ -43,7 +43,7 @@ import com.ss.android.ad.utils.DeviceFeatureUtils;
 import com.ss.android.article.base.download.DownloadInitializer;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.auto.config.context.NonPersistentSettings;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.AppConfig;
@@ -71,7 +71,7 @@ import com.ss.android.newmedia.pay.PaySigner;
 import com.ss.android.newmedia.score.ScoreManager;
 import com.ss.android.newmedia.util.WebDownloadUtils;
 import com.ss.android.permission.PermissionManager;
-import com.ss.android.web.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -265,7 +265,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             return;
         }
         DownloadProgressListener dpl = new DownloadProgressListener();
-        DownloadInitializer.getDownloadManager().getTaskBinder().bind(id, dpl, jsonData, 4, null);
+        DownloadInitializer.getDownloadManager().getDownloadHelper().bind(id, dpl, jsonData, 4, null);
         downloadListeners.put(id, dpl);
     }
 
@@ -289,7 +289,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
          }
          for (Map.Entry<Long, DownloadProgressListener> item : downloadListeners.entrySet()) {
              if (item != null) {
-                 DownloadInitializer.getDownloadManager().getTaskBinder().unbind(item.getKey(), item.getValue());
+                 DownloadInitializer.getDownloadManager().getDownloadHelper().unbind(item.getKey(), item.getValue());
              }
          }
          downloadListeners.clear();
@@ -611,7 +611,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                                         authorized = true;
                                     }
                                 } else {
-                                    if (jsConfig != null && jsConfig.callList.contains(callJsMsg.funcName)) {
+                                    if (jsConfig != null && jsConfig.callApis.contains(callJsMsg.funcName)) {
                                         authorized = true;
                                     }
                                 }
@@ -1437,8 +1437,8 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             uid = true;
         } else {
             if (jsConfig != null) {
-                dev = jsConfig.infoList.contains("device_id");
-                uid = jsConfig.infoList.contains("user_id");
+                dev = jsConfig.infoApis.contains("device_id");
+                uid = jsConfig.infoApis.contains("user_id");
             }
         }
         String did = AppLog.getServerDeviceId();
@@ -1452,13 +1452,13 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         if (jsConfig != null) {
             if (Logger.debug()) {
                 JSONArray callList = new JSONArray();
-                for (String cmd : jsConfig.callList) {
+                for (String cmd : jsConfig.callApis) {
                     callList.put(cmd);
                 }
                 ret.put("callList", callList);
 
                 JSONArray infoList = new JSONArray();
-                for (String cmd : jsConfig.infoList) {
+                for (String cmd : jsConfig.infoApis) {
                     infoList.put(cmd);
                 }
                 ret.put("infoList", infoList);
@@ -1988,17 +1988,17 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         }
 
         @Override
-        public final void onDownloadProgress(DownloadModel downloadModel, int status, long totalBytes, long finishedBytes) {
+        public final void onDownloadStatusChanged(DownloadModel downloadModel, int status, long totalBytes, long finishedBytes) {
             if (downloadModel == null || getActivity()==null) {
                 return;
             }
-            String callbackData = DownloadInitializer.getDownloadManager().getTaskBinder().getExtra(downloadModel.id);
+            String callbackData = DownloadInitializer.getDownloadManager().getDownloadHelper().getExtra(downloadModel.id);
             if(StringUtils.isEmpty(callbackData)){
                 return;
             }
             String[] data = callbackData.split("##");
             if(data==null || data.length<=0){
-                DownloadInitializer.getDownloadManager().getTaskBinder().unbind(Long.valueOf(downloadModel.id), this);
+                DownloadInitializer.getDownloadManager().getDownloadHelper().unbind(Long.valueOf(downloadModel.id), this);
                 downloadListeners.remove(Long.valueOf(downloadModel.id));
                 return;
             }

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.MaxSizeLinkedHashMap;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.api.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.task.TaskExecutor;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.common.util.QueryUrlBuilder;
+import com.ss.android.common.util.UrlBuilder;
+
 import com.ss.android.newmedia.model.JsConfig;
 
 import java.util.List;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 public final class JsSdkConfigManager {
     private static JsSdkConfigManager instance;
     private final MaxSizeLinkedHashMap<String, JsConfig> configCache;
-    private TaskExecutor.Callback<String, String, String, Void, JsConfig> configLoaderCallback;
+    private TaskExecutor.TaskCallback<String, String, String, Void, JsConfig> configLoaderCallback;
     private TaskExecutor<String, String, String, Void, JsConfig> configLoader;
     private final Context context;
     private final JsConfig emptyConfig;
@@ -80,7 +81,7 @@ public final class JsSdkConfigManager {
         JsConfig jsConfig;
         JSONObject data;
         try {
-            QueryUrlBuilder urlBuilder = new QueryUrlBuilder(UrlUtils.buildApiUrl("/client_auth/js_sdk/config/v1/"));
+            UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildApiUrl("/client_auth/js_sdk/config/v1/"));
             urlBuilder.addParam("client_id", clientId);
             urlBuilder.addParam("partner_domain", partnerDomain);
             String response = NetworkUtils2.executeGet(-1, urlBuilder.build());

@@ -22,7 +22,7 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.ItemIdInfo;
 import com.ss.android.newmedia.config.ValueProvider;
 import com.ss.android.newmedia.util.WebDownloadUtils;
-import com.ss.android.webutil.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

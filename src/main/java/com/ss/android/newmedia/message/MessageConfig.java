@@ -191,7 +191,7 @@ public class MessageConfig
    * field starts at 1.
    */
   @Override
-  public final void readSettings(SharedPreferences paramSharedPreferences)
+  public final void loadSettings(SharedPreferences paramSharedPreferences)
   {
     this.shutPushOnStopService = paramSharedPreferences.getInt("shut_push_on_stop_service", getShutPushType() == ShutPushType.CLOSE_SERVICE ? 1 : 0);
     settingsNotifyEnable = paramSharedPreferences.getInt("allow_settings_notify_enable", allowNotify ? 1 : 0);
@@ -254,7 +254,7 @@ public class MessageConfig
    * Saves under the same keys readSettings loads, then pushes the values to the push client.
    */
   @Override
-  public final void writeSettings(SharedPreferences.Editor paramEditor)
+  public final void saveSettings(SharedPreferences.Editor paramEditor)
   {
     paramEditor.putInt("shut_push_on_stop_service", this.shutPushOnStopService);
     paramEditor.putInt("allow_settings_notify_enable", settingsNotifyEnable);
@@ -291,7 +291,7 @@ public class MessageConfig
    * switch changed.
    */
   @Override
-  public final boolean updateSettings(JSONObject paramJSONObject)
+  public final boolean parseSettings(JSONObject paramJSONObject)
   {
     boolean result = true;
     // Example: with the key absent and getShutPushType() returning CLOSE_SERVICE, j is 1.

@@ -12,7 +12,7 @@ import com.bytedance.ttnet.config.NetConfig;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.AppPlatform;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.performance.ActivityCallbacks;
 import com.ss.android.common.url.UrlUtils;
 import com.ss.android.common.util.ManifestMetaData;
@@ -177,7 +177,7 @@ public class MessageDepend implements IMessageDepend {
     public final void onEventV32(String label, JSONObject jsonObject) {
         Logger.d("MessageDepend",
                 "onEventV3() called with: eventName = [" + label + "], jsonObject = [" + jsonObject + "]");
-        EventReporter.onEventV3(label, jsonObject);
+        EventLogger.onEventV3(label, jsonObject);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountService;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.network.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 public final class ScoreManager {
     public static final String CHECK_TASK_URL;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.PackageUtils;
 
 public final class UriOpenUtils {
@@ -17,7 +17,7 @@ public final class UriOpenUtils {
             return false;
         }
         String scheme = Uri.parse(uri).getScheme();
-        if (SchemaRouter.isSupportedScheme(scheme)) {
+        if (SchemaRouter.isAppScheme(scheme)) {
             return true;
         }
         return tryOpenUri(context, "", uri);
@@ -27,7 +27,7 @@ public final class UriOpenUtils {
         if (TextUtils.isEmpty(uri)) {
             return false;
         }
-        if (SchemaRouter.isSupportedScheme(uri)) {
+        if (SchemaRouter.isAppScheme(uri)) {
             return false;
         }
         if (uri.startsWith("")) {
@@ -50,7 +50,7 @@ public final class UriOpenUtils {
             }
 
             Intent intent = new Intent();
-            if (SchemaRouter.isSupportedScheme(scheme)) {
+            if (SchemaRouter.isAppScheme(scheme)) {
                 intent.putExtra("is_from_self", true);
             }
             intent.setData(parsedUri);
@@ -62,6 +62,6 @@ public final class UriOpenUtils {
     }
 
     public static boolean openSchemeWithExtras(Context context, String url, Bundle extras) {
-        return SchemaRouter.openScheme(context, url, -1L, extras);
+        return SchemaRouter.openUrlWithBundle(context, url, -1L, extras);
     }
 }

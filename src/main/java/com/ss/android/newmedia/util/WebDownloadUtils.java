@@ -31,7 +31,7 @@ import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.image.model.ImageUrl;
 import com.ss.android.image.stats.ImageStats;
-import com.ss.android.newmedia.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.newmedia.download.DownloadHelper;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.permission.PermissionManager;
@@ -86,7 +86,7 @@ public final class WebDownloadUtils extends UrlUtils {
                         headers.put(h.getName(), h.getValue());
                     }
                 }
-                downloadId = DownloadInitializer.getDownloadManager().getDownloader().enqueue(
+                downloadId = DownloadInitializer.getDownloadManager().getDownloadHelper().enqueue(
                         url, mimeType, context, contentDisposition,
                         headers, downloadSamplingLog, skipRefreshAd,
                         downloadFileResume, "", "");
@@ -323,7 +323,7 @@ public final class WebDownloadUtils extends UrlUtils {
                             }
                         }
                     } else {
-                        response.content = byteBuffer.toByteArray();
+                        response.data = byteBuffer.toByteArray();
                         response.contentType = conn.getContentType();
                         if (is != null) {
                             try {

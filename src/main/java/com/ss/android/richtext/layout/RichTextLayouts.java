@@ -8,7 +8,7 @@ import android.text.Spanned;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.fbui.textlayoutbuilder.TextLayoutBuilder;
-import com.facebook.fbui.textlayoutbuilder.a_2;
+import com.facebook.fbui.textlayoutbuilder.GlyphWarmer;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.emoji.util.EmojiSpanUtil;
@@ -22,7 +22,7 @@ import com.ss.android.richtext.util.TextViewUtils;
  */
 public final class RichTextLayouts {
 
-    private static final a_2 drawingEffect =
+    private static final GlyphWarmer drawingEffect =
             new com.facebook.fbui.textlayoutbuilder.glyphwarmer.GlyphWarmerImpl();
 
     /**

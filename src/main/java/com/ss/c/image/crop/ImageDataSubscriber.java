@@ -18,9 +18,9 @@ final class ImageDataSubscriber
     }
 
     @Override
-    protected final void d(DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(DataSource<Void> dataSource) {
         // Proceeds only when the prefetch finished; the bitmap itself is not used here.
-        if (dataSource == null || !dataSource.b()) {
+        if (dataSource == null || !dataSource.hasResult()) {
             return;
         }
         if (!loader.isPending(uri)) {
@@ -61,5 +61,5 @@ final class ImageDataSubscriber
     }
 
     @Override
-    protected final void e(DataSource<Void> dataSource) { loader.onFailure(uri, dataSource.e()); }
+    protected final void onFailureImpl(DataSource<Void> dataSource) { loader.onFailure(uri, dataSource.getFailureCause()); }
 }

@@ -26,7 +26,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import pl.droidsonroids.gif.c;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Shows a large local or remote image by decoding a center-cropped region sized to the view,
@@ -89,7 +89,7 @@ public final class LargeImageView extends SimpleDraweeView {
         // Drops any controller and resets the hierarchy; setController also clears pendingUri, so
         // the uri is set only afterwards.
         view.setController(null);
-        view.getHierarchy().b();
+        view.getHierarchy().reset();
 
         loader.pendingUri = uri;
         // Re-checked because the calls above can change pendingUri.
@@ -104,7 +104,7 @@ public final class LargeImageView extends SimpleDraweeView {
                 = FrescoUtils.prefetchWithCallback(uri, -1, -1, null);
         // Prefetch only warms the cache; the decode later reads the cached file. Callbacks run on
         // the executor from i.b().
-        dataSource.a(new ImageDataSubscriber(loader, uri), UiThreadImmediateExecutorService.getInstance());
+        dataSource.subscribe(new ImageDataSubscriber(loader, uri), UiThreadImmediateExecutorService.getInstance());
     }
 
     static final class LargeImageLoader {
@@ -123,7 +123,7 @@ public final class LargeImageView extends SimpleDraweeView {
                 if (isPending(uri)) {
                     final LargeImageView view = viewRef.get();
                     if (view != null) {
-                        view.getHierarchy().c();
+                        view.getHierarchy().setFailure(t);
                     }
                     pendingUri = null;
                     Logger.d("LargeImageCropView", "large image display failure", t);
@@ -140,7 +140,7 @@ public final class LargeImageView extends SimpleDraweeView {
             }
             final LargeImageView view = viewRef.get();
             if (view != null) {
-                view.getHierarchy().a(drawable, 1f, true);
+                view.getHierarchy().setImage(drawable, 1f, true);
             }
             pendingUri = null;
         }
@@ -162,7 +162,7 @@ public final class LargeImageView extends SimpleDraweeView {
             InputStream inputStream = null;
             try {
                 if (FileUtils.isGif(file)) {
-                    return new c(file);
+                    return new GifDrawable(file);
                 }
                 int orientation = 0;
                 if (readOrientation) {
@@ -179,7 +179,7 @@ public final class LargeImageView extends SimpleDraweeView {
                 inputStream = new FileInputStream(file);
                 // The stream is read for the header only, so a fresh stream is opened for the
                 // region decoder.
-                final Pair<Integer, Integer> imageSize = com.facebook.imageutils.BitmapUtil.a(inputStream);
+                final Pair<Integer, Integer> imageSize = com.facebook.imageutils.BitmapUtil.decodeDimensions(inputStream);
                 inputStream.close();
 
                 inputStream = new FileInputStream(file);
@@ -256,7 +256,7 @@ public final class LargeImageView extends SimpleDraweeView {
                 // returned.
                 return new BitmapDrawable(bitmap);
             } finally {
-                Closeables.a(inputStream);
+                Closeables.closeQuietly(inputStream);
             }
         }
 

@@ -173,7 +173,7 @@ public class DYLogClient implements IProxyMethodTrace {
                     strValue.append(", ");
                 }
                 strValue.append(paramsType[index].getSimpleName()).append('=');
-                strValue.append(Strings.toString(paramValue[index]));
+                strValue.append(String.valueOf(paramValue[index]));
             }
         }
 

@@ -28,7 +28,7 @@ public class TraceLog extends ICacheItem<TraceLog> {
 
     public static TraceLog obtain() {
         // The item comes from a shared pool, so its fields must be set before logging.
-        TraceLog item = ICacheItem.obtainUnChecked(TraceLog.class);
+        TraceLog item = (TraceLog) ICacheItem.obtainUnChecked(TraceLog.class);
         return item;
     }
 

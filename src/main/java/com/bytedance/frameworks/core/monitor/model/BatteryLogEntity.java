@@ -7,7 +7,7 @@ package com.bytedance.frameworks.core.monitor.model;
 public class BatteryLogEntity {
     public final String type;
     private final boolean front;
-    private final long time;
+    public final long time;
     private final boolean status;
     private final String scene;
     private final long accumulation;

@@ -30,9 +30,9 @@ final class SaveProfileCallback extends ResultCallback<String> {
         String source = "http://api.example";
         RetrofitFactory.createService(source, IAccountApi.class)
                 .saveUserInfo(null, null, imageUrl)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.bindLifecycle((LifecycleOwner) presenter.getContext()))
-                .a(new AuditResponseConsumer(this));
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.bindLifecycle((LifecycleOwner) presenter.getContext()))
+                .subscribe(new AuditResponseConsumer(this));
         // Update nickname
         if (!TextUtils.isEmpty(nickname)) {
             presenter.updateUserName(nickname);

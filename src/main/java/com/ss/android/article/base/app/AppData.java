@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +9,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import com.ss.android.article.base.feature.feed.presenter.CachedFeedData;
+import java.util.WeakHashMap;
+import com.ss.android.article.base.feature.model.CellRef;
+import com.ss.android.model.SpipeItem;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.util.SparseArrayCompat;
@@ -57,7 +63,6 @@ import com.ss.android.baseapp.CommandDispatcher;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.location.LocationAlertHelper;
 import com.ss.android.common.location.LocationHelper;
@@ -364,7 +369,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 arr.put(1, 0);
             }
             if (arr.size() == 0) return;
-            CallbackCenter.notifyCallback(EventTypes.userStateChanged, EventTypes.userStateChanged, Long.valueOf(user.mUserId), arr);
+            com.ss.android.common.event.EventBus.dispatch(EventTypes.userStateChanged, EventTypes.userStateChanged, Long.valueOf(user.mUserId), arr);
         }
     }
 
@@ -438,6 +443,11 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.getAppSettings().loadData(pref);
         this.getAbSettings().loadData(pref);
         this.refreshMode = pref.getInt("refresh_list_pref", 0);
+        this.showFavorLoginPopup = pref.getBoolean("show_favor_login_popup", true);
+        this.lastFavorTime = pref.getLong("last_favor_time", 0L);
+        this.favorShareEnabled = pref.getBoolean("favor_share_enabled", false);
+        this.lastReadEnabled = pref.getBoolean("last_read_enabled", true);
+        this.videoIpv6First = pref.getBoolean("video_ipv6_first", false);
         this.loadImagePref = pref.getInt("load_image_pref", 0);
         // load_image_pref is only valid from 0 to 2.
         if (this.loadImagePref < 0 || this.loadImagePref > 2) {
@@ -663,6 +673,11 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         getAbSettings().saveData(editor);
         editor.putInt("load_image_pref", loadImagePref);
         editor.putInt("refresh_list_pref", refreshMode);
+        editor.putBoolean("show_favor_login_popup", showFavorLoginPopup);
+        editor.putLong("last_favor_time", lastFavorTime);
+        editor.putBoolean("favor_share_enabled", favorShareEnabled);
+        editor.putBoolean("last_read_enabled", lastReadEnabled);
+        editor.putBoolean("video_ipv6_first", videoIpv6First);
         editor.putInt("font_size_pref", fontSizeMode);
         editor.putInt("list_comment_pref", commentMode);
         editor.putBoolean("show_abstract", showAbstract);
@@ -748,7 +763,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     @Override
     public final void onAppBackgroundSwitch(boolean back) {
         super.onAppBackgroundSwitch(back);
-        CallbackCenter.notifyCallback(EventTypes.notifyAppEnterBackground, Boolean.valueOf(back));
+        com.ss.android.common.event.EventBus.dispatch(EventTypes.notifyAppEnterBackground, Boolean.valueOf(back));
         com.bytedance.article.common.a.c_2.a(back);
     }
 
@@ -918,6 +933,24 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         result = settings.optInt("use_dns_mapping", -1);
         if (result >= 0) {
             NetworkUtils2.setUseDnsMapping(result);
+        }
+
+        result = settings.optInt("favor_share_enabled", -1);
+        if (result >= 0 && (result > 0) != favorShareEnabled) {
+            favorShareEnabled = result > 0;
+            changed = true;
+        }
+
+        result = settings.optInt("last_read_enabled", -1);
+        if (result >= 0 && (result > 0) != lastReadEnabled) {
+            lastReadEnabled = result > 0;
+            changed = true;
+        }
+
+        result = settings.optInt("video_ipv6_first", -1);
+        if (result >= 0 && (result > 0) != videoIpv6First) {
+            videoIpv6First = result > 0;
+            changed = true;
         }
 
         result = settings.optInt("use_ok_http", -1);
@@ -2366,6 +2399,113 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
             return tipObj;
         }
+    }
+
+    private final HashMap<String, CachedFeedData> listDataCache = new HashMap<>();
+
+    private static String listDataKey(int listType, String category) {
+        return listType + "_" + (category == null ? "" : category);
+    }
+
+    /**
+     * Keeps a copy of a list's state, so the list shows the same cells when its page comes back.
+     */
+    public final void setListData(CachedFeedData data, int listType, String category) {
+        if (data == null) {
+            listDataCache.remove(listDataKey(listType, category));
+            return;
+        }
+        CachedFeedData copy = new CachedFeedData();
+        copy.copyFrom(data);
+        listDataCache.put(listDataKey(listType, category), copy);
+    }
+
+    public final CachedFeedData getListData(int listType, String category) {
+        return listDataCache.get(listDataKey(listType, category));
+    }
+
+    /**
+     * Told when an item shown in a list is changed, deleted or, for an ad, removed elsewhere.
+     */
+    public interface ItemListener {
+        void onGroupUpdate(SpipeItem item);
+
+        void onGroupDeleted(SpipeItem item);
+
+        void onAdDeleted(long adId);
+    }
+
+    private final WeakHashMap<ItemListener, Boolean> itemListeners = new WeakHashMap<>();
+    private boolean showFavorLoginPopup = true;
+    private long lastFavorTime;
+    private boolean favorShareEnabled;
+    private boolean lastReadEnabled = true;
+    private boolean videoIpv6First;
+
+    public final void addItemListener(ItemListener listener) {
+        if (listener != null) {
+            itemListeners.put(listener, Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Tells the lists that an ad cell went away. The lists hear of it after the current message,
+     * so the list that removed the cell is not changed while it walks its items.
+     */
+    public final void onAdCellRemoved(CellRef cell) {
+        if (cell == null || cell.adId <= 0) {
+            return;
+        }
+        final long adId = cell.adId;
+        final List<ItemListener> listeners = new ArrayList<>(itemListeners.keySet());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (ItemListener listener : listeners) {
+                    listener.onAdDeleted(adId);
+                }
+            }
+        });
+    }
+
+    public final boolean isNightModeToggled() {
+        return ThemeHelper.isNightMode();
+    }
+
+    public final boolean isVideoIpv6First() {
+        return videoIpv6First;
+    }
+
+    /**
+     * The login popup of the favorite page shows once, for a user who has not logged in.
+     */
+    public final boolean shouldShowFavorLoginPopup() {
+        return showFavorLoginPopup;
+    }
+
+    public final void setShouldShowFavorLoginPopup(boolean show) {
+        showFavorLoginPopup = show;
+        saveSettings(MainProcessApp.getAppContext());
+    }
+
+    /**
+     * After the popup, a user who has favored something without logging in sees the login tip.
+     */
+    public final boolean shouldShowFavorLoginTip() {
+        return !showFavorLoginPopup && lastFavorTime > 0;
+    }
+
+    public final void setLastFavorTime(long time) {
+        lastFavorTime = time;
+        saveSettings(MainProcessApp.getAppContext());
+    }
+
+    public final boolean isFavorShareEnabled() {
+        return favorShareEnabled;
+    }
+
+    public final boolean isLastReadEnabled() {
+        return lastReadEnabled;
     }
 
     private static final class CategoryEntry {

@@ -16,9 +16,9 @@ import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.bytedance.ttnet.config.AppConfig;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.utils.FileCopyUtils;
-import com.ss.android.basicapi.application.AppGlobals;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.application.AppLifecycleManager;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.NumberParser;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.url.UrlValidator;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class JsConfigHelper implements LifecycleObserver {
     private Map<Integer, JsConfig> configs = new LinkedHashMap<>();
-    Context appContext = AppGlobals.getApplication().getApplicationContext();
+    Context appContext = MainProcessApp.getApplication().getApplicationContext();
     private static JsConfigHelper sInstance = new JsConfigHelper();
     private static final int ASSET_PREFIX_LENGTH = "file:///android_asset/".length();
 
@@ -44,7 +44,7 @@ public class JsConfigHelper implements LifecycleObserver {
     private static final int HIJACK_V1_INDEX = 1;
 
     private JsConfigHelper() {
-        int hostVersion = AppGlobals.getAppInfo().getVersionCode();
+        int hostVersion = MainProcessApp.getCommonContext().getVersionCode();
         configs.put(ZIP_V1_INDEX, new ZipJsConfig(hostVersion));
         configs.put(HIJACK_V1_INDEX, new HijackJsConfig());
         AppLifecycleManager.getInstance().addLifecycleObserver(this);
@@ -471,7 +471,7 @@ public class JsConfigHelper implements LifecycleObserver {
                 if (isInstalling) {
                     return;
                 }
-                int version = AppGlobals.getAppInfo().getVersionCode();
+                int version = MainProcessApp.getCommonContext().getVersionCode();
                 if (assetVersion >= version && isValid(assetFile)) {
                     return;
                 }
@@ -636,7 +636,7 @@ public class JsConfigHelper implements LifecycleObserver {
                                 for (File f : files) {
                                     int fv = NumberParser.parseInt(f.getName(), 0);
                                     if (fv > 0 && fv < targetVersion && f.isDirectory()) {
-                                        AppUtils.deleteDir(f.getAbsolutePath());
+                                        PackageUtils.deleteDirectory(f.getAbsolutePath());
                                         f.delete();
                                     }
                                 }

@@ -18,7 +18,7 @@ public abstract class FooterListBinding extends ViewDataBinding {
   public final SuperRecyclerView recyclerView;
 
   @Bindable
-  protected RecyclerView.l scrollListener;
+  protected RecyclerView.OnScrollListener scrollListener;
 
   @Bindable
   protected FooterModel footer;
@@ -35,7 +35,7 @@ public abstract class FooterListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setScrollListener(@Nullable RecyclerView.l scrollListener);
+  public abstract void setScrollListener(@Nullable RecyclerView.OnScrollListener scrollListener);
 
   public abstract void setFooter(@Nullable FooterModel footer);
 

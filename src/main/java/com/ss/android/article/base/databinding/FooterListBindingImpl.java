@@ -42,7 +42,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    android.support.v7.widget.RecyclerView.l scrollListener = this.scrollListener;
+    android.support.v7.widget.RecyclerView.OnScrollListener scrollListener = this.scrollListener;
     RetryListener footerState = this.footerState;
     com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel footer = this.footer;
     com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener itemModel = this.itemModel;
@@ -75,7 +75,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
   }
 
   @Override
-  public final void setScrollListener(@Nullable android.support.v7.widget.RecyclerView.l scrollListener) {
+  public final void setScrollListener(@Nullable android.support.v7.widget.RecyclerView.OnScrollListener scrollListener) {
     this.scrollListener = scrollListener;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -17,7 +17,7 @@ import com.ss.android.article.base.feature.feed.model.ButtonAd;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.PhoneCallHelper;
-import com.ss.android.download.api.config.listener.DownloadStatusListener;
+import com.ss.android.download.api.callback.status.DownloadStatusListener;
 import com.ss.android.download.api.model.DownloadModel;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ public class ActionButtonLayout extends RelativeLayout {
          * Progress may arrive off the main thread, so the update is posted to rootLayout and runs
          * on its UI thread.
          */
-        public final void onProgress(DownloadModel model, int status, long current, long total) {
+        public final void onDownloadStatusChanged(DownloadModel model, int status, long current, long total) {
             ActionButtonLayout.this.rootLayout.post(new AdDownloadTask(this, model, status, current, total));
         }
 

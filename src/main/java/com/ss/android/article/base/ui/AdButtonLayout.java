@@ -16,10 +16,10 @@ import com.ss.android.ad.model.params.AdClickParams;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.download.api.listener.download.DownloadEventListener;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.callback.status.DownloadInfoListener;
+import com.ss.android.download.api.model.DownloadModel;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +37,7 @@ public class AdButtonLayout extends RelativeLayout {
     protected RelativeLayout buttonLayout = null;
     protected ProgressBar progressBar = null;
     protected TextView buttonText = null;
-    DownloadInfo downloadModel;
+    DownloadModel downloadModel;
     private final DownloadListener downloadListener = new DownloadListener();
     private boolean downloadStarted = false;
     /**
@@ -163,7 +163,7 @@ public class AdButtonLayout extends RelativeLayout {
             AdEventReporter.sendEvent(context, getEventName(), "click_call",
                     buttonAd.mId, buttonAd.mActionType, logExtra, 2);
 
-            AppUtils.callPhone(getClickContext(), buttonAd.mPhoneNumber);
+            PackageUtils.callPhone(getClickContext(), buttonAd.mPhoneNumber);
         }
     }
     private void handleWebClick() {
@@ -205,7 +205,7 @@ public class AdButtonLayout extends RelativeLayout {
         return context;
     }
 
-    class DownloadListener implements DownloadEventListener {
+    class DownloadListener implements DownloadInfoListener {
         long downloadId;
 
         @Override
@@ -214,7 +214,7 @@ public class AdButtonLayout extends RelativeLayout {
         }
 
         @Override
-        public void downloadInfoChange(DownloadInfo info, int modelVersion, long status, long downloadBytes, long totalBytes) {
+        public void downloadInfoChange(DownloadModel info, int modelVersion, long status, long downloadBytes, long totalBytes) {
             // Download callbacks may come off the main thread; posting to the view moves the
             // update onto it.
             buttonLayout.post(new DownloadInfoChangeRunnable(this, info, modelVersion, status, downloadBytes));

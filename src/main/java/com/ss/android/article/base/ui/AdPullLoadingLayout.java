@@ -20,13 +20,13 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
     public AdPullLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
         this.context = context;
-        this.c_3 = (ImageView) this.findViewById(R.id.b15);
-        ViewUtils.setViewVisibility(this.c_3, 4);
+        this.headerAdImage = (ImageView) this.findViewById(R.id.b15);
+        ViewUtils.setViewVisibility(this.headerAdImage, 4);
     }
 
     public final int getAdHeight() {
         // -1 means no ad view in the layout.
-        return this.c_3 != null ? this.c_3.getHeight() : -1;
+        return this.headerAdImage != null ? this.headerAdImage.getHeight() : -1;
     }
 
     public final FeedAdManager.AdCreative getCurrentAd() {
@@ -38,29 +38,29 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
      */
     @Override
     public final int getContentSize() {
-        return (this.l & 1) != 1 && this.c_3 != null ? super.getContentSize() - this.c_3.getHeight() : super.getContentSize();
+        return (this.flags & 1) != 1 && this.headerAdImage != null ? super.getContentSize() - this.headerAdImage.getHeight() : super.getContentSize();
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void hideAllViews() {
+        super.hideAllViews();
         // Same condition as getContentSize: the standard header views are hidden to leave room for
         // the ad.
-        if ((this.l & 1) != 1 && this.c_3 != null) {
-            ViewUtils.setViewVisibility(this.d, 8);
-            ViewUtils.setViewVisibility(this.f, 8);
-            ViewUtils.setViewVisibility(this.g, 8);
-            ViewUtils.setViewVisibility(this.h, 8);
-            ViewUtils.setViewVisibility(this.i, 8);
+        if ((this.flags & 1) != 1 && this.headerAdImage != null) {
+            ViewUtils.setViewVisibility(this.headerImage, 8);
+            ViewUtils.setViewVisibility(this.headerText, 8);
+            ViewUtils.setViewVisibility(this.subHeaderText, 8);
+            ViewUtils.setViewVisibility(this.headerProgress, 8);
+            ViewUtils.setViewVisibility(this.innerLayout, 8);
         }
     }
 
     @Override
-    public final void a(int state) {
-        super.a(state);
+    public final void addFlags(int state) {
+        super.addFlags(state);
         // With bit 1 of l set, the ad image is removed from layout.
-        if ((this.l & 1) == 1) {
-            ViewUtils.setViewVisibility(this.c_3, 8);
+        if ((this.flags & 1) == 1) {
+            ViewUtils.setViewVisibility(this.headerAdImage, 8);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import unnamed.Styleable;
+import unnamed.StyleableAttributes;
 
 /**
  * Flow layout. Children run along the main axis (horizontal or vertical, set by orientation) and
@@ -42,7 +42,7 @@ public class ArticleLinearLayout extends ViewGroup {
 		public ArticleLayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
 
-			TypedArray styled = c.obtainStyledAttributes(attrs, Styleable.ArticleLinearLayout_Layout);
+			TypedArray styled = c.obtainStyledAttributes(attrs, StyleableAttributes.ArticleLinearLayout_Layout);
 			try {
 				horizontalMargin = styled.getDimensionPixelSize(1, UNSET_VALUE);
 				verticalMargin = styled.getDimensionPixelSize(2, UNSET_VALUE);
@@ -98,7 +98,7 @@ public class ArticleLinearLayout extends ViewGroup {
 
 		// With null attrs, spacing, orientation and debugDraw come only from the theme or the
 		// defaults given here.
-		final TypedArray styled = c.obtainStyledAttributes(null, Styleable.ArticleLinearLayout);
+		final TypedArray styled = c.obtainStyledAttributes(null, StyleableAttributes.ArticleLinearLayout);
 		try {
 			horizontalSpacing = styled.getDimensionPixelSize(0, 0);
 			verticalSpacing = styled.getDimensionPixelSize(1, 0);

@@ -47,11 +47,11 @@ public final class AuthorizeDialog extends Dialog
             imageUrl = "http://images.example/origin/b765000395e1702f12da";
         }
 
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(imageUrl));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
         imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)
-                com.facebook.drawee.backends.pipeline.Fresco.b().b(builder.p()))
-                .a(imageView.getController()))
-                .a(true)).g());
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(builder.build()))
+                .setOldController(imageView.getController()))
+                .setAutoPlayAnimations(true)).build());
         // Despite its name, titleView shows cancelTitle and works as the cancel button;
         // contentView shows sureTitle and confirms.
         this.titleView = (TextView) this.findViewById(R.id.aqn);

@@ -108,7 +108,7 @@ public class AvatarImageView extends AsyncImageView {
             return;
         }
         if (this.avatarInfo.drawableRes != 0) {
-            getHierarchy().a(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
+            getHierarchy().setPlaceholderImage(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
         }
         // Priority order: circle first, then a positive corner radius, otherwise square corners
         // (radius 0).
@@ -134,7 +134,7 @@ public class AvatarImageView extends AsyncImageView {
             getHierarchy().setActualImageColorFilter((ColorFilter) null);
         }
         if (!(this.avatarInfo == null || this.avatarInfo.drawableRes == 0)) {
-            getHierarchy().a(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
+            getHierarchy().setPlaceholderImage(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
         }
         // With a positive border width, the current rounding params are set back, or new defaults
         // when there are none, so the hierarchy refreshes; borderWidth itself is not applied here.

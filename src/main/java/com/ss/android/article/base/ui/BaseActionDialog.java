@@ -10,7 +10,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.auth.QzoneShareHelper;
 import com.ss.android.article.common.share.entry.Action;
 import com.ss.android.article.common.share.info.ArticleShareInfo;
-import com.ss.android.article.common.share.utils.CountFormatUtils;
+import com.ss.android.article.base.helper.CountUtils;
 import com.ss.android.article.share.adapter.ShareItemAdapter;
 import com.ss.android.article.share.api.ShareItem;
 import com.ss.android.article.share.api.ShareItemClickListener;
@@ -418,14 +418,14 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
                     if (Action.digdown.itemId == itemId) {
                         shareData2.flags = 0;
                         // A missing diggInfo shows a count of 0 and an unselected state.
-                        shareData2.text = this.activity.getString(R.string.xg, new Object[]{this.diggInfo != null ? CountFormatUtils.format(this.diggInfo.getBuryCount()) : Integer.valueOf(0)});
+                        shareData2.text = this.activity.getString(R.string.xg, new Object[]{this.diggInfo != null ? CountUtils.formatCount(this.diggInfo.getBuryCount()) : Integer.valueOf(0)});
                         if (this.diggInfo == null || !this.diggInfo.isUserBury()) {
                             z = false;
                         }
                         shareData2.enabled = z;
                     } else if (Action.digup.itemId == itemId) {
                         shareData2.flags = 0;
-                        shareData2.text = this.activity.getString(R.string.xl, new Object[]{this.diggInfo != null ? CountFormatUtils.format(this.diggInfo.getDiggCount()) : Integer.valueOf(0)});
+                        shareData2.text = this.activity.getString(R.string.xl, new Object[]{this.diggInfo != null ? CountUtils.formatCount(this.diggInfo.getDiggCount()) : Integer.valueOf(0)});
                         if (this.diggInfo == null || !this.diggInfo.isUserDigg()) {
                             z = false;
                         }

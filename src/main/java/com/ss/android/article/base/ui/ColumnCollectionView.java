@@ -73,7 +73,7 @@ public class ColumnCollectionView extends RelativeLayout {
             singleItem = false;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         ColumnAdapter adapter = new ColumnAdapter(popTabs);
         recyclerView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import com.ss.android.basicapi.framework.view.DongKaKaPullLoadingView;
 /**
  * Pull header that swaps the default arrow for a DongKaKaPullLoadingView driven by pull progress.
  */
-public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.library.a.b {
+public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.library.internal.LoadingLayout {
     @Override
     protected int getDefaultDrawableResId() {
         return R.drawable.z3;
@@ -27,12 +27,12 @@ public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.libr
     }
 
     @Override
-    protected final int a(PullToRefreshBase.Orientation orientation) {
+    protected final int getHeaderLayoutId(PullToRefreshBase.Orientation orientation) {
         return R.layout.vm;
     }
 
     @Override
-    protected final void a(Drawable imageDrawable) {
+    protected final void onLoadingDrawableSet(Drawable imageDrawable) {
     }
 
     private DongKaKaPullLoadingView loadingView;
@@ -45,8 +45,8 @@ public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.libr
         super(context, mode, scrollDirection, attrs);
 
         // Without that view type all loading callbacks below become no-ops.
-        if (this.d instanceof DongKaKaPullLoadingView) {
-            this.loadingView = (DongKaKaPullLoadingView) this.d;
+        if (this.headerImage instanceof DongKaKaPullLoadingView) {
+            this.loadingView = (DongKaKaPullLoadingView) this.headerImage;
         }
         ViewUtils.setViewBackgroundColorRes(this, this.getResources(), R.color.up);
     }
@@ -62,7 +62,7 @@ public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.libr
      * @param ratio  pull distance / pull total height ratio
      */
     @Override
-    protected final void b(float ratio) {
+    protected final void onPullImpl(float ratio) {
         if (loadingView == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.libr
      * start loading view animation
      */
     @Override
-    protected final void i() {
+    protected final void refreshingImpl() {
         if (loadingView != null) {
             loadingView.startAnimation(null);
         }
@@ -99,7 +99,7 @@ public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.libr
      * clear loading view animation
      */
     @Override
-    protected final void j() {
+    protected final void resetImpl() {
         if (loadingView != null) {
             loadingView.clearAnimation();
         }
@@ -124,9 +124,9 @@ public class DongKaKaPullToRefreshLayout extends com.handmark.pulltorefresh.libr
      * clear loading view animation after the base reset
      */
     @Override
-    public final void k() {
+    public final void reset() {
         // Animation is cleared after the base reset so the reset does not leave it running.
-        super.k();
+        super.reset();
         if (loadingView != null) {
             loadingView.clearAnimation();
         }

@@ -59,7 +59,7 @@ public final class FeedbackPopup extends PopupWindow {
 
         //list
         LinearLayoutManager layoutmanager = new LinearLayoutManager(context);
-        layoutmanager.a(LinearLayoutManager.HORIZONTAL);
+        layoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ratingList.setLayoutManager(layoutmanager);
         // The adapter gets this same map, so the item count equals ratingTexts.size().
         RatingAdapter adapter = new RatingAdapter(context, ratingTexts);

@@ -9,6 +9,6 @@ final class ImeCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         // The listener must be non-null when this runs, as nothing checks it.
-        layout.listener.onKeyboardChanged();
+        layout.listener.onImeHidden();
     }
 }

@@ -18,11 +18,14 @@ final class KeyboardHeightRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.previousHeight - this.currentHeight > 100) {
-            ImeFrameLayout.ImeListener listener = layout.listener;
+            ImeFrameLayout.OnImeEventListener listener = layout.listener;
         }
 
         if (this.previousHeight != 0 && this.layout.getWindowHeight() - this.currentHeight < 150) {
-            ImeFrameLayout.ImeListener listener = layout.listener;
+            ImeFrameLayout.OnImeEventListener listener = layout.listener;
+            if (listener != null) {
+                listener.onImeHidden();
+            }
         }
     }
 }

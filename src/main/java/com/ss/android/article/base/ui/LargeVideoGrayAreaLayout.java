@@ -15,10 +15,10 @@ import com.ss.android.ad.landing.web.AdOpenHelper;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.download.api.event.listener.DownloadEventListener;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.callback.status.DownloadInfoListener;
+import com.ss.android.download.api.model.DownloadModel;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
     private RelativeLayout progressLayout;
     ButtonAd buttonAd;
     private final AdDownloadCallback downloadCallback = new AdDownloadCallback();
-    DownloadInfo downloadModel;
+    DownloadModel downloadModel;
 
     public LargeVideoGrayAreaLayout(Context context) {
         super(context);
@@ -149,7 +149,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
                 return;
             } else {
                 AdEventReporter.sendAdEvent(context, getEventName(), "click_call", buttonAd.mId, buttonAd.mActionType, extra, 2);
-                AppUtils.callPhone(getSafeContext(), buttonAd.mPhoneNumber);
+                PackageUtils.callPhone(getSafeContext(), buttonAd.mPhoneNumber);
             }
         }
     }
@@ -175,7 +175,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
 
     }
 
-    class AdDownloadCallback implements DownloadEventListener {
+    class AdDownloadCallback implements DownloadInfoListener {
         long downloadId;
 
         AdDownloadCallback() {
@@ -188,7 +188,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         }
 
         @Override
-        public void downloadInfoChange(final DownloadInfo fileDownloadInfo, final int status, final long downloadId, final long downloadSize, final long downloadProgress) {
+        public void downloadInfoChange(final DownloadModel fileDownloadInfo, final int status, final long downloadId, final long downloadSize, final long downloadProgress) {
             // Download updates may come from another thread, so they are posted to the UI thread.
             LargeVideoGrayAreaLayout.this.post(new DownloadInfoChangeTask(this, fileDownloadInfo, status, downloadId, downloadSize));
         }

@@ -102,7 +102,7 @@ public class MessageTabLineView extends View {
     }
 
     public final void bindViewPager(ViewPager viewPager) {
-        viewPager.a(new TabLinePageListener(this));
+        viewPager.addOnPageChangeListener(new TabLinePageListener(this));
     }
 
 }

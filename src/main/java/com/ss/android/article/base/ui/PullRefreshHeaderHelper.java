@@ -109,7 +109,7 @@ public final class PullRefreshHeaderHelper
 
             if (height > 0) {
                 if (refreshBase.getState() != PullToRefreshBase.State.MANUAL_REFRESHING) {
-                    refreshBase.b(-height);
+                    refreshBase.setHeaderScroll(-height);
                 }
 
                 this.animateHeader(false);

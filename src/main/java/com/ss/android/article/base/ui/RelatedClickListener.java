@@ -9,11 +9,11 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.app.GroupFlagUtils;
 import com.ss.android.article.base.feature.detail2.IntentFactory;
 import com.ss.android.article.base.feature.detail2.VideoDetailHost;
-import com.ss.android.auto.scheme.SchemeUtils;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.log.EventLogger;
 import com.ss.android.event.BasicEventField;
-import com.ss.android.newmedia.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,8 +79,8 @@ final class RelatedClickListener implements View.OnClickListener {
             // Articles with a scheme that this package can open skip all other navigation and the
             // album logging.
             if (!StringUtils.isEmpty(schema)
-                    && AppUtils.canOpenWithApp(owner.context, "com.youku.phone", schema)) {
-                SchemeUtils.openUrl(owner.context, schema, null, null);
+                    && PackageUtils.canOpenWithApp(owner.context, "com.youku.phone", schema)) {
+                SchemaRouter.openUrl(owner.context, schema, null, null);
                 EventLogger.onEvent(owner.context, "detail", "enter_youku");
             } else {
                 if (owner.article.mVideoSubjectId > 0) {
@@ -108,14 +108,14 @@ final class RelatedClickListener implements View.OnClickListener {
                 // Navigation order is open-page URL, then open URL, then the built detail intent.
                 // The first non-empty choice wins.
                 if (!StringUtils.isEmpty(owner.article.mOpenPageUrl)) {
-                    String url = SchemeUtils.processUrl(holder.article.mOpenPageUrl);
-                    SchemeUtils.openUrl(owner.context, url, null, null);
+                    String url = SchemaRouter.normalizeScheme(holder.article.mOpenPageUrl);
+                    SchemaRouter.openUrl(owner.context, url, null, null);
                     return;
                 }
 
                 if (!StringUtils.isEmpty(owner.article.mOpenUrl)) {
-                    String url = SchemeUtils.processUrl(holder.article.mOpenUrl);
-                    SchemeUtils.openUrl(owner.context, url, null, null);
+                    String url = SchemaRouter.normalizeScheme(holder.article.mOpenUrl);
+                    SchemaRouter.openUrl(owner.context, url, null, null);
                     return;
                 }
 

@@ -27,15 +27,15 @@ public class SSAdLoadingLayout extends SSLoadingLayout {
 		// Load all of the
 		// view we need from the layout
 
-		c_3 = (ImageView) findViewById(R.id.pull_ad_icon);
+		headerAdImage = (ImageView) findViewById(R.id.pull_ad_icon);
 		// Starts INVISIBLE rather than GONE, so the icon still gets a height that getAdHeight and
 		// getContentSize can read.
-		UIUtils.setViewVisibility(c_3, View.INVISIBLE);
+		UIUtils.setViewVisibility(headerAdImage, View.INVISIBLE);
 	}
 
 	public int getAdHeight() {
-		if (c_3 != null) {
-			return c_3.getHeight();
+		if (headerAdImage != null) {
+			return headerAdImage.getHeight();
 		}
 		// -1 means there is no icon view, as opposed to a measured height of 0.
 		return -1;
@@ -51,32 +51,32 @@ public class SSAdLoadingLayout extends SSLoadingLayout {
 	public int getContentSize() {
 		// Bit 0 of l decides whether the icon's height counts toward the content size: when it is
 		// clear, that height is subtracted.
-		if ((l & 1) != 1 && c_3 != null) {
-			return super.getContentSize() - c_3.getHeight();
+		if ((flags & 1) != 1 && headerAdImage != null) {
+			return super.getContentSize() - headerAdImage.getHeight();
 		}
 
 		return super.getContentSize();
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		if ((l & 1) != 1 && c_3 != null) {
-			UIUtils.setViewVisibility(d_3, View.GONE);
-			UIUtils.setViewVisibility(f_3, View.GONE);
-			UIUtils.setViewVisibility(g, View.GONE);
-			UIUtils.setViewVisibility(h, View.GONE);
-			UIUtils.setViewVisibility(i, View.GONE);
+	public void hideAllViews() {
+		super.hideAllViews();
+		if ((flags & 1) != 1 && headerAdImage != null) {
+			UIUtils.setViewVisibility(headerImage, View.GONE);
+			UIUtils.setViewVisibility(headerText, View.GONE);
+			UIUtils.setViewVisibility(subHeaderText, View.GONE);
+			UIUtils.setViewVisibility(headerProgress, View.GONE);
+			UIUtils.setViewVisibility(innerLayout, View.GONE);
 		}
 	}
 
 	@Override
-	public void a(int size) {
-		super.a(size);
+	public void addFlags(int size) {
+		super.addFlags(size);
 
 		// When bit 0 is set, the icon is removed from layout entirely.
-		if ((l & 1) == 1) {
-			UIUtils.setViewVisibility(c_3, View.GONE);
+		if ((flags & 1) == 1) {
+			UIUtils.setViewVisibility(headerAdImage, View.GONE);
 		}
 	}
 }

@@ -21,30 +21,30 @@ public class SSLoadingLayout extends LoadingLayout {
 	public SSLoadingLayout(Context context, PullToRefreshBase.Mode mode,
 			PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
-		if (d_3 instanceof DongKaKaPullLoadingView) {
-			mPullView = (DongKaKaPullLoadingView) d_3;
+		if (headerImage instanceof DongKaKaPullLoadingView) {
+			mPullView = (DongKaKaPullLoadingView) headerImage;
 		}
 		UIUtils.setViewBackgroundWithPadding(this, getResources(), R.color.white);
 	}
 
 	@Override
-	protected int a(PullToRefreshBase.Orientation scrollDirection) {
+	protected int getHeaderLayoutId(PullToRefreshBase.Orientation scrollDirection) {
 		return R.layout.pull_to_refresh_header_ss;
 	}
 
 	@Override
-	protected void a(Drawable imageDrawable) {
+	protected void onLoadingDrawableSet(Drawable imageDrawable) {
 		//nothing to do
 	}
 
 	@Override
-	protected void a() {
+	protected void pullToRefreshImpl() {
 	}
 
 	private float topMarginPx = -1;
 
 	@Override
-	protected void a(float scaleOfLayout) {
+	protected void onPullImpl(float scaleOfLayout) {
 		if (mPullView != null) {
 			int size = getContentSize();
 			// lazily resolved on first pull, never left at zero or below
@@ -65,7 +65,7 @@ public class SSLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected void b() {
+	protected void refreshingImpl() {
 		// 设置loading动画
 		if (mPullView != null) {
 			mPullView.startAnimation(null);
@@ -73,11 +73,11 @@ public class SSLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected void c() {
+	protected void releaseToRefreshImpl() {
 	}
 
 	@Override
-	protected void d() {
+	protected void resetImpl() {
 		if (mPullView != null) {
 			mPullView.clearAnimation();
 		}
@@ -107,8 +107,8 @@ public class SSLoadingLayout extends LoadingLayout {
 
 
 	@Override
-	public void m() {
-		super.m();
+	public void reset() {
+		super.reset();
 		if (mPullView != null) {
 			mPullView.clearAnimation();
 		}

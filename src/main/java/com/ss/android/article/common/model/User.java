@@ -1,13 +1,14 @@
 package com.ss.android.article.common.model;
 
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.event.EventCallback;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.util.SparseArrayCompat;
 
 import com.bytedance.common.utility.JsonUtils;
 import com.ss.android.account.model.BaseUser;
-import com.ss.android.common.callback.Callback;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.util.json.JsonMapper;
 import com.ss.android.event2.EventTypes;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * The constructor registers every instance for user-state callbacks, so even parcel copies are not
  * registered.
  */
-public class User implements Parcelable, Callback {
+public class User implements Parcelable, EventCallback {
 
   public long mId;
   public boolean isFriend;
@@ -46,7 +47,7 @@ public class User implements Parcelable, Callback {
   public User() {
     // Only the no-arg constructor subscribes; instances made from a Parcel never receive state
     // updates.
-    CallbackCenter.registerDiscard(EventTypes.userStateChanged, this);
+    EventBus.register(EventTypes.userStateChanged, this);
   }
 
   @Override
@@ -108,7 +109,7 @@ public class User implements Parcelable, Callback {
   @Override
   public Object onCallback(Object... args) {
     // args carries the event type, a Long user id, and a map of state changes.
-    CallbackCenter.CallbackType notification = (CallbackCenter.CallbackType) args[0];
+    EventBus.EventType notification = (EventBus.EventType) args[0];
     if (EventTypes.userStateChanged.equals(notification)) {
       long userId = (Long) args[1];
       // Updates arrive for all users; only the one matching this mId is applied.

@@ -15,7 +15,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.bytedance.article.common.device.DeviceUtils;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.compat.DisplayCompat;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
@@ -119,7 +119,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
         screenWidth = point.x;
         final Window window = getWindow();
         // 满足条件时居中显示，否则贴底显示
-        if (point.x > dialogWdith && point.y > dialogHeight && DeviceUtils.isLargeScreen(activity, point.x, point.y)) {
+        if (point.x > dialogWdith && point.y > dialogHeight && TTUtils.isLargeScreenPad(activity, point.x, point.y)) {
             window.setLayout(dialogWdith, LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
             screenWidth = dialogWdith;

@@ -24,7 +24,7 @@ public class WrapHeightLinearLayoutManager extends LinearLayoutManager {
     public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state,
                                 int widthSpec, int heightSpec) {
         // Only the first item is measured, so the wrapped height follows the height of item 0.
-        final int pos = 0, span = Math.min(G(), 1);
+        final int pos = 0, span = Math.min(getItemCount(), 1);
         if (span <= 0) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;

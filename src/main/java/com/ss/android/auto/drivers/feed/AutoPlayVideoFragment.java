@@ -27,7 +27,7 @@ import com.ss.android.globalcard.simplemodel.callback.IInsidePlayItem;
 import com.ss.android.globalcard.simplemodel.callback.IPlayItem;
 import com.ss.android.globalcard.simplemodel.callback.IPlayModel;
 import com.ss.android.globalcard.util.SpanTextHelper;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.config.app.remote.StaggerFeedConfig;
 
@@ -265,10 +265,10 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
                 return positions;
             } else if (this.linearLayoutManager != null && this.dataRefreshHelper != null && this.dataRefreshHelper.getRecyclerProxy() != null && this.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
                 SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.dataRefreshHelper.getRecyclerProxy().getAdapter();
-                int first = this.linearLayoutManager.o();
+                int first = this.linearLayoutManager.findFirstVisibleItemPosition();
 
                 // First and last visible positions are both inclusive.
-                for (int last = this.linearLayoutManager.q(); first <= last; ++first) {
+                for (int last = this.linearLayoutManager.findLastVisibleItemPosition(); first <= last; ++first) {
                     SimpleItem item = adapter.getItem(first);
                     if (this.canAutoPlay(item, first)) {
                         positions.add(first);

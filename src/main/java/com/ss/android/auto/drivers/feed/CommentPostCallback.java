@@ -5,7 +5,7 @@ import com.ss.android.auto.commentpublish.data.CommentModel;
 import com.ss.android.auto.commentpublish.view.CommentPublishView;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.constants.viewtype.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.event.EventPostComment;
 import com.ss.android.globalcard.bean.CommentBean;
 import com.ss.android.globalcard.simplemodel.DriversVideoModel;

@@ -22,8 +22,8 @@ final class DelayedAutoPlayRunnable implements Runnable {
 				String video_id = (String) EventCenter.getInstance().get("key_video_id");
 				EventCenter.getInstance().remove("key_video_id");
 				if (!TextUtils.isEmpty(video_id)) {
-					int first_vis_pos = this.fragment.linearLayoutManager.o();
-					int last_vis_post = this.fragment.linearLayoutManager.q();
+					int first_vis_pos = this.fragment.linearLayoutManager.findFirstVisibleItemPosition();
+					int last_vis_post = this.fragment.linearLayoutManager.findLastVisibleItemPosition();
 					boolean canPlay = false;
 					SimpleRecyclerAdapter innadapter = (SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter();
 					while (first_vis_pos <= last_vis_post) {

@@ -29,7 +29,7 @@ import com.ss.android.article.base.feature.feed.event.EventWrapper2;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
 import com.ss.android.article.base.feature.feed.presenter.DislikeDialogPresenter;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
-import com.ss.android.article.common.share.utils.dialog.ShareDialogBuilder;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.article.common.event.NameHolder;
 import com.ss.android.article.common.event.RangeInfo;
 import com.ss.android.article.share.adapter.ShareDataAdapter;
@@ -40,7 +40,7 @@ import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.auto.config.comment.CommentTextProvider;
 import com.ss.android.auto.drivers.cellinfo.CellInfoUtils;
 import com.ss.android.auto.sharedialog.DialogModel;
-import com.ss.android.auto.sharedialog.ShareDialogItems;
+import com.ss.android.auto.sharedialog.ShareModels;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.framework.view.DongKaKaRefreshHeader;
@@ -1414,11 +1414,11 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         ArrayList<DialogModel> shareItems = new ArrayList<>();
-        shareItems.add(ShareDialogItems.WECHAT);
-        shareItems.add(ShareDialogItems.MOMENTS);
-        shareItems.add(ShareDialogItems.QQ);
-        shareItems.add(ShareDialogItems.QZONE);
-        shareItems.add(ShareDialogItems.COPY_LINK);
+        shareItems.add(ShareModels.weixin);
+        shareItems.add(ShareModels.weixinMoments);
+        shareItems.add(ShareModels.qq);
+        shareItems.add(ShareModels.qzone);
+        shareItems.add(ShareModels.modelType5);
         String contentType = ShareEventReporter.getInstance().getContentType();
         JSONObject logExtra = new JSONObject();
         try {

@@ -10,7 +10,7 @@ final class NonScrollLayoutManager extends LinearLayoutManager {
     final MotorFeedBaseFragment host;
 
     @Override
-    public final boolean h() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 

@@ -13,7 +13,7 @@ final class ScrollRefreshListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // When dragging starts, notify the visible items with payload 100.
         if (i == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getRecyclerProxy() != null && this.host.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
-            int firstPosition = this.host.linearLayoutManager.o();
+            int firstPosition = this.host.linearLayoutManager.findFirstVisibleItemPosition();
             int childCount = recyclerView.getChildCount();
             this.host.dataRefreshHelper.getRecyclerProxy().getAdapter().notifyItemRangeChanged(firstPosition, childCount, Integer.valueOf(100));
         }

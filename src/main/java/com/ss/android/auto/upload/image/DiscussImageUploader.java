@@ -6,7 +6,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.io.FileUtils;
 import com.ss.android.auto.upload.AppContextHolder;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.util.ImageFileUtils;
+import com.ss.android.common.util.ImageCompressor;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.urls.ApiUrlBuilder;
 
@@ -114,7 +114,7 @@ public final class DiscussImageUploader implements ImageUploader {
                     uploadStart = System.currentTimeMillis();
                     result = NetworkUtils2.uploadFile(UPLOAD_PATH, "image", originFile.getAbsolutePath(), params);
                 } else {
-                    file = ImageFileUtils.prepareForUpload(AppContextHolder.getAppContext(),
+                    file = ImageCompressor.compressImage(AppContextHolder.getAppContext(),
                             originFile.getAbsolutePath());
                     if (file != null) {
                         uploadStart = System.currentTimeMillis();

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.io.FileUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.upload.AppContextHolder;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.util.ImageFileUtils;
+import com.ss.android.common.util.ImageCompressor;
 import com.ss.android.common.util.NetworkUtils2;
 
 import java.io.File;
@@ -142,7 +142,7 @@ public final class GeneralImageUploader implements ImageUploader {
                     result = NetworkUtils2.uploadFile("https://upload.example/2/data/upload_image/", "image",
                             originFile.getAbsolutePath(), params);
                 } else {
-                    file = ImageFileUtils.prepareForUpload(AppContextHolder.getAppContext(),
+                    file = ImageCompressor.compressImage(AppContextHolder.getAppContext(),
                             originFile.getAbsolutePath());
                     if (file != null) {
                         uploadStart = System.currentTimeMillis();

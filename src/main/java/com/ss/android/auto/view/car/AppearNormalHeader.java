@@ -91,8 +91,8 @@ public class AppearNormalHeader extends ConcernHeaderFragment {
                         public SimpleDraweeView createImageView(Context context) {
                             GenericDraweeHierarchy genericDraweeHierarchy =
                                     GenericDraweeHierarchyBuilder.newInstance(context.getResources())
-                                            .a(0)
-                                            .e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                                            .setPlaceholderImage(0)
+                                            .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
                                             .build();
                             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
                             simpleDraweeView.setHierarchy(genericDraweeHierarchy);

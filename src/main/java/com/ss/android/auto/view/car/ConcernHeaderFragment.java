@@ -132,7 +132,7 @@ public abstract class ConcernHeaderFragment extends Fragment {
             urlBuilder.addParam("car_series_name", series_name);
             urlBuilder.addParam("car_series_id", series_id);
         }
-        SchemaRouter.openSchema(activity, urlBuilder.build(), null, null);
+        SchemaRouter.open(activity, urlBuilder.build(), null, null);
     }
 
     protected void loadHeaderData() {

@@ -8,13 +8,13 @@ final class ImageSubscriber extends com.facebook.datasource.BaseDataSubscriber<V
     }
 
     @Override
-    protected final void d(com.facebook.datasource.DataSource<Void> dataSource) {
+    protected final void onNewResultImpl(com.facebook.datasource.DataSource<Void> dataSource) {
         // Failures send no message, so one failed prefetch keeps auto scroll running.
         owner.handler.obtainMessage(4001).sendToTarget();
     }
 
     @Override
-    protected final void e(com.facebook.datasource.DataSource<Void> dataSource) {
+    protected final void onFailureImpl(com.facebook.datasource.DataSource<Void> dataSource) {
 
     }
 }

@@ -32,8 +32,8 @@ class InteriorNormalImageLoader implements ImageLoaderInterface<SimpleDraweeView
         // Each banner page gets its own hierarchy; builder calls are used as they stand.
         GenericDraweeHierarchy genericDraweeHierarchy =
                 GenericDraweeHierarchyBuilder.newInstance(context.getResources())
-                         .a(0)
-                         .e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                         .setPlaceholderImage(0)
+                         .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
                          .build();
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
         simpleDraweeView.setHierarchy(genericDraweeHierarchy);

@@ -144,18 +144,18 @@ public final class CarRepVoiceItem extends SimpleItem<CarRepVoice> {
             ViewUtils.setVisibility(viewHolder.playIcon, View.GONE);
             ViewUtils.setVisibility(viewHolder.waveAnim, View.GONE);
             ViewUtils.setVisibility(viewHolder.duration, View.VISIBLE);
-            viewHolder.waveAnim.f();
+            viewHolder.waveAnim.pauseAnimation();
         } else if (state == 2) {
             ViewUtils.setVisibility(viewHolder.playIcon, View.VISIBLE);
             ViewUtils.setVisibility(viewHolder.waveAnim, View.GONE);
             ViewUtils.setVisibility(viewHolder.duration, View.GONE);
-            viewHolder.waveAnim.f();
+            viewHolder.waveAnim.pauseAnimation();
         } else if (state == 3) {
             ViewUtils.setVisibility(viewHolder.playIcon, View.GONE);
             ViewUtils.setVisibility(viewHolder.waveAnim, View.VISIBLE);
             ViewUtils.setVisibility(viewHolder.duration, View.GONE);
-            viewHolder.waveAnim.c();
-            viewHolder.waveAnim.b();
+            viewHolder.waveAnim.useHardwareAcceleration();
+            viewHolder.waveAnim.playAnimation();
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.h;
+import com.airbnb.lottie.LottieComposition;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
@@ -39,7 +39,7 @@ public abstract class AbsDiCarLottieAnimationView extends LottieAnimationView {
         // A failure to load is only logged, so isLoaded stays false and every later call is
         // ignored.
         try {
-            h.a.a(getContext(), getAnimationFile(), new CompositionLoadedListener(this));
+            LottieComposition.Factory.fromAssetFileName(getContext(), getAnimationFile(), new CompositionLoadedListener(this));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -54,11 +54,11 @@ public abstract class AbsDiCarLottieAnimationView extends LottieAnimationView {
             return;
         }
         // Does nothing while already running, so a restart does not reset the progress.
-        if (d() == true) {
+        if (isAnimating() == true) {
             return;
         }
-        c();
-        b();
+        useHardwareAcceleration();
+        playAnimation();
     }
 
     @Override
@@ -68,10 +68,10 @@ public abstract class AbsDiCarLottieAnimationView extends LottieAnimationView {
             this.pendingStart = null;
             return;
         }
-        if (d() == false) {
+        if (isAnimating() == false) {
             return;
         }
-        e();
+        cancelAnimation();
     }
 
     public void setTheme(boolean isInNight) {
@@ -88,8 +88,8 @@ public abstract class AbsDiCarLottieAnimationView extends LottieAnimationView {
         if (!isLoaded) {
             return;
         }
-        if (d()) {
-            e();
+        if (isAnimating()) {
+            cancelAnimation();
         }
         // Only the fractional part is kept, so 1.25 becomes 0.25 and an exact 1.0 becomes 0.
         int intProgress = (int) progress;

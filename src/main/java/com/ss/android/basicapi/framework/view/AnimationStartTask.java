@@ -13,7 +13,7 @@ final class AnimationStartTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.c();
-        owner.b();
+        owner.useHardwareAcceleration();
+        owner.playAnimation();
     }
 }

@@ -24,8 +24,8 @@ public class PullLoadingView extends LottieAnimationView {
             return;
         }
 
-        if (d()) {
-            e();
+        if (isAnimating()) {
+            cancelAnimation();
         }
 
         // Keeps only the fractional part, so 2.4 becomes 0.4.
@@ -46,11 +46,11 @@ public class PullLoadingView extends LottieAnimationView {
             this.pendingStart = new PullLoadingStartTask(this);
             return;
         }
-        if (d() == true) {
+        if (isAnimating() == true) {
             return;
         }
-        c();
-        b();
+        useHardwareAcceleration();
+        playAnimation();
     }
 
     @Override
@@ -59,10 +59,10 @@ public class PullLoadingView extends LottieAnimationView {
         if (!isLoaded) {
             return;
         }
-        if (d() == false) {
+        if (isAnimating() == false) {
             return;
         }
-        e();
+        cancelAnimation();
     }
 
     public void setTheme(boolean isInNight) {

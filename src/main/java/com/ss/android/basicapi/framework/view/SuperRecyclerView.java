@@ -75,8 +75,8 @@ public class SuperRecyclerView extends RecyclerView {
                 if (getScrollState() != SCROLL_STATE_DRAGGING) {
                     final int dx = x - lastDownX;
                     final int dy = y - lastDownY;
-                    boolean canScrollHorizontally = getLayoutManager().h();
-                    boolean canScrollVertically = getLayoutManager().i();
+                    boolean canScrollHorizontally = getLayoutManager().canScrollHorizontally();
+                    boolean canScrollVertically = getLayoutManager().canScrollVertically();
                     boolean startScroll = false;
                     // When both axes can scroll, either axis passing slop starts the scroll; when
                     // only one can, its delta must also exceed the other axis.

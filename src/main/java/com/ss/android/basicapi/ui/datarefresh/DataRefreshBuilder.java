@@ -16,7 +16,7 @@ import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;
 import com.ss.android.basicapi.ui.datarefresh.api.Serializer;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 
 import java.util.HashMap;
 

@@ -55,7 +55,7 @@ public class PageIndicatorView extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager){
-        viewPager.a(new PageIndicatorListener(this, viewPager));
+        viewPager.addOnPageChangeListener(new PageIndicatorListener(this, viewPager));
     }
 
     public final PageIndicatorView setCurrentIndex(int index) {

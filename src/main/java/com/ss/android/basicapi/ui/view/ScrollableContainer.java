@@ -90,7 +90,7 @@ public final class ScrollableContainer {
 						.getLayoutManager();
 				if (layoutManager instanceof LinearLayoutManager) {
 					LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-					int firstVisiblePosition = linearLayoutManager.o();
+					int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
 					View firstVisibleChild = recyclerView.getChildAt(0);
 					// At top when there are no children, or when the first position is 0 and its
 					// top sits at either the padding edge or 0.
@@ -107,9 +107,9 @@ public final class ScrollableContainer {
 					// The array has one entry per index below j(); any entry equal to 0 counts as
 					// at top.
 					int[] out = staggeredGridLayoutManager
-							.b(new int[staggeredGridLayoutManager
-										   .j()]);
-					for (int i = 0; i < staggeredGridLayoutManager.j(); i++) {
+							.findFirstCompletelyVisibleItemPositions(new int[staggeredGridLayoutManager
+										   .getSpanCount()]);
+					for (int i = 0; i < staggeredGridLayoutManager.getSpanCount(); i++) {
 						if (out[i] == 0) {
 							return true;
 						}

@@ -7,10 +7,10 @@ final class TabClickListener implements View.OnClickListener {
     final boolean smoothScroll;
     final int position;
     final ViewPager pager;
-    final PagerSlidingTabStrip.TabProvider tab;
+    final PagerSlidingTabStrip tab;
 
-    TabClickListener(PagerSlidingTabStrip.TabProvider tabProvider, int i, ViewPager viewPager, boolean z) {
-        this.tab = tabProvider;
+    TabClickListener(PagerSlidingTabStrip tabStrip, int i, ViewPager viewPager, boolean z) {
+        this.tab = tabStrip;
         this.position = i;
         this.pager = viewPager;
         this.smoothScroll = z;

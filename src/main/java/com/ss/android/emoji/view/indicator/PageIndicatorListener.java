@@ -2,5 +2,5 @@ package com.ss.android.emoji.view.indicator;
 
 import android.support.v4.view.ViewPager;
 
-public interface PageIndicatorListener extends ViewPager.e {
+public interface PageIndicatorListener extends ViewPager.OnPageChangeListener {
 }

@@ -15,7 +15,7 @@ final class AdapterBindListener extends SimpleRecyclerAdapter.ItemEventListener 
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int p, int q) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int p, int q) {
         super.onItemClick(holder, p, q);
         if (this.owner.cityItemSelectedListener != null) {
             this.owner.cityItemSelectedListener.onItemClick(holder, p, q);

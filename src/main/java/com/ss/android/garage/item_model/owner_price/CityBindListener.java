@@ -15,7 +15,7 @@ final class CityBindListener extends SimpleRecyclerAdapter.ItemEventListener {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int p, int subPos) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int p, int subPos) {
         super.onItemClick(holder, p, subPos);
         // Guards a null model, a null list and a position past the end, so stale clicks after the
         // list shrinks are ignored.

@@ -65,7 +65,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 final int targetHeight = LayoutUtils.dpToPx(18);
                 final int targetWidth = (int) (originWidth * 1.0f / originHeight * targetHeight);
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
-                imageRequestBuilder.a(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
+                imageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
 
                 final boolean isHot = ((FeedPgcBaseModel) mModel).isHot();
 
@@ -76,17 +76,17 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
 
                 FeatureImageListener controllerListener = new FeatureImageListener(this, simpleDraweeView, viewHolder, url, targetWidth, targetHeight, openUrl, isHot);
 
-                simpleDraweeView.getHierarchy().a(ScalingUtils.ScaleType.FIT_XY);
+                simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
-                simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.b().b(imageRequestBuilder.p())
-                        .a(simpleDraweeView.getController())
+                simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuilder.build())
+                        .setOldController(simpleDraweeView.getController())
                         .a(controllerListener)
                         .g());
             } else {
                 final int targetHeight = LayoutUtils.dpToPx(18);
                 final int targetWidth = (int) (originWidth * 1.0f / originHeight * targetHeight);
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                        .a(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
+                        .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
 
                 final boolean isHot = ((FeedPgcBaseModel) mModel).isHot();
 

@@ -141,13 +141,13 @@ public class AuthorListView extends RecyclerView {
                     viewHolder.badgeView.setVisibility(GONE);
                 } else {
                     com.facebook.imagepipeline.common.ImageDecodeOptions decodeOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder().e().k();
-                    ImageRequest request = ImageRequestBuilder.a(Uri.parse(bean.avatar_url))
-                            .a(decodeOptions)
-                            .p();
-                    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.a().b()
-                            .a(viewHolder.avatarView.getController());
-                    controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller.b(request);
-                    viewHolder.avatarView.setController(controller.g());
+                    ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bean.avatar_url))
+                            .setImageDecodeOptions(decodeOptions)
+                            .build();
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get()
+                            .setOldController(viewHolder.avatarView.getController());
+                    controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller.setImageRequest(request);
+                    viewHolder.avatarView.setController(controller.build());
                     viewHolder.nameView.setText(bean.name);
                     // The alternate background marks an author whose last_update_time is newer
                     // than the stored time. A missing time, or one at or after it, gets the

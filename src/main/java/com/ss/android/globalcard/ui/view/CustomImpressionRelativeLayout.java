@@ -44,7 +44,7 @@ public class CustomImpressionRelativeLayout extends ImpressionRelativeLayout {
     private void initTracker() {
         Context context = getContext();
         if (context instanceof AppCompatActivity) {
-            ((AppCompatActivity) context).getLifecycle().a(new ActivityObserver());
+            ((AppCompatActivity) context).getLifecycle().addObserver(new ActivityObserver());
         }
     }
 

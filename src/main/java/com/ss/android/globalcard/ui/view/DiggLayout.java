@@ -74,7 +74,7 @@ public class DiggLayout extends ViewGroup {
 
         // 获得前端对自定义属性的配置，如果没有配置就使用默认值
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, unnamed.Styleable.DiggLayout, defStyle, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, unnamed.StyleableAttributes.DiggLayout, defStyle, 0);
             textStyle = ta.getInt(0, 2);
             switch (textStyle) {
                 case 1:

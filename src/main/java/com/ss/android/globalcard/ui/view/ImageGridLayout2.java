@@ -189,8 +189,8 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
     }
 
     private SimpleDraweeView createImageView() {
-        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.a(getContext().getResources())
-                .e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).a(getContext().getResources().getDrawable(R.color.dq)).c(getContext().getResources().getDrawable(R.color.dq)).s() ;
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.newInstance(getContext().getResources())
+                .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(getContext().getResources().getDrawable(R.color.dq)).setFailureImage(getContext().getResources().getDrawable(R.color.dq)).build() ;
         SimpleDraweeView imageView = new SimpleDraweeView(getContext());
         imageView.setHierarchy(hierarchy);
         return  imageView;

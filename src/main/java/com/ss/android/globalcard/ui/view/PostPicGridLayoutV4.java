@@ -222,9 +222,9 @@ public class PostPicGridLayoutV4 extends ViewGroup implements View.OnClickListen
      */
     private SimpleDraweeView createPlaceholderView() {
         GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(getContext().getResources())
-                .e(ScalingUtils.ScaleType.CENTER_CROP)
-                .a(getContext().getResources().getDrawable(R.color.dq))
-                .c(getContext().getResources().getDrawable(R.color.dq))
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(getContext().getResources().getDrawable(R.color.dq))
+                .setFailureImage(getContext().getResources().getDrawable(R.color.dq))
                 .build();
         SimpleDraweeView view = GlobalCardModuleCallbacks.getDraweeCallback().createDraweeView(getContext());
         view.setHierarchy(hierarchy);

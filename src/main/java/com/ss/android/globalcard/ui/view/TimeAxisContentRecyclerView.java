@@ -71,7 +71,7 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
         // Returns the layout manager's position value as the current page. This cast assumes the
         // layout manager set in the constructor is still in place.
-        return layoutManager.o();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override

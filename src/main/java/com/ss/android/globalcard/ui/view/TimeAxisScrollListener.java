@@ -27,11 +27,11 @@ final class TimeAxisScrollListener extends RecyclerView.OnScrollListener {
         if (layoutManager instanceof LinearLayoutManager) {
             // The first visible position of the recycler that fired the event is used; the others
             // are read from the owning recycler's own layout manager.
-            int firstPosition = ((LinearLayoutManager) layoutManager).o();
+            int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            int lastPosition = linearLayoutManager.r();
-            int childCount = linearLayoutManager.A();
-            int itemCount = linearLayoutManager.G();
+            int lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+            int childCount = linearLayoutManager.getChildCount();
+            int itemCount = linearLayoutManager.getItemCount();
             // When scrolled to the very end, the last item counts as the current page
             if (childCount > 0 && lastPosition == itemCount - 1 && itemCount > 1) {
                 reachedEnd = true;

@@ -193,12 +193,12 @@ public class VpRecommendUsers extends FrameLayout {
         }
         // Saves the first attached child's left edge and adapter position so restoreScrollPosition
         // can put the list back at the same pixel offset.
-        View firstView = layoutManager.f(0);
+        View firstView = layoutManager.getChildAt(0);
         if (null != firstView) {
             /*当前左侧view距离列表左侧的长度*/
             usersBean.lastOffset = firstView.getLeft();
             /*当前容器中的位置坐标*/
-            usersBean.lastPosition = LinearLayoutManager.d(firstView);
+            usersBean.lastPosition = LinearLayoutManager.getPosition(firstView);
         }
     }
 
@@ -206,7 +206,7 @@ public class VpRecommendUsers extends FrameLayout {
         if (null == layoutManager || null == usersBean) {
             return;
         }
-        layoutManager.a(usersBean.lastPosition, usersBean.lastOffset);
+        layoutManager.scrollToPositionWithOffset(usersBean.lastPosition, usersBean.lastOffset);
     }
 
     public final void setData(RecommendUsersBean usersBean) {
@@ -557,8 +557,8 @@ public class VpRecommendUsers extends FrameLayout {
         }
         // Covers only items the layout manager reports as visible; footers and other models are
         // skipped by the type check.
-        int pos = layoutManager.o();
-        int last = layoutManager.q();
+        int pos = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         StringBuilder builder = new StringBuilder();
         while (pos <= last) {
             if (pos < itemAdapter.getItemCount()) {

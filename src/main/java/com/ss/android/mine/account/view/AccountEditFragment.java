@@ -167,9 +167,9 @@ public class AccountEditFragment extends MvpFragment<AccountEditPresenter> imple
         // Local images are dropped from the caches so the new avatar is loaded again
         if (avatarUri != null && (avatarUri.getScheme() == null || !avatarUri.getScheme().startsWith("http"))) {
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            imagePipeline.a(avatarUri);
-            imagePipeline.b(avatarUri);
-            imagePipeline.c(avatarUri);
+            imagePipeline.evictFromMemoryCache(avatarUri);
+            imagePipeline.evictFromDiskCache(avatarUri);
+            imagePipeline.evictFromCache(avatarUri);
         }
         FrescoUtils.loadImage(this.mUserAvatarImg, avatarUri.toString(), this.mUserAvatarImg.getWidth(), this.mUserAvatarImg.getHeight());
 
@@ -307,7 +307,7 @@ public class AccountEditFragment extends MvpFragment<AccountEditPresenter> imple
         GlobalCardModuleCallbacks.getEventCallback().reportEvent("cancellation_account", "", null);
         UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.getFullUrl("/motor/inapp/pages/cancellation.html"));
         StringBuilder url = new StringBuilder(URLEncoder.encode(urlBuilder.toString())).append("&hide_bar=1&bounce_disable=1");
-        SchemaRouter.startSchema(getContext(), url + "", null, null);
+        SchemaRouter.open(getContext(), url + "", null, null);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class BaseMsgViewHolder<M extends MessageItem> extends RecyclerView.ViewH
      * Opens the URL as given; subclasses may add checks or tags first.
      */
     void openUrl(@NonNull String url) {
-        SchemaRouter.openSchema(getContext(), url, null, null);
+        SchemaRouter.open(getContext(), url, null, null);
     }
 
     void onContentClick() {

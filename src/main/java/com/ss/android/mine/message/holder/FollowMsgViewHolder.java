@@ -116,7 +116,7 @@ class FollowMsgViewHolder extends BaseMsgViewHolder {
         // Unlike the base version, empty URLs and a missing context are ignored here.
         if (!TextUtils.isEmpty(url)) {
             if (getContext() != null) {
-                SchemaRouter.openSchema(getContext(), url, null, null);
+                SchemaRouter.open(getContext(), url, null, null);
             }
         }
     }

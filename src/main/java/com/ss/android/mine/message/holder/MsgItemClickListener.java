@@ -28,7 +28,7 @@ final class MsgItemClickListener extends ThrottledClickListener {
             if (holder.message != null && holder.message.getContent() != null && holder.message.getContent().getUserId() > 0) {
                 UrlQueryBuilder builder = new UrlQueryBuilder("sslocal://profile?");
                 builder.addParam("uid", holder.message.getContent().getUserId());
-                SchemaRouter.openSchema(holder.context, builder.toString(), null, null);
+                SchemaRouter.open(holder.context, builder.toString(), null, null);
             }
         } else if(id == R.id.pi) {
             holder.reportEvent("more");

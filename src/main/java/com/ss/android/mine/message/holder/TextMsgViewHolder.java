@@ -16,7 +16,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.mine.message.model.LinkRange;
 import com.ss.android.mine.message.model.MessageItem;
 import com.ss.android.mine.message.model.TextMessageItem;
-import com.ss.android.weburl.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -8,7 +8,7 @@ import com.ss.android.mine.message.view.HeaderFooterAdapter;
 /**
  * Scroll listener that calls onLoadMore when scrolling stops near the end of the list.
  */
-public abstract class LoadMoreScrollListener extends RecyclerView.l implements LoadMoreCallback {
+public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener implements LoadMoreCallback {
     /**
      * -1000 is a sentinel meaning no position has been recorded yet, so it cannot match a real
      * position before the first scroll.
@@ -19,10 +19,10 @@ public abstract class LoadMoreScrollListener extends RecyclerView.l implements L
     private boolean loadMoreTriggered = false;
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            RecyclerView.a adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             int afterLoadItemCount = 0;
             if (adapter != null && adapter instanceof HeaderFooterAdapter) {
                 HeaderFooterAdapter adapterItems = (HeaderFooterAdapter) adapter;
@@ -33,12 +33,12 @@ public abstract class LoadMoreScrollListener extends RecyclerView.l implements L
                 afterLoadItemCount = headerCount + footerCount;
             }
             // 停止滚动时，最后一项或倒数第二项可见则触发加载更多
-            boolean lastItemVisible = layoutManager.G() - 1 - afterLoadItemCount == lastVisiblePosition;
+            boolean lastItemVisible = layoutManager.getItemCount() - 1 - afterLoadItemCount == lastVisiblePosition;
             // This compares firstVisiblePosition with the second-to-last data row.
-            boolean lastSecondVisible = layoutManager.G() - 2 - afterLoadItemCount == firstVisiblePosition;
+            boolean lastSecondVisible = layoutManager.getItemCount() - 2 - afterLoadItemCount == firstVisiblePosition;
 
             // A non-zero child count is required so that an empty layout never triggers loading.
-            if (layoutManager.A() > 0 && (lastItemVisible || lastSecondVisible)) {
+            if (layoutManager.getChildCount() > 0 && (lastItemVisible || lastSecondVisible)) {
                 loadMoreTriggered = true;
                 onLoadMore();
                 return;
@@ -49,15 +49,15 @@ public abstract class LoadMoreScrollListener extends RecyclerView.l implements L
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only LinearLayoutManager is supported; anything else throws on the first scroll event.
         if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             throw new IllegalArgumentException("recyclerView is null or is not linearLayout manager");
         } else {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // The positions are cached on every scroll so the idle-state check can use them.
-            lastVisiblePosition = linearLayoutManager.q();
-            firstVisiblePosition = linearLayoutManager.r();
+            lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+            firstVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             super.a(recyclerView, dx, dy);
         }
     }

@@ -67,7 +67,7 @@ import com.ss.android.ui.drawable.IconFontDrawableHelper;
 import com.ss.android.upload.event.MarkerEvent;
 import com.ss.android.upload.event.ThreeStringEvent;
 import com.ss.android.withdraw.bridge.WithdrawInfo;
-import com.ss.android.withdraw.bridge.callback.JsBridge;
+import com.ss.android.hostdepend.weixin.WxCallbacks;
 
 import io.reactivex.disposables.Disposable;
 
@@ -82,7 +82,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
-    NightOverlayControl, SwipeBackControl, JsBridge {
+    NightOverlayControl, SwipeBackControl, WxCallbacks.AuthResultListener {
 
     private String mUrl;
     private boolean mUseSwipe = false;

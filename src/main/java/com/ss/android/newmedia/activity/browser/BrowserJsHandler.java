@@ -3,7 +3,7 @@ package com.ss.android.newmedia.activity.browser;
 import com.ss.android.newmedia.activity.browser.action.ChooseImageAction;
 import com.ss.android.newmedia.activity.browser.action.CropImageAction;
 import com.ss.android.newmedia.activity.browser.action.UploadImageAction;
-import com.ss.android.weixin.auth.WeiXinLoginRequest;
+import com.ss.android.withdraw.bridge.WithdrawInfo;
 
 import java.util.List;
 
@@ -29,5 +29,5 @@ public interface BrowserJsHandler {
     void setBackBtnColorStyle(String str);
     void setBackBtnIconStyle(String str);
     void doCommandCollection(JSONObject obj);
-    void startWXAuth(WeiXinLoginRequest weiXinLoginRequest);
+    void startWXAuth(WithdrawInfo withdrawInfo);
 }

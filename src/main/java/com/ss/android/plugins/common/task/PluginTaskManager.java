@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
 public class PluginTaskManager {
     public static void commit(final Handler handler,
         final Callable runnable, final int taskLevel) {
-      TaskExecutor.getInstance().commit(handler, runnable, taskLevel);
+      TaskExecutor.getInstance().submit(handler, runnable, taskLevel);
     }
 
     public static void commit(final Callable runnable) {
-      TaskExecutor.getInstance().commit(runnable);
+      TaskExecutor.getInstance().submit(runnable);
     }
 
     public static void postMain(Runnable r) {

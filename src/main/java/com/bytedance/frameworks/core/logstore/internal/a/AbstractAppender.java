@@ -1,7 +1,7 @@
 package com.bytedance.frameworks.core.logstore.internal.a;
 
-import com.bytedance.frameworks.core.logstore.internal.Layout2;
-import com.bytedance.frameworks.core.logstore.internal.b.Filter;
+import com.bytedance.frameworks.core.logstore.internal.PatternLayout;
+import com.bytedance.frameworks.core.logstore.internal.filter.Filter;
 import com.bytedance.frameworks.core.logstore.internal.entity.LoggingEvent;
 
 /**
@@ -9,7 +9,7 @@ import com.bytedance.frameworks.core.logstore.internal.entity.LoggingEvent;
  */
 public abstract class AbstractAppender implements Appender {
     protected Filter headFilter, tailFilter;
-    protected Layout2 layout;
+    protected PatternLayout layout;
 
     protected boolean closed = false;
 

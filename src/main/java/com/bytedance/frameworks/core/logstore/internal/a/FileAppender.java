@@ -1,6 +1,6 @@
 package com.bytedance.frameworks.core.logstore.internal.a;
 
-import com.bytedance.frameworks.core.logstore.internal.Layout2;
+import com.bytedance.frameworks.core.logstore.internal.PatternLayout;
 import com.bytedance.frameworks.core.logstore.internal.entity.LoggingEvent;
 import com.bytedance.frameworks.core.logstore.internal.store.LogBuffer;
 
@@ -20,7 +20,7 @@ public class FileAppender extends AbstractAppender {
     /**
      * Creates an appender that writes formatted events to the given file.
      */
-    public FileAppender(final Layout2 layout, final String fileName)
+    public FileAppender(final PatternLayout layout, final String fileName)
             throws IOException {
         super();
 

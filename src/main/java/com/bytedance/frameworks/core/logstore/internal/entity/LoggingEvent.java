@@ -100,6 +100,18 @@ public class LoggingEvent implements Serializable {
     }
 
 
+    /**
+     * An event of the older Logger, which is no Logger2: only its name is kept.
+     */
+    public LoggingEvent(final String fqnOfCategoryClass, final Logger logger, final Object message) {
+        this.fqnOfCategoryClass = fqnOfCategoryClass;
+        this.logger = null;
+        this.loggerName = logger.getName();
+        this.message = message;
+        this.extraInt = -1;
+        this.timeStamp = System.currentTimeMillis();
+    }
+
     public LoggingEvent(final String fqnOfCategoryClass,
                         final Logger2 logger, final Object message, final int extraInt) {
         this.fqnOfCategoryClass = fqnOfCategoryClass;

@@ -15,7 +15,7 @@ import com.ss.android.article.share.adapter.ShareItemAdapter.ShareItemViewHolder
 import com.ss.android.article.share.callback.ShareDialogCallback;
 import com.ss.android.article.share.menu.ShareMenuItem;
 import com.ss.android.article.share.entity.ShareItem;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 
 import java.util.EnumSet;
 
@@ -62,7 +62,7 @@ public class ShareServiceImpl implements ShareService {
 
         // 上报LogEvent
         if (options != null && options.logEvent != null) {
-            EventReporter.onEvent(activity.getApplicationContext(),
+            EventLogger.onEvent(activity.getApplicationContext(),
                     options.logEvent.label,
                     options.logEvent.category,
                     options.logEvent.value,

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.autocomment.api;
 
-import com.ss.android.common.net.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 public final class CommentUrls {
     /**

@@ -28,7 +28,7 @@ import com.ss.android.article.base.ui.PaddedDrawableSpan;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.constant.adapter.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 import com.ss.android.globalcard.ui.view.DiggLayout;

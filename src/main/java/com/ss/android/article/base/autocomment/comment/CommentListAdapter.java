@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.account.SpipeData;
-import com.ss.android.adapter.viewtype.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.article.base.autocomment.fragment.DetailCommentFragment;
 import com.ss.android.article.base.autocomment.model.CommentListModel;
 import com.ss.android.article.base.autocomment.util.SyncCommentData;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.autocomment.model.CommentListTitleModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.constant.adapter.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.constant.adapter.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ss.android.article.base.autocomment.model.CommentListEmptyModel;
 import com.ss.android.autoprice.R;
-import com.ss.android.list.type.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 

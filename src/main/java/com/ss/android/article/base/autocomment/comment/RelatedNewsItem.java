@@ -8,7 +8,7 @@ import com.ss.android.article.base.autocomment.model.RelatedNewsModel;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class RelatedNewsItem extends SimpleItem<RelatedNewsModel> {
     public int getViewType() {
         // Shares its view type with VideoInfoLayoutItem, so holders of either class can be
         // recycled for the other; both look up the container by the same id.
-        return ImageUtils.ViewTypes.DETAIL_CONTAINER;
+        return ViewTypes.DETAIL_CONTAINER;
     }
 
     @Override

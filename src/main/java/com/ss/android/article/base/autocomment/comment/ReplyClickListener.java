@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ss.android.article.base.autocomment.model.CommentListModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.UrlBuilder;

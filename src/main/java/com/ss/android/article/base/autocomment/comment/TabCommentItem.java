@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.autocomment.model.TabCommentsDataModel;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.ui.PostTextView;
-import com.ss.android.article.base.utils.CountUtils;
+import com.ss.android.article.base.helper.CountUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;

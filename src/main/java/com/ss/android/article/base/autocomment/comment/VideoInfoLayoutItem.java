@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.ss.android.article.base.autocomment.model.VideoInfoLayoutModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.util.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class VideoInfoLayoutItem extends SimpleItem<VideoInfoLayoutModel> 
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.DETAIL_CONTAINER;
+        return ViewTypes.DETAIL_CONTAINER;
     }
 
     @Override

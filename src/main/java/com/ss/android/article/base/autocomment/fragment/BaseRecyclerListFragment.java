@@ -51,7 +51,7 @@ public abstract class BaseRecyclerListFragment<T> extends BasePageFragment<T> {
         binding.recyclerView.setLayoutManager(layoutManager);
         // Subclasses may override createScrollListener; a null result falls back to the default
         // load-more listener.
-        RecyclerView.l loadMoreListener = createScrollListener(layoutManager);
+        RecyclerView.OnScrollListener loadMoreListener = createScrollListener(layoutManager);
         if(loadMoreListener == null){
             loadMoreListener = createLoadMoreListener(layoutManager);
         }
@@ -64,11 +64,11 @@ public abstract class BaseRecyclerListFragment<T> extends BasePageFragment<T> {
      * The default hook returns the edge listener, which requests page 1002 on reaching the list
      * end.
      */
-    protected RecyclerView.l createScrollListener(LinearLayoutManager layoutManager) {
+    protected RecyclerView.OnScrollListener createScrollListener(LinearLayoutManager layoutManager) {
         return createLoadMoreListener(layoutManager);
     }
 
-    private RecyclerView.l createLoadMoreListener(LinearLayoutManager layoutManager) {
+    private RecyclerView.OnScrollListener createLoadMoreListener(LinearLayoutManager layoutManager) {
         return new LinearEdgeListener(layoutManager) {
             @Override
             public final void onLoadMore() {

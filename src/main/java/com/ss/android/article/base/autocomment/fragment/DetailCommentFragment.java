@@ -1,5 +1,7 @@
 package com.ss.android.article.base.autocomment.fragment;
 
+import com.ss.android.common.event.EventCallback;
+
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -61,13 +63,11 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.common.callback.CallbackRegistry;
-import com.ss.android.common.callback.EventCallback;
 import com.ss.android.common.dialog.ThemedAlertDialog;
 import com.ss.android.common.log.EventLogger;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.constants.item.CommentItemTypes;
-import com.ss.android.emoji.util.EmojiHelper;
+import com.ss.android.emoji.util.EmojiSpanUtil;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventCommentDelete;
 import com.ss.android.event.EventCommentDeleteCancel;
@@ -361,7 +361,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         this.emptyText = "抢先评论，这里需要你的态度";
         this.commentService = RetrofitFactory.createService(ICommentService.class);
         EventBus.register(this);
-        CallbackRegistry.addCallback(EventTypes.commentExtraInfoChanged, this.eventListener);
+        com.ss.android.common.event.EventBus.register(EventTypes.commentExtraInfoChanged, this.eventListener);
         super.onActivityCreated(bundle);
     }
 
@@ -859,7 +859,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     public final void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
-        CallbackRegistry.removeCallback(EventTypes.commentExtraInfoChanged, this.eventListener);
+        com.ss.android.common.event.EventBus.unregister(EventTypes.commentExtraInfoChanged, this.eventListener);
         if (this.impressionManager != null) {
             ImpressionHelper.getInstance().saveImpressionData(this.impressionManager.consumeItems());
         }
@@ -986,8 +986,8 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
             if (adapterItems != null && adapterItems.getItems() != null && adapterItems.getItems().size() != 0) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getRecycleView().getLayoutManager();
                 if (linearLayoutManager != null) {
-                    int o = linearLayoutManager.o();
-                    View f = linearLayoutManager.f(0);
+                    int o = linearLayoutManager.findFirstVisibleItemPosition();
+                    View f = linearLayoutManager.getChildAt(0);
                     if (o != 0 || f == null || f.getTop() != 0) {
                         getRecycleView().scrollToPosition(0);
                     }
@@ -1270,7 +1270,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                             intent.putExtra("with_picture",
                                     !ContentRichSpanUtils.parseImages(model.comment.content_rich_span).isEmpty() ? 1 : 0);
                             intent.putExtra("with_emotion",
-                                    EmojiHelper.getEmojiCount(fragment.getContext(), model.comment.text) > 0 ? 1 : noEmotion);
+                                    EmojiSpanUtil.countEmojis(fragment.getContext(), model.comment.text) > 0 ? 1 : noEmotion);
                         }
                         intent.putExtra("comment_tag", model.high_quality_comment);
                         if (!TextUtils.isEmpty(fragment.motorId)) {

@@ -1,7 +1,8 @@
 package com.ss.android.article.base.autocomment.fragment;
 
-import com.ss.android.common.callback.CallbackCenter;
-import com.ss.android.common.callback.EventCallback;
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.event.EventCallback;
+
 import com.ss.android.event2.EventTypes;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ final class DiggEventCallback implements EventCallback {
         if(params == null || params.length < 5) {
             return null;
         }
-        CallbackCenter.EventType key = (CallbackCenter.EventType)params[0];
+        EventBus.EventType key = (EventBus.EventType)params[0];
         if(!EventTypes.commentExtraInfoChanged.equals(key)) {
             return null;
         }

@@ -16,7 +16,7 @@ final class NonScrollableLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 }

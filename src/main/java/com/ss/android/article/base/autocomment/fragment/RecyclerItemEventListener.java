@@ -15,12 +15,12 @@ final class RecyclerItemEventListener extends SimpleRecyclerAdapter.ItemEventLis
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t viewHolder, int position, int itemId) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int itemId) {
         owner.onItemClick(viewHolder, position, itemId);
     }
 
     @Override
-    public final void onItemLongClick(RecyclerView.t viewHolder, int position) {
+    public final void onItemLongClick(RecyclerView.ViewHolder viewHolder, int position) {
         owner.onCommentLongClicked(position);
     }
 }

@@ -16,7 +16,7 @@ final class ReplyLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 }

@@ -608,8 +608,8 @@ public class ReplyListFragment extends BaseFragment {
                 if (createAdapter.getItems().size() != 0) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.mRecyclerView.getLayoutManager();
                     if (linearLayoutManager != null) {
-                        int firstPosition = linearLayoutManager.o();
-                        View firstView = linearLayoutManager.f(0);
+                        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                        View firstView = linearLayoutManager.getChildAt(0);
                         if (firstPosition != 0 || firstView == null || firstView.getTop() != 0) {
                             this.mRecyclerView.scrollToPosition(0);
                         }

@@ -16,7 +16,7 @@ final class ReplyListViewBinder implements SimpleRecyclerAdapter.HolderBindListe
     }
 
     @Override
-    public final void onHolderBound(RecyclerView.t holder, int i, List list) {
+    public final void onHolderBound(RecyclerView.ViewHolder holder, int i, List list) {
         fragment.bindImpression(holder, i);
     }
 }

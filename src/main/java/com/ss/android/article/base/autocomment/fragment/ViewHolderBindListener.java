@@ -17,7 +17,7 @@ final class ViewHolderBindListener implements SimpleRecyclerAdapter.HolderBindLi
     }
 
     @Override
-    public final void onHolderBound(RecyclerView.t holder,
+    public final void onHolderBound(RecyclerView.ViewHolder holder,
                                         int position,List payloads) {
         owner.bindImpression(holder);
     }

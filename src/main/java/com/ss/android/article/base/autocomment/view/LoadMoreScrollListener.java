@@ -40,13 +40,13 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE: {
                 final int childCount = recyclerView.getChildCount();
-                final int firstVisibleItemPosition = layoutManager.o();
-                final int totalItemCount = layoutManager.G();
+                final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                final int totalItemCount = layoutManager.getItemCount();
                 // This is one past the last visible index, so equal to the item count when the
                 // list end is on screen.
                 final int lastVisibleItemPosition = firstVisibleItemPosition + childCount;
                 int topOffset = 0;
-                View firstChild = layoutManager.f(0);
+                View firstChild = layoutManager.getChildAt(0);
                 if (firstChild != null) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) firstChild
                             .getLayoutParams();

@@ -74,8 +74,8 @@ public class WenDaRecyclerView extends RecyclerView {
                     final int dx = x - lastX;
                     final int dy = y - lastY;
                     boolean startScroll = false;
-                    boolean canScrollHorizontal = getLayoutManager().h();
-                    boolean canScrollVertical = getLayoutManager().i();
+                    boolean canScrollHorizontal = getLayoutManager().canScrollHorizontally();
+                    boolean canScrollVertical = getLayoutManager().canScrollVertically();
                     // When both axes can scroll, slop on either axis is enough; with one axis,
                     // that axis must also outweigh the other, e.g. dx 20, dy 30 does not start a
                     // horizontal scroll.

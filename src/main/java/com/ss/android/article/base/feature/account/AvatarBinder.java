@@ -2,14 +2,14 @@ package com.ss.android.article.base.feature.account;
 
 import android.view.View;
 
-import com.bytedance.common.databinding.BindingListener;
+import com.bytedance.common.databinding.ChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 
 /**
  * Copies avatar URL and visibility to the avatar view; registered only when that view exists, so
  * no null check here.
  */
-final class AvatarBinder implements BindingListener {
+final class AvatarBinder implements ChangeListener {
     final UserAuthView  userAuthView;
     final UserAuthState model;
 

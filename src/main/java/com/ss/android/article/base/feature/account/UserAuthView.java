@@ -194,14 +194,31 @@ public class UserAuthView extends LinearLayout {
     }
 
     /**
-     * All three listeners are registered between startBinding2 and commitBinding; avatar and
+     * All three listeners are registered between startBinding and commitBinding; avatar and
      * verified icon are bound only if their views exist.
      */
+    /**
+     * Shows the name, the picture and, when visible, the badge of the given verification type;
+     * the style picks the avatar icon (1) or the label icon (2).
+     */
+    public final void bindAuthInfo(AuthInfo authInfo) {
+        if (authInfo == null) {
+            return;
+        }
+        UserAuthState model = new UserAuthState();
+        model.setUserName(authInfo.getUserName());
+        model.setAvatarUrl(authInfo.getAvatarUrl());
+        model.authType.set(authInfo.getAuthType());
+        model.labelType.set(authInfo.getAuthStyle());
+        model.setVerifiedVisible(authInfo.isAuthVisible() || authInfo.isVerified());
+        bindData(model);
+    }
+
     public final void bindData(UserAuthState model) {
         if (model == null) {
             return;
         }
-        binding.startBinding2();
+        binding.startBinding();
         binding.bindListeners(new UserNameBinder(this, model), model.userName, model.nameVisible);
         if (avatarView != null) {
             binding.bindListeners(new AvatarBinder(this, model), model.avatarUrl, model.avatarVisible);

@@ -2,14 +2,14 @@ package com.ss.android.article.base.feature.account;
 
 import android.view.View;
 
-import com.bytedance.common.databinding.BindingListener;
+import com.bytedance.common.databinding.ChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 
 /**
  * Copies name and visibility from the state to the name view; unset fields leave the view
  * unchanged.
  */
-final class UserNameBinder implements BindingListener {
+final class UserNameBinder implements ChangeListener {
     final UserAuthView  userAuthView;
     final UserAuthState model;
 

@@ -2,13 +2,13 @@ package com.ss.android.article.base.feature.account;
 
 import android.view.View;
 
-import com.bytedance.common.databinding.BindingListener;
+import com.bytedance.common.databinding.ChangeListener;
 import com.bytedance.common.utility.ViewUtils;
 
 /**
  * Rebinds the label only when both key and type are set, since bindLabel needs both.
  */
-final class VerifiedIconBinder implements BindingListener {
+final class VerifiedIconBinder implements ChangeListener {
     final UserAuthView  userAuthView;
     final UserAuthState model;
 

@@ -26,7 +26,7 @@ import com.ss.android.article.base.feature.list.FeedListContext;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.status.FavorStatus;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.feed.FeedResource;
 import com.ss.android.model.ItemType;
@@ -62,7 +62,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
 
     @Override
     protected void onEvent(String tag) {
-        EventReporter.onEvent(getActivity(), CATEGORY_NAME_FAVORITE, tag);
+        EventLogger.onEvent(getActivity(), CATEGORY_NAME_FAVORITE, tag);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
             FragmentActivity activity = getActivity();
             if ((activity != null) && (ref != null)) {
                 onEvent("detail");
-                mListData.selectedIndex = position;
-                mListData.list = mData;
+                mListData.position = position;
+                mListData.data = mData;
                 mAppData.setListData(mListData, 2, null);
 
                 // These flags let onActivityResult remove this item if it was unfavorited on the

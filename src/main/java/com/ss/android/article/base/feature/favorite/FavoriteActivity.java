@@ -11,13 +11,13 @@ import com.bytedance.frameworks.service.manager.ServiceManager;
 import com.ss.android.account.AccountSession;
 import com.ss.android.account.app.AccountRefreshListener;
 import com.ss.android.account.v2.AccountManager;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.FeedHost;
 import com.ss.android.article.base.feature.splash.SplashAdActivity;
 import com.ss.android.article.base.feature.video.BaseVideoActivity;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.LaunchIntentUtils;
 import com.ss.android.feed.R;
 
@@ -29,7 +29,7 @@ public class FavoriteActivity extends BaseVideoActivity
         implements FeedHost, AccountRefreshListener {
 
 
-    AppConfigHolder appConfig;
+    AppData appConfig;
 
     private AccountSession accountSession;
     protected TextView manageButton;
@@ -50,7 +50,7 @@ public class FavoriteActivity extends BaseVideoActivity
     @Override
     protected void init() {
         super.init();
-        appConfig = AppConfigHolder.getInstance();
+        appConfig = AppData.getInstance();
         accountSession = AccountSession.getInstance();
         initViews();
         initContent();
@@ -210,7 +210,7 @@ public class FavoriteActivity extends BaseVideoActivity
 
 
     final void logTabEvent(String btnTag) {
-        EventReporter.onEvent(this, "favorite_tab", btnTag);
+        EventLogger.onEvent(this, "favorite_tab", btnTag);
     }
 
     /**

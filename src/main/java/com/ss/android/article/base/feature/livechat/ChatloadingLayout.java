@@ -17,7 +17,7 @@ public class ChatloadingLayout extends RealLoadingLayout {
     private boolean hasNoMoreHistory;
 
     @Override
-    protected int a(PullToRefreshBase.Orientation orientation) {
+    protected int getHeaderLayoutId(PullToRefreshBase.Orientation orientation) {
         return R.layout.pull_to_refresh_header_vertical_chat;
     }
 
@@ -27,28 +27,28 @@ public class ChatloadingLayout extends RealLoadingLayout {
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
     }
 
     @Override
-    protected void b() {
+    protected void refreshingImpl() {
 
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
     }
 
     @Override
-    protected void d() {
+    protected void resetImpl() {
     }
 
     @Override
-    protected void a(Drawable drawable) {
+    protected void onLoadingDrawableSet(Drawable drawable) {
     }
 
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
     }
 
     /**
@@ -59,7 +59,7 @@ public class ChatloadingLayout extends RealLoadingLayout {
         if (conversationId != this.conversationId)
             return;
         this.hasNoMoreHistory = true;
-        p.setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.shape_none));
+        headerProgress.setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.shape_none));
     }
 
     /**
@@ -70,6 +70,6 @@ public class ChatloadingLayout extends RealLoadingLayout {
         if (event == null || event.conversationId != conversationId)
             return;
         this.hasNoMoreHistory = true;
-        p.setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.shape_none));
+        headerProgress.setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.shape_none));
     }
 }

@@ -28,7 +28,7 @@ import com.ss.android.article.base.feature.cache.ArticleCache;
 import com.ss.android.article.base.feature.feed.motorcar.MotorCarFeedCache;
 import com.ss.android.article.base.feature.splash.SplashAdManager;
 import com.ss.android.article.base.helper.ActivityNavigator;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.common.location.LocationHelper;

@@ -115,7 +115,7 @@ import com.ss.android.newmedia.util.SplashLaunchHelper;
 import com.ss.android.retrofit.ISearchServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.showcheck.PromptManager;
-import com.ss.android.showcheck.event.MainShowEvent;
+import com.ss.android.showcheck.event.ShowIndexEvent;
 import com.ss.android.upload.event.PlaceholderEvent;
 import com.ss.android.cache.EventCenter;
 
@@ -1475,9 +1475,9 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     }
 
     @Subscriber
-    public void handleMainShowEvent(MainShowEvent event) {
+    public void handleMainShowEvent(ShowIndexEvent event) {
         if (event != null) {
-            Runnable runnable = PromptManager.getInstance().getShowTask(event.type);
+            Runnable runnable = PromptManager.getInstance().getRunnable(event.index);
             // The show task is posted to the main looper, so it runs on the UI thread whatever
             // thread posted the event.
             new Handler(Looper.getMainLooper()).post(runnable);

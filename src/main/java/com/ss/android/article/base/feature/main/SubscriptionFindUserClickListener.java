@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.main;
 
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.globalcard.util.DebouncedClickListener;
 
@@ -17,7 +17,7 @@ final class SubscriptionFindUserClickListener extends DebouncedClickListener {
     @Override
     public final void onSingleClick(View v) {
         // Opens the find-user page, then reports the click with the activity's page id.
-        SchemaRouter.openSchema(this.activity, "sslocal://ugc_find_user", null, null);
+        SchemaRouter.open(this.activity, "sslocal://ugc_find_user", null, null);
         (new EventClick()).obj_id("find_more_user").page_id(this.activity.getPageId()).demand_id("102116").report();
     }
 }

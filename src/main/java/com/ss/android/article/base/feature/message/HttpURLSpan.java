@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.web.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Clickable text span that opens only http(s) URLs in the in-app browser; any other scheme or an

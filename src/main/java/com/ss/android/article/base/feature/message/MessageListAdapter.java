@@ -32,7 +32,7 @@ import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.TimeFormatter2;
 import com.ss.android.skin.image.ImageViewSkin;
 import com.ss.android.skin.text.TextViewSkin;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

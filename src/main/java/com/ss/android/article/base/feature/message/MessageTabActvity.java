@@ -88,7 +88,7 @@ public class MessageTabActvity extends BaseNewMediaActivity {
         setupIndicator(indicators[1], 1, R.string.a34);
         indicators[2] = (MessageTabIndicator) findViewById(R.id.asr);
         setupIndicator(indicators[2], 2, R.string.a01);
-        viewPager.a(new MessageTabPageListener(this));
+        viewPager.addOnPageChangeListener(new MessageTabPageListener(this));
         // The "reply" message type selects the comment tab at index 0.
         if (!StringUtils.isEmpty(messageType)) {
             if ("reply".equals(messageType)) {

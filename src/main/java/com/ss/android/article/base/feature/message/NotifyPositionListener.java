@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.message;
 /**
  * Keeps the notice view aligned with the list as it moves.
  */
-final class NotifyPositionListener implements com.handmark.pulltorefresh.library.f.a {
+final class NotifyPositionListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnViewScrollListener {
    final UpdateMessageFragment fragment;
 
    NotifyPositionListener(UpdateMessageFragment fragment) {
@@ -11,7 +11,7 @@ final class NotifyPositionListener implements com.handmark.pulltorefresh.library
    }
 
    @Override
-   public final void a(int first, int second) {
+   public final void onViewScrollChanged(int first, int second, int x, int oldx) {
       if(this.fragment.mNotifyViewHelper != null) {
          this.fragment.mNotifyViewHelper.updatePosition(this.fragment.mPullRefreshList, first, second);
       }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.event.EventLogger;
 
 /**
@@ -22,7 +22,7 @@ final class NotifyTipClickListener implements View.OnClickListener {
       if(activity != null && this.fragment.mAdsItem != null) {
          // The tip is hidden when the scheme opens, or when both the scheme and the item's own
          // open fail; it stays only if the fallback open succeeds.
-         if(SchemaRouter.openSchema(activity, this.fragment.mAdsItem.openUrl, this.fragment.mAdsItem.webUrl, null)) {
+         if(SchemaRouter.open(activity, this.fragment.mAdsItem.openUrl, this.fragment.mAdsItem.webUrl, null)) {
             this.fragment.mNotifyRecommandView.setVisibility(8);
          } else if(!this.fragment.mAdsItem.tryOpen(activity)) {
             this.fragment.mNotifyRecommandView.setVisibility(8);

@@ -6,7 +6,7 @@ import com.ss.android.article.base.ui.VerticalScrollListView;
 /**
  * Logs the pull gesture before starting the refresh.
  */
-final class PullRefreshListener implements PullToRefreshBase.e<VerticalScrollListView> {
+final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<VerticalScrollListView> {
    final UpdateMessageFragment fragment;
 
    PullRefreshListener(UpdateMessageFragment fragment) {
@@ -14,7 +14,7 @@ final class PullRefreshListener implements PullToRefreshBase.e<VerticalScrollLis
    }
 
    @Override
-   public final void a() {
+   public final void onRefresh(PullToRefreshBase<VerticalScrollListView> refreshView) {
       this.fragment.onEvent("pull_refresh");
       this.fragment.onPullRefresh();
    }

@@ -23,7 +23,7 @@ final class TabClickListener implements View.OnClickListener {
         // An untagged view gives -1 and is ignored. Clicking the tab already shown does nothing.
         if (index != -1) {
             if (index != this.activity.viewPager.getCurrentItem()) {
-                this.activity.viewPager.a(index, true);
+                this.activity.viewPager.setCurrentItem(index, true);
             }
         }
     }

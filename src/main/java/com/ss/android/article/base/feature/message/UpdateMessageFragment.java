@@ -23,7 +23,7 @@ import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.comment.UpdateListener;
 import com.ss.android.article.base.feature.update.model.UpdateHolder;
 import com.ss.android.article.base.ui.NotifyViewHelper;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.baseframework.fragment.BaseFragment;
@@ -361,7 +361,7 @@ public class UpdateMessageFragment extends BaseFragment
         if(loading) {
             if(mListMgr.isLoadingMore()) {
                 if(mPullRefreshList != null) {
-                    mPullRefreshList.f();
+                    mPullRefreshList.isRefreshing();
                 }
 
                 mFooter.hide();
@@ -370,7 +370,7 @@ public class UpdateMessageFragment extends BaseFragment
             }
         } else {
             if(mPullRefreshList != null) {
-                mPullRefreshList.e();
+                mPullRefreshList.onRefreshComplete();
             }
 
             mFooter.hide();
@@ -443,12 +443,12 @@ public class UpdateMessageFragment extends BaseFragment
 
         if(mListMgr.isLoading()) {
             if(mPullRefreshList != null) {
-                mPullRefreshList.e();
+                mPullRefreshList.onRefreshComplete();
             }
             showNotify(getString(R.string.y1));
         } else if(!NetworkUtils2.isNetworkAvailable(getActivity())) {
             if(mPullRefreshList != null) {
-                mPullRefreshList.e();
+                mPullRefreshList.onRefreshComplete();
             }
             showNotify(getString(R.string.xr));
         } else if(this.mSpipe.isLogin()) {
@@ -457,7 +457,7 @@ public class UpdateMessageFragment extends BaseFragment
         } else {
             PullToRefreshListView pullRefreshList = mPullRefreshList;
             if(pullRefreshList != null) {
-                pullRefreshList.e();
+                pullRefreshList.onRefreshComplete();
             }
 
             showNotify(this.getString(R.string.y2));

@@ -17,14 +17,14 @@ import com.ss.android.article.base.download.RealDownloadController;
 import com.ss.android.article.base.feature.download.AppDownloadInfoManager;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.PackageUtils;
-import com.ss.android.download.api.callback.listener.DownloadListener;
+import com.ss.android.download.api.callback.status.DownloadInfoListener;
 import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.util.WebDownloadUtils;
 import com.ss.android.permission.PermissionCallback;
 import com.ss.android.permission.PermissionManager;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class AppAd extends AdInfo2 {
         return super.isValid();
     }
 
-    public void handleAdClick(Context context, boolean enableAction, int action_type, DownloadModel downloadShortInfo, final DownloadListener downloadInfoListener, int from) {
+    public void handleAdClick(Context context, boolean enableAction, int action_type, DownloadModel downloadShortInfo, final DownloadInfoListener downloadInfoListener, int from) {
         if (context == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class AppAd extends AdInfo2 {
         }
     }
 
-    final void handleButtonClick(final Context context, DownloadModel downloadShortInfo, final DownloadListener downloadInfoListener, long ad_id, final long from, final JSONObject extra, final int position) {
+    final void handleButtonClick(final Context context, DownloadModel downloadShortInfo, final DownloadInfoListener downloadInfoListener, long ad_id, final long from, final JSONObject extra, final int position) {
         final String refer;
         final String label;
         switch (position) {

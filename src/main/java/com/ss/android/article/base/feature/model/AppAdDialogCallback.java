@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.adnroid.common.ad.AdEventReporter;
 import com.ss.android.ad.action.AdAction;
-import com.ss.android.download.api.callback.listener.DownloadListener;
+import com.ss.android.download.api.callback.status.DownloadInfoListener;
 import com.ss.android.download.api.model.DownloadModel;
 
 import org.json.JSONObject;
@@ -17,10 +17,10 @@ class AppAdDialogCallback implements AdAction.DialogCallback {
     private final long clickFrom;
     private final JSONObject extJson;
     private final DownloadModel downloadShortInfo;
-    private final DownloadListener downloadInfoListener;
+    private final DownloadInfoListener downloadInfoListener;
     private final int position;
 
-    AppAdDialogCallback(AppAd appAd, Context context, String str, long j, long j2, JSONObject jSONObject, DownloadModel downloadModel, DownloadListener downloadListener, int i2) {
+    AppAdDialogCallback(AppAd appAd, Context context, String str, long j, long j2, JSONObject jSONObject, DownloadModel downloadModel, DownloadInfoListener downloadListener, int i2) {
         this.ad = appAd;
         this.context = context;
         this.eventId = str;

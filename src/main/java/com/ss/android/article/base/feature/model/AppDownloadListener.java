@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.model;
 
 import com.ss.android.download.api.callback.status.DownloadInfoListener;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.model.DownloadModel;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ public class AppDownloadListener implements DownloadInfoListener {
     }
 
     @Override
-    public void downloadInfoChange(DownloadInfo info, int status, long currentBytes, long totalBytes, long speed) {
+    public void downloadInfoChange(DownloadModel info, int status, long currentBytes, long totalBytes, long speed) {
         if (mEventListener != null) {
             mEventListener.downloadInfoChange(info, status, currentBytes, totalBytes, speed);
         }

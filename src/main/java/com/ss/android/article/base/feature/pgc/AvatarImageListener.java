@@ -15,14 +15,14 @@ final class AvatarImageListener extends com.facebook.drawee.controller.BaseContr
     }
 
     @Override
-    public final void a(String id, Object imageInfo,
+    public final void onFinalImageSet(String id, Object imageInfo,
             Animatable animatable) {
-        super.a(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, animatable);
+        super.onFinalImageSet(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, animatable);
         // Animated images get a LoopingAnimationBackend wrapped around their existing backend.
         if (animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2) {
             com.facebook.fresco.animation.drawable.AnimatedDrawable2 animatableAnimated = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable;
-            animatableAnimated.a(new LoopingAnimationBackend(
-                    animatableAnimated.b()));
+            animatableAnimated.setAnimationBackend(new LoopingAnimationBackend(
+                    animatableAnimated.getAnimationBackend()));
         }
     }
 

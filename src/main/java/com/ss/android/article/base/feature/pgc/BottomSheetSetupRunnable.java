@@ -21,12 +21,12 @@ final class BottomSheetSetupRunnable implements Runnable {
         Object parent = this.view.getParent();
         // Assumes the parent's layout params are CoordinatorLayout params; otherwise the cast
         // throws.
-        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.d) ((View) parent).getLayoutParams()).a();
+        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) ((View) parent).getLayoutParams()).getBehavior();
         if (behavior != null) {
             // The peek height equals the sheet height, so the whole guide shows without dragging.
-            behavior.b(PgcFollowGuideDialog.guideHeight);
+            behavior.setPeekHeight(PgcFollowGuideDialog.guideHeight);
             behavior.a();
-            behavior.a(new BottomSheetStateCallback(this, behavior));
+            behavior.setBottomSheetCallback(new BottomSheetStateCallback(this, behavior));
         }
 
     }

@@ -5,7 +5,7 @@ import android.support.design.widget.BottomSheetBehavior;
 /**
  * Reacts to sheet state changes reported by the behavior.
  */
-final class BottomSheetStateCallback extends BottomSheetBehavior.a {
+final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     final BottomSheetSetupRunnable setupRunnable;
     final BottomSheetBehavior behavior;
 

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.pgc;
 
+import com.ss.android.common.event.EventCallback;
+
 import android.os.Looper;
 import android.os.Message;
 
@@ -13,7 +15,6 @@ import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.bytedance.frameworks.baselib.network.dispatcher.RequestTask;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
-import com.ss.android.common.callback.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
                         // entry.
                         mEntryItemCache.put(mediaId, item);
                     }
-                    ArrayList<ResultCallback> callbacks = (ArrayList<ResultCallback>)objs[2];
+                    ArrayList<EventCallback> callbacks = (ArrayList<EventCallback>)objs[2];
                     EntryItemTask task = (EntryItemTask)objs[3];
                     // The map is cleared only if it still points at this task; a newer task queued
                     // for the same id must stay registered.
@@ -92,7 +93,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
                     Logger
                             .d(TAG, "got data : " + (item != null) + "; action_cancel :" + (msg.what == 2));
                     if (callbacks != null) {
-                        for (ResultCallback callback : callbacks) {
+                        for (EventCallback callback : callbacks) {
                             if (callback != null) {
                                 callback
                                         .onCallback(callbackType, mediaId, item);
@@ -120,7 +121,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
         /**
          * Every caller that joined this request while it was running; all get the same result.
          */
-        private ArrayList<ResultCallback> mCallbacks;
+        private ArrayList<EventCallback> mCallbacks;
         private long mMediaId;
         /**
          * Written on the worker thread and read on the UI thread in queryEntryItem, hence
@@ -131,9 +132,9 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
         /**
          * A null first callback is stored as is; handleMsg skips null callbacks.
          */
-        protected EntryItemTask(long mediaId, ResultCallback callback) {
+        protected EntryItemTask(long mediaId, EventCallback callback) {
             super("GetEntryItemTask", IRequest.Priority.IMMEDIATE);
-            mCallbacks = new ArrayList<ResultCallback> ();
+            mCallbacks = new ArrayList<EventCallback> ();
             mMediaId = mediaId;
             mCallbacks.add(callback);
         }
@@ -141,7 +142,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
         /**
          * 添加callback
          */
-        public final void addCallback(ResultCallback callback) {
+        public final void addCallback(EventCallback callback) {
             if (callback == null) {
                 return;
             }
@@ -153,7 +154,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
         /**
          * 获取callback列表
          */
-        private ArrayList<ResultCallback> getCallbacks() {
+        private ArrayList<EventCallback> getCallbacks() {
             synchronized (mCallbacks) {
                 // Returns the live list, not a copy; the lock does not cover iteration in
                 // handleMsg.
@@ -228,7 +229,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
     /**
      * 获取PGC作者信息
      */
-    public void queryEntryItem(long mediaId, ResultCallback paramCallback) {
+    public void queryEntryItem(long mediaId, EventCallback paramCallback) {
         // Non-positive ids are ignored and the callback is never invoked.
         if(mediaId <= 0){
             return ;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
-import com.ss.android.auto.route.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.globalcard.util.DebouncedClickListener;
 

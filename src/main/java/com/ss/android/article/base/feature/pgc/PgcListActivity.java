@@ -12,8 +12,8 @@ import com.bytedance.frameworks.runtime.decouplingframework.ProviderManager;
 import com.ss.android.BrowserFragmentProvider;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.common.lib.MobClickCombiner;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.newmedia.activity.BaseTitleActivity;
 import com.ss.android.newmedia.activity.browser.IBrowserFragment;
 import com.ss.android.newmedia.app.BrowserFragment;
@@ -119,7 +119,7 @@ public class PgcListActivity extends BaseTitleActivity {
             // Read before finish so that, when this was the task's only activity, the app's launch
             // screen is opened instead of leaving the task empty.
             if (isTaskRoot()) {
-                intent = AppUtils.getLaunchIntent(this, getPackageName());
+                intent = PackageUtils.getLaunchIntent(this, getPackageName());
             }
             finish();
             if (intent != null) {
@@ -161,7 +161,7 @@ public class PgcListActivity extends BaseTitleActivity {
         if(StringUtils.isEmpty(tag)){
             return;
         }
-        MobClickCombiner.onEvent(this, tag, eventName, groupId, itemId, ext);
+        EventLogger.onEvent(this, tag, eventName, groupId, itemId, ext);
     }
 
     /**
@@ -190,6 +190,6 @@ public class PgcListActivity extends BaseTitleActivity {
     }
 
     public void onEvent(String tag) {
-        MobClickCombiner.onEvent(this, "subscription", tag);
+        EventLogger.onEvent(this, "subscription", tag);
     }
 }

@@ -35,7 +35,7 @@ import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.ui.ColumnCollectionView;
 import com.ss.android.article.common.ProfileBrowserFragment;
-import com.ss.android.article.common.share.utils.dialog.ShareDialogBuilder;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.article.share.adapter.ShareData2;
 import com.ss.android.article.share.adapter.ShareImage;
 import com.ss.android.article.share.entity.BaseShareContent;
@@ -226,9 +226,9 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             // scale of 1.4 and a width of 56px. A zero honor_icon_height gives an infinite scale.
             float scaleDiZaoImg = mTvHeaderUserName.getTextSize() / mMotorProfileInfoBean.info.honor_list.get(0).honor_icon_height;
             UiUtils.setSizeIfChanged(mIvDizaoTag, (int) (mMotorProfileInfoBean.info.honor_list.get(0).honor_icon_width * scaleDiZaoImg), -3);
-            com.facebook.drawee.controller.AbstractDraweeController newController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.b().a(
+            com.facebook.drawee.controller.AbstractDraweeController newController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(
                     mMotorProfileInfoBean.info.honor_list.get(0).honor_icon)
-                    .a(true)).a(controllerListener)).g();
+                    .setAutoPlayAnimations(true)).setControllerListener(controllerListener)).build();
             mIvDizaoTag.setController(newController);
         }
 

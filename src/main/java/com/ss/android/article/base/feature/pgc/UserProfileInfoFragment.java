@@ -247,11 +247,11 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     private boolean buildImpressionKey() {
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            RecyclerView.a adapter = this.recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
 
             // True only when the last item is visible and there are fewer than 8 items; layout or
             // cast errors count as false.
-            return layoutManager.r() >= adapter.getItemCount() - 1 && adapter.getItemCount() < 8;
+            return layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1 && adapter.getItemCount() < 8;
         } catch (Throwable t) {
             return false;
         }

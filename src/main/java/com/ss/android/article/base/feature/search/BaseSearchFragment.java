@@ -33,7 +33,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.stats.EventLogger;
 import com.ss.android.article.common.AppConfig;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.newmedia.app.BrowserFragment;
 import com.ss.android.newmedia.app.DismissListenerWrapper;

@@ -33,7 +33,7 @@ final class SearchItemClickHandler extends SimpleRecyclerAdapter.ItemEventListen
     }
 
     @Override
-    public void onItemClick(RecyclerView.t holder, int position, int eventType) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, int eventType) {
         // A null holder is dropped before the base listener sees it.
         if (null == holder) {
             return;

@@ -1,12 +1,13 @@
 package com.ss.android.article.base.feature.share;
 
+import com.ss.android.common.event.EventBus;
+
 import com.bytedance.retrofit2.RetrofitCall;
 import com.bytedance.retrofit2.RetrofitCallback;
 import com.bytedance.retrofit2.RetrofitResponse;
 import com.ss.android.article.common.ErrorToaster;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.event2.EventTypes;
 
 /**
@@ -31,7 +32,7 @@ final class AnswerDeleteCallback implements RetrofitCallback<ActionResponse> {
       // treated as a completed delete.
       this.owner.articleInfo.mWendaData.isAnswerDelete = true;
       // Listeners registered for deleteAnswer get the answer id after the flag is set.
-      CallbackCenter.notifyCallback(EventTypes.deleteAnswer, this.owner.articleInfo.mWendaData.mAnswerId);
+      EventBus.dispatch(EventTypes.deleteAnswer, this.owner.articleInfo.mWendaData.mAnswerId);
       // The activity may be null, so finishing is guarded.
       if(this.owner.activity != null) {
          this.owner.activity.finish();

@@ -23,7 +23,7 @@ import com.ss.android.article.base.ui.BaseActionDialog.DisplayMode;
 import com.ss.android.article.common.model.StringHolder;
 import com.ss.android.article.common.share.channels.QqShareHandler;
 import com.ss.android.article.common.share.channels.WeixinShareHelper;
-import com.ss.android.article.common.share.utils.dialog.ShareDialogBuilder;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.article.common.topic.TopicDependManager;
 import com.ss.android.article.share.utils.ShareManager;
 import com.ss.android.article.share.utils.ShareUtils;

@@ -9,7 +9,7 @@ import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.common.share.channels.CopyLinkHandler;
 import com.ss.android.article.common.share.channels.SystemShareHandler;
 import com.ss.android.article.common.share.channels.WeiboShareHelper;
-import com.ss.android.article.common.share.utils.PosterShareItem;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareItem;
 import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.autoprice.R;

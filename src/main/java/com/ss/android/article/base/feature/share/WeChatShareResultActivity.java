@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class WeChatShareResultActivity extends WeixinEntryActivity {
    /**
-    * Label comes from eventLabel, else from shareSource; unmapped sources log an empty label.
+    * Label comes from eventLabel, else from sourceType; unmapped sources log an empty label.
     */
    private void reportShareEvent(ShareEvent shareEvent, String eventName, JSONObject extra) {
       if(shareEvent != null && !StringUtils.isEmpty(eventName)) {
@@ -32,7 +32,7 @@ public class WeChatShareResultActivity extends WeixinEntryActivity {
             label = shareEvent.eventLabel;
          } else {
             label = "";
-            switch(shareEvent.shareSource) {
+            switch(shareEvent.sourceType) {
             case 199:
                label = "detail_mid_share";
                break;
@@ -78,7 +78,7 @@ public class WeChatShareResultActivity extends WeixinEntryActivity {
             value = extValue;
          } else {
             // Value is the id tied to the source; unmapped sources log 0.
-            switch(shareEvent.shareSource) {
+            switch(shareEvent.sourceType) {
             case 199:
             case 200:
             case 201:
@@ -108,7 +108,7 @@ public class WeChatShareResultActivity extends WeixinEntryActivity {
 
          // extValue is passed only for sources 199 to 201; others send 0.
          if(shareEvent != null) {
-            switch(shareEvent.shareSource) {
+            switch(shareEvent.sourceType) {
             case 199:
             case 200:
             case 201:
@@ -159,18 +159,18 @@ public class WeChatShareResultActivity extends WeixinEntryActivity {
 
             JSONObject params;
             try {
-               if(shareEvent.extJson == null) {
-                  shareEvent.extJson = new JSONObject();
+               if(shareEvent.extra == null) {
+                  shareEvent.extra = new JSONObject();
                }
 
-               // These keys are written into the stored extJson itself, so they persist on the
+               // These keys are written into the stored extra itself, so they persist on the
                // event object.
-               shareEvent.extJson.put("group_id", shareEvent.groupId);
-               shareEvent.extJson.put("title", shareEvent.title);
-               shareEvent.extJson.put("gtype", shareEvent.groupType);
-               shareEvent.extJson.put("item_id", shareEvent.itemId);
+               shareEvent.extra.put("group_id", shareEvent.groupId);
+               shareEvent.extra.put("title", shareEvent.title);
+               shareEvent.extra.put("gtype", shareEvent.groupType);
+               shareEvent.extra.put("item_id", shareEvent.itemId);
                // Copied so the error code and source key are added only to this event's params.
-               eventParams = new JSONObject(shareEvent.extJson.toString());
+               eventParams = new JSONObject(shareEvent.extra.toString());
                eventParams.put("weixin_share_error_code", resp.errCode);
                // If building params throws, eventParams may stay null and the event is logged
                // without extras.

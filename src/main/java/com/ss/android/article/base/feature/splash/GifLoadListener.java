@@ -1,11 +1,11 @@
 package com.ss.android.article.base.feature.splash;
 
-import pl.droidsonroids.gif.a_2;
+import pl.droidsonroids.gif.AnimationListener;
 
 /**
  * Holds the loader that created it. It declares no methods of its own.
  */
-final class GifLoadListener implements a_2 {
+final class GifLoadListener implements AnimationListener {
     final SplashImageLoader loader;
 
     GifLoadListener(SplashImageLoader splashImageLoader) {

@@ -31,7 +31,7 @@ final class SplashAdListener implements SplashAdCallback {
                 // This null check comes after splashAdInfo is already used, so it never changes
                 // the outcome.
                 if (splashAdInfo != null)
-                    SchemaRouter.openSchema(owner, splashAdInfo.getUrl(), null, null);
+                    SchemaRouter.open(owner, splashAdInfo.getUrl(), null, null);
             } else if (splashType == 2) {
                 if (splashAdInfo != null) {
                     AdInfo adInfo = new AdInfo(splashAdInfo.getAdId(), splashAdInfo.getLogExtra(), splashAdInfo.getUrl(), splashAdInfo.getWebTitle()).setInterceptFlag(splashAdInfo.isInterceptFlag());

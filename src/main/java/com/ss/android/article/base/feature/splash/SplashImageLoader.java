@@ -33,9 +33,9 @@ final class SplashImageLoader implements SplashImageDisplayer {
             }
         } else if (SplashGifConfig.gifMode == 2) {
             try {
-                pl.droidsonroids.gif.c drawable = new pl.droidsonroids.gif.c(url);
+                pl.droidsonroids.gif.GifDrawable drawable = new pl.droidsonroids.gif.GifDrawable(url);
                 drawable.b();
-                drawable.a(new GifLoadListener(this));
+                drawable.addAnimationListener(new GifLoadListener(this));
                 imageView.setImageDrawable(drawable);
             } catch (Exception e) {
                 callback.onError();

@@ -26,8 +26,8 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
     @Override
     protected final Rect getDividerBounds(int position, RecyclerView parent, View child) {
         Rect bounds = new Rect(0, 0, 0, 0);
-        int translationX = (int) ViewCompat.l(child);
-        int translationY = (int) ViewCompat.m(child);
+        int translationX = (int) ViewCompat.getTranslationX(child);
+        int translationY = (int) ViewCompat.getTranslationY(child);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Top and bottom follow the child's translation so the divider moves with animated items.
         bounds.top = child.getTop() + translationY;
@@ -84,12 +84,12 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.c();
-            int spanCount = gridLayoutManager.d();
-            int orientation = gridLayoutManager.j();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
+            int spanCount = gridLayoutManager.getSpanCount();
+            int orientation = gridLayoutManager.getOrientation();
             if (orientation != OrientationHelper.VERTICAL) {
                 return spanSizeLookup.a(position, spanCount) == 0;
-            } else if (gridLayoutManager.k()) {
+            } else if (gridLayoutManager.getReverseLayout()) {
                 // When this branch applies, an item counts as leading if it shares the span group
                 // of the last adapter item.
                 return spanSizeLookup.c(position,
@@ -104,16 +104,16 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
 
             // This reads the item's view, so the position must be laid out; a missing view throws
             // on getLayoutParams.
-            View view = staggeredGridLayoutManager.b(position);
+            View view = staggeredGridLayoutManager.findViewByPosition(position);
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanSize = staggeredGridLayoutManager.j();
+            int spanSize = staggeredGridLayoutManager.getSpanCount();
             int spanIndex = lp.getSpanIndex();
 
-            int orientation = staggeredGridLayoutManager.m();
+            int orientation = staggeredGridLayoutManager.getOrientation();
 
             if (orientation == OrientationHelper.VERTICAL) {
-                if (staggeredGridLayoutManager.l()) {
-                    int[] span = staggeredGridLayoutManager.c(null);
+                if (staggeredGridLayoutManager.getReverseLayout()) {
+                    int[] span = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
                     boolean b = false;
                     // Leading only if no other listed position shares this item's span index.
                     for (int curPosition : span) {
@@ -121,7 +121,7 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
                             continue;
                         }
 
-                        StaggeredGridLayoutManager.LayoutParams lp2 = (StaggeredGridLayoutManager.LayoutParams) staggeredGridLayoutManager.b(
+                        StaggeredGridLayoutManager.LayoutParams lp2 = (StaggeredGridLayoutManager.LayoutParams) staggeredGridLayoutManager.findViewByPosition(
                                 curPosition)
                                 .getLayoutParams();
                         int curSpan = lp2.getSpanIndex();
@@ -151,12 +151,12 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.c();
-            int spanCount = gridLayoutManager.d();
+            GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.getSpanSizeLookup();
+            int spanCount = gridLayoutManager.getSpanCount();
             int count = parent.getAdapter().getItemCount();
-            int orientation = gridLayoutManager.j();
+            int orientation = gridLayoutManager.getOrientation();
             if (orientation == OrientationHelper.VERTICAL) {
-                if (gridLayoutManager.k()) {
+                if (gridLayoutManager.getReverseLayout()) {
                     return lookup.c(position, spanCount) == 0;
                 } else {
                     int last = 0;
@@ -178,22 +178,22 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager =
                     (StaggeredGridLayoutManager) layoutManager;
-            View view = staggeredGridLayoutManager.b(position);
+            View view = staggeredGridLayoutManager.findViewByPosition(position);
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanSize = staggeredGridLayoutManager.j();
+            int spanSize = staggeredGridLayoutManager.getSpanCount();
             int spanIndex = lp.getSpanIndex();
-            int orientation = staggeredGridLayoutManager.m();
+            int orientation = staggeredGridLayoutManager.getOrientation();
             if (orientation == OrientationHelper.VERTICAL) {
-                if (staggeredGridLayoutManager.l()) {
+                if (staggeredGridLayoutManager.getReverseLayout()) {
                     return position < spanSize;
                 } else {
-                    int[] span = staggeredGridLayoutManager.c(null);
+                    int[] span = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
                     boolean b = false;
                     for (int curPosition : span) {
                         if (curPosition == -1 || curPosition == position) {
                             continue;
                         }
-                        StaggeredGridLayoutManager.LayoutParams lp2 = (StaggeredGridLayoutManager.LayoutParams) staggeredGridLayoutManager.b(
+                        StaggeredGridLayoutManager.LayoutParams lp2 = (StaggeredGridLayoutManager.LayoutParams) staggeredGridLayoutManager.findViewByPosition(
                                 curPosition)
                                 .getLayoutParams();
                         int curSpan = lp2.getSpanIndex();

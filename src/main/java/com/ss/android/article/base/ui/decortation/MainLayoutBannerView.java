@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.R;
-import com.ss.android.auto.scheme.SchemeRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.SchemeParser;
 import com.ss.android.event.EventClick;
 
@@ -140,7 +140,7 @@ public class MainLayoutBannerView extends LinearLayout implements View.OnClickLi
             setVisibility(GONE);
         } else if (v == this && bannerData != null) {
             SchemeParser parser = new SchemeParser(bannerData.schemeUrl);
-            SchemeRouter.open(getContext(), parser.getUrl(), null);
+            SchemaRouter.open(getContext(), parser.getUrl(), null, null);
             bannerData.enabled = false;
             setVisibility(GONE);
             // page_id page_category obj_id buttom_banner_clk

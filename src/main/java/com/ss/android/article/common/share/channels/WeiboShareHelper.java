@@ -33,7 +33,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.SpipeItem;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Map;

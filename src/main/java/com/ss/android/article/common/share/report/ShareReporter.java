@@ -64,11 +64,11 @@ public final class ShareReporter {
             }
             String eventName = result.getEventName();
             if (!StringUtils.isEmpty(eventName) && context != null) {
-                // A non-empty shareTitle overrides the tag derived from sourceType. An unlisted
+                // A non-empty title overrides the tag derived from sourceType. An unlisted
                 // sourceType leaves the tag empty.
                 String tag = "";
-                if (!StringUtils.isEmpty(event.shareTitle)) {
-                    tag = event.shareTitle;
+                if (!StringUtils.isEmpty(event.title)) {
+                    tag = event.title;
                 } else {
                     switch (event.sourceType) {
                         case 199:

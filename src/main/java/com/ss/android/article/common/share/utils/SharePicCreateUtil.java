@@ -289,10 +289,10 @@ public final class SharePicCreateUtil {
         // one tagged bitmap.
         AsyncSubject<Pair<Integer, Bitmap>> subject = AsyncSubject.create();
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                                            .a(false)
+                                            .setAutoRotateEnabled(false)
                                             .build();
-        Fresco.d().b(imageRequest).a(new BitmapDataSubscriber(subject, index), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(new BitmapDataSubscriber(subject, index), com.facebook.common.executors.CallerThreadExecutor.getInstance());
 
-        return subject.b(Schedulers.io());
+        return subject.subscribeOn(Schedulers.io());
     }
 }

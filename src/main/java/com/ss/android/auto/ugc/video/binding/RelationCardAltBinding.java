@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.auto.ugc.video.UgcVideoBindingIds;
 import com.ss.android.autoprice.R;
 import com.ss.android.globalcard.bean.RelationInfo;
-import com.ss.android.image.utils.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * Alternate relation card; null RelationInfo clears the image and title.
@@ -97,7 +97,7 @@ public final class RelationCardAltBinding extends RelationCardAltBaseBinding {
         // Runs even for a null RelationInfo, so stale image and title are cleared.
         if ((3 & dirtyFlags) != 0) {
             // Image is requested at a square 20 by 20.
-            ImageUtils.bindImage(this.sdvImg, sdvImgUrl, 20, 20);
+            FrescoUtils.loadImage(this.sdvImg, sdvImgUrl, 20, 20);
             TextViewBindingAdapter.setText(this.tvTitle, tvTitle2);
         }
     }

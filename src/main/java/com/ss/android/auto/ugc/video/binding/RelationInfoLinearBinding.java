@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.auto.ugc.video.UgcVideoBindingIds;
 import com.ss.android.autoprice.R;
 import com.ss.android.globalcard.bean.RelationInfo;
-import com.ss.android.image.utils.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * Linear-style relation card; null RelationInfo clears the image and both texts.
@@ -102,7 +102,7 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
         // reuse.
         if ((3 & dirtyFlags) != 0) {
             // Image is requested at 63 by 40.
-            ImageUtils.bindImage(this.sdvImg, sdvImgUrl, 63, 40);
+            FrescoUtils.loadImage(this.sdvImg, sdvImgUrl, 63, 40);
             TextViewBindingAdapter.setText(this.tvSubTitle, tvSubTitle2);
             TextViewBindingAdapter.setText(this.tvTitle, tvTitle2);
         }

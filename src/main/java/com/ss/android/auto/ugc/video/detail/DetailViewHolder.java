@@ -51,7 +51,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.auto.config.settings.PublisherSettings;
 import com.ss.android.auto.plugin.PluginManager;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.TaskExecutor;

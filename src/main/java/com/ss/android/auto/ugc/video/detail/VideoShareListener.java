@@ -3,7 +3,7 @@ package com.ss.android.auto.ugc.video.detail;
 import android.app.Activity;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.article.common.share.utils.PosterShareItem;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareItem;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.article.share.wx.ShareBuilder;

@@ -10,7 +10,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.config.view.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.event.EventClick;
 import com.ss.android.globalcard.cardclick.BaseCardHandler;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
@@ -54,7 +54,7 @@ final class ActivityItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                             if (bannerModel.list != null && subPos < bannerModel.list.size() && subPos >= 0) {
                                 ActivityBannerModel.ActBannerBean bannerBean = bannerModel.list.get(subPos);
                                 if (bannerBean != null && !StringUtils.isEmpty(bannerBean.open_url)) {
-                                    SchemaRouter.openSchemaWithId(this.fragment.getActivity(), bannerBean.open_url, 0L, null);
+                                    SchemaRouter.openUrlWithBundle(this.fragment.getActivity(), bannerBean.open_url, 0L, null);
                                     (new EventClick()).obj_id("carousel_banner").addSingleParam("material_url", bannerBean.img_url).addSingleParam("item_rank", "0").addSingleParam("rank", String.valueOf(subPos)).report();
                                 }
                             }
@@ -71,7 +71,7 @@ final class ActivityItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                     if (viewId == R.id.b99) {
                         entranceBean = entranceModel.list.get(0);
                         if (entranceBean != null && !StringUtils.isEmpty(entranceBean.open_url)) {
-                            SchemaRouter.openSchemaWithId(this.fragment.getActivity(), entranceBean.open_url, 0L, null);
+                            SchemaRouter.openUrlWithBundle(this.fragment.getActivity(), entranceBean.open_url, 0L, null);
                         }
 
                     } else if (viewId == R.id.b9c) {
@@ -82,7 +82,7 @@ final class ActivityItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                             // parameters.
                             urlBuilder.addParam("page_id", "page_ugc_dc_main");
                             urlBuilder.addParam("sub_tab", "activity");
-                            SchemaRouter.openSchemaWithId(this.fragment.getActivity(), urlBuilder.build(), 0L, null);
+                            SchemaRouter.openUrlWithBundle(this.fragment.getActivity(), urlBuilder.build(), 0L, null);
                         }
 
                     }

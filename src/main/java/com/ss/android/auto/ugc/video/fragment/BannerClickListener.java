@@ -1,7 +1,7 @@
 package com.ss.android.auto.ugc.video.fragment;
 
 import com.google.gson.Gson;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.common.view.banner.callback.OnBannerClickListener;
@@ -25,7 +25,7 @@ final class BannerClickListener implements OnBannerClickListener {
             UrlBuilder urlbuilder = new UrlBuilder("sslocal://thumb_preview");
             urlbuilder.addParam("index", i);
             urlbuilder.addParam("image_list", (new Gson()).toJson(fragment.gsonCovertForSeeBigPictures()));
-            SchemaRouter.openSchema(MainProcessApp.getAppContext(), urlbuilder.build(), null, null);
+            SchemaRouter.open(MainProcessApp.getAppContext(), urlbuilder.build(), null, null);
         }
     }
 }

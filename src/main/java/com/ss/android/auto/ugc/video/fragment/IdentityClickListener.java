@@ -18,7 +18,7 @@ final class IdentityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.fragment.mUgcCommentDetailDataBean != null && this.fragment.mUgcCommentDetailDataBean.motor_identity_info != null) {
-            SchemaRouter.openSchema(this.fragment.getActivity(), this.fragment.mUgcCommentDetailDataBean.motor_identity_info.schema, null, null);
+            SchemaRouter.open(this.fragment.getActivity(), this.fragment.mUgcCommentDetailDataBean.motor_identity_info.schema, null, null);
         }
 
     }

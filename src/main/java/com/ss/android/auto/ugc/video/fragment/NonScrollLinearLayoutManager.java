@@ -14,7 +14,7 @@ final class NonScrollLinearLayoutManager extends LinearLayoutManager {
     }
     
     @Override
-    public final boolean h() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 }

@@ -133,7 +133,7 @@ public class PluginUgcActivityFragment extends BaseFragment {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    SchemaRouter.openSchema(getActivity(), url, 0L, null);
+    SchemaRouter.openUrlWithBundle(getActivity(), url, 0L, null);
   }
 
   /**

@@ -202,7 +202,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
      * the indicator offset are read from this list by page index.
      */
     List<Integer> mFullHeights = new ArrayList<>();
-    private ViewPager.h mSimpleOnPageChangeListener = new BannerPageChangeListener(this);
+    private ViewPager.SimpleOnPageChangeListener mSimpleOnPageChangeListener = new BannerPageChangeListener(this);
     private UserActionManager.ActionListener mSpipeUserClient = new UserActionListener(this);
 
     public enum State {

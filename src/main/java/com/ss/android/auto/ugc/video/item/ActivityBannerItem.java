@@ -10,7 +10,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.adapter.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.auto.ugc.video.model.ActivityBannerModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -113,9 +113,9 @@ public final class ActivityBannerItem extends SimpleItem<ActivityBannerModel> {
                 @Override
                 public SimpleDraweeView createImageView(Context context) {
 
-                    GenericDraweeHierarchy draweeHierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).e(ScalingUtils.ScaleType.CENTER_CROP).a(new
-                            ColorDrawable(ContextCompat.getColor(context, R.color.cz))).c(new ColorDrawable(ContextCompat.getColor(context, R.color.cz)))
-                            .s();
+                    GenericDraweeHierarchy draweeHierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new
+                            ColorDrawable(ContextCompat.getColor(context, R.color.cz))).setFailureImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz)))
+                            .build();
 
                     SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
                     simpleDraweeView.setHierarchy(draweeHierarchy);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.adapter.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.auto.ugc.video.model.ActivityEntranceModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;

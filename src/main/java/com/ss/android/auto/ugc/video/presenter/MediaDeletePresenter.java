@@ -10,7 +10,7 @@ import com.ss.android.auto.ugc.video.model.ResponseBase;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.util.TaskExecutor;
-import com.ss.android.network.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Deletes one video at a time. The request runs on TaskExecutor and the result returns through a

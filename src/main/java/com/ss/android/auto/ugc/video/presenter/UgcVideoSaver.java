@@ -108,7 +108,7 @@ public final class UgcVideoSaver {
                         .d(dirPath)
                         .a(3)
                         .a(new SaveDownloadListener(this, needsWatermark, tmpVideoPath, markVideoPath))
-                        .m();
+                        .l();
             } else {
                 notifyFailure();
             }

@@ -2,7 +2,7 @@ package com.ss.android.auto.ugc.video.view;
 
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 
 final class CarVideoGuideClickListener
         implements View.OnClickListener
@@ -23,7 +23,7 @@ final class CarVideoGuideClickListener
         {
             return;
         }
-        SchemaRouter.startSchema(view.getContext(), view.guideInfo.open_url, null, null);
+        SchemaRouter.open(view.getContext(), view.guideInfo.open_url, null, null);
         view.reportGuideClick();
 
     }

@@ -40,9 +40,9 @@ public final class DraweeContainerView
         GenericDraweeHierarchy hierarchy =
                 GenericDraweeHierarchyBuilder
                         .newInstance(this.getContext().getResources())
-                        .e(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.cz)))
-                        .c(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.cz)))
+                        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.cz)))
+                        .setFailureImage(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.cz)))
                         .build();
 
         this.imageView = new LargeImageView(this.getContext());

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
 import com.ss.android.autoprice.R;

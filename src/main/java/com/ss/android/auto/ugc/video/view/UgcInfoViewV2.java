@@ -28,7 +28,7 @@ import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.feed.bean.ThreadCellLocalImageBean;
 import com.ss.android.article.base.feature.feed.bean.ThreadCellLocalImageHolderBean;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
 import com.ss.android.autoprice.R;

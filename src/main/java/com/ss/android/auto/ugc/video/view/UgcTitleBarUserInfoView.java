@@ -179,7 +179,7 @@ public class UgcTitleBarUserInfoView extends FrameLayout implements View.OnClick
                 UrlBuilder urlBuilder = new UrlBuilder(schema);
                 urlBuilder.addParam("source_from", "news");
 
-                SchemaRouter.openSchema(getContext(), urlBuilder.toString(), null, null);
+                SchemaRouter.open(getContext(), urlBuilder.toString(), null, null);
             }
 
             // Repeats the checks above; both are already known to be non-null at this point.

@@ -167,7 +167,7 @@ public class UgcTitleBarUserInfoViewV2 extends FrameLayout implements View.OnCli
                 UrlBuilder urlBuilder = new UrlBuilder(schema);
                 urlBuilder.addParam("source_from", "news");
 
-                SchemaRouter.openSchema(getContext(), urlBuilder.toString(), null, null);
+                SchemaRouter.open(getContext(), urlBuilder.toString(), null, null);
             }
 
             if (motorUgcInfo != null && motorUgcInfo.motor_profile_info != null) {

@@ -1,6 +1,6 @@
 package com.ss.android.auto.ugc.video.view;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.globalcard.util.TextLinkSpan;
 
 /**
@@ -14,7 +14,7 @@ final class UgcVideoDescOpenListener
     @Override
     public final void onLinkClick(String uri)
     {
-        SchemaRouter.startSchema(view.getContext(), uri, null, null);
+        SchemaRouter.open(view.getContext(), uri, null, null);
     }
 
     UgcVideoDescOpenListener(UgcVideoDescView view)

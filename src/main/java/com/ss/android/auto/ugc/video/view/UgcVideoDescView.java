@@ -16,7 +16,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.adnroid.event.ShowEvent;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.globalcard.bean.MotorUgcInfoBean;
 import com.ss.android.globalcard.util.ClickCallbackKeys;
@@ -130,7 +130,7 @@ public class UgcVideoDescView extends FrameLayout implements View.OnClickListene
             }
             String schema = ugcInfo.motor_car_info.schema;
             if (!TextUtils.isEmpty(schema)) {
-                SchemaRouter.startSchema(getContext(), schema, null, null);
+                SchemaRouter.open(getContext(), schema, null, null);
             }
             // The click event is reported even when the schema is empty and no navigation
             // happened.

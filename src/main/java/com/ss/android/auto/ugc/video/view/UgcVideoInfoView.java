@@ -32,7 +32,7 @@ import com.ss.android.globalcard.bean.MotorUgcInfoBean;
 import com.ss.android.globalcard.ui.view.VHeadView;
 import com.ss.android.newmedia.app.TimeFormatter;
 import com.ss.android.newmedia.helper.SubscribeDataManager;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -223,7 +223,7 @@ public class UgcVideoInfoView extends FrameLayout implements View.OnClickListene
                 if (!TextUtils.isEmpty(sourceFrom)) {
                     builder.addParam("source_from", TextUtils.isEmpty(sourceFrom) ? "" : sourceFrom);
                 }
-                SchemaRouter.startSchema(getContext(), builder.toString(), null, null);
+                SchemaRouter.open(getContext(), builder.toString(), null, null);
             }
 
             // ugcInfo and motor_profile_info were already checked above, so this check always

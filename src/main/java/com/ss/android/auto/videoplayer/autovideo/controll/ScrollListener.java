@@ -85,7 +85,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         View View;
 
         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
-        View = layoutManager.b(currentPlayPos);
+        View = layoutManager.findViewByPosition(currentPlayPos);
         if (View == null) {
             m.onDetach();
             return;

@@ -11,7 +11,7 @@ import com.ss.android.auto.videoplayer.autovideo.view.callback.CoverClickListene
 import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
 import com.ss.android.auto.videosupport.util.ViewUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.ttvideoengine.d.h;
 
 /**
@@ -86,14 +86,14 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
                     // The cover is sized to the root view's current size, so before layout both
                     // sizes are 0.
                     ViewUtils.setLayoutSize(this.coverImage, this.view.getWidth(), this.view.getHeight());
-                    ImageUtils.loadResizedImage(this.coverImage, this.coverUrl, this.view.getWidth(), this.view.getHeight());
+                    FrescoUtils.loadImage(this.coverImage, this.coverUrl, this.view.getWidth(), this.view.getHeight());
                 }
                 if (!TextUtils.isEmpty(this.title)) {
                     ViewUtils.setVisibility(this.backgroundImage, 0);
                     // The title field is used as the background image source, sized to the video
                     // dimensions.
                     ViewUtils.setLayoutSize(this.backgroundImage, this.videoWidth, this.videoHeight);
-                    ImageUtils.loadResizedImage(this.backgroundImage, this.title, this.videoWidth, this.videoHeight);
+                    FrescoUtils.loadImage(this.backgroundImage, this.title, this.videoWidth, this.videoHeight);
                     return;
                 }
                 return;
@@ -166,7 +166,7 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
         if (this.backgroundImage != null && !TextUtils.isEmpty(this.title) && this.videoWidth > 0 && this.videoHeight > 0) {
             ViewUtils.setVisibility(this.backgroundImage, 0);
             ViewUtils.setLayoutSize(this.backgroundImage, this.videoWidth, this.videoHeight);
-            ImageUtils.loadResizedImage(this.backgroundImage, this.title, this.videoWidth, this.videoHeight);
+            FrescoUtils.loadImage(this.backgroundImage, this.title, this.videoWidth, this.videoHeight);
         }
     }
 
@@ -179,7 +179,7 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ViewUtils.setVisibility(this.avatarImage, 0);
                 ViewUtils.setVisibility(this.avatarInitial, 8);
-                ImageUtils.loadImage(this.avatarImage, avatarUrl);
+                FrescoUtils.loadImage(this.avatarImage, avatarUrl);
             } else {
                 // without an avatar the first letter of the name is shown instead
                 ViewUtils.setVisibility(this.avatarImage, 8);

@@ -21,7 +21,7 @@ final class ThumbItemBinder extends SimpleRecyclerAdapter.ItemEventListener {
     this.playerView = playerView;
   }
   @Override
-  public final void onItemClick(RecyclerView.t holder, int pos, int type) {
+  public final void onItemClick(RecyclerView.ViewHolder holder, int pos, int type) {
     SimpleItem item = playerView.thumbAdapter.getItem(pos);
     VideoThumbCollectionModelPlanB thumbModel = (VideoThumbCollectionModelPlanB) item.getModel();
     ThumbModel thumb = thumbModel.mData;

@@ -30,6 +30,6 @@ final class AdapterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 			isFullSpan = adapter.dataSource.isFullSpanPosition(position);
 		}
 
-		return isHeader || isFooter || isFullSpan ? layoutManager.d() : 1;
+		return isHeader || isFooter || isFullSpan ? layoutManager.getSpanCount() : 1;
 	}
 }

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class SimpleAdapter extends RecyclerView.Adapter implements PinnedRecyclerView.PinnedRecycleAdapter {
+public class SimpleAdapter extends RecyclerView.Adapter implements PinnedRecyclerView.PinnedAdapter {
 
     public static boolean DEBUGABLE = false;
     public static final int TYPE_REFRESH_HEAVY_BOX = 0;
@@ -156,7 +156,7 @@ public class SimpleAdapter extends RecyclerView.Adapter implements PinnedRecycle
     }
 
     @Override
-    public boolean isPinnedViewType(int position) {
+    public boolean isPinnedPosition(int position) {
         if (mBuilder != null && position >= 0 && position < mBuilder.getTotalCount()) {
             SimpleItem item = mBuilder.get(position);
             if (null != item) {

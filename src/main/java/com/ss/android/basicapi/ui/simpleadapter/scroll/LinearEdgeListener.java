@@ -42,11 +42,11 @@ public abstract class LinearEdgeListener extends RecyclerView.OnScrollListener {
 
 		// Visible count plus first position gives one past the last visible position, so it equals
 		// the total when the list ends on screen.
-		int firstVisibleItemPosition = layoutManager.o();
+		int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 		int visibleItemCount = recyclerView.getChildCount();
-		int totalItemCount = layoutManager.G();
+		int totalItemCount = layoutManager.getItemCount();
 		int lastVisibleItemPosition = firstVisibleItemPosition + visibleItemCount;
-		View childView = layoutManager.f(0);
+		View childView = layoutManager.getChildAt(0);
 		int offset = 0;
 		if (childView != null) {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) childView.getLayoutParams();

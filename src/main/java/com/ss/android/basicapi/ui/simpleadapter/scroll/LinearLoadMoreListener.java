@@ -57,8 +57,8 @@ public abstract class LinearLoadMoreListener extends RecyclerView.OnScrollListen
 			return false;
 		}
 
-		int firstVisible = layoutManager.q();
-		int lastVisible = layoutManager.G() - 1;
+		int firstVisible = layoutManager.findLastVisibleItemPosition();
+		int lastVisible = layoutManager.getItemCount() - 1;
 
 		// reach end of the stream
 		int load = lastVisible - 1;

@@ -23,7 +23,7 @@ public abstract class StaggeredLoadMoreListener extends RecyclerView.OnScrollLis
 
 		if (layoutManager != null) {
 			// One slot per span, reused on each idle check.
-			lastPositions = new int[layoutManager.j()];
+			lastPositions = new int[layoutManager.getSpanCount()];
 		}
 	}
 
@@ -45,7 +45,7 @@ public abstract class StaggeredLoadMoreListener extends RecyclerView.OnScrollLis
 			return;
 		}
 
-		lastPositions = layoutManager.a(lastPositions);
+		lastPositions = layoutManager.findFirstVisibleItemPositions(lastPositions);
 		int count = lastPositions == null ? 0 : lastPositions.length;
 		// Starts high so an empty result never reaches the preload branch.
 		int pos = Integer.MAX_VALUE;
@@ -83,9 +83,9 @@ public abstract class StaggeredLoadMoreListener extends RecyclerView.OnScrollLis
 			return false;
 		}
 
-		int totalItemCount = layoutManager.G();
-		int[] into = new int[layoutManager.j()];
-		layoutManager.c(into);
+		int totalItemCount = layoutManager.getItemCount();
+		int[] into = new int[layoutManager.getSpanCount()];
+		layoutManager.findLastVisibleItemPositions(into);
 		for (int val : into) {
 			int pos = val + 1;
 			// Short lists use a ratio: with 40 items, a span reaching position 28 triggers a load.

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.garage.R;
 import com.ss.android.garage.widget.filter.model.FilterOperatorModel;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * Shows a filter operator as text with a right arrow, text with a 20dp remote icon, or the icon
@@ -42,7 +42,7 @@ public class FilterOperatorView extends FrameLayout {
             if (!TextUtils.isEmpty(model.icon)) {
                 textView.setVisibility(GONE);
                 mSdvIcon.setVisibility(VISIBLE);
-                ImageFileUtils.bindImage(mSdvIcon, model.icon, (int) UIUtils.dip2Px(context,20),(int) UIUtils.dip2Px(context,20));
+                FrescoUtils.loadImage(mSdvIcon, model.icon, (int) UIUtils.dip2Px(context,20),(int) UIUtils.dip2Px(context,20));
                 addView(layout);
             }
         } else {
@@ -60,7 +60,7 @@ public class FilterOperatorView extends FrameLayout {
                 mSdvIcon.setVisibility(GONE);
             } else {
                 mSdvIcon.setVisibility(VISIBLE);
-                ImageFileUtils.bindImage(mSdvIcon, model.icon, (int) UIUtils.dip2Px(context,20),(int) UIUtils.dip2Px(context,20));
+                FrescoUtils.loadImage(mSdvIcon, model.icon, (int) UIUtils.dip2Px(context,20),(int) UIUtils.dip2Px(context,20));
             }
 
             addView(layout);

@@ -52,7 +52,7 @@ public class FilterTagContainer extends LinearLayout {
         recyclerView.setPadding(0, LayoutUtils.dpToPx(7), 0, LayoutUtils.dpToPx(7));
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.a(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
 
         // Item events go to FilterTagRemoveCallback, which receives this container so it can reach

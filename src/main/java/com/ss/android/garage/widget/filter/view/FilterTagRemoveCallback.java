@@ -3,7 +3,7 @@ package com.ss.android.garage.widget.filter.view;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ItemEventListener;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.garage.widget.filter.view.model.ChoiceTag;
 
 /**

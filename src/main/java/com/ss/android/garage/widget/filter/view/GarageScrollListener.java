@@ -22,7 +22,7 @@ final class GarageScrollListener extends RecyclerView.OnScrollListener {
                 LinearLayoutManager llm = (LinearLayoutManager) owner.recyclerView.getLayoutManager();
                 if (llm == null) return;
                 int currentIndex = 0;
-                int level = llm.o();
+                int level = llm.findFirstVisibleItemPosition();
                 // Relies on positionByIndex being in ascending position order: the last section
                 // starting at or before level wins, e.g. starts 0,5,12 with level 7 gives the
                 // second letter.

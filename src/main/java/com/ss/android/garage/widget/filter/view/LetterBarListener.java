@@ -24,7 +24,7 @@ final class LetterBarListener implements LetterBarView.Listener {
             Integer adapterPosition = owner.letterIndex.get(key);
             if (adapterPosition != null) {
                 ((LinearLayoutManager) owner.recyclerView.getLayoutManager())
-                        .a(adapterPosition, 0);
+                        .scrollToPositionWithOffset(adapterPosition, 0);
             }
             hintView.setText(key);
             // Centres the hint vertically on the touch point.

@@ -57,7 +57,7 @@ public class RecommendCarSeriesClickHandler extends BaseCardHandler {
                                 hashMap.put("obj_id", "card_series_set");
                                 LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) seriesListHolder.seriesList.getLayoutManager();
                                 // Collect the ids of the series in the shown position range
-                                if (!(linearLayoutManager2 == null || (first = linearLayoutManager2.p()) > (last = linearLayoutManager2.r()))) {
+                                if (!(linearLayoutManager2 == null || (first = linearLayoutManager2.findFirstCompletelyVisibleItemPosition()) > (last = linearLayoutManager2.findLastCompletelyVisibleItemPosition()))) {
                                     List arrayList = new ArrayList<>();
                                     // The walk stops at the list end even if the visible range
                                     // claims more items. For example, a range of 2..5 over 4 items

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ss.android.messagebus.EventBus;
-import com.ss.android.upload.event.JsCallbackEvent;
+import com.ss.android.upload.event.JsCommandResultEvent;
 
 /**
  * A bridge request that can report its result back to the page by callback URL and be chained to a
@@ -36,7 +36,7 @@ public abstract class Action2 {
         if (action != null) {
             if (action.reportable) {
                 if (!TextUtils.isEmpty(action.url)) {
-                    JsCallbackEvent event = new JsCallbackEvent(action.url, message, errCode, code);
+                    JsCommandResultEvent event = new JsCommandResultEvent(action.url, message, errCode, code);
                     EventBus.post(event);
                 }
             }

@@ -21,7 +21,7 @@ import com.facebook.common.internal.Closeables;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imageutils.BitmapUtil;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -120,7 +120,7 @@ public class LargeImageCropView extends SimpleDraweeView {
                     // A null uri is reported as a failure on the UI thread rather than thrown.
                     this.notifyFailure(uri, new IllegalArgumentException("uri is null"));
                 } else {
-                    ImageFileUtils.fetchImageFile(uri, -1, -1, null)
+                    FrescoUtils.prefetchToDiskCache(uri, -1, -1, null)
                             .subscribe(new ImageDataSubscriber(this, uri),
                                     UiThreadImmediateExecutorService.getInstance());
                 }
@@ -247,7 +247,7 @@ public class LargeImageCropView extends SimpleDraweeView {
 
         }
 
-        private void notifyFailure(Uri uri, Throwable throwable) {
+        void notifyFailure(Uri uri, Throwable throwable) {
             UiThreadImmediateExecutorService.getInstance().execute(() -> {
                 // Results for a uri that was replaced or reset meanwhile are ignored.
                 if (this.isCurrentUri(uri)) {
@@ -262,7 +262,7 @@ public class LargeImageCropView extends SimpleDraweeView {
             });
         }
 
-        private void notifySuccess(Uri uri, Drawable image) {
+        void notifySuccess(Uri uri, Drawable image) {
             UiThreadImmediateExecutorService.getInstance().execute(() -> {
                 if (this.isCurrentUri(uri)) {
                     LargeImageCropView view = this.viewRef.get();

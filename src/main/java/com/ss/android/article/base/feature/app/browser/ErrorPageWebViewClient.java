@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.app.browser;
 
+import com.ss.android.common.event.EventBus;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -21,9 +23,8 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.emptyview.BasicCommonEmptyView;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.common.performance.ActivityUtils;
-import com.ss.android.common.app.LifeCycleMonitor;
+import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.performance.LifeCycleMonitored;
-import com.ss.android.common.callback.EventBus;
 import com.ss.android.common.event.EventCallback;
 import com.ss.android.common.event.EventTypes;
 

@@ -1,7 +1,8 @@
 package com.ss.android.article.base.feature.app.browser;
 
-import com.ss.android.common.app.LifeCycleMonitor.LifeCycleMonitorAdapter;
-import com.ss.android.common.callback.EventBus;
+import com.ss.android.common.event.EventBus;
+
+import com.ss.android.common.performance.LifeCycleMonitor.LifeCycleMonitorAdapter;
 import com.ss.android.common.event.EventTypes;
 
 /**

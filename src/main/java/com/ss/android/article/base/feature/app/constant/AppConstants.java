@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.app.constant;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerConstants;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * app 内部流的 ViewType

@@ -33,7 +33,7 @@ import com.ss.android.common.app.ActiveAware;
 import com.ss.android.common.app.ActivityHelper;
 import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.download.api.config.handler.DownloadHandler;
+import com.ss.android.download.api.callback.status.DownloadStatusListener;
 import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.event.BasicEventHelper;
 import com.ss.android.eventcenter.EventCenter;
@@ -69,7 +69,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
    private List<PaymentManager.PaymentHandler> jsEventHandlers;
    private long groupId;
 
-   public AppJsBridge(Context context, DownloadHandler handler) {
+   public AppJsBridge(Context context, DownloadStatusListener handler) {
       super(context, handler);
       this.pendingEvents = new LinkedList();
       this.loggedIn = false;
@@ -473,9 +473,9 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                            } else {
                               String mapMessage = rect4.optString("url");
                               if(rect3 != null && !StringUtils.isEmpty(mapMessage)) {
-                                 DownloadModel result1 = DownloadInitializer.getDownloadManager().getStatusHandler().getDownloadModel(mapMessage);
+                                 DownloadModel result1 = DownloadInitializer.getDownloadManager().getDownloadHelper().queryDownloadInfo(mapMessage);
                                  if(result1 != null && (result1.status == 2 || result1.status == 1)) {
-                                    DownloadInitializer.getDownloadManager().getStatusHandler().handleDownloadAction(rect3, result1.status, result1.downloadId, null);
+                                    DownloadInitializer.getDownloadManager().getDownloadHelper().handleStatusClick(rect3, result1.status, result1.id, null);
 
                                     try {
                                        JSONObject statusJson = new JSONObject();
@@ -498,9 +498,9 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                            } else {
                               String result2 = rect5.optString("url");
                               if(rect3 != null && !StringUtils.isEmpty(result2)) {
-                                 DownloadModel e3 = DownloadInitializer.getDownloadManager().getStatusHandler().getDownloadModel(result2);
+                                 DownloadModel e3 = DownloadInitializer.getDownloadManager().getDownloadHelper().queryDownloadInfo(result2);
                                  if (e3 != null && e3.status == 4) {
-                                    DownloadInitializer.getDownloadManager().getStatusHandler().handleDownloadAction(rect3, e3.status, e3.downloadId, null);
+                                    DownloadInitializer.getDownloadManager().getDownloadHelper().handleStatusClick(rect3, e3.status, e3.id, null);
 
                                     try {
                                        JSONObject statusJson = new JSONObject();
@@ -561,7 +561,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                                     }
 
                                     if(url1 != null && ActivityHelper.isAlive(url1)) {
-                                       SchemaRouter.openSchema(url1, latitude3, null, null);
+                                       SchemaRouter.open(url1, latitude3, null, null);
                                     }
                                  }
                               }
@@ -584,12 +584,12 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                                     str = args.optString("room_id");
                                     openUrl = new UrlBuilder("sslocal://huoshan");
                                     openUrl.addParam("room_id", str);
-                                    SchemaRouter.openSchema((Context)this.contextRef.get(), openUrl.build(), null, null);
+                                    SchemaRouter.open((Context)this.contextRef.get(), openUrl.build(), null, null);
                                  }
                               } else if ("charge".equals(type)) {
                                  if (SpipeData.getInstance().isLogin()) {
                                     openUrl = new UrlBuilder("sslocal://huoshancharge");
-                                    SchemaRouter.openSchema((Context)this.contextRef.get(), openUrl.build(), null, null);
+                                    SchemaRouter.open((Context)this.contextRef.get(), openUrl.build(), null, null);
                                  } else {
                                     ServiceManager.getInstance(AccountLoginService.class).startLogin(this.getActivity());
                                  }
@@ -614,7 +614,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                            value1 = mapMessage11.optString("tel_num");
                            if(!TextUtils.isEmpty(value1)) {
                               Context rect6 = this.getActivity();
-                              SchemaRouter.openSchema(rect6, "sslocal://tell?phone_num=" + value1, null, null);
+                              SchemaRouter.open(rect6, "sslocal://tell?phone_num=" + value1, null, null);
                            }
 
                            return true;

@@ -35,8 +35,8 @@ import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.article.common.topic.TopicDependManager;
 import com.ss.android.auto.plugin.LoadingDialog;
 import com.ss.android.auto.plugin.PluginManager;
-import com.ss.android.auto.route.WendaRouteConfig;
-import com.ss.android.auto.route.SchemaRouter;
+import com.ss.android.auto.router.WendaRouteConfig;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.stats.EventLogger;
@@ -1309,7 +1309,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
 
             if ("mine_wenda".equals(host)) {
                 intent = new Intent();
-                intent.setComponent(new ComponentName(getPackageName(), WendaRouteConfig.ACTIVITY_CLASS_NAME));
+                intent.setComponent(new ComponentName(getPackageName(), WendaRouteConfig.mineWenDaActivity));
             }
 
             if ("car_brand".equals(host)) {
@@ -1726,7 +1726,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 intent.putExtra("car_id_list", getStringParam("car_ids"));
             }
             if ("webview".equals(host)) {
-                intent = SchemaRouter.buildIntent(this, uri);
+                intent = SchemaRouter.createBrowserIntent(this, uri);
                 intent.setComponent(new ComponentName(getPackageName(), "com.ss.android.auto.activity.UploadBrowserActivity"));
 
                 if (intent.getIntExtra("swipe_mode", -1) == -1) {
@@ -1734,7 +1734,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 }
             }
             if ("ugc_upload_webview".equals(host)) {
-                intent = SchemaRouter.buildIntent(this, uri);
+                intent = SchemaRouter.createBrowserIntent(this, uri);
                 intent.setComponent(new ComponentName(getPackageName(), "com.ss.android.auto.activity.UploadBrowserActivity"));
 
                 if (intent.getIntExtra("swipe_mode", -1) == -1) {

@@ -14,8 +14,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.auto.schema.SchemaCallbackManager;
-import com.ss.android.auto.schema.SchemaRouter;
+import com.ss.android.auto.router.CallbackRegistry;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.newmedia.AppLaunchState;
@@ -208,7 +208,7 @@ public abstract class AdsAppBaseActivity extends AnimTransActivity {
         path = uri.getPath();
 
         // 发帖schema检查登录
-        if (SchemaRouter.needLogin(uri) && !SpipeData.getInstance().isLogin()) {
+        if (SchemaRouter.needsLogin(uri) && !SpipeData.getInstance().isLogin()) {
             AccountService accountService = ProviderRegistry.getInstance(AccountService.class);
             Bundle bundle = new Bundle();
             bundle.putString("extra_title_type", "title_post");
@@ -422,7 +422,7 @@ public abstract class AdsAppBaseActivity extends AnimTransActivity {
     }
 
     protected final boolean reportResult(boolean success) {
-        return SchemaCallbackManager.getInstance().onResult(callbackIndex, success);
+        return CallbackRegistry.getInstance().invokeCallback(callbackIndex, success);
     }
 
     /**

@@ -208,7 +208,7 @@ public class CategoryTabLayout extends HorizontalScrollView {
     public final void registerPageListener() {
         if (viewPager != null) {
             // Registers the internal listener, which then forwards events to pageChangeListener.
-            viewPager.a(new PageListener());
+            viewPager.addOnPageChangeListener(new PageListener());
         }
     }
 

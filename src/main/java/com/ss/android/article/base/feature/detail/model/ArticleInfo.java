@@ -28,7 +28,7 @@ import com.ss.android.article.base.feature.model.PgcUser;
 import com.ss.android.article.base.feature.model.RelatedQaItem;
 import com.ss.android.article.base.feature.model.RelatedVideoAlbum;
 import com.ss.android.article.base.feature.update.model.UserProfile;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.comment.action.CommentActionHelper;
 import com.ss.android.common.ApiRequest;
@@ -1238,7 +1238,7 @@ public class ArticleInfo {
                             JSONObject json = tags.optJSONObject(i);
                             Tag tag = new Tag();
                             tag.word = json.optString("word");
-                            tag.link = SchemaRouter.parseLink(json.optString("link"));
+                            tag.link = SchemaRouter.normalizeScheme(json.optString("link"));
                             list.add(tag);
                         }
 
@@ -1252,8 +1252,8 @@ public class ArticleInfo {
                         likeAndRewards.likeNum = likeAndRewardsObj.optInt("like_num");
                         likeAndRewards.isLiked = likeAndRewardsObj.optInt("user_like") != 0;
                         likeAndRewards.rewardsNum = likeAndRewardsObj.optInt("rewards_num");
-                        likeAndRewards.rewardsOpenUrl = SchemaRouter.parseLink(likeAndRewardsObj.optString("rewards_open_url"));
-                        likeAndRewards.rewardsListUrl = SchemaRouter.parseLink(likeAndRewardsObj.optString("rewards_list_url"));
+                        likeAndRewards.rewardsOpenUrl = SchemaRouter.normalizeScheme(likeAndRewardsObj.optString("rewards_open_url"));
+                        likeAndRewards.rewardsListUrl = SchemaRouter.normalizeScheme(likeAndRewardsObj.optString("rewards_list_url"));
                         likeAndRewards.rewardsList = new ArrayList<>();
                         likeAndRewards.rewardsUserList = new ArrayList<>();
                         JSONArray rewardsList = likeAndRewardsObj.optJSONArray("rewards_list");
@@ -1310,7 +1310,7 @@ public class ArticleInfo {
                                     }
                                 } else {
                                     relatedNews.title = json.optString("title");
-                                    relatedNews.openPageUrl = SchemaRouter.parseLink(json.optString("open_page_url"));
+                                    relatedNews.openPageUrl = SchemaRouter.normalizeScheme(json.optString("open_page_url"));
                                     relatedNews.typeName = json.optString("type_name");
                                     relatedNews.typeColor = json.optString("type_color");
                                     relatedNews.typeColorNight = json.optString("type_color_night");

@@ -151,11 +151,11 @@ public final class ArticleDetailLoader {
     }
 
     final public void requestDetail(String groupSource, Article article, SpipeItem item) {
-        detailLoader.loadData(groupSource, article, item, null);
+        detailLoader.execute(groupSource, article, item, null);
     }
 
     final public void requestWapContent(String url, long groupId) {
-        wapLoader.loadData(url, Long.valueOf(groupId), null, null);
+        wapLoader.execute(url, Long.valueOf(groupId), null, null);
     }
 
     final public void loadDetail(String groupSource, Article article, SpipeItem item) {
@@ -167,16 +167,16 @@ public final class ArticleDetailLoader {
                 mainHandler.post(new LocalDetailTask(this, article, item, articleDetail));
             }
         } else {
-            localDetailLoader.loadData(groupSource, article, item, null);
+            localDetailLoader.execute(groupSource, article, item, null);
         }
     }
 
     final public void requestArticleInfo(String addressUrl, Article article, String source) {
-        infoLoader.loadData(addressUrl, article, source, null);
+        infoLoader.execute(addressUrl, article, source, null);
     }
 
     final public void refreshDetail(String source, Article addressItem, String type) {
-        refreshLoader.loadData(source, addressItem, type, null);
+        refreshLoader.execute(source, addressItem, type, null);
     }
 
     void notifyLocalDetailLoaded(Article article, SpipeItem item, ArticleDetail detail) {

@@ -23,7 +23,7 @@ import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.digg.RepostConfig;
 import com.ss.android.comment.dialog.PostSuccessListener;
 import com.ss.android.comment.action.model.CommentItem;
-import com.ss.android.common.event.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.model.ItemType;
 import com.ss.android.model.SpipeItem;
@@ -286,7 +286,7 @@ public final class DetailBottomBarPresenter {
         // toggle, and only a new dislike is logged.
         int action = item.mUserDislike ? 10 : 9;
         if (!item.mUserDislike) {
-            MobClickCombiner.onEvent(this.activity, this.eventName, "report_dislike");
+            EventLogger.onEvent(this.activity, this.eventName, "report_dislike");
         }
 
         item.mUserDislike = !item.mUserDislike;

@@ -100,13 +100,13 @@ final class ItemClickListener implements View.OnClickListener {
                }
 
                if(!StringUtils.isEmpty(this.presenter.article.mOpenPageUrl)) {
-                  String url = SchemaRouter.convertUrl(clicked.article.mOpenPageUrl);
+                  String url = SchemaRouter.normalizeScheme(clicked.article.mOpenPageUrl);
                   SchemaRouter.open(this.presenter.context, url, null, null);
                   return;
                }
 
                if(!StringUtils.isEmpty(this.presenter.article.mOpenUrl)) {
-                  String url = SchemaRouter.convertUrl(clicked.article.mOpenUrl);
+                  String url = SchemaRouter.normalizeScheme(clicked.article.mOpenUrl);
                   SchemaRouter.open(this.presenter.context, url, null, null);
                   return;
                }

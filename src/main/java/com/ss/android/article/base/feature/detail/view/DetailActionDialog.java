@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.ss.android.article.base.AppResource;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.ThemeConfig;
 import com.ss.android.article.share.callback.ShareDialogCallback;
@@ -32,7 +32,7 @@ public class DetailActionDialog extends BaseActionDialog {
     }
     
     private final DetailActionListener listener;
-    private final AppConfigHolder appData;
+    private final AppData appData;
     private List<DetailAction> actions;
     private int pendingTitleRes;
 
@@ -40,7 +40,7 @@ public class DetailActionDialog extends BaseActionDialog {
             int sourceType, String extra, DisplayMode mode, EnumSet<CtrlFlag> ctrlFlags) {
         super(activity, listener, sourceType, extra, mode, ctrlFlags);
         this.listener = listener;
-        appData = AppConfigHolder.getInstance();
+        appData = AppData.getInstance();
         applyTheme(ThemeConfig.isNightMode());
     }
 

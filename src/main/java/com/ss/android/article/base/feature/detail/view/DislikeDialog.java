@@ -132,7 +132,7 @@ public final class DislikeDialog extends ThemedCommentDialog
     }
 
     @Override
-    public final void dismissIfShowing() {
+    public final void onImeHidden() {
         if (this.isShowing()) {
             this.dismiss();
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.bytedance.article.common.utils.ScreenUtils;
+import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.compat.DisplayCompat;
 import com.ss.android.article.base.ui.ActivityDialog;
 import com.ss.android.autoprice.R;
@@ -72,7 +72,7 @@ public final class ImageSaveDialog extends ActivityDialog {
         this.dialogWidth = size.x;
         // centered fixed width on large screens, full width at the bottom otherwise
         if (size.x > maxWidth && size.y > minHeight
-                && ScreenUtils.isLargeScreen(this.activity, size.x, size.y)) {
+                && TTUtils.isLargeScreenPad(this.activity, size.x, size.y)) {
             // 17 is Gravity.CENTER and 80 is Gravity.BOTTOM. Width is maxWidth here and full width
             // in the else branch.
             window.setLayout(maxWidth, -2);

@@ -8,7 +8,7 @@ import com.ss.android.article.base.feature.app.browser.ErrorPageWebViewClient;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
 import com.ss.android.article.base.feature.detail2.WebClientCallbacks;
 import com.ss.android.autoprice.R;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.lang.ref.WeakReference;
 

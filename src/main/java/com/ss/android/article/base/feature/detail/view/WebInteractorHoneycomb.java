@@ -12,7 +12,7 @@ import com.ss.android.article.base.feature.detail2.WebClientCallbacks;
 import com.ss.android.article.base.helper.SslErrorHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.Charset;

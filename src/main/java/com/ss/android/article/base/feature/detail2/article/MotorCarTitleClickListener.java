@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.article;
 import android.view.View;
 
 import com.ss.android.article.base.feature.model.MotorCarBarModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 
@@ -24,6 +24,6 @@ final class MotorCarTitleClickListener implements View.OnClickListener {
         // log_pb is null when the activity or its params are absent.
         String logPb = (this.fragment.getDetailActivity() == null || this.fragment.getDetailActivity().getDetailParams() == null) ? null : this.fragment.getDetailActivity().getDetailParams().mLogPb;
         new EventClick().obj_id("detail_top_guide").group_id(String.valueOf(this.fragment.mGroupId)).page_id(GlobalStatManager.getCurPageId()).log_pb(logPb).addSingleParam("content_type", "pgc_article").addSingleParam("detail_guide_tab", this.title.name).report();
-        SchemaRouter.openSchema(this.fragment.getActivity(), this.title.open_url, null, null);
+        SchemaRouter.open(this.fragment.getActivity(), this.title.open_url, null, null);
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.detail2.article;
 
+import com.ss.android.common.event.EventCallback;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.MutableContextWrapper;
@@ -69,8 +71,6 @@ import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.callback.CommentAddListener;
-import com.ss.android.common.callback.EventCenter;
 import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.common.performance.PerformanceMonitor;
 import com.ss.android.common.ui.view.FullscreenVideoFrame;
@@ -99,7 +99,6 @@ import com.ss.android.account.PlatformListController;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.detail2.config.DetailFlagConfig;
 import com.ss.android.basicapi.application.BaseApplication;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.util.WebViewScripts;
 import com.ss.android.event.EventCommentClose;
 import com.ss.android.event.EventShow;
@@ -125,7 +124,7 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.SpipeItem;
-import com.ss.android.newmedia.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.newmedia.helper.WapStatHelper;
 import java.util.Iterator;
 import java.util.List;
@@ -136,7 +135,6 @@ import com.bytedance.common.webview.WebScaleHelper;
 import com.bytedance.common.webview.WebTextSizeHelper;
 import com.ss.android.article.base.app.AppFeatureConfig;
 import com.ss.android.article.base.feature.app.constant.Constants;
-import com.ss.android.article.base.feature.detail2.comment.CommentShowHost;
 import com.ss.android.article.base.feature.detail2.config.DetailStyleConfig;
 import com.ss.android.article.common.event.IndexedText;
 import com.ss.android.auto.videosupport.VideoSupportFlags;
@@ -179,7 +177,7 @@ import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.presenter.CommentList;
 import com.ss.android.article.base.helper.EventParams;
 import com.ss.android.article.base.helper.PageIdHelper;
-import com.ss.android.auto.schema.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventSystem;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.impression.ImpressionListener;
@@ -312,7 +310,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     private boolean mIsCloseBtnClicked = false;
     boolean mIsSwipeRight = false;
     private int driverCircleStyle = 3;
-    private CommentAddListener mOnCommentAddListener = new DetailCommentAddListener(this);
+    private EventCallback mOnCommentAddListener = new DetailCommentAddListener(this);
     private DetailBottomBarPresenter mDetailHelper;
     private ModifyPartController mModifyPartsHelper;
 
@@ -604,7 +602,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             SyncManager.sync();
         }
 
-        EventCenter.registerListener(EventTypes.addArticleCommentFromUpdate, mOnCommentAddListener);
+        com.ss.android.common.event.EventBus.register(EventTypes.addArticleCommentFromUpdate, mOnCommentAddListener);
 
         mActionHelper = new DiggBuryHelper(getContext());
         mAllowVideo = mIns.allowHtmlVideo.value.booleanValue();
@@ -1403,7 +1401,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         packAndClearImpression();
 
-        CallbackCenter.removeCallback(EventTypes.addArticleCommentFromUpdate, mOnCommentAddListener);
+        com.ss.android.common.event.EventBus.unregister(EventTypes.addArticleCommentFromUpdate, mOnCommentAddListener);
         ArticleCache.getInstance().removeRecentArticle(mArticle);
         if (mHolder != null) {
             if (mHolder.footerSection != null) {
@@ -3088,7 +3086,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 final ArticleCacheResponse cacheResponse = getPresenter().getCacheResponse();
                 // A cached response replaces the url only on a 200 status with content and a
                 // matching url, so the page loads from the cached address.
-                if (cacheResponse != null && cacheResponse.statusCode == 200 && !StringUtils.isEmpty(cacheResponse.content) && WebDownloadUtils.isUrlMatch(cacheResponse.url, url)) {
+                if (cacheResponse != null && cacheResponse.statusCode == 200 && cacheResponse.data != null && cacheResponse.data.length > 0 && WebDownloadUtils.isUrlMatch(cacheResponse.url, url)) {
                     url = cacheResponse.url;
                 }
 
@@ -4237,7 +4235,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                         while (iterator.hasNext()) {
                             ArticleInfo.RelatedNews relatedNews = iterator.next();
                             if (relatedNews != null && !StringUtils.isEmpty(relatedNews.openPageUrl)) {
-                                Uri uri = Uri.parse(SchemaRouter.convertUrl(relatedNews.openPageUrl));
+                                Uri uri = Uri.parse(SchemaRouter.normalizeScheme(relatedNews.openPageUrl));
                                 String host = uri.getHost();
                                 if ("forum".equals(host)) {
                                     String forumIdParam = uri.getQueryParameter("fid");

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.article;
 import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 
@@ -26,6 +26,6 @@ final class PgcGuideClickListener implements View.OnClickListener {
         // Requires mMotorCarBarModel and its title to be non-null. They are dereferenced without
         // checks.
         new EventClick().obj_id("detail_top_guide").group_id(String.valueOf(this.fragment.mGroupId)).page_id(GlobalStatManager.getCurPageId()).log_pb(logPb).addSingleParam("content_type", "pgc_article").addSingleParam("detail_guide_tab", this.articleInfo.mMotorCarBarModel.title.name).report();
-        SchemaRouter.openSchema(this.fragment.getActivity(), this.articleInfo.mMotorCarBarModel.title.open_url, null, null);
+        SchemaRouter.open(this.fragment.getActivity(), this.articleInfo.mMotorCarBarModel.title.open_url, null, null);
     }
 }

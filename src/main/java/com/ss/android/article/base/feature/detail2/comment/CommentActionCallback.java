@@ -1,12 +1,13 @@
 package com.ss.android.article.base.feature.detail2.comment;
 
-import com.ss.android.common.callback.Callback;
+import com.ss.android.common.event.EventCallback;
+
 
 /**
  * Routes view-holder clicks: a Boolean.TRUE result from externalCallback consumes the action,
  * otherwise the adapter handles it.
  */
-final class CommentActionCallback implements Callback {
+final class CommentActionCallback implements EventCallback {
     final CommentListAdapter adapter;
 
     CommentActionCallback(CommentListAdapter adapter) {

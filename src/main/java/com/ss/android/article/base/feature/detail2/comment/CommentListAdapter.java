@@ -1,5 +1,8 @@
 package com.ss.android.article.base.feature.detail2.comment;
 
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.event.EventCallback;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,9 +31,7 @@ import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.base.helper.EventParams;
 import com.ss.android.article.base.helper.PageHelper;
 import com.ss.android.autoprice.R;
-import com.ss.android.auto.scheme.SchemaRouter;
-import com.ss.android.common.callback.Callback;
-import com.ss.android.common.callback.EventBus;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.common.util.UrlBuilder;
@@ -65,7 +66,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
     public long itemId;
     protected boolean isDetailMode;
     public SpipeItem item;
-    Callback externalCallback;
+    EventCallback externalCallback;
     public Fragment fragment;
     private ImageLoader imageLoader;
     protected CommentActionListener actionListener;
@@ -89,8 +90,8 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
      * Click actions from view holders go through this callback, which lets externalCallback claim
      * them first.
      */
-    private Callback adapterCallback = new CommentActionCallback(this);
-    Callback notifyCallback = new CommentUpdateCallback(this);
+    private EventCallback adapterCallback = new CommentActionCallback(this);
+    EventCallback notifyCallback = new CommentUpdateCallback(this);
 
     final TaskInfo networkHelper;
 

@@ -1,17 +1,18 @@
 package com.ss.android.article.base.feature.detail2.comment;
 
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.event.EventCallback;
+
 import android.widget.ListView;
 
 import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.helper.UiUtils;
-import com.ss.android.common.callback.Callback;
-import com.ss.android.common.callback.EventBus;
 import com.ss.android.event2.EventTypes;
 
 /**
  * Applies digg and reply count changes for one comment id to the model and to its visible rows.
  */
-final class CommentUpdateCallback implements Callback {
+final class CommentUpdateCallback implements EventCallback {
     final CommentListAdapter adapter;
 
     CommentUpdateCallback(CommentListAdapter adapter) {

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.detail2.comment;
 
+import com.ss.android.common.event.EventCallback;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -52,7 +54,6 @@ import com.ss.android.comment.CommentDiggHelper;
 import com.ss.android.comment.action.CommentActionThread;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.impression.ImpressionItem;
-import com.ss.android.common.callback.Callback;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
@@ -72,7 +73,7 @@ import java.util.List;
 
 /**
  * View holder for one comment row in a detail page: binds a CommentCell into inflated views,
- * appends second-floor replies borrowed from a shared CardViewPool and routes clicks to a Callback
+ * appends second-floor replies borrowed from a shared CardViewPool and routes clicks to a EventCallback
  * with integer action codes.
  */
 public final class CommentViewHolder extends ImpressionItem implements OnClickListener, OnLongClickListener,
@@ -114,7 +115,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
     public LinearLayout replyContainer;
     public TextView expandView;
     public View replyDivider;
-    Callback callback;
+    EventCallback callback;
     private final int imageWidth;
     boolean canDelete;
     private SpipeData spipeData;
@@ -574,7 +575,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         }
     }
 
-    public final void setCallback(Callback callback) {
+    public final void setCallback(EventCallback callback) {
         this.callback = callback;
     }
 

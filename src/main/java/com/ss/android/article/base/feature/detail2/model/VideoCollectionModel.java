@@ -69,8 +69,8 @@ public class VideoCollectionModel extends SimpleModel {
             // A new hierarchy is built on each bind so that the placeholder and failure colours
             // are always set, even on a recycled view.
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(t.itemView.getResources())
-                    .e(ScalingUtils.ScaleType.CENTER_CROP).a(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz)))
-                    .c(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz))).build();
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz)))
+                    .setFailureImage(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz))).build();
             holder.imageView.setHierarchy(hierarchy);
             FrescoUtils.bindImage(holder.imageView, video.thumbUri);
             if (!TextUtils.isEmpty(video.episode_text)) {

@@ -11,7 +11,7 @@ import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.article.base.feature.detail.model.ModifyPartBean;
 import com.ss.android.article.base.feature.detail.model.ModifyPartsBean;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartItem;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.GlobalStatManager;
 
 /**

@@ -145,7 +145,7 @@ public final class ModifyPartDialog extends AppCompatDialog implements View.OnCl
         if (null != layoutManager) {
             // Scrolls back to the top after new data. The manager is null until onCreate, so this
             // is skipped before the first show.
-            layoutManager.a(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 

@@ -26,7 +26,7 @@ final class PartLayoutManager extends LinearLayoutManager {
      * Always returns false, whatever the base class would report.
      */
     @Override
-    public final boolean i() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -34,7 +34,7 @@ import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.comment.action.model.CommentItem;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.app.StateViewHolder;
@@ -233,7 +233,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
             extra.put("item_id", mArticle != null ? mArticle.mItemId : 0L);
         } catch (JSONException e) {
         }
-        EventReporter.onEvent(getActivity(), "slide_detail", label, mGroupId, 0L, extra);
+        EventLogger.onEvent(getActivity(), "slide_detail", label, mGroupId, 0L, extra);
     }
 
     final void sendRecomAdShowEvent() {
@@ -289,7 +289,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
             json.put("extra", extra);
         } catch (JSONException e) {
         }
-        EventReporter.onEvent(getActivity(), "comment", "post_comment_" + status, mGroupId, 0L, json);
+        EventLogger.onEvent(getActivity(), "comment", "post_comment_" + status, mGroupId, 0L, json);
     }
 
     final void onPostSuccess(CommentItem item) {

@@ -13,7 +13,7 @@ import com.ss.android.article.base.feature.detail2.ad.download.SpreadAdHelper;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.detail.R;
 import com.ss.android.globalcard.bean.ImageUrlBean;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 
 /**
  * 详情页大图样式
@@ -94,7 +94,7 @@ public class SpreadBigImageView extends SpreadBaseView {
         LayoutUtils.setLayoutSize(imageView, photoWidth, photoHeight);
 
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageFileUtils.bindImage(imageView, imgUrl, photoWidth, photoHeight);
+            FrescoUtils.loadImage(imageView, imgUrl, photoWidth, photoHeight);
         }
 
         dislikeView.setOnClickListener(new OnClickListener() {

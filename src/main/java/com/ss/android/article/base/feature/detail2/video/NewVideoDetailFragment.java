@@ -34,7 +34,7 @@ import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.digg.RepostConfig;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.impression.ImpressionHelper;
-import com.ss.android.action.impression.ImpressionManager;
+import com.ss.android.impression.ImpressionListener;
 import com.ss.android.readscore.ReadDurationHelper;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.app.AppData;
@@ -1086,8 +1086,8 @@ public class NewVideoDetailFragment extends BaseFragment
         if (paramBoolean) {
             ArticleInfo articleInfo = null;
             VideoDetailHolder videoDetailHolder = getHolder();
-            if (videoDetailHolder != null && videoDetailHolder.infoLayout != null) {
-                articleInfo = videoDetailHolder.infoLayout.articleInfo;
+            if (videoDetailHolder != null && videoDetailHolder.relatedSection != null) {
+                articleInfo = videoDetailHolder.relatedSection.articleInfo;
             }
             switch (getCurrentDisplayType()) {
                 case 1:
@@ -1658,22 +1658,22 @@ public class NewVideoDetailFragment extends BaseFragment
             holder.ready = false;
             holder.bound = false;
             holder.loaded = false;
-            if (holder.detailView != null) {
-                holder.detailView.reset();
+            if (holder.videoView != null) {
+                holder.videoView.reset();
             }
-            if (holder.infoLayout != null) {
+            if (holder.relatedSection != null) {
                 // The log_pb of the outgoing info is copied onto the detail params and the
                 // incoming article before the info layout is unbound, because after
                 // bindArticleInfo(null) it can no longer be read.
-                if (getDetailActivity() != null && holder.infoLayout.articleInfo != null) {
+                if (getDetailActivity() != null && holder.relatedSection.articleInfo != null) {
                     NewDetailActivity detailActivity = getDetailActivity();
-                    String logPb = holder.infoLayout.articleInfo.log_pb;
+                    String logPb = holder.relatedSection.articleInfo.log_pb;
                     if (detailActivity.getDetailParams() != null && !TextUtils.isEmpty(logPb)) {
                         detailActivity.getDetailParams().logPb = logPb;
                     }
-                    article.mLogPb = holder.infoLayout.articleInfo.log_pb;
+                    article.mLogPb = holder.relatedSection.articleInfo.log_pb;
                 }
-                holder.infoLayout.bindArticleInfo((ArticleInfo) null);
+                holder.relatedSection.bindArticleInfo((ArticleInfo) null);
             }
         }
         // The ad id comes only from the new article's list fields. Any value > 0 marks the page as
@@ -1682,8 +1682,8 @@ public class NewVideoDetailFragment extends BaseFragment
         if ((article.mListFields != null) && (article.mListFields.mAdId > 0L)) {
             this.mAdId = article.mListFields.mAdId;
         }
-        if (holder != null && holder.detailView != null) {
-            holder.detailView.relatedVideoArea.setVisibility(View.GONE);
+        if (holder != null && holder.videoView != null) {
+            holder.videoView.relatedVideoArea.setVisibility(View.GONE);
         }
 
         if (this.mAdId > 0L) {
@@ -1986,7 +1986,7 @@ public class NewVideoDetailFragment extends BaseFragment
             if (impressionListAdapter == null) {
                 continue;
             }
-            ImpressionManager impressionManager = impressionListAdapter.impressionManager;
+            ImpressionListener impressionManager = impressionListAdapter.impressionManager;
             if (impressionManager != null) {
                 ImpressionHelper.getInstance().reportRecord(impressionManager, impressionListAdapter.name);
             }

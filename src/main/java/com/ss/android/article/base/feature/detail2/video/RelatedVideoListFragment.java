@@ -18,7 +18,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.ss.adnroid.event.ShowEvent;
-import com.ss.android.api.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.article.base.autocomment.model.EmptyModel;
 import com.ss.android.article.base.autocomment.model.VideoInfoLayoutModel;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
@@ -338,12 +338,12 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         if (inflater != null) {
             videoDetailState = new VideoDetailHolder();
             View videoDetailView = inflater.inflate(R.layout.gq, null, false);
-            videoDetailState.detailView = new VideoDetailView(getActivity(), videoDetailView, imageHelper);
+            videoDetailState.videoView = new VideoDetailView(getActivity(), videoDetailView, imageHelper);
             // The info view is handed to the video detail fragment, which places it in its own
             // layout.
             if ((NewDetailActivity) getActivity() != null &&
                     ((NewDetailActivity) getActivity()).getDetailFragment() instanceof NewVideoDetailFragment){
-                ((NewVideoDetailFragment) ((NewDetailActivity) getActivity()).getDetailFragment()).onAddVideoContentCallBack(videoDetailState.detailView);
+                ((NewVideoDetailFragment) ((NewDetailActivity) getActivity()).getDetailFragment()).onAddVideoContentCallBack(videoDetailState.videoView);
             }
         }
     }
@@ -364,7 +364,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
                         && getActivity().getWindow().getDecorView() != null) {
                     detailHelper = new ScoreManager(getActivity());
                     if (videoDetailState != null) {
-                        videoDetailState.detailView.setStatInfo(detailHelper, seriesId);
+                        videoDetailState.videoView.setStatInfo(detailHelper, seriesId);
                     }
                 }
             }
@@ -373,7 +373,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
             RecyclerItemStore store = dataRefreshHelper.getItemStore();
             // Assumes onViewCreated built videoDetailState; the header is the info view inflated
             // there.
-            store.addHeader(new VideoInfoLayoutModel(videoDetailState.detailView.rootView));
+            store.addHeader(new VideoInfoLayoutModel(videoDetailState.videoView.rootView));
             dataRefreshHelper.refreshItems(store);
         }
     }
@@ -700,7 +700,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
             }
 
             String videoAbstract = info.mVideoAbstract;
-            if (videoDetailState.detailView != null) {
+            if (videoDetailState.videoView != null) {
                 String content = null;
                 if (articleDetail != null && !StringUtils.isEmpty(articleDetail.mContent)) {
                     content = articleDetail.mContent;
@@ -714,9 +714,9 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
                     // mPublishTime is in seconds, for example 1500000000 becomes 1500000000000 ms
                     // for Date.
                     String publishTimeStr = new SimpleDateFormat(activity.getString(R.string.a4o)).format(new Date(this.article.mPublishTime * 1000L));
-                    holder.detailView.publishTimeView.setText(publishTimeStr);
+                    holder.videoView.publishTimeView.setText(publishTimeStr);
                 }
-                videoDetailState.detailView.showAbstract(videoAbstract);
+                videoDetailState.videoView.showAbstract(videoAbstract);
             }
         }
     }
@@ -726,10 +726,10 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
      */
     private synchronized void cacheVideoModels() {
         if (articleInfo != null && articleDetail != null && videoDetailState != null) {
-            VideoDetailView detailView = videoDetailState.detailView;
+            VideoDetailView detailView = videoDetailState.videoView;
             if (detailView != null && !hasBoundDetail) {
                 hasBoundDetail = true;
-                videoDetailState.detailView.bindArticleInfo(articleInfo, articleDetail);
+                videoDetailState.videoView.bindArticleInfo(articleInfo, articleDetail);
             }
         }
     }
@@ -767,8 +767,8 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
      * contentLoaded only goes from false to true here, once a detail with content is bound.
      */
     private static void bindDetail(Article article, VideoDetailHolder state, ArticleDetail ad) {
-        if (article != null && state != null && state.detailView != null) {
-            state.detailView.bindArticle(article, ad);
+        if (article != null && state != null && state.videoView != null) {
+            state.videoView.bindArticle(article, ad);
             if (!state.contentLoaded) {
                 if (ad != null && !TextUtils.isEmpty(ad.mContent)) {
                     state.contentLoaded = true;
@@ -784,16 +784,16 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
             return;
         }
 
-        if (videoDetailState != null && videoDetailState.detailView != null)
-            videoDetailState.detailView.refreshRecommendUsers();
+        if (videoDetailState != null && videoDetailState.videoView != null)
+            videoDetailState.videoView.refreshRecommendUsers();
 
         // title and subtitle hold the user id that was followed or unfollowed, compared with the
         // pgc and ugc author ids.
         if (TextUtils.equals(event.title, String.valueOf(article.mPgcUser.id))) {
-            videoDetailState.detailView.setSubscribed(event.visible);
+            videoDetailState.videoView.setSubscribed(event.visible);
         }
         if (article.mUgcUser != null && TextUtils.equals(event.subtitle, String.valueOf(article.mUgcUser.user_id))) {
-            videoDetailState.detailView.setSubscribed(event.visible);
+            videoDetailState.videoView.setSubscribed(event.visible);
         }
     }
 

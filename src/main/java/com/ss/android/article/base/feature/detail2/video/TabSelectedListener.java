@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.video;
 
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
 
-final class TabSelectedListener implements PagerSlidingTabStrip.OnTabSelectedListener {
+final class TabSelectedListener implements PagerSlidingTabStrip.OnTabClickListener {
 
     final NewVideoDetailFragment fragment;
 
@@ -11,7 +11,7 @@ final class TabSelectedListener implements PagerSlidingTabStrip.OnTabSelectedLis
     }
 
     @Override
-    public void onTabSelected(int tabPos) {
+    public void onTabClick(int tabPos) {
         // Marks the next page change as tab-triggered. onPageSelected reads this flag and then
         // clears it.
         fragment.mTabClick = true;

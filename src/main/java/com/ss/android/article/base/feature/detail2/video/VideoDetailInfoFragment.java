@@ -46,7 +46,7 @@ import com.ss.android.auto.sharedialog.LayoutUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.emptyview.BasicCommonEmptyView;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.common.ui.view.LoadingFlashView;
@@ -657,11 +657,11 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
                         ThrowableExtension.printStackTrace(e);
                     }
                 }
-                EventReporter.onEvent(mContext, "embeded_ad", "show", adId, 0, extra);
+                EventLogger.onEvent(mContext, "embeded_ad", "show", adId, 0, extra);
                 viewHolder.embeddedAdShown = true;
             }
             if (videoRef.type == 0 && !viewHolder.relatedVideoShown) {
-                EventReporter.onEvent(mContext, "detail", "related_video_show", mGroupId, 0);
+                EventLogger.onEvent(mContext, "detail", "related_video_show", mGroupId, 0);
                 viewHolder.relatedVideoShown = true;
             }
 
@@ -779,7 +779,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
             ViewUtils.setViewVisibility(mHolder.emptyView, View.VISIBLE);
 
             // A missing info object is reported as a related-video statistic event with value 1.
-            EventReporter.onEvent(mContext, "video_detail", "related_video_stat", 1, 0);
+            EventLogger.onEvent(mContext, "video_detail", "related_video_stat", 1, 0);
             return;
         } else {
             if (article != null) {

@@ -90,7 +90,7 @@ public class VideoExtendLinkActivity extends BaseNewMediaActivity {
         try {
             webView.stopLoading();
             WebViewScripts.executeScript(webView, "about:blank");
-            ListViewConfig.release(webView);
+            ListViewConfig.destroyWebView(webView);
         } catch (Throwable e) {
             //防crash
         }

@@ -63,7 +63,7 @@ public final class CarSeriesCardView extends FrameLayout {
 		if (info == null) {
 			return;
 		}
-		binding.setInfo(info);
+		binding.setSeriesInfo(info);
 		binding.a();
 
 		//bind image

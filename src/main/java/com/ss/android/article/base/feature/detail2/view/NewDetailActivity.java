@@ -134,27 +134,30 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     protected void initActions() {
     }
 
-    /**
-     * A video article gets the video page, a picture group the gallery page and everything else
-     * the article page.
-     */
     private void showDetailFragment(DetailArguments params) {
         if (mDetailFragment != null || isFinishing()) {
             return;
         }
-        Article article = params.article;
-        Fragment fragment;
-        if (params.hasVideoInfo()) {
-            fragment = new NewVideoDetailFragment();
-        } else if (article != null && (article.isPictureArticle() || article.isWebPictureArticle())) {
-            fragment = new NewPicGroupDetailFragment();
-        } else {
-            fragment = new NewArticleDetailFragment();
-        }
+        Fragment fragment = createDetailFragment(params);
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.detail_fragment_container, fragment)
                 .commitAllowingStateLoss();
         mDetailFragment = fragment;
+    }
+
+    /**
+     * A video article gets the video page, a picture group the gallery page and everything else
+     * the article page.
+     */
+    protected Fragment createDetailFragment(DetailArguments params) {
+        Article article = params.article;
+        if (params.hasVideoInfo()) {
+            return new NewVideoDetailFragment();
+        }
+        if (article != null && (article.isPictureArticle() || article.isWebPictureArticle())) {
+            return new NewPicGroupDetailFragment();
+        }
+        return new NewArticleDetailFragment();
     }
 
     @Override

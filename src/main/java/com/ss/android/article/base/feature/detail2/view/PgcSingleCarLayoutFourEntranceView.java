@@ -19,7 +19,7 @@ import com.ss.android.detail.R;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.model.RentInfo;
 import com.ss.android.newmedia.config.settings.ab.AbSettings;
 
@@ -63,7 +63,7 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
         binding.setSeriesInfo(info);
         binding.executePendingBindings();
 
-        ImageFileUtils.bindImage(binding.sdvSeriesImage, info.seriesImage, cardWidth, cardHeight);
+        FrescoUtils.loadImage(binding.sdvSeriesImage, info.seriesImage, cardWidth, cardHeight);
         // The discount badge is hidden for an empty value, "0" or "0%".
         if (TextUtils.isEmpty(info.percent) || "0".equals(info.percent) || "0%".equals(info.percent)) {
             binding.tvDiscount.setVisibility(GONE);

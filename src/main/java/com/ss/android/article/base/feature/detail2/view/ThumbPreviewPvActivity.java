@@ -124,7 +124,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
 
     ViewPager viewPager = getViewPager();
     if (viewPager != null) {
-      viewPager.a(new ThumbPreviewPageListener(this));
+      viewPager.addOnPageChangeListener(new ThumbPreviewPageListener(this));
     }
 
     // Fetches the ad config on the io scheduler and handles the result on the main thread of this

@@ -26,11 +26,11 @@ final class DeferredImageListener extends BaseControllerListener {
     }
 
     @Override
-    public final void a(String id, Throwable throwable) {
+    public final void onFailure(String id, Throwable throwable) {
     }
 
     @Override
-    public final void b(
+    public final void onIntermediateImageSet(
             String id,
             @Nullable Object imageInfo) {
     }

@@ -219,7 +219,7 @@ public class DetailTitleBar extends RelativeLayout {
                         layoutParams.height = height;
                         adImageView.setLayoutParams(layoutParams);
                     }
-                    adImageView.getHierarchy().a(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
+                    adImageView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
                 }
                 break;
 

@@ -255,8 +255,8 @@ public class DetailToolBar extends LinearLayout {
         if (isDiggSelected) {
             diggIconView.setVisibility(GONE);
             diggLottie.setVisibility(VISIBLE);
-            if (!diggLottie.d()) {
-                diggLottie.b();
+            if (!diggLottie.isAnimating()) {
+                diggLottie.playAnimation();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.auto.route.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 
 /**
  * Opens the previous group's schema, then reports "click_pre_group" with the ids captured when the
@@ -25,7 +25,7 @@ final class PreGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SchemaRouter.openSchema(this.serialView.getContext(), this.serialData.preGroupSchema, null, null);
+        SchemaRouter.open(this.serialView.getContext(), this.serialData.preGroupSchema, null, null);
         SerialCatalogView.access$7600(this.serialView, "click_pre_group", this.groupId, this.seriesId);
     }
 

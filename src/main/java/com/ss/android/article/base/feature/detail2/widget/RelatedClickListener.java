@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.detail2.StringSupplier;
-import com.ss.android.auto.route.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.stats.EventLogger;
 import com.ss.android.common.util.UrlBuilder;
@@ -85,7 +85,7 @@ final class RelatedClickListener extends DebouncedClickListener {
 
                     UrlBuilder urlBuilder = new UrlBuilder(openPageUrl);
                     urlBuilder.addParam("log_pb", logPb.toString());
-                    SchemaRouter.openSchema(this.owner.context, urlBuilder.toString(), (String)null, (String)null);
+                    SchemaRouter.open(this.owner.context, urlBuilder.toString(), (String)null, (String)null);
                 }
             }
             return;

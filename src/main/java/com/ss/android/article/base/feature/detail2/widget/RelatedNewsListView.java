@@ -16,7 +16,7 @@ import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.helper.ArticleConfig;
 import com.ss.android.autoprice.R;
 import com.ss.android.globalcard.bean.ImageUrlBean;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.view.VisibilityDetectableView;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public final class RelatedNewsListView extends LinearLayout {
                         List<ImageUrlBean> imageList = news.info.image_list;
                         if (!CollectionUtils.isEmpty(imageList) && imageList.get(0) != null
                                 && !TextUtils.isEmpty(imageList.get(0).url)) {
-                            ImageUtils.loadImage(imageView, imageList.get(0).url);
+                            FrescoUtils.loadImage(imageView, imageList.get(0).url);
                         }
                         item = new RelatedNewsItem(v,"广告");
                     }

@@ -13,10 +13,10 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.util.DurationFormatter;
+import com.ss.android.article.base.helper.ArticleConfig;
 import com.ss.android.detail.R;
 import com.ss.android.globalcard.bean.ImageUrlBean;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.view.VisibilityDetectableView;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class RelatedNewsView extends LinearLayout {
         // Only the first image is shown, and only when it and its url are present; otherwise the
         // placeholder from the layout stays.
         if (!CollectionUtils.isEmpty(images) && images.get(0) != null && !TextUtils.isEmpty(images.get(0).url)) {
-            ImageFileUtils.bindImage(draweeView, images.get(0).url);
+            FrescoUtils.loadImage(draweeView, images.get(0).url);
         }
         return view;
     }
@@ -154,7 +154,7 @@ public class RelatedNewsView extends LinearLayout {
     private View createVideoItem(LayoutInflater inflater, ViewGroup container, ArticleInfo.RelatedNews news) {
         View view = createSingleImageItem(inflater, container, news);
         TextView durationText = (TextView) view.findViewById(R.id.duration);
-        durationText.setText(DurationFormatter.formatDuration(news.videoDuration));
+        durationText.setText(ArticleConfig.formatDuration(news.videoDuration));
         durationText.setVisibility(VISIBLE);
         return view;
     }

@@ -24,9 +24,9 @@ final class TitleBarImageListener extends BaseControllerListener {
     }
 
     @Override
-    public final void a(String id, Throwable throwable) {}
+    public final void onFailure(String id, Throwable throwable) {}
 
     @Override
-    public final void b(String id,
+    public final void onIntermediateImageSet(String id,
             @Nullable Object imageInfo) {}
 }

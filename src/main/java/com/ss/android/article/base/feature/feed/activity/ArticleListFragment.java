@@ -1,5 +1,8 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.event.EventCallback;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.article.common.utils.UrlValidator;
+import com.ss.android.common.util.UrlUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
@@ -38,7 +41,7 @@ import com.ss.android.ad.AdSchemaConstants;
 import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.ad.model.event.AdClickEvent;
 import com.ss.android.ad.model.event.AdOpenHelper;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.auto.entity.PostEntity;
 import com.ss.android.article.base.feature.adapter.FeedAdapter;
 import com.ss.android.article.base.feature.adapter.FeedItemListener;
@@ -72,9 +75,7 @@ import com.ss.android.article.base.utils.ActionSendRecorder;
 import com.ss.android.article.base.utils.DetailUrlUtils;
 import com.ss.android.common.ad.AppAdUtils;
 import com.ss.android.common.app.BaseAppFragment;
-import com.ss.android.common.callback.NotificationCallback;
-import com.ss.android.common.callback.NotificationCenter;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.util.NetworkMonitor;
@@ -103,7 +104,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ArticleListFragment extends BaseAppFragment implements OnScrollListener, WeakHandler.IHandler,
-        com.handmark.pulltorefresh.library.f.a, AppConfigHolder.ItemListener, CommandHandler.Listener,
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnViewScrollListener, AppData.ItemListener, CommandHandler.Listener,
         FeedItemListener {
 
     protected static final int NOTIFY_NONE = 0;
@@ -116,7 +117,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
 
     private final int mAnimationTime = 200;
 
-    protected AppConfigHolder mAppData;
+    protected AppData mAppData;
 
     protected Context mContext;
 
@@ -241,7 +242,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mAppData = AppConfigHolder.getInstance();
+        mAppData = AppData.getInstance();
         View resultView = inflater.inflate(getViewLayout(), container, false);
 
         // The view is wrapped in a FrameLayout only on Honeycomb and later.
@@ -371,7 +372,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
         mFeedActionDialogManager = FeedActionsManager.getInstance();
         dislikeDialogManager = DislikeDialogManagerImpl.getInstance();
         mSubscribedVideoPgcManager = SubscribedVideoPgcManager.getInstance(getActivity());
-        NotificationCenter.addCallback(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);
+        EventBus.register(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);
     }
 
     @Override
@@ -459,7 +460,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
             mNetworkMonitor.release();
         }
 
-        NotificationCenter.removeCallback(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);
+        EventBus.unregister(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);
         mShareDialog = null;
         mShareHelper = null;
         if (mCmdHandler != null) {
@@ -680,7 +681,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
                 }
 
                 String label = getGoDetailLabel();
-                EventReporter.onEvent(getActivity(), "go_detail", label, article.mGroupId, cellRef.adId, json);
+                EventLogger.onEvent(getActivity(), "go_detail", label, article.mGroupId, cellRef.adId, json);
                 Intent intent = new Intent(mContext, BrowserActivity.class);
                 intent.putExtra("use_swipe", true);
                 intent.putExtra("show_toolbar", true);
@@ -757,7 +758,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
                 // A successful open returns here. A failed or thrown open is reported as
                 // open_url_fail and the article then opens through doHandleItemClick.
                 if (UrlOpener.openUrl(getActivity(), url)) {
-                    EventReporter.onEvent(mContext, "embeded_ad", "open_url_success", cellRef.adId, 1L, creatorObj);
+                    EventLogger.onEvent(mContext, "embeded_ad", "open_url_success", cellRef.adId, 1L, creatorObj);
                     if(cellRef.adId > 0) {
                         AppAdUtils.sendAdEvent(mContext, "embeded_ad", "open_url_app", cellRef.adId, 1L, creatorObj, 2);
                     }
@@ -769,9 +770,9 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
             } catch (Exception e) {
                 Logger.d("ArticleListFragment", "open article with open_url " + article.mOpenUrl + " " + e);
             }
-            EventReporter.onEvent(mContext, "embeded_ad", "open_url_fail", cellRef.adId, 1L, creatorObj);
+            EventLogger.onEvent(mContext, "embeded_ad", "open_url_fail", cellRef.adId, 1L, creatorObj);
         } else if (cellRef.adId > 0) {
-            EventReporter.onEvent(mContext, "embeded_ad", "open_url_h5", cellRef.adId, 1L, creatorObj);
+            EventLogger.onEvent(mContext, "embeded_ad", "open_url_h5", cellRef.adId, 1L, creatorObj);
         }
         // Only display type 0 may jump straight to the comments.
         final boolean viewComments = article.getDisplayType() != 0 ? false : isViewComments;
@@ -782,14 +783,14 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
         if (mContext == null || ad == null)
             return;
 
-        if (UrlValidator.isValid(ad.mWebUrl)) {
+        if (UrlUtils.isValidUrl(ad.mWebUrl)) {
             Intent intent = new Intent(mContext, BrowserActivity.class);
             intent.setData(Uri.parse(ad.mWebUrl));
             if (!StringUtils.isEmpty(ad.mWebTitle)) {
                 intent.putExtra("title", ad.mWebTitle);
             }
 
-            if (AppConfigHolder.getInstance().isAppAdDownloadEnabled()) {
+            if (AppData.getInstance().isAppAdDownloadEnabled()) {
                 intent.putExtra("bundle_is_from_app_ad", true);
                 intent.putExtra("bundle_app_ad_from", 1);
                 intent.putExtra("bundle_download_url", ad.mDownloadUrl);
@@ -1136,7 +1137,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventReporter.onEvent(mContext, "dislike", tag, info.mGroupId, 0L, json);
+        EventLogger.onEvent(mContext, "dislike", tag, info.mGroupId, 0L, json);
 
         if (mCurrentCellRef != null && mCurrentCellRef.hasFilterWords()) {
         }
@@ -1594,7 +1595,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
 
     protected View.OnClickListener mOnCloseDlgListener = new CloseDlgListener(this);
 
-    NotificationCallback mMoreActionCallback = new MoreActionCallback(this);
+    EventCallback mMoreActionCallback = new MoreActionCallback(this);
 
     /**
      * A load started from outside records the current time; an internal one resets it to 0.
@@ -1673,7 +1674,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
 
     private ItemRemoveAnimator.OnAnimatorFinishListener mOnRemoveAnmatorFinishListener = new RemoveAnimatorFinishListener(this);
 
-    protected NotificationCallback mOnReceiveSendEventCallback = new SendEventCallback(this);
+    protected EventCallback mOnReceiveSendEventCallback = new SendEventCallback(this);
 
     /**
      * Marks the first matching panel that is not yet disliked and runs the normal dislike flow on
@@ -1723,7 +1724,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
             dataChanged = true;
         }
         if (mAdapter != null && dataChanged && isActive()) {
-            refreshList(mListData.currentPosition, true);
+            refreshList(mListData.position, true);
         }
     }
 
@@ -1771,7 +1772,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
             }
             // The position is kept only when deleted articles were found; a plain update passes
             // keepPosition false.
-            refreshList(mListData.currentPosition, hasDeleted);
+            refreshList(mListData.position, hasDeleted);
         }
     }
 
@@ -1797,7 +1798,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
             }
         }
         if (mAdapter != null && changed && isActive()) {
-            refreshList(mListData.currentPosition, true);
+            refreshList(mListData.position, true);
         }
     }
 
@@ -1824,7 +1825,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
             }
         }
         if (mAdapter != null && changed && isActive()) {
-            refreshList(mListData.currentPosition, true);
+            refreshList(mListData.position, true);
         }
     }
 

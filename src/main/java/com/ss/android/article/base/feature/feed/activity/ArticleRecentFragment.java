@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.article.common.monitor.FpsMonitor;
-import com.bytedance.article.common.monitor.MonitorUtils;
+import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.article.common.utils.ArticleCommonUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
@@ -142,7 +142,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	private int mMaxOffset;
 	private FpsMonitor mMonitorFPS;
 	protected long mMovieId;
-	private PullToRefreshBase.h mOnTouchHook;
+	private PullToRefreshBase.OnTouchHook mOnTouchHook;
 	private boolean mOnVideoTab;
 	private String mPostContentHint;
 	private String mRefreshFromString;
@@ -196,7 +196,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}
 		}
 
-		if (mMonitorFPS == null && MonitorUtils.isMonitorEnabled()) {
+		if (mMonitorFPS == null && MonitorReporter.isFpsSwitchOn()) {
             mMonitorFPS = new FpsMonitor(getContext(), "feed");
         }
 		isFromConcern = args != null && args.getBoolean("from_concern");
@@ -361,8 +361,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		if(mPullRefreshList.f()){
-			mPullRefreshList.g();
+		if(mPullRefreshList.isRefreshing()){
+			mPullRefreshList.onRefreshComplete();
 		}
 
 	}
@@ -429,7 +429,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					exception.printStackTrace();
 				}
 
-                MonitorUtils.monitorEvent("channel_fetch",refreshLog);
+                MonitorReporter.reportEvent("channel_fetch",refreshLog);
                 if(Logger.debug()){
                     Logger.v("channel_fetch",refreshLog.toString());
                 }
@@ -505,7 +505,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		//显示的文章，可能已经被Detail页修改（增删改），需要更新到Recent
 		if (mPendingDetailResult && !mIsLoading) {
-			CachedFeedData cachedData = mAppData.getCachedFeedData(1, mCategoryName);
+			CachedFeedData cachedData = mAppData.getListData(1, mCategoryName);
 
 			//只有当DB中的缓存数据比当前内存的缓存数据多，才刷新到现在List中
 			if (cachedData != null && cachedData.data != null && cachedData.data.size() >= mData.size()) {
@@ -805,7 +805,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				}
 
 				mClickRefreshStartTime = System.currentTimeMillis();
-				mPullRefreshList.h();
+				mPullRefreshList.setRefreshing();
 			}
 		}
 	}
@@ -958,7 +958,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				if (isViewValid()) {
 					if (!mIsLoading) {
 						mRefreshFrom = 5;
-						mPullRefreshList.h();
+						mPullRefreshList.setRefreshing();
 					}
 				}
 
@@ -986,11 +986,11 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	public void onPullRefresh() {
 		if( mIsLoading ){
 			showNotify(R.string.list_loading_notify);
-			mPullRefreshList.g();
+			mPullRefreshList.onRefreshComplete();
 			mRefreshFrom = -1;
 		}else if( isLocalNotRecognized() ){
 			showNotify(R.string.local_news_not_recognized);
-			mPullRefreshList.g();
+			mPullRefreshList.onRefreshComplete();
 			mRefreshFrom = -1;
 		}else {
 			boolean loginStatusChanged = false;
@@ -1243,7 +1243,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						if( mIsPullingToRefresh ){
 							if( !mData.isEmpty() || ( mData.isEmpty() && !mListData.hasMoreLocal ) ){
 								mIsPullingToRefresh = false;
-								mPullRefreshList.g();
+								mPullRefreshList.onRefreshComplete();
 								showNotify(getString(R.string.network_unavailable),true);
 								return;
 							}
@@ -1447,8 +1447,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					// The refreshing header is shown here only if the task will not try the local
 					// cache first; otherwise onQueryNetwork shows it once the network is actually
 					// used.
-					if (mIsPullingToRefresh && !mPullRefreshList.f() && !task.needTryLocal()) {
-						mPullRefreshList.i();
+					if (mIsPullingToRefresh && !mPullRefreshList.isRefreshing() && !task.needTryLocal()) {
+						mPullRefreshList.setRefreshing(false);
 					}
 				}
 			}
@@ -1566,7 +1566,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		mFooter.hide();
 		if( mIsPullingToRefresh ){
-			mPullRefreshList.g();
+			mPullRefreshList.onRefreshComplete();
             statQueryResult(queryObj);
 		}else{
 			enableLoadMoreTimeStamp(true);
@@ -1931,8 +1931,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	@Override
 	public void onQueryNetwork(final ArticleQueryObj queryObj) {
 		if( isViewValid() && queryObj != null && mQueryId == queryObj.queryId ) {
-			if (mIsPullingToRefresh && mPullRefreshList != null && !mPullRefreshList.f() ) {
-				mPullRefreshList.i();
+			if (mIsPullingToRefresh && mPullRefreshList != null && !mPullRefreshList.isRefreshing() ) {
+				mPullRefreshList.setRefreshing(false);
 			}
 			if (mIsEnterRefresh) {
                 if ("__all__".equals(mCategoryName)) {
@@ -2102,8 +2102,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	}
 
 	private boolean isCellTabVideoStyle(CellRef cellRef) {
-		int screenWidth = ArticleCommonUtils.getScreenWidth(mContext);
-		int screenHeight = ArticleCommonUtils.getScreenHeight(mContext);
+		int screenWidth = UIUtils.getScreenWidth(mContext);
+		int screenHeight = UIUtils.getScreenHeight(mContext);
 		int maxWidth = screenWidth - getResources().getDimensionPixelOffset(R.dimen.feed_item_padding) * 2;
 		int maxHeight = (screenHeight > 0 ? screenHeight : screenWidth) * 2;
 		return cellRef.cellType == 0 && CellStyleHelper.getDisplayType(cellRef, maxWidth, maxHeight, mNetworkMonitor) == 2

@@ -78,7 +78,7 @@ import com.ss.android.article.base.helper.EventParams;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.ui.DealerSelectDialog;
-import com.ss.android.article.common.share.utils.dialog.ShareDialogBuilder;
+import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.article.common.ugc.event.ArticleDiggEvent;
 import com.ss.android.article.common.event.ConfigInfo;
 import com.ss.android.article.common.event.NameHolder;
@@ -170,7 +170,7 @@ import com.ss.android.newmedia.util.UriOpenUtils;
 import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.sharereport.ShareEventReporter;
-import com.ss.android.webutil.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1407,7 +1407,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
 
         Address address = locationHelper.getAddress();
-        long locTime = locationHelper.getLocTime();
+        long locTime = locationHelper.getLocationTime();
         if (address != null && address.hasLatitude()
                 && address.hasLongitude()) {
             // The location time is converted from milliseconds to seconds. It is sent only if it

@@ -13,7 +13,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.simplemodel.FeedBaseModel;
 import com.ss.android.globalcard.simplemodel.FeedHotTopicModel;
@@ -469,10 +469,10 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
         FeedNewCarRecommendListModel newCarRecommendListModel = null;
         for (int i = 0; i < len; i++) {
             SimpleItem item = items.get(i);
-            if (item.getViewType() == ImageUtils.ViewTypes.MY_DRIVERS_CIRCLE
-                    || item.getViewType() == ImageUtils.ViewTypes.MY_DRIVERS_CIRCLE_V2) {
+            if (item.getViewType() == ViewTypes.MY_DRIVERS_CIRCLE
+                    || item.getViewType() == ViewTypes.MY_DRIVERS_CIRCLE_V2) {
                 driversCircleModel = (MyDriversCircleModel) item.getModel();
-            } else if (item.getViewType() == ImageUtils.ViewTypes.NEW_CAR_RECOMMEND_LIST) {
+            } else if (item.getViewType() == ViewTypes.NEW_CAR_RECOMMEND_LIST) {
                 newCarRecommendListModel = (FeedNewCarRecommendListModel) item.getModel();
             }
         }

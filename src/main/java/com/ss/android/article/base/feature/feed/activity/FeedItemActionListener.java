@@ -85,7 +85,7 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
     }
 
     @Override
-    public final void onItemBind(RecyclerView.t holder, SimpleRecyclerAdapter adapter, SimpleItem simpleItem) {
+    public final void onItemBind(RecyclerView.ViewHolder holder, SimpleRecyclerAdapter adapter, SimpleItem simpleItem) {
         fragment.showDriversCommentDialog(holder, adapter, simpleItem);
     }
 

@@ -18,7 +18,7 @@ final class FeedLayoutManager extends LinearLayoutManager {
      * Always returns false for this overridden check.
      */
     @Override
-    public boolean h() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 }

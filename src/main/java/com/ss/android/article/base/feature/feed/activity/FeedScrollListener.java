@@ -14,7 +14,7 @@ final class FeedScrollListener extends RecyclerView.OnScrollListener {
         // State 1 means dragging. Visible items get the partial payload 100 when a touch scroll
         // starts.
         if (newState == 1) {
-            int firstVisibleItem = this.fragment.mLinearLayoutManager.o();
+            int firstVisibleItem = this.fragment.mLinearLayoutManager.findFirstVisibleItemPosition();
             int visibleItemCount = view.getChildCount();
             this.fragment.mRefreshManager.getRefreshProxy().getAdapter().notifyItemRangeChanged(firstVisibleItem, visibleItemCount, Integer.valueOf(100));
         }

@@ -33,7 +33,7 @@ import com.ss.android.auto.videosupport.ui.core.base.control.IPlaybackControlPre
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.constant.ImageUtils;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.bean.RawAdDataBean;
 import com.ss.android.globalcard.event.BooleanFlag;
@@ -437,15 +437,15 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             return false;
         // In the Cmg category only LITTLE_VIDEO items may autoplay. That rule is checked before
         // the AD_VIDEO rule, so ad videos are excluded there as well.
-        if (CategoryManager.isCmgCategory(mCategoryName) && item.getViewType() != ImageUtils.ViewTypes.LITTLE_VIDEO)
+        if (CategoryManager.isCmgCategory(mCategoryName) && item.getViewType() != ViewTypes.LITTLE_VIDEO)
             return false;
-        if (item.getViewType() == ImageUtils.ViewTypes.AD_VIDEO)
+        if (item.getViewType() == ViewTypes.AD_VIDEO)
             return true;
-        if (CategoryManager.isBigcastCategory(mCategoryName) && item.getViewType() == ImageUtils.ViewTypes.BIGCAST_VIDEO)
+        if (CategoryManager.isBigcastCategory(mCategoryName) && item.getViewType() == ViewTypes.BIGCAST_VIDEO)
             return true;
-        if (CategoryManager.isCmgCategory(mCategoryName) && item.getViewType() == ImageUtils.ViewTypes.LITTLE_VIDEO)
+        if (CategoryManager.isCmgCategory(mCategoryName) && item.getViewType() == ViewTypes.LITTLE_VIDEO)
             return true;
-        if (item.getViewType() == ImageUtils.ViewTypes.UNTITLED_VIDEO)
+        if (item.getViewType() == ViewTypes.UNTITLED_VIDEO)
             return true;
         return false;
     }
@@ -541,7 +541,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     }
 
     private boolean setupVideoController(IPlayModel simpleModel, SimpleItem item, View coverView, ViewGroup bindViewGroup, FeedVideoControl controller, int position) {
-        if (item.getViewType() == ImageUtils.ViewTypes.AD_VIDEO) {
+        if (item.getViewType() == ViewTypes.AD_VIDEO) {
             controller.setAllowClickPlay(true);
         } else {
             controller.setAllowClickPlay(false);
@@ -560,18 +560,18 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         // Each accepted view type sets its own UI factory, style, loop and scene. AD_VIDEO uses
         // style 1, scene 1, no loop; BIGCAST/UNTITLED uses style 0, scene 2, no loop; LITTLE_VIDEO
         // in Cmg uses style 2, scene 3, loop.
-        if (item.getViewType() == ImageUtils.ViewTypes.AD_VIDEO) {
+        if (item.getViewType() == ViewTypes.AD_VIDEO) {
             controller.setMediaUiFactory(new DefaultMediaUiFactory());
             controller.setVideoStyle(1);
             controller.setLoopPlay(false);
             controller.setPlayScene(1);
-        } else if ((CategoryManager.isBigcastCategory(getCategory()) && item.getViewType() == ImageUtils.ViewTypes.BIGCAST_VIDEO) || item.getViewType() == ImageUtils.ViewTypes.UNTITLED_VIDEO) {
+        } else if ((CategoryManager.isBigcastCategory(getCategory()) && item.getViewType() == ViewTypes.BIGCAST_VIDEO) || item.getViewType() == ViewTypes.UNTITLED_VIDEO) {
             controller.setMediaUiFactory(new FullscreenMediaUiFactory());
             controller.setVideoStyle(0);
             controller.setLoopPlay(false);
             controller.setPlayScene(2);
             controller.setShareCallback(new VideoShareCallback(this, simpleModel));
-        } else if (CategoryManager.isCmgCategory(getCategory()) && item.getViewType() == ImageUtils.ViewTypes.LITTLE_VIDEO) {
+        } else if (CategoryManager.isCmgCategory(getCategory()) && item.getViewType() == ViewTypes.LITTLE_VIDEO) {
             controller.setMediaUiFactory(new LiteMediaUiFactory());
             controller.setVideoStyle(2);
             controller.setPlayScene(3);
@@ -586,7 +586,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         //设置VideoView
         ((VideoUiDelegate) controller.getPlayerView()).showThumbnail(simpleModel.getVideoCoverUrl(), videoWidth, videoHeight);
         ((VideoUiDelegate) controller.getPlayerView()).setLayerSize(videoWidth, videoHeight);
-        if (item.getViewType() == ImageUtils.ViewTypes.UNTITLED_VIDEO) {
+        if (item.getViewType() == ViewTypes.UNTITLED_VIDEO) {
             ((VideoUiDelegate) controller.getPlayerView()).setTitle("");
         } else {
             ((VideoUiDelegate) controller.getPlayerView()).setTitle(simpleModel.getTitle());
@@ -595,7 +595,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         bindViewGroup.removeAllViews();
         controller.attachVideo(bindViewGroup, getActivity(), videoWidth, videoHeight, location[1] - parentPositions[1], location[0] - parentPositions[0]);
 
-        if (item.getViewType() == ImageUtils.ViewTypes.AD_VIDEO) {
+        if (item.getViewType() == ViewTypes.AD_VIDEO) {
             String headImg = simpleModel.getAvatar();
             String name = simpleModel.getName();
             String desc = simpleModel.getButtonText();
@@ -611,7 +611,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         controller.setEventParams(groupId, simpleModel.getVideoId(), itemId, mCategoryName, simpleModel.getLabel(), simpleModel.getLogPb(),
                 "");
 
-        if (item.getViewType() == ImageUtils.ViewTypes.AD_VIDEO) {
+        if (item.getViewType() == ViewTypes.AD_VIDEO) {
             if (simpleModel.getRawAdDataBean() != null) {
                 long adId = simpleModel.getRawAdDataBean().id;
                 String extra = simpleModel.getRawAdDataBean().log_extra;
@@ -621,17 +621,17 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
                 controller.setAdInfo(adInfo);
 
             }
-        } else if (item.getViewType() == ImageUtils.ViewTypes.LITTLE_VIDEO) {
+        } else if (item.getViewType() == ViewTypes.LITTLE_VIDEO) {
             controller.setTipsCallback(new VideoTipsCallback(this, simpleModel, item));
         }
 
-        if (item.getViewType() == ImageUtils.ViewTypes.LITTLE_VIDEO) {
+        if (item.getViewType() == ViewTypes.LITTLE_VIDEO) {
             controller.setLittleVideoMode(true);
         } else {
             controller.setLittleVideoMode(false);
         }
 
-        if (item.getViewType() == ImageUtils.ViewTypes.AD_VIDEO) {
+        if (item.getViewType() == ViewTypes.AD_VIDEO) {
             controller.setAdTrackCallback(new AdTrackCallback(this, simpleModel));
         }
 
@@ -653,7 +653,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         if (!TextUtils.isEmpty(simpleModel.getItemId()))
             vtimeInMillsec = Long.parseLong(simpleModel.getItemId());
         if (CategoryManager.isCmgCategory(getCategory())
-                && item.getViewType() == ImageUtils.ViewTypes.LITTLE_VIDEO) {
+                && item.getViewType() == ViewTypes.LITTLE_VIDEO) {
             //小视频特殊处理
             boolean isMuteStatus = controller.isMuted();
             String logoType = getLogoType();

@@ -17,6 +17,6 @@ final class LayoutRefreshTask implements Runnable {
     }
 
     public final void run() {
-        ((StaggeredGridLayoutManager)this.layoutManager).k();
+        ((StaggeredGridLayoutManager)this.layoutManager).invalidateSpanAssignments();
     }
 }

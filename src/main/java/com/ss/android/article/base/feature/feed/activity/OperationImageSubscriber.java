@@ -27,10 +27,10 @@ final class OperationImageSubscriber extends
 	}
 
 	@Override
-	protected final void d(DataSource<Void> dataSource)
+	protected final void onNewResultImpl(DataSource<Void> dataSource)
 	{
 		// Intermediate results are ignored; only a completed source shows the slot.
-		if (!dataSource.b())
+		if (!dataSource.hasResult())
 		{
 			return;
 		}
@@ -40,7 +40,7 @@ final class OperationImageSubscriber extends
 	}
 
 	@Override
-	protected final void e(DataSource<Void> dataSource)
+	protected final void onFailureImpl(DataSource<Void> dataSource)
 	{
 		fragment.mHandler.post(new HideOperationTask(
 				this));

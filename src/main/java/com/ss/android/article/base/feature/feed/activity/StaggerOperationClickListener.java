@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ss.android.article.base.feature.operation.OperationManager;
 import com.ss.android.article.base.feature.operation.OperationModel;
-import com.ss.android.auto.scheme.SchemeHandler;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.UrlBuilder;
 
 /**
@@ -33,7 +33,7 @@ final class StaggerOperationClickListener implements View.OnClickListener
 			// 打开运营位的schema
 			if (fragment.getActivity() != null)
 			{
-				SchemeHandler.openSchema(fragment.getActivity(),
+				SchemaRouter.open(fragment.getActivity(),
 						builder.build(), null, null);
 				fragment.eventV3OpClick();
 			}

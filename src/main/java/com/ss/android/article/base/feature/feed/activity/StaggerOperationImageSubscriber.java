@@ -29,7 +29,7 @@ final class StaggerOperationImageSubscriber extends
 	@Override
 	protected final void d(DataSource<Void> dataSource)
 	{
-		if (!dataSource.b())
+		if (!dataSource.hasResult())
 		{
 			return;
 		}

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.model;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import org.json.JSONObject;
 

@@ -86,7 +86,7 @@ public final class MotorCarFeedCache {
         {
 
             Address address = locationHelper.getAddress();
-            long locationTime = locationHelper.getLocTime();
+            long locationTime = locationHelper.getLocationTime();
             // Coordinates, time and city are sent only when both latitude and longitude are
             // present; a partial fix adds none of them.
             if (address != null && address.hasLatitude() && address.hasLongitude()) {

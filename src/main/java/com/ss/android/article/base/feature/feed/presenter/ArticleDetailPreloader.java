@@ -62,7 +62,7 @@ public final class ArticleDetailPreloader {
             // while its key is still in itemKeys, so an item evicted before its load finishes is
             // not cached.
             itemKeys.add(itemKey);
-            detailCache.addTask(itemKey, article, null, null);
+            detailCache.execute(itemKey, article, null, null);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -389,7 +389,7 @@ public final class ArticleQueryThread extends ApiRequest {
 
 				LocationHelper locationHelper = LocationHelper.getInstance(context);
 				Address address = locationHelper.getAddress();
-				long locTime = locationHelper.getLocTime();
+				long locTime = locationHelper.getLocationTime();
 				if (cellInfo != null && cellInfo.length > 0 && cellInfo[0] >= 0) {
 					builder.addParam("", cellInfo[0]);
 				}

@@ -5,7 +5,6 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventDigg;
 import com.ss.android.globalcard.bean.LogPbBean;
-import com.ss.android.host.HostConfig;
 import com.ss.android.http.legacy.message.NameValuePair;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -52,7 +51,7 @@ public final class DiggTask extends ApiRequest {
     public final void run() {
         // UGC items POST group_id as form data; others GET with the same id passed as thread_id.
         if (isUgc) {
-            UrlBuilder builder = new UrlBuilder(HostConfig.buildUrl("/ugc/video/v1/digg/digg/"));
+            UrlBuilder builder = new UrlBuilder(UrlBuilder.buildUrl("/ugc/video/v1/digg/digg/"));
             List<NameValuePair> data = new ArrayList<>();
             data.add(new NameValuePair("group_id", groupId));
             try {
@@ -61,7 +60,7 @@ public final class DiggTask extends ApiRequest {
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
-            UrlBuilder builder = new UrlBuilder(HostConfig.buildUrl("/ttdiscuss/v1/commit/threaddigg/"));
+            UrlBuilder builder = new UrlBuilder(UrlBuilder.buildUrl("/ttdiscuss/v1/commit/threaddigg/"));
             builder.addParam("thread_id", groupId);
             try {
                 NetworkUtils2.executeGet(-1, builder.build());

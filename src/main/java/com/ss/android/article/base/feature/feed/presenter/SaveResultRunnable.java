@@ -1,9 +1,10 @@
 package com.ss.android.article.base.feature.feed.presenter;
 
+import com.ss.android.common.event.EventBus;
+
 import android.content.SharedPreferences;
 
 import com.bytedance.common.utility.prefs.PrefsEditorHelper;
-import com.ss.android.common.callback.CallbackRegistry;
 import com.ss.android.event2.EventTypes;
 
 import java.util.List;
@@ -35,6 +36,6 @@ final class SaveResultRunnable implements Runnable {
         // Clears the in-flight flag before dispatching, so listeners may start another load.
         owner.manager.netLoading = false;
         owner.manager.netLoaded = true;
-        CallbackRegistry.dispatch(EventTypes.subscribePgcUpdate);
+        EventBus.dispatch(EventTypes.subscribePgcUpdate);
     }
 }

@@ -1,5 +1,8 @@
 package com.ss.android.article.base.feature.feed.presenter;
 
+import com.ss.android.common.event.EventBus;
+import com.ss.android.common.event.EventCallback;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -14,8 +17,6 @@ import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.model.PgcUser;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.callback.CallbackRegistry;
-import com.ss.android.common.callback.EventCallback;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event2.EventTypes;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -58,8 +59,8 @@ public final class SubscribedVideoPgcManager implements EventCallback {
         ViewUtils.checkUiThread();
         // Keeps only the application context, so the singleton does not hold an activity.
         this.context = context.getApplicationContext();
-        CallbackRegistry.register(EventTypes.subscribePgcAddOrDelete, this);
-        CallbackRegistry.register(EventTypes.accountRefresh, this);
+        EventBus.register(EventTypes.subscribePgcAddOrDelete, this);
+        EventBus.register(EventTypes.accountRefresh, this);
         AppData.getInstance();
         this.prefs = AppData.getAppPreferences(context);
         promptText = prefs.getString("video_pgc_users_prompt", "");
@@ -142,7 +143,7 @@ public final class SubscribedVideoPgcManager implements EventCallback {
 
     @Override
     public final Object onCallback(Object... args) {
-        CallbackRegistry.TypeKey settings = (CallbackRegistry.TypeKey) args[0];
+        EventBus.EventType settings = (EventBus.EventType) args[0];
         if (settings == EventTypes.subscribePgcAddOrDelete) {
             boolean subscribe = (Boolean) args[1];
             long id = (long) args[2];

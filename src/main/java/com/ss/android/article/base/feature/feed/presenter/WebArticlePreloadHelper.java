@@ -15,7 +15,7 @@ import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.http.legacy.HttpHeader;
 import com.ss.android.http.legacy.message.BasicHeader;
 import com.ss.android.newmedia.util.WebDownloadUtils;
-import com.ss.android.util.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public final class WebArticlePreloadHelper implements LifecycleListener {
                                 if (Logger.debug()) {
                                     Logger.v("WebArticlePreloadHelper", "preload web type: " + article.mArticleUrl);
                                 }
-                                taskExecutor.enqueue(url, article, null, null);
+                                taskExecutor.execute(url, article, null, null);
                                 return;
                         }
                     }

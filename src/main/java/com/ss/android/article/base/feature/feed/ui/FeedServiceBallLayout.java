@@ -20,7 +20,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.view.PageIndicatorView;
 import com.ss.android.feed.R;
-import com.ss.android.image.ImageFileUtils;
+import com.ss.android.image.FrescoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class FeedServiceBallLayout extends LinearLayout {
             TextView serviceName = (TextView) view.findViewById(R.id.tv_service_title);
             TextView badgeTextView = (TextView) view.findViewById(R.id.tv_service_tag);
             serviceName.setText(bean.title);
-            ImageFileUtils.loadImage(serviceIcon, bean.icon_url, iconSize, iconSize);
+            FrescoUtils.loadImage(serviceIcon, bean.icon_url, iconSize, iconSize);
             // Disabled services stay clickable but are drawn at 40% opacity.
             boolean isOpen = bean.service_status == true;
             if (!isOpen) {

@@ -21,26 +21,26 @@ final class InsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        WindowInsetsCompat applied = ViewCompat.a(v, insets);
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(v, insets);
         // Consumed insets are returned unchanged, and the children are not offered them.
-        if (applied.e()) {
+        if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = insetsRect;
-        rect.left = applied.a();
-        rect.top = applied.b();
-        rect.right = applied.c();
-        rect.bottom = applied.d();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         for (int i = 0; i < pager.getChildCount(); i++) {
             // Every child receives the same applied insets, so one child cannot reduce what the
             // next child sees.
-            WindowInsetsCompat childInsets = ViewCompat.b(pager.getChildAt(i), applied);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
             // The minimum is taken per side. For example, if child tops consume to 0 and to 24,
             // the top becomes 0.
-            rect.left = Math.min(childInsets.a(), rect.left);
-            rect.top = Math.min(childInsets.b(), rect.top);
-            rect.right = Math.min(childInsets.c(), rect.right);
-            rect.bottom = Math.min(childInsets.d(), rect.bottom);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
         return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.account.retweet.RetweetOriginLayoutData;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.feed.R;
@@ -73,7 +73,7 @@ public class RetweetAbsArticleLayout extends RelativeLayout {
                 setBackgroundColor(getResources().getColor(R.color.retweet_bg_secondary));
             }
             // Night mode is read on each bind, so a recycled view picks up a theme change.
-            boolean nightMode = AppConfigHolder.getInstance().isNightModeToggled();
+            boolean nightMode = AppData.getInstance().isNightModeToggled();
             avatarView.setNightMode(nightMode);
         }
     }

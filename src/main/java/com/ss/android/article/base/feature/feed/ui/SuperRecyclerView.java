@@ -72,8 +72,8 @@ public class SuperRecyclerView extends RecyclerView {
                 if (getScrollState() != SCROLL_STATE_DRAGGING) {
                     final int dx = x - lastTouchX;
                     final int dy = y - lastTouchY;
-                    boolean canScrollHorizontally = getLayoutManager().h();
-                    boolean canScrollVertically = getLayoutManager().i();
+                    boolean canScrollHorizontally = getLayoutManager().canScrollHorizontally();
+                    boolean canScrollVertically = getLayoutManager().canScrollVertically();
 
                     // The move must exceed slop on a scrollable axis and dominate the other axis,
                     // unless both axes scroll. For example, with slop 8 and vertical-only

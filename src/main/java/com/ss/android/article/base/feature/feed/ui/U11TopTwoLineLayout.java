@@ -14,13 +14,13 @@ import com.ss.android.account.AccountSession;
 import com.ss.android.account.app.user.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.model.SpipeUser;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.auto.entity.Concern;
 import com.ss.android.article.base.feature.feed.model.U11TopTwoLineLayData;
 import com.ss.android.article.base.feature.message.util.TouchDelegateHelper;
 import com.ss.android.article.common.ConcernTypeHelper;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.feed.R;
 
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
     private ImageView popIconRight;
 
 
-    private AppConfigHolder appConfig;
+    private AppData appConfig;
 
     private ColorFilter colorFilter;
 
@@ -87,7 +87,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
         inflate(context, R.layout.u11_top_two_line_layout, this);
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
-        appConfig = AppConfigHolder.getInstance();
+        appConfig = AppData.getInstance();
         nightMode = appConfig.isNightModeToggled();
 
         nameView = (TextView) findViewById(R.id.u11_name);
@@ -238,24 +238,24 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
             if (clickFollow) {
                 // A null session counts as logged in and sends the regular event.
                 if (accountSession != null && !accountSession.isLogin()) {
-                    EventReporter.onEvent(context,
+                    EventLogger.onEvent(context,
                             "cell",
                             "follow_click_logoff",
                             layoutData.eventValue, layoutData.eventExtValue, jsonObject);
                 } else {
-                    EventReporter.onEvent(context,
+                    EventLogger.onEvent(context,
                             "cell", "follow_click", layoutData.eventValue, layoutData.eventExtValue,
                             jsonObject);
 
                 }
             } else {
                 if (accountSession != null && !accountSession.isLogin()) {
-                    EventReporter.onEvent(context,
+                    EventLogger.onEvent(context,
                             "cell",
                             "cancel_follow_click_logoff",
                             layoutData.eventValue, layoutData.eventExtValue, jsonObject);
                 } else {
-                    EventReporter.onEvent(context,
+                    EventLogger.onEvent(context,
                             "cell", "cancel_follow_click", layoutData.eventValue, layoutData.eventExtValue,
                             jsonObject);
 

@@ -41,7 +41,7 @@ import com.ss.android.article.base.feature.search.SearchQuery;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.article.base.search.AutoVerticalSwitchTextView;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;

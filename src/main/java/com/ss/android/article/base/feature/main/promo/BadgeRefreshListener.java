@@ -15,17 +15,17 @@ final class BadgeRefreshListener implements SettingsListener {
     }
 
     @Override
-    public final void onSaveData(SharedPreferences.Editor editor) {
+    public final void saveSettings(SharedPreferences.Editor editor) {
 
     }
 
     @Override
-    public final void onLoadData(SharedPreferences last) {
+    public final void loadSettings(SharedPreferences last) {
 
     }
 
     @Override
-    public final boolean tryUpdateAppSetting(JSONObject dataSrc) {
+    public final boolean parseSettings(JSONObject dataSrc) {
         return false;
     }
 

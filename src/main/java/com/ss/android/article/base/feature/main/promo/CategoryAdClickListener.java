@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ss.android.article.base.feature.operation.OperationManager;
 import com.ss.android.article.base.feature.operation.OperationModel;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 import com.ss.android.showcheck.PromptManager;

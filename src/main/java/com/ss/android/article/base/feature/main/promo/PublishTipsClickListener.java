@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.main.promo;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 

@@ -33,8 +33,7 @@ import com.ss.android.article.base.feature.subscribe.model.SubscribeDataEvent;
 import com.ss.android.article.base.feature.subscribe.model.SubscribeListItem;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.app.CommonFragment;
-import com.ss.android.common.app.LifeCycleMonitor;
-import com.ss.android.common.lib.MobClickCombiner;
+import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.bus.EventNames;
 import com.ss.android.image.AvatarImageLoader;
@@ -399,7 +398,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
 
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            MobClickCombiner.onEvent(activity, "subscription", label);
+            EventLogger.onEvent(activity, "subscription", label);
         }
     }
 
@@ -407,7 +406,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
 
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            MobClickCombiner.onEvent(activity, "subscription", label, mediaId, 0L);
+            EventLogger.onEvent(activity, "subscription", label, mediaId, 0L);
         }
     }
 

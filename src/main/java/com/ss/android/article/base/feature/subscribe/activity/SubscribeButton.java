@@ -15,7 +15,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.common.FeatureFlags;
-import com.ss.android.common.lib.MobClickCombiner;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * one subscribe button.
@@ -103,7 +103,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
         }
         boolean subscribeIt = !entry.isSubscribed();
         String label = subscribeIt ? "subscribe" : "unsubscribe";
-        MobClickCombiner.onEvent(getContext(), "subscription", label, entry.mId, 0);
+        EventLogger.onEvent(getContext(), "subscription", label, entry.mId, 0);
         // init is called before getInstance so the singleton exists even if nothing else in the
         // process has set it up.
         SubscribeManager.init(getContext());

@@ -35,7 +35,7 @@ import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.digg.RepostConfig;
-import com.ss.android.lifecycle.DialogStateListener;
+import com.ss.android.dialog.DialogStateListener;
 import com.ss.android.newmedia.app.DialogShowDismissListener;
 
 import java.lang.ref.WeakReference;

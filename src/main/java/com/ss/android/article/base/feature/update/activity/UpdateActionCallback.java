@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.update.activity;
 
+import com.ss.android.common.event.EventBus;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +19,6 @@ import com.ss.android.article.base.feature.update.model.Notice;
 import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
 import com.ss.android.article.base.feature.update.model.UserProfile;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.event2.EventTypes;
 
 /**
@@ -164,7 +165,7 @@ final class UpdateActionCallback
 			// Others are told only when a positive comment id is set.
 			if (fragment.mCommentId > 0L)
 			{
-				CallbackCenter.notifyCallback(EventTypes.commentExtraInfoChanged, EventTypes.commentExtraInfoChanged, Long.valueOf(fragment.mCommentId), Integer.valueOf(fragment.mUpdateItem.commentCount), Integer.valueOf(fragment.mUpdateItem.diggCount), Boolean.valueOf(true));
+				EventBus.dispatch(EventTypes.commentExtraInfoChanged, EventTypes.commentExtraInfoChanged, Long.valueOf(fragment.mCommentId), Integer.valueOf(fragment.mUpdateItem.commentCount), Integer.valueOf(fragment.mUpdateItem.diggCount), Boolean.valueOf(true));
 			}
 			if (fragment.mActivity != null)
 			{

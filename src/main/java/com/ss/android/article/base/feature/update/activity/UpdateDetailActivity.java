@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.update.activity;
 
+import com.ss.android.common.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import com.ss.android.article.base.feature.update.model.UpdateHolder;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.event2.EventTypes;
@@ -361,7 +362,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 			// Broadcasts fresh counts to listeners of this comment. This assumes holder.item is
 			// not null here.
 			if (commentId > 0) {
-				CallbackCenter.notifyCallback(
+				EventBus.dispatch(
 						EventTypes.commentExtraInfoChanged,
 						EventTypes.commentExtraInfoChanged,
 						Long.valueOf(commentId),
@@ -406,7 +407,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 		noDataView.setVisibility(View.VISIBLE);
 		
 		if(fromU11) {
-			CallbackCenter.notifyCallback(EventTypes.u11UpdateDetailDeleted, Long.valueOf(itemId));
+			EventBus.dispatch(EventTypes.u11UpdateDetailDeleted, Long.valueOf(itemId));
 		}
 	}
 

@@ -29,9 +29,9 @@ import com.ss.android.account.manager.user.AccountMonitor;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.utils.AuthBadgeHelper;
+import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.article.base.feature.app.constant.Constants;
-import com.ss.android.article.base.feature.feed.pool.ViewPool;
+import com.ss.android.article.base.feature.feed.pool.CardViewPool;
 import com.ss.android.article.base.feature.update.cache.UpdateCache;
 import com.ss.android.article.base.feature.update.model.CommentActionData;
 import com.ss.android.article.base.feature.update.model.Comment;
@@ -44,15 +44,14 @@ import com.ss.android.article.base.feature.update.manager.UpdateManager;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.auto.config.settings.CommentFontConfig;
-import com.ss.android.basicapi.application.AppGlobals;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.util.toast.ToastUtils;
 import com.ss.android.bus.EventNames;
 import com.ss.android.common.PageInfoParser;
 import com.ss.android.common.app.CommonFragment;
-import com.ss.android.common.app.LifeCycleMonitor;
+import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.loader.AsyncLoader;
-import com.ss.android.common.lib.MobClickCombiner;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.ui.view.PinnedSectionAdapter;
 import com.ss.android.common.util.SchemeParser;
@@ -443,7 +442,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
 
     protected void tryRefreshTheme() {
         boolean isNightMode = AppData.getInstance().isNightModeToggled();
-        int fontSizePref = CommentFontConfig.getInstance(AppGlobals.getAppContext()).commentFontSize.getValue();
+        int fontSizePref = CommentFontConfig.getInstance(MainProcessApp.getAppContext()).commentFontSize.getValue();
         // The list redraws only when the night mode or the comment font setting has changed since
         // the last check. Both start as false/0, so the first resume redraws only if they differ
         // from those values.
@@ -580,7 +579,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
 
     final void onEvent(String tag) {
         if (mActivity != null) {
-            MobClickCombiner.onEvent(mActivity, "update_detail", tag);
+            EventLogger.onEvent(mActivity, "update_detail", tag);
         }
     }
 
@@ -751,7 +750,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
         }
 
         if (data.isReplyMedia && mActivity != null) {
-            MobClickCombiner.onEvent(mActivity, "update_detail", "reply_media_comment", mCommentId, 0L);
+            EventLogger.onEvent(mActivity, "update_detail", "reply_media_comment", mCommentId, 0L);
         }
 
         String input_time = mCommentDialog == null ? "" : String.valueOf(mCommentDialog.getInputTime());
@@ -880,7 +879,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
         Activity activity;
         private DateTimeFormatter helper;
         private int avatarSize;
-        private ViewPool<View> viewPool;
+        private CardViewPool<View> viewPool;
         private List<Comment> hotComments;
 
         private List<Comment> comments;
@@ -898,7 +897,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
             helper = new DateTimeFormatter(activity);
             avatarSize = this.activity.getResources().getDimensionPixelSize(R.dimen.update_avatar_size);
 
-            viewPool = new ViewPool<View>(6);
+            viewPool = new CardViewPool<View>(6);
         }
 
         public int addComment(Comment comment) {
@@ -1100,7 +1099,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
             }
 
             holder.commentText.setTextColor(mContext.getResources().getColor(R.color.update_content_text));
-            holder.commentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getCommentDiggFontSize(CommentFontConfig.getInstance(AppGlobals.getAppContext()).commentFontSize.getValue()));
+            holder.commentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getCommentDiggFontSize(CommentFontConfig.getInstance(MainProcessApp.getAppContext()).commentFontSize.getValue()));
             holder.commentText.setText(buildContentText(comment.replyUser, comment.content));
             final int highlightColor = mContext.getResources().getColor(R.color.bg_update_user_name_pressed);
             holder.commentText.setMovementMethod(new UserNameSpan.TextClickMovement<UserNameSpan>(highlightColor, UserNameSpan.class));

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.update.activity;
 
 import android.content.DialogInterface;
 
-import com.ss.android.ui.DialogStateListener;
+import com.ss.android.dialog.DialogStateListener;
 
 /**
  * Ties the comment dialog's lifecycle to its draft, so text typed before a dismiss comes back on

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.common.utility.ToastHelper;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.ElementContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -33,7 +33,7 @@ import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.baseframework.helper.titlebar.TitleBarHelper;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.net.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.events.user.UserReportedEvent;
@@ -449,7 +449,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
             return;
         }
         if (selectedIndex < 0) {
-            ToastHelper.showIconToast(this, R.drawable.yl, R.string.a1i);
+            ViewUtils.showIconToast(this, R.drawable.yl, R.string.a1i);
             return;
         }
         String reason;
@@ -458,7 +458,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
             // free-text reason from the input field
             reason = descriptionInput.getText().toString();
             if (StringUtils.isEmpty(reason)) {
-                ToastHelper.showIconToast(this, R.drawable.yl, R.string.a1h);
+                ViewUtils.showIconToast(this, R.drawable.yl, R.string.a1h);
                 return;
             }
         } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.adnroid.event.ReportEvent;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.constants.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
 

@@ -28,7 +28,7 @@ import com.ss.android.newmedia.activity.browser.action.UploadImageAction;
 import com.ss.android.newmedia.app.NightOverlayControl;
 import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.withdraw.action.WithdrawAction;
+import com.ss.android.withdraw.bridge.WithdrawInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -387,7 +387,7 @@ public final class JsBridge2 extends AppJsBridge {
             case "wx_withdraw":
                 try {
                     String withdrawAmount = message.params.optJSONObject("data").optString("withdraw_amount");
-                    WithdrawAction action = new WithdrawAction(message.callbackId, withdrawAmount);
+                    WithdrawInfo action = new WithdrawInfo(message.callbackId, withdrawAmount);
                     this.callback.startWXAuth(action);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);

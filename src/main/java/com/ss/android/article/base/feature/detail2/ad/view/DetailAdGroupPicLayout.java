@@ -20,11 +20,11 @@ import com.ss.android.article.base.feature.detail2.widget.ProgressTextView.Statu
 import com.ss.android.article.base.feature.detail2.widget.ad.AdBaseView;
 import com.ss.android.article.base.feature.model.AppAdv18;
 import com.ss.android.article.base.ui.EllipsisTextView;
-import com.ss.android.article.base.util.ImageConverter;
+import com.ss.android.article.base.helper.ImagePreloader;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.detail.R;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 
 import java.util.List;
@@ -147,17 +147,17 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
                 contentWidth = (getResources().getDisplayMetrics().widthPixels - (2 * (int)padding) - (2 * (int)space)) / 3;
             }
             int height = 0;
-            Image image = ImageConverter.toImage(imageInfo1);
+            Image image = ImagePreloader.toImage(imageInfo1);
             // Height follows the first image's aspect ratio only; the other two are forced into
             // the same box. Example: a 600x400 image with width 326 gives 217. The double cast
             // keeps the product from overflowing int before the divide.
             height = (int)((double)image.height * contentWidth / image.width);
             leftPic.setImage(image);
 
-            image = ImageConverter.toImage(imageInfo2);
+            image = ImagePreloader.toImage(imageInfo2);
             midPic.setImage(image);
 
-            image = ImageConverter.toImage(imageInfo3);
+            image = ImagePreloader.toImage(imageInfo3);
             rightPic.setImage(image);
 
             setImageSize(contentWidth, height);
@@ -169,7 +169,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
     }
 
     @Override
-    public void updateDownloadProgress(DownloadInfo downloadInfo, int status, long totalBytes,
+    public void onDownloadProgress(DownloadModel downloadInfo, int status, long totalBytes,
             long currentBytes) {
         // Progress may arrive off the UI thread, so the update is posted to run on the view's
         // thread.
@@ -177,7 +177,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
     }
 
     @Override
-    public void updateDownloadStatus(DownloadInfo downloadInfo) {
+    public void updateDownloadStatus(DownloadModel downloadInfo) {
         if (downloadInfo == null) {
             downloadButton.setStatus(Status.IDLE);
         } else {
@@ -201,7 +201,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
                 case 8:
                     // A finished download counts as opened only if the package is already
                     // installed; otherwise the button offers install.
-                    if (AppUtils.isInstalledApp(getContext(), packageName)) {
+                    if (PackageUtils.isInstalledApp(getContext(), packageName)) {
                         downloadButton.setStatus(Status.FINISH_OPEN);
                         eventLogger.logEvent("detail_download_ad");
                     } else {

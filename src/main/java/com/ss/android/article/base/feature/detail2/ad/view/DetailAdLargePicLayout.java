@@ -20,11 +20,11 @@ import com.ss.android.article.base.feature.detail2.widget.ProgressTextView.Statu
 import com.ss.android.article.base.feature.detail2.widget.ad.AdBaseView;
 import com.ss.android.article.base.feature.model.AppAdv18;
 import com.ss.android.article.base.ui.EllipsisTextView;
-import com.ss.android.article.base.util.ImageConverter;
+import com.ss.android.article.base.helper.ImagePreloader;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.detail.R;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 
 import org.json.JSONException;
@@ -121,13 +121,13 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
     }
 
     @Override
-    public void updateDownloadProgress(DownloadInfo downloadInfo, int status, long totalBytes,
+    public void onDownloadProgress(DownloadModel downloadInfo, int status, long totalBytes,
             long currentBytes) {
         post(new LargePicDownloadProgressRunnable(this, currentBytes, totalBytes, status, downloadInfo));
     }
 
     @Override
-    public void updateDownloadStatus(DownloadInfo downloadInfo) {
+    public void updateDownloadStatus(DownloadModel downloadInfo) {
         if (downloadInfo == null) {
             downloadButton.setStatus(Status.IDLE);
         } else {
@@ -148,7 +148,7 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
                     downloadButton.setStatus(Status.FAILURE);
                     break;
                 case 8:
-                    if (AppUtils.isInstalledApp(getContext(), packageName)) {
+                    if (PackageUtils.isInstalledApp(getContext(), packageName)) {
                         downloadButton.setStatus(Status.FINISH_OPEN);
                         eventLogger.logEvent("detail_download_ad");
                     } else {
@@ -234,7 +234,7 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
         if (appAdModel.mImgInfo != null) {
             imageHeight = calcImageHeight(appAdModel.mImgInfo.mWidth, appAdModel.mImgInfo.mHeight);
             setImageSize(contentWidth, imageHeight);
-            setAdImage(ImageConverter.toImage(appAdModel.mImgInfo));
+            setAdImage(ImagePreloader.toImage(appAdModel.mImgInfo));
         }
     }
 

@@ -16,11 +16,11 @@ import com.ss.android.article.base.feature.detail2.ad.download.AdDownloadHelper;
 import com.ss.android.article.base.feature.detail2.widget.ad.AdBaseView;
 import com.ss.android.article.base.feature.model.AppAdv18;
 import com.ss.android.article.base.ui.EllipsisTextView;
-import com.ss.android.article.base.util.ImageConverter;
+import com.ss.android.article.base.helper.ImagePreloader;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.detail.R;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 
 import org.json.JSONException;
@@ -106,13 +106,13 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
     }
 
     @Override
-    public void onDownloadProgress(final DownloadInfo info, final int status, final long totalBytes, final long currentBytes) {
+    public void onDownloadProgress(final DownloadModel info, final int status, final long totalBytes, final long currentBytes) {
         // Progress can arrive off the main thread, so the view update is posted to the UI thread.
         post(new SmallPicDownloadProgressRunnable(this, currentBytes, totalBytes, status, info));
     }
 
     @Override
-    public void updateDownloadStatus(DownloadInfo info) {
+    public void updateDownloadStatus(DownloadModel info) {
         String creativeTextString = "";
         // This default applies only to statuses outside the switch, where it shows 0 percent with
         // an empty button text.
@@ -137,7 +137,7 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
                 case 8:
                     // A finished download of an app that is already installed counts as a
                     // completed ad conversion, and it is logged each time this status is applied.
-                    if (AppUtils.isInstalledApp(getContext(), packageName)) {
+                    if (PackageUtils.isInstalledApp(getContext(), packageName)) {
                         creativeTextString = getContext().getString(R.string.detail_appad_smallpic_installed);
                         adTracker.logEvent("detail_download_ad");
                     } else {
@@ -231,7 +231,7 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
         if (adv.mImgInfo != null) {
             computeImageSize(adv.mImgInfo.mWidth, adv.mImgInfo.mHeight);
             setImageSize(imageWidth, imageHeight);
-            setAdImage(ImageConverter.toImage(adv.mImgInfo));
+            setAdImage(ImagePreloader.toImage(adv.mImgInfo));
         }
 
     }

@@ -20,15 +20,15 @@ import com.ss.android.article.base.feature.detail2.widget.ad.AdBaseView;
 import com.ss.android.article.base.feature.model.AppAdv18;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.ui.EllipsisTextView;
-import com.ss.android.article.base.util.DurationFormatter;
+import com.ss.android.article.base.helper.ArticleConfig;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.auto.videosupport.ui.DrawableButton;
 import com.ss.android.common.dialog.alert.AlertDialogBuilder;
-import com.ss.android.common.lib.MobClickCombiner;
-import com.ss.android.common.util.AppUtils;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.detail.R;
 import com.ss.android.dialog.DialogFactory;
-import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 
 import org.json.JSONException;
@@ -130,13 +130,13 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
     }
 
     @Override
-    public void onDownloadProgress(final DownloadInfo info, final int status, final long totalBytes, final long currentBytes){
+    public void onDownloadProgress(final DownloadModel info, final int status, final long totalBytes, final long currentBytes){
         // Progress updates are posted to the UI thread before any view is touched.
         post(new VideoDownloadProgressRunnable(this, currentBytes, totalBytes, status, info));
     }
 
     @Override
-    public void updateDownloadStatus(DownloadInfo info) {
+    public void updateDownloadStatus(DownloadModel info) {
         // A null info resets the button to idle and leaves downloadStatus unchanged.
         if (info == null) {
             creativeProgress.setStatus(ProgressTextView.Status.IDLE);
@@ -164,7 +164,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
                     break;
                 }
                 case 8: {
-                    if (AppUtils.isInstalledApp(getContext(), packageName)) { //已安装
+                    if (PackageUtils.isInstalledApp(getContext(), packageName)) { //已安装
                         // 32 is used only within this view, and marks a finished download whose
                         // app is already installed.
                         downloadStatus = 32;
@@ -247,7 +247,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
 
         videoId = adv.mVideoId;
 
-        String durationString = DurationFormatter.format(adv.mVideoDuration);
+        String durationString = ArticleConfig.formatDuration(adv.mVideoDuration);
         // A duration of 0 hides the badge, even though the formatted string is still built.
         if (adv.mVideoDuration == 0) {
             durationButton.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
 
         videoId = bannerItem.mVideoId;
 
-        String durationString = DurationFormatter.format(bannerItem.mVideoDuration);
+        String durationString = ArticleConfig.formatDuration(bannerItem.mVideoDuration);
         if (bannerItem.mVideoDuration == 0) {
             durationButton.setVisibility(View.GONE);
         } else {
@@ -300,7 +300,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
 
         sourceText.setText(phoneItem.mSourceName);
 
-        String durationString = DurationFormatter.format(phoneItem.mVideoDuration);
+        String durationString = ArticleConfig.formatDuration(phoneItem.mVideoDuration);
         if (phoneItem.mVideoDuration == 0) {
             durationButton.setVisibility(View.GONE);
         } else {
@@ -369,7 +369,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
         builder.setMessage(R.string.video_mobile_play_dlg_content);
         builder.setPositiveButton(R.string.video_mobile_play, new MobilePlayClickListener(this, articleId));
         builder.setNegativeButton(R.string.video_mobile_stop, new MobileStopClickListener(this, articleId));
-        MobClickCombiner.onEvent(getContext(), "video", "net_alert_show", articleId, adId);
+        EventLogger.onEvent(getContext(), "video", "net_alert_show", articleId, adId);
         // The dialog can't be cancelled, so one of the two buttons has to be chosen.
         builder.setCancelable(false);
         builder.show();

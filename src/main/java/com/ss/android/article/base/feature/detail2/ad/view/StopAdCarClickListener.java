@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.ad.view;
 import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.VideoShoppingGuideInfo;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ final class StopAdCarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // There is no null check on mStopAdInfo here, unlike the enquiry listener. The reporting
         // below dereferences it.
-        SchemaRouter.openSchema(this.layout.getContext(), this.stopAdBean.open_url, null, null);
+        SchemaRouter.open(this.layout.getContext(), this.stopAdBean.open_url, null, null);
         HashMap hashMap = new HashMap();
         hashMap.put("push_stage", "stop");
         hashMap.put("video_id", this.layout.getVideoId());

@@ -6,7 +6,7 @@ import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.feature.detail.model.VideoShoppingGuideInfo;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.common.detail.CarPageNavigator;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 
@@ -39,7 +39,7 @@ final class StopAdClickListener implements View.OnClickListener {
         if (MotorGarageConfig.getInstance().inquiryPriceDialogAb == 1) {
             ModuleLoader.getService(CarPageNavigator.class).showAskPriceDialog(this.layout.getContext(), String.valueOf(this.stopAdBean.series_id));
         } else {
-            SchemaRouter.openSchema(this.layout.getContext(), this.stopAdBean.xunjia_open_url, null, null);
+            SchemaRouter.open(this.layout.getContext(), this.stopAdBean.xunjia_open_url, null, null);
         }
         // The same fields go both into the event's own params and into this map. The map is sent
         // as extra_params via its toString().

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.detail.model.AuthorStyleInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.PgcUser;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.exposure.UiUtils;

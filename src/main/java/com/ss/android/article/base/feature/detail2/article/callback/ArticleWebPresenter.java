@@ -33,7 +33,7 @@ import com.ss.android.article.base.feature.detail2.model.DetailDataManager;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.helper.OpenUrlUtils;
 import com.ss.android.auto.config.context.AppSettings2;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.videosupport.player.PlayerUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
@@ -51,7 +51,7 @@ import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.newmedia.util.WebDownloadUtils;
 import com.ss.android.newmedia.webview.WebViewHelper;
 import com.ss.android.theme.ThemeHelper;
-import com.ss.android.web.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,7 +283,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
         String originUrl = view.getOriginalUrl();
         if (WebDownloadUtils.isSameUrl(article.mArticleUrl, url)
             || WebDownloadUtils.isSameUrl(article.mArticleUrl, originUrl)
-            || (cachedResource != null && WebDownloadUtils.isSameUrl(cachedResource.finalUrl, url))) {
+            || (cachedResource != null && WebDownloadUtils.isSameUrl(cachedResource.redirectUrl, url))) {
           long timeCost = System.currentTimeMillis();
           article.mWebTcLoadTime = timeCost;
           article.mWebTypeLoadTime = timeCost;
@@ -349,9 +349,9 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       getMvpView().client_onPageFinished(view, url);
     }
 
-    if (cachedResource != null && !TextUtils.isEmpty(cachedResource.finalUrl)
+    if (cachedResource != null && !TextUtils.isEmpty(cachedResource.redirectUrl)
         && !appConfig.getAppSettings().disableDetail302Check()) {
-      String js = "javascript:window._toutiao_param_originUrl=\"" + cachedResource.originUrl + "\"";
+      String js = "javascript:window._toutiao_param_originUrl=\"" + cachedResource.url + "\"";
       WebViewScripts.executeScript(articleHolder.toolbar, js);
       js = "javascript:window._toutiao_param_groupid=" + model.groupId;
       WebViewScripts.executeScript(articleHolder.toolbar, js);
@@ -519,7 +519,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
             Long mediaId = Long.parseLong(localUri.getQueryParameter("media_id"));
             UrlBuilder urlBuilder = new UrlBuilder("sslocal://profile");
             urlBuilder.addParam("media_id", mediaId.longValue());
-            SchemaRouter.openSchema(getContext(), urlBuilder.toString(), null, null);
+            SchemaRouter.open(getContext(), urlBuilder.toString(), null, null);
           } catch (Exception e) {
             Logger.w(TAG, "url pgc's media_account excepton: " + url + " " + e);
           }
@@ -581,10 +581,10 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       try {
         String scUrl = url;
         if (scheme.equals("sslocal") || scheme.equals("localsdk")) {
-          scUrl = SchemaRouter.transformSchema(url);
+          scUrl = SchemaRouter.normalizeScheme(url);
         }
         if (!appConfig.interceptSchema(scUrl)) {
-          SchemaRouter.openSchema(getContext(), scUrl, null, null);
+          SchemaRouter.open(getContext(), scUrl, null, null);
         }
       } catch (Exception e) {
       }
@@ -628,8 +628,8 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
   @Override
   public ArticleCacheResponse client_interceptRequest(String url) {
     ArticleCacheResponse cacheInfo = cachedResource;
-    if (url != null && cacheInfo != null && cacheInfo.originUrl != null) {
-      if (WebDownloadUtils.isSameUrl(url, cacheInfo.originUrl)) {
+    if (url != null && cacheInfo != null && cacheInfo.url != null) {
+      if (WebDownloadUtils.isSameUrl(url, cacheInfo.url)) {
         return cacheInfo;
       } else {
         return null;

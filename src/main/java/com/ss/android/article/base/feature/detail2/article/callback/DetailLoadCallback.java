@@ -5,7 +5,7 @@ import com.ss.android.article.base.feature.detail2.article.detailsections.Articl
 import com.ss.android.article.base.feature.detail2.article.view.WebDetailView;
 import com.ss.android.article.base.feature.detail2.model.DetailDataManager;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.newmedia.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.DetailTextLink;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.utils.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Opens a debug link: http(s) URLs go to the in-app browser with the link title, anything else

@@ -22,7 +22,7 @@ import com.ss.android.article.base.feature.detail2.picgroup.view.PictureDetailLa
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.helper.ArticleKeyHelper;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.event.EventReporter;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.impression.ImpressionHelper;
@@ -306,7 +306,7 @@ public final class PicGroupPanel implements ImpressionSource {
             // ignore
         }
 
-        EventReporter.onEvent(fragment.getActivity(), "slide_over", source, time, 0L, json);
+        EventLogger.onEvent(fragment.getActivity(), "slide_over", source, time, 0L, json);
     }
 
     // -----------------------------------------------------------------------

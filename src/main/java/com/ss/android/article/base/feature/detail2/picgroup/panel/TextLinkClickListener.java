@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Opens the bound text link's target when its title is tapped.

@@ -7,9 +7,9 @@ import com.ss.android.article.base.feature.detail.model.DetailRecomImageAd;
 
 final class AdClickListener implements View.OnClickListener {
 
-    final PictureDetailLayout.PicturePagerAdapter adapter;
+    final PictureDetailLayout.PictureAdapter adapter;
 
-    AdClickListener(PictureDetailLayout.PicturePagerAdapter adapter) {
+    AdClickListener(PictureDetailLayout.PictureAdapter adapter) {
         this.adapter = adapter;
     }
 

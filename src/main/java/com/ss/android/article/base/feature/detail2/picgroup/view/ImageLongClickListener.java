@@ -6,10 +6,10 @@ import com.ss.android.image.model.ImageInfo;
 
 final class ImageLongClickListener implements View.OnLongClickListener {
 
-    final PictureDetailLayout.PicturePagerAdapter adapter;
+    final PictureDetailLayout.PictureAdapter adapter;
     final ImageInfo info;
 
-    ImageLongClickListener(PictureDetailLayout.PicturePagerAdapter adapter, ImageInfo info) {
+    ImageLongClickListener(PictureDetailLayout.PictureAdapter adapter, ImageInfo info) {
         this.adapter = adapter;
         this.info = info;
     }

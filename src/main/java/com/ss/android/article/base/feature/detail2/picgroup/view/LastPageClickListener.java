@@ -4,16 +4,16 @@ import android.view.View;
 
 final class LastPageClickListener implements View.OnClickListener {
 
-    final PictureDetailLayout.PicturePagerAdapter adapter;
+    final PictureDetailLayout.PictureAdapter adapter;
 
-    LastPageClickListener(PictureDetailLayout.PicturePagerAdapter adapter) {
+    LastPageClickListener(PictureDetailLayout.PictureAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View v) {
         // Does nothing on an empty set; otherwise jumps to the adapter's last page.
-        if (adapter.items != null && adapter.items.getCount() > 0) {
+        if (adapter.relatedAdapter != null && adapter.relatedAdapter.getCount() > 0) {
             this.adapter.layout.viewPager.setCurrentItem(adapter.getCount() - 1);
         }
     }

@@ -182,8 +182,8 @@ public class PictureDetailLayout extends RelativeLayout {
         if (adapter == null) {
             adapter = new PictureAdapter(activity, article);
             viewPager.setAdapter(adapter);
-            viewPager.setPageTransformer$382b7817(new PicturePageTransformer(this));
-            viewPager.a(new PicturePageChangeListener(this));
+            viewPager.setPageTransformer(true, new PicturePageTransformer(this));
+            viewPager.addOnPageChangeListener(new PicturePageChangeListener(this));
         } else {
             adapter.setArticle(article);
         }
@@ -491,11 +491,11 @@ public class PictureDetailLayout extends RelativeLayout {
 
             if (translationOffset + y >= 0 && translationOffset + y <= viewHeight - titleHeight) {
                 if (y < 0) {
-                    ViewCompat.p(pageIndexView).a(200).b(0).c();
-                    ViewCompat.p(seriesTagLayout).a(200).b(0).c();
+                    ViewCompat.animate(pageIndexView).setDuration(200).translationY(0).start();
+                    ViewCompat.animate(seriesTagLayout).setDuration(200).translationY(0).start();
                 } else {
-                    ViewCompat.p(pageIndexView).a(200).b(viewHeight - titleHeight).c();
-                    ViewCompat.p(seriesTagLayout).a(200).b(viewHeight - titleHeight).c();
+                    ViewCompat.animate(pageIndexView).setDuration(200).translationY(viewHeight - titleHeight).start();
+                    ViewCompat.animate(seriesTagLayout).setDuration(200).translationY(viewHeight - titleHeight).start();
                 }
             } else if (translationOffset + y < 0 && pageIndexView.getTranslationY() > 0) {
                 pageIndexView.setTranslationY(0);
@@ -592,17 +592,17 @@ public class PictureDetailLayout extends RelativeLayout {
             switch (dragMode) {
                 case 0:
                     return holder.imageView.isInitialScale()
-                            && !ViewCompat.a(viewPager, -1);
+                            && !ViewCompat.canScrollHorizontally(viewPager, -1);
                 case 2:
                     return holder.imageView.isInitialScale()
                             && (!pageIndexView.isShown()
                                 || (downY < contentLayout.getY()
-                                    || !ViewCompat.b(pageIndexView, -1)));
+                                    || !ViewCompat.canScrollVertically(pageIndexView, -1)));
                 case 3:
                     return holder.imageView.isInitialScale()
                             && (!pageIndexView.isShown()
                                 || (downY < contentLayout.getY()
-                                    || !ViewCompat.b(pageIndexView, 1)));
+                                    || !ViewCompat.canScrollVertically(pageIndexView, 1)));
                 default:
                     break;
             }
@@ -732,6 +732,7 @@ public class PictureDetailLayout extends RelativeLayout {
         LayoutInflater inflater;
         RelatedArticleGridAdapter relatedAdapter;
         private View currentView;
+        final PictureDetailLayout layout = PictureDetailLayout.this;
 
         /**
          * With a null context or article, the adapter has no inflater, and instantiating any page
@@ -1172,14 +1173,14 @@ public class PictureDetailLayout extends RelativeLayout {
                 return;
             }
             PipelineDraweeControllerBuilder builder =
-                    Fresco.newDraweeControllerBuilder().a(true).e().a(ImageRequests.toImageRequests(image));
+                    Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).e().a(ImageRequests.toImageRequests(image));
 
             // Passing the old controller lets Fresco reuse it instead of building a fresh one for
             // a recycled view.
             if (holder.imageView.getController() != null) {
                 builder.setOldController(holder.imageView.getController());
             }
-            DraweeController controller = builder.g();
+            DraweeController controller = builder.build();
             holder.imageView.setController(controller);
             holder.imageView.setFitToScreen(true);
             holder.imageView.setHierarchy(new PictureImageLoadCallback(this, holder));

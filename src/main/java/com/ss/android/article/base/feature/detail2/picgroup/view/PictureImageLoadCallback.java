@@ -7,31 +7,31 @@ import com.ss.android.autoprice.R;
 
 final class PictureImageLoadCallback implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
 
-    final PictureDetailLayout.PicturePagerAdapter adapter;
+    final PictureDetailLayout.PictureAdapter adapter;
     final PictureDetailLayout.PictureViewHolder holder;
 
-    PictureImageLoadCallback(PictureDetailLayout.PicturePagerAdapter adapter,
+    PictureImageLoadCallback(PictureDetailLayout.PictureAdapter adapter,
             PictureDetailLayout.PictureViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
-    public final void b() {
+    public final void reset() {
 
     }
 
     @Override
-    public final Drawable a() {
+    public final Drawable getTopLevelDrawable() {
         // Placeholder drawable is taken from a color resource.
         return adapter.layout.getResources().getDrawable(R.color.ti);
     }
 
     @Override
-    public final void a(Drawable drawable, float progress, boolean isLast) {
+    public final void setImage(Drawable drawable, float progress, boolean isLast) {
         // A null drawable counts as failure.
         if (drawable == null) {
-            c();
+            setFailure(null);
             return;
         }
         // Partial progress is ignored; only a full load replaces the image.
@@ -44,25 +44,25 @@ final class PictureImageLoadCallback implements com.facebook.drawee.interfaces.S
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void setControllerOverlay(Drawable drawable) {
 
     }
 
     @Override
-    public final void c() {
-        // Failure and the d() path leave the holder unloaded and hide the spinner, so no spinner
+    public final void setFailure(Throwable throwable) {
+        // Failure and the setRetry path leave the holder unloaded and hide the spinner, so no spinner
         // stays up after a failed load.
         this.holder.setLoaded(false);
         this.holder.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(float progress, boolean isLast) {
+    public final void setProgress(float progress, boolean isLast) {
 
     }
 
     @Override
-    public final void d() {
+    public final void setRetry(Throwable throwable) {
         this.holder.setLoaded(false);
         this.holder.loadingView.setVisibility(View.GONE);
     }

@@ -11,10 +11,10 @@ import com.ss.android.image.Image;
 
 final class PictureLongClickListener implements View.OnLongClickListener {
 
-    final PictureDetailLayout.PicturePagerAdapter adapter;
+    final PictureDetailLayout.PictureAdapter adapter;
     final int position;
 
-    PictureLongClickListener(PictureDetailLayout.PicturePagerAdapter adapter, int position) {
+    PictureLongClickListener(PictureDetailLayout.PictureAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -23,7 +23,7 @@ import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.ShareInfoBean;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.util.UriOpenUtils;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * 广告视频的底部 card
@@ -184,7 +184,7 @@ public final class AdVideoCardHolder {
         // tracked but nothing opens.
         if (UriOpenUtils.canOpenUri(context, openUrl)) {
             // 打开 app
-            SchemaRouter.openSchema(context, openUrl, null, null);
+            SchemaRouter.open(context, openUrl, null, null);
         } else if (UrlUtils.isUrl(webUrl)) {
             // 打开外链
             AdInfo adInfo =

@@ -38,7 +38,7 @@ final class DetailClickListener implements View.OnClickListener {
             if (videoDetailView.pgcUser != null && videoDetailView.pgcUser.id > 0 && videoDetailView.article != null) {
                 UrlBuilder urlBuilder = new UrlBuilder("sslocal://profile");
                 urlBuilder.addParam("media_id", videoDetailView.pgcUser.id);
-                SchemaRouter.openSchema(videoDetailView.activity, urlBuilder.toString(), null, null);
+                SchemaRouter.open(videoDetailView.activity, urlBuilder.toString(), null, null);
 
                 // Falls back to an empty user type when any link in the auth info chain is null.
                 String motorUserType =
@@ -102,7 +102,7 @@ final class DetailClickListener implements View.OnClickListener {
             // is logged.
             if (videoDetailView.videoCollection != null && videoDetailView.videoCollection.show_more != null &&
                     !android.text.TextUtils.isEmpty(videoDetailView.videoCollection.show_more.schema)) {
-                SchemaRouter.openSchema(videoDetailView.activity,
+                SchemaRouter.open(videoDetailView.activity,
                         videoDetailView.videoCollection.show_more.schema, null, null);
                 videoDetailView.onShowMoreClicked();
             }

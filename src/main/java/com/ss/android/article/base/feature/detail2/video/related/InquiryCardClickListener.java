@@ -58,7 +58,7 @@ final class InquiryCardClickListener implements View.OnClickListener {
 
         if (openDirectly) {
             // 车系页，在询价卡片打开车系
-            SchemaRouter.openSchema(videoDetailView.activity, seriesInfo.openUrl, null, null);
+            SchemaRouter.open(videoDetailView.activity, seriesInfo.openUrl, null, null);
         } else {
             // Saves the query price tracker before the checks below, so it is stored even when the
             // toast is shown.
@@ -84,7 +84,7 @@ final class InquiryCardClickListener implements View.OnClickListener {
                     urlBuilder.addParam("car_name", valid.car_name);
                     urlBuilder.addParam("from_page_has_rent_button"
                             , String.valueOf(hasRentButton));
-                    SchemaRouter.openSchema(videoDetailView.activity, urlBuilder.build(), null, null);
+                    SchemaRouter.open(videoDetailView.activity, urlBuilder.build(), null, null);
                 } else {
                     // 视频页询价
                     ModuleLoader.getService(CarPageNavigator.class).showAskPriceDialog(videoDetailView.activity,

@@ -37,10 +37,10 @@ final class LargeImageClickListener implements View.OnClickListener {
         try {
             EventLogger.onEvent(owner.activity, "detail", "click_large_video");
             if (!StringUtils.isEmpty(schema) && UriOpenUtils.canOpenWithPackage(owner.activity, "com.youku.phone", schema)) {
-                SchemaRouter.startSchema(owner.activity, schema, null, null);
+                SchemaRouter.open(owner.activity, schema, null, null);
                 EventLogger.onEvent(owner.activity, "detail", "enter_youku");
             } else if (!StringUtils.isEmpty(url)) {
-                SchemaRouter.startSchema(owner.activity, SchemaRouter.buildWebSchema(url), null, null);
+                SchemaRouter.open(owner.activity, SchemaRouter.buildWebSchema(url), null, null);
             } else {
                 Intent intent = new Intent(owner.activity, NewDetailActivity.class);
                 intent.putExtra("view_single_id", true);

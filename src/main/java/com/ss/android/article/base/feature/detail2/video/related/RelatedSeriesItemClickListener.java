@@ -21,15 +21,15 @@ final class RelatedSeriesItemClickListener extends SimpleRecyclerAdapter.ItemEve
     }
 
     @Override
-    public final void onItemClick(RecyclerView.t holder, int position, int type) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int type) {
         // The model cast assumes every item in this adapter holds a VideoCollectionModel.
         VideoCollectionModel model = (VideoCollectionModel) adapter.getItem(position).getModel();
         ArticleInfo.Video video = model.mData;
         // Clicking the video that is already playing does not navigate, but the click is still
         // reported below.
         if (!video.isCurrent()) {
-            String url = SchemaRouter.toSchemaUrl(video.openUrl);
-            SchemaRouter.openSchema(videoDetailView.activity, url, null, null);
+            String url = SchemaRouter.normalizeScheme(video.openUrl);
+            SchemaRouter.open(videoDetailView.activity, url, null, null);
         }
         new EventClick()
                 .demand_id("102905")

@@ -31,7 +31,7 @@ import com.ss.android.article.base.helper.ArticleConfig;
 import com.ss.android.article.base.helper.ImagePreloader;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.videosupport.ui.DrawableButton;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -445,13 +445,13 @@ public class RelatedVideoCard {
 
                 // A page url is preferred over the open url, and either skips the detail activity.
                 if (!StringUtils.isEmpty(article.mOpenPageUrl)) {
-                    String openUrl = SchemaRouter.processUrl(card.article.mOpenPageUrl);
+                    String openUrl = SchemaRouter.normalizeScheme(card.article.mOpenPageUrl);
                     SchemaRouter.open(this.context, openUrl, null, null);
                     return;
                 }
 
                 if (!StringUtils.isEmpty(article.mOpenUrl)) {
-                    String openUrl = SchemaRouter.processUrl(card.article.mOpenUrl);
+                    String openUrl = SchemaRouter.normalizeScheme(card.article.mOpenUrl);
                     SchemaRouter.open(this.context, openUrl, null, null);
                     return;
                 }

@@ -30,7 +30,7 @@ final class SeriesEnquiryClickListener implements View.OnClickListener {
         // Tags the target page with "bottom_series_tag", the same value SeriesTagClickListener
         // uses.
         urlBuilder.addParam("pre_page_position", "bottom_series_tag");
-        SchemaRouter.openSchema(videoDetailView.adCarLayout.getContext(), urlBuilder.toString(), videoDetailView.adCarLayout.getContext().getPackageName(), null);
+        SchemaRouter.open(videoDetailView.adCarLayout.getContext(), urlBuilder.toString(), videoDetailView.adCarLayout.getContext().getPackageName(), null);
 
         // 底部询价卡片点击事件
         new EventClick()

@@ -31,7 +31,7 @@ final class SeriesTagClickListener implements View.OnClickListener {
         }
         UrlBuilder urlBuilder = new UrlBuilder(seriesInfo.openUrl);
         urlBuilder.addParam("pre_page_position", "bottom_series_tag");
-        SchemaRouter.openSchema(videoDetailView.adCarLayout.getContext(), urlBuilder.toString(),
+        SchemaRouter.open(videoDetailView.adCarLayout.getContext(), urlBuilder.toString(),
                 videoDetailView.adCarLayout.getContext().getPackageName(), null);
         HashMap hashMap = new HashMap();
         hashMap.put("pic_callback_stats", picCallbackStats);

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.auto.scheme.SchemaRouter;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.EventClick;

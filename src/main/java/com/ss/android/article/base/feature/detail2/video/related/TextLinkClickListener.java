@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.DetailTextLink;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Opens an http(s) text link in the in-app browser with its title. Any other scheme goes out as an

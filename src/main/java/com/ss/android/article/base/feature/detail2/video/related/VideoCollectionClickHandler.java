@@ -31,7 +31,7 @@ final class VideoCollectionClickHandler extends SimpleRecyclerAdapter.ItemEventL
         // Tapping the video already playing does no navigation, but the click is still reported
         // below.
         if (!video.isCurrent()) {
-            String openUrl = SchemaRouter.processUrl(video.openUrl);
+            String openUrl = SchemaRouter.normalizeScheme(video.openUrl);
             SchemaRouter.open(this.owner.activity, openUrl, null, null);
         }
         EventClick eventClick = new EventClick();

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video.related;
 
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -54,7 +55,6 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.view.SSViewPager;
-import com.ss.android.common.callback.CallbackCenter;
 import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.common.stat.EventLogger;
 import com.ss.android.common.util.PackageUtils;
@@ -332,7 +332,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
     PgcUser pgcUser;
     private AppData appConfig;
     private boolean appFlag;
-    private ViewPager.e pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public LinearLayout pgcFollowLayout;
     public FloatingIndicator bottomSheet;
     private View.OnClickListener clickListener = new DetailClickListener(this);
@@ -422,7 +422,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                     // 3: 540 - 375/2 = 540 - 187 = 353px from the left edge.
                     int maxOffset = LayoutUtils.getScreenWidth() / 2 - LayoutUtils.dpToPx(125.0f) / 2;
                     if (maxOffset > 0 && maxOffset < LayoutUtils.getScreenWidth() && relatedRecycler.getLayoutManager() instanceof LinearLayoutManager) {
-                        ((LinearLayoutManager) relatedRecycler.getLayoutManager()).a(position, maxOffset);
+                        ((LinearLayoutManager) relatedRecycler.getLayoutManager()).scrollToPositionWithOffset(position, maxOffset);
                     }
                 }
                 // A show event is reported on every bind that has a non-empty collection.
@@ -664,7 +664,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         if (position < videoCollection.videos.size() && position >= 0) {
             int maxOffset = LayoutUtils.getScreenWidth() / 2 - LayoutUtils.dpToPx(125.0f) / 2;
             if (maxOffset > 0 && maxOffset < LayoutUtils.getScreenWidth() && bottomCollectionRecycler.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) bottomCollectionRecycler.getLayoutManager()).a(position, maxOffset);
+                ((LinearLayoutManager) bottomCollectionRecycler.getLayoutManager()).scrollToPositionWithOffset(position, maxOffset);
             }
         }
         new EventShow().demand_id("102905").obj_id("related_series_video_card").page_id(GlobalStatManager.getCurPageId()).pre_page_id(GlobalStatManager.getPrePageId()).group_id(videoCollection.getGroupId() + "").log_pb(this.article == null ? "" : this.article.mLogPb).car_series_id(videoCollection.car_series_id).car_series_name(videoCollection.car_series_name).addSingleParam("video_id", videoId).report();
@@ -748,11 +748,11 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                     // value shows the other toast.
                     if (entryAction.arg == 0) {
                         if (entryItem.isSubscribed()) {
-                            CallbackCenter.notifyCallback(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(true), Long.valueOf(entryItem.mId));
+                            com.ss.android.common.event.EventBus.dispatch(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(true), Long.valueOf(entryItem.mId));
                             showToast(R.drawable.l_, R.string.a4b);
                             return;
                         }
-                        CallbackCenter.notifyCallback(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(false), Long.valueOf(entryItem.mId));
+                        com.ss.android.common.event.EventBus.dispatch(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(false), Long.valueOf(entryItem.mId));
                         showToast(R.drawable.yl, R.string.a4a);
                     } else {
                         showToast(R.drawable.yl, R.string.wl);
@@ -842,7 +842,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         ua.diggCount = spipeItem.mDiggCount;
         ua.userBury = spipeItem.mUserBury ? 1 : 0;
         ua.buryCount = spipeItem.mBuryCount;
-        CallbackCenter.notifyCallback(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged, Long.valueOf(spipeItem.mGroupId), ua);
+        com.ss.android.common.event.EventBus.dispatch(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged, Long.valueOf(spipeItem.mGroupId), ua);
         if (this.actionListener != null) {
             this.actionListener.sendActionWithTime(1, spipeItem, 0L);
         }

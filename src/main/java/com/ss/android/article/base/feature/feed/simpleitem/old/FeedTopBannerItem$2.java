@@ -40,7 +40,7 @@ class FeedTopBannerItem$2 implements ImageLoaderInterface<SimpleDraweeView> {
     public SimpleDraweeView createImageView(Context context) {
         // Both colour drawables come from the same colour resource, so two hierarchy slots show
         // the same solid fill.
-        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).e(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).a(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).c(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).build();
+        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).setFailureImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).build();
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
         simpleDraweeView.setHierarchy(hierarchy);
         return simpleDraweeView;

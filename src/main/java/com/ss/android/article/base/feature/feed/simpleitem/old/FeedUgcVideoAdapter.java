@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.feed.simpleitem.old;
 
 import com.ss.android.article.base.feature.feed.ugcmodel.UgcFeedVideoModel;
-import com.ss.android.card.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * Differs from UgcVideoCardItem only in the view type it reports; binding and layout are

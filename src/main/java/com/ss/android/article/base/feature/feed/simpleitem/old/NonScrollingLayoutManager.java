@@ -14,7 +14,7 @@ final class NonScrollingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

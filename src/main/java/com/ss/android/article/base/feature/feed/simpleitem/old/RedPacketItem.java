@@ -21,7 +21,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.grid.GridSpanHelper;
-import com.ss.android.image.ImageUtils;
+import com.ss.android.image.FrescoUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class RedPacketItem extends SimpleItem<FeedRedPacketModel> {
         // Each field is set only when its value is non-empty; otherwise the view keeps whatever a
         // recycled holder last showed.
         if (viewHolder.imageView != null && !TextUtils.isEmpty(mModel.img_url)) {
-            ImageUtils.displayImage(viewHolder.imageView, mModel.img_url, imageSize, imageSize);
+            FrescoUtils.loadImage(viewHolder.imageView, mModel.img_url, imageSize, imageSize);
         }
         if (viewHolder.titleView != null && !TextUtils.isEmpty(mModel.title)) {
             viewHolder.titleView.setText(mModel.title);

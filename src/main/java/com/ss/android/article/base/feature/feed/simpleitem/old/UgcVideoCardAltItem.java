@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.feed.simpleitem.old;
 
 import com.ss.android.article.base.feature.feed.ugcmodel.UgcFeedVideoModel;
-import com.ss.android.cell.constant.ViewTypes;
+import com.ss.android.feed.type.ViewTypes;
 
 public final class UgcVideoCardAltItem extends UgcVideoCardItem {
 

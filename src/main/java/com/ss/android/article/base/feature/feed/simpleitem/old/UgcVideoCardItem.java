@@ -188,7 +188,7 @@ public class UgcVideoCardItem extends SimpleItem<UgcFeedVideoModel> {
                 mVideoCountView.setCompoundDrawables(playIcon, null, null, null);
             }
             RoundingParams params = RoundingParams.fromCornersRadius(5);
-            params.a(true);
+            params.setRoundAsCircle(true);
             holder.avatarImage.getHierarchy().setRoundingParams(params);
             if (mModel.user_info != null) {
                 // A user_info without an avatar_url clears the image. A missing user_info shows
@@ -245,7 +245,7 @@ public class UgcVideoCardItem extends SimpleItem<UgcFeedVideoModel> {
         // Passing the old controller lets Fresco reuse it on a recycled view.
         PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController());
         draweeControllerBuilder.setFirstAvailableImageRequests(requests);
-        draweeControllerBuilder.a(true);
+        draweeControllerBuilder.setAutoPlayAnimations(true);
         if (draweeView.getContext() != null) {
             draweeView.getContext().getApplicationContext();
         }
@@ -253,7 +253,7 @@ public class UgcVideoCardItem extends SimpleItem<UgcFeedVideoModel> {
         AbstractDraweeController controller = draweeControllerBuilder.build();
         if (scaleType != null) {
             // A new hierarchy is built on every call when scaleType is given.
-            GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(draweeView.getResources()).e(scaleType).build();
+            GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(draweeView.getResources()).setActualImageScaleType(scaleType).build();
             draweeView.setHierarchy(hierarchy);
         }
         draweeView.setController(controller);

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
-import com.ss.android.article.base.app.AppConfigHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.video.VideoInfo;
 import com.ss.android.article.base.feature.video.cdn.cdnOptimize.ISSCdnTachometerCallback;
 import com.ss.android.article.base.feature.video.cdn.cdnOptimize.SSCdnTachometerTask;
@@ -100,7 +100,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
 		Context context = applicationContext;
 		// Any failed precondition leaves videoInfo unchanged; an empty cache or one that cannot
 		// score yet also does nothing.
-		if (!AppConfigHolder.getInstance().getAppSettings().isOpenVideoIpEnable() || videoInfo == null
+		if (!AppData.getInstance().getAbSettings().isOpenVideoIpEnable() || videoInfo == null
 				|| !NetworkUtils.isNetworkAvailable(context) || cacheItem == null || !cacheItem.canSocreUrls()) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.article.common.monitor.EventReporter;
+import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnCacheItem;
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnHostItem;
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnIpItem;
@@ -90,7 +90,7 @@ public class SSCdnTachometerTask extends AsyncTask<SSCdnCacheItem, Integer, Bool
 		// The report is sent only after a full run, and only when log() returns non-null.
 		if (result) {
 			if (cacheItem != null && cacheItem.log() != null) {
-				EventReporter.report(TYPE_VIDEO_CDN, cacheItem.log());
+				MonitorUtils.monitorCommonLog(TYPE_VIDEO_CDN, cacheItem.log());
 			}
 		}
 	}

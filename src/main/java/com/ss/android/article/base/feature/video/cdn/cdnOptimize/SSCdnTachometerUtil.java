@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.video.cdn.cdnOptimize;
 
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.HexUtil;
+import com.bytedance.common.utility.DigestUtils;
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnIpItem;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class SSCdnTachometerUtil {
 			final int read = inputStream.read(buffer, 0, buffer.length);
 			if (read > 0) {
 
-				responseStr = HexUtil.toHexString(buffer, 0, read);
+				responseStr = DigestUtils.toHex(buffer, read);
 
 			}
 			if (!TextUtils.isEmpty(responseStr) && responseStr.startsWith("00000020667479")) {

@@ -1,0 +1,33 @@
+package com.ss.android.common.load;
+
+import android.util.LruCache;
+
+/**
+ * A memory cache holding up to a number of entries; the least recently used go first.
+ */
+public class LruCache2<K, V> {
+    private static final int DEFAULT_SIZE = 16;
+    private final LruCache<K, V> cache;
+
+    public LruCache2() {
+        this(DEFAULT_SIZE);
+    }
+
+    public LruCache2(int maxSize) {
+        cache = new LruCache<>(Math.max(1, maxSize));
+    }
+
+    public V get(K key) {
+        return key != null ? cache.get(key) : null;
+    }
+
+    public void put(K key, V value) {
+        if (key != null && value != null) {
+            cache.put(key, value);
+        }
+    }
+
+    public void clear() {
+        cache.evictAll();
+    }
+}

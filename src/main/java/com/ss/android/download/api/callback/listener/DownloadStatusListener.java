@@ -1,4 +1,0 @@
-package com.ss.android.download.api.callback.listener;
-
-public interface DownloadStatusListener {
-}

@@ -1,4 +1,0 @@
-package com.ss.android.download.api.event.listener;
-
-public interface DownloadEventListener {
-}

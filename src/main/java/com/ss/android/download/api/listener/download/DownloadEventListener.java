@@ -1,4 +1,0 @@
-package com.ss.android.download.api.listener.download;
-
-public interface DownloadEventListener {
-}

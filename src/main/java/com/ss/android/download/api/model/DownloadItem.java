@@ -1,4 +1,0 @@
-package com.ss.android.download.api.model;
-
-public class DownloadItem {
-}

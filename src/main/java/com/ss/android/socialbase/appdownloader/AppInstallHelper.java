@@ -1,4 +1,0 @@
-package com.ss.android.socialbase.appdownloader;
-
-public class AppInstallHelper {
-}

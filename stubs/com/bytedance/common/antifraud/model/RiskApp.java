@@ -1,0 +1,6 @@
+// Outside SDK (the anti-fraud collector's models, served by no registry): its RiskApp, an app counted as a risk, kept in the
+// config's map under its name; the callers read nothing more of it.
+package com.bytedance.common.antifraud.model;
+
+public class RiskApp {
+}
