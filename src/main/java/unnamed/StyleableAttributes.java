@@ -519,6 +519,7 @@ public final class StyleableAttributes {
     public static final int[] ArticleLinearLayout_Layout = attrIds36;
     public static final int[] DiggLayout = attrIds98;
     public static final int[] FIXED_WIDTH_VIEW_GROUP = attrIds68;
+    public static final int[] ImageGridLayout = attrIds70;
     public static final int[] autoVerticalSwitchTextViewAttrs = attrIds69;
     public static final int[] carCompareLeftAttrs = attrIds95;
     public static final int[] garageClickTabStrip = attrIds101;

@@ -7,6 +7,8 @@ public interface Call<T> extends b_2<T> {
 
     void enqueue(Callback<T> callback);
 
+    void enqueue(RetrofitCallback<T> callback);
+
     void cancel();
 
     boolean isCanceled();

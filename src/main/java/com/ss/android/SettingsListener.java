@@ -17,4 +17,16 @@ public interface SettingsListener {
      * Takes the values it knows from settings; true when any of them changed.
      */
     boolean parseSettings(JSONObject settings);
+
+    /**
+     * Told when new settings have been taken and saved.
+     */
+    default void onSettingsUpdated() {
+    }
+
+    /**
+     * Told when the app has been activated (its first start was reported).
+     */
+    default void onAppActivated() {
+    }
 }

@@ -185,7 +185,7 @@ public final class CJPayHostManager {
       response.put( "data", newData );
       WxPayManager wxPayManager = new WxPayManager( contextRef.get(), "10000", appId,
           response );
-      wxPayManager.startPay();
+      wxPayManager.pay();
     } catch ( JSONException e ) {
       ThrowableExtension.printStackTrace( e );
     }

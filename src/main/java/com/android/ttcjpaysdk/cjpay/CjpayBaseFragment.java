@@ -31,6 +31,12 @@ public abstract class CjpayBaseFragment extends Fragment {
         return root;
     }
 
+    /** An int argument of this page, -1 when it has none. */
+    protected int getIntParam(String key) {
+        Bundle arguments = getArguments();
+        return arguments == null ? -1 : arguments.getInt(key, -1);
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract void initView(View view);

@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.cjpay;
 import android.app.Activity;
 
 import com.ss.android.autoprice.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,9 +17,6 @@ import org.json.JSONObject;
  */
 public final class PayManager {
     private static final PayManager INSTANCE = new PayManager();
-    /** The first WeChat API level that can pay from apps. */
-    private static final int PAY_SUPPORTED_SDK_INT = 0x21020001;
-
     private IWXAPI api;
     private PayResultCallback resultCallback;
 
@@ -41,7 +39,7 @@ public final class PayManager {
         if (!wxApi.isWXAppInstalled()) {
             throw new PayTimeoutException("WeChat is not installed");
         }
-        if (wxApi.getWXAppSupportAPI() < PAY_SUPPORTED_SDK_INT) {
+        if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             throw new PayFailException("WeChat cannot pay from apps");
         }
         PayReq req = new PayReq();

@@ -167,8 +167,8 @@ public class TTCJH5PayActivity extends Activity implements H5OpenListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         this.exitPending = true;
-        if (keyCode == 4 && this.webView.canPageGoBack() && (CJPayHostManager.getInstance() == null || !CJPayHostManager.getInstance().isHistoryDisabled())) {
-            this.webView.pageGoBack();
+        if (keyCode == 4 && this.webView.canGoBack() && (CJPayHostManager.getInstance() == null || !CJPayHostManager.getInstance().isHistoryDisabled())) {
+            this.webView.goBack();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -177,8 +177,8 @@ public class TTCJH5PayActivity extends Activity implements H5OpenListener {
 
     @Override
     public void onBackPressed() {
-        if (this.webView != null && this.webView.canPageGoBack() && (CJPayHostManager.getInstance() == null || !CJPayHostManager.getInstance().isHistoryDisabled())) {
-            this.webView.pageGoBack();
+        if (this.webView != null && this.webView.canGoBack() && (CJPayHostManager.getInstance() == null || !CJPayHostManager.getInstance().isHistoryDisabled())) {
+            this.webView.goBack();
         } else {
             this.exitPending = false;
             super.onBackPressed();

@@ -133,7 +133,7 @@ public final class ViewUtils {
     // ---- text and state ----
 
     public static void setText(TextView textView, CharSequence text) {
-        if (textView != null && text != null) {
+        if (textView != null) {
             textView.setText(text);
         }
     }

@@ -81,7 +81,7 @@ public final class AccountSettings implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsLoaded() {
+    public final void onSettingsUpdated() {
     }
 
     @Override

@@ -330,7 +330,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
         return SpipeData.sInstance;
     }
     
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(final LifecycleOwner owner) {
         if (owner instanceof Activity) {
             this.onActivityResumed((Activity) owner);
@@ -1628,8 +1628,8 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                     Logger.w("snssdk", "new_user_info_logout status: " + status);
                     return;
                 }
-                com.bytedance.article.b.a.a.a();
-                final NewUserInfoLogoutV3 userInfoLogout = com.bytedance.article.b.a.a.a(jsonObject.getJSONObject("data").toString(), NewUserInfoLogoutV3.class);
+                com.bytedance.article.bridge.json.JsonHelper.getInstance();
+                final NewUserInfoLogoutV3 userInfoLogout = com.bytedance.article.bridge.json.JsonHelper.fromJson(jsonObject.getJSONObject("data").toString(), NewUserInfoLogoutV3.class);
                 // Only a non-empty entrance list is posted; the handler stores it on the main
                 // thread.
                 if (userInfoLogout != null && !com.bytedance.common.utility.collection.b.a(userInfoLogout.entrance_list)) {

@@ -18,7 +18,7 @@ import com.ss.android.auto.sharedialog.ShareDialogHost;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.event.EventShare;
 import com.ss.android.image.FrescoUtils;
-import com.ss.android.sharereport.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 
 /**
  * Share Dialog 相关

@@ -1,6 +1,6 @@
 package com.ss.android.auto;
 
-import com.ss.android.auto.videosupport.util.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 
 /**

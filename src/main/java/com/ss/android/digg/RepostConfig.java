@@ -270,7 +270,7 @@ public final class RepostConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsLoaded() {
+    public final void onSettingsUpdated() {
         // do nothing
     }
 

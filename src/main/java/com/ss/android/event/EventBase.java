@@ -1,12 +1,13 @@
 package com.ss.android.event;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.actionlog.ActionLogger;
-import com.ss.android.common.eventlog.EventLogger;
 
 import java.util.HashSet;
 import java.util.Iterator;

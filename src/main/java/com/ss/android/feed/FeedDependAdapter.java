@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ss.android.action.ItemActionHelper;
+import com.ss.android.article.base.feature.feed.presenter.ItemActionHelper;
 import com.ss.android.article.base.feature.adapter.FeedAdapterDependency;
 import com.ss.android.article.base.feature.adapter.FeedAdapterImpl;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionHelper;

@@ -79,7 +79,7 @@ public final class AlbumAdapter extends TypedListAdapter<AlbumHelper.MediaInfo> 
                 int height = thumbSize;
                 if (draweeView != null && !TextUtils.isEmpty(url) && width > 0 && height > 0) {
                     // The decode is resized to the cell size to limit memory use.
-                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).c().b(true)
+                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).disableDiskCache().setLocalThumbnailPreviewsEnabled(true)
                             .setResizeOptions(new ResizeOptions(width, height));
                     draweeView.setController(Fresco.newDraweeControllerBuilder()
                             .setImageRequest(builder.build())

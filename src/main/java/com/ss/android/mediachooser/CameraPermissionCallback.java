@@ -35,7 +35,7 @@ final class CameraPermissionCallback extends PermissionCallback
     {
         if (!listener.fragment.config.isMultiSelect())
         {
-            listener.fragment.selectionManager.clearSelection();
+            listener.fragment.selectionManager.clear();
             listener.fragment.buildResultIntent(new ArrayList());
             listener.fragment.updateSelectionUi(false);
             listener.fragment.albumAdapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ final class CameraPermissionCallback extends PermissionCallback
         // gets that instead.
         if (obj != null)
         {
-            listener.fragment.cameraImageUri = ((ContentProxyHolder.ContentProxy) (obj)).insert(listener.fragment.getContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            listener.fragment.cameraImageUri = ((ContentProxyHolder.ContentProxy) (obj)).insert2(listener.fragment.getContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
         }
         listener.fragment.updateCameraState();
         obj = listener.fragment;

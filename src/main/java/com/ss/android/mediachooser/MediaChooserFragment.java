@@ -487,7 +487,7 @@ public final class MediaChooserFragment extends Fragment
         return true;
     }
 
-    private static Intent buildResultIntent(ArrayList<String> list) {
+    static Intent buildResultIntent(ArrayList<String> list) {
         final Intent intent = new Intent();
         intent.putStringArrayListExtra("extra_images", list);
         return intent;

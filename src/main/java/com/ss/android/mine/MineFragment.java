@@ -1,5 +1,7 @@
 package com.ss.android.mine;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +50,6 @@ import com.ss.android.article.base.helper.CountUtils;
 import com.ss.android.article.base.utils.ProjectModeChecker;
 import com.ss.android.article.base.utils.SettingsNavigator;
 import com.ss.android.basicapi.ui.view.font.FontManager;
-import com.ss.android.common.analytics.EventReporter;
 import com.ss.android.common.util.SchemaParser;
 import com.ss.android.event.ClickEventBuilder;
 import com.ss.android.garage.fragment.GaragePersonFragment;
@@ -693,7 +694,7 @@ public class MineFragment extends com.ss.android.common.app.BaseAppFragment impl
      * Every event in this fragment is reported under the "mine_tab" category.
      */
     private void onEvent(String tag) {
-        EventReporter.onEvent(getActivity(), "mine_tab", tag);
+        EventLogger.onEvent(getActivity(), "mine_tab", tag);
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.ss.android.mine;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.utils.ThrottledClickListener;
 
 /**

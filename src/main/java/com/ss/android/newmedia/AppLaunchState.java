@@ -215,13 +215,13 @@ public class AppLaunchState extends MediaAppData
     }
 
     public final String getVersionString() {
-        String version = mAppContext.getVersion();
+        String version = mAppConfig.getVersion();
         if (version == null) {
             version = "1.0";
         }
         // For example, version "6.2", channel "local_test" and release_build "88" give "v6.2 Build
         // local_test_88". A missing version shows as 1.0.
-        return "v" + version + " Build " + mAppContext.getChannel() + "_"
+        return "v" + version + " Build " + mAppConfig.getChannel() + "_"
                 + AppMetaReader.getInstance(mContext).getString("release_build", "");
     }
 
@@ -457,7 +457,7 @@ public class AppLaunchState extends MediaAppData
     }
 
     public final boolean isSupportedChannel() {
-        String model = mAppContext.getChannel();
+        String model = mAppConfig.getChannel();
         // Channel names match case-insensitively; a listed channel is unsupported whatever
         // sWeiboSdkDisabled says.
         for (String model2 : ChannelFilters.HUAWEI_MODELS) {
@@ -470,7 +470,7 @@ public class AppLaunchState extends MediaAppData
     }
 
     public final boolean shouldUseUpdateSdk() {
-        String model = mAppContext.getChannel();
+        String model = mAppConfig.getChannel();
         // Listed channels never use the update SDK, whatever the stored mode.
         for (String model2 : ChannelFilters.SPECIAL_CHANNELS) {
             if (model2.equalsIgnoreCase(model)) {
@@ -482,7 +482,7 @@ public class AppLaunchState extends MediaAppData
     }
 
     public final boolean isUpdateSdkAvailable() {
-        String model = mAppContext.getChannel();
+        String model = mAppConfig.getChannel();
         for (String model2 : ChannelFilters.SPECIAL_CHANNELS) {
             if (model2.equalsIgnoreCase(model)) {
                 return false;

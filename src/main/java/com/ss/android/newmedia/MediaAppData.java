@@ -1,5 +1,7 @@
 package com.ss.android.newmedia;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +33,6 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.ProcessUtils;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.AutoCrashHandler;
-import com.ss.android.common.analytics.EventLogger;
 import com.ss.android.common.apktrack.AppTrackQuery;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.AppLogManager;

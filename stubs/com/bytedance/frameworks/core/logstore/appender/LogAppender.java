@@ -3,7 +3,7 @@
 // to the root logger, and only the events its filters let through are written.
 package com.bytedance.frameworks.core.logstore.appender;
 
-import com.bytedance.frameworks.core.logstore.FileDeleteListener;
+import com.bytedance.frameworks.core.logstore.IRollingFileDelObserver;
 import com.bytedance.frameworks.core.logstore.SizeLimitDailyRollingFileBaseAppender;
 import com.bytedance.frameworks.core.logstore.internal.PatternLayout;
 import com.bytedance.frameworks.core.logstore.internal.entity.Logger;
@@ -16,14 +16,14 @@ public class LogAppender {
     private static final int MAX_BACKUP_SIZE = 5;
 
     private String mFilePath;
-    private FileDeleteListener mDeleteListener;
+    private IRollingFileDelObserver mDeleteListener;
     private SizeLimitDailyRollingFileBaseAppender mAppender;
 
     public void setFilePath(String filePath) {
         mFilePath = filePath;
     }
 
-    public void setFileDeleteListener(FileDeleteListener listener) {
+    public void setFileDeleteListener(IRollingFileDelObserver listener) {
         mDeleteListener = listener;
     }
 
@@ -38,10 +38,7 @@ public class LogAppender {
         try {
             mAppender = new SizeLimitDailyRollingFileBaseAppender(
                     new PatternLayout(PatternLayout.DEFAULT_CONVERSION_PATTERN), mFilePath, "yyyy-MM-dd-HH-mm");
-            final FileDeleteListener listener = mDeleteListener;
-            if (listener != null) {
-                mAppender.setFileDelObserver((deletedPath, paths) -> listener.onFileDeleted(deletedPath, paths));
-            }
+            mAppender.setFileDelObserver(mDeleteListener);
             mAppender.setMaxFileSize(MAX_BACKUP_SIZE);
         } catch (IOException e) {
             mAppender = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.basicapi.ui.c.a.f;
+import com.bytedance.common.utility.Logger;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -64,7 +64,7 @@ public class ANRWatchDog extends Thread {
                 // Stopping at breakpoints blocks the main thread and would otherwise be reported
                 // as an ANR.
                 if (Debug.isDebuggerConnected()) {
-                    f.a(TAG, "An ANR was detected but ignored because the debugger is connected ");
+                    Logger.w(TAG, "An ANR was detected but ignored because the debugger is connected ");
                     continue;
                 }
 

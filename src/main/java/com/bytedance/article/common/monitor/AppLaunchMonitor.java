@@ -214,7 +214,7 @@ public final class AppLaunchMonitor {
                 Logger.i("AsyncSendEventTask", jsonEvent.toString());
             } catch (Exception e) {
             }
-            MonitorUtils.monitorValue("APP_LAUNCH_MONITOR", jsonEvent);
+            MonitorUtils.monitorDuration("APP_LAUNCH_MONITOR", jsonEvent, null);
         }
     }
 }

@@ -106,10 +106,10 @@ public final class AppLaunchTimer {
                 // Time from appStartTime to now in milliseconds, e.g. a start at 1000 reported at
                 // 2500 gives 1500.
                 MonitorReporter
-                        .reportDuration("appFirstStartTime", "duration", (float) (System.currentTimeMillis() - appStartTime));
+                        .reportFloat("appFirstStartTime", "duration", (float) (System.currentTimeMillis() - appStartTime));
             } else {
                 MonitorReporter
-                        .reportDuration("appStartTime", "duration", (float) (System.currentTimeMillis() - appStartTime));
+                        .reportFloat("appStartTime", "duration", (float) (System.currentTimeMillis() - appStartTime));
             }
             // Cleared after reporting so the duration can't be sent twice.
             appStartTime = 0;

@@ -3,7 +3,7 @@ package com.bytedance.article.common.monitor;
 import android.content.SharedPreferences;
 
 import com.bytedance.frameworks.runtime.decouplingframework.ObserverManager;
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.frameworks.registry.ServiceLocator;
 import com.ss.android.SettingsListener;
 import com.ss.android.SettingsService;
 
@@ -44,7 +44,7 @@ public class MonitorGlobalSetting implements  SettingsListener {
     }
 
     @Override
-    public void onSettingisOk() {
+    public void onSettingsUpdated() {
 
     }
 
@@ -61,7 +61,7 @@ public class MonitorGlobalSetting implements  SettingsListener {
     ///////////////////////////////////////////// DATA //////////////////////////////////////////
     @Override
     public void onLogConfigUpdate() {
-        SettingsService gSetting = ServiceManager.getService(SettingsService.class);
+        SettingsService gSetting = ServiceLocator.getService(SettingsService.class);
         if (gSetting != null) {
             parseSettings(gSetting.getSettings());
         }

@@ -22,7 +22,7 @@ public final class SoLoadMonitor {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("soName", soName);
                 Log.d("soloadmonitor", soName + (success ? 1 : 0));
-                MonitorReporter.reportStatus("soload", success ? 1 : 0, jsonObject);
+                MonitorReporter.reportStatusRate("soload", success ? 1 : 0, jsonObject);
             } catch (Throwable unused) {
             }
         }

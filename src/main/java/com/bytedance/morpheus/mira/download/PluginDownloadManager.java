@@ -10,7 +10,7 @@ import com.bytedance.frameworks.plugin.PluginApplication;
 import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
 import com.bytedance.frameworks.plugin.pm.PluginPackageManager;
-import com.bytedance.frameworks.plugin.refactor.PluginAttributeManager;
+import com.bytedance.frameworks.plugin.refactor.PluginRegistry;
 import com.bytedance.frameworks.plugin.util.MiraLogger;
 import com.bytedance.mira.Mira;
 import com.bytedance.morpheus.Morpheus;
@@ -101,7 +101,7 @@ public class PluginDownloadManager {
                             return;
                         }
                         if (downloadType == PluginDownloadType.DOWNLOAD_INSTALL) {
-                            if (PluginAttributeManager.getInstance().get(packageName).mLifeCycle.getIndex() >=
+                            if (PluginRegistry.getInstance().getPluginAttribute(packageName).mLifeCycle.getIndex() >=
                                     PluginAttribute.LifeCycle.INSTALLED.getIndex()) {
                                 return; // already install success, do not report PROCESS event
                             }
@@ -155,7 +155,7 @@ public class PluginDownloadManager {
                                             packageName, versionCode, downloadInfo.Z(), networkType, null, System.currentTimeMillis());
                             // install the download jar.
                             if (downloadType == PluginDownloadType.DOWNLOAD_INSTALL) {
-                                if (PluginAttributeManager.getInstance().get(packageName).mLifeCycle.getIndex() <
+                                if (PluginRegistry.getInstance().getPluginAttribute(packageName).mLifeCycle.getIndex() <
                                         PluginAttribute.LifeCycle.INSTALLED.getIndex()) {
                                     MorpheusState morpheusState = new MorpheusState(packageName, versionCode, 3);
                                     morpheusState.setTotalBytesToDownload(downloadInfo.I());
@@ -186,7 +186,7 @@ public class PluginDownloadManager {
                                             versionCode, -1L, networkType, exception, System.currentTimeMillis());
                             downloadFile.delete();
                             if (downloadType == PluginDownloadType.DOWNLOAD_INSTALL &&
-                                    PluginAttributeManager.getInstance().get(packageName).mLifeCycle.getIndex() <
+                                    PluginRegistry.getInstance().getPluginAttribute(packageName).mLifeCycle.getIndex() <
                                     PluginAttribute.LifeCycle.INSTALLED.getIndex()) {
                                 MorpheusState morpheusState = new MorpheusState(packageName, versionCode, 6);
                                 morpheusState.setErrorCode(-100);
@@ -216,7 +216,7 @@ public class PluginDownloadManager {
                                         versionCode, -1L, networkType, e, System.currentTimeMillis());
 
                         if (downloadType == PluginDownloadType.DOWNLOAD_INSTALL &&
-                                PluginAttributeManager.getInstance().get(packageName).mLifeCycle.getIndex() <
+                                PluginRegistry.getInstance().getPluginAttribute(packageName).mLifeCycle.getIndex() <
                                         PluginAttribute.LifeCycle.INSTALLED.getIndex()) {
                             MorpheusState morpheusState = new MorpheusState(packageName, versionCode, 6);
                             morpheusState.setErrorCode(-100);

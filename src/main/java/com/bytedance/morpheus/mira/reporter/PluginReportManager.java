@@ -1,7 +1,7 @@
 package com.bytedance.morpheus.mira.reporter;
 
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
-import com.bytedance.frameworks.plugin.refactor.PluginAttributeManager;
+import com.bytedance.frameworks.plugin.refactor.PluginRegistry;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONArray;
@@ -53,7 +53,7 @@ public class PluginReportManager {
 
     public void reportInstalledPlugin() {
         final JSONArray pluginsInfo = new JSONArray();
-        for (PluginAttribute attribute : PluginAttributeManager.getInstance().list()) {
+        for (PluginAttribute attribute : PluginRegistry.getInstance().getPluginAttributes()) {
             // Plugins whose lifecycle index is at or beyond INSTALLED are listed, which includes
             // every later stage.
             if (attribute.mLifeCycle.getIndex() >= PluginAttribute.LifeCycle.INSTALLED.getIndex()) {

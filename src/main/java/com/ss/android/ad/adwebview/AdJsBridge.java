@@ -105,7 +105,7 @@ public class AdJsBridge implements WebViewExtras{
 
             Context c = mContext!=null?mContext.get():null;
             Activity activity =  c instanceof Activity? (Activity)c :null;
-            if (activity == null || !ActivityUtils.isAlive(activity)) {
+            if (activity == null || !ActivityUtils.isActivityAlive(activity)) {
                 jsCallback.setCode(0);
                 return ;
             }
@@ -153,7 +153,7 @@ public class AdJsBridge implements WebViewExtras{
         }
         Context c = mContext!=null?mContext.get():null;
         Activity activity =  c instanceof Activity? (Activity)c :null;
-        if (activity == null || !ActivityUtils.isAlive(activity)) {
+        if (activity == null || !ActivityUtils.isActivityAlive(activity)) {
             jsCallback.setCode(0);
             return ;
         }
@@ -304,7 +304,7 @@ public class AdJsBridge implements WebViewExtras{
     public final void openGallery(JSONObject jsonObject, JsCallResult jsonResult) {
         try {
             Activity activity = getActivityFromContext();
-            if (!ActivityUtils.isAlive(activity)) {
+            if (!ActivityUtils.isActivityAlive(activity)) {
                 jsonResult.setCode(0);
                 return ;
             }

@@ -3,7 +3,7 @@ package com.ss.android.ad.adwebview;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.AdSupportManager;
 import com.ss.android.adwebview.base.api.Logger2;
-import com.ss.android.downloadlib.addownload.DownloadContext;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
 
 final class WebDownloadHandler implements Logger2 {
     final AdWebApiFactory host;
@@ -17,7 +17,7 @@ final class WebDownloadHandler implements Logger2 {
         // Any failure to open the scheme is only logged, so an unhandled URL never propagates to
         // the web view.
         try {
-            AdSupportManager.getInstance().openSchemeUrl(DownloadContext.getContext(), url);
+            AdSupportManager.getInstance().openSchemeUrl(DownloadGlobals.getContext(), url);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

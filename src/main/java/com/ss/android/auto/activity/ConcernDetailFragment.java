@@ -101,7 +101,7 @@ import com.ss.android.image.FrescoUtils;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.score.ScoreManager;
-import com.ss.android.preload.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.util.ViewLoader;
 import com.ss.android.presenter.ViewPresenter;
 import com.ss.android.skin.image.ImageRequestBuilder;
@@ -1057,10 +1057,10 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
     private void setButtonAnimation() {
         // Shimmer runs only when the flag is 1 and the daily check allows it.
         if (mConcern.mConsultButtonFlash == 1 && InquiryPriceDialog.checkDailyShown("carSeries")) {
-            Shimmer.a builder = new Shimmer.a();
-            builder.g().e().f().d().b().c().a(0.2f).a();
-            mShimmerFrameLayout.setShimmer(builder.h());
-            mShimmerFrameLayout.a();
+            Shimmer.Builder builder = new Shimmer.Builder();
+            builder.setDuration().setRepeatCount().setRepeatDelay().setRepeatMode().setIntensity().setBaseAlpha().setDropoff(0.2f).noTilt();
+            mShimmerFrameLayout.setShimmer(builder.build());
+            mShimmerFrameLayout.startShimmer();
         }
     }
 

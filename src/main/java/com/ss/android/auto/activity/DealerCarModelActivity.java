@@ -81,7 +81,7 @@ import com.ss.android.messagebus.Subscriber;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.view.VisibilityDetectableView;
-import com.ss.android.tools.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.util.ViewLoader;
 
 import java.net.URLEncoder;
@@ -858,7 +858,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-                EventCenter.getInstance().putData(userVideoListBean.unique_id, JsonHelper.getInstance().toJson(videoList));
+                EventCenter.getInstance().put(userVideoListBean.unique_id, JsonHelper.getInstance().toJson(videoList));
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }

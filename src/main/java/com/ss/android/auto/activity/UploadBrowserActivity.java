@@ -47,7 +47,7 @@ public class UploadBrowserActivity extends BrowserActivity implements SuccessCal
         // mRootView.
         mUploadProxy = PublishReminderView.createIn(mRootView);
         mUploadProxy.hideProgress(1);
-        EventCenter.getInstance().sendEvent("h5_upload_source_from", Integer.valueOf(mUploadSourceFrom));
+        EventCenter.getInstance().put("h5_upload_source_from", Integer.valueOf(mUploadSourceFrom));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ss.android.auto.concern;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -10,7 +12,6 @@ import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.common.constants.ParamKeys;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventConcernCar;
 

@@ -48,7 +48,7 @@ import com.ss.android.auto.response.SeriesCompareEntity;
 import com.ss.android.auto.view.autoscroll.AutoScrollHelper;
 import com.ss.android.auto.view.autoscroll.AutoScrollView;
 import com.ss.android.auto.view.autoscroll.ScaleLayoutManager;
-import com.ss.android.auto.view.car.BaseHeaderFragment;
+import com.ss.android.auto.view.car.ConcernHeaderFragment;
 import com.ss.android.auto.view.car.CarHeaderFragment;
 import com.ss.android.auto.view.car.CarVideoHeaderFragment;
 import com.ss.android.autoprice.R;
@@ -61,7 +61,7 @@ import com.ss.android.basicapi.ui.view.SSViewPager;
 import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.json.JsonMapper;
-import com.ss.android.datacenter.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.event.EventBase;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventDisLike;
@@ -216,7 +216,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         if (headerView != null) {
             Context context = headerView.getContext();
             displayMetrics = context.getResources().getDisplayMetrics();
-            headerDimen = (ConcernHeaderDimen) EventCenter.getInstance().getData("p_car_concern_header_height");
+            headerDimen = (ConcernHeaderDimen) EventCenter.getInstance().get("p_car_concern_header_height");
             if (headerDimen != null) {
                 headerHeight = headerDimen.headerHeight;
             }
@@ -488,7 +488,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
 
         // This publishes the parsed extra info and stat params for other header parts to read
         // through EventCenter. It has to run after extraJson is parsed above.
-        EventCenter.getInstance().putData("p_car_concern_header_data", new Object[]{extraJson, getStatJson()});
+        EventCenter.getInstance().put("p_car_concern_header_data", new Object[]{extraJson, getStatJson()});
 
         updatePriceSection();
         bindCheyouEntrance();
@@ -1276,9 +1276,9 @@ public class ConcernHeaderView implements ConcernDetailCallback {
     /**
      * This returns the pager page at the position, or null before an adapter is set.
      */
-    BaseHeaderFragment getHeaderFragment(int position) {
+    ConcernHeaderFragment getHeaderFragment(int position) {
         if (headerPager != null && headerPager.getAdapter() != null) {
-            return (BaseHeaderFragment) ((HeaderPagerAdapter) headerPager.getAdapter()).getItem(position);
+            return (ConcernHeaderFragment) ((HeaderPagerAdapter) headerPager.getAdapter()).getItem(position);
         }
         return null;
     }

@@ -92,7 +92,7 @@ public class SpManager {
     }
 
     class GetSettingsObserver implements LifecycleObserver {
-        @OnLifecycleEvent(a = Lifecycle.Event.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         void onResume() {
         }
     }

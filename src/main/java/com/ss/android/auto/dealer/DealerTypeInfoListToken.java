@@ -11,9 +11,9 @@ final class DealerTypeInfoListToken extends TypeToken<List<TypeInfoBean>> {
      * Held only so the creator can pass its series callback along; the token itself never reads
      * this field.
      */
-    final ChoiceDealerPageFragment.SeriesCallback callback;
+    final ChoiceDealerPageFragment.ChoiceDealerListFragment callback;
 
-    DealerTypeInfoListToken(ChoiceDealerPageFragment.SeriesCallback seriesCallback) {
+    DealerTypeInfoListToken(ChoiceDealerPageFragment.ChoiceDealerListFragment seriesCallback) {
         this.callback = seriesCallback;
     }
 }

@@ -18,7 +18,7 @@ final class DiCarLoadMoreListener extends LinearEdgeListener {
     @Override
     public final void onLoadMore() {
         if (this.diCarFragment.hasMore()) {
-            FansFragment.access$8900(this.diCarFragment);
+            this.diCarFragment.startRefresh(1002, false);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.ss.android.auto.fragment;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.ColorFilter;
@@ -28,7 +30,6 @@ import com.ss.android.article.base.feature.update.model.UserProfile;
 import com.ss.android.article.base.helper.UiUtils;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.loader.ImageLoader;

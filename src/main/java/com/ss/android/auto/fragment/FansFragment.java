@@ -95,7 +95,7 @@ public final class FansFragment extends BasePageFragment {
         binding.setAdapterItem(new FansItemClickListener(this));
         NoScrollLinearLayoutManager noScrollLinearLayoutManager = new NoScrollLinearLayoutManager(this, getActivity());
         binding.recyclerView.setLayoutManager(noScrollLinearLayoutManager);
-        binding.setRecyclerListener(new LoadMoreListener(this, noScrollLinearLayoutManager));
+        binding.setRecyclerListener(new DiCarLoadMoreListener(this, noScrollLinearLayoutManager));
         return binding.getRoot();
     }
 

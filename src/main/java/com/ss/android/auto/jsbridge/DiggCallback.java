@@ -1,5 +1,7 @@
 package com.ss.android.auto.jsbridge;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 
 import com.bytedance.retrofit2.Call;
@@ -8,7 +10,6 @@ import com.bytedance.retrofit2.SsResponse;
 import com.ss.android.article.common.ErrorToaster;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.bus.EventReporter;
 import com.ss.android.event2.EventTypes;
 
 final class DiggCallback implements Callback<ActionResponse> {
@@ -27,7 +28,7 @@ final class DiggCallback implements Callback<ActionResponse> {
     @Override // com.bytedance.retrofit2.Callback
     public final void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
         owner.host.reportPageState(func, itemId, 1);
-        EventReporter.report(EventTypes.diggBuryChange, Long.valueOf(itemId), 1);
+        EventLogger.onEvent(EventTypes.diggBuryChange, Long.valueOf(itemId), 1);
     }
 
     @Override // com.bytedance.retrofit2.Callback

@@ -20,7 +20,7 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
-import com.ss.android.helper.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.common.util.UrlUtils;
 
 import org.json.JSONObject;
@@ -125,7 +125,7 @@ public final class GarageJsBridge
         if ("price".equals(message.params.optString("type", "")))
         {
           // Registers the host for the choose-car result; release() unregisters the same key.
-          EventCenter.getInstance().register("p_garage_web_choose_car", this.host);
+          EventCenter.getInstance().put("p_garage_web_choose_car", this.host);
           String brandId = message.params.optString("brand_id", "");
           // no_sales defaults to 3 when the page omits it.
           int noSales = message.params.optInt("no_sales", 3);
@@ -206,6 +206,6 @@ public final class GarageJsBridge
   @Override
   public void release()
   {
-    EventCenter.getInstance().unregister("p_garage_web_choose_car");
+    EventCenter.getInstance().remove("p_garage_web_choose_car");
   }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.auto.jsbridge;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.util.Pair;
@@ -27,8 +29,6 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.bus.EventReporter;
-import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event2.EventTypes;
@@ -163,7 +163,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
                         } else {
                             follow = false;
                         }
-                        EventReporter.report(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(follow), Long.valueOf(id));
+                        EventLogger.onEvent(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(follow), Long.valueOf(id));
                         SubscribeManager.getInstance().subscribeById(id, follow);
                         ItemStateEvent.post(id, follow);
                     }
@@ -387,7 +387,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
             return true;
         } else {
             addPending(mediaId, callbackId);
-            EventReporter.report(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(like), Long.valueOf(mediaId));
+            EventLogger.onEvent(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(like), Long.valueOf(mediaId));
             SubscribeManager.getInstance().subscribeByIdAndSync(mediaId, like);
             if (activity != null) {
                 JSONObject extra = new JSONObject();

@@ -10,7 +10,7 @@ final class DealerRequestFailedTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.task.owner.contentMask.setVisibility(8);
-        InquiryPriceDialog.showToast(this.task.owner, this.task.owner.defaultErrorText);
+        InquiryPriceDialog.toast(this.task.owner, this.task.owner.defaultErrorText);
         InquiryPriceDialog.setDialogLoading(this.task.owner, false);
     }
 }

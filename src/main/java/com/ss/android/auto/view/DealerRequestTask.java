@@ -38,7 +38,7 @@ final class DealerRequestTask extends ApiRequest {
             if (MotorGarageConfig.getInstance().consultExchangeAb) {
                 arrayList.add(new NameValuePair("exchange", "0"));
             }
-            if (InquiryPriceDialog.isSendDealerSmsEnabled()) {
+            if (InquiryPriceDialog.isSmsConfigEnabled()) {
                 arrayList.add(new NameValuePair("send_dealer_sms_msg", "1"));
             }
             if (UiUtils.isVisible(this.owner.verifyContainer)) {

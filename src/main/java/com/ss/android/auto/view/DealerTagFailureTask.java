@@ -9,7 +9,7 @@ final class DealerTagFailureTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        InquiryPriceDialog.showToast(this.task.clickListener.owner, this.task.clickListener.owner.defaultErrorText);
+        InquiryPriceDialog.toast(this.task.clickListener.owner, this.task.clickListener.owner.defaultErrorText);
         this.task.view.setTag(this.task.tag);
     }
 }

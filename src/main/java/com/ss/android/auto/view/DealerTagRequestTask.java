@@ -48,7 +48,7 @@ final class DealerTagRequestTask extends ApiRequest {
             if (MotorGarageConfig.getInstance().consultExchangeAb) {
                 arrayList.add(new NameValuePair("exchange", "0"));
             }
-            if (InquiryPriceDialog.isSendDealerSmsEnabled()) {
+            if (InquiryPriceDialog.isSmsConfigEnabled()) {
                 arrayList.add(new NameValuePair("send_dealer_sms_msg", "1"));
             }
             JSONObject jSONObject = new JSONObject();
@@ -58,7 +58,7 @@ final class DealerTagRequestTask extends ApiRequest {
             jSONObject.put("user_location", LocationManager2.getInstance(this.clickListener.owner.getContext()).getSelectedCity());
             arrayList.add(new NameValuePair("extra", jSONObject.toString()));
             arrayList.add(new NameValuePair("data_from", "dcd_lite_android"));
-            InquiryPriceDialog.handleDealerTagResult(this.clickListener.owner, NetworkUtils2.request(-1, UrlConstants.COMMIT_INQUIRY_INFO_URL, arrayList), (TextView) this.view, this.bean);
+            InquiryPriceDialog.postRecommendResult(this.clickListener.owner, NetworkUtils2.request(-1, UrlConstants.COMMIT_INQUIRY_INFO_URL, arrayList), (TextView) this.view, this.bean);
         } catch (Exception unused) {
             this.clickListener.owner.mainHandler.post(new DealerTagFailureTask(this));
         }

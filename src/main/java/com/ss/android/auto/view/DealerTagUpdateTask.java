@@ -23,14 +23,14 @@ final class DealerTagUpdateTask implements Runnable {
     public final void run() {
         Pair<Boolean, CharSequence> parseSubmitResult = this.owner.parseSubmitResult(this.response);
         if (((Boolean) parseSubmitResult.first).booleanValue()) {
-            InquiryPriceDialog.showToast(this.owner, this.owner.resources.getText(R.string.ir));
+            InquiryPriceDialog.toast(this.owner, this.owner.resources.getText(R.string.ir));
             this.tagView.setText(this.owner.resources.getText(2131231058));
             this.tagView.setTextColor(this.owner.resources.getColor(R.color.de));
             this.tagView.setBackgroundResource(R.drawable.dt);
         } else {
-            InquiryPriceDialog.showToast(this.owner, (CharSequence) parseSubmitResult.second);
+            InquiryPriceDialog.toast(this.owner, (CharSequence) parseSubmitResult.second);
             this.tagView.setTag(this.bean);
         }
-        InquiryPriceDialog.updateDealerTag(this.owner, this.bean, ((Boolean) parseSubmitResult.first).booleanValue());
+        InquiryPriceDialog.reportRecommendInquiry(this.owner, this.bean, ((Boolean) parseSubmitResult.first).booleanValue());
     }
 }

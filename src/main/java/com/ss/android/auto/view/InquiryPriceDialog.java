@@ -257,7 +257,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     public static void openDialogWithListener(@NonNull Context context, String seriesId, StateListener showListener, boolean hasRentButton) {
 
         InquiryPriceDialog dialog = new InquiryPriceDialog(context, seriesId);
-        dialog.setOnShowListener(new DialogShowListenerWrapper(showListener));
+        dialog.setOnShowListener(new ShowListenerWrapper(showListener));
         dialog.setOnDismissListener(new DialogDismissListener(showListener));
         dialog.hasRentButton = hasRentButton;
         showDialogOrMention(dialog);
@@ -317,8 +317,8 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
             return;
         }
         InquiryPriceDialog dialog = new InquiryPriceDialog(activity, seriesId);
-        dialog.setOnShowListener(new InquiryShowListener(stateListener));
-        dialog.setOnDismissListener(new InquiryDismissListener(stateListener));
+        dialog.setOnShowListener(new ShowListener(stateListener));
+        dialog.setOnDismissListener(new DismissListener(stateListener));
         showDialogOrMention(dialog);
     }
 
@@ -717,6 +717,19 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         dialog.showToast(text);
     }
 
+    /**
+     * Shows the submit progress and blocks the submit button while a submit is in progress.
+     */
+    static void setDialogLoading(InquiryPriceDialog dialog, boolean loading) {
+        View progress = dialog.findViewById(R.id.zl);
+        if (progress != null) {
+            progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+        if (dialog.submitButton != null) {
+            dialog.submitButton.setEnabled(!loading);
+        }
+    }
+
     final String defaultErrorText;
 
     /**
@@ -727,7 +740,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         contentMask.setVisibility(View.VISIBLE);
         inputMethodManager.hideSoftInputFromWindow(phoneInput.getWindowToken(), 0);
 
-        RequestFailedTask failedTask = new RequestFailedTask(this);
+        DealerRequestTask failedTask = new DealerRequestTask(this);
         failedTask.execute();
 
         if (!dealersLoaded || (sameLevelDealers == null || sameLevelDealers.isEmpty())) {
@@ -1233,7 +1246,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
 
     static void postSubmitResult(InquiryPriceDialog dialog, String result) {
         // The result is handled on the main looper because it updates views.
-        dialog.mainHandler.post(new SubmitResultRunnable(dialog, result));
+        dialog.mainHandler.post(new PriceCheckTask(dialog, result));
     }
 
     static void reportSubmit(InquiryPriceDialog dialog, boolean success) {
@@ -1282,7 +1295,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     }
 
     static void postRecommendResult(InquiryPriceDialog dialog, String result, TextView view, SameLevelDealerModel.DataBean bean) {
-        dialog.mainHandler.post(new RecommendResultRunnable(dialog, result, view, bean));
+        dialog.mainHandler.post(new DealerTagUpdateTask(dialog, result, view, bean));
     }
 
     private View.OnClickListener onCancelClickListener = new ShowDealerClickListener(this);

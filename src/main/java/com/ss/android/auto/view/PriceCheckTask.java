@@ -31,11 +31,11 @@ final class PriceCheckTask implements Runnable {
         } else {
             Pair<Boolean, CharSequence> parseSubmitResult = this.owner.parseSubmitResult(this.response);
             if (((Boolean) parseSubmitResult.first).booleanValue()) {
-                InquiryPriceDialog.markDataLoaded(this.owner);
-                InquiryPriceDialog.tryShowRecommendations(this.owner);
+                InquiryPriceDialog.markReadyForRecommend(this.owner);
+                this.owner.tryShowRecommendations();
             } else {
                 this.owner.contentMask.setVisibility(8);
-                InquiryPriceDialog.showToast(this.owner, (CharSequence) parseSubmitResult.second);
+                InquiryPriceDialog.toast(this.owner, (CharSequence) parseSubmitResult.second);
             }
             InquiryPriceDialog.setDialogLoading(this.owner, ((Boolean) parseSubmitResult.first).booleanValue());
         }

@@ -37,7 +37,7 @@ public final class EmptyViewBindingImpl extends EmptyViewBinding {
     private EmptyViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (BasicCommonEmptyView) bindings[2], (View) bindings[1],
                 (RelativeLayout) bindings[0]);
-        // This marks everything dirty until c() narrows it to the single rebind bit.
+        // This marks everything dirty until invalidateAll() narrows it to the single rebind bit.
         this.mDirtyFlags = -1;
         this.container.setTag(null);
         // Tagging the root with this binding lets the root view be mapped back to it.

@@ -44,7 +44,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
     private TabViewPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[3],
                 (CustomPagerSlidingTabStrip) bindings[2], (SSViewPager) bindings[4]);
-        // This starts fully dirty, and c() then replaces the value with the single full-rebind
+        // This starts fully dirty, and invalidateAll() then replaces the value with the single full-rebind
         // bit.
         this.mDirtyFlags = -1;
         this.backButton.setTag(null);
@@ -58,9 +58,47 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.titles == variableId) {
+            setTitles((List<String>) variable);
+        } else if (BR.pageChangeListener == variableId) {
+            setPageChangeListener((ViewPager.OnPageChangeListener) variable);
+        } else if (BR.text == variableId) {
+            setText((String) variable);
+        } else if (BR.boldSelected == variableId) {
+            setBoldSelected((Boolean) variable);
+        } else if (BR.fragmentManager == variableId) {
+            setFragmentManager((FragmentManager) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((Fragment) variable);
+        } else if (BR.tabPadding == variableId) {
+            setTabPadding((Integer) variable);
+        } else if (BR.fragments == variableId) {
+            setFragments((List<Fragment>) variable);
+        } else if (BR.touchable == variableId) {
+            setTouchable((Boolean) variable);
+        } else if (BR.tabStrip == variableId) {
+            setTabStrip((PagerSlidingTabStrip) variable);
+        } else if (BR.currentItem == variableId) {
+            setCurrentItem((Integer) variable);
+        } else if (BR.indicatorColor == variableId) {
+            setIndicatorColor((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // 65536 is bit 16, and every mask in b() includes it, so a full rebind refreshes every
+            // 65536 is bit 16, and every mask in executeBindings() includes it, so a full rebind refreshes every
             // view group.
             this.mDirtyFlags = 65536;
         }
@@ -320,7 +358,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             viewPager.setAdapter(adapter);
             // The current item is set after setAdapter so it applies to the new adapter.
             viewPager.setCurrentItem(currentItem);
-            viewPager.a(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // The strip is attached last so it reads the adapter and page that were just
             // installed.
             tabStrip.setViewPager(viewPager);

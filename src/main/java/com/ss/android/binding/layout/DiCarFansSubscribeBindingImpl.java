@@ -112,7 +112,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
     FooterModel.RetryListener footerListener = this.footerListener;
     // 0x11 covers the recycler listener bit and the initial-pass bit.
     if ((dirtyFlags & 0x11L) != 0) {
-      com.ss.android.bindingadapter.RecyclerBindingAdapter.bindRecyclerListener(this.recyclerView, recyclerListener);
+      com.ss.android.binding.RecyclerBindingAdapter.bindScrollListener(this.recyclerView, recyclerListener);
     }
     // 0x1e covers the adapter item, footer model and footer listener bits plus the initial-pass
     // bit; all three go to one call, so a change to any one rebinds the whole footer.

@@ -82,7 +82,7 @@ public final class LayoutSubscribeDriveBindingImpl extends LayoutSubscribeDriveB
       dirtyFlags = 0x0L;
     }
     // The parent has no expressions of its own; a rebind only runs the included binding.
-    a(this.contentBinding);
+    executeBindingsOn(this.contentBinding);
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;

@@ -1,5 +1,8 @@
 package com.ss.android.common.performance;
 
+import android.app.Activity;
+import android.os.Build;
+
 import android.content.Context;
 
 /**
@@ -12,6 +15,16 @@ public final class ActivityUtils {
             return ((ActivityState) c).isViewValid();
         }
         return false;
+    }
+
+    /**
+     * An activity that is neither finishing nor destroyed.
+     */
+    public static boolean isActivityAlive(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     public static boolean isActive2(Context c) {

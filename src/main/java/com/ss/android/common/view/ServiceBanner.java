@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ss.android.basicapi.ui.helper.visibility.ViewVisibilityHelper;
+import com.ss.android.basicapi.ui.exposure.ExposureTracker;
 import com.ss.android.common.view.banner.Banner;
 
 /**
  * Banner that forwards its size, attach, detach, temporary-detach and visibility callbacks to an
- * optional ViewVisibilityHelper, so the helper can track whether the banner is shown.
+ * optional ExposureTracker, so the helper can track whether the banner is shown.
  */
 public class ServiceBanner extends Banner {
-    private ViewVisibilityHelper visibilityHelper;
+    private ExposureTracker visibilityHelper;
 
     public ServiceBanner(Context context) {
         super(context);
@@ -30,12 +30,12 @@ public class ServiceBanner extends Banner {
      * The helper must not be null: bindView is called on it at once. Setting a new helper does not
      * unbind the previous one.
      */
-    public void setViewVisibilityHelper(ViewVisibilityHelper viewVisibilityHelper) {
+    public void setViewVisibilityHelper(ExposureTracker viewVisibilityHelper) {
         this.visibilityHelper = viewVisibilityHelper;
-        this.visibilityHelper.bindView(this);
+        this.visibilityHelper.setView(this);
     }
 
-    public ViewVisibilityHelper getViewVisibilityHelper() {
+    public ExposureTracker getViewVisibilityHelper() {
         return this.visibilityHelper;
     }
 
@@ -47,7 +47,7 @@ public class ServiceBanner extends Banner {
     protected void onSizeChanged(int i, int i2, int i3, int i4) {
         super.onSizeChanged(i, i2, i3, i4);
         if (this.visibilityHelper != null) {
-            this.visibilityHelper.onSizeChanged(i, i2, i3, i4);
+            this.visibilityHelper.forceCheck();
         }
     }
 
@@ -55,7 +55,7 @@ public class ServiceBanner extends Banner {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.visibilityHelper != null) {
-            this.visibilityHelper.onAttachedToWindow();
+            this.visibilityHelper.onStart();
         }
     }
 
@@ -63,7 +63,7 @@ public class ServiceBanner extends Banner {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.visibilityHelper != null) {
-            this.visibilityHelper.onDetachedFromWindow();
+            this.visibilityHelper.onStop();
         }
     }
 
@@ -71,7 +71,7 @@ public class ServiceBanner extends Banner {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         if (this.visibilityHelper != null) {
-            this.visibilityHelper.onStartTemporaryDetach();
+            this.visibilityHelper.onPause();
         }
     }
 
@@ -79,7 +79,7 @@ public class ServiceBanner extends Banner {
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
         if (this.visibilityHelper != null) {
-            this.visibilityHelper.onFinishTemporaryDetach();
+            this.visibilityHelper.onResume();
         }
     }
 

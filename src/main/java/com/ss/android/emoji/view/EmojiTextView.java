@@ -2,7 +2,7 @@ package com.ss.android.emoji.view;
 
 import android.support.v7.widget.AppCompatTextView;
 
-import com.ss.android.emoji.utils.EmojiFormatter;
+import com.ss.android.emoji.util.EmojiSpanUtil;
 
 public class EmojiTextView extends AppCompatTextView {
 
@@ -18,7 +18,7 @@ public class EmojiTextView extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(EmojiFormatter.parseEmoji(getContext(), text, getTextSize(), true), type);
+        super.setText(EmojiSpanUtil.buildSpannable(getContext(), text, getTextSize(), true), type);
     }
 
     /**
@@ -30,7 +30,7 @@ public class EmojiTextView extends AppCompatTextView {
         super.setTextSize(unit, size);
 
         if (textSizePx != getTextSize()) {
-            super.setText(EmojiFormatter.parseEmoji(getContext(), getText(), getTextSize(), true));
+            super.setText(EmojiSpanUtil.buildSpannable(getContext(), getText(), getTextSize(), true));
         }
     }
 }

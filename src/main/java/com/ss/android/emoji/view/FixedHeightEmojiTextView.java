@@ -3,7 +3,7 @@ package com.ss.android.emoji.view;
 import android.support.v7.widget.AppCompatTextView;
 
 import com.ss.android.emoji.util.DisplayUtil;
-import com.ss.android.emoji.utils.EmojiFormatter;
+import com.ss.android.emoji.util.EmojiSpanUtil;
 
 public class FixedHeightEmojiTextView extends AppCompatTextView {
 
@@ -30,7 +30,7 @@ public class FixedHeightEmojiTextView extends AppCompatTextView {
             this.emojiHeight = emojiHeight;
 
             if (refresh) {
-                super.setText(EmojiFormatter.parseEmoji(getContext(), getText(), getEmojiHeight(), false));
+                super.setText(EmojiSpanUtil.buildSpannable(getContext(), getText(), getEmojiHeight(), false));
             }
         }
     }
@@ -40,6 +40,6 @@ public class FixedHeightEmojiTextView extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(EmojiFormatter.parseEmoji(getContext(), text, getEmojiHeight(), false), type);
+        super.setText(EmojiSpanUtil.buildSpannable(getContext(), text, getEmojiHeight(), false), type);
     }
 }

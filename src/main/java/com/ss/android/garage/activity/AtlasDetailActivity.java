@@ -99,7 +99,7 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.a9);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_atlas_detail);
 
         if (null != getImmersedStatusBarHelper() && ImmersiveStatusBar.isSupported()) {
             int statusBarHeight = getImmersedStatusBarHelper().getStatusBarHeight();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.bus.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.garage.Finishable;
 import com.ss.android.garage.fragment.MineGarageFragment;
 import com.ss.android.newmedia.activity.BaseNewMediaActivity;
@@ -44,7 +44,7 @@ public class GarageActivity extends BaseNewMediaActivity implements Finishable {
         ft.commitAllowingStateLoss();
         // Registered here and unregistered in onDestroy under the same key, so later registrations
         // under that key replace this one.
-        EventCenter.getInstance().register("p_garage_finishable", this);
+        EventCenter.getInstance().put("p_garage_finishable", this);
     }
 
     @Override
@@ -64,6 +64,6 @@ public class GarageActivity extends BaseNewMediaActivity implements Finishable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister("p_garage_finishable");
+        EventCenter.getInstance().remove("p_garage_finishable");
     }
 }

@@ -82,7 +82,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.ar);
+        this.binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.activity_garage_pk_detail);
         this.binding.setActivity(this);
         this.binding.emptyView.setIcon(StatusDrawables.getErrorDrawable());
         this.binding.emptyView.setText(StatusDrawables.getNetworkErrorText());

@@ -35,7 +35,7 @@ import com.ss.android.globalcard.bean.garage.GarageImageAndVideoEventBean;
 import com.ss.android.globalcard.bean.garage.GarageImageDetailBean;
 import com.ss.android.globalcard.bean.garage.GarageLobPbBean;
 import com.ss.android.globalcard.bean.garage.GarageVideoInfoBean;
-import com.ss.android.util.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (ImagePreviewBinding) DataBindingUtil.setContentView(this, R.layout.aw);
+        binding = (ImagePreviewBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_and_video_detail);
         Intent intent = getIntent();
         if (intent == null) {
             finish();

@@ -44,7 +44,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         if (brandId == null) {
             return;
         }
-        this.binding2 = (CarSeriesListBinding) DataBindingUtil.setContentView(this, R.layout.ss);
+        this.binding2 = (CarSeriesListBinding) DataBindingUtil.setContentView(this, R.layout.new_car_page);
         this.binding2.setActivity(this);
         if (brandId == null) {
             return;

@@ -1,5 +1,7 @@
 package com.ss.android.garage.fragment;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,7 +27,6 @@ import com.ss.android.rx.RxSchedulers;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.event.EventEnterTab;
@@ -109,7 +110,7 @@ public class AtlasDetailFragment extends BaseFragment {
         // The binding is kept across view recreation, so initView and initData run once per
         // fragment instance rather than once per onCreateView.
         if (mDataBinding == null) {
-            mDataBinding = (EmptyPagerBindingBase) DataBindingUtil.inflate(inflater, R.layout.iw, container, false);
+            mDataBinding = (EmptyPagerBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_atlas_detail, container, false);
             initView();
             initData();
         }

@@ -26,7 +26,7 @@ public abstract class BaseSeriesListFragment extends AtlasBaseFragment {
 
     @Override
     protected View initRootView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
-        this.binding = (RecyclerBinding) DataBindingUtil.inflate(layoutInflater, R.layout.jn, viewGroup, false);
+        this.binding = (RecyclerBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_simple_head_layout, viewGroup, false);
         this.binding.setFooterModel(FooterModelFactory.createFooterModel(getContext()));
         // Load-more refreshes with mode 1002 only while hasMore() is true, so reaching the end
         // stops further requests.

@@ -11,7 +11,7 @@ import com.ss.android.basicapi.ui.pinnedsection.PinnedRecyclerView;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.baseframework.fragment.BaseFragment;
-import com.ss.android.datacenter.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.garage.item_model.TabModel;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ public class GarageImageDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.ja, container, false);
+        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_garage_image_detail, container, false);
         return mDataBinding.getRoot();
     }
 

@@ -54,7 +54,7 @@ public class GarageVideoDetailFragment extends BaseFragment implements WeakHandl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.jb, container, false);
+        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_garage_video_detail, container, false);
         return mDataBinding.getRoot();
     }
 

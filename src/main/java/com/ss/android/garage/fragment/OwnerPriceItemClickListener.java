@@ -2,7 +2,7 @@ package com.ss.android.garage.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.auto.util.ToastHelper;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -66,7 +66,7 @@ final class OwnerPriceItemClickListener extends SimpleRecyclerAdapter.ItemEventL
         // Invoice the owner did not make public: the toast shows before the type check, so it
         // appears even when the row is not an OwnerPriceItem, but the event is then skipped.
         if (clickViewId == R.id.ake) {
-            ToastHelper.showToast(fragment.getActivity(),
+            ToastUtils.showToastText(fragment.getActivity(),
                     "\u8f66\u4e3b\u672a\u516c\u5f00\u4e0a\u4f20\u7684\u53d1\u7968\uff0c\u65e0\u6cd5\u67e5\u770b");
             SimpleItem item = itemStore.getItemAt(position);
             if (!(item instanceof OwnerPriceItem)) return;

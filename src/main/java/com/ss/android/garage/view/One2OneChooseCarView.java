@@ -25,7 +25,7 @@ public class One2OneChooseCarView extends FrameLayout {
 
     public One2OneChooseCarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zy, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_one2one_choose, this, true);
         binding.expandedLayout.setVisibility(View.GONE);
         binding.closeButton.setOnClickListener(new AdvisorBallCloseListener(this));
         binding.openButton.setOnClickListener(new AdvisorBallOpenListener(this));

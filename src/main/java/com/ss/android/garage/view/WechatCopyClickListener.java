@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.ss.android.auto.toast.ToastUtils;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.event.EventClick;
 
 final class WechatCopyClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class WechatCopyClickListener implements View.OnClickListener {
         ClipboardManager manager = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = ClipData.newPlainText(null, view.buyInfo.wx_no);
         manager.setPrimaryClip(cd);
-        ToastUtils.showToast(view.getContext(), "微信号复制成功");
+        ToastUtils.showToastText(view.getContext(), "微信号复制成功");
         // After copying, the view is hidden and the copy is logged.
         view.setVisibility(View.GONE);
 

@@ -241,7 +241,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     ShareEventReporter.getInstance().setContentType("ugc_article");
                     // Position 5 here matches share_button_position "5" in the params and must
                     // stay in step with it.
-                    ShareEventReporter.getInstance().setPosition(5);
+                    ShareEventReporter.getInstance().setSharePosition(5);
                     Map<String, String> paramsMap = new HashMap<>();
                     if (!TextUtils.isEmpty(model.getMotorId())) {
                         paramsMap.put("motor_id", model.getMotorId());

@@ -150,7 +150,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     FeedActionListener feedActionListener = actionMap.get(driversVideoModel.getClickCallbackActionKey());
                     if (feedActionListener != null) {
                         ShareEventReporter.getInstance().setContentType("ugc_video");
-                        ShareEventReporter.getInstance().setPosition(5);
+                        ShareEventReporter.getInstance().setSharePosition(5);
                         Map<String, String> hashMap = new HashMap<>();
                         if (!TextUtils.isEmpty(driversVideoModel.getMotorId())) {
                             hashMap.put("motor_id", driversVideoModel.getMotorId());

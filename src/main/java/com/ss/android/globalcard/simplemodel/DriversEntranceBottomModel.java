@@ -3,7 +3,7 @@ package com.ss.android.globalcard.simplemodel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.holder.EntranceBottomItem;
-import com.ss.android.util.LogPbUtils;
+import com.ss.android.logpb.LogPbUtils;
 
 import java.util.HashMap;
 import java.util.Map;

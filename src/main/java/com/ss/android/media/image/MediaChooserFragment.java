@@ -24,7 +24,7 @@ import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
 import com.ss.android.article.common.provider.ExtJsonProvider;
 import com.ss.android.common.adapter.HeaderGridAdapter;
 import com.ss.android.common.app.BaseAppFragment;
-import com.ss.android.common.app.permission.PermissionRequester;
+import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.media.MediaAttachmentManager;
@@ -132,7 +132,7 @@ public class MediaChooserFragment extends BaseAppFragment implements AdapterView
 		
 		// Media loading is left to the permission callback, so nothing is queried before read
 		// access is granted.
-		PermissionRequester.getInstance().request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+		PermissionManager.getInstance().requestPermissionsFromFragment(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 				new PermissionResultCallback(MediaChooserFragment.this));
     }
 	

@@ -20,7 +20,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.MessageHandler;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.common.app.BaseAppFragment;
-import com.ss.android.common.app.permission.PermissionRequester;
+import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.util.MediaScanUtils;
 import com.ss.android.common.util.ToastUtils;
@@ -359,7 +359,7 @@ public class VideoCaptureFragment extends BaseAppFragment implements MessageHand
         }
         if (!mVideoRecorder.isRecording()) {
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
-            PermissionRequester.getInstance().requestPermissions(this.getActivity(), permissions, new PermissionRequestListener(this));
+            PermissionManager.getInstance().requestPermissions(this.getActivity(), permissions, new PermissionRequestListener(this));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ss.android.mine.account;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,6 @@ import com.ss.android.article.base.model.SubscriptionFragmentModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.view.font.FontManager;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.mine.MineAuthView;

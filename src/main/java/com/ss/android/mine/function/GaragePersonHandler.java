@@ -1,9 +1,10 @@
 package com.ss.android.mine.function;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.mine.MineAuthView;
 
 /**

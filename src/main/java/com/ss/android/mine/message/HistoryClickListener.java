@@ -1,6 +1,7 @@
 package com.ss.android.mine.message;
 
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
+
 import com.ss.android.mine.message.holder.MsgFooterViewHolder;
 
 /**

@@ -19,7 +19,7 @@ import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.bus.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.PackageUtils;

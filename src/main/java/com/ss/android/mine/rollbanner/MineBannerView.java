@@ -19,7 +19,7 @@ import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.operation.OperationBannerModel;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.auto.util.ToastUtils;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.view.banner.Banner;
 import com.ss.android.common.view.banner.callback.OnBannerClickListener;
@@ -171,7 +171,7 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
                 if (!bannerModel.login_required || (SpipeData.getInstance().isLogin() && bannerModel.login_required)) {
                     SchemaRouter.open(mineContext.getActivity(), bannerModel.schema, null, null);
                 } else {
-                    ToastUtils.showToast(mineContext.getActivity(), "请先登录，使用更多功能");
+                    ToastUtils.showToastText(mineContext.getActivity(), "请先登录，使用更多功能");
                 }
                 // The click is reported even when the login prompt blocked navigation.
                 reportBannerClick(i);

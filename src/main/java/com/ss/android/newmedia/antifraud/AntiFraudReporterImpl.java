@@ -1,9 +1,10 @@
 package com.ss.android.newmedia.antifraud;
 
+import com.ss.android.common.event.EventLogger;
+
 import com.bytedance.common.antifraud.Reporter;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.events.EventReporter;
 
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ public class AntiFraudReporterImpl implements Reporter {
      */
     @Override
     public final void report(String str, JSONObject jSONObject) {
-        EventReporter.onEvent(str, jSONObject);
+        EventLogger.onEvent(str, jSONObject);
     }
 
     @Override

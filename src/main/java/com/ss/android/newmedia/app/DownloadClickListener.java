@@ -1,10 +1,11 @@
 package com.ss.android.newmedia.app;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.download.DownloadInitializer;
-import com.ss.android.common.events.EventLogger;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.permission.PermissionManager;

@@ -2,7 +2,7 @@ package com.ss.android.newmedia.app;
 
 import com.ss.android.common.ui.view.FullscreenVideoFrame;
 
-final class FullscreenHideListener implements FullscreenVideoFrame.OnHideListener {
+final class FullscreenHideListener implements FullscreenVideoFrame.FullscreenListener {
     final BrowserFragment fragment;
 
     FullscreenHideListener(BrowserFragment browserFragment) {
@@ -10,7 +10,7 @@ final class FullscreenHideListener implements FullscreenVideoFrame.OnHideListene
     }
 
     @Override
-    public final void onHide() {
+    public final void onHideFullscreen() {
         // Hiding the fullscreen frame makes the chrome client leave its custom view; nothing
         // happens when no client is set.
         if (this.fragment.mWebChromeClient != null) {

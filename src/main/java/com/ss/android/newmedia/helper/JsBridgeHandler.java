@@ -873,7 +873,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         WebView webView = getWebView();
         if (webView != null) {
             String js = "javascript:" + func + "(" + data.toString() + ")";
-            WebViewScripts.loadUrl(webView, js);
+            WebViewScripts.executeScript(webView, js);
 
             if (Logger.debug()) {
                 Logger.v(TAG, "js_msg " + js);
@@ -888,7 +888,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                     "typeof ToutiaoJSBridge !== 'undefined' && " +
                     "ToutiaoJSBridge._handleMessageFromToutiao"
                     + "(" + jsonObj.toString() + ")";
-            WebViewScripts.loadUrl(webView, js);
+            WebViewScripts.executeScript(webView, js);
             if (Logger.debug()) {
                 Logger.v(TAG, "js_msg " + js);
             }
@@ -911,7 +911,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                     String js = "javascript:" +
                             "typeof ToutiaoJSBridge !== 'undefined' && " +
                             "ToutiaoJSBridge._fetchQueue()";
-                    WebViewScripts.loadUrl(webView, js);
+                    WebViewScripts.executeScript(webView, js);
                 }
             } else if (url.startsWith("bytedance://private/setresult/")) {
                 int p = "bytedance://private/setresult/".length();
@@ -2051,7 +2051,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         if ( getWebView() != null) {
             String js = "javascript:" + "typeof onResume === 'function'" +
                     " && onResume()";
-            WebViewScripts.loadUrl(webView, js);
+            WebViewScripts.executeScript(webView, js);
         }
     }
 
@@ -2060,7 +2060,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         if ( getWebView() != null) {
             String js = "javascript:" + "typeof onPause === 'function'" +
                     " && onPause()";
-            WebViewScripts.loadUrl(webView, js);
+            WebViewScripts.executeScript(webView, js);
         }
     }
 

@@ -80,19 +80,19 @@ public final class RichTextLayouts {
     private static Layout createLayout(CharSequence sourceText,
                                        int textSize, int maxWidth, boolean ellipsize) {
         TextLayoutBuilder builder = new TextLayoutBuilder()
-                .a(sourceText)
-                .a(Layout.Alignment.ALIGN_NORMAL)
-                .a(textSize)
-                .b();
-        builder.d(ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.c1))
-                .b(maxWidth)
-                .c(ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.c1))
-                .a(ViewUtils.dipToPx(MainProcessApp.getAppContext(), 3.0F))
-                .a();
+                .setText(sourceText)
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                .setTextSize(textSize)
+                .setShouldCacheLayout(false);
+        builder.setLinkColor(ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.c1))
+                .setWidth(maxWidth)
+                .setTextColor(ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.c1))
+                .setTextSpacingExtra(ViewUtils.dipToPx(MainProcessApp.getAppContext(), 3.0F))
+                .setIncludeFontPadding(false);
         if (ellipsize) {
-            builder.c()
-                    .a(drawingEffect);
+            builder.setShouldWarmText(true)
+                    .setGlyphWarmer(drawingEffect);
         }
-        return builder.d();
+        return builder.build();
     }
 }

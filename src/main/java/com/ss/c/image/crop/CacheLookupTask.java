@@ -62,7 +62,7 @@ final class CacheLookupTask implements Runnable {
                 = LargeImageLoader.decodeDrawable(imageFile, width, height, readOrientation);
             final LargeImageLoader loader = this.loader;
             final Uri uri = this.uri;
-            // Success is posted to the executor from i.b(), where onSuccess must run.
+            // Success is posted to the UI-thread executor, where onSuccess must run.
             UiThreadImmediateExecutorService.getInstance().execute(() -> loader.onSuccess(uri, drawable));
         } catch (Throwable t) {
             loader.onFailure(uri, t);

@@ -103,7 +103,7 @@ public final class LargeImageView extends SimpleDraweeView {
         final com.facebook.datasource.DataSource<Void> dataSource
                 = FrescoUtils.prefetchWithCallback(uri, -1, -1, null);
         // Prefetch only warms the cache; the decode later reads the cached file. Callbacks run on
-        // the executor from i.b().
+        // the UI-thread executor.
         dataSource.subscribe(new ImageDataSubscriber(loader, uri), UiThreadImmediateExecutorService.getInstance());
     }
 
@@ -115,7 +115,7 @@ public final class LargeImageView extends SimpleDraweeView {
         private LargeImageLoader(LargeImageView view) { viewRef = new WeakReference<>(view); }
 
         /**
-         * Posted to the i.b() executor; applied only if this uri is still pending, so stale
+         * Posted to the UI-thread executor; applied only if this uri is still pending, so stale
          * failures are dropped.
          */
         final void onFailure(final Uri uri, final Throwable t) {
@@ -132,7 +132,7 @@ public final class LargeImageView extends SimpleDraweeView {
         }
 
         /**
-         * Must run on the executor from i.b(); the caller posts it there.
+         * Must run on the UI-thread executor; the caller posts it there.
          */
         final void onSuccess(final Uri uri, final Drawable drawable) {
             if (!isPending(uri)) {

@@ -461,7 +461,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         // always wins over the default.
         boolean highDensity = metrics.densityDpi >= 300;
         this.fontSizeMode = pref.getInt("font_size_pref",
-                useLargerFont ? (highDensity && com.bytedance.article.common.d.c.a(this.appContext, metrics.widthPixels, metrics.heightPixels) ?
+                useLargerFont ? (highDensity && com.bytedance.article.common.utils.TTUtils.isLargeScreenPad(this.appContext, metrics.widthPixels, metrics.heightPixels) ?
                         3 : 2) : 0);
         if (this.fontSizeMode < 0 || this.fontSizeMode > 3) {
             this.fontSizeMode = 0;
@@ -764,7 +764,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     public final void onAppBackgroundSwitch(boolean back) {
         super.onAppBackgroundSwitch(back);
         com.ss.android.common.event.EventBus.dispatch(EventTypes.notifyAppEnterBackground, Boolean.valueOf(back));
-        com.bytedance.article.common.a.c_2.a(back);
+        com.bytedance.article.common.monitor.MonitorReporter.setMonitorEnabled(back);
     }
 
     @Override

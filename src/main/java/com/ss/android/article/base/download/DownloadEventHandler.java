@@ -1,10 +1,11 @@
 package com.ss.android.article.base.download;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.ss.adnroid.common.ad.AdEventReporter;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.download.api.model.DownloadEventModel;
 
 final class DownloadEventHandler implements com.ss.android.download.api.config.e {

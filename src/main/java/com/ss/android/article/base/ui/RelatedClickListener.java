@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import com.ss.android.article.base.feature.detail2.IntentFactory;
 import com.ss.android.article.base.feature.detail2.VideoDetailHost;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.common.util.PackageUtils;
 

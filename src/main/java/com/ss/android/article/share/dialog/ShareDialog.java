@@ -1,5 +1,7 @@
 package com.ss.android.article.share.dialog;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -29,7 +31,6 @@ import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.ui.WrapHeightLinearLayoutManager;
 import com.ss.android.article.share.utils.ShareImageLoader;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.image.AvatarImageLoader;
 
 import java.util.ArrayList;

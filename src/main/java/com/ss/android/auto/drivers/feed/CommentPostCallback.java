@@ -2,7 +2,7 @@ package com.ss.android.auto.drivers.feed;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.auto.commentpublish.data.CommentModel;
-import com.ss.android.auto.commentpublish.view.CommentPublishView;
+import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.feed.type.ViewTypes;
@@ -17,14 +17,14 @@ import java.util.ArrayList;
 /**
  * Updates the card that was commented on and logs the post result.
  */
-final class CommentPostCallback implements CommentPublishView.CommentCallback {
+final class CommentPostCallback implements CommentPublishDialog.CommentCallback {
     final SimpleRecyclerAdapter adapter;
-    final CommentPublishView commentInput;
+    final CommentPublishDialog commentInput;
     final MotorFeedBaseFragment host;
     final MotorThreadCellModel model;
     final SimpleItem viewHolder;
 
-    CommentPostCallback(MotorFeedBaseFragment motorFeedBaseFragment, SimpleItem simpleItem, MotorThreadCellModel motorThreadCellModel, SimpleRecyclerAdapter simpleRecyclerAdapter, CommentPublishView commentPublishView) {
+    CommentPostCallback(MotorFeedBaseFragment motorFeedBaseFragment, SimpleItem simpleItem, MotorThreadCellModel motorThreadCellModel, SimpleRecyclerAdapter simpleRecyclerAdapter, CommentPublishDialog commentPublishView) {
         this.host = motorFeedBaseFragment;
         this.viewHolder = simpleItem;
         this.model = motorThreadCellModel;
@@ -32,7 +32,7 @@ final class CommentPostCallback implements CommentPublishView.CommentCallback {
         this.commentInput = commentPublishView;
     }
 
-    @Override // com.ss.android.auto.commentpublish.view.CommentPublishView.CommentCallback
+    @Override // com.ss.android.auto.commentpublish.view.CommentPublishDialog.CommentCallback
     public final void onSuccess(CommentModel commentModel, String str) {
         long j;
         // Once the fragment is detached a successful post changes nothing and logs nothing.
@@ -80,7 +80,7 @@ final class CommentPostCallback implements CommentPublishView.CommentCallback {
         }
     }
 
-    @Override // com.ss.android.auto.commentpublish.view.CommentPublishView.CommentCallback
+    @Override // com.ss.android.auto.commentpublish.view.CommentPublishDialog.CommentCallback
     public final void onFail() {
         long j;
         try {

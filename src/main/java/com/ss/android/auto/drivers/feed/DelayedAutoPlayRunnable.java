@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.globalcard.simplemodel.callback.IPlayModel;
-import com.ss.android.store.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 final class DelayedAutoPlayRunnable implements Runnable {
     final AutoPlayVideoFragment fragment;

@@ -15,7 +15,7 @@ import com.ss.android.globalcard.bean.MotorDislikeInfoBean;
 import com.ss.android.globalcard.bean.ShareInfoBean;
 import com.ss.android.globalcard.cardaction.EmptyFeedActionListener;
 import com.ss.android.globalcard.simplemodel.FeedBaseModel;
-import com.ss.android.log.LogPbUtils;
+import com.ss.android.logpb.LogPbUtils;
 
 import java.util.Map;
 

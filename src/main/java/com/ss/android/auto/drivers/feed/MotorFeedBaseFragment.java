@@ -87,7 +87,7 @@ import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
 import com.ss.android.model.SpipeItem;
 import com.ss.android.newmedia.config.app.remote.MotorMainConfig;
-import com.ss.android.sharelog.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         loadingView.setOnClickListener(DriversClickListener.INSTANCE);
         initUserState();
         impressionManager = new ThreadImpressionManager();
-        impressionContext = new FeedImpressionGroup(this);
+        impressionContext = new ImpressionInfoProvider(this);
         try {
             ImpressionHelper.getInstance().addListener(spipeListener);
         } catch (Throwable th) {
@@ -326,7 +326,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 .setFooterModel(createFooterModel())
                 .setRefreshMode(1)
                 .setupDefaults()
-                .setDataLoadListener(new dataLoadListener(this))
+                .setDataLoadListener(new DataLoadListener(this))
                 .setRefreshEnabled(true)
                 .setPreloadEnabled(false)
                 .setRefreshListener(new DataRefreshListener(this))
@@ -722,7 +722,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         commentDialog.fromUniqueId = hashCode();
         commentDialog.setDraftStore(new CommentDraftStore(MotorFeedBaseFragment.this));
         commentDialog.setHint(extraConfigValue);
-        commentDialog.publishCallback = new CommentPostCallback(MotorFeedBaseFragment.this, item, model, adapter, commentDialog);
+        commentDialog.callback3 = new CommentPostCallback(MotorFeedBaseFragment.this, item, model, adapter, commentDialog);
         commentDialog.setKeyboardHeightListener((show, keyboard) -> {
             if (recyclerView == null) {
                 return;
@@ -1401,7 +1401,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 BaseCardHandler itemClickHandler = ((FeedItemAdapter) item).getItemClickHandler();
                 if (itemClickHandler != null) {
                     if (itemClickHandler.getCallback(buildImpressionKey()) == null) {
-                        itemClickHandler.putCallback(buildImpressionKey(), new CardClickCallback(this));
+                        itemClickHandler.putCallback(buildImpressionKey(), new EventLogCallback(this));
                     }
                     itemClickHandler.handleClick(getActivity(), holder, position, clickPart, item, adapter);
                 }
@@ -1437,13 +1437,13 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 }
             }
             logExtra.put("content_type", contentType);
-            logExtra.put("show_share_button_position", ShareEventReporter.getInstance().getButtonPosition());
-            logExtra.put("share_button_position", ShareEventReporter.getInstance().getButtonPosition());
+            logExtra.put("show_share_button_position", ShareEventReporter.getInstance().getSharePosition());
+            logExtra.put("share_button_position", ShareEventReporter.getInstance().getSharePosition());
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
         new ShareDialogBuilder(getActivity(), shareInfo, contentType)
-                .setShareCallback(new ShareActionCallback(this, shareInfo, contentType))
+                .setShareCallback(new ShareDialogAction(this, shareInfo, contentType))
                 .setItems(shareItems)
                 .setShareImage(shareInfo.share_image)
                 .setLogExtra(logExtra.toString())

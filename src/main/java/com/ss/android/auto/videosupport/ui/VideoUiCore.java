@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
-import com.ss.android.auto.playerframework.view.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 import com.ss.ttvideoengine.d.f;

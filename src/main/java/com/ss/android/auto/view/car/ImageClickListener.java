@@ -1,8 +1,9 @@
 package com.ss.android.auto.view.car;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.view.View;
 
-import com.ss.android.common.eventlog.EventLogger;
 
 /**
  * Handles the action button. eventName carries the URL to open, not an event name.

@@ -58,7 +58,7 @@ public class RefreshManager extends DataRefreshBuilder{
                         ((View) this.manager.loadingProxy).setVisibility(0);
                     }
                 } else if (i == 1002 && this.manager.listProxy != null) {
-                    this.manager.listProxy.setFooterState(1);
+                    this.manager.listProxy.setRefreshStatus(1);
                 }
                 // refreshMode records the running mode until SuccessTask or FailureTask put it
                 // back to 1000. ErrorTask leaves it unchanged.
@@ -193,7 +193,7 @@ public class RefreshManager extends DataRefreshBuilder{
                 i = ((Integer) requestBuilder.getPayload()).intValue();
             }
             this.parent.manager.mergeWithExisting(i, this.results);
-            ArrayList arrayList = this.parent.manager.listProxy.getDataList();
+            ArrayList arrayList = this.parent.manager.listProxy.getItems();
             // Clearing 1001 as well stops the pull header spinning when a different mode finished.
             this.parent.manager.dispatchLoading(i, false);
             this.parent.manager.dispatchLoading(1001, false);
@@ -221,7 +221,7 @@ public class RefreshManager extends DataRefreshBuilder{
 
         @Override
         public final void run() {
-            ArrayList<?> arrayList = this.parent.manager.listProxy.getDataList();
+            ArrayList<?> arrayList = this.parent.manager.listProxy.getItems();
             int intValue = this.request != null ? ((Integer) this.request.getPayload()).intValue() : 1003;
             this.parent.manager.dispatchLoading(intValue, false);
             this.parent.manager.dispatchLoading(1001, false);
@@ -250,7 +250,7 @@ public class RefreshManager extends DataRefreshBuilder{
         @Override
         public final void run() {
             int intValue = this.request != null ? ((Integer) this.request.getPayload()).intValue() : 1003;
-            ArrayList arrayList = this.parent.manager.listProxy.getDataList();
+            ArrayList arrayList = this.parent.manager.listProxy.getItems();
             this.parent.manager.dispatchLoading(intValue, false);
             this.parent.manager.dispatchLoading(1001, false);
             this.parent.manager.handleLoadError(this.parent.manager.listProxy, arrayList, this.message, intValue);
@@ -261,7 +261,7 @@ public class RefreshManager extends DataRefreshBuilder{
 
     @Override
     public final RecyclerItemStore createAdapter() {
-        return listProxy.getItemStore();
+        return listProxy.getDataManager();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class RefreshManager extends DataRefreshBuilder{
         } else {
             hideEmptyState();
         }
-        listProxy.setItemStore(adapter);
+        listProxy.setDataManager(adapter);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class RefreshManager extends DataRefreshBuilder{
         if (this.model instanceof FooterModel) {
             ((FooterModel)this.model).setRetryListener(new FooterRetryListener(this));
         }
-        this.listProxy.setItemDecorator(itemDecorator);
+        this.listProxy.initAdapter(itemDecorator);
         this.refreshProxy.setEmptyEnabled(emptyEnabled);
         this.refreshProxy.setLoadingEnabled(loadingEnabled);
         this.refreshListener = new RefreshListener(this);
@@ -350,7 +350,7 @@ public class RefreshManager extends DataRefreshBuilder{
         if (type == 1002)
         {
             if (loading){
-                this.listProxy.setFooterState(1);
+                this.listProxy.setRefreshStatus(1);
                 this.refreshListener.onPageLoad(type);
             }
             return;
@@ -544,7 +544,7 @@ public class RefreshManager extends DataRefreshBuilder{
                 controller.insertItems(0, newList);
                 if ((!this.resetOnRefresh) &&
                         (this.model != null)) {
-                    this.listProxy.setFooterState(2);
+                    this.listProxy.setRefreshStatus(2);
                 }
             }
         }else if ((newList == null) || (newList.isEmpty())) {
@@ -552,7 +552,7 @@ public class RefreshManager extends DataRefreshBuilder{
                 ToastUtils.showToast(controller.getContext(), this.textEmpty);
             } else if (type == 1002) {
                 if (this.model != null) {
-                    this.listProxy.setFooterState(2);
+                    this.listProxy.setRefreshStatus(2);
                 }
                 else {
                     ToastUtils.showToast(controller.getContext(), this.textEnd);
@@ -581,7 +581,7 @@ public class RefreshManager extends DataRefreshBuilder{
             }
             if ((!this.resetOnRefresh) &&
                     (this.model != null)) {
-                this.listProxy.setFooterState(2);
+                this.listProxy.setRefreshStatus(2);
             }
         }
 
@@ -609,7 +609,7 @@ public class RefreshManager extends DataRefreshBuilder{
             showEmptyView(this.errorImage,text,2);
         }
         else if ((type == 1002) && (this.model != null))
-            this.listProxy.setFooterState(3);
+            this.listProxy.setRefreshStatus(3);
         else {
             CharSequence text = message;
             if (!TextUtils.isEmpty(this.loadingText)) {
@@ -645,7 +645,7 @@ public class RefreshManager extends DataRefreshBuilder{
      */
     public final void saveCache()
     {
-        RecyclerItemStore adapter = this.listProxy.getItemStore();
+        RecyclerItemStore adapter = this.listProxy.getDataManager();
         if (adapter == null) {
             return;
         }
@@ -705,9 +705,9 @@ public class RefreshManager extends DataRefreshBuilder{
         if (!this.pullUpEnabled) {
             return;
         }
-        if ((newItems != null) && (!newItems.isEmpty()) && (this.listProxy != null) && (this.listProxy.getItemStore() != null) && (this.listProxy.getItemStore().getItems() != null))
+        if ((newItems != null) && (!newItems.isEmpty()) && (this.listProxy != null) && (this.listProxy.getDataManager() != null) && (this.listProxy.getDataManager().getItems() != null))
         {
-            ArrayList currentItems = this.listProxy.getItemStore().getItems();
+            ArrayList currentItems = this.listProxy.getDataManager().getItems();
             if (currentItems.isEmpty()) {
                 return;
             }

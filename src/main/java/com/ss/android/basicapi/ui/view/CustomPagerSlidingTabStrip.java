@@ -47,6 +47,11 @@ public class CustomPagerSlidingTabStrip extends PagerSlidingTabStrip {
      * Only affects tabs styled after this call; tabs already built keep their current typeface
      * until reselected or rebuilt.
      */
+    public final void updateIndicatorColor(int color) {
+        indicatorColor = color;
+        invalidate();
+    }
+
     public void setSelectedBold(boolean bold) {
         selectedBold = bold;
     }

@@ -70,6 +70,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     protected int indicatorPadding;
     protected int indicatorMargin;
     protected Typeface tabTypeface;
+    /** The indicator's colour; 0 draws it in the selected title's colour. */
+    protected int indicatorColor;
     int currentSelectedPosition;
     OnTabClickListener onTabClickListener;
 
@@ -264,7 +266,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             left = currentPositionOffset * nextTab.getLeft() + (1f - currentPositionOffset) * left;
             right = currentPositionOffset * nextTab.getRight() + (1f - currentPositionOffset) * right;
         }
-        indicatorPaint.setColor(selectColor);
+        indicatorPaint.setColor(indicatorColor != 0 ? indicatorColor : selectColor);
         int bottom = getHeight() - indicatorMargin;
         canvas.drawRect(left + indicatorPadding, bottom - indicatorHeight, right - indicatorPadding, bottom,
                 indicatorPaint);

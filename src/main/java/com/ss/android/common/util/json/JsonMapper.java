@@ -256,7 +256,7 @@ public final class JsonMapper {
 			if (createMethod == null) {
 				// 有回调先调用回调，以便于扩展
 				if(instanceCreator != null)
-					object = instanceCreator.createInstance(type, json);
+					object = instanceCreator.create(type, json);
 				// 回调没有返回，才用默认方式创建
 				if(object == null)
 					object = type.newInstance();

@@ -58,7 +58,7 @@ public class ImageGridLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, unnamed.Styleable.ImageGridLayout
+                attrs, unnamed.StyleableAttributes.ImageGridLayout
         );
         hideCountHint = typedArray.getBoolean(0, false);
         cornerRadius = typedArray.getDimension(1, 0);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.media.camera.InvoiceCameraActivity;
-import com.ss.android.media.camera.listener.CaptureCallback;
+import com.ss.android.media.camera.callback.CaptureCallback;
 
 /**
  * Bottom capture bar with a centred capture button and side buttons. Its size comes from the

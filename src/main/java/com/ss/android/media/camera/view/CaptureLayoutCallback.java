@@ -15,8 +15,8 @@ final class CaptureLayoutCallback implements CaptureCallback {
 
     @Override
     public final void onCapture() {
-        if (captureLayout.captureCallback != null) {
-            captureLayout.captureCallback.onCapture();
+        if (captureLayout.captureListener != null) {
+            captureLayout.captureListener.onCapture();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.mine.message.holder;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;
@@ -16,7 +18,6 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.account.UserAuthView;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.eventlog.EventLogger;
 import com.ss.android.event.EventClick;
 import com.ss.android.mine.message.format.TimeFormatter;
 import com.ss.android.mine.message.model.MessageItem;

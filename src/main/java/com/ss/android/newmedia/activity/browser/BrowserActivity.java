@@ -32,7 +32,7 @@ import com.bytedance.frameworks.registry.ServiceLocator;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.ss.android.AutoEventMonitor;
-import com.ss.android.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.auto.cropview.CropResult;
 import com.ss.android.auto.log.LogHelper;
 import com.ss.android.auto.router.SchemaRouter;

@@ -1,6 +1,6 @@
 package com.ss.android.plugins.common.utils;
 
-import com.ss.android.media.camera.util.SensorAngleCalculator;
+import com.ss.android.media.camera.util.OrientationCalculator;
 
 /**
  * Forwards sensor x and y to the host angle calculator.
@@ -11,6 +11,6 @@ public class PluginAngleUtil {
    * 当前手机姿态下，手机方向角
    */
   public static int getSensorAngle(float x,float y) {
-    return SensorAngleCalculator.calculateAngle(x,y);
+    return OrientationCalculator.getRotation(x,y);
   }
 }

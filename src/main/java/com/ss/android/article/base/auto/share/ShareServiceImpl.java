@@ -14,7 +14,7 @@ import com.ss.android.article.common.share.event.ShareMessage;
 import com.ss.android.article.share.adapter.ShareItemAdapter.ShareItemViewHolder;
 import com.ss.android.article.share.callback.ShareDialogCallback;
 import com.ss.android.article.share.menu.ShareMenuItem;
-import com.ss.android.article.share.entity.ShareItem;
+import com.ss.android.article.share.api.ShareItem;
 import com.ss.android.common.event.EventLogger;
 
 import java.util.EnumSet;

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.autocomment.fragment;
 
+import com.ss.android.common.event.EventLogger;
+
 import com.ss.android.common.event.EventCallback;
 
 import android.app.AlertDialog;
@@ -64,7 +66,6 @@ import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.dialog.ThemedAlertDialog;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.constants.item.CommentItemTypes;
 import com.ss.android.emoji.util.EmojiSpanUtil;

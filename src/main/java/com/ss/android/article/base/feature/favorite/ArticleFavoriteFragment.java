@@ -11,14 +11,14 @@ import android.widget.AbsListView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.base.service.ServiceManager;
-import com.ss.android.action.ArticleActionHelper;
+import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.article.base.feature.app.FeedDataUtils;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.detail2.DetailService;
 import com.ss.android.article.base.feature.feed.activity.ArticleListFragment;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
-import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
+import com.ss.android.article.base.feature.feed.presenter.ArticleQueryThread;
 import com.ss.android.article.base.feature.feed.presenter.CachedFeedData;
 import com.ss.android.article.base.feature.feed.presenter.FeedQueryHandler;
 import com.ss.android.article.base.feature.list.FeedAdapterImpl;
@@ -80,7 +80,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         if (StringUtils.isEmpty(mTag)) {
             mTag = "news";
         }
-        mArticleActionHelper = new ArticleActionHelper(mContext, null, null);
+        mArticleActionHelper = new DiggBuryHelper(mContext);
         mDetailHelper = new DetailBottomBarPresenter(getActivity(), ItemType.ARTICLE, mHandler, mArticleActionHelper, "xiangping");
         mArticleShareHelper = new ArticleShareHelper(getActivity(), mArticleActionHelper, mDetailHelper, 201);
         mArticleShareHelper.setSource(PAGE_SESSION_KEY);
@@ -247,7 +247,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
             ArticleQueryObj query = new ArticleQueryObj(mQueryId, localData, 0, maxTime, 20,
                     isFirstQuery, minTime);
 
-            ArticleQueryTask task = new ArticleQueryTask(mContext, mHandler, query);
+            ArticleQueryThread task = new ArticleQueryThread(mContext, mHandler, query);
             task.start();
         } else {
             mPullRefreshList.onRefreshComplete();
@@ -263,7 +263,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         mFooter.hide();
         mIsLoading = false;
         if (!success) {
-            int esult = com.bytedance.article.common.error.ErrorMessageUtils.getMessageRes(object.error);
+            int esult = com.bytedance.article.common.utils.ArticleCommonUtils.getErrorTip(object.error);
             showNotify(getString(esult), true);
             if (mIsRefresh) {
                 mPullRefreshList.onRefreshComplete();

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.main;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -95,7 +97,6 @@ import com.ss.android.rx.RxSchedulers;
 import com.ss.android.baseframework.fragment.UgcFragment;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.stat.EventLogger;
 import com.ss.android.common.location.LocationHelper2;
 import com.ss.android.common.location.listener.ServerChangeListenerHolder;
 import com.ss.android.baseframework.fragment.BaseFragment;
@@ -117,7 +118,7 @@ import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.showcheck.PromptManager;
 import com.ss.android.showcheck.event.ShowIndexEvent;
 import com.ss.android.upload.event.PlaceholderEvent;
-import com.ss.android.cache.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;

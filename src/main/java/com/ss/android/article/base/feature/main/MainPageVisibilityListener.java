@@ -10,7 +10,7 @@ import com.ss.android.article.base.feature.main.subtab.SubCategoryFragment;
 import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.ImmersiveStatusBar;
-import com.ss.android.event.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 /**
  * Reacts to a full-screen overlay on the main page appearing or disappearing, swapping status bar,
@@ -118,7 +118,7 @@ final class MainPageVisibilityListener implements VisibilityListener {
         if (visible && this.activity.mTipsViewHelper != null) {
             // The tips view is dismissed only when the event center holds Boolean true for this
             // key; a missing or non-Boolean value leaves it showing.
-            Object object = EventCenter.getInstance().getValue("publish_page_tips_shown");
+            Object object = EventCenter.getInstance().get("publish_page_tips_shown");
             if (object instanceof Boolean && (boolean) ((Boolean) object)) {
                 this.activity.mTipsViewHelper.dismiss();
             }

@@ -26,7 +26,7 @@ import com.ss.android.article.common.entity.WendaNewEntity;
 import com.ss.android.article.common.entity.live.LiveEntity;
 import com.ss.android.article.common.entity.wenda.WendaEntity;
 import com.ss.android.common.util.json.JsonMapper;
-import com.ss.android.event.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
 

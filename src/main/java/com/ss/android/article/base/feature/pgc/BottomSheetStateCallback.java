@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.pgc;
 
 import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
 
 /**
  * Reacts to sheet state changes reported by the behavior.
@@ -15,10 +16,14 @@ final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCall
     }
 
     @Override
-    public final void a(int state) {
-        // When state 1 is reported, the behavior's b() is called at once.
+    public final void onStateChanged(View bottomSheet, int state) {
+        // When state 1 (dragging) is reported, the sheet is set back to expanded at once.
         if (state == 1) {
-            this.behavior.b();
+            this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
+    }
+
+    @Override
+    public final void onSlide(View bottomSheet, float slideOffset) {
     }
 }

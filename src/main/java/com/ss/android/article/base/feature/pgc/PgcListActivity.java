@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.runtime.decouplingframework.ProviderManager;
+import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.BrowserFragmentProvider;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
@@ -96,7 +96,7 @@ public class PgcListActivity extends BaseTitleActivity {
     }
 
     protected IBrowserFragment createBrowserFragment() {
-        BrowserFragmentProvider i = (BrowserFragmentProvider) ProviderManager.getProvider(BrowserFragmentProvider.class);
+        BrowserFragmentProvider i = (BrowserFragmentProvider) ProviderRegistry.getInstance(BrowserFragmentProvider.class);
         return i != null ? i.createFragment(1) : null;
     }
 

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.search;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +33,6 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.article.common.AppConfig;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;

@@ -1,8 +1,9 @@
 package com.ss.android.article.base.feature.search;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.DialogInterface;
 
-import com.ss.android.common.log.EventLogger;
 
 /**
  * Handles the cancel button of the clear-history dialog.

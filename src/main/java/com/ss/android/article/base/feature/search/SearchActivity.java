@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.search;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +16,6 @@ import android.view.WindowManager;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.globalcard.bean.ArticleSearchModel;
 import com.ss.android.newmedia.activity.BaseNewMediaActivity;
 import com.ss.android.newmedia.app.SwipeBackControl;

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.share;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,7 +33,6 @@ import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.auto.sharedialog.ShareModels;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.bus.EventDispatcher;
-import com.ss.android.common.logging.EventLogger;
 import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.event.EventCommon;
@@ -39,7 +40,7 @@ import com.ss.android.event.EventShare;
 import com.ss.android.event2.EventTypes;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
-import com.ss.android.report.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.ss.android.event.EventCommon;
 import com.ss.android.event.EventDigg;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.simplemodel.callback.IShareModel;
-import com.ss.android.report.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public final class ShareController {
 			eventParams.put("category_name", "motor_car_video");
 			eventParams.put("item_id", shareModel.getItemId());
 			eventParams.put("share_button_position", ""
-					+ ShareEventReporter.getInstance().getShareButtonPosition());
+					+ ShareEventReporter.getInstance().getSharePosition());
 			eventParams.put("content_type", contentType);
 		} catch (JSONException e) {
 			ThrowableExtension.printStackTrace(e);

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.share;
 
+import com.ss.android.common.event.EventLogger;
+
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
@@ -14,7 +16,6 @@ import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.bus.EventDispatcher;
-import com.ss.android.common.logging.EventLogger;
 import com.ss.android.event2.EventTypes;
 import com.ss.android.model.SpipeItem;
 

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.ss.android.article.common.share.ShareResource;
 import com.ss.android.article.share.dialog.ShareDialogCallback;
-import com.ss.android.article.share.entity.ShareItem;
+import com.ss.android.article.share.api.ShareItem;
 
 import java.util.List;
 

@@ -97,7 +97,7 @@ import com.ss.android.newmedia.helper.SubscribeDataManager;
 import com.ss.android.timing.StageTracker;
 import com.ss.android.utils.ThreadUtils;
 import com.ss.android.shared.ActivityTransitionHelper;
-import com.ss.android.shared.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -52,7 +52,7 @@ public final class RelationCardAltBinding extends RelationCardAltBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 marks "invalidate all", which the 3 mask in b() covers.
+            // Bit 2 marks "invalidate all", which the 3 mask in executeBindings() covers.
             this.mDirtyFlags = 2;
         }
         requestRebind();

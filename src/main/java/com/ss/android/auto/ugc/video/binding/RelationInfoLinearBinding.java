@@ -53,7 +53,7 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 marks "invalidate all", which the 3 mask in b() covers.
+            // Bit 2 marks "invalidate all", which the 3 mask in executeBindings() covers.
             this.mDirtyFlags = 2;
         }
         requestRebind();
@@ -77,7 +77,7 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(UgcVideoBindingIds.relationInfo);
-        // Schedules a rebind; the views change only when b() runs.
+        // Schedules a rebind; the views change only when executeBindings() runs.
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ss.android.autoprice.R;
 
 /**
- * Binding with no variables; b() only clears flags and never writes to the title.
+ * Binding with no variables; executeBindings() only clears flags and never writes to the title.
  */
 public final class SingleTextBinding extends SingleTextBaseBinding {
     @Nullable

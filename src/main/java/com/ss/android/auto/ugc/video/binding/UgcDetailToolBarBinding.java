@@ -44,7 +44,7 @@ public final class UgcDetailToolBarBinding extends UgcDetailToolBarBaseBinding {
         this.root.setTag(null);
         this.mboundView01 = (VideoDetailBinding) bindings[1];
         // Links the child so it is tied to this binding's lifecycle.
-        b(this.mboundView01);
+        setContainedBinding(this.mboundView01);
         root.setTag(R.id.j, this);
         invalidateAll();
     }
@@ -82,6 +82,6 @@ public final class UgcDetailToolBarBinding extends UgcDetailToolBarBaseBinding {
         }
         // The child is executed after this binding's flags are cleared, so its own pending work
         // still runs.
-        a(this.mboundView01);
+        executeBindingsOn(this.mboundView01);
     }
 }

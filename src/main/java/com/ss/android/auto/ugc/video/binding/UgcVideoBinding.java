@@ -130,15 +130,15 @@ public abstract class UgcVideoBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.dateText = dateText;
         this.profileLoader = profileLoader;
-        // Each included binding is registered with b() right after it is assigned, so its changes
+        // Each included binding is registered with setContainedBinding() right after it is assigned, so its changes
         // propagate to this parent binding.
-        b(this.profileLoader);
+        setContainedBinding(this.profileLoader);
         this.commentPresenter = commentPresenter;
-        b(this.commentPresenter);
+        setContainedBinding(this.commentPresenter);
         this.diggPresenter = diggPresenter;
-        b(this.diggPresenter);
+        setContainedBinding(this.diggPresenter);
         this.sharePresenter = sharePresenter;
-        b(this.sharePresenter);
+        setContainedBinding(this.sharePresenter);
         this.moreText = moreText;
     }
     /**

@@ -51,7 +51,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
     @Nullable
     private static final SparseIntArray viewsWithIds;
     /**
-     * Starts at all bits set so every binding step runs on the first pass; c() then narrows it to
+     * Starts at all bits set so every binding step runs on the first pass; invalidateAll() then narrows it to
      * 0x80.
      */
     private long mDirtyFlags = -1L;
@@ -212,7 +212,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
     public final void setDiggInfo(@Nullable DetailViewHolder.DiggCallback DiggInfo) {
         this.mDiggInfo = DiggInfo;
         synchronized (this) {
-            // 0x40 triggers no view update in b(); the click handlers read mDiggInfo only when a
+            // 0x40 triggers no view update in executeBindings(); the click handlers read mDiggInfo only when a
             // click happens.
             this.mDirtyFlags |= 0x40L;
         }
@@ -569,10 +569,10 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             LayoutUtils.setMargins(this.userRow, -100, -100, -100, userRowBottomMargin);
         }
         // Runs the pending bindings of the four included layouts after this one's.
-        a(this.profileLoader);
-        a(this.commentPresenter);
-        a(this.diggPresenter);
-        a(this.sharePresenter);
+        executeBindingsOn(this.profileLoader);
+        executeBindingsOn(this.commentPresenter);
+        executeBindingsOn(this.diggPresenter);
+        executeBindingsOn(this.sharePresenter);
     }
 
     @Override

@@ -59,11 +59,11 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
 
     @Override
     public final void invalidateAll() {
-        // Bit 2 is the "invalidate all" flag; c() resets to it rather than OR-ing.
+        // Bit 2 is the "invalidate all" flag; invalidateAll() resets to it rather than OR-ing.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.includedLayout.invalidateAll();
+        this.includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -76,7 +76,7 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         }
         // Pending work in the included layout also counts, so an outer refresh is not skipped
         // while the child is stale.
-        if (this.includedLayout.hasPendingBindings()) {
+        if (this.includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,6 +89,6 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         }
         // The child is executed after this binding's flags are cleared, so its own pending work
         // still runs.
-        a(this.includedLayout);
+        executeBindingsOn(this.includedBinding);
     }
 }

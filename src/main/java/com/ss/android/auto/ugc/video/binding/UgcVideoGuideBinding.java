@@ -36,7 +36,7 @@ public abstract class UgcVideoGuideBinding extends ViewDataBinding {
         this.avatarView = avatarView;
         this.includedBinding = includedBinding;
         // Registers the nested card binding so it updates together with this one.
-        b(this.includedBinding);
+        setContainedBinding(this.includedBinding);
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
         this.frameLayout = frameLayout;

@@ -55,8 +55,8 @@ public abstract class UgcVideoPagerBinding extends ViewDataBinding {
         this.commentInputBinding = commentInputBinding;
         // Each included binding is registered with this one right after being stored, so the two
         // update together.
-        b(this.commentInputBinding);
+        setContainedBinding(this.commentInputBinding);
         this.commentLayoutBinding = commentLayoutBinding;
-        b(this.commentLayoutBinding);
+        setContainedBinding(this.commentLayoutBinding);
     }
 }

@@ -57,7 +57,7 @@ public final class UgcVideoPagerBindingImpl extends UgcVideoPagerBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // 4 is this layout's full-rebind bit; it leaves d() true until the first pass.
+            // 4 is this layout's full-rebind bit; it leaves hasPendingBindings() true until the first pass.
             this.mDirtyFlags = 4L;
         }
         this.commentLayoutBinding.invalidateAll();
@@ -86,7 +86,7 @@ public final class UgcVideoPagerBindingImpl extends UgcVideoPagerBinding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        a(this.commentLayoutBinding);
-        a(this.commentInputBinding);
+        executeBindingsOn(this.commentLayoutBinding);
+        executeBindingsOn(this.commentInputBinding);
     }
 }

@@ -31,7 +31,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding  {
         sViewsWithIds.put(R.id.wm, 5);
     }
     /**
-     * All bits are set at first so the binding reports pending work until b() runs.
+     * All bits are set at first so the binding reports pending work until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
     public VideoDetailBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -73,7 +73,7 @@ import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.helper.SubscribeDataManager;
 import com.ss.android.share.ShareEventReporter;
-import com.ss.android.stat.LogPbUtils;
+import com.ss.android.logpb.LogPbUtils;
 import com.ss.android.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public final class DetailViewHolder {
                 return;
             }
             ShareEventReporter.getInstance().setContentType("ugc_video");
-            ShareEventReporter.getInstance().setButtonPosition(7);
+            ShareEventReporter.getInstance().setSharePosition(7);
             showShareDialog(getHostActivity());
         }
 
@@ -466,8 +466,8 @@ public final class DetailViewHolder {
                 extra.put("group_id", this.mMedia.group_id);
                 extra.put("item_id", this.mMedia.id);
                 extra.put("content_type", contentType);
-                extra.put("show_share_button_position", ShareEventReporter.getInstance().getButtonPosition());
-                extra.put("share_button_position", ShareEventReporter.getInstance().getButtonPosition());
+                extra.put("show_share_button_position", ShareEventReporter.getInstance().getSharePosition());
+                extra.put("share_button_position", ShareEventReporter.getInstance().getSharePosition());
                 // Motor fields are added only when a motor id was set via setMotorInfo.
                 if (!TextUtils.isEmpty(this.motorId)) {
                     extra.put("motor_id", this.motorId);

@@ -94,8 +94,8 @@ final class ToolBarClickListener extends UgcDetailToolBar.EmptyToolBarClickCallb
             }
             // Sets the share type and source on the shared reporter before the share flow that
             // reads them starts.
-            ShareEventReporter.getInstance().setShareType(9);
-            ShareEventReporter.getInstance().setSourceId("ugc_video");
+            ShareEventReporter.getInstance().setSharePosition(9);
+            ShareEventReporter.getInstance().setContentType("ugc_video");
             UgcActionHelper.share(controller.host, controller.ugcMedia, controller.enterFrom, controller.commentListener, controller.videoListener, controller.sliderListener, controller.pagerListener);
         }
     }

@@ -82,7 +82,7 @@ import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.upload.event.ReportPayload;
-import com.ss.android.util.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 import com.ss.android.util.tint.IconBuilder;
 
 import java.util.ArrayList;

@@ -747,8 +747,8 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             extraParams.put("car_series_name", mSeriesName);
             extraParams.put("__demandId__", "102659");
         }
-        ShareEventReporter.getInstance().reportContentType("ugc_article");
-        ShareEventReporter.getInstance().reportShareEntry(9);
+        ShareEventReporter.getInstance().setContentType("ugc_article");
+        ShareEventReporter.getInstance().setSharePosition(9);
         UgcActionHelper.showShareDialog(getActivity(), mMotorUgcInfoBean, mEnterFrom, mLogPb, mUgcReportListener, extraParams);
     }
 
@@ -888,8 +888,8 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                 extraParams.put("car_series_name", mSeriesName);
                 extraParams.put("__demandId__", "102659");
             }
-            ShareEventReporter.getInstance().reportContentType("ugc_article");
-            ShareEventReporter.getInstance().reportShareEntry(7);
+            ShareEventReporter.getInstance().setContentType("ugc_article");
+            ShareEventReporter.getInstance().setSharePosition(7);
             UgcActionHelper.showMoreDialog(getActivity(), mMotorUgcInfoBean, mEnterFrom, mDetailPageFrom, mLogPb, mUgcReportListener, mUgcFavorListener, mUgcDeleteListener, extraParams);
         }
     }

@@ -65,8 +65,8 @@ import com.ss.android.auto.videoplayer.autovideo.ui.feed.cover.PlayerCover;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.DriverVideoControl;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
 import com.ss.android.auto.videosupport.controller.base.XGVideoController;
-import com.ss.android.auto.videosupport.util.PreloaderManager;
-import com.ss.android.auto.videosupport.util.ScreenUtils;
+import com.ss.android.auto.videosupport.utils.PreloaderManager;
+import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.autoprice.R;
 import com.ss.android.rx.RxSchedulers;
@@ -229,8 +229,8 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         super.onCreate(savedInstanceState);
         // Reset so a recreated fragment never starts with a stale fetch state.
         infoReady = -1;
-        screenWidth = ScreenUtils.getScreenWidth(getActivity());
-        screenHeight = ScreenUtils.getScreenHeight(getActivity());
+        screenWidth = ScreenUtils2.getScreenWidth(getActivity());
+        screenHeight = ScreenUtils2.getScreenHeight(getActivity());
     }
 
     @Nullable
@@ -440,14 +440,14 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         }
         newSize = new int[2];
         if (fromLocal) {
-            newSize = ScreenUtils.computeScaledSize(mMedia.video.getWidth(), mMedia.video.getHeight(), screenWidth, screenHeight);
+            newSize = ScreenUtils2.computeScaledSize(mMedia.video.getWidth(), mMedia.video.getHeight(), screenWidth, screenHeight);
             if (mMedia != null && mMedia.from_mock && mMedia.ugcDetail != null && mMedia.ugcDetail.motor_cover_info != null && !TextUtils.isEmpty(mMedia.ugcDetail.motor_cover_info.url)) {
                 mMediaUiPlay.setCoverImage(mMedia.ugcDetail.motor_cover_info.url, newSize[0], newSize[1]);
                 mMedia.videoCover = mMedia.ugcDetail.motor_cover_info.url;
             }
             mMediaUiPlay.setSurfaceSize(newSize[0], newSize[1]);
         } else if (mMedia != null && mMedia.motor_cover_info != null) {
-            newSize = ScreenUtils.computeScaledSize(
+            newSize = ScreenUtils2.computeScaledSize(
                     mMedia.motor_cover_info.width, mMedia.motor_cover_info.height, screenWidth, screenHeight);
             mMediaUiPlay.setCoverImage(mMedia.motor_cover_info.url, newSize[0], newSize[1]);
             mMediaUiPlay.setSurfaceSize(newSize[0], newSize[1]);

@@ -105,7 +105,7 @@ public class UgcVideoCarVideoGuideView extends FrameLayout {
 
         if (media != null && guideInfo != null) {
             String channelId = LogPbUtils.getChannelId(media.logPb);
-            String reqId = LogPbUtils.getRequestId(media.logPb);
+            String reqId = LogPbUtils.getReqId(media.logPb);
 
             new ShowEvent()
                     .obj_id("ugc_series_introduce_video_button")
@@ -128,7 +128,7 @@ public class UgcVideoCarVideoGuideView extends FrameLayout {
         // The same null guard as the show event, so clicks before any bind report nothing.
         if (view.media != null && view.guideInfo != null) {
             String channelId = LogPbUtils.getChannelId(view.media.logPb);
-            String reqId = LogPbUtils.getRequestId(view.media.logPb);
+            String reqId = LogPbUtils.getReqId(view.media.logPb);
 
             new EventClick()
                     .obj_id("ugc_series_introduce_video_button")

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ss.android.auto.playerframework.custom.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
-import com.ss.android.auto.videosupport.util.TimeUtils;
-import com.ss.android.auto.videosupport.util.ViewUtils;
+import com.ss.android.auto.videosupport.utils.TimeUtils;
+import com.bytedance.common.utility.ViewUtils;
 
 /**
  * 控制层：顶部栏、底部栏、进度条与播放控制
@@ -57,13 +57,13 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     public void setStateFlags(boolean hidePanel, boolean releaseMode) {
         // The bottom bar and the thin bottom progress are mutually exclusive: exactly one is
         // visible for any value of hidePanel. releaseMode is ignored.
-        ViewUtils.setVisibilitySafe(bottomLayout, hidePanel ? View.VISIBLE : View.GONE);
-        ViewUtils.setVisibilitySafe(bottomProgress, !hidePanel ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(bottomLayout, hidePanel ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(bottomProgress, !hidePanel ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setControlsVisible(boolean visible) {
-        ViewUtils.setVisibilitySafe(controlLayout, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(controlLayout, visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -147,16 +147,16 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
         super.onStartTrackingTouch(seekBar);
         // While dragging, the time panels replace the play control; onStopTrackingTouch hides the
         // panels but does not bring controlLayout back, leaving that to setControlsVisible.
-        ViewUtils.setVisibilitySafe(centerPanel, View.VISIBLE);
-        ViewUtils.setVisibilitySafe(sidePanel, View.VISIBLE);
-        ViewUtils.setVisibilitySafe(controlLayout, View.GONE);
+        ViewUtils.setVisibility(centerPanel, View.VISIBLE);
+        ViewUtils.setVisibility(sidePanel, View.VISIBLE);
+        ViewUtils.setVisibility(controlLayout, View.GONE);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
-        ViewUtils.setVisibilitySafe(centerPanel, View.GONE);
-        ViewUtils.setVisibilitySafe(sidePanel, View.GONE);
+        ViewUtils.setVisibility(centerPanel, View.GONE);
+        ViewUtils.setVisibility(sidePanel, View.GONE);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ss.android.auto.videoplayer.autovideo.ui.layer.litecontrols.listener.LiteControlListener;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
-import com.ss.android.auto.videosupport.util.TimeUtils;
-import com.ss.android.auto.videosupport.util.ViewUtils;
+import com.ss.android.auto.videosupport.utils.TimeUtils;
+import com.bytedance.common.utility.ViewUtils;
 
 /**
  * Reduced control layer without a top bar or title, adding a next button and a tap on the whole
@@ -44,13 +44,13 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
     @Override
     public void setStateFlags(boolean hidePanel, boolean releaseMode) {
         // Exactly one of bottomLayout and bottomProgress is shown; releaseMode has no effect.
-        ViewUtils.setVisibilitySafe(bottomLayout, hidePanel ? View.VISIBLE : View.GONE);
-        ViewUtils.setVisibilitySafe(bottomProgress, !hidePanel ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(bottomLayout, hidePanel ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(bottomProgress, !hidePanel ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setControlsVisible(boolean visible) {
-        ViewUtils.setVisibilitySafe(controlLayout, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(controlLayout, visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

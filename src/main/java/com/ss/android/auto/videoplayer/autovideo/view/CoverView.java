@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.auto.videoplayer.autovideo.view.callback.CoverClickListener;
 import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
-import com.ss.android.auto.videosupport.util.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.image.FrescoUtils;
 import com.ss.ttvideoengine.d.h;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ss.android.auto.playerframework.ui.callback.ControlLayerCallback;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
-import com.ss.android.auto.videosupport.util.TimeUtils;
-import com.ss.android.auto.videosupport.util.ViewUtils;
+import com.ss.android.auto.videosupport.utils.TimeUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 
 /**

@@ -13,7 +13,7 @@ import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.listener.PlayerEventListener;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
-import com.ss.android.auto.videosupport.ui.control.gesture.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;

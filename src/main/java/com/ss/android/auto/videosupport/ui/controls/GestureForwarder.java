@@ -3,7 +3,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 
 final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
   final PlayerControlView playerView;

@@ -3,7 +3,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.auto.playerframework.view.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 
 /**

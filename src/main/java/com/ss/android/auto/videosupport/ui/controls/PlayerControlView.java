@@ -27,11 +27,11 @@ import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.model.VideoThumbCollectionModelPlanB;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.ui.base.AbstractControlPresenter;
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
-import com.ss.android.auto.videosupport.utils.ScreenUtils;
+import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -57,7 +57,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     private boolean isLocked;
     private BatteryReceiver batteryReceiver;
     private SimpleDateFormat timeFormat;
-    int maxWidth = ScreenUtils.getScreenWidth(getContext2());
+    int maxWidth = ScreenUtils2.getScreenWidth(getContext2());
     private int definitionCount = 0;
     ViewGroup definitionOptions;
     private SectionBar sectionBar;
@@ -446,13 +446,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         if (this.definitionOptions != null && this.definitionOptions.getChildCount() >= 2 && this.definitionPanel != null && this.bottomBar != null) {
             int[] iArr = new int[2];
             this.definitionButton.getLocationInWindow(iArr);
-            ViewUtils.setVisibilitySafe(this.definitionPanel, 0);
+            ViewUtils.setVisibility(this.definitionPanel, 0);
             // The panel is positioned in a posted runnable, after it becomes visible and has been
             // laid out, using the button's window coordinates captured just before.
             this.definitionPanel.post(new ThumbPositioner(this, iArr));
             // The definition panel and the speed panel are mutually exclusive. Opening one hides
             // the other.
-            ViewUtils.setVisibilitySafe(this.speedPanel, 8);
+            ViewUtils.setVisibility(this.speedPanel, 8);
             this.definitionPanel.setAlpha(0.0f);
             // The panel fades to 0.9 alpha rather than full opacity. The null listener clears any
             // hide-on-end listener left from an earlier fade-out, which would otherwise hide the
@@ -489,8 +489,8 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // margin is 500 + (80 - 236) / 2 = 422. The -3 values are passed through for the other
             // margins.
             UIUtils.updateLayoutMargin(this.speedPanel, (int) (((double) iArr[0]) + (((double) (this.speedButton.getWidth() - LayoutUtils.dpToPx(118.0f))) / 2.0d)), -3, -3, -3);
-            ViewUtils.setVisibilitySafe(this.speedPanel, 0);
-            ViewUtils.setVisibilitySafe(this.definitionPanel, 8);
+            ViewUtils.setVisibility(this.speedPanel, 0);
+            ViewUtils.setVisibility(this.definitionPanel, 8);
             this.speedPanel.setAlpha(0.0f);
             this.speedPanel.animate().alpha(0.9f).setDuration(200).setListener(null);
         }
@@ -510,7 +510,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         } else {
             this.clockText.setText("");
         }
-        ViewUtils.setVisibilitySafe(this.clockContainer, isPlaying ? 0 : 8);
+        ViewUtils.setVisibility(this.clockContainer, isPlaying ? 0 : 8);
     }
 
     @Override
@@ -520,9 +520,9 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         // When locked, the bottom bar, progress bar and thumbnail strip are all hidden regardless
         // of the requested visibility.
         if (this.isLocked) {
-            ViewUtils.setVisibilitySafe(this.bottomBar, 8);
-            ViewUtils.setVisibilitySafe(this.bottomProgressBar, 8);
-            ViewUtils.setVisibilitySafe(this.thumbRecycler, 8);
+            ViewUtils.setVisibility(this.bottomBar, 8);
+            ViewUtils.setVisibility(this.bottomProgressBar, 8);
+            ViewUtils.setVisibility(this.thumbRecycler, 8);
             target = this.thumbContainer;
             visibility = 8;
         } else {
@@ -534,17 +534,17 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
                         .addSingleParam("content_type", "pgc_video").addSingleParam("video_id", this.videoId)
                         .addSingleParam("screen_status", "full_screen").report();
             }
-            ViewUtils.setVisibilitySafe(this.bottomBar, visible ? 0 : 8);
+            ViewUtils.setVisibility(this.bottomBar, visible ? 0 : 8);
             // The thin bottom progress bar is shown only while the full controls are hidden, so
             // exactly one progress indicator is on screen at a time.
-            ViewUtils.setVisibilitySafe(this.bottomProgressBar, visible ? 8 : 0);
-            ViewUtils.setVisibilitySafe(this.thumbRecycler, visible ? 0 : 8);
+            ViewUtils.setVisibility(this.bottomProgressBar, visible ? 8 : 0);
+            ViewUtils.setVisibility(this.thumbRecycler, visible ? 0 : 8);
             target = this.thumbContainer;
             if (!visible) {
                 visibility = 8;
             }
         }
-        ViewUtils.setVisibilitySafe(target, visibility);
+        ViewUtils.setVisibility(target, visibility);
     }
 
     @Override
@@ -587,18 +587,18 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void setScreenMode(int progress) {
-        ViewUtils.setVisibilitySafe(this.volumePanel, 0);
+        ViewUtils.setVisibility(this.volumePanel, 0);
         this.volumeBar.setProgress(progress);
     }
 
     @Override
     public final void showPlayIcon() {
-        ViewUtils.setVisibilitySafe(this.volumePanel, 8);
+        ViewUtils.setVisibility(this.volumePanel, 8);
     }
 
     @Override
     public final void showError(int brightness) {
-        ViewUtils.setVisibilitySafe(this.brightnessPanel, 0);
+        ViewUtils.setVisibility(this.brightnessPanel, 0);
         // Brightness is clamped to the range 0 to 100 before use. A value of 0 switches to a
         // distinct icon.
         if (brightness > 100) {
@@ -617,13 +617,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void showPauseIcon() {
-        ViewUtils.setVisibilitySafe(this.brightnessPanel, 8);
+        ViewUtils.setVisibility(this.brightnessPanel, 8);
     }
 
     @Override
     public final void updateBuffer(long buffered, long duration) {
-        ViewUtils.setVisibilitySafe(this.timePanel, 0);
-        ViewUtils.setVisibilitySafe(this.timeDivider, 0);
+        ViewUtils.setVisibility(this.timePanel, 0);
+        ViewUtils.setVisibility(this.timeDivider, 0);
         // The percentage is computed in float. For 30000 of 120000 ms the bar shows 25.
         this.timeProgress.setProgress((int) ((((float) buffered) * 1.0f) / ((float) duration) * 100.0f));
         this.timeText.setText(TimeUtils.formatTime(buffered) + "/" + TimeUtils.formatTime(duration));
@@ -631,8 +631,8 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void showReplay() {
-        ViewUtils.setVisibilitySafe(this.timePanel, 8);
-        ViewUtils.setVisibilitySafe(this.timeDivider, 8);
+        ViewUtils.setVisibility(this.timePanel, 8);
+        ViewUtils.setVisibility(this.timeDivider, 8);
     }
 
     @Override

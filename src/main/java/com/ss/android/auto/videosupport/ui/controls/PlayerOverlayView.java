@@ -15,7 +15,7 @@ import com.ss.android.auto.videosupport.controller.base.FullVideoController;
 import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
 import com.ss.android.auto.videosupport.ui.view.DefaultCompleteView;
 import com.ss.android.auto.videosupport.ui.view.DefaultTrafficTipView;
-import com.ss.android.auto.videosupport.util.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.image.FrescoUtils;
 import com.ss.ttvideoengine.d.h;
@@ -155,7 +155,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
                 // video dimensions.
                 if (!TextUtils.isEmpty(coverUrl)) {
                     ViewUtils.setVisibility(thumbImage, View.VISIBLE);
-                    ViewUtils.setSize(thumbImage, view.getWidth(), view.getHeight());
+                    ViewUtils.setLayoutSize(thumbImage, view.getWidth(), view.getHeight());
                     FrescoUtils.loadImage(thumbImage, coverUrl, view.getWidth(), view.getHeight());
                 }
 
@@ -163,7 +163,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
                     ViewUtils.setVisibility(coverImage, View.VISIBLE);
                     ViewUtils.setVisibility(playButton, View.GONE);
                     ViewUtils.setVisibility(bufferMask, View.VISIBLE);
-                    ViewUtils.setSize(coverImage, videoWidth, videoHeight);
+                    ViewUtils.setLayoutSize(coverImage, videoWidth, videoHeight);
                     FrescoUtils.loadImage(coverImage, title, videoWidth, videoHeight);
                 }
                 break;
@@ -215,7 +215,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
             ViewUtils.setVisibility(coverImage, View.VISIBLE);
             ViewUtils.setVisibility(playButton, View.VISIBLE);
             ViewUtils.setVisibility(bufferMask, View.GONE);
-            ViewUtils.setSize(coverImage, this.videoWidth, this.videoHeight);
+            ViewUtils.setLayoutSize(coverImage, this.videoWidth, this.videoHeight);
             FrescoUtils.loadImage(coverImage, title, this.videoWidth, this.videoHeight);
         }
     }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
-import com.ss.android.auto.videosupport.util.VideoScreenUtils;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 
 /**
  * Turns drags into seek, volume or brightness gestures. Down and up events also go to the gesture
@@ -41,8 +41,8 @@ final class PlayerTouchListener implements View.OnTouchListener {
           touchSlop = ViewConfiguration.get(playerView.getViewContext()).getScaledTouchSlop();
         }
         if (viewHeight == 0 || viewWidth == 0) {
-          viewWidth = VideoScreenUtils.getScreenWidth(playerView.getViewContext());
-          viewHeight = VideoScreenUtils.getScreenHeight(playerView.getViewContext());
+          viewWidth = ScreenUtils2.getScreenWidth(playerView.getViewContext());
+          viewHeight = ScreenUtils2.getScreenHeight(playerView.getViewContext());
         }
         break;
 

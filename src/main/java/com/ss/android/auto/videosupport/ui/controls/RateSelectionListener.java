@@ -3,7 +3,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 
 final class RateSelectionListener implements View.OnClickListener {

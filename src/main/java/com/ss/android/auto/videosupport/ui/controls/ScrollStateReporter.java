@@ -3,7 +3,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 import android.support.v7.widget.RecyclerView;
 
 import com.ss.adnroid.event.ClickEvent;
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.event.GlobalStatManager;
 
 final class ScrollStateReporter extends RecyclerView.OnScrollListener {

@@ -2,7 +2,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 
 import android.widget.SeekBar;
 
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 
 /**
  * Passes every seek bar event on to controlListener. While controlListener is null, events are

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.ss.android.auto.playerframework.custom.component.SurfaceComponent;
 import com.ss.android.auto.videosupport.ui.view.PlayerTextureView;
-import com.ss.android.auto.videosupport.util.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 
 /**
@@ -38,7 +38,7 @@ public class SurfaceVideoLayer extends SurfaceComponent {
     public final void setVideoSize(int width, int height) {
         super.setVideoSize(width, height);
         if (surfaceView != null) {
-            ViewUtils.setSize(surfaceView, width, height);
+            ViewUtils.setLayoutSize(surfaceView, width, height);
         }
     }
 

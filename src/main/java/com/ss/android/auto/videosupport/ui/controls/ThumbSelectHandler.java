@@ -7,7 +7,7 @@ import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 
 final class ThumbSelectHandler implements SectionBar.OnSectionSelectListener {
@@ -26,7 +26,7 @@ final class ThumbSelectHandler implements SectionBar.OnSectionSelectListener {
                 ((PlayerControlListener) host.player).onSectionTipShow();
             }
             // The controls are hidden while the section tip is shown in their place.
-            ViewUtils.setVisibilitySafe(host.controlsPanel, View.INVISIBLE);
+            ViewUtils.setVisibility(host.controlsPanel, View.INVISIBLE);
             com.bytedance.common.utility.UIUtils.updateLayoutMargin(host.tipView, 0, -3, 0, -3);
             host.tipView.setTag(model);
             host.tipView.setTag(R.id.as3, index);

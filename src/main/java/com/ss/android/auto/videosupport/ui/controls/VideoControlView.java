@@ -23,11 +23,11 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.ui.base.AbstractControlPresenter;
-import com.ss.android.auto.videosupport.ui.control.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
-import com.ss.android.auto.videosupport.utils.VideoUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.image.loader.ImageLoadBuilder;
@@ -144,18 +144,18 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
      */
     @Override
     public final void setScreenMode(int progress) {
-        VideoUtils.setVisibilitySafe(bufferingContainer, View.VISIBLE);
+        ViewUtils.setVisibility(bufferingContainer, View.VISIBLE);
         bufferingBar.setProgress(progress);
     }
 
     @Override
     public final void showPlayIcon() {
-        VideoUtils.setVisibilitySafe(bufferingContainer, View.GONE);
+        ViewUtils.setVisibility(bufferingContainer, View.GONE);
     }
 
     @Override
     public final void showError(int volume) {
-        VideoUtils.setVisibilitySafe(volumeContainer, View.VISIBLE);
+        ViewUtils.setVisibility(volumeContainer, View.VISIBLE);
         // The volume is clamped to 0..100 so the bar and the mute icon agree. For example, 130
         // shows as 100 and -5 shows as 0 with the muted icon.
         if (volume > 100) {
@@ -174,13 +174,13 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
 
     @Override
     public final void showPauseIcon() {
-        VideoUtils.setVisibilitySafe(volumeContainer, View.GONE);
+        ViewUtils.setVisibility(volumeContainer, View.GONE);
     }
 
     @Override
     public final void updateBuffer(long position, long duration) {
-        VideoUtils.setVisibilitySafe(brightnessContainer, View.VISIBLE);
-        VideoUtils.setVisibilitySafe(brightnessPanel, View.VISIBLE);
+        ViewUtils.setVisibility(brightnessContainer, View.VISIBLE);
+        ViewUtils.setVisibility(brightnessPanel, View.VISIBLE);
         // This is a percent computed in float. Position 30000 with duration 120000 gives 25. A
         // zero duration makes the float NaN or Infinity, and the cast turns those into 0 or
         // Integer.MAX_VALUE.
@@ -193,8 +193,8 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
 
     @Override
     public final void showReplay() {
-        VideoUtils.setVisibilitySafe(brightnessContainer, View.GONE);
-        VideoUtils.setVisibilitySafe(brightnessPanel, View.GONE);
+        ViewUtils.setVisibility(brightnessContainer, View.GONE);
+        ViewUtils.setVisibility(brightnessPanel, View.GONE);
     }
 
     @Override
@@ -229,10 +229,10 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         // layout does not shift.
         if (TextUtils.isEmpty(tip)) {
             sectionTipText.setTextSize(14.0F);
-            VideoUtils.setVisibilitySafe(sectionTipText, View.INVISIBLE);
+            ViewUtils.setVisibility(sectionTipText, View.INVISIBLE);
             return;
         }
-        VideoUtils.setVisibilitySafe(sectionTipText, View.VISIBLE);
+        ViewUtils.setVisibility(sectionTipText, View.VISIBLE);
         sectionTipText.setTextSize(18.0F);
         sectionTipText.setText(tip);
     }
@@ -277,7 +277,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
                 return;
             }
             if (hasListener()) {
-                player.onQualityButtonClick(VideoUtils.isVisible(qualityPanel));
+                player.onQualityButtonClick(ViewUtils.isVisible(qualityPanel));
             }
         } else if (view == tipView) {
             if (player != null) {
@@ -298,7 +298,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
                 return;
             }
             if (hasListener()) {
-                player.onSpeedButtonClick(VideoUtils.isVisible(speedPanel));
+                player.onSpeedButtonClick(ViewUtils.isVisible(speedPanel));
             }
         }
     }
@@ -350,12 +350,12 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             return;
         int[] location = new int[2];
         qualityButton.getLocationInWindow(location);
-        VideoUtils.setVisibilitySafe(qualityPanel, View.VISIBLE);
+        ViewUtils.setVisibility(qualityPanel, View.VISIBLE);
         // Positioning is posted so that it runs after the panel has been measured now that it is
         // VISIBLE.
         qualityPanel.post(new PreviewCenterRunnable(this, location));
         // Only one of the quality and speed panels is shown at a time.
-        VideoUtils.setVisibilitySafe(speedPanel, View.GONE);
+        ViewUtils.setVisibility(speedPanel, View.GONE);
         qualityPanel.setAlpha(0);
         qualityPanel.animate().alpha(0.9F).setDuration(200).setListener(null);
     }
@@ -388,8 +388,8 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
                 -3,
                 -3,
                 -3);
-        VideoUtils.setVisibilitySafe(speedPanel, View.VISIBLE);
-        VideoUtils.setVisibilitySafe(qualityPanel, View.GONE);
+        ViewUtils.setVisibility(speedPanel, View.VISIBLE);
+        ViewUtils.setVisibility(qualityPanel, View.GONE);
         speedPanel.setAlpha(0);
         speedPanel.animate().alpha(0.9F).setDuration(200).setListener(null);
     }
@@ -424,7 +424,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         } else {
             clockText.setText("");
         }
-        VideoUtils.setVisibilitySafe(topBar, playing ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(topBar, playing ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -432,14 +432,14 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         // A locked view hides both the seek bar row and the thin progress bar. Otherwise exactly
         // one of the two is visible, depending on loaded.
         if (locked) {
-            VideoUtils.setVisibilitySafe(seekBarContainer, View.GONE);
-            VideoUtils.setVisibilitySafe(secondaryProgressBar, View.GONE);
+            ViewUtils.setVisibility(seekBarContainer, View.GONE);
+            ViewUtils.setVisibility(secondaryProgressBar, View.GONE);
         } else {
-            VideoUtils.setVisibilitySafe(seekBarContainer, loaded ? View.VISIBLE : View.GONE);
-            VideoUtils.setVisibilitySafe(secondaryProgressBar, loaded ? View.GONE : View.VISIBLE);
+            ViewUtils.setVisibility(seekBarContainer, loaded ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibility(secondaryProgressBar, loaded ? View.GONE : View.VISIBLE);
         }
 
-        VideoUtils.setVisibilitySafe(controlsPanel, View.GONE);
+        ViewUtils.setVisibility(controlsPanel, View.GONE);
     }
 
     @Override
@@ -740,7 +740,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     // Centers the arrow and the tip under the anchor, keeping the tip 15px inside the screen edges.
     void showSectionTip(View anchor) {
         try {
-            VideoUtils.setVisibilitySafe(controlsPanel, View.VISIBLE);
+            ViewUtils.setVisibility(controlsPanel, View.VISIBLE);
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             LinearLayout.LayoutParams arrowParams = (LinearLayout.LayoutParams) speedPanelArrow.getLayoutParams();

@@ -1,6 +1,6 @@
 package com.ss.android.plugins.common.event.staticres;
 
-import com.ss.android.bridge.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 /**
  * Thin static facade so plugin code reaches the shared EventCenter store without importing it

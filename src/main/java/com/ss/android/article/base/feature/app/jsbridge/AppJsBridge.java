@@ -19,9 +19,9 @@ import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.v2.AccountLoginService;
 import com.ss.android.article.base.download.DownloadInitializer;
 import com.ss.android.article.base.event.NotifyEvent;
-import com.ss.android.article.base.feature.feed.FeedContainer;
+import com.ss.android.article.base.feature.main.FeedContainer;
 import com.ss.android.article.base.feature.main.MainPage;
-import com.ss.android.article.base.feature.main.MainPageHost;
+import com.ss.android.article.base.feature.main.MainPageCallback;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.auto.router.SchemaRouter;
@@ -211,7 +211,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
          } else if(fragment instanceof MainPage) {
             MainPage activity1 = (MainPage)fragment;
             Activity activity2 = this.getActivity();
-            if(activity2 instanceof MainPageHost && !((MainPageHost)activity2).isPrimaryPage(activity1)) {
+            if(activity2 instanceof MainPageCallback && !((MainPageCallback)activity2).isPrimaryPage(activity1)) {
                visible = false;
             }
 
@@ -769,7 +769,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
             if(newVideoArray != null && newVideoArray.length() > 0) {
                // the list is stored under a timestamp key that is passed on as data_type
                long currentTimeMillis = System.currentTimeMillis();
-               EventCenter.getInstance().putData(String.valueOf(currentTimeMillis), newVideoArray.toString());
+               EventCenter.getInstance().put(String.valueOf(currentTimeMillis), newVideoArray.toString());
                String category = videoListData.optString("category");
                String ugcEnterFrom = videoListData.optString("ugc_enter_from");
                int sourceType = videoListData.optInt("source_type");
@@ -870,7 +870,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
          this.spipeData.unregisterAccountListener(this);
       }
 
-      EventCenter.getInstance().unregister(this);
+      EventCenter.getInstance().remove(this);
    }
 
    public final void reportPageState(String type, long id, int state) {

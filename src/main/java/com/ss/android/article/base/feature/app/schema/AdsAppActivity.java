@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.app.schema;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -39,7 +41,6 @@ import com.ss.android.auto.router.WendaRouteConfig;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.common.util.json.JsonMapper;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.eventcenter.EventCenter;

@@ -21,7 +21,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.digg.RepostConfig;
-import com.ss.android.comment.dialog.PostSuccessListener;
+import com.ss.android.comment.dialog.CommentWriteDialog;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.performance.BaseActivity;
@@ -75,8 +75,8 @@ public final class DetailBottomBarPresenter {
 
     public final void initViews() {
         this.detailDialog = new DislikeDialog(this.activity);
-        if (this.detailDialog != null && this.activity instanceof PostSuccessListener) {
-            this.detailDialog.setPostSuccessListener((PostSuccessListener) this.activity);
+        if (this.detailDialog != null && this.activity instanceof CommentWriteDialog.PostSuccessListener) {
+            this.detailDialog.setPostSuccessListener((CommentWriteDialog.PostSuccessListener) this.activity);
         }
         this.dislikeTipView = this.activity.findViewById(R.id.aub);
         this.dislikeTipLayout = this.activity.findViewById(R.id.aue);

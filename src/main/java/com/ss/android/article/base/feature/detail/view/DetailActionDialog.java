@@ -10,7 +10,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.ThemeConfig;
 import com.ss.android.article.share.callback.ShareDialogCallback;
-import com.ss.android.article.share.entity.ShareItem;
+import com.ss.android.article.share.api.ShareItem;
 
 import java.util.EnumSet;
 import java.util.List;

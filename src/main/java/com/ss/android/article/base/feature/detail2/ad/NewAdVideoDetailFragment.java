@@ -36,7 +36,7 @@ import com.ss.android.auto.videoplayer.autovideo.view.FullCoverView;
 import com.ss.android.auto.videoplayer.autovideo.view.PlaybackControlView;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
-import com.ss.android.auto.videosupport.util.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;

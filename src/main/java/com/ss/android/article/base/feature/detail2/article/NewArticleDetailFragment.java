@@ -141,7 +141,7 @@ import com.ss.android.auto.videosupport.VideoSupportFlags;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
-import com.ss.android.auto.videosupport.utils.VideoUtils;
+import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.sync.ItemStateSync;
 import com.ss.android.event.EventClick;
@@ -2155,7 +2155,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
     localc = new LoginPermissionDialog(paramContext, str);
     localc.setContent(0, R.string.t8, R.string.t6);
-    localc.setButton(R.string.t5, paramOnClickListener);
+    localc.setConfirmButton(R.string.t5, paramOnClickListener);
     localc.show();
   }
 
@@ -2702,7 +2702,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         int screenWidth = LayoutUtils.getScreenWidth();
         int maxWidth = mContext.getResources().getDimensionPixelSize(R.dimen.kg);
         int maxHeight = mContext.getResources().getDimensionPixelSize(R.dimen.kh);;
-        videoContextSize = VideoUtils.calculateVideoSize(mVideoWidth, mVideoHeight, screenWidth, maxWidth, maxHeight);
+        videoContextSize = ScreenUtils2.computeFitSize(mVideoWidth, mVideoHeight, screenWidth, maxWidth, maxHeight);
         mVideoController = new PGCArticleDetailControl();
         MediaUiFactory mediaUiFactory = new MediaUiFactory(this);
         mVideoController.setUiFactory(mediaUiFactory);

@@ -2,17 +2,17 @@ package com.ss.android.article.base.feature.detail2.video;
 
 import com.ss.android.article.base.autocomment.model.CommentListModel;
 import com.ss.android.auto.commentpublish.data.CommentModel;
-import com.ss.android.auto.commentpublish.view.CommentPublishView;
+import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.messagebus.EventBus;
 
 /**
  * Callback after user posts a comment.
  */
-final class CommentPostListener implements CommentPublishView.CommentCallback {
+final class CommentPostListener implements CommentPublishDialog.CommentCallback {
     final NewVideoDetailFragment fragment;
-    final CommentPublishView commentView;
+    final CommentPublishDialog commentView;
 
-    CommentPostListener(NewVideoDetailFragment fragment, CommentPublishView commentView) {
+    CommentPostListener(NewVideoDetailFragment fragment, CommentPublishDialog commentView) {
         this.fragment = fragment;
         this.commentView = commentView;
     }

@@ -137,7 +137,7 @@ import com.ss.android.newmedia.app.TimeFormatter2;
 import com.ss.android.newmedia.helper.SharePanel;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.newmedia.util.InfoLRUCache;
-import com.ss.android.sharereport.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 import com.ss.android.theme.ThemeHelper;
 import com.ss.android.view.VisibilityDetectableView;
 
@@ -1265,8 +1265,8 @@ public class NewVideoDetailFragment extends BaseFragment
 
     @Override
     public void handleRepostBtnClicked() {
-        ShareEventReporter.getInstance().reportEvent("pgc_video");
-        ShareEventReporter.getInstance().reportShareType(2);
+        ShareEventReporter.getInstance().setContentType("pgc_video");
+        ShareEventReporter.getInstance().setSharePosition(2);
         shareArticle(false);
     }
 
@@ -1362,8 +1362,8 @@ public class NewVideoDetailFragment extends BaseFragment
         if (this.mShareIconPauseEnable) {
             PgcVideoShareCover pgcVideoShareCover = new PgcVideoShareCover();
             pgcVideoShareCover.setShareAction(() -> {
-                ShareEventReporter.getInstance().reportEvent("pgc_video");
-                ShareEventReporter.getInstance().reportShareType(1);
+                ShareEventReporter.getInstance().setContentType("pgc_video");
+                ShareEventReporter.getInstance().setSharePosition(1);
                 shareArticle(false);
             });
             this.pgcDetailVideoNormalCover = pgcVideoShareCover;

@@ -18,7 +18,7 @@ final class ShareArticleRunnable implements Runnable {
         // The content type and share source are set on the shared reporter before sharing, so the
         // share event carries them.
         ShareEventReporter.getInstance().setContentType("pgc_video");
-        ShareEventReporter.getInstance().setShareSource(3);
+        ShareEventReporter.getInstance().setSharePosition(3);
         fragment.shareArticle(false);
     }
 }

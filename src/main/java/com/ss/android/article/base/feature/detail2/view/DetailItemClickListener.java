@@ -21,6 +21,6 @@ final class DetailItemClickListener implements CatalogAdapter.OnItemClickListene
 		if (activity.getDetailFragment() != null) {
 			activity.getDetailFragment().onItemClick(view, position);
 		}
-		activity.drawerLayout.b();
+		activity.drawerLayout.closeDrawers();
 	}
 }

@@ -10,7 +10,7 @@ import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.auto.toast.AutoToast;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
@@ -41,7 +41,7 @@ final class InquiryPriceClickListener implements View.OnClickListener {
         // All four fields are needed to build the inquiry; a missing model, empty title, negative
         // series id or empty dealer ids stops the flow with a toast and no click event.
         if (carModelsListBean == null || TextUtils.isEmpty(seriesInfo.seriesTitle) || seriesInfo.seriesId < 0 || TextUtils.isEmpty(seriesInfo.getDealerIds())) {
-            AutoToast.show(hostView.getContext(), "抱歉，暂无经销商报价！");
+            ToastUtils.showToastText(hostView.getContext(), "抱歉，暂无经销商报价！");
             return;
         }
         // Without a city the full inquiry page is opened through the router, otherwise the

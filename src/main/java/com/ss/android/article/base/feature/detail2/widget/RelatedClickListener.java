@@ -9,7 +9,6 @@ import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.detail2.StringSupplier;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.globalcard.util.DebouncedClickListener;
 

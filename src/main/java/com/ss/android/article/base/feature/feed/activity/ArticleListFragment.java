@@ -34,9 +34,9 @@ import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.account.AccountSession;
 import com.ss.android.account.model.PlatformItem;
-import com.ss.android.action.ArticleActionHelper;
+import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.action.BatchActionHelper;
-import com.ss.android.action.ui.dialog.ShareDialog;
+import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.ad.AdSchemaConstants;
 import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.ad.model.event.AdClickEvent;
@@ -164,7 +164,7 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
     protected WindowManager mWindowManager;
 
     protected ItemActionHelper mActionHelper;
-    protected ArticleActionHelper mArticleActionHelper;
+    protected DiggBuryHelper mArticleActionHelper;
     protected BatchActionHelper batchActionHelper;
 
     protected DetailBottomBarPresenter mDetailHelper;

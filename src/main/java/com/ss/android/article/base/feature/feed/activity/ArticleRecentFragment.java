@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import com.bytedance.frameworks.core.service.ServiceManager;
 import com.handmark.pulltorefresh.library.NestedPullToRefreshSectionListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.account.bus.event.PlayCountSyncEvent;
-import com.ss.android.action.ArticleActionHelper;
+import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.article.base.feature.adapter.FeedAdapterImpl;
 import com.ss.android.article.base.feature.app.FeedHelper;
 import com.ss.android.article.base.feature.app.category.CategoryConfigManager;
@@ -48,13 +50,14 @@ import com.ss.android.article.base.feature.feed.IMainFeedActivity;
 import com.ss.android.article.base.feature.feed.cell.CellStyleHelper;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
-import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
+import com.ss.android.article.base.feature.feed.presenter.ArticleQueryThread;
 import com.ss.android.article.base.feature.feed.presenter.CachedFeedData;
 import com.ss.android.article.base.feature.feed.presenter.FeedQueryHandler;
 import com.ss.android.article.base.feature.feed.presenter.LastReadDataStore.LastReadInfo;
 import com.ss.android.article.base.feature.feed.presenter.QueryLogHelper;
 import com.ss.android.article.base.feature.feed.presenter.RefreshAdManager;
-import com.ss.android.article.base.feature.main.IRecentFragment;
+import com.ss.android.article.base.feature.main.MainPageCallback;
+import com.ss.android.article.base.feature.main.PrimaryPageFragment;
 import com.ss.android.article.base.feature.main.IRecentFragmentHost;
 import com.ss.android.article.base.feature.model.AppAdv18;
 import com.ss.android.article.base.feature.model.Article;
@@ -72,9 +75,8 @@ import com.ss.android.article.base.utils.PluginLoader;
 import com.ss.android.article.common.video.VideoDependManager;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.basicapi.ui.indicator.ScrollCompeteListener;
-import com.ss.android.common.app.permission.PermissionRequester;
+import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.mob.EventReporter;
 import com.ss.android.common.notification.NotificationCallback;
 import com.ss.android.common.notification.NotificationCenter;
 import com.ss.android.common.ui.view.LoadingFlashView;
@@ -112,7 +114,7 @@ import org.json.JSONObject;
  * 通过 category 参数来实现各 Category 列表。
  */
 public class ArticleRecentFragment extends ArticleListFragment implements IFeedListContext, ArticleQueryListener,
-		IRecentFragment, IAssociatedScrollDownLayout, NotificationCallback {
+		PrimaryPageFragment, IAssociatedScrollDownLayout, NotificationCallback {
 
 	private static final int MSG_TRY_SHOW_DISLIKE_TIP = 101;
 	private static final int MSG_FORCE_CHECK_GLOBAL_TIP = 102;
@@ -158,7 +160,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	protected List<LinearLayout> mSubchannelLayoutList = new ArrayList<LinearLayout>();
 	private int mMorePos = -1;
 	protected final FeedQueryHandler mQueryHandler = new FeedQueryHandler(this);
-	private WeakReference<ArticleQueryTask> mQueryRef = null;
+	private WeakReference<ArticleQueryThread> mQueryRef = null;
 	private boolean mFirstResume = true;
 	private boolean mShowDislikeTip = false;
 	int mRefreshFrom = -1;
@@ -252,8 +254,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		mLocalNewsFailedSent = false;
 
 		Context activity = getActivity();
-		if( activity instanceof IRecentFragmentHost ){
-            ((IRecentFragmentHost) activity).addIRecentFragment(this);
+		if( activity instanceof MainPageCallback ){
+            ((MainPageCallback) activity).addIRecentFragment(this);
 		}
 
 		mTaskInfo = new TaskInfo();
@@ -288,7 +290,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		mCateMgr = CategoryManager.getInstance(activity);
 
-		mArticleActionHelper = new ArticleActionHelper(mContext, null, null);
+		mArticleActionHelper = new DiggBuryHelper(mContext);
 
 		mDetailHelper = new DetailBottomBarPresenter(getActivity(), ItemType.ARTICLE, mHandler, mArticleActionHelper, "xiangping");
 
@@ -343,7 +345,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		NotificationCenter.register(NewMediaConstants.CITY_SELECTED, this);
 
 		if(isPrimaryPage() && "news_local".equals(mCategoryName)){
-			PermissionRequester.getInstance().requestPermissions(this,
+			PermissionManager.getInstance().requestPermissionsFromFragment(this,
 					new String[] {"android.permission.ACCESS_COARSE_LOCATION"},
 					new ActivityCreatedPermissionCallback(this));
 		}
@@ -577,7 +579,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		// is reused.
 		setSelectionFromTop(!doRefresh ? refreshList(topPosition, false) : topPosition);
 
-		if(!mIsLoading && shouldQueryData && mData != null && !mData.isEmpty() && getActivity() instanceof IRecentFragmentHost && mNetworkMonitor.isNetworkOn() && (!mAppData.isCategoryFresh(mCategoryCity))) {
+		if(!mIsLoading && shouldQueryData && mData != null && !mData.isEmpty() && getActivity() instanceof MainPageCallback && mNetworkMonitor.isNetworkOn() && (!mAppData.isCategoryFresh(mCategoryCity))) {
 			mRefreshFrom = 4;
 			mIsPullingToRefresh = true;
 			queryData();
@@ -641,7 +643,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	 * Tries to cancel previous query
 	 */
 	private void tryCancelPrevQuery() {
-		ArticleQueryTask task =
+		ArticleQueryThread task =
 				(mQueryRef != null) ? mQueryRef.get() : null;
 		if( task != null ){
 			task.cancel();
@@ -682,8 +684,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	public boolean isPrimaryPage() {
 		Activity activity = getActivity();
 		boolean primary = true;
-		if( activity instanceof IRecentFragmentHost ){
-			primary = ((IRecentFragmentHost) activity).isPrimaryPage(this);
+		if( activity instanceof MainPageCallback ){
+			primary = ((MainPageCallback) activity).isPrimaryPage(this);
 		}
 		return primary;
 	}
@@ -775,8 +777,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 	protected void updateLoadingStatus() {
 		Activity activity = getActivity();
-		if (activity instanceof IRecentFragmentHost) {
-			((IRecentFragmentHost) activity).onLoadingStatusChanged(this);
+		if (activity instanceof MainPageCallback) {
+			((MainPageCallback) activity).onLoadingStatusChanged(this);
 		}
 	}
 
@@ -790,7 +792,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					onCategoryEvent(mHasTips ? "refresh_click_tip" : "refresh_click");
 					mRefreshFrom = 2;
 				}else if (refreshType == 3 ) {
-					EventReporter.onEvent(getActivity(), "new_tab", "refresh_guide");
+					EventLogger.onEvent(getActivity(), "new_tab", "refresh_guide");
 				}else if(refreshType == 4){
 					mRefreshFrom = 9;
 				}else if (refreshType == 2){
@@ -798,9 +800,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				}else{
 					mRefreshFrom = 1;
 					if("__all__".equals(mCategoryName)){
-						EventReporter.onEvent(getActivity(), "new_tab", mHasTips ? "tab_refresh_tip" : "tab_refresh");
+						EventLogger.onEvent(getActivity(), "new_tab", mHasTips ? "tab_refresh_tip" : "tab_refresh");
 					}else {
-						EventReporter.onEvent(getActivity(), "category", mHasTips ? ("tab_refresh_tip_" + mCategoryName) : ("tab_refresh_" + mCategoryName));
+						EventLogger.onEvent(getActivity(), "category", mHasTips ? ("tab_refresh_tip_" + mCategoryName) : ("tab_refresh_" + mCategoryName));
 					}
 				}
 
@@ -819,7 +821,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		}
 
 		if("news_local".equals(mCategoryName)) {
-			PermissionRequester.getInstance().requestPermissions(this,
+			PermissionManager.getInstance().requestPermissionsFromFragment(this,
 					new String[]{"android.permission.ACCESS_COARSE_LOCATION"},
 					new PrimaryPagePermissionCallback(this));
 		}
@@ -1057,7 +1059,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			} catch (JSONException exception) {
 			}
 
-			EventReporter.onEventWithExtra(getActivity(), "click_list_comment", clickLabel,app.mGroupId, count, extJson);
+			EventLogger.onEventWithExtra(getActivity(), "click_list_comment", clickLabel,app.mGroupId, count, extJson);
 		}
 
 		onCategoryEvent("detail_click");
@@ -1437,12 +1439,12 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
                     }
 
 					queryData.subCategory = mSubgoryName;
-					ArticleQueryTask task = new ArticleQueryTask(activity, mQueryHandler, queryData);
+					ArticleQueryThread task = new ArticleQueryThread(activity, mQueryHandler, queryData);
 					startTask(task, refreshFromString, mCategoryName, refreshFrom);
 					mIsFristQueryData=false;
 					// cancel prev request
 					tryCancelPrevQuery();
-					mQueryRef = new WeakReference<ArticleQueryTask>(task);
+					mQueryRef = new WeakReference<ArticleQueryThread>(task);
 
 					// The refreshing header is shown here only if the task will not try the local
 					// cache first; otherwise onQueryNetwork shows it once the network is actually
@@ -1455,7 +1457,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		}
 	}
 
-	private void startTask(ArticleQueryTask task, String refreshFromString, String categoryName, int refreshFrom) {
+	private void startTask(ArticleQueryThread task, String refreshFromString, String categoryName, int refreshFrom) {
 		// 设备 id 为空时，motor_car 频道的首次自动刷新延迟 4 秒再发起
 		if (TextUtils.isEmpty(AppLog.getDeviceId()) && "enter_auto".equals(refreshFromString) && "motor_car".equals(categoryName) && refreshFrom == 0 && NewMediaConstants.getInstance().isFirstInstall(mContext)) {
 			HandlerUtils.postDelayed(new DelayedQueryStarter(this, task), 4000L);
@@ -1621,7 +1623,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					operation = "unknown_error";
 					break;
 			}
-			EventReporter.onEventWithExtra(getActivity(), "load_status", label +
+			EventLogger.onEventWithExtra(getActivity(), "load_status", label +
                     "_" + scene + "_" + operation, queryObj.errorValue, 0, QueryLogHelper.buildExtra(mContext, queryObj));
 			if (topStickDataDeleted) {
                 refreshList();
@@ -1629,7 +1631,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}
 			mIsFirstLoading = false;
 		} else {
-			EventReporter.onEventWithExtra(getActivity(), "load_status", label + "_" + scene +
+			EventLogger.onEventWithExtra(getActivity(), "load_status", label + "_" + scene +
 					"_" + "done", 0, 0,
 					QueryLogHelper.buildExtra(mContext, queryObj));
 
@@ -1936,9 +1938,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}
 			if (mIsEnterRefresh) {
                 if ("__all__".equals(mCategoryName)) {
-                    EventReporter.onEvent(getActivity(), "new_tab", "refresh_enter_auto");
+                    EventLogger.onEvent(getActivity(), "new_tab", "refresh_enter_auto");
                 } else {
-                    EventReporter.onEvent(getActivity(), "category", "refresh_enter_auto_" + mCategoryName);
+                    EventLogger.onEvent(getActivity(), "category", "refresh_enter_auto_" + mCategoryName);
                 }
             }
 
@@ -2004,7 +2006,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					jo.put("gids",gids);
 				} catch (JSONException e) {
 				}
-				EventReporter.onEventWithExtra(mContext,"recommend_feed","reback_dup",0,0,jo);
+				EventLogger.onEventWithExtra(mContext,"recommend_feed","reback_dup",0,0,jo);
 			}
 			if(tip!=null){
 				if(rebackFilted){
@@ -2067,13 +2069,13 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		params.putString("category_id",mCategoryName);
 		params.putInt("refer",mReferType);
 		params.putLong("concern_id",mConcernId);
-		EventReporter.onEventWithExtra(getActivity(), tag, event,0, 0, params.create());
+		EventLogger.onEventWithExtra(getActivity(), tag, event,0, 0, params.create());
 
 	}
 
 	@Override
 	protected void onEvent(final String label) {
-		EventReporter.onEvent(getActivity(), "new_tab", label);
+		EventLogger.onEvent(getActivity(), "new_tab", label);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.log.EventLogger;
 
 /**
  * No-reason dislike popup. If the context is null or inflation fails, fields stay null and most

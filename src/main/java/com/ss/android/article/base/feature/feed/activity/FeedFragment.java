@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import com.ss.android.common.event.EventLogger;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -120,7 +122,6 @@ import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.ScrollableContainer;
 import com.ss.android.common.location.LocationHelper;
-import com.ss.android.common.statistics.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.common.util.UrlBuilder;
@@ -169,7 +170,7 @@ import com.ss.android.newmedia.config.app.remote.StaggerFeedConfig;
 import com.ss.android.newmedia.util.UriOpenUtils;
 import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.permission.PermissionManager;
-import com.ss.android.sharereport.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
@@ -2015,7 +2016,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             case R.id.azj: //分享
                 shareDialogHelper = new ShareController();
                 shareDialogHelper.setCallback(new VideoShareCallback(this, position, videoModel, videoHolder, item));
-                ShareEventReporter.getInstance().setPosition(5);
+                ShareEventReporter.getInstance().setSharePosition(5);
                 ShareEventReporter.getInstance().setContentType("pgc_video");
                 shareDialogHelper.share(getActivity(), videoModel, false);
                 break;
@@ -2563,8 +2564,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             extJson.put("category_name", mCategoryName);
             extJson.put("item_id", groupId);
             extJson.put("content_type", ShareEventReporter.getInstance().getContentType());
-            extJson.put("show_share_button_position", ShareEventReporter.getInstance().getButtonPosition());
-            extJson.put("share_button_position", ShareEventReporter.getInstance().getButtonPosition());
+            extJson.put("show_share_button_position", ShareEventReporter.getInstance().getSharePosition());
+            extJson.put("share_button_position", ShareEventReporter.getInstance().getSharePosition());
         } catch (JSONException e) {
             e.printStackTrace();
         }

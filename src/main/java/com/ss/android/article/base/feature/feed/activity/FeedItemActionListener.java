@@ -49,7 +49,7 @@ import com.ss.android.globalcard.simplemodel.callback.IPlayModel;
 import com.ss.android.globalcard.simplemodel.callback.IShareModel;
 import com.ss.android.globalcard.simplemodel.pgc.FeedRecommendVideoModel;
 import com.ss.android.newmedia.helper.SubscribeDataManager;
-import com.ss.android.shareevent.ShareEventReporter;
+import com.ss.android.share.ShareEventReporter;
 import com.ss.android.logpb.LogPbUtils;
 
 import java.util.Map;
@@ -121,11 +121,11 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
         fragment.shareDialogHelper.setFullReportType();
         fragment.shareDialogHelper.setCallback(new ItemShareCallback(this, model, item
         ));
-        ShareEventReporter.getInstance().setShareType(5);
+        ShareEventReporter.getInstance().setSharePosition(5);
         // Only guess-like videos set a source; other models keep whatever source the reporter
         // already had.
         if (model instanceof FeedGuessLikeVideoModel) {
-            ShareEventReporter.getInstance().setSource("pgc_video");
+            ShareEventReporter.getInstance().setContentType("pgc_video");
         }
         fragment.shareDialogHelper.share(fragment.getActivity(), model, false);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.bytedance.article.common.monitor.AppLaunchMonitor;
-import com.bytedance.article.common.perf.PerfMonitor;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.ss.android.task.DelayTaskState;
 
 /**
@@ -21,7 +21,7 @@ final class FeedPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public final boolean onPreDraw() {
-        PerfMonitor.onFeedDrawn();
+        LaunchMonitor.trySetFeedShownEndTime();
         AppLaunchMonitor.markFeedShown();
         AppLaunchMonitor.finishTracking();
         // the delayed task is posted only once

@@ -45,7 +45,7 @@ import com.ss.android.globalcard.util.SpanTextHelper;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.helper.AdDialHelper;
 import com.ss.android.newmedia.util.UriOpenUtils;
-import com.ss.android.store.EventCenter;
+import com.ss.android.eventcenter.EventCenter;
 
 import java.util.ArrayList;
 

@@ -67,6 +67,34 @@ public final class ArticleQueryThread extends ApiRequest {
 	
 	private static int errorReportInterval = 3;
 	
+	private final int[] cellInfo;
+	private volatile boolean canceled;
+
+	/**
+	 * Runs the query for the page in the background and reports to the handler: 10012 when it
+	 * starts, then 10 on success or 11 on failure, each with the query object.
+	 */
+	public ArticleQueryThread(Context context, Handler handler, ArticleQueryObj queryObj) {
+		this.context = context.getApplicationContext();
+		this.handler = handler;
+		this.queryObj = queryObj;
+		this.cellInfo = getCellInfo(this.context);
+	}
+
+	/**
+	 * A canceled query still runs to its end but no longer reports its result.
+	 */
+	public final void cancel() {
+		canceled = true;
+	}
+
+	/**
+	 * Whether this query reads the local cache before asking the server.
+	 */
+	public final boolean needTryLocal() {
+		return queryObj.isLocal;
+	}
+
 	public static void setErrorReportInterval(int interval) {
 		errorReportInterval = interval;
 	}
@@ -180,6 +208,9 @@ public final class ArticleQueryThread extends ApiRequest {
 		}
 		if (queryObj.pageStartTime > 0 && queryObj.pageStartTime == queryObj.pageEndTimeHolder) {
 			queryObj.pageEndTimeHolder -= 1;
+		}
+		if (canceled) {
+			return;
 		}
 		Message msg = handler.obtainMessage(rv ? 10 : 11);
 		msg.obj = queryObj;

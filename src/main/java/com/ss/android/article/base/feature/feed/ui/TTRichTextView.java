@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ForwardingDrawable;
-import com.ss.android.article.base.util.richtext.ClickableTextSpan;
-import com.ss.android.article.base.util.richtext.CustomMovementMethod;
+import com.ss.android.article.base.util.span.ClickableTextSpan;
+import com.ss.android.article.base.util.span.CustomMovementMethod;
 import com.ss.android.feed.R;
 
 @SuppressLint("AppCompatCustomView")

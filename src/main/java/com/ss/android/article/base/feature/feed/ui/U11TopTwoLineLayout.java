@@ -107,7 +107,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
         popIconLeft = (ImageView) findViewById(R.id.u11_pop_icon_left);
         popIconRight = (ImageView) findViewById(R.id.u11_pop_icon_right);
         divider = findViewById(R.id.u11_divider);
-        colorFilter = com.bytedance.article.common.theme.NightModeHelper.getNightColorFilter();
+        colorFilter = com.bytedance.article.common.utils.TTUtils.getNightColorFilter();
 
         actionView = findViewById(R.id.u11_action_layout);
         U11FollowClickListener followClickListener = new U11FollowClickListener(this);

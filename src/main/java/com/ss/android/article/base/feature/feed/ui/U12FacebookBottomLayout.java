@@ -9,7 +9,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.account.ui.DebouncingClickListener;
 import com.ss.android.article.base.feature.touch.ExpandTouchRunnable;
-import com.ss.android.article.base.ui.DiggLayout;
+import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.feed.R;
 
 /**

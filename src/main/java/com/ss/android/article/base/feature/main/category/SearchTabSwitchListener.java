@@ -1,9 +1,10 @@
 package com.ss.android.article.base.feature.main.category;
 
+import com.ss.android.common.event.EventLogger;
+
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.search.AutoVerticalSwitchTextView;
 import com.ss.android.common.lifecycle.ActiveStateOwner;
-import com.ss.android.common.stats.EventReporter;
 
 /**
  * Reports hot-search exposure on each switch and handles clicks on switched items.
@@ -38,7 +39,7 @@ final class SearchTabSwitchListener implements AutoVerticalSwitchTextView.Switch
 
     @Override
     public final void onItemClick(int position) {
-        EventReporter.onEvent(owner.context, "search_tab", "enter_home");
+        EventLogger.onEvent(owner.context, "search_tab", "enter_home");
         // 首页搜索框切换点击
         CategoryTabManager.switchCategoryType(owner, position);
     }

@@ -48,7 +48,7 @@ public final class PublishTipsHelper {
     private void hideTips() {
         if (bannerLayout != null) ViewUtils.setViewVisibility(bannerLayout, View.GONE);
 
-        EventCenter.getInstance().post("publish_page_tips_shown", false);
+        EventCenter.getInstance().put("publish_page_tips_shown", false);
     }
 
     public final void dismiss() {
@@ -181,7 +181,7 @@ public final class PublishTipsHelper {
 
         FrescoUtils.loadImage(bannerImage, imgUrl, width, height);
 
-        EventCenter.getInstance().post("publish_page_tips_shown", true);
+        EventCenter.getInstance().put("publish_page_tips_shown", true);
     }
 
     abstract static class PluginWaiter implements com.ss.android.auto.plugin.PluginManager.PluginLoadedListener {

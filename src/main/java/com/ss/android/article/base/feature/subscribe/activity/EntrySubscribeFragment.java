@@ -23,14 +23,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.cache.AvatarImageCache;
-import com.ss.android.article.base.feature.main.MainPageHost;
-import com.ss.android.article.base.feature.main.RefreshablePage;
+import com.ss.android.article.base.feature.main.MainPageCallback;
+import com.ss.android.article.base.feature.main.PrimaryPageFragment;
 import com.ss.android.article.base.feature.subscribe.event.EnforceLoginEvent;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.AvatarStyle;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.feature.subscribe.model.SubscribeDataEvent;
-import com.ss.android.article.base.feature.subscribe.model.SubscribeListItem;
+import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.app.CommonFragment;
 import com.ss.android.common.performance.LifeCycleMonitor;
@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * A fragment containing a simple view.
  */
-public class EntrySubscribeFragment extends CommonFragment implements RefreshablePage,
+public class EntrySubscribeFragment extends CommonFragment implements PrimaryPageFragment,
         SubscribeManager.SubscribeDataListener {
 
     /**
@@ -68,7 +68,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
 
     private boolean mPendingPrimary = false;
 
-    List<SubscribeListItem> mList = new ArrayList<SubscribeListItem>();
+    List<EntryItemWrapper> mList = new ArrayList<EntryItemWrapper>();
 
     SubscribeManager mSubscribeMgr;
 
@@ -162,8 +162,8 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
         // Safe to clear because setEntries copied the items into the adapter's own list.
         mList.clear();
 
-        if (mContext instanceof MainPageHost) {
-            ((MainPageHost) mContext).addIRecentFragment(this);
+        if (mContext instanceof MainPageCallback) {
+            ((MainPageCallback) mContext).addIRecentFragment(this);
         }
 
         // Drops any pending needRefresh flag and always tries one pull refresh on creation;
@@ -221,19 +221,19 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
     void updateLoadingStatus() {
 
         final FragmentActivity activity = getActivity();
-        if (activity instanceof MainPageHost) {
-            ((MainPageHost) activity).onLoadingStatusChanged(this);
+        if (activity instanceof MainPageCallback) {
+            ((MainPageCallback) activity).onLoadingStatusChanged(this);
         }
     }
 
     boolean isPrimaryPage() {
 
         final FragmentActivity activity = getActivity();
-        if (activity instanceof MainPageHost) {
-            return ((MainPageHost) activity).isPrimaryPage(this);
+        if (activity instanceof MainPageCallback) {
+            return ((MainPageCallback) activity).isPrimaryPage(this);
         }
 
-        // Without a MainPageHost the fragment is treated as the only page, so it always counts as
+        // Without a MainPageCallback the fragment is treated as the only page, so it always counts as
         // primary.
         return true;
     }
@@ -424,7 +424,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
      */
     static class EntryListAdapter extends BaseAdapter implements AbsListView.RecyclerListener, LifeCycleMonitor {
 
-        private List<SubscribeListItem> entries = new ArrayList<SubscribeListItem>();
+        private List<EntryItemWrapper> entries = new ArrayList<EntryItemWrapper>();
 
         private AvatarImageCache avatarCache;
 
@@ -437,7 +437,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
          * A null entries collection gives an empty adapter; the fragment passes null and fills it
          * through setEntries.
          */
-        public EntryListAdapter(final Context context, final Collection<SubscribeListItem> entries) {
+        public EntryListAdapter(final Context context, final Collection<EntryItemWrapper> entries) {
             if (entries != null) {
                 this.entries.addAll(entries);
             }
@@ -460,7 +460,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
             resources = context.getResources();
         }
 
-        public void setEntries(final Collection<SubscribeListItem> entries) {
+        public void setEntries(final Collection<EntryItemWrapper> entries) {
             this.entries.clear();
             this.entries.addAll(entries);
 
@@ -479,7 +479,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
             return getEntry(position);
         }
 
-        public SubscribeListItem getEntry(final int position) {
+        public EntryItemWrapper getEntry(final int position) {
 
             // Throws IndexOutOfBoundsException for a position outside 0..getCount()-1.
             return entries.get(position);
@@ -516,8 +516,8 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
                 view.setTag(holder);
             }
 
-            SubscribeListItem entry = entries.get(position);
-            EntryItem entryReal = entry.entryItem;
+            EntryItemWrapper entry = entries.get(position);
+            EntryItem entryReal = entry.entry;
 
             // The tag is read back on both paths, so a recycled row reuses the holder set when it
             // was inflated.
@@ -586,7 +586,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
         void resetHolder(final EntryViewHolder holder) {
 
             if (holder == null || holder.entry == null) { return; }
-            final SubscribeListItem item = holder.entry;
+            final EntryItemWrapper item = holder.entry;
         }
 
         private static class EntryViewHolder {
@@ -600,7 +600,7 @@ public class EntrySubscribeFragment extends CommonFragment implements Refreshabl
 
             public ImageView divider;
 
-            public SubscribeListItem entry;
+            public EntryItemWrapper entry;
 
             public Boolean nightMode;
         }

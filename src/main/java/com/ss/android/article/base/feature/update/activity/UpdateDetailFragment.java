@@ -33,7 +33,7 @@ import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.feed.pool.CardViewPool;
 import com.ss.android.article.base.feature.update.cache.UpdateCache;
-import com.ss.android.article.base.feature.update.model.CommentActionData;
+import com.ss.android.article.base.autocomment.util.CommentActionData;
 import com.ss.android.article.base.feature.update.model.Comment;
 import com.ss.android.article.base.feature.update.model.UpdateItem;
 import com.ss.android.article.base.feature.update.model.UpdateItemRef;
@@ -810,7 +810,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
             }
         }
 
-        mAppData.openUserProfile(mActivity, dig.id, dig.name,
+        mAppData.openUserProfile(mActivity, dig.mUserId, dig.name,
                 dig.avatarUrl, source, true);
     }
 
@@ -1202,9 +1202,9 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
                 return;
 
             // A report opens only when the user id, update id and comment id are all positive.
-            if (comment.user.id > 0 && mUpdateItemId > 0 && comment.id > 0) {
+            if (comment.user.mUserId > 0 && mUpdateItemId > 0 && comment.id > 0) {
                 SchemeParser sp = new SchemeParser(Constants.URL_REPORT);
-                sp.addParam("user_id", comment.user.id);
+                sp.addParam("user_id", comment.user.mUserId);
                 sp.addParam("update_id", mUpdateItemId);
                 sp.addParam("reply_id", comment.id);
                 sp.addParam("source", 3);

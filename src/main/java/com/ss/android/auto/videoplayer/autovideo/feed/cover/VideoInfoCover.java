@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.auto.playerframework.custom.listener.StatusListener;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
@@ -53,39 +53,39 @@ public class VideoInfoCover<T extends StatusListener> extends PlaybackControlPre
     public final void setStatus(int status) {
         // Every status first shows loadingView and hides the error and buffering layouts, then the
         // case adjusts the rest.
-        ViewUtils.setVisibilitySafe(loadingView, View.VISIBLE);
-        ViewUtils.setVisibilitySafe(errorLayout, View.GONE);
-        ViewUtils.setVisibilitySafe(bufferingLayout, View.GONE);
+        ViewUtils.setVisibility(loadingView, View.VISIBLE);
+        ViewUtils.setVisibility(errorLayout, View.GONE);
+        ViewUtils.setVisibility(bufferingLayout, View.GONE);
         switch (status) {
             // The cover and poster load only with usable data; a zero position, buffer, width or
             // height skips them.
             case 1:
-                ViewUtils.setVisibilitySafe(maskView, View.GONE);
+                ViewUtils.setVisibility(maskView, View.GONE);
                 if (!TextUtils.isEmpty(coverUrl) && currentPosition > 0 && bufferPercent > 0) {
-                    ViewUtils.setVisibilitySafe(coverImage, View.VISIBLE);
-                    ViewUtils.setVisibilitySafe(playButton, View.GONE);
+                    ViewUtils.setVisibility(coverImage, View.VISIBLE);
+                    ViewUtils.setVisibility(playButton, View.GONE);
                     FrescoUtils.loadImage(coverImage, coverUrl, currentPosition, bufferPercent);
                 }
                 if (!TextUtils.isEmpty(title) && videoWidth > 0 && videoHeight > 0) {
-                    ViewUtils.setVisibilitySafe(posterImage, View.VISIBLE);
-                    ViewUtils.setVisibilitySafe(playButton, View.GONE);
+                    ViewUtils.setVisibility(posterImage, View.VISIBLE);
+                    ViewUtils.setVisibility(playButton, View.GONE);
                     FrescoUtils.loadImage(posterImage, title, videoWidth, videoHeight);
                 }
                 // Hidden again here so the play button stays hidden even when neither image
                 // loaded.
-                ViewUtils.setVisibilitySafe(playButton, View.GONE);
+                ViewUtils.setVisibility(playButton, View.GONE);
                 break;
             case 2:
-                ViewUtils.setVisibilitySafe(maskView, View.GONE);
-                ViewUtils.setVisibilitySafe(coverImage, View.GONE);
-                ViewUtils.setVisibilitySafe(posterImage, View.GONE);
-                ViewUtils.setVisibilitySafe(playButton, View.GONE);
+                ViewUtils.setVisibility(maskView, View.GONE);
+                ViewUtils.setVisibility(coverImage, View.GONE);
+                ViewUtils.setVisibility(posterImage, View.GONE);
+                ViewUtils.setVisibility(playButton, View.GONE);
                 break;
             case 3:
-                ViewUtils.setVisibilitySafe(maskView, View.VISIBLE);
-                ViewUtils.setVisibilitySafe(coverImage, View.GONE);
-                ViewUtils.setVisibilitySafe(posterImage, View.GONE);
-                ViewUtils.setVisibilitySafe(playButton, View.GONE);
+                ViewUtils.setVisibility(maskView, View.VISIBLE);
+                ViewUtils.setVisibility(coverImage, View.GONE);
+                ViewUtils.setVisibility(posterImage, View.GONE);
+                ViewUtils.setVisibility(playButton, View.GONE);
                 break;
         }
     }
@@ -127,13 +127,13 @@ public class VideoInfoCover<T extends StatusListener> extends PlaybackControlPre
         if (!TextUtils.isEmpty(title)) {
             FrescoUtils.loadImage(posterImage, title, videoWidth, videoHeight);
         }
-        ViewUtils.setVisibilitySafe(posterImage, View.VISIBLE);
-        ViewUtils.setVisibilitySafe(playButton, View.GONE);
+        ViewUtils.setVisibility(posterImage, View.VISIBLE);
+        ViewUtils.setVisibility(playButton, View.GONE);
     }
 
     @Override
     public final void hideLoading() {
-        ViewUtils.setVisibilitySafe(loadingView, View.GONE);
+        ViewUtils.setVisibility(loadingView, View.GONE);
         hideAllViews();
     }
 
@@ -142,44 +142,44 @@ public class VideoInfoCover<T extends StatusListener> extends PlaybackControlPre
         super.setMuted(mute);
         // Muted playback shows the play button; unmuting hides it.
         if (mute) {
-            ViewUtils.setVisibilitySafe(playButton, View.VISIBLE);
+            ViewUtils.setVisibility(playButton, View.VISIBLE);
         } else {
-            ViewUtils.setVisibilitySafe(playButton, View.GONE);
+            ViewUtils.setVisibility(playButton, View.GONE);
         }
     }
 
 
     private void hideAllViews() {
-        ViewUtils.setVisibilitySafe(posterImage, View.GONE);
-        ViewUtils.setVisibilitySafe(playButton, View.GONE);
-        ViewUtils.setVisibilitySafe(maskView, View.GONE);
-        ViewUtils.setVisibilitySafe(coverImage, View.GONE);
+        ViewUtils.setVisibility(posterImage, View.GONE);
+        ViewUtils.setVisibility(playButton, View.GONE);
+        ViewUtils.setVisibility(maskView, View.GONE);
+        ViewUtils.setVisibility(coverImage, View.GONE);
     }
 
     @Override
     public final void showMessage(int what, String message) {
-        ViewUtils.setVisibilitySafe(loadingView, View.GONE);
-        ViewUtils.setVisibilitySafe(errorLayout, View.VISIBLE);
-        ViewUtils.setVisibilitySafe(bufferingLayout, View.GONE);
+        ViewUtils.setVisibility(loadingView, View.GONE);
+        ViewUtils.setVisibility(errorLayout, View.VISIBLE);
+        ViewUtils.setVisibility(bufferingLayout, View.GONE);
     }
 
     @Override
     public final void showLoading() {
-        ViewUtils.setVisibilitySafe(loadingView, View.GONE);
-        ViewUtils.setVisibilitySafe(errorLayout, View.GONE);
-        ViewUtils.setVisibilitySafe(bufferingLayout, View.VISIBLE);
+        ViewUtils.setVisibility(loadingView, View.GONE);
+        ViewUtils.setVisibility(errorLayout, View.GONE);
+        ViewUtils.setVisibility(bufferingLayout, View.VISIBLE);
     }
 
     @Override
     public final void hideBuffering() {
-        ViewUtils.setVisibilitySafe(bufferingLayout, View.GONE);
+        ViewUtils.setVisibility(bufferingLayout, View.GONE);
     }
 
     @Override
     public final void resetToLoading(boolean vr) {
-        ViewUtils.setVisibilitySafe(errorLayout, View.GONE);
-        ViewUtils.setVisibilitySafe(bufferingLayout, View.GONE);
-        ViewUtils.setVisibilitySafe(loadingView, View.VISIBLE);
+        ViewUtils.setVisibility(errorLayout, View.GONE);
+        ViewUtils.setVisibility(bufferingLayout, View.GONE);
+        ViewUtils.setVisibility(loadingView, View.VISIBLE);
         hideAllViews();
     }
 
@@ -220,7 +220,7 @@ public class VideoInfoCover<T extends StatusListener> extends PlaybackControlPre
 
             // Applies a size stored by setMetadata before the view existed.
             if (videoWidth != 0 && videoHeight != 0) {
-                ViewUtils.setSize(posterImage, videoWidth, videoHeight);
+                ViewUtils.setLayoutSize(posterImage, videoWidth, videoHeight);
             }
 
         }

@@ -50,7 +50,6 @@ import com.ss.android.article.base.ui.ZoomImageView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.app.LifeCycleMonitorOwner;
-import com.ss.android.common.stats.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.EventShow;
 import com.ss.android.event.GlobalStatManager;

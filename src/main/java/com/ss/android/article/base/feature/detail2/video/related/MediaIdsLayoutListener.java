@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.comment.action.model.CommentItem;
-import com.ss.android.common.logging.EventLogger;
 
 import java.util.HashSet;
 import java.util.Iterator;

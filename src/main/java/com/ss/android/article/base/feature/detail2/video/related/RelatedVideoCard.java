@@ -35,7 +35,6 @@ import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.videosupport.ui.DrawableButton;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.common.log.EventLogger;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.image.loader.ImageLoader;

@@ -56,7 +56,6 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.view.SSViewPager;
 import com.ss.android.common.performance.ActivityUtils;
-import com.ss.android.common.stat.EventLogger;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventDigg;
@@ -721,7 +720,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         // Only action types 1 and 3 are handled, and only while the activity is valid, active
         // (when it reports that) and alive.
         if (this.activity != null && PackageUtils.isValidContext(this.activity) && entryAction != null && (entryAction.type == 3 || entryAction.type == 1) && !(this.activity instanceof ActiveAware && !((ActiveAware) this.activity).isActive())) {
-            if (!ActivityUtils.isAlive(this.activity)) {
+            if (!ActivityUtils.isActivityAlive(this.activity)) {
                 return;
             }
             EntryItem entryItem = entryAction.payload instanceof EntryItem ? (EntryItem) entryAction.payload : null;

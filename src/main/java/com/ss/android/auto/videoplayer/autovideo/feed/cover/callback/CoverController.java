@@ -1,6 +1,6 @@
 package com.ss.android.auto.videoplayer.autovideo.feed.cover.callback;
 
-import com.ss.android.auto.playerframework.core.listener.PlayerControlListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 
 /**
  * Joins player control with the cover callbacks into one type.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.auto.playerframework.custom.listener.StatusListener;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.autoprice.R;
@@ -31,8 +31,8 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
 
     @Override
     public final void onStart(int playbackState) {
-        ViewUtils.setVisibilitySafe(errorLayout, View.GONE);
-        ViewUtils.setVisibilitySafe(loadingLayout, View.VISIBLE);
+        ViewUtils.setVisibility(errorLayout, View.GONE);
+        ViewUtils.setVisibility(loadingLayout, View.VISIBLE);
         
         // title is passed to loadImage as the image url. Without it the loading layout is shown
         // with no spinner or image.
@@ -47,14 +47,14 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
             loadingIcon.clearAnimation();
             loadingIcon.startAnimation(rotateAnimation);
 
-            ViewUtils.setSize(coverImage, videoWidth, videoHeight);
+            ViewUtils.setLayoutSize(coverImage, videoWidth, videoHeight);
             FrescoUtils.loadImage(coverImage, title, videoWidth, videoHeight);
         }
     }
 
     @Override
     public final void onStop() {
-        ViewUtils.setVisibilitySafe(loadingLayout, View.GONE);
+        ViewUtils.setVisibility(loadingLayout, View.GONE);
 
         // rotateAnimation is non-null only after an onStart that also used loadingIcon, so this
         // guard covers loadingIcon as well.
@@ -74,9 +74,9 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
         // Hide loading and stop the spinner first, so loading and error never show together.
         onStop();
 
-        ViewUtils.setVisibilitySafe(errorLayout, View.VISIBLE);
+        ViewUtils.setVisibility(errorLayout, View.VISIBLE);
         if (!TextUtils.isEmpty(title)) {
-            ViewUtils.setSize(errorImage, videoWidth, videoHeight);
+            ViewUtils.setLayoutSize(errorImage, videoWidth, videoHeight);
             FrescoUtils.loadImage(errorImage, title, videoWidth, videoHeight);
         }
     }
@@ -89,7 +89,7 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
     @Override
     public final void setVisible(boolean visible) {
         // Ignores its argument and only hides the loading layout.
-        ViewUtils.setVisibilitySafe(loadingLayout, View.GONE);
+        ViewUtils.setVisibility(loadingLayout, View.GONE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.auto.videosupport.ui.controls.SurfaceVideoLayer;
 import com.ss.android.auto.videosupport.ui.view.PlayerTextureView;
 import com.ss.android.autoprice.R;
@@ -81,7 +81,7 @@ public final class TextureSurfaceLayer extends SurfaceVideoLayer {
     public final void refresh() {
         super.refresh();
         // Hide and then show; the texture view always ends VISIBLE.
-        ViewUtils.setVisibilitySafe(textureView, View.GONE);
-        ViewUtils.setVisibilitySafe(textureView, View.VISIBLE);
+        ViewUtils.setVisibility(textureView, View.GONE);
+        ViewUtils.setVisibility(textureView, View.VISIBLE);
     }
 }

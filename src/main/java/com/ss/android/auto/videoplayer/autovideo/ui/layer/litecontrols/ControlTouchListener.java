@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 
 /**
  * Turns horizontal drags on the player into seek slides. A drag beyond touch slop that is mostly
@@ -54,7 +54,7 @@ final class ControlTouchListener implements View.OnTouchListener {
                                     this.presenter.player
                                             .onHorizontalSlide(0, totalDuration, true, true,
                                                     this.presenter.currentProgress());
-                                    ViewUtils.setVisibilitySafe(this.presenter.bottomBar, View.GONE);
+                                    ViewUtils.setVisibility(this.presenter.bottomBar, View.GONE);
                                 }
                             } else {
                                 if (moveX > 0) {
@@ -62,9 +62,9 @@ final class ControlTouchListener implements View.OnTouchListener {
                                     if (this.presenter.hasPlayer() && absMoveX != 0) {
                                         this.presenter.player.onHorizontalSlide(absMoveX,
                                                 totalDuration, true, false, this.presenter.currentProgress());
-                                        ViewUtils.setVisibilitySafe(this.presenter.bottomBar, View.GONE);
+                                        ViewUtils.setVisibility(this.presenter.bottomBar, View.GONE);
                                         if (this.presenter.hasThumbs) {
-                                            ViewUtils.setVisibilitySafe(this.presenter.thumbRecycler, View.VISIBLE);
+                                            ViewUtils.setVisibility(this.presenter.thumbRecycler, View.VISIBLE);
                                         }
                                     }
                                 } else if (moveX < 0) {
@@ -72,9 +72,9 @@ final class ControlTouchListener implements View.OnTouchListener {
                                     if (this.presenter.hasPlayer() && absMoveX != 0) {
                                         this.presenter.player.onHorizontalSlide(absMoveX,
                                                 totalDuration, false, false, this.presenter.currentProgress());
-                                        ViewUtils.setVisibilitySafe(this.presenter.bottomBar, View.GONE);
+                                        ViewUtils.setVisibility(this.presenter.bottomBar, View.GONE);
                                         if (this.presenter.hasThumbs) {
-                                            ViewUtils.setVisibilitySafe(this.presenter.thumbRecycler, View.VISIBLE);
+                                            ViewUtils.setVisibility(this.presenter.thumbRecycler, View.VISIBLE);
                                         }
                                     }
                                 }

@@ -22,7 +22,7 @@ import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -163,17 +163,17 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
         if (visible && hasThumbs && controlsLayout.getVisibility() != View.VISIBLE && !playing) {
             reportAbstractShow();
         }
-        ViewUtils.setVisibilitySafe(controlsLayout, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(controlsLayout, visible ? View.VISIBLE : View.GONE);
         // The small progress bar is the inverse of the full controls, so exactly one of the two
         // progress displays is showing.
-        ViewUtils.setVisibilitySafe(smallProgressBar, visible ? View.GONE : View.VISIBLE);
-        ViewUtils.setVisibilitySafe(thumbRecycler, visible ? View.VISIBLE : View.GONE);
-        ViewUtils.setVisibilitySafe(gestureHint, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(smallProgressBar, visible ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(thumbRecycler, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(gestureHint, visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void hideBottomBar(boolean animated) {
-        ViewUtils.setVisibilitySafe(bottomBar, View.GONE);
+        ViewUtils.setVisibility(bottomBar, View.GONE);
     }
 
     private void reportAbstractShow() {
@@ -219,8 +219,8 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
             new ImageRequestBuilder().view(fullScreenIcon).resId(R.drawable.jv).load();
         }
 
-        ViewUtils.setVisibilitySafe(titleView, View.GONE);
-        ViewUtils.setVisibilitySafe(thumbRecycler, View.GONE);
+        ViewUtils.setVisibility(titleView, View.GONE);
+        ViewUtils.setVisibility(thumbRecycler, View.GONE);
         // reset thumb selections
         if (thumbAdapter != null && thumbAdapter.getDataSource() != null) {
             RecyclerItemStore adapter = thumbAdapter.getDataSource();
@@ -275,7 +275,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
             timeView = view.findViewById(R.id.amv);
             titleView = view.findViewById(R.id.amu);
             fullScreenIcon = view.findViewById(R.id.amm);
-            ViewUtils.setVisibilitySafe(fullScreenIcon, View.VISIBLE);
+            ViewUtils.setVisibility(fullScreenIcon, View.VISIBLE);
 
             thumbRecycler = view.findViewById(R.id.ams);
             Context context = getContext2();
@@ -296,22 +296,22 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
         super.onStartTrackingTouch(seekBar);
-        ViewUtils.setVisibilitySafe(previewView, View.VISIBLE);
-        ViewUtils.setVisibilitySafe(gestureHint, View.VISIBLE);
+        ViewUtils.setVisibility(previewView, View.VISIBLE);
+        ViewUtils.setVisibility(gestureHint, View.VISIBLE);
         // While the user drags the seek bar, the preview and gesture hint take the bottom bar's
         // place. The thumb strip appears only when thumbs exist.
-        ViewUtils.setVisibilitySafe(bottomBar, View.GONE);
+        ViewUtils.setVisibility(bottomBar, View.GONE);
         if (hasThumbs) {
-            ViewUtils.setVisibilitySafe(thumbRecycler, View.VISIBLE);
+            ViewUtils.setVisibility(thumbRecycler, View.VISIBLE);
         }
     }
 
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
-        ViewUtils.setVisibilitySafe(previewView, View.GONE);
-        ViewUtils.setVisibilitySafe(gestureHint, View.GONE);
-        ViewUtils.setVisibilitySafe(gestureHint, View.VISIBLE);
+        ViewUtils.setVisibility(previewView, View.GONE);
+        ViewUtils.setVisibility(gestureHint, View.GONE);
+        ViewUtils.setVisibility(gestureHint, View.VISIBLE);
     }
 
     @Override

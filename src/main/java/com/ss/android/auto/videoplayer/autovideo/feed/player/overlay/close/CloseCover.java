@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.controls.LiteControls;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.theme.tint.IconTintBuilder;
 
@@ -64,6 +64,6 @@ public final class CloseCover extends LiteControls {
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
         // GONE rather than INVISIBLE, so the hidden container takes no space.
-        ViewUtils.setVisibilitySafe(container, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(container, visible ? View.VISIBLE : View.GONE);
     }
 }

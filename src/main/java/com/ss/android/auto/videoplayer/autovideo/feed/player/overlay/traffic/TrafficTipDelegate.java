@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.AbstractOverlayDelegate;
-import com.ss.android.auto.videosupport.utils.ViewUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.auto.videosupport.ui.controls.PlayerOverlayView;
 import com.ss.android.auto.videosupport.ui.view.ThumbTrafficTipView;
 import com.ss.android.image.FrescoUtils;
@@ -90,8 +90,8 @@ public final class TrafficTipDelegate extends AbstractOverlayDelegate {
             }
 
             // Shown here even though createView left it GONE.
-            ViewUtils.setVisibilitySafe(trafficTipView, View.VISIBLE);
-            ViewUtils.setVisibilitySafe(trafficTipView.tipText, View.GONE); //使用自定义，不需要原文字样式
+            ViewUtils.setVisibility(trafficTipView, View.VISIBLE);
+            ViewUtils.setVisibility(trafficTipView.tipText, View.GONE); //使用自定义，不需要原文字样式
             trafficTipView.tipTitle.setText(getContext().getString(R.string.traffic_tip_title, sizeText));
 
             // Reported every time a source is applied while a tip view exists.
@@ -107,8 +107,8 @@ public final class TrafficTipDelegate extends AbstractOverlayDelegate {
         // The thumbnail is shown and sized only for a non-empty url with positive width and
         // height. Otherwise it keeps its current state.
         if (trafficTipView != null && !TextUtils.isEmpty(url) && width > 0 && height > 0) {
-            ViewUtils.setVisibilitySafe(trafficTipView.thumbnail, View.VISIBLE);
-            ViewUtils.setSize(trafficTipView.thumbnail, width, height);
+            ViewUtils.setVisibility(trafficTipView.thumbnail, View.VISIBLE);
+            ViewUtils.setLayoutSize(trafficTipView.thumbnail, width, height);
 
             FrescoUtils.loadImage(trafficTipView.thumbnail, url, width, height);
         }

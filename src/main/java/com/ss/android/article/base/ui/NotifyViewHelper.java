@@ -1,0 +1,53 @@
+package com.ss.android.article.base.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * A container for the notice bars at the top of a list: a notice view is added when it is shown
+ * and taken out again when it is hidden.
+ */
+public class NotifyViewHelper {
+
+    private LinearLayout container;
+
+    public NotifyViewHelper(Context context) {
+        container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public View getContainer() {
+        return container;
+    }
+
+    public void showView(View view) {
+        if (container == null || view == null) {
+            return;
+        }
+        if (view.getParent() != container) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            container.addView(view);
+        }
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hideView(View view) {
+        if (container == null || view == null) {
+            return;
+        }
+        container.removeView(view);
+    }
+
+    public void destroy() {
+        if (container != null) {
+            container.removeAllViews();
+            container = null;
+        }
+    }
+}

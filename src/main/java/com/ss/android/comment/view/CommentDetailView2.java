@@ -1,0 +1,9 @@
+package com.ss.android.comment.view;
+
+import com.bytedance.frameworks.base.mvp.MvpView;
+
+/**
+ * The comment detail page as its presenter sees it.
+ */
+public interface CommentDetailView2 extends MvpView {
+}
