@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ss.android.autoprice.R;
+import com.ss.android.baseframework.fragment.BaseFragment;
 
 /**
  * Base fragment that inflates a fixed layout, then runs initViews and initArguments, and later

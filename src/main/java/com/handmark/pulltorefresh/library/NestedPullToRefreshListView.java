@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
-import com.ss.android.basicapi.ui.indicator.CompeteListener;
+import com.ss.android.basicapi.ui.view.CompeteListener;
 import com.ss.android.basicapi.ui.indicator.MotionEventHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.android.account;
 
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Endpoint constants, resolved once when the class loads, so host changes after loading are not

@@ -47,7 +47,7 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.messagebus.EventBus;
 
@@ -775,46 +775,46 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                 else {
                     this.communityEntrance = null;
                 }
-                if (userInfo.iconEntrance1 != null) {
-                    this.iconEntrance1 = userInfo.iconEntrance1;
+                if (userInfo.iconEntry1 != null) {
+                    this.iconEntrance1 = userInfo.iconEntry1;
                 }
-                if (userInfo.iconEntrance2 != null) {
-                    this.iconEntrance2 = userInfo.iconEntrance2;
+                if (userInfo.iconEntry2 != null) {
+                    this.iconEntrance2 = userInfo.iconEntry2;
                 }
-                if (userInfo.iconEntrance3 != null) {
-                    this.iconEntrance3 = userInfo.iconEntrance3;
+                if (userInfo.iconEntry3 != null) {
+                    this.iconEntrance3 = userInfo.iconEntry3;
                 }
-                if (userInfo.iconEntrance4 != null) {
-                    this.iconEntrance4 = userInfo.iconEntrance4;
+                if (userInfo.iconEntry4 != null) {
+                    this.iconEntrance4 = userInfo.iconEntry4;
                 }
-                if (userInfo.iconEntrance5 != null) {
-                    this.iconEntrance5 = userInfo.iconEntrance5;
+                if (userInfo.iconEntry5 != null) {
+                    this.iconEntrance5 = userInfo.iconEntry5;
                 }
-                if (userInfo.commonEntrance1 != null) {
-                    this.commonEntrance1 = userInfo.commonEntrance1;
+                if (userInfo.commonUsedEntry1 != null) {
+                    this.commonEntrance1 = userInfo.commonUsedEntry1;
                 }
-                if (userInfo.commonEntrance4 != null) {
-                    this.commonEntrance4 = userInfo.commonEntrance4;
+                if (userInfo.commonUsedEntry4 != null) {
+                    this.commonEntrance4 = userInfo.commonUsedEntry4;
                 }
-                if (userInfo.commonEntrance2 != null) {
-                    this.commonEntrance2 = userInfo.commonEntrance2;
+                if (userInfo.commonUsedEntry2 != null) {
+                    this.commonEntrance2 = userInfo.commonUsedEntry2;
                 }
-                if (userInfo.commonEntrance3 != null) {
-                    this.commonEntrance3 = userInfo.commonEntrance3;
+                if (userInfo.commonUsedEntry3 != null) {
+                    this.commonEntrance3 = userInfo.commonUsedEntry3;
                 }
                 if (userInfo.checkInEntrance != null) {
                     this.checkInEntrance = userInfo.checkInEntrance;
                 }
-                if (userInfo.entranceList != null) {
-                    this.entranceText = userInfo.entranceList;
+                if (userInfo.entranceListJson != null) {
+                    this.entranceText = userInfo.entranceListJson;
                 }
                 if (this.userId != newUserId) {
                     b2 = true;
                     AppLog.setUserId(this.userId = newUserId);
                 }
-                if (!StringUtils.equal(this.userName, userInfo.userName)) {
+                if (!StringUtils.equal(this.userName, userInfo.name)) {
                     b2 = true;
-                    this.userName = userInfo.userName;
+                    this.userName = userInfo.name;
                 }
                 // A null dealer entrance only counts as a change when a non-empty value was
                 // stored.
@@ -831,9 +831,9 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                     this.scoreEntrance = ((userInfo.scoreEntrance == null) ? "" : userInfo.scoreEntrance.toString());
                 }
                 // An empty list from the server never replaces the stored one.
-                if (!TextUtils.equals(userInfo.entranceList, this.entranceList) && !TextUtils.isEmpty(userInfo.entranceList)) {
+                if (!TextUtils.equals(userInfo.entranceListJson, this.entranceList) && !TextUtils.isEmpty(userInfo.entranceListJson)) {
                     b2 = true;
-                    this.entranceList = ((userInfo.entranceList == null) ? "" : userInfo.entranceList);
+                    this.entranceList = ((userInfo.entranceListJson == null) ? "" : userInfo.entranceListJson);
                 }
                 if ((userInfo.mainVerifiedCar != null && TextUtils.isEmpty(this.mainVerifiedCar)) || (userInfo.mainVerifiedCar == null && !TextUtils.isEmpty(this.mainVerifiedCar)) || (userInfo.mainVerifiedCar != null && this.mainVerifiedCar != null && !StringUtils.equal(this.mainVerifiedCar, userInfo.mainVerifiedCar.toString()))) {
                     b2 = true;
@@ -859,25 +859,25 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                     b2 = true;
                     this.avatarUrl = userInfo.avatarUrl;
                 }
-                if (this.isUserVerified != userInfo.userVerified) {
+                if (this.isUserVerified != userInfo.isVerified) {
                     b2 = true;
-                    this.isUserVerified = userInfo.userVerified;
+                    this.isUserVerified = userInfo.isVerified;
                 }
-                if (!StringUtils.equal(this.pgcAvatarUrl, userInfo.pgcAvatarUrl)) {
+                if (!StringUtils.equal(this.pgcAvatarUrl, userInfo.mediaAvatarUrl)) {
                     b2 = true;
-                    this.pgcAvatarUrl = userInfo.pgcAvatarUrl;
+                    this.pgcAvatarUrl = userInfo.mediaAvatarUrl;
                 }
-                if (!StringUtils.equal(this.pgcName, userInfo.pgcName)) {
+                if (!StringUtils.equal(this.pgcName, userInfo.mediaName)) {
                     b2 = true;
-                    this.pgcName = userInfo.pgcName;
+                    this.pgcName = userInfo.mediaName;
                 }
-                if (this.pgcMediaId != userInfo.pgcMediaId) {
+                if (this.pgcMediaId != userInfo.mediaId) {
                     b2 = true;
-                    this.pgcMediaId = userInfo.pgcMediaId;
+                    this.pgcMediaId = userInfo.mediaId;
                 }
-                if (this.isRecommendAllowed != userInfo.recommendAllowed) {
+                if (this.isRecommendAllowed != userInfo.isRecommendAllowed) {
                     b2 = true;
-                    this.isRecommendAllowed = userInfo.recommendAllowed;
+                    this.isRecommendAllowed = userInfo.isRecommendAllowed;
                 }
                 if (!StringUtils.equal(this.recommendHintMessage, userInfo.recommendHintMessage)) {
                     b2 = true;
@@ -894,9 +894,9 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                 }
                 // Counts and profile URL are always overwritten and do not by themselves trigger a
                 // save.
-                this.fansCount = userInfo.fansCount;
-                this.anonymousFansCount = userInfo.anonymousFansCount;
-                this.followCount = userInfo.followCount;
+                this.fansCount = userInfo.fansNum;
+                this.anonymousFansCount = userInfo.anonymousFansNum;
+                this.followCount = userInfo.followingNum;
                 this.isKeyVerified = userInfo.isVerify;
                 this.pendingCount = userInfo.pendingCount;
                 this.profileUrl = userInfo.profileUrl;
@@ -921,7 +921,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                         }
                         platformItem.mPublishSelected = (platformItem.mSelected = false);
                     }
-                    final PlatformItem platformItem2 = userInfo.platforms.get(platformItem.mName);
+                    final PlatformItem platformItem2 = userInfo.platformItems.get(platformItem.mName);
                     if (platformItem2 != null) {
                         platformItem.mLogin = true;
                         platformItem.mExpire = platformItem2.mExpire;

@@ -114,7 +114,7 @@ import com.ss.android.garage.fragment.SecondHandCarFragment;
 import com.ss.android.garage.fragment.CarDetailVideoListFragment;
 import com.ss.android.garagechoose.GarageChooser;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
-import com.ss.android.image.ImageViewerDialog;
+import com.ss.android.image.WebViewTweaker;
 import com.ss.android.image.MemoryTrimRegistry;
 import com.ss.android.media.camera.CameraActivity;
 import com.ss.android.mediachooser.MediaChooserActivity;
@@ -227,7 +227,7 @@ public final class AutoApplication extends AppInitDelegate {
             mPageMapping.put(UgcDetailFragmentV2.class.getCanonicalName(),
                     "page_detail");
             mPageMapping.put(UgcCommentDetailActivity.class.getCanonicalName(), "page_answer_detail");
-            mPageMapping.put(ImageViewerDialog.class.getCanonicalName(), "page_series_pic_detail");
+            mPageMapping.put(WebViewTweaker.class.getCanonicalName(), "page_series_pic_detail");
 
 
             mPageMapping.put(DealerSelectFragment.class.getCanonicalName(), "page_order_sugdealer");
@@ -446,7 +446,7 @@ public final class AutoApplication extends AppInitDelegate {
 
             HomeSkinSettings.init(getContext());
 
-            StartupConfigInitializer.init(application);
+            StartupConfigInitializer.registerHomeKeyReceiver(application);
 
             FontManager.init(application);
 

@@ -3,10 +3,10 @@ package com.ss.android.image;
 import android.view.View;
 
 final class ItemClickListener implements View.OnClickListener {
-    final ImageViewerDialog.ImagePagerAdapter holder;
-    final ImageViewerDialog.ImageHolder item;
+    final WebViewTweaker.ImagePagerAdapter holder;
+    final WebViewTweaker.ImageHolder item;
 
-    ItemClickListener(ImageViewerDialog.ImagePagerAdapter holder, ImageViewerDialog.ImageHolder item) {
+    ItemClickListener(WebViewTweaker.ImagePagerAdapter holder, WebViewTweaker.ImageHolder item) {
         this.holder = holder;
         this.item = item;
     }
@@ -16,8 +16,8 @@ final class ItemClickListener implements View.OnClickListener {
         // With no info, a click reaches the dialog only when it has a callback and is otherwise
         // ignored. An item with info is bound again.
         if (this.item.info == null) {
-            if (((ImageViewerDialog) this.holder.dialog).callback != null) {
-                ImageViewerDialog.access$11900(this.holder.dialog);
+            if (((WebViewTweaker) this.holder.dialog).callback != null) {
+                WebViewTweaker.access$11900(this.holder.dialog);
                 return;
             }
             return;

@@ -3,9 +3,9 @@ package com.ss.android.image;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 final class ZoomInListener implements ImageViewTouch.b {
-    final ImageViewerDialog.ImageHolder item;
+    final WebViewTweaker.ImageHolder item;
 
-    ZoomInListener(ImageViewerDialog.ImageHolder item) {
+    ZoomInListener(WebViewTweaker.ImageHolder item) {
         this.item = item;
     }
 

@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * 我的Tab主界面
  */
-public class MineFragment extends com.ss.android.common.app.BaseAppFragment implements IAccountRefreshListener,
+public class MineFragment extends BaseMineFragment implements IAccountRefreshListener,
         AppAdRefreshListener {
 
     private static final String ACTIVITY_MINE_TAG = "activity_mine_tab_click";

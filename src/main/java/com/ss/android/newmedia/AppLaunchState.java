@@ -56,6 +56,8 @@ public class AppLaunchState extends MediaAppData
     public int pauseCount;
     public int exitCount;
     private int updateSdkMode;
+    /** Whether the in-app update is on when the server says nothing about it. */
+    protected static boolean sUpdateSdkByDefault;
     private int sslErrorHandleMode;
     protected boolean enableFeature;
     protected final String galleryDirName;
@@ -109,7 +111,7 @@ public class AppLaunchState extends MediaAppData
     @Override
     protected void initSdks(Context paramContext) {
         super.initSdks(paramContext);
-        BaseImageManager.sGalleryDirName = this.galleryDirName;
+        BaseImageManager.galleryDirName = this.galleryDirName;
     }
 
     @Override
@@ -151,20 +153,20 @@ public class AppLaunchState extends MediaAppData
     }
 
     @Override
-    public final void onActivityPause(Activity paramActivity) {
-        super.onActivityPause(paramActivity);
+    public final void onActivityPaused(Activity paramActivity) {
+        super.onActivityPaused(paramActivity);
         if (paramActivity instanceof LifecycleOwner) {
             FeedBackGlobalSetting.getInstance().onPause((LifecycleOwner) paramActivity);
         }
     }
 
     @Override
-    public final boolean onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public final boolean handleActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
         // Request code 32973 is consumed here and never reaches the base class.
         if (paramInt1 == 32973) {
             return true;
         }
-        return super.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+        return super.handleActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.ss.android.common.apktrack.AppTrackQuery;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.AppLogManager;
 import com.ss.android.common.location.LocationHelper;
-import com.ss.android.common.performance.ActivityHooks;
+import com.ss.android.common.performance.ActivityCallbacks;
 import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.common.util.MessageRecordManager;
@@ -67,8 +67,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSettingsProvider,
-        AppLog.ConfigUpdateListener, ActivityHooks.ResumeListener, ActivityHooks.PauseListener,
-        ActivityHooks.ResultListener {
+        AppLog.ConfigUpdateListener, ActivityCallbacks.LifecycleListener,
+        ActivityCallbacks.ResultListener {
 
     public final Context mContext;
     protected static boolean sInitFlag;
@@ -187,7 +187,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
 
     private volatile String mUserAgentEscaped;
 
-    private static ActivityHooks.TraceLogSwitchListener sCallback;
+    private static ActivityCallbacks.IntListener sCallback;
     private int mHijackInterceptEnable = 1;
     private long mHijackRefreshInterval = 43200;
 
@@ -224,6 +224,13 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
             throw new IllegalStateException("MediaAppData already inited");
         }
         sInstance = appData;
+        // The app state hears every page's resume, pause and results, and (when it tracks it)
+        // the app going to the background.
+        ActivityCallbacks.setLifecycleListener(appData);
+        ActivityCallbacks.setResultListener(appData);
+        if (appData instanceof ActivityCallbacks.BackgroundListener) {
+            ActivityCallbacks.setBackgroundListener((ActivityCallbacks.BackgroundListener) appData);
+        }
         if (Logger.debug()) {
             if (Logger.debug()) {
                 Logger.d("Process", " MediaAppData = " + sInstance.toString() + " pid = " + android.os.Process.myPid());
@@ -1182,7 +1189,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         mMonitorTraceLogSwitch = settings.optInt("monitor_trace_log_switch", 1);
         int newMonitorTraceLogSwitch = mMonitorTraceLogSwitch;
         if (sCallback != null) {
-            sCallback.onSwitchChanged(newMonitorTraceLogSwitch);
+            sCallback.onIntEvent(newMonitorTraceLogSwitch);
         }
 
         // Any listener reporting a change makes the whole update count as changed, which triggers
@@ -1396,7 +1403,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         }
     }
 
-    public static void setCallback(ActivityHooks.TraceLogSwitchListener callback) {
+    public static void setCallback(ActivityCallbacks.IntListener callback) {
         sCallback = callback;
     }
 
@@ -1409,7 +1416,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
     }
 
     @Override
-    public boolean onActivityResult(Activity activity, final int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(Activity activity, final int requestCode, int resultCode, Intent data) {
         return false;
     }
 

@@ -15,7 +15,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.ArticleAppContext;
 import com.ss.android.article.base.feature.video.VideoPref;
-import com.ss.android.newmedia.ApplicationHolder;
+import com.ss.android.basicapi.application.MainProcessApp;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
         // After three IJK failures counted by increaseNewPlayerFailTime and not cleared by a later
         // prepare or completion, new wrappers fall back to the system player.
         if (newPlayerFailTime < 3 && !useAndroidSystemPlayer) {
-            IjkMediaPlayer.loadLibrariesOnce(ApplicationHolder.getAppContext());
+            IjkMediaPlayer.loadLibrariesOnce(MainProcessApp.getAppContext());
             if (IjkMediaPlayer.isLibLoaded()) {
                 mediaPlayerType = TYPE_PLAYER_IJK;
                 try {
@@ -141,7 +141,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
         if (this.mMediaPlayer == null) {
             if (mediaPlayerType == TYPE_PLAYER_IJK) {
                 Logger.d(TAG, "SSMediaPlayerWrapper use IJKMediaPlayer");
-                this.mMediaPlayer = new IjkMediaPlayer(ApplicationHolder.getAppContext());
+                this.mMediaPlayer = new IjkMediaPlayer(MainProcessApp.getAppContext());
             } else {
                 Logger.d(TAG, "SSMediaPlayerWrapper use System Mediaplayer");
                 this.mMediaPlayer = new AndroidMediaPlayer();
@@ -184,8 +184,8 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
     }
 
     private void pauseOtherMusicPlayer() {
-        if (ApplicationHolder.getAppContext() != null) {
-            ((AudioManager) ApplicationHolder.getAppContext().getSystemService("audio")).requestAudioFocus(null, 3, 1);
+        if (MainProcessApp.getAppContext() != null) {
+            ((AudioManager) MainProcessApp.getAppContext().getSystemService("audio")).requestAudioFocus(null, 3, 1);
         }
     }
 
@@ -563,7 +563,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                     try {
                         Surface surface = (Surface) msg.obj;
                         this.mMediaPlayer.setSurface(surface);
-                        this.mMediaPlayer.setWakeMode(ApplicationHolder.getAppContext(), 10);
+                        this.mMediaPlayer.setWakeMode(MainProcessApp.getAppContext(), 10);
                         num = null;
                         flag = 0;
                         break;
@@ -754,15 +754,15 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                 this.mLastVolume = lastVolume;
             }
         }
-        ((AudioManager) ApplicationHolder.getAppContext().getSystemService("audio")).setStreamVolume(3, volume, 0);
+        ((AudioManager) MainProcessApp.getAppContext().getSystemService("audio")).setStreamVolume(3, volume, 0);
     }
 
     public int getCurrentVolume() {
-        return ((AudioManager) ApplicationHolder.getAppContext().getSystemService("audio")).getStreamVolume(3);
+        return ((AudioManager) MainProcessApp.getAppContext().getSystemService("audio")).getStreamVolume(3);
     }
 
     public int getMaxVolume() {
-        return ((AudioManager) ApplicationHolder.getAppContext().getSystemService("audio")).getStreamMaxVolume(3);
+        return ((AudioManager) MainProcessApp.getAppContext().getSystemService("audio")).getStreamMaxVolume(3);
     }
 
     public void resetVolume() {

@@ -1,7 +1,7 @@
 package com.bytedance.article.bridge.json;
 
 import com.google.gson.Gson;
-import com.ss.android.common.util.SingletonHolder;
+import com.ss.android.common.util.Singleton;
 
 import java.lang.reflect.Type;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  */
 public final class JsonHelper {
     private static final Gson gson;
-    private static SingletonHolder<JsonHelper> instance;
+    private static Singleton<JsonHelper> instance;
 
     static {
         // The holder is built before gson, but that order does no harm, since both are set before

@@ -24,7 +24,7 @@ public class StackDumper {
     }
 
     private static volatile StackDumper instance;
-    static StackDumper getInstance() {
+    public static StackDumper getInstance() {
         if (instance == null) {
             synchronized (StackDumper.class) {
                 if (instance == null) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * FrameLayout that forwards its lifecycle, visibility and impression calls to an ImpressionHelper,
  * which tracks the exposure of this view.
  */
-public class ImpressionFrameLayout extends FrameLayout implements ImpressionView {
+public class ImpressionFrameLayout extends FrameLayout {
 
 
     private ImpressionHelper mImpressionHelper;
@@ -78,29 +78,24 @@ public class ImpressionFrameLayout extends FrameLayout implements ImpressionView
         }
     }
 
-    @Override
     public void bindImpression(Impression impression) {
         mImpressionHelper.bindImpression(impression);
     }
 
-    @Override
     public void resumeImpression() {
         mImpressionHelper.resumeImpression();
     }
 
-    @Override
     public void pauseImpression() {
         mImpressionHelper.pauseImpression();
     }
 
-    @Override
     public void onDataRefreshed() {
         // Marks the next detach as caused by a data refresh, so the helper delays ending the
         // exposure.
         mImpressionHelper.onDataRefreshed();
     }
 
-    @Override
     public boolean isAttached() {
         return mImpressionHelper.isAttached();
     }

@@ -2,10 +2,10 @@ package com.bytedance.article.common.monitor;
 
 import android.content.SharedPreferences;
 
-import com.bytedance.frameworks.runtime.decouplingframework.ObserverManager;
-import com.bytedance.frameworks.registry.ServiceLocator;
+import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.bytedance.frameworks.registry.WeakListRegistry;
+import com.ss.android.AppSettingsProvider;
 import com.ss.android.SettingsListener;
-import com.ss.android.SettingsService;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class MonitorGlobalSetting implements  SettingsListener {
     }
 
     private MonitorGlobalSetting() {
-        ObserverManager.register(SettingsListener.class, this);
+        WeakListRegistry.register(SettingsListener.class, this);
         // Runs during construction, so a hook set afterwards through setUpdateMonitorConfigHook
         // misses this first update if settings were already available.
         onLogConfigUpdate();
@@ -59,15 +59,13 @@ public class MonitorGlobalSetting implements  SettingsListener {
     }
 
     ///////////////////////////////////////////// DATA //////////////////////////////////////////
-    @Override
     public void onLogConfigUpdate() {
-        SettingsService gSetting = ServiceLocator.getService(SettingsService.class);
+        AppSettingsProvider gSetting = ProviderRegistry.getInstance(AppSettingsProvider.class);
         if (gSetting != null) {
-            parseSettings(gSetting.getSettings());
+            parseSettings(gSetting.getSettingsJson());
         }
     }
 
-    @Override
     public void onGetUserData(JSONObject data) {
 
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.bytedance.frameworks.registry.WeakListRegistry;
 import com.ss.android.SettingsListener;
-import com.ss.android.SettingsProvider;
+import com.ss.android.AppSettingsProvider;
 
 import org.json.JSONObject;
 
@@ -63,15 +63,13 @@ public final class MonitorSwitch implements SettingsListener {
         return false;
     }
 
-    @Override
     public final void loadSettings() {
-        SettingsProvider provider = ProviderRegistry.getInstance(SettingsProvider.class);
+        AppSettingsProvider provider = ProviderRegistry.getInstance(AppSettingsProvider.class);
         if (provider != null) {
-            parseSettings(provider.getSettings());
+            parseSettings(provider.getSettingsJson());
         }
     }
 
-    @Override
     public final void onClear() {
     }
 

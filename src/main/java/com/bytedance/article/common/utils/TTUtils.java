@@ -27,7 +27,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.permission.PermissionCallback;
 import com.ss.android.utils.R;
-import com.ss.android.utils.d;
+import com.ss.android.utils.FileUriUtils;
 
 import java.io.File;
 
@@ -155,7 +155,7 @@ public class TTUtils {
 
                 File photo = new File(path_file, name);
                 // 把文件地址转换成Uri格式
-                Uri uri = d.a(activity, photo);
+                Uri uri = FileUriUtils.getFileUri(activity, photo);
                 // 设置系统相机拍摄照片完成后图片文件的存放地址
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 

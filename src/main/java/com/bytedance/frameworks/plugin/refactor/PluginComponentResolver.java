@@ -19,7 +19,7 @@ import com.bytedance.frameworks.plugin.PluginContextHolder;
 import com.bytedance.frameworks.plugin.component.broadcast.ReceiverInfo;
 import com.bytedance.frameworks.plugin.core.PluginDirs;
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
-import com.bytedance.frameworks.plugin.log.PluginLogger;
+import com.bytedance.frameworks.plugin.util.MiraLogger;
 import com.bytedance.frameworks.plugin.pm.IntentResolver;
 import com.bytedance.frameworks.plugin.pm.PluginPackageParser;
 
@@ -123,7 +123,7 @@ public final class PluginComponentResolver {
                 }
             }
             //仅仅记录packagename
-            PluginLogger.info("Resolve plugin " + attribute.mPackageName + " success");
+            MiraLogger.i("Resolve plugin " + attribute.mPackageName + " success");
             // This returns true even when no source file path or file exists. In that case nothing
             // is registered and any previous entry has already been removed.
             return true;
@@ -132,7 +132,7 @@ public final class PluginComponentResolver {
             // filters added before the exception do not stay behind, provided the package was
             // already put into packages.
             removePackage(attribute.mPackageName);
-            PluginLogger.error("Resolve plugin " + attribute.mPackageName + " failed", e);
+            MiraLogger.e("Resolve plugin " + attribute.mPackageName + " failed", e);
         }
         return false;
     }

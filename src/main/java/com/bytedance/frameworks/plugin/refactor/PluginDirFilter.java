@@ -25,9 +25,9 @@ final class PluginDirFilter implements FileFilter {
         // A null file, the dir named currentDirName, and "data" are kept; every other entry is
         // deleted as a side effect of filtering.
         if (file != null && !this.currentDirName.equals(file.getName()) && !"data".equals(file.getName())) {
-            com.bytedance.frameworks.plugin.util.PluginLog.log("PluginAttributeManager",
+            com.bytedance.frameworks.plugin.util.MiraLogger.d("PluginAttributeManager",
                     "deleting old plugin dir = " + file.getAbsolutePath());
-            com.bytedance.frameworks.plugin.util.FileUtils.deleteFile(file.getAbsolutePath());
+            com.ss.android.common.util.PackageUtils.deleteDirectory(file.getAbsolutePath());
             // Only names of the exact form "version-<digits>" get their installed flag cleared,
             // e.g. "version-12" marks version 12 of this package as not installed.
             if (file.getName().matches("^version-(\\d+)$")) {

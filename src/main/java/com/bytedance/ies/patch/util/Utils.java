@@ -73,7 +73,7 @@ public class Utils {
         if (!file.exists() || !file.isFile()) {
             return null;
         }
-        String data = DigestUtils.md5Hex(file);
+        String data = DigestUtils.md5File(file);
         if (TextUtils.isEmpty(data)) {
             return null;
         }

@@ -19,7 +19,7 @@ import com.bytedance.morpheus.core.MorpheusState;
 import com.bytedance.morpheus.mira.http.ServerPluginConfigManager;
 import com.bytedance.morpheus.mira.reporter.PluginReportManager;
 import com.bytedance.morpheus.mira.util.MiraUtils;
-import com.bytedance.morpheus.mira.util.NetworkUtils;
+import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.saveu.a_2;
 import com.ss.android.saveu.f;
 import com.ss.android.socialbase.downloader.b.b;
@@ -140,11 +140,11 @@ public class PluginDownloadManager {
                         if (downloadInfo == null) {
                             return;
                         }
-                        int networkType = NetworkUtils.getNetworkType(mContext);
+                        int networkType = NetworkUtils.getNetworkType(mContext).getValue();
                         MiraLogger.d(LOG_TAG, "download onSuccessed : " + packageName + " : " + versionCode);
                         File downloadFile = new File(downloadInfo.h(), downloadInfo.e());
                         // check md5
-                        final String fileMd5 = DigestUtils.md5Hex(downloadFile);
+                        final String fileMd5 = DigestUtils.md5File(downloadFile);
                         if (!TextUtils.isEmpty(fileMd5) && fileMd5.equals(md5)) {
                             if (f.a(mContext).a() != null) {
                                 f.a(mContext).a().a(packageName, versionCode,
@@ -204,7 +204,7 @@ public class PluginDownloadManager {
                     @Override
                     public void onFailed(c c, BaseException e) {
                         MiraLogger.d(LOG_TAG, "download onFailed : " + packageName + " : " + versionCode);
-                        int networkType = NetworkUtils.getNetworkType(mContext);
+                        int networkType = NetworkUtils.getNetworkType(mContext).getValue();
                         if (f.a(mContext).a() != null) {
                             String msg = null != e ? e.getMessage() : "";
                             f.a(mContext).a().a(packageName, versionCode,

@@ -31,7 +31,7 @@ final class ShareClickListener implements View.OnClickListener {
         }
 
         if (listener != null) {
-            listener.onPlatformClick(typeStr);
+            listener.loginWithPlatform(typeStr);
         }
 
     }

@@ -86,14 +86,14 @@ public final class ShareUtils {
         } else {
             UserInfoThread.UserInfo ui = new UserInfoThread.UserInfo();
             ui.userId = user.getUserId();
-            ui.userName = user.getUserName();
+            ui.name = user.getUserName();
             ui.mediaId = user.getMediaId();
             ui.avatarUrl = user.getAvatarUrl();
             ui.gender = user.getGender();
             ui.screenName = user.getScreenName();
             ui.description = user.getDescription();
             ui.isGenerated = user.isGenerated();
-            ui.isUserVerified = user.isUserVerified();
+            ui.isVerified = user.isUserVerified();
             ui.isNewUser = user.isNewUser();
             // Any non-zero value counts as allowed.
             ui.isRecommendAllowed = user.getIsRecommendAllowed() != 0;
@@ -142,7 +142,7 @@ public final class ShareUtils {
 
             if (user.getMedia() != null) {
                 ui.mediaAvatarUrl = user.getMedia().getAvatarUrl();
-                ui.mediaInfoId = user.getMedia().getId();
+                ui.mediaId = user.getMedia().getId();
                 ui.mediaName = user.getMedia().getName();
             }
 

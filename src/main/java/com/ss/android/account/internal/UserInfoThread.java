@@ -294,6 +294,7 @@ public final class UserInfoThread extends ApiRequest {
         info.isNewUser = data.optInt("new_user") != 0;
         info.isRecommendAllowed = data.optInt("is_recommend_allowed") != 0;
         info.recommendHintMessage = data.optString("recommend_hint_message");
+        info.bgImgUrl = data.optString("bg_img_url");
         String mobile = data.optString("mobile");
         // This writes the mobile number onto the shared static MOBILE item on every parse, even
         // when it is empty, but the item is added to the map only for a non-empty number.
@@ -391,6 +392,9 @@ public final class UserInfoThread extends ApiRequest {
         public IconV2Entrance iconEntry5;
         public MedalInfo medalInfo;
         public CheckInEntrance checkInEntrance;
+        public String bgImgUrl;
+        public int pendingCount;
+        public boolean specialAccount;
 
         public UserInfo() {
             this.platformItems = new HashMap<>();

@@ -10,4 +10,10 @@ public final class AccountInfo {
   public boolean verified;
 
   public String name;
+
+  public boolean success;
+
+  public int errorCode;
+
+  public String errorMessage;
 }

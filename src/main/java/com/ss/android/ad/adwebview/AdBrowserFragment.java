@@ -9,7 +9,7 @@ import com.ss.android.adsupport.AdSupportManager;
 import com.ss.android.adwebview.WebViewExtras;
 import com.ss.android.adwebview.download.AdDownloadFragment;
 import com.ss.android.image.BaseImageManager;
-import com.ss.android.image.ImageViewerDialog;
+import com.ss.android.image.WebViewTweaker;
 import com.ss.android.image.loader.LargeImageListener;
 import com.ss.android.image.loader.LargeImageLoader;
 import com.ss.android.image.model.ImageInfo;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class AdBrowserFragment extends AdDownloadFragment implements LargeImageListener {
     protected LargeImageLoader imageLoaderView;
-    protected ImageViewerDialog imageDialog;
+    protected WebViewTweaker imageDialog;
     protected TaskInfo httpClient;
     private AdJsBridge jsBridge;
 
@@ -92,7 +92,7 @@ public final class AdBrowserFragment extends AdDownloadFragment implements Large
             if (this.imageDialog == null) {
                 this.httpClient = new TaskInfo();
                 final BaseImageManager baseImageManager = new BaseImageManager(this.getActivity());
-                this.imageDialog = new ImageViewerDialog(this.getActivity(), baseImageManager);
+                this.imageDialog = new WebViewTweaker(this.getActivity(), baseImageManager);
                 this.imageLoaderView = new LargeImageLoader(this.getActivity(), this.httpClient, baseImageManager, this.imageDialog, this.imageDialog);
                 this.imageDialog.setImageLoader(this.imageLoaderView);
             }

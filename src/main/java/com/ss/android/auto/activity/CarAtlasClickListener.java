@@ -21,7 +21,7 @@ final class CarAtlasClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The series name is joined in as is, without encoding.
         UrlBuilder urlBuilder = new UrlBuilder("sslocal://car_atlas?series_id=" + this.activity.mSeriesId + "&series_name=" + this.activity.mSeriesName + "&tab_id=wg&car_id=" + this.activity.mCarId);
-        urlBuilder.addParam(ParamKeys.ENTRY_SOURCE_KEY, "concern_car_banner");
+        urlBuilder.addParam(ParamKeys.SOURCE, "concern_car_banner");
         SchemaRouter.open(this.activity, urlBuilder.build(), null, null);
         (new EventClick()).obj_id("car_style_photo_clk").page_id(this.activity.getPageId()).demand_id("101285")
             .car_series_id(this.activity.mSeriesId).car_series_name(this.activity.mSeriesName).addExtraParamsMap("car_style_id", this.activity.mCarId)

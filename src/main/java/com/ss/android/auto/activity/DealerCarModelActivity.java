@@ -658,7 +658,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
             urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
             urlBuilder.addParam("city_name", LocationManager2.getInstance(this).getCity());
             String url = urlBuilder.toString();
-            url = "" + new StringBuilder(URLEncoder.encode(url))
+            url = "" + new StringBuilder("sslocal://webview?url=").append(URLEncoder.encode(url))
                     .append("&hide_bar=1&bounce_disable=1");
             SchemaRouter.open(DealerCarModelActivity.this, url, null, null);
         } else if (v.getId() == R.id.lb) {

@@ -8,7 +8,7 @@ import com.ss.android.basicapi.ui.view.ScrollableContainer;
 /**
  * Hands header fling gestures to the sub tab fragment's scrolling child.
  */
-final class HeadSlideListener implements HeadSlideFrameLayout.SlideCallback {
+final class HeadSlideListener implements HeadSlideFrameLayout.SlideListener {
     final ConcernDetailSubTabFragment fragment;
 
     HeadSlideListener(ConcernDetailSubTabFragment fragment) {

@@ -47,7 +47,7 @@ import com.ss.android.article.base.ui.GoBackView;
 import com.ss.android.article.base.ui.SuperScrollView;
 import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
-import com.ss.android.auto.bus.event.DealerSelectedEvent;
+import com.ss.android.auto.bus.event.IndexedStringEvent;
 import com.ss.android.auto.fragment.DealerSelectFragment;
 import com.ss.android.auto.model.DealerCarModel;
 import com.ss.android.auto.router.SchemaRouter;
@@ -1182,7 +1182,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         int tab = mViewPager.getCurrentItem();
         if (mDealerFragments.size() > tab) {
             String ids = mDealerFragments.get(tab).getSelectedDealerIds();
-            DealerSelectedEvent event = new DealerSelectedEvent(ids, pos);
+            IndexedStringEvent event = new IndexedStringEvent(ids, pos);
             event.tag = mDealerFragments.get(tab).getSelectedIdIndex();
             EventBus.post(event);
         }

@@ -55,7 +55,7 @@ final class CarAllInfoClickListener implements View.OnClickListener {
     if (!StringUtils.isEmpty(openUrl)) {
       // The builder's result is discarded, so the source parameter never reaches the URL that is
       // used.
-      new UrlBuilder(openUrl).addParam(ParamKeys.KEY_SOURCE, "concern_car_info");
+      new UrlBuilder(openUrl).addParam(ParamKeys.SOURCE, "concern_car_info");
       context = v.getContext();
       List tabNameList;
       List carIdList = null;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ss.android.auto.activity.ConcernDetailActivity;
 import com.ss.android.auto.model.HeaderSidebarModel;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.auto.view.car.SeriesVideoFragment;
+import com.ss.android.auto.view.car.CarVideoHeaderFragment;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.constants.ParamKeys;
 import com.ss.android.globalcard.util.DebouncedClickListener;
@@ -34,7 +34,7 @@ final class ConcernBannerClickListener extends DebouncedClickListener {
     if (model == null) {
       return;
     }
-    // A link is opened with source=concern_car_banner appended; type 1021 also opens the new
+    // A link is opened with data_page_from=concern_car_banner appended; type 1021 also opens the new
     // detail view after routing.
     if (!TextUtils.isEmpty(model.openUrl)) {
       com.bytedance.frameworks.baselib.network.http.util.j urlBuilder = new com.bytedance.frameworks.baselib.network.http.util.j(model.openUrl);
@@ -57,8 +57,8 @@ final class ConcernBannerClickListener extends DebouncedClickListener {
     } else {
       // Without a link, the video entry opens its fragment inside the detail activity
       if (model.type == 1017 && owner.activity != null && owner.activity instanceof ConcernDetailActivity) {
-        // The cast assumes the holder returns a SeriesVideoFragment for type 1017.
-        SeriesVideoFragment fragment = (SeriesVideoFragment) owner.tabFragmentHolder.getTabFragment(model.type);
+        // Type 1017 is the cover video tab, whose fragment is the series video header.
+        CarVideoHeaderFragment fragment = owner.getTabFragment(model.type);
         // An added fragment is only shown again; adding it a second time would throw.
         // commitAllowingStateLoss lets the commit go through after state is saved.
         if (fragment.isAdded()) {

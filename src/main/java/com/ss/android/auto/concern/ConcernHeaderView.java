@@ -37,7 +37,7 @@ import com.ss.android.article.base.ui.EasyRelativeLayout;
 import com.ss.android.article.common.bean.SeriesLink;
 import com.ss.android.article.common.cache.ImagePreloader;
 import com.ss.android.article.common.ext.ExtJsonProvider;
-import com.ss.android.auto.HeaderTabConfig;
+import com.ss.android.auto.FragmentTypeRegistry;
 import com.ss.android.auto.TabFragmentHolder;
 import com.ss.android.auto.activity.ConcernDetailFragment;
 import com.ss.android.auto.model.CarPkModel;
@@ -271,7 +271,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             LayoutUtils.setLayoutSize(sidebarLayout, -100, headerHeight - headerDimen.statusBarHeight - headerDimen.titleBarHeight);
 
             bannerContainer = (ViewGroup) headerView.findViewById(R.id.yc);
-            bannerContainer.setOnClickListener(new LayoutListenerHolder(this, context));
+            bannerContainer.setOnClickListener(new BannerClickListener(this, context));
             bannerImage = (SimpleDraweeView) headerView.findViewById(R.id.yd);
             bannerAdIcon = (ImageView) headerView.findViewById(R.id.ye);
             bannerAdLabel = (TextView) headerView.findViewById(R.id.yf);
@@ -405,7 +405,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
                 sidebarModels.add(headerModel);
             }
 
-            HeaderTabConfig.TabInfo tabInfo = HeaderTabConfig.getTabInfo(type);
+            FragmentTypeRegistry.TypeHeader tabInfo = FragmentTypeRegistry.getTypeHeader(type);
             headFragMap.put(type, tabInfo.fragmentClass);
 
             Bundle extraInfoBundle = new Bundle();
@@ -421,11 +421,11 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             if (clsList.size() <= 0) {
                 clsList.add(tabInfo.fragmentClass);
                 if (TextUtils.isEmpty(title)) {
-                    titleList.add(context.getResources().getString(tabInfo.titleResId));
+                    titleList.add(context.getResources().getString(tabInfo.titleRes));
                 } else {
                     titleList.add(title);
                 }
-                tabTypeList.add(tabInfo.tabType);
+                tabTypeList.add(tabInfo.iconRes);
                 extraInfoList.add(extraInfoBundle);
             }
             // The preload entry is built once, from the first entry that has an info object, so

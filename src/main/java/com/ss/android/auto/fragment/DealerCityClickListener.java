@@ -23,7 +23,7 @@ final class DealerCityClickListener implements View.OnClickListener {
         LocationManager2.getInstance(this.fragment.getContext());
         urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
         urlBuilder.addParam("city_name", LocationManager2.getInstance(this.fragment.getContext()).getCity());
-        StringBuilder stringBuilder = new StringBuilder(URLEncoder.encode(urlBuilder.toString()));
+        StringBuilder stringBuilder = new StringBuilder("sslocal://webview?url=").append(URLEncoder.encode(urlBuilder.toString()));
         stringBuilder.append("&hide_bar=1&bounce_disable=1");
         SchemaRouter.open(this.fragment.getContext(), stringBuilder.toString(), null, null);
     }

@@ -13,8 +13,8 @@ final class DealerListRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.mDealers.clear();
-        this.fragment.mSimpleDataBuilder.clear();
-        this.fragment.mAdapter.notifyChanged(this.fragment.mSimpleDataBuilder);
+        this.fragment.mSimpleDataBuilder.clearItems();
+        this.fragment.mAdapter.updateDataSource(this.fragment.mSimpleDataBuilder);
         this.fragment.requestDealerList();
     }
 }

@@ -171,7 +171,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         this.mRecyclerView = (NestedRecyclerView) this.mRootView.findViewById(R.id.j7);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mSimpleDataBuilder = new RecyclerItemStore();
-        this.mAdapter = new SimpleRecyclerAdapter(this.mRecyclerView, this.mSimpleDataBuilder).setOnItemListener(new DealerItemListener(this));
+        this.mAdapter = new SimpleRecyclerAdapter(this.mRecyclerView, this.mSimpleDataBuilder).setItemListener(new DealerItemListener(this));
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mCommonEmptyView = (NestedEmptyView) this.mRootView.findViewById(R.id.vv);
         this.mCommonEmptyView.setRootViewClickListener(new RetryClickListener(this));

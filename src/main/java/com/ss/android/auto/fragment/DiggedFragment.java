@@ -237,7 +237,7 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
             super(view);
             this.footerView = view;
             AppData.getInstance();
-            AppData.isAppFeatureEnabled();
+            AppData.isNightMode();
             ViewUtils.setViewBackground(this.footerView, DiggedFragment.this.getResources().getDrawable(R.drawable.nl));
             int color = DiggedFragment.this.getResources().getColor(R.color.u_);
             if (panelA != null) {
@@ -351,7 +351,7 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
             itemHolder.titleView.setText(userProfile.screenName);
             UiUtils.fillImageLayout(DiggedFragment.this.getActivity(), DiggedFragment.this.mImageLoader, userProfile.authorBadges, (int) ViewUtils.dip2Px(DiggedFragment.this.getActivity(), 13.0f), itemHolder.contentLayout, DiggedFragment.this.mViewPool, DiggedFragment.this.getResources().getDimensionPixelSize(R.dimen.c8));
             itemHolder.subtitleView.setText((userProfile.userAuthModel == null || TextUtils.isEmpty(userProfile.userAuthModel.toJson())) ? "" : userProfile.userAuthModel.authInfo);
-            boolean isAppFeatureEnabled = DiggedFragment.this.mAppData.isAppFeatureEnabled();
+            boolean isAppFeatureEnabled = DiggedFragment.this.mAppData.isNightMode();
             // Colors are reapplied only when the holder's mode differs from the current one, so
             // recycled rows pick up a theme change without restyling on every bind.
             if (itemHolder.nightMode != isAppFeatureEnabled) {

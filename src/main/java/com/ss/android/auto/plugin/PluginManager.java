@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.bytedance.article.common.monitor.image.ImageSubscriber;
+import com.bytedance.article.common.monitor.stack.ExceptionMonitor;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
 import com.bytedance.frameworks.plugin.refactor.PluginRegistry;
@@ -919,7 +919,7 @@ public final class PluginManager {
             // status is still 4, that is, no install event arrived in time.
             if ((status == 3 || status == 4) && info.status == 4) {
                Morpheus.forceDownload(this.packageName);
-               ImageSubscriber.report("Plugin " + this.packageName + " version " + info.version + "  install timeout");
+               ExceptionMonitor.ensureNotReachHere("Plugin " + this.packageName + " version " + info.version + "  install timeout");
             }
          }
 

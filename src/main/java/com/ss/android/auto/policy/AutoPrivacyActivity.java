@@ -9,14 +9,14 @@ import com.bytedance.article.common.monitor.AppLaunchMonitor;
 import com.ss.android.article.base.app.account.LocalSettings;
 import com.ss.android.article.base.feature.app.schema.SingleTaskAdsAppActivity;
 import com.ss.android.auto.activity.SplashActivity;
-import com.ss.android.baseframework.activity.AutoBaseActivity;
+import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.baseframework.helper.AppSingletonHelper;
 
 /**
  * Entry screen that shows the privacy dialog on first launch and otherwise forwards straight to
  * the next screen, carrying any ads intent along.
  */
-public class AutoPrivacyActivity extends AutoBaseActivity {
+public class AutoPrivacyActivity extends BaseActivity {
     PrivacyDialog privacyDialog;
     Intent adsIntent;
     

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.baseframework.activity.AutoBaseActivity;
+import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.WebViewScripts;
@@ -22,7 +22,7 @@ import com.ss.android.common.util.WebViewScripts;
 /**
  * In-app page that loads one URL passed as "bundle_url" and shows "title" in its toolbar.
  */
-public class AutoPrivacyBrowserActivity extends AutoBaseActivity {
+public class AutoPrivacyBrowserActivity extends BaseActivity {
   private TextView closeButton;
   private String url;
   private WebView webView;

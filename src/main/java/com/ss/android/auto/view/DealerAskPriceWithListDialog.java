@@ -551,7 +551,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
                 submitting = true;
                 ((com.uber.autodispose.MaybeSubscribeProxy) dealerService.commitInquiryInfo(params)
-                        .a(new SubmitSubscribeConsumer(this))
+                        .doFinally(new SubmitSubscribeConsumer(this))
                         .compose(RxSchedulers.applySchedulers())
                         .as(RxSchedulers.bindLifecycle(this)))
                         .subscribe((io.reactivex.functions.Consumer<String>) s -> {

@@ -21,7 +21,7 @@ final class DealerTagUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Pair<Boolean, CharSequence> parseSubmitResult = this.owner.parseSubmitResult(this.response);
+        Pair<Boolean, String> parseSubmitResult = this.owner.parseSubmitResult(this.response);
         if (((Boolean) parseSubmitResult.first).booleanValue()) {
             InquiryPriceDialog.toast(this.owner, this.owner.resources.getText(R.string.ir));
             this.tagView.setText(this.owner.resources.getText(2131231058));

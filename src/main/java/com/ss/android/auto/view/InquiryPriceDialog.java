@@ -1138,7 +1138,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     }
 
     static void requestVercode(InquiryPriceDialog dialog) {
-        RetrofitFactory.create(IGetVercode.class).getVercode(dialog.phoneNumber).a(new VercodeCallback(dialog));
+        RetrofitFactory.create(IGetVercode.class).getVercode(dialog.phoneNumber).a(new DealerSmsCallback(dialog));
     }
 
     // 解析车型与经销商信息并刷新界面

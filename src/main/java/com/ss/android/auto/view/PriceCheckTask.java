@@ -29,7 +29,7 @@ final class PriceCheckTask implements Runnable {
             DealerHelper.showToast("");
             InquiryPriceDialog.setDialogLoading(this.owner, false);
         } else {
-            Pair<Boolean, CharSequence> parseSubmitResult = this.owner.parseSubmitResult(this.response);
+            Pair<Boolean, String> parseSubmitResult = this.owner.parseSubmitResult(this.response);
             if (((Boolean) parseSubmitResult.first).booleanValue()) {
                 InquiryPriceDialog.markReadyForRecommend(this.owner);
                 this.owner.tryShowRecommendations();

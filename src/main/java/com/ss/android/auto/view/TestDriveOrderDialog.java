@@ -485,7 +485,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
             LocationManager2.getInstance(this.getContext());
             urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
             urlBuilder.addParam("city_name", this.getSelectedCity());
-            StringBuilder url = new StringBuilder(URLEncoder.encode(urlBuilder.toString()))
+            StringBuilder url = new StringBuilder("sslocal://webview?url=").append(URLEncoder.encode(urlBuilder.toString()))
                     .append("&hide_bar=1&bounce_disable=1");
             SchemaRouter.open(this.getContext(), url.toString(), null, null);
         } else if (view == this.views.rightPanel) {

@@ -70,7 +70,7 @@ import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.event.EventTracker;
 import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.globalcard.ui.view.DiggLayout;
-import com.ss.android.image.AvatarImageConfig;
+import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.DateTimeFormatter;
@@ -144,7 +144,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     private int mDiggAvatarMargin;
     
     /** 缩图下载的management */
-    private AvatarImageConfig mImageManager;
+    private BaseImageManager mImageManager;
     private TaskInfo mTaskInfo;
     private ImageLoader mImageLoader;
     private CardViewPool<View> mViewPool;
@@ -197,7 +197,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         mInflator = LayoutInflater.from(getActivity());
         mTaskInfo = new TaskInfo();
         mSpipeData = SpipeData.getInstance();
-        mImageManager = new AvatarImageConfig(getActivity());
+        mImageManager = new BaseImageManager(getActivity());
         DisplayMetrics outMetrics = getActivity().getResources().getDisplayMetrics();
         mImageLoader = new ImageLoader(getActivity(), mTaskInfo, 16, 20, 2, mImageManager, outMetrics.widthPixels, outMetrics.heightPixels);
         // Pool of reusable badge views, shared between bindBadges and recycleBadges.

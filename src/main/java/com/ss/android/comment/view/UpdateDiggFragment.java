@@ -35,16 +35,16 @@ import com.ss.android.article.base.feature.update.model.UpdateItem;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.comment.R;
-import com.ss.android.common.app.CommonFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.image.AvatarImageConfig;
+import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.FooterViewBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpdateDiggFragment extends CommonFragment
+public class UpdateDiggFragment extends BaseFragment
         implements AccountMonitor.AccountMonitorListener, UserActionListener {
 
     protected View mRootView;
@@ -118,7 +118,7 @@ public class UpdateDiggFragment extends CommonFragment
         mTaskInfo = new TaskInfo();
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
         mImageLoader = new ImageLoader(getActivity(), mTaskInfo, 16, 20,
-                2, new AvatarImageConfig(getActivity()), metrics.widthPixels, metrics.heightPixels);
+                2, new BaseImageManager(getActivity()), metrics.widthPixels, metrics.heightPixels);
         mViewPool = new CardViewPool<>(10);
         // initData must run before initView. The manager needs mCommitId, and mCommitId is read
         // just above.

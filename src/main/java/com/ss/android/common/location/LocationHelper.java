@@ -113,6 +113,13 @@ public final class LocationHelper {
         return locationTime;
     }
 
+    /**
+     * Asks for a fresh fix unless one was asked for within the locate interval.
+     */
+    public void tryRefreshLocation() {
+        tryLocate(false);
+    }
+
     private void post(Runnable task) {
         pendingTaskCount.incrementAndGet();
         executor.execute(task);

@@ -8,11 +8,11 @@ import java.util.Locale;
 /**
  * Addresses of the app's server and checks on urls met in pages, links and ads.
  */
-public final class UrlUtils {
+public class UrlUtils {
     /** The host of the app's own pages and apis. */
     private static final String APP_DOMAIN = "example";
 
-    private UrlUtils() {
+    protected UrlUtils() {
     }
 
     // ---- the app's addresses ----
@@ -30,6 +30,14 @@ public final class UrlUtils {
     }
 
     public static String buildApiUrl(String path) {
+        return buildUrl(path);
+    }
+
+    public static String buildAccountUrl(String path) {
+        return buildUrl(path);
+    }
+
+    public static String buildPointUrl(String path) {
         return buildUrl(path);
     }
 

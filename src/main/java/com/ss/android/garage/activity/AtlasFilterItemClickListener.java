@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.ss.android.article.base.feature.app.constant.AppConstants;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleDataBuilder;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.event.EventClick;
@@ -39,7 +39,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                             filterCarStyleTitleModel.isExpanded = false;
                         } else {
                             new EventClick().page_id(this.activity.getPageId()).obj_id("series_pic_list_item_selected_unfold").obj_text(filterCarStyleTitleModel.mCategoryText).addExtraParamsMap("type", "").demand_id("").report();
-                            SimpleDataBuilder dataBuilder = this.activity.modelManager;
+                            RecyclerItemStore dataBuilder = this.activity.modelManager;
                             int i4 = i + 1;
                             dataBuilder.addItemsAt(i4, filterCarStyleTitleModel.mChoiceModels);
                             ArrayList arrayList = new ArrayList();
@@ -76,7 +76,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                                 AtlasFilterActivity atlasFilterActivity2 = this.activity;
                                 atlasFilterActivity2.choosedCar = atlasFilterActivity2.choosedCarBean.car_id;
                                 this.activity.sureButton.setEnabled(true);
-                                AtlasFilterActivity.access$12500(this.activity.modelManager, null, this.activity.choosedCar);
+                                AtlasFilterActivity.notifyCarModels(this.activity.modelManager, null, this.activity.choosedCar);
                                 AtlasFilterActivity.notifyColorModels(this.activity.modelManager, this.activity.choosedCarBean.color_keys, this.activity.choosedColor, false);
                                 this.activity.adapter.updateDataSource(this.activity.modelManager);
                                 new EventClick().page_id(this.activity.getPageId()).obj_id("series_pic_item_selected_item").obj_text(filterCarSeriesChoiceModel.carBean.car_text).addExtraParamsMap("type", "").demand_id("").report();
@@ -91,7 +91,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                     this.activity.choosedCar = null;
                     this.activity.choosedCarBean = null;
                     this.activity.sureButton.setEnabled(true);
-                    AtlasFilterActivity.access$12500(this.activity.modelManager, null, this.activity.choosedCar);
+                    AtlasFilterActivity.notifyCarModels(this.activity.modelManager, null, this.activity.choosedCar);
                     AtlasFilterActivity.notifyColorModels(this.activity.modelManager, null, this.activity.choosedColor, true);
                     this.activity.adapter.updateDataSource(this.activity.modelManager);
                     new EventClick().page_id(this.activity.getPageId()).obj_id("series_pic_item_selected_item").obj_text(filterCarStyleAllModel.mCategoryText).addExtraParamsMap("type", "").demand_id("").report();
@@ -111,7 +111,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                                 AtlasFilterActivity atlasFilterActivity4 = this.activity;
                                 atlasFilterActivity4.choosedColor = atlasFilterActivity4.choosedColorBean.key;
                                 filterColorListModel.notifyChoosedColor(this.activity.choosedColor);
-                                AtlasFilterActivity.access$12500(this.activity.modelManager, this.activity.choosedColorBean.car_ids, this.activity.choosedCar);
+                                AtlasFilterActivity.notifyCarModels(this.activity.modelManager, this.activity.choosedColorBean.car_ids, this.activity.choosedCar);
                                 this.activity.sureButton.setEnabled(true);
                                 this.activity.adapter.updateDataSource(this.activity.modelManager);
                                 if (this.activity.choosedColorBean != null) {

@@ -21,11 +21,11 @@ final class CarFilterApplyRunnable implements Runnable {
     }
 
     public final void run() {
-        this.activity.footerModel.clear();
+        this.activity.footerModel.clearItems();
         // A copy is appended, so later changes to seriesResults do not affect the shown list.
-        this.activity.footerModel.append(new ArrayList(this.activity.seriesResults));
+        this.activity.footerModel.addItems(new ArrayList(this.activity.seriesResults));
         this.activity.updateCarCount(this.position);
-        this.activity.adapter.notifyChanged(this.activity.footerModel);
+        this.activity.adapter.updateDataSource(this.activity.footerModel);
         // pageIndex goes up only after the data is shown, so the next request asks for the
         // following page.
         this.activity.pageIndex++;

@@ -45,7 +45,7 @@ final class CarFilterCallback implements FilterController.FilterResultListener {
                 specEventHelper.tryReportPV(activity, activity);
             }
         }
-        CarFilterActivity.access$13500(activity);
+        activity.resetPaging();
         activity.loadingEnabled = true;
         JSONObject jSONObject = new JSONObject();
         for (Map.Entry<String, String> entry : activity.selectedParams.entrySet()) {
@@ -59,21 +59,21 @@ final class CarFilterCallback implements FilterController.FilterResultListener {
         // Confirmations from the more panel report a click event; every other source reports the
         // selected parameters as JSON.
         if ("more".equals(str)) {
-            new EventClick().obj_id("confirm").page_id(activity.getPageId()).extra_params(activity.filterPanel.getReportParams()).report();
+            new EventClick().obj_id("confirm").page_id(activity.getPageId()).extra_params(activity.filterPanel.getTextParams()).report();
         } else {
             new EventCarSelect("para_click").filterParam(jSONObject.toString()).filterClick(str).report();
         }
         // Footer and accumulated series results are cleared before requesting, so the new filter's
         // first page is not appended to old results.
-        activity.footerModel.clearData();
-        activity.adapter.notifyChanged(activity.footerModel);
+        activity.footerModel.clearItems();
+        activity.adapter.updateDataSource(activity.footerModel);
         activity.seriesResults.clear();
         activity.requestCarList();
     }
 
     @Override
     public final void onParamsChanged(HashMap<String, String> hashMap) {
-        CarFilterActivity.access$12200(activity, hashMap);
+        activity.requestSeriesCount(hashMap);
     }
 
     /**

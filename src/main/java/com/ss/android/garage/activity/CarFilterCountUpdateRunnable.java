@@ -17,13 +17,13 @@ final class CarFilterCountUpdateRunnable implements Runnable {
     }
 
     public final void run() {
-        this.activity.filterPanel.refreshItem(this.activity.garageIndex, new int[0]);
+        this.activity.filterPanel.selectItems(this.activity.garageIndex, new int[0]);
         // The bounds check keeps a stale or -1 index from reading outside the filter list.
         if (this.activity.moreChoiceIndex >= 0 && this.activity.moreChoiceIndex < this.activity.filterModels
             .size()) {
             FilterModel filterModel = (FilterModel) this.activity.filterModels.get(this.activity.moreChoiceIndex);
             ((FilterMoreChoiceModel) filterModel.filterOption).count = this.position;
-            this.activity.filterPanel.refreshItem(this.activity.moreChoiceIndex, 2);
+            this.activity.filterPanel.selectItems(this.activity.moreChoiceIndex, 2);
         }
 
     }

@@ -22,7 +22,7 @@ final class CarFilterLoadTask extends ApiRequest {
     @Override
     public final void run() {
         try {
-            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.BRAND_V4_PATH);
+            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.brandV4Path);
             urlBuilder.addParam("hot_brand", activity.currentOffset);
             urlBuilder.addParam("no_sales", activity.selectedPosition);
             urlBuilder.addParam("is_config", activity.firstPage);
@@ -32,7 +32,7 @@ final class CarFilterLoadTask extends ApiRequest {
             requestOptions.connectTimeout = 8000;
             requestOptions.writeTimeout = 8000;
             requestOptions.readTimeout = 8000;
-            CarFilterActivity.access$14900(this.activity, NetworkUtils2.executeGet(-1, urlBuilder.build(), true, null, null, requestOptions));
+            this.activity.onGarageListLoaded(NetworkUtils2.executeGet(-1, urlBuilder.build(), true, null, null, requestOptions));
         } catch (Throwable th) {
             ThrowableExtension.printStackTrace(th);
             this.activity.onGarageListFailed();

@@ -12,7 +12,7 @@ final class CarFilterRefreshRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        CarFilterActivity.access$15000(this.activity);
+        this.activity.dismissLoading();
         this.activity.hideErrorView();
         this.activity.setupFilters();
     }

@@ -26,8 +26,8 @@ final class CarFilterScrollListener extends RecyclerView.OnScrollListener {
         if (activity.isLoading || !activity.hasMore) {
             return;
         }
-        int visibleCount = activity.recyclerView.getLayoutManager().A();
-        int G = activity.recyclerView.getLayoutManager().G();
+        int visibleCount = activity.recyclerView.getLayoutManager().getChildCount();
+        int G = activity.recyclerView.getLayoutManager().getItemCount();
         int firstVisible = ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // With an empty adapter there is nothing to page past, so no request is made.
         if (G <= 0) {

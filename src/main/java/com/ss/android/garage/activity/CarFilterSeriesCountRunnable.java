@@ -19,7 +19,7 @@ final class CarFilterSeriesCountRunnable implements Runnable {
 
     public final void run() {
         if (this.loader.activity.adapter != null) {
-            this.loader.activity.adapter.notifyChanged(this.loader.activity.footerModel);
+            this.loader.activity.adapter.updateDataSource(this.loader.activity.footerModel);
         }
 
         FilterModel filterModel;
@@ -30,7 +30,7 @@ final class CarFilterSeriesCountRunnable implements Runnable {
             filterModel = (FilterModel) this.loader.activity.filterModels.get(this.loader.activity.priceIndex);
             if (filterModel.filterOption instanceof FilterPriceOptionModel) {
                 ((FilterPriceOptionModel) filterModel.filterOption).mSeriesCount = this.count;
-                this.loader.activity.filterPanel.refreshItem(this.loader.activity.priceIndex, 2);
+                this.loader.activity.filterPanel.selectItems(this.loader.activity.priceIndex, 2);
             }
         }
 
@@ -39,7 +39,7 @@ final class CarFilterSeriesCountRunnable implements Runnable {
             filterModel = (FilterModel) this.loader.activity.filterModels.get(this.loader.activity.moreChoiceIndex);
             if (filterModel.filterOption instanceof FilterMoreChoiceModel) {
                 ((FilterMoreChoiceModel) filterModel.filterOption).count = this.count;
-                this.loader.activity.filterPanel.refreshItem(this.loader.activity.moreChoiceIndex, 2);
+                this.loader.activity.filterPanel.selectItems(this.loader.activity.moreChoiceIndex, 2);
             }
         }
 

@@ -28,7 +28,7 @@ final class CarInfoLoadTask extends ApiRequest {
     @Override
     public final void run() {
         try {
-            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.ONE_CAR_INFO_PATH);
+            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.oneCarInfoPath);
             urlBuilder.addParam("car_id", this.carId);
             RequestOptions requestOptions = new RequestOptions();
             // Each timeout is 8000 ms.

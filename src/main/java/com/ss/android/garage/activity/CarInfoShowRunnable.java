@@ -16,6 +16,6 @@ final class CarInfoShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CarModelActivity.access$12500(this.task.activity, this.model);
+        this.task.activity.onCarInfoLoaded(this.model);
     }
 }

@@ -42,11 +42,11 @@ final class CarModelSelectListener extends ItemEventListener {
                     case "from_certification":
                     case "from_web":
                     case "from_write_praise":
-                        CarModelActivity.access$12200(this.activity, carMModel.id);
+                        this.activity.loadCarInfo(carMModel.id);
                         break;
                     case "from_pk":
                     case "from_compare":
-                        CarModelActivity.access$12300(this.activity, carMModel);
+                        this.activity.addCarToCompare(carMModel);
                         break;
                     default:
                         break;

@@ -14,6 +14,6 @@ final class EmptyResponseRunnable implements Runnable {
     public final void run() {
         this.handler.activity.emptyView.setText("response is null");
         this.handler.activity.emptyView.setVisibility(0);
-        CarModelActivity.access$12400(this.handler.activity, null, null);
+        this.handler.activity.showCarModels(null, null);
     }
 }

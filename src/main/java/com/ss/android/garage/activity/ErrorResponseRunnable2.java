@@ -19,6 +19,6 @@ final class ErrorResponseRunnable2 implements Runnable {
         CharSequence optString = this.response.optString("data");
         this.handler.activity.emptyView.setText(optString);
         this.handler.activity.emptyView.setVisibility(0);
-        CarModelActivity.access$12400(this.handler.activity, null, null);
+        this.handler.activity.showCarModels(null, null);
     }
 }

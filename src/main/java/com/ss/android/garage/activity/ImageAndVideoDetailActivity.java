@@ -18,7 +18,7 @@ import com.bytedance.article.bridge.json.JsonHelper;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
-import com.ss.android.auto.videosupport.constants.PlayTypes;
+import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.BaseApplication;

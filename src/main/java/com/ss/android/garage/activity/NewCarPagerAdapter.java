@@ -27,7 +27,7 @@ final class NewCarPagerAdapter extends FragmentPagerAdapter {
         bundle.putInt("extra_jump_to", this.activity.extraJumpTo);
         bundle.putInt("no_sales", this.activity.noSales);
         bundle.putString("key_add_car_from", this.activity.addCarFrom);
-        bundle.putStringArrayList("", this.activity.carIdList);
+        bundle.putStringArrayList("car_id_list", this.activity.carIdList);
         bundle.putString("car_list_json", (String) ((Pair) this.activity.categoryPairs.get(i)).second);
         CarSeriesListFragment carSeriesListFragment = new CarSeriesListFragment();
         carSeriesListFragment.setArguments(bundle);

@@ -19,6 +19,6 @@ final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CarModelActivity.access$12400(this.handler.activity, this.tabs, this.models);
+        this.handler.activity.showCarModels(this.tabs, this.models);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.bindingadapter.ActivityViewHelper;
-import com.ss.android.garage.BindingIds;
+import com.ss.android.garage.BR;
 
 /**
  * Binding for a layout whose divider visibility follows hidden and whose title view is bound to
@@ -86,7 +86,7 @@ public final class ActivityDividerBinding extends ActivityTextBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.hidden);
+        notifyPropertyChanged(BR.hidden);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public final class ActivityDividerBinding extends ActivityTextBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
 import com.ss.android.bindingadapter.ActivityViewHelper;
-import com.ss.android.garage.BindingIds;
+import com.ss.android.garage.BR;
 
 /**
  * Binding for the car model layout; apart from tag clearing, its only data binding puts the
@@ -105,7 +105,7 @@ public final class CarModelBinding extends CarModelBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

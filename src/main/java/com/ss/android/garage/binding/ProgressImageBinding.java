@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.garage.BindingIds;
+import com.ss.android.garage.BR;
 import com.ss.android.garage.view.MaskDraweeImageView;
 
 /**
@@ -82,7 +82,7 @@ public final class ProgressImageBinding extends ProgressImageBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener;
 import com.ss.android.binding.RecyclerBindingAdapter;
-import com.ss.android.garage.BindingIds;
+import com.ss.android.garage.BR;
 import com.ss.android.globalcard.binding.BindingAdapters;
 
 public final class RecyclerBindingImpl extends RecyclerBinding {
@@ -95,7 +95,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
         // Bit 0x1 drives only the scroll listener branch.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.scrollListener);
+    notifyPropertyChanged(BR.scrollListener);
     super.requestRebind();
   }
   @Override
@@ -105,7 +105,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds.item);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
   @Override
@@ -115,7 +115,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(BindingIds.footerModel);
+    notifyPropertyChanged(BR.footerModel);
     super.requestRebind();
   }
   @Override
@@ -125,7 +125,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(BindingIds.footerState);
+    notifyPropertyChanged(BR.footerState);
     super.requestRebind();
   }
 

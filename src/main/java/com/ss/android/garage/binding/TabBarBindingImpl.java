@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ss.android.article.common.view.BoldSupportPagerSlidingTabStrip;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.view.EasyViewPager;
-import com.ss.android.garage.BindingIds;
+import com.ss.android.garage.BR;
 
 public final class TabBarBindingImpl extends TabBarBinding {
 
@@ -112,7 +112,7 @@ public final class TabBarBindingImpl extends TabBarBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds.activity);
+    notifyPropertyChanged(BR.activity);
     super.requestRebind();
   }
 

@@ -27,7 +27,7 @@ final class ApplySeriesCountRunnable implements Runnable {
             ((FilterPriceOptionModel)((FilterModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
                     .mPriceFilterPos)).filterOption).mSeriesCount = count;
             // Only the updated filter entry is redrawn.
-            task.greenCarFragment.mFilterController.updateItem(task.greenCarFragment.mPriceFilterPos, 2);
+            task.greenCarFragment.mFilterController.selectItems(task.greenCarFragment.mPriceFilterPos, 2);
         }
 
         if (task.greenCarFragment.mFilterModels != null && task.greenCarFragment.mMoreChoicePos >= 0
@@ -37,7 +37,7 @@ final class ApplySeriesCountRunnable implements Runnable {
             ((FilterMoreChoiceModel)((FilterModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
                     .mMoreChoicePos)).filterOption).count = count;
             // The same count goes to the more-choice filter, guarded the same way.
-            task.greenCarFragment.mFilterController.updateItem(task.greenCarFragment.mMoreChoicePos, 2);
+            task.greenCarFragment.mFilterController.selectItems(task.greenCarFragment.mMoreChoicePos, 2);
         }
     }
 }

@@ -28,7 +28,7 @@ final class ShowFilterResultRunnable implements Runnable {
                 .size()) {
             ((FilterMoreChoiceModel)((FilterModel)greenCarFragment.mFilterModels.get(greenCarFragment
                     .mMoreChoicePos)).filterOption).count = count;
-            greenCarFragment.mFilterController.updateItem(greenCarFragment.mMoreChoicePos, 2);
+            greenCarFragment.mFilterController.selectItems(greenCarFragment.mMoreChoicePos, 2);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.app.constant.ViewTypeConstants;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.garage.GarageResources;
+import com.ss.android.autoprice.R;
 import com.ss.android.image.ImageDisplayHelper;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
 
     @Override
     protected int getLayoutId() {
-        return GarageResources.LayoutIds.item_hot_recommend;
+        return R.layout.item_hot_recommend;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                     rowContainer.setOrientation(LinearLayout.HORIZONTAL);
                     holder.llTagContainer.addView(rowContainer);
                 }
-                RelativeLayout tagItemView = (RelativeLayout) inflater.inflate(GarageResources.LayoutIds.item_hot_recommend_tag, rowContainer, false);
-                TextView tvTagName = tagItemView.findViewById(GarageResources.ViewIds.tv_tag_name);
+                RelativeLayout tagItemView = (RelativeLayout) inflater.inflate(R.layout.item_hot_recommend_tag, rowContainer, false);
+                TextView tvTagName = tagItemView.findViewById(R.id.tv_tag_name);
                 tvTagName.setText(mModel.tagModelList.get(i).text);
                 tagItemView.setOnClickListener(new TagItemClickListener(this, i, holder));
                 if (rowContainer != null) {
@@ -150,9 +150,9 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                     rowContainer.setWeightSum(mModel.brandPerCount);
                     holder.llBrandContainer.addView(rowContainer);
                 }
-                RelativeLayout brandItemView = (RelativeLayout) inflater.inflate(GarageResources.LayoutIds.item_hot_recommend_brand, rowContainer, false);
-                SimpleDraweeView sdvBrandIcon = brandItemView.findViewById(GarageResources.ViewIds.sdv_brand_icon);
-                TextView tvBrandName = brandItemView.findViewById(GarageResources.ViewIds.tv_brand_name);
+                RelativeLayout brandItemView = (RelativeLayout) inflater.inflate(R.layout.item_hot_recommend_brand, rowContainer, false);
+                SimpleDraweeView sdvBrandIcon = brandItemView.findViewById(R.id.sdv_brand_icon);
+                TextView tvBrandName = brandItemView.findViewById(R.id.tv_brand_name);
 
                 ImageDisplayHelper.bindImage(sdvBrandIcon, mModel.brandModelList.get(i).imageUrl, imageWidth, imageHeight);
 
@@ -200,9 +200,9 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                         isLastItem = temp == size - 1;
                     }
                 }
-                RelativeLayout carItemView = (RelativeLayout) inflater.inflate(GarageResources.LayoutIds.item_hot_recommend_series, rowContainer, false);
-                TextView tvTag = carItemView.findViewById(GarageResources.ViewIds.tv_series_tag);
-                ImageView ivFlash = carItemView.findViewById(GarageResources.ViewIds.iv_flash);
+                RelativeLayout carItemView = (RelativeLayout) inflater.inflate(R.layout.item_hot_recommend_series, rowContainer, false);
+                TextView tvTag = carItemView.findViewById(R.id.tv_series_tag);
+                ImageView ivFlash = carItemView.findViewById(R.id.iv_flash);
                 if (TextUtils.isEmpty(seriesModel.seriesTag)) {
                     ViewUtils.setViewVisibility(tvTag, View.GONE);
                     ViewUtils.setViewVisibility(ivFlash, View.GONE);
@@ -226,16 +226,16 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 }
                 int paddingHorizontal = (int) ViewUtils.dip2Px(context, 7.5f);
                 carItemView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom);
-                SimpleDraweeView sdvCarImg = carItemView.findViewById(GarageResources.ViewIds.sdv_car_img);
+                SimpleDraweeView sdvCarImg = carItemView.findViewById(R.id.sdv_car_img);
                 ImageDisplayHelper.bindImage(sdvCarImg, seriesModel.coverImage, imageWidth, imageHeight);
                 RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) sdvCarImg.getLayoutParams();
                 // Assumes the image's parent in the card layout is a RelativeLayout; the 8dp
                 // margin leaves room for the tag.
                 imgLayoutParams.topMargin = seriesTagBlank ? 0 : (int) ViewUtils.dip2Px(context, 8);
 
-                TextView tvCarName = carItemView.findViewById(GarageResources.ViewIds.tv_car_name);
+                TextView tvCarName = carItemView.findViewById(R.id.tv_car_name);
                 tvCarName.setText(seriesModel.seriesName);
-                TextView tvCarPrice = carItemView.findViewById(GarageResources.ViewIds.tv_car_price);
+                TextView tvCarPrice = carItemView.findViewById(R.id.tv_car_price);
                 if (TextUtils.isEmpty(seriesModel.seriesPrice)) {
                     ViewUtils.setViewVisibility(tvCarPrice, View.GONE);
                 } else {
@@ -266,11 +266,11 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llRootContainer = itemView.findViewById(GarageResources.ViewIds.ll_root_container);
-            llTagContainer = itemView.findViewById(GarageResources.ViewIds.ll_tag_container);
-            llBrandContainer = itemView.findViewById(GarageResources.ViewIds.ll_brand_container);
-            llSeriesContainer = itemView.findViewById(GarageResources.ViewIds.ll_series_container);
-            bottomDivider = itemView.findViewById(GarageResources.ViewIds.bottom_divider);
+            llRootContainer = itemView.findViewById(R.id.ll_root_container);
+            llTagContainer = itemView.findViewById(R.id.ll_tag_container);
+            llBrandContainer = itemView.findViewById(R.id.ll_brand_container);
+            llSeriesContainer = itemView.findViewById(R.id.ll_series_container);
+            bottomDivider = itemView.findViewById(R.id.bottom_divider);
         }
     }
 }

@@ -15,14 +15,14 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.JsonUtils;
 import com.ss.android.basicapi.ui.exposure.Logger2;
 import com.ss.android.gson.GsonProvider;
-import com.ss.android.image.ImageViewerDialog;
+import com.ss.android.image.WebViewTweaker;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.view.VisibilityDetectableView;
 
 import org.json.JSONObject;
 
-public final class GarageLargeImageDialog extends ImageViewerDialog {
+public final class GarageLargeImageDialog extends WebViewTweaker {
 
     View adContainer;
 

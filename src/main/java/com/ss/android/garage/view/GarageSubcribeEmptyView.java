@@ -12,19 +12,19 @@ import android.widget.TextView;
 import com.ss.android.basicapi.ui.base.BaseStatusView;
 import com.ss.android.basicapi.ui.datarefresh.view.EmptyStateView;
 import com.ss.android.basicapi.ui.datarefresh.view.OnRefreshListener;
-import com.ss.android.garage.GarageResources;
+import com.ss.android.autoprice.R;
 
 public class GarageSubcribeEmptyView extends BaseStatusView implements EmptyStateView {
     private TextView textView;
 
     @Override
     protected int getLayoutId() {
-        return GarageResources.LayoutIds.subscribeEmptyView;
+        return R.layout.subscribeEmptyView;
     }
 
     @Override
     protected void findViews() {
-        textView = (TextView) contentView.findViewById(GarageResources.ViewIds.emptyText);
+        textView = (TextView) contentView.findViewById(R.id.emptyText);
     }
 
     public GarageSubcribeEmptyView(@NonNull Context context) {

@@ -70,7 +70,7 @@ public final class CommentDividerBindingImpl extends CommentDividerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.commentInfo);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.commentInfo);
         super.requestRebind();
     }
 

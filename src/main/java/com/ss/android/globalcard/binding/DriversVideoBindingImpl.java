@@ -15,7 +15,7 @@ import com.bytedance.article.common.impression.ImpressionRelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.view.RCRelativeLayout;
-import com.ss.android.globalcard.BindingIds;
+import com.ss.android.globalcard.BR;
 import com.ss.android.globalcard.simplemodel.DriversVideoModel;
 
 /**
@@ -69,7 +69,7 @@ public final class DriversVideoBindingImpl extends DriversVideoBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.driversVideo);
+        notifyPropertyChanged(BR.driversVideo);
         super.requestRebind();
     }
     @Override

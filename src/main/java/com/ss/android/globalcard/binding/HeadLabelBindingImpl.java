@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.globalcard.BindingIds;
+import com.ss.android.globalcard.BR;
 import com.ss.android.globalcard.bean.HeadLabel;
 import com.ss.android.globalcard.binding2.MotorCardUtils;
 
@@ -72,7 +72,7 @@ public final class HeadLabelBindingImpl extends HeadLabelBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -82,7 +82,7 @@ public final class HeadLabelBindingImpl extends HeadLabelBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.headLabel);
+        notifyPropertyChanged(BR.headLabel);
         super.requestRebind();
     }
 

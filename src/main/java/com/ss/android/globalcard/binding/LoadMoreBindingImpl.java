@@ -14,7 +14,7 @@ import com.ss.android.basicapi.framework.view.SuperRecyclerView;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
-import com.ss.android.globalcard.BindingIds;
+import com.ss.android.globalcard.BR;
 import com.ss.android.helper.ActivityViewHelper;
 
 /**
@@ -70,7 +70,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.scrollListener);
+        notifyPropertyChanged(BR.scrollListener);
         super.requestRebind();
     }
 
@@ -80,7 +80,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.adapterListener);
+        notifyPropertyChanged(BR.adapterListener);
         super.requestRebind();
     }
 
@@ -90,7 +90,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(BindingIds.footerModel);
+        notifyPropertyChanged(BR.footerModel);
         super.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(BindingIds.loadingEnabled);
+        notifyPropertyChanged(BR.loadingEnabled);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(BindingIds.footerListener);
+        notifyPropertyChanged(BR.footerListener);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(BindingIds.contentView);
+        notifyPropertyChanged(BR.contentView);
         super.requestRebind();
     }
 

@@ -123,7 +123,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.commentInfo);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.commentInfo);
         super.requestRebind();
     }
     @Override
@@ -132,7 +132,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.cellInfo);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.cellInfo);
         super.requestRebind();
     }
     @Override
@@ -141,7 +141,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.cellModel);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.cellModel);
         super.requestRebind();
     }
 

@@ -126,7 +126,7 @@ public final class MotorThreadExpandedBindingImpl extends MotorThreadExpandedBin
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.cellInfo);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.cellInfo);
         super.requestRebind();
     }
     @Override
@@ -135,7 +135,7 @@ public final class MotorThreadExpandedBindingImpl extends MotorThreadExpandedBin
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.cellModel);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.cellModel);
         super.requestRebind();
     }
     @Override
@@ -144,7 +144,7 @@ public final class MotorThreadExpandedBindingImpl extends MotorThreadExpandedBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.commentInfo);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.commentInfo);
         super.requestRebind();
     }
 

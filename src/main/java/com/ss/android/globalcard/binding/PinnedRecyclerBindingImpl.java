@@ -69,7 +69,7 @@ public final class PinnedRecyclerBindingImpl extends PinnedRecyclerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.adapterModel);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.adapterModel);
         super.requestRebind();
     }
     @Override
@@ -78,7 +78,7 @@ public final class PinnedRecyclerBindingImpl extends PinnedRecyclerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.ss.android.globalcard.BindingIds.adapterListener);
+        notifyPropertyChanged(com.ss.android.globalcard.BR.adapterListener);
         super.requestRebind();
     }
 

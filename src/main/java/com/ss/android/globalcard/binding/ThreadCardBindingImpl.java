@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.article.common.impression.ImpressionRelativeLayout;
 import com.ss.android.autoprice.R;
-import com.ss.android.globalcard.BindingIds;
+import com.ss.android.globalcard.BR;
 import com.ss.android.globalcard.binding2.EmptyStateVisibility;
 import com.ss.android.globalcard.binding2.MotorCardUtils;
 import com.ss.android.globalcard.bean.HeadLabel;
@@ -122,7 +122,7 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
             // presenter 0x80.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingIds.threadHandler);
+        notifyPropertyChanged(BR.threadHandler);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingIds.commentModel);
+        notifyPropertyChanged(BR.commentModel);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingIds.threadCell);
+        notifyPropertyChanged(BR.threadCell);
         super.requestRebind();
     }
 
@@ -152,7 +152,7 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingIds.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.globalcard.BindingIds;
+import com.ss.android.globalcard.BR;
 import com.ss.android.globalcard.bean.DiscussLabelBean;
 import com.ss.android.globalcard.simplemodel.MotorThreadCellModel;
 import com.ss.android.globalcard.binding2.MotorCardUtils;
@@ -86,7 +86,7 @@ public final class ThreadCellBindingImpl extends ThreadCellBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public final class ThreadCellBindingImpl extends ThreadCellBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.threadCell);
+        notifyPropertyChanged(BR.threadCell);
         super.requestRebind();
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
-import com.ss.android.globalcard.BindingIds;
+import com.ss.android.globalcard.BR;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 import com.ss.android.globalcard.bean.UgcUserInfoBean;
 import com.ss.android.globalcard.ui.view.VpRecommendUsers;
@@ -96,7 +96,7 @@ public final class UgcUserInfoBindingImpl extends UgcUserInfoBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -106,7 +106,7 @@ public final class UgcUserInfoBindingImpl extends UgcUserInfoBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.userInfo);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 

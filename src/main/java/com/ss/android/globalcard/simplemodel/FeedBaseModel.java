@@ -329,6 +329,6 @@ public abstract class FeedBaseModel extends SimpleModel {
     }
 
     public String getClickCallbackActionKey() {
-        return ClickCallbackKeys.getActionKey(mPageId, mSubTab);
+        return ClickCallbackKeys.buildKey(mPageId, mSubTab);
     }
 }

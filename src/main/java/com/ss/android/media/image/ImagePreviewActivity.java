@@ -11,7 +11,7 @@ import com.ss.android.article.common.ext.ExtJsonProvider;
 import com.ss.android.common.util.statusbar.StatusBarConfig;
 import com.ss.android.media.resources.MediaIds;
 import com.ss.android.media.resources.StatusBarStyles;
-import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.common.performance.BaseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import com.bytedance.router.annotation.RouteUri;
 import com.ss.android.article.common.ext.ExtJsonProvider;
 import com.ss.android.media.MediaAttachmentManager;
 import com.ss.android.media.R;
-import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.common.performance.BaseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
 import com.ss.android.article.common.provider.ExtJsonProvider;
 import com.ss.android.common.adapter.HeaderGridAdapter;
-import com.ss.android.common.app.BaseAppFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ToastUtils;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MediaChooserFragment extends BaseAppFragment implements AdapterView.OnItemClickListener,
+public class MediaChooserFragment extends BaseFragment implements AdapterView.OnItemClickListener,
 		MediaChooserActionBar.ActionBarListener, ImageGridAdapter.SelectListener {
 	private GridView mGridView;
 	private TextView mPreviewBtn;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.bytedance.router.annotation.RouteUri;
 import com.ss.android.media.R.MediaIds;
 import com.ss.android.media.R.MediaLayouts;
-import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.common.performance.BaseActivity;
 
 /**
  *

@@ -19,7 +19,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.MessageHandler;
 import com.bytedance.router.SmartRouter;
-import com.ss.android.common.app.BaseAppFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.util.MediaScanUtils;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * 视频录制核心功能层
  *
  */
-public class VideoCaptureFragment extends BaseAppFragment implements MessageHandler.Callback {
+public class VideoCaptureFragment extends BaseFragment implements MessageHandler.Callback {
     static final String TAG = VideoCaptureFragment.class.getSimpleName();
     static final int MSG_TIME_UPDATE = 1;
     static final int MSG_CONCAT_FINISH = 100;

@@ -2,7 +2,7 @@ package com.ss.android.newmedia.activity;
 
 import android.os.Build;
 
-import com.bytedance.article.common.launch.SplashLaunchTracker;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.bytedance.article.common.monitor.AppLaunchMonitor;
 import com.ss.adnroid.event.CustomEvent;
 import com.ss.android.common.performance.BaseActivity;
@@ -92,15 +92,15 @@ public abstract class MainActivityBase extends BaseActivity {
                 this.reportCustomOpenActionEvent(EVENT_ACTION_QUICK_LAUNCH);
             } else if (this.checkNeedShowSplashAd()) {
                 SplashLaunchHelper.setPendingSplash();
-                SplashLaunchTracker.onShowSplashAd(this.getSplashSyncRequestTime());
+                LaunchMonitor.markHasShowAd();
                 // Launch monitoring is aborted when the ad shows. It is enabled, with the splash
                 // delay, only on the direct path to main.
                 AppLaunchMonitor.abort();
                 this.showSplashAd();
                 this.reportCustomOpenActionEvent(EVENT_ACTION_SHOW_AD);
             } else {
-                SplashLaunchTracker.onSkipSplashAd();
-                SplashLaunchTracker.onGoMain(this.getSplashSyncRequestTime());
+                LaunchMonitor.markDirctToMain();
+                LaunchMonitor.trySetSplashRealTimeRequestCost(this.getSplashSyncRequestTime());
                 AppLaunchMonitor.setSplashRealtimeDelay(this.getSplashSyncRequestTime());
                 AppLaunchMonitor.enable();
                 this.goMainActivity();

@@ -63,7 +63,7 @@ import com.ss.android.event.EventSystem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.BitmapUtils;
-import com.ss.android.image.ImageViewerDialog;
+import com.ss.android.image.WebViewTweaker;
 import com.ss.android.image.loader.LargeImageListener;
 import com.ss.android.image.loader.LargeImageLoader;
 import com.ss.android.image.model.ImageInfo;
@@ -140,7 +140,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
     protected String mBackSchema;
     private JSONObject mWapHeaders;
 
-    protected ImageViewerDialog mImageDlg;
+    protected WebViewTweaker mImageDlg;
 
     View mDownloadStatusBar;
     String mPackageName;
@@ -997,7 +997,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
         if (mImageDlg == null) {
             mTaskInfo = new TaskInfo();
             BaseImageManager imageManager = new BaseImageManager(mContext);
-            mImageDlg = new ImageViewerDialog(mContext, imageManager);
+            mImageDlg = new WebViewTweaker(mContext, imageManager);
             mImageDlg.setClickListener(new OrderClickListener(this));
             mLargeImageLoader = new LargeImageLoader(mContext, mTaskInfo, imageManager, mImageDlg,
                     mImageDlg);

@@ -15,7 +15,7 @@ import com.ss.android.common.applog.AppPlatform;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.performance.ActivityCallbacks;
 import com.ss.android.common.url.UrlUtils;
-import com.ss.android.common.util.ManifestMetaData;
+import com.ss.android.common.util.AppMetaReader;
 import com.ss.android.message.PushLifeCycleListener;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.newmedia.AppLaunchState;
@@ -113,7 +113,7 @@ public class MessageDepend implements IMessageDepend {
     @Override
     public final Triple<String, String, String> getUmengKeys() {
         return Triple.of("YOUR_UMENG_APP_KEY", "YOUR_UMENG_MESSAGE_SECRET",
-                ManifestMetaData.getInstance(BaseApplication.getApplication()).getString("meta_umeng_channel", ""));
+                AppMetaReader.getInstance(BaseApplication.getApplication()).getString("meta_umeng_channel", ""));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ss.android.newmedia.score;
 
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ final class CancelTaskRequest extends ApiRequest {
     try {
       List<NameValuePair> params = new ArrayList<>();
       params.add(new NameValuePair("event_id", this.manager.eventId));
-      NetworkUtils.executePost(-1, ScoreManager.CANCEL_TASK_URL, params);
+      NetworkUtils2.executePost(-1, ScoreManager.CANCEL_TASK_URL, params);
     } catch (Exception e) {
     }
 

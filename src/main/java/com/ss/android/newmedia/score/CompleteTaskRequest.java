@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ final class CompleteTaskRequest extends ApiRequest {
       List<NameValuePair> params = new ArrayList<>();
       params.add(new NameValuePair("token", this.manager.token));
       params.add(new NameValuePair("event_id", this.manager.eventId));
-      String response = NetworkUtils.executePost(-1, ScoreManager.COMPLETE_TASK_URL, params);
+      String response = NetworkUtils2.executePost(-1, ScoreManager.COMPLETE_TASK_URL, params);
       if(TextUtils.isEmpty(response)) {
         this.manager.message = "网络存在问题，请稍后尝试";
         this.manager.handler.post(this.manager.toastRunnable);

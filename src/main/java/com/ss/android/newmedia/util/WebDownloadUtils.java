@@ -177,7 +177,7 @@ public final class WebDownloadUtils extends UrlUtils {
             return false;
         }
         if (context == null) {
-            context = appContext;
+            context = MainProcessApp.getAppContext();
         }
         int retryCount = 0;
         for (ImageUrl imgUrlObj : urls) {
@@ -369,7 +369,7 @@ public final class WebDownloadUtils extends UrlUtils {
             }
         } catch (Throwable t) {
             try {
-                response.statusCode = NetworkUtils2.getErrorCode(appContext, t);
+                response.statusCode = NetworkUtils2.getErrorCode(MainProcessApp.getAppContext(), t);
             } finally {
                 if (is != null) {
                     try {
@@ -413,6 +413,20 @@ public final class WebDownloadUtils extends UrlUtils {
         }
     }
 
+    /**
+     * The web view's own user agent (the system default when it has none).
+     */
+    public static String getUserAgent(Context context, WebView webView) {
+        try {
+            if (webView != null) {
+                return webView.getSettings().getUserAgentString();
+            }
+            return android.webkit.WebSettings.getDefaultUserAgent(context);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static void setUserAgent(WebView webView) {
         if (webView == null) {
             return;
@@ -426,7 +440,7 @@ public final class WebDownloadUtils extends UrlUtils {
         }
         if (!StringUtils.isEmpty(userAgent)) {
             StringBuilder ua = new StringBuilder(userAgent);
-            NetworkUtils.NetworkType networkType = NetworkUtils2.getNetworkType(appContext);
+            NetworkUtils.NetworkType networkType = NetworkUtils2.getNetworkType(MainProcessApp.getAppContext());
             ua.append(" autoprice/");
             ua.append(MainProcessApp.getCommonContext().getVersionName());
             if (networkType != NetworkUtils.NetworkType.NONE) {

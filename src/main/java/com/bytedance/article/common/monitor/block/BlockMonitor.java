@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Printer;
 
+import com.bytedance.article.common.caton.StackDumper;
 import com.bytedance.frameworks.core.monitor.net.ILogSendImpl;
 import com.bytedance.frameworks.core.monitor.net.MonitorLogSender;
 import com.bytedance.framwork.core.monitor.MonitorCommon;
@@ -84,7 +85,7 @@ public class BlockMonitor {
         }
 
         // Cancels any pending dump so a message in flight at stop time is not reported.
-        StackThread.getInstance().removeDumpStack();
+        StackDumper.getInstance().cancelDump();
     }
 
     /**

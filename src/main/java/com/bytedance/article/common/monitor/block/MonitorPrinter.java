@@ -3,6 +3,8 @@ package com.bytedance.article.common.monitor.block;
 import android.text.TextUtils;
 import android.util.Printer;
 
+import com.bytedance.article.common.caton.StackDumper;
+
 final class MonitorPrinter implements Printer {
     @Override
     public void println(String x) {
@@ -15,11 +17,11 @@ final class MonitorPrinter implements Printer {
         // the matching Dispatching line.
         if (x.startsWith(">>>>> Dispatching")) {
             // 消息开始时启动堆栈dump
-            StackThread.getInstance().startDumpStack();
+            StackDumper.getInstance().scheduleDump();
         }
 
         if (x.startsWith("<<<<< Finished")){
-            StackThread.getInstance().removeDumpStack();
+            StackDumper.getInstance().cancelDump();
         }
 
         // Keeps any earlier printer working by forwarding every line to it.

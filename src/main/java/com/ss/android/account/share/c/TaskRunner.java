@@ -22,7 +22,7 @@ public final class TaskRunner<T> implements Runnable, MainThreadHandler.MessageL
 
     @Override
     public final void run() {
-        result = callback != null ? callback.doInBackground() : null;
+        result = callback != null ? callback.call() : null;
         if (handler != null) {
             Message msg = Message.obtain();
             msg.what = 100001;

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.collection.WeakHandler.WeakHandlerCallback;
 import com.ss.android.account.activity.helper.AccountService;
 import com.ss.android.account.activity.helper.AccountService.ErrorResult;
-import com.ss.android.account.internal.UserInfo;
+import com.ss.android.account.internal.UserInfoThread;
 import com.ss.android.account.model.NewUserInfo;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.NetworkUtils2;
@@ -104,7 +104,7 @@ public final class AccountApi {
    }
    
    public final void loginWithMobile(String mobile, String vcode, ResultCallback<
-                                       UserInfo> callback) {
+                                       UserInfoThread.UserInfo> callback) {
       UserProfileResultHandler resultHandler = new UserProfileResultHandler(this, callback);
       callback.setListener(resultHandler);
 
@@ -166,6 +166,6 @@ public final class AccountApi {
       // The upload runs in the background and posts either what = 10 with the web_uri or what = 11
       // with an ErrorResult.
       PhotoUploadTask uploadTask = new PhotoUploadTask(this, filePath, handler);
-      uploadTask.runAsync();
+      uploadTask.start();
    }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.registry.ProviderRegistry;
-import com.ss.android.account.activity.captcha.model.CaptchaResponse;
+import com.ss.android.account.activity.mobile.model.MobileResponse;
 import com.ss.android.account.customview.dialog.CaptchaManager;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.account.helper.PhoneUtils;
@@ -171,9 +171,9 @@ public final class MobileLoginPresenter extends BaseLoginPresenter<MobileLoginVi
                 getMvpView().dismissCaptchaDialog();
             }
         } else if (CaptchaManager.isCaptchaError(errorCode, extra)) {
-            CaptchaResponse captchaResponse = (CaptchaResponse) extra;
+            MobileResponse captchaResponse = (MobileResponse) extra;
             if (hasMvpView()) {
-                getMvpView().showOrUpdateCaptchaDialog(captchaResponse.captcha, description, captchaResponse.scenario, new CaptchaRetryCallback(this, mobile));
+                getMvpView().showOrUpdateCaptchaDialog(captchaResponse.captcha, description, captchaResponse.scene, new CaptchaRetryCallback(this, mobile));
             }
         } else {
             if (hasMvpView()) {

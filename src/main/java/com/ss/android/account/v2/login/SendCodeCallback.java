@@ -1,6 +1,6 @@
 package com.ss.android.account.v2.login;
 
-import com.ss.android.account.activity.captcha.model.CaptchaResponse;
+import com.ss.android.account.activity.mobile.model.MobileResponse;
 import com.ss.android.account.customview.dialog.CaptchaManager;
 import com.ss.android.account.v2.b.ResultCallback;
 
@@ -23,10 +23,10 @@ final class SendCodeCallback extends ResultCallback<Void> {
             presenter.getMvpView().dismissLoadingDialog();
         }
         if (CaptchaManager.isCaptchaError(errorCode, extra)) {
-            CaptchaResponse errorData = (CaptchaResponse) extra;
+            MobileResponse errorData = (MobileResponse) extra;
             if (presenter.hasMvpView()) {
                 presenter.getMvpView().showOrUpdateCaptchaDialog(errorData.captcha,
-                        description, errorData.scenario, new CaptchaSubmitCallback(this));
+                        description, errorData.scene, new CaptchaSubmitCallback(this));
             }
         } else {
             if (presenter.hasMvpView()) {

@@ -2,12 +2,12 @@ package com.ss.android.account.v2.view;
 
 import android.content.Intent;
 
-import com.ss.android.account.mvp.MvpView;
+import com.ss.android.account.mvp.MvpLoadingView;
 
 /**
  * View contract for the mobile login screens.
  */
-public interface AccountLoginView extends MvpView {
+public interface AccountLoginView extends MvpLoadingView {
     void updateMobileNum(String mobile);
 
     /**

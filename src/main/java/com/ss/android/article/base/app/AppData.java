@@ -68,7 +68,7 @@ import com.ss.android.common.location.LocationAlertHelper;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.location.LocationHelper2;
 import com.ss.android.common.performance.ActivityUtils;
-import com.ss.android.common.util.AppMetaData;
+import com.ss.android.common.util.AppMetaReader;
 import com.ss.android.common.util.EventsSender;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ParseUtils;
@@ -253,14 +253,14 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.defaultLoginList = "[\"QQ\", \"wechat\", \"weibo\"]";
         this.motorForbidPreloadDetail = 0;
         this.splashAdSupportPreDrawTimeout = true;
-        appContext.getResources().getColor(com.ss.android.autoprice.R.color.iz);
+        mContext.getResources().getColor(com.ss.android.autoprice.R.color.iz);
         this.pendingMessages = new com.bytedance.common.utility.collection.d<>();
         CommandDispatcher.getInstance().register(CommandHandler.getInstance(context.getContext()));
         jsConfigHelper = JsConfigHelper.getInstance();
-        if (!skipLastVersionLoad) {
-            SharedPreferences prefs = appContext.getSharedPreferences("app_setting", 0);
-            lastVersionCode = prefs.getInt("last_version_code", 0);
-            lastVersionCodeLoaded = true;
+        if (!mVersionCodeLoaded) {
+            SharedPreferences prefs = mContext.getSharedPreferences("app_setting", 0);
+            mLastVersionCode = prefs.getInt("last_version_code", 0);
+            mVersionCodeLoaded = true;
         }
     }
 
@@ -308,7 +308,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         RequestValidator.init();
         super.initApp(context);
         this.refreshActiveSettings();
-        UserActionManager.getInstance(this.appContext).addListener(this);
+        UserActionManager.getInstance(this.mContext).addListener(this);
         SpipeData spipeData = SpipeData.getInstance();
         this.loggedIn = spipeData.isLogin();
         if (spipeData.isLogin()) {
@@ -332,7 +332,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
             // Event sending is switched on only for a non-empty host in a debug build or the
             // local_test channel. In every other case it is explicitly disabled.
-            if (!StringUtils.isEmpty(this.eventSenderHost) && (Logger.debug() || "local_test".equals(AppMetaData.getInstance(this.appContext).getValue("meta_umeng_channel")))) {
+            if (!StringUtils.isEmpty(this.eventSenderHost) && (Logger.debug() || "local_test".equals(AppMetaReader.getInstance(this.mContext).getString("meta_umeng_channel", null)))) {
                 this.pushEventSenderHost();
                 return;
             }
@@ -416,7 +416,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         Logger.d("ab_test", "maxVersionCode:" + switchVersion + "; abKey:" + abKey + "; ratio:0.05; hitValue:" + hitValue);
         AppData config = getInstance();
         SharedPreferences prefs = context.getSharedPreferences("app_setting", 0);
-        if (prefs != null && config.versionCode < switchVersion) {
+        if (prefs != null && config.mVersionCode < switchVersion) {
             int value = prefs.getInt(abKey, -1);
             if (value > 0) {
                 Logger.d("ab_test", "abKey:" + abKey + "; have set valid value:" + value);
@@ -438,8 +438,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final void loadData(SharedPreferences pref) {
-        super.loadData(pref);
+    protected final void readSettings(SharedPreferences pref) {
+        super.readSettings(pref);
         this.getAppSettings().loadData(pref);
         this.getAbSettings().loadData(pref);
         this.refreshMode = pref.getInt("refresh_list_pref", 0);
@@ -454,14 +454,14 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             this.loadImagePref = 0;
         }
 
-        boolean useLargerFont = this.appContext.getResources().getBoolean(com.ss.android.autoprice.R.bool.a);
-        DisplayMetrics metrics = this.appContext.getResources().getDisplayMetrics();
+        boolean useLargerFont = this.mContext.getResources().getBoolean(com.ss.android.autoprice.R.bool.a);
+        DisplayMetrics metrics = this.mContext.getResources().getDisplayMetrics();
         // The default font size is 3 only on screens of at least 300 dpi that also pass the size
         // check. Otherwise it is 2 when the larger-font resource is set, else 0. A stored value
         // always wins over the default.
         boolean highDensity = metrics.densityDpi >= 300;
         this.fontSizeMode = pref.getInt("font_size_pref",
-                useLargerFont ? (highDensity && com.bytedance.article.common.utils.TTUtils.isLargeScreenPad(this.appContext, metrics.widthPixels, metrics.heightPixels) ?
+                useLargerFont ? (highDensity && com.bytedance.article.common.utils.TTUtils.isLargeScreenPad(this.mContext, metrics.widthPixels, metrics.heightPixels) ?
                         3 : 2) : 0);
         if (this.fontSizeMode < 0 || this.fontSizeMode > 3) {
             this.fontSizeMode = 0;
@@ -607,7 +607,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             this.isFirstLaunch = launchCount == 0;
             if (this.isFirstLaunch) {
                 this.firstVersionCode = appInfo.getVersionCode();
-                SharedPreferences.Editor editor = appContext.getSharedPreferences("app_setting", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", 0).edit();
                 editor.putInt("first_version_code", this.firstVersionCode);
                 com.bytedance.common.utility.c.a.a(editor);
             }
@@ -667,8 +667,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final void saveData(SharedPreferences.Editor editor) {
-        super.saveData(editor);
+    protected final void writeSettings(SharedPreferences.Editor editor) {
+        super.writeSettings(editor);
         getAppSettings().saveData(editor);
         getAbSettings().saveData(editor);
         editor.putInt("load_image_pref", loadImagePref);
@@ -775,7 +775,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
         if ((needSendCurrentInfoStructure || needSendInfoStructure)
                 && System.currentTimeMillis() - lastInfoStructureSendTime >= 300000L
-                && NetworkUtils2.isNetworkAvailable(appContext)) {
+                && NetworkUtils2.isNetworkAvailable(mContext)) {
             // Values outside 0..2 are reported as 0. The send time is stamped before sending, so a
             // failure still waits 5 min before the next try.
             int infoStructure = lastInfoStructure;
@@ -794,8 +794,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
                 json.put("current_info_structure", infoStructure);
                 String body = json.toString();
-                new InfoStructureReportThread(appContext, handler, body).g();
-                EventLogger.onEvent(appContext, "info_structure", "current", infoStructure, 0L);
+                new InfoStructureReportThread(mContext, mMainHandler, body).g();
+                EventLogger.onEvent(mContext, "info_structure", "current", infoStructure, 0L);
             } catch (Exception ignored) {
             }
         }
@@ -816,18 +816,18 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         super.onAppPause();
         this.checkSyncInterval();
         this.lastRefreshTime = 0L;
-        SplashAdManager.getSplashCore(this.appContext).update();
-        AutoRefreshSpreadManager.getInstance(this.appContext).isExternalStorageMounted();
+        SplashAdManager.getSplashCore(this.mContext).update();
+        AutoRefreshSpreadManager.getInstance(this.mContext).isExternalStorageMounted();
     }
 
     @Override
     public void onAccountRefresh(boolean loginStateChanged, int platform) {
         super.onAccountRefresh(loginStateChanged, platform);
-        UpdateItemManager.getInstance(this.appContext).onAccountChanged();
+        UpdateItemManager.getInstance(this.mContext).onAccountChanged();
         this.loggedIn = SpipeData.getInstance().isLogin();
         if (this.loggedIn) {
             this.showLoginTip = -1L;
-            SharedPreferences.Editor editor = this.appContext.getSharedPreferences("app_setting", 0).edit();
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", 0).edit();
             editor.putLong("show_login_tip", this.showLoginTip);
             com.bytedance.common.utility.c.a.a(editor);
         }
@@ -850,7 +850,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
         if (userChanged) {
             this.resetCategoryEntries();
-            ArticleDbHelper.getInstance(this.appContext).markClearAll();
+            ArticleDbHelper.getInstance(this.mContext).markClearAll();
         }
     }
 
@@ -903,8 +903,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final boolean tryUpdateAppSetting(JSONObject settings) {
-        boolean changed = super.tryUpdateAppSetting(settings);
+    protected final boolean updateSettings(JSONObject settings) {
+        boolean changed = super.updateSettings(settings);
         if (getAppSettings().tryUpdateAppSetting(settings)) {
             changed = true;
         }
@@ -998,22 +998,22 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                         String type = obj.optString("type");
                         switch (type) {
                             case "feed":
-                                LocalSettings.getInstance(appContext).putString("sp_pos_stream_tip", obj.optString("name"));
+                                LocalSettings.getInstance(mContext).putString("sp_pos_stream_tip", obj.optString("name"));
                                 break;
                             case "ugc":
-                                LocalSettings.getInstance(appContext).putString("sp_pos_ugc_tip", obj.optString("name"));
+                                LocalSettings.getInstance(mContext).putString("sp_pos_ugc_tip", obj.optString("name"));
                                 break;
                             case "choose_car":
-                                LocalSettings.getInstance(appContext).putString("sp_pos_garage_tip", obj.optString("name"));
+                                LocalSettings.getInstance(mContext).putString("sp_pos_garage_tip", obj.optString("name"));
                                 break;
                             case "service":
-                                LocalSettings.getInstance(appContext).putString("sp_pos_service_tip", obj.optString("name"));
+                                LocalSettings.getInstance(mContext).putString("sp_pos_service_tip", obj.optString("name"));
                                 break;
                             case "mine":
                                 JSONObject mine = obj.optJSONObject("detail");
                                 if (mine != null) {
-                                    LocalSettings.getInstance(appContext).putString("sp_pos_mine_login_tip", mine.optString("login"));
-                                    LocalSettings.getInstance(appContext).putString("sp_pos_mine_not_login_tip", mine.optString("nologin"));
+                                    LocalSettings.getInstance(mContext).putString("sp_pos_mine_login_tip", mine.optString("login"));
+                                    LocalSettings.getInstance(mContext).putString("sp_pos_mine_not_login_tip", mine.optString("nologin"));
                                 }
                                 break;
                             default:
@@ -1440,7 +1440,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         // without a later save.
         changedSettingKeys.add("flow_mode");
         this.loadImagePref = 1;
-        SharedPreferences.Editor editor = this.appContext
+        SharedPreferences.Editor editor = this.mContext
                 .getSharedPreferences("app_setting", 0).edit();
         editor.putInt("load_image_pref", 1);
         com.bytedance.common.utility.c.a.a(editor);
@@ -1470,7 +1470,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final void updateSyncTime() {
         this.lastSyncEntryGroupListTime = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("app_setting", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("app_setting", 0);
         SharedPreferences.Editor localEditor = sharedPreferences.edit();
         localEditor.putLong("last_sync_entry_group_list_time", this.lastSyncEntryGroupListTime);
         com.bytedance.common.utility.c.a.a(localEditor);
@@ -1509,7 +1509,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                     if (json.has("main_info_structure") && json.getInt("main_info_structure") == lastInfoStructure) {
                         lastInfoStructureSendTime = 0L;
                         needSendInfoStructure = false;
-                        SharedPreferences.Editor editor = appContext.getSharedPreferences("app_setting", 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", 0).edit();
                         editor.putBoolean("need_send_info_structure", needSendInfoStructure);
                         com.bytedance.common.utility.c.a.a(editor);
                     }
@@ -1574,7 +1574,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
                 if (groupId > 0L) {
                     Article article = new Article(groupId, itemId, aggrType);
-                    if (this.appContext != null) {
+                    if (this.mContext != null) {
                         (new DetailPrefetchTask(this, article)).g();
                     }
                 }
@@ -1585,7 +1585,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     @Override
     public final DbHelper getDbHelper() {
-        return ArticleDbHelper.getInstance(this.appContext);
+        return ArticleDbHelper.getInstance(this.mContext);
     }
 
     public final void setCategoryLastFetch(String category, long time) {
@@ -1676,7 +1676,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final String getWriteCommentHint() {
         return !StringUtils.isEmpty(this.writeCommentHint) ? this.writeCommentHint :
-                this.appContext.getResources().getString(com.ss.android.autoprice.R.string.a6m);
+                this.mContext.getResources().getString(com.ss.android.autoprice.R.string.a6m);
     }
 
     public final boolean hasSettingFlagOne() {
@@ -1748,7 +1748,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 return false;
             }
 
-            ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(this.appContext);
+            ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(this.mContext);
             if (dbHelper == null) {
                 return false;
             }
@@ -1766,7 +1766,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         }
 
         StringBuilder builder = new StringBuilder(userAgent);
-        NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(this.appContext);
+        NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(this.mContext);
         builder.append(" autoprice/");
         builder.append(getAppInfo().getVersion());
         if (type != NetworkUtils.NetworkType.NONE) {
@@ -1783,17 +1783,17 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      */
     public final void postArticleMessage(long articleId, String message, boolean recordOp, boolean read) {
         if (articleId > 0L && !StringUtils.isEmpty(message)) {
-            ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(this.appContext);
+            ArticleDbHelper dbHelper = ArticleDbHelper.getInstance(this.mContext);
 
             if (recordOp && dbHelper != null) {
                 dbHelper.recordCategoryOp(articleId + "-" + message, message);
             }
 
-            Message messageObj = handler.obtainMessage(23);
+            Message messageObj = mMainHandler.obtainMessage(23);
             messageObj.obj = articleId;
             messageObj.arg1 = !recordOp ? 1 : 0;
             messageObj.arg2 = !read ? 1 : 0;
-            handler.sendMessage(messageObj);
+            mMainHandler.sendMessage(messageObj);
         }
     }
 
@@ -1817,7 +1817,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             // A location older than 900000 ms (15 min) clears the alert city and the pending
             // state, and no dialog is shown.
             if (System.currentTimeMillis() > LocationHelper2.getInstance(activity).getLastLocateTime() + 900000L) {
-                new LocationAlertHelper(this.appContext).setCity("");
+                new LocationAlertHelper(this.mContext).setCity("");
                 this.cityLocateState = -1;
             } else {
                 locationFresh = true;
@@ -1868,7 +1868,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         if (!StringUtils.isEmpty(cityName)) {
             this.currentCityName = cityName;
             CityLogUtils.logGpsCity(this.currentCityName);
-            SharedPreferences.Editor editor = this.appContext.getSharedPreferences("app_setting", 0).edit();
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", 0).edit();
             editor.putString("current_city_name", this.currentCityName);
             com.bytedance.common.utility.c.a.a(editor);
         }
@@ -1880,7 +1880,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 return;
             case 1:
                 long timestamp = System.currentTimeMillis();
-                new LocationAlertHelper(this.appContext).recordAlert(1, timestamp);
+                new LocationAlertHelper(this.mContext).recordAlert(1, timestamp);
                 return;
             case 2:
                 this.cityLocateExtra = extra;
@@ -1962,16 +1962,16 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     public final void putAppSettingInt(String key, int value) {
         // Negative values and empty keys are ignored. The matching getter returns 0 for a missing
         // key.
-        if (this.appContext != null && !StringUtils.isEmpty(key) && value >= 0) {
-            SharedPreferences.Editor editor = this.appContext.getSharedPreferences("app_setting", 0).edit();
+        if (this.mContext != null && !StringUtils.isEmpty(key) && value >= 0) {
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", 0).edit();
             editor.putInt(key, value);
             com.bytedance.common.utility.c.a.a(editor);
         }
     }
 
     public final int getAppSettingInt(String key) {
-        return this.appContext == null || StringUtils.isEmpty(key) ? 0 :
-                this.appContext.getSharedPreferences("app_setting", 0).getInt(key, 0);
+        return this.mContext == null || StringUtils.isEmpty(key) ? 0 :
+                this.mContext.getSharedPreferences("app_setting", 0).getInt(key, 0);
     }
 
     public static boolean isNightMode() {
@@ -2051,7 +2051,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             tipInterval = 86400;
         }
         if ((forceRefresh || ((curTime - refreshReferenceTime) > (long) tipInterval * 1000L
-                && (curTime - entry.failTime) > 20000L)) && NetworkUtils2.isNetworkAvailable(this.appContext)) {
+                && (curTime - entry.failTime) > 20000L)) && NetworkUtils2.isNetworkAvailable(this.mContext)) {
             CategoryTipObj obj = categoryTips.get(categoryName);
             if (obj != null) {
                 // Removing and re-adding moves the category to the end so queryCategoryTip serves
@@ -2126,7 +2126,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             }
         }
 
-        if (NetworkUtils2.isNetworkAvailable(appContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             queryCategoryTip();
         }
     }
@@ -2298,7 +2298,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    public final String getShareTemplate() {
+    public final String getShareContent() {
         return "{\"qzone_sns\": \"【{title:50}】（分享自＃示例应用＃）\",\"sina_weibo\": \"【{title:50}】（分享自@示例应用）\",\"qq_weibo\": \"【{title:50}】（分享自@示例应用）\",\"renren_sns\": \"【{title:50}】（分享自@示例应用）\",\"kaixin_sns\": \"【{title:50}】（分享自@示例应用）\"}";
     }
 
@@ -2333,7 +2333,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 return null;
             }
             try {
-                Context context = AppData.this.appContext;
+                Context context = AppData.this.mContext;
                 if (tipObj != null) {
                     if (StringUtils.isEmpty(tipObj.category)) {
                         tipObj.success = false;
@@ -2422,6 +2422,13 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final CachedFeedData getListData(int listType, String category) {
         return listDataCache.get(listDataKey(listType, category));
+    }
+
+    /**
+     * Forgets the state of every list, for example after the city changed.
+     */
+    public final void clearListData() {
+        listDataCache.clear();
     }
 
     /**

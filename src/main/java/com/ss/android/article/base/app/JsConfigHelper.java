@@ -21,7 +21,7 @@ import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.NumberParser;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.url.UrlValidator;
+import com.ss.android.common.util.UrlUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -402,7 +402,7 @@ public class JsConfigHelper implements LifecycleObserver {
             if (now - lastFetchTime < 15 * 60 * 1000) {
                 return;
             }
-            boolean isUrlValid = UrlValidator.isValidUrl(zipUrl);
+            boolean isUrlValid = UrlUtils.isValidUrl(zipUrl);
             if (isUrlValid && !NetworkUtils2.isNetworkAvailable(appContext)) {
                 return;
             }

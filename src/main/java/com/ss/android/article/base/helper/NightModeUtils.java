@@ -3,7 +3,7 @@ package com.ss.android.article.base.helper;
 import android.content.Context;
 
 import com.bytedance.common.utility.Logger;
-import com.ss.android.common.util.AppMetaData;
+import com.ss.android.common.util.AppMetaReader;
 
 public final class NightModeUtils {
   /**
@@ -11,6 +11,6 @@ public final class NightModeUtils {
    * "local_test".
    */
   public static boolean isDebugChannel(Context context) {
-    return Logger.debug() || "local_test".equals(AppMetaData.getInstance(context).getValue("meta_umeng_channel"));
+    return Logger.debug() || "local_test".equals(AppMetaReader.getInstance(context).getString("meta_umeng_channel", null));
   }
 }

@@ -127,7 +127,7 @@ public final class LinkSpan extends ClickableSpan {
                 if (pending.matches(URL)) {
                     action = new LinkAction(LinkAction.OPEN_URL, content.substring(start, last));
                     AppData.getInstance();
-                    AppData.isAppFeatureEnabled();
+                    AppData.isNightMode();
                     linkColor = context.getResources().getColor(R.color.hy);
                     // A URL is not shown as-is. It is replaced by "| " plus a label: index 0 holds
                     // the icon, index 1 is a space, and the clickable part runs from index 2 to
@@ -142,7 +142,7 @@ public final class LinkSpan extends ClickableSpan {
                 } else if (pending.matches(EMAIL)) {
                     action = new LinkAction(LinkAction.SEND_MAIL, content.substring(start, last));
                     AppData.getInstance();
-                    AppData.isAppFeatureEnabled();
+                    AppData.isNightMode();
                     linkColor = context.getResources().getColor(R.color.hy);
                     ClickableSpan cs = new LinkSpan(l, action, linkColor);
                     spl = new SpannableString(pending);

@@ -16,7 +16,7 @@ import com.ss.android.article.base.app.AppConfig;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.PhoneCallHelper;
+import com.ss.android.article.base.helper.PhoneCallHelper;
 import com.ss.android.download.api.callback.status.DownloadStatusListener;
 import com.ss.android.download.api.model.DownloadModel;
 

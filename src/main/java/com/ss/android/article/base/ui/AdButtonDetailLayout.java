@@ -18,7 +18,7 @@ public class AdButtonDetailLayout extends AdButtonLayout {
     @Override
     protected void setDownloadingState(boolean downloadingState) {
         // The night mode result is not used here.
-        AppData.inst().isNightMode();
+        AppData.getInstance().isNightMode();
 
         if (downloadingState) {
             UIUtils.setViewVisibility(progressBar, View.VISIBLE);

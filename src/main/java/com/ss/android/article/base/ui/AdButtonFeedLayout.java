@@ -28,7 +28,7 @@ public class AdButtonFeedLayout extends ActionButtonLayout {
     protected final void updateStyle(boolean z) {
         // The feature flag is read but its result is discarded, so both branches ignore it.
         AppData.getInstance();
-        AppData.isAppFeatureEnabled();
+        AppData.isNightMode();
         // When z is true the indicator is shown and a color background is used; otherwise the
         // indicator is hidden (GONE, 8) and a drawable background is used.
         if (z) {

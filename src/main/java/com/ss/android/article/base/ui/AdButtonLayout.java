@@ -127,7 +127,7 @@ public class AdButtonLayout extends RelativeLayout {
 
         // With ad download disabled no download model or listener is passed, so no progress
         // updates come back.
-        if (AppData.inst().isAdDownloadEnabled()) {
+        if (AppData.getInstance().isAdDownloadEnabled()) {
             buttonAd.handleAdClick(getClickContext(), true, clickType, downloadModel, downloadListener, openUrlType);
         }
         else {

@@ -60,7 +60,7 @@ public class AvatarImageView extends AsyncImageView {
         AppData.getInstance();
         // Night mode is applied once at construction; avatarInfo is still null here, so only the
         // color filter takes effect.
-        applyNightMode(AppData.isAppFeatureEnabled());
+        applyNightMode(AppData.isNightMode());
     }
 
     public AvatarImageView(Context context, AttributeSet attributeSet) {
@@ -77,7 +77,7 @@ public class AvatarImageView extends AsyncImageView {
         getHierarchy().e();
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
-        applyNightMode(AppData.isAppFeatureEnabled());
+        applyNightMode(AppData.isNightMode());
     }
 
     public AvatarImageView(Context context, AttributeSet attributeSet, int i) {
@@ -94,7 +94,7 @@ public class AvatarImageView extends AsyncImageView {
         getHierarchy().e();
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
-        applyNightMode(AppData.isAppFeatureEnabled());
+        applyNightMode(AppData.isNightMode());
     }
 
     /**

@@ -6,12 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 /**
- * An icon inside a line of text, centred on the text and kept apart from it by a small gap on
- * its left.
+ * An icon inside a line of text, centred on the text, with room around it: horizontalPadding on
+ * both sides plus paddingLeft and paddingRight on one side each, and verticalPadding above and
+ * below.
  */
 public class PaddedDrawableSpan extends ImageSpan {
 
-    private static final int PADDING_LEFT = 6;
+    public int horizontalPadding;
+    public int verticalPadding;
+    public int paddingLeft;
+    public int paddingRight;
 
     public PaddedDrawableSpan(Drawable drawable) {
         super(drawable);
@@ -20,7 +24,7 @@ public class PaddedDrawableSpan extends ImageSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         Drawable drawable = getDrawable();
-        int height = drawable.getBounds().height();
+        int height = drawable.getBounds().height() + verticalPadding * 2;
         if (fm != null) {
             Paint.FontMetricsInt textMetrics = paint.getFontMetricsInt();
             int textHeight = textMetrics.descent - textMetrics.ascent;
@@ -30,7 +34,7 @@ public class PaddedDrawableSpan extends ImageSpan {
             fm.top = fm.ascent;
             fm.bottom = fm.descent;
         }
-        return drawable.getBounds().width() + PADDING_LEFT;
+        return drawable.getBounds().width() + horizontalPadding * 2 + paddingLeft + paddingRight;
     }
 
     @Override
@@ -41,7 +45,7 @@ public class PaddedDrawableSpan extends ImageSpan {
         int textCenter = y + (textMetrics.descent + textMetrics.ascent) / 2;
         int transY = textCenter - drawable.getBounds().height() / 2;
         canvas.save();
-        canvas.translate(x + PADDING_LEFT, transY);
+        canvas.translate(x + horizontalPadding + paddingLeft, transY);
         drawable.draw(canvas);
         canvas.restore();
     }

@@ -93,7 +93,7 @@ public final class RelatedAlbumDialog extends BaseFloatDialog implements DragDis
          * backing list must stay in sync.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            AppData.isAppFeatureEnabled();
+            AppData.isNightMode();
             if (position < 0 || position >= RelatedAlbumDialog.this.articles.size()) {
                 return null;
             }
@@ -196,7 +196,7 @@ public final class RelatedAlbumDialog extends BaseFloatDialog implements DragDis
             spanBuilder.setSpan(new ForegroundColorSpan(this.resources.getColor(R.color.rq)), st, spanBuilder.length(), 33);
         }
         this.titleView.setText(spanBuilder, TextView.BufferType.SPANNABLE);
-        if (AppData.isAppFeatureEnabled()) {
+        if (AppData.isNightMode()) {
             this.contentView.setBackgroundResource(R.color.nt);
             this.titleView.setTextColor(this.resources.getColorStateList(R.color.rq));
             new ImageTintBuilder().with(this.closeButton).drawable(R.drawable.iy).tintColor(R.color.c1).apply();

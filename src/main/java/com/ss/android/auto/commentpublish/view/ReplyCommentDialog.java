@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog<ReplyData> {
     /**
-     * Despite its name, this sets the reply result callback.
+     * Sets the reply result callback.
      */
-    public final void setKeyboardHeightListener(ReplyCallback callback){
+    public final void setCallback(ReplyCallback callback){
         callback4 = callback;
     }
     public interface ReplyCallback{

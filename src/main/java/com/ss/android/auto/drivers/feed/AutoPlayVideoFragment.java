@@ -16,7 +16,7 @@ import com.ss.android.auto.videoplayer.autovideo.controll.ScrollPlayHelper;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.FeedVideoControl;
 import com.ss.android.auto.videoplayer.autovideo.factory.LiteMediaUiFactory;
 import com.ss.android.auto.videosupport.model.PlayBean;
-import com.ss.android.auto.videosupport.player.PlayType;
+import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -362,7 +362,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
             } else {
                 long itemId = !TextUtils.isEmpty(model.getItemId()) ? Long.parseLong(model.getItemId()) : 0L;
                 String logoType = StaggerFeedConfig.getInstance().getUgcVideoLogoType();
-                control.setPlayBean(new PlayBean.Builder().playType(PlayType.VIDEO_ID).playMode(4)
+                control.setPlayBean(new PlayBean.Builder().playType(PlayTypes.DEFAULT).playMode(4)
                         .sp(model.getPlaySp()).videoID(model.getVideoId())
                         .itemId(itemId).category(this.categoryName)
                         .adId(model.getAdId()).isMuteStatus(muted)

@@ -117,7 +117,7 @@ public abstract class ConcernHeaderFragment extends Fragment {
             return;
         }
         UrlBuilder urlBuilder = new UrlBuilder(openUrl);
-        urlBuilder.addParam(ParamKeys.SOURCE_KEY, "concern_car_banner");
+        urlBuilder.addParam(ParamKeys.SOURCE, "concern_car_banner");
         if (activity instanceof Activity) {
             Intent intent = ((Activity) activity).getIntent();
             String brand_name = "";

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class RefreshManager extends DataRefreshBuilder{
 
-    final class RefreshListener implements com.ss.android.basicapi.ui.datarefresh.proxy.RefreshListener
+    final class RefreshListener implements com.ss.android.basicapi.ui.datarefresh.api.RefreshListener
     {
         final RefreshManager manager;
 
@@ -90,7 +90,7 @@ public class RefreshManager extends DataRefreshBuilder{
                     callback.context = null;
                 }
                 this.manager.currentRequest = callback;
-                this.manager.callback.onRequestCreated(this.manager.currentRequest);
+                this.manager.callback.onStateChanged(this.manager.currentRequest);
                 // Refresh sends the newest hot time and load-more the oldest, each under its
                 // default key unless a custom key name is set.
                 if (i == 1001) {
@@ -146,7 +146,7 @@ public class RefreshManager extends DataRefreshBuilder{
         }
     }
 
-    private com.ss.android.basicapi.ui.datarefresh.proxy.RefreshListener refreshListener;
+    private com.ss.android.basicapi.ui.datarefresh.api.RefreshListener refreshListener;
     protected Handler handler = new Handler();
     protected RequestBuilder.Callback2 requestCallback;
     RequestBuilder currentRequest;
@@ -304,8 +304,8 @@ public class RefreshManager extends DataRefreshBuilder{
             ((FooterModel)this.model).setRetryListener(new FooterRetryListener(this));
         }
         this.listProxy.initAdapter(itemDecorator);
-        this.refreshProxy.setEmptyEnabled(emptyEnabled);
-        this.refreshProxy.setLoadingEnabled(loadingEnabled);
+        this.refreshProxy.setRefreshing(emptyEnabled);
+        this.refreshProxy.setLoading(loadingEnabled);
         this.refreshListener = new RefreshListener(this);
         this.refreshProxy.setRefreshListener(this.refreshListener);
         this.loadingProxy.setOnRefreshListener(this.refreshListener);
@@ -344,7 +344,7 @@ public class RefreshManager extends DataRefreshBuilder{
     {
         if (type == 1001)
         {
-            this.refreshProxy.setPullRefreshing(loading);
+            this.refreshProxy.setLoadingMore(loading);
             return;
         }
         if (type == 1002)
@@ -368,10 +368,10 @@ public class RefreshManager extends DataRefreshBuilder{
     private void showEmptyView(Drawable icon,CharSequence title,int mode)
     {
         if (icon != null) {
-            this.emptyProxy.setIcon(icon, mode);
+            this.emptyProxy.setImage(icon, mode);
         }
         if (!TextUtils.isEmpty(title)) {
-            this.emptyProxy.setText(title, mode);
+            this.emptyProxy.setMessage(title, mode);
         }
 
         this.emptyProxy.showLoading();
@@ -426,7 +426,7 @@ public class RefreshManager extends DataRefreshBuilder{
                     } else {
                         // The item is parsed before the mServerType check, so a missing type uses
                         // "1".
-                        ServerBean serverBean = (ServerBean)footerProxy.fromJson2(str2.toString(), findClass);
+                        ServerBean serverBean = (ServerBean)footerProxy.fromJson(str2.toString(), findClass);
                         if (this.scrollProxy != null) {
                             serverBean = (ServerBean)this.scrollProxy.intercept(str2.toString(), serverBean);
                         }
@@ -472,7 +472,7 @@ public class RefreshManager extends DataRefreshBuilder{
                             if ((str3 == null) || (findClass == null)) {
                                 Log.e("RefreshManager", "[doParse]   没有对应的model");
                             } else {
-                                ServerBean serverBean = (ServerBean)this.footerProxy.fromJson2(str3.toString(), findClass);
+                                ServerBean serverBean = (ServerBean)this.footerProxy.fromJson(str3.toString(), findClass);
                                 if (this.scrollProxy != null) {
                                     serverBean = (ServerBean)this.scrollProxy.intercept(str3.toString(), serverBean);
                                 }
@@ -589,10 +589,10 @@ public class RefreshManager extends DataRefreshBuilder{
         {
             if ((1001 == type) || (1003 == type))
             {
-                this.errorProxy.onRefreshSuccess(newList);
+                this.errorProxy.onRefreshed(newList);
             } else if (1002 == type)
             {
-                this.errorProxy.onLoadMoreSuccess(newList);
+                this.errorProxy.onLoadMoreFinished(newList);
             }
         }
     }
@@ -635,7 +635,7 @@ public class RefreshManager extends DataRefreshBuilder{
     public final void setLoading(boolean loading) {
         this.loading = loading;
         if (this.callback != null)
-            this.callback.onLoadingChanged();
+            this.callback.onRefresh();
     }
 
     /**
@@ -668,7 +668,7 @@ public class RefreshManager extends DataRefreshBuilder{
         while ((index < arrayList.size()) && (index != pageSize)) {
 
             SimpleModel simpleModel = ((SimpleItem)arrayList.get(index)).getModel();
-            String str = this.footerProxy.toJson2(simpleModel);
+            String str = this.footerProxy.toJson(simpleModel);
             if (str != null) {
                 JSONObject jSONObject = null;
                 try {

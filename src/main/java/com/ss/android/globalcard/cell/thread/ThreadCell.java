@@ -41,7 +41,7 @@ import java.util.Map;
  * return null for views a layout lacks, so most bind methods check the views they touch before
  * using them.
  */
-public abstract class ThreadCell<T extends MotorThreadCellModel> extends BaseCardGroup<T> {
+public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTextAdapter<T> {
 
     public ThreadCell(T model, boolean showLocalRead) {
         super(model, showLocalRead);
@@ -55,7 +55,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends BaseCar
     protected void setupFontSize(TextView textView) {
         // The "ugc" text size is applied only when positive, so a zero or negative value keeps the
         // layout's own size.
-        TextSizeHelper.setTextSizeIfPositive(textView, GlobalCardModuleCallbacks.getAppDataCallback().getTextSizeForType("ugc"));
+        TextSizeHelper.setTextSizeIfPositive(textView, GlobalCardModuleCallbacks.getAppDataCallback().getTextSize("ugc"));
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends BaseCar
                     // The flag is cleared after one run, so a later rebind for code 101 does not
                     // replay the animation.
                     if (((MotorThreadCellModel) mModel).digg_animation) {
-                        ClickCallbackKeys.startDiggAnimation(holder.getDiggIconView());
+                        ClickCallbackKeys.playDiggAnimation(holder.getDiggIconView());
                         ((MotorThreadCellModel) mModel).digg_animation = false;
                     }
                     break;
@@ -195,7 +195,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends BaseCar
             };
             // The text is built with an empty prefix. getExtraText() supplies any suffix a
             // subclass adds.
-            SpannableStringBuilder sp = ClickCallbackKeys.buildClickableText(holder.getContentView().getContext(),
+            SpannableStringBuilder sp = ClickCallbackKeys.buildContentSpan(holder.getContentView().getContext(),
                     "", mModel.content, getExtraText(), mModel.activity_label,
                     mModel.content_rich_span, callback, activityCallback);
             holder.getContentView().setText(sp);

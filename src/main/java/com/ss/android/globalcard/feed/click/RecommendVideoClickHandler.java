@@ -15,7 +15,7 @@ import com.ss.android.globalcard.bean.LogPbBean;
 import com.ss.android.globalcard.cardaction.FeedActionListener;
 import com.ss.android.globalcard.cardclick.BaseCardHandler;
 import com.ss.android.globalcard.event.FollowEvent;
-import com.ss.android.globalcard.cell.thread.FeedPgcLabelHolder;
+import com.ss.android.globalcard.cell.thread.FeedPgcLabelAdapter.FeedPgcLabelHolder;
 import com.ss.android.globalcard.atlas.RecommendVideoItem;
 import com.ss.android.globalcard.simplemodel.callback.IPlayModel;
 import com.ss.android.globalcard.simplemodel.pgc.FeedRecommendVideoModel;

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import com.ss.android.auto.cropview.display.DisplayUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.helper.Throttle;
+import com.ss.android.basicapi.ui.throttle.Throttle;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.media.camera.listener.CameraErrorCallback;
 import com.ss.android.media.camera.listener.CameraViewCallback;

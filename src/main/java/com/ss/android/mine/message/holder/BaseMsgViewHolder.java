@@ -59,7 +59,7 @@ public class BaseMsgViewHolder<M extends MessageItem> extends RecyclerView.ViewH
     BaseMsgViewHolder(View nightModeView) {
         super(nightModeView);
         // Records the mode the colours are applied for; shouldRefresh compares against it.
-        nightMode = AppData.getInstance().isAppFeatureEnabled();
+        nightMode = AppData.getInstance().isNightMode();
 
         clickListener = new MsgItemClickListener(this);
         context = nightModeView.getContext();
@@ -207,7 +207,7 @@ public class BaseMsgViewHolder<M extends MessageItem> extends RecyclerView.ViewH
 
     final boolean shouldRefresh(boolean forceRefresh) {
         // True when forced or when night mode differs from the mode last applied.
-        return forceRefresh || (nightMode != AppData.getInstance().isAppFeatureEnabled());
+        return forceRefresh || (nightMode != AppData.getInstance().isNightMode());
     }
 
     public void refreshTheme(boolean forceRefresh) {
@@ -216,7 +216,7 @@ public class BaseMsgViewHolder<M extends MessageItem> extends RecyclerView.ViewH
             return;
         }
         // Stored before recolouring so later calls skip until the mode changes again.
-        nightMode = AppData.getInstance().isAppFeatureEnabled();
+        nightMode = AppData.getInstance().isNightMode();
         if (titleView != null) {
             titleView.setTextColor(context.getResources().getColor(R.color.qy));
         }

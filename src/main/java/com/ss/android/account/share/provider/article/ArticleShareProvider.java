@@ -8,8 +8,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
 import com.ss.android.account.share.provider.ShareProvider;
-import com.ss.android.account.share.provider.legacy.ShareProviderLegacy;
-import com.ss.android.account.share.task.TaskRunner;
+import com.ss.android.account.share.provider.lite.ShareProviderLegacy;
+import com.ss.android.account.share.c.TaskRunner;
 
 /**
  * Routes account-share reads and writes by content URI. The local article provider is contacted

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
-import com.ss.android.account.share.task.ResultCallback;
+import com.ss.android.account.share.c.ResultCallback;
 
 /**
  * Turns an insert result into true or false for ShareModelListener.

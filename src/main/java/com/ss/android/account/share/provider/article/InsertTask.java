@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.ss.android.account.share.task.AsyncTask2;
+import com.ss.android.account.share.c.AsyncTask2;
 
 /**
  * Writes the values to the local article provider on a background thread.

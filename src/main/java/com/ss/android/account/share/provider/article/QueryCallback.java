@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
-import com.ss.android.account.share.task.ResultCallback;
+import com.ss.android.account.share.c.ResultCallback;
 
 /**
  * Delivers the local query result, or falls back to the lite provider.

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.ss.android.account.share.data.ShareColumns;
-import com.ss.android.account.share.task.AsyncTask2;
+import com.ss.android.account.share.c.AsyncTask2;
 
 /**
  * Reads the share columns from the given URI. The resolver may return null or throw.

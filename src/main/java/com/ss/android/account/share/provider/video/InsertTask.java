@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.ss.android.account.share.task.AsyncTask2;
+import com.ss.android.account.share.c.AsyncTask2;
 
 /**
  * Inserts into the video or wenda provider depending on the channel id, not on the URI that was

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
-import com.ss.android.account.share.task.ResultCallback;
+import com.ss.android.account.share.c.ResultCallback;
 
 /**
  * Every path answers the listener exactly once, with either the parsed cursor or null.

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.ss.android.account.share.data.ShareColumns;
-import com.ss.android.account.share.task.AsyncTask2;
+import com.ss.android.account.share.c.AsyncTask2;
 
 /**
  * Chooses the provider by channel id, 32 for video and 1165 for wenda. Other ids yield 0, which

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.share.AccountShareRegistry;
 import com.ss.android.account.share.ShareModelListener;
 import com.ss.android.account.share.provider.ShareProvider;
-import com.ss.android.account.share.task.TaskRunner;
+import com.ss.android.account.share.c.TaskRunner;
 
 /**
  * Handles the video and wenda share URIs. The channel id picks which provider is actually

@@ -371,7 +371,7 @@ public abstract class CommentBinder extends SimpleItem<TabCommentsDataModel> {
                 break;
             case 5:
                 bindDigg(holder);
-                ClickCallbackKeys.register(holder.diggIcon());
+                ClickCallbackKeys.playDiggAnimation(holder.diggIcon());
                 break;
             default:
                 break;

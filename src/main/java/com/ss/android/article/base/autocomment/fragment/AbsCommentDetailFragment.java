@@ -22,7 +22,7 @@ import com.ss.android.article.base.autocomment.model.WendaAnswerCommentModel;
 import com.ss.android.article.base.autocomment.util.SourceTypeMapper;
 import com.ss.android.article.base.share.UserTagProvider;
 import com.ss.android.auto.commentpublish.model.ReplyData;
-import com.ss.android.auto.commentpublish.view.CommentInputDialog;
+import com.ss.android.auto.commentpublish.view.ReplyCommentDialog;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
@@ -568,7 +568,7 @@ public abstract class AbsCommentDetailFragment extends BaseFragment implements
         if (replyData == null) {
             return;
         }
-        CommentInputDialog mCommentDialog = new CommentInputDialog(getActivity());
+        ReplyCommentDialog mCommentDialog = new ReplyCommentDialog(getActivity());
         mCommentDialog.setInputMode(openWithCommentMode);
         if (!TextUtils.isEmpty(replyData.replyHint)) {
             mCommentDialog.setHint(replyData.replyHint);
@@ -578,7 +578,7 @@ public abstract class AbsCommentDetailFragment extends BaseFragment implements
         mCommentDialog.selectImageFrom = 3;
         mCommentDialog.groupId = mGroupId;
         mCommentDialog.pageId = getPageId();
-        mCommentDialog.commentEventContentType = SourceTypeMapper.mapSource(mSourceFrom);
+        mCommentDialog.contentType = SourceTypeMapper.mapSource(mSourceFrom);
         mCommentDialog.setCallback(new ReplyPublishCallback(this, mCommentDialog, replyData));
         mCommentDialog.showComment(replyData);
     }

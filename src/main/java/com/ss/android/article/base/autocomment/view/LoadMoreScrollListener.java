@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.basicapi.ui.timing.Throttle;
+import com.ss.android.basicapi.ui.throttle.Throttle;
 
 public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
@@ -59,7 +59,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
                         || (firstVisibleItemPosition == 0
                         && lastVisibleItemPosition == totalItemCount
                         && topOffset == 0)) {
-                    if (!throttle.tryAcquire()) {
+                    if (!throttle.allow()) {
                         return;
                     }
                     onLoadMore();

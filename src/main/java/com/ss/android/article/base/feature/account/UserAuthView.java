@@ -77,7 +77,7 @@ public class UserAuthView extends LinearLayout {
         AppData appData = AppData.getInstance();
         // Night mode is applied at construction and again on every attach, so a view reattached
         // after a theme change picks up the current mode.
-        setNightMode(appData.isAppFeatureEnabled());
+        setNightMode(appData.isNightMode());
     }
 
     public AsyncImageView getAvatarView() {
@@ -110,7 +110,7 @@ public class UserAuthView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AppData appData = AppData.getInstance();
-        setNightMode(appData.isAppFeatureEnabled());
+        setNightMode(appData.isNightMode());
     }
 
     /**

@@ -46,7 +46,7 @@ public final class PromptDialog extends Dialog implements View.OnTouchListener {
 
         AppData.getInstance();
         // This flag only changes the image alpha: 0.5 when it is set, 1.0 otherwise.
-        final boolean isNightModeToggled = AppData.isAppFeatureEnabled();
+        final boolean isNightModeToggled = AppData.isNightMode();
         this.container.setBackgroundResource(R.drawable.ww);
         this.image.setAlpha(isNightModeToggled ? 0.5f : 1.0f);
         this.title.setTextColor(ContextCompat.getColor(context, R.color.qy));

@@ -119,7 +119,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
     protected void onDayNightThemeChanged(final Resources res, final boolean isNightMode) {
         super.onDayNightThemeChanged(res, isNightMode);
         if (mListView != null) {
-            mListView.setBackgroundColor(res.getColor(ThemeUtils.getThemedColorRes(FeedResource.color.list_background, isNightMode)));
+            mListView.setBackgroundColor(res.getColor(ThemeUtils.getThemedResId(FeedResource.color.list_background, isNightMode)));
         }
     }
     

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.bytedance.article.common.monitor.AppLaunchMonitor;
 import com.bytedance.article.common.monitor.AppLaunchTimer;
 import com.bytedance.article.common.monitor.MonitorReporter;
-import com.bytedance.article.common.tracker.MainPageTracker;
+import com.bytedance.article.common.monitor.LaunchMonitor;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
@@ -210,7 +210,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         mCurrentStatus = 3;
 
         AppLaunchMonitor.markMainShown();
-        MainPageTracker.onMainEnter(this);
+        LaunchMonitor.trySetMainShowEndTime();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
     protected void doMainInit() {
         mNetworkMonitor = new NetworkMonitor(this);
-        mAppData = AppData.inst();
+        mAppData = AppData.getInstance();
         mSpipe = SpipeData.instance();
 
         mAppData.setFeedFragment((FeedHost) this);
@@ -493,14 +493,14 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         }
 
         doUoloadLocation();
-        MainPageTracker.onMainResume(this);
+        LaunchMonitor.stopListenerMainThread();
     }
 
     private void tryShowNpsPopu() {
         // The NPS prompt needs both the threshold and a recorded page name. It shows only when
         // this activity is on top and the current tab matches that page. The page name is cleared
         // afterwards so the prompt is asked at most once per recorded page.
-        if (!AppData.inst().hasNpsMaxReqThreshold() || TextUtils.isEmpty(ArticleTabConfig.getInstance().getPageName())) {
+        if (!AppData.getInstance().hasNpsMaxReqThreshold() || TextUtils.isEmpty(ArticleTabConfig.getInstance().getPageName())) {
             return;
         }
         ArticleTabConfig tabConfig = ArticleTabConfig.getInstance();
@@ -542,7 +542,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         }
         try {
             LocationHelper2.getInstance(this).tryLocate();
-            AppData.inst().checkLocationCity(this);
+            AppData.getInstance().checkLocationCity(this);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -1654,7 +1654,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
     private void initNotifyMessage() {
         mUnreadMessageListener = new AccountBadgeListener(this);
-        AppData inst = AppData.inst();
+        AppData inst = AppData.getInstance();
         if (inst != null) {
             mUnreadMessagePoller = inst.getAccountHelper(getApplication());
             if (mUnreadMessagePoller != null) {

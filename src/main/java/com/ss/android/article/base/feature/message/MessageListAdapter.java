@@ -163,7 +163,7 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
       }
 
       if(holder != null) {
-         boolean nightMode = AppData.isAppFeatureEnabled();
+         boolean nightMode = AppData.isNightMode();
          holder.avatarView.setNightMode(nightMode);
          (new ImageViewSkin()).target(holder.avatarBadge).drawable(R.drawable.v9).apply();
          // This colour uses the holder's previous item, because holder.item is only replaced

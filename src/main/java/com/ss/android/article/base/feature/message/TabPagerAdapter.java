@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.ss.android.common.performance.BaseFragmentPagerAdapter;
+import com.ss.android.common.adapter.BaseFragmentPagerAdapter;
 
 /**
  * 消息tab 适配器

@@ -167,7 +167,7 @@ public class UpdateMessageFragment extends BaseFragment
         }
         // When the night-mode flag differs from the app setting, the local flag flips and this
         // resume skips the adapter refresh.
-        if(mIsNightMode != AppData.isAppFeatureEnabled()) {
+        if(mIsNightMode != AppData.isNightMode()) {
             mIsNightMode = !mIsNightMode;
             return;
         }

@@ -17,7 +17,7 @@ import com.ss.android.common.util.PackageUtils;
 import com.ss.android.newmedia.activity.BaseTitleActivity;
 import com.ss.android.newmedia.activity.browser.IBrowserFragment;
 import com.ss.android.newmedia.app.BrowserFragment;
-import com.ss.android.url.UrlValidator;
+import com.ss.android.common.util.UrlUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -57,7 +57,7 @@ public class PgcListActivity extends BaseTitleActivity {
         mRightBtn.setOnClickListener(new SearchClickListener(this));
         String url = getIntent().getDataString();
         // An invalid URL closes the activity without adding a fragment.
-        if(!UrlValidator.isValid(url)){
+        if(!UrlUtils.isValidUrl(url)){
             this.finish();
             return;
         }

@@ -291,9 +291,9 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
                 List<ImageUrl> urlList;
                 // The first URL of the first detail image is used, falling back to
                 // getDetailImageUrl.
-                if (info.getDetailImageList() != null && info.getDetailImageList().size() > 0
+                if (info.getShareImageList() != null && info.getShareImageList().size() > 0
                         && (urlList = ImageInfo.extractImageUrlList(null,
-                        ((ImageInfo) info.getDetailImageList().get(0)).mUrlList)) != null && urlList.size() > 0) {
+                        ((ImageInfo) info.getShareImageList().get(0)).mUrlList)) != null && urlList.size() > 0) {
                     postImage = urlList.get(0).url;
                 } else {
                     postImage = null;

@@ -60,7 +60,8 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
      * A Long in the first parameter is read as the ad id, but only for article shares.
      */
     @Override
-    public boolean handle(ShareContent share, Object... params) {
+    public boolean handle(Object shareContent, Object... params) {
+        ShareContent share = shareContent instanceof ShareContent ? (ShareContent) shareContent : null;
         if (appContext == null||share == null) {
             return false;
         }

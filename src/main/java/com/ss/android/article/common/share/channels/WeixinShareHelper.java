@@ -471,7 +471,8 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
 
 
     @Override
-    public boolean handle(ShareContent share, Object... params) {
+    public boolean handle(Object shareContent, Object... params) {
+        ShareContent share = shareContent instanceof ShareContent ? (ShareContent) shareContent : null;
         // The first parameter, if it is an Integer, overrides the channel. Otherwise the value
         // from getInstance is kept.
         if (params.length > 0 && params[0] instanceof Integer) {

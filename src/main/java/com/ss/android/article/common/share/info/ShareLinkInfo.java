@@ -16,6 +16,11 @@ public interface ShareLinkInfo extends ShareContent {
 
     long getShareLinkTime();
 
+    /**
+     * What the share reports about the link.
+     */
+    String getLinkData();
+
     @Override // com.ss.android.article.common.share.info.ShareContent
     String getShareUrl();
 }

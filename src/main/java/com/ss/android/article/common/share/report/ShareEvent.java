@@ -1,13 +1,15 @@
 package com.ss.android.article.common.share.report;
 
+import com.ss.android.article.share.api.ShareMarker;
+
 import org.json.JSONObject;
 
 /**
  * What one share is about: the kind of content (sourceType), the channel it goes to (shareTarget)
  * and the ids of the shared item, kept until the share result is reported.
  */
-public class ShareEvent {
-    public final int sourceType;
+public class ShareEvent implements ShareMarker {
+    public int sourceType;
     public final int shareTarget;
     public int groupType;
     public long id;
@@ -25,13 +27,14 @@ public class ShareEvent {
     public long pgcId;
     public long concernId;
     public long answerListId;
-    public String answerId;
-    public String questionId;
+    public long answerId;
+    public long questionId;
     public String title;
-    public String from;
+    public int from;
     public String logPb;
     public String linkData;
     public String wendaEventName;
+    public String eventName;
     public String eventLabel;
     public String extValue;
     public JSONObject extra;

@@ -52,7 +52,7 @@ public abstract class ShareEventTracker<T> implements ShareCallback<T> {
         this.mType = type;
     }
 
-    public final void onItemClick(ArticleShareInfo infoProvider, int eventType) {
+    public final void onShareEvent(ArticleShareInfo infoProvider, int eventType) {
         // The current time in milliseconds, as a string, is used as the log value for this event.
         String logPb = String.valueOf(System.currentTimeMillis());
         sStats = new ShareEvent(mType, eventType);
@@ -69,14 +69,14 @@ public abstract class ShareEventTracker<T> implements ShareCallback<T> {
         }
     }
 
-    public final void onLinkEvent(ShareLink shareLink, int eventType) {
+    public final void onShareEvent(ShareLink shareLink, int eventType) {
         // Uses fixed type 202 and leaves mType unchanged.
         sStats = new ShareEvent(202, eventType);
         sStats.linkTime = shareLink.getShareLinkTime();
         sStats.extra = mExtra;
     }
 
-    public final void onShareResult(ShareDetailInfo shareDetailInfo, int eventType) {
+    public final void onShareEvent(ShareDetailInfo shareDetailInfo, int eventType) {
         // Both branches set 203, so the display type does not affect the event type.
         if (shareDetailInfo.getShareDisplayType() == 200 ||
                 shareDetailInfo.getShareDisplayType() == 201) {
@@ -93,34 +93,34 @@ public abstract class ShareEventTracker<T> implements ShareCallback<T> {
     /**
      * Overwrites mType, so later onImageEvent or onStatusEvent calls on this tracker use 209.
      */
-    public final void onFileEvent(ShareBasicInfo shareBasicInfo, int eventType) {
+    public final void onShareEvent(ShareBasicInfo shareBasicInfo, int eventType) {
         // No extra is attached to file events.
         mType = 209;
         sStats = new ShareEvent(mType, eventType);
         sStats.shareGroupId = shareBasicInfo.getShareGroupId();
     }
 
-    public final void onShareError(ShareLinkInfo shareLinkInfo, int eventType) {
+    public final void onShareEvent(ShareLinkInfo shareLinkInfo, int eventType) {
         mType = 212;
         sStats = new ShareEvent(mType, eventType);
         sStats.linkData = shareLinkInfo.getLinkData();
     }
 
-    public final void onIdItemEvent(ShareIdItem shareIdItem, int eventType) {
+    public final void onShareEvent(ShareIdItem shareIdItem, int eventType) {
         // Uses fixed type 205 without touching mType.
         sStats = new ShareEvent(205, eventType);
         sStats.id = shareIdItem.getId();
         sStats.extra = mExtra;
     }
 
-    public final void onImageEvent(ShareImageInfoProvider shareImageInfo, int eventType) {
+    public final void onShareEvent(ShareImageInfoProvider shareImageInfo, int eventType) {
         // Reuses whatever mType the last setter or callback left.
         sStats = new ShareEvent(mType, eventType);
         sStats.groupId = shareImageInfo.getShareImageId();
         sStats.extra = mExtra;
     }
 
-    public final void onRoomEvent(ShareMediaInfo shareMediaInfo, int eventType) {
+    public final void onShareEvent(ShareMediaInfo shareMediaInfo, int eventType) {
         String logPb = String.valueOf(System.currentTimeMillis());
         mType = 213;
         sStats = new ShareEvent(mType, eventType);
@@ -144,7 +144,7 @@ public abstract class ShareEventTracker<T> implements ShareCallback<T> {
         sStats.sourceType = 45;
     }
 
-    public final void onStatusEvent(ShareSourceContent shareSourceContent, int eventType) {
+    public final void onShareEvent(ShareSourceContent shareSourceContent, int eventType) {
         // falls back to type 207 when no type has been set
         int type = mType;
         // Zero or negative means unset here, e.g. a fresh tracker with mType 0 reports 207.

@@ -20,6 +20,7 @@ import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.account.v2.AccountService;
 import com.ss.android.auto.commentpublish.binding.AbstractCommentInputBinding;
 import com.ss.android.auto.commentpublish.callback.OnDiggChangeListener;
+import com.ss.android.auto.commentpublish.view.CommentInputView;
 import com.ss.android.auto.commentpublish.view.PublishEmojiEditTextView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -183,7 +184,7 @@ public class CommentPublishDialog<T extends ICommentBean> extends BaseCommentDia
      * refreshes the send button so it can disable when text is also blank.
      */
     final void clearAttachments() {
-        CommentInputLayout inputLayout = binding.commentInputView;
+        CommentInputView inputLayout = binding.commentInputView;
         ViewUtils.setVisibility(inputLayout.attachmentImage, View.GONE);
         ViewUtils.setVisibility(inputLayout.resetButton, View.GONE);
         ViewUtils.setVisibility(inputLayout.attachmentContainer, View.GONE);
@@ -400,7 +401,7 @@ public class CommentPublishDialog<T extends ICommentBean> extends BaseCommentDia
         // 图片加载
         List<String> images = imagePaths;
         if (images != null && !images.isEmpty()) {
-            CommentInputLayout inputLayout = binding.commentInputView;
+            CommentInputView inputLayout = binding.commentInputView;
             // show first image only
             String fileUrl = images.get(0);
             ViewUtils.setVisibility(inputLayout.attachmentImage, View.VISIBLE);

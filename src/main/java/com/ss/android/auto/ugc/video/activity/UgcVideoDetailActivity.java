@@ -62,7 +62,7 @@ import com.ss.android.auto.ugc.video.view.SwipeBackLayout;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
 import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
 import com.ss.android.auto.videosupport.model.PlayBean;
-import com.ss.android.auto.videosupport.player.PlayType;
+import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.BaseApplication;
@@ -1836,7 +1836,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
                     } else {
                         Log.d("TTVideoEngine", "播放 直接" + currentFragment.position);
                         PlayBean playBean = new PlayBean.Builder()
-                                .playType(PlayType.DIRECT_PLAY)
+                                .playType(PlayTypes.DEFAULT)
                                 .playMode(4)
                                 .sp(0)
                                 .videoID(videoId)

@@ -102,4 +102,19 @@ public final class CarGuideBindingImpl extends CarGuideBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.guideText, mGuideInfoText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (UgcVideoBindingIds.guideInfo == variableId) {
+            setGuideInfo((MotorCarGuideInfoBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

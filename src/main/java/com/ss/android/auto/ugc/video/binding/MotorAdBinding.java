@@ -122,4 +122,19 @@ public final class MotorAdBinding extends MotorAdBaseBinding {
             TextViewBindingAdapter.setText(this.title, titleText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (UgcVideoBindingIds.motorAdInfo == variableId) {
+            setMotorAdInfo((MotorAdInfoBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -107,4 +107,19 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
             TextViewBindingAdapter.setText(this.tvTitle, tvTitle2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (UgcVideoBindingIds.relationInfo == variableId) {
+            setRelationInfo((RelationInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -84,4 +84,14 @@ public final class UgcDetailToolBarBinding extends UgcDetailToolBarBaseBinding {
         // still runs.
         executeBindingsOn(this.mboundView01);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

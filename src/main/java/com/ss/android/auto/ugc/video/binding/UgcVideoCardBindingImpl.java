@@ -653,4 +653,23 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 break;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (UgcVideoBindingIds.carInfo == variableId) {
+            setCarInfo((DetailViewHolder.UgcVideoPageCallback) variable);
+        } else if (UgcVideoBindingIds.media == variableId) {
+            setMedia((Media) variable);
+        } else if (UgcVideoBindingIds.diggInfo == variableId) {
+            setDiggInfo((DetailViewHolder.DiggCallback) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

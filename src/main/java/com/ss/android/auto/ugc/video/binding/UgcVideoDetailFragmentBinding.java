@@ -91,4 +91,14 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         // still runs.
         executeBindingsOn(this.includedBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -101,4 +101,19 @@ public final class VideoInfoBindingImpl extends VideoInfoBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, mTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (UgcVideoBindingIds.title == variableId) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

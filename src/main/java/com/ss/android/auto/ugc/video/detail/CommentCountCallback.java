@@ -21,7 +21,7 @@ final class CommentCountCallback extends DefaultCommentDetailCallback {
                 controller.toolBar.setCommentCount(i);
             }
             if (controller.videoService != null) {
-                controller.videoService.updateCommentCount();
+                controller.videoService.updatePageDetailCommentState();
             }
             controller.onCommentCountChanged(controller);
         }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.autoprice.R;
 
-final class DeleteConfirmDialogListener implements UgcActionHelper.DeleteCallback {
+final class DeleteConfirmDialogListener implements UgcActionHelper.DeleteListener {
 
     final UgcDetailManager controller;
 

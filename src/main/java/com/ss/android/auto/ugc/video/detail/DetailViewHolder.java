@@ -42,7 +42,7 @@ import com.ss.android.auto.ugc.video.event.CounterEvent;
 import com.ss.android.auto.ugc.video.event.DetailEvent;
 import com.ss.android.auto.ugc.video.event.IntEvent;
 import com.ss.android.auto.ugc.video.helper.ScreenLayoutHelper;
-import com.ss.android.auto.ugc.video.service.VideoService;
+import com.ss.android.auto.ugc.video.service.UgcDetailCallback;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.BaseApplication;
@@ -99,7 +99,7 @@ public final class DetailViewHolder {
     private String motorId;
     private String motorName;
     private String motorType;
-    private VideoService mVideoService;
+    private UgcDetailCallback mVideoService;
 
     public final class DetailActions {
         public final void onFollowClick(Media media) {
@@ -349,7 +349,7 @@ public final class DetailViewHolder {
      * The binding is taken from a child view, not the root. The lifecycle owner is kept only when
      * the context provides one, for the follow request.
      */
-    public DetailViewHolder(View view, DetailEventCallback eventCallback, VideoService videoService) {
+    public DetailViewHolder(View view, DetailEventCallback eventCallback, UgcDetailCallback videoService) {
         this.mVideoService = videoService;
         this.mBinding = (UgcVideoBinding) DataBindingUtil.bind(view.findViewById(R.id.m1));
         this.mContext = view.getContext();
@@ -565,7 +565,7 @@ public final class DetailViewHolder {
                     this.mBinding.likeAnimation.playAnimation();
                     this.mBinding.countText.setText(countOrText(updateCount, "点赞"));
                     if (this.mVideoService != null) {
-                        this.mVideoService.onDigg();
+                        this.mVideoService.refreshDigg();
                     }
                 }
             }

@@ -2,9 +2,9 @@ package com.ss.android.auto.ugc.video.detail;
 
 import android.text.TextUtils;
 
-import com.ss.android.auto.commentpublish.view.commentdialog.CommentDraft;
+import com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog;
 
-final class DraftStoreCallback implements CommentDraft.DraftStore {
+final class DraftStoreCallback implements CommentPublishDialog.DraftStore {
 
     final UgcDetailManager controller;
 

@@ -19,7 +19,7 @@ final class IncrementCountCallback implements UgcActionHelper.IncrementCallback 
             int shareCount = UgcInfoHelper.getShareCount(controller.ugcMedia.ugcDetail) + 1;
             UgcInfoHelper.setShareCount(controller.ugcMedia.ugcDetail, shareCount);
             if (controller.videoService != null) {
-                controller.videoService.updateShareCount();
+                controller.videoService.updatePageDetailShareState();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 
-final class ReportClickListener implements UgcActionHelper.ReportCallback {
+final class ReportClickListener implements UgcActionHelper.ReportListener {
 
     final UgcDetailManager controller;
 

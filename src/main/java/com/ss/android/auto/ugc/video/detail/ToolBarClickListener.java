@@ -123,7 +123,7 @@ final class ToolBarClickListener extends UgcDetailToolBar.EmptyToolBarClickCallb
             controller.ugcMedia.ugcDetail.user_digg = 1;
             controller.toolBar.updateDigg(true, diggCount);
             if (controller.videoService != null) {
-                controller.videoService.updateDiggCount();
+                controller.videoService.updatePageDetailDiggState();
             }
             controller.notifyDiggChanged(controller, diggCount);
             UgcDetailManager ugcDetailManager = controller;

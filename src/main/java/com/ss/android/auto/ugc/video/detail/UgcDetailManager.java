@@ -16,7 +16,7 @@ import com.ss.android.article.common.model.event.CountChangeEvent;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.auto.commentpublish.view.UgcDetailToolBar;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
-import com.ss.android.auto.ugc.video.utils.UgcVideoCallbacks;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.auto.ugc.video.view.UgcVideoDescView;
 import com.ss.android.auto.ugc.video.view.UgcVideoInfoView;
 import com.ss.android.autoprice.R;
@@ -62,7 +62,7 @@ public final class UgcDetailManager {
 
     View rootView;
     BaseActivity host;
-    com.ss.android.auto.ugc.video.service.UgcVideoService videoService;
+    com.ss.android.auto.ugc.video.service.UgcDetailCallback videoService;
     private UgcVideoInfoView infoView;
     private HeaderViewPager headerPager;
     UgcVideoDescView descView;
@@ -95,8 +95,8 @@ public final class UgcDetailManager {
         this.host = activity;
 
         // Only hosts that implement the video service get one; otherwise videoService stays null.
-        if (this.host instanceof com.ss.android.auto.ugc.video.service.UgcVideoService) {
-            this.videoService = (com.ss.android.auto.ugc.video.service.UgcVideoService) this.host;
+        if (this.host instanceof com.ss.android.auto.ugc.video.service.UgcDetailCallback) {
+            this.videoService = (com.ss.android.auto.ugc.video.service.UgcDetailCallback) this.host;
         }
 
         // With no root view the views stay null, and every later use of them checks for that.
@@ -297,10 +297,10 @@ public final class UgcDetailManager {
 
     private UgcDetailToolBar.EmptyToolBarClickCallback toolBarListener = new ToolBarClickListener(this);
 
-    UgcVideoCallbacks.LoginCallback videoListener = new LoginClickListener(this);
-    UgcVideoCallbacks.ReportCallback commentListener = new ReportClickListener(this);
-    UgcVideoCallbacks.DeleteCallback sliderListener = new DeleteConfirmDialogListener(this);
-    UgcVideoCallbacks.CountCallback pagerListener = new IncrementCountCallback(this);
+    UgcActionHelper.LoginCallback videoListener = new LoginClickListener(this);
+    UgcActionHelper.ReportListener commentListener = new ReportClickListener(this);
+    UgcActionHelper.DeleteListener sliderListener = new DeleteConfirmDialogListener(this);
+    UgcActionHelper.IncrementCallback pagerListener = new IncrementCountCallback(this);
 
     /**
      * Opens the comment dialog; show chooses whether the emoji panel is shown.

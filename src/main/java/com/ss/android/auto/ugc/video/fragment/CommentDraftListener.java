@@ -2,12 +2,12 @@ package com.ss.android.auto.ugc.video.fragment;
 
 import android.text.TextUtils;
 
-import com.ss.android.auto.commentpublish.view.commentdialog.CommentInputDialog;
+import com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog;
 
 /**
  * Keeps unsent comment text per key in the fragment's draft map.
  */
-final class CommentDraftListener implements CommentInputDialog.DraftStore {
+final class CommentDraftListener implements CommentPublishDialog.DraftStore {
     
     private final UgcDetailFragment fragment;
     

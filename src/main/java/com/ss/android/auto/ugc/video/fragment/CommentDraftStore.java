@@ -2,12 +2,12 @@ package com.ss.android.auto.ugc.video.fragment;
 
 import android.text.TextUtils;
 
-import com.ss.android.auto.commentpublish.view.commentdialog.CommentDialog;
+import com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog;
 
 /**
  * Comment drafts are held in the fragment's map, keyed by the dialog's draft key.
  */
-final class CommentDraftStore implements CommentDialog.DraftStore {
+final class CommentDraftStore implements CommentPublishDialog.DraftStore {
     final UgcDetailFragmentV2 fragment;
 
     CommentDraftStore(UgcDetailFragmentV2 fragment) {

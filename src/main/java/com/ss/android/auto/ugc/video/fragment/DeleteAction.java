@@ -1,6 +1,6 @@
 package com.ss.android.auto.ugc.video.fragment;
 
-import com.ss.android.auto.ugc.video.utils.UgcMoreActionHelper;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 
@@ -8,7 +8,7 @@ import com.ss.android.basicapi.ui.exposure.ToastUtils;
  * Mock content cannot be deleted, so it only shows a toast; real content asks for confirmation
  * first.
  */
-final class DeleteAction implements UgcMoreActionHelper.DeleteListener {
+final class DeleteAction implements UgcActionHelper.DeleteListener {
     final UgcDetailFragmentV2 fragment;
 
     DeleteAction(UgcDetailFragmentV2 fragment) {

@@ -1,10 +1,10 @@
 package com.ss.android.auto.ugc.video.fragment;
 
-import com.ss.android.auto.ugc.video.utils.UgcMoreActionHelper.DeleteCallback;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper.DeleteListener;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 
-final class DeleteClickListener implements DeleteCallback {
+final class DeleteClickListener implements DeleteListener {
     
     private final UgcDetailFragment fragment;
     
@@ -13,7 +13,7 @@ final class DeleteClickListener implements DeleteCallback {
     }
     
     @Override
-    public final void onAction() {
+    public final void onDelete() {
         if (fragment.isFinishing())
             return;
         // Mock content cannot be deleted, so a toast is shown instead of the dialog.

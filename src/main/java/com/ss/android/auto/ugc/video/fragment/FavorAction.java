@@ -3,14 +3,14 @@ package com.ss.android.auto.ugc.video.fragment;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.auto.ugc.video.utils.UgcMoreActionHelper;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.basicapi.application.MainProcessApp;
 
 /**
  * Favors the post at once when logged in; otherwise starts a login and favors after the account
  * refresh.
  */
-final class FavorAction implements UgcMoreActionHelper.FavorListener {
+final class FavorAction implements UgcActionHelper.FavorListener {
     final UgcDetailFragmentV2 fragment;
 
     FavorAction(UgcDetailFragmentV2 fragment) {

@@ -3,10 +3,10 @@ package com.ss.android.auto.ugc.video.fragment;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.auto.ugc.video.utils.UgcMoreActionHelper.FavorCallback;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper.FavorListener;
 import com.ss.android.basicapi.application.MainProcessApp;
 
-final class FavorClickListener implements FavorCallback {
+final class FavorClickListener implements FavorListener {
     
     private final UgcDetailFragment fragment;
     
@@ -15,7 +15,7 @@ final class FavorClickListener implements FavorCallback {
     }
     
     @Override
-    public final void onAction() {
+    public final void onFavor() {
         if (fragment.isFinishing())
             return;
         // When logged out, the favor is deferred: the listener is registered and the login screen

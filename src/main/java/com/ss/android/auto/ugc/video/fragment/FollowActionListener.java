@@ -24,7 +24,7 @@ final class FollowActionListener implements UserActionManager.ActionListener {
             case 1009:
                 if (state == 100 || state == 101) {
                     // Only applies when the user in the event is this post's author.
-                    if (baseUser != null && fragment.mMotorUgcInfoBean != null && baseUser.mUserId == UgcInfoHelper.getMotorUserId(fragment.mMotorUgcInfoBean)) {
+                    if (baseUser != null && fragment.mMotorUgcInfoBean != null && baseUser.mUserId == UgcInfoHelper.getUserId(fragment.mMotorUgcInfoBean)) {
                         // user_id must parse as a long or this throws.
                         SubscribeDataManager.setSubscribed(Long.parseLong(fragment.mMotorUgcInfoBean.motor_profile_info.user_id), state == 100 ? true : false);
                         fragment.mUgcInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);

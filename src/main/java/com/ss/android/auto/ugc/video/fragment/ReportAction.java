@@ -4,14 +4,14 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.auto.ugc.video.activity.UgcNewDetailActivity;
 import com.ss.android.auto.ugc.video.model.WeiToutiao;
-import com.ss.android.auto.ugc.video.utils.UgcMoreActionHelper;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.model.ItemType;
 import com.ss.android.model.SpipeItem;
 
 /**
  * Opens the report screen for this post as a WEITOUTIAO item.
  */
-final class ReportAction implements UgcMoreActionHelper.ReportListener {
+final class ReportAction implements UgcActionHelper.ReportListener {
     final UgcDetailFragmentV2 fragment;
 
     ReportAction(UgcDetailFragmentV2 fragment) {

@@ -4,11 +4,11 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.auto.ugc.video.activity.UgcNewDetailActivity;
 import com.ss.android.auto.ugc.video.model.WeiToutiao;
-import com.ss.android.auto.ugc.video.utils.UgcMoreActionHelper.ReportCallback;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper.ReportListener;
 import com.ss.android.model.ItemType;
 import com.ss.android.model.SpipeItem;
 
-final class ReportClickListener implements ReportCallback {
+final class ReportClickListener implements ReportListener {
     
     private final UgcDetailFragment fragment;
     
@@ -17,7 +17,7 @@ final class ReportClickListener implements ReportCallback {
     }
     
     @Override
-    public final void onAction() {
+    public final void onReport() {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }

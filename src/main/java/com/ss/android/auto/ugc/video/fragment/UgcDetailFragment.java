@@ -43,7 +43,7 @@ import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
 import com.ss.android.auto.ugc.video.utils.UgcImageSizeUtils;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
 import com.ss.android.auto.ugc.video.utils.UgcRecordUtils;
-import com.ss.android.auto.ugc.video.utils.UgcShareHelper;
+import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.auto.ugc.video.view.ExpandableHeader;
 import com.ss.android.auto.ugc.video.view.ExpandableLayout;
 import com.ss.android.auto.ugc.video.view.UgcInfoView;
@@ -193,9 +193,9 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
     private Runnable mRequestInfoFailTask = new ShowEmptyViewRunnable(this);
     private Runnable mRequestDetailDeleteTask = new LoadFinishedRunnable(this);
     private VideoIdCallback mOnFollowClickListener = new FollowToggleListener(this);
-    private UgcShareHelper.ReportListener mUgcReportListener = new ReportClickListener(this);
-    private UgcShareHelper.FavorListener mUgcFavorListener = new FavorClickListener(this);
-    private UgcShareHelper.DeleteListener mUgcDeleteListener = new DeleteClickListener(this);
+    private UgcActionHelper.ReportListener mUgcReportListener = new ReportClickListener(this);
+    private UgcActionHelper.FavorListener mUgcFavorListener = new FavorClickListener(this);
+    private UgcActionHelper.DeleteListener mUgcDeleteListener = new DeleteClickListener(this);
     AccountRefreshListener mOnAccountRefreshListener = new FavorAccountRefreshListener(this);
     /**
      * Display height of each banner image, in the same order as image_urls. The header height and
@@ -910,7 +910,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
             }
             ShareEventReporter.getInstance().setContentType("ugc_article");
             ShareEventReporter.getInstance().setSharePosition(9);
-            UgcShareHelper.showShareDialog(getActivity(), mMotorUgcInfoBean, mEnterFrom, mLogPb, mUgcReportListener, extras);
+            UgcActionHelper.showShareDialog(getActivity(), mMotorUgcInfoBean, mEnterFrom, mLogPb, mUgcReportListener, extras);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
             }
             ShareEventReporter.getInstance().setContentType("ugc_article");
             ShareEventReporter.getInstance().setSharePosition(7);
-            UgcShareHelper.showMoreDialog(getActivity(), mMotorUgcInfoBean, mEnterFrom, mDetailPageFrom, mLogPb, mUgcReportListener, mUgcFavorListener, mUgcDeleteListener,extras);
+            UgcActionHelper.showMoreDialog(getActivity(), mMotorUgcInfoBean, mEnterFrom, mDetailPageFrom, mLogPb, mUgcReportListener, mUgcFavorListener, mUgcDeleteListener,extras);
         }
     }
 

@@ -1111,7 +1111,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             mUgcInfoView.updateFollowState(mMotorUgcInfoBean.motor_profile_info.user_id);
             mUgcTitleBarUserInfoView.updateUserState(mMotorUgcInfoBean.motor_profile_info.user_id);
             if (SpipeData.getInstance().isLogin()) {
-                UgcInfoHelper.setFollowStatus(mMotorUgcInfoBean, event.visible);
+                UgcInfoHelper.setFollowState(mMotorUgcInfoBean, event.visible);
                 mUgcTitleBarUserInfoView.updateInfoText();
             }
         }

@@ -65,7 +65,7 @@ import com.ss.android.auto.videoplayer.autovideo.ui.feed.cover.PlayerCover;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.DriverVideoControl;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
 import com.ss.android.auto.videosupport.controller.base.XGVideoController;
-import com.ss.android.auto.videosupport.utils.PreloaderManager;
+import com.ss.android.auto.videosupport.helper.PreloaderManager;
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.autoprice.R;
@@ -1278,7 +1278,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (activity != null) {
             activity.refreshProfile();
         }
-        UgcInfoHelper.updateFollowStatus(mMedia.ugcDetail, statusInfo.visible);
+        UgcInfoHelper.setFollowState(mMedia.ugcDetail, statusInfo.visible);
     }
 
     @Subscriber

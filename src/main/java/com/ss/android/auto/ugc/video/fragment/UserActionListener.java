@@ -44,7 +44,7 @@ final class UserActionListener implements UserActionManager.ActionListener {
             // The bean's follow flag and title bar view are updated only for a logged-in user;
             // follow views and the shared cache update either way.
             if (SpipeData.getInstance().isLoggedIn()) {
-                UgcInfoHelper.setFollow(fragment.mMotorUgcInfoBean, flag);
+                UgcInfoHelper.setFollowState(fragment.mMotorUgcInfoBean, flag);
                 fragment.mUgcTitleBarUserInfoView.refreshView();
             }
         }

@@ -248,7 +248,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
             } else {
                 // Rich span data, when present, replaces the plain title so the links inside the
                 // title become clickable.
-                splSb.append(ClickCallbackKeys.parseRichContent(getContext(), ugcInfo.motor_title, ugcInfo.content_rich_span, null));
+                splSb.append(ClickCallbackKeys.buildSpan(getContext(), ugcInfo.motor_title, ugcInfo.content_rich_span, (ClickCallbackKeys.OnSpanClickListener) null));
             }
             titleView.setText(splSb);
 
@@ -522,7 +522,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
 
             // Tapping the follow area when the author is already followed does nothing, so a
             // follow is never reported twice.
-            long id = UgcInfoHelper.getAuthorId(ugcInfo);
+            long id = UgcInfoHelper.getUserId(ugcInfo);
             if (SubscribeDataManager.isFollowed(id)) {
                 return;
             }

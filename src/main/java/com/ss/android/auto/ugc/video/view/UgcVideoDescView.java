@@ -104,7 +104,7 @@ public class UgcVideoDescView extends FrameLayout implements View.OnClickListene
             }
             // The link text is built even when activity_info is null, so text and schemaUrl may
             // both be null here.
-            ssb.append(ClickCallbackKeys.buildLinkText(getContext(), text, schemaUrl, new UgcVideoDescOpenListener(this)));
+            ssb.append(ClickCallbackKeys.buildSpan(getContext(), text, schemaUrl, new UgcVideoDescOpenListener(this)));
             ssb.append(" ");
             ssb.append(bean.motor_title);
             titleView.setText(ssb);

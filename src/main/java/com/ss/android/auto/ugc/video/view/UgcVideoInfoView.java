@@ -18,7 +18,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.account.SpipeData;
 import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
-import com.ss.android.auto.ugc.video.utils.UgcInfoUtils;
+import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.util.UrlBuilder;
@@ -268,7 +268,7 @@ public class UgcVideoInfoView extends FrameLayout implements View.OnClickListene
             }
             // The event sent is chosen by the state before the tap: a followed author logs
             // unfollow, otherwise follow.
-            boolean isSubscribed = SubscribeDataManager.isSubscribed(UgcInfoUtils.getUserId(ugcInfo));
+            boolean isSubscribed = SubscribeDataManager.isSubscribed(UgcInfoHelper.getUserId(ugcInfo));
             if (isSubscribed) {
                 new EventUnFollow()
                         .demand_id("101380")

@@ -2,7 +2,7 @@ package com.ss.android.auto.videoplayer.autovideo.factory;
 
 import android.content.Context;
 
-import com.ss.android.auto.playerframework.base.MediaUiFactory;
+import com.ss.android.auto.playerframework.base.UiPlayerController;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.videoplayer.autovideo.controls.MiniProgressView;
 import com.ss.android.auto.videoplayer.autovideo.controls.ProgressOverlay;
@@ -14,7 +14,7 @@ import com.ss.android.auto.videosupport.ui.controls.VideoControlView;
  * Builds the default inline player UI as one delegate over four components, added surface first
  * and the full control view last.
  */
-public final class DefaultMediaUiFactory implements MediaUiFactory {
+public final class DefaultMediaUiFactory implements UiPlayerController.MediaUiFactory {
     @Override
     public final Object createMediaUi(Context context) {
         // Each call gets a new builder and new components, so no component instance is shared

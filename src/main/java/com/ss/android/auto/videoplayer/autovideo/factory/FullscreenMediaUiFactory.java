@@ -2,7 +2,7 @@ package com.ss.android.auto.videoplayer.autovideo.factory;
 
 import android.content.Context;
 
-import com.ss.android.auto.playerframework.base.MediaUiFactory;
+import com.ss.android.auto.playerframework.base.UiPlayerController;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.videoplayer.autovideo.controls.FullControlView;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
@@ -14,7 +14,7 @@ import com.ss.android.auto.videosupport.ui.controls.SurfaceVideoLayer;
  * Builds the fullscreen player UI: surface layer, overlay, full control view and player control
  * view, in that order.
  */
-public final class FullscreenMediaUiFactory implements MediaUiFactory {
+public final class FullscreenMediaUiFactory implements UiPlayerController.MediaUiFactory {
     @Override
     public final Object createMediaUi(Context context) {
         // The context is not used; every component is created without it, anew on each call.

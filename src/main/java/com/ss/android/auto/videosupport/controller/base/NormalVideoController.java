@@ -8,18 +8,18 @@ import android.widget.SeekBar;
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.ViewContainer;
 import com.ss.android.auto.playerframework.custom.listener.ControlVisibilityListener;
-import com.ss.android.auto.playerframework.ui.listener.OverlayListener;
+import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
-import com.ss.android.auto.videosupport.utils.VideoConfig;
+import com.ss.android.auto.videosupport.common.VideoConfig;
 import com.ss.ttvideoengine.Resolution;
 
 /**
  * Description: 播放控制器
  */
-public abstract class NormalVideoController<T extends VideoUiCore> extends XGVideoController
+public abstract class NormalVideoController<T extends VideoUiCore> extends XGVideoController<T>
     implements ControlVisibilityListener {
   /**
    * Mode values 0, 1 and 2; getMode returns modeNormal here.
@@ -56,15 +56,15 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     return (T) mediaUi;
   }
 
-  @Override protected void bindUi() {
-    super.bindUi();
+  @Override protected void onUiReady() {
+    super.onUiReady();
     if (mediaUi != null) {
-      ((VideoUiCore) mediaUi).setOverlayListener((OverlayListener) this);
+      ((VideoUiCore) mediaUi).setOverlayListener((PlayerControlListener) this);
     }
   }
 
-  @Override protected final void handleMessage(Message message) {
-    super.handleMessage(message);
+  @Override protected final void dispatchMessage(Message message) {
+    super.dispatchMessage(message);
     switch (message.what) {
       case 202:
         updatePlayState();
@@ -88,9 +88,9 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     }
   }
 
-  @Override protected final void onPlayInfoChanged(com.ss.ttvideoengine.d.f info,
+  @Override protected final void onVideoInfoSelected(com.ss.ttvideoengine.d.f info,
       com.ss.ttvideoengine.d.h extra) {
-    super.onPlayInfoChanged(info, extra);
+    super.onVideoInfoSelected(info, extra);
     if (info != null) {
       this.setDefinition(info.p, false);
       if (handler2 != null) {
@@ -144,8 +144,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
   }
 
-  @Override protected void onPlayError(com.ss.ttvideoengine.h.b error) {
-    super.onPlayError(error);
+  @Override protected void handlePlayError(com.ss.ttvideoengine.h.b error) {
+    super.handlePlayError(error);
     if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
   }
 

@@ -27,14 +27,14 @@ import com.ss.android.auto.playerframework.custom.component.SurfaceComponent;
 import com.ss.android.auto.playerframework.custom.listener.StatusListener;
 import com.ss.android.auto.playerframework.custom.listener.SurfaceListener;
 import com.ss.android.auto.videosupport.VideoSupportFlags;
-import com.ss.android.auto.videosupport.helper.PlayerUtils;
+import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.auto.videosupport.helper.PreloaderManager;
 import com.ss.android.auto.videosupport.event.PlaybackEventListener;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.retrofit.IVideoServices;
-import com.ss.android.auto.videosupport.ui.MediaUi;
+import com.ss.android.auto.videosupport.ui.VideoUiBase;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.retrofit.RetrofitFactory;
@@ -43,7 +43,7 @@ import com.ss.android.utils.ThreadUtils;
 import com.ss.ttvideoengine.Resolution;
 import com.ss.ttvideoengine.ab;
 
-public abstract class XGVideoController<T extends MediaUi> extends UiPlayerController implements LifecycleObserver, StatusListener, SurfaceListener, ab {
+public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerController<T, VideoEnginePlayer> implements LifecycleObserver, StatusListener, SurfaceListener, ab {
     protected PlaybackEventListener playbackListener;
     protected PlayerEventListener playerListener;
     Runnable prepareRunnable;
@@ -102,10 +102,6 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
         com.ss.ttvideoengine.h.e.a();
     }
 
-    @Override protected final void attachPlayer(BasePlayerEngine player) {
-        attachPlayer((VideoEnginePlayer) player);
-    }
-
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.d(logTag, "onSurfaceTextureAvailable width = " + width + " height = " + height);
@@ -148,7 +144,7 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
     public void onBufferingStart() {
         if (mediaUi != null) {
             mediaUi.onBufferEnd();
-            mediaUi.setVisible(true);
+            mediaUi.onVisibilityChanged(true);
         }
         if (playbackListener != null) {
             playbackListener.onPrepared();
@@ -300,7 +296,7 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
                         break;
                     case 2:
                         if (mediaUi != null) {
-                            mediaUi.setUiState(2);
+                            mediaUi.onStateChanged(2);
                         }
                         break;
                 }
@@ -457,8 +453,8 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         mediaUi.attachLayout(parent, context, width, height, offsetX, offsetY);
-        mediaUi.setVisible(false);
-        mediaUi.setUiState(1);
+        mediaUi.onVisibilityChanged(false);
+        mediaUi.onStateChanged(1);
     }
 
     public final void playVideo(PlayBean playBean) {
@@ -706,7 +702,7 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
                     .tag(tag)
                     .build();
 
-                player.play(playParamsBean);
+                player.setPlayBean(playParamsBean);
                 if (mediaUi != null) {
                     mediaUi.showLayer();
                 }
@@ -877,7 +873,7 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
 
     protected void onVideoInfoSelected(com.ss.ttvideoengine.d.f videoInfo, com.ss.ttvideoengine.d.h videoModel) {
         if (videoInfo != null) {
-            Log.d(logTag, "selectedVideoInfo  id  " + videoId + "  " + PlayerUtils.decodeBase64(videoInfo.b));
+            Log.d(logTag, "selectedVideoInfo  id  " + videoId + "  " + MediaHelper.getVideoSource(videoInfo.b));
         }
     }
 
@@ -952,7 +948,7 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
 
     protected void bindVideoInfo() {
         if (mediaUi != null) {
-            mediaUi.setVideoInfo(videoInfo);
+            mediaUi.applySource(videoInfo);
         }
     }
 
@@ -1091,7 +1087,7 @@ public abstract class XGVideoController<T extends MediaUi> extends UiPlayerContr
     private void replayCurrent() {
         if (mediaUi != null) {
             mediaUi.resetUi();
-            mediaUi.setUiState(1);
+            mediaUi.onStateChanged(1);
             attachPlayer(new VideoEnginePlayer());
             PlayBean mPlayBean;
             mPlayBean = new PlayBean();

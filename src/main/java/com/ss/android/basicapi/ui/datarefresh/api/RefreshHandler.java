@@ -18,4 +18,10 @@ public abstract class RefreshHandler {
 
   public void onLoadMoreFinished(ArrayList resultList) {
   }
+
+  public void onRefreshFailed() {
+  }
+
+  public void onLoadMoreFailed() {
+  }
 }

@@ -55,12 +55,12 @@ final class ArticleShareListener extends ShareItemListener {
         WeixinShareHelper weixinShareHelper = WeixinShareHelper.getInstance(fragment.getContext(), n);
         // reset() runs before every share on the helper returned for this mode.
         weixinShareHelper.reset();
-        weixinShareHelper.share(article, new Object[0]);
+        weixinShareHelper.handle(article, new Object[0]);
     }
 
     private void shareWith(final ShareAction shareAction) {
         ShareHandlerFactory.getInstance();
         // The share result is not checked, and nothing is logged from this listener.
-        ShareHandlerFactory.createHandler(fragment.getContext(), shareAction, AppData.getInstance()).share(article);
+        ShareHandlerFactory.createHandler(fragment.getContext(), shareAction, AppData.getInstance()).handle(article);
     }
 }

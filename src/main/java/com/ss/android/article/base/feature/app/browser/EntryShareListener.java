@@ -62,7 +62,7 @@ final class EntryShareListener extends ShareItemListener {
     private void shareByType(final int n) {
         WeixinShareHelper weixinShareHelper = WeixinShareHelper.getInstance(fragment.getContext(), n);
         weixinShareHelper.reset();
-        weixinShareHelper.share(this.item, new Object[0]);
+        weixinShareHelper.handle(this.item, new Object[0]);
         // WeChat shares are logged whatever the outcome, using the label for this mode.
         this.reportShare(WeixinShareHelper.getShareEventLabel(n));
     }
@@ -74,7 +74,7 @@ final class EntryShareListener extends ShareItemListener {
 
         ShareHandlerFactory.getInstance();
         // Other channels log only when the handler's share returns true.
-        if (ShareHandlerFactory.createHandler(fragment.getContext(), shareAction, AppData.getInstance()).share(this.item)) {
+        if (ShareHandlerFactory.createHandler(fragment.getContext(), shareAction, AppData.getInstance()).handle(this.item)) {
             this.reportShare(s);
         }
     }

@@ -28,7 +28,7 @@ public class CategorySearchFragment extends PgcSearchFragment {
             WebDownloadUtils.appendCommonParams(urlBuilder);
             // 追加日间模式参数
             urlBuilder.append((urlBuilder.indexOf("#") > 0) ? "&" : "#").append("tt_daymode=")
-                    .append(AppData.getInstance().isAppFeatureEnabled() ? '0' : '1');
+                    .append(AppData.getInstance().isNightMode() ? '0' : '1');
             // The day mode flag is added after the common parameters. It goes into the fragment
             // part: "&" joins an existing "#" section, otherwise "#" starts one. Feature enabled
             // gives 0, otherwise 1.

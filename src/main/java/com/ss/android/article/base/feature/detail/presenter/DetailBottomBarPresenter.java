@@ -204,7 +204,7 @@ public final class DetailBottomBarPresenter {
 
     public final void updateTheme() {
         Resources res = this.activity.getResources();
-        AppData.isAppFeatureEnabled();
+        AppData.isNightMode();
 
         if (this.dislikeTipView != null && this.dislikeButton != null) {
             ViewUtils.setBackgroundResource(this.dislikeTipView, R.drawable.fd);
@@ -243,7 +243,7 @@ public final class DetailBottomBarPresenter {
      * progress dialog still showing; other codes return false.
      */
     public final boolean handleMessage(Message msg) {
-        AppData.isAppFeatureEnabled();
+        AppData.isNightMode();
         boolean handled = true;
         int what = msg.what;
         boolean needDismissProgress = false;

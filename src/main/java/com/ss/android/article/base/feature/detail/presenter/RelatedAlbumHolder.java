@@ -127,8 +127,8 @@ public final class RelatedAlbumHolder {
             index = 0;
         titleView.setTextSize(TextStyles.styleIds[index]);
         // set night mode stuff
-        if (nightMode != AppData.isAppFeatureEnabled()) {
-            nightMode = AppData.isAppFeatureEnabled();
+        if (nightMode != AppData.isNightMode()) {
+            nightMode = AppData.isNightMode();
             if (album.mReadTimestamp > 0) {
                 titleView.setTextColor(resources.getColor(R.color.rm));
             } else {

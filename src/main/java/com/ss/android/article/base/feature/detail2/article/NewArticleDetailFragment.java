@@ -133,7 +133,6 @@ import android.webkit.WebView;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.webview.WebScaleHelper;
 import com.bytedance.common.webview.WebTextSizeHelper;
-import com.ss.android.article.base.app.AppFeatureConfig;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.detail2.config.DetailStyleConfig;
 import com.ss.android.article.common.event.IndexedText;
@@ -176,7 +175,7 @@ import android.net.Uri;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.presenter.CommentList;
 import com.ss.android.article.base.helper.EventParams;
-import com.ss.android.article.base.helper.PageIdHelper;
+import com.ss.android.article.base.helper.ActivityPageMap;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventSystem;
 import com.ss.android.impression.ImpressionHelper;
@@ -191,7 +190,7 @@ import com.ss.android.article.base.feature.detail2.jsbridge.DetailJsBridge;
 import com.ss.android.article.base.feature.model.MotorCarBarModel;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.app.IComponent;
+import com.ss.android.common.performance.ViewStateOwner;
 import com.ss.android.event.EventCommentEnter;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.messagebus.Subscriber;
@@ -611,7 +610,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         mSpipe = SpipeData.getInstance();
 
-        mNightMode = AppData.isAppFeatureEnabled();// 夜间模式
+        mNightMode = AppData.isNightMode();// 夜间模式
 
         mFirstResume = true;
 
@@ -1778,7 +1777,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     if ((this.mDetailHelper != null) && (this.mDetailHelper.handleMessage(paramMessage))) {
       return;
     }
-    AppData.isAppFeatureEnabled();
+    AppData.isNightMode();
     boolean commentState = false;
     switch (paramMessage.what) {
     case 14:
@@ -2285,7 +2284,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         if (!isActive()) {
             return;
         }
-        boolean isNightMode = AppFeatureConfig.isAppFeatureEnabled();
+        boolean isNightMode = AppData.isNightMode();
         if (isNightMode == mNightMode) {
             return;
         }
@@ -2788,7 +2787,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             mVideoController.playByUrl(playBean);
         } else if (!TextUtils.isEmpty(mVideoId)) {
             PlayBean playBean = new com.ss.android.auto.videosupport.model.PlayBean.Builder()
-                    .playType(PlayTypes.DEFAULT_TYPE)
+                    .playType(PlayTypes.DEFAULT)
                     .playMode(4)
                     .sp(mVideoSp)
                     .videoID(mVideoId)
@@ -2898,7 +2897,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         tryBindContent(holder, mArticle, groupId, adId, false);
         // Applied after content binding; the night overlay is refreshed last because it depends on
         // the holder's initialized state.
-        tryRefreshHolderTheme(holder, AppFeatureConfig.isAppFeatureEnabled());
+        tryRefreshHolderTheme(holder, AppData.isNightMode());
         handleNatantLevel(holder, mArticle);
         handleDisplayType();
         refreshNightOverlay();
@@ -2956,7 +2955,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 tt_image = false;
             }
 
-            boolean tt_daymode = !AppData.isAppFeatureEnabled();
+            boolean tt_daymode = !AppData.isNightMode();
 
             // Query separator: "&" only when a '?' appears after the first character, otherwise
             // "?". A url such as "a.html?x=1" gets "&tt_font=m...", while "a.html" gets
@@ -3278,7 +3277,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         b.append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0\" >\n");
 
-        if (AppData.isAppFeatureEnabled()) {
+        if (AppData.isNightMode()) {
             b.append("<meta name=\"night_mode\" content=\"1\" >\n");
         }
 
@@ -3344,7 +3343,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             fontStyle = "font_" + fonts[0];
         }
 
-        if (AppData.isAppFeatureEnabled()) {
+        if (AppData.isNightMode()) {
             b.append("<body class=\"night ").append(fontStyle).append("\">");
         } else {
             b.append("<body class=\"").append(fontStyle).append("\">");
@@ -4435,7 +4434,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     EventParams params = new EventParams();
                     params.put("item_id", currentItem.mItemId);
                     params.put("aggr_type", currentItem.mAggrType);
-                    params.put("page_id", PageIdHelper.sPageIdMap.get(this.mContext != null ? this.mContext.getClass().getSimpleName() : ""));
+                    params.put("page_id", ActivityPageMap.pageNames.get(this.mContext != null ? this.mContext.getClass().getSimpleName() : ""));
                     extra = params.build().toString();
                 } else {
                     extra = null;
@@ -5458,7 +5457,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
 
     @Override
-    public IComponent getIComponent() {
+    public ViewStateOwner getIComponent() {
         return this;
     }
 

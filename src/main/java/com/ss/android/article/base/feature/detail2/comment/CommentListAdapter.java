@@ -47,7 +47,7 @@ import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.model.ForumLink;
 import com.ss.android.model.SpipeItem;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.url.UrlValidator;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.comment.action.model.CommentItem;
 
 import java.util.ArrayList;
@@ -621,7 +621,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
                 SchemaRouter.open(this.context, "sslocal://profile?uid=" + commentItem.userId, null, null);
             } else if (!StringUtils.isEmpty(commentItem.userProfileUrl)) {
                 String toLowerCase = commentItem.userProfileUrl.toLowerCase();
-                if (UrlValidator.isValidUrl(toLowerCase)) {
+                if (UrlUtils.isValidUrl(toLowerCase)) {
                     try {
                         Intent intent = new Intent(this.context, BrowserActivity.class);
                         intent.setData(Uri.parse(toLowerCase));

@@ -128,7 +128,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         this.viewPool = viewPool;
         this.diggAnimation = diggAnimation;
         this.app = AppData.getInstance();
-        this.nightMode = AppData.isAppFeatureEnabled();
+        this.nightMode = AppData.isNightMode();
         this.colorFilter = TTUtils.getNightColorFilter();
         this.httpHelper = new TaskInfo();
         this.cacheHelper = new BaseImageManager(context);

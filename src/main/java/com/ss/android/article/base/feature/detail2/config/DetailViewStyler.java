@@ -125,7 +125,7 @@ public class DetailViewStyler {
         // logged.
         String colorValue = " ";
         // Each color getter takes this flag to pick between its two color variants.
-        boolean nightMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean nightMode = AppData.getInstance().isNightMode();
         switch(type){
             case 2:
                 colorValue = DetailStyleConfig.getVideoTitleFontColor(nightMode);
@@ -163,7 +163,7 @@ public class DetailViewStyler {
             return;
         }
         String colorValue = " ";
-        boolean nightMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean nightMode = AppData.getInstance().isNightMode();
         switch(type){
             case 2:
                 colorValue = DetailStyleConfig.getVideoTitleFontColor(nightMode);
@@ -203,7 +203,7 @@ public class DetailViewStyler {
         if(view == null){
             return;
         }
-        boolean nightMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean nightMode = AppData.getInstance().isNightMode();
         ColorStateList stateList = DetailStyleConfig.getSubCommentMoreColorStateList(nightMode);
         if(stateList != null){
             view.setTextColor(stateList);
@@ -220,7 +220,7 @@ public class DetailViewStyler {
         if(view == null){
             return;
         }
-        boolean nightMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean nightMode = AppData.getInstance().isNightMode();
         StateListDrawable drawable = DetailStyleConfig.getSubCommentBackgroundDrawable(nightMode);
         if(drawable != null){
             ViewUtils.setBackground(view, drawable);
@@ -236,7 +236,7 @@ public class DetailViewStyler {
         if(view == null){
             return;
         }
-        boolean nightMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean nightMode = AppData.getInstance().isNightMode();
         String colorValue = DetailStyleConfig.getDetailBackgroundColor(nightMode);
         try{
             if(!StringUtils.isEmpty(colorValue)){
@@ -256,7 +256,7 @@ public class DetailViewStyler {
         if(view == null){
             return;
         }
-        boolean nightMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean nightMode = AppData.getInstance().isNightMode();
         String colorValue = DetailStyleConfig.getDetailBackgroundColor(nightMode);
         if(!StringUtils.isEmpty(colorValue)){
             try{

@@ -61,7 +61,7 @@ public final class FavorPresenter extends AbsMvpPresenter<ArticleDetailView>
   public FavorPresenter(Context paramContext, DetailArguments paramDetailArguments)
   {
     super(paramContext);
-    this.appConfig = AppData.inst();
+    this.appConfig = AppData.getInstance();
     this.spipeData = SpipeData.instance();
     this.model = paramDetailArguments;
     this.loginDialogConfig = new LoginDialogStrategyConfig(paramContext);

@@ -2,12 +2,12 @@ package com.ss.android.article.base.feature.detail2.picgroup;
 
 import android.text.TextUtils;
 
-import com.ss.android.auto.commentpublish.view.dialog.CommentInputDialog;
+import com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog;
 
 /**
  * Keeps unsent comment text per key in the fragment's draft map.
  */
-final class CommentDraftListener implements CommentInputDialog.DraftStore {
+final class CommentDraftListener implements CommentPublishDialog.DraftStore {
     final NewPicGroupDetailFragment fragment;
 
     CommentDraftListener(NewPicGroupDetailFragment fa) {

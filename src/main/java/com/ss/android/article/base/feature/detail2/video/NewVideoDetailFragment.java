@@ -96,7 +96,7 @@ import com.ss.android.auto.videoplayer.autovideo.ui.cover.normal.PgcVideoNormalC
 import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
 import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.auto.videosupport.model.PlayBean;
-import com.ss.android.auto.videosupport.player.PlayType;
+import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.ui.controls.PlayerControlView;
@@ -330,7 +330,7 @@ public class NewVideoDetailFragment extends BaseFragment
         this.mContext = getContext();
         this.mResource = this.mContext.getResources();
         this.mSpipe = SpipeData.getInstance();
-        this.mNightMode = AppData.isAppFeatureEnabled();
+        this.mNightMode = AppData.isNightMode();
         this.mFirstResume = true;
         this.mDBHelper = ArticleDbHelper.getInstance(getContext());
         this.mArticleStack = new Stack();
@@ -521,7 +521,7 @@ public class NewVideoDetailFragment extends BaseFragment
         this.mShareHelper = new SharePanel(getContext(), this);
 
         this.mTimeFormat = new TimeFormatter2(getContext());
-        AppData.isAppFeatureEnabled();
+        AppData.isNightMode();
 
         this.mRootView.setBackgroundResource(R.color.n);
         this.mPlayerContainer = (ViewGroup) mRootView.findViewById(R.id.m0);
@@ -944,7 +944,7 @@ public class NewVideoDetailFragment extends BaseFragment
         if ((mDetailHelper != null) && (mDetailHelper.handleMessage(message))) {
             return;
         }
-        boolean bNight = AppData.isAppFeatureEnabled();
+        boolean bNight = AppData.isNightMode();
         switch (message.what) {
             // Posted by tryReloadVideoPage. It marks the move as forward, banks the watched
             // duration for the current video, and resets the player before switching pages.
@@ -1309,7 +1309,7 @@ public class NewVideoDetailFragment extends BaseFragment
             this.mVideoController.loadVideo(article.mVid, article.mItemId, this.mCategoryName, "");
         } else {
             PlayBean playBean = new PlayBean.Builder()
-                    .playType(PlayType.BY_VIDEO_ID)
+                    .playType(PlayTypes.DEFAULT)
                     .playMode(4)
                     .sp(5)
                     .videoID(article.mVid)
@@ -1933,7 +1933,7 @@ public class NewVideoDetailFragment extends BaseFragment
     public void diggClick(DetailToolBar detailToolBar) {
         if (null == getHolder())
             return;
-        getHolder().detailView.onDiggClicked(detailToolBar, this.mEnterFrom);
+        getHolder().videoView.onDiggClicked(detailToolBar, this.mEnterFrom);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail2.DetailView;
 import com.ss.android.article.base.feature.detail2.jsbridge.DetailJsBridge;
-import com.ss.android.common.app.IComponent;
+import com.ss.android.common.performance.ViewStateOwner;
 
 /**
  * The view contract an article detail presenter uses to reach the activity, favorite icon, article
@@ -29,7 +29,7 @@ public interface ArticleDetailView extends MvpView {
      */
     public int getCurrentDisplayType();
 
-    public IComponent getIComponent();
+    public ViewStateOwner getIComponent();
 
     public DetailJsBridge getJsObject();
 

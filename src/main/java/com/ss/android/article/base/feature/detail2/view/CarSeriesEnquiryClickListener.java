@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.detail2.view;
 
 import android.view.View;
 
-import com.ss.android.article.base.auto.module.ModuleManager;
+import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.feature.detail.model.AdSingleCarSeriesInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.tracking.QueryPriceTrackerConstants;
@@ -57,13 +57,13 @@ final class CarSeriesEnquiryClickListener implements View.OnClickListener {
 
 		// The service is looked up and its arguments evaluated, but no call is made on it
 		if (MotorGarageConfig.getInstance().inquiryPriceDialogAb == 1) {
-			ModuleManager.getService(CarQueryPriceService.class);
+			ModuleLoader.getService(CarQueryPriceService.class);
 			carSeriesView.getContext();
 			String title = rent_info.title;
 			String.valueOf(seriesInfo.seriesId);
 			new StringBuilder().append(groupId);
 		} else {
-			ModuleManager.getService(CarQueryPriceService.class);
+			ModuleLoader.getService(CarQueryPriceService.class);
 			carSeriesView.getContext();
 			String title = rent_info.title;
 			String.valueOf(seriesInfo.seriesId);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ss.android.article.base.auto.module.ModuleManager;
+import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.feature.detail.model.AdSingleCarSeriesInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.common.service.IRentService;
@@ -163,9 +163,9 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
                         // rentOrderMode 1 opens the plain rent order. Any other value opens the
                         // store order, which takes car and store ids.
                         if (AbSettings.getInstance().rentOrderMode == 1) {
-                            ModuleManager.getService(IRentService.class).openRentOrder(getContext(), rentInfo.title, info.brandName, String.valueOf(info.seriesId), info.seriesTitle, info.seriesImage, groupId + "");
+                            ModuleLoader.getService(IRentService.class).openRentOrder(getContext(), rentInfo.title, info.brandName, String.valueOf(info.seriesId), info.seriesTitle, info.seriesImage, groupId + "");
                         } else {
-                            ModuleManager.getService(IRentService.class).openRentStoreOrder(getContext(), rentInfo.title, info.brandName, String.valueOf(info.seriesId), info.seriesTitle, rentInfo.car_id, rentInfo.car_name, rentInfo.rent_store_ids, groupId + "", true);
+                            ModuleLoader.getService(IRentService.class).openRentStoreOrder(getContext(), rentInfo.title, info.brandName, String.valueOf(info.seriesId), info.seriesTitle, rentInfo.car_id, rentInfo.car_name, rentInfo.rent_store_ids, groupId + "", true);
                         }
 
                         // Two click events are reported: one under the rent demand id and one

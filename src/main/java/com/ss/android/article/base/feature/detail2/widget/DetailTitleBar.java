@@ -655,7 +655,7 @@ public class DetailTitleBar extends RelativeLayout {
     public final void applyTheme() {
         // The flag is read as day mode. Only day mode tints the back and more icons, and the same
         // flag is passed to setNightMode.
-        boolean isDayMode = AppData.getInstance().isAppFeatureEnabled();
+        boolean isDayMode = AppData.getInstance().isNightMode();
         if (!isDayMode) {
             new TextDrawableHelper().target(backButton).drawable(R.drawable.iu).apply();
             new TextDrawableHelper().target(moreButton).drawable(R.drawable.je).apply();

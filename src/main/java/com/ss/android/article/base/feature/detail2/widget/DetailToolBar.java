@@ -158,7 +158,7 @@ public class DetailToolBar extends LinearLayout {
         AppData.getInstance();
         // This flag picks between the tinted icons with R.color.up text and the untinted icons
         // with R.color.gd text.
-        boolean isNewStyleHour = AppData.isAppFeatureEnabled();
+        boolean isNewStyleHour = AppData.isNightMode();
 
         setBackgroundResource(R.color.up);
         commentHintView.setTextColor(getContext().getResources().getColorStateList(R.color.w0));

@@ -101,7 +101,7 @@ public final class RelatedNewsHolder {
         }
         if (isAd) {
             initTypeColor();
-            applyTypeColor(AppData.isAppFeatureEnabled());
+            applyTypeColor(AppData.isNightMode());
             if (relatedNews != null) {
                 this.titleView.setText(spreadBean.title);
                 this.typeView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public final class RelatedNewsHolder {
         else if (relatedNews.groupId > 0) {
 
             initTypeColor();
-            applyTypeColor(AppData.isAppFeatureEnabled());
+            applyTypeColor(AppData.isNightMode());
             if (relatedNews != null) {
                 this.titleView.setText(relatedNews.title);
                 if (this.typeView != null && !StringUtils.isEmpty(relatedNews.typeName)) {
@@ -190,10 +190,10 @@ public final class RelatedNewsHolder {
      * one mode are cheap.
      */
     public final void refreshTheme() {
-        if (this.nightMode == AppData.isAppFeatureEnabled()) {
+        if (this.nightMode == AppData.isNightMode()) {
             return;
         }
-        this.nightMode = AppData.isAppFeatureEnabled();
+        this.nightMode = AppData.isNightMode();
         boolean isNightMode = this.nightMode;
         if (lastClickTime > 0) {
             titleView.setTextColor(resources.getColor(R.color.re));

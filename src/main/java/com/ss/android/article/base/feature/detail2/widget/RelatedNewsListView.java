@@ -199,7 +199,7 @@ public final class RelatedNewsListView extends LinearLayout {
     }
 
     public final void applyNightMode() {
-        AppData.getInstance().isAppFeatureEnabled();
+        AppData.getInstance().isNightMode();
         setBackgroundResource(allSingleCover ? R.drawable.oo : R.drawable.or);
 
         int childCount = getChildCount();

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
+import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +67,7 @@ import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.ArticleAd;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
-import com.ss.android.article.base.ui.DiggAnimationView;
+import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.article.base.ui.FeedListView;
 import com.ss.android.article.base.ui.ItemRemoveAnimator;
 import com.ss.android.article.base.ui.NoDataView;
@@ -74,7 +76,7 @@ import com.ss.android.article.base.ui.NotifyViewHelper;
 import com.ss.android.article.base.utils.ActionSendRecorder;
 import com.ss.android.article.base.utils.DetailUrlUtils;
 import com.ss.android.common.ad.AppAdUtils;
-import com.ss.android.common.app.BaseAppFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
@@ -103,7 +105,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ArticleListFragment extends BaseAppFragment implements OnScrollListener, WeakHandler.IHandler,
+public abstract class ArticleListFragment extends BaseFragment implements OnScrollListener, WeakHandler.IHandler,
         com.handmark.pulltorefresh.library.PullToRefreshBase.OnViewScrollListener, AppData.ItemListener, CommandHandler.Listener,
         FeedItemListener {
 
@@ -1268,6 +1270,26 @@ public abstract class ArticleListFragment extends BaseAppFragment implements OnS
 
     @Override
     public void handleMsg(Message msg) {
+        // Results of the article queries: 10012 when a query goes to the network, 10 and 11 when
+        // it succeeded or failed.
+        if (!(this instanceof ArticleQueryListener) || !(msg.obj instanceof ArticleQueryObj)) {
+            return;
+        }
+        ArticleQueryListener listener = (ArticleQueryListener) this;
+        ArticleQueryObj queryObj = (ArticleQueryObj) msg.obj;
+        switch (msg.what) {
+            case 10012:
+                listener.onQueryNetwork(queryObj);
+                break;
+            case 10:
+                listener.onArticleListReceived(true, queryObj);
+                break;
+            case 11:
+                listener.onArticleListReceived(false, queryObj);
+                break;
+            default:
+                break;
+        }
     }
 
     public boolean mIsLoading = false;

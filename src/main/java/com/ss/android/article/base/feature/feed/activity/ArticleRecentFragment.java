@@ -46,7 +46,7 @@ import com.ss.android.article.base.feature.feed.FeedLastReadManager;
 import com.ss.android.article.base.feature.feed.IFeedListContext;
 import com.ss.android.article.base.feature.feed.IFeedVideoDocker;
 import com.ss.android.article.base.feature.feed.IFeedVideoHolder;
-import com.ss.android.article.base.feature.feed.IMainFeedActivity;
+import com.ss.android.article.base.feature.feed.FeedHost;
 import com.ss.android.article.base.feature.feed.cell.CellStyleHelper;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
@@ -66,7 +66,7 @@ import com.ss.android.article.base.feature.model.FeedVideoMode;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
-import com.ss.android.article.base.ui.DiggAnimationView;
+import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.article.base.ui.PullRefreshAdHeader;
 import com.ss.android.article.base.utils.FeedListSync;
 import com.ss.android.article.base.utils.JsonBuilder;
@@ -265,7 +265,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				mImageManager, (2 * padding), false, padding, true, 32, 4);
 		mAuthorVideoAvatarLoader.setNightMode(mAppData.isNightModeToggled());
 
-		this.mLastReadLocalEnable = activity instanceof IMainFeedActivity;
+		this.mLastReadLocalEnable = activity instanceof FeedHost;
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -527,7 +527,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				}
 			}
 
-			mAppData.clearCachedFeedData();
+			mAppData.clearListData();
 			shouldQueryData = false;
 		}
 
@@ -706,15 +706,15 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				LinearLayout mSubchannelLayout = mSubchannelLayoutList.get(i);
 				if (mSubchannelLayout != null) {
 					FeedCellStyleConfig
-							.applyBackgroundColor(mSubchannelLayout, getResources().getColor(ThemeUtils.getThemeRes(R.color.subchannel_background, isNightTheme)));
+							.applyBackgroundColor(mSubchannelLayout, getResources().getColor(ThemeUtils.getThemedResId(R.color.subchannel_background, isNightTheme)));
 					LinearLayout subchannelLayout = (LinearLayout) mSubchannelLayout.getParent();
 					if (subchannelLayout != null) {
-						FeedCellStyleConfig.applyBackgroundColor(subchannelLayout, getResources().getColor(ThemeUtils.getThemeRes(R.color.subchannel_background, isNightTheme)));
+						FeedCellStyleConfig.applyBackgroundColor(subchannelLayout, getResources().getColor(ThemeUtils.getThemedResId(R.color.subchannel_background, isNightTheme)));
 						int childNums = subchannelLayout.getChildCount();
 						for (int j = 0; j < childNums; j++) {
 							View childMoreView = subchannelLayout.getChildAt(j);
 							if (childMoreView instanceof ImageView) {
-								((ImageView) childMoreView).setBackgroundColor(getResources().getColor(ThemeUtils.getThemeRes(R.color.subchannel_divider, isNightTheme)));
+								((ImageView) childMoreView).setBackgroundColor(getResources().getColor(ThemeUtils.getThemedResId(R.color.subchannel_divider, isNightTheme)));
 							}
 						}
 					}
@@ -722,8 +722,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					for (int j = 0; j < childCount; j++) {
 						View childView = mSubchannelLayout.getChildAt(j);
 						if (childView instanceof TextView) {
-							((TextView) childView).setTextColor(getResources().getColorStateList(ThemeUtils.getThemeRes(R.color.subchannel_text, mIsNightMode)));
-							((TextView) childView).setBackgroundResource(ThemeUtils.getThemeRes(R.drawable.subchannel_item_bg, isNightTheme));
+							((TextView) childView).setTextColor(getResources().getColorStateList(ThemeUtils.getThemedResId(R.color.subchannel_text, mIsNightMode)));
+							((TextView) childView).setBackgroundResource(ThemeUtils.getThemedResId(R.drawable.subchannel_item_bg, isNightTheme));
 						}
 					}
 				}
@@ -1011,8 +1011,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}
 			queryData();
 			Activity activity = getActivity();
-			if (activity != null && activity instanceof IMainFeedActivity) {
-				((IMainFeedActivity) activity).setBadge(0, 0);
+			if (activity != null && activity instanceof FeedHost) {
+				((FeedHost) activity).setBadge(0, 0);
 			}
             dismissVideo();
 		}
@@ -1077,7 +1077,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
         }
 		mListData.position = position;
 		mListData.data = mData;
-		mAppData.setCachedFeedData(mListData, 1, mCategoryName);
+		mAppData.setListData(mListData, 1, mCategoryName);
 		Intent detailData = new Intent();
 		detailData.putExtra("list_type", 1);
 		detailData.putExtra("category", mCategoryName);
@@ -1120,7 +1120,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				if (videoController.getBindedTag() == app) {
 					long position2 = videoController.getCurrentPlayPosition();
 					if (position2 <= 0 && !VideoDependManager.getInstance().getInst().isVideoPlaybackCompleted()
-							|| !(getActivity() instanceof IMainFeedActivity)) {
+							|| !(getActivity() instanceof FeedHost)) {
 						videoController.releaseMedia();
 					} else {
 						detailData.putExtra("video_play_position", position2);
@@ -1490,7 +1490,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		if(mEmptyView!=null){
 			mEmptyView.setVisibility(View.GONE);
 		}
-		if(mAppData.isConcernMode()&&queryObj.pullToRefresh&&getActivity() instanceof IMainFeedActivity ){
+		if(mAppData.isConcernMode()&&queryObj.pullToRefresh&&getActivity() instanceof FeedHost ){
             mConcernId=queryObj.responseConcernId;
             if(mAdapter != null){
                 mAdapter.setConcernId(mConcernId);

@@ -113,7 +113,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
-import com.ss.android.basicapi.ui.timing.Throttle;
+import com.ss.android.basicapi.ui.throttle.Throttle;
 import com.ss.android.basicapi.ui.exposure.BackgroundThread;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
@@ -1761,7 +1761,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         ttVideoController.attachFloatingView(coverImageView, 0, cellPos, videoContainer.getHeight());
         ttVideoController.setProgress(cellPos);
         ttVideoController.reportAdEvent(groupId, videoModel.getVideoId(), itemId, mCategoryName, videoModel.getLabel(), videoModel.getLogPb(), "");
-        ttVideoController.startPlay(new PlayBean.Builder().playType(PlayTypes.PLAY_TYPE_VID).playMode(4)
+        ttVideoController.startPlay(new PlayBean.Builder().playType(PlayTypes.DEFAULT).playMode(4)
                 .sp(videoModel.getPlaySp()).videoID(videoModel.getVideoId()).itemId(itemId).category(mCategoryName)
                 .adId(videoModel.getAdId()).logoType("").isMuteStatus(false)
                 .auth(videoModel.getAuth())
@@ -2904,7 +2904,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             if (totalCount - 2 <= lastVisibleIndex + mPreloadThreshold && !isLoading()) {
                 // The 600 ms throttle stops repeated scroll callbacks from sending several
                 // load-more requests while the first one is still being set up.
-                if (mScrollBottomTC.tryAcquire()) {
+                if (mScrollBottomTC.allow()) {
                     try {
                         // Marks the next DB cache write as skipped, so a load-more page does not
                         // trigger a cache write from the visibility-change path.

@@ -26,7 +26,7 @@ import com.ss.android.auto.videoplayer.autovideo.factory.FullscreenMediaUiFactor
 import com.ss.android.auto.videoplayer.autovideo.factory.LiteMediaUiFactory;
 import com.ss.android.auto.videoplayer.autovideo.view.CoverView;
 import com.ss.android.auto.videosupport.model.PlayBean;
-import com.ss.android.auto.videosupport.player.PlayConstants;
+import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.ui.core.base.control.IPlaybackControlPresenter;
@@ -669,7 +669,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
                         .build());
             } else {
                 controller.setPlayBean(new PlayBean.Builder()
-                        .playType(PlayConstants.PLAY_TYPE_DEFAULT)
+                        .playType(PlayTypes.DEFAULT)
                         .playMode(4)
                         .sp(simpleModel.getPlaySp())
                         .videoID(simpleModel.getVideoId())
@@ -686,7 +686,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             }
         } else {
             controller.setPlayBean(new PlayBean.Builder()
-                    .playType(PlayConstants.PLAY_TYPE_DEFAULT)
+                    .playType(PlayTypes.DEFAULT)
                     .playMode(4)
                     .sp(simpleModel.getPlaySp())
                     .videoID(simpleModel.getVideoId())

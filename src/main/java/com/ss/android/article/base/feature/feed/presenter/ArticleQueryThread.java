@@ -67,7 +67,6 @@ public final class ArticleQueryThread extends ApiRequest {
 	
 	private static int errorReportInterval = 3;
 	
-	private final int[] cellInfo;
 	private volatile boolean canceled;
 
 	/**

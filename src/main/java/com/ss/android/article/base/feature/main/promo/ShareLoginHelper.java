@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.helper.ShareUtils;
 import com.ss.android.account.share.AccountShareRegistry;
-import com.ss.android.account.share.provider.ShareAccountClient;
+import com.ss.android.account.share.provider.ShareHandlerChain;
 import com.ss.android.article.base.app.account.LocalSettings;
 import com.ss.android.article.base.feature.guide.sharelogin.ShareLoginView;
 import com.ss.android.article.base.feature.main.MainActivity;
@@ -33,8 +33,8 @@ public final class ShareLoginHelper {
 
         AccountShareRegistry.register(host);
         Context appContext = host.getApplicationContext();
-        ShareAccountClient.getInstance()
-                .loadShareAccounts("content://com.ss.android.account.share.provider.tt/account_share",
+        ShareHandlerChain.getInstance()
+                .queryData("content://com.ss.android.account.share.provider.tt/account_share",
                         appContext.getApplicationContext().getContentResolver(),
                         13);
     }

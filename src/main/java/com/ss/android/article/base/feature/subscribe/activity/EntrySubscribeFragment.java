@@ -32,7 +32,7 @@ import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.feature.subscribe.model.SubscribeDataEvent;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.app.CommonFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.bus.EventNames;
@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * A fragment containing a simple view.
  */
-public class EntrySubscribeFragment extends CommonFragment implements PrimaryPageFragment,
+public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageFragment,
         SubscribeManager.SubscribeDataListener {
 
     /**

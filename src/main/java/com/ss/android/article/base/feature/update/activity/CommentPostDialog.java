@@ -170,7 +170,7 @@ public final class CommentPostDialog extends Dialog implements
 			return;
 		}
 		AppData.getInstance();
-		boolean isNight = AppData.isAppFeatureEnabled();
+		boolean isNight = AppData.isNightMode();
 		if(nightMode != isNight) {
 			nightMode = isNight;
 			

@@ -48,7 +48,7 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.util.toast.ToastUtils;
 import com.ss.android.bus.EventNames;
 import com.ss.android.common.PageInfoParser;
-import com.ss.android.common.app.CommonFragment;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.loader.AsyncLoader;
@@ -60,7 +60,7 @@ import com.ss.android.event.EventPostComment;
 import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.image.AsyncImageView;
-import com.ss.android.image.AvatarImageConfig;
+import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.DateTimeFormatter;
 import com.ss.android.newmedia.app.FooterViewBase;
@@ -77,7 +77,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpdateDetailFragment extends CommonFragment implements WeakHandler.IHandler,
+public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IHandler,
         AccountMonitor.AccountMonitorListener, CommentDialog.CommentDialogDismissListener,
         CommentDialog.CommentDialogListener, UserNameSpan.UserActionCallback {
 
@@ -143,7 +143,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
     Activity mActivity;
     private boolean mHasInitListView;
     private ImageLoader mImageLoader;
-    private AvatarImageConfig mImageManager;
+    private BaseImageManager mImageManager;
 
     public boolean isActivityCreated = false;
 
@@ -263,7 +263,7 @@ public class UpdateDetailFragment extends CommonFragment implements WeakHandler.
         mCommentDialog.setCommentListener((CommentDialog.CommentDialogListener) this);
         mCommentDialog.setDismissListener((CommentDialog.CommentDialogDismissListener) this);
 
-        mImageManager = new AvatarImageConfig(mActivity);
+        mImageManager = new BaseImageManager(mActivity);
         DisplayMetrics outMetrics = mActivity.getResources().getDisplayMetrics();
         mImageLoader = new ImageLoader(mActivity, mTaskInfo, 16, 20, 2, mImageManager,
                 outMetrics.widthPixels, outMetrics.heightPixels);

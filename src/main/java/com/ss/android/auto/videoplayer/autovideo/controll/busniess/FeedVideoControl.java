@@ -9,7 +9,7 @@ import com.ss.android.auto.videoplayer.autovideo.event.VideoEventCallback;
 import com.ss.android.auto.videoplayer.autovideo.event.VideoPlayListener;
 import com.ss.android.auto.videoplayer.autovideo.view.callback.CoverClickListener;
 import com.ss.android.auto.videoplayer.autovideo.feed.cover.callback.CoverController;
-import com.ss.android.auto.videosupport.config.VideoConfig;
+import com.ss.android.auto.videosupport.common.VideoConfig;
 import com.ss.android.auto.videosupport.controller.base.FullVideoController;
 import com.ss.android.auto.videosupport.controller.base.PlayHelper;
 import com.ss.android.auto.videosupport.controller.base.SlideOutHelper;

@@ -30,7 +30,7 @@ public class ArticleDetailPresenter extends SubPresenter<WebDetailView> implemen
         super(context);
         this.detailModel = detailArguments;
         this.articleHelper = articleDetailViews;
-        this.app = AppData.inst();
+        this.app = AppData.getInstance();
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.helper.OpenUrlUtils;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.auto.videosupport.player.PlayerUtils;
+import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
@@ -441,7 +441,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
             args.putLong("item_id", itemId);
             args.putInt("aggr_type", aggregateType);
           }
-          PlayerUtils.startMediaPlayer(context, videoUrl, jsonStr, pageUrl, WebDownloadUtils.getUserAgent(context, view), args);
+          MediaHelper.startActivity(context, videoUrl, jsonStr, pageUrl, WebDownloadUtils.getUserAgent(context, view), args);
           JSONObject json = new JSONObject();
           try {
             json.put("item_id", itemId);

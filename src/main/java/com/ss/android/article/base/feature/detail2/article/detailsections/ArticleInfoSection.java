@@ -29,7 +29,7 @@ import com.ss.android.article.base.feature.detail2.widget.buttons.ButtonBar;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.helper.ArticleHelper;
 import com.ss.android.article.base.helper.EventParams;
-import com.ss.android.article.base.helper.PageIdHelper;
+import com.ss.android.article.base.helper.ActivityPageMap;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -229,7 +229,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                                 }
                                 ArticleHelper.trackGroup(articleInfo.groupId, articleInfo.itemId, null);
                                 String impressionGroupId = String.valueOf(articleInfo.groupId);
-                                relatedNewsMonitor = new RelatedNewsMonitor(this, impressionGroupId, new EventParams().put("page_id", PageIdHelper.pageIdMap.get((this.activity != null) ? this.activity.getClass().getSimpleName() : "")).build().toString());
+                                relatedNewsMonitor = new RelatedNewsMonitor(this, impressionGroupId, new EventParams().put("page_id", ActivityPageMap.pageNames.get((this.activity != null) ? this.activity.getClass().getSimpleName() : "")).build().toString());
                                 if (activity instanceof LifeCycleMonitor)
                                     ((LifeCycleMonitor) activity).registerLifeCycleMonitor(relatedNewsMonitor);
                                 relatedNewsMonitor.ensureImpressions(newsCount, 37);
@@ -328,7 +328,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
      * creation.
      */
     public final void refreshTheme() {
-        boolean featureEnabled = AppData.isAppFeatureEnabled();
+        boolean featureEnabled = AppData.isNightMode();
         if (alertTextView != null)
             alertTextView.setTextColor(this.activity.getResources().getColor(R.color.ri));
         if (tagFlow != null)

@@ -164,7 +164,7 @@ public final class PicGroupPanel implements ImpressionSource {
     }
 
     public final void applyTheme() {
-        boolean night = AppData.isAppFeatureEnabled();
+        boolean night = AppData.isNightMode();
         // Restyles only when the night flag differs from the last applied value; the field starts
         // false, so the first call in day mode does nothing.
         if (themeApplied == night) {

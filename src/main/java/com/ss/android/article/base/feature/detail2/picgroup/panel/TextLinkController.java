@@ -37,7 +37,7 @@ public final class TextLinkController {
     public TextLinkController(Activity activity, ViewGroup parent, View rootView) {
         this.activity = activity;
         appData = AppData.getInstance();
-        nightMode = AppData.isAppFeatureEnabled();
+        nightMode = AppData.isNightMode();
         container = parent;
         this.rootView = rootView;
         recommendContainer = (ViewGroup) parent.findViewById(R.id.a0z);
@@ -90,7 +90,7 @@ public final class TextLinkController {
 
     public final void refreshTheme() {
         Resources resources = activity.getResources();
-        boolean night = AppData.isAppFeatureEnabled();
+        boolean night = AppData.isNightMode();
         // Skips restyling when the night flag has not changed since the constructor or the last
         // refresh.
         if (nightMode == night) {

@@ -39,7 +39,7 @@ import com.ss.android.article.base.feature.detail.model.GalleryRecMotorInfo;
 import com.ss.android.article.base.feature.detail.model.GalleryRecMotorItem;
 import com.ss.android.article.base.feature.detail.model.PictureDetailItem;
 import com.ss.android.article.base.feature.detail.presenter.RelatedArticleGridAdapter;
-import com.ss.android.article.base.feature.detail.view.ImageOptionsDialog;
+import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.event.TitleBarAdEvent;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
@@ -703,7 +703,7 @@ public class PictureDetailLayout extends RelativeLayout {
             return;
         }
         if (activity instanceof Activity) {
-            new ImageOptionsDialog(activity, info).show();
+            new ImageSaveDialog(activity, info).show();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.feature.detail.model.PictureDetailItem;
-import com.ss.android.article.base.feature.detail.view.ImageOptionsDialog;
+import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.helper.ImagePreloader;
 import com.ss.android.image.Image;
 
@@ -28,9 +28,8 @@ final class PictureLongClickListener implements View.OnLongClickListener {
                 PictureDetailLayout layout = this.adapter.layout;
                 String url = image.url;
                 // The dialog is shown only for an Activity host and a non-empty URL.
-                if (layout.hostContext != null && !StringUtils.isEmpty(url)
-                        && layout.hostContext instanceof Activity) {
-                    new ImageOptionsDialog(layout.hostContext, url).show();
+                if (layout.activity != null && !StringUtils.isEmpty(url)) {
+                    new ImageSaveDialog(layout.activity, url).show();
                 }
             }
         }

@@ -94,7 +94,7 @@ public class RelatedVideoCard {
         this.appConfig = AppData.getInstance();
         // The starting value lets refreshTheme skip restyling when the mode has not changed since
         // construction.
-        this.nightMode = AppData.isAppFeatureEnabled();
+        this.nightMode = AppData.isNightMode();
 
         this.resources = context.getResources();
         this.thumbWidth = thumbWidth;
@@ -202,7 +202,7 @@ public class RelatedVideoCard {
         ViewUtils.setViewVisibility(this.middleVideoButton, 8);
         ViewUtils.setViewVisibility(this.largeVideoButton, 8);
         if (article != null && article.showRelatedImage()) {
-            AppData.isAppFeatureEnabled();
+            AppData.isNightMode();
             boolean[] displayImageFlags = new boolean[3];
             Article context = this.article;
             final int loadImageMode = CloudUploadSettings.getInstance(this.context).loadImageMode.getValue().intValue();
@@ -483,10 +483,10 @@ public class RelatedVideoCard {
     public final void refreshTheme() {
         // Restyling runs only when the mode flips; the article must be bound by then, since the
         // read state picks the title color.
-        if (this.nightMode == AppData.isAppFeatureEnabled()) {
+        if (this.nightMode == AppData.isNightMode()) {
             return;
         }
-        this.nightMode = AppData.isAppFeatureEnabled();
+        this.nightMode = AppData.isNightMode();
         final boolean nightMode = this.nightMode;
         if (this.article.mReadTimestamp > 0) {
             DetailViewStyler.applyTextColorWithFallback(3, this.titleView, this.resources.getColor(R.color.re));

@@ -17,7 +17,7 @@ import com.ss.android.article.base.feature.detail.model.DetailTextLink;
 import com.ss.android.article.base.feature.detail.presenter.RelatedAlbumHolder;
 import com.ss.android.article.base.feature.detail2.widget.titlebar.TitleBarView;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.helper.ArticleUrlBuilder;
+import com.ss.android.article.base.helper.ArticleKeyHelper;
 import com.ss.android.article.base.helper.EventParams;
 import com.ss.android.article.base.helper.PageIdMap;
 import com.ss.android.autoprice.R;
@@ -212,7 +212,7 @@ public final class RelatedVideoSection {
                 // the video id of the article set through setArticle; page_id is looked up by the
                 // activity's simple class name.
                 impressionTracker = new RelatedVideoUrlProvider(this,
-                        ArticleUrlBuilder.build(articleInfo.groupId, articleInfo.itemId,
+                        ArticleKeyHelper.buildKey(articleInfo.groupId, articleInfo.itemId,
                                 article != null ? article.mVid : null),
                         new EventParams().put("page_id",
                                 PageIdMap.PAGE_IDS.get((activity != null ? activity.getClass().getSimpleName()

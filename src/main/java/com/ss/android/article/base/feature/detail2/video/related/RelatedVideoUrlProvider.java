@@ -6,7 +6,7 @@ import com.ss.android.article.base.feature.app.impression.CommonImpressionAdapte
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.NewVideoRef;
 import com.ss.android.article.base.feature.model.RelatedQaItem;
-import com.ss.android.article.base.helper.ArticleUrlBuilder;
+import com.ss.android.article.base.helper.ArticleKeyHelper;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ final class RelatedVideoUrlProvider extends CommonImpressionAdapter {
                     id = super.positionToId(position);
                 }
             } else {
-                id = ArticleUrlBuilder.build(article.mGroupId, article.mItemId,
+                id = ArticleKeyHelper.buildKey(article.mGroupId, article.mItemId,
                         useVid ? article.mVid : null);
             }
         } else {
@@ -92,7 +92,7 @@ final class RelatedVideoUrlProvider extends CommonImpressionAdapter {
                 position < newRelatedVideoList.size()) {
             Article videoArticle = newRelatedVideoList.get(position).article;
             if (videoArticle != null) {
-                id = ArticleUrlBuilder.build(videoArticle.mGroupId, videoArticle.mItemId, useVid ? videoArticle.mVid : null);
+                id = ArticleKeyHelper.buildKey(videoArticle.mGroupId, videoArticle.mItemId, useVid ? videoArticle.mVid : null);
             }
         }
 

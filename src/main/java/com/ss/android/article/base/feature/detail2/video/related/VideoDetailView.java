@@ -161,7 +161,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         this.appConfig = AppData.getInstance();
         // Read once per view; later changes to the feature flag are not picked up by this
         // instance.
-        this.appFlag = AppData.isAppFeatureEnabled();
+        this.appFlag = AppData.isNightMode();
         this.imageLoader = userImageLoader;
         // No digg action sender until setActionListener is called; markDigg skips the network
         // action while this is null.

@@ -15,7 +15,7 @@ import com.ss.android.article.base.feature.video.cdn.cdnOptimize.ISSCdnTachomete
 import com.ss.android.article.base.feature.video.cdn.cdnOptimize.SSCdnTachometerTask;
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnCacheItem;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.newmedia.ApplicationHolder;
+import com.ss.android.basicapi.application.MainProcessApp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
 	public void init() {
 		resetCacheItem();
 
-		applicationContext = ApplicationHolder.getInstance().getApplicationContext();
+		applicationContext = MainProcessApp.getAppContext();
 		// sendEmptyMessageAtTime takes an uptimeMillis timestamp, so 10000 here means ten seconds
 		// after device boot, not ten seconds from now; once uptime is past that, the message runs
 		// almost at once.

@@ -1,0 +1,8 @@
+package com.bytedance.frameworks.registry;
+
+/**
+ * Makes the instance that ProviderRegistry hands out for a class, on first request.
+ */
+public interface VisibilityCallback<T> {
+    T create();
+}

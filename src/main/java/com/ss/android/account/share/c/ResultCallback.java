@@ -1,0 +1,8 @@
+package com.ss.android.account.share.c;
+
+/**
+ * Receives the result of an AsyncTask2 on the main thread.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}
