@@ -10,6 +10,7 @@ import com.apkfuns.jsbridge.common.IWebView;
 import com.apkfuns.jsbridge.module.JBCallback;
 import com.apkfuns.jsbridge.module.JBMap;
 import com.apkfuns.jsbridge.module.JSBridgeMethod;
+import com.apkfuns.jsbridge.module.JsStaticModule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +54,13 @@ public final class JsBridge {
         mWebView = webView;
         if (webView == null) {
             return;
+        }
+        if (webView instanceof android.view.View) {
+            for (Object target : mTargets.values()) {
+                if (target instanceof JsStaticModule) {
+                    ((JsStaticModule) target).mContext = ((android.view.View) webView).getContext();
+                }
+            }
         }
         StringBuilder js = new StringBuilder();
         js.append("javascript:(function(){var P='").append(mProtocol).append("';")

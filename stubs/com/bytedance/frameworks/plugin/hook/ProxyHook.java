@@ -9,4 +9,8 @@ public abstract class ProxyHook {
     public Object beforeInvoke(Object target, Method method, Object[] args) {
         return null;
     }
+
+    public Object afterInvoke(Object target, Method method, Object[] args, Object result) {
+        return result;
+    }
 }

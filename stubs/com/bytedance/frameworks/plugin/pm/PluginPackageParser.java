@@ -34,6 +34,7 @@ public final class PluginPackageParser {
         public String packageName;
         public PackageInfo packageInfo;
         public ApplicationInfo applicationInfo;
+        public android.os.Bundle metaData;
         public final ArrayList<ParsedActivity> activities = new ArrayList<>();
         public final ArrayList<ParsedActivity> receivers = new ArrayList<>();
         public final ArrayList<ParsedService> services = new ArrayList<>();

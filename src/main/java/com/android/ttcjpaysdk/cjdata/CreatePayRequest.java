@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class CreatePayRequest {
 
     public String methodName = "cashdesk.sdk.pay.create";
-    public com.android.ttcjpaysdk.params.CreatePayParams params;
+    public com.android.ttcjpaysdk.cashdesk.CashDeskSettings params;
 
     /**
      * Throws NullPointerException when params is unset; returns null only when a put fails.

@@ -10,6 +10,7 @@ import org.json.JSONObject;
  */
 public final class RiskInfo {
     public String ip;
+    public String clientInfo;
     public DeviceInfo deviceInfo ;
 
     /**
@@ -20,6 +21,7 @@ public final class RiskInfo {
 
         try {
             json.put("ip", ip);
+            json.put("client_info", clientInfo);
             // The device object goes under "risk_str" as a nested object, not a string.
             json.put("risk_str", deviceInfo.toJson());
         } catch (JSONException e) {
@@ -33,7 +35,7 @@ public final class RiskInfo {
     }
 
     /**
-     * Field names map to snake_case keys; osApi is the only int.
+     * Field names map to snake_case keys; osApi and sdkVersion are ints.
      */
     public final static class DeviceInfo {
         public String deviceId;
@@ -47,6 +49,15 @@ public final class RiskInfo {
         public String brand;
         public String iid;
         public String resolution;
+        public String deviceUuid;
+        public String os;
+        public String model;
+        public int sdkVersion;
+        public String androidId;
+        public String netType;
+        public String manufacturer;
+        public String latitude;
+        public String longitude;
 
         /**
          * Null string fields are left out of the output; osApi defaults to 0.
@@ -66,6 +77,15 @@ public final class RiskInfo {
             json.put("brand", brand);
             json.put("iid", iid);
             json.put("resolution", resolution);
+            json.put("device_uuid", deviceUuid);
+            json.put("os", os);
+            json.put("model", model);
+            json.put("sdk_version", sdkVersion);
+            json.put("android_id", androidId);
+            json.put("net_type", netType);
+            json.put("manufacturer", manufacturer);
+            json.put("latitude", latitude);
+            json.put("longitude", longitude);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
             return null;

@@ -128,7 +128,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 // only if showFirstDivider; bottom always gets dividerHeight.
                 outRect.set(0 , showFirstDivider ? firstHeight == 0 ? dividerHeight : firstHeight : 0 , 0 ,
                     dividerHeight);
-            } else if (position == state.d() - 1) {
+            } else if (position == state.getItemCount() - 1) {
                 // Last item: bottom offset follows showLastDivider and lastHeight the same way; no
                 // top offset.
                 outRect.set(0 , 0 , 0 , showLastDivider ? lastHeight == 0 ? dividerHeight : lastHeight : 0);

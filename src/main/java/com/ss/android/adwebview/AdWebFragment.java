@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.bytedance.article.common.jsbridge.annotations.JsBridgeMethod;
-import com.ss.android.ad.utils.AdViewUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.ad.utils.WebViewUtils;
 import com.ss.android.adwebview.ui.AdFullscreenVideoFrame;
 import com.ss.android.autoprice.R;
@@ -204,7 +204,7 @@ public class AdWebFragment extends Fragment {
                 contentView = view;
                 // The callback is stored so onHideCustomView can notify the page when the view
                 // closes.
-                AdViewUtils.setFullscreen(getActivity(), true);
+                UIUtils.setActivityFullScreen(getActivity(), true);
                 mCustomViewContainer.setVisibility(View.VISIBLE);
                 mCustomViewContainer.requestFocus();
             }
@@ -223,7 +223,7 @@ public class AdWebFragment extends Fragment {
                 }
                 mCustomViewContainer.setVisibility(View.GONE);
                 mCustomViewContainer.removeView(contentView);
-                AdViewUtils.setFullscreen(getActivity(), false);
+                UIUtils.setActivityFullScreen(getActivity(), false);
                 contentView = null;
                 // contentView is cleared before the page is notified, which leaves the fragment
                 // ready for the next custom view.

@@ -14,9 +14,9 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.Logger2;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.ad.utils.ToastUtils;
-import com.ss.android.ad.utils.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.ad.utils.WebViewUtils;
 import com.ss.android.adwebview.base.AdWebViewServices;
 import com.ss.android.adwebview.base.touch.ClickTracker;
@@ -118,7 +118,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
 
     @Override
     public final void onLoadResource(WebView view, String url) {
-        Logger2.logDebug(TAG, "onLoadResource " + url);
+        Logger.d(TAG, "onLoadResource " + url);
 
         if (jsBridge != null) {
             try {
@@ -139,7 +139,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
         if (super.shouldOverrideUrlLoading(view, url)) {
             return true;
         } else if (!UrlUtils.isHttpUrl(url) || !interceptEnabled || !UrlInterceptor.shouldIntercept(view.getContext(), view, adId, pageTag, preloadMode, url, handler, eventListener)) {
-            Logger2.logDebug(TAG, "shouldOverrideUrlLoading " + url);
+            Logger.d(TAG, "shouldOverrideUrlLoading " + url);
 
             if (null != urlTracker) {
                 this.urlTracker.addPage(url, 1);
@@ -165,7 +165,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
                             try {
                                 jsBridge.handleUri(uri);
                             } catch (Exception e) {
-                                Logger2.warn(TAG, "TTAndroidObj handleUri exception: " + e);
+                                Logger.w(TAG, "TTAndroidObj handleUri exception: " + e);
                             }
                         }
 
@@ -203,7 +203,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
                             try {
                                 AdWebViewServices.getLogger().openUrl(url);
                             } catch (Exception e) {
-                                Logger2.warn("TAG", "action view " + url + " exception: " + e);
+                                Logger.w("TAG", "action view " + url + " exception: " + e);
                             }
 
                             return true;
@@ -233,7 +233,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
 
     @Override
     public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-        Logger2.verbose(TAG, "doUpdateVisitedHistory " + view.getUrl() + " " + url + " " + isReload);
+        Logger.v(TAG, "doUpdateVisitedHistory " + view.getUrl() + " " + url + " " + isReload);
         this.historyUpdated = true;
         if (null != this.eventListener) {
             this.eventListener.countNavigation(view, url);
@@ -244,7 +244,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        Logger2.verbose(TAG, "onPageFinished " + url);
+        Logger.v(TAG, "onPageFinished " + url);
         if (null != this.eventListener) {
             this.eventListener.onPageFinished(view, url);
         }
@@ -280,7 +280,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.verbose(TAG, "onPageStarted " + url);
+        Logger.v(TAG, "onPageStarted " + url);
         if (null != this.eventListener) {
             this.eventListener.onPageStarted(view, url, this.logExtra);
         }

@@ -19,13 +19,13 @@ import android.webkit.WebView;
 
 import com.bytedance.article.common.jsbridge.JsBridgeManager;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.ClipboardUtils;
-import com.ss.android.ad.utils.IntentUtils;
-import com.ss.android.ad.utils.Logger2;
-import com.ss.android.ad.utils.NetworkUtils;
+import com.bytedance.common.utility.clipboard.ClipboardUtils;
+import com.ss.android.article.base.helper.PhoneCallHelper;
+import com.ss.android.common.util.PackageUtils;
+import com.bytedance.common.utility.Logger;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.ad.utils.ToastUtils;
-import com.ss.android.ad.utils.UrlUtils;
-import com.ss.android.ad.utils.UrlValidator;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.ad.utils.WebViewUtils;
 import com.ss.android.ad.utils.WeakHandler;
 import com.ss.android.adwebview.download.AdEventHelper;
@@ -210,7 +210,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     }
 
     private boolean reportLocalEvent(String url) {
-        Logger2.logDebug(logTag, "reportLocalEvent: " + url);
+        Logger.d(logTag, "reportLocalEvent: " + url);
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -313,7 +313,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     } catch (Exception ignored) {
                                     }
                                 }
-                                DeviceInfoProvider deviceInfo = AdWebViewServices.getDeviceInfoProvider();
+                                DeviceInfoProvider deviceInfo = AdWebViewServices.getLocationProvider();
                                 AdWebViewConfig config = AdWebViewServices.getConfig();
                                 jsResult.put("appName", config.appName);
                                 jsResult.put("aid", config.aid);
@@ -322,7 +322,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 jsResult.put("versionCode", config.versionCode);
 
                                 jsResult.put("netType",
-                                        NetworkUtils.getNetworkTypeName(NetworkUtils.getNetworkType(getContext())));
+                                        NetworkUtils2.getNetworkTypeName(NetworkUtils2.getNetworkType(getContext())));
                                 jsResult.put("supportList", supportList);
                                 boolean deviceIdOk = true;
                                 boolean userIdOk = true;
@@ -382,13 +382,13 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 }
                                 if (context != null) {
                                     if (!TextUtils.isEmpty(pkgName)) {
-                                        installed = IntentUtils.isPackageInstalled(context, pkgName) ? 1 : 0;
+                                        installed = PackageUtils.isPackageInstalled(context, pkgName) ? 1 : 0;
                                     }
                                     if (installed != 1) {
                                         if (!TextUtils.isEmpty(url)) {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(url));
-                                            installed = IntentUtils.canResolveIntent(context, intent) ? 1 : 0;
+                                            installed = PackageUtils.canResolveIntent(context, intent) ? 1 : 0;
                                         }
                                     }
                                 }
@@ -405,7 +405,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 }
                             }
                         } else if ("get_address".equals(funcName)) {
-                            DeviceInfoProvider deviceInfo = AdWebViewServices.getDeviceInfoProvider();
+                            DeviceInfoProvider deviceInfo = AdWebViewServices.getLocationProvider();
                             Address address = deviceInfo.getAddress();
                             try {
                                 if (address != null) {
@@ -460,7 +460,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     intent = new Intent();
                                     intent.setComponent(new ComponentName(pkgName, clsName));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    if (!IntentUtils.canResolveIntent(context, intent)) {
+                                    if (!PackageUtils.canResolveIntent(context, intent)) {
                                         intent = null;
                                     }
                                 }
@@ -468,7 +468,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     // cannot start from same application
                                 } else {
                                     if (intent == null) {
-                                        intent = IntentUtils.getLaunchIntent(context, pkgName);
+                                        intent = PackageUtils.getLaunchIntent(context, pkgName);
                                     }
                                     boolean suc = false;
                                     if (intent != null) {
@@ -559,7 +559,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                                 }
                                             }
                                             if (checkSimCard) {
-                                                IntentUtils.dial(context, telephone);
+                                                PhoneCallHelper.dial(context, telephone);
                                             }
                                         }
                                     }
@@ -848,7 +848,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 dispatchBridgeMessage(uri.toString());
             }
         } catch (Exception e) {
-            Logger2.warn(logTag, "handleUri exception: " + e);
+            Logger.w(logTag, "handleUri exception: " + e);
         }
     }
 
@@ -949,7 +949,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
             script = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(" + msg.toString() + ")";
             WebViewUtils.load(webView, script);
 
-            Logger2.verbose(logTag, "js_msg " + script);
+            Logger.v(logTag, "js_msg " + script);
         }
     }
 
@@ -988,7 +988,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
 
             try {
                 String decoded = new String(Base64.decode(payload, Base64.NO_WRAP));
-                Logger2.logDebug(logTag, decoded);
+                Logger.d(logTag, decoded);
 
                 JSONArray array = new JSONArray(decoded);
                 int len = array.length();
@@ -1011,7 +1011,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                     }
                 }
             } catch (Exception e) {
-                Logger2.warn(logTag, "failed to parse jsbridge msg queue " + payload);
+                Logger.w(logTag, "failed to parse jsbridge msg queue " + payload);
             }
         } catch (Exception ignored) { }
     }
@@ -1039,7 +1039,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 result.setCode(0);
             } else {
                 final String finalUrlStr = urlStr;
-                if (UrlValidator.isValidUrl(finalUrlStr)) {
+                if (UrlUtils.isValidUrl(finalUrlStr)) {
                     try {
                         Uri uri = Uri.parse(finalUrlStr);
                         String host = uri.getHost();
@@ -1074,7 +1074,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     }
 
     public static boolean isTrustedUrl(String url) {
-        if (!UrlValidator.isValidUrl(url)) {
+        if (!UrlUtils.isValidUrl(url)) {
             return false;
         }
         try {
@@ -1117,8 +1117,10 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                     params.put(key, String.valueOf(jsonParams.get(key)));
                 }
             }
-            url = UrlUtils.appendQuery(url, params);
-            Logger2.verbose(logTag, "js open: " + url);
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                url = UrlUtils.appendParam(url, param.getKey(), param.getValue());
+            }
+            Logger.v(logTag, "js open: " + url);
 
             AdWebViewServices.getSchemeHandler().openUrl(url);
         } catch (Exception ignored) { }

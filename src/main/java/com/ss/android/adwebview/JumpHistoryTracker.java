@@ -1,7 +1,7 @@
 package com.ss.android.adwebview;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.adwebview.base.AdWebViewServices;
 
 import java.io.UnsupportedEncodingException;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.ss.android.ad.utils.Logger2;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.adwebview.base.AdWebViewServices;
 import com.ss.android.autoprice.R;
 
@@ -75,7 +75,7 @@ final class SslErrorHelper {
     static void handle(WebView webView, SslErrorHandler handler, SslError sslError) {
         int policy = AdWebViewServices.getSslErrorSettings().getPolicy();
         try {
-            Logger2.logDebug("SslErrorHelper", "onReceivedSslError: " + sslError.getUrl());
+            Logger.d("SslErrorHelper", "onReceivedSslError: " + sslError.getUrl());
             if (1 == policy) { // 容忍域名名单中的SSL证书错误
                 if (trustedHosts.isTrusted(sslError.getUrl())) {
                     // 证书错误URL中的域名在名单内，可容忍

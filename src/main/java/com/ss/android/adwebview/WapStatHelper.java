@@ -6,8 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.Logger2;
-import com.ss.android.ad.utils.NetworkUtils;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.adwebview.base.AdWebViewServices;
 import com.ss.android.adwebview.preload.PreloadRecord;
 
@@ -135,7 +136,7 @@ final class WapStatHelper {
             // reports nothing while it is still 0.
             if (pageStartTime == 0) {
                 pageStartTime = System.currentTimeMillis();
-                Logger2.logDebug("WapStatHelper", "pageStarted");
+                Logger.d("WapStatHelper", "pageStarted");
             }
         }
     }
@@ -147,7 +148,7 @@ final class WapStatHelper {
             if (!clickedRedirect && !pageFinished) {
                 pageFinishTime = System.currentTimeMillis();
                 pageFinished = true;
-                Logger2.logDebug("WapStatHelper", "pageFinished");
+                Logger.d("WapStatHelper", "pageFinished");
             }
             loadingUrls.remove(url);
         }
@@ -178,7 +179,7 @@ final class WapStatHelper {
             // The click counts as a redirect only if the page had not finished yet and the clicked
             // URL differs from the WebView's original URL.
             clickedRedirect = !TextUtils.isEmpty(webView.getOriginalUrl()) && !webView.getOriginalUrl().equals(url) && !pageFinished;
-            Logger2.logDebug("WapStatHelper", "click to redirect: " + clickedRedirect);
+            Logger.d("WapStatHelper", "click to redirect: " + clickedRedirect);
         }
 
     }
@@ -216,7 +217,7 @@ final class WapStatHelper {
         long loadTime = 0;
         String label;
         if (clickedRedirect || !finish || receiveError) {
-            Logger2.logDebug("WapStatHelper", "finish: " + finish + " receiveError: " + receiveError + " clickToRedirect: " + clickedRedirect);
+            Logger.d("WapStatHelper", "finish: " + finish + " receiveError: " + receiveError + " clickToRedirect: " + clickedRedirect);
             label = "load";
         } else {
             label = "load_finish";
@@ -230,7 +231,7 @@ final class WapStatHelper {
             if (extra == null) {
                 extra = new JSONObject();
             }
-            extra.put("ac", NetworkUtils.getNetworkAccessType(type));
+            extra.put("ac", NetworkUtils2.getNetworkTypeName(type));
             if (receiveError) {
                 int logId = 0;
                 // Maps WebView error codes to the numeric "error" values the event carries, with 1
@@ -314,7 +315,7 @@ final class WapStatHelper {
             PreloadRecord record = new PreloadRecord(adId, preload, loadTime, label, origin, scrapedPercent);
             loadRecords.put(adId, record);
 
-            Logger2.logDebug("WapStatHelper", "tag: " + qaTag + " load_time: " + extra.get("load_time"));
+            Logger.d("WapStatHelper", "tag: " + qaTag + " load_time: " + extra.get("load_time"));
         } catch (Exception e) {
 
         }

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ss.android.ad.utils.Logger2;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.ad.utils.WeakHandler;
 import com.ss.android.ad.utils.WebViewUtils;
 import com.ss.android.adwebview.download.JsEventSink;
@@ -279,7 +279,7 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
                 context = ((ContextWrapper) context).getBaseContext();
                 continue;
             }
-            Logger2.w("ViewUtils", "find non-ContextWrapper in view: " + context);
+            Logger.w("ViewUtils", "find non-ContextWrapper in view: " + context);
             break;
         }
         resumed = false;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ss.android.ad.utils.AdViewUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.adwebview.ui.Appear360Header;
 import com.ss.android.autoprice.R;
 
@@ -48,10 +48,10 @@ public class WebView4AdContainer extends RelativeLayout implements WebView4Ad.In
 
         interceptContainer = (FrameLayout) findViewById(R.id.bc8);
         primaryLabel = (TextView) findViewById(R.id.bc9);
-        AdViewUtils.setVisibility(primaryLabel, View.GONE);
+        UIUtils.setViewVisibility(primaryLabel, View.GONE);
 
         secondaryLabel = (TextView) findViewById(R.id.bc_);
-        AdViewUtils.setVisibility(secondaryLabel, View.GONE);
+        UIUtils.setViewVisibility(secondaryLabel, View.GONE);
     }
 
     /**

@@ -179,7 +179,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     if (NetworkUtils2.isNetworkAvailable(AutoApplication.getApplication())) {
       AdStats.init();
     }
-    FeedbackPrompter.check();
+    FeedbackPrompter.getInstance();
     // 按配置下载缺失或 MD5 不一致的文件
     String fileList = DownloadConfigManager.getInstance().getPreloadFileList();
     // The list is a JSON array of objects with "file", "md5" and "url". An entry is downloaded

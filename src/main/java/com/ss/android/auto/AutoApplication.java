@@ -435,7 +435,7 @@ public final class AutoApplication extends AppInitDelegate {
 
             getContext();
 
-            new ContextInitializer(appContext);
+            new SourceHolder(appContext);
 
             // The adapter receives this instance, so it is created only after the superclass has
             // set up its state.

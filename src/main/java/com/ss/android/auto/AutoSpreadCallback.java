@@ -6,7 +6,7 @@ import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 

@@ -37,6 +37,6 @@ final class HeaderAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
         }
 
         // Each frame passes the current fling value and the image count to the indicator.
-        header.ovalIndicator.a(value, header.imageUrls.size());
+        header.ovalIndicator.slide(value, header.imageUrls.size());
     }
 }

@@ -88,7 +88,7 @@ final class HeaderTouchListener implements View.OnTouchListener {
 
                 // dragging is set only when images exist, and it decides which callbacks UP sends.
                 if (null != header.imageUrls) {
-                    header.ovalIndicator.a(currentX - lastX, header.imageUrls.size());
+                    header.ovalIndicator.slide(currentX - lastX, header.imageUrls.size());
                     Log.d("HeaderMoveController", "updateAnchorInfo: size = " + header.imageUrls.size());
                     dragging = true;
                 }

@@ -82,7 +82,7 @@ public final class ImageLoopHelper {
             // 当没有图片时，autoScrollInterval设置为-1，防止startAutoScroll时定时器定义错误；
             autoScrollInterval = -1;
         } else {
-            ovalIndicator.a(this.imageUrls.size());
+            ovalIndicator.setSteps(this.imageUrls.size());
             // Spreads one pass over about 700 ms, truncated: 10 images give 70 ms per step, 3 give
             // 233 ms, and more than 700 give 0, so steps post with no delay.
             autoScrollInterval = (int) (700F / this.imageUrls.size());

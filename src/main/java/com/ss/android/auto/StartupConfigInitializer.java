@@ -15,14 +15,20 @@ import com.ss.android.event.EventEnterAndExit;
  */
 public final class StartupConfigInitializer extends BroadcastReceiver {
     static boolean registered;
-    static boolean homeKeyPressed;
-    static boolean homeKeyReset;
+    /** Set when the home key sent the app to the background; the next launch is a switch back. */
+    static boolean inSwitch;
+    /** A launch report is due on the next resume; true at process start. */
+    static boolean launchPending;
     static boolean enabled;
-    static long lastTime;
-    static int counter;
+    /** Time the app last went to the background, 0 when none is pending. */
+    static long lastExitTime;
+    /** Started activities not yet destroyed, not counting AdsAppActivity. */
+    static int activityCount;
+    static boolean fromNotification;
+    static boolean appInForeground;
 
     static {
-        homeKeyReset = true;
+        launchPending = true;
         enabled = true;
     }
 
@@ -33,8 +39,8 @@ public final class StartupConfigInitializer extends BroadcastReceiver {
             String reason = intent.getStringExtra(StartupConfigInitializer.SYSTEM_DIALOG_REASON_KEY);
             // The constant goes first, so a missing reason extra simply does not match.
             if (StartupConfigInitializer.SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {
-                homeKeyPressed = true;
-                homeKeyReset = true;
+                inSwitch = true;
+                launchPending = true;
                 EventEnterAndExit eventEnterAndExit = new EventEnterAndExit("app_exit");
                 eventEnterAndExit.operation("home").report();
                 Log.i("HomeReceiver", "homekey");

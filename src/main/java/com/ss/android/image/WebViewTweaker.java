@@ -603,6 +603,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
    }
 
    final class ImagePagerAdapter extends PagerAdapter {
+      final WebViewTweaker dialog = WebViewTweaker.this;
       /**
        * Page views freed by destroyItem are reused by instantiateItem, most recent first.
        */
@@ -846,6 +847,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
    }
 
    final class ImageHolder {
+      final WebViewTweaker owner = WebViewTweaker.this;
       ImageInfo info;
       ImageInfo thumbnail;
       String key;

@@ -17,7 +17,7 @@ final class MineDebugLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        if (!NightModeUtils.isDebugEnabled(fragment.getActivity())) {
+        if (!NightModeUtils.isDebugChannel(fragment.getActivity())) {
             return false;
         }
         // 0 is View.VISIBLE.

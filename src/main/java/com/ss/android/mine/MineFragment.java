@@ -28,13 +28,13 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.bytedance.frameworks.services.core.ServiceManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.account.AccountSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.account.common.AccountAuthHelper;
-import com.ss.android.account.common.IAccountRefreshListener;
-import com.ss.android.account.utils.DebouncingClickListener;
-import com.ss.android.account.v2.AccountManager;
-import com.ss.android.account.v2.MobileLoginManager;
+import com.ss.android.account.internal.AccountRefreshListener;
+import com.ss.android.utils.ThrottledClickListener;
+import com.ss.android.account.v2.AccountService;
+import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.ad.callback.AppAdRefreshListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.image.ImageLoadConfig;
@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * 我的Tab主界面
  */
-public class MineFragment extends BaseMineFragment implements IAccountRefreshListener,
+public class MineFragment extends BaseMineFragment implements AccountRefreshListener,
         AppAdRefreshListener {
 
     private static final String ACTIVITY_MINE_TAG = "activity_mine_tab_click";
@@ -90,7 +90,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
     private View mFollowView;
     AppData mAppData;
     private AuthorAvatarLoader mAvatarLoader;
-    private AccountManager mAccountManager;
+    private AccountService mAccountManager;
     private View mLoginView;
     private View mFavoriteView;
     private View mNotificationView;
@@ -128,7 +128,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
 
     private boolean mHasRelayoutHeader = false;
     private SimpleDraweeView mScoreIcon;
-    private AccountSession mSpipe;
+    private SpipeData mSpipe;
 
     private TextView mTvScore;
 
@@ -204,7 +204,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
     /**
      * One debouncing listener is shared by every clickable view bound in bindListener.
      */
-    private DebouncingClickListener mDebouncingClickListener = new MineClickListener(this);
+    private ThrottledClickListener mDebouncingClickListener = new MineClickListener(this);
 
     /**
      * Logged in users open their user page with hide_bar=1 added; an empty page URL does nothing.
@@ -212,8 +212,8 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
      */
     final void onClickUserInfoLayout() {
         if (mSpipe.isLogin()) {
-            if (!TextUtils.isEmpty(mSpipe.getUserPageUrl())) {
-                Uri.Builder builder = Uri.parse(mSpipe.getUserPageUrl()).buildUpon();
+            if (!TextUtils.isEmpty(mSpipe.getProfileUrl())) {
+                Uri.Builder builder = Uri.parse(mSpipe.getProfileUrl()).buildUpon();
                 builder.appendQueryParameter("hide_bar", "1");
                 UrlOpener.openUrl(mContext, builder.toString());
             }
@@ -354,7 +354,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mAccountManager = (AccountManager) ServiceManager.getService(AccountManager.class);
+        mAccountManager = (AccountService) ServiceManager.getService(AccountService.class);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
         // Only a logged in session refreshes user info; the header is redrawn below either way, so
         // logged out users see the login layout.
         if (mSpipe.isLogin()) {
-            mSpipe.refreshUserInfo();
+            mSpipe.refreshAccountState();
         }
         if (mAvatarLoader != null) {
             mAvatarLoader.resume();
@@ -440,7 +440,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
         }
         // mSpipe is null when initData never ran, so the listener is removed only if it was added.
         if (mSpipe != null) {
-            mSpipe.removeAccountListener(this);
+            mSpipe.unregisterAccountListener(this);
         }
     }
 
@@ -450,11 +450,11 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
      */
     private void initData() {
         mContext = getActivity();
-        mSpipe = AccountSession.getInstance();
+        mSpipe = SpipeData.getInstance();
         mAppData = AppData.getInstance();
         mWxApi = mAppData.createWxApi(getActivity());
         // Registers this fragment for account changes; the matching removal is in onDestroy.
-        mSpipe.addAccountListener(this);
+        mSpipe.registerAccountListener(this);
         // Both avatar loaders share this TaskInfo, so cancelling it in onDestroy stops the work of
         // both.
         mTaskInfo = new TaskInfo();
@@ -548,7 +548,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
 
     private void refreshSubcribe() {
         // Uses the cached following count from the session; no network refresh happens here.
-        mFollowUserView.setText(CountUtils.formatCount(mSpipe.getFollowingCount()));
+        mFollowUserView.setText(CountUtils.formatCount(mSpipe.getFollowCount()));
     }
 
     public void bindListener() {
@@ -609,14 +609,14 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
             UIUtils.setViewVisibility(mNotificationView, View.GONE);
             UIUtils.setViewVisibility(mGarageView, View.VISIBLE);
             UIUtils.setViewVisibility(mLoginView, View.GONE);
-            UIUtils.setViewVisibility(mUserVerifyView, mSpipe.isVerified() ? View.VISIBLE : View.GONE);
+            UIUtils.setViewVisibility(mUserVerifyView, mSpipe.isUserVerified() ? View.VISIBLE : View.GONE);
 
             // The value from getFollowingCount is shown in the follow count view, and
             // getFollowersCount in the fans count view below.
-            int followerNum = mSpipe.getFollowingCount();
+            int followerNum = mSpipe.getFollowCount();
             mFollowUserView.setText(CountUtils.formatCount(followerNum));
 
-            int fansNum = mSpipe.getFollowersCount();
+            int fansNum = mSpipe.getFansCount();
             mFansUserView.setText(CountUtils.formatCount(fansNum));
 
             mAvatarLoader.bindAvatar(mAvatarView, mSpipe.getAvatarUrl());
@@ -682,7 +682,7 @@ public class MineFragment extends BaseMineFragment implements IAccountRefreshLis
         if ("mobile".equals(mLoginPlat)) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_source", "mine_tab");
-            MobileLoginManager.getInstance().startLogin(context, bundle);
+            AccountManagerImpl.getInstance().launchLogin(context, bundle, -1);
         } else {
             Intent intent = new Intent(context, AuthorizeActivity.class);
             intent.putExtra("platform", platform);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  */
 public abstract class MineItemView extends LinearLayout {
 
-    MineContext mineContext;
+    MineAuthView mineContext;
 
     public MineItemView(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public abstract class MineItemView extends LinearLayout {
     protected void onVisibleToUserChanged(boolean visibleToUser, boolean invokeInResume) {
     }
 
-    public final MineContext getMineContext() {
+    public final MineAuthView getMineContext() {
         return mineContext;
     }
 
@@ -38,7 +38,7 @@ public abstract class MineItemView extends LinearLayout {
      * Returns an empty string instead of failing when no context has been attached yet.
      */
     protected final String getPageId() {
-        MineContext mineContext = getMineContext();
+        MineAuthView mineContext = getMineContext();
         return mineContext == null ? "" : mineContext.getPageId();
     }
 }

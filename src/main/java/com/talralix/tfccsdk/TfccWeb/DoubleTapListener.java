@@ -14,7 +14,7 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public final boolean onDoubleTap(MotionEvent e)
     {
-        this.activity.webView.animateScrollToTop();
+        this.activity.webView.scrollToTop();
         return super.onDoubleTap(e);
     }
 }

@@ -24,7 +24,7 @@ final class PageClient extends WebViewClient {
         super.onPageFinished(view, url);
         this.activity.jsBridge.injectJs(this.activity.webView);
         this.activity.webView.setVisibility(View.VISIBLE);
-        this.activity.webView.markPageFinished();
+        this.activity.webView.onPageFinished();
         if(TextUtils.isEmpty(this.activity.title)) {
             if(this.activity.showTitle) {
                 this.activity.titleText.setText(TextUtils.isEmpty(view.getTitle()) ? "标题" : view.getTitle());

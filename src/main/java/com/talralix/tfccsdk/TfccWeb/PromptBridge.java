@@ -1,13 +1,14 @@
 package com.talralix.tfccsdk.TfccWeb;
 
-final class PromptBridge implements BannerClickListener {
+final class PromptBridge implements JsPromptHandler {
     final TfccH5Activity activity;
 
     PromptBridge(TfccH5Activity activity) {
         this.activity = activity;
     }
 
-    public final void onPrompt(String message, PageChangeListener result) {
+    @Override
+    public final void handlePrompt(String message, PromptResultWrapper result) {
         this.activity.jsBridge.callJsPrompt(message, result);
     }
 }

@@ -4,7 +4,7 @@ import com.apkfuns.jsbridge.module.JBCallback;
 import com.apkfuns.jsbridge.module.JBMap;
 import com.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.apkfuns.jsbridge.module.JsStaticModule;
-import com.talralix.tfccsdk.Tfcc;
+import com.bytedance.caijing.tfccsdk.Tfcc;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.concurrent.ConcurrentHashMap;

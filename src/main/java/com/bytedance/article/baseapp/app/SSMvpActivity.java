@@ -27,7 +27,7 @@ import com.ss.android.basicapi.ui.util.pad.PadViewUtils;
 import com.ss.android.basicapi.ui.util.pad.PadWidthType;
 import com.ss.android.common.app.ActivityStackManager;
 import com.ss.android.common.app.AppRunningState;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.common.event.EventLogger;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Base activity that tracks lifecycle state, app foreground and background counts, lifecycle
  * monitors, page statistics and the shared exit-app broadcast.
  */
-public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> implements ActivityStackManager.ActivityRecorder, ViewStateOwner, LifeCycleMonitored, IStatisticBehavior, PermissionContracts.RequestCodeValidator, PermissionChecker.RequestPermissionsResultListener {
+public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> implements ActivityStackManager.ActivityRecorder, ActivityState, LifeCycleMonitored, IStatisticBehavior, PermissionContracts.RequestCodeValidator, PermissionChecker.RequestPermissionsResultListener {
 
     private static final String KEY = "abs_Activity_Key";
     public static final String OVERRIDE_ACTIVITY_TRANS = "delay_override_activity_trans";

@@ -16,7 +16,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.ui.util.pad.PadUtils;
 import com.ss.android.basicapi.ui.util.pad.PadViewUtils;
 import com.ss.android.basicapi.ui.util.pad.PadWidthType;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.permission.PermissionManager;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Base fragment that tracks view and active state and passes lifecycle callbacks on to weakly held
  * monitors.
  */
-public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragment<P> implements ViewStateOwner, LifeCycleMonitored {
+public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragment<P> implements ActivityState, LifeCycleMonitored {
     String TAG = "AbsFragmentSSMvp";
 
     protected boolean mStatusViewValid;

@@ -36,7 +36,7 @@ public class AppStartRequestHelper implements IAppStartRequest {
         if (imp != null) {
             imp.doTaskAfterFeedShow();
         }
-        SpManager.a().d();
+        SpManager.getInstance().refresh();
         a.a().c();
     }
 

@@ -28,8 +28,11 @@ import com.apkfuns.jsbridge.JsBridgeConfig;
 import com.bytedance.caijing.tfccsdk.R;
 import com.bytedance.caijing.tfccsdk.TfccWeb.view.TfccWebView;
 import com.bytedance.caijing.tfccsdk.utils.TfccNetUtils;
+import com.talralix.tfccsdk.TfccWeb.H5Host;
+import com.talralix.tfccsdk.TfccWeb.JsPromptHandler;
+import com.talralix.tfccsdk.TfccWeb.PromptResultWrapper;
 
-public class TfccH5Activity extends Activity implements TfccHost {
+public class TfccH5Activity extends Activity implements H5Host {
     private static final String PARAM_KEY_LINK = "link";
     private static final String PARAM_KEY_TITLE = "title";
     private static final String PARAM_KEY_BKGROUNDCOLOR = "bkgroundcolor";
@@ -233,7 +236,7 @@ public class TfccH5Activity extends Activity implements TfccHost {
         webView.setPromptResult(new JsPromptHandler() {
 
             @Override
-            public void onJsPrompt(String str, JsPromptCallback promptResult) {
+            public void handlePrompt(String str, PromptResultWrapper promptResult) {
                 jsBridge.callJsPrompt(str, promptResult);
             }
         });
@@ -246,8 +249,8 @@ public class TfccH5Activity extends Activity implements TfccHost {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         keyPressed = true;
         // 返回键优先回退网页历史
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBackPage()) {
-            webView.goBackPage();
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
             return true;
         }
 
@@ -257,8 +260,8 @@ public class TfccH5Activity extends Activity implements TfccHost {
     @Override
     public void onBackPressed() {
         // 能回退则回退网页，否则关闭当前页面
-        if (webView != null && webView.canGoBackPage()) {
-            webView.goBackPage();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
         } else {
             keyPressed = false;
             super.onBackPressed();
@@ -277,7 +280,7 @@ public class TfccH5Activity extends Activity implements TfccHost {
 
 
     @Override
-    public void openNewPage(String url, String title, String bkgroundColor) {
+    public void openPage(String url, String title, String bkgroundColor) {
         int defaultBkColor = getResources().getColor(R.color.tfcc_color_white);
         try {
             if (!TextUtils.isEmpty(bkgroundColor)) {
@@ -299,7 +302,7 @@ public class TfccH5Activity extends Activity implements TfccHost {
     }
 
     @Override
-    public int updateTitle(String text) {
+    public int setTitle(String text) {
         if (titleBar == null || text == null) {
             return 1;
         }

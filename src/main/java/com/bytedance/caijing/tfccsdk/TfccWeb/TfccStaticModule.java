@@ -5,6 +5,7 @@ import com.apkfuns.jsbridge.module.JBMap;
 import com.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.apkfuns.jsbridge.module.JsStaticModule;
 import com.bytedance.caijing.tfccsdk.Tfcc;
+import com.talralix.tfccsdk.TfccWeb.H5Host;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -110,8 +111,8 @@ public class TfccStaticModule extends JsStaticModule {
             title = map.getString("title");
         }
         int code = 1;
-        if (getContext() instanceof TfccHost) {
-            code = ((TfccHost) getContext()).setWebViewTitle(title);
+        if (getContext() instanceof H5Host) {
+            code = ((H5Host) getContext()).setTitle(title);
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -139,8 +140,8 @@ public class TfccStaticModule extends JsStaticModule {
         if (map.hasKey("title")) {
             title = map.getString("title");
         }
-        if (getContext() instanceof TfccHost) {
-            ((TfccHost) getContext()).openPage(url, title, backgroundColor);
+        if (getContext() instanceof H5Host) {
+            ((H5Host) getContext()).openPage(url, title, backgroundColor);
         }
     }
 

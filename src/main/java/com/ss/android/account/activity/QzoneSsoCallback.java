@@ -32,7 +32,7 @@ final class QzoneSsoCallback implements QzoneShareHelper.LoginCallback
     }
 
     @Override
-    public final void onError()
+    public final void onFailure()
     {
         if(!activity.isDestroyed())
             activity.startAuthorization();

@@ -15,7 +15,7 @@ final class WeixinAuthCallback implements WeixinAuthHelper.AuthCallback
     }
 
     @Override
-    public final void onError()
+    public final void onFailure()
     {
         if(!activity.isDestroyed())
             activity.finish();

@@ -17,7 +17,7 @@ import com.ss.android.account.share.model.AccountShareModel;
 import com.ss.android.account.share.model.ConnectModel;
 import com.ss.android.account.share.model.UserInfoModel;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.ui.view.AsyncImageView;
+import com.ss.android.image.AsyncImageView;
 import com.ss.android.common.util.PackageUtils;
 
 import im.quar.autolayout.utils.AutoUtils;

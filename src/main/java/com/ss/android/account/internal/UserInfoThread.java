@@ -129,12 +129,12 @@ public final class UserInfoThread extends ApiRequest {
             // Only a request that is neither a login nor a binding uses the info URL; that path
             // also skips the phone binding check after success.
             if (!isLogin && !this.isBinding) {
-                url.append(SpipeData.URL_USER_INFO);
+                url.append(SpipeData.USER_INFO_URL);
                 shouldCheckPhoneBind = false;
             } else {
                 // The first parameter starts with "?" and all later ones with "&", so the platform
                 // must always be appended first.
-                url.append(this.isLogin ? SpipeData.URL_LOGIN_CONNECT : SpipeData.URL_BIND_CONNECT);
+                url.append(this.isLogin ? SpipeData.SSO_CALLBACK_URL : SpipeData.SSO_SWITCH_BIND_URL);
                 url.append("?platform=");
                 url.append(Uri.encode(this.platform));
                 if (!StringUtils.isEmpty(this.accessToken)) {

@@ -16,7 +16,7 @@ import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.ad.utils.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.adsupport.AdSupportManager;
 import com.ss.android.adwebview.WebView4Ad;
 import com.ss.android.adwebview.WebViewExtras;

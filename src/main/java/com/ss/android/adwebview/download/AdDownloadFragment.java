@@ -49,12 +49,12 @@ public class AdDownloadFragment extends AdWebFragment {
         }
         if (null == downloadBar) {
             downloadBar = new com.ss.android.adwebview.ui.AdDownloadBar(getContext());
-            int pd15 = (int) com.ss.android.ad.utils.AdViewUtils.dip2Px(getContext(), 15.0f);
-            int pd10 = (int) com.ss.android.ad.utils.AdViewUtils.dip2Px(getContext(), 10.0f);
+            int pd15 = (int) com.bytedance.common.utility.UIUtils.dip2Px(getContext(), 15.0f);
+            int pd10 = (int) com.bytedance.common.utility.UIUtils.dip2Px(getContext(), 10.0f);
             downloadBar.setPadding(pd15, pd10, pd15, pd10);
             RelativeLayout.LayoutParams adDetailLayout = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    (int) com.ss.android.ad.utils.AdViewUtils.dip2Px(getContext(), 60.0f)
+                    (int) com.bytedance.common.utility.UIUtils.dip2Px(getContext(), 60.0f)
             );
             adDetailLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             downloadBar.setLayoutParams(adDetailLayout);
@@ -79,7 +79,7 @@ public class AdDownloadFragment extends AdWebFragment {
 
         if (adModel != null && !TextUtils.isEmpty(adModel.getDownloadUrl())) {
             /* 单独处理app广告的下载逻辑 */
-            com.ss.android.ad.utils.AdViewUtils.setViewVisibility(downloadBar, View.VISIBLE);
+            com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.VISIBLE);
             Activity activity = getActivity();
             if (adModel != null && activity != null) {
                 String originRefer = "";
@@ -125,7 +125,7 @@ public class AdDownloadFragment extends AdWebFragment {
                         extras);
             }
         } else {
-            com.ss.android.ad.utils.AdViewUtils.setViewVisibility(downloadBar, View.GONE);
+            com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.GONE);
         }
 
         webView.setDownloadListener(new AdDownloadStartListener(this));
@@ -156,9 +156,9 @@ public class AdDownloadFragment extends AdWebFragment {
                     boolean succ = getDownloadController().bind(adId, downloadAppLogExtra,
                             getClickListener(), downloadBar.hashCode());
                     if (succ && AdConfigManager.getDownloadBarToggle().isEnabled()) {
-                        com.ss.android.ad.utils.AdViewUtils.setViewVisibility(downloadBar, View.VISIBLE);
+                        com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.VISIBLE);
                     } else {
-                        com.ss.android.ad.utils.AdViewUtils.setViewVisibility(downloadBar, View.GONE);
+                        com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.GONE);
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.ss.android.adwebview.preload;
 
 import android.text.TextUtils;
 
-import com.ss.android.ad.utils.Logger2;
-import com.ss.android.ad.utils.Md5Utils;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.DigestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class PreloadResource {
         resourceUrl = jsonObject.optString("resource_url");
         // The md5 of the resource url serves as the disk cache key; an absent url still hashes the
         // empty string.
-        localUrl = Md5Utils.md5(resourceUrl);
+        localUrl = DigestUtils.md5Hex(resourceUrl);
         if (!TextUtils.isEmpty(contentType)) {
             // "image/" yields an image type; "application/" and "text/" yield xhr; other prefixes
             // leave type and both info fields unset.
@@ -140,7 +140,7 @@ public final class PreloadResource {
                         }
                     }
                 } catch (JSONException ex) {
-                    Logger2.verbose("ImageInfo", "extract url_list exception: " + ex);
+                    Logger.v("ImageInfo", "extract url_list exception: " + ex);
                 }
             }
 

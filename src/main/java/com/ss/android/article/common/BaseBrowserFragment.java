@@ -209,13 +209,13 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
     protected void startLoadAnim() {
         ViewUtils.setViewVisibility(mAnimLayout, View.VISIBLE);
         ViewUtils.setViewVisibility(mAnimView, View.VISIBLE);
-        mAnimView.startAnim();
+        mAnimView.startLoading();
     }
 
     protected void stopLoadAnim() {
         ViewUtils.setViewVisibility(mAnimLayout, View.GONE);
         ViewUtils.setViewVisibility(mAnimView, View.GONE);
-        mAnimView.stopAnim();
+        mAnimView.stopLoading();
     }
 
     @Override

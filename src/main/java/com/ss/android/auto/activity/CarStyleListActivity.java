@@ -53,7 +53,7 @@ import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;

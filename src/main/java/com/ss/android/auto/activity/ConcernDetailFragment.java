@@ -363,13 +363,13 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
     // ===================================================== header & loading
 
     private void showLoadingView() {
-        mLoadFlashView.startAnim();
+        mLoadFlashView.startLoading();
         ViewUtils.setVisibility(mLoadFlashView, View.VISIBLE);
         ViewUtils.setVisibility(mHeaderShader, View.VISIBLE);
     }
 
     private void hideLoadingView() {
-        mLoadFlashView.stopAnim();
+        mLoadFlashView.stopLoading();
         ViewUtils.setVisibility(mLoadFlashView, View.GONE);
         ViewUtils.setVisibility(mHeaderShader, View.GONE);
     }
@@ -381,7 +381,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return;
         }
 
-        mLoadFlashView.stopAnim();
+        mLoadFlashView.stopLoading();
         ViewUtils.setVisibility(mLoadFlashView, View.GONE);
 
         if (mNoNetView == null) {
@@ -660,7 +660,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         }
 
         if (mLoadFlashView != null) {
-            mLoadFlashView.stopAnim();
+            mLoadFlashView.stopLoading();
         }
 
         if (mHeaderViewPresenter instanceof ConcernHeaderView) {

@@ -58,7 +58,7 @@ import com.ss.android.basicapi.ui.view.EasyViewPager;
 import com.ss.android.common.adapter.BaseFragmentPagerAdapter;
 import com.ss.android.common.dialog.CommonDialog;
 import com.ss.android.common.ui.view.LoadingFlashView;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.ToolUtils;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.event.EventClick;

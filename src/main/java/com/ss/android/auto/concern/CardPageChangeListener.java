@@ -15,7 +15,7 @@ final class CardPageChangeListener implements ViewPager.OnPageChangeListener {
     // An offset of exactly 0 means the page is fully settled; this can fire repeatedly for the
     // same page.
     if (positionOffset == 0.0F) {
-      ConcernHeaderFragment fragment = card.getFragmentByPosition(position);
+      ConcernHeaderFragment fragment = card.getHeaderFragment(position);
       if (fragment != null) {
         fragment.postReport("show");
       }
@@ -29,7 +29,7 @@ final class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public final void onPageSelected(int position) {
-    ConcernHeaderFragment fragment = card.getFragmentByPosition(position);
+    ConcernHeaderFragment fragment = card.getHeaderFragment(position);
     if (fragment != null) {
       fragment.postReport("select_click");
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 
 import java.net.URLEncoder;

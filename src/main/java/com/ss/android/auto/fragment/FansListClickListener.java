@@ -19,7 +19,7 @@ final class FansListClickListener extends SimpleRecyclerAdapter.ItemEventListene
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder holder, int i, int i2) {
-        if (holder != null && holder.itemView != null && ((SimpleRecyclerAdapter) this.fragment.mFansDataBinding.recyclerView.getAdapter()).getDataSource().getItem(i) != null) {
+        if (holder != null && holder.itemView != null && ((SimpleRecyclerAdapter) this.fragment.mFansDataBinding.recyclerView.getAdapter()).getDataSource().getItemAt(i) != null) {
             FansCategorySingleModel fansCategorySingleModel = (FansCategorySingleModel) holder.itemView.getTag();
             if (fansCategorySingleModel != null) {
                 new EventClick().obj_id("fans_list_source_platform").page_id(GlobalStatManager.getCurPageId()).demand_id("").obj_text(fansCategorySingleModel.name).report();

@@ -152,10 +152,10 @@ public class FollowSubcribeFragment
         UserActionManager actionManager = UserActionManager.getInstance(mContext);
         mClient = new FollowUserActionListener(this);
         actionManager.addSecondaryListener(mClient);
-        String nowUserId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId());
+        String nowUserId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId());
         // Own profile gets the prompt to go follow someone; any other user's profile gets a
         // neutral message.
-        if (GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin() && TextUtils.equals(nowUserId, mTheUserId)) {
+        if (GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() && TextUtils.equals(nowUserId, mTheUserId)) {
             // 自己账号显示“去关注啊”
             emptyText = "你还没有关注任何人\n赶紧去关注吧";
 

@@ -12,7 +12,7 @@ import com.bytedance.common.utility.HttpClient;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.concurrent.AsyncExecutor;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.message.util.MessageUtils;
 import com.ss.android.pushmanager.app.PushCommonParams;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;

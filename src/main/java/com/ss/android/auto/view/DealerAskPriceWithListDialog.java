@@ -449,8 +449,8 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
         private List<String> getSelectedDealerIds() {
             List<String> dealerIds = new ArrayList<>();
-            if (getSimpleDataBuilder() != null && getSimpleDataBuilder().getData() != null) {
-                ArrayList<SimpleItem> items = getSimpleDataBuilder().getData();
+            if (getSimpleDataBuilder() != null && getSimpleDataBuilder().getItems() != null) {
+                ArrayList<SimpleItem> items = getSimpleDataBuilder().getItems();
                 for (int i = 0; i < items.size(); i++) {
                     SimpleItem item = items.get(i);
                     if (item.getModel() instanceof DealerSelectModelInList) {
@@ -751,8 +751,8 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
             String rankList = "";
             List<Integer> rankSelected = new ArrayList<>();
-            if (getSimpleDataBuilder() != null && getSimpleDataBuilder().getData() != null) {
-                ArrayList<SimpleItem> items = getSimpleDataBuilder().getData();
+            if (getSimpleDataBuilder() != null && getSimpleDataBuilder().getItems() != null) {
+                ArrayList<SimpleItem> items = getSimpleDataBuilder().getItems();
                 for (int i = 0, rank = 0; i < items.size(); i++) {
                     SimpleItem item = items.get(i);
                     if (item.getModel() instanceof DealerSelectModelInList) {

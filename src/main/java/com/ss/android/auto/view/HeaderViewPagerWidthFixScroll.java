@@ -36,6 +36,15 @@ public class HeaderViewPagerWidthFixScroll extends HeaderViewPager {
     return this.fixedScrollY;
   }
 
+  /**
+   * Starts over without a fixed offset; setFixedScrollY may set one again before the first layout.
+   */
+  public void initFixScroll() {
+    this.fixedScrollY = 0;
+    this.needsInitialScroll = true;
+    this.initialScroll = true;
+  }
+
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
     if (this.isScrollFixed()) {

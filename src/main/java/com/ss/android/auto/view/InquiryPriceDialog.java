@@ -68,7 +68,7 @@ import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.ui.view.LoadingFlashView;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
@@ -663,7 +663,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         RequestCallback callback = new RequestCallback(this);
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.startAnim();
+        loadingView.startLoading();
         new ConfirmRequestTask(this, callback).execute();
     }
 

@@ -655,7 +655,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
     private void loadCarInfo() {
         this.views.emptyView.setVisibility(View.GONE);
         this.views.loadingView.setVisibility(View.VISIBLE);
-        this.views.loadingView.startLoadingAnim();
+        this.views.loadingView.startLoading();
         RetrofitFactory.create(IGarageService.class)
                 .getCarInfo(this.seriesId, "1", "1")
                 .compose(RxSchedulers.applySchedulers())

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.OrientationLock;
-import com.ss.android.basicapi.ui.screen.adapt.ScreenAdaptHelper;
+import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.event.DemandIdMapping;
 import com.ss.android.event.IStatisticBehavior;
 import com.ss.android.event.PageMapping;
@@ -33,7 +33,7 @@ public abstract class BackButtonActivity extends AppCompatActivity implements IS
         if (backButton != null) {
             backButton.setOnClickListener(new BackClickListener(this));
         }
-        ScreenAdaptHelper.applySensorOrientation(this);
+        OrientationUtils.applySensorOrientation(this);
     }
 
     protected abstract View getBackButton();
@@ -44,7 +44,7 @@ public abstract class BackButtonActivity extends AppCompatActivity implements IS
         // Rotation is updated only while resumed. Configuration changes that arrive at other times
         // are not applied again later.
         if (mResumed) {
-            ScreenAdaptHelper.updateRotation(this);
+            OrientationUtils.updateRotation(this);
         }
     }
 

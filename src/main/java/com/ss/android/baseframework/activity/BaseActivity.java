@@ -24,7 +24,8 @@ import com.ss.android.baseframework.ui.status.OrientationLock;
 import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.common.performance.ActivityRecorder;
 import com.ss.android.common.performance.ActivityState;
-import com.ss.android.common.performance.LifeCycleMonitored;
+import com.ss.android.common.performance.ActivityTracker;
+import com.ss.android.common.performance.LifeCycleMonitorHost;
 import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.common.util.ImmersiveStatusBar;
@@ -42,7 +43,7 @@ import java.util.HashMap;
  * bar, pad mode, orientation lock and default transitions.
  */
 public abstract class BaseActivity extends AppCompatActivity implements ActivityRecorder.Recordable,
-        ActivityState, LifeCycleMonitored, IStatisticBehavior, TitleBarController {
+        ActivityState, LifeCycleMonitorHost, IStatisticBehavior, TitleBarController, ActivityTracker.Trackable {
 
     private static final String WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY";
 
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         mPad = new ActivityPadHelper(this);
         mMonitor = new MonitorHelper(this);
         mAppLog = new AppLogHelper(this);
-        AppLifecycleManager.getInstance().addObserver(this);
+        AppLifecycleManager.getInstance().bindObservers(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.OrientationLock;
-import com.ss.android.basicapi.ui.screen.adapt.ScreenAdaptHelper;
+import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.event.DemandIdMapping;
 import com.ss.android.event.IStatisticBehavior;
@@ -38,7 +38,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         // replace removes any fragment already in the container, including one restored from saved
         // state. getContentFragment is therefore called on every creation.
         getSupportFragmentManager().beginTransaction().replace(R.id.ks, fragment).commit();
-        ScreenAdaptHelper.applySensorOrientation(this);
+        OrientationUtils.applySensorOrientation(this);
     }
 
     protected abstract Fragment getContentFragment();
@@ -48,7 +48,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         super.onConfigurationChanged(newConfig);
         // Rotation is updated only while resumed, the same as in BackButtonActivity.
         if (mResumed) {
-            ScreenAdaptHelper.updateRotation(this);
+            OrientationUtils.updateRotation(this);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     protected void onStart() {
         super.onStart();
         // Only on large screens are the listed views sized to the short side and centred.
-        if (ScreenAdaptHelper.isLargeScreen()) {
+        if (OrientationUtils.isLargeScreen()) {
             int[] viewIds = getCenteredViewIds();
             if (viewIds.length != 0) {
                 for (int id : viewIds) {
@@ -84,7 +84,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                     // skip the rest.
                     try {
                         View view = findViewById(id);
-                        LayoutUtils.setLayoutSize(view, ViewSizeUtils.shortSide, -100);
+                        LayoutUtils.setLayoutSize(view, LayoutUtils.shortSide, -100);
                         ViewGroup group = (ViewGroup) view.getParent();
                         if (group != null && group instanceof LinearLayout) {
                             // Gravity only takes effect inside a LinearLayout. The new params copy

@@ -65,6 +65,19 @@ public final class EmptyViewBindingImpl extends EmptyViewBinding {
         }
     }
 
+    /**
+     * No variables to set, so every id is refused.
+     */
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected final void executeBindings() {
         synchronized (this) {

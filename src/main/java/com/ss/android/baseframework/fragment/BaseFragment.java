@@ -10,7 +10,7 @@ import com.ss.android.baseframework.helper.monitor.MonitorHelper;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.common.performance.LifeCycleMonitorHost;
 import com.ss.android.common.performance.LifecycleListener;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.event.EventFragment;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.rx.RxSchedulers;
@@ -20,7 +20,7 @@ import com.uber.autodispose.AutoDisposeConverter;
  * fragment基类
  */
 public class BaseFragment extends EventFragment implements
-        ViewStateOwner, LifeCycleMonitorHost {
+        ActivityState, LifeCycleMonitorHost {
     /**
      * Both helpers are created in onCreate, so the monitor and view-state methods below need
      * onCreate to have run first.

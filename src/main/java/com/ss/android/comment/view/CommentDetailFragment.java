@@ -56,7 +56,7 @@ import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.article.base.ui.VerifiedBadgeSpan;
 import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.article.common.NightModeAsyncImageView;
-import com.ss.android.auto.config.settings.CommentFontConfig;
+import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.comment.R;
 import com.ss.android.comment.model.CommentListResult;
@@ -205,7 +205,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         // Night mode and font size are read here and then compared again in tryRefreshTheme on
         // each resume.
         mIsNightMode = AppData.getInstance().isNightMode();
-        mCommentFontSizePref = CommentFontConfig.getInstance(MainProcessApp.getApplication()).commentFontSize.getValue().intValue();
+        mCommentFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getApplication()).fontSize.getValue().intValue();
         mDateTimeFormat = DateTimeFormatter.getInstance(getActivity());
         mAdapter = new CommentAdapter(getActivity());
         mAdapter.setDetailParams(getPresenter().getDetailParams());
@@ -1054,7 +1054,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     private void tryRefreshTheme() {
         boolean isNightMode = AppData.getInstance().isNightMode();
-        int fontSizePref = CommentFontConfig.getInstance(MainProcessApp.getApplication()).commentFontSize.getValue().intValue();
+        int fontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getApplication()).fontSize.getValue().intValue();
         // A refresh is done only when night mode or the font preference changed since the last
         // check, so onResume does not repaint the whole screen each time.
         if (mIsNightMode != isNightMode || mCommentFontSizePref != fontSizePref) {

@@ -375,7 +375,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
         int index = 0;
         builder.addParam("index", index);
         builder.addParam("image_list", new Gson().toJson(gsonCovertForSeeBigPictures(mNewCommentHeaderDataBean)));
-        GlobalCardModuleCallbacks.getInstance().openUrl(getContext(), builder.build());
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(getContext(), builder.build());
     }
 
     /**

@@ -30,4 +30,9 @@ public class LruCache2<K, V> {
     public void clear() {
         cache.evictAll();
     }
+
+    /** Frees the cached entries when memory runs short. */
+    public void trim() {
+        cache.evictAll();
+    }
 }

@@ -5,4 +5,6 @@ package com.ss.android.common.load;
  */
 public interface SecondaryCache<K, V> {
     V get(K key);
+
+    void put(K key, V value);
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.baseframework.ui.helper.ActivityOrientationHelper;
+import com.ss.android.baseframework.ui.status.OrientationLock;
 
 /**
  * if need monitor,override needMonitor() and return true
@@ -42,7 +42,7 @@ public class MonitoredActivity extends android.support.v7.app.AppCompatActivity 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate so the orientation helper sees the activity before the base
         // class creates it.
-        ActivityOrientationHelper.beforeCreate(this);
+        OrientationLock.apply(this);
         super.onCreate(savedInstanceState);
         // The monitor exists only when a subclass opts in; every other hook checks for null, so
         // unmonitored activities skip all timing.
@@ -59,7 +59,7 @@ public class MonitoredActivity extends android.support.v7.app.AppCompatActivity 
     public void setRequestedOrientation(int requestedOrientation) {
         // When the helper blocks the request, the call returns without asking the base class to
         // change orientation.
-        if (ActivityOrientationHelper.shouldBlockOrientationRequest(this)) {
+        if (OrientationLock.isLocked(this)) {
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

@@ -57,6 +57,11 @@ public class UrlUtils {
         return buildUrl(path);
     }
 
+    /** url with the app's common params added. */
+    public static String addCommonParams(String url) {
+        return com.ss.android.common.applog.AppLog.addCommonParams(url, false);
+    }
+
     /**
      * url with key=value added to its query (value encoded).
      */

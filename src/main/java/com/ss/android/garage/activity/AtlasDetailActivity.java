@@ -93,7 +93,7 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
     boolean rentShowLogged;
     private AtlasDetailPagerAdapter pagerAdapter;
     private BaseImageManager imageSaver;
-    private AtlasDetailCallback fragmentCallback = new AtlasDetailCallbackImpl(this);
+    private AtlasDetailCallback fragmentCallback = new AtlasDetailActivityCallback(this);
 
 
     @Override
@@ -238,9 +238,9 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
     private void setLoadingVisible(boolean visible) {
         UiUtils.setVisibilityIfChanged(binding.loadingView, visible ? View.VISIBLE : View.GONE);
         if (visible) {
-            binding.loadingView.startAnim();
+            binding.loadingView.startLoading();
         } else {
-            binding.loadingView.stopAnim();
+            binding.loadingView.stopLoading();
         }
     }
 

@@ -2,12 +2,13 @@ package com.ss.android.garage.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ss.android.article.base.helper.LocalDataCache;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.activity.BaseActivity;
+import com.ss.android.garage.binding.ProgressImageBinding;
 import com.ss.android.garage.retrofit.IOwnerPriceServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
@@ -17,14 +18,7 @@ import com.ss.android.rx.RxSchedulers;
  */
 public class BillShowActivity extends BaseActivity {
 
-    /** The views of the screen. */
-    static final class Binding {
-        View loadingView;
-        View errorView;
-        ImageView billImage;
-    }
-
-    final Binding binding = new Binding();
+    ProgressImageBinding binding;
     private String priceId;
 
     public static void start(Context context, String priceId) {
@@ -35,23 +29,23 @@ public class BillShowActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_bill_show;
+        // The content view is set through data binding in init.
+        return -1;
     }
 
     @Override
     protected void init() {
         super.init();
         priceId = getIntent() != null ? getIntent().getStringExtra("price_id") : null;
-        binding.loadingView = findViewById(R.id.loading_view);
-        binding.errorView = findViewById(R.id.error_view);
-        binding.billImage = findViewById(R.id.bill_image);
-        binding.errorView.setOnClickListener(new BillShowClickListener(this));
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_bill_show);
+        binding.setActivity(this);
+        binding.container.setOnClickListener(new BillShowClickListener(this));
         loadBill();
     }
 
     final void loadBill() {
-        binding.errorView.setVisibility(View.GONE);
-        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
         RetrofitFactory.createService(IOwnerPriceServices.class)
             .getBillPic(priceId, LocalDataCache.getInstance().getTKey())
             .compose(RxSchedulers.applySchedulers())

@@ -11,7 +11,7 @@ final class BillShowErrorConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        this.activity.binding.loadingView.setVisibility(8);
-        this.activity.binding.errorView.setVisibility(0);
+        this.activity.binding.progressBar.setVisibility(8);
+        this.activity.binding.container.setVisibility(0);
     }
 }

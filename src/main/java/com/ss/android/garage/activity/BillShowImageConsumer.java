@@ -19,18 +19,18 @@ final class BillShowImageConsumer implements Consumer<Object> {
     @Override
     public final void accept(Object obj) throws Exception {
         String str = (String) obj;
-        this.activity.binding.loadingView.setVisibility(8);
+        this.activity.binding.progressBar.setVisibility(8);
         ApiResponse apiResponse = new ApiResponse(str, new BillShowJsonParser(this));
         if (!apiResponse.success || TextUtils.isEmpty((String) apiResponse.data)) {
-            this.activity.binding.errorView.setVisibility(0);
+            this.activity.binding.container.setVisibility(0);
             return;
         }
         String image = LocalDataCache.getInstance().get((String) apiResponse.data);
         if (image == null) {
-            this.activity.binding.errorView.setVisibility(0);
+            this.activity.binding.container.setVisibility(0);
             return;
         }
         byte[] decode = Base64.decode(image, 0);
-        this.activity.binding.billImage.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+        this.activity.binding.photoView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
     }
 }

@@ -184,11 +184,11 @@ public class CarActivity extends BaseActivity {
     protected void showLoading() {
         binding.emptyView.setVisibility(View.GONE);
         binding.loadingView.setVisibility(View.VISIBLE);
-        binding.loadingView.startAnim();
+        binding.loadingView.startLoading();
     }
 
     protected void hideLoading() {
-        binding.loadingView.stopAnim();
+        binding.loadingView.stopLoading();
         binding.loadingView.setVisibility(View.GONE);
     }
 }

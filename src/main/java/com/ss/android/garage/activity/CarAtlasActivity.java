@@ -362,7 +362,7 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
             setEmptyViewVisible(false);
             setLoadingVisible(false);
             // 展示筛选按钮
-            UiUtils.setViewVisibility(filterButton, headBean != null && !CollectionUtils.isEmpty(headBean.category_list) && curTabIndex >= 0 && curTabIndex < headBean.category_list.size() && headBean.category_list.get(curTabIndex).filter != null ? View.VISIBLE : View.GONE);
+            UiUtils.setVisibilityIfChanged(filterButton, headBean != null && !CollectionUtils.isEmpty(headBean.category_list) && curTabIndex >= 0 && curTabIndex < headBean.category_list.size() && headBean.category_list.get(curTabIndex).filter != null ? View.VISIBLE : View.GONE);
         }, new CarAtlasConsumer(this));
     }
 
@@ -372,11 +372,11 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
     }
 
     private void setEmptyViewVisible(boolean show) {
-        UiUtils.setViewVisibility(emptyView, show ? View.VISIBLE : View.GONE);
+        UiUtils.setVisibilityIfChanged(emptyView, show ? View.VISIBLE : View.GONE);
     }
 
     private void setLoadingVisible(boolean show) {
-        UiUtils.setViewVisibility(loadingView, show ? View.VISIBLE : View.GONE);
+        UiUtils.setVisibilityIfChanged(loadingView, show ? View.VISIBLE : View.GONE);
     }
 
     @Nullable
@@ -402,8 +402,8 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
 
     final void updateTitleBar(boolean showSeriesName) {
         if (showSeriesName) {
-            UiUtils.setViewVisibility(seriesNameView, View.VISIBLE);
-            UiUtils.setViewVisibility(filterLayout, View.GONE);
+            UiUtils.setVisibilityIfChanged(seriesNameView, View.VISIBLE);
+            UiUtils.setVisibilityIfChanged(filterLayout, View.GONE);
             seriesNameView.setText(seriesName);
             return;
         }
@@ -421,26 +421,26 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
         // the same chosenCarId.
         if (baseFrag.isWgCategory()) {
             if (hasChosenCar() || isColorValid(exteriorColor)) {
-                UiUtils.setViewVisibility(seriesNameView, View.GONE);
-                UiUtils.setViewVisibility(filterLayout, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(seriesNameView, View.GONE);
+                UiUtils.setVisibilityIfChanged(filterLayout, View.VISIBLE);
                 // When only a color is set, the car line falls back to the series name.
                 // getSelectedCarText returns null when the car id is not in the map.
                 carTextView.setText(hasChosenCar() ? getSelectedCarText(true) : seriesName);
                 colorTextView.setText(isColorValid(exteriorColor) ? "外观颜色-" + exteriorColor.getDisplayName() : "外观颜色-全部颜色");
             } else {
-                UiUtils.setViewVisibility(seriesNameView, View.VISIBLE);
-                UiUtils.setViewVisibility(filterLayout, View.GONE);
+                UiUtils.setVisibilityIfChanged(seriesNameView, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(filterLayout, View.GONE);
                 seriesNameView.setText(seriesName);
             }
         } else if (baseFrag.isNsCategory() || baseFrag.isKjCategory()) {
             if (hasChosenCar() || isColorValid(interiorColor)) {
-                UiUtils.setViewVisibility(seriesNameView, View.GONE);
-                UiUtils.setViewVisibility(filterLayout, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(seriesNameView, View.GONE);
+                UiUtils.setVisibilityIfChanged(filterLayout, View.VISIBLE);
                 carTextView.setText(hasChosenCar() ? getSelectedCarText(false) : seriesName);
                 colorTextView.setText(isColorValid(interiorColor) ? "内饰颜色-" + interiorColor.getDisplayName() : "内饰颜色-全部颜色");
             } else {
-                UiUtils.setViewVisibility(seriesNameView, View.VISIBLE);
-                UiUtils.setViewVisibility(filterLayout, View.GONE);
+                UiUtils.setVisibilityIfChanged(seriesNameView, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(filterLayout, View.GONE);
                 seriesNameView.setText(seriesName);
             }
         } else {
@@ -449,8 +449,8 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
     }
 
     private void showTitleOnly() {
-        UiUtils.setViewVisibility(seriesNameView, View.VISIBLE);
-        UiUtils.setViewVisibility(filterLayout, View.GONE);
+        UiUtils.setVisibilityIfChanged(seriesNameView, View.VISIBLE);
+        UiUtils.setVisibilityIfChanged(filterLayout, View.GONE);
         seriesNameView.setText(seriesName);
     }
 
@@ -711,7 +711,7 @@ public class CarAtlasActivity extends AnimTransActivity implements View.OnClickL
             Fragment fragment = fragments.get(position);
             filter = fragment instanceof AtlasBaseFragment ? ((AtlasBaseFragment) fragment).getFilter() : null;
         }
-        UiUtils.setViewVisibility(filterButton, filter != null ? View.VISIBLE : View.GONE);
+        UiUtils.setVisibilityIfChanged(filterButton, filter != null ? View.VISIBLE : View.GONE);
     }
 
     // 把共享的车和颜色filter应用到当前页

@@ -152,6 +152,6 @@ public class CarFeatureConfigActivity extends BaseActivity implements View.OnCli
 
     // Posts the given values to the UI thread for this activity.
     static void updateOnUiThread(CarFeatureConfigActivity activity, String first, String second, String third) {
-        activity.runOnUiThread(new CarFeatureUpdateRunnable(activity, first, second, third));
+        activity.runOnUiThread(new CarFeaturePriceUpdater(activity, first, second, third));
     }
 }

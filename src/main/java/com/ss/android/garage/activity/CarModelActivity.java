@@ -139,11 +139,11 @@ public class CarModelActivity extends BaseActivity {
     final void showLoading() {
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.startAnim();
+        loadingView.startLoading();
     }
 
     private void hideLoading() {
-        loadingView.stopAnim();
+        loadingView.stopLoading();
         loadingView.setVisibility(View.GONE);
     }
 

@@ -105,12 +105,12 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
         setTitleBarVisible(false);
         setLoading(true);
         // A null response or an empty category list shows the error view; a network failure
-        // reaches GaragePkErrorConsumer.
+        // reaches GaragePkRefreshConsumer.
         RetrofitFactory.createService(IGarageService.class).getCarPkTabs(this.carIdList, this.seriesId).compose(RxSchedulers.io()).as(disposableOnDestroy()).subscribe((InsertDataBean insertDataBean) -> {
             if (insertDataBean == null) {
                 setTitleBarVisible(true);
             } else {
-                this.tabs = (List) insertDataBean.getInsertData("category_list", new GaragePkTabListTypeToken(this).getType());
+                this.tabs = (List) insertDataBean.getInsertData("category_list", new PkDetailTabTypeToken(this).getType());
                 this.carIds = (ArrayList) insertDataBean.getInsertData("car_ids", new GaragePkStringListTypeToken(this).getType());
                 if (CollectionUtils.isEmpty(this.tabs)) {
                     setTitleBarVisible(true);
@@ -170,7 +170,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
                 }
             }
             setLoading(false);
-        }, new GaragePkErrorConsumer(this));
+        }, new GaragePkRefreshConsumer(this));
     }
 
     /**
@@ -185,9 +185,9 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
         // 0 and 8 are View.VISIBLE and View.GONE.
         UiUtils.setVisibilityIfChanged(this.binding.loadingView, isLoading ? 0 : 8);
         if (isLoading) {
-            this.binding.loadingView.startAnim();
+            this.binding.loadingView.startLoading();
         } else {
-            this.binding.loadingView.stopAnim();
+            this.binding.loadingView.stopLoading();
         }
     }
 

@@ -14,6 +14,6 @@ final class GaragePkRefreshConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        this.activity.onLoadError();
+        this.activity.onLoadTabsFailed();
     }
 }

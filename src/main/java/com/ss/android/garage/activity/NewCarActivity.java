@@ -223,12 +223,12 @@ public class NewCarActivity extends CarActivity implements Finishable {
     protected final void showLoading() {
         this.binding2.emptyView.setVisibility(8);
         this.binding2.loadingView.setVisibility(0);
-        this.binding2.loadingView.startAnim();
+        this.binding2.loadingView.startLoading();
     }
 
     @Override
     protected final void hideLoading() {
-        this.binding2.loadingView.stopAnim();
+        this.binding2.loadingView.stopLoading();
         this.binding2.loadingView.setVisibility(8);
     }
 

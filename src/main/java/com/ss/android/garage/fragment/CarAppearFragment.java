@@ -401,7 +401,7 @@ public final class CarAppearFragment extends AtlasBaseFragment {
             int size = pics.size();
             for (String url : pics) {
                 DataSource<Void> request = FrescoUtils.prefetchToDiskCache(Uri.parse(url), imageSize[0], imageSize[1],
-                        new SliderPicsLoadSubscriber(this, size, pics, relatedPics));
+                        new ImageListLoadSubscriber(this, size, pics, relatedPics));
                 sliderRequests.add(request);
             }
         }
@@ -415,7 +415,7 @@ public final class CarAppearFragment extends AtlasBaseFragment {
             int size = pics.size();
             for (String url : pics) {
                 DataSource<Void> request = FrescoUtils.prefetchToDiskCache(Uri.parse(url), imageSize[0], imageSize[1],
-                        new AnchorPicsLoadSubscriber(this, size, pics));
+                        new ImageLoadCountSubscriber(this, size, pics));
                 anchorRequests.add(request);
             }
         }
@@ -429,7 +429,7 @@ public final class CarAppearFragment extends AtlasBaseFragment {
             for (String url : pics) {
                 int[] imageSize = getImageSize();
                 DataSource<Void> request = FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1],
-                        new ColorPicsLoadSubscriber(this, size, pics));
+                        new LoadCountSubscriber(this, size, pics));
                 colorRequests.add(request);
             }
         }

@@ -549,7 +549,7 @@ public class GarageFragment extends BaseFragment {
     final void startLoadingAnim() {
         mCarEmptyView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.startAnim();
+        mLoadingView.startLoading();
     }
 
     private void stopLoadingAnim() {

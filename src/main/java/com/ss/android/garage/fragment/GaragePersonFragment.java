@@ -28,7 +28,7 @@ import com.ss.android.garage.item_model.GaragePersonModel;
 import com.ss.android.garage.manager.CarFansPagingManager;
 import com.ss.android.garage.view.CommonTipDialog;
 import com.ss.android.garage.view.GarageEmptyView;
-import com.ss.android.garage.view.LoadingDialog;
+import com.ss.android.article.common.share.utils.LoadingDialog;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.messagebus.ThreadMode;

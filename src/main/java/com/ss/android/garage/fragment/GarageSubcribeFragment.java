@@ -68,8 +68,8 @@ public class GarageSubcribeFragment extends BaseRecycleFragment<PageBeanTime<Typ
         mMediaId = bundle.getString("the_media_id", "");
         // The first-person empty text is used only when the logged-in user is viewing their own
         // list.
-        emptyText = GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin()
-                && TextUtils.equals(String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId()), mTheUserId)
+        emptyText = GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin()
+                && TextUtils.equals(String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId()), mTheUserId)
                 ? "你还没有关注任何车型\n   赶紧去关注吧" : "TA还没有关注任何车型";
         emptyIcon = StatusDrawables.getStatusDrawable(1);
     }

@@ -831,11 +831,11 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
     private void startLoadingAnim() {
         UiUtils.setVisibilityIfChanged(mEmptyView, View.GONE);
         UiUtils.setVisibilityIfChanged(mLoadingView, View.VISIBLE);
-        mLoadingView.startAnim();
+        mLoadingView.startLoading();
     }
 
     void stopLoadingAnim() {
-        mLoadingView.stopAnim();
+        mLoadingView.stopLoading();
         UiUtils.setVisibilityIfChanged(mLoadingView, View.GONE);
     }
 

@@ -5,7 +5,7 @@ import com.ss.android.basicapi.ui.view.HeaderViewPager;
 /**
  * Picks one of the two header indices while the header is still showing.
  */
-final class HeaderScrollListener implements HeaderViewPager.OnScrollListener {
+final class HeaderScrollListener implements HeaderViewPager.ScrollListener {
     final GreenCarFragment fragment;
 
     HeaderScrollListener(GreenCarFragment fragment) {

@@ -35,7 +35,7 @@ import java.util.List;
  * Recycler item for the car appearance header: a looping image sequence with anchors, color
  * indicators, a progress view and an inner toast.
  */
-public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLoopHelper.OnAnchorClickListener {
+public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLoopHelper.AnchorClickListener {
     public CarAppearItem(CarAppearModel model, boolean animate) {
         super(model, animate);
     }
@@ -195,14 +195,14 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                                             ScalingUtils.ScaleType scaleType = holder.controller.getCurrentIndex() < 6 ? ScalingUtils.ScaleType.FIT_START : ScalingUtils.ScaleType.FIT_CENTER;
                                             if (currentDrawable != null) {
                                                 if(scaleType == ScalingUtils.ScaleType.FIT_START){
-                                                    UiUtils.updateLayoutMargin(holder.mOvalView, -3, -3,
+                                                    UiUtils.setMarginsIfChanged(holder.mOvalView, -3, -3,
                                                             -3, -3);
-                                                    UiUtils.updateLayoutMargin(holder.mSdvAppear, 3, 3,
+                                                    UiUtils.setMarginsIfChanged(holder.mSdvAppear, 3, 3,
                                                             3, 3);
                                                 }else{
-                                                    UiUtils.updateLayoutMargin(holder.mOvalView, 0, 0,
+                                                    UiUtils.setMarginsIfChanged(holder.mOvalView, 0, 0,
                                                             0, 0);
-                                                    UiUtils.updateLayoutMargin(holder.mSdvAppear, 0, 0,
+                                                    UiUtils.setMarginsIfChanged(holder.mSdvAppear, 0, 0,
                                                             0, 0);
 
                                                 }
@@ -232,7 +232,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                     // the anchors.
                     UiUtils.setMarginsIfChanged(holder.mCenterAnchorIndicator, 0, mAtlasHeaderDimen.anchorMarginTop, 0, 0);
                     holder.controller.setLoopType(1);
-                    holder.controller.setOnAnchorClickListener(this);
+                    holder.controller.setAnchorClickListener(this);
                     holder.controller.bindAnchors(mModel.anchorInfo,
                             holder.mLeftAnchorIndicator,
                             holder.mCenterAnchorIndicator,
@@ -284,7 +284,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                         ColorUtils.parseColorOrDefault(mModel.headPics.get(i).selected_color),
                         i == mModel.index);
 
-                circleView.setOnClickListener(new ColorSwitchClickListener(this, circleView, holder, i));
+                circleView.setOnClickListener(new IndicatorClickListener(this, circleView, holder, i));
                 holder.mIndicatorContainer.addView(circleView);
             }
 
@@ -386,7 +386,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
         }
 
         // One dismiss runnable is reused, so the pending hide can be found and cancelled.
-        innerToastRunnable = (innerToastRunnable == null) ? new ToastDismissRunnable(this,textView) : innerToastRunnable;
+        innerToastRunnable = (innerToastRunnable == null) ? new ToastHideTask(this, textView) : innerToastRunnable;
         UiUtils.setVisibilityIfChanged(textView, View.VISIBLE);
         textView.setText(content);
 
@@ -414,7 +414,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                             holder.mSdvAppear, screenWH[0], screenWH[1],
                             null);
             holder.controller.setLoopType(1);
-            holder.controller.setOnAnchorClickListener(this);
+            holder.controller.setAnchorClickListener(this);
             holder.controller.bindAnchors(mModel.anchorInfo,
                     holder.mLeftAnchorIndicator,
                     holder.mCenterAnchorIndicator,

@@ -101,7 +101,7 @@ public class CarPriceSelectItem extends SimpleItem<CarPriceSelectModel> {
                 holder.mSeekBar.setPriceRange(mModel.priceList, mModel.minPrice, mModel.maxPrice);
                 holder.mSeekBar.setOnClickListener(getOnItemClickListener());
                 // A new callback is made on every full bind, replacing the one from the last bind.
-                holder.mSeekBar.setOnRangeChangedListener(new VisibilityCallback(this, holder));
+                holder.mSeekBar.setOnRangeChangedListener(new PriceRangeListener(this, holder));
             }
 
             setBrandSelectCount(holder);
@@ -201,7 +201,7 @@ public class CarPriceSelectItem extends SimpleItem<CarPriceSelectModel> {
                 }
 
                 // The index i is passed so the callback knows which choice was tapped.
-                textView.setOnClickListener(new RotateCallback(this,i, holder));
+                textView.setOnClickListener(new PriceChoiceClickListener(this, i, holder));
 
                 holder.mPriceContainer.addView(view);
             }

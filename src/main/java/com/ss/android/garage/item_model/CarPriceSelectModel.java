@@ -230,4 +230,17 @@ public class CarPriceSelectModel extends SimpleModel {
             }
         }
     }
+
+    /**
+     * One series of the browsing history; a null object leaves seriesId 0.
+     */
+    public static class HistoryBean {
+        public long seriesId;
+
+        public HistoryBean(JSONObject data) {
+            if (data != null) {
+                seriesId = data.optLong("series_id");
+            }
+        }
+    }
 }

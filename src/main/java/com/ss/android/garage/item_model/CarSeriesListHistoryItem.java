@@ -97,7 +97,7 @@ public class CarSeriesListHistoryItem extends SimpleItem<CarSeriesListHistoryMod
                     ThrowableExtension.printStackTrace(e);
                 }
             });
-            v.getViewTreeObserver().addOnGlobalLayoutListener(new BannerClickListener(this, v, visibilityDetectableView));
+            v.getViewTreeObserver().addOnGlobalLayoutListener(new ContainerRectLayoutListener(this, v, visibilityDetectableView));
 
             // indexOfChild returns -1 if the view is not a direct child; in that case the wrapper
             // is appended at the end.

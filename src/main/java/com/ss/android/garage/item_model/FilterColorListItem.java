@@ -50,7 +50,7 @@ public class FilterColorListItem extends SimpleItem<FilterColorListModel> {
         // only after this item is bound again.
         SimpleRecyclerAdapter simpleRecyclerAdapter = new SimpleRecyclerAdapter(holder.colorRecycler,
                 new RecyclerItemStore().addItems(mModel.colorList));
-        simpleRecyclerAdapter.setBindListener(new ColorBindListener(this, holder));
+        simpleRecyclerAdapter.setItemListener(new FilterColorClickListener(this, holder));
         holder.colorRecycler.setAdapter(simpleRecyclerAdapter);
 
         holder.itemView.setOnClickListener(getOnItemClickListener());

@@ -109,7 +109,7 @@ public class GarageBrandItem extends SimpleItem<GarageBrandModel> {
             TextView brandName = root.findViewById(R.id.ie);
             FrescoUtils.loadImage(imageView, brandBean.image_url, imageRadiusSize, imageRadiusSize);
             brandName.setText(brandBean.brand_name);
-            root.setOnClickListener(new BrandClickListener(this, i, holder));
+            root.setOnClickListener(new GarageBrandClickListener(this, i, holder));
             // Ad brands are wrapped so that their show event is reported once visible
             if (brandBean.raw_spread_data != null) {
                 VisibilityDetectableView visibilityView = new VisibilityDetectableView(context);

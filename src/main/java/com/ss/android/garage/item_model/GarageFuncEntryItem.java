@@ -104,7 +104,7 @@ public class GarageFuncEntryItem extends SimpleItem<GarageFuncEntryModel> {
             FrescoUtils.loadImage(img, mModel.data.get(i).image_url, imageLength36, imageLength36);
             descTv.setText(mModel.data.get(i).text);
             // The index i is passed so the listener knows which entry in data was tapped.
-            squareContainer.setOnClickListener(new FuncEntryClickListener(this, i, viewHolder));
+            squareContainer.setOnClickListener(new GarageFuncEntryClickListener(this, i, viewHolder));
 
             viewHolder.llFuncContainer.addView(squareContainer);
         }

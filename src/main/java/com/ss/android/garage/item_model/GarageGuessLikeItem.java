@@ -179,7 +179,7 @@ public class GarageGuessLikeItem extends SimpleItem<GarageGuessLikeModel> {
             }
         }
 
-        viewHolder.clickTabStrip.setTabClickCallBack(new GuessLikeTabClickCallback(this, viewHolder));
+        viewHolder.clickTabStrip.setTabClickCallBack(new GarageGuessLikeTabListener(this, viewHolder));
 
         // Callback is set before the tabs are populated so it is in place when the strip is built.
         viewHolder.clickTabStrip.populateTabs(mTabs,mModel.currentCategory);
@@ -241,15 +241,15 @@ public class GarageGuessLikeItem extends SimpleItem<GarageGuessLikeModel> {
                 VisibilityDetectableView visibilityDetectableView = new VisibilityDetectableView(horizontalLayout.getContext());
                 visibilityDetectableView.setLayoutParams(eachContainer.getLayoutParams());
                 visibilityDetectableView.addView(eachContainer, -1, -1);
-                visibilityDetectableView.setOnVisibilityChangedListener(new AdVisibilityListener(this, descBean, i));
+                visibilityDetectableView.setOnVisibilityChangedListener(new GarageGuessLikeVisibilityListener(this, descBean, i));
                 RecyclerView recyclerView = ViewHierarchyUtils.findRecyclerView(LLContainer);
                 if (recyclerView != null) {
                     visibilityDetectableView.setContainerView(recyclerView);
                 }
-                eachContainer.setOnClickListener(new AdSeriesClickListener(this, descBean, i, LLContainer));
+                eachContainer.setOnClickListener(new GarageGuessLikeSeriesClickListener(this, descBean, i, LLContainer));
                 horizontalLayout.addView(visibilityDetectableView);
             } else {
-                eachContainer.setOnClickListener(new SeriesClickListener(this, descBean, i, LLContainer));
+                eachContainer.setOnClickListener(new GarageGuessLikeSeriesClickListener(this, descBean, i, LLContainer));
                 horizontalLayout.addView(eachContainer);
             }
         }

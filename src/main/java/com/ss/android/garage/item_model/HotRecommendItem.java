@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.app.constant.ViewTypeConstants;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.image.ImageDisplayHelper;
+import com.ss.android.image.FrescoUtils;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 SimpleDraweeView sdvBrandIcon = brandItemView.findViewById(R.id.sdv_brand_icon);
                 TextView tvBrandName = brandItemView.findViewById(R.id.tv_brand_name);
 
-                ImageDisplayHelper.bindImage(sdvBrandIcon, mModel.brandModelList.get(i).imageUrl, imageWidth, imageHeight);
+                FrescoUtils.loadImage(sdvBrandIcon, mModel.brandModelList.get(i).imageUrl, imageWidth, imageHeight);
 
                 tvBrandName.setText(mModel.brandModelList.get(i).brandName);
                 brandItemView.setOnClickListener(new BrandItemClickListener(this, i, holder));
@@ -227,7 +227,7 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
                 int paddingHorizontal = (int) ViewUtils.dip2Px(context, 7.5f);
                 carItemView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom);
                 SimpleDraweeView sdvCarImg = carItemView.findViewById(R.id.sdv_car_img);
-                ImageDisplayHelper.bindImage(sdvCarImg, seriesModel.coverImage, imageWidth, imageHeight);
+                FrescoUtils.loadImage(sdvCarImg, seriesModel.coverImage, imageWidth, imageHeight);
                 RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) sdvCarImg.getLayoutParams();
                 // Assumes the image's parent in the card layout is a RelativeLayout; the 8dp
                 // margin leaves room for the tag.

@@ -314,6 +314,18 @@ public class GarageClickTabStrip extends HorizontalScrollView {
         }
     }
 
+    static final class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
+
     public final class TabView {
         TabItem item;
         private View view;

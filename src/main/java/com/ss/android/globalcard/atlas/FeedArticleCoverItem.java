@@ -60,7 +60,7 @@ public final class FeedArticleCoverItem extends FeedBaseCardItem<FeedArticleMode
             if (imcell.type == 2) {
                 ImageLoader.loadImage(holder.coverImage, imcell.url, width, height, true, R.id.aaj);
             } else {
-                GlobalCardModuleCallbacks.getInstance().loadImage(holder.coverImage, imcell.url, width, height);
+                GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.coverImage, imcell.url, width, height);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class FeedArticleCoverItem extends FeedBaseCardItem<FeedArticleMode
         } else {
             ViewUtils.setVisibility(holder.avatarImage, View.VISIBLE);
             int size = LayoutUtils.dpToPx(20);
-            GlobalCardModuleCallbacks.getInstance().loadImage(holder.avatarImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.avatarImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
             holder.avatarImage.setOnClickListener(getOnItemClickListener());
         }
     }

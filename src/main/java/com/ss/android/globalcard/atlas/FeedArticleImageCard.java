@@ -54,7 +54,7 @@ public final class FeedArticleImageCard extends FeedPgcLabelAdapter<FeedArticleM
                 height = minWidth;
             }
             LayoutUtils.setLayoutSize(vh.cover, minWidth, height);
-            GlobalCardModuleCallbacks.getImageLoader().loadImage(vh.cover, bean.url, minWidth, height);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.cover, bean.url, minWidth, height);
         } else {
             ViewUtils.setViewVisibility(vh.cover, View.GONE);
         }

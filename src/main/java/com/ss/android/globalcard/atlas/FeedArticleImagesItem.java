@@ -100,7 +100,7 @@ public final class FeedArticleImagesItem extends FeedPgcLabelAdapter<FeedArticle
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1f;
                 holder.imageContainer.addView(simpleDraweeView, layoutParams);
-                GlobalCardModuleCallbacks.getInstance().loadImage(simpleDraweeView, bean.url, imageWidth, imageHeight);
+                GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(simpleDraweeView, bean.url, imageWidth, imageHeight);
             }
         }
 

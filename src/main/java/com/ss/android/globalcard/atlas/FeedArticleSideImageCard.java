@@ -45,7 +45,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
             ImageUrlBean bean = mModel.imageList.get(0);
             // The image is requested at 113x74 dp in adaptive pixels and not at the measured view
             // size.
-            GlobalCardModuleCallbacks.getImageLoader().loadImage(vh.cover, bean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.cover, bean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
             // The top tag is set only when a cover exists. With no image its visibility stays
             // whatever the recycled holder last had.
             if (mModel.motorTopArticle) {

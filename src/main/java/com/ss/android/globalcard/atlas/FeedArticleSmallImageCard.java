@@ -47,7 +47,7 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
             ImageUrlBean bean = mModel.imageList.get(0);
             // The image is loaded at a fixed 113x74 dp adaptive size and does not depend on the
             // image's own size.
-            GlobalCardModuleCallbacks.getImageLoader().loadImage(vh.cover, bean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.cover, bean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
             // The top tag is updated only inside the cover branch. A holder with no cover keeps
             // the tag state it was last given.
             if (mModel.motorTopArticle) {

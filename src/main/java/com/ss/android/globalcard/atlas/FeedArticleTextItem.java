@@ -65,7 +65,7 @@ public final class FeedArticleTextItem extends FeedBaseNumberItem<FeedArticleMod
         } else {
             UiUtils.setVisibilityIfChanged(holder.coverImage, View.VISIBLE);
             int size = LayoutUtils.dpToPx(20);
-            GlobalCardModuleCallbacks.getInstance().loadImage(holder.coverImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.coverImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
             holder.coverImage.setOnClickListener(getOnItemClickListener());
         }
     }

@@ -66,7 +66,7 @@ public final class FeedAtlasStripItem extends FeedPgcLabelAdapter<FeedAtlasModel
                 height = width;
             }
             LayoutUtils.setLayoutSize(holder.coverImage, width, height);
-            GlobalCardModuleCallbacks.getInstance().loadImage(holder.coverImage, bean.url, width, height);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.coverImage, bean.url, width, height);
         }
         // The gallery count shows only for a positive count, independent of whether a cover is
         // shown.

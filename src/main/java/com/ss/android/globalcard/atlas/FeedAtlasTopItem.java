@@ -61,7 +61,7 @@ public final class FeedAtlasTopItem extends FeedPgcLabelAdapter<FeedAtlasModel> 
             ImageUrlBean bean = mModel.imageList.get(0);
             // The cover is loaded at 113x74 dp adaptive; its view size comes from the layout, not
             // from here.
-            GlobalCardModuleCallbacks.getInstance().loadImage(holder.coverImage, bean.url,
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.coverImage, bean.url,
                     LayoutUtils.dpToPxAdaptive(113),
                     LayoutUtils.dpToPxAdaptive(74));
             // The top tag is only updated when there is a cover; with no images it keeps its

@@ -29,7 +29,7 @@ public final class RecommendVideoDetailItem extends FeedBaseCardItem<FeedRecomme
         if (mModel.ugcUserInfoBean != null && !TextUtils.isEmpty(mModel.ugcUserInfoBean.avatarUrl)) {
             ViewUtils.setViewVisibility(holder.avatarImage, View.VISIBLE);
             int size = LayoutUtils.dpToPx(20);
-            GlobalCardModuleCallbacks.getDisplayCallback().loadUrlSized(holder.avatarImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.avatarImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
             holder.avatarImage.setOnClickListener(getOnItemClickListener());
         } else {
             ViewUtils.setViewVisibility(holder.avatarImage, View.INVISIBLE);
@@ -90,7 +90,7 @@ public final class RecommendVideoDetailItem extends FeedBaseCardItem<FeedRecomme
                 ViewUtils.setViewVisibility(holder.iconImage, View.GONE);
                 ImageLoader.loadImage(holder.coverImage, imageUrlBean.url, width, height, true, R.id.aaj);
             } else {
-                GlobalCardModuleCallbacks.getDisplayCallback().loadUrlSized(holder.coverImage, imageUrlBean.url, width, height);
+                GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.coverImage, imageUrlBean.url, width, height);
                 ViewUtils.setViewVisibility(holder.iconImage, View.VISIBLE);
             }
         }

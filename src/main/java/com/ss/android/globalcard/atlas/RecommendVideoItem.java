@@ -178,7 +178,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                 // A userId that is null or not numeric throws here, and the catch hides the follow
                 // button instead of failing the bind.
                 long userId = Long.parseLong(item.userId);
-                boolean isMyself = GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin() && GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId() == userId;
+                boolean isMyself = GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() && GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId() == userId;
                 if (isMyself) {  // 是自己的头条号
                     ViewUtils.setViewVisibility(holder.followContainer, View.GONE);
                 } else {
@@ -188,7 +188,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                     if (item.followStatus == 1) { //hasSuccessFollowed
                         holder.updateFollowState(2);
                     } else {
-                        holder.updateFollowState(GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(userId) ? 1 : 0);
+                        holder.updateFollowState(GlobalCardModuleCallbacks.getUserActionCallback().isFavored(userId) ? 1 : 0);
                     }
                 }
             } catch (Exception e) {
@@ -294,7 +294,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                 MediaAccountInfoBean item = mModel.mediaAccountInfoBean;
                 try {
                     long userId = Long.parseLong(item.userId);
-                    boolean isMyself = GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin() && GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId() == userId;
+                    boolean isMyself = GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() && GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId() == userId;
                     if (isMyself) {  // 是自己的头条号
                         ViewUtils.setViewVisibility(h.followContainer, View.GONE);
                     } else {
@@ -302,7 +302,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                         if (item.followStatus == 1) { //hasSuccessFollowed
                             h.updateFollowState(2);
                         } else {
-                            h.updateFollowState(GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(userId) ? 1 : 0);
+                            h.updateFollowState(GlobalCardModuleCallbacks.getUserActionCallback().isFavored(userId) ? 1 : 0);
                         }
                     }
                 } catch (Exception e) {

@@ -62,7 +62,7 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
             ViewUtils.setViewVisibility(viewHolder.coverImage, View.VISIBLE);
             // Only the first image is shown, requested at a 113 x 74 dp box.
             ImageUrlBean imageUrlBean = mModel.imageList.get(0);
-            GlobalCardModuleCallbacks.getDisplayCallback().loadUrlSized(viewHolder.coverImage, imageUrlBean.url,
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(viewHolder.coverImage, imageUrlBean.url,
                     LayoutUtils.dpToPxAdaptive(113.0F), LayoutUtils.dpToPxAdaptive(74.0F));
 
             if (mModel.motorTopArticle) {

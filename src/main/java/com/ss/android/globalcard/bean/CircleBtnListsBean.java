@@ -3,7 +3,7 @@ package com.ss.android.globalcard.bean;
 import android.text.TextUtils;
 
 import com.ss.android.adsupport.bean.AutoSpreadBean;
-import com.ss.android.globalcard.CardEventTracker;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +37,7 @@ public class CircleBtnListsBean {
         Map<String, String> map = new HashMap<>();
         map.put("card_type", cardType);
         map.put("obj_text", title);
-        if (CardEventTracker.getEventReporter() != null) {
-            CardEventTracker.getEventReporter().reportEvent("feed_function_card", "102507", map);
-        }
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("feed_function_card", "102507", map);
 
     }
 

@@ -41,7 +41,7 @@ public final class BindingAdapters {
     public static void bindImage(SimpleDraweeView view, String url, int width, int height) {
         width = LayoutUtils.dpToPx(width);
         height = LayoutUtils.dpToPx(height);
-        GlobalCardModuleCallbacks.getDisplayCallback().loadImage(view, url, width, height);
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(view, url, width, height);
     }
 
 }

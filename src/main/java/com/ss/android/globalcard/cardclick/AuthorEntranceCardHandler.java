@@ -38,14 +38,14 @@ public class AuthorEntranceCardHandler extends BaseCardHandler {
             // 点击作者区域
             AuthorListBean bean = data.card_content.users.get(subPos);
             if (bean != null) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, bean.schema);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, bean.schema);
                 GlobalCardModuleCallbacks.getEventCallback().reportSeriesEvent("top_author_card", "作者", data.getSeriesId(), data.getSeriesName(), "101490", new AuthorParamMap(this, bean));
                 GlobalCardModuleCallbacks.getEventCallback().reportLogPbEvent("enter_user_home_page", "103485", data.getLogPb(), new AuthorEntryParamMap(this, bean, data));
             }
         } else if (subPos == authorCount) {
             // 点击排行榜区域
             if (data.show_more != null) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, data.show_more.url);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, data.show_more.url);
                 GlobalCardModuleCallbacks.getEventCallback().reportSeriesEvent("top_author_card", "排行榜", data.getSeriesId(), data.getSeriesName(), "101490", null);
             }
         }

@@ -32,7 +32,7 @@ public class DriversActivityClickHandler extends BaseCardHandler {
             if (index >= 0 && index < viewModel.activity_list.size()) {
                 String schema = viewModel.activity_list.get(index).open_url;
                 if (!TextUtils.isEmpty(schema)) {
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, schema);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, schema);
                 }
             }
         }

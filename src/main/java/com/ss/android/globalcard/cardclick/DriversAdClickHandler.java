@@ -28,7 +28,7 @@ public class DriversAdClickHandler extends BaseCardHandler {
         }
         // An empty URL just skips navigation; the event below can still be logged.
         if (!TextUtils.isEmpty(model.open_url)) {
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.open_url);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.open_url);
         }
         // The event is logged only when the first image exists and has a URL; image_url is that
         // first image.

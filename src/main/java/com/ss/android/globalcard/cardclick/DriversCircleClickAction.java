@@ -60,13 +60,13 @@ public class DriversCircleClickAction extends BaseCardHandler {
         if (holder.itemView.getContext() == null) {
           return;
         }
-        GlobalCardModuleCallbacks.appUtilsCallback().openSchema(holder.itemView.getContext(), entranceModel.content_list.get(subPos).open_url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), entranceModel.content_list.get(subPos).open_url);
         GlobalCardModuleCallbacks.eventCallback().reportCardEvent("motor_card_set", entranceModel.content_list.get(subPos).car_series_id + "", entranceModel.content_list.get(subPos).car_series_name, "101661", entranceModel.content_list.get(subPos).car_series_id + "");
       }
     } else if (R.id.aa0 == id || R.id.aa1 == id) {//更多
       // Unlike the sub-item branch, there is no context check here, so a detached view passes a
       // null context.
-      GlobalCardModuleCallbacks.appUtilsCallback().openSchema(holder.itemView.getContext(), entranceModel.open_url);
+      GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), entranceModel.open_url);
       GlobalCardModuleCallbacks.eventCallback().reportEvent("motor_card_set_more", "", "", "102120", (Map) null);
     }
   }

@@ -37,7 +37,7 @@ public class DriversInterestCircleClickHandler extends BaseCardHandler {
             GlobalCardModuleCallbacks.getEventCallback().trackEventWithExtra("motor_card", model.getSeriesId(), model.getSeriesName(), "101005", String.valueOf(model.community_id));
             // Any id other than the join button opens the card URL, and the URL is not checked for
             // emptiness here.
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.open_url);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.open_url);
         }
     }
 }

@@ -35,7 +35,7 @@ public class DriversPicClickHandler extends BaseCardHandler {
         if (id == R.id.aaf || id == R.id.a20) {
             // 用户点击作者
             if (model.user_info != null) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.user_info.schema);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.user_info.schema);
             }
             // The event is sent even when the schema is empty; a missing auth info reports verify
             // type 0.
@@ -80,7 +80,7 @@ public class DriversPicClickHandler extends BaseCardHandler {
         } else if (id == R.id.adk) {
             // 点击话题
             if (model.discuss_label != null) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.discuss_label.open_url);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.discuss_label.open_url);
                 Map<String, String> params = new HashMap<>();
                 params.put("motor_id", model.discuss_label.concern_id);
                 params.put("motor_name", model.discuss_label.name);
@@ -114,7 +114,7 @@ public class DriversPicClickHandler extends BaseCardHandler {
                 builder.addParam("new_enter_from", model.getEnterFrom());
                 builder.addParam("log_pb", model.getLogPb());
                 builder.addParam("category_name", model.getCategoryName());
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
                 // The read count is bumped locally and redrawn with payload 102, with no server
                 // request here.
                 model.read_count++;

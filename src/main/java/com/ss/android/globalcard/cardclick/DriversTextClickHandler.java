@@ -68,7 +68,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     builder.addParam("series_name", model.getSeriesName());
                 }
                 builder.addParam("source_from", "news");
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
 
                 reportUserHomeEnter(model);
             }
@@ -126,7 +126,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
             }
         } else if (clickViewId == R.id.abp) {
             if (model.discuss_label != null) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.discuss_label.open_url);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.discuss_label.open_url);
                 Map<String , String> params = new HashMap();
                 params.put("motor_id", model.discuss_label.concern_id);
                 params.put("motor_name", model.discuss_label.name);
@@ -174,14 +174,14 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     builder.addParam("series_id", model.getSeriesId());
                     builder.addParam("series_name", model.getSeriesName());
                 }
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
                 //user_info 埋点
                 reportUserHomeEnter(model);
             }
         } else if (clickViewId == R.id.a5a) {
             if (model.head_label != null && !TextUtils.isEmpty(model.head_label.open_url)) {
                 UrlBuilder builder = new UrlBuilder(model.head_label.open_url);
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
                 model.reportHeaderClkEvent("ugc_article");
             }
         }else if (clickViewId == R.id.ac4) {
@@ -334,7 +334,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     // The preview gets a one-image list, so index 0 is always that image.
                     builder.addIntParam("index", 0);
                     builder.addParam("image_list", new Gson().toJson(LocalImageUtils.toImageList(model.comment_list.get(pos).image_list.get(0))));
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.build());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.build());
                     return;
                 } else if (item.getSubId() == R.id.af9) {
                     int subPos = item.getSubPos();
@@ -404,7 +404,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
             builder.addParam("motor_type", model.getMotorType());
             builder.addParam("series_id", model.getSeriesId());
             builder.addParam("series_name", model.getSeriesName());
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
             // read_count is bumped locally so payloads 102 and 105 can redraw read state without a
             // reload.
             model.read_count++;
@@ -453,7 +453,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
         StatusInfo statusInfo = new StatusInfo();
         statusInfo.visible = follow;
         statusInfo.subtitle = userId;
-        GlobalCardModuleCallbacks.getValueCallback().postStatus(statusInfo);
+        GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
     }
 
     private static void openThreadDetail(SimpleRecyclerAdapter adapter, SimpleItem item, MotorThreadCellModel model, Context context, String stickCommentIds) {
@@ -476,7 +476,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
             if (!TextUtils.isEmpty(stickCommentIds)) {
                 builder.addParam("stick_commentids", stickCommentIds);
             }
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
             model.read_count++;
             adapter.notifyItemChanged(item.getPos(), Integer.valueOf(102));
             adapter.notifyItemChanged(item.getPos(), Integer.valueOf(105));

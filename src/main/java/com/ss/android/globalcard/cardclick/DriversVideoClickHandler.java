@@ -71,7 +71,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     urlBuilder.addParam("series_name", driversVideoModel.getSeriesName());
                 }
                 urlBuilder.addParam("source_from", "video");
-                GlobalCardModuleCallbacks.getRouter().openUrl(context, urlBuilder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                 trackUserHomeEnter(driversVideoModel);
                 return;
             } else if (viewId == R.id.adr) {
@@ -107,7 +107,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 return;
             } else if (viewId == R.id.abp) {
                 if (driversVideoModel.discuss_label != null) {
-                    GlobalCardModuleCallbacks.getRouter().openUrl(context, driversVideoModel.discuss_label.open_url);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, driversVideoModel.discuss_label.open_url);
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("motor_id", driversVideoModel.discuss_label.concern_id);
                     hashMap.put("motor_name", driversVideoModel.discuss_label.name);
@@ -175,7 +175,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 }
                 return;
             } else if (viewId == R.id.ac0) {
-                if ((viewHolder instanceof UgcVideoItem.ViewHolder) && driversVideoModel.user_info != null) {
+                if ((viewHolder instanceof UgcVideoItem.UgcVideoHolder) && driversVideoModel.user_info != null) {
                     UrlBuilder urlBuilder = new UrlBuilder(driversVideoModel.user_info.schema);
                     if (!TextUtils.isEmpty(driversVideoModel.getMotorId())) {
                         urlBuilder.addParam("motor_id", driversVideoModel.getMotorId());
@@ -184,7 +184,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         urlBuilder.addParam("series_id", driversVideoModel.getSeriesId());
                         urlBuilder.addParam("series_name", driversVideoModel.getSeriesName());
                     }
-                    GlobalCardModuleCallbacks.getRouter().openUrl(context, urlBuilder.toString());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                     trackUserHomeEnter(driversVideoModel);
                     return;
                 }
@@ -192,7 +192,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
             } else if (viewId == R.id.a5a) {
                 if (driversVideoModel.head_label != null && !TextUtils.isEmpty(driversVideoModel.head_label.open_url)) {
                     UrlBuilder urlBuilder = new UrlBuilder(driversVideoModel.head_label.open_url);
-                    GlobalCardModuleCallbacks.getRouter().openUrl(context, urlBuilder.toString());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                     driversVideoModel.reportHeaderClkEvent("ugc_video");
                     return;
                 }
@@ -211,7 +211,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         // The row is redrawn with payload 114 before the request is sent, so the
                         // UI reacts before the result arrives.
                         simpleRecyclerAdapter.notifyItemChanged(position, Integer.valueOf(114));
-                        FollowApi.follow(driversVideoModel.user_info.userId, null, "6008", lifecycleOwner, new VideoFollowSuccessConsumer(this, driversVideoModel, lifecycleOwner, simpleRecyclerAdapter, position), new VideoFollowErrorConsumer(simpleRecyclerAdapter, position));
+                        FollowApi.follow(driversVideoModel.user_info.userId, null, "6008", lifecycleOwner, new FollowConsumer2(this, driversVideoModel, lifecycleOwner, simpleRecyclerAdapter, position), new VideoFollowErrorConsumer(simpleRecyclerAdapter, position));
                         String channelId = driversVideoModel.log_pb != null ? driversVideoModel.log_pb.channel_id : "";
                         String reqId = driversVideoModel.log_pb != null ? driversVideoModel.log_pb.imprId : "";
                         // Authorization type falls back to "0" when no auth info exists.
@@ -226,8 +226,8 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 openCardLink(simpleRecyclerAdapter, simpleItem, driversVideoModel, context);
                 return;
             } else if (viewId == R.id.ac4) {
-                if (viewHolder instanceof UgcVideoItem.ViewHolder) {
-                    UgcVideoItem.ViewHolder ugcVideoHolder = (UgcVideoItem.ViewHolder) viewHolder;
+                if (viewHolder instanceof UgcVideoItem.UgcVideoHolder) {
+                    UgcVideoItem.UgcVideoHolder ugcVideoHolder = (UgcVideoItem.UgcVideoHolder) viewHolder;
                     // Toggles the recommend-users panel, and the tracking text follows the new
                     // state.
                     if (ugcVideoHolder.recommendUserPanel.isExpanded()) {
@@ -243,7 +243,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
             } else if (viewId == R.id.a5c) {
                 // Dislike and more menus anchor to views only a ThreadCell holder provides; other
                 // holders ignore the click.
-                View dislikeView = viewHolder instanceof ThreadCell.ViewHolder ? ((ThreadCell.ViewHolder) viewHolder).getDislikeView() : null;
+                View dislikeView = viewHolder instanceof ThreadCell.ThreadViewHolder ? ((ThreadCell.ThreadViewHolder) viewHolder).getDislikeView() : null;
                 if (dislikeView == null) {
                     return;
                 }
@@ -257,7 +257,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 }
                 return;
             } else if (viewId == R.id.ac6) {
-                View moreView = viewHolder instanceof ThreadCell.ViewHolder ? ((ThreadCell.ViewHolder) viewHolder).getMoreView() : null;
+                View moreView = viewHolder instanceof ThreadCell.ThreadViewHolder ? ((ThreadCell.ThreadViewHolder) viewHolder).getMoreView() : null;
                 if (moreView == null) {
                     return;
                 }
@@ -290,7 +290,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                     urlBuilder.addParam("index", 0);
                     urlBuilder.addParam("image_list", new Gson().toJson(LocalImageUtils.toImageList(driversVideoModel.comment_list.get(subPos).image_list.get(0))));
-                    GlobalCardModuleCallbacks.getRouter().openUrl(context, urlBuilder.build());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.build());
                     return;
                 } else {
                     return;
@@ -410,7 +410,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 urlBuilder.addParam("series_id", motorThreadCellModel.getSeriesId());
                 urlBuilder.addParam("series_name", motorThreadCellModel.getSeriesName());
             }
-            GlobalCardModuleCallbacks.getRouter().openUrl(context, urlBuilder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
             motorThreadCellModel.read_count++;
             simpleRecyclerAdapter.notifyItemChanged(simpleItem.getPos(), Integer.valueOf(102));
             simpleRecyclerAdapter.notifyItemChanged(simpleItem.getPos(), Integer.valueOf(105));
@@ -436,7 +436,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
             if (!TextUtils.isEmpty(stickCommentIds)) {
                 urlBuilder.addParam("stick_commentids", stickCommentIds);
             }
-            GlobalCardModuleCallbacks.getRouter().openUrl(context, urlBuilder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
             motorThreadCellModel.read_count++;
             simpleRecyclerAdapter.notifyItemChanged(simpleItem.getPos(), Integer.valueOf(102));
             simpleRecyclerAdapter.notifyItemChanged(simpleItem.getPos(), Integer.valueOf(105));

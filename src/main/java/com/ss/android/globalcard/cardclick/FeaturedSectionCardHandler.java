@@ -31,7 +31,7 @@ public class FeaturedSectionCardHandler extends BaseCardHandler {
                 return;
             }
             GlobalCardModuleCallbacks.getEventCallback().reportCardEvent("card_video_section_more", "102236", data.id);
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, data.show_more.url);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, data.show_more.url);
         } else if (subId == R.id.aav) {
             // 点击了版块列表项
             if (item == null) {
@@ -69,7 +69,7 @@ public class FeaturedSectionCardHandler extends BaseCardHandler {
 
             GlobalCardModuleCallbacks.getEventCallback().reportSectionEvent("card_video_section", "102236", groupId, sectionId, sectionName);
 
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, data.card_content.sections.get(subPos).open_url);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, data.card_content.sections.get(subPos).open_url);
         }
     }
 

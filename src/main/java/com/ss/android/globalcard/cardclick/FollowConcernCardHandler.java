@@ -50,7 +50,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
         if (item.getSubId() == R.id.amj || subId == R.id.s9) {
             // 更多推荐用户，或空白区域
             if (concernAuthorModel.show_more != null && !StringUtils2.isEmpty(concernAuthorModel.show_more.url)) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, concernAuthorModel.show_more.url);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, concernAuthorModel.show_more.url);
                 GlobalCardModuleCallbacks.getEventCallback().reportEvent("recommend_more_users", "", "", "101378", null);
             }
 
@@ -65,7 +65,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
             ) {
                 ConcernAuthorBean bean = concernAuthorModel.card_content.subscribe_list.get(concernAuthorModel.reflectPosition[subPos]);
 
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, bean.open_url);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, bean.open_url);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("author_id", bean.user_id);
@@ -99,7 +99,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
 
             // isFollowing is read before any change, so the reported event reflects the action
             // being taken. That is false when unfollowing and true when following.
-            if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(Long.parseLong(foreignId))) {
+            if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(foreignId))) {
                 GlobalCardModuleCallbacks.getEventCallback().reportFollowEvent("101380", foreignId, concernAuthorModel.log_pb == null ? "" : concernAuthorModel.getLogPb(), false);
             } else {
                 GlobalCardModuleCallbacks.getEventCallback().reportFollowEvent("101380", foreignId, concernAuthorModel.log_pb == null ? "" : concernAuthorModel.getLogPb(), true);
@@ -115,7 +115,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
                 if (context instanceof android.arch.lifecycle.LifecycleOwner) {
                     android.arch.lifecycle.LifecycleOwner lifecycleOwner = (android.arch.lifecycle.LifecycleOwner) context;
 
-                    if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(Long.parseLong(foreignId))) {
+                    if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(foreignId))) {
                         // 再次点击取消关注状态
                         FollowApi.unfollow(foreignId, lifecycleOwner, followUpdatedBean -> {
                             if (followUpdatedBean.isSuccess() && !followUpdatedBean.isFollowing) {
@@ -130,11 +130,11 @@ public class FollowConcernCardHandler extends BaseCardHandler {
                                     // falls back to a delayed refresh.
                                     if (recordSubPos >= 0 && recordSubPos < 5) {
                                         notifyButtonStateChanged(59, recordSubPos, position);
-                                        GlobalCardModuleCallbacks.getUserActionCallback().setFollowing(Long.parseLong(foreignId), false);
+                                        GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(foreignId), false);
                                         StatusInfo statusInfo = new StatusInfo();
                                         statusInfo.visible = false;
                                         statusInfo.subtitle = foreignId;
-                                        GlobalCardModuleCallbacks.getValueCallback().post(statusInfo);
+                                        GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
                                     } else {
                                         refreshItemDelayed(recordSubPos, foreignId, position);
                                     }
@@ -155,11 +155,11 @@ public class FollowConcernCardHandler extends BaseCardHandler {
                                     FeedConcernAuthorModel.recordSubpos.remove(foreignId);
                                     if (recordSubPos >= 0 && recordSubPos < 5) {
                                         notifyButtonStateChanged(59, recordSubPos, position);
-                                        GlobalCardModuleCallbacks.getUserActionCallback().setFollowing(Long.parseLong(foreignId), true);
+                                        GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(foreignId), true);
                                         StatusInfo statusInfo = new StatusInfo();
                                         statusInfo.visible = true;
                                         statusInfo.subtitle = foreignId;
-                                        GlobalCardModuleCallbacks.getValueCallback().post(statusInfo);
+                                        GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
                                     } else {
                                         refreshItemDelayed(recordSubPos, foreignId, position);
                                     }

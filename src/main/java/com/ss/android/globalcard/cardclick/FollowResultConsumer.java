@@ -38,7 +38,7 @@ final class FollowResultConsumer implements Consumer<FollowBean> {
             StatusInfo statusInfo = new StatusInfo();
             statusInfo.isFollowing = followBean.isFollowing;
             statusInfo.userId = model.user_id;
-            GlobalCardModuleCallbacks.getValueCallback().post(statusInfo);
+            GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
         } else {
 
             // A reply that is unsuccessful or not following counts as failure and gets the same

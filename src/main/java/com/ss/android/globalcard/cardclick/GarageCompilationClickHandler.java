@@ -60,7 +60,7 @@ public class GarageCompilationClickHandler extends BaseCardHandler {
                 break;
 
             default:
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.card_content.open_url);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.card_content.open_url);
                 Map<String, String> cardCellEvent = new HashMap<String, String>();
                 cardCellEvent.put("card_id", model.getServerId());
                 cardCellEvent.put("card_type", model.getServerType());

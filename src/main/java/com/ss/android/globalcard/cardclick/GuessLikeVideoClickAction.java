@@ -89,7 +89,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
 
       //跳转
       String schema = model.mediaAccountInfoBean.schema;
-      GlobalCardModuleCallbacks.appUtilsCallback().openSchema(context, schema);
+      GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, schema);
     } else if (R.id.nz == id) {//关注
       String clickCallbackActionKey = model.getClickCallbackActionKey();
       if (TextUtils.isEmpty(clickCallbackActionKey)) {
@@ -140,7 +140,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
       String concernId = model.autoLabelConfigBean.concernId;
       String groupId = model.groupId;
       GlobalCardModuleCallbacks.eventCallback().reportClickEvent("group_series_tag", concernId, name, "102236", groupId, (Map) null);
-      GlobalCardModuleCallbacks.appUtilsCallback().openSchema(context, model.autoLabelConfigBean.openUrl);
+      GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.autoLabelConfigBean.openUrl);
     } else if (R.id.agx == id) {
       if (model.featureLabelBean == null || TextUtils.isEmpty(model.featureLabelBean.openUrl)) {
         return;
@@ -157,7 +157,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
         imprId = logPb.imprId;
       }
       GlobalCardModuleCallbacks.eventCallback().reportFeatureLabelClick("article_title_tag", "102236", groupId, goodId, imageUrl, itemId, channelId, imprId);
-      GlobalCardModuleCallbacks.appUtilsCallback().openSchema(context, model.featureLabelBean.openUrl);
+      GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.featureLabelBean.openUrl);
     } else if (item != null && item.getSubId() == R.id.afc) { /*评论图片*/
       int subPos = item.getSubPos();
       item.setSubPos(-1);
@@ -190,7 +190,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
       imageHodler.small_image = new ThreadCellLocalImageBean(item2.url, item2.width, item2.height);
       thumb_image_list.add(imageHodler);
       builder.addParam("image_list", gson.toJson(thumb_image_list));
-      GlobalCardModuleCallbacks.appUtilsCallback().openSchema(context, builder.build());
+      GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.build());
 
     } else if (item != null && item.getSubId() == R.id.af9) { /*评论点赞*/
       int subPos = item.getSubPos();

@@ -35,7 +35,7 @@ public class MotorThreadCellClickHandler extends BaseCardHandler {
         if (id == R.id.a8b || id == R.id.he) {
             // 用户点击作者
             if (model.user_info != null) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.user_info.schema);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.user_info.schema);
             }
             if (model.user_info != null) {
                 int verifyType = 0;
@@ -91,7 +91,7 @@ public class MotorThreadCellClickHandler extends BaseCardHandler {
                 builder.addParam("new_enter_from", model.getEnterFrom());
                 builder.addParam("log_pb", model.getLogPb());
                 builder.addParam("category_name", model.getCategoryName());
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
                 model.read_count++;
                 mAdapter.notifyItemChanged(info.getPos(), 102);
             }

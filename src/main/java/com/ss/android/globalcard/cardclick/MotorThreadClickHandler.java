@@ -87,7 +87,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             // Only this path tags the home-page schema with source_from; the other avatar path
             // below does not.
             urlBuilder.addParam("source_from", "news");
-            GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
             reportEnterUserHomePage(model);
             return;
         }
@@ -122,7 +122,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                 urlBuilder.addParam("index", model.pic_click_pos);
                 urlBuilder.addParam("image_list", new Gson().toJson(buildLocalImageList(model)));
-                GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.build());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.build());
                 // The index is reset to -1 after it is used. A later click on the same view id
                 // that did not come from a picture then opens the detail page instead of a stale
                 // preview.
@@ -137,7 +137,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                 urlBuilder.addParam("index", model.pic_click_pos);
                 urlBuilder.addParam("image_list", new Gson().toJson(buildLocalImageList(model)));
-                GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.build());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.build());
                 model.pic_click_pos = -1;
                 reportPicZoom(model,true);
             } else {
@@ -148,7 +148,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             if (model.discuss_label == null) {
                 return;
             }
-            GlobalCardModuleCallbacks.getRouter().openSchema(context, model.discuss_label.open_url);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.discuss_label.open_url);
             Map<String, String> map = new HashMap<>();
             map.put("motor_id", model.discuss_label.concern_id);
             map.put("motor_name", model.discuss_label.name);
@@ -248,7 +248,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                     urlBuilder.addParam("series_id", model.getSeriesId());
                     urlBuilder.addParam("series_name", model.getSeriesName());
                 }
-                GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                 reportEnterUserHomePage(model);
             }
         } else if (itemId == R.id.a5a) {
@@ -256,7 +256,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 return;
             }
             UrlBuilder urlBuilder = new UrlBuilder(model.head_label.open_url);
-            GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
             model.reportHeaderClkEvent("ugc_article");
         } else if (itemId == R.id.ny){
             if (model.user_info == null) {
@@ -382,7 +382,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                     list.add(bean);
                     urlBuilder.addParam("image_list", gson.toJson(list));
 
-                    GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.build());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.build());
                     // The comment id is reported only for a high-quality first comment; other
                     // comments report an empty id.
                     String commentId = "";
@@ -510,7 +510,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         StatusInfo info = new StatusInfo();
         info.visible = visible;
         info.subtitle = userId;
-        GlobalCardModuleCallbacks.getEventDispatcher().postStatusInfo(info);
+        GlobalCardModuleCallbacks.getValueCallback().onValueChanged(info);
     }
 
     static final void notifyPayloadChanged(SimpleRecyclerAdapter adapter,final int position) throws Exception {
@@ -561,7 +561,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         if(!TextUtils.isEmpty(stickTopId)) {
             urlBuilder.addParam("stick_commentids", stickTopId);
         }
-        GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.toString());
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
         // Each open raises the local read count by one. Payloads 102 and 105 then redraw the
         // affected parts of the row.
         model.read_count += 1;
@@ -590,7 +590,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         urlBuilder.addParam("motor_type", model.getMotorType());
         urlBuilder.addParam("series_id", model.getSeriesId());
         urlBuilder.addParam("series_name", model.getSeriesName());
-        GlobalCardModuleCallbacks.getRouter().openSchema(context, urlBuilder.toString());
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
         model.read_count += 1;
         adapter.notifyItemChanged(item.getPos(), 102);
         adapter.notifyItemChanged(item.getPos(), 105);

@@ -28,7 +28,7 @@ public class MyDriversCircleClickHandler extends BaseCardHandler {
         if (id == R.id.apn) {
             String openUrl = model.more_open_url;
             if (!TextUtils.isEmpty(openUrl)) {
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, openUrl);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, openUrl);
                 GlobalCardModuleCallbacks.getEventCallback().trackEvent("car_talk_list_rank", model.getSeriesId(), model.getSeriesName(), "100498", null);
             }
         } else if (id == R.id.apo) {
@@ -42,7 +42,7 @@ public class MyDriversCircleClickHandler extends BaseCardHandler {
                 CarListBean carListBean = model.car_list.get(pos2);
                 String openUrl = carListBean.open_url;
                 if (!TextUtils.isEmpty(openUrl)) {
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, openUrl);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, openUrl);
                     // The count is saved only after the URL is opened, and only for entries that
                     // carry a URL.
                     CarSeriesCardModel.saveCount(carListBean.series_id, carListBean.cheyoushuo_count);
@@ -52,7 +52,7 @@ public class MyDriversCircleClickHandler extends BaseCardHandler {
                 // the item right after the list is the "add" entry
                 String addOpenUrl = model.add_open_url;
                 if (!TextUtils.isEmpty(addOpenUrl)) {
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, addOpenUrl);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, addOpenUrl);
                     GlobalCardModuleCallbacks.getEventCallback().trackEvent("car_talk_list_add_item", model.getSeriesId(), model.getSeriesName(), "100439", null);
                 }
             }

@@ -72,7 +72,7 @@ public class RecommendListClickHandler extends  BaseCardHandler {
                     }else if (TextUtils.isEmpty(item.open_url)) {
                         return;
                     }
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, item.open_url);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, item.open_url);
                     if (GlobalCardModuleCallbacks.getEventCallback() != null) {
                         GlobalCardModuleCallbacks.getEventCallback()
                                 .logClickEvent("category_series_card", model.getCurrMonthDesc(), item.series_id, item.series_name, "102789", event);
@@ -81,7 +81,7 @@ public class RecommendListClickHandler extends  BaseCardHandler {
                     //查看更多
                     if (model.show_more != null) {
                         // show_more.url is passed on without an emptiness check.
-                        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.show_more.url);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.show_more.url);
                         GlobalCardModuleCallbacks.getEventCallback().
                                 logClickEvent("category_series_card_more", null, null, null, "101573", null);
                     }

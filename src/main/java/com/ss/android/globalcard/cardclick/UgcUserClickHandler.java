@@ -56,7 +56,7 @@ public class UgcUserClickHandler extends BaseCardHandler {
                 }
                 // 已关注时与默认点击相同, 进入用户主页
             default:
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.schema);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.schema);
                 if (model != null) {
                     HashMap<String, String> eventParams = new HashMap<>();
                     eventParams.put("user_id", model.user_id);

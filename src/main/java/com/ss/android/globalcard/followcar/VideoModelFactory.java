@@ -35,7 +35,7 @@ public final class VideoModelFactory {
         UgcUserInfoBean userInfoBean = new UgcUserInfoBean();
         userInfoBean.avatarUrl = GlobalCardModuleCallbacks.getSpipeDataCallback().getAvatarUrl();
         userInfoBean.name = GlobalCardModuleCallbacks.getSpipeDataCallback().getUserName();
-        userInfoBean.userId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId());
+        userInfoBean.userId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId());
         model.user_info = userInfoBean;
         model.fromMock = true;
 

@@ -102,7 +102,7 @@ public final class ConcernAuthorItem extends SimpleItem<EachConcernAuthorModel> 
             }
         }
 
-        GlobalCardModuleCallbacks.getImageLoader().loadImage(viewHolder.avatarView, mModel.ugcUserInfoBean.avatarUrl,
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(viewHolder.avatarView, mModel.ugcUserInfoBean.avatarUrl,
                 LayoutUtils.dpToPx(60.0F), LayoutUtils.dpToPx(60.0F));
 
         viewHolder.nameView.setText(mModel.ugcUserInfoBean.name);
@@ -132,7 +132,7 @@ public final class ConcernAuthorItem extends SimpleItem<EachConcernAuthorModel> 
         if (viewHolder == null || viewHolder.followView == null || mModel == null || mModel.ugcUserInfoBean == null) {
             return;
         }
-        if (GlobalCardModuleCallbacks.getFollowManager().isFollowing(Long.parseLong(mModel.ugcUserInfoBean.userId))) {
+        if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(mModel.ugcUserInfoBean.userId))) {
             mModel.ugcUserInfoBean.follow = true;
             applyFollowState(viewHolder, 1);
         } else {

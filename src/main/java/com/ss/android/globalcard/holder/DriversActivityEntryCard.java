@@ -48,7 +48,7 @@ public final class DriversActivityEntryCard extends SimpleItem<DriversActivityEn
             DriversActivityEntryHolder holder = (DriversActivityEntryHolder) viewHolder;
             // Every bind reloads the picture and title, payload binds too, since payloads are not
             // checked here.
-            GlobalCardModuleCallbacks.getDisplayCallback().loadImage(holder.headPicView, mModel.head_pic, picSize, picSize);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.headPicView, mModel.head_pic, picSize, picSize);
             holder.titleView.setText(mModel.title);
             holder.itemView.setOnClickListener(getOnItemClickListener());
         }

@@ -74,7 +74,7 @@ public final class DriversAdCard extends FeedItemAdapter<DriversADModel> {
         }
         if (mModel.author != null) {
             holder.userNameView.setText(mModel.author.user_name);
-            GlobalCardModuleCallbacks.getDisplayCallback().loadImage(holder.avatarView,
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.avatarView,
                     mModel.author.avatar_url, LayoutUtils.dpToPxAdaptive(40.0f),
                     LayoutUtils.dpToPxAdaptive(40.0f));
         }

@@ -22,7 +22,7 @@ final class DriversSelectAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The context comes from the row view, so the URL is opened from the screen hosting the
         // card.
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(this.holder.itemView.getContext(), ((DriversSelectAllModel) this.item.mModel).open_url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((DriversSelectAllModel) this.item.mModel).open_url);
         // motorType is passed as a string because the event callback takes every field as text.
         GlobalCardModuleCallbacks.getEventCallback().logSeriesClickEvent("recommended_forum_all", ((DriversSelectAllModel) this.item.mModel).getSeriesId(), ((DriversSelectAllModel) this.item.mModel).getSeriesName(), "101662", ((DriversSelectAllModel) this.item.mModel).getMotorId(), String.valueOf(((DriversSelectAllModel) this.item.mModel).motorType));
     }

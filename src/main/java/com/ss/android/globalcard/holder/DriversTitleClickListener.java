@@ -25,7 +25,7 @@ final class DriversTitleClickListener implements View.OnClickListener {
         // The model is read at click time, not at bind time, so a model replaced later is the one
         // used.
         if (!TextUtils.isEmpty(((DriversTitleModel) this.item.mModel).more_schema)) {
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(holder.itemView.getContext(),
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(),
                     ((DriversTitleModel) this.item.mModel).more_schema);
             // 上报点击事件
             GlobalCardModuleCallbacks.getEventCallback().logEventSimple(

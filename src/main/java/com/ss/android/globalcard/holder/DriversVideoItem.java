@@ -103,7 +103,7 @@ public abstract class DriversVideoItem extends FeedItemAdapter<DriversVideoModel
         if (mModel != null && mModel.user_info != null && vh.binding != null) {
             int width = LayoutUtils.dpToPx(18f);
             int height = width;
-            GlobalCardModuleCallbacks.getDisplayCallback().loadImage(vh.avatarView, mModel.user_info.avatarUrl, width, height);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.avatarView, mModel.user_info.avatarUrl, width, height);
             vh.binding.avatar.setOnClickListener(getOnItemClickListener());
         }
 

@@ -159,7 +159,7 @@ public final class EachConcernAuthorItem extends SimpleItem<EachConcernAuthorMod
             return;
         }
         // if followed, highlight follow button
-        if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(Long.parseLong(mModel.ugcUserInfoBean.userId))) {
+        if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(mModel.ugcUserInfoBean.userId))) {
             mModel.ugcUserInfoBean.follow = true;
             applyFollowState(holder, 1);
         } else {

@@ -24,7 +24,7 @@ final class EntranceBottomClickListener implements android.view.View.OnClickList
         {
             // The context is read from the holder captured at bind time, not from the clicked
             // view.
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(holder.itemView.getContext(), ((DriversEntranceBottomModel) item.mModel).more_schema);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), ((DriversEntranceBottomModel) item.mModel).more_schema);
             GlobalCardModuleCallbacks.getEventCallback().logEventSimple("related_motor_card_bottom_entrance", "104628", ((DriversEntranceBottomModel) item.mModel).extra_info);
         }
     }

@@ -23,7 +23,7 @@ final class ForumCardBottomClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The model is read at click time, so the action follows whatever model the item holds
         // when it is tapped.
-        GlobalCardModuleCallbacks.getSchemaCallback().openSchema(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).more_schema);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).more_schema);
         GlobalCardModuleCallbacks.getEventCallback().reportEvent("my_forum_card_more", "", "", "104454", (Map) null);
     }
 }

@@ -30,7 +30,7 @@ final class ForumCardContentClickListener extends SimpleRecyclerAdapter.ItemEven
         if (viewHolder != null && viewHolder.itemView != null && viewHolder.itemView.getContext() != null && this.item.mModel != null && ((FeedDriversCircleEntranceModelV3) this.item.mModel).content_list != null && ((FeedDriversCircleEntranceModelV3) this.item.mModel).content_list.size() - 1 >= relativePosition) {
             String with_picture = "0";
             FeedDriversCircleEntranceModelV3SingleModel2 sub = ((FeedDriversCircleEntranceModelV3) this.item.mModel).content_list.get(relativePosition);
-            GlobalCardModuleCallbacks.getSchemaCallback().openSchema(this.holder.itemView.getContext(), sub.community_schema);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), sub.community_schema);
             HashMap map = new HashMap<>(16);
             FeedDriversCircleEntranceModelV3SingleModel2.CommunityInfo info = sub.community_info;
             // Numeric fields are turned into strings by concatenation, so a null field becomes the

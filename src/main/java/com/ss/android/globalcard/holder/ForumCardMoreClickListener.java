@@ -23,7 +23,7 @@ final class ForumCardMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This has the same behaviour as ForumCardBottomClickListener, which is used for the more
         // icon.
-        GlobalCardModuleCallbacks.getSchemaCallback().openSchema(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).more_schema);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).more_schema);
         GlobalCardModuleCallbacks.getEventCallback().reportEvent("my_forum_card_more", "", "", "104454", (Map) null);
     }
 }

@@ -56,7 +56,7 @@ final class HotTopicClickListener extends DebouncedClickListener {
 		if (TextUtils.isEmpty(owner.mModel.open_url)) {
 			return;
 		}
-		GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(
+		GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(
 				holder.itemView.getContext(),
 				owner.mModel.open_url
 		);

@@ -22,7 +22,7 @@ final class HotTopicTitleMoreClickListener extends DebouncedClickListener {
 
     @Override
     public final void onSingleClick(final View view) {
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(holder.itemView.getContext(), ((FeedHotTopicModel) owner.mModel).show_more.url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), ((FeedHotTopicModel) owner.mModel).show_more.url);
         GlobalCardModuleCallbacks.getEventCallback().logEvent("slideable_single_row_activity_card_more", "", "", "102118", (Map) null);
     }
 }

@@ -54,7 +54,7 @@ public final class ImageGridItem extends SimpleItem<ImageGridLayoutModel> {
         LayoutUtils.setLayoutSize(viewHolder.itemView, wh, wh);
         // The image is requested at the cell size so the loader can decode at that resolution
         // instead of full size.
-        GlobalCardModuleCallbacks.getImageLoader().loadImage(viewHolder.imageView, mModel.image_url, wh, wh);
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(viewHolder.imageView, mModel.image_url, wh, wh);
         // The "+N" badge shows only on the last visible cell (index max_size - 1), and only when
         // more images exist than are shown. Example: total_size 12 and max_size 9 put "+3" on
         // position 8.

@@ -64,17 +64,17 @@ public final class RelatedVideoContainerItem extends FeedItemAdapter<RelatedVide
 
         RelatedVideoContainerHolder containerHolder = (RelatedVideoContainerHolder)holder;
         if (mModel == null || CollectionUtils.isEmpty(mModel.related_articles)) {
-            UiUtils.setViewVisibility(containerHolder.showMoreView, View.GONE);
+            UiUtils.setVisibilityIfChanged(containerHolder.showMoreView, View.GONE);
         } else if (mModel.showmore_cnt > 0 && mModel.related_articles.size() > mModel.showmore_cnt) {
-            UiUtils.setViewVisibility(containerHolder.showMoreView, View.VISIBLE);
+            UiUtils.setVisibilityIfChanged(containerHolder.showMoreView, View.VISIBLE);
         } else {
-            UiUtils.setViewVisibility(containerHolder.showMoreView, View.GONE);
+            UiUtils.setVisibilityIfChanged(containerHolder.showMoreView, View.GONE);
         }
         if(!TextUtils.isEmpty(mModel.title)){
-        	UiUtils.setViewVisibility(containerHolder.titleView, View.VISIBLE);
+        	UiUtils.setVisibilityIfChanged(containerHolder.titleView, View.VISIBLE);
         	containerHolder.titleView.setText(mModel.title);
         }else {
-        	UiUtils.setViewVisibility(containerHolder.titleView, View.GONE);
+        	UiUtils.setVisibilityIfChanged(containerHolder.titleView, View.GONE);
         }
         RecyclerItemStore simpleDataBuilder = mModel.getSimpleDataBuilder();
 
@@ -106,14 +106,14 @@ public final class RelatedVideoContainerItem extends FeedItemAdapter<RelatedVide
         // Spacing depends on position. The last card shows neither spacer, two adjacent cards with
         // blank type 0 use the top spacer, and any other case uses the bottom spacer.
         if (isLast()) {
-            UiUtils.setViewVisibility(containerHolder.topSpace, View.GONE);
-            UiUtils.setViewVisibility(containerHolder.bottomSpace, View.GONE);
+            UiUtils.setVisibilityIfChanged(containerHolder.topSpace, View.GONE);
+            UiUtils.setVisibilityIfChanged(containerHolder.bottomSpace, View.GONE);
         } else if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            UiUtils.setViewVisibility(containerHolder.topSpace, View.VISIBLE);
-            UiUtils.setViewVisibility(containerHolder.bottomSpace, View.GONE);
+            UiUtils.setVisibilityIfChanged(containerHolder.topSpace, View.VISIBLE);
+            UiUtils.setVisibilityIfChanged(containerHolder.bottomSpace, View.GONE);
         } else {
-            UiUtils.setViewVisibility(containerHolder.topSpace, View.GONE);
-            UiUtils.setViewVisibility(containerHolder.bottomSpace, View.VISIBLE);
+            UiUtils.setVisibilityIfChanged(containerHolder.topSpace, View.GONE);
+            UiUtils.setVisibilityIfChanged(containerHolder.bottomSpace, View.VISIBLE);
         }
     }
 

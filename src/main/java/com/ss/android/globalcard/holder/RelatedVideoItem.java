@@ -10,7 +10,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
 import com.ss.android.feed.type.ViewTypes;
-import com.ss.android.globalcard.GlobalCardManager;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.RelatedVideoModel;
 import com.ss.android.globalcard.util.RelativeTimeFormatter;
@@ -87,7 +87,7 @@ public final class RelatedVideoItem extends FeedItemAdapter<RelatedVideoModel> {
             
             if (!CollectionUtils.isEmpty(mModel.mBean.group_cell.image_list)) {
             	// The first image is loaded at 114x64, the same size as the ad card thumbnail.
-            	GlobalCardManager.getImageLoader().loadImage(videoHolder.coverImage, mModel.mBean.group_cell.image_list.get(0).url, 114, 64);
+            	GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(videoHolder.coverImage, mModel.mBean.group_cell.image_list.get(0).url, 114, 64);
 			}
         }
         videoHolder.itemView.setOnClickListener(getOnItemClickListener());

@@ -10,7 +10,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.feed.type.ViewTypes;
-import com.ss.android.globalcard.GlobalCardManager;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.simplemodel.ReleasePicModel;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public final class ReleasePicItem extends SimpleItem<ReleasePicModel> {
         // 图片边长为格子边长减去间隙
         int picSize = size - itemGap;
         // With a 3 dp gap (9 px at 3x), the image is decoded at 324x324.
-        GlobalCardManager.getImageLoader().loadImage(holder.picView, mModel.url, picSize, picSize);
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.picView, mModel.url, picSize, picSize);
         // The overlay and the tag icon both trigger the outer item click. The picture itself gets
         // no listener here.
         holder.overlayLayout.setOnClickListener(getOnItemClickListener());

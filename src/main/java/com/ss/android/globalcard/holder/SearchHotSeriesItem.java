@@ -95,10 +95,10 @@ public final class SearchHotSeriesItem extends FeedItemAdapter<SearchHotCarSerie
             if (!TextUtils.isEmpty(seriesInfo.icon) && seriesIcon != null) {
                 // Icons are loaded at 16 dp square. A missing icon hides the icon view so that the
                 // name sits alone.
-                ImageLoader.loadImage(seriesIcon, seriesInfo.icon, (int) UiUtils.dip2Px(holder.itemView.getContext(), 16), (int) UiUtils.dip2Px(holder.itemView.getContext(), 16), true, R.id.a1e);
-                UiUtils.setViewVisibility(seriesIcon, View.VISIBLE);
+                ImageLoader.loadImage(seriesIcon, seriesInfo.icon, (int) UiUtils.dpToPx(holder.itemView.getContext(), 16), (int) UiUtils.dpToPx(holder.itemView.getContext(), 16), true, R.id.a1e);
+                UiUtils.setVisibilityIfChanged(seriesIcon, View.VISIBLE);
             } else {
-                UiUtils.setViewVisibility(seriesIcon, View.GONE);
+                UiUtils.setVisibilityIfChanged(seriesIcon, View.GONE);
             }
             // Each chip captures its own index and series info for the click listener.
             contentView.setOnClickListener(new SeriesItemClickListener(this, seriesInfo, i, holder));

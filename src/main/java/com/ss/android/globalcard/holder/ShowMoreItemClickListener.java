@@ -22,7 +22,7 @@ final class ShowMoreItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(holder.itemView.getContext(), owner.mModel.open_url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), owner.mModel.open_url);
         if ("5022".equals(((FeedHotTopicShowMoreModel) owner.mModel).from)) {
             GlobalCardModuleCallbacks.getEventCallback().logEvent("slideable_single_row_activity_card_entire", "", "", "102118", (Map) null);
         } else if ("6011".equals(((FeedHotTopicShowMoreModel) owner.mModel).from)) {

@@ -38,6 +38,6 @@ final class TopCommentImagePreviewListener extends NoOpClickListener {
                         "image_list", new Gson().toJson(LocalImageUtils.buildLocalImageList(outer.mModel.commentBean.reply_list.get(0).image_list.get(0)))
                 );
 
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(holder.itemView.getContext(), urlBuilder.build());
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), urlBuilder.build());
     }
 }

@@ -104,7 +104,7 @@ public final class TopCommentItem extends SimpleItem<TopCommentModel> {
         // turned into dp and back with the adaptive scale.
         if (mModel.commentBean.image_list != null && !mModel.commentBean.image_list.isEmpty() && mModel.commentBean.image_list.get(0) != null && !TextUtils.isEmpty(mModel.commentBean.image_list.get(0).url)) {
             ViewUtils.setViewVisibility(holder.imageView, View.VISIBLE);
-            GlobalCardModuleCallbacks.getDisplayCallback().loadImage(holder.imageView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, mModel.commentBean.image_list.get(0).url, LayoutUtils.dpToPxAdaptive(LayoutUtils.pxToDp(mModel.commentBean.image_list.get(0).width)), LayoutUtils.dpToPxAdaptive(LayoutUtils.pxToDp(mModel.commentBean.image_list.get(0).height)));
+            GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(holder.imageView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, mModel.commentBean.image_list.get(0).url, LayoutUtils.dpToPxAdaptive(LayoutUtils.pxToDp(mModel.commentBean.image_list.get(0).width)), LayoutUtils.dpToPxAdaptive(LayoutUtils.pxToDp(mModel.commentBean.image_list.get(0).height)));
         } else {
             ViewUtils.setViewVisibility(holder.imageView, View.GONE);
         }

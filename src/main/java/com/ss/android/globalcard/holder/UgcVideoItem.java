@@ -179,7 +179,7 @@ public final class UgcVideoItem extends ThreadCell<DriversVideoModel> implements
         // mModel is not null-checked here; callers reach this method only after bindView has
         // returned past its mModel check.
         if (mModel.tipsShown && !mModel.fromMock) {
-            if (GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin()) {
+            if (GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin()) {
                 String avatar = GlobalCardModuleCallbacks.getSpipeDataCallback().getAvatarUrl();
                 GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.binding.coverView, avatar, LayoutUtils.dpToPx(18.0f), LayoutUtils.dpToPx(18.0f));
             } else {

@@ -41,7 +41,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
         if (!(model instanceof DriversVideoModel && ((DriversVideoModel) model).fromMock)) {
             if (id == R.id.a20 || id == R.id.aaf) {
                 if (model.user_info != null) {
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.user_info.schema);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.user_info.schema);
                 }
                 if (model.user_info != null) {
                     // Defaults to 0 when the user has no auth info.
@@ -84,7 +84,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
                     }
                 } else if (id == R.id.adk) {
                     if (model.discuss_label != null) {
-                        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.discuss_label.open_url);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.discuss_label.open_url);
                         Map<String, String> extraMap = new HashMap<>();
                         extraMap.put("motor_id", model.discuss_label.concern_id);
                         extraMap.put("motor_name", model.discuss_label.name);
@@ -99,7 +99,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
                 } else if (id == R.id.aee) {
                     // Unlike the discuss label, an empty open_url is checked here before opening.
                     if (model.activity_label != null && !TextUtils.isEmpty(model.activity_label.open_url)) {
-                        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, model.activity_label.open_url);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.activity_label.open_url);
                         Map<String, String> extraMap = new HashMap<>();
                         extraMap.put("ugc_activity_id", model.activity_label.concern_id);
                         extraMap.put("ugc_activity_name", model.activity_label.name);
@@ -157,7 +157,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
         builder.addParam("log_pb", model.getLogPb());
         builder.addParam("category_name", model.getCategoryName());
 
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, builder.toString());
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
 
         model.read_count++;
         // Payload 102 asks for a partial rebind of this item.

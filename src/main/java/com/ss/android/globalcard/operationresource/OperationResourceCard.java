@@ -52,7 +52,7 @@ public final class OperationResourceCard extends FeedTextAdapter<OperationResour
             // The view is sized before the load so the loader is asked for the same pixel size
             // that the view will show.
             LayoutUtils.setLayoutSize(vh.image, width, height);
-            GlobalCardModuleCallbacks.getImageLoader().loadImage(vh.image, bean.url, width, height);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.image, bean.url, width, height);
         } else {
             UiUtils.setVisibilityIfChanged(vh.image, View.GONE);
         }

@@ -70,13 +70,13 @@ public class DriversVideoModel extends MotorThreadCellModel implements IPlayMode
      * page; otherwise returns 0.
      */
     private int calculateOpStyle(){
-	    if (!GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin()) {
+	    if (!GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin()) {
 		    return 0;
 	    }
 	    if (user_info == null) {
 		    return 0;
 	    }
-	    String ownerId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId());
+	    String ownerId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId());
 	    if (!TextUtils.equals(user_info.userId, ownerId)) {
 		    return 0;
 	    }

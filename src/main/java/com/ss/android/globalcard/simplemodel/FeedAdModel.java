@@ -19,7 +19,7 @@ import com.ss.android.globalcard.bean.UgcUserInfoBean;
 import com.ss.android.globalcard.holder.FeedAdBannerItem;
 import com.ss.android.globalcard.holder.FeedAdCoverItem;
 import com.ss.android.globalcard.holder.FeedAdImagesItem;
-import com.ss.android.globalcard.holder.FeedAdLargeImageItem;
+import com.ss.android.globalcard.holder.FeedAdItem;
 import com.ss.android.globalcard.holder.FeedAdSingleImageItem;
 import com.ss.android.globalcard.simplemodel.callback.IPlayModel;
 
@@ -198,7 +198,7 @@ public class FeedAdModel extends FeedBaseModel implements IPlayModel {
                 break;
             case GROUP_STYLE_IMG_LARGE:
                 if (getFeedType() != 1) {
-                    return new FeedAdLargeImageItem(this, isRecentView);
+                    return new FeedAdItem(this, isRecentView);
                 }
                 break;
             case GROUP_STYLE_VIDEO:

@@ -133,7 +133,7 @@ public class FeedConcernAuthorModel extends FeedBaseModel implements ImpressionI
                 // slots. For example, with 7 entries and j=0 at i=1, 5 <= 5 allows the skip, so
                 // the slots can still be filled. Otherwise followed users are shown to fill the
                 // card.
-                if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(bean.user_id)) && ((5 - j) <= (card_content.subscribe_list.size() - i - 1))) {//剩余一定数量的关注用户做展示
+                if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(bean.user_id)) && ((5 - j) <= (card_content.subscribe_list.size() - i - 1))) {//剩余一定数量的关注用户做展示
                     continue;
                 }
                 EachConcernAuthorModel eachConcernAuthorModel = new EachConcernAuthorModel(bean, 1002);
@@ -157,10 +157,10 @@ public class FeedConcernAuthorModel extends FeedBaseModel implements ImpressionI
                     continue;
                 }
                 ConcernAuthorBean model = card_content.subscribe_list.get(bindPos);
-                if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(model.user_id)) && nextPos < card_content.subscribe_list.size()) {
+                if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(model.user_id)) && nextPos < card_content.subscribe_list.size()) {
                     for (; nextPos < card_content.subscribe_list.size(); nextPos++) {
                         model = card_content.subscribe_list.get(nextPos);
-                        if (!GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(model.user_id))) {
+                        if (!GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(model.user_id))) {
                             break;
                         }
                     }
@@ -191,7 +191,7 @@ public class FeedConcernAuthorModel extends FeedBaseModel implements ImpressionI
 
         while (nextPos < card_content.subscribe_list.size()) {
             model = card_content.subscribe_list.get(nextPos);
-            if (!GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(model.user_id))) {
+            if (!GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(model.user_id))) {
                 break;
             }
             nextPos++;

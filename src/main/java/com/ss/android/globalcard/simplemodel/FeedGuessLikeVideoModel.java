@@ -177,7 +177,7 @@ public class FeedGuessLikeVideoModel extends FeedPgcBaseModel implements Impress
         }
         // The user id is compared as a string with String.valueOf, because
         // mediaAccountInfoBean.userId is a String.
-        if (GlobalCardModuleCallbacks.getSpipeInstance().isLoggedIn() && String.valueOf(GlobalCardModuleCallbacks.getSpipeInstance().getUserId()).equals(mediaAccountInfoBean.userId)) {
+        if (GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() && String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId()).equals(mediaAccountInfoBean.userId)) {
             return false;
         }
         if ("page_user_profile".equals(getPageId())) {

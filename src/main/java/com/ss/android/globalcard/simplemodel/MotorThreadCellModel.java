@@ -292,7 +292,7 @@ public abstract class MotorThreadCellModel extends FeedBaseModel implements Impr
             return false;
         }
         //当前用户本人不显示
-        if (GlobalCardModuleCallbacks.getSpipeDataCallback().isLogin() && String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId()).equals(user_info.userId)) {
+        if (GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() && String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId()).equals(user_info.userId)) {
             return false;
         }
         //用户主页列表不显示

@@ -50,7 +50,7 @@ public final class PublisherItemsItem extends SimpleItem<PublisherItemsModel> {
         viewHolder.nameText.setText(mModel.title);
         // The icon is requested as an 80 x 80 dp square.
         int size = LayoutUtils.dpToPx(80);
-        GlobalCardModuleCallbacks.getDisplayCallback().loadUrlSized(viewHolder.iconImage, mModel.icon, size, size);
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(viewHolder.iconImage, mModel.icon, size, size);
         holder.itemView.setOnClickListener(getOnItemClickListener());
     }
 

@@ -87,7 +87,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
         }
 
         UgcFindUserContentHolder viewHolder = (UgcFindUserContentHolder) holder;
-        GlobalCardModuleCallbacks.getDisplayCallback().loadUrlSized(viewHolder.avatarView, mModel.avatar_url, LayoutUtils.dpToPx(52), LayoutUtils.dpToPx(52));
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(viewHolder.avatarView, mModel.avatar_url, LayoutUtils.dpToPx(52), LayoutUtils.dpToPx(52));
         //处理v标志
         if (mModel.motor_auth_show_info != null) {
             // Types 1, 2 and 3 each set their own 16 dp badge; any other value turns the badge
@@ -142,7 +142,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
             // The follow button is hidden when the logged-in user is viewing their own entry; the
             // ids are compared as strings.
             if (GlobalCardModuleCallbacks.getSpipeDataCallback().isEnabled()
-                    && String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getUserId()).equals(mModel.user_id)) {
+                    && String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId()).equals(mModel.user_id)) {
                 //如果的当前登录用户的id，那么隐藏关注按钮
                 UiUtils.setVisibilityIfChanged(viewHolder.followContainer, View.GONE);
             } else {

@@ -26,7 +26,7 @@ final class AutoLabelClickListener implements TextLinkSpan.OnLinkClickListener {
         AutoLabelBean autoLabelBean = this.autoLabelBean;
         ClickCallbackKeys.ActivityTagCallback callback = this.callback;
         // autoLabelBean must be non-null; the callback runs only after the url is opened.
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, autoLabelBean.open_url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, autoLabelBean.open_url);
         if (callback != null) {
             callback.call();
         }

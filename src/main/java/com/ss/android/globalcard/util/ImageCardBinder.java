@@ -45,7 +45,7 @@ public final class ImageCardBinder {
             LayoutUtils.setLayoutSize(imgView, showHeight, showWidth);
             // The last argument scales width by showHeight/showWidth in integer math, so it can
             // round down to 0 for small sources.
-            GlobalCardModuleCallbacks.getDisplayCallback().loadImage(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, showHeight,
+            GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, showHeight,
                     (width * showHeight / showWidth));
             if (!isGif) {
                 ViewUtils.setVisibility(typeView, View.GONE);
@@ -57,7 +57,7 @@ public final class ImageCardBinder {
             if ((150 * height / (float) width) >= 100 && (150 * height / (float) width) <= 150) {
                 LayoutUtils.setLayoutSize(ugcImgContainer, LayoutUtils.dpToPx(150 * height / (float) width), LayoutUtils.dpToPx(150));
                 LayoutUtils.setLayoutSize(imgView, LayoutUtils.dpToPx(150 * height / (float) width), LayoutUtils.dpToPx(150));
-                GlobalCardModuleCallbacks.getDisplayCallback().loadImage(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(150 * height
+                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(150 * height
                         / (float) width), LayoutUtils.dpToPx(150));
                 if (!isGif) {
                     ViewUtils.setVisibility(typeView, View.GONE);
@@ -67,7 +67,7 @@ public final class ImageCardBinder {
             else {
                 LayoutUtils.setLayoutSize(ugcImgContainer, LayoutUtils.dpToPx(100), LayoutUtils.dpToPx(150));
                 LayoutUtils.setLayoutSize(imgView, LayoutUtils.dpToPx(100), LayoutUtils.dpToPx(150));
-                GlobalCardModuleCallbacks.getDisplayCallback().loadImage(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(100),
+                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(100),
                         LayoutUtils.dpToPx(100 * width / (float) height));
                 if (!isGif) {
                     // Above 2.2:1 the image is shown cropped at 1:1.5, so the "长图" badge marks it
@@ -88,7 +88,7 @@ public final class ImageCardBinder {
                     / (float) height) <= 150) {
                 LayoutUtils.setLayoutSize(ugcImgContainer, LayoutUtils.dpToPx(150), LayoutUtils.dpToPx((float) (150 * width) / (float) height));
                 LayoutUtils.setLayoutSize(imgView, LayoutUtils.dpToPx(150), LayoutUtils.dpToPx((float) (150 * width) / (float) height));
-                GlobalCardModuleCallbacks.getDisplayCallback().loadImage(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(150),
+                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(150),
                         LayoutUtils.dpToPx((float) (150 * width) / (float) height));
                 if (!isGif) {
                     ViewUtils.setVisibility(typeView, View.GONE);
@@ -98,7 +98,7 @@ public final class ImageCardBinder {
             else {
                 LayoutUtils.setLayoutSize(ugcImgContainer, LayoutUtils.dpToPx(150), LayoutUtils.dpToPx(100));
                 LayoutUtils.setLayoutSize(imgView, LayoutUtils.dpToPx(150), LayoutUtils.dpToPx(100));
-                GlobalCardModuleCallbacks.getDisplayCallback().loadImage(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(100
+                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(imgView, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, url, LayoutUtils.dpToPx(100
                         * height / (float) width), LayoutUtils.dpToPx(100));
                 if (!isGif) {
                     // The text is set, but the view is hidden right after, so no badge appears for

@@ -23,7 +23,7 @@ final class MedalPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The URL opens only when open_url is non-empty, but the popup is dismissed either way.
         if (!TextUtils.isEmpty(medalBean.open_url)) {
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(textView.getContext(), medalBean.open_url);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(textView.getContext(), medalBean.open_url);
         }
         dialog.dismiss();
     }

@@ -21,7 +21,7 @@ final class PromptCallback implements TextLinkSpan.OnLinkClickListener {
 
     @Override
     public void onLinkClick(String url) {
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, url);
         if (listener != null) {
             listener.onLinkClick(url);
         }

@@ -21,7 +21,7 @@ public class UgcFindUserActivity extends BaseActivity implements Action2 {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            UiUtils.setViewVisibility(titleBar.getContainer(), View.GONE);
+            UiUtils.setVisibilityIfChanged(titleBar.getContainer(), View.GONE);
         }
         fragment = new UgcFindUserFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.b_, fragment).commitAllowingStateLoss();

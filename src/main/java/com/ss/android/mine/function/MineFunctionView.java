@@ -19,7 +19,7 @@ public class MineFunctionView extends MineItemView {
 
     private TextView titleView;
     private RecyclerView functionTable;
-    private FunctionAdapter adapter;
+    private FunctionListAdapter adapter;
 
     public MineFunctionView(Context context) {
         this(context, null);
@@ -45,7 +45,7 @@ public class MineFunctionView extends MineItemView {
         functionTable.setFocusable(false);
         // Lays the functions out four to a row.
         functionTable.setLayoutManager(new FunctionLayoutManager(this, getContext(), 4));
-        adapter = new FunctionAdapter();
+        adapter = new FunctionListAdapter();
         functionTable.setAdapter(adapter);
     }
 
@@ -66,6 +66,6 @@ public class MineFunctionView extends MineItemView {
                 functionItem.mineContext = getMineContext();
             }
         }
-        adapter.setData(functionItemList);
+        adapter.setItems(functionItemList);
     }
 }

@@ -11,11 +11,11 @@ import com.ss.android.mine.MineAuthView;
  * Debounced click on a message entrance: it notifies the callback and reports a click event.
  */
 final class MessageItemClickListener extends DebouncedClickListener {
-    final MineMessageView.MessageAdapter owner;
+    final MineMessageView.UnreadMessageAdapter owner;
     final UnreadMessage item;
     final int position;
 
-    MessageItemClickListener(MineMessageView.MessageAdapter owner, UnreadMessage item,
+    MessageItemClickListener(MineMessageView.UnreadMessageAdapter owner, UnreadMessage item,
                              int position) {
         this.owner = owner;
         this.item = item;

@@ -284,7 +284,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
     public final void onLoadMore() {
         if (hasNoNetwork()) {
             showOnly(this.loadingView);
-            this.loadingView.startAnim();
+            this.loadingView.startLoading();
             return;
         }
         if (this.listHolder != null) {
@@ -305,7 +305,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
         if (this.listHolder != null) {
             this.listHolder.showEmptyFooter();
         }
-        this.loadingView.stopAnim();
+        this.loadingView.stopLoading();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.ss.android.account.SpipeData;
-import com.ss.android.mine.message.data.MessageData;
+import com.ss.android.mine.message.data.MessageItem;
 import com.ss.android.mine.message.data.MessageListLoader;
 import com.ss.android.mine.message.data.MessageListener;
 import com.ss.android.mine.message.format.MessageConverter;
@@ -63,7 +63,7 @@ public final class MineMessagePresenter extends MvpPresenter<MessageNotification
     }
 
     @Override
-    public final void onLoaded(List<MessageData> result) {
+    public final void onLoaded(List<MessageItem> result) {
 
         // Results that arrive after the view is detached or before the loader exists are dropped.
         if (!hasMvpView() || dataModel == null) {

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.ss.android.auto.config.context.AppSettings;
+import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -106,7 +106,7 @@ public final class FeedbackPromptHelper implements WeakHandler.WeakHandlerCallba
                     }
                     if (ActivityUtils.isActivityAlive(act)) {
                         // The value is unboxed in the check below, so a null here would throw.
-                        Integer lastVersionCode = AppSettings.getInstance(act).lastVersionCode.value;
+                        Integer lastVersionCode = AppSettings2.getInstance(act).lastVersionCode.value;
                         // both conditions are always evaluated
                         if (FeedBackGlobalSetting.getInstance().shouldPromptFeedback() | lastVersionCode > 0) {
                             DialogInterface.OnClickListener listener = new FeedbackDialogClickListener(this, act);

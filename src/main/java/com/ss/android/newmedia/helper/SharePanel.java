@@ -10,7 +10,7 @@ import com.ss.android.account.model.PlatformItem;
 import com.ss.android.auto.commentpublish.data.PostCommentTask;
 import com.ss.android.autoprice.R;
 import com.ss.android.comment.action.model.CommentItem;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.SpipeItem;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class SharePanel implements WeakHandler.IHandler {
     final Context context;
-    final ViewStateOwner viewHolder;
+    final ActivityState viewHolder;
     final WeakHandler handler = new WeakHandler(this);
     long itemId;
     PlatformItem[] platforms;
@@ -46,7 +46,7 @@ public final class SharePanel implements WeakHandler.IHandler {
         this.platforms = (PlatformItem[]) shareList.toArray(this.platforms);
     }
 
-    public SharePanel(Context context, ViewStateOwner iViewHolder) {
+    public SharePanel(Context context, ActivityState iViewHolder) {
         this.context = context;
         this.viewHolder = iViewHolder;
         this.isSelfShare = false;

@@ -1,7 +1,6 @@
 package com.ss.android.newmedia.score;
 
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
 

@@ -3,7 +3,6 @@ package com.ss.android.newmedia.score;
 import android.text.TextUtils;
 
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
 

@@ -1,6 +1,6 @@
 package com.ss.android.topic.network;
 
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * Built once when the class loads, so a later change to UrlUtils host settings does not affect
@@ -44,19 +44,19 @@ public final class UrlConstants {
      * From here on, URLs use buildMotorUrl instead of buildUrl, so they may point to a different
      * host.
      */
-    public static final String DANMU_URL = UrlUtils.buildMotorUrl("/motor/koubei/api/v1/danmu/");
-    public static final String COMMENT_ACTION_URL = UrlUtils.buildMotorUrl("/motor/koubei/api/v1/comment_action/");
-    public static final String VIDEO_PLAY_URL = UrlUtils.buildMotorUrl("/motor/koubei/api/v1/video_play/");
-    public static final String SERIES_ALL_JSON_URL = UrlUtils.buildMotorUrl("/motor/car_page/v3/series_all_json/");
-    public static final String SERIES_ALL_INFO_URL = UrlUtils.buildMotorUrl("/motor/rent/api/v1/series_all_info");
-    public static final String SERIES_CAR_LIST_URL = UrlUtils.buildMotorUrl("/motor/car_page/v4/series_car_list/");
-    public static final String CAR_DEALER_LIST_URL = UrlUtils.buildMotorUrl("/motor/dealer/v2/get_car_dealer_list/");
-    public static final String DEALER_CAR_INFO_URL = UrlUtils.buildMotorUrl("/motor/dealer/v2/query_car_dealer_info/");
-    public static final String CAR_STORE_INFO_URL = UrlUtils.buildMotorUrl("/motor/rent/api/v1/query_car_store_info");
-    public static final String DEALER_INFO_URL = UrlUtils.buildMotorUrl("/motor/dealer/v2/query_dealer_info/");
-    public static final String COMMIT_INQUIRY_INFO_URL = UrlUtils.buildMotorUrl("/motor/dealer/v1/commit_inquiry_info/");
-    public static final String COMMIT_INQUIRY_URL = UrlUtils.buildMotorUrl("/motor/rent/api/v1/commit_inquiry");
-    public static final String UGC_STATEMENT_URL = UrlUtils.buildMotorUrl("/motor/ugc/statement.html");
-    public static final String DEALER_CAR_DETAIL_URL = UrlUtils.buildMotorUrl("/motor/car_page/v3/dealer_car_info/");
-    public static final String CAR_SIMPLE_ENTITY_URL = UrlUtils.buildMotorUrl("/motor/car_page/v3/car_simple_entity/");
+    public static final String DANMU_URL = UrlUtils.buildMotorPath("/motor/koubei/api/v1/danmu/");
+    public static final String COMMENT_ACTION_URL = UrlUtils.buildMotorPath("/motor/koubei/api/v1/comment_action/");
+    public static final String VIDEO_PLAY_URL = UrlUtils.buildMotorPath("/motor/koubei/api/v1/video_play/");
+    public static final String SERIES_ALL_JSON_URL = UrlUtils.buildMotorPath("/motor/car_page/v3/series_all_json/");
+    public static final String SERIES_ALL_INFO_URL = UrlUtils.buildMotorPath("/motor/rent/api/v1/series_all_info");
+    public static final String SERIES_CAR_LIST_URL = UrlUtils.buildMotorPath("/motor/car_page/v4/series_car_list/");
+    public static final String CAR_DEALER_LIST_URL = UrlUtils.buildMotorPath("/motor/dealer/v2/get_car_dealer_list/");
+    public static final String DEALER_CAR_INFO_URL = UrlUtils.buildMotorPath("/motor/dealer/v2/query_car_dealer_info/");
+    public static final String CAR_STORE_INFO_URL = UrlUtils.buildMotorPath("/motor/rent/api/v1/query_car_store_info");
+    public static final String DEALER_INFO_URL = UrlUtils.buildMotorPath("/motor/dealer/v2/query_dealer_info/");
+    public static final String COMMIT_INQUIRY_INFO_URL = UrlUtils.buildMotorPath("/motor/dealer/v1/commit_inquiry_info/");
+    public static final String COMMIT_INQUIRY_URL = UrlUtils.buildMotorPath("/motor/rent/api/v1/commit_inquiry");
+    public static final String UGC_STATEMENT_URL = UrlUtils.buildMotorPath("/motor/ugc/statement.html");
+    public static final String DEALER_CAR_DETAIL_URL = UrlUtils.buildMotorPath("/motor/car_page/v3/dealer_car_info/");
+    public static final String CAR_SIMPLE_ENTITY_URL = UrlUtils.buildMotorPath("/motor/car_page/v3/car_simple_entity/");
 }

@@ -14,8 +14,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.apkfuns.jsbridge.common.IWebView;
-import com.bytedance.caijing.tfccsdk.TfccWeb.JsPromptCallback;
-import com.bytedance.caijing.tfccsdk.TfccWeb.JsPromptHandler;
+import com.talralix.tfccsdk.TfccWeb.JsPromptHandler;
+import com.talralix.tfccsdk.TfccWeb.PromptResultWrapper;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class TfccWebView extends FrameLayout implements IWebView {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 if (promptHandler != null) {
-                    promptHandler.onPrompt(message, new JsPromptCallback(result));
+                    promptHandler.handlePrompt(message, new PromptResultWrapper(result));
                 }
                 return true;
             }

@@ -1,5 +1,7 @@
 package com.bytedance.usergrowth.data.common.intf;
 
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+
 import java.util.Map;
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.android.adwebview.base.api;
 
-import com.ss.android.ad.utils.AdLogger;
+import com.bytedance.common.utility.Logger;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ public final class DefaultEventTracker implements EventTracker {
      */
     @Override
     public final void onEvent(String category, String tag, String label, long value, long extValue, JSONObject extJson) {
-        AdLogger.debug(
+        Logger.d(
             "onEvent|category:"
                 + category
                 + "|tag:"
@@ -31,7 +31,7 @@ public final class DefaultEventTracker implements EventTracker {
 
     @Override
     public final void onEventV3(String event, JSONObject extJson) {
-        AdLogger.debug(
+        Logger.d(
             "onEventV3|event:"
                 + event
                 + "|params:"

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.Logger;
+import com.bytedance.common.utility.Logger;
 
 final class AliPayRunnable implements Runnable {
 

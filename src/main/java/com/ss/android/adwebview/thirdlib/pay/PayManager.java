@@ -3,7 +3,7 @@ package com.ss.android.adwebview.thirdlib.pay;
 import android.app.Activity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.Logger;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.ad.utils.ToastUtils;
 import com.ss.android.adwebview.base.JsCallResult;
 import com.ss.android.adwebview.thirdlib.ServiceLocator;

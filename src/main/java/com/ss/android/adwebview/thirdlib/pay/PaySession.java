@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.Logger;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.autoprice.R;
 
 import java.lang.ref.WeakReference;

@@ -12,8 +12,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.utils.StringUtils;
-import com.ss.android.ad.utils.Md5Utils;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.DigestUtils;
 import com.ss.android.ad.utils.ToastUtils;
 import com.ss.android.ad.utils.cache.DiskCache;
 import com.ss.android.adwebview.base.AdWebViewServices;
@@ -379,7 +379,7 @@ public final class ShareHandler implements ShareListener {
                         break;
                     }
 
-                    String cacheKey = Md5Utils.md5(imageUrl);
+                    String cacheKey = DigestUtils.md5Hex(imageUrl);
                     InputStream inputStream = AdWebViewServices.getResourceLoader().load(imageUrl);
                     // Goes through the disk cache under an MD5 key. WeChat gets a decoded bitmap;
                     // QQ/Qzone gets a file path.

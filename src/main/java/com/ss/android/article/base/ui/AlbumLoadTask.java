@@ -5,7 +5,7 @@ import android.os.Message;
 import com.bytedance.common.utility.StringUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 
 import org.json.JSONArray;

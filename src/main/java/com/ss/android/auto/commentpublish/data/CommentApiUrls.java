@@ -1,6 +1,6 @@
 package com.ss.android.auto.commentpublish.data;
 
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 
 public final class CommentApiUrls {
   /**

@@ -9,12 +9,12 @@ final class DataLoadListener extends RefreshHandler {
 
     @Override // com.ss.android.basicapi.ui.datarefresh.api.RefreshHandler
     public final void onRefreshed(ArrayList arrayList) {
-        this.host.onDataLoaded(arrayList);
+        this.host.onRefreshLoaded(arrayList);
     }
 
     @Override // com.ss.android.basicapi.ui.datarefresh.api.RefreshHandler
     public final void onLoadMoreFinished(ArrayList arrayList) {
-        this.host.onLoadFinished(arrayList);
+        this.host.onLoadMoreLoaded(arrayList);
     }
 
     @Override // com.ss.android.basicapi.ui.datarefresh.api.RefreshHandler

@@ -10,14 +10,14 @@ final class DataRefreshListener extends RefreshCallback {
 
     @Override // com.ss.android.basicapi.ui.datarefresh.RefreshCallback
     public final void onStateChanged(RequestBuilder requestBuilder) {
-        // Every request state change is handed to the host's requestPage.
-        this.host.requestPage(requestBuilder);
+        // Every request state change is handed to the host's buildRequest.
+        this.host.buildRequest(requestBuilder);
     }
 
     @Override // com.ss.android.basicapi.ui.datarefresh.RefreshCallback
     public final boolean onLoadData(String str, ArrayList arrayList, RefreshCallback.Options options, int i) {
         // Parsing is left to the host, and its result is returned as is.
-        return this.host.parseFeedResponse(str, arrayList, options, i);
+        return this.host.parseResponse(str, arrayList, options, i);
     }
 
     DataRefreshListener(MotorFeedBaseFragment motorFeedBaseFragment) {

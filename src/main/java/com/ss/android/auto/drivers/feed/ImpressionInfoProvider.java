@@ -14,16 +14,16 @@ final class ImpressionInfoProvider implements ImpressionGroup {
     @Override // com.bytedance.article.common.impression.ImpressionGroup
     public final int getListType() {
         // The impression group's list type, key name and extras all come from the host.
-        return this.host.getLayoutType();
+        return this.host.getFeedType();
     }
 
     @Override // com.bytedance.article.common.impression.ImpressionGroup
     public final String getKeyName() {
-        return this.host.getImpressionKey();
+        return this.host.getGroupKeyName();
     }
 
     @Override // com.bytedance.article.common.impression.ImpressionGroup
     public final JSONObject getExtra() {
-        return this.host.buildBaseParams();
+        return this.host.getLogExtra();
     }
 }

@@ -306,7 +306,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         // stays 0.
         lastUserId = 0L;
         try {
-            lastUserId = SpipeData.instance().getUserId();
+            lastUserId = SpipeData.getInstance().getUserId();
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
         }
@@ -771,14 +771,14 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
     private boolean hasUserChanged() {
         boolean login = false;
         try {
-            login = SpipeData.instance().isLogin();
+            login = SpipeData.getInstance().isLogin();
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
         }
         if (login) {
             long userId = 0;
             try {
-                userId = SpipeData.instance().getUserId();
+                userId = SpipeData.getInstance().getUserId();
             } catch (Throwable e) {
                 ThrowableExtension.printStackTrace(e);
             }

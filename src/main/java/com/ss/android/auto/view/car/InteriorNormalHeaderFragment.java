@@ -71,7 +71,7 @@ public class InteriorNormalHeaderFragment extends ConcernHeaderFragment {
             // height of 220.
             int height = (int) (440.0F / headerDimen.hwRatio);
             bannerView.setImages(interiorModel.interior_normal_img_list)
-                    .setOnBannerListener(new InteriorBannerClickListener(this))
+                    .setOnBannerClickListener(new InteriorBannerClickListener(this))
                     .setImageLoader(new InteriorNormalHeaderV2$2(this, height))
                     .setOnPageChangeListener(new InteriorPageChangeListener(this))
                     .start();

@@ -7,8 +7,7 @@ import android.support.annotation.NonNull;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.baseframework.helper.BaseHelper;
-import com.ss.android.common.store.ValueStore;
-import com.ss.android.event2.EventTypes;
+import com.ss.android.common.performance.ActivityCallbacks;
 
 /**
  * Counts started activities across all hosts to detect app foreground and background transitions.
@@ -26,7 +25,7 @@ public class AppBackgroundHelper extends BaseHelper {
     // The 0 to 1 transition means the app came to the foreground.
     if (activeCount == 0) {
       MonitorReporter.setMonitorEnabled(false);
-      ValueStore.put(EventTypes.APP_IN_BACKGROUND, Boolean.FALSE);
+      notifyBackground(false);
     }
 
     ++activeCount;
@@ -39,8 +38,18 @@ public class AppBackgroundHelper extends BaseHelper {
     --activeCount;
     if (activeCount == 0) {
       MonitorReporter.setMonitorEnabled(true);
-      ValueStore.put(EventTypes.APP_IN_BACKGROUND, Boolean.TRUE);
+      notifyBackground(true);
     }
 
+  }
+
+  /**
+   * Tells the app state that the app went to (or came back from) the background.
+   */
+  private static void notifyBackground(boolean background) {
+    ActivityCallbacks.BackgroundListener listener = ActivityCallbacks.getBackgroundListener();
+    if (listener != null) {
+      listener.onBackgroundChanged(background);
+    }
   }
 }

@@ -6,19 +6,19 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
 
-import com.ss.android.common.performance.LifecycleComponent;
+import com.ss.android.common.performance.ActivityState;
 
 /**
  * Tracks resume and destroy state for an owner, registering only if the owner is also a
  * LifecycleOwner; otherwise the flags never change.
  */
-public class ComponentHelper implements LifecycleObserver, LifecycleComponent {
+public class ComponentHelper implements LifecycleObserver, ActivityState {
 
   private boolean resumed = false;
   private boolean destroyed = false;
-  private LifecycleComponent owner;
+  private ActivityState owner;
 
-  public ComponentHelper(@NonNull LifecycleComponent owner) {
+  public ComponentHelper(@NonNull ActivityState owner) {
     this.owner = owner;
     if (this.owner instanceof LifecycleOwner) {
       ((LifecycleOwner) this.owner).getLifecycle().addObserver(this);

@@ -8,13 +8,13 @@ import android.support.annotation.NonNull;
 
 import com.bytedance.common.utility.collection.ObjectContainer;
 import com.ss.android.common.performance.LifecycleListener;
-import com.ss.android.common.performance.LifecycleMonitorHost;
+import com.ss.android.common.performance.LifeCycleMonitorHost;
 
 /**
  * Forwards resume, pause, stop and destroy to registered listeners; ON_START and ON_CREATE are not
  * forwarded.
  */
-public class MonitorHelper implements LifecycleObserver, LifecycleMonitorHost {
+public class MonitorHelper implements LifecycleObserver, LifeCycleMonitorHost {
 
     private ObjectContainer<LifecycleListener> monitors = new ObjectContainer<>();
 

@@ -25,12 +25,4 @@ public class LoadingFlashView extends LoadingFlashViewBase {
     protected boolean shouldAutoStart() {
         return true;
     }
-
-    public void startAnim() {
-        startLoading();
-    }
-
-    public void stopAnim() {
-        stopLoading();
-    }
 }

@@ -141,7 +141,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
                     try {
                         // A userId that is missing or not numeric throws here. The catch then
                         // leaves the button unchanged and the recommend panel open.
-                        if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowing(Long.parseLong(mModel.user_info.userId))) {
+                        if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(mModel.user_info.userId))) {
                             updateFollowButton(holder, 1, true);
                         } else {
                             updateFollowButton(holder, 0, true);

@@ -33,7 +33,7 @@ public class AtlasClickHandler extends BaseCardHandler {
             // present, but the event is logged even without one.
             if (id == R.id.aaf || id == R.id.a20) {
                 if (model.ugcUserInfoBean != null && !TextUtils.isEmpty(model.ugcUserInfoBean.schema)) {
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, model.ugcUserInfoBean.schema);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.ugcUserInfoBean.schema);
                 }
                 GlobalCardModuleCallbacks.getEventCallback().onSeriesEvent("group_head_portrait", model.getSeriesId(), model.getSeriesName(), "100611", null);
                 return;
@@ -47,7 +47,7 @@ public class AtlasClickHandler extends BaseCardHandler {
                 builder.addParam("category", model.getCategoryName());
                 builder.addParam("new_enter_from", model.getEnterFrom());
                 builder.addParam("feed_rank", position);
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
             }
         }
     }

@@ -66,7 +66,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                     GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("group_series_tag", labelConcernId, labelName, "102236", feedArticleModel.groupId, (Map) null);
                     if (!(feedArticleModel.autoLabelConfigBean == null || TextUtils.isEmpty(feedArticleModel.autoLabelConfigBean.openUrl))) {
                         UrlBuilder urlBuilder = new UrlBuilder(feedArticleModel.autoLabelConfigBean.openUrl);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, urlBuilder.toString());
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                     }
                 } else if (viewId == R.id.aod) {
                     // The feature label counts only when it has a URL. Channel and impression ids
@@ -82,7 +82,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                             imprId = feedArticleModel.log_pb.imprId;
                         }
                         GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_title_tag", "102121", feedArticleModel.groupId, concernId, openUrl, serverId, channelId, imprId);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, feedArticleModel.featureLabelBean.openUrl);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, feedArticleModel.featureLabelBean.openUrl);
                     }
                 } else if (viewId == R.id.aos) {
                     if (simpleRecyclerAdapter == null) {
@@ -100,7 +100,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                     if (feedArticleModel != null && feedArticleModel.feedLabelBean != null && feedArticleModel.feedLabelBean.words != null && subPos >= 0 && subPos <= feedArticleModel.feedLabelBean.words.size() && feedArticleModel.feedLabelBean.words.get(subPos) != null) {
                         FeedLabelBean.Word word = feedArticleModel.feedLabelBean.words.get(subPos);
                         GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_releated_keyword", "102337", feedArticleModel.groupId, word.word);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, word.link);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, word.link);
                     }
                 } else {
                     // If the labels can be shown but are not yet shown, they are revealed 400 ms
@@ -124,7 +124,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                             }
                             urlBuilder2.appendParam("card_id", feedArticleModel.getServerId());
                         }
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, urlBuilder2.toString());
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder2.toString());
                     }
                     // The row is always repainted with payload 105, even when no URL was opened.
                     simpleRecyclerAdapter.notifyItemChanged(position, Integer.valueOf(105));

@@ -64,7 +64,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                     GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("group_series_tag", labelConcernId, labelName, "102236", feedAtlasModel.groupId, (Map) null);
                     if (!(feedAtlasModel.autoLabelConfigBean == null || TextUtils.isEmpty(feedAtlasModel.autoLabelConfigBean.openUrl))) {
                         UrlBuilder urlBuilder = new UrlBuilder(feedAtlasModel.autoLabelConfigBean.openUrl);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, urlBuilder.toString());
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                     }
                 } else if (viewId == R.id.aoj) {
                     // The feature label counts only when it has a URL. Channel and impression ids
@@ -80,7 +80,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                             imprId = feedAtlasModel.log_pb.imprId;
                         }
                         GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_title_tag", "102121", feedAtlasModel.groupId, concernId, openUrl, serverId, channelId, imprId);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, feedAtlasModel.featureLabelBean.openUrl);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, feedAtlasModel.featureLabelBean.openUrl);
                     }
                 } else if (viewId == R.id.aos) {
                     if (simpleRecyclerAdapter == null) {
@@ -96,7 +96,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                     if (feedAtlasModel != null && feedAtlasModel.feedLabelBean != null && feedAtlasModel.feedLabelBean.words != null && subPos >= 0 && subPos <= feedAtlasModel.feedLabelBean.words.size() && feedAtlasModel.feedLabelBean.words.get(subPos) != null) {
                         FeedLabelBean.Word word = feedAtlasModel.feedLabelBean.words.get(subPos);
                         GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_releated_keyword", "102337", feedAtlasModel.groupId, word.word);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, word.link);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, word.link);
                     }
                 } else {
                     // If the labels can be shown but are hidden, they are revealed 400 ms after
@@ -119,7 +119,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                             }
                             urlBuilder2.appendParam("card_id", feedAtlasModel.getServerId());
                         }
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, urlBuilder2.toString());
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder2.toString());
                     }
                     // The row is repainted with payload 105 even when no URL was opened.
                     simpleRecyclerAdapter.notifyItemChanged(position, Integer.valueOf(105));

@@ -67,7 +67,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                 GlobalCardModuleCallbacks.getEventCallback().onSeriesTagEvent("group_series_tag", tagId, tagName, "102236", model.groupId, null);
                 if (model.autoLabelConfigBean != null && !TextUtils.isEmpty(model.autoLabelConfigBean.openUrl)) {
                     UrlBuilder builder = new UrlBuilder(model.autoLabelConfigBean.openUrl);
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, builder.toString());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
                 }
             } else if (id == R.id.aji) {
                 // Hands the item action to the same keyed listener used for dislike; no listener
@@ -87,7 +87,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     // The map built above is never passed on; the event carries only series id and
                     // name.
                     GlobalCardModuleCallbacks.getEventCallback().onSeriesEvent("feed_author_portrait_clk", model.getSeriesId(), model.getSeriesName(), "101285", null);
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, model.mediaAccountInfoBean.schema);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.mediaAccountInfoBean.schema);
                 }
             } else if (id == R.id.b01) {
                 // Play-in-place only when the holder is a RecommendVideoViewHolder, a listener
@@ -122,7 +122,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     imprId = model.log_pb.imprId;
                 }
                 GlobalCardModuleCallbacks.getEventCallback().onTitleTagEvent("article_title_tag", "102121", model.groupId, material_id, tagOpenUrl, card_id, channel_id, imprId);
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, model.featureLabelBean.openUrl);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.featureLabelBean.openUrl);
             } else if (id == R.id.aos) {
                 if (adapter == null) {
                     return;
@@ -140,7 +140,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     }
                     FeedLabelBean.Word bean = model.feedLabelBean.words.get(subPos);
                     GlobalCardModuleCallbacks.getEventCallback().onKeywordEvent("article_releated_keyword","102337", model.groupId, bean.word);
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, bean.link);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, bean.link);
                 }
             } else if (id == R.id.b07) {
                 CarSeriesInfoBean carSeriesInfoBean = model.carSeriesInfoBean;
@@ -149,7 +149,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                 if(carSeriesInfoBean == null || model == null){
                     return;
                 }
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, carSeriesInfoBean.openUrl);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, carSeriesInfoBean.openUrl);
 
                 String imprId = "";
                 String channelId = "";
@@ -204,7 +204,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                 }
                 builder.addParam("card_id", model.getServerId());
             }
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, builder.toString());
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
             // In the followed-fan channel, opening a video also posts a FollowEvent; user and
             // group ids are set only when non-empty.
             if ("motor_followed_fan_channel".equals(model.getCategoryName())) {

@@ -41,13 +41,13 @@ public class UgcHeadClickHandler extends BaseCardHandler {
                         // The URL carries the same tracking parameters as the article body click,
                         // including the feed position.
                         urlBuilder.appendParam("feed_rank", position);
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, urlBuilder.toString());
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
                     }
                 } else {
                     // The author page opens only when a user schema exists, but the head-portrait
                     // event is reported either way.
                     if (feedArticleModel.ugcUserInfoBean != null && !TextUtils.isEmpty(feedArticleModel.ugcUserInfoBean.schema)) {
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, feedArticleModel.ugcUserInfoBean.schema);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, feedArticleModel.ugcUserInfoBean.schema);
                     }
                     GlobalCardModuleCallbacks.getEventReporter().reportSeriesEvent("group_head_portrait", feedArticleModel.getSeriesId(), feedArticleModel.getSeriesName(), "100611", (Map) null);
                 }

@@ -30,7 +30,7 @@ public class VideoOpenClickHandler extends BaseCardHandler {
             // then stop.
             if (id == R.id.a20 || id == R.id.aaf) {
                 if (model.ugcUserInfoBean != null && !TextUtils.isEmpty(model.ugcUserInfoBean.schema)) {
-                    GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, model.ugcUserInfoBean.schema);
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.ugcUserInfoBean.schema);
                 }
                 GlobalCardModuleCallbacks.getEventCallback().onSeriesEvent("group_head_portrait", model.getSeriesId(), model.getSeriesName(), "100611", null);
                 return;
@@ -44,7 +44,7 @@ public class VideoOpenClickHandler extends BaseCardHandler {
                 builder.addParam("category", model.getCategoryName());
                 builder.addParam("new_enter_from", model.getEnterFrom());
                 builder.addParam("feed_rank", position);
-                GlobalCardModuleCallbacks.getAppUtilsCallback().openSchema(context, builder.toString());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
                 // Followed-fan channel opens also post a FollowEvent, filling only the ids that
                 // are present.
                 if ("motor_followed_fan_channel".equals(model.getCategoryName())) {

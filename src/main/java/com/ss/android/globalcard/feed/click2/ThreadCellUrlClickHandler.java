@@ -38,6 +38,6 @@ public class ThreadCellUrlClickHandler extends BaseCardHandler {
         urlBuilder.addParam("new_enter_from", model.getEnterFrom());
         urlBuilder.addParam("log_pb", model.getLogPb());
         urlBuilder.addParam("category_name", model.getCategoryName());
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(context, urlBuilder.toString());
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
     }
 }

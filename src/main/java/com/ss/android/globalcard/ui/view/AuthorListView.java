@@ -121,7 +121,7 @@ public class AuthorListView extends RecyclerView {
                 // The title TextView is kept as the item's tag so binding reads it without a
                 // lookup.
                 itemView.setTag(itemView.findViewById(R.id.yq));
-                return new ShowMoreViewHolder(this, itemView);
+                return new com.ss.android.globalcard.ui.view.AuthorViewHolder(this, itemView);
             }
         }
 

@@ -99,12 +99,12 @@ public class ImageGridLayout extends FrameLayout {
             int layoutHeight = maxSizes[1];
             if (layoutWidth > 0 && layoutHeight > 0) {
                 LayoutUtils.setLayoutSize(singleImage, layoutWidth, layoutHeight);
-                GlobalCardModuleCallbacks.getDisplayCallback().loadImage(
+                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(
                         singleImage, bean.url,
                         layoutWidth, layoutHeight,
                         bean.type == 2);
             } else {
-                GlobalCardModuleCallbacks.getDisplayCallback().loadImage(
+                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(
                         singleImage, bean.url,
                         bean.width, bean.height,
                         bean.type == 2

@@ -352,4 +352,16 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
             dest.writeInt(currentPosition);
         }
     }
+
+    static final class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.globalcard.CardEventTracker;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.R;
 import com.ss.android.globalcard.bean.ThreadCellImageBean;
 
@@ -131,7 +131,7 @@ public class PostPicGridLayout extends ViewGroup implements View.OnClickListener
             childView.setTag(i);
             childView.setOnClickListener(this);
             String url = (String) imageUrls.get(i);
-            CardEventTracker.getImageLoader().loadImage(childView, url, tmpImgWidth, tmpImgHeight);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(childView, url, tmpImgWidth, tmpImgHeight);
             int[] position = getGridPosition(i);//获取某个索引位置图片所处的二维位置
             //根据二维坐标计算一维坐标位置
             int left = position[1] * (tmpImgWidth + gap);

@@ -205,7 +205,7 @@ public class PostPicGridLayoutV4 extends ViewGroup implements View.OnClickListen
         if (originSize) {
             GlobalCardModuleCallbacks.getDraweeCallback().loadImage(drawUrl, url);
         } else {
-            GlobalCardModuleCallbacks.getDraweeCallback().loadImage(drawUrl, url, width, height);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(drawUrl, url, width, height);
         }
     }
 

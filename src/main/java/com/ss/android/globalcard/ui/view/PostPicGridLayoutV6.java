@@ -156,7 +156,7 @@ public class PostPicGridLayoutV6 extends ViewGroup implements View.OnClickListen
             if (GlobalCardModuleCallbacks.getDraweeCallback().getListCallback() && (w > 2048.0F || h > 2048.0F)) {
                 GlobalCardModuleCallbacks.getDraweeCallback().loadImage(view, url);
             } else {
-                GlobalCardModuleCallbacks.getDraweeCallback().loadImage(view, url, eleWidth, eleHeight);
+                GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(view, url, eleWidth, eleHeight);
             }
             //根据每个view所分配的空间，求出它们的显示位置。
             int[] rowcol = new int[2];

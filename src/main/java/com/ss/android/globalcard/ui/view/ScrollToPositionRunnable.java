@@ -18,7 +18,7 @@ final class ScrollToPositionRunnable implements Runnable{
     public final void run() {
         // Scrolls to the offset derived from the position before updating position fields, so
         // previousPosition keeps the old value.
-        layout.smoothScrollTo(SlideSwitchLayout.access$12300(position), 0);
+        layout.smoothScrollTo(SlideSwitchLayout.scrollXFor(position), 0);
         layout.lastScrollTime = System.currentTimeMillis();
         layout.previousPosition = layout.currentPosition;
         layout.currentPosition = position;

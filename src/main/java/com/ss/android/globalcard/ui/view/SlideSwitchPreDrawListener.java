@@ -13,7 +13,7 @@ final class SlideSwitchPreDrawListener implements ViewTreeObserver.OnPreDrawList
     public final boolean onPreDraw() {
         // Removed first so this one-shot runs only on the first pre-draw.
         layout.getViewTreeObserver().removeOnPreDrawListener(this);
-        SlideSwitchLayout.access$12200(layout);
+        SlideSwitchLayout.showDefaultItem(layout);
         // Returning false cancels the current frame; the layout draws again on the next pass.
         return false;
     }

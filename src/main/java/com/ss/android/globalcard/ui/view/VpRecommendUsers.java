@@ -34,7 +34,7 @@ import com.ss.android.globalcard.holder.EachConcernAuthorItem;
 import com.ss.android.globalcard.simplemodel.EachConcernAuthorModel;
 import com.ss.android.globalcard.simplemodel.FeedConcernAuthorModel;
 import com.ss.android.globalcard.simplemodel.FeedConcernAuthorMoreModel;
-import com.ss.android.globalcard.utils.FollowUtils;
+import com.ss.android.globalcard.util.FollowApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,12 +228,12 @@ public class VpRecommendUsers extends FrameLayout {
                 for (int position : visiblePositions) {
                     if (position >= 0 && position < list.size()) {
                         UgcUserInfoBean user = list.get(position);
-                        if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(user.userId))) {
+                        if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(user.userId))) {
                             if (nextUserIndex < list.size()) {
                                 /*跳过所有已关注的用户，找到第一个没有关注的用户*/
                                 while (nextUserIndex < list.size()) {
                                     user = list.get(nextUserIndex);
-                                    if (!GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(user.userId))) {
+                                    if (!GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(user.userId))) {
                                         break;
                                     }
                                     ++nextUserIndex;
@@ -257,7 +257,7 @@ public class VpRecommendUsers extends FrameLayout {
                     // Followed users are skipped unless the remaining entries are too few to fill
                     // five slots. Example: size 6, i = 3, validCount = 1 gives 4 > 2, so the user
                     // is taken even if followed.
-                    if (!GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(user.userId)) || 5 - validCount > (list.size() - i - 1)) {
+                    if (!GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(user.userId)) || 5 - validCount > (list.size() - i - 1)) {
                         models.add(new EachConcernAuthorModel(user, fromType));
                         userIdsBuilder.append(user.userId).append(",");
                         visiblePositions[validCount] = i;
@@ -436,11 +436,11 @@ public class VpRecommendUsers extends FrameLayout {
                 return;
             }
             notifyItemState(59, p);
-            GlobalCardModuleCallbacks.getUserActionCallback().setFollowed(Long.parseLong(userId), false);
+            GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(userId), false);
             StatusInfo statusInfo = new StatusInfo();
             statusInfo.visible = false;
             statusInfo.subtitle = userId;
-            GlobalCardModuleCallbacks.getValueCallback().post(statusInfo);
+            GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
         } else {
             onActionFailed(position, userId);
         }
@@ -473,11 +473,11 @@ public class VpRecommendUsers extends FrameLayout {
             // After 200 ms the followed slot is scrolled or replaced, giving the followed state
             // time to show first.
             holder.itemView.postDelayed(new VpRecommendScrollRunnable(this, finalP), 200L);
-            GlobalCardModuleCallbacks.getUserActionCallback().setFollowed(Long.parseLong(userId), true);
+            GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(userId), true);
             StatusInfo statusInfo = new StatusInfo();
             statusInfo.visible = true;
             statusInfo.subtitle = userId;
-            GlobalCardModuleCallbacks.getValueCallback().post(statusInfo);
+            GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
         } else {
             onActionFailed(position, userId);
         }
@@ -532,7 +532,7 @@ public class VpRecommendUsers extends FrameLayout {
         UgcUserInfoBean userInfo = null;
         while (nextUserIndex < usersBean.list.size()) {
             userInfo = usersBean.list.get(nextUserIndex);
-            if (!GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(userInfo.userId))) {
+            if (!GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userInfo.userId))) {
                 break;
             }
             ++nextUserIndex;
@@ -607,7 +607,7 @@ public class VpRecommendUsers extends FrameLayout {
                 }
                 if (concernModel != null && concernModel.ugcUserInfoBean != null) {
                     boolean oldStatus = concernModel.ugcUserInfoBean.follow;
-                    boolean newStatus = GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(concernModel.ugcUserInfoBean.userId));
+                    boolean newStatus = GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(concernModel.ugcUserInfoBean.userId));
                     // Items whose stored follow flag already matches the current state are left
                     // alone.
                     if (oldStatus && newStatus
@@ -636,7 +636,7 @@ public class VpRecommendUsers extends FrameLayout {
         // Syncs every bean, including ones not shown, so later checks start from current follow
         // state.
         for (UgcUserInfoBean userInfoBean : usersBean.list) {
-            userInfoBean.follow = GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(userInfoBean.userId));
+            userInfoBean.follow = GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userInfoBean.userId));
         }
     }
 
@@ -661,7 +661,7 @@ public class VpRecommendUsers extends FrameLayout {
     static void access$12500(VpRecommendUsers users, Context context, RecyclerView.ViewHolder holder, int position, int viewId) {
         if (viewId == R.id.amj) {
             if (users.usersBean.show_more != null && !TextUtils.isEmpty(users.usersBean.show_more.schema)) {
-                GlobalCardModuleCallbacks.getSchemaCallback().openSchema(context, users.usersBean.show_more.schema);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, users.usersBean.show_more.schema);
                 GlobalCardModuleCallbacks.getEventCallback().reportSimpleEvent("recommend_more_users", "", "", "101378", (Map) null);
                 HashMap<String, String> map = new HashMap<>();
                 if (!TextUtils.isEmpty(users.toUserId)) {
@@ -697,7 +697,7 @@ public class VpRecommendUsers extends FrameLayout {
                     // Registered before the request so the result handler can find the slot; a
                     // second tap on the same user overwrites the position.
                     pendingPositions.put(userId, position);
-                    if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(userId))) {
+                    if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userId))) {
                         users.reportUserEvent(false, userInfo);
                     } else {
                         users.reportUserEvent(true, userInfo);
@@ -706,15 +706,15 @@ public class VpRecommendUsers extends FrameLayout {
                     // Without network the action fails at once and the item is reset, while the
                     // follow event has already been reported.
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        if (GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(userId))) {
+                        if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userId))) {
                             // The result handler names are swapped: onFollowResult handles the
                             // unfollow reply and onUnfollowResult the follow reply.
-                            FollowUtils.unfollow(userId, null, users.serverSource, users.lifecycleOwner,
+                            FollowApi.unfollow(userId, null, users.serverSource, users.lifecycleOwner,
                                     followBean -> users.onFollowResult(userId, position, followBean),
                                     new VpRecommendUnfollowErrorConsumer(users, position, userId));
                             return;
                         }
-                        FollowUtils.follow(userId, null, users.serverSource, users.lifecycleOwner,
+                        FollowApi.follow(userId, null, users.serverSource, users.lifecycleOwner,
                                 followBean -> users.onUnfollowResult(userId, position, holder, followBean),
                                 new VpRecommendFollowErrorConsumer(users, position, userId));
                         return;
@@ -730,7 +730,7 @@ public class VpRecommendUsers extends FrameLayout {
             }
             UgcUserInfoBean userInfo = users.usersBean.list.get(users.visiblePositions[position]);
             if (userInfo != null) {
-                GlobalCardModuleCallbacks.getSchemaCallback().openSchema(context, userInfo.schema);
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, userInfo.schema);
                 if (userInfo != null) {
                     HashMap<String, String> map = new HashMap<>();
                     if (!TextUtils.isEmpty(users.toUserId)) {
@@ -756,7 +756,7 @@ public class VpRecommendUsers extends FrameLayout {
                     if (1001 == users.fromType) {
                         map.put("portrait_position", "5");
                     }
-                    map.put("follow_status", GlobalCardModuleCallbacks.getUserActionCallback().isFollowed(Long.parseLong(userInfo.userId)) ? "followed" : "not_followed");
+                    map.put("follow_status", GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userInfo.userId)) ? "followed" : "not_followed");
                     GlobalCardModuleCallbacks.getEventCallback().reportEventV3("enter_user_home_page", "", "", "", "103845", map);
                 }
                 return;

@@ -24,7 +24,7 @@ import com.ss.android.account.internal.AvatarUploader;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.autoprice.R;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;

@@ -6,7 +6,6 @@ import com.ss.android.mine.message.data.MessageItem;
 import com.ss.android.mine.message.data.MessageUser;
 import com.ss.android.mine.message.model.ActionMessageItem;
 import com.ss.android.mine.message.model.ArticleMessageItem;
-import com.ss.android.mine.message.model.BaseMessageItem;
 import com.ss.android.mine.message.model.LinkMessageItem;
 import com.ss.android.mine.message.model.MessageSender;
 import com.ss.android.mine.message.model.RichMessageItem;
@@ -27,13 +26,13 @@ public final class MessageConverter {
         KNOWN_TYPES.add("comment_detail");
     }
 
-    public static List<BaseMessageItem> convertMessages(List<MessageItem> items) {
+    public static List<com.ss.android.mine.message.model.MessageItem> convertMessages(List<MessageItem> items) {
         if (CollectionUtils.isEmpty(items)) {
             return Collections.emptyList();
         }
-        List<BaseMessageItem> list = new ArrayList<>();
+        List<com.ss.android.mine.message.model.MessageItem> list = new ArrayList<>();
         for (MessageItem item : items) {
-            BaseMessageItem msgItem = null;
+            com.ss.android.mine.message.model.MessageItem msgItem = null;
             if (item != null && item.user != null && item.content != null &&
                     item.style > 0 && item.style <= 9) {
                 MessageUser messageUser = item.user;

@@ -19,7 +19,7 @@ public final class ArticleShareProvider extends ShareProvider {
     private static final String className = ShareProviderLegacy.class.getName();
 
     @Override
-    public final void insert(String uri, ContentValues cv, ContentResolver resolver, int channelId) {
+    public final void insertOrUpdateData(String uri, ContentValues cv, ContentResolver resolver, int channelId) {
         Uri shareUri;
         switch (uri) {
             case "content://com.ss.android.article.local.share.provider.tt/account_share":
@@ -32,21 +32,21 @@ public final class ArticleShareProvider extends ShareProvider {
             case "content://com.ss.android.account.share.provider.lite/account_share":
                 // Both the tt and lite URIs are rewritten to the lite URI, so the next provider
                 // always sees the lite form for either.
-                if (getProvider() != null) {
-                    getProvider().insert("content://com.ss.android.account.share.provider.lite/account_share", cv, resolver, channelId);
+                if (getNext() != null) {
+                    getNext().insertOrUpdateData("content://com.ss.android.account.share.provider.lite/account_share", cv, resolver, channelId);
                 }
                 // falls through: the video provider is written as well
             case "content://com.ss.android.account.share.provider.video/account_share":
-                if (getProvider() != null) {
-                    getProvider().insert("content://com.ss.android.account.share.provider.video/account_share", cv, resolver, channelId);
+                if (getNext() != null) {
+                    getNext().insertOrUpdateData("content://com.ss.android.account.share.provider.video/account_share", cv, resolver, channelId);
                     return;
                 }
                 // With no next provider the insert is dropped and no result is reported to the
                 // listener.
                 return;
             case "content://com.ss.android.account.share.provider.wenda/account_share":
-                if (getProvider() != null) {
-                    getProvider().insert("content://com.ss.android.account.share.provider.wenda/account_share", cv, resolver, channelId);
+                if (getNext() != null) {
+                    getNext().insertOrUpdateData("content://com.ss.android.account.share.provider.wenda/account_share", cv, resolver, channelId);
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class ArticleShareProvider extends ShareProvider {
     }
 
     @Override
-    public final void query(String uri, ContentResolver resolver, int channelId) {
+    public final void queryData(String uri, ContentResolver resolver, int channelId) {
         Uri shareUri;
         int i = -1;
         switch (uri) {
@@ -89,7 +89,7 @@ public final class ArticleShareProvider extends ShareProvider {
                     ThrowableExtension.printStackTrace(ignore);
                     // A failure to schedule the query still answers the listener with null, so a
                     // waiting caller is not left hanging.
-                    AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);
+                    AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
                     return;
                 }
             default:

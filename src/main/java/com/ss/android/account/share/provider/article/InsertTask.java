@@ -31,8 +31,8 @@ final class InsertTask implements AsyncTask2 {
         } catch (Exception ignore) {
             // the provider is not installed: hand the insert on to the lite provider
             if (ignore.toString().contains("Unknown URL")) {
-                if (this.owner.getProvider() != null) {
-                    this.owner.getProvider().insert("content://com.ss.android.account.share.provider.lite/account_share", this.values, this.resolver, this.type);
+                if (this.owner.getNext() != null) {
+                    this.owner.getNext().insertOrUpdateData("content://com.ss.android.account.share.provider.lite/account_share", this.values, this.resolver, this.type);
                     // 1 tells the callback that the lite provider now owns the result, so no
                     // outcome is reported from here.
                     return Integer.valueOf(1);

@@ -25,13 +25,13 @@ final class QueryCallback implements ResultCallback {
     public final void onResult(Object result) {
         // A null or empty cursor moves on to the fallback path instead of being parsed.
         if ((result instanceof Cursor) && ((Cursor) result).getCount() > 0) {
-            AccountShareRegistry.get(ShareModelListener.class).queryDataResult(ArticleShareProvider.parseCursor((Cursor) result, this.type));
-        } else if (this.owner.getProvider() != null) {
+            AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(ArticleShareProvider.queryAccount((Cursor) result, this.type));
+        } else if (this.owner.getNext() != null) {
             // nothing found locally: ask the lite provider
-            this.owner.getProvider().query("content://com.ss.android.account.share.provider.lite/account_share", this.resolver, this.type);
+            this.owner.getNext().queryData("content://com.ss.android.account.share.provider.lite/account_share", this.resolver, this.type);
         } else {
             // Reached only when no next provider exists. The listener still gets an answer.
-            AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);
+            AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.account.share.provider.article;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import com.ss.android.account.share.data.ShareColumns;
+import com.ss.android.account.share.a.ShareColumns;
 import com.ss.android.account.share.c.AsyncTask2;
 
 /**
@@ -23,6 +23,6 @@ final class QueryTask implements AsyncTask2 {
     @Override
     public final Object call() {
         // A null cursor is handled by the callback as "nothing found".
-        return this.resolver.query(this.uri, ShareColumns.PROJECTION, null, null, null);
+        return this.resolver.query(this.uri, ShareColumns.columns, null, null, null);
     }
 }

@@ -19,9 +19,9 @@ final class InsertCallback implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         if (result instanceof Uri) {
-            AccountShareRegistry.get(ShareModelListener.class).insertOrUpdateResult(true);
+            AccountShareRegistry.getInstance(ShareModelListener.class).insertOrUpdateResult(true);
         } else if ((result instanceof Integer) && ((Integer) result).intValue() == 0) {
-            AccountShareRegistry.get(ShareModelListener.class).insertOrUpdateResult(false);
+            AccountShareRegistry.getInstance(ShareModelListener.class).insertOrUpdateResult(false);
         }
     }
 }

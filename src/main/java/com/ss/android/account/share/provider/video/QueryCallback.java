@@ -22,9 +22,9 @@ final class QueryCallback implements ResultCallback {
     public final void onResult(Object result) {
         // A non-cursor result, a null cursor or an empty cursor all become null.
         if (!(result instanceof Cursor) || ((Cursor) result).getCount() <= 0) {
-            AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);
+            AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
         } else {
-            AccountShareRegistry.get(ShareModelListener.class).queryDataResult(VideoShareProvider.parseCursor((Cursor) result, this.type));
+            AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(VideoShareProvider.queryAccount((Cursor) result, this.type));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.account.share.provider.video;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import com.ss.android.account.share.data.ShareColumns;
+import com.ss.android.account.share.a.ShareColumns;
 import com.ss.android.account.share.c.AsyncTask2;
 
 /**
@@ -26,9 +26,9 @@ final class QueryTask implements AsyncTask2 {
         // VideoShareProvider.query answers 32 and 1165 with null itself, so these branches are not
         // reached from there.
         if (this.type == 32) {
-            return this.resolver.query(Uri.parse("content://com.ss.android.account.share.provider.video/account_share"), ShareColumns.PROJECTION, null, null, null);
+            return this.resolver.query(Uri.parse("content://com.ss.android.account.share.provider.video/account_share"), ShareColumns.columns, null, null, null);
         } else if (this.type == 1165) {
-            return this.resolver.query(Uri.parse("content://com.ss.android.account.share.provider.wenda/account_share"), ShareColumns.PROJECTION, null, null, null);
+            return this.resolver.query(Uri.parse("content://com.ss.android.account.share.provider.wenda/account_share"), ShareColumns.columns, null, null, null);
         } else {
             return Integer.valueOf(0);
         }

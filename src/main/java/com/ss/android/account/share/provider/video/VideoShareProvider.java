@@ -17,7 +17,7 @@ public class VideoShareProvider extends ShareProvider {
     private static final String className = "com.ss.android.account.share.provider.d.a";
 
     @Override
-    public final void insert(String uri, ContentValues cv, ContentResolver resolver, int channelId) {
+    public final void insertOrUpdateData(String uri, ContentValues cv, ContentResolver resolver, int channelId) {
         switch (uri) {
             case "content://com.ss.android.account.share.provider.video/account_share":
             case "content://com.ss.android.account.share.provider.wenda/account_share":
@@ -34,7 +34,7 @@ public class VideoShareProvider extends ShareProvider {
     }
 
     @Override
-    public final void query(String uri, ContentResolver resolver, int channelId) {
+    public final void queryData(String uri, ContentResolver resolver, int channelId) {
         // these channels are answered with an empty result
         if (channelId != 35 && channelId != 13 && channelId != 32 && channelId != 1165) {
             switch (uri) {
@@ -45,7 +45,7 @@ public class VideoShareProvider extends ShareProvider {
                         return;
                     } catch (Exception ignore) {
                         ThrowableExtension.printStackTrace(ignore);
-                        AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);
+                        AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
                         return;
                     }
                 case "content://com.ss.android.account.share.provider.lite/account_share":
@@ -56,6 +56,6 @@ public class VideoShareProvider extends ShareProvider {
                     return;
             }
         }
-        AccountShareRegistry.get(ShareModelListener.class).queryDataResult(null);
+        AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
     }
 }

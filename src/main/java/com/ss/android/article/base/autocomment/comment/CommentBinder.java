@@ -245,7 +245,7 @@ public abstract class CommentBinder extends SimpleItem<TabCommentsDataModel> {
         if (!TextUtils.isEmpty(mModel.inquiry_card.cover) && holder.inquiryCover() != null) {
             final int width = LayoutUtils.dpToPx(126.0F);
             final int height = LayoutUtils.dpToPx(84.0F);
-            GlobalCardModuleCallbacks.getInstance().loadImage(holder.inquiryCover(), mModel.inquiry_card.cover, width, height);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.inquiryCover(), mModel.inquiry_card.cover, width, height);
         }
 
         mModel.showEventSeriesCard();

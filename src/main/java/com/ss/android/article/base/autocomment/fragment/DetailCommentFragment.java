@@ -80,7 +80,7 @@ import com.ss.android.event.EventCommentReport;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.event2.EventTypes;
 import com.ss.android.impression.OnPackImpressionsListener;
-import com.ss.android.globalcard.GlobalCardManager;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.ThreadCellLocalImageBean;
 import com.ss.android.globalcard.bean.ThreadCellLocalImageHolderBean;
@@ -1226,7 +1226,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                                             imageUrlBean.height);
                                     list.add(holderBean);
                                     urlBuilder.addParam("image_list", gson.toJson(list));
-                                    GlobalCardManager.getSchemaOpener().openSchema(fragment.getContext(), urlBuilder.build());
+                                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(fragment.getContext(), urlBuilder.build());
                                     return;
                                 }
                                 return;

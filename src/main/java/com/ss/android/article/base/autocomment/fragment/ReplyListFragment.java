@@ -522,7 +522,7 @@ public class ReplyListFragment extends BaseFragment {
                                         UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                                         urlBuilder.addParam("index", 0);
                                         urlBuilder.addParam("image_list", new Gson().toJson(gsonCovertForSeeBigPictures(wendaAnswerCommentModel)));
-                                        GlobalCardModuleCallbacks.getAppUtilsCallback().openUrl(getContext(), urlBuilder.build());
+                                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(getContext(), urlBuilder.build());
                                     }
                                 }
                             }

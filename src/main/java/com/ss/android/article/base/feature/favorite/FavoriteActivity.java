@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.frameworks.service.manager.ServiceManager;
-import com.ss.android.account.AccountSession;
-import com.ss.android.account.app.AccountRefreshListener;
-import com.ss.android.account.v2.AccountManager;
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.internal.AccountRefreshListener;
+import com.ss.android.account.v2.AccountService;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.FeedHost;
 import com.ss.android.article.base.feature.splash.SplashAdActivity;
@@ -31,7 +31,7 @@ public class FavoriteActivity extends BaseVideoActivity
 
     AppData appConfig;
 
-    private AccountSession accountSession;
+    private SpipeData accountSession;
     protected TextView manageButton;
     boolean editMode = false;
     private View rootLayout;
@@ -51,7 +51,7 @@ public class FavoriteActivity extends BaseVideoActivity
     protected void init() {
         super.init();
         appConfig = AppData.getInstance();
-        accountSession = AccountSession.getInstance();
+        accountSession = SpipeData.getInstance();
         initViews();
         initContent();
     }
@@ -126,9 +126,9 @@ public class FavoriteActivity extends BaseVideoActivity
         // The login popup fires at most once: the flag is cleared straight after login is started,
         // so later resumes fall through to the tip or hide branch.
         if (!accountSession.isLogin() && appConfig.shouldShowFavorLoginPopup()) {
-            AccountManager accountManager = ServiceManager.getService(AccountManager.class);
+            AccountService accountManager = ServiceManager.getService(AccountService.class);
             Bundle args = com.ss.android.article.base.app.account.AccountExtraHelper.makeExtras("title_favor", "favor_popup");
-            accountSession.login(this, args);
+            accountManager.startLogin(this, args);
             appConfig.setShouldShowFavorLoginPopup(false);
             favorPopupView.setVisibility(View.GONE);
         } else if (!accountSession.isLogin() && appConfig.shouldShowFavorLoginTip()) {

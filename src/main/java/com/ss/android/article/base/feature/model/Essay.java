@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.model;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.article.base.feature.feed.model.GodComment;
-import com.ss.android.auto.config.settings.AutoSettings;
+import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.PageInfoParser;
 import com.ss.android.image.model.ImageInfo;
@@ -47,7 +47,7 @@ public class Essay extends SpipeItem {
     }
 
     public int getUseImage4QQShare() {
-        return AutoSettings.getInstance(MainProcessApp.getApplication()).useImage4QQShare.value;
+        return AppSettings2.getInstance(MainProcessApp.getApplication()).useImageQqShare.value;
     }
     public String getContent() {
         return mContent;

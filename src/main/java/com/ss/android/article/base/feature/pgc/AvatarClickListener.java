@@ -50,13 +50,13 @@ final class AvatarClickListener extends DebouncedClickListener {
                 builder.addParam("index" , 0);
                 builder.addParam("image_list" , new Gson().toJson(mFragment.gsonCovertForSeeBigPictures(mFragment.mMotorProfileInfoBean.info.large_avatar_url)));
                 builder.addParam("display_large_avatar" , "display_large_avatar");
-                GlobalCardModuleCallbacks.getInstance().openSchema(mFragment.getContext(), builder.build());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(mFragment.getContext(), builder.build());
             } else if (!TextUtils.isEmpty(mFragment.mMotorProfileInfoBean.info.avatar_url)) {
                 UrlBuilder builder = new UrlBuilder("sslocal://thumb_preview");
                 builder.addParam("index" , 0);
                 builder.addParam("image_list" , new Gson().toJson(mFragment.gsonCovertForSeeBigPictures(mFragment.mMotorProfileInfoBean.info.avatar_url)));
                 builder.addParam("display_large_avatar" , "display_large_avatar");
-                GlobalCardModuleCallbacks.getInstance().openSchema(mFragment.getContext(), builder.build());
+                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(mFragment.getContext(), builder.build());
             }
         }
     }

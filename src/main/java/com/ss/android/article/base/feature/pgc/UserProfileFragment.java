@@ -664,12 +664,12 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
 
     private void showLoadingView() {
         UiUtils.setVisibilityIfChanged(mEmptyLoadView, View.VISIBLE);
-        mEmptyLoadView.startAnim();
+        mEmptyLoadView.startLoading();
     }
 
     private void hideLoadingView() {
         UiUtils.setVisibilityIfChanged(mEmptyLoadView, View.GONE);
-        mEmptyLoadView.stopAnim();
+        mEmptyLoadView.stopLoading();
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.ss.android.article.base.feature.share;
 
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.listener.OnAccountRefreshListener;
 
 /**
  * One-shot listener: it unregisters itself after the first refresh, whether or not that refresh
  * succeeded.
  */
-final class AccountRefreshListener implements OnAccountRefreshListener {
+final class AccountRefreshListener implements com.ss.android.account.internal.AccountRefreshListener {
     final ShareController owner;
 
     AccountRefreshListener(ShareController shareController) {

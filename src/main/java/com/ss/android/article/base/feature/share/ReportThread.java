@@ -8,7 +8,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.url.UrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.ItemIdInfo;
 

@@ -966,8 +966,8 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // `detailId` is boxed to `Long`, so `indexOf` compares by value. It gives -1 when the
         // opening id is not in the loaded list.
         currentIndex = mediaIdList.indexOf(detailId);
-        binding.viewPager.addListener(new UgcVideoControlListener(this));
-        binding.viewPager.addListener(new ConsumeTouchListenerHolder(this));
+        binding.viewPager.addOnPageChangeListener(new UgcVideoPageChangeListener(this));
+        binding.viewPager.addOnPageChangeListener(new UgcVideoDragTracker(this));
         // Page 0 is bound before the adapter is set, even when `currentIndex` points elsewhere.
         // Slide listeners rebind when the pager moves.
         bindFragment(0);
@@ -1743,7 +1743,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         videoControl.setDoubleClickListener(currentFragment);
         videoControl.setCallback(this);
         currentFragment.getVideoView();
-        videoControl.setPlayStateListener(new VideoPlayStateListener(this));
+        videoControl.setUiFactory(new UgcVideoControlListener(this));
         // A player handed over from the previous screen is taken once, then the registry is
         // cleared. `playerAttached` records that playback continues on it.
         VideoEnginePlayer player = PlayerRegistry.getCurrentPlayer();

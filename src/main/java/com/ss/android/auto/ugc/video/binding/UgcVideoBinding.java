@@ -27,7 +27,7 @@ public abstract class UgcVideoBinding extends ViewDataBinding {
     @Bindable
     protected Media mMedia;
     @Bindable
-    protected DetailViewHolder.DiggInfo mDiggInfo;
+    protected DetailViewHolder.DetailActions mDiggInfo;
     @Bindable
     protected DetailViewHolder.UgcVideoPageCallback mCarInfo;
     @NonNull
@@ -146,6 +146,6 @@ public abstract class UgcVideoBinding extends ViewDataBinding {
      * accepts null.
      */
     public abstract void setMedia(@Nullable Media media);
-    public abstract void setDiggInfo(@Nullable DetailViewHolder.DiggInfo diggInfo);
+    public abstract void setDiggInfo(@Nullable DetailViewHolder.DetailActions diggInfo);
     public abstract void setCarInfo(@Nullable DetailViewHolder.UgcVideoPageCallback carInfo);
 }

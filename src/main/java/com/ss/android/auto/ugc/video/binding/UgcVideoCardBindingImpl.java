@@ -209,7 +209,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
     }
 
     @Override
-    public final void setDiggInfo(@Nullable DetailViewHolder.DiggCallback DiggInfo) {
+    public final void setDiggInfo(@Nullable DetailViewHolder.DetailActions DiggInfo) {
         this.mDiggInfo = DiggInfo;
         synchronized (this) {
             // 0x40 triggers no view update in executeBindings(); the click handlers read mDiggInfo only when a
@@ -580,16 +580,16 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         switch (position) {
             case 1: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onAuthorClick(media);
+                    callback.onAvatarClick(media);
                     return;
                 }
                 break;
             }
             case 2: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
                     callback.onDiggClick(media);
                     return;
@@ -598,7 +598,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             case 3: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
                     callback.onLikeClick(media);
                 }
@@ -606,7 +606,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             case 4: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
                     callback.onActionBarClick(media);
                     return;
@@ -615,7 +615,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             case 5: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
                     callback.onFooterLeftClick(media);
                     return;
@@ -624,7 +624,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             case 6: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
                     callback.onPlayerContainerClick(media);
                     return;
@@ -633,7 +633,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             case 7: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
                     callback.onHeaderClick(media);
                     return;
@@ -642,9 +642,9 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             case 8: {
                 Media media = this.mMedia;
-                DetailViewHolder.DiggCallback callback = this.mDiggInfo;
+                DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onAuthorClick(media);
+                    callback.onAvatarClick(media);
                     return;
                 }
                 break;
@@ -661,7 +661,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         } else if (UgcVideoBindingIds.media == variableId) {
             setMedia((Media) variable);
         } else if (UgcVideoBindingIds.diggInfo == variableId) {
-            setDiggInfo((DetailViewHolder.DiggCallback) variable);
+            setDiggInfo((DetailViewHolder.DetailActions) variable);
         } else {
             return false;
         }

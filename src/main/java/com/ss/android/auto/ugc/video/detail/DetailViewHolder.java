@@ -369,8 +369,8 @@ public final class DetailViewHolder {
             this.mMedia = media;
             this.mBinding.setMedia(this.mMedia);
             this.mBinding.carVideoGuide.bindMedia(this.mMedia);
-            this.mBinding.setPageCallback(new UgcVideoPageCallback());
-            this.mBinding.setActions(new DetailActions());
+            this.mBinding.setCarInfo(new UgcVideoPageCallback());
+            this.mBinding.setDiggInfo(new DetailActions());
             bindMediaState();
             reportTagShow();
             bindVisibilityListener();
@@ -385,8 +385,8 @@ public final class DetailViewHolder {
             this.mMedia = media;
             this.mBinding.setMedia(this.mMedia);
             this.mBinding.carVideoGuide.bindMedia(this.mMedia);
-            this.mBinding.setPageCallback(new UgcVideoPageCallback());
-            this.mBinding.setActions(new DetailActions());
+            this.mBinding.setCarInfo(new UgcVideoPageCallback());
+            this.mBinding.setDiggInfo(new DetailActions());
             bindMediaState();
             reportTagShow();
             bindVisibilityListener();
@@ -782,7 +782,7 @@ public final class DetailViewHolder {
 
     final void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
-        builder.setTitle(R.string.j5).setNegativeButton(R.string.g0, NegativeClickListener.INSTANCE).setPositiveButton(R.string.rx, new DeleteConfirmListener(this));
+        builder.setTitle(R.string.j5).setNegativeButton(R.string.g0, DismissButtonListener.DISMISS_LISTENER).setPositiveButton(R.string.rx, new DialogButtonListener(this));
         builder.create().show();
     }
 

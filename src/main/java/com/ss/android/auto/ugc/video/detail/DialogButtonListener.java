@@ -14,6 +14,6 @@ final class DialogButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        presenter.onDialogConfirm(dialog);
+        presenter.onDeleteConfirmed(dialog);
     }
 }

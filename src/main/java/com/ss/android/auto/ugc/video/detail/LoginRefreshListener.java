@@ -1,9 +1,9 @@
 package com.ss.android.auto.ugc.video.detail;
 
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.internal.IAccountRefreshListener;
+import com.ss.android.account.internal.AccountRefreshListener;
 
-final class LoginRefreshListener implements IAccountRefreshListener {
+final class LoginRefreshListener implements AccountRefreshListener {
 
     final UgcDetailManager controller;
 

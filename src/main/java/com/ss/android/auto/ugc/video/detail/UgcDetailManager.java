@@ -228,7 +228,7 @@ public final class UgcDetailManager {
         UiUtils.setVisibilityIfChanged(this.rootView, View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(rootView,
                 "translationY", headerTranslationY, 0.0f);
-        animator.addListener(new ExpandFinishListener(this));
+        animator.addListener(new ExpandFinishAnimatorListener(this));
         animator.setDuration(200).start();
         reportEnter();
     }
@@ -407,7 +407,7 @@ public final class UgcDetailManager {
      */
     private void onFollowResult(long id, FollowBean bean) {
         if (bean.isSuccess()) {
-            GlobalCardModuleCallbacks.getFollowManager().setFollowing(id, bean.isFollowing);
+            GlobalCardModuleCallbacks.getUserActionCallback().setFavored(id, bean.isFollowing);
             boolean isFollow = bean.isFollowing;
             StatusInfo visible = new StatusInfo();
             visible.visible = isFollow;
@@ -555,7 +555,7 @@ public final class UgcDetailManager {
             // Clicking follow on the author picks unfollow or follow from the cached follow state;
             // both paths end in onFollowResult.
             this.infoView.bind(this.ugcMedia.ugcDetail, id -> {
-                if (GlobalCardModuleCallbacks.getFollowManager().isFollowing(id)) {
+                if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(id)) {
                     FollowApi.unfollow(Long.toString(id), null, "6017", host, item -> onFollowResult(id, item), new DelayedCountConsumer(this, id));
                 } else {
                     FollowApi.follow(Long.toString(id), null, "6017", host, item -> onFollowResult(id, item), new DelayedLoadConsumer(this, id));

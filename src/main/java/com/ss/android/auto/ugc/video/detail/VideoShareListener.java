@@ -37,27 +37,27 @@ final class VideoShareListener extends PosterShareItem {
         }
         // Bumps the local count first so the label updates at once, before the share request is
         // built.
-        if (owner.detail != null && owner.detail.stats != null) {
-            owner.detail.stats.share_count++;
-            owner.views.shareCountView.setText(ViewUtils.formatCount(owner.detail.stats.share_count));
+        if (owner.mMedia != null && owner.mMedia.stats != null) {
+            owner.mMedia.stats.share_count++;
+            owner.mBinding.nameText.setText(ViewUtils.formatCount(owner.mMedia.stats.share_count));
         }
         // When ugcDetail is present its count overwrites the label set just above, so this label
         // is the one left showing.
-        if (owner.detail != null && owner.detail.ugcDetail != null) {
-            int shareCount = UgcInfoHelper.getShareCount(owner.detail.ugcDetail) + 1;
-            UgcInfoHelper.setShareCount(owner.detail.ugcDetail, shareCount);
-            owner.views.shareCountView.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.detail.ugcDetail), "分享"));
+        if (owner.mMedia != null && owner.mMedia.ugcDetail != null) {
+            int shareCount = UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail) + 1;
+            UgcInfoHelper.setShareCount(owner.mMedia.ugcDetail, shareCount);
+            owner.mBinding.nameText.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
         }
         BaseShareContent content = new BaseShareContent();
         content.setForbidShareTips(1001);
         ShareImageBean bean = new ShareImageBean();
-        // Unlike the count updates above, this reads owner.detail with no null check, so a null
+        // Unlike the count updates above, this reads owner.mMedia with no null check, so a null
         // detail throws here.
-        bean.setUrl(owner.detail.shareIcon);
-        content.setTitle(owner.detail.share_title);
-        content.setText(owner.detail.share_text);
-        content.setTargetUrl(owner.detail.share_url);
-        content.setMiniProgramPath(owner.detail.weixin_share_schema, miniProgramPath);
+        bean.setUrl(owner.mMedia.shareIcon);
+        content.setTitle(owner.mMedia.share_title);
+        content.setText(owner.mMedia.share_text);
+        content.setTargetUrl(owner.mMedia.share_url);
+        content.setMiniProgramPath(owner.mMedia.weixin_share_schema, miniProgramPath);
         content.setMedia(bean);
         ShareBuilder.share(activity, content, model.mItemType);
     }
@@ -67,14 +67,14 @@ final class VideoShareListener extends PosterShareItem {
         // The parent handling runs first; the count bump below repeats the one in
         // onShareModelSelected.
         super.openShareUrl(url, index, count);
-        if (owner.detail != null && owner.detail.stats != null) {
-            owner.detail.stats.share_count++;
-            owner.views.shareCountView.setText(ViewUtils.formatCount(owner.detail.stats.share_count));
+        if (owner.mMedia != null && owner.mMedia.stats != null) {
+            owner.mMedia.stats.share_count++;
+            owner.mBinding.nameText.setText(ViewUtils.formatCount(owner.mMedia.stats.share_count));
         }
-        if (owner.detail != null && owner.detail.ugcDetail != null) {
-            int shareCount = UgcInfoHelper.getShareCount(owner.detail.ugcDetail) + 1;
-            UgcInfoHelper.setShareCount(owner.detail.ugcDetail, shareCount);
-            owner.views.shareCountView.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.detail.ugcDetail), "分享"));
+        if (owner.mMedia != null && owner.mMedia.ugcDetail != null) {
+            int shareCount = UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail) + 1;
+            UgcInfoHelper.setShareCount(owner.mMedia.ugcDetail, shareCount);
+            owner.mBinding.nameText.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
         }
     }
 

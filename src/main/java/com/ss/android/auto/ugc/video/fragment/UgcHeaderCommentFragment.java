@@ -245,7 +245,7 @@ public class UgcHeaderCommentFragment extends BaseFragment {
     /**
      * Shared by the avatar and the user name, so both open the same target.
      */
-    protected View.OnClickListener CommentHeadClickListener = new CommentHeaderUserClickListener(this);
+    protected View.OnClickListener CommentHeadClickListener = new IdentityClickListener(this);
 
     public UgcCommentDetailDataBean getUgcCommentDetailDataBean() {
         return mUgcCommentDetailDataBean;

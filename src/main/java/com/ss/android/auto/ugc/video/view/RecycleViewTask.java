@@ -10,14 +10,14 @@ final class RecycleViewTask implements Runnable {
     @Override
     public final void run() {
         DiggAnimationListener listener;
-        AnimateLayout parent;
+        VideoDiggLayout parent;
         listener = this.holder;
         // Keeps at most three views in the pool for reuse; once three are held, the view is only
         // detached and left for collection.
-        if (listener.layout.views.size() < 3)
+        if (listener.layout.viewPool.size() < 3)
         {
             parent = listener.layout;
-            parent.views.add(listener.view);
+            parent.viewPool.add(listener.view);
         }
         listener.view.clearAnimation();
         parent = listener.layout;

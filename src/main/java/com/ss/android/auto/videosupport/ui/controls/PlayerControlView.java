@@ -95,8 +95,8 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     ViewGroup definitionPanel;
     int playState = 0;
     int selectedSpeedIndex = 1;
-    private View.OnTouchListener touchListener = new ControlTouchListener(this);
-    GestureDetector gestureDetector = new GestureDetector(getContext2(), new ControlGestureListener(this));
+    private View.OnTouchListener touchListener = new PlayerTouchListener(this);
+    GestureDetector gestureDetector = new GestureDetector(getContext2(), new GestureForwarder(this));
 
     @Override
     public final void setBuffering(boolean isBuffering) {
@@ -196,7 +196,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // A new adapter is built on every call instead of updating the old one, so any
             // selection state held by the previous adapter is discarded.
             this.thumbAdapter = new SimpleRecyclerAdapter(this.thumbRecycler, store);
-            this.thumbAdapter.setOnItemListener(new BannerClickListener(this));
+            this.thumbAdapter.setOnItemListener(new ThumbItemBinder(this));
             this.thumbRecycler.setAdapter(this.thumbAdapter);
         }
     }

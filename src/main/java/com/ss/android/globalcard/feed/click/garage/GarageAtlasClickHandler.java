@@ -58,14 +58,14 @@ public class GarageAtlasClickHandler extends BaseCardHandler {
                         } else if (viewId == R.id.qu) {
                             AutoLabelConfigBean autoLabelConfigBean = garageFeedAtlasModel.card_content.auto_label_config;
                             if (autoLabelConfigBean != null) {
-                                GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, autoLabelConfigBean.openUrl);
+                                GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, autoLabelConfigBean.openUrl);
                             } else {
                                 return;
                             }
                         } else {
                             // Any other view in the card opens the card URL, repaints the row with
                             // payload 105 and reports the click event.
-                            GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, garageFeedAtlasModel.card_content.open_url);
+                            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, garageFeedAtlasModel.card_content.open_url);
                             simpleRecyclerAdapter.notifyItemChanged(position, Integer.valueOf(105));
                             Map<String, String> hashMap2 = new HashMap<>();
                             hashMap2.put("card_id", garageFeedAtlasModel.getServerId());

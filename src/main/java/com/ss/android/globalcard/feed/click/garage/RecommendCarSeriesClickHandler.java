@@ -107,7 +107,7 @@ public class RecommendCarSeriesClickHandler extends BaseCardHandler {
                     } else {
                         // Any other sub-view opens the series URL first, then reports the
                         // card_series_set event.
-                        GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, recommendCarSeriesSingleModel.open_url);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, recommendCarSeriesSingleModel.open_url);
                         if (recommendCarSeriesSingleModel != null) {
                             HashMap hashMap3 = new HashMap<>();
                             hashMap3.put("car_series_name", recommendCarSeriesSingleModel.series_name);

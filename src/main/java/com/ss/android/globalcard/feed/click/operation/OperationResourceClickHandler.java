@@ -35,7 +35,7 @@ public class OperationResourceClickHandler extends BaseCardHandler {
                     urlBuilder.appendParam("log_pb", operationResourceModel.getLogPb());
                     urlBuilder.appendParam("category_name", operationResourceModel.getCategoryName());
                     urlBuilder.appendParam("new_enter_from", operationResourceModel.getEnterFrom());
-                    GlobalCardModuleCallbacks.getUrlOpener().openUrl(context, urlBuilder.build());
+                    GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.build());
                     // The row is looked up with the item's own position, not the click position
                     // argument.
                     simpleRecyclerAdapter.notifyItemChanged(simpleItem.getPos(), Integer.valueOf(105));

@@ -190,7 +190,7 @@ import com.ss.android.article.base.feature.detail2.jsbridge.DetailJsBridge;
 import com.ss.android.article.base.feature.model.MotorCarBarModel;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.event.EventCommentEnter;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.messagebus.Subscriber;
@@ -5457,7 +5457,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
 
     @Override
-    public ViewStateOwner getIComponent() {
+    public ActivityState getIComponent() {
         return this;
     }
 

@@ -13,7 +13,7 @@ final class ImpressionScrollCallback implements ScrollWebView.ScrollChangedListe
     }
 
     @Override
-    public void onImpressionScrolled(int scrollY) {
+    public void onScroll(int scrollY) {
       this.fragment.onImpressionListScroll(scrollY);
       if (this.fragment.mHolder != null && this.fragment.mHolder.titleBar != null) {
         NewPicGroupDetailFragment.WebImpressionInfo info = this.fragment.getCurrentImpressionInfo();

@@ -236,7 +236,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         EventLogger.onEvent(getActivity(), "slide_detail", label, mGroupId, 0L, extra);
     }
 
-    final void sendRecomAdShowEvent() {
+    public final void sendRecomAdShowEvent() {
         onPictureEvent("recom_ad_show");
     }
 
@@ -262,7 +262,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
      * Opens the comment input for the current picture group; a banned group turns the comment
      * entry off instead.
      */
-    final void handleWriteComment() {
+    public final void handleWriteComment() {
         if (mArticle == null || isFinishing()) {
             return;
         }

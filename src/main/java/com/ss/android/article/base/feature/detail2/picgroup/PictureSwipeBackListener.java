@@ -44,7 +44,7 @@ final class PictureSwipeBackListener implements SwipeBackLayout.SwipeBackDelegat
         PictureDetailLayout detailLayout = this.fragment.mHolder.picGroupPanel.detailLayout;
         // On down, either direction the layout can swipe is enough; later, a non-zero direction
         // other than 0 also requires allowSwipe.
-        return event.getActionMasked() == 0 ? (detailLayout.canSwipe(2, event.getY()) ? true : detailLayout.canSwipe(0, event.getY())) : ((this.allowSwipe || scrollDirection == 0) ? detailLayout.canSwipe(scrollDirection, event.getY()) : false);
+        return event.getActionMasked() == 0 ? (detailLayout.canScroll(2, event.getY()) ? true : detailLayout.canScroll(0, event.getY())) : ((this.allowSwipe || scrollDirection == 0) ? detailLayout.canScroll(scrollDirection, event.getY()) : false);
       } else {
         return false;
       }
@@ -54,7 +54,7 @@ final class PictureSwipeBackListener implements SwipeBackLayout.SwipeBackDelegat
     public void onDragPosition(int position, int height) {
       // Drag updates are ignored once the fragment is finishing.
       if (!this.fragment.isFinishing()) {
-        if (this.fragment.mHolder.picGroupPanel.detailLayout.applySwipeOffset(position, height, false)) {
+        if (this.fragment.mHolder.picGroupPanel.detailLayout.scrollTitle(position, height, false)) {
           this.fragment.getDetailActivity().onSwipeMove(position, height);
         }
 
@@ -64,7 +64,7 @@ final class PictureSwipeBackListener implements SwipeBackLayout.SwipeBackDelegat
     @Override
     public void onDragRelease(int direction, int height) {
       if (!this.fragment.isFinishing()) {
-        if (!this.fragment.mHolder.picGroupPanel.detailLayout.finishSwipe(direction, null)) {
+        if (!this.fragment.mHolder.picGroupPanel.detailLayout.animateTitle(direction, null)) {
           return;
         }
 
@@ -72,11 +72,11 @@ final class PictureSwipeBackListener implements SwipeBackLayout.SwipeBackDelegat
         // root. A longer one closes the screen.
         if (Math.abs(direction) * 6 < this.fragment.mRootView.getHeight()) {
           this.fragment.getDetailActivity().onSwipeEnd(0, height, 255);
-          this.fragment.mHolder.picGroupPanel.detailLayout.applySwipeOffset(0, 255, true);
+          this.fragment.mHolder.picGroupPanel.detailLayout.scrollTitle(0, 255, true);
         } else {
           this.fragment.getDetailActivity().onSwipeEnd(this.fragment.mRootView.getHeight(), height, 0);
           SwipeCloseCallback callback = new SwipeCloseCallback(this);
-          this.fragment.mHolder.picGroupPanel.detailLayout.finishSwipe(direction, callback);
+          this.fragment.mHolder.picGroupPanel.detailLayout.animateTitle(direction, callback);
         }
 
       }

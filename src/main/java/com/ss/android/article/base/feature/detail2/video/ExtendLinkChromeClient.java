@@ -20,7 +20,7 @@ final class ExtendLinkChromeClient extends WebChromeClient {
             activity.handler.removeCallbacks(activity.loadTask);
 
             if (activity.loadingView.getVisibility() != View.GONE) {
-                activity.loadingView.stopLoadingAnim();
+                activity.loadingView.stopLoading();
                 activity.loadingView.setVisibility(View.GONE);
             }
         }

@@ -29,7 +29,7 @@ final class ExtendLinkWebViewClient extends WebViewClient {
         activity.handler.removeCallbacks(activity.loadTask);
 
         if (activity.loadingView.getVisibility() != View.GONE) {
-            activity.loadingView.stopLoadingAnim();
+            activity.loadingView.stopLoading();
             activity.loadingView.setVisibility(View.GONE);
         }
     }

@@ -14,7 +14,7 @@ final class ShowLoadingRunnable implements Runnable {
         // The visibility check keeps the animation from restarting while it is already showing.
         if (activity.loadingView.getVisibility() != View.VISIBLE) {
             activity.loadingView.setVisibility(View.VISIBLE);
-            activity.loadingView.startLoadingAnim();
+            activity.loadingView.startLoading();
         }
     }
 }

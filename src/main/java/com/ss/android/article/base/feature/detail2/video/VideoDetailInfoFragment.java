@@ -472,7 +472,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
             return;
 
         holder.contentLayout.setVisibility(View.GONE);
-        holder.loadingView.startAnim();
+        holder.loadingView.startLoading();
         ViewUtils.setViewVisibility(holder.emptyView, View.GONE);
         ViewUtils.setViewVisibility(holder.loadingView, View.VISIBLE);
 
@@ -765,7 +765,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
         // A reply for an article other than the current one is treated as a failure, and the error
         // view is shown.
         if (article == null || article != mArticle) {
-            mHolder.loadingView.stopAnim();
+            mHolder.loadingView.stopLoading();
             ViewUtils.setViewVisibility(mHolder.contentLayout, View.GONE);
             ViewUtils.setViewVisibility(mHolder.loadingView, View.GONE);
             ViewUtils.setViewVisibility(mHolder.emptyView, View.VISIBLE);
@@ -773,7 +773,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
         }
 
         if (info == null) {
-            mHolder.loadingView.stopAnim();
+            mHolder.loadingView.stopLoading();
             ViewUtils.setViewVisibility(mHolder.contentLayout, View.GONE);
             ViewUtils.setViewVisibility(mHolder.loadingView, View.GONE);
             ViewUtils.setViewVisibility(mHolder.emptyView, View.VISIBLE);
@@ -843,7 +843,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
 
         article.mShareInfo = info.mShareInfo;
 
-        mHolder.loadingView.stopAnim();
+        mHolder.loadingView.stopLoading();
         ViewUtils.setViewVisibility(mHolder.contentLayout, View.VISIBLE);
         ViewUtils.setViewVisibility(mHolder.loadingView, View.GONE);
         ViewUtils.setViewVisibility(mHolder.emptyView, View.GONE);

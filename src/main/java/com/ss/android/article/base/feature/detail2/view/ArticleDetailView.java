@@ -6,7 +6,7 @@ import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail2.DetailView;
 import com.ss.android.article.base.feature.detail2.jsbridge.DetailJsBridge;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 
 /**
  * The view contract an article detail presenter uses to reach the activity, favorite icon, article
@@ -29,7 +29,7 @@ public interface ArticleDetailView extends MvpView {
      */
     public int getCurrentDisplayType();
 
-    public ViewStateOwner getIComponent();
+    public ActivityState getIComponent();
 
     public DetailJsBridge getJsObject();
 

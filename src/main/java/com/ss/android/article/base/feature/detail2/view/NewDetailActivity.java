@@ -33,7 +33,7 @@ import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CataLogModel;
 import com.ss.android.article.base.helper.UiUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.performance.ViewStateOwner;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.performance.PerformanceMonitor;
 import com.ss.android.event.EventCommon;
 import com.ss.android.event.GlobalStatManager;
@@ -230,8 +230,8 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     }
 
     @Override
-    public ViewStateOwner getIComponent() {
-        return mDetailFragment instanceof ViewStateOwner ? (ViewStateOwner) mDetailFragment : null;
+    public ActivityState getIComponent() {
+        return mDetailFragment instanceof ActivityState ? (ActivityState) mDetailFragment : null;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DetailErrorView extends FrameLayout {
         if (noDataView.getVisibility() == VISIBLE) {
             noDataView.setVisibility(GONE);
         }
-        loadingView.startAnim();
+        loadingView.startLoading();
     }
 
     /**
@@ -127,7 +127,7 @@ public class DetailErrorView extends FrameLayout {
                 getResources().getColorStateList(R.color.x5);
             }
         }
-        loadingView.stopAnim();
+        loadingView.stopLoading();
     }
 
     /**
@@ -138,7 +138,7 @@ public class DetailErrorView extends FrameLayout {
             setVisibility(GONE);
         }
 
-        loadingView.stopAnim();
+        loadingView.stopLoading();
     }
 
     public LoadingFlashView getLoadingFlashView() {

@@ -34,7 +34,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ss.android.account.AccountSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.PlatformItem;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.action.BatchActionHelper;
@@ -133,7 +133,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     protected TextView mFootLoading;
 
-    protected AccountSession mSpipe;
+    protected SpipeData mSpipe;
 
     protected ArticleShareHelper mArticleShareHelper;
 
@@ -345,7 +345,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     public void showLoadingAnim() {
         if (mEmptyView != null) {
-            mEmptyView.startAnim();
+            mEmptyView.startLoading();
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         batchActionHelper = new BatchActionHelper(mContext);
         mShareHelper = new ShareHelper(mContext, this, mAppData, false);
         mNetworkMonitor = new NetworkMonitor(getActivity());
-        mSpipe = AccountSession.getInstance();
+        mSpipe = SpipeData.getInstance();
         mCmdHandler = CommandHandler.getInstance(mContext);
         mCmdHandler.register(this);
         mAppData.addItemListener(this);

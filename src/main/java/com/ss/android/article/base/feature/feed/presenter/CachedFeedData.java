@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.presenter;
 
-import com.ss.android.account.AccountSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.model.CellRef;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CachedFeedData {
     /**
      * Cached cells are only reused for the same login state they were loaded in.
      */
-    public boolean isDataValid(List<CellRef> cells, AccountSession session) {
+    public boolean isDataValid(List<CellRef> cells, SpipeData session) {
         if (cells == null || cells.isEmpty() || session == null) {
             return false;
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.account.AccountSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.app.user.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.model.SpipeUser;
@@ -234,7 +234,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
                     e.printStackTrace();
                 }
             }
-            AccountSession accountSession = AccountSession.getInstance();
+            SpipeData accountSession = SpipeData.getInstance();
             if (clickFollow) {
                 // A null session counts as logged in and sends the regular event.
                 if (accountSession != null && !accountSession.isLogin()) {

@@ -43,7 +43,7 @@ import com.ss.android.article.base.feature.update.manager.UpdateHeaderHolder;
 import com.ss.android.article.base.feature.update.manager.UpdateManager;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
-import com.ss.android.auto.config.settings.CommentFontConfig;
+import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.util.toast.ToastUtils;
 import com.ss.android.bus.EventNames;
@@ -442,7 +442,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
     protected void tryRefreshTheme() {
         boolean isNightMode = AppData.getInstance().isNightModeToggled();
-        int fontSizePref = CommentFontConfig.getInstance(MainProcessApp.getAppContext()).commentFontSize.getValue();
+        int fontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue();
         // The list redraws only when the night mode or the comment font setting has changed since
         // the last check. Both start as false/0, so the first resume redraws only if they differ
         // from those values.
@@ -877,6 +877,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     class CommentAdapter extends PinnedSectionAdapter<String> implements AbsListView.RecyclerListener, LifeCycleMonitor {
 
         Activity activity;
+        final UpdateDetailFragment fragment = UpdateDetailFragment.this;
         private DateTimeFormatter helper;
         private int avatarSize;
         private CardViewPool<View> viewPool;
@@ -1099,7 +1100,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             }
 
             holder.commentText.setTextColor(mContext.getResources().getColor(R.color.update_content_text));
-            holder.commentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getCommentDiggFontSize(CommentFontConfig.getInstance(MainProcessApp.getAppContext()).commentFontSize.getValue()));
+            holder.commentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getCommentDiggFontSize(CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue()));
             holder.commentText.setText(buildContentText(comment.replyUser, comment.content));
             final int highlightColor = mContext.getResources().getColor(R.color.bg_update_user_name_pressed);
             holder.commentText.setMovementMethod(new UserNameSpan.TextClickMovement<UserNameSpan>(highlightColor, UserNameSpan.class));

@@ -66,6 +66,16 @@ public final class ArticleDetailViews {
 
     public boolean isPlaying = false;
 
+    /**
+     * Whether the comments were fetched for this page; they are fetched once.
+     */
+    public boolean commentsLoaded = false;
+
+    /**
+     * Shows the comment cells even when the article asks for no comments.
+     */
+    public boolean forceShowComment = false;
+
     public ArticleDetailViews() {
     }
 }

@@ -1,15 +1,14 @@
 package com.ss.android.auto.ugc.video.fragment;
 
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.internal.OnAccountRefreshListener;
 
 /**
  * One-time listener that favors after login, registered by FavorAction.
  */
-final class AccountRefreshListener implements OnAccountRefreshListener {
+final class AccountRefreshListenerImpl implements com.ss.android.account.internal.AccountRefreshListener {
     final UgcDetailFragmentV2 fragment;
 
-    AccountRefreshListener(UgcDetailFragmentV2 fragment) {
+    AccountRefreshListenerImpl(UgcDetailFragmentV2 fragment) {
         this.fragment = fragment;
     }
 

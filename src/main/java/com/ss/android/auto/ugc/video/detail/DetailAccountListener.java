@@ -1,13 +1,12 @@
 package com.ss.android.auto.ugc.video.detail;
 
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.internal.IAccountRefreshListener;
 
-final class AccountRefreshListener implements IAccountRefreshListener {
+final class DetailAccountListener implements com.ss.android.account.internal.AccountRefreshListener {
 
     final DetailViewHolder owner;
 
-    AccountRefreshListener(DetailViewHolder holder) {
+    DetailAccountListener(DetailViewHolder holder) {
         owner = holder;
     }
 
@@ -17,7 +16,7 @@ final class AccountRefreshListener implements IAccountRefreshListener {
     @Override
     public final void onAccountRefresh(boolean loginStatus, int reason) {
         if (loginStatus) {
-            owner.refreshLoginState();
+            owner.toggleFavorite();
         }
         SpipeData.getInstance().unregisterAccountListener(this);
     }

@@ -1,0 +1,25 @@
+package com.ss.android.garage.item_model;
+
+import android.view.View;
+
+/**
+ * Click on one tag of the hot recommendation card: the tag's index is stored as the item's sub
+ * position, then the tag container is clicked, whose listener reads it.
+ */
+final class TagItemClickListener implements View.OnClickListener {
+    final HotRecommendItem item;
+    final int position;
+    final HotRecommendItem.ViewHolder holder;
+
+    TagItemClickListener(HotRecommendItem item, int position, HotRecommendItem.ViewHolder holder) {
+        this.item = item;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        item.setSubPos(position);
+        holder.llTagContainer.performClick();
+    }
+}
