@@ -522,6 +522,7 @@ public final class StyleableAttributes {
     public static final int[] ImageGridLayout = attrIds70;
     public static final int[] autoVerticalSwitchTextViewAttrs = attrIds69;
     public static final int[] carCompareLeftAttrs = attrIds95;
+    public static final int[] RangeSeekBar = attrIds133;
     public static final int[] garageClickTabStrip = attrIds101;
     public static final int[] headSlideFrameLayoutAttrs = attrIds42;
     public static final int[] headerViewPagerAttrs = attrIds128;

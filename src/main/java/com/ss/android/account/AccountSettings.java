@@ -85,7 +85,7 @@ public final class AccountSettings implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsSaved() {
+    public final void onAppActivated() {
     }
 
 }

@@ -30,6 +30,6 @@ final class AuthorizeClickListener implements DialogInterface.OnClickListener {
         }
 
         // Called in both branches so the pending state is cleared either way.
-        SpipeData.access$8900(data);
+        SpipeData.clearPendingPlatform(data);
     }
 }

@@ -21,6 +21,6 @@ final class ExpiredTipDismissListener implements DialogInterface.OnClickListener
             data.pendingPlatform.mNotTipExpiredTime = System.currentTimeMillis();
         }
 
-        SpipeData.access$8900(this.data);
+        SpipeData.clearPendingPlatform(this.data);
     }
 }

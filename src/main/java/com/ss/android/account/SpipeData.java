@@ -144,6 +144,10 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
     private int baseLoginSequence = 0;
     private long lastAuthTime = 0;
     PlatformItem pendingPlatform = null;
+    /**
+     * True while the profile page shows the profile under review instead of the live one.
+     */
+    public boolean showingAuditInfo;
     private long pgcMediaId = 0;
     private String pgcAvatarUrl = "";
     private String pgcName = "";

@@ -20,6 +20,5 @@ final class SpipeDataRefreshTask extends ApiRequest {
     @Override
     public final void run() {
         data.requestLogout(forceRefresh);
-        SpipeData.access$9700(data, forceRefresh);
     }
 }

@@ -40,12 +40,12 @@ public final class AdConfigManager {
         return webConfig;
     }
 
-    public static void setDownloader(RuleConfig downloader) {
+    public static void setConfig(RuleConfig downloader) {
         AdConfigManager.downloader = downloader;
     }
 
     @NonNull
-    public static RuleConfig getDownloader() {
+    public static RuleConfig getConfig() {
         if (downloader == null) {
             downloader = new DefaultRuleConfig();
         }

@@ -66,18 +66,18 @@ public class AdWebFragment extends Fragment {
             // guards only the load.
             WebView4Ad.Builder builder = WebView4Ad.Builder.create(mUrl, this.mAdId, this.downloadAppLogExtra);
             builder.fromAppAd = this.mFromAppAd;
-            builder.adInterceptFlag = this.mAdInterceptFlag;
+            builder.mode = this.mAdInterceptFlag;
             builder.groupId = this.mGroupId;
             // Subclasses can supply extras and clients through the protected hooks; each returns
             // null by default.
-            builder.extras = onCreateExtra();
-            builder.injectJsScript = this.injectJsScript;
+            builder.jsCallback = onCreateExtra();
+            builder.extraInfo = this.injectJsScript;
             // Fullscreen video is always handled by AdChromeClient, and any client a subclass
             // supplies becomes its delegate.
             AdChromeClient chromeClient = new AdChromeClient();
-            chromeClient.setDelegate(getWebChromeClient());
-            builder.webChromeClient = chromeClient;
-            builder.webViewClient = getWebViewClient();
+            chromeClient.setWrappedClient(getWebChromeClient());
+            builder.chromeClient = chromeClient;
+            builder.viewClient = getWebViewClient();
             mWebView.initWithParams(builder);
             String targetUrl = mUrl;
             if (mWebView != null) {
@@ -85,7 +85,7 @@ public class AdWebFragment extends Fragment {
             }
             // Registering this fragment exposes its JsBridgeMethod handlers, such as
             // disable_overlay, to the page.
-            getAdWebView().getJsbridgeController().registerJsHandler(this);
+            getAdWebView().getJsbridgeController().registerJsObject(this);
         } else {
             if (getActivity() != null) {
                 getActivity().finish();
@@ -155,7 +155,7 @@ public class AdWebFragment extends Fragment {
         // made through it.
         if (mWebView != null) {
             mWebView.release();
-            getAdWebView().getJsbridgeController().unregisterJsHandler(this);
+            getAdWebView().getJsbridgeController().unregisterJsObject(this);
         }
         super.onDestroy();
     }

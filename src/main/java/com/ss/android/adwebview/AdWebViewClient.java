@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AdWebViewClient extends AdWebViewClientBase {
+final class AdWebViewClient extends DelegatingWebViewClient {
     private static final String TAG = "e";
     private Handler handler;
     private long adId;
@@ -201,7 +201,7 @@ final class AdWebViewClient extends AdWebViewClientBase {
                             return true;
                         } else {
                             try {
-                                AdWebViewServices.getLogger().openUrl(url);
+                                AdWebViewServices.getLogger().openScheme(url);
                             } catch (Exception e) {
                                 Logger.w("TAG", "action view " + url + " exception: " + e);
                             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adwebview.base.AdWebViewServices;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,10 +37,8 @@ final class InterceptCheckTask implements Runnable {
         String data;
         try {
             long timeStamp = System.currentTimeMillis();
-            Map<String, String> parameters = new HashMap<>();
-            parameters.put("url", this.url);
-            data = AdWebViewServices.getResourceLoader().request(
-                    "/inspect/intercept/", parameters);
+            String checkUrl = UrlUtils.appendParam(UrlUtils.buildApiUrl("/inspect/intercept/"), "url", this.url);
+            data = AdWebViewServices.getResourceLoader().loadString(checkUrl, null);
             // A reply that arrives after the timeout is treated as a failure, because the page was
             // already released by the timeout message.
             if (System.currentTimeMillis() - timeStamp <= AdConfigManager.getConfig().getTimeoutMs() && !TextUtils.isEmpty(data)) {

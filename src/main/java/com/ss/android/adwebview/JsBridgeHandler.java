@@ -34,7 +34,7 @@ import com.ss.android.adwebview.base.AdWebViewServices;
 import com.ss.android.adwebview.base.JsCallResult;
 import com.ss.android.adwebview.base.api.AdWebViewConfig;
 import com.ss.android.adwebview.base.api.DeviceInfoProvider;
-import com.ss.android.adwebview.thirdlib.share.ShareHandler;
+import com.ss.android.adwebview.thirdlib.sharehelper.ShareHandler;
 import com.ss.android.adwebview.thirdlib.pay.PayManager;
 import com.ss.android.autoprice.R;
 import com.ss.android.download.api.callback.status.DownloadStatusListener;
@@ -107,8 +107,24 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
         shareHandler = new ShareHandler(contextRef);
     }
 
+    @Override
     public final void setGalleryListener(WebViewExtras e) {
         galleryRef = new WeakReference<>(e);
+    }
+
+    /**
+     * Points the bridge at the host's context, for dialogs and activities it starts.
+     */
+    @Override
+    public final void bindContext(Context context) {
+        contextRef = new WeakReference<>(context);
+    }
+
+    @Override
+    public final void unbindContext(Context context) {
+        if (contextRef != null && contextRef.get() == context) {
+            contextRef.clear();
+        }
     }
 
     @Override
@@ -357,7 +373,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
 
                         if (!granted) {
                             jsResult.setCode(0);
-                            jsResult.setMessage("JSB_NO_PERMISSION");
+                            jsResult.setRetMessage("JSB_NO_PERMISSION");
                             jsResult.send();
 
                             return;
@@ -371,7 +387,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                             int installed = -1;
                             if (args == null) {
                                 jsResult.put("installed", -1);
-                                jsResult.setMessage("JSB_PARAM_ERROR");
+                                jsResult.setRetMessage("JSB_PARAM_ERROR");
                                 jsResult.setCode(0);
                             } else {
                                 String pkgName = args.optString("pkg_name");
@@ -483,7 +499,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 }
                             } else {
                                 jsResult.setCode(0);
-                                jsResult.setMessage("JSB_PARAM_ERROR");
+                                jsResult.setRetMessage("JSB_PARAM_ERROR");
                             }
                         } else if ("disable_swipe".equals(funcName)) {
                             WebViewExtras f = getGallery();
@@ -498,7 +514,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 PayManager.getInstance().pay((Activity) context, args, jsResult);
                             } else {
                                 jsResult.setCode(0);
-                                jsResult.setMessage("JSB_FAILED");
+                                jsResult.setRetMessage("JSB_FAILED");
                             }
                         } else if ("adInfo".equals(funcName)) {
                             Object cid = getAdValue("cid");
@@ -533,7 +549,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                         } else if ("callNativePhone".equals(jsMsg.funcName)) {
                             if (args == null) {
                                 jsResult.setCode(0);
-                                jsResult.setMessage("JSB_PARAM_ERROR");
+                                jsResult.setRetMessage("JSB_PARAM_ERROR");
                             } else {
                                 if (this.contextRef != null) {
                                     Context context = this.contextRef.get();
@@ -594,7 +610,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                             }
                         } else if ("requestChangeOrientation".equals(jsMsg.funcName)) {
                             if (args == null) {
-                                jsResult.setMessage("JSB_PARAM_ERROR");
+                                jsResult.setRetMessage("JSB_PARAM_ERROR");
                                 jsResult.setCode(0);
                             } else {
                                 int orientation = args.optInt("orientation");
@@ -640,7 +656,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                             if (!publicMethods.contains(jsMsg.funcName)
                                     && !protectedMethods.contains(jsMsg.funcName)) {
                                 jsResult.setCode(0);
-                                jsResult.setMessage("JSB_NO_HANDLER");
+                                jsResult.setRetMessage("JSB_NO_HANDLER");
                             }
                             if (jsResult.shouldSend()) {
                                 jsResult.send();
@@ -1028,7 +1044,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
         }
         if (TextUtils.isEmpty(clientId)) {
             result.setCode(0);
-            result.setMessage("JSB_PARAM_ERROR");
+            result.setRetMessage("JSB_PARAM_ERROR");
         } else {
             WebView webView = getWebView();
             String urlStr = "";
@@ -1050,7 +1066,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                         }
                     } catch (Exception e) {
                         result.setCode(0);
-                        result.setMessage("JSB_FAILED");
+                        result.setRetMessage("JSB_FAILED");
                     }
                 } else {
                     result.setCode(0);
@@ -1122,7 +1138,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
             }
             Logger.v(logTag, "js open: " + url);
 
-            AdWebViewServices.getSchemeHandler().openUrl(url);
+            AdWebViewServices.getLogger().openScheme(url);
         } catch (Exception ignored) { }
     }
 

@@ -57,7 +57,7 @@ final class JumpHistoryTracker {
         try {
             JSONObject object = new JSONObject();
             object.put("pages", pages);
-            AdWebViewServices.getEventTracker().onJsonEvent("webview_history_tracker", object);
+            AdWebViewServices.getEventTracker().onEventV3("webview_history_tracker", object);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -40,7 +40,7 @@ final class SslErrorHelper {
             }
 
             // 使用的域名名单
-            configuredHosts = AdWebViewServices.getSslErrorSettings().getTrustedHosts();
+            configuredHosts = AdWebViewServices.getSslErrorSettings().getWhiteList();
             List<String> hosts = null;
             if (configuredHosts == null || configuredHosts.isEmpty()) {
                 // 如果域名名单未配置，则使用内置的默认名单

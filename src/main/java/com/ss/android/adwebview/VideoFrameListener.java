@@ -11,6 +11,10 @@ final class VideoFrameListener implements AdFullscreenVideoFrame.Listener {
 
     @Override
     public final void onExitFullscreen() {
-        AdWebFragment.access$7600(fragment);
+        // Telling the page the custom view is gone makes the web view leave fullscreen, which
+        // hides the view through the chrome client.
+        if (fragment.mCustomViewCallback != null) {
+            fragment.mCustomViewCallback.onCustomViewHidden();
+        }
     }
 }

@@ -56,8 +56,8 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
     private String tag;
     private String extraJson;
 
-    private RotateCallback webViewClient;
-    private ImageSubscriber webChromeClient;
+    private AdWebViewClient webViewClient;
+    private AdWebChromeClient webChromeClient;
     private InterceptListener interceptUi;
     private long pageStartTime = 0L;
     private boolean resumed = false;
@@ -117,6 +117,8 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
         WebViewExtras jsCallback;
         WebViewClient viewClient;
         WebChromeClient chromeClient;
+        boolean fromAppAd;
+        long groupId;
         private boolean enabled = true;
 
         /**
@@ -170,10 +172,10 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
         jsbridge.registerJsObject(args.jsCallback);
 
         WebViewTweaker.with(getContext()).setEnabled(args.enabled).apply(this);
-        webViewClient = new RotateCallback(this);
-        webChromeClient = new ImageSubscriber(getContext(), jsbridge, statReporter, args.adId, args.logExtra, args.startTime);
-        webViewClient.setClient(args.viewClient);
-        webChromeClient.setClient(args.chromeClient);
+        webViewClient = new AdWebViewClient(this);
+        webChromeClient = new AdWebChromeClient(getContext(), jsbridge, statReporter, args.adId, args.logExtra, args.startTime);
+        webViewClient.setDelegate(args.viewClient);
+        webChromeClient.setWrappedClient(args.chromeClient);
 
         setWebViewClientInner(webViewClient);
         setWebChromeClientInner(webChromeClient);

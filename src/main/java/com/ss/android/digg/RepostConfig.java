@@ -275,7 +275,7 @@ public final class RepostConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsCleared() {
+    public final void onAppActivated() {
         // do nothing
     }
 

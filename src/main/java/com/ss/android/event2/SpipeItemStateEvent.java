@@ -15,7 +15,7 @@ final class SpipeItemStateEvent extends EventType {
      * gives false.
      */
     @Override
-    public final boolean checkArgs(Object... args) {
+    public final boolean validateParams(Object... args) {
         long id;
         SpipeItem.UserActionState stateObject;
         boolean isSameType;
@@ -32,6 +32,6 @@ final class SpipeItemStateEvent extends EventType {
         return isSameType
                 && id > 0
                 && stateObject != null
-                && super.checkArgs(args);
+                && super.validateParams(args);
     }
 }

@@ -15,7 +15,7 @@ final class UserStateEvent extends EventType {
      * to the parent's check instead of rejecting.
      */
     @Override
-    public final boolean checkArgs(Object... args) {
+    public final boolean validateParams(Object... args) {
         Class<?>[] clsArray = new Class[]{EventType.class, Long.class, SparseArrayCompat.class};
         boolean hasValidParams = false;
         // A null array or fewer than three arguments skips the type test and leaves the decision
@@ -32,6 +32,6 @@ final class UserStateEvent extends EventType {
                 }
             }
         }
-        return hasValidParams || super.checkArgs(args);
+        return hasValidParams || super.validateParams(args);
     }
 }

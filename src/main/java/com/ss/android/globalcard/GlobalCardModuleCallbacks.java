@@ -232,6 +232,9 @@ public final class GlobalCardModuleCallbacks {
         void logEventRaw(String tag, String label, String key1, String value1, String lastMob);
 
         void logEventRaw(String tag, String label, Map<String, String> params);
+
+        void reportCarCommentEvent(String objId, String objText, String seriesId, String seriesName, String demandId,
+                Map<String, String> params);
     }
 
     // App调用Spipe回调

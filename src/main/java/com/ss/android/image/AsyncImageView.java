@@ -48,7 +48,7 @@ public class AsyncImageView extends SimpleDraweeView {
     }
 
     @Override
-    public void a(Uri uri, @Nullable Object callerContext) {
+    public void setImageURI(Uri uri, @Nullable Object callerContext) {
         // URI loads also go through the builder prepared in getControllerBuilder.
         setController(getControllerBuilder().setCallerContext(callerContext).setUri(uri).build());
     }

@@ -38,9 +38,9 @@ import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.ad.callback.AppAdRefreshListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.image.ImageLoadConfig;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.article.base.feature.feedback.FeedbackActivityLauncher;
-import com.ss.android.article.base.feature.main.MainBadgeHost;
+import com.ss.android.article.base.feature.feed.FeedHost;
 import com.ss.android.article.base.feature.operation.OperationManager;
 import com.ss.android.article.base.feature.operation.OperationModel;
 import com.ss.android.article.base.model.SubscriptionFragmentModel;
@@ -50,12 +50,11 @@ import com.ss.android.article.base.helper.CountUtils;
 import com.ss.android.article.base.utils.ProjectModeChecker;
 import com.ss.android.article.base.utils.SettingsNavigator;
 import com.ss.android.basicapi.ui.view.font.FontManager;
-import com.ss.android.common.util.SchemaParser;
-import com.ss.android.event.ClickEventBuilder;
+import com.ss.android.common.util.UrlBuilder;
+import com.ss.android.event.EventClick;
 import com.ss.android.garage.fragment.GaragePersonFragment;
 import com.ss.android.image.AuthorAvatarLoader;
-import com.ss.android.image.ImageDisplayHelper;
-import com.ss.android.newmedia.util.UrlOpener;
+import com.ss.android.image.FrescoUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.Serializable;
@@ -215,7 +214,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
             if (!TextUtils.isEmpty(mSpipe.getProfileUrl())) {
                 Uri.Builder builder = Uri.parse(mSpipe.getProfileUrl()).buildUpon();
                 builder.appendQueryParameter("hide_bar", "1");
-                UrlOpener.openUrl(mContext, builder.toString());
+                SchemaRouter.openUrl(mContext, builder.toString(), null, null);
             }
         } else {
             startAuthActivity("mobile");
@@ -277,9 +276,9 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     final void onClickBanner() {
         OperationModel operationModel = OperationManager.getInstance().getModel("3001");
         if (null != operationModel && !TextUtils.isEmpty(operationModel.schema)) {
-            new ClickEventBuilder(ACTIVITY_MINE_TAG).report();
-            SchemaParser schemaParser = new SchemaParser(operationModel.schema);
-            AdsAppActivity.openSchema(getActivity(), schemaParser.build(), null);
+            new EventClick().obj_id(ACTIVITY_MINE_TAG).report();
+            UrlBuilder schemaParser = new UrlBuilder(operationModel.schema);
+            SchemaRouter.openUrl(getActivity(), schemaParser.build(), null, null);
         }
     }
 
@@ -539,7 +538,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
             if (null != operationModel && null != operationModel.imgModels && operationModel.imgModels.size() > 0
                     && !TextUtils.isEmpty(operationModel.imgModels.get(0).url)) {
                 mSdvBanner.setVisibility(View.VISIBLE);
-                ImageDisplayHelper.display(mSdvBanner, operationModel.imgModels.get(0).url);
+                FrescoUtils.loadImage(mSdvBanner, operationModel.imgModels.get(0).url);
             }
         } else {
             mSdvBanner.setVisibility(View.GONE);
@@ -733,14 +732,14 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
                 badge.setNumber(count);
                 badge.setVisibility(View.VISIBLE);
                 // The activity badge is updated only when the hosting activity implements
-                // MainBadgeHost.
-                if (context instanceof MainBadgeHost) {
-                    ((MainBadgeHost) context).setBadge(2, count);
+                // FeedHost.
+                if (context instanceof FeedHost) {
+                    ((FeedHost) context).setBadge(2, count);
                 }
             } else {
                 badge.setVisibility(View.GONE);
-                if (context instanceof MainBadgeHost) {
-                    ((MainBadgeHost) context).setBadge(2, 0);
+                if (context instanceof FeedHost) {
+                    ((FeedHost) context).setBadge(2, 0);
                 }
             }
         }

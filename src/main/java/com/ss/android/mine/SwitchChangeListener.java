@@ -14,7 +14,7 @@ final class SwitchChangeListener implements SwitchButton.OnCheckStateChangeListe
     }
 
     @Override
-    public final boolean onCheckStateChanged(boolean checked) {
+    public final boolean onCheckStateChange(boolean checked) {
         return BaseSettingActivity.onSwitchChanged(checked);
     }
 }

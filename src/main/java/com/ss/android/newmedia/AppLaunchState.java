@@ -89,7 +89,7 @@ public class AppLaunchState extends MediaAppData
      * Throws instead of returning null when the shared instance was never set or is a different
      * MediaAppData subclass.
      */
-    public static AppLaunchState getInstance2() {
+    public static AppLaunchState getInstance() {
         if (!(sInstance instanceof AppLaunchState)) {
             throw new IllegalStateException("BaseAppData not init");
         }
@@ -260,6 +260,29 @@ public class AppLaunchState extends MediaAppData
 
     public final void postMessage(Message msg) {
         mMainHandler.sendMessage(msg);
+    }
+
+    /**
+     * Counts starts of the main screen in app_setting; getLaunchCount reads 0 until the first one
+     * has been counted.
+     */
+    public void onMainActivityCreate(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("app_setting", 0);
+        this.launchCount = sp.getInt("launch_count", 0) + 1;
+        EditorCompat.apply(sp.edit().putInt("launch_count", this.launchCount));
+    }
+
+    public final int getLaunchCount() {
+        return mContext.getSharedPreferences("app_setting", 0).getInt("launch_count", 0);
+    }
+
+    /**
+     * Launch-time work of the splash screen: reports the version that was started and schedules
+     * the update check.
+     */
+    public final void onSplashInit() {
+        reportLaunchVersion();
+        scheduleUpdateCheck();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.performance.AppearNormalHeader;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.db.DbHelper;
 import com.ss.android.http.legacy.message.NameValuePair;
@@ -73,10 +72,6 @@ public class BatchActionService extends Service {
     public void onCreate() {
         instance = new WeakReference<BatchActionService>(this);
         actionStore = AppLaunchState.getInstance();
-        AppearNormalHeader.ServiceCallback onAppearNormal = AppearNormalHeader.getInstance();
-        if (onAppearNormal != null) {
-            onAppearNormal.attach(this);
-        }
     }
 
     @Override
@@ -127,7 +122,7 @@ public class BatchActionService extends Service {
             while (!isCanceled()) {
                 List<ItemActionV2> itemActions = null;
                 if (actionStore != null) {
-                    DbHelper dbHelper = actionStore.getDbHelper();
+                    DbHelper dbHelper = actionStore.getNetRequestDelegate();
                     if (dbHelper != null) {
                         itemActions = dbHelper.getPendingActionsV2(next_min_time);
                     }
@@ -175,7 +170,7 @@ public class BatchActionService extends Service {
                     // the loop. Without this, the same rows would be fetched forever.
                     if (next_min_time < max_time) {
                         if (postActionsV2(actionUnit.toString()) && actionStore != null) {
-                            DbHelper dbHelper = actionStore.getDbHelper();
+                            DbHelper dbHelper = actionStore.getNetRequestDelegate();
                             if (dbHelper != null) {
                                 dbHelper.confirmPendingActionsV2(itemActions);
                             }
@@ -238,7 +233,7 @@ public class BatchActionService extends Service {
         private long sendNetRequest(long next_min_time) {
             NetRequestModel request = null;
             if (actionStore != null) {
-                DbHelper dbHelper = actionStore.getDbHelper();
+                DbHelper dbHelper = actionStore.getNetRequestDelegate();
                 if (dbHelper != null) {
                     request = dbHelper.loadNetRequest(next_min_time);
                 }
@@ -298,9 +293,9 @@ public class BatchActionService extends Service {
                 if (request.retry_count > 5) {
                     actionStore.removeNetRequest(request);
                 } else {
-                    DbHelper dbHelper = actionStore.getDbHelper();
+                    DbHelper dbHelper = actionStore.getNetRequestDelegate();
                     if (dbHelper != null) {
-                        dbHelper.updateNetRequest(request);
+                        dbHelper.saveNetRequest(request);
                     }
                 }
             }
@@ -315,7 +310,7 @@ public class BatchActionService extends Service {
         private long sendActionsV3(long next_min_time) {
             List<ItemActionV3> actions = null;
             if (actionStore != null) {
-                DbHelper dbHelper = actionStore.getDbHelper();
+                DbHelper dbHelper = actionStore.getNetRequestDelegate();
                 if (dbHelper != null) {
                     actions = dbHelper.getPendingActionsV3(next_min_time);
                 }
@@ -362,7 +357,7 @@ public class BatchActionService extends Service {
                 return next_min_time;
             } else {
                 if (postActionsV3(jsonArray) && actionStore != null) {
-                    DbHelper dbHelper = actionStore.getDbHelper();
+                    DbHelper dbHelper = actionStore.getNetRequestDelegate();
                     if (dbHelper != null) {
                         dbHelper.confirmPendingActionsV3(actions);
                     }

@@ -306,7 +306,7 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
      * Only runs for an Activity context so service or application starts are not counted as
      * launches.
      */
-    protected void onAppStart(Context context) {
+    public void onAppStart(Context context) {
         if (!(context instanceof Activity)) {
             return;
         }
@@ -773,10 +773,23 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         return mColorFilter;
     }
 
+    /**
+     * Stores the request; BatchActionService sends the stored requests, retrying failed ones.
+     */
     public final void sendNetRequest(final NetRequestModel item) {
         final DbHelper delegate = getNetRequestDelegate();
-        if (delegate != null) {
-            delegate.sendRequest(item);
+        if (delegate != null && item != null) {
+            delegate.saveNetRequest(item);
+        }
+    }
+
+    /**
+     * Drops a stored request, once sent or given up.
+     */
+    public final void removeNetRequest(final NetRequestModel item) {
+        final DbHelper delegate = getNetRequestDelegate();
+        if (delegate != null && item != null) {
+            delegate.deleteNetRequest(item);
         }
     }
 

@@ -128,7 +128,7 @@ final class RequestParamsProvider implements HttpHooks.RequestParamsHook<Request
             }
             // Throws IllegalStateException before any shared params are merged if app state was
             // not set up. createCommonParams returns an empty map, so putAll adds nothing today.
-            AppLaunchState.getInstance2();
+            AppLaunchState.getInstance();
             map.putAll(AppLaunchState.createCommonParams());
         }
     }

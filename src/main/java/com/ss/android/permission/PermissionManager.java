@@ -97,6 +97,8 @@ public class PermissionManager {
         Field[] permissionStringFields = Manifest.permission.class.getFields();
 
         for (Field field : permissionStringFields) {
+            // Only the static permission names; an instrumented runtime may add instance fields.
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
             String value = null;
 
             try {

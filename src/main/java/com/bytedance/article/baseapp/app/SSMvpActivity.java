@@ -22,22 +22,22 @@ import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.frameworks.app.activity.AbsMvpActivity;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.basicapi.ui.util.pad.PadUtils;
-import com.ss.android.basicapi.ui.util.pad.PadViewUtils;
-import com.ss.android.basicapi.ui.util.pad.PadWidthType;
-import com.ss.android.common.app.ActivityStackManager;
-import com.ss.android.common.app.AppRunningState;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
+import com.ss.android.basicapi.ui.exposure.OrientationUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
+import com.ss.android.common.performance.ActivityCallbacks;
+import com.ss.android.common.performance.ActivityRecorder;
 import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.ImmersedStatusBarHelper;
+import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.event.ActivityLifeCycler;
 import com.ss.android.event.BasicEventHelper;
 import com.ss.android.event.DemandIdMapping;
 import com.ss.android.event.IStatisticBehavior;
 import com.ss.android.event.PageMapping;
-import com.ss.android.newmedia.app.ActivityAnimUtils;
+import com.ss.android.newmedia.app.TransitionAnimUtil;
 import com.ss.android.permission.PermissionContracts;
 import com.ss.android.permission.PermissionChecker;
 import com.ss.android.permission.PermissionManager;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Base activity that tracks lifecycle state, app foreground and background counts, lifecycle
  * monitors, page statistics and the shared exit-app broadcast.
  */
-public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> implements ActivityStackManager.ActivityRecorder, ActivityState, LifeCycleMonitored, IStatisticBehavior, PermissionContracts.RequestCodeValidator, PermissionChecker.RequestPermissionsResultListener {
+public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> implements ActivityRecorder.Recordable, ActivityState, LifeCycleMonitored, IStatisticBehavior, PermissionContracts.RequestCodeValidator, PermissionChecker.RequestPermissionsResultListener {
 
     private static final String KEY = "abs_Activity_Key";
     public static final String OVERRIDE_ACTIVITY_TRANS = "delay_override_activity_trans";
@@ -63,7 +63,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     private boolean mDisableOptimizeViewHierarchy;
     private WeakContainer<LifeCycleMonitor> mMonitors;
     protected boolean mIsWaitingForNetwork;
-    private ImmersedStatusBarHelper mImmersedStatusBarHelper;
+    private ImmersiveStatusBar mImmersedStatusBarHelper;
 
     static {
         // Runs once per process, when this class is first loaded, before any subclass can inflate
@@ -80,12 +80,12 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         mIsWaitingForNetwork = false;
     }
 
-    public ImmersedStatusBarHelper getImmersedStatusBarHelper() {
+    public ImmersiveStatusBar getImmersedStatusBarHelper() {
         return this.mImmersedStatusBarHelper;
     }
 
-    protected ImmersedStatusBarHelper.ImmersedStatusBarConfig getImmersedStatusBarConfig() {
-        return new ImmersedStatusBarHelper.ImmersedStatusBarConfig();
+    protected ImmersiveStatusBar.Config getImmersedStatusBarConfig() {
+        return new ImmersiveStatusBar.Config();
     }
 
     protected void requestDisableOptimizeViewHierarchy() {
@@ -108,8 +108,8 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     protected void onCreate(Bundle savedInstanceState) {
         // The status bar helper is set up before super.onCreate, so subclasses can rely on it from
         // their own onCreate onward.
-        mImmersedStatusBarHelper = new ImmersedStatusBarHelper(this, getImmersedStatusBarConfig());
-        mImmersedStatusBarHelper.setup();
+        mImmersedStatusBarHelper = new ImmersiveStatusBar(this, getImmersedStatusBarConfig());
+        mImmersedStatusBarHelper.applyStatusBarColor();
         super.onCreate(savedInstanceState);
         // A startup end time older than 3 s clears the start time, so this activity is not counted
         // as part of app launch; the end time is always reset so the check applies only once.
@@ -121,17 +121,17 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             MonitorVariables.setApplicationEndTime(0L);
         }
 
-        // Reusing the saved key keeps the same ActivityStackManager identity across recreation; a
+        // Reusing the saved key keeps the same ActivityRecorder identity across recreation; a
         // new key is built only on a fresh start.
         if (savedInstanceState != null && savedInstanceState.containsKey("abs_Activity_Key")) {
             this.mKey = savedInstanceState.getString("abs_Activity_Key");
         } else {
-            this.mKey = ActivityStackManager.buildKey(this);
+            this.mKey = ActivityRecorder.generateRecorderKey(this);
         }
 
-        AppRunningState.InitHook initHook = AppRunningState.getInitHook();
+        ActivityCallbacks.ContextListener initHook = ActivityCallbacks.getContextListener();
         if (initHook != null && this.enableInitHook()) {
-            initHook.onActivityCreate(this);
+            initHook.onContextAvailable(this);
         }
 
         // Finishes this activity when the local exit-app broadcast arrives; the receiver is
@@ -144,29 +144,29 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(this.mExitAppReceiver, new IntentFilter("com.ss.android.common.app.action.exit_app"));
-        ActivityStackManager.addRecorder(this);
+        ActivityRecorder.register(this);
         // When the intent asks to delay the transition, the default enter and exit animations are
         // skipped.
         this.mIsOverrideAnimation = this.getIntent().getBooleanExtra("delay_override_activity_trans", false);
         if (!this.mIsOverrideAnimation) {
-            ActivityAnimUtils.overrideEnterAnim(this, this.mActivityAnimType);
+            TransitionAnimUtil.overrideForwardTransition(this, this.mActivityAnimType);
         }
 
         // createdCount goes up here and down in onDestroy, so it counts live instances of this
         // class.
-        AppRunningState.createdCount++;
+        ActivityCallbacks.createCount++;
         setOrientation();
     }
 
     public void setOrientation() {
-        PadUtils.setActivityOrientation(this);
+        OrientationUtils.applySensorOrientation(this);
     }
 
     @CallSuper
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.isActive()) {
-            PadUtils.refreshOrientation(this);
+            OrientationUtils.updateRotation(this);
         }
 
     }
@@ -177,7 +177,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     public void finish() {
         super.finish();
         if (!this.mIsOverrideAnimation) {
-            ActivityAnimUtils.overrideExitAnim(this, this.mActivityAnimType);
+            TransitionAnimUtil.overrideBackTransition(this, this.mActivityAnimType);
         }
 
     }
@@ -217,14 +217,14 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             EventLogger.onResume(this);
         }
 
-        AppRunningState.ResumeListener resumeListener = AppRunningState.getResumeListener();
+        ActivityCallbacks.ResumeListener resumeListener = ActivityCallbacks.getResumeListener();
         // The resume listener is called only while an app start time is being measured, that is,
         // while it is greater than 0.
         if (resumeListener != null && MonitorVariables.getAppStartTime() > 0L) {
-            resumeListener.onActivityResume();
+            resumeListener.onResumed();
         }
 
-        AppRunningState.ActivityListener activityListener = AppRunningState.getActivityListener();
+        ActivityCallbacks.LifecycleListener activityListener = ActivityCallbacks.getLifecycleListener();
         if (activityListener != null) {
             activityListener.onActivityResumed(this);
         }
@@ -248,15 +248,15 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         // The first started activity reports the app coming to the foreground; onStop reports
         // background when the count drops back to 0. Each onStart needs a matching onStop to keep
         // the count right.
-        if (AppRunningState.startedCount == 0) {
-            AppRunningState.StartListener startListener = AppRunningState.getStartListener();
+        if (ActivityCallbacks.startCount == 0) {
+            ActivityCallbacks.BackgroundListener startListener = ActivityCallbacks.getBackgroundListener();
             if (startListener != null) {
-                startListener.onAppBackgroundChanged(false);
+                startListener.onBackgroundChanged(false);
             }
         }
 
-        ++AppRunningState.startedCount;
-        if (PadUtils.isPad()) {
+        ++ActivityCallbacks.startCount;
+        if (OrientationUtils.isLargeScreen()) {
             this.tryAdaptPad();
         }
     }
@@ -280,7 +280,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     private void adaptPad(int viewId) {
         try {
             View viewById = findViewById(viewId);
-            PadViewUtils.adaptWidth(viewById, PadWidthType.CONTENT, -3);
+            UiUtils.setSizeIfChanged(viewById, LayoutUtils.shortSide, -3);
             ViewGroup parent = (ViewGroup) viewById.getParent();
             if (parent != null) {
                 if (parent instanceof LinearLayout) {
@@ -304,11 +304,11 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     @CallSuper
     protected void onStop() {
         super.onStop();
-        --AppRunningState.startedCount;
-        if (AppRunningState.startedCount == 0) {
-            AppRunningState.StartListener startListener = AppRunningState.getStartListener();
+        --ActivityCallbacks.startCount;
+        if (ActivityCallbacks.startCount == 0) {
+            ActivityCallbacks.BackgroundListener startListener = ActivityCallbacks.getBackgroundListener();
             if (startListener != null) {
-                startListener.onAppBackgroundChanged(true);
+                startListener.onBackgroundChanged(true);
             }
         }
 
@@ -334,7 +334,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             EventLogger.onPause(this);
         }
 
-        AppRunningState.ActivityListener activityListener = AppRunningState.getActivityListener();
+        ActivityCallbacks.LifecycleListener activityListener = ActivityCallbacks.getLifecycleListener();
         if (activityListener != null) {
             activityListener.onActivityPaused(this);
         }
@@ -373,13 +373,13 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             this.mMonitors.clear();
         }
 
-        ActivityStackManager.removeRecorder(this);
-        --AppRunningState.createdCount;
+        ActivityRecorder.unregister(this);
+        --ActivityCallbacks.createCount;
     }
 
     @CallSuper
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppRunningState.ActivityResultHandler resultHandler = AppRunningState.getActivityResultHandler();
+        ActivityCallbacks.ResultListener resultHandler = ActivityCallbacks.getResultListener();
         // A registered handler that returns true consumes the result, and the superclass never
         // sees it.
         if (resultHandler == null || !resultHandler.handleActivityResult(this, requestCode, resultCode, data)) {

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import com.bytedance.common.utility.collection.WeakContainer;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.basicapi.ui.util.pad.PadUtils;
-import com.ss.android.basicapi.ui.util.pad.PadViewUtils;
-import com.ss.android.basicapi.ui.util.pad.PadWidthType;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
+import com.ss.android.basicapi.ui.exposure.OrientationUtils;
+import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.performance.LifeCycleMonitored;
@@ -63,7 +63,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.mStatusViewValid = true;
-        if (PadUtils.isPad()) {
+        if (OrientationUtils.isLargeScreen()) {
             tryAdaptPad(view);
         }
     }
@@ -88,7 +88,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
         }
         try {
             View viewById = rootView.findViewById(viewId);
-            PadViewUtils.adaptWidth(viewById, PadWidthType.CONTENT, -3);
+            UiUtils.setSizeIfChanged(viewById, LayoutUtils.shortSide, -3);
             ViewGroup parent = (ViewGroup) viewById.getParent();
             if (parent != null) {
                 if (parent instanceof LinearLayout) {

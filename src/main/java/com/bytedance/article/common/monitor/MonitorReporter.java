@@ -130,6 +130,14 @@ public final class MonitorReporter {
     }
 
     /**
+     * Starts the settings switch once; it marks this reporter ready and flushes the queue when the
+     * first config with the monitor switch on arrives.
+     */
+    public static void tryInit() {
+        MonitorSwitch.getInstance();
+    }
+
+    /**
      * If str is not valid JSON, the event is still sent without extra_params.
      */
     public static void reportWithParams(String category, JSONObject json, String str) {

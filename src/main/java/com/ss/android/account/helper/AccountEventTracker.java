@@ -21,6 +21,30 @@ public final class AccountEventTracker {
     sendRegisterEvent(context, "register_new", platform, from, sim);
   }
 
+  /**
+   * A login page event with its source.
+   */
+  public static void trackEvent(Context context, String event, String source) {
+    trackEventWithFlag(context, event, source, -1);
+  }
+
+  /**
+   * A login page event with its source and a flag (such as 1 when the share login was offered);
+   * a negative flag is left out.
+   */
+  public static void trackEventWithFlag(Context context, String event, String source, int flag) {
+    JSONObject ext = new JSONObject();
+    try {
+      ext.put("source", StringUtils.isEmpty(source) ? "other" : source);
+      if (flag >= 0) {
+        ext.put("flag", flag);
+      }
+    } catch (JSONException e) {
+      // Ignored
+    }
+    EventLogger.onEvent(context, null, event, null, 0L, 0L, ext);
+  }
+
   private static void sendRegisterEvent(Context context, String event, String platform, String from,
       int sim) {
     Logger.i("event:" + event + " label:" + platform + " source:" + from);

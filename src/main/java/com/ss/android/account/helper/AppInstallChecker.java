@@ -25,8 +25,11 @@ import java.util.List;
  */
 public final class AppInstallChecker {
 
+    /**
+     * Logs in with the tapped platform ("weixin", "qzone_sns", "sina_weibo", "share_mobile").
+     */
     public static interface OnPlatformSelectedListener{
-        void onPlatformSelected(String plat);
+        void loginWithPlatform(String plat);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.device.TelephonyUtils;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.v2.AccountService;
+import com.ss.android.account.v2.a.AccountHandler;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,8 +38,8 @@ public final class PhoneUtils {
             TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
             result = TelephonyUtils.getPhoneNumber(telephonyManager);
             if (TextUtils.isEmpty(result)) {
-                AccountService accountService = ProviderRegistry.getInstance(AccountService.class).getDelegate();
-                result = accountService.getPhoneNumber();
+                AccountHandler accountHandler = ProviderRegistry.getInstance(AccountService.class).getDelegate();
+                result = accountHandler.getMobile();
             }
         } catch (Exception e) {
             return "";

@@ -31,7 +31,7 @@ final class PlatformClickListener implements View.OnClickListener {
         }
         // With a null listener, clicks do nothing.
         if (listener != null) {
-            listener.onPlatformSelected(plat);
+            listener.loginWithPlatform(plat);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.ss.android.autoprice.R;
  * Maps an icon id to the medium string passed to the listener. An unknown id sends "".
  */
 final class ShareClickListener implements View.OnClickListener {
-    final ShareLoginHelper.OnPlatformClickListener listener;
+    final AppInstallChecker.OnPlatformSelectedListener listener;
 
-    ShareClickListener(ShareLoginHelper.OnPlatformClickListener listener) {
+    ShareClickListener(AppInstallChecker.OnPlatformSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -155,7 +155,7 @@ public final class ShareUtils {
      * Icons are appended to shareIcons in display order.
      */
     public static View addShareIcons(Context context, RelativeLayout iconContainer,
-                                     List<ImageView> shareIcons, ShareLoginHelper.OnPlatformClickListener platformClickListener,
+                                     List<ImageView> shareIcons, AppInstallChecker.OnPlatformSelectedListener platformClickListener,
                                      String[] platforms) {
         LinearLayout shareIconsLayout = new LinearLayout(context);
         shareIconsLayout.setGravity(Gravity.CENTER);

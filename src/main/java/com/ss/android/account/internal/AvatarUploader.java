@@ -15,7 +15,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.AccountDelegate;
-import com.ss.android.account.helper.FileDirHelper;
+import com.ss.android.account.helper.AccountFileUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.utils.FileUriUtils;
@@ -50,7 +50,7 @@ public final class AvatarUploader {
     this.fragment = fragment;
     this.handler = handler;
     this.listener = listener;
-    File headDir = FileDirHelper.getSubDir(activity, "head");
+    File headDir = AccountFileUtils.getDirectory(activity, "head");
     this.firstAvatarFile = new File(headDir, "avatar01.data");
     this.secondAvatarFile = new File(headDir, "avatar02.data");
     this.resources = this.activity.getResources();

@@ -34,7 +34,7 @@ public final class NewUserInfoFetcher {
         Logger.w("snssdk", "new_user_info status: " + message);
         return null;
       }
-      JsonHelper.init();
+      JsonHelper.getInstance();
       info = JsonHelper.fromJson(json.getJSONObject("data").toString(), NewUserInfoV3.class);
     } catch (Exception e) {
       ThrowableExtension.printStackTrace(e);

@@ -51,7 +51,7 @@ public final class SimpleActionThread extends ApiRequest {
 
   private static boolean sendGroupAction(String groupId, boolean repin) {
     try {
-      String url = repin ? SpipeData.REPIN_URL : SpipeData.UNREPIN_URL;
+      String url = repin ? SpipeData.COLLECT_ARTICLE_URL : SpipeData.UNCOLLECT_ARTICLE_URL;
       ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
       params.add(new NameValuePair("group_id", groupId));
       String response = NetworkUtils2.executePost(20480, url, params);

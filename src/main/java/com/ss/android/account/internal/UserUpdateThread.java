@@ -47,7 +47,7 @@ public final class UserUpdateThread extends ApiRequest {
         int failureWhat = 1008;
 
         try {
-            String url = SpipeData.URL_USER_UPDATE;
+            String url = SpipeData.USER_UPDATE_URL;
             ArrayList<NameValuePair> parameters = new ArrayList<>();
             int successWhat;
             if (this.updateType == 1) {
@@ -65,7 +65,7 @@ public final class UserUpdateThread extends ApiRequest {
                 }
 
                 parameters.add(new NameValuePair("gender", String.valueOf(this.gender)));
-                url = SpipeData.URL_MODIFY_GENDER;
+                url = SpipeData.MODIFY_GENDER_URL;
                 successWhat = 1036;
                 failureWhat = 1037;
             }

@@ -56,11 +56,11 @@ public class AdJsBridge implements WebViewExtras{
 
         mTitleBarCtrl = titleBarController;
         mLargeImageListener = largeImageListener;
-        mWebView4Ad.getJsbridgeController().addExtras(this);
+        mWebView4Ad.getJsbridgeController().setGalleryListener(this);
     }
 
     public final void unregisterJsBridge() {
-        mWebView4Ad.getJsbridgeController().removeExtras(this);
+        mWebView4Ad.getJsbridgeController().setGalleryListener(null);
     }
 
     @JsBridgeMethod(value = "login", privilege = "public")

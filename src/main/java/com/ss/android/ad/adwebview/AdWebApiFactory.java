@@ -2,7 +2,6 @@ package com.ss.android.ad.adwebview;
 
 import com.ss.android.ad.AdWebViewConfig;
 import com.ss.android.adwebview.AdWebViewManager;
-import com.ss.android.adwebview.base.api.AppInfo;
 import com.ss.android.common.AppConfig;
 
 final class AdWebApiFactory implements AdWebViewManager.ConfigProvider {
@@ -14,7 +13,7 @@ final class AdWebApiFactory implements AdWebViewManager.ConfigProvider {
     
     @Override
     public final AdWebViewManager.Config createConfig() {
-        return new AdWebViewManager.Config(new AppInfo.Builder().setContext(this.appInfo.getContext())
+        return new AdWebViewManager.Config(new com.ss.android.adwebview.base.api.AdWebViewConfig.Builder().setContext(this.appInfo.getContext())
                 .setTag("1225").setCategory (this.appInfo.getCategory()).setExtJson(this.appInfo.getExtJson())
                 .setExtra(String.valueOf(this.appInfo.getExtraValue())).setLabel(this.appInfo.getLabel()).build(),
                 new WebHostInfoProvider(this), new WebEventReporter(this),

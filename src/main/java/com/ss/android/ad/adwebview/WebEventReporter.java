@@ -16,7 +16,7 @@ final class WebEventReporter implements EventTracker {
     }
 
     @Override
-    public void onAdEvent(String label, String tag, String adId, long groupId,
+    public void onEvent(String label, String tag, String adId, long groupId,
             long logExtra, JSONObject extra) {
         EventLogger.onEvent(host.appInfo.getContext(), label, tag, adId, groupId, logExtra, extra);
     }
@@ -25,6 +25,6 @@ final class WebEventReporter implements EventTracker {
      * Generic events are dropped; only ad events reach EventLogger.
      */
     @Override
-    public void onEvent(String op, JSONObject data) {
+    public void onEventV3(String op, JSONObject data) {
     }
 }

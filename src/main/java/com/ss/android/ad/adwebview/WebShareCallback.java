@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ss.android.account.auth.QzoneShareHelper;
-import com.ss.android.adwebview.thirdlib.share.ShareApi;
+import com.ss.android.adwebview.thirdlib.share.ShareSdk;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.article.share.wx.ShareBuilder;
@@ -12,7 +12,7 @@ import com.ss.android.article.share.wx.ShareBuilder;
 /**
  * 自定义分享回调
  */
-final class WebShareCallback implements ShareApi {
+final class WebShareCallback implements ShareSdk {
     final AdWebApiFactory host;
 
     WebShareCallback(AdWebApiFactory host) {
@@ -24,12 +24,12 @@ final class WebShareCallback implements ShareApi {
      * it themselves.
      */
     @Override
-    public boolean isShareAvailable(Context context) {
+    public boolean isInstalled(Context context) {
         return QzoneShareHelper.isQqSsoSupported(context);
     }
 
     @Override
-    public void sharePrimary(Context context, String shareUrl, String title,
+    public void shareToQzone(Context context, String shareUrl, String title,
             String description, String imageUrl, String localPic) {
         // The local picture wins over imageUrl: when both are set, imageUrl is ignored and share
         // type 2 is used.
@@ -47,13 +47,13 @@ final class WebShareCallback implements ShareApi {
             imageBean.setUrl(imageUrl);
             shareContent.setMedia(imageBean);
         }
-        // Channel 4 is passed to ShareBuilder here; shareSecondary is identical except for channel
+        // Channel 4 is passed to ShareBuilder here; shareToQq is identical except for channel
         // 3, so edits to the content building must be made in both methods.
         ShareBuilder.share(context, shareContent, 4);
     }
 
     @Override
-    public void shareSecondary(Context context, String shareUrl, String title,
+    public void shareToQq(Context context, String shareUrl, String title,
             String description, String imageUrl, String localPic) {
         BaseShareContent shareContent = new BaseShareContent();
         shareContent.setTitle(title);

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ss.android.account.AccountDelegate;
-import com.ss.android.adwebview.thirdlib.wechat.WeChatApiCreator;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-final class WxApiProvider implements WeChatApiCreator {
+final class WxApiProvider implements com.ss.android.adwebview.thirdlib.share.WxApiProvider {
     final AdWebApiFactory factory;
     
     WxApiProvider(final AdWebApiFactory factory) {

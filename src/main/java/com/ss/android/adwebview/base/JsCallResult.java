@@ -18,6 +18,7 @@ public class JsCallResult {
     private Callback2 callback;
     private String callbackId;
     private boolean callbackEnabled = true;
+    private boolean async;
 
 
     @CodeResult
@@ -37,6 +38,14 @@ public class JsCallResult {
      */
     public final JsCallResult disableCallback() {
         this.callbackEnabled = false;
+        return this;
+    }
+
+    /**
+     * Marks the result as answered later, by whoever finishes the work, instead of by the caller.
+     */
+    public final JsCallResult markAsync() {
+        this.async = true;
         return this;
     }
 

@@ -7,37 +7,37 @@ public final class DefaultRuleConfig implements RuleConfig {
   public DefaultRuleConfig(){}
   
   @Override
-  public final boolean isPreload() {
+  public final boolean isEnabled() {
     return false;
   }
   
   @Override
-  public final boolean isReportEnabled() {
+  public final boolean isWhitelistEnabled() {
     return false;
   }
   
   @Override
-  public final JSONArray getWhiteList() {
+  public final JSONArray getCustomDomains() {
     return null;
   }
   
   @Override
-  public final String getDefaultUrl() {
+  public final String getFallbackUrl() {
     return null;
   }
   
   @Override
-  public final JSONArray getBlackList() {
+  public final JSONArray getGovernmentHosts() {
     return null;
   }
   
   @Override
-  public final long getDelayMillis() {
+  public final long getRetryDelayMs() {
     return 500;
   }
   
   @Override
-  public final long getTimeoutMillis() {
+  public final long getTimeoutMs() {
     return 1000;
   }
   

@@ -120,7 +120,7 @@ public class AdDownloadFragment extends AdWebFragment {
                 }
                 String tag = adModel.getEventTag();
                 tag = TextUtils.isEmpty(tag) ? "embeded_ad" : tag;
-                AdWebViewServices.getEventTracker().sendEvent("", tag, "detail_show",
+                AdWebViewServices.getEventTracker().onEvent("", tag, "detail_show",
                         adIdCompat, 0L,
                         extras);
             }
@@ -289,7 +289,7 @@ public class AdDownloadFragment extends AdWebFragment {
         public final void onStart() {
             if (gameCallback != null && !TextUtils.isEmpty(downloadUrl)) {
                 downloadBar.setVisibility(View.VISIBLE);
-                gameCallback.onDownloadStart(downloadUrl);
+                gameCallback.notifyGameStart(downloadUrl);
             }
         }
 
@@ -300,7 +300,7 @@ public class AdDownloadFragment extends AdWebFragment {
                 downloadBar.updateProgress(1, totalBytes);
             }
             if (gameCallback != null && !TextUtils.isEmpty(downloadUrl) && shouldReportProgress(totalBytes)) {
-                gameCallback.onDownloadProgress(downloadUrl, totalBytes);
+                gameCallback.notifyGameProgress(downloadUrl, totalBytes);
             }
         }
 
@@ -312,7 +312,7 @@ public class AdDownloadFragment extends AdWebFragment {
                         totalBytes);
             }
             if (gameCallback != null && !TextUtils.isEmpty(downloadUrl) && shouldReportProgress(totalBytes)) {
-                gameCallback.onDownloadProgress(downloadUrl, totalBytes);
+                gameCallback.notifyGameProgress(downloadUrl, totalBytes);
             }
         }
 
@@ -331,7 +331,7 @@ public class AdDownloadFragment extends AdWebFragment {
                 downloadBar.setState(4);
             }
             if (gameCallback != null && !TextUtils.isEmpty(downloadUrl)) {
-                gameCallback.onDownloadFinish(downloadUrl);
+                gameCallback.notifyGameComplete(downloadUrl);
             }
         }
 
@@ -342,7 +342,7 @@ public class AdDownloadFragment extends AdWebFragment {
                 downloadBar.setState(3);
             }
             if (gameCallback != null && !TextUtils.isEmpty(downloadUrl)) {
-                gameCallback.onDownloadFinish(downloadUrl);
+                gameCallback.notifyGameComplete(downloadUrl);
             }
         }
 

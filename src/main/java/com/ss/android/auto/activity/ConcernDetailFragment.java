@@ -1800,7 +1800,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             if (fragment != null && fragment.getVideoControl() != null) {
                 ConcernHeaderControl control = fragment.getVideoControl();
                 getActivity();
-                boolean locked = control.isLocked2();
+                boolean locked = control.handleBackPress();
                 if (!locked && fragment.isAdded() && !fragment.isHidden()) {
                     getActivity().getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
                     fragment.releaseVideo();

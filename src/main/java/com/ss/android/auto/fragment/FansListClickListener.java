@@ -8,7 +8,7 @@ import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.simplemodel.FansCategorySingleModel;
-import com.ss.android.globalcard.util.PackageUtils;
+import com.ss.android.common.util.PackageUtils;
 
 final class FansListClickListener extends SimpleRecyclerAdapter.ItemEventListener {
     final FansSubcribeFragment fragment;
@@ -28,7 +28,7 @@ final class FansListClickListener extends SimpleRecyclerAdapter.ItemEventListene
                         return;
                     }
                     // The source app is not installed: ask the user to download it first
-                    if (!PackageUtils.isPackageInstalled(this.fragment.getContext(), fansCategorySingleModel.package_name)) {
+                    if (!PackageUtils.isAppInstalled(this.fragment.getContext(), fansCategorySingleModel.package_name)) {
                         this.fragment.showUninstalledAppDialog(fansCategorySingleModel.not_downloaded_msg);
                         return;
                     } else if (!TextUtils.isEmpty(fansCategorySingleModel.open_url)) {

@@ -10,7 +10,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.auto.module.ModuleLoader;
-import com.ss.android.article.base.ui.InquiryDialog;
+import com.ss.android.article.base.ui.DealerInquiryDialog;
 import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.auto.bus.event.CommaSplitListEvent;
 import com.ss.android.auto.bus.event.TextEvent;
@@ -87,7 +87,7 @@ public final class GarageJsBridge
           else if (data != null)
           {
             DealerDialogCallback callback = new DealerDialogCallback();
-            InquiryDialog dialog = new InquiryDialog(this.host.getActivity(), callback);
+            DealerInquiryDialog dialog = new DealerInquiryDialog(this.host.getActivity(), callback);
             dialog.setShouldAutoFocus(data.optBoolean("shouldAutoFocus", true));
             dialog.setCarId(data.optString("car_id", ""));
             dialog.setCancelText(data.optString("cancel", ""));

@@ -59,11 +59,11 @@ public final class UserGrowthManager implements SettingsListener {
     }
 
     @Override // com.ss.android.SettingsListener
-    public final void onSettingsApplied() {
+    public final void onSettingsUpdated() {
     }
 
     @Override // com.ss.android.SettingsListener
-    public final void onSettingsReset() {
+    public final void onAppActivated() {
     }
 
     @Override // com.ss.android.SettingsListener

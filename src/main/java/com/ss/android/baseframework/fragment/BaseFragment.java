@@ -137,4 +137,11 @@ public class BaseFragment extends EventFragment implements
         return mComponent.isDestroyed();
     }
 
+    /**
+     * Lets the page take a back press before its activity does; true means it was consumed.
+     */
+    public boolean consumeBackPress() {
+        return false;
+    }
+
 }

@@ -20,7 +20,7 @@ import com.ss.android.comment.R;
 import com.ss.android.comment.event.ListViewScrollEvent;
 import com.ss.android.comment.presenter.CommentDetailPresenter2;
 import com.ss.android.comment.util.CommentCountFormatter;
-import com.ss.android.common.util.ImmersedStatusBarHelper.ImmersedStatusBarConfig;
+import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 
@@ -83,8 +83,8 @@ public class CommentDetailActivity extends SSMvpActivity<CommentDetailPresenter2
     }
 
     @Override
-    protected ImmersedStatusBarConfig getImmersedStatusBarConfig() {
-        ImmersedStatusBarConfig barConfig = new ImmersedStatusBarConfig();
+    protected ImmersiveStatusBar.Config getImmersedStatusBarConfig() {
+        ImmersiveStatusBar.Config barConfig = new ImmersiveStatusBar.Config();
         return barConfig.setStatusBarColor(R.color.transparent);
     }
 

@@ -21,8 +21,7 @@ import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
-import com.ss.android.account.core.action.UserActionListener;
-import com.ss.android.account.core.monitor.AccountMonitor;
+import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.account.AuthInfo;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UpdateDiggFragment extends BaseFragment
-        implements AccountMonitor.AccountMonitorListener, UserActionListener {
+        implements UserActionManager.ActionListener {
 
     protected View mRootView;
     protected ListView mListView;
@@ -124,7 +123,7 @@ public class UpdateDiggFragment extends BaseFragment
         // just above.
         initData();
         initView();
-        AccountMonitor.getInstance(getActivity()).addListener(this);
+        UserActionManager.getInstance(getActivity()).addListener(this);
     }
 
     protected void initView() {
@@ -208,7 +207,7 @@ public class UpdateDiggFragment extends BaseFragment
         }
         // Pairs with addListener in onActivityCreated, so the monitor does not keep this fragment
         // after it is destroyed.
-        AccountMonitor.getInstance(getActivity()).removeListener(this);
+        UserActionManager.getInstance(getActivity()).removeListener(this);
     }
 
     /**

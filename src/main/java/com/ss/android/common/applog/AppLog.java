@@ -48,6 +48,11 @@ public class AppLog {
         void onConfigUpdate();
     }
 
+    /** Gives the address of the script that logs web page actions. */
+    public interface i {
+        String c();
+    }
+
     private static volatile AppLog sInstance;
     private static volatile Context sContext;
     private static volatile String sDeviceId;

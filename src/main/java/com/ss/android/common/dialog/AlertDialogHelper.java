@@ -39,6 +39,18 @@ public class AlertDialogHelper {
         dialog.setButton(whichButton, text, listener);
     }
 
+    public void setTitle(int titleId) {
+        dialog.setTitle(titleId);
+    }
+
+    public void setTitle(CharSequence title) {
+        dialog.setTitle(title);
+    }
+
+    public void setMessage(CharSequence message) {
+        dialog.setMessage(message);
+    }
+
     /**
      * Sets up a dialog; each setter returns the builder itself.
      */

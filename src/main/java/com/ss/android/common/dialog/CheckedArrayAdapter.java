@@ -1,5 +1,6 @@
 package com.ss.android.common.dialog;
 
+import android.widget.ListView;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +10,10 @@ import com.ss.android.autoprice.R;
 
 final class CheckedArrayAdapter extends ArrayAdapter<CharSequence> {
 	final AlertController.AlertParams params;
-	final RecycleListView listView;
+	final ListView listView;
 
 	CheckedArrayAdapter(AlertController.AlertParams params, Context context,
-			int viewId, CharSequence[] items, RecycleListView listView) {
+			int viewId, CharSequence[] items, ListView listView) {
 		super(context, viewId, R.id.b5l, items);
 		this.params = params;
 		this.listView = listView;

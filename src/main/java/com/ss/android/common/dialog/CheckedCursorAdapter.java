@@ -1,5 +1,6 @@
 package com.ss.android.common.dialog;
 
+import android.widget.ListView;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -11,13 +12,13 @@ import com.ss.android.autoprice.R;
 
 final class CheckedCursorAdapter extends CursorAdapter {
 	final AlertController.AlertParams params;
-	final RecycleListView listView;
+	final ListView listView;
 	final AlertController alertController;
 	private final int labelColumnIndex;
 	private final int isCheckedColumnIndex;
 
 	CheckedCursorAdapter(AlertController.AlertParams params, Context context,
-			Cursor cursor, RecycleListView listView, AlertController controller) {
+			Cursor cursor, ListView listView, AlertController controller) {
 		// false turns off auto-requery when the content changes.
 		super(context, cursor, false);
 		this.params = params;

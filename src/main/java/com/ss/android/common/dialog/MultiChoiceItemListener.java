@@ -1,15 +1,16 @@
 package com.ss.android.common.dialog;
 
+import android.widget.ListView;
 import android.view.View;
 import android.widget.AdapterView;
 
 final class MultiChoiceItemListener implements AdapterView.OnItemClickListener {
 	
 	final AlertController.AlertParams params;
-	final RecycleListView listView;
+	final ListView listView;
 	final AlertController alertController;
 	
-	MultiChoiceItemListener(AlertController.AlertParams params, RecycleListView listView, AlertController controller) {
+	MultiChoiceItemListener(AlertController.AlertParams params, ListView listView, AlertController controller) {
         this.params = params;
         this.listView = listView;
         this.alertController = controller;

@@ -389,7 +389,7 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
 
     void bindPicInfo(AtlasPicBean bean) {
         int visibility = View.GONE;
-        RelativeLayout infoLayout;
+        View infoLayout;
         // A null bean hides the info layout and leaves the buttons and texts as they were.
         if (bean == null) {
             infoLayout = binding.picInfoLayout;

@@ -16,7 +16,7 @@ final class AtlasDetailActivityCallback implements AtlasDetailCallback {
     @Override
     public final void setTitle(Spanned spanned) {
         this.activity.binding.titleText.setText(spanned);
-        AtlasDetailActivity.access$12300(this.activity);
+        this.activity.onPicSwitched();
     }
 
     @Override
@@ -32,7 +32,7 @@ final class AtlasDetailActivityCallback implements AtlasDetailCallback {
 
     @Override
     public final void showAtlasPic(AtlasPicBean atlasPicBean) {
-        AtlasDetailActivity.access$12400(this.activity, atlasPicBean);
+        this.activity.bindPicInfo(atlasPicBean);
     }
 
     @Override

@@ -25,14 +25,14 @@ final class AtlasDetailDragListener implements CarModelDragViewLayout.FinishCall
         this.activity.binding.backgroundView.setBackgroundColor(i);
         // The activity is told whether the slide fraction is above 0.9.
         if (((double) f) > 0.9d) {
-            AtlasDetailActivity.access$12100(this.activity, true);
+            this.activity.setBarsVisible(true);
         } else {
-            AtlasDetailActivity.access$12100(this.activity, false);
+            this.activity.setBarsVisible(false);
         }
     }
 
     @Override
     public final boolean canIntercept() {
-        return AtlasDetailActivity.access$12200(this.activity);
+        return this.activity.isCurrentPicOfOriginalSize();
     }
 }

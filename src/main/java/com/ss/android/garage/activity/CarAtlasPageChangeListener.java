@@ -11,10 +11,10 @@ final class CarAtlasPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public final void onPageSelected(int i) {
-        CarAtlasActivity.access$12600(this.activity, i);
+        this.activity.updateFilterButtonVisibility(i);
         this.activity.clearInvalidColor();
-        CarAtlasActivity.access$12000(this.activity);
-        CarAtlasActivity.access$12700(this.activity);
+        this.activity.applyFilterToCurrentFragment();
+        this.activity.updateTitleBar(false);
     }
 
     @Override

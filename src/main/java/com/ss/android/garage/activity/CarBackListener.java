@@ -10,12 +10,12 @@ final class CarBackListener implements SwipeCallback {
     }
 
     @Override
-    public final boolean interceptSwipe() {
+    public final boolean onSwipeLeft() {
         return false;
     }
 
     @Override
-    public final boolean onSwipeBack() {
+    public final boolean onSwipeRight() {
         this.activity.onBackPressed();
         return true;
     }

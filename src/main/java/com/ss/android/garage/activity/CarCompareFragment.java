@@ -209,7 +209,7 @@ public class CarCompareFragment extends BaseFragment {
             return;
         }
         showLoading();
-        new CarCompareRequestTask(this, "car_compared-request", first).execute();
+        new CarCompareRequestTask(this, "car_compared-request", first).start();
     }
 
     final void onRequestError() {

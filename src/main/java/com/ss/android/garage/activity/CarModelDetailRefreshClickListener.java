@@ -14,7 +14,7 @@ final class CarModelDetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CarModelDetailActivity.access$8900(this.activity);
+        this.activity.loadData();
         this.activity.loadData();
     }
 }

@@ -14,7 +14,7 @@ final class GarageTabDetailRefreshClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        GarageComponentsTabDetailActivity.access$8900(this.activity);
+        this.activity.loadData();
         this.activity.loadData();
     }
 }

@@ -61,7 +61,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         requestSeriesList();
     }
 
-    private void selectSeriesFragment(int i) {
+    void selectSeriesFragment(int i) {
         CarSeriesListFragment carSeriesListFragment = this.seriesFragments.get(i);
         if (carSeriesListFragment != null) {
             this.binding2.headerPager.setCurrentScrollableContainer(carSeriesListFragment);
@@ -232,7 +232,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         this.binding2.loadingView.setVisibility(8);
     }
 
-    private String getCategoryName(int i) {
+    String getCategoryName(int i) {
         if (i >= 0 && i < this.categoryPairs.size()) {
             return this.categoryPairs.get(i).first;
         }

@@ -19,6 +19,6 @@ final class NewCarPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int i) {
-        NewCarActivity.access$8900(this.activity, i);
+        this.activity.selectSeriesFragment(i);
     }
 }

@@ -20,7 +20,7 @@ final class NewCarPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final Fragment getItem(int i) {
         Bundle bundle = new Bundle();
-        bundle.putString("series_category", NewCarActivity.access$10500(this.activity, i));
+        bundle.putString("series_category", this.activity.getCategoryName(i));
         bundle.putString("brand_name", this.activity.brandName);
         bundle.putString("brand_id", this.activity.brandId);
         bundle.putString("callback_id", this.activity.callbackId);

@@ -13,6 +13,6 @@ final class NewCarTabClickListener implements PagerSlidingTabStrip.OnTabClickLis
 
     @Override
     public final void onTabClick(int position) {
-        new EventClick().demand_id("").obj_id("series_list_tab").brand_name(activity.brandName).addSingleParam("brand_id", activity.brandId).addSingleParam("sub_tab", NewCarActivity.access$10500(activity, position)).addSingleParam("rank", String.valueOf(position)).report();
+        new EventClick().demand_id("").obj_id("series_list_tab").brand_name(activity.brandName).addSingleParam("brand_id", activity.brandId).addSingleParam("sub_tab", activity.getCategoryName(position)).addSingleParam("rank", String.valueOf(position)).report();
     }
 }

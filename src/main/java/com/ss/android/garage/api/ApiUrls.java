@@ -37,6 +37,7 @@ public final class ApiUrls {
     public static final String pictureUrlPath = UrlUtils.buildUrl("/motor/car_user/v1/get_picture/");
     public static final String setMainCarPath = UrlUtils.buildUrl("/motor/garage/set_main_car/");
     public static final String sameLevelSeriesPath = UrlUtils.buildUrl("/motor/car_page/v4/same_level_series/");
+    public static final String carCompareInfoPath = UrlUtils.buildUrl("/motor/car_page/v4/car_compare_info/");
     /**
      * The koubei paths have no trailing slash, unlike the others in this class.
      */

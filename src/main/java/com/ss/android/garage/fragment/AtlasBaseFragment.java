@@ -268,13 +268,13 @@ public abstract class AtlasBaseFragment extends BaseRecycleFragment {
 
         SimpleRecyclerAdapter adapter = getAdapter();
         if (adapter != null) {
-            RecyclerItemStore models = adapter.getItemStore();
+            RecyclerItemStore models = adapter.getDataSource();
             if (models != null) {
                 // The adapter items, the image list and the scroll position are all reset, so old
                 // pictures never mix with results for the new filter.
-                models.clear();
+                models.clearItems();
                 models.reset();
-                adapter.notifyChanged(models);
+                adapter.updateDataSource(models);
             }
         }
 

@@ -492,6 +492,7 @@ public class AtlasDetailFragment extends BaseFragment {
     }
 
     final class PicPagerAdapter extends PagerAdapter {
+        final AtlasDetailFragment fragment = AtlasDetailFragment.this;
         LayoutInflater inflater;
         /**
          * Views removed by destroyItem are reused in instantiateItem, so inflation and holder
@@ -611,6 +612,7 @@ public class AtlasDetailFragment extends BaseFragment {
     }
 
     final class ViewHolder {
+        final AtlasDetailFragment fragment = AtlasDetailFragment.this;
         AtlasPicBean pic;
         ProgressBar progressBar;
         TextView progressText;

@@ -41,7 +41,7 @@ final class AtlasImageListener implements com.facebook.drawee.interfaces.Settabl
         if (drawable == null) {
             // A null drawable counts as a failure, so the same error path as setFailure runs, plus an
             // extra "image"/"fail" event.
-            this.c();
+            this.setFailure(null);
             com.ss.android.common.event.EventLogger.onEvent(this.outerRef.fragment.getContext(), "image", "fail");
         } else if (this.itemHolder.pic == null) {
         } else if (progress >= 1.0F) {

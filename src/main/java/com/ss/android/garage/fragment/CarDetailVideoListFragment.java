@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class CarDetailVideoListFragment
-        extends AtlasBaseFragment<InsertDataBean>
+        extends AtlasBaseFragment
         implements ScrollableContainer.ScrollableChild {
 
     /**

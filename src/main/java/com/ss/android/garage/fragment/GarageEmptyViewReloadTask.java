@@ -19,7 +19,7 @@ final class GarageEmptyViewReloadTask implements Runnable {
         if (this.fragment.sdb == null) {
             this.fragment.sdb = new RecyclerItemStore();
         }
-        this.fragment.sdb.clear();
+        this.fragment.sdb.clearItems();
         this.fragment.initData(null, this.fragment.sdb, null);
     }
 }

@@ -363,7 +363,7 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
 
     private void sendRequest() {
         FetchHotBrandTask task = new FetchHotBrandTask(this, "green-car-request");
-        task.execute();
+        task.start();
     }
 
     String getCacheData() {
@@ -567,12 +567,12 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
         mSimpleAdapter.updateDataSource(mSimpleDataBuilder);
         mLetterBarView.clearLetters();
         UiUtils.setVisibilityIfChanged(mLetterBarView, View.GONE);
-        new FetchFilterResultTask(this).execute();
+        new FetchFilterResultTask(this).start();
     }
 
     void requestSelectCarCount(HashMap<String, String> map) {
         FetchSeriesCountTask task = new FetchSeriesCountTask(this, "car-request", map);
-        task.execute();
+        task.start();
 
     }
 

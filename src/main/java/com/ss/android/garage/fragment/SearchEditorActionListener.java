@@ -23,8 +23,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         // A new keyword restarts paging at page 1 and empties the list before the request, so no
         // old rows mix in.
         this.fragment.mSearchPage = 1;
-        this.fragment.mSearchSdb.clear();
-        this.fragment.mSearchAdapter.notifyChanged(this.fragment.mSearchSdb);
+        this.fragment.mSearchSdb.clearItems();
+        this.fragment.mSearchAdapter.updateDataSource(this.fragment.mSearchSdb);
         this.fragment.doSearch();
         return true;
     }

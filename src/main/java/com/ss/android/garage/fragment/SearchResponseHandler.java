@@ -55,7 +55,7 @@ final class SearchResponseHandler implements Runnable {
                 // The list is cleared only when the page is 0. The editor action sets the page to
                 // 1 and clears the list itself.
                 if (this.fragment.mSearchPage == 0) {
-                    this.fragment.mSearchSdb.clear();
+                    this.fragment.mSearchSdb.clearItems();
                 }
                 ArrayList arrayList = new ArrayList();
                 int length = optJSONArray.length();
@@ -74,7 +74,7 @@ final class SearchResponseHandler implements Runnable {
                     i++;
                 }
                 this.fragment.mSearchSdb.append(arrayList);
-                this.fragment.mSearchAdapter.notifyChanged(this.fragment.mSearchSdb);
+                this.fragment.mSearchAdapter.updateDataSource(this.fragment.mSearchSdb);
                 SeriesSearchFragment seriesSearchFragment = this.fragment;
                 // The page number advances only after rows were appended, so a failed or empty
                 // page is requested again.

@@ -19,7 +19,7 @@ final class SeriesScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.fragment.layoutManager.d();
+        this.fragment.layoutManager.unlockScroll();
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
@@ -46,9 +46,9 @@ final class SeriesScrollListener extends RecyclerView.OnScrollListener {
                 return;
             }
             if (this.fragment.listener != null) {
-                this.fragment.listener.onTabScrolled(carSeriesTab);
+                this.fragment.listener.onSeriesTabSelected(carSeriesTab);
             }
-            if (CarSeriesListFragment.isOutOfList(this.fragment, firstPosition, lastPosition)) {
+            if (CarSeriesListFragment.areInLastTab(this.fragment, firstPosition, lastPosition)) {
                 // Drop the trailing placeholder once the list no longer needs it
                 SimpleModel lastModel = this.fragment.models.get(this.fragment.models.size() - 1);
                 if ((lastModel instanceof FullScreenEmptyModel)) {
@@ -64,10 +64,10 @@ final class SeriesScrollListener extends RecyclerView.OnScrollListener {
             boolean needScrollToTop = this.fragment.models.get(lastPosition) instanceof FullScreenEmptyModel;
 
             if (needSmooth && needScrollToTop) {
-                this.fragment.layoutManager.c();
-                int position = CarSeriesListFragment.findScrollTarget(this.fragment);
+                this.fragment.layoutManager.lockScroll();
+                int position = CarSeriesListFragment.findLastTabTitlePosition(this.fragment);
                 if (position >= 0) {
-                    this.fragment.layoutManager.a(position, 0);
+                    this.fragment.layoutManager.scrollToPositionWithOffset(position, 0);
                 }
             }
         }

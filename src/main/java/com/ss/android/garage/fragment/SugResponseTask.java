@@ -57,7 +57,7 @@ final class SugResponseTask implements Runnable {
                 models.add(new SeriesSearchModel(keyword, dataArray.optJSONObject(i)).type(0));
             }
             fragment.mSugSdb.append(models);
-            fragment.mSugAdapter.notifyChanged(fragment.mSugSdb);
+            fragment.mSugAdapter.updateDataSource(fragment.mSugSdb);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -233,7 +233,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                     UiUtils.setMarginsIfChanged(holder.mCenterAnchorIndicator, 0, mAtlasHeaderDimen.anchorMarginTop, 0, 0);
                     holder.controller.setLoopType(1);
                     holder.controller.setAnchorClickListener(this);
-                    holder.controller.bindAnchors(mModel.anchorInfo,
+                    holder.controller.setAnchors(mModel.anchorInfo,
                             holder.mLeftAnchorIndicator,
                             holder.mCenterAnchorIndicator,
                             holder.mRightAnchorIndicator,
@@ -244,7 +244,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                     );
                 } else {
                     holder.controller.setImageUrls(mModel.mCurLoadingImgs);
-                    holder.controller.setColorKey((mModel.choosedColor == null) ? "" : mModel.choosedColor.key);
+                    holder.controller.updateAnchors((mModel.choosedColor == null) ? "" : mModel.choosedColor.key);
                 }
 
 
@@ -260,7 +260,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                 //img下载完
                 if (mModel.status == CarAppearModel.STATUS_FINISH && mModel.mPercent >= 100f && !mModel.hasAutoRotate) {
                     mModel.hasAutoRotate = true;
-                    holder.controller.startAutoRotate(true);
+                    holder.controller.startAutoScroll(true);
                 }
 
                 initSwitchColorView(holder);
@@ -311,7 +311,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                     switchColor(holder);
                     if (!mModel.hasAutoRotate) {
                         mModel.hasAutoRotate = true;
-                        holder.controller.startAutoRotate(true);
+                        holder.controller.startAutoScroll(true);
                     }
                     holder.mProgressView.setProgress(100);
                     UiUtils.setVisibilityIfChanged(holder.mProgressView, View.GONE);
@@ -346,7 +346,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                             switchColor(holder);
                             if (!mModel.hasAutoRotate) {
                                 mModel.hasAutoRotate = true;
-                                holder.controller.startAutoRotate(true);
+                                holder.controller.startAutoScroll(true);
                             }
                             holder.mProgressView.setProgress(100);
                             UiUtils.setVisibilityIfChanged(holder.mProgressView, View.GONE);
@@ -366,7 +366,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                 holder.mOvalView.setSlideForbidden(holder.mProgressView.getVisibility() == View.VISIBLE);
                 if (!mModel.hasAutoRotate) {
                     mModel.hasAutoRotate = true;
-                    holder.controller.startAutoRotate(true);
+                    holder.controller.startAutoScroll(true);
                 }
                 break;
 
@@ -415,7 +415,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                             null);
             holder.controller.setLoopType(1);
             holder.controller.setAnchorClickListener(this);
-            holder.controller.bindAnchors(mModel.anchorInfo,
+            holder.controller.setAnchors(mModel.anchorInfo,
                     holder.mLeftAnchorIndicator,
                     holder.mCenterAnchorIndicator,
                     holder.mRightAnchorIndicator,
@@ -425,7 +425,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                     (mModel.choosedColor == null) ? "" : mModel.choosedColor.key);
         } else {
             holder.controller.setImageUrls(mModel.mCurLoadingImgs);
-            holder.controller.setColorKey((mModel.choosedColor == null) ? "" : mModel.choosedColor.key);
+            holder.controller.updateAnchors((mModel.choosedColor == null) ? "" : mModel.choosedColor.key);
         }
     }
 

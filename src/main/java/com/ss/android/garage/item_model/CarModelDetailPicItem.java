@@ -54,7 +54,7 @@ public class CarModelDetailPicItem extends SimpleItem<CarModelDetailPicModel> {
     }
 
     @Override
-    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
         Context ctx = holder.titleView.getContext();
         // Checked only after the holder and context are read, so a null model leaves the recycled

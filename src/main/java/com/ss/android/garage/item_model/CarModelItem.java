@@ -47,7 +47,7 @@ public class CarModelItem extends SimpleItem<CarMModel> {
     }
 
     @Override
-    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         CarModelItem.ViewHolder holder = (CarModelItem.ViewHolder) viewHolder;
 
         if (null == mModel) {

@@ -47,7 +47,7 @@ public class CarModelTitleItem extends SimpleItem<CarModelTitleModel> {
     }
 
     @Override
-    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         CarModelTitleItem.ViewHolder holder = (CarModelTitleItem.ViewHolder) viewHolder;
         // A null model leaves the recycled header text unchanged.
         if (null == mModel) {

@@ -48,7 +48,7 @@ public class CarPriceSelectItem extends SimpleItem<CarPriceSelectModel> {
     }
 
     @Override
-    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ViewHolder holder = (ViewHolder)viewHolder;
         Context ctx = holder.mPriceContainer.getContext();
         // A partial refresh: the first payload is read as an int type, and the full bind is

@@ -26,7 +26,7 @@ public class ScrollControlLinearLayoutManager extends LinearLayoutManager {
         if (scrollLocked && dy > 0) {
             dy = 0;
         }
-        return super.b(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
     
     public ScrollControlLinearLayoutManager(Context context, ArrayList<SimpleModel> models) {

@@ -69,11 +69,11 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
         }
 
         if (mModel.motorDislikeInfoBean != null && mModel.motorDislikeInfoBean.showDislike) {
-            ViewUtils.setViewVisibility(holder.dislikeView, View.VISIBLE);
-            holder.dislikeView.setOnClickListener(getOnItemClickListener());
-            TouchAreaUtils.expandTouchArea(holder.dislikeView, holder.itemView);
+            ViewUtils.setViewVisibility(holder.iconView, View.VISIBLE);
+            holder.iconView.setOnClickListener(getOnItemClickListener());
+            TouchAreaUtils.expandTouchArea(holder.iconView, holder.itemView);
         } else {
-            ViewUtils.setViewVisibility(holder.dislikeView, View.GONE);
+            ViewUtils.setViewVisibility(holder.iconView, View.GONE);
         }
 
         bindFeatureLabel(holder);
@@ -81,11 +81,11 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
 
         // The plain divider is used only when neither this item nor the next one has a blank type.
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            ViewUtils.setViewVisibility(holder.simpleDividerView, View.VISIBLE);
-            ViewUtils.setViewVisibility(holder.dividerView, View.GONE);
+            ViewUtils.setViewVisibility(holder.headerView, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.footerView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(holder.simpleDividerView, View.GONE);
-            ViewUtils.setViewVisibility(holder.dividerView, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.headerView, View.GONE);
+            ViewUtils.setViewVisibility(holder.footerView, View.VISIBLE);
         }
         holder.itemView.setOnClickListener(getOnItemClickListener());
     }
@@ -162,12 +162,12 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
             commentText = (TextView) itemView.findViewById(R.id.ap3);
             timeText = (TextView) itemView.findViewById(R.id.ap4);
             autoLabelText = (TextView) itemView.findViewById(R.id.ap6);
-            tagsLayout = (LinearLayout) itemView.findViewById(R.id.aos);
+            wordsLayout = (LinearLayout) itemView.findViewById(R.id.aos);
             feedLabelContainer = itemView.findViewById(R.id.azm);
-            tagIconText = (TextView) itemView.findViewById(R.id.aot);
-            dislikeView = (ImageView) itemView.findViewById(R.id.abb);
-            dividerView = itemView.findViewById(R.id.t3);
-            simpleDividerView = itemView.findViewById(R.id.abh);
+            titleMoreText = (TextView) itemView.findViewById(R.id.aot);
+            iconView = (ImageView) itemView.findViewById(R.id.abb);
+            footerView = itemView.findViewById(R.id.t3);
+            headerView = itemView.findViewById(R.id.abh);
 
             topArticleIcon = (ImageView) itemView.findViewById(R.id.azn);
         }

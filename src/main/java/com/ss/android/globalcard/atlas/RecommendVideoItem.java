@@ -116,13 +116,13 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
         }
 
         if (mModel.motorDislikeInfoBean != null && mModel.motorDislikeInfoBean.showDislike) {
-            ViewUtils.setViewVisibility(holder.dislikeView, View.VISIBLE);
-            holder.dislikeView.setOnClickListener(getOnItemClickListener());
+            ViewUtils.setViewVisibility(holder.iconView, View.VISIBLE);
+            holder.iconView.setOnClickListener(getOnItemClickListener());
             // The touch area is expanded against itemView, so taps near the small dislike icon
             // still reach it.
-            TouchAreaUtils.expandTouchArea(holder.dislikeView, holder.itemView);
+            TouchAreaUtils.expandTouchArea(holder.iconView, holder.itemView);
         } else {
-            ViewUtils.setViewVisibility(holder.dislikeView, View.GONE);
+            ViewUtils.setViewVisibility(holder.iconView, View.GONE);
         }
 
         bindFeatureLabel(holder);
@@ -131,11 +131,11 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
         // The plain divider is used only when neither this item nor the next one has a blank type;
         // anything else gets the full divider.
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            ViewUtils.setViewVisibility(holder.simpleDividerView, View.VISIBLE);
-            ViewUtils.setViewVisibility(holder.dividerView, View.GONE);
+            ViewUtils.setViewVisibility(holder.headerView, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.footerView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(holder.simpleDividerView, View.GONE);
-            ViewUtils.setViewVisibility(holder.dividerView, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.headerView, View.GONE);
+            ViewUtils.setViewVisibility(holder.footerView, View.VISIBLE);
         }
 
         // A feature label takes precedence over the dizao top icon and cover animation; the two
@@ -349,12 +349,12 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
             commentText = (TextView) itemView.findViewById(R.id.ap3);
             timeText = (TextView) itemView.findViewById(R.id.ap4);
             autoLabelText = (TextView) itemView.findViewById(R.id.ap6);
-            tagsLayout = (LinearLayout) itemView.findViewById(R.id.aos);
+            wordsLayout = (LinearLayout) itemView.findViewById(R.id.aos);
             feedLabelContainer = itemView.findViewById(R.id.azm);
-            tagIconText = (TextView) itemView.findViewById(R.id.aot);
-            dislikeView = (ImageView) itemView.findViewById(R.id.abb);
-            dividerView = itemView.findViewById(R.id.t3);
-            simpleDividerView = itemView.findViewById(R.id.abh);
+            titleMoreText = (TextView) itemView.findViewById(R.id.aot);
+            iconView = (ImageView) itemView.findViewById(R.id.abb);
+            footerView = itemView.findViewById(R.id.t3);
+            headerView = itemView.findViewById(R.id.abh);
             followContainer = (FrameLayout) itemView.findViewById(R.id.aji);
             followText = (TextView) itemView.findViewById(R.id.ajl);
             followIcon = (ImageView) itemView.findViewById(R.id.o0);

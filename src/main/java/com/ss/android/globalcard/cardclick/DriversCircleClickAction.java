@@ -52,7 +52,7 @@ public class DriversCircleClickAction extends BaseCardHandler {
           // The callback keeps both the sub-position and the adapter position, so that only this
           // card is refreshed once the follow succeeds.
           handler.onFollowSeries(true, entranceModel.content_list.get(subPos).car_series_id, entranceModel.content_list.get(subPos).car_id_type, new DriversCircleFollowCallback(this, adapter, subPos, position));
-          GlobalCardModuleCallbacks.eventCallback().reportCardEvent("motor_card_set_join", String.valueOf(entranceModel.content_list.get(subPos).car_series_id), entranceModel.content_list.get(subPos).car_series_name, "102120", String.valueOf(entranceModel.content_list.get(subPos).car_series_id));
+          GlobalCardModuleCallbacks.getEventCallback().logEventRaw("motor_card_set_join", String.valueOf(entranceModel.content_list.get(subPos).car_series_id), entranceModel.content_list.get(subPos).car_series_name, "102120", String.valueOf(entranceModel.content_list.get(subPos).car_series_id));
         }
       } else {
         // openSchema needs a context; this branch exits before reporting when the item view has
@@ -61,13 +61,13 @@ public class DriversCircleClickAction extends BaseCardHandler {
           return;
         }
         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), entranceModel.content_list.get(subPos).open_url);
-        GlobalCardModuleCallbacks.eventCallback().reportCardEvent("motor_card_set", entranceModel.content_list.get(subPos).car_series_id + "", entranceModel.content_list.get(subPos).car_series_name, "101661", entranceModel.content_list.get(subPos).car_series_id + "");
+        GlobalCardModuleCallbacks.getEventCallback().logEventRaw("motor_card_set", entranceModel.content_list.get(subPos).car_series_id + "", entranceModel.content_list.get(subPos).car_series_name, "101661", entranceModel.content_list.get(subPos).car_series_id + "");
       }
     } else if (R.id.aa0 == id || R.id.aa1 == id) {//更多
       // Unlike the sub-item branch, there is no context check here, so a detached view passes a
       // null context.
       GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), entranceModel.open_url);
-      GlobalCardModuleCallbacks.eventCallback().reportEvent("motor_card_set_more", "", "", "102120", (Map) null);
+      GlobalCardModuleCallbacks.getEventCallback().logEvent("motor_card_set_more", "", "", "102120", (Map) null);
     }
   }
 }

@@ -22,7 +22,7 @@ import com.ss.android.globalcard.cardaction.FeedActionListener;
 import com.ss.android.globalcard.event.FollowEvent;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.globalcard.holder.UgcArticleItem;
-import com.ss.android.globalcard.holder.base.BaseThreadItem;
+import com.ss.android.globalcard.cell.thread.ThreadCell;
 import com.ss.android.globalcard.simplemodel.DriversTextModel;
 import com.ss.android.globalcard.simplemodel.MotorThreadCellModel;
 import com.ss.android.globalcard.ui.view.TopCommentView;
@@ -90,7 +90,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
             params.put("car_series_id", model.getSeriesId());
             params.put("car_series_name", model.getSeriesName());
             params.put("obj_text", model.isFromPgcVideo ? "相关阅读" : "频道");
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_talk_comment_btn","104628", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_comment_btn","104628", params);
         } else if (clickViewId == R.id.af9) {
             // This branch always targets the first comment; taps on other comments arrive through
             // the sub-id path further down with an explicit sub position.
@@ -136,7 +136,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     params.put("req_id", model.log_pb.imprId);
                     params.put("channel_id", model.log_pb.channel_id);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_talk_list_group_tag","102345", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_list_group_tag","102345", params);
             }
         } else if (clickViewId == R.id.abi) {
             // A second like shows the toast only; the count, animation flag and listener call
@@ -199,8 +199,8 @@ public class DriversTextClickHandler extends BaseCardHandler {
         } else if (clickViewId == R.id.a5c) {
             // Anchors the dislike popup on the divider view; without a ThreadViewHolder there is
             // no anchor, so the click is dropped before any listener lookup.
-            final View moreBtn =  holder instanceof BaseThreadItem.ThreadViewHolder ?
-                    ((BaseThreadItem.ThreadViewHolder) holder).getDividerView() : null;
+            final View moreBtn =  holder instanceof ThreadCell.ThreadViewHolder ?
+                    ((ThreadCell.ThreadViewHolder) holder).getDividerView() : null;
             if (moreBtn == null) {
                 return;
             }
@@ -216,8 +216,8 @@ public class DriversTextClickHandler extends BaseCardHandler {
             }
         } else if (clickViewId == R.id.ac6) {
             // Same dislike flow as above but anchored on the footer view.
-            final View moreBtn =  holder instanceof BaseThreadItem.ThreadViewHolder ?
-                    ((BaseThreadItem.ThreadViewHolder) holder).getFooterView() : null;
+            final View moreBtn =  holder instanceof ThreadCell.ThreadViewHolder ?
+                    ((ThreadCell.ThreadViewHolder) holder).getFooterView() : null;
             if (moreBtn == null) {
                 return;
             }
@@ -288,7 +288,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                         if (model.user_info != null && model.user_info.motorAuthShowInfo != null) {
                             authVType = String.valueOf(model.user_info.motorAuthShowInfo.auth_v_type);
                         }
-                        GlobalCardModuleCallbacks.getEventCallback().reportFollowEvent(model.user_info.userId, "list",
+                        GlobalCardModuleCallbacks.getEventCallback().logEvent(model.user_info.userId, "list",
                                 "6008", "from_content",
                                 model.thread_id, channelId, reqId, model.video_id, authVType, model.getMotorId(),
                                 model.getMotorName(), model.getMotorType(), model.getSeriesId(),
@@ -326,7 +326,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     params.put("comment_id", model.comment_list.get(pos).comment_id);
                     params.put("sub_tab", GlobalStatManager.getCurSubTab());
                     params.put("material_url", model.comment_list.get(pos).image_list.get(0).url);
-                    GlobalCardModuleCallbacks.getEventCallback().reportGroupEvent("car_talk_main_comment_picture", null,
+                    GlobalCardModuleCallbacks.getEventCallback().logEventExtended("car_talk_main_comment_picture", null,
                             null, "102344", model.getGroupId(),
                             params);
 
@@ -443,7 +443,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                 params.put("req_id", model.log_pb.imprId);
             }
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportEventWithObjText("card_recommend_user_after_follow_collapse", action, "","","102115",  params);
+        GlobalCardModuleCallbacks.getEventCallback().reportCarCommentEvent("card_recommend_user_after_follow_collapse", action, "","","102115",  params);
     }
 
     /**
@@ -526,7 +526,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
             params.put("req_id", model.log_pb.imprId);
             params.put("channel_id", model.log_pb.channel_id);
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportEvent("enter_user_home_page", "101967", params);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "101967", params);
     }
 
 }

@@ -87,7 +87,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     }
                 }
                 // Reported in both cases, even when no listener handled the click.
-                GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("car_talk_comment_input", driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), "101660", driversVideoModel.getGroupId(), null);
+                GlobalCardModuleCallbacks.getEventCallback().reportGroupEvent("car_talk_comment_input", driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), "101660", driversVideoModel.getGroupId(), null);
                 return;
             } else if (viewId == R.id.abl) {
                 openCardLinkWithComments(simpleRecyclerAdapter, simpleItem, driversVideoModel, context, null);
@@ -103,7 +103,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 hashMap.put("car_series_id", driversVideoModel.getSeriesId());
                 hashMap.put("car_series_name", driversVideoModel.getSeriesName());
                 hashMap.put("obj_text", driversVideoModel.isFromPgcVideo ? "相关阅读" : "频道");
-                GlobalCardModuleCallbacks.getEventReporter().reportEvent("car_talk_comment_btn", "104628", hashMap);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_comment_btn", "104628", hashMap);
                 return;
             } else if (viewId == R.id.abp) {
                 if (driversVideoModel.discuss_label != null) {
@@ -117,7 +117,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         hashMap.put("req_id", driversVideoModel.log_pb.imprId);
                         hashMap.put("channel_id", driversVideoModel.log_pb.channel_id);
                     }
-                    GlobalCardModuleCallbacks.getEventReporter().reportEvent("car_talk_list_group_tag", "102345", hashMap);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_list_group_tag", "102345", hashMap);
                     return;
                 }
                 return;
@@ -216,7 +216,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         String reqId = driversVideoModel.log_pb != null ? driversVideoModel.log_pb.imprId : "";
                         // Authorization type falls back to "0" when no auth info exists.
                         String authType = (driversVideoModel.user_info == null || driversVideoModel.user_info.motorAuthShowInfo == null) ? "0" : String.valueOf(driversVideoModel.user_info.motorAuthShowInfo.auth_v_type);
-                        GlobalCardModuleCallbacks.getEventReporter().reportFollowClick(driversVideoModel.user_info.userId, "list", "6008", "from_content", driversVideoModel.thread_id, channelId, reqId, driversVideoModel.video_id, authType, driversVideoModel.getMotorId(), driversVideoModel.getMotorName(), driversVideoModel.getMotorType(), driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), "ugc_video");
+                        GlobalCardModuleCallbacks.getEventCallback().logEvent(driversVideoModel.user_info.userId, "list", "6008", "from_content", driversVideoModel.thread_id, channelId, reqId, driversVideoModel.video_id, authType, driversVideoModel.getMotorId(), driversVideoModel.getMotorName(), driversVideoModel.getMotorType(), driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), "ugc_video");
                         return;
                     }
                     LogHelper.reportError("Context type error " + context.getClass().getCanonicalName());
@@ -286,7 +286,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     hashMap.put("comment_id", driversVideoModel.comment_list.get(subPos).comment_id);
                     hashMap.put("sub_tab", GlobalStatManager.getCurSubTab());
                     hashMap.put("material_url", driversVideoModel.comment_list.get(subPos).image_list.get(0).url);
-                    GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("car_talk_main_comment_picture", null, null, "102344", driversVideoModel.getGroupId(), hashMap);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventExtended("car_talk_main_comment_picture", null, null, "102344", driversVideoModel.getGroupId(), hashMap);
                     UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                     urlBuilder.addParam("index", 0);
                     urlBuilder.addParam("image_list", new Gson().toJson(LocalImageUtils.toImageList(driversVideoModel.comment_list.get(subPos).image_list.get(0))));
@@ -378,7 +378,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 hashMap.put("req_id", motorThreadCellModel.log_pb.imprId);
             }
         }
-        GlobalCardModuleCallbacks.getEventReporter().reportObjEvent("card_recommend_user_after_follow_collapse", objText, "", "", "102115", hashMap);
+        GlobalCardModuleCallbacks.getEventCallback().reportCarCommentEvent("card_recommend_user_after_follow_collapse", objText, "", "", "102115", hashMap);
     }
 
     /**
@@ -478,7 +478,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 hashMap.put("req_id", driversVideoModel.log_pb.imprId);
                 hashMap.put("channel_id", driversVideoModel.log_pb.channel_id);
             }
-            GlobalCardModuleCallbacks.getEventReporter().reportEvent("enter_user_home_page", "101967", hashMap);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "101967", hashMap);
         }
     }
 }

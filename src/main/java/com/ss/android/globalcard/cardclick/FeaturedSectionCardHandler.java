@@ -30,7 +30,7 @@ public class FeaturedSectionCardHandler extends BaseCardHandler {
             if (data == null || data.show_more == null || TextUtils.isEmpty(data.show_more.url)) {
                 return;
             }
-            GlobalCardModuleCallbacks.getEventCallback().reportCardEvent("card_video_section_more", "102236", data.id);
+            GlobalCardModuleCallbacks.getEventCallback().logEventExtended("card_video_section_more", "102236", data.id);
             GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, data.show_more.url);
         } else if (subId == R.id.aav) {
             // 点击了版块列表项
@@ -67,7 +67,7 @@ public class FeaturedSectionCardHandler extends BaseCardHandler {
                 groupId = card_content.sections.get(subPos).group_id;
             }
 
-            GlobalCardModuleCallbacks.getEventCallback().reportSectionEvent("card_video_section", "102236", groupId, sectionId, sectionName);
+            GlobalCardModuleCallbacks.getEventCallback().logEventExtended("card_video_section", "102236", groupId, sectionId, sectionName);
 
             GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, data.card_content.sections.get(subPos).open_url);
         }

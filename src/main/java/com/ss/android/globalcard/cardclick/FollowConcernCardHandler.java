@@ -78,7 +78,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
                     params.put("req_id", concernAuthorModel.log_pb.imprId);
                 }
                 params.put("portrait_position", "12");
-                GlobalCardModuleCallbacks.getEventCallback().reportEvent("enter_user_home_page", "", "", "101378", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("enter_user_home_page", "", "", "101378", params);
             }
 
         } else if (item.getSubId() == R.id.ajl) {

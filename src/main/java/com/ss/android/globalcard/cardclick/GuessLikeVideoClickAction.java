@@ -85,7 +85,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
         channelId = logPb.channel_id;
         impId = logPb.imprId;
       }
-      GlobalCardModuleCallbacks.eventCallback().reportEnterUserHomePage("102236", "enter_user_home_page", userId, authType, followed, groupId, channelId, impId);
+      GlobalCardModuleCallbacks.getEventCallback().logEventTimed("102236", "enter_user_home_page", userId, authType, followed, groupId, channelId, impId);
 
       //跳转
       String schema = model.mediaAccountInfoBean.schema;
@@ -139,7 +139,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
       String name = model.autoLabelConfigBean.name;
       String concernId = model.autoLabelConfigBean.concernId;
       String groupId = model.groupId;
-      GlobalCardModuleCallbacks.eventCallback().reportClickEvent("group_series_tag", concernId, name, "102236", groupId, (Map) null);
+      GlobalCardModuleCallbacks.getEventCallback().logEventExtended("group_series_tag", concernId, name, "102236", groupId, (Map) null);
       GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.autoLabelConfigBean.openUrl);
     } else if (R.id.agx == id) {
       if (model.featureLabelBean == null || TextUtils.isEmpty(model.featureLabelBean.openUrl)) {
@@ -156,7 +156,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
         channelId = logPb.channel_id;
         imprId = logPb.imprId;
       }
-      GlobalCardModuleCallbacks.eventCallback().reportFeatureLabelClick("article_title_tag", "102236", groupId, goodId, imageUrl, itemId, channelId, imprId);
+      GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_title_tag", "102236", groupId, goodId, imageUrl, itemId, channelId, imprId);
       GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.featureLabelBean.openUrl);
     } else if (item != null && item.getSubId() == R.id.afc) { /*评论图片*/
       int subPos = item.getSubPos();
@@ -175,7 +175,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
       eventParamsMap.put("comment_id", model.comment_list.get(subPos).comment_id);
       eventParamsMap.put("sub_tab", GlobalStatManager.getCurSubTab());
       eventParamsMap.put("material_url", model.comment_list.get(subPos).image_list.get(0).url);
-      GlobalCardModuleCallbacks.eventCallback().reportClickEvent("car_talk_main_comment_picture", null, null, "102344", model.getGroupId(), eventParamsMap);
+      GlobalCardModuleCallbacks.getEventCallback().logEventExtended("car_talk_main_comment_picture", null, null, "102344", model.getGroupId(), eventParamsMap);
 
       // Builds a preview link for a single image at index 0. The same image is used as both the
       // large and small version.

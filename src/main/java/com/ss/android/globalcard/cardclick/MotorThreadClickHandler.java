@@ -110,7 +110,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             // The obj_text value tells the related-reading context apart from the channel context,
             // using the isFromPgcVideo flag.
             params.put("obj_text", model.isFromPgcVideo ? "相关阅读" : "频道");
-            GlobalCardModuleCallbacks.getReporter().reportEvent("car_talk_comment_btn",
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_comment_btn",
                     "104628", params);
             return;
         }
@@ -158,7 +158,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 map.put("req_id", model.log_pb.imprId);
                 map.put("channel_id", model.log_pb.channel_id);
             }
-            GlobalCardModuleCallbacks.getReporter().reportEvent("car_talk_list_group_tag", "102345", map);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_list_group_tag", "102345", map);
         } else if (itemId == R.id.abi) {
             if (model.user_digg) {
                 ToastUtils.showToast(context, R.string.k3);
@@ -281,7 +281,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                     } else {
                         authVType = String.valueOf(model.user_info.motorAuthShowInfo.auth_v_type);
                     }
-                    GlobalCardModuleCallbacks.getReporter().reportFollowEvent(model.user_info.userId, "list", "6008", "from_content", model.thread_id,
+                    GlobalCardModuleCallbacks.getEventCallback().logEvent(model.user_info.userId, "list", "6008", "from_content", model.thread_id,
                             channelId, imprId,
                             model.video_id, authVType,
                             model.getMotorId(), model.getMotorName(), model.getMotorType(), model.getSeriesId(), model.getSeriesName(), "ugc_article");
@@ -363,8 +363,8 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                     params.put("comment_id", model.comment_list.get(0).comment_id);
                     params.put("sub_tab", GlobalStatManager.getCurSubTab());
                     params.put("material_url", model.comment_list.get(0).image_list.get(0).url);
-                    GlobalCardModuleCallbacks.getReporter()
-                            .reportEventWithGroup("car_talk_main_comment_picture",
+                    GlobalCardModuleCallbacks.getEventCallback()
+                            .logEventExtended("car_talk_main_comment_picture",
                                     null, null, "102344", model.getGroupId(), params);
 
                     UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
@@ -392,8 +392,8 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                             && model.comment_list.get(0).high_quality_comment) {
                         commentId = model.comment_list.get(0).comment_id;
                     }
-                    GlobalCardModuleCallbacks.getReporter()
-                            .reportCommentEvent("car_talk_main_comment", "神评", "101660",
+                    GlobalCardModuleCallbacks.getEventCallback()
+                            .logEventTimed("car_talk_main_comment", "神评", "101660",
                                     commentId, model.getGroupId());
                     return;
                 }
@@ -484,7 +484,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 map.put("req_id", model.log_pb.imprId);
             }
         }
-        GlobalCardModuleCallbacks.getReporter().reportEventWithExtra("card_recommend_user_after_follow_collapse", clickPosition, "", "", "102115", map);
+        GlobalCardModuleCallbacks.getEventCallback().reportCarCommentEvent("card_recommend_user_after_follow_collapse", clickPosition, "", "", "102115", map);
     }
 
     /**
@@ -633,7 +633,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         if (model == null) {
             return;
         }
-        GlobalCardModuleCallbacks.getReporter().reportContentEvent("car_talk_main_pic_zoom",
+        GlobalCardModuleCallbacks.getEventCallback().reportContentEvent("car_talk_main_pic_zoom",
                 "103496", model.getPageId(),
                 model.getGroupId(), "ugc_article", model.getSubTab(),
                 model.log_pb.toString(),
@@ -664,6 +664,6 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             params.put("req_id", model.log_pb.imprId);
             params.put("channel_id", model.log_pb.channel_id);
         }
-        GlobalCardModuleCallbacks.getReporter().reportEvent("enter_user_home_page", "101967", params);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "101967", params);
     }
 }

@@ -75,7 +75,7 @@ public class RecommendListClickHandler extends  BaseCardHandler {
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, item.open_url);
                     if (GlobalCardModuleCallbacks.getEventCallback() != null) {
                         GlobalCardModuleCallbacks.getEventCallback()
-                                .logClickEvent("category_series_card", model.getCurrMonthDesc(), item.series_id, item.series_name, "102789", event);
+                                .logEventExtended("category_series_card", model.getCurrMonthDesc(), item.series_id, item.series_name, "102789", event);
                     }
                 }else if(poi == size){
                     //查看更多

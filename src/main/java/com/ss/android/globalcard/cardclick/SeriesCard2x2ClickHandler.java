@@ -56,7 +56,7 @@ public class SeriesCard2x2ClickHandler extends BaseCardHandler {
                     logEvent("car_series_card_2X2_more", null, null, "101378", null);
 
             GlobalCardModuleCallbacks.getAppUtilsCallback().
-                    openUrl(context, model.show_more.url);
+                    openScheme(context, model.show_more.url);
         } else {
             if (R.id.ait == id) {//车系
                 // The sub-position from the SimpleItem picks the tapped series; anything outside
@@ -71,7 +71,7 @@ public class SeriesCard2x2ClickHandler extends BaseCardHandler {
                         logEventExtended("car_series_card_2X2", bean.name, String.valueOf(poi + 1), "101378", bean.series_id, bean.name);
 
                 GlobalCardModuleCallbacks.getAppUtilsCallback().
-                        openUrl(context, bean.open_url);
+                        openScheme(context, bean.open_url);
             } else {
                 if (R.id.aiv == id) {//不喜欢
 

@@ -39,7 +39,7 @@ public class TimeAxisClickHandler extends BaseCardHandler {
                                 break;
                             }
                             GlobalCardModuleCallbacks.getAppUtilsCallback().
-                                    openUrl(context, timeAxisBean.schema);
+                                    openScheme(context, timeAxisBean.schema);
                             // objText is built from the bean's create_time for the event's
                             // obj_text.
                             String objText = RelativeTimeFormatter.formatMonthDay(timeAxisBean.create_time);

@@ -47,7 +47,7 @@ public class UgcUserClickHandler extends BaseCardHandler {
                             eventParams.put("user_verify_type", model.motor_auth_show_info == null ? "0" : String.valueOf(model.motor_auth_show_info.auth_v_type));
                             eventParams.put("is_searched", model.isSearched() ? "1" : "0");
                             GlobalCardModuleCallbacks.getEventCallback()
-                                    .logFollowEvent(true, "102114", model.user_id, "list", "6011", "from_other", eventParams);
+                                    .logEvent(true, "102114", model.user_id, "list", "6011", "from_other", eventParams);
                         }
                     } else {
                         LogHelper.reportError("Context type error " + context.getClass().getCanonicalName());
@@ -63,7 +63,7 @@ public class UgcUserClickHandler extends BaseCardHandler {
                     eventParams.put("user_verify_type", String.valueOf(model.motor_auth_show_info == null ? 0 : model.motor_auth_show_info.auth_v_type));
                     eventParams.put("is_searched", model.isSearched() ? "1" : "0");
                     eventParams.put("follow_status", model.follow ? "followed" : "not_followed");
-                    GlobalCardModuleCallbacks.getEventCallback().logClickEvent("enter_user_home_page", "", "", "", "102114", eventParams);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventExtended("enter_user_home_page", "", "", "", "102114", eventParams);
                 }
         }
     }

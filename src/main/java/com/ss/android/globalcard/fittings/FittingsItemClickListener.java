@@ -33,7 +33,7 @@ final class FittingsItemClickListener extends DebouncedClickListener {
             map.put("material_url", adapter.mModel.getMaterialUrl());
             map.put("rank", position + "");
             map.put("obj_text", adapter.mModel.parts_cid);
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_fittings_card", "", map);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_fittings_card", "", map);
         }
     }
 }

@@ -108,8 +108,8 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
                 lp.weight = 1;
                 compilationHolder.picContainer.addView(simpleDraweeView, lp);
 
-                GlobalCardModuleCallbacks.getImageLoader()
-                        .loadImage(simpleDraweeView, imageUrl, itemImageWidth, itemImageHeight);
+                GlobalCardModuleCallbacks.getDraweeCallback()
+                        .loadUrlSized(simpleDraweeView, imageUrl, itemImageWidth, itemImageHeight);
             }
         }
         // Appends the Chinese measure word for pictures, e.g. 12 becomes "12图".

@@ -44,8 +44,8 @@ public final class CarSeriesLargeCard extends FeedItemAdapter<CarSeriesCardModel
                 holder.seriesNameView.setText(mModel.carListBean.series_name);
                 // An empty cover URL skips loading, so the earlier image stays in a recycled view.
                 if (!TextUtils.isEmpty(mModel.carListBean.white_cover)) {
-                    GlobalCardModuleCallbacks.getDisplayCallback()
-                            .loadImage(holder.coverView, mModel.carListBean.white_cover, coverWidth,
+                    GlobalCardModuleCallbacks.getDraweeCallback()
+                            .loadUrlSized(holder.coverView, mModel.carListBean.white_cover, coverWidth,
                                     coverHeight);
                 }
                 holder.itemView.setOnClickListener(getOnItemClickListener());

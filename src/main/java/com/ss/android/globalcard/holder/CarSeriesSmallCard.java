@@ -45,8 +45,8 @@ public final class CarSeriesSmallCard extends FeedItemAdapter<CarSeriesCardModel
                 // An empty cover URL skips loading, so a recycled view may still show the previous
                 // cover.
                 if (!TextUtils.isEmpty(mModel.carListBean.white_cover)) {
-                    GlobalCardModuleCallbacks.getDisplayCallback()
-                            .loadImage(holder.coverView, mModel.carListBean.white_cover, coverWidth,
+                    GlobalCardModuleCallbacks.getDraweeCallback()
+                            .loadUrlSized(holder.coverView, mModel.carListBean.white_cover, coverWidth,
                                     coverHeight);
                 }
                 holder.itemView.setOnClickListener(getOnItemClickListener());

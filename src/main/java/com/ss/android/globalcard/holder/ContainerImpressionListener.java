@@ -34,7 +34,7 @@ final class ContainerImpressionListener implements SimpleRecyclerAdapter.HolderB
         // Rows whose view or model does not support impressions are bound without impression
         // tracking.
         if (holder.itemView instanceof ImpressionView && model instanceof ImpressionItem) {
-            containerItem.getModel().getImpressionManager().bindImpression(containerItem.getModel().getImpressionGroup(),
+            containerItem.getModel().getImpressionManager().track(containerItem.getModel().getImpressionGroup(),
                     (ImpressionItem) model, (ImpressionView) holder.itemView);
         }
     }

@@ -53,7 +53,7 @@ public final class CorrelationCircleItem extends FeedTextAdapter<DriversCorrelat
 		}
 		// With no cover uri the image is not reset, so a recycled view may keep an older cover.
 		if (!TextUtils.isEmpty(((DriversCorrelationCircleSingleModel) this.mModel).cover_uri)) {
-			GlobalCardModuleCallbacks.getDisplayCallback().displayImage(correlationCircleHolder.image, ((DriversCorrelationCircleSingleModel) this.mModel).cover_uri, LayoutUtils.dpToPxAdaptive(62.0f), LayoutUtils.dpToPxAdaptive(44.0f), false);
+			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(correlationCircleHolder.image, ((DriversCorrelationCircleSingleModel) this.mModel).cover_uri, LayoutUtils.dpToPxAdaptive(62.0f), LayoutUtils.dpToPxAdaptive(44.0f), false);
 		}
 		correlationCircleHolder.joinButton.setOnClickListener(getOnItemClickListener());
 		correlationCircleHolder.itemView.setOnClickListener(getOnItemClickListener());

@@ -97,8 +97,8 @@ public final class DriversAdCard extends FeedItemAdapter<DriversADModel> {
                 int h = (int) ((float) w / mModel.ratio);
                 // -100 is passed for the width while the height is forced to h.
                 LayoutUtils.setLayoutSize(holder.adImageView, -100, h);
-                GlobalCardModuleCallbacks.getDisplayCallback()
-                        .loadImage(holder.adImageView, imageInfo.img_url, w, h);
+                GlobalCardModuleCallbacks.getDraweeCallback()
+                        .loadUrlSized(holder.adImageView, imageInfo.img_url, w, h);
             }
         }
         bindCreateTime(holder);

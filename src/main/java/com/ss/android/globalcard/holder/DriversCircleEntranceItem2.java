@@ -141,7 +141,7 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
                                 avatar.setLayoutParams(avatarParams);
                                 holder.avatarLayout.addView(avatar);
                                 if (!(this.mModel == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset) == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset).avatar_url == null)) {
-                                    GlobalCardModuleCallbacks.getDisplayCallback().displayImage(avatar, ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset).avatar_url, LayoutUtils.dpToPxAdaptive(18.0f), LayoutUtils.dpToPxAdaptive(18.0f), false);
+                                    GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(avatar, ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset).avatar_url, LayoutUtils.dpToPxAdaptive(18.0f), LayoutUtils.dpToPxAdaptive(18.0f), false);
                                 }
                             }
                         }

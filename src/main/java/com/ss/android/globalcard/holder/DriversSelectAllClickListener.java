@@ -24,6 +24,6 @@ final class DriversSelectAllClickListener implements View.OnClickListener {
         // card.
         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((DriversSelectAllModel) this.item.mModel).open_url);
         // motorType is passed as a string because the event callback takes every field as text.
-        GlobalCardModuleCallbacks.getEventCallback().logSeriesClickEvent("recommended_forum_all", ((DriversSelectAllModel) this.item.mModel).getSeriesId(), ((DriversSelectAllModel) this.item.mModel).getSeriesName(), "101662", ((DriversSelectAllModel) this.item.mModel).getMotorId(), String.valueOf(((DriversSelectAllModel) this.item.mModel).motorType));
+        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("recommended_forum_all", ((DriversSelectAllModel) this.item.mModel).getSeriesId(), ((DriversSelectAllModel) this.item.mModel).getSeriesName(), "101662", ((DriversSelectAllModel) this.item.mModel).getMotorId(), String.valueOf(((DriversSelectAllModel) this.item.mModel).motorType));
     }
 }

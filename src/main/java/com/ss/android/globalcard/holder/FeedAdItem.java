@@ -61,7 +61,7 @@ public final class FeedAdItem extends ImageAdCard implements IInsidePlayItem {
             ImageUrlBean bean = ((FeedAdModel) mModel).mImageList.get(0);
             // frameSize holds width at index 0 and height at index 1, capped by the holder's image
             // maximum dimensions.
-            int[] frameSize = GlobalCardModuleCallbacks.getVideoCallback().computeFrameSize(bean.width, bean.height, imageWidth, adHolder.imageMaxWidth, adHolder.imageMaxHeight);
+            int[] frameSize = GlobalCardModuleCallbacks.getVideoCallback().computeIntArray(bean.width, bean.height, imageWidth, adHolder.imageMaxWidth, adHolder.imageMaxHeight);
             LayoutUtils.setLayoutSize(adHolder.photoView, frameSize[0], frameSize[1]);
 
             // Photo and video container get the same size so playback lines up exactly over the

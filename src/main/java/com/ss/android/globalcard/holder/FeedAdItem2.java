@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ExposureTracker;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.RawAdDataBean;
 import com.ss.android.globalcard.cell.thread.FeedTextAdapter;
 import com.ss.android.globalcard.simplemodel.FeedAdModel;
@@ -79,6 +80,11 @@ public abstract class FeedAdItem2 extends FeedTextAdapter<FeedAdModel> {
     }
 
     protected abstract int getAdLayoutId();
+
+    /** Loads an ad picture at the given size. */
+    protected final void loadImage(SimpleDraweeView view, String url, int width, int height) {
+        GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(view, url, width, height);
+    }
 
     @Override
     protected RecyclerView.ViewHolder createHolder(View view) {

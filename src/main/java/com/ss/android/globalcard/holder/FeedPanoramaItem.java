@@ -59,7 +59,7 @@ public final class FeedPanoramaItem extends FeedItemAdapter<FeedPanoramaModel> {
         mModel.reportShowEvent();
 
         // Title size follows the app's "default" text-size setting, in sp (unit 1).
-        holder.titleText.setTextSize(1, GlobalCardModuleCallbacks.getAppDataCallback().getTextSize("default"));
+        holder.titleText.setTextSize(1, GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default"));
         holder.titleText.setText(mModel.title);
 
         // Only the first car is shown; an empty list leaves cover and car name as the recycled

@@ -24,6 +24,6 @@ final class ForumCardBottomClickListener implements View.OnClickListener {
         // The model is read at click time, so the action follows whatever model the item holds
         // when it is tapped.
         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).more_schema);
-        GlobalCardModuleCallbacks.getEventCallback().reportEvent("my_forum_card_more", "", "", "104454", (Map) null);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("my_forum_card_more", "", "", "104454", (Map) null);
     }
 }

@@ -60,7 +60,7 @@ final class ForumCardContentClickListener extends SimpleRecyclerAdapter.ItemEven
                 }
             }
             map.put("with_picture", with_picture);
-            GlobalCardModuleCallbacks.getEventCallback().reportClickEvent("my_forum_card_single_forum", "104074", map);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("my_forum_card_single_forum", "104074", map);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class ForumCardItem extends FeedTextAdapter<FeedDriversCircleEntran
                     // The empty-state card is reported only once per model
                     if (!((FeedDriversCircleEntranceModelV3) this.mModel).addInterestCircleHaveShowReportEvent) {
                         HashMap<String, String> append_i_src = new HashMap<>();
-                        GlobalCardModuleCallbacks.getEventCallback().reportShowEvent("add_interested_forum_card", "104454", append_i_src);
+                        GlobalCardModuleCallbacks.getEventCallback().logEvent("add_interested_forum_card", "104454", append_i_src);
                         ((FeedDriversCircleEntranceModelV3) this.mModel).addInterestCircleHaveShowReportEvent = true;
                     }
                 } else {

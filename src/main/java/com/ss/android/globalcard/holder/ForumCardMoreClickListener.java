@@ -24,6 +24,6 @@ final class ForumCardMoreClickListener implements View.OnClickListener {
         // This has the same behaviour as ForumCardBottomClickListener, which is used for the more
         // icon.
         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).more_schema);
-        GlobalCardModuleCallbacks.getEventCallback().reportEvent("my_forum_card_more", "", "", "104454", (Map) null);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("my_forum_card_more", "", "", "104454", (Map) null);
     }
 }

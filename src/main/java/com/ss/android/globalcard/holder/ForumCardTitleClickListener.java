@@ -22,6 +22,6 @@ final class ForumCardTitleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The model is read at click time, not captured at construction.
         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((FeedDriversCircleEntranceModelV3) this.item.mModel).open_url);
-        GlobalCardModuleCallbacks.getEventCallback().reportClickEvent("add_interested_forum_card", "104454", null);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("add_interested_forum_card", "104454", null);
     }
 }

@@ -48,7 +48,7 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 		}
 		((DriversInterestCircleModel) this.mModel).reportShowEvent();
 		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_pic)) {
-			GlobalCardModuleCallbacks.getDisplayCallback().displayImage(((InterestCircleGridHolder) holder).image, ((DriversInterestCircleModel) this.mModel).community_pic, LayoutUtils.dpToPxAdaptive(64.6f), LayoutUtils.dpToPxAdaptive(34.0f), false);
+			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).image, ((DriversInterestCircleModel) this.mModel).community_pic, LayoutUtils.dpToPxAdaptive(64.6f), LayoutUtils.dpToPxAdaptive(34.0f), false);
 		}
 		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_name)) {
 			((InterestCircleGridHolder) holder).name.setText(((DriversInterestCircleModel) this.mModel).community_name);
@@ -75,9 +75,9 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 		}
 		// The grid is never made visible again here, so a recycled holder that once hid it keeps
 		// it hidden even when data is complete.
-		GlobalCardModuleCallbacks.getDisplayCallback().displayImage(((InterestCircleGridHolder) holder).imageOne, ((DriversInterestCircleModel) this.mModel).img_list.get(0), itemWidth, itemHeight, false);
-		GlobalCardModuleCallbacks.getDisplayCallback().displayImage(((InterestCircleGridHolder) holder).imageTwo, ((DriversInterestCircleModel) this.mModel).img_list.get(1), itemWidth, itemHeight, false);
-		GlobalCardModuleCallbacks.getDisplayCallback().displayImage(((InterestCircleGridHolder) holder).imageThree, ((DriversInterestCircleModel) this.mModel).img_list.get(2), itemWidth, itemHeight, false);
+		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageOne, ((DriversInterestCircleModel) this.mModel).img_list.get(0), itemWidth, itemHeight, false);
+		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageTwo, ((DriversInterestCircleModel) this.mModel).img_list.get(1), itemWidth, itemHeight, false);
+		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageThree, ((DriversInterestCircleModel) this.mModel).img_list.get(2), itemWidth, itemHeight, false);
 		((InterestCircleGridHolder) holder).titleOne.setText(((DriversInterestCircleModel) this.mModel).title_list.get(0));
 		((InterestCircleGridHolder) holder).titleTwo.setText(((DriversInterestCircleModel) this.mModel).title_list.get(1));
 		((InterestCircleGridHolder) holder).titleThree.setText(((DriversInterestCircleModel) this.mModel).title_list.get(2));

@@ -40,7 +40,7 @@ public final class InterestCircleItem extends FeedTextAdapter<DriversInterestCir
 		// An empty picture or name leaves the previous value on a recycled holder; follow_str is
 		// always set.
 		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_pic)) {
-			GlobalCardModuleCallbacks.getDisplayCallback().displayImage(((InterestCircleHolder) holder).image, ((DriversInterestCircleModel) this.mModel).community_pic, LayoutUtils.dpToPxAdaptive(40.0f), LayoutUtils.dpToPxAdaptive(40.0f), false);
+			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleHolder) holder).image, ((DriversInterestCircleModel) this.mModel).community_pic, LayoutUtils.dpToPxAdaptive(40.0f), LayoutUtils.dpToPxAdaptive(40.0f), false);
 		}
 		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_name)) {
 			((InterestCircleHolder) holder).name.setText(((DriversInterestCircleModel) this.mModel).community_name);

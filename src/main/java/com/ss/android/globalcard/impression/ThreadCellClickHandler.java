@@ -58,7 +58,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
                         extraMap.put("req_id", model.log_pb.imprId);
                         extraMap.put("channel_id", model.log_pb.channel_id);
                     }
-                    GlobalCardModuleCallbacks.getEventCallback().reportEvent("enter_user_home_page", "101967", extraMap);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "101967", extraMap);
                 }
             } else {
                 if (id == R.id.abu) {
@@ -94,7 +94,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
                             extraMap.put("req_id", model.log_pb.imprId);
                             extraMap.put("channel_id", model.log_pb.channel_id);
                         }
-                        GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_talk_list_group_tag", "100439", extraMap);
+                        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_list_group_tag", "100439", extraMap);
                     }
                 } else if (id == R.id.aee) {
                     // Unlike the discuss label, an empty open_url is checked here before opening.
@@ -108,7 +108,7 @@ public class ThreadCellClickHandler extends BaseCardHandler {
                             extraMap.put("req_id", model.log_pb.imprId);
                             extraMap.put("channel_id", model.log_pb.channel_id);
                         }
-                        GlobalCardModuleCallbacks.getEventCallback().reportEvent("act_tag_from_ugc_video_title", "102700", extraMap);
+                        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("act_tag_from_ugc_video_title", "102700", extraMap);
                     }
                 } else {
                     openCellLink(adapter, item, model, context);

@@ -44,7 +44,7 @@ public class DriversADModel extends FeedBaseModel {
         if (ad_images_info != null && !ad_images_info.isEmpty() && ad_images_info.get(0) != null && ad_images_info.get(0).img_url != null) {
             Map<String, String> map = new HashMap<>();
             map.put("image_url", ad_images_info.get(0).img_url);
-            GlobalCardModuleCallbacks.getEventCallback().reportSeriesCardShow("car_talk_operating_card",
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("car_talk_operating_card",
                     getSeriesId(),
                     getSeriesName(),
                     "101216",

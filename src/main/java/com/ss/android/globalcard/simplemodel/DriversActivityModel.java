@@ -63,7 +63,7 @@ public class DriversActivityModel extends FeedBaseModel {
             }
         }
         // With a null or empty list, both strings are empty and the event is still reported.
-        GlobalCardModuleCallbacks.getEventCallback().reportActivityCardShow("card_activity", "101490", name.toString(), id.toString());
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("card_activity", "101490", name.toString(), id.toString());
         isShowed = true;
     }
 

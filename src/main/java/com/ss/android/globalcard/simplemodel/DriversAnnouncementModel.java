@@ -38,7 +38,7 @@ public class DriversAnnouncementModel extends FeedBaseModel {
             return;
         }
         // motorType is sent as its decimal string.
-        GlobalCardModuleCallbacks.getEventCallback().reportForumCardShow("forum_announcement",
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("forum_announcement",
                 getSeriesId(),
                 getSeriesName(),
                 "101662",

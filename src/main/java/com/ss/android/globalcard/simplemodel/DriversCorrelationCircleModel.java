@@ -71,7 +71,7 @@ public class DriversCorrelationCircleModel extends FeedBaseModel {
             return;
         }
         // Reads the inherited fields directly instead of through the getters used elsewhere.
-        GlobalCardModuleCallbacks.getEventCallback().reportForumCardShow("recommended_forum", mCarSeriesId, mCarSeriesName,
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("recommended_forum", mCarSeriesId, mCarSeriesName,
                 "101662", mMotorId, String.valueOf(motorType));
         isShowed = true;
     }

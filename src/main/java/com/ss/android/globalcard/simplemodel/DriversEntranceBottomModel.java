@@ -41,7 +41,7 @@ public class DriversEntranceBottomModel extends FeedBaseModel {
             extra_info.put("content_type", content_type);
             extra_info.put("req_id", LogPbUtils.getReqId(log_pb2));
             extra_info.put("channel_id", LogPbUtils.getChannelId(log_pb2));
-            GlobalCardModuleCallbacks.getEventCallback().reportCardShowWithExtra("related_motor_card_bottom_entrance", "104628", extra_info);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("related_motor_card_bottom_entrance", "104628", extra_info);
         }
         isShowed = true;
     }

@@ -2,7 +2,7 @@ package com.ss.android.globalcard.simplemodel;
 
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.globalcard.CardEventTracker;
+import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.item.DriversLandscapeItem;
 import com.ss.android.globalcard.item.DriversPortraitItem;
 
@@ -78,7 +78,7 @@ public class DriversModel extends FeedBaseModel {
     public void reportShowEvent() {
         if (isShowed)
             return;
-        CardEventTracker.getEventReporter().reportEvent("ugc_dc_main_car_talk_card", getSeriesId(), getSeriesName(), "100409", "", null);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("ugc_dc_main_car_talk_card", getSeriesId(), getSeriesName(), "100409", "", (java.util.Map<String, String>) null);
         isShowed = true;
     }
 

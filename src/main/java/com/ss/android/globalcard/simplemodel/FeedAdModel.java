@@ -218,7 +218,7 @@ public class FeedAdModel extends FeedBaseModel implements IPlayModel {
      */
     private int getTitleLines(String text) {
         TextPaint paint = new TextPaint();
-        paint.setTextSize(LayoutUtils.dpToPx(GlobalCardModuleCallbacks.getAppDataCallback().getFontSize("default")));
+        paint.setTextSize(LayoutUtils.dpToPx(GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default")));
         int length = 0;
         if (text == null) {
             return length;

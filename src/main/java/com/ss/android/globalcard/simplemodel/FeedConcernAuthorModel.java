@@ -114,7 +114,7 @@ public class FeedConcernAuthorModel extends FeedBaseModel implements ImpressionI
             Map<String, String> params = new HashMap();
             params.put("users", showEventUserId.toString());
             if (GlobalCardModuleCallbacks.getEventCallback() != null) {
-                GlobalCardModuleCallbacks.getEventCallback().reportShowEvent("recommend_users", "", "", "101378", "", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("recommend_users", "", "", "101378", "", params);
             }
             isShowed = true;
         }

@@ -97,7 +97,7 @@ public class FeedHotTopicModel extends FeedBaseModel {
     public void reportShowEvent() {
         if(isShowed)
             return;
-        if(GlobalCardModuleCallbacks.getEventInstance() != null) {
+        if(GlobalCardModuleCallbacks.getEventCallback() != null) {
             Map<String, String> params = new HashMap<>();
             StringBuilder gid = new StringBuilder();
             StringBuilder title = new StringBuilder();
@@ -123,7 +123,7 @@ public class FeedHotTopicModel extends FeedBaseModel {
             }
             params.put("ugc_activity_id", gid.toString());
             params.put("ugc_activity_name", title.toString());
-            GlobalCardModuleCallbacks.getEventInstance().sendEvent("slideable_single_row_activity_card", "",
+            GlobalCardModuleCallbacks.getEventCallback().sendEvent("slideable_single_row_activity_card", "",
                     "102118", params);
         }
         isShowed = true;

@@ -57,7 +57,7 @@ public class FeedNewCarRecommendListModel extends FeedBaseModel {
                     }
                 }
             }
-            GlobalCardModuleCallbacks.getEventCallback().reportShowEvent("category_series_card", monthDesc, "101573", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("category_series_card", monthDesc, "101573", params);
         }
         isShowed = true;
     }

@@ -65,7 +65,7 @@ public class FeedNewRecommendCarModel extends FeedBaseModel implements Impressio
         Map<String, String> params = new HashMap<>();
         params.put("card_id", id);
         if (GlobalCardModuleCallbacks.getEventCallback() != null) {
-            GlobalCardModuleCallbacks.getEventCallback().reportShowEvent("car_series_card_2X2", obj_txt, "101378", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("car_series_card_2X2", obj_txt, "101378", params);
         }
         isShowed = true;
     }

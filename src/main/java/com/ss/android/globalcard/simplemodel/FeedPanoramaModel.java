@@ -59,7 +59,7 @@ public class FeedPanoramaModel extends FeedBaseModel implements ImpressionItem {
         Map<String, String> params = new HashMap<>();
         params.put("card_id", id);
         if (GlobalCardModuleCallbacks.getEventCallback() != null) {
-            GlobalCardModuleCallbacks.getEventCallback().reportShowEvent("card_series_panorama", getSeriesId(), getSeriesName(), "101555", "", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("card_series_panorama", getSeriesId(), getSeriesName(), "101555", "", params);
         }
         isShowed = true;
     }

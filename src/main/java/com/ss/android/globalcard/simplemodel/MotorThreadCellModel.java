@@ -117,7 +117,7 @@ public abstract class MotorThreadCellModel extends FeedBaseModel implements Impr
             params.put("channel_id", !TextUtils.isEmpty(log_pb.channel_id) ? log_pb.channel_id : "");
             params.put("obj_text", !TextUtils.isEmpty(head_label.name) ? head_label.name : "");
             params.put("obj_id", "ugc_collaborative_filtering_tag");
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("103496", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("103496", params);
         }
 
     }

@@ -44,7 +44,7 @@ public class TopCommentModel extends MotorThreadCellModel {
             // A label_flag of 0 is sent as an empty string; any other value is sent as its decimal
             // text, e.g. 3 becomes "3".
             params.put("comment_user_tag", commentBean.label_flag == 0 ? "" : "" + commentBean.label_flag);
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_talk_main_comment", "104317", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_main_comment", "104317", params);
         }
         // The flag is set even when no event callback is registered, so a show that happens before
         // a callback exists is never reported.

@@ -34,8 +34,8 @@ import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.event.StatusInfo;
-import com.ss.android.globalcard.manager.clickhandler.FeedItemClickHandler;
-import com.ss.android.globalcard.simpleitem.basic.FeedBaseItem;
+import com.ss.android.globalcard.cardclick.BaseCardHandler;
+import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FeedBaseModel;
 import com.ss.android.globalcard.simplemodel.ugc.UgcFindUserContentModel;
 import com.ss.android.globalcard.util.KeyboardUtils;
@@ -397,10 +397,10 @@ public class UgcFindUserSearchView
             SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) view.refreshHelper.getAdapterProxy()
                     .getAdapter();
             SimpleItem item = recyclerAdapter.getItem(position);
-            if (item != null && item instanceof FeedBaseItem) {
-                FeedItemClickHandler itemClickHandler = ((FeedBaseItem) item).getItemClickHandler();
+            if (item != null && item instanceof FeedItemAdapter) {
+                BaseCardHandler itemClickHandler = ((FeedItemAdapter) item).getItemClickHandler();
                 if (itemClickHandler != null) {
-                    itemClickHandler.handleItemClick(view.getContext(), holder, position, subId, item, recyclerAdapter);
+                    itemClickHandler.onCardClick(view.getContext(), holder, position, subId, item, recyclerAdapter);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.ss.android.newmedia.activity;
 import android.os.Bundle;
 
 import com.ss.android.common.performance.BaseActivity;
-import com.ss.android.newmedia.app.ActivityAnimUtils;
+import com.ss.android.newmedia.app.TransitionAnimUtil;
 
 /**
  * Activity whose enter and exit animations are chosen by an intent extra instead of the system
@@ -22,7 +22,7 @@ public class AnimTransActivity extends BaseActivity {
         if (mActivityAnimType == 0)
             mActivityAnimType = this.getIntent().getIntExtra("activity_trans_type", 0);
         if (!mIsOverrideAnimation)
-            ActivityAnimUtils.applyEnterAnim(this, mActivityAnimType);
+            TransitionAnimUtil.overrideForwardTransition(this, mActivityAnimType);
     }
 
     @Override
@@ -52,6 +52,6 @@ public class AnimTransActivity extends BaseActivity {
         // transitions.
         super.finish();
         if (!mIsOverrideAnimation)
-            ActivityAnimUtils.applyExitAnim(this, mActivityAnimType);
+            TransitionAnimUtil.overrideBackTransition(this, mActivityAnimType);
     }
 }

@@ -12,13 +12,13 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.theme.ThemeHelper;
-import com.ss.android.titlebar.TitleBarHolder;
+import com.ss.android.titlebar.TitleBarController;
 
 /**
  * Makes swipe back optional.
  */
 public class BaseNewMediaActivity extends AnimTransActivity implements
-        TitleBarHolder {
+        TitleBarController {
     public SwipeOverlayFrameLayout mSwipeOverlay;
     private boolean mFinishAnimating = false;
     protected View mRootView;

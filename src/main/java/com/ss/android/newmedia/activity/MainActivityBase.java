@@ -117,7 +117,7 @@ public abstract class MainActivityBase extends BaseActivity {
     }
 
     private void saveAllowNetwork() {
-        AppLaunchState.saveAllowNetwork(this.getApplicationContext());
+        AppLaunchState.enableNetwork(this.getApplicationContext());
     }
 
     /**

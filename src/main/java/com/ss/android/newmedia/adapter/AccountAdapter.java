@@ -13,15 +13,17 @@ import com.ss.android.account.AccountCallback;
 import com.ss.android.account.AccountDelegate;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.common.eventbus.EventBus;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event2.EventTypes;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
-import com.ss.android.newmedia.util.WebDownloadUtils;
 import com.ss.android.newmedia.webview.SSWebView;
 import com.ss.android.theme.ThemeHelper;
+import com.ss.android.utils.FileUriUtils;
+
+import java.io.File;
 
 /**
  * Single shared instance handed to AccountDelegate; register() must run before account code asks
@@ -47,9 +49,13 @@ public final class AccountAdapter implements AccountCallback {
         return intent;
     }
 
+    /**
+     * Asked before a Weibo login: true sends it through the web page, which is the case when the
+     * Weibo SDK is turned off by settings.
+     */
     @Override
     public boolean isAccountEnabled() {
-        return AppLaunchState.getInstance().isAccountEnabled();
+        return !AppLaunchState.getInstance().isWeiboSdkEnabled();
     }
 
     /**
@@ -59,12 +65,13 @@ public final class AccountAdapter implements AccountCallback {
     @Override
     public void reportEvent(String str) {
         AppSettings2 settings = AppSettings2.getInstance(MainProcessApp.getAppContext());
-        settings.setValue(settings.lastLoginMobile, str);
+        settings.setField(settings.lastLoginMobile, str);
     }
 
     @Override
     public String getAccountTypeName() {
-        return AppLaunchState.getInstance().getAccountTypeName();
+        // Asked for the Weixin app id used by login and sharing.
+        return AppLaunchState.getInstance().getWxAppId();
     }
 
     /**
@@ -82,13 +89,13 @@ public final class AccountAdapter implements AccountCallback {
     }
 
     @Override
-    public AlertDialogHelper.Builder createAlertDialog(Context context) {
+    public AlertDialogHelper.CommonDialogBuilder createAlertDialog(Context context) {
         return ThemeHelper.newDialogBuilder(context);
     }
 
     @Override
     public Uri buildUri(Context context, String str) {
-        return WebDownloadUtils.buildUri(context, str);
+        return str == null ? null : FileUriUtils.getFileUri(context, new File(str));
     }
 
     @Override
@@ -123,6 +130,6 @@ public final class AccountAdapter implements AccountCallback {
     @Override
     public void onLoginStateChanged(boolean z, int i) {
         AppLaunchState.getInstance().onAccountRefresh(z, i);
-        EventBus.post(EventTypes.accountRefresh, EventTypes.accountRefresh);
+        EventBus.dispatch(EventTypes.accountRefresh, EventTypes.accountRefresh);
     }
 }

@@ -19,7 +19,7 @@ public final class UpdateAdapter implements UpdateDialogFactory {
     }
 
     @Override
-    public AlertDialogHelper.Builder createDialogBuilder(Context context) {
+    public AlertDialogHelper.CommonDialogBuilder createDialogBuilder(Context context) {
         return ThemeHelper.newDialogBuilder(context);
     }
 

@@ -63,11 +63,11 @@ public class AntifraudConfig implements LifecycleObserver, SettingsListener {
     }
 
     @Override
-    public final void onSettingsCleared() {
+    public final void onSettingsUpdated() {
     }
 
     @Override
-    public final void onSettingsReset() {
+    public final void onAppActivated() {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -78,9 +78,8 @@ import com.ss.android.newmedia.util.WebDownloadUtils;
 import com.ss.android.newmedia.webview.BaseWebChromeClient;
 import com.ss.android.newmedia.webview.BaseWebViewClient;
 import com.ss.android.newmedia.webview.SSWebView;
-import com.ss.android.newmedia.webview.WebViewConfigurator;
 import com.ss.android.dialog.DialogStateListener;
-import com.ss.android.ui.TitleBarController;
+import com.ss.android.titlebar.TitleBarController;
 import com.ss.android.upload.event.JsCommandResultEvent;
 import com.ss.android.upload.event.MarkerEvent;
 import com.ss.android.upload.event.ReportPayload;
@@ -216,12 +215,12 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
         // scroll bars are drawn inside the content, overlaid
         mWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mCustomViewLayout = view.findViewById(R.id.pa);
-        mCustomViewLayout.setListener(new FullscreenFrameListener(this));
+        mCustomViewLayout.setListener(new FullscreenHideListener(this));
         mDownloadStatusBar = view.findViewById(R.id.pb);
-        mDownloadStatusBar.setOnClickListener(new DownloadStatusBarClickListener(this));
+        mDownloadStatusBar.setOnClickListener(new EmptyClickListener(this));
         mDownloadProgressBar = view.findViewById(R.id.pc);
         mDownloadStatusTextView = view.findViewById(R.id.pd);
-        mDownloadStatusTextView.setOnClickListener(new DownloadStatusTextClickListener(this));
+        mDownloadStatusTextView.setOnClickListener(new DownloadClickListener(this));
         mDownloadStatusBar.setVisibility(View.GONE);
         initCacheOffline();
         return view;
@@ -231,7 +230,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
 
     private void initCacheOffline() {
         mOfflineCache = OfflineCache.create(GeckoCacheDirUtils.getGeckoTestDir(getContext())).setCachePrefix(getCachePrefix())
-                .setCallback(new OfflineCacheCallback(this))
+                .setCallback(new GeckoActivationChecker(this))
                 .setEnable(GlobalCardModuleCallbacks.getAppDataCallback() != null && GlobalCardModuleCallbacks.getAppDataCallback().isOfflineCacheEnabled());
     }
 
@@ -313,8 +312,8 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                         return;
                     }
                 } else {
-                    mDlgListener = new DownloadDialogStateListener(this, activity);
-                    dlg.setOnDismissListener(new DismissListenerWrapper(mDlgListener));
+                    mDlgListener = new FinishOnDismissListener(this, activity);
+                    dlg.setOnDismissListener(new WeakDialogListener(mDlgListener));
                 }
                 return;
             }
@@ -428,7 +427,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
 
         mWebview.setDownloadListener(new BrowserDownloadListener(this));
 
-        WebViewConfigurator.with(getActivity()).enableHardwareAcceleration(enableHw).apply(mWebview);
+        WebViewHelper.getInstance(getActivity()).enableHardwareAcceleration(enableHw).apply(mWebview);
         WebDownloadUtils.setUserAgent(mWebview);
         mWebview.setWebViewClient(new BrowserWebViewClient());
         mWebChromeClient = new ChromeClient();
@@ -591,7 +590,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                 if (mImageDlg != null && mImageDlg.isShowing()) {
                     JSONObject extra = null;
                     try {
-                        extra = new JSONObject(mJsObject.getPageData().toString());
+                        extra = new JSONObject(mJsObject.getPageParams().toString());
                         extra.remove("sub_tab");
                         extra.remove("extra_params");
                         extra.remove("demand_id");
@@ -608,7 +607,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                 if (mImageDlg != null && mImageDlg.isShowing()) {
                     JSONObject extra = null;
                     try {
-                        extra = new JSONObject(mJsObject.getPageData().toString());
+                        extra = new JSONObject(mJsObject.getPageParams().toString());
                         extra.remove("sub_tab");
                         extra.remove("extra_params");
                         extra.remove("demand_id");
@@ -624,8 +623,8 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                     if (mJsObject != null) {
                         BasicEventHelper eventHelper = mJsObject.getEventHelper();
                         if (eventHelper != null) {
-                            eventHelper.tryReportDuration(mJsObject.getPageTitle(),
-                                    mJsObject.getPageUrl(), mJsObject.getPageData());
+                            eventHelper.tryReportDuration(mJsObject.getPageId(),
+                                    mJsObject.getPageTab(), mJsObject.getPageParams());
                         }
                     }
                 }
@@ -1003,20 +1002,20 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                     mImageDlg);
             mImageDlg.setImageLoader(mLargeImageLoader);
         }
-        mImageDlg.setOnDismissListener(new ImageDialogDismissListener(this, subTab));
+        mImageDlg.setOnDismissListener(new PageSeriesDismissListener(this, subTab));
 
         mImageDlg.setImages(imageInfoList, curIndex);
         mSubTab = subTab;
         if (mJsObject != null) {
             BasicEventHelper eventHelper = mJsObject.getEventHelper();
             if (eventHelper != null) {
-                eventHelper.tryReportDuration(mJsObject.getPageTitle(), mJsObject.getPageUrl(), mJsObject.getPageData());
+                eventHelper.tryReportDuration(mJsObject.getPageId(), mJsObject.getPageTab(), mJsObject.getPageParams());
             }
         }
         if (mJsObject != null) {
             JSONObject extra = null;
             try {
-                extra = new JSONObject(mJsObject.getPageData().toString());
+                extra = new JSONObject(mJsObject.getPageParams().toString());
                 extra.remove("sub_tab");
                 extra.remove("extra_params");
                 extra.remove("demand_id");
@@ -1087,13 +1086,14 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                         .report();
             }
             if (mAdId > 0 && view != null) {
-                String js = WebViewConfigurator.buildAdScript(mIns.jsActlogUrl.value, mAdId);
+                String js = buildActLogScript(mIns.jsActlogUrl.value, mAdId);
                 if (!StringUtils.isEmpty(js)) {
                     WebViewScripts.executeScript(view, js);
                 }
             }
-            JsConfigHelper.getInstance().tryRefreshConfig();
-            WebViewConfigurator.afterPageFinished(view);
+            if (JsConfigHelper.getInstance() != null) {
+                JsConfigHelper.getInstance().checkUpdates();
+            }
             super.onPageFinished(view, url);
         }
 
@@ -1258,7 +1258,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                 }
                 String message = getString(msgId) + getString(R.string.zh);
                 dialog.setTitle(R.string.zs);
-                dialog.setTitle(message);
+                dialog.setMessage(message);
                 dialog.setButton(
                         android.content.DialogInterface.BUTTON_POSITIVE,
                         getString(R.string.zq),
@@ -1381,7 +1381,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
 
     private void handleCarPriceUploadResult(final JSONObject data, final UploadResultInfo event) {
         if (event.success) {
-            new Thread(new CarPriceUploadTask(this, data, event)).start();
+            new Thread(new CryptoImageRunnable(this, data, event)).start();
         } else {
             mJsObject.sendCallback(event.content, data);
         }
@@ -1426,5 +1426,23 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
 
     public void setOnPageLoadListener(PageLoadListener listener) {
         this.mPageLoadListener = listener;
+    }
+
+    /**
+     * The script that loads the ad activity-log script (js_actlog_url) into an ad's landing page;
+     * null when there is no such url.
+     */
+    static String buildActLogScript(String actLogUrl, long adId) {
+        if (StringUtils.isEmpty(actLogUrl) || adId <= 0) {
+            return null;
+        }
+        return "javascript:(function () {"
+                + "var head = document.getElementsByTagName('head')[0];"
+                + "if (!head) { return; }"
+                + "var script = document.createElement('script');"
+                + "script.type = 'text/javascript';"
+                + "script.src = " + JSONObject.quote(actLogUrl) + ";"
+                + "head.appendChild(script);"
+                + "})();";
     }
 }

@@ -32,7 +32,7 @@ final class PageSeriesDismissListener implements DialogInterface.OnDismissListen
                 jSONObject.remove("extra_params");
                 jSONObject.remove("demand_id");
                 JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("slide_cnt", this.fragment.mImageDlg.getSlideCount());
+                jSONObject2.put("slide_cnt", this.fragment.mImageDlg.getPageChangeCount());
                 jSONObject2.put("pic_type", "common");
                 jSONObject.put("extra_params", jSONObject2.toString());
             } catch (JSONException e) {
@@ -46,7 +46,7 @@ final class PageSeriesDismissListener implements DialogInterface.OnDismissListen
         }
         // The image dialog is notified whether or not any events were reported.
         if (this.fragment.mImageDlg != null) {
-            this.fragment.mImageDlg.onDismissed();
+            this.fragment.mImageDlg.resetPageChangeCount();
         }
     }
 }

@@ -51,7 +51,6 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.event.TagEventReporter;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.PackageUtils;
@@ -378,7 +377,17 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
                     }
                 }
-                AdEventReporter.onEvent(contextRef.get(), category, tag, label, value, extValue, extra, 4);
+                // Logged under the page's category, marked as an ad event from the web bridge.
+                if (extra == null) {
+                    extra = new JSONObject();
+                }
+                try {
+                    extra.put("is_ad_event", "1");
+                    extra.put("ad_event_source", 4);
+                } catch (Exception ignored) {
+                }
+                EventLogger.onEvent(contextRef.get(), StringUtils.isEmpty(category) ? "umeng" : category, tag, label,
+                        value, extValue, extra);
             } else if ("download_app".equals(host)) {
                 String name = uri.getQueryParameter("app_name");
                 String url = uri.getQueryParameter("download_url");
@@ -401,7 +410,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                                 new FeedbackPermissionCallback(this, url, name, extraJsonObj));
                     }
                 } else {
-                    WebDownloadUtils.startDownload(url, name, contextRef.get(), extraJsonObj);
+                    WebDownloadUtils.startDownloadDefault(url, name, contextRef.get(), extraJsonObj);
                 }
             } else if ("disable_swipe".equals(host)) {
                 Context context = contextRef != null? contextRef.get() : null;
@@ -1224,7 +1233,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             if (params != null) {
                 String event = params.optString("tag");
                 if (!TextUtils.isEmpty(event)) {
-                    TagEventReporter.onEvent(event, params.optJSONObject("extra"));
+                    EventLogger.onEventV3(event, params.optJSONObject("extra"));
                 }
             }
         } else if ("payTriggerCheckoutCounter".equals(command)) {
@@ -1296,13 +1305,14 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
     private void closeScorePanel() {
         if (scorePanel != null) {
-            scorePanel.dismiss();
+            scorePanel.cancelPending();
         }
     }
 
     public final void refreshScorePanel() {
+        // Called once the user has logged in from the panel, so the pending task can complete.
         if (scorePanel != null) {
-            scorePanel.refresh();
+            scorePanel.completeTask();
         }
     }
 
@@ -1374,7 +1384,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             return;
         }
         if (context instanceof Activity) {
-            if (!ActivityUtils.isActivityAlive(context)) {
+            if (!ActivityUtils.isActivityAlive((Activity) context)) {
                 return;
             }
             if (isBrowserContext(context)) {
@@ -1425,7 +1435,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         ret.put("appVersion", StringUtils.isEmpty(versionName) ? config.getVersion() : versionName);
         ret.put("versionCode", config.getVersionCode());
 
-        int netType = NetworkUtils2.getNetworkType(config.getContext());
+        int netType = NetworkUtils2.getNetworkType(config.getContext()).getValue();
         ret.put("netType", netType);
 
         ret.put("supportList", sdkVersion <= 1 ? legacyMethods : publicMethods);
@@ -1531,6 +1541,9 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             }
 
             if (!imageList.isEmpty()) {
+                // A gallery of a car series carries the series, for the events of its order
+                // button.
+                seriesInfo = params.has("car_series_id") ? params : null;
                 loader.showLargeImage(imageList, pos, params.optString("sub_tab"));
                 return true;
             }
@@ -1691,26 +1704,17 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                 if (UrlUtils.isHttpUrl(imageUrl)) {
                     BaseImageManager imageManager = new BaseImageManager(appContext);
                     final String key = DigestUtils.md5Hex(imageUrl);
-                    String localPath = imageManager.getImagePath(key);
-                    String localName = BaseImageManager.getImageName(key);
-                    String localDir = imageManager.getImageDir(localName);
+                    String localPath = imageManager.getCacheFilePath(key);
+                    String localName = BaseImageManager.toDatFileName(key);
+                    String localDir = imageManager.getHashedDirPath(key);
                     boolean fileExists = false;
 
-                    if (BaseImageManager.isSdcardAvailable()) {
+                    if (BaseImageManager.isExternalStorageMounted()) {
                         File file = new File(localPath);
                         fileExists = file.isFile();
                         if (!fileExists) {
-                            fileExists = WebDownloadUtils.downloadFile(
-                                    appContext,
-                                    512000,
-                                    imageUrl,
-                                    null,
-                                    localDir,
-                                    null,
-                                    localName,
-                                    null,
-                                    null,
-                                    null);
+                            fileExists = NetworkUtils2.downloadImage(512000, imageUrl, localDir, null, localName,
+                                    null, null, null, null, null, null);
                             if (fileExists) {
                                 fileExists = file.isFile();
                             }
@@ -1719,7 +1723,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
                     if (fileExists) {
                         if (needBmp) {
-                            bitmap = BitmapUtils.decodeBitmap(localPath, 150, 150, null);
+                            bitmap = BitmapUtils.loadSampled(localPath, 150, 150, null);
                         } else {
                             shareInfo.localImagePath = localPath;
                         }
@@ -1963,20 +1967,28 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         return eventHelper;
     }
 
-    protected String pageTitle;
-    protected String pageUrl;
-    protected JSONObject pageData;
+    /** The car series (car_series_id, car_series_name) of the gallery last opened by the page. */
+    private JSONObject seriesInfo;
 
-    public final String getPageTitle() {
-        return pageTitle;
+    public final JSONObject getSeriesInfo() {
+        return seriesInfo;
     }
 
-    public final String getPageUrl() {
-        return pageUrl;
+    /** The event page id, sub tab and params of the web page, for its duration and PV events. */
+    protected String pageId;
+    protected String pageTab;
+    protected JSONObject pageParams = new JSONObject();
+
+    public final String getPageId() {
+        return pageId;
     }
 
-    public final JSONObject getPageData() {
-        return pageData;
+    public final String getPageTab() {
+        return pageTab;
+    }
+
+    public final JSONObject getPageParams() {
+        return pageParams;
     }
 
     final class DownloadProgressListener implements DownloadStatusListener {
@@ -1988,7 +2000,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         }
 
         @Override
-        public final void onDownloadStatusChanged(DownloadModel downloadModel, int status, long totalBytes, long finishedBytes) {
+        public final void onDownloadStatusChanged(DownloadModel downloadModel, int status, long finishedBytes, long totalBytes) {
             if (downloadModel == null || getActivity()==null) {
                 return;
             }
@@ -2020,10 +2032,6 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             }
         }
 
-        @Override
-        public final void onDownloadIdle(long idleTime) {
-
-        }
 
     }
 

@@ -98,7 +98,7 @@ public final class WapStatHelper {
                         obj.put("log_extra", logExtra);
                     }
                     obj.put("is_ad_event", 1);
-                    AdEventReporter.onEvent(context, "wap_stat", "jump_links", null, adId, 0, obj, 1);
+                    AdEventReporter.onEvent(context, "wap_stat", "jump_links", adId, 0, obj, 1);
                     // Clearing the key stops the same links being reported twice under it.
                     trackKey = null;
                 }
@@ -121,7 +121,7 @@ public final class WapStatHelper {
         pendingUrls.add(url);
         // The delay is in milliseconds, so a 10 second timeout posts the check 10000 ms later.
         handler.postDelayed(new PendingUrlCheck(this, url, appContext), timeoutSeconds * 1000L);
-        if (webView != null && !TextUtils.isEmpty(url) && validUrl && WebDownloadUtils.isTrackableUrl(gdExtJson, url)) {
+        if (webView != null && !TextUtils.isEmpty(url) && validUrl && isWebUrl(url)) {
             // Only the first trackable start sets the time, so later redirects don't reset the
             // load timer.
             if (pageStartTime == 0) {
@@ -403,7 +403,10 @@ public final class WapStatHelper {
             // An empty url also counts as preloaded, because isPreloaded treats empty as true.
             jsonObject.put("preload", UrlPreloader.isPreloaded(webView.getUrl()) ? 1 : 0);
             jsonObject.put("is_ad_event", 1);
-            AdEventReporter.onEvent(context, "wap_stat", tag, logExtra, groupId, itemIdInfo.mGroupId, jsonObject, 1);
+            if (!StringUtils.isEmpty(logExtra)) {
+                jsonObject.put("log_extra", logExtra);
+            }
+            AdEventReporter.onEvent(context, "wap_stat", tag, groupId, itemIdInfo.mGroupId, jsonObject, 1);
             if (Logger.debug()) {
                 Logger.d("WapStatHelper", "tag: " + tag + " load_time: " + jsonObject.get("load_time"));
             }
@@ -420,7 +423,14 @@ public final class WapStatHelper {
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        AdEventReporter.onEvent(context, "wap_stat", "stay_page", logExtra, itemId, groupId, json, 1);
+        try {
+            if (!StringUtils.isEmpty(logExtra)) {
+                json.put("log_extra", logExtra);
+            }
+        } catch (JSONException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        AdEventReporter.onEvent(context, "wap_stat", "stay_page", itemId, groupId, json, 1);
     }
 
     public void countPage(WebView webView, String url) {
@@ -445,7 +455,7 @@ public final class WapStatHelper {
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            AdEventReporter.onEvent(context, "wap_stat", "jump_count", null, groupId, pageCount - 1, json, 1);
+            AdEventReporter.onEvent(context, "wap_stat", "jump_count", groupId, pageCount - 1, json, 1);
         }
         pageCount = 0;
     }
@@ -506,5 +516,11 @@ public final class WapStatHelper {
             }
             return null;
         }
+    }
+
+    /** Load times are tracked for web pages only, not for app schemes or local pages. */
+    private static boolean isWebUrl(String url) {
+        String lower = url.toLowerCase(java.util.Locale.US);
+        return lower.startsWith("http://") || lower.startsWith("https://");
     }
 }

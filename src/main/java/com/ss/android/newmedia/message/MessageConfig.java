@@ -175,7 +175,7 @@ public class MessageConfig
   @Override
   public final void onAppLogReady()
   {
-    if (DelayTaskState.ready)
+    if (DelayTaskState.hasRun)
       updateAppLog();
   }
 

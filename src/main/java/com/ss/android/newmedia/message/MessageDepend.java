@@ -170,7 +170,7 @@ public class MessageDepend implements IMessageDepend {
                                             String notificationId) {
         Logger.d("Push",
                 "onClickNotPassThroughNotification() called with: context = [" + context + "], type = [" + msgId + "], obj = [" + appData + "], from = [" + activityType + "], extra = [" + notificationId + "]");
-        AppearNormalHeader.handleNotificationClick(context, appData, AppLaunchState.getInstance2(), activityType, notificationId, false);
+        AppearNormalHeader.handleNotificationClick(context, appData, AppLaunchState.getInstance(), activityType, notificationId, false);
     }
 
     @Override

@@ -30,9 +30,7 @@ import com.ss.android.http.legacy.message.BasicHeader;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.image.model.ImageUrl;
-import com.ss.android.image.stats.ImageStats;
 import com.ss.android.common.util.UrlUtils;
-import com.ss.android.newmedia.download.DownloadHelper;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.permission.PermissionManager;
 
@@ -48,11 +46,52 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
 public final class WebDownloadUtils extends UrlUtils {
+    /** Bytes of the images loaded through loadImageList since the start. */
+    private static final AtomicLong sImageBytes = new AtomicLong();
+
+    public static long getLoadedImageBytes() {
+        return sImageBytes.get();
+    }
+
+    /**
+     * Hands the download to the system download manager, into the public Download folder with a
+     * notification; -1 when it could not be started.
+     */
+    private static long startSystemDownload(String url, String mimeType, Context context, String contentDisposition,
+                                            List<HttpHeader> extraHeaders) {
+        try {
+            android.app.DownloadManager manager =
+                    (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            if (manager == null) {
+                return -1;
+            }
+            Uri uri = Uri.parse(url);
+            android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(uri);
+            if (extraHeaders != null) {
+                for (HttpHeader header : extraHeaders) {
+                    request.addRequestHeader(header.getName(), header.getValue());
+                }
+            }
+            if (!StringUtils.isEmpty(mimeType)) {
+                request.setMimeType(mimeType);
+            }
+            String fileName = android.webkit.URLUtil.guessFileName(url, contentDisposition, mimeType);
+            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, fileName);
+            request.setTitle(fileName);
+            request.setNotificationVisibility(
+                    android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            return manager.enqueue(request);
+        } catch (Exception e) {
+            Logger.w("WebDownloadUtils", "system download failed: " + e);
+            return -1;
+        }
+    }
 
     public static long startDownload(String url, String mimeType, Context context, boolean autoOpen, boolean downloadSamplingLog, boolean skipRefreshAd, boolean downloadFileResume, JSONObject downloadMeta) {
         return doDownload(url, mimeType, context, autoOpen, null, null, downloadSamplingLog, skipRefreshAd, downloadFileResume, downloadMeta);
@@ -96,7 +135,7 @@ public final class WebDownloadUtils extends UrlUtils {
             }
         } else {
             if (Build.VERSION.SDK_INT >= 9) {
-                long downloadId = DownloadHelper.startDownloadTask(url, mimeType, autoOpen, context, contentDisposition, extraHeaders, downloadSamplingLog);
+                long downloadId = startSystemDownload(url, mimeType, context, contentDisposition, extraHeaders);
                 if (downloadId >= 0) {
                     return downloadId;
                 }
@@ -109,6 +148,58 @@ public final class WebDownloadUtils extends UrlUtils {
             }
         }
         return -1;
+    }
+
+    /**
+     * Copies the page's extra request headers (a JSON object of names to values) into headers,
+     * with the referer when one is given.
+     */
+    public static void putWapHeaders(Map<String, String> headers, String referer, JSONObject wapHeaders) {
+        if (headers == null) {
+            return;
+        }
+        if (!StringUtils.isEmpty(referer)) {
+            headers.put("Referer", referer);
+        }
+        if (wapHeaders == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = wapHeaders.keys();
+        while (keys.hasNext()) {
+            String name = keys.next();
+            String value = wapHeaders.optString(name, null);
+            if (!StringUtils.isEmpty(name) && value != null) {
+                headers.put(name, value);
+            }
+        }
+    }
+
+    /**
+     * Leaves a download to the system browser: logs the app_download event of downloadMeta (its
+     * "label", and under "" the url and referer_url) and opens the url.
+     */
+    public static void openDownloadInBrowser(Context context, JSONObject downloadMeta) {
+        if (context == null || downloadMeta == null) {
+            return;
+        }
+        JSONObject extra = downloadMeta.optJSONObject("");
+        String url = extra != null ? extra.optString("url", null) : null;
+        String label = downloadMeta.optString("label");
+        if (!StringUtils.isEmpty(label)) {
+            EventLogger.logEvent(context, "", "app_download", label, 0L, 0L, extra);
+        }
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.w("WebDownloadUtils", "no browser for " + url);
+        }
     }
 
     public static long startDownloadDefault(String url, String mimeType, Context context, JSONObject downloadMeta) {
@@ -210,7 +301,7 @@ public final class WebDownloadUtils extends UrlUtils {
                         if (f.isFile()) {
                             long len = f.length();
                             if (len > 0) {
-                                ImageStats.totalBytes.addAndGet(len);
+                                sImageBytes.addAndGet(len);
                                 if (totalBytes[0] <= 0 && len < 2147483647L) {
                                     totalBytes[0] = (int) len;
                                 }

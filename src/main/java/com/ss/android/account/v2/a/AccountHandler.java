@@ -13,4 +13,14 @@ public interface AccountHandler {
    String getAvatarUrl();
    
    String getMobile();
+
+   /**
+    * Name of the account type offered for share login, shown on the confirm button.
+    */
+   String getAccountTypeName();
+
+   /**
+    * The platforms share login may use, as a JSON array of names; null or empty for none.
+    */
+   String getSharePlatforms();
 }

@@ -27,5 +27,15 @@ public final class NoOpAccountHandler implements AccountHandler {
    }
    
    @Override
+   public final String getAccountTypeName() {
+      return null;
+   }
+
+   @Override
+   public final String getSharePlatforms() {
+      return null;
+   }
+
+   @Override
    public final void saveSession(String session) {}
 }

@@ -15,7 +15,6 @@ import com.ss.android.account.model2.AccountPlaceholder;
 import com.ss.android.account.helper.AccountEventTracker;
 import com.ss.android.account.helper.AppInstallChecker;
 import com.ss.android.account.helper.PhoneUtils;
-import com.ss.android.account.helper.ShareLoginHelper;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.account.internal.UserInfoThread;
 import com.ss.android.account.mvp.AccountMvpPresenter;
@@ -32,7 +31,7 @@ import com.ss.android.messagebus.EventBus;
  */
 public abstract class BaseLoginPresenter<V extends AccountLoginView>
         extends AccountMvpPresenter<V>
-        implements AccountRefreshListener, AppInstallChecker.Callback, ShareLoginHelper.OnPlatformClickListener {
+        implements AccountRefreshListener, AppInstallChecker.OnPlatformSelectedListener {
     protected AccountApi loginModel;
     private ResultCallback<UserInfoThread.UserInfo> loginCallback;
 

@@ -16,6 +16,8 @@ import com.ss.android.account.v2.view.AccountLoginView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.util.PackageUtils;
+import com.ss.android.account.model2.AccountFlag;
+import com.ss.android.messagebus.EventBus;
 
 /**
  * Presenter for the mobile-number login page; it registers itself for share results and user-info
@@ -49,7 +51,7 @@ public final class MobileLoginPresenter2
         // Registration happens after the base setup so callbacks can only arrive once the
         // presenter is initialized; every register here is paired with an unregister in onDestroy.
         AccountShareRegistry.register(this);
-        UserInfoCallback.register(this);
+        spipeData.registerAccountListener(this);
     }
 
     /**
@@ -62,7 +64,7 @@ public final class MobileLoginPresenter2
         // Unregister before cancelling so no share or user-info result reaches a presenter that is
         // being torn down.
         AccountShareRegistry.unregister(this);
-        UserInfoCallback.unregister(this);
+        spipeData.unregisterAccountListener(this);
         super.cancelLogin();
         // The view may already be detached at this point, so the dialog is dismissed only while
         // one is attached.
@@ -134,7 +136,7 @@ public final class MobileLoginPresenter2
     public final void loginWithMobile2(String mobile, String captchaStr) {
         // An empty platform marks this as a mobile login rather than a third-party one, and the
         // account is refreshed once the login completes.
-        mPlatform = "";
+        platform = "";
         shouldRefreshAccount = true;
         if (hasMvpView()) {
             getMvpView().showLoadingDialog();
@@ -156,7 +158,7 @@ public final class MobileLoginPresenter2
     }
 
     @Override
-    public final void onLoginError() {
+    public final void onError() {
         if (hasMvpView()) {
             getMvpView().dismissLoadingDialog();
         }
@@ -165,7 +167,7 @@ public final class MobileLoginPresenter2
     }
 
     @Override
-    public final void onLoginSuccess(UserInfoModel userInfo) {
+    public final void onUserInfoLoaded(UserInfoModel userInfo) {
         if (hasMvpView()) {
             getMvpView().dismissLoadingDialog();
         }
@@ -173,8 +175,8 @@ public final class MobileLoginPresenter2
             // The converted user is posted as message 1001 on the presenter's handler before
             // login-finished listeners are notified.
             Message message = Message.obtain(getHandler(), 1001, ShareUtils.toAccountUser(userInfo));
-            UserInfoCallback.sendMessage(message);
-            UserInfoCallback.notifyLoginFinished();
+            spipeData.handleLoginResult(message);
+            EventBus.post(new AccountFlag(true));
             // The success toast is skipped only for the article_detail_pgc_like source; an empty
             // source still shows it.
             if (TextUtils.isEmpty(source) || !source.equals("article_detail_pgc_like")) {

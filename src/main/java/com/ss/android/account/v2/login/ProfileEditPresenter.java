@@ -100,7 +100,7 @@ public final class ProfileEditPresenter
             avatarFile.delete();
         }
         // 3. Register for account status callbacks
-        spipeData.registerAccountListener(this);
+        spipeData.registerSecondaryListener(this);
         // 4. Source for tracking
         if (state != null) {
             source = state.getString("extra_source");
@@ -110,7 +110,7 @@ public final class ProfileEditPresenter
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        spipeData.unregisterAccountListener(this);
+        spipeData.unregisterSecondaryListener(this);
         cancelRequests();
     }
 
@@ -186,7 +186,7 @@ public final class ProfileEditPresenter
         }
         // Kept for the error text of result code 107.
         this.userName = name;
-        spipeData.initInstance(getContext(), name);
+        spipeData.startPlatformBind(getContext(), name);
     }
 
     ///////////////////

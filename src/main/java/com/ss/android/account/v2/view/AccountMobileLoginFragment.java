@@ -222,7 +222,7 @@ public class AccountMobileLoginFragment extends AbsMvpFragment<MobileLoginPresen
         if (!TextUtils.isEmpty(value)) {
             mobile = new Gson().fromJson(value, String[].class);
         }
-        mFirstImg = AppInstallChecker.buildPlatformIcons(getActivity(), mThirdPartyLoginLayout,
+        mFirstImg = AppInstallChecker.buildShareBar(getActivity(), mThirdPartyLoginLayout,
                 mShownThirdPartyIcons, getPresenter(), mobile);
         mArrowImg = (ImageView) mThirdPartyLoginLayout.findViewById(R.id.y);
         // Sets the button state for the fields' current text before any watcher is attached.

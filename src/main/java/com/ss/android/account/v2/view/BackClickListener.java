@@ -23,7 +23,7 @@ final class BackClickListener implements View.OnClickListener {
             owner.showCancelRegisterDialog();
             return;
         } else {
-            AccountLoginActivity.prepareClose(owner);
+            owner.isClosing = true;
             owner.slidingDrawer.animateClose();
             owner.logMobileLoginClose();
             SpipeData.getInstance().notifyAccountUpdate(R.string.be);

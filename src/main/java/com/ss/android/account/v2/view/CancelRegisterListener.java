@@ -23,9 +23,9 @@ final class CancelRegisterListener implements DialogInterface.OnClickListener {
         AccountEventTracker.trackEvent(owner, "cancel_register_click_confirm",
                 owner.source);
         dialog.dismiss();
-        // Clears the cancel state before animating the close, so the close listener sees the
+        // Marks the page as closing before animating the close, so the close listener sees the
         // updated state.
-        AccountLoginActivity.clearCancelState(owner);
+        owner.isClosing = true;
         owner.slidingDrawer.animateClose();
     }
 

@@ -17,7 +17,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ProfileEditPresenter) owner.getPresenter()).skipProfile();
+        ((ProfileEditPresenter) owner.presenter()).skipProfile();
     }
 
 }

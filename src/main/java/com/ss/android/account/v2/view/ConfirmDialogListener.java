@@ -25,7 +25,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // Dismisses first, so the dialog is closed whichever branch runs next.
         dialogInterface.dismiss();
         if (flag) {
-            ((ProfileEditPresenter) fragment.getPresenter()).saveProfile(
+            ((ProfileEditPresenter) fragment.presenter()).saveProfile(
                     fragment.mobileInput.getText().toString().trim(), true);
             return;
         } else {

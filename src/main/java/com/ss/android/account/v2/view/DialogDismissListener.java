@@ -18,7 +18,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ((ProfileEditPresenter) owner.getPresenter()).cancelRequests();
+        ((ProfileEditPresenter) owner.presenter()).cancelRequests();
     }
 
 }

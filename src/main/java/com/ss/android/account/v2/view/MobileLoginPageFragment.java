@@ -225,7 +225,7 @@ public final class MobileLoginPageFragment extends com.bytedance.frameworks.app.
         }
     }
 
-    private void focusMobileInput() {
+    void focusMobileInput() {
         mobileInput.setFocusableInTouchMode(true);
         // Focus is requested only while suppressFocus is zero.
         if (suppressFocus == 0) {

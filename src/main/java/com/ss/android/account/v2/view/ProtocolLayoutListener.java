@@ -35,7 +35,7 @@ final class ProtocolLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         int i = rect.left;
         // The shift is the new left edge minus the old one. For example, 300 − 120 gives a slide
         // of 180 px.
-        arrowListener.owner.mAnimatorSet = AppInstallChecker.createAnimatorSet(i - leftOffset,
+        arrowListener.owner.mAnimatorSet = AppInstallChecker.buildAnimatorSet(i - leftOffset,
                 arrowListener.owner.mShownThirdPartyIcons, arrowListener.owner.mHiddenThirdPartyIcons);
         arrowListener.owner.mAnimatorSet.start();
     }

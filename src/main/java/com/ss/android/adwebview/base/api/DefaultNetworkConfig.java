@@ -1,5 +1,6 @@
 package com.ss.android.adwebview.base.api;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -8,17 +9,17 @@ import java.util.List;
  */
 public final class DefaultNetworkConfig implements NetworkConfig {
     @Override
-    public final long getTimeout() {
+    public final long getClickJumpInterval() {
         return 1000L;
     }
 
     @Override
-    public final boolean isFallbackEnabled() {
+    public final boolean isSchemeCheckEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isClickJumpLimitEnabled() {
         return true;
     }
 
@@ -28,13 +29,13 @@ public final class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public final String getUnsupportedMessage() {
+    public final String getJumpBlockedTip() {
         return "不支持此类跳转";
     }
 
     @Override
-    public final List<String> getWhiteList() {
-        return null;
+    public final List<String> getAppSchemes() {
+        return Collections.emptyList();
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public final List<String> getSchemeList() {
-        return null;
+    public final List<String> getCustomSchemes() {
+        return Collections.emptyList();
     }
 }

@@ -5,7 +5,7 @@ package com.ss.android.adwebview.base.api;
  */
 public final class NoOpLogger implements Logger2 {
     @Override
-    public final void log(String message) {
+    public final void openScheme(String url) {
 
     }
 }

@@ -202,7 +202,7 @@ public final class ShareHandler implements ShareListener {
         // Opens repost_schema when present, with no third-party SDK call.
         if ("weitoutiao".equals(platform)) {
             if (!TextUtils.isEmpty(shareData.repostSchema)) {
-                AdWebViewServices.getLogger().openSchema(shareData.repostSchema);
+                AdWebViewServices.getLogger().openScheme(shareData.repostSchema);
             }
             return;
         }
@@ -380,7 +380,7 @@ public final class ShareHandler implements ShareListener {
                     }
 
                     String cacheKey = DigestUtils.md5Hex(imageUrl);
-                    InputStream inputStream = AdWebViewServices.getResourceLoader().load(imageUrl);
+                    InputStream inputStream = AdWebViewServices.getResourceLoader().loadStream(imageUrl);
                     // Goes through the disk cache under an MD5 key. WeChat gets a decoded bitmap;
                     // QQ/Qzone gets a file path.
                     DiskCache.getInstance(this.appContext).put("share_image", cacheKey, inputStream);

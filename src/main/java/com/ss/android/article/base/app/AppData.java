@@ -601,7 +601,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final void onMainActivityCreate(Context context) {
+    public final void onMainActivityCreate(Context context) {
         if (context instanceof MainActivityBase) {
             int launchCount = getLaunchCount();
             this.isFirstLaunch = launchCount == 0;

@@ -94,7 +94,7 @@ public class JsConfigHelper implements LifecycleObserver {
         return updated;
     }
 
-    void checkUpdates() {
+    public void checkUpdates() {
         if (configs != null) {
             for (Map.Entry<Integer, JsConfig> e : configs.entrySet()) {
                 JsConfig config = e.getValue();

@@ -33,7 +33,7 @@ public final class RequestValidator {
     /**
      * Judge whether it is feed request.
      */
-    public static boolean isFeedUrl(String url) {
+    public static boolean isStrictUrl(String url) {
         return !StringUtils.isEmpty(feedPath)
             && !StringUtils.isEmpty(url)
             && url.indexOf(feedPath) > 0;
@@ -43,7 +43,7 @@ public final class RequestValidator {
      * Compare the provided checksum with the content checksum.
      * @return false if url or content is empty or the checksum mismatched, otherwise true.
      */
-    public static boolean validateChecksum(String url, String checksum, String content,
+    public static boolean verifySign(String url, String checksum, String content,
             RequestOptions options) {
         if (StringUtils.isEmpty(url) || StringUtils.isEmpty(content)) {
             return false;
@@ -77,7 +77,7 @@ public final class RequestValidator {
         return result;
     }
 
-    public static boolean verifyContentChecksum(JSONObject jSONObject) {
+    public static boolean verifyCell(JSONObject jSONObject) {
         String jSONObject2;
         if (jSONObject == null) {
             return false;
@@ -97,7 +97,7 @@ public final class RequestValidator {
         return false;
     }
 
-    public static void reportSignSample(String str, String str2, JSONObject jSONObject, JSONArray jSONArray) {
+    public static void reportSignError(String str, String str2, JSONObject jSONObject, JSONArray jSONArray) {
         if (!StringUtils.isEmpty(str2)) {
             try {
                 StringBuilder stringBuilder;

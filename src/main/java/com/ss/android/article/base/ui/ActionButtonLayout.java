@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.adnroid.common.ad.AdEventReporter;
-import com.ss.android.ad.helper.AdWebOpener;
+import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.app.AppConfig;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
 import com.ss.android.autoprice.R;
@@ -235,9 +235,9 @@ public class ActionButtonLayout extends RelativeLayout {
             } catch (Exception e) {
                 // event reporting must not block opening the page
             }
-            AdWebOpener.EventInfo eventInfo = new AdWebOpener.EventInfo(layout.context, "embeded_ad", null,
+            AdAction.ClickParams eventInfo = new AdAction.ClickParams(layout.context, "embeded_ad", null,
                     layout.adButton.mId, layout.adButton.mLogExtra);
-            AdWebOpener.open(layout.resolveContext(), layout.adButton.mOpenUrl, layout.adButton.mWebUrl,
+            AdAction.openUrl(layout.resolveContext(), layout.adButton.mOpenUrl, layout.adButton.mWebUrl,
                     layout.adButton.mWebTitle, layout.adButton.mOrientation, eventInfo);
         }
     }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.adnroid.common.ad.AdEventReporter;
-import com.ss.android.ad.model.AdOpenHelper;
-import com.ss.android.ad.model.params.AdClickParams;
+import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
@@ -187,11 +186,11 @@ public class AdButtonLayout extends RelativeLayout {
         } catch (Exception e) {
         }
 
-        AdClickParams params = new AdClickParams(context, "embeded_ad",
+        AdAction.ClickParams params = new AdAction.ClickParams(context, "embeded_ad",
                 null, buttonAd.mId, buttonAd.mLogExtra);
 
-        AdOpenHelper.openAd(getClickContext(), buttonAd.mOpenUrl, buttonAd.mWebUrl,
-                buttonAd.mWebTitle, buttonAd.mOrientation, true, params);
+        AdAction.openUrl(getClickContext(), buttonAd.mOpenUrl, buttonAd.mWebUrl,
+                buttonAd.mWebTitle, buttonAd.mOrientation, params);
     }
 
     /**

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.adnroid.common.ad.AdEventReporter;
-import com.ss.android.ad.landing.web.AdClickParams;
-import com.ss.android.ad.landing.web.AdOpenHelper;
+import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
@@ -169,9 +168,9 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             // ignore
         }
 
-        AdClickParams clickParams = new AdClickParams(context, "embeded_ad", null, buttonAd.mId, buttonAd.mLogExtra);
-        AdOpenHelper.open(getSafeContext(), buttonAd.mOpenUrl, buttonAd.mWebUrl, buttonAd.mWebTitle,
-                buttonAd.mOrientation, true, clickParams);
+        AdAction.ClickParams clickParams = new AdAction.ClickParams(context, "embeded_ad", null, buttonAd.mId, buttonAd.mLogExtra);
+        AdAction.openUrl(getSafeContext(), buttonAd.mOpenUrl, buttonAd.mWebUrl, buttonAd.mWebTitle,
+                buttonAd.mOrientation, clickParams);
 
     }
 

@@ -83,7 +83,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
             } catch (JSONException e) {
             }
 
-            dialog.submitListener.submit(dialog,
+            dialog.submitListener.onSubmit(dialog,
                     dialog.dealerId,
                     dialog.sourceName,
                     dialog.carSeriesName,

@@ -43,11 +43,11 @@ public final class AppSettings2 extends SpPreferences {
         this.downloadWhiteListUrl.value = getField(this.downloadWhiteListUrl);
         this.downloadWhiteListStr.value = getField(this.downloadWhiteListStr);
         this.downloadWhiteListTime.value = getField(this.downloadWhiteListTime);
-        // SpFieldWithDefault fields go through initField instead of getField. They are not written
+        // SpFieldWithDefault fields go through getValue instead of getField. They are not written
         // by onCommit.
-        initField(this.downloadWhiteListMd5);
-        initField(this.downloadWhiteListMd5Backup);
-        initField(this.interceptUrls);
+        getValue(this.downloadWhiteListMd5);
+        getValue(this.downloadWhiteListMd5Backup);
+        getValue(this.interceptUrls);
     }
 
     /**

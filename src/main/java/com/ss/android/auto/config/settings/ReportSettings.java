@@ -6,7 +6,7 @@ import com.ss.auto.sp.api.SpFieldWithDefault;
 
 /**
  * Singleton for report option strings in "app_settings_report". Every field is a
- * SpFieldWithDefault loaded by initField.
+ * SpFieldWithDefault loaded by getValue.
  */
 public final class ReportSettings extends SpPreferences {
     private static ReportSettings instance;
@@ -36,15 +36,15 @@ public final class ReportSettings extends SpPreferences {
     @Override
     protected void open(Context context) {
         super.open(context);
-        // initField loads each field. No SpField values are cached here, so open never assigns
+        // getValue loads each field. No SpField values are cached here, so open never assigns
         // value directly.
-        initField(this.reportOptions);
-        initField(this.reportUserOptions);
-        initField(this.reportCommentOptions);
-        initField(this.reportVideoOptions);
-        initField(this.motorReportCheyoushuoOption);
-        initField(this.motorDetailInform);
-        initField(this.essayReportOptions);
+        getValue(this.reportOptions);
+        getValue(this.reportUserOptions);
+        getValue(this.reportCommentOptions);
+        getValue(this.reportVideoOptions);
+        getValue(this.motorReportCheyoushuoOption);
+        getValue(this.motorDetailInform);
+        getValue(this.essayReportOptions);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ss.android.auto.drivers.cellinfo;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.globalcard.ui.style.CardStyle;
+import com.ss.android.globalcard.ui.style.TextStyle;
 import com.ss.android.newmedia.config.app.remote.StaggerFeedConfig;
 
 import org.json.JSONObject;
@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class StyleConfig {
 
     private static volatile StyleConfig instance;
-    private CardStyle titleStyle;
-    private CardStyle activityStyle;
+    private TextStyle titleStyle;
+    private TextStyle activityStyle;
 
     /**
      * Double-checked locking; the volatile field keeps other threads from seeing a half-built
@@ -40,8 +40,8 @@ public class StyleConfig {
                 return;
             }
             JSONObject jsonObject = new JSONObject(feedStyleJson);
-            titleStyle = CardStyle.fromJson(jsonObject.optJSONObject("title_style"));
-            activityStyle = CardStyle.fromJson(jsonObject.optJSONObject("activity_style"));
+            titleStyle = TextStyle.fromJson(jsonObject.optJSONObject("title_style"));
+            activityStyle = TextStyle.fromJson(jsonObject.optJSONObject("activity_style"));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -50,11 +50,11 @@ public class StyleConfig {
     /**
      * May return null; callers must handle a missing style.
      */
-    public final CardStyle getTitleStyle() {
+    public final TextStyle getTitleStyle() {
         return titleStyle;
     }
 
-    public final CardStyle getActivityStyle() {
+    public final TextStyle getActivityStyle() {
         return activityStyle;
     }
 }

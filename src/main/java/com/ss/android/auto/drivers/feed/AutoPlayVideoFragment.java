@@ -130,7 +130,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
         if (control.getMediaUi() == null) {
             return -1;
         }
-        return control.onPrepared();
+        return control.getSlideOutMode();
     }
 
     @Override

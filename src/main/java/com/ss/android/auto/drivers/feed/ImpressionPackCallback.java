@@ -19,7 +19,7 @@ final class ImpressionPackCallback implements OnPackImpressionsListener {
         if (this.host.impressionManager != null) {
             // When the flag is set the packed impressions are also cleared, so a later pack does
             // not report them again.
-            return z ? this.host.impressionManager.packImpressionsAndClear() : this.host.impressionManager.packImpressions();
+            return z ? this.host.impressionManager.consumeItems() : this.host.impressionManager.getItems();
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package com.ss.android.auto.videosupport.player;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -141,6 +143,20 @@ public final class VideoEnginePlayer extends BasePlayerEngine implements PlayerA
 
     public final void pause() {
         playerHandler.obtainMessage(102).sendToTarget();
+    }
+
+    /**
+     * Plays the source that is set, as a later (not first) play.
+     */
+    public final void start() {
+        setPlayIsFirst(false);
+    }
+
+    /**
+     * Stops the engine but keeps its source, so a later start plays it again.
+     */
+    public final void refresh() {
+        playerHandler.obtainMessage(103).sendToTarget();
     }
 
     public final void setSurface(Surface surface) {
@@ -348,6 +364,17 @@ public final class VideoEnginePlayer extends BasePlayerEngine implements PlayerA
             return 0.0F;
         }
         return engine.e();
+    }
+
+    /**
+     * The highest volume of the music stream, the scale of the swipe volume control.
+     */
+    public final float getMaxVolume() {
+        AudioManager audioManager = (AudioManager) MainProcessApp.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return 0.0F;
+        }
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public final float getPlaybackSpeed() {

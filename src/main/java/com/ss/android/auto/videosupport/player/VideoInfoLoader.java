@@ -18,7 +18,7 @@ public final class VideoInfoLoader extends p {
     a(str, null, aVar);
   }
 
-  @Override public final void a(String str, Map<String, String> map, a aVar) {
+  @Override public final void a(String str, Map<String, String> map, p.a aVar) {
     super.a(str, map, aVar);
     new VideoInfoTask(this, str, map, aVar).a();
   }

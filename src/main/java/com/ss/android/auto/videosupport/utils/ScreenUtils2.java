@@ -1,7 +1,8 @@
 package com.ss.android.auto.videosupport.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+
+import com.bytedance.common.utility.ViewUtils;
 
 /**
  * Screen size and the sizes a video takes on it.
@@ -12,19 +13,11 @@ public final class ScreenUtils2 {
     }
 
     public static int getScreenWidth(Context context) {
-        if (context == null) {
-            return 0;
-        }
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics == null ? 0 : metrics.widthPixels;
+        return ViewUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        if (context == null) {
-            return 0;
-        }
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics == null ? 0 : metrics.heightPixels;
+        return ViewUtils.getScreenHeight(context);
     }
 
     /**

@@ -83,7 +83,7 @@ public class RefreshManager extends DataRefreshBuilder{
                 }
                 // The mode travels as the request payload because the callbacks read it back to
                 // pick the merge and UI branch. A payload that is not an Integer would fail there.
-                RequestBuilder callback = this.manager.toolbarProxy.newRequest().setCallback(this.manager.requestCallback).setPayload(Integer.valueOf(i)).setRetryCount(this.manager.startPage);
+                RequestBuilder callback = this.manager.toolbarProxy.build().setCallback(this.manager.requestCallback).setPayload(Integer.valueOf(i)).setRetryCount(this.manager.startPage);
                 if (this.manager.contentView != null) {
                     callback.context = this.manager.contentView.getContext();
                 } else {
@@ -115,7 +115,7 @@ public class RefreshManager extends DataRefreshBuilder{
         }
     }
 
-    final class RequestCallback implements RequestBuilder.Callback2
+    final class RequestCallback implements RequestBuilder.Callback
     {
         final RefreshManager manager;
 
@@ -148,7 +148,7 @@ public class RefreshManager extends DataRefreshBuilder{
 
     private com.ss.android.basicapi.ui.datarefresh.api.RefreshListener refreshListener;
     protected Handler handler = new Handler();
-    protected RequestBuilder.Callback2 requestCallback;
+    protected RequestBuilder.Callback requestCallback;
     RequestBuilder currentRequest;
     String maxBehotTime;
     String minBehotTime;
@@ -428,7 +428,7 @@ public class RefreshManager extends DataRefreshBuilder{
                         // "1".
                         ServerBean serverBean = (ServerBean)footerProxy.fromJson(str2.toString(), findClass);
                         if (this.scrollProxy != null) {
-                            serverBean = (ServerBean)this.scrollProxy.intercept(str2.toString(), serverBean);
+                            serverBean = (ServerBean)this.scrollProxy.createItem(str2.toString(), serverBean);
                         }
                         serverBean.setServerType(serverType);
                         arrayList.add(serverBean);
@@ -474,7 +474,7 @@ public class RefreshManager extends DataRefreshBuilder{
                             } else {
                                 ServerBean serverBean = (ServerBean)this.footerProxy.fromJson(str3.toString(), findClass);
                                 if (this.scrollProxy != null) {
-                                    serverBean = (ServerBean)this.scrollProxy.intercept(str3.toString(), serverBean);
+                                    serverBean = (ServerBean)this.scrollProxy.createItem(str3.toString(), serverBean);
                                 }
                                 serverBean.setServerType(serverType);
 
@@ -749,7 +749,7 @@ public class RefreshManager extends DataRefreshBuilder{
 
             SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter)this.listProxy.getAdapter();
             if (adapter != null)
-                adapter.getDataSource().getDataBuilder().append(list);
+                adapter.getDataSource().addItems(list);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ss.android.basicapi.ui.datarefresh;
 
-import com.ss.android.basicapi.ui.datarefresh.proxy.HttpProxy;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.ServerData;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.ServerBean;
 
 import java.util.ArrayList;
 
@@ -10,59 +9,81 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Pages by timestamp, using the "min_time" and "max_time" query parameters.
+ * Pages by timestamp, using the "min_time" and "max_time" query parameters. The server answers
+ * {"message":"success","data":{"list":[{"type":..,"info":{..}}],"has_more":..,"min_time":..}}.
  */
 public class TimeRefreshManager extends RefreshManager {
+    /** The last page's has_more. */
+    protected boolean dataHasMore = true;
+
     public TimeRefreshManager() {
-        mMaxTimeParam = "max_time";
-        mMinTimeParam = "min_time";
+        setPageTag("min_time");
+        setCacheKey("max_time");
     }
 
-    // 返回值为接口的has_more
-    @Override
-    protected boolean doParseForNetWork(int respond, String response, ArrayList datas, HttpUserInterceptor.Result result, HttpProxy httpProxy, int maxTimeCount) {
-        // Non-200 status returns false and leaves result.success unset.
-        if (respond != 200) {
-            return false;
-        }
-        boolean hasMore = false;
-        try {
-            JSONObject jsonObject = new JSONObject(response);
+    public boolean isDataHasMore() {
+        return dataHasMore;
+    }
 
-            String message = jsonObject.optString("message");
+    @Override
+    protected boolean parseJsonObject(String response, ArrayList items, RefreshCallback.Options options, int type) {
+        try {
+            JSONObject json = new JSONObject(response);
+            String message = json.optString("message");
             if ("success".equals(message)) {
-                JSONObject data = jsonObject.optJSONObject("data");
-                if (null == data) {
+                JSONObject data = json.optJSONObject("data");
+                if (data == null) {
                     return false;
                 }
-                JSONArray jsonArray = data.optJSONArray("list");
-                hasMore = data.optBoolean("has_more");
-                setDataHasMore(hasMore);
-                // Every successful page resets min time to "0" and moves max time to the
-                // "min_time" value the server returns, so the next load continues from the oldest
-                // item.
-                setMinTime("0");
-                setMaxTime(data.optString("min_time"));
-                // A missing "list" throws NullPointerException here, which is not caught.
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject module = jsonArray.optJSONObject(i);
-                    if (null == module) continue;
-                    String serverType = module.optString("type");
-                    Object infoObject = module.opt("info");
-                    Class modelClass = mJSONProxy.serverTypeToModel(serverType);
-                    // Entries without "info" or with an unmapped type are dropped silently.
-                    if (null != infoObject && null != modelClass) {
-                        ServerData serverData = (ServerData) mJSONProxy.fromJson(infoObject.toString(), modelClass);
-                        serverData.setServerType(serverType);
-                        datas.add(serverData);
-                    }
-                }
-                result.success = true;
+                dataHasMore = data.optBoolean("has_more");
+                // Every page resets the refresh time to "0" and continues the next load from the
+                // oldest time the server returned.
+                minBehotTime = "0";
+                maxBehotTime = data.optString("min_time");
+                parseList(this, data.optJSONArray("list"), items);
+                options.enabled = true;
+                return true;
             } else if ("Service Unavailable".equals(message)) {
-                result.success = true;
+                options.enabled = true;
             }
-        } catch (JSONException e) {
+        } catch (JSONException ignored) {
         }
-        return hasMore;
+        return false;
+    }
+
+    /** The paging times come from the server, not from the items. */
+    @Override
+    public void updateHotTimes(int type, ArrayList arrayList) {
+    }
+
+    /**
+     * Adds each {"type":..,"info":{..}} entry as its model; entries without "info" or with an
+     * unknown type are skipped.
+     */
+    @SuppressWarnings("unchecked")
+    static void parseList(RefreshManager manager, JSONArray list, ArrayList items) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject module = list.optJSONObject(i);
+            if (module == null) {
+                continue;
+            }
+            String serverType = module.optString("type");
+            Object info = module.opt("info");
+            Class<?> modelClass = manager.footerProxy.findClass(serverType);
+            if (info != null && modelClass != null) {
+                Object model = manager.footerProxy.fromJson(info.toString(), modelClass);
+                if (model instanceof ServerBean) {
+                    ServerBean bean = (ServerBean) model;
+                    if (manager.scrollProxy != null) {
+                        bean = (ServerBean) manager.scrollProxy.createItem(info.toString(), bean);
+                    }
+                    bean.setServerType(serverType);
+                    items.add(bean);
+                }
+            }
+        }
     }
 }

@@ -83,12 +83,13 @@ public final class ProviderDataSource implements Database {
     
 
     @Override
-    public final int update(String uri, ContentValues values) {
+    public final boolean update(String uri, ContentValues values) {
+        // False when no row matched (or the provider failed), so the caller inserts instead.
         try {
             final ContentResolver cr = context.getContentResolver();
-            return cr.update(resolveUri(uri), values, null, null);
+            return cr.update(resolveUri(uri), values, null, null) > 0;
         } catch (Throwable ignore) {
-            return -1;
+            return false;
         }
     }
 
@@ -103,13 +104,14 @@ public final class ProviderDataSource implements Database {
     }
 
     @Override
-    public final boolean insert(String uri, ContentValues values) {
+    public final int insert(String uri, ContentValues values) {
+        // The number of rows inserted: 1, or 0 when the provider returned no uri; -1 on failure.
         try {
             final ContentResolver cr = context.getContentResolver();
-            return null != cr.insert(resolveUri(uri), values);
+            return null != cr.insert(resolveUri(uri), values) ? 1 : 0;
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
-            return false;
+            return -1;
         }
     }
 

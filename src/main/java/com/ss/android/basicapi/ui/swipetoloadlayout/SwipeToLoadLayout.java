@@ -94,7 +94,7 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     View mHeaderView;
     View mFooterView;
-    View mTargetView;
+    protected View mTargetView;
     int mStatus = Status.DEFAULT;
     OnRefreshListener mRefreshListener;
     OnLoadMoreListener mLoadMoreListener;
@@ -342,7 +342,8 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     // ---- touch ----
 
-    private boolean canChildScrollUp() {
+    /** Subclasses may say when their target counts as scrolled to the top. */
+    protected boolean canChildScrollUp() {
         return mTargetView != null && ViewCompat.canScrollVertically(mTargetView, -1);
     }
 

@@ -7,8 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.style.ImageSpan;
 
-public class CenterVerticalSSImageSpan extends SSImageSpan {
+public class CenterVerticalSSImageSpan extends ImageSpan {
     public int mMarginLeft;
     public int mMarginRight;
 

@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.ss.android.globalcard.ui.BaseImageSpan;
+
 public final class DrawableMarginSpan extends BaseImageSpan {
     public int leftMargin;
     public int rightMargin;

@@ -13,8 +13,8 @@ final class HeaderPagerTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.pager.mScrollFinishListener != null) {
-            this.pager.mScrollFinishListener.onScrollFinish(this.pager.mFlingDirection);
+        if (this.pager.scrollFinishListener != null) {
+            this.pager.scrollFinishListener.onScrollFinish(this.pager.flingDirection);
         }
     }
 }

@@ -444,12 +444,20 @@ public class HeaderViewPager extends LinearLayout {
         return currentScrollY == minY;
     }
 
+    /**
+     * True when the header is fully shown and the scrollable content is at its top, so a pull
+     * down can only mean pull-to-refresh.
+     */
+    public final boolean isScrolledToTop() {
+        return isAtMinScroll() && (scrollableContainer == null || scrollableContainer.isAtTop());
+    }
+
     public void setTopOffset(int topOffset) {
         this.topOffset = topOffset;
     }
 
     public void setCurrentScrollableContainer(ScrollableContainer.ScrollableChild child) {
-        scrollableContainer.setScrollableChild(child);
+        scrollableContainer.setProvider(child);
     }
 
     public void setOnDisableScrollListener(DisableScrollListener listener) {

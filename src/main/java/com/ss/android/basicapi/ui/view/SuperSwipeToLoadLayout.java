@@ -25,11 +25,11 @@ public class SuperSwipeToLoadLayout extends SwipeToLoadLayout {
      */
     @Override
     protected final boolean canChildScrollUp() {
-        if (targetView instanceof HeaderViewPager) {
-            return !((HeaderViewPager) targetView).isScrolledToTop();
+        if (mTargetView instanceof HeaderViewPager) {
+            return !((HeaderViewPager) mTargetView).isScrolledToTop();
         } else {
             // Every other target falls back to the layout's default upward-scroll check.
-            return super.canTargetScrollUp();
+            return super.canChildScrollUp();
         }
 
     }

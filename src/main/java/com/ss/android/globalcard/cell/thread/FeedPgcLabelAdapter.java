@@ -127,7 +127,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
 
     @Override
     protected void setupFontSize(TextView textView) {
-        TextSizeHelper.setTextSizeIfPositive(textView, GlobalCardModuleCallbacks.getAppDataCallback().getTextSize(""));
+        TextSizeHelper.setTextSizeIfPositive(textView, GlobalCardModuleCallbacks.getAppDataCallback().getIntValue(""));
         if (textView != null) {
             textView.setLineSpacing(LayoutUtils.dpToPx(4), 1.0f);
         }
@@ -198,6 +198,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
 
     public static class FeedPgcLabelHolder extends TextViewHolder {
         public ImageView iconView;
+        public TextView titleText;
         public TextView sourceText;
         public TextView commentText;
         public TextView timeText;

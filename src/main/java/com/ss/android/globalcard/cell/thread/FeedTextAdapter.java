@@ -21,7 +21,7 @@ public abstract class FeedTextAdapter<T extends FeedBaseModel> extends FeedItemA
 
     protected void setupFontSize(TextView textView) {
         TextSizeHelper.setTextSizeIfPositive(textView,
-                GlobalCardModuleCallbacks.getAppDataCallback().getTextSize("default"));
+                GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default"));
     }
 
     private void setupFontColor(TextView textView){

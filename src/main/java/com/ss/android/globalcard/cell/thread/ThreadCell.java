@@ -55,7 +55,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
     protected void setupFontSize(TextView textView) {
         // The "ugc" text size is applied only when positive, so a zero or negative value keeps the
         // layout's own size.
-        TextSizeHelper.setTextSizeIfPositive(textView, GlobalCardModuleCallbacks.getAppDataCallback().getTextSize("ugc"));
+        TextSizeHelper.setTextSizeIfPositive(textView, GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("ugc"));
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
                     // the list in that case.
                     if (mModel != null && mModel.comment_list != null && !mModel.comment_list.isEmpty()
                             && holder.getCommentListView() != null) {
-                        holder.getCommentListView().refresh();
+                        holder.getCommentListView().refreshItems();
                     }
                     break;
                 // 关注中
@@ -351,7 +351,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
             } else if (this instanceof DriversPicItem || this instanceof UgcArticleItem) {
                 article_type = "ugc_article";
             }
-            holder.getCommentListView().setComments(mModel.comment_list, article_type, mModel.thread_id);
+            holder.getCommentListView().bindComments(mModel.comment_list, article_type, mModel.thread_id);
         }
         holder.getCommentListView().setOnItemListener(new CommentClickListener(this, holder));
     }

@@ -63,7 +63,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                     }
                     // The series-tag event is sent before the URL check, so it is reported even
                     // when there is nothing to open.
-                    GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("group_series_tag", labelConcernId, labelName, "102236", feedArticleModel.groupId, (Map) null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventExtended("group_series_tag", labelConcernId, labelName, "102236", feedArticleModel.groupId, (Map) null);
                     if (!(feedArticleModel.autoLabelConfigBean == null || TextUtils.isEmpty(feedArticleModel.autoLabelConfigBean.openUrl))) {
                         UrlBuilder urlBuilder = new UrlBuilder(feedArticleModel.autoLabelConfigBean.openUrl);
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
@@ -81,7 +81,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                             channelId = feedArticleModel.log_pb.channel_id;
                             imprId = feedArticleModel.log_pb.imprId;
                         }
-                        GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_title_tag", "102121", feedArticleModel.groupId, concernId, openUrl, serverId, channelId, imprId);
+                        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_title_tag", "102121", feedArticleModel.groupId, concernId, openUrl, serverId, channelId, imprId);
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, feedArticleModel.featureLabelBean.openUrl);
                     }
                 } else if (viewId == R.id.aos) {
@@ -99,7 +99,7 @@ public class FeedArticleClickHandler extends BaseCardHandler {
                     // is opened.
                     if (feedArticleModel != null && feedArticleModel.feedLabelBean != null && feedArticleModel.feedLabelBean.words != null && subPos >= 0 && subPos <= feedArticleModel.feedLabelBean.words.size() && feedArticleModel.feedLabelBean.words.get(subPos) != null) {
                         FeedLabelBean.Word word = feedArticleModel.feedLabelBean.words.get(subPos);
-                        GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_releated_keyword", "102337", feedArticleModel.groupId, word.word);
+                        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_releated_keyword", "102337", feedArticleModel.groupId, word.word);
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, word.link);
                     }
                 } else {

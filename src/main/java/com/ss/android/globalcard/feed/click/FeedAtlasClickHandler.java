@@ -61,7 +61,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                         labelName = feedAtlasModel.autoLabelConfigBean.name;
                     }
                     // The series-tag event is sent whether or not a label URL exists.
-                    GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("group_series_tag", labelConcernId, labelName, "102236", feedAtlasModel.groupId, (Map) null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventExtended("group_series_tag", labelConcernId, labelName, "102236", feedAtlasModel.groupId, (Map) null);
                     if (!(feedAtlasModel.autoLabelConfigBean == null || TextUtils.isEmpty(feedAtlasModel.autoLabelConfigBean.openUrl))) {
                         UrlBuilder urlBuilder = new UrlBuilder(feedAtlasModel.autoLabelConfigBean.openUrl);
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.toString());
@@ -79,7 +79,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                             channelId = feedAtlasModel.log_pb.channel_id;
                             imprId = feedAtlasModel.log_pb.imprId;
                         }
-                        GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_title_tag", "102121", feedAtlasModel.groupId, concernId, openUrl, serverId, channelId, imprId);
+                        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_title_tag", "102121", feedAtlasModel.groupId, concernId, openUrl, serverId, channelId, imprId);
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, feedAtlasModel.featureLabelBean.openUrl);
                     }
                 } else if (viewId == R.id.aos) {
@@ -95,7 +95,7 @@ public class FeedAtlasClickHandler extends BaseCardHandler {
                     // Every link in the chain is checked before the word is fetched.
                     if (feedAtlasModel != null && feedAtlasModel.feedLabelBean != null && feedAtlasModel.feedLabelBean.words != null && subPos >= 0 && subPos <= feedAtlasModel.feedLabelBean.words.size() && feedAtlasModel.feedLabelBean.words.get(subPos) != null) {
                         FeedLabelBean.Word word = feedAtlasModel.feedLabelBean.words.get(subPos);
-                        GlobalCardModuleCallbacks.getEventReporter().reportGroupEvent("article_releated_keyword", "102337", feedAtlasModel.groupId, word.word);
+                        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_releated_keyword", "102337", feedAtlasModel.groupId, word.word);
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, word.link);
                     }
                 } else {

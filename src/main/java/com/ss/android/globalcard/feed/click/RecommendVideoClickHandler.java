@@ -121,7 +121,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     channel_id = model.log_pb.channel_id;
                     imprId = model.log_pb.imprId;
                 }
-                GlobalCardModuleCallbacks.getEventCallback().onTitleTagEvent("article_title_tag", "102121", model.groupId, material_id, tagOpenUrl, card_id, channel_id, imprId);
+                GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_title_tag", "102121", model.groupId, material_id, tagOpenUrl, card_id, channel_id, imprId);
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.featureLabelBean.openUrl);
             } else if (id == R.id.aos) {
                 if (adapter == null) {

@@ -49,7 +49,7 @@ public class UgcHeadClickHandler extends BaseCardHandler {
                     if (feedArticleModel.ugcUserInfoBean != null && !TextUtils.isEmpty(feedArticleModel.ugcUserInfoBean.schema)) {
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, feedArticleModel.ugcUserInfoBean.schema);
                     }
-                    GlobalCardModuleCallbacks.getEventReporter().reportSeriesEvent("group_head_portrait", feedArticleModel.getSeriesId(), feedArticleModel.getSeriesName(), "100611", (Map) null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEvent("group_head_portrait", feedArticleModel.getSeriesId(), feedArticleModel.getSeriesName(), "100611", (Map) null);
                 }
             } else {
                 return;

@@ -65,7 +65,7 @@ public class CustomizeFittingsListModel extends FeedBaseModel {
                 params.put("material_url", itemModel.getMaterialUrl());
                 params.put("rank", String.valueOf(i));
                 params.put("obj_text", itemModel.parts_cid);
-                GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_fittings_card", "104638", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_fittings_card", "104638", params);
             }
         }
     }

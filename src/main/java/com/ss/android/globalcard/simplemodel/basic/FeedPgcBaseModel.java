@@ -103,7 +103,7 @@ public abstract class FeedPgcBaseModel extends FeedBaseModel {
         }
         // There is no null check on the event callback here, unlike the other models, so calling
         // this before a callback is registered throws.
-        GlobalCardModuleCallbacks.getEventCallback().reportArticleTagEvent("article_title_tag", "102121", groupId, concernId, openUrl, serverId, channelId, imprId);
+        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_title_tag", "102121", groupId, concernId, openUrl, serverId, channelId, imprId);
         isShowed = true;
     }
 

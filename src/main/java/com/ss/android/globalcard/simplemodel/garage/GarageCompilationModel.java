@@ -50,7 +50,7 @@ public class GarageCompilationModel extends FeedBaseModel {
         // With no event callback registered, nothing is sent but the model is still marked shown,
         // so that impression is never reported later.
         if (GlobalCardModuleCallbacks.getEventCallback() != null) {
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent(getObjId(), "104492", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed(getObjId(), "104492", params);
         }
         isShowed = true;
     }

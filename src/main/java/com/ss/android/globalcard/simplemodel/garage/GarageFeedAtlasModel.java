@@ -38,7 +38,7 @@ public class GarageFeedAtlasModel extends FeedBaseModel {
         params.put("req_id", getReqId());
         params.put("channel_id", getChannelId());
         if (GlobalCardModuleCallbacks.getEventCallback() != null) {
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("car_series_atlas_card", "104308", params);
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_series_atlas_card", "104308", params);
         }
         isShowed = true;
     }

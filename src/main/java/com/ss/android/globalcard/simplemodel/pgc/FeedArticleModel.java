@@ -51,7 +51,7 @@ public class FeedArticleModel extends FeedPgcBaseModel implements ImpressionItem
         // setting rather than a cached value.
         TextPaint paint = new TextPaint();
         paint.setTextSize(LayoutUtils.dpToPx(
-                GlobalCardModuleCallbacks.getAppDataCallback().getTitleFontSize("default")));
+                GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default")));
         // Lays the title out at the fixed TITLE_WIDTH with no extra line spacing, so the line
         // count matches a plain render at that width.
         StaticLayout layout = new StaticLayout(title, paint, TITLE_WIDTH, Layout.Alignment.ALIGN_NORMAL, 1f, 0, false);

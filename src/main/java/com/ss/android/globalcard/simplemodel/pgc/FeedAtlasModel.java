@@ -50,7 +50,7 @@ public class FeedAtlasModel extends FeedPgcBaseModel implements ImpressionItem {
     private int getTitleLines() {
         TextPaint paint = new TextPaint();
         paint.setTextSize(LayoutUtils.dpToPx(
-                GlobalCardModuleCallbacks.getAppDataCallback().getTitleFontSize("default")));
+                GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default")));
         // Measures at the same fixed width as the article model, so both types switch layout at
         // the same title length.
         StaticLayout layout = new StaticLayout(title, paint, TITLE_WIDTH, Layout.Alignment.ALIGN_NORMAL, 1f, 0, false);

@@ -153,7 +153,7 @@ public class FeedRecommendVideoModel extends FeedPgcBaseModel implements Impress
     private int getTitleLines() {
         TextPaint paint = new TextPaint();
         paint.setTextSize(LayoutUtils.dpToPx(
-                GlobalCardModuleCallbacks.getAppDataCallback().getTitleFontSize("default")));
+                GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default")));
         StaticLayout layout = new StaticLayout(title, paint, TITLE_WIDTH, Layout.Alignment.ALIGN_NORMAL, 1f, 0, false);
         return layout.getLineCount();
     }

@@ -21,18 +21,18 @@ final class AuthorItemClickListener extends DebouncedClickListener {
     public final void onSingleClick(View view) {
         // Positions past the end of the list skip the read-time update; the outer click listener
         // is still notified.
-        if (this.position < AuthorListView.AuthorAdapter.sizeOf(this.owner.listView.authors)) {
+        if (this.position < this.owner.safeSize(this.owner.listView.authors)) {
             AuthorListBean authorListBean = (AuthorListBean) this.owner.listView.authors.get(this.position);
             if (authorListBean != null) {
                 // Persists the read time, also updates the in-memory map so the item redraws as
                 // read at once, then refreshes only that item.
-                AuthorListView.saveReadTime(this.owner.listView, authorListBean);
-                this.owner.listView.readTimes.put(authorListBean.user_id, authorListBean.last_update_time);
+                this.owner.listView.postAuthorUpdate(authorListBean);
+                this.owner.listView.lastUpdateTimes.put(authorListBean.user_id, authorListBean.last_update_time);
                 this.owner.notifyItemChanged(this.position);
             }
         }
-        if (this.owner.listView.itemClickListener != null) {
-            this.owner.listView.itemClickListener.onItemClick(this.holder, this.position, view.getId());
+        if (this.owner.listView.onItemClickListener != null) {
+            this.owner.listView.onItemClickListener.onItemClick(this.holder, this.position, view.getId());
         }
     }
 }

@@ -109,6 +109,7 @@ public class AuthorListView extends RecyclerView {
 
 
     final class AuthorAdapter extends RecyclerView.Adapter<ViewHolder> {
+        final AuthorListView listView = AuthorListView.this;
         @Override
         public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // viewType 0 is an author cell. Anything else is the show-more cell.

@@ -99,12 +99,12 @@ public class ImageGridLayout extends FrameLayout {
             int layoutHeight = maxSizes[1];
             if (layoutWidth > 0 && layoutHeight > 0) {
                 LayoutUtils.setLayoutSize(singleImage, layoutWidth, layoutHeight);
-                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(
+                GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(
                         singleImage, bean.url,
                         layoutWidth, layoutHeight,
                         bean.type == 2);
             } else {
-                GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(
+                GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(
                         singleImage, bean.url,
                         bean.width, bean.height,
                         bean.type == 2
@@ -139,9 +139,9 @@ public class ImageGridLayout extends FrameLayout {
         }
 
 
-        this.modelList.clear();
+        this.modelList.clearItems();
         this.modelList.append(modelList);
-        simpleRecyclerAdapter.notifyChanged(this.modelList);
+        simpleRecyclerAdapter.updateDataSource(this.modelList);
 
         simpleRecyclerAdapter.setItemListener(new ImageGridItemClickListener(this));
     }

@@ -87,7 +87,7 @@ public class TopCommentView extends FrameLayout {
         // 0 + label_flag is integer addition before the string concatenation, so a flag of 3 gives
         // "3". A zero flag sends an empty string.
         paramsMap.put("comment_user_tag", commentBean.label_flag == 0 ? "" : (0 + commentBean.label_flag + ""));
-        GlobalCardModuleCallbacks.getInstance().reportEvent("car_talk_main_comment" , "104317" ,paramsMap);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_main_comment" , "104317" ,paramsMap);
     }
 
     public void setOnItemListener(SimpleRecyclerAdapter.ItemEventListener listener) {
@@ -115,7 +115,7 @@ public class TopCommentView extends FrameLayout {
         }
         comments = cmtList;
         // Cleared first so that a null or empty list still resets the adapter to show no rows.
-        itemSource.clear();
+        itemSource.clearItems();
         if (cmtList == null || cmtList.size() == 0) {
             adapter.setDataSource(itemSource);
             return;

@@ -412,7 +412,7 @@ public class VpRecommendUsers extends FrameLayout {
         // An empty server source is reported as 6012, matching the field comment; the follow
         // request itself still receives the raw field.
         String serverSource = TextUtils.isEmpty(this.serverSource) ? "6012" : this.serverSource;
-        GlobalCardModuleCallbacks.getEventCallback().reportFollowEvent(isFollow, "102780", userInfo.userId, "list", serverSource, "from_other", map);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent(isFollow, "102780", userInfo.userId, "list", serverSource, "from_other", map);
     }
 
     /**
@@ -662,7 +662,7 @@ public class VpRecommendUsers extends FrameLayout {
         if (viewId == R.id.amj) {
             if (users.usersBean.show_more != null && !TextUtils.isEmpty(users.usersBean.show_more.schema)) {
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, users.usersBean.show_more.schema);
-                GlobalCardModuleCallbacks.getEventCallback().reportSimpleEvent("recommend_more_users", "", "", "101378", (Map) null);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("recommend_more_users", "", "", "101378", (Map) null);
                 HashMap<String, String> map = new HashMap<>();
                 if (!TextUtils.isEmpty(users.toUserId)) {
                     map.put("to_user_id", users.toUserId);
@@ -781,7 +781,7 @@ public class VpRecommendUsers extends FrameLayout {
         if (!TextUtils.isEmpty(users.contentType)) {
             map.put("content_type", users.contentType);
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportShowEventV3("card_recommend_user_after_follow", "", "102780", map);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("card_recommend_user_after_follow", "", "102780", map);
     }
 
     public interface AnimCallback {

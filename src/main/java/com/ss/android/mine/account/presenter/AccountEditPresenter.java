@@ -57,7 +57,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 	public final void onCreate(Bundle savedState, Bundle state) {
 		super.onCreate(savedState, state);
 		spipeData = SpipeData.getInstance();
-		if (hasView()) {
+		if (hasMvpView()) {
 			accountHelper = getView().getAccountHelper();
 			getView().enableSaveBtn(false);
 		}
@@ -65,13 +65,13 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 		if (spipeData != null) {
 			if (spipeData.mediaId > 0L) {
 				userType = 0;
-			} else if (spipeData.isVerified()) {
+			} else if (spipeData.isUserVerified()) {
 				userType = 1;
 			} else {
 				userType = 2;
 			}
 
-			if (hasView()) {
+			if (hasMvpView()) {
 				getView().initUserType(userType);
 			}
 		}
@@ -115,7 +115,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 		if (userType == 0) {
 			if (audit != null && audit.getPgcAuditModel() != null) {
 				if (audit.getPgcAuditModel().isAuditing()) {
-					if (hasView() && audit.getPgcAuditModel().getAuditModel() != null) {
+					if (hasMvpView() && audit.getPgcAuditModel().getAuditModel() != null) {
 						if (!TextUtils.isEmpty(audit.getPgcAuditModel().getAuditModel().getAvatarUrl())) {
 							getView().updateUserAvatar(true, Uri.parse(audit.getPgcAuditModel().getAuditModel().getAvatarUrl()), false);
 						} else if (model != null && !TextUtils.isEmpty(model.getAvatarUrl())) {
@@ -140,19 +140,19 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 						return;
 					}
 				} else if (audit.getPgcAuditModel().getAuditExpireTime() > 0L) {
-					if (model != null && hasView()) {
+					if (model != null && hasMvpView()) {
 						getView().updateUserAvatar(false, Uri.parse(model.getAvatarUrl()), false);
 						getView().updateUserName(false, model.getUserName(), false);
 						getView().updateUserDesc(false, model.getDescription(), false);
 						return;
 					}
-				} else if (model != null && hasView()) {
+				} else if (model != null && hasMvpView()) {
 					getView().updateUserAvatar(false, Uri.parse(model.getAvatarUrl()), true);
 					getView().updateUserName(false, model.getUserName(), true);
 					getView().updateUserDesc(false, model.getDescription(), true);
 					return;
 				}
-			} else if (model != null && hasView()) {
+			} else if (model != null && hasMvpView()) {
 				getView().updateUserAvatar(false, Uri.parse(model.getAvatarUrl()), true);
 				getView().updateUserName(false, model.getUserName(), true);
 				getView().updateUserDesc(false, model.getDescription(), true);
@@ -160,7 +160,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 			}
 		} else if (userType == 1) {
 			if (audit != null && audit.getVerifiedAuditModel() != null) {
-				if (hasView()) {
+				if (hasMvpView()) {
 					if (audit.getVerifiedAuditModel().getAuditModel() != null && !TextUtils.isEmpty(audit.getVerifiedAuditModel().getAuditModel().getUserName())) {
 						getView().updateUserName(true, audit.getVerifiedAuditModel().getAuditModel().getUserName(), false);
 						if (spipeData != null) {
@@ -170,15 +170,15 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 						getView().updateUserName(false, model.getUserName(), true);
 					}
 				}
-			} else if (model != null && hasView()) {
+			} else if (model != null && hasMvpView()) {
 				getView().updateUserName(false, model.getUserName(), true);
 			}
-			if (model != null && hasView()) {
+			if (model != null && hasMvpView()) {
 				getView().updateUserAvatar(false, Uri.parse(model.getAvatarUrl()), true);
 				getView().updateUserDesc(false, model.getDescription(), true);
 				return;
 			}
-		} else if (model != null && hasView()) {
+		} else if (model != null && hasMvpView()) {
 			getView().updateUserAvatar(false, Uri.parse(model.getAvatarUrl()), true);
 			getView().updateUserName(false, model.getUserName(), true);
 			getView().updateUserDesc(false, model.getDescription(), true);
@@ -192,14 +192,14 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 
 	public final void setAvatarUrl(String value) {
 		avatarUrl = value;
-		if (hasView()) {
+		if (hasMvpView()) {
 			getView().enableSaveBtn(true);
 		}
 	}
 
 	public final void setDescription(String value) {
 		description = value;
-		if (hasView()) {
+		if (hasMvpView()) {
 			getView().enableSaveBtn(true);
 		}
 	}
@@ -210,7 +210,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 
 	public final void setUserName(String value) {
 		userName = value;
-		if (hasView()) {
+		if (hasMvpView()) {
 			getView().enableSaveBtn(true);
 		}
 	}
@@ -268,7 +268,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 		description = null;
 		avatarUrl = null;
 		userName = null;
-		if (hasView()) {
+		if (hasMvpView()) {
 			getView().enableSaveBtn(false);
 		}
 	}
@@ -292,7 +292,7 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 				long auditExpireTime = model.getAuditExpireTime();
 				long auditExpireTime1 = other.getAuditExpireTime();
 				model.setAuditExpireTime(auditExpireTime1 > 0L ? auditExpireTime1 : auditExpireTime);
-				model.setAuditModel(mergeAuditInfo(model.getAuditModel(), other.getAuditModel()));
+				model.setAuditModel(mergeUserModel(model.getAuditModel(), other.getAuditModel()));
 				model.isAuditing();
 				model.setAuditing(other.isAuditing());
 				return model;

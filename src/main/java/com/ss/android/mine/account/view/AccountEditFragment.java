@@ -304,7 +304,7 @@ public class AccountEditFragment extends AbsMvpFragment<AccountEditPresenter> im
     }
 
     final void clickUnregistered() {
-        GlobalCardModuleCallbacks.getEventCallback().reportEvent("cancellation_account", "", null);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("cancellation_account", "", null);
         UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.getFullUrl("/motor/inapp/pages/cancellation.html"));
         StringBuilder url = new StringBuilder(URLEncoder.encode(urlBuilder.toString())).append("&hide_bar=1&bounce_disable=1");
         SchemaRouter.open(getContext(), url + "", null, null);

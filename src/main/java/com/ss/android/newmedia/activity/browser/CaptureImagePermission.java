@@ -36,7 +36,7 @@ final class CaptureImagePermission extends PermissionCallback {
         if (activity.mCapturedImageFile != null
                 && activity.mCapturedImageFile.exists()) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri uri = FileUriUtils.getUriForFile(activity, activity.mCapturedImageFile);
+            Uri uri = FileUriUtils.getFileUri(activity, activity.mCapturedImageFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             try {
                 // The camera is started only if some app can handle the capture intent; result

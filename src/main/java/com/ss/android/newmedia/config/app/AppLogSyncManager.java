@@ -35,7 +35,7 @@ public class AppLogSyncManager implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
         checkIdsStatus();
     }
 
@@ -45,8 +45,9 @@ public class AppLogSyncManager implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsFinish() {
-
+    public final void onAppActivated() {
+        // Activation happens once the device id is known, so the ids may be ready now.
+        checkIdsStatus();
     }
 
     @Override

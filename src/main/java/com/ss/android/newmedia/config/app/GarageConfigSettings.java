@@ -22,7 +22,7 @@ public final class GarageConfigSettings implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class GarageConfigSettings implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsFinish() {
+    public final void onAppActivated() {
     }
 
     @Override

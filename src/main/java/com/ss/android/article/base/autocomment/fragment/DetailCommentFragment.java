@@ -85,8 +85,8 @@ import com.ss.android.globalcard.bean.ImageUrlBean;
 import com.ss.android.globalcard.bean.ThreadCellLocalImageBean;
 import com.ss.android.globalcard.bean.ThreadCellLocalImageHolderBean;
 import com.ss.android.globalcard.impression.ThreadImpressionManager;
-import com.ss.android.globalcard.util.CommentTagHelper;
-import com.ss.android.globalcard.util.ContentRichSpanUtils;
+import com.ss.android.globalcard.util.SpanTextHelper;
+import com.ss.android.globalcard.util.ImageUrlParser;
 import com.ss.android.globalcard.util.FooterModelFactory;
 import com.ss.android.gson.GsonProvider;
 import com.ss.android.impression.ImpressionHelper;
@@ -1167,9 +1167,9 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                             if (model.comment != null) {
                                 String userTag = "";
                                 if (model.high_quality_comment) {
-                                    userTag = CommentTagHelper.HIGH_QUALITY_TAG + ",";
+                                    userTag = SpanTextHelper.TYPE_TOP_COMMENT + ",";
                                 }
-                                String identityTag = CommentTagHelper.getUserTags(model.comment.is_pgc_author,
+                                String identityTag = SpanTextHelper.buildTypeKey(model.comment.is_pgc_author,
                                         model.comment.is_following, model.god_commentator);
                                 if (!TextUtils.isEmpty(identityTag)) {
                                     userTag = userTag + identityTag;
@@ -1218,7 +1218,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                                     List list = new ArrayList();
                                     ThreadCellLocalImageHolderBean holderBean = new ThreadCellLocalImageHolderBean();
                                     holderBean.type = 0;
-                                    ImageUrlBean imageUrlBean = (ImageUrlBean) ContentRichSpanUtils.parseImages(model.comment.content_rich_span)
+                                    ImageUrlBean imageUrlBean = (ImageUrlBean) ImageUrlParser.parseImageList(model.comment.content_rich_span)
                                             .get(0);
                                     holderBean.large_image = new ThreadCellLocalImageBean(imageUrlBean.url, imageUrlBean.width,
                                             imageUrlBean.height);
@@ -1269,7 +1269,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                         }
                         if (model.comment != null) {
                             intent.putExtra("with_picture",
-                                    !ContentRichSpanUtils.parseImages(model.comment.content_rich_span).isEmpty() ? 1 : 0);
+                                    !ImageUrlParser.parseImageList(model.comment.content_rich_span).isEmpty() ? 1 : 0);
                             intent.putExtra("with_emotion",
                                     EmojiSpanUtil.countEmojis(fragment.getContext(), model.comment.text) > 0 ? 1 : noEmotion);
                         }
@@ -1328,7 +1328,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     static void bindImpression(DetailCommentFragment fragment, RecyclerView.ViewHolder holder) {
         SimpleModel tag = (SimpleModel) holder.itemView.getTag();
         if (holder.itemView instanceof ImpressionView && tag instanceof ImpressionItem) {
-            fragment.impressionManager.bindImpression(fragment.impressionCallback, (ImpressionItem) tag,
+            fragment.impressionManager.track(fragment.impressionCallback, (ImpressionItem) tag,
                     (ImpressionView) holder.itemView);
         }
     }

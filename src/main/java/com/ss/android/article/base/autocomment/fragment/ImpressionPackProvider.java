@@ -21,9 +21,9 @@ final class ImpressionPackProvider implements OnPackImpressionsListener {
             // A visibility change packs every impression; otherwise only the pending ones are
             // packed.
             if(visibilityChanged) {
-                return owner.impressionManager.packAllImpressions();
+                return owner.impressionManager.consumeItems();
             }else {
-                return owner.impressionManager.packImpressions();
+                return owner.impressionManager.getItems();
             }
         }
         return null;

@@ -21,9 +21,9 @@ final class ReplyListImpressionProvider implements OnPackImpressionsListener {
             // A visibility change packs every impression; otherwise only the pending ones are
             // packed.
             if (visibilityChanged) {
-                return fragment.mImpressionManager.packAllImpressions();
+                return fragment.mImpressionManager.consumeItems();
             } else {
-                return fragment.mImpressionManager.packImpressions();
+                return fragment.mImpressionManager.getItems();
             }
         } else {
             return null;

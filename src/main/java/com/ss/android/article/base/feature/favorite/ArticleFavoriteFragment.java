@@ -263,7 +263,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         mFooter.hide();
         mIsLoading = false;
         if (!success) {
-            int esult = com.bytedance.article.common.utils.ArticleCommonUtils.getErrorTip(object.error);
+            int esult = com.bytedance.article.common.utils.ArticleCommonUtils.getErrorTip(object.errorCode);
             showNotify(getString(esult), true);
             if (mIsRefresh) {
                 mPullRefreshList.onRefreshComplete();
@@ -300,7 +300,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
             extros = FeedDataUtils.filterDuplicates(mData, data);
             mIsRefresh = false;
             // Local results never change hasMore; only the server decides if more pages exist.
-            if (!object.fromLocal) {
+            if (!object.localQuery) {
                 mListData.hasMore = object.hasMore;
             }
             if (extros.isEmpty()) {
@@ -308,7 +308,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
             }
             // A second network refresh runs at the end only when the server asked for a reload and
             // allowed it.
-            refreshNotify = !object.fromLocal && object.needReload && object.reloadAllowed;
+            refreshNotify = !object.localQuery && object.needReload && object.reloadAllowed;
             mAdsAppItem = object.adsAppItem;
             if (object.adsAppItem != null) {
                 showNotify(mAdsAppItem, false);
@@ -316,13 +316,13 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
 
             mPullRefreshList.onRefreshComplete();
         } else {
-            if (!object.fromLocal) {
+            if (!object.localQuery) {
                 mListData.hasMore = object.hasMore;
             }
             extros = FeedDataUtils.filterDuplicates(mData, data);
             if (!extros.isEmpty()) {
                 mListData.hasMoreLocal = true;
-            } else if (object.fromLocal) {
+            } else if (object.localQuery) {
                 mListData.hasMoreLocal = false;
             }
         }

@@ -186,7 +186,7 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
         }
 
         AppData appData = AppData.getInstance();
-        appData.attachContext(this);
+        appData.onMainActivityCreate(this);
         if (com.bytedance.common.utility.Logger.debug()) {
             Logger.i("LocationHelper", "BaseSplashActivity doInit tryRefreshLocation()");
         }

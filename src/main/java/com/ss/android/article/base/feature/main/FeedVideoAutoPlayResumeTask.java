@@ -23,8 +23,8 @@ final class FeedVideoAutoPlayResumeTask implements Runnable {
     public final void run() {
         if (this.mf.activity.getActivity() instanceof VideoControllerHost) {
             FeedVideoControl control = (FeedVideoControl) ((VideoControllerHost) this.mf.activity.getActivity()).getTTVideoController();
-            // The mute is skipped when there is no controller or onPrepared() returns -1.
-            if (control != null && control.onPrepared() != -1) {
+            // The mute is skipped when there is no controller or getSlideOutMode() returns -1.
+            if (control != null && control.getSlideOutMode() != -1) {
                 control.setMuted(true);
             }
         }

@@ -104,7 +104,7 @@ import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.event.EventConcernCar;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.task.DelayTaskState;
+import com.ss.android.startup.DelayTaskState;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.CommunityGuideModel;
@@ -277,7 +277,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DelayTaskState.running = false;
+        DelayTaskState.hasRun = false;
         EventBus.unregister(this);
         if (mNetworkMonitor != null) {
             mNetworkMonitor.unregister();
@@ -294,13 +294,13 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         }
         LocationHelper2.getInstance(this).release();
         if (mMainHelper != null) {
-            mMainHelper.release();
+            mMainHelper.cleanUp();
         }
         mMainHelper = null;
 
         releaseController();
         DetailDependManager.getInstance().ArticleReadingRecorderTrySaveRecord(true);
-        PromptManager.getInstance().release();
+        PromptManager.getInstance().reset();
         AccountShareRegistry.unregister(this);
         OperationManager.getInstance().clearListener();
         if (mMainHomePageContainer != null) {
@@ -355,7 +355,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     protected void doMainInit() {
         mNetworkMonitor = new NetworkMonitor(this);
         mAppData = AppData.getInstance();
-        mSpipe = SpipeData.instance();
+        mSpipe = SpipeData.getInstance();
 
         mAppData.setFeedFragment((FeedHost) this);
         mAppData.refreshActiveSettings();
@@ -382,8 +382,8 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
      * later launches return early.
      */
     private void doMainInitParams() {
-        AppLaunchState appLaunchState = AppLaunchState.inst();
-        if (appLaunchState.isChannelTabHandled(getApplicationContext())) {
+        AppLaunchState appLaunchState = AppLaunchState.getInstance();
+        if (appLaunchState.hasSwitchedGarage(getApplicationContext())) {
             return;
         }
 
@@ -399,8 +399,8 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
             if (shouldSwitch || channel.equals("qiche_and1") || channel.equals("qiche_and_2_buy")) {
                 mTabTag = "tab_garage";
-                AppLaunchState.inst();
-                AppLaunchState.setChannelTabHandled(getApplicationContext());
+                AppLaunchState.getInstance();
+                AppLaunchState.setSwitchedGarage(getApplicationContext());
             }
         }
     }
@@ -486,7 +486,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             mPushSetDialogHelper.reportPage(index, categoryName);
         }
 
-        if (SpipeData.instance().isLogin()) {
+        if (SpipeData.getInstance().isLogin()) {
             if (mShareLoginViewHelper != null && mShareLoginViewHelper.isShowing()) {
                 mShareLoginViewHelper.hide();
             }
@@ -538,7 +538,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
     private void doUoloadLocation() {
         if (!LocationPrompt.needsLocationPrompt()) {
-            PromptManager.getInstance().setModuleState(6, false);
+            PromptManager.getInstance().shouldShow(6, false);
         }
         try {
             LocationHelper2.getInstance(this).tryLocate();
@@ -552,9 +552,9 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         // The disposable is local and never disposed, so the request is not cancelled with the
         // activity. A failure posts a SearchQuery tagged "fail" with no model.
         io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
-        disposable.a(RetrofitFactory.createService(ISearchServices.class).getSuggestList()
+        disposable.add(RetrofitFactory.createService(ISearchServices.class).getSuggestList()
                 .compose(RxSchedulers.applySchedulers())
-                .a(model -> {
+                .subscribe(model -> {
                     if (model == null)
                         return;
                     EventBus.post(new SearchQuery(model.suggest_str, model));
@@ -818,7 +818,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         if (tabTag.equals(originTabTag)) {
             if ("tab_stream".equals(tabTag)) {
                 if (mMainHomePageContainer != null) {
-                    PrimaryPageFragment primaryPage = mMainHomePageContainer.getPrimaryPage2();
+                    PrimaryPageFragment primaryPage = mMainHomePageContainer.getCurrentPrimaryPage();
                     if (primaryPage != null && !primaryPage.isLoading()) {
                         mIsClickStreamTabToRefresh = true;
                     }
@@ -1014,8 +1014,8 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             // Media is released only while playing, but the controller is always detached and
             // dropped. getTTVideoController then lazily builds a new one.
             if (mVideoController != null) {
-                if (mVideoController.isVideoPlaying()) {
-                    mVideoController.releaseMedia();
+                if (mVideoController.isPlaying()) {
+                    mVideoController.release();
                 }
                 mVideoController.onDetach();
                 mVideoController = null;
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     public FeedVideoControl getTTVideoController() {
         if (mVideoController == null) {
             mVideoController = new FeedVideoControl();
-            mVideoController.setPageVisibilityListener(new MainPageVisibilityListener(this));
+            mVideoController.setStatistics(new MainPageVisibilityListener(this));
         }
         return mVideoController;
     }
@@ -1083,7 +1083,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
         if (mMainHelper != null) {
             backPressRefreshAction();
-            mMainHelper.onBackPressed();
+            mMainHelper.requestExit();
         } else {
             finish();
         }
@@ -1099,10 +1099,10 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
     private void backPressRefreshAction() {
         long now = System.currentTimeMillis();
-        long lastTipClickTime = mMainHelper.getLastTipClickTime();
+        long lastTipClickTime = mMainHelper.getLastExitRequestTime();
         // Back-press refresh happens only when more than the configured interval has passed since
         // the last tip click.
-        if (now - lastTipClickTime > mMainHelper.getBackPressRefreshInterval()) {
+        if (now - lastTipClickTime > mMainHelper.getExitWindowMillis()) {
             doBackPressRefresh();
         }
     }
@@ -1120,7 +1120,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             String[] split = TextUtils.split(disableCategories, ",");
             List<String> disableCategoryList = Arrays.asList(split);
             if (mMainHomePageContainer != null) {
-                PrimaryPageFragment primaryPage = mMainHomePageContainer.getPrimaryPage2();
+                PrimaryPageFragment primaryPage = mMainHomePageContainer.getCurrentPrimaryPage();
                 // categories in the disable list are not refreshed on back press
                 if (primaryPage != null && !disableCategoryList.contains(primaryPage.getCategory())) {
                     primaryPage.handleRefreshClick(4);
@@ -1147,7 +1147,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
     public void switchCategory(CategoryItem item, int index) {
         if (mMainHomePageContainer != null) {
-            mMainHomePageContainer.switchCategory(item);
+            mMainHomePageContainer.selectCategory(item);
         }
     }
 
@@ -1378,9 +1378,9 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         if (mColorId != colorId) {
             mColorId = colorId;
             ImmersiveStatusBar.Config build = new ImmersiveStatusBar.Config();
-            build.setStatusBarColor(colorId).setFitsSystemWindows(true).setLightStatusBar(false);
+            build.setStatusBarColor(colorId).setPaddingEnabled(true).setForceDarkIcons(false);
             ImmersiveStatusBar hostImmersiveStatusBar = new ImmersiveStatusBar(this, build);
-            hostImmersiveStatusBar.apply();
+            hostImmersiveStatusBar.applyStatusBarColor();
         }
     }
 
@@ -1426,7 +1426,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     @Override
     protected ImmersiveStatusBar.Config getImmersedStatusBarConfig() {
         ImmersiveStatusBar.Config config = new ImmersiveStatusBar.Config();
-        config.setFitsSystemWindows(true).setLightStatusBar(false).setStatusBarColor(R.color.st);
+        config.setPaddingEnabled(true).setForceDarkIcons(false).setStatusBarColor(R.color.st);
         return config;
     }
 
@@ -1439,23 +1439,23 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     public void onEvent(JumpMainTabEvent event) {
         if (event == null)
             return;
-        if (!StringUtils.isEmpty(event.tabTag)) {
-            mTabHost.setCurrentTabByTag(event.tabTag);
-            updateIndicatorStyle(event.tabTag);
+        if (!StringUtils.isEmpty(event.tabTitle)) {
+            mTabHost.setCurrentTabByTag(event.tabTitle);
+            updateIndicatorStyle(event.tabTitle);
         }
-        if ("tab_stream".equals(event.tabTag) && mMainHomePageContainer != null) {
+        if ("tab_stream".equals(event.tabTitle) && mMainHomePageContainer != null) {
             mMainHomePageContainer.onJumpMainTab(event);
         }
 
-        if (!TextUtils.isEmpty(event.backUrl) && isMainPageInStreamTab()) {
+        if (!TextUtils.isEmpty(event.source) && isMainPageInStreamTab()) {
             if (mGoBackViewHelper == null) {
-                mGoBackUrl = event.backUrl;
-                mGoBackSource = event.backSource;
+                mGoBackUrl = event.source;
+                mGoBackSource = event.target;
                 mGoBackViewHelper = new GoBackBannerController(this, mGoBackUrl, mGoBackSource);
                 mGoBackViewHelper.show();
             } else {
-                mGoBackUrl = event.backUrl;
-                mGoBackSource = event.backSource;
+                mGoBackUrl = event.source;
+                mGoBackSource = event.target;
                 mGoBackViewHelper.update(mGoBackUrl, mGoBackSource);
             }
         }
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     private void updateTabHost() {
         mTabIndicators[0].titleView.setText(getTabTitle("sp_pos_stream_tip", R.string.pu));
         mTabIndicators[1].titleView.setText(getTabTitle("sp_pos_garage_tip", R.string.pq));
-        if (SpipeData.instance().isLogin()) {
+        if (SpipeData.getInstance().isLogin()) {
             mTabIndicators[2].titleView.setText(getTabTitle("sp_pos_mine_login_tip", R.string.pr));
         } else {
             mTabIndicators[2].titleView.setText(getTabTitle("sp_pos_mine_not_login_tip", R.string.ps));

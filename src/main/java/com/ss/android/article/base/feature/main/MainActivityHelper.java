@@ -13,6 +13,13 @@ public final class MainActivityHelper extends AppExitHelper {
         super(activity);
     }
 
+    /** Starts the helper with a clean exit state for a new main screen. */
+    public final void init() {
+        this.cleanedUp = false;
+        this.exitRequested = false;
+        this.lastExitRequestTime = 0;
+    }
+
     @Override
     protected final void stopBackgroundWork() {
         // Parent teardown runs first, then presenters are cleared before AppData is told the app

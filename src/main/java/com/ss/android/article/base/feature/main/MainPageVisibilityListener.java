@@ -76,7 +76,7 @@ final class MainPageVisibilityListener implements VisibilityListener {
             }
         }
         if (this.activity.mMainHomePageContainer != null) {
-            this.activity.mMainHomePageContainer.onVisibilityChanged(visible);
+            this.activity.mMainHomePageContainer.setHeaderHidden(visible);
         }
         // 8 is GONE and 0 is VISIBLE: the tab bar, its shadow and bottom line hide while the
         // overlay shows.
@@ -85,9 +85,9 @@ final class MainPageVisibilityListener implements VisibilityListener {
         ViewUtils.setViewVisibility(this.activity.mTabBottomLine, visible ? 8 : 0);
         if (this.activity.getFloatingViewHelper() != null) {
             if (visible) {
-                this.activity.getFloatingViewHelper().hide();
+                this.activity.getFloatingViewHelper().hideBanner();
             } else {
-                this.activity.getFloatingViewHelper().show();
+                this.activity.getFloatingViewHelper().showBanner();
             }
         }
 

@@ -14,21 +14,21 @@ final class OperationHiddenRunnable implements Runnable {
         // Refreshes the same helpers as the loaded case in a different order. The floating view is
         // skipped while mTabHost is null.
         if (this.owner.host.mOperationADViewHelper != null) {
-            this.owner.host.mOperationADViewHelper.updateOperationView();
+            this.owner.host.mOperationADViewHelper.loadBanner();
         }
 
         if (this.owner.host.mFloatingViewHelper != null) {
             if (this.owner.host.mTabHost != null) {
-                this.owner.host.mFloatingViewHelper.updateFloatingView(this.owner.host.mTabHost.getCurrentTabTag());
+                this.owner.host.mFloatingViewHelper.updateForTab(this.owner.host.mTabHost.getCurrentTabTag());
             }
         }
 
         if (this.owner.host.mTipsViewHelper != null) {
-            this.owner.host.mTipsViewHelper.updateTips();
+            this.owner.host.mTipsViewHelper.showIfNeeded();
         }
 
         if (this.owner.host.mScreenLeftTopIconHelper != null) {
-            this.owner.host.mScreenLeftTopIconHelper.updateLeftTopIcon();
+            this.owner.host.mScreenLeftTopIconHelper.bindOperation();
         }
 
     }

@@ -32,14 +32,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppAd extends AdInfo2 {
+public class AppAd extends com.ss.android.ad.model.AdModel {
     public boolean mHasShowDialog;
     public String mSource;
-    public String mLabel;
     public String mDesc;
-    public String mTitle;
-    public ImageInfo mImgInfo;
-    public List<ImageInfo> mImgInfoList;
     public int mDisplayType;
     private boolean mHasSendButtonClick;
     protected int mEventPosition;

@@ -14,7 +14,7 @@ final class UgcVideoControlListener implements UgcVideoDetailVideoControl.PlayDe
 
     @Override
     public final void onNetworkRetry() {
-        activity.playCurrentVideo();
+        activity.startPlayback();
     }
 
     @Override
@@ -26,12 +26,12 @@ final class UgcVideoControlListener implements UgcVideoDetailVideoControl.PlayDe
     public final void onMobilePlayAllowed() {
         // Records the allowance before playing, so playback starts with mobile data already
         // permitted.
-        this.activity.onMobilePlayAllowed();
-        this.activity.playCurrentVideo();
+        UgcVideoDetailActivity.reportNonWifiContinuePlay(this.activity);
+        this.activity.startPlayback();
     }
 
     @Override
     public final void onMobilePlayDeclined() {
-        this.activity.onMobilePlayDeclined();
+        UgcVideoDetailActivity.reportNonWifiStopPlay(this.activity);
     }
 }

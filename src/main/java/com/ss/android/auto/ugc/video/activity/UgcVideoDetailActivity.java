@@ -1275,7 +1275,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
             }
         }
         if (threadImpressionManager != null) {
-            threadImpressionManager.resumeImpressions();
+            threadImpressionManager.resumeAll();
         }
     }
 
@@ -1354,7 +1354,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // The stay time is reported on every pause, for the page showing at the time.
         reportStayTime();
         if (threadImpressionManager != null) {
-            threadImpressionManager.pauseImpressions();
+            threadImpressionManager.pauseAll();
         }
     }
 
@@ -1388,7 +1388,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // starts from fresh data.
         FeedDataCache.getInstance().removeMedias(detailType);
         if (threadImpressionManager != null) {
-            ImpressionHelper.getInstance().saveImpressions(threadImpressionManager.packImpressions());
+            ImpressionHelper.getInstance().saveImpressions(threadImpressionManager.getItems());
         }
     }
 
@@ -1616,7 +1616,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     @Override
     public final void onImpression(ImpressionItem item, ImpressionView view) {
         if (threadImpressionManager != null) {
-            threadImpressionManager.recordImpression(impressionGroup, item, view);
+            threadImpressionManager.track(impressionGroup, item, view);
         }
     }
 

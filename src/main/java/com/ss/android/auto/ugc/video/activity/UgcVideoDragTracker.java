@@ -20,9 +20,9 @@ final class UgcVideoDragTracker implements ViewPager.OnPageChangeListener {
             // An offset below one half counts as moving to the next page, otherwise the previous
             // one.
             if (0.5F > positionOffset) {
-                activity.slideAction = "click_ugc_next";
+                activity.slideEnterFrom = "click_ugc_next";
             } else {
-                activity.slideAction = "click_ugc_prev";
+                activity.slideEnterFrom = "click_ugc_prev";
             }
 
             this.pendingClick = false;

@@ -22,9 +22,9 @@ final class UgcVideoImpressionParams implements ImpressionGroup {
     @Override
     public final String getKeyName() {
         // From type 9 uses a caller-supplied key; types other than 9 and 10 use the default key.
-        if (this.activity.fromType == 9) {
-            return this.activity.customKeyName;
-        } else if (this.activity.fromType == 10) {
+        if (this.activity.sourceType == 9) {
+            return this.activity.impressionGroupKeyName;
+        } else if (this.activity.sourceType == 10) {
             // Hot topic pages are keyed by the topic's activity id and sort order
             JSONObject params;
             String sort;

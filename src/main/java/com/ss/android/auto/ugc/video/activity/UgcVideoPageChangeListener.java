@@ -27,18 +27,18 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.scrollOffset = positionOffset;
+        activity.verticalOffset = positionOffset;
         // Once the scroll settles on the selected page, commits that position and clears the
         // pending selection.
         if (position == lastSelectedPosition && positionOffset < 1.0E-10F) {
-            activity.currentPosition = position;
+            activity.currentIndex = position;
             lastSelectedPosition = -1;
         }
 
         // Any real scroll offset shows the swipe guide; the guide helper decides whether it is
         // shown again.
         if (positionOffset > 1.0E-10F) {
-            if ("motor_car_category".equals(activity.categoryName)) {
+            if ("motor_car_category".equals(activity.ugcCategory)) {
                 GuideHelper.show(activity, "UgcVideoGuideNextVideoCardV1");
             } else {
                 GuideHelper.show(activity, "UgcVideoGuideNextV1");
@@ -57,7 +57,7 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
             long groupId;
             long itemId;
             // A forced reload restarts the video even when the position did not change.
-            if (position != activity.currentPosition || activity.isForceReload()) {
+            if (position != activity.currentIndex || activity.isForceReload()) {
                 activity.stopCurrentVideo();
                 activity.resetVideoState();
                 groupId = activity.pagerAdapter != null ? activity.pagerAdapter.getGroupId(position) : 0L;
@@ -67,18 +67,18 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
 
             activity.onPositionSelected(position);
             lastSelectedPosition = position;
-            activity.selectedPosition = position;
-            // Reads the old currentPosition before it is overwritten below, so the previous
+            activity.position = position;
+            // Reads the old currentIndex before it is overwritten below, so the previous
             // fragment is the one told to hide its update badge.
-            if (activity.currentPosition != position) {
+            if (activity.currentIndex != position) {
                 pageChanged = true;
-                Fragment fragment = activity.pagerAdapter.getFragment(activity.currentPosition);
+                Fragment fragment = activity.pagerAdapter.getFragment(activity.currentIndex);
                 if (fragment instanceof UgcVideoDetailFragment) {
                     ((UgcVideoDetailFragment) fragment).hideDriversCircleHasUpdate();
                 }
             }
 
-            activity.currentPosition = position;
+            activity.currentIndex = position;
             if (pageChanged) {
                 activity.onPageSwitched();
             }
@@ -89,12 +89,12 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
 
             // Cancels a pending delayed play from an earlier selection so rapid swipes start only
             // the last page.
-            if (activity.pageSelectDisposable != null) {
-                activity.pageSelectDisposable.dispose();
+            if (activity.disposable != null) {
+                activity.disposable.dispose();
             }
 
             // Start playback only once the selection has stayed the same for a short delay
-            activity.pageSelectDisposable = io.reactivex.Observable.just(position).delay(500L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxSchedulers.bindLifecycle(activity)).subscribe(new UgcVideoPageSelectConsumer(this), ThrowableExtension::printStackTrace);
+            activity.disposable = io.reactivex.Observable.just(position).delay(500L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxSchedulers.bindLifecycle(activity)).subscribe(new UgcVideoPageSelectConsumer(this), ThrowableExtension::printStackTrace);
         }
 
     }

@@ -14,7 +14,7 @@ final class UgcVideoPageSelectConsumer implements Consumer {
         UgcVideoPageChangeListener listener = this.owner;
         int position = (Integer) value;
         // A stale position (the page changed during the delay) is dropped without playing.
-        if (position == listener.activity.currentPosition) {
+        if (position == listener.activity.currentIndex) {
             listener.activity.playCurrentVideo();
         }
     }

@@ -30,10 +30,10 @@ final class UgcVideoPlayTracker extends PlayerEventAdapter {
         if (playState == 2) {
             // Ids are captured at prepare time so the over event reports the same video even if
             // the page changes meanwhile.
-            groupId = activity.pagerAdapter != null ? activity.pagerAdapter.getGroupId(activity.currentPosition) : activity.groupId;
-            itemId = activity.pagerAdapter != null ? activity.pagerAdapter.getItemId(activity.currentPosition) : activity.itemId;
+            groupId = activity.pagerAdapter != null ? activity.pagerAdapter.getGroupId(activity.currentIndex) : activity.detailGroupId;
+            itemId = activity.pagerAdapter != null ? activity.pagerAdapter.getItemId(activity.currentIndex) : activity.detailId;
             if (activity.pagerAdapter != null) {
-                int position = activity.currentPosition;
+                int position = activity.currentIndex;
                 // Falls back to an empty id when the position is outside the fragment list.
                 videoId = position >= 0 && activity.fragments != null && !activity.fragments.isEmpty() && position < activity.fragments.size()
                         ? ((UgcVideoDetailFragment) activity.fragments.get(position)).mVideoId : "";
@@ -42,7 +42,7 @@ final class UgcVideoPlayTracker extends PlayerEventAdapter {
             }
             // Writes the resolved id back so the activity sees the video actually playing.
             activity.videoId = videoId;
-            final EventVideoPlay evtVp = new EventVideoPlay().position("detail").enter_from(activity.getEnterFrom()).setPrePageId(GlobalStatManager.getPrePageId()).setPreSubTab(GlobalStatManager.getPreSubTab()).group_id(groupId).item_id(itemId).setReqId(activity.getReqId());
+            final EventVideoPlay evtVp = new EventVideoPlay().position("detail").enter_from(activity.getEnterFrom()).setPrePageId(GlobalStatManager.getPrePageId()).setPreSubTab(GlobalStatManager.getPreSubTab()).group_id(groupId).item_id(itemId).setReqId(activity.getLogPb());
             if (!TextUtils.isEmpty(activity.motorId)) {
                 evtVp.setMotorId(activity.motorId).setMotorName(activity.motorName).setMotorType(activity.motorType).setCarSeriesId(activity.carSeriesId).setCarSeriesName(activity.carSeriesName);
                 evtVp.setDemandId("102659");
@@ -67,7 +67,7 @@ final class UgcVideoPlayTracker extends PlayerEventAdapter {
             evtVo.group_id(groupId);
             evtVo.item_id(itemId);
             // The duration is cast to int, so values beyond the int range wrap.
-            evtVo.enter_from(activity.getEnterFrom()).setPrePageId(GlobalStatManager.getPrePageId()).setPreSubTab(GlobalStatManager.getPreSubTab()).duration((int) duration).percent(percent).setReqId(activity.getReqId()).setReportActionLog(true);
+            evtVo.enter_from(activity.getEnterFrom()).setPrePageId(GlobalStatManager.getPrePageId()).setPreSubTab(GlobalStatManager.getPreSubTab()).duration((int) duration).percent(percent).setReqId(activity.getLogPb()).setReportActionLog(true);
             if (!TextUtils.isEmpty(activity.motorId)) {
                 evtVo.setMotorId(activity.motorId).setMotorName(activity.motorName).setMotorType(activity.motorType).setCarSeriesId(activity.carSeriesId).setCarSeriesName(activity.carSeriesName);
                 evtVo.setDemandId("102659");
@@ -81,15 +81,15 @@ final class UgcVideoPlayTracker extends PlayerEventAdapter {
     public final void onTimeUpdate(final long current, final long duration) {
         // The progress bar is only shown for videos of at least 15 seconds
         if (duration < 15000L) {
-            ViewUtils.setViewVisibility(activity.viewHolder.progressBar, 8);
+            ViewUtils.setViewVisibility(activity.binding.progressBar, 8);
         } else {
-            ViewUtils.setViewVisibility(activity.viewHolder.progressBar, 0);
+            ViewUtils.setViewVisibility(activity.binding.progressBar, 0);
             // Example: current 7500 and duration 30000 give 25 percent; duration is at least 15000
             // here, so there is no division by zero.
             float percent = 100.0F * (float) current / (float) duration;
             int progress = (int) percent;
-            if (activity.viewHolder.progressBar != null) {
-                activity.viewHolder.progressBar.setProgress(progress);
+            if (activity.binding.progressBar != null) {
+                activity.binding.progressBar.setProgress(progress);
             }
         }
 
@@ -100,8 +100,8 @@ final class UgcVideoPlayTracker extends PlayerEventAdapter {
 
     @Override
     public final void onCompletion() {
-        if (activity.canPlayNext()) {
-            activity.playNext();
+        if (UgcVideoDetailActivity.canSlideToNext(activity)) {
+            UgcVideoDetailActivity.slideToNext(activity);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.ss.adnroid.event.ShowEvent;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
-import com.ss.android.account.v2.AccountLoginHelper;
+import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.api.UrlBuilder;
@@ -755,7 +755,7 @@ public final class DetailViewHolder {
         }
         // wait for the login result before toggling the favourite
         SpipeData.getInstance().addAccountListener(this.mAccountListener);
-        AccountLoginHelper.getInstance().startLogin(this.mContext, null, -1);
+        AccountManagerImpl.getInstance().launchLogin(this.mContext, null, -1);
     }
 
     final void openReport() {

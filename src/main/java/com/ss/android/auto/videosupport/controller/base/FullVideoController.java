@@ -313,7 +313,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
   /**
    * Leaves fullscreen when in it; true tells the caller the event was consumed.
    */
-  @Override public final boolean isLocked2() {
+  @Override public final boolean handleBackPress() {
     if (isFullscreen) {
       onReset();
       return true;

@@ -407,7 +407,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     return false;
   }
 
-  public boolean isLocked2() {
+  public boolean handleBackPress() {
     return false;
   }
 

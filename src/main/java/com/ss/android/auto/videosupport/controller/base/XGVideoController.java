@@ -26,6 +26,8 @@ import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.component.SurfaceComponent;
 import com.ss.android.auto.playerframework.custom.listener.StatusListener;
 import com.ss.android.auto.playerframework.custom.listener.SurfaceListener;
+import com.ss.android.auto.videoplayer.autovideo.callback.MobileDataCallback;
+import com.ss.android.auto.videoplayer.autovideo.event.VideoEventCallback;
 import com.ss.android.auto.videosupport.VideoSupportFlags;
 import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.auto.videosupport.helper.PreloaderManager;
@@ -45,6 +47,7 @@ import com.ss.ttvideoengine.ab;
 
 public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerController<T, VideoEnginePlayer> implements LifecycleObserver, StatusListener, SurfaceListener, ab {
     protected PlaybackEventListener playbackListener;
+    protected VideoEventCallback eventListener;
     protected PlayerEventListener playerListener;
     Runnable prepareRunnable;
     private boolean loopEnabled = false;
@@ -280,6 +283,9 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
                 break;
             case 208:
                 onRenderStart();
+                if (eventListener != null) {
+                    eventListener.onVideoPlay();
+                }
                 break;
             case 209:
                 restartVideo();
@@ -573,6 +579,9 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
                 }
             }
         }
+        if (eventListener != null && player != null && !playCompleted) {
+            eventListener.onVideoBreak(player.getCurrentPosition(), getProgressPercent());
+        }
         abandonAudioFocus();
         releaseUi();
         doReleasePlayer(1, releaseFlag);
@@ -621,6 +630,9 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         if (netType != NetworkUtils.NetworkType.WIFI && netType != NetworkUtils.NetworkType.NONE) {
             refreshPlayer();
             bindVideoInfo();
+            if (eventListener instanceof MobileDataCallback) {
+                ((MobileDataCallback) eventListener).onMobileDataDecision();
+            }
         }
     }
 
@@ -863,6 +875,9 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
             }
         } else {
             playCompleted = true;
+            if (eventListener != null) {
+                eventListener.onVideoOver(player == null ? 0 : player.getDuration(), 100);
+            }
             abandonAudioFocus();
             setKeepScreenOn(false);
             if (mediaUi != null) {
@@ -950,6 +965,10 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         if (mediaUi != null) {
             mediaUi.applySource(videoInfo);
         }
+    }
+
+    public final void setEventCallback(VideoEventCallback callback) {
+        this.eventListener = callback;
     }
 
     final protected void setPlaybackListener(PlaybackEventListener listener) {

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class DeferredViewTask implements Runnable {
 
-    final InitThumbHandler owner;
+    final ThumbSelectHandler owner;
     final View view;
 
-    DeferredViewTask(InitThumbHandler owner, View view) {
+    DeferredViewTask(ThumbSelectHandler owner, View view) {
         this.owner = owner;
         this.view = view;
     }

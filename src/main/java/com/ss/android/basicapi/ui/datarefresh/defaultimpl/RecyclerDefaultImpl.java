@@ -83,7 +83,7 @@ public class RecyclerDefaultImpl extends RecyclerProxy<RecyclerView> {
         if (adapter != null) {
             // The builder returned by append is passed on so the adapter refreshes against the
             // updated data.
-            notifyChanged(adapter.getDataBuilder().append(type, data));
+            notifyChanged(adapter.getDataBuilder().append(type, (java.util.List) data));
         }
     }
 
@@ -94,7 +94,7 @@ public class RecyclerDefaultImpl extends RecyclerProxy<RecyclerView> {
             // Clears old items before appending, so the list is replaced rather than extended.
             notifyChanged(adapter.getDataBuilder()
                     .removeAll()
-                    .append(data));
+                    .append((java.util.List) data));
         }
     }
 

@@ -47,7 +47,7 @@ public final class RecyclerRefreshController extends RefreshController<RecyclerV
     SimpleRecyclerAdapter adapter = ((SimpleRecyclerAdapter) view.getAdapter());
     if (adapter != null) {
       //noinspection unchecked
-      setDataManager(adapter.getDataSource().clearItems().addItems(addedItems));
+      setDataManager(adapter.getDataSource().clearItems().addItems((java.util.List) addedItems));
     }
   }
 
@@ -56,7 +56,7 @@ public final class RecyclerRefreshController extends RefreshController<RecyclerV
     SimpleRecyclerAdapter adapter = ((SimpleRecyclerAdapter) view.getAdapter());
     if (adapter != null) {
       //noinspection unchecked
-      setDataManager(adapter.getDataSource().addItemsAt(position, insertedItems));
+      setDataManager(adapter.getDataSource().addItemsAt(position, (java.util.List) insertedItems));
     }
   }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.basicapi.ui.monitor.SimpleAdapterDebugMonitor;
+import com.ss.android.basicapi.ui.report.ErrorReporter;
 import com.ss.android.basicapi.ui.pinnedsection.PinnedRecyclerView;
 
 import java.util.Collections;
@@ -184,10 +184,10 @@ public class SimpleAdapter extends RecyclerView.Adapter implements PinnedRecycle
                 }
                 return holder;
             } else {
-                SimpleAdapterDebugMonitor.uploadLog("SimpleItem is null, viewType=" + viewType);
+                ErrorReporter.report("SimpleItem is null, viewType=" + viewType);
             }
         } else {
-            SimpleAdapterDebugMonitor.uploadLog("TypeMap is null" );
+            ErrorReporter.report("TypeMap is null" );
         }
         // Returning null here makes RecyclerView fail. Reaching this point only logs the missing
         // view type.
@@ -251,7 +251,7 @@ public class SimpleAdapter extends RecyclerView.Adapter implements PinnedRecycle
                 item.mNextType = getItemViewType(mPos + 1);
                 // The shared click listener is rebound to the current holder and position, so
                 // clicks report the latest bind.
-                item.mSimpleClickListener.bind(mOnItemListener, holder, mPos);
+                item.mAdapterClickListener.bind(mOnItemListener, holder, mPos);
                 item.mLayoutManager = mRecyclerView.getLayoutManager();
                 item.mQuickScrolling = mQuickScrolling;
                 item.mIsNextItemFooter = isNextItemFooter(mPos);

@@ -70,9 +70,9 @@ public final class SimpleDataBuilder {
         // footer threshold.
         mMinCountToShow = minCountToShow;
         if (null != item) {
-            item.mSimpleClickListener = new SimpleAdapter.SimpleClickListener();
-            item.mSimpleClickListener.setDisableDoubleClick(item.mDisableDoubleClick);
-            item.mSimpleClickListener.setMinClickInterval(item.mMinClickInterval);
+            item.mAdapterClickListener = new SimpleAdapter.SimpleClickListener();
+            item.mAdapterClickListener.setDisableDoubleClick(item.mDisableDoubleClick);
+            item.mAdapterClickListener.setMinClickInterval(item.mMinClickInterval);
             mFooterList.add(item);
 
             // Only the first item seen for a view type is kept; later items of the same type never
@@ -98,9 +98,9 @@ public final class SimpleDataBuilder {
         }
         SimpleItem item = model.createItem(false);
         if (null != item) {
-            item.mSimpleClickListener = new SimpleAdapter.SimpleClickListener();
-            item.mSimpleClickListener.setDisableDoubleClick(item.mDisableDoubleClick);
-            item.mSimpleClickListener.setMinClickInterval(item.mMinClickInterval);
+            item.mAdapterClickListener = new SimpleAdapter.SimpleClickListener();
+            item.mAdapterClickListener.setDisableDoubleClick(item.mDisableDoubleClick);
+            item.mAdapterClickListener.setMinClickInterval(item.mMinClickInterval);
             mHeaderList.add(item);
 
             if (!mTypeToItemMap.containsKey(item.getViewType())) {
@@ -123,9 +123,9 @@ public final class SimpleDataBuilder {
             return -1;
         }
 
-        newItem.mSimpleClickListener = new SimpleAdapter.SimpleClickListener();
-        newItem.mSimpleClickListener.setDisableDoubleClick(newItem.mDisableDoubleClick);
-        newItem.mSimpleClickListener.setMinClickInterval(newItem.mMinClickInterval);
+        newItem.mAdapterClickListener = new SimpleAdapter.SimpleClickListener();
+        newItem.mAdapterClickListener.setDisableDoubleClick(newItem.mDisableDoubleClick);
+        newItem.mAdapterClickListener.setMinClickInterval(newItem.mMinClickInterval);
         mHeaderList.add(newItem);
 
         if (!mTypeToItemMap.containsKey(newItem.getViewType())) {
@@ -170,9 +170,9 @@ public final class SimpleDataBuilder {
                     return -1;
                 }
 
-                newItem.mSimpleClickListener = new SimpleAdapter.SimpleClickListener();
-                newItem.mSimpleClickListener.setDisableDoubleClick(newItem.mDisableDoubleClick);
-                newItem.mSimpleClickListener.setMinClickInterval(newItem.mMinClickInterval);
+                newItem.mAdapterClickListener = new SimpleAdapter.SimpleClickListener();
+                newItem.mAdapterClickListener.setDisableDoubleClick(newItem.mDisableDoubleClick);
+                newItem.mAdapterClickListener.setMinClickInterval(newItem.mMinClickInterval);
                 newItems[i] = newItem;
 
                 if (!mTypeToItemMap.containsKey(newItem.getViewType())) {
@@ -224,9 +224,9 @@ public final class SimpleDataBuilder {
                 mOnAppendListener.onAppend(i, model, item);
             }
             if (null != item) {
-                item.mSimpleClickListener = new SimpleAdapter.SimpleClickListener();
-                item.mSimpleClickListener.setDisableDoubleClick(item.mDisableDoubleClick);
-                item.mSimpleClickListener.setMinClickInterval(item.mMinClickInterval);
+                item.mAdapterClickListener = new SimpleAdapter.SimpleClickListener();
+                item.mAdapterClickListener.setDisableDoubleClick(item.mDisableDoubleClick);
+                item.mAdapterClickListener.setMinClickInterval(item.mMinClickInterval);
                 itemList.add(item);
 
                 if (!mTypeToItemMap.containsKey(item.getViewType())) {

@@ -46,6 +46,8 @@ public abstract class SimpleItem<T extends SimpleModel> {
     protected int mPreBlankType;
     //单击listener
     protected SimpleRecyclerAdapter.SimpleClickListener mSimpleClickListener;
+    //单击listener of items built by SimpleDataBuilder for a SimpleAdapter
+    protected SimpleAdapter.SimpleClickListener mAdapterClickListener;
     //禁用双击的标记
     protected boolean mDisableDoubleClick;
     //最小点击间隔
@@ -268,11 +270,11 @@ public abstract class SimpleItem<T extends SimpleModel> {
      * creating the item.
      */
     public View.OnClickListener getOnItemClickListener() {
-        return mSimpleClickListener;
+        return mSimpleClickListener != null ? mSimpleClickListener : mAdapterClickListener;
     }
 
     public View.OnLongClickListener getOnItemLongClickListener() {
-        return mSimpleClickListener;
+        return mSimpleClickListener != null ? mSimpleClickListener : mAdapterClickListener;
     }
 
     public boolean isNextItemFooter() {

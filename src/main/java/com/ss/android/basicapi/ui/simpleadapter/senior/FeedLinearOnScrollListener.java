@@ -3,7 +3,7 @@ package com.ss.android.basicapi.ui.simpleadapter.senior;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.basicapi.ui.b.a;
+import com.ss.android.basicapi.ui.throttle.Throttle;
 
 /**
  * 用于线性的RecyclerView
@@ -16,12 +16,12 @@ public abstract class FeedLinearOnScrollListener extends RecyclerView.OnScrollLi
 
     private LinearLayoutManager mLinearLayoutManager;
 
-    private a mScrollBottomTC;
+    private Throttle mScrollBottomTC;
 
     public FeedLinearOnScrollListener(LinearLayoutManager mLayoutManager) {
         mLinearLayoutManager = mLayoutManager;
 
-        mScrollBottomTC = new a(TIME_DURATION);
+        mScrollBottomTC = new Throttle(TIME_DURATION);
     }
 
     private int mDy;
@@ -71,7 +71,7 @@ public abstract class FeedLinearOnScrollListener extends RecyclerView.OnScrollLi
         // default of 3 a load fires once position 15 is visible.
         int lastItemPos = mLinearLayoutManager.getItemCount() - getFooterCount() - 1;
         if(lastItemPos <= lastVisibilityPos + getPreloadRatioCount() && !isLoading()){
-            if(mScrollBottomTC.a()){
+            if(mScrollBottomTC.allow()){
                 // Reports whether the last data row itself is visible, before the load is
                 // requested.
                 isBottom(lastItemPos == lastVisibilityPos);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.basicapi.ui.b.a;
+import com.ss.android.basicapi.ui.throttle.Throttle;
 
 /**
  * 用于线性的RecyclerView
@@ -15,12 +15,12 @@ public abstract class LinearOnScrollListener extends RecyclerView.OnScrollListen
 
     private LinearLayoutManager mLinearLayoutManager;
 
-    private a mScrollBottomTC;
+    private Throttle mScrollBottomTC;
 
     public LinearOnScrollListener(LinearLayoutManager mLayoutManager) {
         mLinearLayoutManager = mLayoutManager;
 
-        mScrollBottomTC = new a(0);
+        mScrollBottomTC = new Throttle(0);
     }
 
     private int mDy;
@@ -61,7 +61,7 @@ public abstract class LinearOnScrollListener extends RecyclerView.OnScrollListen
                 // that needs lastVisibleBottom of at least 18. It also fires, in any direction,
                 // when every item fits on screen and the first sits flush at the top.
                 if ((mDy > 0 && lastVisibleBottom >= totalItemCount * PRELOAD_RATIO) || (firstVisibleItem == 0 && lastVisibleBottom == totalItemCount && firstChildItemTop == 0)) {
-                    if (!mScrollBottomTC.a()) {
+                    if (!mScrollBottomTC.allow()) {
                         break;
                     }
                     onLoadMore();

@@ -3,7 +3,7 @@ package com.ss.android.basicapi.ui.simpleadapter.senior;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
-import com.ss.android.basicapi.ui.b.a;
+import com.ss.android.basicapi.ui.throttle.Throttle;
 
 public abstract class StaggerOnScrollListener extends RecyclerView.OnScrollListener {
     private static final float PRELOAD_RATIO = 0.7F;//预加载的比例
@@ -18,12 +18,12 @@ public abstract class StaggerOnScrollListener extends RecyclerView.OnScrollListe
 
     private StaggeredGridLayoutManager mLinearLayoutManager;
 
-    private a mScrollBottomTC;
+    private Throttle mScrollBottomTC;
 
     public StaggerOnScrollListener(StaggeredGridLayoutManager mLinearLayoutManager) {
         this.mLinearLayoutManager = mLinearLayoutManager;
 
-        mScrollBottomTC = new a(600);
+        mScrollBottomTC = new Throttle(600);
 
         if (mLinearLayoutManager != null) {
             into = new int[mLinearLayoutManager.getSpanCount()];
@@ -120,14 +120,14 @@ public abstract class StaggerOnScrollListener extends RecyclerView.OnScrollListe
                 // 60 items, a span showing position 44 triggers it.
                 int row = i + 16;
                 if(row >= totalItemCount && !isLoading()){//是否在加载中
-                    if(mScrollBottomTC.a()){
+                    if(mScrollBottomTC.allow()){
                         return true;
                     }
                 }
             }else{
                 // Smaller lists use 70%: with 30 items, a load fires when lastItem reaches 21.
                 if(lastItem >= (int) (totalItemCount * PRELOAD_RATIO) && !isLoading()){//是否在加载中
-                    if(mScrollBottomTC.a()){
+                    if(mScrollBottomTC.allow()){
                         return true;
                     }
                 }

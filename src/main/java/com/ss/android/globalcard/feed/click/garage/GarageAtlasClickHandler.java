@@ -72,7 +72,7 @@ public class GarageAtlasClickHandler extends BaseCardHandler {
                             hashMap2.put("card_type", garageFeedAtlasModel.getServerType());
                             hashMap2.put("req_id", garageFeedAtlasModel.getReqId());
                             hashMap2.put("channel_id", garageFeedAtlasModel.getChannelId());
-                            GlobalCardModuleCallbacks.getEventReporter().reportEvent("car_series_atlas_card", "104308", hashMap2);
+                            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_series_atlas_card", "104308", hashMap2);
                         }
                     } else {
                         return;

@@ -99,7 +99,7 @@ public class RecommendCarSeriesClickHandler extends BaseCardHandler {
                             // obj_text has one of two fixed values, chosen by whether the user is
                             // logged in.
                             hashMap2.put("obj_text", GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() ? "\u6709\u8be2\u4ef7" : "\u65e0\u8be2\u4ef7");
-                            GlobalCardModuleCallbacks.getEventReporter().reportEvent("card_series_set_inquiry", "104307", hashMap2);
+                            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_series_set_inquiry", "104307", hashMap2);
                             GlobalCardModuleCallbacks.getPriceDialogCallback().showPriceDialog(context, "" + recommendCarSeriesSingleModel.series_id, recommendCarSeriesSingleModel.series_name, "dcd_zt_card_series_set");
                             return;
                         }
@@ -117,7 +117,7 @@ public class RecommendCarSeriesClickHandler extends BaseCardHandler {
                             hashMap3.put("card_id", model.getServerId());
                             hashMap3.put("card_type", model.getServerType());
                             hashMap3.put("obj_text", GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin() ? "\u6709\u8be2\u4ef7" : "\u65e0\u8be2\u4ef7");
-                            GlobalCardModuleCallbacks.getEventReporter().reportEvent("card_series_set", "104307", hashMap3);
+                            GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_series_set", "104307", hashMap3);
                             return;
                         }
                         return;

@@ -41,7 +41,7 @@ public class OperationResourceClickHandler extends BaseCardHandler {
                     simpleRecyclerAdapter.notifyItemChanged(simpleItem.getPos(), Integer.valueOf(105));
                 }
                 // The activity-card event is reported on every click, even when no URL is opened.
-                GlobalCardModuleCallbacks.getEventReporter().reportSeriesEvent("feed_activity_card", "", "", "101008", (Map) null);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("feed_activity_card", "", "", "101008", (Map) null);
                 return;
             }
             return;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class FeedConfig implements SettingsListener {
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FeedConfig implements SettingsListener {
 
 
     @Override
-    public final void onSettingsFinish() {
+    public final void onAppActivated() {
     }
 
     private FeedConfig() {

@@ -113,7 +113,7 @@ public final class MotorGarageConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class MotorGarageConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsFinish() {
+    public final void onAppActivated() {
     }
 
     @Override

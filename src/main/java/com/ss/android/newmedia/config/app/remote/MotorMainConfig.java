@@ -50,7 +50,7 @@ public class MotorMainConfig implements SettingsListener {
     private String pushNotifyChannel = "";
 
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
 
     }
 
@@ -80,7 +80,7 @@ public class MotorMainConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsFinish() {
+    public final void onAppActivated() {
 
     }
 

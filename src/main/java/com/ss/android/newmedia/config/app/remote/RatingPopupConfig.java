@@ -43,7 +43,7 @@ public class RatingPopupConfig implements SettingsListener {
     public String buttonProposal;
 
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
 
     }
 
@@ -65,7 +65,7 @@ public class RatingPopupConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsFinish() {
+    public final void onAppActivated() {
     }
 
     @Override

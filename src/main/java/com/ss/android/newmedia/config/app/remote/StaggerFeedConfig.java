@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.frameworks.registry.WeakListRegistry;
 import com.ss.android.SettingsListener;
-import com.ss.android.globalcard.ui.style.FeedStyle;
+import com.ss.android.globalcard.ui.style.TextStyle;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public final class StaggerFeedConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsReady() {
+    public final void onSettingsUpdated() {
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class StaggerFeedConfig implements SettingsListener {
     }
 
     @Override
-    public final void onSettingsFinish() {
+    public final void onAppActivated() {
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class StaggerFeedConfig implements SettingsListener {
 
         try {
             JSONObject json = new JSONObject(feedStyleJson);
-            titleStyle = FeedStyle.fromJson(json.optJSONObject("title_style"));
-            activityStyle = FeedStyle.fromJson(json.optJSONObject("activity_style"));
+            titleStyle = TextStyle.fromJson(json.optJSONObject("title_style"));
+            activityStyle = TextStyle.fromJson(json.optJSONObject("activity_style"));
             preLoadThreshold = json.optString("pre_load_threshold", "3");
             videoDetailGuideTime = json.optInt("video_detail_guide_time", 0);
             prettyVideoUiStyle = json.optInt("pretty_video_ui_style", 0);
@@ -81,9 +81,9 @@ public final class StaggerFeedConfig implements SettingsListener {
     private static StaggerFeedConfig instance;
 
     private String staggerFeedStyleKey = "sp_key_stagger_feed_style";
-    public FeedStyle titleStyle;
+    public TextStyle titleStyle;
     // 活动
-    public FeedStyle activityStyle;
+    public TextStyle activityStyle;
 
     private String feedStyleJson;
 

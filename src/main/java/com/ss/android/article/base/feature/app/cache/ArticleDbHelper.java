@@ -1521,7 +1521,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
 		int action = bindedCellRef.tabType;
 		String category = bindedCellRef.cacheKey;
-		List<CellRef> lastStickDatas = bindedCellRef.topCells;
+		List<CellRef> lastStickDatas = bindedCellRef.stickData;
 		// With no stick cells held in memory, the database is consulted only when the query object
 		// says it had a top section; otherwise there is nothing to cancel.
 		if(lastStickDatas == null||lastStickDatas.size() == 0)

@@ -16,7 +16,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.account.model.BaseUser;
-import com.ss.android.account.v2.AccountLoginService;
+import com.ss.android.account.v2.AccountService;
 import com.ss.android.article.base.download.DownloadInitializer;
 import com.ss.android.article.base.event.NotifyEvent;
 import com.ss.android.article.base.feature.main.FeedContainer;
@@ -591,7 +591,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                                     openUrl = new UrlBuilder("sslocal://huoshancharge");
                                     SchemaRouter.open((Context)this.contextRef.get(), openUrl.build(), null, null);
                                  } else {
-                                    ServiceManager.getInstance(AccountLoginService.class).startLogin(this.getActivity());
+                                    ServiceManager.getInstance(AccountService.class).startLogin(this.getActivity());
                                  }
                               }
                            }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Detail-page ad; mDetailAdType must be one of the TYPE_ constants 0..7 for isValid to pass.
  */
-public class DetailAd extends AdInfo2 {
+public class DetailAd extends com.ss.android.ad.model.AdModel {
 
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_BANNER = 1;
@@ -27,10 +27,6 @@ public class DetailAd extends AdInfo2 {
     public DetailAd(int detailAdType) {
         mDetailAdType = detailAdType;
     }
-
-    public String mLabel;
-    public String mTitle;
-    public List<ImageInfo> mImgInfoList;
 
     @Override
     public void extractFields(JSONObject object) {

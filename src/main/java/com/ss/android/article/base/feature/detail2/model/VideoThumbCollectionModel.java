@@ -11,7 +11,7 @@ import com.ss.android.autoprice.R;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.globalcard.utils.TimeUtils;
+import com.ss.android.globalcard.util.RelativeTimeFormatter;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class VideoThumbCollectionModel extends SimpleModel {
                 holder.tagView.setTextColor(Color.parseColor(data.isSelected ? "#FF9100" : "#666666"));
                 // Shows the midpoint of the frame range in seconds, e.g. start 10000 and end 20000
                 // give 15000, which becomes 15 after dividing by 1000.
-                holder.timeView.setText(TimeUtils.formatDuration((int) (((data.frame_start_time + data.frame_end_time) / 2) / 1000)));
+                holder.timeView.setText(RelativeTimeFormatter.formatDuration((int) (((data.frame_start_time + data.frame_end_time) / 2) / 1000)));
                 holder.timeView.setTextColor(Color.parseColor(data.isSelected ? "#FF9100" : "#999999"));
                 holder.selectedBackground.setBackgroundResource(data.isSelected ?
                         R.drawable.ue : R.drawable.uc);

@@ -2033,8 +2033,8 @@ public class NewVideoDetailFragment extends BaseFragment
         }
         boolean fromLocalCache = mParams != null ? mParams.fromLocalCache : false;
         long duration = currentTimeMillis - startTime;
-        MonitorReporter.monitorDuration("new_video_detail_duration", "duration", duration);
-        MonitorReporter.monitorDuration(fromLocalCache ? "new_video_local_cache_duration" : "new_video_local_duration", "duration", duration);
+        MonitorReporter.reportValue("new_video_detail_duration", "duration", duration);
+        MonitorReporter.reportValue(fromLocalCache ? "new_video_local_cache_duration" : "new_video_local_duration", "duration", duration);
         getDetailActivity().resetStartLoadTime();
     }
 

@@ -41,8 +41,7 @@ import com.ss.android.action.BatchActionHelper;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.ad.AdSchemaConstants;
 import com.ss.android.ad.model.AdsAppItem;
-import com.ss.android.ad.model.event.AdClickEvent;
-import com.ss.android.ad.model.event.AdOpenHelper;
+import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.auto.entity.PostEntity;
 import com.ss.android.article.base.feature.adapter.FeedAdapter;
@@ -528,9 +527,10 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     protected void handleAdClick(Context context, ArticleAd ad) {
         if (ad != null) {
-            AdClickEvent adEvent = new AdClickEvent(mContext, "embeded_ad", "click", ad.mAdId, ad.mLogExtra, 2);
+            AdAction.ClickParams adEvent = new AdAction.ClickParams(mContext, "embeded_ad", "click", ad.mAdId, ad.mLogExtra);
+            adEvent.source = 2;
 
-            AdOpenHelper.openAd(context, ad.mAdOpenUrl, ad.mAdWebUrl, ad.mTitle, ad.mAdOrientation, true, adEvent);
+            AdAction.openUrl(context, ad.mAdOpenUrl, ad.mAdWebUrl, ad.mTitle, ad.mAdOrientation, adEvent);
         }
     }
 

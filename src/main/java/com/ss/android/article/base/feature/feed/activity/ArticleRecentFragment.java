@@ -390,7 +390,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}else if(mClickRefreshStartTime > 0){
 				totalRefreshDuration = currentTime - mClickRefreshStartTime;
 			}
-            if (queryObj != null && queryObj.networkDuration > 0 && totalRefreshDuration > 0) {
+            if (queryObj != null && queryObj.responseTime > 0 && totalRefreshDuration > 0) {
                 JSONObject refreshLog = new JSONObject();
 				try {
 					 if (mReferType == 2) {
@@ -404,7 +404,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
                      }else{
                          refreshLog.put("is_refresh",1);
                      }
-                     if( queryObj.hasRetried ){
+                     if( queryObj.isRetried ){
                          refreshLog.put("has_retryed",1);
                      }else{
                          refreshLog.put("has_retryed",0);
@@ -414,17 +414,17 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					 // came after the pull began.
 					 if(queryObj.minBehotTime <= 0 && mPullRefreshStartTime > 0 && mPullRefreshStartRefreshingTime > mPullRefreshStartTime){
 						 refreshLog.put("gesture_duration",mPullRefreshStartRefreshingTime - mPullRefreshStartTime);
-						 refreshLog.put("gesture_to_net",queryObj.networkStartTime - mPullRefreshStartRefreshingTime);
+						 refreshLog.put("gesture_to_net",queryObj.requestTime - mPullRefreshStartRefreshingTime);
 					 }
-					 refreshLog.put("network",queryObj.networkDuration);
-					 refreshLog.put("net_to_parse",queryObj.parseStartTime -  queryObj.networkEndTime);
+					 refreshLog.put("network",queryObj.responseTime);
+					 refreshLog.put("net_to_parse",queryObj.parseStartTime -  queryObj.lastRefreshTime);
 					 refreshLog.put("parse_data_duration",queryObj.parseDuration);
-					 refreshLog.put("parse_to_db",queryObj.dbStartTime - queryObj.parseEndTime);
-					 refreshLog.put("db_duration",queryObj.dbDuration);
+					 refreshLog.put("parse_to_db",queryObj.saveStartTime - queryObj.parseEndTime);
+					 refreshLog.put("db_duration",queryObj.saveDuration);
 					 if(queryObj.minBehotTime > 0){
-						 refreshLog.put("db_to_show",currentTime - queryObj.dbEndTime);
+						 refreshLog.put("db_to_show",currentTime - queryObj.saveEndTime);
 					 }else{
-						 refreshLog.put("db_to_show",currentTime - queryObj.dbEndTime);
+						 refreshLog.put("db_to_show",currentTime - queryObj.saveEndTime);
 					 }
 
 				} catch (JSONException exception) {
@@ -1438,7 +1438,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
                         queryData.setFirstQuery(true);
                     }
 
-					queryData.subCategory = mSubgoryName;
+					queryData.categoryTypeHolder = mSubgoryName;
 					ArticleQueryThread task = new ArticleQueryThread(activity, mQueryHandler, queryData);
 					startTask(task, refreshFromString, mCategoryName, refreshFrom);
 					mIsFristQueryData=false;
@@ -1495,9 +1495,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
             if(mAdapter != null){
                 mAdapter.setConcernId(mConcernId);
             }
-			mShowEtStatus=queryObj.showEtStatus;
-			mPostContentHint=queryObj.postContentHint;
-			NotificationCenter.post(NewMediaConstants.POST_ENTRANCE_CHANGED, Integer.valueOf(queryObj.showEtStatus), queryObj.category, Long.valueOf(queryObj.concernId), queryObj.postContentHint);
+			mShowEtStatus=queryObj.loadType;
+			mPostContentHint=queryObj.lastItemCursor;
+			NotificationCenter.post(NewMediaConstants.POST_ENTRANCE_CHANGED, Integer.valueOf(queryObj.loadType), queryObj.cacheKey, Long.valueOf(queryObj.lastUpdate), queryObj.lastItemCursor);
 		}
 
         boolean doRefresh = false;
@@ -1506,7 +1506,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
         }
 
 		if (doRefresh && !queryObj.fromCache) {
-            mShowTopPgcList = queryObj.showTopPgcList;
+            mShowTopPgcList = queryObj.isPreload;
             mSubscribedVideoPgcManager.setShowTopPgcList(getCategoryNameWithTab(), mShowTopPgcList);
 		}
 		if (mShowTopPgcList && !mSubscribedVideoPgcManager.isTopPgcListShown()) {
@@ -1515,7 +1515,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		// Stick control 1 removes the previous stick items from the list. Control 2 keeps them but
 		// clears their stick style. Either change forces a list redraw further down.
-		int stickCtrl = queryObj.stickCtrl;
+		int stickCtrl = queryObj.tabType;
 		boolean topStickDataDeleted = false;
 		switch (stickCtrl) {
             case 1:
@@ -1553,7 +1553,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
         // Stick data is replaced only on a successful pull. Any other result that carries a stick
         // control drops it.
         if (doRefresh) {
-			mStickDatas = queryObj.newStickData;
+			mStickDatas = queryObj.bottomCells;
         } else if (stickCtrl > 0) {
 			mStickDatas = null;
 		}
@@ -1742,16 +1742,16 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 				int dataSize = dataList.size();
 
-				if( mListData.topTime < queryObj.topTime){
-					mListData.topTime = queryObj.topTime;
+				if( mListData.topTime < queryObj.pageStartTime){
+					mListData.topTime = queryObj.pageStartTime;
 				}
 
 				// An empty pull result only updates notices and bottom time and ends here. The
 				// list is redrawn only when stick data changed.
 				if( dataSize <= 0 ){
 
-					if( viewTop && queryObj.bottomTime > 0 ){
-						mListData.bottomTime = queryObj.bottomTime;
+					if( viewTop && queryObj.pageEndTimeHolder > 0 ){
+						mListData.bottomTime = queryObj.pageEndTimeHolder;
 					}
 
 					if( queryObj.localQuery){
@@ -1828,8 +1828,8 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					dataList.addAll(firstNormalItem, mDraftsList);
 				}
 
-				if( queryObj.bottomTime > 0 ){
-					mListData.bottomTime = queryObj.bottomTime;
+				if( queryObj.pageEndTimeHolder > 0 ){
+					mListData.bottomTime = queryObj.pageEndTimeHolder;
 				}
 				loadMoreEnable = false;
 				scrollToTop = true;
@@ -1849,11 +1849,11 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					loadMoreEnable = queryObj.hasMore;
 					mListData.hasMore = loadMoreEnable;
 					mListData.setLogin(queryObj.isLogin);
-					mOffsetRes = queryObj.offset;
+					mOffsetRes = queryObj.pageOffset;
 				}
 				// The bottom time only moves older during load more.
-				if( queryObj.bottomTime > 0 && mListData.bottomTime > queryObj.bottomTime ){
-					mListData.bottomTime = queryObj.bottomTime;
+				if( queryObj.pageEndTimeHolder > 0 && mListData.bottomTime > queryObj.pageEndTimeHolder ){
+					mListData.bottomTime = queryObj.pageEndTimeHolder;
 				}
 
 				if( mListData.hasMoreLocal ){

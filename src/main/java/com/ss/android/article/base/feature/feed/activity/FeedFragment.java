@@ -79,7 +79,7 @@ import com.ss.android.article.base.feature.share.ShareController;
 import com.ss.android.article.base.helper.EventParams;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
-import com.ss.android.article.base.ui.DealerSelectDialog;
+import com.ss.android.article.base.ui.DealerInquiryDialog;
 import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.article.common.ugc.event.ArticleDiggEvent;
 import com.ss.android.article.common.event.ConfigInfo;
@@ -2231,7 +2231,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                     builder.addParam("brand_name", series_item.brand_name);
                     SchemaRouter.open(mContext, builder.build(), null, null);
                 } else {
-                    DealerSelectCallback callBack = new DealerSelectCallback(this);
+                    DealerDialogListener callBack = new DealerDialogListener(this);
                     String dealerIds = "";
                     if (!CollectionUtils.isEmpty(series_item.dealer_ids)) {
                         List dealerList = new ArrayList<>();
@@ -2246,7 +2246,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                         }
                         dealerIds = TextUtils.join(",", dealerList);
                     }
-                    DealerSelectDialog selectDealer = new DealerSelectDialog(mContext, callBack);
+                    DealerInquiryDialog selectDealer = new DealerInquiryDialog(mContext, callBack);
                     selectDealer.setCarId(series_item.car_id);
                     selectDealer.setCarName(series_item.car_name);
                     selectDealer.setSeriesId(series_item.series_id);

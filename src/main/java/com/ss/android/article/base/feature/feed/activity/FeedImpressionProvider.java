@@ -30,9 +30,9 @@ final class FeedImpressionProvider implements OnPackImpressionsListener
 		{
 			if (foreground)
 			{
-				return fragment.mImpressionManager.packAndClearImpressions();
+				return fragment.mImpressionManager.consumeItems();
 			}
-			return fragment.mImpressionManager.packImpressions();
+			return fragment.mImpressionManager.getItems();
 		}
 		return null;
 	}

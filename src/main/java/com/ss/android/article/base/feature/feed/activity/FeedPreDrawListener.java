@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.bytedance.article.common.monitor.AppLaunchMonitor;
 import com.bytedance.article.common.monitor.LaunchMonitor;
-import com.ss.android.task.DelayTaskState;
+import com.ss.android.startup.DelayTaskState;
 
 /**
  * One-shot listener marking the first feed draw for launch monitoring.
@@ -25,9 +25,9 @@ final class FeedPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         AppLaunchMonitor.markFeedShown();
         AppLaunchMonitor.finishTracking();
         // the delayed task is posted only once
-        if (!DelayTaskState.posted) {
+        if (!DelayTaskState.hasRun) {
             feedFragment.mHandler.postDelayed(new FeedPreDrawTask(this), 100L);
-            DelayTaskState.posted = true;
+            DelayTaskState.hasRun = true;
         }
 
         // Removed after the first call. Returning true lets the frame draw.

@@ -1,11 +1,15 @@
 package com.ss.android.article.base.feature.feed.presenter;
 
+import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
+import com.bytedance.ttnet.model.RequestInfo;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.model.MotorUserInfo;
+import com.ss.android.event.EventLoadRefresh;
 
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -32,13 +36,13 @@ public final class ArticleQueryObj {
     public boolean flag;
     public int errorCount;
     public boolean hasTop;
-    public String pageCursor;
+    public int pageCursor;
     public AdAction adConfig;
     public boolean isRefreshing;
     public RequestStatLog statLog;
     public long lastRequestTime;
     public long lastResponseTime;
-    public boolean hasCache;
+    public boolean isLogin;
     public long expireTime;
     public int absDelta;
     public long startId;
@@ -59,8 +63,8 @@ public final class ArticleQueryObj {
     public int tabType;
     public int position;
     public String queryTag;
-    public boolean isDirty;
-    public boolean isFromCache;
+    public boolean hasMore;
+    public boolean fromCache;
     public String sourceFrom;
     public long lastGroupId;
     public long minRefreshTime;
@@ -69,14 +73,142 @@ public final class ArticleQueryObj {
     public String responseMessage;
     public boolean hasMoreFlag;
     public int pageOffset;
-    public List<CellRef> cellList;
-    public boolean isEmpty;
-    public List<CellRef> topCells;
+    public List<CellRef> data;
+    public boolean localQuery;
+    public List<CellRef> stickData;
     public List<CellRef> bottomCells;
     public boolean isLocal;
     public long decodeTime;
     public boolean isLoading;
     public long requestId;
+    public int queryId;
+    public long lastUpdate;
+    public int offset;
+    public long pageStartTime;
+    public long pageEndTimeHolder;
+    public long minTime;
+    public int errorCode;
+    public int errorValue;
+    public String tip;
+    public String lastItemCursor;
+    public String searchKeyword;
+    public String categoryTypeHolder;
+    public boolean refreshStickCells;
+    public boolean hasMoreToRefresh;
+    public boolean isRequesting;
+    public boolean isRetried;
+    public boolean pullToRefresh;
+    public boolean needRequery;
+    public boolean needReload;
+    public boolean reloadAllowed;
+    public boolean reachedTop;
+    public long movieId;
+    public long responseConcernId;
+    public long responseBehotTime;
+    public String responseCursor;
+    public long localLoadTime;
+    public long requestTime;
+    public long responseTime;
+    public long parseStartTime;
+    public long parseEndTime;
+    public long parseDuration;
+    public long saveStartTime;
+    public long saveEndTime;
+    public long saveDuration;
+    public EventLoadRefresh.LoadRefreshEntity loadRefreshEntity;
+    private boolean firstQuery;
+
+    /**
+     * A category feed query (type 1): the category, the time window, the page size, whether the
+     * local cache is tried first and the city, extra, refer and concern of the request.
+     */
+    public ArticleQueryObj(int queryId, String category, boolean networkNotAvailable, long maxBehotTime,
+                           long minBehotTime, int count, boolean tryLocal, boolean autoRefresh, String from,
+                           String city, String extra, EnumSet<CtrlFlag> ctrlFlags, int referType, long concernId,
+                           EventLoadRefresh.LoadRefreshEntity loadRefreshEntity, HashMap<String, String> extraParams) {
+        this(queryId, category, networkNotAvailable, maxBehotTime, minBehotTime, count, tryLocal, autoRefresh, from,
+                extra, referType, concernId, loadRefreshEntity);
+        this.pageCursor = 1;
+        this.listKey = city;
+        this.extraParams = extraParams;
+    }
+
+    /**
+     * A concern video query (type 5): as the category query, from an offset and with the concern's
+     * query parameters as a JSON object text.
+     */
+    public ArticleQueryObj(int queryId, String category, boolean networkNotAvailable, long maxBehotTime,
+                           long minBehotTime, int offset, int count, boolean tryLocal, boolean autoRefresh, String from,
+                           String city, String extra, EnumSet<CtrlFlag> ctrlFlags, int referType, long concernId,
+                           String queryDict, EventLoadRefresh.LoadRefreshEntity loadRefreshEntity) {
+        this(queryId, category, networkNotAvailable, maxBehotTime, minBehotTime, count, tryLocal, autoRefresh, from,
+                extra, referType, concernId, loadRefreshEntity);
+        this.pageCursor = 5;
+        this.offset = offset;
+        this.listKey = city;
+        this.searchKeyword = queryDict;
+    }
+
+    /**
+     * A question-and-answer query (type 7): the refer type picks the list, the api parameter is
+     * passed through.
+     */
+    public ArticleQueryObj(int queryId, String category, boolean networkNotAvailable, long maxBehotTime,
+                           long minBehotTime, int count, boolean tryLocal, boolean autoRefresh, String from,
+                           String extra, int referType, long concernId, String apiParam, long maxConcernTime,
+                           EventLoadRefresh.LoadRefreshEntity loadRefreshEntity) {
+        this(queryId, category, networkNotAvailable, maxBehotTime, minBehotTime, count, tryLocal, autoRefresh, from,
+                extra, referType, concernId, loadRefreshEntity);
+        this.pageCursor = 7;
+        this.responseMessage = apiParam;
+    }
+
+    /**
+     * A favourites query (type 2), read from the local store when asked to.
+     */
+    public ArticleQueryObj(int queryId, boolean tryLocal, long minBehotTime, long maxBehotTime, int count,
+                           boolean firstQuery, long minTime) {
+        this.queryId = queryId;
+        this.pageCursor = 2;
+        this.isLocal = tryLocal;
+        this.minBehotTime = minBehotTime;
+        this.maxBehotTime = maxBehotTime;
+        this.count = count;
+        this.firstQuery = firstQuery;
+        this.minTime = minTime;
+        this.statLog = new RequestStatLog();
+    }
+
+    private ArticleQueryObj(int queryId, String category, boolean networkNotAvailable, long maxBehotTime,
+                            long minBehotTime, int count, boolean tryLocal, boolean autoRefresh, String from,
+                            String extra, int referType, long concernId,
+                            EventLoadRefresh.LoadRefreshEntity loadRefreshEntity) {
+        this.queryId = queryId;
+        this.cacheKey = category;
+        this.hasMoreFlag = networkNotAvailable;
+        this.maxBehotTime = maxBehotTime;
+        this.minBehotTime = minBehotTime;
+        this.count = count;
+        this.isLocal = tryLocal;
+        this.isAutoRefresh = autoRefresh;
+        this.sourceFrom = from;
+        this.userCity = extra;
+        this.errorCount = referType;
+        this.lastUpdate = concernId;
+        this.loadRefreshEntity = loadRefreshEntity;
+        this.statLog = new RequestStatLog();
+    }
+
+    public final void setFirstQuery(boolean firstQuery) {
+        this.firstQuery = firstQuery;
+    }
+
+    /**
+     * The first query of a list asks the server for its top article.
+     */
+    public final boolean needTopArticle() {
+        return firstQuery;
+    }
 
     public final boolean isLoggedIn() {
         return isLoggedIn;
@@ -118,19 +250,30 @@ public final class ArticleQueryObj {
         public long decodeTime;
         public String exception;
         public String exceptionMsg;
+        public boolean signInvalid;
+        public boolean isIntercepted;
+        public int requestTimes;
+        public long duration;
+        public NetworkUtils.NetworkType networkType;
+        public String signDetail;
+        public String configVersion;
+        public int hostType;
+        public int dnsType;
+        public String traceInfo;
+        public RequestInfo requestInfo;
     }
     public static final class RequestStatLog {
 
         private LinkedList<RequestStatEntry> statList;
 
-        public final void addStat(RequestStatEntry entry) {
+        public final void add(RequestStatEntry entry) {
             if (statList == null) {
                 statList = new LinkedList<>();
             }
             statList.add(entry);
         }
-        public final RequestStatEntry lastStat() {
-            return statList.getLast();
+        public final RequestStatEntry getLatest() {
+            return statList == null || statList.isEmpty() ? null : statList.getLast();
         }
         public final JSONObject toJson() {
             if (statList == null) return null;

@@ -150,7 +150,6 @@ public final class ArticleQueryThread extends ApiRequest {
 	}
 	private int[] cellInfo;
 	
-	@Override
 	public final boolean shouldRequestMore() {
 		boolean refresh = queryObj.pageCursor == 1;
 		if (!refresh) {
@@ -166,7 +165,6 @@ public final class ArticleQueryThread extends ApiRequest {
 		return false;
 	}
 
-	@Override
 	public final boolean runQuery() {
 		long startTime = System.currentTimeMillis();
 		boolean rv = loadCachedCells(context, queryObj);
@@ -192,6 +190,10 @@ public final class ArticleQueryThread extends ApiRequest {
 
 	@Override
 	public final void run() {
+		// The local cache is read first when asked; the server is asked only when that is not enough.
+		if (needTryLocal() && runQuery() && !shouldRequestMore()) {
+			return;
+		}
 		handler.sendMessage(handler.obtainMessage(10012, queryObj));
 		boolean rv = requestArticleList(context, queryObj, cellInfo);
 		try {
@@ -230,8 +232,8 @@ public final class ArticleQueryThread extends ApiRequest {
 			long[] lastRequestTimeHolder = new long[1];
 			if (queryObj.isLocal || queryObj.hasMoreFlag) {
 				if (queryObj.pageCursor == 2) {
-					queryObj.cellList = dbHelper.queryFavor(queryObj.maxBehotTime, queryObj.count);
-					queryObj.isEmpty = true;
+					queryObj.data = dbHelper.queryFavor(queryObj.maxBehotTime, queryObj.count);
+					queryObj.localQuery = true;
 					return true;
 				} else if (queryObj.pageCursor == 1 || queryObj.pageCursor == 7) {
 					String category = queryObj.cacheKey;
@@ -247,10 +249,10 @@ public final class ArticleQueryThread extends ApiRequest {
 					
 					List<CellRef> cellList = dbHelper.queryCategory(queryObj.maxBehotTime, queryObj.count, category, isRequestingHolder, lastRequestTimeHolder);
 					if ((cellList != null) && ! cellList.isEmpty()) {
-						queryObj.isEmpty = true;
+						queryObj.localQuery = true;
 						queryObj.pageStartTime = cellList.get(0).behotTime;
 						queryObj.pageEndTimeHolder = cellList.get(cellList.size() - 1).behotTime;
-						queryObj.cellList = cellList;
+						queryObj.data = cellList;
 						queryObj.isRequesting = isRequestingHolder[0];
 						queryObj.lastRequestTime = lastRequestTimeHolder[0];
 						queryObj.pullCount = AppData.getInstance().getAppSettingInt(queryObj.listKey);
@@ -281,7 +283,7 @@ public final class ArticleQueryThread extends ApiRequest {
 			//ignore
 		}
 		if (queryObj.isLocal) {
-			queryObj.isEmpty = true;
+			queryObj.localQuery = true;
 			return true;
 		}
 		return false;
@@ -541,7 +543,7 @@ public final class ArticleQueryThread extends ApiRequest {
 					Log.d("show", "ArticleQueryThread url = " + listUrl);
 					fetchedStr = response.body();
 					long endFetchTime = System.currentTimeMillis();
-					MonitorReporter.monitorDuration("main_old_feed_stream_duration", "duration", endFetchTime - fetchStartTime);
+					MonitorReporter.reportValue("main_old_feed_stream_duration", "duration", endFetchTime - fetchStartTime);
 					statSrcValue = 200;
 				} catch (Throwable t) {
 					requestError = t;
@@ -628,7 +630,7 @@ public final class ArticleQueryThread extends ApiRequest {
 					jsonObj = new JSONObject(fetchedStr);
 				} catch (JSONException e) {
 					ThrowableExtension.printStackTrace(e);
-					ArticleLogUtils.logParseError(context, fetchUrl, fetchedStr);
+					ArticleLogUtils.reportApiError(context, fetchUrl, fetchedStr);
 					queryObj.concernId = e.getMessage();
 					jsonObj = null;
 				}
@@ -640,8 +642,8 @@ public final class ArticleQueryThread extends ApiRequest {
 						} else {
 							queryObj.hasMoreToRefresh = optFlag(jsonObj,"has_more_to_refresh", false);
 						}
-						queryObj.hasCache = jsonObj.optInt("login_status", 0) > 0;
-						queryObj.isDirty = ApiRequest.optFlag(jsonObj, "has_more", false);
+						queryObj.isLogin = jsonObj.optInt("login_status", 0) > 0;
+						queryObj.hasMore = ApiRequest.optFlag(jsonObj, "has_more", false);
 						queryObj.retryCount = jsonObj.optInt("total_count", 0);
 						queryObj.pullCount = jsonObj.optInt("feed_flag", 0);
 						queryObj.isPreload = optFlag(jsonObj, "show_top_pgc_list", false);
@@ -686,7 +688,7 @@ public final class ArticleQueryThread extends ApiRequest {
 						}
 						final boolean isNewDataEmpty = isNewFeed && jsonArray.length() <= 0;
 						if (isNewDataEmpty) {
-							queryObj.isDirty = false;
+							queryObj.hasMore = false;
 						}
 						
 						List<CellRef> cellList = new ArrayList<>();
@@ -738,7 +740,7 @@ public final class ArticleQueryThread extends ApiRequest {
 								}
 								queryObj.pageEndTimeHolder = time;
 							}
-							final int count = queryObj.isDirty ? queryObj.count : 5000;
+							final int count = queryObj.hasMore ? queryObj.count : 5000;
 							if (cellList.isEmpty() || cellList.size() == 0) {
 								cellList = dbHelper.queryFavor(queryObj.loadStartTime, count);
 							}
@@ -751,7 +753,7 @@ public final class ArticleQueryThread extends ApiRequest {
 								long endTime = timeRange[1];
 								boolean fullRange;
 								if (queryObj.minBehotTime > 0) {
-									if (!queryObj.isDirty && queryObj.minBehotTime < timeRange[1]) {
+									if (!queryObj.hasMore && queryObj.minBehotTime < timeRange[1]) {
 										endTime = queryObj.minBehotTime;
 									}
 								} else if (queryObj.maxBehotTime > 0 && queryObj.maxBehotTime > timeRange[0]) {
@@ -764,9 +766,9 @@ public final class ArticleQueryThread extends ApiRequest {
 								} else {
 									fullRange = true;
 								}
-								dbHelper.saveQueryState(queryObj);
+								dbHelper.deleteOrCancelLastStick(queryObj);
 								long saveStartTime = queryObj.saveStartTime = System.currentTimeMillis();
-								dbHelper.saveCategoryList(cellList, lastCategory, startTime, endTime, fullRange, hasMoreHolder);
+								dbHelper.insertCategoryCellRefs(cellList, lastCategory, startTime, endTime, fullRange, hasMoreHolder);
 								queryObj.saveEndTime = System.currentTimeMillis();
 								queryObj.saveDuration = queryObj.saveEndTime - saveStartTime;
 							}
@@ -796,7 +798,7 @@ public final class ArticleQueryThread extends ApiRequest {
 						} catch (Exception e) {
 							
 						}
-						queryObj.cellList = cellList;
+						queryObj.data = cellList;
 						errorCounter.set(0);
 						return true;
 					}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.app.user.UserActionManager;
+import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.base.app.AppData;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Two-line top bar of a feed cell with avatar, name, tag and follow buttons; it listens for user
  * actions to keep the follow state in sync.
  */
-public class U11TopTwoLineLayout extends LinearLayout implements UserActionManager.UserActionCallback {
+public class U11TopTwoLineLayout extends LinearLayout implements UserActionManager.ActionListener {
     private U11TopTwoLineLayData layoutData;
     private Context context;
     private View actionView;
@@ -121,7 +121,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
         // keeps a reference to this view.
         accountListener = UserActionManager.getInstance(context);
         if (accountListener != null) {
-            accountListener.addCallback(this);
+            accountListener.addListener(this);
         }
     }
 

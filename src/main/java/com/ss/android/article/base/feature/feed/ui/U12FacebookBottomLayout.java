@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.account.ui.DebouncingClickListener;
+import com.ss.android.utils.ThrottledClickListener;
 import com.ss.android.article.base.feature.touch.ExpandTouchRunnable;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.feed.R;
@@ -66,20 +66,20 @@ public class U12FacebookBottomLayout extends LinearLayout {
         return commentView;
     }
 
-    public void setOnDiggClickListener(DebouncingClickListener listener) {
+    public void setOnDiggClickListener(ThrottledClickListener listener) {
         // A null listener leaves the current one in place; these setters cannot clear a listener.
         if (listener != null) {
             diggLayout.setOnClickListener(listener);
         }
     }
 
-    public void setOnCommentClickListener(DebouncingClickListener listener) {
+    public void setOnCommentClickListener(ThrottledClickListener listener) {
         if (listener != null) {
             commentView.setOnClickListener(listener);
         }
     }
 
-    public void setOnForwardClickListener(DebouncingClickListener listener) {
+    public void setOnForwardClickListener(ThrottledClickListener listener) {
         if (listener != null) {
             forwardView.setOnClickListener(listener);
         }
@@ -88,7 +88,7 @@ public class U12FacebookBottomLayout extends LinearLayout {
     /**
      * This bar has no dislike button, so the listener is ignored.
      */
-    public void setOnDislikeClickListener(DebouncingClickListener listener) {
+    public void setOnDislikeClickListener(ThrottledClickListener listener) {
     }
 
     public void setCommentCount(String commentCount) {

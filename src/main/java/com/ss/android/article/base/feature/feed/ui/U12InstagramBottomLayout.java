@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.account.ui.DebouncingClickListener;
+import com.ss.android.utils.ThrottledClickListener;
 import com.ss.android.article.base.feature.message.util.TouchDelegateHelper;
 import com.ss.android.article.base.feature.touch.ExpandTouchRunnable;
 import com.ss.android.globalcard.ui.view.DiggLayout;
@@ -59,25 +59,25 @@ public class U12InstagramBottomLayout extends FrameLayout {
         return commentView;
     }
 
-    public void setOnDiggClickListener(DebouncingClickListener listener) {
+    public void setOnDiggClickListener(ThrottledClickListener listener) {
         if (listener != null) {
             diggLayout.setOnClickListener(listener);
         }
     }
 
-    public void setOnCommentClickListener(DebouncingClickListener listener) {
+    public void setOnCommentClickListener(ThrottledClickListener listener) {
         if (listener != null) {
             commentView.setOnClickListener(listener);
         }
     }
 
-    public void setOnForwardClickListener(DebouncingClickListener listener) {
+    public void setOnForwardClickListener(ThrottledClickListener listener) {
         if (listener != null) {
             forwardView.setOnClickListener(listener);
         }
     }
 
-    public void setOnDislikeClickListener(DebouncingClickListener listener) {
+    public void setOnDislikeClickListener(ThrottledClickListener listener) {
         if (listener != null) {
             dislikeView.setOnClickListener(listener);
         }

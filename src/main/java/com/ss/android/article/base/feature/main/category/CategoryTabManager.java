@@ -55,7 +55,7 @@ import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.helper.CarsClassifyConfig;
 import com.ss.android.view.VisibilityDetectableView;
-import com.ss.android.utils.TimeUtils;
+import com.ss.android.util.TimeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -296,7 +296,7 @@ public class CategoryTabManager
                 RedDotManager.getInstance().setListener(new FollowRedDotListener(this));
                 // The listener and the delayed refresh are set up only once, while RedDotManager
                 // is not yet listening, and only if a follow tab exists.
-                mainHandler.postDelayed(new RedDotRefreshTask(this), TimeUtils.getDelay());
+                mainHandler.postDelayed(new RedDotRefreshTask(this), TimeUtils.randomDelayMillis());
             }
         }
     }
@@ -312,7 +312,7 @@ public class CategoryTabManager
         // hidden, the delay is the subscribe refresh interval.
         categoryManager.tryRefresh(isVisible);
         if (isVisible) {
-            long delay = TimeUtils.getDelay();
+            long delay = TimeUtils.randomDelayMillis();
             if (mainHandler != null) {
                 mainHandler.sendEmptyMessageDelayed(13, delay);
             }

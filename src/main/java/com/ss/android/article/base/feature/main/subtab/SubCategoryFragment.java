@@ -331,7 +331,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
     private void syncVideoPosition(boolean pause) {
         if (getActivity() instanceof VideoControllerHost) {
             FeedVideoControl ttVideoController = (FeedVideoControl) (((VideoControllerHost) getActivity()).getTTVideoController());
-            if (isPortrait() && ttVideoController != null && ttVideoController.onPrepared() != -1) {
+            if (isPortrait() && ttVideoController != null && ttVideoController.getSlideOutMode() != -1) {
                 // Muting applies only once the controller reports a prepared state; -1 means not
                 // prepared.
                 ttVideoController.setMuted(pause);

@@ -25,7 +25,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.manager.user.AccountMonitor;
+import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
@@ -78,7 +78,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IHandler,
-        AccountMonitor.AccountMonitorListener, CommentDialog.CommentDialogDismissListener,
+        UserActionManager.ActionListener, CommentDialog.CommentDialogDismissListener,
         CommentDialog.CommentDialogListener, UserNameSpan.UserActionCallback {
 
     /** constants */
@@ -133,7 +133,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     private int mFontSizePref;
 
     private TaskInfo mTaskInfo;
-    private AccountMonitor mSpipeUserMgr;
+    private UserActionManager mSpipeUserMgr;
     SpipeData mSpipe;
     AppData mAppData;
     UpdateManager mUpdateMgr;
@@ -217,7 +217,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         mAppData = AppData.getInstance();
         mSpipe = SpipeData.getInstance();
         mInflator = LayoutInflater.from(mActivity);
-        mSpipeUserMgr = AccountMonitor.getInstance(mActivity);
+        mSpipeUserMgr = UserActionManager.getInstance(mActivity);
 
         Bundle bundle = getArguments();
         mUpdateItemId = bundle.getLong("id", 0);

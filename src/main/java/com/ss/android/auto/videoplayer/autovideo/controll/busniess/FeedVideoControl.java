@@ -38,6 +38,10 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		this.isMuteSuppressed = isMuteSuppressed;
 	}
 
+	public final void setMuted(boolean muted) {
+		setAudioEnabled(!muted);
+	}
+
 	public final void setOrientation(int orientation) {
 		this.positionType = orientation;
 	}

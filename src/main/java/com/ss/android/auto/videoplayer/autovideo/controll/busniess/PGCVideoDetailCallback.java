@@ -15,6 +15,6 @@ final class PGCVideoDetailCallback extends MobileDataCallback {
 
     @Override
     public final void onMobileDataDecision() {
-        control.handleMobileDataDecision();
+        control.checkMobileDataPrompt();
     }
 }

@@ -1,0 +1,8 @@
+package com.ss.android.adwebview.base.api;
+
+/**
+ * Opens the urls of other apps (custom schemes) that an ad page asks for; the host decides how.
+ */
+public interface Logger2 {
+    void openScheme(String url);
+}

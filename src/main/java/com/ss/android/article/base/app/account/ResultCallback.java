@@ -1,0 +1,8 @@
+package com.ss.android.article.base.app.account;
+
+/**
+ * Hears each new unread-message result of an UnreadMessageView.
+ */
+public interface ResultCallback {
+    void onResult(UnreadResult result);
+}
