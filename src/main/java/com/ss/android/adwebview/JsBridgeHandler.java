@@ -331,15 +331,15 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 }
                                 DeviceInfoProvider deviceInfo = AdWebViewServices.getLocationProvider();
                                 AdWebViewConfig config = AdWebViewServices.getConfig();
-                                jsResult.put("appName", config.appName);
-                                jsResult.put("aid", config.aid);
-                                jsResult.put("appVersion", config.appVersion);
-                                jsResult.put("channel", config.channel);
-                                jsResult.put("versionCode", config.versionCode);
+                                jsResult.putParam("appName", config.appName);
+                                jsResult.putParam("aid", config.aid);
+                                jsResult.putParam("appVersion", config.appVersion);
+                                jsResult.putParam("channel", config.channel);
+                                jsResult.putParam("versionCode", config.versionCode);
 
-                                jsResult.put("netType",
+                                jsResult.putParam("netType",
                                         NetworkUtils2.getNetworkTypeName(NetworkUtils2.getNetworkType(getContext())));
-                                jsResult.put("supportList", supportList);
+                                jsResult.putParam("supportList", supportList);
                                 boolean deviceIdOk = true;
                                 boolean userIdOk = true;
                                 if (safeUrl) {
@@ -356,13 +356,13 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 String deviceId = deviceInfo.getDeviceId();
                                 if (deviceIdOk) {
                                     if (!TextUtils.isEmpty(deviceId)) {
-                                        jsResult.put("device_id", deviceId);
+                                        jsResult.putParam("device_id", deviceId);
                                     }
                                 }
                                 deviceId = deviceInfo.getUserId();
                                 if (userIdOk) {
                                     if (!TextUtils.isEmpty(deviceId)) {
-                                        jsResult.put("user_id", deviceId);
+                                        jsResult.putParam("user_id", deviceId);
                                     }
                                 }
                                 jsResult.send();
@@ -386,7 +386,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                         } else if ("isAppInstalled".equals(funcName)) {
                             int installed = -1;
                             if (args == null) {
-                                jsResult.put("installed", -1);
+                                jsResult.putParam("installed", -1);
                                 jsResult.setRetMessage("JSB_PARAM_ERROR");
                                 jsResult.setCode(0);
                             } else {
@@ -408,7 +408,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                         }
                                     }
                                 }
-                                jsResult.put("installed", installed);
+                                jsResult.putParam("installed", installed);
                             }
                         } else if ("close".equals(funcName)) {
                             Context context = null;
@@ -431,10 +431,10 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     json.put("province", address.getAdminArea());
                                     json.put("locality", address.getLocality());
                                     json.put("sub_locality", address.getSubLocality());
-                                    jsResult.put("address_info", json);
-                                    jsResult.put("status", "suceess");
+                                    jsResult.putParam("address_info", json);
+                                    jsResult.putParam("status", "suceess");
                                 } else {
-                                    jsResult.put("status", "failed");
+                                    jsResult.putParam("status", "failed");
                                     jsResult.setCode(0);
                                 }
                             } catch (JSONException e) {
@@ -518,11 +518,11 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                             }
                         } else if ("adInfo".equals(funcName)) {
                             Object cid = getAdValue("cid");
-                            jsResult.put("cid", cid);
+                            jsResult.putParam("cid", cid);
                             Object logExtra = getAdValue("log_extra");
-                            jsResult.put("log_extra", logExtra);
+                            jsResult.putParam("log_extra", logExtra);
                             Object advertData = getAdValue("ad_extra_data");
-                            jsResult.put("ad_extra_data", advertData);
+                            jsResult.putParam("ad_extra_data", advertData);
                         } else if ("subscribe_app_ad".equals(funcName)) {
                             if (subscribeManager == null) {
                                 subscribeManager = AdEventHelper.create(new JsEventForwarder(this));
@@ -658,7 +658,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 jsResult.setCode(0);
                                 jsResult.setRetMessage("JSB_NO_HANDLER");
                             }
-                            if (jsResult.shouldSend()) {
+                            if (jsResult.isCallbackEnabled()) {
                                 jsResult.send();
                             }
                         }

@@ -128,7 +128,7 @@ import com.ss.android.mine.message.MessageNotificationActivity;
 import com.ss.android.module.exposed.mediamaker.ContentProxyHolder;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.activity.EventMediaChooseActivity;
-import com.ss.android.newmedia.antifraud.AntiFraudConfig;
+import com.ss.android.newmedia.antifraud.AntifraudConfig;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
 import com.ss.android.newmedia.util.SplashLaunchHelper;
 import com.ss.android.permission.PermissionHelper;
@@ -595,7 +595,7 @@ public final class AutoApplication extends AppInitDelegate {
         super.initAbTestAndCache();
 
         AntiFraudManager.getInstance(getContext());
-        AntiFraudManager.setDepend(AntiFraudConfig.getInstance());
+        AntiFraudManager.setDepend(AntifraudConfig.getInstance());
         AntiFraudManager.getInstance(getContext());
         AntiFraudManager.clearCache();
     }

@@ -16,17 +16,27 @@ public final class DeviceLevelProvider {
     private DeviceLevelProvider() {
     }
 
+    /** The device's total memory in bytes; 0 when it cannot be read. */
+    public static long getTotalMemory() {
+        try {
+            ActivityManager am = (ActivityManager) MainProcessApp.getAppContext()
+                    .getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            am.getMemoryInfo(info);
+            return info.totalMem;
+        } catch (Exception ignore) {
+            return 0;
+        }
+    }
+
+    /** The device's total memory in kilobytes; 0 when it cannot be read. */
+    public static long getTotalMemoryKB() {
+        return getTotalMemory() / 1024;
+    }
+
     public static int getDeviceLevel() {
         if (sLevel == 0) {
-            long total = 0;
-            try {
-                ActivityManager am = (ActivityManager) MainProcessApp.getAppContext()
-                        .getSystemService(Context.ACTIVITY_SERVICE);
-                ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-                am.getMemoryInfo(info);
-                total = info.totalMem;
-            } catch (Exception ignore) {
-            }
+            long total = getTotalMemory();
             if (total >= 6 * GB) {
                 sLevel = 1;
             } else if (total >= 4 * GB) {

@@ -21,6 +21,7 @@ import com.facebook.common.internal.Preconditions;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
+import com.ss.android.common.util.NetworkUtils2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -242,11 +243,10 @@ public final class FrescoUtils {
         DiskCacheConfig diskCacheConfig = diskCacheBuilder.setBaseDirectoryPath(file).setBaseDirectoryName("fresco-cache").setDiskTrimmableRegistry(com.facebook.common.disk.NoOpDiskTrimmableRegistry.getInstance()).build();
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         Set<RequestListener> requestListeners = new HashSet<>();
-        requestListeners.add(new com.a.a.b());
         // The network fetcher runs on a fixed pool of 36 threads with an unbounded queue, so
         // excess requests wait rather than being rejected.
         Fresco.initialize(context, ImagePipelineConfig.newBuilder(context.getApplicationContext()).setMainDiskCacheConfig(diskCacheConfig)
-                .setNetworkFetcher(new com.facebook.net.c(new ThreadPoolExecutor(36, 36, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue())))
+                .setNetworkFetcher(new OkHttpImageFetcher(NetworkUtils2.getHttpClient(), new ThreadPoolExecutor(36, 36, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>())))
                 .setRequestListeners(requestListeners).setBitmapMemoryCacheParamsSupplier(new FrescoMemoryCacheParamsSupplier(activityManager))
                 .setMemoryTrimmableRegistry(MemoryTrimRegistry.getInstance()).setDownsampleEnabled(true).build());
         initialized = true;

@@ -23,6 +23,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.InitCallback;
 import com.ss.android.account.AccountDelegate;
 import com.ss.android.account.SpipeData;
+import com.ss.android.account.model.PlatformItem;
 import com.ss.android.account.customview.dialog.BindPhoneDialog;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.article.base.app.AppData;
@@ -166,6 +167,11 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
      */
     int pendingFlag = 0;
     boolean debugInfoEnabled;
+    /**
+     * Fast taps counted towards unlocking the debug info, and the time of the last one.
+     */
+    int tapCount;
+    long lastTapTime;
     private String gdExtJson;
 
     long lastClickTime = 0L;
@@ -235,7 +241,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         ImageCacheManager.getInstance().removeCacheSizeListener(this);
         ServiceManager.unregisterService(InitCallback.class, this);
         if (spipeData != null) {
-            spipeData.removeAccountListener((AccountRefreshListener) this);
+            spipeData.unregisterAccountListener((AccountRefreshListener) this);
         }
     }
 
@@ -246,9 +252,9 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         appData = AppData.getInstance();
         spipeData = SpipeData.getInstance();
         // Removed again in onDestroy. This listener drives onAccountRefresh.
-        spipeData.addAccountListener((AccountRefreshListener) this);
+        spipeData.registerAccountListener((AccountRefreshListener) this);
         if (spipeData.isLogin()) {
-            spipeData.refreshUserInfo();
+            spipeData.refreshAccountState();
         }
 
         colorFilter = AppData.getColorFilter();
@@ -425,8 +431,8 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
             UIUtils.setViewVisibility(bindPhoneItem, spipeData.isLogin() ? View.VISIBLE : View.GONE);
             // Once a phone is bound, the number is shown with no arrow and the item is disabled,
             // so it can no longer be tapped.
-            if (spipeData.isMobileBound()) {
-                bindPhoneText.setText(spipeData.getMobile());
+            if (spipeData.isPlatformLoggedIn(PlatformItem.MOBILE.mName)) {
+                bindPhoneText.setText(PlatformItem.MOBILE.mNickname);
                 bindPhoneText.setCompoundDrawables(null, null, null, null);
                 bindPhoneItem.setEnabled(false);
             } else {
@@ -482,7 +488,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // is hidden in that case as well.
         if (spipeData == null || !spipeData.isLogin() || spipeData.getUserId() <= 0) {
             accountItem.setVisibility(View.GONE);
-            UnreadMessageView unread = AppData.getInstance().getUnreadMessageView(this);
+            UnreadMessageView unread = AppData.getInstance().getAccountHelper(this);
             if (unread != null) {
                 unread.hide();
             }
@@ -838,6 +844,10 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     static int setPendingFlag(BaseSettingActivity activity) {
         activity.pendingFlag = 1;
         return 1;
+    }
+
+    final void resetTapCounter() {
+        tapCount = 0;
     }
 
     static boolean enableDebugInfo(BaseSettingActivity activity) {

@@ -14,7 +14,7 @@ final class DebugTapCounterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!activity.debugUnlocked) {
+        if (!activity.debugInfoEnabled) {
             return;
         }
 

@@ -14,7 +14,7 @@ final class DebugUnlockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.debugUnlocked) {
+        if (activity.debugInfoEnabled) {
             return;
         }
 
@@ -27,14 +27,14 @@ final class DebugUnlockClickListener implements View.OnClickListener {
         }
 
         if (activity.tapCount >= 5) {
-            String[] debugInfo = activity.getDebugInfo();
+            String[] debugInfo = activity.buildDebugInfo();
             // Text is set only when at least two debug lines are returned.
             if (debugInfo != null && debugInfo.length >= 2) {
-                activity.debugLine1.setText(debugInfo[0]);
-                activity.debugLine2.setText(debugInfo[1]);
+                activity.debugKeysText.setText(debugInfo[0]);
+                activity.debugValuesText.setText(debugInfo[1]);
             }
 
-            activity.unlockDebug();
+            BaseSettingActivity.enableDebugInfo(activity);
         }
 
         activity.lastTapTime = now;

@@ -14,6 +14,6 @@ final class LogoutCallback implements BindPhoneDialog.BindSuccessCallback {
 
     @Override
     public final void onSuccess() {
-        confirmListener.activity.performLogout();
+        confirmListener.activity.signOut();
     }
 }

@@ -39,7 +39,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
             }
 
         } else {
-            activity.performLogout();
+            activity.signOut();
         }
     }
 }

@@ -15,6 +15,6 @@ final class SwitchChangeListener implements SwitchButton.OnCheckStateChangeListe
 
     @Override
     public final boolean onCheckStateChange(boolean checked) {
-        return BaseSettingActivity.onSwitchChanged(checked);
+        return BaseSettingActivity.setHomeSkinEnabled(checked);
     }
 }

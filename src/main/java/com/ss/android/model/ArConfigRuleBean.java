@@ -2,7 +2,7 @@ package com.ss.android.model;
 
 import android.os.Build;
 
-import com.ss.android.utils.MemoryUtils;
+import com.ss.android.device.DeviceLevelProvider;
 
 public class ArConfigRuleBean {
 
@@ -32,9 +32,7 @@ public class ArConfigRuleBean {
             public int gte;
 
             public boolean matched(){
-                long currentMemoryKB = MemoryUtils.getMemorySize();
-                // This compares against the value from MemoryUtils, which the variable name treats
-                // as kilobytes.
+                long currentMemoryKB = DeviceLevelProvider.getTotalMemoryKB();
                 return currentMemoryKB >= gte;
             }
         }

@@ -99,13 +99,13 @@ public class AppLaunchState extends MediaAppData
     @Override
     protected final void initSettings(Context paramContext) {
         super.initSettings(paramContext);
-        SpipeData.getInstance().loadData(paramContext);
+        SpipeData.getInstance().loadSettings(paramContext);
     }
 
     @Override
     public final void saveSettings(Context paramContext) {
         super.saveSettings(paramContext);
-        SpipeData.getInstance().saveData(paramContext);
+        SpipeData.getInstance().saveSettings(paramContext);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AppLaunchState extends MediaAppData
         if (isAppStart) {
             FeedBackGlobalSetting.getInstance().onResume((LifecycleOwner) paramActivity);
         }
-        SpipeData.getInstance().onActivityResume(paramActivity);
+        SpipeData.getInstance().onActivityResumed(paramActivity);
 
         InstalledAppTracker2.checkInstalledApps(paramActivity);
         // -1 means no brightness override; the window keeps its own brightness.
@@ -285,7 +285,6 @@ public class AppLaunchState extends MediaAppData
         scheduleUpdateCheck();
     }
 
-    @Override
     public final void scheduleUpdateCheck() {
         // Observers are drained before the check is queued. The delay is configured in seconds, so
         // 5 becomes 5000 ms.

@@ -21,6 +21,7 @@ import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
 import com.bytedance.common.utility.reflect.Reflector;
 import com.bytedance.common.utility.sharedpref.SharedPrefsEditorCompat;
 import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.ss.android.SharedPrefsProvider;
 import com.bytedance.frameworks.registry.WeakListRegistry;
 import com.bytedance.ttnet.NetworkStateHelper;
 import com.bytedance.ttnet.config.NetConfigManager;
@@ -210,6 +211,9 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         mVersionCode = mAppConfig != null ? mAppConfig.getVersionCode() : 1;
         mContext = mAppConfig != null ? mAppConfig.getContext() : null;
         ProviderRegistry.putInstance(AppSettingsProvider.class, this);
+        if (mContext != null) {
+            ProviderRegistry.putInstance(SharedPrefsProvider.class, () -> getAppSettingPrefs(mContext));
+        }
     }
 
 

@@ -14,7 +14,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class MediaPlayerActivity extends BaseMediaActivity {
             this.setContentView(R.layout.media_player_activity);
             this.initViews();
             this.initPlayer();
-            if(!NetworkUtils.isNetworkAvailable(this)) {
+            if(!NetworkUtils2.isNetworkAvailable(this)) {
                ViewUtils.showToast(this, R.drawable.toast_error_icon, R.string.network_unavailable);
                this.finish();
             } else if(playType == 1) {

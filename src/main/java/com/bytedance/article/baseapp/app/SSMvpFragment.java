@@ -19,6 +19,7 @@ import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.performance.ActivityState;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.performance.LifeCycleMonitored;
+import com.ss.android.event.PageMapping;
 import com.ss.android.permission.PermissionManager;
 
 import java.util.HashMap;
@@ -204,6 +205,10 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
 
     public boolean isActive() {
         return this.mStatusActive;
+    }
+
+    public String getPageId() {
+        return PageMapping.getPageId(this.getClass().getCanonicalName());
     }
 
     public boolean isViewValid() {

@@ -40,7 +40,7 @@ public final class ShareUtils {
     }
 
     public static boolean sendShareRequest(String session, String accountType) {
-        return ShareHttpClient.getInstance().requestShare(session, accountType);
+        return ShareHttpClient.getInstance().requestUserInfo(session, accountType);
     }
 
     public static AccountShareModel getShareModel() {

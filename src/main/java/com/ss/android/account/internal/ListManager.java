@@ -56,7 +56,7 @@ public abstract class ListManager<T> implements WeakHandler.WeakHandlerCallback 
       cursor = null;
       offset = this.items.size();
     }
-    new ListLoadThread(this, "ListManager-Thread", id, refresh, cursor, offset).startThread();
+    new ListLoadThread(this, "ListManager-Thread", id, refresh, cursor, offset).start();
   }
 
   /**

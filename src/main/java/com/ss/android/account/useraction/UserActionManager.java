@@ -266,7 +266,7 @@ public final class UserActionManager implements WeakHandlerCallback {
 
         final int actionType = follow ? ACTION_FOLLOW : ACTION_CANCEL_FOLLOW;
         Message msg = handler.obtainMessage(follow ? MSG_USER_FOLLOWED : MSG_USER_UNFOLLOWED);
-        new UserActionTask(actionType, msg, user, source).execute();
+        new UserActionTask(actionType, msg, user, source).start();
         return true;
     }
 

@@ -392,7 +392,7 @@ public class AdJsBridge implements WebViewExtras{
         if (mPendingJsResult != null) {
             JsCallResult jsResult = mPendingJsResult;
             SpipeData spipeData = SpipeData.getInstance();
-            int code = (StringUtils.isEmpty(mPendingPlatform) ? spipeData.isLogin() || spipeData.isPlatformBinding("mobile") : spipeData.isPlatformBinding(mPendingPlatform)) ? 1 : 0;
+            int code = (StringUtils.isEmpty(mPendingPlatform) ? spipeData.isLogin() || spipeData.isPlatformLoggedIn("mobile") : spipeData.isPlatformLoggedIn(mPendingPlatform)) ? 1 : 0;
             try {
                 jsResult.setCode(code);
                 jsResult.send();

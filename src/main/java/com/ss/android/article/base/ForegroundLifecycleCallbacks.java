@@ -80,7 +80,7 @@ final class ForegroundLifecycleCallbacks implements Application.ActivityLifecycl
         } else {
           m = 0;
         }
-        SplashAdData localSplashAdData = SplashAdManager.getSplashAdData(application);
+        SplashAdData localSplashAdData = SplashAdManager.getSplashManager(application);
         // Launches from a notification or with quick_launch skip the ad.
         if ((k == 0) && (m == 0) && (localSplashAdData != null) && localSplashAdData.canShowSplashAd()) {
           foregroundActivity.startActivity(new Intent(foregroundActivity, SplashAdActivity.class));

@@ -35,7 +35,7 @@ public final class AppConfig
     if (!loaded)
     {
       AppSettings2 appSettings2 = AppSettings2.getInstance(MainProcessApp.getAppContext());
-      primaryValue = AppData.getInstance().getSearchButtonSetting();
+      primaryValue = AppData.getInstance().getActiveSearchButtonSetting();
       secondaryValue = appSettings2.searchResultSource.value.intValue();
       configName = appSettings2.topSearchBarTipsStyle.value;
       loaded = true;

@@ -346,7 +346,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
         ViewUtils.setViewVisibility(mLoadingView, View.VISIBLE);
         ViewUtils.setViewVisibility(mEmptyView, View.GONE);
 
-        new DealerDataTask(this).startRequest();
+        new DealerDataTask(this).start();
     }
 
 
@@ -639,7 +639,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
             //使用从其他页面获取的手机号
             phone = getLocationPhoneNum();
         }
-        new QueryPriceTask2(this, name,phone).startRequest();
+        new QueryPriceTask2(this, name,phone).start();
 
     }
 

@@ -47,18 +47,19 @@ public abstract class BaseRecycleFragment<T> extends BasePageFragment<T> {
         // so calling it earlier throws on the null binding.
         dataBinding = DataBindingUtil.inflate(inflaterWithAutoTheme,R.layout.jz, container, false);
 
-        dataBinding.setRefreshHeader(new DongKaKaRefreshHeader(getActivity()));
+        dataBinding.refreshLayout.setHeaderView(new DongKaKaRefreshHeader(getActivity()));
         
         // Refresh types 1 and 3 enable pull-to-refresh; types 1 and 2 add a footer and allow
         // loading more.
-        dataBinding.setEnableRefresh(canPullRefresh());
+        dataBinding.refreshLayout.setRefreshEnabled(canPullRefresh());
         if (canLoadMore()) {
             dataBinding.setFooterModel(FooterModelFactory.createFooterModel(getContext()));
         }
 
-        // Checked again on each trigger because hasMore changes as pages arrive; 1002 is the
-        // load-more request code also used by LoadMoreScrollListener.
-        dataBinding.setLoadMoreListener(() -> {
+        // The footer's retry loads the next page again. Checked again on each trigger because
+        // hasMore changes as pages arrive; 1002 is the load-more request code also used by
+        // LoadMoreScrollListener.
+        dataBinding.setFooterListener(() -> {
             if (hasMore() && canLoadMore()) {
                 startRefresh(1002, false);
             }
@@ -66,7 +67,7 @@ public abstract class BaseRecycleFragment<T> extends BasePageFragment<T> {
         
         SimpleRecyclerAdapter.ItemEventListener itemEventListener = getItemListener();
         if(itemEventListener != null) {
-            dataBinding.setItemListener(itemEventListener);
+            dataBinding.setAdapterListener(itemEventListener);
         }
 
         // A subclass returning null here falls back to the default vertical manager that refuses

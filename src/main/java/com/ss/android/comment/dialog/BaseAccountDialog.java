@@ -19,7 +19,7 @@ import com.ss.android.common.performance.DialogHost;
 import java.lang.ref.WeakReference;
 
 public abstract class BaseAccountDialog extends Dialog implements
-        PlatformListController.Callback {
+        PlatformListController.PlatformCallback {
     
     /**
      * Handler that holds the dialog only weakly, so queued messages from a post thread do not keep

@@ -33,7 +33,7 @@ final class ImageUploadListener implements com.ss.android.newmedia.activity.brow
 
             LogHelper.logDebug("camera", "onUploadSuccess.ERROR_CODE_RESPONSE_EMPTY.imgPath = " + imgPath);
 
-            LogHelper.reportException(new Throwable(imgPath),"CAMERA_UPLOAD_TOS_SUCCESS_BUT_URL_EMPTY");
+            LogHelper.logError("camera", "CAMERA_UPLOAD_TOS_SUCCESS_BUT_URL_EMPTY: " + imgPath);
         }
     }
 
@@ -45,7 +45,7 @@ final class ImageUploadListener implements com.ss.android.newmedia.activity.brow
 
         LogHelper.logDebug("camera", "onUploadFail.ERROR_CODE_RESPONSE_EMPTY.imgPath = " + imgPath);
 
-        LogHelper.reportException(new Throwable(error + ", imgPath =" + imgPath), "CAMERA_UPLOAD_TOS_FAILED");
+        LogHelper.logError("camera", "CAMERA_UPLOAD_TOS_FAILED: " + error + ", imgPath =" + imgPath);
 
     }
 }

@@ -98,7 +98,7 @@ public final class ImageUploader {
             }
         }
 
-        new ImageUploadTask(activity.getApplicationContext(), imgPath, uploadHost, uploadUrl, callback_id, callback).submit();
+        new ImageUploadTask(activity.getApplicationContext(), imgPath, uploadHost, uploadUrl, callback_id, callback).start();
     }
 
     final void dismissDialog() {

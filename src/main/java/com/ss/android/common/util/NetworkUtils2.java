@@ -76,6 +76,11 @@ public final class NetworkUtils2 {
     private NetworkUtils2() {
     }
 
+    /** The app's shared HTTP client, for other fetchers (images) to share its connections. */
+    public static OkHttpClient getHttpClient() {
+        return client();
+    }
+
     private static OkHttpClient client() {
         if (sClient == null) {
             synchronized (NetworkUtils2.class) {

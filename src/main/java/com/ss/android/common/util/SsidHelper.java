@@ -2,6 +2,8 @@ package com.ss.android.common.util;
 
 import android.content.Context;
 
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
+
 public final class SsidHelper {
 
 	/**
@@ -10,7 +12,8 @@ public final class SsidHelper {
 	public static String getSsids(Context context) {
 		String ssids = "";
 		try {
-			MultiProcessSharedProvider.SharedPrefs provider = MultiProcessSharedProvider.getSharedPrefs(context);
+			PushMultiProcessSharedProvider.MultiProcessShared provider =
+					PushMultiProcessSharedProvider.getMultiprocessShared(context);
 			if (provider == null) return "";
 			ssids = provider.getString("ssids", "");
 		} catch (Exception e) {

@@ -1,8 +1,8 @@
 package com.ss.android.garage.fragment;
 
-import com.bytedance.ttnet.http.RequestContext;
+import com.bytedance.ttnet.config.RequestOptions;
 import com.ss.android.common.ApiRequest;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.garage.api.ApiUrls;
 
@@ -28,10 +28,10 @@ final class SeriesSearchRequest extends ApiRequest {
             // which decides whether more pages exist.
             urlBuilder.addParam("count", 10);
             urlBuilder.addParam("page", this.fragment.mSearchPage);
-            RequestContext requestContext = new RequestContext();
+            RequestOptions requestContext = new RequestOptions();
             // Timeout in milliseconds, so 8000 is eight seconds.
             requestContext.timeout = 8000L;
-            this.fragment.handleSearchResponse(this.tag, NetworkUtils.executeGet(-1, urlBuilder.build(), true, null, null, requestContext));
+            this.fragment.handleSearchResponse(this.tag, NetworkUtils2.executeGet(-1, urlBuilder.build(), true, null, null, requestContext));
         } catch (Exception e) {
             this.fragment.mIsLoadingMore = false;
             this.fragment.mLoadingView.setVisibility(8);

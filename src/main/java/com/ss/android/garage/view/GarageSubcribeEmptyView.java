@@ -19,7 +19,7 @@ public class GarageSubcribeEmptyView extends BaseStatusView implements EmptyStat
 
     @Override
     protected int getLayoutId() {
-        return R.layout.subscribeEmptyView;
+        return R.layout.subscribe_empty_view;
     }
 
     @Override

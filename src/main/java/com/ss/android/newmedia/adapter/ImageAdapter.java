@@ -43,7 +43,7 @@ public final class ImageAdapter implements ImageHost {
     @Override
     public void setLongPref(Context context, long j) {
         AppSettings2 instance = AppSettings2.getInstance(context);
-        instance.setValue(instance.clearCacheTime, Long.valueOf(j));
+        instance.setField(instance.clearCacheTime, Long.valueOf(j));
     }
 
     @Override

@@ -8,18 +8,20 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.SharedPreferences;
 
 import com.bytedance.common.antifraud.AntiFraudManager;
+import com.bytedance.common.antifraud.Reporter;
 import com.bytedance.frameworks.registry.WeakListRegistry;
 import com.bytedance.ttnet.NetActivityTracker;
 import com.ss.android.SettingsListener;
 import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.common.applog.AppLog;
 
 import org.json.JSONObject;
 
 /**
  * 反欺诈配置的单例类
  */
-public class AntifraudConfig implements LifecycleObserver, SettingsListener {
+public class AntifraudConfig implements LifecycleObserver, SettingsListener, Reporter {
     /**
      * volatile, so the double-checked lock in getInstance hands out a fully constructed instance.
      */
@@ -68,6 +70,30 @@ public class AntifraudConfig implements LifecycleObserver, SettingsListener {
 
     @Override
     public final void onAppActivated() {
+    }
+
+    /** The app name, for the fingerprint reports. */
+    @Override
+    public final String getName() {
+        return MainProcessApp.getCommonContext().getAppName();
+    }
+
+    /** Records an anti-fraud event in the app log. */
+    @Override
+    public final void report(String name, JSONObject data) {
+        AppLog.onEvent("antifraud", name, null, 0L, 0L, data);
+    }
+
+    /** The app id ("aid") sent with the fingerprint. */
+    @Override
+    public final int getLevel() {
+        return MainProcessApp.getCommonContext().getAid();
+    }
+
+    /** The device id ("did") sent with the fingerprint; empty until the device is registered. */
+    @Override
+    public final String getDescription() {
+        return AppLog.getDeviceId();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -31,10 +31,10 @@ public abstract class StateViewHolder {
         contentView = rootView.findViewById(R.id.az);
         messageText = (TextView) rootView.findViewById(R.id.b3);
         actionButton = (Button) rootView.findViewById(R.id.b1);
-        actionButton.setOnClickListener(new ActionButtonClickListener(this));
+        actionButton.setOnClickListener(new OuterClickListener(this));
         progressView = rootView.findViewById(R.id.aw);
         retryText = (TextView) rootView.findViewById(R.id.b0);
-        retryText.setOnClickListener(new RetryTextClickListener(this));
+        retryText.setOnClickListener(new RetryClickListener(this));
         optionalView = rootView.findViewById(R.id.b2);
         panelA = rootView.findViewById(R.id.ay);
         panelB = rootView.findViewById(R.id.ax);

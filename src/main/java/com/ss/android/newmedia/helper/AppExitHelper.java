@@ -102,7 +102,7 @@ public abstract class AppExitHelper {
         activity.stopService(batchService);
         BatchActionService.stopSyncThread();
 
-        appSettings.saveData();
+        appSettings.saveSettings(activity);
 
         try {
             CookieSyncManager.getInstance().sync();

@@ -451,7 +451,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                 if (context != null) {
                     if (elapsed > 3000) {
                         lastRefreshTime = now;
-                        SpipeData.getInstance().refreshUserInfo();
+                        SpipeData.getInstance().refreshAccountState();
                     }
                 }
             } else if ("close_current_page".equals(host)) {
@@ -690,7 +690,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
                             } else if ("refresh_user_info".equals(callJsMsg.funcName)) {
                                 String callbackId = callJsMsg.callbackId;
                                 try {
-                                    SpipeData.getInstance().refreshUserInfo();
+                                    SpipeData.getInstance().refreshAccountState();
                                     retJson.put("status", 1);
                                     sendCallback(callbackId, retJson);
                                 } catch (Exception e1) {

@@ -29,9 +29,15 @@ public final class UrlPreloader {
     Handler handler;
     boolean loading;
     int loadCount;
-    private static Map<String, ArticleCacheResponse> pageCache = new InfoLRUCache<String, ArticleCacheResponse>(16, 4);
-    // 已预加载页面 path 集合
-    static Map<String, Void> loadedPaths = new InfoLRUCache<String, Void>(64, 32);
+    private static InfoLRUCache<String, ArticleCacheResponse> pageCache = new InfoLRUCache<String, ArticleCacheResponse>(16, 4);
+    // 已预加载页面 path 集合: the last 64 paths, the oldest dropped first
+    static Map<String, Void> loadedPaths = java.util.Collections.synchronizedMap(
+            new java.util.LinkedHashMap<String, Void>(16, 0.75f, true) {
+                @Override
+                protected boolean removeEldestEntry(Map.Entry<String, Void> eldest) {
+                    return size() > 64;
+                }
+            });
 
     /**
      * Double-checked creation without a volatile field. The instance also builds a WebView, so it

@@ -20,7 +20,7 @@ import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.url.UrlUtils;
-import com.ss.android.common.util.MultiProcessSharedProvider;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.startup.DelayTaskState;
 import com.ss.android.newmedia.redbadge.RedBadgeHelper;
 import com.ss.android.newmedia.redbadge.RedBadgeNotifier;
@@ -367,7 +367,7 @@ public class MessageConfig
     if ((i9 != this.allowPushDaemonMonitor) && (i9 >= 0))
     {
       this.allowPushDaemonMonitor = i9;
-      MultiProcessSharedProvider.Editor locala2 = MultiProcessSharedProvider.getProvider(this.context).edit();
+      PushMultiProcessSharedProvider.Editor locala2 = PushMultiProcessSharedProvider.getMultiprocessShared(this.context).edit();
       locala2.putBoolean("allow_push_daemon_monitor", this.allowPushDaemonMonitor > 0);
       locala2.apply();
       bool = true;
@@ -376,7 +376,7 @@ public class MessageConfig
     if ((i10 != this.allowOffAlive) && (i10 >= 0))
     {
       this.allowOffAlive = i10;
-      MultiProcessSharedProvider.Editor locala1 = MultiProcessSharedProvider.getProvider(this.context).edit();
+      PushMultiProcessSharedProvider.Editor locala1 = PushMultiProcessSharedProvider.getMultiprocessShared(this.context).edit();
       locala1.putBoolean("allow_off_alive", this.allowOffAlive > 0);
       locala1.apply();
       bool = true;

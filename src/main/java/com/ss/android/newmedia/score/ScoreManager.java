@@ -45,14 +45,14 @@ public final class ScoreManager {
 
     public final void completeTask() {
         if(SpipeData.getInstance().isLogin()) {
-            new CompleteTaskRequest(this, "score_manager_complete_task").startRequest();
+            new CompleteTaskRequest(this, "score_manager_complete_task").start();
         }
 
     }
 
 
     public final void cancelTask() {
-        new CancelTaskRequest(this, "score_manager_cancel_task").startRequest();
+        new CancelTaskRequest(this, "score_manager_cancel_task").start();
     }
 
     public static void openLogin(Activity activity) {

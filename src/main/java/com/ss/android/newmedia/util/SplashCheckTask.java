@@ -8,7 +8,7 @@ final class SplashCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        String topActivity = AppStateTracker.getTopActivityName();
+        String topActivity = AppStateTracker.getCurrentActivityClassName();
         if ("com.ss.android.auto.activity.SplashActivity".equals(topActivity)) {
             SplashLaunchHelper.setSkipSplash();
         }

@@ -307,7 +307,7 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
                     successCallback.onSuccess();
                 }
                 reportBindResult(true);
-                BindPhonePrefs.getInstance().clear2();
+                BindPhonePrefs.clear();
             }
 
             @Override

@@ -3,11 +3,11 @@ package com.ss.android.ad.splash.core;
 import android.support.annotation.Nullable;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.splash.core.model.SplashAdModel;
+import com.ss.android.ad.splash.core.model.SplashAd;
 import com.ss.android.ad.splash.monitor.SplashEventMonitor;
 import com.ss.android.ad.splash.utils.SplashAdLogger;
 import com.ss.android.ad.splash.utils.SplashAdParser;
-import com.ss.android.ad.splash.utils.StringUtils2;
+import com.bytedance.common.utility.StringUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ class LocalSplashAdLoader {
 
         long start = System.currentTimeMillis();
         SplashAdSettings.onLocalDataLoadStart();
-        List<SplashAdModel> list = null;
+        List<SplashAd> list = null;
         try {
             long startLoadData = System.currentTimeMillis();
             String splashData = SplashAdHolder.getInstance().getLocalSplashAdData();
@@ -86,18 +86,18 @@ class LocalSplashAdLoader {
     }
 
     @Nullable
-    private static List<SplashAdModel> parseAdList(String data) {
+    private static List<SplashAd> parseAdList(String data) {
         try {
             long interval = SplashAdHolder.getInstance().getSplashInterval();
             long now = System.currentTimeMillis();
             JSONArray list;
-            if (!StringUtils2.isEmpty(data)) {
+            if (!StringUtils.isEmpty(data)) {
                 list = new JSONArray(data);
             } else {
                 list = new JSONArray();
             }
 
-            List<SplashAdModel> cacheList = SplashAdParser.parseSplashAdList(list, interval);
+            List<SplashAd> cacheList = SplashAdParser.parseSplashAdList(list, interval);
             SplashAdLogger.debug("SplashAdSdk", "parseSplashAdList time : " + (System.currentTimeMillis() - now));
             return cacheList;
         } catch (Exception e) {

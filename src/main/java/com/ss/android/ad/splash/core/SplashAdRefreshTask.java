@@ -1,7 +1,5 @@
 package com.ss.android.ad.splash.core;
 
-import com.ss.android.ad.splash.storage.SplashAdStorage;
-
 /**
  * Runnable that pushes the current ad data through updateData with the present time and then
  * persists storage; updateData runs before save so the saved state includes it.
@@ -19,10 +17,10 @@ final class SplashAdRefreshTask implements Runnable
 	@Override
 	public final void run()
 	{
-		AdManager adManager = AdManager.getInstance();
+		SplashAdManager adManager = SplashAdManager.getInstance();
 		long sysTimeMillis = System.currentTimeMillis();
 		adManager.updateData(adManager.getCurrentData(), sysTimeMillis, false);
-		SplashAdStorage storage = SplashAdStorage.getInstance();
+		SplashAdHolder storage = SplashAdHolder.getInstance();
 		storage.save();
 	}
 }

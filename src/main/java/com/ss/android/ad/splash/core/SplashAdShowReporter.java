@@ -28,7 +28,7 @@ final class SplashAdShowReporter implements Runnable
 	@Override
 	public final void run()
 	{
-		if(GlobalInfo.getNetwork() == null)
+		if(SplashAdSettings.getNetwork() == null)
 			return;
 		long l = System.currentTimeMillis() / 1000L;
 		String url = UrlUtils.getShowAckUrl();
@@ -55,7 +55,7 @@ final class SplashAdShowReporter implements Runnable
 		// Resend up to four times while the server answers with code 30001
 		for(int index = 0; index < 4; index++)
 		{
-			SplashAdResponse response = GlobalInfo.getNetwork().post(url, jsonObject1);
+			SplashAdResponse response = SplashAdSettings.getNetwork().post(url, jsonObject1);
 			if(response == null || !response.isSuccess())
 				return;
 			JSONObject jsonObject3 = response.getData();

@@ -5,11 +5,10 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.ad.splash.SplashAdActionListener;
-import com.ss.android.ad.splash.SplashAdNative;
+import com.ss.android.ad.splash.SplashAdCallback;
+import com.ss.android.ad.splash.SplashAdViewFactory;
 import com.ss.android.ad.splash.core.model.SplashAd;
 import com.ss.android.ad.splash.core.task.TaskDispatcher;
-import com.ss.android.ad.splash.core.SplashAdTracker;
 import com.ss.android.ad.splash.core.track.event.TrackEventBuilder;
 import com.ss.android.ad.splash.monitor.SplashAdMonitor;
 
@@ -17,18 +16,18 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-final class SplashAdViewProvider implements SplashAdNative
+public final class SplashAdViewProvider implements SplashAdViewFactory
 {
 
-	private SplashAdActionListener listener;
+	private SplashAdCallback listener;
 
-	SplashAdViewProvider()
+	public SplashAdViewProvider()
 	{
 		listener = null;
 	}
 
 	@Override
-	public final SplashAdNative setActionListener(SplashAdActionListener actionListener)
+	public final SplashAdViewFactory setSplashAdCallback(SplashAdCallback actionListener)
 	{
 		listener = actionListener;
 		return this;
@@ -36,17 +35,17 @@ final class SplashAdViewProvider implements SplashAdNative
 
 	@Override
 	@Nullable
-	public final ViewGroup getSplashAdView(Context context)
+	public final ViewGroup createSplashAdView(Context context)
 	{
-		ViewGroup viewGroup = createSplashAdView(context);
+		ViewGroup viewGroup = buildSplashAdView(context);
 		if(viewGroup == null)
-			SplashAdShowFailTracker.getInstance().onShowFail();
+			SplashAdMonitor.getInstance().onShowFail();
 		return viewGroup;
 	}
 
-	private ViewGroup createSplashAdView(Context context)
+	private ViewGroup buildSplashAdView(Context context)
 	{
-		// The listener must be set through setActionListener before a view is requested; otherwise
+		// The listener must be set through setSplashAdCallback before a view is requested; otherwise
 		// this throws instead of returning null.
 		if(listener == null)
 			throw new IllegalStateException("SplashAdActionListener\u4e3a\u7a7a! \u8bf7\u5728SplashAdNative\u4e2d\u8bbe\u7f6e\uff01");
@@ -54,10 +53,10 @@ final class SplashAdViewProvider implements SplashAdNative
 		SplashAd splashAd = repository.getCachedAd();
 		// The show session begins and repository status is reset before any flags are added, so
 		// the flags reported below describe only this call.
-		SplashAdShowSession.getInstance().begin();
+		SplashAdMonitor.getInstance().beginShow();
 		repository.prepare();
 		SplashAdRepository.resetStatus();
-		if(GlobalInfo.isLoadCheckEnabled())
+		if(SplashAdSettings.isLoadCheckEnabled())
 		{
 			// Status flags are ORed into one report: 1 check enabled, 2 cached ad used, 4 async
 			// load tried, 8 async success, 16 async empty, 32 async exception.
@@ -72,20 +71,20 @@ final class SplashAdViewProvider implements SplashAdNative
 				// No usable cached ad: wait for an asynchronous load up to the configured timeout
 				repository.addStatusFlag(4);
 				SplashAdRepository.onAsyncLoadStart();
-				Future future = GlobalInfo.getExecutor().submit(new AsyncAdLoadTask(repository));
+				Future future = SplashAdSettings.getExecutor().submit(new AsyncAdLoadTask(repository));
 				try
 				{
 					// Blocks the calling thread for at most the configured timeout in
 					// milliseconds; a timeout lands in the catch block below.
-					splashAd = (SplashAd)future.get(GlobalInfo.getAsyncLoadTimeout(), TimeUnit.MILLISECONDS);
+					splashAd = (SplashAd)future.get(SplashAdSettings.getAsyncLoadTimeout(), TimeUnit.MILLISECONDS);
 					if(splashAd != null && splashAd.isValid())
 					{
 						repository.addStatusFlag(8);
-						GlobalInfo.setAsyncLoadSuccess(true);
+						SplashAdSettings.setAsyncLoadSuccess(true);
 					} else
 					{
 						splashAd = null;
-						GlobalInfo.setAsyncLoadSuccess(false);
+						SplashAdSettings.setAsyncLoadSuccess(false);
 						repository.addStatusFlag(16);
 						SplashAdRepository.onAsyncLoadFailed("no_current_data");
 					}
@@ -96,7 +95,7 @@ final class SplashAdViewProvider implements SplashAdNative
 						SplashAdRepository.onAsyncLoadTimeout();
 					SplashAdRepository.onAsyncLoadFailed(exception.getClass().getSimpleName());
 					repository.addStatusFlag(32);
-					GlobalInfo.setAsyncLoadSuccess(false);
+					SplashAdSettings.setAsyncLoadSuccess(false);
 					// Any failure, timeout included, drops to no ad, so the null check below
 					// returns null.
 					splashAd = null;
@@ -105,7 +104,7 @@ final class SplashAdViewProvider implements SplashAdNative
 				finally
 				{
 					// The end time is recorded on success, empty result and exception alike.
-					GlobalInfo.setAsyncLoadEndTime(System.currentTimeMillis());
+					SplashAdSettings.setAsyncLoadEndTime(System.currentTimeMillis());
 				}
 			} else
 			{
@@ -133,7 +132,7 @@ final class SplashAdViewProvider implements SplashAdNative
 			return null;
 		} else
 		{
-			SplashAdShowRecorder.getInstance().getShowRecord().onShow();
+			SplashAdHolder.getInstance().onShow();
 			// The show acknowledgement goes to the task dispatcher so network posting stays off
 			// this path.
 			SplashAdShowReporter showReporter = new SplashAdShowReporter(this, splashAd);

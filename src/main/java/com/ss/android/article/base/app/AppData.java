@@ -36,8 +36,8 @@ import com.ss.android.article.base.app.account.LocalSettings;
 import com.ss.android.article.base.app.account.UnreadMessageView;
 import com.ss.android.article.base.app.setting.AbSettings;
 import com.ss.android.article.base.app.setting.AppSettings;
-import com.ss.android.article.base.feature.app.ArticleJsonProvider;
-import com.ss.android.article.base.feature.app.LocateChangeCityDialog;
+import com.ss.android.article.base.feature.app.ArticleJsonParser;
+import com.ss.android.article.base.feature.app.PromptDialog;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.category.util.CategoryManager;
 import com.ss.android.article.base.feature.command.CommandHandler;
@@ -304,7 +304,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     @Override
     protected final void initApp(Context context) {
-        JsonMapper.init(ArticleJsonProvider.getInstance());
+        JsonMapper.setInstanceCreator(ArticleJsonParser.getInstance());
         RequestValidator.init();
         super.initApp(context);
         this.refreshActiveSettings();
@@ -1839,9 +1839,9 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 if (activity != null && new LocationAlertHelper(activity).canShowAlert()
                         && ActivityUtils.isActive(activity)) {
                     LocationAlertHelper alertHelper = new LocationAlertHelper(activity);
-                    LocateChangeCityDialog dialog = new LocateChangeCityDialog(activity, "locate_change_city");
-                    dialog.init();
-                    dialog.setOnConfirmListener(new LocationSettingsClickListener(this, activity));
+                    PromptDialog dialog = new PromptDialog(activity, "locate_change_city");
+                    dialog.resetContent();
+                    dialog.setConfirmAction(new LocationSettingsClickListener(this, activity));
                     dialog.show();
                     long timestamp = System.currentTimeMillis();
                     alertHelper.setLastAlertTime(timestamp);

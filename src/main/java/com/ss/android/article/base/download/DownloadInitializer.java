@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.AppConfig;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.downloadlib.m;
 import com.ss.android.newmedia.download.DownloaderConfig;
 import com.ss.android.notification.NotificationUtil;
@@ -44,6 +44,6 @@ public class DownloadInitializer {
     }
 
     static void sendLog(String str) throws Exception {
-        NetworkUtils.sendStat(40960, str, true);
+        NetworkUtils2.executeGet(40960, str, true);
     }
 }

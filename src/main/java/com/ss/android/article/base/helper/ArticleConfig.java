@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class ArticleConfig {
 
-    public static int selectedIndex = -1;
+    public static int cardPosition = -1;
 
     public static boolean readFlag = false;
 
@@ -56,7 +56,7 @@ public final class ArticleConfig {
      * Marks one item of an article card as read, both in the card's cached JSON and as an article
      * row. Invalid input returns quietly.
      */
-    public static void markArticleRead(Context context, CellRef data, int index) {
+    public static void saveCardRead(Context context, CellRef data, int index) {
         if (context == null || data == null || !data.isArticleCard() || StringUtils.isEmpty(data.jsonData)
                 || index < 0 || index >= data.articleList.size()) {
             return;

@@ -53,7 +53,7 @@ public final class EventParams {
     /**
      * Returns the live object, so later puts show up in it.
      */
-    public final JSONObject getJson() {
+    public final JSONObject build() {
         return json;
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.helper;
 
+import android.location.Address;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -88,7 +90,7 @@ public final class LocationManager2 {
     public final double getLatitude2() {
         // Any failure, including a missing location, yields the default coordinate.
         try {
-            return LocationHelper.getInstance(this.context).getLocation().getLatitude();
+            return LocationHelper.getInstance(this.context).getAddress().getLatitude();
         } catch (Exception e) {
             return defaultLatitude;
         }
@@ -96,7 +98,7 @@ public final class LocationManager2 {
 
     public final double getLongitude2() {
         try {
-            return LocationHelper.getInstance(this.context).getLocation().getLongitude();
+            return LocationHelper.getInstance(this.context).getAddress().getLongitude();
         } catch (Exception e) {
             return defaultLongitude;
         }
@@ -107,20 +109,20 @@ public final class LocationManager2 {
     }
 
     public final double getCachedLatitude() {
-        JSONObject location = LocationHelper.getInstance(this.context).getLocationJson();
-        // With no cached location this returns 0.0. A missing key gives NaN from optDouble.
-        if (location == null) {
+        Address location = LocationHelper.getInstance(this.context).getAddress();
+        // With no cached location this returns 0.0.
+        if (location == null || !location.hasLatitude()) {
             return 0.0d;
         }
-        return location.optDouble("latitude");
+        return location.getLatitude();
     }
 
     public final double getCachedLongitude() {
-        JSONObject location = LocationHelper.getInstance(this.context).getLocationJson();
-        if (location == null) {
+        Address location = LocationHelper.getInstance(this.context).getAddress();
+        if (location == null || !location.hasLongitude()) {
             return 0.0d;
         }
-        return location.optDouble("longitude");
+        return location.getLongitude();
     }
 
     static {

@@ -70,10 +70,10 @@ public final class UiUtils {
             // gives 200x100.
             int height = Math.min(maxImageHeight, imageInfo.mHeight);
             int width = height * imageInfo.mWidth / imageInfo.mHeight;
-            PriorityLinearLayout.LayoutParams params = new PriorityLinearLayout.LayoutParams(width, height);
+            PriorityLinearLayout.PriorityLayoutParams params = new PriorityLinearLayout.PriorityLayoutParams(width, height);
             // Priority and order both follow insertion position, so earlier images rank first.
-            params.priority = index;
-            params.order = index;
+            params.horizontalPriority = index;
+            params.verticalPriority = index;
             params.leftMargin = imageRightMargin;
             // 获取一个view
             ImageView imageView = (ImageView) (pool != null ? pool.acquire(1) : null);
@@ -96,7 +96,7 @@ public final class UiUtils {
             layout.addView(imageView, params);
             index += 1;
         }
-        layout.refreshLayout();
+        layout.sortChildren();
     }
 
     /**
@@ -140,7 +140,7 @@ public final class UiUtils {
                 }
             }
         }
-        view.refreshLayout();
+        view.sortChildren();
     }
 
     public final static String formatCount(int count) {

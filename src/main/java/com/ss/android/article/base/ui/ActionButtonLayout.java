@@ -15,7 +15,7 @@ import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.app.AppConfig;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.article.base.helper.PhoneCallHelper;
 import com.ss.android.download.api.callback.status.DownloadStatusListener;
 import com.ss.android.download.api.model.DownloadModel;
@@ -187,7 +187,7 @@ public class ActionButtonLayout extends RelativeLayout {
         if ("app".equals(layout.adButton.mBtnType)) {
             // App downloads need a network. Without one the user is told and no click time is
             // recorded.
-            if (!NetworkUtils.isNetworkAvailable(layout.context)) {
+            if (!NetworkUtils2.isNetworkAvailable(layout.context)) {
                 ViewUtils.notifyNetworkUnavailable(layout.context);
                 return;
             }

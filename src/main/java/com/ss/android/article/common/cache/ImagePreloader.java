@@ -54,7 +54,7 @@ public class ImagePreloader {
     if (seriesIds != null && !seriesIds.isEmpty()) {
       // Skipped for null or empty lists, which also keeps the task from building an empty id
       // string.
-      new SeriesImagePreloadTask(this, "car-series-img-preload", seriesIds).execute();
+      new SeriesImagePreloadTask(this, "car-series-img-preload", seriesIds).start();
     }
   }
 

@@ -387,7 +387,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
                 outRect.left = edgeSpacing;
             }
             // 最后一个
-            if (position != state.d() -1) {
+            if (position != state.getItemCount() -1) {
                 outRect.right = spacing;
             } else {
                 outRect.right = edgeSpacing;

@@ -75,7 +75,7 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
                 } catch (Exception e) {
                     j = commentModel.groupId;
                 }
-                new EventPostComment().group_id(j).item_id(j).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getObjText()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("success").log_pb(this.model.getLogPb()).comment_id(String.valueOf(commentModel.commentId)).report();
+                new EventPostComment().group_id(j).item_id(j).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getHint()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("success").log_pb(this.model.getLogPb()).comment_id(String.valueOf(commentModel.commentId)).report();
             }
         }
     }
@@ -90,6 +90,6 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
         } catch (Exception e) {
             j = 0;
         }
-        new EventPostComment().group_id(j).item_id(j).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getObjText()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("failed").log_pb(this.model.getLogPb()).comment_id("").report();
+        new EventPostComment().group_id(j).item_id(j).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getHint()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("failed").log_pb(this.model.getLogPb()).comment_id("").report();
     }
 }

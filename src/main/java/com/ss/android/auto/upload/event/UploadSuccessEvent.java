@@ -4,7 +4,7 @@ import com.ss.android.model.VideoUploadInfo;
 
 /**
  * Posted on the event bus when a post the user made has finished uploading; uploadType tells the
- * kind (UploadEvent.TYPE_VIDEO for a video, with its upload info).
+ * kind (UploadType.TYPE_VIDEO for a video, with its upload info).
  */
 public class UploadSuccessEvent {
     public int uploadType;

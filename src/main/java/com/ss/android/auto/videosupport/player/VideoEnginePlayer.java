@@ -80,7 +80,7 @@ public final class VideoEnginePlayer extends BasePlayerEngine implements PlayerA
                 if (events != null) {
                     for (int i = 0; i < events.length(); i++) {
                         try {
-                            AppLog.a("video_playq", events.getJSONObject(i));
+                            AppLog.recordMiscLog("video_playq", events.getJSONObject(i).toString());
                         } catch (JSONException ex) {
                         }
                     }

@@ -33,13 +33,13 @@ public class VideoUiBase extends ViewContainer {
 
     public void onStateChanged(int targetState) {
         if (overlayView != null) {
-            overlayView.setPlaybackState(targetState);
+            overlayView.setStatus(targetState);
         }
     }
 
     public void onPrepared() {
         if (overlayView != null) {
-            overlayView.onPlayStart();
+            overlayView.onReset();
         }
     }
 
@@ -57,13 +57,13 @@ public class VideoUiBase extends ViewContainer {
 
     public final void onBufferStart() {
         if (overlayView != null) {
-            overlayView.onPlayStop();
+            overlayView.showLoading();
         }
     }
 
     public final void onBufferEnd() {
         if (overlayView != null) {
-            overlayView.hideCompletion();
+            overlayView.hideLoading();
         }
     }
 
@@ -138,7 +138,7 @@ public class VideoUiBase extends ViewContainer {
      */
     public final void setEventListener(StatusListener listener) {
         if (overlayView != null) {
-            overlayView.setEventListener(listener);
+            overlayView.setPlayer(listener);
         }
     }
 
@@ -168,7 +168,7 @@ public class VideoUiBase extends ViewContainer {
     public void resetReleased(boolean refresh) {
         seeking = false;
         if (overlayView != null) {
-            overlayView.resetState(refresh);
+            overlayView.setPlaying(refresh);
         }
     }
 

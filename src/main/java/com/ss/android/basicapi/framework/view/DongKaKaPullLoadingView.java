@@ -49,8 +49,8 @@ public class DongKaKaPullLoadingView extends AbsDiCarLottieAnimationView {
             return;
         }
 
-        if (d()) {
-            e();
+        if (isAnimating()) {
+            cancelAnimation();
         }
 
         if (progress > 1f) {

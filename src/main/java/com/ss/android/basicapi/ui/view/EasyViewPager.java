@@ -42,7 +42,7 @@ public class EasyViewPager extends ViewPager {
 
         // 记录按下后的滑动方向，首次判定为方向 3 或 4 时锁定拦截
 
-        gestureTracker.trackEvent(ev);
+        gestureTracker.onTouchEvent(ev);
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -51,7 +51,7 @@ public class EasyViewPager extends ViewPager {
                 dragStarted = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragStarted && gestureTracker.hasDirection()) {
+                if (!dragStarted && gestureTracker.isDragging()) {
                     dragStarted = true;
                     int direction = gestureTracker.getDirection();
                     // Direction is decided once per gesture; when it is 3 or 4 on the first

@@ -238,6 +238,14 @@ public class HeadSlideFrameLayout extends FrameLayout {
 	public SlideListener getSlideListener() {
 		return slideListener;
 	}
+
+	/**
+	 * True when the header is fully shown and the content below it (as its slide listener says)
+	 * is at its top.
+	 */
+	public boolean isTop() {
+		return getSlideOffset() <= 0 && (slideListener == null || slideListener.isTop());
+	}
 	
 	public int getSlideOffset() {
 		return getScrollY();

@@ -168,7 +168,7 @@ public class HeaderScrollHelper {
             webView.flingScroll(0, velocityY);
         }else if (targetView instanceof HeadSlideFrameLayout) {
             HeadSlideFrameLayout headSlideFrameLayout = ((HeadSlideFrameLayout) targetView);
-            headSlideFrameLayout.startFling(velocityY);
+            headSlideFrameLayout.flingScroll(velocityY);
         }
     }
 

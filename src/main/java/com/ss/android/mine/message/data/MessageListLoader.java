@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.RetrofitCall;
 import com.bytedance.retrofit2.RetrofitCallback;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.retrofit.RetrofitFactory;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ public class MessageListLoader {
         }
 
         AppData.getInstance();
-        if (!NetworkUtils.isNetworkAvailable(MainProcessApp.getApplication())) {
+        if (!NetworkUtils2.isNetworkAvailable(MainProcessApp.getApplication())) {
             dispatchError(1);
             return;
         }

@@ -63,7 +63,6 @@ import com.ss.android.retrofit.IWithdrawServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.theme.ProgressDialog;
-import com.ss.android.ui.drawable.IconFontDrawableHelper;
 import com.ss.android.upload.event.MarkerEvent;
 import com.ss.android.upload.event.ThreeStringEvent;
 import com.ss.android.withdraw.bridge.WithdrawInfo;
@@ -93,7 +92,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
 
     private WeakReference<BrowserHost> mBrowserFragmentRef;
     protected RelativeLayout mRootView;
-    private TextView mBrowserBackBtn;
+    TextView mBrowserBackBtn;
     ImageView mCloseAllPageBtn;
     private SwipeOverlayFrameLayout mSwipeOverlay;
     private View mTitleBarShadow;
@@ -112,7 +111,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
     List<OperationButton> mMenuItems;
     boolean mShowCarsClassifyToast;
     Handler mHandler = new Handler(Looper.getMainLooper());
-    Runnable showCarsClassifyToastRunnable = new ShowCarsClassifyToastTask(this);
+    Runnable showCarsClassifyToastRunnable = new ShowTipTask(this);
     JSONObject mData;//保存当前Js callback
 
     ImageUploader mImageUploadHelper;
@@ -236,7 +235,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             mSwipeMode = intent.getIntExtra("swipe_mode", 0);
             referer = intent.getStringExtra("referer");
             addCommonParam = intent.getBooleanExtra("add_common_param", true);
-            mOrientation = intent.getIntExtra("orientation", OrientationUtils.allowFreeOrientation() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            mOrientation = intent.getIntExtra("orientation", OrientationUtils.isLargeScreen() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mScreenName = intent.getStringExtra("screen_name");
             mScreenContext = intent.getStringExtra("screen_context");
@@ -314,7 +313,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
         TitleBar titleBar = getTitleBar();
 
         if (mHideStatusBar) {
-            ImmersiveStatusBar immersedStatusBar = getStatusBar().getImmersedStatusBar();
+            ImmersiveStatusBar immersedStatusBar = getStatusBar().getStatusBarManager();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mBrowserBackBtn
                 .getLayoutParams();
             lp.topMargin = immersedStatusBar.getStatusBarHeight();
@@ -443,12 +442,15 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
                 }
             }
 
-            EventLogger logger = ProviderRegistry.getInstance(EventLogger.class);
-            if (logger != null) {
-                logger.logEventWithExtra(getApplicationContext(), "wap_stat",
-                    "wap_enter", gdLabel,
-                    jsonObj);
+            // Tag wap_stat, label wap_enter; the page's gd_label goes with its gd_ext_json.
+            if (jsonObj == null) {
+                jsonObj = new JSONObject();
             }
+            try {
+                jsonObj.put("gd_label", gdLabel);
+            } catch (Exception ignored) {
+            }
+            EventLogger.logEventWithExtra(getApplicationContext(), "wap_stat", "wap_enter", 0, 0, jsonObj);
 
         }
 
@@ -654,11 +656,12 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
         }
 
         if ("back_arrow".equals(icon)) {
-            IconFontDrawableHelper builder = new IconFontDrawableHelper();
-            builder.into(mBrowserBackBtn).drawable(R.drawable.iu).apply();
+            mBrowserBackBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iu, 0, 0, 0);
         } else if ("close".equals(icon)) {
-            IconFontDrawableHelper builder = new IconFontDrawableHelper();
-            builder.into(mBrowserBackBtn).drawable(R.drawable.iy).color(R.color.b_).apply();
+            // The close icon, tinted with the title bar's icon color.
+            Drawable closeIcon = getResources().getDrawable(R.drawable.iy).mutate();
+            closeIcon.setColorFilter(getResources().getColor(R.color.b_), android.graphics.PorterDuff.Mode.SRC_IN);
+            mBrowserBackBtn.setCompoundDrawablesWithIntrinsicBounds(closeIcon, null, null, null);
             this.setIsDisableHistory(true);
             ViewUtils.setViewVisibility(mCloseAllPageBtn, View.GONE);
         } else if ("down_arrow".equals(icon)) {
@@ -740,7 +743,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
     @Override
     public void onWXAuthorizeResult(boolean success, String code) {
         if (!success) {
-            ToastUtils.showToast(this, "微信授权失败");
+            ToastUtils.showToastText(this, "微信授权失败");
         } else {
             if (mWithdrawInfo != null) {
                 doWithdrawBusiness(code, mWithdrawInfo.withdrawId);
@@ -769,7 +772,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
                         if (error instanceof GsonResolveException) {
                             GsonResolveException gsonResolveException = (GsonResolveException) error;
                             if (!TextUtils.isEmpty(gsonResolveException.getErrorMsg())) {
-                                ToastUtils.showToast(MainProcessApp.getApp(), gsonResolveException.getErrorMsg());
+                                ToastUtils.showToastText(MainProcessApp.getAppContext(), gsonResolveException.getErrorMsg());
                             }
                         }
                         if (mWithdrawInfo != null) {
@@ -794,7 +797,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             commandList = getCommandList(object);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            ToastUtils.showToast(getApplicationContext(), "指令合集解析错误");
+            ToastUtils.showToastText(getApplicationContext(), "指令合集解析错误");
         }
         if (commandList != null && commandList.size() != 0) {
             if (commandList.size() > 1) {
@@ -942,7 +945,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             }
 
             if (success) {
-                mImageUploadHelper.uploadCapturedImage(this, mCapturedImageFile.getAbsolutePath(), mData);
+                mImageUploadHelper.uploadImageToHost(this, mCapturedImageFile.getAbsolutePath(), mData);
             } else {
                 if (mCapturedImageFile != null && mCapturedImageFile.exists()) {
                     mCapturedImageFile.delete();
@@ -964,7 +967,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
     private void handleAppCamera(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             LogHelper.logDebug("camera", "handleAppCamera.img_url =" + data.getStringExtra("img_url"));
-            mImageUploadHelper.uploadAppCameraImage(this, data.getStringExtra("img_url"), mData);
+            mImageUploadHelper.uploadImage(this, data.getStringExtra("img_url"), mData);
         } else {
             LogHelper.logDebug("camera", "handleAppCamera.fail");
             onBackPressed();
@@ -973,13 +976,13 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
 
     private void handleInvoiceCamera(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            mImageUploadHelper.uploadInvoiceImage(this, data.getStringExtra("img_url"), mData);
+            mImageUploadHelper.uploadImageBatch(this, data.getStringExtra("img_url"), mData);
         }
     }
 
     private void handleEditImageActivityResult(Intent data) {
         if (mEditImgCommand == null) {
-            ToastUtils.showToast(getApplicationContext(), "裁切图片内部错误");
+            ToastUtils.showToastText(getApplicationContext(), "裁切图片内部错误");
             return;
         }
         if (data != null && data.getExtras() != null) {
@@ -989,7 +992,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
                 mEditImgCommand.reportable = true;
                 Action2.report(mEditImgCommand, "fail", "裁切图片内部错误",
                     2);
-                ToastUtils.showToast(getApplicationContext(), "裁切图片内部错误");
+                ToastUtils.showToastText(getApplicationContext(), "裁切图片内部错误");
                 return;
             } else if (result.result == 3) {
                 mEditImgCommand.reportable = true;
@@ -1025,7 +1028,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
 
     private void handleChooseImageActivityResult(Intent data) {
         if (mChooseImageCommand == null) {
-            ToastUtils.showToast(getApplicationContext(), "裁切图片内部错误");
+            ToastUtils.showToastText(getApplicationContext(), "裁切图片内部错误");
             return;
         }
         if (data != null && data.getExtras() != null) {

@@ -2,7 +2,7 @@ package com.ss.android.ad.splash.core.track;
 
 import com.ss.android.ad.splash.core.SplashAdHolder;
 import com.ss.android.ad.splash.core.SplashAdSettings;
-import com.ss.android.ad.splash.utils.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ final class PostTracksTask implements Runnable {
         List trackList = tracks;
         // Tasks start on the main thread since AsyncTask must be executed there; the uid is read
         // once and shared by every reloaded track.
-        if (CollectionUtils.isNotEmpty(trackList)) {
+        if (!CollectionUtils.isEmpty(trackList)) {
             for (Track track : (List<Track>) trackList) {
                 // Reloaded tracks keep their stored retry count, so a count below 5 skips the
                 // insert and only updates or deletes.

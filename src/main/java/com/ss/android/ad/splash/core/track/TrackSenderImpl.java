@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.splash.monitor.SplashEventMonitor;
 import com.ss.android.ad.splash.core.SplashAdSettings;
-import com.ss.android.ad.splash.utils.CollectionUtils;
-import com.ss.android.ad.splash.utils.NetworkUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
+import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.ad.splash.utils.SplashAdLogger;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public final class TrackSenderImpl implements TrackSender {
         // A null or empty list sends nothing. Each URL becomes a new track with a random id,
         // placeholder replacement on and a retry budget of 5, the value the send task treats as a
         // first run.
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (!CollectionUtils.isEmpty(urlList)) {
             for (String trackUrl : urlList) {
                 // 将TrackUrl是先存库清理完再上报
                 Track track = new Track(UUID.randomUUID().toString(), trackUrl, true, 5);

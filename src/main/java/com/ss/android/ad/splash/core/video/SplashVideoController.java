@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ss.android.ad.splash.core.SplashAdSettings;
 import com.ss.android.ad.splash.utils.SplashAdParser;
-import com.ss.android.ad.splash.utils.UIUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.ss.android.autoprice.R;
 
 //视频开屏的界面和交互

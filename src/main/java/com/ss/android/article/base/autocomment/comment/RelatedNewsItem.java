@@ -33,7 +33,7 @@ public final class RelatedNewsItem extends SimpleItem<RelatedNewsModel> {
         // With no article info or no binder the container is left as it was, so a recycled holder
         // may still show the previous row's views.
         if (articleInfo != null && articleInfo.iDetailBindArticle != null) {
-            articleInfo.iDetailBindArticle.bindArticle(holder.container, articleInfo, articleInfo.mAdId, articleInfo.onLikeClickListener, articleInfo.onReportClickListener);
+            articleInfo.iDetailBindArticle.bindArticleInfo(holder.container, articleInfo, articleInfo.mAdId, articleInfo.onLikeClickListener, articleInfo.onReportClickListener);
         }
     }
 

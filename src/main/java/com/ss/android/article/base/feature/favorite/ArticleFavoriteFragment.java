@@ -27,7 +27,7 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.status.FavorStatus;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.feed.FeedResource;
 import com.ss.android.model.ItemType;
 import com.ss.android.theme.ThemeUtils;
@@ -209,7 +209,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         
         // Local data is used when there is no network, or when paging on and the server reported
         // nothing more.
-        boolean localData = (!NetworkUtils.isNetworkAvailable(mContext) || (!mIsRefresh && !mListData.hasMore));
+        boolean localData = (!NetworkUtils2.isNetworkAvailable(mContext) || (!mIsRefresh && !mListData.hasMore));
         if (mIsRefresh || !localData || mListData.hasMoreLocal) {
             long maxTime = 0;
             long minTime = 0;
@@ -351,7 +351,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         }
         mNearFavorTime = -1;
 
-        if (refreshNotify && NetworkUtils.isNetworkAvailable(mContext)) {
+        if (refreshNotify && NetworkUtils2.isNetworkAvailable(mContext)) {
             mIsRefresh = true;
             queryData();
         }

@@ -66,7 +66,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
 
     private void parseImageList(JSONArray jSONArray) {
         this.mImgInfoList = null;
-        List<ImageInfo> optImageList = ImageInfo.optImageList(jSONArray, false);
+        List<ImageInfo> optImageList = ImageInfo.parseImageList(jSONArray, false);
         if (optImageList != null && !optImageList.isEmpty()) {
             this.mImgInfoList = optImageList;
         }

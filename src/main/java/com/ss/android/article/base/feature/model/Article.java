@@ -1002,7 +1002,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
      * result, so a null or empty array keeps the earlier images.
      */
     public void parseImageList(JSONArray imageArray) throws JSONException {
-        List<ImageInfo> imageList = ImageInfo.optImageList(imageArray, false);
+        List<ImageInfo> imageList = ImageInfo.parseImageList(imageArray, false);
         if (imageList != null && !imageList.isEmpty()) {
             mImageList = imageArray.toString();
             mImageInfoList = imageList;

@@ -113,7 +113,7 @@ public final class OperationManager {
         ConfigRequestTask requestTask = new ConfigRequestTask(this, "config-request");
         // Runs even when loading worked; with loaded true the reply is only cached for the next
         // load, not applied now.
-        requestTask.execute();
+        requestTask.start();
 
         // Remove expired operation counter.
         removeExpired();

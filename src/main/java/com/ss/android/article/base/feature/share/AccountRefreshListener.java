@@ -16,7 +16,7 @@ final class AccountRefreshListener implements com.ss.android.account.internal.Ac
     @Override
     public void onAccountRefresh(boolean z, int i) {
         if (z) {
-            owner.onAccountRefreshed();
+            owner.toggleFavor();
         }
         SpipeData.getInstance().unregisterAccountListener(this);
     }

@@ -42,7 +42,7 @@ public final class ShareController {
 	public ShareController() {
 		// Default report type 4; setFullReportType switches to 6.
 		this.reportType = 4;
-		this.loginListener = new ShareLoginListener(this);
+		this.loginListener = new com.ss.android.article.base.feature.share.AccountRefreshListener(this);
 	}
 
 	public final void setCallback(ShareCallback callback) {

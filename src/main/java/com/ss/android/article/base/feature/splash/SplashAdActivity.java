@@ -18,9 +18,9 @@ public class SplashAdActivity extends AnimTransActivity {
 
         //to get the item view.
         SplashAdData splashCtrl = SplashAdManager.getSplashManager(getApplicationContext());
-        SplashAdViewFactory splashView = splashCtrl.getViewFactory();
-        splashView.setAdCallback(new SplashAdListener(this));
-        ViewGroup wrapperView = splashView.createView(getBaseContext());
+        SplashAdViewFactory splashView = splashCtrl.getSplashAdViewFactory();
+        splashView.setSplashAdCallback(new SplashAdListener(this));
+        ViewGroup wrapperView = splashView.createSplashAdView(getBaseContext());
         // When the factory gives no view there is no ad to show, so the activity closes at once.
         if (wrapperView != null) {
             ((ViewGroup) findViewById(R.id.zv)).addView(wrapperView);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.ss.android.ad.splash.SplashImageCallback;
 import com.ss.android.ad.splash.SplashImageDisplayer;
-import com.ss.android.ad.splash.utils.StringUtils2;
+import com.bytedance.common.utility.StringUtils;
 
 final class SplashImageLoader implements SplashImageDisplayer {
 
@@ -17,7 +17,7 @@ final class SplashImageLoader implements SplashImageDisplayer {
     public void display(@NonNull ImageView imageView, String url, int splashType,
             @NonNull SplashImageCallback callback) {
         // An empty URL returns without calling the callback.
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         // Type 1 is a GIF; every other type is decoded as a bitmap

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.splash.SplashAdResponse;
 import com.ss.android.ad.splash.SplashNetwork;
-import com.ss.android.ad.splash.utils.StringUtils2;
+import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.newmedia.MediaAppData;
 
@@ -31,7 +31,7 @@ final class SplashNetworkClient implements SplashNetwork {
     @WorkerThread
     @Override
     public SplashAdResponse fetchSplash(@NonNull String primaryUrl) {
-        if (StringUtils2.isEmpty(primaryUrl)) {
+        if (StringUtils.isEmpty(primaryUrl)) {
             return null;
         }
         try {
@@ -52,7 +52,7 @@ final class SplashNetworkClient implements SplashNetwork {
     @WorkerThread
     @Override
     public boolean downloadFile(@NonNull String url, @NonNull String destination) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
         File dstFile = new File(destination);

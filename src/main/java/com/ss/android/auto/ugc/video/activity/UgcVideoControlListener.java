@@ -13,25 +13,24 @@ final class UgcVideoControlListener implements UgcVideoDetailVideoControl.PlayDe
     }
 
     @Override
-    public final void onNetworkRetry() {
+    public final void onReadyToPlay() {
         activity.startPlayback();
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onExit() {
         this.activity.onControlPlayStart();
     }
 
     @Override
-    public final void onMobilePlayAllowed() {
-        // Records the allowance before playing, so playback starts with mobile data already
-        // permitted.
+    public final void onContinuePlay() {
+        // Reports the user's choice to play on mobile data, then plays.
         UgcVideoDetailActivity.reportNonWifiContinuePlay(this.activity);
         this.activity.startPlayback();
     }
 
     @Override
-    public final void onMobilePlayDeclined() {
+    public final void onCancelPlay() {
         UgcVideoDetailActivity.reportNonWifiStopPlay(this.activity);
     }
 }

@@ -69,7 +69,7 @@ import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.baseframework.activity.BaseActivity;
-import com.ss.android.callback.ImpressionPackCallback;
+import com.ss.android.impression.OnPackImpressionsListener;
 import com.ss.android.common.performance.BasePagerAdapter;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.common.util.PackageUtils;
@@ -524,7 +524,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     private NetworkMonitor networkMonitor;
     String sourceFrom;
     boolean isGarageVideo;
-    private ImpressionPackCallback feedListenerRef = new ImpressionsProvider(this);
+    private OnPackImpressionsListener feedListenerRef = new ImpressionsProvider(this);
     public String infiniteSlideCategoryName;
     /**
      * Uses the value as given.
@@ -814,12 +814,12 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // path must allow `videoControl` to be null.
         loadInitialData();
         videoControl = new UgcVideoDetailVideoControl();
-        videoControl.setPlayTracker(new UgcVideoPlayTracker(this));
+        videoControl.setPlayerListener(new UgcVideoPlayTracker(this));
         if (enableSlide) {
             threadImpressionManager = new ThreadImpressionManager();
             impressionGroup = new UgcVideoImpressionParams(this);
             // Impressions are collected only when sliding between items is enabled.
-            ImpressionHelper.getInstance().addImpressionCallback(feedListenerRef);
+            ImpressionHelper.getInstance().addListener(feedListenerRef);
         }
         IntentFilter networkFilter = new IntentFilter();
         networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1388,7 +1388,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // starts from fresh data.
         FeedDataCache.getInstance().removeMedias(detailType);
         if (threadImpressionManager != null) {
-            ImpressionHelper.getInstance().saveImpressions(threadImpressionManager.getItems());
+            ImpressionHelper.getInstance().reportImpressions(threadImpressionManager.getItems());
         }
     }
 
@@ -1781,7 +1781,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
             videoControl.playOnMobileData();
             return;
         }
-        videoControl.setMute(false);
+        videoControl.setAudioEnabled(true);
         if (videoControl.getUiController() != null) {
             videoControl.getUiController().setAutoPlayBlocked(false);
         }
@@ -1819,7 +1819,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
                         }
                     }
                     // Preloaded videos start from the preload. Others are played directly by id.
-                    if (videoControl.isPreloaded(videoId)) {
+                    if (videoControl.hasPreloadItem(videoId)) {
                         Log.d("TTVideoEngine", "播放 preload " + currentFragment.position);
                         PlayBean playBean = new PlayBean.Builder()
                                 .playMode(1)

@@ -50,29 +50,29 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public final void onPageSelected(int position) {
         if (position >= 0 && position < activity.fragments.size()) {
-            activity.handlePageSelected(position);
+            activity.loadMoreIfNeeded(position);
             StageTracker.resetGroup("pgc_ugc_video_detail");
             StageTracker.markStageStart("detail_ugc_all");
             boolean pageChanged = false;
             long groupId;
             long itemId;
-            // A forced reload restarts the video even when the position did not change.
-            if (position != activity.currentIndex || activity.isForceReload()) {
-                activity.stopCurrentVideo();
-                activity.resetVideoState();
+            // The same position counts as a switch too when the page shown is not the detail item.
+            if (position != activity.currentIndex || UgcVideoDetailActivity.isNotDetailItem(activity)) {
+                activity.reportStayTime();
+                UgcVideoDetailActivity.disableEnterFrom(activity);
                 groupId = activity.pagerAdapter != null ? activity.pagerAdapter.getGroupId(position) : 0L;
                 itemId = activity.pagerAdapter != null ? activity.pagerAdapter.getItemId(position) : 0L;
-                activity.onVideoSwitched(groupId, itemId, activity.getExtraInfo(position));
+                activity.reportGoDetail(groupId, itemId, UgcVideoDetailActivity.getLogPbAt(activity, position));
             }
 
-            activity.onPositionSelected(position);
+            UgcVideoDetailActivity.bindFragmentAt(activity, position);
             lastSelectedPosition = position;
             activity.position = position;
             // Reads the old currentIndex before it is overwritten below, so the previous
             // fragment is the one told to hide its update badge.
             if (activity.currentIndex != position) {
                 pageChanged = true;
-                Fragment fragment = activity.pagerAdapter.getFragment(activity.currentIndex);
+                Fragment fragment = activity.pagerAdapter.getItem(activity.currentIndex);
                 if (fragment instanceof UgcVideoDetailFragment) {
                     ((UgcVideoDetailFragment) fragment).hideDriversCircleHasUpdate();
                 }
@@ -80,7 +80,7 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
 
             activity.currentIndex = position;
             if (pageChanged) {
-                activity.onPageSwitched();
+                UgcVideoDetailActivity.postCurrentPosition(activity);
             }
 
             if (activity.videoControl != null) {

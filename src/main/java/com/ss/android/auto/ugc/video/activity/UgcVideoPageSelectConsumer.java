@@ -15,7 +15,7 @@ final class UgcVideoPageSelectConsumer implements Consumer {
         int position = (Integer) value;
         // A stale position (the page changed during the delay) is dropped without playing.
         if (position == listener.activity.currentIndex) {
-            listener.activity.playCurrentVideo();
+            listener.activity.startPlayback();
         }
     }
 

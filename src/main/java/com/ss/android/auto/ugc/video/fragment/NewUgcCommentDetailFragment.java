@@ -15,7 +15,7 @@ import com.ss.android.auto.commentpublish.view.UgcDetailToolBar;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.EventDigg;
 import com.ss.android.globalcard.bean.UgcCommentDetailDataBean;
 import com.ss.android.messagebus.EventBus;
@@ -131,7 +131,7 @@ public class NewUgcCommentDetailFragment extends AbsCommentDetailFragment {
       ToastUtils.showToastResWithIcon(getContext(), R.string.y0, R.drawable.yl);
       return;
     }
-    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+    if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
       return;
     }
     if (mNewUgcToolBarFragment == null) {

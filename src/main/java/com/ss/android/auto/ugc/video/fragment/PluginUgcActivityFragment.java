@@ -25,7 +25,7 @@ import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.bus.event.VideoUploadEvent;
+import com.ss.android.upload.event.VideoUploadEvent;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 

@@ -2,7 +2,7 @@ package com.ss.android.auto.ugc.video.fragment;
 
 import com.ss.android.article.base.feature.category.util.CategoryManager;
 import com.ss.android.article.base.feature.feed.activity.FeedDriversStaggerFragment;
-import com.ss.android.bus.event.UploadEvent;
+import com.ss.android.auto.upload.model.UploadType;
 import com.ss.android.messagebus.Subscriber;
 
 /**
@@ -35,7 +35,7 @@ public class UgcFeedDriversFragment extends FeedDriversStaggerFragment {
    * Subscribed so the bus accepts the type; the body does nothing.
    */
   @Subscriber
-  public void handleUploadEvent(UploadEvent event) {
+  public void handleUploadEvent(UploadType event) {
 
   }
 }

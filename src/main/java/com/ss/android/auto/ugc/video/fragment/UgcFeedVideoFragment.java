@@ -14,7 +14,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.bus.event.UploadEvent;
+import com.ss.android.auto.upload.model.UploadType;
 import com.ss.android.globalcard.simplemodel.DriversVideoModel;
 import com.ss.android.globalcard.followcar.VideoModelFactory;
 import com.ss.android.messagebus.Subscriber;
@@ -121,7 +121,7 @@ public class UgcFeedVideoFragment extends FeedStaggerFragment {
 
   @Subscriber
   public void handleDriversUploadSuccessEvent(UploadSuccessEvent event) {
-    if (event.uploadType == UploadEvent.TYPE_VIDEO) {
+    if (event.uploadType == UploadType.TYPE_VIDEO) {
       handleDriversVideoUploadSuccess(event.videoUploadInfo);
     }
   }

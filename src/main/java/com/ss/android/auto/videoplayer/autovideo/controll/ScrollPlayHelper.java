@@ -40,7 +40,7 @@ public final class ScrollPlayHelper<T extends XGVideoController> {
     public final void reset() {
         started = false;
         if (controller != null) {
-            controller.release(false);
+            controller.release();
         }
         position = -1;
     }
@@ -53,7 +53,7 @@ public final class ScrollPlayHelper<T extends XGVideoController> {
         // Without a controller, started stays false and nothing plays.
         if (controller != null) {
             started = true;
-            controller.play(videoId);
+            controller.playVideo(videoId);
         }
     }
 

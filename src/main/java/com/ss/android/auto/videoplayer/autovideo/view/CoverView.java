@@ -75,7 +75,7 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
      * top container and hiding the info container.
      */
     @Override
-    public final void setPlaybackState(int state) {
+    public final void setStatus(int state) {
         ViewUtils.setVisibility(this.topContainer, 0);
         ViewUtils.setVisibility(this.infoContainer, 8);
         switch (state) {
@@ -125,24 +125,24 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
     }
 
     @Override
-    public final void showError(int errorCode, String itemId) {
+    public final void showMessage(int errorCode, String itemId) {
         ViewUtils.setVisibility(this.topContainer, 8);
         ViewUtils.setVisibility(this.infoContainer, 0);
     }
 
     @Override
-    public final void showInfo() {
+    public final void showLoading() {
         ViewUtils.setVisibility(this.topContainer, 8);
         ViewUtils.setVisibility(this.infoContainer, 0);
     }
 
     @Override
-    public final void hideInfo() {
+    public final void hideLoading() {
         ViewUtils.setVisibility(this.infoContainer, 8);
     }
 
     @Override
-    public final void showTop(boolean fromFullscreen) {
+    public final void setPlaying(boolean fromFullscreen) {
         ViewUtils.setVisibility(this.topContainer, 0);
         ViewUtils.setVisibility(this.infoContainer, 8);
         hideImages();
@@ -151,8 +151,8 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == this.actionButton && this.listener != null) {
-            this.listener.onActionClick();
+        if (v == this.actionButton && this.player != null) {
+            this.player.onActionClick();
         }
     }
 
@@ -199,7 +199,7 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
             if (!TextUtils.isEmpty(actionText)) {
                 this.actionButton.setText(actionText);
             } else {
-                this.actionButton.setText(getContext().getString(R.string.a40));
+                this.actionButton.setText(getContext2().getString(R.string.a40));
             }
         }
     }

@@ -313,6 +313,10 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     if (handler2 != null) handler2.removeMessages(667);
   }
 
+  public final boolean isShowingControls() {
+    return controlsVisible;
+  }
+
   protected void setControlsVisible2(boolean visible) {
     if (mediaUi != null) {
       ((VideoUiCore) mediaUi).updateVisibility(visible, false);

@@ -193,7 +193,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     public void onPlayerReady() {
         VideoSupportFlags.markInitialized();
         if (mediaUi != null) {
-            mediaUi.hideTip();
+            mediaUi.hideVideoInfo();
         }
         restartVideo();
     }
@@ -297,7 +297,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
                 switch (msg.arg1) {
                     case 1:
                         if (mediaUi != null) {
-                            mediaUi.hideLoading();
+                            mediaUi.onBufferEnd();
                         }
                         break;
                     case 2:
@@ -616,6 +616,15 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         return player != null && player.isPaused();
     }
 
+    /**
+     * Plays on the video that is set, from where it stopped.
+     */
+    public final void resumePlay() {
+        if (player != null) {
+            player.start();
+        }
+    }
+
     public void onConnectivityChanged(Context context, Intent intent) {
         // Skips entirely once the engine has reported ready through onPlayerReady. Otherwise it
         // refreshes only when playing and on a network that is neither WIFI nor NONE.
@@ -634,6 +643,14 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
                 ((MobileDataCallback) eventListener).onMobileDataDecision();
             }
         }
+    }
+
+    /**
+     * Where the current video comes from: its play mode (1 preload, 2 url, 3 local file, 4 video
+     * id), or -1 before any video.
+     */
+    public final int getSourceType() {
+        return playMode;
     }
 
     public final int getProgressPercent() {
@@ -854,7 +871,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     protected void onRenderStart() {
         Log.d(logTag, "renderStart: hide loading!");
         if (mediaUi != null) {
-            mediaUi.hideLoading();
+            mediaUi.onBufferEnd();
         }
         retryCount = 0;
     }
@@ -1105,7 +1122,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
      */
     private void replayCurrent() {
         if (mediaUi != null) {
-            mediaUi.resetUi();
+            mediaUi.resetReleased(false);
             mediaUi.onStateChanged(1);
             attachPlayer(new VideoEnginePlayer());
             PlayBean mPlayBean;

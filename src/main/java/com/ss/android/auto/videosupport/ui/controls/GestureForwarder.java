@@ -13,23 +13,23 @@ final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
   }
   @Override
   public final boolean onSingleTapConfirmed(MotionEvent e) {
-    if (playerView.controlListener != null) {
-      ((PlayerControlListener) playerView.controlListener).setControlsVisible(false);
+    if (playerView.player != null) {
+      ((PlayerControlListener) playerView.player).onLoadingChanged(false);
     }
     return super.onSingleTapConfirmed(e);
   }
 
   @Override
   public final boolean onDoubleTap(MotionEvent e) {
-    if (playerView.controlListener != null) {
+    if (playerView.player != null) {
       // playState 1 is treated as playing, so a double tap pauses; any other state makes it play.
       if (playerView.playState == 1) {
-        if (playerView.controlListener != null) {
-          ((PlayerControlListener) playerView.controlListener).pause();
+        if (playerView.player != null) {
+          ((PlayerControlListener) playerView.player).onFullScreenClicked();
         }
       } else {
-        if (playerView.controlListener != null) {
-          ((PlayerControlListener) playerView.controlListener).play();
+        if (playerView.player != null) {
+          ((PlayerControlListener) playerView.player).onPlayClicked();
         }
       }
     }

@@ -722,7 +722,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // asking the player to switch and without fading out the panel. A switch is also
             // skipped when the chosen definition is already the current one.
             if (view != null && (current == null || !TextUtils.equals(current.mDefinition, info.mDefinition)) && control.hasPlayer()) {
-                control.player.changeDefinition(info.mDefinition);
+                control.player.showToast(info.mDefinition);
             }
             control.updateDefinitionText(info.mDefinition);
             if (view != null) {
@@ -737,38 +737,35 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         if (control.hasPlayer() && delta != 0.0f && !(range <= 0.0f)) {
             if (control.hasPlayer()) {
                 PlayerControlListener player = control.player;
-                if (control.volumeBar != null) {
-                    control.volumeBar.getProgress();
-                }
-                player.onVolumeGesture(delta, range);
+                player.onSwipeAdjust(delta, control.volumeBar != null ? control.volumeBar.getProgress() : -1);
             }
         }
     }
 
     static void onBrightnessScroll(PlayerControlView control, float delta, float range) {
         if (control.hasPlayer() && delta != 0.0f && !(range <= 0.0f)) {
-            control.player.onBrightnessGesture(delta, control.brightnessBar != null ? control.brightnessBar.getProgress() : -1);
+            control.player.onDragMove(delta, range);
         }
     }
 
     static void onSeekBarChanged(PlayerControlView control, int progress) {
         if (control.hasPlayer()) {
-            // A seek-bar change is reported as a finished seek with zero delta. The gesture
-            // handlers below report it as in progress or ended.
-            control.player.onSeekGesture(0.0f, progress, true, true, control.getSeekProgress());
+            // A swipe that reaches the side edge seeks there: it is reported with zero delta. The
+            // handlers below report a forward and a backward swipe.
+            control.player.onSwipeEnd(0.0f, progress, true, true, control.getSeekProgress());
         }
     }
 
     static void onSeekGestureMove(PlayerControlView control, float delta, int progress) {
-        // Gesture moves with zero delta are dropped, so a tap does not trigger a seek.
+        // A forward swipe; moves with zero delta are dropped, so a tap does not trigger a seek.
         if (control.hasPlayer() && delta != 0.0f) {
-            control.player.onSeekGesture(delta, progress, true, false, control.getSeekProgress());
+            control.player.onSwipeEnd(delta, progress, true, false, control.getSeekProgress());
         }
     }
 
     static void onSeekGestureEnd(PlayerControlView control, float delta, int progress) {
         if (control.hasPlayer() && delta != 0.0f) {
-            control.player.onSeekGesture(delta, progress, false, false, control.getSeekProgress());
+            control.player.onSwipeEnd(delta, progress, false, false, control.getSeekProgress());
         }
     }
 

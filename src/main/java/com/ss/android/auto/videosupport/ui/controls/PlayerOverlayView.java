@@ -84,13 +84,13 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public void onPlayStart() {
+    public void onReset() {
         ViewUtils.setVisibility(container, View.GONE);
         hideCoverViews();
     }
 
     @Override
-    public void onPlayStop() {
+    public void showLoading() {
         ViewUtils.setVisibility(container, View.GONE);
         ViewUtils.setVisibility(retryLayout, View.GONE);
         ViewUtils.setVisibility(errorPanel, View.VISIBLE);
@@ -140,7 +140,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public void setPlaybackState(int targetState) {
+    public void setStatus(int targetState) {
         // Every state first resets the shared panels, so the cases below only set the cover and
         // loading views.
         ViewUtils.setVisibility(container, View.VISIBLE);
@@ -196,7 +196,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public void hideCompletion() {
+    public void hideLoading() {
         ViewUtils.setVisibility(completeView, View.GONE);
         ViewUtils.setVisibility(errorPanel, View.GONE);
     }
@@ -221,7 +221,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public void resetState(boolean removePanel) {
+    public void setPlaying(boolean removePanel) {
         ViewUtils.setVisibility(retryLayout, View.GONE);
         ViewUtils.setVisibility(completeView, View.GONE);
         ViewUtils.setVisibility(errorPanel, View.GONE);
@@ -262,7 +262,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
         } else if (v == playButton) {
             if (hasPlayer()) {
                 // The overlay moves into state 1 before the player is told.
-                setPlaybackState(1);
+                setStatus(1);
                 player.onBufferingEnd();
             }
         }

@@ -38,20 +38,20 @@ final class PlayerTouchListener implements View.OnTouchListener {
         lastDownY = (int) curY;
         // Touch slop and screen size are fetched lazily on the first down event, then cached.
         if (touchSlop == 0) {
-          touchSlop = ViewConfiguration.get(playerView.getViewContext()).getScaledTouchSlop();
+          touchSlop = ViewConfiguration.get(playerView.getContext2()).getScaledTouchSlop();
         }
         if (viewHeight == 0 || viewWidth == 0) {
-          viewWidth = ScreenUtils2.getScreenWidth(playerView.getViewContext());
-          viewHeight = ScreenUtils2.getScreenHeight(playerView.getViewContext());
+          viewWidth = ScreenUtils2.getScreenWidth(playerView.getContext2());
+          viewHeight = ScreenUtils2.getScreenHeight(playerView.getContext2());
         }
         break;
 
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        // endGesture is sent only in full screen and only if a gesture mode was locked in.
+        // The gesture end is sent only in full screen and only if a gesture mode was locked in.
         if (playerView.isFullScreen()) {
           if (gestureMode > 0) {
-            ((PlayerControlListener) playerView.controlListener).endGesture();
+            ((PlayerControlListener) playerView.player).onGestureDown();
           }
         }
         downX = 0;
@@ -74,24 +74,24 @@ final class PlayerTouchListener implements View.OnTouchListener {
               // Example: height 1080 and maxWidth 40 give (1080 - 80) * 0.8 = 800 px as the full
               // brightness travel.
               float actualHeight = (viewHeight - playerView.maxWidth * 2) * 0.8f;
-              playerView.adjustBrightness(deltaY, actualHeight);
+              PlayerControlView.onBrightnessScroll(playerView, deltaY, actualHeight);
             } else if (gestureMode == 2) {
               float actualHeight = (viewHeight - playerView.maxWidth * 2) * 0.8f;
               if (deltaY > 0) {
-                playerView.adjustVolume(deltaY, actualHeight);
+                PlayerControlView.onVolumeScroll(playerView, deltaY, actualHeight);
               } else if (deltaY < 0) {
-                playerView.adjustVolume(deltaY, actualHeight);
+                PlayerControlView.onVolumeScroll(playerView, deltaY, actualHeight);
               }
             } else if (gestureMode == 1) {
               int actualRange = (int) ((viewWidth - playerView.maxWidth * 2) * 0.9f);
               // Within maxWidth of either side edge, the seek jumps to the edge instead of moving
               // by the delta.
               if (curX <= playerView.maxWidth || viewWidth - curX <= playerView.maxWidth) {
-                playerView.seekToEdge(actualRange);
+                PlayerControlView.onSeekBarChanged(playerView, actualRange);
               } else if (deltaX > 0) {
-                playerView.seekForward(mX, actualRange);
+                PlayerControlView.onSeekGestureMove(playerView, mX, actualRange);
               } else if (deltaX < 0) {
-                playerView.seekBackward(mX, actualRange);
+                PlayerControlView.onSeekGestureEnd(playerView, mX, actualRange);
               }
             }
           }

@@ -38,7 +38,7 @@ final class RateSelectionListener implements View.OnClickListener {
       }
       ToastUtils.showToastText(v.getContext(), "已切换至" + rateLabels[playerView.selectedSpeedIndex]);
       playerView.speedButton.setText(rateLabels[playerView.selectedSpeedIndex]);
-      ((PlayerControlListener) playerView.controlListener).setPlaybackSpeed(rate);
+      ((PlayerControlListener) playerView.player).setPlaybackSpeed(rate);
     }
   }
 }

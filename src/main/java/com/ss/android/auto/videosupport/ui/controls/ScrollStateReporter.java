@@ -35,12 +35,12 @@ final class ScrollStateReporter extends RecyclerView.OnScrollListener {
     }
     // State 0 marks the list idle; dragging or settling marks it busy.
     if (newState == 0) {
-      if (playerView.controlListener != null) {
-        ((PlayerControlListener) playerView.controlListener).setThumbListIdle(true);
+      if (playerView.player != null) {
+        ((PlayerControlListener) playerView.player).setControlsVisible3(true);
       }
     } else {
-      if (playerView.controlListener != null) {
-        ((PlayerControlListener) playerView.controlListener).setThumbListIdle(false);
+      if (playerView.player != null) {
+        ((PlayerControlListener) playerView.player).setControlsVisible3(false);
       }
     }
   }

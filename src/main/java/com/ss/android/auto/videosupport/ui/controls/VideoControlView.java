@@ -108,7 +108,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         if (playIcon != null) {
             new ImageLoadBuilder().target(playIcon).resource(R.drawable.jn).load();
         }
-        // speedIndex 0 makes the next tap on playButtonContainer call onPlayClick.
+        // speedIndex 0 makes the next tap on playButtonContainer call onPlayClicked.
         speedIndex = 0;
     }
 
@@ -117,7 +117,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         if (playIcon != null) {
             new ImageLoadBuilder().target(playIcon).resource(R.drawable.jv).load();
         }
-        // speedIndex 1 makes the next tap on playButtonContainer call onPauseClick.
+        // speedIndex 1 makes the next tap on playButtonContainer call onFullScreenClicked.
         speedIndex = 1;
     }
 
@@ -245,18 +245,18 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             if (view == playButton && player != null) {
                 player.onFirstFrame();
             } else if (view == this.view && player != null) {
-                player.onRootViewClick(false);
+                player.onLoadingChanged(false);
             }
             return;
         }
         if (view == playButtonContainer) {
             if (speedIndex == 1) {
                 if (player != null) {
-                    player.onPauseClick();
+                    player.onFullScreenClicked();
                 }
             } else {
                 if (player != null) {
-                    player.onPlayClick();
+                    player.onPlayClicked();
                 }
             }
         } else if (view == playButton) {
@@ -269,15 +269,15 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             }
         } else if (view == this.view) {
             if (player != null) {
-                player.onRootViewClick(false);
+                player.onLoadingChanged(false);
             }
         } else if (view == qualityButton) {
             // A single quality option is nothing to choose between, so the panel is not offered.
             if (qualityOptionsLayout == null || qualityOptionsLayout.getChildCount() <= 1) {
                 return;
             }
-            if (hasListener()) {
-                player.onQualityButtonClick(ViewUtils.isVisible(qualityPanel));
+            if (hasPlayer()) {
+                player.setFullscreen(ViewUtils.isVisible(qualityPanel));
             }
         } else if (view == tipView) {
             if (player != null) {
@@ -297,8 +297,8 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             if (speedOptionsLayout == null || speedOptionsLayout.getChildCount() <= 1) {
                 return;
             }
-            if (hasListener()) {
-                player.onSpeedButtonClick(ViewUtils.isVisible(speedPanel));
+            if (hasPlayer()) {
+                player.setLocked(ViewUtils.isVisible(speedPanel));
             }
         }
     }
@@ -683,8 +683,8 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
         }
         if (view != null) {
             if (original == null || !TextUtils.equals(original.p, source.p)) {
-                if (hasListener()) {
-                    player.onQualityChange(source.p);
+                if (hasPlayer()) {
+                    player.showToast(source.p);
                 }
             }
         }
@@ -696,22 +696,22 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     }
 
     void handleBufferingScroll(float delta, float range) {
-        // A zero delta or a non-positive range is ignored. The inner hasListener check repeats the
+        // A zero delta or a non-positive range is ignored. The inner hasPlayer check repeats the
         // outer one.
-        if (hasListener() && delta != 0.0F && !(range <= 0.0F)) {
-            if (hasListener()) {
+        if (hasPlayer() && delta != 0.0F && !(range <= 0.0F)) {
+            if (hasPlayer()) {
                 PlayerControlListener listener = player;
                 if (bufferingBar != null) {
                     bufferingBar.getProgress();
                 }
-                listener.onBufferingScroll(delta, range);
+                listener.onDragMove(delta, range);
             }
         }
     }
 
     void handleVolumeScroll(float delta, float range) {
-        if (hasListener() && delta != 0.0F && !(range <= 0.0F)) {
-            player.onVolumeScroll(delta, volumeBar != null ? volumeBar.getProgress() : -1);
+        if (hasPlayer() && delta != 0.0F && !(range <= 0.0F)) {
+            player.onSwipeAdjust(delta, volumeBar != null ? volumeBar.getProgress() : -1);
         }
     }
 
@@ -720,20 +720,20 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
      * percent, or -1.
      */
     void handleSeekRelease(int progress) {
-        if (hasListener()) {
-            player.onSeek(0.0F, progress, true, true, getPlayerProgress());
+        if (hasPlayer()) {
+            player.onSwipeEnd(0.0F, progress, true, true, getPlayerProgress());
         }
     }
 
     void handleSeekDrag(float delta, int progress) {
-        if (hasListener() && delta != 0.0F) {
-            player.onSeek(delta, progress, true, false, getPlayerProgress());
+        if (hasPlayer() && delta != 0.0F) {
+            player.onSwipeEnd(delta, progress, true, false, getPlayerProgress());
         }
     }
 
     void handleGestureSeek(float delta, int progress) {
-        if (hasListener() && delta != 0.0F) {
-            player.onSeek(delta, progress, false, false, getPlayerProgress());
+        if (hasPlayer() && delta != 0.0F) {
+            player.onSwipeEnd(delta, progress, false, false, getPlayerProgress());
         }
     }
 

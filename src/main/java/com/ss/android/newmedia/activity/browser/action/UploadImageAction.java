@@ -3,7 +3,8 @@ package com.ss.android.newmedia.activity.browser.action;
 import android.app.Activity;
 
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.service.ServiceManager;
+import com.ss.android.commonlib.CommonLibRegistry;
+import com.ss.android.module.network.NetworkService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +28,10 @@ public final class UploadImageAction extends Action2 {
 
     @Override
     public final void execute(Activity activity) {
-        if (localPaths != null && localPaths.size() != 0) {
-            ServiceManager.getInstance().getUploadService().uploadImages(uploadType, localPaths, new UploadResultHandler(this,activity));
+        NetworkService.Uploader uploader = CommonLibRegistry.getNetworkService() != null
+                ? CommonLibRegistry.getNetworkService().getUploader() : null;
+        if (localPaths != null && localPaths.size() != 0 && uploader != null) {
+            uploader.upload(uploadType, localPaths, new UploadResultHandler(this, activity));
         } else {
             // Errors are forced to be reported so the page always learns of a failed upload, even
             // if it asked for no callback.

@@ -167,7 +167,7 @@ public final class MotorGarageConfig implements SettingsListener {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            LogHelper.logError("MotorGarageConfig", String.valueOf(e));
             e.printStackTrace();
         }
         return false;
@@ -180,7 +180,7 @@ public final class MotorGarageConfig implements SettingsListener {
             }
             arConfig = GsonProvider.getGson().fromJson(json, ArConfigBean.class);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            LogHelper.logError("MotorGarageConfig", String.valueOf(e));
             e.printStackTrace();
         }
     }

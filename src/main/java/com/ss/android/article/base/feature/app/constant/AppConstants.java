@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.app.constant;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerConstants;
-import com.ss.android.image.FrescoUtils;
 
 /**
  * app 内部流的 ViewType
@@ -10,9 +9,8 @@ import com.ss.android.image.FrescoUtils;
 public final class AppConstants extends RecyclerConstants {
 
     /**
-     * Values are RecyclerView view types for the in-app feed. Every value, including those taken
-     * from ImageUtils.ViewTypes below, must stay unique, or two item kinds would share one view
-     * holder type.
+     * Values are RecyclerView view types for the in-app feed. Every value must stay unique, or two
+     * item kinds would share one view holder type.
      */
     public static final int VIEW_TYPE_10 = 10;
     public static final int VIEW_TYPE_11 = 11;
@@ -81,25 +79,23 @@ public final class AppConstants extends RecyclerConstants {
     public static final int VIEW_TYPE_65 = 65;
 
     /**
-     * This and the other named entries take their value from ImageUtils.ViewTypes, so both classes
-     * always agree on the value. Check ImageUtils before reusing any number near these entries.
+     * The named entries take free numbers of the run they sit in.
      */
-    public static final int VIEW_TYPE_JS_CAR_GENERAL = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_GENERAL;
+    public static final int VIEW_TYPE_JS_CAR_GENERAL = 66;
 
-    public static final int VIEW_TYPE_JS_CAR_TOUTIAO_POST = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_TOUTIAO_POST;
+    public static final int VIEW_TYPE_JS_CAR_TOUTIAO_POST = 67;
 
     public static final int VIEW_TYPE_69 = 69;
 
-    public static final int VIEW_TYPE_JS_CAR_NEW_4 = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_NEW_4;
-    public static final int VIEW_TYPE_JS_CAR_OLD_C = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_OLD_C;
-    public static final int VIEW_TYPE_JS_CAR_TOUTIAO_WEB = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_TOUTIAO_WEB;
-    public static final int VIEW_TYPE_JS_CAR_EXTRA = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_EXTRA;
-    public static final int VIEW_TYPE_JS_CAR_EXTRA_ALT = ImageUtils.ViewTypes.VIEW_TYPE_JS_CAR_EXTRA_ALT;
-    public static final int VIEW_TYPE_CAR_SERIES = ImageUtils.ViewTypes.VIEW_TYPE_CAR_SERIES;
+    public static final int VIEW_TYPE_JS_CAR_NEW_4 = 70;
+    public static final int VIEW_TYPE_JS_CAR_OLD_C = 71;
+    public static final int VIEW_TYPE_JS_CAR_TOUTIAO_WEB = 72;
+    public static final int VIEW_TYPE_JS_CAR_EXTRA = 73;
+    public static final int VIEW_TYPE_JS_CAR_EXTRA_ALT = 74;
+    public static final int VIEW_TYPE_CAR_SERIES = 75;
 
     /**
-     * The numbered run picks up again at 110. Any number between the entries above and here must
-     * not be added without checking it against the ImageUtils values.
+     * The numbered run picks up again at 110.
      */
     public static final int VIEW_TYPE_110 = 110;
     public static final int VIEW_TYPE_111 = 111;
@@ -138,10 +134,9 @@ public final class AppConstants extends RecyclerConstants {
     public static final int VIEW_TYPE_142 = 142;
     public static final int VIEW_TYPE_143 = 143;
     /**
-     * The ImageUtils value stands between 143 and 146. Do not add a numbered 144 or 145 without
-     * checking it against that value.
+     * The named value stands between 143 and 146.
      */
-    public static final int VIEW_TYPE_AD_VIDEO = ImageUtils.ViewTypes.VIEW_TYPE_AD_VIDEO;
+    public static final int VIEW_TYPE_AD_VIDEO = 144;
     public static final int VIEW_TYPE_146 = 146;
     public static final int VIEW_TYPE_147 = 147;
     public static final int VIEW_TYPE_148 = 148;
@@ -160,12 +155,12 @@ public final class AppConstants extends RecyclerConstants {
      * These named entries sit in the numbering gap between 158 and 163. A new numbered constant
      * there could clash with them.
      */
-    public static final int VIEW_TYPE_PHOTO = ImageUtils.ViewTypes.VIEW_TYPE_PHOTO;
+    public static final int VIEW_TYPE_PHOTO = 159;
 
-    public static final int VIEW_TYPE_UGC = ImageUtils.ViewTypes.VIEW_TYPE_UGC;
+    public static final int VIEW_TYPE_UGC = 160;
 
-    public static final int VIEW_TYPE_ABS_CONTAINER = ImageUtils.ViewTypes.VIEW_TYPE_ABS_CONTAINER;
-    public static final int VIEW_TYPE_LARGE_IMAGE = ImageUtils.ViewTypes.VIEW_TYPE_LARGE_IMAGE;
+    public static final int VIEW_TYPE_ABS_CONTAINER = 161;
+    public static final int VIEW_TYPE_LARGE_IMAGE = 162;
 
     public static final int VIEW_TYPE_163 = 163;
     public static final int VIEW_TYPE_164 = 164;
@@ -175,8 +170,8 @@ public final class AppConstants extends RecyclerConstants {
     /**
      * These two fill the gap between 166 and 169 in the same way.
      */
-    public static final int VIEW_TYPE_FREE_SUBSCRIBE = ImageUtils.ViewTypes.VIEW_TYPE_FREE_SUBSCRIBE;
-    public static final int VIEW_TYPE_CATEGORY = ImageUtils.ViewTypes.VIEW_TYPE_CATEGORY;
+    public static final int VIEW_TYPE_FREE_SUBSCRIBE = 167;
+    public static final int VIEW_TYPE_CATEGORY = 168;
 
     public static final int VIEW_TYPE_169 = 169;
     public static final int VIEW_TYPE_170 = 170;
@@ -191,7 +186,7 @@ public final class AppConstants extends RecyclerConstants {
     /**
      * This sits between 178 and 180 in the numbered run, so 179 must not be reused.
      */
-    public static final int VIEW_TYPE_ARTICLE_NOVEL_AD = ImageUtils.ViewTypes.VIEW_TYPE_ARTICLE_NOVEL_AD;
+    public static final int VIEW_TYPE_ARTICLE_NOVEL_AD = 179;
     public static final int VIEW_TYPE_180 = 180;
     public static final int VIEW_TYPE_181 = 181;
     public static final int VIEW_TYPE_182 = 182;
@@ -236,7 +231,7 @@ public final class AppConstants extends RecyclerConstants {
     /**
      * This sits between 210 and 212, so 211 must not be reused.
      */
-    public static final int VIEW_TYPE_CAR_GARAGE_REJECT_REASON = ImageUtils.ViewTypes.VIEW_TYPE_CAR_GARAGE_REJECT_REASON;
+    public static final int VIEW_TYPE_CAR_GARAGE_REJECT_REASON = 211;
 
     public static final int VIEW_TYPE_212 = 212;
 

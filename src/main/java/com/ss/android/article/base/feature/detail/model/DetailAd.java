@@ -62,7 +62,7 @@ public class DetailAd extends com.ss.android.ad.model.AdModel {
      */
     protected void parseImageList(JSONArray imageArray) {
         mImgInfoList = null;
-        List<ImageInfo> imageList = ImageInfo.optImageList(imageArray, false);
+        List<ImageInfo> imageList = ImageInfo.parseImageList(imageArray, false);
         if (imageList != null && !imageList.isEmpty()) {
             mImgInfoList = imageList;
         }

@@ -108,7 +108,7 @@ public class ArticleRecordManager {
     }
 
     public static void reportPosition(long j, int i) {
-        new ReadReportTask(j, i).startRequest();
+        new ReadReportTask(j, i).start();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.ss.android.article.base.feature.detail2.article.holder.DetailViewHolder;
+import com.ss.android.article.base.feature.detail2.article.detailsections.ArticleDetailViews;
 import com.ss.android.common.util.NetworkUtils2;
 
 import im.quar.autolayout.utils.AutoUtils;
@@ -23,7 +23,7 @@ final class ArticleScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        DetailViewHolder holder = fragment.mHolder;
+        ArticleDetailViews holder = fragment.mHolder;
         if (holder == null) {
             return;
         }
@@ -44,7 +44,7 @@ final class ArticleScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int
             visibleItemCount,
             int totalItemCount) {
-        DetailViewHolder holder = fragment.mHolder;
+        ArticleDetailViews holder = fragment.mHolder;
         if (holder == null) {
             return;
         }

@@ -14,8 +14,8 @@ final class CommentHeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Refreshes only when the header is a CommentHolder. The holder itself is not checked for
         // null.
-        if (fragment.mHolder.commentHeader instanceof NewArticleDetailFragment.CommentHolder) {
-            ((NewArticleDetailFragment.CommentHolder) fragment.mHolder.commentHeader).refresh();
+        if (fragment.mHolder.shareHelper instanceof NewArticleDetailFragment.CommentHolder) {
+            ((NewArticleDetailFragment.CommentHolder) fragment.mHolder.shareHelper).refresh();
         }
     }
 }

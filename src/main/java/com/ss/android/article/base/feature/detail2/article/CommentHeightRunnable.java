@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.detail2.article;
 
 /**
- * Copies the info section's measured height into the comment fragment's header. It does so only
+ * Copies the info section's measured height into the comment fragment's empty-view top offset. It does so only
  * when every link in the chain exists.
  */
 final class CommentHeightRunnable implements Runnable {
@@ -15,7 +15,7 @@ final class CommentHeightRunnable implements Runnable {
     public final void run() {
         // Run after layout, since getHeight() is 0 before the view is measured.
         if (this.fragment.mDetailCommentFragment != null && this.fragment.mHolder != null && this.fragment.mHolder.infoSection != null && this.fragment.mHolder.infoSection.container != null) {
-            this.fragment.mDetailCommentFragment.setHeaderHeight(this.fragment.mHolder.infoSection.container.getHeight());
+            this.fragment.mDetailCommentFragment.setEmptyTopOffset(this.fragment.mHolder.infoSection.container.getHeight());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.article;
 import android.view.View;
 
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail2.article.holder.DetailViewHolder;
+import com.ss.android.article.base.feature.detail2.article.detailsections.ArticleDetailViews;
 
 final class LikeClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DetailViewHolder holder = fragment.mHolder;
+        ArticleDetailViews holder = fragment.mHolder;
         if (holder == null)
             return;
         // infoSection is not checked for null here, only the holder and its article info.

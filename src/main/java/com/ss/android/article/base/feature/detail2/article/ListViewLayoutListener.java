@@ -14,7 +14,7 @@ final class ListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public final void onGlobalLayout() {
-        if (this.fragment.mHolder != null && this.fragment.mHolder.rootView != null) {
+        if (this.fragment.mHolder != null && this.fragment.mHolder.listView != null) {
             if (this.fragment.mListViewVisibleRange == null) {
                 this.fragment.mListViewVisibleRange = new int[2];
             }
@@ -26,7 +26,7 @@ final class ListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             // The listener removes itself only once it sees a non-empty span. Until then it keeps
             // measuring on later layouts.
             if (this.fragment.mListViewVisibleRange[0] < this.fragment.mListViewVisibleRange[1]) {
-                this.fragment.mHolder.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                this.fragment.mHolder.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         }
     }

@@ -22,7 +22,7 @@ final class MotorCarTitleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // log_pb is null when the activity or its params are absent.
-        String logPb = (this.fragment.getDetailActivity() == null || this.fragment.getDetailActivity().getDetailParams() == null) ? null : this.fragment.getDetailActivity().getDetailParams().mLogPb;
+        String logPb = (this.fragment.getDetailActivity() == null || this.fragment.getDetailActivity().getDetailParams() == null) ? null : this.fragment.getDetailActivity().getDetailParams().logPb;
         new EventClick().obj_id("detail_top_guide").group_id(String.valueOf(this.fragment.mGroupId)).page_id(GlobalStatManager.getCurPageId()).log_pb(logPb).addSingleParam("content_type", "pgc_article").addSingleParam("detail_guide_tab", this.title.name).report();
         SchemaRouter.open(this.fragment.getActivity(), this.title.open_url, null, null);
     }

@@ -169,7 +169,7 @@ import android.view.animation.LinearInterpolator;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
-import com.ss.android.basicapi.ui.view.visibility.ViewVisibilityHelper;
+import com.ss.android.basicapi.ui.exposure.ExposureTracker;
 import com.ss.android.digg.RepostConfig;
 import android.net.Uri;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -309,12 +309,12 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     private boolean mIsCloseBtnClicked = false;
     boolean mIsSwipeRight = false;
     private int driverCircleStyle = 3;
-    private EventCallback mOnCommentAddListener = new DetailCommentAddListener(this);
+    private EventCallback mOnCommentAddListener = new ArticleEventCallback(this);
     private DetailBottomBarPresenter mDetailHelper;
     private ModifyPartController mModifyPartsHelper;
 
     VisibilityListener mVideoFullscreenListener;
-    private VisibilityListener mInternalVideoFullscreenListener = new InternalFullscreenListener(this);
+    private VisibilityListener mInternalVideoFullscreenListener = new VideoFullscreenCallback(this);
 
     private boolean mHasSerialRecord;
 
@@ -369,7 +369,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     private boolean firstPageFinish = true;
     private boolean isPreparedWebView = false;
     private boolean isPreloadSuccess = false;
-    Runnable mFinishingTask = new FinishingCheckTask(this);
+    Runnable mFinishingTask = new FinishingTaskRunnable(this);
 
     private ArticleDetailWebLoader articleWebViewPreloadHelper;
     private ArticleWebViewHolder articleWebViewPreloadManager;
@@ -574,7 +574,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             mDetailCommentFragment.setStickCommentIds(mParams.stickCommentIds);
         }
         mDetailCommentFragment.setShowRelatedAtTop(mParams.articleJumpComment);
-        mDetailCommentFragment.setCommentCountListener(new CommentCountListener(this));
+        mDetailCommentFragment.setCommentCountListener(new ArticleCommentCountListener(this));
         mDetailCommentFragment.setUserVisibleHint(getUserVisibleHint());
         // commitAllowingStateLoss lets the child fragment commit even after the host state is
         // saved. In that case the transaction may be lost if the activity is restored.
@@ -917,14 +917,14 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         if (detailViews == null) {
             return -1;
         }
-        if (detailViews.commentListState != null) {
+        if (detailViews.presenter != null) {
             if (shouldHideComment()) {
                 return -1;
             }
-            int state = detailViews.commentListState.currentIndex;
+            int state = detailViews.presenter.selectedTab;
             // Returns the current comment tab index only when that tab is not loading and has
             // more; -1 means nothing to load.
-            if (!detailViews.commentListState.isLoading[state] && detailViews.commentListState.tabs[state].hasMore) {
+            if (!detailViews.presenter.tabLoaded[state] && detailViews.presenter.tabs[state].hasMore) {
                 return state;
             }
         }
@@ -1977,8 +1977,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     case 2:
       if (!(isFinishing()))
         getDetailActivity().showCommentBar(false);
-      this.mHolder.shareHelper.dismiss();
-      this.mHolder.infoSection.updateVisibility(8);
+      this.mHolder.shareHelper.hide();
+      this.mHolder.infoSection.setHeaderVisibility(8);
       // Hidden comment modes clear the footer list so old comments do not stay visible.
       this.mHolder.footerSection.setComments(null);
       this.mHolder.footerSection.notifyDataSetChanged();
@@ -1986,7 +1986,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     default:
       if (!(isFinishing()))
         getDetailActivity().showCommentBar(true);
-      this.mHolder.infoSection.updateVisibility(0);
+      this.mHolder.infoSection.setHeaderVisibility(0);
       if (this.mHolder.presenter != null)
         doShowComments(this.mHolder, this.mHolder.presenter);
       break;
@@ -2117,7 +2117,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     // server delete below is sent either way.
     if (localArticleDetailViews.presenter.removeComment(paramCommentItem.commentId)) {
       // The footer shows the comments of the tab that is selected now.
-      localArticleDetailViews.footerSection.setComments(localArticleDetailViews.presenter.tabs[localArticleDetailViews.presenter.selectedTab].comments);
+      localArticleDetailViews.footerSection.setComments(localArticleDetailViews.presenter.tabs[localArticleDetailViews.presenter.selectedTab].cells);
       localArticleDetailViews.footerSection.notifyDataSetChanged();
 
       this.mArticle.mCommentCount -= 1;
@@ -2201,7 +2201,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // Read again from the holder, so the like view shows the count already raised above.
         ArticleInfo likedInfo = mHolder.infoSection.articleInfo;
         if (likedInfo != null && mHolder.infoSection.likeView != null) {
-            mHolder.infoSection.likeView.onLiked();
+            mHolder.infoSection.likeView.setLiked(true);
             mHolder.infoSection.likeView.setLikeNum(likedInfo.getLikeCount());
         }
 
@@ -2462,11 +2462,11 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         holder.statusText.setTextColor(getResources().getColor(R.color.i0));
         holder.statusText.setBackgroundResource(R.color.l1);
         // The share header views are optional, so each one is checked before it is recolored.
-        if(holder.shareHelper.infoRoot != null){
-            holder.shareHelper.infoRoot.setBackgroundResource(R.color.ea);
+        if(holder.shareHelper.panelA != null){
+            holder.shareHelper.panelA.setBackgroundResource(R.color.ea);
         }
-        if(holder.shareHelper.infoTitle != null){
-            holder.shareHelper.infoTitle.setBackgroundResource(R.color.ea);
+        if(holder.shareHelper.panelB != null){
+            holder.shareHelper.panelB.setBackgroundResource(R.color.ea);
         }
     }
 
@@ -2703,13 +2703,13 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         int maxHeight = mContext.getResources().getDimensionPixelSize(R.dimen.kh);;
         videoContextSize = ScreenUtils2.computeFitSize(mVideoWidth, mVideoHeight, screenWidth, maxWidth, maxHeight);
         mVideoController = new PGCArticleDetailControl();
-        MediaUiFactory mediaUiFactory = new MediaUiFactory(this);
+        DetailMediaUiFactory mediaUiFactory = new DetailMediaUiFactory(this);
         mVideoController.setUiFactory(mediaUiFactory);
         mVideoController.setFullscreenListener(mInternalVideoFullscreenListener);
         mVideoController.setAutoRotateEnabled(false);
         mVideoController.setPlayScene(1);
         mVideoController.attach(getActivity());
-        mVideoController.attachLayout(mTopVideoView, getFragmentContext(), videoContextSize[0], videoContextSize[1], 0, 0);
+        mVideoController.attachLayout(mTopVideoView, getContext(), videoContextSize[0], videoContextSize[1], 0, 0);
         mVideoController.setPauseRunnable(new DetailActivityRunnable(this));
         mVideoController.setCompleteRunnable(new VideoCloseRunnable(this));
     }
@@ -3119,7 +3119,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             }
         }
 
-        holder.infoSection.bindArticle(article);
+        holder.infoSection.updateArticle(article);
 
         tryLoadInfo(article);
 
@@ -3389,9 +3389,9 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         }
         // The catalog script is written only on the first bind in a fragment's life, kept so by
         // isBindCataLog.
-        if (mHolder != null && mHolder.infoSection != null && mHolder.infoSection.articleDetail != null && !CollectionUtils.isEmpty(mHolder.infoSection.articleDetail.mCataLogModel) && !isBindCataLog) {
+        if (mHolder != null && mHolder.infoSection != null && mHolder.infoSection.articleInfo != null && !CollectionUtils.isEmpty(mHolder.infoSection.articleInfo.mCataLogModel) && !isBindCataLog) {
             isBindCataLog = true;
-            b.append("<script type=\"text/javascript\">window.keyframe = ").append(new Gson().toJson(mHolder.infoSection.articleDetail.mCataLogModel)).append("; </script>");
+            b.append("<script type=\"text/javascript\">window.keyframe = ").append(new Gson().toJson(mHolder.infoSection.articleInfo.mCataLogModel)).append("; </script>");
         }
         b.append("<script type=\"text/javascript\" src=\"").append(libJsUri).append("\"></script>");
         b.append("<script type=\"text/javascript\" src=\"");
@@ -3490,7 +3490,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 CellRef cellArticle = cellRef.articleList.get(i);
                 if (cellArticle.article.mGroupId == article.mGroupId){
                     cellArticle.article.mReadTimestamp = System.currentTimeMillis();
-                    ArticleConfig.saveCellArticleRead(getContext(), cellRef, i);
+                    ArticleConfig.saveCardRead(getContext(), cellRef, i);
                     return;
                 }
             }
@@ -3567,32 +3567,32 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         // Reads only the currently selected tab. selectedTab must be a valid index into both tabs
         // and tabLoaded.
-        boolean hasComment = presenter.tabs[presenter.selectedTab].hasComments();
+        boolean hasComment = !presenter.tabs[presenter.selectedTab].cells.isEmpty();
         if (hasComment){//有评论
             holder.shareHelper.hide();
             boolean hasCommentForBan = presenter.tabs[presenter.selectedTab].banComment;
             // Comments stay disabled if either the tab or the article bans them. A null article
             // counts as not banned.
             hasCommentForBan |= mArticle != null ? mArticle.mBanComment : false;
-            holder.infoSection.setCommentEnabled(!hasCommentForBan);
+            getDetailActivity().setCommentEnabled(!hasCommentForBan);
         }
         else {
             //没有评论
-            holder.shareHelper.setEmptyText(R.string.y6);
+            holder.shareHelper.setRetryText(R.string.y6);
             if (presenter.tabs[presenter.selectedTab].hasMore) { //有更多
-                holder.shareHelper.showMore();
+                holder.shareHelper.showRetryPrompt();
             }
             else {
                 holder.shareHelper.hide();
             }
-            holder.infoSection.setCommentEnabled(false);
+            getDetailActivity().setCommentEnabled(false);
         }
         // Shows the loading state whenever the selected tab's tabLoaded flag is set, regardless of
         // the comment branch above.
         if (presenter.tabLoaded[presenter.selectedTab]) {
-            holder.shareHelper.showLoading();
+            holder.shareHelper.showEmpty();
         }
-        holder.footerSection.setComments(presenter.tabs[presenter.selectedTab].comments);
+        holder.footerSection.setComments(presenter.tabs[presenter.selectedTab].cells);
         holder.footerSection.notifyDataSetChanged();
     }
 
@@ -3610,7 +3610,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         handleRelatedSpreadInfoImpression(holder);
 
         if (holder.infoSection != null) {
-            holder.infoSection.updateVisibleRange(mListViewVisibleRange);
+            holder.infoSection.updateImpressions(mListViewVisibleRange);
         }
         if (holder.footerSection.dataReady) {
             holder.footerSection.dataReady = false;
@@ -3654,9 +3654,9 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // event fires.
         location[1] = Integer.MAX_VALUE;
         int loc = Integer.MAX_VALUE;
-        if (holder.infoSection.commentHeaderView != null && holder.infoSection.commentHeaderView.isShown()) {
-            holder.infoSection.commentHeaderView.getLocationInWindow(location);
-            loc = location[1] + holder.infoSection.commentHeaderView.getHeight();
+        if (holder.infoSection.bottomView != null && holder.infoSection.bottomView.isShown()) {
+            holder.infoSection.bottomView.getLocationInWindow(location);
+            loc = location[1] + holder.infoSection.bottomView.getHeight();
         }
         // Fires once per holder. isCollapsed is set here and checked above, so later scrolls
         // return early. For example, with the scroll view at window y 100 and height 1000, the
@@ -3706,13 +3706,13 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     public void showNoNetViewComment() {
         // Does nothing while the network is available. The no-network view is only for the offline
         // case and needs the share helper's view as its parent.
-        if (mHolder == null || mHolder.shareHelper == null || mHolder.shareHelper.getView() == null
+        if (mHolder == null || mHolder.shareHelper == null || mHolder.shareHelper.getRootView() == null
                 || NetworkUtils2.isNetworkAvailable(getContext())) {
             return;
         }
         // The no-data view is created lazily once and reused on later calls.
         if (mNoNetViewComment == null) {
-            mNoNetViewComment = NoDataViewFactory.create(getContext(), mHolder.shareHelper.getView(),
+            mNoNetViewComment = NoDataViewFactory.create(getContext(), mHolder.shareHelper.getRootView(),
                     NoDataViewFactory.ImgOption.ofTypeWithDefault(NoDataViewFactory.ImgType.NOT_NETWORK),
                     NoDataViewFactory.TextOption.ofText(StatusDrawables.getNetworkErrorText()),
                     NoDataViewFactory.ButtonOption.ofButton(
@@ -3723,7 +3723,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         }
         NoDataView.prepare();
         mNoNetViewComment.setVisibility(View.VISIBLE);
-        mHolder.shareHelper.hideContent();
+        mHolder.shareHelper.hideExtras();
     }
 
 
@@ -4124,7 +4124,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         holder.scrollView.getLocationOnScreen(loc);
         int containerViewBottom = loc[1] + holder.scrollView.getHeight();
         holder.infoSection.spreadView.getLocationOnScreen(loc);
-        ViewVisibilityHelper visibilityHelper = holder.infoSection.spreadView.getViewVisibilityHelper();
+        ExposureTracker visibilityHelper = holder.infoSection.spreadView.getViewVisibilityHelper();
         // The spread view counts as visible when its top lies between the screen top and the
         // scroll container's bottom, inclusive.
         if (loc[1] >= 0 && loc[1] <= containerViewBottom) {
@@ -4145,15 +4145,15 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             return;
         }
         if (holder.infoSection == null ||
-                holder.infoSection.concernWordsView == null ||
-                holder.infoSection.infoData == null) {
+                holder.infoSection.tagFlow == null ||
+                holder.infoSection.articleInfo == null) {
             return;
         }
 
         int[] loc = new int[2];
         holder.scrollView.getLocationOnScreen(loc);
         int containerViewBottom = loc[1] + holder.scrollView.getHeight();
-        holder.infoSection.concernWordsView.getLocationOnScreen(loc);
+        holder.infoSection.tagFlow.getLocationOnScreen(loc);
         if (loc[1] >= 0 && loc[1] < containerViewBottom) {
             holder.isNightMode = true;
             onEventWithItemId("concern_words_show");
@@ -4171,15 +4171,15 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             return;
         }
         if (holder.infoSection == null ||
-                holder.infoSection.likeShareView == null ||
-                holder.infoSection.infoData == null) {
+                holder.infoSection.likeView == null ||
+                holder.infoSection.articleInfo == null) {
             return;
         }
 
         int[] loc = new int[2];
         holder.scrollView.getLocationOnScreen(loc);
         int containerViewBottom = loc[1] + holder.scrollView.getHeight();
-        holder.infoSection.likeShareView.getLocationOnScreen(loc);
+        holder.infoSection.likeView.getLocationOnScreen(loc);
         if (loc[1] >= 0 && loc[1] < containerViewBottom) {
             holder.isRefreshing = true;
             JSONObject extJSON = new JSONObject();
@@ -4195,8 +4195,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
 
     private void handleRelatedSpreadInfoImpression(ArticleDetailViews holder) {
-        if (holder != null && holder.infoSection != null && holder.infoSection.scrollView != null) {
-            holder.infoSection.scrollView.onImpression();
+        if (holder != null && holder.infoSection != null && holder.infoSection.relatedNewsView != null) {
+            holder.infoSection.relatedNewsView.refreshVisibility();
         }
     }
 
@@ -4210,15 +4210,15 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             return;
         }
 
-        if (holder.infoSection != null && holder.infoSection.articleInfo != null && holder.infoSection.scrollView != null) {
+        if (holder.infoSection != null && holder.infoSection.articleInfo != null && holder.infoSection.relatedNewsView != null) {
             int[] location = new int[2];
             holder.scrollView.getLocationOnScreen(location);
             int visibleBottom = location[1] + holder.scrollView.getHeight();
             // This repeats the check above and cannot be true here.
-            if (holder.infoSection.scrollView == null) {
+            if (holder.infoSection.relatedNewsView == null) {
                 return;
             }
-            holder.infoSection.scrollView.getLocationOnScreen(location);
+            holder.infoSection.relatedNewsView.getLocationOnScreen(location);
             // The related block counts as shown once its top is on screen and above the bottom of
             // the outer scroll view. isPlaying then stays set, so the show events fire once per
             // holder.
@@ -4739,7 +4739,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     return;
                 }
 
-                holder.shareHelper.showError();
+                holder.shareHelper.showDefaultError();
             }
             return;
         }
@@ -4763,18 +4763,18 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             if (isCurrentTab) {
                 holder.shareHelper.hide();
                 boolean commentBanned = commentList.banComment || request.item.mBanComment;
-                holder.infoSection.setCommentEnabled(!commentBanned);
+                getDetailActivity().setCommentEnabled(!commentBanned);
             }
         } else if (isCurrentTab) {
             // detailNoComment hides the cells unless forceShowComment is set; the helper then
             // shows a different text.
             if (commentList.detailNoComment && !holder.forceShowComment) {
-                holder.shareHelper.setText(R.string.oj);
-                holder.shareHelper.show();
+                holder.shareHelper.setRetryText(R.string.oj);
+                holder.shareHelper.showRetryPrompt();
             } else {
-                holder.shareHelper.setText(R.string.y6);
+                holder.shareHelper.setRetryText(R.string.y6);
                 if (commentList.hasMore) {
-                    holder.shareHelper.show();
+                    holder.shareHelper.showRetryPrompt();
                 } else {
                     holder.shareHelper.hide();
                 }
@@ -4784,9 +4784,9 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         boolean scrollToComments = false;
         if (isCurrentTab) {
             if (commentList.detailNoComment && !holder.forceShowComment) {
-                holder.footerSection.setCells((List) null);
+                holder.footerSection.setComments((List) null);
             } else {
-                holder.footerSection.setCells(commentList.cells);
+                holder.footerSection.setComments(commentList.cells);
                 if (request.topCommentId > 0L) {
                     scrollToComments = true;
                 }
@@ -4984,10 +4984,10 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             }
         }
         if (mHolder != null) {
-            mHolder.footerSection.bindArticle(mArticle);
+            mHolder.footerSection.setArticle(mArticle);
         }
         if (holder != null) {
-            holder.infoSection.refresh();
+            holder.infoSection.refreshTheme();
         }
 
 

@@ -14,6 +14,6 @@ final class ScrollAnimationUpdateListener implements ValueAnimator.AnimatorUpdat
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce int values, or this cast fails.
         int y = (Integer) animation.getAnimatedValue();
-        fragment.mHolder.scrollContainer.scrollTo(0, y);
+        fragment.mHolder.toolbar.scrollTo(0, y);
     }
 }

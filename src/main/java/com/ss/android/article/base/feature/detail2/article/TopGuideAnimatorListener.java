@@ -29,7 +29,7 @@ final class TopGuideAnimatorListener extends AnimatorListenerAdapter {
         // The log_pb value stays null when the activity or its params are missing, and the event
         // is still reported.
         if (fragment.getDetailActivity() != null && fragment.getDetailActivity().getDetailParams() != null) {
-            logPb = fragment.getDetailActivity().getDetailParams().mLogPb;
+            logPb = fragment.getDetailActivity().getDetailParams().logPb;
         }
 
         new EventShow().obj_id("detail_top_guide").group_id(String.valueOf

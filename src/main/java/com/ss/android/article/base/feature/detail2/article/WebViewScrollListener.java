@@ -14,14 +14,14 @@ final class WebViewScrollListener implements ScrollWebView.ScrollChangedListener
     }
 
     @Override // com.ss.android.article.base.ui.ScrollWebView.ScrollChangedListener
-    public final void onScrollChanged(int i) {
+    public final void onScroll(int i) {
         if (!this.fragment.isFinishing()) {
             // The offset is kept only while the fragment is alive. Impression handling below still
             // runs.
             this.fragment.mWebviewScrolled = i;
         }
         this.fragment.onImpressionListScroll(i);
-        if (this.fragment.mHolder != null && this.fragment.mHolder.webView != null) {
+        if (this.fragment.mHolder != null && this.fragment.mHolder.toolbar != null) {
             NewArticleDetailFragment.WebImpressionInfo currentImpressionInfo = this.fragment.getCurrentImpressionInfo();
             if (currentImpressionInfo != null) {
                 // maxScrollHeight only grows. It records the deepest point reached.

@@ -80,7 +80,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.util.NetworkMonitor;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.SchemaParser;
 import com.ss.android.feed.R;
 import com.ss.android.model.ItemActionV3;
@@ -1424,7 +1424,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
             // The no-network view is shown only when the list is empty and there is no network; in
             // every other case it is hidden.
-            if (mData.isEmpty() && !NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (mData.isEmpty() && !NetworkUtils2.isNetworkAvailable(getActivity())) {
                 showNoNetView();
             } else {
                 hideNoNetView();

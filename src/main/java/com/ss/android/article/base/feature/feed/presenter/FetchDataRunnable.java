@@ -12,6 +12,6 @@ final class FetchDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.new NetLoadTask().submit();
+        owner.new NetLoadTask().start();
     }
 }

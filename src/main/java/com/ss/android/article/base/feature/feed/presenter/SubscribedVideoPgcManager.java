@@ -137,7 +137,7 @@ public final class SubscribedVideoPgcManager implements EventCallback {
         // A refresh starts a new fetch even while one is running; a plain request does not.
         if (refresh || !netLoading) {
             netLoading = true;
-            new NetLoadTask().submit();
+            new NetLoadTask().start();
         }
     }
 

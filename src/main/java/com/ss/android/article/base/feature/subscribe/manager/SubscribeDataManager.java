@@ -227,7 +227,7 @@ final class SubscribeDataManager implements e.a {
 
 		EntryActionThread task;
 		task = new EntryActionThread(mContext, mHandler, entry, subscribe);
-		task.launch();
+		task.start();
 	}
 
 	private void requestList(int from) {
@@ -245,7 +245,7 @@ final class SubscribeDataManager implements e.a {
 			this.mLoading = true;
 			final SubscribeListThread task = new SubscribeListThread(this.mContext, this.mHandler, //
 					this.mRequestId, from, this.mVersion, this.mNotify, fetchLocal, this.mHasUpdate);
-			task.launch();
+			task.start();
 		}
 	}
 
@@ -282,7 +282,7 @@ final class SubscribeDataManager implements e.a {
 				return;
 			}
 
-			new EntryLoadThread(this, entryId).launch();
+			new EntryLoadThread(this, entryId).start();
 		}
 	}
 
@@ -319,7 +319,7 @@ final class SubscribeDataManager implements e.a {
 				final long entryId = entry.mId;
 				final boolean subscribe = entry.isSubscribed();
 				if (NetworkUtils2.isNetworkAvailable(this.mContext)) {
-					new SubscribeRunnable(this, entryId, subscribe).launch();
+					new SubscribeRunnable(this, entryId, subscribe).start();
 				}
 			}
 		} else {
@@ -371,7 +371,7 @@ final class SubscribeDataManager implements e.a {
 
 		EntryActionThread task = new EntryActionThread(this.mContext, this.mHandler, local, subscribe);
 		task.setSource(source);
-		task.launch();
+		task.start();
 	}
 
 	final void refreshIfStale(long duration) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.bytedance.common.utility.Logger;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.article.base.app.AppData;
@@ -31,7 +32,7 @@ public final class SubscribeManager {
 	public static synchronized SubscribeManager getInstance() {
 		if (sInstance == null) {
 			try {
-				init(AppData.getInstance().getApp().getContext());
+				init(MainProcessApp.getAppContext());
 			} catch (Throwable t) {
 			}
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.newmedia.activity.report.ReportOptionInfo;
+import com.ss.android.newmedia.activity.model.TagEntry;
 
 import java.util.Iterator;
 
@@ -40,14 +40,14 @@ final class ReportOptionClickListener implements View.OnClickListener {
             if (!iterator.hasNext()) {
                 object.setSelected(!object.isSelected());
                 Object tag = object.getTag();
-                // A tag that is not a ReportOptionInfo leaves position at -1, so the selection
+                // A tag that is not a TagEntry leaves position at -1, so the selection
                 // state is left unchanged.
                 int position = -1;
                 String reason = null;
-                if (tag instanceof ReportOptionInfo) {
-                    ReportOptionInfo reportOptionInfo = (ReportOptionInfo) tag;
-                    position = reportOptionInfo.type;
-                    reason = reportOptionInfo.reason;
+                if (tag instanceof TagEntry) {
+                    TagEntry tagEntry = (TagEntry) tag;
+                    position = tagEntry.value;
+                    reason = tagEntry.text;
                 }
                 TextView textView = this.activity.getTitleBar().e();
                 if (position >= 0) {

@@ -40,48 +40,47 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
     }
 
     /**
-     * Nothing resumes once the UI is released, playback was interrupted or has completed; each
-     * guard returns before resumePlay so no resume event is reported.
+     * Nothing resumes once the UI is released, playback failed or has completed; each guard
+     * returns before resumePlay so no resume event is reported.
      */
     public final void onPrepared() {
         if (isUiReleased()) {
             return;
         }
-        if (isInterrupted()) {
+        if (isErrorOccurred()) {
             return;
         }
-        if (isCompleted()) {
+        if (isPlayCompleted()) {
             return;
         }
         // The resume event goes to the listener only when playback actually resumes, and only
         // while a player exists to read progress from.
-        if (canResumePlay()) {
+        if (isPaused()) {
             resumePlay();
 
             if (playerListener != null && player != null) {
-                playerListener.onVideoResume(getSourceType(), ((VideoEnginePlayer) player).getProgress());
+                playerListener.onVideoResume(getSourceType(), getProgressPercent());
             }
         }
     }
 
     /**
-     * On completion a fullscreen view is reset first, then the view goes fullscreen again only if
-     * canShowFullScreen allows it.
+     * A fullscreen view is reset first, then onFullScreenClicked runs only while the video plays.
      */
     public final void onCompletion() {
         if (isUiReleased()) {
             return;
         }
-        if (isInterrupted()) {
+        if (isErrorOccurred()) {
             return;
         }
-        if (isCompleted()) {
+        if (isPlayCompleted()) {
             return;
         }
         if (isFullscreen()) {
             onReset();
         }
-        if (canShowFullScreen()) {
+        if (isPlaying()) {
             onFullScreenClicked();
         }
     }
@@ -93,7 +92,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         // Once setAdFinished(true) has been called, later starts are no longer reported as
         // onVideoStart.
         if (playerListener != null && player != null && !adFinished) {
-            playerListener.onVideoStart(getSourceType(), ((VideoEnginePlayer) player).getProgress());
+            playerListener.onVideoStart(getSourceType(), getProgressPercent());
         }
     }
 
@@ -102,7 +101,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         super.onPlayClicked();
 
         if (playerListener != null && player != null) {
-            playerListener.onVideoResume(getSourceType(), ((VideoEnginePlayer) player).getProgress());
+            playerListener.onVideoResume(getSourceType(), getProgressPercent());
         }
     }
 
@@ -144,7 +143,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
 
         if (playerListener != null) {
             int sourceType = getSourceType();
-            int progress = player == null ? 0 : ((VideoEnginePlayer) player).getProgress();
+            int progress = getProgressPercent();
             playerListener.onVideoRelease(sourceType, progress, duration);
         }
         if (adListener != null) {
@@ -175,7 +174,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         if (playerListener != null) {
             // Unlike the other callbacks, this one casts player without a null check, so seekTo
             // expects a player to be present.
-            playerListener.onVideoSeek(getSourceType(), ((VideoEnginePlayer) player).getProgress());
+            playerListener.onVideoSeek(getSourceType(), getProgressPercent());
         }
     }
 
@@ -184,11 +183,11 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         // Release stats are sent only for the first release of a playback that was not
         // interrupted, and only while an ad listener is set; playerListener gets nothing without
         // one.
-        if (!isReleased() && !isInterrupted()) {
+        if (!isReleased() && !isErrorOccurred()) {
             if (adListener != null) {
                 long duration = player == null ? 0 : ((VideoEnginePlayer) player).getDuration();
                 int sourceType = getSourceType();
-                int progress = player == null ? 0 : ((VideoEnginePlayer) player).getProgress();
+                int progress = getProgressPercent();
                 if (adListener != null) {
                     adListener.onPlayDuration(duration);
                 }

@@ -30,7 +30,7 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 		if (isUiReleased()) {
 			return;
 		}
-		if (canResumePlay()) {
+		if (isPaused()) {
 			resumePlay();
 		}
 	}
@@ -40,7 +40,7 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 		if (isUiReleased()) {
 			return;
 		}
-		if (canShowFullScreen()) {
+		if (isPlaying()) {
 			onFullScreenClicked();
 		}
 	}
@@ -73,7 +73,7 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 
 			if (mediaUi != null
 					&& type != NetworkUtils.NetworkType.WIFI && type != NetworkUtils.NetworkType.NONE) {
-				if (canShowFullScreen()) {
+				if (isPlaying()) {
 					onMobileNetworkConnected();
 				}
 			}
@@ -105,7 +105,7 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 	protected final void onVideoCompleted() {
 		super.onVideoCompleted();
 		// Goes fullscreen on completion only after onCompletion has cleared isForeground.
-		if (!isForeground && canShowFullScreen()) {
+		if (!isForeground && isPlaying()) {
 			onFullScreenClicked();
 		}
 	}

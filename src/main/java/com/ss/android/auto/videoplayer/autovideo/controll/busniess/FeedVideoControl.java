@@ -131,7 +131,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 
 		if (playerListener != null) {
 			int sourceType = getSourceType();
-			int progress = player == null ? 0 : ((VideoEnginePlayer) player).getProgress();
+			int progress = getProgressPercent();
 			playerListener.onVideoRelease(sourceType, progress, duration);
 		}
 		// Autoplay state is cleared on every release so the next item does not resume from this
@@ -163,11 +163,11 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 	protected final void doReleasePlayer(int state, ReleaseCacheFlagBean releaseFlag) {
 		// Same rule as the ad detail controller: stats go out only for the first, uninterrupted
 		// release and only while adHelper is set.
-		if (!isReleased() && !isInterrupted()) {
+		if (!isReleased() && !isErrorOccurred()) {
 			if (adHelper != null) {
 				long duration = player == null ? 0 : ((VideoEnginePlayer) player).getDuration();
 				int sourceType = getSourceType();
-				int progress = player == null ? 0 : ((VideoEnginePlayer) player).getProgress();
+				int progress = getProgressPercent();
 				if (adHelper != null) {
 					adHelper.onPlayDuration(duration);
 				}
@@ -253,7 +253,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 
 	public final void setPlayBean(PlayBean bean) {
 		if (scrollHelper != null) {
-			scrollHelper.setPlayBean(bean);
+			scrollHelper.play(bean);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 
 	public final void setProgress(int progress) {
 		if (scrollHelper != null) {
-			scrollHelper.setProgress(progress);
+			scrollHelper.setPosition(progress);
 		}
 	}
 

@@ -26,13 +26,13 @@ public class PGCVideoDetailControl extends FullVideoController {
 		if (isUiReleased()) {
 			return;
 		}
-		if (isInterrupted()) {
+		if (isErrorOccurred()) {
 			return;
 		}
-		if (isCompleted()) {
+		if (isPlayCompleted()) {
 			return;
 		}
-		if (canResumePlay()) {
+		if (isPaused()) {
 			resumePlay();
 		}
 		// needResume is set when completion leaves fullscreen; the next prepare taps play once and
@@ -48,10 +48,10 @@ public class PGCVideoDetailControl extends FullVideoController {
 		if (isUiReleased()) {
 			return;
 		}
-		if (isInterrupted()) {
+		if (isErrorOccurred()) {
 			return;
 		}
-		if (isCompleted()) {
+		if (isPlayCompleted()) {
 			return;
 		}
 		if (isFullscreen()) {
@@ -59,7 +59,7 @@ public class PGCVideoDetailControl extends FullVideoController {
 			needResume = true;
 		}
 
-		if (canShowFullScreen()) {
+		if (isPlaying()) {
 			// Fullscreen is entered only while the activity exists and is not finishing.
 			if (getActivity() != null && !getActivity().isFinishing()) {
 				onFullScreenClicked();
@@ -143,7 +143,7 @@ public class PGCVideoDetailControl extends FullVideoController {
 	@Override
 	protected void onVideoCompleted() {
 		super.onVideoCompleted();
-		if (!loopDisabled && canShowFullScreen()) {
+		if (!loopDisabled && isPlaying()) {
 			onFullScreenClicked();
 		}
 	}

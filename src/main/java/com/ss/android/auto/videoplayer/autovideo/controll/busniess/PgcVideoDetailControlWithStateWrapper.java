@@ -137,7 +137,7 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 				((VideoUiDelegate) mediaUi).updateProgress(position);
 			}
 
-			if (canShowFullScreen()) {
+			if (isPlaying()) {
 				scheduleAutoHide();
 			} else {
 				cancelAutoHide();

@@ -88,7 +88,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                 && NetworkUtils.getNetworkType(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI
                 && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication()) && isPlaying()) {
             onFullScreenClicked();
-            hideControls();
+            setControlsVisible2(false);
             this.autoPlayed = true;
         }
     }
@@ -103,7 +103,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         }
         setCoverVisible(true);
         ((VideoUiCore) this.mediaUi).showNetTip(1);
-        hideControls();
+        setControlsVisible2(false);
         this.autoPlayed = true;
     }
 
@@ -148,7 +148,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                 return;
             }
             ((VideoUiCore) this.mediaUi).showNetTip(1);
-            hideControls();
+            setControlsVisible2(false);
             this.autoPlayed = true;
         } else if (isPaused()) {
             resumePlay();
@@ -182,7 +182,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                         return;
                     }
                     ((VideoUiCore) this.mediaUi).showNetTip(1);
-                    hideControls();
+                    setControlsVisible2(false);
                     this.autoPlayed = true;
                 } else if (this.callback != null) {
                     this.callback.onReadyToPlay();
@@ -206,7 +206,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                     return;
                 }
                 ((VideoUiCore) this.mediaUi).showNetTip(1);
-                hideControls();
+                setControlsVisible2(false);
                 this.autoPlayed = true;
                 return;
             }

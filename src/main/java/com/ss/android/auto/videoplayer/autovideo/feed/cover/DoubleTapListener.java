@@ -24,7 +24,7 @@ final class DoubleTapListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 MotionEvent firstDown = cover.downEvent;
                 MotionEvent firstUp = cover.upEvent;
-                ViewConfiguration configuration = ViewConfiguration.get(this.cover.getContext());
+                ViewConfiguration configuration = ViewConfiguration.get(this.cover.getContext2());
                 // Squared so the distance test below needs no square root.
                 int touchSlopSquare = configuration.getScaledDoubleTapSlop();
                 touchSlopSquare *= touchSlopSquare;

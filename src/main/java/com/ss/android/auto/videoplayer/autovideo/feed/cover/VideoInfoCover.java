@@ -44,7 +44,7 @@ public class VideoInfoCover<T extends StatusListener> extends PlaybackControlPre
     public void applySource(com.ss.ttvideoengine.d.h source, boolean changed) {
         // Shows the toast only for the first source applied in this process.
         if (!toastShown) {
-            ToastUtils.showToastText(getContext(), getContext().getString(R.string.a51));
+            ToastUtils.showToastText(getContext2(), getContext2().getString(R.string.a51));
             toastShown = true;
         }
     }
@@ -171,12 +171,12 @@ public class VideoInfoCover<T extends StatusListener> extends PlaybackControlPre
     }
 
     @Override
-    public final void hideBuffering() {
+    public final void onReset() {
         ViewUtils.setVisibility(bufferingLayout, View.GONE);
     }
 
     @Override
-    public final void resetToLoading(boolean vr) {
+    public final void setPlaying(boolean vr) {
         ViewUtils.setVisibility(errorLayout, View.GONE);
         ViewUtils.setVisibility(bufferingLayout, View.GONE);
         ViewUtils.setVisibility(loadingView, View.VISIBLE);

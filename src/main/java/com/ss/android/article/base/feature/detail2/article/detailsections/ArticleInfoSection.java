@@ -35,7 +35,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.ExposureTracker;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.performance.LifeCycleMonitor;
+import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.globalcard.ui.view.FloatingIndicator;
 
 import im.quar.autolayout.utils.AutoUtils;
@@ -60,6 +60,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
 
     public ArticleInfo articleInfo;
     public boolean likeHidden;
+    public boolean hasRewards;
     public RelatedNewsListView relatedNewsView;
     public Article article;
     public SpreadBaseView spreadView;
@@ -211,6 +212,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                     likeView.setOnReportClickListener(onClickListener2);
                     likeView.setLiked(likeAndReward.isLiked);
                     likeView.setLikeNum(likeAndReward.likeNum);
+                    hasRewards = likeAndReward.rewardsNum > 0;
                     likeView.startDiggAnimation();
                     continue;
                 case "related_news":
@@ -224,14 +226,14 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                                     // unregistered before being replaced, so impressions are not
                                     // lost or counted twice across groups.
                                     relatedNewsMonitor.packAndClearImpression();
-                                    if (activity instanceof LifeCycleMonitor)
-                                        ((LifeCycleMonitor) activity).unregisterLifeCycleMonitor(relatedNewsMonitor);
+                                    if (activity instanceof LifeCycleMonitored)
+                                        ((LifeCycleMonitored) activity).unregisterLifeCycleMonitor(relatedNewsMonitor);
                                 }
                                 ArticleHelper.trackGroup(articleInfo.groupId, articleInfo.itemId, null);
                                 String impressionGroupId = String.valueOf(articleInfo.groupId);
                                 relatedNewsMonitor = new RelatedNewsMonitor(this, impressionGroupId, new EventParams().put("page_id", ActivityPageMap.pageNames.get((this.activity != null) ? this.activity.getClass().getSimpleName() : "")).build().toString());
-                                if (activity instanceof LifeCycleMonitor)
-                                    ((LifeCycleMonitor) activity).registerLifeCycleMonitor(relatedNewsMonitor);
+                                if (activity instanceof LifeCycleMonitored)
+                                    ((LifeCycleMonitored) activity).registerLifeCycleMonitor(relatedNewsMonitor);
                                 relatedNewsMonitor.ensureImpressions(newsCount, 37);
                                 // This type value is what updateImpressions switches on; any other
                                 // value makes it do nothing.
@@ -246,7 +248,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                         }
                         container.addView(relatedNewsView);
                         // A missing article or info falls back to group id 0 or an empty log_pb.
-                        relatedNewsView.bindRelatedNews(relatedNews, article != null ? article.mGroupId : 0, groupSource, articleInfo != null ? articleInfo.log_pb : "");
+                        relatedNewsView.setRelatedNews(relatedNews, article != null ? article.mGroupId : 0, groupSource, articleInfo != null ? articleInfo.log_pb : "");
                     }
                     continue;
                 case "admin_debug":
@@ -334,7 +336,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
         if (tagFlow != null)
             this.tagFlow.refreshTheme();
         if (likeView != null)
-            likeView.applyTheme(featureEnabled);
+            likeView.updateNightMode(featureEnabled);
         if (relatedNewsView != null)
             relatedNewsView.applyNightMode();
         if (adminDebugView != null)

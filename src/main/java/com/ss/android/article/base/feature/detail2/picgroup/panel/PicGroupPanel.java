@@ -14,7 +14,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.DetailRecomImageAd;
-import com.ss.android.article.base.feature.detail.view.PromptDialog;
+import com.ss.android.article.base.feature.app.PromptDialog;
 import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
 import com.ss.android.article.base.feature.detail2.event.TitleBarAdEvent;
 import com.ss.android.article.base.feature.detail2.picgroup.NewPicGroupDetailFragment;

@@ -14,7 +14,7 @@ import com.ss.android.article.base.feature.video.VideoInfo;
 import com.ss.android.article.base.feature.video.cdn.cdnOptimize.ISSCdnTachometerCallback;
 import com.ss.android.article.base.feature.video.cdn.cdnOptimize.SSCdnTachometerTask;
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnCacheItem;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.basicapi.application.MainProcessApp;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
 		// Any failed precondition leaves videoInfo unchanged; an empty cache or one that cannot
 		// score yet also does nothing.
 		if (!AppData.getInstance().getAbSettings().isOpenVideoIpEnable() || videoInfo == null
-				|| !NetworkUtils.isNetworkAvailable(context) || cacheItem == null || !cacheItem.canSocreUrls()) {
+				|| !NetworkUtils2.isNetworkAvailable(context) || cacheItem == null || !cacheItem.canSocreUrls()) {
 			return;
 		}
 
@@ -219,7 +219,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
 			resetCacheItem();
 		}
 
-		if (NetworkUtils.isNetworkAvailable(applicationContext)
+		if (NetworkUtils2.isNetworkAvailable(applicationContext)
 				&& (isChangedNet || cacheItem.lastTachometerTime == 0 || cacheItem.isLossEfficacy())) {
 
 			// Fields are set before execute so the task sees the identifier and the busy flag
@@ -252,7 +252,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
 	 * exception or error occurs.
 	 */
 	private static String getNetIdentifier(Context context) {
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return null;
 		}
 		try {

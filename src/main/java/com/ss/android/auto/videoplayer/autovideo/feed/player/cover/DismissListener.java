@@ -14,12 +14,12 @@ final class DismissListener implements DialogInterface.OnDismissListener {
         // A negative choice calls onPlayerReady. Any other dismissal, including positive,
         // re-enters fullscreen.
         if (owner.selectedButton == 2) {
-            if (owner.hasTarget()) {
-                owner.target.onPlayerReady();
+            if (owner.hasPlayer()) {
+                owner.player.onPlayerReady();
             }
         } else {
-            if (owner.hasTarget()) {
-                owner.target.onEnterFullScreen();
+            if (owner.hasPlayer()) {
+                owner.player.onEnterFullScreen();
             }
         }
 

@@ -28,9 +28,9 @@ public final class MuteCover extends BaseControlPresenter<CoverController> {
 
         // Reads the target's state and writes it back, so icon and player agree at creation.
         // Without a target it starts unmuted.
-        if (this.target != null) {
-            isMuted = target.isMuted();
-            target.setMuted(isMuted);
+        if (this.player != null) {
+            isMuted = player.isMuted();
+            player.setMuted(isMuted);
         }
 
         // With a null root, muteIcon stays null and onClick never matches.
@@ -51,8 +51,8 @@ public final class MuteCover extends BaseControlPresenter<CoverController> {
             this.isMuted = !this.isMuted;
 
             new IconTintBuilder().target(this.muteIcon).icon(isMuted ? R.drawable.ic_volume_off : R.drawable.ic_volume_on).apply();
-            if (this.target != null) {
-                this.target.setMuted(this.isMuted);
+            if (this.player != null) {
+                this.player.setMuted(this.isMuted);
             }
         }
     }

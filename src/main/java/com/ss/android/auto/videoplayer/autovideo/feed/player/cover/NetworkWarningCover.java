@@ -3,6 +3,7 @@ package com.ss.android.auto.videoplayer.autovideo.feed.player.cover;
 import android.content.DialogInterface;
 
 import com.ss.android.auto.playerframework.custom.listener.ScreenListener;
+import com.ss.android.auto.videoplayer.autovideo.feed.cover.VideoInfoCover;
 import com.ss.android.common.dialog.CommonDialog;
 import com.ss.android.autoprice.R;
 import com.ss.ttvideoengine.d.h;
@@ -27,8 +28,8 @@ public final class NetworkWarningCover extends VideoInfoCover<ScreenListener> {
 
     @Override public final void applySource(h videoInfo, boolean forceReset) {
         // The builder is made on every call, even when no dialog is shown.
-        final CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-        builder.setTitle(getContext().getString(R.string.network_warning_title));
+        final CommonDialog.Builder builder = new CommonDialog.Builder(getContext2());
+        builder.setTitle(getContext2().getString(R.string.network_warning_title));
         builder.setMessage(R.string.network_warning_message);
         builder.setPositiveButton(R.string.network_warning_positive, positiveListener);
         builder.setNegativeButton(R.string.network_warning_negative, negativeListener);
@@ -41,8 +42,8 @@ public final class NetworkWarningCover extends VideoInfoCover<ScreenListener> {
         }
 
         // Leaves fullscreen on every call, even while a dialog is already up.
-        if (hasTarget()) {
-            this.target.onExitFullScreen();
+        if (hasPlayer()) {
+            this.player.onExitFullScreen();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public final void onStart(int playbackState) {
+    public final void setStatus(int playbackState) {
         ViewUtils.setVisibility(errorLayout, View.GONE);
         ViewUtils.setVisibility(loadingLayout, View.VISIBLE);
         
@@ -40,7 +40,7 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
             // Loaded once and reused. reset and clearAnimation make each start run from the
             // beginning.
             if (rotateAnimation == null) {
-                rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_loading);
+                rotateAnimation = AnimationUtils.loadAnimation(getContext2(), R.anim.rotate_loading);
             }
             rotateAnimation.reset();
 
@@ -53,10 +53,10 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public final void onStop() {
+    public final void hideLoading() {
         ViewUtils.setVisibility(loadingLayout, View.GONE);
 
-        // rotateAnimation is non-null only after an onStart that also used loadingIcon, so this
+        // rotateAnimation is non-null only after a setStatus that also used loadingIcon, so this
         // guard covers loadingIcon as well.
         if (this.rotateAnimation != null) {
             this.rotateAnimation.reset();
@@ -65,14 +65,14 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public final void onComplete() {
+    public final void onReset() {
 
     }
 
     @Override
-    public final void onError(int type, String message) {
+    public final void showMessage(int type, String message) {
         // Hide loading and stop the spinner first, so loading and error never show together.
-        onStop();
+        hideLoading();
 
         ViewUtils.setVisibility(errorLayout, View.VISIBLE);
         if (!TextUtils.isEmpty(title)) {
@@ -82,12 +82,12 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
     }
 
     @Override
-    public final void onRetry() {
+    public final void showLoading() {
 
     }
 
     @Override
-    public final void setVisible(boolean visible) {
+    public final void setPlaying(boolean visible) {
         // Ignores its argument and only hides the loading layout.
         ViewUtils.setVisibility(loadingLayout, View.GONE);
     }
@@ -117,9 +117,9 @@ public final class StatusCover extends PlaybackControlPresenter<StatusListener> 
     
     @Override
     public final void onClick(View v) {
-        // Only the retry button reacts, and only when a target is set.
-        if (v == retryButton && this.target != null) {
-            this.target.onPlayCompleted();
+        // Only the retry button reacts, and only when a player is set.
+        if (v == retryButton && this.player != null) {
+            this.player.onPlayCompleted();
         }
     }
 

@@ -36,28 +36,28 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
     }
 
     @Override
-    public final void onStart(int playbackState) {
-        delegate.onStart(playbackState);
+    public final void setStatus(int playbackState) {
+        delegate.setStatus(playbackState);
     }
 
     @Override
-    public final void onStop() {
-        delegate.onStop();
+    public final void hideLoading() {
+        delegate.hideLoading();
     }
 
     @Override
-    public final void onError(int type, String message) {
-        delegate.onError(type, message);
+    public final void showMessage(int type, String message) {
+        delegate.showMessage(type, message);
     }
 
     @Override
-    public final void onComplete() {
-        delegate.onComplete();
+    public final void onReset() {
+        delegate.onReset();
     }
 
     @Override
-    public final void onRetry() {
-        delegate.onRetry();
+    public final void showLoading() {
+        delegate.showLoading();
     }
 
     @Override
@@ -66,8 +66,8 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
     }
 
     @Override
-    public final void setVisible(boolean visible) {
-        delegate.setVisible(visible);
+    public final void setPlaying(boolean visible) {
+        delegate.setPlaying(visible);
     }
 
     @Override
@@ -91,8 +91,8 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
     }
 
     @Override
-    public final void setStatusListener(StatusListener listener) {
-        delegate.setStatusListener(listener);
+    public final void setPlayer(StatusListener listener) {
+        delegate.setPlayer(listener);
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
 
     @Override
     public final void setPlaybackState(int playbackState) {
-        delegate.setPlaybackState(playbackState);
+        delegate.setStatus(playbackState);
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
 
     @Override
     public final Context getContext() {
-        return delegate.getContext();
+        return delegate.getContext2();
     }
 
     @Override
