@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.actionlog.ActionLogger;
-import com.ss.android.common.stats.EventSender;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.event.GlobalStatManager;
 
 import java.util.Iterator;
@@ -155,7 +155,7 @@ public class EventBuilder {
             if (!TextUtils.isEmpty(event) && (event.equals("page_enter") || event.equals("stay_page_pageid")) && params != null && !params.has("is_push")) {
                 params.put("is_push", "0");
             }
-            EventSender.sendEvent(event, params);
+            EventLogger.onEventV3(event, params);
             if (params != null) {
                 Logger.d("event_" + event, params.toString());
             }

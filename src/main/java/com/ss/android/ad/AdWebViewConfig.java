@@ -35,7 +35,6 @@ public final class AdWebViewConfig
         return instance;
     }
 
-    @Override
     public final void clear()
     {
     }
@@ -52,7 +51,6 @@ public final class AdWebViewConfig
         return adConfig != null;
     }
 
-    @Override
     public final void release()
     {
     }

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Supplies the web view's ad id for "cid" and its log extra for "log_extra". Other keys leave the
  * map unchanged.
  */
-final class AdLogParamsProvider implements AdParamsHelper.ParamsProvider {
+final class AdLogParamsProvider implements JsBridgeHandler.JsValueProvider {
 
     final WebView4Ad webView;
 

@@ -63,7 +63,7 @@ final class AdWebViewClient extends DelegatingWebViewClient {
         this.preloadMode = webView.mode;
         this.injectScript = webView.extraInfo;
         this.statsSource = webView.touchHandler;
-        this.preloadMap = AdWebViewServices.getTrackLogConfig().isPreloadEnabled() ? AdPreloadManagerV2.getInstance().getModels(adId) : null;
+        this.preloadMap = AdWebViewServices.getTrackLogConfig().isEnabled() ? AdPreloadManagerV2.getInstance().getModels(adId) : null;
     }
 
     final void reportLoadStats(WebView view, JSONObject logExtras) {
@@ -84,7 +84,7 @@ final class AdWebViewClient extends DelegatingWebViewClient {
             PreloadResource res = preloadMap.get(url);
             if (res != null) {
                 matchedCount++;
-                InputStream is = (AdWebViewServices.getTrackLogConfig().isPreloadEnabled()) ?
+                InputStream is = (AdWebViewServices.getTrackLogConfig().isEnabled()) ?
                         AdPreloadManagerV2.getInstance().openStream(res) : null;
                 if (is != null) {
                     loadedCount++;
@@ -104,7 +104,7 @@ final class AdWebViewClient extends DelegatingWebViewClient {
             PreloadResource res = preloadMap.get(url);
             if (res != null) {
                 matchedCount++;
-                InputStream is = (AdWebViewServices.getTrackLogConfig().isPreloadEnabled()) ?
+                InputStream is = (AdWebViewServices.getTrackLogConfig().isEnabled()) ?
                         AdPreloadManagerV2.getInstance().openStream(res) : null;
                 if (is != null) {
                     loadedCount++;
@@ -250,7 +250,7 @@ final class AdWebViewClient extends DelegatingWebViewClient {
         }
 
         if (null != view) {
-            String jsUrl = AdWebViewServices.getTrackLogConfig().getJsActLogUrl();
+            String jsUrl = AdWebViewServices.getTrackLogConfig().getTrackLogUrl();
             long adId = this.adId;
             String js = null;
             if (!TextUtils.isEmpty(jsUrl) && adId > 0 && jsUrl.contains("{{ad_id}}")) {
@@ -290,7 +290,7 @@ final class AdWebViewClient extends DelegatingWebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        SslErrorHelper.handleSslError(view, handler, error);
+        SslErrorHelper.handle(view, handler, error);
         super.onReceivedSslError(view, handler, error);
     }
 }

@@ -77,7 +77,20 @@ public final class AdWebViewManager {
 
     private static final AdWebViewManager sInstance = new AdWebViewManager();
 
+    private ConfigProvider configProvider;
+    private boolean configApplied;
+
     private AdWebViewManager() {
+    }
+
+    /**
+     * Called as each ad web view is set up: when the host's provider gave no config yet, it is
+     * asked again.
+     */
+    public void init() {
+        if (!configApplied && configProvider != null) {
+            setConfigProvider(configProvider);
+        }
     }
 
     public static AdWebViewManager getInstance() {
@@ -91,10 +104,12 @@ public final class AdWebViewManager {
         if (provider == null) {
             return;
         }
+        configProvider = provider;
         Config config = provider.createConfig();
         if (config == null) {
             return;
         }
+        configApplied = true;
         AdWebViewServices.setConfig(config.appInfo);
         AdWebViewServices.setLocationProvider(config.deviceInfoProvider);
         AdWebViewServices.setEventTracker(config.eventTracker);

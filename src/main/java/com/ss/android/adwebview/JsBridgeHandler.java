@@ -38,7 +38,7 @@ import com.ss.android.adwebview.thirdlib.sharehelper.ShareHandler;
 import com.ss.android.adwebview.thirdlib.pay.PayManager;
 import com.ss.android.autoprice.R;
 import com.ss.android.download.api.callback.status.DownloadStatusListener;
-import com.ss.android.downloadlib.AdDownloadManager;
+import com.ss.android.downloadlib.m;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +85,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     private ShareHandler shareHandler;
     private AdEventHelper subscribeManager;
     private String gdLabel;
-    private AdDownloadManager downloadManager;
+    private m downloadManager;
     private JsCallResult.Callback2 resultCallback;
     private long startTime = 0l;
     private long endTime = 0l;
@@ -97,7 +97,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     JsBridgeHandler(Context context, WebView webView, JsValueProvider vp, String gdLabel) {
         jsBridge = new JsBridgeManager();
         pendingCallbacks = new HashMap<>();
-        downloadManager = AdDownloadManager.getInstance(DownloadGlobals.getContext());
+        downloadManager = m.a(DownloadGlobals.getContext());
         resultCallback = new JsCallResultForwarder(this);
         contextRef = new WeakReference<>(context);
         handler = new WeakHandler(Looper.getMainLooper(), this);
@@ -511,7 +511,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                         } else if ("pay".equals(funcName)) {
                             Context context = getContext();
                             if (context != null && context instanceof Activity) {
-                                PayManager.getInstance().pay((Activity) context, args, jsResult);
+                                PayManager.getInstance().startPay((Activity) context, args, jsResult);
                             } else {
                                 jsResult.setCode(0);
                                 jsResult.setRetMessage("JSB_FAILED");
@@ -529,7 +529,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                             }
                             Context context = getContext();
                             if (context != null) {
-                                subscribeManager.subscribe(context, args);
+                                subscribeManager.handleAdEvent(context, args);
                             }
                         } else if ("unsubscribe_app_ad".equals(funcName)) {
                             if (subscribeManager != null) {
@@ -539,7 +539,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                             Context context = getContext();
                             if (context != null) {
                                 if (subscribeManager != null) {
-                                    subscribeManager.download(context, args);
+                                    subscribeManager.handleDownload(context, args);
                                 }
                             }
                         } else if ("cancel_download_app_ad".equals(funcName)) {
@@ -597,10 +597,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                             } else {
                                                 id = R.drawable.a88;
                                             }
-                                            Drawable drawable =
-                                                    context.getResources().getDrawable(id);
-                                            ToastUtils.showMessageWithIcon(context, message,
-                                                    drawable);
+                                            ToastUtils.showMessageWithIcon(context, message, id);
                                         } else {
                                             ToastUtils.showMessage(context, message);
                                         }
@@ -642,7 +639,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 JSONObject params = args.optJSONObject("params");
                                 if (!TextUtils.isEmpty(eventName) && params != null) {
                                     eventName = URLDecoder.decode(eventName, "UTF-8");
-                                    AdWebViewServices.getEventLogger().onEventV3(eventName, params);
+                                    AdWebViewServices.getEventTracker().onEventV3(eventName, params);
                                 }
                             } catch (Exception e) {
                                 ThrowableExtension.printStackTrace(e);
@@ -728,7 +725,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 endTime = 0;
                 label = "goods_back";
             }
-            AdWebViewServices.getEventLogger().onEvent(category, tag, label, value, extValue, json);
+            AdWebViewServices.getEventTracker().onEvent(category, tag, label, value, extValue, json);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -738,7 +735,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
         int realtime = json.optInt("realtime_report");
         if (realtime == 1) {
             json.remove("realtime_report");
-            AdWebViewServices.getEventLogger().onEventV3("realtime_report", json);
+            AdWebViewServices.getEventTracker().onEventV3("realtime_report", json);
             return;
         }
         String category = json.optString("category");
@@ -761,7 +758,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 ThrowableExtension.printStackTrace(e);
             }
         }
-        AdWebViewServices.getEventLogger().onEvent(category, tag, label, value, extValue, json);
+        AdWebViewServices.getEventTracker().onEvent(category, tag, label, value, extValue, json);
     }
 
     final void handleUri(Uri uri) {
@@ -839,9 +836,9 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 }
                 if (realtime) {
                     json.remove("realtime_report");
-                    AdWebViewServices.getEventLogger().onEventV3("realtime_report", json);
+                    AdWebViewServices.getEventTracker().onEventV3("realtime_report", json);
                 } else {
-                    AdWebViewServices.getEventLogger().onEvent(category, tag,
+                    AdWebViewServices.getEventTracker().onEvent(category, tag,
                             label, value, extValue, json);
                 }
             } else if ("log_event_v3".equals(host)) {
@@ -855,7 +852,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
 
                         JSONObject jsonObject;
                         jsonObject = new JSONObject(params);
-                        AdWebViewServices.getEventLogger().onEventV3(eventName, jsonObject);
+                        AdWebViewServices.getEventTracker().onEventV3(eventName, jsonObject);
                     }
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
@@ -903,7 +900,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     }
 
     public final void onDestroy() {
-        shareHandler.release();
+        shareHandler.unregister();
 
         if (pendingCallbacks != null) {
             Context context = getContext();
@@ -911,7 +908,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                 if (pendingCallbacks.size() > 0) {
                     for (Map.Entry<Long, Object> entry : pendingCallbacks.entrySet()) {
                         if (entry != null) {
-                            downloadManager.getDispatcher().unbind(
+                            downloadManager.getDownloadHelper().unbind(
                                     entry.getKey(),
                                     (DownloadStatusListener) entry.getValue());
                         }
@@ -954,7 +951,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
         return params.get(key);
     }
 
-    private void sendJsMessage(JSONObject msg) {
+    void sendJsMessage(JSONObject msg) {
         if (msg == null) {
             return;
         }

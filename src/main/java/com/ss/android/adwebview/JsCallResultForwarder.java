@@ -14,7 +14,7 @@ final class JsCallResultForwarder implements JsCallResult.Callback2 {
 
     @Override
     public final void deliver(JSONObject jsonObject) {
-        bridge.doOnChromeClientSuccess(jsonObject);
+        bridge.sendJsMessage(jsonObject);
     }
 
 }

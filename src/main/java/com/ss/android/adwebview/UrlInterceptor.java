@@ -56,7 +56,7 @@ final class UrlInterceptor {
         if (!matchesDomain(host, internalDomains)) {
             // The configured list is fetched again for as long as it is still empty.
             if (configDomains == null || configDomains.isEmpty()) {
-                configDomains = AdWebViewServices.getTrackLogConfig().getTrustedDomains();
+                configDomains = AdWebViewServices.getTrackLogConfig().getDomains();
             }
             if (!matchesDomain(host, configDomains)) {
                 return false;

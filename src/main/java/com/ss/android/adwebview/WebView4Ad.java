@@ -317,7 +317,7 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
             // asked for its DOM load time via a prompt.
             if (activity.isFinishing()) {
                 if (webViewClient != null) {
-                    webViewClient.onPageExit(this, extra);
+                    webViewClient.reportLoadStats(this, extra);
                 }
                 WebViewUtils.load(this, "javascript:void prompt('sslocal://loadtime:'" +
                         " + (performance.timing.domComplete - performance.timing.navigationStart))");
@@ -395,7 +395,7 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
     }
 
     public final boolean isWebViewClientReady() {
-        return webViewClient != null && webViewClient.isReady();
+        return webViewClient != null && webViewClient.isHistoryUpdated();
     }
 
     @Override

@@ -15,6 +15,6 @@ final class LocationRefreshCallback implements LocationHelper2.OnLocationUpdateL
 
     @Override
     public final void onLocationUpdated(){
-        PromptManager.getInstance().setState(6, false);
+        PromptManager.getInstance().shouldShow(6, false);
     }
 }

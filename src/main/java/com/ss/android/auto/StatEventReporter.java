@@ -302,7 +302,7 @@ final class StatEventReporter implements EventCallback {
     }
 
     @Override
-    public final void reportCarCommentEvent(String objId, String objText, String seriesId, String seriesName,
+    public final void logEventTimed(String objId, String objText, String seriesId, String seriesName,
             String demandId, Map<String, String> params) {
         ClickEvent event = new ClickEvent();
         event.page_id(GlobalStatManager.getCurPageId()).obj_id(objId).obj_text(objText)

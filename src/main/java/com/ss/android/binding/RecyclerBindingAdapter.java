@@ -53,7 +53,7 @@ public final class RecyclerBindingAdapter {
     /**
      * The image works as a back button of the activity.
      */
-    public static void bindActivity(ImageView imageView, final Activity activity) {
+    public static void bindActivity(View imageView, final Activity activity) {
         if (imageView == null) {
             return;
         }

@@ -67,7 +67,7 @@ public final class RepostConfig implements SettingsListener {
         }
         savedEnabled = enabled;
         AppSettings2 settingsIns = AppSettings2.getInstance(MainProcessApp.getApplication());
-        settingsIns.setValue(settingsIns.commentHintShowed, savedEnabled);
+        settingsIns.setField(settingsIns.commentHintShowed, savedEnabled);
     }
 
 

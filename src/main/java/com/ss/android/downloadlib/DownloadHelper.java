@@ -70,6 +70,15 @@ public class DownloadHelper {
     }
 
     /**
+     * Stops a download and deletes what it fetched.
+     */
+    public void remove(long id) {
+        if (downloadManager != null && id >= 0) {
+            downloadManager.remove(id);
+        }
+    }
+
+    /**
      * The newest download of this url, or null.
      */
     public DownloadModel queryDownloadInfo(String url) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
-import com.ss.android.model.FeedItem2;
-import com.ss.android.model.Impression;
+import com.ss.android.article.base.feature.feed.ugcmodel.FeedItem;
+import com.ss.android.impression.Impression;
 
 import java.util.List;
 import java.util.Map;
@@ -85,9 +85,9 @@ public final class GlobalCardModuleCallbacks {
 
         void onListLoaded(List<Impression> answerImpressions);
 
-        void onItemLoaded(FeedItem2 answer);
+        void onItemLoaded(FeedItem answer);
 
-        void onItemUpdated(FeedItem2 answer);
+        void onItemUpdated(FeedItem answer);
     }
 
     public interface ValueCallback2 {
@@ -232,9 +232,6 @@ public final class GlobalCardModuleCallbacks {
         void logEventRaw(String tag, String label, String key1, String value1, String lastMob);
 
         void logEventRaw(String tag, String label, Map<String, String> params);
-
-        void reportCarCommentEvent(String objId, String objText, String seriesId, String seriesName, String demandId,
-                Map<String, String> params);
     }
 
     // App调用Spipe回调

@@ -7,13 +7,13 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 public final class ResponseTypeAdapterFactory implements TypeAdapterFactory {
-    private final String dataKey;
-    private final String errorCodeKey;
-    private final String errorMsgKey;
-    private final String errorTipsKey;
-    private final String messageKey;
-    private final String promptsKey;
-    private final String statusKey;
+    final String dataKey;
+    final String errorCodeKey;
+    final String errorMsgKey;
+    final String errorTipsKey;
+    final String messageKey;
+    final String promptsKey;
+    final String statusKey;
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
@@ -23,7 +23,7 @@ public final class ResponseTypeAdapterFactory implements TypeAdapterFactory {
         TypeAdapter elementAdapter = gson.getAdapter(JsonElement.class);
         // nullSafe handles JSON null before ResponseTypeAdapter is reached, reading and writing it
         // as null.
-        return new ResponseTypeAdapter(this, typeAdapter, elementAdapter).nullSafe();
+        return new ResponseTypeAdapter<T>(this, typeAdapter, elementAdapter).nullSafe();
 
     }
 

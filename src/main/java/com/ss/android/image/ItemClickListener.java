@@ -13,13 +13,8 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // With no info, a click reaches the dialog only when it has a callback and is otherwise
-        // ignored. An item with info is bound again.
+        // A page without image info has nothing to load again; one with info is bound again.
         if (this.item.info == null) {
-            if (((WebViewTweaker) this.holder.dialog).callback != null) {
-                WebViewTweaker.access$11900(this.holder.dialog);
-                return;
-            }
             return;
         }
         this.holder.bindHolder(this.item);

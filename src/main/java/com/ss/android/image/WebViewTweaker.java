@@ -372,7 +372,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
          int count = this.adapter.getCount();
          // An out-of-range start position is ignored, and the pager stays on its current item.
          if (this.initialPosition >= 0 && this.initialPosition < count) {
-            this.viewPager.a(this.initialPosition, false);
+            this.viewPager.setCurrentItem(this.initialPosition, false);
          }
 
          this.updateIndicator(this.viewPager.getCurrentItem());
@@ -673,10 +673,11 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                holder.imageView.setFitToWidth(true);
             }
 
-            ViewCompat.d(holder.imageView, 1);
+            // Software drawing, so images larger than the GPU texture limit still show.
+            holder.imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             holder.progressBar.setVisibility(8);
             holder.imageView.setMyOnClickListener(WebViewTweaker.this.dismissListener);
-            holder.imageView.setDoubleTapListener(new ImageDoubleTapListener(holder));
+            holder.imageView.setDoubleTapListener(new ZoomInListener(holder));
             view.setTag(holder);
          } else {
             holder = (WebViewTweaker.ImageHolder) view.getTag();
@@ -684,7 +685,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
 
          // A new listener is attached on every bind, because the view may have been reused for
          // another holder's page.
-         holder.failView.setOnClickListener(new FullscreenListener(this, holder));
+         holder.failView.setOnClickListener(new ItemClickListener(this, holder));
          ImageInfo info;
          if (position >= 0 && position < WebViewTweaker.this.images.size()) {
             info = WebViewTweaker.this.images.get(position);

@@ -99,7 +99,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
     private SvgCompatTextView bindPhoneText;
     private View bindPhoneItem;
-    private View accountItem;
+    View accountItem;
 
     LinearLayout loginSection;
 
@@ -902,7 +902,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         AlertDialogHelper.CommonDialogBuilder builder = AccountDelegate.getInstance().createDialogBuilder(activity);
         builder.setMessage(R.string.account_dialog_message);
         builder.setTitle(R.string.account_dialog_title);
-        builder.setPositiveButton(R.string.account_dialog_confirm, new AccountDialogConfirmListener(activity));
+        builder.setPositiveButton(R.string.account_dialog_confirm, new LogoutConfirmListener(activity));
         builder.setNegativeButton(R.string.cancel, null);
         builder.create().show();
     }

@@ -16,7 +16,7 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, then the app, web view and preloaded caches are cleared.
         dialog.dismiss();
-        activity.clearCache();
+        BaseSettingActivity.clearCache(activity);
         WebDownloadUtils.clearWebViewCache(activity);
         UrlPreloader.getInstance().clearLoadedPaths();
     }

@@ -12,7 +12,7 @@ final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Records the page open before showing feedback.
-        activity.openPage("feedback");
+        activity.logEvent("feedback");
         activity.feedbackHelper.show();
     }
 }

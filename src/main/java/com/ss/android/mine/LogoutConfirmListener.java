@@ -18,7 +18,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The logout item is hidden before the bind check, even when the bind dialog then stays
         // closed.
-        activity.logoutItem.setVisibility(View.GONE);
+        activity.accountItem.setVisibility(View.GONE);
         String bindPhoneInfo = BindPhonePrefs.getInstance().getBindPhoneInfo();
         // A user who must bind a phone logs out only after binding succeeds, through
         // LogoutCallback.

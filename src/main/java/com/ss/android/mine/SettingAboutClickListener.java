@@ -3,7 +3,7 @@ package com.ss.android.mine;
 import android.view.View;
 
 /**
- * Routes a click on the about entry to the activity; the clicked view is ignored.
+ * Opens the refresh mode dialog on a click on the refresh mode entry; the clicked view is ignored.
  */
 final class SettingAboutClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ final class SettingAboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.onAboutClick();
+        this.activity.showRefreshModeDialog();
     }
 }

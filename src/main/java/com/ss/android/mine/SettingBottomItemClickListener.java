@@ -3,8 +3,7 @@ package com.ss.android.mine;
 import android.view.View;
 
 /**
- * Routes a click on the bottom settings item to the activity's static handler, passing the
- * activity explicitly.
+ * Checks for a new version on a click on the bottom (version) item.
  */
 final class SettingBottomItemClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -15,6 +14,6 @@ final class SettingBottomItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseSettingActivity.onBottomItemClick(this.activity);
+        BaseSettingActivity.checkVersion(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.mine;
 import android.view.View;
 
 /**
- * Routes a click on the check-update entry to the activity; the clicked view is ignored.
+ * Opens the comment mode dialog on a click on the comment mode entry; the clicked view is ignored.
  */
 final class SettingCheckUpdateClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ final class SettingCheckUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.onCheckUpdateClick();
+        this.activity.showCommentModeDialog();
     }
 }

@@ -13,6 +13,6 @@ final class SettingChoiceDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // which is the index of the chosen item, passed on after the dialog closes.
-        activity.onChoiceSelected(which);
+        activity.setFontSize(which);
     }
 }

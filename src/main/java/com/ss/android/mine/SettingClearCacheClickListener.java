@@ -3,7 +3,7 @@ package com.ss.android.mine;
 import android.view.View;
 
 /**
- * Routes a click on the clear-cache entry to the activity; the clicked view is ignored.
+ * Opens the font size dialog on a click on the font size entry; the clicked view is ignored.
  */
 final class SettingClearCacheClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ final class SettingClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.onClearCacheClick();
+        this.activity.showFontSizeDialog();
     }
 }

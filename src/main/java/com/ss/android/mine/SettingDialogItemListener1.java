@@ -16,6 +16,6 @@ final class SettingDialogItemListener1 implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.onDialogItem1Click(which);
+        this.activity.setCommentMode(which);
     }
 }

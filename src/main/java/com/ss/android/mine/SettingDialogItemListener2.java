@@ -16,6 +16,6 @@ final class SettingDialogItemListener2 implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.onDialogItem2Click(which);
+        this.activity.setBandwidth(which);
     }
 }

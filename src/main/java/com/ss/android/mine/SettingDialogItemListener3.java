@@ -16,6 +16,6 @@ final class SettingDialogItemListener3 implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.onDialogItem3Click(which);
+        this.activity.setRefreshMode(which);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.mine;
 import android.view.View;
 
 /**
- * Routes a click on the feedback entry to the activity; the clicked view is ignored.
+ * Opens the image bandwidth dialog on a click on the bandwidth entry; the clicked view is ignored.
  */
 final class SettingFeedbackClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ final class SettingFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.onFeedbackClick();
+        this.activity.showBandwidthDialog();
     }
 }

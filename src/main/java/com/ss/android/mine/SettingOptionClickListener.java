@@ -16,9 +16,9 @@ final class SettingOptionClickListener extends ThrottledClickListener {
 
     @Override
     public final void onDebouncedClick(View view) {
-        // Only the view with id b3v reacts, by asking for logout confirmation.
-        if (view.getId() == R.id.b3v) {
-            activity.showLogoutDialog();
+        // Only the account (logout) item reacts, by asking for logout confirmation.
+        if (view.getId() == R.id.account_item) {
+            BaseSettingActivity.showAccountDialog(activity);
         }
     }
 }

@@ -14,7 +14,7 @@ final class SettingSwitchChangeListener implements SwitchButton.OnCheckStateChan
 
     @Override
     public final boolean onCheckStateChange(boolean isChecked) {
-        BaseSettingActivity.onSwitchChanged(this.activity, isChecked);
+        BaseSettingActivity.onNotifySwitchChanged(this.activity, isChecked);
         // Returning true always accepts the new state, so the switch is never vetoed here.
         return true;
     }

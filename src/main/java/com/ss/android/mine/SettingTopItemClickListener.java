@@ -3,8 +3,7 @@ package com.ss.android.mine;
 import android.view.View;
 
 /**
- * Routes a click on the top settings item to the activity's static handler, passing the activity
- * explicitly.
+ * Asks for confirmation to clear the cache on a click on the clear-cache item.
  */
 final class SettingTopItemClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -15,6 +14,6 @@ final class SettingTopItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseSettingActivity.onTopItemClick(this.activity);
+        BaseSettingActivity.showClearCacheDialog(this.activity);
     }
 }

@@ -46,7 +46,7 @@ public final class WalletFragment extends LoadingFragment {
         // 0 is View.VISIBLE; content stays hidden until data arrives and is hidden again by
         // showNetError.
         ViewUtils.setVisibility(this.binding.contentView, 0);
-        ViewUtils.setVisibility(this.binding.footerView, 0);
+        ViewUtils.setVisibility(this.binding.bannerContainer, 0);
         // walletInfo may be null if the bean has no "account_info" entry; every handler checks for
         // null.
         this.walletInfo = insertDataBean.getInsertData("account_info", WalletUserInfo.class);
@@ -78,8 +78,8 @@ public final class WalletFragment extends LoadingFragment {
         this.binding.setTextColorRes(textColor);
         this.binding.setLabelColorRes(textColor);
         // The typeface is null here if onCreate returned early.
-        this.binding.balanceText.setTypeface(this.numberTypeface);
-        this.binding.rewardText.setTypeface(this.numberTypeface);
+        this.binding.remainAmountText.setTypeface(this.numberTypeface);
+        this.binding.withdrawAmountText.setTypeface(this.numberTypeface);
         this.binding.setWalletHandler(new WalletActionHandler());
         return this.binding.getRoot();
     }
@@ -154,6 +154,6 @@ public final class WalletFragment extends LoadingFragment {
         super.showNetError();
         // 8 is View.GONE; content and footer are hidden while the error view shows.
         ViewUtils.setVisibility(this.binding.contentView, 8);
-        ViewUtils.setVisibility(this.binding.footerView, 8);
+        ViewUtils.setVisibility(this.binding.bannerContainer, 8);
     }
 }

@@ -111,7 +111,8 @@ public final class RxSchedulers {
 
     /** Disposes the subscription when owner is destroyed. */
     public static <T> AutoDisposeConverter<T> bindLifecycle(LifecycleOwner owner) {
-        return AutoDispose.autoDisposable(destroyed(owner));
+        // AutoDispose ends the stream when the scope emits, so the destroy signal carries a value.
+        return AutoDispose.autoDisposable(destroyed(owner).toSingleDefault(Boolean.TRUE).toMaybe());
     }
 
     /**

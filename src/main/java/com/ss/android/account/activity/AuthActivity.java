@@ -24,7 +24,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.PlatformItem;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.activity.BaseActivity;
-import com.ss.android.common.performance.WebViewTweaker;
+import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.newmedia.webview.BaseWebViewClient;
 
 /**
@@ -186,12 +186,12 @@ public class AuthActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        WebViewTweaker.pauseWebView(this, webView);
+        ListViewConfig.pauseWebView(this, webView);
     }
 
     @Override
     protected void onDestroy() {
-        WebViewTweaker.destroyWebView(webView);
+        ListViewConfig.destroyWebView(webView);
         super.onDestroy();
     }
 

@@ -231,7 +231,7 @@ public class AdBrowserActivity extends BaseNewMediaActivity implements WeakHandl
         }
 
         AdBrowserFragment browserFragment = new AdBrowserFragment();
-        browserFragment.setTitleBarToggleListener(new TitleBarToggleListener(this));
+        browserFragment.setListener(new TitleBarToggleListener(this));
         // Only a weak reference is kept; callers must handle get() returning null.
         browserFragmentRef = new WeakReference<>(browserFragment);
 
@@ -313,7 +313,7 @@ public class AdBrowserActivity extends BaseNewMediaActivity implements WeakHandl
         }
         WebView webView = null;
         if (adBrowserFragment != null) {
-            webView = adBrowserFragment.getWebView();
+            webView = adBrowserFragment.getAdWebView();
         }
         // When the back arrow is hidden, a delayed task is posted 300 ms after the back press,
         // with the current WebView, which may be null.
@@ -333,7 +333,7 @@ public class AdBrowserActivity extends BaseNewMediaActivity implements WeakHandl
     }
 
     @Override
-    protected void onBackBtnClick() {
+    public void onBackBtnClick() {
 
         finish();
     }

@@ -25,7 +25,7 @@ public final class AdBrowserFragment extends AdDownloadFragment implements Large
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AdSupportManager.getInstance().bindWebView(this.webView);
+        AdSupportManager.getInstance().bindWebView(this.mWebView);
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class AdBrowserFragment extends AdDownloadFragment implements Large
         if (this.jsBridge != null) {
             this.jsBridge.unregisterJsBridge();
         }
-        if (this.webView != null) {
-            this.webView.getJsbridgeController().unbindContext(getContext());
+        if (this.mWebView != null) {
+            this.mWebView.getJsbridgeController().unbindContext(getContext());
         }
     }
 
     @Override
-    protected final WebViewExtras createExtraHandler() {
+    protected final WebViewExtras onCreateExtra() {
         if (this.jsBridge == null) {
             AdTitleBarController adTitleBarController;
             if (this.getActivity() instanceof AdTitleBarController) {
@@ -64,8 +64,8 @@ public final class AdBrowserFragment extends AdDownloadFragment implements Large
             } else {
                 adTitleBarController = null;
             }
-            this.webView.getJsbridgeController().bindContext(this.getContext());
-            this.jsBridge = new AdJsBridge(this.getContext(), this.webView, adTitleBarController, this);
+            this.mWebView.getJsbridgeController().bindContext(this.getContext());
+            this.jsBridge = new AdJsBridge(this.getContext(), this.mWebView, adTitleBarController, this);
         }
         return this.jsBridge;
     }

@@ -361,7 +361,7 @@ public class AdJsBridge implements WebViewExtras{
     }
 
     @Override
-    public final void disableSwipeBack(JsCallResult result) {
+    public final void disableSwipe(JsCallResult result) {
 
         Context c = mContext!=null?mContext.get():null;
 

@@ -14,8 +14,8 @@ final class AdWebApiFactory implements AdWebViewManager.ConfigProvider {
     @Override
     public final AdWebViewManager.Config createConfig() {
         return new AdWebViewManager.Config(new com.ss.android.adwebview.base.api.AdWebViewConfig.Builder().setContext(this.appInfo.getContext())
-                .setTag("1225").setCategory (this.appInfo.getCategory()).setExtJson(this.appInfo.getExtJson())
-                .setExtra(String.valueOf(this.appInfo.getExtraValue())).setLabel(this.appInfo.getLabel()).build(),
+                .setAid("1225").setAppName(this.appInfo.getAppName()).setAppVersion(this.appInfo.getVersion())
+                .setVersionCode(String.valueOf(this.appInfo.getVersionCode())).setChannel(this.appInfo.getChannel()).build(),
                 new WebHostInfoProvider(this), new WebEventReporter(this),
                 new WebDownloadHandler(this), AdWebViewConfig.getInstance().adConfig)
                 .setShareCallback(new WebShareCallback(this)).setWxApiProvider(new WxApiProvider(this))

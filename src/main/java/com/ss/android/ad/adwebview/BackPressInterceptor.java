@@ -10,7 +10,7 @@ final class BackPressInterceptor implements SwipeCallback {
     }
     
     @Override
-    public final boolean onSwipeBack() {
+    public final boolean onSwipeRight() {
         if (this.activity.shareReady) {
             this.activity.onBackPressed();
             return true;
@@ -19,7 +19,7 @@ final class BackPressInterceptor implements SwipeCallback {
     }
     
     @Override
-    public final boolean onSwipeForward() {
+    public final boolean onSwipeLeft() {
         return false;
     }
 }

@@ -41,8 +41,8 @@ public final class SplashAdInfo {
         return ad.getWebTitle();
     }
 
-    public boolean getInterceptFlag() {
-        return ad.isInterceptFlag();
+    public int getInterceptFlag() {
+        return ad.getInterceptFlag();
     }
 
     public SplashAdShareInfo getShareInfo() {

@@ -114,7 +114,7 @@ public final class AutoRefreshSpreadManager {
             this.initialized = true;
             // Restores the last saved response, so icons can show before any network request
             // completes.
-            String value = this.config2.getValue(this.config2.pullRefreshSpreadStr);
+            String value = this.config2.getField(this.config2.pullRefreshSpreadStr);
             if (!TextUtils.isEmpty(value)) {
                 this.spreadBean = JsonHelper.getInstance().fromJson(value, AutoRefreshSpreadBean.class);
                 prefetchIcons(this.spreadBean);
@@ -186,7 +186,7 @@ public final class AutoRefreshSpreadManager {
                 if (!TextUtils.isEmpty(dataSource)) {
                     // The raw response is saved before parsing, so the constructor can restore it
                     // on the next start.
-                    AutoRefreshSpreadManager.this.config2.setValue(AutoRefreshSpreadManager.this.config2.pullRefreshSpreadStr, dataSource);
+                    AutoRefreshSpreadManager.this.config2.setField(AutoRefreshSpreadManager.this.config2.pullRefreshSpreadStr, dataSource);
                     AutoRefreshSpreadManager.this.spreadBean = JsonHelper.getInstance().fromJson(dataSource, AutoRefreshSpreadBean.class);
                     AutoRefreshSpreadManager.this.prefetchIcons(AutoRefreshSpreadManager.this.spreadBean);
                     if (!(AutoRefreshSpreadManager.this.spreadBean == null || CollectionUtils.isEmpty(AutoRefreshSpreadManager.this.spreadBean.refresh_icon))) {
@@ -274,7 +274,7 @@ public final class AutoRefreshSpreadManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         for (RefreshIconBean refreshIconBean : autoRefreshSpreadBean.share_floating) {
-            if (refreshIconBean == null || refreshIconBean.info == null ? false : AdStats.isAd(refreshIconBean.info)) {
+            if (refreshIconBean == null || refreshIconBean.info == null ? false : "1".equals(AdStats.isAd(refreshIconBean.info))) {
                 if (isIconActive(refreshIconBean, currentTimeMillis)) {
                     return refreshIconBean.info;
                 }

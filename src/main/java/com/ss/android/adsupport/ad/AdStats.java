@@ -284,7 +284,7 @@ public final class AdStats {
         if (spread == null) {
             return ev;
         }
-        ev.addSingleParam("", getAdFlag(spread)).addSingleParam("", getAdId(spread)).addSingleParam("ad_req_id", getReqId(spread)).addSingleParam("ad_target_url", getTargetUrl(spread)).addSingleParam("log_extra", getLogExtra(spread)).addSingleParam("ad_material_id", getMaterialId(spread));
+        ev.addSingleParam("", isAd(spread)).addSingleParam("", getAdId(spread)).addSingleParam("ad_req_id", getReqId(spread)).addSingleParam("ad_target_url", getTargetUrl(spread)).addSingleParam("log_extra", getLogExtra(spread)).addSingleParam("ad_material_id", getMaterialId(spread));
         return ev;
     }
 
@@ -298,7 +298,7 @@ public final class AdStats {
         }
     }
 
-    public static String getAdFlag(AutoSpreadBean spread) {
+    public static String isAd(AutoSpreadBean spread) {
         return spread != null ? "1" : "0";
     }
 

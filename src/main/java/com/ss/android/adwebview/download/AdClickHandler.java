@@ -12,12 +12,12 @@ final class AdClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner.fromAppAd && owner.adModel != null) {
+        if (owner.mFromAppAd && owner.adModel != null) {
             owner.downloadManager.download(owner.adModel.getDownloadUrl(),
                     owner.linkModel, owner.downloadModel);
         } else {
-            if (owner.getDownloadController().isDownloadAd(owner.adId)) {
-                owner.getDownloadController().performClick(owner.adId);
+            if (owner.getDownloadController().isDownloadAd(owner.mAdId)) {
+                owner.getDownloadController().performClick(owner.mAdId);
             }
         }
     }

@@ -30,8 +30,8 @@ public class AdDownloadFragment extends AdWebFragment {
     String source;
 
     // 下载相关的数据对象
-    com.ss.android.downloadlib.AdDownloadManager downloadManager =
-            com.ss.android.downloadlib.AdDownloadManager.getInstance(getContext());
+    com.ss.android.downloadlib.m downloadManager =
+            com.ss.android.downloadlib.m.a(com.ss.android.downloadlib.addownload.DownloadGlobals.getContext());
     com.ss.android.downloadad.api.model.DownloadModel linkModel;
     private com.ss.android.downloadad.api.AdDownloadController downloadController;
     String downloadUrl;
@@ -58,7 +58,7 @@ public class AdDownloadFragment extends AdWebFragment {
             );
             adDetailLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             downloadBar.setLayoutParams(adDetailLayout);
-            rootLayout.addView(downloadBar, 1);
+            containerView.addView(downloadBar, 1);
         }
         downloadBar.setVisibility(View.GONE);
 
@@ -70,11 +70,11 @@ public class AdDownloadFragment extends AdWebFragment {
 
         source = arguments.getString("bundle_source");
         disableDownloadDialog = arguments.getBoolean("bundle_disable_download_dialog");
-        if (fromAppAd) {
+        if (mFromAppAd) {
             adModel = new AppAdModel();
             adModel.readFromBundle(arguments);
         }
-        gameCallback = this.webView.getGameDownloadCallback();
+        gameCallback = this.mWebView.getGameDownloadCallback();
         downloadBar.setOnClickListener(new AdClickHandler(this));
 
         if (adModel != null && !TextUtils.isEmpty(adModel.getDownloadUrl())) {
@@ -83,11 +83,11 @@ public class AdDownloadFragment extends AdWebFragment {
             Activity activity = getActivity();
             if (adModel != null && activity != null) {
                 String originRefer = "";
-                if (webView != null) {
-                    originRefer = webView.getUrl();
+                if (mWebView != null) {
+                    originRefer = mWebView.getUrl();
                 }
 
-                adModel.setOriginUrls(originRefer, url);
+                adModel.setOriginUrls(originRefer, mUrl);
 
                 com.ss.android.downloadad.api.model.DownloadRequest eventConfig = DownloadRequestFactory.create(adModel);
                 DownloadConfig.ConfigBuilder configBuilder = new DownloadConfig.ConfigBuilder()
@@ -96,7 +96,7 @@ public class AdDownloadFragment extends AdWebFragment {
                         .setEnableDialog(true);
                 AdConfigManager.getAdConfig();
                 downloadModel = configBuilder
-                        .setUseOwnUi(false)
+                        .setUseDefault(true)
                         .setSupportMultipleDownload(adModel.isSupportMultipleDownload())
                         .setChunkCount(adModel.getChunkCount())
                         .setEnableNotification(true)
@@ -128,17 +128,17 @@ public class AdDownloadFragment extends AdWebFragment {
             com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.GONE);
         }
 
-        webView.setDownloadListener(new AdDownloadStartListener(this));
+        mWebView.setDownloadListener(new AdDownloadStartListener(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (adId > 0) {
-            if (fromAppAd) {
+        if (mAdId > 0) {
+            if (mFromAppAd) {
                 downloadManager.unbind(downloadUrl, downloadBar.hashCode());
             }
-            getDownloadController().unbind(adId, downloadBar.hashCode());
+            getDownloadController().unbind(mAdId, downloadBar.hashCode());
         }
     }
 
@@ -147,15 +147,15 @@ public class AdDownloadFragment extends AdWebFragment {
         super.onResume();
 
         Activity activity = getActivity();
-        if (adId > 0 && activity != null) {
-            if (fromAppAd && adModel != null) {
+        if (mAdId > 0 && activity != null) {
+            if (mFromAppAd && adModel != null) {
                 downloadManager.bind(activity, downloadBar.hashCode(),
                         getClickListener(), DownloadRequestFactory.create(adModel));
             } else {
-                if (getDownloadController().isDownloadAd(adId)) {
-                    boolean succ = getDownloadController().bind(adId, downloadAppLogExtra,
+                if (getDownloadController().isDownloadAd(mAdId)) {
+                    boolean succ = getDownloadController().bind(mAdId, downloadAppLogExtra,
                             getClickListener(), downloadBar.hashCode());
-                    if (succ && AdConfigManager.getDownloadBarToggle().isEnabled()) {
+                    if (succ && AdConfigManager.getWebConfig().isEnabled()) {
                         com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.VISIBLE);
                     } else {
                         com.bytedance.common.utility.UIUtils.setViewVisibility(downloadBar, View.GONE);
@@ -347,7 +347,7 @@ public class AdDownloadFragment extends AdWebFragment {
         }
 
         private boolean canShowDownloadBar() {
-            return isAdded() && downloadBar != null && (fromAppAd || AdConfigManager.getDownloadBarToggle().isEnabled());
+            return isAdded() && downloadBar != null && (mFromAppAd || AdConfigManager.getWebConfig().isEnabled());
         }
 
         // 进度每增长20才回调一次，首次回调需进度至少为3

@@ -28,14 +28,14 @@ final class AdDownloadStartListener implements DownloadListener {
             }
 
             String originReferer = null;
-            if (owner.webView != null) {
-                originReferer = owner.webView.getUrl();
+            if (owner.mWebView != null) {
+                originReferer = owner.mWebView.getUrl();
             }
             JSONObject extras = AdDownloadExtras.create(activity,
-                    owner.adId, owner.downloadAppLogExtra,
-                    url, originReferer, owner.url);
+                    owner.mAdId, owner.downloadAppLogExtra,
+                    url, originReferer, owner.mUrl);
 
-            if (owner.fromAppAd && owner.adModel != null) {
+            if (owner.mFromAppAd && owner.adModel != null) {
                 owner.downloadManager.download(owner.adModel.getDownloadUrl(),
                         owner.linkModel, owner.downloadModel);
             } else {
@@ -45,7 +45,7 @@ final class AdDownloadStartListener implements DownloadListener {
                         activity, userAgent,
                         owner.disableDownloadDialog,
                         new com.ss.android.downloadad.api.model.DownloadRequest.Builder()
-                                .setAdId(owner.adId)
+                                .setAdId(owner.mAdId)
                                 .setLogExtra(owner.downloadAppLogExtra)
                                 .setDownloadUrl(url)
                                 .setSource(eventTag)
@@ -60,7 +60,7 @@ final class AdDownloadStartListener implements DownloadListener {
                         owner.getClickListener(), owner.downloadBar.hashCode()
                 );
                 if (!owner.disableDownloadDialog) {
-                    if (null == dlg && !owner.webView.isWebViewClientReady() && !activity.isFinishing()) {
+                    if (null == dlg && !owner.mWebView.isWebViewClientReady() && !activity.isFinishing()) {
                         // 未弹出下载对话框时关闭当前页面
                         activity.finish();
                     }

@@ -104,7 +104,7 @@ public class AdEventHelper {
                     .setEnableDialog(true);
             AdConfigManager.getAdConfig();
             downloadConfig = configBuilder
-                    .setUseOwnUi(false)
+                    .setUseDefault(true)
                     .setSupportMultipleDownload(supportMultiple)
                     .setChunkCount(chunkCount)
                     .setEnableNotification(true)
@@ -157,6 +157,44 @@ public class AdEventHelper {
         }
     }
 
+
+    /**
+     * Stops following the ad's download.
+     *
+     * @param localAdData - 广告实体 data 数据
+     */
+    public final void unsubscribe(JSONObject localAdData) {
+        if (null == localAdData) {
+            return;
+        }
+        helper.unsubscribe(createRequest(localAdData.optJSONObject("data")), localAdData.optJSONObject("data"));
+    }
+
+    /**
+     * Stops the ad's download and deletes what it fetched.
+     *
+     * @param localAdData - 广告实体 data 数据
+     */
+    public final void cancelDownload(JSONObject localAdData) {
+        if (null == localAdData) {
+            return;
+        }
+        helper.cancelDownload(createRequest(localAdData.optJSONObject("data")), localAdData.optJSONObject("data"));
+    }
+
+    public final void onDestroy() {
+        helper.onDestroy();
+    }
+
+    // The download request of a game-source ad, null for any other
+    private static DownloadRequest createRequest(JSONObject adData) {
+        if (getSourceType(adData) != 2) {
+            return null;
+        }
+        AdDataModel adModel = new AdDataModel();
+        adModel.parse(adData);
+        return DownloadRequestFactory.create(adModel);
+    }
 
     // 数据为空时返回0；游戏类来源返回2，其余返回1
     private static int getSourceType(JSONObject adData) {

@@ -15,7 +15,7 @@ import com.bytedance.common.utility.collection.ListenerContainer;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.task.TaskExecutor;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.article.base.feature.app.cache.AppImageCache;
+import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.model.ImageUrl;
 import com.ss.android.newmedia.util.WebDownloadUtils;
 
@@ -87,7 +87,7 @@ public class ImageProvider extends ContentProvider {
     static final class ImageFetcher implements TaskExecutor.TaskCallback
     {
         final Context context;
-        final AppImageCache cacheStore;
+        final BaseImageManager cacheStore;
 
         @Override
         public final Object fetch(Object obj, Object obj1, Object obj2) {
@@ -106,7 +106,7 @@ public class ImageProvider extends ContentProvider {
             }
         }
 
-        public ImageFetcher(Context context, AppImageCache cacheStore)
+        public ImageFetcher(Context context, BaseImageManager cacheStore)
         {
             this.context = context;
             this.cacheStore = cacheStore;
@@ -126,30 +126,30 @@ public class ImageProvider extends ContentProvider {
             }
 
             try {
-                path = cacheStore.getCachedFilePath(hash);
+                path = cacheStore.getCacheFilePath(hash);
                 if (new File(path).isFile())
                     return path;
 
-                path = cacheStore.getInnerCachedFilePath(hash);
+                path = cacheStore.getExternalCacheFilePath(hash);
                 if (new File(path).isFile())
                     return path;
 
                 if (!NetworkUtils2.isNetworkAvailable(context))
                     return null;
 
-                String potentialPathAndroid = cacheStore.getCacheDir(hash);
-                String potentialPathIOS = cacheStore.getInnerCacheDir(hash);
-                String potentialPathTTFeed = AppImageCache.getFeedCacheDir(hash);
-                // The download is offered three candidate directories; only the two cacheStore
-                // locations are checked afterwards.
+                String potentialPathAndroid = cacheStore.getHashedDirPath(hash);
+                String potentialPathIOS = cacheStore.getExternalHashedDirPath(hash);
+                String potentialPathTTFeed = BaseImageManager.toDatFileName(hash);
+                // The download goes to the cache folder, with the external folder as a second
+                // place, under the hash's file name; both cached paths are checked afterwards.
                 if (!WebDownloadUtils.loadImageByUrl(context, -1, originUrl, extra.urls, potentialPathAndroid, potentialPathIOS, potentialPathTTFeed, null, null, null)) {
                     if (Logger.debug())
                         Logger.v("ImageProvider", "fetch image fail: " + originUrl);
                 } else {
-                    path = cacheStore.getCachedFilePath(hash);
+                    path = cacheStore.getCacheFilePath(hash);
                     if (new File(path).isFile())
                         return path;
-                    path = cacheStore.getInnerCachedFilePath(hash);
+                    path = cacheStore.getExternalCacheFilePath(hash);
                     if (new File(path).isFile())
                         return path;
                 }
@@ -292,14 +292,14 @@ public class ImageProvider extends ContentProvider {
                     thumbUrls.add(new ImageUrl(strUrl));
             }
             String originPath = null;
-            AppImageCache cacheStore = new AppImageCache(context);
+            BaseImageManager cacheStore = new BaseImageManager(context);
             if (originHash != null) {
-                path = cacheStore.getCachedFilePath(originHash);
+                path = cacheStore.getCacheFilePath(originHash);
                 File file = new File(path);
                 if (file.isFile()) {
                     originPath = path;
                 } else {
-                    path = cacheStore.getInnerCachedFilePath(originHash);
+                    path = cacheStore.getExternalCacheFilePath(originHash);
                     file = new File(path);
                     if (file.isFile()) {
                         originPath = path;
@@ -314,12 +314,12 @@ public class ImageProvider extends ContentProvider {
                 return new File(originPath);
             String thumbPath = null;
             if (thumbHash != null) {
-                path = cacheStore.getCachedFilePath(thumbHash);
+                path = cacheStore.getCacheFilePath(thumbHash);
                 File file = new File(path);
                 if (file.isFile()) {
                     thumbPath = path;
                 } else {
-                    path = cacheStore.getInnerCachedFilePath(thumbHash);
+                    path = cacheStore.getExternalCacheFilePath(thumbHash);
                     file = new File(path);
                     if (file.isFile()) {
                         thumbPath = path;

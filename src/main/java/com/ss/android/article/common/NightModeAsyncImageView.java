@@ -147,16 +147,16 @@ public class NightModeAsyncImageView extends AsyncImageView {
     }
 
     @Override
-    public final void setImageUri(Uri pControllerImageUri, @Nullable Object callerContext) {
+    public final void setImageURI(Uri pControllerImageUri, @Nullable Object callerContext) {
         // Tracked URLs decide the cache check in setController, so they must be updated before
         // calling super.
         urlList.clear();
         urlList.add(pControllerImageUri);
-        super.setImageUri(pControllerImageUri, callerContext);
+        super.setImageURI(pControllerImageUri, callerContext);
     }
 
     @Override
-    public final void setImage(Image image, BaseControllerListener listener) {
+    public final void setImageWithController(Image image, BaseControllerListener listener) {
         urlList.clear();
         // Null or empty URL entries are skipped; an empty list means nothing counts as cached.
         if (!CollectionUtils.isEmpty(image.url_list)) {
@@ -166,6 +166,6 @@ public class NightModeAsyncImageView extends AsyncImageView {
                 }
             }
         }
-        super.setImage(image, listener);
+        super.setImageWithController(image, listener);
     }
 }

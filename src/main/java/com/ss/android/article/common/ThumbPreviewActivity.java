@@ -34,7 +34,7 @@ import com.ss.android.image.ImageRequests;
 import com.ss.android.image.largeimage.LargeZoomImageView;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.config.app.remote.MotorMainConfig;
-import com.ss.android.ui.util.ViewInflater;
+import com.ss.android.ui.inflate.ViewInflater;
 
 import java.util.List;
 
@@ -268,9 +268,9 @@ public class ThumbPreviewActivity extends BaseActivity {
                                     int position) {
         View root;
         if (MotorMainConfig.getInstance().isUseLargeSizeImage()) {
-            root = ViewInflater.inflate(container, R.layout.pf);
+            root = ViewInflater.inflateView(container, R.layout.pf);
         } else {
-            root = ViewInflater.inflate(container, R.layout.ng);
+            root = ViewInflater.inflateView(container, R.layout.ng);
         }
         ThumbHolder holder = new ThumbHolder(root);
         Image largeImage = largeImages.get(position);

@@ -673,7 +673,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
                 .addExtraParamsMap("city", LocationManager2.getInstance(this).getCity())
                 .addExtraParamsMap("is_city_default", LocationManager2.getInstance(this).hasNoCity() ? "1" : "0")
                 .addExtraParamsMap("dealer_cnt", "1")
-                .addExtraParamsMap("ip", com.ss.android.net.NetworkUtils.getIpAddress())
+                .addExtraParamsMap("ip", com.ss.android.net.IpUtils.getIp())
                 .addExtraParamsMap("sys_location", LocationManager2.getInstance(this).getAppCity())
                 .addSingleParam("path", getPathParams())
                 .addSingleParam("other_inquiry_button", fromPageHasRentButton ? "1" : "0")

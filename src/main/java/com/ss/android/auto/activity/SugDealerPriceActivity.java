@@ -56,10 +56,10 @@ import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.view.EasyViewPager;
 import com.ss.android.common.adapter.BaseFragmentPagerAdapter;
-import com.ss.android.common.dialog.CommonDialog;
+import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.UrlUtils;
-import com.ss.android.common.util.ToolUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
@@ -71,7 +71,7 @@ import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.theme.ThemeHelper;
-import com.ss.android.util.IpUtils;
+import com.ss.android.net.IpUtils;
 import com.ss.android.util.ViewLoader;
 
 import java.io.Serializable;
@@ -302,7 +302,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
 
         int maxKeyboardHeight = getResources().getDimensionPixelOffset(R.dimen.j4);
         int minKeyboardHeight = getResources().getDimensionPixelOffset(R.dimen.gc);
-        new ViewLoader().register(this, new KeyboardHeightListener(this, maxKeyboardHeight, minKeyboardHeight));
+        new ViewLoader().observeHeight(this, new KeyboardHeightListener(this, maxKeyboardHeight, minKeyboardHeight));
 
         getCarIdBySeriesId();
 
@@ -551,7 +551,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         }
 
         @Override
-        public Fragment getFragment(int position) {
+        public Fragment getItem(int position) {
             if (mDealerFragments == null) {
                 return null;
             }
@@ -625,7 +625,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         // The dialog and its listeners are built only once and reused. Later calls only show it
         // again if it is not already showing.
         if (dialog == null) {
-            dialog = new AlertDialog.Builder(this).b(v).b();
+            dialog = new AlertDialog.Builder(this).setView(v).create();
             dialog.setCanceledOnTouchOutside(false);
             reportForceShowDialog();
             if (dialog.getWindow() != null) {
@@ -845,7 +845,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         // When this page is the only one in the task, leaving would return to nothing, so the
         // app's launch activity is started instead.
         if (isTaskRoot()) {
-            Intent mainIntent = ToolUtils.getLaunchIntent(this, this.getPackageName());
+            Intent mainIntent = PackageUtils.getLaunchIntent(this, this.getPackageName());
             mainIntent.putExtra("quick_launch", true);
             startActivity(mainIntent);
         }
@@ -907,7 +907,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
 
     private void onExchangeClick() {
         int index = mExchangeIndex;
-        CommonDialog.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(this);
+        AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(this);
         builder.setTitle(R.string.l9);
         builder.setSingleChoiceItems(R.array.b, index, new SugExchangeDialogClickListener(this));
         builder.setCancelable(true);
@@ -1013,7 +1013,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
     }
 
     final void getAuthCode(String phoneNum) {
-        RetrofitFactory.createService(IGetVercode.class).getVercode(phoneNum).a(new SugDealerPriceCallback(this));
+        RetrofitFactory.createService(IGetVercode.class).getVercode(phoneNum).enqueue(new SugDealerPriceCallback(this));
     }
 
     private void submit() {
@@ -1033,7 +1033,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         if (phoneNum.contains("*"))
             phoneNum = getLocationPhoneNum();
         DealerPriceQueryTask queryTask = new DealerPriceQueryTask(this, name, phoneNum, selectDealers);
-        queryTask.startQuery();
+        queryTask.start();
     }
 
     final void reportSubmitClickEvent(boolean success) {

@@ -52,7 +52,7 @@ import com.ss.android.auto.view.car.ConcernHeaderFragment;
 import com.ss.android.auto.view.car.CarHeaderFragment;
 import com.ss.android.auto.view.car.CarVideoHeaderFragment;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.simpleadapter.pager.HeaderPagerAdapter;
+import com.ss.android.basicapi.ui.simpleadapter.pager.SimpleFragmentPagerAdapter;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -224,7 +224,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             headerPager = (SSViewPager) headerView.findViewById(R.id.xg);
             // Swiping is disabled on the header pager, so pages change only through code.
             headerPager.setTouchable(false);
-            headerPager.setAdapter(new HeaderPagerAdapter(
+            headerPager.setAdapter(new SimpleFragmentPagerAdapter(
                     (FragmentActivity) headerView.getContext(), new ArrayList<>()));
             headerPager.addPageChangeListener(new CardPageChangeListener(this));
             LayoutUtils.setLayoutSize(headerPager, -100, headerHeight);
@@ -471,11 +471,11 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         // either of them runs.
         isFirstTabNotCar = !clsList.get(0).equals(CarHeaderFragment.class);
 
-        HeaderPagerAdapter headPageAdapter = new HeaderPagerAdapter(
+        SimpleFragmentPagerAdapter headPageAdapter = new SimpleFragmentPagerAdapter(
                 (FragmentActivity) headerPager.getContext(), clsList);
         headPageAdapter.setTitles(titleList);
         headPageAdapter.setTabTypes(tabTypeList);
-        headPageAdapter.setArguments(extraInfoList);
+        headPageAdapter.setArgsList(extraInfoList);
         headerPager.setAdapter(headPageAdapter);
 
         tabFragmentHolder.setBundles(headInfoMap);
@@ -1278,7 +1278,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
      */
     ConcernHeaderFragment getHeaderFragment(int position) {
         if (headerPager != null && headerPager.getAdapter() != null) {
-            return (ConcernHeaderFragment) ((HeaderPagerAdapter) headerPager.getAdapter()).getItem(position);
+            return (ConcernHeaderFragment) ((SimpleFragmentPagerAdapter) headerPager.getAdapter()).getItem(position);
         }
         return null;
     }

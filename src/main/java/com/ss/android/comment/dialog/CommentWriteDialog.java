@@ -25,7 +25,7 @@ import com.ss.android.comment.post.PostCommentThread;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.model.SpipeItem;
-import com.ss.android.newmedia.app.DialogListenerAdapter;
+import com.ss.android.newmedia.app.WeakDialogListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class CommentWriteDialog extends BaseAccountDialog {
         this.activity=activity;
         // Always true here, so the share title and share action are the ones used.
         isShare = true;
-        DialogListenerAdapter shower = new DialogListenerAdapter(dialogListener);
+        WeakDialogListener shower = new WeakDialogListener(dialogListener);
         setOnShowListener(shower);
         setOnDismissListener(shower);
     }

@@ -1,23 +1,28 @@
 package com.ss.android.downloadad.api;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.app.Activity;
 
-import com.ss.android.download.api.model.IDownloadConfig;
-import com.ss.android.download.api.model.IDownloadModel;
+import com.ss.android.download.api.listener.DownloadStatusCallback;
+import com.ss.android.downloadad.api.model.DownloadRequest;
 
 /**
- * Implementations are looked up by a long id. The same id is passed to handleAction,
- * handleRequest, contains and release.
+ * The downloads of ads, looked up by the ad id: whether an ad has one, binding a page's status
+ * listener to it (under the page's key), starting it and acting on a click on its bar.
  */
 public interface AdDownloadController {
-    boolean handleAction(long id, int type);
+    boolean isDownloadAd(long adId);
 
-    boolean handleRequest(long id, String text, IDownloadConfig options, int type);
+    boolean bind(long adId, String logExtra, DownloadStatusCallback listener, int key);
 
-    boolean contains(long id);
+    void unbind(long adId, int key);
 
-    void release(long id);
+    void performClick(long adId);
 
-    Dialog createDialog(Context context, String text, boolean flag, IDownloadModel item, IDownloadConfig options, int type);
+    /**
+     * Starts the download, after a confirm dialog unless disableDialog; returns that dialog, or
+     * null when none was shown.
+     */
+    Dialog startDownload(Activity activity, String userAgent, boolean disableDialog, DownloadRequest request,
+                         DownloadStatusCallback listener, int key);
 }

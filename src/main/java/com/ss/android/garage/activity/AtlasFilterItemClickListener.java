@@ -28,7 +28,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
     public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
         if (this.activity.modelManager != null && this.activity.modelManager.getItems() != null && i < this.activity.modelManager.getItems().size()) {
             if (viewHolder.getItemViewType() != AppConstants.TYPE_FILTER_COLOR_LIST) {
-                if (viewHolder.getItemViewType() == AppConstants.TYPE_FILTER_CAR_STYLE_TITLE) {
+                if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_FILTER_CAR_STYLE_TITLE) {
                     FilterCarStyleTitleModel filterCarStyleTitleModel = (FilterCarStyleTitleModel) viewHolder.itemView.getTag();
                     if (filterCarStyleTitleModel != null && filterCarStyleTitleModel.mChoiceModels != null && !filterCarStyleTitleModel.mChoiceModels.isEmpty()) {
                         if (filterCarStyleTitleModel.isExpanded) {
@@ -64,7 +64,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                         }
                         this.activity.adapter.updateDataSource(this.activity.modelManager);
                     }
-                } else if (viewHolder.getItemViewType() == AppConstants.TYPE_FILTER_CAR_SERIES_CHOICE) {
+                } else if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_FILTER_CAR_SERIES_CHOICE) {
                     FilterCarSeriesChoiceModel filterCarSeriesChoiceModel = (FilterCarSeriesChoiceModel) viewHolder.itemView.getTag();
                     if (filterCarSeriesChoiceModel != null) {
                         AtlasFilterActivity atlasFilterActivity = this.activity;
@@ -83,7 +83,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                             }
                         }
                     }
-                } else if (viewHolder.getItemViewType() == AppConstants.TYPE_FILTER_CAR_STYLE_ALL) {
+                } else if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_FILTER_CAR_STYLE_ALL) {
                     if (TextUtils.isEmpty(this.activity.choosedCar)) {
                         return;
                     }

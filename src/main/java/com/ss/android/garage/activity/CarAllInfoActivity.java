@@ -9,8 +9,8 @@ import android.support.v4.app.Fragment;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.auto.entity.Concern;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.performance.FragmentHostActivity;
-import com.ss.android.common.performance.LifecycleStateProvider;
+import com.ss.android.baseframework.activity.BaseFragmentActivity;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.event.BasicEventField;
 import com.ss.android.garage.fragment.CarCompareTabFragment;
 import com.ss.android.messagebus.EventBus;
@@ -22,7 +22,7 @@ import java.util.List;
  * Screen that hosts a CarCompareTabFragment and reports its own lifecycle state through the active
  * and destroyed flags.
  */
-public class CarAllInfoActivity extends FragmentHostActivity implements LifecycleStateProvider {
+public class CarAllInfoActivity extends BaseFragmentActivity implements ActivityState {
     protected boolean active = false;
     private String backSchema;
     protected boolean destroyed = false;
@@ -40,7 +40,7 @@ public class CarAllInfoActivity extends FragmentHostActivity implements Lifecycl
     }
 
     @Override
-    protected final Fragment createContentFragment() {
+    protected final Fragment getContentFragment() {
         Fragment carCompareTabFragment = new CarCompareTabFragment();
         if (getIntent() != null) {
             // Passes along the whole bundle that createIntent nested under "bundle_fragment_args",

@@ -22,7 +22,7 @@ final class CarModelSelectListener extends ItemEventListener {
     @Override
     public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
         // Only car model rows react; title rows and other view types are ignored.
-        if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_CAR_MODEL) {
+        if (viewHolder.getItemViewType() == AppConstants.TYPE_CAR_MODEL_ITEM) {
             CarMModel carMModel = (CarMModel) viewHolder.itemView.getTag();
             // In the pk flow, models already stored in the pk database are refused with a toast
             // and the page stays open.

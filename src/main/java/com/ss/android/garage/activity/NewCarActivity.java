@@ -55,7 +55,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         this.binding2.tabStrip.tabHeightWrapContent();
         this.binding2.viewPager.setCanScroll(false);
         this.binding2.viewPager.a(new NewCarPageChangeListener(this));
-        new ViewLoader().load(this, new NewCarCallback(this));
+        new ViewLoader().observeHeight(this, new NewCarCallback(this));
         this.binding2.emptyView.setEnableRootClick(true);
         this.binding2.emptyView.setRootViewClickListener(new NewCarClickListener(this));
         requestSeriesList();
@@ -142,7 +142,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
      * further 44 dp tab row when z is true. Example: 1920 px, 60 px bar, 132 px per 44 dp gives
      * 1728 px when false.
      */
-    private void adjustListHeight(boolean z) {
+    void adjustListHeight(boolean z) {
         int statusBarHeight = ImmersiveStatusBar.getStatusBarHeight(this, true);
         int dpToPx = LayoutUtils.dpToPx(44.0f);
         int dpToPx2 = LayoutUtils.dpToPx(44.0f);

@@ -1,6 +1,6 @@
 package com.ss.android.garage.activity;
 
-import com.ss.android.loader.ViewLoader;
+import com.ss.android.util.ViewLoader;
 
 final class NewCarCallback implements ViewLoader.ScrollListener {
 
@@ -11,7 +11,7 @@ final class NewCarCallback implements ViewLoader.ScrollListener {
     }
 
     @Override
-    public final void onScroll(int i) {
-        NewCarActivity.access$7600(activity);
+    public final void onHeightChanged(int i) {
+        activity.adjustListHeight(activity.categoryPairs.size() > 1);
     }
 }

@@ -71,7 +71,7 @@ public final class CarAppearViewHolder {
             int[] sizes = computeImageSize();
             imageLoop = new ImageLoopHelper(this.model.mCurLoadingImgs, this.ovalView,
                     this.ovalView, this.imageView, sizes[0], sizes[1], new PictureLoopListener(this));
-            this.imageLoop.setCurrentIndex(0);
+            this.imageLoop.showInitialImage(0);
             // Status 2 shows the progress bar at zero; any other status hides it.
             if (this.model.status != 2) {
                 UiUtils.setVisibilityIfChanged(this.progressView, 8);
@@ -165,10 +165,10 @@ public final class CarAppearViewHolder {
             int[] sizes = computeImageSize();
             this.imageLoop = new ImageLoopHelper(this.model.mCurLoadingImgs, this.ovalView,
                     this.ovalView, this.imageView, sizes[0], sizes[1], null);
-            this.imageLoop.setCurrentIndex(0);
+            this.imageLoop.showInitialImage(0);
             return;
         }
-        this.imageLoop.setImages(this.model.mCurLoadingImgs);
+        this.imageLoop.setImageUrls(this.model.mCurLoadingImgs);
     }
 
     final Activity getActivity() {

@@ -15,17 +15,17 @@ final class PictureLoopListener implements ImageLoopHelper.ImageLoopListener {
     }
 
     @Override
-    public final void onLoopStart() {}
+    public final void onScrollReset() {}
 
     @Override
-    public final void onLoopStop() {}
+    public final void onScrollEnd() {}
 
     /**
      * Reports a rotate click with series id and name from the launching intent and the image
      * count, e.g. "360_36".
      */
     @Override
-    public final void onRotateReport() {
+    public final void onScrollForward() {
         Activity activity = holder.getActivity();
         if (activity != null) {
             Intent intent = activity.getIntent();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.bindingadapter.ActivityViewHelper;
+import com.ss.android.binding.RecyclerBindingAdapter;
 import com.ss.android.garage.BR;
 
 /**
@@ -126,11 +126,26 @@ public final class ActivityDividerBinding extends ActivityTextBinding {
         }
         // Mask 0x6 is activity or full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
-            ActivityViewHelper.bindActivity(this.titleView, acti);
+            RecyclerBindingAdapter.bindActivity(this.titleView, acti);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.divider.setVisibility(dividerViewDividerAndroidVisibility);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

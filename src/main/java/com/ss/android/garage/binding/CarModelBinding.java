@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
-import com.ss.android.bindingadapter.ActivityViewHelper;
+import com.ss.android.binding.RecyclerBindingAdapter;
 import com.ss.android.garage.BR;
 
 /**
@@ -120,7 +120,23 @@ public final class CarModelBinding extends CarModelBindingBase {
 
         // Binds on an activity change or a full rebind, even when the activity is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            ActivityViewHelper.bindActivity(this.imageView, acti);
+            RecyclerBindingAdapter.bindActivity(this.imageView, acti);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
     }
 }

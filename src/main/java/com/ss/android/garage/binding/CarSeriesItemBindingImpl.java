@@ -89,4 +89,16 @@ public final class CarSeriesItemBindingImpl extends CarSeriesItemBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

@@ -134,4 +134,20 @@ public final class CarSeriesListBindingImpl extends CarSeriesListBinding {
         // The title bar bindings run last so they see the activity set above.
         executeBindingsOn(titleBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

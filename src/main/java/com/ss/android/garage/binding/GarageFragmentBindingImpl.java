@@ -204,4 +204,26 @@ public final class GarageFragmentBindingImpl extends GarageFragmentBinding imple
             callback.refresh();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+        } else if (BR.fragmentManager == variableId) {
+            setFragmentManager((FragmentManager) variable);
+        } else if (BR.callback == variableId) {
+            setCallback((CarActivity.RefreshHandler) variable);
+        } else if (BR.fragments == variableId) {
+            setFragments((ArrayList<Fragment>) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

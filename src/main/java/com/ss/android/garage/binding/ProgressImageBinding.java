@@ -104,4 +104,19 @@ public final class ProgressImageBinding extends ProgressImageBindingBase {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

@@ -134,4 +134,20 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     // No observable fields are registered, so no field change ever triggers a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+      if (BR.scrollListener == variableId) {
+          setScrollListener((RecyclerView.OnScrollListener) variable);
+      } else if (BR.item == variableId) {
+          setItem((ItemEventListener) variable);
+      } else if (BR.footerModel == variableId) {
+          setFooterModel((FooterModel) variable);
+      } else if (BR.footerState == variableId) {
+          setFooterState((FooterModel.RetryListener) variable);
+      } else {
+          return false;
+      }
+      return true;
+  }
 }

@@ -120,4 +120,14 @@ public final class TabBarBindingImpl extends TabBarBinding {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+      if (BR.activity == variableId) {
+          setActivity((Activity) variable);
+      } else {
+          return false;
+      }
+      return true;
+  }
 }

@@ -116,4 +116,20 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
             RecyclerBindingAdapter.bindActivity(this.imageView, activity);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

@@ -76,7 +76,7 @@ public final class AtlasFullScreenFragment extends AtlasBaseFragment {
                 // no items.
                 if (emptyStatePending && getSimpleDataBuilder() != null &&
                         CollectionUtils.isEmpty(getSimpleDataBuilder().getData())) {
-                    getSimpleDataBuilder().append(FooterModelFactory.createFooterModel(getContext()), 1);
+                    getSimpleDataBuilder().addFooter(FooterModelFactory.createFooterModel(getContext()), 1);
                     emptyStatePending = false;
                 }
             }

@@ -35,7 +35,7 @@ final class AtlasItemListener extends SimpleRecyclerAdapter.ItemEventListener {
             // The viewId is passed as the position argument of bindSpecialItem.
             fragment.bindSpecialItem(holder, viewId);
         }
-        if (holder.getItemViewType() == AppConstants.TYPE_ATLAS_PIC) {
+        if (holder.getItemViewType() == AppConstants.VIEW_TYPE_ATLAS_PIC) {
             // The model is read from the item view's tag, which the picture item's binding must
             // set.
             AtlasPicModel atlasPicModel = (AtlasPicModel) holder.itemView.getTag();
@@ -50,7 +50,7 @@ final class AtlasItemListener extends SimpleRecyclerAdapter.ItemEventListener {
 
         }
 
-        if (holder.getItemViewType() == AppConstants.TYPE_CAR_APPEAR) {
+        if (holder.getItemViewType() == AppConstants.VIEW_TYPE_CAR_APPEAR) {
             // Only these three view ids in the car-appearance item count as anchor taps; other
             // taps do nothing.
             if (viewId == R.id.ahz || viewId == R.id.ai1 || viewId == R.id.ai0) {

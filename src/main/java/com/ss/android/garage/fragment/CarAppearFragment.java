@@ -21,6 +21,7 @@ import com.ss.android.event.EventShow;
 import com.ss.android.garage.activity.CarAtlasActivity;
 import com.ss.android.garage.bean.FullScreenBean;
 import com.ss.android.garage.item_model.CarAppearModel;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.model.AtlasHeadBean;
 
@@ -220,8 +221,8 @@ public final class CarAppearFragment extends AtlasBaseFragment {
                 fullScreenInfo.mSeriesName = seriesName;
             }
             CarAtlasActivity act = (CarAtlasActivity) getActivity();
-            if (act.fullAtlasController != null) {
-                act.fullAtlasController.setUpFullAtlasView(fullScreenInfo);
+            if (act.fullAtlasView != null) {
+                act.fullAtlasView.setData(fullScreenInfo);
             }
             return;
         }
@@ -365,7 +366,7 @@ public final class CarAppearFragment extends AtlasBaseFragment {
 
     @Override
     public int getSpecialViewType() {
-        return AppConstants.CAR_APPEAR_VIEW_TYPE;
+        return AppConstants.VIEW_TYPE_CAR_APPEAR;
     }
 
     @Override
@@ -432,6 +433,49 @@ public final class CarAppearFragment extends AtlasBaseFragment {
                         new LoadCountSubscriber(this, size, pics));
                 colorRequests.add(request);
             }
+        }
+    }
+
+    /**
+     * The small frames of the shown color have all answered: they are shown now, and the big
+     * frames are fetched to take their place once they are on disk.
+     */
+    void onSliderImagesLoaded(List<String> smallPics, List<String> bigPics) {
+        appearModel.mCurLoadingImgs = smallPics;
+        prefetchSliderPics(bigPics, bigPics);
+    }
+
+    /**
+     * The big frames now stand in the header; they are decoded into memory as well, so the first
+     * rotation does not wait on the disk.
+     */
+    void onAnchorImagesLoaded(List<String> pics) {
+        prefetchColorPics(pics);
+    }
+
+    /**
+     * Every big frame is decoded: the frame on screen is reloaded at full size (payload 2).
+     */
+    void onColorImagesLoaded(List<String> pics) {
+        SimpleRecyclerAdapter adapter = getAdapter();
+        if (adapter != null && adapter.getDataSource() != null && adapter.getDataSource().getItemCount() > 0) {
+            adapter.notifyItemChanged(0, 2);
+        }
+    }
+
+    /**
+     * Runs after each answer for the shown color. Once the big frames were loaded straight away
+     * (no small set first) and all have answered, they are decoded into memory as in
+     * onAnchorImagesLoaded.
+     */
+    void refreshLoadingProgress() {
+        if (appearModel == null || appearModel.status != CarAppearModel.STATUS_FINISH
+                || appearModel.clickIndex != appearModel.index) {
+            return;
+        }
+        List<String> bigPics = appearModel.headPics.get(appearModel.clickIndex).pics;
+        if (bigPics != null && bigPics.equals(currentPics)) {
+            prefetchColorPics(bigPics);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.ss.android.auto.activity.SugDealerPriceActivity;
 import com.ss.android.auto.monitor.ExceptionMonitor;
 import com.ss.android.auto.view.InquiryPriceDialog;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.application.AppContextHolder;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.framework.BaseRecyclerFragment;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
 import com.ss.android.basicapi.ui.datarefresh.parser.ModelParser;
@@ -412,7 +412,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
                     QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_series_list_right");
                     // Without a chosen city the user picks a dealer on a separate screen instead
                     // of the inquiry dialog.
-                    if (LocationManager2.getInstance(AppContextHolder.getAppContext()).hasNoCity()) {
+                    if (LocationManager2.getInstance(MainProcessApp.getAppContext()).hasNoCity()) {
                         SugDealerPriceActivity.startActivity(getActivity(), brandName, series_id, series_name, GlobalStatManager.getCurPageId());
                     } else {
                         InquiryPriceDialog.openDialogFull(getActivity(), brandName, series_id, series_name, 1, imageUrl, priceRange, GlobalStatManager.getCurPageId());
@@ -432,7 +432,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
                             // A concern id of zero or less shows an error toast and opens nothing;
                             // unparsable ids are only logged.
                             if (concernId <= 0L) {
-                                ToastUtils.showToastRes(AppContextHolder.getAppContext(), R.string.ga);
+                                ToastUtils.showToastRes(MainProcessApp.getAppContext(), R.string.ga);
                                 return;
                             }
 
@@ -450,7 +450,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
 
                             RetrofitFactory.createService(IGarageSeriesListServices.class).doFollowCar("5", carId)
                                     .compose(RxSchedulers.applySchedulers()).subscribe(response -> {
-                                        Context context = AppContextHolder.getAppContext();
+                                        Context context = MainProcessApp.getAppContext();
                                         if (context == null) {
                                             return;
                                         }
@@ -595,7 +595,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
      * Shared error toast for a failed follow request; silent when no app context exists.
      */
     static final void showErrorToast() throws Exception {
-        Context context = AppContextHolder.getAppContext();
+        Context context = MainProcessApp.getAppContext();
         if (context == null) {
             return;
         }

@@ -57,7 +57,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
         // A brand row opens one of three destinations: the car picker for a result when coming
         // from UGC video, the drivers join screen when a driver type is set, or the animated brand
         // jump otherwise.
-        if (vh.getItemViewType() == AppConstants.TYPE_GARAGE) {
+        if (vh.getItemViewType() == AppConstants.VIEW_TYPE_GARAGE_ITEM) {
             GarageModel model = (GarageModel) vh.itemView.getTag();
             if (model != null) {
                 new EventClick().obj_id("car_brand_cell").brand_name(model.brand_name).addSingleParam("brand_id", model.brand_id).addSingleParam("additional_tags", model.discount_tag != null ? model.discount_tag.text : "").demand_id("101961").report();
@@ -131,7 +131,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                     new EventClick().obj_id("select_car_collapse").page_id(this.fragment.getPageId()).sub_tab(this.fragment.getSubTab()).obj_text(carPriceSelectModel.isOpenCard == 1 ? "展开" : "收起").report();
                 }
             }
-        } else if (vh.getItemViewType() == AppConstants.TYPE_SERIES_HISTORY) {
+        } else if (vh.getItemViewType() == AppConstants.VIEW_TYPE_SERIES_HISTORY) {
             // Clearing history removes the stored key and replaces section 0 with a single empty
             // SeriesHisModel. It returns early, because the later code would cast the tag and
             // finish the activity.
@@ -144,7 +144,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                 this.fragment.sdb.clear(0);
                 List<SimpleModel> dataList = new ArrayList<>();
                 dataList.add(new SeriesHisModel());
-                this.fragment.sdb.append(0, dataList);
+                this.fragment.sdb.addItemsAt(0, dataList);
                 this.fragment.mSimpleAdapter.updateDataSource(this.fragment.sdb);
                 return;
             }
@@ -167,7 +167,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                 }
                 this.fragment.getActivity().finish();
             }
-        } else if (vh.getItemViewType() == AppConstants.TYPE_BONUS_BANNER) {
+        } else if (vh.getItemViewType() == AppConstants.VIEW_TYPE_BONUS_BANNER) {
             BonusBannerModel bonusBannerModel = (BonusBannerModel) vh.itemView.getTag();
             if (!TextUtils.isEmpty(bonusBannerModel.schema)) {
                 // The second obj_id call overrides the first, so the event carries
@@ -175,7 +175,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                 new EventClick().obj_id(this.fragment.getPageId()).obj_id("brand_top_banner").addSingleParam("material_url", bonusBannerModel.bannerUrl).demand_id("101453").report();
                 SchemaRouter.open(this.fragment.getActivity(), bonusBannerModel.schema, null, null);
             }
-        } else if (vh.getItemViewType() == AppConstants.TYPE_GARAGE_HEADER) {
+        } else if (vh.getItemViewType() == AppConstants.VIEW_TYPE_SEARCH) {
             if (viewType == R.id.a80) {
                 Intent intent3 = new Intent(this.fragment.getActivity(), SearchActivity.class);
                 intent3.putExtra("search_source", "car_series");
@@ -190,7 +190,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                 }
                 new EventClick().page_id(this.fragment.getPageId()).obj_id("category_photo_btn").sub_tab(this.fragment.getSubTab()).demand_id("100501").report();
             }
-        } else if (vh.getItemViewType() == AppConstants.TYPE_GARAGE_GUESS_LIKE) {
+        } else if (vh.getItemViewType() == AppConstants.VIEW_TYPE_GARAGE_GUESS_LIKE) {
             GarageGuessLikeModel model2 = (GarageGuessLikeModel) vh.itemView.getTag();
             // Both the follow button and the add-series button open the series picker; only the
             // reported label differs.
@@ -238,7 +238,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                     model2.clickPosition = -1;
                 }
             }
-        } else if (vh.getItemViewType() == AppConstants.TYPE_GARAGE_FUNC_ENTRY) {
+        } else if (vh.getItemViewType() == AppConstants.VIEW_TYPE_GARAGE_FUNC_ENTRY) {
             GarageFuncEntryModel model3 = (GarageFuncEntryModel) vh.itemView.getTag();
             // clickPos must index into data; it is reset to -1 after use so a stale position is
             // not reused.
@@ -247,7 +247,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                 new EventClick().page_id(this.fragment.getPageId()).obj_id("top_operation_button").sub_tab(this.fragment.getSubTab()).demand_id("102231").obj_text(model3.data.get(model3.clickPos).text).report();
                 model3.clickPos = -1;
             }
-        } else if (vh.getItemViewType() == AppConstants.TYPE_GARAGE_TAG) {
+        } else if (vh.getItemViewType() == AppConstants.VIEW_TYPE_TAG) {
             GarageTagModel model4 = (GarageTagModel) vh.itemView.getTag();
             if (viewType == R.id.a53) {
                 int pos2 = model4.clickPos;

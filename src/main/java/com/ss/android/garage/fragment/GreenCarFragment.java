@@ -55,7 +55,7 @@ import com.ss.android.garage.widget.filter.view.FilterTagContainer;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.config.app.GarageConfigSettings;
 import com.ss.android.newmedia.helper.CarsClassifyConfig;
-import com.ss.android.screen.ViewLoader;
+import com.ss.android.util.ViewLoader;
 import com.ss.android.skin.background.BackgroundBuilder;
 import com.ss.android.skin.foreground.ForegroundBuilder;
 import com.ss.android.view.SvgCompatAlphaImageView;
@@ -284,7 +284,7 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
         if (getActivity() == null || getActivity().getWindow() == null || getActivity().getWindow().getDecorView() == null) {
             return;
         }
-        new ViewLoader().load(getActivity(), new ScreenHeightChangeListener(this));
+        new ViewLoader().observeHeight(getActivity(), new ScreenHeightChangeListener(this));
     }
 
     void updateLayout() {

@@ -20,7 +20,7 @@ final class HotBrandClickListener extends SimpleRecyclerAdapter.ItemEventListene
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
-        if (holder.getItemViewType() == AppConstants.VIEW_TYPE_GREEN_HOT_BRAND) {
+        if (holder.getItemViewType() == AppConstants.TYPE_GREEN_BRAND_ITEM) {
             new EventClick().obj_id("brand_list_hot_brand")
                     .page_id(fragment.getPageId())
                     .demand_id("100405")

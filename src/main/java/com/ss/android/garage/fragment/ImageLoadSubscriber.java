@@ -52,7 +52,7 @@ final class ImageLoadSubscriber extends BaseDataSubscriber<Void> {
             if (store != null && store.getItemCount() > 0 && loader.appearModel.clickIndex == loader.appearModel.index) {
                 adapter.notifyItemChanged(0, 1);
             }
-            CarAppearFragment.access$12800(loader);
+            loader.refreshLoadingProgress();
         }
     }
 
@@ -81,7 +81,7 @@ final class ImageLoadSubscriber extends BaseDataSubscriber<Void> {
                     adapter.notifyItemChanged(0, 1);
                 }
             }
-            CarAppearFragment.access$12800(loader);
+            loader.refreshLoadingProgress();
         }
     }
 }

@@ -22,7 +22,7 @@ final class NewEnergyCarClickListener extends SimpleRecyclerAdapter.ItemEventLis
     @Override
     public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int id) {
         // Only rows of the new energy car type respond; other view types ignore clicks.
-        if (viewHolder.getItemViewType() == AppConstants.TYPE_NEW_ENERGY_CAR) {
+        if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_NEW_ENERGY_CAR) {
             NewEnergyCarModel tag = (NewEnergyCarModel) viewHolder.itemView.getTag();
             if (tag != null && !StringUtils2.isEmpty(tag.seriesId)) {
                 // seriesId must be numeric; Long.parseLong throws otherwise, since nothing catches

@@ -2,7 +2,7 @@ package com.ss.android.garage.fragment;
 
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleDataBuilder;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 
 import java.util.List;
@@ -45,13 +45,13 @@ final class PhotoLoadSubscriber extends BaseDataSubscriber<Void> {
             if (owner.appearModel.clickIndex != owner.appearModel.index) {
                 return;
             }
-            owner.notifyBitmaps(items, pending);
+            owner.onSliderImagesLoaded(items, pending);
         } else {
             owner.appearModel.status = 2;
         }
         SimpleRecyclerAdapter adapter =
                 owner.getAdapter();
-        SimpleDataBuilder dataBuilder = null;
+        RecyclerItemStore dataBuilder = null;
         if (adapter != null) {
             dataBuilder = adapter.getDataSource();
         }
@@ -60,7 +60,7 @@ final class PhotoLoadSubscriber extends BaseDataSubscriber<Void> {
             // The payload makes the first row update partly instead of rebinding fully.
             adapter.notifyItemChanged(0, 1);
         }
-        owner.checkAndFetchCarouselImages();
+        owner.refreshLoadingProgress();
     }
 
     /**
@@ -83,7 +83,7 @@ final class PhotoLoadSubscriber extends BaseDataSubscriber<Void> {
             owner.appearModel.status = 1;
             SimpleRecyclerAdapter adapter =
                     owner.getAdapter();
-            SimpleDataBuilder dataBuilder = null;
+            RecyclerItemStore dataBuilder = null;
             if (adapter != null) {
                 dataBuilder = adapter.getDataSource();
             }
@@ -94,8 +94,8 @@ final class PhotoLoadSubscriber extends BaseDataSubscriber<Void> {
             if (owner.appearModel.clickIndex != owner.appearModel.index) {
                 return;
             }
-            owner.notifyBitmaps(items, pending);
+            owner.onSliderImagesLoaded(items, pending);
         }
-        owner.checkAndFetchCarouselImages();
+        owner.refreshLoadingProgress();
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.garage.fragment;
 
-import com.ss.android.screen.ViewLoader;
+import com.ss.android.util.ViewLoader;
 
 /**
  * Keeps the fragment's screen height in step with the view loader.

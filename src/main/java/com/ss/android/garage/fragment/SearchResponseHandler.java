@@ -73,7 +73,7 @@ final class SearchResponseHandler implements Runnable {
                     arrayList.add(seriesSearchModel.type(1));
                     i++;
                 }
-                this.fragment.mSearchSdb.append(arrayList);
+                this.fragment.mSearchSdb.addItems(arrayList);
                 this.fragment.mSearchAdapter.updateDataSource(this.fragment.mSearchSdb);
                 SeriesSearchFragment seriesSearchFragment = this.fragment;
                 // The page number advances only after rows were appended, so a failed or empty

@@ -20,7 +20,7 @@ final class SeriesItemClickListener extends ItemEventListener {
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        if (viewHolder.getItemViewType() == AppConstants.TYPE_SERIES_SEARCH_ITEM) {
+        if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_SERIES_SUG) {
             SeriesSearchModel seriesSearchModel = (SeriesSearchModel) viewHolder.itemView.getTag();
             // Needs both the model tag and a live activity, because the handler finishes the
             // activity.

@@ -9,7 +9,7 @@ import com.ss.android.garage.item_model.SeriesSearchModel;
 import com.ss.android.garage.manager.SeriesHistoryManager;
 
 /**
- * Handles the same pick flow as SeriesItemClickListener, but for TYPE_SERIES_SEARCH_MORE_ITEM
+ * Handles the same pick flow as SeriesItemClickListener, but for VIEW_TYPE_SERIES_SEARCH
  * rows. Changes to one should be mirrored in the other.
  */
 final class SeriesMoreItemClickListener extends ItemEventListener {
@@ -21,7 +21,7 @@ final class SeriesMoreItemClickListener extends ItemEventListener {
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        if (viewHolder.getItemViewType() == AppConstants.TYPE_SERIES_SEARCH_MORE_ITEM) {
+        if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_SERIES_SEARCH) {
             SeriesSearchModel seriesSearchModel = (SeriesSearchModel) viewHolder.itemView.getTag();
             // The model tag and a live activity are both required, because finish() is called at
             // the end.

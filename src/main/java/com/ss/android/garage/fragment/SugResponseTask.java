@@ -49,14 +49,14 @@ final class SugResponseTask implements Runnable {
             }
             fragment.mSugRecyclerView.setVisibility(View.VISIBLE);
             // Old rows are removed only once a reply has data, so an error keeps the last rows.
-            fragment.mSugSdb.removeAll();
+            fragment.mSugSdb.clearItems();
             List<SimpleModel> models = new ArrayList<>();
             int length = dataArray.length();
             for (int i = 0; i < length; i++) {
                 // Null entries from optJSONObject are passed on unchecked.
                 models.add(new SeriesSearchModel(keyword, dataArray.optJSONObject(i)).type(0));
             }
-            fragment.mSugSdb.append(models);
+            fragment.mSugSdb.addItems(models);
             fragment.mSugAdapter.updateDataSource(fragment.mSugSdb);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);

@@ -36,7 +36,7 @@ final class SugSearchTask extends ApiRequest {
             // The keyword is passed on so the response can be matched to its query.
             fragment.handleSugResponse(keyword, response);
         } catch (Exception e) {
-            fragment.mSugSdb.removeAll();
+            fragment.mSugSdb.clearItems();
             fragment.mSugRecyclerView.setVisibility(View.GONE);
         }
     }

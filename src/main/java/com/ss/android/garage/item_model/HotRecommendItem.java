@@ -139,8 +139,8 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
             holder.llBrandContainer.removeAllViews();
             holder.llBrandContainer.setOnClickListener(getOnItemClickListener());
             LinearLayout rowContainer = null;
-            int imageWidth = DimenHelper.dp2px(20.0F);
-            int imageHeight = DimenHelper.dp2px(20.0F);
+            int imageWidth = LayoutUtils.dpToPx(20.0F);
+            int imageHeight = LayoutUtils.dpToPx(20.0F);
             int size = mModel.brandModelList.size();
             for (int i = 0; i < size; i++) {
                 if (i % mModel.brandPerCount == 0) {
@@ -177,8 +177,8 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
             holder.llSeriesContainer.removeAllViews();
             holder.llSeriesContainer.setOnClickListener(getOnItemClickListener());
             LinearLayout rowContainer = null;
-            int imageWidth = DimenHelper.dp2px(90.0F);
-            int imageHeight = DimenHelper.dp2px(60.0F);
+            int imageWidth = LayoutUtils.dpToPx(90.0F);
+            int imageHeight = LayoutUtils.dpToPx(60.0F);
             // Both flags are recomputed at the start of each row and reused for every card in that
             // row.
             boolean seriesTagBlank = true;

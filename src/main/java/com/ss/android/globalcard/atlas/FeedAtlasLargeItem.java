@@ -53,7 +53,7 @@ public final class FeedAtlasLargeItem extends FeedBaseCardItem<FeedAtlasModel> {
         if (imageBean.type == 2){
             ImageLoader.loadImage(holder.coverImage, imageBean.url, width, height, true, R.id.aaj);
         }else{
-            GlobalCardModuleCallbacks.getImageService().bindImage(holder.coverImage, imageBean.url, width, height);
+            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.coverImage, imageBean.url, width, height);
         }
 
     }
@@ -97,7 +97,7 @@ public final class FeedAtlasLargeItem extends FeedBaseCardItem<FeedAtlasModel> {
         }
         ViewUtils.setViewVisibility(holder.avatarImage, View.VISIBLE);
         int size = LayoutUtils.dpToPx(20.0f);
-        GlobalCardModuleCallbacks.getImageService().bindImage(holder.avatarImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
+        GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.avatarImage, mModel.ugcUserInfoBean.avatarUrl, size, size);
         holder.avatarImage.setOnClickListener(getOnItemClickListener());
     }
 

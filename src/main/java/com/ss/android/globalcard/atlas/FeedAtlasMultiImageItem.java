@@ -81,7 +81,7 @@ public final class FeedAtlasMultiImageItem extends FeedPgcLabelAdapter<FeedAtlas
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
                     params.weight = 1.0f;
                     multiAtlasViewHolder.imageContainer.addView(img, params);
-                    GlobalCardModuleCallbacks.getImageService().bindImage(img, url.url, imageWidth, imageHeight);
+                    GlobalCardModuleCallbacks.getDisplayCallback().displayImage(img, url.url, imageWidth, imageHeight);
                 }
             }
         } else {

@@ -57,7 +57,7 @@ public final class FeedAtlasSingleItem extends FeedPgcLabelAdapter<FeedAtlasMode
             ImageUrlBean imageBean = mModel.imageList.get(0);
             // The image is requested at 113x74 dp, converted by the adaptive dp helper, to match
             // the cover slot rather than the full source size.
-            GlobalCardModuleCallbacks.getImageService().bindImage(singleAtlasViewHolder.coverImage, imageBean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
+            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(singleAtlasViewHolder.coverImage, imageBean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
             if (mModel.motorTopArticle) {
                 ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, 0);
             } else {

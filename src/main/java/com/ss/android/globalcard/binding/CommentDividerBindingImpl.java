@@ -106,4 +106,20 @@ public final class CommentDividerBindingImpl extends CommentDividerBinding  {
     }
     // 0x1 commentInfo, 0x2 full rebind
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.ss.android.globalcard.BR.commentInfo == variableId) {
+            setCommentInfo((com.ss.android.globalcard.binding2.EmptyStateVisibility) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

@@ -108,4 +108,20 @@ public final class DriversVideoBindingImpl extends DriversVideoBinding {
         sViewsWithIds.put(R.id.ade, 13);
         sViewsWithIds.put(R.id.aeh, 14);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.driversVideo == variableId) {
+            setDriversVideo((DriversVideoModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

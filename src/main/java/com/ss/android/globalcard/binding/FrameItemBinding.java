@@ -69,4 +69,16 @@ public final class FrameItemBinding extends CardBaseBinding  {
         sViewsWithIds.put(R.id.abh, 1);
         sViewsWithIds.put(R.id.t3, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

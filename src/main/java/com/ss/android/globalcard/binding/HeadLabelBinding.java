@@ -18,13 +18,13 @@ import com.ss.android.globalcard.binding2.MotorCardUtils;
  */
 public abstract class HeadLabelBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imageBadge;
+    public final ImageView dividerView;
     @NonNull
     public final ImageView imageIcon;
     @NonNull
     public final RelativeLayout layoutContainer;
     @NonNull
-    public final RelativeLayout layoutRoot;
+    public final RelativeLayout dislikeView;
     @Bindable
     protected HeadLabel mHeadLabel;
     @Bindable
@@ -36,13 +36,13 @@ public abstract class HeadLabelBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable MotorCardUtils motorCardUtils);
 
-    protected HeadLabelBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layoutRoot, ImageView imageIcon, ImageView imageBadge, RelativeLayout layoutContainer, TextView textLabel) {
+    protected HeadLabelBinding(DataBindingComponent bindingComponent, View root, RelativeLayout dislikeView, ImageView imageIcon, ImageView dividerView, RelativeLayout layoutContainer, TextView textLabel) {
         // No observable fields are tracked; the label and presenter arrive only through their
         // setters.
         super(bindingComponent, root, 0);
-        this.layoutRoot = layoutRoot;
+        this.dislikeView = dislikeView;
         this.imageIcon = imageIcon;
-        this.imageBadge = imageBadge;
+        this.dividerView = dividerView;
         this.layoutContainer = layoutContainer;
         this.textLabel = textLabel;
     }

@@ -108,4 +108,22 @@ public final class HeadLabelBindingImpl extends HeadLabelBinding {
             TextViewBindingAdapter.setText(this.textLabel, labelText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((MotorCardUtils) variable);
+        } else if (BR.headLabel == variableId) {
+            setHeadLabel((HeadLabel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

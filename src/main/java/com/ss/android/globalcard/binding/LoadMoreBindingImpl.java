@@ -15,7 +15,7 @@ import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.globalcard.BR;
-import com.ss.android.helper.ActivityViewHelper;
+import com.ss.android.binding.RecyclerBindingAdapter;
 
 /**
  * Data binding for a swipe-to-load list: one SwipeToLoadLayout wrapping one SuperRecyclerView.
@@ -140,7 +140,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         // 65 is 64 | 1: the listener is rebound on a full rebind or when the scroll listener
         // changes.
         if ((65 & dirtyFlags) != 0) {
-            ActivityViewHelper.bindScrollListener(this.recyclerView, scrollListener);
+            RecyclerBindingAdapter.bindScrollListener(this.recyclerView, scrollListener);
         }
         // 86 is 64 | 16 | 4 | 2. The footer depends on three values: the adapter listener, the
         // footer model and the retry listener. A change to any one of them rebinds all three
@@ -156,5 +156,31 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         if ((dirtyFlags & 96) != 0) {
             SwipeLayoutBindings.bindHeaderView(this.refreshLayout, contentView);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.scrollListener == variableId) {
+            setScrollListener((RecyclerView.OnScrollListener) variable);
+        } else if (BR.adapterListener == variableId) {
+            setAdapterListener((SimpleRecyclerAdapter.ItemEventListener) variable);
+        } else if (BR.footerModel == variableId) {
+            setFooterModel((FooterModel) variable);
+        } else if (BR.loadingEnabled == variableId) {
+            setLoadingEnabled((Boolean) variable);
+        } else if (BR.footerListener == variableId) {
+            setFooterListener((FooterModel.RetryListener) variable);
+        } else if (BR.contentView == variableId) {
+            setContentView((View) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
     }
 }

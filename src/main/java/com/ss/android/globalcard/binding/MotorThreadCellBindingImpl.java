@@ -63,9 +63,9 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
             , (com.ss.android.globalcard.ui.view.PostTextView) bindings[7]
             );
         // Clearing the tags stops mapBindings from matching these views again on a later pass.
-        this.contentFrame.setTag(null);
-        this.headerLayout.setTag(null);
-        this.impressionLayout.setTag(null);
+        this.mediaContainer.setTag(null);
+        this.footerBar.setTag(null);
+        this.rootLayout.setTag(null);
         // This tag lets the root view be mapped back to this binding.
         root.setTag(R.id.j, this);
         invalidateAll();
@@ -119,7 +119,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
      */
     @Override
     public final void setThreadHandler(@Nullable com.ss.android.globalcard.binding2.EmptyStateVisibility ThreadHandler) {
-        this.mThreadHandler = ThreadHandler;
+        this.threadHandler = ThreadHandler;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -128,7 +128,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
     }
     @Override
     public final void setCommentModel(@Nullable com.ss.android.globalcard.binding2.MotorCardUtils CommentModel) {
-        this.mCommentModel = CommentModel;
+        this.commentModel = CommentModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -137,7 +137,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
     }
     @Override
     public final void setThreadCell(@Nullable MotorThreadCellModel ThreadCell) {
-        this.mThreadCell = ThreadCell;
+        this.threadCell = ThreadCell;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -155,11 +155,11 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
             mDirtyFlags = 0;
         }
         // commentInfo
-        com.ss.android.globalcard.binding2.EmptyStateVisibility threadHandler = mThreadHandler;
+        com.ss.android.globalcard.binding2.EmptyStateVisibility threadHandler = this.threadHandler;
         // cellInfo
-        com.ss.android.globalcard.binding2.MotorCardUtils commentModel = mCommentModel;
+        com.ss.android.globalcard.binding2.MotorCardUtils commentModel = this.commentModel;
         // cellModel
-        MotorThreadCellModel threadCell = mThreadCell;
+        MotorThreadCellModel threadCell = this.threadCell;
         // cellModel.user_info
         com.ss.android.globalcard.bean.UgcUserInfoBean threadCellUserInfo = null;
         // MotorCardUtils.getCollaborativeTagVisibility(cellModel), only when cellInfo is set
@@ -217,4 +217,24 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
     }
     // 0x10 commentInfo, 0x20 cellInfo, 0x40 cellModel, 0x80 full rebind
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.ss.android.globalcard.BR.commentInfo == variableId) {
+            setThreadHandler((com.ss.android.globalcard.binding2.EmptyStateVisibility) variable);
+        } else if (com.ss.android.globalcard.BR.cellInfo == variableId) {
+            setCommentModel((com.ss.android.globalcard.binding2.MotorCardUtils) variable);
+        } else if (com.ss.android.globalcard.BR.cellModel == variableId) {
+            setThreadCell((MotorThreadCellModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

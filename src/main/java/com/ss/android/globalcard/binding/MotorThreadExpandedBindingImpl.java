@@ -239,4 +239,24 @@ public final class MotorThreadExpandedBindingImpl extends MotorThreadExpandedBin
     }
     // 0x10 commentInfo, 0x20 cellInfo, 0x40 cellModel, 0x80 full rebind
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.ss.android.globalcard.BR.cellInfo == variableId) {
+            setCellInfo((com.ss.android.globalcard.binding2.MotorCardUtils) variable);
+        } else if (com.ss.android.globalcard.BR.cellModel == variableId) {
+            setCellModel((com.ss.android.globalcard.simplemodel.MotorThreadCellModel) variable);
+        } else if (com.ss.android.globalcard.BR.commentInfo == variableId) {
+            setCommentInfo((com.ss.android.globalcard.binding2.EmptyStateVisibility) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

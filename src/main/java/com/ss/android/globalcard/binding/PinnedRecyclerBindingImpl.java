@@ -112,4 +112,22 @@ public final class PinnedRecyclerBindingImpl extends PinnedRecyclerBinding  {
     }
     // 0x1 adapterModel, 0x2 adapterListener, 0x4 full rebind
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.ss.android.globalcard.BR.adapterModel == variableId) {
+            setAdapterModel((RecyclerItemStore) variable);
+        } else if (com.ss.android.globalcard.BR.adapterListener == variableId) {
+            setAdapterListener((SimpleRecyclerAdapter.ItemEventListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

@@ -245,4 +245,26 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
         executeBindingsOn(includeDivider);
         executeBindingsOn(includeHeader);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.threadHandler == variableId) {
+            setThreadHandler((EmptyStateVisibility) variable);
+        } else if (BR.commentModel == variableId) {
+            setCommentModel((MotorCardUtils) variable);
+        } else if (BR.threadCell == variableId) {
+            setThreadCell((MotorThreadCellModel) variable);
+        } else if (BR.presenter == variableId) {
+            setPresenter((DriversPicItem.PicGridHelper) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
+    }
 }

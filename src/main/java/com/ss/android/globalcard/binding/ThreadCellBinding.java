@@ -19,27 +19,27 @@ import com.ss.android.globalcard.binding2.MotorCardUtils;
  */
 public abstract class ThreadCellBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imageLeft;
+    public final ImageView diggIconView;
     @NonNull
     public final ImageView imageRight;
     @NonNull
     public final LinearLayout layoutFirst;
     @NonNull
-    public final LinearLayout layoutFourth;
+    public final LinearLayout forwardButton;
     @NonNull
-    public final LinearLayout layoutSecond;
+    public final LinearLayout commentButton;
     @NonNull
-    public final LinearLayout layoutThird;
+    public final LinearLayout diggButton;
     @Bindable
     protected MotorCardUtils mPresenter;
     @Bindable
     protected MotorThreadCellModel mThreadCell;
     @NonNull
-    public final TextView textFirst;
+    public final TextView commentCountView;
     @NonNull
-    public final TextView textFourth;
+    public final TextView shareView;
     @NonNull
-    public final TextView textSecond;
+    public final TextView diggCountView;
     @NonNull
     public final TextView textThird;
 
@@ -51,18 +51,18 @@ public abstract class ThreadCellBinding extends ViewDataBinding {
 
     public abstract void setThreadCell(@Nullable MotorThreadCellModel motorThreadCellModel);
 
-    protected ThreadCellBinding(DataBindingComponent bindingComponent, View root, ImageView imageLeft, ImageView imageRight, LinearLayout layoutFirst, LinearLayout layoutSecond, LinearLayout layoutThird, LinearLayout layoutFourth, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth) {
+    protected ThreadCellBinding(DataBindingComponent bindingComponent, View root, ImageView diggIconView, ImageView imageRight, LinearLayout layoutFirst, LinearLayout commentButton, LinearLayout diggButton, LinearLayout forwardButton, TextView commentCountView, TextView diggCountView, TextView textThird, TextView shareView) {
         // The 0 is the number of observed local fields; none are tracked here.
         super(bindingComponent, root, 0);
-        this.imageLeft = imageLeft;
+        this.diggIconView = diggIconView;
         this.imageRight = imageRight;
         this.layoutFirst = layoutFirst;
-        this.layoutSecond = layoutSecond;
-        this.layoutThird = layoutThird;
-        this.layoutFourth = layoutFourth;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
+        this.commentButton = commentButton;
+        this.diggButton = diggButton;
+        this.forwardButton = forwardButton;
+        this.commentCountView = commentCountView;
+        this.diggCountView = diggCountView;
         this.textThird = textThird;
-        this.textFourth = textFourth;
+        this.shareView = shareView;
     }
 }

@@ -52,7 +52,7 @@ public final class ThreadCellBindingImpl extends ThreadCellBinding {
 
     private ThreadCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the base constructor, not the slot numbers. For example,
-        // layoutFirst is slot 1 while layoutSecond is slot 6.
+        // layoutFirst is slot 1 while commentButton is slot 6.
         super(bindingComponent, root, (ImageView) bindings[4], (ImageView) bindings[8], (LinearLayout) bindings[1], (LinearLayout) bindings[6], (LinearLayout) bindings[3], (LinearLayout) bindings[9], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[10]);
         this.mDirtyFlags = -1L;
         this.layoutFirst.setTag(null);
@@ -157,5 +157,23 @@ public final class ThreadCellBindingImpl extends ThreadCellBinding {
         if ((dirtyFlags & 6) != 0) {
             TextViewBindingAdapter.setText(this.textThird, labelName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((MotorCardUtils) variable);
+        } else if (BR.threadCell == variableId) {
+            setThreadCell((MotorThreadCellModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
     }
 }

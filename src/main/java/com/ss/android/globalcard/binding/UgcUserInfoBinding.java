@@ -27,67 +27,67 @@ public abstract class UgcUserInfoBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameAvatar;
     @NonNull
-    public final FrameLayout frameCover;
+    public final FrameLayout followAreaView;
     @NonNull
-    public final ImageView imageBadge;
+    public final ImageView footerView;
     @NonNull
-    public final ImageView imageGender;
+    public final ImageView arrowView;
     @NonNull
     public final ImageView imageLevel;
     @NonNull
     public final ImageView imageMedal;
     @NonNull
-    public final ImageView imageVerified;
+    public final ImageView loadingView;
     @NonNull
-    public final RelativeLayout layoutActions;
+    public final RelativeLayout followContainer;
     @NonNull
-    public final RelativeLayout layoutRoot;
+    public final RelativeLayout dislikeTagView;
     @NonNull
     public final LinearLayout layoutTags;
     @NonNull
-    public final RelativeLayout layoutUserInfo;
+    public final RelativeLayout recommendUsersContainer;
     @Bindable
     protected MotorCardUtils mPresenter;
     @Bindable
     protected UgcUserInfoBean mUserInfo;
     @NonNull
-    public final SimpleDraweeView medalView;
+    public final SimpleDraweeView secondaryImageView;
     @NonNull
     public final VpRecommendUsers recommendUsers;
     @NonNull
-    public final TextView textCount;
+    public final TextView userNameView;
     @NonNull
     public final TextView textDesc;
     @NonNull
-    public final TextView textFollow;
+    public final TextView followButton;
     @NonNull
-    public final TextView textName;
+    public final TextView timeView;
 
     public abstract void setPresenter(@Nullable MotorCardUtils motorCardUtils);
 
     public abstract void setUserInfo(@Nullable UgcUserInfoBean ugcUserInfoBean);
 
-    protected UgcUserInfoBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layoutRoot, ImageView imageBadge, FrameLayout frameAvatar, FrameLayout frameCover, ImageView imageVerified, ImageView imageMedal, ImageView imageGender, LinearLayout layoutTags, RelativeLayout layoutUserInfo, RelativeLayout layoutActions, SimpleDraweeView avatarView, ImageView imageLevel, SimpleDraweeView medalView, TextView textName, TextView textFollow, TextView textDesc, TextView textCount, VpRecommendUsers recommendUsers) {
+    protected UgcUserInfoBinding(DataBindingComponent bindingComponent, View root, RelativeLayout dislikeTagView, ImageView footerView, FrameLayout frameAvatar, FrameLayout followAreaView, ImageView loadingView, ImageView imageMedal, ImageView arrowView, LinearLayout layoutTags, RelativeLayout recommendUsersContainer, RelativeLayout followContainer, SimpleDraweeView avatarView, ImageView imageLevel, SimpleDraweeView secondaryImageView, TextView timeView, TextView followButton, TextView textDesc, TextView userNameView, VpRecommendUsers recommendUsers) {
         // No observable fields are tracked; updates arrive only through setPresenter and
         // setUserInfo.
         super(bindingComponent, root, 0);
-        this.layoutRoot = layoutRoot;
-        this.imageBadge = imageBadge;
+        this.dislikeTagView = dislikeTagView;
+        this.footerView = footerView;
         this.frameAvatar = frameAvatar;
-        this.frameCover = frameCover;
-        this.imageVerified = imageVerified;
+        this.followAreaView = followAreaView;
+        this.loadingView = loadingView;
         this.imageMedal = imageMedal;
-        this.imageGender = imageGender;
+        this.arrowView = arrowView;
         this.layoutTags = layoutTags;
-        this.layoutUserInfo = layoutUserInfo;
-        this.layoutActions = layoutActions;
+        this.recommendUsersContainer = recommendUsersContainer;
+        this.followContainer = followContainer;
         this.avatarView = avatarView;
         this.imageLevel = imageLevel;
-        this.medalView = medalView;
-        this.textName = textName;
-        this.textFollow = textFollow;
+        this.secondaryImageView = secondaryImageView;
+        this.timeView = timeView;
+        this.followButton = followButton;
         this.textDesc = textDesc;
-        this.textCount = textCount;
+        this.userNameView = userNameView;
         this.recommendUsers = recommendUsers;
     }
 }

@@ -61,16 +61,16 @@ public final class UgcUserInfoBindingImpl extends UgcUserInfoBinding {
 
     private UgcUserInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, not the slot numbers. For
-        // example, layoutRoot is slot 16 and avatarView is slot 1.
+        // example, dislikeTagView is slot 16 and avatarView is slot 1.
         super(bindingComponent, root, (RelativeLayout) bindings[16], (ImageView) bindings[17], (FrameLayout) bindings[6], (FrameLayout) bindings[11], (ImageView) bindings[13], (ImageView) bindings[2], (ImageView) bindings[15], (LinearLayout) bindings[8], (RelativeLayout) bindings[14], (RelativeLayout) bindings[10], (SimpleDraweeView) bindings[1], (ImageView) bindings[7], (SimpleDraweeView) bindings[4], (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[5], (TextView) bindings[3], (VpRecommendUsers) bindings[18]);
         this.mDirtyFlags = -1L;
         this.imageMedal.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.avatarView.setTag(null);
-        this.medalView.setTag(null);
+        this.secondaryImageView.setTag(null);
         this.textDesc.setTag(null);
-        this.textCount.setTag(null);
+        this.userNameView.setTag(null);
         root.setTag(R.id.j, this);
         invalidateAll();
     }
@@ -249,7 +249,7 @@ public final class UgcUserInfoBindingImpl extends UgcUserInfoBinding {
             if (this.imageMedal != null && imageMedalResId != 0) {
                 this.imageMedal.setImageResource(imageMedalResId);
             }
-            this.medalView.setVisibility(medalViewVisibility);
+            this.secondaryImageView.setVisibility(medalViewVisibility);
             TextViewBindingAdapter.setText(this.textDesc, authDesc);
             this.textDesc.setVisibility(authDescVisibility);
         }
@@ -257,9 +257,27 @@ public final class UgcUserInfoBindingImpl extends UgcUserInfoBinding {
             // The trailing numbers are the width and height passed to bindImage: 36 by 36 for the
             // avatar and 14 by 17 for the medal.
             BindingAdapters.bindImage(this.avatarView, avatarUrl, 36, 36);
-            BindingAdapters.bindImage(this.medalView, answerMedalUrl, 14, 17);
-            // The user name is written into textCount, not textName; textName is not bound here.
-            TextViewBindingAdapter.setText(this.textCount, name);
+            BindingAdapters.bindImage(this.secondaryImageView, answerMedalUrl, 14, 17);
+            // The user name is written into userNameView, not timeView; timeView is not bound here.
+            TextViewBindingAdapter.setText(this.userNameView, name);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((MotorCardUtils) variable);
+        } else if (BR.userInfo == variableId) {
+            setUserInfo((UgcUserInfoBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so there is no change to take up.
+        return false;
     }
 }

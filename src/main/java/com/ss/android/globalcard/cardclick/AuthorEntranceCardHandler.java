@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.cardclick;
 
+import java.util.Map;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
@@ -39,14 +41,14 @@ public class AuthorEntranceCardHandler extends BaseCardHandler {
             AuthorListBean bean = data.card_content.users.get(subPos);
             if (bean != null) {
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, bean.schema);
-                GlobalCardModuleCallbacks.getEventCallback().reportSeriesEvent("top_author_card", "作者", data.getSeriesId(), data.getSeriesName(), "101490", new AuthorParamMap(this, bean));
-                GlobalCardModuleCallbacks.getEventCallback().reportLogPbEvent("enter_user_home_page", "103485", data.getLogPb(), new AuthorEntryParamMap(this, bean, data));
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("top_author_card", "作者", data.getSeriesId(), data.getSeriesName(), "101490", new AuthorParamMap(this, bean));
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "103485", data.getLogPb(), new AuthorEntryParamMap(this, bean, data));
             }
         } else if (subPos == authorCount) {
             // 点击排行榜区域
             if (data.show_more != null) {
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, data.show_more.url);
-                GlobalCardModuleCallbacks.getEventCallback().reportSeriesEvent("top_author_card", "排行榜", data.getSeriesId(), data.getSeriesName(), "101490", null);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("top_author_card", "排行榜", data.getSeriesId(), data.getSeriesName(), "101490", (Map<String, String>) null);
             }
         }
     }

@@ -51,7 +51,7 @@ public class DriversCircleClickAction extends BaseCardHandler {
         if (handler != null) {
           // The callback keeps both the sub-position and the adapter position, so that only this
           // card is refreshed once the follow succeeds.
-          handler.onFollowSeries(true, entranceModel.content_list.get(subPos).car_series_id, entranceModel.content_list.get(subPos).car_id_type, new DriversCircleFollowCallback(this, adapter, subPos, position));
+          handler.onCommentAction(true, entranceModel.content_list.get(subPos).car_series_id, entranceModel.content_list.get(subPos).car_id_type, new DriversCircleFollowCallback(this, adapter, subPos, position));
           GlobalCardModuleCallbacks.getEventCallback().logEventRaw("motor_card_set_join", String.valueOf(entranceModel.content_list.get(subPos).car_series_id), entranceModel.content_list.get(subPos).car_series_name, "102120", String.valueOf(entranceModel.content_list.get(subPos).car_series_id));
         }
       } else {

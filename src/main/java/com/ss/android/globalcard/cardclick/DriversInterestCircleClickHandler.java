@@ -27,14 +27,14 @@ public class DriversInterestCircleClickHandler extends BaseCardHandler {
         // The join click is tracked before the action runs, so it is logged even when no listener
         // is registered for this card's key.
         if (id == R.id.ae3) {
-            GlobalCardModuleCallbacks.getEventCallback().trackEventWithExtra("motor_join", model.getSeriesId(), model.getSeriesName(), "101005", String.valueOf(model.community_id));
+            GlobalCardModuleCallbacks.getEventCallback().logEventRaw("motor_join", model.getSeriesId(), model.getSeriesName(), "101005", String.valueOf(model.community_id));
             FeedActionListener mAction = actionMap.get(model.getClickCallbackActionKey());
             if (mAction != null) {
                 // The callback refreshes only this item once the join action reports it is done.
                 mAction.onCommentAction(true, model.community_id, model.community_id_type, new ItemRefreshCallback(this, mAdapter, info));
             }
         } else {
-            GlobalCardModuleCallbacks.getEventCallback().trackEventWithExtra("motor_card", model.getSeriesId(), model.getSeriesName(), "101005", String.valueOf(model.community_id));
+            GlobalCardModuleCallbacks.getEventCallback().logEventRaw("motor_card", model.getSeriesId(), model.getSeriesName(), "101005", String.valueOf(model.community_id));
             // Any id other than the join button opens the card URL, and the URL is not checked for
             // emptiness here.
             GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.open_url);

@@ -53,7 +53,7 @@ public class DriversPicClickHandler extends BaseCardHandler {
                     params.put("req_id", model.log_pb.imprId);
                     params.put("channel_id", model.log_pb.channel_id);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().trackEventWithParams("enter_user_home_page", "101967", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "101967", params);
             }
         } else if (id == R.id.abu) {
             // A second like only shows a toast, so digg_count can grow by at most one per model.
@@ -90,7 +90,7 @@ public class DriversPicClickHandler extends BaseCardHandler {
                     params.put("req_id", model.log_pb.imprId);
                     params.put("channel_id", model.log_pb.channel_id);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().trackEventWithParams("car_talk_list_group_tag", "100439", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_list_group_tag", "100439", params);
             }
         } else {
             // Body clicks with no open_url do nothing, and read_count is not bumped.

@@ -116,7 +116,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                         if (model.user_info != null) {
                             userId = model.user_info.userId;
                         }
-                        listener.onCommentDigg(commentBean.comment_id, model.getGroupId(),
+                        listener.onReportExtended(commentBean.comment_id, model.getGroupId(),
                                 model.getItemId(), model.aggr_type, model.log_pb,
                                 commentBean.user_id, commentBean.label_flag + "",
                                 "ugc_article", userId, "related_forum",
@@ -153,7 +153,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                 if (actionMap != null && !TextUtils.isEmpty(model.getClickCallbackActionKey())) {
                     FeedActionListener listener = actionMap.get(model.getClickCallbackActionKey());
                     if (listener != null) {
-                        listener.onDigg(model.thread_id,
+                        listener.onReportDetail(model.thread_id,
                                 model.log_pb, false, model.getEnterFrom(),
                                 model.getPageId(), model.getMotorId(), model.getMotorName(),
                                 model.getMotorType(), model.getSeriesId(), model.getSeriesName(),
@@ -188,11 +188,11 @@ public class DriversTextClickHandler extends BaseCardHandler {
             // Toggles the recommended-users panel and reports the state it moved to, not the one
             // it left.
             if (holder instanceof UgcArticleItem.UgcArticleHolder) {
-                if (((UgcArticleItem.UgcArticleHolder) holder).recommendUsers.isExpanded()) {
-                    ((UgcArticleItem.UgcArticleHolder) holder).recommendUsers.collapse();
+                if (((UgcArticleItem.UgcArticleHolder) holder).recommendUsers.isCardShown()) {
+                    ((UgcArticleItem.UgcArticleHolder) holder).recommendUsers.animateHide();
                     sendFollowCollapseEvent("收起", model);
                 } else {
-                    ((UgcArticleItem.UgcArticleHolder) holder).recommendUsers.expand();
+                    ((UgcArticleItem.UgcArticleHolder) holder).recommendUsers.animateShow();
                     sendFollowCollapseEvent("展开", model);
                 }
             }
@@ -209,7 +209,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                 if (listener != null) {
                     Map<String, String> featureParamsMap = new HashMap<>();
                     featureParamsMap.put("obj_id", "ugc_article");
-                    listener.onDislike(item, model.dislike_info, moreBtn,
+                    listener.onDislikeClick(item, model.dislike_info, moreBtn,
                             model.thread_id, model.thread_id, model.aggr_type,
                             featureParamsMap);
                 }
@@ -226,7 +226,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                 if (listener != null) {
                     Map<String, String> featureParamsMap = new HashMap<>();
                     featureParamsMap.put("obj_id", "ugc_article");
-                    listener.onDislike(item, model.dislike_info, moreBtn,
+                    listener.onDislikeClick(item, model.dislike_info, moreBtn,
                             model.thread_id, model.thread_id, model.aggr_type,
                             featureParamsMap);
                 }
@@ -365,7 +365,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                                 if (model.user_info != null) {
                                     userId = model.user_info.userId;
                                 }
-                                listener.onCommentDigg(commentBean.comment_id, model.getGroupId(),
+                                listener.onReportExtended(commentBean.comment_id, model.getGroupId(),
                                         model.getItemId(), model.aggr_type, model.log_pb,
                                         commentBean.user_id, commentBean.label_flag + "",
                                         "ugc_article", userId, "related_forum",
@@ -384,7 +384,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                             subPos < model.comment_list.size()) {
                         CommentBean commentBean = model.comment_list.get(subPos);
                         openThreadDetail(adapter, item, model, context, commentBean.comment_id);
-                        TopCommentView.reportCommentClick(holder.itemView.getContext(), commentBean, "ugc_article", model.getGroupId());
+                        TopCommentView.sendCommentEvent(holder.itemView.getContext(), commentBean, "ugc_article", model.getGroupId());
                     }
                     return;
                 }
@@ -443,7 +443,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                 params.put("req_id", model.log_pb.imprId);
             }
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportCarCommentEvent("card_recommend_user_after_follow_collapse", action, "","","102115",  params);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_recommend_user_after_follow_collapse", action, "","","102115",  params);
     }
 
     /**

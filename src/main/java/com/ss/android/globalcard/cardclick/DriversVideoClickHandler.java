@@ -83,11 +83,11 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 } else if (!(actionMap == null || TextUtils.isEmpty(driversVideoModel.getClickCallbackActionKey()))) {
                     FeedActionListener feedActionListener = actionMap.get(driversVideoModel.getClickCallbackActionKey());
                     if (feedActionListener != null) {
-                        feedActionListener.onCommentInputClick(viewHolder, simpleRecyclerAdapter, simpleItem);
+                        feedActionListener.onItemBind(viewHolder, simpleRecyclerAdapter, simpleItem);
                     }
                 }
                 // Reported in both cases, even when no listener handled the click.
-                GlobalCardModuleCallbacks.getEventCallback().reportGroupEvent("car_talk_comment_input", driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), "101660", driversVideoModel.getGroupId(), null);
+                GlobalCardModuleCallbacks.getEventCallback().logEventExtended("car_talk_comment_input", driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), "101660", driversVideoModel.getGroupId(), (Map<String, String>) null);
                 return;
             } else if (viewId == R.id.abl) {
                 openCardLinkWithComments(simpleRecyclerAdapter, simpleItem, driversVideoModel, context, null);
@@ -136,7 +136,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 if (!(actionMap == null || TextUtils.isEmpty(driversVideoModel.getClickCallbackActionKey()))) {
                     FeedActionListener feedActionListener = actionMap.get(driversVideoModel.getClickCallbackActionKey());
                     if (feedActionListener != null) {
-                        feedActionListener.onDiggClick(driversVideoModel.thread_id, driversVideoModel.log_pb, true, driversVideoModel.getEnterFrom(), driversVideoModel.getPageId(), driversVideoModel.getMotorId(), driversVideoModel.getMotorName(), driversVideoModel.getMotorType(), driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), driversVideoModel.position, "ugc_video", driversVideoModel.related_group_id, driversVideoModel.related_content_type, "related_forum");
+                        feedActionListener.onReportDetail(driversVideoModel.thread_id, driversVideoModel.log_pb, true, driversVideoModel.getEnterFrom(), driversVideoModel.getPageId(), driversVideoModel.getMotorId(), driversVideoModel.getMotorName(), driversVideoModel.getMotorType(), driversVideoModel.getSeriesId(), driversVideoModel.getSeriesName(), driversVideoModel.position, "ugc_video", driversVideoModel.related_group_id, driversVideoModel.related_content_type, "related_forum");
                     }
                 }
                 return;
@@ -170,7 +170,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         hashMap.put("related_content_type", driversVideoModel.related_content_type);
                         hashMap.put("related_card_name", "related_forum");
                         // thread_id is passed twice, for two id arguments of onShareClick.
-                        feedActionListener.onShareClick(driversVideoModel.share_info, driversVideoModel.thread_id, driversVideoModel.thread_id, driversVideoModel.getLogPb(), driversVideoModel.getEnterFrom(), hashMap, 3);
+                        feedActionListener.onShare(driversVideoModel.share_info, driversVideoModel.thread_id, driversVideoModel.thread_id, driversVideoModel.getLogPb(), driversVideoModel.getEnterFrom(), hashMap, 3);
                     }
                 }
                 return;
@@ -323,7 +323,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         viewHolder.getItemViewType();
                         driversVideoModel.getEnterFrom();
                         driversVideoModel.getPageId();
-                        feedActionListener.onCommentDiggClick(commentBean.comment_id, driversVideoModel.getGroupId(), driversVideoModel.getItemId(), driversVideoModel.aggr_type, driversVideoModel.log_pb, commentBean.user_id, new StringBuilder().append(commentBean.label_flag).toString(), "ugc_video", userId, "related_forum", driversVideoModel.related_content_type, driversVideoModel.related_group_id);
+                        feedActionListener.onReportExtended(commentBean.comment_id, driversVideoModel.getGroupId(), driversVideoModel.getItemId(), driversVideoModel.aggr_type, driversVideoModel.log_pb, commentBean.user_id, new StringBuilder().append(commentBean.label_flag).toString(), "ugc_video", userId, "related_forum", driversVideoModel.related_content_type, driversVideoModel.related_group_id);
                     }
                 }
                 return;
@@ -378,7 +378,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 hashMap.put("req_id", motorThreadCellModel.log_pb.imprId);
             }
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportCarCommentEvent("card_recommend_user_after_follow_collapse", objText, "", "", "102115", hashMap);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_recommend_user_after_follow_collapse", objText, "", "", "102115", hashMap);
     }
 
     /**
@@ -462,7 +462,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
         // actionMap is not null-checked here, unlike in the click branches, so a null map throws.
         FeedActionListener feedActionListener = actionMap.get(actionKey);
         if (feedActionListener != null) {
-            feedActionListener.onCardOpened(videoId);
+            feedActionListener.onLogEvent(videoId);
         }
     }
 

@@ -32,7 +32,7 @@ final class FollowClickConsumer implements io.reactivex.functions.Consumer<Objec
         if (followBean.isSuccess() && followBean.isFollowing) {
             // Throws NumberFormatException if userId is not a decimal long, and then the
             // recommended users are never fetched.
-            GlobalCardModuleCallbacks.getUserActionCallback().onFollowChanged(Long.parseLong(model.user_info.userId), true);
+            GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(model.user_info.userId), true);
             FollowApi.fetchRecommendUsers(model.user_info.userId, lifecycle,
                 new FollowResultConsumer2(presenter, model, adapter, position, followBean),
                 new FollowStatusConsumer(presenter, followBean, model));

@@ -51,7 +51,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
             // 更多推荐用户，或空白区域
             if (concernAuthorModel.show_more != null && !StringUtils2.isEmpty(concernAuthorModel.show_more.url)) {
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, concernAuthorModel.show_more.url);
-                GlobalCardModuleCallbacks.getEventCallback().reportEvent("recommend_more_users", "", "", "101378", null);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("recommend_more_users", "", "", "101378", (Map<String, String>) null);
             }
 
         } else if (item.getSubId() == R.id.wb) {
@@ -100,9 +100,9 @@ public class FollowConcernCardHandler extends BaseCardHandler {
             // isFollowing is read before any change, so the reported event reflects the action
             // being taken. That is false when unfollowing and true when following.
             if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(foreignId))) {
-                GlobalCardModuleCallbacks.getEventCallback().reportFollowEvent("101380", foreignId, concernAuthorModel.log_pb == null ? "" : concernAuthorModel.getLogPb(), false);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("101380", foreignId, concernAuthorModel.log_pb == null ? "" : concernAuthorModel.getLogPb(), false);
             } else {
-                GlobalCardModuleCallbacks.getEventCallback().reportFollowEvent("101380", foreignId, concernAuthorModel.log_pb == null ? "" : concernAuthorModel.getLogPb(), true);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("101380", foreignId, concernAuthorModel.log_pb == null ? "" : concernAuthorModel.getLogPb(), true);
             }
 
             // State 58 is sent right away as the optimistic button state. State 59 or 61 later

@@ -44,7 +44,7 @@ final class FollowConsumer2 implements Consumer {
         if (followBean.isSuccess() && followBean.isFollowing) {
             // Long.parseLong throws NumberFormatException if userId is not a decimal number, and
             // the recommendation request is then never made.
-            GlobalCardModuleCallbacks.getInstance().updateFollowState(Long.parseLong(driversVideoModel.user_info.userId), true);
+            GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(driversVideoModel.user_info.userId), true);
             // The follow result is passed on, so both the recommendation success path and the
             // failure path can still see it.
             FollowApi.loadRecommendUsers(driversVideoModel.user_info.userId, lifecycle, new RecommendUsersConsumer2(driversVideoClickHandler, driversVideoModel, simpleRecyclerAdapter, i, followBean), new FollowFailConsumer(driversVideoClickHandler, followBean, driversVideoModel));

@@ -27,7 +27,7 @@ final class FollowResultConsumer3 implements Consumer {
             if (result.isFollowing) {
                 // Long.parseLong throws NumberFormatException on a non-numeric or empty user id,
                 // which aborts this consumer before the button redraw.
-                GlobalCardModuleCallbacks.getUserActionCallback().updateFollowStatus(Long.parseLong(this.model.user_info.userId), true);
+                GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(this.model.user_info.userId), true);
                 FollowApi.fetchRecommendUsers(this.model.user_info.userId, this.lifecycleOwner, new RecommendUsersConsumer(this.clickHandler,
                         this.model, this.adapter, this.position, result), new FollowConsumer(this.clickHandler, result, this.model));
                 return;

@@ -255,7 +255,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
       String receiveCommentId = model.comment_list.get(subPos).comment_id;
       handler.onGuessLikeClick(model, position, receiveCommentId);
 
-      TopCommentView.onTopCommentClick(context, model.comment_list.get(subPos), "pgc_video", model.getGroupId());
+      TopCommentView.sendCommentEvent(context, model.comment_list.get(subPos), "pgc_video", model.getGroupId());
       reportFollowedFanChannel(model);
     }
   }

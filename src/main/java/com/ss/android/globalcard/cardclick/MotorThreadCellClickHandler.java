@@ -51,7 +51,7 @@ public class MotorThreadCellClickHandler extends BaseCardHandler {
                     params.put("req_id", model.log_pb.imprId);
                     params.put("channel_id", model.log_pb.channel_id);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().trackEventWithParams("enter_user_home_page", "101967", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "101967", params);
             }
         } else if (id != R.id.hx && id == R.id.abu) {
             if (model.user_digg) {

@@ -176,7 +176,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             if (actionMap != null && !TextUtils.isEmpty(model.getClickCallbackActionKey())) {
                 FeedActionListener listener = actionMap.get(model.getClickCallbackActionKey());
                 if(listener != null) {
-                    listener.onDigg(model.thread_id, model.log_pb, false,
+                    listener.onReportDetail(model.thread_id, model.log_pb, false,
                             model.getEnterFrom(),
                             model.getPageId(),
                             model.getMotorId(),
@@ -294,11 +294,11 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         } else if (itemId == R.id.ac4) {
             if(holder instanceof DriversPicItem.DriversPicViewHolder) {
                 DriversPicItem.DriversPicViewHolder picHolder = (DriversPicItem.DriversPicViewHolder)holder;
-                if (picHolder.recommendUsers.isExpanded()) {
-                    picHolder.recommendUsers.collapse();
+                if (picHolder.recommendUsers.isCardShown()) {
+                    picHolder.recommendUsers.animateHide();
                     reportRecommendUserAfterFollowCollapse("收起", model);
                 } else {
-                    picHolder.recommendUsers.expand();
+                    picHolder.recommendUsers.animateShow();
                     reportRecommendUserAfterFollowCollapse("展开", model);
                 }
             }
@@ -324,13 +324,13 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             if(listener != null) {
                 Map<String, String> params = new HashMap<>();
                 params.put("obj_id", "ugc_article");
-                listener.onDislike(item, model.dislike_info, v, model.thread_id, model.thread_id, model.aggr_type, params);
+                listener.onDislikeClick(item, model.dislike_info, v, model.thread_id, model.thread_id, model.aggr_type, params);
             }
         } else if (itemId == R.id.ac6) {
 
             View v = null;
             if(holder instanceof ThreadCell.ThreadViewHolder) {
-                v = ((ThreadCell.ThreadViewHolder)holder).getMoreActionView();
+                v = ((ThreadCell.ThreadViewHolder)holder).getFooterView();
             }
 
             if(v == null) {
@@ -346,7 +346,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             if(listener != null) {
                 Map<String, String> params = new HashMap<>();
                 params.put("obj_id", "ugc_article");
-                listener.onDislike(item, model.dislike_info, v, model.thread_id, model.thread_id, model.aggr_type, params);
+                listener.onDislikeClick(item, model.dislike_info, v, model.thread_id, model.thread_id, model.aggr_type, params);
             }
         } else if (item != null && item.getSubId() == R.id.afc) {
             if (model.comment_list != null
@@ -442,7 +442,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                     String pageId = model.getPageId();
                     String pgcId = commentBean.user_id;// 评论人 id
                     String labelFlag = commentBean.label_flag + "";
-                    listener.onCommentDigg(commentBean.comment_id, model.getGroupId(), model.getItemId(),
+                    listener.onReportExtended(commentBean.comment_id, model.getGroupId(), model.getItemId(),
                             model.aggr_type,model.log_pb, pgcId, labelFlag,
                             "ugc_article", pgcUserId,
                             "related_forum", model.related_content_type,
@@ -460,7 +460,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                     && subPos < model.comment_list.size()) {
                 CommentBean commentBean = model.comment_list.get(subPos);
                 openThreadWithStickIds(adapter, item, model, context, commentBean.comment_id);
-                TopCommentView.show(holder.itemView.getContext(),
+                TopCommentView.sendCommentEvent(holder.itemView.getContext(),
                         commentBean, "ugc_article", model.getGroupId());
             }
         } else {
@@ -484,7 +484,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 map.put("req_id", model.log_pb.imprId);
             }
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportCarCommentEvent("card_recommend_user_after_follow_collapse", clickPosition, "", "", "102115", map);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_recommend_user_after_follow_collapse", clickPosition, "", "", "102115", map);
     }
 
     /**
@@ -633,7 +633,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         if (model == null) {
             return;
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportContentEvent("car_talk_main_pic_zoom",
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("car_talk_main_pic_zoom",
                 "103496", model.getPageId(),
                 model.getGroupId(), "ugc_article", model.getSubTab(),
                 model.log_pb.toString(),

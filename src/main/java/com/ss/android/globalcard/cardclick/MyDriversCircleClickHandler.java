@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.cardclick;
 
+import java.util.Map;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -29,7 +31,7 @@ public class MyDriversCircleClickHandler extends BaseCardHandler {
             String openUrl = model.more_open_url;
             if (!TextUtils.isEmpty(openUrl)) {
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, openUrl);
-                GlobalCardModuleCallbacks.getEventCallback().trackEvent("car_talk_list_rank", model.getSeriesId(), model.getSeriesName(), "100498", null);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("car_talk_list_rank", model.getSeriesId(), model.getSeriesName(), "100498", (Map<String, String>) null);
             }
         } else if (id == R.id.apo) {
             // The sub-position is read and then reset to -1 straight away, so a later click that
@@ -46,14 +48,14 @@ public class MyDriversCircleClickHandler extends BaseCardHandler {
                     // The count is saved only after the URL is opened, and only for entries that
                     // carry a URL.
                     CarSeriesCardModel.saveCount(carListBean.series_id, carListBean.cheyoushuo_count);
-                    GlobalCardModuleCallbacks.getEventCallback().trackEvent("car_talk_list_my_list", model.getSeriesId(), model.getSeriesName(), "100439", null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEvent("car_talk_list_my_list", model.getSeriesId(), model.getSeriesName(), "100439", (Map<String, String>) null);
                 }
             } else if (pos2 == model.car_list.size() && model.is_plus) {
                 // the item right after the list is the "add" entry
                 String addOpenUrl = model.add_open_url;
                 if (!TextUtils.isEmpty(addOpenUrl)) {
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, addOpenUrl);
-                    GlobalCardModuleCallbacks.getEventCallback().trackEvent("car_talk_list_add_item", model.getSeriesId(), model.getSeriesName(), "100439", null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEvent("car_talk_list_add_item", model.getSeriesId(), model.getSeriesName(), "100439", (Map<String, String>) null);
                 }
             }
         }

@@ -66,7 +66,7 @@ public class PanoramaCardClickHandler extends BaseCardHandler {
             default: {
                 // Unlike the dislike branch, this opens the URL without checking it for emptiness.
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.card_content.open_url);
-                GlobalCardModuleCallbacks.getEventCallback().logEvent("card_series_panorama", model.getSeriesId(), model.getSeriesName(), "101555", null);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("card_series_panorama", model.getSeriesId(), model.getSeriesName(), "101555", (Map<String, String>) null);
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.cardclick;
 
+import java.util.Map;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -52,7 +54,7 @@ public class RecommendListClickHandler extends  BaseCardHandler {
                     // falls back to its ordinary open_url.
                     if(item.spread_type == 1
                             && item.raw_spread_data != null
-                            && GlobalCardModuleCallbacks.getAdCallback().openAd(context, item.raw_spread_data)) {
+                            && GlobalCardModuleCallbacks.getAdCallback().handleAdClick(context, item.raw_spread_data)) {
                         //广告
                         if (GlobalCardModuleCallbacks.getEventCallback() != null) {
                             event.put("ad_id", item.raw_spread_data.id + "");
@@ -63,11 +65,11 @@ public class RecommendListClickHandler extends  BaseCardHandler {
                             event.put("car_series_id", item.series_id);
 
                             GlobalCardModuleCallbacks.getEventCallback().
-                                    logClickEvent("category_series_card", model.getCurrMonthDesc(), item.series_id, item.series_name, "102789", event);
+                                    logEventTimed("category_series_card", model.getCurrMonthDesc(), item.series_id, item.series_name, "102789", event);
                         }
                         // Click tracking is sent even when no event callback exists, and the
                         // normal URL is never opened for an ad.
-                        GlobalCardModuleCallbacks.getAdCallback().sendClickTrack(item.raw_spread_data.click_track_url_list, context);
+                        GlobalCardModuleCallbacks.getAdCallback().openUrls(item.raw_spread_data.click_track_url_list, context);
                         return;
                     }else if (TextUtils.isEmpty(item.open_url)) {
                         return;
@@ -83,7 +85,7 @@ public class RecommendListClickHandler extends  BaseCardHandler {
                         // show_more.url is passed on without an emptiness check.
                         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.show_more.url);
                         GlobalCardModuleCallbacks.getEventCallback().
-                                logClickEvent("category_series_card_more", null, null, null, "101573", null);
+                                logEventTimed("category_series_card_more", null, null, null, "101573", (Map<String, String>) null);
                     }
                 }
                 break;

@@ -53,7 +53,7 @@ public class SeriesCard2x2ClickHandler extends BaseCardHandler {
             }
 
             GlobalCardModuleCallbacks.getEventCallback().
-                    logEvent("car_series_card_2X2_more", null, null, "101378", null);
+                    logEvent("car_series_card_2X2_more", null, null, "101378", (Map<String, String>) null);
 
             GlobalCardModuleCallbacks.getAppUtilsCallback().
                     openScheme(context, model.show_more.url);

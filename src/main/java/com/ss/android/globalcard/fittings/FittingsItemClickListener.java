@@ -26,7 +26,7 @@ final class FittingsItemClickListener extends DebouncedClickListener {
         if (adapter.mModel == null || TextUtils.isEmpty(adapter.mModel.open_url)) {
             return;
         }
-        GlobalCardModuleCallbacks.getAppUtilsCallback().handleOpenUrl(holder.itemView.getContext(), adapter.mModel.open_url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), adapter.mModel.open_url);
         if (GlobalCardModuleCallbacks.getEventCallback() != null) {
             Map<String, String> map = new ArrayMap<>();
             map.put("card_type", adapter.mModel.getCardType());

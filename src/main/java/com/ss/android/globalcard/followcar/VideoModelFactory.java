@@ -33,8 +33,8 @@ public final class VideoModelFactory {
         model.setNative(true);
 
         UgcUserInfoBean userInfoBean = new UgcUserInfoBean();
-        userInfoBean.avatarUrl = GlobalCardModuleCallbacks.getSpipeDataCallback().getAvatarUrl();
-        userInfoBean.name = GlobalCardModuleCallbacks.getSpipeDataCallback().getUserName();
+        userInfoBean.avatarUrl = GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeSessionId();
+        userInfoBean.name = GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeToken();
         userInfoBean.userId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId());
         model.user_info = userInfoBean;
         model.fromMock = true;

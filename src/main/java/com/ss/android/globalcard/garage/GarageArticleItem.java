@@ -53,7 +53,7 @@ public final class GarageArticleItem extends FeedTextAdapter<GarageCompilationMo
         articleHolder.titleView.setText(mModel.card_content.article_title);
         // The cover is loaded at the holder's computed size, with the gd dimension taken off the
         // height and also passed on separately to the garage helper.
-        GlobalCardModuleCallbacks.getGarageHelper().loadArticleCover(articleHolder.coverImage, articleHolder.secondaryImage, mModel.card_content.article_cover, articleHolder.imageHeight - articleHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.gd), articleHolder.imageWidth, articleHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.gd));
+        GlobalCardModuleCallbacks.getGarageCallback().loadGarageImage(articleHolder.coverImage, articleHolder.secondaryImage, mModel.card_content.article_cover, articleHolder.imageHeight - articleHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.gd), articleHolder.imageWidth, articleHolder.itemView.getResources().getDimensionPixelOffset(R.dimen.gd));
         articleHolder.itemView.setOnClickListener(getOnItemClickListener());
     }
 
@@ -83,7 +83,7 @@ public final class GarageArticleItem extends FeedTextAdapter<GarageCompilationMo
             secondaryImage = (SimpleDraweeView) itemView.findViewById(R.id.aj3);
 
             // Full screen width less 15 dp of margin on each side.
-            imageWidth = LayoutUtils.getScreenWidth() - DimenHelper.dp2px(15) * 2;
+            imageWidth = LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(15) * 2;
             // Height is a fixed fraction of the width; on a 1080 px screen at density 3 the width
             // is 990 px and the height 390 px.
             imageHeight = (int) (0.3942029F * imageWidth);

@@ -76,8 +76,8 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
             // Three thumbnails share the width left after 15 dp outer margins and two 5 dp gaps,
             // e.g. (1080 - 90 - 30) / 3 = 320 px at density 3.
             int itemImageWidth = (LayoutUtils.getScreenWidth()
-                    - DimenHelper.dp2px(15) * 2
-                    - DimenHelper.dp2px(5) * 2) / 3;
+                    - LayoutUtils.dpToPx(15) * 2
+                    - LayoutUtils.dpToPx(5) * 2) / 3;
             // Thumbnails keep a 105:70 aspect, so a 320 px width gives 213 px of height.
             int itemImageHeight = (int) (itemImageWidth * 70.f / 105);
             // The container height is fixed to a single thumbnail height so the row does not

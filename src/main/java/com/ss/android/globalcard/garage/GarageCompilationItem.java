@@ -61,7 +61,7 @@ public final class GarageCompilationItem extends FeedTextAdapter<GarageCompilati
         // them.
         if (mModel.card_content.series_info != null) {
             // The cover is requested at 110 x 74 dp, matching the size it is drawn at.
-            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(compilationHolder.coverImage, mModel.card_content.series_info.cover_url, DimenHelper.dp2px(110f), DimenHelper.dp2px(74f));
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(compilationHolder.coverImage, mModel.card_content.series_info.cover_url, LayoutUtils.dpToPx(110f), LayoutUtils.dpToPx(74f));
             compilationHolder.seriesNameView.setText(mModel.card_content.series_info.series_name);
         }
         compilationHolder.descriptionView.setText(mModel.card_content.article_description);

@@ -86,10 +86,10 @@ public final class RecommendSeriesItem extends FeedItemAdapter<RecommendCarSerie
         if (position == 0) {
             // The first tile adds 8 design units of padding on each side of the name, matching its
             // extra width and margin.
-            int padding = (int) (8 * density) + DimenHelper.dp2px(4);
+            int padding = (int) (8 * density) + LayoutUtils.dpToPx(4);
             itemHolder.seriesNameView.setPadding(padding, 0, padding, 0);
         } else {
-            int padding = DimenHelper.dp2px(4);
+            int padding = LayoutUtils.dpToPx(4);
             itemHolder.seriesNameView.setPadding(padding, 0, padding, 0);
         }
         itemHolder.seriesNameView.setText(mModel.series_name);

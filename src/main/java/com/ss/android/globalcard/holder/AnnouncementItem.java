@@ -61,7 +61,7 @@ public final class AnnouncementItem extends FeedTextAdapter<DriversAnnouncementS
 		if (((DriversAnnouncementSingleModel) this.mModel).image_list != null && !((DriversAnnouncementSingleModel) this.mModel).image_list.isEmpty() && ((DriversAnnouncementSingleModel) this.mModel).image_list.get(0) != null && !TextUtils.isEmpty(((DriversAnnouncementSingleModel) this.mModel).image_list.get(0).url)) {
 			UiUtils.setVisibilityIfChanged(announcementHolder.image, 0);
 			// The image is requested at 345x60 dp converted to pixels.
-			GlobalCardModuleCallbacks.getDisplayCallback().displayScaledImage(announcementHolder.image, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, ((DriversAnnouncementSingleModel) this.mModel).image_list.get(0).url, LayoutUtils.dpToPx(345.0f), LayoutUtils.dpToPx(60.0f));
+			GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(announcementHolder.image, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, ((DriversAnnouncementSingleModel) this.mModel).image_list.get(0).url, LayoutUtils.dpToPx(345.0f), LayoutUtils.dpToPx(60.0f));
 		} else {
 			UiUtils.setVisibilityIfChanged(announcementHolder.image, 8);
 		}

@@ -112,7 +112,7 @@ public final class DriversActivityCard extends FeedItemAdapter<DriversActivityMo
             title = mModel.activity_list.get(mSubPos).title;
             act_id = String.valueOf(mModel.activity_list.get(mSubPos).act_id);
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportClickEvent("card_activity",
+        GlobalCardModuleCallbacks.getEventCallback().logEventSimple("card_activity",
                 mSubPos + "", "101490", title, act_id);
     }
 

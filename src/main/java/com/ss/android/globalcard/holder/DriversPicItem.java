@@ -77,11 +77,11 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
         }
 
         vh.binding.setThreadCell(getModel());
-        vh.binding.setPresenter(new MotorCardUtils());
+        vh.binding.setPresenter(new PicGridHelper(vh.itemView.getContext()));
         // Blank-state visibility depends on the blank types of this cell and the next one, so cell
         // order affects spacing.
         vh.binding.setThreadHandler(new EmptyStateVisibility(getCurBlankType(),getNextBlankType()));
-        vh.binding.setCommentModel(new PicGridHelper(vh.itemView.getContext()));
+        vh.binding.setCommentModel(new MotorCardUtils());
         vh.itemView.setOnClickListener(getOnItemClickListener());
 
         // These steps bind the shared thread parts in order, before the picture grid and bottom
@@ -100,9 +100,9 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
         if(vh != null && vh.binding != null && mModel != null){
             // is_example 1 shows the avatar image; any other value hides it.
             if(mModel.is_example == 1){
-                ViewUtils.setViewVisibility(vh.binding.avatarImage, View.VISIBLE);
+                ViewUtils.setViewVisibility(vh.binding.iconView, View.VISIBLE);
             }else{
-                ViewUtils.setViewVisibility(vh.binding.avatarImage, View.GONE);
+                ViewUtils.setViewVisibility(vh.binding.iconView, View.GONE);
             }
 
         }
@@ -138,7 +138,7 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
     }
 
     @Override
-    public final String getArticleType() {
+    public final String getContentType() {
         // Article type reported for this cell type.
         return "ugc_article";
     }
@@ -165,8 +165,8 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
 
         public DriversPicViewHolder(View view) {
             super(view);
-            this.contentView = binding.contentText;
-            this.recommendUsers = binding.includeUser.recommendUsersView;
+            this.postText = binding.contentText;
+            this.recommendUsers = binding.includeUser.recommendUsers;
             this.avatarView = binding.includeUser.secondaryImageView;
             this.titleView = binding.includeUser.userNameView;
         }
@@ -188,7 +188,7 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
 
         @Override
         public final VpRecommendUsers getRecommendUsersView() {
-            return binding != null ? binding.includeUser.recommendUsersView : null;
+            return binding != null ? binding.includeUser.recommendUsers : null;
         }
 
         @Override
@@ -233,7 +233,7 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
 
         @Override
         public final TopCommentView getCommentListView() {
-            return binding != null ? binding.topCommentView : null;
+            return binding != null ? binding.commentView : null;
         }
 
         @Override

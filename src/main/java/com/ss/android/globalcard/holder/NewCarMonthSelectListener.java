@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.holder;
 
+import java.util.Map;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -40,7 +42,7 @@ final class NewCarMonthSelectListener extends SimpleRecyclerAdapter.ItemEventLis
                 null,
                 null,
                 "101573",
-                null
+                (Map<String, String>) null
         );
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.holder;
 
+import java.util.Map;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,7 +58,7 @@ final class NewCarRecommendScrollListener extends RecyclerView.OnScrollListener 
                 // first item is not reported.
                 if (lastPosition > 0) {
                     FeedNewCarRecommendSingleBean bean = owner.mModel.list.get(lastPosition);
-                    GlobalCardModuleCallbacks.getEventCallback().logEvent("category_series_card_slide", bean.series_id, bean.series_name, "100860", null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEvent("category_series_card_slide", bean.series_id, bean.series_name, "100860", (Map<String, String>) null);
                 }
             }
         }

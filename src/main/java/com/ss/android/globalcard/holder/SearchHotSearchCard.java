@@ -80,8 +80,8 @@ public final class SearchHotSearchCard extends FeedItemAdapter<SearchHotSearchMo
                             // An entry counts as an ad exactly when raw_spread_data is non-null,
                             // and that same value goes to reportAdShow.
                             params.put("is_ad", carSeriesInfo.raw_spread_data == null ? "0" : "1");
-                            GlobalCardModuleCallbacks.getEventCallback().reportEvent("ad_hot_search_word", null, "102331", params);
-                            GlobalCardModuleCallbacks.getAppUtilsCallback().reportAdShow(carSeriesInfo.raw_spread_data);
+                            GlobalCardModuleCallbacks.getEventCallback().logEvent("ad_hot_search_word", null, "102331", params);
+                            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShown(carSeriesInfo.raw_spread_data);
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public final class SearchHotSearchCard extends FeedItemAdapter<SearchHotSearchMo
             // The show event for the layout is sent before the flow layout check, so it goes out
             // even when no chips are built.
             ArrayMap<String, String> luaMap = new ArrayMap<>();
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("search_hot_layout_show", null, null, luaMap);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("search_hot_layout_show", null, null, luaMap);
 
             if (holder.flowLayout == null || holder.flowLayout.getContext() == null) {
                 return;
@@ -202,7 +202,7 @@ public final class SearchHotSearchCard extends FeedItemAdapter<SearchHotSearchMo
             long duration = cur - start;
             luaMap = new ArrayMap<>();
             luaMap.put("duration", String.valueOf(duration));
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("lua_search_hot_xml_render_time", null, null, luaMap);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("lua_search_hot_xml_render_time", null, null, luaMap);
         }
 
     }

@@ -132,7 +132,7 @@ public final class UgcVideoItem extends ThreadCell<DriversVideoModel> implements
                     // branch; a cover where both sides are 0 would divide by zero.
                     coverHeight = screenShort * height / width;
                 }
-                GlobalCardModuleCallbacks.getDisplayCallback().preloadImage(Uri.parse(mModel.image_list.get(0).url), coverWidth, coverHeight);
+                GlobalCardModuleCallbacks.getDisplayCallback().displayUri(Uri.parse(mModel.image_list.get(0).url), coverWidth, coverHeight);
             }
 
         }
@@ -180,13 +180,13 @@ public final class UgcVideoItem extends ThreadCell<DriversVideoModel> implements
         // returned past its mModel check.
         if (mModel.tipsShown && !mModel.fromMock) {
             if (GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin()) {
-                String avatar = GlobalCardModuleCallbacks.getSpipeDataCallback().getAvatarUrl();
+                String avatar = GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeSessionId();
                 GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.binding.coverView, avatar, LayoutUtils.dpToPx(18.0f), LayoutUtils.dpToPx(18.0f));
             } else {
                 // 默认头像
                 holder.binding.coverView.setImageResource(R.drawable.a42);
             }
-            String playIn = GlobalCardModuleCallbacks.getAppDataCallback().getTipsText();
+            String playIn = GlobalCardModuleCallbacks.getAppDataCallback().getAppString();
             // An empty tip text from app data falls back to the bundled string.
             if (TextUtils.isEmpty(playIn)) {
                 holder.binding.titleText.setText(R.string.vc);

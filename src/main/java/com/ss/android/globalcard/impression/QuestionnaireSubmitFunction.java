@@ -17,7 +17,7 @@ final class QuestionnaireSubmitFunction implements Function<String, String> {
     @Override
     public String apply(String s) throws Exception {
         // getBytes uses the platform default charset, which is UTF-8 on Android.
-        return GlobalCardModuleCallbacks.getAppUtilsCallback().executePost("/motor/discuss_ugc/questionnaire_card_submit/v1/",
+        return GlobalCardModuleCallbacks.getAppUtilsCallback().convertBytes("/motor/discuss_ugc/questionnaire_card_submit/v1/",
                 s.getBytes());
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.simplemodel;
 
+import java.util.Map;
+
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.bean.AuthorEntranceCardContentBean;
 import com.ss.android.globalcard.bean.ShowMoreBean;
@@ -34,7 +36,7 @@ public class AuthorEntranceModel extends FeedBaseModel {
         if (isShowed) {
             return;
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportCardShow("top_author_card", null, "101490", null);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("top_author_card", null, "101490", (Map<String, String>) null);
         isShowed = true;
     }
 
@@ -60,7 +62,7 @@ public class AuthorEntranceModel extends FeedBaseModel {
             isRightScrolled = true;
             direction = "右滑";
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportCardSlideEvent("top_author_card_slide", direction, getSeriesId(), getSeriesName(), "101490", null);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("top_author_card_slide", direction, getSeriesId(), getSeriesName(), "101490", (Map<String, String>) null);
     }
 
     /**

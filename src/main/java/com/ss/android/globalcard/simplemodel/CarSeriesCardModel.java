@@ -3,7 +3,7 @@ package com.ss.android.globalcard.simplemodel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ss.android.basicapi.application.AppContextProvider;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.bean.CarListBean;
 import com.ss.android.globalcard.holder.CarSeriesSmallCard;
@@ -37,13 +37,13 @@ public class CarSeriesCardModel extends FeedBaseModel {
      * apply writes asynchronously.
      */
     public static void saveCount(String series_id, long total_count) {
-        SharedPreferences.Editor editor = AppContextProvider.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = MainProcessApp.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong(SP_KEY_PREFIX + series_id, total_count);
         editor.apply();
     }
 
     public static long readCount(String series_id) {
-        SharedPreferences sharedPreferences = AppContextProvider.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MainProcessApp.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // A series with nothing stored reads as 0, so any positive server count shows the dot.
         return sharedPreferences.getLong(SP_KEY_PREFIX + series_id, 0);
     }

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.simplemodel;
 
+import java.util.Map;
+
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.holder.InterestCircleItem;
@@ -40,12 +42,12 @@ public class DriversInterestCircleModel extends FeedBaseModel {
             return;
         }
         // community_id is passed where other cards pass a motor id.
-        GlobalCardModuleCallbacks.getEventCallback().reportSeriesCardShow("motor_card",
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("motor_card",
                 getSeriesId(),
                 getSeriesName(),
                 "101005",
                 String.valueOf(community_id),
-                null);
+                (Map<String, String>) null);
         isShowed = true;
     }
 }

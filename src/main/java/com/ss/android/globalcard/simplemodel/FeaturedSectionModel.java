@@ -23,7 +23,7 @@ public class FeaturedSectionModel extends FeedBaseModel {
      */
     public void reportShowEvent() {
         if (!isShow) {
-            GlobalCardModuleCallbacks.getEventCallback().reportEvent("card_video_section", "102236", id);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("card_video_section", "102236", id);
             isShow = true;
         }
     }

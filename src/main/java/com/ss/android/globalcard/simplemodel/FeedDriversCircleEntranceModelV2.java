@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.simplemodel;
 
+import java.util.Map;
+
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
@@ -102,12 +104,12 @@ public class FeedDriversCircleEntranceModelV2 extends FeedBaseModel {
         if (content_list != null && !content_list.isEmpty()) {
             String carSeriesId = "" + content_list.get(0).car_series_id;
             String carSeriesName = content_list.get(0).car_series_name;
-            GlobalCardModuleCallbacks.getEventCallback().reportShowEvent("motor_card_set", carSeriesId, carSeriesName, "101376", carSeriesId, null);
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("motor_card_set", carSeriesId, carSeriesName, "101376", carSeriesId, (Map<String, String>) null);
             isShowed = true;
         }
     }
 
     public void reportSlideEvent() {
-        GlobalCardModuleCallbacks.getEventCallback().reportActionEvent("slide_motor_forum", getSeriesId(), getSeriesName(), "101661", getMotorId(), null);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("slide_motor_forum", getSeriesId(), getSeriesName(), "101661", getMotorId(), (String) null);
     }
 }

@@ -37,7 +37,7 @@ public class FeedDriversCircleEntranceModelV3 extends FeedBaseModel {
     public void reportShowEvent() {
         if (showReportEvent) return;
         HashMap<String, String> event_params = new HashMap<>(1);
-        GlobalCardModuleCallbacks.getEventCallback().onEvent("my_forum_card", "104454", event_params);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("my_forum_card", "104454", event_params);
         showReportEvent = true;
     }
 

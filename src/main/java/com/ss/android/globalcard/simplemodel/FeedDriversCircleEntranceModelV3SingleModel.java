@@ -40,7 +40,7 @@ public class FeedDriversCircleEntranceModelV3SingleModel extends FeedBaseModel {
         }
         // Shares event name and id with the reply-card model, so both kinds report under one
         // event.
-        GlobalCardModuleCallbacks.getEventCallback().onEvent("my_forum_card_single_forum", "104074", clickParams);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("my_forum_card_single_forum", "104074", clickParams);
         haveReportShowEvent = true;
     }
 }

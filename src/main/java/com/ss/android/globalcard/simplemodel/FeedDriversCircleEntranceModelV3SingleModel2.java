@@ -68,7 +68,7 @@ public class FeedDriversCircleEntranceModelV3SingleModel2 extends FeedBaseModel 
             }
         }
         clickParams.put("with_picture", withPicture);
-        GlobalCardModuleCallbacks.getEventCallback().onEvent("my_forum_card_single_forum", "104074", clickParams);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("my_forum_card_single_forum", "104074", clickParams);
         haveReportShowEvent = true;
     }
 

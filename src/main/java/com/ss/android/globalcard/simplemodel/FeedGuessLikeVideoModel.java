@@ -528,7 +528,7 @@ public class FeedGuessLikeVideoModel extends FeedPgcBaseModel implements Impress
             channelId = log_pb.channel_id;
             imprId = log_pb.imprId;
         }
-        GlobalCardModuleCallbacks.getEventCallback().sendEvent("article_title_tag", "102236", groupId, concernId, openUrl, serverId, channelId, imprId);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("article_title_tag", "102236", groupId, concernId, openUrl, serverId, channelId, imprId);
         // Set only after the send, so an exception in sendEvent leaves the event eligible to fire
         // again.
         isVideoShowed = true;

@@ -123,7 +123,7 @@ public class FeedHotTopicModel extends FeedBaseModel {
             }
             params.put("ugc_activity_id", gid.toString());
             params.put("ugc_activity_name", title.toString());
-            GlobalCardModuleCallbacks.getEventCallback().sendEvent("slideable_single_row_activity_card", "",
+            GlobalCardModuleCallbacks.getEventCallback().logEvent("slideable_single_row_activity_card", "",
                     "102118", params);
         }
         isShowed = true;

@@ -96,7 +96,7 @@ public class FeedNewCarRecommendListModel extends FeedBaseModel {
             params.put("__demandId__", "102789");
             // Assumes the ad callback is set, unlike the event callback above, which is
             // null-checked.
-            GlobalCardModuleCallbacks.getAdCallback().sendAdEvent(params);
+            GlobalCardModuleCallbacks.getAdCallback().reportAdEvent(params);
         }
     }
 

@@ -115,7 +115,7 @@ public class RelatedVideoContainerModel extends FeedBaseModel {
      */
     public void packImpressionOnDestory() {
         if (impressionManager != null) {
-            GlobalCardModuleCallbacks.getListCallback().packImpressions(impressionManager.consumeItems());
+            GlobalCardModuleCallbacks.getListCallback().onListLoaded(impressionManager.consumeItems());
         }
     }
 

@@ -124,13 +124,13 @@ public class SearchAdModel extends SimpleModel {
             // reaches reportShow.
             extra.put("is_ad", ad != null ? "1" : "0");
             extra.put("ad_picture_url", ad.cover_image);
-            GlobalCardModuleCallbacks.getEventCallback().reportShow(
+            GlobalCardModuleCallbacks.getEventCallback().logEvent(
                     "ad_search_input_banner",
                     null,
                     "102789",
                     extra
             );
-            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShow(ad);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShown(ad);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -148,7 +148,7 @@ public class SearchAdModel extends SimpleModel {
             extra.put("log_extra", AdStats.getLogExtra(ad));
             extra.put("is_ad", ad != null ? "1" : "0");
             extra.put("ad_picture_url", ad.cover_image);
-            GlobalCardModuleCallbacks.getEventCallback().reportClick(
+            GlobalCardModuleCallbacks.getEventCallback().logEventTimed(
                     "ad_search_input_banner",
                     "",
                     "",
@@ -156,7 +156,7 @@ public class SearchAdModel extends SimpleModel {
                     "102789",
                     extra
             );
-            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClick(ad);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClicked(ad);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

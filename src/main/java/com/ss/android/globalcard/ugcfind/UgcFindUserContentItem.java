@@ -141,7 +141,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
         if (viewHolder != null) {
             // The follow button is hidden when the logged-in user is viewing their own entry; the
             // ids are compared as strings.
-            if (GlobalCardModuleCallbacks.getSpipeDataCallback().isEnabled()
+            if (GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin()
                     && String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId()).equals(mModel.user_id)) {
                 //如果的当前登录用户的id，那么隐藏关注按钮
                 UiUtils.setVisibilityIfChanged(viewHolder.followContainer, View.GONE);

@@ -10,7 +10,8 @@ public final class ImageBindingAdapter {
   /**
    * Width and height arrive in dp and are converted to pixels before the image is loaded.
    */
-  @BindingAdapter public static void loadImageWithSize(final SimpleDraweeView draweeView,
+  @BindingAdapter({"imageUrl", "imageWidthDp", "imageHeightDp"})
+  public static void loadImageWithSize(final SimpleDraweeView draweeView,
       final String url, final int widthDp, final int heightDp) {
     FrescoUtils.loadImage(draweeView, url, LayoutUtils.dpToPx(widthDp), LayoutUtils.dpToPx(heightDp));
   }

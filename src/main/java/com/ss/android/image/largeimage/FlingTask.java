@@ -1,22 +1,23 @@
 package com.ss.android.image.largeimage;
 
 /**
- * Wraps a fling with fixed velocities so it can be posted and run later against the view.
+ * Works out the view's zoom limits for an image size once the view has been measured (posted when
+ * the size arrives before layout).
  */
 final class FlingTask implements Runnable {
     final LargeZoomImageView view;
     final int flingX;
     final int flingY;
 
-    FlingTask(LargeZoomImageView largeZoomImageView, int velocityX, int velocityY) {
+    FlingTask(LargeZoomImageView largeZoomImageView, int imageWidth, int imageHeight) {
         view = largeZoomImageView;
-        flingX = velocityX;
-        flingY = velocityY;
+        flingX = imageWidth;
+        flingY = imageHeight;
 
     }
 
     @Override
     public final void run() {
-        LargeZoomImageView.access$12000(view, flingX, flingY);
+        view.calculateScaleLimits(flingX, flingY);
     }
 }

@@ -24,7 +24,7 @@ import com.ss.android.image.DraweeImageViewTouch;
 import com.ss.android.image.Image;
 import com.ss.android.image.largeimage.TileManager.OnImageLoadListener;
 import com.ss.android.image.largeimage.TileManager.Tile;
-import com.ss.android.image.largeimage.decoder.ImageFactory;
+import com.ss.android.image.largeimage.decoder.RegionDecoderProvider;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -71,7 +71,7 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements OnImageL
     }
     private int imageHeight;
 
-    private ImageFactory imageFactory;
+    private RegionDecoderProvider imageFactory;
     private final ScrollerCompat scroller;
     private ScaleAnimator zoomAnimator;
     private float fitScale;
@@ -260,7 +260,7 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements OnImageL
      * scale where the content height fills the view. Example: image 4000×1000 in a 1000×2000 view
      * gives ratio 4, fitScale 8, maxScale 20 and minScale 1.
      */
-    private void calculateScaleLimits(int imageWidth, int imageHeight) {
+    void calculateScaleLimits(int imageWidth, int imageHeight) {
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();
         if (imageWidth > imageHeight) {
@@ -551,7 +551,7 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements OnImageL
      * Scale and scroll are reset before the factory reaches tileManager, so a new image starts at
      * scale 1 at the origin.
      */
-    public void setImageFactory(ImageFactory imageFactory) {
+    public void setImageFactory(RegionDecoderProvider imageFactory) {
         setImageDrawable(null);
         currentScale = 1.0f;
         this.imageFactory = imageFactory;

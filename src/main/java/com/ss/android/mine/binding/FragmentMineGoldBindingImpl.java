@@ -28,7 +28,7 @@ import java.util.List;
  * Gold page binding; each setter marks one dirty bit and executeBindings reapplies only views
  * depending on set bits.
  */
-public final class FragmentMineGoldBindingImpl extends FragmentMineGoldBinding implements PositionClickListener.OnPositionClickCallback {
+public final class FragmentMineGoldBindingImpl extends FragmentMineGoldBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     /**
@@ -84,6 +84,42 @@ public final class FragmentMineGoldBindingImpl extends FragmentMineGoldBinding i
                 return true;
             }
             return false;
+        }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so no field change is bound.
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case MineBR.tabs:
+                setTabs((ArrayList<ViewPagerIndicator.TabItem>) variable);
+                return true;
+            case MineBR.fragmentManager:
+                setFragmentManager((FragmentManager) variable);
+                return true;
+            case MineBR.clickListener:
+                setClickListener((MineGoldFragment.GoldDetailOpener) variable);
+                return true;
+            case MineBR.pagerIndicator:
+                setIndicator((ViewPagerIndicator) variable);
+                return true;
+            case MineBR.goldInfo:
+                setGoldInfo((MineGoldInfo) variable);
+                return true;
+            case MineBR.fragments:
+                setFragments((ArrayList<Fragment>) variable);
+                return true;
+            case MineBR.lineTextWidth:
+                setLineTextWidth((Integer) variable);
+                return true;
+            default:
+                return false;
         }
     }
 

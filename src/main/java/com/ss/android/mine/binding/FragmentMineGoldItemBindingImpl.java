@@ -67,6 +67,32 @@ public final class FragmentMineGoldItemBindingImpl extends FragmentMineGoldItemB
     }
 
     @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so no field change is bound.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case MineBR.scrollListener:
+                setScrollListener((RecyclerView.OnScrollListener) variable);
+                return true;
+            case MineBR.footerModel:
+                setFooterModel((FooterModel) variable);
+                return true;
+            case MineBR.footerListener:
+                setFooterListener((FooterModel.RetryListener) variable);
+                return true;
+            case MineBR.footerView:
+                setFooterView((View) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
     public final void setScrollListener(@Nullable RecyclerView.OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
         synchronized (this) {

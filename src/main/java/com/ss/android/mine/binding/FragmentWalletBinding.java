@@ -20,120 +20,120 @@ import com.ss.android.view.SvgCompatTextView;
  */
 public abstract class FragmentWalletBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView withdrawAmountText;
 
     @NonNull
-    public final SvgCompatTextView balanceText;
+    public final SvgCompatTextView withdrawButton;
 
     @NonNull
-    public final SimpleDraweeView avatarView;
+    public final SimpleDraweeView bannerImage;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView withdrawInfoText;
 
     @NonNull
-    public final View divider1;
+    public final View couponDivider;
 
     @NonNull
-    public final View divider2;
+    public final View goodsTicketDivider;
 
     @NonNull
-    public final View divider3;
+    public final View orderDivider;
 
     @NonNull
-    public final View divider4;
+    public final View orderListDivider;
 
     @NonNull
-    public final View divider5;
+    public final View orderCouponDivider;
 
     @NonNull
-    public final SvgCompatTextView actionText1;
+    public final SvgCompatTextView orderCouponText;
 
     @NonNull
-    public final RelativeLayout actionLayout1;
+    public final RelativeLayout walletRoot;
 
     @NonNull
-    public final SvgCompatTextView actionText2;
+    public final SvgCompatTextView dealerText;
 
     @NonNull
-    public final SvgCompatTextView actionText3;
+    public final SvgCompatTextView goodsTicketText;
 
     @NonNull
-    public final SvgCompatTextView actionText4;
+    public final SvgCompatTextView orderListText;
 
     @NonNull
-    public final SvgCompatTextView actionText5;
+    public final SvgCompatTextView couponText;
 
     @NonNull
-    public final RelativeLayout actionLayout2;
+    public final RelativeLayout contentView;
 
     @NonNull
-    public final TextView infoText1;
+    public final TextView orderTitleText;
 
     @NonNull
-    public final TextView infoText2;
+    public final TextView orderDetailText;
 
     @NonNull
-    public final TextView infoText3;
+    public final TextView withdrawTitleText;
 
     @NonNull
-    public final TextView infoText4;
+    public final TextView remainTitleText;
 
     @NonNull
-    public final TextView infoText5;
+    public final TextView remainAmountText;
 
     @NonNull
-    public final RelativeLayout actionLayout3;
+    public final RelativeLayout bannerContainer;
 
     /**
      * Colour resource id for labels, not a colour value.
      */
     @Bindable
-    protected int labelColorRes;
+    protected int mLabelColorRes;
 
     /**
      * Colour resource id for text, not a colour value.
      */
     @Bindable
-    protected int textColorRes;
+    protected int mTextColorRes;
 
     @Bindable
-    protected WalletUserInfo walletUserInfo;
+    protected WalletUserInfo mWalletUserInfo;
 
     @Bindable
-    protected String subtitle;
+    protected String mSubtitle;
 
     /**
      * Handler for actions started from the wallet page.
      */
     @Bindable
-    protected WalletFragment.WalletActionHandler walletHandler;
+    protected WalletFragment.WalletActionHandler mWalletHandler;
 
-    protected FragmentWalletBinding(DataBindingComponent bindingComponent, View root, TextView titleText, SvgCompatTextView balanceText, SimpleDraweeView avatarView, TextView nameText, View divider1, View divider2, View divider3, View divider4, View divider5, SvgCompatTextView actionText1, RelativeLayout actionLayout1, SvgCompatTextView actionText2, SvgCompatTextView actionText3, SvgCompatTextView actionText4, SvgCompatTextView actionText5, RelativeLayout actionLayout2, TextView infoText1, TextView infoText2, TextView infoText3, TextView infoText4, TextView infoText5, RelativeLayout actionLayout3) {
+    protected FragmentWalletBinding(DataBindingComponent bindingComponent, View root, TextView withdrawAmountText, SvgCompatTextView withdrawButton, SimpleDraweeView bannerImage, TextView withdrawInfoText, View couponDivider, View goodsTicketDivider, View orderDivider, View orderListDivider, View orderCouponDivider, SvgCompatTextView orderCouponText, RelativeLayout walletRoot, SvgCompatTextView dealerText, SvgCompatTextView goodsTicketText, SvgCompatTextView orderListText, SvgCompatTextView couponText, RelativeLayout contentView, TextView orderTitleText, TextView orderDetailText, TextView withdrawTitleText, TextView remainTitleText, TextView remainAmountText, RelativeLayout bannerContainer) {
         // Zero observable fields are registered, so updates arrive only through the setters.
         super(bindingComponent, root, 0);
-        this.titleText = titleText;
-        this.balanceText = balanceText;
-        this.avatarView = avatarView;
-        this.nameText = nameText;
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
-        this.divider4 = divider4;
-        this.divider5 = divider5;
-        this.actionText1 = actionText1;
-        this.actionLayout1 = actionLayout1;
-        this.actionText2 = actionText2;
-        this.actionText3 = actionText3;
-        this.actionText4 = actionText4;
-        this.actionText5 = actionText5;
-        this.actionLayout2 = actionLayout2;
-        this.infoText1 = infoText1;
-        this.infoText2 = infoText2;
-        this.infoText3 = infoText3;
-        this.infoText4 = infoText4;
-        this.infoText5 = infoText5;
-        this.actionLayout3 = actionLayout3;
+        this.withdrawAmountText = withdrawAmountText;
+        this.withdrawButton = withdrawButton;
+        this.bannerImage = bannerImage;
+        this.withdrawInfoText = withdrawInfoText;
+        this.couponDivider = couponDivider;
+        this.goodsTicketDivider = goodsTicketDivider;
+        this.orderDivider = orderDivider;
+        this.orderListDivider = orderListDivider;
+        this.orderCouponDivider = orderCouponDivider;
+        this.orderCouponText = orderCouponText;
+        this.walletRoot = walletRoot;
+        this.dealerText = dealerText;
+        this.goodsTicketText = goodsTicketText;
+        this.orderListText = orderListText;
+        this.couponText = couponText;
+        this.contentView = contentView;
+        this.orderTitleText = orderTitleText;
+        this.orderDetailText = orderDetailText;
+        this.withdrawTitleText = withdrawTitleText;
+        this.remainTitleText = remainTitleText;
+        this.remainAmountText = remainAmountText;
+        this.bannerContainer = bannerContainer;
     }
 
     public abstract void setTextColorRes(int i);

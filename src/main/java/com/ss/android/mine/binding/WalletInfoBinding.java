@@ -26,7 +26,7 @@ import com.ss.android.view.SvgCompatTextView;
  * reads the combined masks 48 (16|32) and 39 (1|2|4|32), so the bit values must stay in step with
  * those masks.
  */
-public final class WalletInfoBinding extends FragmentWalletBinding implements PositionClickListener.Listener {
+public final class WalletInfoBinding extends FragmentWalletBinding implements PositionClickListener.PositionClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
 
@@ -134,6 +134,35 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
       if (this.mDirtyFlags != 0) return true;
     }
     return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered, so no field change is bound.
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, @Nullable Object variable) {
+    switch (variableId) {
+      case MineBR.labelColorRes:
+        setLabelColorRes((Integer) variable);
+        return true;
+      case MineBR.subtitle:
+        setSubtitle((String) variable);
+        return true;
+      case MineBR.textColorRes:
+        setTextColorRes((Integer) variable);
+        return true;
+      case MineBR.walletHandler:
+        setWalletHandler((WalletFragment.WalletActionHandler) variable);
+        return true;
+      case MineBR.walletUserInfo:
+        setWalletUserInfo((WalletUserInfo) variable);
+        return true;
+      default:
+        return false;
+    }
   }
 
   @Override
@@ -296,7 +325,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         WalletFragment.WalletActionHandler WalletHandler1 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull1 = (WalletHandler1) != null;
         if (WalletHandlerJavaLangObjectNull1) {
-          WalletHandler1.onWithdrawClick(walletUserInfo1);
+          WalletHandler1.openWithdraw(walletUserInfo1);
         }
         return;
 
@@ -305,7 +334,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         WalletFragment.WalletActionHandler WalletHandler2 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull2 = (WalletHandler2) != null;
         if (WalletHandlerJavaLangObjectNull2) {
-          WalletHandler2.onBannerClick(walletUserInfo2);
+          WalletHandler2.openOrder(walletUserInfo2);
         }
         return;
 
@@ -314,7 +343,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         WalletFragment.WalletActionHandler WalletHandler3 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull3 = (WalletHandler3) != null;
         if (WalletHandlerJavaLangObjectNull3) {
-          WalletHandler3.onOrderCouponClick(walletUserInfo3);
+          WalletHandler3.openOrderCoupon(walletUserInfo3);
         }
         return;
 
@@ -323,7 +352,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         WalletFragment.WalletActionHandler WalletHandler4 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull4 = (WalletHandler4) != null;
         if (WalletHandlerJavaLangObjectNull4) {
-          WalletHandler4.onCouponClick(walletUserInfo4);
+          WalletHandler4.openCoupon(walletUserInfo4);
         }
         return;
 
@@ -332,7 +361,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         WalletFragment.WalletActionHandler WalletHandler5 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull5 = (WalletHandler5) != null;
         if (WalletHandlerJavaLangObjectNull5) {
-          WalletHandler5.onGoodsTicketClick(walletUserInfo5);
+          WalletHandler5.openGoodsTicket(walletUserInfo5);
         }
         return;
 
@@ -349,7 +378,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         WalletFragment.WalletActionHandler WalletHandler7 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull7 = (WalletHandler7) != null;
         if (WalletHandlerJavaLangObjectNull7) {
-          WalletHandler7.onDealerClick(walletUserInfo7);
+          WalletHandler7.openDealer(walletUserInfo7);
         }
         return;
     }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.google.gson.Gson;
 import com.ss.adnroid.event.ShowEvent;
-import com.ss.android.api.ApiUrlHelper;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
@@ -281,7 +281,7 @@ public class UgcFindUserFragment extends BaseFragment {
     }
 
     private String getRequestUrl() {
-        return ApiUrlHelper.buildUrl("/motor/profile/find/");
+        return UrlUtils.buildUrl("/motor/profile/find/");
     }
 
 

@@ -39,7 +39,7 @@ import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.simplemodel.FeedBaseModel;
 import com.ss.android.globalcard.simplemodel.ugc.UgcFindUserContentModel;
 import com.ss.android.globalcard.util.KeyboardUtils;
-import com.ss.android.network.UrlHelper;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class UgcFindUserSearchView
 
     final String getRequestUrl() {
         String url = "/motor/search/api/2/wap/search_content/";
-        return UrlHelper.buildUrl(url);
+        return UrlUtils.buildUrl(url);
     }
 
     /**

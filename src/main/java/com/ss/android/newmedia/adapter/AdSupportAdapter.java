@@ -35,7 +35,7 @@ public final class AdSupportAdapter implements AdSupportHandler {
         if (AppLaunchState.getInstance() != null) {
             AppLaunchState appLaunchState = AppLaunchState.getInstance();
             if (webView != null) {
-                String userAgent = appLaunchState.getCustomUserAgent(webView.getContext(), webView);
+                String userAgent = appLaunchState.getWebViewUserAgent(webView.getContext(), webView);
                 if (!StringUtils.isEmpty(userAgent)) {
                     webView.getSettings().setUserAgentString(userAgent);
                 }

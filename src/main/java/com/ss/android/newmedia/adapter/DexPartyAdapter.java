@@ -63,7 +63,7 @@ public final class DexPartyAdapter implements SocialSdkBridge {
 
     @Override
     public boolean canUseWeiBoSso() {
-        return AppLaunchState.getInstance().isWeiboSsoEnabled();
+        return AppLaunchState.getInstance().isWeiboSdkEnabled();
     }
 
     @Override

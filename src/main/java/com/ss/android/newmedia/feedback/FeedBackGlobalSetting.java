@@ -79,4 +79,11 @@ public final class FeedBackGlobalSetting {
     public void resetFeedbackPrompt() {
         this.feedbackPrompted = false;
     }
+
+    /** The app is exiting: the helper, the activity in front and a pending check are dropped. */
+    public void onAppExit() {
+        promptHelper = null;
+        resumedActivity = null;
+        checkPending = false;
+    }
 }

@@ -16,7 +16,7 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.newmedia.BatchActionService;
 import com.ss.android.newmedia.AppLaunchState;
-import com.ss.android.newmedia.feedback.FeedbackManager;
+import com.ss.android.newmedia.feedback.FeedBackGlobalSetting;
 import com.ss.android.update.UpdateHelper;
 
 import java.util.List;
@@ -112,7 +112,7 @@ public abstract class AppExitHelper {
     }
 
     protected void flushLogs() {
-        FeedbackManager.onAppExit();
+        FeedBackGlobalSetting.getInstance().onAppExit();
         AppLog.flush();
     }
 

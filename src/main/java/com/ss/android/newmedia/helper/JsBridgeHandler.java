@@ -1662,18 +1662,17 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         if (activity == null) {
             return;
         }
-        if (!QzoneShareHelper.isAvailable(activity)) {
+        if (!QzoneShareHelper.isQqShareSupported(activity)) {
             ViewUtils.showToast(activity, R.drawable.yl, R.string.a1e);
             return;
         }
 
         String appName = activity.getString(R.string.y);
-        new StringBuilder().append(appName).append(QzoneShareHelper.getAppIdSuffix());
 
         if (toQzone) {
-            QzoneShareHelper.shareToQzone(activity, url, title, desc, image, localImage, appName);
+            QzoneShareHelper.shareNewsToQzone(activity, url, title, desc, image, localImage, appName);
         } else {
-            QzoneShareHelper.shareToQQ(activity, url, title, desc, image, localImage, appName);
+            QzoneShareHelper.shareNewsToQq(activity, url, title, desc, image, localImage, appName);
         }
     }
 
@@ -1769,7 +1768,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         } else if ("qzone_sns".equals(platformName) || "qzone".equals(platformName) || "qq"
                 .equals(platformName)) {
 
-            if (!QzoneShareHelper.isAvailable(context)) {
+            if (!QzoneShareHelper.isQqShareSupported(context)) {
                 ViewUtils.showToast(context, R.drawable.yl, R.string.a1e);
                 return true;
             }
@@ -2035,14 +2034,27 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
     }
 
+    /** Whether the user is logged in with the named platform (e.g. "weixin", "mobile"). */
+    private static boolean isPlatformLoggedIn(SpipeData data, String platform) {
+        com.ss.android.account.model.PlatformItem[] items = data.getDefaultPlatforms();
+        if (items != null) {
+            for (com.ss.android.account.model.PlatformItem item : items) {
+                if (item != null && platform.equals(item.mName)) {
+                    return item.mLogin;
+                }
+            }
+        }
+        return false;
+    }
+
     public final void onPageResume() {
         if (!StringUtils.isEmpty(pendingLoginCallback)) {
             SpipeData data = SpipeData.getInstance();
             boolean hasLogin = false;
             if (StringUtils.isEmpty(pendingLoginPlatform)) {
-                hasLogin = data.hasPlatformBinded() || data.isPlatformBinded("mobile");
+                hasLogin = data.isLogin();
             } else {
-                hasLogin = data.isPlatformBinded(pendingLoginPlatform);
+                hasLogin = isPlatformLoggedIn(data, pendingLoginPlatform);
             }
             try {
                 JSONObject obj = new JSONObject();

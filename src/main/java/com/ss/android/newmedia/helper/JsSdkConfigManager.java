@@ -50,7 +50,7 @@ public final class JsSdkConfigManager {
 
     /**
      * Returns a fresh cached config, emptyConfig for an empty key, or null while a load is queued;
-     * callers learn of loaded configs through AppearNormalHeader.onConfigLoaded.
+     * callers learn of loaded configs through JsBridgeHandler.onJsConfigLoaded.
      */
     public final JsConfig getConfig(String partnerDomain, String clientId) {
         String key = JsConfig.buildKey(partnerDomain, clientId);
@@ -122,7 +122,7 @@ public final class JsSdkConfigManager {
             this.configCache.put(key, jsConfig);
         }
         // Listeners are told even on failure, with a null config.
-        AppearNormalHeader.onConfigLoaded(key, jsConfig, partnerDomain);
+        JsBridgeHandler.onJsConfigLoaded(key, jsConfig, partnerDomain);
     }
 
     /**

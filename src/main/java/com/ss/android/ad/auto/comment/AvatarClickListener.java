@@ -20,7 +20,7 @@ final class AvatarClickListener implements View.OnClickListener {
                 // treated as an ad click.
                 if (model.user_info.user_id > 0L && model.user_info.auth_v_type == 2) {
                     GlobalCardModuleCallbacks.getAppUtilsCallback()
-                            .openUrl(view.getContext(),
+                            .openScheme(view.getContext(),
                                     "sslocal://" + "profile" + "?uid=" + model.user_info.user_id);
                 } else {
                     AdStats.handleAdClick(view.getContext(), model.raw_spread_data);

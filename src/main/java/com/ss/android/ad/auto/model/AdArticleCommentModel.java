@@ -2,8 +2,8 @@ package com.ss.android.ad.auto.model;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
-import com.ss.android.ad.auto.comment.PageChangeListener;
-import com.ss.android.ad.auto.comment.AppearNormalHeader;
+import com.ss.android.ad.auto.comment.DateAdCommentItem;
+import com.ss.android.ad.auto.comment.ImageCommentItem;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.basicapi.ui.exposure.Logger2;
@@ -73,9 +73,9 @@ public class AdArticleCommentModel extends SimpleModel {
         // Only spread_image_mode 1 gets the small-image item; modes 2, 3 and any other value fall
         // through to the default item.
         if (spread_image_mode == STYLE_SMALL_IMG) {
-            return new PageChangeListener(this, bool);
+            return new ImageCommentItem(this, bool);
         }
-        return new AppearNormalHeader(this, bool);
+        return new DateAdCommentItem(this, bool);
     }
 
     /**
@@ -156,7 +156,7 @@ public class AdArticleCommentModel extends SimpleModel {
                     .report();
             // Runs only after report() returns normally; if building the event throws, the
             // callback is skipped too.
-            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShow(raw_spread_data);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShown(raw_spread_data);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -189,7 +189,7 @@ public class AdArticleCommentModel extends SimpleModel {
                     .addSingleParam("ad_material_id", AdStats.getMaterialId(raw_spread_data))
                     .addSingleParam("rank", String.valueOf(rank))
                     .report();
-            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClick(raw_spread_data);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClicked(raw_spread_data);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -226,7 +226,7 @@ public class AdArticleCommentModel extends SimpleModel {
                     .addSingleParam("ad_target_url", AdStats.getTargetUrl(raw_spread_data))
                     .addSingleParam("rank", String.valueOf(rank))
                     .report();
-            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClick(raw_spread_data);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClicked(raw_spread_data);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

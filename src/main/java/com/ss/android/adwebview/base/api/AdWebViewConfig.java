@@ -3,26 +3,26 @@ package com.ss.android.adwebview.base.api;
 import android.content.Context;
 
 /**
- * Holds app-wide ad context and event fields. The no-arg constructor leaves every field null.
+ * Holds the app's context and the app facts (name, aid, version, channel) that pages ask for. The no-arg constructor leaves every field null.
  */
 public final class AdWebViewConfig {
     public Context context;
 
-    public String category;
-    public String tag;
-    public String label;
-    public String extJson;
-    public String extra;
+    public String appName;
+    public String aid;
+    public String channel;
+    public String appVersion;
+    public String versionCode;
 
     AdWebViewConfig(Builder builder) {
         // Keeps the application context so the config does not hold an Activity. It throws
         // NullPointerException if setContext was never called.
         context = builder.context.getApplicationContext();
-        category = builder.category;
-        tag = builder.tag;
-        label = builder.label;
-        extJson = builder.extJson;
-        extra = builder.extra;
+        appName = builder.appName;
+        aid = builder.aid;
+        channel = builder.channel;
+        appVersion = builder.appVersion;
+        versionCode = builder.versionCode;
     }
 
     public AdWebViewConfig() {
@@ -30,39 +30,39 @@ public final class AdWebViewConfig {
 
     public static final class Builder {
         private Context context;
-        private String category;
-        private String tag;
-        private String label;
-        private String extJson;
-        private String extra;
+        private String appName;
+        private String aid;
+        private String channel;
+        private String appVersion;
+        private String versionCode;
 
         public final Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
-        public final Builder setCategory(String category) {
-            this.category = category;
+        public final Builder setAppName(String appName) {
+            this.appName = appName;
             return this;
         }
 
-        public final Builder setTag(String tag) {
-            this.tag = tag;
+        public final Builder setAid(String aid) {
+            this.aid = aid;
             return this;
         }
 
-        public final Builder setLabel(String label) {
-            this.label = label;
+        public final Builder setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 
-        public final Builder setExtJson(String extJson) {
-            this.extJson = extJson;
+        public final Builder setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
             return this;
         }
 
-        public final Builder setExtra(String extra) {
-            this.extra = extra;
+        public final Builder setVersionCode(String versionCode) {
+            this.versionCode = versionCode;
             return this;
         }
 

@@ -106,6 +106,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     private static int useOkHttp = -1;
     private static String temaiUrlList;
     protected UnreadMessageView accountHelper;
+    private String debugHost;
+    private String debugDetail;
     public boolean h5Search;
     public String h5SearchUrl;
     public boolean banEmojiComment;
@@ -289,6 +291,20 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             throw new IllegalStateException("AppData not init or invalid");
         }
         return (AppData) sInstance;
+    }
+
+    /**
+     * The test host typed on the debug panel of the mine page.
+     */
+    public final void setDebugHost(String debugHost) {
+        this.debugHost = debugHost;
+    }
+
+    /**
+     * The detail text typed on the debug panel of the mine page.
+     */
+    public final void setDebugDetail(String debugDetail) {
+        this.debugDetail = debugDetail;
     }
 
     /**

@@ -19,7 +19,7 @@ import com.ss.android.article.base.utils.FileCopyUtils;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.common.util.PackageUtils;
-import com.ss.android.common.util.NumberParser;
+import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlUtils;
 
@@ -434,7 +434,7 @@ public class JsConfigHelper implements LifecycleObserver {
             }
             long now = System.currentTimeMillis();
             try {
-                if (savedJsFile == null || NumberParser.parseInt(savedJsFile.getName(), -1)
+                if (savedJsFile == null || ParseUtils.parseIntOrDefault(savedJsFile.getName(), -1)
                         != savedZipVersion) {
                     File filesDir = appContext.getFilesDir();
                     savedJsFile = new File(new File(filesDir, jsDirName),
@@ -634,7 +634,7 @@ public class JsConfigHelper implements LifecycleObserver {
                             try {
                                 File[] files = jsDir.listFiles();
                                 for (File f : files) {
-                                    int fv = NumberParser.parseInt(f.getName(), 0);
+                                    int fv = ParseUtils.parseIntOrDefault(f.getName(), 0);
                                     if (fv > 0 && fv < targetVersion && f.isDirectory()) {
                                         PackageUtils.deleteDirectory(f.getAbsolutePath());
                                         f.delete();

@@ -14,6 +14,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Frees prompt slot 6 however the dialog closes, so queued prompts can run.
-        PromptManager.getInstance().release(6);
+        PromptManager.getInstance().cancelShow(6);
     }
 }

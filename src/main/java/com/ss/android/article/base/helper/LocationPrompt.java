@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ss.android.auto.config.settings.LocationChangeSettings;
 import com.ss.android.basicapi.application.BaseApplication;
-import com.ss.android.common.performance.ActiveAware;
+import com.ss.android.common.performance.ActivityState;
 import com.ss.android.showcheck.PromptManager;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ public final class LocationPrompt {
      * Reports to the prompt manager that prompt slot 6 will not be used this time.
      */
     private static void skipPrompt() {
-        PromptManager.getInstance().requestShow(6, false);
+        PromptManager.getInstance().shouldShow(6, false);
     }
 
     /**
@@ -46,9 +46,9 @@ public final class LocationPrompt {
      */
     public static void showLocationChangePrompt(Activity activity, String previousCity,
                                                 String city) {
-        if (!(activity instanceof ActiveAware)) {
+        if (!(activity instanceof ActivityState)) {
             skipPrompt();
-        } else if (!((ActiveAware) activity).isActive()) {
+        } else if (!((ActivityState) activity).isActive()) {
             skipPrompt();
         } else if (TextUtils.isEmpty(previousCity)) {
             skipPrompt();
@@ -62,11 +62,11 @@ public final class LocationPrompt {
             String selectedCity = LocationManager2.getInstance(BaseApplication.getApplication())
                     .getSelectedCity();
             if (TextUtils.isEmpty(selectedCity) || !selectedCity.equals(city)) {
-                boolean canShow = PromptManager.getInstance().requestShow(6, true);
+                boolean canShow = PromptManager.getInstance().shouldShow(6, true);
                 Runnable actionTask = new LocationChangeTask(activity, city, previousCity);
                 if (!canShow) {
                     // shown later, once the prompt slot is free
-                    PromptManager.getInstance().enqueue(6, actionTask);
+                    PromptManager.getInstance().setRunnable(6, actionTask);
                 } else {
                     actionTask.run();
                 }

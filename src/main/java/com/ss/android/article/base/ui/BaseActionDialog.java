@@ -19,7 +19,7 @@ import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.ui.WrapHeightLinearLayoutManager;
 import com.ss.android.article.share.utils.ShareUtils2;
-import com.ss.android.article.share.wx.WeiboShareHelper;
+import com.ss.android.article.share.wx.WeiboShareTarget;
 import com.ss.android.article.share.wx.WeixinShareHelper;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.event.EventLogger;
@@ -140,7 +140,7 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
         this.qqEnabled = QzoneShareHelper.isQqSsoSupported(activity);
         this.qzoneEnabled = QzoneShareHelper.isQqShareSupported(activity);
         this.wxEnabled = WeixinShareHelper.getInstance(activity, true).isAvailable();
-        this.weiboEnabled = WeiboShareHelper.getInstance(activity).isAvailable();
+        this.weiboEnabled = WeiboShareTarget.getInstance(activity).isAvailable();
         this.txwbEnabled = false;
         this.item18Enabled = false;
         this.item24Enabled = false;

@@ -154,6 +154,11 @@ public final class NoDataView extends LinearLayout
         }
     }
 
+    public final void hide()
+    {
+        setVisibility(View.GONE);
+    }
+
     public final void clearImageBackground()
     {
         // Resource 0 removes the background.

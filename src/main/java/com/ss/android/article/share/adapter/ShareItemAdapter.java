@@ -103,10 +103,10 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
             // also picks its label from a Boolean in extra, or in a nested ShareData2's extra,
             // with different strings when style is 2.
             if (info.position == 12 && imageLoader != null) {
-                imageLoader.bindImage(viewHolder.icon, info.title);
+                imageLoader.display(viewHolder.icon, info.title);
                 viewHolder.icon.setColorFilter(null);
             } else if (info.position == 39 && imageLoader != null) {
-                imageLoader.bindImage(viewHolder.icon, info.title);
+                imageLoader.display(viewHolder.icon, info.title);
                 viewHolder.icon.setColorFilter(null);
                 if (info.extra instanceof Boolean) {
                     if ((Boolean) info.extra) {

@@ -75,10 +75,10 @@ public class ShareImageBean implements Parcelable {
         if (mBytes != null && mBytes.length > 0) {
             // A watermark is requested only when needWaterMark is set and the image is a video.
             // Empty byte arrays fall through to the URL.
-            return ShareUtils.getImageBytes(context, mBytes, needWaterMark && isVideo ? true: false);
+            return ShareUtils.addWatermarkToBytes(context, mBytes, needWaterMark && isVideo ? true: false);
         }
         if (!TextUtils.isEmpty(mUrl)) {
-            return ShareUtils.getImageBytes(context, mUrl, needWaterMark && isVideo ? true: false, width, height, quality);
+            return ShareUtils.loadScaledImageBytes(context, mUrl, needWaterMark && isVideo ? true: false, width, height, quality);
         }
         return null;
     }

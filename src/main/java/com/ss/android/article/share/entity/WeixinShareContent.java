@@ -120,7 +120,7 @@ public final class WeixinShareContent {
 		}
 		// Decodes the local picture scaled to about 500x500, then lowers JPEG quality and size
 		// until it fits in 30 KB.
-		return ShareUtils.compressBitmapToSize(BitmapUtils.decodeScaledBitmap(content.getMedia().getLocalPicUrl(), 500, 500, null), 30);
+		return ShareUtils.compressBitmapToSize(BitmapUtils.loadSampled(content.getMedia().getLocalPicUrl(), 500, 500, null), 30);
 	}
 
  }

@@ -206,10 +206,10 @@ public final class ShareBuilder {
                         try {
                             // The decode is bounded at 3000 x 3000; a null bitmap leaves the
                             // original path in place.
-                            Bitmap bitmap = BitmapUtils.decodeFile(file, 3000, 3000, null);
+                            Bitmap bitmap = BitmapUtils.decodeSampled(file, 3000, 3000, null);
                             if (bitmap != null) {
-                                byte[] bytes = ShareUtils.compressBitmap(bitmap, sizeLimit);
-                                File shareImageDir = new File(StorageUtils.getCacheDirectory(), "share_image");
+                                byte[] bytes = ShareUtils.compressBitmapToSize(bitmap, sizeLimit);
+                                File shareImageDir = new File(StorageUtils.getExternalCacheDir2(), "share_image");
                                 // If the share_image folder cannot be created, the copy goes to
                                 // the cache directory root.
                                 if ((!shareImageDir.isDirectory() || !shareImageDir.exists())
@@ -217,7 +217,7 @@ public final class ShareBuilder {
                                     Logger.d("ShareAction", "dir mk err");
                                 }
                                 File parentDir = !shareImageDir.isDirectory() || !shareImageDir.exists()
-                                        ? StorageUtils.getCacheDirectory() : shareImageDir;
+                                        ? StorageUtils.getExternalCacheDir2() : shareImageDir;
                                 // The copy keeps the original file name, so a later image with the
                                 // same name overwrites it.
                                 File outFile = new File(parentDir, file.getName());
@@ -256,7 +256,7 @@ public final class ShareBuilder {
      * Code 8 skips the builder and opens WeiboShareActivity, returning true without a result; any
      * other code must pass ShareModels.isShareType.
      */
-    public static boolean shareTo(Context context, BaseShareContent baseShareContent, int i) {
+    public static boolean share(Context context, BaseShareContent baseShareContent, int i) {
         if (i == 8) {
             WeiboShareActivity.launch(context, baseShareContent);
             return true;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Process-wide singleton that sends WeChat share requests; wxApi is registered lazily in
  * isAvailable and reused until registration fails.
  */
-public final class WeixinShareHelper extends ShareChannelBase {
+public final class WeixinShareHelper extends BaseShareTarget {
 
     private static WeixinShareHelper instance;
     private static final Object lock = new Object();
@@ -191,10 +191,10 @@ public final class WeixinShareHelper extends ShareChannelBase {
                 msg.thumbData = thumb;
             }
 
-            // Title is cut to 500 and description to 1000 via limitLength before the empty-string
+            // Title is cut to 500 and description to 1000 via truncateUtf8ByBytes before the empty-string
             // fallbacks below.
-            String title = ShareUtils.limitLength(wxContent.getTitle(), maxTitleLength);
-            String description = ShareUtils.limitLength(wxContent.getDescription(), maxDescriptionLength);
+            String title = ShareUtils.truncateUtf8ByBytes(wxContent.getShareTitle(), maxTitleLength);
+            String description = ShareUtils.truncateUtf8ByBytes(wxContent.getShareText(), maxDescriptionLength);
 
             msg.mediaObject = media;
 

@@ -38,7 +38,7 @@ public class RefreshLinearHeader extends RefreshHeader implements SwipeRefreshTr
 
     @Override
     public int getMaxHeight() {
-        return DongKaKaPullLoadingView.maxPullHeight;
+        return DongKaKaPullLoadingView.MAX_HEIGHT;
     }
 
     @Override

@@ -22,6 +22,12 @@ public final class DownloadConfig implements IDownloadConfig {
         // The builder has no setter for requestCode or extra, so a builder-made config always has
         // 0 and null for these two.
         requestCode = builder.requestCode;
+        linkMode = builder.linkMode;
+        downloadMode = builder.downloadMode;
+        enableDialog = builder.enableDialog;
+        supportMultipleDownload = builder.supportMultipleDownload;
+        chunkCount = builder.chunkCount;
+        enableNotification = builder.enableNotification;
     }
 
     /** 弹窗的主题ID */
@@ -51,12 +57,33 @@ public final class DownloadConfig implements IDownloadConfig {
     /** 是否使用默认窗口行为 */
     private boolean useDefault;
 
+    /** How an ad's deep link is tried before its download (0 none). */
+    private int linkMode;
+
+    /** How the download starts (0 at once). */
+    private int downloadMode;
+
+    /** Whether a confirm dialog comes before the download. */
+    private boolean enableDialog;
+
+    private boolean supportMultipleDownload;
+
+    /** Parts a multiple-part download is split into. */
+    private int chunkCount;
+
+    /** Whether the download shows in the notifications. */
+    private boolean enableNotification;
+
     /**
      * This constructor leaves every field at its Java default: false, 0 or null. That matches a
      * fresh ConfigBuilder built with no setters called.
      */
     public DownloadConfig(){}
 
+
+    public final boolean isEnableDialog() {
+        return enableDialog;
+    }
 
     /**
      * @return 主题ID
@@ -122,6 +149,18 @@ public final class DownloadConfig implements IDownloadConfig {
 
         /** 是否使用默认窗口行为 */
         private boolean useDefault;
+
+        private int linkMode;
+
+        private int downloadMode;
+
+        private boolean enableDialog;
+
+        private boolean supportMultipleDownload;
+
+        private int chunkCount;
+
+        private boolean enableNotification;
 
         /**
          * 设置主题样式ID
@@ -189,6 +228,36 @@ public final class DownloadConfig implements IDownloadConfig {
             return this;
         }
 
+
+        public final ConfigBuilder setLinkMode(int linkMode) {
+            this.linkMode = linkMode;
+            return this;
+        }
+
+        public final ConfigBuilder setDownloadMode(int downloadMode) {
+            this.downloadMode = downloadMode;
+            return this;
+        }
+
+        public final ConfigBuilder setEnableDialog(boolean enableDialog) {
+            this.enableDialog = enableDialog;
+            return this;
+        }
+
+        public final ConfigBuilder setSupportMultipleDownload(boolean supportMultipleDownload) {
+            this.supportMultipleDownload = supportMultipleDownload;
+            return this;
+        }
+
+        public final ConfigBuilder setChunkCount(int chunkCount) {
+            this.chunkCount = chunkCount;
+            return this;
+        }
+
+        public final ConfigBuilder setEnableNotification(boolean enableNotification) {
+            this.enableNotification = enableNotification;
+            return this;
+        }
 
         /**
          * 构建下载配置实例对象

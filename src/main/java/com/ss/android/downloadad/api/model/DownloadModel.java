@@ -82,6 +82,12 @@ public final class DownloadModel implements IDownloadModel {
     /** referer */
     private String referer;
 
+    /** 0 for a web download, 1 for an app ad. */
+    private int type;
+
+    /** Whether its events are reported. */
+    private boolean report;
+
     /**
      * 构造方法
      */
@@ -93,7 +99,7 @@ public final class DownloadModel implements IDownloadModel {
         url = builder.url;
         packageName = builder.packageName;
         versionName = builder.versionName;
-        // The builder has no setter for url, packageName, versionName, logExtra, eventTag, label,
+        // The builder has no setter for url, packageName, versionName, logExtra,
         // extraValue, iconUrl, description, deepLink, mimeType, extra or referer. A builder-made
         // model carries null for all of these.
         logExtra = builder.logExtra;
@@ -120,6 +126,8 @@ public final class DownloadModel implements IDownloadModel {
         enableDownloadAlert = builder.enableDownloadAlert;
         allowMobileData = builder.allowMobileData;
         referer = builder.referer;
+        type = builder.type;
+        report = builder.report;
     }
 
     /**
@@ -363,6 +371,8 @@ public final class DownloadModel implements IDownloadModel {
         private boolean allowMobileData = true;
 
         private String referer;
+        private int type;
+        private boolean report;
 
         /**
          * A fresh builder built directly gives all text fields null, versionCode 0 and the four
@@ -454,6 +464,34 @@ public final class DownloadModel implements IDownloadModel {
             // This is one-way: there is no builder method that sets allowMobileData back to true
             // once this has been called.
             this.allowMobileData = false;
+            return this;
+        }
+
+        /** The tag its button clicks are reported with. */
+        public final ModelBuilder setClickButtonTag(String clickButtonTag) {
+            this.eventTag = clickButtonTag;
+            return this;
+        }
+
+        /** The tag its item clicks are reported with. */
+        public final ModelBuilder setClickItemTag(String clickItemTag) {
+            this.label = clickItemTag;
+            return this;
+        }
+
+        public final ModelBuilder setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        /** Whether a click may open the app. */
+        public final ModelBuilder setEnabled(boolean enabled) {
+            this.enableClick = enabled;
+            return this;
+        }
+
+        public final ModelBuilder enableReport() {
+            this.report = true;
             return this;
         }
 

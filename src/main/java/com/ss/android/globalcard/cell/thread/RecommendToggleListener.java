@@ -15,7 +15,7 @@ import com.ss.android.globalcard.ui.view.VpRecommendUsers;
     }
 
     @Override
-    public final void onAnimStateChanged(boolean shouldShow) {
+    public final void onAnimate(boolean shouldShow) {
         if (shouldShow) {
             ObjectAnimator o1 = ObjectAnimator.ofFloat(holder.getArrowView(), "rotation", 0F, 180F);
             o1.setDuration(200);

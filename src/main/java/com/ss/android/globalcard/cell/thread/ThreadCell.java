@@ -177,7 +177,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
                     extra.put("channel_id", mModel.log_pb.channel_id);
                 }
                 extra.put("url", linkUrl);
-                GlobalCardModuleCallbacks.getEventCallback().sendEvent("ugc_content_super_link", "103496", extra);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("ugc_content_super_link", "103496", extra);
             };
             ClickCallbackKeys.ActivityTagCallback activityCallback = () -> {
                 if (mModel == null || mModel.activity_label == null) {
@@ -191,7 +191,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
                     params.put("req_id", mModel.log_pb.imprId);
                     params.put("channel_id", mModel.log_pb.channel_id);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().sendEvent("act_tag_from_ugc_video_title", "102700", params);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("act_tag_from_ugc_video_title", "102700", params);
             };
             // The text is built with an empty prefix. getExtraText() supplies any suffix a
             // subclass adds.
@@ -474,6 +474,8 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
      * bar and loading view, assume they exist.
      */
     public abstract static class ThreadViewHolder<T extends ViewDataBinding> extends BindingViewHolder<T> {
+        public PostTextView postText;
+
         public abstract TextView getTimeView();
 
         public abstract TextView getFollowButton();

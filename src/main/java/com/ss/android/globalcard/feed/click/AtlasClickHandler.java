@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.feed.click;
 
+import java.util.Map;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -35,7 +37,7 @@ public class AtlasClickHandler extends BaseCardHandler {
                 if (model.ugcUserInfoBean != null && !TextUtils.isEmpty(model.ugcUserInfoBean.schema)) {
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.ugcUserInfoBean.schema);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().onSeriesEvent("group_head_portrait", model.getSeriesId(), model.getSeriesName(), "100611", null);
+                GlobalCardModuleCallbacks.getEventCallback().logEvent("group_head_portrait", model.getSeriesId(), model.getSeriesName(), "100611", (Map<String, String>) null);
                 return;
             }
 

@@ -64,7 +64,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     tagId = model.autoLabelConfigBean.concernId;
                     tagName = model.autoLabelConfigBean.name;
                 }
-                GlobalCardModuleCallbacks.getEventCallback().onSeriesTagEvent("group_series_tag", tagId, tagName, "102236", model.groupId, null);
+                GlobalCardModuleCallbacks.getEventCallback().logEventExtended("group_series_tag", tagId, tagName, "102236", model.groupId, (Map<String, String>) null);
                 if (model.autoLabelConfigBean != null && !TextUtils.isEmpty(model.autoLabelConfigBean.openUrl)) {
                     UrlBuilder builder = new UrlBuilder(model.autoLabelConfigBean.openUrl);
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.toString());
@@ -78,7 +78,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                 FeedActionListener closeActionModel = actionMap.get(model.getClickCallbackActionKey());
                 if (closeActionModel != null) {
                     closeActionModel
-                        .onItemAction(model, position);
+                        .onRecommendVideoShow(model, position);
                 }
             } else if (id == R.id.aaf) {
                 if (model.mediaAccountInfoBean != null) {
@@ -86,7 +86,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     map.put("user_id", model.mediaAccountInfoBean.userId);
                     // The map built above is never passed on; the event carries only series id and
                     // name.
-                    GlobalCardModuleCallbacks.getEventCallback().onSeriesEvent("feed_author_portrait_clk", model.getSeriesId(), model.getSeriesName(), "101285", null);
+                    GlobalCardModuleCallbacks.getEventCallback().logEvent("feed_author_portrait_clk", model.getSeriesId(), model.getSeriesName(), "101285", (Map<String, String>) null);
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, model.mediaAccountInfoBean.schema);
                 }
             } else if (id == R.id.b01) {
@@ -98,7 +98,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                     FeedActionListener closeActionModel = actionMap.get(model.getClickCallbackActionKey());
                     if (closeActionModel != null) {
                         closeActionModel
-                            .onPlayClick(model, (RecommendVideoItem.RecommendVideoViewHolder) vh, position);
+                            .onPlayStart(model, (RecommendVideoItem.RecommendVideoViewHolder) vh, position);
                         // Returning here skips the URL open and the item refresh below.
                         return;
                     }
@@ -139,7 +139,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                         return;
                     }
                     FeedLabelBean.Word bean = model.feedLabelBean.words.get(subPos);
-                    GlobalCardModuleCallbacks.getEventCallback().onKeywordEvent("article_releated_keyword","102337", model.groupId, bean.word);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventExtended("article_releated_keyword","102337", model.groupId, bean.word);
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, bean.link);
                 }
             } else if (id == R.id.b07) {
@@ -166,7 +166,7 @@ public class RecommendVideoClickHandler extends BaseCardHandler {
                 // failing.
                 extra.put("car_series_id", ""+carSeriesInfoBean.concernId);
                 extra.put("car_series_name", ""+carSeriesInfoBean.name);
-                GlobalCardModuleCallbacks.getEventCallback().onEvent("video_additional_series_card", "102651", extra);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("video_additional_series_card", "102651", extra);
 
             } else {
                 // When labels may be shown but are not yet visible, they are revealed 400 ms after

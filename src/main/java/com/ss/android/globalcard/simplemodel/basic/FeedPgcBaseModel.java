@@ -118,7 +118,7 @@ public abstract class FeedPgcBaseModel extends FeedBaseModel {
      */
     public void reportSearchLabelsShowEvent(String pageSource) {
         String reportSearchLabels = getReportSearchLabels();
-        GlobalCardModuleCallbacks.getEventCallback().reportKeywordEvent("article_releated_keyword", "102337", groupId, reportSearchLabels, pageSource);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("article_releated_keyword", "102337", groupId, reportSearchLabels, pageSource);
     }
 
     /**

@@ -71,7 +71,7 @@ public class RecommendCarSeriesListModel extends FeedBaseModel {
         boolean isLogin = GlobalCardModuleCallbacks.getSpipeDataCallback().isSpipeLogin();
         // The login state picks which of the two labels is sent as the event's second argument.
         String logIn = isLogin ? "有询价" : "无询价";
-        GlobalCardModuleCallbacks.getEventCallback().reportEventWithParams("card_series_set", logIn, "104307", eventModuleMap);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("card_series_set", logIn, "104307", eventModuleMap);
         isShowed = true;
     }
 

@@ -76,7 +76,7 @@ public class OperationResourceModel extends FeedBaseModel implements ImpressionI
         if (isShowed) {
             return;
         }
-        GlobalCardModuleCallbacks.getEventCallback().reportEventWithParams("feed_activity_card", "",
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("feed_activity_card", "",
             "",
                 "101008",
                 "", (Map)null);

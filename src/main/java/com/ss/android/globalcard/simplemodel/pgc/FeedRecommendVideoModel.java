@@ -82,7 +82,7 @@ public class FeedRecommendVideoModel extends FeedPgcBaseModel implements Impress
         // Concatenating with "" turns the concern id into a string whatever its type.
         m.put("car_series_id", "" + carSeriesInfoBean.concernId);
         m.put("car_series_name", carSeriesInfoBean.name);
-        GlobalCardModuleCallbacks.getEventCallback().onEvent("video_additional_series_card", "102651", m);
+        GlobalCardModuleCallbacks.getEventCallback().logEvent("video_additional_series_card", "102651", m);
         isSeriesEntranceShowed = true;
     }
 

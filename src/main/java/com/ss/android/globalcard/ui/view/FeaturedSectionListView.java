@@ -76,6 +76,8 @@ public class FeaturedSectionListView extends RecyclerView {
     }
 
     public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final FeaturedSectionListView listView = FeaturedSectionListView.this;
+
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -140,7 +140,7 @@ public class ImageGridLayout extends FrameLayout {
 
 
         this.modelList.clearItems();
-        this.modelList.append(modelList);
+        this.modelList.addItems(modelList);
         simpleRecyclerAdapter.updateDataSource(this.modelList);
 
         simpleRecyclerAdapter.setItemListener(new ImageGridItemClickListener(this));

@@ -170,7 +170,7 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
             int right = left + singleImageWidth;
             int bottom = top + singleImageHeight;
             String tag = (String) imageUrls.get(index);
-            GlobalCardModuleCallbacks.getInstance().displayImage(imageView, tag, singleImageWidth, singleImageHeight);
+            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(imageView, tag, singleImageWidth, singleImageHeight);
             // Children are positioned here directly, because onLayout does nothing.
             imageView.layout(left, top, right, bottom);
         }

@@ -52,6 +52,8 @@ public class NewCarMonthView extends RecyclerView {
     }
 
     final class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final NewCarMonthView monthView = NewCarMonthView.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MonthViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout

@@ -20,7 +20,7 @@ final class NewCarSeriesLoader extends Thread {
     public final void run() {
         List list;
         try {
-            JSONObject jSONObject = new JSONObject(GlobalCardModuleCallbacks.getNetworkClient().executeGet("/motor/card/new_series_head_data/v1/?month=" + this.month));
+            JSONObject jSONObject = new JSONObject(GlobalCardModuleCallbacks.getAppUtilsCallback().convertString("/motor/card/new_series_head_data/v1/?month=" + this.month));
             // Status "0" means success. A failed status or any exception gives null; a success
             // with missing data gives an empty list, so null and empty stay distinct.
             if ("0".equals(jSONObject.optString("status"))) {

@@ -199,11 +199,11 @@ public class PostPicGridLayoutV4 extends ViewGroup implements View.OnClickListen
     private static void loadImage(SimpleDraweeView drawUrl, String url, int width, int height, int w, int h) {
         // Images wider or taller than 2048px load without a resize target, and only when the list
         // callback flag allows it; otherwise decoding is sized to the tile.
-        boolean originSize = GlobalCardModuleCallbacks.getDraweeCallback().getListCallback()
+        boolean originSize = GlobalCardModuleCallbacks.getDraweeCallback().isEnabled()
                 && (w > 2048.0F
                 || h > 2048.0F);
         if (originSize) {
-            GlobalCardModuleCallbacks.getDraweeCallback().loadImage(drawUrl, url);
+            GlobalCardModuleCallbacks.getDraweeCallback().loadUrl(drawUrl, url);
         } else {
             GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(drawUrl, url, width, height);
         }

@@ -153,8 +153,8 @@ public class PostPicGridLayoutV6 extends ViewGroup implements View.OnClickListen
             String url = images.get(i).url;
             int w = images.get(i).width;
             int h = images.get(i).height;
-            if (GlobalCardModuleCallbacks.getDraweeCallback().getListCallback() && (w > 2048.0F || h > 2048.0F)) {
-                GlobalCardModuleCallbacks.getDraweeCallback().loadImage(view, url);
+            if (GlobalCardModuleCallbacks.getDraweeCallback().isEnabled() && (w > 2048.0F || h > 2048.0F)) {
+                GlobalCardModuleCallbacks.getDraweeCallback().loadUrl(view, url);
             } else {
                 GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(view, url, eleWidth, eleHeight);
             }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.ss.android.image.loader.ImageLoadRequest;
+import com.ss.android.skin.image.ImageRequestBuilder;
 
 /**
  * 二态图片ImageView
@@ -130,7 +130,7 @@ public final class SelectionImageView extends AppCompatImageView {
             setImageDrawable(null);
             return;
         }
-        new ImageLoadRequest().target(this).resource(currentImage).load();
+        new ImageRequestBuilder().target(this).drawable(currentImage).load();
     }
 
     @Override

@@ -115,6 +115,8 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
     }
 
     final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final TimeAxisContentRecyclerView recyclerView = TimeAxisContentRecyclerView.this;
+
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemView =

@@ -14,7 +14,7 @@ final class TimeAxisScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         if (this.recyclerView.pageChangedListener != null) {
-            this.recyclerView.pageChangedListener.onScrollStateChanged(i);
+            this.recyclerView.pageChangedListener.onPageDeselected(i);
         }
     }
 
@@ -47,7 +47,7 @@ final class TimeAxisScrollListener extends RecyclerView.OnScrollListener {
             if (this.recyclerView.currentPosition != position) {
                 this.recyclerView.currentPosition = position;
                 if (this.recyclerView.pageChangedListener != null) {
-                    this.recyclerView.pageChangedListener.onPageChanged(this.recyclerView.currentPosition);
+                    this.recyclerView.pageChangedListener.onPageSelected(this.recyclerView.currentPosition);
                 }
             }
         }

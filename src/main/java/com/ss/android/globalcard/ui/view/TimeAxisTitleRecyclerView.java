@@ -79,6 +79,8 @@ public class TimeAxisTitleRecyclerView extends RecyclerView {
     }
 
     final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final TimeAxisTitleRecyclerView recyclerView = TimeAxisTitleRecyclerView.this;
+
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemView =

@@ -92,7 +92,7 @@ public class TopCommentView extends FrameLayout {
 
     public void setOnItemListener(SimpleRecyclerAdapter.ItemEventListener listener) {
         if (adapter != null) {
-            adapter.setOnItemListener(listener);
+            adapter.setItemListener(listener);
         }
     }
 
@@ -117,7 +117,7 @@ public class TopCommentView extends FrameLayout {
         // Cleared first so that a null or empty list still resets the adapter to show no rows.
         itemSource.clearItems();
         if (cmtList == null || cmtList.size() == 0) {
-            adapter.setDataSource(itemSource);
+            adapter.updateDataSource(itemSource);
             return;
         }
         List modelList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class TopCommentView extends FrameLayout {
         }
         // Example: with 4 comments, the last one mock, and a count of 2, the list gets items 0, 1
         // and 3.
-        itemSource.addAll(modelList);
-        adapter.setDataSource(itemSource);
+        itemSource.addItems(modelList);
+        adapter.updateDataSource(itemSource);
     }
 }

@@ -95,7 +95,7 @@ public class VHeadView extends SimpleDraweeView {
         invalidate();
     }
 
-    public final void setScaledResId(int resId, int width, int height) {
+    public final void setVIcon(int resId, int width, int height) {
         if (resId == this.resId) return;
         Bitmap sourceBitmap = BitmapFactory.decodeResource(this.getResources(), resId);
         if (sourceBitmap != null) {

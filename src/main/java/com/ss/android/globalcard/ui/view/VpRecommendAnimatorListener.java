@@ -29,7 +29,7 @@ final class VpRecommendAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         this.users.disabled = true;
         if (this.users.animCallback != null) {
-            this.users.animCallback.onAnimationStart(true);
+            this.users.animCallback.onAnimate(true);
         }
     }
 

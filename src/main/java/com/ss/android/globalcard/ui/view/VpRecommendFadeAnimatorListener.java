@@ -34,7 +34,7 @@ final class VpRecommendFadeAnimatorListener extends AnimatorListenerAdapter {
         this.users.disabled = true;
         if (this.users.animCallback != null) {
             // false marks this as the hiding animation; the expand listener passes true.
-            this.users.animCallback.onAnimationStart(false);
+            this.users.animCallback.onAnimate(false);
         }
     }
 }

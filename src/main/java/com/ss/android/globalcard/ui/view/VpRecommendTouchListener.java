@@ -18,10 +18,10 @@ final class VpRecommendTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP. Every other action marks the touch as still held. Always returns
         // false so the event still reaches the view.
         if (motionEvent.getAction() == 1) {
-            this.users.swipeContainer.setTouchReleased(true);
+            this.users.swipeContainer.onToggle(true);
             return false;
         }
-        this.users.swipeContainer.setTouchReleased(false);
+        this.users.swipeContainer.onToggle(false);
         return false;
     }
 }

@@ -99,13 +99,13 @@ public class VpRecommendUsers extends FrameLayout {
     private StringBuilder userIdsBuilder = new StringBuilder();
 
     /* 用下一个候选用户替换指定位置 */
-    static void access$7600(VpRecommendUsers users, int position) {
+    static void scrollToItem(VpRecommendUsers users, int position) {
         // Action 60 is the only one that swaps in a new user; it calls refillItem before notifying
         // so the rebound holder sees the new model.
         users.notifyItemState(60, position);
     }
 
-    static boolean access$12200(VpRecommendUsers users) {
+    static boolean afterExpandAnimationEnd(VpRecommendUsers users) {
         // Returns false regardless of input, so callers cannot use the result to learn the old
         // value.
         users.initialLoad = false;
@@ -198,7 +198,7 @@ public class VpRecommendUsers extends FrameLayout {
             /*当前左侧view距离列表左侧的长度*/
             usersBean.lastOffset = firstView.getLeft();
             /*当前容器中的位置坐标*/
-            usersBean.lastPosition = LinearLayoutManager.getPosition(firstView);
+            usersBean.lastPosition = layoutManager.getPosition(firstView);
         }
     }
 
@@ -278,7 +278,7 @@ public class VpRecommendUsers extends FrameLayout {
                     Map<String, String> map = new HashMap<>();
                     map.put("users", userIdsBuilder.toString());
                     if (GlobalCardModuleCallbacks.getEventCallback() != null) {
-                        GlobalCardModuleCallbacks.getEventCallback().reportEvent("recommend_users", "", "", "101378", "", map);
+                        GlobalCardModuleCallbacks.getEventCallback().logEvent("recommend_users", "", "", "101378", "", map);
                     }
                     hasReported = true;
                 }
@@ -641,7 +641,7 @@ public class VpRecommendUsers extends FrameLayout {
     }
 
     /* 关注后切换卡片时上报当前可见的用户 */
-    static void access$12400(VpRecommendUsers users) {
+    static void onScrollIdle(VpRecommendUsers users) {
         HashMap<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(users.toUserId)) {
             map.put("to_user_id", users.toUserId);
@@ -654,11 +654,11 @@ public class VpRecommendUsers extends FrameLayout {
             map.put("channel_id", users.logPb.channel_id);
         }
         map.put("user_id", users.getVisibleUserIds());
-        GlobalCardModuleCallbacks.getEventCallback().reportEventV3("card_recommend_user_after_follow_switch", "", "", "", "102115", map);
+        GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_recommend_user_after_follow_switch", "", "", "", "102115", map);
     }
 
     /* 列表点击处理：查看更多、进入用户主页、关注/取消关注 */
-    static void access$12500(VpRecommendUsers users, Context context, RecyclerView.ViewHolder holder, int position, int viewId) {
+    static void handleItemClick(VpRecommendUsers users, Context context, RecyclerView.ViewHolder holder, int position, int viewId) {
         if (viewId == R.id.amj) {
             if (users.usersBean.show_more != null && !TextUtils.isEmpty(users.usersBean.show_more.schema)) {
                 GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, users.usersBean.show_more.schema);
@@ -677,7 +677,7 @@ public class VpRecommendUsers extends FrameLayout {
                 if (!TextUtils.isEmpty(users.contentType)) {
                     map.put("content_type", users.contentType);
                 }
-                GlobalCardModuleCallbacks.getEventCallback().reportEventV3("card_recommend_user_after_follow_more", "", "", "", "102780", map);
+                GlobalCardModuleCallbacks.getEventCallback().logEventTimed("card_recommend_user_after_follow_more", "", "", "", "102780", map);
                 return;
             }
             return;
@@ -757,7 +757,7 @@ public class VpRecommendUsers extends FrameLayout {
                         map.put("portrait_position", "5");
                     }
                     map.put("follow_status", GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userInfo.userId)) ? "followed" : "not_followed");
-                    GlobalCardModuleCallbacks.getEventCallback().reportEventV3("enter_user_home_page", "", "", "", "103845", map);
+                    GlobalCardModuleCallbacks.getEventCallback().logEventTimed("enter_user_home_page", "", "", "", "103845", map);
                 }
                 return;
             }
@@ -765,7 +765,7 @@ public class VpRecommendUsers extends FrameLayout {
     }
 
     /* 卡片展示上报 */
-    static void access$12600(VpRecommendUsers users) {
+    static void onExpandAnimationEnd(VpRecommendUsers users) {
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(users.toUserId)) {
             map.put("to_user_id", users.toUserId);

@@ -56,7 +56,7 @@ class ContentMsgViewHolder extends BaseMsgViewHolder {
         super.bind(msg);
         // The row only reacts to taps when there is a link to open, which matches the guard in
         // onItemClick.
-        if (!TextUtils.isEmpty(msg.buildImpressionExtras())) {
+        if (!TextUtils.isEmpty(msg.getTitle())) {
             itemView.setClickable(true);
         }else {
             itemView.setClickable(false);
@@ -102,13 +102,13 @@ class ContentMsgViewHolder extends BaseMsgViewHolder {
     final void onItemClick() {
         // Rows with an image open the subtitle link instead of the extras link, each tagged with
         // enter_from=click_message.
-        if (message != null && !TextUtils.isEmpty(message.buildImpressionExtras())) {
+        if (message != null && !TextUtils.isEmpty(message.getTitle())) {
             if (message.hasImage()) {
                 UrlBuilder builder = new UrlBuilder(message.getSubtitle());
                 builder.addParam("enter_from", "click_message");
                 openUrl(builder.toString());
             } else {
-                UrlBuilder builder = new UrlBuilder(message.buildImpressionExtras());
+                UrlBuilder builder = new UrlBuilder(message.getTitle());
                 builder.addParam("enter_from", "click_message");
                 openUrl(builder.toString());
             }

@@ -99,8 +99,8 @@ class FavourMsgViewHolder extends BaseMsgViewHolder {
     @Override
     final void onContentClick() {
         // Reached through the action view in the base layout, not through the row itself.
-        if (message != null && !TextUtils.isEmpty(message.buildImpressionExtras())) {
-            openUrl(message.buildImpressionExtras());
+        if (message != null && !TextUtils.isEmpty(message.getActionText())) {
+            openUrl(message.getActionText());
         }
     }
 

@@ -54,7 +54,7 @@ class QAMsgViewHolder extends BaseMsgViewHolder {
         super.bind(msg);
         this.message = msg;
         // Clickability follows the target URL that onItemClick opens.
-        if (!TextUtils.isEmpty(msg.getTargetUrl())) {
+        if (!TextUtils.isEmpty(msg.getSubtitle())) {
             itemView.setClickable(true);
         }else {
             itemView.setClickable(false);
@@ -78,9 +78,9 @@ class QAMsgViewHolder extends BaseMsgViewHolder {
 
         if (actionTextView != null) {
             // The action text is shown only when there is text to show.
-            if (!TextUtils.isEmpty(msg.buildImpressionExtras())) {
+            if (!TextUtils.isEmpty(msg.getTitle())) {
                 ViewUtils.setViewVisibility(actionTextView, View.VISIBLE);
-                actionTextView.setText(msg.buildImpressionExtras());
+                actionTextView.setText(msg.getTitle());
             } else {
                 ViewUtils.setViewVisibility(actionTextView, View.GONE);
             }
@@ -89,8 +89,8 @@ class QAMsgViewHolder extends BaseMsgViewHolder {
 
     @Override
     final void onItemClick() {
-        if (message != null && !TextUtils.isEmpty(message.getTargetUrl())) {
-            UrlBuilder builder = new UrlBuilder(message.getTargetUrl());
+        if (message != null && !TextUtils.isEmpty(message.getSubtitle())) {
+            UrlBuilder builder = new UrlBuilder(message.getSubtitle());
             builder.addParam("enter_from", "click_message");
             openUrl(builder.build());
         }

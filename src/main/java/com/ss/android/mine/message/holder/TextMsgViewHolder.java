@@ -43,7 +43,7 @@ class TextMsgViewHolder extends BaseMsgViewHolder {
     public final void bind(@NonNull MessageItem message) {
         TextMessageItem msg = (TextMessageItem) message;
         super.bind(msg);
-        if (!TextUtils.isEmpty(msg.buildImpressionExtras())) {
+        if (!TextUtils.isEmpty(msg.getTitle())) {
             itemView.setClickable(true);
         }else {
             itemView.setClickable(false);
@@ -108,8 +108,8 @@ class TextMsgViewHolder extends BaseMsgViewHolder {
 
     @Override
     final void onItemClick() {
-        if (textMessage != null && !TextUtils.isEmpty(textMessage.buildImpressionExtras())) {
-            openUrl(textMessage.buildImpressionExtras());
+        if (textMessage != null && !TextUtils.isEmpty(textMessage.getTitle())) {
+            openUrl(textMessage.getTitle());
         }
     }
 

@@ -122,7 +122,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < this.messageList.size(); i++) {
                 MessageItem messageItem = this.messageList.get(i);
                 if (messageItem != null && (messageItem instanceof RichMessageItem)) {
-                    String buildImpressionExtras = ((RichMessageItem) messageItem).buildImpressionExtras();
+                    String buildImpressionExtras = ((RichMessageItem) messageItem).getTitle();
                     if (!TextUtils.isEmpty(buildImpressionExtras) && buildImpressionExtras.contains(String.valueOf(j))) {
                         this.messageList.remove(messageItem);
                         // Step back after a removal so the element that shifted into slot i is not

@@ -1,6 +1,6 @@
 package com.ss.android.plugins.common.constant;
 
-import com.ss.android.network.UrlHelper;
+import com.ss.android.common.util.UrlUtils;
 
 /**
  * url 的host设置
@@ -11,9 +11,9 @@ public class PluginUrlHostConstant {
     public static String API_URL_PREFIX_AUTO = "https://api.host.example";
 
     /**
-     * Ignores API_URL_PREFIX_AUTO; the full URL comes entirely from UrlHelper.buildUrl.
+     * Ignores API_URL_PREFIX_AUTO; the full URL comes entirely from UrlUtils.buildUrl.
      */
     public static String auto(String api){
-        return UrlHelper.buildUrl(api);
+        return UrlUtils.buildUrl(api);
     }
 }

@@ -3,5 +3,5 @@ package com.ss.android.topic.network.error;
 /**
  * Adds nothing to ErrorInfoResponse; it only names a type.
  */
-public interface WendaErrorResponse extends ErrorInfoResponse {
+public interface WendaErrorResponse<T> extends ErrorInfoResponse {
 }

@@ -21,7 +21,7 @@ public final class SplashAd {
     private final int openType;
     private final String webUrl;
     private final String webTitle;
-    private final boolean interceptFlag;
+    private final int interceptFlag;
     private final long displayTimeMs;
     private final long displayStart;
     private final long expireTimestamp;
@@ -39,7 +39,7 @@ public final class SplashAd {
         openType = json.optInt("open_type");
         webUrl = json.optString("web_url");
         webTitle = json.optString("web_title");
-        interceptFlag = json.optInt("intercept_flag") != 0;
+        interceptFlag = json.optInt("intercept_flag");
         displayTimeMs = json.optLong("display_time_ms", 3000);
         displayStart = json.optLong("display_start");
         expireTimestamp = json.optLong("expire_timestamp");
@@ -104,7 +104,7 @@ public final class SplashAd {
         return webTitle;
     }
 
-    public boolean isInterceptFlag() {
+    public int getInterceptFlag() {
         return interceptFlag;
     }
 

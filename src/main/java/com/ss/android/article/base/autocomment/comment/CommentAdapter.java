@@ -37,7 +37,7 @@ import com.ss.android.globalcard.util.ImageCardBinder;
 import com.ss.android.globalcard.util.ImageUrlParser;
 import com.ss.android.globalcard.util.SpanTextHelper;
 import com.ss.android.image.FrescoUtils;
-import com.ss.android.newmedia.app.RelativeTimeFormatter;
+import com.ss.android.globalcard.util.RelativeTimeFormatter;
 import com.ss.android.newmedia.app.TimeFormatter;
 import com.ss.android.richtext.PreLayoutTextView;
 import com.ss.android.richtext.RichSpan;
@@ -196,7 +196,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             } else {
                 commentHolder.replyCountView.setText("回复TA");
             }
-            String timeStr = RelativeTimeFormatter.getInstance(commentHolder.itemView.getContext()).formatRelativeTime(((CommentListModel) this.mModel).comment.create_time * 1000L);
+            String timeStr = RelativeTimeFormatter.formatRelativeTime(((CommentListModel) this.mModel).comment.create_time * 1000L);
             commentHolder.timeView.setText(timeStr);
             bindReplyList(commentHolder);
             bindMotorCar(commentHolder);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.article.base.databinding.RecyclerListBinding;
+import com.ss.android.article.base.databinding.FooterListBinding;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.framework.BasePageFragment;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
@@ -20,18 +20,18 @@ import com.ss.android.globalcard.util.FooterModelFactory;
 
 public abstract class BaseRecyclerListFragment<T> extends BasePageFragment<T> {
 
-    protected RecyclerListBinding binding;
+    protected FooterListBinding binding;
     protected LinearLayoutManager layoutManager;
 
     @Override
     protected View initRootView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // Inflates without attaching to the container; the binding's root view is returned below
         // as the fragment root.
-        binding = (RecyclerListBinding) DataBindingUtil.inflate(inflater, R.layout.jo, container, false);
+        binding = (FooterListBinding) DataBindingUtil.inflate(inflater, R.layout.jo, container, false);
         binding.setFooter(FooterModelFactory.createFooterModel(getContext()));
         // Footer taps load the next page only while more data exists, so a tap after the last page
         // does nothing.
-        binding.setFooterClickListener(() -> {
+        binding.setFooterState(() -> {
             if(hasMore()) {
                 startRefresh(1002, false);
             }
@@ -57,7 +57,7 @@ public abstract class BaseRecyclerListFragment<T> extends BasePageFragment<T> {
         }
         binding.setScrollListener(loadMoreListener);
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     /**

@@ -17,6 +17,6 @@ final class CommentDismissDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.reportCommentDeleteCancel(text);
+        DetailCommentFragment.reportCommentDeleteCancel(owner, text);
     }
 }

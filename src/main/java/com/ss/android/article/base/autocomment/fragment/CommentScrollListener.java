@@ -18,9 +18,9 @@ final class CommentScrollListener extends LoadMoreScrollListener {
     @Override
     public final void onLoadMore() {
         if(owner.hasMore()) {
-            // The refresh request comes first, then the comment load.
+            // The refresh request comes first, then the load-more event.
             owner.startRefresh(1002, false);
-            owner.loadMoreComment();
+            DetailCommentFragment.reportLoadMore(owner);
         }
     }
 

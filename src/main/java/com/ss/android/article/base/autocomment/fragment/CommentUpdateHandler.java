@@ -40,7 +40,7 @@ final class CommentUpdateHandler extends Handler {
                     if(owner.getAdapterItems() != null) {
                         dataPosition += owner.getAdapterItems().getHeaderCount();
                     }
-                    owner.removeComment(dataPosition);
+                    DetailCommentFragment.removeComment(owner, dataPosition);
                     return;
                 }
                 // any other payload is handled like an item update

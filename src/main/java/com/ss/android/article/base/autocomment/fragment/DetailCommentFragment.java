@@ -29,7 +29,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.ss.adnroid.auto.event.EventBase;
+import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.SpipeData;
 import com.ss.android.ad.auto.model.AdArticleCommentModel;
 import com.ss.android.adsupport.ad.AdStats;
@@ -48,8 +48,8 @@ import com.ss.android.article.base.autocomment.model.CommentListModel;
 import com.ss.android.article.base.autocomment.model.CommentListTitleModel;
 import com.ss.android.article.base.autocomment.model.EmptyModel;
 import com.ss.android.article.base.autocomment.model.RelatedNewsModel;
-import com.ss.android.article.base.autocomment.util.CommentActionTask;
-import com.ss.android.article.base.autocomment.util.ContentTypeUtils;
+import com.ss.android.article.base.autocomment.util.CommentActionThread;
+import com.ss.android.article.base.autocomment.util.SourceTypeMapper;
 import com.ss.android.article.base.autocomment.util.SyncCommentData;
 import com.ss.android.article.base.databinding.FooterListBinding;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -65,7 +65,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.common.dialog.ThemedAlertDialog;
+import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.constants.item.CommentItemTypes;
 import com.ss.android.emoji.util.EmojiSpanUtil;
@@ -94,7 +94,7 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.retrofit.ICommentService;
 import com.ss.android.retrofit.RetrofitFactory;
-import com.ss.android.theme.ThemeDialogs;
+import com.ss.android.theme.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,7 +205,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         super.updatePageByOffset((String) obj, pageFeatures, list);
         try {
             // If the body cannot be parsed, hasMore keeps its previous value.
-            pageFeatures.setHasMore(new JSONObject((String) obj).optBoolean("has_more"));
+            pageFeatures.setRefreshEnabled(new JSONObject((String) obj).optBoolean("has_more"));
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -369,7 +369,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     @Override
     protected final View initRootView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         this.binding = (FooterListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.jo, viewGroup, false);
-        this.layoutManager = getLayoutManager2();
+        this.layoutManager = getLayoutManager();
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         this.binding.recyclerView.addOnScrollListener(createScrollListener(this.layoutManager));
         FooterModel createFooterModel = FooterModelFactory.createFooterModel(getContext());
@@ -463,7 +463,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final void startRefresh(int i, boolean z) {
+    public final void startRefresh(int i, boolean z) {
         // A refresh with an empty group id or "0" is ignored, because the request needs a real
         // group. Any request already running is cancelled before the new one starts.
         if (!TextUtils.isEmpty(this.groupId) && !"0".equals(this.groupId)) {
@@ -862,7 +862,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         EventBus.unregister(this);
         com.ss.android.common.event.EventBus.unregister(EventTypes.commentExtraInfoChanged, this.eventListener);
         if (this.impressionManager != null) {
-            ImpressionHelper.getInstance().saveImpressionData(this.impressionManager.consumeItems());
+            ImpressionHelper.getInstance().reportImpressions(this.impressionManager.consumeItems());
         }
     }
 
@@ -1018,7 +1018,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
      */
     public final void updateIds(String str) {
         if (this.impressionManager != null) {
-            ImpressionHelper.getInstance().saveImpressionData(this.impressionManager.consumeItems());
+            ImpressionHelper.getInstance().reportImpressions(this.impressionManager.consumeItems());
         }
         this.groupId = str;
         this.itemId = str;
@@ -1143,8 +1143,8 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                             builder.setTitle("提示");
                             builder.setMessage("确认删除此评论？");
-                            builder.setPositiveButton("确定", new DeleteConfirmClickListener(fragment, commentId, position, store));
-                            builder.setNegativeButton("取消", new DeleteCancelClickListener(fragment, commentId));
+                            builder.setPositiveButton("确定", new SubCommentDialogListener(fragment, commentId, position, store));
+                            builder.setNegativeButton("取消", new CommentDismissDialogListener(fragment, commentId));
                             builder.create().show();
                             return;
                         }
@@ -1158,12 +1158,12 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                             // digg request is sent and user_digg is set to 1 locally, so a second
                             // tap gets the toast.
                             if (model.comment.user_digg == 1) {
-                                ToastUtils.showToastWithIcon(fragment.getContext(), R.string.y0, R.drawable.yl);
+                                ToastUtils.showToastResWithIcon(fragment.getContext(), R.string.y0, R.drawable.yl);
                                 fragment.sendUpdateDetailEvent("replier_digg_click");
                                 return;
                             }
-                            new CommentActionTask(fragment.uiHandler, "digg", model.comment.id, fragment.groupId,
-                                    fragment.itemId, fragment.aggrType, position).send();
+                            new CommentActionThread(fragment.uiHandler, "digg", model.comment.id, fragment.groupId,
+                                    fragment.itemId, fragment.aggrType, position).start();
                             if (model.comment != null) {
                                 String userTag = "";
                                 if (model.high_quality_comment) {
@@ -1182,12 +1182,12 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                                 String commentId = model.comment.id;
                                 boolean highQualityComment = model.high_quality_comment;
                                 String modelSource = model.mSource;
-                                EventBase event = new EventCommentDigg().enter_from(fragment.enterFrom).category_name(fragment.categoryName)
+                                StatEvent event = new EventCommentDigg().enter_from(fragment.enterFrom).category_name(fragment.categoryName)
                                         .group_id(fragment.groupId).item_id(fragment.itemId).to_user_id(String.valueOf(SpipeData.getInstance().getUserId()))
                                         .group_source(fragment.groupSource).log_pb(fragment.logPb).position("detail").is_follow("")
                                         .comment_position("detail").comment_id(commentId).with_pic("0").section("right_side")
                                         .comment_tag(highQualityComment ? "expressive" : "").comment_user_tag(commentUserTag)
-                                        .content_type(ContentTypeUtils.getContentType(modelSource));
+                                        .content_type(SourceTypeMapper.mapSource(modelSource));
                                 if (!TextUtils.isEmpty(fragment.motorId)) {
                                     event.motor_id(fragment.motorId).motor_name(fragment.motorName).motor_type(fragment.motorType)
                                             .car_series_id(fragment.carSeriesId).car_series_name(fragment.carSeriesName).demand_id("102659");
@@ -1210,7 +1210,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                                 new EventClick().obj_id("view_comment_picture")
                                         .page_id(GlobalStatManager.getCurPageId()).group_id(String.valueOf(fragment.groupId))
                                         .comment_id(model.comment.id)
-                                        .addSingleParam("content_type", ContentTypeUtils.getContentType(fragment.source)).report();
+                                        .addSingleParam("content_type", SourceTypeMapper.mapSource(fragment.source)).report();
                                 if (position >= 0) {
                                     UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                                     urlBuilder.addParam("index", 0);
@@ -1298,10 +1298,10 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
             if (model != null && model.comment != null) {
                 AppData.getInstance();
                 fragment.sendUpdateDetailEvent("replier_longpress");
-                ThemedAlertDialog.Builder builder = ThemeDialogs.createDialogBuilder(fragment.getContext());
+                AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(fragment.getContext());
                 builder.setTitle(R.string.hk);
                 builder.setItems(new String[]{fragment.getContext().getString(R.string.hj), fragment.getContext().getString(R.string.ch)},
-                        new LongPressMenuClickListener(fragment, model));
+                        new CommentMoreDialogListener(fragment, model));
                 builder.setCancelable(true);
                 builder.show();
                 String commentId = model.comment.id;

@@ -36,6 +36,6 @@ final class ImpressionInfoProvider implements ImpressionGroup {
         if(!TextUtils.isEmpty(fragment.getSubTab())) {
             eventParams.put("sub_tab", fragment.getSubTab());
         }
-        return eventParams.toJson();
+        return eventParams.build();
     }
 }

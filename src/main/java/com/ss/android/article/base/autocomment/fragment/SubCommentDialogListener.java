@@ -26,6 +26,6 @@ final class SubCommentDialogListener implements DialogInterface.OnClickListener 
         // The adapter position is turned back into a data index by subtracting the header count;
         // the handler adds it back.
         new DeleteCommentThread(owner.getContext(), owner.uiHandler, tag, position - adapter.getHeaderCount()).start();
-        owner.reportCommentDeleteConfirm(tag);
+        DetailCommentFragment.reportCommentDelete(owner, tag);
     }
 }

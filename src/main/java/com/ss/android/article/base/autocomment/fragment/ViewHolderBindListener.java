@@ -19,6 +19,6 @@ final class ViewHolderBindListener implements SimpleRecyclerAdapter.HolderBindLi
     @Override
     public final void onHolderBound(RecyclerView.ViewHolder holder,
                                         int position,List payloads) {
-        owner.bindImpression(holder);
+        DetailCommentFragment.bindImpression(owner, holder);
     }
 }

@@ -135,6 +135,6 @@ public class GuideActivity extends BaseActivity {
             new SubmitAnswersTask(GuideActivity.this, submitFinish, answerList).startAsync();
         }
         submitted = false;
-        PromptManager.getInstance().onPromptFinished(3);
+        PromptManager.getInstance().cancelShow(3);
     }
 }

@@ -53,7 +53,7 @@ public final class QuestionnaireFetcher extends ApiRequest {
 
             String response = NetworkUtils2.executeGet(-1, "https://api.example/motor/discuss_ugc/questionnaire_ask/v1/");
             if (StringUtils.isEmpty(response)) {
-                PromptManager.getInstance().notifyResult(3, false);
+                PromptManager.getInstance().shouldShow(3, false);
                 return;
             }
             JSONObject responseJson = new JSONObject(response);
@@ -66,11 +66,11 @@ public final class QuestionnaireFetcher extends ApiRequest {
                 hasData = true;
                 EventBus.post(new GuideMessageEvent(1));
             } else {
-                PromptManager.getInstance().notifyResult(3, false);
+                PromptManager.getInstance().shouldShow(3, false);
             }
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
-            PromptManager.getInstance().notifyResult(3, false);
+            PromptManager.getInstance().shouldShow(3, false);
         }
     }
 

@@ -1770,8 +1770,8 @@ public class CellRef {
         if (this.post != null) {
             this.post.maxTextLine = jsonObject.optInt("max_text_line");
             this.post.defaultTextLine = jsonObject.optInt("default_text_line");
-            this.post.ugcCutImageList = jsonObject.optString("ugc_cut_image_list", "");
-            this.post.ugcCutImages = (List) JsonHelper.getInstance().fromJson(this.post.ugcCutImageList,
+            this.post.ugcCutImageListRaw = jsonObject.optString("ugc_cut_image_list", "");
+            this.post.ugcCutImageList = (List) JsonHelper.getInstance().fromJson(this.post.ugcCutImageListRaw,
                     new TypeToken<List<Image>>() {
                     }.getType());
         }

@@ -5,7 +5,7 @@ import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.article.base.feature.feed.model.GodComment;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.common.PageInfoParser;
+import com.ss.android.common.ApiRequest;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.ItemType;
 import com.ss.android.model.SpipeItem;
@@ -204,10 +204,10 @@ public class Essay extends SpipeItem {
 
         comment.user = new SpipeUser(comment.userId);
         if (json.has("is_blocked")) {
-            comment.user.setIsBlocked((PageInfoParser.optBoolean (json, "is_blocked", false)));
+            comment.user.setIsBlocked((ApiRequest.optFlag(json, "is_blocked", false)));
         }
         if (json.has("is_blocking")) {
-            comment.user.setIsBlocking((PageInfoParser.optBoolean (json, "is_blocking", false)));
+            comment.user.setIsBlocking((ApiRequest.optFlag(json, "is_blocking", false)));
         }
         mComment = comment;
     }

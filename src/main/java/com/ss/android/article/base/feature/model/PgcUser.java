@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.model;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
-import com.ss.android.common.JsonOptUtils;
+import com.ss.android.common.ApiRequest;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class PgcUser implements Comparable<PgcUser> {
         if (jsonObject.has("subcribed") && user.entry != null) {
             // The flag is read through optFlag rather than the int field above, with false as the
             // fallback.
-            final boolean isFavorite = JsonOptUtils.optFlag(jsonObject, "subcribed", false);
+            final boolean isFavorite = ApiRequest.optFlag(jsonObject, "subcribed", false);
             user.applyToEntry(isFavorite);
         }
 

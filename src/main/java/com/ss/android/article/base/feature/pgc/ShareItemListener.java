@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.pgc;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.common.share.utils.ShareDialogHelper;
-import com.ss.android.article.share.adapter.ShareData2;
+import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.adapter.ShareImage;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.wx.ShareBuilder;

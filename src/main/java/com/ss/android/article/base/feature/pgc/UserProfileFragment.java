@@ -36,7 +36,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.ui.ColumnCollectionView;
 import com.ss.android.article.common.ProfileBrowserFragment;
 import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
-import com.ss.android.article.share.adapter.ShareData2;
+import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.adapter.ShareImage;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;

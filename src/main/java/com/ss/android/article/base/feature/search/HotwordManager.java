@@ -10,7 +10,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.prefs.SettingsStore;
-import com.ss.android.common.util.NetworkHelper;
+import com.ss.android.common.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ final class HotwordManager implements com.bytedance.common.utility.collection.e.
       if(now - this.lastRequestTime < 30000L) {
          return;
       }
-      if(!NetworkHelper.isNetworkAvailable(this.context)) {
+      if(!NetworkUtils2.isNetworkAvailable(this.context)) {
          return;
       }
 
@@ -175,7 +175,7 @@ final class HotwordManager implements com.bytedance.common.utility.collection.e.
       // 18 is the error code reported when the response is empty or not marked success.
       int errorCode = 18;
       try {
-         String response = NetworkHelper.requestString(-1, Constants.hotWordsPath);
+         String response = NetworkUtils2.executeGet(-1, Constants.hotWordsPath);
          if(!StringUtils.isEmpty(response)) {
             JSONObject json = new JSONObject(response);
             if("success".equals(json.getString("message"))) {
@@ -200,7 +200,7 @@ final class HotwordManager implements com.bytedance.common.utility.collection.e.
             Logger.w("HotWordManager", "get category list error: " + response);
          }
       } catch (Throwable t) {
-         errorCode = NetworkHelper.getErrorCode(this.context, t);
+         errorCode = NetworkUtils2.getErrorCode(this.context, t);
       }
 
       // Every failed path ends here, so the main thread always clears the refreshing flag.

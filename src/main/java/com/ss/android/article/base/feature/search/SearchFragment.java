@@ -397,7 +397,7 @@ public class SearchFragment extends BaseSearchFragment implements View.OnClickLi
         }
         try {
             StringBuilder sb = new StringBuilder(String.format(
-                    AppData.getInstance().isOfflineSearchEnabled() ? Constants.searchOfflineUrlFormat
+                    AppData.getInstance().isUseNewSearch() ? Constants.searchOfflineUrlFormat
                             : Constants.searchWapUrlFormat, mParamFrom, encodeKeyWord()));
             if (mGroupId > 0) {
                 sb.append("&gid=").append(mGroupId);

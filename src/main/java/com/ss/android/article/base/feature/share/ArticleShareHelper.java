@@ -32,7 +32,6 @@ import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.auto.sharedialog.ShareModels;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
-import com.ss.android.common.bus.EventDispatcher;
 import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.event.EventCommon;
@@ -179,7 +178,7 @@ public final class ArticleShareHelper {
     private void showShareDialog(Article article, long sourceId, DisplayMode displayMode) {
         if (article != null && !article.mDeleted && this.activity != null) {
             if (ActivityUtils.isActivityValid(this.activity)) {
-                EventDispatcher.dispatch(EventTypes.shareMiniVideo, Boolean.valueOf(false));
+                com.ss.android.common.event.EventBus.dispatch(EventTypes.shareMiniVideo, Boolean.valueOf(false));
                 this.shareStarted = true;
                 this.article = article;
                 this.sourceId = sourceId;

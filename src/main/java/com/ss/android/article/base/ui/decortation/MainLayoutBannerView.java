@@ -16,7 +16,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.R;
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.common.util.SchemeParser;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
 
 import java.util.List;
@@ -139,7 +139,7 @@ public class MainLayoutBannerView extends LinearLayout implements View.OnClickLi
             bannerData.enabled = false;
             setVisibility(GONE);
         } else if (v == this && bannerData != null) {
-            SchemeParser parser = new SchemeParser(bannerData.schemeUrl);
+            UrlBuilder parser = new UrlBuilder(bannerData.schemeUrl);
             SchemaRouter.open(getContext(), parser.getUrl(), null, null);
             bannerData.enabled = false;
             setVisibility(GONE);

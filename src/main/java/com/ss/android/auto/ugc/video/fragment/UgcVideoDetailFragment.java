@@ -77,7 +77,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.DownloadDialog;
-import com.ss.android.common.util.NetworkHelper;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
@@ -582,7 +582,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 break;
             case 4:
             case 5:
-                if (!NetworkHelper.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     ToastUtils.showToastRes(getActivity(), R.string.qy);
                     return;
                 }
@@ -591,7 +591,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 }
                 break;
             case 6:
-                if (!NetworkHelper.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     ToastUtils.showToastRes(getActivity(), R.string.qy);
                     return;
                 }

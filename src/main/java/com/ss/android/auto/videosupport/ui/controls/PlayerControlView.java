@@ -39,7 +39,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.image.request.ImageRequestBuilder;
+import com.ss.android.skin.image.ImageRequestBuilder;
 import com.ss.ttvideoengine.model.VideoInfo;
 
 import java.text.SimpleDateFormat;
@@ -555,7 +555,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     @Override
     public final void showLoading() {
         if (this.playIcon != null) {
-            new ImageRequestBuilder().setImageView(this.playIcon).setResource(R.drawable.jn).apply();
+            new ImageRequestBuilder().target(this.playIcon).drawable(R.drawable.jn).apply();
         }
         this.playState = 0;
     }
@@ -563,7 +563,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     @Override
     public final void hideLoading() {
         if (this.playIcon != null) {
-            new ImageRequestBuilder().setImageView(this.playIcon).setResource(R.drawable.jv).apply();
+            new ImageRequestBuilder().target(this.playIcon).drawable(R.drawable.jv).apply();
         }
         this.playState = 1;
     }
@@ -608,9 +608,9 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             brightness = 0;
         }
         if (brightness == 0) {
-            new ImageRequestBuilder().setImageView(this.brightnessIcon).setResource(R.drawable.jf).apply();
+            new ImageRequestBuilder().target(this.brightnessIcon).drawable(R.drawable.jf).apply();
         } else {
-            new ImageRequestBuilder().setImageView(this.brightnessIcon).setResource(R.drawable.k1).apply();
+            new ImageRequestBuilder().target(this.brightnessIcon).drawable(R.drawable.k1).apply();
         }
         this.brightnessBar.setProgress(brightness);
     }

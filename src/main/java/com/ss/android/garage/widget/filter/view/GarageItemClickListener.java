@@ -17,7 +17,7 @@ final class GarageItemClickListener extends SimpleRecyclerAdapter.ItemEventListe
     @Override
     public final void onItemClick(RecyclerView.ViewHolder holder, int position, int whichChild) {
         // Clicks on rows other than garage rows, such as section headers, are ignored.
-        if (holder.getItemViewType() != AppConstants.GARAGE_VIEW_TYPE) return;
+        if (holder.getItemViewType() != AppConstants.VIEW_TYPE_GARAGE_ITEM) return;
         Object tag = holder.itemView.getTag();
         if (tag != null) {
             GarageModel garageModel = (GarageModel) tag;

@@ -68,6 +68,6 @@ final class ShareCallbackListener extends PosterShareItem {
             }
         }
         // Runs even if building the payload failed, because the JSONException is caught above.
-        ShareBuilder.shareTo(this.fragment.getContext(), this.content, dialogModel.mItemType);
+        ShareBuilder.share(this.fragment.getContext(), this.content, dialogModel.mItemType);
     }
 }

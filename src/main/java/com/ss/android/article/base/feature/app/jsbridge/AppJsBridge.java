@@ -20,7 +20,7 @@ import com.ss.android.account.v2.AccountService;
 import com.ss.android.article.base.download.DownloadInitializer;
 import com.ss.android.article.base.event.NotifyEvent;
 import com.ss.android.article.base.feature.main.FeedContainer;
-import com.ss.android.article.base.feature.main.MainPage;
+import com.ss.android.article.base.feature.main.PrimaryPageFragment;
 import com.ss.android.article.base.feature.main.MainPageCallback;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;
@@ -29,8 +29,8 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.bus.event.ColorChangeEvent;
 import com.ss.android.upload.event.StringListEvent;
-import com.ss.android.common.app.ActiveAware;
-import com.ss.android.common.app.ActivityHelper;
+import com.ss.android.common.performance.ActivityState;
+import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.download.api.callback.status.DownloadStatusListener;
@@ -115,10 +115,10 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                String itemId = uri.getQueryParameter("item_id");
                String aggrType = uri.getQueryParameter("aggr_type");
 
-               long subjectIdL = ParseUtils.parseLong(subjectId);
-               long groupIdL = ParseUtils.parseLong(groupIdStr);
-               long itemIdL = ParseUtils.parseLong(itemId);
-               int aggrTypeL = ParseUtils.parseInt(aggrType, 0);
+               long subjectIdL = ParseUtils.parseLongOrZero(subjectId);
+               long groupIdL = ParseUtils.parseLongOrZero(groupIdStr);
+               long itemIdL = ParseUtils.parseLongOrZero(itemId);
+               int aggrTypeL = ParseUtils.parseIntOrDefault(aggrType, 0);
                if(subjectIdL > 0L && groupIdL > 0L) {
                   ImpressionHelper.getInstance().recordSubjectImpression(subjectIdL, groupIdL, itemIdL, aggrTypeL);
                }
@@ -200,16 +200,16 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
       if ("is_visible".equals(msg.funcName)) {
          Fragment fragment = this.fragmentRef != null ?(Fragment)this.fragmentRef.get():null;
          boolean visible = false;
-         if(fragment instanceof ActiveAware) {
-            ActiveAware activity = (ActiveAware)fragment;
+         if(fragment instanceof ActivityState) {
+            ActivityState activity = (ActivityState)fragment;
             visible = activity.isActive();
          }
 
          if(!visible) {
             result.put("code", boolToInt(visible));
             return true;
-         } else if(fragment instanceof MainPage) {
-            MainPage activity1 = (MainPage)fragment;
+         } else if(fragment instanceof PrimaryPageFragment) {
+            PrimaryPageFragment activity1 = (PrimaryPageFragment)fragment;
             Activity activity2 = this.getActivity();
             if(activity2 instanceof MainPageCallback && !((MainPageCallback)activity2).isPrimaryPage(activity1)) {
                visible = false;
@@ -560,7 +560,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                                        url1 = (Activity)url;
                                     }
 
-                                    if(url1 != null && ActivityHelper.isAlive(url1)) {
+                                    if(url1 != null && ActivityUtils.isActivityAlive(url1)) {
                                        SchemaRouter.open(url1, latitude3, null, null);
                                     }
                                  }
@@ -641,7 +641,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
                               }
 
                               paymentHandler = (PaymentManager.PaymentHandler)handlerIterator.next();
-                              handlerResult = paymentHandler.handleCommand(msg, result);
+                              handlerResult = paymentHandler.handle(msg, result);
                            } while(!((Boolean)handlerResult.first).booleanValue());
 
                            return ((Boolean)handlerResult.second).booleanValue();
@@ -661,17 +661,17 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
          }
 
          try {
-            this.pageData = params;
-            this.pageTitle = params.optString("page_id");
-            this.pageUrl = params.optString("sub_tab");
+            this.pageParams = params;
+            this.pageId = params.optString("page_id");
+            this.pageTab = params.optString("sub_tab");
             if("reportPageEnterEvent".equals(funcName)) {
                this.eventHelper = new BasicEventHelper();
-               this.eventHelper.tryReportPV(this.pageTitle, this.pageUrl, params);
+               this.eventHelper.tryReportPV(this.pageId, this.pageTab, params);
                return;
             }
 
             if("stayPageEnterEvent".equals(funcName) && this.eventHelper != null) {
-               this.eventHelper.tryReportDuration(this.pageTitle, this.pageUrl, params);
+               this.eventHelper.tryReportDuration(this.pageId, this.pageTab, params);
                return;
             }
          } catch (Exception exception) {
@@ -854,7 +854,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
 
       while(handlerIterator.hasNext()) {
          PaymentManager.PaymentHandler paymentHandler = (PaymentManager.PaymentHandler)handlerIterator.next();
-         paymentHandler.destroy();
+         paymentHandler.release();
       }
 
       Context m = null;
@@ -940,6 +940,6 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
    }
 
    static {
-      localCommands.put("article_impression", Boolean.valueOf(true));
+      LOCAL_COMMAND_MAP.put("article_impression", Boolean.valueOf(true));
    }
 }

@@ -472,7 +472,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                         Logger.d("AdsAppActivity", "detail end");
                     }
 
-                    if (DetailPlayerPolicy.shouldUseTtPlayer(flag) || DetailPlayerPolicy.shouldUseTtPlayer(groupFlag)) {
+                    if (DetailPlayerPolicy.hasFlag64(flag) || DetailPlayerPolicy.hasFlag64(groupFlag)) {
                         tmp.putExtra("key_is_use_ttplayer", true);
                         intent = ProviderRegistry.getInstance(IntentFactory.class).createVideoDetailIntent(this, tmp.getExtras());
                     }else {

@@ -67,7 +67,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
      * Indexed by position - currentPosition + 1, so it must hold at least three entries: previous,
      * current and next tab.
      */
-    private TextDrawable[] iconDrawables; 
+    private TextDrawable[] iconDrawables = {new TextDrawable(), new TextDrawable(), new TextDrawable()};
 
     private Style style;
     ViewPager viewPager;

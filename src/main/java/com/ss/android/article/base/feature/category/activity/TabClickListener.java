@@ -19,14 +19,14 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(layout.tabClickListener != null && layout.viewPager != null && layout.viewPager.getCurrentItem() == position){
-            CategoryTabLayout.CategoryTabClickListener listener = layout.tabClickListener;
+            CategoryTabLayout.OnTabClickListener listener = layout.tabClickListener;
             if (listener != null) {
-                listener.onTabReselected();
+                listener.onTabClick();
             }
         }else{
             // Reached when viewPager is null too, so a null pager throws here.
             layout.viewPager.setCurrentItem(position, layout.smoothScroll);
-            CategoryTabLayout.CategoryTabClickListener listener = layout.tabClickListener;
+            CategoryTabLayout.OnTabClickListener listener = layout.tabClickListener;
             
             if (listener != null) {
                 listener.onTabClick(position);

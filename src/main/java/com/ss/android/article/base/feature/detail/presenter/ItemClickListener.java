@@ -82,7 +82,7 @@ final class ItemClickListener implements View.OnClickListener {
                   // The schema is opened only when the named external package can handle it;
                   // otherwise the click falls through to normal navigation.
                   if(!StringUtils.isEmpty(appSchema)
-                        && UriOpenUtils.canOpenWithApp(this.presenter.context, "com.youku.phone", appSchema)) {
+                        && UriOpenUtils.tryOpenUri(this.presenter.context, "com.youku.phone", appSchema)) {
                      SchemaRouter.open(this.presenter.context, appSchema, null, null);
                      EventLogger.onEvent(this.presenter.context, "detail", "enter_youku");
                      return;
@@ -121,7 +121,7 @@ final class ItemClickListener implements View.OnClickListener {
                // Group id is sent both as a long and, under the event field key, as a string.
                intent.putExtra(BasicEventField.FIELD_GROUP_ID, String.valueOf(groupId));
                // Video articles are sent to the video detail activity instead.
-               if(DetailPlayerPolicy.isVideo(clicked.article.mGroupFlags)) {
+               if(DetailPlayerPolicy.hasFlag64(clicked.article.mGroupFlags)) {
                   intent.setClass(this.presenter.context, NewVideoDetailActivity.class);
                }
 

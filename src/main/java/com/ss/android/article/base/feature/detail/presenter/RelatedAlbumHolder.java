@@ -117,7 +117,7 @@ public final class RelatedAlbumHolder {
 
         ImageInfo image = album.middleImage;
         if (image != null) {
-            ImagePreloader.bindImage(coverImage, image);
+            ImagePreloader.showImage(coverImage, image);
         }
 
         CloudUploadSettings cloudUpload = CloudUploadSettings

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.helper.ItemKeyHelper;
+import com.ss.android.article.base.helper.ArticleKeyHelper;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -114,7 +114,7 @@ public final class RelatedArticleGridAdapter extends ImpressionAdapter<GridView>
         presenter.bindViews(convertView);
         presenter.bindData(article, currentArticle == null ? 0L : currentArticle.mGroupId);
         presenter.setImpressionInfo(37,
-                ItemKeyHelper.buildKey(article.mGroupId, article.mItemId, null));
+                ArticleKeyHelper.buildKey(article.mGroupId, article.mItemId, null));
         if (isEnabled()) {
             addImpression(presenter);
         }

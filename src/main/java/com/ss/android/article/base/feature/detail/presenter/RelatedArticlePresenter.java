@@ -102,7 +102,7 @@ public final class RelatedArticlePresenter extends ImpressionItem {
          }
 
          if(this.imageView != null && item != null && item.mMiddleImage != null) {
-            ImagePreloader.bindImage(this.imageView, item.mMiddleImage);
+            ImagePreloader.showImage(this.imageView, item.mMiddleImage);
          }
 
          // Out-of-range font settings fall back to index 0; for example, 5 gives 15.

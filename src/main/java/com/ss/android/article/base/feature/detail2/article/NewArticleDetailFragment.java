@@ -86,7 +86,7 @@ import com.ss.android.newmedia.app.StateViewHolder;
 import com.ss.android.newmedia.app.SwipeBackControl;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.newmedia.util.WebDownloadUtils;
-import com.ss.android.newmedia.webview.WebViewHelper;
+import com.bytedance.common.webview.WebViewHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -407,8 +407,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // If reading the JS versions fails, the exception is only printed. jsVersion and
         // jsServerVersion then stay 0, which turns off the preload swap through isPreloadJSSafety.
         try {
-            jsVersion = AppData.getInstance().getJsConfigHelper().getVersion();
-            jsServerVersion = AppData.getInstance().getJsConfigHelper().getServerVersion();
+            jsVersion = AppData.getInstance().getJsConfigHelper().getSavedVersion();
+            jsServerVersion = AppData.getInstance().getJsConfigHelper().getLatestVersion();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -690,8 +690,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         }
         // The app user agent is built from this WebView's settings after WebViewHelper has applied
         // them. The default UA is saved separately for downloads.
-        mUserAgent = mAppData.buildUserAgent(getContext(), mHolder.toolbar);
-        mDefaultUA = WebDownloadUtils.getDefaultUserAgent(getContext(),
+        mUserAgent = mAppData.getCustomUserAgent(getContext(), mHolder.toolbar);
+        mDefaultUA = WebDownloadUtils.getUserAgent(getContext(),
                 mHolder.toolbar);
         //预存UA
         tryBindUserAgent(mArticle, mHolder.toolbar);
@@ -933,7 +933,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
 
     private void showSearchTitleBar() {
-        if (!DetailFlagConfig.isSearchBarEnabled()) {//如果关闭了实验搜索框不显示
+        if (!DetailFlagConfig.isEnabled()) {//如果关闭了实验搜索框不显示
             return;
         }
         getDetailActivity().setSearchClickListener(new SearchClickListener(this));
@@ -3219,7 +3219,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         } else
             baseUri = "v55/";
 
-        if (NightModeUtils.isNightMode(getContext())) {
+        if (NightModeUtils.isDebugChannel(getContext())) {
             String backupEventSender = AppData.getInstance().getEventSenderHostBackup();
             if (!StringUtils.isEmpty(backupEventSender))
                 baseUri = backupEventSender;
@@ -3376,8 +3376,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             }
         }
 
-        if (!StringUtils.isEmpty(DetailStyleConfig.getCustomStyle())) {
-            b.append("<script type=\"text/javascript\">window.custom_style = ").append(DetailStyleConfig.getCustomStyle()).append("; </script>");
+        if (!StringUtils.isEmpty(DetailStyleConfig.getStyleJson())) {
+            b.append("<script type=\"text/javascript\">window.custom_style = ").append(DetailStyleConfig.getStyleJson()).append("; </script>");
         }
 
         if (this.mArticle.mZZCommentList != null && !this.mArticle.mZZCommentList.isEmpty()) {

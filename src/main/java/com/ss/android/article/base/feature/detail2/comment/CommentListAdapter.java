@@ -29,7 +29,7 @@ import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
 import com.ss.android.article.base.feature.update.model.UserProfile;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.base.helper.EventParams;
-import com.ss.android.article.base.helper.PageHelper;
+import com.ss.android.article.base.helper.ActivityPageMap;
 import com.ss.android.autoprice.R;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.event.EventLogger;
@@ -537,7 +537,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
                 obj.put("item_id", this.item.mItemId);
                 obj.put("aggr_type", this.item.mAggrType);
                 String simpleName = this.context != null ? this.context.getClass().getSimpleName() : "";
-                obj.put("page_id", PageHelper.PageIdMap.get(simpleName));
+                obj.put("page_id", ActivityPageMap.pageNames.get(simpleName));
                 str = obj.build().toString();
             }
             this.listener = ImpressionHelper.getInstance().getRecorder(2, this.categoryName, str);

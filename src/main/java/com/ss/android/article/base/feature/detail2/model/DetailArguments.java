@@ -326,7 +326,7 @@ public final class DetailArguments {
      * cached yet; list launches require a cached article with valid video info.
      */
     public final boolean hasVideoInfo() {
-        hasVideo = DetailPlayerPolicy.isPolicyEnabled(groupFlags);
+        hasVideo = DetailPlayerPolicy.hasFlag64(groupFlags);
         if (hasVideo && (viewSingleId ? article != null && !article.isVideoInfoValid() :
                 article == null || !article.isVideoInfoValid())) {
             hasVideo = false;

@@ -10,12 +10,12 @@ import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartIt
  * holder.
  */
 final class ModifyPartItemHolder extends ModifyPartItem.ModifyPartViewHolder {
-    ModifyPartItemHolder(ModifyPartView.ModifyItemClickListener listener, View view) {
+    ModifyPartItemHolder(ModifyPartItem.ModifyPartClickListener listener, View view) {
         super(view);
         this.listener = listener;
     }
 
-    private final ModifyPartView.ModifyItemClickListener listener;
+    private final ModifyPartItem.ModifyPartClickListener listener;
 
     @Override
     public final void bind(ModifyPartBean bean) {

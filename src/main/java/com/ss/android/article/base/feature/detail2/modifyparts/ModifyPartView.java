@@ -22,9 +22,9 @@ import android.view.ViewGroup;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.app.recyclerview.DividerItemDecoration;
 import com.ss.android.article.base.feature.detail.model.ModifyPartBean;
-import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartDetailItem;
+import com.ss.android.article.base.feature.detail2.modifyparts.item.LinkModifyPartItem;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartItem;
-import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartSimpleItem;
+import com.ss.android.article.base.feature.detail2.modifyparts.item.TextModifyPartItem;
 import com.bytedance.common.utility.UIUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class ModifyPartView extends RecyclerView {
 
     private final List<ModifyPartBean> parts = new ArrayList<>();
-    private ModifyPartItem.OnModifyItemClickListener modifyItemClickListener;
+    private ModifyPartItem.ModifyPartClickListener modifyItemClickListener;
     int dividerHeight = 1;
     private int cornerRadius = 0;
     private int dividerColor = 0xFFE6E6E6;
@@ -95,7 +95,7 @@ public class ModifyPartView extends RecyclerView {
         setAdapter(adapter);
     }
 
-    public void setOnModifyItemClickListener(ModifyPartItem.OnModifyItemClickListener listener) {
+    public void setOnModifyItemClickListener(ModifyPartItem.ModifyPartClickListener listener) {
         modifyItemClickListener = listener;
     }
 
@@ -172,15 +172,15 @@ public class ModifyPartView extends RecyclerView {
     /**
      * Maps each part type to an item that supplies its layout and view holder.
      */
-    class ModifyPartAdapter extends RecyclerView.Adapter<ModifyPartItem.ItemViewHolder> {
+    class ModifyPartAdapter extends RecyclerView.Adapter<ModifyPartItem.ModifyPartViewHolder> {
 
         private Map<Integer, ModifyPartItem> holderFactories = new ArrayMap<>(2);
 
         private ModifyPartAdapter() {
             // The keys 1110 and 1111 must match ModifyPartBean.type. setData drops any part whose
             // type is not registered here.
-            holderFactories.put(1110, new ModifyPartSimpleItem());
-            holderFactories.put(1111, new ModifyPartDetailItem());
+            holderFactories.put(1110, new TextModifyPartItem());
+            holderFactories.put(1111, new LinkModifyPartItem());
         }
 
         private boolean hasViewType(int type) {
@@ -194,7 +194,7 @@ public class ModifyPartView extends RecyclerView {
         }
 
         @Override
-        public ModifyPartItem.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ModifyPartItem.ModifyPartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ModifyPartItem factory = holderFactories.get(viewType);
             if (factory != null) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(factory.getLayoutId(), parent, false);
@@ -202,14 +202,14 @@ public class ModifyPartView extends RecyclerView {
             }
             // A fallback holder keeps an unknown type from crashing creation by supplying an empty
             // view.
-            return new EmptyPartViewHolder(this, new View(parent.getContext()));
+            return new ModifyPartItemHolder(modifyItemClickListener, new View(parent.getContext()));
         }
 
         @Override
-        public void onBindViewHolder(ModifyPartItem.ItemViewHolder holder, int position) {
+        public void onBindViewHolder(ModifyPartItem.ModifyPartViewHolder holder, int position) {
             // The listener is set again on every bind, so a listener changed after binding reaches
             // rows as they are rebound.
-            holder.setOnItemClickListener(modifyItemClickListener);
+            holder.setClickListener(modifyItemClickListener);
             holder.bind(getPart(position));
         }
 

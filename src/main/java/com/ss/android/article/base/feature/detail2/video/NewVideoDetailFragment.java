@@ -80,7 +80,7 @@ import com.ss.android.article.common.event.ConfigInfo;
 import com.ss.android.article.common.share.utils.ShareImageUtils;
 import com.ss.android.article.common.share.utils.SharePicCreateUtil;
 import com.ss.android.article.common.share.utils.ShareProgressDialog;
-import com.ss.android.article.common.view.SelectedBoldPagerSlidingTabStrip;
+import com.ss.android.article.common.view.BoldSupportPagerSlidingTabStrip;
 import com.ss.android.article.share.utils.ShareManager;
 import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
@@ -196,7 +196,7 @@ public class NewVideoDetailFragment extends BaseFragment
     private boolean mForceNotShowAdWhenResume = false;
     protected SpipeData mSpipe;
     private boolean mIsBackBtnClicked = false;
-    public SelectedBoldPagerSlidingTabStrip mPagerSlideLayout; // 顶部tab
+    public BoldSupportPagerSlidingTabStrip mPagerSlideLayout; // 顶部tab
     public ArticleShareHelper mArticleShareHelper;
     public HeaderViewPager mHeaderViewPager; // 整个ScrollView
     private final WeakHandler mHandler = new WeakHandler(this);
@@ -526,7 +526,7 @@ public class NewVideoDetailFragment extends BaseFragment
         this.mRootView.setBackgroundResource(R.color.n);
         this.mPlayerContainer = (ViewGroup) mRootView.findViewById(R.id.m0);
         mVpPgcDetail = (SSViewPager) findViewById(R.id.bbe);
-        mPagerSlideLayout = (SelectedBoldPagerSlidingTabStrip) findViewById(R.id.ow);
+        mPagerSlideLayout = (BoldSupportPagerSlidingTabStrip) findViewById(R.id.ow);
         mTvCommentCount = (TextView) findViewById(R.id.abm);
 
         mVideoPauseAdLayout = (VideoPauseAdLayout) mRootView.findViewById(R.id.bb9);
@@ -1548,7 +1548,7 @@ public class NewVideoDetailFragment extends BaseFragment
             if (article != null) {
                 groupFlags = article.mGroupFlags;
             }
-            if (DetailPlayerPolicy.isPlayerEnabled(groupFlags) && article.isVideoInfoValid()) {
+            if (DetailPlayerPolicy.hasFlag64(groupFlags) && article.isVideoInfoValid()) {
                 canPlayVideo = true;
             }
         }

@@ -37,7 +37,7 @@ import com.ss.android.globalcard.util.SpanTextHelper;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.Image;
 import com.ss.android.messagebus.Subscriber;
-import com.ss.android.skin.image.ImageDrawableHelper;
+import com.ss.android.skin.image.ImageRequestBuilder;
 import com.ss.android.skin.text.TextDrawableHelper;
 import com.ss.android.utils.ThrottledClickListener;
 
@@ -670,7 +670,7 @@ public class DetailTitleBar extends RelativeLayout {
         infoActionView.setTextColor(getContext().getResources().getColorStateList(R.drawable.hh));
         infoTitleBar.setBackgroundResource(R.drawable.kn);
 
-        new ImageDrawableHelper().target(blurBackgroundView).drawable(R.drawable.v9).apply();
+        new ImageRequestBuilder().target(blurBackgroundView).drawable(R.drawable.v9).apply();
         pgcNameView.setTextColor(getResources().getColor(R.color.qy));
 
         pgcAvatarView.setNightMode(isDayMode);

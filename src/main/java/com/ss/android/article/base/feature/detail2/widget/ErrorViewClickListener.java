@@ -13,8 +13,8 @@ final class ErrorViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The retry listener is read at click time, so a listener set after construction still
         // takes effect.
-        if (errorView.retryClickListener != null) {
-            errorView.retryClickListener.onClick(v);
+        if (errorView.retryListener != null) {
+            errorView.retryListener.onClick(v);
         }
     }
 }

@@ -39,7 +39,7 @@ import com.ss.android.account.model.PlatformItem;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.action.BatchActionHelper;
 import com.ss.android.article.share.dialog.ShareDialog;
-import com.ss.android.ad.AdSchemaConstants;
+import com.ss.android.ad.AdBackFlowUrls;
 import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.app.AppData;
@@ -740,7 +740,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
                 // Replace the back url placeholder with the ad back schema.
                 if (url.contains("__back_url__")) {
-                    SchemaParser sp = new SchemaParser(AdSchemaConstants.BACK_URL_SCHEMA);
+                    SchemaParser sp = new SchemaParser(AdBackFlowUrls.feedBackFlowUrl);
                     sp.appendLong("adId",cellRef.adId);
                     sp.appendParam("log_extra",cellRef.logExtra);
                     url = url.replace("__back_url__",sp.build());

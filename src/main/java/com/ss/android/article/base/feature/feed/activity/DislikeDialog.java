@@ -216,10 +216,10 @@ public final class DislikeDialog extends ActivityDialog implements FeedPageContr
 			{
 				root.anchorView = reasonContainer;
 			}
-			root.setCallback(new DislikeRelativeLayout.Callback()
+			root.setCallback(new DislikeRelativeLayout.DislikeCallback()
 			{
 				@Override
-				public void onBackKeyClick()
+				public void onDislike()
 				{
 					hideWithAnimation();
 				}

@@ -140,7 +140,7 @@ import com.ss.android.globalcard.bean.UgcUserInfoBean;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.globalcard.visibility.RefreshableVisibility;
 import com.ss.android.globalcard.visibility.VisibilityBinder;
-import com.ss.android.globalcard.item.FeedAdItem;
+import com.ss.android.globalcard.holder.FeedAdItem;
 import com.ss.android.globalcard.cell.thread.FeedItemAdapter;
 import com.ss.android.globalcard.impression.CardHandlerRegistry;
 import com.ss.android.globalcard.impression.ThreadImpressionManager;
@@ -482,7 +482,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             mFeedArticleDetailLoader.clearCache();
         }
         if (mImpressionManager != null) {
-            ImpressionHelper.getInstance().saveImpressions(mImpressionManager.consumeItems());
+            ImpressionHelper.getInstance().reportImpressions(mImpressionManager.consumeItems());
         }
         // Pending main-thread tasks are dropped unless config disables that.
         if (!AppData.getInstance().isDisableFeedRemoveMessage() && mHandler != null) {
@@ -2621,8 +2621,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
     }
 
-    final void handleDislikeIconClick(MotorDislikeInfoBean bean, View view, String groupId, FeedAdItem.DislikeCallback callback) {
-        DislikePopupManager.getInstance().show(getActivity(), view, bean.filterWords, groupId, mCategoryName, callback);
+    final void handleDislikeIconClick(MotorDislikeInfoBean bean, View view, String groupId, DislikeDialog.FilterCallback callback) {
+        DislikePopupManager.getInstance().showDislike(getActivity(), view, bean.filterWords, groupId, mCategoryName, callback);
     }
 
     private List<SimpleItem> filterFollowCards(final String userId, final String relationId, final boolean isFollowed) {

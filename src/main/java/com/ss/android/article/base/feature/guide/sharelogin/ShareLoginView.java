@@ -86,7 +86,7 @@ public class ShareLoginView extends FrameLayout implements View.OnClickListener,
             layer3.setVisibility(View.GONE);
             animatorSet.cancel();
             setVisibility(View.GONE);
-            PromptManager.getInstance().notifyDismissed(5);
+            PromptManager.getInstance().cancelShow(5);
         }
     }
 

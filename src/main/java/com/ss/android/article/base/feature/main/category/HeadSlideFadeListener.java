@@ -12,7 +12,7 @@ import com.ss.android.basicapi.ui.view.ScrollableContainer;
 /**
  * Like HeadSlideListener, but fades the tab indicator instead of the header.
  */
-final class HeadSlideFadeListener implements HeadSlideFrameLayout.OnSlideListener {
+final class HeadSlideFadeListener implements HeadSlideFrameLayout.SlideListener {
 
     final CategoryTabManager owner;
 

@@ -11,7 +11,7 @@ import com.ss.android.basicapi.ui.view.ScrollableContainer;
 /**
  * Passes flings to the current list and fades the header while sliding.
  */
-final class HeadSlideListener implements HeadSlideFrameLayout.OnSlideListener {
+final class HeadSlideListener implements HeadSlideFrameLayout.SlideListener {
 
     final CategoryTabManager owner;
 

@@ -20,7 +20,7 @@ final class AdCloseRunnable implements Runnable {
             ((ViewGroup) holder.controller.host.getWindow().getDecorView()).removeView(
                     holder.controller.rootView);
             holder.controller.shown = false;
-            PromptManager.getInstance().onDismiss(4);
+            PromptManager.getInstance().cancelShow(4);
         }
     }
 

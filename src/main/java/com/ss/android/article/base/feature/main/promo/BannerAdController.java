@@ -79,7 +79,7 @@ public final class BannerAdController {
             return false;
         }
         ((ViewGroup) this.host.getWindow().getDecorView()).removeView(this.rootView);
-        PromptManager.getInstance().onDismiss(4);
+        PromptManager.getInstance().cancelShow(4);
         this.shown = false;
         return true;
     }
@@ -91,15 +91,15 @@ public final class BannerAdController {
                 BannerShowTask task = controller.new BannerShowTask(url, width, height, autoDismissSeconds);
                 // If slot 4 is not free yet, the show waits in the queue. Otherwise it runs right
                 // away.
-                if (!PromptManager.getInstance().tryShow(4, true)) {
-                    PromptManager.getInstance().enqueue(4, task);
+                if (!PromptManager.getInstance().shouldShow(4, true)) {
+                    PromptManager.getInstance().setRunnable(4, task);
                     return;
                 }
                 task.run();
                 return;
             }
             // The operation is not allowed, so slot 4 is released without showing.
-            PromptManager.getInstance().tryShow(4, false);
+            PromptManager.getInstance().shouldShow(4, false);
         }
     }
 
@@ -123,16 +123,16 @@ public final class BannerAdController {
      */
     public final void loadBanner() {
         if (this.host == null || this.shown || !this.host.isViewValid()) {
-            PromptManager.getInstance().tryShow(4, false);
+            PromptManager.getInstance().shouldShow(4, false);
             return;
         }
         OperationModel model = OperationManager.getInstance().getModel("3002");
         if (model == null) {
-            PromptManager.getInstance().tryShow(4, false);
+            PromptManager.getInstance().shouldShow(4, false);
         } else if (System.currentTimeMillis() > model.end_time) {
-            PromptManager.getInstance().tryShow(4, false);
+            PromptManager.getInstance().shouldShow(4, false);
         } else if (model.imgModels == null || model.imgModels.size() <= 0) {
-            PromptManager.getInstance().tryShow(4, false);
+            PromptManager.getInstance().shouldShow(4, false);
         } else {
             int imageWidth = model.imgModels.get(0).width;
             int imageHeight = model.imgModels.get(0).height;

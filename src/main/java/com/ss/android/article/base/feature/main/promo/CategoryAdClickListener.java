@@ -25,7 +25,7 @@ final class CategoryAdClickListener implements View.OnClickListener {
             ((ViewGroup) owner.host.getWindow().getDecorView()).removeView(owner.rootView);
             owner.shown = false;
 
-            PromptManager.getInstance().onDismiss(4);
+            PromptManager.getInstance().cancelShow(4);
             OperationModel operationModel = OperationManager.getInstance().getModel("3002");
             if (operationModel != null && !TextUtils.isEmpty(operationModel.schema)) {
                 UrlBuilder builder = new UrlBuilder(operationModel.schema);

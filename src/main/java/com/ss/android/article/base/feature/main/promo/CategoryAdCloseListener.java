@@ -22,7 +22,7 @@ final class CategoryAdCloseListener implements View.OnClickListener {
             OperationManager.getInstance().recordCloseById("3002");
             owner.shown = false;
 
-            PromptManager.getInstance().onDismiss(4);
+            PromptManager.getInstance().cancelShow(4);
         }
     }
 

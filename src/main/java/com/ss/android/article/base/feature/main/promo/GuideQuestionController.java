@@ -28,7 +28,7 @@ public final class GuideQuestionController {
         JSONObject data = QuestionnaireFetcher.getInstance().getData();
         JSONObject servData = null;
         if (data == null) {
-            PromptManager.getInstance().tryShow(3, false);
+            PromptManager.getInstance().shouldShow(3, false);
             return;
         }
         // serv_data is used only when need_display is 1. Otherwise the guide is skipped.
@@ -36,20 +36,20 @@ public final class GuideQuestionController {
             servData = data.optJSONObject("serv_data");
         }
         if (servData == null) {
-            PromptManager.getInstance().tryShow(3, false);
+            PromptManager.getInstance().shouldShow(3, false);
             return;
         }
         int firstQid = servData.optInt("first_qid");
         String qDict = servData.optString("q_dict");
         // A valid question id is positive, and a question dictionary is required.
         if (firstQid <= 0 || TextUtils.isEmpty(qDict)) {
-            PromptManager.getInstance().tryShow(3, false);
+            PromptManager.getInstance().shouldShow(3, false);
             return;
         }
         guideLaunchTask = new GuideLaunchTask(firstQid, qDict);
         // If another prompt has priority, the launch is queued to run when slot 3 gets its turn.
-        if (!PromptManager.getInstance().tryShow(3, true)) {
-            PromptManager.getInstance().enqueue(3, guideLaunchTask);
+        if (!PromptManager.getInstance().shouldShow(3, true)) {
+            PromptManager.getInstance().setRunnable(3, guideLaunchTask);
         } else {
             guideLaunchTask.run();
         }

@@ -33,9 +33,9 @@ final class ImageLoadSubscriber extends BaseDataSubscriber<Void> {
     protected final void onFailureImpl(DataSource<Void> dataSource) {
         if (owner.host != null && owner.rootView != null) {
             ((ViewGroup) owner.host.getWindow().getDecorView()).removeView(owner.rootView);
-            PromptManager.getInstance().onDismiss(4);
+            PromptManager.getInstance().cancelShow(4);
         }
-        PromptManager.getInstance().requestShow(4, false);
+        PromptManager.getInstance().shouldShow(4, false);
     }
 
 }

@@ -47,13 +47,13 @@ public final class ShareLoginHelper {
                 ShareUtils.canShare(host)) {
 
             ShareLoginTask task = new ShareLoginTask(uiHandler);
-            if (!PromptManager.getInstance().requestShow(5, true)) {
-                PromptManager.getInstance().enqueue(5, task);
+            if (!PromptManager.getInstance().shouldShow(5, true)) {
+                PromptManager.getInstance().setRunnable(5, task);
             } else {
                 task.run();
             }
         } else {
-            PromptManager.getInstance().requestShow(5, false);
+            PromptManager.getInstance().shouldShow(5, false);
         }
     }
 

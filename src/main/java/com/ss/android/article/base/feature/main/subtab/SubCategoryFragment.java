@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PrimaryPageFragment,
         RefreshSnackbar.RefreshListener,
-        HeadSlideFrameLayout.OnSlideListener, ScrollableContainer.ScrollableChild {
+        HeadSlideFrameLayout.SlideListener, ScrollableContainer.ScrollableChild {
     /**
      * Owned here and handed to the adapter by reference, so setList must change it in place rather
      * than replace it.

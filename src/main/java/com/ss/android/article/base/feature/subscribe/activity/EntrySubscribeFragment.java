@@ -524,7 +524,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
             holder = (EntryViewHolder) view.getTag();
             holder.entry = entry;
 
-            imageLoader.bindImage(holder.icon, entryReal.mIconUrl);
+            imageLoader.display(holder.icon, entryReal.mIconUrl);
             holder.nameView.setText(entryReal.mName);
             holder.descriptionView.setText(entryReal.mDescription);
             // The last row hides its divider; INVISIBLE keeps its space so every row has the same

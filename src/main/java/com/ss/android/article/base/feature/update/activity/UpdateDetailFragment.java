@@ -45,16 +45,16 @@ import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.basicapi.ui.util.toast.ToastUtils;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.bus.EventNames;
-import com.ss.android.common.PageInfoParser;
+import com.ss.android.common.ApiRequest;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.loader.AsyncLoader;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.ui.view.PinnedSectionAdapter;
-import com.ss.android.common.util.SchemeParser;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.EventPostComment;
 import com.ss.android.globalcard.ui.view.DiggAnimationView;
@@ -651,7 +651,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 return false;
             }
 
-            SchemeParser sp = new SchemeParser(Constants.URL_UPDATE_COMMENTS);
+            UrlBuilder sp = new UrlBuilder(Constants.URL_UPDATE_COMMENTS);
             sp.addParam("id", query.updateId);
             sp.addParam("count", query.count);
             sp.addParam("offset", query.offset);
@@ -674,7 +674,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 return false;
             }
 
-            query.hasMore = PageInfoParser.parseHasMore(data, false);
+            query.hasMore = ApiRequest.hasMore(data, false);
             JSONArray array = data.optJSONArray("data");
             if (array != null) {
                 int length = array.length();
@@ -825,7 +825,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     }
 
     final void showToast(int drawable, int text) {
-        ToastUtils.show(getContext(), text, drawable);
+        ToastUtils.showToastWithIcon(getContext(), text, drawable);
     }
 
     @Override
@@ -1204,7 +1204,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
             // A report opens only when the user id, update id and comment id are all positive.
             if (comment.user.mUserId > 0 && mUpdateItemId > 0 && comment.id > 0) {
-                SchemeParser sp = new SchemeParser(Constants.URL_REPORT);
+                UrlBuilder sp = new UrlBuilder(Constants.URL_REPORT);
                 sp.addParam("user_id", comment.user.mUserId);
                 sp.addParam("update_id", mUpdateItemId);
                 sp.addParam("reply_id", comment.id);
@@ -1357,7 +1357,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         if (5 == mUpdateItemSource) {
             if (mCommentId > 0 && mUpdateItemId > 0 &&
                     mUpdateUser.mUserId > 0) {
-                SchemeParser sp = new SchemeParser(Constants.URL_REPORT);
+                UrlBuilder sp = new UrlBuilder(Constants.URL_REPORT);
                 sp.addParam("user_id", mUpdateUser.mUserId);
                 sp.addParam("comment_id", mCommentId);
                 sp.addParam("update_id", mUpdateItemId);
@@ -1367,7 +1367,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             }
         } else {
             if (mUpdateItemId > 0 && mUpdateUser.mUserId > 0) {
-                SchemeParser sp = new SchemeParser(Constants.URL_REPORT);
+                UrlBuilder sp = new UrlBuilder(Constants.URL_REPORT);
                 sp.addParam("user_id", mUpdateUser.mUserId);
                 sp.addParam("update_id", mUpdateItemId);
                 sp.addParam("source", 2);

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.update.model;
 
 import com.ss.android.article.base.feature.account.CommentRequest;
-import com.ss.android.article.base.helper.JsonHelper;
+import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.newmedia.app.ItemDedupable;
 
@@ -72,14 +72,14 @@ public abstract class UpdateItem implements ItemDedupable {
         if (json != null) {
             // The string form is read first and the numeric form is only a fallback when it yields
             // nothing positive.
-            long groupId = JsonHelper.readLong(json, "group_id_str");
+            long groupId = AppJsBridge.optLongField(json, "group_id_str");
             if (groupId <= 0) {
-                groupId = JsonHelper.readLong(json, "group_id");
+                groupId = AppJsBridge.optLongField(json, "group_id");
             }
             if (groupId > 0) {
-                long itemId = JsonHelper.readLong(json, "item_id_str");
+                long itemId = AppJsBridge.optLongField(json, "item_id_str");
                 if (itemId <= 0) {
-                    itemId = JsonHelper.readLong(json, "item_id");
+                    itemId = AppJsBridge.optLongField(json, "item_id");
                 }
                 int aggrType = json.optInt("aggr_type");
                 r = new CommentRequest(groupId, itemId, aggrType);

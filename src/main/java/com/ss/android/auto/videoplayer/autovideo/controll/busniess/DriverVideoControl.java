@@ -9,7 +9,6 @@ import com.ss.android.auto.playerframework.custom.listener.TouchEventListener;
 import com.ss.android.auto.videosupport.controller.base.NormalVideoController;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
-import com.ss.android.common.util.NetworkTypeUtils;
 import com.ss.ttvideoengine.Resolution;
 import com.ss.ttvideoengine.d.f;
 import com.ss.ttvideoengine.d.h;
@@ -69,7 +68,7 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-			NetworkUtils.NetworkType type = NetworkTypeUtils.getNetworkType(context);
+			NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
 
 			if (mediaUi != null
 					&& type != NetworkUtils.NetworkType.WIFI && type != NetworkUtils.NetworkType.NONE) {

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.ad.view;
 import android.view.View;
 
 import com.ss.android.article.base.auto.module.ModuleLoader;
-import com.ss.android.article.base.utils.PriceTrackerUtils;
+import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.feature.detail.model.VideoShoppingGuideInfo.StopAdBean;
 import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.auto.router.SchemaRouter;
@@ -27,7 +27,7 @@ final class AskPriceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PriceTrackerUtils.saveQueryPriceTracker("dcd_zt_video_finish");
+        QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_video_finish");
         if (MotorGarageConfig.getInstance().inquiryPriceDialogAb == 1) {
             CarPageNavigator navigator = ModuleLoader.getService(CarPageNavigator.class);
             // If the navigator service is missing, no dialog appears, but the click is still

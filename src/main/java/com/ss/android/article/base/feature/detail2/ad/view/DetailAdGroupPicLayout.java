@@ -224,9 +224,9 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
         setBackgroundResource(paddingFlag == 0 ? R.drawable.detail_ad_bg : R.drawable.transparent);
         downloadButton.refreshTheme();
 
-        leftPic.onNightModeChanged(isNightMode);
-        midPic.onNightModeChanged(isNightMode);
-        rightPic.onNightModeChanged(isNightMode);
+        leftPic.setNightMode(isNightMode);
+        midPic.setNightMode(isNightMode);
+        rightPic.setNightMode(isNightMode);
         if (labelMix != null) {
             labelMix.setTextColor(res.getColorStateList(R.color.ssxinzi5));
         }

@@ -174,7 +174,7 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
         downloadArea.setBackgroundResource(id);
         downloadButton.refreshTheme();
 
-        picView.onNightModeChanged(isNightMode);
+        picView.setNightMode(isNightMode);
         if (labelMix != null) {
             labelMix.setTextColor(res.getColorStateList(R.color.ssxinzi5));
         }

@@ -82,7 +82,7 @@ public class DetailAdMediaLayout extends AdBaseView {
         super.applyNightMode(isNightMode);
 
         Resources res = getResources();
-        mediaPic.onNightModeChanged(isNightMode);
+        mediaPic.setNightMode(isNightMode);
         mediaTitle.setTextColor(res.getColorStateList(R.color.ssxinzi1));
         mediaLabel.setTextColor(res.getColorStateList(R.color.ssxinzi6));
         mediaContent.setTextColor(res.getColorStateList(R.color.ssxinzi3));

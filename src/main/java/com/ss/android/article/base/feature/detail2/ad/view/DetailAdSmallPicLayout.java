@@ -168,7 +168,7 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
         if (creativeText.getCompoundDrawables()[0] != null) {
             creativeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.download_ad_details, 0, 0, 0);
         }
-        adPic.onNightModeChanged(isLightMode);
+        adPic.setNightMode(isLightMode);
     }
 
     public void releaseAd() {

@@ -333,7 +333,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
         downloadArea.setBackgroundResource(downloadBgId);
 
         setBackgroundResource(bgId);
-        coverImage.onNightModeChanged(isLightMode);
+        coverImage.setNightMode(isLightMode);
     }
 
     @Override

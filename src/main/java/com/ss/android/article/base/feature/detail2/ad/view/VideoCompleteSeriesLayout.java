@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.auto.module.ModuleLoader;
-import com.ss.android.article.base.utils.PriceTrackerUtils;
+import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.feature.detail.model.VideoShoppingGuideInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.common.detail.CarPageNavigator;
@@ -136,7 +136,7 @@ public class VideoCompleteSeriesLayout extends FrameLayout implements View.OnCli
                 SchemaRouter.open(getContext(), stopAd.open_url, null, null);
                 reportClick("video_over_dealer_card_enquiry", "dealer");
             } else {
-                PriceTrackerUtils.saveQueryPriceTracker("dcd_zt_video_finish");
+                QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_video_finish");
                 CarPageNavigator navigator = ModuleLoader.getService(CarPageNavigator.class);
                 // Without the navigator service nothing opens and no click is reported.
                 if (navigator != null) {

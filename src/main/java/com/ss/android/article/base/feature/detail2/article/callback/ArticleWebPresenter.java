@@ -44,8 +44,8 @@ import com.ss.android.common.util.ParseUtils;
 import com.ss.android.common.util.WebViewScripts;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.impression.ImpressionHelper;
-import com.ss.android.newmedia.browser.BrowserManager;
-import com.ss.android.newmedia.browser.ExternalBrowser;
+import com.ss.android.newmedia.browser.OpenerFactory;
+import com.ss.android.newmedia.browser.BrowserOpener;
 import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.newmedia.util.WebDownloadUtils;
@@ -649,9 +649,9 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       int ids[] = appConfig.getBrowserIds();
       boolean handled = false;
       if (ids != null && ids.length > 0) {
-        ExternalBrowser browser = null;
+        BrowserOpener browser = null;
         for (int id : ids) {
-          browser = BrowserManager.getBrowser(id);
+          browser = OpenerFactory.create(id);
           if (browser != null) {
             if (browser.openUrl(getContext(), url)) {
               handled = true;

@@ -31,7 +31,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.adsupport.ad.AdStats;
-import com.ss.android.article.base.helper.CategoryNameHelper;
+import com.ss.android.article.base.helper.ArticleKeyHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.DetailRecomImageAd;
@@ -49,7 +49,7 @@ import com.ss.android.article.base.ui.IconImageSpan;
 import com.ss.android.article.base.ui.ZoomImageView;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.app.LifeCycleMonitorOwner;
+import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.EventShow;
 import com.ss.android.event.GlobalStatManager;
@@ -958,14 +958,14 @@ public class PictureDetailLayout extends RelativeLayout {
                     if (holder2 != null && relatedAdapter != null) {
                         holder2.gridView.setAdapter(relatedAdapter);
                         if (article != null && activity != null) {
-                            String categroyName = CategoryNameHelper.buildCategoryName(article.mGroupId, article.mItemId, null);
+                            String categroyName = ArticleKeyHelper.buildKey(article.mGroupId, article.mItemId, null);
                             relatedAdapter.setCategoryName(categroyName);
                             relatedAdapter.bindGridView(holder2.gridView);
                             holder2.gridView.setRecyclerListener(relatedAdapter);
-                            if (activity instanceof LifeCycleMonitorOwner) {
+                            if (activity instanceof LifeCycleMonitored) {
                                 // Unregistering before registering keeps a rebind from adding the
                                 // same adapter twice.
-                                LifeCycleMonitorOwner host = activity;
+                                LifeCycleMonitored host = (LifeCycleMonitored) activity;
                                 host.unregisterLifeCycleMonitor(relatedAdapter);
                                 host.registerLifeCycleMonitor(relatedAdapter);
                             }

@@ -23,9 +23,9 @@ final class SeriesTagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HashMap<String, String> extraParams = new HashMap<>();
         extraParams.put("group_type", "gallery");
-        // group_id is reported only when a group is present; the click is still logged without it.
-        if (layout.group != null) {
-            extraParams.put("group_id", String.valueOf(layout.group.mGroupId));
+        // group_id is reported only when an article is present; the click is still logged without it.
+        if (layout.article != null) {
+            extraParams.put("group_id", String.valueOf(layout.article.mGroupId));
         }
         new EventClick()
                 .obj_id("detail_pic_series_tag")

@@ -36,7 +36,7 @@ final class LargeImageClickListener implements View.OnClickListener {
             return;
         try {
             EventLogger.onEvent(owner.activity, "detail", "click_large_video");
-            if (!StringUtils.isEmpty(schema) && UriOpenUtils.canOpenWithPackage(owner.activity, "com.youku.phone", schema)) {
+            if (!StringUtils.isEmpty(schema) && UriOpenUtils.tryOpenUri(owner.activity, "com.youku.phone", schema)) {
                 SchemaRouter.open(owner.activity, schema, null, null);
                 EventLogger.onEvent(owner.activity, "detail", "enter_youku");
             } else if (!StringUtils.isEmpty(url)) {

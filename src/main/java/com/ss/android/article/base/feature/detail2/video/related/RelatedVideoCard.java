@@ -467,7 +467,7 @@ public class RelatedVideoCard {
                     intent.putExtra("ad_id", adId);
                 }
                 // 根据 group flags 判断是否打开视频详情页
-                if (DetailPlayerPolicy.hasVideoDetail(card.article.mGroupFlags)) {
+                if (DetailPlayerPolicy.hasFlag64(card.article.mGroupFlags)) {
                     intent.setClass(this.context, NewVideoDetailActivity.class);
                 }
                 if (this.fromGroupId > 0) {

@@ -19,10 +19,10 @@ import com.ss.android.article.base.feature.detail2.widget.titlebar.TitleBarView;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.helper.ArticleKeyHelper;
 import com.ss.android.article.base.helper.EventParams;
-import com.ss.android.article.base.helper.PageIdMap;
+import com.ss.android.article.base.helper.ActivityPageMap;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.performance.LifecycleMonitor;
+import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.model.ImageInfo;
@@ -203,8 +203,8 @@ public final class RelatedVideoSection {
                 if (impressionTracker != null) {
                     impressionTracker.packAndClearImpression();
                     // 取消Tracker注册
-                    if (activity instanceof LifecycleMonitor) {
-                        ((LifecycleMonitor) (activity)).unregisterLifeCycleMonitor(impressionTracker);
+                    if (activity instanceof LifeCycleMonitored) {
+                        ((LifeCycleMonitored) (activity)).unregisterLifeCycleMonitor(impressionTracker);
                     }
                 }
 
@@ -215,12 +215,12 @@ public final class RelatedVideoSection {
                         ArticleKeyHelper.buildKey(articleInfo.groupId, articleInfo.itemId,
                                 article != null ? article.mVid : null),
                         new EventParams().put("page_id",
-                                PageIdMap.PAGE_IDS.get((activity != null ? activity.getClass().getSimpleName()
+                                ActivityPageMap.pageNames.get((activity != null ? activity.getClass().getSimpleName()
                                         : ""))).create().toString());
 
                 // 注册ImpressionTracker到activity
-                if (activity instanceof LifecycleMonitor) {
-                    ((LifecycleMonitor) (activity)).registerLifeCycleMonitor(impressionTracker);
+                if (activity instanceof LifeCycleMonitored) {
+                    ((LifeCycleMonitored) (activity)).registerLifeCycleMonitor(impressionTracker);
                 }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
-import com.ss.android.article.base.feature.feed.bean.FeedBannerBean;
+import com.ss.android.article.base.feature.feed.bean.BannerItemBean;
 import com.ss.android.article.base.feature.feed.banner.BannerLabelRenderer;
 import com.ss.android.article.base.feature.feed.simplemodel.FeedTopBannerModel;
 import com.ss.android.autoprice.R;
@@ -90,10 +90,10 @@ public class FeedTopBannerAdapter extends SimpleItem<FeedTopBannerModel> {
                 holder.banner.getBannerLayoutMarginBottom() + holder.banner.getNewStyleImageMarginTop() +
                 holder.banner.getNewStyleImageMarginBottom());
 
-        holder.banner.setBannerData(mModel.card_content.list).setBannerRenderer(new Banner.BannerRenderer<FeedBannerBean.FeedBannerItemBean>() {
+        holder.banner.setBannerData(mModel.card_content.list).setBannerRenderer(new Banner.BannerRenderer<BannerItemBean>() {
             @Override
-            public void renderBanner(SimpleDraweeView vh , FeedBannerBean.FeedBannerItemBean data) {
-                FrescoUtils.loadImage(vh , data.image_url , width , height);
+            public void renderBanner(SimpleDraweeView vh , BannerItemBean data) {
+                FrescoUtils.loadImage(vh , data.getImageUrl() , width , height);
             }
         }).setLabelRenderer(new BannerLabelRenderer()).setOnBannerClickListener(new FeedTopBannerItemClickListener(this, holder))
                 .setOnPageChangeListener(new FeedTopBannerPageListener(this, holder))

@@ -1,0 +1,25 @@
+package com.ss.android.auto.view;
+
+import android.content.Context;
+
+import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
+import com.ss.android.ugc.R;
+
+/**
+ * Empty view used by DealerAskPriceDialog; it only swaps in the dealer-specific layout and keeps a
+ * reference to the dialog that created it.
+ */
+class DealerAskPriceDialog$5 extends CommonEmptyView {
+    final DealerAskPriceDialog dialog;
+
+    DealerAskPriceDialog$5(DealerAskPriceDialog dialog, Context context) {
+        super(context);
+        this.dialog = dialog;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dealer_ask_price_empty_view;
+    }
+
+}
