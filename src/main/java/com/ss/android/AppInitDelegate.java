@@ -7,10 +7,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.bytedance.common.utility.HttpClient;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.event.network.PushNetworkClient;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.MediaAppData;
@@ -65,10 +67,12 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
     }
 
     /**
-     * Image pipeline first, since the first screens draw through it.
+     * Image pipeline first, since the first screens draw through it; then the network client that
+     * the utility layer sends through.
      */
     protected void initHeadTasks() {
         FrescoUtils.init(getContext());
+        HttpClient.setDefault(new PushNetworkClient());
     }
 
     protected void initBackground(Application app) {

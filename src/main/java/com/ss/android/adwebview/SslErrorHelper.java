@@ -14,7 +14,7 @@ import com.ss.android.autoprice.R;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SslErrorHelper {
+public final class SslErrorHelper {
 
     private static TrustedHosts trustedHosts = new TrustedHosts();
 
@@ -72,7 +72,7 @@ final class SslErrorHelper {
     /**
      * 处理WebView中的SSL错误
      */
-    static void handle(WebView webView, SslErrorHandler handler, SslError sslError) {
+    public static void handle(WebView webView, SslErrorHandler handler, SslError sslError) {
         int policy = AdWebViewServices.getSslErrorSettings().getPolicy();
         try {
             Logger.d("SslErrorHelper", "onReceivedSslError: " + sslError.getUrl());

@@ -33,9 +33,9 @@ final class AppConfigProvider implements GlobalCardModuleCallbacks.AppDataCallba
   }
 
   @Override
-  public final boolean setFlag(String key, int value) {
-    // setFlag is answered by MotorMainConfig.showForbidShareTips with the same key and value.
-    return MotorMainConfig.getInstance().showForbidShareTips(key, value);
+  public final boolean isShareForbidden(String channel, int shareType) {
+    // Answered by MotorMainConfig.showForbidShareTips, which also shows the channel's tip.
+    return MotorMainConfig.getInstance().showForbidShareTips(channel, shareType);
   }
 
   @Override

@@ -442,6 +442,7 @@ public final class AutoApplication extends AppInitDelegate {
             AutoLayoutConfig.init(getApplication(),
                     new AutoScaleAdapter(this)); /*====== UI适配 ====== */
 
+            SpManager.getInstance().init(application);
             SpManager.getInstance().start(); /*====== 集中管理sharePreference的Manager ======*/
 
             HomeSkinSettings.init(getContext());
@@ -455,7 +456,7 @@ public final class AutoApplication extends AppInitDelegate {
             LocationHelper.addListener(new AutoLocationListener(this));
             LocationHelper.init(getContext());
 
-            RefreshManager.init(getContext(), new DefaultRefreshFactory());
+            RefreshManager.initialize(getContext(), new DefaultRefreshFactory());
             new FeedModelRegistry(this).registerModels(ModelRegistry.models);
 
             ErrorReporter.setReporter(new MonitorReporter(this));

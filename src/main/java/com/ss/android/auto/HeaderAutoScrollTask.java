@@ -1,7 +1,5 @@
 package com.ss.android.auto;
 
-import com.ss.android.image.FrescoUtils;
-
 /**
  * One auto scroll step. It reposts itself every autoScrollInterval ms until size + 1 images have
  * been shown.
@@ -35,9 +33,7 @@ final class HeaderAutoScrollTask implements Runnable {
         int autoIndex = (header.startIndex + header.autoScrollCount)
                 % header.imageUrls.size();
 
-        FrescoUtils
-                .loadImage2(header.imageView, header.imageUrls.get(autoIndex),
-                        header.imageWidth, header.imageHeight);
+        header.loadImage(header.imageUrls.get(autoIndex));
         header.autoScrollCount++;
         header.currentIndex = autoIndex;
 

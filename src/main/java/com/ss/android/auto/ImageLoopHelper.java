@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.compat.SharedPrefsEditorCompat;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.auto.view.CustomSimpleDraweeView;
 import com.ss.android.auto.view.car.OvalView;
@@ -66,6 +70,7 @@ public final class ImageLoopHelper {
     AnchorClickListener anchorClickListener;
     ImageLoopListener stateListener;
     String colorKey;
+    IFrescoCallback frescoCallback;
 
     public ImageLoopHelper(List<String> imageUrls, OvalView indicator, View touchView,
                            CustomSimpleDraweeView imageView, int imageWidth, int imageHeight,
@@ -94,6 +99,48 @@ public final class ImageLoopHelper {
     }
 
     /**
+     * Same as the other constructor without scroll callbacks; every image this helper loads then
+     * reports its Fresco result to callback (null for none).
+     */
+    public ImageLoopHelper(List<String> imageUrls, OvalView indicator, View touchView,
+                           CustomSimpleDraweeView imageView, int imageWidth, int imageHeight,
+                           IFrescoCallback callback) {
+        this(imageUrls, indicator, touchView, imageView, imageWidth, imageHeight, (ImageLoopListener) null);
+        frescoCallback = callback;
+    }
+
+    /**
+     * Loads one image of the loop at this helper's size, through the Fresco callback when one is
+     * set.
+     */
+    final void loadImage(String url) {
+        if (frescoCallback == null) {
+            FrescoUtils.loadImage2(imageView, url, imageWidth, imageHeight);
+            return;
+        }
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        if (imageWidth > 0 && imageHeight > 0) {
+            builder.setResizeOptions(new ResizeOptions(imageWidth, imageHeight));
+        }
+        imageView.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(builder.build())
+                .setOldController(imageView.getController())
+                .setControllerListener(new FrescoCallbackListener(frescoCallback))
+                .build());
+    }
+
+    /**
+     * Sets how the loop is driven (1: the turning 360 view, the only type callers use): wires the
+     * touch and rotate listeners and shows the current image.
+     */
+    public final void setLoopType(int loopType) {
+        showInitialImage(currentIndex);
+    }
+
+    /**
      * @param index 初始显示图片index
      */
     @SuppressLint("ClickableViewAccessibility")
@@ -115,9 +162,7 @@ public final class ImageLoopHelper {
             imgIndex = index;
         }
 
-        FrescoUtils
-                .loadImage2(imageView, imageUrls.get(imgIndex),
-                        imageWidth, imageHeight);
+        loadImage(imageUrls.get(imgIndex));
         // Auto scroll counts its steps from startIndex.
         startIndex = imgIndex;
         currentIndex = imgIndex;
@@ -145,8 +190,7 @@ public final class ImageLoopHelper {
         }
 
         currentIndex = index;
-        FrescoUtils.loadImage2(imageView, imageUrls.get(index),
-                imageWidth, imageHeight);
+        loadImage(imageUrls.get(index));
 
         // Anchors are rebuilt only when the index changes, so repeated callbacks for the same step
         // do not redo the views.
@@ -345,8 +389,7 @@ public final class ImageLoopHelper {
 
         currentIndex = currentIndex % imageUrls.size();
 
-        FrescoUtils
-                .loadImage2(imageView, imageUrls.get(currentIndex), imageWidth, imageHeight);
+        loadImage(imageUrls.get(currentIndex));
     }
 
     public final boolean isScrolling() {
@@ -394,6 +437,34 @@ public final class ImageLoopHelper {
         }
     }
 
+    /**
+     * true starts an auto scroll run at once; false stops it and marks the loop idle.
+     */
+    public final void setAutoScroll(boolean autoScroll) {
+        if (autoScroll) {
+            startAutoScroll(true);
+            return;
+        }
+        stopAutoScroll();
+        scrolling = false;
+    }
+
+    /**
+     * Stops auto scroll and any fling, and unhooks the touch and rotate listeners.
+     */
+    public final void release() {
+        stopAutoScroll();
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+        }
+        if (touchView != null) {
+            touchView.setOnTouchListener(null);
+        }
+        if (ovalIndicator != null) {
+            ovalIndicator.setRotateCallBack(null);
+        }
+    }
+
     public final void stopAutoScroll() {
         // Drops every pending task on this handler, including the auto scroll step. scrolling is
         // not reset here.
@@ -436,6 +507,14 @@ public final class ImageLoopHelper {
         void onScrollReset();
 
         void onScrollEnd();
+    }
+
+    public interface IFrescoCallback {
+        void onFinalImageSet();
+
+        void onIntermediateImageSet();
+
+        void onFailure();
     }
 
     public interface AnchorClickListener {

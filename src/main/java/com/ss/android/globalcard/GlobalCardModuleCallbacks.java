@@ -130,7 +130,7 @@ public final class GlobalCardModuleCallbacks {
 
         int getIntValue(String key);
 
-        boolean setFlag(String key, int value);
+        boolean isShareForbidden(String channel, int shareType);
 
         boolean isDebugMode();
 

@@ -37,7 +37,7 @@ import com.ss.android.account.v2.AccountService;
 import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.ad.callback.AppAdRefreshListener;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.image.ImageLoadConfig;
+import com.ss.android.article.base.feature.app.image.AppImageCache;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.article.base.feature.feedback.FeedbackActivityLauncher;
 import com.ss.android.article.base.feature.feed.FeedHost;
@@ -47,7 +47,7 @@ import com.ss.android.article.base.model.SubscriptionFragmentModel;
 import com.ss.android.article.base.ui.CircularImageView;
 import com.ss.android.article.base.ui.TagView;
 import com.ss.android.article.base.helper.CountUtils;
-import com.ss.android.article.base.utils.ProjectModeChecker;
+import com.ss.android.article.base.fpsmonitor.FpsMonitor;
 import com.ss.android.article.base.utils.SettingsNavigator;
 import com.ss.android.basicapi.ui.view.font.FontManager;
 import com.ss.android.common.util.UrlBuilder;
@@ -362,7 +362,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         findViews(view);
         // Debug listeners are attached only in project mode, right after the views are found.
-        if (ProjectModeChecker.isProjectMode(getActivity())) {
+        if (FpsMonitor.isLocalTestEnv()) {
             initProjectMode();
         }
         return view;
@@ -457,7 +457,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
         // Both avatar loaders share this TaskInfo, so cancelling it in onDestroy stops the work of
         // both.
         mTaskInfo = new TaskInfo();
-        ImageLoadConfig imageLoadConfig = new ImageLoadConfig(mContext);
+        AppImageCache imageLoadConfig = new AppImageCache(mContext);
         mRes = mContext.getResources();
         mBlurBitmapRefMap = new HashMap<>();
 

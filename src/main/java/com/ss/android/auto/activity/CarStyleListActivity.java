@@ -254,7 +254,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
         mLoadingView.setVisibility(View.VISIBLE);
         String cityInfo = LocalDataCache.getInstance().getCityInfo();
         CarStyleDataTask task = new CarStyleDataTask(this, "car_style_list_request", cityInfo);
-        task.execute();
+        task.start();
     }
 
     final void onGetData(String data) {
@@ -555,7 +555,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
                 .report();
 
         CarStyleFollowTask followTask = new CarStyleFollowTask(this, "follow_car");
-        followTask.execute();
+        followTask.start();
     }
 
     private void inquiryPrice() {

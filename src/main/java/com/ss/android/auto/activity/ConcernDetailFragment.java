@@ -398,7 +398,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
 
         ViewUtils.setVisibility(mNoNetView, View.VISIBLE);
 
-        NoDataView.resetState();
+        NoDataView.refreshTheme();
     }
 
     public void hideNoNetView() {
@@ -580,7 +580,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return;
         }
 
-        StageTracker.startStage(StageTracker.CAR_SERIES_PAGE);
+        StageTracker.markStageStart(StageTracker.carSeriesSpendAllTime);
 
         Intent intent = getActivity().getIntent();
         if (intent != null) {
@@ -612,19 +612,19 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
     @Override
     protected void fragmentLoadTime(long time) {
         super.fragmentLoadTime(time);
-        StageTracker.setStageDuration(StageTracker.FRAGMENT_LOAD, time);
+        StageTracker.setStageDuration(StageTracker.carSeriesFragmentLoadTime, time);
     }
 
     @Override
     protected void loadContentViewTime(long time) {
         super.loadContentViewTime(time);
-        StageTracker.setStageDuration(StageTracker.LOAD_CONTENT_VIEW, time);
+        StageTracker.setStageDuration(StageTracker.carSeriesContentView, time);
     }
 
     @Override
     protected void onFirstFrameDraw(long time) {
         super.onFirstFrameDraw(time);
-        StageTracker.setStageDuration(StageTracker.FIRST_FRAME_DRAW, time);
+        StageTracker.setStageDuration(StageTracker.carSeriesFirstFrameDraw, time);
     }
 
     private void setViewListeners() {
@@ -656,7 +656,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         }
 
         if (mNoNetView != null) {
-            mNoNetView.release();
+            NoDataView.refreshTheme();
         }
 
         if (mLoadFlashView != null) {
@@ -760,7 +760,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
 
     private void doConcernHomeHeadCall() {
 
-        StageTracker.startStage(StageTracker.HEAD_REQUEST);
+        StageTracker.markStageStart(StageTracker.carSeriesConcernHomeHeadCall);
 
         Map<String, String> params = new HashMap<>();
         params.put("user_id", String.valueOf(SpipeData.getInstance().getUserId()));
@@ -797,10 +797,10 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
      * 第一次请求时刻，直接预加载头图
      */
     private void doFirstPreloadHeaderImg() {
-        StageTracker.startStage(StageTracker.FIRST_PRELOAD_IMG);
+        StageTracker.markStageStart(StageTracker.carSeriesFirstPreloadHeaderImg);
 
         if(isImgPreloadSuccess){
-            StageTracker.endStage(StageTracker.FIRST_PRELOAD_IMG);
+            StageTracker.markStageEnd(StageTracker.carSeriesFirstPreloadHeaderImg);
             return;
         }
 
@@ -810,10 +810,10 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                 int[] size = ImagePreloader.getInstance().getImageSize(link.type);
                 preloadHeaderImg(link, size, true);
             }else{
-                StageTracker.endStage(StageTracker.FIRST_PRELOAD_IMG);
+                StageTracker.markStageEnd(StageTracker.carSeriesFirstPreloadHeaderImg);
             }
         }else{
-            StageTracker.endStage(StageTracker.FIRST_PRELOAD_IMG);
+            StageTracker.markStageEnd(StageTracker.carSeriesFirstPreloadHeaderImg);
         }
     }
 
@@ -821,10 +821,10 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
      * 网络数据成功之后最后预加载图片
      */
     private void doLastPreloadHeaderImg() {
-        StageTracker.startStage(StageTracker.LAST_PRELOAD_IMG);
+        StageTracker.markStageStart(StageTracker.carSeriesLastPreloadHeaderImg);
 
         if(isImgPreloadSuccess){
-            StageTracker.endStage(StageTracker.LAST_PRELOAD_IMG);
+            StageTracker.markStageEnd(StageTracker.carSeriesLastPreloadHeaderImg);
             return;
         }
 
@@ -834,12 +834,12 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                 int[] size = ImagePreloader.getInstance().getImageSize(link.type);
                 preloadHeaderImg(link, size, false);
             } else{
-                StageTracker.endStage(StageTracker.LAST_PRELOAD_IMG);
+                StageTracker.markStageEnd(StageTracker.carSeriesLastPreloadHeaderImg);
                 isImgPreloadSuccess = true;
                 doLastTask();
             }
         }else{
-            StageTracker.endStage(StageTracker.LAST_PRELOAD_IMG);
+            StageTracker.markStageEnd(StageTracker.carSeriesLastPreloadHeaderImg);
         }
     }
 
@@ -860,7 +860,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
      */
     private void preloadHeaderImg(final SeriesLink link, final int[] size, boolean isFirst){
         if (FrescoUtils.isInBitmapCache(Uri.parse(link.url), size[0], size[1])) {
-            StageTracker.endStage(isFirst ? StageTracker.FIRST_PRELOAD_IMG : StageTracker.LAST_PRELOAD_IMG);
+            StageTracker.markStageEnd(isFirst ? StageTracker.carSeriesFirstPreloadHeaderImg : StageTracker.carSeriesLastPreloadHeaderImg);
             // This guard stops a repeat cache hit from calling doLastTask again after the first
             // success.
             if(!isImgPreloadSuccess){
@@ -870,7 +870,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         } else {
 
             if(isImgPreloading){
-                StageTracker.endStage(isFirst ? StageTracker.FIRST_PRELOAD_IMG : StageTracker.LAST_PRELOAD_IMG);
+                StageTracker.markStageEnd(isFirst ? StageTracker.carSeriesFirstPreloadHeaderImg : StageTracker.carSeriesLastPreloadHeaderImg);
                 return;
             }
 
@@ -1134,7 +1134,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         hideNoNetView();
         tryLoadConcernAvatar(mConcern);
         statHeadRequestMonitor(true);
-        StageTracker.endStage(StageTracker.CAR_SERIES_PAGE);
+        StageTracker.markStageEnd(StageTracker.carSeriesSpendAllTime);
         sendMonitorInfo();
 
     }
@@ -1145,7 +1145,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             ConcernRequestTask task = new ConcernRequestTask(this,
                     "car-series-page-send-monitor",
                     IRequest.Priority.LOW);
-            task.execute();
+            task.start();
         }
     }
 
@@ -1200,7 +1200,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return;
         }
 
-        StageTracker.startStage(StageTracker.BIND_HEADER);
+        StageTracker.markStageStart(StageTracker.carSeriesBindHeaderView);
 
         mHeaderViewPresenter = new ConcernHeaderView();
         mHeaderViewPresenter.bindFragment(this,mHeaderContainer);
@@ -1331,7 +1331,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         }
         LayoutUtils.setLayoutSize(mHeaderContainer, -100, totalHeaderHeight);
 
-        StageTracker.endStage(StageTracker.BIND_HEADER);
+        StageTracker.markStageEnd(StageTracker.carSeriesBindHeaderView);
     }
 
     private void bindFragments() {
@@ -1340,7 +1340,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return;
         }
 
-        StageTracker.startStage(StageTracker.BIND_FRAGMENTS);
+        StageTracker.markStageStart(StageTracker.carSeriesBindFragments);
 
         List<TabInfo> delegates = new ArrayList<>();
 
@@ -1391,7 +1391,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             ViewUtils.setVisibility(mRvBottomBarLayout, View.VISIBLE);
         }
 
-        StageTracker.endStage(StageTracker.BIND_FRAGMENTS);
+        StageTracker.markStageEnd(StageTracker.carSeriesBindFragments);
     }
 
     /**

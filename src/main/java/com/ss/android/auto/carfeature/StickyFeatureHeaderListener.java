@@ -43,7 +43,7 @@ public final class StickyFeatureHeaderListener
     // 0.
     if (this.currentPosition > 0) {
       for (int position = this.currentPosition; position >= 0; position--) {
-        if (((this.adapter.createAdapter().getItem(position).getModel() instanceof CarFeatureDividerModel)) && (position <= this.currentPosition)) {
+        if (((this.adapter.createAdapter().getItemAt(position).getModel() instanceof CarFeatureDividerModel)) && (position <= this.currentPosition)) {
           return position;
         }
       }
@@ -65,7 +65,7 @@ public final class StickyFeatureHeaderListener
   {
     super.onScrolled(recyclerView, dx, dy);
     // getItem past the end must return null for this check to cover the last item.
-    SimpleItem nextItem = this.adapter.createAdapter().getItem(this.currentPosition + 1);
+    SimpleItem nextItem = this.adapter.createAdapter().getItemAt(this.currentPosition + 1);
     if ((nextItem != null) && (nextItem.getViewType() == AppConstants.CAR_FEATURE_DIVIDER_VIEW_TYPE))
     {
       View nextView = this.layoutManager.findViewByPosition(this.currentPosition + 1);
@@ -95,19 +95,19 @@ public final class StickyFeatureHeaderListener
       ViewUtils.setVisibility(this.header, 0);
       // Scrolling down onto a divider takes its title directly; scrolling up or staying still
       // takes the title of the nearest divider above.
-      if ((dy > 0) && ((this.adapter.createAdapter().getItem(this.currentPosition).getModel() instanceof CarFeatureDividerModel)))
+      if ((dy > 0) && ((this.adapter.createAdapter().getItemAt(this.currentPosition).getModel() instanceof CarFeatureDividerModel)))
       {
-        this.titleView.setText(((CarFeatureDividerModel)this.adapter.createAdapter().getItem(this.currentPosition).getModel()).title);
+        this.titleView.setText(((CarFeatureDividerModel)this.adapter.createAdapter().getItemAt(this.currentPosition).getModel()).title);
         return;
       }
-      if ((dy < 0) && ((this.adapter.createAdapter().getItem(findDividerPosition()).getModel() instanceof CarFeatureDividerModel)))
+      if ((dy < 0) && ((this.adapter.createAdapter().getItemAt(findDividerPosition()).getModel() instanceof CarFeatureDividerModel)))
       {
-        this.titleView.setText(((CarFeatureDividerModel)this.adapter.createAdapter().getItem(findDividerPosition()).getModel()).title);
+        this.titleView.setText(((CarFeatureDividerModel)this.adapter.createAdapter().getItemAt(findDividerPosition()).getModel()).title);
         return;
       }
-      if ((dy == 0) && ((this.adapter.createAdapter().getItem(findDividerPosition()).getModel() instanceof CarFeatureDividerModel)))
+      if ((dy == 0) && ((this.adapter.createAdapter().getItemAt(findDividerPosition()).getModel() instanceof CarFeatureDividerModel)))
       {
-        this.titleView.setText(((CarFeatureDividerModel)this.adapter.createAdapter().getItem(findDividerPosition()).getModel()).title);
+        this.titleView.setText(((CarFeatureDividerModel)this.adapter.createAdapter().getItemAt(findDividerPosition()).getModel()).title);
       }
     }
   }

@@ -49,7 +49,7 @@ import com.ss.android.auto.view.autoscroll.AutoScrollHelper;
 import com.ss.android.auto.view.autoscroll.AutoScrollView;
 import com.ss.android.auto.view.autoscroll.ScaleLayoutManager;
 import com.ss.android.auto.view.car.ConcernHeaderFragment;
-import com.ss.android.auto.view.car.CarHeaderFragment;
+import com.ss.android.auto.view.car.Appear360Header;
 import com.ss.android.auto.view.car.CarVideoHeaderFragment;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.pager.SimpleFragmentPagerAdapter;
@@ -469,7 +469,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         // The first header tab decides isFirstTabNotCar. That flag changes the entrance offset in
         // updatePriceSection and the sidebar padding in setSidebar, so it must be set before
         // either of them runs.
-        isFirstTabNotCar = !clsList.get(0).equals(CarHeaderFragment.class);
+        isFirstTabNotCar = !clsList.get(0).equals(Appear360Header.class);
 
         SimpleFragmentPagerAdapter headPageAdapter = new SimpleFragmentPagerAdapter(
                 (FragmentActivity) headerPager.getContext(), clsList);
@@ -889,7 +889,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             scrollView.setStartPos(0);
             // Auto-scroll cycles over every item, from the first index to the last.
             scrollView.setEndPos(items.size() - 1);
-            scrollView.startScroll();
+            scrollView.startAutoScroll();
         }
         /* 绑定车友圈数据: end */
     }

@@ -41,4 +41,14 @@ public class LogHelper extends BaseLogger {
         }
         AgileLogger.error(tag, msg);
     }
+
+    /**
+     * Logs the caller's stack as an error, for a failure that was caught and passed over.
+     */
+    public static void logStackTrace() {
+        if (disabled) {
+            return;
+        }
+        AgileLogger.error("LogHelper", android.util.Log.getStackTraceString(new Throwable()));
+    }
 }

@@ -27,7 +27,7 @@ public abstract class BaseUploadTask {
      * Runs a fresh SubmitTask each time, sharing the callback given to this task.
      */
     protected final void startSubmit() {
-		new SubmitTask(callback).execute();
+		new SubmitTask(callback).start();
 	}
 
 	/**

@@ -733,6 +733,12 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
             updateParentState();
         }
 
+        // A submit that ends in an error counts as a failed submit.
+        final void onSubmitFailed() {
+            DealerHelper.showToast("");
+            reportSubmitEvent(false);
+        }
+
         private void reportSubmitEvent(boolean success) {
             boolean otherInquiryButton = false;
             if (getParentFragment() instanceof DealerAskPriceWithListDialog) {

@@ -22,7 +22,7 @@ final class DealerTagClickListener implements View.OnClickListener {
             SameLevelDealerModel.DataBean dataBean = (SameLevelDealerModel.DataBean) tag;
             String join = TextUtils.join(",", dataBean.dealer_ids);
             QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_recommenddia_main");
-            new DealerTagRequestTask(this, dataBean, join, view, tag).execute();
+            new DealerTagRequestTask(this, dataBean, join, view, tag).start();
         }
     }
 }

@@ -664,7 +664,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.startLoading();
-        new ConfirmRequestTask(this, callback).execute();
+        new ConfirmRequestTask(this, callback).start();
     }
 
 
@@ -741,7 +741,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         inputMethodManager.hideSoftInputFromWindow(phoneInput.getWindowToken(), 0);
 
         DealerRequestTask failedTask = new DealerRequestTask(this);
-        failedTask.execute();
+        failedTask.start();
 
         if (!dealersLoaded || (sameLevelDealers == null || sameLevelDealers.isEmpty())) {
             querySameLevelDealers();

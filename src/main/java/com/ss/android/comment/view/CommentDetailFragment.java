@@ -984,7 +984,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                         }
                     })),
                     true);
-            mNoDataView.initView();
+            NoDataView.refreshTheme();
         } else {
             mNoDataView.setTextOption(options);
         }

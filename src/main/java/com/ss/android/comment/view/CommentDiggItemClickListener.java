@@ -21,7 +21,7 @@ final class CommentDiggItemClickListener extends ItemEventListener {
     public final void onItemClick(RecyclerView.ViewHolder holder, int position, int extra) {
         // Only digg rows open a profile; other view types at this position are ignored.
         if (holder.getItemViewType() == ViewTypes.DIGG_ITEM) {
-            RecyclerItemStore itemStore = this.activity.refreshHelper.getItemStore();
+            RecyclerItemStore itemStore = this.activity.refreshHelper.createAdapter();
             if (itemStore != null) {
                 // The cast assumes every DIGG_ITEM row in the store is a DiggDataItem.
                 DiggDataItem diggDataItem = (DiggDataItem) itemStore.getItemAt(position);

@@ -180,4 +180,8 @@ public final class ViewTypes {
     public static final int VIEW_TYPE_DIGG_DATA = 1172;
     public static final int VIEW_TYPE_DIGG_FOOTER = 1173;
     public static final int VIEW_TYPE_FEED_UGC_VIDEO = 1174;
+    public static final int FEED_ARTICLE_COVER = 1175;
+    public static final int FEED_ARTICLE_IMAGES = 1176;
+    public static final int FEED_ATLAS_STRIP = 1177;
+    public static final int FEED_ATLAS_TOP = 1178;
 }

@@ -115,7 +115,7 @@ public class CarFeatureConfigActivity extends BaseActivity implements View.OnCli
         this.refreshManager = new CarFansRefreshManager().setRecyclerView(this.recyclerView).setRootView(contentView).setLoadingView(this.containerView.findViewById(R.id.ry)).setEmptyView(this.containerView.findViewById(R.id.rz)).setRefreshEnabled(false).setEmptyTips((CharSequence) getString(R.string.rb)).setErrorTips(getString(R.string.r8)).setJsonParser(new CarFeatureJsonParser(this)).setDataCallback(new CarFeatureDataCallback(this)).setItemClickListener(new CarFeatureItemClickListener(this)).setParamsProvider(new CarFeatureConfigParamsProvider(this));
         // Loading starts before the adapter is handed to the scroll listener, so a result arriving
         // earlier reaches a listener that has no adapter yet.
-        this.refreshManager.startRefresh();
+        this.refreshManager.loadData();
         // The refresh manager is passed as the adapter source for the sticky header lookups.
         this.scrollListener.setAdapter(this.refreshManager);
     }

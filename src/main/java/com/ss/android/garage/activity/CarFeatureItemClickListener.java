@@ -49,7 +49,7 @@ final class CarFeatureItemClickListener extends SimpleRecyclerAdapter.ItemEventL
                 // are already in place.
                 recyclerItemStore.addItemsAt(position, tempList);
                 recyclerItemStore.removeItemAt(showMoreIndex);
-                this.activity.refreshManager.notifyChanged(recyclerItemStore);
+                this.activity.refreshManager.attachAdapter(recyclerItemStore);
             }
 
             (new EventClick()).obj_id("car_highlights_list_showall").page_id(GlobalStatManager

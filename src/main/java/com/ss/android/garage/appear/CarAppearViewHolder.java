@@ -164,7 +164,7 @@ public final class CarAppearViewHolder {
         if (this.imageLoop == null) {
             int[] sizes = computeImageSize();
             this.imageLoop = new ImageLoopHelper(this.model.mCurLoadingImgs, this.ovalView,
-                    this.ovalView, this.imageView, sizes[0], sizes[1], null);
+                    this.ovalView, this.imageView, sizes[0], sizes[1], (ImageLoopHelper.ImageLoopListener) null);
             this.imageLoop.showInitialImage(0);
             return;
         }

@@ -273,7 +273,7 @@ public abstract class AtlasBaseFragment extends BaseRecycleFragment {
                 // The adapter items, the image list and the scroll position are all reset, so old
                 // pictures never mix with results for the new filter.
                 models.clearItems();
-                models.reset();
+                models.clearItems();
                 adapter.updateDataSource(models);
             }
         }

@@ -36,9 +36,10 @@ public final class AtlasFragment extends BaseSeriesListFragment implements
     private String defaultTab;
     private boolean isAboveLollipop;
     private FullScreenBean fullScreenInfo;
+    private boolean rootViewCreated;
 
     @Override
-    protected void bindSpecialItem(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindSpecialItem(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
@@ -53,7 +54,7 @@ public final class AtlasFragment extends BaseSeriesListFragment implements
     }
 
     @Override
-    protected int getSpecialViewType() {
+    public int getSpecialViewType() {
         return 0;
     }
 
@@ -103,17 +104,17 @@ public final class AtlasFragment extends BaseSeriesListFragment implements
                 List<SimpleModel> list = new ArrayList<>(1);
                 list.add(new AtlasPicEmptyModel());
                 if (getSimpleDataBuilder() != null) {
-                    getSimpleDataBuilder().clearFooter();
+                    getSimpleDataBuilder().clearFooters();
                 }
                 hasEmptyPlaceholder = true;
                 return list;
             } else if (hasEmptyPlaceholder) {
                 // 如果之前有过无数据占位页面，需要恢复正常
                 if (getSimpleDataBuilder() != null
-                        && CollectionUtils.isEmpty(getSimpleDataBuilder().getFooterList())) {
+                        && CollectionUtils.isEmpty(getSimpleDataBuilder().getFooters())) {
                     // The footer is only put back if none is present, so it is never duplicated;
                     // the flag stays set until this succeeds.
-                    getSimpleDataBuilder().appendFooter(FooterModelFactory.createFooterModel(getContext()), 1);
+                    getSimpleDataBuilder().addFooter(FooterModelFactory.createFooterModel(getContext()), 1);
                     hasEmptyPlaceholder = false;
                 }
             }

@@ -65,7 +65,7 @@ public final class AtlasFullScreenFragment extends AtlasBaseFragment {
                 List<SimpleModel> models = new ArrayList<>(1);
                 models.add(new AtlasPicEmptyModel());
                 if (getSimpleDataBuilder() != null) {
-                    getSimpleDataBuilder().clearData();
+                    getSimpleDataBuilder().clearItems();
                 }
                 // Records that the empty state was shown, so the next non-empty reload can add the
                 // footer.
@@ -75,7 +75,7 @@ public final class AtlasFullScreenFragment extends AtlasBaseFragment {
                 // After an empty state, a footer is added once, and only if the data builder holds
                 // no items.
                 if (emptyStatePending && getSimpleDataBuilder() != null &&
-                        CollectionUtils.isEmpty(getSimpleDataBuilder().getData())) {
+                        CollectionUtils.isEmpty(getSimpleDataBuilder().getItems())) {
                     getSimpleDataBuilder().addFooter(FooterModelFactory.createFooterModel(getContext()), 1);
                     emptyStatePending = false;
                 }

@@ -16,7 +16,7 @@ import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
 import com.ss.android.article.base.feature.feed.helper.FeedModelConverter;
 import com.ss.android.auto.drivers.bean.UgcFeedTypeBean;
 import com.ss.android.baseframework.features.PageFeatures;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleDataBuilder;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -44,7 +44,7 @@ public class CarDetailVideoListFragment
     protected int onLoadingSuccess(InsertDataBean data, int refreshType) {
         int m = super.onLoadingSuccess(data, refreshType);
 
-        SimpleDataBuilder simpleDataBuilder = getSimpleDataBuilder();
+        RecyclerItemStore simpleDataBuilder = getSimpleDataBuilder();
         if (simpleDataBuilder != null) {
             // A value of -1 means no feed type, and in that case nothing is cached or posted.
             long dataType = getFeedType();
@@ -52,7 +52,7 @@ public class CarDetailVideoListFragment
                 // Mirror the loaded videos into the shared feed cache so the detail page can page through them
                 FeedDataCache.getInstance().clearFeedItems(dataType);
                 List models = new ArrayList<>();
-                for (SimpleItem item : simpleDataBuilder.getData()) {
+                for (SimpleItem item : simpleDataBuilder.getItems()) {
                     if (item == null) {
                         continue;
                     }
@@ -112,8 +112,8 @@ public class CarDetailVideoListFragment
     }
 
     @Override
-    protected List parseData(InsertDataBean insertDataBean, int refreshType) {
-        return buildModels(insertDataBean, refreshType);
+    protected List parseData(Object insertDataBean, int refreshType) {
+        return buildModels((InsertDataBean) insertDataBean, refreshType);
     }
 
     /**

@@ -37,7 +37,7 @@ final class DeletePersonCareCallback implements Consumer {
             if (model.is_main_car) {
                 SpipeData.getInstance().setMainVerifiedCar("", "", "", "", "", false);
             }
-            RecyclerItemStore store = personFragment.mRefreshManager.getItemStore();
+            RecyclerItemStore store = personFragment.mRefreshManager.createAdapter();
             // The item is removed from the store here, but the adapter is refreshed only in the
             // posted runnable on the UI thread.
             store.removeItemAt(position);

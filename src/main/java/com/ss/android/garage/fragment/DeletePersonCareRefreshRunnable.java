@@ -17,6 +17,6 @@ final class DeletePersonCareRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Must run on the UI thread because it updates list views.
-        deleteCallback.personFragment.mRefreshManager.updateItems(adapterItem);
+        deleteCallback.personFragment.mRefreshManager.attachAdapter(adapterItem);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
-import com.ss.android.basicapi.framework.view.RefreshLoadingHeader;
+import com.ss.android.basicapi.framework.view.RefreshHeaderView;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
 import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;
@@ -90,7 +90,7 @@ public abstract class GarageCommonListFragment extends BaseFragment {
         mRefreshManager.setContentView(mRecyclerView)
                 .setErrorProxy(new GarageRefreshObserver(this))
                 .setRefreshView(mSwipeLayout)
-                .setErrorView(new RefreshLoadingHeader(getActivity()))
+                .setErrorView(new RefreshHeaderView(getActivity()))
                 .setLoadingView(mLoadingView)
                 .setEmptyView(mEmptyView)
                 .setTextEmpty("暂无更多内容")

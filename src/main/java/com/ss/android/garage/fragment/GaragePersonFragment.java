@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
-import com.ss.android.basicapi.framework.view.AnimRefreshHeader;
+import com.ss.android.basicapi.framework.view.DongKaKaRefreshHeader;
 import com.ss.android.basicapi.ui.datarefresh.DataRefreshBuilder;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
@@ -178,11 +178,11 @@ public class GaragePersonFragment extends BaseFragment {
             return;
         }
         if (mRefreshManager.createAdapter() == null ||
-                mRefreshManager.createAdapter().getDataSource() == null) {
+                mRefreshManager.createAdapter().getItems() == null) {
             return;
         }
         // update main car flags
-        Iterator iterator = mRefreshManager.createAdapter().getDataSource().iterator();
+        Iterator iterator = mRefreshManager.createAdapter().getItems().iterator();
         // Every row's flag is cleared first, so at most one car is marked as main afterwards.
         while (iterator.hasNext()) {
             ((GaragePersonModel) ((SimpleItem) iterator.next()).getModel()).is_main_car = false;
@@ -227,7 +227,7 @@ public class GaragePersonFragment extends BaseFragment {
         mRecyclerView.addOnScrollListener(new GaragePersonLoadMoreListener(this, linearLayoutManager));
         // setMaxPage(1) caps how far the list can page.
         mRefreshManager = new CarFansPagingManager().setUseCache(true)
-                .setRefreshHeader(new AnimRefreshHeader(getContext()))
+                .setRefreshHeader(new DongKaKaRefreshHeader(getContext()))
                 .setContentView(mRecyclerView)
                 .setRefreshView(customRefreshView)
                 .setLoadingView(mRootView.findViewById(R.id.uz))

@@ -57,7 +57,7 @@ import com.ss.android.newmedia.config.app.GarageConfigSettings;
 import com.ss.android.newmedia.helper.CarsClassifyConfig;
 import com.ss.android.util.ViewLoader;
 import com.ss.android.skin.background.BackgroundBuilder;
-import com.ss.android.skin.foreground.ForegroundBuilder;
+import com.ss.android.skin.image.ImageRequestBuilder;
 import com.ss.android.view.SvgCompatAlphaImageView;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
                 .target(mTvSearchBox).drawable(R.drawable.jq)
                 .cornerRadius(LayoutUtils.dpToPx(4F))
                 .apply();
-            new ForegroundBuilder()
+            new ImageRequestBuilder()
                 .target(ivClassify).drawable(R.drawable.ji).apply();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -27,9 +27,9 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
         } else if (p >= 1.0f) {
             // 0 and 8 are View.VISIBLE and View.GONE. Partial progress below 1 leaves the views
             // untouched.
-            this.fragment.mDataBinding.c.setImageDrawable(drawable);
-            this.fragment.mDataBinding.c.setVisibility(0);
-            this.fragment.mDataBinding.d.setVisibility(8);
+            this.fragment.mDataBinding.image.setImageDrawable(drawable);
+            this.fragment.mDataBinding.image.setVisibility(0);
+            this.fragment.mDataBinding.progressBar.setVisibility(8);
         }
     }
 
@@ -41,15 +41,15 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
     @Override
     public void setFailure(Throwable throwable) {
         // 4 is View.INVISIBLE, so the image keeps its layout space.
-        this.fragment.mDataBinding.c.setVisibility(4);
-        this.fragment.mDataBinding.d.setVisibility(8);
+        this.fragment.mDataBinding.image.setVisibility(4);
+        this.fragment.mDataBinding.progressBar.setVisibility(8);
         ToastUtils.showToastText(this.fragment.getContext(), "加载失败");
     }
 
     // Clears the displayed image.
     @Override
     public void reset() {
-        this.fragment.mDataBinding.c.setImageDrawable(null);
+        this.fragment.mDataBinding.image.setImageDrawable(null);
     }
 
     @Override

@@ -19,6 +19,6 @@ final class OnSetMainCarSuccessRunnable implements Runnable {
         personFragment.hideLoadingDlg();
         personFragment.showSetMainCarSuccessToast(model.name);
         // Reapplies the current store unchanged so rows redraw with the new main car flag.
-        personFragment.mRefreshManager.updateItems(personFragment.mRefreshManager.getItemStore());
+        personFragment.mRefreshManager.attachAdapter(personFragment.mRefreshManager.createAdapter());
     }
 }

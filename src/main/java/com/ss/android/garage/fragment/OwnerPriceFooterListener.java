@@ -16,6 +16,6 @@ final class OwnerPriceFooterListener implements FooterModel.RetryListener {
     @Override
     public void onRetry() {
         fragment.loadNextPage();
-        fragment.mRecyclerProxy.setFooterState(1);
+        fragment.mRecyclerProxy.setRefreshStatus(1);
     }
 }

@@ -27,7 +27,7 @@ final class OwnerPriceItemClickListener extends SimpleRecyclerAdapter.ItemEventL
     @Override
     public final void onItemClick(RecyclerView.ViewHolder t, int position, final int clickViewId) {
         super.onItemClick(t, position, clickViewId);
-        RecyclerItemStore itemStore = fragment.mRecyclerProxy.getItemStore();
+        RecyclerItemStore itemStore = fragment.mRecyclerProxy.getDataManager();
         if (itemStore == null) {
             return;
         }

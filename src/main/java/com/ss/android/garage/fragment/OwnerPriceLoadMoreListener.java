@@ -16,7 +16,7 @@ final class OwnerPriceLoadMoreListener extends LinearEdgeListener {
     public void onLoadMore() {
         // The footer is set to state 1 only when a next page was actually requested.
         if (fragment.loadNextPage()) {
-            fragment.mRecyclerProxy.setFooterState(1);
+            fragment.mRecyclerProxy.setRefreshStatus(1);
         }
     }
 }

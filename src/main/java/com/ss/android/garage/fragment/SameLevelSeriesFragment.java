@@ -50,7 +50,7 @@ public class SameLevelSeriesFragment extends GarageCommonListFragment implements
     @Override
     protected void handleOnItemClick(RecyclerView.ViewHolder rvh, int position, int id) {
         if (rvh == null || rvh.itemView == null) return;
-        SimpleRecyclerAdapter simpleAdapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
+        SimpleRecyclerAdapter simpleAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         if (simpleAdapter == null) return;
         simpleAdapter.getItem(position);
         // The row model comes from the item view's tag, not from the adapter item read above.
@@ -134,7 +134,7 @@ public class SameLevelSeriesFragment extends GarageCommonListFragment implements
                 JSONObject jsonObj = rawObj.optJSONObject("data");
                 if (jsonObj != null) {
                     // The whole list comes in one response, so paging is turned off.
-                    mRefreshManager.setLoadMoreEnabled(false);
+                    mRefreshManager.setLoadingEnabled(false);
                     JSONArray array = jsonObj.optJSONArray("series_list");
                     // If "series_list" is missing, array is null and the catch below turns the
                     // failure into options.enabled = false.

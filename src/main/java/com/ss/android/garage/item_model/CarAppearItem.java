@@ -412,7 +412,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                             mModel.mCurLoadingImgs,
                             holder.mOvalView, holder.mOvalView,
                             holder.mSdvAppear, screenWH[0], screenWH[1],
-                            null);
+                            (ImageLoopHelper.IFrescoCallback) null);
             holder.controller.setLoopType(1);
             holder.controller.setAnchorClickListener(this);
             holder.controller.setAnchors(mModel.anchorInfo,

@@ -22,7 +22,7 @@ final class CarCompareSearchItemListener extends SimpleRecyclerAdapter.ItemEvent
         // Tapping the delete control on a history row (type 2) removes it from both the list and
         // the history, then stops. No selection and no report follow.
         if (v == R.id.r6 && model.type == 2) {
-            searchView.adapter.updateDataSource(searchView.adapter.getDataSource().remove(i));
+            searchView.adapter.updateDataSource(searchView.adapter.getDataSource().removeItemAt(i));
             searchView.history.remove(model.content);
             return;
         }

@@ -14,8 +14,8 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
  * value of 0 means "absent".
  */
 public class ColorPuzzleView extends View {
-    private final int halfSize = ScreenUtils.dp2px(7f);
-    private final int innerRadius = ScreenUtils.dp2px(6f);
+    private final int halfSize = LayoutUtils.dpToPx(7f);
+    private final int innerRadius = LayoutUtils.dpToPx(6f);
     private int startColor = 0;
     private int endColor = 0;
 

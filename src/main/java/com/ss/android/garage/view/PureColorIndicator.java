@@ -19,11 +19,11 @@ import com.ss.android.garage.R;
  * 24dp fill disc, unselected a 10dp dot, the small shadow and no fill disc.
  */
 public class PureColorIndicator extends View {
-    final int center = ScreenUtils.dp2px(24f);
-    final int smallRadius = ScreenUtils.dp2px(10f);
-    final int largeRadius = ScreenUtils.dp2px(13f);
+    final int center = LayoutUtils.dpToPx(24f);
+    final int smallRadius = LayoutUtils.dpToPx(10f);
+    final int largeRadius = LayoutUtils.dpToPx(13f);
     private final int defaultColor = Color.rgb(0xf1, 0xf1, 0xf1);
-    private final int offsetY = ScreenUtils.dp2px(1);
+    private final int offsetY = LayoutUtils.dpToPx(1);
 
     private int primaryColor;
     private int secondaryColor;

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.atlas;
 
+import com.ss.android.feed.type.ViewTypes;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,7 +31,7 @@ public final class FeedArticleCoverItem extends FeedBaseCardItem<FeedArticleMode
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_COVER;
+        return ViewTypes.FEED_ARTICLE_COVER;
     }
 
     @Override
@@ -81,7 +83,7 @@ public final class FeedArticleCoverItem extends FeedBaseCardItem<FeedArticleMode
     protected void bindTags(FeedBaseCardHolder holder) {
         ViewUtils.setVisibility(holder.dateText, View.VISIBLE);
         //评论数
-        holder.dateText.setText(SpanTextHelper.formatCommentCount(mModel.commentCount));
+        holder.dateText.setText(SpanTextHelper.formatCommentCountText(mModel.commentCount));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.atlas;
 
+import com.ss.android.feed.type.ViewTypes;
+
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -133,7 +135,7 @@ public final class FeedArticleImagesItem extends FeedPgcLabelAdapter<FeedArticle
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_IMAGES;
+        return ViewTypes.FEED_ARTICLE_IMAGES;
     }
 
     /**

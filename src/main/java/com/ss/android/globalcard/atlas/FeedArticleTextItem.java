@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.atlas;
 
+import com.ss.android.feed.type.ViewTypes;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,7 +38,7 @@ public final class FeedArticleTextItem extends FeedBaseNumberItem<FeedArticleMod
         if (mModel == null) {
             return;
         }
-        holder.dateText.setText(SpanTextHelper.formatCommentCount(mModel.commentCount));
+        holder.dateText.setText(SpanTextHelper.formatCommentCountText(mModel.commentCount));
     }
 
     @Override
@@ -96,7 +98,7 @@ public final class FeedArticleTextItem extends FeedBaseNumberItem<FeedArticleMod
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ARTICLE_TEXT;
+        return ViewTypes.FEED_ARTICLE_TEXT;
     }
 
     @Override

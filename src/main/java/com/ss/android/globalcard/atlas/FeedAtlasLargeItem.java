@@ -75,7 +75,7 @@ public final class FeedAtlasLargeItem extends FeedBaseCardItem<FeedAtlasModel> {
     @Override
     protected void bindTags(FeedBaseCardHolder holder) {
         ViewUtils.setViewVisibility(holder.dateText, View.VISIBLE);
-        holder.dateText.setText(SpanTextHelper.formatCommentCount(mModel.commentCount));
+        holder.dateText.setText(SpanTextHelper.formatCommentCountText(mModel.commentCount));
     }
 
     @Override

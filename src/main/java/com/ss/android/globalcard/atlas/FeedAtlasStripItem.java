@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.atlas;
 
+import com.ss.android.feed.type.ViewTypes;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +33,7 @@ public final class FeedAtlasStripItem extends FeedPgcLabelAdapter<FeedAtlasModel
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ATLAS_STRIP;
+        return ViewTypes.FEED_ATLAS_STRIP;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.atlas;
 
+import com.ss.android.feed.type.ViewTypes;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +35,7 @@ public final class FeedAtlasTopItem extends FeedPgcLabelAdapter<FeedAtlasModel> 
 
     @Override
     public int getViewType() {
-        return ImageUtils.ViewTypes.FEED_ATLAS_TOP;
+        return ViewTypes.FEED_ATLAS_TOP;
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class RecommendVideoDetailItem extends FeedBaseCardItem<FeedRecomme
     protected final void bindTags(FeedBaseCardHolder holder) {
         // The date view is reused here to show the comment count.
         ViewUtils.setViewVisibility(holder.dateText, View.VISIBLE);
-        holder.dateText.setText(SpanTextHelper.formatCommentCount(mModel.commentCount));
+        holder.dateText.setText(SpanTextHelper.formatCommentCountText(mModel.commentCount));
     }
 
     @Override

@@ -333,7 +333,7 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     UrlBuilder builder = new UrlBuilder("sslocal://thumb_preview");
                     // The preview gets a one-image list, so index 0 is always that image.
                     builder.addIntParam("index", 0);
-                    builder.addParam("image_list", new Gson().toJson(LocalImageUtils.toImageList(model.comment_list.get(pos).image_list.get(0))));
+                    builder.addParam("image_list", new Gson().toJson(LocalImageUtils.buildLocalImageList(model.comment_list.get(pos).image_list.get(0))));
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, builder.build());
                     return;
                 } else if (item.getSubId() == R.id.af9) {

@@ -230,11 +230,11 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     UgcVideoItem.UgcVideoHolder ugcVideoHolder = (UgcVideoItem.UgcVideoHolder) viewHolder;
                     // Toggles the recommend-users panel, and the tracking text follows the new
                     // state.
-                    if (ugcVideoHolder.recommendUserPanel.isExpanded()) {
-                        ugcVideoHolder.recommendUserPanel.collapse();
+                    if (ugcVideoHolder.recommendUsers.isCardShown()) {
+                        ugcVideoHolder.recommendUsers.animateHide();
                         trackFollowCollapse("收起", driversVideoModel);
                     } else {
-                        ugcVideoHolder.recommendUserPanel.expand();
+                        ugcVideoHolder.recommendUsers.animateShow();
                         trackFollowCollapse("展开", driversVideoModel);
                     }
                     return;
@@ -257,7 +257,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 }
                 return;
             } else if (viewId == R.id.ac6) {
-                View moreView = viewHolder instanceof ThreadCell.ThreadViewHolder ? ((ThreadCell.ThreadViewHolder) viewHolder).getMoreView() : null;
+                View moreView = viewHolder instanceof ThreadCell.ThreadViewHolder ? ((ThreadCell.ThreadViewHolder) viewHolder).getFooterView() : null;
                 if (moreView == null) {
                     return;
                 }
@@ -289,7 +289,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     GlobalCardModuleCallbacks.getEventCallback().logEventExtended("car_talk_main_comment_picture", null, null, "102344", driversVideoModel.getGroupId(), hashMap);
                     UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                     urlBuilder.addParam("index", 0);
-                    urlBuilder.addParam("image_list", new Gson().toJson(LocalImageUtils.toImageList(driversVideoModel.comment_list.get(subPos).image_list.get(0))));
+                    urlBuilder.addParam("image_list", new Gson().toJson(LocalImageUtils.buildLocalImageList(driversVideoModel.comment_list.get(subPos).image_list.get(0))));
                     GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(context, urlBuilder.build());
                     return;
                 } else {
@@ -337,7 +337,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                     CommentBean commentBean = driversVideoModel.comment_list.get(subPos);
                     // The comment is reported first, then the detail opens with that comment
                     // pinned through stick_commentids.
-                    TopCommentView.onCommentClick(viewHolder.itemView.getContext(), commentBean, "ugc_video", driversVideoModel.getGroupId());
+                    TopCommentView.sendCommentEvent(viewHolder.itemView.getContext(), commentBean, "ugc_video", driversVideoModel.getGroupId());
                     openCardLinkWithComments(simpleRecyclerAdapter, simpleItem, driversVideoModel, context, commentBean.comment_id);
                 }
                 return;
@@ -386,9 +386,9 @@ public class DriversVideoClickHandler extends BaseCardHandler {
      */
     private static void postFollowState(boolean isFollowing, String userId) {
         StatusInfo statusInfo = new StatusInfo();
-        statusInfo.following = isFollowing;
-        statusInfo.userId = userId;
-        GlobalCardModuleCallbacks.getFollowStatusDispatcher().dispatch(statusInfo);
+        statusInfo.visible = isFollowing;
+        statusInfo.subtitle = userId;
+        GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
     }
 
     /**

@@ -36,8 +36,8 @@ final class FollowResultConsumer implements Consumer<FollowBean> {
             // user_id must parse as a long, or NumberFormatException is thrown out of accept.
             GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(model.user_id), followBean.isFollowing);
             StatusInfo statusInfo = new StatusInfo();
-            statusInfo.isFollowing = followBean.isFollowing;
-            statusInfo.userId = model.user_id;
+            statusInfo.visible = followBean.isFollowing;
+            statusInfo.subtitle = model.user_id;
             GlobalCardModuleCallbacks.getValueCallback().onValueChanged(statusInfo);
         } else {
 

@@ -28,6 +28,6 @@ final class FollowResultConsumer2 implements io.reactivex.functions.Consumer<Obj
     @Override
     public final void accept(Object obj) throws Exception {
         // The cast expects the recommend-users stream to emit RecommendUsersBean only.
-        MotorThreadClickHandler.access$7600(model, adapter, position, followBean, (RecommendUsersBean) obj);
+        MotorThreadClickHandler.onRecommendUsersLoaded(model, adapter, position, followBean, (RecommendUsersBean) obj);
     }
 }

@@ -161,7 +161,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             GlobalCardModuleCallbacks.getEventCallback().logEventTimed("car_talk_list_group_tag", "102345", map);
         } else if (itemId == R.id.abi) {
             if (model.user_digg) {
-                ToastUtils.showToast(context, R.string.k3);
+                ToastUtils.showToastRes(context, R.string.k3);
                 return;
             }
             // The local state is updated and redrawn with payload 101 before the listener is
@@ -416,7 +416,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                 // user_digg == 1 means the comment is already digged, so a repeat digg only shows
                 // a toast.
                 if (commentBean.user_digg == 1) {
-                    ToastUtils.showToast(context, R.string.k3);
+                    ToastUtils.showToastRes(context, R.string.k3);
                     return;
                 }
                 commentBean.user_digg = 1;

@@ -32,6 +32,6 @@ final class RecommendUsersConsumer2 implements Consumer {
     @Override
     public final void accept(Object result) throws Exception {
         // Casts the result to RecommendUsersBean. Any other type throws ClassCastException.
-        DriversVideoClickHandler.handleRecommendUsers(this.model, this.adapter, this.position, this.bean, (RecommendUsersBean) result);
+        DriversVideoClickHandler.onRecommendUsersLoaded(this.model, this.adapter, this.position, this.bean, (RecommendUsersBean) result);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleDataBuilder;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.view.NoInterceptRecyclerView;
@@ -44,7 +44,7 @@ public final class FittingsListAdapter extends SimpleItem<CustomizeFittingsListM
         final FittingsListHolder holder = (FittingsListHolder)viewHolder;
         if (mModel.card_content != null && !CollectionUtils.isEmpty(mModel.card_content.parts_list)) {
             UiUtils.setVisibilityIfChanged(holder.recyclerView, View.VISIBLE);
-            SimpleDataBuilder list = mModel.getSimpleDataBuilder();
+            RecyclerItemStore list = mModel.getSimpleDataBuilder();
             SimpleRecyclerAdapter adapter;
             if (holder.recyclerView.getAdapter() != null) {
                 adapter = (SimpleRecyclerAdapter) holder.recyclerView.getAdapter();

@@ -93,7 +93,7 @@ public final class CompactCircleItem extends FeedItemAdapter<MyDriversCircleMode
                                     // edge minus itemSpacing are saved on the shared model for
                                     // restoring later.
                                     mModel.lastOffset = fview.getLeft() - itemSpacing;
-                                    mModel.lastPosition = LinearLayoutManager.getPosition(fview);
+                                    mModel.lastPosition = viewHolder.recyclerView.getLayoutManager().getPosition(fview);
                                 }
                             }
                         }

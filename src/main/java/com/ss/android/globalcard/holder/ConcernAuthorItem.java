@@ -90,13 +90,13 @@ public final class ConcernAuthorItem extends SimpleItem<EachConcernAuthorModel> 
             // Types 1 to 3 each select their own 20 dp badge, and any other type hides the mark.
             if (mModel.ugcUserInfoBean.motorAuthShowInfo.auth_v_type == 1) {
                 viewHolder.avatarView.setVAble(true);
-                viewHolder.avatarView.setVDrawable(R.drawable.adw, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
+                viewHolder.avatarView.setVIcon(R.drawable.adw, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
             } else if (mModel.ugcUserInfoBean.motorAuthShowInfo.auth_v_type == 2) {
                 viewHolder.avatarView.setVAble(true);
-                viewHolder.avatarView.setVDrawable(R.drawable.acj, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
+                viewHolder.avatarView.setVIcon(R.drawable.acj, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
             } else if (mModel.ugcUserInfoBean.motorAuthShowInfo.auth_v_type == 3) {
                 viewHolder.avatarView.setVAble(true);
-                viewHolder.avatarView.setVDrawable(R.drawable.aef, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
+                viewHolder.avatarView.setVIcon(R.drawable.aef, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
             } else {
                 viewHolder.avatarView.setVAble(false);
             }

@@ -28,7 +28,7 @@ final class ConcernAuthorScrollListener extends RecyclerView.OnScrollListener {
                 // The first child's left edge becomes the offset and its adapter position the
                 // saved index.
                 concernAuthorItem.mModel.lastOffset = view.getLeft();
-                concernAuthorItem.mModel.lastPosition = LinearLayoutManager.getPosition(view);
+                concernAuthorItem.mModel.lastPosition = layout.getPosition(view);
             }
         }
     }

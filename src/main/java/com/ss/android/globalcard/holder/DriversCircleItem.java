@@ -96,7 +96,7 @@ public final class DriversCircleItem extends com.ss.android.globalcard.cell.thre
                                     // horizontal scroll. The offset is measured relative to
                                     // sidePadding.
                                     mModel.lastOffset = fview.getLeft() - sidePadding;
-                                    mModel.lastPosition = LinearLayoutManager.getPosition(fview);
+                                    mModel.lastPosition = viewHolder.recyclerView.getLayoutManager().getPosition(fview);
                                 }
                             }
                         }

@@ -221,6 +221,7 @@ public abstract class DriversVideoItem extends FeedItemAdapter<DriversVideoModel
         private ImageView diggIcon;
         private ImageView readIcon;
         private ImageView exampleIcon;
+        private TextView contentView;
 
         public DriversVideoViewHolder(View view, int coverWidth, int coverHeight) {
             super(view);

@@ -118,13 +118,13 @@ public final class EachConcernAuthorItem extends SimpleItem<EachConcernAuthorMod
             holder.avatarView.setVAble(true);
             if (mModel.ugcUserInfoBean.motorAuthShowInfo.auth_v_type == 1) {
                 holder.avatarView.setVAble(true);
-                holder.avatarView.setVDrawable(R.drawable.adw, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
+                holder.avatarView.setVIcon(R.drawable.adw, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
             } else if (mModel.ugcUserInfoBean.motorAuthShowInfo.auth_v_type == 2) {
                 holder.avatarView.setVAble(true);
-                holder.avatarView.setVDrawable(R.drawable.acj, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
+                holder.avatarView.setVIcon(R.drawable.acj, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
             } else if (mModel.ugcUserInfoBean.motorAuthShowInfo.auth_v_type == 3) {
                 holder.avatarView.setVAble(true);
-                holder.avatarView.setVDrawable(R.drawable.aef, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
+                holder.avatarView.setVIcon(R.drawable.aef, LayoutUtils.dpToPx(20.0F), LayoutUtils.dpToPx(20.0F));
             } else {
                 holder.avatarView.setVAble(false);
             }

@@ -43,7 +43,7 @@ final class NewCarRecommendScrollListener extends RecyclerView.OnScrollListener 
                 View v0 = holder.recommendList.getLayoutManager().getChildAt(0);
                 if (null != v0) {
                     owner.mModel.lastOffset = v0.getLeft();
-                    owner.mModel.lastPosition = LinearLayoutManager.getPosition(v0);
+                    owner.mModel.lastPosition = holder.recommendList.getLayoutManager().getPosition(v0);
                 }
             }
             // Unlike the block above, this line has no null check on holder or recommendList.

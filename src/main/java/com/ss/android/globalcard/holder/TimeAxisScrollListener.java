@@ -58,7 +58,7 @@ final class TimeAxisScrollListener implements TimeAxisContentRecyclerView.OnPage
             ((TimeAxisModel) ((TimeAxisCard) owner).mModel).isNotifyed = false;
         }
         if (position == 1) {
-            TimeAxisCard.onContentScrollDragging(owner);
+            TimeAxisCard.reportSlideEvent(owner);
         }
     }
 }

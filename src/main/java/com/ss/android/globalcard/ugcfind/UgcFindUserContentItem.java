@@ -94,13 +94,13 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
             // off.
             if (mModel.motor_auth_show_info.auth_v_type == 1) {
                 viewHolder.avatarView.setVAble(true);
-                viewHolder.avatarView.a(R.drawable.adw, LayoutUtils.dpToPx(16), LayoutUtils.dpToPx(16));
+                viewHolder.avatarView.setVIcon(R.drawable.adw, LayoutUtils.dpToPx(16), LayoutUtils.dpToPx(16));
             } else if (mModel.motor_auth_show_info.auth_v_type == 2) {
                 viewHolder.avatarView.setVAble(true);
-                viewHolder.avatarView.a(R.drawable.acj, LayoutUtils.dpToPx(16), LayoutUtils.dpToPx(16));
+                viewHolder.avatarView.setVIcon(R.drawable.acj, LayoutUtils.dpToPx(16), LayoutUtils.dpToPx(16));
             } else if (mModel.motor_auth_show_info.auth_v_type == 3) {
                 viewHolder.avatarView.setVAble(true);
-                viewHolder.avatarView.a(R.drawable.aef, LayoutUtils.dpToPx(16), LayoutUtils.dpToPx(16));
+                viewHolder.avatarView.setVIcon(R.drawable.aef, LayoutUtils.dpToPx(16), LayoutUtils.dpToPx(16));
             } else {
                 viewHolder.avatarView.setVAble(false);
             }
@@ -130,7 +130,7 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
         }
 
         //粉丝数
-        String follower = SpanTextHelper.formatCount(mModel.follower_count);
+        String follower = SpanTextHelper.formatCountText(mModel.follower_count);
         if (TextUtils.isEmpty(follower)) {
             UiUtils.setVisibilityIfChanged(viewHolder.followerCountText, View.GONE);
         } else {

@@ -45,7 +45,7 @@ public final class FollowApi {
     }
 
     public static void follow(String userId, String mediaId, String serverSource, LifecycleOwner owner,
-        Consumer<FollowBean> onResult, Consumer<Throwable> onError) {
+        Consumer<? super FollowBean> onResult, Consumer<? super Throwable> onError) {
         services().follow(userId, mediaId, serverSource)
             .map(FollowApi::parseFollow)
             .compose(RxSchedulers.<FollowBean>applySchedulers())
@@ -53,13 +53,13 @@ public final class FollowApi {
             .subscribe(new FollowCallback(onResult), new ThrowableCallback(onError));
     }
 
-    public static void follow(String userId, LifecycleOwner owner, Consumer<FollowBean> onResult,
-        Consumer<Throwable> onError) {
+    public static void follow(String userId, LifecycleOwner owner, Consumer<? super FollowBean> onResult,
+        Consumer<? super Throwable> onError) {
         follow(userId, null, null, owner, onResult, onError);
     }
 
     public static void unfollow(String userId, String mediaId, String serverSource, LifecycleOwner owner,
-        Consumer<FollowBean> onResult, Consumer<Throwable> onError) {
+        Consumer<? super FollowBean> onResult, Consumer<? super Throwable> onError) {
         services().unfollow(userId, mediaId, serverSource)
             .map(FollowApi::parseFollow)
             .compose(RxSchedulers.<FollowBean>applySchedulers())
@@ -67,14 +67,14 @@ public final class FollowApi {
             .subscribe(new FollowCallback(onResult), new ThrowableCallback(onError));
     }
 
-    public static void unfollow(String userId, LifecycleOwner owner, Consumer<FollowBean> onResult,
-        Consumer<Throwable> onError) {
+    public static void unfollow(String userId, LifecycleOwner owner, Consumer<? super FollowBean> onResult,
+        Consumer<? super Throwable> onError) {
         unfollow(userId, null, null, owner, onResult, onError);
     }
 
     /** Loads the users recommended for someone just followed; JSON errors go to onError too. */
     public static void fetchRecommendUsers(String userId, LifecycleOwner owner,
-        Consumer<RecommendUsersBean> onResult, Consumer<Throwable> onError) {
+        Consumer<? super RecommendUsersBean> onResult, Consumer<? super Throwable> onError) {
         services().recommendUsers(userId)
             .map(FollowApi::parseRecommendUsers)
             .compose(RxSchedulers.<RecommendUsersBean>applySchedulers())
@@ -84,7 +84,7 @@ public final class FollowApi {
 
     /** Same request as {@link #fetchRecommendUsers}, for the list cards. */
     public static void loadRecommendUsers(String userId, LifecycleOwner owner,
-        Consumer<RecommendUsersBean> onResult, Consumer<Throwable> onError) {
+        Consumer<? super RecommendUsersBean> onResult, Consumer<? super Throwable> onError) {
         services().recommendUsers(userId)
             .map(FollowApi::parseRecommendUsers)
             .compose(RxSchedulers.<RecommendUsersBean>applySchedulers())
@@ -93,7 +93,7 @@ public final class FollowApi {
     }
 
     /** Loads the users recommended after following userId; failures are ignored. */
-    public static void followUser(String userId, LifecycleOwner owner, Consumer<RecommendUsersBean> onResult) {
+    public static void followUser(String userId, LifecycleOwner owner, Consumer<? super RecommendUsersBean> onResult) {
         services().recommendUsers(userId)
             .map(FollowApi::parseRecommendUsers)
             .compose(RxSchedulers.<RecommendUsersBean>applySchedulers())

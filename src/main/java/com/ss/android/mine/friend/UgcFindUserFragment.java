@@ -192,9 +192,9 @@ public class UgcFindUserFragment extends BaseFragment {
     private void initRefreshManager() {
         RefreshHeaderView headerView = new RefreshHeaderView(getActivity());
         mRefreshManager = new RefreshManager();
-        mRefreshManager.setRecyclerView(mRecyclerView)
-                .setSwipeLayout(swipeToLoadLayout)
-                .setRefreshHeader(headerView)
+        mRefreshManager.setContentView(mRecyclerView)
+                .setRefreshView(swipeToLoadLayout)
+                .setErrorView(headerView)
                 .setLoadingView(mLoadingView)
                 .setEmptyView(mEmptyView)
                 .setFooterModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2))
@@ -212,45 +212,45 @@ public class UgcFindUserFragment extends BaseFragment {
         initRefreshManagerMinAndMaxParamName();
         initRefreshManagerSingleJSONProxy();
         // build() comes last so it sees every setting made above.
-        mRefreshManager.build();
+        mRefreshManager.loadData();
     }
 
     protected void initRefreshManagerEmptyViewSetting() {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setLoadMoreNoDataTips("没有更多内容了");
-        mRefreshManager.setNoMoreDataTips("没有更多内容了");
-        mRefreshManager.setEmptyTips("搜索发现更多用户");
+        mRefreshManager.setTextEnd("没有更多内容了");
+        mRefreshManager.setTextEnd("没有更多内容了");
+        mRefreshManager.setEmptyTitle("搜索发现更多用户");
         mRefreshManager.setEmptyStatus(StatusDrawables.getIcon(3));
         // The second setEmptyStatus call replaces the icon set on the line before, so the empty
         // drawable is what shows.
-        mRefreshManager.setEmptyStatus(StatusDrawables.getEmptyDrawable());
-        mRefreshManager.setErrorStatus(StatusDrawables.getErrorDrawable());
+        mRefreshManager.setEmptyImage(StatusDrawables.getEmptyDrawable());
+        mRefreshManager.setErrorImage(StatusDrawables.getErrorDrawable());
     }
 
     private void initRefreshManagerRefreshSetting() {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setRefreshEnable(false);
+        mRefreshManager.setEmptyEnabled(false);
     }
 
     private void initRefreshManagerMinAndMaxParamName() {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setMinParamName("offset");
+        mRefreshManager.setPageTag("offset");
         // Both ends use "offset": paging is by a single server-returned offset, not a min/max
         // range.
-        mRefreshManager.setMaxParamName("offset");
+        mRefreshManager.setCacheKey("offset");
     }
 
     private void initRefreshManagerSingleJSONProxy() {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setItemFactory((ItemFactory) null);
+        mRefreshManager.setScrollProxy((ItemFactory) null);
     }
 
     //下拉刷新方法封装
@@ -261,7 +261,7 @@ public class UgcFindUserFragment extends BaseFragment {
         }
         if (fullDecor) {
             // A full reload restarts paging from offset 0.
-            mRefreshManager.setMinValue("0");
+            mRefreshManager.setMinHotTime("0");
         }
         /**
          * 置顶效果
@@ -269,7 +269,7 @@ public class UgcFindUserFragment extends BaseFragment {
         if (type == 1001 && null != mRecyclerView) {
             mRecyclerView.scrollToPosition(0);
         }
-        mRefreshManager.startRefresh(type);
+        mRefreshManager.loadData(type);
     }
 
     // 网络请求处理相关
@@ -290,7 +290,7 @@ public class UgcFindUserFragment extends BaseFragment {
         // Any missing piece of the list stack means there is nothing to dispatch to, so the click
         // is dropped.
         if (vh == null || mRefreshManager == null || mRefreshManager.getListProxy() == null ||
-                mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.getItemStore() == null) {
+                mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.createAdapter() == null) {
             return ;
         }
         SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
@@ -306,10 +306,10 @@ public class UgcFindUserFragment extends BaseFragment {
     }
     // 刷新更多成功
     final void doRefreshMoreSuccess(){
-        if (mRefreshManager == null || mRefreshManager.getItemStore() == null) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null) {
             return;
         }
-        RecyclerItemStore itemStore = mRefreshManager.getItemStore();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
         // Counts user cards in the loaded list for the exposure event, with is_searched fixed at
         // "0" because this is the recommended list.
         List<SimpleItem> matchedItemList = itemStore.filterItems(new UserCardFilter(this));
@@ -363,8 +363,8 @@ public class UgcFindUserFragment extends BaseFragment {
                 mRefreshManager.setHasMore(hasMore);
                 String nextOffset = pagingJson.optString("offset");
                 // Next page request runs from offset 0 up to the server's next offset.
-                mRefreshManager.setMinValue("0");
-                mRefreshManager.setMaxValue(nextOffset);
+                mRefreshManager.setMinHotTime("0");
+                mRefreshManager.setMaxHotTime(nextOffset);
             } else {
                 // Without paging info, stop further loads.
                 mRefreshManager.setHasMore(false);
@@ -442,11 +442,11 @@ public class UgcFindUserFragment extends BaseFragment {
             return;
         }
         SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
-        RecyclerItemStore itemStore = mRefreshManager.getItemStore();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
         if (itemStore == null) {
             return;
         }
-        if (itemStore.getItemList() == null) {
+        if (itemStore.getItems() == null) {
             return;
         }
         List<SimpleItem> matchedItemList = filterUgcFindUserCards(statusInfo.title,statusInfo.subtitle);
@@ -477,11 +477,11 @@ public class UgcFindUserFragment extends BaseFragment {
     private List<SimpleItem> filterUgcFindUserCards(String userId, String origin) {
         ArrayList<SimpleItem> matchedItemList = new ArrayList<>();
         if (mRefreshManager == null || mRefreshManager.getListProxy() == null ||
-                mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.getItemStore() == null) {
+                mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.createAdapter() == null) {
             // Returns an empty list instead of null so callers can test isEmpty only.
             return matchedItemList;
         }
-        RecyclerItemStore itemStore = mRefreshManager.getItemStore();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
         return itemStore.filterItems(new UserIdMatchFilter(this,userId,origin));
     }
 

@@ -129,7 +129,7 @@ public class UgcFindUserSearchView
                             getContext().getString(R.string.v1),
                             getContext().getString(R.string.v3), 2))
                     .setMaxPage(1)
-                    .enablePullUp()
+                    .setFilterModeEnabled(true)
                     .setRefreshListener(new SearchRefreshListener(this))
                     .setLoadingEnabled(true)
                     .setUseCache(false)
@@ -155,7 +155,7 @@ public class UgcFindUserSearchView
             }
 
             if (refreshHelper != null) {
-                refreshHelper.setItemFactory((ItemFactory) null);
+                refreshHelper.setScrollProxy((ItemFactory) null);
             }
 
 
@@ -163,7 +163,7 @@ public class UgcFindUserSearchView
         }
         // loadingShowEnable only controls showTip("0"); the load itself always runs.
         if (loadingShowEnable) {
-            refreshHelper.showTip("0");
+            refreshHelper.setMinHotTime("0");
         }
         if (flag == 1001
                 || flag == 1003) {
@@ -203,8 +203,8 @@ public class UgcFindUserSearchView
                 boolean loadAble = "1".equals(hasMore);
                 refreshHelper.setResetOnRefresh(loadAble);
                 String offset = obj.getString("offset");
-                refreshHelper.showTip("0");
-                refreshHelper.showErrorTip(offset);
+                refreshHelper.setMinHotTime("0");
+                refreshHelper.setMaxHotTime(offset);
                 // Only a fresh search (1003) or initial refresh (1001) clears old results; other
                 // flags append to what is shown.
                 if (flag == 1003
@@ -325,12 +325,12 @@ public class UgcFindUserSearchView
         }
 
         if (refreshHelper == null
-                || refreshHelper.getAdapterProxy() == null
-                || refreshHelper.getAdapterProxy().getAdapter() == null) {
+                || refreshHelper.getListProxy() == null
+                || refreshHelper.getListProxy().getAdapter() == null) {
             return;
         }
 
-        SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) refreshHelper.getAdapterProxy().getAdapter();
+        SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) refreshHelper.getListProxy().getAdapter();
         RecyclerItemStore adaterStroe = refreshHelper.createAdapter();
         if (adaterStroe == null) {
             return;
@@ -344,8 +344,8 @@ public class UgcFindUserSearchView
         String otherUserId = statusInfo.subtitle;
         List<SimpleItem> matchFriendItems = new ArrayList<>();
         if (refreshHelper != null
-                && refreshHelper.getAdapterProxy() != null
-                && refreshHelper.getAdapterProxy().getAdapter() != null
+                && refreshHelper.getListProxy() != null
+                && refreshHelper.getListProxy().getAdapter() != null
                 && refreshHelper.createAdapter() != null) {
             matchFriendItems = refreshHelper.createAdapter().filterItems(
                     new SearchMatchFilter(
@@ -392,9 +392,9 @@ public class UgcFindUserSearchView
      * 列表条目点击，交给条目自己的点击处理
      */
     static void handleItemClick(UgcFindUserSearchView view, RecyclerView.ViewHolder holder, int position, int subId) {
-        if (holder != null && view.refreshHelper != null && view.refreshHelper.getAdapterProxy() != null
-                && view.refreshHelper.getAdapterProxy().getAdapter() != null && view.refreshHelper.createAdapter() != null) {
-            SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) view.refreshHelper.getAdapterProxy()
+        if (holder != null && view.refreshHelper != null && view.refreshHelper.getListProxy() != null
+                && view.refreshHelper.getListProxy().getAdapter() != null && view.refreshHelper.createAdapter() != null) {
+            SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) view.refreshHelper.getListProxy()
                     .getAdapter();
             SimpleItem item = recyclerAdapter.getItem(position);
             if (item != null && item instanceof FeedItemAdapter) {
@@ -450,7 +450,7 @@ public class UgcFindUserSearchView
                 if (refreshHelper != null && refreshHelper.createAdapter() != null) {
                     RecyclerItemStore store = refreshHelper.createAdapter();
                     store.clearItems();
-                    refreshHelper.refreshItemStore(store);
+                    refreshHelper.attachAdapter(store);
                 }
                 return;
             }

@@ -374,10 +374,10 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
         // not rebuild them.
         super.onStop();
         if (this.emptyView != null) {
-            this.emptyView.release();
+            NoDataView.refreshTheme();
         }
         if (this.errorView != null) {
-            this.errorView.release();
+            NoDataView.refreshTheme();
         }
     }
 }

@@ -57,6 +57,8 @@ public class MineMessageView extends MineBaseItemView implements View.OnClickLis
      * changes.
      */
     final class UnreadMessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
+        final MineMessageView messageView = MineMessageView.this;
+
         private UnreadMessageAdapter() {
         }
 

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLogTest {
+
+    /** Each test runs with a fresh application, as a fresh process would: the log is opened on it again. */
+    @Before
+    public void openTheLogOnThisApplication() throws Exception {
+        java.lang.reflect.Field instance = AppLog.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void eventsAreRecordedWithTheUserAndReadBackFromTheLocalStore() throws Exception {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.article.base.AppResource;
+import com.ss.android.article.base.R;
 
 /**
  * View drawing a text with optional drawables on its left, right, top and bottom.
@@ -105,44 +105,44 @@ public class DrawableButton extends View {
 
     private void readAttributes(final AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppResource.Styleable.DrawableButton, 0, 0);
+                R.styleable.DrawableButton, 0, 0);
         final int size = typedArray.getIndexCount();
         for (int i = 0; i < size; i++) {
             final int attr = typedArray.getIndex(i);
-            if (attr == AppResource.Styleable.DrawableButton_drawableLeft) {
+            if (attr == R.styleable.DrawableButton_drawableLeft) {
                 drawableLeft = typedArray.getDrawable(attr);
                 // Bounds are set once at intrinsic size, and onDraw positions each drawable by
                 // translating the canvas.
                 drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
                 drawableLeft.setCallback(this);
-            } else if (attr == AppResource.Styleable.DrawableButton_drawableRight) {
+            } else if (attr == R.styleable.DrawableButton_drawableRight) {
                 drawableRight = typedArray.getDrawable(attr);
                 drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
                 drawableRight.setCallback(this);
-            } else if (attr == AppResource.Styleable.DrawableButton_drawableTop) {
+            } else if (attr == R.styleable.DrawableButton_drawableTop) {
                 drawableTop = typedArray.getDrawable(attr);
                 drawableTop.setBounds(0, 0, drawableTop.getIntrinsicWidth(), drawableTop.getIntrinsicHeight());
                 drawableTop.setCallback(this);
-            } else if (attr == AppResource.Styleable.DrawableButton_drawableBottom) {
+            } else if (attr == R.styleable.DrawableButton_drawableBottom) {
                 drawableBottom = typedArray.getDrawable(attr);
                 drawableBottom.setBounds(0, 0, drawableBottom.getIntrinsicWidth(), drawableBottom.getIntrinsicHeight());
                 drawableBottom.setCallback(this);
-            } else if (attr == AppResource.Styleable.DrawableButton_text) {
+            } else if (attr == R.styleable.DrawableButton_text) {
                 text = (String) typedArray.getText(attr);
                 // textEmpty decides whether drawablePadding is counted; with no text, drawables
                 // sit flush against the middle.
                 textEmpty = text == null || text.length() == 0;
-            } else if (attr == AppResource.Styleable.DrawableButton_drawablePadding) {
+            } else if (attr == R.styleable.DrawableButton_drawablePadding) {
                 drawablePadding = typedArray.getDimensionPixelSize(attr, 0);
-            } else if (attr == AppResource.Styleable.DrawableButton_textColor) {
+            } else if (attr == R.styleable.DrawableButton_textColor) {
                 textColor = typedArray.getColorStateList(attr);
-            } else if (attr == AppResource.Styleable.DrawableButton_textSize) {
+            } else if (attr == R.styleable.DrawableButton_textSize) {
                 // Without this attribute textSize stays 0, so the paint keeps its own default
                 // size.
                 textSize = typedArray.getDimensionPixelSize(attr, 24);
-            } else if (attr == AppResource.Styleable.DrawableButton_minWidth) {
+            } else if (attr == R.styleable.DrawableButton_minWidth) {
                 minWidth = typedArray.getDimensionPixelSize(attr, 0);
-            } else if (attr == AppResource.Styleable.DrawableButton_minHeight) {
+            } else if (attr == R.styleable.DrawableButton_minHeight) {
                 minHeight = typedArray.getDimensionPixelSize(attr, 0);
             }
         }

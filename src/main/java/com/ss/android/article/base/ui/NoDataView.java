@@ -39,7 +39,11 @@ public final class NoDataView extends LinearLayout
         ViewUtils.updateLayout(this.imageView, (int)((double)LayoutUtils.getShortSide() * 0.4D), (int)((double)LayoutUtils.getShortSide() * 0.4D));
     }
 
-    public static void prepare()
+    /**
+     * Theme hook called by the screens on theme changes and on stop; the view keeps no
+     * theme-dependent state, so there is nothing to redo.
+     */
+    public static void refreshTheme()
     {
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ss.android.article.base.AppResource;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.util.PluginHelper;
 import com.ss.android.article.base.util.prefs.SharedPrefHelper;
 import com.ss.android.common.ui.view.LoadingFlashView;
@@ -75,7 +75,7 @@ public abstract class PluginReplaceFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResource.layout.fragment_plugin_replace, container, false);
+        View view = inflater.inflate(R.layout.fragment_plugin_replace, container, false);
         findView(view);
         initView();
         return view;
@@ -88,8 +88,8 @@ public abstract class PluginReplaceFragment extends Fragment {
     }
 
     private void findView(View view) {
-        mFragmentContainer = (FrameLayout) view.findViewById(AppResource.id.fragment_container);
-        mLoadingLayout = (LoadingFlashView) view.findViewById(AppResource.id.loading_layout);
+        mFragmentContainer = (FrameLayout) view.findViewById(R.id.fragment_container);
+        mLoadingLayout = (LoadingFlashView) view.findViewById(R.id.loading_layout);
     }
 
 
@@ -155,7 +155,7 @@ public abstract class PluginReplaceFragment extends Fragment {
             mFragmentContainer.setVisibility(View.VISIBLE);
             // Allowing state loss avoids an exception if state is already saved, at the risk of
             // losing the transaction.
-            getActivity().getSupportFragmentManager().beginTransaction().add(AppResource.id.fragment_container, mPluginFragment).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mPluginFragment).commitAllowingStateLoss();
             mLoadingLayout.setVisibility(View.GONE);
         }
     }

@@ -17,7 +17,7 @@ final class ImageProcessor extends AvatarImageLoader.ImageTransform {
     }
 
     @Override
-    public final Bitmap transform(final Bitmap bitmap) {
+    public final Bitmap process(final Bitmap bitmap) {
         // Every loaded icon is cropped to a circle of the given radius.
         return BaseImageManager.toCircleBitmap(bitmap, radius);
     }

@@ -16,6 +16,9 @@ public final class ShareMessageData {
     public byte[] payload;
     public String extInfo;
     public String appId;
+    public int shareType;
+    public byte[] localImageData;
+    public String localPicUrl;
     /**
      * Leaves path, type and payload at their defaults; callers set those fields afterwards.
      */

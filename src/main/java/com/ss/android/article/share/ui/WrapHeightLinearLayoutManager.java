@@ -58,7 +58,7 @@ public class WrapHeightLinearLayoutManager extends LinearLayoutManager {
 
         // The width follows the parent spec unless it is UNSPECIFIED; the height wraps the first
         // item unless the parent fixes it with EXACTLY.
-        final int measuredWidth = (mode == View.MeasureSpec.EXACTLY || mode == View.MeasureSpec.AT_MOST) ? w : J();
+        final int measuredWidth = (mode == View.MeasureSpec.EXACTLY || mode == View.MeasureSpec.AT_MOST) ? w : getMinimumWidth();
         setMeasuredDimension(measuredWidth, hMode == View.MeasureSpec.EXACTLY ? h : measuredHeight);
     }
 

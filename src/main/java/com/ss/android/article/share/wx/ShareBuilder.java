@@ -61,12 +61,12 @@ public final class ShareBuilder {
         this.context = context;
     }
 
-    public final ShareBuilder title(String str) {
+    public final ShareBuilder setTitle(String str) {
         this.content.setTitle(str);
         return this;
     }
 
-    public final ShareBuilder startContext(Context context) {
+    public final ShareBuilder setContext(Context context) {
         this.content.setStartContext(context);
         return this;
     }
@@ -76,17 +76,17 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder text(String str) {
+    public final ShareBuilder setText(String str) {
         this.content.setText(str);
         return this;
     }
 
-    public final ShareBuilder media(ShareImageBean shareImageBean) {
+    public final ShareBuilder setImage(ShareImageBean shareImageBean) {
         this.content.setMedia(shareImageBean);
         return this;
     }
 
-    public final ShareBuilder targetUrl(String str) {
+    public final ShareBuilder setTargetUrl(String str) {
         // A null URL is ignored, which keeps any earlier target URL.
         if (str == null) {
             return this;
@@ -110,7 +110,7 @@ public final class ShareBuilder {
      * The value is forwarded only when the current target is a QqWeiboShareTarget; otherwise only
      * this builder keeps it.
      */
-    public final ShareBuilder itemIdInfo(ShareItemIdInfo shareItemIdInfo) {
+    public final ShareBuilder setItemIdInfo(ShareItemIdInfo shareItemIdInfo) {
         this.itemIdInfo = shareItemIdInfo;
         if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
             ((QqWeiboShareTarget) this.target).setItemIdInfo(this.itemIdInfo);
@@ -118,7 +118,7 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder utmMedia(UtmMedia utmMedia) {
+    public final ShareBuilder setUtmMedia(UtmMedia utmMedia) {
         this.utmMedia = utmMedia;
         if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
             ((QqWeiboShareTarget) this.target).setUtmMedia(this.utmMedia);
@@ -126,7 +126,7 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder targetClass(Class cls) {
+    public final ShareBuilder setTargetActivity(Class cls) {
         this.targetClass = cls;
         if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
             ((QqWeiboShareTarget) this.target).setTargetClass(this.targetClass);
@@ -135,7 +135,7 @@ public final class ShareBuilder {
     }
 
     /**
-     * Replaces the whole content and discards anything set by title(), text() and the other
+     * Replaces the whole content and discards anything set by setTitle(), setText() and the other
      * setters; null makes share() return false.
      */
     public final ShareBuilder content(BaseShareContent baseShareContent) {
@@ -147,7 +147,7 @@ public final class ShareBuilder {
      * 1 and 2 use the Weixin helper with the moments scene on and off; 3 is QQ, 4 Qzone, 5 plain
      * text, 6 system chooser, 7 copy link, 8 Weibo. Unknown codes keep the previous target.
      */
-    public final ShareBuilder target(int i) {
+    public final ShareBuilder setShareChannel(int i) {
         switch (i) {
             case 1:
                 this.target = WeixinShareHelper.getInstance(this.context, this.weixinMode);
@@ -263,7 +263,7 @@ public final class ShareBuilder {
         } else if (!ShareModels.isShareType(i)) {
             return false;
         } else {
-            ShareBuilder target = new ShareBuilder(context).target(i);
+            ShareBuilder target = new ShareBuilder(context).setShareChannel(i);
             target.content = baseShareContent;
             return target.share();
         }
@@ -282,7 +282,7 @@ public final class ShareBuilder {
         ShareImageBean shareImageBean = new ShareImageBean();
         shareImageBean.setLocalPicUrl(str);
         baseShareContent.setMedia(shareImageBean);
-        ShareBuilder target = new ShareBuilder(context).target(1);
+        ShareBuilder target = new ShareBuilder(context).setShareChannel(1);
         target.content = baseShareContent;
         return target.share();
     }

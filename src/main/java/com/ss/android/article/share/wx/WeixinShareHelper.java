@@ -28,7 +28,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -124,11 +123,11 @@ public final class WeixinShareHelper extends BaseShareTarget {
         // Timeline and session are checked under separate forbid keys, so one can be blocked while
         // the other is allowed.
         if (shareScene == SendMessageToWX.Req.WXSceneTimeline) {
-            if (GlobalCardModuleCallbacks.getAppDataCallback().isForbidden("weixin_moments", content.getForbidTips())) {
+            if (GlobalCardModuleCallbacks.getAppDataCallback().isShareForbidden("weixin_moments", content.getForbidTips())) {
                 return false;
             }
         } else {
-            if (GlobalCardModuleCallbacks.getAppDataCallback().isForbidden("weixin", content.getForbidTips())) {
+            if (GlobalCardModuleCallbacks.getAppDataCallback().isShareForbidden("weixin", content.getForbidTips())) {
                 return false;
             }
         }
@@ -224,7 +223,7 @@ public final class WeixinShareHelper extends BaseShareTarget {
             req.message = msg;
             wxApi.sendReq(req);
             return true;
-        } catch (IOException e) {
+        } catch (Exception e) {
             Logger.w("WXShareHelper", "get message execption" + e.toString());
             return false;
         }

@@ -42,7 +42,7 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
     void saveDraft(String str) {
         PostCommentTask postCommentTask = new PostCommentTask(activity.getApplicationContext(), publishHandler, null,commentText,this.comment,0L,"",0);
         postCommentTask.imageInfo = str;
-        postCommentTask.execute();
+        postCommentTask.start();
         // Stops the user from cancelling the dialog while the post is in flight; the handler makes
         // it cancelable again.
         setCancelable(false);

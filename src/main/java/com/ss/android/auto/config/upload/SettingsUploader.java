@@ -98,7 +98,7 @@ public final class SettingsUploader implements SpBase.OnChangeListener {
                             .sendAppSetting(settingsStr)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .b(NeverPredicate.instance);
+                            .onErrorComplete(NeverPredicate.instance);
                     // retry the request as long as the predicate allows, then take its single result
                     Predicate retryPredicate = Functions.alwaysTrue();
                     Flowable flowable = request instanceof FuseToFlowable ? ((FuseToFlowable) request).fuseToFlowable()

@@ -263,8 +263,8 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
             // Outside Wi-Fi, and when the fragment is hidden, the list is always empty.
             if (NetworkUtils.getNetworkType(MainProcessApp.getApplication()) != NetworkUtils.NetworkType.WIFI) {
                 return positions;
-            } else if (this.linearLayoutManager != null && this.dataRefreshHelper != null && this.dataRefreshHelper.getRecyclerProxy() != null && this.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
-                SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.dataRefreshHelper.getRecyclerProxy().getAdapter();
+            } else if (this.linearLayoutManager != null && this.dataRefreshHelper != null && this.dataRefreshHelper.getListProxy() != null && this.dataRefreshHelper.getListProxy().getAdapter() != null) {
+                SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.dataRefreshHelper.getListProxy().getAdapter();
                 int first = this.linearLayoutManager.findFirstVisibleItemPosition();
 
                 // First and last visible positions are both inclusive.
@@ -288,7 +288,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
         }
         // Callers are expected to pass a position that passed canAutoPlay; the casts here assume
         // an IPlayModel item with an IPlayItem holder.
-        SimpleItem item = ((SimpleRecyclerAdapter) this.dataRefreshHelper.getRecyclerProxy().getAdapter()).getItem(position);
+        SimpleItem item = ((SimpleRecyclerAdapter) this.dataRefreshHelper.getListProxy().getAdapter()).getItem(position);
         IPlayModel model = (IPlayModel) item.getModel();
         IPlayItem playItem = (IPlayItem) this.recyclerView.findViewHolderForAdapterPosition(position);
         ViewGroup videoParent = null;

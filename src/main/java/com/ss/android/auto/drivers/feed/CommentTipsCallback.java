@@ -25,9 +25,9 @@ final class CommentTipsCallback implements FeedVideoControl.PlayListener {
             DriversVideoModel var_item = (DriversVideoModel) this.model;
             if (!var_item.tipsShown && !var_item.fromMock) {
                 var_item.tipsShown = true;
-                if (this.fragment.dataRefreshHelper != null && this.fragment.dataRefreshHelper.getRecyclerProxy() != null && this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
+                if (this.fragment.dataRefreshHelper != null && this.fragment.dataRefreshHelper.getListProxy() != null && this.fragment.dataRefreshHelper.getListProxy().getAdapter() != null) {
                     // Payload 110 asks for a partial rebind of the item rather than a full redraw.
-                    this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter().notifyItemChanged(this.item.getPos(), Integer.valueOf(110));
+                    this.fragment.dataRefreshHelper.getListProxy().getAdapter().notifyItemChanged(this.item.getPos(), Integer.valueOf(110));
                     new EventShow().page_id(this.fragment.getPageId()).category_name(this.fragment.getCategoryName()).obj_id("car_talk_comment_input").sub_tab(this.fragment.getSubTab()).demand_id("101660").group_id(this.model.getGroupId()).report();
 
                 }

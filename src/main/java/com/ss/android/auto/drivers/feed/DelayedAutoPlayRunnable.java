@@ -16,7 +16,7 @@ final class DelayedAutoPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.linearLayoutManager != null && this.fragment.dataRefreshHelper != null && this.fragment.dataRefreshHelper.getRecyclerProxy() != null && this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
+        if (this.fragment.linearLayoutManager != null && this.fragment.dataRefreshHelper != null && this.fragment.dataRefreshHelper.getListProxy() != null && this.fragment.dataRefreshHelper.getListProxy().getAdapter() != null) {
 			try {
 				// The pending video id is read once and removed, so it applies only to this run.
 				String video_id = (String) EventCenter.getInstance().get("key_video_id");
@@ -25,7 +25,7 @@ final class DelayedAutoPlayRunnable implements Runnable {
 					int first_vis_pos = this.fragment.linearLayoutManager.findFirstVisibleItemPosition();
 					int last_vis_post = this.fragment.linearLayoutManager.findLastVisibleItemPosition();
 					boolean canPlay = false;
-					SimpleRecyclerAdapter innadapter = (SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter();
+					SimpleRecyclerAdapter innadapter = (SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getListProxy().getAdapter();
 					while (first_vis_pos <= last_vis_post) {
 						SimpleItem var_model = innadapter.getItem(first_vis_pos);
 						if (var_model != null && var_model.getModel() != null) {

@@ -76,7 +76,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
             HeaderLoadBaseFragment.this.refreshPending = true;
             // The adapter is only refreshed after the feed has loaded, and only when that load
             // succeeded or a forced refresh was asked for, and the store has items.
-            if (HeaderLoadBaseFragment.this.dataLoaded && (HeaderLoadBaseFragment.this.loadSucceeded || HeaderLoadBaseFragment.this.forceRefresh) && HeaderLoadBaseFragment.this.dataRefreshHelper != null && HeaderLoadBaseFragment.this.dataRefreshHelper.getItemStore().getItemCount() > 0) {
+            if (HeaderLoadBaseFragment.this.dataLoaded && (HeaderLoadBaseFragment.this.loadSucceeded || HeaderLoadBaseFragment.this.forceRefresh) && HeaderLoadBaseFragment.this.dataRefreshHelper != null && HeaderLoadBaseFragment.this.dataRefreshHelper.createAdapter().getItemCount() > 0) {
                 HeaderLoadBaseFragment.this.updateAdapter(true);
             }
             if (HeaderLoadBaseFragment.this.forceRefresh) {
@@ -113,7 +113,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
             this.dataLoaded = false;
             this.loadSucceeded = false;
             // Refresh type 1002 skips the header request, so the header state stays reset.
-            if (this.dataRefreshHelper.getRefreshType() == 1002) {
+            if (this.dataRefreshHelper.getRefreshMode() == 1002) {
                 this.refreshPending = false;
                 return;
             }
@@ -131,19 +131,19 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
         super.onListLoaded(z, arrayList);
         this.loadSucceeded = z;
         if (z) {
-            if (this.dataRefreshHelper == null || this.dataRefreshHelper.getItemStore() == null) {
+            if (this.dataRefreshHelper == null || this.dataRefreshHelper.createAdapter() == null) {
                 return;
             }
             // When the load brings no items, headers are pushed only if they arrived and the store
             // still has items.
             if (arrayList == null || arrayList.isEmpty()) {
-                if (this.refreshPending && this.dataRefreshHelper.getItemStore().getItemCount() > 0) {
+                if (this.refreshPending && this.dataRefreshHelper.createAdapter().getItemCount() > 0) {
                     updateAdapter(true);
                 }
             } else if (!this.refreshPending) {
                 // The wait only happens before any headers are shown and while a header request is
                 // still running.
-                if (this.dataRefreshHelper.getItemStore().getHeaderCount() == 0 && this.requesting) {
+                if (this.dataRefreshHelper.createAdapter().getHeaderCount() == 0 && this.requesting) {
                     // Wait for the header request until 1.5 s after it started.
                     long max = Math.max(1500L - (System.currentTimeMillis() - this.requestStartTime), 0L);
                     if (max > 0) {
@@ -201,12 +201,12 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
                     String optString = optJSONObject2.optString("unique_id");
                     String optString2 = optJSONObject2.optString("type");
                     JSONObject optJSONObject3 = optJSONObject2.optJSONObject("info");
-                    Class modelClass = this.dataRefreshHelper.getModelFactory().getModelClass(optString2);
+                    Class modelClass = this.dataRefreshHelper.getFooterProxy().findClass(optString2);
                     // Entries without info or with an unknown type are skipped.
                     if (!(optJSONObject3 == null || modelClass == null)) {
-                        SimpleModel simpleModel = (SimpleModel) this.dataRefreshHelper.getModelFactory().fromJson(optJSONObject3.toString(), modelClass);
-                        if (this.dataRefreshHelper.getModelProcessor() != null) {
-                            simpleModel = (SimpleModel) this.dataRefreshHelper.getModelProcessor().process(optJSONObject3.toString(), simpleModel);
+                        SimpleModel simpleModel = (SimpleModel) this.dataRefreshHelper.getFooterProxy().fromJson(optJSONObject3.toString(), modelClass);
+                        if (this.dataRefreshHelper.getScrollProxy() != null) {
+                            simpleModel = (SimpleModel) this.dataRefreshHelper.getScrollProxy().createItem(optJSONObject3.toString(), simpleModel);
                         }
                         simpleModel.setServerType(optString2);
                         simpleModel.setServerId(optString);
@@ -227,8 +227,8 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
     }
 
     protected final void updateAdapter(boolean z) {
-        if (this.dataRefreshHelper != null && this.dataRefreshHelper.getItemStore() != null && this.dataRefreshHelper.getRecyclerProxy() != null && this.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
-            RecyclerItemStore itemStore = this.dataRefreshHelper.getItemStore();
+        if (this.dataRefreshHelper != null && this.dataRefreshHelper.createAdapter() != null && this.dataRefreshHelper.getListProxy() != null && this.dataRefreshHelper.getListProxy().getAdapter() != null) {
+            RecyclerItemStore itemStore = this.dataRefreshHelper.createAdapter();
             // Old headers are always replaced by the cached models.
             itemStore.clearHeaders();
             for (SimpleModel simpleModel : this.cachedModels) {
@@ -238,7 +238,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
                 // When z is true the adapter is refreshed on the main thread, since the caller may
                 // be on another thread.
                 this.mainHandler.post(() -> {
-                    ((SimpleRecyclerAdapter) dataRefreshHelper.getRecyclerProxy().getAdapter()).updateDataSource(itemStore);
+                    ((SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter()).updateDataSource(itemStore);
                 });
             }
         }

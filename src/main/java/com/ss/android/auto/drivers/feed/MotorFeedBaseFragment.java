@@ -318,9 +318,9 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         DongKaKaRefreshHeader header = new DongKaKaRefreshHeader(getActivity());
         header.setOnMoveListener(new VideoControlCallback(this));
         dataRefreshHelper = new DedupRefreshHandler(this);
-        dataRefreshHelper.setRecyclerView(recyclerView)
-                .setRefreshLayout(swipeToLoadLayout)
-                .setRefreshHeader(header)
+        dataRefreshHelper.setContentView(recyclerView)
+                .setRefreshView(swipeToLoadLayout)
+                .setErrorView(header)
                 .setLoadingView(loadingView)
                 .setEmptyView(emptyView)
                 .setFooterModel(createFooterModel())
@@ -333,13 +333,13 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 .setItemRangeChangeListener(new ItemRangeChangeListener(this));
         setupEmptyStatus();
         if (dataRefreshHelper != null) {
-            dataRefreshHelper.setRefreshEnabled(isRefreshEnabled());
+            dataRefreshHelper.setEmptyEnabled(isRefreshEnabled());
         }
         setupHotTimeParams();
         if (dataRefreshHelper != null) {
             // Every non-empty response gets the "cursor" value as its sort cursor before subclass
             // parsing; parse errors are logged and the bean is still returned.
-            dataRefreshHelper.setResponseInterceptor((responseStr, serverBean) -> {
+            dataRefreshHelper.setScrollProxy((responseStr, serverBean) -> {
                 if (!TextUtils.isEmpty(responseStr) && serverBean != null) {
                     try {
                         JSONObject rawObject = new JSONObject(responseStr);
@@ -364,10 +364,10 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (impressionManager != null
                 && impressionContext != null
                 && dataRefreshHelper != null
-                && dataRefreshHelper.getAdapterHolder() != null
-                && dataRefreshHelper.getAdapterHolder().getAdapter() != null
-                && dataRefreshHelper.getAdapterHolder().getAdapter() instanceof SimpleRecyclerAdapter) {
-            SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getAdapterHolder().getAdapter();
+                && dataRefreshHelper.getListProxy() != null
+                && dataRefreshHelper.getListProxy().getAdapter() != null
+                && dataRefreshHelper.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter) {
+            SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
             impressionManager.bindAdapter(adapter);
             adapter.setBindListener(new ViewHolderBindCallback(this));
             adapter.setHolderCreatedListener((SimpleRecyclerAdapter.HolderCreatedListener)
@@ -400,11 +400,11 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (dataRefreshHelper == null) {
             return;
         }
-        dataRefreshHelper.setNoMoreText("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86");
-        dataRefreshHelper.setLoadMoreEndText("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86");
-        dataRefreshHelper.setEmptyText("\u6682\u65e0\u5185\u5bb9");
+        dataRefreshHelper.setTextEnd("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86");
+        dataRefreshHelper.setTextEnd("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86");
+        dataRefreshHelper.setEmptyTitle("\u6682\u65e0\u5185\u5bb9");
         // The second setEmptyIcon call replaces the icon set by the first.
-        dataRefreshHelper.setEmptyIcon(StatusDrawables.getStatusDrawable(3));
+        dataRefreshHelper.setEmptyImage(StatusDrawables.getStatusDrawable(3));
         dataRefreshHelper.setEmptyIcon(StatusDrawables.getEmptyIcon());
         dataRefreshHelper.setErrorIcon(StatusDrawables.getErrorIcon());
     }
@@ -426,8 +426,8 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (dataRefreshHelper == null) {
             return;
         }
-        dataRefreshHelper.setMinTimeParamName("min_behot_time");
-        dataRefreshHelper.setMaxTimeParamName("max_behot_time");
+        dataRefreshHelper.setPageTag("min_behot_time");
+        dataRefreshHelper.setCacheKey("max_behot_time");
     }
 
     protected boolean isListResponse() {
@@ -460,15 +460,15 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                             String uniqueId = obj1.optString("unique_id");
                             boolean duplicate = obj1.optBoolean("duplicate");
                             JSONObject leftCellDataObj = obj1.optJSONObject("info");
-                            Class leftCellClass = dataRefreshHelper.getModelParser().getModelClass(leftCellType);
+                            Class leftCellClass = dataRefreshHelper.getFooterProxy().findClass(leftCellType);
                             // Entries with no "info" object or with a type the parser has no class
                             // for are skipped silently.
                             if (leftCellDataObj != null && leftCellClass != null) {
-                                SimpleModel threadCellModel = (SimpleModel) dataRefreshHelper.getModelParser().parse(leftCellDataObj.toString(), leftCellClass);
-                                if (dataRefreshHelper.getModelInterceptor() != null) {
+                                SimpleModel threadCellModel = (SimpleModel) dataRefreshHelper.getFooterProxy().fromJson(leftCellDataObj.toString(), leftCellClass);
+                                if (dataRefreshHelper.getScrollProxy() != null) {
                                     // The interceptor's result replaces the parsed model, so it
                                     // must not return null or the setters below throw.
-                                    threadCellModel = (SimpleModel) dataRefreshHelper.getModelInterceptor().intercept(leftCellDataObj.toString(), threadCellModel);
+                                    threadCellModel = (SimpleModel) dataRefreshHelper.getScrollProxy().createItem(leftCellDataObj.toString(), threadCellModel);
                                 }
                                 threadCellModel.setServerType(leftCellType);
                                 threadCellModel.setSaveTime(System.currentTimeMillis());
@@ -564,11 +564,11 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                     String uniqueId = obj1.optString("unique_id");
                     boolean duplicate = obj1.optBoolean("duplicate");
                     JSONObject leftCellDataObj = obj1.optJSONObject("info");
-                    Class leftCellClass = dataRefreshHelper.getModelParser().getModelClass(leftCellType);
+                    Class leftCellClass = dataRefreshHelper.getFooterProxy().findClass(leftCellType);
                     if (leftCellDataObj != null && leftCellClass != null) {
-                        SimpleModel threadCellModel = (SimpleModel) dataRefreshHelper.getModelParser().parse(leftCellDataObj.toString(), leftCellClass);
-                        if (dataRefreshHelper.getModelInterceptor() != null) {
-                            threadCellModel = (SimpleModel) dataRefreshHelper.getModelInterceptor().intercept(leftCellDataObj.toString(), threadCellModel);
+                        SimpleModel threadCellModel = (SimpleModel) dataRefreshHelper.getFooterProxy().fromJson(leftCellDataObj.toString(), leftCellClass);
+                        if (dataRefreshHelper.getScrollProxy() != null) {
+                            threadCellModel = (SimpleModel) dataRefreshHelper.getScrollProxy().createItem(leftCellDataObj.toString(), threadCellModel);
                         }
                         threadCellModel.setServerType(leftCellType);
                         threadCellModel.setSaveTime(System.currentTimeMillis());
@@ -601,10 +601,10 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
      */
     protected void updateHotTime() {
         if (dataRefreshHelper != null &&
-                dataRefreshHelper.getItemStore() != null &&
-                dataRefreshHelper.getItemStore().getItems() != null &&
-                !dataRefreshHelper.getItemStore().getItems().isEmpty()) {
-            ArrayList<SimpleItem> items = dataRefreshHelper.getItemStore().getItems();
+                dataRefreshHelper.createAdapter() != null &&
+                dataRefreshHelper.createAdapter().getItems() != null &&
+                !dataRefreshHelper.createAdapter().getItems().isEmpty()) {
+            ArrayList<SimpleItem> items = dataRefreshHelper.createAdapter().getItems();
             SimpleModel firstModel = items.get(0).getModel();
             SimpleModel lastModel = items.get(items.size() - 1).getModel();
             dataRefreshHelper.setMinHotTime(firstModel.getHotTime());
@@ -795,7 +795,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
     }
 
     private boolean isListEmpty() {
-        return dataRefreshHelper == null || dataRefreshHelper.getItemStore() == null || dataRefreshHelper.getItemStore().getDataCount() == 0;
+        return dataRefreshHelper == null || dataRefreshHelper.createAdapter() == null || dataRefreshHelper.createAdapter().getItemCount() == 0;
     }
 
     /**
@@ -812,7 +812,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (refreshType == 1001 && recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
-        dataRefreshHelper.startRefresh(refreshType);
+        dataRefreshHelper.loadData(refreshType);
     }
 
     @Override
@@ -828,10 +828,10 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
     private List<SimpleItem> findThreadCells(String thread_id) {
         List<SimpleItem> items = new ArrayList<>();
         if (dataRefreshHelper != null
-                && dataRefreshHelper.getAdapterHolder() != null
-                && dataRefreshHelper.getAdapterHolder().getAdapter() != null
-                && dataRefreshHelper.getItemStore() != null) {
-            items = dataRefreshHelper.getItemStore().findItems(simpleItem -> {
+                && dataRefreshHelper.getListProxy() != null
+                && dataRefreshHelper.getListProxy().getAdapter() != null
+                && dataRefreshHelper.createAdapter() != null) {
+            items = dataRefreshHelper.createAdapter().filterItems(simpleItem -> {
                 if (simpleItem == null || simpleItem.getModel() == null) {
                     return false;
                 }
@@ -858,8 +858,8 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         if (dataRefreshHelper == null
-                || dataRefreshHelper.getItemStore() == null
-                || dataRefreshHelper.getItemStore().getDataCount() <= 0) {
+                || dataRefreshHelper.createAdapter() == null
+                || dataRefreshHelper.createAdapter().getItemCount() <= 0) {
             return;
         }
         long dataType = getDataType();
@@ -867,7 +867,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         FeedDataCache.getInstance().clearFeedItems(dataType);
-        RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        RecyclerItemStore items = dataRefreshHelper.createAdapter();
         List feedVideoModels = new ArrayList();
         for (SimpleItem simpleItem : items.getItems()) {
             if (simpleItem == null) {
@@ -921,12 +921,12 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         if (dataRefreshHelper == null
-                || dataRefreshHelper.getAdapterHolder() == null
-                || dataRefreshHelper.getAdapterHolder().getAdapter() == null) {
+                || dataRefreshHelper.getListProxy() == null
+                || dataRefreshHelper.getListProxy().getAdapter() == null) {
             return;
         }
-        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getAdapterHolder().getAdapter();
-        RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
+        RecyclerItemStore items = dataRefreshHelper.createAdapter();
         if (items == null || items.getItems() == null) {
             return;
         }
@@ -953,11 +953,11 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
 
     private List<SimpleItem> findFollowedCells(String userId, String status, boolean follow) {
         if (dataRefreshHelper != null
-                && dataRefreshHelper.getAdapterHolder() != null
-                && dataRefreshHelper.getAdapterHolder().getAdapter() != null
-                && dataRefreshHelper.getItemStore() != null) {
+                && dataRefreshHelper.getListProxy() != null
+                && dataRefreshHelper.getListProxy().getAdapter() != null
+                && dataRefreshHelper.createAdapter() != null) {
             final String uid = userId;
-            return dataRefreshHelper.getItemStore().findItems(simpleItem -> {
+            return dataRefreshHelper.createAdapter().filterItems(simpleItem -> {
                 if (simpleItem == null || simpleItem.getModel() == null) {
                     return false;
                 }
@@ -999,7 +999,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (dataRefreshHelper == null || recyclerView == null) {
             return;
         }
-        final RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        final RecyclerItemStore items = dataRefreshHelper.createAdapter();
         if (items == null || items.getItems() == null) {
             return;
         }
@@ -1037,12 +1037,12 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         if (dataRefreshHelper == null
-                || dataRefreshHelper.getAdapterHolder() == null
-                || dataRefreshHelper.getAdapterHolder().getAdapter() == null) {
+                || dataRefreshHelper.getListProxy() == null
+                || dataRefreshHelper.getListProxy().getAdapter() == null) {
             return;
         }
-        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getAdapterHolder().getAdapter();
-        RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
+        RecyclerItemStore items = dataRefreshHelper.createAdapter();
         if (items == null || items.getItems() == null) {
             return;
         }
@@ -1077,17 +1077,17 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         final String thread_id = threadEvent.title;
-        if (dataRefreshHelper == null || dataRefreshHelper.getItemStore() == null) {
+        if (dataRefreshHelper == null || dataRefreshHelper.createAdapter() == null) {
             return;
         }
-        RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        RecyclerItemStore items = dataRefreshHelper.createAdapter();
         List<SimpleItem> threadCells = findThreadCells(thread_id);
         if (threadCells == null || threadCells.isEmpty()) {
             return;
         }
         // Only the first matching cell is removed, even when several cells share the thread id.
         items.removeItem((Object) threadCells.get(0));
-        dataRefreshHelper.updateItems(items);
+        dataRefreshHelper.attachAdapter(items);
     }
 
     @Subscriber
@@ -1096,12 +1096,12 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         if (dataRefreshHelper == null
-                || dataRefreshHelper.getAdapterHolder() == null
-                || dataRefreshHelper.getAdapterHolder().getAdapter() == null) {
+                || dataRefreshHelper.getListProxy() == null
+                || dataRefreshHelper.getListProxy().getAdapter() == null) {
             return;
         }
-        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getAdapterHolder().getAdapter();
-        RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
+        RecyclerItemStore items = dataRefreshHelper.createAdapter();
         if (items == null || items.getItems() == null) {
             return;
         }
@@ -1134,12 +1134,12 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         if (dataRefreshHelper == null
-                || dataRefreshHelper.getAdapterHolder() == null
-                || dataRefreshHelper.getAdapterHolder().getAdapter() == null) {
+                || dataRefreshHelper.getListProxy() == null
+                || dataRefreshHelper.getListProxy().getAdapter() == null) {
             return;
         }
-        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getAdapterHolder().getAdapter();
-        RecyclerItemStore items = dataRefreshHelper.getItemStore();
+        final SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
+        RecyclerItemStore items = dataRefreshHelper.createAdapter();
         if (items == null || items.getItems() == null) {
             return;
         }
@@ -1186,15 +1186,15 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         // loadMode is consumed once per request: reportLoadRefresh resets it to -1, so only a mode
         // not already set by a caller (such as 0 from onVisibleToUserChanged) is derived here from
         // the refresh type.
-        if (loadMode == -1 && dataRefreshHelper.getRefreshType() == 1001) {
+        if (loadMode == -1 && dataRefreshHelper.getRefreshMode() == 1001) {
             loadMode = 7;
         }
-        if (loadMode == -1 && dataRefreshHelper.getRefreshType() == 1003) {
+        if (loadMode == -1 && dataRefreshHelper.getRefreshMode() == 1003) {
             loadMode = 0;
         }
         // A load-more triggered without an explicit mode is reported as a preload (10), not a user
         // load-more (11).
-        if (loadMode == -1 && dataRefreshHelper.getRefreshType() == 1002) {
+        if (loadMode == -1 && dataRefreshHelper.getRefreshMode() == 1002) {
             loadMode = 10;
         }
         UrlBuilder urlBuilder = new UrlBuilder(getRequestUrl());
@@ -1391,9 +1391,9 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
     }
 
     void handleItemClick(RecyclerView.ViewHolder holder, int position, int clickPart) {
-        if (holder != null && dataRefreshHelper != null && dataRefreshHelper.getAdapterHolder() != null
-                && dataRefreshHelper.getAdapterHolder().getAdapter() != null && dataRefreshHelper.getItemStore() != null) {
-            SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getAdapterHolder().getAdapter();
+        if (holder != null && dataRefreshHelper != null && dataRefreshHelper.getListProxy() != null
+                && dataRefreshHelper.getListProxy().getAdapter() != null && dataRefreshHelper.createAdapter() != null) {
+            SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
             SimpleItem item = adapter.getItemAt(position);
             // Only FeedItemAdapter items with a click handler respond; the page's callback is
             // registered once per key before the click is handled.

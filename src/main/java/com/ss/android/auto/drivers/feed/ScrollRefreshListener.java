@@ -12,10 +12,10 @@ final class ScrollRefreshListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // When dragging starts, notify the visible items with payload 100.
-        if (i == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getRecyclerProxy() != null && this.host.dataRefreshHelper.getRecyclerProxy().getAdapter() != null) {
+        if (i == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getListProxy() != null && this.host.dataRefreshHelper.getListProxy().getAdapter() != null) {
             int firstPosition = this.host.linearLayoutManager.findFirstVisibleItemPosition();
             int childCount = recyclerView.getChildCount();
-            this.host.dataRefreshHelper.getRecyclerProxy().getAdapter().notifyItemRangeChanged(firstPosition, childCount, Integer.valueOf(100));
+            this.host.dataRefreshHelper.getListProxy().getAdapter().notifyItemRangeChanged(firstPosition, childCount, Integer.valueOf(100));
         }
     }
 

@@ -142,8 +142,8 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
         super.onAfterInit();
         // Scroll listeners are attached only when the adapter is a SimpleRecyclerAdapter, because
         // that cast is required.
-        if (this.dataRefreshHelper != null && this.dataRefreshHelper.getRecyclerProxy() != null && this.dataRefreshHelper.getRecyclerProxy().getAdapter() != null && this.dataRefreshHelper.getRecyclerProxy().getAdapter() instanceof SimpleRecyclerAdapter) {
-            SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.dataRefreshHelper.getRecyclerProxy().getAdapter();
+        if (this.dataRefreshHelper != null && this.dataRefreshHelper.getListProxy() != null && this.dataRefreshHelper.getListProxy().getAdapter() != null && this.dataRefreshHelper.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter) {
+            SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.dataRefreshHelper.getListProxy().getAdapter();
             adapter.attachScrollListeners();
         }
 
@@ -154,8 +154,8 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
         // Before new data is merged, items marked fromMock are dropped from the store.
         boolean removed = false;
         RecyclerItemStore itemStore;
-        if ((itemStore = this.dataRefreshHelper.getItemStore()) != null && this.dataRefreshHelper.getItemStore().getItems() != null) {
-            Iterator iterator = this.dataRefreshHelper.getItemStore().getItems().iterator();
+        if ((itemStore = this.dataRefreshHelper.createAdapter()) != null && this.dataRefreshHelper.createAdapter().getItems() != null) {
+            Iterator iterator = this.dataRefreshHelper.createAdapter().getItems().iterator();
 
             while (iterator.hasNext()) {
                 SimpleModel model;
@@ -182,7 +182,7 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
         // The store is set again only when something was removed, so the list is re-applied just
         // on a change.
         if (removed) {
-            this.dataRefreshHelper.setItemStore(this.dataRefreshHelper.getItemStore());
+            this.dataRefreshHelper.attachAdapter(this.dataRefreshHelper.createAdapter());
         }
 
         super.onDataLoaded(list);

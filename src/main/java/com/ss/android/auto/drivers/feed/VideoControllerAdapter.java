@@ -35,7 +35,7 @@ final class VideoControllerAdapter implements ListHost {
     public final boolean isItemSelectable(int index) {
         boolean selectable = true;
         SimpleItem var_it;
-        if (this.fragment.dataRefreshHelper == null || this.fragment.dataRefreshHelper.getRecyclerProxy() == null || this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter() == null || !(this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter() instanceof SimpleRecyclerAdapter) || (var_it = ((SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter()).getItem(index)) == null) {
+        if (this.fragment.dataRefreshHelper == null || this.fragment.dataRefreshHelper.getListProxy() == null || this.fragment.dataRefreshHelper.getListProxy().getAdapter() == null || !(this.fragment.dataRefreshHelper.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter) || (var_it = ((SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getListProxy().getAdapter()).getItem(index)) == null) {
             return false;
         }
         // An item is selectable only when it holds an IPlayModel with an ad id above zero.
@@ -47,10 +47,10 @@ final class VideoControllerAdapter implements ListHost {
 
     @Override
     public final String getItemName(int index) {
-        if (this.fragment.dataRefreshHelper == null || this.fragment.dataRefreshHelper.getRecyclerProxy() == null || this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter() == null || !(this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter() instanceof SimpleRecyclerAdapter)) {
+        if (this.fragment.dataRefreshHelper == null || this.fragment.dataRefreshHelper.getListProxy() == null || this.fragment.dataRefreshHelper.getListProxy().getAdapter() == null || !(this.fragment.dataRefreshHelper.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter)) {
             return null;
         }
-        SimpleItem var_it = ((SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getRecyclerProxy().getAdapter()).getItem(index);
+        SimpleItem var_it = ((SimpleRecyclerAdapter) this.fragment.dataRefreshHelper.getListProxy().getAdapter()).getItem(index);
         if (var_it == null) {
             return null;
         }

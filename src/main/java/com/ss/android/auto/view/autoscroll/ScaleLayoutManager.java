@@ -94,13 +94,25 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
     }
 
     public final void resetScale() {
-        a((String) null);
+        assertNotInLayoutOrScroll(null);
         // Scale already 1 means there is nothing to relayout.
         if (this.scale == 1.0f) {
             return;
         }
         this.scale = 1.0f;
-        z();
+        requestLayout();
+    }
+
+    /**
+     * Gap between neighbouring items, in pixels.
+     */
+    public final void setItemSpace(int itemSpace) {
+        assertNotInLayoutOrScroll(null);
+        if (this.itemWidth == itemSpace) {
+            return;
+        }
+        this.itemWidth = itemSpace;
+        removeAllViews();
     }
 
     public static final class Builder {

@@ -111,7 +111,7 @@ public class Appear360Header extends ConcernHeaderFragment {
             imageLoop = new ImageLoopHelper(model.appear_360_img_list, ovalView, controlContainer,
                     imageView, sizes[0], sizes[1], new RotateCallback(this));
             // The loop is rebuilt on every data load and the old one is not released here.
-            imageLoop.setMode(1);
+            imageLoop.setLoopType(1);
         }
     }
 
@@ -257,7 +257,7 @@ public class Appear360Header extends ConcernHeaderFragment {
             if (model == null || model.appear_360_img_list == null) {
                 return;
             }
-            if (imageLoop != null && !imageLoop.isDragging()) {
+            if (imageLoop != null && !imageLoop.isScrolling()) {
                 // The first reading only sets the baseline, so turning starts on the next reading.
                 if (!angleInitialized) {
                     lastAngle = angleY;
@@ -280,7 +280,7 @@ public class Appear360Header extends ConcernHeaderFragment {
                     }
                 }
                 lastAngle = angleY;
-                imageLoop.rotate(tag);
+                imageLoop.scrollByStep(tag);
             }
         }
     }

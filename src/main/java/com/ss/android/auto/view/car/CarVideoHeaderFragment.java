@@ -96,7 +96,7 @@ public class CarVideoHeaderFragment extends ConcernHeaderFragment {
     public final void setVideoCallback(ConcernHeaderControl.ConcernHeaderListener videoCallback1) {
         videoCallback = videoCallback1;
         if (videoControl != null) {
-            videoControl.setUiFactory(videoCallback);
+            videoControl.setConcernHeaderListener(videoCallback);
         }
     }
 
@@ -145,12 +145,19 @@ public class CarVideoHeaderFragment extends ConcernHeaderFragment {
         if (fragment.videoControl == null && fragment.headerDimen != null) {
             fragment.videoControl = new ConcernHeaderControl();
             if (fragment.videoCallback != null) {
-                fragment.videoControl.setUiFactory(fragment.videoCallback);
+                fragment.videoControl.setConcernHeaderListener(fragment.videoCallback);
             }
             fragment.videoControl.setControlListener(new VideoControlListener(fragment));
             fragment.videoControl.setVisibilityListener(fragment.videoListener);
         }
         return fragment.videoControl;
+    }
+
+    // Plays the header video again, as a click on the play container does.
+    static void reloadVideo(CarVideoHeaderFragment fragment) {
+        if (fragment.playContainer != null) {
+            fragment.playContainer.performClick();
+        }
     }
 
     static void hideHeader(CarVideoHeaderFragment fragment) {

@@ -72,7 +72,7 @@ public class InteriorNormalHeaderFragment extends ConcernHeaderFragment {
             int height = (int) (440.0F / headerDimen.hwRatio);
             bannerView.setImages(interiorModel.interior_normal_img_list)
                     .setOnBannerClickListener(new InteriorBannerClickListener(this))
-                    .setImageLoader(new InteriorNormalHeaderV2$2(this, height))
+                    .setImageLoader(new InteriorNormalImageLoader(this, height))
                     .setOnPageChangeListener(new InteriorPageChangeListener(this))
                     .start();
         }

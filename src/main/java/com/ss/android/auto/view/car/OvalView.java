@@ -148,7 +148,7 @@ public class OvalView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (gestureTracker == null || !gestureTracker.isScrolling()) {
+                if (gestureTracker == null || !gestureTracker.isDragging()) {
                     break;
                 }
                 // 方向 3、4 为水平，1、2 为竖直

@@ -22,13 +22,13 @@ final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Without a header view or a video model there is nothing to attach or play, so the click
         // is ignored.
-        if (this.fragment.headerView == null || this.fragment.videoModel == null) {
+        if (this.fragment.container == null || this.fragment.videoModel == null) {
             return;
         }
         // The control is created lazily on the first click, so the lines below can assume it is
         // non-null.
         if (this.fragment.videoControl == null) {
-            CarVideoHeaderFragment.initVideoControl(this.fragment);
+            CarVideoHeaderFragment.obtainVideoControl(this.fragment);
         }
         // Nothing to do when this video is already the one being played
         if (this.fragment.videoControl.isPlayingVideo(this.fragment.videoModel.vid)) {

@@ -12,7 +12,7 @@ final class RotateCallback implements ImageLoopHelper.ImageLoopListener {
     }
 
     @Override
-    public final void onImageClick() {
+    public final void onScrollEnd() {
         // Clicks do nothing when there is no open URL.
         if (TextUtils.isEmpty(owner.model.image_open_url)) {
             return;
@@ -21,12 +21,12 @@ final class RotateCallback implements ImageLoopHelper.ImageLoopListener {
     }
 
     @Override
-    public final void onMainAreaClick() {
+    public final void onScrollReset() {
         owner.onClickReport("main_area");
     }
 
     @Override
-    public final void onSlide() {
+    public final void onScrollForward() {
         owner.reportGallerySlide();
     }
 }

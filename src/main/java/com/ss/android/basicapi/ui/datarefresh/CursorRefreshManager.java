@@ -11,9 +11,6 @@ import org.json.JSONObject;
  * {"message":"success","data":{"list":[..],"has_more":..,"last_cursor":..}}.
  */
 public class CursorRefreshManager extends RefreshManager {
-    /** The last page's has_more. */
-    protected boolean dataHasMore = true;
-
     public CursorRefreshManager() {
         setPageTag("cursor");
         setCacheKey("cursor");

@@ -324,10 +324,11 @@ public abstract class DataRefreshBuilder {
     }
 
     /**
-     * There is no way here to turn pulling off again once it is enabled.
+     * Filter mode: items already shown that the server sends again are dropped before new data is
+     * added.
      */
-    public final DataRefreshBuilder enablePullUp() {
-        this.pullUpEnabled = true;
+    public final DataRefreshBuilder setFilterModeEnabled(boolean enable) {
+        this.pullUpEnabled = enable;
         return this;
     }
 
@@ -373,7 +374,7 @@ public abstract class DataRefreshBuilder {
 
     public abstract void loadData();
 
-    public abstract void showTip(String text);
+    public abstract void setMinHotTime(String text);
 
-    public abstract void showErrorTip(String text);
+    public abstract void setMaxHotTime(String text);
 }

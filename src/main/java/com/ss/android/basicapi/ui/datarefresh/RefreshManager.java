@@ -168,6 +168,17 @@ public class RefreshManager extends DataRefreshBuilder{
         return this.refreshMode;
     }
 
+    /** Whether the server has more pages; set by the page parsers. */
+    protected boolean dataHasMore = true;
+
+    public final void setHasMore(boolean hasMore) {
+        this.dataHasMore = hasMore;
+    }
+
+    public final boolean hasMore() {
+        return this.dataHasMore;
+    }
+
 
     /**
      * Runs on the handler thread. Merges, clears both the mode's indicator and the pull indicator,
@@ -523,12 +534,12 @@ public class RefreshManager extends DataRefreshBuilder{
     }
 
     @Override
-    public final void showTip(String minBehotTime) {
+    public final void setMinHotTime(String minBehotTime) {
         this.minBehotTime = minBehotTime;
     }
 
     @Override
-    public final void showErrorTip(String maxBehotTime)
+    public final void setMaxHotTime(String maxBehotTime)
     {
         this.maxBehotTime = maxBehotTime;
     }
@@ -749,7 +760,7 @@ public class RefreshManager extends DataRefreshBuilder{
 
             SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter)this.listProxy.getAdapter();
             if (adapter != null)
-                adapter.getDataSource().addItems(list);
+                adapter.getDataSource().clearItems().addItems(list);
         }
     }
 }

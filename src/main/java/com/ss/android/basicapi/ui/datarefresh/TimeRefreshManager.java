@@ -13,9 +13,6 @@ import org.json.JSONObject;
  * {"message":"success","data":{"list":[{"type":..,"info":{..}}],"has_more":..,"min_time":..}}.
  */
 public class TimeRefreshManager extends RefreshManager {
-    /** The last page's has_more. */
-    protected boolean dataHasMore = true;
-
     public TimeRefreshManager() {
         setPageTag("min_time");
         setCacheKey("max_time");

@@ -19,7 +19,7 @@ import com.ss.android.mine.message.model.RichMessageItem;
  * Row for a rich message: either an image thumbnail (with a video badge) or a plain text line,
  * never both.
  */
-class ContentMsgViewHolder extends BaseMsgViewHolder {
+class ContentMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
     private static final String TAG = "ContentMsgViewHolder";
     private TextView titleView;
     private AsyncImageView imageView;

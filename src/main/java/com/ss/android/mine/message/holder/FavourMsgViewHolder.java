@@ -19,7 +19,7 @@ import com.ss.android.mine.message.model.MessageItem;
  * Row for an article message: a cover image (with a video flag) when a source URL exists,
  * otherwise author text.
  */
-class FavourMsgViewHolder extends BaseMsgViewHolder {
+class FavourMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
     private static final String TAG = "FavourMsgViewHolder";
     private ImageView iconView;
     private AsyncImageView imageView;

@@ -17,7 +17,7 @@ import com.ss.android.utils.ThrottledClickListener;
 /**
  * Row for a follow message, with a follow button whose state follows the sender's BaseUser.
  */
-class FollowMsgViewHolder extends BaseMsgViewHolder {
+class FollowMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
 
     UserMessageItem userMessage;
 

@@ -15,7 +15,7 @@ import com.ss.android.mine.message.model.MessageItem;
 /**
  * Row for a link message: optional title, cover image and subtitle text.
  */
-class JumpMsgViewHolder extends BaseMsgViewHolder {
+class JumpMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
     private static final String TAG = "JumpMsgViewHolder";
 
     private TextView titleView;
@@ -63,7 +63,7 @@ class JumpMsgViewHolder extends BaseMsgViewHolder {
         }
 
         if (imageView != null) {
-            imageView.setImageURI(msg.getCoverUrl());
+            imageView.setImageURI(msg.getImageUrl2());
         }
 
         if (contentView != null) {

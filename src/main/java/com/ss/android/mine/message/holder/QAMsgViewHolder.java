@@ -17,7 +17,7 @@ import com.ss.android.utils.ThrottledClickListener;
 /**
  * Row for a question or answer message, with a separate tappable action text.
  */
-class QAMsgViewHolder extends BaseMsgViewHolder {
+class QAMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
     private static final String TAG = "QAMsgViewHolder";
 
     private TextView questionView;

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * Row for a plain text message whose web URLs become tappable links.
  */
-class TextMsgViewHolder extends BaseMsgViewHolder {
+class TextMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
     private TextMessageItem textMessage;
     private TextView contentView;
 

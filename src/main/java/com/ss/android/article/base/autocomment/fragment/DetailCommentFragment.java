@@ -67,7 +67,7 @@ import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.constants.item.CommentItemTypes;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.emoji.util.EmojiSpanUtil;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventCommentDelete;
@@ -1112,7 +1112,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     static void handleItemClick(DetailCommentFragment fragment, RecyclerView.ViewHolder holder, int position, int viewId) {
         Log.d("DetailCommentFragment", String.valueOf(viewId));
         // Only comment rows are handled; positions here include headers.
-        if (holder.getItemViewType() == CommentItemTypes.TYPE_COMMENT_LIST || holder.getItemViewType() == CommentItemTypes.TYPE_COMMENT) {
+        if (holder.getItemViewType() == ViewTypes.COMMENT_LIST_ITEM || holder.getItemViewType() == ViewTypes.COMMENT) {
             RecyclerItemStore adapterItems = fragment.getAdapterItems();
             if (adapterItems == null || adapterItems.getItemAt(position) == null) {
                 return;

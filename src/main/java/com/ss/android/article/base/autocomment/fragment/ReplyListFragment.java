@@ -265,7 +265,7 @@ public class ReplyListFragment extends BaseFragment {
             initRefreshManager();
         }
         if (z) {
-            this.mRefreshManager.showTip("0");
+            this.mRefreshManager.setMinHotTime("0");
         }
         if (i == 1001 && this.mRecyclerView != null) {
             this.mRecyclerView.scrollToPosition(0);
@@ -280,7 +280,7 @@ public class ReplyListFragment extends BaseFragment {
      */
     private void initRefreshManager() {
         this.mRefreshManager = new RefreshManager();
-        this.mRefreshManager.setContentView(this.mRecyclerView).setRefreshView(this.swipeToLoadLayout).setErrorView(new RefreshHeaderView(getActivity())).setLoadingView(this.mLoadingView).setEmptyView(this.mEmptyView).setTextEmpty("暂无更多内容").setTextEnd("暂无更多内容").setEmptyDescription((CharSequence) "网络异常，请稍后再试").setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2)).setMaxPage(1).enablePullUp().setRefreshListener(new ReplyListRefreshListener(this)).setUseCache(false).setCallback(new RefreshDataProxy(this)).setItemListener(new ItemClickListener(this));
+        this.mRefreshManager.setContentView(this.mRecyclerView).setRefreshView(this.swipeToLoadLayout).setErrorView(new RefreshHeaderView(getActivity())).setLoadingView(this.mLoadingView).setEmptyView(this.mEmptyView).setTextEmpty("暂无更多内容").setTextEnd("暂无更多内容").setEmptyDescription((CharSequence) "网络异常，请稍后再试").setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2)).setMaxPage(1).setFilterModeEnabled(true).setErrorProxy(new ReplyListRefreshListener(this)).setUseCache(false).setCallback(new RefreshDataProxy(this)).setItemListener(new ItemClickListener(this));
         initRefreshManagerRefreshSetting();
         initRefreshManagerEmptyViewSetting();
         // Ordering: the param-name and tip settings must run before loadData so the first request
@@ -355,7 +355,7 @@ public class ReplyListFragment extends BaseFragment {
 
     protected void initRefreshManagerRefreshSetting() {
         if (this.mRefreshManager != null) {
-            this.mRefreshManager.setRefreshEnabled(false);
+            this.mRefreshManager.setEmptyEnabled(false);
         }
     }
 
@@ -367,7 +367,7 @@ public class ReplyListFragment extends BaseFragment {
 
     protected void initRefreshManagerSingleJSONProxy() {
         if (this.mRefreshManager != null) {
-            this.mRefreshManager.setItemFactory((ItemFactory) null);
+            this.mRefreshManager.setScrollProxy((ItemFactory) null);
         }
     }
 
@@ -377,10 +377,10 @@ public class ReplyListFragment extends BaseFragment {
      */
     protected void initRefreshManagerMinAndMaxParamName() {
         if (this.mRefreshManager != null) {
-            this.mRefreshManager.setMinParamName("offset");
-            this.mRefreshManager.setMaxParamName("offset");
-            this.mRefreshManager.showTip("0");
-            this.mRefreshManager.showErrorTip("0");
+            this.mRefreshManager.setPageTag("offset");
+            this.mRefreshManager.setCacheKey("offset");
+            this.mRefreshManager.setMinHotTime("0");
+            this.mRefreshManager.setMaxHotTime("0");
         }
     }
 
@@ -425,7 +425,7 @@ public class ReplyListFragment extends BaseFragment {
                             // Null array entries are skipped. Every parsed reply gets the
                             // fragment's source so its row can tell which page it belongs to.
                             if (optJSONObject2 != null) {
-                                WendaAnswerCommentModel wendaAnswerCommentModel = (WendaAnswerCommentModel) this.mRefreshManager.getJsonParser().fromJson(optJSONObject2.toString(), WendaAnswerCommentModel.class);
+                                WendaAnswerCommentModel wendaAnswerCommentModel = (WendaAnswerCommentModel) this.mRefreshManager.getFooterProxy().fromJson(optJSONObject2.toString(), WendaAnswerCommentModel.class);
                                 wendaAnswerCommentModel.mSourceFrom = this.mSourceFrom;
                                 arrayList.add(wendaAnswerCommentModel);
                             }
@@ -450,8 +450,8 @@ public class ReplyListFragment extends BaseFragment {
         if (this.mRefreshManager != null && this.mRefreshManager.createAdapter() != null && arrayList != null && !arrayList.isEmpty()) {
             // the next page is requested from the offset after all loaded items
             int itemCount = this.mRefreshManager.createAdapter().getItemCount() + arrayList.size();
-            this.mRefreshManager.showTip("0");
-            this.mRefreshManager.showErrorTip(String.valueOf(itemCount));
+            this.mRefreshManager.setMinHotTime("0");
+            this.mRefreshManager.setMaxHotTime(String.valueOf(itemCount));
         }
     }
 

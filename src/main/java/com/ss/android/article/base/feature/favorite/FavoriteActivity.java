@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseVideoActivity
     protected void onStop() {
         super.onStop();
         if (noDataView != null) {
-            noDataView.onActivityStop();
+            NoDataView.refreshTheme();
         }
     }
 
@@ -192,7 +192,7 @@ public class FavoriteActivity extends BaseVideoActivity
                     NoDataViewFactory.TextOption.build(getString(R.string.load_favorite_list_nodata)),
                     null);
         }
-        noDataView.refresh();
+        NoDataView.refreshTheme();
         noDataView.setVisibility(View.VISIBLE);
     }
 

@@ -49,7 +49,7 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.view.HeaderViewPager;
 import com.ss.android.basicapi.ui.view.SSViewPager;
-import com.ss.android.basicapi.ui.view.ScrollableHelper;
+import com.ss.android.basicapi.ui.view.ScrollableContainer;
 import com.ss.android.common.adapter.BaseFragmentPagerAdapter;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.SwipeOverlayListener;
@@ -1636,7 +1636,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
         @Override
         public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-            mHvpContainer.setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) object);
+            mHvpContainer.setCurrentScrollableContainer((ScrollableContainer.ScrollableChild) object);
             if (mDriversFilterManager != null) {
                 mDriversFilterManager.setOnFilterItemClickListener((ThreadFilterPopup.OnFilterItemClickListener) object);
             }

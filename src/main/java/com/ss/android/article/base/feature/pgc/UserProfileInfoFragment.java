@@ -87,13 +87,13 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
                         String uniqueId = item.optString("unique_id");
                         boolean duplicate = item.optBoolean("duplicate");
                         JSONObject info = item.optJSONObject("info");
-                        Class modelClass = dataRefreshHelper.getModelParser().getModelClass(type);
+                        Class modelClass = dataRefreshHelper.getFooterProxy().findClass(type);
                         // Items of an unknown type or without info are skipped without error.
                         if (info != null && modelClass != null) {
-                            SimpleModel model = (SimpleModel) dataRefreshHelper.getModelParser().parseModel(info.toString(), modelClass);
+                            SimpleModel model = (SimpleModel) dataRefreshHelper.getFooterProxy().fromJson(info.toString(), modelClass);
 
-                            if (dataRefreshHelper.getModelConverter() != null) {
-                                model = (SimpleModel) dataRefreshHelper.getModelConverter().convert(info.toString(), model);
+                            if (dataRefreshHelper.getScrollProxy() != null) {
+                                model = (SimpleModel) dataRefreshHelper.getScrollProxy().createItem(info.toString(), model);
                             }
 
                             model.setServerType(type);
@@ -128,8 +128,8 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     @Override
     protected final void setPageCursorKeys() {
         if (this.dataRefreshHelper != null) {
-            this.dataRefreshHelper.setMinCursorKey("cursor");
-            this.dataRefreshHelper.setMaxCursorKey("cursor");
+            this.dataRefreshHelper.setPageTag("cursor");
+            this.dataRefreshHelper.setCacheKey("cursor");
         }
     }
 
@@ -158,11 +158,11 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     @Override
     protected final void updateHotTimeRange() {
         if (dataRefreshHelper != null
-                && dataRefreshHelper.getItemStore() != null
-                && dataRefreshHelper.getItemStore().getItems() != null
-                && !dataRefreshHelper.getItemStore().getItems().isEmpty()) {
+                && dataRefreshHelper.createAdapter() != null
+                && dataRefreshHelper.createAdapter().getItems() != null
+                && !dataRefreshHelper.createAdapter().getItems().isEmpty()) {
 
-            ArrayList<SimpleItem> items = this.dataRefreshHelper.getItemStore().getItems();
+            ArrayList<SimpleItem> items = this.dataRefreshHelper.createAdapter().getItems();
             SimpleModel lastModel = (items.get(items.size() - 1)).getModel();
 
             // The server cursor takes priority; the last item's sort cursor is only a fallback.
@@ -170,8 +170,8 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
                 this.cursor = lastModel.getSortCursor();
             }
 
-            this.dataRefreshHelper.setMinCursor("0");
-            this.dataRefreshHelper.setMaxCursor(this.cursor);
+            this.dataRefreshHelper.setMinHotTime("0");
+            this.dataRefreshHelper.setMaxHotTime(this.cursor);
         }
     }
 
@@ -233,10 +233,10 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
         }
 
         if (this.dataRefreshHelper != null) {
-            RecyclerItemStore itemStore = this.dataRefreshHelper.getItemStore();
+            RecyclerItemStore itemStore = this.dataRefreshHelper.createAdapter();
             if (itemStore != null) {
-                itemStore.clear();
-                this.dataRefreshHelper.updateItems(itemStore);
+                itemStore.clearItems();
+                this.dataRefreshHelper.attachAdapter(itemStore);
             }
         }
 

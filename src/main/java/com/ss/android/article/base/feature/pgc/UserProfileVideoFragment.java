@@ -69,23 +69,23 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
     @Override
     protected final void setPageCursorKeys() {
         if (this.dataRefreshHelper != null) {
-            this.dataRefreshHelper.setMinCursorKey("cursor");
-            this.dataRefreshHelper.setMaxCursorKey("cursor");
+            this.dataRefreshHelper.setPageTag("cursor");
+            this.dataRefreshHelper.setCacheKey("cursor");
         }
     }
 
     @Override
     protected final void updateHotTimeRange() {
         if (this.dataRefreshHelper != null
-                && this.dataRefreshHelper.getItemStore() != null
-                && this.dataRefreshHelper.getItemStore().getItems() != null
-                && !this.dataRefreshHelper.getItemStore().getItems().isEmpty()) {
+                && this.dataRefreshHelper.createAdapter() != null
+                && this.dataRefreshHelper.createAdapter().getItems() != null
+                && !this.dataRefreshHelper.createAdapter().getItems().isEmpty()) {
 
-            ArrayList<SimpleItem> items = this.dataRefreshHelper.getItemStore().getItems();
+            ArrayList<SimpleItem> items = this.dataRefreshHelper.createAdapter().getItems();
             SimpleModel model = (items.get(items.size() - 1)).getModel();
             // The max cursor comes from the last loaded item; the min cursor is always "0".
-            this.dataRefreshHelper.setMinCursor("0");
-            this.dataRefreshHelper.setMaxCursor(model.getSortCursor());
+            this.dataRefreshHelper.setMinHotTime("0");
+            this.dataRefreshHelper.setMaxHotTime(model.getSortCursor());
         }
     }
 
@@ -145,10 +145,10 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
         // The list is cleared and refreshed before the new request, so the old filter's items do
         // not stay on screen.
         if (dataRefreshHelper != null) {
-            RecyclerItemStore itemStore = this.dataRefreshHelper.getItemStore();
+            RecyclerItemStore itemStore = this.dataRefreshHelper.createAdapter();
             if (itemStore != null) {
-                itemStore.clear();
-                this.dataRefreshHelper.updateItems(itemStore);
+                itemStore.clearItems();
+                this.dataRefreshHelper.attachAdapter(itemStore);
             }
         }
 

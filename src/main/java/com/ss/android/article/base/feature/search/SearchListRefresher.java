@@ -16,8 +16,8 @@ final class SearchListRefresher implements Runnable {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isViewValid()) {
             return;
         }
-        fragment.mRvSearchDataBuilder.clear();
-        fragment.mRvSearchDataBuilder.append(fragment.mSimpleModelLists);
+        fragment.mRvSearchDataBuilder.clearItems();
+        fragment.mRvSearchDataBuilder.addItems(fragment.mSimpleModelLists);
         fragment.mRvSearchAdapter.updateDataSource(fragment.mRvSearchDataBuilder);
     }
 }

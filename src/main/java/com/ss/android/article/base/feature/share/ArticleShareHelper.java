@@ -399,11 +399,11 @@ public final class ArticleShareHelper {
         // nothing is tracked.
         if (this.platformFilter == null || !this.platformFilter.postLocalEvent("qq")) {
             QqShareHandler qqShareHandler = new QqShareHandler(this.activity);
-            qqShareHandler.setSourceId(this.sourceId);
+            qqShareHandler.setAdId(this.sourceId);
             qqShareHandler.setSource(this.categoryName);
             qqShareHandler.setListener(this.actionListener);
             qqShareHandler.shareWithSource(this.extraJson);
-            qqShareHandler.setPageType(this.pageType);
+            qqShareHandler.setFrom(this.pageType);
             qqShareHandler.setShareToQzone(shareToQzone);
             qqShareHandler.shareContent(this.article);
             trackShareEvent(shareToQzone ? "share_qzone" : "share_qq");
@@ -429,10 +429,10 @@ public final class ArticleShareHelper {
                 // earlier shares.
                 helper.reset();
                 helper.setSource(source);
-                helper.setExtraJson(this.extraJson);
-                helper.setSourceId(this.sourceId);
+                helper.setExtra(this.extraJson);
+                helper.setAdId(this.sourceId);
                 helper.setCallback(this.actionListener);
-                helper.setPageType(this.pageType);
+                helper.setFrom(this.pageType);
                 if (this.sharePageMode == 1) {
                     helper.setShareChannel(this.secondarySource ? 1 : 2);
                 }

@@ -15,7 +15,6 @@ import com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareIt
 import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.bus.EventDispatcher;
 import com.ss.android.event2.EventTypes;
 import com.ss.android.model.SpipeItem;
 
@@ -62,9 +61,9 @@ final class ShareItemListener extends PosterShareItem {
                     return;
                 case 8:
                     WeiboShareHelper weiboShareHelper = new WeiboShareHelper(helper.activity, AppData.getInstance());
-                    weiboShareHelper.setSourceId(helper.sourceId);
-                    weiboShareHelper.setExtraJson(helper.extraJson);
-                    weiboShareHelper.setPageType(helper.pageType);
+                    weiboShareHelper.setAdId(helper.sourceId);
+                    weiboShareHelper.setExtra(helper.extraJson);
+                    weiboShareHelper.setFrom(helper.pageType);
                     weiboShareHelper.handle(helper.article, new Object[0]);
                     helper.trackShareEvent("share_weibo");
                     return;
@@ -116,7 +115,7 @@ final class ShareItemListener extends PosterShareItem {
                         SpipeItem.UserActionState uas = new SpipeItem.UserActionState();
                         uas.userBury = helper.article.mUserBury ? 1 : 0;
                         uas.buryCount = helper.article.mBuryCount;
-                        EventDispatcher.dispatch(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged, Long.valueOf(helper.article.mGroupId), uas);
+                        com.ss.android.common.event.EventBus.dispatch(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged, Long.valueOf(helper.article.mGroupId), uas);
                         EventLogger.log(helper.activity, "xiangping", "video_list_bury");
                         if (helper.actionListener != null) {
                             helper.actionListener.sendActionWithTime(2, helper.article, helper.sourceId);
@@ -135,7 +134,7 @@ final class ShareItemListener extends PosterShareItem {
                         SpipeItem.UserActionState uas2 = new SpipeItem.UserActionState();
                         uas2.userDigg = helper.article.mUserDigg ? 1 : 0;
                         uas2.diggCount = helper.article.mDiggCount;
-                        EventDispatcher.dispatch(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged, Long.valueOf(helper.article.mGroupId), uas2);
+                        com.ss.android.common.event.EventBus.dispatch(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged, Long.valueOf(helper.article.mGroupId), uas2);
                         if (helper.actionListener != null) {
                             helper.actionListener.sendActionWithTime(1, helper.article, helper.sourceId);
                             return;

@@ -37,14 +37,14 @@ public final class CopyLinkHandler implements ShareHandler {
             UrlBuilder builder = new UrlBuilder(url);
             builder.addParam("tt_from", "copy_link");
             ShareUtils.appendCommonParams(builder);
-            return new ShareBuilder(context).setUrl(builder.build()).setShareType(7).share();
+            return new ShareBuilder(context).setTargetUrl(builder.build()).setShareChannel(7).share();
         }
         // Throws NullPointerException if shareContent is null. An empty share URL returns false
         // without sharing.
         String url = shareContent.getShareUrl();
         if (!TextUtils.isEmpty(url)) {
             handled =
-                    new ShareBuilder(context).setUrl(url).setShareType(7)
+                    new ShareBuilder(context).setTargetUrl(url).setShareChannel(7)
                             .share();
         }
         return handled;

@@ -82,13 +82,13 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
         }
 
         ShareBuilder shareArticleHelper = new ShareBuilder(context)
-                .setText(title).setTitle(appName).setUrl(shareUrl)
+                .setText(title).setTitle(appName).setTargetUrl(shareUrl)
                 .setImage(new ShareImageBean(shareImageStr, false));
         boolean share = false;
         if (shareToQzone) {
-            shareArticleHelper.setShareType(4);
+            shareArticleHelper.setShareChannel(4);
         } else {
-            shareArticleHelper.setShareType(3);
+            shareArticleHelper.setShareChannel(3);
         }
         share = shareArticleHelper.share();
 

@@ -77,7 +77,7 @@ public final class SystemShareHandler extends ShareEventTracker<ShareContent> {
     private boolean sendText(String need_sub_title, String shareContentStr) {
         boolean send_share;
         ShareBuilder shareArticleHelper = new ShareBuilder(context)
-                .setShareType(5).setText(shareContentStr)
+                .setShareChannel(5).setText(shareContentStr)
                 .setTitle(need_sub_title);
         send_share = shareArticleHelper.share();
 

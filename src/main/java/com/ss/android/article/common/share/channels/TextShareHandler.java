@@ -45,7 +45,7 @@ public final class TextShareHandler extends ShareEventTracker<ShareContent> {
                     // Arguments go into the uu format in order: image URL, thumbnail text, then
                     // image source.
                     String contentStr = String.format(context.getString(R.string.uu), info.getShareImageUrl(), mid, third);
-                    handled = new ShareBuilder(context).setShareType(7).setText(contentStr).setTitle(title).share();
+                    handled = new ShareBuilder(context).setShareChannel(7).setText(contentStr).setTitle(title).share();
                 }
             } else if (shareContent instanceof ShareWebInfo) {
                 ShareWebInfo info = (ShareWebInfo) shareContent;
@@ -53,7 +53,7 @@ public final class TextShareHandler extends ShareEventTracker<ShareContent> {
                     String contentStr = info.getShareUrl();
                     String title = info.getWebTitle();
                     // The share URL becomes the body text and the web title becomes the title.
-                    handled = new ShareBuilder(context).setShareType(7).setText(contentStr).setTitle(title).share();
+                    handled = new ShareBuilder(context).setShareChannel(7).setText(contentStr).setTitle(title).share();
                 }
             }
         }

@@ -28,7 +28,7 @@ final class ActivityItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.fragment.mRefreshManager.getRecyclerProxy().getAdapter();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) this.fragment.mRefreshManager.getListProxy().getAdapter();
         SimpleItem item = adapter.getItem(position);
         if (item != null) {
             // A card item that has its own click handler takes over the click and skips the
@@ -42,7 +42,7 @@ final class ActivityItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
             }
 
             if (holder.getItemViewType() == ViewTypes.ACTIVITY_BANNER) {
-                SimpleRecyclerAdapter bannerAdapter = (SimpleRecyclerAdapter) this.fragment.mRefreshManager.getRecyclerProxy().getAdapter();
+                SimpleRecyclerAdapter bannerAdapter = (SimpleRecyclerAdapter) this.fragment.mRefreshManager.getListProxy().getAdapter();
                 if (bannerAdapter != null) {
                     SimpleItem bannerItem = bannerAdapter.getItem(position);
                     if (bannerItem != null) {

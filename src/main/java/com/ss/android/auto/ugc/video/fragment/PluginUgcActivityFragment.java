@@ -117,7 +117,7 @@ public class PluginUgcActivityFragment extends BaseFragment {
         .setEmptyDescription(getResources().getString(R.string.qs))
         .setTextEnd(getResources().getString(R.string.ra))
         .setUseCache(true)
-        .setDataRefreshCallback(new DataRefreshCallback(this))
+        .setErrorProxy(new DataRefreshCallback(this))
         .setItemPassthroughCallback(new ItemPassthroughCallback(this))
         .setItemClickListener(new ActivityItemClickListener(this))
         .setCacheKey("offset")

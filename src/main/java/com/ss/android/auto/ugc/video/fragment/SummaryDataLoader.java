@@ -41,17 +41,17 @@ final class SummaryDataLoader extends RefreshCallback {
                     if (action != 1002 && action != 1003) {
                         if (action == 1001) {
                             if (data.has("last_cursor")) {
-                                this.fragment.mRefreshManager.showErrorTip(data.optString("last_cursor"));
+                                this.fragment.mRefreshManager.setMaxHotTime(data.optString("last_cursor"));
                             }
 
-                            this.fragment.mRefreshManager.showTip("0");
+                            this.fragment.mRefreshManager.setMinHotTime("0");
                         }
                     } else {
                         if (data.has("last_cursor")) {
-                            this.fragment.mRefreshManager.showErrorTip(data.optString("last_cursor"));
+                            this.fragment.mRefreshManager.setMaxHotTime(data.optString("last_cursor"));
                         }
 
-                        this.fragment.mRefreshManager.showTip("0");
+                        this.fragment.mRefreshManager.setMinHotTime("0");
                     }
 
                     // A missing "list" array makes items null; the NullPointerException is not a
@@ -61,11 +61,11 @@ final class SummaryDataLoader extends RefreshCallback {
                         if (item != null) {
                             String type = item.optString("type");
                             Object info = item.opt("info");
-                            Class modelClass = this.fragment.mRefreshManager.getParser().getModelClass(type);
+                            Class modelClass = this.fragment.mRefreshManager.getFooterProxy().findClass(type);
                             // Entries whose type has no model class or that have no info are
                             // skipped silently.
                             if (info != null && modelClass != null) {
-                                ServerBean bean = (ServerBean) this.fragment.mRefreshManager.getParser().parseModel(info.toString(), modelClass);
+                                ServerBean bean = (ServerBean) this.fragment.mRefreshManager.getFooterProxy().fromJson(info.toString(), modelClass);
                                 // Every bean carries the page's last_cursor as its hot time, which
                                 // RefreshListener later reads back as the cursor.
                                 bean.setHotTime(data.optString("last_cursor"));

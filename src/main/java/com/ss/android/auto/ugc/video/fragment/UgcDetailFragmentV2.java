@@ -39,7 +39,7 @@ import com.ss.android.auto.ugc.video.activity.UgcNewDetailActivity;
 import com.ss.android.auto.ugc.video.callback.VideoIdCallback;
 import com.ss.android.auto.ugc.video.utils.UgcActionHelper;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
-import com.ss.android.auto.ugc.video.utils.UgcLogHelper;
+import com.ss.android.auto.ugc.video.utils.UgcRecordUtils;
 import com.ss.android.auto.ugc.video.view.UgcInfoViewV2;
 import com.ss.android.auto.ugc.video.view.UgcTitleBarUserInfoViewV2;
 import com.ss.android.autoprice.R;
@@ -74,7 +74,7 @@ import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.helper.SubscribeDataManager;
 import com.ss.android.share.ShareEventReporter;
-import com.ss.android.share.icon.IconBuilder;
+import com.ss.android.util.tint.IconBuilder;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.upload.event.ReportPayload;
@@ -314,7 +314,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("gid", mPostId);
                 jSONObject.put("duration", readTime);
-                UgcLogHelper.report("read_info", jSONObject.toString());
+                UgcRecordUtils.record("read_info", jSONObject.toString());
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -431,10 +431,10 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         mRlTopToolbarLayout = (RelativeLayout) mRootView.findViewById(R.id.kh);
         mFadeCover = (ImageView) mRootView.findViewById(R.id.kb);
         mImgClose = (ImageView) mRootView.findViewById(R.id.ki);
-        new IconBuilder().setImageView(mImgClose).setDrawable(R.drawable.iu).setTintColor(R.color.b_).apply();
+        new IconBuilder().view(mImgClose).drawable(R.drawable.iu).color(R.color.b_).apply();
         mImgClose.setOnClickListener(this);
         mImgMore = (ImageView) mRootView.findViewById(R.id.a8y);
-        new IconBuilder().setImageView(mImgMore).setDrawable(R.drawable.je).setTintColor(R.color.b_).apply();
+        new IconBuilder().view(mImgMore).drawable(R.drawable.je).color(R.color.b_).apply();
         mImgMore.setOnClickListener(this);
         mUgcTitleBarUserInfoView = (UgcTitleBarUserInfoViewV2) mRootView.findViewById(R.id.a8z);
     }

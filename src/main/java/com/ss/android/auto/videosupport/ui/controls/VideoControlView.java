@@ -30,7 +30,7 @@ import com.ss.android.auto.videosupport.utils.TimeUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.image.loader.ImageLoadBuilder;
+import com.ss.android.skin.image.ImageRequestBuilder;
 import com.ss.ttvideoengine.d.f;
 
 import java.text.SimpleDateFormat;
@@ -106,7 +106,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     @Override
     public final void showLoading() {
         if (playIcon != null) {
-            new ImageLoadBuilder().target(playIcon).resource(R.drawable.jn).load();
+            new ImageRequestBuilder().target(playIcon).drawable(R.drawable.jn).load();
         }
         // speedIndex 0 makes the next tap on playButtonContainer call onPlayClicked.
         speedIndex = 0;
@@ -115,7 +115,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     @Override
     public final void hideLoading() {
         if (playIcon != null) {
-            new ImageLoadBuilder().target(playIcon).resource(R.drawable.jv).load();
+            new ImageRequestBuilder().target(playIcon).drawable(R.drawable.jv).load();
         }
         // speedIndex 1 makes the next tap on playButtonContainer call onFullScreenClicked.
         speedIndex = 1;
@@ -165,9 +165,9 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             volume = 0;
         }
         if (volume == 0) {
-            new ImageLoadBuilder().target(volumeIcon).resource(R.drawable.jf).load();
+            new ImageRequestBuilder().target(volumeIcon).drawable(R.drawable.jf).load();
         } else {
-            new ImageLoadBuilder().target(volumeIcon).resource(R.drawable.k1).load();
+            new ImageRequestBuilder().target(volumeIcon).drawable(R.drawable.k1).load();
         }
         volumeBar.setProgress(volume);
     }

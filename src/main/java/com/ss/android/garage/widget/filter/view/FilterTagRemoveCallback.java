@@ -26,7 +26,7 @@ final class FilterTagRemoveCallback extends ItemEventListener {
         }
         container.tags.remove(position);
         // tags and modelList must stay index-aligned. Each removal hits both at the same position.
-        container.modelList.removeAt(position);
+        container.modelList.removeItemAt(position);
         container.adapter.updateDataSource(container.modelList);
         if (container.tags.size() > 0) {
             container.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.ss.android.article.base.AppResource;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.ThemeConfig;
@@ -66,7 +66,7 @@ public class DetailActionDialog extends BaseActionDialog {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.layout.detail_action_dialog;
+        return R.layout.detail_action_dialog;
     }
     
     /**

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
 import com.ss.android.article.base.feature.detail2.WebClientCallbacks;
-import com.ss.android.article.base.helper.SslErrorHelper;
+import com.ss.android.adwebview.SslErrorHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.common.util.UrlUtils;
@@ -101,6 +101,6 @@ public final class WebInteractorHoneycomb extends WebInteractor {
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // SSL errors are handed entirely to the helper; the base class is not called.
-        SslErrorHelper.getInstance().onReceivedSslError(view, handler, error);
+        SslErrorHelper.handle(view, handler, error);
     }
 }

@@ -142,9 +142,7 @@ import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.common.dialog.AlertDialogHelper;
-import com.ss.android.common.sync.ItemStateSync;
 import com.ss.android.event.EventClick;
-import com.ss.android.sync.SyncKeys;
 import com.ss.android.theme.ThemeHelper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -2195,7 +2193,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         state.userLike = item.mUserLike ? 1 : 0;
         state.likeCount = item.mLikeCount;
         // Other screens showing the same group see the new like flag and count, keyed by group id.
-        ItemStateSync.notifyStateChanged(SyncKeys.ARTICLE_ACTION, SyncKeys.ARTICLE_ACTION,
+        com.ss.android.common.event.EventBus.dispatch(EventTypes.spipeItemStateChanged, EventTypes.spipeItemStateChanged,
                 Long.valueOf(item.mGroupId), state);
         applyItemActionLike(item, adId, liked);
         // Read again from the holder, so the like view shows the count already raised above.
@@ -2295,7 +2293,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             mHolder.infoSection.refreshTheme();
         }
         if (mNoNetViewComment != null) {
-            NoDataView.onThemeChanged();
+            NoDataView.refreshTheme();
         }
         // Stored before refreshTheme runs, so later mode checks compare against the new mode.
         mNightMode = isNightMode;
@@ -2555,7 +2553,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
 
     public String getDetailSrcLabel() {
-        return getPresenter().getSrcLabel();
+        return getPresenter().getDetailSource();
     }
 
 
@@ -3082,7 +3080,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     WebViewScripts.executeScript(holder.toolbar, "about:blank");
                 }
 
-                final ArticleCacheResponse cacheResponse = getPresenter().getCacheResponse();
+                final ArticleCacheResponse cacheResponse = getPresenter().getCachedResource();
                 // A cached response replaces the url only on a 200 status with content and a
                 // matching url, so the page loads from the cached address.
                 if (cacheResponse != null && cacheResponse.statusCode == 200 && cacheResponse.data != null && cacheResponse.data.length > 0 && WebDownloadUtils.isUrlMatch(cacheResponse.url, url)) {
@@ -3445,7 +3443,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     StageTracker.markStageStart(StageTracker.detailFragmentRequestArticleInfo);
                     // Notification launches report "apn" as the source instead of the detail
                     // source.
-                    getPresenter().requestArticleInfo(article.getItemKey(), article, mParams.fromNotification ? "apn" : mParams.detailSource);
+                    getPresenter().loadArticleInfo(article.getItemKey(), article, mParams.fromNotification ? "apn" : mParams.detailSource);
                 }
         }
     }
@@ -3721,7 +3719,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     )
             );
         }
-        NoDataView.prepare();
+        NoDataView.refreshTheme();
         mNoNetViewComment.setVisibility(View.VISIBLE);
         mHolder.shareHelper.hideExtras();
     }

@@ -166,10 +166,10 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         dataRefreshHelper.setRefreshingHint("");
         dataRefreshHelper.setPullHint("");
         dataRefreshHelper.setReleaseHint("");
-        dataRefreshHelper.setEmptyIcon(StatusDrawables.getStatusDrawable(3));
-        dataRefreshHelper.setEmptyText((CharSequence) "");
-        dataRefreshHelper.setErrorIcon(StatusDrawables.getErrorDrawable());
-        dataRefreshHelper.setErrorText("");
+        dataRefreshHelper.setEmptyImage(StatusDrawables.getStatusDrawable(3));
+        dataRefreshHelper.setEmptyTitle((CharSequence) "");
+        dataRefreshHelper.setErrorImage(StatusDrawables.getErrorDrawable());
+        dataRefreshHelper.setEmptyDescription("");
     }
 
     @Override
@@ -186,11 +186,11 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         // An empty result still gets a placeholder row, so the header stays above something
         // instead of the empty state.
         if (CollectionUtils.isEmpty(models)) {
-            RecyclerItemStore store = dataRefreshHelper.getItemStore();
+            RecyclerItemStore store = dataRefreshHelper.createAdapter();
             ArrayList<SimpleModel> simpleModels = new ArrayList<>();
             simpleModels.add(new EmptyModel());
-            store.addList(simpleModels);
-            dataRefreshHelper.refreshItems(store);
+            store.addItems(simpleModels);
+            dataRefreshHelper.attachAdapter(store);
         }
     }
 
@@ -369,12 +369,12 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
                 }
             }
         }
-        if (dataRefreshHelper != null && dataRefreshHelper.getItemStore() != null) {
-            RecyclerItemStore store = dataRefreshHelper.getItemStore();
+        if (dataRefreshHelper != null && dataRefreshHelper.createAdapter() != null) {
+            RecyclerItemStore store = dataRefreshHelper.createAdapter();
             // Assumes onViewCreated built videoDetailState; the header is the info view inflated
             // there.
             store.addHeader(new VideoInfoLayoutModel(videoDetailState.videoView.rootView));
-            dataRefreshHelper.refreshItems(store);
+            dataRefreshHelper.attachAdapter(store);
         }
     }
 
@@ -825,8 +825,8 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         if (dataRefreshHelper != null) {
             dataRefreshHelper.setContentShown(false);
         }
-        if (dataRefreshHelper != null && dataRefreshHelper.getAdapter() != null && !CollectionUtils.isEmpty(dataRefreshHelper.getAdapter().getData())) {
-            dataRefreshHelper.getAdapter().getData().clear();
+        if (dataRefreshHelper != null && dataRefreshHelper.getListProxy().getAdapter() != null && !CollectionUtils.isEmpty(dataRefreshHelper.createAdapter().getItems())) {
+            dataRefreshHelper.createAdapter().getItems().clear();
         }
         requestData(1003, true);
         lastInfoTime = 0L;

@@ -331,7 +331,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
     public void onStop() {
         super.onStop();
         if (mNoNetView != null) {
-            mNoNetView.stopAnim();
+            NoDataView.refreshTheme();
         }
         if (mNotifyViewHelper != null) {
             // Collapses the notify header and hides both views, so it does not reappear when the

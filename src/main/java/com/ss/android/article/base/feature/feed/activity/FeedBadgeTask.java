@@ -16,7 +16,7 @@ final class FeedBadgeTask implements Runnable {
 
     @Override
     public final void run() {
-        if (feedFragment.mRefreshManager.getRefreshState() != 1001 && feedFragment.mRefreshManager.getRefreshState() != 1003)
+        if (feedFragment.mRefreshManager.getRefreshMode() != 1001 && feedFragment.mRefreshManager.getRefreshMode() != 1003)
             return;
         FragmentActivity activity = feedFragment.getActivity();
         // Skipped when the fragment is detached or its host is not a FeedHost.

@@ -42,11 +42,11 @@ public class FeedCursorListFragment extends FeedFragment {
             return;
         }
 
-        mRefreshManager.setEmptyText("暂无更多内容");
-        mRefreshManager.setNoMoreText("暂无更多内容");
+        mRefreshManager.setEmptyTitle("暂无更多内容");
+        mRefreshManager.setTextEnd("暂无更多内容");
         if ("from_collection".equals(mFromType)) {
-            mRefreshManager.setEmptyTips("你收藏的文章，小视频\n 等都会出现在这里");
-            mRefreshManager.setEmptyIcon(StatusDrawables.getStatusDrawable(4));
+            mRefreshManager.setEmptyTitle("你收藏的文章，小视频\n 等都会出现在这里");
+            mRefreshManager.setEmptyImage(StatusDrawables.getStatusDrawable(4));
         }
     }
 
@@ -55,8 +55,8 @@ public class FeedCursorListFragment extends FeedFragment {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setMinParamName("min_cursor");
-        mRefreshManager.setMaxParamName("max_cursor");
+        mRefreshManager.setPageTag("min_cursor");
+        mRefreshManager.setCacheKey("max_cursor");
     }
 
     @Override
@@ -74,16 +74,16 @@ public class FeedCursorListFragment extends FeedFragment {
     @Override
     protected void updateRefreshManagerMinAndMaxValue(ArrayList cellRefs, int refreshType) {
         if (mRefreshManager == null
-                || mRefreshManager.getItemStore() == null
-                || mRefreshManager.getItemStore().getItems() == null
-                || mRefreshManager.getItemStore().getItems().isEmpty()) {
+                || mRefreshManager.createAdapter() == null
+                || mRefreshManager.createAdapter().getItems() == null
+                || mRefreshManager.createAdapter().getItems().isEmpty()) {
             return;
         }
-        ArrayList<SimpleItem> items = mRefreshManager.getItemStore().getItems();
+        ArrayList<SimpleItem> items = mRefreshManager.createAdapter().getItems();
         SimpleItem lastSimpleItem = items.get(items.size() - 1);
         SimpleModel lastModel = lastSimpleItem.getModel();
-        mRefreshManager.setMinValue("0");
-        mRefreshManager.setMaxValue(lastModel.getSortCursor());
+        mRefreshManager.setMinHotTime("0");
+        mRefreshManager.setMaxHotTime(lastModel.getSortCursor());
     }
 
     /**
@@ -92,7 +92,7 @@ public class FeedCursorListFragment extends FeedFragment {
     @Override
     protected void insertData(boolean refresh, ArrayList cellRefs) {
         if (refresh && mRefreshManager != null) {
-            mRefreshManager.getItemStore().clearItems();
+            mRefreshManager.createAdapter().clearItems();
         }
     }
 
@@ -122,11 +122,11 @@ public class FeedCursorListFragment extends FeedFragment {
 
     private void removeUnFavoriteItems() {
         // Skipped while loading, so the item store is not changed during a fetch.
-        if (mRefreshManager == null || mRefreshManager.isLoading() || mRefreshManager.getItemStore() == null || mUnFavoriteUniqueIds.isEmpty()) {
+        if (mRefreshManager == null || mRefreshManager.isLoading() || mRefreshManager.createAdapter() == null || mUnFavoriteUniqueIds.isEmpty()) {
             return;
         }
 
-        RecyclerItemStore itemStore = mRefreshManager.getItemStore();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
         List<SimpleItem> itemList = itemStore.filterItems(new UnFavoriteFilter(this));
         if (itemList.isEmpty()) {
             return;
@@ -137,7 +137,7 @@ public class FeedCursorListFragment extends FeedFragment {
             itemStore.removeItem(item);
         }
 
-        mRefreshManager.refreshItems(itemStore);
+        mRefreshManager.attachAdapter(itemStore);
     }
 
     @Override

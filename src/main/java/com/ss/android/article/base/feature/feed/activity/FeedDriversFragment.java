@@ -162,7 +162,7 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
         // Mock cards have to leave the store before the server list is merged in; otherwise the
         // local card and the real one would both show.
         if (clearLocalData()) {
-            mRefreshManager.updateItemStore(mRefreshManager.getItemStore());
+            mRefreshManager.attachAdapter(mRefreshManager.createAdapter());
         }
         super.doRefreshMoreSuccess(models);
         // Runs on both success and failure, so the operation entrance is re-checked after every
@@ -208,17 +208,17 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
      * nothing matches, nothing changes.
      */
     private void deleteUploadItem(String tag) {
-        if(mRefreshManager == null || mRefreshManager.getItemStore() == null){
+        if(mRefreshManager == null || mRefreshManager.createAdapter() == null){
             return;
         }
-        RecyclerItemStore newStore = mRefreshManager.getItemStore();
+        RecyclerItemStore newStore = mRefreshManager.createAdapter();
         List<SimpleItem> list = newStore.filterItems(new ThreadIdFilter(this,tag));
         if (list.isEmpty()) {
             return;
         }
         SimpleItem item = list.get(0);
         newStore.removeItem(item);
-        mRefreshManager.updateItemStore(newStore);
+        mRefreshManager.attachAdapter(newStore);
     }
 
     @Override
@@ -266,14 +266,14 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
         // The model is dereferenced here before the null check below, so a null model from the
         // factory fails at this line.
         model.mShowImage = MotorMainConfig.getInstance().shouldShowSplash();
-        RecyclerItemStore filteredStore = mRefreshManager.getItemStore();
+        RecyclerItemStore filteredStore = mRefreshManager.createAdapter();
         // The card is inserted only when the feed already has items, so an empty feed gets no mock
         // card.
         if (model != null && filteredStore != null && filteredStore.getItemCount() > 0) {
             List<? extends SimpleModel> list = new ArrayList<>();
             ((List<SimpleModel>) list).add(model);
             filteredStore.addItemsAt(0, (List<? extends SimpleModel>) list);
-            mRefreshManager.updateItemStore(filteredStore);
+            mRefreshManager.attachAdapter(filteredStore);
             // Scrolls to the first item after the headers, which is where the new card now sits.
             mRecyclerView.scrollToPosition(filteredStore.getHeaderCount());
             notifyUgcList();
@@ -287,8 +287,8 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
      */
     private boolean clearLocalData(){
         boolean deleted = false;
-        if(mRefreshManager.getItemStore() != null && mRefreshManager.getItemStore().getItems() != null){
-            Iterator<SimpleItem> iterator = mRefreshManager.getItemStore().getItems().iterator();
+        if(mRefreshManager.createAdapter() != null && mRefreshManager.createAdapter().getItems() != null){
+            Iterator<SimpleItem> iterator = mRefreshManager.createAdapter().getItems().iterator();
             while (iterator.hasNext()){
                 SimpleItem item = iterator.next();
                 SimpleModel model = item.getModel();
@@ -384,7 +384,7 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
         if (model != null) {
             model.mShowImage = MotorMainConfig.getInstance().shouldShowSplash();
         }
-        RecyclerItemStore filteredStore = mRefreshManager.getItemStore();
+        RecyclerItemStore filteredStore = mRefreshManager.createAdapter();
         if(model != null && filteredStore != null && filteredStore.getItemCount()>0){
             DriversPicModel tempModel = model;
             // The insert is posted to the handler, so it runs on the handler's thread after the
@@ -393,7 +393,7 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
                 List<? extends SimpleModel> list = new ArrayList<>();
                 ((List<SimpleModel>)list).add(tempModel);
                 filteredStore.addItemsAt(0, (List<? extends SimpleModel>) list);
-                mRefreshManager.updateItemStore(filteredStore);
+                mRefreshManager.attachAdapter(filteredStore);
                 mRecyclerView.scrollToPosition(filteredStore.getHeaderCount());
                 notifyUgcList();
                 delayAutoPlayVideo();

@@ -75,7 +75,7 @@ public class FeedDriversStaggerFragment extends FeedStaggerFragment {
         // Mock cards are cleared before the server models are merged, so a published post does not
         // appear twice.
         if (clearLocalData()) {
-            mRefreshManager.updateItemStore(mRefreshManager.getItemStore());
+            mRefreshManager.attachAdapter(mRefreshManager.createAdapter());
         }
         super.doRefreshMoreSuccess(models);
         refreshOperation();
@@ -159,13 +159,13 @@ public class FeedDriversStaggerFragment extends FeedStaggerFragment {
 
     public void handleDriversVideoUploadSuccess(VideoUploadInfo videoInfo) {
         DriversVideoModel model = VideoModelFactory.buildDriversVideoModel(videoInfo, getFeedType());
-        RecyclerItemStore mFilteredItemStore = mRefreshManager.getItemStore();
+        RecyclerItemStore mFilteredItemStore = mRefreshManager.createAdapter();
         // No card is added to an empty feed, and none when the factory returns null.
         if (model != null && mFilteredItemStore != null && mFilteredItemStore.getItemCount() > 0) {
             List<SimpleModel> list = new ArrayList<>();
             list.add(model);
             mFilteredItemStore.addItemsAt(0, list);
-            mRefreshManager.updateItemStore(mFilteredItemStore);
+            mRefreshManager.attachAdapter(mFilteredItemStore);
             mRecyclerView.scrollToPosition(mFilteredItemStore.getHeaderCount());
             notifyUgcList();
             RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
@@ -183,8 +183,8 @@ public class FeedDriversStaggerFragment extends FeedStaggerFragment {
      */
     private boolean clearLocalData(){
         boolean deleted = false;
-        if(mRefreshManager.getItemStore() != null && mRefreshManager.getItemStore().getItems() != null){
-            Iterator<SimpleItem> iterator = mRefreshManager.getItemStore().getItems().iterator();
+        if(mRefreshManager.createAdapter() != null && mRefreshManager.createAdapter().getItems() != null){
+            Iterator<SimpleItem> iterator = mRefreshManager.createAdapter().getItems().iterator();
             while (iterator.hasNext()){
                 SimpleItem item = iterator.next();
                 SimpleModel model = item.getModel();

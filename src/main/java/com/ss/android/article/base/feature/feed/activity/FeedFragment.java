@@ -58,7 +58,6 @@ import com.ss.android.article.base.feature.feed.event.EventRefresh;
 import com.ss.android.article.base.feature.feed.manager.ActionCounter;
 import com.ss.android.article.base.feature.feed.manager.ActionRecordManager;
 import com.ss.android.article.base.feature.feed.motorcar.MotorCarFeedCache;
-import com.ss.android.article.base.feature.feed.preload.callback.FeedPreloadCallback;
 import com.ss.android.article.base.feature.feed.presenter.ArticleDetailPreloader;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryThread;
 import com.ss.android.article.base.feature.feed.presenter.DislikePopupManager;
@@ -100,7 +99,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.UgcFragment;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.basicapi.framework.view.FeedRefreshHeader;
+import com.ss.android.basicapi.framework.view.DongKaKaRefreshHeader;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
 import com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel;
@@ -238,7 +237,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
     private boolean mIsFeedMonitorFirst = true;
     private boolean reReportAdShow = false;
     private boolean isNeedUseAppColdStartData = true;
-    private FeedPreloadCallback mFeedPreloadAppColdStartCallback = new FeedPreloadAppColdStartCallback(this);
+    private MotorCarFeedCache.Listener mFeedPreloadAppColdStartCallback = new FeedPreloadAppColdStartCallback(this);
     private Throttle mScrollBottomTC = new Throttle(600);
     VisibilityBinder mCardHolderFiller;
     AccountRefreshListener accountRefreshListener = new FeedAccountRefreshListener(this);
@@ -537,10 +536,10 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
 
-        if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager && mRefreshManager.getRecyclerProxy() != null && mRefreshManager.getRecyclerProxy().getAdapter() != null) {
+        if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager && mRefreshManager.getListProxy() != null && mRefreshManager.getListProxy().getAdapter() != null) {
             int firstVisibleItemPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             int count = mRecyclerView.getChildCount();
-            mRefreshManager.getRecyclerProxy().getAdapter().notifyItemRangeChanged(firstVisibleItemPosition, count, 100);
+            mRefreshManager.getListProxy().getAdapter().notifyItemRangeChanged(firstVisibleItemPosition, count, 100);
         }
     }
 
@@ -549,17 +548,17 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
         // Banners are not touched while a refresh is running, because item positions may change.
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null || mRefreshManager.getDataStore() == null || mRefreshManager.isRefreshing()) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.createAdapter() == null || mRefreshManager.isLoading()) {
             return;
         }
-        List<SimpleItem> list = mRefreshManager.getDataStore().filter(new BannerItemFilter(this));
+        List<SimpleItem> list = mRefreshManager.createAdapter().filter(new BannerItemFilter(this));
         if (list.isEmpty()) {
             return;
         }
         for (SimpleItem item : list) {
             // Payload 1 starts and 2 stops banner autoplay. The matching ad show or show-over
             // event is sent only for attached banners.
-            mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(item.getPos(), autoPlay ? 1 : 2);
+            mRefreshManager.getListProxy().getAdapter().notifyItemChanged(item.getPos(), autoPlay ? 1 : 2);
             reportBannerAdEvent(autoPlay, item);
         }
     }
@@ -657,11 +656,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      * only after the adapter exists.
      */
     protected void initRefreshManager() {
-        FeedRefreshHeader refreshHeader = new FeedRefreshHeader(getActivity());
+        DongKaKaRefreshHeader refreshHeader = new DongKaKaRefreshHeader(getActivity());
         refreshHeader.setOnMoveListener(new RefreshHeaderMoveListener(this));
         mRefreshManager = new FeedRefreshManager(this);
-        mRefreshManager.setRecyclerView(mRecyclerView)
-                .setRefreshLayout(swipeToLoadLayout)
+        mRefreshManager.setContentView(mRecyclerView)
+                .setRefreshView(swipeToLoadLayout)
                 .setRefreshHeader(refreshHeader)
                 .setLoadingView(mLoadingView)
                 .setEmptyView(mEmptyView)
@@ -773,7 +772,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
         // Existing data is kept when a refresh starts.
         mRefreshManager.setResetOnRefresh(false);
-        mRefreshManager.setLoadingState();
+        mRefreshManager.setFilterModeEnabled(true);
 
     }
 
@@ -794,7 +793,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setEnableHeader(isNeedEnableHeader());
+        mRefreshManager.setEmptyEnabled(isNeedEnableHeader());
     }
 
     protected void initRefreshManagerSingleJSONProxy() {
@@ -802,7 +801,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
         // No item factory is set by default, so parsed models are used as they come.
-        mRefreshManager.setItemFactory((ItemFactory) null);
+        mRefreshManager.setScrollProxy((ItemFactory) null);
     }
 
     /**
@@ -816,11 +815,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
         // The cache timeout comes from config. A non-positive value becomes -1.
-        mRefreshManager.getCacheManager().setCacheTimeout(getCacheTime()).setDataKey(mFeedContentUri)
-                .setCallback(new FeedCacheCallback(this));
+        mRefreshManager.setCacheTimeout(getCacheTime()).setDataKey(mFeedContentUri)
+                .setAdapter(new FeedCacheCallback(this));
         // The header is only cached for subclasses that enable it.
         if (isNeedCacheHeader()) {
-            mRefreshManager.saveCache();
+            mRefreshManager.enablePullDown();
         }
     }
 
@@ -850,16 +849,16 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setMinParamName("min_behot_time");
-        mRefreshManager.setMaxParamName("max_behot_time");
+        mRefreshManager.setPageTag("min_behot_time");
+        mRefreshManager.setCacheKey("max_behot_time");
     }
 
     protected void updateSimpleAdapter() {
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null
-                || !(mRefreshManager.getRecyclerProxy().getAdapter() instanceof SimpleRecyclerAdapter)) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null
+                || !(mRefreshManager.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter)) {
             return;
         }
-        SimpleRecyclerAdapter mAdapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
+        SimpleRecyclerAdapter mAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         mAdapter.setOnBindListener(new FeedBindListener(this));
         mAdapter.setOnItemClickListener(new FeedItemClickListener(this));
         if (mImpressionManager != null) {
@@ -887,7 +886,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 String itemJson = item.toString();
                 String serverType = item.optString("mServerType");
                 String modelClass = item.optString("modelClass");
-                Class clazz = mRefreshManager.getJsonParser().findClass(serverType);
+                Class clazz = mRefreshManager.getFooterProxy().findClass(serverType);
                 // If the parser has no class registered for the server type, the stored fully
                 // qualified class name is used instead. An unknown name throws
                 // ClassNotFoundException, which the outer catch swallows, so all remaining items
@@ -899,9 +898,9 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                     continue;
                 }
 
-                SimpleModel model = (SimpleModel) mRefreshManager.getJsonParser().fromJson2(itemJson, clazz);
-                if (mRefreshManager.getItemFactory() != null) {
-                    model = (SimpleModel) mRefreshManager.getItemFactory().createItem(itemJson, model);
+                SimpleModel model = (SimpleModel) mRefreshManager.getFooterProxy().fromJson(itemJson, clazz);
+                if (mRefreshManager.getScrollProxy() != null) {
+                    model = (SimpleModel) mRefreshManager.getScrollProxy().createItem(itemJson, model);
                 }
                 // Header models are collected separately and handed to doHeaderParseForCacheLocal.
                 // They only go into the header list when useHeaderCache() allows it.
@@ -1047,13 +1046,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                     String uniqueId = item.optString("unique_id");
                     boolean isDuplicate = item.optBoolean("duplicate");
                     JSONObject infoItem = item.optJSONObject("info");
-                    Class clazz = mRefreshManager.getJsonParser().findClass(typeString);
+                    Class clazz = mRefreshManager.getFooterProxy().findClass(typeString);
                     if (infoItem == null || clazz == null) {
                         continue;
                     }
-                    SimpleModel model = (SimpleModel) mRefreshManager.getJsonParser().fromJson2(infoItem.toString(), clazz);
-                    if (mRefreshManager.getItemFactory() != null) {
-                        model = (SimpleModel) mRefreshManager.getItemFactory().createItem(infoItem.toString(), model);
+                    SimpleModel model = (SimpleModel) mRefreshManager.getFooterProxy().fromJson(infoItem.toString(), clazz);
+                    if (mRefreshManager.getScrollProxy() != null) {
+                        model = (SimpleModel) mRefreshManager.getScrollProxy().createItem(infoItem.toString(), model);
                     }
                     // Server type, save time, duplicate flag and unique id come from the wrapper
                     // object, not from "info", so they are set after deserialising.
@@ -1112,13 +1111,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                     String uniqueId = item.optString("unique_id");
                     boolean isDuplicate = item.optBoolean("duplicate");
                     JSONObject infoItem = item.optJSONObject("info");
-                    Class clazz = mRefreshManager.getJsonParser().findClass(typeString);
+                    Class clazz = mRefreshManager.getFooterProxy().findClass(typeString);
                     if (infoItem == null || clazz == null) {
                         continue;
                     }
-                    SimpleModel model = (SimpleModel) mRefreshManager.getJsonParser().fromJson2(infoItem.toString(), clazz);
-                    if (mRefreshManager.getItemFactory() != null) {
-                        model = (SimpleModel) mRefreshManager.getItemFactory().createItem(infoItem.toString(), model);
+                    SimpleModel model = (SimpleModel) mRefreshManager.getFooterProxy().fromJson(infoItem.toString(), clazz);
+                    if (mRefreshManager.getScrollProxy() != null) {
+                        model = (SimpleModel) mRefreshManager.getScrollProxy().createItem(infoItem.toString(), model);
                     }
                     model.setServerType(typeString);
                     model.setSaveTime(System.currentTimeMillis());
@@ -1156,12 +1155,12 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      * list. The result list and type arguments are not used.
      */
     protected void updateRefreshManagerMinAndMaxValue(ArrayList resultList, int type) {
-        if (mRefreshManager == null || mRefreshManager.getDataStore() == null
-                || mRefreshManager.getDataStore().getData() == null
-                || mRefreshManager.getDataStore().getData().isEmpty()) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null
+                || mRefreshManager.createAdapter().getItems() == null
+                || mRefreshManager.createAdapter().getItems().isEmpty()) {
             return;
         }
-        ArrayList<SimpleItem> dataList = mRefreshManager.getDataStore().getData();
+        ArrayList<SimpleItem> dataList = mRefreshManager.createAdapter().getItems();
         SimpleItem firstItem = dataList.get(0);
         SimpleItem lastItem = dataList.get(dataList.size() - 1);
         SimpleModel firstModel = firstItem.getModel();
@@ -1250,7 +1249,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
     protected void doRefreshMoreSuccess(ArrayList resultList) {
         reReportAdShow = true;
         if (mRefreshManager != null) {
-            updateRefreshManagerMinAndMaxValue(resultList, mRefreshManager.getRefreshType());
+            updateRefreshManagerMinAndMaxValue(resultList, mRefreshManager.getRefreshMode());
         }
         if (isFirstLoading) {
             isFirstLoading = false;
@@ -1291,7 +1290,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      */
     protected void doLoadMoreSuccess(ArrayList resultList) {
         if (mRefreshManager != null) {
-            updateRefreshManagerMinAndMaxValue(resultList, mRefreshManager.getRefreshType());
+            updateRefreshManagerMinAndMaxValue(resultList, mRefreshManager.getRefreshMode());
         }
         if (!isNoNeedDoDbCache) {
             ActionCounter.getInstance().incrementOtherCount(getCategory());
@@ -1319,17 +1318,17 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      */
     final void doCreateContentHttp(RequestBuilder request) {
         if (mRefreshFrom == -1 &&
-                mRefreshManager.getRefreshType() == 1001) {
+                mRefreshManager.getRefreshMode() == 1001) {
             mRefreshFrom = 7;
         }
 
         if (mRefreshFrom == -1 &&
-                mRefreshManager.getRefreshType() == 1003) {
+                mRefreshManager.getRefreshMode() == 1003) {
             mRefreshFrom = 0;
         }
 
         if (mRefreshFrom == -1 &&
-                mRefreshManager.getRefreshType() == 1002) {
+                mRefreshManager.getRefreshMode() == 1002) {
             mRefreshFrom = 10;
         }
         request.setUrl(constructFeedHttpRequest(), "get");
@@ -1654,11 +1653,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      * @param rootViewId      root view's id.
      */
     final void handleClick(RecyclerView.ViewHolder holder, int clickedPosition, int rootViewId) {
-        if (holder == null || mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null || mRefreshManager.getDataStore() == null) {
+        if (holder == null || mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.createAdapter() == null) {
             return;
         }
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         SimpleItem item = adapter.getItem(clickedPosition);
         if (item == null) {
             return;
@@ -2036,7 +2035,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 } else {
                     videoModel.user_digg = true;
                     videoModel.digg_count++;
-                    mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(position, 110);
+                    mRefreshManager.getListProxy().getAdapter().notifyItemChanged(position, 110);
                     SimpleActionThread diggTask = new SimpleActionThread(getActivity().getApplicationContext(), videoModel.groupId, videoModel.itemId, videoModel.aggrType, "digg", 2);
                     diggTask.sendAction();
                     onDiggEventV3(videoModel);
@@ -2108,8 +2107,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (mVideoItemPosition < 0  || event == null) {
             return;
         }
-        if (mRefreshManager == null || mRefreshManager.getDataStore() == null || mRefreshManager.getDataStore().getItemAt(mVideoItemPosition) == null || mRefreshManager.getDataStore().getItemAt(mVideoItemPosition).getModel() == null
-                || mRefreshManager.getRecyclerProxy() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null || mRefreshManager.createAdapter().getItemAt(mVideoItemPosition) == null || mRefreshManager.createAdapter().getItemAt(mVideoItemPosition).getModel() == null
+                || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
 
@@ -2117,7 +2116,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
 
-        SimpleModel model = mRefreshManager.getDataStore().getItemAt(mVideoItemPosition).getModel();
+        SimpleModel model = mRefreshManager.createAdapter().getItemAt(mVideoItemPosition).getModel();
         if (model instanceof FeedPlayVideoModel) {
             FeedPlayVideoModel feedPlayVideoModel = (FeedPlayVideoModel) model;
             if (StringUtils2.isEmpty(event.groupId) || !event.groupId.equals(feedPlayVideoModel.groupId)) {
@@ -2137,7 +2136,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             if (event.type == 0) {
                 feedPlayVideoModel.user_digg = true;
                 feedPlayVideoModel.digg_count++;
-                mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(mVideoItemPosition, 110);
+                mRefreshManager.getListProxy().getAdapter().notifyItemChanged(mVideoItemPosition, 110);
             } else if (event.type == 1) {
                 feedPlayVideoModel.user_bury = true;
                 feedPlayVideoModel.bury_count++;
@@ -2159,7 +2158,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             if (event.type == 0) {
                 guessLikeVideoModel.user_digg = true;
                 guessLikeVideoModel.digg_count++;
-                mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(mVideoItemPosition, 1);
+                mRefreshManager.getListProxy().getAdapter().notifyItemChanged(mVideoItemPosition, 1);
             }
         }
     }
@@ -2310,7 +2309,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         // 关闭卡片
         if (rootId == R.id.b76) {
             MediaAppData.disableTrailDiary(mContext);
-            RecyclerItemStore store = mRefreshManager.getDataStore();
+            RecyclerItemStore store = mRefreshManager.createAdapter();
             // Closing the card disables it through MediaAppData, removes it from headers or items
             // as appropriate, and rewrites the DB cache so it does not come back on the next cold
             // start.
@@ -2319,7 +2318,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             } else {
                 store.removeItem(item);
             }
-            mRefreshManager.setDataStore(store);
+            mRefreshManager.attachAdapter(store);
             doCacheDB();
         }
     }
@@ -2583,11 +2582,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
     private List<SimpleItem> filterUgcCards(String groupId) {
         List<SimpleItem> itemList = new ArrayList<>();
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null
-                || mRefreshManager.getDataStore() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null
+                || mRefreshManager.createAdapter() == null) {
             return itemList;
         }
-        itemList = mRefreshManager.getDataStore().filter(new UgcCardFilter(this, groupId));
+        itemList = mRefreshManager.createAdapter().filter(new UgcCardFilter(this, groupId));
         return itemList;
     }
 
@@ -2627,12 +2626,12 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
     private List<SimpleItem> filterFollowCards(final String userId, final String relationId, final boolean isFollowed) {
         List<SimpleItem> itemList = new ArrayList<>();
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null
-                || mRefreshManager.getDataStore() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null
+                || mRefreshManager.createAdapter() == null) {
             return itemList;
         }
         // Keeps the cards whose follow state for this user or relation differs from the event.
-        itemList = mRefreshManager.getDataStore().filter(item -> {
+        itemList = mRefreshManager.createAdapter().filterItems(item -> {
             if (item != null && item.getModel() != null) {
                 SimpleModel model = item.getModel();
                 return model instanceof IFeedFollowModel
@@ -2660,13 +2659,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (event == null || TextUtils.isEmpty(event.thread_id)) {
             return;
         }
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
-        RecyclerItemStore itemStore = mRefreshManager.getDataStore();
-        if (itemStore == null || itemStore.getData() == null) {
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
+        if (itemStore == null || itemStore.getItems() == null) {
             return;
         }
         List<SimpleItem> filterList = filterUgcCards(event.thread_id);
@@ -2699,13 +2698,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (event == null || TextUtils.isEmpty(event.thread_id)) {
             return;
         }
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
-        RecyclerItemStore itemStore = mRefreshManager.getDataStore();
-        if (itemStore == null || itemStore.getData() == null) {
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
+        if (itemStore == null || itemStore.getItems() == null) {
             return;
         }
         List<SimpleItem> filterList = filterUgcCards(event.thread_id);
@@ -2735,13 +2734,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (info == null || TextUtils.isEmpty(info.threadId)) {
             return;
         }
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
-        RecyclerItemStore itemStore = mRefreshManager.getDataStore();
-        if (itemStore == null || itemStore.getData() == null) {
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
+        if (itemStore == null || itemStore.getItems() == null) {
             return;
         }
         List<SimpleItem> filterList = filterUgcCards(info.threadId);
@@ -2785,13 +2784,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (TextUtils.isEmpty(event.userId) && TextUtils.isEmpty(event.relationId)) {
             return;
         }
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
-        RecyclerItemStore itemStore = mRefreshManager.getDataStore();
-        if (itemStore == null || itemStore.getData() == null) {
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
+        if (itemStore == null || itemStore.getItems() == null) {
             return;
         }
         List<SimpleItem> filterList = filterFollowCards(event.userId, event.relationId, event.isFollowed);
@@ -2817,11 +2816,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (event == null) {
             return;
         }
-        if (mRefreshManager == null || mRefreshManager.getDataStore() == null || mRefreshManager.getRecyclerProxy() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
-        RecyclerItemStore store = mRefreshManager.getDataStore();
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
+        RecyclerItemStore store = mRefreshManager.createAdapter();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         // Every matching item gets the new comment count as a string, and is rebound with payload
         // 103.
         List<SimpleItem> simpleItems = store.filter(new ArticleCommentItemFilter(this, event));
@@ -2854,12 +2853,12 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
         sendSingleRefreshHeaderRequest();
-        if (mRefreshManager == null || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getDataStore() == null || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.createAdapter() == null || mRefreshManager.getListProxy().getAdapter() == null) {
             return;
         }
-        RecyclerItemStore store = mRefreshManager.getDataStore();
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getRecyclerProxy().getAdapter();
+        RecyclerItemStore store = mRefreshManager.createAdapter();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         List<SimpleItem> simpleItems = store.filter(new CarSeriesItemFilter(this));
         if (simpleItems.isEmpty()) {
             return;
@@ -2940,7 +2939,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
     @Override
     public boolean isLoading() {
-        return mRefreshManager != null && mRefreshManager.isRefreshing();
+        return mRefreshManager != null && mRefreshManager.isLoading();
     }
 
     protected void showLoadingUI() {
@@ -2961,9 +2960,9 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
     @Override
     public boolean isPullingToRefresh() {
-        return mRefreshManager != null && mRefreshManager.isRefreshing()
-                && (mRefreshManager.getRefreshType() == 1003 || mRefreshManager
-                .getRefreshType() == 1001);
+        return mRefreshManager != null && mRefreshManager.isLoading()
+                && (mRefreshManager.getRefreshMode() == 1003 || mRefreshManager
+                .getRefreshMode() == 1001);
     }
 
     protected void updateLoadingStatus() {
@@ -3054,8 +3053,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      */
     protected boolean isListEmpty() {
         return mRefreshManager == null
-                || mRefreshManager.getDataStore() == null
-                || mRefreshManager.getDataStore().getDataCount() == 0;
+                || mRefreshManager.createAdapter() == null
+                || mRefreshManager.createAdapter().getItemCount() == 0;
     }
 
     /**
@@ -3092,7 +3091,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             isNeedUseAppColdStartData = false;
 
             //如果是刷新过程中，则不处理
-            if (mRefreshManager.isRefreshing()) {
+            if (mRefreshManager.isLoading()) {
                 return;
             }
             mRefreshManager.setLoading(true);
@@ -3116,7 +3115,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (MainTabBadgeManager.isMotorCar(getCategory())) {
             MainTabBadgeManager.getInstance().recordClick();
         }
-        mRefreshManager.doRefresh(refreshType);
+        mRefreshManager.loadData(refreshType);
     }
 
     public void onPullRefresh() {
@@ -3191,16 +3190,16 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      * rewritten.
      */
     private void deleteCardItem(final String groupId) {
-        if (mRefreshManager == null || mRefreshManager.getDataStore() == null) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null) {
             return;
         }
-        RecyclerItemStore itemStore = mRefreshManager.getDataStore();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
         List<SimpleItem> itemList = filterUgcCards(groupId);
         if (itemList == null || itemList.isEmpty()) {
             return;
         }
         itemStore.removeItem((SimpleItem) itemList.get(0));
-        mRefreshManager.setDataStore(itemStore);
+        mRefreshManager.attachAdapter(itemStore);
         doCacheDB();
     }
 

@@ -123,7 +123,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
 
         // Refresh type 1002 skips the header request and clears the success flag, so insertData
         // will not add stale headers.
-        if (mRefreshManager.getRefreshType() == 1002) {
+        if (mRefreshManager.getRefreshMode() == 1002) {
             isHeaderRequestSuccess = false;
             return;
         }
@@ -219,7 +219,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
         super.insertData(isFeedRequestSuccess, temp);
         this.isFeedRequestSuccess = isFeedRequestSuccess;
         if (isFeedRequestSuccess) {
-            if (mRefreshManager == null || mRefreshManager.getItemStore() == null) {
+            if (mRefreshManager == null || mRefreshManager.createAdapter() == null) {
                 return;
             }
             addLocalData(temp);
@@ -235,7 +235,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
                     isHeaderRequestSuccess = false;
                 } else {
                     // 头图还在请求中时，最多等待1500ms
-                    if (mRefreshManager.getItemStore().getDataCount() == 0 && isHeaderRequesting) {
+                    if (mRefreshManager.createAdapter().getItemCount() == 0 && isHeaderRequesting) {
                         // Waits at most 1500 ms from when the header request started. Example: if
                         // the feed arrives 400 ms after the header request began, delta is 1100
                         // ms; after 1500 ms it is clamped to 0 and there is no wait.
@@ -278,13 +278,13 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
     }
 
     protected void addHeaderData(boolean force) {
-        if (mRefreshManager == null || mRefreshManager.getItemStore() == null
-                || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null
+                || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null) {
           return;
         }
 
-        RecyclerItemStore store = mRefreshManager.getItemStore();
+        RecyclerItemStore store = mRefreshManager.createAdapter();
 
         modifyHeaderModelBeforeAddToRecyclerView(store);
 
@@ -394,9 +394,9 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
     }
 
     protected void refreshHeaderData() {
-        if (mRefreshManager == null || mRefreshManager.getItemStore() == null
-                || mRefreshManager.getRecyclerProxy() == null
-                || mRefreshManager.getRecyclerProxy().getAdapter() == null) {
+        if (mRefreshManager == null || mRefreshManager.createAdapter() == null
+                || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null) {
           return;
         }
 
@@ -527,7 +527,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
      */
     protected boolean needShowHeaderData() {
         return isFeedRequestComplete
-                && (mRefreshManager.getItemStore().getItemCount() > 0 || !isListEmpty);
+                && (mRefreshManager.createAdapter().getItemCount() > 0 || !isListEmpty);
     }
 
     /**
@@ -544,12 +544,12 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
         for (SimpleModel model : mHeaderModels) {
             if (model instanceof FeedHotTopicModel) {
                 boolean isPullRefresh = mRefreshManager != null
-                        && mRefreshManager.getRefreshType() == 1001;
+                        && mRefreshManager.getRefreshMode() == 1001;
                 FeedHotTopicModel tmpModel = (FeedHotTopicModel) model;
                 tmpModel.sendAdSendEvent(isPullRefresh, tmpModel.id, tmpModel.getServerType());
             } else if (model instanceof FeedNewCarRecommendListModel) {
                 boolean isPullRefresh = mRefreshManager != null
-                        && mRefreshManager.getRefreshType() == 1001;
+                        && mRefreshManager.getRefreshMode() == 1001;
                 FeedNewCarRecommendListModel tmpModel = (FeedNewCarRecommendListModel) model;
                 tmpModel.sendSpreadSendEvent(index, isPullRefresh);
             }

@@ -120,7 +120,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
         super.initRefreshManagerRefreshSetting();
         // Relies on initView having already created pullLoadingView; otherwise a null header is
         // set.
-        mRefreshManager.setRefreshHeader(pullLoadingView);
+        mRefreshManager.setErrorView(pullLoadingView);
     }
 
     private void updateRefreshHeadView() {
@@ -183,12 +183,12 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
                 String uniqueId = item.optString("unique_id");
                 String type = item.optString("type");
                 JSONObject info = item.optJSONObject("info");
-                Class clazz = mRefreshManager.getJsonProxy().getModelClass(type);
+                Class clazz = mRefreshManager.getFooterProxy().findClass(type);
                 // Items with an unknown type or no info object are skipped silently.
                 if (null != info && null != clazz) {
-                    SimpleModel model = (SimpleModel) mRefreshManager.getJsonProxy().parseModel(info.toString(), clazz);
-                    if (mRefreshManager.getExtraProxy() != null) {
-                        model = (SimpleModel) mRefreshManager.getExtraProxy().mergeModel(info.toString(), model);
+                    SimpleModel model = (SimpleModel) mRefreshManager.getFooterProxy().fromJson(info.toString(), clazz);
+                    if (mRefreshManager.getScrollProxy() != null) {
+                        model = (SimpleModel) mRefreshManager.getScrollProxy().createItem(info.toString(), model);
                     }
                     model.setServerType(type);
                     model.setServerId(uniqueId);
@@ -316,7 +316,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
     @Override
     protected void initRefreshManagerSingleJSONProxy() {
         if (mRefreshManager != null)
-            mRefreshManager.setSingleJsonProxy(new FeedHeaderModelProcessor(this));
+            mRefreshManager.setScrollProxy(new FeedHeaderModelProcessor(this));
     }
 
     @Override
@@ -341,8 +341,8 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
             return;
         }
         try {
-            if (mRefreshManager != null && mRefreshManager.getItemStore() != null) {
-                RecyclerItemStore recyclerItemStore = mRefreshManager.getItemStore();
+            if (mRefreshManager != null && mRefreshManager.createAdapter() != null) {
+                RecyclerItemStore recyclerItemStore = mRefreshManager.createAdapter();
                 if (recyclerItemStore.getItemCount() == 0) {
                     return;
                 }
@@ -427,7 +427,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
         if (mRefreshManager == null || mRecyclerView == null) {
             return;
         }
-        RecyclerItemStore itemStore = mRefreshManager.getItemStore();
+        RecyclerItemStore itemStore = mRefreshManager.createAdapter();
         if (itemStore == null || itemStore.getItems() == null) {
             return;
         }

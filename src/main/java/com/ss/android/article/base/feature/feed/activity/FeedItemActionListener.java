@@ -201,7 +201,7 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
         model.digg_count = model.digg_count + 1;
 
         // Payload 1 lets the item do a partial rebind instead of a full one.
-        fragment.mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(1));
+        fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(1));
 
         // getActivity() is not null-checked here, so this throws if the fragment has been
         // detached.
@@ -330,7 +330,7 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
             // failure in the redraw is logged and ignored.
             model.mediaAccountInfoBean.followStatus = 1;
             try {
-                fragment.mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(117));
+                fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(117));
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -373,7 +373,7 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
         }
         model.mediaAccountInfoBean.followStatus = 1;
         try {
-            fragment.mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(117));
+            fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(117));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -25,15 +25,15 @@ final class FeedRefreshManager extends RefreshManager {
 
     @Override
     protected void mergeWithExisting(int type, ArrayList<?> data) {
-        if (!this.mergeEnabled) {
+        if (!this.pullUpEnabled) {
             return;
         }
         // With no new data or no current store there is nothing to merge, and the list is left as
         // it is.
-        if (data == null || data.isEmpty() || refreshProxy == null || refreshProxy.getItemStore() == null || refreshProxy.getItemStore().getData() == null) {
+        if (data == null || data.isEmpty() || listProxy == null || listProxy.getDataManager() == null || listProxy.getDataManager().getItems() == null) {
             return;
         }
-        ArrayList<SimpleItem> items = refreshProxy.getItemStore().getData();
+        ArrayList<SimpleItem> items = listProxy.getDataManager().getItems();
         if (items.isEmpty()) {
             return;
         }
@@ -67,14 +67,14 @@ final class FeedRefreshManager extends RefreshManager {
         }
         // On a reset refresh of type 1001 or 1003, the old items are dropped entirely unless
         // keepDataOnReset is set.
-        if ((type == 1003 || type == 1001) && isResetOnRefresh() && !keepDataOnReset) {
+        if ((type == 1003 || type == 1001) && isResetOnRefresh() && !hideWhenNoData) {
             models.clear();
         }
-        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) refreshProxy.getAdapter();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) listProxy.getAdapter();
         if (adapter != null) {
             // The adapter store is replaced with the surviving old models; the new data is not
             // added here.
-            adapter.getItemStore().removeAll().append(models);
+            adapter.getDataSource().clearItems().addItems(models);
         }
     }
 }

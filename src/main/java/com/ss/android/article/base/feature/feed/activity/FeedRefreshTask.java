@@ -22,7 +22,7 @@ final class FeedRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (feedFragment.mRefreshManager == null) return;
-        RecyclerItemStore itemStore = feedFragment.mRefreshManager.getItemStore();
+        RecyclerItemStore itemStore = feedFragment.mRefreshManager.createAdapter();
         if (itemStore == null) return;
 
         SimpleModel template = null;

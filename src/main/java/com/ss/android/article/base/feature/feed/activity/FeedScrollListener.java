@@ -16,7 +16,7 @@ final class FeedScrollListener extends RecyclerView.OnScrollListener {
         if (newState == 1) {
             int firstVisibleItem = this.fragment.mLinearLayoutManager.findFirstVisibleItemPosition();
             int visibleItemCount = view.getChildCount();
-            this.fragment.mRefreshManager.getRefreshProxy().getAdapter().notifyItemRangeChanged(firstVisibleItem, visibleItemCount, Integer.valueOf(100));
+            this.fragment.mRefreshManager.getListProxy().getAdapter().notifyItemRangeChanged(firstVisibleItem, visibleItemCount, Integer.valueOf(100));
         }
 
         // FPS monitoring starts for any non-idle state, which includes settling as well as

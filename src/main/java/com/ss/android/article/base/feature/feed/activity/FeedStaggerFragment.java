@@ -97,7 +97,7 @@ public class FeedStaggerFragment extends FeedHeaderImplFragment {
     @Override
     protected void initRefreshManagerSingleJSONProxy() {
         if (mRefreshManager != null)
-            mRefreshManager.setSingleJsonProxy(new StaggerModelBinder(this));
+            mRefreshManager.setScrollProxy(new StaggerModelBinder(this));
     }
 
     @Override
@@ -112,10 +112,10 @@ public class FeedStaggerFragment extends FeedHeaderImplFragment {
     @Override
     protected void updateSimpleAdapter() {
         super.updateSimpleAdapter();
-        if (mRefreshManager != null && mRefreshManager.getAdapterHolder() != null
-                && mRefreshManager.getAdapterHolder().getAdapter() != null
-                && mRefreshManager.getAdapterHolder().getAdapter() instanceof SimpleRecyclerAdapter) {
-            ((SimpleRecyclerAdapter) mRefreshManager.getAdapterHolder().getAdapter()).attachScrollListeners();
+        if (mRefreshManager != null && mRefreshManager.getListProxy() != null
+                && mRefreshManager.getListProxy().getAdapter() != null
+                && mRefreshManager.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter) {
+            ((SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter()).attachScrollListeners();
         }
     }
 

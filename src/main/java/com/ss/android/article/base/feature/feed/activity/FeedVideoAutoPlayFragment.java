@@ -198,8 +198,8 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     final void doVisibleToUserAutoPlay() {
         if (mLinearLayoutManager == null
                 || mRefreshManager == null
-                || mRefreshManager.getDataProvider() == null
-                || mRefreshManager.getDataProvider().getAdapter() == null)
+                || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null)
             return;
         try {
             // A video id left in EventCenter under "key_video_id" names the item played last. It
@@ -214,7 +214,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             boolean found = false;
             int start = mLinearLayoutManager.findFirstVisibleItemPosition();
             int end = mLinearLayoutManager.findLastVisibleItemPosition();
-            SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getDataProvider().getAdapter();
+            SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
             // Only the visible range is searched. The first item whose video id matches decides:
             // if it cannot play, the loop stops and the fallback autoplay below runs instead of
             // checking later matches.
@@ -295,10 +295,10 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
 
         if (mLinearLayoutManager == null
                 || mRefreshManager == null
-                || mRefreshManager.getDataProvider() == null
-                || mRefreshManager.getDataProvider().getAdapter() == null)
+                || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null)
             return canPlayList;
-        SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getDataProvider().getAdapter();
+        SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         int start = mLinearLayoutManager.findFirstVisibleItemPosition();
         int end = mLinearLayoutManager.findLastVisibleItemPosition();
         while (start <= end) {
@@ -318,7 +318,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         AppData.getInstance();
         if (NetworkUtils.getNetworkType(MainProcessApp.getApplication()) != NetworkUtils.NetworkType.WIFI)
             return;
-        SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getDataProvider().getAdapter();
+        SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         SimpleItem item = simpleRecyclerAdapter.getItem(autoPlayIndex);
         IPlayModel model = (IPlayModel) item.getModel();
         IPlayItem playItem = (IPlayItem) mRecyclerView.findViewHolderForAdapterPosition(autoPlayIndex);
@@ -342,12 +342,12 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     }
 
     final String pos2VideoId(int pos) {
-        if (mRefreshManager == null || mRefreshManager.getDataProvider() == null
-                || mRefreshManager.getDataProvider().getAdapter() == null
-                || !(mRefreshManager.getDataProvider().getAdapter() instanceof SimpleRecyclerAdapter)) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null
+                || !(mRefreshManager.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter)) {
             return null;
         }
-        SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getDataProvider().getAdapter();
+        SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         SimpleItem item = recyclerAdapter.getItem(pos);
         if (item == null)
             return null;
@@ -357,12 +357,12 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     }
 
     final boolean isItemADType(int pos) {
-        if (mRefreshManager == null || mRefreshManager.getDataProvider() == null
-                || mRefreshManager.getDataProvider().getAdapter() == null
-                || !(mRefreshManager.getDataProvider().getAdapter() instanceof SimpleRecyclerAdapter)) {
+        if (mRefreshManager == null || mRefreshManager.getListProxy() == null
+                || mRefreshManager.getListProxy().getAdapter() == null
+                || !(mRefreshManager.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter)) {
             return false;
         }
-        SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getDataProvider().getAdapter();
+        SimpleRecyclerAdapter recyclerAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         SimpleItem item = recyclerAdapter.getItem(pos);
         if (item == null)
             return false;

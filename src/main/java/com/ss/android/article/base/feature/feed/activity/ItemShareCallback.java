@@ -14,7 +14,7 @@ final class ItemShareCallback implements com.ss.android.article.base.feature.sha
     @Override
     public final void onDigg() {
         // Payload 1 asks the row to redraw its digg state.
-        outer.fragment.mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(outer.position, Integer.valueOf(1));
+        outer.fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(outer.position, Integer.valueOf(1));
     }
 
     @Override

@@ -28,15 +28,15 @@ public class MineWendaListFragment extends FeedFragment implements ScrollableCon
     protected void initRefreshManagerMinAndMaxParamName() {
         if (mRefreshManager == null)
             return;
-        mRefreshManager.setMinParamName("min_cursor");
-        mRefreshManager.setMaxParamName("max_cursor");
+        mRefreshManager.setPageTag("min_cursor");
+        mRefreshManager.setCacheKey("max_cursor");
     }
 
     @Override
     protected void initRefreshManagerSingleJSONProxy() {
         if (mRefreshManager == null)
             return;
-        mRefreshManager.setSingleJsonProxy(new WendaCursorProcessor(this));
+        mRefreshManager.setScrollProxy(new WendaCursorProcessor(this));
     }
 
     /**
@@ -50,12 +50,12 @@ public class MineWendaListFragment extends FeedFragment implements ScrollableCon
         if (null != response_data && !response_data.isEmpty()) {
             SimpleModel lastPost = (SimpleModel) response_data.get(response_data.size() - 1);
             if (pullType == 1003) {
-                mRefreshManager.setMinValue("0");
-                mRefreshManager.setMaxValue(lastPost.getSortCursor());
+                mRefreshManager.setMinHotTime("0");
+                mRefreshManager.setMaxHotTime(lastPost.getSortCursor());
             } else if (pullType == 1001) {
-                mRefreshManager.setMinValue("0");
+                mRefreshManager.setMinHotTime("0");
             } else if (pullType == 1002) {
-                mRefreshManager.setMaxValue(lastPost.getSortCursor());
+                mRefreshManager.setMaxHotTime(lastPost.getSortCursor());
             }
         }
     }
@@ -73,15 +73,15 @@ public class MineWendaListFragment extends FeedFragment implements ScrollableCon
     @Override
     protected void initRefreshManagerEmptyViewSetting() {
         if (mRefreshManager == null) return;
-        mRefreshManager.setEmptyText("暂无更多内容");
-        mRefreshManager.setEmptyHint("暂无更多内容");
+        mRefreshManager.setEmptyTitle("暂无更多内容");
+        mRefreshManager.setEmptyTitle("暂无更多内容");
         // Only "question" gets the ask prompt; any other category gets the answer one. A null
         // category name throws here.
         if (mCategoryName.equals("question")) {
-            mRefreshManager.setEmptyIcon(StatusDrawables.getStatusDrawable(11));
+            mRefreshManager.setEmptyImage(StatusDrawables.getStatusDrawable(11));
             mRefreshManager.setEmptyDescription("买车用车有问题？快去问问车友吧");
         } else {
-            mRefreshManager.setEmptyIcon(StatusDrawables.getStatusDrawable(3));
+            mRefreshManager.setEmptyImage(StatusDrawables.getStatusDrawable(3));
             mRefreshManager.setEmptyDescription("这里空空如也\n快去回答问题，帮助大家吧");
         }
     }

@@ -16,7 +16,7 @@ final class PgcVideoShareCallback implements com.ss.android.article.base.feature
     @Override
     public final void onDigg() {
         // Payload 110 redraws only the digg part of this row type.
-        fragment.mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(110));
+        fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(position, Integer.valueOf(110));
     }
 
     @Override

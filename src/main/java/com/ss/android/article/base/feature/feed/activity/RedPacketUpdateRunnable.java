@@ -24,15 +24,15 @@ final class RedPacketUpdateRunnable implements Runnable {
             if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
                 // Any missing link in the refresh chain means there is no list to update, so the
                 // runnable gives up quietly.
-                if (this.fragment.mRefreshManager == null || this.fragment.mRefreshManager.getRefreshProxy() == null || this.fragment.mRefreshManager.getRefreshProxy().getAdapter() == null || this.fragment.mRefreshManager.createAdapter() == null) {
+                if (this.fragment.mRefreshManager == null || this.fragment.mRefreshManager.getListProxy() == null || this.fragment.mRefreshManager.getListProxy().getAdapter() == null || this.fragment.mRefreshManager.createAdapter() == null) {
                     return;
                 }
                 // The filter also sets status_code to "1" on each match, so the cache write below
                 // stores the change.
-                List<SimpleItem> items = this.fragment.mRefreshManager.createAdapter().findItems(new RedPacketFilter(this));
+                List<SimpleItem> items = this.fragment.mRefreshManager.createAdapter().filterItems(new RedPacketFilter(this));
                 if (!items.isEmpty()) {
                     for (SimpleItem item : items) {
-                        this.fragment.mRefreshManager.getRefreshProxy().getAdapter().notifyItemChanged(item.getPos());
+                        this.fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(item.getPos());
                     }
                     // Only runs when at least one item actually changed.
                     this.fragment.doCacheDB();

@@ -23,9 +23,9 @@ final class RefreshMoreSuccessRunnable implements Runnable {
         if (this.success) {
             if (!this.list.isEmpty()) {
                 // New items are inserted at position 0, above the existing feed.
-                this.listener.fragment.mRefreshManager.getRefreshProxy().addData(0, this.list);
+                this.listener.fragment.mRefreshManager.getListProxy().insertItems(0, this.list);
                 if (!this.listener.fragment.mRefreshManager.isResetOnRefresh()) {
-                    this.listener.fragment.mRefreshManager.getRefreshProxy().setLoadMoreState(2);
+                    this.listener.fragment.mRefreshManager.getListProxy().setRefreshStatus(2);
                 }
                 this.listener.fragment.hideEmptyUI();
             } else {

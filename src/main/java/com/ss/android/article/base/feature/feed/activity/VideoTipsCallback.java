@@ -27,10 +27,10 @@ final class VideoTipsCallback implements FeedVideoControl.PlayListener {
             ((DriversVideoModel) this.playModel).tipsShown = true;
             // The flag is set before this check, so a missing adapter drops the refresh and event
             // for good.
-            if (!(fragment.mRefreshManager == null || fragment.mRefreshManager.getRecyclerProxy() == null || fragment.mRefreshManager.getRecyclerProxy().getAdapter() == null)) {
+            if (!(fragment.mRefreshManager == null || fragment.mRefreshManager.getListProxy() == null || fragment.mRefreshManager.getListProxy().getAdapter() == null)) {
                 // Partial update with payload 110 so the bound view can refresh only that part
                 // instead of rebinding.
-                fragment.mRefreshManager.getRecyclerProxy().getAdapter().notifyItemChanged(this.item.getPos(), Integer.valueOf(110));
+                fragment.mRefreshManager.getListProxy().getAdapter().notifyItemChanged(this.item.getPos(), Integer.valueOf(110));
                 new EventShow().page_id(fragment.getPageId()).category_name(fragment.getCategory()).obj_id("car_talk_comment_input").sub_tab(fragment.getSubTab()).demand_id("101660").group_id(this.playModel.getGroupId()).report();
             }
         }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.simplemodel;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.adsupport.ad.AdStats;
-import com.ss.android.adsupport.utils.AdSupportUtils;
+import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.feed.bean.BannerItemBean;
 import com.ss.android.article.base.feature.feed.bean.BannerRawAdDataBean;
 import com.ss.android.article.base.feature.feed.bean.FeedBannerCardContentBean;
@@ -112,16 +112,16 @@ public class FeedTopBannerModel extends FeedCardBasicModel {
                             .addSingleParam("card_id", id)
                             .addSingleParam("item_rank", String.valueOf(increEventPos))
                             .addSingleParam("rank", String.valueOf(rank))
-                            .addSingleParam("ad_req_id", AdSupportUtils.parseReqId(bean.raw_ad_data.log_extra))
+                            .addSingleParam("ad_req_id", AdStats.parseReqId(bean.raw_ad_data.log_extra))
                             .addSingleParam("is_ad", "1")
                             .addSingleParam("ad_id", "" + bean.raw_ad_data.id)
-                            .addSingleParam("ad_target_url", AdSupportUtils.resolveUrl(bean.raw_ad_data.open_url, bean.raw_ad_data.web_url))
+                            .addSingleParam("ad_target_url", AdStats.resolveUrl(bean.raw_ad_data.open_url, bean.raw_ad_data.web_url))
                             .addSingleParam("ad_material_id", "")
                             .addSingleParam("log_extra", bean.raw_ad_data.log_extra)
                             .demand_id("101490")
                             .report();
 
-                    AdSupportUtils.trackUrls(bean.raw_ad_data.track_url_list, BaseApplication.getApplication());
+                    AdStats.trackUrls(bean.raw_ad_data.track_url_list, BaseApplication.getApplication());
 
                     // Starts the exposure clock only for ad slides; non-ad slides leave it at 0,
                     // so their later switch sends no show-over.
@@ -170,15 +170,15 @@ public class FeedTopBannerModel extends FeedCardBasicModel {
                 .addSingleParam("card_id", id)
                 .addSingleParam("item_rank", "" + eventPosition)
                 .addSingleParam("rank", "" + rank)
-                .addSingleParam("ad_req_id", AdSupportUtils.parseReqId(adDataBean.log_extra))
+                .addSingleParam("ad_req_id", AdStats.parseReqId(adDataBean.log_extra))
                 .addSingleParam("is_ad", "1")
                 .addSingleParam("ad_id", "" + adDataBean.id)
-                .addSingleParam("ad_target_url", AdSupportUtils.resolveUrl(adDataBean.open_url, adDataBean.web_url))
+                .addSingleParam("ad_target_url", AdStats.resolveUrl(adDataBean.open_url, adDataBean.web_url))
                 .addSingleParam("ad_material_id", "")
                 .addSingleParam("log_extra", adDataBean.log_extra)
                 .demand_id("101490")
                 .report();
-        AdSupportUtils.trackUrls(adDataBean.track_url_list, BaseApplication.getApplication());
+        AdStats.trackUrls(adDataBean.track_url_list, BaseApplication.getApplication());
 
         bannerShowStart = System.currentTimeMillis();
     }
@@ -236,10 +236,10 @@ public class FeedTopBannerModel extends FeedCardBasicModel {
                         .addSingleParam("card_id", id)
                         .addSingleParam("item_rank", String.valueOf(i))
                         .addSingleParam("rank", "" + rank)
-                        .addSingleParam("ad_req_id", AdSupportUtils.parseReqId((bean.raw_ad_data.log_extra)))
+                        .addSingleParam("ad_req_id", AdStats.parseReqId((bean.raw_ad_data.log_extra)))
                         .addSingleParam("is_ad", "1")
                         .addSingleParam("ad_id", "" + bean.raw_ad_data.id)
-                        .addSingleParam("ad_target_url", AdSupportUtils.resolveUrl(bean.raw_ad_data.open_url, bean.raw_ad_data.web_url))
+                        .addSingleParam("ad_target_url", AdStats.resolveUrl(bean.raw_ad_data.open_url, bean.raw_ad_data.web_url))
                         .addSingleParam("ad_material_id", "")
                         .addSingleParam("log_extra", bean.raw_ad_data.log_extra)
                         .demand_id("101490")

@@ -392,7 +392,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 	protected void onStop() {
 		super.onStop();
 		if (noDataView != null) {
-			noDataView.onActivityStop();
+			NoDataView.refreshTheme();
 		}
 	}
 
@@ -403,7 +403,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 					NoDataViewFactory.ImgOption.build(NoDataViewFactory.ImgType.DELETE_ARTICLE), NoDataViewFactory.TextOption
 							.build(getString(R.string.hc)), null);
 		}
-		NoDataView.prepare();
+		NoDataView.refreshTheme();
 		noDataView.setVisibility(View.VISIBLE);
 		
 		if(fromU11) {

@@ -51,7 +51,7 @@ import com.ss.android.common.ApiRequest;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.performance.LifeCycleMonitor;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.loader.AsyncLoader;
+import com.ss.android.common.load.AsyncLoader;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.ui.view.PinnedSectionAdapter;
 import com.ss.android.common.util.UrlBuilder;
@@ -151,7 +151,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     private boolean mHasCommentDialogShown = false;
     private Comment mClickedUpdateComment;
     boolean mReplayZZComment;
-    private AsyncLoader.AsyncLoaderCallback<Long, CommentQuery, Void, Void, Boolean> mCommentProxy =
+    private AsyncLoader.Callback<Long, CommentQuery, Void, Void, Boolean> mCommentProxy =
             new CommentLoaderProxy(this);
 
     private WeakHandler.IHandler mForwardArticleInnerHandler = new ForwardArticleInnerHandler(this);
@@ -542,7 +542,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         }
 
         mQuery = new CommentQuery(mUpdateItemId, mOffset, initial);
-        mCommentLoader.loadData(mUpdateItemId, mQuery, null, null);
+        mCommentLoader.load(mUpdateItemId, mQuery, null, null);
     }
 
     final void onCommentLoaded(CommentQuery query, Boolean isSuccess) {

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.update.comment;
 
-import com.ss.android.common.event.EventDispatcher;
+import com.ss.android.common.event.EventBus;
 import com.ss.android.event2.EventTypes;
 
 /**
@@ -26,13 +26,13 @@ final class CommentNotifier
       // A type 0 action sends the event whatever the result, while types 1 and 3 send it only on
       // success and only with a parsed result.
       if (this.owner.item.actionType == 0)
-        EventDispatcher.dispatch(EventTypes.updateAction, this.owner.item);
+        EventBus.dispatch(EventTypes.updateAction, this.owner.item);
       if (this.resultCode == 1005)
       {
         if ((this.owner.item.actionType == 3) && (this.owner.item.updateItem != null))
-          EventDispatcher.dispatch(EventTypes.updateAction, this.owner.item);
+          EventBus.dispatch(EventTypes.updateAction, this.owner.item);
         if ((this.owner.item.actionType == 1) && (this.owner.item.replyComment != null))
-          EventDispatcher.dispatch(EventTypes.updateAction, this.owner.item);
+          EventBus.dispatch(EventTypes.updateAction, this.owner.item);
       }
     }
   }

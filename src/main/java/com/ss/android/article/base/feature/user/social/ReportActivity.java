@@ -25,12 +25,12 @@ import com.bytedance.common.utility.collection.ElementContainer;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.ReportEvent;
-import com.ss.android.article.base.feature.share.ItemReportTask;
+import com.ss.android.article.base.feature.share.ReportThread;
 import com.ss.android.article.common.share.info.ArticleShareInfo;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.auto.exhibit.TabConfigManager;
 import com.ss.android.baseframework.activity.BaseActivity;
-import com.ss.android.baseframework.helper.titlebar.TitleBarHelper;
+import com.ss.android.baseframework.helper.titlebar.TitleBar;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.UrlUtils;
@@ -105,7 +105,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
     WeakHandler handler = new WeakHandler(this);
     WeakReference<ProgressDialog> progressDialogRef;
 
-    private final View.OnClickListener itemClickListener = new ReportItemClickListener(this);
+    private final View.OnClickListener itemClickListener = new ReportOptionClickListener(this);
 
     private final View.OnClickListener submitClickListener = new SubmitClickListener(this);
 
@@ -199,7 +199,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
         scrollView = (ScrollView) findViewById(R.id.kp);
         tipView = findViewById(R.id.b2a);
 
-        TitleBarHelper titleBar = getTitleBar();
+        TitleBar titleBar = getTitleBar();
         TextView tvReport = titleBar.getRightButton();
         TextView tvSubmit = titleBar.getTitleView();
         tvReport.setText(R.string.a0q);
@@ -436,7 +436,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
 
     void postScroll() {
         // Delayed 100 ms so the scroll happens after layout or keyboard changes settle.
-        scrollView.postDelayed(new ScrollRunnable(this), 100L);
+        scrollView.postDelayed(new ScrollToBottomRunnable(this), 100L);
     }
 
     void submitReport() {
@@ -477,25 +477,25 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
             case 0:
             case 2:
             case 6:
-                new ItemReportTask(this, handler, selectedIndex, reason, new ItemIdInfo(groupId, itemId, aggrType),
-                        reportInfo, adId, null).send();
+                new ReportThread(this, handler, selectedIndex, reason, new ItemIdInfo(groupId, itemId, aggrType),
+                        reportInfo, adId, null).start();
                 new ReportEvent().reason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
                         .item_id(String.valueOf(itemId)).group_id(String.valueOf(groupId)).report();
                 return;
             case 1: {
-                UserReportTask task = new UserReportTask(this, handler, selectedIndex, reason, userId);
+                ReportUserThread task = new ReportUserThread(this, handler, selectedIndex, reason, userId);
                 // The related group, comment and update ids come from extras. Each is 0 when
                 // absent.
                 task.groupId = userGroupId;
                 task.commentId = userCommentId;
                 task.updateId = userUpdateId;
-                task.send();
+                task.start();
                 EventBus.post(new UserReportedEvent(userId));
                 return;
             }
             case 4:
-                new ItemReportTask(this, handler, selectedIndex, reason, new ItemIdInfo(groupId, itemId, aggrType),
-                        reportInfo, adId, reportVideoId).send();
+                new ReportThread(this, handler, selectedIndex, reason, new ItemIdInfo(groupId, itemId, aggrType),
+                        reportInfo, adId, reportVideoId).start();
                 new ReportEvent().reason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
                         .item_id(String.valueOf(itemId)).group_id(String.valueOf(groupId)).report();
                 return;

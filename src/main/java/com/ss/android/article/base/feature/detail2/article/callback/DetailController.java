@@ -127,6 +127,10 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         this.articleModel.refreshDetail(str, article, str2, new DetailRefreshCallback(this));
     }
 
+    public final void reloadDetail() {
+        this.articleModel.reloadDetail();
+    }
+
     public final void notifyWebEvent(String str, long j) {
         this.manager.notifyWebEvent(str, j);
     }
