@@ -23,6 +23,8 @@ import com.ss.android.account.v2.view.AccountShareLoginFragment;
 import com.ss.android.ad.adwebview.AdBrowserActivity;
 import com.ss.android.ad.adwebview.AdWebViewInitializer;
 import com.ss.android.ad.spreadcache.AutoRefreshSpreadManager;
+import com.ss.android.article.base.feature.app.jsbridge.PaymentManager;
+import com.ss.android.auto.jsbridge.BridgeHandlerFactory;
 import com.ss.android.article.base.AppForegroundTracker;
 import com.ss.android.article.base.ArticleBaseModule;
 import com.ss.android.article.base.app.account.HomeSkinSettings;
@@ -449,7 +451,7 @@ public final class AutoApplication extends AppInitDelegate {
 
             StartupConfigInitializer.registerHomeKeyReceiver(application);
 
-            FontManager.init(application);
+            FontManager.initialize(application);
 
             // The listener is added before init, so it is already registered for anything
             // LocationHelper reports once initialized.
@@ -524,6 +526,8 @@ public final class AutoApplication extends AppInitDelegate {
                     ScreenUtils2.computeFitSize(w, h, maxWidth, defaultHeight, maxHeight));
 
             ArticleBaseModule.setListener(DefaultArticleListener.instance);
+            // The web pages' bridge calls reach the app's own handlers through this provider.
+            PaymentManager.getInstance().setProvider(new BridgeHandlerFactory());
 
             GarageChooser.init(getContext(), new GarageChooseCallback(this));
 

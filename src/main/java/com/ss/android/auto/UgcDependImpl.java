@@ -15,17 +15,14 @@ import java.util.ArrayList;
  */
 public class UgcDependImpl implements FeedTipMarker {
 
-    @Override
     public void startConcernDetailActivity(Context context, long concern_id, String concern_name,String concern_high_light) {
         ConcernDetailActivity.startActivity(context, concern_id, concern_name, concern_high_light);
     }
 
-    @Override
     public void startMicroHeadLineActivity(Context context, ArrayList<String> tags, String mediaName, String authIcon, String postTime, String postTitle, String postContent, String event_page) {
         MicroHeadLineActivity.launchActivity(context, tags, mediaName, authIcon, postTime, postTitle, postContent, event_page);
     }
 
-    @Override
     public void showDealerAskPriceDialog(Activity activity, String seriesId, String seriesImageUrl, int from, String cityId, String cityName, String seriesName, String reportParams) {
         // Argument order differs from this method's own: cityId comes before from in the dialog
         // call.

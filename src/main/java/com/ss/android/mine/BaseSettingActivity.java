@@ -29,7 +29,6 @@ import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.account.HomeSkinSettings;
 import com.ss.android.article.base.app.account.UnreadMessageView;
-import com.ss.android.article.base.feature.app.cache.ImageCache;
 import com.ss.android.article.base.feature.feed.event.EventClear;
 import com.ss.android.article.base.feature.feed.event.EventRefresh;
 import com.ss.android.article.base.feature.setting.SettingActionHelper;
@@ -47,7 +46,8 @@ import com.ss.android.common.ui.view.SwitchButton;
 import com.ss.android.common.util.AppSettingsStore;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.PackageUtils;
-import com.ss.android.image.cache.ImageCacheManager;
+import com.ss.android.image.BaseImageManager;
+import com.ss.android.image.cache.ImageCacheCalculator;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.message.MessageConfig;
 import com.ss.android.theme.ThemeHelper;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * registers listeners in init that onDestroy removes.
  */
 public class BaseSettingActivity extends BaseActivity implements AccountRefreshListener,
-    SettingActionHelper.Callback, ImageCacheManager.CacheSizeListener, InitCallback {
+    SettingActionHelper.Callback, ImageCacheCalculator.CacheSizeListener, InitCallback {
 
     protected String[] settingNames;
     ColorFilter colorFilter;
@@ -207,8 +207,8 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // The cache size may still be computing. -1 shows a placeholder, and onCacheSizeCalculated
         // fills in the real value later.
         if (!isDestroyed() && cacheSizeText != null) {
-            ImageCacheManager manager = ImageCacheManager.getInstance();
-            if (manager.isCacheSizeReady()) {
+            ImageCacheCalculator manager = ImageCacheCalculator.getInstance();
+            if (manager.isCalculated()) {
                 updateCacheSizeText(manager.getCacheSize());
             } else {
                 updateCacheSizeText(-1);
@@ -238,7 +238,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // Undoes the three registrations made in init. Without this, the singletons would keep
         // calling back into a destroyed activity.
         super.onDestroy();
-        ImageCacheManager.getInstance().removeCacheSizeListener(this);
+        ImageCacheCalculator.getInstance().removeListener(this);
         ServiceManager.unregisterService(InitCallback.class, this);
         if (spipeData != null) {
             spipeData.unregisterAccountListener((AccountRefreshListener) this);
@@ -259,7 +259,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
         colorFilter = AppData.getColorFilter();
 
-        ImageCacheManager.getInstance().addCacheSizeListener(this);
+        ImageCacheCalculator.getInstance().addListener(this);
         // The matching unregisterService call is in onDestroy. execute() is the callback that
         // refreshes the update badge.
         ServiceManager.registerService(InitCallback.class, this);
@@ -295,7 +295,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         debugTapItem = (TextView) findViewById(R.id.debug_tap);
         debugKeysText = (TextView) findViewById(R.id.debug_keys);
         debugValuesText = (TextView) findViewById(R.id.debug_values);
-        appVersion = appData.getAppInfo().getVersionName();
+        appVersion = appData.getAppConfig().getVersionName();
         if (StringUtils.isEmpty(appVersion)) {
             appVersion = "1.0";
         }
@@ -345,7 +345,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
         // Failure to read the channel is ignored, and the item simply stays visible.
         try {
-            String from = appData.getAppInfo().getChannel();
+            String from = appData.getAppConfig().getChannel();
             if ("lenovo".equals(from)) {
                 commentModeItem.setVisibility(View.GONE);
             }
@@ -393,7 +393,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         notifySwitch = (SwitchButton) findViewById(R.id.notify_switch);
         // The switch starts from the saved state. Only user changes go through
         // SettingSwitchChangeListener.
-        notifySwitch.setChecked(MessageConfig.getInstance().isNotifyEnabled());
+        notifySwitch.setChecked(MessageConfig.getInstance().isSettingsNotifyEnabled());
         notifySwitch.setOnCheckStateChangeListener(new SettingSwitchChangeListener(this));
 
         homeSkinItem = findViewById(R.id.home_skin_item);
@@ -512,13 +512,13 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         values.append("\n").append(AppLog.getDeviceId());
 
         keys.append("\nmanifest version: ");
-        values.append("\n").append(appData.getAppInfo().getManifestVersion());
+        values.append("\n").append(appData.getAppConfig().getManifestVersion());
 
         keys.append("\nss version: ");
-        values.append("\n").append(appData.getAppInfo().getSsVersion());
+        values.append("\n").append(appData.getAppConfig().getVersion());
 
         keys.append("\nupdate version: ");
-        values.append("\n").append(appData.getAppInfo().getUpdateVersion());
+        values.append("\n").append(appData.getAppConfig().getUpdateVersion());
 
         // build_tag is split on "_". It is shown only when it has at least three parts, and the
         // first three are taken as user, commit and time. Any extra parts are ignored.
@@ -605,7 +605,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     final void showFontSizeDialog() {
         int index = fontSizeIndex;
         AlertDialogHelper.CommonDialogBuilder builder =
-            ThemeHelper.createDialogBuilder(this);
+            ThemeHelper.newDialogBuilder(this);
         builder.setTitle(R.string.font_size_dialog_title);
         builder.setSingleChoiceItems(R.array.font_size_names, index, new SettingChoiceDialogListener(this));
         builder.setCancelable(true);
@@ -647,7 +647,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     final void showCommentModeDialog() {
         int index = commentModeIndex;
         AlertDialogHelper.CommonDialogBuilder builder =
-            ThemeHelper.createDialogBuilder(this);
+            ThemeHelper.newDialogBuilder(this);
         builder.setTitle(R.string.comment_mode_dialog_title);
         builder.setSingleChoiceItems(R.array.comment_mode_names, index, new SettingDialogItemListener1(this));
         builder.setCancelable(true);
@@ -678,7 +678,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     final void showBandwidthDialog() {
         int index = bandwidthIndex;
         AlertDialogHelper.CommonDialogBuilder builder =
-            ThemeHelper.createDialogBuilder(this);
+            ThemeHelper.newDialogBuilder(this);
         // The title follows the same 4G flag as loadImageValue in init.
         if (appData.getImageSettings().isLoadImage4G()) {
             builder.setTitle(R.string.load_image_title_4g);
@@ -711,7 +711,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     final void showRefreshModeDialog() {
         int index = refreshModeIndex;
         AlertDialogHelper.CommonDialogBuilder builder =
-            ThemeHelper.createDialogBuilder(this);
+            ThemeHelper.newDialogBuilder(this);
         builder.setTitle(R.string.refresh_mode_dialog_title);
         builder.setSingleChoiceItems(R.array.refresh_mode_names, index, new SettingDialogItemListener3(this));
         builder.setCancelable(true);
@@ -811,10 +811,10 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         if (!isViewValid()) {
             return;
         }
-        ImageCacheManager manager = ImageCacheManager.getInstance();
-        ImageCache cache = new ImageCache(this);
+        ImageCacheCalculator manager = ImageCacheCalculator.getInstance();
+        BaseImageManager cache = new BaseImageManager(this);
         // The clear time is recorded before the clear starts.
-        manager.setLastClearTime(System.currentTimeMillis());
+        manager.setLastCalcTime(System.currentTimeMillis());
         manager.clearCache(cache);
     }
 
@@ -871,7 +871,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     }
 
     static void showClearCacheDialog(BaseSettingActivity activity) {
-        AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.createDialogBuilder(activity);
+        AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(activity);
         builder.setTitle(R.string.clear_cache_dialog_title);
         builder.setMessage(R.string.clear_cache_dialog_message);
         builder.setNegativeButton(R.string.cancel, null);

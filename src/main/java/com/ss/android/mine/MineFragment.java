@@ -191,10 +191,10 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
             mDetailEt = v.findViewById(R.id.detail_edit);
             mSdvBanner = v.findViewById(R.id.sdv_banner);
             mFollowUserView = v.findViewById(R.id.follow_user_count);
-            FontManager.getInstance().setFont(mFollowUserView, "numberfont.ttf");
+            FontManager.getInstance().applyTypeface(mFollowUserView, "numberfont.ttf");
             mLlFollowUserView = v.findViewById(R.id.ll_follow_user);
             mFansUserView = v.findViewById(R.id.fans_user_count);
-            FontManager.getInstance().setFont(mFansUserView, "numberfont.ttf");
+            FontManager.getInstance().applyTypeface(mFansUserView, "numberfont.ttf");
             mLlFansUserView = v.findViewById(R.id.ll_fans_user);
             mUserVerifyView = v.findViewById(R.id.user_verify);
         }

@@ -235,7 +235,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onResume();
+                    monitor.onResumed();
                 }
             }
         }
@@ -319,7 +319,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onStop();
+                    monitor.onStopped();
                 }
             }
         }
@@ -345,7 +345,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onPause();
+                    monitor.onPaused();
                 }
             }
         }
@@ -365,7 +365,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onDestroy();
+                    monitor.onDestroyed();
                 }
             }
 

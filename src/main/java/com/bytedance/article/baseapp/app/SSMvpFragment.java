@@ -134,7 +134,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onResume();
+                    monitor.onResumed();
                 }
             }
         }
@@ -151,7 +151,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onPause();
+                    monitor.onPaused();
                 }
             }
         }
@@ -168,7 +168,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onStop();
+                    monitor.onStopped();
                 }
             }
         }
@@ -193,7 +193,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter> extends AbsMvpFragme
             while(iterator.hasNext()) {
                 LifeCycleMonitor monitor = (LifeCycleMonitor)iterator.next();
                 if (monitor != null) {
-                    monitor.onDestroy();
+                    monitor.onDestroyed();
                 }
             }
 

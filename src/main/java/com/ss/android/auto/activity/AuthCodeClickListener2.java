@@ -3,6 +3,7 @@ package com.ss.android.auto.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ss.adnroid.event.StatEvent;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 
@@ -18,10 +19,10 @@ final class AuthCodeClickListener2 implements View.OnClickListener {
       if (!TextUtils.isEmpty(phone)) {
          SugDealerPriceActivity current = this.activity;
          current.getAuthCode(phone);
-         this.activity.mAuthCodeHelper.startCountDown();
+         this.activity.mAuthCodeHelper.start();
          this.activity.mTvAuthCode.setTextColor(-6710887);
          this.activity.mAuthCodeState = 3;
-         EventClick event = (new EventClick()).obj_id("get_dealer_verfication_code");
+         StatEvent event = (new EventClick()).obj_id("get_dealer_verfication_code");
          event.page_id(GlobalStatManager.getCurPageId()).demand_id("").report();
       }
 

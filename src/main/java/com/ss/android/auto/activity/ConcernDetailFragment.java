@@ -453,7 +453,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return;
         }
 
-        ConcernPkHandler pkHandler = mCardBottomToolsBarPresenter.getChild(R.id.b2r);
+        ConcernPkHandler pkHandler = (ConcernPkHandler) mCardBottomToolsBarPresenter.getChild(R.id.b2r);
         if (pkHandler == null) {
             return;
         }
@@ -1858,7 +1858,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
     // bottom concern handle
     public void setFollow(final boolean isFollow, final long concernId) {
         if (mCardBottomToolsBarPresenter != null) {
-            ConcernFollowHandler followHandler = mCardBottomToolsBarPresenter.getChild(R.id.b2q);
+            ConcernFollowHandler followHandler = (ConcernFollowHandler) mCardBottomToolsBarPresenter.getChild(R.id.b2q);
             if (followHandler != null) {
                 followHandler.updateConcernState(isFollow, concernId);
             }

@@ -442,7 +442,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
 
     private void getCarInfoByCarId() {
 
-        new CarModelDataTask(this).loadData();
+        new CarModelDataTask(this).start();
     }
 
 
@@ -476,8 +476,8 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         mSubscribeDriveTextView.setText(subscribeText);
         SubscribeDriveTextView.InquiryData inquiryData = new SubscribeDriveTextView.InquiryData(mSeriesId, "dcd_td_style_main");
         inquiryData.seriesName = mSeriesName;
-        inquiryData.carName = mCarName;
-        inquiryData.carId = mCarId;
+        inquiryData.styleName = mCarName;
+        inquiryData.styleId = mCarId;
         mSubscribeDriveTextView.setInquiryData(inquiryData);
         Map<String, String> eventMap = new HashMap<>();
         eventMap.put("obj_id", "style_order_test_drive");
@@ -787,13 +787,13 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
             mRlUgcList.setLayoutManager(layoutManager);
             mRlUgcList.addItemDecoration(new UgcListItemDecoration(mRlUgcList.getContext()));
             SimpleRecyclerAdapter simpleRecyclerAdapter = new SimpleRecyclerAdapter(mRlUgcList, userVideoListBean.getSimpleDataBuilder());
-            simpleRecyclerAdapter.setOnItemListener(new UgcCardClickHandler(this, userVideoListBean));
+            simpleRecyclerAdapter.setItemListener(new UgcCardClickHandler(this, userVideoListBean));
             mRlUgcList.setAdapter(simpleRecyclerAdapter);
             if (mRlUgcList.getOnFlingListener() != null) {
                 mRlUgcList.setOnFlingListener(null);
             }
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
-            centerSnapHelper.attach(mRlUgcList);
+            centerSnapHelper.attachToRecyclerView(mRlUgcList);
         }
 
         // 跳转更多车况

@@ -16,7 +16,7 @@ final class FadeAlphaListener implements ObservableScrollView.ScrollListener {
     }
 
     @Override
-    public final void onAlphaChanged(int alpha) {
+    public final void onScroll(int alpha) {
         float f = alpha;
         if (f == this.lastAlpha)
             return;

@@ -54,6 +54,7 @@ import com.ss.android.auto.view.car.CarVideoHeaderFragment;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.pager.SimpleFragmentPagerAdapter;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
@@ -226,7 +227,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             headerPager.setTouchable(false);
             headerPager.setAdapter(new SimpleFragmentPagerAdapter(
                     (FragmentActivity) headerView.getContext(), new ArrayList<>()));
-            headerPager.addPageChangeListener(new CardPageChangeListener(this));
+            headerPager.addOnPageChangeListener(new CardPageChangeListener(this));
             LayoutUtils.setLayoutSize(headerPager, -100, headerHeight);
 
             if (headerView != null) {
@@ -483,7 +484,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         setSidebar(sidebarModels);
 
         if (getTabFragment(TYPE_HEAD_INFO_COVER) != null) {
-            getTabFragment(TYPE_HEAD_INFO_COVER).setVideoPlayListener(new VideoPlayListener(this));
+            getTabFragment(TYPE_HEAD_INFO_COVER).setVideoCallback(new VideoPlayListener(this));
         }
 
         // This publishes the parsed extra info and stat params for other header parts to read
@@ -855,7 +856,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         {
             RecyclerItemStore itemStore = new RecyclerItemStore();
             List<EntranceData> cheyouData = concern.cheyou_entrance_info.entrance_data;
-            List<Object> items = new ArrayList<>();
+            List<SimpleModel> items = new ArrayList<>();
             for (EntranceData item : cheyouData) {
                 RollingModel model = new RollingModel();
                 model.mTitle = item.title;
@@ -876,7 +877,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             new AutoScrollHelper().attach(scrollView);
 
             SimpleRecyclerAdapter pullStartAdapter = new SimpleRecyclerAdapter(scrollView, itemStore);
-            pullStartAdapter.setOnItemListener(new EmptyItemBinder(ConcernHeaderView.this));
+            pullStartAdapter.setItemListener(new EmptyItemBinder(ConcernHeaderView.this));
 
             // With fewer than three items, the container stays visible with its title and content,
             // but no adapter is set and no auto-scroll starts. The infinite centered layout is
@@ -1123,14 +1124,14 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         seriesCompareList.setLayoutManager(new NonScrollableLayoutManager(this, context));
 
         RecyclerItemStore itemStore = new RecyclerItemStore();
-        List<Object> items = new ArrayList<>();
+        List<SimpleModel> items = new ArrayList<>();
         for (SeriesCompareEntity.SeriesBean item : seriesBeanList) {
             CarPkModel model = new CarPkModel(item);
             items.add(model);
         }
         itemStore.addItems(items);
         seriesCompareAdapter = new SimpleRecyclerAdapter(seriesCompareList, itemStore);
-        seriesCompareAdapter.setOnItemListener(new CarPkItemClickListener(this));
+        seriesCompareAdapter.setItemListener(new CarPkItemClickListener(this));
         seriesCompareList.setAdapter(seriesCompareAdapter);
     }
 

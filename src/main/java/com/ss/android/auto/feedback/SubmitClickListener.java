@@ -32,7 +32,7 @@ final class SubmitClickListener implements View.OnClickListener {
             return;
         } else if (dialog.starCount <= 3) {
             Intent intent = new Intent(context, FeedbackActivity.class);
-            intent.putExtra("key_appkey", AppLaunchState.getInstance().getAppInfo().getFeedbackAppKey());
+            intent.putExtra("key_appkey", AppLaunchState.getInstance().getAppConfig().getFeedbackAppKey());
             intent.putExtra("use_swipe", true);
             intent.putExtra("slide_out_left", true);
             context.startActivity(intent);

@@ -15,12 +15,12 @@ import com.ss.android.basicapi.ui.datarefresh.defaultimpl.BaseRefreshFactory;
 public final class DefaultRefreshFactory extends BaseRefreshFactory {
 
     @Override
-    public final RequestBuilder createRequestBuilder() {
+    public final RequestBuilder createToolbarProxy() {
         return new FeedStreamModel();
     }
 
     @Override
-    public final Serializer createSerializer() {
+    public final Serializer createFooterProxy() {
         return new GsonJsonConverter();
     }
 

@@ -8,13 +8,13 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 public final class GsonJsonConverter implements Serializer {
 
     @Override
-    public final Object fromJson2(String s, Class<?> modelClass) {
+    public final Object fromJson(String s, Class<?> modelClass) {
         // A fresh Gson per call; no state is kept between conversions.
         return new Gson().fromJson(s, modelClass);
     }
 
     @Override
-    public final String toJson2(Object o) {
+    public final String toJson(Object o) {
         return new Gson().toJson(o);
     }
 

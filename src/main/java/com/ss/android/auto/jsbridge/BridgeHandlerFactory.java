@@ -10,7 +10,7 @@ public final class BridgeHandlerFactory
   implements PaymentManager.PaymentProvider
 {
   @Override
-  public List<PaymentManager.PaymentHandler> getPaymentHandlers(AppJsBridge bridge)
+  public List<PaymentManager.PaymentHandler> getHandlers(AppJsBridge bridge)
   {
     // Handlers are listed in this order, so an earlier handler that claims a function name wins
     // over later ones.

@@ -1,6 +1,5 @@
 package com.ss.android.auto.jsbridge;
 
-import com.ss.android.common.event.EventLogger;
 
 import android.content.Context;
 
@@ -28,7 +27,7 @@ final class BuryCallback implements Callback<ActionResponse> {
     @Override // com.bytedance.retrofit2.Callback
     public final void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
         owner.host.reportPageState(func, itemId, 1);
-        EventLogger.onEvent(EventTypes.diggBuryChange, Long.valueOf(itemId), 2);
+        com.ss.android.common.event.EventBus.dispatch(EventTypes.diggBuryChange, Long.valueOf(itemId), 2);
     }
 
     @Override // com.bytedance.retrofit2.Callback

@@ -42,7 +42,7 @@ public final class GarageJsBridge
    * false), and unknown calls (false, false) so the next handler in the list can try them.
    */
   @Override
-  public Pair<Boolean, Boolean> handleBridgeCall(JsBridgeHandler.JsMessage message, JSONObject response)
+  public Pair<Boolean, Boolean> handle(JsBridgeHandler.JsMessage message, JSONObject response)
     throws Exception
   {
     // Any failure inside, including a missing "data" object, is caught and logged, and the call is

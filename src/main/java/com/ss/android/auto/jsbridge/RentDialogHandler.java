@@ -31,7 +31,7 @@ public final class RentDialogHandler
    * here.
    */
   @Override
-  public Pair<Boolean, Boolean> handleBridgeCall(JsBridgeHandler.JsMessage message, JSONObject response)
+  public Pair<Boolean, Boolean> handle(JsBridgeHandler.JsMessage message, JSONObject response)
     throws Exception
   {
     if ("call_rent_dialog".equals(message.funcName))

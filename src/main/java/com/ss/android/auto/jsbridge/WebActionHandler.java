@@ -163,7 +163,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
                         } else {
                             follow = false;
                         }
-                        EventLogger.onEvent(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(follow), Long.valueOf(id));
+                        com.ss.android.common.event.EventBus.dispatch(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(follow), Long.valueOf(id));
                         SubscribeManager.getInstance().subscribeById(id, follow);
                         ItemStateEvent.post(id, follow);
                     }
@@ -186,7 +186,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
 
     private boolean isPending(long id) {
         boolean pending;
-        Iterator<Pair<Long, String>> it = this.host.isWxInstalled().iterator();
+        Iterator<Pair<Long, String>> it = this.host.getPendingEvents().iterator();
         while (true) {
             if (!it.hasNext()) {
                 pending = false;
@@ -204,7 +204,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
 
     // Remembers a pending request by id together with its JS callback id, keeping the list short.
     private void addPending(long id, String callbackId) {
-        LinkedList pendingList = this.host.isWxInstalled();
+        LinkedList pendingList = this.host.getPendingEvents();
         if (pendingList.size() > 30) {
             pendingList.removeFirst();
         }
@@ -212,7 +212,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
     }
 
     @Override // com.ss.android.auto.jsbridge.WebActionHandlerBase, com.ss.android.article.base.feature.app.jsbridge.PaymentManager.PaymentHandler
-    public final Pair<Boolean, Boolean> handleBridgeCall(JsBridgeHandler.JsMessage jsMessage, JSONObject result) throws Exception {
+    public final Pair<Boolean, Boolean> handle(JsBridgeHandler.JsMessage jsMessage, JSONObject result) throws Exception {
         String source;
         if ("media_like".equals(jsMessage.funcName)) {
             notifyMediaLike(true, jsMessage.params);
@@ -387,7 +387,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
             return true;
         } else {
             addPending(mediaId, callbackId);
-            EventLogger.onEvent(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(like), Long.valueOf(mediaId));
+            com.ss.android.common.event.EventBus.dispatch(EventTypes.subscribePgcAddOrDelete, EventTypes.subscribePgcAddOrDelete, Boolean.valueOf(like), Long.valueOf(mediaId));
             SubscribeManager.getInstance().subscribeByIdAndSync(mediaId, like);
             if (activity != null) {
                 JSONObject extra = new JSONObject();
@@ -427,7 +427,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
             return;
         }
         boolean callbackSent = false;
-        Iterator<Pair<Long, String>> it = this.host.isWxInstalled().iterator();
+        Iterator<Pair<Long, String>> it = this.host.getPendingEvents().iterator();
         while (it.hasNext()) {
             Pair<Long, String> pair = it.next();
             if (pair.first.longValue() != entryItem.mId) {
@@ -440,7 +440,7 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
                     callbackData.put("code", entryAction.arg == 0 ? 1 : 0);
                     callbackData.put("id", entryItem.mId);
                     callbackData.put("showToast", 1);
-                    this.host.reportPageEvent((String) pair.second, callbackData);
+                    this.host.sendCallback((String) pair.second, callbackData);
                 } catch (Exception e) {
                 }
                 callbackSent = true;

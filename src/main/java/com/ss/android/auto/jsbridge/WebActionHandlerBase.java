@@ -21,7 +21,7 @@ public abstract class WebActionHandlerBase implements PaymentManager.PaymentHand
     }
 
     @Override
-    public Pair<Boolean, Boolean> handleBridgeCall(JsBridgeHandler.JsMessage msg, JSONObject rt) throws Exception {
+    public Pair<Boolean, Boolean> handle(JsBridgeHandler.JsMessage msg, JSONObject rt) throws Exception {
         return Pair.create(false, false);
     }
 }

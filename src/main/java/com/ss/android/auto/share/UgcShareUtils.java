@@ -44,13 +44,13 @@ public final class UgcShareUtils {
             Logger.w("UGCShareUtils#sharePostByMore fragment or post is null!!!");
             return;
         }
-        List<DialogModel> baseItems = new ArrayList<>();
+        ArrayList<DialogModel> baseItems = new ArrayList<>();
         baseItems.add(ShareModels.weixin);
         baseItems.add(ShareModels.weixinMoments);
         baseItems.add(ShareModels.qq);
         baseItems.add(ShareModels.qzone);
         baseItems.add(ShareModels.sinaWeibo);
-        List<DialogModel> extItems = new ArrayList<>();
+        ArrayList<DialogModel> extItems = new ArrayList<>();
         extItems.add(ShareModels.modelType23);
         long userId = 0;
         // A post without a user gets id 0, which blocks the drivers branch below.

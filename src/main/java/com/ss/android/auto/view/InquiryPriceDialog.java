@@ -405,7 +405,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         String phone = DealerHelper.getInstance().getSavedPhone();
         // A stored phone is used only if it is exactly 11 characters. Otherwise the number is read
         // from the device, which may also be empty or of another length.
-        phoneNumber = TextUtils.isEmpty(phone) || phone.length() != 11 ? PhoneUtils.getPhoneNumber2(getContext()) : phone;
+        phoneNumber = TextUtils.isEmpty(phone) || phone.length() != 11 ? PhoneUtils.getPhoneNumber(getContext()) : phone;
         // 手机号中间四位打码显示
         if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11) {
             // The middle four digits are masked. For example, "12345678901" is shown as
@@ -470,7 +470,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         if (reminderDialog == null) {
             View dialogView = View.inflate(getContext(), R.layout.h6, null);
             textView = (TextView) dialogView.findViewById(R.id.hx);
-            reminderDialog = new AlertDialog.Builder(getContext()).b(dialogView).b();
+            reminderDialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
             reminderDialog.setCanceledOnTouchOutside(false);
             // The reminder show event is reported only when the reminder is first built, not on
             // every later display.
@@ -1132,7 +1132,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
             } else {
                 // 推荐列表为空，仍然显示询价成功
                 dismiss();
-                ToastUtils.showToastText(getContext(), "询价成功", "请耐心等待经销商电话");
+                ToastUtils.showToastWithTitle(getContext(), "询价成功", "请耐心等待经销商电话");
             }
         }
     }
@@ -1286,7 +1286,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
             new EventClick().demand_id("101382").page_id(dialog.pageId).obj_id("page_order_success_inquiry_button")
                     .rank(bean.rank).car_series_id(bean.series_id).car_series_name(bean.series_name)
                     .addSingleParam("car_style_id", bean.car_id).addSingleParam("car_style_name", bean.car_name)
-                    .addSingleParam("selected_city", LocationManager2.getInstance(BaseApplication.getApp()).getCity())
+                    .addSingleParam("selected_city", LocationManager2.getInstance(BaseApplication.getApplication()).getCity())
                     .addSingleParam("default_dealer_list", bean.dealer_ids != null ? TextUtils.join(",", bean.dealer_ids) : "")
                     .addSingleParam("clue_source", QueryPriceTrackerStore.getQueryPriceTracker())
                     .addSingleParam("zt", QueryPriceTrackerStore.getQueryPriceTracker()).addSingleParam("path", dialog.getReportPath())

@@ -11,21 +11,23 @@ final class SmsCountdownCallback implements CountdownTimer.CountdownListener {
 
     @Override // com.ss.android.account.helper.CountdownTimer.CountdownListener
     public final void onTick(int i) {
-        if (this.owner.views.sendCodeButton == null) {
+        if (this.owner.views.headerText == null) {
             return;
         }
         if (i == 0) {
-            if (!this.owner.views.sendCodeButton.isEnabled()) {
-                this.owner.views.sendCodeButton.setEnabled(true);
-                TestDriveOrderDialog.showRetry(this.owner);
+            if (!this.owner.views.headerText.isEnabled()) {
+                this.owner.views.headerText.setEnabled(true);
+                // The code may be asked for again (state 1; updateSubmitButton turns it to 2 for an
+                // incomplete number).
+                this.owner.verifyState = 1;
                 this.owner.updateSubmitButton();
             }
-            this.owner.views.sendCodeButton.setText("");
+            this.owner.views.headerText.setText("");
             return;
         }
-        if (this.owner.views.sendCodeButton.isEnabled()) {
-            this.owner.views.sendCodeButton.setEnabled(false);
+        if (this.owner.views.headerText.isEnabled()) {
+            this.owner.views.headerText.setEnabled(false);
         }
-        this.owner.views.sendCodeButton.setText("" + i + "");
+        this.owner.views.headerText.setText("" + i + "");
     }
 }

@@ -591,10 +591,10 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
 
             params.put("data_from", "dcd_lite_android");
 
-            RetrofitFactory.create(IGarageService.class)
+            ((com.uber.autodispose.MaybeSubscribeProxy<String>) RetrofitFactory.create(IGarageService.class)
                     .commitInquiryInfo(params)
                     .compose(RxSchedulers.applySchedulers())
-                    .as(RxSchedulers.bindLifecycle(this))
+                    .as(RxSchedulers.bindLifecycle(this)))
                     .subscribe(response -> {
                         int verCodeStatus = parseVerCodeStatus(response);
                         if (verCodeStatus == -1) {

@@ -585,7 +585,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
 
         // create_time is in seconds, so it is multiplied by 1000 to give milliseconds. The text
         // set here is overwritten below by the relative time format.
-        mCommentTime.setText(TimeFormatter.formatTime(getContext(), mNewCommentHeaderDataBean.create_time * 1000));
+        mCommentTime.setText(TimeFormatter.formatRelativeTime(getContext(), mNewCommentHeaderDataBean.create_time * 1000));
 
         SpanTextHelper.setLabeledText(mUserNameText,getContext(),mNewCommentHeaderDataBean.user.screen_name,mNewCommentHeaderDataBean.is_pgc_author,mNewCommentHeaderDataBean.is_following,mNewCommentHeaderDataBean.god_commentator);
 

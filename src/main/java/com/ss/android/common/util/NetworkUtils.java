@@ -19,8 +19,12 @@ import com.ss.android.common.http.RequestContext;
 import com.ss.android.common.http.RequestExtra;
 import com.ss.android.common.http.RequestStats;
 import com.ss.android.common.http.entity.MultipartEntity;
-import com.ss.android.http.legacy.b_2;
-import com.ss.android.http.legacy.c_2;
+import com.ss.android.http.legacy.HttpHeader;
+import com.ss.android.http.legacy.message.BasicHeader;
+import com.ss.android.http.legacy.message.HeaderElement;
+import com.ss.android.http.legacy.message.HttpContext;
+import com.ss.android.http.legacy.message.NameValuePair;
+import com.ss.android.http.legacy.util.FormEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -229,7 +233,7 @@ public class NetworkUtils {
    * Appends encoded pairs with '?' when the URL has no query yet, otherwise with '&'. An empty URL
    * or empty list returns the input unchanged.
    */
-  private static String appendQuery(String paramString, List<com.ss.android.http.legacy.b.e> paramList) {
+  private static String appendQuery(String paramString, List<NameValuePair> paramList) {
     if ((!StringUtils.isEmpty(paramString)) && (paramList != null) && (!paramList.isEmpty())) {
       StringBuilder localStringBuilder = new StringBuilder(paramString);
       if (paramString.indexOf('?') < 0)
@@ -237,7 +241,7 @@ public class NetworkUtils {
       else {
         localStringBuilder.append("&");
       }
-      paramString = localStringBuilder.append(com.ss.android.http.legacy.a.a.a.a(paramList, "UTF-8")).toString();
+      paramString = localStringBuilder.append(FormEncoder.buildQuery(paramList, "UTF-8")).toString();
     }
     return paramString;
   }
@@ -246,18 +250,18 @@ public class NetworkUtils {
    * Common params with an empty key or value are skipped; entries are appended in the order
    * NetworkParams puts them.
    */
-  public static void addCommonParams(List<com.ss.android.http.legacy.b.e> paramList, boolean paramBoolean) {
+  public static void addCommonParams(List<NameValuePair> paramList, boolean paramBoolean) {
     Map<String, String> localMap = new LinkedHashMap<>();
     NetworkParams.putCommonParams(localMap, paramBoolean);
     for (Map.Entry<String, String> localEntry : localMap.entrySet()) {
       if ((localEntry != null) && (!StringUtils.isEmpty(localEntry.getKey())) && (!StringUtils.isEmpty(localEntry.getValue()))) {
-        paramList.add(new com.ss.android.http.legacy.b.e(localEntry.getKey(), localEntry.getValue()));
+        paramList.add(new NameValuePair(localEntry.getKey(), localEntry.getValue()));
       }
     }
   }
 
   @Deprecated
-  public static boolean downloadToFile(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, TaskInfo<String> paramTaskInfo, String paramString5, ProgressListener paramProgressListener, List<com.ss.android.http.legacy.b.e> paramList, String[] paramArrayOfString, int[] paramArrayOfInt) throws Exception {
+  public static boolean downloadToFile(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, TaskInfo<String> paramTaskInfo, String paramString5, ProgressListener paramProgressListener, List<NameValuePair> paramList, String[] paramArrayOfString, int[] paramArrayOfInt) throws Exception {
     // Returns false when no client serves the URL. Errors that are not Exceptions are swallowed
     // and also end in false.
     HttpClient localHttpClient = HttpClientFactory.getClient(paramString1);
@@ -292,7 +296,7 @@ public class NetworkUtils {
    * overrides the caller's cache flag.
    */
   @Deprecated
-  public static String doGet(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2, List<b_2> paramList, com.ss.android.http.legacy.b.f paramf, boolean paramBoolean3, RequestContext paramRequestContext) throws Exception {
+  public static String doGet(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2, List<HttpHeader> paramList, HttpContext paramf, boolean paramBoolean3, RequestContext paramRequestContext) throws Exception {
     String str3 = resolveUrl(paramString, paramRequestContext);
     String str1;
     if (str3 == null) {
@@ -324,18 +328,18 @@ public class NetworkUtils {
   }
 
   @Deprecated
-  public static String doPost(int paramInt, String paramString, List<com.ss.android.http.legacy.b.e> paramList) throws Exception {
+  public static String doPost(int paramInt, String paramString, List<NameValuePair> paramList) throws Exception {
     return doPost(paramInt, paramString, paramList, null, null);
   }
 
   @Deprecated
-  public static String doPost(int paramInt, String paramString, List<com.ss.android.http.legacy.b.e> paramList, RequestExtra[] paramArrayOfRequestExtra, RequestContext paramRequestContext) throws Exception {
+  public static String doPost(int paramInt, String paramString, List<NameValuePair> paramList, RequestExtra[] paramArrayOfRequestExtra, RequestContext paramRequestContext) throws Exception {
     String str3 = resolveUrl(paramString, paramRequestContext);
     String str1;
     if (str3 == null) {
       str1 = null;
     } else {
-      ArrayList<com.ss.android.http.legacy.b.e> localArrayList = new ArrayList<>();
+      ArrayList<NameValuePair> localArrayList = new ArrayList<>();
       addCommonParams(localArrayList, true);
       String str2 = appendQuery(str3, localArrayList);
       paramList.addAll(localArrayList);
@@ -374,11 +378,11 @@ public class NetworkUtils {
         localEntity.addTextPart(localEntry.getKey(), localEntry.getValue());
       }
     }
-    return doPostEntity(paramInt, paramString1, localEntity, paramArrayOfRequestExtra, new b_2[0]);
+    return doPostEntity(paramInt, paramString1, localEntity, paramArrayOfRequestExtra, new HttpHeader[0]);
   }
 
   @Deprecated
-  public static String doPostBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, Map<String, String> paramMap, RequestExtra[] paramArrayOfRequestExtra, b_2... paramArrayOfb) throws Exception {
+  public static String doPostBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, Map<String, String> paramMap, RequestExtra[] paramArrayOfRequestExtra, HttpHeader... paramArrayOfb) throws Exception {
     MultipartEntity localEntity = new MultipartEntity();
     localEntity.addBytePart(paramString2, paramArrayOfByte, paramString3);
     if (paramMap != null) {
@@ -398,7 +402,7 @@ public class NetworkUtils {
 
   @Deprecated
   public static String doPostEntity(int paramInt, String paramString, MultipartEntity paramEntity) throws Exception {
-    return doPostEntity(paramInt, paramString, paramEntity, null, new b_2[0]);
+    return doPostEntity(paramInt, paramString, paramEntity, null, new HttpHeader[0]);
   }
 
   /**
@@ -406,12 +410,12 @@ public class NetworkUtils {
    * are not Exceptions are swallowed and end in null.
    */
   @Deprecated
-  public static String doPostEntity(int paramInt, String paramString, MultipartEntity paramEntity, RequestExtra[] paramArrayOfRequestExtra, b_2... paramArrayOfb) throws Exception {
+  public static String doPostEntity(int paramInt, String paramString, MultipartEntity paramEntity, RequestExtra[] paramArrayOfRequestExtra, HttpHeader... paramArrayOfb) throws Exception {
     String str = resolveUrl(paramString, (RequestContext)null);
     if (str == null) {
       return null;
     }
-    ArrayList<com.ss.android.http.legacy.b.e> localArrayList = new ArrayList<>();
+    ArrayList<NameValuePair> localArrayList = new ArrayList<>();
     addCommonParams(localArrayList, true);
     paramString = appendQuery(str, localArrayList);
     HttpClient localHttpClient = HttpClientFactory.getClient(paramString);
@@ -490,7 +494,7 @@ public class NetworkUtils {
    * client.
    */
   @Deprecated
-  public static byte[] requestRaw(String paramString, List<com.ss.android.http.legacy.b.e> paramList, Map<String, String> paramMap1, Map<String, String> paramMap2, RequestExtra[] paramArrayOfRequestExtra) throws Throwable {
+  public static byte[] requestRaw(String paramString, List<NameValuePair> paramList, Map<String, String> paramMap1, Map<String, String> paramMap2, RequestExtra[] paramArrayOfRequestExtra) throws Throwable {
     byte[] arrayOfByte = null;
     String str = resolveUrl(paramString, (RequestContext)null);
     if (str != null) {
@@ -524,12 +528,12 @@ public class NetworkUtils {
   /**
    * Adds validators only when they are non-empty; a null list is ignored.
    */
-  public static void addConditionalHeaders(List<b_2> paramList, String paramString1, String paramString2) {
+  public static void addConditionalHeaders(List<HttpHeader> paramList, String paramString1, String paramString2) {
     if (paramList != null) {
       if (!StringUtils.isEmpty(paramString1))
-        paramList.add(new com.ss.android.http.legacy.b.a("If-None-Match", paramString1));
+        paramList.add(new BasicHeader("If-None-Match", paramString1));
       if (!StringUtils.isEmpty(paramString2))
-        paramList.add(new com.ss.android.http.legacy.b.a("If-Modified-Since", paramString2));
+        paramList.add(new BasicHeader("If-Modified-Since", paramString2));
     }
   }
 
@@ -541,16 +545,16 @@ public class NetworkUtils {
   public static Pair<String, String> parseContentType(String paramString) {
     Pair<String, String> localPair = null;
     if (paramString != null) {
-      c_2[] arrayOfc = new com.ss.android.http.legacy.b.a("Content-Type", paramString).d();
+      HeaderElement[] arrayOfc = new BasicHeader("Content-Type", paramString).getElements();
       if (arrayOfc.length != 0) {
-        c_2 localc = arrayOfc[0];
-        String str1 = localc.a();
-        com.ss.android.http.legacy.d[] arrayOfd = localc.c();
+        HeaderElement localc = arrayOfc[0];
+        String str1 = localc.getName();
+        NameValuePair[] arrayOfd = localc.getParameters();
         String str2 = null;
         if (arrayOfd != null) {
-          for (com.ss.android.http.legacy.d locald : arrayOfd) {
-            if ("charset".equalsIgnoreCase(locald.a())) {
-              str2 = locald.b();
+          for (NameValuePair locald : arrayOfd) {
+            if ("charset".equalsIgnoreCase(locald.getName())) {
+              str2 = locald.getValue();
               break;
             }
           }
@@ -565,17 +569,17 @@ public class NetworkUtils {
    * Returns -1 when there is no header, no max-age directive, a directive with no value, or a
    * parse failure. Only the first max-age directive is used, and its name match is case-sensitive.
    */
-  public static long parseMaxAge(com.ss.android.http.legacy.b.f paramf) {
+  public static long parseMaxAge(HttpContext paramf) {
     long l1 = -1L;
     if (paramf != null) {
-      b_2 localb = paramf.a("Cache-Control");
+      HttpHeader localb = paramf.getFirstHeader("Cache-Control");
       if (localb != null) {
         try {
-          c_2[] arrayOfc = localb.d();
+          HeaderElement[] arrayOfc = localb.getElements();
           if (arrayOfc != null) {
-            for (c_2 localc : arrayOfc) {
-              if ("max-age".equals(localc.a())) {
-                String str = localc.b();
+            for (HeaderElement localc : arrayOfc) {
+              if ("max-age".equals(localc.getName())) {
+                String str = localc.getValue();
                 if (str != null) {
                   l1 = Long.parseLong(str);
                 }

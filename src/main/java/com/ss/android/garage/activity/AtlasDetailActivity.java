@@ -101,7 +101,7 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_atlas_detail);
 
-        if (null != getImmersedStatusBarHelper() && ImmersiveStatusBar.isSupported()) {
+        if (null != getImmersedStatusBarHelper() && ImmersiveStatusBar.isImmersiveSupported()) {
             int statusBarHeight = getImmersedStatusBarHelper().getStatusBarHeight();
             UiUtils.setMarginsIfChanged(binding.titleBar, -3, statusBarHeight,
                     -3, -3);

@@ -333,7 +333,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         boolean mobilePlayNotAllowed = EventCenter.getInstance().get(UgcVideoDetailVideoControl.canPlayKey) != null ? !((Boolean) EventCenter.getInstance().get(UgcVideoDetailVideoControl.canPlayKey)).booleanValue() : true;
         // On a metered, connected network without stored consent, only a tip is shown and playback
         // waits for the user.
-        if (mobilePlayNotAllowed && NetworkUtils.getNetworkType(BaseApplication.getAppContext()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+        if (mobilePlayNotAllowed && NetworkUtils.getNetworkType(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication())) {
             this.videoControl.showMobileNetworkTip();
             return;
         }

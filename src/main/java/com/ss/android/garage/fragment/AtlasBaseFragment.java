@@ -137,7 +137,7 @@ public abstract class AtlasBaseFragment extends BaseRecycleFragment {
         pageIdOverride = args.getString("page_id_to_fragment");
 
         emptyText = "暂无内容";
-        emptyIcon = StatusDrawables.getEmptyIcon();
+        emptyIcon = StatusDrawables.getEmptyDrawable();
     }
 
     @Override

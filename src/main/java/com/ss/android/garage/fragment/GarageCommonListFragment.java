@@ -99,7 +99,7 @@ public abstract class GarageCommonListFragment extends BaseFragment {
                 .setModel(getFootViewModel())
                 .setMaxPage(3)
                 .setCallback(new GarageRefreshCallback(this))
-                .setItemClickListener(new GarageItemClickListener(this))
+                .setItemDecorator(new GarageItemClickListener(this))
                 .setUseCache(true)
                 .setCacheKey(getMaxTimeParam())
                 .setEmptyEnabled(enableFooter())

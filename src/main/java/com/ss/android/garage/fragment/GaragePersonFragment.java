@@ -227,11 +227,11 @@ public class GaragePersonFragment extends BaseFragment {
         mRecyclerView.addOnScrollListener(new GaragePersonLoadMoreListener(this, linearLayoutManager));
         // setMaxPage(1) caps how far the list can page.
         mRefreshManager = new CarFansPagingManager().setUseCache(true)
-                .setRefreshHeader(new DongKaKaRefreshHeader(getContext()))
+                .setErrorView(new DongKaKaRefreshHeader(getContext()))
                 .setContentView(mRecyclerView)
                 .setRefreshView(customRefreshView)
                 .setLoadingView(mRootView.findViewById(R.id.uz))
-                .setFooterModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2))
+                .setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2))
                 .setEmptyView(emptyView)
                 .setEmptyTitle("你的车库空空如也")
                 .setLoadingEnabled(true)

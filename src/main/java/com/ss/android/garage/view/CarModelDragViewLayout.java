@@ -70,7 +70,7 @@ public class CarModelDragViewLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         try{
-            gestureHelper.track(ev);
+            gestureHelper.onTouchEvent(ev);
             return super.dispatchTouchEvent(ev);
         }catch(Exception e){
             // Errors while tracking or dispatching drop the event
@@ -94,7 +94,7 @@ public class CarModelDragViewLayout extends LinearLayout {
 
                 // Takes over a move once the tracker reports a drag in direction 2 and the
                 // callback allows it.
-                if (gestureHelper.isDragStarted() && gestureHelper.getDragDirection() == 2 &&
+                if (gestureHelper.isDragging() && gestureHelper.getDirection() == 2 &&
                         finishCallback != null && finishCallback.canIntercept()) {
                     return true;
                 }

@@ -7,4 +7,11 @@ public interface HttpHeader {
     String getName();
 
     String getValue();
+
+    /**
+     * The elements of the value, e.g. the directives of Cache-Control.
+     */
+    default com.ss.android.http.legacy.message.HeaderElement[] getElements() {
+        return com.ss.android.http.legacy.message.HeaderElement.parseElements(getValue());
+    }
 }

@@ -131,6 +131,22 @@ public final class ImageCacheCalculator {
         }
     }
 
+    /**
+     * Empties the source's cache folders off the main thread, then measures the size again.
+     */
+    public final void clearCache(final BaseImageManager cacheSource) {
+        if (cacheSource == null) {
+            return;
+        }
+        new Thread("ClearCacheThread") {
+            @Override
+            public void run() {
+                cacheSource.clearCache();
+                requestCalculation(cacheSource);
+            }
+        }.start();
+    }
+
     public final void setLastCalcTime(long lastCalcTime) {
         this.lastCalcTime = lastCalcTime;
     }

@@ -114,9 +114,9 @@ public class MineAccountView extends MineBaseItemView implements View.OnClickLis
         followView.setOnClickListener(clickListener);
         coinView = findViewById(R.id.at7);
         amountView = findViewById(R.id.at9);
-        FontManager.getInstance().applyFont(scoreView, "numberfont.ttf");
-        FontManager.getInstance().applyFont(coinView, "numberfont.ttf");
-        FontManager.getInstance().applyFont(amountView, "numberfont.ttf");
+        FontManager.getInstance().applyTypeface(scoreView, "numberfont.ttf");
+        FontManager.getInstance().applyTypeface(coinView, "numberfont.ttf");
+        FontManager.getInstance().applyTypeface(amountView, "numberfont.ttf");
         fansView = findViewById(R.id.at8);
         checkInView = findViewById(R.id.asz);
         fansView.setOnClickListener(clickListener);

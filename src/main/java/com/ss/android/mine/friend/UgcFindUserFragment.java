@@ -197,7 +197,7 @@ public class UgcFindUserFragment extends BaseFragment {
                 .setErrorView(headerView)
                 .setLoadingView(mLoadingView)
                 .setEmptyView(mEmptyView)
-                .setFooterModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2))
+                .setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2))
                 .setPageMode(1)
                 .enableFooter()
                 .setRefreshStateListener(new RefreshStateListener(this))
@@ -222,7 +222,7 @@ public class UgcFindUserFragment extends BaseFragment {
         mRefreshManager.setTextEnd("没有更多内容了");
         mRefreshManager.setTextEnd("没有更多内容了");
         mRefreshManager.setEmptyTitle("搜索发现更多用户");
-        mRefreshManager.setEmptyStatus(StatusDrawables.getIcon(3));
+        mRefreshManager.setEmptyStatus(StatusDrawables.getStatusDrawable(3));
         // The second setEmptyStatus call replaces the icon set on the line before, so the empty
         // drawable is what shows.
         mRefreshManager.setEmptyImage(StatusDrawables.getEmptyDrawable());

@@ -3,10 +3,10 @@ package com.ss.android.newmedia.adapter;
 import android.content.Context;
 
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.util.MultiProcessSharedProvider;
 import com.ss.android.newmedia.AppLaunchState;
-import com.ss.android.newmedia.message.NotificationHelper;
+import com.ss.android.newmedia.message.MessageShowHandler;
 import com.ss.android.push.window.oppo.OppoPushCallback;
+import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.push.window.oppo.OppoPushMessage;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class OppoPushAdapter implements OppoPushCallback {
     @Override
     public String getString(Context context, String str, String str2) {
-        return MultiProcessSharedProvider.getReader(context).getString(str, str2);
+        return PushMultiProcessSharedProvider.getMultiprocessShared(context).getString(str, str2);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class OppoPushAdapter implements OppoPushCallback {
         // Values of any other type are silently skipped, and any exception, including a null map,
         // drops the whole write without reporting.
         try {
-            MultiProcessSharedProvider.SharedEditor editor = MultiProcessSharedProvider.getEditor(context);
+            PushMultiProcessSharedProvider.Editor editor = PushMultiProcessSharedProvider.getMultiprocessShared(context).edit();
             for (Map.Entry<String, ?> next : map.entrySet()) {
                 Object value = next.getValue();
                 if (value instanceof Integer) {
@@ -45,7 +45,7 @@ public final class OppoPushAdapter implements OppoPushCallback {
             }
             // Changes are committed once after the loop, so a failure midway leaves none of them
             // written.
-            editor.commit();
+            editor.apply();
         } catch (Throwable unused) {
         }
     }
@@ -60,7 +60,7 @@ public final class OppoPushAdapter implements OppoPushCallback {
     public void showNotification(Context context, OppoPushMessage.Payload payload) {
         // A null payload shows nothing.
         if (payload != null) {
-            NotificationHelper.showNotification(context, payload.content, AppLaunchState.getInstance(), payload.source, payload.extra, true);
+            MessageShowHandler.handleMessage(context, payload.content, AppLaunchState.getInstance(), payload.source, payload.extra, true);
         }
     }
 }

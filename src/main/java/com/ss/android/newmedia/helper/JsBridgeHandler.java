@@ -476,7 +476,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
             } else if ("auto_dispatch_message".equals(host)) {
                 String id = uri.getQueryParameter("user_id");
                 if (!TextUtils.isEmpty(id)) {
-                    SubscribeDataManager.updateSubscribeState(Long.valueOf(id).longValue(),
+                    SubscribeDataManager.setSubscribed(Long.valueOf(id).longValue(),
                             !uri.toString().contains("unlike"));
                 }
             } else if ("domReady".equals(host)) {

@@ -173,14 +173,14 @@ public class MessageConfig
    * AppLog ids are forwarded only once delayed startup tasks are ready.
    */
   @Override
-  public final void onAppLogReady()
+  public final void onAppActivated()
   {
     if (DelayTaskState.hasRun)
       updateAppLog();
   }
 
   @Override
-  public final void onSettingsChanged()
+  public final void onSettingsUpdated()
   {
     syncPushConfig();
   }
@@ -247,7 +247,7 @@ public class MessageConfig
     }
     this.notifyEnabled = paramBoolean;
     CloudUploadSettings localCloudUploadSettings = CloudUploadSettings.getInstance(this.context);
-    localCloudUploadSettings.setValue(localCloudUploadSettings.pushNotifyEnabled, Boolean.valueOf(this.notifyEnabled));
+    localCloudUploadSettings.setValue(localCloudUploadSettings.notifyEnabled, Boolean.valueOf(this.notifyEnabled));
   }
 
   /**

@@ -163,14 +163,14 @@ public class MessageDepend implements IMessageDepend {
     }
 
     /**
-     * msgId is only logged. appData and the other values go to AppearNormalHeader.
+     * msgId is only logged. appData and the other values go to MessageShowHandler.
      */
     @Override
     public final void onNotificationClicked(final Context context, int msgId, String appData, int activityType,
                                             String notificationId) {
         Logger.d("Push",
                 "onClickNotPassThroughNotification() called with: context = [" + context + "], type = [" + msgId + "], obj = [" + appData + "], from = [" + activityType + "], extra = [" + notificationId + "]");
-        AppearNormalHeader.handleNotificationClick(context, appData, AppLaunchState.getInstance(), activityType, notificationId, false);
+        MessageShowHandler.handleNotificationClick(context, appData, AppLaunchState.getInstance(), activityType, notificationId, false);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MessageHandler extends MessageReceiverService
   {
     if (shouldDropMessage(paramString1))
       return;
-    MessageDispatcher.dispatch(paramContext, paramString1, AppLaunchState.getInstance(), paramInt, paramString2, false);
+    MessageShowHandler.handleMessage(paramContext, paramString1, AppLaunchState.getInstance(), paramInt, paramString2, false);
   }
 
   @Override

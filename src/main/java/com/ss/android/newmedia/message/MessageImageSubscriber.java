@@ -25,7 +25,7 @@ final class MessageImageSubscriber extends BaseBitmapDataSubscriber {
             Logger.d("MessageShowHandler", "onNewResultImpl: bitmap = " + bitmap + " thrad = " + Thread.currentThread());
         }
         // The image loaded, so the message is shown with the bitmap.
-        AppearNormalHeader.postShowMessage(context, settings, message, bitmap);
+        MessageShowHandler.postShowMessage(context, settings, message, bitmap);
     }
 
     @Override
@@ -37,6 +37,6 @@ final class MessageImageSubscriber extends BaseBitmapDataSubscriber {
         // with a null bitmap, instead of being dropped.
         message.imageType = 0;
         message.imageUrl = "";
-        AppearNormalHeader.postShowMessage(context, settings, message, null);
+        MessageShowHandler.postShowMessage(context, settings, message, null);
     }
 }

@@ -24,8 +24,8 @@ final class MessageShowTask implements Runnable {
      */
     @Override
     public final void run() {
-        AppearNormalHeader.prepareShow();
-        AppearNormalHeader.showMessage(context, settings, bitmap, message);
-        AppearNormalHeader.onMessageShown(context, message.messageId);
+        MessageShowHandler.prepareShow();
+        MessageShowHandler.showMessage(context, settings, bitmap, message);
+        MessageShowHandler.onMessageShown(context, message.messageId);
     }
 }

@@ -5,8 +5,8 @@ import java.util.Comparator;
 final class PriorityComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        AppearNormalHeader.Item item1 = (AppearNormalHeader.Item) o1;
-        AppearNormalHeader.Item item2 = (AppearNormalHeader.Item) o2;
+        MessageShowHandler.Item item1 = (MessageShowHandler.Item) o1;
+        MessageShowHandler.Item item2 = (MessageShowHandler.Item) o2;
         if (item1.priority == item2.priority) {
             return 0;
         }

@@ -227,6 +227,12 @@ public class PushMultiProcessSharedProvider extends ContentProvider {
             return put(key, "long", contentValues);
         }
 
+        public Editor putFloat(String key, float value) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(COLUMN_VALUE, value);
+            return put(key, "float", contentValues);
+        }
+
         public Editor putBoolean(String key, boolean value) {
             ContentValues contentValues = new ContentValues();
             contentValues.put(COLUMN_VALUE, value);

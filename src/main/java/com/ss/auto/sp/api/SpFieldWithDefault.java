@@ -18,4 +18,8 @@ public final class SpFieldWithDefault<T> extends SpKey<T> {
     public final T getValue() {
         return value;
     }
+
+    public final T getDefault() {
+        return defaultValue;
+    }
 }

@@ -1784,7 +1784,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         StringBuilder builder = new StringBuilder(userAgent);
         NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(this.mContext);
         builder.append(" autoprice/");
-        builder.append(getAppInfo().getVersion());
+        builder.append(getAppConfig().getVersion());
         if (type != NetworkUtils.NetworkType.NONE) {
             builder.append(" NetType/");
             builder.append(NetworkUtils2.getNetworkTypeName(type));

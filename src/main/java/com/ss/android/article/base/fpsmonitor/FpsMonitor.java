@@ -206,7 +206,7 @@ public final class FpsMonitor {
         if (activity == null) {
             return;
         }
-        if (!ActivityUtils.isActivityValid(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
         if (frameListener == null) {

@@ -71,7 +71,7 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder miniProgramPath(String str, String str2) {
+    public final ShareBuilder setMiniProgram(String str, String str2) {
         this.content.setMiniProgramPath(str, str2);
         return this;
     }
@@ -101,7 +101,7 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder extraString(String str) {
+    public final ShareBuilder setExtraJson(String str) {
         this.content.setExtraString(str);
         return this;
     }

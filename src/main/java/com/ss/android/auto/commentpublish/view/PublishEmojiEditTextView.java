@@ -9,7 +9,7 @@ import com.ss.android.emoji.view.EmojiEditText;
 import com.ss.android.emoji.view.EmojiImageSpan;
 import com.ss.android.richtext.RichSpan;
 import com.ss.android.richtext.bean.Link;
-import com.ss.android.article.base.feature.feed.model.RichContent;
+import com.ss.android.richtext.bean.RichContent;
 import com.ss.android.richtext.bean.TextRange;
 
 /**

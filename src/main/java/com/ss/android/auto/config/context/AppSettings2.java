@@ -72,6 +72,7 @@ public final class AppSettings2 extends SpPreferences {
         wapLoadTimeLimitWifi.value = getField(wapLoadTimeLimitWifi); //WAP_LOAD_TIME_LIMIT_WIFI
         taobaoSdkRefreshInterval.value = getField(taobaoSdkRefreshInterval); //TAOBAO_SDK_REFRESH_INTERVAL
         taobaoSdkTags.value = getField(taobaoSdkTags); //TAOBAO_SDK_TAGS
+        sendRecentAppsFlag.value = getField(sendRecentAppsFlag); //SEND_RECENT_APPS_FLAG
         sendRecentAppsInterval.value = getField(sendRecentAppsInterval); //SEND_RECENT_APPS_INTERVAL
         sendInstallAppsInterval.value = getField(sendInstallAppsInterval); //SEND_INSTALL_APPS_INTERVAL
         forceNoHwAcceleration.value = getField(forceNoHwAcceleration); //FORCE_NO_HW_ACCELERATION
@@ -207,6 +208,7 @@ public final class AppSettings2 extends SpPreferences {
         putValue(editor, wapLoadTimeLimitWifi.name, wapLoadTimeLimitWifi.type, wapLoadTimeLimitWifi.value);
         putValue(editor, taobaoSdkRefreshInterval.name, taobaoSdkRefreshInterval.type, taobaoSdkRefreshInterval.value);
         putValue(editor, taobaoSdkTags.name, taobaoSdkTags.type, taobaoSdkTags.value);
+        putValue(editor, sendRecentAppsFlag.name, sendRecentAppsFlag.type, sendRecentAppsFlag.value);
         putValue(editor, sendRecentAppsInterval.name, sendRecentAppsInterval.type, sendRecentAppsInterval.value);
         putValue(editor, sendInstallAppsInterval.name, sendInstallAppsInterval.type, sendInstallAppsInterval.value);
         putValue(editor, forceNoHwAcceleration.name, forceNoHwAcceleration.type, forceNoHwAcceleration.value);
@@ -372,6 +374,7 @@ public final class AppSettings2 extends SpPreferences {
     /**
      * These intervals default to 0, so readers see 0 until a value is stored.
      */
+    public SpField<Integer> sendRecentAppsFlag = new SpField<>("send_recent_apps_flag", 0, 1);
     public SpField<Long> sendRecentAppsInterval = new SpField<>("send_recent_apps_interval", 0L, 6);
     public SpField<Long> sendInstallAppsInterval = new SpField<>("send_install_apps_interval", 0L, 6);
     public SpField<Integer> forceNoHwAcceleration = new SpField<>("force_no_hw_acceleration", 0, 1);

@@ -30,7 +30,7 @@ public final class ConfigSettingsApplier extends AbstractConfigHandler {
         if (settings != null) {
             AppSettings2 appSettings2 = AppSettings2.getInstance(context);
             // These fields go through applyBoolean, so a missing key falls back to the field
-            // default and a present key is read as an int.
+            // default.
             applyBoolean(appSettings2.disableWebTransform, settings);
             applyBoolean(appSettings2.preloadCountNormal, settings);
             applyBoolean(appSettings2.preloadCountMax, settings);
@@ -112,32 +112,32 @@ public final class ConfigSettingsApplier extends AbstractConfigHandler {
                 // Arrays are stored as their JSON text, and an absent key leaves the stored value
                 // unchanged.
                 if (reportOptions != null) {
-                    reportSettings.setField(reportSettings.reportOptions, reportOptions.toString());
+                    reportSettings.setValue(reportSettings.reportOptions, reportOptions.toString());
                 }
 
                 JSONArray reportUserOptions = settings.optJSONArray(reportSettings.reportUserOptions.name);
                 if (reportUserOptions != null) {
-                    reportSettings.setField(reportSettings.reportUserOptions, reportUserOptions.toString());
+                    reportSettings.setValue(reportSettings.reportUserOptions, reportUserOptions.toString());
                 }
 
                 JSONArray reportCommentOptions = settings.optJSONArray(reportSettings.reportCommentOptions.name);
                 if (reportCommentOptions != null) {
-                    reportSettings.setField(reportSettings.reportCommentOptions, reportCommentOptions.toString());
+                    reportSettings.setValue(reportSettings.reportCommentOptions, reportCommentOptions.toString());
                 }
 
                 JSONArray reportVideoOptions = settings.optJSONArray(reportSettings.reportVideoOptions.name);
                 if (reportVideoOptions != null) {
-                    reportSettings.setField(reportSettings.reportVideoOptions, reportVideoOptions.toString());
+                    reportSettings.setValue(reportSettings.reportVideoOptions, reportVideoOptions.toString());
                 }
 
                 JSONArray motorReportCheyoushuoOption = settings.optJSONArray(reportSettings.motorReportCheyoushuoOption.name);
                 if (motorReportCheyoushuoOption != null) {
-                    reportSettings.setField(reportSettings.motorReportCheyoushuoOption, motorReportCheyoushuoOption.toString());
+                    reportSettings.setValue(reportSettings.motorReportCheyoushuoOption, motorReportCheyoushuoOption.toString());
                 }
 
                 JSONArray essayOption = settings.optJSONArray(reportSettings.essayReportOptions.name);
                 if (essayOption != null) {
-                    reportSettings.setField(reportSettings.essayReportOptions, essayOption.toString());
+                    reportSettings.setValue(reportSettings.essayReportOptions, essayOption.toString());
                 }
 
                 // getJSONObject throws when motor_main_config is missing; the catch below then
@@ -146,7 +146,7 @@ public final class ConfigSettingsApplier extends AbstractConfigHandler {
                 // Writes only when the value differs from the default, so a missing key, which
                 // optString returns as "", never overwrites a stored value.
                 if (mOption != null && !reportSettings.motorDetailInform.getDefault().equals(mOption)) {
-                    reportSettings.setField(reportSettings.motorDetailInform, mOption);
+                    reportSettings.setValue(reportSettings.motorDetailInform, mOption);
                 }
             } catch (Exception e) {
             }
@@ -232,8 +232,18 @@ public final class ConfigSettingsApplier extends AbstractConfigHandler {
         ReportSettings.getInstance(context);
     }
 
-    // The server sends these flags as ints; any non-zero value means true
-    private static void applyBoolean(SpField<Boolean> field, JSONObject settings) {
-        field.value = settings.optInt(field.name, field.defaultValue ? 1 : 0) != 0;
+    // The server sends flags as ints, any non-zero value meaning true; the other fields are read
+    // as their own type.
+    private static void applyBoolean(SpField field, JSONObject settings) {
+        Object defaultValue = field.defaultValue;
+        if (defaultValue instanceof Boolean) {
+            field.value = settings.optInt(field.name, (Boolean) defaultValue ? 1 : 0) != 0;
+        } else if (defaultValue instanceof Integer) {
+            field.value = settings.optInt(field.name, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            field.value = settings.optLong(field.name, (Long) defaultValue);
+        } else {
+            field.value = settings.optString(field.name, (String) defaultValue);
+        }
     }
 }

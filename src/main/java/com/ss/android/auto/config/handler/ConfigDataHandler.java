@@ -31,15 +31,15 @@ public final class ConfigDataHandler extends AbstractConfigHandler {
             applyField(downloadSettings, downloadSettings.downloadWhiteListUrl, config.appSettings);
             // Unlike applyField, a missing key resets these fields to their defaults.
             String md5Str = config.appSettings.optString(downloadSettings.downloadWhiteListMd5.name, downloadSettings.downloadWhiteListMd5.getDefault());
-            downloadSettings.setField(downloadSettings.downloadWhiteListMd5, md5Str);
+            downloadSettings.setValue(downloadSettings.downloadWhiteListMd5, md5Str);
 
             String interceptStr = config.appSettings.optString(downloadSettings.interceptUrls.name, downloadSettings.interceptUrls.getDefault());
-            downloadSettings.setField(downloadSettings.interceptUrls, interceptStr);
+            downloadSettings.setValue(downloadSettings.interceptUrls, interceptStr);
 
             // A missing array resets the backup to its default; a present one is stored as JSON
             // text.
             JSONArray md5Arr = config.appSettings.optJSONArray(downloadSettings.downloadWhiteListMd5Backup.name);
-            downloadSettings.setField(downloadSettings.downloadWhiteListMd5Backup,
+            downloadSettings.setValue(downloadSettings.downloadWhiteListMd5Backup,
                 (md5Arr != null) ? md5Arr.toString() : downloadSettings.downloadWhiteListMd5Backup.getDefault());
         } catch (Throwable e) {}
     }

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Gson model; only app and default use renamed JSON keys, the rest match their field names.
+ * Gson model of the settings response; the JSON keys are those of the server's data object.
  */
 public final class ConfigSettings {
 
@@ -16,10 +16,16 @@ public final class ConfigSettings {
     @SerializedName(value = "default")
     public JSONObject defaultSettings;
 
-    public boolean enabled;
+    /** True when the response holds the default settings. */
+    public boolean isDefault;
 
-    public JSONArray entries;
+    @SerializedName(value = "top_entrance")
+    public JSONArray topEntrance;
 
-    public JSONObject extras;
+    @SerializedName(value = "extra")
+    public JSONObject extraSettings;
+
+    @SerializedName(value = "trail_diary")
+    public JSONObject trailDiary;
 
 }

@@ -323,7 +323,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 .setErrorView(header)
                 .setLoadingView(loadingView)
                 .setEmptyView(emptyView)
-                .setFooterModel(createFooterModel())
+                .setModel(createFooterModel())
                 .setRefreshMode(1)
                 .setupDefaults()
                 .setDataLoadListener(new DataLoadListener(this))
@@ -405,8 +405,8 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         dataRefreshHelper.setEmptyTitle("\u6682\u65e0\u5185\u5bb9");
         // The second setEmptyIcon call replaces the icon set by the first.
         dataRefreshHelper.setEmptyImage(StatusDrawables.getStatusDrawable(3));
-        dataRefreshHelper.setEmptyIcon(StatusDrawables.getEmptyIcon());
-        dataRefreshHelper.setErrorIcon(StatusDrawables.getErrorIcon());
+        dataRefreshHelper.setEmptyIcon(StatusDrawables.getEmptyDrawable());
+        dataRefreshHelper.setErrorIcon(StatusDrawables.getErrorDrawable());
     }
 
     protected int getFeedMode() {
@@ -1394,7 +1394,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (holder != null && dataRefreshHelper != null && dataRefreshHelper.getListProxy() != null
                 && dataRefreshHelper.getListProxy().getAdapter() != null && dataRefreshHelper.createAdapter() != null) {
             SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter();
-            SimpleItem item = adapter.getItemAt(position);
+            SimpleItem item = adapter.getItem(position);
             // Only FeedItemAdapter items with a click handler respond; the page's callback is
             // registered once per key before the click is handled.
             if (item != null && item instanceof FeedItemAdapter) {

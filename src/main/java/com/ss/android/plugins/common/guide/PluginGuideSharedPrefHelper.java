@@ -29,7 +29,7 @@ public class PluginGuideSharedPrefHelper {
         static
         {
             // Needs the main process context to be ready before this class is first touched.
-            UgcVideoGuideSettings settings = UgcVideoGuideSettings.getInstance(MainProcessApp.getContext());
+            UgcVideoGuideSettings settings = UgcVideoGuideSettings.getInstance(MainProcessApp.getAppContext());
             KEY_GUIDE_SLIDE_LABEL = settings.ugcVideoGuideSlide.key;
             KEY_GUIDE_NEXT_LABEL = settings.ugcVideoGuideNext.key;
             KEY_GUIDE_NEXT_LABEL_VIDEO_CARD = settings.ugcVideoGuideNextVideoCard.key;
@@ -49,7 +49,7 @@ public class PluginGuideSharedPrefHelper {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        SharedPreferences prefs = UgcVideoGuideSettings.getInstance(MainProcessApp.getContext()).getPrefs();
+        SharedPreferences prefs = UgcVideoGuideSettings.getInstance(MainProcessApp.getAppContext()).getPrefs();
 
         return prefs.getBoolean(key, true);
     }
@@ -61,7 +61,7 @@ public class PluginGuideSharedPrefHelper {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        SharedPreferences prefs = UgcVideoGuideSettings.getInstance(MainProcessApp.getContext()).getPrefs();
+        SharedPreferences prefs = UgcVideoGuideSettings.getInstance(MainProcessApp.getAppContext()).getPrefs();
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, false);

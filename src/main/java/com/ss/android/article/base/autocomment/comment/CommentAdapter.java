@@ -148,7 +148,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             }
             // This time text is overwritten by the relative time set further down, so only that
             // later value is shown.
-            commentHolder.timeView.setText(TimeFormatter.format(commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.create_time * 1000L));
+            commentHolder.timeView.setText(TimeFormatter.formatRelativeTime(commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.create_time * 1000L));
             SpanTextHelper.setLabeledText(commentHolder.nameView, commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.user_name, ((CommentListModel) this.mModel).comment.is_pgc_author, ((CommentListModel) this.mModel).comment.is_following, ((CommentListModel) this.mModel).god_commentator);
             commentHolder.diggView.setTextColorRes(R.color.r7);
             commentHolder.diggView.updateDrawables(R.drawable.v5, R.drawable.jb, false);

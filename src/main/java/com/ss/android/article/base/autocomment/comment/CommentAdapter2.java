@@ -143,7 +143,7 @@ public final class CommentAdapter2 extends SimpleItem<TabCommentsDataModel> {
             // This check always passes, since the method returned earlier on a null model or
             // comment.
             if (mModel != null && mModel.comment != null) {
-                h.createTime.setText(TimeFormatter.format("" + mModel.comment.create_time));
+                h.createTime.setText(TimeFormatter.formatTimestampString("" + mModel.comment.create_time));
                 UiUtils.setVisibilityIfChanged(h.createTime, View.VISIBLE);
             } else {
                 UiUtils.setVisibilityIfChanged(h.createTime, View.GONE);

@@ -322,7 +322,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             }
             // create_time is in seconds and is turned into milliseconds. This text is overwritten
             // by the relative time set later.
-            holder.time.setText(com.ss.android.newmedia.app.TimeFormatter.formatTime(holder.itemView.getContext(), ((CommentListModel) mModel).comment.create_time * 1000L));
+            holder.time.setText(com.ss.android.newmedia.app.TimeFormatter.formatRelativeTime(holder.itemView.getContext(), ((CommentListModel) mModel).comment.create_time * 1000L));
 
             SpanTextHelper.setLabeledText(holder.userName, holder.itemView.getContext(),
                     ((CommentListModel) mModel).comment.user_name, ((CommentListModel) mModel).comment.is_pgc_author, ((CommentListModel) mModel).comment.is_following, ((CommentListModel) mModel).god_commentator);

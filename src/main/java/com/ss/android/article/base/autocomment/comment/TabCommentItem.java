@@ -142,7 +142,7 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
             UiUtils.setVisibilityIfChanged(holder.createTime, View.GONE);
         } else {
             // The create time is turned into a string before being passed to the formatter.
-            holder.createTime.setText(TimeFormatter.format("" + mModel.comment.create_time));
+            holder.createTime.setText(TimeFormatter.formatTimestampString("" + mModel.comment.create_time));
             UiUtils.setVisibilityIfChanged(holder.createTime, View.VISIBLE);
         }
 

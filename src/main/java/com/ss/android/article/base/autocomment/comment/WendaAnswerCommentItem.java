@@ -132,7 +132,7 @@ public final class WendaAnswerCommentItem extends SimpleItem<WendaAnswerCommentM
 
         // create_time is in seconds and is multiplied by 1000 to get milliseconds. The long
         // literal keeps an int field from overflowing.
-        holder.timeView.setText(TimeFormatter.formatTime(holder.itemView.getContext(),
+        holder.timeView.setText(TimeFormatter.formatRelativeTime(holder.itemView.getContext(),
                 mModel.create_time * 1000L));
 
         holder.diggLayout.setTextColor(R.color.r7);

@@ -33,7 +33,7 @@ public class CommentRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        scrollDetector.handleTouchEvent(ev);
+        scrollDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -41,7 +41,7 @@ public class CommentRecyclerView extends RecyclerView {
      * Read by LoadMoreScrollListener; the value comes from the tracker fed in dispatchTouchEvent.
      */
     public int getLastScrollDirection(){
-        return this.scrollDetector.getScrollDirection();
+        return this.scrollDetector.getDirection();
     }
 
 }

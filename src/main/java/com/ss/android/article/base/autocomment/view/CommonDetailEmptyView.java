@@ -127,7 +127,7 @@ public class CommonDetailEmptyView extends BaseEmptyView implements RefreshView 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Every event is fed to the tracker before normal dispatch.
-		touchDetector.handleTouchEvent(event);
+		touchDetector.onTouchEvent(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			break;

@@ -13,7 +13,7 @@ import com.ss.android.ad.action.AdAction;
 import com.ss.android.ad.action.AdInfo2;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.download.RealDownloadController;
+import com.ss.android.article.base.download.DownloadInitializer;
 import com.ss.android.article.base.feature.download.AppDownloadInfoManager;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.PackageUtils;
@@ -270,8 +270,8 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
                                 long downloadId = WebDownloadUtils.startDownloadDefault(AppAd.this.mDownloadUrl, AppAd.this.mAppName, context, extraJson);
                                 if (downloadId >= 0 && downloadInfoListener != null) {
                                     AppDownloadInfoManager.saveOrRemoveDownInfo(new AppDownloadInfoManager.DownloadInfo(AppAd.this.mId, System.currentTimeMillis()), false);
-                                    RealDownloadController.getInstance().getDownloadController().setDownloadEventListener(Long.valueOf(downloadId), downloadInfoListener, String.valueOf(AppAd.this.mId), position, AppAd.this.mLogExtra);
-                                    RealDownloadController.getInstance().getDownloadController().setDownloadEventListener(Long.valueOf(downloadId), downloadInfoListener, String.valueOf(AppAd.this.mId), position, AppAd.this.mLogExtra);
+                                    DownloadInitializer.getDownloadManager().getDownloadHelper().bind(Long.valueOf(downloadId), downloadInfoListener, String.valueOf(AppAd.this.mId), position, AppAd.this.mLogExtra);
+                                    DownloadInitializer.getDownloadManager().getDownloadHelper().bind(Long.valueOf(downloadId), downloadInfoListener, String.valueOf(AppAd.this.mId), position, AppAd.this.mLogExtra);
                                     AdEventReporter.sendEvent(context, refer, "click_start", AppAd.this.mId, 0, extra, AppAd.this.mEventPosition);
                                     if (from == 2 && position == 1) {
                                         AdEventReporter.sendEvent(context, label, "feeds_download", AppAd.this.mId, 0, extra, 2);
@@ -296,7 +296,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
                     long downloadId = WebDownloadUtils.startDownloadDefault(this.mDownloadUrl, this.mAppName, context, extraJson);
                     if (downloadId >= 0 && downloadInfoListener != null) {
                         AppDownloadInfoManager.saveOrRemoveDownInfo(new AppDownloadInfoManager.DownloadInfo(this.mId, System.currentTimeMillis()), false);
-                        RealDownloadController.getInstance().getDownloadController().setDownloadEventListener(Long.valueOf(downloadId), downloadInfoListener, String.valueOf(this.mId), position, this.mLogExtra);
+                        DownloadInitializer.getDownloadManager().getDownloadHelper().bind(Long.valueOf(downloadId), downloadInfoListener, String.valueOf(this.mId), position, this.mLogExtra);
                         AdEventReporter.sendEvent(context, refer, "click_start", this.mId, 0, extra, this.mEventPosition);
                         if (from == 2 && position == 1) {
                             AdEventReporter.sendEvent(context, label, "feeds_download", this.mId, 0, extra, 2);
@@ -312,7 +312,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
                 }
                 return;
             }
-            RealDownloadController.getInstance().getDownloadController().handleExitAction(context, downloadShortInfo.status, downloadShortInfo.id, null);
+            DownloadInitializer.getDownloadManager().getDownloadHelper().handleStatusClick(context, downloadShortInfo.status, downloadShortInfo.id, null);
             if (downloadShortInfo.id >= 0) {
                 if (downloadShortInfo.totalBytes == 0) {
                     downloadShortInfo.status = 16;
@@ -353,7 +353,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
                 }
             }
             if (downloadShortInfo.id >= 0 && downloadInfoListener != null) {
-                RealDownloadController.getInstance().getDownloadController().setDownloadEventListener(Long.valueOf(downloadShortInfo.id), downloadInfoListener, String.valueOf(this.mId), position, this.mLogExtra);
+                DownloadInitializer.getDownloadManager().getDownloadHelper().bind(Long.valueOf(downloadShortInfo.id), downloadInfoListener, String.valueOf(this.mId), position, this.mLogExtra);
                 return;
             }
         } else {

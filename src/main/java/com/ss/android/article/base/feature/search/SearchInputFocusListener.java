@@ -33,7 +33,7 @@ final class SearchInputFocusListener implements View.OnClickListener {
                 this.fragment.mSearchInput.setSelection(text.length());
             }
 
-            SoftInputUtils.showSoftInput(this.fragment.mContext, this.fragment.mSearchInput);
+            SoftInputUtils.showSoftInput2(this.fragment.mContext, this.fragment.mSearchInput);
         }
 
     }

@@ -177,7 +177,7 @@ public final class ArticleShareHelper {
      */
     private void showShareDialog(Article article, long sourceId, DisplayMode displayMode) {
         if (article != null && !article.mDeleted && this.activity != null) {
-            if (ActivityUtils.isActivityValid(this.activity)) {
+            if (ActivityUtils.isActivityAlive(this.activity)) {
                 com.ss.android.common.event.EventBus.dispatch(EventTypes.shareMiniVideo, Boolean.valueOf(false));
                 this.shareStarted = true;
                 this.article = article;

@@ -58,7 +58,7 @@ public final class ShareController {
 		if ((shareModel == null) || (activity == null)) {
 			return;
 		}
-		if (!ActivityUtils.isActivityValid(activity)) {
+		if (!ActivityUtils.isActivityAlive(activity)) {
 			return;
 		}
 		this.activity = activity;

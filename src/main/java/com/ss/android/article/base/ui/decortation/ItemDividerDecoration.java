@@ -88,15 +88,15 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
             int spanCount = gridLayoutManager.getSpanCount();
             int orientation = gridLayoutManager.getOrientation();
             if (orientation != OrientationHelper.VERTICAL) {
-                return spanSizeLookup.a(position, spanCount) == 0;
+                return spanSizeLookup.getSpanIndex(position, spanCount) == 0;
             } else if (gridLayoutManager.getReverseLayout()) {
                 // When this branch applies, an item counts as leading if it shares the span group
                 // of the last adapter item.
-                return spanSizeLookup.c(position,
-                        spanCount) == spanSizeLookup.c(parent.getAdapter().getItemCount() - 1,
+                return spanSizeLookup.getSpanGroupIndex(position,
+                        spanCount) == spanSizeLookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1,
                         spanCount);
             } else {
-                return spanSizeLookup.c(position, spanCount) == 0;
+                return spanSizeLookup.getSpanGroupIndex(position, spanCount) == 0;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager =
@@ -157,13 +157,13 @@ public final class ItemDividerDecoration extends FlexibleDividerDecoration {
             int orientation = gridLayoutManager.getOrientation();
             if (orientation == OrientationHelper.VERTICAL) {
                 if (gridLayoutManager.getReverseLayout()) {
-                    return lookup.c(position, spanCount) == 0;
+                    return lookup.getSpanGroupIndex(position, spanCount) == 0;
                 } else {
                     int last = 0;
                     // Scans from the end for the last item whose span index is 0; with an empty
                     // adapter last stays 0, so every position counts.
                     for (int pos = count - 1; pos >= 0; pos--) {
-                        if (lookup.a(pos, spanCount) == 0) {
+                        if (lookup.getSpanIndex(pos, spanCount) == 0) {
                             last = pos;
                             break;
                         }

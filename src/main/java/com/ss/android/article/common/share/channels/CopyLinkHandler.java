@@ -36,7 +36,7 @@ public final class CopyLinkHandler implements ShareHandler {
             String url = shareMediaInfo.getMediaAvatar();
             UrlBuilder builder = new UrlBuilder(url);
             builder.addParam("tt_from", "copy_link");
-            ShareUtils.appendCommonParams(builder);
+            ShareUtils.addUtmParams(builder);
             return new ShareBuilder(context).setTargetUrl(builder.build()).setShareChannel(7).share();
         }
         // Throws NullPointerException if shareContent is null. An empty share URL returns false

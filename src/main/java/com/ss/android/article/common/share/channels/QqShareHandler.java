@@ -114,8 +114,8 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
         // for null.
         String url = info.getShareUrl();
         String appName = ShareUtils.getShareAppName(context, info);
-        title = ShareUtils.getShareTitle(info);
-        imageUrl = ShareUtils.getShareImageUrl(info);
+        title = ShareUtils.getShareTitle(context, info);
+        imageUrl = ShareUtils.getShareCoverUrl(info);
         String shareUrlWithfrom = buildShareUrl(url, "mobile_qq", "mobile_qq");
         context.getString(R.string.y);
         // Uses the fixed post image whenever no image URL is found.
@@ -411,7 +411,7 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
             // URL in the app-name slot and the description as the image.
             UrlBuilder builder = new UrlBuilder(avatar);
             builder.addParam("tt_from", "mobile_qq");
-            ShareUtils.appendCommonParams(builder);
+            ShareUtils.addUtmParams(builder);
             String coverImage = StringUtils.isEmpty(description) ? SHARE_POST_IMAGE : description;
             onShareEvent(info, shareType);
             return sendShare(avatar, url, title, coverImage, null);

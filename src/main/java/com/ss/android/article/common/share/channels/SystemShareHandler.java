@@ -37,7 +37,7 @@ public final class SystemShareHandler extends ShareEventTracker<ShareContent> {
             if(shareContent instanceof ShareIdItem) {
                 // Id items use the app name as the title and text built for item id 10.
                 handled = sendText(context.getString(R.string.y),
-                        ShareUtils.getIdItemShareText(context, 10, (ShareIdItem)shareContent));
+                        ShareUtils.buildShareText(context, 10, (ShareIdItem)shareContent));
             }
             else if (shareContent instanceof ArticleShareInfo) {
                 ArticleShareInfo info = (ArticleShareInfo) shareContent;

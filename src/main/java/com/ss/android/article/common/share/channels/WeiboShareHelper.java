@@ -130,7 +130,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
             map.put("title", ((ShareMediaInfo) share).getMediaName());
             UrlBuilder builder = new UrlBuilder(((ShareMediaInfo) share).getMediaAvatar());
             builder.addParam("tt_from", "weibo");
-            ShareUtils.appendCommonParams(builder);
+            ShareUtils.addUtmParams(builder);
             map.put("share_url", builder.build());
             // Fills the "sina_weibo" template from the delegate using the keys title and
             // share_url.
@@ -286,7 +286,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
             return false;
         }
         ShareIdItem shareWeiboUser = (ShareIdItem) share;
-        String title = ShareUtils.getEntryShareText(appContext, 5, shareWeiboUser);
+        String title = ShareUtils.buildShareText(appContext, 5, shareWeiboUser);
         // An empty entry text stops the share, which returns false.
         if (StringUtils.isEmpty(title)) {
             return false;

@@ -108,9 +108,9 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
             // ignore
         }
         String link = thread.getShareUrl();
-        String title = ShareUtils.getThreadShareTitle(appContext, thread);
-        String description = ShareUtils.getThreadShareText(thread);
-        String imageUrl = ShareUtils.getThreadShareImage(thread);
+        String title = ShareUtils.getShareTitle(appContext, thread);
+        String description = ShareUtils.getShareSummary(thread);
+        String imageUrl = ShareUtils.getShareCoverUrl(thread);
 
         onShareEvent(thread, shareChannel);
 
@@ -118,10 +118,10 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
         // moments.
         if (shareChannel == 0) {
             channel = "weixin";
-            link = ShareUtils.appendShareFrom(link, channel, "weixin");
+            link = ShareUtils.buildShareUrl(link, channel, "weixin");
         } else {
             channel = "weixin_moments";
-            link = ShareUtils.appendShareFrom(link, channel, "weixin_moments");
+            link = ShareUtils.buildShareUrl(link, channel, "weixin_moments");
         }
 
         // Builder channel 2 means chat and 1 means moments. On moments the description is also
@@ -309,7 +309,7 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
             String description = updateItem.getShareDescription() != null ? updateItem.getShareDescription() : null;
             image = new ImageInfo(description, null);
         }
-        shareImageUrl = ShareUtils.getImageUrl(image, true);
+        shareImageUrl = ShareUtils.getShareImageUrl(image, true);
 
         JSONObject localUrlExtraJson = new JSONObject();
         try {
@@ -379,7 +379,7 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
         String channelName = isMoments ? "weixin_moments" : "weixin";
         shareLink = mItem.getShareUrlWithFrom(channelName, channelName);
         shareText = mItem.getAbstract();
-        shareImageUrl = ShareUtils.getArticleImageUrl(mItem, true);
+        shareImageUrl = ShareUtils.getShareImageUrl(mItem, true);
         miniProgramPath = mItem.getMiniProgramPath();
 
         JSONObject jsonObject = new JSONObject();
@@ -512,9 +512,9 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
                     String shareUrl;
 
                     if (shareChannel == 1) {
-                        shareUrl = ShareUtils.appendShareFrom(path, "weixin_moments", "weixin_moments");
+                        shareUrl = ShareUtils.buildShareUrl(path, "weixin_moments", "weixin_moments");
                     } else {
-                        shareUrl = ShareUtils.appendShareFrom(path, "weixin", "weixin");
+                        shareUrl = ShareUtils.buildShareUrl(path, "weixin", "weixin");
                     }
 
                     onShareEvent(link, shareChannel);

@@ -23,7 +23,7 @@ final class ShowKeyboardTask implements Runnable {
                 // the keyboard.
                 baseCommentDialog.getWindow().setSoftInputMode(5);
                 this.dialog.getInputView().requestFocus();
-                SoftInputUtils.showSoftInput(this.dialog.getContext(), this.dialog.getInputView());
+                SoftInputUtils.showSoftInput2(this.dialog.getContext(), this.dialog.getInputView());
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }

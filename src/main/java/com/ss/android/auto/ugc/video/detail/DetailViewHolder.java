@@ -603,7 +603,7 @@ public final class DetailViewHolder {
             if (!ApiRequest.isApiSuccess(new JSONObject(response))) {
                 return "";
             }
-            ThreadUtils.runOnMainThread(() -> {
+            ThreadUtils.postToMain(() -> {
                 // The stat is reported only when the context is the detail activity, since
                 // enter-from and page id come from it.
                 if (this.mContext instanceof UgcVideoDetailActivity) {
@@ -710,7 +710,7 @@ public final class DetailViewHolder {
         // The group id is captured on the calling thread so the request and the cache update use
         // the same id even if the media's favour entity changes later.
         String mGroupId = this.mMedia.mFavorEntity.mGroupId;
-        ThreadUtils.runInBackground(() -> {
+        ThreadUtils.execute(() -> {
             try {
                 // The current state picks the endpoint: not yet favoured sends collect, favoured
                 // sends uncollect.
@@ -726,7 +726,7 @@ public final class DetailViewHolder {
                 // "success"; an empty response, another message or any exception leaves it
                 // unchanged.
                 if (!TextUtils.isEmpty(message) && message.equals("success")) {
-                    ThreadUtils.runOnMainThread(() -> {
+                    ThreadUtils.postToMain(() -> {
                         // Flipping on the main thread keeps the favour state and the cache update
                         // in step with the UI that reads them.
                         this.mMedia.mFavorEntity.mIsFavor = !this.mMedia.mFavorEntity.mIsFavor;

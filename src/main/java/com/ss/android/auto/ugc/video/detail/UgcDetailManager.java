@@ -685,7 +685,7 @@ public final class UgcDetailManager {
                 .addSingleParam("__demandId__", "100498")
                 .report();
         // 收藏请求在后台线程执行
-        ThreadUtils.runInBackground(() -> toggleFavor());
+        ThreadUtils.execute(() -> toggleFavor());
     }
 
     /**

@@ -172,7 +172,7 @@ public class UgcHeaderCommentFragment extends BaseFragment {
             mTvUserName.setText(mUgcCommentDetailDataBean.user.screen_name);
         }
         // The numeric create_time is turned into a string before formatting.
-        mTvCreateTime.setText(TimeFormatter.format("" + mUgcCommentDetailDataBean.create_time));
+        mTvCreateTime.setText(TimeFormatter.formatTimestampString("" + mUgcCommentDetailDataBean.create_time));
         setVisibilityIfChanged(mTvCreateTime, View.VISIBLE);
 
         if (mUgcCommentDetailDataBean.motor_auth_show_info != null) {

@@ -38,7 +38,7 @@ final class UserActionListener implements UserActionManager.ActionListener {
                 flag = false;
             }
             // Throws NumberFormatException if the stored user id is not numeric.
-            SubscribeDataManager.setFollowing(Long.parseLong(fragment.mMotorUgcInfoBean.motor_profile_info.user_id), flag);
+            SubscribeDataManager.setSubscribed(Long.parseLong(fragment.mMotorUgcInfoBean.motor_profile_info.user_id), flag);
             fragment.mUgcInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
             fragment.mUgcTitleBarUserInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
             // The bean's follow flag and title bar view are updated only for a logged-in user;

@@ -187,7 +187,7 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(ugcInfo.created_time)) {
-                timeView.setText(TimeFormatter.format(ugcInfo.created_time));
+                timeView.setText(TimeFormatter.formatTimestampString(ugcInfo.created_time));
                 UIUtils.setViewVisibility(timeView, 0);
             } else {
                 UIUtils.setViewVisibility(timeView, 8);

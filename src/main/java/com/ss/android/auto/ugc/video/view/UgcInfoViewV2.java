@@ -195,14 +195,14 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
                 // Seeds the shared follow cache from the server flag (1 means subscribed) before
                 // the follow button is drawn. A non-numeric user id throws here and skips the
                 // follow click listener, so the follow area then does nothing when tapped.
-                SubscribeDataManager.setFollowed(Long.parseLong(motorProfileInfoBean.user_id), motorProfileInfoBean.subscribed == 1);
+                SubscribeDataManager.setSubscribed(Long.parseLong(motorProfileInfoBean.user_id), motorProfileInfoBean.subscribed == 1);
                 followLayout.setOnClickListener(this);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
 
             if (!TextUtils.isEmpty(ugcInfo.created_time)) {
-                timeView.setText(TimeFormatter.format(ugcInfo.created_time));
+                timeView.setText(TimeFormatter.formatTimestampString(ugcInfo.created_time));
                 UIUtils.setViewVisibility(timeView, 0);
             } else {
                 UIUtils.setViewVisibility(timeView, 8);
@@ -376,7 +376,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
                 UIUtils.setViewVisibility(followLayout, View.GONE);
             } else {
                 UIUtils.setViewVisibility(followLayout, View.VISIBLE);
-                if (SubscribeDataManager.isFollowed(id)) {
+                if (SubscribeDataManager.isSubscribed(id)) {
                     setFollowState(1);
                     if (neverShowFollow) {
                         UIUtils.setViewVisibility(followLayout, View.GONE);
@@ -469,7 +469,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
                     Map<String, String> map = new HashMap<>();
                     map.put("user_id", mProfileBean.user_id);
                     map.put("user_verify_type", String.valueOf(userVerifyType));
-                    map.put("follow_status", (SubscribeDataManager.isFollowed(Long.parseLong(mProfileBean.user_id))) ? "followed" : "not_followed");
+                    map.put("follow_status", (SubscribeDataManager.isSubscribed(Long.parseLong(mProfileBean.user_id))) ? "followed" : "not_followed");
 
                     EventClick clickEvent = new EventClick();
 
@@ -523,7 +523,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
             // Tapping the follow area when the author is already followed does nothing, so a
             // follow is never reported twice.
             long id = UgcInfoHelper.getUserId(ugcInfo);
-            if (SubscribeDataManager.isFollowed(id)) {
+            if (SubscribeDataManager.isSubscribed(id)) {
                 return;
             }
             StatEvent event = new EventFollow()

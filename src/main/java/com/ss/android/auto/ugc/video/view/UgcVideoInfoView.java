@@ -158,7 +158,7 @@ public class UgcVideoInfoView extends FrameLayout implements View.OnClickListene
             nameView.setOnClickListener(this);
 
             if (!TextUtils.isEmpty(bean.created_time)) {
-                timeView.setText(TimeFormatter.formatTime(bean.created_time));
+                timeView.setText(TimeFormatter.formatTimestampString(bean.created_time));
                 ViewUtils.setViewVisibility(timeView, 0);
             } else {
                 ViewUtils.setViewVisibility(timeView, 8);

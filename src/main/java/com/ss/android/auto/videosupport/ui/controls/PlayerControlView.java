@@ -196,7 +196,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // A new adapter is built on every call instead of updating the old one, so any
             // selection state held by the previous adapter is discarded.
             this.thumbAdapter = new SimpleRecyclerAdapter(this.thumbRecycler, store);
-            this.thumbAdapter.setOnItemListener(new ThumbItemBinder(this));
+            this.thumbAdapter.setItemListener(new ThumbItemBinder(this));
             this.thumbRecycler.setAdapter(this.thumbAdapter);
         }
     }

@@ -311,7 +311,7 @@ public abstract class AdsAppBaseActivity extends AnimTransActivity {
             intent = PackageUtils.getLaunchIntentForPackage(this, getPackageName());
         }else if ("feedback".equals(host)) {
             intent = new Intent(this, FeedbackActivity.class);
-            intent.putExtra("key_appkey", appConfig.getAppInfo().getAppKey());
+            intent.putExtra("key_appkey", appConfig.getAppConfig().getAppKey());
         }
 
         if (intent == null) {

@@ -204,7 +204,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
             // colour tag.
             if (!TextUtils.isEmpty(fontType)) {
                 textView.setTag(Integer.valueOf(textColor));
-                FontManager.getInstance().applyFont(textView, fontType);
+                FontManager.getInstance().applyTypeface(textView, fontType);
             }
 
             int visibility;

@@ -1329,7 +1329,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             } catch (JSONException e) {
                 // ignore
             }
-            detailViews.visibilityHelper.reportWebPageLeave(detailViews.toolbar, article, mParams.adId, null, extra);
+            detailViews.visibilityHelper.reportLoadFinish(detailViews.toolbar, article, mParams.adId, null, extra);
         }
 
         if (detailViews != null) {
@@ -1541,7 +1541,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
           catch (JSONException localJSONException) {
             ThrowableExtension.printStackTrace(localJSONException);
           }
-          WapStatHelper.sendStayPage(getDetailActivity(), l, this.mParams.adId, null, localJSONObject1);
+          WapStatHelper.reportStayPage(getDetailActivity(), l, this.mParams.adId, null, localJSONObject1);
         }
         if (this.mStayPageAdId > 0L)
           sendEventWithSrc("stay_page2", this.mStayPageIdInfo, this.mStayPageAdId);
@@ -1783,7 +1783,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
       return;
     case 17:
       // Falls back to transcoded content only while the web view is still not ready.
-      if ((this.mHolder != null) && (!(this.mHolder.visibilityHelper.isReady())))
+      if ((this.mHolder != null) && (!(this.mHolder.visibilityHelper.isDomReady())))
         setWebTransContent();
       break;
     case 1003:

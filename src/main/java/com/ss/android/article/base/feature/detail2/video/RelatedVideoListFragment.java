@@ -387,7 +387,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
             dataPresenter.cancelAll();
         }
         if (imageHelper != null) {
-            imageHelper.onResume();
+            imageHelper.resume();
         }
 
         // Runs the first detail load only on the first resume; later resumes reuse the bound data.
@@ -433,7 +433,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     public void onStop() {
         super.onStop();
         if (imageHelper != null) {
-            imageHelper.onStop();
+            imageHelper.stop();
         }
         if (dataPresenter != null) {
             dataPresenter.pauseAll();
@@ -448,7 +448,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         }
 
         if (imageHelper != null) {
-            imageHelper.onDestroy();
+            imageHelper.stop();
         }
 
         if (requestHelper != null) {

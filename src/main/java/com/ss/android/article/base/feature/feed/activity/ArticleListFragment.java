@@ -381,7 +381,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         // A new resume allows the last clicked position to be opened again.
         mLastClickItemIndex = -1;
         if (mNetworkMonitor != null) {
-            mNetworkMonitor.resume();
+            mNetworkMonitor.refreshNetworkType();
         }
         super.onResume();
         tryRefreshTheme();
@@ -458,7 +458,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         }
 
         if (mNetworkMonitor != null) {
-            mNetworkMonitor.release();
+            mNetworkMonitor.unregister();
         }
 
         EventBus.unregister(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);

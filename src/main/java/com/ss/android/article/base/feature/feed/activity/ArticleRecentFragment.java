@@ -550,7 +550,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		if (isPrimaryPage()) {
 			// A login change on an online, non-empty primary page clears the list and reloads it
 			// from scratch.
-			if (checkLoginStatus() && !mIsLoading && !mData.isEmpty() && mNetworkMonitor.isNetworkOn()) {
+			if (checkLoginStatus() && !mIsLoading && !mData.isEmpty() && mNetworkMonitor.isConnected()) {
 				mData.clear();
 				mListData.reset();
 				refreshList();
@@ -579,7 +579,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		// is reused.
 		setSelectionFromTop(!doRefresh ? refreshList(topPosition, false) : topPosition);
 
-		if(!mIsLoading && shouldQueryData && mData != null && !mData.isEmpty() && getActivity() instanceof MainPageCallback && mNetworkMonitor.isNetworkOn() && (!mAppData.isCategoryFresh(mCategoryCity))) {
+		if(!mIsLoading && shouldQueryData && mData != null && !mData.isEmpty() && getActivity() instanceof MainPageCallback && mNetworkMonitor.isConnected() && (!mAppData.isCategoryFresh(mCategoryCity))) {
 			mRefreshFrom = 4;
 			mIsPullingToRefresh = true;
 			queryData();
@@ -852,7 +852,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 			if(!"news_local".equals(mCategoryName) || !checkCityChange()) {
 				boolean needCheckTip;
-				if (loginStatusChanged && !mData.isEmpty() && mNetworkMonitor.isNetworkOn()) {
+				if (loginStatusChanged && !mData.isEmpty() && mNetworkMonitor.isConnected()) {
 
 					mData.clear();
 					mListData.reset();
@@ -870,7 +870,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						needRefresh = true;
 					} else if (!StringUtils.isEmpty(mCategoryName)) {
 						needRefresh = !mAppData.isCategoryFresh(mCategoryCity);
-						if (needRefresh && mNetworkMonitor.isNetworkOn()) {
+						if (needRefresh && mNetworkMonitor.isConnected()) {
 							mRefreshFrom = 0;
 						} else {
 							needRefresh = false;
@@ -1178,7 +1178,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
         mFooter.hide();
         if (mListData.hasMore || mListData.hasMoreLocal) {
-            if (mNetworkMonitor.isNetworkOn()) {
+            if (mNetworkMonitor.isConnected()) {
                 if (mListData.hasMore) {
                     long currentTime = System.currentTimeMillis();
                     // Pre-load more runs at most once per second and only while the fragment is
@@ -1235,7 +1235,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						mIsPullingToRefresh = true;
 					}
 					boolean networkNotAvaiable = false;
-					if( !mNetworkMonitor.isNetworkOn() ){
+					if( !mNetworkMonitor.isConnected() ){
 						networkNotAvaiable = true;
 						//没有网络的情况下，不能点击加载更多
 						mFooter.hide();
@@ -1771,7 +1771,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						refreshList();
 						refreshHeaderView(queryObj);
 					}
-					if( ((mWendaReferType != -1) ||isFromConcern)&& mData.isEmpty() && mNetworkMonitor.isNetworkOn() ){
+					if( ((mWendaReferType != -1) ||isFromConcern)&& mData.isEmpty() && mNetworkMonitor.isConnected() ){
 						showNoDataView();
 					}
 					mIsFirstLoading = false;
@@ -1814,7 +1814,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						mListData.needResetTop = false;
 						mListData.hasMoreLocal = true;
 						mListData.hasMore = true;
-					} else if (mFooter != null&& mWendaReferType!=-1&&mNetworkMonitor.isNetworkOn()) {
+					} else if (mFooter != null&& mWendaReferType!=-1&&mNetworkMonitor.isConnected()) {
 						mFooter.showText(R.string.no_more_content);
 					}
 
@@ -1878,7 +1878,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 			// A cache result that still needs the network triggers a chained automatic refresh
 			// with source 0.
-			if( requery && mNetworkMonitor.isNetworkOn() ){
+			if( requery && mNetworkMonitor.isConnected() ){
 				mIsPullingToRefresh = true;
 				mRefreshFrom = 0;
 				queryData();
@@ -2254,7 +2254,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			if(!this.isViewValid())
 				return;
 			try {
-				boolean netAvaiable = mNetworkMonitor.isNetworkOn();
+				boolean netAvaiable = mNetworkMonitor.isConnected();
 				if (netAvaiable) {
 					int lastVisiblePosition = mListView.getLastVisiblePosition() - mListView.getHeaderViewsCount();
 					mAdapter.preloadUntil(lastVisiblePosition);

@@ -661,10 +661,10 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         mRefreshManager = new FeedRefreshManager(this);
         mRefreshManager.setContentView(mRecyclerView)
                 .setRefreshView(swipeToLoadLayout)
-                .setRefreshHeader(refreshHeader)
+                .setErrorView(refreshHeader)
                 .setLoadingView(mLoadingView)
                 .setEmptyView(mEmptyView)
-                .setFooterModel(new FooterModel(mContext.getString(R.string.v2), mContext.getString(R.string.v1), mContext.getString(R.string.v3), 2))
+                .setModel(new FooterModel(mContext.getString(R.string.v2), mContext.getString(R.string.v1), mContext.getString(R.string.v3), 2))
                 .setLoadMoreType(1)
                 .setScrollProxy(new FeedScrollProxy(this))
                 .setErrorProxy(new FeedErrorProxy(this))
@@ -702,12 +702,12 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             ((FeedAdHolder) feedAdHolder.impressionHelper).setFeedAd(feedAdModel);
             if (reReportAdShow) {
                 reReportAdShow = false;
-                feedAdHolder.impressionHelper.resetExposure();
+                feedAdHolder.impressionHelper.reset();
             }
             return;
         }
         feedAdHolder.impressionHelper = new FeedAdHolder(feedAdModel);
-        feedAdHolder.impressionHelper.setListener(new AdVisibilityChangeListener(this, feedAdHolder));
+        feedAdHolder.impressionHelper.setListener(new FeedAdVisibilityListener(this, feedAdHolder));
         feedAdHolder.cardLayout.setViewVisibilityHelper(feedAdHolder.impressionHelper);
     }
 
@@ -860,7 +860,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
         SimpleRecyclerAdapter mAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         mAdapter.setOnBindListener(new FeedBindListener(this));
-        mAdapter.setOnItemClickListener(new FeedItemClickListener(this));
+        mAdapter.setItemListener(new FeedItemClickListener(this));
         if (mImpressionManager != null) {
             mImpressionManager.bindAdapter(mAdapter);
         }
@@ -3105,7 +3105,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (forceRefresh) {
             // A forced refresh resets the cache key to "0", so the request does not continue from
             // the previous top time.
-            mRefreshManager.setCacheKey("0");
+            mRefreshManager.setMinHotTime("0");
         }
 
         // A 1001 refresh scrolls to the top so new items are visible.

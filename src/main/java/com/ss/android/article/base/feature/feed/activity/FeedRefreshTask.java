@@ -47,7 +47,7 @@ final class FeedRefreshTask implements Runnable {
 
             }
             // This also runs when there are no headers.
-            feedFragment.mRefreshManager.refreshData();
+            feedFragment.mRefreshManager.attachAdapter(itemStore);
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

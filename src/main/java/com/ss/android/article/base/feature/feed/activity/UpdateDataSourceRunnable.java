@@ -17,6 +17,6 @@ final class UpdateDataSourceRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SimpleRecyclerAdapter) this.fragment.mRefreshManager.getListProxy().getAdapter()).setItemStore(this.store);
+        ((SimpleRecyclerAdapter) this.fragment.mRefreshManager.getListProxy().getAdapter()).updateDataSource(this.store);
     }
 }

@@ -2,7 +2,6 @@ package com.ss.android.article.base.feature.feed.simplemodel;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.adsupport.ad.AdStats;
-import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.feed.bean.BannerItemBean;
 import com.ss.android.article.base.feature.feed.bean.BannerRawAdDataBean;
 import com.ss.android.article.base.feature.feed.bean.FeedBannerCardContentBean;

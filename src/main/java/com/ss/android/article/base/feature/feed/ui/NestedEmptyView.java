@@ -44,7 +44,7 @@ public class NestedEmptyView extends CommonEmptyView {
     public boolean onTouchEvent(MotionEvent event) {
         // Every event is tracked, not just moves, so the tracker sees the DOWN it needs to measure
         // a drag.
-        touchHelper.track( event);
+        touchHelper.onTouchEvent( event);
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (touchHelper.isDragging() && competeListener != null) {
                 competeListener.onSwipe();

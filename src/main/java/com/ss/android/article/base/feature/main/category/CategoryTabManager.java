@@ -208,7 +208,7 @@ public class CategoryTabManager
         // This branch depends on first launch. On a first launch the header gets a fixed
         // background and the camera icon a local 20dp drawable. updateHotSearch only loads the
         // remote camera icon when it is not a first launch.
-        if (!AppLaunchState.isFirstLaunch(app)) {
+        if (!AppLaunchState.isFirstStart(app)) {
             UiUtils.setMarginsIfChanged(null, LayoutUtils.dpToPx(12), 0, 0, 0);
         } else {
             header.setBackgroundColor(ContextCompat.getColor(app, R.color.ss));
@@ -559,7 +559,7 @@ public class CategoryTabManager
             cameraIconUrl = searchQuery.model.icon_camera_url_new;
 
             AppLaunchState.prepare();
-            if (!AppLaunchState.isFirstLaunch(mainPageHost.getApplicationContext())) {
+            if (!AppLaunchState.isFirstStart(mainPageHost.getApplicationContext())) {
                 if (!TextUtils.isEmpty(cameraIconUrl)) {
                     FrescoUtils.loadImage(cameraIcon, cameraIconUrl, LayoutUtils.dpToPx(32), LayoutUtils.dpToPx(32));
                 }

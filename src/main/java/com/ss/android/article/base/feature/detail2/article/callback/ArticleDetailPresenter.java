@@ -115,7 +115,7 @@ public class ArticleDetailPresenter extends SubPresenter<WebDetailView> implemen
                     // Only web-type articles get visibility tracking; the progress bar is hidden
                     // for every article type.
                     if (this.articleHelper != null && this.detailModel.article.isWebType()) {
-                        this.articleHelper.visibilityHelper.handleDomReady(webView, this.detailModel.article, this.detailModel.adId, jSONObject);
+                        this.articleHelper.visibilityHelper.onDomReady(webView, this.detailModel.article, this.detailModel.adId, jSONObject);
                     }
                     // The progress bar is hidden before the view's own dom-ready handling runs.
                     if (hasMvpView()) {

@@ -233,9 +233,9 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     boolean firstPage = articleHolder.toolbar.getTag(R.id.cc) != Boolean.TRUE;
 
     if (url.startsWith("file:///android_asset/article/")) {
-      articleHolder.visibilityHelper.onPageStarted(view, url, firstPage, url);
+      articleHolder.visibilityHelper.onPageStart(view, url, firstPage, url);
     } else {
-      articleHolder.visibilityHelper.onPageStarted(view, url, firstPage, model.article.mArticleUrl);
+      articleHolder.visibilityHelper.onPageStart(view, url, firstPage, model.article.mArticleUrl);
     }
 
     if (!hasMvpView()) {
@@ -572,7 +572,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       }
       
       if(articleHolder != null){
-        articleHolder.visibilityHelper.onUrlOverridden(view, url);
+        articleHolder.visibilityHelper.onRedirectClick(view, url);
       }
     } else if (scheme.equals("about") || "about:blank".equals(url)) {
       ret = false;
@@ -603,7 +603,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     }
 
     if (articleHolder != null) {
-      articleHolder.visibilityHelper.onReceivedError(errorCode);
+      articleHolder.visibilityHelper.onReceiveError(errorCode);
     }
   }
 
@@ -620,7 +620,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     if (model.article != null) {
       long adId = model.adId;
       if (adId > 0) {
-        articleHolder.visibilityHelper.onVisitedHistoryUpdated(view, url);
+        articleHolder.visibilityHelper.countPage(view, url);
       }
     }
   }

@@ -44,7 +44,7 @@ import com.ss.android.article.base.feature.detail2.event.TitleBarAdEvent;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.helper.ImagePreloader;
-import com.ss.android.article.base.ui.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.ss.android.article.base.ui.IconImageSpan;
 import com.ss.android.article.base.ui.ZoomImageView;
 import com.ss.android.autoprice.R;

@@ -349,7 +349,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         // never have a follow button.
         if (articleDetail != null && StringUtils.isEmpty(articleDetail.mMediaInfo) && !StringUtils.isEmpty(articleDetail.mUserInfo)) {
             authorNameView.setText(articleDetail.mUgcName);
-            imageLoader.bindAvatar(avatarView, articleDetail.mUgcAvatar);
+            imageLoader.display(avatarView, articleDetail.mUgcAvatar);
             ViewUtils.setViewVisibility(authorInfoLayout, View.VISIBLE);
             ViewUtils.setViewVisibility(followButton, View.GONE);
         } else {
@@ -358,7 +358,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
             pgcUser = articleDetail != null ? articleDetail.mPgcUser : null;
             if (pgcUser != null) {
                 authorNameView.setText(pgcUser.name);
-                imageLoader.bindAvatar(avatarView, pgcUser.avatarUrl);
+                imageLoader.display(avatarView, pgcUser.avatarUrl);
             }
             refreshFollowButton();
             if (AppData.getInstance().isForbidGoDetailInterationKit()) {

@@ -1,0 +1,7 @@
+package com.ss.android.common.http;
+
+/**
+ * Extra per-request options handed on to the client with a POST.
+ */
+public class RequestExtra {
+}
