@@ -43,7 +43,7 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.SwitchButton;
-import com.ss.android.common.util.AppSettingsStore;
+import com.ss.android.common.util.AppMetaReader;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.image.BaseImageManager;
@@ -264,7 +264,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // refreshes the update badge.
         ServiceManager.registerService(InitCallback.class, this);
 
-        domainSwitch = appData.isDomainSwitchEnabled();
+        domainSwitch = appData.isDomainSwitch();
 
         actionHelper = new SettingActionHelper(this, this, this);
 
@@ -278,7 +278,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
             titleBar.getTitleView().setText(R.string.setting_title);
-            titleBarRightText = (TextView) titleBar.getView().findViewById(R.id.right_text);
+            titleBarRightText = (TextView) titleBar.getContainer().findViewById(R.id.right_text);
             titleBarRightText.setText(R.string.setting_title_right);
             titleBarRightText.setVisibility(View.VISIBLE);
             titleBarRightText.setOnClickListener(feedbackListener);
@@ -301,13 +301,13 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         }
         // The debug key/value text is filled only when night mode is on at init, or later once
         // debugInfoEnabled is set.
-        debugInfoEnabled = NightModeUtils.isNightMode(getApplicationContext());
+        debugInfoEnabled = NightModeUtils.isDebugChannel(getApplicationContext());
         if (debugInfoEnabled) {
             String[] keysAndValues = buildDebugInfo();
             debugKeysText.setText(keysAndValues[0]);
             debugValuesText.setText(keysAndValues[1]);
         }
-        debugTapItem.setText(appData.getVersionLabel());
+        debugTapItem.setText(appData.getVersionString());
         debugTapItem.setOnClickListener(debugTapListener);
 
         clearCacheLabel = (TextView) findViewById(R.id.clear_cache_label);
@@ -522,7 +522,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
         // build_tag is split on "_". It is shown only when it has at least three parts, and the
         // first three are taken as user, commit and time. Any extra parts are ignored.
-        String tag = AppSettingsStore.getInstance(context).getString("build_tag", "");
+        String tag = AppMetaReader.getInstance(context).getString("build_tag", "");
         if (!TextUtils.isEmpty(tag)) {
             String[] args = tag.split("_");
             if (args != null && args.length >= 3) {

@@ -582,7 +582,6 @@ public class MediaAppData implements WeakHandler.WeakHandlerCallback, AppSetting
         }
     }
 
-    @Override
     public final void reportLaunchVersion() {
         int oldVersion;
         if (mVersionCodeLoaded) {

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.ss.android.article.common.depend.DependencyAdapter;
 import com.ss.android.article.common.module.InitCallback;
 import com.ss.android.article.common.model.ActionResponse;
-import com.ss.android.newmedia.activity.report.ReportItem;
+import com.ss.android.newmedia.activity.model.TagEntry;
 import com.ss.android.topic.api.TopicActionApi;
 import com.ss.android.topic.api.TopicUrls;
 import com.ss.android.topic.image.ImageSelectAdapter;
@@ -44,7 +44,7 @@ public class TopicDependAdapter implements DependencyAdapter {
 	}
 
 	@Override
-	public List<ReportItem> getPostReportOptions(String concernId) {
+	public List<TagEntry> getPostReportOptions(String concernId) {
 		settingHelperConditionEnsure(concernId);
 		return mForumSettingHelper.getPostReportOptions();
 	}

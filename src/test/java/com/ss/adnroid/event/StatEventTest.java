@@ -44,8 +44,14 @@ public class StatEventTest {
     }
 
     @After
-    public void unhook() {
+    public void unhook() throws Exception {
         BasicEventHook.setStaticResHook(null);
+        // AppLog keeps the first application it saw; each test gets a new one, so let it go.
+        for (String name : new String[]{"sInstance", "sContext"}) {
+            java.lang.reflect.Field field = AppLog.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @Test

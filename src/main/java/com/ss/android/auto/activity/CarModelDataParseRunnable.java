@@ -67,7 +67,7 @@ final class CarModelDataParseRunnable implements Runnable {
             activity.bindLowestInfo(carObject);
             String imageUrl = carObject.optString("car_cover_url");
             int imageNum = carObject.optInt("car_image_num");
-            activity.mDealerHeaderView.bindData(imageUrl, activity.mCarName, imageNum);
+            activity.mDealerHeaderView.bind(imageUrl, activity.mCarName, imageNum);
             // A missing count defaults to "0" and shows the placeholder text; the server may also
             // send that text itself.
             String priceNumStr = carObject.optString("price_num", "0");

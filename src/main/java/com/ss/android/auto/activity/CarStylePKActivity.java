@@ -264,7 +264,7 @@ public class CarStylePKActivity extends BaseActivity implements View.OnClickList
         updateStartPKStatus();
         if (model.cardType == 1) {
             TaskExecutor.getInstance().submit(() -> {
-                mPkCarStyleDbHelper.update2(model);
+                mPkCarStyleDbHelper.update(model);
                 return null;
             });
         }

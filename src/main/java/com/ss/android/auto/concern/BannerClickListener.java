@@ -23,7 +23,7 @@ final class BannerClickListener implements View.OnClickListener {
 
     if (card.middleEntrance.raw_spread_data != null) {
       AdStats.handleAdClick(context, card.middleEntrance.raw_spread_data);
-      card.handleAdClickEvent(card.middleEntrance.raw_spread_data);
+      card.reportBannerAdClick(card.middleEntrance.raw_spread_data);
       // The spread is removed after the click is handled, so it counts only once.
       AdStats.removeSpread(card.middleEntrance.raw_spread_data);
     } else {

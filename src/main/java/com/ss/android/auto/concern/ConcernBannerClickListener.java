@@ -34,14 +34,14 @@ final class ConcernBannerClickListener extends DebouncedClickListener {
     if (model == null) {
       return;
     }
-    // A link is opened with data_page_from=concern_car_banner appended; type 1021 also opens the new
-    // detail view after routing.
+    // A link is opened with data_page_from=concern_car_banner appended; type 1021 (the AR entrance)
+    // also reports its click after routing.
     if (!TextUtils.isEmpty(model.openUrl)) {
       com.bytedance.frameworks.baselib.network.http.util.j urlBuilder = new com.bytedance.frameworks.baselib.network.http.util.j(model.openUrl);
       urlBuilder.a(ParamKeys.SOURCE, "concern_car_banner");
       SchemaRouter.open(owner.activity, urlBuilder.d(), null, null);
       if(model.type == 1021){
-        owner.openNewDetail();
+        owner.reportArEntranceClick();
       }
       if (owner.eventClickListener != null) {
         // enter_form is "inner" for types 1015 and 1016, "video" for 1017, and "extra" for every

@@ -41,7 +41,7 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_car_cell").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarModel.id).report();
                 DealerCarModelActivity.startActivity(this.fragment.getActivity(), this.fragment.mSeriesName, this.fragment.mSeriesId, dealerCarModel.id);
             } else if (i2 == R.id.vj) {
-                this.fragment.inquirePrice(dealerCarModel, viewHolder.mTvPk);
+                this.fragment.addCarToCart(dealerCarModel, viewHolder.mTvPk);
             } else if (i2 == R.id.vl) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_counter").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarModel.id).report();
                 UrlBuilder urlBuilder = new UrlBuilder(dealerCarModel.calculator);
@@ -75,7 +75,7 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_car_cell").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 DealerCarModelActivity.startActivity(this.fragment.getActivity(), this.fragment.mSeriesName, this.fragment.mSeriesId, dealerCarConfigModel.id);
             } else if (i2 == R.id.vj) {
-                this.fragment.inquirePrice(dealerCarConfigModel, viewHolder2.mTvPk);
+                this.fragment.addCarToCart(dealerCarConfigModel, viewHolder2.mTvPk);
             } else if (i2 == R.id.vl) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_counter").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 UrlBuilder urlBuilder2 = new UrlBuilder(dealerCarConfigModel.calculator_url);

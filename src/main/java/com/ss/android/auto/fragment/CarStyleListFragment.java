@@ -129,7 +129,7 @@ public class CarStyleListFragment extends BaseFragment implements ScrollableCont
    * Toggles one dealer style in or out of the PK cart; it does nothing without an icon view, when
    * the activity is not a FlyAnimationHost, or while an earlier fly animation is still running.
    */
-  private void addCarToCart(DealerCarModel carView, View iconView) {
+  void addCarToCart(DealerCarModel carView, View iconView) {
     if (iconView == null) {
       return;
     }
@@ -189,7 +189,7 @@ public class CarStyleListFragment extends BaseFragment implements ScrollableCont
   /**
    * Same toggle as the DealerCarModel overload, for styles from the configuration list.
    */
-  private void addCarToCart(DealerCarConfigModel carView, View iconView) {
+  void addCarToCart(DealerCarConfigModel carView, View iconView) {
     if (iconView == null) {
       return;
     }

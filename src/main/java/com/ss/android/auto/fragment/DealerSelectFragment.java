@@ -258,7 +258,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
             UiUtils.setVisibilityIfChanged(this.mCommonEmptyView, 0);
             this.mCommonEmptyView.setIcon(StatusDrawables.getErrorDrawable());
             this.mCommonEmptyView.setText(StatusDrawables.getNetworkErrorText());
-            this.mCommonEmptyView.setGotoButtonText("", true);
+            this.mCommonEmptyView.showGotoText("", true);
         } else if (2 == i) {
             UiUtils.setVisibilityIfChanged(this.mCommonEmptyView, 0);
             this.mCommonEmptyView.setIcon(StatusDrawables.getStatusDrawable(14));

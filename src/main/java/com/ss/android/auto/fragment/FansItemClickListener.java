@@ -75,7 +75,7 @@ final class FansItemClickListener extends SimpleRecyclerAdapter.ItemEventListene
                                         result -> {
                                             try {
                                                 if (result.isSuccess()) {
-                                                    FansFragment.access$10500(result.isFollowing, String.valueOf(targetUserId));
+                                                    FansFragment.postFollowEvent(result.isFollowing, String.valueOf(targetUserId));
                                                     // Long.parseLong throws for a non-numeric or empty
                                                     // id; the catch below absorbs it.
                                                     GlobalCardModuleCallbacks.getUserActionCallback().onFollowStatusChanged(Long.parseLong(targetUserId), result.isFollowing);

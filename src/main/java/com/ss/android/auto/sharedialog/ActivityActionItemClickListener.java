@@ -21,7 +21,7 @@ final class ActivityActionItemClickListener extends SimpleRecyclerAdapter.ItemEv
     public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         DialogModel model = ((DialogModelItem) this.adapter.getItem(position)).getModel();
         if (ShareDlgActivity.clickHandler != null) {
-            ShareDlgActivity.clickHandler.handleClick(model, this.activity.reportExtraParams);
+            ShareDlgActivity.ShareClickHandler.handleShareClick(model, this.activity.reportExtraParams);
         }
 
         if (model.mItemType == 1 || model.mItemType == 2 || model.mItemType == 3 || model.mItemType == 4 || model.mItemType == 8) {

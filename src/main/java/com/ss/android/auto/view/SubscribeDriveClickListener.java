@@ -16,6 +16,6 @@ final class SubscribeDriveClickListener extends DebouncedClickListener {
         if (this.view.inquiryData == null) {
             return;
         }
-        SubscribeDriveTextView.showInquiryDialog(this.view);
+        this.view.onSubscribeClick();
     }
 }

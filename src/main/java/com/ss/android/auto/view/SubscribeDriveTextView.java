@@ -60,7 +60,7 @@ public class SubscribeDriveTextView extends AppCompatTextView {
     QueryPriceTrackerStore.saveQueryPriceTracker(inquiryData.trackingKey);
     // With a callback set, only the tracker is saved; nothing opens and no event is reported.
     if (inquiryCallback == null) {
-      SubscribeDriveHelper.openSubscribe(getContext(), inquiryData.seriesId);
+      TestDriveOrderDialog.open(getContext(), inquiryData.seriesId);
       StatEvent eventClick = new EventClick()
           .car_series_name(inquiryData.seriesName)
           .car_series_id(inquiryData.seriesId)

@@ -22,7 +22,7 @@ public final class DiggListLoader extends RefreshManager {
     public DiggListLoader() {
         cacheKey = "offset";
         pageTag = "offset";
-        showTip("0");
+        setMinHotTime("0");
         count = 0;
     }
 
@@ -48,7 +48,7 @@ public final class DiggListLoader extends RefreshManager {
             JSONObject commentObject;
             // Only these flags update the tip with the running count.
             if (flag == 1002 || flag == 1003 || flag == 1001) {
-                showErrorTip(String.valueOf(count));
+                setMaxHotTime(String.valueOf(count));
             }
             for (int i = 0; i < commentList.length(); i++) {
                 commentObject = commentList.optJSONObject(i);

@@ -27,7 +27,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.framework.BaseRecyclerFragment;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
-import com.ss.android.basicapi.ui.datarefresh.parser.ModelParser;
+import com.ss.android.basicapi.ui.datarefresh.api.Serializer;
 import com.ss.android.basicapi.ui.pinnedsection.PinnedRecyclerView;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
@@ -311,7 +311,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
             // A non-object entry gives null here and throws, ending the whole parse.
             String modelType = jsonObject.optString("type");
             JSONObject modelInfo = jsonObject.optJSONObject("info");
-            ModelParser serializer = RefreshManager.sConfig.getModelParser();
+            Serializer serializer = RefreshManager.proxyFactory.createFooterProxy();
             Class clazz = serializer.findClass(modelType);
             if (modelInfo != null && clazz != null) {
                 SimpleModel model = (SimpleModel) serializer.fromJson(modelInfo.toString(), clazz);

@@ -141,7 +141,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                 SharedPreferences.Editor editor = SettingsStore.getEditor("main_app_settings");
                 editor.remove("k_series_his");
                 PrefsEditorCompat.apply(editor);
-                this.fragment.sdb.clearItems(0);
+                this.fragment.sdb.removeItemAt(0);
                 List<SimpleModel> dataList = new ArrayList<>();
                 dataList.add(new SeriesHisModel());
                 this.fragment.sdb.addItemsAt(0, dataList);

@@ -238,7 +238,7 @@ public class GaragePersonFragment extends BaseFragment {
                 .setMaxPage(1)
                 .setEmptyImage(StatusDrawables.getStatusDrawable(5))
                 .setErrorImage(StatusDrawables.getErrorDrawable()).setEmptyDescription(StatusDrawables.getNetworkErrorText())
-                .setItemListener(new GaragePersonItemClickListener(this))
+                .setItemDecorator(new GaragePersonItemClickListener(this))
                 .setRefreshListener(new GaragePersonRefreshListener(this));
         mRefreshManager.loadData();
     }

@@ -16,7 +16,7 @@ public final class CarFansPagingManager extends RefreshManager {
         // Unlike the cursor-based manager, paging here is keyed on timestamps: max_time for the
         // cache and min_time for the next page.
         this.pageTag = "min_time";
-        showTip("0");
+        setMinHotTime("0");
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class CarFansPagingManager extends RefreshManager {
             setResetOnRefresh(hasMore);
             // Only these request types update both time markers.
             if (type == 1002 || type == 1003 || type == 1001) {
-                showErrorTip(data.optString("max_time"));
-                showTip(data.optString("min_time"));
+                setMaxHotTime(data.optString("max_time"));
+                setMinHotTime(data.optString("min_time"));
             }
             // A missing list makes optJSONArray return null, and length() then throws a
             // NullPointerException, which the JSONException handler does not catch.

@@ -22,7 +22,7 @@ public final class CarFansRefreshManager extends RefreshManager {
     public CarFansRefreshManager() {
         this.cacheKey = "cursor";
         this.pageTag = "cursor";
-        showTip("0");
+        setMinHotTime("0");
     }
 
     @Override

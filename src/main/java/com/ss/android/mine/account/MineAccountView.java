@@ -252,7 +252,7 @@ public class MineAccountView extends MineBaseItemView implements View.OnClickLis
             }
 
             if (wxApi == null) {
-                wxApi = AppData.getInstance().getWxApi(getContext());
+                wxApi = AppData.getInstance().createWxApi(getContext());
             }
             UIUtils.setViewVisibility(weixinBindView, View.GONE);
 

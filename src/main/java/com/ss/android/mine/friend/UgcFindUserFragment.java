@@ -222,7 +222,7 @@ public class UgcFindUserFragment extends BaseFragment {
         mRefreshManager.setTextEnd("没有更多内容了");
         mRefreshManager.setTextEnd("没有更多内容了");
         mRefreshManager.setEmptyTitle("搜索发现更多用户");
-        mRefreshManager.setEmptyStatus(StatusDrawables.getStatusDrawable(3));
+        mRefreshManager.setEmptyImage(StatusDrawables.getStatusDrawable(3));
         // The second setEmptyStatus call replaces the icon set on the line before, so the empty
         // drawable is what shows.
         mRefreshManager.setEmptyImage(StatusDrawables.getEmptyDrawable());

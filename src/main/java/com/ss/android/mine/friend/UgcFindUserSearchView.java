@@ -120,21 +120,21 @@ public class UgcFindUserSearchView
         if (refreshHelper == null) {
             RefreshHeaderView header = new RefreshHeaderView(getContext());
             refreshHelper = new RefreshManager();
-            refreshHelper.attachAdapter(recyclerView)
+            refreshHelper.setContentView(recyclerView)
                     .setRefreshView(swipeLayout)
-                    .setHeaderView(header)
+                    .setErrorView(header)
                     .setLoadingView(loadingView)
                     .setEmptyView(emptyView)
-                    .setFooterModel(new FooterModel(getContext().getString(R.string.v2),
+                    .setModel(new FooterModel(getContext().getString(R.string.v2),
                             getContext().getString(R.string.v1),
                             getContext().getString(R.string.v3), 2))
                     .setMaxPage(1)
                     .setFilterModeEnabled(true)
-                    .setRefreshListener(new SearchRefreshListener(this))
+                    .setErrorProxy(new SearchRefreshListener(this))
                     .setLoadingEnabled(true)
                     .setUseCache(false)
-                    .setDataListener(new FindUserRefreshListener(this))
-                    .setRecyclerListener(new FindUserRecyclerListener(this));
+                    .setCallback(new FindUserRefreshListener(this))
+                    .setItemDecorator(new FindUserRecyclerListener(this));
 
             if (refreshHelper != null) {
                 refreshHelper.setTextEmpty("没有更多内容了");
@@ -161,7 +161,7 @@ public class UgcFindUserSearchView
 
             refreshHelper.initRefresh(false);
         }
-        // loadingShowEnable only controls showTip("0"); the load itself always runs.
+        // loadingShowEnable only controls setMinHotTime("0"); the load itself always runs.
         if (loadingShowEnable) {
             refreshHelper.setMinHotTime("0");
         }

@@ -2385,7 +2385,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                         tipObj.success = false;
                         if (!StringUtils.isEmpty(response)) {
                             JSONObject json = new JSONObject(response);
-                            if (!ApiRequest.isApiSuccess(json)) {
+                            if (!ApiRequest.isSuccess(json)) {
                                 Logger.w("CategoryTipUtil", "query category tip error: " + response);
                             } else {
                                 tipObj.success = true;

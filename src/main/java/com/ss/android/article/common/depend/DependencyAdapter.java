@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.retrofit2.Callback;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.article.common.module.InitCallback;
-import com.ss.android.newmedia.activity.report.ReportItem;
+import com.ss.android.newmedia.activity.model.TagEntry;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public interface DependencyAdapter {
     void initialize(Context applicationContext, InitCallback callback);
 
-    List<ReportItem> getPostReportOptions(String concernId);
+    List<TagEntry> getPostReportOptions(String concernId);
 
     void diggAnswer(String answerId, String groupId, String concernId, Callback<ActionResponse> callback);
 

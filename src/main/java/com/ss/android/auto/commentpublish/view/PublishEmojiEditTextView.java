@@ -70,22 +70,22 @@ public class PublishEmojiEditTextView extends EmojiEditText {
                     TextRange textRange = richText.textRanges.get(i);
                     // Positions strictly after start up to the end count as inside; for start 4,
                     // length 3 the cursor at 5 or 6 moves to 4 or 7, and a tie snaps to the end.
-                    if (selEnd >= textRange.start + 1 && selEnd <= textRange.length + textRange.start) {
+                    if (selEnd >= textRange.start + 1 && selEnd <= textRange.end + textRange.start) {
                         int distanceToStart = selEnd - textRange.start;
-                        int distanceToEnd = textRange.start + textRange.length - selEnd;
+                        int distanceToEnd = textRange.start + textRange.end - selEnd;
                         Selection.setSelection(getText(), distanceToStart < distanceToEnd
-                                ? textRange.start : textRange.start + textRange.length);
+                                ? textRange.start : textRange.start + textRange.end);
                         return;
                     }
                 }
 
                 for (int i = 0; richText.links != null && i < richText.links.size(); i++) {
                     Link link = richText.links.get(i);
-                    if (selEnd >= link.getStart() + 1 && selEnd <= link.getLength() + link.getStart()) {
+                    if (selEnd >= link.getStart() + 1 && selEnd <= link.getEnd() + link.getStart()) {
                         int distanceToStart = selEnd - link.getStart();
-                        int distanceToEnd = link.getStart() + link.getLength() - selEnd;
+                        int distanceToEnd = link.getStart() + link.getEnd() - selEnd;
                         Selection.setSelection(getText(), distanceToStart < distanceToEnd
-                                ? link.getStart() : link.getStart() + link.getLength());
+                                ? link.getStart() : link.getStart() + link.getEnd());
                         return;
                     }
                 }
@@ -127,15 +127,15 @@ public class PublishEmojiEditTextView extends EmojiEditText {
         // touched wins and later ones are not checked.
         for (int i = 0; this.richText.textRanges != null && i < this.richText.textRanges.size(); i++) {
             TextRange textRange = this.richText.textRanges.get(i);
-            boolean startInTextRange = start >= textRange.start + 1 && start <= textRange.length + textRange.start;
-            boolean endInTextRange = end >= textRange.start + 1 && end <= textRange.length + textRange.start;
+            boolean startInTextRange = start >= textRange.start + 1 && start <= textRange.end + textRange.start;
+            boolean endInTextRange = end >= textRange.start + 1 && end <= textRange.end + textRange.start;
             boolean inTextRange = startInTextRange || endInTextRange;
             if (startInTextRange && endInTextRange) {
-                setSelection(textRange.start, textRange.length + textRange.start);
+                setSelection(textRange.start, textRange.end + textRange.start);
             } else if (startInTextRange) {
                 setSelection(textRange.start, end);
             } else if (endInTextRange) {
-                setSelection(start, textRange.length + textRange.start);
+                setSelection(start, textRange.end + textRange.start);
             }
             if (inTextRange) {
                 return;
@@ -145,15 +145,15 @@ public class PublishEmojiEditTextView extends EmojiEditText {
         for (int i = 0; this.richText.links != null && i < this.richText.links.size(); i++) {
             Link link = this.richText.links.get(i);
             // Unlike text ranges, a start exactly at the link end is not counted as inside.
-            boolean startInLink = start >= link.getStart() + 1 && start < link.getLength() + link.getStart();
-            boolean endInLink = end >= link.getStart() + 1 && end <= link.getLength() + link.getStart();
+            boolean startInLink = start >= link.getStart() + 1 && start < link.getEnd() + link.getStart();
+            boolean endInLink = end >= link.getStart() + 1 && end <= link.getEnd() + link.getStart();
             boolean inLink = startInLink || endInLink;
             if (startInLink && endInLink) {
-                setSelection(link.getStart(), link.getLength() + link.getStart());
+                setSelection(link.getStart(), link.getEnd() + link.getStart());
             } else if (startInLink) {
                 setSelection(link.getStart(), end);
             } else if (endInLink) {
-                setSelection(start, link.getLength() + link.getStart());
+                setSelection(start, link.getEnd() + link.getStart());
             }
             if (inLink) {
                 return;

@@ -36,7 +36,7 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
     public final void onSuccess(CommentModel commentModel, String str) {
         long j;
         // Once the fragment is detached a successful post changes nothing and logs nothing.
-        if (!MotorFeedBaseFragment.isDetached(this.host)) {
+        if (!this.host.isDetached()) {
             if (commentModel != null) {
                 // Video cards get a locally built mock comment with avatar and images; other cards
                 // hand a plain comment to the model.

@@ -11,6 +11,6 @@ final class DriversClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks on this listener do nothing beyond the host's static hook; one shared instance
         // serves every view.
-        MotorFeedBaseFragment.emptyHook();
+        MotorFeedBaseFragment.emptyStaticHook();
     }
 }

@@ -10,7 +10,7 @@ final class ItemRangeChangeListener extends SimpleRecyclerAdapter.ItemEventListe
     @Override // com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener
     public final void onItemClick(RecyclerView.ViewHolder tVar, int i, int i2) {
         // Clicks are forwarded to the host with the holder and both ints unchanged.
-        MotorFeedBaseFragment.handleItemClick(this.host, tVar, i, i2);
+        this.host.handleItemClick(tVar, i, i2);
     }
 
     ItemRangeChangeListener(MotorFeedBaseFragment motorFeedBaseFragment) {

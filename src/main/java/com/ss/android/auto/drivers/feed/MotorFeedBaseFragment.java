@@ -21,13 +21,13 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.base.feature.feed.activity.DislikeActions;
+import com.ss.android.article.base.feature.feed.activity.DislikeDialog;
 import com.ss.android.article.base.feature.feed.helper.FeedModelConverter;
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
 import com.ss.android.article.base.feature.feed.event.EventId;
 import com.ss.android.article.base.feature.feed.event.EventWrapper2;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
-import com.ss.android.article.base.feature.feed.presenter.DislikeDialogPresenter;
+import com.ss.android.article.base.feature.feed.presenter.DislikePopupManager;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
 import com.ss.android.article.common.event.NameHolder;
@@ -405,8 +405,8 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         dataRefreshHelper.setEmptyTitle("\u6682\u65e0\u5185\u5bb9");
         // The second setEmptyIcon call replaces the icon set by the first.
         dataRefreshHelper.setEmptyImage(StatusDrawables.getStatusDrawable(3));
-        dataRefreshHelper.setEmptyIcon(StatusDrawables.getEmptyDrawable());
-        dataRefreshHelper.setErrorIcon(StatusDrawables.getErrorDrawable());
+        dataRefreshHelper.setEmptyImage(StatusDrawables.getEmptyDrawable());
+        dataRefreshHelper.setErrorImage(StatusDrawables.getErrorDrawable());
     }
 
     protected int getFeedMode() {
@@ -1455,8 +1455,8 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
      * dislikeInfo must be non-null, since its filterWords are read directly.
      */
     void showDislikeDialog(MotorDislikeInfoBean dislikeInfo, View anchor, String itemId,
-            DislikeActions.DislikeCallback callback) {
-        DislikeDialogPresenter.getInstance()
+            DislikeDialog.FilterCallback callback) {
+        DislikePopupManager.getInstance()
                 .showDislike(getActivity(), anchor, dislikeInfo.filterWords, itemId, categoryName, callback);
     }
 

@@ -4,6 +4,7 @@ import com.ss.android.auto.playerframework.custom.component.ControlComponent;
 import com.ss.android.auto.playerframework.custom.component.PlayerComponent;
 import com.ss.android.auto.playerframework.custom.component.StatusComponent;
 import com.ss.android.auto.playerframework.custom.component.SurfaceComponent;
+import com.ss.android.auto.playerframework.custom.component.ViewComponent;
 
 /**
  * 组装自定义播放器
@@ -42,6 +43,23 @@ public final class PlayerBuilder {
      * Unchecked cast to whatever subtype the caller asks for. A wrong type fails only where the
      * result is used.
      */
+    /**
+     * Puts the component into the slot its type belongs to; a later one of the same kind replaces
+     * the earlier.
+     */
+    public final PlayerBuilder addComponent(ViewComponent component) {
+        if (component instanceof StatusComponent) {
+            statusComponent = (StatusComponent) component;
+        } else if (component instanceof ControlComponent) {
+            controlComponent = (ControlComponent) component;
+        } else if (component instanceof PlayerComponent) {
+            playerComponent = (PlayerComponent) component;
+        } else if (component instanceof SurfaceComponent) {
+            surfaceComponent = (SurfaceComponent) component;
+        }
+        return this;
+    }
+
     public final <T extends StatusComponent> T getStatusComponent() {
         return (T) statusComponent;
     }

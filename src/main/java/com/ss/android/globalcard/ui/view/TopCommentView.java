@@ -124,8 +124,8 @@ public class TopCommentView extends FrameLayout {
         // Defaults to one comment when settings give no count. A count of zero or less shows none
         // from the head of the list.
         int cnt = 1;
-        if (AppSettings2.getInstance(context)!= null && AppSettings2.getInstance(context).topCommentCount != null) {
-            cnt = AppSettings2.getInstance(context).topCommentCount.value;
+        if (AppSettings2.getInstance(context)!= null && AppSettings2.getInstance(context).feedTopCommentShowCommentCount != null) {
+            cnt = AppSettings2.getInstance(context).feedTopCommentShowCommentCount.value;
         }
         // Capped at the list size: a count of 5 over 3 comments reads 3.
         cnt = Math.min(cnt, cmtList.size());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.util.UrlQueryBuilder;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.utils.ThrottledClickListener;
 
 /**
@@ -26,7 +26,7 @@ final class MsgItemClickListener extends ThrottledClickListener {
         // Sender name or badge opens the profile, but only for a positive user id.
         if (id == R.id.pk || id == R.id.ps) {
             if (holder.message != null && holder.message.getContent() != null && holder.message.getContent().getUserId() > 0) {
-                UrlQueryBuilder builder = new UrlQueryBuilder("sslocal://profile?");
+                UrlBuilder builder = new UrlBuilder("sslocal://profile?");
                 builder.addParam("uid", holder.message.getContent().getUserId());
                 SchemaRouter.open(holder.context, builder.toString(), null, null);
             }

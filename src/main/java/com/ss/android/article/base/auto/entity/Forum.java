@@ -93,7 +93,7 @@ public class Forum implements Parcelable {
     public int getUseImage4QQShare() {
         // Reads the application-wide setting each time it is called, so the value is not tied to
         // this forum.
-        return AppSettings2.getInstance(MainProcessApp.getAppContext()).useImage4QQShare.value.intValue();
+        return AppSettings2.getInstance(MainProcessApp.getAppContext()).useImageQqShare.value.intValue();
     }
 
     public long getId() {

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.autocomment.util;
 
 import com.ss.android.http.legacy.message.NameValuePair;
-import com.ss.android.http.legacy.utils.URLEncodedUtils;
+import com.ss.android.http.legacy.util.FormEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class UrlBuilder
     {
         if (params.isEmpty())
             return url;
-        String p = URLEncodedUtils.format(params, "UTF-8");
+        String p = FormEncoder.buildQuery(params, "UTF-8");
         if (url != null && url.length() != 0)
         {
             if (url.indexOf('?') >= 0)

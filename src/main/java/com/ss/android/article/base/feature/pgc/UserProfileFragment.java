@@ -244,11 +244,11 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (mSwipeOverlayListener != null) {
-                        mSwipeOverlayListener.onTouchStateChanged(false);
+                        mSwipeOverlayListener.onFlagChanged(false);
                     }
                 } else {
                     if (mSwipeOverlayListener != null) {
-                        mSwipeOverlayListener.onTouchStateChanged(true);
+                        mSwipeOverlayListener.onFlagChanged(true);
                     }
                 }
                 return false;
@@ -412,11 +412,11 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             }
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (mSwipeOverlayListener != null) {
-                    mSwipeOverlayListener.onTouchStateChanged(false);
+                    mSwipeOverlayListener.onFlagChanged(false);
                 }
             } else {
                 if (mSwipeOverlayListener != null) {
-                    mSwipeOverlayListener.onTouchStateChanged(true);
+                    mSwipeOverlayListener.onFlagChanged(true);
                 }
             }
             return false;
@@ -689,7 +689,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
         urlModels.add(ShareModels.qzone);
         urlModels.add(ShareModels.qq);
         urlModels.add(ShareModels.sinaWeibo);
-        urlModels.add(ShareModels.extraShareModel);
+        urlModels.add(ShareModels.modelType5);
 
         if (urlModels.size() > 0) {
             new ShareDialogBuilder(getActivity()).setTitle(title)

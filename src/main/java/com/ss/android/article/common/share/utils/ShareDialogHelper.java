@@ -25,7 +25,7 @@ public final class ShareDialogHelper extends ShareDialog {
     /**
      * builder
      */
-    public static final class ShareDialogBuilder extends ShareDialog.Builder {
+    public static final class ShareDialogBuilder extends ShareDialog.ShareDialogBuilder {
         private Context context;
 
         private String title;
@@ -87,7 +87,7 @@ public final class ShareDialogHelper extends ShareDialog {
         }
 
         @Override
-        public ShareDialog.Builder setSourceId(String sourceId) {
+        public ShareDialog.ShareDialogBuilder setSourceId(String sourceId) {
             return super.setSourceId(sourceId);
         }
 
@@ -113,7 +113,7 @@ public final class ShareDialogHelper extends ShareDialog {
         }
 
         @Override
-        public ShareDialog.Builder setItems(ArrayList items) {
+        public ShareDialog.ShareDialogBuilder setItems(ArrayList items) {
             super.setItems(items);
             return this;
         }
@@ -154,7 +154,7 @@ public final class ShareDialogHelper extends ShareDialog {
         }
 
         public void openShareUrl(String shareUrl, int position, int subPosition) {
-            ShareBuilder.shareImage(context, shareUrl);
+            ShareBuilder.sharePicture(context, shareUrl);
         }
 
         public abstract void onShareModelSelected(DialogModel model);

@@ -36,10 +36,10 @@ final class SoftInputLayoutListener implements View.OnLayoutChangeListener {
             BaseCommentDialog baseCommentDialog = this.dialog;
             baseCommentDialog.panelHeight = panelHeight;
         }
-        // Runs on every layout change, so onSoftInputShown may be called many times while the
+        // Runs on every layout change, so onDecorLayoutChanged may be called many times while the
         // keyboard stays up.
         if (SoftInputUtils.isKeyboardShown(this.dialog.getWindow().getDecorView())) {
-            this.dialog.onSoftInputShown();
+            this.dialog.onDecorLayoutChanged();
         }
     }
 }

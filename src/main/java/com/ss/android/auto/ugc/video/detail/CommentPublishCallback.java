@@ -33,13 +33,13 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
                 commentListModel.comment.id = commentModel.commentId + "";
                 commentListModel.comment.content_rich_span = commentModel.contentRichSpan;
                 EventBus.post(commentListModel);
-                controller.reportCommentResult(controller,
+                controller.reportPostComment(
                         "success",
                         commentListModel.comment.id,
-                        commentView.getGroupId(),
-                        commentView.getItemId(),
-                        commentView.getAggrType(),
-                        commentView.getAdditionalInfo());
+                        commentView.getElapsedMillis(),
+                        commentView.hasImages(),
+                        commentView.hasEmojis(),
+                        commentView.commentText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -51,12 +51,12 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
      */
     @Override
     public final void onFail() {
-        controller.reportCommentResult(controller,
+        controller.reportPostComment(
                 "failed",
                 "",
-                commentView.getGroupId(),
-                commentView.getItemId(),
-                commentView.getAggrType(),
-                commentView.getAdditionalInfo());
+                commentView.getElapsedMillis(),
+                commentView.hasImages(),
+                commentView.hasEmojis(),
+                commentView.commentText);
     }
 }

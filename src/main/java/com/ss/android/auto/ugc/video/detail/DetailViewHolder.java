@@ -448,7 +448,7 @@ public final class DetailViewHolder {
             shareDialogItemList.add(ShareModels.qq);
             shareDialogItemList.add(ShareModels.qzone);
             shareDialogItemList.add(ShareModels.sinaWeibo);
-            shareDialogItemList.add(ShareModels.otherChannel);
+            shareDialogItemList.add(ShareModels.modelType5);
             String enterFrom = "";
             try {
                 // A context that is not the detail activity throws ClassCastException here, which
@@ -483,20 +483,20 @@ public final class DetailViewHolder {
             ArrayList<DialogModel> customItems = new ArrayList<>();
             if (!(this.mMedia == null || this.mMedia.mFavorEntity == null)) {
                 if (this.mMedia.mFavorEntity.mIsFavor) {
-                    customItems.add(ShareModels.unfavorite);
+                    customItems.add(ShareModels.modelType27);
                 } else {
-                    customItems.add(ShareModels.favorite);
+                    customItems.add(ShareModels.modelType26);
                 }
             }
-            customItems.add(ShareModels.report);
+            customItems.add(ShareModels.modelType23);
             // Delete is offered only when the logged-in user is the non-zero author.
             if (!(this.mMedia == null || this.mMedia.author == null || this.mMedia.author.id == 0 || this.mMedia.author.id != SpipeData.getInstance().getUserId())) {
-                customItems.add(ShareModels.delete);
+                customItems.add(ShareModels.modelType24);
             }
             if (this.mMedia.shareIcon != null && this.mMedia.share_title != null && this.mMedia.share_text != null && this.mMedia.share_url != null) {
                 // Download needs both the settings switch at 1 and the plugin status at 1.
                 if (PublisherSettings.getInstance(BaseApplication.getApplication()).videoDownloadSwitch.value.intValue() == 1 && PluginManager.getInstance().getPluginStatus("com.ss.android.auto.ugc.video.media") == 1) {
-                    customItems.add(ShareModels.download);
+                    customItems.add(ShareModels.modelType20);
                 }
                 ShareDialog dialog = new ShareDialogHelper.ShareDialogBuilder(activity).setTitle(this.mMedia.share_title).setWeixinSchema(this.mMedia.weixin_share_schema, contentType).setContent(this.mMedia.share_text).setImageUrl(this.mMedia.shareIcon).setShareCallback(new VideoShareListener(this, contentType, activity)).setShareItems(shareDialogItemList).setCustomItems(customItems).setThumbUrl(this.mMedia.shareIcon).setExtraJson(extra.toString()).build();
                 dialog.setOnShowListener(new DialogShowListener(this));
@@ -600,7 +600,7 @@ public final class DetailViewHolder {
         if (response != null && response.length() != 0) {
             // An unparseable body makes the JSONObject constructor throw, which propagates out of
             // the task instead of returning an empty string.
-            if (!ApiRequest.isApiSuccess(new JSONObject(response))) {
+            if (!ApiRequest.isSuccess(new JSONObject(response))) {
                 return "";
             }
             ThreadUtils.postToMain(() -> {

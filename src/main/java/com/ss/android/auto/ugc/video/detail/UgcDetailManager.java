@@ -309,23 +309,23 @@ public final class UgcDetailManager {
         if (this.isInvalid()) return;
 
         CommentPublishDialog dialog = new CommentPublishDialog(this.host);
-        dialog.setShowEmoji(show);
-        dialog.publishType = 1;
+        dialog.inputMode = show ? 2 : 1;
+        dialog.selectImageFrom = 1;
         dialog.groupId = groupId;
         dialog.pageId = GlobalStatManager.getCurPageId();
-        dialog.source = "ugc_video";
+        dialog.contentType = "ugc_video";
         if (commentFragment != null) {
             // The fragment hash ties the dialog to this comment list.
-            dialog.fragmentHash = commentFragment.hashCode();
+            dialog.fromUniqueId = commentFragment.hashCode();
         }
-        dialog.setDraftCallback(new DraftStoreCallback(this));
+        dialog.setDraftStore(new DraftStoreCallback(this));
         dialog.setHint(commentTip);
         dialog.callback3 = new CommentPublishCallback(this, dialog);
 
         // groupId must parse as a long; if parsing or showing fails, the dialog is not shown, but
         // the write-button event below is still reported.
         try {
-            dialog.showForItem(new FeedWeiToutiao(ItemType.WEITOUTIAO, Long.parseLong(groupId)));
+            dialog.showComment(new FeedWeiToutiao(ItemType.WEITOUTIAO, Long.parseLong(groupId)));
         } catch (Exception ignored) {
         }
 
@@ -440,7 +440,7 @@ public final class UgcDetailManager {
         }
 
         JSONObject returnJson = new JSONObject(json);
-        if (!ApiRequest.isApiSuccess(returnJson)) { // 错误
+        if (!ApiRequest.isSuccess(returnJson)) { // 错误
             return "";
         }
         return json;

@@ -26,12 +26,12 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
         commentListModel.comment.id = "" + comment.commentId;
         commentListModel.comment.content_rich_span = comment.contentRichSpan;
         EventBus.post(commentListModel);
-        fragment.reportRtPostCommentEvent("success", "" + comment.commentId, commentView.getGroupId(), commentView.getItemId(), commentView.getAggrType(), commentView.getAdditionalInfo());
+        fragment.reportRtPostCommentEvent("success", "" + comment.commentId, commentView.getElapsedMillis(), commentView.hasImages(), commentView.hasEmojis(), commentView.commentText);
     }
     
     @Override
     public final void onFail() {
         // Failures report an empty comment id.
-        fragment.reportRtPostCommentEvent("failed", "", commentView.getGroupId(), commentView.getItemId(), commentView.getAggrType(), commentView.getAdditionalInfo());
+        fragment.reportRtPostCommentEvent("failed", "", commentView.getElapsedMillis(), commentView.hasImages(), commentView.hasEmojis(), commentView.commentText);
     }
 }

@@ -30,7 +30,7 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
             model.comment.id = "" + comment.commentId;
             model.comment.content_rich_span = comment.contentRichSpan;
             EventBus.post(model);
-            this.fragment.reportRtPostCommentEvent("success", "" + comment.commentId, this.commentView.getReportSource(), this.commentView.getReportPosition(), this.commentView.getReportType(), this.commentView.getReportExtra());
+            this.fragment.reportRtPostCommentEvent("success", "" + comment.commentId, this.commentView.getElapsedMillis(), this.commentView.hasImages(), this.commentView.hasEmojis(), this.commentView.commentText);
         }
 
     }
@@ -38,6 +38,6 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
     @Override
     public final void onFail() {
         // A failed publish has no comment id, so an empty id is reported.
-        this.fragment.reportRtPostCommentEvent("failed", "", this.commentView.getReportSource(), this.commentView.getReportPosition(), this.commentView.getReportType(), this.commentView.getReportExtra());
+        this.fragment.reportRtPostCommentEvent("failed", "", this.commentView.getElapsedMillis(), this.commentView.hasImages(), this.commentView.hasEmojis(), this.commentView.commentText);
     }
 }

@@ -23,16 +23,16 @@ final class RefreshListener extends RefreshManager {
             // 1003 and 1002 both store the last item's hot time as the cursor; 1001 only resets
             // the tip.
             if (action == 1003) {
-                this.showTip("0");
-                this.showErrorTip(last.getHotTime());
+                this.setMinHotTime("0");
+                this.setMaxHotTime(last.getHotTime());
             } else {
                 if (action == 1001) {
-                    this.showTip("0");
+                    this.setMinHotTime("0");
                     return;
                 }
 
                 if (action == 1002) {
-                    this.showErrorTip(last.getHotTime());
+                    this.setMaxHotTime(last.getHotTime());
                 }
             }
 

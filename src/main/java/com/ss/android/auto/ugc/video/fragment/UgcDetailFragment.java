@@ -303,7 +303,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
         // becomes 0, which is never recorded.
         int stayVideoTimeInSecond = (int) (stayTime / 1000);
         try {
-            int threshold = AppSettings2.getInstance(BaseApplication.getApplication()).readInfoDuration.value.intValue();
+            int threshold = AppSettings2.getInstance(BaseApplication.getApplication()).readInfoTime.value.intValue();
             // Both conditions must hold, so a threshold of zero or less still needs at least one
             // full second of stay.
             if (stayVideoTimeInSecond > 0 && stayVideoTimeInSecond >= threshold) {//达到配置的时长后才上报
@@ -1095,7 +1095,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         CommentPublishDialog dialog = new CommentPublishDialog(getActivity());
-        dialog.setShowEmoji(isShowEmoji);
+        dialog.inputMode = isShowEmoji ? 2 : 1;
         dialog.selectImageFrom = 2;
         if (mMotorUgcInfoBean != null && mMotorUgcInfoBean.group_id != null) {
             dialog.groupId = mMotorUgcInfoBean.group_id;
@@ -1104,11 +1104,11 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
         dialog.contentType = "ugc_article";
         // Ties the dialog's results back to this fragment instance.
         dialog.fromUniqueId = this.hashCode();
-        dialog.setDraftListener(new CommentDraftListener(this));
+        dialog.setDraftStore(new CommentDraftListener(this));
         dialog.setHint(mCommentTip);
         dialog.callback3 = new CommentPostCallback(this, dialog);
         try {
-            dialog.setFeed(new FeedWeiToutiao(ItemType.WEITOUTIAO, mPostId));
+            dialog.showComment(new FeedWeiToutiao(ItemType.WEITOUTIAO, mPostId));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -943,7 +943,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         commentPublishDialog.callback3 = new CommentPublishCallback(this, commentPublishDialog);
         // setFeed is best effort. A failure here must not stop the dialog from opening.
         try {
-            commentPublishDialog.setFeed(new FeedWeiToutiao(ItemType.WEITOUTIAO, mPostId));
+            commentPublishDialog.showComment(new FeedWeiToutiao(ItemType.WEITOUTIAO, mPostId));
         } catch (Exception e) {
         }
         reportCommentWriteButtonEvent();

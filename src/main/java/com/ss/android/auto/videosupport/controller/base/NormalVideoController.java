@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.ViewContainer;
 import com.ss.android.auto.playerframework.custom.listener.ControlVisibilityListener;
+import com.ss.android.auto.videoplayer.autovideo.controll.busniess.PgcVideoDetailControlWithStateWrapper;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
@@ -33,6 +34,15 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
   protected VisibilityListener statistics;
   protected boolean isSeeking = false;
   ReleaseCallback releaseCallback;
+  // 全屏前的视图尺寸与位置, 退出全屏时恢复
+  protected int originalWidth;
+  protected int originalHeight;
+  protected int originalTop;
+  protected int originalLeft;
+  // 全屏前的视频画面尺寸
+  protected int videoWidth;
+  protected int videoHeight;
+  protected PgcVideoDetailControlWithStateWrapper.ProgressListener progressListener;
   // 控制bar是否展示用
   private boolean controlsVisible = false;
   // 手势滑动的时候设置Seek的位置
@@ -118,6 +128,22 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
       VideoConfig.getInstance();
       VideoConfig.putValue("video_definition_selected_by_user", (Object) definition);
     }
+  }
+
+  /**
+   * Pauses the video that is set; it keeps its place for resumePlay.
+   */
+  protected final void pausePlayback() {
+    if (player != null) {
+      player.pause();
+    }
+  }
+
+  /**
+   * Hides the control bar.
+   */
+  protected final void resetControls() {
+    setControlsVisible2(false);
   }
 
   private void onPrepared() {
@@ -329,15 +355,15 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   @Override public void onTapAction() {
     if (mediaUi != null) {
-      if (((VideoUiCore) mediaUi).getContentView() != null) {
+      if (((VideoUiCore) mediaUi).getContainer() != null) {
         // Saves the view size and place before fullscreen so onReset can restore them.
-        originalTop = ((VideoUiCore) mediaUi).getContentView().getTop();
-        originalWidth = ((VideoUiCore) mediaUi).getContentView().getWidth();
-        originalHeight = ((VideoUiCore) mediaUi).getContentView().getHeight();
+        originalTop = ((VideoUiCore) mediaUi).getContainer().getTop();
+        originalWidth = ((VideoUiCore) mediaUi).getContainer().getWidth();
+        originalHeight = ((VideoUiCore) mediaUi).getContainer().getHeight();
       }
       if (((VideoUiCore) mediaUi).getLayer() != null) {
-        videoWidth = ((VideoUiCore) mediaUi).getLayer().getWidth();
-        videoHeight = ((VideoUiCore) mediaUi).getLayer().getHeight();
+        videoWidth = ((VideoUiCore) mediaUi).getLayer().getVideoWidth();
+        videoHeight = ((VideoUiCore) mediaUi).getLayer().getVideoHeight();
       }
     }
   }
@@ -403,8 +429,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     }
   }
 
-  @Override public final ViewContainer getMediaUi() {
-    return (VideoUiCore) mediaUi;
+  @Override public final T getMediaUi() {
+    return (T) mediaUi;
   }
 
   protected boolean isSeekable() {

@@ -7,12 +7,12 @@ public class SearchArticleBrowserFragment extends ArticleBrowserFragment {
      */
     @Override
     public void onVisibleToUserChanged(final boolean visibleToUser, final boolean fromOnResume) {
-        if (mJsObject != null && mJsObject.getExtraParams() != null) {
-            final String pageId = mJsObject.getExtraParams().optString("page_id");
-            final String tabName = mJsObject.getExtraParams().optString("sub_tab");
+        if (mJsObject != null && mJsObject.getPageParams() != null) {
+            final String pageId = mJsObject.getPageParams().optString("page_id");
+            final String tabName = mJsObject.getPageParams().optString("sub_tab");
 
             if (!visibleToUser) {
-                mJsObject.getDurationTracker().tryReportDuration(pageId, tabName, mJsObject.getExtraParams());
+                mJsObject.getDurationTracker().tryReportDuration(pageId, tabName, mJsObject.getPageParams());
             }
         }
     }

@@ -1400,7 +1400,7 @@ public class ArticleInfo {
         }
 
         json = adObj.optJSONObject("taobaosdk");
-        if (json != null && AppData.getInstance().isTaobaoSdkAdEnabled()) {
+        if (json != null && AppData.getInstance().isTaobaoSdkEnabled()) {
             mAd.taobaoAd = new DetailTaobaoAd();
             mAd.taobaoAd.extractFields(json);
             if (mAd.taobaoAd.isValid()) {

@@ -113,7 +113,7 @@ public class CommentCell {
                 JSONObject taobaoAdObject = adObject.optJSONObject("taobaosdk");
                 // Taobao ads are skipped entirely while the app setting disables them, and the app
                 // subtype is tried instead.
-                if (taobaoAdObject != null && AppData.getInstance().isTaobaoAdEnabled()) {
+                if (taobaoAdObject != null && AppData.getInstance().isTaobaoSdkEnabled()) {
                     DetailTaobaoAd taobaoAd = new DetailTaobaoAd();
                     taobaoAd.extractFields(taobaoAdObject);
                     if (taobaoAd.isValid()) {

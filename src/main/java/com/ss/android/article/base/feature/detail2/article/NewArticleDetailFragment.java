@@ -1234,8 +1234,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // The web transition message is scheduled only for non-ad articles of web type that allow
         // transitions, and only when the delay exceeds 1 second; for example a delay of 2.5
         // becomes 2500 ms for message 17.
-        if (!mIns.webTransitionDisabled.value.booleanValue() && mParams.adId <= 0) {
-            float delaySeconds = mIns.webTransitionDelay.value.floatValue();
+        if (!mIns.disableWebTransform.value.booleanValue() && mParams.adId <= 0) {
+            float delaySeconds = mIns.webTransformDelaySecFloat.value.floatValue();
             if (mArticle != null && mArticle.isWebType() && !mArticle.mDisAllowWebTrans && delaySeconds > 1.0f) {
                 mHandler.sendEmptyMessageDelayed(17, (long) (delaySeconds * 1000));
             }
@@ -4611,7 +4611,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 boolean networkAvailable = NetworkUtils2.isNetworkAvailable(this.mContext);
                 this.webViewLoad(content, h5Extra);
                 long now = System.currentTimeMillis();
-                long expireSeconds = (long) (AppSettings2.getInstance(this.getActivity()).detailCacheExpireSeconds.value.intValue());
+                long expireSeconds = (long) (AppSettings2.getInstance(this.getActivity()).articleExpireSeconds.value.intValue());
 
                 if (detail.mContentExpireTime > 0L) {
                     // A positive content expiry from the server overrides the app setting.

@@ -78,7 +78,7 @@ final class FeedCommentCallback implements CommentPublishDialog.CommentCallback 
             } catch (Exception e) {
                 activeThreadId = comment.groupId;
             }
-            this.fragment.reportCommentEvent("success", activeThreadId, String.valueOf(comment.commentId), this.model.getLogPb(), this.dialog.getEnterFrom(), this.dialog.getCategoryName(), this.dialog.getPageId(), this.dialog.getExtraParams());
+            this.fragment.reportCommentEvent("success", activeThreadId, String.valueOf(comment.commentId), this.model.getLogPb(), this.dialog.hasEmojis(), this.dialog.hasImages(), this.dialog.getElapsedMillis(), this.dialog.commentText);
         }
     }
 
@@ -90,6 +90,6 @@ final class FeedCommentCallback implements CommentPublishDialog.CommentCallback 
             activeThreadId = Long.parseLong(this.model.thread_id);
         } catch (Exception exception) {
         }
-        this.fragment.reportCommentEvent("failed", activeThreadId, "", this.model.getLogPb(), this.dialog.getEnterFrom(), this.dialog.getCategoryName(), this.dialog.getPageId(), this.dialog.getExtraParams());
+        this.fragment.reportCommentEvent("failed", activeThreadId, "", this.model.getLogPb(), this.dialog.hasEmojis(), this.dialog.hasImages(), this.dialog.getElapsedMillis(), this.dialog.commentText);
     }
 }

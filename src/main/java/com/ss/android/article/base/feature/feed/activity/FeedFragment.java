@@ -2570,11 +2570,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
         ArrayList<DialogModel> shareList = new ArrayList<>();
         ArrayList<DialogModel> actionList = new ArrayList<>();
-        shareList.add(ShareModels.WEIXIN);
-        shareList.add(ShareModels.WEIXIN_MOMENTS);
-        shareList.add(ShareModels.QZONE);
-        shareList.add(ShareModels.QQ);
-        shareList.add(ShareModels.COPY_LINK);
+        shareList.add(ShareModels.weixin);
+        shareList.add(ShareModels.weixinMoments);
+        shareList.add(ShareModels.qzone);
+        shareList.add(ShareModels.qq);
+        shareList.add(ShareModels.modelType7);
         new ShareDialogBuilder(getActivity(), bean, contentType).setShareCallback(new ShareDialogCallback(this, bean, contentType))
                 .setShareList(shareList).setShareImage(bean.share_image).setActionList(actionList)
                 .setLogExtra(extJson.toString()).build().show();

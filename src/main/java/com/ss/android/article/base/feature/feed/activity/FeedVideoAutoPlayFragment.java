@@ -29,7 +29,7 @@ import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
-import com.ss.android.auto.videosupport.ui.core.base.control.IPlaybackControlPresenter;
+import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -599,7 +599,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             String headImg = simpleModel.getAvatar();
             String name = simpleModel.getName();
             String desc = simpleModel.getButtonText();
-            IPlaybackControlPresenter presenter = ((VideoUiDelegate) controller.getPlayerView()).getController();
+            PlaybackControlPresenter presenter = ((VideoUiDelegate) controller.getPlayerView()).getController();
             if (presenter instanceof CoverView) {
                 CoverView coverView1 = (CoverView) presenter;
                 coverView1.setUserInfo(headImg, name, desc);

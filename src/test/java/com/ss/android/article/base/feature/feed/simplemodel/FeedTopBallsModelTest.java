@@ -12,6 +12,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.common.applog.AppLog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,16 @@ public class FeedTopBallsModelTest {
     @Before
     public void app() {
         BaseApplication.application = RuntimeEnvironment.getApplication();
+    }
+
+    /** AppLog keeps the first application it saw; each test here gets a new one, so let it go. */
+    @After
+    public void releaseAppLog() throws Exception {
+        for (String name : new String[]{"sInstance", "sContext"}) {
+            java.lang.reflect.Field field = AppLog.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @Test

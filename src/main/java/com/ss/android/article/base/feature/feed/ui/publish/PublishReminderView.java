@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.main.MainActivity;
 import com.ss.android.article.share.api.ShareChannel;
 import com.ss.android.article.share.entity.BaseShareContent;
-import com.ss.android.article.share.impl.ShareChannelImpl;
+import com.ss.android.article.share.wx.DouyinShareTarget;
 import com.ss.android.auto.config.settings.ShareSettings;
 import com.ss.android.auto.upload.IGlobalUploadRootViewProxy;
 import com.ss.android.autoprice.R;
@@ -91,7 +91,7 @@ public final class PublishReminderView implements IGlobalUploadRootViewProxy {
         successView = View.inflate(context, R.layout.ri, null);
         shareButton = successView.findViewById(R.id.arq);
 
-        shareHelper = new ShareChannelImpl();
+        shareHelper = new DouyinShareTarget();
         config = ShareSettings.getInstance(BaseApplication.getApplication());
     }
 
