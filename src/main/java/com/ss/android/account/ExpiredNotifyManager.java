@@ -23,7 +23,7 @@ public final class ExpiredNotifyManager {
      */
     public final void markDialogShown() {
         settings.loginDlgOk.value = true;
-        settings.setValue(settings.loginDlgOk, true);
+        settings.setField(settings.loginDlgOk, true);
     }
 
     public final boolean shouldShowDialog() {
@@ -46,7 +46,7 @@ public final class ExpiredNotifyManager {
     public final void incrementShowCount() {
         // increase show counter
         settings.loginDlgShowCountComment.value = settings.loginDlgShowCountComment.value + 1;
-        settings.setValue(settings.loginDlgShowCountComment, settings.loginDlgShowCountComment.value);
+        settings.setField(settings.loginDlgShowCountComment, settings.loginDlgShowCountComment.value);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ExpiredNotifyManager {
     public final void recordShowTime(long now) {
         settings.loginDlgShowLast.value = now;
         settings.perDlgShowLast.value = now;
-        settings.setValue(settings.loginDlgShowLast, now);
-        settings.setValue(settings.perDlgShowLast, now);
+        settings.setField(settings.loginDlgShowLast, now);
+        settings.setField(settings.perDlgShowLast, now);
     }
 }

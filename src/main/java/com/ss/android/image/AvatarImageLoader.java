@@ -35,12 +35,20 @@ public final class AvatarImageLoader {
     private final int size;
     private final boolean useBackgroundView;
     private boolean forceNewRequest;
+    private LoadCallback loadCallback;
     boolean resumed;
     volatile boolean started;
     boolean visible;
 
     public interface BitmapProcessor {
         Bitmap process(Bitmap bitmap);
+    }
+
+    /**
+     * Told of every bitmap that is delivered to at least one view, with the key it was loaded for.
+     */
+    public interface LoadCallback {
+        void onAvatarLoaded(String key, Bitmap bitmap);
     }
 
     public static class ImageTransform implements BitmapProcessor {
@@ -75,16 +83,23 @@ public final class AvatarImageLoader {
     }
 
     public AvatarImageLoader(int placeholderResId_, TaskInfo requestConfig, BaseImageManager pathHelper, int size, BitmapProcessor processor) {
-        this(placeholderResId_, requestConfig, pathHelper, size, processor, (byte) 0);
+        this(placeholderResId_, requestConfig, pathHelper, size, false, processor);
     }
 
-    // The trailing byte only gives this constructor its own signature.
-    private AvatarImageLoader(int placeholderResId_, TaskInfo requestConfig, BaseImageManager pathHelper, int size, BitmapProcessor processor, byte ignored) {
+    /**
+     * With useBackgroundView set, bitmaps and the placeholder go to the view's background instead
+     * of its image.
+     */
+    public AvatarImageLoader(int placeholderResId_, TaskInfo requestConfig, BaseImageManager pathHelper, int maxSize, boolean useBackgroundView, int size, boolean round) {
+        this(placeholderResId_, requestConfig, pathHelper, maxSize, useBackgroundView, new ImageTransform(size, round));
+    }
+
+    public AvatarImageLoader(int placeholderResId_, TaskInfo requestConfig, BaseImageManager pathHelper, int size, boolean useBackgroundView, BitmapProcessor processor) {
         this.placeholderResId = placeholderResId_;
         this.size = size;
         this.requestConfig = requestConfig;
         this.pathHelper = pathHelper;
-        this.useBackgroundView = false;
+        this.useBackgroundView = useBackgroundView;
         this.processor = processor;
         this.memoryCache = new LruCache2<>(32);
         this.loaderCallbacks = new AvatarLoaderCallbacks(this);
@@ -160,6 +175,7 @@ public final class AvatarImageLoader {
         if (bitmap != null) {
             this.memoryCache.put(key, bitmap);
         }
+        boolean delivered = false;
         for (ImageView iv : ivs) {
             // Only views whose tag still equals this key get the bitmap, so a view rebound to
             // another key is skipped. Clearing the tag marks delivery done.
@@ -173,8 +189,29 @@ public final class AvatarImageLoader {
                     }
                 }
                 iv.setTag(null);
+                delivered = true;
             }
         }
+        if (delivered && this.loadCallback != null) {
+            this.loadCallback.onAvatarLoaded(key, bitmap);
+        }
+    }
+
+    public final void setLoadCallback(LoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    public final void bindAvatar(ImageView iv, String url) {
+        display(iv, url);
+    }
+
+    /**
+     * Stops loading for good and drops the cached bitmaps and the load callback.
+     */
+    public final void destroy() {
+        stop();
+        this.memoryCache.clear();
+        this.loadCallback = null;
     }
 
     public final void resume() {

@@ -372,7 +372,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         updateRefreshModeText();
 
         loadImageValue = (TextView) findViewById(R.id.load_image_value);
-        if (appData.getImageSettings().isLoadImage4G()) {
+        if (appData.getAbSettings().isLoadImage4G()) {
             loadImageValue.setText(R.string.load_image_title_4g);
         } else {
             loadImageValue.setText(R.string.load_image_title);
@@ -382,7 +382,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         bandwidthValue = (TextView) findViewById(R.id.bandwidth_value);
         bandwidthItem.setOnClickListener(new SettingFeedbackClickListener(this));
         bandwidthNames = getResources().getStringArray(R.array.bandwidth_names);
-        int bandwidth = CloudUploadSettings.getInstance(context).bandwidth.getValue().intValue();
+        int bandwidth = CloudUploadSettings.getInstance(context).loadImageMode.getValue().intValue();
         if (bandwidth < 0 || bandwidth > BANDWIDTH_VALUES.length) bandwidth = 0;
         bandwidthIndex = BANDWIDTH_VALUES[bandwidth];
         updateBandwidthText();
@@ -558,18 +558,18 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
         keys.append("\nandroid version: ");
         values.append("\n").append(Build.VERSION.SDK_INT).append("@").append(Build.VERSION.RELEASE);
-        List<PluginManager.PluginInfo> pluginInfo = PluginManager.getInstance().getPluginInfoList();
+        List<PluginManager.PluginInfo> pluginInfo = PluginManager.getInstance().getPlugins();
         if (!CollectionUtils.isEmpty(pluginInfo)) {
             // Each plugin adds one line to both columns, which keeps them aligned.
             for (PluginManager.PluginInfo info : pluginInfo) {
                 keys.append("\n ");
-                keys.append(info.name);
+                keys.append(info.packageName);
                 values.append("\n v:");
                 values.append(info.version);
                 values.append(";s1:");
-                values.append(info.firstStatus);
+                values.append(info.status);
                 values.append(";s2:");
-                values.append(info.secondStatus);
+                values.append(info.lifeCycle);
                 values.append(";external:");
                 values.append(info.external);
             }
@@ -680,7 +680,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         AlertDialogHelper.CommonDialogBuilder builder =
             ThemeHelper.newDialogBuilder(this);
         // The title follows the same 4G flag as loadImageValue in init.
-        if (appData.getImageSettings().isLoadImage4G()) {
+        if (appData.getAbSettings().isLoadImage4G()) {
             builder.setTitle(R.string.load_image_title_4g);
         } else {
             builder.setTitle(R.string.load_image_title);
@@ -704,7 +704,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         settingsChanged = true;
         bandwidthIndex = index;
         CloudUploadSettings settings = CloudUploadSettings.getInstance(this);
-        settings.setValue(settings.bandwidth, BANDWIDTH_VALUES[index]);
+        settings.setValue(settings.loadImageMode, BANDWIDTH_VALUES[index]);
         updateBandwidthText();
     }
 
@@ -744,8 +744,9 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
     }
 
     private void updateCacheSizeText(long size) {
-        // When caching is off, the size always shows as 0B, whatever size was passed in.
-        if (!ImageCacheManager.getInstance().isCacheEnabled()) {
+        // Until the cache size has been measured once, the size shows as 0B, whatever size was
+        // passed in.
+        if (!ImageCacheCalculator.getInstance().isCalculated()) {
             size = 0;
         }
 
@@ -899,7 +900,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
     static void showAccountDialog(BaseSettingActivity activity) {
         // Built through AccountDelegate instead of ThemeHelper, unlike the other dialogs.
-        AlertDialogHelper.CommonDialogBuilder builder = AccountDelegate.getInstance().createDialogBuilder(activity);
+        AlertDialogHelper.CommonDialogBuilder builder = AccountDelegate.getInstance().createAlertDialog(activity);
         builder.setMessage(R.string.account_dialog_message);
         builder.setTitle(R.string.account_dialog_title);
         builder.setPositiveButton(R.string.account_dialog_confirm, new LogoutConfirmListener(activity));

@@ -2,6 +2,8 @@ package com.ss.android.mine;
 
 import android.view.View;
 
+import com.ss.android.article.base.feature.feedback.FeedbackActivityLauncher;
+
 final class FeedbackClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
 
@@ -13,6 +15,6 @@ final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Records the page open before showing feedback.
         activity.logEvent("feedback");
-        activity.feedbackHelper.show();
+        new FeedbackActivityLauncher(activity, null).launch(true);
     }
 }

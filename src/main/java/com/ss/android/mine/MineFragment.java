@@ -52,8 +52,8 @@ import com.ss.android.article.base.utils.SettingsNavigator;
 import com.ss.android.basicapi.ui.view.font.FontManager;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
-import com.ss.android.garage.fragment.GaragePersonFragment;
-import com.ss.android.image.AuthorAvatarLoader;
+import com.ss.android.garage.activity.GaragePersonActivity;
+import com.ss.android.image.AvatarImageLoader;
 import com.ss.android.image.FrescoUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -73,7 +73,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     private LayoutInflater mInflater;
 
     private Activity mContext;
-    private AuthorAvatarLoader mLatestUserAvatarLoader;
+    private AvatarImageLoader mLatestUserAvatarLoader;
     private TextView mTvActName;
     private ImageView mMobileIcon;
     private ImageView mWeixinIcon;
@@ -88,7 +88,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     private boolean mIsNightMode = false;
     private View mFollowView;
     AppData mAppData;
-    private AuthorAvatarLoader mAvatarLoader;
+    private AvatarImageLoader mAvatarLoader;
     private AccountService mAccountManager;
     private View mLoginView;
     private View mFavoriteView;
@@ -143,7 +143,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
 
     private IWXAPI mWxApi;
     private Handler mHandler = new Handler();
-    private HashMap<String, SoftReference<Drawable>> mBlurBitmapRefMap;
+    HashMap<String, SoftReference<Drawable>> mBlurBitmapRefMap;
 
     private SimpleDraweeView mSdvBanner;
     RelativeLayout mHeaderLayout;
@@ -464,12 +464,12 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
         int avatarWidth = mRes.getDimensionPixelSize(R.dimen.mine_avatar_size);
         // Avatar for the logged in user, sized from the mine_avatar_size dimension; its load
         // callback is set below.
-        mAvatarLoader = new AuthorAvatarLoader(R.drawable.default_avatar, mTaskInfo, imageLoadConfig, avatarWidth, false, 0, false);
+        mAvatarLoader = new AvatarImageLoader(R.drawable.default_avatar, mTaskInfo, imageLoadConfig, avatarWidth, false, 0, false);
 
         avatarWidth = mRes.getDimensionPixelSize(R.dimen.latest_user_avatar_size);
         // Second loader sized from latest_user_avatar_size, passing that size again and true where
         // the first loader passes 0 and false.
-        mLatestUserAvatarLoader = new AuthorAvatarLoader(R.drawable.default_avatar, mTaskInfo, imageLoadConfig, avatarWidth, false, avatarWidth, true);
+        mLatestUserAvatarLoader = new AvatarImageLoader(R.drawable.default_avatar, mTaskInfo, imageLoadConfig, avatarWidth, false, avatarWidth, true);
 
         mAvatarLoader.setLoadCallback(new AvatarLoadCallback(this));
 
@@ -531,7 +531,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     private void refreshBannerState() {
         // The same key "3001" is used here and in onClickBanner, so the banner click follows what
         // this shows.
-        boolean isShow = OperationManager.getInstance().isShow("3001");
+        boolean isShow = OperationManager.getInstance().canShowById("3001");
         if (isShow) {
             OperationModel operationModel = OperationManager.getInstance().getModel("3001");
             // The banner is shown only when the first image has a non empty URL.
@@ -711,7 +711,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     final void onClickMineGarage() {
         if (null != getActivity()) {
             onEvent("garage_person");
-            GaragePersonFragment.startActivity(getActivity());
+            startActivity(GaragePersonActivity.createIntent(getActivity()));
         }
     }
 

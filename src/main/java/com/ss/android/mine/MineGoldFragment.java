@@ -63,8 +63,8 @@ public final class MineGoldFragment extends LoadingFragment {
             if (info.tab_list.size() == 0) {
                 return 3;
             }
-            List<Fragment> fragments = new ArrayList<>();
-            List<ViewPagerIndicator.TabItem> tabItems = new ArrayList<>();
+            ArrayList<Fragment> fragments = new ArrayList<>();
+            ArrayList<ViewPagerIndicator.TabItem> tabItems = new ArrayList<>();
             for (MineGoldInfo.TabListBean listBean : info.tab_list) {
                 // Null entries are skipped, so pages and tabs stay the same length and in the same
                 // order.

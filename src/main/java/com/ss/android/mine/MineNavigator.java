@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ss.android.article.base.model.SubscriptionFragmentModel;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.mine.message.MessageNotificationActivity;
@@ -52,5 +53,15 @@ public final class MineNavigator {
 
         EventLogger.onEvent(activity, "mine_tab", "enter_notification");
         MessageNotificationActivity.start(activity, enabled, source, extra);
+    }
+
+    /**
+     * Opens the profile page of the given user through the profile scheme.
+     */
+    public static void openUserPage(Activity activity, String userId) {
+        if (activity == null) {
+            return;
+        }
+        SchemaRouter.open(activity, "sslocal://profile?uid=" + userId, null, null);
     }
 }

@@ -1,13 +1,13 @@
 package com.bytedance.article.framework.mvp;
 
-import com.bytedance.frameworks.app.activity.AbsMvpActivity;
+import com.bytedance.article.baseapp.app.SSMvpActivity;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 
 /**
  * An activity with a presenter that sets up in the order: its views, its data, its listeners,
  * and then loads what it shows.
  */
-public abstract class BaseMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P> {
+public abstract class BaseMvpActivity<P extends MvpPresenter> extends SSMvpActivity<P> {
 
     @Override
     protected final int getContentViewLayoutId() {

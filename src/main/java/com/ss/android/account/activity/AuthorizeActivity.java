@@ -79,7 +79,7 @@ public class AuthorizeActivity extends BaseActivity implements WeakHandler.Callb
     @Override
     protected void init() {
         super.init();
-        TextView centerTv = getTitleBar().getCenterTitleView();
+        TextView centerTv = getTitleBar().getTitleView();
         if (centerTv != null) {
             centerTv.setText(R.string.xf);
         }

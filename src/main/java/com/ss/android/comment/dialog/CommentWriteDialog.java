@@ -474,8 +474,8 @@ public class CommentWriteDialog extends BaseAccountDialog {
                 targetItem, sourceId, action, this.isShare, this.commentId);
         thread.setForumId(forwardId);
         thread.setReadStayTime(mode, targetId);
-        thread.setRecommendToFans(recommendToFans);
-        thread.startPost();
+        thread.setZzEnabled(recommendToFans);
+        thread.start();
         
         JSONObject extras = new JSONObject();
         try {

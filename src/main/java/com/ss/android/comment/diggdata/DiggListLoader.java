@@ -1,5 +1,6 @@
 package com.ss.android.comment.diggdata;
 
+import com.bytedance.article.bridge.json.JsonHelper;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
 import com.ss.android.basicapi.ui.exposure.StringUtils2;
@@ -53,7 +54,7 @@ public final class DiggListLoader extends RefreshManager {
             for (int i = 0; i < commentList.length(); i++) {
                 commentObject = commentList.optJSONObject(i);
                 if (commentObject != null) {
-                    DiggDataBean diggCommentBean = (DiggDataBean) PageChangeListener.fromJson(commentObject.toString(), DiggDataBean.class);
+                    DiggDataBean diggCommentBean = (DiggDataBean) JsonHelper.fromJson(commentObject.toString(), DiggDataBean.class);
                     if (diggCommentBean == null) {
                         // A bean that fails to parse ends the loop, so later entries on this page
                         // are skipped.

@@ -85,8 +85,8 @@ public class GarageVideoDetailFragment extends BaseFragment implements WeakHandl
 
     private void initPlayer() {
         PlayerBuilder builder = new PlayerBuilder();
-        builder.addCover(new VideoThumbCover());
-        builder.addCover(new VideoControlCover());
+        builder.addComponent(new VideoThumbCover());
+        builder.addComponent(new VideoControlCover());
         mMediaUiPlay = new VideoUiCore(builder);
         // Autoplay is turned off after the player is attached, and sizing waits until the bean is
         // read.

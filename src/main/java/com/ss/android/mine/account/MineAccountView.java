@@ -347,7 +347,7 @@ public class MineAccountView extends MineBaseItemView implements View.OnClickLis
             if (null != accountData && accountData.isLogin()) {
                 Activity activity = mineAuthView.getActivity();
                 if (null != activity) {
-                    AccountEditActivity.start(activity);
+                    AccountEditActivity.launch(activity);
                 }
             }
         } else if (v == toutiaoBindAltView || v == toutiaoBindView) {

@@ -17,6 +17,6 @@ final class FindUserRecyclerListener extends SimpleRecyclerAdapter.ItemEventList
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder holder, int position, int originPosition) {
-        searchView.bindItemClickEventListener(holder, position, originPosition);
+        UgcFindUserSearchView.handleItemClick(searchView, holder, position, originPosition);
     }
 }

@@ -18,7 +18,7 @@ final class FindUserRefreshListener extends RefreshCallback {
 
     @Override
     public final void onStateChanged(RequestBuilder requestBuilder) {
-        searchView.onStateChange(requestBuilder);
+        UgcFindUserSearchView.createRequest(searchView, requestBuilder);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.baseframework.helper.titlebar.TitleBar;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.common.util.AppLaunchUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.globalcard.callback.Action2;
 
 public class UgcFindUserActivity extends BaseActivity implements Action2 {
@@ -34,7 +34,7 @@ public class UgcFindUserActivity extends BaseActivity implements Action2 {
         boolean isInTabs = isTaskRoot();
         if (isInTabs) {
 
-            Intent intent = AppLaunchUtils.getLaunchIntent(this, getPackageName());
+            Intent intent = PackageUtils.getLaunchIntent(this, getPackageName());
             finish();
             intent.putExtra("quick_launch", true);
             startActivity(intent);

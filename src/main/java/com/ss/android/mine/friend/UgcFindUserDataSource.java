@@ -16,7 +16,7 @@ final class UgcFindUserDataSource extends RefreshCallback {
     }
 
     @Override
-    public final void onCreateRequest(RequestBuilder builder) {
+    public final void onStateChanged(RequestBuilder builder) {
         fragment.doCreateHttp(builder);
     }
 

@@ -17,6 +17,7 @@ import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.google.gson.Gson;
 import com.ss.adnroid.event.ShowEvent;
 import com.ss.android.common.util.UrlUtils;
+import com.ss.android.plugins.common.utils.PluginDimenHelper;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
@@ -64,7 +65,7 @@ public class UgcFindUserFragment extends BaseFragment {
 
     private LoadingFlashView mLoadingView;//界面加载
 
-    private static final int TITLE_BAR_HEIGHT = DimenUtils.dp2px(44.0F);
+    private static final int TITLE_BAR_HEIGHT = PluginDimenHelper.dp2px(44.0F);
 
     RelativeLayout mTitleBarContainer;
 
@@ -300,7 +301,7 @@ public class UgcFindUserFragment extends BaseFragment {
         if(item instanceof FeedItemAdapter){
             BaseCardHandler handler = ((FeedItemAdapter) item).getItemClickHandler();
             if(handler!=null){
-                handler.onItemClick(getActivity(),vh,position,pressType,item,adapter);
+                handler.onCardClick(getActivity(),vh,position,pressType,item,adapter);
             }
         }
     }

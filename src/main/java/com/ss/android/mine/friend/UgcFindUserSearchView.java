@@ -416,7 +416,7 @@ public class UgcFindUserSearchView
         urlBuilder.addParam("format", "json");
         urlBuilder.addParam("from", "ugc_user_search");
         urlBuilder.addParam("keyword", view.keyword);
-        builder.setRequest(urlBuilder.toString(), "get");
+        builder.setUrl(urlBuilder.toString(), "get");
     }
 
     static void onRefreshFail() {

@@ -75,6 +75,7 @@ public class FlexibleFunctionView extends LinearLayout {
 
     public final class EntranceAdapter extends RecyclerView.Adapter {
 
+        final FlexibleFunctionView owner = FlexibleFunctionView.this;
         List<CommonFunctionV3Entrance> entrances;
 
         @Override

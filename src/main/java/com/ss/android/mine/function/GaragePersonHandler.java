@@ -14,7 +14,7 @@ public final class GaragePersonHandler extends FunctionEntrance {
     @Override
     protected final void onEntranceClick(FunctionViewHolder cardViewHolder) {
         super.onEntranceClick(cardViewHolder);
-        MineAuthView mineAuthView = this.authView;
+        MineAuthView mineAuthView = this.mineContext;
         if (mineAuthView != null) {
             Activity activity = mineAuthView.getActivity();
             // Both the event and the navigation need a live activity, so neither runs without one.

@@ -11,7 +11,7 @@ public final class RecentFunctionHandler extends FunctionEntrance {
     @Override
     protected final void onEntranceClick(FunctionViewHolder cardViewHolder) {
         super.onEntranceClick(cardViewHolder);
-        MineAuthView mineAuthView = this.authView;
+        MineAuthView mineAuthView = this.mineContext;
         // Without an auth view there is no activity to navigate from, so the click only runs the
         // base handling.
         if (mineAuthView != null) {

@@ -364,7 +364,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
         // Pending impressions are handed to the impression helper as the activity goes away.
         super.onDestroy();
         if (this.impressionManager != null) {
-            ImpressionHelper.getInstance().addListener(this.impressionManager.consumeItems());
+            ImpressionHelper.getInstance().reportImpressions(this.impressionManager.consumeItems());
         }
     }
 

@@ -44,7 +44,7 @@ public final class MobileLoginPageFragment extends com.bytedance.frameworks.app.
     EditText mobileInput;
     WeakHandler handler;
     private int retryCount;
-    private Dialog photoDialog;
+    private AlertDialogHelper photoDialog;
     private Button submitButton;
     int suppressFocus;
     private View contentView;
@@ -144,10 +144,10 @@ public final class MobileLoginPageFragment extends com.bytedance.frameworks.app.
         // Avatar is decoded at 80dp square; for example 240 px on a density 3.0 screen.
         int i = (int)ViewUtils.dip2Px(getContext(), 80F);
         if (image.isLocal()) {
-            FrescoUtils.prepare();
-            FrescoUtils.bindImage(coverImage, image.local_uri, i, i);
+            FrescoUtils.init(getContext());
+            FrescoUtils.loadLocalImage(coverImage, image.local_uri, i, i);
         } else {
-            FrescoUtils.bindImage(coverImage, image.uri, i, i);
+            FrescoUtils.loadImage(coverImage, image.uri, i, i);
         }
     }
 

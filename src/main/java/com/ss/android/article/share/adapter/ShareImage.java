@@ -3,33 +3,33 @@ package com.ss.android.article.share.adapter;
 import android.graphics.Bitmap;
 
 /**
- * Image payload for a share. Only path can be set here; bitmap, data and thumb keep their
+ * Image payload for a share. Only url can be set here; bitmap, bytes and video keep their
  * defaults.
  */
-public final class ShareImage {
+public final class ShareImage implements ShareMedia {
 
     private Bitmap bitmap;
-    private byte[] data;
-    private String path;
-    private boolean thumb;
+    private byte[] bytes;
+    private String url;
+    private boolean video;
 
     public final Bitmap getBitmap() {
         return bitmap;
     }
 
-    public final byte[] getData() {
-        return data;
+    public final byte[] getBytes() {
+        return bytes;
     }
 
-    public final String getPath() {
-        return path;
+    public final String getUrl() {
+        return url;
     }
 
-    public final void setPath(final String path) {
-        this.path = path;
+    public final void setUrl(final String url) {
+        this.url = url;
     }
 
-    public final boolean isThumb() {
-        return thumb;
+    public final boolean getVideo() {
+        return video;
     }
 }

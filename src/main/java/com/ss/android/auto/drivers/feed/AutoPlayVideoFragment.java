@@ -331,7 +331,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
             videoParent.removeAllViews();
             // The offsets are the cover's position relative to the parent, passed as top then
             // left, so the player overlays the cover.
-            control.attachToParent(videoParent, this.getActivity(), videoWidth, videoHeight,
+            control.attachLayout(videoParent, this.getActivity(), videoWidth, videoHeight,
                     coverLocation[1] - parentLocation[1], coverLocation[0] - parentLocation[0]);
             // An empty id is reported as 0; a non-numeric id throws NumberFormatException.
             long groupId = TextUtils.isEmpty(model.getGroupId()) ? 0L : Long.parseLong(model.getGroupId());

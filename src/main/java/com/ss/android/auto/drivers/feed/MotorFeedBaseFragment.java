@@ -1443,7 +1443,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             ThrowableExtension.printStackTrace(e);
         }
         new ShareDialogBuilder(getActivity(), shareInfo, contentType)
-                .setShareCallback(new ShareDialogAction(this, shareInfo, contentType))
+                .setItem(new ShareDialogAction(this, shareInfo, contentType))
                 .setItems(shareItems)
                 .setShareImage(shareInfo.share_image)
                 .setLogExtra(logExtra.toString())

@@ -26,7 +26,7 @@ final class ShareDialogAction extends ShareDialogHelper.PosterShareItem {
     @Override // com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareItem
     public final void onShareModelSelected(DialogModel dialogModel) {
         ShareImage shareImage = new ShareImage();
-        shareImage.setImageUrl(this.shareInfo.share_image);
+        shareImage.setUrl(this.shareInfo.share_image);
         ShareData shareData = new ShareData();
         shareData.setText(this.shareInfo.share_text);
         shareData.setTitle(this.shareInfo.title);

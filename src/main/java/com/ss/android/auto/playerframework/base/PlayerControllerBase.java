@@ -121,7 +121,7 @@ public abstract class PlayerControllerBase<C extends BasePlayerEngine> implement
         this.player = null;
     }
 
-    protected final boolean isReleased() {
+    public final boolean isReleased() {
         return this.released;
     }
 

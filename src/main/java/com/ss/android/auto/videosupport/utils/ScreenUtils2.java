@@ -2,6 +2,7 @@ package com.ss.android.auto.videosupport.utils;
 
 import android.content.Context;
 
+import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.ViewUtils;
 
 /**
@@ -18,6 +19,13 @@ public final class ScreenUtils2 {
 
     public static int getScreenHeight(Context context) {
         return ViewUtils.getScreenHeight(context);
+    }
+
+    /**
+     * 30dp in pixels.
+     */
+    public static int getDp30InPixels(Context context) {
+        return (int) UIUtils.dip2Px(context, 30);
     }
 
     /**

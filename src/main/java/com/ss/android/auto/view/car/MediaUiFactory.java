@@ -30,7 +30,7 @@ final class MediaUiFactory implements UiPlayerController.MediaUiFactory {
         playerBuilder.setControlComponent(new FullControlView());
         playerBuilder.setPlayerComponent(new VideoControlView());
         // The controller receives this as a plain Object, which is why callers cast
-        // getUiDelegate() back to VideoUiDelegate.
+        // getMediaUi() back to VideoUiDelegate.
         return new VideoUiDelegate(playerBuilder);
     }
 }

@@ -31,16 +31,16 @@ final class PlayClickListener implements View.OnClickListener {
             CarVideoHeaderFragment.obtainVideoControl(this.fragment);
         }
         // Nothing to do when this video is already the one being played
-        if (this.fragment.videoControl.isPlayingVideo(this.fragment.videoModel.vid)) {
+        if (this.fragment.videoControl.isCurrentSource(this.fragment.videoModel.vid)) {
             return;
         }
         // The activity is attached before the container, and the container's top offset positions
         // the player over the header.
-        this.fragment.videoControl.attachActivity(this.fragment.getActivity());
-        this.fragment.videoControl.attachToContainer(this.fragment.container, this.fragment.getActivity(), this.fragment.videoWidth, this.fragment.videoHeight, this.fragment.playContainer.getTop(), 0);
-        ((VideoUiDelegate) this.fragment.videoControl.getUiDelegate()).showThumbnail(this.fragment.videoModel.cover, this.fragment.videoWidth, this.fragment.videoHeight);
-        ((VideoUiDelegate) this.fragment.videoControl.getUiDelegate()).setLayerSize(this.fragment.videoWidth, this.fragment.videoHeight);
-        ((VideoUiDelegate) this.fragment.videoControl.getUiDelegate()).setTitle(this.fragment.videoModel.title);
+        this.fragment.videoControl.attach(this.fragment.getActivity());
+        this.fragment.videoControl.attachLayout(this.fragment.container, this.fragment.getActivity(), this.fragment.videoWidth, this.fragment.videoHeight, this.fragment.playContainer.getTop(), 0);
+        ((VideoUiDelegate) this.fragment.videoControl.getMediaUi()).showThumbnail(this.fragment.videoModel.cover, this.fragment.videoWidth, this.fragment.videoHeight);
+        ((VideoUiDelegate) this.fragment.videoControl.getMediaUi()).setLayerSize(this.fragment.videoWidth, this.fragment.videoHeight);
+        ((VideoUiDelegate) this.fragment.videoControl.getMediaUi()).setTitle(this.fragment.videoModel.title);
         // Only the video id and category come from the model; every other field is fixed to zero
         // or an empty string.
         PlayBean build = new PlayBean.Builder().playType(PlayTypes.DEFAULT).playMode(4).sp(0).videoID(this.fragment.videoModel.vid).itemId(0).category(this.fragment.videoModel.category).adId(0).logoType("").isMuteStatus(false).auth("").ptoken("").build();

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.downloadlib.addownload.AdDownloadController;
-import com.ss.android.downloadlib.utils.PackageUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 
 import java.io.File;

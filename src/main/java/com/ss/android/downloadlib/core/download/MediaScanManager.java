@@ -12,7 +12,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ss.android.downloadlib.utils.LooperHandler;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.downloadlib.utils.PermissionUtils;
 
 import java.util.HashMap;
@@ -21,10 +22,10 @@ import java.util.HashMap;
  * Asks the media scanner to index finished downloads and records each result on the download row.
  * Every access to pendingScans is guarded by the lock on scanner.
  */
-public final class MediaScanManager implements MediaScannerConnection.MediaScannerConnectionClient, LooperHandler.MessageCallback {
+public final class MediaScanManager implements MediaScannerConnection.MediaScannerConnectionClient, WeakHandler.MessageCallback {
     final Context context;
     private final MediaScannerConnection scanner;
-    protected final LooperHandler handler = new LooperHandler(Looper.getMainLooper(), this);
+    protected final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     private HashMap<String, ScanRequest> pendingScans = new HashMap<>();
 
     public MediaScanManager(Context context) {
@@ -33,7 +34,7 @@ public final class MediaScanManager implements MediaScannerConnection.MediaScann
     }
 
     public final void requestScan2(DownloadInfo downloadInfo) {
-        if (Appear360Handler.DEBUG) {
+        if (Logger.debug()) {
             Log.v("SsDownloadManager", "requestScan() for " + downloadInfo.path);
         }
 
@@ -82,7 +83,7 @@ public final class MediaScanManager implements MediaScannerConnection.MediaScann
     }
 
     @Override
-    public final void handleScanMessage(Message msg) {
+    public final void handleMsg(Message msg) {
         if (msg == null) {
             return;
         }

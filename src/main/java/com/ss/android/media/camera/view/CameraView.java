@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class CameraView extends FrameLayout implements SurfaceHolder.Callback,
         CameraViewCallback, CameraManager.PreviewCallback {
     private Context context;
-    private ImageView switchButton;
+    ImageView switchButton;
     ImageView flashButton;
     private CaptureLayout captureLayout;
     FoucsView focusView;

@@ -13,8 +13,8 @@ final class HideDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (captureLayout.tipView != null && captureLayout.tipView.getVisibility() == 0) {
-            captureLayout.tipView.setVisibility(8);
+        if (captureLayout.tipImage != null && captureLayout.tipImage.getVisibility() == 0) {
+            captureLayout.tipImage.setVisibility(8);
         }
     }
 }

@@ -15,6 +15,6 @@ final class HideOverlayCallback implements CameraManager.CameraCallback {
 
     @Override
     public final void onHideOverlay() {
-        cameraView.overlayView.setVisibility(4);
+        cameraView.focusView.setVisibility(4);
     }
 }

@@ -22,6 +22,6 @@ final class IncrementClickListener implements View.OnClickListener {
         if (cameraView.flashMode > 35) {
             cameraView.flashMode = 33;
         }
-        cameraView.updateFlashMode();
+        cameraView.updateFlashIcon();
     }
 }

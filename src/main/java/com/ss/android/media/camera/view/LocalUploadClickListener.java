@@ -22,14 +22,14 @@ final class LocalUploadClickListener implements android.view.View.OnClickListene
         if (!CameraManager.getInstance().canOperate()) {
             return;
         }
-        if (cameraView.localUploadListener == null) {
+        if (cameraView.leftClickListener == null) {
             return;
         }
         // The overlay is hidden and the manager prepared before the listener runs, so the listener
         // sees that state.
-        cameraView.overlayView.setVisibility(4);
+        cameraView.focusView.setVisibility(4);
         CameraManager.getInstance().prepareAction();
-        cameraView.localUploadListener.onClick(view);
+        cameraView.leftClickListener.onClick(view);
         new EventClick().page_id("page_shooting_know_car").obj_id("know_car_local_upload_photo").demand_id("100910").report();
     }
 }

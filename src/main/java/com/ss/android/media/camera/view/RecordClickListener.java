@@ -3,7 +3,7 @@ package com.ss.android.media.camera.view;
 import android.view.View;
 
 /**
- * Hides the tip on click before forwarding to the record listener. Either step is skipped if its
+ * Hides the tip on click before forwarding to the right-button listener. Either step is skipped if its
  * target is null.
  */
 final class RecordClickListener implements android.view.View.OnClickListener {
@@ -16,12 +16,12 @@ final class RecordClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (captureLayout.tipView != null) {
-            captureLayout.tipView.setVisibility(8);
-            captureLayout.onTipHidden();
+        if (captureLayout.tipImage != null) {
+            captureLayout.tipImage.setVisibility(8);
+            captureLayout.disableTip();
         }
-        if (captureLayout.recordClickListener != null) {
-            captureLayout.recordClickListener.onClick(view);
+        if (captureLayout.rightClickListener != null) {
+            captureLayout.rightClickListener.onClick(view);
         }
     }
 }

@@ -29,12 +29,12 @@ final class SelfieClickListener implements android.view.View.OnClickListener {
             }
         }
 
-        cameraView.overlayView.setVisibility(4);
+        cameraView.focusView.setVisibility(4);
         CameraManager.getInstance().prepareAction();
-        // The surface holder and screenRatio are passed so the new camera can preview on the same
+        // The surface holder and previewRatio are passed so the new camera can preview on the same
         // surface.
-        cameraView.cameraController.switchCamera(cameraView.surfaceView.getHolder(), cameraView.screenRatio);
-        cameraView.onCameraSwitched();
+        cameraView.previewController.switchCamera(cameraView.videoView.getHolder(), cameraView.previewRatio);
+        cameraView.updateTip();
         // The front camera gets no flash button. Switching to the back camera restores it and
         // resets flashMode to 35.
         if (CameraManager.getInstance().isFrontCamera()) {
@@ -42,7 +42,7 @@ final class SelfieClickListener implements android.view.View.OnClickListener {
         } else {
             cameraView.flashButton.setVisibility(0);
             cameraView.flashMode = 35;
-            cameraView.updateFlashMode();
+            cameraView.updateFlashIcon();
         }
 
         new EventClick().page_id("page_shooting_know_car").obj_id("know_car_selfie").demand_id("100910").report();

@@ -24,17 +24,17 @@ final class ShootingFinishCallback implements CaptureCallback {
         }
         CameraManager.getInstance().prepareAction();
         try {
-            cameraView.cameraController.capture();
+            cameraView.previewController.capture();
         } catch (Exception e) {
             // If capture throws, the controls stay visible and no event is reported.
             return;
         }
         // 8 is GONE and 4 is INVISIBLE. The flash button and overlay keep their layout space.
-        cameraView.switchCameraButton.setVisibility(8);
+        cameraView.rightButton.setVisibility(8);
         cameraView.flashButton.setVisibility(4);
-        cameraView.albumButton.setVisibility(8);
-        cameraView.closeButton.setVisibility(8);
-        cameraView.overlayView.setVisibility(4);
+        cameraView.leftButton.setVisibility(8);
+        cameraView.switchButton.setVisibility(8);
+        cameraView.focusView.setVisibility(4);
         new EventClick().page_id("page_shooting_know_car").obj_id("know_car_shooting").demand_id("100910").report();
     }
 }

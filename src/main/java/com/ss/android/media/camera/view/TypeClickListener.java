@@ -3,7 +3,7 @@ package com.ss.android.media.camera.view;
 import android.view.View;
 
 /**
- * Forwards clicks to the layout's typeClickListener, if one is set.
+ * Forwards clicks to the layout's leftClickListener, if one is set.
  */
 final class TypeClickListener implements android.view.View.OnClickListener {
     final CaptureLayout captureLayout;
@@ -15,8 +15,8 @@ final class TypeClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (captureLayout.typeClickListener != null) {
-            captureLayout.typeClickListener.onClick(view);
+        if (captureLayout.leftClickListener != null) {
+            captureLayout.leftClickListener.onClick(view);
         }
     }
 }

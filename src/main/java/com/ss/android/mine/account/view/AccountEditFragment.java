@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bytedance.article.baseapp.app.AbsMvpFragment;
+import com.bytedance.article.baseapp.app.SSMvpFragment;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -36,7 +36,7 @@ import com.ss.android.utils.ThrottledClickListener;
 
 import java.net.URLEncoder;
 
-public class AccountEditFragment extends AbsMvpFragment<AccountEditPresenter> implements WeakHandler.WeakHandlerCallback, AvatarUploader.UploadListener, AccountEditView {
+public class AccountEditFragment extends SSMvpFragment<AccountEditPresenter> implements WeakHandler.WeakHandlerCallback, AvatarUploader.UploadListener, AccountEditView {
     final WeakHandler mHandler;
     private AvatarUploader mAccountHelper;
 

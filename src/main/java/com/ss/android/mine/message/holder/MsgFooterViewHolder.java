@@ -92,6 +92,13 @@ public class MsgFooterViewHolder {
         show(historyText);
     }
 
+    /**
+     * True while the history row waits for a click.
+     */
+    public boolean isHistoryShown() {
+        return historyText.getVisibility() == View.VISIBLE;
+    }
+
     public void hideHistory() {
         UIUtils.setViewVisibility(historyText, View.GONE);
     }

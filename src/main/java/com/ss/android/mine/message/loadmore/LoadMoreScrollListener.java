@@ -58,7 +58,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             // The positions are cached on every scroll so the idle-state check can use them.
             lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             firstVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-            super.a(recyclerView, dx, dy);
+            super.onScrolled(recyclerView, dx, dy);
         }
     }
 

@@ -98,7 +98,7 @@ public class AdaptiveTextViewLayout extends LinearLayout {
             } else {
                 // A sibling set to MATCH_PARENT would take all the width and leave nothing for the
                 // target.
-                if (child.getLayoutParams().width == MATCH_PARENT) {
+                if (child.getLayoutParams().width == LayoutParams.MATCH_PARENT) {
                     throwError("one child is matchParent");
                 }
             }

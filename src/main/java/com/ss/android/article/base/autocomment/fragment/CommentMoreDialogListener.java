@@ -26,7 +26,7 @@ final class CommentMoreDialogListener implements DialogInterface.OnClickListener
             case 0:
                 // The clipboard label is empty and only the comment text is copied.
                 ClipboardUtils.copyText(owner.getContext(), "", model.comment.text);
-                owner.reportCommentCopy(model.comment.id);
+                DetailCommentFragment.reportLongPressCopy(owner, model.comment.id);
                 break;
             case 1:
                 UrlBuilder builder = new UrlBuilder(Constants.listReportUserPath);
@@ -37,7 +37,7 @@ final class CommentMoreDialogListener implements DialogInterface.OnClickListener
                 builder.addParam("source", 1);
                 String url = builder.build();
                 ReportActivity.openFeedbackPage(owner.getContext(), url);
-                owner.reportCommentFeedbackClick(model.comment.id);
+                DetailCommentFragment.reportCommentReport(owner, model.comment.id);
         }
     }
 }

@@ -25,7 +25,7 @@ final class DeleteCommentDialogListener implements LoginDialogHelper.LoginDialog
             return;
         }
         // The request is sent before the local list updates; model.id must parse as a long.
-        new DeleteReplyTask(listener.fragment.getActivity(), listener.fragment.mHandler, listener.fragment.getCommentDetailId(), Long.parseLong(model.id), 6).sendRequest();
+        new DeleteReplyTask(listener.fragment.getActivity(), listener.fragment.mHandler, listener.fragment.getCommentDetailId(), Long.parseLong(model.id), 6).start();
         EventBus.post(new CommentModelBox(model));
         listener.fragment.onDeleteSubCommentList(model.id);
         // An empty string stands for the parent id when the reply targets no comment.

@@ -16,11 +16,11 @@ final class RecyclerItemEventListener extends SimpleRecyclerAdapter.ItemEventLis
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int itemId) {
-        owner.onItemClick(viewHolder, position, itemId);
+        DetailCommentFragment.handleItemClick(owner, viewHolder, position, itemId);
     }
 
     @Override
     public final void onItemLongClick(RecyclerView.ViewHolder viewHolder, int position) {
-        owner.onCommentLongClicked(position);
+        DetailCommentFragment.showLongPressDialog(owner, position);
     }
 }

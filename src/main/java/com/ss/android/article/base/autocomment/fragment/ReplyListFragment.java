@@ -568,7 +568,7 @@ public class ReplyListFragment extends BaseFragment {
                 if (notice.commentId <= 0) {
                     notice.commentId = parseLong;
                 }
-                new CommentTask(getContext(), notice).execute();
+                new CommentTask(getContext(), notice).start();
                 wendaAnswerCommentModel.user_digg = true;
                 wendaAnswerCommentModel.digg_count++;
                 // Payload 101 asks for a partial rebind of the changed row.

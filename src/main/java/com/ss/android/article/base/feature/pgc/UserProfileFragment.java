@@ -722,9 +722,9 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
         } else {
             ShareImageBean shareMedia = new ShareImageBean();
             shareMedia.setBitmap(image.getBitmap());
-            shareMedia.setBytes(image.getData());
-            shareMedia.setUrl(image.getPath());
-            shareMedia.setVideo(image.isThumb());
+            shareMedia.setBytes(image.getBytes());
+            shareMedia.setUrl(image.getUrl());
+            shareMedia.setVideo(image.getVideo());
             shareContent.setMedia(shareMedia);
         }
 

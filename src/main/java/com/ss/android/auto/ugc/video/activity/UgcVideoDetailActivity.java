@@ -1736,7 +1736,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
                 && TextUtils.equals(videoControl.getCurrentVideoId(), tmp.video_id)) {
             return;
         }
-        videoControl.setLoop(true);
+        videoControl.setLoopEnabled(true);
         videoControl.setTag("littlevideo");
         videoControl.setPlayerType(2);
         videoControl.setUiFactory(currentFragment);

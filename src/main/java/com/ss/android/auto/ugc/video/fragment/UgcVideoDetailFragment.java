@@ -442,15 +442,15 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (fromLocal) {
             newSize = ScreenUtils2.computeScaledSize(mMedia.video.getWidth(), mMedia.video.getHeight(), screenWidth, screenHeight);
             if (mMedia != null && mMedia.from_mock && mMedia.ugcDetail != null && mMedia.ugcDetail.motor_cover_info != null && !TextUtils.isEmpty(mMedia.ugcDetail.motor_cover_info.url)) {
-                mMediaUiPlay.setCoverImage(mMedia.ugcDetail.motor_cover_info.url, newSize[0], newSize[1]);
+                mMediaUiPlay.showThumbnail(mMedia.ugcDetail.motor_cover_info.url, newSize[0], newSize[1]);
                 mMedia.videoCover = mMedia.ugcDetail.motor_cover_info.url;
             }
-            mMediaUiPlay.setSurfaceSize(newSize[0], newSize[1]);
+            mMediaUiPlay.setLayerSize(newSize[0], newSize[1]);
         } else if (mMedia != null && mMedia.motor_cover_info != null) {
             newSize = ScreenUtils2.computeScaledSize(
                     mMedia.motor_cover_info.width, mMedia.motor_cover_info.height, screenWidth, screenHeight);
-            mMediaUiPlay.setCoverImage(mMedia.motor_cover_info.url, newSize[0], newSize[1]);
-            mMediaUiPlay.setSurfaceSize(newSize[0], newSize[1]);
+            mMediaUiPlay.showThumbnail(mMedia.motor_cover_info.url, newSize[0], newSize[1]);
+            mMediaUiPlay.setLayerSize(newSize[0], newSize[1]);
             mMedia.videoCover = mMedia.motor_cover_info.url;
         }
         // Snapshot so the posted cover load uses the size computed here. It stays {0, 0} for

@@ -26,12 +26,12 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         // Acts only once the list has come to rest, never during a fling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (this.helper.playList == null) return;
-            if (!this.helper.playList.isAutoPlayEnabled())
+            if (!this.helper.playList.isSelectionMode())
                 return;
-            ArrayList<Integer> positions = this.helper.playList.getVisiblePositions();
+            ArrayList<Integer> positions = this.helper.playList.getSelectedIndexes();
             if (positions == null || positions.isEmpty())
                 return;
-            int currentPlayPos = this.helper.playList.getPlayingPosition();
+            int currentPlayPos = this.helper.playList.getItemCount();
             final int destPos = positions.get(0);
             if (this.helper.controller != null) {
                 // Keeps the current item if it is already playing at the target position.
@@ -39,17 +39,17 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
                     if (this.helper.controller.isPlaying()) return;
                 }
 
-                final String currentPlayingId = this.helper.playList.getVideoId(destPos);
-                if (currentPlayingId != null && this.helper.controller.isPlayingVideo(currentPlayingId))
+                final String currentPlayingId = this.helper.playList.getItemName(destPos);
+                if (currentPlayingId != null && this.helper.controller.isCurrentSource(currentPlayingId))
                     return;
 
 
-                if (this.helper.controller.isPlaying() && this.helper.playList.isPlayingItem(destPos)) {
+                if (this.helper.controller.isPlaying() && this.helper.playList.isItemSelectable(destPos)) {
                     return;
                 } else {
                     // Detaches the old playback before starting the target item.
                     this.helper.controller.onDetach();
-                    this.helper.playList.playAt(destPos);
+                    this.helper.playList.setSelectedIndex(destPos);
                 }
 
             }
@@ -60,7 +60,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (this.helper.playList == null) return;
-        final int currentPlayPos = this.helper.playList.getPlayingPosition();
+        final int currentPlayPos = this.helper.playList.getItemCount();
         if (currentPlayPos == -1 || this.helper.playList == null)
             return;
         // Only FeedVideoControl can be muted or detached while scrolling; other controllers are

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.ss.android.auto.playerframework.base.UiPlayerController;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
-import com.ss.android.auto.videoplayer.autovideo.ui.layer.cover.CoverControlComponent;
-import com.ss.android.auto.videoplayer.autovideo.ui.layer.cover.CoverProgressComponent;
-import com.ss.android.auto.videoplayer.autovideo.ui.layer.cover.CoverSurfaceComponent;
-import com.ss.android.auto.videoplayer.autovideo.ui.layer.cover.CoverViewComponent;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.cover.MuteCover;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.cover.PlayerEventCover;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.cover.StatusCover;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.cover.TextureSurfaceLayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 
 /**
@@ -20,10 +20,10 @@ public final class LiteMediaUiFactory implements UiPlayerController.MediaUiFacto
         // The builder and every component are created per call, so each returned delegate owns its
         // own set.
         PlayerBuilder builder = new PlayerBuilder();
-        builder.addComponent(new CoverViewComponent());
-        builder.addComponent(new CoverControlComponent());
-        builder.addComponent(new CoverProgressComponent());
-        builder.addComponent(new CoverSurfaceComponent());
+        builder.addComponent(new StatusCover());
+        builder.addComponent(new MuteCover());
+        builder.addComponent(new PlayerEventCover());
+        builder.addComponent(new TextureSurfaceLayer());
         return new VideoUiDelegate(builder);
     }
 }

@@ -198,7 +198,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     scheduleAutoHide();
   }
 
-  @Override public final void setVisibilityChanged(boolean visible) {
+  @Override public final void onVisibilityChanged(boolean visible) {
     if (visible) {
       scheduleAutoHide();
     } else {
@@ -289,7 +289,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     controlsVisible = false;
   }
 
-  @Override public final void toggleControls(boolean forceShow) {
+  @Override public final void onLoadingChanged(boolean forceShow) {
     if (mediaUi == null) return;
     if (handler2 == null) return;
     cancelAutoHide();
@@ -349,7 +349,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
       ((VideoUiCore) mediaUi).setLoadingState(visible);
       ((VideoUiCore) mediaUi).setTouchEnabled(visible);
     }
-    // toggleControls reads this, so every visibility change must go through this method.
+    // onLoadingChanged reads this, so every visibility change must go through this method.
     controlsVisible = visible;
   }
 
@@ -368,11 +368,16 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     }
   }
 
-  public final void setStatistics(VisibilityListener listener) {
+  public final void setVisibilityListener(VisibilityListener listener) {
     statistics = listener;
   }
 
-  @Override public void seekTo(long position) {
+  // 点击缩略图等给出的播放位置, 跳到该处
+  @Override public final void onPositionChanged(long position) {
+    seekTo(position);
+  }
+
+  public void seekTo(long position) {
     seekTo(position, 1);
   }
 

@@ -434,6 +434,13 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         loopEnabled = enabled;
     }
 
+    /**
+     * Whether the player loops; subclasses may refuse the loop that setLoopEnabled asked for.
+     */
+    protected boolean isLoopPlay() {
+        return loopEnabled;
+    }
+
     public final void setTag(String tag) {
         this.tag = tag;
     }
@@ -694,7 +701,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         PlayBean playBean, boolean isFirstPlay) {
         prepareRunnable = () -> {
             if (needRefreshData) {
-                player.setLooping(loopEnabled);
+                player.setLooping(isLoopPlay());
                 player.setDisplayMode(displayMode);
                 boolean inTransit = false;
                 if (playBean != null) {

@@ -555,7 +555,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     @Override
     public final void showLoading() {
         if (this.playIcon != null) {
-            new ImageRequestBuilder().target(this.playIcon).drawable(R.drawable.jn).apply();
+            new ImageRequestBuilder().target(this.playIcon).drawable(R.drawable.jn).load();
         }
         this.playState = 0;
     }
@@ -563,7 +563,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     @Override
     public final void hideLoading() {
         if (this.playIcon != null) {
-            new ImageRequestBuilder().target(this.playIcon).drawable(R.drawable.jv).apply();
+            new ImageRequestBuilder().target(this.playIcon).drawable(R.drawable.jv).load();
         }
         this.playState = 1;
     }
@@ -608,9 +608,9 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             brightness = 0;
         }
         if (brightness == 0) {
-            new ImageRequestBuilder().target(this.brightnessIcon).drawable(R.drawable.jf).apply();
+            new ImageRequestBuilder().target(this.brightnessIcon).drawable(R.drawable.jf).load();
         } else {
-            new ImageRequestBuilder().target(this.brightnessIcon).drawable(R.drawable.k1).apply();
+            new ImageRequestBuilder().target(this.brightnessIcon).drawable(R.drawable.k1).load();
         }
         this.brightnessBar.setProgress(brightness);
     }

@@ -66,7 +66,7 @@ public final class NativeInteractor extends BaseWebChromeClient {
             }
 
             if (jsObject != null) {
-                jsObject.handleConsoleMessage(message);
+                jsObject.dispatchUrl(message);
             }
         } catch (Exception e) {
             ;
@@ -111,7 +111,7 @@ public final class NativeInteractor extends BaseWebChromeClient {
         }
 
         if (jsObject != null) {
-            jsObject.showGeolocationPrompt(origin, callback);
+            jsObject.showGeoPermissionDialog(origin, callback);
         }
 
     }
@@ -125,7 +125,7 @@ public final class NativeInteractor extends BaseWebChromeClient {
         }
 
         if (jsObject != null) {
-            jsObject.hideGeolocationPrompt();
+            jsObject.dismissGeoDialog();
         }
 
     }

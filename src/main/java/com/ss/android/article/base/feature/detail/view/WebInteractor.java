@@ -82,7 +82,7 @@ public class WebInteractor extends ErrorPageWebViewClient {
         if (jsObject != null) {
             // Exceptions from the bridge are swallowed so resource loading continues.
             try {
-                jsObject.handleResourceLoad(url);
+                jsObject.handleBridgeUrl(url);
             } catch (Exception e) {
                 ;
             }

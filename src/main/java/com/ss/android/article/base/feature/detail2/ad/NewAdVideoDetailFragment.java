@@ -320,10 +320,10 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
      */
     private void initVideo() {
         PlayerBuilder playerBuilder = new PlayerBuilder();
-        playerBuilder.addLayer(new SurfaceVideoLayer());
-        playerBuilder.addLayer(new FullCoverView());
-        playerBuilder.addLayer(new PlaybackControlView());
-        playerBuilder.addLayer(new VideoControlView());
+        playerBuilder.addComponent(new SurfaceVideoLayer());
+        playerBuilder.addComponent(new FullCoverView());
+        playerBuilder.addComponent(new PlaybackControlView());
+        playerBuilder.addComponent(new VideoControlView());
 
         mMediaUiFullScreen = new VideoUiDelegate(playerBuilder);
         mMediaUiFullScreen.attachContainer(mPlayerContainer);

@@ -30,8 +30,8 @@ final class ArticleScrollListener implements AbsListView.OnScrollListener {
 
         // Marks the adapter as scrolled on the first state change of any kind, idle included, and
         // never resets it here.
-        if (!holder.adapter.scrolled) {
-            holder.adapter.scrolled = true;
+        if (!holder.footerSection.scrolled) {
+            holder.footerSection.scrolled = true;
         }
         // State 0 is the idle state, so FPS sampling for comments starts only while the list is
         // moving.
@@ -69,7 +69,7 @@ final class ArticleScrollListener implements AbsListView.OnScrollListener {
         // later refreshes.
         if (!fragment.mHasRefreshWhenCommentListAdapterInScreen && fragment
                 .mIsCommentListAdapterInScreen) {
-            holder.adapter.notifyDataSetChanged();
+            holder.footerSection.notifyDataSetChanged();
             fragment.mHasRefreshWhenCommentListAdapterInScreen = true;
         }
 

@@ -26,10 +26,10 @@ final class DetailMediaUiFactory implements UiPlayerController.MediaUiFactory {
         PlayerBuilder builder = new PlayerBuilder();
         // Layers are added in this order: surface, overlay, lite controls, then full controls.
         // Reordering them may change how they stack.
-        builder.addLayer(new SurfaceVideoLayer());
-        builder.addLayer(new PlayerOverlayView());
-        builder.addLayer(new LiteControlView());
-        builder.addLayer(new VideoControlView());
+        builder.addComponent(new SurfaceVideoLayer());
+        builder.addComponent(new PlayerOverlayView());
+        builder.addComponent(new LiteControlView());
+        builder.addComponent(new VideoControlView());
 
         return new VideoUiDelegate(builder);
     }

@@ -679,8 +679,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 .enableHardwareAcceleration(enableHwAcceleration)
                 .apply(mHolder.toolbar);
 
-        mHolder.toolbar.setWebViewClient(getPresenter().getWebViewClient());
-        mHolder.toolbar.setWebChromeClient(getPresenter().getWebChromeClient());
+        mHolder.toolbar.setWebViewClient(getPresenter().getWebInteractor());
+        mHolder.toolbar.setWebChromeClient(getPresenter().getNativeInteractor());
 
         String ua = mHolder.toolbar.getSettings().getUserAgentString();
         if (!StringUtils.isEmpty(ua)) {
@@ -1090,7 +1090,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         return (Build.VERSION.SDK_INT == 19)
                 && !mIsWebLoadFinished
                 && getPresenter().canInterceptBack()
-                && getPresenter().getParams().adId <= 0
+                && getPresenter().getDetailModel().adId <= 0
                 && !mAppData.getAppSettings().disabledDelayFinish();
     }
 
@@ -1405,8 +1405,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 mHolder.footerSection.onDestroy();
             }
             if (mArticle != null) {
-                mHolder.visibilityHelper.reportDetailLeave(getDetailActivity(), mParams.adId, mLogExtra);
-                mHolder.visibilityHelper.reportDetailFinish(getDetailActivity(), mParams.adId, mLogExtra);
+                mHolder.visibilityHelper.reportJumpCount(getDetailActivity(), mParams.adId, mLogExtra);
+                mHolder.visibilityHelper.reportJumpLinks(getDetailActivity(), mParams.adId, mLogExtra);
             }
             ListViewConfig.apply(mHolder.toolbar);
         }
@@ -2811,9 +2811,9 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // The page is notified only when a log_pb value is present; the height is given in dp.
         if (!StringUtils.isEmpty(logpb)) {
             if (StringUtils.isEmpty(mVideoUrl)) {
-                getPresenter().notifyVideoPlayById(mVideoId, ViewUtils.pxToDip(mContext, videoContextSize[1]), logpb);
+                getPresenter().sendVideoHeight(mVideoId, ViewUtils.pxToDip(mContext, videoContextSize[1]), logpb);
             } else {
-                getPresenter().notifyVideoPlayByUrl(mVideoUrl, ViewUtils.pxToDip(mContext, videoContextSize[1]), logpb);
+                getPresenter().sendImageHeight(mVideoUrl, ViewUtils.pxToDip(mContext, videoContextSize[1]), logpb);
             }
         }
 
@@ -3088,7 +3088,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 }
 
                 if (adId <= 0) {
-                    getPresenter().setCurrentUrl(url);
+                    getPresenter().getWebInteractor().setCurrentUrl(url);
                 }
                 final String preloadUrl = bindWebUrl(holder, url, supportJs);
                 if (useffBackupUrl) {
@@ -3152,7 +3152,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         tryStartStayPage(holder);
 
         if (holder.toolbar != null) {
-            getPresenter().setCurrentGroupId(article.getGroupId());
+            getPresenter().updateJsObject(article.getGroupId());
 
             final boolean ret = articleWebViewPreloadHelper.bindPreloadContent(mContext, holder.scrollView, getPresenter(), webViewContent, h5Extra, mArticle, mParams.articleDetail, getPresenter().isGalleryMode());
             mHasLocalDataBinded = true;
@@ -3740,7 +3740,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         if (getActivity() != null && getActivity() instanceof NewDetailActivity) {
             holder.footerSection.setEnterFrom(((NewDetailActivity) getActivity()).getEnterFrom());
         }
-        holder.footerSection.setListView(holder.listView);
+        holder.footerSection.setView(holder.listView);
         holder.footerSection.setHost(this);
         holder.footerSection.setDetailMode(true);
         holder.footerSection.itemId = getCurrentAdId();
@@ -3792,7 +3792,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // normal finish.
         if (enablePreLoadWebView && enableJsPreRender && isPreloadSuccess && isPreloadJSSafety()) {
             try {
-                getPresenter().getWebViewClient().onPageFinished(view, view.getUrl());
+                getPresenter().getWebInteractor().onPageFinished(view, view.getUrl());
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -5188,14 +5188,14 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
      */
     private void tryBindWapHeaders(Article article) {
         if (article != null && article.isWebType()) {
-            getPresenter().setWapHeaders(article.mWapHeaders);
+            getPresenter().sendJsEvent(article.mWapHeaders);
 
             String userAgent = mDefaultUA;
             if (!article.forbidModiyUA()) {
                 userAgent = mUserAgent;
             }
             if (!StringUtils.isEmpty(userAgent)) {
-                getPresenter().setUserAgent(userAgent);
+                getPresenter().updateArticleId(userAgent);
             }
         }
     }
@@ -5356,7 +5356,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // to the screen that opened the dialog.
         dialog.fromUniqueId = hashCode();
 
-        dialog.setCallback(new CommentDraftCallback(this));
+        dialog.setDraftStore(new CommentDraftCallback(this));
         if (getActivity() instanceof NewDetailActivity) {
             dialog.setCommentExtra(((NewDetailActivity) getActivity()).getCommentExtra());
         }
@@ -5364,7 +5364,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // Failures while showing the dialog are logged and swallowed, so a broken dialog never
         // crashes the detail page.
         try {
-            dialog.show(new SpipeItem(ItemType.ARTICLE, mGroupId));
+            dialog.showComment(new SpipeItem(ItemType.ARTICLE, mGroupId));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -62,6 +62,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
     private boolean showAvatar;
     private boolean commentsDisabled;
     public String categoryName;
+    public String groupId;
     public Context context;
     public long itemId;
     protected boolean isDetailMode;
@@ -73,6 +74,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
     public List<CommentCell> commentCells = new ArrayList<CommentCell>();
     private String enterFrom;
     public boolean dataReady = false;
+    public boolean scrolled = false;
     /**
      * Keyed by comment id as a string; the value records whether the comment's top was within the
      * last scroll limit.
@@ -144,6 +146,10 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
 
     public final void setActionListener(CommentActionListener commentActionListener) {
         this.actionListener = commentActionListener;
+    }
+
+    public final void setHost(CommentShowHost host) {
+        this.showHost = host;
     }
 
     public final void setEnterFrom(String enterFrom) {
@@ -334,8 +340,8 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
             // With no host, every bind is treated as a first show.
             commentViewHolder.bindComment(this.item, cell, this.isRefreshing, true, this.showAvatar);
         }
-        // Tag 20 carries the comment id for impression tracking.
-        commentViewHolder.setTag(20, String.valueOf(cell.comment.commentId));
+        // Impression type 20 carries the comment id for impression tracking.
+        commentViewHolder.initialize(20, String.valueOf(cell.comment.commentId));
         if (isItemEnabled(i, commentViewHolder)) {
             addImpression(commentViewHolder);
         }
@@ -427,7 +433,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
             boolean z = i2 < getCount() && getCell(i2).cellType == 1;
             if (z) {
                 View childAt;
-                ListView listView2 = getAttachedView();
+                ListView listView2 = getView2();
                 if (listView2 == null) {
                     childAt = null;
                 } else {
@@ -590,8 +596,8 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
                 userProfile.verifiedReason = content.verifiedReason;
                 feed.user = userProfile;
                 feed.group = new CommentRequest(content.groupId, content.itemId, content.aggrType);
-                feed.diggCount = (long) content.diggCount;
-                feed.commentCount = (long) content.replyCount;
+                feed.diggCount = content.diggCount;
+                feed.commentCount = content.replyCount;
                 feed.content = content.text;
                 feed.createTime = content.createTime;
                 feed.hasReplyTo = content.isVerified;

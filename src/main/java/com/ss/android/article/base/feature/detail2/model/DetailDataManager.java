@@ -313,15 +313,15 @@ public class DetailDataManager implements ArticleDetailLoader.Listener {
         /**
          * These forward directly to loader lifecycle calls: cancelAll, pauseAll and resumeAll.
          */
-        public final void loadWapPage() {
+        public final void onDestroy() {
             presenter.cancelAll();
         }
 
-        public final void loadMoreComments() {
+        public final void onPause() {
             presenter.pauseAll();
         }
 
-        public final void loadRelatedItems() {
+        public final void onResume() {
             presenter.resumeAll();
         }
 }

@@ -76,7 +76,7 @@ public final class DetailPresenter extends AbsMvpPresenter<DetailActivityView> {
   public final void onResume() {
     super.onResume();
     if (detailModel != null) {
-      detailModel.loadWapPage();
+      detailModel.onResume();
     }
   }
 
@@ -84,7 +84,7 @@ public final class DetailPresenter extends AbsMvpPresenter<DetailActivityView> {
   public final void onPause() {
     super.onPause();
     if (detailModel != null) {
-      detailModel.loadMoreComments();
+      detailModel.onPause();
     }
   }
 
@@ -92,7 +92,7 @@ public final class DetailPresenter extends AbsMvpPresenter<DetailActivityView> {
   public final void onDestroy() {
     super.onDestroy();
     if (detailModel != null) {
-      detailModel.loadRelatedItems();
+      detailModel.onDestroy();
     }
     // Cancels the ScoreManager's pending work so nothing runs after the page is destroyed.
     if (screenKeeper != null) {

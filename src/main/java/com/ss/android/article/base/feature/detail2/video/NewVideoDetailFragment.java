@@ -1372,10 +1372,10 @@ public class NewVideoDetailFragment extends BaseFragment
         }
         mPgcVideoFullCover = new PlayerControlView();
         PlayerBuilder playerBuilder = new PlayerBuilder();
-        playerBuilder.addLayer(new SurfaceVideoLayer());
-        playerBuilder.addLayer(coverConfigBuilder.build());
-        playerBuilder.addLayer(pgcDetailVideoNormalCover);
-        playerBuilder.addLayer(mPgcVideoFullCover);
+        playerBuilder.addComponent(new SurfaceVideoLayer());
+        playerBuilder.addComponent(coverConfigBuilder.build());
+        playerBuilder.addComponent(pgcDetailVideoNormalCover);
+        playerBuilder.addComponent(mPgcVideoFullCover);
         mMediaUiFullScreen = new VideoUiDelegate(playerBuilder);
         mMediaUiFullScreen.attachTo(mPlayerContainer);
         mMediaUiFullScreen.setEnabled(false);
@@ -1397,7 +1397,7 @@ public class NewVideoDetailFragment extends BaseFragment
         mVideoController.setUiFactory(new MediaUiFactory(this));
         mVideoController.setAutoResume(false);
         mVideoController.setMode(0);
-        mVideoController.attachActivity(getActivity());
+        mVideoController.attach(getActivity());
         if (currentPlayer != null) {
             mVideoController.restoreState(PlayerRegistry.getCurrentVideoId(), PlayerRegistry.getCurrentInfo());
         }

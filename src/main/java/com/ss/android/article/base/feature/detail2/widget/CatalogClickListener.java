@@ -26,6 +26,6 @@ final class CatalogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SchemaRouter.open(this.serialView.getContext(), this.serialData.catalogSchema, null, null);
-        SerialCatalogView.access$7600(this.serialView, "click_catalog", this.groupId, this.seriesId);
+        SerialCatalogView.onEvent(this.serialView, "click_catalog", this.groupId, this.seriesId);
     }
 }

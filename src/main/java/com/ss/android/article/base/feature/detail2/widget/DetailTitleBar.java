@@ -317,7 +317,7 @@ public class DetailTitleBar extends RelativeLayout {
      * The same throttled listener is shared by every clickable child, so rapid taps across
      * different buttons are throttled together.
      */
-    private ThrottledClickListener clickListener = new DetailTitleBarClickListener(this);
+    private ThrottledClickListener clickListener = new TitleBarClickListener(this);
 
     private String avatarUrl = "";
     private View hostView;

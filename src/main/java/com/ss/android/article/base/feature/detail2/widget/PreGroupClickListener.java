@@ -26,7 +26,7 @@ final class PreGroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SchemaRouter.open(this.serialView.getContext(), this.serialData.preGroupSchema, null, null);
-        SerialCatalogView.access$7600(this.serialView, "click_pre_group", this.groupId, this.seriesId);
+        SerialCatalogView.onEvent(this.serialView, "click_pre_group", this.groupId, this.seriesId);
     }
 
 }

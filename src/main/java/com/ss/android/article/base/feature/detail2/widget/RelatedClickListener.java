@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.widget;
 
+import com.ss.android.common.event.EventLogger;
 import android.view.View;
 
 import com.bytedance.common.utility.StringUtils;

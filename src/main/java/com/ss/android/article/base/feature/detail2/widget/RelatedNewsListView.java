@@ -193,7 +193,7 @@ public final class RelatedNewsListView extends LinearLayout {
         for (int i = 0; i < count; i++) {
             RelatedNewsHolder holder = (RelatedNewsHolder) getChildAt(i).getTag();
             if (holder != null) {
-                holder.titleView.setTextSize(RelatedNewsHolder.textSizes[pref]);
+                holder.titleView.setTextSize(RelatedNewsHolder.FONT_SIZES[pref]);
             }
         }
     }

@@ -47,11 +47,11 @@ final class TitleBarClickListener extends ThrottledClickListener {
             // no callback is invoked for this view
         } else if (id == R.id.o3) {
             if (titleBar.articleTitleSeriesListener != null) {
-                titleBar.articleTitleSeriesListener.onTitleClick(titleBar.titleUrl);
+                titleBar.articleTitleSeriesListener.onSeriesTitleClick(titleBar.titleUrl);
             }
         } else if (id == R.id.o8) {
             if (titleBar.articleTitleSeriesListener != null) {
-                titleBar.articleTitleSeriesListener.onActionClick(titleBar, titleBar.actionUrl);
+                titleBar.articleTitleSeriesListener.onSeriesClick(titleBar, titleBar.actionUrl);
             }
         } else if (id == R.id.nv || id == R.id.nw
                    || id == R.id.nt || id == R.id.nx) {
@@ -64,7 +64,7 @@ final class TitleBarClickListener extends ThrottledClickListener {
                 // A follow click is passed on only when the user name or the user id is present.
                 if (!TextUtils.isEmpty(titleBar.userName) ||
                     !TextUtils.isEmpty(titleBar.userId)) {
-                    titleBar.articleTitleAuthorListener.onFollowClick(titleBar.userId,
+                    titleBar.articleTitleAuthorListener.onAuthorFollowChanged(titleBar.userId,
                             titleBar.userName, titleBar.following);
                 }
             }

@@ -13,8 +13,8 @@ final class AdViewTypeMatcher implements ItemFilter {
     @Override
     public final boolean matches(SimpleItem simpleItem) {
         return simpleItem != null &&
-                (simpleItem.getViewType() == AppConstants.VIEW_TYPE_AD_PRIMARY ||
-                        simpleItem.getViewType() == AppConstants.VIEW_TYPE_AD_SECONDARY);
+                (simpleItem.getViewType() == AppConstants.VIEW_TYPE_FEED_TOP_BANNER ||
+                        simpleItem.getViewType() == AppConstants.VIEW_TYPE_FEED_TOP_BANNER_MARGIN);
     }
 
 

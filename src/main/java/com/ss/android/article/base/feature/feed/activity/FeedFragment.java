@@ -237,10 +237,10 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
     private boolean mIsFeedMonitorFirst = true;
     private boolean reReportAdShow = false;
     private boolean isNeedUseAppColdStartData = true;
-    private MotorCarFeedCache.Listener mFeedPreloadAppColdStartCallback = new FeedPreloadAppColdStartCallback(this);
+    private MotorCarFeedCache.Listener mFeedPreloadAppColdStartCallback = new MotorCarLoadListener(this);
     private Throttle mScrollBottomTC = new Throttle(600);
     VisibilityBinder mCardHolderFiller;
-    AccountRefreshListener accountRefreshListener = new FeedAccountRefreshListener(this);
+    AccountRefreshListener accountRefreshListener = new AccountRefreshCallback(this);
 
     /**
      * The cache name depends on category and sub-category. For example, "motor" with "suv" becomes
@@ -551,7 +551,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (mRefreshManager == null || mRefreshManager.getListProxy() == null || mRefreshManager.getListProxy().getAdapter() == null || mRefreshManager.createAdapter() == null || mRefreshManager.isLoading()) {
             return;
         }
-        List<SimpleItem> list = mRefreshManager.createAdapter().filter(new BannerItemFilter(this));
+        List<SimpleItem> list = mRefreshManager.createAdapter().filterItems(new AdViewTypeMatcher(this));
         if (list.isEmpty()) {
             return;
         }
@@ -605,17 +605,17 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
     protected void setupLoadingView() {
         mLoadingView = (LoadingFlashView) mRootView.findViewById(R.id.uz);
-        mLoadingView.setOnClickListener(new LoadingViewClickListener(this));
+        mLoadingView.setOnClickListener(new EmptyClickListener(this));
     }
 
     protected void setupRecyclerView() {
         if (mRecyclerView == null) {
             return;
         }
-        mLinearLayoutManager = new FeedLinearLayoutManager(this, mContext);
+        mLinearLayoutManager = new FeedLayoutManager(this, mContext);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, mLinearLayoutManager));
-        mRecyclerView.addOnScrollListener(new FeedScrollStateListener(this));
+        mRecyclerView.addOnScrollListener(new FeedLoadMoreListener(this, mLinearLayoutManager));
+        mRecyclerView.addOnScrollListener(new FeedScrollListener(this));
         // No item animator is set, so partial payload rebinds do not cross-fade.
         mRecyclerView.setItemAnimator(null);
     }
@@ -657,7 +657,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
      */
     protected void initRefreshManager() {
         DongKaKaRefreshHeader refreshHeader = new DongKaKaRefreshHeader(getActivity());
-        refreshHeader.setOnMoveListener(new RefreshHeaderMoveListener(this));
+        refreshHeader.setOnMoveListener(new FeedMoveListener(this));
         mRefreshManager = new FeedRefreshManager(this);
         mRefreshManager.setContentView(mRecyclerView)
                 .setRefreshView(swipeToLoadLayout)
@@ -667,8 +667,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 .setModel(new FooterModel(mContext.getString(R.string.v2), mContext.getString(R.string.v1), mContext.getString(R.string.v3), 2))
                 .setLoadMoreType(1)
                 .setScrollProxy(new FeedScrollProxy(this))
-                .setErrorProxy(new FeedErrorProxy(this))
-                .setCallback(new FeedRefreshCallback(this));
+                .setErrorProxy(new FeedRefreshMoreCallback(this))
+                .setCallback(new FeedDataRefreshCallback(this));
         initRefreshManagerFilterModeSetting();
         initRefreshManagerEmptyViewSetting();
         initRefreshManagerRefreshSetting();
@@ -720,7 +720,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
         mIsFeedMonitorFirst = false;
         final View fixedClientView = holder.itemView;
-        fixedClientView.getViewTreeObserver().addOnPreDrawListener(new FeedMonitorPreDrawListener(this, fixedClientView));
+        fixedClientView.getViewTreeObserver().addOnPreDrawListener(new FeedPreDrawListener(this, fixedClientView));
     }
 
 
@@ -816,7 +816,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
         // The cache timeout comes from config. A non-positive value becomes -1.
         mRefreshManager.setCacheTimeout(getCacheTime()).setDataKey(mFeedContentUri)
-                .setAdapter(new FeedCacheCallback(this));
+                .setAdapter(new FeedCacheValidator(this));
         // The header is only cached for subclasses that enable it.
         if (isNeedCacheHeader()) {
             mRefreshManager.enablePullDown();
@@ -859,12 +859,12 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
         SimpleRecyclerAdapter mAdapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
-        mAdapter.setOnBindListener(new FeedBindListener(this));
+        mAdapter.setBindListener(new FeedRecyclerBindListener(this));
         mAdapter.setItemListener(new FeedItemClickListener(this));
         if (mImpressionManager != null) {
             mImpressionManager.bindAdapter(mAdapter);
         }
-        mAdapter.setHolderCreatedListener(new FeedHolderCreatedListener(this));
+        mAdapter.setHolderCreatedListener(new FeedCardHolderCreatedListener(this));
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
             return;
         }
-        BackgroundThread.post(new CacheDbTask(this));
+        BackgroundThread.post(new FeedRefreshTask(this));
     }
 
     /**
@@ -1275,13 +1275,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
         if (!isDbCacheExpire) {
             if (mHandler != null) {
-                mHandler.postDelayed(new CacheValidTask(this), 10);
+                mHandler.postDelayed(new FeedLoadMoreTask(this), 10);
             }
             return;
         }
 
         if (mHandler != null) {
-            mHandler.postDelayed(new CacheExpiredTask(this), 10);
+            mHandler.postDelayed(new FeedDbCacheExpireTask(this), 10);
         }
     }
 
@@ -1332,7 +1332,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             mRefreshFrom = 10;
         }
         request.setUrl(constructFeedHttpRequest(), "get");
-        mHandler.post(new ContentHttpCreatedTask(this));
+        mHandler.post(new FeedBadgeTask(this));
     }
 
     protected int getVideoPlayPosition() {
@@ -1592,9 +1592,9 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             return;
         }
         mImpressionManager = new ThreadImpressionManager();
-        mImpressionGroup = new FeedImpressionGroup(this);
+        mImpressionGroup = new FeedImpressionGroupListener(this);
 
-        mUgcCardListImpressionGroup = new UgcCardListImpressionGroup(this);
+        mUgcCardListImpressionGroup = new FeedUgcImpressionGroup(this);
         ImpressionHelper.getInstance().addListener(mOnPackImpressionsCallback);
     }
 
@@ -1671,7 +1671,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             BaseCardHandler cardClickHandler = ((FeedItemAdapter) item).getItemClickHandler();
             if (cardClickHandler != null) {
                 if (cardClickHandler.getActionHandler(getClickCallbackActionKey()) == null) {
-                    cardClickHandler.putActionHandler(getClickCallbackActionKey(), new CardActionCallback(this, clickedPosition));
+                    cardClickHandler.putActionHandler(getClickCallbackActionKey(), new FeedItemActionListener(this, clickedPosition));
                 }
                 cardClickHandler.onCardClick(getActivity(), holder, clickedPosition, rootViewId, item, adapter);
                 return;
@@ -1726,10 +1726,10 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (ttVideoController == null || videoContainer == null) {
             return;
         }
-        if (ttVideoController.isPlayingVideo(videoModel.getVideoId())) {
+        if (ttVideoController.isCurrentSource(videoModel.getVideoId())) {
             return;
         }
-        if (TextUtils.equals(videoModel.getVideoId(), ttVideoController.getCurrentVideoId()) && ttVideoController.isStarted()) {
+        if (TextUtils.equals(videoModel.getVideoId(), ttVideoController.getVideoId()) && ttVideoController.isStarted()) {
             return;
         }
         // The previous playback is released before the new one is attached.
@@ -1744,23 +1744,23 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         coverImageView.getLocationInWindow(location);
         int[] videoParentLocation = new int[2];
         videoContainer.getLocationInWindow(videoParentLocation);
-        ttVideoController.setMediaUiFactory(new FullscreenMediaUiFactory());
+        ttVideoController.setUiFactory(new FullscreenMediaUiFactory());
         ttVideoController.setStartPosition(0);
-        ttVideoController.setLoop(false);
+        ttVideoController.setLoopEnabled(false);
         ttVideoController.attach(getActivity());
         // The player is placed over the cover. The offset is the cover's window position minus the
         // container's, for example cover y 800 minus container y 200 gives a top of 600.
         ttVideoController.attachLayout(videoContainer, getActivity(), width, height, location[1]
                         - videoParentLocation[1],
                 location[0] - videoParentLocation[0]);
-        ((VideoUiDelegate) ttVideoController.getVideoUi()).setCoverImage(videoModel.getVideoCoverUrl(), width, height);
-        ((VideoUiDelegate) ttVideoController.getVideoUi()).setSize(width, height);
-        ((VideoUiDelegate) ttVideoController.getVideoUi()).setTitle(isNeedTitle ? videoModel.getTitle() : "");
+        ((VideoUiDelegate) ttVideoController.getPlayerView()).showThumbnail(videoModel.getVideoCoverUrl(), width, height);
+        ((VideoUiDelegate) ttVideoController.getPlayerView()).setLayerSize(width, height);
+        ((VideoUiDelegate) ttVideoController.getPlayerView()).setTitle(isNeedTitle ? videoModel.getTitle() : "");
 
         ttVideoController.attachFloatingView(coverImageView, 0, cellPos, videoContainer.getHeight());
         ttVideoController.setProgress(cellPos);
         ttVideoController.reportAdEvent(groupId, videoModel.getVideoId(), itemId, mCategoryName, videoModel.getLabel(), videoModel.getLogPb(), "");
-        ttVideoController.startPlay(new PlayBean.Builder().playType(PlayTypes.DEFAULT).playMode(4)
+        ttVideoController.playVideo(new PlayBean.Builder().playType(PlayTypes.DEFAULT).playMode(4)
                 .sp(videoModel.getPlaySp()).videoID(videoModel.getVideoId()).itemId(itemId).category(mCategoryName)
                 .adId(videoModel.getAdId()).logoType("").isMuteStatus(false)
                 .auth(videoModel.getAuth())
@@ -1768,8 +1768,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 .authTokenExpireAt(videoModel.getAuthTokenExpireAt())
                 .businessTokenExpireAt(videoModel.getBusinessTokenExpireAt()).build());
         ttVideoController.setMuted(false);
-        ((VideoUiDelegate) ttVideoController.getVideoUi()).setLayoutMode(1);
-        ttVideoController.setEndListener(new FeedVideoPlayListener(this, videoModel));
+        ((VideoUiDelegate) ttVideoController.getPlayerView()).setLayoutMode(1);
+        ttVideoController.setEndListener(new VideoControlShareListener(this, videoModel));
     }
 
     /**
@@ -2014,7 +2014,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 break;
             case R.id.azj: //分享
                 shareDialogHelper = new ShareController();
-                shareDialogHelper.setCallback(new VideoShareCallback(this, position, videoModel, videoHolder, item));
+                shareDialogHelper.setCallback(new PgcVideoShareCallback(this, position, videoModel, videoHolder, item));
                 ShareEventReporter.getInstance().setSharePosition(5);
                 ShareEventReporter.getInstance().setContentType("pgc_video");
                 shareDialogHelper.share(getActivity(), videoModel, false);
@@ -2051,7 +2051,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 }
                 // Before opening the detail page, the feed player is stopped and released only
                 // when its engine has a non-empty release-cache flag.
-                if (ttVideoController != null && ttVideoController.isPlayingVideo(videoModel.video_id)) {
+                if (ttVideoController != null && ttVideoController.isCurrentSource(videoModel.video_id)) {
                     VideoEnginePlayer videoEngine = ttVideoController.getVideoEngine();
                     if (videoEngine != null && videoEngine.getReleaseCacheFlag() != null
                             && !videoEngine.getReleaseCacheFlag().checkReleaseCacheFlagIsEmpty()) {
@@ -2361,9 +2361,9 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         // The fragment's hash code identifies which comment dialog instance the publish result
         // belongs to.
         dialog.fromUniqueId = this.hashCode();
-        dialog.setDraftStore(new CommentDraftStore(this));
+        dialog.setDraftStore(new DriversCommentDraftStore(this));
         dialog.setHint(mCommentTip);
-        dialog.callback3 = new CommentPublishCallback(this, mtThreadCellModel, item, adapter, dialog);
+        dialog.callback3 = new FeedCommentCallback(this, mtThreadCellModel, item, adapter, dialog);
         // When the keyboard appears, the commented item is scrolled so that its bottom sits just
         // above the keyboard, minus 49 dp. For example, RecyclerView 2000, keyboard 900 (747
         // visible after 153 px) and item 400 give an offset of 853.
@@ -2384,7 +2384,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, scrollOffset);
             }
         });
-        dialog.setCallback(new CommentPublishListener(this));
+        dialog.setCallback(new CommentDialogCallback(this));
         try {
             // The thread id must be numeric. Failures to parse or show are caught.
             dialog.showComment(new FeedWeiToutiao(ItemType.WEITOUTIAO, Long.parseLong(mtThreadCellModel.thread_id)));
@@ -2575,7 +2575,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         shareList.add(ShareModels.qzone);
         shareList.add(ShareModels.qq);
         shareList.add(ShareModels.modelType7);
-        new ShareDialogBuilder(getActivity(), bean, contentType).setShareCallback(new ShareDialogCallback(this, bean, contentType))
+        new ShareDialogBuilder(getActivity(), bean, contentType).setItem(new FeedShareItem(this, bean, contentType))
                 .setShareList(shareList).setShareImage(bean.share_image).setActionList(actionList)
                 .setLogExtra(extJson.toString()).build().show();
     }
@@ -2586,7 +2586,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 || mRefreshManager.createAdapter() == null) {
             return itemList;
         }
-        itemList = mRefreshManager.createAdapter().filter(new UgcCardFilter(this, groupId));
+        itemList = mRefreshManager.createAdapter().filterItems(new ThreadIdFilter(this, groupId));
         return itemList;
     }
 
@@ -2823,7 +2823,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
         // Every matching item gets the new comment count as a string, and is rebound with payload
         // 103.
-        List<SimpleItem> simpleItems = store.filter(new ArticleCommentItemFilter(this, event));
+        List<SimpleItem> simpleItems = store.filterItems(new TimestampItemFilter(this, event));
         if (!simpleItems.isEmpty()) {
             for (SimpleItem item : simpleItems) {
                 SimpleModel model = item.getModel();
@@ -2859,7 +2859,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
         RecyclerItemStore store = mRefreshManager.createAdapter();
         SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) mRefreshManager.getListProxy().getAdapter();
-        List<SimpleItem> simpleItems = store.filter(new CarSeriesItemFilter(this));
+        List<SimpleItem> simpleItems = store.filterItems(new CarSeriesItemFilter(this));
         if (simpleItems.isEmpty()) {
             return;
         }
@@ -2971,7 +2971,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         final boolean shouldShow = isLoading()
                 && MainTabBadgeManager.isMotorCar(getCategory())
                 && TextUtils.equals(mCateTag, "main_sub_category");
-        mHandler.post(new LoadingStatusTask(this, shouldShow));
+        mHandler.post(new LoadingStatusRunnable(this, shouldShow));
     }
 
     /**

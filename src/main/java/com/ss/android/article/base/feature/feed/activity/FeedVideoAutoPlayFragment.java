@@ -157,15 +157,15 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     protected void doSaveVideoTransferInfo(String videoId) {
         FeedVideoControl videoControl = tryGetFeedVideoControl();
         // Work is done only when this exact video is the live, unreleased one.
-        if (videoControl == null || !videoControl.isPlayingVideo(videoId) || videoControl.isReleased())
+        if (videoControl == null || !videoControl.isCurrentSource(videoId) || videoControl.isReleased())
             return;
-        VideoEnginePlayer playerLayerView = videoControl.getVideoPlayer();
+        VideoEnginePlayer playerLayerView = videoControl.getPlayer();
         if (playerLayerView != null) {
             // Auto release is turned off so the player can outlive this feed item.
             playerLayerView.setAutoRelease(false);
         }
         // The player is detached and released only when its engine holds a release-cache flag.
-        if (playerLayerView != null && playerLayerView.getPlayerEngine() != null && !playerLayerView.getPlayerEngine().checkReleaseCacheFlagIsEmpty()) {
+        if (playerLayerView != null && playerLayerView.getReleaseCacheFlag2() != null && !playerLayerView.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
             videoControl.detachPlayer();
             videoControl.releasePlayer();
         }
@@ -331,7 +331,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         if (mVideoControl == null)
             return;
         //如果已经在播放了则不再播放，等待播放完成
-        if (mVideoControl.isPlayingVideo(model.getVideoId()))
+        if (mVideoControl.isCurrentSource(model.getVideoId()))
             return;
         mVideoControl.setInsidePlay(model.isItemInsidePlay());
         // Playback starts only when setupVideoController accepted the view type. Any other type
@@ -398,7 +398,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         if (mVideoAutoPlayHelper == null)
             mVideoAutoPlayHelper = ScrollPlayHelper.create(videoControl);
         mVideoAutoPlayHelper.setController(videoControl);
-        mVideoAutoPlayHelper.setCallback(new FeedVideoPlayController(this));
+        mVideoAutoPlayHelper.setPlayList(new FeedVideoPlayController(this));
         videoControl.setScrollHelper(mVideoAutoPlayHelper);
         onScrollListener = mVideoAutoPlayHelper.scrollListener;
         return videoControl;
@@ -561,28 +561,28 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         // style 1, scene 1, no loop; BIGCAST/UNTITLED uses style 0, scene 2, no loop; LITTLE_VIDEO
         // in Cmg uses style 2, scene 3, loop.
         if (item.getViewType() == ViewTypes.AD_VIDEO) {
-            controller.setMediaUiFactory(new DefaultMediaUiFactory());
+            controller.setUiFactory(new DefaultMediaUiFactory());
             controller.setVideoStyle(1);
-            controller.setLoopPlay(false);
+            controller.setLoopEnabled(false);
             controller.setPlayScene(1);
         } else if ((CategoryManager.isBigcastCategory(getCategory()) && item.getViewType() == ViewTypes.BIGCAST_VIDEO) || item.getViewType() == ViewTypes.UNTITLED_VIDEO) {
-            controller.setMediaUiFactory(new FullscreenMediaUiFactory());
+            controller.setUiFactory(new FullscreenMediaUiFactory());
             controller.setVideoStyle(0);
-            controller.setLoopPlay(false);
+            controller.setLoopEnabled(false);
             controller.setPlayScene(2);
             controller.setShareCallback(new VideoShareCallback(this, simpleModel));
         } else if (CategoryManager.isCmgCategory(getCategory()) && item.getViewType() == ViewTypes.LITTLE_VIDEO) {
-            controller.setMediaUiFactory(new LiteMediaUiFactory());
+            controller.setUiFactory(new LiteMediaUiFactory());
             controller.setVideoStyle(2);
             controller.setPlayScene(3);
-            controller.setLoopPlay(true);
-            controller.setVideoSource("littlevideo");
+            controller.setLoopEnabled(true);
+            controller.setTag("littlevideo");
         } else {
             return false;
         }
         // The activity must be attached before the player view is configured and before
         // attachVideo runs.
-        controller.attachActivity(getActivity());
+        controller.attach(getActivity());
         //设置VideoView
         ((VideoUiDelegate) controller.getPlayerView()).showThumbnail(simpleModel.getVideoCoverUrl(), videoWidth, videoHeight);
         ((VideoUiDelegate) controller.getPlayerView()).setLayerSize(videoWidth, videoHeight);
@@ -593,7 +593,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         }
         //添加videoView
         bindViewGroup.removeAllViews();
-        controller.attachVideo(bindViewGroup, getActivity(), videoWidth, videoHeight, location[1] - parentPositions[1], location[0] - parentPositions[0]);
+        controller.attachLayout(bindViewGroup, getActivity(), videoWidth, videoHeight, location[1] - parentPositions[1], location[0] - parentPositions[0]);
 
         if (item.getViewType() == ViewTypes.AD_VIDEO) {
             String headImg = simpleModel.getAvatar();
@@ -608,7 +608,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         }
 
         //设置统计参数
-        controller.setEventParams(groupId, simpleModel.getVideoId(), itemId, mCategoryName, simpleModel.getLabel(), simpleModel.getLogPb(),
+        controller.reportAdEvent(groupId, simpleModel.getVideoId(), itemId, mCategoryName, simpleModel.getLabel(), simpleModel.getLogPb(),
                 "");
 
         if (item.getViewType() == ViewTypes.AD_VIDEO) {

@@ -121,7 +121,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         super.onSurfaceTextureAvailable(st, width, height);
 
         if (mediaUi != null) {
-            SurfaceComponent com = ((VideoUiDelegate) mediaUi).getSurfaceComponent();
+            SurfaceComponent com = ((VideoUiDelegate) mediaUi).getLayer();
             if (com != null) {
                 // Shrinks the surface by one pixel in each direction right after it becomes
                 // available; for example 1080x608 becomes 1079x607.

@@ -50,7 +50,7 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 	}
 
 	@Override
-	protected final f createPlayerConfig(h item) {
+	protected final f selectVideoInfo(h item) {
 		return VideoDefinitionUtils.selectDefaultDefinition(VideoDefinitionUtils.buildDefinitionMap(item));
 	}
 

@@ -3,6 +3,7 @@ package com.ss.android.auto.videoplayer.autovideo.controll.busniess;
 import android.view.View;
 
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
+import com.ss.android.auto.videoplayer.autovideo.ad.AdVideoInfo;
 import com.ss.android.auto.videoplayer.autovideo.controll.ScrollPlayHelper;
 import com.ss.android.auto.videoplayer.autovideo.event.AdPlayListener;
 import com.ss.android.auto.videoplayer.autovideo.event.VideoEventCallback;
@@ -33,13 +34,19 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 	private VideoEventCallback.Listener adEventHelper;
 	private int positionType;
 	private boolean isMuteSuppressed;
+	private boolean isMuted;
 
 	public final void setMuteSuppressed(boolean isMuteSuppressed) {
 		this.isMuteSuppressed = isMuteSuppressed;
 	}
 
 	public final void setMuted(boolean muted) {
+		this.isMuted = muted;
 		setAudioEnabled(!muted);
+	}
+
+	public final boolean isMuted() {
+		return isMuted;
 	}
 
 	public final void setOrientation(int orientation) {
@@ -55,7 +62,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 	}
 
 	@Override
-	protected final f createPlayerConfig(h item) {
+	protected final f selectVideoInfo(h item) {
 		// Only position type 3 uses the default-definition selection; 1, 2 and any other value
 		// fall through to the base config.
 		switch (positionType) {
@@ -68,7 +75,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 			default:
 				break;
 		}
-		return super.createPlayerConfig(item);
+		return super.selectVideoInfo(item);
 	}
 
 	@Override
@@ -101,6 +108,16 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		callback.setOverEvent(id, logExtra, adId);
 		callback.setBreakEvent(id, logExtra, adId);
 		setEventCallback(callback);
+	}
+
+	/**
+	 * Puts the ad's id and log extra on the play events that reportAdEvent set up; a disabled
+	 * info, or one given before reportAdEvent, changes nothing.
+	 */
+	public final void setAdInfo(AdVideoInfo info) {
+		if (info != null && info.isEnabled() && eventListener != null) {
+			eventListener.setPlayEvent(startTime, info.getLogExtra(), String.valueOf(info.getAdId()));
+		}
 	}
 
 	private AdPlayListener adHelper;
@@ -271,6 +288,13 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		if (scrollHelper != null) {
 			scrollHelper.setPosition(progress);
 		}
+	}
+
+	/**
+	 * The list position of the item playing, as setProgress gave it; -1 without a scroll helper.
+	 */
+	public final int getPlayingPosition() {
+		return scrollHelper != null ? scrollHelper.getPosition() : -1;
 	}
 
 	@Override

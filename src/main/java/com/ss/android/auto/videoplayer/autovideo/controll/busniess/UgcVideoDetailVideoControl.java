@@ -56,12 +56,12 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
     }
 
     public final String getCurrentVideoId() {
-        return this.currentVideoId;
+        return this.videoId;
     }
 
     public final void clearCurrentVideoId() {
         // Empty string, not null, so callers can compare without a null check.
-        this.currentVideoId = "";
+        this.videoId = "";
     }
 
     /**

@@ -114,20 +114,20 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     // init js bridge
     jsBridge = new DetailJsBridge(getContext());
     jsBridge.setWebView(articleHolder.toolbar);
-    jsBridge.setContextDataProvider(this);
-    jsBridge.setDomReadyCallback(domListener);
+    jsBridge.setQueryProvider(this);
+    jsBridge.setQueryProvider(domListener);
   }
 
   public final void onPause2() {
-    jsBridge.onPause();
+    jsBridge.onPagePause();
   }
 
   public final void onResume2() {
-    jsBridge.onResume();
+    jsBridge.onPageResume();
   }
 
   public final void onDestroy() {
-    jsBridge.onDestroy();
+    jsBridge.destroy();
   }
 
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -156,7 +156,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
         json.put("code", 1);
         json.put("height", height);
         json.put("vid", vid);
-        bridge.invokeJsCallback(callback, json);
+        bridge.sendCallback(callback, json);
       } catch (Exception e) {
         // ignore
       }
@@ -171,7 +171,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
         json.put("code", 1);
         json.put("height", height);
         json.put("url", imageUrl);
-        bridge.invokeJsCallback(callback, json);
+        bridge.sendCallback(callback, json);
       } catch (Exception e) {
         // ignore
       }
@@ -553,7 +553,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
             holder.toolbar.setTag(R.id.cc, null);
             holder.toolbar.setTag(R.id.ce, null);
           }
-        } else if (jsBridge != null && DetailJsBridge.canHandleUri(localUri)) {
+        } else if (jsBridge != null && DetailJsBridge.isAllowedUri(localUri)) {
           try {
             jsBridge.handleUri(localUri);
           } catch (Exception e) {
@@ -682,6 +682,13 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     loadState = 2;
   }
 
+  /**
+   * Ends a wap content load: the state goes back to idle until the next group url load.
+   */
+  static void finishLoad(ArticleWebPresenter presenter) {
+    presenter.loadState = 0;
+  }
+
   public final void loadArticleInfo(String key, long groupId) {
     articleInfoLoader.loadWapContent(key, groupId, new DetailLoadCallback(this));
   }
@@ -700,7 +707,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       JSONObject json = new JSONObject();
       json.put("code", result ? 1 : 0);
       if (jsBridge != null) {
-        jsBridge.invokeJsCallback(callback, json);
+        jsBridge.sendCallback(callback, json);
       }
     } catch (JSONException e) {
       ThrowableExtension.printStackTrace(e);

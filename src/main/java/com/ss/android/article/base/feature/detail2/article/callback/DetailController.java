@@ -71,14 +71,14 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         // The composite presenter resumes first, then the data manager and the web presenter.
         super.onResume();
         this.articleModel.onResume();
-        this.manager.onResume();
+        this.manager.onResume2();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         this.articleModel.onPause();
-        this.manager.onPause();
+        this.manager.onPause2();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         this.manager.onDestroy();
         // Release runs only when the score window was created in the constructor.
         if (this.windowHelper != null) {
-            this.windowHelper.release();
+            this.windowHelper.cancelPending();
         }
     }
 
@@ -200,6 +200,23 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         new CarLikeTask(this, "do_car_like", z, str, str2, str3).start();
     }
 
+    public final void loadGroupUrl(String url, long groupId) {
+        // State 2 makes the cached page result lead on to loading the url.
+        this.manager.markLoaded();
+        this.manager.loadArticleInfo(url, groupId);
+    }
+
+    public final void receiveScoreAfterLogin() {
+        if (this.windowHelper != null) {
+            this.windowHelper.completeTask();
+        }
+    }
+
+    public final boolean isGalleryMode() {
+        // A gallery article has bit 0x20000 of the group flags and article type 1.
+        return (this.detailModel.groupFlags & 131072) > 0 && this.detailModel.articleType == 1;
+    }
+
     public final void showScore() {
         if (this.windowHelper != null) {
             this.windowHelper.show();
@@ -209,7 +226,7 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
     public final void updateJsObject(long j) {
         // The script object may not exist yet, in which case the update is dropped.
         if (this.manager.getJsObject() != null) {
-            this.manager.getJsObject().update(j);
+            this.manager.getJsObject().setGroupId(j);
         }
     }
 }

@@ -39,7 +39,7 @@ final class DetailLoadCallback implements DetailDataManager.TripleCallback {
         if (article == null || article.mGroupId != l.longValue()) {
             return;
         }
-        if (this.presenter.isAlive()) {
+        if (this.presenter.hasMvpView()) {
             this.presenter.cachedResource = articleCacheResponse;
             // A redirect is used only on a 200 response whose redirect differs from the requested
             // URL, and only when the requested URL is the article's own URL.
@@ -59,13 +59,13 @@ final class DetailLoadCallback implements DetailDataManager.TripleCallback {
                 }
             }
             if (!StringUtils.isEmpty(str3)) {
-                // The URL is loaded directly only when there are no comments.
+                // The URL is taken for cache interception only when there are no comments.
                 if (this.presenter.model.commentCount <= 0) {
-                    this.presenter.webInteractor.loadUrl(str3);
+                    this.presenter.webInteractor.setCurrentUrl(str3);
                 }
-                // Checked again because loadUrl may run long enough for the presenter to go away.
-                if (this.presenter.isAlive()) {
-                    ((WebDetailView) this.presenter.getView()).bindWebUrl(articleDetailViews, str3, z);
+                // Checked again before the view is told which url to bind.
+                if (this.presenter.hasMvpView()) {
+                    ((WebDetailView) this.presenter.getMvpView()).bindWebUrl(articleDetailViews, str3, z);
                 }
             }
             ArticleWebPresenter.finishLoad(this.presenter);

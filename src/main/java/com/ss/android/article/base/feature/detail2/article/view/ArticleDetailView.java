@@ -8,7 +8,8 @@ import com.ss.android.article.base.feature.model.Article;
 /**
  * View for article details that adds detail loading and refresh callbacks to the web detail view.
  */
-public interface ArticleDetailView extends WebDetailView, BaseDetailView {
+public interface ArticleDetailView extends WebDetailView, BaseDetailView,
+        com.ss.android.article.base.feature.detail2.view.ArticleDetailView {
     void doOnDetailLoaded(ArticleDetail articleDetail);
 
     @Override

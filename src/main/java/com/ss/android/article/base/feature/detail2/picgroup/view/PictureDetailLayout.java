@@ -51,6 +51,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.common.performance.LifeCycleMonitored;
 import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.event.EventShow;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.image.FrescoUtils;
@@ -215,7 +216,7 @@ public class PictureDetailLayout extends RelativeLayout {
      * Whenever no usable entry exists, the tag is hidden and its click listener is cleared, so a
      * stale series link never stays on another picture.
      */
-    private void bindSeriesTag(int position) {
+    void bindSeriesTag(int position) {
         if (adapter == null || position < 0 || picDictMap == null || picDictMap.isEmpty()) {
             seriesTagLayout.setVisibility(View.GONE);
             seriesTagLayout.setOnClickListener(null);

@@ -39,8 +39,8 @@ final class PictureImageLoadCallback implements com.facebook.drawee.interfaces.S
             return;
         }
         this.holder.imageView.setImageDrawable(drawable);
-        this.holder.setLoaded(true);
-        this.holder.loadingView.setVisibility(View.GONE);
+        this.holder.setImageShown(true);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -52,8 +52,8 @@ final class PictureImageLoadCallback implements com.facebook.drawee.interfaces.S
     public final void setFailure(Throwable throwable) {
         // Failure and the setRetry path leave the holder unloaded and hide the spinner, so no spinner
         // stays up after a failed load.
-        this.holder.setLoaded(false);
-        this.holder.loadingView.setVisibility(View.GONE);
+        this.holder.setImageShown(false);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -63,7 +63,7 @@ final class PictureImageLoadCallback implements com.facebook.drawee.interfaces.S
 
     @Override
     public final void setRetry(Throwable throwable) {
-        this.holder.setLoaded(false);
-        this.holder.loadingView.setVisibility(View.GONE);
+        this.holder.setImageShown(false);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -19,25 +19,25 @@ final class PicturePageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageSelected(int position) {
         // Reselecting the same page sends no slide event and leaves the counter alone, but
         // visibility and the series tag still refresh.
-        if (position != this.layout.currentPage) {
-            this.layout.currentPage = position;
+        if (position != this.layout.currentPos) {
+            this.layout.currentPos = position;
             this.layout.onEvent("slide_pic");
 
-            this.layout.updateCounter();
+            this.layout.updateTitle();
         }
         this.layout.setPageVisibility(position);
 
-        // maxVisitedPosition only grows and stays strictly below maxPosition.
-        if (position < this.layout.maxPosition && position > this.layout.maxVisitedPosition) {
-            this.layout.maxVisitedPosition = position;
+        // maxPicShown only grows and stays strictly below totalPics.
+        if (position < this.layout.totalPics && position > this.layout.maxPicShown) {
+            this.layout.maxPicShown = position;
         }
 
         // Fires on every selection of the final adapter page, including repeats.
-        if (position == this.layout.pagerAdapter.getCount() - 1) {
+        if (position == this.layout.adapter.getCount() - 1) {
             this.layout.callback.onLastPageSelected();
         }
 
-        this.layout.showOrHidePictureSeries(position);
+        this.layout.bindSeriesTag(position);
     }
 
     @Override

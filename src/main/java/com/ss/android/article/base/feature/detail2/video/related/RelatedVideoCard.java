@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video.related;
 
+import com.ss.android.common.event.EventLogger;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;

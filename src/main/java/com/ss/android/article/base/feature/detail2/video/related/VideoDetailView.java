@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.video.related;
 
 
+import com.ss.android.common.event.EventLogger;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -6,4 +6,8 @@ import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControl
  * Joins player control with the cover callbacks into one type.
  */
 public interface CoverController extends PlayerControlListener, CoverCallback {
+
+    boolean isMuted();
+
+    void setMuted(boolean muted);
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.ss.android.auto.videoplayer.autovideo.feed.cover.callback.CoverController;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 import com.ss.android.autoprice.R;
-import com.ss.android.theme.tint.IconTintBuilder;
+import com.ss.android.skin.tint.ImageTintBuilder;
 
 /**
  * Mute toggle icon. It keeps its own isMuted copy and pushes each change to the CoverController
@@ -39,7 +39,7 @@ public final class MuteCover extends BaseControlPresenter<CoverController> {
             // Assumes the layout contains mute_icon, or this call throws.
             this.muteIcon.setOnClickListener(this);
 
-            new IconTintBuilder().target(this.muteIcon).icon(isMuted ? R.drawable.ic_volume_off : R.drawable.ic_volume_on).apply();
+            new ImageTintBuilder().with(this.muteIcon).drawable(isMuted ? R.drawable.ic_volume_off : R.drawable.ic_volume_on).apply();
         }
         return root;
     }
@@ -50,7 +50,7 @@ public final class MuteCover extends BaseControlPresenter<CoverController> {
             // Flip first, so the icon and the target both get the new value.
             this.isMuted = !this.isMuted;
 
-            new IconTintBuilder().target(this.muteIcon).icon(isMuted ? R.drawable.ic_volume_off : R.drawable.ic_volume_on).apply();
+            new ImageTintBuilder().with(this.muteIcon).drawable(isMuted ? R.drawable.ic_volume_off : R.drawable.ic_volume_on).apply();
             if (this.player != null) {
                 this.player.setMuted(this.isMuted);
             }

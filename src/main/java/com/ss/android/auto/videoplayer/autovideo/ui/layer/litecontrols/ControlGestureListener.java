@@ -18,7 +18,7 @@ final class ControlGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         if (this.presenter.player != null) {
-            this.presenter.player.toggleControls(false);
+            this.presenter.player.onLoadingChanged(false);
         }
         return super.onSingleTapConfirmed(e);
     }

@@ -30,7 +30,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.image.loader.ImageRequestBuilder;
+import com.ss.android.skin.image.ImageRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,10 +76,10 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     @Override
     public final void showLoading() {
         if (playIcon != null) {
-            new ImageRequestBuilder().view(playIcon).resId(R.drawable.jn).load();
+            new ImageRequestBuilder().target(playIcon).drawable(R.drawable.jn).load();
         }
         if (fullScreenIcon != null) {
-            new ImageRequestBuilder().view(fullScreenIcon).resId(R.drawable.jm).load();
+            new ImageRequestBuilder().target(fullScreenIcon).drawable(R.drawable.jm).load();
         }
         // screenMode 0 makes clicks and double taps take the small-screen path and mutes thumb
         // scroll state reports.
@@ -94,10 +94,10 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     @Override
     public final void hideLoading() {
         if (playIcon != null) {
-            new ImageRequestBuilder().view(playIcon).resId(R.drawable.jv).load();
+            new ImageRequestBuilder().target(playIcon).drawable(R.drawable.jv).load();
         }
         if (fullScreenIcon != null) {
-            new ImageRequestBuilder().view(fullScreenIcon).resId(R.drawable.jv).load();
+            new ImageRequestBuilder().target(fullScreenIcon).drawable(R.drawable.jv).load();
         }
         // screenMode 1 makes clicks and double taps take the full-screen path and lets
         // onCenterShown show the controls.
@@ -151,7 +151,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
             }
         } else if (v == view) {
             if (player != null) {
-                player.toggleControls(false);
+                player.onLoadingChanged(false);
             }
         }
     }
@@ -214,9 +214,9 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
         hideBottomBar(false);
         // Passing false hides the controls and thumb strip and shows the small progress bar.
         setStateFlags(false, false);
-        new ImageRequestBuilder().view(playIcon).resId(R.drawable.jv).load();
+        new ImageRequestBuilder().target(playIcon).drawable(R.drawable.jv).load();
         if (fullScreenIcon != null) {
-            new ImageRequestBuilder().view(fullScreenIcon).resId(R.drawable.jv).load();
+            new ImageRequestBuilder().target(fullScreenIcon).drawable(R.drawable.jv).load();
         }
 
         ViewUtils.setVisibility(titleView, View.GONE);
@@ -347,13 +347,13 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
         // Controls are shown from the center only in screenMode 1. onCenterHidden hides them in
         // any mode.
         if (player != null && screenMode == 1) {
-            player.toggleControls(true);
+            player.onLoadingChanged(true);
         }
     }
 
     public final void onCenterHidden() {
         if (player != null) {
-            player.toggleControls(false);
+            player.onLoadingChanged(false);
         }
     }
 

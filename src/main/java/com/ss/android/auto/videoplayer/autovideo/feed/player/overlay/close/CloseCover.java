@@ -10,7 +10,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.controls.LiteControls;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
-import com.ss.android.theme.tint.IconTintBuilder;
+import com.ss.android.skin.tint.ImageTintBuilder;
 
 /**
  * Adds a close button at the right of the controls container. A tap runs the listener given to
@@ -35,7 +35,7 @@ public final class CloseCover extends LiteControls {
 
         final Context context = root.getContext();
         ImageView removeBtn = new ImageView(context);
-        new IconTintBuilder().target(removeBtn).icon(R.drawable.ic_close).tint(R.color.close_icon_tint).apply();
+        new ImageTintBuilder().with(removeBtn).drawable(R.drawable.ic_close).tintColor(R.color.close_icon_tint).apply();
         removeBtn.setOnClickListener(new CloseClickListener(this));
 
         // The button is UIUtils.dip2Px(context, 20f) square, vertically centred and right aligned, with an

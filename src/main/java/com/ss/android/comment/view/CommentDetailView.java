@@ -1,0 +1,41 @@
+package com.ss.android.comment.view;
+
+import com.bytedance.frameworks.base.mvp.MvpView;
+import com.ss.android.account.model.BaseUser;
+import com.ss.android.article.base.autocomment.util.SyncCommentData;
+import com.ss.android.article.base.feature.update.model.Comment;
+import com.ss.android.article.base.feature.update.model.CommentDigger;
+import com.ss.android.article.base.feature.update.model.UpdateItem;
+import com.ss.android.comment.model.CommentListResult;
+
+/**
+ * The comment detail list as its presenter sees it: the header comment, its likers and the
+ * replies below.
+ */
+public interface CommentDetailView extends MvpView {
+    void initHeaderViewData(UpdateItem updateItem, boolean isSimpleComment);
+
+    void initHeaderViewData(UpdateItem updateItem);
+
+    void startDiggAnim();
+
+    void updateDiggAvatarUI();
+
+    void updateDiggFragmentList(CommentDigger digger);
+
+    void addNewComment(Comment comment);
+
+    void deleteComment(long commentId);
+
+    void syncCommentListFollowStatus(int resultType, BaseUser user);
+
+    void onCommentDeleted(long commentId);
+
+    void syncDetailCommentFragment(SyncCommentData data);
+
+    void onCommentLoaded(CommentListResult commentListResult, Boolean isSuccess);
+
+    void setReplyComment(Comment comment);
+
+    void showDeleteView();
+}
