@@ -62,7 +62,7 @@ final class EventLogCallback extends EmptyFeedActionListener {
     public final void onShare(ShareInfoBean shareInfoBean, String str, String str2, String str3, String str4, Map<String, String> map, int i) {
         // A share with no share info is dropped silently.
         if (shareInfoBean != null) {
-            MotorFeedBaseFragment.shareInfo(this.host, shareInfoBean, str, str2, str3, str4, map);
+            this.host.showShareDialog(shareInfoBean, str, str2, str3, str4, map);
         }
     }
 
@@ -81,7 +81,7 @@ final class EventLogCallback extends EmptyFeedActionListener {
         // Both the item and its dislike info are required; without either no dislike is sent and
         // no click is logged.
         if (simpleItem != null && motorDislikeInfoBean != null) {
-            MotorFeedBaseFragment.dislikeFeedItem(this.host, motorDislikeInfoBean, view, str, new FeedDislikePresenter(this.host.dataRefreshHelper, MotorFeedBaseFragment.getEnterFrom(), this.host.getPageId(), this.host.getSubTab(), this.host.categoryName, this.host.getActivity(), simpleItem.getPos(), str, str2, str3, motorDislikeInfoBean.actionType, motorDislikeInfoBean.actionExtra, simpleItem, map, new Runnable() {
+            this.host.showDislikeDialog(motorDislikeInfoBean, view, str, new FeedDislikePresenter(this.host.dataRefreshHelper, MotorFeedBaseFragment.getEnterFrom(), this.host.getPageId(), this.host.getSubTab(), this.host.categoryName, this.host.getActivity(), simpleItem.getPos(), str, str2, str3, motorDislikeInfoBean.actionType, motorDislikeInfoBean.actionExtra, simpleItem, map, new Runnable() {
 
                 @Override
                 public void run() {

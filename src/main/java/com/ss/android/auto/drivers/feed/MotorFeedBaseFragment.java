@@ -1400,10 +1400,10 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             if (item != null && item instanceof FeedItemAdapter) {
                 BaseCardHandler itemClickHandler = ((FeedItemAdapter) item).getItemClickHandler();
                 if (itemClickHandler != null) {
-                    if (itemClickHandler.getCallback(buildImpressionKey()) == null) {
-                        itemClickHandler.putCallback(buildImpressionKey(), new EventLogCallback(this));
+                    if (itemClickHandler.getActionHandler(buildImpressionKey()) == null) {
+                        itemClickHandler.putActionHandler(buildImpressionKey(), new EventLogCallback(this));
                     }
-                    itemClickHandler.handleClick(getActivity(), holder, position, clickPart, item, adapter);
+                    itemClickHandler.onCardClick(getActivity(), holder, position, clickPart, item, adapter);
                 }
             }
         }

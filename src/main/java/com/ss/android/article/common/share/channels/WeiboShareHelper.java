@@ -22,7 +22,7 @@ import com.ss.android.article.common.share.info.ShareWebInfo;
 import com.ss.android.article.common.share.utils.ShareForwardTypes;
 import com.ss.android.article.common.share.utils.ShareTextUtils;
 import com.ss.android.article.common.share.utils.ShareUtils;
-import com.ss.android.article.share.activity.RepostActivity;
+import com.ss.android.article.base.feature.share.RepostActivity;
 import com.ss.android.article.share.activity.ShareForwardActivity;
 import com.ss.android.article.share.activity.ShareUgcActivity;
 import com.ss.android.article.share.entity.ShareImageBean;

@@ -49,8 +49,7 @@ import com.ss.android.article.base.feature.adapter.FeedItemListener;
 import com.ss.android.article.base.feature.app.db.PersistentCellManager;
 import com.ss.android.article.base.feature.cmd.CommandHandler;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
-import com.ss.android.article.base.feature.feed.listener.OnDislikeBtnClickListener;
-import com.ss.android.article.base.feature.feed.listener.OnWindowFocusChangeListener;
+import com.ss.android.article.base.feature.feed.FeedPageController;
 import com.ss.android.article.base.feature.feed.model.FeedActionItem;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.feed.model.Panel;
@@ -151,7 +150,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
     protected TextView mNotifyViewText;
 
     protected WeakReference<PopupWindow> mDislikePopRef;
-    protected WeakReference<DislikePopWindow> mDislikePopWindowRef;
+    protected WeakReference<DislikePopup> mDislikePopWindowRef;
 
     protected NoDataView mNoNetView;
     protected NoDataView mNoDataView;
@@ -1851,7 +1850,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         }
     }
 
-    OnWindowFocusChangeListener mWindowFocusChangeListener = new WindowFocusListener(this);
+    FeedPageController.Callback2 mWindowFocusChangeListener = new WindowFocusListener(this);
 
     final void ensureUgcEventHelper() {
         if (mUgcEventHelper == null) {
@@ -1866,7 +1865,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         return mLastReadLocalEnable && mAppData.isLastReadEnabled();
     }
 
-    protected OnDislikeBtnClickListener dislikeBtnClickListener = new DislikeBtnClickListener(this);
+    protected DislikeDialog.FilterCallback dislikeBtnClickListener = new DislikeBtnClickListener(this);
 
     /**
      * Falls back to the simple dislike pop-up when the cell has no filter words. Only a weak
@@ -1878,9 +1877,9 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
             return;
         }
 
-        DislikePopWindow dislikePopWindow = new DislikePopWindow(activity);
-        dislikePopWindow.setDislikeListener(mDislikeListener);
-        mDislikePopWindowRef = new WeakReference<DislikePopWindow>(dislikePopWindow);
+        DislikePopup dislikePopWindow = new DislikePopup(activity);
+        dislikePopWindow.setReasonClickListener(mDislikeListener);
+        mDislikePopWindowRef = new WeakReference<DislikePopup>(dislikePopWindow);
         int[] locSource = new int[2];
         view.getLocationOnScreen(locSource);
         // Place the window left of the anchor, vertically centred on its content.
@@ -1888,15 +1887,15 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         // The window's right edge lands p_6 to the left of the anchor's padding edge, and its
         // vertical centre matches the anchor's content centre. Both coordinates are clamped to 0
         // so the window stays on screen at the top and left.
-        int leftMargin = locSource[0] - dislikePopWindow.getPopWidth() + view.getPaddingLeft() - dx;
-        int topMargin = locSource[1] - dislikePopWindow.getPopHeight() / 2 + view.getPaddingTop() + (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 2;
+        int leftMargin = locSource[0] - dislikePopWindow.getContentWidth() + view.getPaddingLeft() - dx;
+        int topMargin = locSource[1] - dislikePopWindow.getContentHeight() / 2 + view.getPaddingTop() + (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 2;
         if (leftMargin < 0) {
             leftMargin = 0;
         }
         if (topMargin < 0) {
             topMargin = 0;
         }
-        dislikePopWindow.showAtLocation(view, 0, leftMargin, topMargin);
+        dislikePopWindow.showAt(view, leftMargin, topMargin);
     }
 
     protected boolean mShowTopPgcList;

@@ -1,11 +1,11 @@
 package com.ss.android.article.base.feature.feed.activity;
 
-import com.ss.android.auto.commentpublish.view.commentdialog.BaseCommentDialog;
+import com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog;
 
 /**
  * Forwards the comment dialog's show, dismiss and cancel events one-to-one to the fragment.
  */
-final class CommentDialogCallback implements BaseCommentDialog.StateCallback{
+final class CommentDialogCallback implements CommentPublishDialog.StateCallback{
     final FeedFragment fragment;
 
     CommentDialogCallback(FeedFragment fragment)
@@ -14,19 +14,19 @@ final class CommentDialogCallback implements BaseCommentDialog.StateCallback{
     }
 
     @Override
-    public void onShow()
+    public void onShown()
     {
         fragment.onCommentDialogShow();
     }
 
     @Override
-    public void onDismiss()
+    public void onDismissed()
     {
         fragment.onCommentDialogDismiss();
     }
 
     @Override
-    public void onCancel()
+    public void onCancelled()
     {
         fragment.onCommentDialogCancel();
     }

@@ -9,7 +9,7 @@ final class DislikeCallback implements AdDislikeHandler.AdDislikeCallback {
 
 
     @Override
-    public final void onDislikeCacheSave() {
+    public final void onItemRemoved() {
         outer.fragment.doCacheDB();
     }
 
@@ -21,7 +21,7 @@ final class DislikeCallback implements AdDislikeHandler.AdDislikeCallback {
     }
 
     @Override
-    public final void onDislikeVideoRelease() {
+    public final void onDislike() {
         outer.fragment.releaseVideo();
     }
 }

@@ -266,7 +266,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 stringBuilder.append("_").append(mSubgoryName);
             }
             stringBuilder.append(".db");
-            mFeedContentUri = FeedDataRefresher.getContentUri("com.ss.android.autoprice", stringBuilder.toString(), "feed_table");
+            mFeedContentUri = FeedDataRefresher.buildUri("com.ss.android.autoprice", stringBuilder.toString(), "feed_table");
             FeedDataRefresher.refresh(stringBuilder.toString(), "feed_table");
         }
     }
@@ -1792,7 +1792,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             avatarUrl = model.ugcUserInfoBean.avatarUrl;
             userName = model.ugcUserInfoBean.name;
         }
-        Intent intent = ProviderRegistry.getInstance(IntentFactory.class).createDetailIntent(getContext());
+        Intent intent = ProviderRegistry.getInstance(IntentFactory.class).createDetailIntent(getContext(), null);
         long groupId = TextUtils.isEmpty(model.groupId) ? 0 : Long.valueOf(model.groupId);
         long itemId = !TextUtils.isEmpty(model.itemId) ? Long.valueOf(model.itemId) : 0;
         // aggrType must be numeric if present, or parseInt throws.
@@ -2037,7 +2037,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                     videoModel.digg_count++;
                     mRefreshManager.getListProxy().getAdapter().notifyItemChanged(position, 110);
                     SimpleActionThread diggTask = new SimpleActionThread(getActivity().getApplicationContext(), videoModel.groupId, videoModel.itemId, videoModel.aggrType, "digg", 2);
-                    diggTask.sendAction();
+                    diggTask.start();
                     onDiggEventV3(videoModel);
 
                 }
@@ -2119,13 +2119,13 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         SimpleModel model = mRefreshManager.createAdapter().getItemAt(mVideoItemPosition).getModel();
         if (model instanceof FeedPlayVideoModel) {
             FeedPlayVideoModel feedPlayVideoModel = (FeedPlayVideoModel) model;
-            if (StringUtils2.isEmpty(event.groupId) || !event.groupId.equals(feedPlayVideoModel.groupId)) {
+            if (StringUtils2.isEmpty(event.url) || !event.url.equals(feedPlayVideoModel.groupId)) {
                 return;
             }
             // Type 2 only syncs the favourite flag. Digg and bury changes are applied only if the
             // user has not already dugg or buried the item, so counts are never incremented twice.
-            if (event.type == 2) {
-                feedPlayVideoModel.is_favor = event.isFavor;
+            if (event.width == 2) {
+                feedPlayVideoModel.is_favor = event.enabled;
                 return;
             }
 
@@ -2133,29 +2133,29 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 return;
             }
 
-            if (event.type == 0) {
+            if (event.width == 0) {
                 feedPlayVideoModel.user_digg = true;
                 feedPlayVideoModel.digg_count++;
                 mRefreshManager.getListProxy().getAdapter().notifyItemChanged(mVideoItemPosition, 110);
-            } else if (event.type == 1) {
+            } else if (event.width == 1) {
                 feedPlayVideoModel.user_bury = true;
                 feedPlayVideoModel.bury_count++;
             }
         }
         if (model instanceof FeedGuessLikeVideoModel) {
             FeedGuessLikeVideoModel guessLikeVideoModel = (FeedGuessLikeVideoModel) model;
-            if (StringUtils2.isEmpty(event.groupId) || !event.groupId.equals(guessLikeVideoModel.groupId)) {
+            if (StringUtils2.isEmpty(event.url) || !event.url.equals(guessLikeVideoModel.groupId)) {
                 return;
             }
-            if (event.type == 2) {
-                guessLikeVideoModel.is_favor = event.isFavor;
+            if (event.width == 2) {
+                guessLikeVideoModel.is_favor = event.enabled;
                 return;
             }
             if (guessLikeVideoModel.user_digg || guessLikeVideoModel.user_bury) {
                 return;
             }
 
-            if (event.type == 0) {
+            if (event.width == 0) {
                 guessLikeVideoModel.user_digg = true;
                 guessLikeVideoModel.digg_count++;
                 mRefreshManager.getListProxy().getAdapter().notifyItemChanged(mVideoItemPosition, 1);
@@ -2379,7 +2379,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 // keep the commented item above the keyboard
                 int position = item.getPos();
                 int rvHeight = mRecyclerView.getHeight();
-                int visibleHeight = height - DimenUtils.dip2px(49.0F);
+                int visibleHeight = height - LayoutUtils.dpToPx(49.0F);
                 int scrollOffset = rvHeight - (holder.itemView.getHeight() + visibleHeight);
                 ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, scrollOffset);
             }
@@ -2605,7 +2605,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         }
     }
 
-    private void onDiggEventV3(FeedGuessLikeVideoModel model){
+    void onDiggEventV3(FeedGuessLikeVideoModel model){
         try {
             new EventDigg().log_pb(model.getLogPb())
                     .position("list")
@@ -2731,7 +2731,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
 
     @Subscriber
     public void handleEventUgcDetailSync(RangeInfo info) {
-        if (info == null || TextUtils.isEmpty(info.threadId)) {
+        if (info == null || TextUtils.isEmpty(info.label)) {
             return;
         }
         if (mRefreshManager == null || mRefreshManager.getListProxy() == null
@@ -2743,7 +2743,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (itemStore == null || itemStore.getItems() == null) {
             return;
         }
-        List<SimpleItem> filterList = filterUgcCards(info.threadId);
+        List<SimpleItem> filterList = filterUgcCards(info.label);
         if (filterList == null || filterList.isEmpty()) {
             return;
         }
@@ -2755,12 +2755,12 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 MotorThreadCellModel mModel = (MotorThreadCellModel) model;
                 boolean isChange = false;
                 // A rebind is only requested if the comment or digg count actually changed.
-                if (mModel.comment_count != info.commentCount) {
-                    mModel.comment_count = info.commentCount;
+                if (mModel.comment_count != info.end) {
+                    mModel.comment_count = info.end;
                     isChange = true;
                 }
-                if (mModel.digg_count != info.diggCount) {
-                    mModel.digg_count = info.diggCount;
+                if (mModel.digg_count != info.start) {
+                    mModel.digg_count = info.start;
                     isChange = true;
                 }
                 if (isChange) {
@@ -2781,7 +2781,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (event == null){
             return;
         }
-        if (TextUtils.isEmpty(event.userId) && TextUtils.isEmpty(event.relationId)) {
+        if (TextUtils.isEmpty(event.title) && TextUtils.isEmpty(event.subtitle)) {
             return;
         }
         if (mRefreshManager == null || mRefreshManager.getListProxy() == null
@@ -2793,7 +2793,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (itemStore == null || itemStore.getItems() == null) {
             return;
         }
-        List<SimpleItem> filterList = filterFollowCards(event.userId, event.relationId, event.isFollowed);
+        List<SimpleItem> filterList = filterFollowCards(event.title, event.subtitle, event.visible);
         if (CollectionUtils.isEmpty(filterList)) {
             return;
         }
@@ -3075,7 +3075,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         params.put("concern_id", mConcernId);
 
         EventLogger.onEvent(getActivity(), tag, action, 0, 0,
-                params.toJson());
+                params.build());
     }
 
     /**

@@ -211,7 +211,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
 
         isHeaderRequesting = true;
         mStartTime = System.currentTimeMillis();
-        new FeedHeaderRequestThread(this, "feed-request-header").start();
+        new HeaderRequestTask(this, "feed-request-header").start();
     }
 
     @Override

@@ -61,27 +61,21 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
     protected void initView() {
         super.initView();
         pullLoadingView = new AdPullHeaderView(getContext());
-        pullLoadingView.setOnAdVisibilityChangedListener(new AdPullHeaderView.OnAdVisibilityChangedListener() {
-            @Override
-            public void onAdVisibilityChanged(boolean visibility, float percent) {
-                // Fires on every visibility or percent change, so one show event may be reported
-                // many times per pull.
-                reportAdShowEvent(visibility, percent);
-            }
-        });
+        // Fires on every percent change, so one show event may be reported many times per pull.
+        pullLoadingView.setOnAdVisibilityChangedListener(new AdShowListener(this));
 
         pullLoadingView.setOnRefreshViewPrepareListener(headerView -> updateRefreshHeadView());
 
         // Drivers fragments watch the whole swipe layout; all others watch only the child found by
         // id, and skip the listener if that id is absent.
-        pullLoadingView.setOnMoveListener(new PullMoveListener(this));
+        pullLoadingView.setOnMoveListener(new FeedHeaderMoveListener(this));
 
         View headerFixedChildView = swipeToLoadLayout;
         if (!((this instanceof FeedDriversFragment) || (this instanceof FeedDriversStaggerFragment))) {
             headerFixedChildView = swipeToLoadLayout.findViewById(R.id.bb);
         }
         if (headerFixedChildView != null) {
-            headerFixedChildView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this, headerFixedChildView));
+            headerFixedChildView.getViewTreeObserver().addOnGlobalLayoutListener(new PullContainerLayoutListener(this, headerFixedChildView));
         }
         // Run once here as well, because the prepare listener fires only when the header view is
         // about to show.
@@ -287,7 +281,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
                 model.status_code = "1";
             }
             if ("0".equals(model.status_code)) {
-                task = new RedPacketTask(this, serverId);
+                task = new RedPacketUpdateRunnable(this, serverId);
                 mHandler.postDelayed(task, startTime - now);
                 mTaskMap.put(serverId, task);
             }

@@ -207,7 +207,7 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
         // detached.
         new SimpleActionThread(fragment.getActivity().getApplicationContext(), model.groupId, model.itemId, model.aggrType, "digg", 2).start();
 
-        fragment.reportGuessLikeDigg(model);
+        fragment.onDiggEventV3(model);
     }
 
 
@@ -365,7 +365,7 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
     }
 
     @Override
-    public final void onGuessLikeFollow(FeedGuessLikeVideoModel model, int position) {
+    public final void onGuessLikeShow(FeedGuessLikeVideoModel model, int position) {
         // Already followed accounts return early, so the follow flag is always false below and
         // only EventFollow is sent.
         if (model.mediaAccountInfoBean == null || model.mediaAccountInfoBean.follow) {

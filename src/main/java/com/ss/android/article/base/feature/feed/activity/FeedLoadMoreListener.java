@@ -16,23 +16,23 @@ final class FeedLoadMoreListener extends LinearLoadMoreListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         this.fragment.realStartLoadMore();
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isLoadBlocked() {
         return this.fragment.isLoading();
     }
 
     @Override
-    public int getPreloadThreshold() {
+    public int getPreloadCount() {
         return this.fragment.mPreloadThreshold;
     }
 
     @Override
-    public void onLoadMoreTriggered(boolean autoLoad) {
-        // Records how load-more began: 11 when it was triggered automatically, 10 otherwise.
-        this.fragment.mRefreshFrom = autoLoad ? 11 : 10;
+    public void onLoadStateChanged(boolean hitBottom) {
+        // Records how load-more began: 11 when the list hit its bottom, 10 when it preloaded.
+        this.fragment.mRefreshFrom = hitBottom ? 11 : 10;
     }
 }

@@ -87,7 +87,7 @@ public final class AdDislikeHandler implements DislikeDialog.FilterCallback {
                     dislikeIds.put(entry.getValue().id);
                 }
             }
-            new DislikeReportTask(this, "feed-ad-dislike-btn-click").execute();
+            new DislikeReportTask(this, "feed-ad-dislike-btn-click").start();
         }
     }
 

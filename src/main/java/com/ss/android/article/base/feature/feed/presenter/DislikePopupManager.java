@@ -89,7 +89,7 @@ public class DislikePopupManager {
             dislikePopup.bindData(filterTags, channelID, serial_id);
             dislikePopup.setCallback(new FeedPageController.Callback2() {
                 @Override
-                public void onCheckAnchorYChanged(Object o) {
+                public void onResult(Object o) {
                     if (instance == null) {
                         return;
                     }

@@ -43,7 +43,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
     private Context appContext;
     private int dislikeType;
     private Map<String, String> extraParams;
-    private DislikeCallback callback;
+    private Runnable callback;
     // 被点击不喜欢的item
     private SimpleItem item;
     String groupId;
@@ -59,7 +59,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
                                 Context context, int dislikeType,
                                 String groupId, String itemId, String aggrType,
                                 int type, String extra, SimpleItem item,
-                                DislikeCallback callback) {
+                                Runnable callback) {
         this.dataRefresher = dataRefresher;
         this.enterFrom = enterFrom;
         this.pageId = pageId;
@@ -81,7 +81,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
                                 Context context, int dislikeType,
                                 String groupId, String itemId, String aggrType,
                                 int type, String extra, SimpleItem item,
-                                Map<String, String> extraParams, DislikeCallback callback) {
+                                Map<String, String> extraParams, Runnable callback) {
         this(dataRefresher, enterFrom, pageId, subTab, categoryName, context, dislikeType,
                 groupId, itemId, aggrType, type, extra, item, callback);
 
@@ -117,7 +117,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
             adapter.removeItem((Object) item);
             dataRefresher.attachAdapter(adapter);
             if (callback != null) {
-                callback.onDislikeApplied();
+                callback.run();
             }
         }
         reportDislikeEvent();
@@ -125,7 +125,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
         // The network post runs off the calling thread through the request task, which calls
         // postDislikeAction with this presenter.
         DislikeReportTask2 dislikeTask = new DislikeReportTask2(this, "feed-dislike-btn-click");
-        dislikeTask.startAsync();
+        dislikeTask.start();
 
     }
 
@@ -187,7 +187,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
                 // The JSON body is sent as UTF-8 bytes with GZIP compression and a JSON content
                 // type.
                 byte[] tmp = data.toString().getBytes("UTF-8");
-                String url = SpipeData.USER_ACTION_URL;
+                String url = SpipeData.USER_BATCH_ACTION_URL;
                 String response = NetworkUtils2.postBytes(-1, url, tmp,
                         NetworkUtils.CompressType.GZIP,
                         "application/json; charset=utf-8");
