@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ss.android.article.base.LayoutDataBinderMapper;
 import com.ss.android.auto.commentpublish.CommentPublishDataBinderMapper;
+import com.ss.android.auto.ugc.video.UgcVideoDataBinderMapper;
 import com.ss.android.baseframework.BaseframeworkDataBinderMapper;
 import com.ss.android.binding.DataBinderMapperImpl;
 import com.ss.android.detail.DetailDataBinderMapper;
@@ -36,7 +37,8 @@ public class DataBinderMapper {
                     new DetailDataBinderMapper(),
                     new GarageDataBinderMapper(),
                     new MineDataBinderMapper(),
-                    new CommentPublishDataBinderMapper()
+                    new CommentPublishDataBinderMapper(),
+                    new UgcVideoDataBinderMapper()
             };
         }
         return mMappers;

@@ -1,5 +1,7 @@
 package com.facebook.a;
 
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.common.internal.Files;
 import com.facebook.common.internal.Preconditions;
 
 import java.io.File;
@@ -11,7 +13,7 @@ import java.io.InputStream;
  * Wraps a non-null file. Equality and hash follow the File, so two instances for the same path are
  * equal.
  */
-public final class b implements a
+public final class b implements BinaryResource
 {
     private final File file;
     
@@ -23,13 +25,17 @@ public final class b implements a
         return this.file;
     }
     
-    public final InputStream a() throws IOException {
+    public final InputStream openStream() throws IOException {
         // Each call opens a new stream, which the caller has to close.
         return new FileInputStream(this.file);
     }
     
-    public final long b() {
+    public final long size() {
         return this.file.length();
+    }
+    
+    public final byte[] read() throws IOException {
+        return Files.toByteArray(this.file);
     }
     
     public final boolean equals(final Object o) {

@@ -2,6 +2,8 @@ package com.facebook.c;
 
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.internal.Throwables;
+import com.facebook.imageformat.DefaultImageFormatChecker;
+import com.facebook.imageformat.ImageFormat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,13 +19,13 @@ import javax.annotation.Nullable;
 public final class d
 {
     private static d instance;
-    private final c.a defaultChecker;
+    private final ImageFormat.FormatChecker defaultChecker;
     @Nullable
-    private List<c.a> formatCheckers;
+    private List<ImageFormat.FormatChecker> formatCheckers;
     private int imageHeaderBytes;
     
     private d() {
-        this.defaultChecker = new a();
+        this.defaultChecker = new DefaultImageFormatChecker();
         this.b();
     }
     
@@ -31,18 +33,18 @@ public final class d
      * Replacing the checkers recomputes the header size. Passing null leaves only the default
      * checker.
      */
-    public final void a(@Nullable final List<c.a> formatCheckers) {
+    public final void a(@Nullable final List<ImageFormat.FormatChecker> formatCheckers) {
         this.formatCheckers = formatCheckers;
         this.b();
     }
     
     // Keeps the largest header size requested by any checker.
     private void b() {
-        this.imageHeaderBytes = this.defaultChecker.a();
+        this.imageHeaderBytes = this.defaultChecker.getHeaderSize();
         if (this.formatCheckers != null) {
-            final Iterator<c.a> iterator = this.formatCheckers.iterator();
+            final Iterator<ImageFormat.FormatChecker> iterator = this.formatCheckers.iterator();
             while (iterator.hasNext()) {
-                this.imageHeaderBytes = Math.max(this.imageHeaderBytes, iterator.next().a());
+                this.imageHeaderBytes = Math.max(this.imageHeaderBytes, iterator.next().getHeaderSize());
             }
         }
     }
@@ -76,7 +78,7 @@ public final class d
         return d.instance;
     }
     
-    public static c a(final InputStream inputStream) {
+    public static ImageFormat a(final InputStream inputStream) {
         try {
             final d instance = a();
             Preconditions.checkNotNull(inputStream);
@@ -85,19 +87,19 @@ public final class d
             // a short stream.
             final int header = a(instance.imageHeaderBytes, inputStream, array);
             if (instance.formatCheckers != null) {
-                for (final c.a checker : instance.formatCheckers) {
-                    final c format = checker.a(array, header);
+                for (final ImageFormat.FormatChecker checker : instance.formatCheckers) {
+                    final ImageFormat format = checker.determineFormat(array, header);
                     // A checker that returns null or UNKNOWN lets the next one try.
-                    if (format != null && format != c.a) {
+                    if (format != null && format != ImageFormat.UNKNOWN) {
                         return format;
                     }
                 }
             }
-            final c defaultFormat = instance.defaultChecker.a(array, header);
-            if (defaultFormat != null && defaultFormat != c.a) {
+            final ImageFormat defaultFormat = instance.defaultChecker.determineFormat(array, header);
+            if (defaultFormat != null && defaultFormat != ImageFormat.UNKNOWN) {
                 return defaultFormat;
             }
-            return c.a;
+            return ImageFormat.UNKNOWN;
         }
         catch (IOException ex) {
             // The IOException is rethrown unchecked through l.b.

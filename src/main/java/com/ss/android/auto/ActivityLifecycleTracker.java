@@ -1,5 +1,6 @@
 package com.ss.android.auto;
 
+import com.ss.android.newmedia.util.CityLogUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -114,7 +115,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         // Checked before setting the flag, so the first-launch report fires only on a
         // background-to-foreground change.
         if (!StartupConfigInitializer.appInForeground) {
-            StartupConfigInitializer.reportFirstLaunch();
+            CityLogUtils.logLaunchOnce(activity);
         }
         StartupConfigInitializer.appInForeground = true;
     }

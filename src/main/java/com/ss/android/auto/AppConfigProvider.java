@@ -1,5 +1,7 @@
 package com.ss.android.auto;
 
+import com.bytedance.common.utility.Logger;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -24,12 +26,12 @@ final class AppConfigProvider implements GlobalCardModuleCallbacks.AppDataCallba
 
   @Override
   public final boolean isDebugMode()  {
-    return AppData.getInstance().isDebugMode();
+    return Logger.debug();
   }
 
   @Override
   public final boolean isLogin() {
-    return AppData.getInstance().isLogin();
+    return SpipeData.getInstance().isLogin();
   }
 
   @Override
@@ -47,6 +49,16 @@ final class AppConfigProvider implements GlobalCardModuleCallbacks.AppDataCallba
 
   @Override
   public final String getUserId() {
-    return AppData.getInstance().getUserId();
+    return String.valueOf(SpipeData.getInstance().getUserId());
+  }
+
+  @Override
+  public final boolean isOfflineCacheEnabled() {
+    return AppData.getInstance().isUseOfflineCache();
+  }
+
+  @Override
+  public final boolean shouldDecodeUrl() {
+    return AppData.getInstance().isUseOfflineDecode();
   }
 }

@@ -16,7 +16,8 @@ import com.ss.android.auto.feedback.FeedbackPrompter;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.device.DeviceIdManager;
+import com.ss.android.device.listener.DeviceConfigListener;
+import com.ss.android.device.register.DeviceRegister;
 import com.ss.android.deviceregister.TeaAgent;
 import com.ss.android.download.FileDownloader;
 import com.ss.android.download.DownloadListener2;
@@ -107,7 +108,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     return retValue;
   }
 
-  TeaAgent.Callback deviceIdListener = new ResultListener(this);
+  DeviceConfigListener deviceIdListener = new ResultListener(this);
 
   DownloadListener2 downloadListener = new DownloadListenerAdapter(this);
 
@@ -158,26 +159,26 @@ final class AutoAppInitializer implements AppLifecycleCallback {
    * 延迟执行的初始化任务
    */
   static void runDeferredInit(AutoAppInitializer initializer) {
-    initializer.disposables.a(RetrofitFactory.createSsService(ISearchServices.class).getSuggestList()
-        .compose(RxSchedulers.mainThread()).a(SuggestListConsumer.INSTANCE, SuggestListErrorConsumer.INSTANCE));
+    initializer.disposables.add(RetrofitFactory.createSsService(ISearchServices.class).getSuggestList()
+        .compose(RxSchedulers.mainThread()).subscribe(SearchHistorySaver.INSTANCE, SearchFailureNotifier.INSTANCE));
     QuestionnaireFetcher.getInstance();
-    QuestionnaireFetcher.prepare();
+    QuestionnaireFetcher.reset();
     // Without a device id the questionnaire fetch waits for the id listener. Otherwise it runs at
     // once.
     if (TextUtils.isEmpty(AppLog.getDeviceId())) {
-      DeviceIdManager.addListener(initializer.deviceIdListener);
+      DeviceRegister.addListener(initializer.deviceIdListener);
     } else {
-      QuestionnaireFetcher.getInstance().fetch();
+      QuestionnaireFetcher.getInstance().start();
     }
     if (SpipeData.getInstance().isLogin()) {
-      initializer.disposables.a(RetrofitFactory.createService("https://api.example", IAccountApi.class).checkPhoneBind()
-          .compose(RxSchedulers.applySchedulers()).a(PhoneBindConsumer.INSTANCE));
+      initializer.disposables.add(RetrofitFactory.createService("https://api.example", IAccountApi.class).checkPhoneBind()
+          .compose(RxSchedulers.applySchedulers()).subscribe(MessagePostConsumer.instance));
     }
     OperationManager.getInstance().load();
     AppData.getInstance();
-    SplashAdManager.getInstance(MainProcessApp.getApplication()).preload();
+    SplashAdManager.getSplashManager(MainProcessApp.getApplication()).preload();
     if (NetworkUtils2.isNetworkAvailable(AutoApplication.getApplication())) {
-      AdStats.init();
+      AdStats.flushPendingUrls();
     }
     FeedbackPrompter.getInstance();
     // 按配置下载缺失或 MD5 不一致的文件
@@ -213,16 +214,16 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     }
     // The flag keeps the community guide request from being sent a second time on this instance.
     if (!initializer.guideLoaded) {
-      initializer.disposables.a(RetrofitFactory.createSsService(ICommunityGuideServices.class).getCommunityGuideData()
-          .compose(RxSchedulers.applySchedulers()).a(CommunityGuideConsumer.INSTANCE));
+      initializer.disposables.add(RetrofitFactory.createSsService(ICommunityGuideServices.class).getCommunityGuideData()
+          .compose(RxSchedulers.applySchedulers()).subscribe(CommunityGuideConsumer.INSTANCE));
       initializer.guideLoaded = true;
     }
     // On launchers without badge support, red badges are turned off.
-    if (!BadgeSupportUtils.isBadgeSupported(BaseAutoApplication.getApplication())) {
-      RedBadgeManager.getInstance(BaseAutoApplication.getApplication()).setBadgeEnabled(false);
+    if (!BadgeSupportUtils.isBadgeSupported(AutoApplication.getApplication())) {
+      RedBadgeManager.getInstance(AutoApplication.getApplication()).setBadgeEnabled(false);
     }
-    AutoRefreshSpreadManager.getInstance(AutoApplication.getApplication()).fetchSpread();
-    MessageConfig.getInstance().loadConfig();
+    AutoRefreshSpreadManager.getInstance(AutoApplication.getApplication()).fetchRefreshSpread();
+    MessageConfig.getInstance().updateAppLog();
   }
 
 }

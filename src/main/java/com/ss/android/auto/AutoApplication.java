@@ -162,7 +162,7 @@ public final class AutoApplication extends AppInitDelegate {
 
         ShareCache.setShareText("YOUR_WECHAT_APP_ID");
         QzoneShareHelper.setAppId("YOUR_QQ_APP_ID");
-        ShareBuilder.setChannel("autoprice");
+        ShareBuilder.setAppName("autoprice");
         ContentProxyHolder.getInstance().setContentProxy(new MediaMakerResolver(this));
     }
 
@@ -369,7 +369,7 @@ public final class AutoApplication extends AppInitDelegate {
                     "102480");
             DemandIdMapping.injectMapping(mIdMapping);
 
-            ActivityRegistry.getInstance().init();
+            ActivityRegistry.getInstance();
 
             // Logs only this task's own duration on the background thread, measured from bgStart,
             // not from app start.
@@ -525,7 +525,7 @@ public final class AutoApplication extends AppInitDelegate {
             ArticleBaseModule.setProvider((w, h, maxWidth, defaultHeight, maxHeight) ->
                     ScreenUtils2.computeFitSize(w, h, maxWidth, defaultHeight, maxHeight));
 
-            ArticleBaseModule.setListener(DefaultArticleListener.instance);
+            ArticleBaseModule.setListener(DefaultModuleListener.instance);
             // The web pages' bridge calls reach the app's own handlers through this provider.
             PaymentManager.getInstance().setProvider(new BridgeHandlerFactory());
 

@@ -1,15 +1,15 @@
 package com.ss.android.auto;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.core.impression.ImpressionManager;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks.ListDataCallback;
-import com.ss.android.reporting.FeedItem2;
-import com.ss.android.reporting.Impression;
+import com.ss.android.impression.Impression;
+import com.ss.android.impression.ImpressionHelper;
+import com.ss.android.impression.OnPackImpressionsListener;
 
 import java.util.List;
 
 /**
- * Forwards list and item load notifications to ImpressionManager, swallowing any throwable so a
+ * Forwards list loads and pack-impression listeners to ImpressionHelper, swallowing any throwable so a
  * reporting failure never reaches the card list.
  */
 final class EventDispatcherBridge implements ListDataCallback {
@@ -25,7 +25,7 @@ final class EventDispatcherBridge implements ListDataCallback {
         // The list is passed on without a null check; any resulting throwable is caught and
         // printed.
         try {
-            ImpressionManager.getInstance().reportImpressions(impressions);
+            ImpressionHelper.getInstance().reportImpressions(impressions);
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -33,11 +33,11 @@ final class EventDispatcherBridge implements ListDataCallback {
     }
 
     @Override
-    public final void onItemLoaded(FeedItem2 item) {
-        // Null items are dropped before reaching the manager.
+    public final void addPackImpressionCallback(OnPackImpressionsListener item) {
+        // Null listeners are dropped before reaching the helper.
         if (item != null) {
             try {
-                ImpressionManager.getInstance().onItemLoaded(item);
+                ImpressionHelper.getInstance().addListener(item);
             } catch (Throwable e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -46,11 +46,11 @@ final class EventDispatcherBridge implements ListDataCallback {
     }
 
     @Override
-    public final void onItemUpdated(FeedItem2 item) {
-        // Null items are dropped before reaching the manager.
+    public final void removePackImpressionCallback(OnPackImpressionsListener item) {
+        // Null listeners are dropped before reaching the helper.
         if (item != null) {
             try {
-                ImpressionManager.getInstance().onItemUpdated(item);
+                ImpressionHelper.getInstance().removeListener(item);
             } catch (Throwable e) {
                 ThrowableExtension.printStackTrace(e);
             }

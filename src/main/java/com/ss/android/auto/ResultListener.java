@@ -1,13 +1,13 @@
 package com.ss.android.auto;
 
-import com.ss.android.deviceregister.TeaAgent;
+import com.ss.android.device.listener.DeviceConfigListener;
 import com.ss.android.article.base.feature.guide.QuestionnaireFetcher;
 
 /**
- * Only a match result does anything, starting the questionnaire fetch. Event and flag callbacks do
+ * Only a successful local load of the ids does anything, starting the questionnaire fetch. Id-change and config callbacks do
  * nothing.
  */
-final class ResultListener implements TeaAgent.Callback {
+final class ResultListener implements DeviceConfigListener {
     final AutoAppInitializer outer;
 
     ResultListener(AutoAppInitializer outer) {
@@ -15,19 +15,19 @@ final class ResultListener implements TeaAgent.Callback {
     }
 
     @Override
-    public final void onResult(boolean isMatched) {
+    public final void onLocalLoaded(boolean isMatched) {
         if (isMatched) {
-            QuestionnaireFetcher.getInstance().fetch();
+            QuestionnaireFetcher.getInstance().start();
         }
     }
 
     @Override
-    public final void onEvent(String param, String value) {
+    public final void onDeviceRegistrationInfoChanged(String param, String value) {
 
     }
 
     @Override
-    public final void onFlag(boolean isFirst, boolean isRealTime) {
+    public final void onConfigUpdated(boolean isFirst, boolean isRealTime) {
 
     }
 }

@@ -233,7 +233,7 @@ public final class DiggBuryHelper implements WeakHandler.WeakHandlerCallback {
             return;
         }
         // Non-positive types stop processing, so counts are not merged.
-        int type = SpipeData.notifyAccountUpdate(action.mAction);
+        int type = SpipeData.getPlatformId(action.mAction);
         if (type <= 0) {
             return;
         }
@@ -354,7 +354,7 @@ public final class DiggBuryHelper implements WeakHandler.WeakHandlerCallback {
 
         if (NetworkUtils2.isNetworkAvailable(context)) {
             // only submit the action when the network is available.
-            new ActionThread(context, handler, platform, time, item, startTime).execute();
+            new ActionThread(context, handler, platform, time, item, startTime).start();
         }
     }
 }

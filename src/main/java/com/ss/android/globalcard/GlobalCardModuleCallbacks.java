@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
-import com.ss.android.article.base.feature.feed.ugcmodel.FeedItem;
 import com.ss.android.impression.Impression;
+import com.ss.android.impression.OnPackImpressionsListener;
 
 import java.util.List;
 import java.util.Map;
@@ -85,9 +85,9 @@ public final class GlobalCardModuleCallbacks {
 
         void onListLoaded(List<Impression> answerImpressions);
 
-        void onItemLoaded(FeedItem answer);
+        void addPackImpressionCallback(OnPackImpressionsListener listener);
 
-        void onItemUpdated(FeedItem answer);
+        void removePackImpressionCallback(OnPackImpressionsListener listener);
     }
 
     public interface ValueCallback2 {
@@ -137,6 +137,12 @@ public final class GlobalCardModuleCallbacks {
         boolean isLogin();
 
         String getUserId();
+
+        // Whether web pages may be served from the offline package cache.
+        boolean isOfflineCacheEnabled();
+
+        // Whether a URL is decoded before it is looked up in the offline cache.
+        boolean shouldDecodeUrl();
     }
 
     public interface VideoCallback {

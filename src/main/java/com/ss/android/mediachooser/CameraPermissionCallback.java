@@ -76,7 +76,7 @@ final class CameraPermissionCallback extends PermissionCallback
         {
             listener.fragment.cameraImageUri = ((ContentProxyHolder.ContentProxy) (obj)).insert2(listener.fragment.getContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
         }
-        listener.fragment.updateCameraState();
+        listener.fragment.ensureCameraImageDir();
         obj = listener.fragment;
         Uri uri = listener.fragment.cameraImageUri;
         // The camera app needs mounted external storage to write the output; otherwise a toast is

@@ -21,7 +21,7 @@ final class ConfirmClickListener
     {
         // Hands the selected paths, limit, event name and multi-select flag to the fragment, then
         // closes the album list without animation flags set.
-        MediaChooserFragment.confirmSelection(fragment, fragment.getSelectedPaths(), fragment.config.getMaxImageSelectCount(), fragment.eventName, fragment.config.isMultiSelect());
+        fragment.previewSelectedImages(fragment.getSelectedPaths(), fragment.config.getMaxImageSelectCount(), fragment.eventName, fragment.config.isMultiSelect());
         fragment.hideAlbumList(false);
     }
 }

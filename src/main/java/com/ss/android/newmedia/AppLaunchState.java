@@ -153,7 +153,7 @@ public class AppLaunchState extends MediaAppData
     }
 
     @Override
-    public final void onActivityPaused(Activity paramActivity) {
+    public void onActivityPaused(Activity paramActivity) {
         super.onActivityPaused(paramActivity);
         if (paramActivity instanceof LifecycleOwner) {
             FeedBackGlobalSetting.getInstance().onPause((LifecycleOwner) paramActivity);
@@ -478,6 +478,39 @@ public class AppLaunchState extends MediaAppData
 
         // Stops the delayed checkUpdate from showing a second dialog for the same check.
         hintShown = true;
+    }
+
+    /**
+     * Whether an update found by the last check is to be downloaded ahead while the app quits.
+     */
+    public final boolean hasPendingUpdate() {
+        UpdateHelper updateHelper = UpdateHelper.getInstance();
+        return updateHelper.hasUpdate() && updateHelper.needPreDownload()
+                && updateHelper.getPreDownloadTask() == null;
+    }
+
+    /**
+     * Starts the ahead download of the pending update, on Wi-Fi only.
+     */
+    public final void handlePendingUpdate(Activity activity) {
+        if (NetworkUtils2.isWifi(activity)) {
+            UpdateHelper.getInstance().startPreDownload();
+        }
+    }
+
+    /**
+     * The user left the app from its last page: the exit is counted and the settings saved.
+     */
+    public final void onExit(Activity activity) {
+        this.exitCount++;
+        saveSettings(activity);
+    }
+
+    /**
+     * Keeps a weak reference to an opened page among the app's observers.
+     */
+    public final void registerActivity(Activity activity) {
+        mObservers.add(activity);
     }
 
     public final boolean isSupportedChannel() {

@@ -46,7 +46,7 @@ public final class NetworkRequestHelper {
             }
             // Set before init so the request hooks see the provider from the first request on.
             cityInfoProvider = cityInfoProvider2;
-            NetworkInitializer.init(context, MainProcessApp.getInstance(), requestListener, statusListener,
+            NetworkInitializer.init(context, MainProcessApp.getApplication(), requestListener, statusListener,
                     CommandDispatcher.getInstance());
         }
     }

@@ -46,7 +46,7 @@ final class RequestParamsProvider implements HttpHooks.RequestParamsHook<Request
         // Parsed after the common params are added, so the checks below also see those params and
         // never add a second copy.
         Uri parse = Uri.parse(url);
-        if (SpipeData.hasInstance() && SpipeData.getInstance().isLogin()) {
+        if (SpipeData.isInitialized() && SpipeData.getInstance().isLogin()) {
             if (TextUtils.isEmpty(parse.getQueryParameter("user_id"))) {
                 urlBuilder.addParam("user_id", String.valueOf(SpipeData.getInstance().getUserId()));
             }
@@ -76,7 +76,7 @@ final class RequestParamsProvider implements HttpHooks.RequestParamsHook<Request
             urlBuilder.addParam("device_id", AppLog.getDeviceId());
         }
         // Always appended, with no check for an existing rom_version.
-        urlBuilder.addParam("rom_version", com.ss.android.rom.RomUtils.getRomVersion());
+        urlBuilder.addParam("rom_version", com.ss.android.common.util.PackageUtils.getRomVersion());
         NetworkConfig config = NetworkConfig.getInstance(MainProcessApp.getAppContext());
         if (config.isAntiFraudEnabled()) {
             AntiFraudManager.getInstance(MainProcessApp.getAppContext());
@@ -94,7 +94,7 @@ final class RequestParamsProvider implements HttpHooks.RequestParamsHook<Request
         // when missing.
         if (map != null) {
             AppLogParams.putCommonParams(map, true);
-            if (SpipeData.hasInstance() && SpipeData.getInstance().isLogin() && map.get("user_id") == null) {
+            if (SpipeData.isInitialized() && SpipeData.getInstance().isLogin() && map.get("user_id") == null) {
                 map.put("user_id", String.valueOf(SpipeData.getInstance().getUserId()));
             }
             if (NetworkRequestHelper.cityInfoProvider != null) {
@@ -114,7 +114,7 @@ final class RequestParamsProvider implements HttpHooks.RequestParamsHook<Request
                     map.put("selected_city_name", selectedCityName);
                 }
             }
-            map.put("rom_version", com.ss.android.rom.RomUtils.getRomVersion());
+            map.put("rom_version", com.ss.android.common.util.PackageUtils.getRomVersion());
             if (!TextUtils.isEmpty(AppLog.getDeviceId()) && map.get("device_id") == null) {
                 map.put("device_id", AppLog.getDeviceId());
             }

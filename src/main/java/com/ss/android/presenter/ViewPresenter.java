@@ -42,7 +42,7 @@ public final class ViewPresenter implements Bindable {
                 target = view;
             } else {
                 // Assumes find returns non-null for any id; only the resulting view may be null.
-                target = viewFinder.find(id).getView();
+                target = viewFinder.findView(id).getView();
             }
             BaseCard child;
             // A missing view skips that child with a warning instead of failing the whole bind.

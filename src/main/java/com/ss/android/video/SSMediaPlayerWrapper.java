@@ -13,7 +13,6 @@ import com.ss.android.article.share.utils.ShareUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.app.ArticleAppContext;
 import com.ss.android.article.base.feature.video.VideoPref;
 import com.ss.android.basicapi.application.MainProcessApp;
 
@@ -109,7 +108,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                 mediaPlayerType = TYPE_PLAYER_IJK;
                 try {
                     IjkMediaPlayer.setIPV6First(AppData.getInstance().isVideoIpv6First());
-                    if (AppData.getInstance().getAppSettings().isEnableFeedBackWithVideoLog()) {
+                    if (AppData.getInstance().getAbSettings().isEnableFeedBackWithVideoLog()) {
                         IjkMediaPlayer.setLogLevel(6);
                         // Only a configured timeout above 1000000 is passed through; anything at
                         // or below it is sent as 0.
@@ -229,7 +228,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
      * Releases only when NetworkStatus reports available and no release is in progress or done.
      */
     public void onRelease() {
-        if (NetworkStatus.isAvailable() && !this.mIsReleasing && this.mCurrentState != STAT_END) {
+        if (com.ss.android.common.util.NetworkUtils2.isNetworkAvailable(MainProcessApp.getAppContext()) && !this.mIsReleasing && this.mCurrentState != STAT_END) {
             release();
         }
     }
@@ -456,7 +455,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                             if (ShareUtils.isHttpUrl(path)) {
                                 boolean usedIpUrl = false;
                                 // play through one of the resolved addresses, sending the original host as a header
-                                if (AppData.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
+                                if (AppData.getInstance().getAbSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
                                     Uri uri = Uri.parse(path);
                                     if (uri != null) {
                                         // Loopback URLs keep their host and are not resolved.
@@ -474,7 +473,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                                                             if (useAddressUri != null) {
                                                                 Map<String, String> headers = new HashMap();
                                                                 headers.put("Host", " " + uri.getHost());
-                                                                this.mMediaPlayer.setDataSource(ArticleAppContext.getContext(), useAddressUri, headers);
+                                                                this.mMediaPlayer.setDataSource(MainProcessApp.getAppContext(), useAddressUri, headers);
                                                                 usedIpUrl = true;
                                                             }
                                                         }
@@ -491,7 +490,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                                 }
                             } else {
                                 Uri uri = Uri.parse(path);
-                                this.mMediaPlayer.setDataSource(ArticleAppContext.getContext(), uri);
+                                this.mMediaPlayer.setDataSource(MainProcessApp.getAppContext(), uri);
                             }
                             this.mCurrentState = STAT_INITIALIZED;
                             num = null;
@@ -827,7 +826,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
      * "5000_7000_". Samples are taken only with feedback logging on and an IJK player.
      */
     private void doGetTcpReadBytes(boolean isReset) {
-        if (AppData.getInstance().getAppSettings().isEnableFeedBackWithVideoLog() && (this.mMediaPlayer instanceof IjkMediaPlayer)) {
+        if (AppData.getInstance().getAbSettings().isEnableFeedBackWithVideoLog() && (this.mMediaPlayer instanceof IjkMediaPlayer)) {
             synchronized (this.readBytesLock) {
                 if (isReset) {
                     this.readBytesBuilder = new StringBuilder();
@@ -874,7 +873,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
      */
     public void preResolveInetAddressesFormHttpDns(int platform) {
         try {
-            if (AppData.getInstance().getAppSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
+            if (AppData.getInstance().getAbSettings().isVideoUseIpUrl() && mHttpDNSIpError < 3) {
                 List<String> preloadHosts = new ArrayList();
                 preloadHosts.add("v4.video-cdn.example");
                 preloadHosts.add("v6.video-cdn.example");

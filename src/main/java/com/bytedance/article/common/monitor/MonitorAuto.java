@@ -8,12 +8,12 @@ import com.bytedance.framwork.core.monitor.MonitorCommon;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.basicapi.ui.util.crypto.Md5Utils;
+import com.ss.android.basicapi.ui.exposure.Md5Hasher;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.event.GlobalStatManager;
-import com.ss.android.pagemonitor.MonitorGroup;
-import com.ss.android.pagemonitor.MonitorItem;
-import com.ss.android.pagemonitor.MonitorRegistry;
+import com.ss.android.timing.StageGroup;
+import com.ss.android.timing.StageInfo;
+import com.ss.android.timing.StageTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,21 +177,21 @@ public class MonitorAuto {
             @Override
             public void run() {
                 try {
-                    MonitorGroup group = MonitorRegistry.getGroup("group_car_series");
+                    StageGroup group = StageTracker.getGroup("group_car_series");
                     // A missing group or item skips the report entirely rather than sending an
                     // empty value.
                     if (group == null) {
                         return;
                     }
-                    MonitorItem item = group.getItem(MonitorRegistry.CAR_SERIES_PAGE);
+                    StageInfo item = group.getStageInfo(StageTracker.carSeriesSpendAllTime);
                     if(item == null) {
                         return ;
                     }
                     JSONObject logExtr = new JSONObject();
-                    logExtr.put("auto_val", item.value);
+                    logExtr.put("auto_val", item.duration);
                     logExtr.put("key", "page_load_cost");
                     logExtr.put("page_id", "page_car_series");
-                    monitorStatusRate(MonitorAutoConstants.MonitorType.PAGE_LOAD_MONITOR, 0, logExtr, group.getExtraParams());
+                    monitorStatusRate(MonitorAutoConstants.MonitorType.PAGE_LOAD_MONITOR, 0, logExtr, group.toDurationJson());
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -218,7 +218,7 @@ public class MonitorAuto {
                     extraParam.put("anr_info", anrInfo);
                     // The hash is taken over the text with parenthesised parts removed, so ANRs
                     // that differ only in those parts share one md5.
-                    extraParam.put("md5", Md5Utils.md5(getSimpleAnrInfo(anrInfo)));
+                    extraParam.put("md5", Md5Hasher.md5(getSimpleAnrInfo(anrInfo)));
                     jsonObject.put("extra_params", extraParam);
                     monitorStatusRate(MonitorAutoConstants.MonitorType.ANR_MONITOR, 0, jsonObject);
                 } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.bytedance.article.common.stat;
 
 import com.bytedance.article.common.monitor.MonitorAuto;
 import com.bytedance.article.common.monitor.MonitorVariables;
-import com.ss.android.utils.a.c;
+import com.ss.android.utils.thread.LaunchTimer;
 
 /**
  * Records main-activity lifecycle times and reports startup durations, keyed separately for hot,
@@ -135,12 +135,12 @@ class ArticleMainMonitor {
       String str = MonitorVariables.getIsFirstStart() ? "newPageFirstApplicationToMainShow"
           : "newPageApplicationToMainShow";
       MonitorAuto.monitorDuration(str, "duration", duration);
-      c.a(str, duration);
+      LaunchTimer.logDuration(str, duration);
     } else if ((StartupMonitor.getIsHotStart()) && (!MonitorVariables.getHasShowAD())) {
       long hotDuration = now - MonitorVariables.getsNewPageHotAppStartTime();
       if (hotDuration > 0L) {
         MonitorAuto.monitorDuration("newPageHotApplicationToMainShow", "duration", hotDuration);
-        c.a("newPageHotApplicationToMainShow", hotDuration);
+        LaunchTimer.logDuration("newPageHotApplicationToMainShow", hotDuration);
       }
     }
   }

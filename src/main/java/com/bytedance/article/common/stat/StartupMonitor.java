@@ -2,7 +2,7 @@ package com.bytedance.article.common.stat;
 
 import com.bytedance.article.common.monitor.MonitorAuto;
 import com.bytedance.article.common.monitor.MonitorVariables;
-import com.ss.android.utils.a.c;
+import com.ss.android.utils.thread.LaunchTimer;
 
 /**
  * 启动精细化监控
@@ -66,7 +66,7 @@ public class StartupMonitor {
                     if (duration < 10000) {
                         //feed首次展示总耗时
                         MonitorAuto.monitorDuration("newPageHotApplicationToFeedShown", "duration", duration);
-                        c.a("newPageHotApplicationToFeedShown", duration);
+                        LaunchTimer.logDuration("newPageHotApplicationToFeedShown", duration);
 
                         //splash耗时可以过滤后的feed首次展示总耗时
                         long withoutDelay = duration - sSplashDelayTime;
@@ -92,7 +92,7 @@ public class StartupMonitor {
                             if (MonitorVariables.getIsFirstStart()) {
                                 //feed首次展示总耗时, 首次安装状态下的
                                 MonitorAuto.monitorDuration("newPageFirstApplicationToFeedShown", "duration", mainDuration);
-                                c.a("newPageFirstApplicationToFeedShown", mainDuration);
+                                LaunchTimer.logDuration("newPageFirstApplicationToFeedShown", mainDuration);
 
                                 long withoutDelay = mainDuration - sSplashDelayTime;
                                 // The WithoutDelayAll key also receives samples with a zero delay,
@@ -113,7 +113,7 @@ public class StartupMonitor {
                             } else {
                                 //feed首次展示总耗时, 更新安装状态下的
                                 MonitorAuto.monitorDuration("newPageApplicationToFeedShown", "duration", mainDuration);
-                                c.a("newPageApplicationToFeedShown", mainDuration);
+                                LaunchTimer.logDuration("newPageApplicationToFeedShown", mainDuration);
 
                                 long withoutDelay = mainDuration - sSplashDelayTime;
                                 if (withoutDelay > 0) {

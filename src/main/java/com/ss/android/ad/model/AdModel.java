@@ -13,4 +13,11 @@ public class AdModel extends AdInfo2 {
     public String mTitle;
     public ImageInfo mImgInfo;
     public List<ImageInfo> mImgInfoList;
+
+    /**
+     * A group-picture card needs three pictures.
+     */
+    public boolean isImageGroupsValid() {
+        return mImgInfoList != null && mImgInfoList.size() >= 3;
+    }
 }

@@ -45,6 +45,54 @@ public final class AdStats {
     private static String userAgent;
     private static HashSet<String> dislikedIds = new HashSet();
 
+    private long adId;
+    private String logExtra;
+    private String position;
+    private String subTab;
+
+    public AdStats() {
+    }
+
+    public AdStats(long adId, String logExtra) {
+        this.adId = adId;
+        this.logExtra = logExtra;
+    }
+
+    public final void setPosition(String position) {
+        this.position = position;
+    }
+
+    public final void setSubTab(String subTab) {
+        this.subTab = subTab;
+    }
+
+    public final void sendShowEvent() {
+        sendAdEvent("show", 0L);
+    }
+
+    public final void sendShowOverEvent(long duration) {
+        sendAdEvent("show_over", duration);
+    }
+
+    private void sendAdEvent(String label, long duration) {
+        JSONObject extra = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(logExtra)) {
+                extra.put("log_extra", logExtra);
+            }
+            if (duration > 0) {
+                extra.put("duration", duration);
+            }
+            JSONObject adExtraData = new JSONObject();
+            adExtraData.putOpt("rank", position);
+            adExtraData.putOpt("sub_category", subTab);
+            extra.put("ad_extra_data", adExtraData);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        com.ss.adnroid.common.ad.AdEventReporter.sendAdEvent(MainProcessApp.getAppContext(), "embeded_ad", label, adId, 0L, extra, 2);
+    }
+
     private static final class TrackUrlTask extends AsyncTask {
         private boolean clickTrack;
         private List<String> urls = null;

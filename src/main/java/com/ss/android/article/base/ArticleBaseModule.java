@@ -25,10 +25,10 @@ public final class ArticleBaseModule {
 
     public interface IntArrayProvider {
         /**
-         * Maps the given item and user identifiers to an int array; the meaning of the values is
-         * up to the provider.
+         * Scales an image of the given size to fit the given width and height bounds; returns
+         * {width, height}.
          */
-        int[] resolveValues(int userId, int itemCount, int refer, int groupSource, int itemId);
+        int[] getScaledImageSize(int width, int height, int maxWidth, int defaultHeight, int maxHeight);
     }
 
     public interface ModuleListener {

@@ -90,12 +90,12 @@ public class ImageProvider extends ContentProvider {
         final BaseImageManager cacheStore;
 
         @Override
-        public final Object fetch(Object obj, Object obj1, Object obj2) {
+        public final Object doInBackground(Object obj, Object obj1, Object obj2) {
             return fetchImage((String) obj, (String) obj1, (RequestInfo) obj2);
         }
 
         @Override
-        public final void onFetched(Object obj, Object obj1, Object obj2, Object obj3, Object obj4) {
+        public final void onPostExecute(Object obj, Object obj1, Object obj2, Object obj3, Object obj4) {
             RequestInfo info = (RequestInfo) obj2;
             String imagePath = (String) obj4;
             boolean succ = imagePath != null;
@@ -142,7 +142,7 @@ public class ImageProvider extends ContentProvider {
                 String potentialPathTTFeed = BaseImageManager.toDatFileName(hash);
                 // The download goes to the cache folder, with the external folder as a second
                 // place, under the hash's file name; both cached paths are checked afterwards.
-                if (!WebDownloadUtils.loadImageByUrl(context, -1, originUrl, extra.urls, potentialPathAndroid, potentialPathIOS, potentialPathTTFeed, null, null, null)) {
+                if (!WebDownloadUtils.loadImageList(context, -1, originUrl, extra.urls, potentialPathAndroid, potentialPathIOS, potentialPathTTFeed, null, null, null)) {
                     if (Logger.debug())
                         Logger.v("ImageProvider", "fetch image fail: " + originUrl);
                 } else {

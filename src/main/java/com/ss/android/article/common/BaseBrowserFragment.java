@@ -115,10 +115,10 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
     protected void initTTAndroidObject() {
         if (mJsObject == null) {
             AppJsBridge jsObj = new AppJsBridge(getActivity());
-            jsObj.setListener((LargeImageListener) this);
+            jsObj.setImageLoader((LargeImageListener) this);
             jsObj.setWebView(mWebview);
             jsObj.setFragment(this);
-            jsObj.getMethodNames(mKey);
+            jsObj.setPageTitle2(mKey);
             mJsObject = jsObj;
         }
     }

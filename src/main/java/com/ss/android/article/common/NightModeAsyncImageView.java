@@ -60,7 +60,7 @@ public class NightModeAsyncImageView extends AsyncImageView {
         // The night bit of uiMode comes from the system configuration, not from the attributes.
         boolean nightMode = (0x30 & getResources().getConfiguration().uiMode) == 32;
         if (attrs != null) {
-            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, unnamed.Styleable.ImageViewAttrs);
+            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.GenericDraweeHierarchy);
             try {
                 borderColor = styledAttrs.getColor(0, getResources().getColor(R.color.ti));
                 int border = styledAttrs.getDimensionPixelSize(1, 0);

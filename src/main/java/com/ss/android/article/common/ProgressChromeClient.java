@@ -3,9 +3,11 @@ package com.ss.android.article.common;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 final class ProgressChromeClient extends WebChromeClient {
-	final PullToRefreshWebView webView;
-	ProgressChromeClient(PullToRefreshWebView webView) {
+	final PullToRefreshBase<?> webView;
+	ProgressChromeClient(PullToRefreshBase<?> webView) {
 		super();
 		this.webView = webView;
 	}

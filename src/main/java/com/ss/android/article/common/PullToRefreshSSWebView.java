@@ -35,11 +35,11 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
     }
 
     protected boolean scrollDirty;
-    private final WebChromeClient chromeClient = new RefreshChromeClient(this);
+    private final WebChromeClient chromeClient = new ProgressChromeClient(this);
     /**
      * A single static listener is shared by every instance.
      */
-    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new SSWebViewRefreshListener();
+    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new WebViewReloadListener();
     public PullToRefreshSSWebView(Context context) {
         super(context);
         initWebView();

@@ -150,7 +150,7 @@ public class ThumbPreviewActivity extends BaseActivity {
             }
         }
 
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().incrementArticleCount(this);
     }
 
     private void initPagerAndListener(Bundle extras) {
@@ -334,7 +334,7 @@ public class ThumbPreviewActivity extends BaseActivity {
             zoomImageView.setFitViewScale(true);
             zoomImageView.setDisplayListener(new ZoomListener(this, holder, position));
             holder.image.setImageDrawable(getResources().getDrawable(R.color.as));
-            zoomImageView.loadImage(largeImage);
+            zoomImageView.setImage(largeImage);
         } else {
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             builder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) builder.setAutoPlayAnimations(true)).setFirstAvailableImageRequests(ImageRequests.toImageRequests(largeImage));

@@ -21,7 +21,6 @@ final class ZoomListener implements LargeZoomImageView.DisplayListener {
      * On failure the spinner stops and the thumbnail, if there is one, stays visible. Saving is
      * disabled and a toast is shown.
      */
-    @Override
     public final void onDisplayFailed() {
         holder.image.setVisibility(View.INVISIBLE);
         holder.progress.setVisibility(View.GONE);
@@ -31,7 +30,12 @@ final class ZoomListener implements LargeZoomImageView.DisplayListener {
     }
 
     @Override
-    public final void onDisplaySuccess() {
+    public final void onDisplayStart() {
+        holder.progress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onDisplayEnd() {
         holder.image.setVisibility(View.VISIBLE);
         holder.thumb.setVisibility(View.GONE);
         holder.progress.setVisibility(View.GONE);

@@ -19,6 +19,6 @@ final class AdDownloadDemoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AdInfo adInfo = new AdInfo(67208192351L, "test_download_log_extra", "http://ad.adplatform.example/tetris/page/64004736927/", "Title")
             .setDownloadAppInfo("示例应用", "com.example.demoapp", "http://cdn.demoapp.example/app/demoapp.apk", "embeded_ad");
-        AdBrowserActivity.start(this.activity, adInfo);
+        AdBrowserActivity.launch(this.activity, adInfo);
     }
 }

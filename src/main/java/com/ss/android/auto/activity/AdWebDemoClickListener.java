@@ -18,6 +18,6 @@ final class AdWebDemoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AdInfo adInfo = new AdInfo(67208192351L, "test_log_extra", "https://www.landing.example/tetris/page/1589824457828360/", "ADWebView Jsbridge demo");
-        AdBrowserActivity.start(this.activity, adInfo);
+        AdBrowserActivity.launch(this.activity, adInfo);
     }
 }

@@ -19,6 +19,6 @@ final class AdWebLandingDemoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AdInfo adInfo = new AdInfo(67208192351L, "test_log_extra", "http://www.news-site.example/", "ADWebView Jsbridge demo");
         adInfo.setLandingMoreInfo("test title", "", "");
-        AdBrowserActivity.start(this.activity, adInfo);
+        AdBrowserActivity.launch(this.activity, adInfo);
     }
 }

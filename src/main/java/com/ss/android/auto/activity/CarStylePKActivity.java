@@ -983,7 +983,7 @@ public class CarStylePKActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5001 && mScoreManager != null) {
-            mScoreManager.handleActivityResult();
+            mScoreManager.completeTask();
         }
     }
 

@@ -15,7 +15,7 @@ final class ScrollContainerCallback implements GestureCallback {
     @Override
     public final void onSwipe() {
         if (activity.mScrollContainer != null) {
-            activity.mScrollContainer.onSwipe();
+            activity.mScrollContainer.lockTouchIntercept();
         }
     }
 
@@ -24,6 +24,6 @@ final class ScrollContainerCallback implements GestureCallback {
         if (activity.mScrollContainer == null) {
             return false;
         }
-        return activity.mScrollContainer.canSwipe();
+        return activity.mScrollContainer.isAtBottom();
     }
 }

@@ -11,13 +11,13 @@ final class ScrollContainerListener implements GestureCallback {
 
     @Override
     public final boolean canSwipe() {
-        return this.activity.isFromDialog || (this.activity.mScrollContainer != null && this.activity.mScrollContainer.canSwipe());
+        return this.activity.isFromDialog || (this.activity.mScrollContainer != null && this.activity.mScrollContainer.isAtBottom());
     }
 
     @Override
     public final void onSwipe() {
         if (this.activity.mScrollContainer != null) {
-            this.activity.mScrollContainer.onSwipe();
+            this.activity.mScrollContainer.lockTouchIntercept();
         }
     }
 }

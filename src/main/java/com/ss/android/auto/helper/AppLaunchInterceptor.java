@@ -69,7 +69,7 @@ public final class AppLaunchInterceptor {
         String apkFile = curActivity.getPackageCodePath();
         // Block value is read first; the trailer of the package file is only read when it is
         // empty.
-        String appTrack = ApkUtil.getApkBlockValue(apkFile, 1903654776);
+        String appTrack = ApkUtil.readValueById(apkFile, 1903654776);
         if (TextUtils.isEmpty(appTrack)) {
             //从包体尾部读取附加信息
             try {

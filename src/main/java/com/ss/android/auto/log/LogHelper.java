@@ -51,4 +51,25 @@ public class LogHelper extends BaseLogger {
         }
         AgileLogger.error("LogHelper", android.util.Log.getStackTraceString(new Throwable()));
     }
+
+    /**
+     * Logs a caught failure that should not happen, with its stack.
+     */
+    public static void reportException(Throwable t) {
+        reportException(t, "LogHelper");
+    }
+
+    public static void reportException(Throwable t, String tag) {
+        if (disabled || t == null) {
+            return;
+        }
+        AgileLogger.error(tag, android.util.Log.getStackTraceString(t));
+    }
+
+    public static void reportError(String msg) {
+        if (disabled) {
+            return;
+        }
+        AgileLogger.error("LogHelper", msg);
+    }
 }

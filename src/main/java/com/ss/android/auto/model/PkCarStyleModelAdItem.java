@@ -45,12 +45,12 @@ public class PkCarStyleModelAdItem extends PkCarStyleModelItem {
               .car_series_name(mModel.seriesName)
               .addSingleParam("rank", mModel.rank + "")
               .addSingleParam("ad_id", AdStats.getAdId(mModel.raw_spread_data))
-              .addSingleParam("ad_req_id", AdStats.getAdRequestId(mModel.raw_spread_data))
+              .addSingleParam("ad_req_id", AdStats.getReqId(mModel.raw_spread_data))
               .addSingleParam("is_ad", "1")
               .addSingleParam("log_extra", AdStats.getLogExtra(mModel.raw_spread_data))
               .demand_id("104320")
               .report();
-          AdStats.reportShow(mModel.raw_spread_data);
+          com.ss.android.globalcard.GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShown(mModel.raw_spread_data);
         }
       });
     }

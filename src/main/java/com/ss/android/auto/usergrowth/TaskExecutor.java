@@ -3,12 +3,12 @@ package com.ss.android.auto.usergrowth;
 import android.support.annotation.NonNull;
 
 import com.bytedance.common.utility.concurrent.AsyncExecutor;
-import com.bytedance.usergrowth.data.common.intf.ThreadExecutor;
+import com.bytedance.usergrowth.data.common.intf.IExecutor;
 
 /**
  * Runs SDK tasks on the shared async executor instead of the calling thread.
  */
-final class TaskExecutor implements ThreadExecutor {
+final class TaskExecutor implements IExecutor {
     final UserGrowthManager manager;
 
     TaskExecutor(UserGrowthManager userGrowthManager) {
@@ -18,7 +18,7 @@ final class TaskExecutor implements ThreadExecutor {
     /**
      * Nothing here queues or orders tasks; scheduling is left to AsyncExecutor.
      */
-    @Override // com.bytedance.usergrowth.data.common.intf.ThreadExecutor
+    @Override // com.bytedance.usergrowth.data.common.intf.IExecutor
     public final void execute(@NonNull Runnable runnable) {
         AsyncExecutor.execute(runnable);
     }

@@ -4,16 +4,16 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.bytedance.frameworks.registry.WeakListRegistry;
-import com.bytedance.usergrowth.data.common.DependencyRegistry;
-import com.bytedance.usergrowth.data.common.ServiceRegistry;
-import com.bytedance.usergrowth.data.common.intf.ConfigService;
-import com.bytedance.usergrowth.data.common.intf.InitService;
-import com.bytedance.usergrowth.data.common.intf.LogService;
-import com.bytedance.usergrowth.data.common.intf.NetworkService;
-import com.bytedance.usergrowth.data.common.intf.StartService;
-import com.bytedance.usergrowth.data.common.intf.ThreadExecutor;
-import com.bytedance.usergrowth.data.deviceinfo.DeviceInfoService;
-import com.bytedance.usergrowth.data.deviceinfo.DeviceInfoServiceImpl;
+import com.bytedance.usergrowth.data.common.UGProviderManager;
+import com.bytedance.usergrowth.data.common.UGServiceManager;
+import com.bytedance.usergrowth.data.common.intf.IApplicationIniter;
+import com.bytedance.usergrowth.data.common.intf.IExecutable;
+import com.bytedance.usergrowth.data.common.intf.IExecutor;
+import com.bytedance.usergrowth.data.common.intf.ILogPrinter;
+import com.bytedance.usergrowth.data.common.intf.INetwork;
+import com.bytedance.usergrowth.data.common.intf.ISettings;
+import com.bytedance.usergrowth.data.deviceinfo.IUGDeviceSdk;
+import com.bytedance.usergrowth.data.deviceinfo.UGDeviceSdk;
 import com.ss.android.SettingsListener;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.common.util.PackageUtils;
@@ -44,13 +44,13 @@ public final class UserGrowthManager implements SettingsListener {
         // the main process.
         WeakListRegistry.register(SettingsListener.class, this);
         if (PackageUtils.isMainProcess(this.appContext)) {
-            DependencyRegistry.register(LogService.class, new UgLogListener(this));
-            DependencyRegistry.register(ThreadExecutor.class, new TaskExecutor(this));
-            DependencyRegistry.register(NetworkService.class, new HttpAdapter(this));
-            ServiceRegistry.register(DeviceInfoService.class, new DeviceInfoServiceImpl());
+            UGProviderManager.register(ILogPrinter.class, new UgLogListener(this));
+            UGProviderManager.register(IExecutor.class, new TaskExecutor(this));
+            UGProviderManager.register(INetwork.class, new HttpAdapter(this));
+            UGServiceManager.registerService(IUGDeviceSdk.class, new UGDeviceSdk());
             // Dependencies and the device-info service must be registered before init, because the
             // SDK reaches them through the registries.
-            ServiceRegistry.get(InitService.class).init(this.appContext);
+            UGServiceManager.getService(IApplicationIniter.class).initInApplication(this.appContext);
         }
     }
 
@@ -82,8 +82,8 @@ public final class UserGrowthManager implements SettingsListener {
         if (ugDataConfig == null) {
             ugDataConfig = new JSONObject();
         }
-        ServiceRegistry.get(ConfigService.class).updateConfig(ugDataConfig);
-        ServiceRegistry.get(StartService.class).start(this.appContext);
+        UGServiceManager.getService(ISettings.class).configWithSettings(ugDataConfig);
+        UGServiceManager.getService(IExecutable.class).execute(this.appContext);
         // The method always returns false after handing the config over.
         return false;
     }

@@ -5,10 +5,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
+import com.ss.android.garage.view.GarageEmptyView;
+
 /**
- * Empty state for the car fans list; it adds no behaviour to EmptyStateView.
+ * Empty state for the car fans list; it adds no behaviour to GarageEmptyView.
  */
-public class CarFansEmptyView extends EmptyStateView {
+public class CarFansEmptyView extends GarageEmptyView {
 
   public CarFansEmptyView(@NonNull Context context) {
     super(context);

@@ -2,14 +2,16 @@ package com.ss.android.auto.view;
 
 import android.view.View;
 
+import com.ss.android.garage.view.GarageEmptyView;
+
 import com.ss.android.basicapi.ui.datarefresh.api.RefreshListener;
 
 final class DataRefreshClickListener implements View.OnClickListener {
 
-    final EmptyStateView parent;
+    final GarageEmptyView parent;
     final RefreshListener refresher;
 
-    DataRefreshClickListener(EmptyStateView parent, RefreshListener refresher) {
+    DataRefreshClickListener(GarageEmptyView parent, RefreshListener refresher) {
         this.parent = parent;
         this.refresher = refresher;
     }

@@ -55,7 +55,7 @@ public class InquiryPriceTextView extends AppCompatTextView implements View.OnCl
     QueryPriceTrackerStore.saveQueryPriceTracker(inquiryData.trackingKey);
 
     if (TextUtils.isEmpty(inquiryData.trackingKey)) {
-      LogHelper.logMessage("zt is empty:" + GlobalStatManager.getCurPageId());
+      LogHelper.reportError("zt is empty:" + GlobalStatManager.getCurPageId());
     }
 
     // If a callback is set, no screen opens and no event is reported.

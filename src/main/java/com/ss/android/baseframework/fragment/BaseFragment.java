@@ -27,6 +27,8 @@ public class BaseFragment extends EventFragment implements
      */
     private MonitorHelper mMonitor;
     private ComponentHelper mComponent;
+    /** Set by subclasses when they are created for the first time. */
+    protected boolean mIsFirstCreated;
 
     //region setup by lifecycle
 

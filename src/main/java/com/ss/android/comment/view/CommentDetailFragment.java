@@ -68,7 +68,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.event.EventTracker;
-import com.ss.android.globalcard.ui.view.DiggAnimationView;
+import com.ss.android.globalcard.ui.view.FloatingIndicator;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.FrescoUtils;
@@ -107,7 +107,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     private RelativeLayout mParent;
     /** listview */
     PinnedHeaderListView mListView;
-    private DiggAnimationView mDiggAnimationView;
+    private FloatingIndicator mDiggAnimationView;
 
     /** 底部的tool bar */
     private View mBottomBarLayout;
@@ -218,7 +218,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
         if (rootView instanceof ViewGroup) {
-            mDiggAnimationView = DiggAnimationView.attachTo((ViewGroup) rootView);
+            mDiggAnimationView = FloatingIndicator.attachTo((ViewGroup) rootView);
         }
         mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_detail_header_view,null);
         initHeaderView(mHeaderView);
@@ -229,8 +229,8 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         mDiggLayout = (DiggLayout)rootView.findViewById(R.id.layout_digg);
         mForwardImg = (ImageView)rootView.findViewById(R.id.img_forward);
         mDeleteView = rootView.findViewById(R.id.delete_view);
-        mDiggLayout.setDiggResources(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
-        mDiggLayout.setDiggTextColors(R.color.color_main, R.color.color_999999);
+        mDiggLayout.updateDrawables(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
+        mDiggLayout.setTextColorRes(R.color.color_main, R.color.color_999999);
         mDiggLayout.setVisibility(View.GONE);
         if (mDiggAnimationView != null) {
             mAdapter.setDiggAnimationView(mDiggAnimationView);
@@ -292,8 +292,8 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         mCommentHeaderTipsTxt = (TextView)headerView.findViewById(R.id.txt_comment_header_tips);
 
         FollowHelper.of(mFollowTxt, headerView).expandAll(20.0f);
-        mHeaderDiggLayout.setDiggResources(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
-        mHeaderDiggLayout.setDiggTextColors(R.color.color_main, R.color.color_999999);
+        mHeaderDiggLayout.updateDrawables(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
+        mHeaderDiggLayout.setTextColorRes(R.color.color_main, R.color.color_999999);
         mHeaderDiggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
         if (mDiggAnimationView != null) {
             mHeaderDiggLayout.setDiggAnimationView(mDiggAnimationView);
@@ -676,7 +676,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             mTaskInfo.setCanceled();
         }
         if (mImageLoader != null) {
-            mImageLoader.destroy();
+            mImageLoader.stop();
         }
         if (mAdapter != null) {
         	mAdapter.onDestroy();
@@ -724,7 +724,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     public void startDiggAnim() {
         if(mHeaderDiggLayout != null)
         {
-            mHeaderDiggLayout.playDiggAnimation();
+            mHeaderDiggLayout.onDiggClick();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.ss.android.article.base.autocomment.view.CommentRecyclerView;
 import com.ss.android.article.base.autocomment.view.CommonDetailEmptyView;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.framework.view.CommonRefreshHeader;
+import com.ss.android.basicapi.framework.view.DongKaKaRefreshHeader;
 import com.ss.android.basicapi.ui.datarefresh.DataRefreshBuilder;
 import com.ss.android.basicapi.ui.swipetoloadlayout.SwipeToLoadLayout;
 import com.ss.android.comment.diggdata.DiggListLoader;
@@ -47,19 +47,19 @@ public class CommentDiggActivity extends AnimTransActivity {
         recyclerView.setLayoutManager(manager);
         recyclerView.addOnScrollListener(new CommentDiggLoadMoreListener(this, manager));
         DiggListLoader diggListLoader = new DiggListLoader();
-        refreshHelper = diggListLoader.setRefreshHeader(new CommonRefreshHeader(this))
-                .setRecyclerView(recyclerView)
-                .setSwipeToLoadLayout(swipeLayout)
+        refreshHelper = diggListLoader.setErrorView(new DongKaKaRefreshHeader(this))
+                .setContentView(recyclerView)
+                .setRefreshView(swipeLayout)
                 .setLoadingView(loadingView)
                 .setEmptyView(emptyView)
-                .setHintText((String) null)
-                .setCacheEnabled(false)
-                .setAutoRefresh(false)
-                .setErrorText((CharSequence) "网络异常，请点击重试")
-                .setEmptyText("暂无人点赞")
-                .setLoadMode(1)
-                .setOnItemClickListener(new CommentDiggItemClickListener(this))
-                .setParamsFiller(new CommentDiggParamsFiller(this));
+                .setPageTag((String) null)
+                .setUseCache(false)
+                .setFilterModeEnabled(false)
+                .setEmptyDescription((CharSequence) "网络异常，请点击重试")
+                .setEmptyTitle("暂无人点赞")
+                .setLoadMoreType(1)
+                .setItemDecorator(new CommentDiggItemClickListener(this))
+                .setCallback(new CommentDiggParamsFiller(this));
         // Must run after the builder chain so all views and the params filler are already set.
         refreshHelper.loadData();
     }

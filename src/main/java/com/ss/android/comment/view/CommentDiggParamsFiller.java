@@ -16,7 +16,7 @@ final class CommentDiggParamsFiller extends RefreshCallback {
     }
 
     @Override
-    public final void fillParams(RequestBuilder requestBuilder) {
+    public final void onStateChanged(RequestBuilder requestBuilder) {
         requestBuilder.putParam("id", activity.commentId);
         requestBuilder.putParam("count", activity.pageSize);
         requestBuilder.setUrl(Constants.commentDiggListPath, "get");

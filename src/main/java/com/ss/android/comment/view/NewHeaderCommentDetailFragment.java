@@ -281,7 +281,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
             notice.isDigg = mNewCommentHeaderDataBean.user_digg == 1;
 
             CommentTask task = new CommentTask(getContext(), notice);
-            task.execute();
+            task.start();
 
             // The local state is updated right after the task starts, without waiting for the
             // server result, so the UI reflects the digg immediately.
@@ -394,7 +394,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
         // Posts the removal before leaving the page, then asks the server to delete.
         EventBus.post(new ContentBox(String.valueOf(mNewCommentHeaderDataBean.id)));
         getActivity().onBackPressed();
-        new DeleteReplyTask(getContext(),null, mNewCommentHeaderDataBean.id, 0, 5).execute();
+        new DeleteReplyTask(getContext(),null, mNewCommentHeaderDataBean.id, 0, 5).start();
     }
 
 
@@ -468,7 +468,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
 
         // The task receives this fragment and the callback; a null callback skips loading.
         HeaderCommentLoadTask task = new HeaderCommentLoadTask(this, callback);
-        task.execute();
+        task.start();
     }
 
     /**
@@ -480,7 +480,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
         }
 
         CommentDiggLoadTask task = new CommentDiggLoadTask(this, callback);
-        task.execute();
+        task.start();
     }
 
     /**
@@ -603,7 +603,7 @@ public class NewHeaderCommentDetailFragment extends BaseFragment implements User
         }
 
         mDiggLayout.setSelected(mNewCommentHeaderDataBean.user_digg != 0);
-        mDiggAnimationView = FloatingIndicator.showNear(mDiggLayout);
+        mDiggAnimationView = FloatingIndicator.attachNear(mDiggLayout);
         mDiggLayout.setDiggAnimationView(mDiggAnimationView);
 
         mSpipeData = SpipeData.getInstance();

@@ -203,7 +203,7 @@ public class UpdateDiggFragment extends BaseFragment
             mTaskInfo.setCanceled();
         }
         if (mImageLoader != null) {
-            mImageLoader.destroy();
+            mImageLoader.stop();
         }
         // Pairs with addListener in onActivityCreated, so the monitor does not keep this fragment
         // after it is destroyed.
@@ -609,7 +609,7 @@ public class UpdateDiggFragment extends BaseFragment
         }
 
         @Override
-        protected void onReachBottom() {
+        protected void onLoadMore() {
             UpdateDiggFragment.this.onScrollBottom();
         }
 

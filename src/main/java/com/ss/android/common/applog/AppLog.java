@@ -425,6 +425,21 @@ public class AppLog {
         Logger.d(TAG, "log upload not available; events kept locally");
     }
 
+    // ---- server switches ----
+
+    private static volatile boolean sAnrMonitorEnabled;
+    private static volatile int sTrafficGuardLevel;
+
+    /** The server's enable_anr_monitor switch; kept for the log, which has no ANR watcher here. */
+    public static void enableAnrMonitor() {
+        sAnrMonitorEnabled = true;
+    }
+
+    /** The server's enable_traffic_guard level; kept for the log, which sends nothing here. */
+    public static void setTrafficGuard(int level) {
+        sTrafficGuardLevel = level;
+    }
+
     // ---- network and image samples ----
 
     /**

@@ -15,6 +15,11 @@ public class AlertDialogHelper {
         this.dialog = dialog;
     }
 
+    /** The dialog itself, for callers that need an android Dialog. */
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+
     public void show() {
         dialog.show();
     }
@@ -139,6 +144,11 @@ public class AlertDialogHelper {
 
         public T setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
             builder.setSingleChoiceItems(items, checkedItem, listener);
+            return (T) this;
+        }
+
+        public T setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            builder.setOnDismissListener(listener);
             return (T) this;
         }
 

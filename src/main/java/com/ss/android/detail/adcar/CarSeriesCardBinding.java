@@ -34,6 +34,10 @@ public abstract class CarSeriesCardBinding extends ViewDataBinding {
     public final TextView priceText;
     @NonNull
     public final TextView seriesTitleText;
+    @NonNull
+    public final RelativeLayout cardLayout;
+    @NonNull
+    public final TextView subTitleText;
 
     @Bindable
     protected AdSingleCarSeriesInfo seriesInfo;
@@ -52,6 +56,8 @@ public abstract class CarSeriesCardBinding extends ViewDataBinding {
         this.entranceText4 = entranceText4;
         this.priceText = priceText;
         this.seriesTitleText = seriesTitleText;
+        this.cardLayout = cardLayout;
+        this.subTitleText = subTitleText;
     }
 
     public abstract void setSeriesInfo(@Nullable AdSingleCarSeriesInfo info);

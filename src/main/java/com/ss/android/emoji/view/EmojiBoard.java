@@ -48,7 +48,7 @@ public class EmojiBoard extends LinearLayout {
         // page count.
         indicator.setViewPager(viewPager);
 
-        viewPager.a(new EmojiBoardPageListener(this));
+        viewPager.addOnPageChangeListener(new EmojiBoardPageListener(this));
     } // end init()
 
     public void setOnEmojiItemClickListener(EmojiListener listener) {

@@ -378,12 +378,12 @@ public class AtlasDetailActivity extends BaseActivity implements View.OnClickLis
     void onPicSwitched() {
         if (adManager != null) {
             // every getAdInterval() switches the next ad is shown
-            if (adManager.getSwitchCount() % adManager.getAdInterval() == 0) {
+            if (adManager.getPicIndex() % adManager.getRequestGap() == 0) {
                 AtlasAdManager manager = adManager;
-                Logger2.log("showNextAd--------");
-                manager.showNextAd();
+                Logger2.info("showNextAd--------");
+                manager.loadCarImageAd();
             }
-            adManager.increaseSwitchCount();
+            adManager.advancePicIndex();
         }
     }
 

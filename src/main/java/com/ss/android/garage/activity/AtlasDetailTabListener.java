@@ -17,7 +17,7 @@ final class AtlasDetailTabListener implements PagerSlidingTabStrip.OnTabClickLis
             return;
         }
         String subTab = this.activity.tabBeans.get(i).sub_tab;
-        this.activity.adManager.onTabSwitch();
+        this.activity.adManager.resetPicIndex();
         new EventClick().obj_id("click_series_atlas_tab").sub_tab(subTab).pre_sub_tab(GlobalStatManager.getCurSubTab()).report();
     }
 }

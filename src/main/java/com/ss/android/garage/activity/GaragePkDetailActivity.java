@@ -120,7 +120,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
                     // Swiping is off, so pages change only through the tab strip or a TextEvent.
                     this.binding.viewPager.setCanScroll(false);
                     this.binding.viewPager.setOffscreenPageLimit(3);
-                    this.binding.viewPager.a(this);
+                    this.binding.viewPager.addOnPageChangeListener(this);
                     this.binding.tabStrip.setViewPager(this.binding.viewPager);
                     // Cleared before rebuilding so a reload after the error view does not append
                     // duplicate pages.
@@ -166,7 +166,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
                     this.pagerAdapter.notifyDataSetChanged();
                     this.binding.tabStrip.notifyDataSetChanged();
                     // Jumps without animation to the chosen default tab.
-                    this.binding.viewPager.a(position, false);
+                    this.binding.viewPager.setCurrentItem(position, false);
                 }
             }
             setLoading(false);

@@ -213,7 +213,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        this.binding.imagePager.a(this.pageChangeListener);
+        this.binding.imagePager.addOnPageChangeListener(this.pageChangeListener);
         this.binding.imagePager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager()));
         // Clamp keeps setCurrentItem and the "i/n" title in range; for example, index 5 with 3
         // pages becomes 0.

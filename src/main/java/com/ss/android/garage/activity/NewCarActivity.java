@@ -49,12 +49,12 @@ public class NewCarActivity extends CarActivity implements Finishable {
         if (brandId == null) {
             return;
         }
-        this.binding2.headerPager.init();
+        this.binding2.headerPager.enableNestedScrolling();
         this.binding2.divider.setVisibility(8);
         this.binding2.titleBar.titleView.setText(brandName);
         this.binding2.tabStrip.tabHeightWrapContent();
         this.binding2.viewPager.setCanScroll(false);
-        this.binding2.viewPager.a(new NewCarPageChangeListener(this));
+        this.binding2.viewPager.addOnPageChangeListener(new NewCarPageChangeListener(this));
         new ViewLoader().observeHeight(this, new NewCarCallback(this));
         this.binding2.emptyView.setEnableRootClick(true);
         this.binding2.emptyView.setRootViewClickListener(new NewCarClickListener(this));
@@ -132,7 +132,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
             this.binding2.emptyView.setText("暂无内容");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogHelper.reportWithTag(e, "car_series_list_data_invalid");
+            LogHelper.reportException(e, "car_series_list_data_invalid");
             readCachedSeries();
         }
     }
@@ -143,7 +143,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
      * 1728 px when false.
      */
     void adjustListHeight(boolean z) {
-        int statusBarHeight = ImmersiveStatusBar.getStatusBarHeight(this, true);
+        int statusBarHeight = ImmersiveStatusBar.computeStatusBarHeight(this, true);
         int dpToPx = LayoutUtils.dpToPx(44.0f);
         int dpToPx2 = LayoutUtils.dpToPx(44.0f);
         View decorView = getWindow().getDecorView();
@@ -167,7 +167,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
                 if (carSeriesListHistoryModel != null) {
                     carSeriesListHistoryModel.brandId = brandId;
                     carSeriesListHistoryModel.brandName = brandName;
-                    this.binding2.seriesItem.bindData(carSeriesListHistoryModel, brandName, brandId);
+                    this.binding2.seriesItem.bind(carSeriesListHistoryModel, brandName, brandId);
                     this.binding2.divider.setVisibility(0);
                     if (carSeriesListHistoryModel.list != null) {
                         for (int i = 0; i < carSeriesListHistoryModel.list.size(); i++) {
@@ -183,7 +183,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogHelper.report(e);
+            LogHelper.reportException(e);
         }
     }
 

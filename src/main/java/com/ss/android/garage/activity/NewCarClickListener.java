@@ -11,6 +11,6 @@ final class NewCarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.loadData();
+        this.activity.requestSeriesList();
     }
 }

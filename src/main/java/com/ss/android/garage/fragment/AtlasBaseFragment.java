@@ -397,7 +397,7 @@ public abstract class AtlasBaseFragment extends BaseRecycleFragment {
         if (picDetailMode) {
             extraParam = new HashMap<>();
             if (largeImageDialog != null) {
-                extraParam.put("slide_cnt", String.valueOf(largeImageDialog.getSlideCount()));
+                extraParam.put("slide_cnt", String.valueOf(largeImageDialog.getPageChangeCount()));
             }
             extraParam.put("pic_type", "common");
         }

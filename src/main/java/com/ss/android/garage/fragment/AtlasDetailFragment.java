@@ -543,7 +543,7 @@ public class AtlasDetailFragment extends BaseFragment {
                 UiUtils.setVisibilityIfChanged(holder.errorView, View.GONE);
                 holder.photoView = (DraweeImageViewTouch) view.findViewById(R.id.od);
                 holder.photoView.setFitToWidth(true);
-                ViewCompat.d((View)holder.photoView, 1);
+                ViewCompat.setImportantForAccessibility((View)holder.photoView, 1);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.photoView.setDoubleTapListener(new AtlasZoomListener(holder));
                 view.setTag(holder);

@@ -252,7 +252,7 @@ public class GarageContainerFragment extends BaseFragment {
             int statusH = LayoutUtils.getStatusBarHeight(getActivity());
             // Only the top margin is set, to the status bar height. The -100 values appear to mean
             // that the other margins are left as they are.
-            LayoutUtils.setMargins(mContentView, -100, statusH, -100);
+            LayoutUtils.setMargins(mContentView, -100, statusH, -100, -100);
         }
     }
 

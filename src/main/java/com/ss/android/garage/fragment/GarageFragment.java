@@ -1003,8 +1003,8 @@ public class GarageFragment extends BaseFragment {
         if (TextUtils.isEmpty(AppLog.getServerDeviceId())) return;
         isRequestingHistory = true;
         Map<String, String> param = new HashMap<>();
-        if (SpipeData.instance().isLogin()) {
-            param.put("user_id", String.valueOf(SpipeData.instance().getUserId()));
+        if (SpipeData.getInstance().isLogin()) {
+            param.put("user_id", String.valueOf(SpipeData.getInstance().getUserId()));
         }
         RetrofitFactory.createService(IGarageService.class).
                 getGaragePageRefreshData(param).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).

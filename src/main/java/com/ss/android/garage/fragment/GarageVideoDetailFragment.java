@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.auto.playerframework.base.UiPlayerController;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
-import com.ss.android.auto.videoplayer.autovideo.ui.cover.normal.VideoControlCover;
-import com.ss.android.auto.videoplayer.autovideo.ui.cover.normal.VideoThumbCover;
+import com.ss.android.auto.videoplayer.autovideo.view.PlaybackControlView;
+import com.ss.android.auto.videosupport.ui.controls.PlayerOverlayView;
 import com.ss.android.auto.videosupport.utils.ScreenUtils2;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.article.base.app.AppData;
@@ -85,13 +85,13 @@ public class GarageVideoDetailFragment extends BaseFragment implements WeakHandl
 
     private void initPlayer() {
         PlayerBuilder builder = new PlayerBuilder();
-        builder.addComponent(new VideoThumbCover());
-        builder.addComponent(new VideoControlCover());
+        builder.addComponent(new PlayerOverlayView());
+        builder.addComponent(new PlaybackControlView());
         mMediaUiPlay = new VideoUiCore(builder);
         // Autoplay is turned off after the player is attached, and sizing waits until the bean is
         // read.
-        mMediaUiPlay.attachToContainer(getVideoView());
-        mMediaUiPlay.setAutoPlay(false);
+        mMediaUiPlay.attachContainer(getVideoView());
+        mMediaUiPlay.setClickable(false);
         setVideoSize();
     }
 

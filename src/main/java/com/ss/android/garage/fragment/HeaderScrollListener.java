@@ -17,7 +17,7 @@ final class HeaderScrollListener implements HeaderViewPager.ScrollListener {
         if (fragment.mLetterBarView == null) {
             return;
         }
-        if (fragment.mHeaderViewPager.isHeaderHidden()) {
+        if (fragment.mHeaderViewPager.isAtMaxScroll()) {
             return;
         }
         // Index 1 once more than half the header has scrolled, e.g. y 301 of max 600; otherwise 0.

@@ -44,7 +44,7 @@ final class LetterBarListener implements LetterBarView.Listener {
                 int offset = fragment.mRlSearchLayout.getHeight()
                         + fragment.mLLEntranceLayout.getHeight();
                 fragment.mHeaderViewPager.scrollTo(0, offset);
-                fragment.mRecyclerView.getLayoutManager().d(0);
+                fragment.mRecyclerView.getLayoutManager().scrollToPosition(0);
             }
         }
         titleView.setText(letter);

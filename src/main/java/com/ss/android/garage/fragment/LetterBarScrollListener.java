@@ -23,7 +23,7 @@ final class LetterBarScrollListener extends RecyclerView.OnScrollListener {
                 || fragment.mLetterBarView.isTouching()) {
             return;
         }
-        if (fragment.mHeaderViewPager == null || !fragment.mHeaderViewPager.isHeaderHidden()) {
+        if (fragment.mHeaderViewPager == null || !fragment.mHeaderViewPager.isAtMaxScroll()) {
             return;
         }
         LinearLayoutManager manager = (LinearLayoutManager) fragment.mRecyclerView.getLayoutManager();

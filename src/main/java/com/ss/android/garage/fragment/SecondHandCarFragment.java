@@ -65,7 +65,7 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
         UrlBuilder builder = new UrlBuilder(this.mGarageUrl);
         // make sure the location instance exists before the static city lookup
         LocationManager2.getInstance(this.getActivity());
-        builder.addParam("current_city_name", LocationManager2.getCurrentCityName());
+        builder.addParam("current_city_name", LocationManager2.getAppCity());
         builder.addParam("mobile_number", PhoneUtils.getPhoneNumber(this.getContext()));
         this.mBaseUrl = builder.toString();
         this.loadUrl(this.mBaseUrl);
@@ -92,7 +92,7 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
         // Built once; later calls keep the existing bridge.
         if (this.mJsObject == null) {
             AppJsBridge jsBridge = new GeoLocationBridge(this.getActivity());
-            jsBridge.setImageListener((LargeImageListener) this);
+            jsBridge.setImageLoader((LargeImageListener) this);
             jsBridge.setWebView(this.mWebview);
             jsBridge.setFragment((Fragment) this);
             jsBridge.setKey(this.mKey);
@@ -153,7 +153,7 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
         if (!TextUtils.isEmpty(url)) {
             UrlBuilder builder = new UrlBuilder(url);
             LocationManager2.getInstance(this.getActivity());
-            builder.addParam("current_city_name", LocationManager2.getCurrentCityName());
+            builder.addParam("current_city_name", LocationManager2.getAppCity());
             builder.addParam("mobile_number", PhoneUtils.getPhoneNumber(this.getContext()));
             this.mBaseUrl = builder.toString();
             this.loadUrl(this.mBaseUrl, true);

@@ -149,7 +149,7 @@ public class SeriesSearchFragment extends BaseFragment {
         this.mSearchRecyclerView.setVisibility(8);
         this.mEmptyView.setVisibility(8);
         this.mLoadingView.setVisibility(8);
-        (new SugSearchTask(this, keyword)).startTask();
+        (new SugSearchTask(this, keyword)).start();
     }
 
     final void handleSugResponse(String keyword, String body) {
@@ -169,7 +169,7 @@ public class SeriesSearchFragment extends BaseFragment {
         if (!TextUtils.isEmpty(this.mSearchKeyword)) {
             final String keyword = this.mSearchKeyword;
             this.mLoadingView.setVisibility(8);
-            (new SeriesSearchRequest(this, keyword)).startTask();
+            (new SeriesSearchRequest(this, keyword)).start();
         }
 
     }

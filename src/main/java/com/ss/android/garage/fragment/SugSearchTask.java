@@ -23,7 +23,7 @@ final class SugSearchTask extends ApiRequest {
     @Override
     public void run() {
         try {
-            String mUrl = ApiUrls.SERIES_SEARCH_SUG_URL;
+            String mUrl = ApiUrls.seriesSearchSugPath;
             UrlBuilder urlBuilder = new UrlBuilder(mUrl);
             urlBuilder.addParam("keyword", keyword);
             urlBuilder.addParam("from", "search_sug_car_series");

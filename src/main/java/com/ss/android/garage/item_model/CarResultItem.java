@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.article.base.feature.app.constant.FeatureConstants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.garage.R;
 import com.ss.android.image.FrescoUtils;
@@ -72,7 +72,7 @@ public class CarResultItem extends SimpleItem<CarModel> {
      */
     @Override
     public int getViewType() {
-        return FeatureConstants.VIEW_TYPE_CAR_RESULT;
+        return AppConstants.VIEW_TYPE_CAR_RESULT;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,6 +10,6 @@ final class AdvisorAutoHideRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted by the view to hide itself later. The rules for hiding live in autoHide.
-        view.autoHide();
+        One2OneChooseCarView.showAdvisorBall(view);
     }
 }

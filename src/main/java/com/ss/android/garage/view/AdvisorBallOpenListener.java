@@ -15,10 +15,10 @@ final class AdvisorBallOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens the panel and hides the ball and its close button. INVISIBLE keeps their layout
         // space.
-        view.binding.advisorPanel.setVisibility(View.VISIBLE);
+        view.binding.expandedLayout.setVisibility(View.VISIBLE);
 
-        view.binding.advisorBall.setVisibility(View.INVISIBLE);
-        view.binding.ballCloseButton.setVisibility(View.INVISIBLE);
+        view.binding.openButton.setVisibility(View.INVISIBLE);
+        view.binding.closeButton.setVisibility(View.INVISIBLE);
 
         new EventClick()
                 .demand_id("104493")

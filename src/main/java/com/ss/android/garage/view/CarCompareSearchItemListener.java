@@ -27,9 +27,9 @@ final class CarCompareSearchItemListener extends SimpleRecyclerAdapter.ItemEvent
             return;
         }
         if(searchView.searchCallback != null) {
-            searchView.searchCallback.onItemSelected(model);
+            searchView.searchCallback.onModelClick(model);
         }
-        searchView.hideSearchView();
+        CarCompareSearchView.closeSearch(searchView);
         // Moves the entry to the front without duplicating it, and caps history at 6 entries by
         // dropping the oldest.
         searchView.history.remove(model.content);

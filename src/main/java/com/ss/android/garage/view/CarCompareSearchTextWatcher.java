@@ -24,6 +24,6 @@ final class CarCompareSearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        searchView.onSearchTextChanged();
+        CarCompareSearchView.onSearchTextChanged(searchView);
     }
 }

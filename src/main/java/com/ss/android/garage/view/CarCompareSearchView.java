@@ -103,7 +103,7 @@ public class CarCompareSearchView extends RelativeLayout implements View.OnClick
         }
         if (!historyLoaded && history.isEmpty() && models.size() < 6) {
             historyLoaded = true;
-            String value = GarageDataSettings.getInstance(getContext()).getValue(GarageDataSettings.getInstance(getContext()).carCompareSearchHistory);
+            String value = GarageDataSettings.getInstance(getContext()).getField(GarageDataSettings.getInstance(getContext()).carCompareSearchHistory);
             if (!TextUtils.isEmpty(value)) {
                 history.addAll(Arrays.asList(TextUtils.split(value, ",")));
             }
@@ -180,7 +180,7 @@ public class CarCompareSearchView extends RelativeLayout implements View.OnClick
 
     public final void saveHistory() {
         String value = TextUtils.join(",", history);
-        GarageDataSettings.getInstance(getContext()).setValue(GarageDataSettings.getInstance(getContext()).carCompareSearchHistory, value);
+        GarageDataSettings.getInstance(getContext()).setField(GarageDataSettings.getInstance(getContext()).carCompareSearchHistory, value);
     }
 
     public final void setSeriesInfo(String seriesId, String carSeriesName) {
@@ -206,7 +206,7 @@ public class CarCompareSearchView extends RelativeLayout implements View.OnClick
         }
         if (CollectionUtils.isEmpty(models)) {
             String tip = "" + keyword + "\"\u7684\u76f8\u5173\u53c2\u6570\u914d\u7f6e";
-            view.emptyTip.setText(HighlightUtils.highlight(tip, keyword,
+            view.emptyTip.setText(HighlightUtils.highlightFirst(tip, keyword,
                     view.getResources().getColor(R.color.dd)));
             UiUtils.setVisibilityIfChanged(view.emptyTip, VISIBLE);
             UiUtils.setVisibilityIfChanged(view.resultList, GONE);

@@ -327,6 +327,7 @@ public class GarageClickTabStrip extends HorizontalScrollView {
     }
 
     public final class TabView {
+        final GarageClickTabStrip tabStrip = GarageClickTabStrip.this;
         TabItem item;
         private View view;
 

@@ -82,7 +82,7 @@ public final class GarageLargeImageDialog extends WebViewTweaker {
                         if (TextUtils.isEmpty(carAdBean.text)) {
                             return;
                         }
-                        AdStats.bindLabel(carAdBean.label, adLabel);
+                        AdStats.setTextOrHide(carAdBean.label, adLabel);
                         adTitle.setText(carAdBean.text);
                         adView.setTag(carAdBean);
                         adContainer.setOnClickListener(new CarImageAdClickListener(this, carAdBean));

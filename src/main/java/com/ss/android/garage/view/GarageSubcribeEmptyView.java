@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ss.android.basicapi.ui.base.BaseStatusView;
-import com.ss.android.basicapi.ui.datarefresh.view.EmptyStateView;
-import com.ss.android.basicapi.ui.datarefresh.view.OnRefreshListener;
+import com.ss.android.baseframework.ui.emptyview.SimpleEmptyView;
+import com.ss.android.basicapi.ui.datarefresh.proxy.EmptyProxy;
+import com.ss.android.basicapi.ui.datarefresh.proxy.OnRefreshCall;
 import com.ss.android.autoprice.R;
 
-public class GarageSubcribeEmptyView extends BaseStatusView implements EmptyStateView {
+public class GarageSubcribeEmptyView extends SimpleEmptyView implements EmptyProxy {
     private TextView textView;
 
     @Override
@@ -23,7 +23,7 @@ public class GarageSubcribeEmptyView extends BaseStatusView implements EmptyStat
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         textView = (TextView) contentView.findViewById(R.id.emptyText);
     }
 
@@ -40,14 +40,14 @@ public class GarageSubcribeEmptyView extends BaseStatusView implements EmptyStat
     }
 
     @Override
-    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
+    public void setOnRefreshListener(OnRefreshCall onRefreshListener) {
         // Android marks a view clickable when it gets a click listener, so call setMode afterwards
         // to get the click state that mode asks for.
         contentView.setOnClickListener(new EmptyViewClickListener(this, onRefreshListener));
     }
 
     @Override
-    public void showMessage(String message, int mode) {
+    public void setText(CharSequence message, int mode) {
         setMode(mode);
         // An empty or null message keeps whatever text is already shown, but the mode is still
         // applied.
@@ -57,7 +57,7 @@ public class GarageSubcribeEmptyView extends BaseStatusView implements EmptyStat
     }
 
     @Override
-    public void showIcon(Drawable icon, int mode) {
+    public void setIcon(Drawable icon, int mode) {
         // The icon is not displayed; only the mode takes effect.
         setMode(mode);
     }

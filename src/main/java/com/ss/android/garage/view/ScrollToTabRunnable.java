@@ -10,6 +10,6 @@ final class ScrollToTabRunnable implements Runnable {
     @Override
     public final void run() {
         // Reads selectedPosition when the runnable runs, not when it is posted.
-        strip.scrollToTab(strip.selectedPosition);
+        GarageClickTabStrip.scrollToChild(strip, strip.selectedPosition);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.globalcard.bean;
 /**
  * The constructor takes activity_page before name.
  */
-public class ActivityTag {
+public class ActivityTag implements java.io.Serializable {
     public String name;
     public String activity_page;
 

@@ -3,7 +3,7 @@ package com.ss.android.globalcard.bean;
 /**
  * Overloaded constructors leave the fields they omit null.
  */
-public class CarTag {
+public class CarTag implements java.io.Serializable {
 
     public CarTag(long concern_id, String name) {
         this.concern_id = concern_id;

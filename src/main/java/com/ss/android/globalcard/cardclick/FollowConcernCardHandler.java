@@ -172,7 +172,7 @@ public class FollowConcernCardHandler extends BaseCardHandler {
                     }
 
                 } else {
-                    LogHelper.log("Context type error " + context.getClass().getCanonicalName());
+                    LogHelper.reportError("Context type error " + context.getClass().getCanonicalName());
                 }
 
             } else {

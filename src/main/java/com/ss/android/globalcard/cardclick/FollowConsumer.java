@@ -23,6 +23,6 @@ final class FollowConsumer implements Consumer {
     @Override
     public final void accept(Object obj) throws Exception {
         // Reads followBean.isFollowing at emission time, not at construction.
-        DriversTextClickHandler.onFollowStateChanged(this.followBean, this.model);
+        DriversTextClickHandler.onRecommendUsersError(this.followBean, this.model);
     }
 }

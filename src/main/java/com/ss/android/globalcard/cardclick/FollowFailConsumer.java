@@ -23,6 +23,6 @@ final class FollowFailConsumer implements Consumer {
     public final void accept(Object result) throws Exception {
         // The incoming error is ignored. Only the follow result and model captured earlier are
         // passed on.
-        DriversVideoClickHandler.handleFollowFailure(this.bean, this.model);
+        DriversVideoClickHandler.onFollowStateChanged(this.bean, this.model);
     }
 }

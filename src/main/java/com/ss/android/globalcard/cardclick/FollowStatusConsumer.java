@@ -20,6 +20,6 @@ final class FollowStatusConsumer implements io.reactivex.functions.Consumer<Obje
 
     @Override
     public final void accept(Object obj) throws Exception {
-        MotorThreadClickHandler.access$8900(followBean, model);
+        MotorThreadClickHandler.onFollowStateChanged(followBean, model);
     }
 }

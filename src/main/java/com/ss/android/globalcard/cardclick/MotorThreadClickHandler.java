@@ -62,7 +62,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         if (model.fromMock) {
             if (itemId == R.id.abx || itemId == R.id.a8b || itemId == R.id.abl || itemId == R.id.adb
                     || itemId == R.id.abp || itemId == R.id.abi || itemId == R.id.ac0 || itemId == R.id.abq || itemId == R.id.ad_) {
-                ToastUtils.showCenterToast(context, R.string.a4z);
+                ToastUtils.showToastRes(context, R.string.a4z);
                 return;
             }
             openThreadDetail(adapter, item, model, context);
@@ -286,7 +286,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
                             model.video_id, authVType,
                             model.getMotorId(), model.getMotorName(), model.getMotorType(), model.getSeriesId(), model.getSeriesName(), "ugc_article");
                 } else {
-                    LogHelper.log("Context type error " + context.getClass().getCanonicalName());
+                    LogHelper.reportError("Context type error " + context.getClass().getCanonicalName());
                 }
             } else {
                 openThreadDetail(adapter, item, model, context);

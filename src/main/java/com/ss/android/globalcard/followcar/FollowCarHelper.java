@@ -14,6 +14,6 @@ public final class FollowCarHelper {
     public static void followCar(String bizId, String carIdType, FeedCallback callback) {
         // The follow runs on its own thread named "follow-car"; the result reaches the callback
         // through mainHandler.
-        new FollowCarTask("follow-car", carIdType, bizId, callback).startAsync();
+        new FollowCarTask("follow-car", carIdType, bizId, callback).start();
     }
 }

@@ -37,7 +37,7 @@ final class HotTopicClickListener extends DebouncedClickListener {
 					holder.itemView.getContext(),
 					owner.mModel.raw_spread_data
 			);
-			Map<String, String> extraObj = new HashMap<>();
+			HashMap<String, String> extraObj = new HashMap<>();
 			extraObj.put("obj_id", "ad_slideable_single_row_activity_card");
 			extraObj.put("page_id", GlobalStatManager.getCurPageId());
 			extraObj.put("sub_tab", GlobalStatManager.getCurSubTab());

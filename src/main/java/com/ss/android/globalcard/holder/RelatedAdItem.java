@@ -146,7 +146,7 @@ public final class RelatedAdItem extends FeedItemAdapter<RelatedAdModel> {
                 return;
             }
             AutoSpreadBean adBean = mModel.mAutoSpreadBean;
-            new ShowEvent().page_id(GlobalStatManager.getCurPageId()).obj_id("ad_related_video_list").group_id(mModel.mRelatedGroupId).addSingleParam("content_type", "pgc_video").addSingleParam("is_ad", AdStats.getIsAd(adBean)).addSingleParam("ad_id", AdStats.getAdId(adBean)).addSingleParam("ad_req_id", AdStats.getReqId(adBean)).addSingleParam("ad_target_url", AdStats.getTargetUrl(adBean)).addSingleParam("log_extra", AdStats.getLogExtra(adBean)).addSingleParam("ad_material_id", AdStats.getMaterialId(adBean)).demand_id("102331").report();
+            new ShowEvent().page_id(GlobalStatManager.getCurPageId()).obj_id("ad_related_video_list").group_id(mModel.mRelatedGroupId).addSingleParam("content_type", "pgc_video").addSingleParam("is_ad", AdStats.isAd(adBean)).addSingleParam("ad_id", AdStats.getAdId(adBean)).addSingleParam("ad_req_id", AdStats.getReqId(adBean)).addSingleParam("ad_target_url", AdStats.getTargetUrl(adBean)).addSingleParam("log_extra", AdStats.getLogExtra(adBean)).addSingleParam("ad_material_id", AdStats.getMaterialId(adBean)).demand_id("102331").report();
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.ss.adnroid.event.EventBuilder;
+import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.feed.type.ViewTypes;
@@ -110,7 +110,7 @@ public final class TimeAxisCard extends FeedItemAdapter<TimeAxisModel> {
     static void reportSlideEvent(TimeAxisCard card) {
         // Both req_id and channel_id are filled from log_pb; when log_pb is null they get the
         // empty string.
-        new EventBuilder().obj_id("selected_column_card_slide").page_id(GlobalStatManager.getCurPageId())
+        new ClickEvent().obj_id("selected_column_card_slide").page_id(GlobalStatManager.getCurPageId())
                 .sub_tab(GlobalStatManager.getCurSubTab()).rank(0)
                 .req_id(card.mModel.log_pb != null ? card.mModel.log_pb.toString() : "")
                 .channel_id(card.mModel.log_pb != null ? card.mModel.log_pb.toString() : "")

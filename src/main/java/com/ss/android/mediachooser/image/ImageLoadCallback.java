@@ -31,7 +31,7 @@ final class ImageLoadCallback implements com.facebook.drawee.interfaces.Settable
         if (drawable == null) {
             setFailure(null);
         } else if (progress < 1.0f) {
-            a(progress, immediate);
+            setProgress(progress, immediate);
         } else {
             // Bitmaps are set as bitmaps; other drawables are set as is.
             if (drawable instanceof BitmapDrawable) {

@@ -94,7 +94,7 @@ public class MineAccountView extends MineBaseItemView implements View.OnClickLis
         profileContainer = findViewById(R.id.asx);
         profileContainer.setOnClickListener(clickListener);
         avatarView = findViewById(R.id.yj);
-        avatarView.getHierarchy().e();
+        avatarView.getHierarchy().reset();
         levelBadgeView = findViewById(R.id.asy);
         nameView = findViewById(R.id.wd);
         editProfileView = findViewById(R.id.at0);

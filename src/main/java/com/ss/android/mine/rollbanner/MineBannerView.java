@@ -154,7 +154,7 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
 
     @Override
     public SimpleDraweeView createImageView(Context context) {
-        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).setFailureImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).a(0).build();
+        GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).setFailureImage(new ColorDrawable(ContextCompat.getColor(context, R.color.cz))).setFadeDuration(0).build();
         GifAsyncImageView gifAsyncImageView = new GifAsyncImageView(context);
         gifAsyncImageView.setHierarchy(hierarchy);
         return gifAsyncImageView;

@@ -1,7 +1,6 @@
 package com.ss.android.newmedia.helper;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
@@ -35,7 +34,7 @@ public final class FeedbackPromptHelper implements WeakHandler.WeakHandlerCallba
     final String appKey;
 
     private long lastFeedbackTime = 0;
-    private WeakReference<Dialog> dialogRef;
+    private WeakReference<AlertDialogHelper> dialogRef;
 
     public FeedbackPromptHelper(Context context) {
         // The application context is kept so the helper never holds an activity; the handler
@@ -117,7 +116,7 @@ public final class FeedbackPromptHelper implements WeakHandler.WeakHandlerCallba
                             if (dialog != null) {
                                 // Only a weak reference is kept, so the helper does not keep a
                                 // dismissed dialog alive.
-                                dialogRef = new WeakReference<Dialog>(dialog);
+                                dialogRef = new WeakReference<AlertDialogHelper>(dialog);
                             } else {
                                 dialogRef = null;
                             }

@@ -983,7 +983,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         String newResult = null;
         int[] code = new int[1];
         if (GlobalCardModuleCallbacks.getUrlCallback() != null)
-            newResult = GlobalCardModuleCallbacks.getUrlCallback().decrypt(sn, data, code);
+            newResult = GlobalCardModuleCallbacks.getUrlCallback().buildUrl(sn, data, code);
         try {
             if (code[0] == 0 && !TextUtils.isEmpty(newResult)) {
                 ret.put("code", 1);
@@ -1008,7 +1008,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
         int[] code = new int[1];
         try {
             if (GlobalCardModuleCallbacks.getUrlCallback() != null)
-                newResult = GlobalCardModuleCallbacks.getUrlCallback().encrypt(sn, data, code);
+                newResult = GlobalCardModuleCallbacks.getUrlCallback().buildSignedUrl(sn, data, code);
             if (code[0] == 0 && !TextUtils.isEmpty(newResult)) {
                 ret.put("code", 1);
             } else if (code[0] == 0 && TextUtils.isEmpty(newResult)) {

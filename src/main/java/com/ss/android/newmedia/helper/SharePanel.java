@@ -216,7 +216,7 @@ public final class SharePanel implements WeakHandler.IHandler {
                         if (!(ci == null || this.spipeData == null)) {
                             // Success code 108 with a CommentItem shows its recommend dialog.
                             if (msg.arg1 == 108) {
-                                this.spipeData.showRecommendDialog(ci.extra, this.context);
+                                this.spipeData.showRecommendDialog(ci.expiredPlatform, this.context);
                                 break;
                             }
                         }

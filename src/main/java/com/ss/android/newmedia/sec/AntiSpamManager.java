@@ -40,4 +40,12 @@ public final class AntiSpamManager {
             AntiFraudManager.getInstance(context).startCollectAndUpload();
         }
     }
+
+    /**
+     * The URL as the network library sends it. The anti-spam signature comes from the security
+     * SDK, which this program does not have, so the URL goes unsigned.
+     */
+    public String signUrl(String url, boolean isApi, Object... extra) {
+        return url;
+    }
 }

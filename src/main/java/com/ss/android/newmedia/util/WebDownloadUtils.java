@@ -353,6 +353,40 @@ public final class WebDownloadUtils extends UrlUtils {
         return false;
     }
 
+    /**
+     * Whether an error code of NetworkUtils2 is a failure of the network itself: a connect or read
+     * timeout or an I/O error.
+     */
+    public static boolean isNetworkError(int errorCode) {
+        return errorCode == NetworkUtils2.ERROR_CONNECT_TIMEOUT || errorCode == NetworkUtils2.ERROR_NETWORK_TIMEOUT
+                || errorCode == NetworkUtils2.ERROR_NETWORK_ERROR;
+    }
+
+    /**
+     * Whether a request that failed with this error code of NetworkUtils2 may succeed when tried
+     * again, which holds for the passing network failures.
+     */
+    public static boolean isRetryable(int errorCode) {
+        return isNetworkError(errorCode);
+    }
+
+    /**
+     * Adds the user agent, when one is given, and the page's extra request headers to headers.
+     */
+    public static void addHeaders(List<HttpHeader> headers, String userAgent, JSONObject wapHeaders) {
+        if (headers == null) {
+            return;
+        }
+        if (!StringUtils.isEmpty(userAgent)) {
+            headers.add(new BasicHeader("User-Agent", userAgent));
+        }
+        Map<String, String> extra = new LinkedHashMap<>();
+        putWapHeaders(extra, null, wapHeaders);
+        for (Map.Entry<String, String> entry : extra.entrySet()) {
+            headers.add(new BasicHeader(entry.getKey(), entry.getValue()));
+        }
+    }
+
     public static ArticleCacheResponse fetchUrlContent(String url, List<HttpHeader> headers) {
         if (!TextUtils.isEmpty(url)) {
             UrlBuilder builder = new UrlBuilder(url);

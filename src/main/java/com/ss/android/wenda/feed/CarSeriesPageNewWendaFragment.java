@@ -129,7 +129,7 @@ public class CarSeriesPageNewWendaFragment extends FeedFragment implements Scrol
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setSingleJSONProxy(new CursorParser(this));
+        mRefreshManager.setScrollProxy(new CursorParser(this));
     }
 
     @Override

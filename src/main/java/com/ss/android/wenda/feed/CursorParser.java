@@ -1,7 +1,7 @@
 package com.ss.android.wenda.feed;
 
-import com.ss.android.basicapi.ui.datarefresh.interfaces.SingleJSONProxy;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerModel;
+import com.ss.android.basicapi.ui.datarefresh.api.ItemFactory;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.ServerBean;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 /**
  * Copies the response "cursor" into the model as its sort cursor for paging.
  */
-final class CursorParser implements SingleJSONProxy {
+final class CursorParser implements ItemFactory {
 
 
     final CarSeriesPageNewWendaFragment fragment;
@@ -21,7 +21,7 @@ final class CursorParser implements SingleJSONProxy {
     }
 
     @Override
-    public final Object handleJson(String json, RecyclerModel beans) {
+    public final Object createItem(String json, ServerBean beans) {
         if (json != null && beans != null) {
             try {
                 JSONObject responseJson = new JSONObject(json);

@@ -52,6 +52,12 @@ public class SuperSlidingDrawer extends FrameLayout {
         setVisibility(INVISIBLE);
     }
 
+    public SuperSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setVisibility(INVISIBLE);
+    }
+
     public void setExpandedOffset(int expandedOffset) {
         this.expandedOffset = expandedOffset;
     }

@@ -23,4 +23,9 @@ public interface AccountHandler {
     * The platforms share login may use, as a JSON array of names; null or empty for none.
     */
    String getSharePlatforms();
+
+   /**
+    * The third-party platforms offered on the login screen, as a JSON array of names.
+    */
+   void setLoginList(String loginList);
 }

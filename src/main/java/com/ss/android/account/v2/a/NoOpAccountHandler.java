@@ -38,4 +38,7 @@ public final class NoOpAccountHandler implements AccountHandler {
 
    @Override
    public final void saveSession(String session) {}
+
+   @Override
+   public final void setLoginList(String loginList) {}
 }

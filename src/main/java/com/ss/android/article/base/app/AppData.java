@@ -192,6 +192,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     private boolean permanentNotifyKeySet = false;
     private int essayCommentDetailEnabled = 0;
     private boolean isFirstLaunch = true;
+    private boolean concernDialogShown;
+    private String[] hostList;
     private int trafficTrackIntervalSec = 60;
     private String listUiOption = "";
     private String detailUiOption = "";
@@ -271,10 +273,10 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      * later server values from overriding it again.
      */
     private void setPermanentNotify(boolean enabled) {
-        changedSettingKeys.add("permanent");
+        mStringSet.add("permanent");
         this.permanentNotifyEnable = enabled;
         this.permanentNotifyKeySet = true;
-        settingsDirty = true;
+        mPendingSettingsSave = true;
     }
 
     @Override
@@ -319,10 +321,10 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final void initApp(Context context) {
+    protected final void initSdks(Context context) {
         JsonMapper.setInstanceCreator(ArticleJsonParser.getInstance());
         RequestValidator.init();
-        super.initApp(context);
+        super.initSdks(context);
         this.refreshActiveSettings();
         UserActionManager.getInstance(this.mContext).addListener(this);
         SpipeData spipeData = SpipeData.getInstance();
@@ -335,7 +337,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
         SubscribeManager.init(context);
         if (this.jsConfigHelper != null) {
-            this.jsConfigHelper.tryRefresh();
+            this.jsConfigHelper.checkUpdates();
         }
 
         try {
@@ -366,9 +368,9 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 boolean subscribed = status == 100;
                 SubscribeDataManager.setSubscribed(user.mUserId, subscribed);
                 StatusInfo statusInfo = new StatusInfo();
-                statusInfo.isFollow = subscribed;
-                statusInfo.userId = "" + user.mUserId;
-                statusInfo.mediaId = "" + user.mMediaId;
+                statusInfo.visible = subscribed;
+                statusInfo.subtitle = "" + user.mUserId;
+                statusInfo.title = "" + user.mMediaId;
                 EventBus.post(statusInfo);
             }
 
@@ -394,8 +396,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         SharedPreferences sharedPreferences = context.getSharedPreferences("app_setting", 0);
         if (sharedPreferences != null) {
             int lastVersion = sharedPreferences.getInt("last_version_code", 0);
-            if (lastVersion < this.versionCode) {
-                Logger.d("ab_test", "lastVersion:" + lastVersion + "; currVersion:" + this.versionCode);
+            if (lastVersion < this.mVersionCode) {
+                Logger.d("ab_test", "lastVersion:" + lastVersion + "; currVersion:" + this.mVersionCode);
                 runAbTest(context, 521, "category_tab_white_style_enabled", 1);
                 SharedPreferences prefs = context.getSharedPreferences("app_setting", 0);
                 if (prefs != null) {
@@ -528,7 +530,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.useInfoStructure = pref.getBoolean("use_info_structure", true);
         this.needSendInfoStructure = pref.getBoolean("need_send_info_structure", false);
         useOkHttp = pref.getInt("use_ok_http", -1);
-        this.jsConfigHelper.loadData(pref);
+        this.jsConfigHelper.loadPreferences(pref);
         this.detailReportType = pref.getInt("detail_report_type", -1);
         this.detailReportText = pref.getString("detail_report_text", "");
         this.essayReportOptions = pref.getString("essay_report_options", null);
@@ -613,7 +615,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.privacyPolicyConfig = pref.getString("privacy_policy_config", "");
         // The account service gets the login list on every load so its providers match the saved
         // settings.
-        com.bytedance.frameworks.b.a.e.a(AccountService.class).b().setLoginList(this.loginList);
+        com.bytedance.frameworks.b.a.e.a(AccountService.class).getDelegate().setLoginList(this.loginList);
     }
 
     @Override
@@ -622,7 +624,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             int launchCount = getLaunchCount();
             this.isFirstLaunch = launchCount == 0;
             if (this.isFirstLaunch) {
-                this.firstVersionCode = appInfo.getVersionCode();
+                this.firstVersionCode = mAppConfig.getVersionCode();
                 SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", 0).edit();
                 editor.putInt("first_version_code", this.firstVersionCode);
                 com.bytedance.common.utility.c.a.a(editor);
@@ -716,7 +718,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         editor.putInt("main_info_structure", mainInfoStructure);
         editor.putInt("last_info_structure", lastInfoStructure);
         editor.putInt("use_ok_http", useOkHttp);
-        jsConfigHelper.saveData(editor);
+        jsConfigHelper.savePreferences(editor);
         editor.putInt("detail_report_type", detailReportType);
         editor.putString("detail_report_text", detailReportText);
         editor.putString("essay_report_options", essayReportOptions);
@@ -777,17 +779,17 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    public final void onAppBackgroundSwitch(boolean back) {
-        super.onAppBackgroundSwitch(back);
+    public final void onBackgroundChanged(boolean back) {
+        super.onBackgroundChanged(back);
         com.ss.android.common.event.EventBus.dispatch(EventTypes.notifyAppEnterBackground, Boolean.valueOf(back));
         com.bytedance.article.common.monitor.MonitorReporter.setMonitorEnabled(back);
     }
 
     @Override
-    public final void onActivityResume(Activity activity) {
-        super.onActivityResume(activity);
+    public final void handleActivityResumed(Activity activity) {
+        super.handleActivityResumed(activity);
 
-        jsConfigHelper.tryRefresh();
+        jsConfigHelper.checkUpdates();
 
         if ((needSendCurrentInfoStructure || needSendInfoStructure)
                 && System.currentTimeMillis() - lastInfoStructureSendTime >= 300000L
@@ -828,12 +830,12 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    public final void onAppPause() {
-        super.onAppPause();
+    public final void onActivityPaused(Activity activity) {
+        super.onActivityPaused(activity);
         this.checkSyncInterval();
         this.lastRefreshTime = 0L;
-        SplashAdManager.getSplashCore(this.mContext).update();
-        AutoRefreshSpreadManager.getInstance(this.mContext).isExternalStorageMounted();
+        SplashAdManager.getSplashCore(this.mContext).onBackground();
+        AutoRefreshSpreadManager.getInstance(this.mContext).fetchRefreshSpread();
     }
 
     @Override
@@ -879,8 +881,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final boolean tryUpdateDefaultSetting(JSONObject json, boolean isFirstWarmBoot) {
-        boolean changed = super.tryUpdateDefaultSetting(json, isFirstWarmBoot);
+    protected final boolean applyShareWhenFavor(JSONObject json, boolean isFirstWarmBoot) {
+        boolean changed = super.applyShareWhenFavor(json, isFirstWarmBoot);
         if (!isFirstWarmBoot) {
             return changed;
         } else {
@@ -948,7 +950,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
         result = settings.optInt("use_dns_mapping", -1);
         if (result >= 0) {
-            NetworkUtils2.setUseDnsMapping(result);
+            NetworkUtils2.setUseDnsMapping(result > 0);
         }
 
         result = settings.optInt("favor_share_enabled", -1);
@@ -978,12 +980,12 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         ArticleQueryThread.setErrorReportInterval(settings.optInt("debug_stream_net_error_cnt", -1));
 
         if (settings.optInt("enable_anr_monitor", -1) > 0) {
-            AppLog.z();
+            AppLog.enableAnrMonitor();
         }
 
         result = settings.optInt("enable_traffic_guard", -1);
         if (result > 0) {
-            AppLog.c(result);
+            AppLog.setTrafficGuard(result);
         }
 
         result = settings.optInt("article_expire_seconds", -1);
@@ -1243,7 +1245,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             changed = true;
         }
 
-        if (this.jsConfigHelper.tryUpdateAppSetting(settings)) {
+        if (this.jsConfigHelper.updateFromJson(settings)) {
             changed = true;
         }
 
@@ -1405,6 +1407,10 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      * Computed once per process and cached. New users follow useInfoStructure, while existing
      * users get 0 if lastInfoStructure was 1 and otherwise 1.
      */
+    private boolean isNewUser() {
+        return this.isFirstLaunch;
+    }
+
     public final int getInfoStructureType() {
         if (infoStructureType == -1) {
             if (isNewUser()) {
@@ -1437,14 +1443,22 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         return (getFlags() & 2) > 0;
     }
 
+    /**
+     * How the feed list is requested: 0 over http, 1 over https while that works, 2 always over
+     * https. No setting of this app delivers a mode, so the list goes over http.
+     */
+    public static int getHttpsMode() {
+        return 0;
+    }
+
     public static int getUseOkHttp() {
         return AppData.useOkHttp;
     }
 
     public final void setRefreshMode(int refreshMode) {
-        changedSettingKeys.add("refresh_mode");
+        mStringSet.add("refresh_mode");
         this.refreshMode = refreshMode;
-        settingsDirty = true;
+        mPendingSettingsSave = true;
     }
 
     public final int getRefreshMode() {
@@ -1454,7 +1468,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     public final void resetFlowMode() {
         // Written straight to preferences, unlike the dirty-flag setters, so the reset survives
         // without a later save.
-        changedSettingKeys.add("flow_mode");
+        mStringSet.add("flow_mode");
         this.loadImagePref = 1;
         SharedPreferences.Editor editor = this.mContext
                 .getSharedPreferences("app_setting", 0).edit();
@@ -1475,9 +1489,9 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     public final void setCommentMode(int commentMode) {
-        changedSettingKeys.add("comment_mode");
+        mStringSet.add("comment_mode");
         this.commentMode = commentMode;
-        settingsDirty = true;
+        mPendingSettingsSave = true;
     }
 
     public final String getCurrentCityName() {
@@ -1542,15 +1556,15 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             // granted (0) and no city is known, starts location 2000 ms later.
             if (message.what == 102) {
                 try {
-                    if (!StringUtils.isEmpty(AppLog.m())) {
+                    if (!StringUtils.isEmpty(AppLog.getDeviceId())) {
                         Activity activity = this.getCurrentActivity();
                         if (activity != null) {
                             CategoryManager.getInstance(activity).tryRefresh(true);
                             String packageName = activity.getPackageName();
                             int permission = activity.getPackageManager()
                                     .checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName);
-                            LocationManager2.init(activity);
-                            if (TextUtils.isEmpty(LocationManager2.getCity()) && permission == 0) {
+                            LocationManager2 locationManager2 = LocationManager2.getInstance(activity);
+                            if (TextUtils.isEmpty(locationManager2.getCity()) && permission == 0) {
                                 new Handler().postDelayed(new LocationStarter(this, activity), 2000L);
                             }
                         }
@@ -1563,12 +1577,10 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         }
     }
 
-    @Override
     public final void handleSchema(String url, boolean prefetch) {
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        super.handleSchema(url, prefetch);
         if (!prefetch) {
             return;
         }
@@ -1600,7 +1612,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    public final DbHelper getDbHelper() {
+    public final DbHelper getNetRequestDelegate() {
         return ArticleDbHelper.getInstance(this.mContext);
     }
 
@@ -1726,17 +1738,16 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     public final String getJsConfigText() {
-        return this.jsConfigHelper.getConfigText();
+        return this.jsConfigHelper.getLocalPath(0);
     }
 
-    @Override
     public final String getJsConfigExtra() {
-        return this.jsConfigHelper.getConfigExtra();
+        return this.jsConfigHelper.getHijackJsPath();
     }
 
     @Override
-    public final boolean isUrlVisited(String url) {
-        if (super.isUrlVisited(url)) {
+    public final boolean isUrlHandled(String url) {
+        if (super.isUrlHandled(url)) {
             return true;
         }
         try {
@@ -1775,8 +1786,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    public final String getCustomUserAgent(Context context, WebView webView) {
-        String userAgent = super.getCustomUserAgent(context, webView);
+    public final String getWebViewUserAgent(Context context, WebView webView) {
+        String userAgent = super.getWebViewUserAgent(context, webView);
         if (StringUtils.isEmpty(userAgent)) {
             return userAgent;
         }
@@ -1853,7 +1864,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 break;
             case 3:
                 if (activity != null && new LocationAlertHelper(activity).canShowAlert()
-                        && ActivityUtils.isActive(activity)) {
+                        && ActivityUtils.isActive2(activity)) {
                     LocationAlertHelper alertHelper = new LocationAlertHelper(activity);
                     PromptDialog dialog = new PromptDialog(activity, "locate_change_city");
                     dialog.resetContent();
@@ -1927,7 +1938,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         if (host != null && !host.equals(this.eventSenderHost)) {
             this.eventSenderHost = host;
             this.eventSenderHostRecordTime = System.currentTimeMillis();
-            settingsDirty = true;
+            mPendingSettingsSave = true;
         }
 
         // An empty or null host disables sending but still passes the stored host along. A
@@ -1956,17 +1967,17 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     @Override
-    protected final String getHttpUserAgent() {
+    protected final String getSystemUserAgent() {
         // Appends the app version, taken from AppLog or else appInfo, to the system agent. An
         // empty system agent is returned as is.
         String property = System.getProperty("http.agent");
         if (StringUtils.isEmpty(property)) {
             return property;
         }
-        String version = AppLog.q();
+        String version = AppLog.getVersionName();
         if (StringUtils.isEmpty(version)) {
-            if (this.appInfo != null) {
-                version = this.appInfo.getVersion();
+            if (this.mAppConfig != null) {
+                version = this.mAppConfig.getVersion();
             } else {
                 version = null;
             }
@@ -2227,7 +2238,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             } else {
                 loginList = "[\"QQ\", \"wechat\", \"weibo\"]";
             }
-            com.bytedance.frameworks.b.a.e.a(AccountService.class).b().setLoginList(loginList);
+            com.bytedance.frameworks.b.a.e.a(AccountService.class).getDelegate().setLoginList(loginList);
         } catch (JSONException e) {
             result = false;
         }
@@ -2254,7 +2265,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      * Read from preferences, not from subCategorySlide, so it reflects only what was last saved.
      */
     public final int getSubCategorySlide() {
-        return this.getAppSettingPrefs().getInt("sub_category_slide", 0);
+        return this.getAppSharedPreferences().getInt("sub_category_slide", 0);
     }
 
     public final String getCheyouVideoWenan() {

@@ -16,10 +16,10 @@ final class DetailPrefetchTask extends ApiRequest {
 
 	public final void run() {
 		try {
-			if (!NetworkUtils2.isNetworkAvailable(owner.context)) {
+			if (!NetworkUtils2.isNetworkAvailable(owner.mContext)) {
 				return;
 			}
-			ArticleDbHelper localArticleDbHelper = ArticleDbHelper.getInstance(owner.context);
+			ArticleDbHelper localArticleDbHelper = ArticleDbHelper.getInstance(owner.mContext);
 			boolean bool = true;
 			ArticleDetail localArticleDetail = localArticleDbHelper.loadArticleDetail(article, true);
 			if((localArticleDetail != null) && (!StringUtils.isEmpty(localArticleDetail.mContent))) {

@@ -47,7 +47,7 @@ public class JsConfigHelper implements LifecycleObserver {
         int hostVersion = MainProcessApp.getCommonContext().getVersionCode();
         configs.put(ZIP_V1_INDEX, new ZipJsConfig(hostVersion));
         configs.put(HIJACK_V1_INDEX, new HijackJsConfig());
-        AppLifecycleManager.getInstance().addLifecycleObserver(this);
+        AppLifecycleManager.getInstance().addObserver(this);
     }
 
     public static JsConfigHelper getInstance() {
@@ -562,7 +562,7 @@ public class JsConfigHelper implements LifecycleObserver {
                 String local = getLocalPath();
                 if (!StringUtils.isEmpty(local)) {
                     loading.getAndSet(true);
-                    new LoadHijackJsThread(this, "LoadHijackJsThread", IRequest.Priority.NORMAL, local).start();
+                    new JsHijackLoadThread(this, "LoadHijackJsThread", IRequest.Priority.NORMAL, local).start();
                 }
             } catch (Throwable t) {
                 ThrowableExtension.printStackTrace(t);
@@ -621,13 +621,13 @@ public class JsConfigHelper implements LifecycleObserver {
                 boolean shouldFetch = true;
                 if (currentVersion != targetVersion) {
                     try {
-                        String fileMd5 = DigestUtils.md5Hex(jsFile);
+                        String fileMd5 = DigestUtils.md5File(jsFile);
                         shouldFetch = fileMd5 == null || !fileMd5.equals(expectedMd5);
                     } catch (Exception ignored) {
                     }
                 } else {
                     try {
-                        String fileMd5 = DigestUtils.md5Hex(jsFile);
+                        String fileMd5 = DigestUtils.md5File(jsFile);
                         shouldFetch = fileMd5 == null || !fileMd5.equals(savedMd5);
                         if (!shouldFetch && versionDir.isDirectory() && config.isValid(versionDir)) {
                             // remove directories of older versions
@@ -650,7 +650,7 @@ public class JsConfigHelper implements LifecycleObserver {
                 }
                 if (shouldFetch) {
                     res = NetworkUtils2
-                            .download(1048576, url, jsDir.getAbsolutePath(), null, config.getJsFileName(),
+                            .downloadImage(1048576, url, jsDir.getAbsolutePath(), null, config.getJsFileName(),
                                     null, null, null, null, null, null);
                     if (!res) {
                         return false;
@@ -658,7 +658,7 @@ public class JsConfigHelper implements LifecycleObserver {
                     if (!jsFile.isFile()) {
                         return false;
                     }
-                    String fileMd5 = DigestUtils.md5Hex(jsFile);
+                    String fileMd5 = DigestUtils.md5File(jsFile);
                     if (!expectedMd5.equals(fileMd5)) {
                         return false;
                     }
@@ -674,7 +674,7 @@ public class JsConfigHelper implements LifecycleObserver {
                     Logger.w("AppData", "validate js version failed");
                     return false;
                 }
-            } catch (Exception ex) {
+            } catch (Throwable ex) {
                 Logger.w("AppData", "fetch js exception: " + ex);
                 return false;
             }
@@ -683,6 +683,54 @@ public class JsConfigHelper implements LifecycleObserver {
         @Override
         protected void onPostExecute(Boolean res) {
             config.onFetchResult(res, updated, targetVersion, expectedMd5);
+        }
+    }
+
+    /**
+     * Installs the js bundle shipped in the assets into the asset folder of a config, once per
+     * host version, and records the version it installed.
+     */
+    private class AssetUpdateTask extends AsyncTask<Void, Void, Boolean> {
+
+        final ZipJsConfig config;
+        final int version;
+
+        AssetUpdateTask(ZipJsConfig config, int version) {
+            this.config = config;
+            this.version = version;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            try {
+                File tempDir = new File(appContext.getFilesDir(), config.getJsDirName());
+                String tempName = "asset_" + version;
+                if (!copyAssetToFile(config.assetJsPath, tempDir.getAbsolutePath(), tempName)) {
+                    return false;
+                }
+                File tempFile = new File(tempDir, tempName);
+                boolean res = config.installFile(tempFile, config.assetFile);
+                tempFile.delete();
+                return res;
+            } catch (Throwable t) {
+                ThrowableExtension.printStackTrace(t);
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean res) {
+            config.isInstalling = false;
+            if (res == null || !res) {
+                return;
+            }
+            config.assetVersion = version;
+            try {
+                SharedPreferences.Editor editor = getPrefs(appContext, 0).edit();
+                editor.putInt(config.assetVersionKey, version);
+                SharedPrefsEditorCompat.apply(editor);
+            } catch (Exception ignored) {
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 final class JsHijackLoadThread extends RequestThread {
-	JsHijackLoadThread(JsConfigHelper.JsHijackConfig paramJsHijackConfig, String paramString1, IRequest.Priority paramPriority, String paramString2) {
+	JsHijackLoadThread(JsConfigHelper.HijackJsConfig paramJsHijackConfig, String paramString1, IRequest.Priority paramPriority, String paramString2) {
 		super(paramString1, paramPriority);
 		config = paramJsHijackConfig;
 		jsPath = paramString2;
@@ -27,8 +27,8 @@ final class JsHijackLoadThread extends RequestThread {
 				byte[] byteArray = FileUtils2.readBytes(FileUtils2.openInputStream(localFile));
 				String content = new String(byteArray);
 				synchronized (this) {
-					config.jsContent = content;
-					config.loadedJsVersion = config.jsVersion;
+					config.hijackPath = content;
+					config.hijackMd5 = config.savedZipMd5;
 				}
 			} else {
 				throw new FileNotFoundException(localFile.getAbsolutePath());
@@ -40,6 +40,6 @@ final class JsHijackLoadThread extends RequestThread {
 		config.loading.getAndSet(false);
 	}
 
-	final JsConfigHelper.JsHijackConfig config;
+	final JsConfigHelper.HijackJsConfig config;
 	final String jsPath;
 }

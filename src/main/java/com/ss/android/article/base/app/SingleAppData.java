@@ -6,10 +6,10 @@ import com.ss.android.common.AppConfig;
 
 public final class SingleAppData extends AppData {
 	public static SingleAppData pushEventSenderHost() {
-		if (!(instance instanceof SingleAppData)) {
+		if (!(sInstance instanceof SingleAppData)) {
 			throw new IllegalStateException("SingleAppData not init or invalid");
 		}
-		return (SingleAppData) instance;
+		return (SingleAppData) sInstance;
 	}
 
 	public SingleAppData(AppConfig paramAppConfig, String paramString1, String paramString2,
@@ -20,7 +20,7 @@ public final class SingleAppData extends AppData {
 	}
 
 	public final Intent checkSyncInterval() {
-		return new Intent(context, targetActivity);
+		return new Intent(mContext, targetActivity);
 	}
 
 	protected final String tag;

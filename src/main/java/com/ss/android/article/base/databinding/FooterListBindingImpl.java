@@ -75,6 +75,27 @@ public final class FooterListBindingImpl extends FooterListBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (NotifyIds.scrollListener == variableId) {
+      setScrollListener((android.support.v7.widget.RecyclerView.OnScrollListener) variable);
+    } else if (NotifyIds.footer == variableId) {
+      setFooter((com.ss.android.basicapi.ui.datarefresh.defaultimpl.FooterModel) variable);
+    } else if (NotifyIds.footerState == variableId) {
+      setFooterState((RetryListener) variable);
+    } else if (NotifyIds.itemModel == variableId) {
+      setItemModel((com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   public final void setScrollListener(@Nullable android.support.v7.widget.RecyclerView.OnScrollListener scrollListener) {
     this.scrollListener = scrollListener;
     synchronized(this) {

@@ -129,6 +129,21 @@ public final class PgcItemBindingImpl extends PgcItemBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (NotifyIds.item == variableId) {
+      setItem((com.ss.android.article.base.feature.pgc.PgcFollowGuideDialog.FollowGuideClickHandler) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   public final void setItem(@Nullable com.ss.android.article.base.feature.pgc.PgcFollowGuideDialog.FollowGuideClickHandler item) {
     this.item = item;
     synchronized(this) {

@@ -34,7 +34,7 @@ final class DownloadUiFactory implements com.ss.android.download.api.config.j {
         AlertDialogHelper dialog = builder.create();
         // Whether touching outside dismisses the dialog comes from the model's f flag.
         dialog.setCanceledOnTouchOutside(cVar.f);
-        return dialog;
+        return dialog.getDialog();
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ArticleLogUtils {
             Context tempContext = context;
             // Falls back to the application context when none is given.
             if (context == null) {
-                tempContext = AppData.getInstance().getContextHolder().getContext();
+                tempContext = AppData.getInstance().getAppConfig().getContext();
             }
 
             JSONObject jsonObj = new JSONObject();

@@ -1,6 +1,5 @@
 package com.ss.android.article.base.helper;
 
-import android.app.Dialog;
 import android.content.Context;
 
 import com.ss.android.common.dialog.AlertDialogHelper;
@@ -17,7 +16,7 @@ public final class CallDialogHelper {
         b.setMessage(phoneNum);
         b.setPositiveButton("拨打", new CallConfirmListener(listener, phoneNum, context, pageId, carId, from, subTab));
         b.setNegativeButton("取消", new CallCancelListener(pageId, carId, from, subTab));
-        Dialog d = b.create();
+        AlertDialogHelper d = b.create();
         d.show();
     }
 

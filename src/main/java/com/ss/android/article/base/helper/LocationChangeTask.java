@@ -37,7 +37,7 @@ final class LocationChangeTask implements Runnable {
             LocationChangeSettings locationChangeSettings = LocationChangeSettings.getInstance(
                     BaseApplication.getApplication());
             // remember the day the prompt was shown
-            locationChangeSettings.setValue(locationChangeSettings.curDate, LocationPrompt.getToday());
+            locationChangeSettings.setField(locationChangeSettings.curDate, LocationPrompt.getToday());
         }
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.ui.IconSpan;
+import com.ss.android.article.base.ui.IconImageSpan;
 import com.ss.android.autoprice.R;
 
 import java.lang.ref.WeakReference;
@@ -133,7 +133,7 @@ public final class LinkSpan extends ClickableSpan {
                     // the icon, index 1 is a space, and the clickable part runs from index 2 to
                     // the end.
                     pending = "| " + context.getString(R.string.a5a);
-                    IconSpan icon = new IconSpan(context, R.drawable.a84);
+                    IconImageSpan icon = new IconImageSpan(context, R.drawable.a84);
                     ClickableSpan cs = new LinkSpan(l, action, linkColor);
                     spl = new SpannableString(pending);
                     spl.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -55,7 +55,7 @@ public class AvatarImageView extends AsyncImageView {
         AppImageCache loaderCache = new AppImageCache(getContext());
         int avatarSize = getContext().getResources().getDimensionPixelSize(R.dimen.hi);
         this.imageRequest = new AvatarImageLoader(R.drawable.a6j, new TaskInfo(), loaderCache, avatarSize, 0, false);
-        getHierarchy().e();
+        getHierarchy().reset();
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
         // Night mode is applied once at construction; avatarInfo is still null here, so only the
@@ -74,7 +74,7 @@ public class AvatarImageView extends AsyncImageView {
         AppImageCache loaderCache = new AppImageCache(getContext());
         int avatarSize = getContext().getResources().getDimensionPixelSize(R.dimen.hi);
         this.imageRequest = new AvatarImageLoader(R.drawable.a6j, new TaskInfo(), loaderCache, avatarSize, 0, false);
-        getHierarchy().e();
+        getHierarchy().reset();
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
         applyNightMode(AppData.isNightMode());
@@ -91,7 +91,7 @@ public class AvatarImageView extends AsyncImageView {
         AppImageCache loaderCache = new AppImageCache(getContext());
         int avatarSize = getContext().getResources().getDimensionPixelSize(R.dimen.hi);
         this.imageRequest = new AvatarImageLoader(R.drawable.a6j, new TaskInfo(), loaderCache, avatarSize, 0, false);
-        getHierarchy().e();
+        getHierarchy().reset();
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         AppData.getInstance();
         applyNightMode(AppData.isNightMode());

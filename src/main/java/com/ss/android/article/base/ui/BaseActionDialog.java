@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public final class BaseActionDialog extends ShareDialog implements ShareItemClickListener {
     /**
-     * Static, so it applies to every dialog instance; when set, buildItems keeps only item ids 1
+     * Static, so it applies to every dialog instance; when set, buildShareItems keeps only item ids 1
      * to 5.
      */
     private static boolean restrictedMode;
@@ -54,6 +54,14 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
     protected DisplayMode displayMode = DisplayMode.SHARE;
     private final View.OnClickListener clickListener = new DialogClickListener(this);
     protected int sourceType;
+    private DismissCallback dismissCallback;
+
+    /**
+     * Told when the dialog is dismissed.
+     */
+    public interface DismissCallback {
+        void onDismiss();
+    }
 
     public enum CtrlFlag {
         hasFavor,
@@ -246,13 +254,13 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
                 this.titleView.setText(R.string.lg);
                 break;
         }
-        List<ShareData2> topData = buildItems(this.topItems);
-        fillList(this.topList, topData, false, false);
-        List<ShareData2> bottomData = buildItems(this.bottomItems);
+        List<ShareData2> topData = buildShareItems(this.topItems);
+        populateList(this.topList, topData, false, false);
+        List<ShareData2> bottomData = buildShareItems(this.bottomItems);
         // Wide spacing is used when the top row has more than 4 items; the bottom row is centered
         // when the top row is empty.
-        fillList(this.bottomList, bottomData, topData != null && topData.size() > 4, topData == null || topData.isEmpty());
-        buildItems(this.extraItems);
+        populateList(this.bottomList, bottomData, topData != null && topData.size() > 4, topData == null || topData.isEmpty());
+        buildShareItems(this.extraItems);
         // The bottom container is hidden whenever either row is empty, even when the other row
         // still has items.
         if (topData == null || topData.isEmpty() || bottomData == null || bottomData.isEmpty()) {
@@ -261,7 +269,7 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
     }
 
     @Override
-    protected final void fillList(RecyclerView recyclerView, List<ShareData2> list, boolean z, boolean z2) {
+    protected final void populateList(RecyclerView recyclerView, List<ShareData2> list, boolean z, boolean z2) {
         RecyclerView recyclerView2 = recyclerView;
         List<ShareData2> list2 = list;
         if (recyclerView2 != null) {
@@ -352,7 +360,7 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
     }
 
     @Override
-    protected final List<ShareData2> buildItems(List<ShareItem> list) {
+    protected final List<ShareData2> buildShareItems(List<ShareItem> list) {
         // A null or empty input returns null rather than an empty list, and callers check for
         // both.
         if (list == null || list.isEmpty()) {

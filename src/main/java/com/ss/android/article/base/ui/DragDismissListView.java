@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * List that calls DismissListener.onDismiss while it is pulled down after the drag flag is set,
- * which DragScrollListener does through markDragging.
+ * which DragDismissScrollListener does through markDragging.
  */
 public class DragDismissListView extends ListView {
 
@@ -39,7 +39,7 @@ public class DragDismissListView extends ListView {
     }
 
     private void init() {
-        setOnScrollListener(new DragScrollListener(this));
+        setOnScrollListener(new DragDismissScrollListener(this));
     }
 
     public void setOnDrag(DismissListener listener) {

@@ -18,8 +18,8 @@ final class DragDismissScrollListener implements AbsListView.OnScrollListener {
 
         // State 0 is SCROLL_STATE_IDLE. Dismissal is notified only when scrolling stops at the end
         // of the list.
-        if (scrollState == 0 && DragDismissListView.isScrolledToEnd(listView)) {
-            DragDismissListView.notifyDismiss(listView);
+        if (scrollState == 0 && DragDismissListView.isScrolledToTop(listView)) {
+            DragDismissListView.markDragging(listView);
         }
 
     }

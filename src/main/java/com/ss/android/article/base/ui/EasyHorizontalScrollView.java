@@ -27,7 +27,7 @@ public class EasyHorizontalScrollView extends HorizontalScrollView {
      * 滑动回调
      */
     GestureCallback competeListener;
-    private Runnable scrollEndRunnable = new ScrollEndRunnable(this);
+    private Runnable scrollEndRunnable = new ScrollViewRunnable(this);
 
     public EasyHorizontalScrollView(Context context) {
         super(context);

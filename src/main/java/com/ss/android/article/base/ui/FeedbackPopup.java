@@ -62,8 +62,8 @@ public final class FeedbackPopup extends PopupWindow {
         layoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ratingList.setLayoutManager(layoutmanager);
         // The adapter gets this same map, so the item count equals ratingTexts.size().
-        RatingAdapter adapter = new RatingAdapter(context, ratingTexts);
-        adapter.setOnRatingSelectedListener(new RatingSelectListener(this));
+        OptionAdapter adapter = new OptionAdapter(context, ratingTexts);
+        adapter.setListener(new RatingSelectListener(this));
         ratingList.setAdapter(adapter);
         //commit
         submitButton = (Button) contentView.findViewById(R.id.i7);

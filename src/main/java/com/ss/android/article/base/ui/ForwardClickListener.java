@@ -14,6 +14,6 @@ final class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActionButtonLayout.onForwardClick(actionButtonLayout);
+        ActionButtonLayout.handleClick(actionButtonLayout);
     }
 }

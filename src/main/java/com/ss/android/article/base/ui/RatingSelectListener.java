@@ -2,7 +2,7 @@ package com.ss.android.article.base.ui;
 
 import com.ss.android.autoprice.R;
 
-final class RatingSelectListener implements RatingAdapter.OnRatingSelectedListener {
+final class RatingSelectListener implements OptionAdapter.ItemSelectListener {
     final FeedbackPopup popup;
 
     RatingSelectListener(FeedbackPopup popup) {
@@ -14,10 +14,10 @@ final class RatingSelectListener implements RatingAdapter.OnRatingSelectedListen
      * disabled.
      */
     @Override
-    public final void onRatingSelected(int position) {
+    public final void onItemClick(int position) {
         if (popup.listener != null) {
-            RatingAdapter adapter = (RatingAdapter) popup.ratingList.getAdapter();
-            adapter.setSelectedPosition(position);
+            OptionAdapter adapter = (OptionAdapter) popup.ratingList.getAdapter();
+            adapter.setSelectedIndex(position);
             // The payload 1 asks the adapter for a partial rebind of all five items rather than a
             // full redraw.
             adapter.notifyItemRangeChanged(0, popup.ratingTexts.size(), Integer.valueOf(1));

@@ -23,7 +23,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.VideoDetailView;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.RelatedVideoAlbum;
-import com.ss.android.auto.videosupport.listener.VideoFullListener;
+import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.dialog.BaseFloatDialog;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * delivered as message 10, and the entry whose group id matches currentGroupId is drawn in a
  * distinct colour.
  */
-public final class RelatedAlbumDialog extends BaseFloatDialog implements DragDismissListView.DismissListener, VideoFullListener {
+public final class RelatedAlbumDialog extends BaseFloatDialog implements DragDismissListView.DismissListener, VisibilityListener {
     final RelatedVideoAlbum album;
     private AlbumAdapter adapter;
     private final List<Article> articles;

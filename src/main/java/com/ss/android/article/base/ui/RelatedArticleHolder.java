@@ -23,7 +23,7 @@ import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.auto.videosupport.ui.DrawableButton;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.MainProcessApp;
-import com.ss.android.common.util.DisplayModeHelper;
+import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.model.ImageInfo;
 
@@ -40,7 +40,7 @@ public final class RelatedArticleHolder {
     private final View.OnClickListener clickListener = new RelatedClickListener(this);
     public ImageLoader imageLoader;
     public ImageLoader largeImageLoader;
-    public final DisplayModeHelper displayModeHelper;
+    public final NetworkMonitor displayModeHelper;
     public final int imageWidth;
     public final int imageHeight;
     public final int maxImageWidth;
@@ -76,7 +76,7 @@ public final class RelatedArticleHolder {
     int position;
     RelatedAlbumDialog.DismissCallback actionListener;
 
-    public RelatedArticleHolder(Context context, DisplayModeHelper displayModeHelper,
+    public RelatedArticleHolder(Context context, NetworkMonitor displayModeHelper,
             ImageLoader imageLoader, ImageLoader largeImageLoader, int imageWidth, int imageHeight,
             int maxImageWidth, int maxImageHeight) {
         this.context = context;
@@ -164,9 +164,9 @@ public final class RelatedArticleHolder {
         if (this.article != null && this.article.showRelatedImage()) {
             // middle image may be video or image
             AppData.isNightMode();
-            int loadImageMode = CloudUploadSettings.getInstance(context).loadImageMode.get();
+            int loadImageMode = CloudUploadSettings.getInstance(context).loadImageMode.getValue();
             boolean isWifi = displayModeHelper.isWifi();
-            boolean noImage = displayModeHelper.isNoImageMode();
+            boolean noImage = displayModeHelper.isConnected();
             // adjust show_types
             boolean[] show_types = new boolean[3];
             {
@@ -174,7 +174,6 @@ public final class RelatedArticleHolder {
                 boolean largeImage = false;
                 boolean imageList = false;
                 boolean middleImage = false;
-                Article article = this.article;
                 if (article.mLargeImage != null) {
                     // Scales the large image to the maximum width and keeps its aspect ratio, then
                     // caps the height. For example, 600 wide with a 300x200 image gives 400,
@@ -296,7 +295,7 @@ public final class RelatedArticleHolder {
             // tagged and visible.
             this.flushImageLoads();
         }
-        int fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.get();
+        int fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue();
         if (fontSize < 0 || fontSize > 3) {
             fontSize = 0;
         }
@@ -415,7 +414,7 @@ public final class RelatedArticleHolder {
     }
 
     private static void setImage(NightModeAsyncImageView iv, ImageInfo info) {
-        ImagePreloader.preloadImage(iv, info);
+        ImagePreloader.showImage(iv, info);
         // Either a null info or a null key hides the slot but keeps its space (INVISIBLE). Only
         // this path clears the view's default tag.
         if (info == null || info.mKey == null) {

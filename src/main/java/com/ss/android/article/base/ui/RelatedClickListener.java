@@ -8,9 +8,9 @@ import android.view.View;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.feature.app.GroupFlagUtils;
+import com.ss.android.article.base.feature.app.DetailPlayerPolicy;
 import com.ss.android.article.base.feature.detail2.IntentFactory;
-import com.ss.android.article.base.feature.detail2.VideoDetailHost;
+import com.ss.android.article.base.feature.detail2.VideoDetailView;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.BasicEventField;
@@ -98,8 +98,8 @@ final class RelatedClickListener implements View.OnClickListener {
                             owner.position);
                 }
                 // reload video view instead
-                if (owner.context instanceof VideoDetailHost) {
-                    VideoDetailHost detail = (VideoDetailHost) owner.context;
+                if (owner.context instanceof VideoDetailView) {
+                    VideoDetailView detail = (VideoDetailView) owner.context;
                     // When the host reloads the video page itself, no new screen is opened.
                     if (detail.tryReloadVideoPage(owner.article, 1)) {
                         return;
@@ -133,10 +133,10 @@ final class RelatedClickListener implements View.OnClickListener {
                     detailIntent.putExtra("from_gid", owner.fromGid);
                 }
                 // The group flags decide which detail screen the same extras are sent to.
-                if (GroupFlagUtils.useAlternateDetail(holder.article.mGroupFlags)) {
+                if (DetailPlayerPolicy.hasFlag64(holder.article.mGroupFlags)) {
                     detailIntent = ProviderRegistry
                             .getInstance(IntentFactory.class)
-                            .createAlternateDetailIntent(owner.context, detailIntent.getExtras());
+                            .createVideoDetailIntent(owner.context, detailIntent.getExtras());
                 } else {
                     detailIntent = ProviderRegistry
                             .getInstance(IntentFactory.class)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bytedance.common.utility.UIUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.feature.feed.presenter.ad.FeedAd;
+import com.ss.android.article.base.feature.feed.presenter.FeedAdManager;
 
 /**
  * Header variant that holds an ad icon; while bit 0 of l is clear, the icon takes the place of the
@@ -41,9 +41,9 @@ public class SSAdLoadingLayout extends SSLoadingLayout {
 		return -1;
 	}
 
-	private FeedAd currentAd;
+	private FeedAdManager.AdCreative currentAd;
 
-	public FeedAd getCurrentAd() {
+	public FeedAdManager.AdCreative getCurrentAd() {
 		return currentAd;
 	}
 

@@ -60,7 +60,7 @@ public class SSLoadingLayout extends LoadingLayout {
 			// on; the view gets the raw scale and size.
 			float percentage = scaleOfLayout * size - (size - topMarginPx);
 			float newPercentage = Math.max(percentage, 0);
-			mPullView.updatePullProgress(scaleOfLayout, size);
+			mPullView.setPullProgressRatio(scaleOfLayout, size);
 		}
 	}
 

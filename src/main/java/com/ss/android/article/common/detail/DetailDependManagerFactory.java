@@ -8,7 +8,7 @@ import com.ss.android.common.util.Singleton;
 final class DetailDependManagerFactory extends Singleton {
 
     @Override
-    protected final Object createInstance() {
+    protected final Object create() {
         return new DetailDependManager();
     }
 }

@@ -15,7 +15,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.util.PluginHelper;
 import com.ss.android.article.base.util.prefs.SharedPrefHelper;
 import com.ss.android.common.ui.view.LoadingFlashView;
-import com.ss.android.event.PluginLoadEvent;
+import com.ss.android.event.EventPluginLoad;
 
 /**
  *
@@ -108,9 +108,9 @@ public abstract class PluginReplaceFragment extends Fragment {
                         // as a first load; the flag is cleared after every attempt, success or
                         // failure.
                         boolean isDirectLoad = SharedPrefHelper.getInstance().getBoolean(spTag, true);
-                        PluginLoadEvent event = new PluginLoadEvent();
-                        event.setType(1);
-                        event.setFirstLoad(isDirectLoad);
+                        EventPluginLoad event = new EventPluginLoad();
+                        event.setShowWay(1);
+                        event.setIsFirst(isDirectLoad);
                         // A start event (status 0, duration 0) is reported before loading; the
                         // second report carries elapsed milliseconds and status 1 on success, 2 on
                         // failure.

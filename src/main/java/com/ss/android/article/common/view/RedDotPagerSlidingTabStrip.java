@@ -35,7 +35,7 @@ public class RedDotPagerSlidingTabStrip extends EasyPagerSlidingTabStrip
 
   public RedDotPagerSlidingTabStrip(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.mDotRadius = ScreenUtils.dip2Px(3.0F);
+    this.mDotRadius = LayoutUtils.dpToPx(3.0F);
     this.mDotColor = Color.parseColor("#FFFA5555");
     this.mDotPaint = new Paint();
     this.mDotPaint.setDither(true);

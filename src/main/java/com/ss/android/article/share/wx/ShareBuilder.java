@@ -37,6 +37,7 @@ public final class ShareBuilder {
     private Class targetClass;
     private ShareItemIdInfo itemIdInfo;
     private UtmMedia utmMedia;
+    private int forwardFrom;
 
     /**
      * Static, so the value applies to every builder; targetUrl() adds it as the "app" parameter.
@@ -123,6 +124,12 @@ public final class ShareBuilder {
         if (!(this.target == null || !(this.target instanceof QqWeiboShareTarget))) {
             ((QqWeiboShareTarget) this.target).setUtmMedia(this.utmMedia);
         }
+        return this;
+    }
+
+    /** Where a repost comes from (ShareForwardTypes). */
+    public final ShareBuilder setForwardFrom(int forwardFrom) {
+        this.forwardFrom = forwardFrom;
         return this;
     }
 

@@ -96,6 +96,7 @@ public final class AppSettings2 extends SpPreferences {
         banEmojiComment.value = getField(banEmojiComment); //BAN_EMOJI_COMMENT
         banPicComment.value = getField(banPicComment); //BAN_PIC_COMMENT
         allowInsideDownloadManager.value = getField(allowInsideDownloadManager); //ALLOW_INSIDE_DOWNLOAD_MANAGER
+        webDownloadSetting.value = getField(webDownloadSetting); //WEB_DOWNLOAD_SETTING
         sslErrorHandle.value = getField(sslErrorHandle); //SSL_ERROR_HANDLE
         jsActlogUrl.value = getField(jsActlogUrl); //JS_ACTLOG_URL
         downloadSdkConfig.value = getField(downloadSdkConfig); //DOWNLOAD_SDK_CONFIG
@@ -232,6 +233,7 @@ public final class AppSettings2 extends SpPreferences {
         putValue(editor, banEmojiComment.name, banEmojiComment.type, banEmojiComment.value);
         putValue(editor, banPicComment.name, banPicComment.type, banPicComment.value);
         putValue(editor, allowInsideDownloadManager.name, allowInsideDownloadManager.type, allowInsideDownloadManager.value);
+        putValue(editor, webDownloadSetting.name, webDownloadSetting.type, webDownloadSetting.value);
         putValue(editor, sslErrorHandle.name, sslErrorHandle.type, sslErrorHandle.value);
         putValue(editor, jsActlogUrl.name, jsActlogUrl.type, jsActlogUrl.value);
         putValue(editor, downloadSdkConfig.name, downloadSdkConfig.type, downloadSdkConfig.value);
@@ -409,6 +411,10 @@ public final class AppSettings2 extends SpPreferences {
     public SpField<Boolean> banEmojiComment = new SpField<>("ban_emoji_comment", false, 4);
     public SpField<Boolean> banPicComment = new SpField<>("ban_pic_comment", false, 4);
     public SpField<Integer> allowInsideDownloadManager = new SpField<>("allow_inside_download_manager", 1, 1);
+    /**
+     * How a download link in a web page starts: 0 or less a plain download, above 0 a tracked one.
+     */
+    public SpField<Integer> webDownloadSetting = new SpField<>("web_download_setting", 0, 1);
     public SpField<Integer> sslErrorHandle = new SpField<>("ssl_error_handle", 0, 1);
     public SpField<String> jsActlogUrl = new SpField<>("js_actlog_url", "", 2);
     public SpField<String> downloadSdkConfig = new SpField<>("download_sdk_config", "", 2);

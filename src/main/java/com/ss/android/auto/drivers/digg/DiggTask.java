@@ -10,7 +10,7 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.EventDigg;
 import com.ss.android.globalcard.bean.LogPbBean;
 import com.ss.android.http.legacy.message.NameValuePair;
-import com.ss.android.network.ApiUrls;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -210,7 +210,7 @@ public final class DiggTask extends ApiRequest {
         // Video items go out as a POST with group_id in the form body; other items go out as a GET
         // with thread_id in the query string.
         if (isVideo) {
-            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.buildUrl("/ugc/video/v1/digg/digg/"));
+            UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/ugc/video/v1/digg/digg/"));
             List<NameValuePair> params = new ArrayList<>();
             params.add(new NameValuePair("group_id", itemId));
             try {
@@ -219,7 +219,7 @@ public final class DiggTask extends ApiRequest {
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
-            UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.buildUrl("/ttdiscuss/v1/commit/threaddigg/"));
+            UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/ttdiscuss/v1/commit/threaddigg/"));
             urlBuilder.addParam("thread_id", itemId);
             try {
                 NetworkUtils2.executeGet(-1,urlBuilder.build());

@@ -9,7 +9,7 @@ import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.constants.UrlConstants;
+import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
 
     protected final String getHeadRequestUrl() {
         // The header request is sent for the current category and motor id.
-        UrlBuilder urlBuilder = new UrlBuilder(UrlConstants.buildUrl("/motor/card/common_cate_head/v1/"));
+        UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/motor/card/common_cate_head/v1/"));
         urlBuilder.addParam("category", getCategoryName());
         urlBuilder.addParam("motor_id", this.motorId);
         return urlBuilder.toString();

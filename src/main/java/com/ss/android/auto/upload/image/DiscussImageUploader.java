@@ -8,7 +8,7 @@ import com.ss.android.auto.upload.AppContextHolder;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.ImageCompressor;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.urls.ApiUrlBuilder;
+import com.ss.android.common.util.UrlUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class DiscussImageUploader implements ImageUploader {
 
-    private static final String UPLOAD_PATH = ApiUrlBuilder.build("/ttdiscuss/v1/upload/image/");
+    private static final String UPLOAD_PATH = UrlUtils.buildUrl("/ttdiscuss/v1/upload/image/");
 
     public static String getUploadPath() {
         return UPLOAD_PATH;

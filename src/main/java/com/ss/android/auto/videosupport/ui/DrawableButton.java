@@ -16,7 +16,7 @@ import android.view.View;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 
-import unnamed.StyleableAttributes;
+import com.ss.android.autoprice.R;
 
 /**
  * Drawable按钮. 复杂的自绘组件
@@ -106,14 +106,13 @@ public class DrawableButton extends View {
     }
 
     private void parseAttributes(AttributeSet attrs) {
-        // Attributes are matched by their index in drawableButtonAttrs: 0 to 3 are left, right,
-        // top, bottom drawables, 4 text, 5 padding, 6 colour, 7 and 8 min width and height, 9 text
-        // size.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.drawableButtonAttrs, 0, 0);
+        // Attributes are matched by their index in the DrawableButton styleable: the left, right,
+        // top, bottom drawables, text, padding, colour, min width and height, and text size.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableButton, 0, 0);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            if (attr == 0) {
+            if (attr == R.styleable.DrawableButton_drawableLeft) {
                 // Below API 21 drawables are loaded through AppCompatResources so vector resources
                 // still inflate.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -128,7 +127,7 @@ public class DrawableButton extends View {
                 // translating the canvas, not by changing bounds.
                 drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight()); // 初始化drawable
                 drawableLeft.setCallback(this); // 会通过这个callback触发重绘
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.DrawableButton_drawableRight) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     drawableRight = typedArray.getDrawable(attr);
                 } else {
@@ -139,7 +138,7 @@ public class DrawableButton extends View {
                 }
                 drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
                 drawableRight.setCallback(this);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.DrawableButton_drawableTop) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     drawableTop = typedArray.getDrawable(attr);
                 } else {
@@ -150,7 +149,7 @@ public class DrawableButton extends View {
                 }
                 drawableTop.setBounds(0, 0, drawableTop.getIntrinsicWidth(), drawableTop.getIntrinsicHeight());
                 drawableTop.setCallback(this);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.DrawableButton_drawableBottom) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     drawableBottom = typedArray.getDrawable(attr);
                 } else {
@@ -161,18 +160,18 @@ public class DrawableButton extends View {
                 }
                 drawableBottom.setBounds(0, 0, drawableBottom.getIntrinsicWidth(), drawableBottom.getIntrinsicHeight());
                 drawableBottom.setCallback(this);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.DrawableButton_text) {
                 text = (String) typedArray.getText(attr);
                 textEmpty = text == null || text.length() == 0;
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.DrawableButton_drawablePadding) {
                 drawablePadding = typedArray.getDimensionPixelSize(attr, 0);
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.DrawableButton_textColor) {
                 textColor = typedArray.getColorStateList(attr);
-            } else if (attr == 9) {
+            } else if (attr == R.styleable.DrawableButton_textSize) {
                 textSize = typedArray.getDimensionPixelSize(attr, 24);
-            } else if (attr == 7) {
+            } else if (attr == R.styleable.DrawableButton_minWidth) {
                 minWidth = typedArray.getDimensionPixelSize(attr, 0);
-            } else if (attr == 8) {
+            } else if (attr == R.styleable.DrawableButton_minHeight) {
                 minHeight = typedArray.getDimensionPixelSize(attr, 0);
             }
         }

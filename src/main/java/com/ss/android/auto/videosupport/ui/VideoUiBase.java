@@ -180,7 +180,7 @@ public class VideoUiBase extends ViewContainer {
         // The container's own release runs first, then the overlay is released.
         super.release();
         if (overlayView != null) {
-            overlayView.release();
+            overlayView.onReset();
         }
     }
 

@@ -65,14 +65,14 @@ public class VideoUiCore extends VideoUiBase {
     public void onPlayStart() {
         currentState = statePlaying;
         if (overlayBase != null) {
-            overlayBase.onPlayStart();
+            overlayBase.showLoading();
         }
     }
 
     public void onPlayStop() {
         currentState = stateStopped;
         if (overlayBase != null) {
-            overlayBase.onPlayStop();
+            overlayBase.hideLoading();
         }
     }
 
@@ -84,13 +84,13 @@ public class VideoUiCore extends VideoUiBase {
 
     public void onSeekBarChanged(SeekBar seekBar) {
         if (overlayBase != null) {
-            overlayBase.onSeekBarChanged(seekBar);
+            overlayBase.onStartTrackingTouch(seekBar);
         }
     }
 
     public void onSeekBarReleased(SeekBar seekBar) {
         if (overlayBase != null) {
-            overlayBase.onSeekBarReleased(seekBar);
+            overlayBase.onStopTrackingTouch(seekBar);
         }
     }
 
@@ -117,13 +117,13 @@ public class VideoUiCore extends VideoUiBase {
     public void setSpeed(int speed) {
         if (overlayBase != null) {
             // The speed value is delivered through setPlaybackState.
-            overlayBase.setPlaybackState(speed);
+            overlayBase.setScreenMode(speed);
         }
     }
 
     public final void setOverlayListener(PlayerControlListener listener) {
         if (overlayBase != null) {
-            overlayBase.setOverlayListener(listener);
+            overlayBase.setPlayer(listener);
         }
     }
 
@@ -136,7 +136,7 @@ public class VideoUiCore extends VideoUiBase {
         if (overlayBase != null) {
             // super.resetReleased runs first, so the status overlay is reset before the control
             // presenter sees the refresh flag.
-            overlayBase.setPlaying2(refresh);
+            overlayBase.setPlaying(refresh);
         }
         this.clickable = false;
         // The state goes back to -1 so that a reused instance starts unplayed.
@@ -199,7 +199,7 @@ public class VideoUiCore extends VideoUiBase {
 
     public void setTouchEnabled(boolean technique) {
         if (overlayBase != null) {
-            overlayBase.resetState(technique);
+            overlayBase.setLocked(technique);
         }
     }
 

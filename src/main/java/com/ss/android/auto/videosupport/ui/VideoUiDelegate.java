@@ -111,7 +111,7 @@ public final class VideoUiDelegate extends VideoUiCore {
     public final void onPlayStart() {
         super.onPlayStart();
         if (overlay != null) {
-            overlay.onPlayStart();
+            overlay.showLoading();
         }
     }
 
@@ -122,7 +122,7 @@ public final class VideoUiDelegate extends VideoUiCore {
     public final void onPlayStop() {
         super.onPlayStop();
         if (overlay != null) {
-            overlay.onPlayStop();
+            overlay.hideLoading();
         }
     }
 
@@ -154,7 +154,7 @@ public final class VideoUiDelegate extends VideoUiCore {
     public final void onSeekBarReleased(SeekBar seekBar) {
         // The traffic-tip getter runs before the base seek release and its result is discarded.
         if (overlay != null) {
-            overlay.getTrafficTip();
+            overlay.showReplay();
         }
         super.onSeekBarReleased(seekBar);
     }
@@ -211,7 +211,7 @@ public final class VideoUiDelegate extends VideoUiCore {
     public final void setTouchEnabled(boolean technique) {
         super.setTouchEnabled(technique);
         if (overlay != null) {
-            overlay.resetState(technique);
+            overlay.setPlaying(technique);
         }
     }
 
@@ -234,7 +234,7 @@ public final class VideoUiDelegate extends VideoUiCore {
 
     public final void setPlayerListener(PlayerEventListener listener) {
         if (overlay != null) {
-            overlay.setPlayerListener(listener);
+            overlay.setPlayer(listener);
         }
     }
 
@@ -257,7 +257,7 @@ public final class VideoUiDelegate extends VideoUiCore {
      */
     public final void setPlaybackState(int playbackState) {
         if (overlay != null) {
-            overlay.setPlaybackState(playbackState);
+            overlay.showError(playbackState);
         }
     }
 
@@ -270,7 +270,7 @@ public final class VideoUiDelegate extends VideoUiCore {
 
     public final void setBufferProgress(int progress) {
         if (overlay != null) {
-            overlay.setBufferProgress(progress);
+            overlay.setScreenMode(progress);
         }
     }
 
@@ -291,7 +291,7 @@ public final class VideoUiDelegate extends VideoUiCore {
 
     public final void hideCompletion() {
         if (overlay != null) {
-            overlay.hideCompletion();
+            overlay.showPlayIcon();
         }
     }
 
@@ -300,7 +300,7 @@ public final class VideoUiDelegate extends VideoUiCore {
      */
     public final void hideTrafficTip() {
         if (overlay != null) {
-            overlay.hideTrafficTip();
+            overlay.showPauseIcon();
         }
     }
 
@@ -310,7 +310,7 @@ public final class VideoUiDelegate extends VideoUiCore {
     public final void showRetry() {
         if (overlay != null) {
             // The retry screen is shown through prepareControls.
-            overlay.prepareControls();
+            overlay.showReplay();
         }
     }
 

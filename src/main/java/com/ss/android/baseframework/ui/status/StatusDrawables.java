@@ -82,6 +82,10 @@ public final class StatusDrawables {
         return BaseApplication.getApplication().getResources().getDrawable(resId);
     }
     
+    public static String getEmptyText() {
+        return "\u6682\u65e0\u5185\u5bb9";
+    }
+
     public static SpannableStringBuilder getNetworkErrorText() {
         String string = "\u7f51\u7edc\u5f02\u5e38\n\u70b9\u51fb\u5c4f\u5e55\u91cd\u8bd5";
         // The span starts at the line break, so only the second line plus the break itself is

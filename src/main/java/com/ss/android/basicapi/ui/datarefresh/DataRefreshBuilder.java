@@ -106,6 +106,8 @@ public abstract class DataRefreshBuilder {
 
 
     protected int maxPage;
+    protected int loadMoreType;
+    protected int preloadCount;
     protected int pageSize;
     protected int startPage;
 
@@ -334,6 +336,34 @@ public abstract class DataRefreshBuilder {
 
     public final DataRefreshBuilder enablePullDown() {
         this.pullDownEnabled = true;
+        return this;
+    }
+
+    public final DataRefreshBuilder setLoadMoreType(int loadMoreType) {
+        this.loadMoreType = loadMoreType;
+        return this;
+    }
+
+    public final int getLoadMoreType() {
+        return this.loadMoreType;
+    }
+
+    /**
+     * How many items before the end of the list the next page is asked for.
+     */
+    public final DataRefreshBuilder setPreloadCount(int preloadCount) {
+        this.preloadCount = preloadCount;
+        return this;
+    }
+
+    public final int getPreloadCount() {
+        return this.preloadCount;
+    }
+
+    /**
+     * The builder itself carries the load settings (load more type, preload count).
+     */
+    public final DataRefreshBuilder getLoadConfig() {
         return this;
     }
 

@@ -168,6 +168,14 @@ public class RefreshManager extends DataRefreshBuilder{
         return this.refreshMode;
     }
 
+    /**
+     * Marks the coming result as an initial load (1003) without starting a request, for data that
+     * is delivered from elsewhere, such as the cold start preload.
+     */
+    public final void prepareRefresh() {
+        this.refreshMode = 1003;
+    }
+
     /** Whether the server has more pages; set by the page parsers. */
     protected boolean dataHasMore = true;
 

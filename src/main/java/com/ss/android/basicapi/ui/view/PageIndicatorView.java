@@ -45,6 +45,11 @@ public class PageIndicatorView extends LinearLayout {
 
     }
 
+    public final void setIndicatorColor(int selectedColor, int normalColor) {
+        ((GradientDrawable)selectedDrawable).setColor(selectedColor);
+        ((GradientDrawable)normalDrawable).setColor(normalColor);
+    }
+
     public final PageIndicatorView setPageCount(int count) {
         // Zero or negative counts are ignored and the previous count is kept.
         if (count > 0) {

@@ -3,6 +3,7 @@ package com.ss.android.basicapi.ui.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -72,20 +73,26 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     protected Typeface tabTypeface;
     /** The indicator's colour; 0 draws it in the selected title's colour. */
     protected int indicatorColor;
-    int currentSelectedPosition;
+    protected int currentSelectedPosition;
+    /** The position selected before the current one. */
+    protected int lastPosition;
+    /** Top and bottom padding of every tab. */
+    protected int tabPaddingTopBottom;
+    /** Layout params each tab is added with. */
+    protected LinearLayout.LayoutParams defaultTabLayoutParams;
     OnTabClickListener onTabClickListener;
 
-    private final LinearLayout tabsContainer;
+    protected final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final PageListener pageListener = new PageListener();
-    private ViewPager pager;
+    protected ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private CompeteListener competeListener;
     private int tabCount;
     private int currentPosition;
     private float currentPositionOffset;
     private int lastScrollX;
-    private int tabPadding;
+    protected int tabPadding;
     private int textSizePx;
     private int textColor = 0xFF666666;
     private int selectColor = 0xFF333333;
@@ -111,6 +118,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
+        defaultTabLayoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         indicatorHeight = dp(2);
         tabPadding = dp(12);
         textSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
@@ -191,8 +200,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tabView.setSingleLine();
             tabView.setFocusable(true);
             tabView.setOnClickListener(new TabClickListener(this, i, pager, true));
-            tabsContainer.addView(tabView, i, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            tabsContainer.addView(tabView, i, defaultTabLayoutParams);
             customAfterBuildTabView(i, tabView);
         }
         updateTabStyles();
@@ -200,17 +208,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         post(new PagerStripScroller(this));
     }
 
-    private void updateTabStyles() {
+    protected void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View tab = tabsContainer.getChildAt(i);
-            tab.setPadding(tabPadding, 0, tabPadding, 0);
+            if (!customTabViewPadding(i, tab, tabPadding)) {
+                tab.setPadding(tabPadding, tabPaddingTopBottom, tabPadding, tabPaddingTopBottom);
+            }
             if (!allowBackground) {
                 tab.setBackgroundDrawable(null);
             }
             if (tab instanceof TextView) {
                 TextView text = (TextView) tab;
                 text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
-                text.setTextColor(i == currentSelectedPosition ? selectColor : textColor);
+                if (!ignoreColorSet()) {
+                    text.setTextColor(i == currentSelectedPosition ? selectColor : textColor);
+                }
             }
             if (i == currentSelectedPosition) {
                 customSelectTabView(tab);
@@ -221,18 +233,42 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     protected void customSelectTabView(View tabView) {
-        if (tabView instanceof TextView) {
+        if (tabView instanceof TextView && !ignoreColorSet()) {
             ((TextView) tabView).setTextColor(selectColor);
         }
     }
 
     protected void customUnSelectTabView(View tabView) {
-        if (tabView instanceof TextView) {
+        if (tabView instanceof TextView && !ignoreColorSet()) {
             ((TextView) tabView).setTextColor(textColor);
         }
     }
 
     protected void customAfterBuildTabView(int position, View tabView) {
+    }
+
+    /** Sets the padding of a tab itself and returns true, or returns false for the default. */
+    protected boolean customTabViewPadding(int position, View tabView, int tabPadding) {
+        return false;
+    }
+
+    /** True when a subclass colours the titles itself. */
+    protected boolean ignoreColorSet() {
+        return false;
+    }
+
+    /** Told while the pages scroll: the tab at position and its right neighbour share offset. */
+    protected void changeTabStyle(int position, float positionOffset) {
+    }
+
+    /** Told when a page is selected, before the selection moves to it. */
+    protected void onPageSelectedInner(int position) {
+    }
+
+    /** Draws the indicator over the rectangle under the current tab. */
+    protected void drawIndicator(Canvas canvas, RectF tabRect, View currentTabView) {
+        canvas.drawRect(tabRect.left + indicatorPadding, tabRect.top, tabRect.right - indicatorPadding,
+                tabRect.bottom, indicatorPaint);
     }
 
     /**
@@ -268,8 +304,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         indicatorPaint.setColor(indicatorColor != 0 ? indicatorColor : selectColor);
         int bottom = getHeight() - indicatorMargin;
-        canvas.drawRect(left + indicatorPadding, bottom - indicatorHeight, right - indicatorPadding, bottom,
-                indicatorPaint);
+        drawIndicator(canvas, new RectF(left, bottom - indicatorHeight, right, bottom), currentTab);
     }
 
     @Override
@@ -296,6 +331,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
             currentPosition = position;
             currentPositionOffset = positionOffset;
+            changeTabStyle(position, positionOffset);
             scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
             invalidate();
             if (delegatePageListener != null) {
@@ -315,6 +351,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            onPageSelectedInner(position);
+            lastPosition = currentSelectedPosition;
             currentSelectedPosition = position;
             updateTabStyles();
             PagerAdapter adapter = pager.getAdapter();

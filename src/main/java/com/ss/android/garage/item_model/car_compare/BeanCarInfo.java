@@ -3,7 +3,7 @@ package com.ss.android.garage.item_model.car_compare;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-public class BeanCarInfo {
+public class BeanCarInfo extends CarCompareBaseModel {
     public String car_id;
     public String car_year;
     public String car_name;

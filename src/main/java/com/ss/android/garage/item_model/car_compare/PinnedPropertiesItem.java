@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.garage.R;
 
@@ -46,7 +46,7 @@ public class PinnedPropertiesItem extends SimpleItem<PropertiesBean> {
 
     @Override
     public int getViewType() {
-        return Constants.VIEW_TYPE_PINNED_PROPERTIES;
+        return AppConstants.VIEW_TYPE_PINNED_PROPERTIES;
     }
 
     private class PinnedPropertiesHolder extends RecyclerView.ViewHolder {

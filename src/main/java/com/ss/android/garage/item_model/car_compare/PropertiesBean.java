@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Property definition for the compare table, with optional sub properties.
  */
-public class PropertiesBean {
+public class PropertiesBean extends CarCompareBaseModel {
 
     public String key;
     public String text;

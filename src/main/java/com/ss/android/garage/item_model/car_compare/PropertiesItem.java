@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.garage.R;
 
@@ -50,7 +50,7 @@ public class PropertiesItem extends SimpleItem<PropertiesBean> {
 
     @Override
     public int getViewType() {
-        return Constants.VIEW_TYPE_PROPERTIES;
+        return AppConstants.VIEW_TYPE_PROPERTIES;
     }
 
     private class PropertiesHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.garage.R;
@@ -95,7 +95,7 @@ public class RoomModel extends SimpleModel {
 
         @Override
         public int getViewType() {
-            return Constants.VIEW_TYPE_ROOM;
+            return AppConstants.VIEW_TYPE_ROOM;
         }
     }
 

@@ -9,6 +9,11 @@ import java.util.List;
 public class RoomSameLineModel extends CarCompareBaseModel implements IGetMatchContent{
 
     public BeanInfo beanInfo;
+    /** Width of the pinned row's line, read by RoomSameLinePinnedItem. */
+    public int width;
+    /** Horizontal offset shared by every pinned row's line. */
+    public static int currentLeft;
+    public String rightValue;
     private List<MatchContent> contents;
     @Override
     public SimpleItem createItem(boolean showPinView) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.garage.R;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class RoomSameLinePinnedItem extends RoomSameLineItem {
 
     @Override
     public int getViewType() {
-        return Constants.VIEW_TYPE_ROOM_SAME_LINE_PINNED;
+        return AppConstants.VIEW_TYPE_ROOM_SAME_LINE_PINNED;
     }
 
     private class RoomSameLinePinnedHolder extends RecyclerView.ViewHolder {

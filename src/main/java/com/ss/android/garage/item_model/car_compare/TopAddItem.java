@@ -3,7 +3,7 @@ package com.ss.android.garage.item_model.car_compare;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.garage.R;
 
@@ -38,7 +38,7 @@ public class TopAddItem extends SimpleItem<BeanCarInfo> {
 
     @Override
     public int getViewType() {
-        return Constants.VIEW_TYPE_TOP_ADD;
+        return AppConstants.VIEW_TYPE_TOP_ADD;
     }
 
     private class TopAddHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.garage.R;
 
@@ -72,7 +72,7 @@ public class TopItem extends SimpleItem<BeanCarInfo> {
 
     @Override
     public int getViewType() {
-        return Constants.VIEW_TYPE_TOP;
+        return AppConstants.VIEW_TYPE_TOP;
     }
 
     private class TopHolder extends RecyclerView.ViewHolder {

@@ -53,7 +53,7 @@ public final class GarageItem extends SimpleItem<GarageModel> {
                 // Load the cover resized to the icon size
                 if(coverImage != null && !TextUtils.isEmpty(imageUrl) && width > 0 && height > 0) {
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).disableDiskCache()
-                            .a(new ResizeOptions(width, height));
+                            .setResizeOptions(new ResizeOptions(width, height));
                     coverImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                             .setImageRequest(builder.build())).setOldController(coverImage.getController())).setAutoPlayAnimations(true)).build());
                 }

@@ -80,8 +80,8 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
 
                 simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuilder.build())
                         .setOldController(simpleDraweeView.getController())
-                        .a(controllerListener)
-                        .g());
+                        .setControllerListener(controllerListener)
+                        .build());
             } else {
                 final int targetHeight = LayoutUtils.dpToPx(18);
                 final int targetWidth = (int) (originWidth * 1.0f / originHeight * targetHeight);

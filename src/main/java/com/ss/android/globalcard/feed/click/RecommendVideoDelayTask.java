@@ -25,6 +25,6 @@ final class RecommendVideoDelayTask implements Runnable {
     @Override
     public final void run() {
         // Reveals the feed labels for the captured model once the delay ends.
-        RecommendVideoClickHandler.showFeedLabels(adapter, model);
+        RecommendVideoClickHandler.showOnlyModelFeedLabels(adapter, model);
     }
 }

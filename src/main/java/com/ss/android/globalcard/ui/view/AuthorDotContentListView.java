@@ -149,7 +149,7 @@ public class AuthorDotContentListView extends RecyclerView {
                 // Only the first cell gets a 15dp start margin; -100 is passed for the other three
                 // sides.
                 if (position == 0) {
-                    LayoutUtils.setMargins(viewHolder.itemView, ScreenUtils.dp2px(15.0F), -100, -100, -100);
+                    LayoutUtils.setMargins(viewHolder.itemView, LayoutUtils.dpToPx(15.0F), -100, -100, -100);
 
                 } else {
                     LayoutUtils.setMargins(viewHolder.itemView, 0, -100, -100, -100);

@@ -141,7 +141,7 @@ public class AuthorListView extends RecyclerView {
                     viewHolder.nameView.setText("");
                     viewHolder.badgeView.setVisibility(GONE);
                 } else {
-                    com.facebook.imagepipeline.common.ImageDecodeOptions decodeOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder().e().k();
+                    com.facebook.imagepipeline.common.ImageDecodeOptions decodeOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder().setForceStaticImage(true).build();
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bean.avatar_url))
                             .setImageDecodeOptions(decodeOptions)
                             .build();

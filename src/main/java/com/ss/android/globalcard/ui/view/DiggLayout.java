@@ -142,6 +142,16 @@ public class DiggLayout extends ViewGroup {
         updateState(digged);
     }
 
+    /**
+     * Text colors: the first while selected (digged), the second otherwise. updateState reads
+     * colorNormalRes while selected, so the selected color goes there.
+     */
+    public final void setTextColorRes(int selectedColorRes, int normalColorRes) {
+        colorNormalRes = selectedColorRes;
+        colorSelectedRes = normalColorRes;
+        updateState(digged);
+    }
+
     public void setDiggAnimationView(FloatingIndicator animationView) {
         diggAnimationView = animationView;
     }

@@ -91,6 +91,15 @@ public final class FloatingIndicator extends ImageView {
         startAnimation(this.scaleInAnimation);
     }
 
+    /**
+     * Attaches an indicator to the content frame of the window that holds view; null while the
+     * view is not in a window.
+     */
+    public static FloatingIndicator attachNear(View view) {
+        View content = view == null ? null : view.getRootView().findViewById(android.R.id.content);
+        return content instanceof ViewGroup ? attachTo((ViewGroup) content) : null;
+    }
+
     public static FloatingIndicator attachTo(ViewGroup viewGroup) {
         boolean notLinear = false;
         // Only these three containers are supported; any other parent returns null.

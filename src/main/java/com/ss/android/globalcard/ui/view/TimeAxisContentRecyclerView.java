@@ -64,7 +64,7 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
      * jump.
      */
     public void setOnPagerPosition(int position) {
-        this.getLayoutManager().a(this, position);
+        this.getLayoutManager().smoothScrollToPosition(this, null, position);
     }
 
     public int getOnPagerPosition() {

@@ -82,6 +82,13 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback,
     private String from;
 
     private View.OnClickListener rightClickListener;
+    /** Asked before the camera is switched; null lets every switch through. */
+    SwitchCameraChecker switchCameraChecker;
+
+    /** Decides whether the front/back camera may be switched now. */
+    public interface SwitchCameraChecker {
+        boolean canSwitch();
+    }
     Throttle clickFilter = new Throttle(1000L);
     private boolean leftButtonVisible = true;
 

@@ -881,7 +881,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
 
     @Override
     public void clearUserData() {
-        GlobalCardModuleCallbacks.getInstance().clearUserData();
+        com.ss.android.account.SpipeData.getInstance().resetLoginState(true, false);
         this.finish();
     }
 

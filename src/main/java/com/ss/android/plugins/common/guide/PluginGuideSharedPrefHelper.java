@@ -30,15 +30,15 @@ public class PluginGuideSharedPrefHelper {
         {
             // Needs the main process context to be ready before this class is first touched.
             UgcVideoGuideSettings settings = UgcVideoGuideSettings.getInstance(MainProcessApp.getAppContext());
-            KEY_GUIDE_SLIDE_LABEL = settings.ugcVideoGuideSlide.key;
-            KEY_GUIDE_NEXT_LABEL = settings.ugcVideoGuideNext.key;
-            KEY_GUIDE_NEXT_LABEL_VIDEO_CARD = settings.ugcVideoGuideNextVideoCard.key;
-            KEY_GUIDE_PUBLISHER_RECORD_TIPS = settings.ugcVideoGuidePublisherRecord.key;
-            KEY_GUIDE_PUBLISHER_DURATION_TIPS = settings.ugcVideoGuidePublisherDuration.key;
-            KEY_GUIDE_PUBLISHER_LICENSE_PLATE_TIPS = settings.ugcVideoGuidePublisherLicensePlate.key;
+            KEY_GUIDE_SLIDE_LABEL = settings.ugcVideoGuideSlide.name;
+            KEY_GUIDE_NEXT_LABEL = settings.ugcVideoGuideNext.name;
+            KEY_GUIDE_NEXT_LABEL_VIDEO_CARD = settings.ugcVideoGuideNextVideoCard.name;
+            KEY_GUIDE_PUBLISHER_RECORD_TIPS = settings.ugcVideoGuidePublisherRecord.name;
+            KEY_GUIDE_PUBLISHER_DURATION_TIPS = settings.ugcVideoGuidePublisherDuration.name;
+            KEY_GUIDE_PUBLISHER_LICENSE_PLATE_TIPS = settings.ugcVideoGuidePublisherLicensePlate.name;
 
-            KEY_GUIDE_PUBLISHER_EFFECT_FILTER_TIPS = settings.ugcVideoGuidePublisherEffectFilter.key;
-            KEY_GUIDE_PUBLISHER_SUBTITLE_TIPS = settings.ugcVideoGuidePublisherSubtitle.key;
+            KEY_GUIDE_PUBLISHER_EFFECT_FILTER_TIPS = settings.ugcVideoGuidePublisherEffectFilter.name;
+            KEY_GUIDE_PUBLISHER_SUBTITLE_TIPS = settings.ugcVideoGuidePublisherSubtitle.name;
         }
 
     /**

@@ -10,10 +10,11 @@ import java.util.Map;
 
 public class PluginNetworkUtils {
     /**
-     * addPublicParams is ignored; only timeout, url and isCache are forwarded.
+     * isCache is ignored (the network layer keeps no response cache); timeout, url and
+     * addPublicParams are forwarded.
      */
     public static String executeGet(int timeout, String url, boolean addPublicParams, boolean isCache) throws Exception {
-        return NetworkUtils2.get(timeout, url, isCache);
+        return NetworkUtils2.executeGet(timeout, url, addPublicParams);
     }
 
     public static String executeGet(int timeout, String url) throws Exception {

@@ -25,6 +25,6 @@ public class PluginRxSchedulersUtils {
      * Returns the host transformer shared by all callers.
      */
     public static <T> MaybeTransformer<T, T> netToMainDoError() {
-        return RxSchedulers.netToMainTransformer;
+        return RxSchedulers.applySchedulers();
     }
 }

@@ -150,7 +150,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             // later value is shown.
             commentHolder.timeView.setText(TimeFormatter.formatRelativeTime(commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.create_time * 1000L));
             SpanTextHelper.setLabeledText(commentHolder.nameView, commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.user_name, ((CommentListModel) this.mModel).comment.is_pgc_author, ((CommentListModel) this.mModel).comment.is_following, ((CommentListModel) this.mModel).god_commentator);
-            commentHolder.diggView.setTextColorRes(R.color.r7);
+            commentHolder.diggView.setTextColor(R.color.r7);
             commentHolder.diggView.updateDrawables(R.drawable.v5, R.drawable.jb, false);
             commentHolder.diggView.setDrawablePadding(LayoutUtils.dpToPx(2.0f));
             // A zero or negative count shows the placeholder string instead of a number.
@@ -160,7 +160,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 commentHolder.diggView.setText(commentHolder.itemView.getContext().getResources().getString(R.string.k2));
             }
             commentHolder.diggView.setSelected(((CommentListModel) this.mModel).comment.user_digg != 0);
-            FloatingIndicator diggIndicator = FloatingIndicator.showNear(commentHolder.diggView);
+            FloatingIndicator diggIndicator = FloatingIndicator.attachNear(commentHolder.diggView);
             commentHolder.diggView.setDiggAnimationView(diggIndicator);
             // Only the logged-in author of the comment sees this action.
             SpipeData spipeData = SpipeData.getInstance();

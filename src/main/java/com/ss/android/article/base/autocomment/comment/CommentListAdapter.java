@@ -180,7 +180,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 // The layout is measured ahead of time at screen width minus 111dp, with 15 text
                 // size, and is capped at 3 lines. On a 1080px screen at density 3 this gives 1080
                 // - 333 = 747px.
-                replyView.setRichItem(RichTextLayouts.buildRichItem(spanBuilder, LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(111), 15, 3));
+                replyView.setRichItem(RichTextLayouts.buildRichText(spanBuilder, 15, LayoutUtils.pxToDp(LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(111)), 3));
                 LinearLayout.LayoutParams replyLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 replyLp.topMargin = LayoutUtils.dpToPx(8);
                 holder.replyList.addView(replyView, replyLp);
@@ -238,8 +238,8 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 if (event.get("value") instanceof DetailCommentFragment.CommentDiggUpdate) {
                     DetailCommentFragment.CommentDiggUpdate update = (DetailCommentFragment.CommentDiggUpdate) event.get("value");
                     if (((CommentListModel) mModel).comment.id.equals(update.commentId)) {
-                        int reply_count = update.replyCount;
-                        int digg_count = update.diggCount;
+                        int reply_count = update.diggCount;
+                        int digg_count = update.diggStatus;
                         int user_digg = update.isDigg ? 1 : 0;
                         // Negative counts are ignored, so the view and the model both keep their
                         // old values.
@@ -317,8 +317,8 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 }
                 // Content text uses the screen width minus 80dp, with no line limit.
                 int maxWidth = LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(80);
-                holder.content.setRichItem(RichTextLayouts.buildRichItem(SpanTextHelper.buildCommentText(holder.itemView.getContext(), ((CommentListModel) mModel).high_quality_comment, ((CommentListModel) mModel).comment.text),
-                        maxWidth, 15, Integer.MAX_VALUE));
+                holder.content.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(holder.itemView.getContext(), ((CommentListModel) mModel).high_quality_comment, ((CommentListModel) mModel).comment.text),
+                        15, LayoutUtils.pxToDp(maxWidth), Integer.MAX_VALUE));
             }
             // create_time is in seconds and is turned into milliseconds. This text is overwritten
             // by the relative time set later.
@@ -338,7 +338,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             holder.diggView.setSelected(((CommentListModel) mModel).comment.user_digg != 0);
             // A new floating indicator is attached on each full bind and kept in a field, so only
             // the latest one is held.
-            diggAnimation = FloatingIndicator.showNear(holder.diggView);
+            diggAnimation = FloatingIndicator.attachNear(holder.diggView);
             holder.diggView.setDiggAnimationView(diggAnimation);
             account = SpipeData.getInstance();
             // The delete button appears only for the logged-in author. Long.valueOf throws if

@@ -27,7 +27,7 @@ final class ReplyClickListener extends NoOpClickListener {
     }
 
     @Override
-    public final void onSpanClick(View widget) {
+    public final void onClick2(View widget) {
         EventLogger.logEvent(this.textView.getContext(), "update_detail", "click_name");
         String userId;
         // An empty user id still opens the profile route, just without a uid parameter.

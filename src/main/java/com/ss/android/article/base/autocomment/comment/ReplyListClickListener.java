@@ -16,7 +16,7 @@ final class ReplyListClickListener extends NoOpClickListener {
     }
 
     @Override
-    public final void onSpanClick(View widget) {
+    public final void onClick2(View widget) {
         this.holder.replyListContainer.performClick();
     }
 }

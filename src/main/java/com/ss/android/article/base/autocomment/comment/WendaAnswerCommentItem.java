@@ -146,7 +146,7 @@ public final class WendaAnswerCommentItem extends SimpleItem<WendaAnswerCommentM
                     .getString(R.string.k2));
         }
         holder.diggLayout.setSelected(mModel.user_digg);
-        diggAnimation = FloatingIndicator.showNear(holder.diggLayout);
+        diggAnimation = FloatingIndicator.attachNear(holder.diggLayout);
         holder.diggLayout.setDiggAnimationView(diggAnimation);
 
         try {

@@ -636,7 +636,7 @@ public abstract class AbsCommentDetailFragment extends BaseFragment implements
             replyComment();
         } else {
             if (mHvpInfoContainer != null) {
-                mHvpInfoContainer.setCurrentItem(0);
+                mHvpInfoContainer.scrollToHeaderOffset(0);
             }
 
             if (mCommentFragment != null) {

@@ -118,6 +118,9 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     String source;
     private int viewState;
     private long msgId;
+    /** Where the video of the group was when the comments opened, and the page that opened them. */
+    private long playPosition;
+    private String sourceTag;
     String carSeriesId;
     private String stickCommentIds;
     String commentType;
@@ -260,6 +263,14 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
 
     public final void setMsgId(long j) {
         this.msgId = j;
+    }
+
+    public final void setPlayPosition(long playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public final void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
     }
 
     public final void setStickCommentIds(String str) {

@@ -110,7 +110,7 @@ public class ReplyListFragment extends BaseFragment {
     private SwipeToLoadLayout swipeToLoadLayout;
 
     public interface OnCommentReplyListener {
-        void onAvatarClick(WendaAnswerCommentModel wendaAnswerCommentModel);
+        void onDeleteClick(WendaAnswerCommentModel wendaAnswerCommentModel);
 
         void onReplyClick(WendaAnswerCommentModel wendaAnswerCommentModel);
     }
@@ -503,9 +503,9 @@ public class ReplyListFragment extends BaseFragment {
                         if (i2 == R.id.aij) {
                             if (!SpipeData.getInstance().isLogin()) {
                                 ProviderRegistry.getInstance(AccountService.class).startLogin2(getContext());
-                            } else if (wendaAnswerCommentModel.user != null && Long.parseLong(wendaAnswerCommentModel.user.user_id) != SpipeData.getInstance().getUserId()) {
+                            } else if (wendaAnswerCommentModel.user != null && Long.parseLong(wendaAnswerCommentModel.user.user_id) == SpipeData.getInstance().getUserId()) {
                                 if (this.mOnCommentReplyListener != null && wendaAnswerCommentModel.user != null) {
-                                    this.mOnCommentReplyListener.onAvatarClick(wendaAnswerCommentModel);
+                                    this.mOnCommentReplyListener.onDeleteClick(wendaAnswerCommentModel);
                                 }
                             }
                         } else if (i2 != R.id.wb && i2 != R.id.wd) {

@@ -49,7 +49,7 @@ final class ReplyPublishCallback implements ReplyCommentDialog.ReplyCallback {
             userBean.description = SpipeData.getInstance().getUserDescription();
             // Set to an empty string instead of null, so readers of this field never see null.
             userBean.verified_reason = "";
-            userBean.user_verified = SpipeData.getInstance().getUserVerified();
+            userBean.user_verified = SpipeData.getInstance().isUserVerified();
             userBean.avatar_url = SpipeData.getInstance().getAvatarUrl();
             commentModel.user = userBean;
             ReplyToCommentBean replyTo = new ReplyToCommentBean();
@@ -64,9 +64,9 @@ final class ReplyPublishCallback implements ReplyCommentDialog.ReplyCallback {
             // A reply with no parent is reported as a comment post; otherwise its parent id is
             // included.
             if(data.replyCommentBean.comment.reply_to_comment == null) {
-                fragment.reportRtPostCommentEvent("success", "" + data.replyCommentBean.comment.id, publishView.getGroupId(), replyData.replyCommentId, publishView.getItemId(), publishView.getEnterFrom(), publishView.getCategoryName(), fragment.mCommentTag);
+                fragment.reportRtPostCommentEvent("success", "" + data.replyCommentBean.comment.id, publishView.getElapsedMillis(), replyData.replyCommentId, publishView.hasImages(), publishView.hasEmojis(), publishView.getHint(), fragment.mCommentTag);
             }else {
-                fragment.reportRtPostReplyedCommentEvent("success", "" + data.replyCommentBean.comment.id, publishView.getGroupId(), publishView.getItemId(), "" + data.replyCommentBean.comment.reply_to_comment.id, fragment.mCommentTag, fragment.getUserTag());
+                fragment.reportRtPostReplyedCommentEvent("success", "" + data.replyCommentBean.comment.id, publishView.getElapsedMillis(), publishView.hasImages(), "" + data.replyCommentBean.comment.reply_to_comment.id, fragment.mCommentTag, fragment.getUserTag());
             }
         }
     }
@@ -76,9 +76,9 @@ final class ReplyPublishCallback implements ReplyCommentDialog.ReplyCallback {
         // An empty replyCommentId counts as a top-level comment failure; data must not be null
         // here.
         if(TextUtils.isEmpty(data.replyCommentId)) {
-            fragment.reportRtPostCommentEvent("failed", "", publishView.getGroupId(), replyData.replyCommentId, publishView.getItemId(), publishView.getEnterFrom(), publishView.getCategoryName(), fragment.mCommentTag);
+            fragment.reportRtPostCommentEvent("failed", "", publishView.getElapsedMillis(), replyData.replyCommentId, publishView.hasImages(), publishView.hasEmojis(), publishView.getHint(), fragment.mCommentTag);
         }else {
-            fragment.reportRtPostReplyedCommentEvent("failed", "", publishView.getGroupId(), publishView.getItemId(), data.replyCommentId, fragment.mCommentTag, fragment.getUserTag());
+            fragment.reportRtPostReplyedCommentEvent("failed", "", publishView.getElapsedMillis(), publishView.hasImages(), data.replyCommentId, fragment.mCommentTag, fragment.getUserTag());
         }
     }
 }

@@ -18,7 +18,7 @@ import com.ss.android.article.base.feature.video.BaseVideoActivity;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.LaunchIntentUtils;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.feed.R;
 
 /**
@@ -127,7 +127,7 @@ public class FavoriteActivity extends BaseVideoActivity
         // so later resumes fall through to the tip or hide branch.
         if (!accountSession.isLogin() && appConfig.shouldShowFavorLoginPopup()) {
             AccountService accountManager = ServiceManager.getService(AccountService.class);
-            Bundle args = com.ss.android.article.base.app.account.AccountExtraHelper.makeExtras("title_favor", "favor_popup");
+            Bundle args = com.ss.android.account.constants.AccountBundles.buildArgs("title_favor", "favor_popup");
             accountManager.startLogin(this, args);
             appConfig.setShouldShowFavorLoginPopup(false);
             favorPopupView.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class FavoriteActivity extends BaseVideoActivity
         // The empty view is built lazily on first need and reused after, so onStop only reaches it
         // once it exists.
         if (noDataView == null) {
-            noDataView = NoDataViewFactory.createView(this, mRootView,
-                    NoDataViewFactory.ImgOption.build(NoDataViewFactory.ImgType.NOT_FAVORITE),
-                    NoDataViewFactory.TextOption.build(getString(R.string.load_favorite_list_nodata)),
+            noDataView = NoDataViewFactory.create(this, mRootView,
+                    NoDataViewFactory.ImgOption.ofType(NoDataViewFactory.ImgType.NOT_FAVORITE),
+                    NoDataViewFactory.TextOption.ofText(getString(R.string.load_favorite_list_nodata)),
                     null);
         }
         NoDataView.refreshTheme();
@@ -209,6 +209,18 @@ public class FavoriteActivity extends BaseVideoActivity
     }
 
 
+    /**
+     * Enters or leaves edit mode of the list; the title button reads "done" while editing.
+     */
+    final void toggleEditMode() {
+        if (favoriteFragment == null) {
+            return;
+        }
+        editMode = !editMode;
+        mRightBtn.setText(editMode ? R.string.a28 : R.string.favorite_edit);
+        favoriteFragment.setEditStatus(editMode);
+    }
+
     final void logTabEvent(String btnTag) {
         EventLogger.onEvent(this, "favorite_tab", btnTag);
     }
@@ -227,7 +239,7 @@ public class FavoriteActivity extends BaseVideoActivity
         // When this screen is the task root, finishing would leave the app, so the launcher intent
         // is read first and started after finish to return to the main screen.
         if (isTaskRoot()) {
-            parentIntent = LaunchIntentUtils.getLaunchIntent(this, getPackageName());
+            parentIntent = PackageUtils.getLaunchIntent(this, getPackageName());
         }
         finish();
         if (parentIntent != null) {

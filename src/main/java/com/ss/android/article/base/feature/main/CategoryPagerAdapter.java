@@ -60,8 +60,8 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
         this.videoTab = false;
         this.cateTag = cateTag;
         try {
-            // Field "d" holds the base adapter's current transaction
-            this.transactionField = BaseFragmentPagerAdapter.class.getDeclaredField("d");
+            // Field "mCurTransaction" holds the base adapter's current transaction
+            this.transactionField = BaseFragmentPagerAdapter.class.getDeclaredField("mCurTransaction");
             this.transactionField.setAccessible(true);
         } catch (Exception e) {
             Logger.w("CateAdapter", "get mCurTransaction Field exception: " + e);
@@ -81,6 +81,10 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
     }
 
     public Fragment getItem(int position) {
+        return createFragment(position);
+    }
+
+    public Fragment createFragment(int position) {
         CategoryItem item = (CategoryItem) this.categories.get(position);
         Logger.v("CateAdapter", "getItem " + item.categoryName);
         Bundle bundle = new Bundle();
@@ -155,8 +159,8 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
         if (object instanceof Fragment) {
             try {
                 Fragment fragment = (Fragment) object;
-                if (this.d != null) {
-                    this.d.remove(fragment);
+                if (this.mCurTransaction != null) {
+                    this.mCurTransaction.remove(fragment);
                 }
             } catch (Exception e) {
                 Logger.w("CateAdapter", "destroyItem remove fragment exception: " + e);

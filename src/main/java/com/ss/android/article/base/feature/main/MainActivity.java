@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     public FeedVideoControl getTTVideoController() {
         if (mVideoController == null) {
             mVideoController = new FeedVideoControl();
-            mVideoController.setStatistics(new MainPageVisibilityListener(this));
+            mVideoController.setVisibilityListener(new MainPageVisibilityListener(this));
         }
         return mVideoController;
     }

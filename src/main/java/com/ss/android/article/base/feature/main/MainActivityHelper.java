@@ -22,12 +22,12 @@ public final class MainActivityHelper extends AppExitHelper {
 
     @Override
     protected final void stopBackgroundWork() {
-        // Parent teardown runs first, then presenters are cleared before AppData is told the app
-        // is quitting.
+        // Parent teardown runs first, then presenters and the lists' kept state are cleared as
+        // the app quits.
         super.stopBackgroundWork();
         AppData appData = AppData.getInstance();
         ArticleCache.getInstance().clearPresenters();
-        appData.onAppQuit();
+        appData.clearListData();
 
         // Cancelling notifications is best effort, so a failure here must not interrupt exit.
         try {

@@ -129,7 +129,7 @@ public class SubscriptionActivity extends BaseActivity implements ViewPager.OnPa
         // 17 is Gravity.CENTER.
         indicator.setGravity(17);
         indicator.setViewPager(viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         int toIndex = 0;
         Intent intent = getIntent();
         if(intent != null) {

@@ -55,6 +55,9 @@ public class CellRef {
     public String descInfo;
     public FlexibleData mFlexibleData;
     public int mIsFlexibleCard;
+    /** Line count of the post text for the layout info it was measured with, and its layout. */
+    public android.util.Pair<com.ss.android.article.base.feature.text.LineCacheInfo, Integer> mRightTitleLineCount;
+    public android.text.StaticLayout mContentStaticLayout;
     public ShowMoreMode mShowMoreMode;
     public ChoiceCarModel choiceCarModel;
     public String mLogPb;

@@ -25,7 +25,6 @@ final class BottomSheetSetupRunnable implements Runnable {
         if (behavior != null) {
             // The peek height equals the sheet height, so the whole guide shows without dragging.
             behavior.setPeekHeight(PgcFollowGuideDialog.guideHeight);
-            behavior.a();
             behavior.setBottomSheetCallback(new BottomSheetStateCallback(this, behavior));
         }
 

@@ -247,7 +247,7 @@ public final class EntryItemHelper implements WeakHandler.WeakHandlerCallback {
             // Replaces any finished or cancelled task for the id; its late message will not remove
             // this one.
             mTaskMap.put(mediaId, task);
-            task.enqueue();
+            task.start();
             Logger
                     .d(TAG, "queryEntryItem , add new task;  mMediaId:" + mediaId);
         }

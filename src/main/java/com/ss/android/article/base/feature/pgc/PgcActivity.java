@@ -101,7 +101,7 @@ public class PgcActivity extends BaseActivity implements
     }
 
     @Override
-    public final void setSwipeEnabled(boolean enabled) {
+    public final void onFlagChanged(boolean enabled) {
         SwipeHelper mSwipeHelper = getSwipe();
         if (mSwipeHelper != null) {
             mSwipeHelper.setSwipeEnabled(enabled);

@@ -121,18 +121,18 @@ public final class PgcFollowGuideDialog extends BottomSheetDialogFragment implem
         binding = (PgcItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.je, container, false);
 
         int avatarSize = LayoutUtils.dpToPx(60.0F);
-        FrescoUtils.loadImage(binding.avatarImage, avatarUrl, avatarSize, avatarSize);
+        FrescoUtils.loadImage(binding.avatar, avatarUrl, avatarSize, avatarSize);
 
         // Only author types 1 to 3 get a badge; any other value leaves the badge image unset.
         if (authorType == 1) {
-            binding.authorBadge.setImageResource(R.drawable.adw);
+            binding.moreIcon.setImageResource(R.drawable.adw);
         } else if (authorType == 2) {
-            binding.authorBadge.setImageResource(R.drawable.acj);
+            binding.moreIcon.setImageResource(R.drawable.acj);
         } else if (authorType == 3) {
-            binding.authorBadge.setImageResource(R.drawable.aef);
+            binding.moreIcon.setImageResource(R.drawable.aef);
         }
 
-        binding.userNameText.setText(userName);
+        binding.timeText.setText(userName);
 
         binding.setItem(new FollowGuideClickHandler());
         // Attach and detach of the root view drive the entrance animation, the show event and the
@@ -230,9 +230,9 @@ public final class PgcFollowGuideDialog extends BottomSheetDialogFragment implem
     @Override
     public final void onViewAttachedToWindow(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator alphaAnimator = createAlphaAnimator(binding.followButton);
-        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.followButton, "scaleX", 1.1F, 0.9F, 1.0F);
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.followButton, "scaleY", 1.1F, 0.9F, 1.0F);
+        ObjectAnimator alphaAnimator = createAlphaAnimator(binding.nameText);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.nameText, "scaleX", 1.1F, 0.9F, 1.0F);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.nameText, "scaleY", 1.1F, 0.9F, 1.0F);
         // After an 800ms delay, the follow button fades in from 0.3 alpha while it pulses in scale
         // 1.1, then 0.9, then 1.0 over 400ms.
         animatorSet.play(alphaAnimator)
@@ -243,8 +243,8 @@ public final class PgcFollowGuideDialog extends BottomSheetDialogFragment implem
         animatorSet.start();
 
         AnimatorSet translateSet = new AnimatorSet();
-        ObjectAnimator translateUp = createTranslationAnimator(true, binding.guideContainer);
-        ObjectAnimator translateDown = createTranslationAnimator(false, binding.guideContainer);
+        ObjectAnimator translateUp = createTranslationAnimator(true, binding.container);
+        ObjectAnimator translateDown = createTranslationAnimator(false, binding.container);
         // Rise, then drop: each step takes 200ms after an 800ms delay, so the container ends 10dp
         // lower than its resting position.
         translateSet.play(translateUp).before(translateDown);
@@ -252,7 +252,7 @@ public final class PgcFollowGuideDialog extends BottomSheetDialogFragment implem
         translateSet.setDuration(200L);
         translateSet.start();
 
-        ObjectAnimator alphaAnimator1 = createAlphaAnimator(binding.guideContainer);
+        ObjectAnimator alphaAnimator1 = createAlphaAnimator(binding.container);
         alphaAnimator1.setStartDelay(600L);
         alphaAnimator1.setDuration(400L);
         alphaAnimator1.start();
@@ -311,7 +311,7 @@ public final class PgcFollowGuideDialog extends BottomSheetDialogFragment implem
          */
         public final void onFollowClick() {
             if (listener != null) {
-                binding.followButton.setText("已关注");
+                binding.nameText.setText("已关注");
                 listener.onFollow();
             }
             closeReason = -1;

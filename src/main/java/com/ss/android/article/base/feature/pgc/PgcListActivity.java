@@ -8,14 +8,14 @@ import android.webkit.WebView;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.registry.ProviderRegistry;
-import com.ss.android.BrowserFragmentProvider;
+import com.ss.android.AutoEventMonitor;
+import com.bytedance.frameworks.registry.ServiceLocator;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.PackageUtils;
-import com.ss.android.newmedia.activity.BaseTitleActivity;
-import com.ss.android.newmedia.activity.browser.IBrowserFragment;
+import com.ss.android.newmedia.activity.BaseNewMediaActivity;
+import com.ss.android.newmedia.activity.browser.BrowserHost;
 import com.ss.android.newmedia.app.BrowserFragment;
 import com.ss.android.common.util.UrlUtils;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 展示PGC List 列表
  */
-public class PgcListActivity extends BaseTitleActivity {
+public class PgcListActivity extends BaseNewMediaActivity {
 
     protected AppData app;
     private WeakReference<BrowserFragment> browserFragmentRef;
@@ -95,9 +95,9 @@ public class PgcListActivity extends BaseTitleActivity {
         }
     }
 
-    protected IBrowserFragment createBrowserFragment() {
-        BrowserFragmentProvider i = (BrowserFragmentProvider) ProviderRegistry.getInstance(BrowserFragmentProvider.class);
-        return i != null ? i.createFragment(1) : null;
+    protected BrowserHost createBrowserFragment() {
+        AutoEventMonitor i = ServiceLocator.getService(AutoEventMonitor.class);
+        return i != null ? i.createBrowserFragment(1) : null;
     }
 
     @Override
@@ -146,7 +146,6 @@ public class PgcListActivity extends BaseTitleActivity {
     }
 
 
-    @Override
     protected int getNightBackgroundRes() {
         return R.color.activity_bg_color;
     }

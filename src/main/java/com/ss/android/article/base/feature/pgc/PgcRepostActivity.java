@@ -161,7 +161,7 @@ public class PgcRepostActivity extends BaseNewMediaActivity implements
         }
         if (activity.spipeData.isLogin() && activity.spipeData.isPlatformLoggedIn(activity.platform)) {
             activity.progressBar.setVisibility(View.VISIBLE);
-            new RepostTask(activity, activity.handler, activity.mediaId, activity.editText.getText().toString().trim()).execute();
+            new ShareMediaAccountTask(activity, activity.handler, activity.mediaId, activity.editText.getText().toString().trim()).start();
             return;
         }
         ViewUtils.showIconToast(activity, R.drawable.yl, R.string.xt);

@@ -15,7 +15,7 @@ final class RecommendExpandListener implements VpRecommendUsers.AnimCallback {
     }
 
     @Override
-    public final void onToggle(boolean expand) {
+    public final void onAnimate(boolean expand) {
         ObjectAnimator duration;
         if (expand) {
             // 0 to 180 degrees over 200 ms on expand; collapse reverses it.

@@ -16,7 +16,7 @@ final class RecommendToggleListener extends DebouncedClickListener {
 
     @Override
     public final void onSingleClick(View v) {
-        if (mFragment.mVpRecommendUsers.isExpanded()) {
+        if (mFragment.mVpRecommendUsers.isCardShown()) {
             mFragment.mVpRecommendUsers.animateHide();
             mFragment.reportCardRecommendUserAfterFollowCollapseEvent("收起");
         } else {

@@ -14,6 +14,6 @@ final class RepostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PgcRepostActivity.access$8900(this.activity);
+        PgcRepostActivity.sendRepost(this.activity);
     }
 }

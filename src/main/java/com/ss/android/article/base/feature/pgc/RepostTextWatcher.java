@@ -31,6 +31,6 @@ final class RepostTextWatcher implements TextWatcher {
         if (remainingCount < 0) {
             remainingCount = 0;
         }
-        activity.remainingCount.setText(String.valueOf(remainingCount));
+        activity.textCounter.setText(String.valueOf(remainingCount));
     }
 }

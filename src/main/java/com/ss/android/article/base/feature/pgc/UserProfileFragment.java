@@ -381,7 +381,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
     private void initView() {
         mTitleBarContainer = mRootView.findViewById(R.id.ha);
         mHvpContainer = (HeaderViewPager) mRootView.findViewById(R.id.a98);
-        mHvpContainer.setup();
+        mHvpContainer.enableNestedScrolling();
         mRvHeaderTopInfoContainer = (RelativeLayout) mRootView.findViewById(R.id.a99);
         mSdvIcon = (VHeadView) mRootView.findViewById(R.id.a1e);
         mTvHeaderUserName = (TextView) mRootView.findViewById(R.id.bac);
@@ -698,7 +698,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                     .setShareUrl(report_url, "")
                     .setItem(new ShareItemListener(this, icon_url, text, title, content, report_url))
                     .setModels(urlModels)
-                    .setExtraModels(cmdModels)
+                    .setExtraItems(cmdModels)
                     .setSourceId(icon_url)
                     .build()
                     .show();
@@ -747,7 +747,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
         mDriversFilterManager = new ThreadFilterPopup(getContext(), mTvIndicator);
         mDriversFilterManager.setDismissListener(() -> {
             if (mUserProfileTabs != null) {
-                mUserProfileTabs.refreshTabs();
+                mUserProfileTabs.notifyDataSetChanged();
                 mDriversFilterManager.dismiss();
             }
         });
@@ -1378,7 +1378,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
         }
 
         mViewPagerAdapter.notifyDataSetChanged();
-        mUserProfileTabs.refreshTabs();
+        mUserProfileTabs.notifyDataSetChanged();
         // All tabs are kept alive, so switching tabs never rebuilds a web page.
         mUserProfileViewPager.setOffscreenPageLimit(tabInfoBean.tab_list.size());
         mTabCurrentPos = pos;
@@ -1455,7 +1455,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                             PgcFollowGuideDialog dialog = PgcFollowGuideDialog.newInstance(mMotorProfileInfoBean.info.avatar_url, mMotorProfileInfoBean.info.auth_info.auth_type,
                                     mMotorProfileInfoBean.info.nick_name, mMotorProfileInfoBean.info.desc, mRealUserId, userVerifyType, getPageId(), getSubTab());
 
-                            dialog.showDialog(getChildFragmentManager(), "GuideFollowFragment");
+                            dialog.show(getChildFragmentManager(), "GuideFollowFragment");
                         }, throwable -> {
                         });
                 mCompositeDisposable.add(subscribe);
@@ -1652,8 +1652,8 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             if (object instanceof Fragment) {
                 try {
                     Fragment removeFragment = (Fragment) object;
-                    if (mFragments != null) {
-                        mFragments.remove(removeFragment);
+                    if (mCurTransaction != null) {
+                        mCurTransaction.remove(removeFragment);
                     }
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);

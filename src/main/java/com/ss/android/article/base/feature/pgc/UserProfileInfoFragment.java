@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.api.ApiUrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.auto.drivers.feed.HeaderLoadBaseFragment;
 import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
@@ -52,7 +52,7 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
 
     @Override
     public final String getRequestUrl() {
-        return ApiUrlUtils.buildUrl("/motor/profile/get_info");
+        return UrlUtils.buildApiUrl("/motor/profile/get_info");
     }
 
     @Override

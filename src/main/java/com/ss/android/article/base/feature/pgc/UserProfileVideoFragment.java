@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
-import com.ss.android.api.ApiUrlUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.auto.drivers.bean.UgcFeedTypeBean;
 import com.ss.android.auto.drivers.feed.StaggeredDriversFragment;
 import com.ss.android.autoprice.R;
@@ -63,7 +63,7 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
 
     @Override
     public final String getRequestUrl() {
-        return ApiUrlUtils.buildUrl("/motor/profile/get_video_v2");
+        return UrlUtils.buildApiUrl("/motor/profile/get_video_v2");
     }
 
     @Override

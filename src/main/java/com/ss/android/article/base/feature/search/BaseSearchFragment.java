@@ -38,7 +38,7 @@ import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.event.EventClick;
 import com.ss.android.newmedia.app.BrowserFragment;
 import com.ss.android.newmedia.app.DismissListenerWrapper;
-import com.ss.android.newmedia.util.WebDownloadUtils;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.dialog.DialogStateListener;
 import com.ss.android.theme.ThemeHelper;
 
@@ -176,7 +176,7 @@ public class BaseSearchFragment extends BaseFragment implements WeakHandler.Weak
         // Adapter callbacks receive this fragment directly; listeners are separate classes
         // constructed with it.
         mSearchHistoryAdapter.setTouchCallback(new SearchInputHideCallback(this));
-        mSearchHistoryAdapter.setVisibilityListener(new SugVisibilityListener(this));
+        mSearchHistoryAdapter.setResultListener(new SugVisibilityListener(this));
         mSearchInput.setAdapter(mSearchHistoryAdapter);
         // Keeps the drop-down open even when the window loses focus; see onWindowFocusChanged in
         // SSAutoCompleteTextView.
@@ -535,7 +535,7 @@ public class BaseSearchFragment extends BaseFragment implements WeakHandler.Weak
             String urlFormat = AppData.getInstance().isUseNewSearch() ? Constants.searchOfflineUrlFormat: Constants.searchWapUrlFormat;
             String url = String.format(urlFormat, mParamFrom, URLEncoder.encode(mKeyword, "UTF-8"));
             StringBuilder sb = new StringBuilder(url);
-            WebDownloadUtils.appendCommonParams(sb);
+            AppLog.appendCommonParams(sb);
             return sb.toString();
         } catch (UnsupportedEncodingException e) {
             ThrowableExtension.printStackTrace(e);

@@ -231,8 +231,8 @@ final class HotwordManager implements com.bytedance.common.utility.collection.e.
 
    private static List<String> loadCachedHotwords() {
       ArrayList<String> words = new ArrayList();
-      String rawList = SettingsStore.getInstance().getString("hotword", "hotword_list", (String)null);
-      long refreshTime = SettingsStore.getInstance().getLong("hotword", "refresh_time");
+      String rawList = SettingsStore.getString2("hotword", "hotword_list", (String)null);
+      long refreshTime = SettingsStore.getLong2("hotword", "refresh_time");
       // cached hotwords expire after three days
       if(!StringUtils.isEmpty(rawList) && System.currentTimeMillis() - refreshTime < 259200000L) {
          try {

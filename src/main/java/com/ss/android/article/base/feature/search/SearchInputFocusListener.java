@@ -25,10 +25,10 @@ final class SearchInputFocusListener implements View.OnClickListener {
             this.fragment.mSearchInput.setFocusable(true);
             this.fragment.mSearchInput.setFocusableInTouchMode(true);
             this.fragment.mSearchInput.requestFocus();
-            // The cursor is clamped to maxLength, e.g. 30 characters with maxLength 20 puts it at
-            // 20.
-            if (text.length() >= this.fragment.mSearchInput.maxLength) {
-                this.fragment.mSearchInput.setSelection(this.fragment.mSearchInput.maxLength);
+            // The cursor goes back where the box was touched, e.g. 30 characters touched at 20 puts
+            // it at 20.
+            if (text.length() >= this.fragment.mSearchInput.lastTouchOffset) {
+                this.fragment.mSearchInput.setSelection(this.fragment.mSearchInput.lastTouchOffset);
             } else {
                 this.fragment.mSearchInput.setSelection(text.length());
             }

@@ -5,7 +5,7 @@ import com.ss.adnroid.event.ShowEvent;
 /**
  * Reports the suggestion list exposure and tracks its current visibility on the fragment.
  */
-final class SugVisibilityListener implements SuggestionList.SugListListener {
+final class SugVisibilityListener implements SuggestionAdapter.ResultListener {
     final BaseSearchFragment fragment;
 
     SugVisibilityListener(BaseSearchFragment fragment) {

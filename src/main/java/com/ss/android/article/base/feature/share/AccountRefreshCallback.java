@@ -16,7 +16,7 @@ final class AccountRefreshCallback implements AccountRefreshListener {
    @Override
    public final void onAccountRefresh(boolean success, int code) {
       if(success) {
-         ArticleShareHelper.access$12000(this.owner, this.owner.article);
+         this.owner.toggleFavor(this.owner.article);
       }
 
       // Unregisters after the first callback whether or not it succeeded, so it fires at most once

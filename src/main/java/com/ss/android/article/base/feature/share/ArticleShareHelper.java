@@ -325,7 +325,7 @@ public final class ArticleShareHelper {
                 // The dialog is not shown while the activity is finishing, because showing it then
                 // could fail.
                 if (!this.activity.isFinishing()) {
-                    new ShareDialogBuilder(this.activity).setShareUrl(article.getMiniProgramPath(), contentType).setTitle(this.article.getTitle()).setDescription(this.article.getAbstract()).setImageUrl(shareImage).setItem(new ShareItemListener(this, contentType, article)).setModels(shareItems).setActionModels(actionItems).setShareImage(shareImage).setExtraJson(this.eventParams.toString()).build().show();
+                    new ShareDialogBuilder(this.activity).setShareUrl(article.getMiniProgramPath(), contentType).setTitle(this.article.getTitle()).setDescription(this.article.getAbstract()).setImageUrl(shareImage).setItem(new ShareItemListener(this, contentType, article)).setModels(shareItems).setExtraItems(actionItems).setShareId(shareImage).setSourceId(this.eventParams.toString()).build().show();
                 }
             }
         }
@@ -402,7 +402,7 @@ public final class ArticleShareHelper {
             qqShareHandler.setAdId(this.sourceId);
             qqShareHandler.setSource(this.categoryName);
             qqShareHandler.setListener(this.actionListener);
-            qqShareHandler.shareWithSource(this.extraJson);
+            qqShareHandler.setExtra(this.extraJson);
             qqShareHandler.setFrom(this.pageType);
             qqShareHandler.setShareToQzone(shareToQzone);
             qqShareHandler.shareContent(this.article);
@@ -434,7 +434,7 @@ public final class ArticleShareHelper {
                 helper.setCallback(this.actionListener);
                 helper.setFrom(this.pageType);
                 if (this.sharePageMode == 1) {
-                    helper.setShareChannel(this.secondarySource ? 1 : 2);
+                    helper.setType(this.secondarySource ? 1 : 2);
                 }
                 if (this.answerMode && this.articleInfo != null && this.articleInfo.mWendaData != null && this.articleDetail != null && this.articleDetail.mAnswerUser != null) {
                     helper.setExtra(this.articleDetail.mAnswerUser.mScreenName, this.articleInfo.mWendaData.mDiggCount);

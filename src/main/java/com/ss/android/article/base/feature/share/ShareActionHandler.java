@@ -13,7 +13,7 @@ import com.ss.android.article.common.share.channels.QqShareHandler;
 import com.ss.android.article.common.share.channels.QzoneShareHandler;
 import com.ss.android.article.common.share.channels.WeiboShareHelper;
 import com.ss.android.article.common.share.channels.WeixinShareHelper;
-import com.ss.android.article.share.api.ShareItemListener;
+import com.ss.android.article.share.api.ShareItemClickListener;
 import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.common.event.EventLogger;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Action dialog show, Share item handler
  *
  */
-public final class ShareActionHandler implements ShareItemListener {
+public final class ShareActionHandler implements ShareItemClickListener {
 
     private int itemType;
 
@@ -83,14 +83,14 @@ public final class ShareActionHandler implements ShareItemListener {
         switch(shareData.position) {
             case 3:
                 QqShareHandler shareHandlerQQ = new QqShareHandler(activity);
-                shareHandlerQQ.setExtraJson(extraJson);
-                shareHandlerQQ.setListener(updateModel);
+                shareHandlerQQ.setExtra(extraJson);
+                shareHandlerQQ.handle(updateModel, null);
                 trackShareEvent("share_qq");
                 break;
             case 4:
                 QzoneShareHandler shareHandlerQ = new QzoneShareHandler(activity);
-                shareHandlerQ.setExtraJson(extraJson);
-                shareHandlerQ.setListener(updateModel);
+                shareHandlerQ.setExtra(extraJson);
+                shareHandlerQ.handle(updateModel, null);
                 trackShareEvent("share_qzone");
                 break;
             case 2:
@@ -101,7 +101,7 @@ public final class ShareActionHandler implements ShareItemListener {
                 break;
             case 5:
                 WeiboShareHelper shareWeibo = new WeiboShareHelper(activity, AppData.getInstance());
-                shareWeibo.setExtraJson(extraJson);
+                shareWeibo.setExtra(extraJson);
                 shareWeibo.handle(updateModel);
                 trackShareEvent("share_weibo");
                 break;
@@ -131,7 +131,7 @@ public final class ShareActionHandler implements ShareItemListener {
         // The WeChat helper is reused through getInstance, so it is reset first to clear state
         // from the last share.
         shareHandler.reset();
-        shareHandler.setExtraJson(extraJson);
+        shareHandler.setExtra(extraJson);
         shareHandler.handle(updateModel);
     }
 

@@ -125,8 +125,8 @@ public final class ShareController {
 				.setItem(
 						new ShareDialogListener(this, shareModel, miniProgramPath,
 								contentType)).setModels(platformModules)
-				.setActionModels(actionModels).setShareImageUrl(shareModel.getImageUrl())
-				.setEventExtra(eventParams.toString()).build().show();
+				.setExtraItems(actionModels).setShareId(shareModel.getImageUrl())
+				.setSourceId(eventParams.toString()).build().show();
 	}
 
 	public final void dismissShare() {
@@ -144,7 +144,7 @@ public final class ShareController {
 				this.activity.getApplicationContext(), new ShareFavorHandler(
 						this), this.shareModel.getGroupId(),
 				!this.shareModel.isFavor());
-		actionThread.execute();
+		actionThread.start();
 	}
 
 	private void showToast(int message) {
@@ -195,7 +195,7 @@ public final class ShareController {
 				controller.shareModel.setUserBuryCount(controller.shareModel.getUserBuryCount() + 1);
 				controller.shareModel.setUserUserBury(true);
 				new SimpleActionThread(controller.activity.getApplicationContext(), controller.shareModel.getGroupId(),
-						controller.shareModel.getItemId(), controller.shareModel.getAggrType(), "bury", 3).execute();
+						controller.shareModel.getItemId(), controller.shareModel.getAggrType(), "bury", 3).start();
 				return;
 			}
 			if (actionType == 29 || actionType == 28) {
@@ -216,7 +216,7 @@ public final class ShareController {
 					controller.callback.onDigg();
 				}
 				new SimpleActionThread(controller.activity.getApplicationContext(), controller.shareModel.getGroupId(),
-						controller.shareModel.getItemId(), controller.shareModel.getAggrType(), "digg", 2).execute();
+						controller.shareModel.getItemId(), controller.shareModel.getAggrType(), "digg", 2).start();
 			}
 		}
 	}

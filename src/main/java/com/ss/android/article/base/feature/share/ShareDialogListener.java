@@ -32,23 +32,23 @@ final class ShareDialogListener extends ShareDialogHelper.PosterShareItem {
         // their own type through so the controller can tell the options apart.
         switch (dialogModel.mItemType) {
             case 23: // '\027'
-                owner.performPrimaryAction();
+                owner.openReport();
                 return;
 
             case 26: // '\032'
             case 27: // '\033'
-                owner.toggleItemState();
+                ShareController.access$11900(owner);
                 return;
 
             case 28: // '\034'
             case 29: // '\035'
             case 30: // '\036'
             case 31: // '\037'
-                owner.applyItemOption(dialogModel.mItemType);
+                ShareController.access$10500(owner, dialogModel.mItemType);
                 return;
 
             case 32: // '\040'
-                owner.performSecondaryAction();
+                owner.dismissShare();
                 return;
 
         }

@@ -221,7 +221,7 @@ public class ShareEditActivity extends BaseNewMediaActivity implements com.byted
             progressBar.setVisibility(0);
             // Leading and trailing whitespace is trimmed before sending.
             String content = contentEdit.getText().toString().trim();
-            (new ShareMessageTask(this, handler, platform, content, new ItemIdInfo(itemId, groupItemId, aggrType), adId, type)).execute();
+            (new ShareMessageTask(this, handler, platform, content, new ItemIdInfo(itemId, groupItemId, aggrType), adId, type)).start();
             return;
         } else
         {

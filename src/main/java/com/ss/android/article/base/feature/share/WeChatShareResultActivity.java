@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bytedance.common.utility.StringUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.activity.WeixinEntryActivity;
-import com.ss.android.article.common.share.channels.WeixinShareEventHolder;
+import com.ss.android.article.common.share.tracker.ShareEventTracker;
 import com.ss.android.article.common.share.report.ShareEvent;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.common.event.EventLogger;
@@ -148,7 +148,7 @@ public class WeChatShareResultActivity extends WeixinEntryActivity {
          // Broadcast goes out for every response type, before the stored event is checked.
          this.sendBroadcast(intent);
          int type = resp.getType();
-         ShareEvent shareEvent = WeixinShareEventHolder.getShareEvent();
+         ShareEvent shareEvent = ShareEventTracker.getStats();
          if(shareEvent == null) {
             return;
          }
@@ -243,7 +243,7 @@ public class WeChatShareResultActivity extends WeixinEntryActivity {
 
             // Cleared after logging so a later response cannot report the same event again.
             com.ss.android.article.share.wx.WeixinShareHelper.sharedCallback = null;
-            WeixinShareEventHolder.clearShareEvent();
+            ShareEventTracker.clearStats();
          }
 
       }

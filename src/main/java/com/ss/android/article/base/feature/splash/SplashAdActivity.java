@@ -1,10 +1,13 @@
 package com.ss.android.article.base.feature.splash;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.ss.android.ad.splash.SplashAdData;
 import com.ss.android.ad.splash.SplashAdViewFactory;
+import com.ss.android.article.base.AppForegroundTracker;
 import com.ss.android.autoprice.R;
 import com.ss.android.newmedia.activity.AnimTransActivity;
 
@@ -26,6 +29,21 @@ public class SplashAdActivity extends AnimTransActivity {
             ((ViewGroup) findViewById(R.id.zv)).addView(wrapperView);
         } else {
             finish();
+        }
+    }
+
+    /**
+     * Shows the splash ad over activity when the app has just come back from the background and
+     * no other screen is being opened from it (skip).
+     */
+    public static void checkSplashAd(Activity activity, boolean skip) {
+        if (skip || activity == null || !AppForegroundTracker.wasBackground) {
+            return;
+        }
+        SplashAdData splashAdData = SplashAdManager.getSplashManager(activity.getApplicationContext());
+        if (splashAdData != null && splashAdData.canShowSplashAd()) {
+            AppForegroundTracker.wasBackground = false;
+            activity.startActivity(new Intent(activity, SplashAdActivity.class));
         }
     }
 }

@@ -116,7 +116,7 @@ public final class SplashAdManager {
         manager.getCacheConfig().setMaxAge(864000000).getDomainConfig().setBaseUrl("https://splash-api.example");
 
         // The pre-draw timeout is enabled unless the pref is explicitly false.
-        if (AppData.getInstance().getPrefs().getBoolean("splash_ad_support_pre_draw_timeout", true)) {
+        if (AppData.getInstance().getAppSharedPreferences().getBoolean("splash_ad_support_pre_draw_timeout", true)) {
             manager.enablePreDrawTimeout();
         }
 
@@ -137,7 +137,7 @@ public final class SplashAdManager {
         manager.setRealtimeEnabled(realtimeEnabled).setMaxDelayMillis(maxDelayMillis)
                 .setMaxRealtimeCount(maxRealtimeCount);
         // The loader chain at the end runs whether or not the preload happened.
-        if (AppData.getInstance().shouldPreloadSplash()) {
+        if (MotorMainConfig.getInstance().shouldShowSplash()) {
             manager.preload();
         }
         // Resources are prepared, then fetched, the cache is checked, and the latest is loaded

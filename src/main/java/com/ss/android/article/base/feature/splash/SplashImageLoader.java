@@ -34,7 +34,7 @@ final class SplashImageLoader implements SplashImageDisplayer {
         } else if (SplashGifConfig.gifMode == 2) {
             try {
                 pl.droidsonroids.gif.GifDrawable drawable = new pl.droidsonroids.gif.GifDrawable(url);
-                drawable.b();
+                drawable.start();
                 drawable.addAnimationListener(new GifLoadListener(this));
                 imageView.setImageDrawable(drawable);
             } catch (Exception e) {

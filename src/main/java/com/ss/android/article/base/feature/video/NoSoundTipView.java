@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.ss.android.article.base.R;
-import com.ss.android.theme.ThemeColors;
+import com.ss.android.basicapi.ui.swipetoloadlayout.RefreshManagerThemeR;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public class NoSoundTipView extends View {
 
     private void init(Context context) {
         this.mContext = context;
-        mLineColor = ThemeColors.getColor(mContext, R.color.no_sound_line_color, false);
+        mLineColor = RefreshManagerThemeR.getColor(mContext, R.color.no_sound_line_color, false);
 
         mBaseLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         mBaseLinePaint.setStyle(Paint.Style.FILL);

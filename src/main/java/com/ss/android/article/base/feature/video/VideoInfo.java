@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.video;
 
 import com.bytedance.common.utility.Logger;
-import com.ss.android.article.base.app.AppConfig;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.video.cdn.cdn.SSCdnIpConnect;
 
 import org.json.JSONObject;
@@ -106,8 +106,8 @@ public class VideoInfo {
      * show any reordering.
      */
     private void resortUrlWithCdnTachometer() {
-        AppConfig appConfig = AppConfig.getInstance();
-        if (appConfig.getVideoConfig().isOpenVideoCdnStatistics()) {
+        AppData appConfig = AppData.getInstance();
+        if (appConfig.getAbSettings().isOpenVideoCdnStatistics()) {
             Logger.debug("CdnTachometer", MediaHelper.getVideoSource(mMainUrl) + " : " + MediaHelper.getVideoSource(mBackupUrl1));
             SSCdnIpConnect.inst().scoreVideoInfoUrls(this);
             Logger.debug("CdnTachometer", MediaHelper.getVideoSource(mMainUrl) + " : " + MediaHelper.getVideoSource(mBackupUrl1));

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.video;
 
 import android.text.TextUtils;
 
-import com.ss.android.article.base.app.AppConfig;
+import com.ss.android.auto.videosupport.common.VideoConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,9 +44,9 @@ public class VideoRef {
     public VideoInfo getSelectedVideoInfo() {
         String definitionStr;
 
-        AppConfig appConfig = AppConfig.getInstance();
-        if (appConfig.hasSelectedDefinition()) {
-            definitionStr = appConfig.getSelectedDefinition();
+        String selectedDefinition = VideoConfig.getString("video_definition_selected_by_user", "");
+        if (!TextUtils.isEmpty(selectedDefinition)) {
+            definitionStr = selectedDefinition;
         } else {
             definitionStr = null;
         }

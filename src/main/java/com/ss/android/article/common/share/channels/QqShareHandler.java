@@ -299,7 +299,7 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
                     postImage = null;
                 }
                 if (StringUtils.isEmpty(postImage)) {
-                    postImage = info.getDetailImageUrl();
+                    postImage = info.getShareDescription();
                 }
             }
             if (info.getShareStyle() > 0 && !StringUtils.isEmpty(postImage)) {
@@ -324,7 +324,7 @@ public class QqShareHandler extends ShareEventTracker<ShareContent> {
             }
             // Decides which of the two title formats is used: the self format when the current
             // user's media id equals the item id.
-            isSelf = SpipeData.instance().getPgcMediaId() == info.getId();
+            isSelf = SpipeData.getInstance().getPgcMediaId() == info.getId();
 
             String shareUrl = info.getShareUrl();
             String appName = defaultTitle;

@@ -20,11 +20,10 @@ import com.ss.android.article.common.share.info.ShareSourceContent;
 import com.ss.android.article.common.share.info.ShareTitleProvider;
 import com.ss.android.article.common.share.info.ShareWebInfo;
 import com.ss.android.article.common.share.utils.ShareForwardTypes;
-import com.ss.android.article.common.share.utils.ShareTextUtils;
+import com.ss.android.article.common.share.utils.CountFormatter;
 import com.ss.android.article.common.share.utils.ShareUtils;
 import com.ss.android.article.base.feature.share.RepostActivity;
-import com.ss.android.article.share.activity.ShareForwardActivity;
-import com.ss.android.article.share.activity.ShareUgcActivity;
+import com.ss.android.article.share.activity.WeiboShareActivity;
 import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.article.share.entity.ShareItemIdInfo;
 import com.ss.android.article.share.entity.UtmMedia;
@@ -170,12 +169,12 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
 
     private boolean repostConcern(ShareContent share) {
         ShareBasicInfo shareFileInfo = (ShareBasicInfo) share;
-        String contentText = shareFileInfo.getContent();
+        String contentText = shareFileInfo.getShareText();
         if (StringUtils.isEmpty(contentText)) {
             // Empty content falls back to a template with the name and the formatted count.
-            contentText = appContext.getString(R.string.hz, shareFileInfo.getName(), ShareTextUtils.format(shareFileInfo.getCount()));
+            contentText = appContext.getString(R.string.hz, shareFileInfo.getShareChannelName(), CountFormatter.formatCount(shareFileInfo.getShareType()));
         }
-        long id = shareFileInfo.getConcernId();
+        long id = shareFileInfo.getShareGroupId();
         UtmMedia forwardMedia = new UtmMedia();
         forwardMedia.addKeyValue("forward_type", "concern");
         forwardMedia.addKeyValue("forward_id", String.valueOf(id));
@@ -183,7 +182,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
         return shareBuilder.setUtmMedia(forwardMedia)
                 .setForwardFrom(ShareForwardTypes.FROM_FORWARD)
                 .setText(contentText)
-                .setTargetActivity(ShareForwardActivity.class)
+                .setTargetActivity(WeiboShareActivity.class)
                 .setImage(new ShareImageBean("", false)).share();
     }
 
@@ -199,7 +198,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
         if (threadShare.getImageList() != null && threadShare.getImageList().size() > 0) {
             shareBuilder.setImage(new ShareImageBean("", false));
         }
-        shareBuilder.setTargetActivity(ShareForwardActivity.class);
+        shareBuilder.setTargetActivity(WeiboShareActivity.class);
         return shareBuilder.share();
     }
 
@@ -218,7 +217,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
                 .setUtmMedia(forwardMedia)
                 .setForwardFrom(ShareForwardTypes.FROM_FORWARD)
                 .setImage(new ShareImageBean("", false))
-                .setTargetActivity(ShareForwardActivity.class)
+                .setTargetActivity(WeiboShareActivity.class)
                 .share();
     }
 
@@ -239,14 +238,14 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
                 title, null, "", share.getShareUrl())
                 .setUtmMedia(forwardMedia)
                 .setForwardFrom(ShareForwardTypes.FROM_FORWARD)
-                .setTargetActivity(ShareForwardActivity.class)
+                .setTargetActivity(WeiboShareActivity.class)
                 .setImage(new ShareImageBean("", false)).share();
     }
 
     private boolean repostQuestion(ShareContent share) {
         ShareWebInfo questionShare = (ShareWebInfo) share;
-        String title = questionShare.getTitle();
-        String id = questionShare.getQuestionId();
+        String title = questionShare.getWebTitle();
+        String id = questionShare.getWebDesc();
         UtmMedia forwardMedia = new UtmMedia();
         forwardMedia.addKeyValue("forward_type", "question");
         forwardMedia.addKeyValue("forward_id", id);
@@ -254,7 +253,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
                 title, null, "", share.getShareUrl())
                 .setUtmMedia(forwardMedia)
                 .setForwardFrom(ShareForwardTypes.FROM_FORWARD)
-                .setTargetActivity(ShareForwardActivity.class)
+                .setTargetActivity(WeiboShareActivity.class)
                 .setImage(new ShareImageBean("", false)).share();
     }
 
@@ -299,7 +298,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
         HashMap<String, String> map = new HashMap<>();
         map.put("media_id", "" + shareWeiboUser.getId());
         forwardMedia.setMap(map);
-        shareBuilder.setUtmMedia(forwardMedia).setTargetActivity(ShareUgcActivity.class).setForwardFrom(ShareForwardTypes.FROM_UGC);
+        shareBuilder.setUtmMedia(forwardMedia).setTargetActivity(WeiboShareActivity.class).setForwardFrom(ShareForwardTypes.FROM_UGC);
         return shareBuilder.share();
     }
 }

@@ -212,7 +212,7 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
         }
         isArticle = false;
         shareTitle = appContext.getString(R.string.y);
-        shareText = mItem.getShareImageText();
+        shareText = mItem.getShareImageUrl();
         boolean isMoments = shareChannel == 1;
         shareLink = mItem.getShareImageSource();
 
@@ -533,22 +533,22 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
                     String title;
                     String content;
                     String imagePath;
-                    if (!StringUtils.isEmpty(shareFileInfo.getTitle())) {
-                        title = shareFileInfo.getTitle();
+                    if (!StringUtils.isEmpty(shareFileInfo.getShareTitle())) {
+                        title = shareFileInfo.getShareTitle();
                     } else {
-                        title = shareFileInfo.getName();
+                        title = shareFileInfo.getShareChannelName();
                         if (StringUtils.isEmpty(title)) {
                             title = appContext.getString(R.string.y);
                         }
                     }
 
-                    if (!StringUtils.isEmpty(shareFileInfo.getContent())) {
-                        content = shareFileInfo.getContent();
+                    if (!StringUtils.isEmpty(shareFileInfo.getShareText())) {
+                        content = shareFileInfo.getShareText();
                     } else {
                         content = "";
                     }
 
-                    imagePath = shareFileInfo.getImageUrl();
+                    imagePath = shareFileInfo.getShareIconUrl();
 
                     onShareEvent(shareFileInfo, shareChannel);
 

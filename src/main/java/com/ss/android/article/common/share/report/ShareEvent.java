@@ -36,7 +36,7 @@ public class ShareEvent implements ShareMarker {
     public String wendaEventName;
     public String eventName;
     public String eventLabel;
-    public String extValue;
+    public long extValue;
     public JSONObject extra;
 
     public ShareEvent(int sourceType, int shareTarget) {

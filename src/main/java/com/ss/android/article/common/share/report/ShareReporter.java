@@ -19,7 +19,7 @@ public final class ShareReporter {
      * at most once.
      */
     public static void reportShareResult(Context context, int errorCode, boolean isQzone) {
-        ShareEvent shareItem = QqShareHandler.getCurrentEvent();
+        ShareEvent shareItem = QqShareHandler.getStats();
         if (shareItem == null) {
             return;
         }
@@ -147,6 +147,6 @@ public final class ShareReporter {
         }
         // Also reached when there is no context or the event name is empty, so the event is
         // discarded unlogged.
-        QqShareHandler.clearEvent();
+        QqShareHandler.clearStats();
     }
 }

@@ -85,12 +85,12 @@ public final class SharePicCreateUtil {
         }
         final String finalId = id;
 
-        // The QR source is tagged by QrCodeImageLoader and the main picture by index 2; the
+        // The QR source is tagged by SharePicPathMapper and the main picture by index 2; the
         // composer matches on these tags, so they must agree.
         Observable<Pair<Integer, Bitmap>> qrCodeObservable = Observable.just(urlForQRCode)
                                              .map(s -> NetworkUtils2.executeGet(-1, s))
-                                             .b(new ResponseToJsonFunction())
-                                             .b(jsonObject -> {
+                                             .map(new StringToJsonMapper())
+                                             .map(jsonObject -> {
                                                final int errCode = jsonObject.optInt("errCode", -1);
                                                final String errMsg = jsonObject.optString("errMsg");
                                                // Any errCode other than 0, including a missing one
@@ -101,7 +101,7 @@ public final class SharePicCreateUtil {
                                                    return jsonObject.optJSONObject("data").optString("imgUrl");
                                                }
                                            })
-                                             .a(new QrCodeImageLoader());
+                                             .flatMap(new SharePicPathMapper());
         //图片加载
         Observable<Pair<Integer, Bitmap>> bitmapObservable = loadImageSubject(2, shareUrl);
         Observable<Pair<Integer, Bitmap>> mergedObservable = Observable.merge(qrCodeObservable, bitmapObservable);
@@ -109,8 +109,8 @@ public final class SharePicCreateUtil {
         // Both images are gathered into one list before composing; if either source fails, the
         // poster fails.
         Single<File> composeTask = RxJavaPlugins.onAssembly(new ObservableToListSingle(mergedObservable, 16))
-                                      .a(new PosterBitmapComposer(context, title, desc))
-                                      .a(bitmap -> saveBitmap(requestId, (Bitmap) bitmap, finalId));
+                                      .map(new SharePicListMapper(context, title, desc))
+                                      .map(bitmap -> saveBitmap(requestId, (Bitmap) bitmap, finalId));
         Scheduler workScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(workScheduler, "scheduler is null");
         Single<File> subscribeTask = RxJavaPlugins.onAssembly(new SingleSubscribeOn<>(composeTask, workScheduler));
@@ -291,7 +291,7 @@ public final class SharePicCreateUtil {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                                             .setAutoRotateEnabled(false)
                                             .build();
-        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(new BitmapDataSubscriber(subject, index), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(new BitmapPairSubscriber(subject, index), com.facebook.common.executors.CallerThreadExecutor.getInstance());
 
         return subject.subscribeOn(Schedulers.io());
     }

@@ -1,14 +1,15 @@
 package com.ss.android.article.common.share.utils;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.Pair;
 
-import io.reactivex.Single;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
- * Turns each picture URL into a Single that loads its bitmap. The type passed along is always 1.
+ * Turns the QR code picture URL into a source that loads its bitmap, tagged with type 1.
  */
-final class SharePicPathMapper implements Function<String, Single<Bitmap>> {
+final class SharePicPathMapper implements Function<String, ObservableSource<Pair<Integer, Bitmap>>> {
 
   private final int type;
 
@@ -17,7 +18,7 @@ final class SharePicPathMapper implements Function<String, Single<Bitmap>> {
   }
 
   @Override
-  public Single<Bitmap> apply(String url) throws Exception {
+  public ObservableSource<Pair<Integer, Bitmap>> apply(String url) throws Exception {
     return SharePicCreateUtil.loadBitmapSingle(type, url);
   }
 }

@@ -137,6 +137,13 @@ public final class ShareUtils {
   }
 
   /**
+   * The name the share is sent under: the app's name.
+   */
+  public static String getShareAppName(Context context, ShareSourceContent shareContent) {
+    return context.getString(R.string.y);
+  }
+
+  /**
    * shareContent must not be null. When there is origin content, its title is used instead.
    */
   public static String getShareTitle(Context context, ShareSourceContent shareContent) {

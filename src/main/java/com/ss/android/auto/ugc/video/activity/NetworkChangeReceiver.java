@@ -18,7 +18,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (activity.videoControl != null) {
-            activity.videoControl.onReceive(context, intent);
+            activity.videoControl.onConnectivityChanged(context, intent);
         }
     }
 }

@@ -19,7 +19,7 @@ final class UgcVideoControlListener implements UgcVideoDetailVideoControl.PlayDe
 
     @Override
     public final void onExit() {
-        this.activity.onControlPlayStart();
+        this.activity.finish();
     }
 
     @Override

@@ -522,7 +522,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     private boolean resumeEnabled = true;
     private String uniqueId;
     private NetworkMonitor networkMonitor;
-    String sourceFrom;
+    public String sourceFrom;
     boolean isGarageVideo;
     private OnPackImpressionsListener feedListenerRef = new ImpressionsProvider(this);
     public String infiniteSlideCategoryName;
@@ -985,7 +985,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // once.
         loadMoreIfNeeded(0);
         String defaultComment = CommentTextProvider.randomComment();
-        binding.commentLayoutBinding.commentHint.setText(defaultComment);
+        binding.commentLayoutBinding.tvTitle.setText(defaultComment);
         if (detailManager != null) {
             detailManager.setCommentTip(defaultComment);
         }
@@ -1485,7 +1485,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         lockScroll();
         if (detailManager != null) {
             bindDetailParams();
-            detailManager.show();
+            detailManager.showPanel();
         }
     }
 
@@ -1493,7 +1493,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         lockScroll();
         if (detailManager != null) {
             bindDetailParams();
-            detailManager.showWithToast();
+            detailManager.showPanelOrToast();
         }
     }
 
@@ -1510,7 +1510,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     public final void hidePanel() {
         unlockScroll();
         if (detailManager != null) {
-            detailManager.hide();
+            detailManager.hidePanel();
         }
     }
 
@@ -1521,7 +1521,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     public final void hideAndReport() {
         unlockScroll();
         if (detailManager != null) {
-            detailManager.hideWithReport();
+            detailManager.hideAndReport();
         }
     }
 
@@ -1738,7 +1738,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         }
         videoControl.setLoopEnabled(true);
         videoControl.setTag("littlevideo");
-        videoControl.setPlayerType(2);
+        videoControl.setDisplayMode(2);
         videoControl.setUiFactory(currentFragment);
         videoControl.setDoubleClickListener(currentFragment);
         videoControl.setCallback(this);
@@ -1832,7 +1832,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
                                 .auth(null)
                                 .ptoken(null)
                                 .build();
-                        videoControl.playPreloaded(playBean);
+                        videoControl.playWithCache(playBean);
                     } else {
                         Log.d("TTVideoEngine", "播放 直接" + currentFragment.position);
                         PlayBean playBean = new PlayBean.Builder()

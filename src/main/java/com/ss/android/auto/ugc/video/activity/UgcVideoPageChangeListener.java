@@ -84,7 +84,7 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
             }
 
             if (activity.videoControl != null) {
-                activity.videoControl.reset();
+                activity.videoControl.release();
             }
 
             // Cancels a pending delayed play from an earlier selection so rapid swipes start only

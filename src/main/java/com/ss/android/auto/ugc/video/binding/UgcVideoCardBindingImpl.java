@@ -37,7 +37,6 @@ import com.ss.android.globalcard.bean.RelationInfo;
 import com.ss.android.globalcard.ui.view.VHeadView;
 import com.ss.android.helper.ActivityViewHelper;
 import com.ss.android.image.FrescoUtils;
-import com.ss.android.image.display.ImageDisplayHelper;
 
 import java.util.List;
 
@@ -79,7 +78,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
     static {
         // Index 11 holds four included layouts whose bindings sit in slots 19 to 22; the layout
         // arrays must stay in the same order as the names and slots.
-        includes.a(11, new String[]{"ugcvideo_include_car_series_1", "ugcvideo_include_car_series_2", "ugcvideo_poi_layout",
+        includes.setIncludes(11, new String[]{"ugcvideo_include_car_series_1", "ugcvideo_include_car_series_2", "ugcvideo_poi_layout",
                 "ugcvideo_spread_layout"}, new int[]{19, 20, 21, 22},
                 new int[]{R.layout.yo, R.layout.yp, R.layout.ys, R.layout.yt});
         // Maps view ids to slots 23 to 31 in the 32-slot bindings array; a slot out of that range
@@ -274,24 +273,24 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             boolean bindAdUI;
             boolean bindGuideUI;
             if (carInfoValue != null) {
-                bindAdUI = carInfoValue.isAdVisible(mediaValue);
+                bindAdUI = carInfoValue.hasPoiAd(mediaValue);
                 // At most one of the three relation layouts shows, chosen by relation_info.style:
                 // 3, 1 or 2. None shows while the guide or ad is visible.
-                if (!carInfoValue.isGuideVisible(mediaValue) && !carInfoValue.isAdVisible(mediaValue) && mediaValue != null
+                if (!carInfoValue.hasGuideVideo(mediaValue) && !carInfoValue.hasPoiAd(mediaValue) && mediaValue != null
                         && mediaValue.ugcDetail != null && mediaValue.ugcDetail.relation_info != null
                         && mediaValue.ugcDetail.relation_info.style == 3) {
                     bindInfo1UI = true;
                 } else {
                     bindInfo1UI = false;
                 }
-                if (!carInfoValue.isGuideVisible(mediaValue) && !carInfoValue.isAdVisible(mediaValue) && mediaValue != null
+                if (!carInfoValue.hasGuideVideo(mediaValue) && !carInfoValue.hasPoiAd(mediaValue) && mediaValue != null
                         && mediaValue.ugcDetail != null && mediaValue.ugcDetail.relation_info != null
                         && mediaValue.ugcDetail.relation_info.style == 1) {
                     bindInfo2UI = true;
                 } else {
                     bindInfo2UI = false;
                 }
-                if (!carInfoValue.isGuideVisible(mediaValue) && !carInfoValue.isAdVisible(mediaValue) && mediaValue != null
+                if (!carInfoValue.hasGuideVideo(mediaValue) && !carInfoValue.hasPoiAd(mediaValue) && mediaValue != null
                         && mediaValue.ugcDetail != null && mediaValue.ugcDetail.relation_info != null
                         && mediaValue.ugcDetail.relation_info.style == 2) {
                     bindRelationUI = true;
@@ -300,7 +299,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 }
                 // The container shows for the guide, the ad, or a known style 1 to 3; it hides
                 // only when none of these apply.
-                if (!carInfoValue.isGuideVisible(mediaValue) && !carInfoValue.isAdVisible(mediaValue)
+                if (!carInfoValue.hasGuideVideo(mediaValue) && !carInfoValue.hasPoiAd(mediaValue)
                         && (mediaValue == null || mediaValue.ugcDetail == null || mediaValue.ugcDetail.relation_info == null
                         || mediaValue.ugcDetail.relation_info.style != 1 && mediaValue.ugcDetail.relation_info.style != 2
                         && mediaValue.ugcDetail.relation_info.style != 3)) {
@@ -313,8 +312,8 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 } else {
                     hasMotorTitle = false;
                 }
-                bindGuideUI = carInfoValue.isGuideVisible(mediaValue);
-                moreString = carInfoValue.getMotorTitle(mediaValue);
+                bindGuideUI = carInfoValue.hasGuideVideo(mediaValue);
+                moreString = carInfoValue.buildMotorTitle(mediaValue);
             } else {
                 moreString = null;
                 hasMotorTitle = false;
@@ -417,8 +416,8 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             }
             boolean notOwnProfile;
             if (carInfoValue != null) {
-                countString = DetailViewHolder.UgcVideoPageCallback.getCountText(ugcDetailValue);
-                titleString = DetailViewHolder.UgcVideoPageCallback.getTitleText(ugcDetailValue);
+                countString = DetailViewHolder.UgcVideoPageCallback.countText(ugcDetailValue);
+                titleString = DetailViewHolder.UgcVideoPageCallback.commentCountText(ugcDetailValue);
                 // The name hides only when a logged-in user views their own profile. The check
                 // compares the login id, as a string, with user_id.
                 if (ugcDetailValue != null && (ugcDetailValue.motor_profile_info != null && SpipeData.getInstance().isLogin())
@@ -427,8 +426,8 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 } else {
                     notOwnProfile = true;
                 }
-                nameString = DetailViewHolder.UgcVideoPageCallback.getNameText(ugcDetailValue);
-                coverDrawable = carInfoValue.getCoverDrawable(ugcDetailValue);
+                nameString = DetailViewHolder.UgcVideoPageCallback.shareCountText(ugcDetailValue);
+                coverDrawable = carInfoValue.avatarDrawable(ugcDetailValue);
             } else {
                 nameString = null;
                 coverDrawable = null;
@@ -555,14 +554,14 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         if ((dirtyFlags & 0xa0L) != 0L) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView17, authorNickname);
             // The avatar loads at 48dp square; with a null URL it still calls into Fresco.
-            FrescoUtils.bindImage(this.headView, avatarUrl, LayoutUtils.dpToPx(48.0F), LayoutUtils.dpToPx(48.0F));
+            FrescoUtils.loadImage(this.headView, avatarUrl, LayoutUtils.dpToPx(48.0F), LayoutUtils.dpToPx(48.0F));
             this.avatarDraweeView.setVisibility(carLogoVisibility);
-            ImageDisplayHelper.displayImage(this.avatarDraweeView, carImgUrl, 36, 24);
+            FrescoUtils.loadImage(this.avatarDraweeView, carImgUrl, LayoutUtils.dpToPx(36.0F), LayoutUtils.dpToPx(24.0F));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, carTagName);
             this.profileLoader.setRelationInfo(relationInfo);
             this.commentPresenter.setRelationInfo(relationInfo);
             this.diggPresenter.setRelationInfo(relationInfo);
-            this.sharePresenter.setAdInfo(motorAdInfo);
+            this.sharePresenter.setMotorAdInfo(motorAdInfo);
         }
         if ((dirtyFlags & 0x90L) != 0L) {
             // -100 is passed for left, top and right; only the bottom margin is set here.
@@ -600,7 +599,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onLikeClick(media);
+                    callback.onFollowClick(media);
                 }
                 break;
             }
@@ -608,7 +607,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onActionBarClick(media);
+                    callback.onShareClick(media);
                     return;
                 }
                 break;
@@ -617,7 +616,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onFooterLeftClick(media);
+                    callback.onCommentClick(media);
                     return;
                 }
                 break;
@@ -626,7 +625,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onPlayerContainerClick(media);
+                    callback.onTagClick(media);
                     return;
                 }
                 break;
@@ -635,7 +634,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onHeaderClick(media);
+                    callback.onEnterClick(media);
                     return;
                 }
                 break;

@@ -48,10 +48,10 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         super(bindingcomponent, root, (RelativeLayout) bindings[1], (RelativeLayout) bindings[2], (SimpleDraweeView) bindings[6], (UgcVideoBinding) bindings[5], (View) bindings[3], (View) bindings[4], (FrameLayout) bindings[7]);
         // All bits set so the first pass treats every binding as changed.
         this.mDirtyFlags = -1;
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         this.mboundView0 = (ImpressionRelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.postContent.setTag(null);
+        this.contentLayout.setTag(null);
         root.setTag(R.id.j, this);
         // Marks this binding and the included one dirty and schedules the first pass.
         invalidateAll();

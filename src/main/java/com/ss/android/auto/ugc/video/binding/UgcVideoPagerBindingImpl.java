@@ -30,7 +30,7 @@ public final class UgcVideoPagerBindingImpl extends UgcVideoPagerBinding {
         // The two layouts are included under slot 1 into slots 2 and 3. The constructor casts slot
         // 3 to the toolbar binding and slot 2 to the comment layout binding, so both orders must
         // stay in step.
-        includes.a(1, new String[]{"ugcvideo_include_comment_bottom_input_container", "ugcvideo_include_video_comment_layout"}, new int[]{2, 3}, new int[]{R.layout.yq, R.layout.yr});
+        includes.setIncludes(1, new String[]{"ugcvideo_include_comment_bottom_input_container", "ugcvideo_include_video_comment_layout"}, new int[]{2, 3}, new int[]{R.layout.yq, R.layout.yr});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.kx, 4);
         viewsWithIds.put(R.id.ky, 5);

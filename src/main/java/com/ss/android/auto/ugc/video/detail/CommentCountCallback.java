@@ -23,7 +23,7 @@ final class CommentCountCallback extends DefaultCommentDetailCallback {
             if (controller.videoService != null) {
                 controller.videoService.updatePageDetailCommentState();
             }
-            controller.onCommentCountChanged(controller);
+            controller.postCountUpdate();
         }
     }
 
@@ -35,7 +35,7 @@ final class CommentCountCallback extends DefaultCommentDetailCallback {
                 ToastUtils.showToastRes(BaseApplication.getApplication(), R.string.xi);
                 return;
             }
-            controller.openCommentDialog(controller);
+            controller.openCommentPublish(false);
         }
     }
 

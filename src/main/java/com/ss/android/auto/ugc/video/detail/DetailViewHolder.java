@@ -28,8 +28,10 @@ import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
-import com.ss.android.api.UrlBuilder;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.article.base.feature.feed.ugcmodel.Media;
+import com.ss.android.article.share.entity.BaseShareContent;
+import com.ss.android.article.share.wx.CopyLinkShareTarget;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.common.share.utils.ShareDialogHelper;
 import com.ss.android.auto.sharedialog.DialogModel;
@@ -151,8 +153,8 @@ public final class DetailViewHolder {
             // click itself, the tag link is not opened.
             if (media.ugcDetail != null && media.ugcDetail.motor_ad_info != null && media.ugcDetail.motor_ad_info.poi_ad_info != null) {
                 AutoSpreadBean autoSpreadBean = media.ugcDetail.motor_ad_info.poi_ad_info;
-                new EventClick().page_id("page_ugc_video_detail").obj_id("ad_ugc_detail_func_tag").req_id(media.logPb).group_id(String.valueOf(media.group_id)).addSingleParam("ad_id", AdStats.getAdId(autoSpreadBean)).addSingleParam("ad_req_id", AdStats.getAdReqId(autoSpreadBean)).addSingleParam("is_ad", "1").addSingleParam("ad_target_url", AdStats.getTargetUrl(autoSpreadBean)).addSingleParam("log_extra", AdStats.getLogExtra(autoSpreadBean)).demand_id("104325").report();
-                AdStats.reportClick(media.ugcDetail.motor_ad_info.poi_ad_info);
+                new EventClick().page_id("page_ugc_video_detail").obj_id("ad_ugc_detail_func_tag").req_id(media.logPb).group_id(String.valueOf(media.group_id)).addSingleParam("ad_id", AdStats.getAdId(autoSpreadBean)).addSingleParam("ad_req_id", AdStats.getReqId(autoSpreadBean)).addSingleParam("is_ad", "1").addSingleParam("ad_target_url", AdStats.getTargetUrl(autoSpreadBean)).addSingleParam("log_extra", AdStats.getLogExtra(autoSpreadBean)).demand_id("104325").report();
+                AdStats.sendOrCacheUrls(media.ugcDetail.motor_ad_info.poi_ad_info.click_track_url_list, mContext, true);
                 shouldInterceptAdJump = AdStats.handleAdClick(mContext, media.ugcDetail.motor_ad_info.poi_ad_info);
             }
             if (shouldInterceptAdJump) {
@@ -201,6 +203,9 @@ public final class DetailViewHolder {
     }
 
     public final class UgcVideoPageCallback {
+        /** The holder this callback belongs to. */
+        final DetailViewHolder holder = DetailViewHolder.this;
+
         /**
          * These helpers show the count when it is positive and the given label otherwise, so a
          * count of zero reads as the label.
@@ -293,14 +298,22 @@ public final class DetailViewHolder {
                 spannableString.setSpan(styleSpan, 0, activityText.length(), 33);
                 spannableString.setSpan(textLinkSpan, 0, activityText.length(), 33);
                 // Without a link movement method the TextLinkSpan would not receive clicks.
-                mBinding.motorTitleText.setMovementMethod(new LinkMovementMethod());
+                mBinding.moreText.setMovementMethod(new LinkMovementMethod());
             }
             return spannableString;
         }
     }
 
+    /**
+     * Once half the video has played, the car guide video button slides in (when the video has
+     * one).
+     */
+    public final void onHalfPlayed() {
+        mBinding.carVideoGuide.showGuide();
+    }
+
     public final void hideCarGuide() {
-        mBinding.carVideoGuide.hide();
+        mBinding.carVideoGuide.setVisibility(View.GONE);
     }
 
     /**
@@ -329,8 +342,8 @@ public final class DetailViewHolder {
     final void reportAdShow(boolean isShow) {
         if (isShow && this.mMedia != null && this.mMedia.ugcDetail != null && this.mMedia.ugcDetail.motor_ad_info != null && this.mMedia.ugcDetail.motor_ad_info.poi_ad_info != null) {
             AutoSpreadBean autoSpreadBean = this.mMedia.ugcDetail.motor_ad_info.poi_ad_info;
-            new ShowEvent().page_id("page_ugc_video_detail").obj_id("ad_ugc_detail_func_tag").log_pb(this.mMedia.logPb).group_id(String.valueOf(this.mMedia.group_id)).addSingleParam("ad_id", AdStats.getAdId(autoSpreadBean)).addSingleParam("ad_req_id", AdStats.getAdReqId(autoSpreadBean)).addSingleParam("is_ad", "1").addSingleParam("ad_target_url", AdStats.getTargetUrl(autoSpreadBean)).addSingleParam("log_extra", AdStats.getLogExtra(autoSpreadBean)).demand_id("104325").report();
-            AdStats.reportShow(this.mMedia.ugcDetail.motor_ad_info.poi_ad_info);
+            new ShowEvent().page_id("page_ugc_video_detail").obj_id("ad_ugc_detail_func_tag").log_pb(this.mMedia.logPb).group_id(String.valueOf(this.mMedia.group_id)).addSingleParam("ad_id", AdStats.getAdId(autoSpreadBean)).addSingleParam("ad_req_id", AdStats.getReqId(autoSpreadBean)).addSingleParam("is_ad", "1").addSingleParam("ad_target_url", AdStats.getTargetUrl(autoSpreadBean)).addSingleParam("log_extra", AdStats.getLogExtra(autoSpreadBean)).demand_id("104325").report();
+            AdStats.trackUrls(this.mMedia.ugcDetail.motor_ad_info.poi_ad_info.track_url_list, mContext);
         }
     }
 
@@ -394,8 +407,8 @@ public final class DetailViewHolder {
     }
 
     private void bindVisibilityListener() {
-        if (this.mBinding.sharePresenter != null && this.mBinding.sharePresenter.visibilityView != null) {
-            this.mBinding.sharePresenter.visibilityView.setOnVisibilityChangedListener(new VisibilityChangeListener(this));
+        if (this.mBinding.sharePresenter != null && this.mBinding.sharePresenter.adContainer != null) {
+            this.mBinding.sharePresenter.adContainer.setOnVisibilityChangedListener(new VisibilityChangeListener(this));
         }
     }
 
@@ -513,14 +526,14 @@ public final class DetailViewHolder {
     final void onShareDialogShow() {
         EventBus.post(new IntEvent(3));
         if (this.mVideoService != null) {
-            this.mVideoService.setDialogShowing(true);
+            this.mVideoService.setCanScroll(false);
         }
     }
 
     final void onShareDialogDismiss() {
         EventBus.post(new IntEvent(4));
         if (this.mVideoService != null) {
-            this.mVideoService.setDialogShowing(false);
+            this.mVideoService.setCanScroll(true);
         }
     }
 
@@ -732,10 +745,10 @@ public final class DetailViewHolder {
                         this.mMedia.mFavorEntity.mIsFavor = !this.mMedia.mFavorEntity.mIsFavor;
                         FavoriteCache.updateFavorState(mGroupId, this.mMedia.mFavorEntity.mIsFavor);
                         if (this.mMedia.mFavorEntity.mIsFavor) {
-                            ToastUtils.showToastWithIcon(this.mContext.getApplicationContext(), R.string.a16, R.drawable.l_);
+                            ToastUtils.showToastResWithIcon(this.mContext.getApplicationContext(), R.string.a16, R.drawable.l_);
                             return;
                         }
-                        ToastUtils.showToastWithIcon(this.mContext.getApplicationContext(), R.string.a1l, R.drawable.l_);
+                        ToastUtils.showToastResWithIcon(this.mContext.getApplicationContext(), R.string.a1l, R.drawable.l_);
                     });
                 }
             } catch (Throwable e) {
@@ -754,7 +767,7 @@ public final class DetailViewHolder {
             return;
         }
         // wait for the login result before toggling the favourite
-        SpipeData.getInstance().addAccountListener(this.mAccountListener);
+        SpipeData.getInstance().registerAccountListener(this.mAccountListener);
         AccountManagerImpl.getInstance().launchLogin(this.mContext, null, -1);
     }
 
@@ -778,6 +791,21 @@ public final class DetailViewHolder {
             }
             this.mContext.startActivity(intent);
         }
+    }
+
+    /**
+     * Copies the share link of the video (its text when it has no link) with the share title as
+     * the label.
+     */
+    final void copyLink() {
+        if (this.mMedia == null || this.mContext == null) {
+            return;
+        }
+        BaseShareContent content = new BaseShareContent();
+        content.setTitle(this.mMedia.share_title);
+        content.setText(this.mMedia.share_text);
+        content.setTargetUrl(this.mMedia.share_url);
+        new CopyLinkShareTarget(this.mContext).share(content);
     }
 
     final void showDeleteDialog() {
@@ -864,7 +892,7 @@ public final class DetailViewHolder {
         }
     }
 
-    private void dispatchEvent(int eventType) {
+    void dispatchEvent(int eventType) {
         if (this.mEventCallback != null) {
             this.mEventCallback.onInternalDetailEvent(new DetailEvent(eventType, this.mMedia));
         }

@@ -14,6 +14,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        presenter.onDialogDismiss();
+        presenter.onShareDialogDismiss();
     }
 }

@@ -14,6 +14,6 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        presenter.onDialogShow();
+        presenter.onShareDialogShow();
     }
 }

@@ -32,7 +32,7 @@ final class ExpandAnimatorListener extends AnimatorListenerAdapter {
             controller.commentFragment.setUserVisibleHint(true);
         }
         if (controller.descView != null) {
-            controller.descView.refresh();
+            controller.descView.bindMotorInfo(controller.ugcMedia == null ? null : controller.ugcMedia.ugcDetail);
         }
     }
 

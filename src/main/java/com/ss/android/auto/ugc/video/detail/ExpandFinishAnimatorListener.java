@@ -27,7 +27,7 @@ final class ExpandFinishAnimatorListener extends AnimatorListenerAdapter {
         if (controller.commentFragment != null) {
             controller.commentFragment.setUserVisibleHint(true);
         }
-        controller.openCommentDialog(controller);
+        controller.openCommentPublish(false);
     }
 
     @Override

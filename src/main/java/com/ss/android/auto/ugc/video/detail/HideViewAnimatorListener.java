@@ -20,6 +20,6 @@ final class HideViewAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ViewUtils.setVisibility(owner.views.hintView, 8);
+        ViewUtils.setVisibility(owner.mBinding.playIcon, 8);
     }
 }

@@ -21,7 +21,7 @@ final class LoginClickListener implements UgcActionHelper.LoginCallback {
             // An already logged-in user goes straight on. Otherwise the favor listener is
             // registered before login is launched, so the refresh that follows is caught.
             if (SpipeData.getInstance().isLogin()) {
-                controller.onLoginSuccess(controller);
+                controller.onFavorClick();
                 return;
             }
             // continue once the account refresh reports a successful login

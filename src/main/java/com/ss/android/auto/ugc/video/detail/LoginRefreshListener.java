@@ -18,7 +18,7 @@ final class LoginRefreshListener implements AccountRefreshListener {
     @Override
     public final void onAccountRefresh(boolean loginStatus, int reason) {
         if (loginStatus) {
-            controller.onLoginSuccess(controller);
+            controller.onFavorClick();
         }
         SpipeData.getInstance().unregisterAccountListener(this);
     }

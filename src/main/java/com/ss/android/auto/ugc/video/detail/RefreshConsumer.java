@@ -14,6 +14,6 @@ final class RefreshConsumer implements Consumer {
 
     @Override
     public final void accept(Object item) throws Exception {
-        presenter.refresh();
+        presenter.onFollowError();
     }
 }

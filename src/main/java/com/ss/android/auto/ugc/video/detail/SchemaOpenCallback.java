@@ -18,8 +18,8 @@ final class SchemaOpenCallback implements TextLinkSpan.OnLinkClickListener {
         DetailViewHolder.UgcVideoPageCallback holder = owner;
         // Empty links and a holder without a context are ignored, so the router never gets a null
         // context.
-        if (!TextUtils.isEmpty(url) && holder.holder.context != null) {
-            SchemaRouter.open(holder.holder.context, url, null, null);
+        if (!TextUtils.isEmpty(url) && holder.holder.mContext != null) {
+            SchemaRouter.open(holder.holder.mContext, url, null, null);
         }
     }
 }

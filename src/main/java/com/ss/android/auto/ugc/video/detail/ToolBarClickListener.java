@@ -44,7 +44,7 @@ final class ToolBarClickListener extends UgcDetailToolBar.EmptyToolBarClickCallb
         if (controller.ugcMedia.from_mock) {
             ToastUtils.showToastRes(controller.host.getApplicationContext(), R.string.xi);
         } else {
-            controller.openEmotionPanel(controller);
+            controller.openCommentPublish(true);
         }
     }
 
@@ -64,7 +64,7 @@ final class ToolBarClickListener extends UgcDetailToolBar.EmptyToolBarClickCallb
             if (controller.ugcMedia.from_mock) {
                 ToastUtils.showToastRes(controller.host.getApplicationContext(), R.string.xi);
             } else {
-                controller.openCommentDialog(controller);
+                controller.openCommentPublish(false);
             }
         }
     }
@@ -79,7 +79,7 @@ final class ToolBarClickListener extends UgcDetailToolBar.EmptyToolBarClickCallb
             if (controller.ugcMedia.from_mock) {
                 ToastUtils.showToastRes(controller.host.getApplicationContext(), R.string.xi);
             } else {
-                controller.openCommentDialog(controller);
+                controller.openCommentPublish(false);
             }
         }
     }
@@ -125,13 +125,13 @@ final class ToolBarClickListener extends UgcDetailToolBar.EmptyToolBarClickCallb
             if (controller.videoService != null) {
                 controller.videoService.updatePageDetailDiggState();
             }
-            controller.notifyDiggChanged(controller, diggCount);
+            controller.postDiggEvent(diggCount);
             UgcDetailManager ugcDetailManager = controller;
             // The digg request runs on the task executor, off the calling thread; its result is
             // not checked here.
             Callable<Object> callable = () -> ugcDetailManager.requestDigg();
             TaskExecutor.getInstance().submit(null, callable, -1);
-            controller.reportDigg(controller);
+            controller.reportDigg();
         } else if (controller.ugcMedia.ugcDetail.user_digg == 1) {
             ToastUtils.showToastRes(controller.host.getApplicationContext(), R.string.y0);
         }

@@ -44,7 +44,7 @@ import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.model.ItemType;
 import com.ss.android.upload.event.StatusEvent;
-import com.ss.android.url.UrlBuilder;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public final class UgcDetailManager {
     /**
      * Opens the comment dialog; show chooses whether the emoji panel is shown.
      */
-    private void openCommentPublish(boolean show) {
+    void openCommentPublish(boolean show) {
         if (this.isInvalid()) return;
 
         CommentPublishDialog dialog = new CommentPublishDialog(this.host);
@@ -460,7 +460,7 @@ public final class UgcDetailManager {
 
     public final boolean isHeaderAtTop() {
         if (this.headerPager != null) {
-            return this.headerPager.isHeadTop();
+            return this.headerPager.isScrolledToTop();
         }
         return true;
     }
@@ -498,7 +498,7 @@ public final class UgcDetailManager {
         this.carSeriesId = seriesId;
         this.carSeriesName = seriesName;
         // commentFragment is always set by the constructor, so this can run before bindData.
-        this.commentFragment.setMotorInfo(this.motorId, this.motorName, this.motorType, this.carSeriesId, this.carSeriesName);
+        this.commentFragment.setCarArguments(this.motorId, this.motorName, this.motorType, this.carSeriesId, this.carSeriesName);
     }
 
     /**
@@ -561,7 +561,7 @@ public final class UgcDetailManager {
                     FollowApi.follow(Long.toString(id), null, "6017", host, item -> onFollowResult(id, item), new DelayedLoadConsumer(this, id));
                 }
             });
-            this.descView.bind(this.ugcMedia.ugcDetail);
+            this.descView.bindMotorInfo(this.ugcMedia.ugcDetail);
             this.descView.setLogPb(this.ugcMedia.logPb);
             this.infoView.setEnterFrom(this.enterFrom);
         }
@@ -569,8 +569,8 @@ public final class UgcDetailManager {
         if (!this.isInvalid() && this.commentFragment != null) {
             // Scrolls the header back to its minimum so new content starts from the top.
             if (this.headerPager != null) this.headerPager.scrollTo(0, this.headerPager.getMinY());
-            this.commentFragment.setGroupId(this.groupId);
-            this.commentFragment.setCommentCountCallback(new CommentCountCallback(this));
+            this.commentFragment.updateIds(this.groupId);
+            this.commentFragment.setCommentCountListener(new CommentCountCallback(this));
             this.commentFragment.setPlayPosition(this.playPosition);
             this.commentFragment.setSourceTag(this.sourceTag);
             this.commentFragment.setEnterFrom(this.enterFrom);
@@ -588,7 +588,7 @@ public final class UgcDetailManager {
             }
             // Reloads comments after all ids and the log fields are set, so the request carries
             // the new values.
-            this.commentFragment.loadData();
+            this.commentFragment.reload();
         }
 
         if (!this.isInvalid() && this.toolBar != null) {

@@ -46,7 +46,7 @@ final class VideoShareListener extends PosterShareItem {
         if (owner.mMedia != null && owner.mMedia.ugcDetail != null) {
             int shareCount = UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail) + 1;
             UgcInfoHelper.setShareCount(owner.mMedia.ugcDetail, shareCount);
-            owner.mBinding.nameText.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
+            owner.mBinding.nameText.setText(DetailViewHolder.countOrText(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
         }
         BaseShareContent content = new BaseShareContent();
         content.setForbidShareTips(1001);
@@ -74,7 +74,7 @@ final class VideoShareListener extends PosterShareItem {
         if (owner.mMedia != null && owner.mMedia.ugcDetail != null) {
             int shareCount = UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail) + 1;
             UgcInfoHelper.setShareCount(owner.mMedia.ugcDetail, shareCount);
-            owner.mBinding.nameText.setText(DetailViewHolder.formatCountWithLabel(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
+            owner.mBinding.nameText.setText(DetailViewHolder.countOrText(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
         }
     }
 
@@ -84,17 +84,17 @@ final class VideoShareListener extends PosterShareItem {
         // the switch.
         switch (model.mItemType) {
             case 23:
-                DetailViewHolder.openReportPage(owner);
+                owner.openReport();
                 return;
             case 24:
-                DetailViewHolder.copyLink(owner);
+                owner.copyLink();
                 return;
             case 26:
             case 27:
-                DetailViewHolder.showDeleteDialog(owner);
+                owner.showDeleteDialog();
                 return;
             case 20:
-                DetailViewHolder.reportEvent(owner, 39);
+                owner.dispatchEvent(39);
                 break;
         }
     }

@@ -16,6 +16,6 @@ final class VisibilityChangeListener implements VisibilityDetectableView.OnVisib
 
     @Override
     public final void onVisibilityChanged(View view, boolean isVisible) {
-        presenter.onVisibleChanged(isVisible);
+        presenter.reportAdShow(isVisible);
     }
 }

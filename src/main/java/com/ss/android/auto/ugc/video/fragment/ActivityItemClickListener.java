@@ -36,7 +36,7 @@ final class ActivityItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
             if (item instanceof FeedItemAdapter) {
                 BaseCardHandler handler = ((FeedItemAdapter) item).getItemClickHandler();
                 if (handler != null) {
-                    handler.handleClick(this.fragment.getActivity(), holder, position, viewId, item, adapter);
+                    handler.onCardClick(this.fragment.getActivity(), holder, position, viewId, item, adapter);
                     return;
                 }
             }

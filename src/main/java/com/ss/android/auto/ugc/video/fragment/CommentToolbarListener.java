@@ -33,7 +33,7 @@ final class CommentToolbarListener implements DetailCommentFragment.CommentCount
     @Override
     public final void onCountChanged(int i) {
         if (fragment.mToolBar != null) {
-            fragment.mToolBar.updateCommentCount(i);
+            fragment.mToolBar.setCommentCount(i);
         }
         fragment.syncCommentStatus(i);
     }

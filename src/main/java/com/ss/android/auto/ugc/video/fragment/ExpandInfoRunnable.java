@@ -12,7 +12,7 @@ final class ExpandInfoRunnable implements Runnable {
     public final void run() {
         if (fragment.mInfoContainer != null) {
             // Scrolls by the top view height over 200, so the info area ends up at the top.
-            fragment.mInfoContainer.scrollToOffset(fragment.mLlTopView.getHeight(), 200);
+            fragment.mInfoContainer.animateScrollTo(fragment.mLlTopView.getHeight(), 200);
         }
     }
 }

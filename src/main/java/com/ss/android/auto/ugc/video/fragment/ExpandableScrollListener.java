@@ -13,7 +13,7 @@ final class ExpandableScrollListener implements com.ss.android.auto.ugc.video.vi
         // is cleared so later scrolls do not.
         if (fragment.mIsScrollingToComment) {
             if (fragment.mInfoContainer != null) {
-                fragment.mInfoContainer.scrollToOffset(i);
+                fragment.mInfoContainer.scrollToHeaderOffset(i);
             }
             fragment.mIsScrollingToComment = false;
         }

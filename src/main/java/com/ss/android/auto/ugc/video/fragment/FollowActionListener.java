@@ -27,12 +27,12 @@ final class FollowActionListener implements UserActionManager.ActionListener {
                     if (baseUser != null && fragment.mMotorUgcInfoBean != null && baseUser.mUserId == UgcInfoHelper.getUserId(fragment.mMotorUgcInfoBean)) {
                         // user_id must parse as a long or this throws.
                         SubscribeDataManager.setSubscribed(Long.parseLong(fragment.mMotorUgcInfoBean.motor_profile_info.user_id), state == 100 ? true : false);
-                        fragment.mUgcInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
-                        fragment.mUgcTitleBarUserInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+                        fragment.mUgcInfoView.updateFollowState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+                        fragment.mUgcTitleBarUserInfoView.updateUserState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
                         // The bean's follow state is changed only for a logged-in user.
                         if (SpipeData.getInstance().isLogin()) {
                             UgcInfoHelper.setFollowState(fragment.mMotorUgcInfoBean, state == 100 ? true : false);
-                            fragment.mUgcTitleBarUserInfoView.refreshUserInfo();
+                            fragment.mUgcTitleBarUserInfoView.updateInfoText();
                         }
                     }
                 }

@@ -142,7 +142,7 @@ public class NewUgcCommentDetailFragment extends AbsCommentDetailFragment {
     // fragment's view was created.
     mUgcDetailToolBarProxy = mNewUgcToolBarFragment.getUgcDetailToolBar();
     Notice notice = new Notice(0);
-    notice.id = mCommentId;
+    notice.id = Long.parseLong(mCommentId);
 
     // The UI count is raised right after starting the request, without waiting for its result.
     new UpdateActionTask(getActivity(), notice).start();
@@ -152,7 +152,7 @@ public class NewUgcCommentDetailFragment extends AbsCommentDetailFragment {
 
     // The LongBox is posted to the bus; this fragment also subscribes to it, so the shared bean
     // can be raised a second time, e.g. digg_count 5 becomes 7.
-    EventBus.post(new LongBox(mCommentId));
+    EventBus.post(new LongBox(Long.parseLong(mCommentId)));
     new EventDigg().log_pb(mLogPb).enter_from("click_common").group_id(mGroupId).item_id(mItemId)
         .demand_id("100849").page_id(getPageId()).position("detail").report();
   }

@@ -118,11 +118,11 @@ public class PluginUgcActivityFragment extends BaseFragment {
         .setTextEnd(getResources().getString(R.string.ra))
         .setUseCache(true)
         .setErrorProxy(new DataRefreshCallback(this))
-        .setItemPassthroughCallback(new ItemPassthroughCallback(this))
-        .setItemClickListener(new ActivityItemClickListener(this))
+        .setScrollProxy(new ItemPassthroughCallback(this))
+        .setItemDecorator(new ActivityItemClickListener(this))
         .setCacheKey("offset")
         .setPageTag("offset")
-        .setDataLoader(new SummaryDataLoader(this));
+        .setCallback(new SummaryDataLoader(this));
     mRefreshManager.loadData();
   }
 

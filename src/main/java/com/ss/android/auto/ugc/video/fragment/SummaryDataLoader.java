@@ -4,7 +4,7 @@ import com.ss.android.basicapi.ui.datarefresh.RefreshCallback;
 import com.ss.android.basicapi.ui.datarefresh.api.RequestBuilder;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.ServerBean;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
-import com.ss.android.config.UrlConfig;
+import com.ss.android.common.util.UrlBuilder;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ final class SummaryDataLoader extends RefreshCallback {
 
     @Override
     public final void onStateChanged(RequestBuilder builder) {
-        builder.setUrl(UrlConfig.getFullUrl("/motor/ugc_activity/v1/get_summary/"), "get").putParam("limit", "10");
+        builder.setUrl(UrlBuilder.buildUrl("/motor/ugc_activity/v1/get_summary/"), "get").putParam("limit", "10");
     }
 
     @Override

@@ -1069,7 +1069,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
         ActionThread thread = new ActionThread(MainProcessApp.getAppContext(),
                 new CollectHandler2(this),
                 mMotorUgcInfoBean.group_id, !mMotorUgcInfoBean.is_collect);
-        thread.execute();
+        thread.start();
     }
 
     /**

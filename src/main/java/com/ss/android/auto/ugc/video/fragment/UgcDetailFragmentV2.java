@@ -690,7 +690,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
     @Override
     public void onWriteCommentLayClicked() {
         if (isFromMock) {
-            ToastUtils.showToast(getContext(), R.string.xi);
+            ToastUtils.showToastRes(getContext(), R.string.xi);
             return;
         }
         showUgcDetailCommentDialog();
@@ -713,7 +713,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                 .addSingleParam("content_type", "ugc_article")
                 .report();
         if (isFromMock) {
-            ToastUtils.showToast(getContext(), R.string.xi);
+            ToastUtils.showToastRes(getContext(), R.string.xi);
             return;
         }
         showUgcDetailCommentDialog(true);
@@ -722,7 +722,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCommentBtnClicked() {
         if (isFromMock) {
-            ToastUtils.showToast(getContext(), R.string.xi);
+            ToastUtils.showToastRes(getContext(), R.string.xi);
             return;
         }
         scrollToComments();
@@ -734,7 +734,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             return;
         }
         if (isFromMock) {
-            ToastUtils.showToast(getContext(), R.string.xi);
+            ToastUtils.showToastRes(getContext(), R.string.xi);
             return;
         }
         Map<String, String> extraParams = null;
@@ -763,7 +763,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             return;
         }
         if (isFromMock) {
-            ToastUtils.showToast(getContext(), R.string.xi);
+            ToastUtils.showToastRes(getContext(), R.string.xi);
             return;
         }
         if (mMotorUgcInfoBean.user_digg == 0) {
@@ -775,7 +775,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
             syncDiggStatus(diggCount);
             sendDiggRequest();
         } else if (mMotorUgcInfoBean.user_digg == 1) {
-            ToastUtils.showToast(getActivity(), R.string.y0);
+            ToastUtils.showToastRes(getActivity(), R.string.y0);
         }
     }
 
@@ -866,7 +866,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         if (v == mImgBackBtn || v == mImgClose || v == mImgDelBackBtn) {
             getActivity().finish();
         } else if (isFromMock) {
-            ToastUtils.showToast(getContext(), R.string.xi);
+            ToastUtils.showToastRes(getContext(), R.string.xi);
             return;
         } else if (v == mEmptyView) {
             requestInfo();
@@ -1018,7 +1018,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
                     if (NetworkUtils2.isNetworkAvailable(BaseApplication.getApplication())) {
                         detailDelete();
                     } else {
-                        ToastUtils.showToast(BaseApplication.getApplication(), R.string.jb);
+                        ToastUtils.showToastRes(BaseApplication.getApplication(), R.string.jb);
                     }
                     dialog.dismiss();
          });

@@ -25,8 +25,8 @@ final class UgcDetailHandler extends Handler {
         // follow status.
         if (message.obj instanceof Exception) {
             // Expects mMotorUgcInfoBean and its profile info to be non-null.
-            fragment.mUgcInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
-            fragment.mUgcTitleBarUserInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+            fragment.mUgcInfoView.updateFollowState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+            fragment.mUgcTitleBarUserInfoView.updateUserState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
             return;
         }
     }

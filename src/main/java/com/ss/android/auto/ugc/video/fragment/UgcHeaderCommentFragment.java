@@ -69,7 +69,7 @@ public class UgcHeaderCommentFragment extends BaseFragment {
     private SimpleDraweeView mSdMedal;
     private View mCheyouOwner;
 
-    private static final int V_SIZE = DimenHelper.dp2px(14.0F);
+    private static final int V_SIZE = LayoutUtils.dpToPx(14.0F);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class UgcHeaderCommentFragment extends BaseFragment {
         if (contentHeadCallback == null) {
             return;
         }
-        new FetchTitleTask(this, contentHeadCallback).execute();
+        new FetchTitleTask(this, contentHeadCallback).start();
     }
 
     /**
@@ -156,7 +156,7 @@ public class UgcHeaderCommentFragment extends BaseFragment {
         if (callback == null) {
             return;
         }
-        new FetchContentTask(this, callback).execute();
+        new FetchContentTask(this, callback).start();
     }
 
     /**

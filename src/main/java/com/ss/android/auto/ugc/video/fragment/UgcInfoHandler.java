@@ -26,8 +26,8 @@ final class UgcInfoHandler extends Handler {
         // An Exception payload means the follow request failed, so both user views redraw follow
         // state from the stored user id.
         if (message.obj instanceof Exception) {
-            fragment.mUgcInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
-            fragment.mUgcTitleBarUserInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+            fragment.mUgcInfoView.refreshFollowState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+            fragment.mUgcTitleBarUserInfoView.updateUserState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
         }
     }
 }

@@ -38,7 +38,7 @@ import com.ss.android.article.base.feature.feed.ugcmodel.UgcUser;
 import com.ss.android.article.common.bus.event.FeedDeleteHolder;
 import com.ss.android.article.common.event.KeywordHolder;
 import com.ss.android.article.common.event.NameHolder;
-import com.ss.android.auto.config.settings.AppSettings;
+import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.auto.playerframework.base.UiPlayerController;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.router.SchemaRouter;
@@ -59,9 +59,9 @@ import com.ss.android.auto.ugc.video.presenter.UgcVideoSaver;
 import com.ss.android.auto.ugc.video.utils.UgcInfoHelper;
 import com.ss.android.auto.ugc.video.utils.UgcStatUtils;
 import com.ss.android.auto.ugc.video.view.CommentLinearLayout;
-import com.ss.android.auto.videoplayer.autovideo.ui.feed.cover.DialogCover;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.cover.NetworkWarningCover;
 import com.ss.android.auto.videoplayer.autovideo.feed.cover.DoubleTapCover;
-import com.ss.android.auto.videoplayer.autovideo.ui.feed.cover.PlayerCover;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.cover.PlayerEventCover;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.DriverVideoControl;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
 import com.ss.android.auto.videosupport.controller.base.XGVideoController;
@@ -96,7 +96,7 @@ import com.ss.android.newmedia.helper.SubscribeDataManager;
 import com.ss.android.retrofit.IMotorUgcServices;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.timing.StageTracker;
-import com.ss.android.ui.NewDialogCreator;
+import com.ss.android.theme.ThemeHelper;
 import com.ss.android.upload.event.ReportPayload;
 import com.ss.android.utils.FileUriUtils;
 import com.ss.ttvideoengine.Resolution;
@@ -285,7 +285,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (mainActivity != null && this != null && mainActivity.videoControl != null) {
             Media media = getMedia();
             if (media != null) {
-                mainActivity.videoControl.forwardPlayInfo(media.video_id, Resolution.SuperHigh.getIndex());
+                mainActivity.videoControl.releasePreloadCache(media.video_id, Resolution.SuperHigh.getIndex());
             }
         }
         // Cancels a pending drivers-circle update hint so its delayed callback does not reach the
@@ -385,9 +385,9 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             // The holder is tagged on the root so code holding only the view can reach it.
             mDetailViewHolder = new DetailViewHolder(mUgcVideoDetailDataBinding.getRoot(), this,
                     tryGetParentActivity());
-            mDetailViewHolder.bindMedia(mMedia);
-            mDetailViewHolder.garageVideo = isGarageVideo;
-            mDetailViewHolder.bindMotorInfo(mMotorId, mMotorName, mMotorType, mSeriesId, mSeriesName);
+            mDetailViewHolder.setMedia(mMedia);
+            mDetailViewHolder.hideGuideVideo = isGarageVideo;
+            mDetailViewHolder.setMotorInfo(mMotorId, mMotorName, mMotorType, mSeriesId, mSeriesName);
             mUgcVideoDetailDataBinding.getRoot().setTag(mDetailViewHolder);
             mMediaDeletePresenter = new MediaDeletePresenter(this);
             mMediaDeletePresenter.setMediaId(mDetailType);
@@ -402,8 +402,8 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
 
     private void initPlayer() {
         PlayerBuilder playerBuilder = new PlayerBuilder();
-        playerBuilder.setStatusComponent(new DialogCover());
-        playerBuilder.setPlayerComponent(new PlayerCover());
+        playerBuilder.setStatusComponent(new NetworkWarningCover());
+        playerBuilder.setPlayerComponent(new PlayerEventCover());
 
         DoubleTapCover doubleTapCover = new DoubleTapCover();
         // A double tap first closes an open comment panel and is consumed. Only when no panel is
@@ -417,10 +417,10 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         });
         playerBuilder.setControlComponent(doubleTapCover);
         mMediaUiPlay = new VideoUiCore(playerBuilder);
-        mMediaUiPlay.setContainer(getVideoView());
+        mMediaUiPlay.attachContainer(getVideoView());
         // The UI core never starts playback itself. The activity starts it once detail info has
         // loaded, in handleMsg.
-        mMediaUiPlay.setAutoPlay(false);
+        mMediaUiPlay.setClickable(false);
         if (mMedia == null) {
             setVideoSize(false);
         } else {
@@ -462,8 +462,8 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         // The cover load is posted through mHandler rather than run inline.
         mHandler.post(() -> {
             if (!TextUtils.isEmpty(mMedia.videoCover)) {
-                FrescoUtils.loadImage(mUgcVideoDetailDataBinding.coverImage, mMedia.videoCover, sizeSnapshot[0], sizeSnapshot[1]);
-                UiUtils.setSizeIfChanged(mUgcVideoDetailDataBinding.coverImage, sizeSnapshot[0], sizeSnapshot[1]);
+                FrescoUtils.loadImage(mUgcVideoDetailDataBinding.avatarView, mMedia.videoCover, sizeSnapshot[0], sizeSnapshot[1]);
+                UiUtils.setSizeIfChanged(mUgcVideoDetailDataBinding.avatarView, sizeSnapshot[0], sizeSnapshot[1]);
             }
         });
     }
@@ -505,9 +505,9 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (!isViewValid() || mMedia == null) return;
         UgcVideoDetailActivity ugcVideoDetailActivity = (UgcVideoDetailActivity) getActivity();
         if (ugcVideoDetailActivity == null) return;
-        if (ugcVideoDetailActivity.getTabType() == 1) {
-            if (ugcVideoDetailActivity.getTargetMediaId() == -1) return;
-            if (ugcVideoDetailActivity.getTargetMediaId() != mMedia.id) return;
+        if (ugcVideoDetailActivity.getShowCarTag() == 1) {
+            if (ugcVideoDetailActivity.getCurrentMediaId() == -1) return;
+            if (ugcVideoDetailActivity.getCurrentMediaId() != mMedia.id) return;
         } else {
             return;
         }
@@ -604,7 +604,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 break;
             case 16:
                 long count = (long) event.getPayload();
-                mDetailViewHolder.updateCommentCount(count);
+                mDetailViewHolder.onCommentPosted(count);
                 break;
         }
     }
@@ -656,7 +656,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (mainActivity == null) {
             return;
         }
-        mainActivity.showCommentPanel();
+        mainActivity.showPanel();
     }
 
     private void hideCommentView() {
@@ -670,7 +670,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (activity == null) {
             return;
         }
-        activity.hideCommentPanel();
+        activity.hidePanel();
     }
 
     @Override
@@ -694,8 +694,8 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (mainActivity == null) {
             return false;
         }
-        if (mainActivity.tabHolder.viewPager.getCurrentItem() == 1) {
-            mainActivity.tabHolder.viewPager.setCurrentItem("feed");
+        if (mainActivity.binding.slideSwitchLayout.getCurrentItem() == 1) {
+            mainActivity.binding.slideSwitchLayout.setCurrentItem("feed");
             return true;
         } else {
             return false;
@@ -766,7 +766,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                             }
                             // While the profile page or the comment panel is showing, the swipe is
                             // consumed without closing the page.
-                            if (activity.tabHolder.viewPager.getCurrentItem() == 1) {
+                            if (activity.binding.slideSwitchLayout.getCurrentItem() == 1) {
                                 return true;
                             }
                             if (commentShowing()) {
@@ -789,11 +789,11 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         }
         UgcVideoDetailActivity activity = tryGetParentActivity();
         if (activity == null) return;
-        if ("feed_drivers_delete".equals(activity.deleteSource)) {
+        if ("feed_drivers_delete".equals(activity.sourceFrom)) {
             if (!TextUtils.isEmpty(String.valueOf(mMediaId))) {
                 EventBus.post(new FeedDeleteHolder(String.valueOf(mMediaId)));
             }
-        } else if ("car_series_video_delete".equals(activity.deleteSource)) {
+        } else if ("car_series_video_delete".equals(activity.sourceFrom)) {
             if (!TextUtils.isEmpty(String.valueOf(mMediaId))) {
                 EventBus.post(new KeywordHolder(String.valueOf(mMediaId)));
             }
@@ -818,7 +818,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
     }
 
     public ViewGroup getVideoView() {
-        return mUgcVideoDetailDataBinding.videoContainer;
+        return mUgcVideoDetailDataBinding.frameLayout;
     }
 
     @Override
@@ -883,7 +883,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             if (media == null || TextUtils.isEmpty(media.video_id)) {
                 return;
             }
-            if (mainActivity.videoControl.isCached(media.video_id)) {
+            if (mainActivity.videoControl.hasPreloadItem(media.video_id)) {
                 return;
             }
             if (mainActivity.videoControl.isPreloading(media.video_id)) {
@@ -973,7 +973,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             mMedia.videoCover = obj.motor_cover_info == null ? null : obj.motor_cover_info.url;
             mHandler.post(() -> {
                 if (!TextUtils.isEmpty(mMedia.videoCover)) {
-                    FrescoUtils.loadImage(mUgcVideoDetailDataBinding.coverImage, mMedia.videoCover, screenWidth, screenHeight);
+                    FrescoUtils.loadImage(mUgcVideoDetailDataBinding.avatarView, mMedia.videoCover, screenWidth, screenHeight);
                 }
             });
             mMedia.text = obj.motor_title;
@@ -994,7 +994,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             // labels.
             if (obj.motor_car_info != null) {
                 List<CarTag> autoLabels = new ArrayList<>();
-                CarTag carTag = new CarTag(UgcInfoHelper.getCarName(obj), obj.motor_car_info.source_desc, obj.motor_car_info.brand_icon, obj.motor_car_info.schema);
+                CarTag carTag = new CarTag(0L, UgcInfoHelper.getCarName(obj), obj.motor_car_info.brand_icon, obj.motor_car_info.schema);
                 handleCarTagShowEvent(carTag);
                 autoLabels.add(carTag);
                 mMedia.auto_label_config = autoLabels;
@@ -1022,7 +1022,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             // are then skipped.
             final UgcVideoDetailActivity activity = tryGetParentActivity();
             if (activity == null) return;
-            if (activity.profileView != null) {
+            if (activity.profileFragment != null) {
                 // The author ids are set on the handler. The profile is refreshed now only while
                 // visible; otherwise onVisibleToUserChanged refreshes it later.
                 mHandler.post(() -> {
@@ -1088,7 +1088,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
      */
     public String getLogoType() {
         try {
-            AppSettings appSettings = AppSettings.getInstance(BaseApplication.getApplication());
+            AppSettings2 appSettings = AppSettings2.getInstance(BaseApplication.getApplication());
             String params = appSettings.motorCheyouquanConfig.value;
             if (!TextUtils.isEmpty(params)) {
                 JSONObject jo = new JSONObject(params);
@@ -1138,7 +1138,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 if (mainActivity == null) {
                     return;
                 }
-                mainActivity.notifyDetailLoaded();
+                mainActivity.bindDetailParams();
                 mainActivity.startPlayback();
             } else {
                 Log.d("TTVideoEngine", "拉取数据 成功  *3 " + position);
@@ -1148,11 +1148,11 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             StageTracker.markStageEnd("detail_ugc_all");
             UgcStatUtils.reportPageLoadCost("page_ugc_video_detail", "page_load_cost", "pgc_ugc_video_detail");
             final UgcVideoDetailActivity mainActivity = tryGetParentActivity();
-            if (mainActivity != null && mainActivity.commentOnStart) {
+            if (mainActivity != null && mainActivity.showComment) {
                 mHandler.post(() -> {
                     showCommentView();
                 });
-                mainActivity.commentOnStart = false;
+                mainActivity.showComment = false;
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
     @Override
     public void onVideoDoubleClick(MotionEvent event) {
         if (mDetailViewHolder != null) {
-            mDetailViewHolder.showDoubleTapLike(event.getRawX(), event.getRawY());
+            mDetailViewHolder.playDiggAt(event.getRawX(), event.getRawY());
         }
         new EventClick()
                 .obj_id("ugc_video_screen_praise")
@@ -1171,7 +1171,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
 
     public void updatePageDetailCommentState() {
         if (mDetailViewHolder != null) {
-            mDetailViewHolder.refreshCommentState();
+            mDetailViewHolder.refreshCommentCount();
         }
     }
 
@@ -1183,7 +1183,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
 
     public void updatePageDetailShareState() {
         if (mDetailViewHolder != null) {
-            mDetailViewHolder.refreshShareState();
+            mDetailViewHolder.refreshShareText();
         }
     }
 
@@ -1244,7 +1244,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (mainActivity == null) {
             return false;
         }
-        return mainActivity.isCommentShowing();
+        return mainActivity.isPanelShowing();
     }
 
     public void setMsgId(long msgId) {
@@ -1272,11 +1272,11 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         if (!TextUtils.equals(statusInfo.subtitle, mMedia.ugcDetail.motor_profile_info.user_id) && !TextUtils.equals(statusInfo.title, mMedia.ugcDetail.motor_profile_info.user_id))
             return;
         if (mDetailViewHolder != null) {
-            mDetailViewHolder.updateFollowState(mMedia.ugcDetail.motor_profile_info.user_id);
+            mDetailViewHolder.updateSubscribeState(mMedia.ugcDetail.motor_profile_info.user_id);
         }
         final UgcVideoDetailActivity activity = tryGetParentActivity();
         if (activity != null) {
-            activity.refreshProfile();
+            activity.refreshMotorProfile();
         }
         UgcInfoHelper.setFollowState(mMedia.ugcDetail, statusInfo.visible);
     }
@@ -1285,7 +1285,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
     public void handleVideoScreenAdaptationEvent(final EmptyMarker emptyMarker) {
         if (emptyMarker == null) return;
         if (mDetailViewHolder == null) return;
-        mDetailViewHolder.onVideoScreenAdaptation();
+        mDetailViewHolder.adjustUserRowMargin();
     }
 
     @Override
@@ -1310,13 +1310,13 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 || ("0".equals(otherUserMediaId) && "0".equals(otherUserUgcId))
                 || (TextUtils.isEmpty(otherUserMediaId) && "0".equals(otherUserUgcId))
                 || (TextUtils.isEmpty(otherUserUgcId) && "0".equals(otherUserMediaId))) {
-            activity.tabHolder.viewPager.setCurrentItem("feed");
-            activity.tabHolder.viewPager.setCanScroll(false);
+            activity.binding.slideSwitchLayout.setCurrentItem("feed");
+            activity.binding.slideSwitchLayout.setCanScroll(false);
             return;
         }
-        if (activity.profileView == null) return;
-        activity.profileView.rebindUser(otherUserMediaId, otherUserUgcId);
-        activity.tabHolder.viewPager.setCanScroll(true);
+        if (activity.profileFragment == null) return;
+        activity.profileFragment.rebindUser(otherUserMediaId, otherUserUgcId);
+        activity.binding.slideSwitchLayout.setCanScroll(true);
     }
 
     /**
@@ -1356,7 +1356,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
     @Override
     public void onUgcDownloadBegin() {
         if (mDownloadDialog == null) {
-            mDownloadDialog = NewDialogCreator.newDialog(getActivity());
+            mDownloadDialog = ThemeHelper.newDialog(getActivity());
         }
         mDownloadDialog.setCancelable(false);
         mDownloadDialog.updateProgress(0);
@@ -1397,7 +1397,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
     public boolean needShowDriversCircleHasUpdate() {
         // False once the hint is shown or the drivers circle has been entered. Otherwise it
         // follows has_update from the detail info.
-        if (mDetailViewHolder == null || mDetailViewHolder.isDriversCircleShown() || mDriversCircleHasEntered == 1) {
+        if (mDetailViewHolder == null || mDetailViewHolder.isPlayIconVisible() || mDriversCircleHasEntered == 1) {
             return false;
         } else {
             if (mMedia != null && mMedia.ugcDetail != null && mMedia.ugcDetail.motor_car_info != null) {
@@ -1423,7 +1423,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                         // Checked again after the delay, because the user may have entered the
                         // drivers circle or the hint may have been shown meanwhile.
                         if (needShowDriversCircleHasUpdate()) {
-                            mDetailViewHolder.showDriversCircleHasUpdate();
+                            mDetailViewHolder.showPlayIconHint();
                         }
                     }, ThrowableExtension::printStackTrace, () -> carSeriesHasUpdateDisposable = null, Functions.emptyConsumer());
         }
@@ -1434,7 +1434,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             carSeriesHasUpdateDisposable.dispose();
         }
         if (mDetailViewHolder != null) {
-            mDetailViewHolder.hideDriversCircleUpdate();
+            mDetailViewHolder.hidePlayIcon();
         }
     }
 

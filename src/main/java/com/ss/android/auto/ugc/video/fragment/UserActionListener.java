@@ -39,13 +39,13 @@ final class UserActionListener implements UserActionManager.ActionListener {
             }
             // Throws NumberFormatException if the stored user id is not numeric.
             SubscribeDataManager.setSubscribed(Long.parseLong(fragment.mMotorUgcInfoBean.motor_profile_info.user_id), flag);
-            fragment.mUgcInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
-            fragment.mUgcTitleBarUserInfoView.refreshFollowStatus(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+            fragment.mUgcInfoView.refreshFollowState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
+            fragment.mUgcTitleBarUserInfoView.updateUserState(fragment.mMotorUgcInfoBean.motor_profile_info.user_id);
             // The bean's follow flag and title bar view are updated only for a logged-in user;
             // follow views and the shared cache update either way.
-            if (SpipeData.getInstance().isLoggedIn()) {
+            if (SpipeData.getInstance().isLogin()) {
                 UgcInfoHelper.setFollowState(fragment.mMotorUgcInfoBean, flag);
-                fragment.mUgcTitleBarUserInfoView.refreshView();
+                fragment.mUgcTitleBarUserInfoView.updateInfoText();
             }
         }
     }

@@ -100,7 +100,7 @@ final class SaveDownloadListener implements i {
                     outFile = tmp.getParent() + File.separator + "out_" + tmp.getName();
                 }
 
-                FileUtils2.writeToFile(water, markImg);
+                FileUtils2.copyStream(water, markImg);
                 FileUtils2.copyFile(tempPath, markFile);
                 // The mark service reports progress and completion through the event bus.
                 EventBus.register(controller);

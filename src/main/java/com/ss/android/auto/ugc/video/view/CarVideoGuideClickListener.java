@@ -24,7 +24,7 @@ final class CarVideoGuideClickListener
             return;
         }
         SchemaRouter.open(view.getContext(), view.guideInfo.open_url, null, null);
-        view.reportGuideClick();
+        UgcVideoCarVideoGuideView.reportGuideClick(view);
 
     }
 }

@@ -145,13 +145,13 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
                 // auth_v_type values 1, 2 and 3 each pick their own badge icon. Any other value
                 // hides the badge.
                 if (authShowInfo.auth_v_type == 1) {
-                    headView.setVerifyIcon(R.drawable.adw, iconSize, iconSize);
+                    headView.setVIcon(R.drawable.adw, iconSize, iconSize);
                     headView.setVAble(true);
                 } else if (authShowInfo.auth_v_type == 2) {
-                    headView.setVerifyIcon(R.drawable.acj, iconSize, iconSize);
+                    headView.setVIcon(R.drawable.acj, iconSize, iconSize);
                     headView.setVAble(true);
                 } else if (authShowInfo.auth_v_type == 3) {
-                    headView.setVerifyIcon(R.drawable.aef, iconSize, iconSize);
+                    headView.setVIcon(R.drawable.aef, iconSize, iconSize);
                     headView.setVAble(true);
                 } else {
                     headView.setVAble(false);

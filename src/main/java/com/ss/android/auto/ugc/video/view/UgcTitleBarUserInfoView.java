@@ -107,13 +107,13 @@ public class UgcTitleBarUserInfoView extends FrameLayout implements View.OnClick
             // keeps a stale badge.
             if (motorProfileInfoBean.motor_auth_show_info != null) {
                 if (motorProfileInfoBean.motor_auth_show_info.auth_v_type == 1) {
-                    avatarView.setVDrawable(R.drawable.adw, AVATAR_V_SIZE, AVATAR_V_SIZE);
+                    avatarView.setVIcon(R.drawable.adw, AVATAR_V_SIZE, AVATAR_V_SIZE);
                     avatarView.setVAble(true);
                 } else if (motorProfileInfoBean.motor_auth_show_info.auth_v_type == 2) {
-                    avatarView.setVDrawable(R.drawable.acj, AVATAR_V_SIZE, AVATAR_V_SIZE);
+                    avatarView.setVIcon(R.drawable.acj, AVATAR_V_SIZE, AVATAR_V_SIZE);
                     avatarView.setVAble(true);
                 } else if (motorProfileInfoBean.motor_auth_show_info.auth_v_type == 3) {
-                    avatarView.setVDrawable(R.drawable.aef, AVATAR_V_SIZE, AVATAR_V_SIZE);
+                    avatarView.setVIcon(R.drawable.aef, AVATAR_V_SIZE, AVATAR_V_SIZE);
                     avatarView.setVAble(true);
                 } else {
                     avatarView.setVAble(false);

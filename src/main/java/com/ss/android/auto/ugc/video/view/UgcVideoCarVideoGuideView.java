@@ -71,7 +71,7 @@ public class UgcVideoCarVideoGuideView extends FrameLayout {
             binding.setGuideInfo(guideInfo);
             // Runs the binding update right away, so the layout has the new guide data before
             // showGuide measures and animates it.
-            binding.a();
+            binding.executePendingBindings();
             this.guideInfo = guideInfo;
 
         }

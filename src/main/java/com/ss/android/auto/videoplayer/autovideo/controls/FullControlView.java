@@ -49,7 +49,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     private int state = STATE_PAUSE;
 
     @Override
-    public void setTopBarVisible(boolean show) {
+    public void setMuted(boolean show) {
         com.bytedance.common.utility.ViewUtils.setVisibility(topBar, show ? View.VISIBLE : View.GONE);
     }
 
@@ -62,12 +62,12 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     }
 
     @Override
-    public void setControlsVisible(boolean visible) {
+    public void setLocked(boolean visible) {
         ViewUtils.setVisibility(controlLayout, visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void resetViews(boolean fullScreen) {
+    public void setPlaying(boolean fullScreen) {
         // Assumes createView has already bound every view; unlike the other updates, these calls
         // are not null-checked and throw if the container was not found.
         seekBar.setProgress(0);
@@ -76,20 +76,20 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
         bottomProgress.setSecondaryProgress(0);
         currentTime.setText("00:00");
         totalTime.setText("00:00");
-        setTopBarVisible(false);
-        setControlsVisible(false);
+        setMuted(false);
+        setLocked(false);
         // Passing false shows the thin progress and hides the full bottom bar.
         setStateFlags(false, false);
 
         // Resets the icon to the same image hideLoading sets, without changing state.
-        new com.ss.android.image.request.ImageRequestBuilder().setImageView(playIcon).setImageRes(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
+        new com.ss.android.skin.image.ImageRequestBuilder().target(playIcon).drawable(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
 
         timeText.setText("00:00/00:00");
         tipText.setText("");
     }
 
     @Override
-    public void updateTime(long position, long duration) {
+    public void updateBuffer(long position, long duration) {
         if (currentTime != null) {
             currentTime.setText(TimeUtils.formatTime(position));
         }
@@ -110,7 +110,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     }
 
     @Override
-    public void setSecondaryProgress(int percent) {
+    public void setScreenMode(int percent) {
         if (seekBar != null) {
             seekBar.setSecondaryProgress(percent);
         }
@@ -122,7 +122,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     @Override
     public void showLoading() {
         if (playIcon != null) {
-            new com.ss.android.image.request.ImageRequestBuilder().setImageView(playIcon).setImageRes(com.ss.android.autoprice.R.drawable.ic_video_state_pause).apply();
+            new com.ss.android.skin.image.ImageRequestBuilder().target(playIcon).drawable(com.ss.android.autoprice.R.drawable.ic_video_state_pause).apply();
         }
         // Loading counts as paused, so a tap on the control layout asks for play rather than full
         // screen.
@@ -132,7 +132,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     @Override
     public void hideLoading() {
         if (playIcon != null) {
-            new com.ss.android.image.request.ImageRequestBuilder().setImageView(playIcon).setImageRes(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
+            new com.ss.android.skin.image.ImageRequestBuilder().target(playIcon).drawable(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
         }
         state = STATE_PLAY;
     }
@@ -146,7 +146,7 @@ public final class FullControlView extends BaseControlPresenter<PlayerControlLis
     public void onStartTrackingTouch(SeekBar seekBar) {
         super.onStartTrackingTouch(seekBar);
         // While dragging, the time panels replace the play control; onStopTrackingTouch hides the
-        // panels but does not bring controlLayout back, leaving that to setControlsVisible.
+        // panels but does not bring controlLayout back, leaving that to setLocked.
         ViewUtils.setVisibility(centerPanel, View.VISIBLE);
         ViewUtils.setVisibility(sidePanel, View.VISIBLE);
         ViewUtils.setVisibility(controlLayout, View.GONE);

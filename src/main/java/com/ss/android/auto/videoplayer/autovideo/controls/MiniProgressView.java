@@ -21,22 +21,22 @@ public final class MiniProgressView extends BaseControlPresenter<PlayerControlLi
     }
 
     @Override
-    public void setControlsVisible(boolean visible) {
+    public void setLocked(boolean visible) {
         
     }
 
     @Override
-    public void resetViews(boolean includeLarger) {
+    public void setPlaying(boolean includeLarger) {
         
     }
 
     @Override
-    public void updateTime(long position, long duration) {
+    public void updateBuffer(long position, long duration) {
         
     }
 
     @Override
-    public void setSecondaryProgress(int percent) {
+    public void setScreenMode(int percent) {
         
     }
 
@@ -87,7 +87,7 @@ public final class MiniProgressView extends BaseControlPresenter<PlayerControlLi
     }
 
     @Override
-    public void setTopBarVisible(boolean show) {
+    public void setMuted(boolean show) {
         
     }
 

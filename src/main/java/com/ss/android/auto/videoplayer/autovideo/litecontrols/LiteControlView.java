@@ -17,7 +17,7 @@ import com.bytedance.common.utility.ViewUtils;
  * Reduced control layer without a top bar or title, adding a next button and a tap on the whole
  * view that clears loading.
  */
-public final class LiteControlView extends BaseControlPresenter<LiteControlListener> {
+public class LiteControlView extends BaseControlPresenter<LiteControlListener> {
 
     private static final int STATE_PAUSE = 0;
     private static final int STATE_PLAY = 1;
@@ -37,7 +37,7 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
     private int state = STATE_PAUSE;
 
     @Override
-    public void setTopBarVisible(boolean show) {
+    public void setMuted(boolean show) {
         // ignore
     }
 
@@ -49,12 +49,12 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
     }
 
     @Override
-    public void setControlsVisible(boolean visible) {
+    public void setLocked(boolean visible) {
         ViewUtils.setVisibility(controlLayout, visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void resetViews(boolean fullScreen) {
+    public void setPlaying(boolean fullScreen) {
         // These views are not null-checked; calling this before createView has bound them throws.
         seekBar.setProgress(0);
         seekBar.setSecondaryProgress(0);
@@ -62,15 +62,15 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
         bottomProgress.setSecondaryProgress(0);
         currentTime.setText("00:00");
         totalTime.setText("00:00");
-        setControlsVisible(false);
+        setLocked(false);
         setStateFlags(false, false);
-        new com.ss.android.image.request.ImageRequestBuilder().setImageView(playIcon).setImageRes(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
+        new com.ss.android.skin.image.ImageRequestBuilder().target(playIcon).drawable(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
     }
 
     @Override
-    public void updateTime(long position, long duration) {
+    public void updateBuffer(long position, long duration) {
         // Only the current time is shown here; total time changes only in updateProgress and
-        // resetViews.
+        // setPlaying.
         if (currentTime != null) {
             currentTime.setText(TimeUtils.formatTime(position));
         }
@@ -88,7 +88,7 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
     }
 
     @Override
-    public void setSecondaryProgress(int percent) {
+    public void setScreenMode(int percent) {
         if (seekBar != null) {
             seekBar.setSecondaryProgress(percent);
         }
@@ -100,7 +100,7 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
     @Override
     public void showLoading() {
         if (playIcon != null) {
-            new com.ss.android.image.request.ImageRequestBuilder().setImageView(playIcon).setImageRes(com.ss.android.autoprice.R.drawable.ic_video_state_pause).apply();
+            new com.ss.android.skin.image.ImageRequestBuilder().target(playIcon).drawable(com.ss.android.autoprice.R.drawable.ic_video_state_pause).apply();
         }
         // Loading counts as paused, so a tap on the control layout then asks for play.
         state = STATE_PAUSE;
@@ -109,7 +109,7 @@ public final class LiteControlView extends BaseControlPresenter<LiteControlListe
     @Override
     public void hideLoading() {
         if (playIcon != null) {
-            new com.ss.android.image.request.ImageRequestBuilder().setImageView(playIcon).setImageRes(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
+            new com.ss.android.skin.image.ImageRequestBuilder().target(playIcon).drawable(com.ss.android.autoprice.R.drawable.ic_video_state_play).apply();
         }
         state = STATE_PLAY;
     }

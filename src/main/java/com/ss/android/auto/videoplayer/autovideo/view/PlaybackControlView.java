@@ -31,7 +31,7 @@ public final class PlaybackControlView extends BaseControlPresenter<ControlLayer
     private SeekBar seekBar;
 
     @Override
-    public final void setPlaying(boolean playing) {
+    public final void setMuted(boolean playing) {
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class PlaybackControlView extends BaseControlPresenter<ControlLayer
     }
 
     @Override
-    public final void updateCurrentTime(long currentTime, long duration) {
+    public final void updateBuffer(long currentTime, long duration) {
         if (this.currentTimeView != null) {
             this.currentTimeView.setText(TimeUtils.formatTime(currentTime));
         }
     }
 
     @Override
-    public final void setBufferProgress(int percent) {
+    public final void setScreenMode(int percent) {
         if (this.seekBar != null) {
             this.seekBar.setSecondaryProgress(percent);
         }
@@ -80,18 +80,18 @@ public final class PlaybackControlView extends BaseControlPresenter<ControlLayer
         super.onClick(v);
         if (v == this.playContainer) {
             if (this.playState == 1) {
-                if (this.listener != null) {
-                    this.listener.onFullScreenClicked();
+                if (this.player != null) {
+                    this.player.onFullScreenClicked();
                 }
-            } else if (this.listener != null) {
-                this.listener.onPlayClicked();
+            } else if (this.player != null) {
+                this.player.onPlayClicked();
             }
         } else if (v == this.fullscreenButton) {
-            if (this.listener != null) {
-                this.listener.onTapAction();
+            if (this.player != null) {
+                this.player.onTapAction();
             }
-        } else if (v == this.view && this.listener != null) {
-            this.listener.onLoadingChanged(false);
+        } else if (v == this.view && this.player != null) {
+            this.player.onLoadingChanged(false);
         }
     }
 
@@ -120,7 +120,7 @@ public final class PlaybackControlView extends BaseControlPresenter<ControlLayer
     }
 
     @Override
-    public final void setContainerVisible(boolean isVisible) {
+    public final void setLocked(boolean isVisible) {
         ViewUtils.setVisibility(this.playContainer, isVisible ? 0 : 8);
     }
 
@@ -129,14 +129,14 @@ public final class PlaybackControlView extends BaseControlPresenter<ControlLayer
      * and shows the thin progress bar. Neither playState nor fromFullscreen is touched.
      */
     @Override
-    public final void resetState(boolean fromFullscreen) {
+    public final void setPlaying(boolean fromFullscreen) {
         this.seekBar.setProgress(0);
         this.seekBar.setSecondaryProgress(0);
         this.progressBar.setProgress(0);
         this.progressBar.setSecondaryProgress(0);
         this.currentTimeView.setText("00:00");
         this.durationView.setText("00:00");
-        setContainerVisible(false);
+        setLocked(false);
         setStateFlags(false, false);
         this.playIcon.setImageResource(R.drawable.afj);
     }

@@ -16,22 +16,22 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Events are dropped while no listener is set.
-        if (this.owner.listener != null) {
-            this.owner.listener.onProgressChanged(seekBar, progress, fromUser);
+        if (this.owner.player != null) {
+            this.owner.player.onProgressChanged(seekBar, progress, fromUser);
         }
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        if (this.owner.listener != null) {
-            this.owner.listener.onStartTrackingTouch(seekBar);
+        if (this.owner.player != null) {
+            this.owner.player.onStartTrackingTouch(seekBar);
         }
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        if (this.owner.listener != null) {
-            this.owner.listener.onStopTrackingTouch(seekBar);
+        if (this.owner.player != null) {
+            this.owner.player.onStopTrackingTouch(seekBar);
         }
     }
 }

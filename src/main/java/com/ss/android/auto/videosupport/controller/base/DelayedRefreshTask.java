@@ -14,7 +14,7 @@ final class DelayedRefreshTask implements Runnable {
   public final void run() {
     if (controller.mediaUi != null) {
       controller.resetControls();
-      controller.onResumeUi();
+      controller.onUiVisible();
     }
   }
 }

@@ -41,8 +41,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
    */
   private long seekTarget = -1;
 
-  @Override protected final void bindUi() {
-    super.bindUi();
+  @Override protected final void onUiReady() {
+    super.onUiReady();
     if (mediaUi != null) {
       ((VideoUiDelegate) mediaUi).setPlayerListener((PlayerEventListener) this);
     }
@@ -231,8 +231,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     }
   }
 
-  @Override protected void onPlayStart() {
-    super.onPlayStart();
+  @Override public void onBufferingStart() {
+    super.onBufferingStart();
     if (mediaUi == null) return;
     if (isFullscreen) {
       ((VideoUiDelegate) mediaUi).setOverlayVisible(true);
@@ -246,7 +246,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
   @Override public final void showToast(String definition) {
     if (mediaUi != null) {
       if (isShowingControls()) {
-        ((VideoUiDelegate) mediaUi).setLayoutMode(2);
+        ((VideoUiDelegate) mediaUi).onStateChanged(2);
       }
       ((VideoUiDelegate) mediaUi).setSeekEnabled(false);
     }
@@ -283,8 +283,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     }
   }
 
-  @Override protected final void onResumeUi() {
-    super.onResumeUi();
+  @Override public final void onUiVisible() {
+    super.onUiVisible();
     if (isFullscreen) {
       // Returning to the UI while in fullscreen leaves it.
       onReset();

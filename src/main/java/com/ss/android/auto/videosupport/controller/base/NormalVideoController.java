@@ -93,7 +93,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
       case 205:
         int state = message.arg1;
         if (mediaUi != null) {
-          ((VideoUiCore) mediaUi).setOverlayState(state);
+          ((VideoUiCore) mediaUi).onStateChanged(state);
         }
     }
   }
@@ -155,8 +155,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     if (handler2 != null) handler2.removeMessages(666);
   }
 
-  @Override protected void onPlayStart() {
-    super.onPlayStart();
+  @Override public void onBufferingStart() {
+    super.onBufferingStart();
     onPrepared();
     if (mediaUi != null) {
       ((VideoUiCore) mediaUi).setViewVisible(true);
@@ -175,12 +175,12 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
   }
 
-  @Override protected final void onStateChanged(int state) {
-    super.onStateChanged(state);
+  @Override protected final void handleErrorCode(int state) {
+    super.handleErrorCode(state);
     if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
   }
 
-  @Override protected final void onRenderStart() {
+  @Override protected void onRenderStart() {
     super.onRenderStart();
     if (mediaUi != null) {
       onPrepared();
@@ -188,8 +188,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     }
   }
 
-  @Override protected final void onRestart() {
-    super.onRestart();
+  @Override public final void stopPlayer() {
+    super.stopPlayer();
     onFullScreenClicked();
   }
 
@@ -198,7 +198,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     scheduleAutoHide();
   }
 
-  @Override public final void onVisibilityChanged(boolean visible) {
+  @Override public void onVisibilityChanged(boolean visible) {
     if (visible) {
       scheduleAutoHide();
     } else {
@@ -275,8 +275,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     // Progress is not updated during a seek so the dragged position is not overwritten.
     if (isSeeking) return;
     onPrepared();
-    ((VideoUiCore) mediaUi).showOverlay();
-    if (isPlayerPrepared()) ((VideoUiCore) mediaUi).setTouchEnabled(true);
+    ((VideoUiCore) mediaUi).setViewVisible(true);
+    if (isPlaying()) ((VideoUiCore) mediaUi).setTouchEnabled(true);
   }
 
   @Override protected void reset() {

@@ -49,7 +49,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     protected PlaybackEventListener playbackListener;
     protected VideoEventCallback eventListener;
     protected PlayerEventListener playerListener;
-    Runnable prepareRunnable;
+    protected Runnable prepareRunnable;
     private boolean loopEnabled = false;
     protected boolean uiVisible = true;
     private int displayMode = -1;
@@ -72,11 +72,12 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     private String tag = "";
     private int playType;
     private boolean deferPlay;
+    private int startPosition;
 
     private PlayBean pendingBean;
 
     Runnable textureReadyRunnable;
-    com.ss.ttvideoengine.d.h videoInfo;
+    protected com.ss.ttvideoengine.d.h videoInfo;
     protected int resolutionLevel;
     private io.reactivex.disposables.Disposable tokenDisposable;
     private int retryCount;
@@ -157,8 +158,20 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         }
         if (player != null) {
             player.start();
+            // A start position given before playing is used once, for this start.
+            if (startPosition > 0) {
+                player.seekTo(startPosition);
+                startPosition = 0;
+            }
         }
         playCompleted = false;
+    }
+
+    /**
+     * Position in ms the next video starts from; 0 plays it from the beginning.
+     */
+    public final void setStartPosition(int position) {
+        this.startPosition = position;
     }
 
     /**
@@ -391,7 +404,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         }
     }
 
-    protected void stopPlayer() {
+    public void stopPlayer() {
         if (player != null) {
             player.stop();
         }
@@ -591,7 +604,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         }
         abandonAudioFocus();
         releaseUi();
-        doReleasePlayer(1, releaseFlag);
+        onVideoReleased(true);
         textureAvailable = false;
         loopEnabled = false;
         tag = "";
@@ -599,6 +612,28 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         playCompleted = false;
         errorOccurred = false;
         videoId = null;
+    }
+
+    /**
+     * Releases the player of the video that is set (cause 1); subclasses record what they need
+     * first, while the player still holds its values.
+     */
+    protected void onVideoReleased(boolean releaseAll) {
+        doReleasePlayer(1, releaseFlag);
+    }
+
+    /**
+     * Detaches the controller from the item it plays: the video is released and its UI dropped.
+     */
+    public void onDetach() {
+        release();
+    }
+
+    /**
+     * How long the current video has played, in ms; 0 without a player.
+     */
+    public final long getPlayDuration() {
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     public final void setAudioEnabled(boolean enabled) {

@@ -1,7 +1,7 @@
 package com.ss.android.auto.videosupport.ui.base;
 
 import com.ss.android.auto.playerframework.custom.component.ControlComponent;
-import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
+import com.ss.android.auto.playerframework.custom.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.model.ThumbModel;
 
 import java.util.List;

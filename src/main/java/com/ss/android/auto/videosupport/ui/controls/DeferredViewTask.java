@@ -17,6 +17,6 @@ final class DeferredViewTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoControlView.attachDeferredView(owner.host, view);
+        owner.host.showSectionTip(view);
     }
 }

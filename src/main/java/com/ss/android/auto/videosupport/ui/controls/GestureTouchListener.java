@@ -92,26 +92,26 @@ final class GestureTouchListener implements View.OnTouchListener {
                     // The full adjustment range is 80% of the screen height minus both edge bands.
                     // With a height of 1000 and sizeUnit 50 it is (1000-100)*0.8 = 720.
                     float screenTranslate = (screenHeight - (host.sizeUnit << 1)) * 0.8F;
-                    host.onLeftDragMove(translateY, screenTranslate);
+                    host.handleBufferingScroll(translateY, screenTranslate);
                 } else if (gestureMode == 0x02) {
                     float screenTranslate = (screenHeight - (host.sizeUnit << 1)) * 0.8F;
                     // A zero delta is skipped, so a move with no vertical change makes no call.
                     if (translateY > 0) {/*down*/
-                        host.onRightDragMove(translateY, screenTranslate);
+                        host.handleVolumeScroll(translateY, screenTranslate);
                     } else if (translateY < 0) {/*up*/
-                        host.onRightDragMove(translateY, screenTranslate);
+                        host.handleVolumeScroll(translateY, screenTranslate);
                     }
                 } else if (gestureMode == 0x01) {/*left-right swipe*/
                     // The horizontal range is 90% of the width minus the edge bands. With a width
                     // of 1080 and sizeUnit 50 it is (1080-100)*0.9 = 882.
                     int translateXScreen = (int) ((screenWidth - (host.sizeUnit << 1)) * 0.9F);
                     if (x <= host.sizeUnit || screenWidth - x <= host.sizeUnit) {/*swipe from edge*/
-                        host.onSwipeAdjust(translateXScreen);
+                        host.handleSeekRelease(translateXScreen);
                     } else {
                         if (translateX > 0) {
-                            host.onSwipeForward(absTranslateX, translateXScreen);
+                            host.handleSeekDrag(absTranslateX, translateXScreen);
                         } else if (translateX < 0) {
-                            host.onSwipeBackward(absTranslateX, translateXScreen);
+                            host.handleGestureSeek(absTranslateX, translateXScreen);
                         }
                     }
                 }
@@ -126,7 +126,7 @@ final class GestureTouchListener implements View.OnTouchListener {
                 // onGestureEnd is only sent if a swipe mode was actually entered, so plain taps do
                 // not trigger it.
                 if (host.hasPlayer() && gestureMode > 0) {
-                    ((PlayerControlListener) host.player).onGestureEnd();
+                    ((PlayerControlListener) host.player).onGestureDown();
                 }
                 downX = 0;
                 downY = 0;

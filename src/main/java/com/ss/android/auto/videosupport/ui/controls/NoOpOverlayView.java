@@ -3,7 +3,7 @@ package com.ss.android.auto.videosupport.ui.controls;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
+import com.ss.android.auto.playerframework.custom.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 
 /**
@@ -26,7 +26,7 @@ public class NoOpOverlayView<T extends PlayerControlListener> extends BaseContro
     }
 
     @Override
-    public final void resetState(boolean reset) {
+    public final void setLocked(boolean reset) {
     }
 
     @Override
@@ -34,11 +34,11 @@ public class NoOpOverlayView<T extends PlayerControlListener> extends BaseContro
     }
 
     @Override
-    public void onPlayStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onPlayStop() {
+    public void hideLoading() {
     }
 
     @Override
@@ -50,11 +50,11 @@ public class NoOpOverlayView<T extends PlayerControlListener> extends BaseContro
     }
 
     @Override
-    public final void setPlaybackState(int playbackState) {
+    public final void setScreenMode(int playbackState) {
     }
 
     @Override
-    public final void setPlaying2(boolean playing) {
+    public final void setPlaying(boolean playing) {
     }
 
     public void onReset() {

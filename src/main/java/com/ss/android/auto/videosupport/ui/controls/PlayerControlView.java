@@ -40,7 +40,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.skin.image.ImageRequestBuilder;
-import com.ss.ttvideoengine.model.VideoInfo;
+import com.ss.ttvideoengine.d.f;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     }
 
     @Override
-    public final void loadThumbnails(String primaryDefinition, SparseArray<VideoInfo> definitions) {
+    public final void loadThumbnails(String primaryDefinition, SparseArray<f> definitions) {
         // An empty primary definition leaves the existing options and the button label untouched.
         if (!TextUtils.isEmpty(primaryDefinition) && this.definitionOptions != null) {
             if (this.definitionOptions.getChildCount() > 0) {
@@ -418,20 +418,20 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // Only keys 0 through 3 of the sparse array are read. Definitions stored under any
             // other key are never shown.
             while (i <= 3) {
-                VideoInfo info = definitions.get(i);
+                f info = definitions.get(i);
                 if (info != null) {
                     ViewGroup container = this.definitionOptions;
                     TextView textView = (TextView) LayoutInflater.from(getContext2()).inflate(R.layout.zi, container, false);
                     UIUtils.updateLayout(textView, LayoutUtils.dpToPx(108.0f), LayoutUtils.dpToPx(36.0f));
                     textView.setSelected(false);
-                    textView.setText(VideoDefinitionUtils.getDefinitionLabel(info.mDefinition));
+                    textView.setText(VideoDefinitionUtils.getDefinitionLabel(info.p));
                     textView.setTag(info);
                     textView.setOnClickListener(new TagClickListener(this));
                     container.addView(textView);
                     // Selection is applied after addView. The option whose definition matches
                     // primaryDefinition is marked, so it is the one selectDefinition later treats
                     // as current.
-                    textView.setSelected(TextUtils.equals(primaryDefinition, info.mDefinition));
+                    textView.setSelected(TextUtils.equals(primaryDefinition, info.p));
                     this.definitionCount++;
                 }
                 i++;
@@ -547,7 +547,6 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         ViewUtils.setVisibility(target, visibility);
     }
 
-    @Override
     public final void setLocked(boolean locked) {
         this.isLocked = locked;
     }
@@ -644,6 +643,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     }
 
     /**
+     * The control layer is shown only in full screen, so its visible view means full screen.
+     */
+    final boolean isFullScreen() {
+        return this.view != null && this.view.getVisibility() == View.VISIBLE;
+    }
+
+    /**
      * -1 is returned when the view has not been created, which tells the player that no current
      * seek progress is known.
      */
@@ -700,31 +706,31 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         }
     }
 
-    static void selectDefinition(PlayerControlView control, VideoInfo info, View view) {
+    static void selectDefinition(PlayerControlView control, f info, View view) {
         if (info != null) {
-            VideoInfo current = null;
+            f current = null;
             // The currently selected option is captured before the selection is moved, so the two
             // can be compared afterwards.
             for (int i = 0; i < control.definitionOptions.getChildCount(); i++) {
                 View childAt = control.definitionOptions.getChildAt(i);
-                if (childAt.isSelected() && childAt.getTag() instanceof VideoInfo) {
-                    current = (VideoInfo) childAt.getTag();
+                if (childAt.isSelected() && childAt.getTag() instanceof f) {
+                    current = (f) childAt.getTag();
                     break;
                 }
             }
             for (int i = 0; i < control.definitionOptions.getChildCount(); i++) {
                 View childAt = control.definitionOptions.getChildAt(i);
-                if (childAt.getTag() instanceof VideoInfo) {
-                    childAt.setSelected(TextUtils.equals(((VideoInfo) childAt.getTag()).mDefinition, info.mDefinition));
+                if (childAt.getTag() instanceof f) {
+                    childAt.setSelected(TextUtils.equals(((f) childAt.getTag()).p, info.p));
                 }
             }
             // A null view means a programmatic call. In that case the selection is updated without
             // asking the player to switch and without fading out the panel. A switch is also
             // skipped when the chosen definition is already the current one.
-            if (view != null && (current == null || !TextUtils.equals(current.mDefinition, info.mDefinition)) && control.hasPlayer()) {
-                control.player.showToast(info.mDefinition);
+            if (view != null && (current == null || !TextUtils.equals(current.p, info.p)) && control.hasPlayer()) {
+                control.player.showToast(info.p);
             }
-            control.updateDefinitionText(info.mDefinition);
+            control.updateDefinitionText(info.p);
             if (view != null) {
                 control.setPlaying2(true);
             }

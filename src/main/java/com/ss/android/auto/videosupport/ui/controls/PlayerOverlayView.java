@@ -118,7 +118,7 @@ public class PlayerOverlayView extends PlaybackControlPresenter<StatusListener> 
             }
 
             // video size in MB, rounded up
-            cicadaIcon = (int) Math.ceil((double) model.i.get(0).t * 1.0D / 1048576.0D);
+            cicadaIcon = (int) Math.ceil((double) model.i.get(0).q * 1.0D / 1048576.0D);
             // Only the resume variant puts the size figure in the prompt.
             if (resume) {
                 prompt = this.getContext2().getResources().getString(R.string.a56) + cicadaIcon +

@@ -15,7 +15,7 @@ final class TagClickListener implements View.OnClickListener {
       com.ss.ttvideoengine.d.f model = (com.ss.ttvideoengine.d.f) view.getTag();
       if (model != null) {
         // Only views tagged with a model reach onThumbTagClick; clicks on other views do nothing.
-        playerView.onThumbTagClick(model, view);
+        PlayerControlView.selectDefinition(playerView, model, view);
       }
     }
   }

@@ -16,7 +16,7 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         if (host.player != null) {
-            ((PlayerControlListener) host.player).onSingleTap(false);
+            ((PlayerControlListener) host.player).onLoadingChanged(false);
         }
         return super.onSingleTapConfirmed(e);
     }
@@ -29,11 +29,11 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
             // variant.
             if (host.speedIndex == 1) {
                 if (host.player != null) {
-                    ((PlayerControlListener) host.player).onDoubleTapSelected();
+                    ((PlayerControlListener) host.player).onFullScreenClicked();
                 }
             } else {
                 if (host.player != null) {
-                    ((PlayerControlListener) host.player).onDoubleTapDefault();
+                    ((PlayerControlListener) host.player).onPlayClicked();
                 }
             }
         }

@@ -30,7 +30,7 @@ final class ThumbItemBinder extends SimpleRecyclerAdapter.ItemEventListener {
       // selection is redrawn.
       playerView.isUserScrolling = true;
       // jump to the middle of the clicked section
-      playerView.listener.seekTo((thumb.frame_start_time + thumb.frame_end_time) / 2L);
+      playerView.listener.onSeek((thumb.frame_start_time + thumb.frame_end_time) / 2L);
       // With an empty evaluation_tag the reported text is section_tips alone; otherwise it is "tag
       // | tips".
       String txt = !TextUtils.isEmpty(thumb.evaluation_tag)

@@ -198,7 +198,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     }
 
     @Override
-    public final void showSeekPreview(long position, long duration) {
+    public final void updateDuration(long position, long duration) {
         if (currentTimeText != null) {
             currentTimeText.setText(TimeUtils.formatTime(position));
         }
@@ -265,7 +265,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
             }
         } else if (view == nextButton) {
             if (player != null) {
-                player.onNextClick();
+                player.onReset();
             }
         } else if (view == this.view) {
             if (player != null) {
@@ -285,7 +285,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
                 if (tag instanceof ThumbModel) {
                     Object idObj = tipView.getTag(R.id.as3);
                     // Jumps to the section midpoint. Start 10000 and end 20000 seek to 15000.
-                    player.onSectionTipClick((long) ((((ThumbModel) tag).frame_start_time * 1.0
+                    player.seekTo((long) ((((ThumbModel) tag).frame_start_time * 1.0
                             + ((ThumbModel) tag).frame_end_time * 1.0) / 2));
                     if (idObj instanceof Integer) {
                         int id = (Integer) idObj;

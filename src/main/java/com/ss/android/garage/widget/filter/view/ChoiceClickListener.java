@@ -24,7 +24,7 @@ final class ChoiceClickListener implements AbsFilterView.FilterOptionListener {
         // Reset to -1 so no filter counts as open after the panel is dismissed.
         container.selectedIndex = -1;
         if(container.choiceListener != null) {
-            container.choiceListener.onFilterDismiss();
+            container.choiceListener.onSelectionCleared();
         }
 
         if(container.selectListener != null) {
@@ -35,7 +35,7 @@ final class ChoiceClickListener implements AbsFilterView.FilterOptionListener {
     @Override  // com.ss.android.garage.widget.filter.view.AbsFilterView$FilterOptionListener
     public void onTagSelected(ChoiceTag tag) {
         if(container.choiceListener != null) {
-            container.choiceListener.onFilterTagSelected(tag);
+            container.choiceListener.onChoiceChanged(tag);
         }
     }
 
@@ -52,7 +52,7 @@ final class ChoiceClickListener implements AbsFilterView.FilterOptionListener {
         if(container.choiceListener != null) {
             // The listener receives the open index before it is cleared below, so this call has to
             // stay ahead of the reset.
-            container.choiceListener.onFilterOptionSelected(key, tag, container.selectedIndex);
+            container.choiceListener.onChoiceSelected(key, tag, container.selectedIndex);
         }
 
         container.selectedIndex = -1;

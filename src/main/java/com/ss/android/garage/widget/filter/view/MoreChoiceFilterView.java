@@ -98,7 +98,7 @@ public final class MoreChoiceFilterView extends AbsFilterView {
             ImmersiveStatusBar statusBar = ((BaseActivity) context).getImmersedStatusBarHelper();
             int statusBarHeight = statusBar.getStatusBarHeight();
             //沉浸式状态栏下为顶部留出状态栏高度
-            if (ImmersiveStatusBar.isImmersiveSupported() && statusBar.isEnabled()) {
+            if (ImmersiveStatusBar.isImmersiveSupported() && statusBar.isFullScreen()) {
                 // -100 is passed for the margins this call should leave as they are; only the top
                 // changes.
                 LayoutUtils.setMargins(rootLayout, -100, statusBarHeight, -100, -100);

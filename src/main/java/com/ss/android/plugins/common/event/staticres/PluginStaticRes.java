@@ -8,15 +8,15 @@ import com.ss.android.eventcenter.EventCenter;
  */
 public class PluginStaticRes {
     public static void put(Object o, Object r) {
-        EventCenter.getInstance().put(o, r);
+        EventCenter.getInstance().put((String) o, r);
     }
 
     //这里可能为空
     public static Object get(Object o) {
-        return EventCenter.getInstance().get(o);
+        return EventCenter.getInstance().get((String) o);
     }
 
     public static void remove(Object o) {
-        EventCenter.getInstance().remove(o);
+        EventCenter.getInstance().remove((String) o);
     }
 }

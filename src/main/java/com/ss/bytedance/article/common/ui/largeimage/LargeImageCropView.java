@@ -146,7 +146,7 @@ public class LargeImageCropView extends SimpleDraweeView {
 
                 int degree = 0;
                 if (rotate) {
-                    degree = BitmapUtils.readPictureDegree(file.getAbsolutePath());
+                    degree = BitmapUtils.readExifRotation(file.getAbsolutePath());
                 }
 
                 // For 90 or 270 degrees the limits are swapped so the crop matches the image
@@ -206,7 +206,7 @@ public class LargeImageCropView extends SimpleDraweeView {
                         }
                     }
 
-                    int texLimit = GlTextureLimits.getTextureLimit();
+                    int texLimit = com.ss.c.image.crop.GlTextureLimit.getMaxTextureSize();
                     Logger.d("LargeImageCropView", "GLESTextureLimit:" + texLimit);
                     // Only applied when a usable GL limit is reported; a region taller or wider
                     // than it would fail to upload as a texture.

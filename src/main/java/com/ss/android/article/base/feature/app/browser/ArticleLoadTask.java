@@ -9,9 +9,9 @@ import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.article.base.helper.ArticleHelper;
-import com.ss.android.common.BackgroundTask;
+import com.ss.android.common.ApiRequest;
 
-public final class ArticleLoadTask extends BackgroundTask {
+public final class ArticleLoadTask extends ApiRequest {
     private WeakHandler handler;
     private Article article;
 

@@ -428,4 +428,11 @@ public final class AppConstants extends RecyclerConstants {
     public static final int TYPE_NEW_ENERGY_CAR = VIEW_TYPE_NEW_ENERGY_CAR;
     public static final int TYPE_SERIES_HISTORY = VIEW_TYPE_SERIES_HISTORY;
 
+    public static final int VIEW_TYPE_TOP = 415;
+    public static final int VIEW_TYPE_TOP_ADD = 416;
+    public static final int VIEW_TYPE_ROOM = 417;
+    public static final int VIEW_TYPE_PROPERTIES = 418;
+    public static final int VIEW_TYPE_PINNED_PROPERTIES = 419;
+    public static final int VIEW_TYPE_ROOM_SAME_LINE_PINNED = 420;
+    public static final int VIEW_TYPE_CAR_RESULT = 421;
 }

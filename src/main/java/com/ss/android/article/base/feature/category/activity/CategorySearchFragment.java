@@ -5,7 +5,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.subscribe.activity.PgcSearchFragment;
-import com.ss.android.newmedia.util.WebDownloadUtils;
+import com.ss.android.common.applog.AppLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ public class CategorySearchFragment extends PgcSearchFragment {
             String url = String.format(AppData.getInstance().isUseNewSearch() ? Constants.searchOfflineUrlFormat : Constants.searchWapUrlFormat,
                     "search_channel", URLEncoder.encode(mKeyword, "UTF-8"));
             StringBuilder urlBuilder = new StringBuilder(url);
-            WebDownloadUtils.appendCommonParams(urlBuilder);
+            AppLog.appendCommonParams(urlBuilder);
             // 追加日间模式参数
             urlBuilder.append((urlBuilder.indexOf("#") > 0) ? "&" : "#").append("tt_daymode=")
                     .append(AppData.getInstance().isNightMode() ? '0' : '1');

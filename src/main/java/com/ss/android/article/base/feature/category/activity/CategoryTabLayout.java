@@ -442,7 +442,9 @@ public class CategoryTabLayout extends HorizontalScrollView {
         postDelayed(new ResetScrollRunnable(), 200L);
     }
 
-    private final class PageListener implements ViewPager.OnPageChangeListener {
+    final class PageListener implements ViewPager.OnPageChangeListener {
+        final CategoryTabLayout layout = CategoryTabLayout.this;
+
         @Override
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Posted so that restyling runs after the pager's own scroll handling. The external
@@ -551,17 +553,20 @@ public class CategoryTabLayout extends HorizontalScrollView {
             if (viewPager == null) {
                 return;
             }
-            // Both listener callbacks fire after the page switch is requested.
+            // A tap on the current tab reports a reselect; any other tab switches the pager.
+            if (tabClickListener != null && viewPager.getCurrentItem() == index) {
+                tabClickListener.onCurrentTabClick();
+                return;
+            }
             viewPager.setCurrentItem(index, smoothScroll);
             if (tabClickListener != null) {
-                tabClickListener.onTabClick();
                 tabClickListener.onTabClick(index);
             }
         }
     }
 
     public interface OnTabClickListener {
-        void onTabClick();
+        void onCurrentTabClick();
 
         void onTabClick(int index);
     }

@@ -103,7 +103,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
             super(parcelable);
         }
 
-        private SavedState(Parcel parcel) {
+        SavedState(Parcel parcel) {
             super(parcel);
             currentPosition = parcel.readInt();
         }
@@ -175,7 +175,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
             String title = (String) adapter.getPageTitle(i);
             // The item may be null, but the red-dot check below reads item.categoryName with no
             // null check, so a null item throws there.
-            CategoryItem item = ((ItemProvider) adapter).getItem(i);
+            CategoryItem item = ((ItemProvider) adapter).getCategoryItem(i);
             boolean isCmg;
             if (item != null && CategoryManager.isCmgCategory(item.categoryName)) {
                 isCmg = true;
@@ -687,6 +687,6 @@ public final class CategoryTabStrip extends HorizontalScrollView {
     }
 
     public static interface ItemProvider {
-        public abstract CategoryItem getItem(int index);
+        public abstract CategoryItem getCategoryItem(int index);
     }
 }

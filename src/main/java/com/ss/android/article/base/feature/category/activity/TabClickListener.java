@@ -21,7 +21,7 @@ final class TabClickListener implements View.OnClickListener {
         if(layout.tabClickListener != null && layout.viewPager != null && layout.viewPager.getCurrentItem() == position){
             CategoryTabLayout.OnTabClickListener listener = layout.tabClickListener;
             if (listener != null) {
-                listener.onTabClick();
+                listener.onCurrentTabClick();
             }
         }else{
             // Reached when viewPager is null too, so a null pager throws here.

@@ -260,12 +260,26 @@ public final class CategoryManager implements WeakHandler.WeakHandlerCallback
         return (!TextUtils.isEmpty(category)) && (category.equals("motor_car_bigcast"));
     }
 
+    /**
+     * Categories whose page lets the outer pager take horizontal drags (the community feed).
+     */
+    public static boolean isHorizonScrollCategory(String category) {
+        return isCmgCategory(category);
+    }
+
     public static boolean isAllCategory(String category) {
         return (!TextUtils.isEmpty(category)) && (category.equals("all"));
     }
 
     public final boolean isLoaded() {
         return isLoaded;
+    }
+
+    /**
+     * Starts the local load if it has not run yet; listeners hear of it when it ends.
+     */
+    public final void loadCategories() {
+        tryLoadLocalData();
     }
 
     public final void refresh() {

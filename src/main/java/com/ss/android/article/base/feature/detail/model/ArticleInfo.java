@@ -1623,7 +1623,7 @@ public class ArticleInfo {
 
         if (mSpreadInfo == null
                 || mSpreadInfo.info == null
-                || !AdStats.isValidSpreadData(mSpreadInfo.info.raw_spread_data)) { // 校验投放数据
+                || AdStats.isInvalid(mSpreadInfo.info.raw_spread_data)) { // 校验投放数据
             mSpreadInfo = null;
         } else {
             if (mSpreadInfo != null) {

@@ -90,7 +90,7 @@ public final class DetailBottomBarPresenter {
 
     public final void dismissDialog() {
         if (this.detailDialog != null) {
-            this.detailDialog.dismissDialog();
+            this.detailDialog.dismiss();
         }
     }
 
@@ -162,18 +162,18 @@ public final class DetailBottomBarPresenter {
                 int pct = ((VideoDetailView) this.activity).getReadPct();
                 long stayTime = ((VideoDetailView) this.activity).getStaytime();
                 if (pct >= 0) {
-                    this.detailDialog.readPct = pct;
+                    this.detailDialog.mode = pct;
                 }
 
                 if (stayTime > -1L) {
-                    this.detailDialog.stayTime = stayTime;
+                    this.detailDialog.targetId = stayTime;
                 }
             }
 
             this.detailDialog.resetState();
             // Show type 1 is used when on is true, and 2 otherwise.
-            this.detailDialog.setShowType((on ? 1 : 2));
-            this.detailDialog.showDialog(item, adId, key, itemId);
+            this.detailDialog.setDraftType((on ? 1 : 2));
+            this.detailDialog.showForItem(item, adId, key, itemId);
         }
     }
 
@@ -191,7 +191,7 @@ public final class DetailBottomBarPresenter {
                 if (!this.detailDialog.isShowing()) {
                     // The argument order differs from showDislikeDialog's (item, adId, key,
                     // itemId).
-                    this.detailDialog.showDialog(item, this.pendingItemId, this.pendingKey, this.pendingAdId);
+                    this.detailDialog.showForItem(item, this.pendingItemId, this.pendingKey, this.pendingAdId);
                     this.pendingKey = null;
                     this.pendingAdId = 0L;
                     this.pendingItemId = 0L;

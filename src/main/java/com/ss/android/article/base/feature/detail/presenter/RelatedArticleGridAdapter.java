@@ -113,8 +113,8 @@ public final class RelatedArticleGridAdapter extends ImpressionAdapter<GridView>
 
         presenter.bindViews(convertView);
         presenter.bindData(article, currentArticle == null ? 0L : currentArticle.mGroupId);
-        presenter.setImpressionInfo(37,
-                ArticleKeyHelper.buildKey(article.mGroupId, article.mItemId, null));
+        presenter.itemType = 37;
+        presenter.impressionId = ArticleKeyHelper.buildKey(article.mGroupId, article.mItemId, null);
         if (isEnabled()) {
             addImpression(presenter);
         }

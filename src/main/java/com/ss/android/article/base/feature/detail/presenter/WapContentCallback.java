@@ -20,7 +20,7 @@ final class WapContentCallback implements TaskExecutor.TaskCallback {
     public final Object doInBackground(Object url, Object v, Object v1) {
         List<HttpHeader> headers = new ArrayList<>();
         headers.add(new BasicHeader("", ""));
-        WebDownloadUtils.addRequestHeaders(headers, loader.source, loader.extra);
+        WebDownloadUtils.addHeaders(headers, loader.source, loader.extra);
         return WebDownloadUtils.fetchUrlContent((String) url, headers);
     }
 

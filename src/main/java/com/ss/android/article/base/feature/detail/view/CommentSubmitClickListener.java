@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail.view;
 import android.view.View;
 
 /**
- * Routes send-button taps to submitComment, which applies the length limit.
+ * Routes send-button taps to submit, which applies the length limit.
  */
 final class CommentSubmitClickListener implements View.OnClickListener {
     final DislikeDialog dialog;
@@ -14,6 +14,6 @@ final class CommentSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog.submitComment();
+        this.dialog.submit();
     }
 }

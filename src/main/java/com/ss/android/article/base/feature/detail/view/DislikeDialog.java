@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.ss.android.comment.action.model.CommentItem;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
@@ -38,6 +39,7 @@ public final class DislikeDialog extends ThemedCommentDialog
     private String checkBoxText;
     private Activity activity;
     private AppData appSettings;
+    private CommentItem replyComment;
 
     public DislikeDialog(Activity mActivity) {
         super(mActivity);
@@ -72,13 +74,13 @@ public final class DislikeDialog extends ThemedCommentDialog
         // its content.
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.BOTTOM);
-        this.dismissEnabled = false;
+        setCanceledOnTouchOutside(false);
         this.imeLayout = (ImeFrameLayout) this.findViewById(R.id.ni);
         this.imeLayout.setOnImeEventListener(this);
         this.forwardCheckBox = (CheckBox) this.findViewById(R.id.nn);
         this.sendButton = (TextView) this.findViewById(R.id.no);
         this.sendButton.setOnClickListener(new CommentSubmitClickListener(this));
-        inputView.addTextChangedListener(new CommentTextWatcher(this));
+        editText.addTextChangedListener(new CommentTextWatcher(this));
         // Sets the initial button state, since the watcher only reacts to later edits.
         this.updateSendState();
     }
@@ -88,8 +90,8 @@ public final class DislikeDialog extends ThemedCommentDialog
         // Logs cancel once per focus regain, then marks it sent so later focus changes do not
         // repeat it.
         if (hasFocus && !this.cancelLogSent) {
-            if (this.activity != null && !StringUtils.isEmpty("cancel") && this.commentItem != null) {
-                EventLogger.onEvent(this.activity, "comment_add_topic", "cancel", 0L, this.commentItem.mGroupId, this.getExtraParams());
+            if (this.activity != null && !StringUtils.isEmpty("cancel") && this.targetItem != null) {
+                EventLogger.onEvent(this.activity, "comment_add_topic", "cancel", 0L, this.targetItem.mGroupId, this.getExtraParams());
             }
 
             this.cancelLogSent = true;
@@ -102,7 +104,7 @@ public final class DislikeDialog extends ThemedCommentDialog
 
     final void updateSendState() {
         // Whitespace-only text counts as empty and keeps the button disabled.
-        boolean enabled = inputView.getText().toString().trim().length() > 0;
+        boolean enabled = editText.getText().toString().trim().length() > 0;
         this.sendButton.setEnabled(enabled);
     }
 
@@ -113,12 +115,12 @@ public final class DislikeDialog extends ThemedCommentDialog
     }
 
     @Override
-    public final void submitComment() {
+    public final void submit() {
         // Stamped before the length check, so a rejected submit still updates the duration.
         this.lastSubmitTime = System.currentTimeMillis();
         // Checks the trimmed length, so surrounding spaces do not count toward the limit.
-        if (inputView.getText().toString().trim().length() > this.maxLength) {
-            ViewUtils.displayToastWithIcon(tipAnchor, R.drawable.yl, this.overLimitMessage);
+        if (editText.getText().toString().trim().length() > this.maxLength) {
+            ViewUtils.displayToastWithIcon(context, R.drawable.yl, this.overLimitMessage);
         } else {
             boolean needForward = false;
             // 0 is View.VISIBLE. A hidden checkbox never forwards, even if it is checked.
@@ -126,8 +128,8 @@ public final class DislikeDialog extends ThemedCommentDialog
                 needForward = this.forwardCheckBox.isChecked();
             }
 
-            this.setForward(needForward);
-            super.submitComment();
+            this.setRecommendToFans(needForward);
+            super.submit();
         }
     }
 
@@ -143,7 +145,7 @@ public final class DislikeDialog extends ThemedCommentDialog
     protected final void updateCounter() {
         // Uses the untrimmed length. For example, with maxLength 200 and 205 characters, the
         // counter shows "-5". It stays hidden at or under the limit.
-        int count = maxLength - inputView.getText().length();
+        int count = maxLength - editText.getText().length();
         if (count < 0) {
             counterView.setVisibility(View.VISIBLE);
             counterView.setText(String.valueOf(count));
@@ -154,11 +156,11 @@ public final class DislikeDialog extends ThemedCommentDialog
     }
 
     @Override
-    protected final void updateSubmitState() {
-        super.updateSubmitState();
+    protected final void refreshTheme() {
+        super.refreshTheme();
         Resources res = this.getContext().getResources();
-        inputView.setHintTextColor(res.getColor(R.color.si));
-        inputView.setTextColor(res.getColor(R.color.qy));
+        editText.setHintTextColor(res.getColor(R.color.si));
+        editText.setTextColor(res.getColor(R.color.qy));
         ViewUtils.setViewBackgroundWithPadding(this.dividerView, R.drawable.ko);
         this.forwardCheckBox.setTextColor(this.getContext().getResources().getColorStateList(R.color.wq));
         this.forwardCheckBox.setCompoundDrawablesWithIntrinsicBounds(this.getContext().getResources().getDrawable(R.drawable.l2), null, null, null);
@@ -183,6 +185,26 @@ public final class DislikeDialog extends ThemedCommentDialog
 
     }
 
+    public final void setReplyComment(CommentItem item) {
+        this.replyComment = item;
+        setAttachment(item);
+    }
+
+    public final long getReplyId() {
+        return this.replyComment != null ? this.replyComment.commentId : 0L;
+    }
+
+    public final CharSequence getInputText() {
+        return editText != null ? editText.getText() : null;
+    }
+
+    /**
+     * Drops the reply target of the last show, so the next show comments on the item itself.
+     */
+    public final void resetState() {
+        setReplyComment(null);
+    }
+
     public final void hideCheckBox() {
         this.showCheckBox = false;
     }
@@ -196,7 +218,7 @@ public final class DislikeDialog extends ThemedCommentDialog
             this.extraParams = new JSONObject();
         }
         try {
-            this.extraParams.put("forum_id", forumId);
+            this.extraParams.put("forum_id", forwardId);
             return this.extraParams;
         } catch (Exception e) {
             return this.extraParams;

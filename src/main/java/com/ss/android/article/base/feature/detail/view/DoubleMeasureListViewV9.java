@@ -3,6 +3,8 @@ package com.ss.android.article.base.feature.detail.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.ss.android.article.base.ui.MyListViewV9;
+
 /**
  * List view that saves the size from its last measure pass so callers can read it through the
  * getAnother methods.

@@ -333,7 +333,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         if (mRawAdDataBean != null) {
             buttonText = mRawAdDataBean.button_text;
         }
-        PlaybackControlPresenter controlPresenter = mMediaUiFullScreen.getControlPresenter();
+        PlaybackControlPresenter controlPresenter = mMediaUiFullScreen.getController();
         if (controlPresenter instanceof CoverView) {
             ((CoverView) controlPresenter).setUserInfo(mAdAvatarUrl, mAdUserName, buttonText);
         }
@@ -345,14 +345,14 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         VideoEnginePlayer player = PlayerRegistry.getCurrentPlayer();
         boolean isReuse = player != null;
         if (isReuse) {
-            mVideoController.attachPlayer(player);
+            mVideoController.setPlayer(player);
         }
 
         mVideoController.setVisibilityListener(new BackButtonVisibilityListener(this));
         mVideoController.setUiProvider(new FullScreenUiProvider(this));
         mVideoController.setLoopEnabled(false);
-        mVideoController.setPlayScene(1);
-        mVideoController.bindActivity(getActivity());
+        mVideoController.setDisplayMode(1);
+        mVideoController.attach(getActivity());
 
         if (isReuse) {
             // Hands over the previous screen's video info so the reused player's state matches
@@ -362,7 +362,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         PlayerRegistry.clear();
 
         mVideoController.setCreativeAction(new CreativeActionRunnable(this));
-        mVideoController.setPlayListener(new TrackUrlPlayListener(this));
+        mVideoController.setPlayerListener(new TrackUrlPlayListener(this));
         updateVideoCover();
 
         mVideoController.reportAdEvent(mVideoId, mGroupId, mItemId, mCategory,
@@ -499,8 +499,8 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         // Here -3 is passed as the width argument to ViewUtils.updateLayout; only the height is
         // set to the fitted value.
         ViewUtils.updateLayout(mPlayerContainer, -3, sizes[1]);
-        mMediaUiFullScreen.setCover(mVideoCover, sizes[0], sizes[1]);
-        mMediaUiFullScreen.setVideoSize(sizes[0], sizes[1]);
+        mMediaUiFullScreen.showThumbnail(mVideoCover, sizes[0], sizes[1]);
+        mMediaUiFullScreen.setLayerSize(sizes[0], sizes[1]);
         mMediaUiFullScreen.setTitle(mVideoTitle);
     }
 
@@ -524,7 +524,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
                     .auth(null)
                     .ptoken(null)
                     .build();
-            mVideoController.play(bean);
+            mVideoController.playVideo(bean);
         }
     }
 
@@ -545,7 +545,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
 
     private WebView4Ad getAdWebView() {
         if (mDetailViewHelper != null && mDetailViewHelper.getWebFragment() != null) {
-            return mDetailViewHelper.getWebFragment().getWebView();
+            return mDetailViewHelper.getWebFragment().getAdWebView();
         }
         return null;
     }
@@ -574,7 +574,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
             return;
         }
         if (mDetailViewHelper != null && mDetailViewHelper.getTitleBar() != null) {
-            mDetailViewHelper.getTitleBar().refresh();
+            mDetailViewHelper.getTitleBar().showRightButton();
         }
     }
 

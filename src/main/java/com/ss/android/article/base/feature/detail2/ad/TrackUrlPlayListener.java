@@ -3,14 +3,14 @@ package com.ss.android.article.base.feature.detail2.ad;
 import android.util.Log;
 
 import com.ss.android.adsupport.ad.AdStats;
-import com.ss.android.auto.videoplayer.autovideo.listener.PlayTrackListener;
+import com.ss.android.auto.videoplayer.autovideo.event.VideoPlayListener;
 
 /**
  * Fires the ad's third-party tracking URL lists at playback milestones; every callback does
  * nothing while the fragment has no raw ad data.
  */
 final class TrackUrlPlayListener
-  implements PlayTrackListener
+  implements VideoPlayListener
 {
   final NewAdVideoDetailFragment fragment;
   
@@ -20,7 +20,7 @@ final class TrackUrlPlayListener
   }
   
   @Override
-  public final void onPlayStart()
+  public final void onVideoStart(int sourceType, int progress)
   {
     if (this.fragment.mRawAdDataBean == null) {
       return;
@@ -32,7 +32,7 @@ final class TrackUrlPlayListener
   }
   
   @Override
-  public final void onPlayProgress(long paramLong)
+  public final void onVideoRelease(int sourceType, int progress, long paramLong)
   {
     if (this.fragment.mRawAdDataBean == null) {
       return;
@@ -48,7 +48,7 @@ final class TrackUrlPlayListener
   }
   
   @Override
-  public final void onPlayComplete()
+  public final void onVideoComplete()
   {
     if (this.fragment.mRawAdDataBean == null) {
       return;
@@ -56,4 +56,22 @@ final class TrackUrlPlayListener
     Log.d("track_url", "ADVideoDetail: playover_track_url_list");
     AdStats.trackUrls(this.fragment.mRawAdDataBean.playover_track_url_list, this.fragment.mContext);
   }
+
+  @Override
+  public final void onVideoResume(int sourceType, int progress) {}
+
+  @Override
+  public final void onVideoPlay() {}
+
+  @Override
+  public final void onVideoPause() {}
+
+  @Override
+  public final void onVideoSeek(int sourceType, int progress) {}
+
+  @Override
+  public final void onVideoSkip() {}
+
+  @Override
+  public final void onPlayerRelease(int sourceType, int progress, long duration) {}
 }

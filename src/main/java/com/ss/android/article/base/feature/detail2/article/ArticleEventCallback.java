@@ -4,7 +4,7 @@ import com.ss.android.common.event.EventBus;
 import com.ss.android.common.event.EventCallback;
 
 import com.ss.android.comment.action.model.CommentItem;
-import com.ss.android.constants.CallbackConstants;
+import com.ss.android.event2.EventTypes;
 
 /**
  * Reacts to comment-posted callbacks for this article's group only.
@@ -20,7 +20,7 @@ final class ArticleEventCallback implements EventCallback {
     public final Object onCallback(Object... objArr) {
         // The arguments are expected as [type, Long groupId, CommentItem]. Any other type is
         // ignored.
-        if ((EventBus.EventType) objArr[0] == CallbackConstants.TYPE_COMMENT_POSTED) {
+        if ((EventBus.EventType) objArr[0] == EventTypes.addArticleCommentFromUpdate) {
             long longValue = (Long) objArr[1];
             CommentItem commentItem = (CommentItem) objArr[2];
             if (longValue == this.fragment.mGroupId) {

@@ -10,7 +10,7 @@ import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.newmedia.util.InfoLRUCache;
+import com.bytedance.common.utility.collection.MaxSizeLinkedHashMap;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -62,8 +62,8 @@ public class ArticleRecordManager {
     private ArticleRecordManager() {
         // Both maps are capacity-bounded LRU caches, so the oldest entries drop out once they are
         // full.
-        this.positions = new InfoLRUCache(128, 32);
-        this.records = new InfoLRUCache(128, 8);
+        this.positions = new MaxSizeLinkedHashMap(128, 32);
+        this.records = new MaxSizeLinkedHashMap(128, 8);
         // The load is asynchronous and clears both maps when it finishes. Values set before it
         // completes are lost.
         new LoadRecordsTask().executeOnExecutor(this.executor, new Void[0]);

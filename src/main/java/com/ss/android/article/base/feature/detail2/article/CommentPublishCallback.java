@@ -33,7 +33,7 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
             // A positive mJsCommentReqId means a web page asked for this comment. The presenter is
             // notified with that request id.
             if (this.fragment.mJsCommentReqId > 0) {
-                ((DetailController) this.fragment.getPresenter()).notifyCommentPublished(this.fragment.mJsCommentReqId, commentModel.commentId);
+                ((DetailController) this.fragment.getPresenter()).updateItemStat(this.fragment.mJsCommentReqId, commentModel.commentId);
             }
             this.fragment.getPresenter();
             this.fragment.reportPostCommentSuccessEvent("success", commentListModel.comment.id, this.dialog.getReportEnterFrom(), this.dialog.getReportCategory(), this.dialog.getReportPosition(), this.dialog.getReportExtra());

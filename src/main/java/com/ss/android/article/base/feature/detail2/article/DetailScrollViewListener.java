@@ -1,8 +1,10 @@
 package com.ss.android.article.base.feature.detail2.article;
 
+import android.view.View;
+
 import com.ss.android.article.base.feature.detail.view.DetailScrollView;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.common.util.ViewVisibilityUtils;
+import com.bytedance.common.utility.UIUtils;
 
 /**
  * Callbacks from the detail scroll view that keep the title bar, catalog and read state in step
@@ -49,11 +51,11 @@ final class DetailScrollViewListener implements DetailScrollView.ScrollCallback 
             if (scrollPostion >= (fragment.mRootView.getHeight() -
                                   fragment.mWebCatalogHeight) && !fragment.mIsCatalogShown) {
                 fragment.mIsCatalogShown = true;
-                ViewVisibilityUtils.show(fragment.mCatalogLayout);
+                UIUtils.setViewVisibility(fragment.mCatalogLayout, View.VISIBLE);
             } else if (scrollPostion < (fragment.mRootView.getHeight() -
                                         fragment.mWebCatalogHeight) && fragment.mIsCatalogShown) {
                 fragment.mIsCatalogShown = false;
-                ViewVisibilityUtils.hide(fragment.mCatalogLayout);
+                UIUtils.setViewVisibility(fragment.mCatalogLayout, View.GONE);
             }
         }
 

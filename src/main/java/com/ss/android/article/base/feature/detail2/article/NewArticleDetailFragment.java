@@ -625,7 +625,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // An ad is forced off on resume when the article was opened from a notification or when
         // the caller asked to hide it.
         mForceNotShowAdWhenResume = mParams.fromNotification || mParams.hideAdOnResume;
-        mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.get().intValue();
+        mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue().intValue();
         mDensity = mContext.getResources().getDisplayMetrics().density;
         // The comment cache holds CommentGroup objects keyed by group id, with capacity arguments
         // (8, 8).
@@ -688,7 +688,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         }
         // The app user agent is built from this WebView's settings after WebViewHelper has applied
         // them. The default UA is saved separately for downloads.
-        mUserAgent = mAppData.getCustomUserAgent(getContext(), mHolder.toolbar);
+        mUserAgent = mAppData.getWebViewUserAgent(getContext(), mHolder.toolbar);
         mDefaultUA = WebDownloadUtils.getUserAgent(getContext(),
                 mHolder.toolbar);
         //预存UA
@@ -960,7 +960,6 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
     }
 
 
-    @Override
     public HashMap<String, String> generateCommonParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("content_type", "pgc_article");
@@ -1033,13 +1032,13 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             if (mVideoController.isFullscreen()) {
                 PGCArticleDetailControl controller = mVideoController;
                 getActivity();
-                if (controller.handleBackPressed()) {
+                if (controller.handleBackPress()) {
                     return;
                 }
             }
             // If a video is bound to this article, back only detaches the player and restores the
             // window size; the page stays open until the next back press.
-            if (mVideoController.isVideoBound(mVideoId)) {
+            if (mVideoController.isCurrentSource(mVideoId)) {
                 mVideoController.onDetach();
                 mVideoController = null;
                 updateWindowSize(false);
@@ -1170,7 +1169,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         onNightModeChanged();
 
-        mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.get().intValue();
+        mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue().intValue();
 
         if (detailViews != null && detailViews.footerSection != null) {
             detailViews.footerSection.onResume();
@@ -1274,8 +1273,8 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         stopWebAudio();
         if (mVideoController != null) {
             PGCArticleDetailControl controller = mVideoController;
-            if (controller.isFullscreen()) {
-                controller.pause();
+            if (controller.isFullscreen() && controller.getPlayer() != null) {
+                controller.getPlayer().pause();
             }
             controller.onDetach();
             mVideoController = null;
@@ -1721,7 +1720,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         localJSONObject1.put("ext_json", localJSONObject3);
       } catch (JSONException localJSONException1) {
       }
-      WebDownloadUtils.onUnsafeDownload(getContext(), localJSONObject1);
+      WebDownloadUtils.openDownloadInBrowser(getContext(), localJSONObject1);
       return;
     }
     try {
@@ -2703,9 +2702,9 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         mVideoController = new PGCArticleDetailControl();
         DetailMediaUiFactory mediaUiFactory = new DetailMediaUiFactory(this);
         mVideoController.setUiFactory(mediaUiFactory);
-        mVideoController.setFullscreenListener(mInternalVideoFullscreenListener);
+        mVideoController.setVisibilityListener(mInternalVideoFullscreenListener);
         mVideoController.setAutoRotateEnabled(false);
-        mVideoController.setPlayScene(1);
+        mVideoController.setDisplayMode(1);
         mVideoController.attach(getActivity());
         mVideoController.attachLayout(mTopVideoView, getContext(), videoContextSize[0], videoContextSize[1], 0, 0);
         mVideoController.setPauseRunnable(new DetailActivityRunnable(this));
@@ -2739,7 +2738,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         VideoUiDelegate videoUiDelegate = (VideoUiDelegate) mVideoController.getPlayerView();
         if (videoUiDelegate != null) {
             videoUiDelegate.setUiStyle(3);
-            videoUiDelegate.setVideoSize(videoContextSize[0], videoContextSize[1]);
+            videoUiDelegate.setLayerSize(videoContextSize[0], videoContextSize[1]);
             videoUiDelegate.setTitle(article.mTitle);
         }
         if(!NetworkUtils2.isWifi(mContext) && !VideoSupportFlags.isInitialized()){//非wifi，弹框
@@ -2782,7 +2781,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     .auth(null)
                     .ptoken(null)
                     .build();
-            mVideoController.playByUrl(playBean);
+            mVideoController.playDirect(playBean);
         } else if (!TextUtils.isEmpty(mVideoId)) {
             PlayBean playBean = new com.ss.android.auto.videosupport.model.PlayBean.Builder()
                     .playType(PlayTypes.DEFAULT)
@@ -2797,7 +2796,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                     .auth(null)
                     .ptoken(null)
                     .build();
-            mVideoController.playByVideoId(playBean);
+            mVideoController.playVideo(playBean);
         } else {
             return;
         }
@@ -2989,7 +2988,10 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             if (mArticle != null && mArticle.isWebType() && mArticle.forbidModiyUA()) {
                 ua = this.mDefaultUA;
             }
-            WebDownloadUtils.putRequestHeaders(headers, ua, mArticle.mWapHeaders);
+            if (!StringUtils.isEmpty(ua)) {
+                headers.put("User-Agent", ua);
+            }
+            WebDownloadUtils.putWapHeaders(headers, null, mArticle.mWapHeaders);
         }
         if (holder.toolbar != null) {
             holder.toolbar.setAddCommonParam(false);
@@ -3083,7 +3085,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
                 final ArticleCacheResponse cacheResponse = getPresenter().getCachedResource();
                 // A cached response replaces the url only on a 200 status with content and a
                 // matching url, so the page loads from the cached address.
-                if (cacheResponse != null && cacheResponse.statusCode == 200 && cacheResponse.data != null && cacheResponse.data.length > 0 && WebDownloadUtils.isUrlMatch(cacheResponse.url, url)) {
+                if (cacheResponse != null && cacheResponse.statusCode == 200 && cacheResponse.data != null && cacheResponse.data.length > 0 && UrlUtils.isSameUrl(cacheResponse.url, url)) {
                     url = cacheResponse.url;
                 }
 
@@ -3154,7 +3156,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         if (holder.toolbar != null) {
             getPresenter().updateJsObject(article.getGroupId());
 
-            final boolean ret = articleWebViewPreloadHelper.bindPreloadContent(mContext, holder.scrollView, getPresenter(), webViewContent, h5Extra, mArticle, mParams.articleDetail, getPresenter().isGalleryMode());
+            final boolean ret = articleWebViewPreloadHelper.load(mContext, holder.scrollView, getPresenter(), webViewContent, h5Extra, mArticle, mParams.articleDetail, getPresenter().isGalleryMode());
             mHasLocalDataBinded = true;
             setWebUrl("file:///android_asset/article/");
 
@@ -4995,7 +4997,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             scrollToRecord(articleInfo.mArticlePosition);
         }
         StageTracker.markStageEnd(StageTracker.detailFragmentRequestArticleInfoParse);
-        StageTracker.markStageEnd(StageTracker.groupDetailArticleAll);
+        StageTracker.markStageEnd(StageTracker.detailArticleAll);
         try {
             StageGroup stageGroup = StageTracker.getGroup("group_detail_article");
             // The load cost is reported once per valid group; resetting the group afterwards keeps

@@ -17,16 +17,16 @@ final class PlayTimeStatListener implements PerformanceMonitor.MonitorListener {
     @Override
     public final void onActivityLoaded(long startTime) {
         // Each callback passes the monitor's start time through without changing it.
-        StageTracker.record(StageTracker.detailFragmentOnStart, startTime);
+        StageTracker.setStageDuration(StageTracker.detailFragmentOnStart, startTime);
     }
 
     @Override
     public final void onContentViewLoaded(long startTime) {
-        StageTracker.record(StageTracker.detailFragmentContentView, startTime);
+        StageTracker.setStageDuration(StageTracker.detailFragmentContentView, startTime);
     }
 
     @Override
     public final void onFirstFrameDrawn(long startTime) {
-        StageTracker.record(StageTracker.detailFragmentFirstFrame, startTime);
+        StageTracker.setStageDuration(StageTracker.detailFragmentFirstFrame, startTime);
     }
 }

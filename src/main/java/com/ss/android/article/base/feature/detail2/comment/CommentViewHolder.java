@@ -221,7 +221,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         CommentItem item = comment.comment;
 
         this.userNameView.setText(item.userName);
-        if (item.userVerified && !TextUtils.isEmpty(item.verifiedReason)) {
+        if (item.verified && !TextUtils.isEmpty(item.verifiedReason)) {
             quoteView.setVisibility(View.VISIBLE);
             quoteIcon.setVisibility(View.VISIBLE);
             quoteView.setText(item.verifiedReason);
@@ -233,10 +233,10 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
             quoteIcon.setVisibility(View.GONE);
         }
         // badge
-        UiUtils.fillImageLayout(this.context, this.imageLoader, item.badges, imageWidth, this.badgeLayout, this.viewPool,
+        UiUtils.fillImageLayout(this.context, this.imageLoader, item.authorBadges, imageWidth, this.badgeLayout, this.viewPool,
                 contentTextView.getResources().getDimensionPixelSize(R.dimen.c8));
 
-        String time = item.timeText;
+        String time = item.formattedTime;
         if (StringUtils.isEmpty(item.mediaName)) {
             authorTagView.setVisibility(View.GONE);
             // The top padding leaves room for the author tag; it is reset here because the view
@@ -267,11 +267,11 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         diggView.setSelected(item.userDigg);
 
         // set comment content
-        if (item.forwardComment != null && !TextUtils.isEmpty(item.forwardComment.text)
-                && !TextUtils.isEmpty(item.forwardComment.userName)) {
+        if (item.replyTo != null && !TextUtils.isEmpty(item.replyTo.replyText)
+                && !TextUtils.isEmpty(item.replyTo.replyUserName)) {
             // The forwarded comment is joined only when both its text and user name are present,
             // e.g. "nice// @bob:first".
-            contentTextView.setText(item.text + "// @" + item.forwardComment.userName + ":" + item.forwardComment.text);
+            contentTextView.setText(item.text + "// @" + item.replyTo.replyUserName + ":" + item.replyTo.replyText);
         } else {
             contentTextView.setText(item.text);
         }
@@ -356,7 +356,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(replyComment.userName);
                 // 官方
-                if (replyComment.userVerified) {
+                if (replyComment.verified) {
                     int start = builder.length();
                     String verify = "[verified]";
                     int end = start + verify.length();
@@ -373,7 +373,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                     }
                 }
                 // 作者
-                if (replyComment.authorFlag > 0) {
+                if (replyComment.isPgcAuthor > 0) {
                     int start = builder.length();
                     String host = "[author]";
                     int end = start + host.length();
@@ -449,7 +449,7 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                 v.setText(R.string.hv);
                 DetailViewStyler.applyTextSizeWithFallback(8, v, 15);
                 DetailViewStyler.applyBackgroundColorWithFallback(v,
-                            android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.ch));
+                            android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.ch).getDefaultColor());
 
                 v.setOnClickListener(new ExpandClickListener(this));
 
@@ -530,13 +530,13 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         } else if (v == diggView) {
             if (state == 1) {
                 long groupId = this.spipeItem != null ? this.spipeItem.mGroupId : 0L;
-                long commentId = commentCell.comment.id;
+                long commentId = commentCell.comment.commentId;
                 EventLogger.onEventWithValue(this.context, "comment", "digg_button", groupId, commentId);
                 CommentDiggHelper.getInstance().onDigg();
                 // A second digg only shows a toast. The first one updates the model and the count
                 // before the request, and the request is sent only when a network is available.
                 if (commentCell.comment.userDigg) {
-                    ToastUtils.showToast(this.context, R.string.y0, R.drawable.yl);
+                    ToastUtils.showToastResWithIcon(this.context, R.string.y0, R.drawable.yl);
                     EventLogger.onEvent(this.context, "comment", "already_digg");
                     return;
                 }
@@ -545,14 +545,14 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
                 if (NetworkUtils2.isNetworkAvailable(this.context)) {
                     CommentActionThread action = new CommentActionThread(this.context, "digg", commentCell.comment,
                             commentCell.comment != null ? commentCell.comment.groupId : -1L);
-                    action.sendAction();
+                    action.start();
                 }
                 diggView.setText(UiUtils.formatCount(commentCell.comment.diggCount));
-                diggView.playDiggAnimation();
+                diggView.onDiggClick();
             }
         } else if (v == replyButton) {
             if (state == 1) {
-                long commentId = commentCell.comment.id;
+                long commentId = commentCell.comment.commentId;
                 EventLogger.onEvent(this.context, "comment", "click_reply");
                 callback.onCallback(3, v, this);
             }

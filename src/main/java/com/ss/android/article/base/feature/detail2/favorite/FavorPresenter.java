@@ -62,7 +62,7 @@ public final class FavorPresenter extends AbsMvpPresenter<ArticleDetailView>
   {
     super(paramContext);
     this.appConfig = AppData.getInstance();
-    this.spipeData = SpipeData.instance();
+    this.spipeData = SpipeData.getInstance();
     this.model = paramDetailArguments;
     this.loginDialogConfig = new LoginDialogStrategyConfig(paramContext);
   }
@@ -219,7 +219,7 @@ public final class FavorPresenter extends AbsMvpPresenter<ArticleDetailView>
           AppSettings2 localAppSettings2 = AppSettings2.getInstance(getContext());
           // Clears the first-unlogged-favor flag once a type 2 dialog has been shown.
           if ((dialogType == 2) && (localAppSettings2.unloginFaverFirst.value.booleanValue()))
-            localAppSettings2.setValue(localAppSettings2.unloginFaverFirst, Boolean.valueOf(false));
+            localAppSettings2.setField(localAppSettings2.unloginFaverFirst, Boolean.valueOf(false));
         }
         waitForLogin = true;
       }

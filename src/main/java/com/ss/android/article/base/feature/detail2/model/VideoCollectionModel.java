@@ -72,7 +72,7 @@ public class VideoCollectionModel extends SimpleModel {
                     .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz)))
                     .setFailureImage(new ColorDrawable(ContextCompat.getColor(t.itemView.getContext(), R.color.cz))).build();
             holder.imageView.setHierarchy(hierarchy);
-            FrescoUtils.bindImage(holder.imageView, video.thumbUri);
+            FrescoUtils.loadImage(holder.imageView, video.thumbUri);
             if (!TextUtils.isEmpty(video.episode_text)) {
                 holder.episodeView.setText(video.episode_text);
                 // Visibility is set explicitly in both branches so a recycled holder never keeps

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.base.mvp.AbsMvpPresenter;
+import com.bytedance.frameworks.base.mvp.CompositePresenter;
 import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountService;
@@ -31,7 +31,7 @@ import com.ss.android.newmedia.score.ScoreManager;
 
 import java.util.List;
 
-public final class DetailPresenter extends AbsMvpPresenter<DetailActivityView> {
+public final class DetailPresenter extends CompositePresenter<DetailActivityView> {
   private DetailDataManager.PairCallback<Article, ArticleDetail> loadCallback = new DetailLoadCallback(this);
   private ScoreManager screenKeeper;
   private DetailDataManager detailModel;
@@ -44,8 +44,8 @@ public final class DetailPresenter extends AbsMvpPresenter<DetailActivityView> {
     super(context);
     articlePresenter = new GoDetailReporter(getContext(), detailParams);
     actionPresenter = new FavorPresenter(getContext(), detailParams);
-    addInteractor(articlePresenter);
-    addInteractor(this.actionPresenter);
+    addPresenter(articlePresenter);
+    addPresenter(this.actionPresenter);
   }
 
   @Override

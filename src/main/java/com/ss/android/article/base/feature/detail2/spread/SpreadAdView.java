@@ -64,7 +64,7 @@ public final class SpreadAdView extends SpreadBaseView {
         //title
         titleView.setText(infoBean.title);
         //广告label
-        AdStats.bindLabel(infoBean.raw_spread_data.label, labelView);
+        AdStats.setTextOrHide(infoBean.raw_spread_data.label, labelView);
 
         //banner图片
         final int width = LayoutUtils.getShortSide() - LayoutUtils.dpToPx(55.0F);

@@ -77,9 +77,8 @@ import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.model.ArticleTabConfig;
 import com.ss.android.article.base.utils.AdSwitch;
 import com.ss.android.article.common.event.ConfigInfo;
-import com.ss.android.article.common.share.utils.ShareImageUtils;
 import com.ss.android.article.common.share.utils.SharePicCreateUtil;
-import com.ss.android.article.common.share.utils.ShareProgressDialog;
+import com.ss.android.article.common.share.utils.LoadingDialog;
 import com.ss.android.article.common.view.BoldSupportPagerSlidingTabStrip;
 import com.ss.android.article.share.utils.ShareManager;
 import com.ss.android.article.share.utils.ShareUtils;
@@ -89,10 +88,10 @@ import com.ss.android.auto.config.settings.AppUgSettings;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.PgcVideoDetailControlWithStateWrapper;
-import com.ss.android.auto.videoplayer.autovideo.ui.cover.config.CoverConfigBuilder;
-import com.ss.android.auto.videoplayer.autovideo.ui.cover.config.mobile.CoverSwitch;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.OverlayBuilder;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.traffic.DataPlanUtils;
 import com.ss.android.auto.videoplayer.autovideo.ui.cover.config.share.PgcVideoShareCover;
-import com.ss.android.auto.videoplayer.autovideo.ui.cover.normal.PgcVideoNormalCover;
+import com.ss.android.auto.videoplayer.autovideo.ui.layer.litecontrols.LiteControlPresenter;
 import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
 import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.auto.videosupport.model.PlayBean;
@@ -250,7 +249,7 @@ public class NewVideoDetailFragment extends BaseFragment
     private boolean mIsArticleLoad = false;
     private FpsMonitor mMonitorFPS;
     private int driverCircleStyle = 3;
-    PgcVideoNormalCover pgcDetailVideoNormalCover;
+    LiteControlPresenter pgcDetailVideoNormalCover;
     VideoPauseAdLayout mVideoPauseAdLayout;
     private Stack<Pair<Integer, Integer>> mListPosStack;
     private int mScreenHeight = 0;
@@ -323,9 +322,9 @@ public class NewVideoDetailFragment extends BaseFragment
     private void internalOnCreate() {
         mAppData = AppData.getInstance();
         AppUgSettings ugSettings = AppUgSettings.getInstance(getActivity());
-        this.mShareIconPauseEnable = ugSettings.videoPauseShareEnable.value.booleanValue();
-        this.mShareIconCompleteEnable = ugSettings.videoCompleteShareEnable.value.booleanValue();
-        this.mShareIconEnable = ugSettings.videoShareEnable.value.booleanValue();
+        this.mShareIconPauseEnable = ugSettings.shareIconVideoPause.value.booleanValue();
+        this.mShareIconCompleteEnable = ugSettings.shareIconVideoEnd.value.booleanValue();
+        this.mShareIconEnable = ugSettings.shareIconVideoPanel.value.booleanValue();
         this.mActionHelper = new DiggBuryHelper(getContext());
         this.mContext = getContext();
         this.mResource = this.mContext.getResources();
@@ -586,7 +585,7 @@ public class NewVideoDetailFragment extends BaseFragment
         Context localContext = getContext();
         this.mInflater = LayoutInflater.from(localContext);
 
-        this.mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.value().intValue();
+        this.mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue().intValue();
 
         this.mDensity = localContext.getResources().getDisplayMetrics().density;
 
@@ -662,7 +661,7 @@ public class NewVideoDetailFragment extends BaseFragment
 
         mPagerSlideLayout.setTabClickCallBack(new TabSelectedListener(this));
         mVpPgcDetail.setAdapter(new DetailPagerAdapter(getActivity().getSupportFragmentManager()));
-        mVpPgcDetail.addPageChangeListener(new PageChangeListener(this));
+        mVpPgcDetail.addOnPageChangeListener(new PageChangeListener(this));
         mPagerSlideLayout.setViewPager(mVpPgcDetail);
 
         // The tab strip takes half the short screen side. For example, a 1080 px side gives 540
@@ -756,7 +755,7 @@ public class NewVideoDetailFragment extends BaseFragment
         if (mVideoController != null) {
             PgcVideoDetailControlWithStateWrapper videoDetailControl = mVideoController;
             FragmentActivity fragmentActivity = getActivity();
-            if (videoDetailControl.handleBackPressed()) {
+            if (videoDetailControl.handleBackPress()) {
                 return;
             }
         }
@@ -810,7 +809,7 @@ public class NewVideoDetailFragment extends BaseFragment
             }
         }
         onNightModeChanged();
-        this.mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.value().intValue();
+        this.mFontSizePref = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue().intValue();
         if (this.mArticle != null) {
             reloadArticle(this.mArticle, false);
         }
@@ -825,7 +824,7 @@ public class NewVideoDetailFragment extends BaseFragment
         // so it resumes once.
         if (this.mIsAutoPaused) {
             if (mVideoController != null) {
-                mVideoController.resume();
+                mVideoController.resumePlay();
             }
             this.mIsAutoPaused = false;
         }
@@ -846,7 +845,9 @@ public class NewVideoDetailFragment extends BaseFragment
             } else {
                 mIsAutoPaused = false;
             }
-            mVideoController.pause();
+            if (mVideoController.getPlayer() != null) {
+                mVideoController.getPlayer().pause();
+            }
         }
         super.onPause();
 
@@ -857,7 +858,7 @@ public class NewVideoDetailFragment extends BaseFragment
     private long getWatchedDuration() {
         if (mVideoController == null)
             return 0L;
-        return mVideoController.getPlayedDuration();
+        return mVideoController.getPlayDuration();
     }
 
     /**
@@ -873,7 +874,7 @@ public class NewVideoDetailFragment extends BaseFragment
             mPopupToast.dismiss();
         if (this.mHasViewedComment) {
             AppSettings2 appSettings = AppSettings2.getInstance(getActivity());
-            appSettings.setValue(appSettings.loginCommentFirst, Boolean.valueOf(false));
+            appSettings.setField(appSettings.loginCommentFirst, Boolean.valueOf(false));
         }
         this.mHandler.removeCallbacksAndMessages(null);
         ActivityStackManager.removeActivity(ActivityStackManager.Type.DETAIL_ACTIVITY, getActivity());
@@ -952,7 +953,7 @@ public class NewVideoDetailFragment extends BaseFragment
                 mIsRelatedForward = true;
                 reportScoreReadTask();
                 if (mVideoController != null) {
-                    mVideoController.reset();
+                    mVideoController.releaseVideo();
                 }
                 Article article = (Article) message.obj;
                 doReloadVideoPage(article);
@@ -997,7 +998,7 @@ public class NewVideoDetailFragment extends BaseFragment
             getDetailActivity().setFavorIconSelected(!localArticle.mIsFavor, true);
         }
 
-        new ActionThread(getContext(), new FavorHandler(this, localArticle), String.valueOf(localArticle.getGroupId()), !localArticle.mIsFavor).execute();
+        new ActionThread(getContext(), new FavorHandler(this, localArticle), String.valueOf(localArticle.getGroupId()), !localArticle.mIsFavor).start();
     }
 
     private void handleWriteComment() {
@@ -1049,7 +1050,7 @@ public class NewVideoDetailFragment extends BaseFragment
                 }
                 // The unlogged-favor prompt is offered once: the setting is cleared even when the
                 // view is invalid and the dialog does not show.
-                appSettings.setValue(appSettings.unloginFaverFirst, Boolean.valueOf(false));
+                appSettings.setField(appSettings.unloginFaverFirst, Boolean.valueOf(false));
             }
         }
     }
@@ -1069,7 +1070,7 @@ public class NewVideoDetailFragment extends BaseFragment
             if ((paramContext != null) && (isViewValid())) {
                 localLoginPermissionDialog.show();
                 AppSettings2 appSettings = AppSettings2.getInstance(getActivity());
-                appSettings.setValue(appSettings.unloginFaverFirst, Boolean.valueOf(false));
+                appSettings.setField(appSettings.unloginFaverFirst, Boolean.valueOf(false));
             }
         }
     }
@@ -1324,7 +1325,7 @@ public class NewVideoDetailFragment extends BaseFragment
                     .businessTokenExpireAt(businessTokenExpireAt)
                     .build();
 
-            this.mVideoController.play(playBean);
+            this.mVideoController.playVideo(playBean);
         }
         if (newEnterVideoDetail && (getActivity() != null)
                 && (getActivity() instanceof NewDetailActivity)) {
@@ -1355,8 +1356,8 @@ public class NewVideoDetailFragment extends BaseFragment
     private void initVideo() {
         String groupId = mArticle != null ? String.valueOf(mArticle.getGroupId()) : null;
         AppUgSettings ugSettings = AppUgSettings.getInstance(getActivity());
-        CoverConfigBuilder coverConfigBuilder = new CoverConfigBuilder()
-                .setMode(CoverSwitch.isEnabled(this.getContext()) && ugSettings.freeDataUsage.value.booleanValue() ? 1 : 0)
+        OverlayBuilder coverConfigBuilder = new OverlayBuilder()
+                .setType(DataPlanUtils.isChinaMobileSim(this.getContext()) && ugSettings.freeDataUsage.value.booleanValue() ? 1 : 0)
                 .setPageId(getPageId())
                 .setGroupId(groupId);
         if (this.mShareIconPauseEnable) {
@@ -1368,7 +1369,7 @@ public class NewVideoDetailFragment extends BaseFragment
             });
             this.pgcDetailVideoNormalCover = pgcVideoShareCover;
         } else {
-            this.pgcDetailVideoNormalCover = new PgcVideoNormalCover();
+            this.pgcDetailVideoNormalCover = new LiteControlPresenter();
         }
         mPgcVideoFullCover = new PlayerControlView();
         PlayerBuilder playerBuilder = new PlayerBuilder();
@@ -1377,14 +1378,14 @@ public class NewVideoDetailFragment extends BaseFragment
         playerBuilder.addComponent(pgcDetailVideoNormalCover);
         playerBuilder.addComponent(mPgcVideoFullCover);
         mMediaUiFullScreen = new VideoUiDelegate(playerBuilder);
-        mMediaUiFullScreen.attachTo(mPlayerContainer);
-        mMediaUiFullScreen.setEnabled(false);
+        mMediaUiFullScreen.attachContainer(mPlayerContainer);
+        mMediaUiFullScreen.setClickable(false);
         mVideoController = new PgcVideoDetailControlWithStateWrapper();
         getLifecycle().addObserver(mVideoController);
         mVideoController.setSeekProgress(mSeekVideoTime);
-        mVideoController.setBlockAutoplay(mParams != null && mParams.blockAutoplay == 1);
-        mVideoController.setTrafficWarningListener(new TrafficWarningListener(this));
-        mVideoController.setControlStateListener(new PgcVideoControlStateListener(this));
+        mVideoController.setDeferPlay(mParams != null && mParams.blockAutoplay == 1);
+        mVideoController.setStateListener(new TrafficWarningListener(this));
+        mVideoController.setProgressListener(new PgcVideoControlStateListener(this));
         // A player left in PlayerRegistry by the previous screen is adopted, and its state
         // restored, so playback continues without restarting. The registry is cleared afterwards
         // so that no later screen adopts the same player.
@@ -1392,14 +1393,14 @@ public class NewVideoDetailFragment extends BaseFragment
         if (currentPlayer != null) {
             mVideoController.setPlayer(currentPlayer);
         }
-        mVideoController.setShareRunnable(new ShareArticleRunnable(this));
-        mVideoController.setFullScreenListener(new VideoFullScreenListener(this));
+        mVideoController.setCompleteRunnable(new ShareArticleRunnable(this));
+        mVideoController.setVisibilityListener(new VideoFullScreenListener(this));
         mVideoController.setUiFactory(new MediaUiFactory(this));
         mVideoController.setAutoResume(false);
-        mVideoController.setMode(0);
+        mVideoController.setDisplayMode(0);
         mVideoController.attach(getActivity());
         if (currentPlayer != null) {
-            mVideoController.restoreState(PlayerRegistry.getCurrentVideoId(), PlayerRegistry.getCurrentInfo());
+            mVideoController.onVideoInfo(PlayerRegistry.getCurrentVideoId(), PlayerRegistry.getCurrentInfo());
         }
         PlayerRegistry.clear();
         updateVideoCover();
@@ -1409,12 +1410,12 @@ public class NewVideoDetailFragment extends BaseFragment
         if (currentArticle.mDeleted) {
             auto = false;
         }
-        mVideoController.loadVideo(currentArticle.mVid, mGroupId, mItemId, mCategoryName, "", currentArticle.mSubjectLabel, currentArticle.mLogPb, "", "pgc_video");
+        mVideoController.reportAdEvent(currentArticle.mVid, mGroupId, mItemId, mCategoryName, "", currentArticle.mSubjectLabel, currentArticle.mLogPb, "", "pgc_video");
         if (mParams != null) {
             // Only blockAutoplay 0 sets initial state 1 here; with no params the initial state is
             // left unchanged.
             if (mParams.blockAutoplay == 0) {
-                mMediaUiFullScreen.setInitialState(1);
+                mMediaUiFullScreen.onStateChanged(1);
             }
         }
         if (auto) {
@@ -1499,8 +1500,8 @@ public class NewVideoDetailFragment extends BaseFragment
             String cover = imageUrlList != null && imageUrlList.size() > 0 ? imageUrlList.get(0).url : "";
             UIUtils.setLayoutSize(mPlayerContainer, -3, wh[1]);
             mVideoWidthInPort = wh[1];
-            mMediaUiFullScreen.showCover(cover, wh[0], wh[1]);
-            mMediaUiFullScreen.setSize(wh[0], wh[1]);
+            mMediaUiFullScreen.showThumbnail(cover, wh[0], wh[1]);
+            mMediaUiFullScreen.setLayerSize(wh[0], wh[1]);
             mMediaUiFullScreen.setTitle(mArticle.mTitle);
         }
     }
@@ -1514,9 +1515,9 @@ public class NewVideoDetailFragment extends BaseFragment
         if (mMediaUiFullScreen == null) {
             return;
         }
-        mMediaUiFullScreen.reset();
-        mMediaUiFullScreen.setEnabled(false);
-        mMediaUiFullScreen.setInitialState(1);
+        mMediaUiFullScreen.resetReleased(false);
+        mMediaUiFullScreen.setClickable(false);
+        mMediaUiFullScreen.onStateChanged(1);
         Article currentArticle = getCurrentItem();
         boolean auto = currentArticle.mDirectPlay;
 
@@ -1702,7 +1703,7 @@ public class NewVideoDetailFragment extends BaseFragment
 
         mVideoDetailFrom = 0;
 
-        mVideoController.loadVideo(
+        mVideoController.reportAdEvent(
                 this.mVideoId, this.mGroupId,
                 this.mItemId, this.mCategoryName, "", article.mSubjectLabel, article.mLogPb, "", "pgc_video");
 
@@ -1777,8 +1778,8 @@ public class NewVideoDetailFragment extends BaseFragment
         }
         if ((articleInfo != null) && (articleInfo.mThumbModels != null) && (!CollectionUtils.isEmpty(articleInfo.mThumbModels)) && (mParams != null)) {
             if (this.pgcDetailVideoNormalCover != null && article != null) {
-                this.pgcDetailVideoNormalCover.bindCover(articleInfo.mThumbModels, mParams.seekVideoTime, videoFrameCoverStyle.intValue(), article.mLogPb, article.mVid, articleInfo.groupId);
-                this.pgcDetailVideoNormalCover.seekListener = (progress) -> {
+                this.pgcDetailVideoNormalCover.setThumbs(articleInfo.mThumbModels, mParams.seekVideoTime, videoFrameCoverStyle.intValue(), article.mLogPb, article.mVid, articleInfo.groupId);
+                this.pgcDetailVideoNormalCover.positionListener = (progress) -> {
                     mVideoController.seekTo(progress);
                 };
             }
@@ -1790,7 +1791,7 @@ public class NewVideoDetailFragment extends BaseFragment
             }
         } else {
             if (pgcDetailVideoNormalCover != null) {
-                this.pgcDetailVideoNormalCover.bindCover(null, 0L, videoFrameCoverStyle.intValue(), "", "", 0L);
+                this.pgcDetailVideoNormalCover.setThumbs(null, 0L, videoFrameCoverStyle.intValue(), "", "", 0L);
             }
         }
 
@@ -1856,13 +1857,13 @@ public class NewVideoDetailFragment extends BaseFragment
                         && !TextUtils.isEmpty(article.getMiniProgramPath())) {
                     String miniProgramPath = ShareUtils.appendShareTrackingParam(article.getMiniProgramPath(), "pgc_video", ShareManager.ShareTargetType.POSTER.getType());
                     FragmentActivity activity = getActivity();
-                    ShareProgressDialog shareProgressDialog = new ShareProgressDialog(activity);
+                    LoadingDialog shareProgressDialog = new LoadingDialog(activity);
                     shareProgressDialog.show();
                     SharePicCreateUtil.createSharePic(
                             activity,
                             article.getTitle(),
                             article.getAbstract(),
-                            ShareImageUtils.getShareImage(article, false),
+                            com.ss.android.article.common.share.utils.ShareUtils.getShareImageUrl(article, false),
                             miniProgramPath,
                             new ShareCallback(this, activity, shareProgressDialog, article));
                 } else {
@@ -1996,7 +1997,7 @@ public class NewVideoDetailFragment extends BaseFragment
     @Override
     public int getReadPct() {
         if (mVideoController != null) {
-            return mVideoController.getReadPercent();
+            return mVideoController.getProgressPercent();
         }
         return 0;
     }
@@ -2031,7 +2032,7 @@ public class NewVideoDetailFragment extends BaseFragment
         if (currentTimeMillis <= startTime) {
             return;
         }
-        boolean fromLocalCache = mParams != null ? mParams.fromLocalCache : false;
+        boolean fromLocalCache = mParams != null ? mParams.sendFlag : false;
         long duration = currentTimeMillis - startTime;
         MonitorReporter.reportValue("new_video_detail_duration", "duration", duration);
         MonitorReporter.reportValue(fromLocalCache ? "new_video_local_cache_duration" : "new_video_local_duration", "duration", duration);
@@ -2132,13 +2133,15 @@ public class NewVideoDetailFragment extends BaseFragment
                     } else {
                         mIsAutoPaused = false;
                     }
-                    mVideoController.pause();
+                    if (mVideoController.getPlayer() != null) {
+                        mVideoController.getPlayer().pause();
+                    }
                 }
                 break;
             case 2:
                 if (mIsAutoPaused) {
                     if (mVideoController != null) {
-                        mVideoController.resume();
+                        mVideoController.resumePlay();
                     }
                     mIsAutoPaused = false;
                 }

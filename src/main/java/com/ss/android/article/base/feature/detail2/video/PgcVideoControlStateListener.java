@@ -23,7 +23,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
     }
 
     @Override
-    public final void onPlayBtnClick() {
+    public final void onPauseClicked() {
         // The log tag is the other button's name. It is left as it stands so existing log filters
         // still match.
         Logger.d("onPauseBtnClick");
@@ -47,7 +47,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
     }
 
     @Override
-    public final void onPauseBtnClick() {
+    public final void onPlayClicked() {
         Logger.d("onPlayBtnClick");
         if (fragment.mVideoPauseAdLayout != null) {
             fragment.mVideoPauseAdLayout.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
     }
 
     @Override
-    public final void onReplayBtnClick() {
+    public final void onReplayClicked() {
         Logger.d("onReplayClick");
         if (fragment.mVideoCompleteAdLayout != null) {
             fragment.mVideoCompleteAdLayout.setVisibility(View.GONE);
@@ -71,13 +71,12 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
         }
     }
 
-    @Override
     public final void onShareBtnClick() {
         Logger.d("onShareClick");
     }
 
     @Override
-    public final void onRetryBtnClick() {
+    public final void onPlayError() {
         Logger.d("onRetryClick");
     }
 
@@ -124,7 +123,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
     }
 
     @Override
-    public final void onStopGone() {
+    public final void onVideoCompleted() {
         Logger.d("onPlayComplete");
         if (fragment.mShareIconCompleteEnable) {
             return;
@@ -143,7 +142,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
                 && !TextUtils.isEmpty(fragment.mVideoPlayEndStyle)
                 && "ad".equals(fragment.mVideoPlayEndStyle)) {
             fragment.pgcDetailVideoNormalCover.prepareEndLayout();
-            if (fragment.mVideoCompleteCommercialLayout.show()) {
+            if (fragment.mVideoCompleteCommercialLayout.showAd()) {
                 return;
             }
         }
@@ -151,7 +150,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
             && !TextUtils.isEmpty(fragment.mVideoPlayEndStyle)
             && ("car".equals(fragment.mVideoPlayEndStyle) || "ad".equals(fragment.mVideoPlayEndStyle))) {
                 fragment.pgcDetailVideoNormalCover.prepareEndLayout();
-                if (fragment.mVideoCompleteSeriesLayout.show()) {
+                if (fragment.mVideoCompleteSeriesLayout.showAd()) {
                     return;
                 }
         }
@@ -159,7 +158,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
             && !TextUtils.isEmpty(fragment.mVideoPlayEndStyle) && ("author".equals(fragment.mVideoPlayEndStyle)
                 || "ad".equals(fragment.mVideoPlayEndStyle) || "car".equals(fragment.mVideoPlayEndStyle))) {
             fragment.pgcDetailVideoNormalCover.prepareEndLayout();
-            if (fragment.mVideoCompleteAuthorLayout.show()) {
+            if (fragment.mVideoCompleteAuthorLayout.showAndReport()) {
                 return;
             }
         }
@@ -168,7 +167,7 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
         // margin adjustment is skipped.
         if (fragment.mVideoCompleteAdLayout != null
                 && TextUtils.isEmpty(fragment.mVideoPlayEndStyle)) {
-            if (!fragment.mVideoCompleteAdLayout.show()) {
+            if (!fragment.mVideoCompleteAdLayout.showAndReport()) {
                 return;
             }
         }
@@ -202,18 +201,16 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
         }
     }
 
-    @Override
     public final void onBuffering() {
         fragment.videoPlayAndPauseClkEventReport(false);
     }
 
-    @Override
     public final void onFullscreenEnter() {
         fragment.videoPlayAndPauseClkEventReport(true);
     }
 
     @Override
-    public final void onProgress(long current, long play) {
+    public final void onProgressChanged(long current, long play) {
         if (fragment.mArticle == null) {
             return;
         }
@@ -232,16 +229,28 @@ final class PgcVideoControlStateListener implements PgcVideoDetailControlWithSta
     }
 
     @Override
-    public final void re_start(long present) {
+    public final void onGestureDown(long present) {
         fragment.videoPlayTouchUpEventReport(present);
     }
 
     @Override
-    public void onResetBtnClick() {
+    public void onVideoReleased() {
         // The frame cover is restored only when the cover style is 1. Throws if
         // videoFrameCoverStyle is null.
         if (fragment.videoFrameCoverStyle.intValue() == 1 && fragment.pgcDetailVideoNormalCover != null) {
             fragment.pgcDetailVideoNormalCover.showFrameCover();
         }
+    }
+
+    @Override
+    public final void onBufferingStart() {
+    }
+
+    @Override
+    public final void onBufferingEnd() {
+    }
+
+    @Override
+    public final void onFullScreenClicked() {
     }
 }

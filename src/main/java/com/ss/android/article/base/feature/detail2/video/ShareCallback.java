@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.video;
 import android.app.Activity;
 
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.common.share.utils.ShareDialog;
+import com.ss.android.article.common.share.utils.LoadingDialog;
 import com.ss.android.article.common.share.utils.SharePicCreateUtil;
 import com.ss.android.article.share.wx.ShareBuilder;
 
@@ -14,11 +14,11 @@ final class ShareCallback implements SharePicCreateUtil.ShareImageCallback {
 
     final NewVideoDetailFragment fragment;
     final Activity activity;
-    final ShareDialog dialog;
+    final LoadingDialog dialog;
     final Article article;
 
     ShareCallback(NewVideoDetailFragment fragment, Activity activity, 
-                  ShareDialog dialog, Article article) {
+                  LoadingDialog dialog, Article article) {
         this.fragment = fragment;
         this.activity = activity;
         this.dialog = dialog;
@@ -30,7 +30,7 @@ final class ShareCallback implements SharePicCreateUtil.ShareImageCallback {
      */
     @Override
     public final void onSuccess(String path) {
-        ShareBuilder.shareImage(activity, path);
+        ShareBuilder.sharePicture(activity, path);
         dialog.dismiss();
     }
 

@@ -10,12 +10,12 @@ final class SwipeBackListener implements SwipeCallback {
     }
 
     @Override
-    public boolean isSwipeBlocked() {
+    public boolean onSwipeLeft() {
         return false;
     }
 
     @Override
-    public boolean onSwipeBack() {
+    public boolean onSwipeRight() {
         // Swipe-back exits only from page 0. On other pages it returns false, so the swipe is not
         // consumed.
         if (fragment.mVpPgcDetail != null && fragment.mVpPgcDetail.getCurrentItem() == 0) {

@@ -14,7 +14,6 @@ final class TrafficWarningListener implements PgcVideoDetailControlWithStateWrap
         this.fragment = fragment;
     }
 
-    @Override
     public final void onPlay() {
         // Stays null when there is no article, so the event is reported without a group id.
         String groupId = null;
@@ -28,7 +27,6 @@ final class TrafficWarningListener implements PgcVideoDetailControlWithStateWrap
                 .demand_id("101909").report();
     }
 
-    @Override
     public final void onPause() {
         String groupId = null;
         if (fragment.mArticle != null) {
@@ -43,7 +41,6 @@ final class TrafficWarningListener implements PgcVideoDetailControlWithStateWrap
                 .demand_id("101909").report();
     }
 
-    @Override
     public final void onFullscreen(boolean isFullscreen) {
         String groupId = null;
         if (fragment.mArticle != null) {
@@ -62,5 +59,22 @@ final class TrafficWarningListener implements PgcVideoDetailControlWithStateWrap
                 fragment.pgcDetailVideoNormalCover.onFullScreenSwitch();
             }
         }
+    }
+
+    @Override
+    public final void onModeChanged() {
+        if (fragment.mVideoController != null) {
+            onFullscreen(fragment.mVideoController.isFullscreen());
+        }
+    }
+
+    @Override
+    public final void onPlayStateChanged(boolean isPlaying) {
+        // A tap on the video toggles play and pause.
+        fragment.videoPlayAndPauseClkEventReport(isPlaying);
+    }
+
+    @Override
+    public final void onPlayerReady() {
     }
 }

@@ -14,7 +14,7 @@ import com.ss.android.common.performance.ListViewConfig;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.WebViewScripts;
 import com.ss.android.newmedia.activity.BaseNewMediaActivity;
-import com.ss.android.newmedia.webview.WebViewSettingsHelper;
+import com.bytedance.common.webview.WebViewHelper;
 
 public class VideoExtendLinkActivity extends BaseNewMediaActivity {
 
@@ -52,8 +52,8 @@ public class VideoExtendLinkActivity extends BaseNewMediaActivity {
         close.setOnClickListener(new FinishOnClickListener(this));
 
 
-        WebViewSettingsHelper webViewHelper = WebViewSettingsHelper.getInstance(this);
-        webViewHelper.applyTo(webView);
+        WebViewHelper webViewHelper = WebViewHelper.getInstance(this);
+        webViewHelper.apply(webView);
         webView.setWebChromeClient(new ExtendLinkChromeClient(this));
         webView.setWebViewClient(new ExtendLinkWebViewClient(this));
         WebViewScripts.executeScript(webView, link.url);

@@ -64,7 +64,7 @@ public final class CarSeriesCardView extends FrameLayout {
 			return;
 		}
 		binding.setSeriesInfo(info);
-		binding.a();
+		binding.executePendingBindings();
 
 		//bind image
 		FrescoUtils.loadImage(binding.seriesImageView, info.seriesImage, cardWidth, cardHeight);
@@ -73,20 +73,20 @@ public final class CarSeriesCardView extends FrameLayout {
 		if (!TextUtils.isEmpty(info.percent) && !"0".equals(info.percent) && !"0%".equals(info.percent)) {
 			// A percent that is empty, "0" or "0%" hides the discount badge. Any other text is
 			// shown after the prefix.
-			binding.discountText.setVisibility(View.VISIBLE);
-			binding.discountText.setText("优惠" + info.percent);
+			binding.subTitleText.setVisibility(View.VISIBLE);
+			binding.subTitleText.setText("优惠" + info.percent);
 		} else {
-			binding.discountText.setVisibility(View.GONE);
+			binding.subTitleText.setVisibility(View.GONE);
 		}
 
 		//bind entrances
 		bindEntrances(info, groupId, article);
 
 		//bind series enquiry
-		binding.inquiryPriceView.setOnClickListener(new InquiryPriceClickListener(this, info, groupId, article));
+		binding.priceButton.setOnClickListener(new InquiryPriceClickListener(this, info, groupId, article));
 
 		//bind url
-		binding.openUrlView.setOnClickListener(new OpenUrlClickListener(this, info, groupId, article));
+		binding.cardLayout.setOnClickListener(new OpenUrlClickListener(this, info, groupId, article));
 
 		// req_id and channel_id both carry mLogPb, and an empty string is used when there is no
 		// article.

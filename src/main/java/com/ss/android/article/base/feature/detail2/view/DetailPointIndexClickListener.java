@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.view;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.ss.android.event.EventClick;
@@ -23,6 +24,6 @@ final class DetailPointIndexClickListener implements View.OnClickListener {
 				.page_id(GlobalStatManager.getCurPageId())
 				.log_pb(activity.getArticle() != null ? activity.getArticle().mLogPb : null).report();
 
-		activity.drawerLayout.a();
+		activity.drawerLayout.openDrawer(Gravity.END);
 	}
 }

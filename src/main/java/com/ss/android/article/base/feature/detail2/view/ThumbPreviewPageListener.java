@@ -38,7 +38,7 @@ final class ThumbPreviewPageListener implements ViewPager.OnPageChangeListener {
 		// images.size() - 1, it is hidden so it does not cover the tail page, and shown again on
 		// any other page.
 		if (activity.tailAdShown) {
-			if (position == activity.images.size() - 1) {
+			if (position == activity.largeImages.size() - 1) {
 				if (activity.bottomAdView != null) {
 					activity.bottomAdView.setVisibility(View.GONE);
 				}

@@ -153,7 +153,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
 
                   bottomAdView.findViewById(R.id.j1).setVisibility(View.VISIBLE);
                   ((TextView) bottomAdView.findViewById(R.id.j2)).setText(adBean.pic_bottom_text.text);
-                  AdStats.bindLabel(adBean.pic_bottom_text.label,
+                  AdStats.setTextOrHide(adBean.pic_bottom_text.label,
                           (TextView) bottomAdView.findViewById(R.id.j3));
 
                   bottomAdView.setOnClickListener(v -> {
@@ -281,7 +281,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
       } catch (Exception e) {
         ThrowableExtension.printStackTrace(e);
       }
-    }, ThumbPreviewConsumer.instance);
+    }, ThumbPreviewConsumer.INSTANCE);
   }
 
   static final void prepare() throws Exception {
@@ -349,7 +349,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
         VisibilityDetectableView visibilityDetectableView = (VisibilityDetectableView) tailAdView.findViewById(R.id.ar3);
         TextView title = (TextView) tailAdView.findViewById(R.id.j2);
         title.setText(tailAd.title);
-        AdStats.bindLabel(tailAd.label, (TextView) tailAdView.findViewById(R.id.j3));
+        AdStats.setTextOrHide(tailAd.label, (TextView) tailAdView.findViewById(R.id.j3));
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView)tailAdView.findViewById(R.id.v7);
 
         ImageUrlBean tailImage = tailAd.image_list.get(0);

@@ -48,7 +48,7 @@ public final class DetailDiggBar extends RelativeLayout {
         admireView = (TextView) findViewById(R.id.a4f);
         reportView = (TextView) findViewById(R.id.a4h);
         diggLayout = (DiggLayout) findViewById(R.id.a4g);
-        diggLayout.setTextColorRes(R.color.wp);
+        diggLayout.setTextColor(R.color.wp);
         diggLayout.resetState();
         admireBackground = findViewById(R.id.m);
         avatarContainer = findViewById(R.id.a4i);

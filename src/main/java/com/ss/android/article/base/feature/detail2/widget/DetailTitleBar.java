@@ -888,6 +888,8 @@ public class DetailTitleBar extends RelativeLayout {
          */
         void onBackClick();
 
+        void onCloseClick();
+
         /**
          * more按钮的点击回调
          */

@@ -149,6 +149,17 @@ public class ProgressTextView extends TextView {
         super.onDraw(canvas);
     }
 
+    /**
+     * Reads the theme colours again, for example after a night mode switch, and redraws the
+     * current status with them.
+     */
+    public void refreshTheme() {
+        reachedPaint.setColor(getReachedColor());
+        basePaint.setColor(getBaseColor());
+        buildMask();
+        setStatus(status);
+    }
+
     public void setStatus(Status status) {
         // The status change is posted to the view's message queue, so getStatus may still return
         // the old value right after this call.

@@ -20,7 +20,7 @@ final class TitleBarImageListener extends BaseControllerListener {
     @Override
     public final void onFinalImageSet(String id,
             @Nullable Object imageInfo, @Nullable Animatable anim) {
-        DetailTitleBar.onTitleImageLoaded(titleBar);
+        DetailTitleBar.emptyHook();
     }
 
     @Override

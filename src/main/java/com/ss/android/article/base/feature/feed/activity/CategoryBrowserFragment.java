@@ -96,7 +96,6 @@ public class CategoryBrowserFragment extends ArticleBrowserFragment implements P
     }
 
 
-    @Override
     public boolean isPrimaryPage() {
         // Outside a MainPageCallback activity the page always counts as primary.
         FragmentActivity activity = getActivity();

@@ -64,7 +64,7 @@ public class FeedCursorListFragment extends FeedFragment {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setSingleJsonProxy(new ImageSubscriber(this));
+        mRefreshManager.setScrollProxy(new SortCursorItemFactory(this));
     }
 
     /**
@@ -100,7 +100,7 @@ public class FeedCursorListFragment extends FeedFragment {
     public void onVisibleToUserChanged(boolean visibleToUser, boolean invokeInvisible) {
         super.onVisibleToUserChanged(visibleToUser, invokeInvisible);
         // Pruning applies only to the favorites list.
-        if (visibleToUser && Constants.FAVORITE_LIST_URL.equals(mRequestUrl)) {
+        if (visibleToUser && Constants.collectArticleListPath.equals(mRequestUrl)) {
             removeUnFavoriteItems();
         }
     }
@@ -142,7 +142,7 @@ public class FeedCursorListFragment extends FeedFragment {
 
     @Override
     public String getPageId() {
-        if (Constants.BROWSE_HISTORY_URL.equals(mRequestUrl)) {
+        if (Constants.profileHistoryPath.equals(mRequestUrl)) {
             return "page_browse_history";
         }
 

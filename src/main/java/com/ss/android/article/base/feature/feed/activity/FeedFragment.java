@@ -1729,11 +1729,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (ttVideoController.isCurrentSource(videoModel.getVideoId())) {
             return;
         }
-        if (TextUtils.equals(videoModel.getVideoId(), ttVideoController.getVideoId()) && ttVideoController.isStarted()) {
+        if (TextUtils.equals(videoModel.getVideoId(), ttVideoController.getVideoId()) && ttVideoController.isPlaying()) {
             return;
         }
         // The previous playback is released before the new one is attached.
-        ttVideoController.releaseLastPlay();
+        ttVideoController.release();
         View coverImageView = playItem.getVideoCover();
         int width = coverImageView.getMeasuredWidth();
         int height = coverImageView.getMeasuredHeight();
@@ -1768,7 +1768,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 .authTokenExpireAt(videoModel.getAuthTokenExpireAt())
                 .businessTokenExpireAt(videoModel.getBusinessTokenExpireAt()).build());
         ttVideoController.setMuted(false);
-        ((VideoUiDelegate) ttVideoController.getPlayerView()).setLayoutMode(1);
+        ((VideoUiDelegate) ttVideoController.getPlayerView()).onStateChanged(1);
         ttVideoController.setEndListener(new VideoControlShareListener(this, videoModel));
     }
 
@@ -2052,11 +2052,11 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 // Before opening the detail page, the feed player is stopped and released only
                 // when its engine has a non-empty release-cache flag.
                 if (ttVideoController != null && ttVideoController.isCurrentSource(videoModel.video_id)) {
-                    VideoEnginePlayer videoEngine = ttVideoController.getVideoEngine();
+                    VideoEnginePlayer videoEngine = ttVideoController.getPlayer();
                     if (videoEngine != null && videoEngine.getReleaseCacheFlag() != null
                             && !videoEngine.getReleaseCacheFlag().checkReleaseCacheFlagIsEmpty()) {
-                        ttVideoController.stopVideo();
-                        ttVideoController.releaseMedia();
+                        ttVideoController.stopPlayer();
+                        ttVideoController.releaseUi();
                     }
                 }
                 mVideoItemPosition = position;
@@ -2576,8 +2576,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         shareList.add(ShareModels.qq);
         shareList.add(ShareModels.modelType7);
         new ShareDialogBuilder(getActivity(), bean, contentType).setItem(new FeedShareItem(this, bean, contentType))
-                .setShareList(shareList).setShareImage(bean.share_image).setActionList(actionList)
-                .setLogExtra(extJson.toString()).build().show();
+                .setModels(shareList).setImageUrl(bean.share_image).setExtraItems(actionList)
+                .build().show();
     }
 
     private List<SimpleItem> filterUgcCards(String groupId) {

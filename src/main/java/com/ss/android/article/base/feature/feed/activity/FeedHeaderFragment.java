@@ -277,6 +277,16 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
         isFeedRequestComplete = true;
     }
 
+    /**
+     * Writes the DB cache after a failed header request once the feed itself has succeeded, since
+     * the success task that would have written it does not run.
+     */
+    protected void doCacheDBForHeader() {
+        if (isFeedRequestSuccess) {
+            doCacheDB();
+        }
+    }
+
     protected void addHeaderData(boolean force) {
         if (mRefreshManager == null || mRefreshManager.createAdapter() == null
                 || mRefreshManager.getListProxy() == null
@@ -320,7 +330,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
           mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                  store.notifyItemRangeInserted(0, mHeaderModels.size());
+                  mRefreshManager.getListProxy().getAdapter().notifyItemRangeInserted(0, mHeaderModels.size());
                 }
             });
         }
@@ -351,7 +361,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
         }
         //埋点监控
         try {
-            CustomEvent.Builder builder = new CustomEvent.Builder();
+            CustomEvent builder = new CustomEvent();
             builder.obj_id("diffutil_compare_count");
             HashMap<String, String> map = new HashMap<>();
             map.put("status", flag ? "success" : "fail");
@@ -382,7 +392,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
             builder.extra_params(map);
             builder.report();
         } catch (Exception e) {
-            CustomEvent.Builder builder = new CustomEvent.Builder();
+            CustomEvent builder = new CustomEvent();
             builder.obj_id("diffutil_compare_count");
             HashMap<String, String> map = new HashMap<>();
             map.put("status", "error");
@@ -561,7 +571,7 @@ public abstract class FeedHeaderFragment extends FeedVideoAutoPlayFragment {
      * Runs on the handler thread. It snapshots the current headers into mLastHeaderModels before
      * they are replaced, so refreshHeaderData can compare old and new.
      */
-    private final class HeaderRequestSuccessTask implements Runnable {
+    final class HeaderRequestSuccessTask implements Runnable {
         private List<SimpleModel> pendingModels;
 
         final void setModels(List<SimpleModel> models) {

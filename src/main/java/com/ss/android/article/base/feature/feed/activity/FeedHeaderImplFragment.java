@@ -88,7 +88,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
      */
     final void reportAdShowEvent(boolean isAdVisibility, float percent) {
         try {
-            AutoRefreshSpreadBean.InfoBean info = AutoRefreshSpreadManager.getInstance(getActivity()).getSpreadInfo();
+            AutoRefreshSpreadBean.InfoBean info = AutoRefreshSpreadManager.getInstance(getActivity()).getRefreshIconInfo();
             if (null != info) {
                 new EventShow()
                         .obj_id("ad_refresh_icon")
@@ -121,14 +121,14 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
         if (pullLoadingView == null) {
             return;
         }
-        AutoRefreshSpreadBean.InfoBean ad = AutoRefreshSpreadManager.getInstance(getActivity()).getSpreadInfo();
+        AutoRefreshSpreadBean.InfoBean ad = AutoRefreshSpreadManager.getInstance(getActivity()).getRefreshIconInfo();
 
         // With an ad present but its image file not cached yet or its title empty, the previous
         // show state is kept unchanged.
         if (null != ad) {
             // Assumes image_list has at least one entry; an empty list throws here, and this
             // method does not catch it.
-            String localPath = AutoRefreshSpreadManager.getInstance(pullLoadingView.getContext()).getCachedFilePath(ad.image_list.get(0).url);
+            String localPath = AutoRefreshSpreadManager.getInstance(pullLoadingView.getContext()).getLocalPath(ad.image_list.get(0).url);
             File adFile = new File(localPath);
             if (adFile.exists() && !TextUtils.isEmpty(ad.title)) {
                 pullLoadingView.bindAd(Uri.fromFile(adFile), ad.title);
@@ -343,7 +343,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
 
                 // Cleared before the rebuild, so if an exception is thrown below, the cache stays
                 // empty.
-                FeedDataCache.getInstance().clearFeedItems(CategoryIdResolver.resolveCategoryId(getCategory(), getFeedType()));
+                FeedDataCache.getInstance().clearFeedItems(CategoryIdResolver.getCategoryId(getCategory(), getFeedType()));
 
                 List ugcVideoModelList = new ArrayList<>();
                 for (SimpleItem item : recyclerItemStore.getItems()) {
@@ -360,7 +360,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
                     }
                 }
 
-                FeedDataCache.getInstance().refreshFeedData(ugcVideoModelList, CategoryIdResolver.resolveCategoryId(getCategory(), getFeedType()));
+                FeedDataCache.getInstance().refreshFeedData(ugcVideoModelList, CategoryIdResolver.getCategoryId(getCategory(), getFeedType()));
                 EventBus.post(new EventDetailNotify());
             }
         } catch (Exception e) {
@@ -378,13 +378,13 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
         }
         model.open_url = FeedModelConverter.replaceQueryParam(model.open_url, "extra_enable_slide", "0");
         model.open_url = FeedModelConverter.replaceQueryParam(model.open_url, "enable_load_more", "1");
-        model.open_url = FeedModelConverter.replaceQueryParam(model.open_url, "data_type", String.valueOf(CategoryIdResolver.resolveCategoryId(getCategory(), getFeedType())));
+        model.open_url = FeedModelConverter.replaceQueryParam(model.open_url, "data_type", String.valueOf(CategoryIdResolver.getCategoryId(getCategory(), getFeedType())));
         model.open_url = FeedModelConverter.replaceQueryParam(model.open_url, "source_type", String.valueOf(FeedTypes.resolveCategoryType(getCategory(), getFeedType())));
         model.open_url = FeedModelConverter.replaceQueryParam(model.open_url, "impression_group_key_name", getImpressionGroupKeyName());
         UrlBuilder urlBuilder = new UrlBuilder(model.open_url);
         urlBuilder.addParam("extra_enable_slide", "0");
         urlBuilder.addParam("enable_load_more", "1");
-        urlBuilder.addParam("data_type", CategoryIdResolver.resolveCategoryId(getCategory(), getFeedType()));
+        urlBuilder.addParam("data_type", CategoryIdResolver.getCategoryId(getCategory(), getFeedType()));
         urlBuilder.addParam("source_type", FeedTypes.resolveCategoryType(getCategory(), getFeedType()));
         urlBuilder.addParam("impression_group_key_name", getImpressionGroupKeyName());
         model.open_url = urlBuilder.toString();
@@ -395,7 +395,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
         if (null == eventId) {
             return;
         }
-        if (eventId.categoryId == CategoryIdResolver.resolveCategoryId(getCategory(), getFeedType())) {
+        if (eventId.id == CategoryIdResolver.getCategoryId(getCategory(), getFeedType())) {
             // A detail page asking for more items in this category starts a load-more (type 1002)
             // without cache.
             handleRefresh(1002, false);
@@ -407,7 +407,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
         if (null == eventWrapper) {
             return;
         }
-        if (mRecyclerView != null && eventWrapper.getId() == CategoryIdResolver.resolveCategoryId(getCategory(), getFeedType())) {
+        if (mRecyclerView != null && eventWrapper.getId() == CategoryIdResolver.getCategoryId(getCategory(), getFeedType())) {
             scrollToPosByGroupId(eventWrapper.getHotTime());
         }
     }

@@ -87,7 +87,7 @@ public class FeedStaggerFragment extends FeedHeaderImplFragment {
         //停止item动画
         mRecyclerView.setItemAnimator(null);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        manager.d();
+        manager.invalidateSpanAssignments();
         mRecyclerView.setLayoutManager(manager);
         // Stored so handleRefresh can ask it to load before the base refresh runs.
         mStaggerOnScrollListener = new StaggerScrollListener(this, manager);

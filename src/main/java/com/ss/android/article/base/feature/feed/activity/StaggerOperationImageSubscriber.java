@@ -27,7 +27,7 @@ final class StaggerOperationImageSubscriber extends
 	}
 
 	@Override
-	protected final void d(DataSource<Void> dataSource)
+	protected final void onNewResultImpl(DataSource<Void> dataSource)
 	{
 		if (!dataSource.hasResult())
 		{
@@ -39,7 +39,7 @@ final class StaggerOperationImageSubscriber extends
 	}
 
 	@Override
-	protected final void e(DataSource<Void> dataSource)
+	protected final void onFailureImpl(DataSource<Void> dataSource)
 	{
 		fragment.mHandler.post(new HideStaggerOperationTask(
 				this));

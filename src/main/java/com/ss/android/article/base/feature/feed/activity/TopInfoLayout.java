@@ -13,7 +13,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.theme.ColorUtils;
+import com.ss.android.basicapi.ui.swipetoloadlayout.RefreshManagerThemeR;
 
 /**
  * Lays out up to three text items plus an optional label on one row, packed from the right edge.
@@ -79,7 +79,7 @@ public class TopInfoLayout extends ViewGroup {
         
         commonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         commonPaint.setTextSize(UIUtils.sp2px(getContext(), 12f));
-        commonPaint.setColor(ColorUtils.getColor(getContext(), commonTxtColorResId, nightMode));
+        commonPaint.setColor(RefreshManagerThemeR.getColor(getContext(), commonTxtColorResId, nightMode));
         commonFontMetrics = commonPaint.getFontMetricsInt();
         // Width of a single ellipsis character, rounded up. measureEllipsis uses it as the
         // smallest usable width.

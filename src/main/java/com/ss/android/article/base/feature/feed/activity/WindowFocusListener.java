@@ -32,7 +32,7 @@ final class WindowFocusListener implements FeedPageController.Callback2 {
         int screenHeight = ViewUtils.getScreenHeight(activity);
         int statusBarHeight = ViewUtils.getStatusBarHeight(activity);
         int rightPadding = LayoutUtils.getShortSide() - anchorView.getRight() - anchorView.getPaddingRight();
-        int bottomDistance = screenHeight - pos[1] - anchorView.getHeight() - DimenCache.popupVerticalGap;
+        int bottomDistance = screenHeight - pos[1] - anchorView.getHeight() - DimenCache.spacingSmall;
         int estimateHeight = controller.getPosition();
         if (controller.isReady()) {
             estimateHeight += estimateHeight / 4;
@@ -41,12 +41,12 @@ final class WindowFocusListener implements FeedPageController.Callback2 {
         if (bottomDistance > estimateHeight) {
             controller.setLocked(true);
             anchor = pos[1] - statusBarHeight + anchorView.getHeight() - anchorView.getPaddingBottom()
-                    + DimenCache.popupVerticalGap;
+                    + DimenCache.spacingSmall;
             controller.setPosition(rightPadding);
         } else {
             controller.setLocked(false);
             anchor = pos[1] - estimateHeight - statusBarHeight + anchorView.getPaddingTop()
-                    - DimenCache.popupVerticalGap;
+                    - DimenCache.spacingSmall;
             controller.setOffset(rightPadding);
         }
         controller.reset();

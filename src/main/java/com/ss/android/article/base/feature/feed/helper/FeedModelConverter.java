@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.ss.android.article.base.feature.feed.ugcmodel.UgcFeedVideoModel;
 import com.ss.android.auto.upload.video.model.VideoUploadResModel;
+import com.ss.android.globalcard.bean.ActivityTag;
+import com.ss.android.globalcard.bean.CarTag;
 import com.ss.android.globalcard.bean.ImageModel;
 import com.ss.android.globalcard.bean.MotorActInfo;
 import com.ss.android.globalcard.bean.MotorCarInfoBean;
@@ -18,9 +20,6 @@ import com.ss.android.globalcard.simplemodel.MotorThreadCellModel;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -80,15 +79,8 @@ public final class FeedModelConverter {
 					remoteVideo.ugcDetail.motor_car_info.series_name = driversVideoModel.auto_label.name;
 					remoteVideo.ugcDetail.motor_car_info.source_desc = driversVideoModel.auto_label.name;
 					remoteVideo.ugcDetail.motor_car_info.series_id = driversVideoModel.auto_label.concern_id;
-					try {
-						JSONObject o = new JSONObject();
-						o.put("name", driversVideoModel.auto_label.name);
-						JSONArray array = new JSONArray();
-						array.put(o);
-						remoteVideo.auto_label_config = array.toString();
-					} catch (JSONException ex2) {
-						ThrowableExtension.printStackTrace(ex2);
-					}
+					remoteVideo.auto_label_config = new ArrayList<>();
+					remoteVideo.auto_label_config.add(new CarTag(0L, driversVideoModel.auto_label.name));
 				}
 				if (driversVideoModel.activity_label != null) {
 					remoteVideo.ugcDetail.activity_info = new MotorActInfo();
@@ -103,16 +95,9 @@ public final class FeedModelConverter {
 					} else {
 						remoteVideo.ugcDetail.activity_info.name = driversVideoModel.activity_label.name.substring(1, driversVideoModel.activity_label.name.length() - 1);
 					}
-					try {
-						JSONObject content = new JSONObject();
-						// Uses the already stripped name, so the JSON matches activity_info.name.
-						content.put("name", remoteVideo.ugcDetail.activity_info.name);
-						JSONArray array2 = new JSONArray();
-						array2.put(content);
-						remoteVideo.motor_ugc_activity = array2.toString();
-					} catch (JSONException ex2) {
-						ThrowableExtension.printStackTrace(ex2);
-					}
+					// Uses the already stripped name, so the tag matches activity_info.name.
+					remoteVideo.motor_ugc_activity = new ArrayList<>();
+					remoteVideo.motor_ugc_activity.add(new ActivityTag("", remoteVideo.ugcDetail.activity_info.name));
 				}
 				if (driversVideoModel.video_thumb_url != null) {
 					remoteVideo.ugcDetail.motor_cover_info = new MotorCoverInfo();

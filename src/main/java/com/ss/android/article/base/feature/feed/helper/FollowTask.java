@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.globalcard.GlobalCardModuleCallbacks;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.globalcard.event.StatusInfo;
 import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.newmedia.helper.SubscribeDataManager;
@@ -63,7 +63,7 @@ final class FollowTask implements Callable {
                 StatusInfo statusInfo = new StatusInfo();
                 statusInfo.subtitle = this.userId;
                 statusInfo.title = "";
-                GlobalCardModuleCallbacks.getInstance().updateStatusInfo(statusInfo);
+                EventBus.post(statusInfo);
             } catch (JSONException e2) {
                 ThrowableExtension.printStackTrace(e2);
             }

@@ -27,7 +27,7 @@ final class FeedLoadTask extends BackgroundTask {
         // loading from this point on.
         cache.state = 2; // loading
         // from cache
-        String autoCacheKey = FeedDataRefresher.refresh("com.ss.android.autoprice", "feed_module_motor_car.db", "feed_table");
+        String autoCacheKey = FeedDataRefresher.buildUri("com.ss.android.autoprice", "feed_module_motor_car.db", "feed_table");
         FeedDataRefresher.refresh("feed_module_motor_car.db", "feed_table");
 
         // check cache first

@@ -17,12 +17,12 @@ final class ArticleDetailCallback implements TaskExecutor.TaskCallback<String, A
         owner = preloader;
     }
     @Override
-    public final ArticleDetail createDetail(String key, Article data, Void arg) {
+    public final ArticleDetail doInBackground(String key, Article data, Void arg) {
         return ArticleDetailPreloader.loadDetail(data);
     }
 
     @Override
-    public final void onDetailCached(String key, Article data, Void arg1, Void arg2, ArticleDetail detail) {
+    public final void onPostExecute(String key, Article data, Void arg1, Void arg2, ArticleDetail detail) {
         Article article = data;
         ArticleDetail ad = detail;
         // Null or empty-content details are dropped and the article is not marked as loaded.

@@ -22,7 +22,7 @@ final class ArticlePreloadCallback
     }
 
     @Override
-    public final void onComplete(Object param1, Object param2, Object param3, Object param4, Object param5) {
+    public final void onPostExecute(Object param1, Object param2, Object param3, Object param4, Object param5) {
         String groupId = (String) param1;
         Integer status = (Integer) param5;
         // A null result is reported as status 0.

@@ -104,17 +104,17 @@ public class DislikePopupManager {
                     int mScreenHeight = ViewUtils.getScreenHeight(activity);
                     int mStatusBarHeight = ViewUtils.getStatusBarHeight(activity);
 
-                    int rightPadding = DimenCache.dislikeRightMargin;
+                    int rightPadding = DimenCache.paddingLarge;
                     if (anchorView.getId() == R.id.abb) {
                         // 实际的右边距是 mScreenWidth - anchorView.getRight() - anchorView.getPaddingRight()
                         int headerOffset = mScreenWidth - anchorView.getRight() - anchorView.getPaddingRight()
-                                - DimenCache.dislikeRightMargin;
-                        rightPadding = DimenCache.headerExtraMargin + headerOffset;
+                                - DimenCache.paddingLarge;
+                        rightPadding = DimenCache.marginSmall + headerOffset;
                     }
                     // Space left under the anchor; if it exceeds the estimated height (grown by a
                     // quarter when the controller is ready, e.g. 400 becomes 500), the dialog
                     // opens below the anchor, otherwise above it.
-                    int bottomDistance = mScreenHeight - pos[1] - anchorView.getHeight() - DimenCache.popupVerticalGap;
+                    int bottomDistance = mScreenHeight - pos[1] - anchorView.getHeight() - DimenCache.spacingSmall;
                     int estimateHeight = controller.getPosition();
                     if (controller.isReady()) {
                         estimateHeight += estimateHeight / 4;
@@ -123,12 +123,12 @@ public class DislikePopupManager {
                     if (bottomDistance > estimateHeight) {
                         controller.setLocked(true);
                         anchor = pos[1] - mStatusBarHeight + anchorView.getHeight() - anchorView.getPaddingBottom();
-                        anchor += DimenCache.popupVerticalGap;
+                        anchor += DimenCache.spacingSmall;
                         controller.setPosition(rightPadding);
                     } else {
                         controller.setLocked(false);
                         anchor = pos[1] - estimateHeight - mStatusBarHeight + anchorView.getPaddingTop()
-                                - DimenCache.popupVerticalGap;
+                                - DimenCache.spacingSmall;
                         controller.setOffset(rightPadding);
                     }
                     controller.reset();

@@ -24,7 +24,7 @@ final class DislikeReportTask extends ApiRequest {
             logJson.put("creative_id", this.owner.creativeId);
             logJson.put("dislike_id", this.owner.dislikeIds);
             byte[] data = logJson.toString().getBytes("UTF-8");
-            NetworkUtils2.executePost(-1, SpipeData.DISLIKE_URL, data, NetworkUtils.CompressType.NONE, "application/json; charset=utf-8");
+            NetworkUtils2.executePost(-1, SpipeData.AD_DISLIKE_URL, data, NetworkUtils.CompressType.NONE, "application/json; charset=utf-8");
         } catch (JSONException localJSONException) {
             return;
         } catch (Throwable localThrowable) {

@@ -94,7 +94,7 @@ public final class FeedAdManager implements WeakHandler.WeakHandlerCallback,
             }
             try {
                 try {
-                    cur = WebDownloadUtils.downloadImage(null, -1, info.mUri,
+                    cur = WebDownloadUtils.loadImage(null, -1, info.mUri,
                             info.mUrlList, filePath, extFilePath, fileName, null, null);
                 } catch (Throwable throwable) {
                     // A download exception that is not retryable blocks the second attempt.
@@ -104,7 +104,7 @@ public final class FeedAdManager implements WeakHandler.WeakHandlerCallback,
                 }
                 // 下载失败且允许重试时再下载一次
                 if (!cur && retry) {
-                    return WebDownloadUtils.downloadImage(null, -1, info.mUri,
+                    return WebDownloadUtils.loadImage(null, -1, info.mUri,
                             info.mUrlList, filePath, extFilePath, fileName, null, null);
                 }
             } catch (Throwable throwable) {

@@ -62,7 +62,7 @@ public final class SubscribedVideoPgcManager implements EventCallback {
         EventBus.register(EventTypes.subscribePgcAddOrDelete, this);
         EventBus.register(EventTypes.accountRefresh, this);
         AppData.getInstance();
-        this.prefs = AppData.getAppPreferences(context);
+        this.prefs = context.getSharedPreferences("app_setting", 0);
         promptText = prefs.getString("video_pgc_users_prompt", "");
         promptScheme = prefs.getString("video_pgc_users_scheme", "");
         parseTopCategories(prefs.getString("show_top_pgcs_category", ""));
@@ -72,7 +72,7 @@ public final class SubscribedVideoPgcManager implements EventCallback {
         Logger.d("SubscribedVideoPgcManager", "SubscribedVideoPgcManager()");
         // dbLoaded stays false until this load posts back, so network requests made before then
         // are queued.
-        new DbLoadTask().startAsync();
+        new DbLoadTask().start();
     }
 
     /**
@@ -210,7 +210,7 @@ public final class SubscribedVideoPgcManager implements EventCallback {
                 Logger.d("SubscribedVideoPgcManager", "start get data from net");
                 String response = null;
                 try {
-                    response = NetworkUtils2.executeGet(-1, Constants.VIDEO_PGC_USERS_URL);
+                    response = NetworkUtils2.executeGet(-1, Constants.videoPgcPath);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     Logger.d("SubscribedVideoPgcManager", response + "");
@@ -255,7 +255,6 @@ public final class SubscribedVideoPgcManager implements EventCallback {
             }
         }
 
-        @Override
         public final boolean allowsConcurrent() {
             return false;
         }

@@ -42,7 +42,7 @@ public final class WebArticlePreloadHelper implements LifecycleListener {
         this.context = context.getApplicationContext();
         this.networkProvider = provider;
         this.appInstance = AppData.getInstance();
-        this.userAgent = this.appInstance.getUserAgent(this.context, (WebView) null);
+        this.userAgent = this.appInstance.getWebViewUserAgent(this.context, (WebView) null);
         this.adUserAgent = WebDownloadUtils.getUserAgent(this.context, (WebView) null);
     }
 
@@ -115,7 +115,7 @@ public final class WebArticlePreloadHelper implements LifecycleListener {
                 userAgent = this.adUserAgent;
             }
             WebDownloadUtils.addHeaders(headers, userAgent, article.mWapHeaders);
-            responseCode = WebDownloadUtils.fetchUrlContent(url, headers).responseCode;
+            responseCode = WebDownloadUtils.fetchUrlContent(url, headers).statusCode;
         } catch (Exception e) {
             responseCode = AppLog.getNetworkErrorCode();
         }

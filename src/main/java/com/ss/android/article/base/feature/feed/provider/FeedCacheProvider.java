@@ -10,6 +10,6 @@ public class FeedCacheProvider extends BaseContentProvider {
     protected final SQLiteOpenHelper getDatabaseHelper(Uri uri) {
         // The helper is chosen per request: the URI's full string form is the key passed to
         // FeedDataRefresher.getTable, so each registered URI can map to its own database.
-        return FeedDataRefresher.getTable(uri.toString()).getOpenHelper(getContext());
+        return FeedDataRefresher.getTable(uri.toString()).getHelper(getContext());
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.feed.ugcmodel;
 
+import com.ss.android.globalcard.bean.ActivityTag;
+import com.ss.android.globalcard.bean.CarTag;
 import com.ss.android.globalcard.bean.ImageModel;
 import com.ss.android.globalcard.bean.MotorCarTagInfo;
 import com.ss.android.globalcard.bean.MotorCoverInfo;
@@ -27,8 +29,8 @@ public class Media implements Serializable {
     public MotorCarTagInfo motor_car_tag_info;
     public MotorUgcInfoBean ugcDetail;
     public FavorEntity mFavorEntity = new FavorEntity();
-    public String auto_label_config;
-    public String motor_ugc_activity;
+    public List<CarTag> auto_label_config;
+    public List<ActivityTag> motor_ugc_activity;
     public String shareIcon;
     public String share_title;
     public String share_text;

@@ -5,6 +5,8 @@ import com.ss.android.article.base.feature.model.FeedVideoDetail;
 import com.ss.android.article.base.feature.model.MediaInfo;
 import com.ss.android.auto.upload.video.model.VideoUploadResModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
+import com.ss.android.globalcard.bean.ActivityTag;
+import com.ss.android.globalcard.bean.CarTag;
 import com.ss.android.globalcard.bean.ImageModel;
 import com.ss.android.globalcard.bean.MotorUgcInfoBean;
 import com.ss.android.globalcard.simplemodel.FeedBaseModel;
@@ -29,8 +31,8 @@ public class UgcFeedVideoModel extends FeedBaseModel {
     public MediaInfo media_info;
     public FeedVideoDetail video_detail_info;
     public MotorUgcInfoBean ugcDetail;
-    public String auto_label_config;
-    public String motor_ugc_activity;
+    public List<CarTag> auto_label_config;
+    public List<ActivityTag> motor_ugc_activity;
     public String garageConfigType;
     public String garageVideoType;
     public int like_count;
@@ -46,11 +48,11 @@ public class UgcFeedVideoModel extends FeedBaseModel {
     public int mItemWidth;
     public int mItemHeight;
 
-    public String getAutoLabelConfig() {
+    public List<CarTag> getAutoLabelConfig() {
         return auto_label_config;
     }
 
-    public String getMotorUgcActivity() {
+    public List<ActivityTag> getMotorUgcActivity() {
         return motor_ugc_activity;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.basicapi.ui.datarefresh.proxy.OnRefreshCall;
+import com.ss.android.basicapi.ui.datarefresh.api.RefreshListener;
 import com.ss.android.feed.R;
 
 /**
@@ -41,17 +41,17 @@ public class CarVideoEmptyView extends CommonEmptyView {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // Any of these ids missing from the layout leaves its field null; the setters below then
         // do nothing.
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty_layout);
-        publishButton = (TextView) rootView.findViewById(R.id.tv_publish_btn);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.ll_error_layout);
-        tipText = (TextView) rootView.findViewById(R.id.text_tip);
+        emptyLayout = (LinearLayout) contentView.findViewById(R.id.ll_empty_layout);
+        publishButton = (TextView) contentView.findViewById(R.id.tv_publish_btn);
+        errorLayout = (LinearLayout) contentView.findViewById(R.id.ll_error_layout);
+        tipText = (TextView) contentView.findViewById(R.id.text_tip);
     }
 
     @Override
-    public void setOnRefreshListener(OnRefreshCall call) {
+    public void setOnRefreshListener(RefreshListener call) {
         // Only the error panel gets the refresh click, so tapping the empty panel never triggers a
         // reload.
         if (errorLayout != null) {
@@ -60,7 +60,7 @@ public class CarVideoEmptyView extends CommonEmptyView {
     }
 
     @Override
-    public void setText(CharSequence text, int mode) {
+    public void setMessage(CharSequence text, int mode) {
         // The mode is applied before the text, so the panel switches even when the text is null or
         // empty.
         setMode(mode);

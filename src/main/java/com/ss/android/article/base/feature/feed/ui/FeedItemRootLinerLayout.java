@@ -19,6 +19,17 @@ public class FeedItemRootLinerLayout extends ImpressionLinearLayout {
     private HashSet<View> pressableViews = new HashSet<>();
     private LayoutCallback layoutCallback;
 
+    /**
+     * Told each time the item has been laid out.
+     */
+    public interface LayoutCallback {
+        void onLayoutFinished();
+    }
+
+    public void setLayoutCallback(LayoutCallback layoutCallback) {
+        this.layoutCallback = layoutCallback;
+    }
+
     public FeedItemRootLinerLayout(Context context) {
         super(context);
     }

@@ -40,8 +40,8 @@ public class FeedServiceBallLayout extends LinearLayout {
     /**
      * Height of one row; the pager height is one or two of these depending on item count.
      */
-    private int itemHeight = ScreenUtils.dp2px(65f);
-    private int iconSize = ScreenUtils.dp2pxForImage(36f);
+    private int itemHeight = LayoutUtils.dpToPx(65f);
+    private int iconSize = LayoutUtils.dpToPxAdaptive(36f);
 
 
     public FeedServiceBallLayout(Context context){
@@ -95,7 +95,7 @@ public class FeedServiceBallLayout extends LinearLayout {
                 setViewPagerHeight(itemHeight * 2);
                 // getLayoutParams is null until this view has been added to a parent; the catch
                 // below then swallows the failure.
-                getLayoutParams().height = itemHeight * 2 + ScreenUtils.dp2px(14f);
+                getLayoutParams().height = itemHeight * 2 + LayoutUtils.dpToPx(14f);
             }
 
             // Pages are rebuilt from scratch on every call.
@@ -125,7 +125,7 @@ public class FeedServiceBallLayout extends LinearLayout {
                 viewPager.getAdapter().notifyDataSetChanged();
             }
             viewPager.setCurrentItem(0);
-            pageIndicator.setIndicatorCount(pageViews.size()).setCurrentIndex(0).show();
+            pageIndicator.setPageCount(pageViews.size()).setCurrentIndex(0).buildIndicators();
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

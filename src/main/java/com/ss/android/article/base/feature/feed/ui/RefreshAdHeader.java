@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.basicapi.framework.view.DongKaKaPullLoadingView;
 import com.ss.android.basicapi.framework.view.RefreshHeader;
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.basicapi.ui.util.common.LogUtils;
+import com.bytedance.common.utility.Logger;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.feed.R;
 import com.ss.android.view.VisibilityDetectableView;
@@ -32,8 +32,8 @@ public class RefreshAdHeader extends RefreshHeader {
     private TextView adCarText;
     private boolean showAd;
 
-    private final int adHeightMin = ScreenUtils.dp2px(40f);
-    private final int adHeightMax = ScreenUtils.dp2px(160f);
+    private final int adHeightMin = LayoutUtils.dpToPx(40f);
+    private final int adHeightMax = LayoutUtils.dpToPx(160f);
     private boolean rectSet;
 
 
@@ -89,7 +89,7 @@ public class RefreshAdHeader extends RefreshHeader {
             }
             if (isCompleteVisible) {
                 if(showAd) {
-                    LogUtils.debug("true----------");
+                    Logger.d("RefreshAdHeader", "true----------");
                     if (adVisibilityListener != null) {
                         adVisibilityListener.onVisibilityChanged(true, getImageShowPercent());
                     }
@@ -133,7 +133,7 @@ public class RefreshAdHeader extends RefreshHeader {
 
     @Override
     public int getMaxHeight() {
-        return ScreenUtils.dp2px(60f);
+        return LayoutUtils.dpToPx(60f);
     }
 
     public interface OnRefreshViewPrepareListener {
@@ -208,7 +208,7 @@ public class RefreshAdHeader extends RefreshHeader {
     @Override
     protected void setMoveDistance(int distance) {
         if (showAd) {
-            detectView.checkVisibility();
+            detectView.refreshVisibility();
             updateAnimation(distance);
         } else {
             refreshImage.setMoveDistance(distance);
@@ -219,7 +219,7 @@ public class RefreshAdHeader extends RefreshHeader {
         if(distance < 0){
             return;
         }
-        float initW = ScreenUtils.dp2px(60f);
+        float initW = LayoutUtils.dpToPx(60f);
         // 按下拉距离对图片宽、高度进行缩放，并对图片的位置进行平移
         float percent = distance*1.2f / getMaxHeight();
         if (percent < 0) {
@@ -237,7 +237,7 @@ public class RefreshAdHeader extends RefreshHeader {
         float trans = -initW*(1-percent);//图片偏移量(负数)
         float scale =   percent ;//图片缩放倍数(0-1)
 
-        float maxTrans = -ScreenUtils.dp2px(28f);//偏移阈值(负数)
+        float maxTrans = -LayoutUtils.dpToPx(28f);//偏移阈值(负数)
         float alpha = 0;//图片透明度
         // Alpha stays 0 until the offset is within 28dp of rest, then rises linearly to 1 at zero
         // offset.

@@ -41,8 +41,8 @@ public class U12FacebookBottomLayout extends LinearLayout {
         commentView = (TextView) findViewById(R.id.u12_fb_comment);
         forwardView = (TextView) findViewById(R.id.u12_fb_forward);
 
-        diggLayout.setDrawables(R.drawable.ic_digg_normal, R.drawable.ic_digg_selected);
-        diggLayout.setTextColors(R.color.digg_text_primary, R.color.digg_text_secondary);
+        diggLayout.updateDrawables(R.drawable.ic_digg_normal, R.drawable.ic_digg_selected, false);
+        diggLayout.setTextColorRes(R.color.digg_text_primary, R.color.digg_text_secondary);
 
         diggLayout.setText(context.getString(R.string.digg_text));
         UIUtils.setViewText(forwardView, context.getString(R.string.forward_text));

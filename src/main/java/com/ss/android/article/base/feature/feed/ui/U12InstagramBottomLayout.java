@@ -45,8 +45,8 @@ public class U12InstagramBottomLayout extends FrameLayout {
         commentView = (TextView) findViewById(R.id.u12_ig_comment);
         forwardView = (TextView) findViewById(R.id.u12_ig_forward);
         dislikeView = (ImageView) findViewById(R.id.u12_ig_dislike);
-        diggLayout.setDrawables(R.drawable.ic_digg_normal, R.drawable.ic_digg_selected);
-        diggLayout.setTextColors(R.color.digg_text_primary, R.color.digg_text_secondary);
+        diggLayout.updateDrawables(R.drawable.ic_digg_normal, R.drawable.ic_digg_selected, false);
+        diggLayout.setTextColorRes(R.color.digg_text_primary, R.color.digg_text_secondary);
         post(new ExpandTouchRunnable(diggLayout));
         post(new ExpandTouchRunnable(commentView));
         post(new ExpandTouchRunnable(forwardView));

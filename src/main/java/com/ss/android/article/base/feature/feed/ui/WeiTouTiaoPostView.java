@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.article.base.auto.TextLayoutBuilder;
+import com.ss.android.globalcard.textlayout.TextLayoutHelper;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.text.LineCacheInfo;
 import com.ss.android.article.base.util.span.ClickableTextSpan;
@@ -59,7 +59,7 @@ public class WeiTouTiaoPostView extends TextView {
                     lineCount = pair.second;
                     mContentStaticLayout = cellRef.mContentStaticLayout;
                 } else {
-                    mContentStaticLayout = TextLayoutBuilder.build(text, this, width);
+                    mContentStaticLayout = TextLayoutHelper.createStaticLayout(text, this, width);
                     lineCount = mContentStaticLayout.getLineCount();
                     cellRef.mRightTitleLineCount = new Pair<>(lineCacheInfo, lineCount);
                     cellRef.mContentStaticLayout = mContentStaticLayout;

@@ -204,7 +204,7 @@ public class CategoryTabManager
         View header = headerView;
         ImageView cameraIcon = this.cameraIcon;
 
-        AppLaunchState.prepare();
+        AppLaunchState.getInstance();
         // This branch depends on first launch. On a first launch the header gets a fixed
         // background and the camera icon a local 20dp drawable. updateHotSearch only loads the
         // remote camera icon when it is not a first launch.
@@ -407,7 +407,7 @@ public class CategoryTabManager
         if (pos == viewPager.getCurrentItem()) {
             return;
         }
-        viewPager.setCurrentPage(pos, false);
+        viewPager.setCurrentItem(pos, false);
     }
 
     public final boolean isCurrentPage(PrimaryPageFragment fragment) {
@@ -558,15 +558,15 @@ public class CategoryTabManager
         if (!StringUtils.isEmpty(searchQuery.model.icon_camera_url_new)) {
             cameraIconUrl = searchQuery.model.icon_camera_url_new;
 
-            AppLaunchState.prepare();
+            AppLaunchState.getInstance();
             if (!AppLaunchState.isFirstStart(mainPageHost.getApplicationContext())) {
                 if (!TextUtils.isEmpty(cameraIconUrl)) {
                     FrescoUtils.loadImage(cameraIcon, cameraIconUrl, LayoutUtils.dpToPx(32), LayoutUtils.dpToPx(32));
                 }
             }
         }
-        AppLaunchState.prepare();
-        AppLaunchState.applyCameraAb(mainPageHost, searchQuery.model.search_mode_camera_ab);
+        AppLaunchState.getInstance();
+        AppLaunchState.setSearchRemoteAbType(mainPageHost, searchQuery.model.search_mode_camera_ab);
         // The model is stored as the view tag. reportHotSearchAd and openSearchPage read it back
         // from there.
         hotSearchSwitcher.setTag(searchQuery.model);
@@ -832,7 +832,7 @@ public class CategoryTabManager
         categoryItems.clear();
         categoryItems.addAll(oldCategoryItems);
         final int oldTabIndex = findCategoryIndex(
-                categoryManager.defaultCategory == null ? "motor_car" : categoryManager.defaultCategory.name);
+                TextUtils.isEmpty(categoryManager.getFirstSwitchName()) ? "motor_car" : categoryManager.getFirstSwitchName());
 
         int tabIndex = oldTabIndex;
         if (AppData.getInstance().isEnableFirstSwitchCategory()) {
@@ -866,7 +866,7 @@ public class CategoryTabManager
         tabLayout.post(new ClearChannelTask(this));
         pagerAdapter.setUserVisible(true);
 
-        viewPager.setCurrentPage(tabIndex, false);
+        viewPager.setCurrentItem(tabIndex, false);
         disableSlideTemporarily();
         pagerAdapter.notifyDataSetChanged();
         needsRefresh = false;
@@ -968,7 +968,7 @@ public class CategoryTabManager
      * Matches like onJumpMainTab and returns the last matching index, or -1 when there is none or
      * the name is empty.
      */
-    private int findCategoryIndex(String category) {
+    int findCategoryIndex(String category) {
         if (TextUtils.isEmpty(category)) return -1;
         int ret = -1;
 
@@ -1027,8 +1027,8 @@ public class CategoryTabManager
             manager.defaultSearchWord = searchModel.hot_search_roll_info.get(index).defaultText;
         }
         // 配置了网页搜索时跳转到网页
-        if (AppData.getInstance().useWebSearch && AppData.getInstance().webSearchUrl != null) {
-            String url = AppData.getInstance().webSearchUrl;
+        if (AppData.getInstance().h5Search && AppData.getInstance().h5SearchUrl != null) {
+            String url = AppData.getInstance().h5SearchUrl;
             String keyword = "";
             if (manager.hotSearchSwitcher.getAnimationEnable()) {
                 if (!StringUtils.isEmpty(manager.defaultSearchWord)) {

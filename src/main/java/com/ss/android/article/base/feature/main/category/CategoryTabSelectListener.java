@@ -29,7 +29,7 @@ final class CategoryTabSelectListener implements CategoryTabLayout.OnTabClickLis
         owner.defaultTabIndex = 2;
         owner.lastTabIndex = 1;
         owner.preloadEnabled = false;
-        owner.viewPager.switchToPage(position, false);
+        owner.viewPager.setCurrentItem(position, false);
 
         // Categories stay empty strings if either fragment is not a PrimaryPageFragment.
         String currentCategory = "";

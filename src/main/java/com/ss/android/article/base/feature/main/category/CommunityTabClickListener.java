@@ -18,7 +18,7 @@ final class CommunityTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int catIndex = CategoryTabManager.findCategoryIndex(owner, "community");
+        int catIndex = owner.findCategoryIndex("community");
         // Zero or a missing index is skipped, so the first tab is never chosen this way.
         if (catIndex > 0) {
             LinearLayout ll = owner.tabLayout.getContainer();

@@ -17,7 +17,7 @@ final class FollowRedDotListener implements RedDotManager.RedDotListener {
 
     @Override
     public final void onRedDotShow() {
-        int catIndex = CategoryTabManager.findCategoryIndex(owner, "follow");
+        int catIndex = owner.findCategoryIndex("follow");
         if (owner.viewPager != null && owner.viewPager.getCurrentItem() != catIndex) {
             // 红点尚未打上时上报埋点
             int position = owner.tabLayout.getRedDotPosition();

@@ -1,11 +1,11 @@
 package com.ss.android.article.base.feature.main.category;
 
-import com.ss.android.newmedia.app.PageChangeListenerAdapter;
+import com.ss.android.newmedia.app.PageScrollTracker;
 
 /**
  * Keeps video layout in step with page selection and scrolling.
  */
-final class MainPagerChangeListener extends PageChangeListenerAdapter {
+final class MainPagerChangeListener extends PageScrollTracker {
 
     final CategoryTabManager owner;
 
@@ -16,7 +16,7 @@ final class MainPagerChangeListener extends PageChangeListenerAdapter {
 
     @Override
     public final void onPageSelected(int position) {
-        CategoryTabManager.handlePageSelected(owner, position);
+        CategoryTabManager.onTabPageChanged(owner, position);
         // Saves the selection after handling it.
         CategoryTabManager.saveSelectedPage(position);
         if (owner.mainPageHost != null) {

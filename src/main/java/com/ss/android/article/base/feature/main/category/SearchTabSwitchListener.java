@@ -4,7 +4,7 @@ import com.ss.android.common.event.EventLogger;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.search.AutoVerticalSwitchTextView;
-import com.ss.android.common.lifecycle.ActiveStateOwner;
+import com.ss.android.common.performance.ActivityState;
 
 /**
  * Reports hot-search exposure on each switch and handles clicks on switched items.
@@ -26,8 +26,8 @@ final class SearchTabSwitchListener implements AutoVerticalSwitchTextView.Switch
             }
             // Reports only while the switcher is shown and, if its context tracks activity, that
             // context is active.
-            if (owner.hotSearchSwitcher.getContext() instanceof ActiveStateOwner) {
-                if (!((ActiveStateOwner)owner.hotSearchSwitcher.getContext()).isActive()) {
+            if (owner.hotSearchSwitcher.getContext() instanceof ActivityState) {
+                if (!((ActivityState)owner.hotSearchSwitcher.getContext()).isActive()) {
                     return;
                 }
             }
@@ -41,6 +41,6 @@ final class SearchTabSwitchListener implements AutoVerticalSwitchTextView.Switch
     public final void onItemClick(int position) {
         EventLogger.onEvent(owner.context, "search_tab", "enter_home");
         // 首页搜索框切换点击
-        CategoryTabManager.switchCategoryType(owner, position);
+        CategoryTabManager.openSearchPage(owner, position);
     }
 }

@@ -59,7 +59,7 @@ final class TabSelectListener implements CategoryPagerAdapter.OnPrimaryPageChang
         // Marks this as a page-change selection and ends preloading.
         owner.defaultTabIndex = 1;
         owner.preloadEnabled = false;
-        int communityPosition = CategoryTabManager.findCategoryIndex(owner, "community");
+        int communityPosition = owner.findCategoryIndex("community");
         // Opening the community tab hides the festival tip and records it closed; index 0 is
         // excluded.
         if (position == communityPosition && communityPosition != 0 && UiUtils.isVisible(owner.festivalTipView)) {

@@ -29,7 +29,6 @@ final class BadgeRefreshListener implements SettingsListener {
         return false;
     }
 
-    @Override
     public final void onDataReset() {
 
     }

@@ -30,12 +30,12 @@ final class BallClickListener implements View.OnClickListener {
             // Click tracking URLs are sent whenever spread data exists, even when the model is not
             // spread type. The ad fields need both.
             if (model.raw_spread_data != null) {
-                AdStats.sendClickTrackUrls(model.raw_spread_data.click_track_url_list, view.getContext(), true);
+                AdStats.sendOrCacheUrls(model.raw_spread_data.click_track_url_list, view.getContext(), true);
             }
             if (!model.is_spread_type || model.raw_spread_data == null) {
                 event.addSingleParam("is_ad", "0");
             } else {
-                event.addSingleParam("req_id", AdStats.getRequestId(model.raw_spread_data));
+                event.addSingleParam("req_id", AdStats.getReqId(model.raw_spread_data));
                 event.addSingleParam("log_extra", model.raw_spread_data.log_extra);
                 event.addSingleParam("is_ad", "1");
                 event.addSingleParam("ad_id", String.valueOf(model.raw_spread_data.id));

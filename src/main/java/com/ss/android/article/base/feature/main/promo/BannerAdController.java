@@ -31,6 +31,7 @@ public final class BannerAdController {
     View rootView;
 
     final class BannerShowTask implements Runnable {
+        final BannerAdController controller = BannerAdController.this;
         private int autoDismissSeconds;
         private int height;
         private String url;

@@ -122,11 +122,11 @@ public final class CategoryBallBanner {
         if (!operationModel.is_spread_type || operationModel.raw_spread_data == null) {
             event.addSingleParam("is_ad", "0");
         } else {
-            event.addSingleParam("req_id", AdStats.getRequestId(operationModel.raw_spread_data));
+            event.addSingleParam("req_id", AdStats.getReqId(operationModel.raw_spread_data));
             event.addSingleParam("log_extra", operationModel.raw_spread_data.log_extra);
             event.addSingleParam("is_ad", "1");
             event.addSingleParam("ad_id", String.valueOf(operationModel.raw_spread_data.id));
-            AdStats.sendShowTrackUrls(operationModel.raw_spread_data.track_url_list, BaseApplication.getApplication());
+            AdStats.trackUrls(operationModel.raw_spread_data.track_url_list, BaseApplication.getApplication());
         }
         event.report();
     }

@@ -26,7 +26,7 @@ final class ImageLoadSubscriber extends BaseDataSubscriber<Void> {
     protected final void onNewResultImpl(DataSource<Void> dataSource) {
 
         // showBanner
-        BannerAdController.showBanner(owner, url, width, height, slot);
+        BannerAdController.onBannerImageLoaded(owner, url, width, height, slot);
     }
 
     @Override

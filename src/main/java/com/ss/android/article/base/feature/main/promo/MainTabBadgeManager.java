@@ -174,17 +174,17 @@ public class MainTabBadgeManager implements RefreshSnackbar.RefreshListener {
         AppUgSettings ugSettings = AppUgSettings.getInstance(context);
 
         // 开关
-        enabled = ugSettings.enableRefreshTip.value;
+        enabled = ugSettings.refreshTipEnable.value;
         // 两次显示的间隔（分钟）
-        popupIntervalMillis = ugSettings.refreshPopupIntervalMinutes.value * 60 * 1000;
+        popupIntervalMillis = ugSettings.refreshTipInterval.value * 60 * 1000;
         // 气泡样式
-        displayStyle = ugSettings.refreshDisplayStyle.value;
-        delayMillis = ugSettings.refreshDelayMinutes.value * 60 * 1000;
+        displayStyle = ugSettings.refreshTipType.value;
+        delayMillis = ugSettings.refreshTipBackground.value * 60 * 1000;
         // 气泡文案模版
-        countTemplate = ugSettings.refreshTemplate.value;
-        threshold = ugSettings.refreshThreshold.value;
+        countTemplate = ugSettings.refreshTipText.value;
+        threshold = ugSettings.refreshTipHideType.value;
         // 气泡持续时长
-        duration = ugSettings.refreshPopupDuration.value;
+        duration = ugSettings.refreshTipStay.value;
 
         badgeLimit = AppData.getInstance().getSubCategorySlide();
         badgeLimit = badgeLimit >= 0 ? badgeLimit : 0;

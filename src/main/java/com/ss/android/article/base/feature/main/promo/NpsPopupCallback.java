@@ -21,7 +21,7 @@ final class NpsPopupCallback implements FeedbackPopup.FeedbackListener {
     }
 
     @Override
-    public final void onScoreSelected(int promoter_score) {
+    public final void onSubmit(int promoter_score) {
         new EventClick().obj_id("net_promoter_score").demand_id("")
                 .addSingleParam("promoter_score", String.valueOf(promoter_score))
                 .page_id(owner.mSource).obj_text(bean.nps_popup.nps_popup.popup_doc.popup_title).report();

@@ -71,7 +71,7 @@ public class NpsPromptHelper {
                     }
                     if (bean.nps_popup.nps_popup.popup) {
                         FeedbackPopup popup = new FeedbackPopup(mContext);
-                        popup.bindPopupBean(bean.nps_popup.nps_popup);
+                        popup.bind(bean.nps_popup.nps_popup);
                         popup.setListener(new NpsPopupCallback(this, bean));
                         popup.show();
                         NpsInfoBean.NpsPopupBeanX.NpsPopupBean nps_popup = bean.nps_popup.nps_popup;

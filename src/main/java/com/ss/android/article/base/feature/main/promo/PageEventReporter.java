@@ -29,11 +29,11 @@ public final class PageEventReporter {
 
     public final void reportPage(int index, String enterFrom) {
         String pageName = pageNames.get(index);
-        ActivityRegistry.getInstance().onPageEnter(host, pageName, enterFrom);
+        ActivityRegistry.getInstance().tryShowPush(host, pageName, enterFrom);
     }
 
     public final void flush() {
-        ActivityRegistry.getInstance().onPageLeave((Context) host);
+        ActivityRegistry.getInstance().recordAppUseTime((Context) host);
     }
 
 }

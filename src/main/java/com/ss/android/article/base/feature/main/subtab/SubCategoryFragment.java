@@ -92,7 +92,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
         // offsetEnable must be set before onCreateView, because these view flags are applied only
         // once here.
         mViewpager.setCanScrollHorizontally(!offsetEnable);
-        mViewpager.a(this);
+        mViewpager.addOnPageChangeListener(this);
         mTab = (SubCategoryTabLayout) lay.findViewById(R.id.a8p);
         mTab.setShowIndex(!offsetEnable);
         mTab.setSmoothScroll(!offsetEnable);
@@ -200,7 +200,7 @@ public class SubCategoryFragment extends BaseFragment implements ViewPager.OnPag
             // The slide is not reset while a load is already running, so the header does not jump
             // in the middle of a refresh.
             if (mSlideFrameLayout != null && !fragment.isLoading()) {
-                mSlideFrameLayout.resetSlide();
+                mSlideFrameLayout.smoothScrollToStart();
             }
             fragment.handleRefreshClick(refreshType);
         }

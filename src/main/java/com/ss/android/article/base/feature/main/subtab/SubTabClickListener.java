@@ -16,7 +16,7 @@ final class SubTabClickListener implements CategoryTabLayout.OnTabClickListener 
     }
 
     @Override
-    public final void onTabClickCancel() {
+    public final void onCurrentTabClick() {
 
     }
 

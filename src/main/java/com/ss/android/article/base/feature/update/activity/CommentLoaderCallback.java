@@ -6,7 +6,7 @@ import com.ss.android.common.task.TaskExecutor;
  * Runs a comment query on the task executor and hands the result back to the fragment.
  */
 final class CommentLoaderCallback
-	implements TaskExecutor.TaskCallback
+	implements TaskExecutor.TaskCallback<Long, UpdateDetailFragment.CommentQuery, Void, Void, Boolean>
 {
 	final UpdateDetailFragment fragment;
 	
@@ -17,19 +17,15 @@ final class CommentLoaderCallback
 	}
 
 	@Override
-	public final Object loadComments(Object obj, Object obj1, Object obj2)
+	public final Boolean doInBackground(Long obj, UpdateDetailFragment.CommentQuery query, Void obj2)
 	{
-		// The second argument must be a CommentQuery, or the cast throws ClassCastException.
-		UpdateDetailFragment.CommentQuery query = (UpdateDetailFragment.CommentQuery)obj1;
 		return UpdateDetailFragment.getComments(fragment.mActivity, query);
 	}
 
 	@Override
-	public final void notifyCommentLoaded(Object obj, Object obj1, Object obj2, Object obj3, Object obj4)
+	public final void onPostExecute(Long obj, UpdateDetailFragment.CommentQuery query, Void obj2, Void obj3, Boolean boolean1)
 	{
-		// The last argument is taken as the Boolean result; a null is passed through as is.
-		UpdateDetailFragment.CommentQuery query = (UpdateDetailFragment.CommentQuery)obj1;
-		Boolean boolean1 = (Boolean)obj4;
+		// The result is passed on as is, null included.
 		fragment.onCommentLoaded(query, boolean1);
 	}
 }

@@ -36,7 +36,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.digg.RepostConfig;
 import com.ss.android.dialog.DialogStateListener;
-import com.ss.android.newmedia.app.DialogShowDismissListener;
+import com.ss.android.newmedia.app.WeakDialogListener;
 
 import java.lang.ref.WeakReference;
 
@@ -104,7 +104,7 @@ public final class CommentPostDialog extends Dialog implements
 			callback = (CommentPostCallback) activity;
 		}
 
-		DialogShowDismissListener listener = new DialogShowDismissListener(imeListener);
+		WeakDialogListener listener = new WeakDialogListener(imeListener);
 		setOnShowListener(listener);
 		setOnDismissListener(listener);
 	}
@@ -347,9 +347,9 @@ public final class CommentPostDialog extends Dialog implements
 		}
 		
 		if(postType == 0) {
-			new CommentTask(activity, handler, commentItem).execute();
+			new CommentTask(activity, handler, commentItem).start();
 		} else {
-			new UpdateActionTask(activity, handler, commentItem).execute();
+			new UpdateActionTask(activity, handler, commentItem).start();
 		}
 		
 		if (appConfig != null) {

@@ -31,23 +31,23 @@ final class DiggClickListener
 			return;
 		}
 		// canDigg stops a second digg, so the count does not go up twice.
-		if (!host.canDigg(replier))
+		if (!host.diggComment(replier))
 		{
 			return;
 		}
 		// Without a view to update, the tap does nothing and no count changes.
-		if (holder == null || holder.diggView == null || host.fragment.mRootView == null)
+		if (holder == null || holder.diggLayout == null || host.fragment.mRootView == null)
 		{
 			return;
 		} else
 		{
 			host.fragment.onEvent("replier_digg_click");
-			holder.diggView.playDiggAnimation();
+			holder.diggLayout.onDiggClick();
 			// The count only changes here on the client; nothing here sends it to a server.
 			replier.diggCount = 1 + replier.diggCount;
 			replier.userDigg = true;
-			holder.diggView.setSelected(true);
-			holder.diggView.setText(ViewUtils.formatCount(replier.diggCount));
+			holder.diggLayout.setSelected(true);
+			holder.diggLayout.setText(ViewUtils.formatCount(replier.diggCount));
 			return;
 		}
 	}

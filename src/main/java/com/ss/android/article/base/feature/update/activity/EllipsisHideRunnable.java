@@ -23,14 +23,14 @@ final class EllipsisHideRunnable
 	{
 		Layout layout;
 		// Until the view has been laid out there is no layout, and the text stays visible.
-		if (holder.contentView != null && (layout = holder.contentView.getLayout()) != null)
+		if (holder.verifiedText != null && (layout = holder.verifiedText.getLayout()) != null)
 		{
 			int i = layout.getLineCount();
 			// Hide the text when it has no lines or its last line is cut off within the first two characters
 			if (i <= 0 || (layout.getEllipsisCount(i - 1) > 0 && layout.getEllipsisStart(i - 1) < 2))
 			{
 				// 8 is View.GONE, so the text also gives up its space.
-				holder.contentView.setVisibility(8);
+				holder.verifiedText.setVisibility(8);
 				return;
 			}
 		}

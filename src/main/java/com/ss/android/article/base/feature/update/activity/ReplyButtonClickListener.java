@@ -83,7 +83,7 @@ final class ReplyButtonClickListener
 			// no manager, the reply dialog opens.
 			if (host.fragment.mSpipe.isLogin() && host.fragment.mSpipe.getUserId() == replier.user.mUserId && host.fragment.mUpdateMgr != null)
 			{
-				host.fragment.mUpdateMgr.handleOwnReply(host.context, host.fragment.mUpdateItem, replier, host.fragment.mUpdateItemType);
+				host.fragment.mUpdateMgr.showReplyConfirm(host.context, host.fragment.mUpdateItem, replier, host.fragment.mUpdateItemType);
 				return;
 			}
 		}

@@ -20,6 +20,6 @@ final class ShareClickListener
 	public final void onClick(View view)
 	{
 		// Reads updateItemSource at click time, so a later change to it is picked up.
-		UpdateDetailActivity.access$8900(activity, activity.updateItemSource);
+		activity.loadItem(activity.updateItemSource);
 	}
 }

@@ -12,7 +12,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.constants.AccountBundles;
 import com.ss.android.account.v2.AccountService;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.update.comment.UpdateActionHelper;
+import com.ss.android.article.base.feature.update.comment.UpdateItemHolder;
 import com.ss.android.article.base.feature.update.comment.UpdateActionTask;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.model.Notice;
@@ -25,7 +25,7 @@ import com.ss.android.event2.EventTypes;
  * Handles comment, digg and name-span actions for the fragment's update item.
  */
 final class UpdateActionCallback
-	implements UpdateActionHelper.Callback2
+	implements UpdateItemHolder.Callback2
 {
 	final UpdateDetailFragment fragment;
 	
@@ -130,28 +130,27 @@ final class UpdateActionCallback
 				userprofile.userVerified = spipedata.isUserVerified();
 				UpdateFeedItem updatefeeditem = fragment.mUpdateItem;
 				// With a null user list, a logged-in digg changes no count at all.
-				if (updatefeeditem.diggInfo.users != null)
+				if (updatefeeditem.commentState.diggs != null)
 				{
 					// Moves the current user to the front of the digg list, adding and counting them if missing
 					int i = 0;
 					do
 					{
-						if (i >= updatefeeditem.diggInfo.users.size())
+						if (i >= updatefeeditem.commentState.diggs.size())
 						{
 							// Both counts go up only when the user was not already in the list, so
 							// a repeat digg is not counted twice.
 							updatefeeditem.diggCount++;
-							updatefeeditem.diggInfo.count++;
-							updatefeeditem.diggInfo.users.add(0, userprofile);
+							updatefeeditem.commentState.diggs.add(0, userprofile);
 							break;
 						}
-						UserProfile userprofile2 = updatefeeditem.diggInfo.users.get(i);
+						UserProfile userprofile2 = updatefeeditem.commentState.diggs.get(i);
 						// Users are matched by userId; the existing entry object is kept and moved
 						// to the front.
 						if (userprofile2.userId == userprofile.userId)
 						{
-							updatefeeditem.diggInfo.users.remove(i);
-							updatefeeditem.diggInfo.users.add(0, userprofile2);
+							updatefeeditem.commentState.diggs.remove(i);
+							updatefeeditem.commentState.diggs.add(0, userprofile2);
 							break;
 						}
 						i++;
@@ -171,7 +170,7 @@ final class UpdateActionCallback
 			{
 				// Saves the updated counts so the item manager holds the same numbers as the
 				// header.
-				UpdateItemManager.getInstance(fragment.mActivity).updateItem(fragment.mUpdateItem);
+				UpdateItemManager.getInstance(fragment.mActivity).updateItem(fragment.mUpdateItem.itemId, fragment.mUpdateItem);
 			}
 			fragment.refreshHeader();
 			return;

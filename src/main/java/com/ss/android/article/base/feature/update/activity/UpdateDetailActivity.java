@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * UpdateDetailFragment that it builds from the intent extras.
  */
 public class UpdateDetailActivity extends BaseNewMediaActivity implements
-	UpdateItemManager.UpdateListener, UpdateItemManager.UpdateDetailListener {
+	UpdateItemManager.UpdateListener, UpdateItemManager.ItemListener {
 
 	private Context context;
 
@@ -348,6 +348,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 				return;
 		}
 		ViewUtils.setViewVisibility(loadingView, View.GONE);
+		loadingItem = false;
 		
 		if(holder != null) {
 			presenter.setSelectedItem(holder);
@@ -400,8 +401,8 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 		if (noDataView == null) {
 			noDataView = NoDataViewFactory.createCentered(this,
 					mSwipeOverlay,
-					NoDataViewFactory.ImgOption.build(NoDataViewFactory.ImgType.DELETE_ARTICLE), NoDataViewFactory.TextOption
-							.build(getString(R.string.hc)), null);
+					NoDataViewFactory.ImgOption.ofType(NoDataViewFactory.ImgType.DELETE_ARTICLE), NoDataViewFactory.TextOption
+							.ofText(getString(R.string.hc)), null);
 		}
 		NoDataView.refreshTheme();
 		noDataView.setVisibility(View.VISIBLE);
@@ -495,7 +496,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 		}
     }
 
-	private void loadItem(int type) {
+	void loadItem(int type) {
 		
 		long id;
 		if (type == 5) {
@@ -516,6 +517,7 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 			UpdateItemManager.RequestParams params = new UpdateItemManager.RequestParams();
 			params.type = type;
 			presenter.loadItem(id, params);
+			loadingItem = true;
 		}
 		// The loading spinner is not shown for source 5 loads.
 		if (type != 5 && loadingView != null) {
@@ -560,6 +562,21 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 		}
 	}
 	int updateItemSource = 4;
+
+	/** True from the start of an item load until its result arrives. */
+	private boolean loadingItem;
+
+	public final boolean isLoadingItem() {
+		return loadingItem;
+	}
+
+	/**
+	 * True when the manager's selected holder is not this item's, so the fragment must wait for
+	 * the load instead of showing it.
+	 */
+	public final boolean shouldReloadItem() {
+		return updateItemHolder == null;
+	}
 
 	public final boolean isFromU11() {
 		return fromU11;

@@ -32,15 +32,15 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.feed.pool.CardViewPool;
-import com.ss.android.article.base.feature.update.cache.UpdateCache;
-import com.ss.android.article.base.autocomment.util.CommentActionData;
-import com.ss.android.article.base.feature.update.model.Comment;
-import com.ss.android.article.base.feature.update.model.UpdateItem;
-import com.ss.android.article.base.feature.update.model.UpdateItemRef;
-import com.ss.android.article.base.feature.update.model.UpdateUser;
-import com.ss.android.article.base.feature.update.manager.CommentPostTask;
-import com.ss.android.article.base.feature.update.manager.UpdateHeaderHolder;
-import com.ss.android.article.base.feature.update.manager.UpdateManager;
+import com.ss.android.article.base.feature.update.cache.UpdateItemCache;
+import com.ss.android.article.base.feature.update.model.Comment2;
+import com.ss.android.article.base.feature.update.model.Notice;
+import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
+import com.ss.android.article.base.feature.update.model.UpdateHolder;
+import com.ss.android.article.base.feature.update.model.UserProfile;
+import com.ss.android.article.base.feature.update.comment.UpdateActionTask;
+import com.ss.android.article.base.feature.update.comment.UpdateItemHolder;
+import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.user.social.ReportActivity;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
@@ -49,19 +49,20 @@ import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.bus.EventNames;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.baseframework.fragment.BaseFragment;
-import com.ss.android.common.performance.LifeCycleMonitor;
+import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.load.AsyncLoader;
+import com.ss.android.common.task.TaskExecutor;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.ui.view.PinnedSectionAdapter;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.event.EventPostComment;
-import com.ss.android.globalcard.ui.view.DiggAnimationView;
+import com.ss.android.globalcard.ui.view.FloatingIndicator;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.loader.ImageLoader;
+import com.ss.android.mine.MineNavigator;
 import com.ss.android.newmedia.app.DateTimeFormatter;
 import com.ss.android.newmedia.app.FooterViewBase;
 import com.ss.android.newmedia.app.PopupToast;
@@ -78,8 +79,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IHandler,
-        UserActionManager.ActionListener, CommentDialog.CommentDialogDismissListener,
-        CommentDialog.CommentDialogListener, UserNameSpan.UserActionCallback {
+        UserActionManager.ActionListener, CommentPostDialog.DismissListener,
+        CommentPostDialog.CommentPostCallback, CommentClickableSpan.SpanClickListener {
 
     /** constants */
     private static int[] sCommentFontSize = new int[] {16, 14, 18, 20};
@@ -91,13 +92,13 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     private CommentFooter mFooter;
     View mEmptyFooter;
     private PinnedHeaderListView mListView;
-    private UpdateHeaderHolder mHeaderHolder;
-    private DiggAnimationView mDiggAnimationView;
+    private UpdateItemHolder mHeaderHolder;
+    private FloatingIndicator mDiggAnimationView;
 
     /** views */
     TextView comment_btn;
     ImageView forward_btn;
-    CommentDialog mCommentDialog;
+    CommentPostDialog mCommentDialog;
     private PopupToast mPopupToast;
     private WeakReference<PopupWindow> mPopupWindowRef;
 
@@ -108,14 +109,14 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     private boolean mShowCommentDialog;
 
     /** Loaders */
-    AsyncLoader<Long, CommentQuery, Void, Void, Boolean> mCommentLoader;
+    TaskExecutor<Long, CommentQuery, Void, Void, Boolean> mCommentLoader;
 
     /** data states or model */
     boolean mHasMoreComment = false;
-    private UpdateUser mUpdateUser;
+    private UserProfile mUpdateUser;
     long mUpdateItemId;
-    UpdateItem mUpdateItem;
-    private UpdateItemRef<UpdateItem> mUpdateItemRef;
+    UpdateFeedItem mUpdateItem;
+    private UpdateHolder<UpdateFeedItem> mUpdateItemRef;
     CommentQuery mQuery;
     private long mArticleAdId;
     int mOffset = 0;
@@ -136,7 +137,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     private UserActionManager mSpipeUserMgr;
     SpipeData mSpipe;
     AppData mAppData;
-    UpdateManager mUpdateMgr;
+    UpdateItemManager mUpdateMgr;
 
     /** utilities */
     private LayoutInflater mInflator;
@@ -149,14 +150,14 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
     /** These 2 things record click comment reply action */
     private boolean mHasCommentDialogShown = false;
-    private Comment mClickedUpdateComment;
+    private Comment2 mClickedUpdateComment;
     boolean mReplayZZComment;
-    private AsyncLoader.Callback<Long, CommentQuery, Void, Void, Boolean> mCommentProxy =
-            new CommentLoaderProxy(this);
+    private TaskExecutor.TaskCallback<Long, CommentQuery, Void, Void, Boolean> mCommentProxy =
+            new CommentLoaderCallback(this);
 
-    private WeakHandler.IHandler mForwardArticleInnerHandler = new ForwardArticleInnerHandler(this);
+    private WeakHandler.WeakHandlerCallback mForwardArticleInnerHandler = new FragmentHandlerCallback(this);
     private WeakHandler mForwardArticleHandler = new WeakHandler(mForwardArticleInnerHandler);
-    private UpdateHeaderHolder.HeaderClickListener mHeaderClickListener = new DetailHeaderClickListener(this);
+    private UpdateItemHolder.Callback2 mHeaderClickListener = new UpdateActionCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = (ViewGroup) inflater.inflate(R.layout.update_detail_fragment, container, false);
         mListView = (PinnedHeaderListView) mRootView.findViewById(R.id.listview);
-        mDiggAnimationView = DiggAnimationView.attachTo(mRootView);
+        mDiggAnimationView = FloatingIndicator.attachTo(mRootView);
         comment_btn = (TextView) mRootView.findViewById(R.id.comment_btn);
         forward_btn = (ImageView) mRootView.findViewById(R.id.forward_btn);
         mask = (ImageView) mActivity.findViewById(R.id.mask);
@@ -200,7 +201,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
      */
     public void initUserAndCommentListView() {
         if (!mHasInitListView && isActivityCreated && mUpdateItem != null) {
-            if (mUpdateItem.id > 0) {
+            if (mUpdateItem.itemId > 0) {
                 initCommentListFooter();
                 loadMoreComment(true);
                 mHasInitListView = true;
@@ -237,9 +238,9 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
             // Runs even when the JSON text did not parse; the parsed user may then be null, and in
             // that case no clicked comment is recorded.
-            UpdateUser updateUser = UpdateUser.parse(updateUserJson, true);
+            UserProfile updateUser = UserProfile.parseUser(updateUserJson, true);
             if (updateUser != null) {
-                mClickedUpdateComment = new Comment(updateCommentId);
+                mClickedUpdateComment = new Comment2(updateCommentId);
                 mClickedUpdateComment.user = updateUser;
             }
         }
@@ -255,13 +256,13 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         mGroupId = bundle.getLong("group_id");
 
         mTaskInfo = new TaskInfo();
-        mUpdateMgr = UpdateManager.getInstance(mActivity);
+        mUpdateMgr = UpdateItemManager.getInstance(mActivity);
         // The loader reports its results through mCommentProxy, which passes them on to this
         // fragment.
-        mCommentLoader = new AsyncLoader<Long, CommentQuery, Void, Void, Boolean>(4, 1, mCommentProxy);
-        mCommentDialog = new CommentDialog(mActivity);
-        mCommentDialog.setCommentListener((CommentDialog.CommentDialogListener) this);
-        mCommentDialog.setDismissListener((CommentDialog.CommentDialogDismissListener) this);
+        mCommentLoader = new TaskExecutor<Long, CommentQuery, Void, Void, Boolean>(4, 1, mCommentProxy);
+        mCommentDialog = new CommentPostDialog(mActivity);
+        mCommentDialog.setCallback((CommentPostDialog.CommentPostCallback) this);
+        mCommentDialog.setDismissListener((CommentPostDialog.DismissListener) this);
 
         mImageManager = new BaseImageManager(mActivity);
         DisplayMetrics outMetrics = mActivity.getResources().getDisplayMetrics();
@@ -276,19 +277,19 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
         mListHeader = mInflator.inflate(R.layout.update_detail_header, mListView, false);
         DiggLayout userDiggLayout = (DiggLayout) mListHeader.findViewById(R.id.user_digg);
-        userDiggLayout.setResource(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
+        userDiggLayout.updateDrawables(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
         userDiggLayout.setTextColorRes(R.color.color_main, R.color.ssxinzi13);
         userDiggLayout.setTextSize(UIUtils.sp2px(getActivity(), 14));
         userDiggLayout.setDrawablePadding(0);
         userDiggLayout.setDiggAnimationView(mDiggAnimationView);
 
         boolean isContinueCommentDetail = (mUpdateItemSource == 3);
-        mHeaderHolder = new UpdateHeaderHolder(mActivity, mListHeader, mHeaderClickListener, mDiggAnimationView,
-                mUpdateItemType, false, "update_detail", new AtomicBoolean(false), true, null, isContinueCommentDetail, forward_btn);
+        mHeaderHolder = new UpdateItemHolder(mActivity, mListHeader, mHeaderClickListener, mDiggAnimationView,
+                mUpdateItemType, "update_detail", new AtomicBoolean(false), isContinueCommentDetail, forward_btn);
         mHeaderHolder.setImageLoader(mImageLoader);
         mHeaderHolder.setExplicitDesc(mExplictDesc);
-        mHeaderHolder.setItemSource(mUpdateItemSource);
-        mUpdateItemRef = mUpdateMgr.getCurrentItemRef();
+        mHeaderHolder.setMoreClickListener(new ReportClickListener(this));
+        mUpdateItemRef = mUpdateMgr.getSelectedItem();
 
         mListView.addHeaderView(mListHeader);
 
@@ -306,10 +307,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
         if (mUpdateItemRef != null && mUpdateItemRef.item != null) {
             mUpdateItem = mUpdateItemRef.item;
-            mHeaderHolder.bindItemRef(mUpdateItemRef);
+            mHeaderHolder.bind(mUpdateItemRef);
         }
-
-        mHeaderHolder.setRefreshListener(new DetailHeaderRefreshListener(this));
     }
 
     public void initCommentListFooter() {
@@ -325,7 +324,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             // Both footers are added only once, even if this method runs again. The empty footer
             // goes first, so it sits above the loading footer.
             mListView.addFooterView(mEmptyFooter, null, false);
-            mEmptyFooter.setOnClickListener(new EmptyFooterClickListener(this));
+            mEmptyFooter.setOnClickListener(new LoadMoreClickListener(this));
         }
 
         mEmptyFooter.setVisibility(View.GONE);
@@ -360,20 +359,20 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         // The reply hint is used only until the first dialog dismiss. After that the app's general
         // comment hint is shown.
         if (!mHasCommentDialogShown && mClickedUpdateComment != null && mClickedUpdateComment.user != null) {
-            hint = getString(R.string.reply_comment) + mClickedUpdateComment.user.name + ":";
+            hint = getString(R.string.reply_comment) + mClickedUpdateComment.user.screenName + ":";
         } else {
-            hint = mAppData.getCommentHint();
+            hint = mAppData.getWriteCommentHint();
         }
         comment_btn.setText(hint);
     }
 
     public void bindListener() {
         if(comment_btn != null) {
-            comment_btn.setOnClickListener(new WriteCommentClickListener(this));
+            comment_btn.setOnClickListener(new CommentBoxClickListener(this));
         }
 
         if (mListView != null) {
-            mListView.setOnScrollListener(new CommentListScrollListener(this));
+            mListView.setOnScrollListener(new CommentScrollListener(this));
         }
     }
 
@@ -388,7 +387,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         tryDismissPopWindow();
 
         if(mShowCommentDialog && mCommentDialog != null && !mCommentDialog.isShowing() && mUpdateItem != null){
-            mCommentDialog.showWithData(getUpdateActionData(), true);
+            mCommentDialog.showForItem(getUpdateActionData(), true);
             mShowCommentDialog = false;
         }
 
@@ -482,7 +481,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     public void onUpdateItemLoaded(long updateItemId) {
         if(mUpdateMgr != null){
             mUpdateItemId = updateItemId;
-            mUpdateItemRef = mUpdateMgr.getItemRef(mUpdateItemId);
+            mUpdateItemRef = mUpdateMgr.getItemHolder(mUpdateItemId);
             if(mUpdateItemRef != null){
                 mUpdateItem = mUpdateItemRef.item;
                 if(mUpdateItem != null){
@@ -492,14 +491,14 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 // A dialog requested through the arguments is shown once the item exists. It may
                 // open here or in onResume, whichever comes first, and only once.
                 if(mShowCommentDialog && mCommentDialog != null && !mCommentDialog.isShowing() && mUpdateItem != null){
-                    mCommentDialog.showWithData(getUpdateActionData(), true);
+                    mCommentDialog.showForItem(getUpdateActionData(), true);
                     mShowCommentDialog = false;
                 }
             }
 
         }
         // mHeaderHolder must already exist, so this must not be called before initHeaderView.
-        mHeaderHolder.setShowReportText(isShowReportText());
+        mHeaderHolder.setReplyVisible(isShowReportText());
     }
 
     public void refreshHeader() {
@@ -508,15 +507,15 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         }
 
         if (mUpdateMgr != null && mHeaderHolder != null && isActivityCreated) {
-            UpdateItem updateItem = mUpdateMgr.getItem(mUpdateItemId);
-            mUpdateItemRef = mUpdateMgr.getItemRef(mUpdateItemId);
+            UpdateFeedItem updateItem = mUpdateMgr.getCachedItem(mUpdateItemId);
+            mUpdateItemRef = mUpdateMgr.getItemHolder(mUpdateItemId);
             // The header is rebound only when the manager has both the item with its user and its
             // ref. Otherwise the old binding stays.
             if (updateItem != null && updateItem.user != null && mUpdateItemRef != null) {
                 mUpdateItem = updateItem;
                 mUpdateUser = mUpdateItem.user;
-                mHeaderHolder.bindItemRef(mUpdateItemRef);
-                mHeaderHolder.setShowReportText(isShowReportText());
+                mHeaderHolder.bind(mUpdateItemRef);
+                mHeaderHolder.setReplyVisible(isShowReportText());
             }
         }
     }
@@ -542,7 +541,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         }
 
         mQuery = new CommentQuery(mUpdateItemId, mOffset, initial);
-        mCommentLoader.load(mUpdateItemId, mQuery, null, null);
+        mCommentLoader.execute(mUpdateItemId, mQuery, null, null);
     }
 
     final void onCommentLoaded(CommentQuery query, Boolean isSuccess) {
@@ -589,36 +588,36 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         // on the update, and resets the hint. Only later dismisses remove the dialog's account
         // listener.
         if(mHasCommentDialogShown == false) {
-            CommentActionData data = getUpdateActionData();
-            mCommentDialog.setActionData(data);
+            Notice data = getUpdateActionData();
+            mCommentDialog.setCommentItem(data);
             mHasCommentDialogShown = true;
             setmWriteCommentHintText();
         } else if (mCommentDialog != null) {
-            mSpipe.removeAccountListener(mCommentDialog);
+            mSpipe.unregisterAccountListener(mCommentDialog);
         }
     }
 
-    final CommentActionData getUpdateActionData() {
-        CommentActionData data;
+    final Notice getUpdateActionData() {
+        Notice data;
         // Once the first dialog has been dismissed, or when no comment was clicked, the action
         // targets the update itself. Before that, it replies to the clicked comment and its user.
         if(mHasCommentDialogShown || mClickedUpdateComment == null) {
-            data = new CommentActionData(mUpdateItemId, null, null, "", 0);
-            data.forwardContent = getForwardArticleCommentContent(null);
+            data = new Notice(mUpdateItemId, null, null, "");
+            data.title = getForwardArticleCommentContent(null);
         } else {
-            data = new CommentActionData(mUpdateItemId, mClickedUpdateComment.user, mClickedUpdateComment, "", 0);
-            data.forwardContent = getForwardArticleCommentContent(mClickedUpdateComment);
+            data = new Notice(mUpdateItemId, mClickedUpdateComment.user, mClickedUpdateComment, "");
+            data.title = getForwardArticleCommentContent(mClickedUpdateComment);
         }
-        data.setReplyZzComment(mReplayZZComment);
+        data.read = mReplayZZComment;
         return data;
     }
 
-    final String getForwardArticleCommentContent(Comment comment) {
+    final String getForwardArticleCommentContent(Comment2 comment) {
         StringBuilder sb = new StringBuilder();
         // The forward text is "//@name: content". When the clicked comment is itself a reply, the
         // chain stops there. Otherwise the update author's "//@name: content" is added after it.
         if (comment != null && comment.user != null) {
-            sb.append("//@").append(comment.user.name).append(": ").append(comment.content);
+            sb.append("//@").append(comment.user.screenName).append(": ").append(comment.content);
             if (comment.replyUser != null) {
                 return sb.toString();
             }
@@ -626,7 +625,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
         if(mUpdateItem != null && mUpdateItem.user != null){
             sb.append("//@");
-            sb.append(mUpdateItem.user.name);
+            sb.append(mUpdateItem.user.screenName);
             sb.append(": ");
             sb.append(mUpdateItem.content);
         }
@@ -651,7 +650,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 return false;
             }
 
-            UrlBuilder sp = new UrlBuilder(Constants.URL_UPDATE_COMMENTS);
+            UrlBuilder sp = new UrlBuilder(Constants.dongtaiCommentListPath);
             sp.addParam("id", query.updateId);
             sp.addParam("count", query.count);
             sp.addParam("offset", query.offset);
@@ -680,7 +679,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 int length = array.length();
                 for (int i = 0; i < length; ++i) {
                     JSONObject obj = array.optJSONObject(i);
-                    Comment item = Comment.parse(obj);
+                    Comment2 item = Comment2.fromJson(obj);
                     if (item != null) {
                         query.comments.add(item);
                     }
@@ -697,7 +696,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 int length = array.length();
                 for (int i = 0; i < length; ++i) {
                     JSONObject obj = array.optJSONObject(i);
-                    Comment item = Comment.parse(obj);
+                    Comment2 item = Comment2.fromJson(obj);
                     if (item != null) {
                         query.hotComments.add(item);
                     }
@@ -721,7 +720,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     }
 
     @Override
-    public void onCommentPostSuccess(CommentActionData data) {
+    public void onCommentPostSuccess(Notice data) {
         if (!isViewValid()) {
             return;
         }
@@ -734,13 +733,13 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         // COMMENT_COUNT_CHANGED event all carry the new comment count. The cache is updated only
         // when this item already has an entry there.
         mUpdateItem.addComment(data.comment);
-        if (UpdateCache.getInstance().cache.get(mUpdateItem.getCacheKey()) != null) {
-            UpdateCache.getInstance().updateCounts(mUpdateItem.getCacheKey(), mUpdateItem.diggCount,
-                    mUpdateItem.forwardCount, mUpdateItem.commentCount);
+        if (UpdateItemCache.getInstance().items.get(mUpdateItem.itemId) != null) {
+            UpdateItemCache.getInstance().mergeItem(mUpdateItem.itemId, mUpdateItem.userDigg,
+                    mUpdateItem.diggCount, mUpdateItem.commentCount);
         }
 
         int position = mAdapter.addComment(data.comment);
-        mUpdateMgr.saveItem(mUpdateItem);
+        mUpdateMgr.persistItem(mUpdateItem);
         refreshHeader();
 
         if (mCommentId > 0) {
@@ -749,11 +748,11 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                     true);
         }
 
-        if (data.isReplyMedia && mActivity != null) {
+        if (data.commentId > 0 && mClickedUpdateComment != null && mClickedUpdateComment.isPgcAuthor && mActivity != null) {
             EventLogger.onEvent(mActivity, "update_detail", "reply_media_comment", mCommentId, 0L);
         }
 
-        String input_time = mCommentDialog == null ? "" : String.valueOf(mCommentDialog.getInputTime());
+        String input_time = mCommentDialog == null ? "" : String.valueOf(mCommentDialog.getPostDuration());
         new EventPostComment().group_id(mGroupId).item_id(mCommentId).enter_from(mFromUgc).log_pb(mLogPb)
                 .setReqId(mLogPb).with_emotion("0").with_pic("0").input_time(input_time)
                 .comment_position("detail").submit_status("success").comment_id("" + data.comment.id).report();
@@ -773,26 +772,26 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
 
         // A non-zero forwardFlag with a valid origin update reaches the end with no further action
         // here.
-        if (data.forwardFlag == 0) {
+        if (data.thread == null) {
             return;
         }
 
-        final UpdateItem oriUpdate = data.originUpdate;
-        if (oriUpdate == null || oriUpdate.id <= 0) {
+        final UpdateFeedItem oriUpdate = data.thread;
+        if (oriUpdate == null || oriUpdate.itemId <= 0) {
             return;
         }
     }
 
     @Override
-    public void onCommentPostError(CommentActionData data) {
-        String input_time = mCommentDialog == null ? "" : String.valueOf(mCommentDialog.getInputTime());
+    public void onCommentPostError(Notice data) {
+        String input_time = mCommentDialog == null ? "" : String.valueOf(mCommentDialog.getPostDuration());
         new EventPostComment().group_id(mGroupId).item_id(mCommentId).enter_from(mFromUgc).log_pb(mLogPb)
                 .setReqId(mLogPb).with_emotion("0").with_pic("0").input_time(input_time)
-                .comment_position("detail").submit_status("failed").comment_id("" + data.comment.id).report();
+                .comment_position("detail").submit_status("failed").comment_id("" + data.commentId).report();
     }
 
     @Override
-    public void onSpanUserClick(UpdateUser dig, int accountType) {
+    public void onSpanUserClick(UserProfile dig, int accountType) {
         String source = "";
         if (accountType == 1) {
             source = "detdig";
@@ -810,12 +809,11 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             }
         }
 
-        mAppData.openUserProfile(mActivity, dig.mUserId, dig.name,
-                dig.avatarUrl, source, true);
+        MineNavigator.openUserPage(mActivity, String.valueOf(dig.mUserId));
     }
 
     @Override
-    public void onSpanCommentClick(long pos, UpdateUser digger, Comment comment) {
+    public void onSpanCommentClick(long pos, UserProfile digger, Comment2 comment) {
         // not use
     }
 
@@ -825,7 +823,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
     }
 
     final void showToast(int drawable, int text) {
-        ToastUtils.showToastWithIcon(getContext(), text, drawable);
+        ToastUtils.showToastResWithIcon(getContext(), text, drawable);
     }
 
     @Override
@@ -839,11 +837,11 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             Object object = msg.obj;
             // Message 1005 carries a refreshed UpdateItem, whose fields are merged into the
             // current item before the header is rebound.
-            if(object instanceof UpdateItem) {
-                UpdateItem item = (UpdateItem) object;
+            if(object instanceof UpdateFeedItem) {
+                UpdateFeedItem item = (UpdateFeedItem) object;
                 if (item != null) {
-                    mUpdateItem.updateFrom(item);
-                    mHeaderHolder.bindItem(mUpdateItem);
+                    mUpdateItem.copyFrom(item);
+                    mHeaderHolder.bind(new UpdateHolder<UpdateFeedItem>(mUpdateItem));
                 }
             }
             break;
@@ -857,8 +855,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             return;
         }
 
-        for (Iterator<Comment> it = mAdapter.comments.iterator(); it.hasNext(); ) {
-            Comment comment = it.next();
+        for (Iterator<Comment2> it = mAdapter.comments.iterator(); it.hasNext(); ) {
+            Comment2 comment = it.next();
             if (commentId == comment.id) {
                 it.remove();
             }
@@ -874,25 +872,27 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         }
     }
 
-    class CommentAdapter extends PinnedSectionAdapter<String> implements AbsListView.RecyclerListener, LifeCycleMonitor {
+    class CommentAdapter extends PinnedSectionAdapter<String> implements AbsListView.RecyclerListener, LifecycleListener {
 
         Activity activity;
+        final Context context;
         final UpdateDetailFragment fragment = UpdateDetailFragment.this;
         private DateTimeFormatter helper;
         private int avatarSize;
         private CardViewPool<View> viewPool;
-        private List<Comment> hotComments;
+        private List<Comment2> hotComments;
 
-        private List<Comment> comments;
+        private List<Comment2> comments;
         private int headerCount = 1;
 
-        public CommentAdapter(Activity activity, UpdateItem data) {
+        public CommentAdapter(Activity activity, UpdateFeedItem data) {
             super(activity);
             this.activity = activity;
+            this.context = activity;
             if(data == null) {
                 comments = new ArrayList<>();
             } else {
-                comments = new ArrayList<Comment>(data.commentInfo.comments);
+                comments = new ArrayList<Comment2>(data.commentState.comments);
             }
 
             helper = new DateTimeFormatter(activity);
@@ -901,7 +901,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             viewPool = new CardViewPool<View>(6);
         }
 
-        public int addComment(Comment comment) {
+        public int addComment(Comment2 comment) {
             int count = hotComments != null ? hotComments.size() : 0;
             // A new comment goes right after the hot comments, at the top of the "all" section.
             // min() keeps the index in range if the list is shorter. The returned value adds
@@ -913,7 +913,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             return position + headerCount;
         }
 
-        public boolean updateComments(List<Comment> comments, List<Comment> hotComments, boolean initial) {
+        public boolean updateComments(List<Comment2> comments, List<Comment2> hotComments, boolean initial) {
             if((comments == null || comments.isEmpty())
                     && (hotComments == null || hotComments.isEmpty())) {
                 return false;
@@ -932,13 +932,13 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 // Later pages are de-duplicated by comment id, against both the current list and
                 // within the new page itself. This is because the offset may overlap with comments
                 // that were added locally or already loaded.
-                List<Comment> list = new ArrayList<Comment>();
+                List<Comment2> list = new ArrayList<Comment2>();
                 HashSet<Long> hashSet = new HashSet<Long>();
-                for(Comment comment : this.comments) {
+                for(Comment2 comment : this.comments) {
                     hashSet.add(comment.id);
                 }
 
-                for(Comment comment : comments) {
+                for(Comment2 comment : comments) {
                     if(!hashSet.contains(comment.id)) {
                         hashSet.add(comment.id);
                         list.add(comment);
@@ -1042,12 +1042,12 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 holder.indicator.setVisibility(View.GONE);
             }
 
-            Comment comment = comments.get(position);
+            Comment2 comment = comments.get(position);
             String avatarUrl = comment != null && comment.user != null ? comment.user.avatarUrl : "";
             holder.avatar.setUrl(avatarUrl);
             // 版主／组长标记
             boolean isBanzhu = mUpdateItemSource == 3
-                    && comment != null && comment.user != null && comment.user.userRole == 1;
+                    && comment != null && comment.user != null && comment.user.role == 1;
             UIUtils.setViewVisibility(holder.markV, isBanzhu ? View.VISIBLE : View.GONE);
             if (isBanzhu) {
                 UIUtils.updateLayout(holder.markV, avatarSize, -3);
@@ -1058,15 +1058,15 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             holder.avatar.setColorFilter(mIsNightMode ? TTUtils.getNightColorFilter() : null);
             holder.avatar.setBackgroundResource(R.drawable.update_user_head_bg);
 
-            holder.avatarLayout.setOnClickListener(new CommentAvatarClickListener(this, comment));
+            holder.avatarLayout.setOnClickListener(new ReplierAvatarClickListener(this, comment));
 
             if (comment != null && comment.user != null) {
-                holder.name.setText(comment.user.name);
-                if (comment.user.isVerified && !TextUtils.isEmpty(comment.user.verifiedContent)) {
+                holder.name.setText(comment.user.screenName);
+                if (comment.user.userVerified && !TextUtils.isEmpty(comment.user.verifiedContent)) {
                     holder.verifiedText.setVisibility(View.VISIBLE);
                     holder.verifiedImg.setVisibility(View.VISIBLE);
                     holder.verifiedText.setText(comment.user.verifiedContent);
-                    holder.verifiedText.post(new VerifiedTextCheckRunnable(this, holder));
+                    holder.verifiedText.post(new EllipsisHideRunnable(this, holder));
                 } else {
                     holder.verifiedText.setVisibility(View.GONE);
                     holder.verifiedImg.setVisibility(View.GONE);
@@ -1077,21 +1077,21 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 holder.verifiedText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.verified_separate_shape, 0, 0, 0);
 
                 holder.name.setBackgroundResource(R.drawable.bg_update_user_name);
-                holder.name.setOnClickListener(new CommentUserNameClickListener(this, comment));
+                holder.name.setOnClickListener(new ReplierNameClickListener(this, comment));
 
-                AuthBadgeHelper.bindBadges(mContext, mImageLoader, comment.user.authBadges, (int) UIUtils.dip2Px(mContext, 13), holder.nameLayout, viewPool, mContext.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
+                AuthBadgeHelper.bindBadges(mContext, mImageLoader, comment.user.authorBadges, (int) UIUtils.dip2Px(mContext, 13), holder.nameLayout, viewPool, mContext.getResources().getDimensionPixelSize(R.dimen.author_badge_icon_gap));
             } else {
                 holder.name.setText("");
             }
 
             holder.container.setBackgroundResource(R.color.update_user_list_item_bg_color);
 
-            holder.diggLayout.setResource(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
+            holder.diggLayout.updateDrawables(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
             holder.diggLayout.setTextColorRes(R.color.color_main, R.color.ssxinzi13);
             holder.diggLayout.setDrawablePadding(0);
             holder.diggLayout.setTextSize(UIUtils.sp2px(mContext, 14));
             holder.diggLayout.setDiggAnimationView(mDiggAnimationView);
-            holder.diggLayout.updateNightMode(mIsNightMode);
+            holder.diggLayout.updateState(mIsNightMode);
             FragmentActivity activity = getActivity();
             // The digg control stays hidden while the item is still loading, as in the header.
             if (activity instanceof UpdateDetailActivity
@@ -1103,8 +1103,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             holder.commentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getCommentDiggFontSize(CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue()));
             holder.commentText.setText(buildContentText(comment.replyUser, comment.content));
             final int highlightColor = mContext.getResources().getColor(R.color.bg_update_user_name_pressed);
-            holder.commentText.setMovementMethod(new UserNameSpan.TextClickMovement<UserNameSpan>(highlightColor, UserNameSpan.class));
-            holder.commentText.setOnLongClickListener(new CommentLongClickListener(this, comment));
+            holder.commentText.setMovementMethod(new CommentClickableSpan.SpanTouchMethod<CommentClickableSpan>(highlightColor, CommentClickableSpan.class));
+            holder.commentText.setOnLongClickListener(new ReplierLongClickListener(this, comment));
 
             holder.time.setTextColor(mContext.getResources().getColor(R.color.ssxinzi13));
             // createTime is in seconds, so it is multiplied by 1000 to get the milliseconds the
@@ -1119,14 +1119,14 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             }
             holder.replyIcon.setImageResource(R.drawable.common_icon_into_16);
 
-            CommentReplyClickListener listener = new CommentReplyClickListener(this, comment);
+            ReplyButtonClickListener listener = new ReplyButtonClickListener(this, comment);
             holder.container.setOnClickListener(listener);
             holder.commentText.setOnClickListener(listener);
             holder.replyOrDelete.setOnClickListener(listener);
 
             holder.diggLayout.setText(UIUtils.getDisplayCount(comment.diggCount));
             holder.diggLayout.setSelected(comment.userDigg);
-            holder.diggLayout.setOnClickListener(new CommentDiggClickListener(this, comment, holder));
+            holder.diggLayout.setOnClickListener(new DiggClickListener(this, comment, holder));
 
             return view;
         }
@@ -1158,7 +1158,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         public void onStop() {
         }
 
-        public boolean diggComment(Comment comment) {
+        public boolean diggComment(Comment2 comment) {
             if (comment == null) {
                 return false;
             }
@@ -1174,22 +1174,22 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
                 return false;
             }
 
-            CommentActionData data = new CommentActionData(4);
-            data.setCommentId(comment.id);
+            Notice data = new Notice(4);
+            data.commentId = comment.id;
 
-            new CommentPostTask(mContext, data).start();
+            new UpdateActionTask(mContext, data).start();
             return true;
         }
 
-        private CharSequence buildContentText(UpdateUser retweetUser, String content) {
+        private CharSequence buildContentText(UserProfile retweetUser, String content) {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-            if (retweetUser != null && !TextUtils.isEmpty(retweetUser.name)) {
+            if (retweetUser != null && !TextUtils.isEmpty(retweetUser.screenName)) {
                 ssb.append(mContext.getResources().getString(R.string.update_reply));
                 int start = ssb.length();
-                ssb.append(retweetUser.name);
+                ssb.append(retweetUser.screenName);
                 int end = ssb.length();
-                ssb.setSpan(new UserNameSpan(mContext, UpdateDetailFragment.this, retweetUser, mIsNightMode, 2),
+                ssb.setSpan(new CommentClickableSpan(mContext, UpdateDetailFragment.this, retweetUser),
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(": ");
             }
@@ -1198,19 +1198,19 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             return ssb;
         }
 
-        private void reportComment(Comment comment) {
+        void reportComment(Comment2 comment) {
             if (comment == null || comment.user == null)
                 return;
 
             // A report opens only when the user id, update id and comment id are all positive.
             if (comment.user.mUserId > 0 && mUpdateItemId > 0 && comment.id > 0) {
-                UrlBuilder sp = new UrlBuilder(Constants.URL_REPORT);
+                UrlBuilder sp = new UrlBuilder(ReportActivity.REPORT_PATH);
                 sp.addParam("user_id", comment.user.mUserId);
                 sp.addParam("update_id", mUpdateItemId);
                 sp.addParam("reply_id", comment.id);
                 sp.addParam("source", 3);
                 String url = sp.build();
-                ReportActivity.start(mContext, url);
+                ReportActivity.openFeedbackPage(mContext, url);
             }
         }
 
@@ -1335,9 +1335,9 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             return;
         }
 
-        mUpdateItem.user = (UpdateUser) user;
+        mUpdateItem.user = (UserProfile) user;
         mUpdateUser = mUpdateItem.user;
-        mHeaderHolder.setShowReportText(isShowReportText());
+        mHeaderHolder.setReplyVisible(isShowReportText());
     }
 
     private boolean isShowReportText() {
@@ -1357,22 +1357,22 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         if (5 == mUpdateItemSource) {
             if (mCommentId > 0 && mUpdateItemId > 0 &&
                     mUpdateUser.mUserId > 0) {
-                UrlBuilder sp = new UrlBuilder(Constants.URL_REPORT);
+                UrlBuilder sp = new UrlBuilder(ReportActivity.REPORT_PATH);
                 sp.addParam("user_id", mUpdateUser.mUserId);
                 sp.addParam("comment_id", mCommentId);
                 sp.addParam("update_id", mUpdateItemId);
                 sp.addParam("source", 2);
                 String url = sp.build();
-                ReportActivity.start(getContext(), url);
+                ReportActivity.openFeedbackPage(getContext(), url);
             }
         } else {
             if (mUpdateItemId > 0 && mUpdateUser.mUserId > 0) {
-                UrlBuilder sp = new UrlBuilder(Constants.URL_REPORT);
+                UrlBuilder sp = new UrlBuilder(ReportActivity.REPORT_PATH);
                 sp.addParam("user_id", mUpdateUser.mUserId);
                 sp.addParam("update_id", mUpdateItemId);
                 sp.addParam("source", 2);
                 String url = sp.build();
-                ReportActivity.start(getContext(), url);
+                ReportActivity.openFeedbackPage(getContext(), url);
             }
         }
     }
@@ -1380,8 +1380,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
         public long updateId;
         public int count;
         public boolean initial;
-        public List<Comment> comments;
-        public List<Comment> hotComments;
+        public List<Comment2> comments;
+        public List<Comment2> hotComments;
         public int offset;
         public boolean hasMore;
         public int errorCode;
@@ -1394,8 +1394,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             this.offset = offset;
             this.count = 20;
             this.initial = initial;
-            comments = new ArrayList<Comment>();
-            hotComments = new ArrayList<Comment>();
+            comments = new ArrayList<Comment2>();
+            hotComments = new ArrayList<Comment2>();
         }
     }
 

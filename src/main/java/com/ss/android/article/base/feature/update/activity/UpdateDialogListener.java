@@ -27,7 +27,7 @@ final class UpdateDialogListener implements DialogStateListener
 	public final void onDismiss(DialogInterface dialoginterface)
 	{
 		// Runs on every dismiss, whether or not the dialog was cancelled first.
-		owner.saveDraft();
+		owner.onDialogDismissed();
 	}
 
 	@Override

@@ -25,13 +25,13 @@ final class CommentNotifier
     {
       // A type 0 action sends the event whatever the result, while types 1 and 3 send it only on
       // success and only with a parsed result.
-      if (this.owner.item.actionType == 0)
+      if (this.owner.item.type == 0)
         EventBus.dispatch(EventTypes.updateAction, this.owner.item);
       if (this.resultCode == 1005)
       {
-        if ((this.owner.item.actionType == 3) && (this.owner.item.updateItem != null))
+        if ((this.owner.item.type == 3) && (this.owner.item.thread != null))
           EventBus.dispatch(EventTypes.updateAction, this.owner.item);
-        if ((this.owner.item.actionType == 1) && (this.owner.item.replyComment != null))
+        if ((this.owner.item.type == 1) && (this.owner.item.comment != null))
           EventBus.dispatch(EventTypes.updateAction, this.owner.item);
       }
     }

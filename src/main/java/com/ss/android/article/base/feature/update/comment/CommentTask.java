@@ -111,13 +111,13 @@ public final class CommentTask extends ApiRequest
         {
             // The error code is set to 18 at the start of each attempt, so 18 stays if a later
             // step returns false without throwing.
-            notice.errorCode = 18;
+            notice.count = 18;
             boolean retryable = true;
             try
             {
                 UrlBuilder urlBuilder = new UrlBuilder();
                 String path;
-                switch (notice.actionType)
+                switch (notice.type)
                 {
                     case 0:
                     {
@@ -145,10 +145,10 @@ public final class CommentTask extends ApiRequest
                         if (notice.commentId <= 0L)
                             return false;
                         path = Constants.createReplyPath;
-                        urlBuilder.addParam("id", notice.commentId);
+                        urlBuilder.addParam("id", notice.id);
                         urlBuilder.addParam("content", notice.content);
-                        urlBuilder.addParam("reply_comment_id", notice.replyCommentId);
-                        urlBuilder.addParam("reply_user_id", notice.replyUserId);
+                        urlBuilder.addParam("reply_comment_id", notice.commentId);
+                        urlBuilder.addParam("reply_user_id", notice.userId);
                         break;
                     case 2:
                         path = Constants.dongtaiPublishPath;
@@ -166,11 +166,11 @@ public final class CommentTask extends ApiRequest
                     case 4:
                         // Type 4 needs both ids to be positive; otherwise it fails without a
                         // request.
-                        if ((notice.commentId > 0L) && (notice.replyCommentId > 0L))
+                        if ((notice.readTime > 0L) && (notice.commentId > 0L))
                         {
                             path = Constants.commentDiggReplyPath;
-                            urlBuilder.addParam("id", notice.commentId);
-                            urlBuilder.addParam("reply_id", notice.replyCommentId);
+                            urlBuilder.addParam("id", notice.readTime);
+                            urlBuilder.addParam("reply_id", notice.commentId);
                             break;
                         }
                         return false;
@@ -184,21 +184,21 @@ public final class CommentTask extends ApiRequest
                 if (!responseJson.optString("message").equals("success"))
                 {
                     // Only a publish (type 2) keeps the server's tip for the caller to show.
-                    if (notice.actionType == 2)
-                        notice.tip = responseJson.optString("tip");
+                    if (notice.type == 2)
+                        notice.text = responseJson.optString("tip");
                     return false;
                 }
                 JSONObject data = responseJson.optJSONObject("data");
                 if (data == null)
                     return false;
-                switch (notice.actionType)
+                switch (notice.type)
                 {
                     case 1:
                     {
                         JSONObject commentJson = data.optJSONObject("comment");
                         if (commentJson == null)
                             return false;
-                        notice.replyComment = Comment2.fromJsonLenient(commentJson);
+                        notice.comment = Comment2.fromJsonLenient(commentJson);
                         // A reply may also come with a forwarded feed item; if it does, that item
                         // is parsed as the updateItem below.
                         data = data.optJSONObject("forward_item");
@@ -214,7 +214,7 @@ public final class CommentTask extends ApiRequest
                         // arrives.
                         return true;
                 }
-                notice.updateItem = UpdateFeedItem.fromJson(data);
+                notice.thread = UpdateFeedItem.fromJson(data);
                 return true;
             }
             catch (Throwable throwable)
@@ -227,7 +227,7 @@ public final class CommentTask extends ApiRequest
                     retryable = false;
                 if (!retryable)
                 {
-                    notice.errorCode = errorCode;
+                    notice.count = errorCode;
                     return false;
                 }
                 attempt++;

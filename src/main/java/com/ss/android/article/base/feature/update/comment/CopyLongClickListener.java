@@ -27,7 +27,7 @@ final class CopyLongClickListener implements View.OnLongClickListener {
         final String mContent = owner.item.content;
         AppData appData = owner.appContext;
 
-        AlertDialogHelper.DialogBuilder builder = ThemeHelper.newDialogBuilder(owner.activity);
+        AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(owner.activity);
         builder.setTitle(R.string.hk);
         builder.setItems(new String[]{owner.activity.getString(R.string.hj)}, new CopyDialogClickListener(this, mContent));
         builder.setCancelable(true);

@@ -50,7 +50,7 @@ public final class DeleteCommentTask extends ApiRequest
     if (this.type == 5)
       urlBuilder.setUrl(Constants.dongtaiDeletePath);
     else if (this.type == 6)
-      urlBuilder.setUrl(Constants.deleteReplyPath);
+      urlBuilder.setUrl(Constants.dongtaiCommentDeletePath);
     else
     {
       // Any other type returns without a request and without a message to the handler.
@@ -125,7 +125,7 @@ public final class DeleteCommentTask extends ApiRequest
       catch (Throwable throwable)
       {
         errorCode = NetworkUtils2.getErrorCode(this.context, throwable);
-        if (WebDownloadUtils.isRetryableError(errorCode))
+        if (WebDownloadUtils.isRetryable(errorCode))
         {
           attempt++;
           continue;

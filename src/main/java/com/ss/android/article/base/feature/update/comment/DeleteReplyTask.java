@@ -128,7 +128,7 @@ public final class DeleteReplyTask extends ApiRequest
       catch (Throwable throwable)
       {
         errorCode = NetworkUtils2.getErrorCode(this.context, throwable);
-        if (WebDownloadUtils.isRetryableError(errorCode))
+        if (WebDownloadUtils.isRetryable(errorCode))
         {
           attempt++;
           continue;

@@ -87,15 +87,15 @@ public final class UpdateActionTask extends ApiRequest {
                     default:
                         return false;
                     case 4:
-                        if (notice.commentState <= 0) {
+                        if (notice.commentId <= 0) {
                             return false;
                         }
 
                         path = Constants.dongtaiCommentDiggPath;
-                        builder.addParam("comment_id", notice.commentState);
+                        builder.addParam("comment_id", notice.commentId);
                 }
 
-                String response = NetworkUtils2.executeRequest(20480, path, builder.build());
+                String response = NetworkUtils2.executeRequest(20480, path, builder.getParams());
                 if (response == null) {
                     return false;
                 } else {

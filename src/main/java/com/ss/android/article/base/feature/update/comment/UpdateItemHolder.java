@@ -89,6 +89,7 @@ public final class UpdateItemHolder extends ImpressionItem implements CommentCli
     TextView sourceView;
     DiggLayout diggLayout;
     private String pageSource;
+    private String explicitDesc;
     FloatingIndicator diggAnimationView;
     View titleArea;
     ImageView shareView;
@@ -158,7 +159,7 @@ public final class UpdateItemHolder extends ImpressionItem implements CommentCli
         timeFormatter = new TimeFormatter2(activity);
         // fontSize is read here and read again further down with the same call; both give the
         // level used for the content text size in bind.
-        fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.get();
+        fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue();
 
         selfListener = this;
         // hasSecondText is set false here and nothing shown sets it true, so the ellipsis listener
@@ -166,7 +167,7 @@ public final class UpdateItemHolder extends ImpressionItem implements CommentCli
         hasSecondText = false;
         this.position = position;
         this.logTag = logTag;
-        fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext ()).fontSize.get();
+        fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext ()).fontSize.getValue();
         this.diggState = diggState;
         this.isUpdateList = true;
         this.replyHelper = UpdateItemManager.getInstance(activity);
@@ -231,6 +232,10 @@ public final class UpdateItemHolder extends ImpressionItem implements CommentCli
 
     void logEvent(String tag) {
         EventLogger.logEvent(activity, logTag, tag);
+    }
+
+    public final void setExplicitDesc(String explicitDesc) {
+        this.explicitDesc = explicitDesc;
     }
 
     public final void setPageSource(String mSource) {
@@ -323,9 +328,11 @@ public final class UpdateItemHolder extends ImpressionItem implements CommentCli
                     (int) ViewUtils.dpToPx(activity, 13), imageContainer, imagePool,
                     activity.getResources().getDimensionPixelSize(R.dimen.c8));
         }
-        if (!StringUtils.isEmpty(item.actionDesc)) {
+        // An explicit description given by the opener replaces the item's own action text.
+        String desc = !StringUtils.isEmpty(explicitDesc) ? explicitDesc : item.actionDesc;
+        if (!StringUtils.isEmpty(desc)) {
             ViewUtils.setVisibility(descView, View.VISIBLE);
-            descView.setText(item.actionDesc);
+            descView.setText(desc);
         } else {
             ViewUtils.setVisibility(descView, View.GONE);
         }

@@ -286,7 +286,7 @@ public final class UpdateItemManager implements WeakHandler.WeakHandlerCallback 
         try {
             // The comment-detail endpoint is used only when type is 5 and statusCode is 200. Type
             // 5 also switches the id parameter to comment_id, whatever the statusCode.
-            String url = params.type == 5 && params.statusCode == 200 ? Constants.COMMENT_UPDATE_DETAIL_URL : Constants.UPDATE_DETAIL_URL;
+            String url = params.type == 5 && params.statusCode == 200 ? Constants.commentDetailPath : Constants.dongtaiDetailV7Path;
             UrlBuilder builder = new UrlBuilder(url);
             builder.addParam(params.type == 5 ? "comment_id" : "id", itemId);
             if (current != null) {
@@ -554,7 +554,7 @@ public final class UpdateItemManager implements WeakHandler.WeakHandlerCallback 
                 String event = source == 0 ? "reply_update" : "none";
                 UpdateItemManager.this.reportEvent(event);
                 UpdateItemManager.this.deleteReply(item, comment.id);
-                (new DeleteCommentTask(UpdateItemManager.this.appContext, UpdateItemManager.this.handler, comment.id, 6)).sendRequest();
+                (new DeleteCommentTask(UpdateItemManager.this.appContext, UpdateItemManager.this.handler, comment.id, 6)).start();
             }
         });
     }
@@ -616,7 +616,7 @@ public final class UpdateItemManager implements WeakHandler.WeakHandlerCallback 
     public final void confirmDeleteComment(long commentId) {
         if (commentId > 0L) {
             EventLogger.onEvent(this.appContext, "comment", "delete_confirm");
-            (new DeleteCommentTask(this.appContext, this.handler, commentId, 4)).sendRequest();
+            (new DeleteCommentTask(this.appContext, this.handler, commentId, 4)).start();
         }
     }
 

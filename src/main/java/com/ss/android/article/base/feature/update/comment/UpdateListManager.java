@@ -411,7 +411,7 @@ public abstract class UpdateListManager<T extends UpdateItem>
             }
 
             UpdateListManager.LoadRequest<T> loadRequest = new UpdateListManager.LoadRequest(requestId, loadingMore, cursor, accountUserId, sourceType);
-            (new UpdateListManager.LoadTask(loadRequest)).execute();
+            (new UpdateListManager.LoadTask(loadRequest)).start();
             Iterator listener = listeners.iterator();
             UpdateListManager.UpdateListener updateListener;
             while (listener.hasNext()) {

@@ -25,9 +25,21 @@ public final class Notice {
 
     public String title;
 
+    /** Group of the comment acted on, for a comment digg. */
+    public long groupId;
+    public boolean isDigg;
+    /** Fields of an update publish (type 2) and forward (type 3). */
+    public int source;
+    public int forward;
+    public long forumId;
+    public String imageUris;
+    public long dongtaiId;
+
     public Comment2 comment;
     public UpdateFeedItem thread;
     public boolean selected = false;
+    /** The digg state from before a digg click; a digg on an already digged item is not sent. */
+    public boolean deleted;
 
     public Notice(int type) {
         this.type = type;

@@ -58,6 +58,18 @@ public final class UpdateFeedItem extends UpdateItem implements ShareDetailInfo{
     }
 
     /**
+     * A comment just posted goes first in the item's comment list, and the comment count goes up
+     * by one.
+     */
+    public final void addComment(Comment2 comment) {
+        if (comment == null) {
+            return;
+        }
+        commentState.comments.add(0, comment);
+        commentCount++;
+    }
+
+    /**
      * Copies from item; a null item throws once the guarded block is passed, since later lines
      * dereference it.
      */
@@ -433,7 +445,7 @@ public final class UpdateFeedItem extends UpdateItem implements ShareDetailInfo{
                         }
                     }
                     res = true;
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
                 break;

@@ -86,8 +86,8 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
     }
 
     @Override
-    protected final void onVideoStarted() {
-        super.onVideoStarted();
+    protected final void onRenderStart() {
+        super.onRenderStart();
 
         // Once setAdFinished(true) has been called, later starts are no longer reported as
         // onVideoStart.
@@ -106,8 +106,8 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
     }
 
     @Override
-    protected final void onVideoCompleted() {
-        super.onVideoCompleted();
+    protected final void onPlayFinished(boolean isLooping) {
+        super.onPlayFinished(isLooping);
         if (playerListener != null) {
             playerListener.onVideoComplete();
         }
@@ -125,7 +125,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
             if (com != null) {
                 // Shrinks the surface by one pixel in each direction right after it becomes
                 // available; for example 1080x608 becomes 1079x607.
-                com.setSize(com.getWidth() - 1, com.getHeight() - 1);
+                com.setVideoSize(com.getVideoWidth() - 1, com.getVideoHeight() - 1);
             }
         }
     }
@@ -231,7 +231,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         }
     }
 
-    public final void attachPlayer(VideoEnginePlayer player) {
+    public final void setPlayer(VideoEnginePlayer player) {
         if (statsHelper != null) {
             statsHelper.attachPlayer(player);
         }

@@ -52,7 +52,7 @@ public class ConcernHeaderControl extends FullVideoController implements Playbac
 	@Override
 	public final void onBufferingUpdate(long videoPosition, int bufferPercentage) {
 		if (listener != null) {
-			listener.onProgress(videoId, videoPosition, videoDuration);
+			listener.onProgress(videoId, videoPosition, duration);
 		}
 	}
 

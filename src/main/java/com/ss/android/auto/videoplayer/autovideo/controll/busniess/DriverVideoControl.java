@@ -66,21 +66,21 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onConnectivityChanged(Context context, Intent intent) {
 		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
 			NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
 
 			if (mediaUi != null
 					&& type != NetworkUtils.NetworkType.WIFI && type != NetworkUtils.NetworkType.NONE) {
 				if (isPlaying()) {
-					onMobileNetworkConnected();
+					refreshPlayer();
 				}
 			}
 		}
 	}
 
 	@Override
-	public final int getResolution() {
+	public final int getResolutionIndex() {
 		return Resolution.SuperHigh.getIndex();
 	}
 
@@ -101,8 +101,8 @@ public class DriverVideoControl extends NormalVideoController<VideoUiCore> imple
 	}
 
 	@Override
-	protected final void onVideoCompleted() {
-		super.onVideoCompleted();
+	protected final void onPlayFinished(boolean isLooping) {
+		super.onPlayFinished(isLooping);
 		// Goes fullscreen on completion only after onCompletion has cleared isForeground.
 		if (!isForeground && isPlaying()) {
 			onFullScreenClicked();

@@ -154,7 +154,9 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		// Autoplay state is cleared on every release so the next item does not resume from this
 		// one.
 		if (isAutoPlay) {
-			playStateHolder.clearState();
+			if (scrollHelper != null) {
+				scrollHelper.setPosition(-1);
+			}
 			if (autoPlayCallback != null) {
 				autoPlayCallback.onAutoPlayRelease();
 			}
@@ -171,6 +173,14 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 	}
 
 	private boolean isAutoPlay;
+	private AutoPlayCallback autoPlayCallback;
+
+	/**
+	 * Told when an autoplayed video is released.
+	 */
+	public interface AutoPlayCallback {
+		void onAutoPlayRelease();
+	}
 
 	public final void setAutoPlay(boolean play) {
 		isAutoPlay = play;
@@ -200,8 +210,8 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 	private PlayListener playListener;
 
 	@Override
-	protected final void onVideoCompleted() {
-		super.onVideoCompleted();
+	protected final void onPlayFinished(boolean isLooping) {
+		super.onPlayFinished(isLooping);
 		// Completion is reported only while scroll-driven playback has started; completions
 		// outside it stay silent.
 		if (scrollHelper != null && scrollHelper.isStarted()) {

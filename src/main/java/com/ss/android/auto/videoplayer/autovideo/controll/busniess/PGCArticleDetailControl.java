@@ -24,7 +24,8 @@ public class PGCArticleDetailControl extends FullVideoController implements Arti
 	}
 
 	@Override
-	public final void onPrepared() {
+	protected final void onRenderStart() {
+		super.onRenderStart();
 		// completeRunnable runs on prepare, not on completion; the host is signalled once the
 		// video is ready.
 		if (completeRunnable != null) {

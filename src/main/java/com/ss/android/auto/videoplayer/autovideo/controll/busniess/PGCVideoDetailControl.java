@@ -73,8 +73,8 @@ public class PGCVideoDetailControl extends FullVideoController {
 		}
 		// The cached play and video info is dropped so the next load fetches it fresh instead of
 		// reusing a stale copy.
-		cachedPlayInfo = null;
-		cachedVideoInfo = null;
+		prepareRunnable = null;
+		videoInfo = null;
 		doReleasePlayer(1, releaseFlag);
 	}
 
@@ -123,7 +123,7 @@ public class PGCVideoDetailControl extends FullVideoController {
 		}
 	}
 
-	public final void attachPlayer(VideoEnginePlayer player) {
+	public final void setPlayer(VideoEnginePlayer player) {
 		if (statsHelper != null) {
 			statsHelper.attachPlayer(player);
 		}
@@ -141,14 +141,14 @@ public class PGCVideoDetailControl extends FullVideoController {
 	}
 
 	@Override
-	protected void onVideoCompleted() {
-		super.onVideoCompleted();
-		if (!loopDisabled && isPlaying()) {
+	protected void onPlayFinished(boolean isLooping) {
+		super.onPlayFinished(isLooping);
+		if (isLoopPlay() && isPlaying()) {
 			onFullScreenClicked();
 		}
 	}
 
-	public final void onVideoError(String id, long time, String from, String enterFrom) {
+	public final void loadVideo(String id, long time, String from, String enterFrom) {
 		if (statsHelper != null) {
 			statsHelper.playTransVideo(id, time, from, enterFrom);
 		}
@@ -156,7 +156,7 @@ public class PGCVideoDetailControl extends FullVideoController {
 
 	public final void showThumbs(List<ThumbModel> infoList) {
 		// Thumbs are set on the UI thread through postUiAction; mediaUi must be a VideoUiDelegate.
-		postUiAction((NormalVideoController.UiAction) () -> ((VideoUiDelegate) mediaUi).setThumbs(infoList, videoDuration));
+		handler2.post(() -> ((VideoUiDelegate) mediaUi).setThumbs(infoList, duration));
 	}
 
 	@Override

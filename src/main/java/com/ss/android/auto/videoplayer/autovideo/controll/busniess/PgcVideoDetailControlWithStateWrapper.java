@@ -60,8 +60,8 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 	}
 
 	@Override
-	public final void onControllerVisibilityChanged(boolean visible) {
-		super.onControllerVisibilityChanged(visible);
+	public final void onVisibilityChanged(boolean visible) {
+		super.onVisibilityChanged(visible);
 	}
 
 	@Override
@@ -133,8 +133,8 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 		if (mediaUi != null) {
 			// Only seek sources 0 and 1 move the seek bar and progress display at once.
 			if (source == 0 || source == 1) {
-				((VideoUiDelegate) mediaUi).updateSeekPosition(position);
-				((VideoUiDelegate) mediaUi).updateProgress(position);
+				((VideoUiDelegate) mediaUi).seekTo(position);
+				((VideoUiDelegate) mediaUi).setCurrentPosition(position);
 			}
 
 			if (isPlaying()) {
@@ -151,8 +151,8 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 	}
 
 	@Override
-	protected final void onVideoCompleted() {
-		super.onVideoCompleted();
+	protected final void onPlayFinished(boolean isLooping) {
+		super.onPlayFinished(isLooping);
 		// A stored seek position is replayed after completion with source 1, which also updates
 		// the UI.
 		if (seekProgress != 0) {
@@ -222,15 +222,15 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 	}
 
 	@Override
-	protected final void onVideoSetup(com.ss.ttvideoengine.h.b info) {
-		super.onVideoSetup(info);
+	protected final void handlePlayError(com.ss.ttvideoengine.h.b info) {
+		super.handlePlayError(info);
 		// A new setup clears any pending seek target.
 		seekProgress = 0;
 	}
 
 	@Override
-	protected final void onVideoLoaded(boolean autoPlay, boolean resume, PlayBean bean, boolean byUser) {
-		super.onVideoLoaded(autoPlay, resume, bean, byUser);
+	protected final void prepareVideo(boolean autoPlay, boolean resume, PlayBean bean, boolean byUser) {
+		super.prepareVideo(autoPlay, resume, bean, byUser);
 		if (progressListener != null) {
 			progressListener.onVideoLoaded();
 		}

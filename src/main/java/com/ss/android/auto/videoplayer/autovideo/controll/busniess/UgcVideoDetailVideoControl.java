@@ -2,6 +2,7 @@ package com.ss.android.auto.videoplayer.autovideo.controll.busniess;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.auto.playerframework.custom.listener.ScreenListener;
@@ -78,7 +79,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent) {
+    public final void onConnectivityChanged(Context context, Intent intent) {
         // A missing key counts as not allowed.
         boolean canPlay = EventCenter.getInstance().get(canPlayKey) != null
                 ? ((Boolean) EventCenter.getInstance().get(canPlayKey)).booleanValue() : false;
@@ -102,9 +103,19 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
             return;
         }
         setCoverVisible(true);
-        ((VideoUiCore) this.mediaUi).showNetTip(1);
+        bindVideoInfo();
         setControlsVisible2(false);
         this.autoPlayed = true;
+    }
+
+    /**
+     * Shows or hides the cover layer (the status overlay with the cover, the tips and the retry
+     * panel).
+     */
+    private void setCoverVisible(boolean visible) {
+        if (this.mediaUi != null && ((VideoUiCore) this.mediaUi).getController() != null) {
+            ((VideoUiCore) this.mediaUi).getController().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public UgcVideoDetailVideoControl() {
@@ -147,7 +158,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
             if (this.mediaUi == null) {
                 return;
             }
-            ((VideoUiCore) this.mediaUi).showNetTip(1);
+            bindVideoInfo();
             setControlsVisible2(false);
             this.autoPlayed = true;
         } else if (isPaused()) {
@@ -181,7 +192,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                     if (this.mediaUi == null) {
                         return;
                     }
-                    ((VideoUiCore) this.mediaUi).showNetTip(1);
+                    bindVideoInfo();
                     setControlsVisible2(false);
                     this.autoPlayed = true;
                 } else if (this.callback != null) {
@@ -205,7 +216,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                 if (this.mediaUi == null) {
                     return;
                 }
-                ((VideoUiCore) this.mediaUi).showNetTip(1);
+                bindVideoInfo();
                 setControlsVisible2(false);
                 this.autoPlayed = true;
                 return;
@@ -233,7 +244,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         }
         if (this.mediaUi != null) {
             setCoverVisible(false);
-            ((VideoUiCore) this.mediaUi).hideNetTip();
+            ((VideoUiCore) this.mediaUi).hideVideoInfo();
         }
         // Cleared so the tip can appear again in later checks.
         this.autoPlayed = false;
@@ -248,7 +259,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
     public final void onEnterFullScreen() {
         if (this.mediaUi != null) {
             setCoverVisible(true);
-            ((VideoUiCore) this.mediaUi).showPlayCover(true);
+            ((VideoUiCore) this.mediaUi).onStateChanged(1);
         }
         if (this.callback != null) {
             this.callback.onCancelPlay();

@@ -52,7 +52,7 @@ public final class DoubleTapCover extends NoOpOverlayView<TouchEventListener> {
     }
 
     @Override
-    public final void showIcon() {
+    public final void showLoading() {
         if (iconView != null) {
             iconView.setImageResource(R.drawable.a4a);
             iconView.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public final class DoubleTapCover extends NoOpOverlayView<TouchEventListener> {
     }
 
     @Override
-    public final void hideIcon() {
+    public final void hideLoading() {
         if (iconView != null) {
             iconView.setVisibility(View.GONE);
         }
@@ -74,11 +74,11 @@ public final class DoubleTapCover extends NoOpOverlayView<TouchEventListener> {
     public final void onReset() {
         if (state == STATE_PAUSE) {
             if (player != null) {
-                player.requestPause();
+                player.onFullScreenClicked();
             }
         } else {
             if (player != null) {
-                player.requestResume();
+                player.onPlayClicked();
             }
         }
     }

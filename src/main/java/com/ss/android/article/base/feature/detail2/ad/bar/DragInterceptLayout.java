@@ -33,7 +33,7 @@ final class DragInterceptLayout
             return false;
         }
         if(this.owner.webFragment != null) {
-            webView = this.owner.webFragment.getWebView();
+            webView = this.owner.webFragment.getAdWebView();
             // atTop is true when the page cannot scroll further up, or when there is no web view;
             // only then may a downward drag collapse the panel.
             if(webView != null)
@@ -64,7 +64,7 @@ final class DragInterceptLayout
                 // Remembers the play state only when the touch starts in the collapsed half, so a
                 // release back there resumes only a video that was playing before.
                 if(startTranslation > (float)(this.owner.peekHeight / 2))
-                    this.owner.wasPlaying = this.owner.fragment.getVideoController().isVideoPlaying();
+                    this.owner.wasPlaying = this.owner.fragment.getVideoController().isPlaying();
 
                 if(this.owner.velocityTracker != null) {
                     float f = ev.getX();
@@ -94,8 +94,8 @@ final class DragInterceptLayout
                     // A fling faster than 500 dp/s decides direction before position does:
                     // positive velocity is downward and collapses the panel, negative expands it.
                     if(f1 > 500F * this.owner.density) {
-                        if(this.owner.wasPlaying && this.owner.fragment.getVideoController().isVideoPaused())
-                            this.owner.fragment.getVideoController().resumeVideo();
+                        if(this.owner.wasPlaying && this.owner.fragment.getVideoController().isPaused())
+                            this.owner.fragment.getVideoController().resumePlay();
                         if(this.owner.opened) {
                             this.owner.prepareAnimators();
                             this.owner.hideHeaderAlpha.setFloatValues(new float[] {
@@ -114,8 +114,8 @@ final class DragInterceptLayout
                         }
                     } else
                     if(f1 < -500F * this.owner.density) {
-                        if(this.owner.fragment.getVideoController().isVideoPlaying())
-                            this.owner.fragment.getVideoController().pauseVideo();
+                        if(this.owner.fragment.getVideoController().isPlaying())
+                            this.owner.fragment.getVideoController().getPlayer().pause();
                         if(this.owner.opened) {
                             this.owner.prepareAnimators();
                             this.owner.showHeaderAlpha.setFloatValues(new float[] {
@@ -134,8 +134,8 @@ final class DragInterceptLayout
                             this.owner.expanded = true;
                         }
                     } else if(this.owner.contentView.getTranslationY() < (float)(this.owner.peekHeight / 2)) {
-                        if(this.owner.fragment.getVideoController().isVideoPlaying())
-                            this.owner.fragment.getVideoController().pauseVideo();
+                        if(this.owner.fragment.getVideoController().isPlaying())
+                            this.owner.fragment.getVideoController().getPlayer().pause();
                         if(this.owner.opened) {
                             this.owner.prepareAnimators();
                             this.owner.showHeaderAlpha.setFloatValues(new float[] {
@@ -154,8 +154,8 @@ final class DragInterceptLayout
                             this.owner.expanded = true;
                         }
                     } else if(this.owner.contentView.getTranslationY() >= (float)(this.owner.peekHeight / 2)) {
-                        if(this.owner.wasPlaying && this.owner.fragment.getVideoController().isVideoPaused())
-                            this.owner.fragment.getVideoController().resumeVideo();
+                        if(this.owner.wasPlaying && this.owner.fragment.getVideoController().isPaused())
+                            this.owner.fragment.getVideoController().resumePlay();
                         if(this.owner.opened) {
                             this.owner.prepareAnimators();
                             this.owner.hideHeaderAlpha.setFloatValues(new float[] {
@@ -208,11 +208,11 @@ final class DragInterceptLayout
                     this.owner.titleBar.setAlpha(1.0F - f5);
                     this.owner.maskView.setAlpha(1.0F - f5);
                     if(this.owner.contentView.getTranslationY() < (float)(this.owner.peekHeight / 2)) {
-                        if(this.owner.fragment.getVideoController().isVideoPlaying())
-                            this.owner.fragment.getVideoController().pauseVideo();
+                        if(this.owner.fragment.getVideoController().isPlaying())
+                            this.owner.fragment.getVideoController().getPlayer().pause();
                     } else
-                    if(this.owner.wasPlaying && this.owner.fragment.getVideoController().isVideoPaused())
-                        this.owner.fragment.getVideoController().resumeVideo();
+                    if(this.owner.wasPlaying && this.owner.fragment.getVideoController().isPaused())
+                        this.owner.fragment.getVideoController().resumePlay();
                 } else
                 if(!atTop)
                     startRawY = ev.getRawY();

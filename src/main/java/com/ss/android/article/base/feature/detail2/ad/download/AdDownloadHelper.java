@@ -38,6 +38,16 @@ public class AdDownloadHelper implements DownloadStatusListener {
         }
     }
 
+    /**
+     * The download button was tapped: a download of the app already there is acted on by its state
+     * (opened when finished, restarted when failed), otherwise a new one starts.
+     */
+    public void onDownloadClick(Context context) {
+        if (ad != null) {
+            m.a(context).download(ad.mDownloadUrl, null, null);
+        }
+    }
+
     public void unbind() {
         if (downloadId != null) {
             downloadHelper.unbind(downloadId, this);

@@ -23,11 +23,11 @@ import com.ss.android.article.base.ui.EllipsisTextView;
 import com.ss.android.article.base.helper.ArticleConfig;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.auto.videosupport.ui.DrawableButton;
-import com.ss.android.common.dialog.alert.AlertDialogBuilder;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.detail.R;
-import com.ss.android.dialog.DialogFactory;
+import com.ss.android.common.dialog.AlertDialogHelper;
+import com.ss.android.theme.ThemeHelper;
 import com.ss.android.download.api.model.DownloadModel;
 import com.ss.android.image.Image;
 
@@ -141,7 +141,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
         if (info == null) {
             creativeProgress.setStatus(ProgressTextView.Status.IDLE);
         } else {
-            int newStatus;
+            ProgressTextView.Status newStatus;
             // If totalBytes is 0, this float division gives NaN or infinity, and that value is
             // passed to setProgress.
             float downloadValue = (float)info.currentBytes / info.totalBytes;
@@ -363,7 +363,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
 
 
     final void showMobileNetAlert() {
-        AlertDialogBuilder builder = DialogFactory.createBuilder(getContext());
+        AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(getContext());
         // Without an article, 0 is reported as the group id.
         long articleId = article == null ? 0 : article.mGroupId;
         builder.setMessage(R.string.video_mobile_play_dlg_content);

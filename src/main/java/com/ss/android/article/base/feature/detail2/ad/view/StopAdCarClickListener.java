@@ -29,9 +29,9 @@ final class StopAdCarClickListener implements View.OnClickListener {
         HashMap hashMap = new HashMap();
         hashMap.put("push_stage", "stop");
         hashMap.put("video_id", this.layout.getVideoId());
-        hashMap.put("series_id", this.layout.mStopAdInfo.series_id + "");
+        hashMap.put("series_id", this.layout.stopAd.series_id + "");
         hashMap.put("video_duration", this.layout.getVideoDuration());
         hashMap.put("clk_position", "car");
-        new EventClick().obj_id("video_dealer_card").car_series_name(this.layout.mStopAdInfo.series_name).car_series_id(this.layout.mStopAdInfo.series_id + "").addSingleParam("push_stage", "stop").addSingleParam("clk_position", "car").demand_id("101608").extra_params(hashMap.toString()).report();
+        new EventClick().obj_id("video_dealer_card").car_series_name(this.layout.stopAd.series_name).car_series_id(this.layout.stopAd.series_id + "").addSingleParam("push_stage", "stop").addSingleParam("clk_position", "car").demand_id("101608").extra_params(hashMap.toString()).report();
     }
 }

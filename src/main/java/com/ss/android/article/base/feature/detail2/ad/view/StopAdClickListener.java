@@ -29,7 +29,7 @@ final class StopAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Returns before anything else when the layout holds no ad info. Both the tracker and the
         // event below read mStopAdInfo.
-        if (this.layout.mStopAdInfo == null) {
+        if (this.layout.stopAd == null) {
             return;
         }
         // Stores the query-price tracker before navigating, so the page that opens can pick it up.
@@ -46,9 +46,9 @@ final class StopAdClickListener implements View.OnClickListener {
         HashMap hashMap = new HashMap();
         hashMap.put("push_stage", "stop");
         hashMap.put("video_id", this.layout.getVideoId());
-        hashMap.put("series_id", this.layout.mStopAdInfo.series_id + "");
+        hashMap.put("series_id", this.layout.stopAd.series_id + "");
         hashMap.put("video_duration", this.layout.getVideoDuration());
         hashMap.put("clk_position", "dealer");
-        new EventClick().obj_id("video_dealer_card_enquiry").car_series_name(this.layout.mStopAdInfo.series_name).car_series_id(this.layout.mStopAdInfo.series_id + "").addSingleParam("push_stage", "stop").addSingleParam("clk_position", "dealer").demand_id("101608").extra_params(hashMap.toString()).report();
+        new EventClick().obj_id("video_dealer_card_enquiry").car_series_name(this.layout.stopAd.series_name).car_series_id(this.layout.stopAd.series_id + "").addSingleParam("push_stage", "stop").addSingleParam("clk_position", "dealer").demand_id("101608").extra_params(hashMap.toString()).report();
     }
 }

@@ -281,9 +281,9 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       articleHolder.hasCommentBar = true;
       if (article.isWebType()) {
         String originUrl = view.getOriginalUrl();
-        if (WebDownloadUtils.isSameUrl(article.mArticleUrl, url)
-            || WebDownloadUtils.isSameUrl(article.mArticleUrl, originUrl)
-            || (cachedResource != null && WebDownloadUtils.isSameUrl(cachedResource.redirectUrl, url))) {
+        if (UrlUtils.isSameUrl(article.mArticleUrl, url)
+            || UrlUtils.isSameUrl(article.mArticleUrl, originUrl)
+            || (cachedResource != null && UrlUtils.isSameUrl(cachedResource.redirectUrl, url))) {
           long timeCost = System.currentTimeMillis();
           article.mWebTcLoadTime = timeCost;
           article.mWebTypeLoadTime = timeCost;
@@ -460,11 +460,11 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
           boolean repeatMode = appConfig.getAppSettings().isLargeImageDialogRepeatEnabled();
           int maxRepeatTimes = repeatMode ? 49 : 1;
           final AppSettings2 settings = AppSettings2.getInstance(getContext());
-          int repeatTimes = settings.largeImageDialogCount.value.intValue();
+          int repeatTimes = settings.clickShowLargeImageBtn.value.intValue();
           boolean shouldShow = repeatMode && (repeatTimes == 1 || repeatTimes == 4 || repeatTimes == 9 ||
               repeatTimes == 19) || repeatTimes == maxRepeatTimes;
           if (shouldShow) {
-            settings.setValue(settings.largeImageDialogCount, ++repeatTimes);
+            settings.setField(settings.clickShowLargeImageBtn, ++repeatTimes);
             AlertDialogHelper.Builder builder = ThemeHelper.newDialogBuilder(getContext());
             builder.setTitle(R.string.xy);
             builder.setMessage(R.string.ju);
@@ -474,7 +474,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
             builder.show();
           } else {
             if (repeatTimes < maxRepeatTimes) {
-              settings.setValue(settings.largeImageDialogCount, ++repeatTimes);
+              settings.setField(settings.clickShowLargeImageBtn, ++repeatTimes);
             }
           }
         } else if ("user_profile".equals(host)) {
@@ -629,7 +629,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
   public ArticleCacheResponse client_interceptRequest(String url) {
     ArticleCacheResponse cacheInfo = cachedResource;
     if (url != null && cacheInfo != null && cacheInfo.url != null) {
-      if (WebDownloadUtils.isSameUrl(url, cacheInfo.url)) {
+      if (UrlUtils.isSameUrl(url, cacheInfo.url)) {
         return cacheInfo;
       } else {
         return null;
@@ -646,7 +646,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
       if (Logger.debug()) {
         Logger.d(TAG, webview.getUrl() + " " + url);
       }
-      int ids[] = appConfig.getBrowserIds();
+      int ids[] = appConfig.getOpenSrcBrowserIds();
       boolean handled = false;
       if (ids != null && ids.length > 0) {
         BrowserOpener browser = null;
@@ -674,7 +674,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
 
   public final void updateTitle(String title) {
     if (webInteractor != null) {
-      webInteractor.updateTitle(title);
+      webInteractor.setCurrentUrl(title);
     }
   }
 

@@ -147,7 +147,7 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
             // consumes it.
             this.jsBridge.handleActivityResult(i, i2, intent);
         }
-        this.manager.handleActivityResult(i, i2, intent);
+        this.manager.onActivityResult(i, i2, intent);
     }
 
     public final DetailArguments getDetailModel() {

@@ -16,6 +16,6 @@ final class RepeatDialogClickListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     outer.appConfig.onLargeImageDialogConfirm();
-    config.setValue(config.largeImageDialogCount, Integer.valueOf(50));
+    config.setField(config.clickShowLargeImageBtn, Integer.valueOf(50));
   }
 }

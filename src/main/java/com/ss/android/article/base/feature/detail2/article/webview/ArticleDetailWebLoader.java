@@ -101,9 +101,9 @@ public final class ArticleDetailWebLoader {
                             this.loadParams.articleDetail != null && this.loadParams.article != null) {
                         // onPageStarted is simulated once per loader, since no real page load
                         // happens for the injected content.
-                        if (pageCallback != null && pageCallback.getWebViewClient() != null && !this.pageStartedNotified) {
+                        if (pageCallback != null && pageCallback.getWebInteractor() != null && !this.pageStartedNotified) {
                             this.pageStartedNotified = true;
-                            pageCallback.getWebViewClient().onPageStarted(this.webView, buildBaseUrl(), null);
+                            pageCallback.getWebInteractor().onPageStarted(this.webView, buildBaseUrl(), null);
                         }
                         String reExtra = ArticleJsonHelper.
                                 buildExtraJson(context, pageCallback, this.loadParams);
@@ -115,7 +115,7 @@ public final class ArticleDetailWebLoader {
                         NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
                         metaInfo.append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0\" >");
                         AppData.getInstance();
-                        if (AppData.isNightModeToggled()) {
+                        if (AppData.getInstance().isNightModeToggled()) {
                             metaInfo.append("<meta name=\"night_mode\" content=\"1\" >");
                         }
                         boolean showVideo = NetworkUtils2.isWifi(context);

@@ -39,7 +39,7 @@ public final class ArticleJsonHelper {
             extraJsonBuilder.putGroupId("" + loadParams.article.mGroupId);
             extraJsonBuilder.putItemId("" + loadParams.article.mItemId);
             extraJsonBuilder.putGallery(MainProcessApp.getCommonContext().isGallery());
-            extraJsonBuilder.putAbClient(pageCallback.getAbClient());
+            extraJsonBuilder.putAbClient(MainProcessApp.getCommonContext().getAbClient());
             // Novel data is added only when present; unparsable data is dropped inside
             // putNovelData.
             if (!TextUtils.isEmpty(loadParams.articleDetail.mSerialDataJson)) {

@@ -149,7 +149,7 @@ public final class ArticleWebViewPool {
 
         // Prefers a v55 resource folder on disk over the bundled relative path.
         String prefixUrl = localV53.exists() ? ("file://" + v55Dir + "/") : "v55/";
-        boolean nightMode = NightModeUtils.isNightMode(appContext);
+        boolean nightMode = NightModeUtils.isDebugChannel(appContext);
         // In night mode a non-empty backup event-sender host replaces the resource prefix.
         if (nightMode) {
             String eventSendUrl = AppData.getInstance().getEventSenderHostBackup();
@@ -233,7 +233,7 @@ public final class ArticleWebViewPool {
                 "<script type=\"text/javascript\" src=\"" + androidJsUrl + "\" ></script>\n");
         sb.append("</body>\n");
         sb.append("</html>");
-        String userAgent = AppData.getInstance().getCustomUserAgent(appContext, webView);
+        String userAgent = AppData.getInstance().getWebViewUserAgent(appContext, webView);
         if (!StringUtils.isEmpty(userAgent) && null != webView.getSettings()) {
             webView.getSettings().setUserAgentString(userAgent);
         }

@@ -19,12 +19,12 @@ final class AdClickListener implements View.OnClickListener {
         AdAction.ClickParams clickParams =
                 new AdAction.ClickParams(this.adapter.layout.getContext(),
                         "embeded_ad", "click",
-                        this.adapter.layout.adInfo.mId, this.adapter.layout.adInfo.mLogExtra);
+                        this.adapter.layout.recomImageAd.mId, this.adapter.layout.recomImageAd.mLogExtra);
 
         // The cast assumes adInfo is a DetailRecomImageAd; any other type throws
         // ClassCastException.
         AdAction.openUrl(this.adapter.layout.getContext(),
-                this.adapter.layout.adInfo.mOpenUrl, ((DetailRecomImageAd) this.adapter.layout.adInfo).mWebUrl,
-                this.adapter.layout.adInfo.mWebTitle, this.adapter.layout.adInfo.mOrientation, clickParams);
+                this.adapter.layout.recomImageAd.mOpenUrl, ((DetailRecomImageAd) this.adapter.layout.recomImageAd).mWebUrl,
+                this.adapter.layout.recomImageAd.mWebTitle, this.adapter.layout.recomImageAd.mOrientation, clickParams);
     }
 }

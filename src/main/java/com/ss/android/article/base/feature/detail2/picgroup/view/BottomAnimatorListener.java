@@ -14,7 +14,7 @@ final class BottomAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animation) {
         // The bottom layout is shown at start unless the user or an ad has hidden it.
-        this.layout.setBottomLayoutVisibility((this.layout.hiddenByUser || this.layout.hiddenByAd) ? View.INVISIBLE
+        this.layout.setBottomLayoutVisibility(!this.layout.contentVisible ? View.INVISIBLE
                 : View.VISIBLE);
     }
 
@@ -28,8 +28,8 @@ final class BottomAnimatorListener implements Animator.AnimatorListener {
         // A cancelled animation may leave the top view half faded, so its alpha is restored to 1
         // along with the bottom visibility.
         this.layout.setBottomLayoutVisibility(
-                (this.layout.hiddenByUser || this.layout.hiddenByAd) ? View.INVISIBLE : View.VISIBLE);
-        this.layout.topView.setAlpha(1.0f);
+                !this.layout.contentVisible ? View.INVISIBLE : View.VISIBLE);
+        this.layout.contentLayout.setAlpha(1.0f);
     }
 
     @Override

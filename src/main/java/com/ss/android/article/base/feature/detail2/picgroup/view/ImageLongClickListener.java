@@ -17,7 +17,7 @@ final class ImageLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         // Consumed so that the long press does not also count as a click.
-        this.adapter.layout.showDislikePopupWindow(info);
+        this.adapter.layout.showImageDialog(info);
         return true;
     }
 }

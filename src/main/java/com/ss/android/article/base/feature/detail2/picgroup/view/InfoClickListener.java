@@ -13,6 +13,6 @@ final class InfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // All info visibility state lives in the layout.
-        this.layout.toggleInfo();
+        this.layout.toggleContent();
     }
 }

@@ -24,7 +24,7 @@ final class PictureControlClickListener implements View.OnClickListener {
         if (id == R.id.axm) {
             this.layout.callback.onPictureRetryClicked();
         } else if (id == R.id.b0s) {
-            this.layout.dislikeImage(v);
+            this.layout.retryPictureLoad(v);
         } else if (id == R.id.a_6 || id == R.id.a_8 || id == R.id.a__) {
             // These three views react only when tagged with a GalleryRecMotorItem; the instanceof
             // check also rejects null.

@@ -16,6 +16,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -43,7 +44,6 @@ import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.event.TitleBarAdEvent;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.helper.ImagePreloader;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.ss.android.article.base.ui.IconImageSpan;
 import com.ss.android.article.base.ui.ZoomImageView;
@@ -106,6 +106,7 @@ public class PictureDetailLayout extends RelativeLayout {
     float touchSlop;
     int startPage = 0;
     private boolean slideActive = false;
+    private boolean touchEnabled = true;
     private boolean isOriginal = false;
     DetailRecomImageAd recomImageAd;
     LayoutInflater inflater;
@@ -558,6 +559,16 @@ public class PictureDetailLayout extends RelativeLayout {
         super.dispatchDraw(canvas);
     }
 
+    public final void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // While the comment panel covers the pictures, touches do not reach them.
+        return touchEnabled && super.dispatchTouchEvent(ev);
+    }
+
     public final void setNavVisible(boolean visible) {
         ViewUtils.setViewVisibility(navLayout, visible ? 0 : 4);
     }
@@ -591,15 +602,15 @@ public class PictureDetailLayout extends RelativeLayout {
         if (holder != null) {
             switch (dragMode) {
                 case 0:
-                    return holder.imageView.isInitialScale()
+                    return holder.imageView.isAtFitScale()
                             && !ViewCompat.canScrollHorizontally(viewPager, -1);
                 case 2:
-                    return holder.imageView.isInitialScale()
+                    return holder.imageView.isAtFitScale()
                             && (!pageIndexView.isShown()
                                 || (downY < contentLayout.getY()
                                     || !ViewCompat.canScrollVertically(pageIndexView, -1)));
                 case 3:
-                    return holder.imageView.isInitialScale()
+                    return holder.imageView.isAtFitScale()
                             && (!pageIndexView.isShown()
                                 || (downY < contentLayout.getY()
                                     || !ViewCompat.canScrollVertically(pageIndexView, 1)));
@@ -615,7 +626,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 && (dragMode == 3
                     || dragMode == 2)) {
             RecMotorViewHolder holder1 = (RecMotorViewHolder) currentView.getTag();
-            return !ViewCompat.b(holder1.gridView, -1);
+            return !ViewCompat.canScrollVertically(holder1.gridView, -1);
         }
 
         return false;
@@ -961,7 +972,7 @@ public class PictureDetailLayout extends RelativeLayout {
                         if (article != null && activity != null) {
                             String categroyName = ArticleKeyHelper.buildKey(article.mGroupId, article.mItemId, null);
                             relatedAdapter.setCategoryName(categroyName);
-                            relatedAdapter.bindGridView(holder2.gridView);
+                            relatedAdapter.setView(holder2.gridView);
                             holder2.gridView.setRecyclerListener(relatedAdapter);
                             if (activity instanceof LifeCycleMonitored) {
                                 // Unregistering before registering keeps a rebind from adding the
@@ -1167,13 +1178,13 @@ public class PictureDetailLayout extends RelativeLayout {
             if (info == null) {
                 return;
             }
-            Image image = ImagePreloader.createImage(info);
+            Image image = ImageInfo.createImage(info);
 
             if (image == null || image.url_list == null) {
                 return;
             }
             PipelineDraweeControllerBuilder builder =
-                    Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).e().a(ImageRequests.toImageRequests(image));
+                    (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
 
             // Passing the old controller lets Fresco reuse it instead of building a fresh one for
             // a recycled view.

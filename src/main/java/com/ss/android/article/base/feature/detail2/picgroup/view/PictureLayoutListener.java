@@ -16,19 +16,19 @@ final class PictureLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Removing itself first makes this run once; the removal method was renamed at JELLY_BEAN,
         // hence the branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            this.layout.topView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.layout.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
-            this.layout.topView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            this.layout.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
-        this.layout.contentHeight = this.layout.contentView.getMeasuredHeight();
+        this.layout.viewHeight = this.layout.pageIndexView.getMeasuredHeight();
         // Content and bottom views slide down by height minus offset only when that gap exceeds
         // minDiff; otherwise both stay at 0 so they never shift by a tiny amount.
-        if (this.layout.contentHeight - this.layout.offset > this.layout.minDiff) {
-            this.layout.contentView.setTranslationY(this.layout.contentHeight - this.layout.offset);
-            this.layout.bottomView.setTranslationY(this.layout.contentHeight - this.layout.offset);
+        if (this.layout.viewHeight - this.layout.titleHeight > this.layout.bottomMargin) {
+            this.layout.pageIndexView.setTranslationY(this.layout.viewHeight - this.layout.titleHeight);
+            this.layout.seriesTagLayout.setTranslationY(this.layout.viewHeight - this.layout.titleHeight);
         } else {
-            this.layout.contentView.setTranslationY(0);
-            this.layout.bottomView.setTranslationY(0);
+            this.layout.pageIndexView.setTranslationY(0);
+            this.layout.seriesTagLayout.setTranslationY(0);
         }
     }
 }

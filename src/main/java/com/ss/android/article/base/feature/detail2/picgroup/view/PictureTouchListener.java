@@ -25,8 +25,8 @@ final class PictureTouchListener implements View.OnTouchListener {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // initialize variables
-                this.layout.saveTranslation();
-                this.layout.savedTranslationY = this.layout.contentView.getTranslationY();
+                this.layout.isDraggingTitle = true;
+                this.layout.translationOffset = this.layout.pageIndexView.getTranslationY();
                 isDragging = false;
                 downX = ev.getX();
                 downY = ev.getY();
@@ -48,7 +48,7 @@ final class PictureTouchListener implements View.OnTouchListener {
                             ev.getEventTime(), MotionEvent.ACTION_CANCEL, ev.getX(), ev.getY(),
                             ev.getMetaState()));
                         // request parent stops intercepting touch events
-                        this.layout.contentView.getParent().requestDisallowInterceptTouchEvent(true);
+                        this.layout.pageIndexView.getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
                 break;

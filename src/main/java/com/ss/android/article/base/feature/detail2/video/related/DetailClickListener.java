@@ -29,7 +29,7 @@ final class DetailClickListener implements View.OnClickListener {
             // Toggling only works while the expand icon is visible, so a hidden icon also disables
             // the two text targets.
             if (videoDetailView.expandIcon != null && videoDetailView.expandIcon.getVisibility() == View.VISIBLE) {
-                videoDetailView.setExpanded(!videoDetailView.expanded);
+                VideoDetailView.applyExpanded(videoDetailView, !videoDetailView.expanded);
             }
         } else if (id == R.id.a1u
                 || id == R.id.a1s) {
@@ -104,7 +104,7 @@ final class DetailClickListener implements View.OnClickListener {
                     !android.text.TextUtils.isEmpty(videoDetailView.videoCollection.show_more.schema)) {
                 SchemaRouter.open(videoDetailView.activity,
                         videoDetailView.videoCollection.show_more.schema, null, null);
-                videoDetailView.onShowMoreClicked();
+                VideoDetailView.reportShowMoreClick(videoDetailView);
             }
         }
     }

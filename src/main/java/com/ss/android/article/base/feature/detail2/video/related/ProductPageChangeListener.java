@@ -23,7 +23,7 @@ final class ProductPageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageSelected(int position) {
         // Positions past the end of the list, or a null list, are ignored.
         if (products != null && position < products.size()) {
-            videoDetailView.onProductSelected((VideoRelatedProductBean) products.get(position));
+            VideoDetailView.reportProductShow(videoDetailView, (VideoRelatedProductBean) products.get(position));
         }
     }
 

@@ -16,6 +16,6 @@ final class RecommendUsersConsumer implements Consumer {
         // Assumes the stream only emits RecommendUsersBean; any other type throws
         // ClassCastException.
         RecommendUsersBean osUsersBean = (RecommendUsersBean) obj;
-        VideoDetailView.bindRecommendUsers(parent.videoDetailView, osUsersBean);
+        VideoDetailView.showRecommendUsers(parent.videoDetailView, osUsersBean);
     }
 }

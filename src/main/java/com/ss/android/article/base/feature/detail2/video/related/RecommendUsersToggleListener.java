@@ -12,7 +12,7 @@ final class RecommendUsersToggleListener implements VpRecommendUsers.AnimCallbac
     }
 
     @Override
-    public final void onExpandChanged(boolean expanded) {
+    public final void onAnimate(boolean expanded) {
         if (expanded) {
             // Turns the view half a turn in 200 ms, from 0 to 180 degrees when expanding and back
             // from 180 to 0 when collapsing, starting from a fixed angle each time.

@@ -298,7 +298,7 @@ public class RelatedVideoCard {
                         this.middleVideoButton.setText(ArticleConfig.formatDuration(this.article.mVideoDuration), true);
                     } else {
                         this.middleVideoButton.setText("", false);
-                        this.middleVideoButton.setMinTextWidth(DimenCache.dipTwenty);
+                        this.middleVideoButton.setMinWidth(DimenCache.dipTwenty);
                     }
                     if (this.viewMode == MODE_VIDEO) {
                         this.countView.setText(ViewUtils.getDisplayCount(this.article.mVideoWatchCount) + this.context.getString(R.string.a4n));
@@ -322,7 +322,7 @@ public class RelatedVideoCard {
                         this.largeVideoButton.setText(ArticleConfig.formatDuration(this.article.mVideoDuration), true);
                     } else {
                         this.largeVideoButton.setText("", false);
-                        this.largeVideoButton.setMinTextWidth(DimenCache.dipTwenty);
+                        this.largeVideoButton.setMinWidth(DimenCache.dipTwenty);
                     }
                 }
                 this.hasMiddleImage = false;
@@ -361,7 +361,7 @@ public class RelatedVideoCard {
      * row.
      */
     private static void bindImage(NightModeAsyncImageView ii, ImageInfo info) {
-        ImagePreloader.bindImageInfo(ii, info);
+        ImagePreloader.showImage(ii, info);
         if (info != null && info.mKey != null) {
             ViewUtils.setViewVisibility(ii, 0);
             ii.setEnabled(true);
@@ -507,11 +507,11 @@ public class RelatedVideoCard {
         ViewUtils.setViewBackgroundWithPadding(this.image3, R.color.mp);
         ViewUtils.setViewBackgroundWithPadding(this.middleImage, R.color.mp);
 
-        this.middleVideoButton.setTextColorStateList(android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.r5));
+        this.middleVideoButton.setTextColor(android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.r5));
         this.middleVideoButton.setDrawableLeft(ContextCompat.getDrawable(this.context, R.drawable.a5g), true);
         this.middleVideoButton.setBackgroundResource(R.drawable.uf);
 
-        this.largeVideoButton.setTextColorStateList(android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.r5));
+        this.largeVideoButton.setTextColor(android.support.v7.content.res.AppCompatResources.getColorStateList(this.context, R.color.r5));
         this.largeVideoButton.setDrawableLeft(ContextCompat.getDrawable(this.context, R.drawable.a5g), true);
         this.largeVideoButton.setBackgroundResource(R.drawable.uf);
 

@@ -216,7 +216,7 @@ public final class RelatedVideoSection {
                                 article != null ? article.mVid : null),
                         new EventParams().put("page_id",
                                 ActivityPageMap.pageNames.get((activity != null ? activity.getClass().getSimpleName()
-                                        : ""))).create().toString());
+                                        : ""))).build().toString());
 
                 // 注册ImpressionTracker到activity
                 if (activity instanceof LifeCycleMonitored) {

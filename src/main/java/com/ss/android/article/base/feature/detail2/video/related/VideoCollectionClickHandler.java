@@ -37,7 +37,7 @@ final class VideoCollectionClickHandler extends SimpleRecyclerAdapter.ItemEventL
         EventClick eventClick = new EventClick();
         eventClick.page_id("page_detail").obj_id("found_product_related_card").demand_id("101438").addExtraParamsMap("group_id", String.valueOf(video.groupId)).addExtraParamsMap("click_group_id", String.valueOf(video.getParentId())).addSingleParam("section_name", this.collection.bookName).addSingleParam("related_group_id", String.valueOf(video.getParentId()));
         // Without a log_pb holder an empty string is sent rather than skipping the field.
-        String logPb = this.owner.logPbHolder == null ? "" : this.owner.logPbHolder.mLogPb;
+        String logPb = this.owner.article == null ? "" : this.owner.article.mLogPb;
         eventClick.log_pb(logPb).report();
     }
 }

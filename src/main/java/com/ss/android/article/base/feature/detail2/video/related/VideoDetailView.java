@@ -203,7 +203,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         expandArea = rootView.findViewById(R.id.a29);
         expandArea.setOnClickListener(new RunnableClickListener(this));
         followArea = rootView.findViewById(R.id.a28);
-        followArea.setOnClickListener(new FollowAreaClickListener(this));
+        followArea.setOnClickListener(new RunnableClickListener2(this));
         authorInfoLayout = rootView.findViewById(R.id.a1r);
         avatarView = (ImageView) rootView.findViewById(R.id.a1s);
         avatarView.setOnClickListener(clickListener);
@@ -225,7 +225,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         relatedRecycler = (RecyclerView) rootView.findViewById(R.id.a1q);
         // The touch listener here and on the bottom recycler keep horizontal drags inside the
         // carousel instead of letting the enclosing scroll container intercept them.
-        relatedRecycler.setOnTouchListener(new RelatedTouchListener(this));
+        relatedRecycler.setOnTouchListener(new ParentTouchListener2(this));
         LinearLayoutManager relatedManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         // Gap between carousel items, 3dp converted to pixels; for example about 9px at density 3.
         int spacing = (int) ViewUtils.dip2Px(activity, 3.0f);
@@ -270,7 +270,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
      * Only a visible recommend-users strip is refreshed; a hidden one is rebound when shown.
      */
     public final void refreshRecommendUsers() {
-        if (recommendUsersView != null && recommendUsersView.isShowing()) {
+        if (recommendUsersView != null && recommendUsersView.isCardShown()) {
             recommendUsersView.refreshFollowStates();
         }
     }
@@ -552,7 +552,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                 RelatedProductAdapter productAdapter = new RelatedProductAdapter(activity, carSeriesDataList, this.article == null ? "" : String.valueOf(this.article.mGroupId));
                 motorPager.setAdapter(productAdapter);
                 this.pageChangeListener = new ProductPageChangeListener(this, carSeriesDataList);
-                motorPager.a(this.pageChangeListener);
+                motorPager.addOnPageChangeListener(this.pageChangeListener);
                 // The first page never triggers onPageSelected on its own, so it is fired after
                 // layout to report the initial product show.
                 motorPager.post(new Runnable() {
@@ -678,7 +678,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         expanded = false;
         setExpanded(false);
         recommendUsersLoaded = false;
-        if (recommendUsersView != null && recommendUsersView.isShowing()) {
+        if (recommendUsersView != null && recommendUsersView.isCardShown()) {
             recommendUsersView.animateHide();
         }
         bindServicePois(null);
@@ -853,7 +853,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
     }
 
     private void showToast(int iconResourceId, int textResourceId) {
-        ToastUtils.showToast(this.activity, textResourceId, iconResourceId);
+        ToastUtils.showToastResWithIcon(this.activity, textResourceId, iconResourceId);
     }
 
 
@@ -1003,10 +1003,10 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         view.recommendUsersView.setContentType("pgc_video");
         view.recommendUsersView.setGroupId(view.article != null ? String.valueOf(view.article.getGroupId()) : "");
         view.recommendUsersView.setLogPb(view.article != null ? view.article.getLogPbBean() : null);
-        view.recommendUsersView.bindData((RecommendUsersBean) recommendUsers);
+        view.recommendUsersView.setData((RecommendUsersBean) recommendUsers);
         ViewUtils.setViewVisibility(view.recommendUsersContainer, View.VISIBLE);
         ((RelativeLayout.LayoutParams) view.followButton.getLayoutParams()).addRule(11, 0);
-        view.recommendUsersView.setOnAnimCallback(new RecommendUsersAnimCallback(view));
+        view.recommendUsersView.setOnAnimCallback(new RecommendUsersToggleListener(view));
         view.recommendUsersView.animateShow();
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.article.base.ui.FlowLayout;
+import com.ss.android.basicapi.ui.view.FlowLayout;
 import com.ss.android.detail.R;
 
 import im.quar.autolayout.utils.AutoUtils;

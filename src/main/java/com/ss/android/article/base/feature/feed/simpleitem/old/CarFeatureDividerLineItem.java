@@ -36,7 +36,7 @@ public final class CarFeatureDividerLineItem extends SimpleItem<CarFeatureDivide
         if (payloads == null || payloads.isEmpty()) {
             // The height is stored as a dp string and parsed here. A non-numeric value throws
             // NumberFormatException.
-            com.ss.android.basicapi.ui.util.view.UiUtils.setSizeIfChanged(holder.itemView,
+            com.ss.android.basicapi.ui.exposure.UiUtils.setSizeIfChanged(holder.itemView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     LayoutUtils.dpToPx(Float.valueOf(mModel.height)));
             // parseColor throws IllegalArgumentException for a null or malformed bg_color, such as

@@ -76,9 +76,9 @@ public final class RecCarSeriesItem extends SimpleItem<RecCarSeriesCardModel> {
             holder.itemView.setOnClickListener(getOnItemClickListener());
             // The divider is hidden only on the last item of the list.
             if (isLast()) {
-                com.ss.android.basicapi.ui.util.view.UiUtils.setVisibilityIfChanged(holder.dividerView, View.GONE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.dividerView, View.GONE);
             } else {
-                com.ss.android.basicapi.ui.util.view.UiUtils.setVisibilityIfChanged(holder.dividerView, View.VISIBLE);
+                com.ss.android.basicapi.ui.exposure.UiUtils.setVisibilityIfChanged(holder.dividerView, View.VISIBLE);
             }
         }
     }

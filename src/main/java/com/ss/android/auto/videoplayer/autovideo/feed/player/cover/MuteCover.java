@@ -57,17 +57,17 @@ public final class MuteCover extends BaseControlPresenter<CoverController> {
         }
     }
 
-    @Override public final void onStart(int playbackState) {}
-    @Override public final void setPlaying2(boolean playing) {}
+    @Override public final void setScreenMode(int playbackState) {}
+    @Override public final void setPlaying(boolean playing) {}
     /**
      * External mute changes update neither isMuted nor the icon.
      */
     @Override public final void setMuted(boolean muted) {}
-    @Override public final void onStop() {}
-    @Override public final void setVisible(boolean visible) {}
-    @Override public final void onStatusChanged(boolean isPlaying, boolean isBuffering) {}
-    @Override public final void onProgressChanged(long currentPosition, long playableDuration) {}
-    @Override public final void onBufferChanged(long currentPosition, long playableDuration) {}
-    @Override public final void onComplete() {}
-    @Override public final void onUrlChanged(String url) {}
+    @Override public final void hideLoading() {}
+    @Override public final void setLocked(boolean visible) {}
+    @Override public final void setStateFlags(boolean isPlaying, boolean isBuffering) {}
+    @Override public final void updateProgress(long currentPosition, long playableDuration) {}
+    @Override public final void updateBuffer(long currentPosition, long playableDuration) {}
+    @Override public final void showLoading() {}
+    @Override public final void setTitle(String url) {}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ss.android.auto.playerframework.custom.listener.ScreenListener;
 import com.ss.android.auto.videoplayer.autovideo.feed.cover.VideoInfoCover;
-import com.ss.android.common.dialog.CommonDialog;
+import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.autoprice.R;
 import com.ss.ttvideoengine.d.h;
 
@@ -28,7 +28,7 @@ public final class NetworkWarningCover extends VideoInfoCover<ScreenListener> {
 
     @Override public final void applySource(h videoInfo, boolean forceReset) {
         // The builder is made on every call, even when no dialog is shown.
-        final CommonDialog.Builder builder = new CommonDialog.Builder(getContext2());
+        final AlertDialogHelper.CommonDialogBuilder builder = new AlertDialogHelper.CommonDialogBuilder(getContext2());
         builder.setTitle(getContext2().getString(R.string.network_warning_title));
         builder.setMessage(R.string.network_warning_message);
         builder.setPositiveButton(R.string.network_warning_positive, positiveListener);

@@ -35,49 +35,49 @@ public final class PlayerEventCover extends AbstractControlPresenter<PlayerEvent
     public final void setMuted(boolean muted) {}
 
     @Override
-    public final void onPlaybackState(int playbackState) {
+    public final void showError(int playbackState) {
     }
 
     @Override
-    public final void onComplete() {
+    public final void showReplay() {
     }
 
     @Override
-    public final void onRetry() {
+    public final void showPlayIcon() {
     }
 
     @Override
-    public final void onProgressChanged(long currentPosition, long playableDuration) {}
+    public final void updateProgress(long currentPosition, long playableDuration) {}
 
     @Override
-    public final void onSeekChanged(long currentPosition, long preSeekPosition) {
+    public final void updateDuration(long currentPosition, long preSeekPosition) {
     }
 
     /**
      * Ignored, so the cover keeps the visibility it was inflated with.
      */
     @Override
-    public final void setVisible(boolean visible) {}
+    public final void setPlaying(boolean visible) {}
 
     @Override
-    public final void onStatusChanged(boolean isPlaying, boolean isBuffering) {
+    public final void setStateFlags(boolean isPlaying, boolean isBuffering) {
     }
 
     @Override
-    public final void onStart(int playbackState) {
+    public final void setScreenMode(int playbackState) {
     }
 
     @Override
-    public final void onStop() {
+    public final void hideLoading() {
     }
 
     @Override
-    public final void onBufferChanged(long currentPosition, long playableDuration) {
+    public final void updateBuffer(long currentPosition, long playableDuration) {
 
     }
 
     @Override
-    public final void prepareControls() {
+    public final void showPauseIcon() {
     }
 
     @Override
@@ -90,16 +90,16 @@ public final class PlayerEventCover extends AbstractControlPresenter<PlayerEvent
     }
 
     @Override
-    public final void onUrlChanged(String url) {
+    public final void setTitle(String url) {
 
     }
 
     @Override
-    public final void onPrepared() {
+    public final void showLoading() {
     }
 
     @Override
-    public final void onRateChanged(int rate) {
+    public final void setSpeed(int rate) {
     }
 
     @Override

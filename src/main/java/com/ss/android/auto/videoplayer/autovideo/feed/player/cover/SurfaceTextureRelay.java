@@ -15,21 +15,21 @@ final class SurfaceTextureRelay implements TextureView.SurfaceTextureListener {
     }
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (layer.isAttached()) {
+        if (layer.hasSurfaceListener()) {
             layer.surfaceListener.onSurfaceTextureAvailable(surface, width, height);
         }
     }
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        if (layer.isAttached()) {
+        if (layer.hasSurfaceListener()) {
             layer.surfaceListener.onSurfaceTextureSizeChanged(surface, width, height);
         }
     }
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (layer.isAttached()) {
+        if (layer.hasSurfaceListener()) {
             return layer.surfaceListener.onSurfaceTextureDestroyed(surface);
         }
         // Returning false means TextureView does not release the SurfaceTexture itself.
@@ -38,7 +38,7 @@ final class SurfaceTextureRelay implements TextureView.SurfaceTextureListener {
 
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        if (layer.isAttached()) {
+        if (layer.hasSurfaceListener()) {
             layer.surfaceListener.onSurfaceTextureUpdated(surface);
         }
     }

@@ -32,7 +32,7 @@ public final class TextureSurfaceLayer extends SurfaceVideoLayer {
     }
 
     @Override
-    public final void detachSurface() {
+    public final void hideSurface() {
         // Does nothing if there is no view or it has no parent.
         if (textureView != null && textureView.getParent() != null) {
             ((ViewGroup) textureView.getParent()).removeView(textureView);
@@ -40,21 +40,21 @@ public final class TextureSurfaceLayer extends SurfaceVideoLayer {
     }
 
     @Override
-    public final void attachSurface() {
-        // Does nothing while rootView is null.
-        if (rootView != null) {
+    public final void showSurface() {
+        // Does nothing while view is null.
+        if (view != null) {
             if (this.textureView != null && this.textureView.getParent() != null) {
-                ((FrameLayout) rootView).removeView(this.textureView);
+                ((FrameLayout) view).removeView(this.textureView);
             }
 
             // A new view on every attach, with a new SurfaceTextureRelay.
-            this.textureView = createSurfaceView(((FrameLayout) rootView).getContext());
+            this.textureView = createSurfaceView(((FrameLayout) view).getContext());
 
             final RelativeLayout.LayoutParams lp;
             // Uses width × height only when both are positive; for example 0 × 720 falls back to
             // MATCH_PARENT.
-            if (width > 0 && height > 0) {
-                lp = new RelativeLayout.LayoutParams(width, height);
+            if (videoWidth > 0 && videoHeight > 0) {
+                lp = new RelativeLayout.LayoutParams(videoWidth, videoHeight);
             } else {
                 lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
@@ -78,8 +78,8 @@ public final class TextureSurfaceLayer extends SurfaceVideoLayer {
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onHide() {
+        super.onHide();
         // Hide and then show; the texture view always ends VISIBLE.
         ViewUtils.setVisibility(textureView, View.GONE);
         ViewUtils.setVisibility(textureView, View.VISIBLE);

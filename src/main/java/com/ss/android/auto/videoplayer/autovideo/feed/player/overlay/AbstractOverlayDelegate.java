@@ -100,9 +100,9 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
      * method that also calls super.
      */
     @Override
-    public final void detachFrom(ViewGroup rootLayout) {
-        delegate.detachFrom(rootLayout);
-        super.detachFrom(rootLayout);
+    public final void reloadView(ViewGroup rootLayout) {
+        delegate.reloadView(rootLayout);
+        super.reloadView(rootLayout);
     }
 
     /**
@@ -114,11 +114,10 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
     }
 
     @Override
-    public final void reset() {
-        delegate.reset();
+    public final void onHide() {
+        delegate.onHide();
     }
 
-    @Override
     public final void setPlaybackState(int playbackState) {
         delegate.setStatus(playbackState);
     }
@@ -128,14 +127,13 @@ public abstract class AbstractOverlayDelegate extends PlayerOverlayView {
         return delegate.getView();
     }
 
-    @Override
     public final Context getContext() {
         return delegate.getContext2();
     }
 
     @Override
-    public final void refresh() {
-        delegate.refresh();
+    public final void onShow() {
+        delegate.onShow();
     }
 
     /**

@@ -105,7 +105,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     }
 
     @Override
-    public final void updateTimeText(long current, long duration) {
+    public final void updateBuffer(long current, long duration) {
         if (currentTimeView != null) {
             currentTimeView.setText(TimeUtils.formatTime(current));
         }
@@ -116,7 +116,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     }
 
     @Override
-    public final void setSecondaryProgress(int progress) {
+    public final void setScreenMode(int progress) {
         if (progressBar != null) {
             progressBar.setSecondaryProgress(progress);
         }
@@ -126,7 +126,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setLocked(boolean visible) {
 
     }
 
@@ -172,7 +172,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     }
 
     @Override
-    public final void hideBottomBar(boolean animated) {
+    public final void setMuted(boolean animated) {
         ViewUtils.setVisibility(bottomBar, View.GONE);
     }
 
@@ -196,7 +196,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
     }
 
     @Override
-    public final void reset(boolean includingSections) {
+    public final void setPlaying(boolean includingSections) {
         // These views are dereferenced with no null checks, so reset is only valid after
         // createView has bound them.
         progressBar.setProgress(0);
@@ -210,8 +210,8 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
         if (sectionBar != null && !includingSections) {
             sectionBar.clearSections();
         }
-        onVisibilityChanged(false);
-        hideBottomBar(false);
+        setLocked(false);
+        setMuted(false);
         // Passing false hides the controls and thumb strip and shows the small progress bar.
         setStateFlags(false, false);
         new ImageRequestBuilder().target(playIcon).drawable(R.drawable.jv).load();

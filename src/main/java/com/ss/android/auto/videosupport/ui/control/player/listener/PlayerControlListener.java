@@ -5,7 +5,7 @@ import com.ss.android.auto.playerframework.custom.listener.PlayerEventListener;
 /**
  * Player callbacks that the control views need on top of the basic event listener.
  */
-public interface PlayerControlListener extends PlayerEventListener {
+public interface PlayerControlListener extends PlayerEventListener, com.ss.android.auto.playerframework.custom.listener.PlayerControlListener {
 
     void setPlaybackSpeed(float speed);
 
@@ -16,4 +16,6 @@ public interface PlayerControlListener extends PlayerEventListener {
     void setLocked(boolean locked);
 
     void setControlsVisible3(boolean visible);
+
+    void seekTo(long position);
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.auto.videoplayer.autovideo.feed.player.controls.LiteControls;
+import com.ss.android.auto.videoplayer.autovideo.litecontrols.LiteControlView;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.skin.tint.ImageTintBuilder;
@@ -16,7 +16,7 @@ import com.ss.android.skin.tint.ImageTintBuilder;
  * Adds a close button at the right of the controls container. A tap runs the listener given to
  * setCloseListener.
  */
-public final class CloseCover extends LiteControls {
+public final class CloseCover extends LiteControlView {
     private Runnable closeListener;
     private RelativeLayout container;
 
@@ -61,8 +61,8 @@ public final class CloseCover extends LiteControls {
     }
 
     @Override
-    public final void setVisible(boolean visible) {
-        super.setVisible(visible);
+    public final void setLocked(boolean visible) {
+        super.setLocked(visible);
         // GONE rather than INVISIBLE, so the hidden container takes no space.
         ViewUtils.setVisibility(container, visible ? View.VISIBLE : View.GONE);
     }

@@ -78,9 +78,9 @@ public final class TrafficTipDelegate extends AbstractOverlayDelegate {
 
         if (trafficTipView != null) {
             // 字节数换算为 MB 并向上取整
-            final int mb = (int) Math.ceil(videoModel.i.get(0).t * 1.0 / 1.048576E06);
+            final int mb = (int) Math.ceil(videoModel.i.get(0).q * 1.0 / 1.048576E06);
 
-            // Worked example: t = 1,500,000 gives 1,500,000 / 1,048,576 ≈ 1.43, so mb = 2. The
+            // Worked example: q = 1,500,000 gives 1,500,000 / 1,048,576 ≈ 1.43, so mb = 2. The
             // divisor is 1024 × 1024.
             String sizeText = mb + getContext().getResources().getString(R.string.video_size_unit);
             if (forceReset) {

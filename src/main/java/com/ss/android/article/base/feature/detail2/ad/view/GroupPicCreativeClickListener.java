@@ -1,0 +1,21 @@
+package com.ss.android.article.base.feature.detail2.ad.view;
+
+import android.view.View;
+
+/**
+ * The download button of an app ad: starts the app's download, or acts on the one already there.
+ */
+final class GroupPicCreativeClickListener implements View.OnClickListener {
+    final DetailAdGroupPicLayout layout;
+
+    GroupPicCreativeClickListener(DetailAdGroupPicLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (layout.adHelper != null) {
+            layout.adHelper.onDownloadClick(layout.getContext());
+        }
+    }
+}

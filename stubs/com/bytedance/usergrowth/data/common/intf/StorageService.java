@@ -1,0 +1,6 @@
+// Outside SDK (the user-growth data SDK, served by no registry): its StorageService, the host's
+// storage service as the device-info collector looks it up; no call of it is made.
+package com.bytedance.usergrowth.data.common.intf;
+
+public interface StorageService {
+}
