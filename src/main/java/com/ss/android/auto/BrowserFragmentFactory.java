@@ -4,7 +4,7 @@ import android.webkit.WebViewClient;
 
 import com.ss.android.AutoEventMonitor;
 import com.ss.android.article.base.feature.app.browser.ArticleBrowserFragment;
-import com.ss.android.article.base.feature.app.browser.ArticleWebViewClient;
+import com.ss.android.article.base.feature.app.browser.ErrorPageWebViewClient;
 import com.ss.android.article.base.feature.app.browser.ConcernBannerBrowserFragment;
 import com.ss.android.article.base.feature.app.browser.ConcernMoreConfigBrowserFragment;
 import com.ss.android.newmedia.activity.browser.BrowserHost;
@@ -19,7 +19,7 @@ final class BrowserFragmentFactory implements AutoEventMonitor {
 
     @Override
     public final WebViewClient createWebViewClient() {
-        return new ArticleWebViewClient();
+        return new ErrorPageWebViewClient();
     }
 
     /**

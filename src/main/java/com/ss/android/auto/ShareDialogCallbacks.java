@@ -12,7 +12,7 @@ import com.ss.android.ad.spreadcache.AutoRefreshSpreadManager;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.article.share.utils.ShareManager;
-import com.ss.android.article.share.wx.ShareAvailability;
+import com.ss.android.article.share.wx.WeiboShareTarget;
 import com.ss.android.article.share.wx.WeixinShareHelper;
 import com.ss.android.auto.sharedialog.ShareDialogHost;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -35,7 +35,7 @@ final class ShareDialogCallbacks implements ShareDialogHost {
 
   @Override
   public final void shareWithPlatform(int platformType, String eventType) {
-    com.ss.android.event.EventShare.doReport(com.ss.android.article.share.ShareSdkInit.getPlatformName(platformType), eventType, ShareManager.getCurrentTargetTypeName());
+    com.ss.android.event.EventShare.doReport(com.ss.android.auto.sharedialog.ShareModels.platformNames.get(platformType), eventType, ShareManager.getCurrentTargetTypeName());
   }
 
   @Override
@@ -76,7 +76,7 @@ final class ShareDialogCallbacks implements ShareDialogHost {
 
   @Override
   public final boolean isWeiboInstalled() {
-    return ShareAvailability.getInstance(MainProcessApp.getAppContext()).isAvailable();
+    return WeiboShareTarget.getInstance(MainProcessApp.getAppContext()).isAvailable();
   }
 
   @Override

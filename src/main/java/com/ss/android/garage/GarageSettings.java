@@ -57,11 +57,11 @@ public final class GarageSettings extends SharedPrefsBase implements SettingsLis
     }
 
     @Override
-    public void resetSettings() {
+    public void onAppActivated() {
     }
 
     @Override
-    public void onSettingsChanged() {
+    public void onSettingsUpdated() {
     }
 
     /**

@@ -318,7 +318,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         bottomItemLabel = (TextView) findViewById(R.id.bottom_item_label);
         settingsBottomItem = findViewById(R.id.bottom_item);
         settingsBottomItem.setOnClickListener(new SettingBottomItemClickListener(this));
-        if (!appData.isBottomItemVisible()) {
+        if (!appData.isSupportedChannel()) {
             settingsBottomItem.setVisibility(View.GONE);
         }
         updateBadgeView = findViewById(R.id.update_badge);
@@ -402,7 +402,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         homeSkinSwitch.setOnCheckStateChangeListener(new SwitchChangeListener(this));
 
         // The whole notify group is shown or hidden; the switch state is set either way.
-        if (MessageConfig.getInstance().isNotifySettingVisible()) {
+        if (MessageConfig.isSettingsNotifyEnabled()) {
             notifyGroup.setVisibility(View.VISIBLE);
         } else {
             notifyGroup.setVisibility(View.GONE);

@@ -44,6 +44,31 @@ public final class AdEventReporter {
         onEvent(context, tag, label, value, extValue, extJson, source);
     }
 
+    /**
+     * Sends an ad event whose extra carries only the ad's log_extra, when it has one.
+     */
+    public static void sendAdEventWithLogExtra(Context context, String tag, String label, long value, String logExtra,
+                                               int source) {
+        sendAdEventWithValue(context, tag, label, value, 0L, logExtra, source);
+    }
+
+    /**
+     * Sends an ad event with an extra value, whose extra carries only the ad's log_extra, when it
+     * has one.
+     */
+    public static void sendAdEventWithValue(Context context, String tag, String label, long value, long extValue,
+                                            String logExtra, int source) {
+        JSONObject extJson = new JSONObject();
+        try {
+            if (!android.text.TextUtils.isEmpty(logExtra)) {
+                extJson.put("log_extra", logExtra);
+            }
+        } catch (Exception e) {
+            Logger.w(TAG, "extra: " + e);
+        }
+        onEvent(context, tag, label, value, extValue, extJson, source);
+    }
+
     public static void reportEvent(Context context, String tag, String label, long value, long extValue,
                                    JSONObject extJson, int source) {
         onEvent(context, tag, label, value, extValue, extJson, source);

@@ -1593,7 +1593,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                     try {
                         JSONObject jsonObject = new JSONObject(mApiParam);
                         String param = jsonObject.optString("wenda_api_param");
-                        String apiSource = JsonMapper.putJsonParam(param, "source", "wenda_concern");
+                        String apiSource = JsonMapper.putJsonField(param, "source", "wenda_concern");
                         if (!TextUtils.isEmpty(apiSource)) {
                             bundle.putString("api_param", apiSource);
                         }

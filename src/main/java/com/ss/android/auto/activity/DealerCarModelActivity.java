@@ -38,14 +38,14 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.event.SycLocationEvent;
-import com.ss.android.article.base.feature.detail.util.SpanHelper;
+import com.ss.android.article.base.feature.detail.util.HighlightUtils;
 import com.ss.android.article.base.feature.feed.bean.UserVideoListBean;
-import com.ss.android.article.base.feature.feed.decoration.UgcListItemDecoration;
+import com.ss.android.article.base.feature.feed.decoration.DividerItemDecoration;
 import com.ss.android.article.base.feature.model.FeedVideoDetail;
 import com.ss.android.article.base.feature.model.FeedVideoModel;
 import com.ss.android.article.base.helper.LocationManager2;
-import com.ss.android.article.base.helper.TKeyHelper;
-import com.ss.android.article.base.track.InquiryTracker;
+import com.ss.android.article.base.helper.LocalDataCache;
+import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.ui.SuperScrollView;
 import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
@@ -315,7 +315,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         mRlUgcList = findViewById(R.id.t4);
 
         mViewPager.post(new InitialPageSelectRunnable(this));
-        mTKey = TKeyHelper.getInstance().getTKey();
+        mTKey = LocalDataCache.getInstance().getTKey();
         getCarInfoByCarId();
 
         mScrollContainer.setScrollListener(new FadeAlphaListener(this));
@@ -585,7 +585,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         }
         mLowestInfoContainer.setVisibility(View.VISIBLE);
         // highlights the percent part of the text
-        CharSequence lowestInfoText = SpanHelper.highlight(lowestText, percent + "", getResources().getColor(R.color.dd));
+        CharSequence lowestInfoText = HighlightUtils.highlightFirst(lowestText, percent + "", getResources().getColor(R.color.dd));
         mTvLowestPriceInfo.setText(lowestInfoText);
         new EventShow().demand_id("")
                 .obj_id("citys_dealer_price_entrance")
@@ -631,7 +631,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
                         .addExtraParamsMap("style_id", mCarId)
                         .addExtraParamsMap("btn_position", "feed")
                         .report();
-                InquiryTracker.saveQueryPriceTracker("dcd_zt_style_main");
+                QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_main");
                 if (MotorGarageConfig.isInquiryPriceDialogAbV2Enabled()) {
                     InquiryPriceDialog.openInquiry(this, mSeriesId, mSeriesName, mCarName, mCarId);
                 } else {
@@ -785,7 +785,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         if (mRlUgcList != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mRlUgcList.getContext(), LinearLayoutManager.HORIZONTAL, false);
             mRlUgcList.setLayoutManager(layoutManager);
-            mRlUgcList.addItemDecoration(new UgcListItemDecoration(mRlUgcList.getContext()));
+            mRlUgcList.addItemDecoration(new DividerItemDecoration(mRlUgcList.getContext()));
             SimpleRecyclerAdapter simpleRecyclerAdapter = new SimpleRecyclerAdapter(mRlUgcList, userVideoListBean.getSimpleDataBuilder());
             simpleRecyclerAdapter.setItemListener(new UgcCardClickHandler(this, userVideoListBean));
             mRlUgcList.setAdapter(simpleRecyclerAdapter);
@@ -872,7 +872,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public final Fragment getFragment(int position) {
+        public final Fragment getItem(int position) {
             if (mDealerListFragments == null) {
                 return null;
             }

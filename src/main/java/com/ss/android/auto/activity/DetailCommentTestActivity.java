@@ -7,7 +7,7 @@ import android.view.View;
 import com.ss.android.article.base.autocomment.fragment.DetailCommentFragment;
 import com.ss.android.article.base.autocomment.model.CommentListModel;
 import com.ss.android.autoprice.R;
-import com.ss.android.baseframework.ui.status.StatusHelper;
+import com.ss.android.baseframework.ui.status.OrientationLock;
 import com.ss.android.messagebus.EventBus;
 
 /**
@@ -16,7 +16,7 @@ import com.ss.android.messagebus.EventBus;
 public class DetailCommentTestActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		StatusHelper.applyTo(this);
+		OrientationLock.apply(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.an);
 
@@ -41,8 +41,8 @@ public class DetailCommentTestActivity extends AppCompatActivity {
 
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
-		// StatusHelper can block orientation changes for this screen.
-		if (StatusHelper.shouldKeepOrientation(this)) {
+		// OrientationLock can block orientation changes for this screen.
+		if (OrientationLock.isLocked(this)) {
 			return;
 		}
 		super.setRequestedOrientation(requestedOrientation);

@@ -24,7 +24,7 @@ final class HeadSlideListener implements HeadSlideFrameLayout.SlideListener {
         // A fling with no current scroll view is dropped.
         View curScrollView = fragment.getCurScrollView();
         if (curScrollView != null) {
-            fragment.mHeaderScrollHelper.fling(vy, offset, delta, curScrollView);
+            fragment.mHeaderScrollHelper.flingView(vy, offset, delta, curScrollView);
         }
     }
 
@@ -34,7 +34,7 @@ final class HeadSlideListener implements HeadSlideFrameLayout.SlideListener {
         View curScrollView = fragment.getCurScrollView();
         if (curScrollView != null) {
             ScrollableContainer scrollableContainer = fragment.mHeaderScrollHelper;
-            if (ScrollableContainer.isTop(curScrollView)) {
+            if (ScrollableContainer.isViewAtTop(curScrollView)) {
                 return z;
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.ss.android.baseframework.ui.compat.OrientationCompat;
+import com.ss.android.baseframework.ui.status.OrientationLock;
 
 public class BdEntryActivity extends AppCompatActivity implements com.bytedance.sdk.account.common.a.a {
     private com.bytedance.sdk.account.open.aweme.a.a awemeAuthApi;
@@ -13,7 +13,7 @@ public class BdEntryActivity extends AppCompatActivity implements com.bytedance.
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // This runs before super.onCreate so the orientation handling is in place before the
         // activity is created.
-        OrientationCompat.onPreCreate(this);
+        OrientationLock.apply(this);
         super.onCreate(savedInstanceState);
         // The auth API gets this activity as its handler, and the incoming intent is passed on so
         // the callbacks below fire.
@@ -23,9 +23,9 @@ public class BdEntryActivity extends AppCompatActivity implements com.bytedance.
 
     @Override
     public void setRequestedOrientation(int i) {
-        // When OrientationCompat says to ignore it, the requested orientation is dropped without
+        // When OrientationLock says to ignore it, the requested orientation is dropped without
         // reaching the framework.
-        if (OrientationCompat.shouldIgnoreRequestedOrientation(this)) {
+        if (OrientationLock.isLocked(this)) {
             return;
         }
         super.setRequestedOrientation(i);

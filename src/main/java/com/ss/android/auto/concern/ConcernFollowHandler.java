@@ -1,5 +1,7 @@
 package com.ss.android.auto.concern;
 
+import com.bytedance.retrofit2.Call;
+import com.ss.android.article.common.model.ActionResponse;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
@@ -102,7 +104,7 @@ public final class ConcernFollowHandler extends ClickableCard {
       params.put("car_id_type", "5");
       ITopicApi api = TopicApiClient.createService("https://api.service.example", ITopicApi.class);
       if (api != null) {
-        api.discareConcern(params).a(callback);
+        ((Call<ActionResponse>) api.discareConcern(params)).enqueue(callback);
       }
     } else {
       EventLogger.onEvent(v.getContext(), from, "concern", seriesId, 0, json);
@@ -113,7 +115,7 @@ public final class ConcernFollowHandler extends ClickableCard {
       params.put("need_card", "0");
       ITopicApi api = TopicApiClient.createService("https://api.service.example", ITopicApi.class);
       if (api != null) {
-        api.careConcern(params).a(callback);
+        ((Call<ActionResponse>) api.careConcern(params)).enqueue(callback);
       }
     }
     // The click event records the action taken, "unlike" when it was followed before the click,

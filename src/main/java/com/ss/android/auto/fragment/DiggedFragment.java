@@ -345,8 +345,8 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
                 DiggedFragment.this.lastListDivider = itemHolder.divider;
             }
             UserProfile userProfile = this.items.get(i);
-            userProfile.socialInfo.sourceType.set(1);
-            userProfile.socialInfo.setVerified(userProfile.userAuthModel != null);
+            userProfile.socialInfo.labelType.set(1);
+            userProfile.socialInfo.setVerifiedVisible(userProfile.userAuthModel != null);
             itemHolder.authView.bindData(userProfile.socialInfo);
             itemHolder.titleView.setText(userProfile.screenName);
             UiUtils.fillImageLayout(DiggedFragment.this.getActivity(), DiggedFragment.this.mImageLoader, userProfile.authorBadges, (int) ViewUtils.dip2Px(DiggedFragment.this.getActivity(), 13.0f), itemHolder.contentLayout, DiggedFragment.this.mViewPool, DiggedFragment.this.getResources().getDimensionPixelSize(R.dimen.c8));

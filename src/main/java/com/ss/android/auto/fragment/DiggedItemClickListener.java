@@ -20,7 +20,7 @@ final class DiggedItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List<UserProfile> profiles = this.fragment.mListManager.getList();
+        List<UserProfile> profiles = this.fragment.mListManager.getItems();
         if (position < profiles.size()) {
             profiles.get(position);
             AppData appData = this.fragment.mAppData;

@@ -275,6 +275,6 @@ public final class FansFragment extends BasePageFragment {
         StatusInfo eventBusInfo = new StatusInfo();
         eventBusInfo.visible = isFollow;
         eventBusInfo.subtitle = userId;
-        GlobalCardModuleCallbacks.getInstance().postEvent(eventBusInfo);
+        GlobalCardModuleCallbacks.getValueCallback().onValueChanged(eventBusInfo);
     }
 }

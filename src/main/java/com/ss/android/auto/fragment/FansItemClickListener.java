@@ -78,7 +78,7 @@ final class FansItemClickListener extends SimpleRecyclerAdapter.ItemEventListene
                                                     FansFragment.postFollowEvent(result.isFollowing, String.valueOf(targetUserId));
                                                     // Long.parseLong throws for a non-numeric or empty
                                                     // id; the catch below absorbs it.
-                                                    GlobalCardModuleCallbacks.getUserActionCallback().onFollowStatusChanged(Long.parseLong(targetUserId), result.isFollowing);
+                                                    GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(targetUserId), result.isFollowing);
                                                 } else {
                                                     notifyItemFailed(position);
                                                 }

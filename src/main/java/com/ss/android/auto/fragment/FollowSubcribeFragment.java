@@ -1,5 +1,6 @@
 package com.ss.android.auto.fragment;
 
+import com.ss.android.basicapi.ui.datarefresh.ModelRegistry;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -115,7 +116,7 @@ public class FollowSubcribeFragment
             if (typeInfoBean != null) {
                 // The model class is looked up by the numeric server type turned into a string
                 // key.
-                modelClass = RefreshManager.instance.getModelRegistry().getModelClass(typeInfoBean.type + "");
+                modelClass = ModelRegistry.models.get(typeInfoBean.type + "");
                 Object insertModel = typeInfoBean.info.formatInsertData(modelClass);
                 if (!(insertModel instanceof SimpleModel)) {
                     // Parsing stops at the first entry that does not map to a SimpleModel, so any
@@ -221,7 +222,7 @@ public class FollowSubcribeFragment
                 if (itemStore != null
                         && !CollectionUtils.isEmpty(itemStore.getItems())
                         && mPullRefreshFeatures != null) {
-                    mPullRefreshFeatures.startPullRefresh();
+                    mPullRefreshFeatures.startRefresh();
                 } else {
                     startRefresh(1003, true);
                 }

@@ -32,13 +32,13 @@ final class PluginStartHandler extends Handler {
                     if (!listener.isCancelled()) {
                         listener.onFailure();
                         if (pluginInfo != null) {
-                            new ShowEvent().obj_id("fail_start_plugin").demand_id("102517").addSingleParam("plugin_id", pluginInfo.name).addSingleParam("plugin_name", pluginInfo.name).addSingleParam("failure_reason", "timeout").addSingleParam("plugin_status", PluginManager.statusName(pluginInfo.status)).report();
+                            new ShowEvent().obj_id("fail_start_plugin").demand_id("102517").addSingleParam("plugin_id", pluginInfo.packageName).addSingleParam("plugin_name", pluginInfo.packageName).addSingleParam("failure_reason", "timeout").addSingleParam("plugin_status", PluginManager.statusText(pluginInfo.status)).report();
                             return;
                         }
                         return;
                     }
                     if (pluginInfo != null) {
-                        new ShowEvent().obj_id("cancel_start_plugin").demand_id("102517").addSingleParam("plugin_id", pluginInfo.name).addSingleParam("plugin_name", pluginInfo.name).report();
+                        new ShowEvent().obj_id("cancel_start_plugin").demand_id("102517").addSingleParam("plugin_id", pluginInfo.packageName).addSingleParam("plugin_name", pluginInfo.packageName).report();
                     }
                 }
             }

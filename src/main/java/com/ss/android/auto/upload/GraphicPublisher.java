@@ -93,7 +93,7 @@ public final class GraphicPublisher {
             pendingPublish = new Runnable() {
 
                 public final void run() {
-                    new GraphicUploadTask(graphicInfo, new PublishResultHandler(GraphicPublisher.this, globalUploadRootViewProxy, graphicInfo, str, i)).upload();
+                    new GraphicUploadTask(graphicInfo, new PublishResultHandler(GraphicPublisher.this, globalUploadRootViewProxy, graphicInfo, str, i)).start();
                     String s = str;
                     if (!TextUtils.isEmpty(str) && !str.startsWith("file://")) {
                         s = (new StringBuilder()).append("file://").append(str).toString();

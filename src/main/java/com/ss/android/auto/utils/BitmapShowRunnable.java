@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.ss.android.article.base.helper.Params;
-import com.ss.android.image.helper.MainActivity;
+import com.ss.android.image.blur.ImageBlurLoader;
 
 /**
  * Builds crop params from the fields and sends the rounded bitmap into imageView.
@@ -36,6 +36,6 @@ final class BitmapShowRunnable implements Runnable {
       params.pageNumber = 1;
       Bitmap bitmap = ImageHelper.captureViewBitmap(this.startX, params, this.sampleSize, this.top);
       // The bitmap may be null here if the capture failed.
-      MainActivity.with(this.imageView.getContext()).compose().radius(this.roundingRadius).from(bitmap).into(this.imageView);
+      ImageBlurLoader.with(this.imageView.getContext()).blur().radius(this.roundingRadius).bitmap(bitmap).into(this.imageView);
    }
 }

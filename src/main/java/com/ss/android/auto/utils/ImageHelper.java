@@ -58,7 +58,7 @@ public final class ImageHelper {
          Preconditions.checkState(com.facebook.common.references.CloseableReference.isValid(reference));
          com.facebook.imagepipeline.image.CloseableImage image = reference.get();
          if(image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
-            Bitmap bitmap = FrescoUtils.copyBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap());
+            Bitmap bitmap = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, true);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
             // The crop runs in a post so that it reads the view after the new drawable has been

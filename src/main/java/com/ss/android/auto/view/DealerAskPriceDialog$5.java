@@ -6,13 +6,13 @@ import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.ugc.R;
 
 /**
- * Empty view used by DealerAskPriceDialog; it only swaps in the dealer-specific layout and keeps a
+ * Empty view used by DealerAskPriceWithListDialog; it only swaps in the dealer-specific layout and keeps a
  * reference to the dialog that created it.
  */
 class DealerAskPriceDialog$5 extends CommonEmptyView {
-    final DealerAskPriceDialog dialog;
+    final DealerAskPriceWithListDialog dialog;
 
-    DealerAskPriceDialog$5(DealerAskPriceDialog dialog, Context context) {
+    DealerAskPriceDialog$5(DealerAskPriceWithListDialog dialog, Context context) {
         super(context);
         this.dialog = dialog;
     }

@@ -12,7 +12,7 @@ final class FlingStopRunnable implements Runnable {
     public final void run() {
         final int currX = this.scrollView.getScrollX();
         if (this.scrollView.lastPosition - currX == 0) {
-            ObservableHorizontalScrollView.access$9700(this.scrollView);
+            this.scrollView.flinging = false;
             this.scrollView.removeCallbacks(this.scrollView.flingRunnable);
             if (this.scrollView.finalFlingX == 0) {
                 this.scrollView.setFlingingStop(true);

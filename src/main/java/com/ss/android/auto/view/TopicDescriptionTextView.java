@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.article.base.auto.TextLayoutHelper;
-import com.ss.android.article.base.text.span.TouchableMovementMethod;
-import com.ss.android.article.base.text.span.TouchableSpan;
+import com.ss.android.globalcard.textlayout.TextLayoutHelper;
+import com.ss.android.article.base.util.span.ClickableTextSpan;
+import com.ss.android.article.base.util.span.CustomMovementMethod;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.ugc.R;
 
@@ -55,7 +55,7 @@ public class TopicDescriptionTextView extends TextView {
 
             // Lines are measured against screen width minus 30 dp, not the view's own width, so
             // the cut matches only when the view spans that width.
-            layout = TextLayoutHelper.createStaticLayout(text, this, (int) (ScreenHelper
+            layout = TextLayoutHelper.createStaticLayout(text, this, (int) (LayoutUtils
                     .getScreenWidth() - UIUtils.dip2Px(getContext(), 30)));
             lineCount = layout.getLineCount();
             if (lineCount > maxLineNum) {
@@ -72,10 +72,10 @@ public class TopicDescriptionTextView extends TextView {
                         SpannableString str = new SpannableString(content);
                         // The span covers only the last two characters, the "展开" label, so just
                         // that part is touchable.
-                        str.setSpan(new TouchableSpan
+                        str.setSpan(new ClickableTextSpan
                                 (text.toString(), spanListener, getResources().getColor(R.color.ssxinzi5), getResources().getColor(R.color.ssxinzi5_press)), content.length() - 2, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         super.setText(str, type);
-                        setMovementMethod(new TouchableMovementMethod());
+                        setMovementMethod(CustomMovementMethod.getInstance());
                         return;
                     }
                 }
@@ -89,7 +89,7 @@ public class TopicDescriptionTextView extends TextView {
      * Initialised after the constructors run, but setText reads it; a setText call made during
      * super construction would pass a null listener.
      */
-    TouchableSpan.SpanActionListener spanListener = new TopicDescriptionSpanListener(this);
+    ClickableTextSpan.SpanActionListener spanListener = new TopicDescriptionSpanListener(this);
 
 
 }

@@ -11,6 +11,7 @@ import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.common.performance.LifeCycleMonitorHost;
 import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.common.performance.ActivityState;
+import com.ss.android.common.performance.MonitoredFragment;
 import com.ss.android.event.EventFragment;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.rx.RxSchedulers;
@@ -19,7 +20,7 @@ import com.uber.autodispose.AutoDisposeConverter;
 /**
  * fragment基类
  */
-public class BaseFragment extends EventFragment implements
+public class BaseFragment extends MonitoredFragment implements
         ActivityState, LifeCycleMonitorHost {
     /**
      * Both helpers are created in onCreate, so the monitor and view-state methods below need

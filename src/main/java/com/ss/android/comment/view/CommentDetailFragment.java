@@ -36,43 +36,45 @@ import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.app.account.ObjectCache;
+import com.ss.android.article.base.autocomment.holder.ContentBox;
 import com.ss.android.article.base.autocomment.util.SyncCommentData;
 import com.ss.android.article.base.feature.account.AuthInfo;
 import com.ss.android.article.base.feature.account.ImageUrlUtils;
-import com.ss.android.article.base.feature.account.MentionUser;
-import com.ss.android.article.base.feature.account.OriginArticle;
+import com.ss.android.article.base.feature.account.CommentRequest;
+import com.ss.android.article.base.feature.account.UserInfo;
 import com.ss.android.article.base.feature.account.UserAuthView;
 import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.feed.pool.CardViewPool;
-import com.ss.android.article.base.feature.message.util.FollowHelper;
+import com.ss.android.article.base.feature.message.touch.TouchExpander;
 import com.ss.android.article.base.feature.update.activity.UserNameSpan;
 import com.ss.android.article.base.feature.update.model.Comment;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
-import com.ss.android.article.base.feature.update.model.UpdateItem;
+import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
 import com.ss.android.article.base.ui.AppendableEllipsisTextView;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.article.base.ui.PriorityLinearLayout;
-import com.ss.android.article.base.ui.VerifiedBadgeSpan;
 import com.ss.android.article.base.util.AuthBadgeHelper;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
+import com.ss.android.baseframework.ui.status.StatusDrawables;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.comment.R;
 import com.ss.android.comment.model.CommentListResult;
 import com.ss.android.comment.presenter.CommentDetailPresenter;
-import com.ss.android.comment.util.CommentCache;
 import com.ss.android.comment.util.CommentCountFormatter;
 import com.ss.android.comment.view.adapter.CommentAdapter;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
-import com.ss.android.event.EventTracker;
+import com.ss.android.globalcard.ui.IconSpan;
 import com.ss.android.globalcard.ui.view.FloatingIndicator;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.loader.ImageLoader;
+import com.ss.android.messagebus.EventBus;
 import com.ss.android.newmedia.app.DateTimeFormatter;
 import com.ss.android.newmedia.app.FooterViewBase;
 
@@ -291,7 +293,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         mCommentHeaderDividerView = headerView.findViewById(R.id.view_comment_header_divider);
         mCommentHeaderTipsTxt = (TextView)headerView.findViewById(R.id.txt_comment_header_tips);
 
-        FollowHelper.of(mFollowTxt, headerView).expandAll(20.0f);
+        TouchExpander.obtain(mFollowTxt, headerView).expand(20.0f, 20.0f);
         mHeaderDiggLayout.updateDrawables(R.drawable.common_icon_like_selected_16, R.drawable.common_icon_like_16, mIsNightMode);
         mHeaderDiggLayout.setTextColorRes(R.color.color_main, R.color.color_999999);
         mHeaderDiggLayout.setDrawablePadding(AutoUtils.scaleValue(3));
@@ -357,7 +359,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     @SuppressWarnings("deprecation")
     @Override
-    public void initHeaderViewData(UpdateItem updateItem, boolean isSimpleComment) {
+    public void initHeaderViewData(UpdateFeedItem updateItem, boolean isSimpleComment) {
         initHeaderViewData(updateItem);
         if (isSimpleComment) {
             // The origin card stub can be inflated only once, because after inflate() it has no
@@ -375,13 +377,13 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
 
 
-    private void initOriginContainer(View container, UpdateItem updateItem) {
+    private void initOriginContainer(View container, UpdateFeedItem updateItem) {
         if (container == null || updateItem == null) return;
         TextView tvTitle = (TextView) container.findViewById(R.id.tv_origin_title);
         NightModeAsyncImageView ivThumb = (NightModeAsyncImageView) container.findViewById(R.id.iv_origin_thumb);
         ImageView ivVideoFlag = (ImageView) container.findViewById(R.id.iv_video_flag);
 
-        OriginArticle origin = updateItem.originArticle;
+        CommentRequest origin = updateItem.group;
         if (origin != null) {
             tvTitle.setText(origin.title);
 
@@ -391,7 +393,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                 // When there is no thumbnail the whole origin card is hidden, not just the image.
                 container.setVisibility(View.GONE);
             }
-            if (origin.isVideo()) {
+            if (origin.mediaType == 2) {
                 ivVideoFlag.setVisibility(View.VISIBLE);
             } else {
                 ivVideoFlag.setVisibility(View.GONE);
@@ -408,7 +410,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public void initHeaderViewData(UpdateItem updateItem){
+    public void initHeaderViewData(UpdateFeedItem updateItem){
         if (updateItem == null){
             return;
         }
@@ -423,25 +425,25 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         // so calling this again does not duplicate badges in the name row.
         AuthBadgeHelper.recycleBadges(mNameLayout, 2, mImageLoader, mViewPool);
         if(updateItem.user != null){
-            mUserNameTxt.setText(updateItem.user.name);
+            mUserNameTxt.setText(updateItem.user.screenName);
             // authInfo is created on the user object in place, so the avatar and auth views always
             // get a non-null value. The change stays on the UpdateItem for later binds.
             if(updateItem.user.authInfo == null){
                 updateItem.user.authInfo = new AuthInfo();
             }
             updateItem.user.authInfo.setAvatarUrl(updateItem.user.avatarUrl);
-            updateItem.user.authInfo.setUserName(updateItem.user.name);
-            if (updateItem.user.userAuthInfo != null && !TextUtils.isEmpty(updateItem.user.userAuthInfo.authType)) {
-                updateItem.user.authInfo.setAuthType(updateItem.user.userAuthInfo.authType);
+            updateItem.user.authInfo.setUserName(updateItem.user.screenName);
+            if (updateItem.user.userAuthModel != null && !TextUtils.isEmpty(updateItem.user.userAuthModel.authType)) {
+                updateItem.user.authInfo.setAuthType(updateItem.user.userAuthModel.authType);
                 updateItem.user.authInfo.setAuthStyle(2);
                 updateItem.user.authInfo.setAuthVisible(true);
                 mUserAuthView.setVisibility(View.VISIBLE);
                 mUserAuthView.bindAuthInfo(updateItem.user.authInfo);
-                if (TextUtils.isEmpty(updateItem.user.userAuthInfo.authInfo)) {
+                if (TextUtils.isEmpty(updateItem.user.userAuthModel.authInfo)) {
                     mVerifiedReasonTxt.setVisibility(View.GONE);
                 } else {
                     mVerifiedReasonTxt.setVisibility(View.VISIBLE);
-                    mVerifiedReasonTxt.setText(updateItem.user.userAuthInfo.authInfo);
+                    mVerifiedReasonTxt.setText(updateItem.user.userAuthModel.authInfo);
                     // Layout is requested again on the next frame so the name row, a
                     // PriorityLinearLayout, remeasures with the newly shown reason text.
                     mVerifiedReasonTxt.post(new Runnable() {
@@ -457,7 +459,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                 mVerifiedReasonTxt.setVisibility(View.GONE);
                 mUserAuthView.setVisibility(View.GONE);
             }
-            AuthBadgeHelper.bindBadges(getContext(), this.mImageLoader, updateItem.user.badgeList,
+            AuthBadgeHelper.bindBadges(getContext(), this.mImageLoader, updateItem.user.authorBadges,
                     (int)UIUtils.dip2Px(getContext(), 13 ), mNameLayout, this.mViewPool, 8);
             mAvatarImg.bindAuthInfo(updateItem.user.authInfo);
         }
@@ -476,8 +478,8 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         });
         // A repost with a mentioned user is built as "content //@name[badge](flag): mentioned
         // content". Each part gets its own colour span, and only the name part can be clicked.
-        if (updateItem.isRepost && updateItem.mentionUser != null) {
-            MentionUser mentionUser = updateItem.mentionUser;
+        if (updateItem.hasReplyTo && updateItem.replyToComment != null) {
+            UserInfo mentionUser = updateItem.replyToComment;
 
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
             //组装评论
@@ -518,18 +520,18 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                                 // converted as dp, so it matches the text height.
                                 int dimen = (int) UIUtils.dip2Px(getContext(), getCommentFontSize(mCommentFontSizePref) - 1);
                                 drawable.setBounds(0, 0, dimen, dimen);
-                                VerifiedBadgeSpan verifiedBadgeSpan = new VerifiedBadgeSpan(drawable);
-                                verifiedBadgeSpan.marginLeft = (int) UIUtils.dip2Px(getContext(), 1);
-                                verifiedBadgeSpan.marginRight = (int) UIUtils.dip2Px(getContext(), 1);
+                                IconSpan verifiedBadgeSpan = new IconSpan(drawable);
+                                verifiedBadgeSpan.leftMargin = (int) UIUtils.dip2Px(getContext(), 1);
+                                verifiedBadgeSpan.rightMargin = (int) UIUtils.dip2Px(getContext(), 1);
                                 spannableString.setSpan(verifiedBadgeSpan, start, start + "[verified]".length(), 33);
                             }
                         }
                     }
                 }
             }
-            if (mentionUser.isFollowing) {
+            if (mentionUser.following) {
                 String flag;
-                if (mentionUser.isFriend) {
+                if (mentionUser.followed) {
                     flag = getString(R.string.friend_in_parenthese);
                 } else {
                     flag = getString(R.string.concerned_in_parenthese);
@@ -545,7 +547,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
             start = spannableString.length();
             spannableString.append(": ");
-            spannableString.append(mentionUser.content);
+            spannableString.append(mentionUser.text);
 
             ColorStateList colorStateListLeft = getResources().getColorStateList(R.color.ssxinzi1);
             TextAppearanceSpan textAppearanceSpanLeft2 = new TextAppearanceSpan(null, 0,
@@ -795,7 +797,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         }
         if(mLikeCountTxt != null && mHeaderView != null){
 
-            FollowHelper.of(mLikeCountTxt, mHeaderView).expand(0.0f, 10.0f, 10.0f, 20.0f);
+            TouchExpander.obtain(mLikeCountTxt, mHeaderView).expand(0.0f, 10.0f, 10.0f, 20.0f);
         }
     }
 
@@ -841,13 +843,13 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                 // 100: 关注成功  101: 取消关注成功  102: 未关注
                 switch(result_type){
                 case 100:
-                    comment.user.following = true;
+                    comment.user.setIsFollowing(true);
                     break;
                 case 101:
-                    comment.user.following = false;
+                    comment.user.setIsFollowing(false);
                     break;
                 case 102:
-                    comment.user.following = false;
+                    comment.user.setIsFollowing(false);
                     break;
                 }
                 needUpdate = true;
@@ -865,7 +867,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             resultIntent.putExtra("comment_id", commentId);
             // The deleted comment's id is returned to the caller before the screen closes.
             getActivity().setResult(Activity.RESULT_OK, resultIntent);
-            EventTracker.getInstance().post("comment_id", commentId);
+            EventBus.post(new ContentBox(String.valueOf(commentId)));
             getActivity().onBackPressed();
         }
     }
@@ -916,7 +918,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                 }
 
                 if (noCacheComment) {
-                    Object object = CommentCache.getInstance().get("update_comment_before_verify");
+                    Object object = ObjectCache.getInstance().get("update_comment_before_verify");
                     if (object != null && object instanceof Comment) {
                         if (commentList == null) {
                             commentList = new ArrayList<>(1);
@@ -924,7 +926,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                         Comment comment = (Comment)object;
                         // Reply info is dropped so the cached comment is shown as a plain
                         // top-level comment.
-                        comment.replyInfo = null;
+                        comment.replyUser = null;
                         commentList.add(comment);
                         // 清除缓存
                         if (getPresenter() != null) {
@@ -970,10 +972,10 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
 
     private void showNoDataView() {
-        final NoDataViewFactory.TextOption options = NoDataViewFactory.TextOption.buildText(com.ss.android.baseframework.ui.tips.NoDataTips.getNoNetworkText());
+        final NoDataViewFactory.TextOption options = NoDataViewFactory.TextOption.ofText(StatusDrawables.getNetworkErrorText());
         if (mNoDataView == null) {
-            mNoDataView = NoDataViewFactory.createView(getActivity(), mParent, NoDataViewFactory.ImgOption.buildImg(NoDataViewFactory.ImgType.NOT_NETWORK),
-                    options, NoDataViewFactory.ButtonOption.buildButton(new NoDataViewFactory.ButtonAction(getString(R.string.label_retry), new View.OnClickListener() {
+            mNoDataView = NoDataViewFactory.createCentered(getActivity(), mParent, NoDataViewFactory.ImgOption.ofType(NoDataViewFactory.ImgType.NOT_NETWORK),
+                    options, NoDataViewFactory.ButtonOption.ofButton(new NoDataViewFactory.ButtonInfo(getString(R.string.label_retry), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             UIUtils.setViewVisibility(mNoDataView, View.GONE);
@@ -982,8 +984,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                             }
                             loadCommentDetail();
                         }
-                    })),
-                    true);
+                    })));
             NoDataView.refreshTheme();
         } else {
             mNoDataView.setTextOption(options);
@@ -1092,7 +1093,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         mContentTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, getCommentFontSize(mCommentFontSizePref));
     }
 
-    private boolean showPopFollow(CommentDigger  commentDigger){
+    private boolean showPopFollow(BaseUser  commentDigger){
         if(mSpipeData == null){
             return true;
         }
@@ -1102,7 +1103,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                 || commentDigger.isBlocking()));
     }
 
-    private boolean showPopBlock(CommentDigger  commentDigger){
+    private boolean showPopBlock(BaseUser  commentDigger){
         if(mSpipeData == null){
             return true;
         }
@@ -1111,7 +1112,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         return !(mSpipeData.isLogin() && ( !mSpipeData.isLogin() || commentDigger == null || commentDigger.mUserId == mSpipeData.getUserId()));
     }
 
-    private boolean isShowReportText(CommentDigger  commentDigger){
+    private boolean isShowReportText(BaseUser  commentDigger){
         if(mSpipeData == null){
             return true;
         }
@@ -1137,9 +1138,9 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     private class UserClickSpan extends ClickableSpan {
 
-        private MentionUser user;
+        private UserInfo user;
 
-        public UserClickSpan(MentionUser mentionUser) {
+        public UserClickSpan(UserInfo mentionUser) {
             user = mentionUser;
         }
 
@@ -1165,7 +1166,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
      * throwing ArrayIndexOutOfBoundsException.
      */
     private int getCommentFontSize(int preference) {
-        return Constants.COMMENT_FONT_SIZES[preference >= 0 && preference < Constants.COMMENT_FONT_SIZES.length ? preference : 0];
+        return Constants.sizeSetFive[preference >= 0 && preference < Constants.sizeSetFive.length ? preference : 0];
     }
 
     @Override

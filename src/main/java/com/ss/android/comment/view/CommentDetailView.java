@@ -5,7 +5,7 @@ import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.autocomment.util.SyncCommentData;
 import com.ss.android.article.base.feature.update.model.Comment;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
-import com.ss.android.article.base.feature.update.model.UpdateItem;
+import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
 import com.ss.android.comment.model.CommentListResult;
 
 /**
@@ -13,9 +13,9 @@ import com.ss.android.comment.model.CommentListResult;
  * replies below.
  */
 public interface CommentDetailView extends MvpView {
-    void initHeaderViewData(UpdateItem updateItem, boolean isSimpleComment);
+    void initHeaderViewData(UpdateFeedItem updateItem, boolean isSimpleComment);
 
-    void initHeaderViewData(UpdateItem updateItem);
+    void initHeaderViewData(UpdateFeedItem updateItem);
 
     void startDiggAnim();
 

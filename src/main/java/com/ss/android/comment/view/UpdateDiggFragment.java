@@ -21,6 +21,7 @@ import com.bytedance.article.common.utils.TTUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
+import com.ss.android.account.internal.ListManager;
 import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.app.AppData;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UpdateDiggFragment extends BaseFragment
-        implements UserActionManager.ActionListener {
+        implements UserActionManager.ActionListener, ListManager.LoadingListener {
 
     protected View mRootView;
     protected ListView mListView;
@@ -162,10 +163,10 @@ public class UpdateDiggFragment extends BaseFragment
 
         mAppData = AppData.getInstance();
         mGrayFilter = TTUtils.getNightColorFilter();
-        String category = Constants.DIGG_LIST_CATEGORY;
+        String category = Constants.commentDiggListPath;
 
         mListManager = new DiggListManager(getActivity(), category, mCommitId);
-        mListManager.setListener(this);
+        mListManager.addLoadingListener(this);
     }
 
     @Override
@@ -237,17 +238,17 @@ public class UpdateDiggFragment extends BaseFragment
             if (mAdapter == null) {
                 // The adapter copies the manager's list. Later changes must go through setItems to
                 // show up.
-                mAdapter = new DiggAdapter(getActivity(), mListManager.getDiggers());
+                mAdapter = new DiggAdapter(getActivity(), mListManager.getItems());
                 mListView.setAdapter(mAdapter);
                 mListView.setRecyclerListener(mAdapter);
 
                 if (getActivity() instanceof CommentDetailActivity) {
-                    ((CommentDetailActivity) getActivity()).updateDiggAvatar(mListManager.getDiggers());
+                    ((CommentDetailActivity) getActivity()).updateDiggAvatar(mListManager.getItems());
                     ((CommentDetailActivity) getActivity()).updateDiggCount(mListManager.getDiggCount());
                 }
 
             } else {
-                mAdapter.setItems(mListManager.getDiggers());
+                mAdapter.setItems(mListManager.getItems());
             }
 
             // Must be set before mRunnable is posted and before the list relayouts, so the
@@ -294,7 +295,7 @@ public class UpdateDiggFragment extends BaseFragment
         int anonymousCount = mListManager.getAnonymousCount();
         // The anonymous total is shown only after the last page, so it sits below every named
         // digger. While more pages remain it is not shown.
-        if (anonymousCount > 0 && !mListManager.hasMore()) {
+        if (anonymousCount > 0 && !mListManager.isHasMore()) {
             updateAnonymousFooter(anonymousCount);
         }
 
@@ -327,10 +328,10 @@ public class UpdateDiggFragment extends BaseFragment
     }
 
     protected int getListCount() {
-        if (mListManager == null || mListManager.getDiggers() == null) {
+        if (mListManager == null || mListManager.getItems() == null) {
             return 0;
         } else {
-            return mListManager.getDiggers().size();
+            return mListManager.getItems().size();
         }
     }
 
@@ -422,14 +423,14 @@ public class UpdateDiggFragment extends BaseFragment
             return;
         }
 
-        if (!mListManager.hasMore()) {
+        if (!mListManager.isHasMore()) {
             return;
         }
 
         EventLogger.onEvent(getContext(), "update_detail", "diggers_loadmore");
 
         mFooter.showLoading();
-        mListManager.loadMore();
+        mListManager.load();
     }
 
     class DiggViewHolder {
@@ -550,8 +551,8 @@ public class UpdateDiggFragment extends BaseFragment
             }
 
             //显示更新的发布者
-            boolean isOwner = mUpdateItem != null && mUpdateItem.digger != null
-                    && mUpdateItem.digger.mUserId == digger.mUserId;
+            boolean isOwner = mUpdateItem != null && mUpdateItem.user != null
+                    && mUpdateItem.user.mUserId == digger.mUserId;
             holder.ownerBadgeView.setVisibility(isOwner ? View.VISIBLE : View.GONE);
             updateNightMode(holder);
             return convertView;

@@ -60,8 +60,11 @@ public class AppLog {
     private static volatile String sClientId;
     private static volatile String sUserId = "";
     private static volatile String sSessionKey;
+    private static volatile String sUserAgent;
     private static volatile JSONObject sAppTrack;
     private static volatile int sLastErrorStatus;
+    /** How the app was last opened; 2 when from a notification. */
+    public static volatile int sLaunchFrom;
     private static volatile long sSessionId;
     private static final JSONObject sCustomInfo = new JSONObject();
     private static final CopyOnWriteArrayList<SessionListener> sSessionListeners = new CopyOnWriteArrayList<>();
@@ -194,6 +197,17 @@ public class AppLog {
 
     public static void setUserId(long userId) {
         sUserId = userId > 0 ? String.valueOf(userId) : "";
+    }
+
+    /**
+     * The web view user agent of this device, as the detail pages see it.
+     */
+    public static void setUserAgent(String userAgent) {
+        sUserAgent = userAgent;
+    }
+
+    public static String getUserAgent() {
+        return sUserAgent;
     }
 
     public static void setSessionKey(String sessionKey) {

@@ -480,7 +480,7 @@ public final class CarCompareController {
         chooseCarView.setVisibility(View.GONE);
 
         carRecyclerView = view.findViewById(R.id.a79);
-        carRecyclerView.setScrollEnabled(false);
+        carRecyclerView.setVScrolling(false);
         horizontalScrollView = view.findViewById(R.id.a77);
         // Registered in a static list so the static setScroll and sync calls move this header
         // together with the other headers.

@@ -31,7 +31,7 @@ final class CarFeatureDataCallback extends RefreshHandler {
         for (int index = 0; index < list.size(); index++) {
             SimpleModel model = (SimpleModel) list.get(index);
             if ("1063".equals(model.getServerType())) {
-                this.activity.scrollListener.addPosition(index);
+                this.activity.scrollListener.setAnchorPosition(index);
                 // A header starts a new section, so the first picture item after it becomes
                 // sectionStart.
                 sectionStart = -1;

@@ -33,7 +33,7 @@ final class CarFeatureJsonParser implements ItemFactory {
                 this.activity.seriesIdForPrice = object.optString("series_id");
                 this.activity.seriesNameForPrice = object.optString("series_name");
                 CarFeatureConfigActivity
-                    .updatePrices(this.activity, this.activity.carStyleId, this.activity.carPrice, this.activity.carStyleName);
+                    .updateOnUiThread(this.activity, this.activity.carStyleId, this.activity.carPrice, this.activity.carStyleName);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }

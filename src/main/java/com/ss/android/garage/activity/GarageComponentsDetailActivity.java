@@ -73,7 +73,7 @@ public class GarageComponentsDetailActivity extends BaseTitleBarActivity {
     }
   }
 
-  @Override protected final View getTitleBarView() {
+  @Override protected final View getBackButton() {
     titleBar = (SSTitleBar) findViewById(R.id.ha);
     return titleBar.leftButton;
   }

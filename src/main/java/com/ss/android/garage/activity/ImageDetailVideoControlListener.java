@@ -3,7 +3,7 @@ package com.ss.android.garage.activity;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
 
 /**
- * Video play decision callback; both allowed mobile play and a network retry start playback if
+ * Video play decision callback; both continuing on mobile data and being ready start playback if
  * ready.
  */
 final class ImageDetailVideoControlListener implements UgcVideoDetailVideoControl.PlayDecisionCallback {
@@ -14,20 +14,20 @@ final class ImageDetailVideoControlListener implements UgcVideoDetailVideoContro
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onExit() {
     }
 
     @Override
-    public final void onMobilePlayAllowed() {
+    public final void onContinuePlay() {
         this.activity.playVideoIfReady();
     }
 
     @Override
-    public final void onNetworkRetry() {
+    public final void onReadyToPlay() {
         this.activity.playVideoIfReady();
     }
 
     @Override
-    public final void onMobilePlayDeclined() {
+    public final void onCancelPlay() {
     }
 }

@@ -124,7 +124,7 @@ public final class CarSeriesListBindingImpl extends CarSeriesListBinding {
         // Runs only after invalidateAll
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.titleBar.applyStaticBindings();
+            this.titleBar.markHidden();
         }
         // 0x6 is activity or full invalidate; a null activity is passed through as is.
         if ((dirtyFlags & 0x6L) != 0) {

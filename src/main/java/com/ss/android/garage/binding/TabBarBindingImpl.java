@@ -95,7 +95,7 @@ public final class TabBarBindingImpl extends TabBarBinding {
 
     // Defaults are applied to the title bar only on a full invalidate.
     if ((dirtyFlags & 0x4L) != 0) {
-        this.titleBar.applyDefaults();
+        this.titleBar.markHidden();
     }
     // 0x6 = activity bit 0x2 plus all bit 0x4.
     if ((dirtyFlags & 0x6L) != 0) {

@@ -50,13 +50,13 @@ final class AtlasImageListener implements com.facebook.drawee.interfaces.Settabl
             this.itemHolder.pic.isLoaded = true;
             // State 2 is passed once the picture is shown; setFailure passes 3 on failure.
             this.outerRef.fragment.changeViewState(this.itemHolder, 2);
-            int currentItem = this.outerRef.fragment.mDataBinding.viewPager.getCurrentItem();
+            int currentItem = this.outerRef.fragment.mDataBinding.pager.getCurrentItem();
             // Only the page the user is looking at, while the fragment is visible, resizes the
             // dealer view and reports onPicLoaded; pages loaded off screen in advance stop here.
-            if (this.outerRef.fragment.isVisibleToUser() && this.outerRef.fragment.mAdapter.getItem(currentItem) == this.itemHolder.pic) {
+            if (this.outerRef.fragment.isVisibleToUser() && this.outerRef.fragment.mAdapter.getPicBean(currentItem) == this.itemHolder.pic) {
                 this.outerRef.fragment.resizeDealerInfoView(this.itemHolder, drawable);
                 if (this.outerRef.fragment.mAtlasDetailCallback != null) {
-                    this.outerRef.fragment.mAtlasDetailCallback.onPicLoaded(this.outerRef.fragment.mAdapter.getItem(currentItem));
+                    this.outerRef.fragment.mAtlasDetailCallback.showAtlasPic(this.outerRef.fragment.mAdapter.getPicBean(currentItem));
                 }
 
             }

@@ -16,7 +16,7 @@ final class AtlasSwipeListener implements AtlasDetailChildViewPager.SwipeChecker
     @Override
     public final boolean canSwipe(int i) {
         boolean canSwipe = false;
-        int currentItem = this.fragment.mDataBinding.viewPager.getCurrentItem();
+        int currentItem = this.fragment.mDataBinding.pager.getCurrentItem();
         // Middle pages always allow swiping.
         if (currentItem > 0 && currentItem < this.fragment.mCategory.total_count - 1) {
             return true;

@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
+import com.ss.android.garage.widget.filter.control.FilterController;
 
 /**
- * Jumps back to the top of the list and hides the letter bar.
+ * When a filter tab opens, collapses the header so the panel shows and hides the letter bar.
  */
-final class BackToTopClickListener implements View.OnClickListener {
+final class BackToTopClickListener implements FilterController.TabActionListener {
     final GreenCarFragment fragment;
 
     BackToTopClickListener(GreenCarFragment fragment) {
@@ -16,9 +17,13 @@ final class BackToTopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onTabSelected(int index) {
         // Scrolling by the screen's long side is enough to reach the limit.
         fragment.mHeaderViewPager.scrollTo(0, LayoutUtils.getLongSide());
         UiUtils.setVisibilityIfChanged(fragment.mLetterBarView, View.GONE);
+    }
+
+    @Override
+    public void onTabUnselected(int index) {
     }
 }

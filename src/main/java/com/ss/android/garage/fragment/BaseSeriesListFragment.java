@@ -20,7 +20,7 @@ public abstract class BaseSeriesListFragment extends AtlasBaseFragment {
     protected RecyclerBinding binding;
 
     @Override
-    protected RecyclerView getRecycleView() {
+    public RecyclerView getRecycleView() {
         return binding.recyclerView;
     }
 
@@ -30,7 +30,7 @@ public abstract class BaseSeriesListFragment extends AtlasBaseFragment {
         this.binding.setFooterModel(FooterModelFactory.createFooterModel(getContext()));
         // Load-more refreshes with mode 1002 only while hasMore() is true, so reaching the end
         // stops further requests.
-        this.binding.setOnLoadMore(() -> {
+        this.binding.setFooterState(() -> {
             if (hasMore()) {
                 startRefresh(1002, false);
             }
@@ -39,7 +39,7 @@ public abstract class BaseSeriesListFragment extends AtlasBaseFragment {
         // The item listener is bound only when a subclass supplies one, so a null return leaves
         // the binding unset.
         if (itemListener != null) {
-            this.binding.setItemListener(itemListener);
+            this.binding.setItem(itemListener);
         }
         // The layout manager is stored in a field before it is passed to getScrollListener, so the
         // scroll listener can read it.

@@ -41,7 +41,7 @@ public class CarDetailVideoListFragment
      * cache is cleared first, so it always holds the full list rather than just the newest page.
      */
     @Override
-    protected int onLoadingSuccess(InsertDataBean data, int refreshType) {
+    protected int onLoadingSuccess(Object data, int refreshType) {
         int m = super.onLoadingSuccess(data, refreshType);
 
         RecyclerItemStore simpleDataBuilder = getSimpleDataBuilder();
@@ -199,7 +199,7 @@ public class CarDetailVideoListFragment
             return;
         }
         long dataType = getFeedType();
-        if (event.dataType == dataType) {
+        if (event.id == dataType) {
             boolean hasMore = hasMore();
             if (hasMore) {
                 startRefresh(1002, false);

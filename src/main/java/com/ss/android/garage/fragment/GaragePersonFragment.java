@@ -239,7 +239,7 @@ public class GaragePersonFragment extends BaseFragment {
                 .setEmptyImage(StatusDrawables.getStatusDrawable(5))
                 .setErrorImage(StatusDrawables.getErrorDrawable()).setEmptyDescription(StatusDrawables.getNetworkErrorText())
                 .setItemDecorator(new GaragePersonItemClickListener(this))
-                .setRefreshListener(new GaragePersonRefreshListener(this));
+                .setCallback(new GaragePersonRefreshListener(this));
         mRefreshManager.loadData();
     }
 

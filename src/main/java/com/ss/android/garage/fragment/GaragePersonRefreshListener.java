@@ -17,7 +17,7 @@ final class GaragePersonRefreshListener extends RefreshCallback {
     }
 
     @Override
-    public final void configure(RequestBuilder builder) {
+    public final void onStateChanged(RequestBuilder builder) {
         builder.setUrl(ApiUrls.garagePath, "get");
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import com.ss.android.basicapi.ui.datarefresh.ModelRegistry;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class GarageSubcribeFragment extends BaseRecycleFragment<PageBeanTime<Typ
                 if (tmp != null) {
                     // The server type picks the model class from the registry; a null entry in the
                     // list is skipped.
-                    Class modelClass = RefreshManager.TypeRegistry.getInstance().getModelClass("" + tmp.type);
+                    Class modelClass = ModelRegistry.models.get("" + tmp.type);
                     Object serializable = tmp.info.formatInsertData(modelClass);
                     if (serializable instanceof SimpleModel) {
                         SimpleModel simpleModel = (SimpleModel) serializable;

@@ -52,7 +52,7 @@ final class LocationScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.locationHolder == null) {
                 fragment.locationHolder = item.createHolder(fragment.vLocationContainer);
             }
-            item.bindView(fragment.locationHolder, firstPos, fragment.mRecyclerProxy.getPayloads());
+            item.bindView(fragment.locationHolder, firstPos, null);
             fragment.vLocationContainer.post(new LocationLayoutRunnable(this));
         }
         // As the next location row reaches the pinned header, the header is pushed up by the

@@ -20,15 +20,15 @@ final class OwnerPriceLocationListener implements LocationModel.LocationListener
     @Override
     public final void onSortTypeChange() {
         // Reload comes first so the reported sort order is the one just chosen.
-        CarModelOwnerPriceFragment.PageLoader.refreshPriceList(owner);
+        owner.reload();
         new EventClick().page_id(owner.owner.getPageId()).obj_id("car_style_order_func_clk")
-                .addExtraParamsMap("order", CarModelOwnerPriceFragment.PageLoader.getSortOrder(owner))
+                .addExtraParamsMap("order", owner.getPurchaseSortType())
                 .demand_id("101286").report();
     }
 
     @Override
     public final void onLocationChange() {
-        CarModelOwnerPriceFragment.PageLoader.refreshPriceList(owner);
+        owner.reload();
         String title = owner.owner.getPageId();
         String carId = String.valueOf(fragment.getCarSeriesId());
         String carName = fragment.getCarSeriesName();

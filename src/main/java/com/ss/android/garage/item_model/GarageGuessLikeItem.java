@@ -16,7 +16,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
-import com.ss.android.article.base.utils.ViewHierarchyUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -242,7 +241,7 @@ public class GarageGuessLikeItem extends SimpleItem<GarageGuessLikeModel> {
                 visibilityDetectableView.setLayoutParams(eachContainer.getLayoutParams());
                 visibilityDetectableView.addView(eachContainer, -1, -1);
                 visibilityDetectableView.setOnVisibilityChangedListener(new GarageGuessLikeVisibilityListener(this, descBean, i));
-                RecyclerView recyclerView = ViewHierarchyUtils.findRecyclerView(LLContainer);
+                RecyclerView recyclerView = VisibilityDetectableView.findRecyclerView(LLContainer);
                 if (recyclerView != null) {
                     visibilityDetectableView.setContainerView(recyclerView);
                 }

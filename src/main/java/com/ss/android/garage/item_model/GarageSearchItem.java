@@ -12,8 +12,8 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.newmedia.helper.CarsClassifyConfig;
-import com.ss.android.theme.image.AutoThemeBuilder;
-import com.ss.android.theme.text.TextThemeBuilder;
+import com.ss.android.skin.tint.ImageTintBuilder;
+import com.ss.android.theme.drawable.TextDrawableBuilder;
 import com.ss.android.view.SvgCompatAlphaImageView;
 
 import java.util.List;
@@ -45,15 +45,15 @@ public class GarageSearchItem extends SimpleItem<GarageSearchModel> {
                 // runs.
                 try {
                     holder.mTvSearchBox.setBackgroundResource(R.drawable.qo);
-                    new TextThemeBuilder()
-                            .setView(holder.mTvSearchBox)
-                            .setDrawable(R.drawable.jq)
-                            .setDrawablePadding(LayoutUtils.dpToPx(4.0F))
+                    new TextDrawableBuilder()
+                            .view(holder.mTvSearchBox)
+                            .drawable(R.drawable.jq)
                             .apply();
+                    holder.mTvSearchBox.setCompoundDrawablePadding(LayoutUtils.dpToPx(4.0F));
 
-                    new AutoThemeBuilder()
-                            .setView(holder.mCarsClassifyView)
-                            .setDrawable(R.drawable.ji)
+                    new ImageTintBuilder()
+                            .with(holder.mCarsClassifyView)
+                            .drawable(R.drawable.ji)
                             .apply();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);

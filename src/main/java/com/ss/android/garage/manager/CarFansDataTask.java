@@ -43,8 +43,8 @@ final class CarFansDataTask implements Runnable {
             String decoded = LocalDataCache.getInstance().decode(this.responseJson.optString("data"));
             if (!TextUtils.isEmpty(decoded)) {
                 JSONObject root = new JSONObject(decoded);
-                if (this.owner.headerProxy != null) {
-                    this.owner.headerProxy.updateHeader(root.optString("base_info"), null);
+                if (this.owner.scrollProxy != null) {
+                    this.owner.scrollProxy.createItem(root.optString("base_info"), null);
                 }
                 JSONArray items = root.optJSONArray("list");
                 if (items != null) {
@@ -90,9 +90,9 @@ final class CarFansDataTask implements Runnable {
                             } else {
                                 // Any other type goes through the model factory; types it does not
                                 // know are logged and skipped.
-                                Class modelClass = this.owner.modelFactory.getModelClass(itemType);
+                                Class modelClass = this.owner.footerProxy.findClass(itemType);
                                 if (info != null && modelClass != null) {
-                                    ServerBean serverBean = (ServerBean) this.owner.modelFactory.parseModel(info.toString(), modelClass);
+                                    ServerBean serverBean = (ServerBean) this.owner.footerProxy.fromJson(info.toString(), modelClass);
                                     serverBean.setServerType(itemType);
                                     this.resultList.add(serverBean);
                                 } else {

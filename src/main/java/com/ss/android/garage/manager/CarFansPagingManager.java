@@ -54,9 +54,9 @@ public final class CarFansPagingManager extends RefreshManager {
                 if (item != null) {
                     String itemType = item.optString("type");
                     Object info = item.opt("info");
-                    Class modelClass = modelFactory.getModelClass(itemType);
+                    Class modelClass = footerProxy.findClass(itemType);
                     if (info != null && modelClass != null) {
-                        ServerBean serverBean = (ServerBean) modelFactory.parseModel(info.toString(), modelClass);
+                        ServerBean serverBean = (ServerBean) footerProxy.fromJson(info.toString(), modelClass);
                         serverBean.setServerType(itemType);
                         output.add(serverBean);
                     }

@@ -104,7 +104,7 @@ public final class SeriesHistoryManager {
      */
     public static LinkedList<SeriesHisModel.SeriesHis> getHistory() {
         SettingsStore.getInstance();
-        String json = SettingsStore.getString(null, "k_series_his", "");
+        String json = SettingsStore.getString2(null, "k_series_his", "");
         if (TextUtils.isEmpty(json)) {
             return new LinkedList<>();
         }

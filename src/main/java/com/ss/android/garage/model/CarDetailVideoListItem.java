@@ -117,7 +117,7 @@ public class CarDetailVideoListItem extends SimpleItem<CarDetailVideoListModel> 
             mTvTitle = itemView.findViewById(R.id.hx);
             mRvVideoList = itemView.findViewById(R.id.ai7);
             // Keeps the parent from taking over horizontal scroll gestures on the strip.
-            mRvVideoList.noIntercept = true;
+            mRvVideoList.forceNoIntercept = true;
             mFlDivider = itemView.findViewById(R.id.aie);
             mRvVideoList.setItemAnimator(null);
 

@@ -88,8 +88,8 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
             ViewUtils.setViewVisibility(viewHolder.iconView, View.GONE);
         }
 
-        bindComment(viewHolder);
-        bindPgc(viewHolder);
+        bindFeatureLabel(viewHolder);
+        bindFeedLabels(viewHolder);
         // The header shows only when the current and next blank types are both 0; otherwise the
         // footer shows.
         if (this.getCurBlankType() == 0 && this.getNextBlankType() == 0) {
@@ -136,7 +136,7 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
         // current.
         super.attached(holder);
         if (holder != null && holder instanceof RecommendVideoHolder && mModel != null) {
-            bindComment((RecommendVideoHolder) holder);
+            bindFeatureLabel((RecommendVideoHolder) holder);
         }
     }
 
@@ -148,7 +148,7 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
         }
         // Only payload types 100 and 103 refresh the comment row.
         if (type == 100 || type == 103) {
-            bindComment(viewHolder);
+            bindFeatureLabel(viewHolder);
         }
     }
 

@@ -42,9 +42,9 @@ public final class AuthorEntranceItem extends FeedItemAdapter<AuthorEntranceMode
 		// When the model or its card content is null, the list is still bound with null users so a
 		// recycled holder does not keep the previous card's authors.
 		if (mModel != null && mModel.card_content != null) {
-			vh.authorList.bindData(mModel.card_content.users, mModel.show_more);
+			vh.authorList.setData(mModel.card_content.users, mModel.show_more);
 		} else {
-			vh.authorList.bindData(null, mModel == null ? null : mModel.show_more);
+			vh.authorList.setData(null, mModel == null ? null : mModel.show_more);
 		}
 
 		// The show event and scroll listener need the model, so both are skipped when it is null;

@@ -85,7 +85,7 @@ public final class TopCommentItem extends SimpleItem<TopCommentModel> {
             TopCommentImagePreviewListener imagePreviewListener = mModel.commentBean.reply_list.get(0).image_list != null
                     && !mModel.commentBean.reply_list.get(0).image_list.isEmpty()
                     ? new TopCommentImagePreviewListener(this, holder) : null;
-            SpannableStringBuilder replyBuilder = SpanTextHelper.buildCommentSpannable(parentHolder.itemView.getContext(), mModel.commentBean.reply_list.get(0).user_name, mModel.commentBean.reply_list.get(0).text, mModel.commentBean.reply_list.get(0).label_flag, imagePreviewListener);
+            SpannableStringBuilder replyBuilder = SpanTextHelper.buildImageLinkSpannable(parentHolder.itemView.getContext(), mModel.commentBean.reply_list.get(0).user_name, mModel.commentBean.reply_list.get(0).text, mModel.commentBean.reply_list.get(0).label_flag, imagePreviewListener);
             int replyMaxWidth = LayoutUtils.getShortSide() - LayoutUtils.dpToPx(64.0F);
             holder.replyContentView.setRichItem(RichTextLayouts.buildRichText(replyBuilder, replyMaxWidth, 14, 2));
             // The reply view's own clicks are turned off so touches fall through to the row,

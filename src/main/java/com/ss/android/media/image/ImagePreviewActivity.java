@@ -8,10 +8,11 @@ import android.widget.FrameLayout;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.router.annotation.RouteUri;
 import com.ss.android.article.common.ext.ExtJsonProvider;
-import com.ss.android.common.util.statusbar.StatusBarConfig;
+import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.media.resources.MediaIds;
 import com.ss.android.media.resources.StatusBarStyles;
 import com.ss.android.common.performance.BaseActivity;
+import com.ss.android.mediachooser.image.ImagePreviewFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,8 +40,8 @@ public class ImagePreviewActivity extends BaseActivity implements ExtJsonProvide
     }
 
     @Override
-    protected StatusBarConfig getImmersedStatusBarConfig() {
-        return new StatusBarConfig().setStatusBarColor(StatusBarStyles.imagePreviewStatusBarColor);
+    protected ImmersiveStatusBar.Config getImmersedStatusBarConfig() {
+        return new ImmersiveStatusBar.Config().setStatusBarColor(StatusBarStyles.imagePreviewStatusBarColor);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class ImagePreviewActivity extends BaseActivity implements ExtJsonProvide
         if (previewFragment != null) {
             // The fragment gets its back handling first; the activity then finishes as usual
             // either way.
-            previewFragment.handleBackPressed();
+            previewFragment.finishPreview();
         }
         super.onBackPressed();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.router.annotation.RouteUri;
 import com.ss.android.article.common.ext.ExtJsonProvider;
-import com.ss.android.media.MediaAttachmentManager;
+import com.ss.android.mediachooser.cache.AttachmentCache;
 import com.ss.android.media.R;
 import com.ss.android.common.performance.BaseActivity;
 
@@ -43,8 +43,8 @@ public class MediaChooserActivity extends BaseActivity implements ExtJsonProvide
         super.finish();
         // The attachment manager is released on every finish, so cancel and ok both clear the
         // shared selection state after the activity closes.
-        MediaAttachmentManager.getInstance()
-                .release();
+        AttachmentCache.getInstance()
+                .clear();
     }
 
     @Override public void onBackPressed() {

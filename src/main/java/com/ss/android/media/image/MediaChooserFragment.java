@@ -21,13 +21,14 @@ import android.widget.Toast;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.concurrent.AsyncTaskUtils;
-import com.ss.android.article.common.provider.ExtJsonProvider;
-import com.ss.android.common.adapter.HeaderGridAdapter;
+import com.ss.android.article.common.ext.ExtJsonProvider;
+import com.ss.android.mediachooser.adapter.HeaderFooterListAdapter;
+import com.ss.android.mediachooser.album.BucketListAdapter;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.ToastUtils;
-import com.ss.android.media.MediaAttachmentManager;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
+import com.ss.android.mediachooser.cache.AttachmentCache;
 import com.ss.android.media.R;
 import com.ss.android.mediachooser.album.AlbumHelper;
 import com.ss.android.mediachooser.album.AlbumHelper.ImageInfo;
@@ -36,7 +37,6 @@ import com.ss.android.mediachooser.album.AlbumHelper.VideoInfo;
 import com.ss.android.media.model.ImageAttachment;
 import com.ss.android.media.model.MediaAttachment;
 import com.ss.android.media.model.VideoAttachment;
-import com.ss.android.ui.view.InflateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,14 +51,14 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
 	private View mAlbumBtn;
 	private TextView mSelectCountTv;
 	ImageGridAdapter mImageAdapter;
-	AlbumAdapter mAlbumAdapter;
+	BucketListAdapter mAlbumAdapter;
 	View mAlbumContainer;
 	private ListView mAlbumListView;
-	private HeaderGridAdapter mAdapter;
+	private HeaderFooterListAdapter mAdapter;
 	
 	static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 	
-	MediaAttachmentManager mMediaInfoMgr;
+	AttachmentCache mMediaInfoMgr;
 	
 	/**配置信息*/
 	MediaChooserConfig mChooserConfig;
@@ -103,7 +103,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
 	    
 	    initArgumentsData();
 	    
-		mMediaInfoMgr = MediaAttachmentManager.getInstance();
+		mMediaInfoMgr = AttachmentCache.getInstance();
 
         if (mChooserConfig.isMultiSelect()) {
             // Counts attachments already held by the shared manager instance, so earlier
@@ -119,9 +119,9 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         }
 
 		mImageAdapter = new ImageGridAdapter(this, mChooserConfig);
-		mAdapter = new HeaderGridAdapter(mImageAdapter);
+		mAdapter = new HeaderFooterListAdapter(mImageAdapter);
         if (mChooserConfig.isShowHeader()) {
-		    mAdapter.addHeaderView(createTakePhotoView(mGridView));
+		    mAdapter.addHeader(createTakePhotoView(mGridView));
         }
 		mGridView.setAdapter(mAdapter);
 		mGridView.setOnItemClickListener(MediaChooserFragment.this);
@@ -225,7 +225,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
             return;
         }
     	//report
-    	EventReporter.report(getActivity(), mEventName, "preview_photo", 0L, 0L, mExtJsonObj);
+    	EventLogger.onEvent(getActivity(), mEventName, "preview_photo", 0L, 0L, mExtJsonObj);
 
     	dataPos -= mAdapter.getHeaderCount();
     	if(dataPos < 0) {
@@ -238,7 +238,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
                     if (AlbumHelper.isVideoValid(((AlbumHelper.VideoInfo) mediaInfo).getVideoPath())) {
                         onItemSelected(dataPos);
                     } else {
-                        ToastUtils.showToast(getContext(), R.string.video_valid_toast);
+                        ToastUtils.showToastRes(getContext(), R.string.video_valid_toast);
                     }
             	}
             } else {
@@ -276,11 +276,11 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         final String showImagePath = mediaInfo.getShowImagePath();
 
         if(!mediaInfo.isSelect()){
-            mMediaInfoMgr.removeByPath(showImagePath);
+            mMediaInfoMgr.removeAttachment(showImagePath);
         } else {
-            mMediaInfoMgr.clearAttachments();
+            mMediaInfoMgr.clear();
         	if(mediaInfo instanceof ImageInfo){
-        		mMediaInfoMgr.addImageInfo((ImageInfo) mediaInfo);
+        		mMediaInfoMgr.addImage((ImageInfo) mediaInfo);
         	} else if(mediaInfo instanceof VideoInfo){
         		mMediaInfoMgr.addVideoAttachment(VideoAttachment.createVideoAttachment((VideoInfo)mediaInfo));
         	}
@@ -305,7 +305,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         final String showImagePath = mediaInfo.getShowImagePath();
 
         if(!mediaInfo.isSelect()){
-        	mMediaInfoMgr.removeByPath(showImagePath);
+        	mMediaInfoMgr.removeAttachment(showImagePath);
         } else {
         	//确认选择之前先检测条件是否满足
         	final boolean checkPass = ensureCondition(mediaInfo instanceof VideoInfo);
@@ -314,7 +314,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         		return;
         	}
         	if(mediaInfo instanceof ImageInfo){
-        		mMediaInfoMgr.addImageInfo((ImageInfo)mediaInfo);
+        		mMediaInfoMgr.addImage((ImageInfo)mediaInfo);
         	} else if(mediaInfo instanceof VideoInfo){
         		mMediaInfoMgr.addVideoAttachment(VideoAttachment.createVideoAttachment((VideoInfo)mediaInfo));
         	}
@@ -328,7 +328,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         // request code 1: camera capture, 2: image preview
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             //拍照
-            EventReporter.report(getActivity(), mEventName, "confirm_shoot", 0L, 0L, mExtJsonObj);
+            EventLogger.onEvent(getActivity(), mEventName, "confirm_shoot", 0L, 0L, mExtJsonObj);
             saveCameraImage();
         } else if(requestCode == 2 && resultCode == Activity.RESULT_OK) {
             //大图预览
@@ -351,7 +351,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         		refreshBtnStatus();
         	}
         } else if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
-            EventReporter.report(getActivity(), mEventName, "cancel_shoot", 0L, 0L, mExtJsonObj);
+            EventLogger.onEvent(getActivity(), mEventName, "cancel_shoot", 0L, 0L, mExtJsonObj);
         }
         // Parent handling runs after the local handling for every request code, including those
         // not matched above.
@@ -359,7 +359,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
     }
 	
 	private View createTakePhotoView(ViewGroup parent){
-	    final View view = InflateUtils.inflate(parent, R.layout.ss_take_photo_cell);
+	    final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ss_take_photo_cell, parent, false);
 	    view.setOnClickListener(new TakePhotoClickListener(this));
 	    return view;
 	}
@@ -479,8 +479,8 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
 	
 	private void initAlbum(){
 		mAlbumListView = (ListView) mAlbumContainer.findViewById(android.R.id.list);
-		mAlbumAdapter = new AlbumAdapter();
-		mAlbumAdapter.setData(mBucketList);
+		mAlbumAdapter = new BucketListAdapter(getActivity());
+		mAlbumAdapter.setItems(mBucketList);
 		mAlbumContainer.setOnClickListener(new AlbumContainerClickListener(this));
 		mAlbumListView.setOnItemClickListener(new AlbumItemClickListener(this));
 		mAlbumListView.setAdapter(mAlbumAdapter);
@@ -508,13 +508,13 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
 			if(selectedImages.contains(showImagePath) && !info.isSelect()) {
 				info.setSelect(true);
 				if(info instanceof AlbumHelper.ImageInfo){
-					mMediaInfoMgr.addImageInfo((ImageInfo) info);
+					mMediaInfoMgr.addImage((ImageInfo) info);
 				} else if(info instanceof AlbumHelper.VideoInfo){
 					mMediaInfoMgr.addVideoAttachment(VideoAttachment.createVideoAttachment((VideoInfo)info));
 				}
 			} else if(!selectedImages.contains(showImagePath) && info.isSelect()){
 				info.setSelect(false);
-				mMediaInfoMgr.removeByPath(showImagePath);
+				mMediaInfoMgr.removeAttachment(showImagePath);
 			}
 		}
 	}
@@ -538,7 +538,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
         // An empty selection finishes with RESULT_CANCELED and no data, so the caller sees no
         // intent extras.
         if (mMediaInfoMgr.getAttachments().size() > 0) {
-            EventReporter.report(getActivity(), mEventName, "finish", 0L, 0L, mExtJsonObj);
+            EventLogger.onEvent(getActivity(), mEventName, "finish", 0L, 0L, mExtJsonObj);
 
             final Intent data = new Intent();
             data.putStringArrayListExtra("extra_images", getSelectedImagePaths(true));
@@ -548,7 +548,7 @@ public class MediaChooserFragment extends BaseFragment implements AdapterView.On
 
             getActivity().setResult(Activity.RESULT_OK, data);
         } else {
-            EventReporter.report(getActivity(), mEventName, "finish_none", 0L, 0L, mExtJsonObj);
+            EventLogger.onEvent(getActivity(), mEventName, "finish_none", 0L, 0L, mExtJsonObj);
             getActivity().setResult(Activity.RESULT_CANCELED);
         }
         getActivity().finish();

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.WindowManager;
 
 import com.bytedance.router.annotation.RouteUri;
-import com.ss.android.media.R.MediaIds;
-import com.ss.android.media.R.MediaLayouts;
+import com.ss.android.media.resources.MediaIds;
+import com.ss.android.media.resources.MediaLayouts;
 import com.ss.android.common.performance.BaseActivity;
 
 /**

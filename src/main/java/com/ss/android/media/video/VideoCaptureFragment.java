@@ -2,6 +2,7 @@ package com.ss.android.media.video;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -21,19 +22,18 @@ import com.bytedance.common.utility.collection.MessageHandler;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.permission.PermissionManager;
-import com.ss.android.common.dialog.AlertDialog;
 import com.ss.android.common.util.MediaScanUtils;
-import com.ss.android.common.util.ToastUtils;
-import com.ss.android.dialog.DialogFactory;
+import com.ss.android.basicapi.ui.exposure.ToastUtils;
+import com.ss.android.basicapi.ui.DialogFactory;
 import com.ss.android.media.MediaPaths;
 import com.ss.android.media.CameraManager;
 import com.ss.android.media.utils.FileUtils;
 import com.ss.android.media.utils.ImagePathUtils;
 import com.ss.android.media.utils.RedDotUtils;
-import com.ss.android.media.R.MediaDrawables;
-import com.ss.android.media.R.MediaIds;
-import com.ss.android.media.R.MediaLayouts;
-import com.ss.android.media.R.MediaStrings;
+import com.ss.android.media.resources.MediaDrawables;
+import com.ss.android.media.resources.MediaIds;
+import com.ss.android.media.resources.MediaLayouts;
+import com.ss.android.media.resources.MediaStrings;
 import com.ss.android.media.image.MediaChooser;
 import com.ss.android.media.image.MediaChooserConfig;
 import com.ss.android.media.model.MediaAttachment;
@@ -187,9 +187,9 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
         mTitleBar.setItemVisibility(4, View.VISIBLE);
         mTitleBar.setItemVisibility(8, View.GONE);
         mTitleBar.setItemEnabled(2, false);
-        mTitleBar.setItemText(1, getString(MediaStrings.cancel), null);
-        mTitleBar.setItemText(4, "", getResources().getDrawable(MediaDrawables.ic_title_right_first));
-        mTitleBar.setItemText(8, "", getResources().getDrawable(MediaDrawables.ic_title_right_second));
+        mTitleBar.setItemTextAndIcon(1, getString(MediaStrings.cancel), null);
+        mTitleBar.setItemTextAndIcon(4, "", getResources().getDrawable(MediaDrawables.ic_title_right_first));
+        mTitleBar.setItemTextAndIcon(8, "", getResources().getDrawable(MediaDrawables.ic_title_right_second));
         mTitleBar.setOnTitleBarClickListener(new TitleBarClickListener(this));
     }
 
@@ -241,13 +241,13 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
             if (Logger.isDebug()) {
                 throwable.printStackTrace();
             }
-            ToastUtils.showToast(getContext(), MediaStrings.recorder_init_fail);
+            ToastUtils.showToastRes(getContext(), MediaStrings.recorder_init_fail);
             getActivity().finish();
         }
     }
 
     private void showPermissDenyDialog(int dialogText) {
-        AlertDialog.Builder builder = DialogFactory.createBuilder(this.getActivity());
+        AlertDialog.Builder builder = DialogFactory.createAlertBuilder(this.getActivity());
         builder.setMessage(dialogText);
         builder.setPositiveButton(MediaStrings.permission_dialog_confirm, new PermissionDenyListener(this));
         builder.show();
@@ -258,7 +258,7 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
         // A dialog only appears when something has been recorded; with a total duration of 0 the
         // activity finishes at once.
         if (mVideoRecorder != null && mVideoRecorder.getTotalDuration() > 0) {//弹出提示框
-            AlertDialog.Builder builder = DialogFactory.createBuilder(this.getActivity());
+            AlertDialog.Builder builder = DialogFactory.createAlertBuilder(this.getActivity());
             builder.setMessage(MediaStrings.abandon_record_tip);
             builder.setPositiveButton(MediaStrings.abandon_record_confirm, new BackConfirmListener(this));
             builder.setNegativeButton(MediaStrings.cancel, new BackCancelListener(this));
@@ -292,13 +292,13 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
         MediaChooser.choose(this, 0, "publisher_video_shoot", null,
                 1,
                 MediaChooserConfig.Builder.create()
-                        .setMediaChooserMode2(2)
-                        .setShowHeader2(false)
-                        .setMaxVideoSelectCount2(1)
-                        .setMultiSelect2(false)
-                        .setVideoMaxDuration2(900000)
-                        .setVideoMinDuration2(3000)
-                        .setVideoMaxLength2(50 * 1024 * 1024 * 5)
+                        .setMediaChooserMode(2)
+                        .setShowHeader(false)
+                        .setMaxVideoSelectCount(1)
+                        .setMultiSelect(false)
+                        .setVideoMaxDuration(900000)
+                        .setVideoMinDuration(3000)
+                        .setVideoMaxLength(50 * 1024 * 1024 * 5)
                         .build(),
                 3);
         onEvent("upload");
@@ -334,11 +334,11 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
      */
     private void checkPermissionsToRecord() {
         if (!FileUtils.isSdcardAvailable()) {
-            ToastUtils.showToast(getContext(), MediaStrings.sdcard_unavailable);
+            ToastUtils.showToastRes(getContext(), MediaStrings.sdcard_unavailable);
             return;
         }
         if (!ImagePathUtils.isAvailable()) {
-            ToastUtils.showToast(getContext(), MediaStrings.storage_path_unavailable);
+            ToastUtils.showToastRes(getContext(), MediaStrings.storage_path_unavailable);
             return;
         }
         //检查Camera权限
@@ -365,7 +365,7 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
 
     final void startRecord() {
         if (Logger.isDebug()) {
-            ToastUtils.showToast(getContext(), "拍摄档位 " + RecordStorage.getInstance().getStorageInfo());
+            ToastUtils.showToastText(getContext(), "拍摄档位 " + RecordStorage.getInstance().getStorageInfo());
         }
 
         try {
@@ -384,7 +384,7 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
             mFinishBtn.setEnabled(false);
             mTitleBar.setItemEnabled(4, false);
             mTitleBar.setItemEnabled(1, false);
-            mProgressView.start();
+            mProgressView.startAnimation();
             mVideoRecorder.startRecording();
 
             UIUtils.setViewVisibility(mDurationTv, View.VISIBLE);
@@ -414,7 +414,7 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
                 mFinishBtn.setEnabled(true);
                 mTitleBar.setItemEnabled(4, true);
                 mTitleBar.setItemEnabled(1, true);
-                mProgressView.pause();
+                mProgressView.stopAnimation();
 
                 hideRecordingRedDot();
             } catch (Throwable throwable) {
@@ -505,10 +505,10 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
                 VideoAttachment videoAttachment = (VideoAttachment) msg.obj;
                 Logger.info("VideoCaptureFragment", "concat finished " + videoAttachment);
                 MediaScanUtils.scanFile(getContext(), videoAttachment.getVideoPath());
-                ToastUtils.showToast(getContext(), MediaStrings.video_concat_success, MediaDrawables.ic_toast_success);
+                ToastUtils.showToastResWithIcon(getContext(), MediaStrings.video_concat_success, MediaDrawables.ic_toast_success);
                 startDestActivity(videoAttachment);
             } else {
-                ToastUtils.showToast(getActivity(), MediaStrings.video_concat_fail);
+                ToastUtils.showToastRes(getActivity(), MediaStrings.video_concat_fail);
             }
             // Runs on success and on failure, so finish becomes usable again and the dialog always
             // closes.

@@ -36,6 +36,12 @@ public class AttachmentCache {
       this.getAttachments().getMediaAttachments().add(attachment);
    }
 
+   public final void addVideoAttachment(com.ss.android.media.model.VideoAttachment attachment) {
+      if(attachment != null) {
+         this.getAttachments().getMediaAttachments().add(attachment);
+      }
+   }
+
    public final Attachment removeAttachment(String key) {
       return this.getAttachments().remove(key);
    }

@@ -309,7 +309,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
     }
 
     @Override
-    public final int[] getBlockedIds() {
+    public final int[] getPadAdaptIds() {
         return new int[]{R.id.axe};
     }
 

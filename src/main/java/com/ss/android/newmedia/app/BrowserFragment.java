@@ -1432,7 +1432,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
      * The script that loads the ad activity-log script (js_actlog_url) into an ad's landing page;
      * null when there is no such url.
      */
-    static String buildActLogScript(String actLogUrl, long adId) {
+    public static String buildActLogScript(String actLogUrl, long adId) {
         if (StringUtils.isEmpty(actLogUrl) || adId <= 0) {
             return null;
         }

@@ -354,6 +354,31 @@ public final class WebDownloadUtils extends UrlUtils {
     }
 
     /**
+     * Whether the app of packageName must be installed first: it is not on the device, or the
+     * installed copy is older than versionCode (a number; empty or not a number asks for no
+     * version).
+     */
+    public static boolean isInstallRequired(Context context, String versionCode, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return true;
+        }
+        android.content.pm.PackageInfo info;
+        try {
+            info = context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (Exception e) {
+            return true;
+        }
+        if (info == null) {
+            return true;
+        }
+        try {
+            return !TextUtils.isEmpty(versionCode) && info.versionCode < Integer.parseInt(versionCode.trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Whether an error code of NetworkUtils2 is a failure of the network itself: a connect or read
      * timeout or an I/O error.
      */

@@ -82,4 +82,8 @@ public abstract class TabHostFragment extends BaseFragment {
     public int getCurrentItem() {
         return mViewPager != null ? mViewPager.getCurrentItem() : mCurrentFragmentIndex;
     }
+
+    /** Reloads the page; the host itself has nothing to reload. */
+    public void refresh() {
+    }
 }

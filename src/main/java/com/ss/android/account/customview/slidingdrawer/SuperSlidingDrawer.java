@@ -30,12 +30,22 @@ public class SuperSlidingDrawer extends FrameLayout {
         void onSlidingClose();
     }
 
+    /**
+     * Told when the drawer has come fully up (opened).
+     */
+    public interface OnDrawerOpenListener {
+        void onDrawerOpened();
+    }
+
     private static final long ANIMATION_DURATION = 250;
 
     private int expandedOffset;
     private boolean closedOnTouchOutside;
     private OnSlidingOpenListener closeListener;
     private OnSlidingCloseListener scrollListener;
+    private OnDrawerOpenListener openListener;
+    private int collapsedOffset;
+    private boolean locked;
     private final int touchSlop;
     private float downY;
     private boolean dragging;
@@ -62,6 +72,46 @@ public class SuperSlidingDrawer extends FrameLayout {
         this.expandedOffset = expandedOffset;
     }
 
+    /**
+     * Height left showing at the bottom while the drawer slides down, before it counts as closed.
+     */
+    public void setCollapsedOffset(int collapsedOffset) {
+        this.collapsedOffset = collapsedOffset;
+    }
+
+    /**
+     * A locked drawer cannot be dragged; taps outside and animateClose still work.
+     */
+    public void lock() {
+        locked = true;
+    }
+
+    public void unlock() {
+        locked = false;
+    }
+
+    public void setOnDrawerOpenListener(OnDrawerOpenListener listener) {
+        this.openListener = listener;
+    }
+
+    /**
+     * Shows the drawer fully up at once, without animation.
+     */
+    public void open() {
+        animate().cancel();
+        animating = false;
+        setVisibility(VISIBLE);
+        setTranslationY(expandedOffset);
+        notifyOpened();
+    }
+
+    private void notifyOpened() {
+        opened = true;
+        if (openListener != null) {
+            openListener.onDrawerOpened();
+        }
+    }
+
     public void setClosedOnTouchOutside(boolean closedOnTouchOutside) {
         this.closedOnTouchOutside = closedOnTouchOutside;
     }
@@ -83,7 +133,7 @@ public class SuperSlidingDrawer extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         animating = false;
-                        opened = true;
+                        notifyOpened();
                     }
                 }).start();
     }
@@ -94,7 +144,7 @@ public class SuperSlidingDrawer extends FrameLayout {
             return;
         }
         animating = true;
-        animate().translationY(getHeight()).setDuration(ANIMATION_DURATION)
+        animate().translationY(getHeight() - collapsedOffset).setDuration(ANIMATION_DURATION)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -122,7 +172,7 @@ public class SuperSlidingDrawer extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getRawY() - downY > touchSlop) {
+                if (!locked && ev.getRawY() - downY > touchSlop) {
                     startDrag();
                     return true;
                 }
@@ -147,7 +197,7 @@ public class SuperSlidingDrawer extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getRawY() - downY;
-                if (!dragging && dy > touchSlop) {
+                if (!dragging && !locked && dy > touchSlop) {
                     startDrag();
                 }
                 if (dragging) {

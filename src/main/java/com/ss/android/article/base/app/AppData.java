@@ -191,8 +191,12 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     private boolean permanentNotifyEnable = false;
     private boolean permanentNotifyKeySet = false;
     private int essayCommentDetailEnabled = 0;
+    private int forumConcernEnabled = 0;
+    private long lastConfigSyncTime;
     private boolean isFirstLaunch = true;
     private boolean concernDialogShown;
+    private long lastApnTime;
+    private long favorRefreshTime;
     private String[] hostList;
     private int trafficTrackIntervalSec = 60;
     private String listUiOption = "";
@@ -535,6 +539,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.detailReportText = pref.getString("detail_report_text", "");
         this.essayReportOptions = pref.getString("essay_report_options", null);
         this.essayCommentDetailEnabled = pref.getInt("essay_comment_detail_enabled", 0);
+        this.forumConcernEnabled = pref.getInt("forum_concern_enabled", 0);
         this.permanentNotifyEnable = pref.getBoolean("permanent_notify_enable", false);
         this.lastSyncEntryGroupListTime = pref.getLong("last_sync_entry_group_list_time", 0L);
         this.pushInterestText = pref.getString("push_interest_text", "");
@@ -723,6 +728,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         editor.putString("detail_report_text", detailReportText);
         editor.putString("essay_report_options", essayReportOptions);
         editor.putInt("essay_comment_detail_enabled", essayCommentDetailEnabled);
+        editor.putInt("forum_concern_enabled", forumConcernEnabled);
         editor.putBoolean("permanent_notify_enable", permanentNotifyEnable);
         editor.putString("push_interest_text", pushInterestText);
         editor.putString("push_guide_dlg_args", pushGuideDlgArgs);
@@ -1116,6 +1122,13 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             changed = true;
         }
 
+        // Key name not named in the tree.
+        result = settings.optInt("forum_concern_enabled", -1);
+        if (result != this.forumConcernEnabled && result >= 0) {
+            this.forumConcernEnabled = result;
+            changed = true;
+        }
+
         result = settings.optInt("permanent_notify_enable", -1);
         // The server value applies only while the local preference key was never written. After
         // that the local choice wins.
@@ -1480,6 +1493,32 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         return this.switchDomain;
     }
 
+    /**
+     * Seconds a category list stays fresh after a refresh (category_refresh_interval).
+     */
+    public final long getRefreshInterval() {
+        return this.categoryRefreshInterval;
+    }
+
+    public final long getLastApnTime() {
+        return this.lastApnTime;
+    }
+
+    public final void setLastApnTime(long lastApnTime) {
+        this.lastApnTime = lastApnTime;
+    }
+
+    /**
+     * When the favorites were last changed, so a favorites list can tell that it must reload.
+     */
+    public final long getFavorRefreshTime() {
+        return this.favorRefreshTime;
+    }
+
+    public final void setFavorRefreshTime(long favorRefreshTime) {
+        this.favorRefreshTime = favorRefreshTime;
+    }
+
     public final int getFontSizeMode() {
         return this.fontSizeMode;
     }
@@ -1628,6 +1667,22 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         }
     }
 
+    /**
+     * The time the category's count tip was last hidden; the tip is not asked for again until the
+     * tip interval has passed since then.
+     */
+    public final void setCategoryTipHideTime(String category, long time) {
+        if (!StringUtils.isEmpty(category)) {
+            CategoryEntry entry = this.categoryEntries.get(category);
+            if (entry == null) {
+                entry = new CategoryEntry(category);
+                this.categoryEntries.put(category, entry);
+            }
+
+            entry.lastShownTime = time;
+        }
+    }
+
     public final void setCategoryTopTime(String category, long topTime) {
         // A new top time drops the cached tip, count and success/fail times, because they describe
         // the old top. The same top time leaves the entry as is.
@@ -1738,7 +1793,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     public final String getJsConfigText() {
-        return this.jsConfigHelper.getLocalPath(0);
+        return this.jsConfigHelper.getLocalPath(JsConfigHelper.ZIP_V1_INDEX);
     }
 
     public final String getJsConfigExtra() {
@@ -2527,6 +2582,30 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      */
     public final boolean shouldShowFavorLoginTip() {
         return !showFavorLoginPopup && lastFavorTime > 0;
+    }
+
+    /**
+     * Whether forum links lead to the concern page (1) instead of the forum page.
+     */
+    public final boolean isForumConcernEnabled() {
+        return forumConcernEnabled > 0;
+    }
+
+    /**
+     * True at most once per sync interval (syncIntervalSeconds), so a detail page asks for a config
+     * sync only when the last one is older than that.
+     */
+    public final boolean shouldSyncConfig() {
+        long now = System.currentTimeMillis();
+        if (now - lastConfigSyncTime < syncIntervalSeconds * 1000L) {
+            return false;
+        }
+        lastConfigSyncTime = now;
+        return true;
+    }
+
+    public final long getLastFavorTime() {
+        return lastFavorTime;
     }
 
     public final void setLastFavorTime(long time) {

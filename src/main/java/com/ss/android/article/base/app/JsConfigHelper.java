@@ -40,7 +40,7 @@ public class JsConfigHelper implements LifecycleObserver {
     private static JsConfigHelper sInstance = new JsConfigHelper();
     private static final int ASSET_PREFIX_LENGTH = "file:///android_asset/".length();
 
-    private static final int ZIP_V1_INDEX = 0;
+    static final int ZIP_V1_INDEX = 0;
     private static final int HIJACK_V1_INDEX = 1;
 
     private JsConfigHelper() {

@@ -126,7 +126,7 @@ public class AdButtonLayout extends RelativeLayout {
 
         // With ad download disabled no download model or listener is passed, so no progress
         // updates come back.
-        if (AppData.getInstance().isAdDownloadEnabled()) {
+        if (AppData.getInstance().isPreDownloadAllowed()) {
             buttonAd.handleAdClick(getClickContext(), true, clickType, downloadModel, downloadListener, openUrlType);
         }
         else {

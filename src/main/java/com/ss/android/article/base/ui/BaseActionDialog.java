@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Share and action sheet with a top row of share targets and a bottom row of actions, chosen by
  * displayMode.
  */
-public final class BaseActionDialog extends ShareDialog implements ShareItemClickListener {
+public class BaseActionDialog extends ShareDialog implements ShareItemClickListener {
     /**
      * Static, so it applies to every dialog instance; when set, buildShareItems keeps only item ids 1
      * to 5.
@@ -513,5 +513,25 @@ public final class BaseActionDialog extends ShareDialog implements ShareItemClic
 
     public final void setGroupId(long j) {
         this.groupId2 = j;
+    }
+
+    /**
+     * Sets the flags that turn entries on (report, the answer actions, favor shown as set) and off
+     * (Weibo); with show set, a dialog already up rebuilds its rows. The rows change without an
+     * animation.
+     */
+    public final void updateCtrlFlags(EnumSet<CtrlFlag> flags, boolean show, boolean animation) {
+        this.ctrlFlags = flags;
+        if (flags != null) {
+            this.item16Enabled = flags.contains(CtrlFlag.hasReport);
+            this.item21Enabled = flags.contains(CtrlFlag.hasAskBanComment);
+            this.item22Enabled = flags.contains(CtrlFlag.hasAskAllowComment);
+            this.item23Enabled = flags.contains(CtrlFlag.hasAskDeleteAnswer);
+            this.weiboEnabled = WeiboShareTarget.getInstance(this.activity).isAvailable()
+                    && !flags.contains(CtrlFlag.disableWeiBo);
+        }
+        if (show && isShowing() && this.titleView != null) {
+            populateLists();
+        }
     }
 }

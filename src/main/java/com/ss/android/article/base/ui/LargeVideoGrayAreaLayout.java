@@ -121,7 +121,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         //记录开始点击时间
         buttonAd.mClickTimeStamp = System.currentTimeMillis();
 
-        boolean canStartDownloadApp = AppData.getInstance().canStartDownloadApp();
+        boolean canStartDownloadApp = AppData.getInstance().isPreDownloadAllowed();
         // With downloads disallowed, no download model or callback is passed, so no progress
         // reaches this view.
         if (canStartDownloadApp) {

@@ -44,6 +44,17 @@ public class NotifyViewHelper {
         container.removeView(view);
     }
 
+    /**
+     * Keeps the notice bars in place while the list they head is pulled down to refresh: scrollY
+     * is the pull layout's vertical scroll, negative while pulled.
+     */
+    public void updatePosition(View list, int scrollX, int scrollY) {
+        if (container == null) {
+            return;
+        }
+        container.setTranslationY(scrollY < 0 ? scrollY : 0);
+    }
+
     public void destroy() {
         if (container != null) {
             container.removeAllViews();

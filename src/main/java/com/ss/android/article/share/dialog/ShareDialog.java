@@ -13,8 +13,10 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bytedance.article.common.utils.TTUtils;
@@ -27,6 +29,7 @@ import com.ss.android.article.base.ui.ActivityDialog;
 import com.ss.android.article.share.adapter.ShareItemAdapter;
 import com.ss.android.article.share.api.ShareItem;
 import com.ss.android.article.share.api.ShareItemClickListener;
+import com.ss.android.article.share.callback.ShareDialogCallback;
 import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.ui.WrapHeightLinearLayoutManager;
 import com.ss.android.article.share.utils.ShareImageLoader;
@@ -34,6 +37,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.image.AvatarImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -41,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Share board dialog
  */
-public class ShareDialog extends ActivityDialog implements ShareItemClickListener {
+public class ShareDialog extends ActivityDialog implements ShareItemClickListener, ShareDialogCallback {
 
     /**
      * Static, so the value is shared across all instances of the dialog.
@@ -95,6 +99,10 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
     private boolean qqShareSupported;
     private boolean item18Enabled;
     private boolean item19Enabled;
+    private String footerText;
+    private boolean footerChecked;
+    private ShareItem[] middleRow;
+    private ShareItem[] bottomRow;
 
     public ShareDialog(Activity activity) {
         super(activity, R.style.lj);
@@ -109,7 +117,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.c6);
+        setContentView(getLayoutResId());
         setCanceledOnTouchOutside(true);
 
         int dialogWdith = resources.getDimensionPixelSize(R.dimen.ii);
@@ -148,6 +156,14 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
                 new ImageProcessor(this, imageCorner, imageCorner));
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
+        }
+        // The footer line is added under the rows only when a footer text was set.
+        if (!TextUtils.isEmpty(footerText) && bottomList != null && bottomList.getParent() instanceof ViewGroup) {
+            ViewGroup rows = (ViewGroup) bottomList.getParent();
+            CheckBox footer = new CheckBox(activity);
+            footer.setText(footerText);
+            footer.setChecked(footerChecked);
+            rows.addView(footer, rows.indexOfChild(bottomList) + 1);
         }
         populateLists();
         refreshIfNeeded();
@@ -363,6 +379,82 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
 
     public void setExtraJson(final JSONObject extraJson) {
         this.extraJson = extraJson;
+    }
+
+    protected int getLayoutResId() {
+        return R.layout.c6;
+    }
+
+    /**
+     * The header text, applied when the dialog is created.
+     */
+    public void setTitleText(String title) {
+        titleText = title;
+    }
+
+    /**
+     * Content stands in the header when no title was set.
+     */
+    public void setContent(String content) {
+        if (TextUtils.isEmpty(titleText)) {
+            titleText = content;
+        }
+    }
+
+    /**
+     * A check line under the rows with its text and first state; the layout has no place to open
+     * the url from, so it is not kept.
+     */
+    public void setFooter(String text, boolean checked, String url) {
+        footerText = text;
+        footerChecked = checked;
+    }
+
+    public void setTopRowItems(ShareItem[] items) {
+        topItems = items == null ? null : new ArrayList<>(Arrays.asList(items));
+    }
+
+    /**
+     * The dialog has two lists: the middle and bottom rows share the lower one, middle first.
+     */
+    public void setMiddleRowItems(ShareItem[] items) {
+        middleRow = items;
+        bottomItems = joinRows(middleRow, bottomRow);
+    }
+
+    public void setBottomRowItems(ShareItem[] items) {
+        bottomRow = items;
+        bottomItems = joinRows(middleRow, bottomRow);
+    }
+
+    private static List<ShareItem> joinRows(ShareItem[] first, ShareItem[] second) {
+        if (first == null && second == null) {
+            return null;
+        }
+        List<ShareItem> items = new ArrayList<>();
+        if (first != null) {
+            items.addAll(Arrays.asList(first));
+        }
+        if (second != null) {
+            items.addAll(Arrays.asList(second));
+        }
+        return items;
+    }
+
+    /**
+     * Keeps the dialog open after the click being handled.
+     */
+    @Override
+    public void interruptDismiss() {
+        skipDismiss = true;
+    }
+
+    @Override
+    public void refreshNightMode() {
+        needsRefresh = true;
+        if (titleView != null) {
+            refreshIfNeeded();
+        }
     }
 
     private final class SpacingDecoration extends RecyclerView.ItemDecoration {

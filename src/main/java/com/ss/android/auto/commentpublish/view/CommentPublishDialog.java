@@ -20,6 +20,10 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
      */
     private Handler publishHandler = new PublishHandler(this, Looper.getMainLooper());
     public CommentCallback callback3;
+    /**
+     * Extra text of the page the dialog was opened from, sent with the post-comment report.
+     */
+    private String commentExtra;
     public CommentPublishDialog(Activity activity) {
         super(activity);
     }
@@ -71,6 +75,14 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
             callback3.onFail();
         }
     }
+    public final void setCommentExtra(String commentExtra) {
+        this.commentExtra = commentExtra;
+    }
+
+    public final String getCommentExtra() {
+        return commentExtra;
+    }
+
     public interface CommentCallback {
         void onFail();
 

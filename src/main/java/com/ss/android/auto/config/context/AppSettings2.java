@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ss.auto.prefs.SpPreferences;
 import com.ss.auto.sp.api.SpField;
+import com.ss.auto.sp.api.SpFieldWithDefault;
 
 import java.util.Set;
 
@@ -56,6 +57,8 @@ public final class AppSettings2 extends SpPreferences {
         preloadCountNormal.value = getField(preloadCountNormal); //PRELOAD_COUNT_NORMAL
         preloadCountMax.value = getField(preloadCountMax); //PRELOAD_COUNT_MAX
         lazyLoadPolicy.value = getField(lazyLoadPolicy); //LAZY_LOAD_POLICY
+        titleBarAuthorShowType.value = getField(titleBarAuthorShowType); //TITLE_BAR_AUTHOR_SHOW_TYPE
+        getValue(showCommentGuide); //SHOW_COMMENT_GUIDE
         webViewCommonQueryHostList.value = getField(webViewCommonQueryHostList); //WEB_VIEW_COMMON_QUERY_HOST_LIST
         discoverUrl.value = getField(discoverUrl); //DISCOVER_URL
         discoverPageRefreshSeconds.value = getField(discoverPageRefreshSeconds); //DISCOVER_PAGE_REFRESH_SECONDS
@@ -193,6 +196,7 @@ public final class AppSettings2 extends SpPreferences {
         putValue(editor, preloadCountNormal.name, preloadCountNormal.type, preloadCountNormal.value);
         putValue(editor, preloadCountMax.name, preloadCountMax.type, preloadCountMax.value);
         putValue(editor, lazyLoadPolicy.name, lazyLoadPolicy.type, lazyLoadPolicy.value);
+        putValue(editor, titleBarAuthorShowType.name, titleBarAuthorShowType.type, titleBarAuthorShowType.value);
         putValue(editor, webViewCommonQueryHostList.name, webViewCommonQueryHostList.type, webViewCommonQueryHostList.value);
         putValue(editor, discoverUrl.name, discoverUrl.type, discoverUrl.value);
         putValue(editor, discoverPageRefreshSeconds.name, discoverPageRefreshSeconds.type, discoverPageRefreshSeconds.value);
@@ -337,6 +341,14 @@ public final class AppSettings2 extends SpPreferences {
     public SpField<Integer> preloadCountNormal = new SpField<>("preload_count_normal", 5, 1);
     public SpField<Integer> preloadCountMax = new SpField<>("preload_count_max", 10, 1);
     public SpField<Integer> lazyLoadPolicy = new SpField<>("lazy_load_policy", 0, 1);
+    /**
+     * 1 shows the author in the title bar of an article detail page once the author data is ready.
+     */
+    public SpField<Integer> titleBarAuthorShowType = new SpField<>("title_bar_author_show_type", 0, 1);
+    /**
+     * Set to false once the user has viewed the comments of a detail page.
+     */
+    public SpFieldWithDefault<Boolean> showCommentGuide = new SpFieldWithDefault<>("show_comment_guide", true, 4);
     public SpField<String> webViewCommonQueryHostList = new SpField<>("web_view_common_query_host_list", "", 2);
     public SpField<String> discoverUrl = new SpField<>("discover_url", "", 2);
     /**

@@ -70,6 +70,7 @@ public final class ConfigSettingsApplier extends AbstractConfigHandler {
             applyField(appSettings2, appSettings2.sendEveryItemShow, settings);
             applyField(appSettings2, appSettings2.preloadCountMin, settings);
             applyField(appSettings2, appSettings2.lazyLoadPolicy, settings);
+            applyField(appSettings2, appSettings2.titleBarAuthorShowType, settings);
             applyField(appSettings2, appSettings2.discoverPageRefreshSeconds, settings);
             applyField(appSettings2, appSettings2.isWebViewCommonQueryEnable, settings);
             applyField(appSettings2, appSettings2.showListDigg, settings);

@@ -97,6 +97,33 @@ public final class VideoUiDelegate extends VideoUiCore {
      * 设置标题
      */
     @Override
+    private int screenType;
+    private int uiStyle;
+
+    /**
+     * The kind of screen the player is shown on (1 for a full-screen ad detail page); kept for the
+     * layers that ask for it.
+     */
+    public final void setScreenType(int screenType) {
+        this.screenType = screenType;
+    }
+
+    public final int getScreenType() {
+        return screenType;
+    }
+
+    /**
+     * The look the host page asks of the player (3 for the article detail page); kept for the
+     * layers that ask for it.
+     */
+    public final void setUiStyle(int uiStyle) {
+        this.uiStyle = uiStyle;
+    }
+
+    public final int getUiStyle() {
+        return uiStyle;
+    }
+
     public final void setTitle(String title) {
         super.setTitle(title);
         if (overlay != null) {
@@ -257,7 +284,7 @@ public final class VideoUiDelegate extends VideoUiCore {
      */
     public final void setPlaybackState(int playbackState) {
         if (overlay != null) {
-            overlay.showError(playbackState);
+            overlay.setScreenMode(playbackState);
         }
     }
 
@@ -270,7 +297,7 @@ public final class VideoUiDelegate extends VideoUiCore {
 
     public final void setBufferProgress(int progress) {
         if (overlay != null) {
-            overlay.setScreenMode(progress);
+            overlay.showError(progress);
         }
     }
 

@@ -23,7 +23,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.image.FrescoUtils;
-import com.ss.android.newmedia.app.TimeFormatter;
+import com.ss.android.newmedia.app.TimeFormatter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class CarRepVoiceItem extends SimpleItem<CarRepVoice> {
 
         //以下为全局刷新
         if (!TextUtils.isEmpty(mModel.avatar)) {
-            FrescoUtils.loadAvatarImage(viewHolder.avatar, mModel.avatar, avatarSize, avatarSize);
+            FrescoUtils.loadImage(viewHolder.avatar, mModel.avatar, avatarSize, avatarSize);
         }
 
         //设置名称宽度
@@ -173,8 +173,8 @@ public final class CarRepVoiceItem extends SimpleItem<CarRepVoice> {
         // Milliseconds to whole seconds; for example 12500 gives 12.
         long during = (int) lastDuring / 1000;
         // Called for its side effect only; its return value is unused.
-        TimeFormatter.getInstance(MainProcessApp.getAppContext());
-        String seconds = TimeFormatter.formatDuration((int) during);
+        TimeFormatter2.getInstance(MainProcessApp.getAppContext());
+        String seconds = TimeFormatter2.formatDuration((int) during);
         viewHolder.duration.setText(seconds);
     }
 

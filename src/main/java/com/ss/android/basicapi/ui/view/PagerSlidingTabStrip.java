@@ -166,6 +166,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
+    /** Layout params given to each tab view added from now on. */
+    public void setTabLayoutParams(LinearLayout.LayoutParams params) {
+        this.defaultTabLayoutParams = params;
+    }
+
     public void setTabPadding(int paddingPx) {
         tabPadding = paddingPx;
         updateTabStyles();

@@ -48,6 +48,9 @@ public final class CommentItem {
     public String mediaInfoJson;
     public boolean isVerified;
 
+    /** Written by a friend of the reader. */
+    public boolean fromFriend;
+
     public List<ImageInfo> authorBadges;
 
     public String text;

@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import com.ss.android.auto.customview.R;
-import com.ss.android.image.loader.ImageLoadBuilder;
+import com.ss.android.skin.image.ImageRequestBuilder;
 
 /**
  * Image view that toggles between selected and unselected images with a shrink-fade out then
@@ -187,7 +187,7 @@ public class AnimationImageView extends android.support.v7.widget.AppCompatImage
         if (currentResId == 0) {
             setImageDrawable(null);
         } else {
-            new ImageLoadBuilder().setImageView(this).setResId(currentResId).load();
+            new ImageRequestBuilder().target(this).drawable(currentResId).load();
         }
     }
 

@@ -15,6 +15,6 @@ final class AuthorLoadRunnable implements Runnable {
     public final void run() {
         // Queries read times for the given authors, then posts the result so the map update runs
         // on the view's thread.
-        this.view.post(new AuthorMapRunnable(this, this.view.readTimeStore.query(this.authors)));
+        this.view.post(new AuthorMapRunnable(this, this.view.imageLoader.queryUpdateTimes(this.authors)));
     }
 }

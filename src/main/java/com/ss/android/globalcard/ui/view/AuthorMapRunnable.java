@@ -14,7 +14,7 @@ final class AuthorMapRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Merges the loaded read times and redraws every item.
-        this.loader.view.readTimes.putAll(this.map);
+        this.loader.view.lastUpdateTimes.putAll(this.map);
         this.loader.view.adapter.notifyDataSetChanged();
     }
 }

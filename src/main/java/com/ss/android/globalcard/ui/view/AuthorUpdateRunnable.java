@@ -14,6 +14,6 @@ final class AuthorUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Stores the author's last update time as read under the user id.
-        this.view.readTimeStore.save(this.bean.user_id, this.bean.last_update_time);
+        this.view.imageLoader.saveUpdateTime(this.bean.user_id, this.bean.last_update_time);
     }
 }

@@ -161,7 +161,7 @@ public class NewCarRecommendListView extends FrameLayout implements View.OnClick
         showList(cachedList, resetScroll);
     }
 
-    private void showList(List<FeedNewCarRecommendSingleBean> currSeries, boolean scrollToHead) {
+    void showList(List<FeedNewCarRecommendSingleBean> currSeries, boolean scrollToHead) {
         // Reset here so that after any result, such as a retry, a fresh load for the same month is
         // allowed.
         lastMonth = null;

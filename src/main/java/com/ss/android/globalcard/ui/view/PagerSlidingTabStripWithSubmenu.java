@@ -145,7 +145,7 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
 
                     view.setMinimumWidth((int) tabWidth);
                     view.setMinimumHeight((int) tabHeight);
-                    View tabView = (new TabItemFactory(Integer.toString(i), view)).create(this.getContext(), i, viewPager, new PagerTabPageListener(this));
+                    View tabView = (new TabItemFactory(Integer.toString(i), view)).createView(this.getContext(), i, viewPager, new PagerTabPageListener(this));
                     ViewGroup.LayoutParams vlayoutParams =
                             new ViewGroup.LayoutParams((int) tabWidth, (int) tabHeight);
                     tabContainer.addView(tabView, i, vlayoutParams);
@@ -262,7 +262,7 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
     }
 
     // Scrolls so that the tab at position, shifted by offset, sits in the middle
-    private void scrollToChild(int position, int offset) {
+    void scrollToChild(int position, int offset) {
         if (tabCount != 0) {
             if (position < 0 || position >= tabContainer.getChildCount()) {
                 return;

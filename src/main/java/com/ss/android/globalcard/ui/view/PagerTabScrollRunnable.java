@@ -10,6 +10,6 @@ final class PagerTabScrollRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Scrolls the strip to its initial tab with zero offset.
-        PagerSlidingTabStripWithSubmenu.scrollToChild(this.strip, this.strip.initialPosition, 0);
+        this.strip.scrollToChild(this.strip.initialPosition, 0);
     }
 }

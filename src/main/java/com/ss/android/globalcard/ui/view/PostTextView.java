@@ -78,7 +78,7 @@ public class PostTextView extends TextView {
 
                     // addEllipsis gives how many characters to remove from the end of the last
                     // line so the label fits within the layout width.
-                    CharSequence trimDisplayText = text.subSequence(0, mEnd - TextLayoutHelper.addEllipsis(getPaint(), ellipsisText, text, mStart, mEnd, staticLayout.getWidth()));
+                    CharSequence trimDisplayText = text.subSequence(0, mEnd - TextLayoutHelper.measureTrailingFit(getPaint(), ellipsisText, text, mStart, mEnd, staticLayout.getWidth()));
                     SpannableStringBuilder ssb = new SpannableStringBuilder(trimDisplayText);
                     ssb.append(ellipsisText);
                     SpannableString spannableString = SpannableString.valueOf(ssb);

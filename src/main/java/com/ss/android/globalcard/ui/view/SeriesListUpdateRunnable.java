@@ -21,7 +21,7 @@ final class SeriesListUpdateRunnable implements Runnable {
         }
         // Only bind the result if the month is still the one being shown
         if (TextUtils.equals(this.loader.month, this.loader.view.lastMonth)) {
-            NewCarRecommendListView.bindSeriesList(this.loader.view, this.list);
+            this.loader.view.showList(this.list, true);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ViewStateAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // The animation is reset before the selected state flips, and the flipped value is pushed
         // to the view.
-        SelectionImageView.resetAnimation(this.view);
+        this.view.animating = false;
         this.view.selected = !this.view.selected;
         this.view.setSelected(this.view.selected);
     }

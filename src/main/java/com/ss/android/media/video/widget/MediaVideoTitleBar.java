@@ -64,6 +64,13 @@ public class MediaVideoTitleBar extends RelativeLayout implements View.OnClickLi
         }
     }
 
+    public void setItemVisibility(int itemId, int visibility) {
+        TextView textView = getItemView(itemId);
+        if (textView != null) {
+            textView.setVisibility(visibility);
+        }
+    }
+
     public void setItemEnabled(int itemId, boolean enabled) {
         TextView textView = getItemView(itemId);
         if (textView != null) {

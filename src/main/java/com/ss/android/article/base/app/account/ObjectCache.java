@@ -21,4 +21,11 @@ public final class ObjectCache {
     public static Object get(String key) {
         return key == null ? null : objects.get(key);
     }
+
+    /** Drops what is kept under key. */
+    public static void remove(String key) {
+        if (key != null) {
+            objects.remove(key);
+        }
+    }
 }

@@ -31,6 +31,10 @@ public final class Topic
   public String schema;
   public String title;
   public int innerUiFlag;
+  /** The user disliked this post in a feed list; it is then left out of the list. */
+  public boolean mUserDislike;
+  /** The post was deleted; it is then left out of the list. */
+  public boolean mDeleted;
   /**
    * Raw strings start empty rather than null, so they stay empty when the matching key is absent.
    */

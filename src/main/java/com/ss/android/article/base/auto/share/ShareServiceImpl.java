@@ -13,8 +13,8 @@ import com.ss.android.article.common.share.core.ShareSdk;
 import com.ss.android.article.common.share.event.ShareMessage;
 import com.ss.android.article.share.adapter.ShareItemAdapter.ShareItemViewHolder;
 import com.ss.android.article.share.callback.ShareDialogCallback;
-import com.ss.android.article.share.menu.ShareMenuItem;
 import com.ss.android.article.share.api.ShareItem;
+import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.common.event.EventLogger;
 
 import java.util.EnumSet;
@@ -41,7 +41,7 @@ public class ShareServiceImpl implements ShareService {
 
     private ShareDialogBuilder.ShareEvent mCurrShareResultEvent = null;
     private ShareDialogBuilder.ShareEvent mCurrShareCloseEvent = null;
-    private BaseActionDialog mBaseActionDialog;
+    BaseActionDialog mBaseActionDialog;
     private ShareType mCurrShareType = null;
 
     public void share(Activity activity, ShareType.Share shareType, ShareContent content) {
@@ -135,13 +135,13 @@ public class ShareServiceImpl implements ShareService {
     /**
      * Always returns true, so the click is consumed even when nothing is shared.
      */
-    final boolean onShareItemClick(ShareItem item,
+    final boolean onShareItemClick(ShareData2 item,
                                    ShareDialogCallback callback,
                                    Activity activity,
                                    ShareListener onShareListener,
                                    ShareDialogBuilder.ShareOptions options) {
         // 转换 ShareItem
-        ShareType shareType = ShareConverter.toShareType(item.itemId);
+        ShareType shareType = ShareConverter.toShareType(item.target);
         // Stored before the null check, so getShareType() reports null after an unknown item.
         mCurrShareType = shareType;
         if (shareType == null) {
@@ -214,9 +214,9 @@ public class ShareServiceImpl implements ShareService {
                                  ShareDialogBuilder.ShareSupports supports,
                                  ShareDialogBuilder.ShareOptions options) {
         // 转换SharItem
-        ShareMenuItem[] topRow = ShareConverter.toMenuItems(supports.topRow);
-        ShareMenuItem[] middleRow = ShareConverter.toMenuItems(supports.middleRow);
-        ShareMenuItem[] bottomRow = ShareConverter.toMenuItems(supports.bottomRow);
+        ShareItem[] topRow = ShareConverter.toMenuItems(supports.topRow);
+        ShareItem[] middleRow = ShareConverter.toMenuItems(supports.middleRow);
+        ShareItem[] bottomRow = ShareConverter.toMenuItems(supports.bottomRow);
         if (topRow != null) {
             dialog.setTopRowItems(topRow);
         }
@@ -232,7 +232,7 @@ public class ShareServiceImpl implements ShareService {
                 dialog.setContent(options.content);
             }
             if (options.extJson != null) {
-                dialog.setExtJson(options.extJson);
+                dialog.setExtraJson(options.extJson);
             }
             if (options.footer != null) {
                 dialog.setFooter(options.footer.text, options.footer.checked, options.footer.url);
@@ -258,7 +258,7 @@ public class ShareServiceImpl implements ShareService {
         }
     }
 
-    ShareItem mCurrItem;
+    ShareData2 mCurrItem;
 
     View mDialogView;
 
@@ -274,16 +274,16 @@ public class ShareServiceImpl implements ShareService {
             mCurrItem.text = newFeatureType.mTextStr;
         }
         if (newFeatureType.mTextResId != 0) {
-            mCurrItem.textResId = newFeatureType.mTextResId;
+            mCurrItem.flags = newFeatureType.mTextResId;
         }
-        mCurrItem.selected = newFeatureType.mStatus;
+        mCurrItem.enabled = newFeatureType.mStatus;
         if (!TextUtils.isEmpty(newFeatureType.mIconUrl)) {
-            mCurrItem.iconUrl = newFeatureType.mIconUrl;
+            mCurrItem.title = newFeatureType.mIconUrl;
         }
         Object tag = mDialogView.getTag();
         if (tag instanceof ShareItemViewHolder) {
-            ((ShareItemViewHolder) tag).textView.setText(mCurrItem.text);
-            ((ShareItemViewHolder) tag).itemView.setSelected(mCurrItem.selected);
+            ((ShareItemViewHolder) tag).title.setText(mCurrItem.text);
+            ((ShareItemViewHolder) tag).itemView.setSelected(mCurrItem.enabled);
         }
 
         // Keeps the dialog open after refreshing the tapped item.

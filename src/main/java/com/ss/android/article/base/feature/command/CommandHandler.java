@@ -49,6 +49,18 @@ public class CommandHandler implements e.a, CommandDispatcher.CommandListener {
 
     }
 
+    public final void register(RefreshListener listener) {
+        if (listener != null) {
+            listeners.a(listener);
+        }
+    }
+
+    public final void unregister(RefreshListener listener) {
+        if (listener != null) {
+            listeners.b(listener);
+        }
+    }
+
     /**
      * Returns null until a first call passes a non-null context; later calls ignore their context
      * and return the same instance.
@@ -305,7 +317,7 @@ public class CommandHandler implements e.a, CommandDispatcher.CommandListener {
                         if (db != null) {
                             // The database copy is invalidated before the refresh message so a
                             // later read does not return stale detail.
-                            db.invalidateArticle(article);
+                            db.deleteArticleContent(article);
                         }
                         Message msg = handler.obtainMessage(22);
                         msg.obj = article;

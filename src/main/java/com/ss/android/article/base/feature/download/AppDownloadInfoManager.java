@@ -135,7 +135,7 @@ public final class AppDownloadInfoManager {
         if (downloadInfo == null) {
             return;
         }
-        String downloadInfoJSonStr = SettingsStore.getInstance().getString(null, "app_ad_download", "");
+        String downloadInfoJSonStr = SettingsStore.getString2(null, "app_ad_download", "");
         Logger.d("AppDownloadInfoManager", "saveOrRemoveDownInfoToFile, info.adId =  " + downloadInfo.adId
                 + ", downloadInfoJSonStr = " + downloadInfoJSonStr + ", isRemove = " + isRemove);
         JSONArray downloadInfoList = null;
@@ -179,7 +179,7 @@ public final class AppDownloadInfoManager {
                 if (update) {
                     // Reads use the default settings store while the write names
                     // "main_app_settings" explicitly.
-                    SharedPreferences.Editor editor = SettingsStore.getInstance().getWriteSettings("main_app_settings");
+                    SharedPreferences.Editor editor = SettingsStore.getEditor("main_app_settings");
                     editor.putString("app_ad_download", downloadInfoList.toString());
                     com.bytedance.common.utility.c.a.a(editor);
                     Logger.d("AppDownloadInfoManager", "saveOrRemoveDownInfoToFile success, info.adId =  " + downloadInfo.adId
@@ -200,7 +200,7 @@ public final class AppDownloadInfoManager {
      * string cannot be parsed.
      */
     public static synchronized DownloadInfo getDownloadInfoByAdId(long adId) {
-        String downloadInfoJSonStr = SettingsStore.getInstance().getString(null, "app_ad_download", "");
+        String downloadInfoJSonStr = SettingsStore.getString2(null, "app_ad_download", "");
         Logger.d("AppDownloadInfoManager", "getDownloadInfoByAdId, adId =  " + adId
                  + ", downloadInfoJSonStr = " + downloadInfoJSonStr);
         DownloadInfo downloadInfo = null;

@@ -14,21 +14,21 @@ import com.bytedance.frameworks.base.service.ServiceManager;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.article.base.feature.app.FeedDataUtils;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
-import com.ss.android.article.base.feature.detail2.DetailService;
+import com.ss.android.article.base.feature.detail2.IDetailService;
 import com.ss.android.article.base.feature.feed.activity.ArticleListFragment;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryThread;
 import com.ss.android.article.base.feature.feed.presenter.CachedFeedData;
 import com.ss.android.article.base.feature.feed.presenter.FeedQueryHandler;
-import com.ss.android.article.base.feature.list.FeedAdapterImpl;
-import com.ss.android.article.base.feature.list.FeedListContext;
+import com.ss.android.article.base.feature.adapter.FeedAdapterImpl;
+import com.ss.android.article.base.feature.feed.IFeedListContext;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.status.FavorStatus;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.feed.FeedResource;
+import com.ss.android.feed.R;
 import com.ss.android.model.ItemType;
 import com.ss.android.theme.ThemeUtils;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Favorites list that reloads when the favorite refresh time or login state changes, and loads
  * more pages by cursor time as the user scrolls.
  */
-public class ArticleFavoriteFragment extends ArticleListFragment implements FeedListContext, ArticleQueryListener {
+public class ArticleFavoriteFragment extends ArticleListFragment implements IFeedListContext, ArticleQueryListener {
     public static final String CATEGORY_NAME_FAVORITE = "favorite_tab";
     public static final String PAGE_SESSION_KEY = "__favor__";
 
@@ -99,7 +99,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         super.onResume();
         // The position is read before any reload starts and is restored at the end of this method.
         int offset = refreshList(-1, false);
-        long refreshTime = mAppData.getFavorRefreshTime();
+        long refreshTime = mAppData.getLastFavorTime();
         // 收藏数据或登录状态变化时重新加载
         if (!mIsLoading && (refreshTime != mRefreshTime || mIsLogin != mSpipe.isLogin())
                 && mForward != 1) {
@@ -119,19 +119,19 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
     protected void onDayNightThemeChanged(final Resources res, final boolean isNightMode) {
         super.onDayNightThemeChanged(res, isNightMode);
         if (mListView != null) {
-            mListView.setBackgroundColor(res.getColor(ThemeUtils.getThemedResId(FeedResource.color.list_background, isNightMode)));
+            mListView.setBackgroundColor(res.getColor(ThemeUtils.getThemedResId(R.color.list_background, isNightMode)));
         }
     }
     
     @Override
     protected int getViewLayout() {
-        return FeedResource.layout.favorite_list_fragment;
+        return R.layout.favorite_list_fragment;
     }
 
     public void setEditStatus(final boolean edit) {
         mAdapter.setEditMode(edit);
         // Moving the refresh time forward makes the next onResume see a change and reload.
-        mAppData.setFavorRefreshTime(System.currentTimeMillis());
+        mAppData.setLastFavorTime(System.currentTimeMillis());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
         if (hidden) {
             mAdapter.setEditMode(false);
             // Leaving the tab ends edit mode and marks the data as changed for the next resume.
-            mAppData.setFavorRefreshTime(System.currentTimeMillis());
+            mAppData.setLastFavorTime(System.currentTimeMillis());
         }
     }
     
@@ -166,7 +166,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
                 intent.putExtra("list_type", 2);
                 intent.putExtra("view_comments", viewComments);
                 intent.putExtra("show_write_comment_dialog", scrollToCommentInput);
-                startActivityForResult(ServiceManager.getService(DetailService.class)
+                startActivityForResult(ServiceManager.getService(IDetailService.class)
                         .createDetailIntent(activity, intent.getExtras()), 110);
             }
         }
@@ -185,7 +185,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
                 CachedFeedData feedData = mAppData.getListData(2, null);
                 // After an OK result (-1) with changed favorites, the latest repin time is kept so
                 // the list can scroll near that item.
-                if (feedData != null && mAppData.getFavorRefreshTime() != mRefreshTime) {
+                if (feedData != null && mAppData.getLastFavorTime() != mRefreshTime) {
                     mNearFavorTime = feedData.lastRepinTime;
                 }
             }
@@ -219,7 +219,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements Feed
                 if (!mData.isEmpty()) {
                     maxTime = mListData.cursorTime;
                     CellRef last = mData.get(mData.size() - 1);
-                    minTime = last != null ? last.getItemRepinTime() : 0;
+                    minTime = last != null ? last.repinTime : 0;
                 }
                 if (maxTime <= 0) {
                     mListData.hasMore = false;

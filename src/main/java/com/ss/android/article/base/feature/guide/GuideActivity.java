@@ -132,7 +132,7 @@ public class GuideActivity extends BaseActivity {
         boolean submitFinish = submitted;
         JSONArray answerList = answers;
         if(null != answerList && answerList.length() > 0){
-            new SubmitAnswersTask(GuideActivity.this, submitFinish, answerList).startAsync();
+            new SubmitAnswersTask(GuideActivity.this, submitFinish, answerList).start();
         }
         submitted = false;
         PromptManager.getInstance().cancelShow(3);

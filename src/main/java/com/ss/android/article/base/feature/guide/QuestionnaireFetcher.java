@@ -59,7 +59,7 @@ public final class QuestionnaireFetcher extends ApiRequest {
             JSONObject responseJson = new JSONObject(response);
             // Only an API success stores data and posts event type 1. An empty body, an API error
             // or any exception reports failure for prompt 3.
-            if (isApiSuccess(responseJson)) {
+            if (isSuccess(responseJson)) {
                 // optJSONObject returns null when "data" is absent, yet hasData still becomes
                 // true.
                 this.data = responseJson.optJSONObject("data");

@@ -30,8 +30,8 @@ import com.ss.android.autoprice.R;
 import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.newmedia.app.TimeFormatter2;
-import com.ss.android.skin.image.ImageViewSkin;
-import com.ss.android.skin.text.TextViewSkin;
+import com.ss.android.skin.image.ImageRequestBuilder;
+import com.ss.android.skin.text.TextDrawableHelper;
 import com.ss.android.common.util.UrlUtils;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
       if(holder != null) {
          boolean nightMode = AppData.isNightMode();
          holder.avatarView.setNightMode(nightMode);
-         (new ImageViewSkin()).target(holder.avatarBadge).drawable(R.drawable.v9).apply();
+         (new ImageRequestBuilder()).target(holder.avatarBadge).drawable(R.drawable.v9).apply();
          // This colour uses the holder's previous item, because holder.item is only replaced
          // further down.
          if(this.type != 4 && isInRange(holder.item)) {
@@ -199,19 +199,19 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
          } else {
             // Title and avatar are only set when present; a recycled row may otherwise keep the
             // previous user's text or image.
-            if(item.user != null && !StringUtils.isEmpty(item.user.name)) {
-               holder.titleView.setText(item.user.name);
+            if(item.user != null && !StringUtils.isEmpty(item.user.screenName)) {
+               holder.titleView.setText(item.user.screenName);
                holder.titleView.setTextColor(this.resources.getColor(R.color.s2));
             }
 
             holder.roleView.setVisibility(8);
-            if(item.user != null && item.user.role != null && !StringUtils.isEmpty(item.user.role.mRoleName)) {
-               UserRole role = item.user.role;
+            if(item.user != null && item.user.userRole != null && !StringUtils.isEmpty(item.user.userRole.mRoleName)) {
+               UserRole role = item.user.userRole;
                holder.roleView.setVisibility(0);
                UiUtils.bindUserRole(holder.roleView, role);
             }
 
-            if(item.user != null && item.user.isVerified) {
+            if(item.user != null && item.user.userVerified) {
                holder.avatarBadge.setVisibility(0);
             } else {
                holder.avatarBadge.setVisibility(8);
@@ -232,7 +232,7 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
          holder.contentTextView.setTextSize((float)textSizes[fontSizeIndex]);
          // Message items in 111..120 show only an icon, with the text cleared.
          if(this.type == 4 && item != null && item.type >= UpdateMessageItem.TYPE_RANGE_THIRD.first.intValue() && item.type <= UpdateMessageItem.TYPE_RANGE_THIRD.second.intValue()) {
-            (new TextViewSkin()).target(holder.contentTextView).drawable(R.drawable.jb).apply();
+            (new TextDrawableHelper()).target(holder.contentTextView).drawable(R.drawable.jb).apply();
             holder.contentTextView.setText("");
          } else {
             // Clears any icon left on a recycled row by the branch above.

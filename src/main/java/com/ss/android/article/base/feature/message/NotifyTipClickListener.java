@@ -24,12 +24,12 @@ final class NotifyTipClickListener implements View.OnClickListener {
          // open fail; it stays only if the fallback open succeeds.
          if(SchemaRouter.open(activity, this.fragment.mAdsItem.openUrl, this.fragment.mAdsItem.webUrl, null)) {
             this.fragment.mNotifyRecommandView.setVisibility(8);
-         } else if(!this.fragment.mAdsItem.tryOpen(activity)) {
+         } else if(!this.fragment.mAdsItem.onAdClick(activity)) {
             this.fragment.mNotifyRecommandView.setVisibility(8);
          }
 
          // Logged whether or not anything opened.
-         EventLogger.onEvent(activity, "notify", "tips_click", this.fragment.mAdsItem.adId, 0L);
+         EventLogger.onEvent(activity, "notify", "tips_click", this.fragment.mAdsItem.id, 0L);
       }
 
    }

@@ -20,7 +20,7 @@ import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.update.activity.UpdateDetailActivity;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
-import com.ss.android.article.base.feature.update.comment.UpdateListener;
+import com.ss.android.article.base.feature.update.comment.UpdateListManager.UpdateListener;
 import com.ss.android.article.base.feature.update.model.UpdateHolder;
 import com.ss.android.article.base.ui.NotifyViewHelper;
 import com.ss.android.auto.router.SchemaRouter;

@@ -48,12 +48,12 @@ public final class UpdateMessageListManager extends UpdateListManager {
    }
 
    @Override
-   protected final String buildRequestUrl(LoadRequest request) {
+   protected final String buildUrl(LoadRequest request) {
       UrlBuilder builder = new UrlBuilder();
       if(this.listType == 4) {
-         builder.setBaseUrl(Constants.MESSAGE_LIST_URL);
+         builder.setBaseUrl(Constants.dongtaiMsgListPath);
       } else if(this.listType == 5) {
-         builder.setBaseUrl(Constants.NOTIFICATION_LIST_URL);
+         builder.setBaseUrl(Constants.dongtaiNotificationListPath);
       }
 
       if(this.userId <= 0L && !this.accountData.isLogin()) {
@@ -72,7 +72,7 @@ public final class UpdateMessageListManager extends UpdateListManager {
       // A refresh sends min_cursor and paging sends max_cursor; cursor 0 sends neither, loading
       // the first page.
       if(request.cursor > 0L) {
-         builder.addParam(request.isRefresh ? "min_cursor" : "max_cursor", request.cursor);
+         builder.addParam(!request.isLoadingMore ? "min_cursor" : "max_cursor", request.cursor);
       }
 
       if(!StringUtils.isEmpty(this.actionType)) {
@@ -107,7 +107,7 @@ public final class UpdateMessageListManager extends UpdateListManager {
    }
 
    @Override
-   protected final UpdateHolder createItem(UpdateItem item) {
+   protected final UpdateHolder wrapItem(UpdateItem item) {
       UpdateMessageItem messageItem = (UpdateMessageItem)item;
       return new UpdateHolder(messageItem);
    }

@@ -72,6 +72,13 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
         }
     }
 
+    /**
+     * An app ad that asks to be hidden once its app is installed hides when it is.
+     */
+    public boolean checkHide(Context context) {
+        return mHideIfExists && !StringUtils.isEmpty(mPackage) && PackageUtils.isInstalledApp(context, mPackage);
+    }
+
     @Override
     public boolean isValid() {
         if (this.mType != 1) {
@@ -251,7 +258,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
             onClickEvent(context, label, "click", this.mId, 2, extra, position);
             this.mHasSendButtonClick = true;
         }
-        if (AppData.getInstance().isUseDownloadManager()) {
+        if (AppData.getInstance().isPreDownloadAllowed()) {
             if (downloadShortInfo == null || WebDownloadUtils.isInstallRequired(context, this.mVersionCode, this.mPackage)) {
                 final JSONObject extraJson = new JSONObject();
                 JSONObject paramsJson = new JSONObject();
@@ -395,7 +402,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
             if (!StringUtils.isEmpty(this.mWebTitle)) {
                 intent.putExtra("title", this.mWebTitle);
             }
-            if (AppData.getInstance().isUseDownloadManager()) {
+            if (AppData.getInstance().isPreDownloadAllowed()) {
                 intent.putExtra("bundle_is_from_app_ad", true);
                 intent.putExtra("bundle_app_ad_from", position);
                 intent.putExtra("bundle_download_url", this.mDownloadUrl);

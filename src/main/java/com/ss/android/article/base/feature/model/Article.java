@@ -1009,6 +1009,14 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
         }
     }
 
+    /**
+     * An article of natant level 4 with a page url is opened in the browser rather than in the
+     * detail page.
+     */
+    public boolean shouldOpenWithWebView() {
+        return mNatantLevel == 4 && !StringUtils.isEmpty(mArticleUrl);
+    }
+
     // 是否转web
     public boolean isWebType() {
         // Type 1 with a non-empty article URL means the item opens as a web page.

@@ -29,6 +29,7 @@ import com.ss.android.common.util.json.JsonMapper;
 import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
+import com.ss.android.model.SpipeItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1378,6 +1379,67 @@ public class CellRef {
 
     public boolean isArticle() {
         return this.cellType == 0;
+    }
+
+    /**
+     * Cell types the user can dislike from a feed list: articles, the ad cells (1, 9, 10, 16, 30)
+     * and posts (32).
+     */
+    public static boolean isSupportDislikeType(int type) {
+        return type == 0 || type == 1 || type == 9 || type == 10 || type == 16 || type == 30 || type == 32;
+    }
+
+    public boolean hasFilterWords() {
+        return !this.filterWords.isEmpty();
+    }
+
+    /**
+     * The group id of an article cell, else the id of the cell.
+     */
+    public long getId() {
+        return this.article != null ? this.article.mGroupId : this.id;
+    }
+
+    /**
+     * The item the cell's actions are about: the article of an article cell, else null.
+     */
+    public SpipeItem getSpipeItem() {
+        return this.article;
+    }
+
+    /**
+     * Target type of an item action on this cell: 3 for an ad, 1 for an article, 2 for any other
+     * cell.
+     */
+    public int getItemActionV3Type() {
+        if (getAdId() > 0) {
+            return 3;
+        }
+        return isArticle() ? 1 : 2;
+    }
+
+    /**
+     * Marks an ad cell expired once more time than its expire_seconds passed since it was fetched.
+     * The flag is kept in the cell's data, so it holds after a reload from the database.
+     */
+    public void ensureAdExpire() {
+        if (this.ad_has_expire || this.ad_expire_s <= 0 || this.ad_fetch_time_s <= 0) {
+            return;
+        }
+        if (System.currentTimeMillis() / 1000 - this.ad_fetch_time_s > this.ad_expire_s) {
+            this.ad_has_expire = true;
+            appendExtraData(this, "ad_has_expire", 1);
+        }
+    }
+
+    /**
+     * An ad the user opened does not expire any more, so it stays in the list.
+     */
+    public void disableAdExprie() {
+        if (this.ad_expire_s > 0) {
+            this.ad_expire_s = 0;
+            appendExtraData(this, "expire_seconds", this.ad_expire_s);
+        }
     }
 
     /**

@@ -200,7 +200,7 @@ public class Essay extends SpipeItem {
         comment.replyCount = json.optInt("reply_count");
         comment.avatarUrl = json.optString("avatar_url");
         comment.userName = json.optString("user_name");
-        comment.userVerified = json.optBoolean("user_verified");
+        comment.verified = json.optBoolean("user_verified");
 
         comment.user = new SpipeUser(comment.userId);
         if (json.has("is_blocked")) {

@@ -38,7 +38,7 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     }
 
     @Override
-    protected final String getImpressionKey() {
+    protected final String getGroupKeyName() {
         return this.userId + "_" + this.tabName;
     }
 
@@ -107,26 +107,26 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
 
                 options.enabled = true;
                 if (list != null && !list.isEmpty()) {
-                    super.setHasData(true);
+                    super.reportLoadRefresh(true);
                 } else {
-                    super.setHasData(false);
+                    super.reportLoadRefresh(false);
                 }
 
             } else {
                 // Any non-"0" status, like a parse exception, disables the options and marks the
                 // page empty.
                 options.enabled = false;
-                super.setHasData(false);
+                super.reportLoadRefresh(false);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             options.enabled = false;
-            super.setHasData(false);
+            super.reportLoadRefresh(false);
         }
     }
 
     @Override
-    protected final void setPageCursorKeys() {
+    protected final void setupHotTimeParams() {
         if (this.dataRefreshHelper != null) {
             this.dataRefreshHelper.setPageTag("cursor");
             this.dataRefreshHelper.setCacheKey("cursor");
@@ -156,7 +156,7 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     }
 
     @Override
-    protected final void updateHotTimeRange() {
+    protected final void updateHotTime() {
         if (dataRefreshHelper != null
                 && dataRefreshHelper.createAdapter() != null
                 && dataRefreshHelper.createAdapter().getItems() != null
@@ -212,8 +212,8 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     }
 
     @Override
-    protected final void onLoadFinished(ArrayList arrayList) {
-        super.onLoadFinished(arrayList);
+    protected final void onLoadMoreLoaded(ArrayList arrayList) {
+        super.onLoadMoreLoaded(arrayList);
         this.cacheVideoModels();
     }
 
@@ -240,7 +240,7 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
             }
         }
 
-        this.setPageCursorKeys();
+        this.setupHotTimeParams();
         this.requestData(1003, true);
     }
 
@@ -258,17 +258,17 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     }
 
     @Override
-    protected final boolean isOfflineMode() {
+    protected final boolean isListResponse() {
         return true;
     }
 
     @Override
-    protected final boolean isLoadMoreEnabled() {
+    protected final boolean isShowFooter() {
         return false;
     }
 
     @Override
-    protected final int getLayoutType() {
+    protected final int getFeedMode() {
         return 3;
     }
 

@@ -33,14 +33,14 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
     }
 
     @Override
-    protected final String getImpressionKey() {
+    protected final String getGroupKeyName() {
         // For example, user "42" and tab "video" give "42_video"; a null part shows up as "null".
         return this.userId + "_" + this.tabName;
     }
 
     @Override
-    protected final JSONObject buildBaseParams() {
-        JSONObject json = super.buildBaseParams();
+    protected final JSONObject getLogExtra() {
+        JSONObject json = super.getLogExtra();
         if (json != null) {
             try {
                 json.put("user_id", this.userId);
@@ -67,7 +67,7 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
     }
 
     @Override
-    protected final void setPageCursorKeys() {
+    protected final void setupHotTimeParams() {
         if (this.dataRefreshHelper != null) {
             this.dataRefreshHelper.setPageTag("cursor");
             this.dataRefreshHelper.setCacheKey("cursor");
@@ -75,7 +75,7 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
     }
 
     @Override
-    protected final void updateHotTimeRange() {
+    protected final void updateHotTime() {
         if (this.dataRefreshHelper != null
                 && this.dataRefreshHelper.createAdapter() != null
                 && this.dataRefreshHelper.createAdapter().getItems() != null
@@ -103,7 +103,7 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
     }
 
     @Override
-    protected final long getDetailId() {
+    protected final long getDataType() {
         // Falls back to mediaId when userId is empty.
         UgcFeedTypeBean feedTypeBean = new UgcFeedTypeBean(hashCode(), !TextUtils.isEmpty(this.userId) ? this.userId
                 : this.mediaId, this.categoryName);
@@ -121,7 +121,7 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
     }
 
     @Override
-    protected final boolean isCacheEnabled() {
+    protected final boolean shouldCacheVideoList() {
         return true;
     }
 
@@ -152,22 +152,22 @@ public final class UserProfileVideoFragment extends StaggeredDriversFragment imp
             }
         }
 
-        setPageCursorKeys();
+        setupHotTimeParams();
         requestData(1003, true);
     }
 
     @Override
-    protected final boolean isOfflineMode() {
+    protected final boolean isListResponse() {
         return true;
     }
 
     @Override
-    protected final boolean isLoadMoreEnabled() {
+    protected final boolean isShowFooter() {
         return false;
     }
 
     @Override
-    protected final int getLayoutType() {
+    protected final int getFeedMode() {
         return 3;
     }
 

@@ -107,6 +107,16 @@ public final class ArticleShareHelper {
     }
 
     /**
+     * For a list page: pageType names the page, for example 201 for the repin (favorites) list,
+     * and the share tag follows it.
+     */
+    public ArticleShareHelper(Activity activity, DiggBuryHelper actionListener, DetailBottomBarPresenter presenter, int pageType) {
+        this(activity, actionListener, presenter);
+        this.pageType = pageType;
+        this.shareTag = this.pageType == 200 ? "detail_share" : "list_share";
+    }
+
+    /**
      * sharePageMode 1 makes shareWeixin set the WeChat share channel from secondarySource.
      */
     public final void setSingleMode() {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.ss.android.article.common.share.ShareResource;
 import com.ss.android.article.share.dialog.ShareDialogCallback;
 import com.ss.android.article.share.api.ShareItem;
+import com.ss.android.autoprice.R;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class DetailActionDialog extends ShareDialogCallback {
 
     @Override
     protected int getLayoutResId() {
-        return ShareResource.layout.dialog_detail_action;
+        return R.layout.detail_action_dialog;
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.ss.android.article.common.share.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
@@ -62,6 +66,46 @@ public final class RangeSeekbar extends View {
      */
     private Rect padding2;
     private int touchedMarkIndex;
+
+    public RangeSeekbar(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * The cursor drawable and the text marks have no defaults: setCursorBackground and
+     * setTextMarks must be called before the first layout.
+     */
+    public RangeSeekbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scrollDuration = 250;
+        textMarkSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+            getResources().getDisplayMetrics());
+        seekbarHeight = dp(2);
+        tickHeight = dp(4);
+        spaceBetween = dp(8);
+        textMarkInsetX = dp(8);
+        textMarkInsetY = dp(8);
+        textMarkColorNormal = Color.GRAY;
+        textMarkColorSelected = Color.BLACK;
+        seekbarColorNormal = Color.LTGRAY;
+        seekbarColorSelected = Color.BLACK;
+        cursorRect = new Rect();
+        seekbarRect = new RectF();
+        selectedRect = new RectF();
+        backgroundRect = new RectF();
+        // Room for up to 10 marks; setTextMarks does not resize it.
+        tickRects = new RectF[10];
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(textMarkSize);
+        scroller = new Scroller(context);
+        pressedState = new int[] {android.R.attr.state_pressed};
+        padding2 = new Rect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+            getResources().getDisplayMetrics());
+    }
 
     /**
      * Measure text widths.

@@ -86,9 +86,42 @@ public final class ShareDialogHelper extends ShareDialog {
             return this;
         }
 
+        /** The schema is the share url, as the ShareInfoBean constructor sets it. */
+        public ShareDialogBuilder setWeixinSchema(String schema, String source) {
+            return setShareUrl(schema, source);
+        }
+
+        public ShareDialogBuilder setContent(String content) {
+            return setDescription(content);
+        }
+
         @Override
-        public ShareDialog.ShareDialogBuilder setSourceId(String sourceId) {
-            return super.setSourceId(sourceId);
+        public ShareDialogBuilder setSourceId(String sourceId) {
+            super.setSourceId(sourceId);
+            return this;
+        }
+
+        /** Event params travel as the source id, which the dialog reports with each share. */
+        public ShareDialogBuilder setEventExtra(String eventExtra) {
+            return setSourceId(eventExtra);
+        }
+
+        public ShareDialogBuilder setLogExtra(String logExtra) {
+            return setSourceId(logExtra);
+        }
+
+        public ShareDialogBuilder setExtraJson(String extraJson) {
+            return setSourceId(extraJson);
+        }
+
+        /** The share image is the id the dialog preloads. */
+        public ShareDialogBuilder setShareImage(String imageUrl) {
+            super.setShareId(imageUrl);
+            return this;
+        }
+
+        public ShareDialogBuilder setThumbUrl(String thumbUrl) {
+            return setShareImage(thumbUrl);
         }
 
         /**
@@ -107,15 +140,36 @@ public final class ShareDialogHelper extends ShareDialog {
             return this;
         }
 
+        public ShareDialogBuilder setShareCallback(PosterShareItem item) {
+            return setItem(item);
+        }
+
         public ShareDialogBuilder setModels(ArrayList<DialogModel> models) {
             super.setItems(models);
             return this;
         }
 
+        public ShareDialogBuilder setDialogModels(ArrayList<DialogModel> models) {
+            return setModels(models);
+        }
+
+        public ShareDialogBuilder setShareItems(ArrayList<DialogModel> models) {
+            return setModels(models);
+        }
+
         @Override
-        public ShareDialog.ShareDialogBuilder setItems(ArrayList items) {
+        public ShareDialogBuilder setItems(ArrayList items) {
             super.setItems(items);
             return this;
+        }
+
+        public ShareDialogBuilder setActionModels(ArrayList<DialogModel> models) {
+            super.setExtraItems(models);
+            return this;
+        }
+
+        public ShareDialogBuilder setCustomItems(ArrayList<DialogModel> models) {
+            return setActionModels(models);
         }
 
         @Override

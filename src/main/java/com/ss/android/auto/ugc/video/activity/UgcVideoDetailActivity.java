@@ -410,7 +410,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         boolean onBackPressed();
     }
 
-    private String maxTime;
+    String maxTime;
 
     long detailId = -1;
 
@@ -833,7 +833,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // as the user slides.
         reportGoDetail(detailGroupId, detailId, getLogPb());
 
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().incrementArticleCount(this);
         EventBus.register(this);
     }
 
@@ -1560,6 +1560,17 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     public final void updatePageDetailShareState() {
         if (currentFragment != null) {
             currentFragment.updatePageDetailShareState();
+        }
+    }
+
+    @Override
+    public final void deleteVideo(String groupId) {
+        // Same path as the page's own delete action, so the result comes back to that page.
+        for (UgcVideoDetailFragment fragment : fragments) {
+            if (fragment != null && TextUtils.equals(String.valueOf(fragment.mGroupId), groupId)) {
+                fragment.onInternalDetailEvent(new DetailEvent(10, fragment.getMedia()));
+                return;
+            }
         }
     }
 

@@ -30,7 +30,7 @@ final class UgcVideoImpressionParams implements ImpressionGroup {
             String sort;
             String extraParams = this.activity.getIntent().getStringExtra("hot_topic_extra_params");
             if (TextUtils.isEmpty(extraParams)) {
-                return this.activity.defaultKeyName;
+                return this.activity.maxTime;
             }
             try {
                 // Missing "sort" or "activity_id" become empty strings, so a key can look like
@@ -41,9 +41,9 @@ final class UgcVideoImpressionParams implements ImpressionGroup {
                 ThrowableExtension.printStackTrace(e);
             }
             // Reached only when the extra params are not valid JSON.
-            return this.activity.defaultKeyName;
+            return this.activity.maxTime;
         } else {
-            return this.activity.defaultKeyName;
+            return this.activity.maxTime;
         }
     }
 

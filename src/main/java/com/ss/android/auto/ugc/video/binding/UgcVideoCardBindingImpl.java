@@ -590,7 +590,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onDiggClick(media);
+                    callback.onFollowClick(media);
                     return;
                 }
                 break;
@@ -599,7 +599,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onFollowClick(media);
+                    callback.onDiggClick(media);
                 }
                 break;
             }
@@ -607,7 +607,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onShareClick(media);
+                    callback.onCommentClick(media);
                     return;
                 }
                 break;
@@ -616,7 +616,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 Media media = this.mMedia;
                 DetailViewHolder.DetailActions callback = this.mDiggInfo;
                 if (callback != null) {
-                    callback.onCommentClick(media);
+                    callback.onShareClick(media);
                     return;
                 }
                 break;

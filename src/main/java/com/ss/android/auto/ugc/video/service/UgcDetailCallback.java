@@ -20,4 +20,7 @@ public interface UgcDetailCallback {
 
     /** Comments of the group changed; only the page showing it refreshes. */
     void onCommentUpdated(String groupId);
+
+    /** The detail panel asked to delete the group's video; the page showing it deletes it. */
+    void deleteVideo(String groupId);
 }

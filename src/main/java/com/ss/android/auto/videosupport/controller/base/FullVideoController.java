@@ -187,8 +187,17 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
    * Leaves fullscreen: restores the size and place saved by onTapAction and portrait, or sensor
    * orientation on large screens.
    */
+  /**
+   * With auto rotation off, leaving fullscreen always goes back to portrait, also on large screens.
+   */
+  public final void setAutoRotateEnabled(boolean enabled) {
+    this.autoRotateEnabled = enabled;
+  }
+
+  protected boolean autoRotateEnabled = true;
+
   @Override public void onReset() {
-    if (!OrientationUtils.isLargeScreen()) {
+    if (!OrientationUtils.isLargeScreen() || !autoRotateEnabled) {
       this.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {
       this.setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -275,7 +284,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     if (eventListener != null) eventListener.onPanelToggled();
   }
 
-  @Override protected void setControlsVisible2(boolean visible) {
+  @Override public void setControlsVisible2(boolean visible) {
     super.setControlsVisible2(visible);
     if (mediaUi != null) {
       ((VideoUiDelegate) mediaUi).setSeekEnabled(false);

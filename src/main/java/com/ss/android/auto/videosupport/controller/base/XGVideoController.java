@@ -53,6 +53,8 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     private boolean loopEnabled = false;
     protected boolean uiVisible = true;
     private int displayMode = -1;
+    /** The scene the video is played in: 1 ad, 2 list or detail, 3 little video. */
+    protected int playScene;
     protected String videoId;
     int sp;
     protected long itemId;
@@ -462,6 +464,10 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         displayMode = mode;
     }
 
+    public final void setPlayScene(int scene) {
+        playScene = scene;
+    }
+
     /**
      * Ignores calls with no UI, parent or context, or with a width or height that is not positive.
      * The UI starts hidden in state 1.
@@ -720,6 +726,20 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
 
     public final VideoEnginePlayer getPlayer() {
         return (VideoEnginePlayer) this.player;
+    }
+
+    /**
+     * Leaves the player, with the video it plays, in PlayerRegistry for the screen that opens next
+     * and lets go of it, so that releasing this controller no longer stops that playback.
+     */
+    public final void handOverPlayer() {
+        if (player == null) {
+            return;
+        }
+        PlayerRegistry.hold((VideoEnginePlayer) player, videoId, videoInfo);
+        player = null;
+        released = true;
+        finished = true;
     }
 
     public final void setDeferPlay(boolean deferPlay) {

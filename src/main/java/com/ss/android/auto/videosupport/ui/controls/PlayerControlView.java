@@ -743,14 +743,14 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         if (control.hasPlayer() && delta != 0.0f && !(range <= 0.0f)) {
             if (control.hasPlayer()) {
                 PlayerControlListener player = control.player;
-                player.onSwipeAdjust(delta, control.volumeBar != null ? control.volumeBar.getProgress() : -1);
+                player.onDragMove(delta, range);
             }
         }
     }
 
     static void onBrightnessScroll(PlayerControlView control, float delta, float range) {
         if (control.hasPlayer() && delta != 0.0f && !(range <= 0.0f)) {
-            control.player.onDragMove(delta, range);
+            control.player.onSwipeAdjust(delta, control.brightnessBar != null ? control.brightnessBar.getProgress() : -1);
         }
     }
 

@@ -64,7 +64,7 @@ final class EntryShareListener extends ShareItemListener {
         weixinShareHelper.reset();
         weixinShareHelper.handle(this.item, new Object[0]);
         // WeChat shares are logged whatever the outcome, using the label for this mode.
-        this.reportShare(WeixinShareHelper.getShareEventLabel(n));
+        this.reportShare(WeixinShareHelper.getShareChannelTag(n));
     }
 
     private void shareAndTrack(final String s, final ShareAction shareAction) {

@@ -12,7 +12,7 @@ public class SearchArticleBrowserFragment extends ArticleBrowserFragment {
             final String tabName = mJsObject.getPageParams().optString("sub_tab");
 
             if (!visibleToUser) {
-                mJsObject.getDurationTracker().tryReportDuration(pageId, tabName, mJsObject.getPageParams());
+                mJsObject.getEventHelper().tryReportDuration(pageId, tabName, mJsObject.getPageParams());
             }
         }
     }

@@ -2690,6 +2690,21 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
     }
 
 
+    /**
+     * Removes a persisted list cell (op 111), so that it does not come back from storage.
+     */
+    public final void removeCell(int cellType, String cellId, String category) {
+        if (StringUtils.isEmpty(cellId) || StringUtils.isEmpty(category) || !CellRef.isOtherPersistentType(cellType)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("ss_op_key", 111);
+        values.put("cell_type", cellType);
+        values.put("cell_id", cellId);
+        values.put("category", category);
+        postValues(values);
+    }
+
     public final void recordCellOperation(CellRef cellRef) {
         // A cell with no key or no JSON cannot be stored or found again, so it is dropped.
         if (cellRef == null || StringUtils.isEmpty(cellRef.key) || StringUtils.isEmpty(cellRef.jsonData)) {

@@ -91,6 +91,9 @@ public final class Constants {
     public static final String forumFollowForumsPath = UrlUtils.buildPath("/forum/follow_forums/");
     public static final String forumUserForumsPath = UrlUtils.buildPath("/forum/user_forums/");
     public static final String forumMorePath = UrlUtils.buildPath("/forum/more/v1/");
+    // Deletes a thread of the drivers' circle (thread_id); path not named in the tree, built like
+    // the video delete path "/motor/discuss_ugc/delete_video/v1/".
+    public static final String CHEYOU_DELETE_FORUM_PATH = UrlUtils.buildMotorPath("/motor/discuss_ugc/delete_thread/v1/");
 
     //------------ forum url finished ------------//
 

@@ -101,7 +101,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 if (!StringUtils.isEmpty(source)) {
                     intent.putExtra("notification_source", source);
                 }
-                AppLog.v = 2;
+                AppLog.sLaunchFrom = 2;
                 intent.putExtra(BasicEventField.FIELD_IS_PUSH, "1");
             }
 
@@ -664,7 +664,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 }
             }
             if ("wenda_list".equals(host)) {
-                TopicDependManager manger = TopicDependManager.inst();
+                TopicDependManager manger = TopicDependManager.getInstance();
                 intent = manger.createIntent(this);
                 if (intent != null) {
                     String enteFromId = getStringParam("enterfrom_answerid");
@@ -776,7 +776,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                     if (showComment) {
                         tmp.putExtra("is_jump_comment", showComment);
                     }
-                    TopicDependManager manager = TopicDependManager.inst();
+                    TopicDependManager manager = TopicDependManager.getInstance();
                     Intent mIntent = manager.createIntentWithExtras(this, null);
                     mIntent.putExtras(tmp.getExtras());
                     intent = appendApiParam(mIntent);
@@ -1000,7 +1000,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
             }
             if ("feed_back".equals(host)) {
                 intent = new Intent();
-                intent.putExtra("key_appkey", AppData.getInstance().getAppSettings().getAppKey());
+                intent.putExtra("key_appkey", AppData.getInstance().getAppConfig().getFeedbackAppKey());
                 intent.putExtra("use_swipe", true);
                 boolean isSlideOutLeft = parseBooleanFlag(uri.getQueryParameter("slide_out_left"));
                 if (isSlideOutLeft){

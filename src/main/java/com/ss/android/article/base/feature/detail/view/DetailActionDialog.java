@@ -8,7 +8,6 @@ import android.view.animation.DecelerateInterpolator;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseActionDialog;
-import com.ss.android.article.common.ThemeConfig;
 import com.ss.android.article.share.callback.ShareDialogCallback;
 import com.ss.android.article.share.api.ShareItem;
 
@@ -41,7 +40,7 @@ public class DetailActionDialog extends BaseActionDialog {
         super(activity, listener, sourceType, extra, mode, ctrlFlags);
         this.listener = listener;
         appData = AppData.getInstance();
-        applyTheme(ThemeConfig.isNightMode());
+        applyTheme(AppData.isNightMode());
     }
 
     @Override

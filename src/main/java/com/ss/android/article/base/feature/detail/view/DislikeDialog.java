@@ -74,7 +74,7 @@ public final class DislikeDialog extends ThemedCommentDialog
         // its content.
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.BOTTOM);
-        setCanceledOnTouchOutside(false);
+        this.limitLength = false;
         this.imeLayout = (ImeFrameLayout) this.findViewById(R.id.ni);
         this.imeLayout.setOnImeEventListener(this);
         this.forwardCheckBox = (CheckBox) this.findViewById(R.id.nn);

@@ -30,7 +30,7 @@ import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.auto.sharedialog.ShareDialog;
 import com.ss.android.auto.sharedialog.ShareModels;
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.AdVideoDetailControl;
-import com.ss.android.auto.videoplayer.autovideo.stats.AdStatsConfig;
+import com.ss.android.auto.videoplayer.autovideo.ad.AdVideoInfo;
 import com.ss.android.auto.videoplayer.autovideo.view.CoverView;
 import com.ss.android.auto.videoplayer.autovideo.view.FullCoverView;
 import com.ss.android.auto.videoplayer.autovideo.view.PlaybackControlView;
@@ -327,7 +327,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
 
         mMediaUiFullScreen = new VideoUiDelegate(playerBuilder);
         mMediaUiFullScreen.attachContainer(mPlayerContainer);
-        mMediaUiFullScreen.setFullScreen(false);
+        mMediaUiFullScreen.setClickable(false);
         mMediaUiFullScreen.setScreenType(1);
         String buttonText = "";
         if (mRawAdDataBean != null) {
@@ -349,9 +349,9 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         }
 
         mVideoController.setVisibilityListener(new BackButtonVisibilityListener(this));
-        mVideoController.setUiProvider(new FullScreenUiProvider(this));
+        mVideoController.setUiFactory(new FullScreenUiProvider(this));
         mVideoController.setLoopEnabled(false);
-        mVideoController.setDisplayMode(1);
+        mVideoController.setPlayScene(1);
         mVideoController.attach(getActivity());
 
         if (isReuse) {
@@ -361,18 +361,18 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         }
         PlayerRegistry.clear();
 
-        mVideoController.setCreativeAction(new CreativeActionRunnable(this));
+        mVideoController.setCompleteRunnable(new CreativeActionRunnable(this));
         mVideoController.setPlayerListener(new TrackUrlPlayListener(this));
         updateVideoCover();
 
         mVideoController.reportAdEvent(mVideoId, mGroupId, mItemId, mCategory,
                 "", "", "", "", "");
         if (mRawAdDataBean != null) {
-            AdStatsConfig statsConfig = new AdStatsConfig();
-            statsConfig.setAdInfo(mRawAdDataBean.id, mRawAdDataBean.log_extra);
+            AdVideoInfo statsConfig = new AdVideoInfo();
+            statsConfig.setAdData(mRawAdDataBean.id, mRawAdDataBean.log_extra);
             // Ad info is attached for stats, with reporting turned off.
-            statsConfig.setReportEnabled(false);
-            mVideoController.setStatsConfig(statsConfig);
+            statsConfig.setEnabled(false);
+            mVideoController.setAdInfo(statsConfig);
         }
         // Must run after updateVideoCover, so the container is already sized when playback starts.
         playVideo(isReuse);

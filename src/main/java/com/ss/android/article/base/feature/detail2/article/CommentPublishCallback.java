@@ -36,7 +36,7 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
                 ((DetailController) this.fragment.getPresenter()).updateItemStat(this.fragment.mJsCommentReqId, commentModel.commentId);
             }
             this.fragment.getPresenter();
-            this.fragment.reportPostCommentSuccessEvent("success", commentListModel.comment.id, this.dialog.getReportEnterFrom(), this.dialog.getReportCategory(), this.dialog.getReportPosition(), this.dialog.getReportExtra());
+            this.fragment.reportPostCommentSuccessEvent("success", commentListModel.comment.id, this.dialog.hasImages(), this.dialog.hasEmojis(), this.dialog.getCommentExtra(), this.dialog.getElapsedMillis());
         }
     }
 
@@ -44,6 +44,6 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
     public final void onFail() {
         // The failure is reported even when the fragment is finishing, and it carries an empty
         // comment id.
-        this.fragment.reportPostCommentSuccessEvent("failed", "", this.dialog.getReportEnterFrom(), this.dialog.getReportCategory(), this.dialog.getReportPosition(), this.dialog.getReportExtra());
+        this.fragment.reportPostCommentSuccessEvent("failed", "", this.dialog.hasImages(), this.dialog.hasEmojis(), this.dialog.getCommentExtra(), this.dialog.getElapsedMillis());
     }
 }

@@ -23,7 +23,7 @@ public final class DomainWhitelist {
         if (!initialized) {
             initialized = true;
             AppData.getInstance();
-            String g = AppData.getDomainWhitelistJson();
+            String g = AppData.getTemaiUrlList();
             if (!TextUtils.isEmpty(g)) {
                 try {
                     JSONArray jSONArray = new JSONArray(g);

@@ -684,7 +684,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         String ua = mHolder.toolbar.getSettings().getUserAgentString();
         if (!StringUtils.isEmpty(ua)) {
-            AppLog.e(ua);
+            AppLog.setUserAgent(ua);
         }
         // The app user agent is built from this WebView's settings after WebViewHelper has applied
         // them. The default UA is saved separately for downloads.
@@ -1710,7 +1710,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
     // With no ad, a download started from a page outside the app's domain list is passed to the
     // unsafe download path and no download dialog opens.
-    if ((this.mParams.adId <= 0L) && (!(StringUtils.isEmpty(str))) && (!(this.mAppData.isSafeDomain(str)))) {
+    if ((this.mParams.adId <= 0L) && (!(StringUtils.isEmpty(str))) && (!(this.mAppData.isDownloadAllowed(str)))) {
       JSONObject localJSONObject1 = new JSONObject();
       JSONObject localJSONObject3 = new JSONObject();
       try {
@@ -2704,7 +2704,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         mVideoController.setUiFactory(mediaUiFactory);
         mVideoController.setVisibilityListener(mInternalVideoFullscreenListener);
         mVideoController.setAutoRotateEnabled(false);
-        mVideoController.setDisplayMode(1);
+        mVideoController.setPlayScene(1);
         mVideoController.attach(getActivity());
         mVideoController.attachLayout(mTopVideoView, getContext(), videoContextSize[0], videoContextSize[1], 0, 0);
         mVideoController.setPauseRunnable(new DetailActivityRunnable(this));
@@ -3284,7 +3284,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         boolean show_video = NetworkUtils2.isNetworkAvailable(mContext);
 
         //[begin] lazy load parameter for H5
-        mAppData.syncAbSettings();
+        mAppData.getAppSettings();
         // Lazy-load policy: 1 turns it on for Wi-Fi only, 2 for Wi-Fi or 3G, and any other value
         // leaves it off.
         int lazyLoadMode = (mIns.lazyLoadPolicy).value;

@@ -65,6 +65,14 @@ public final class DetailArguments {
     public long commentGroupId = 0;
     public long commentId = 0;
     public boolean fromNotification = false;
+    /**
+     * Keeps an ad from being shown when the detail page resumes; no launch argument sets it yet.
+     */
+    public boolean hideAdOnResume = false;
+    /**
+     * Comment count of the article the page was opened with.
+     */
+    public int commentCount;
     public boolean marked = false;
     public String articleUrl;
     public android.net.Uri schemaUri;
@@ -254,6 +262,9 @@ public final class DetailArguments {
             if (article == null) {
                 return false;
             }
+        }
+        if (article != null) {
+            commentCount = article.mCommentCount;
         }
         // A global setting can force hardware acceleration off, but it can never turn it back on.
         if (!noHwAcceleration) {

@@ -27,16 +27,16 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
         commentListModel.comment.text = commentModel.text;
         commentListModel.comment.group_id = commentModel.groupId;
         // The id is converted to a string because the list model keeps ids as text.
-        commentListModel.comment.id = commentModel.id + "";
+        commentListModel.comment.id = commentModel.commentId + "";
         commentListModel.comment.content_rich_span = commentModel.contentRichSpan;
         EventBus.post(commentListModel);
-        this.fragment.reportPostCommentSuccessEvent("success", commentListModel.comment.id, this.commentView.getReportSource(), this.commentView.getReportPosition(), this.commentView.getReportPage(), this.commentView.getReportExtra());
+        this.fragment.reportPostCommentSuccessEvent("success", commentListModel.comment.id, this.commentView.hasImages(), this.commentView.hasEmojis(), this.commentView.getCommentExtra(), this.commentView.getElapsedMillis());
       }
     }
 
     @Override
     public void onFail() {
       // Failures are reported even while finishing, with an empty comment id.
-      this.fragment.reportPostCommentSuccessEvent("failed", "", this.commentView.getReportSource(), this.commentView.getReportPosition(), this.commentView.getReportPage(), this.commentView.getReportExtra());
+      this.fragment.reportPostCommentSuccessEvent("failed", "", this.commentView.hasImages(), this.commentView.hasEmojis(), this.commentView.getCommentExtra(), this.commentView.getElapsedMillis());
     }
   }

@@ -14,6 +14,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-      this.fragment.mAppData.handleDialogConfirm();
+      this.fragment.mAppData.resetFlowMode();
     }
   }

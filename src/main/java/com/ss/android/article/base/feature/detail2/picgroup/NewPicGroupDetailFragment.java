@@ -277,16 +277,16 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         mJsCommentReqId = 0;
     }
 
-    final void reportPostCommentSuccessEvent(String status, String commentId, String source, String position,
-                                             String page, String extra) {
+    final void reportPostCommentSuccessEvent(String status, String commentId, boolean hasImage, boolean hasEmotion,
+                                             String extra, long commentTime) {
         JSONObject json = new JSONObject();
         try {
             json.put("status", status);
             json.put("comment_id", commentId);
-            json.put("source", source);
-            json.put("position", position);
-            json.put("page", page);
+            json.put("with_pic", hasImage ? "1" : "0");
+            json.put("with_emoticon", hasEmotion ? "1" : "0");
             json.put("extra", extra);
+            json.put("comment_time", commentTime);
         } catch (JSONException e) {
         }
         EventLogger.onEvent(getActivity(), "comment", "post_comment_" + status, mGroupId, 0L, json);

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.article.base.feature.detail.model.ArticleDetailSpreadBean;
-import com.ss.android.article.base.feature.detail2.ad.download.SpreadAdHelper;
+import com.ss.android.adsupport.ad.AdStats;
+import com.ss.android.article.base.feature.detail2.ad.spread.SpreadBannerPresenter;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.detail.R;
 import com.ss.android.globalcard.bean.ImageUrlBean;
@@ -26,7 +27,7 @@ public class SpreadBigImageView extends SpreadBaseView {
     public TextView labelView;//广告标签
     public ImageView dislikeView;//X
 
-    private SpreadAdHelper adHelper;
+    private SpreadBannerPresenter adHelper;
 
     public SpreadBigImageView(@NonNull Context context) {
         super(context);
@@ -39,8 +40,8 @@ public class SpreadBigImageView extends SpreadBaseView {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         imageView = (SimpleDraweeView) findViewById(R.id.sdv_spread_img);
         titleView = (TextView) findViewById(R.id.tv_spread_title);
         labelView = (TextView) findViewById(R.id.tv_spread_label);
@@ -51,7 +52,7 @@ public class SpreadBigImageView extends SpreadBaseView {
      * Returns early, without binding, when the bean, its info or raw_spread_data is null.
      */
     @Override
-    public void bindData(final ArticleDetailSpreadBean spreadBean) {
+    public void bind(final ArticleDetailSpreadBean spreadBean) {
         if(spreadBean == null){
             return;
         }
@@ -66,16 +67,16 @@ public class SpreadBigImageView extends SpreadBaseView {
             setVisibility(GONE);
         }
 
-        adHelper = new SpreadAdHelper(getContext(), spreadBean, this);
+        adHelper = new SpreadBannerPresenter(getContext(), spreadBean, this);
 
         titleView.setText(infoBean.title);
 
         // 设置广告标签
-        com.ss.android.adsupport.label.AdLabelUtils.bindLabel(infoBean.raw_spread_data.label, labelView);
+        AdStats.setTextOrHide(infoBean.raw_spread_data.label, labelView);
 
         // Width is the screen width minus 55dp. The height defaults to a 320:180 ratio, so a 320px
         // width gives a 180px height.
-        final int photoWidth = LayoutUtils.getScreenWidth() - ScreenUtils.dp2px(55);
+        final int photoWidth = LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(55.0F);
         int photoHeight = (int) (photoWidth * 180f / 320f);
 
         String imgUrl = "";
@@ -119,7 +120,7 @@ public class SpreadBigImageView extends SpreadBaseView {
     }
 
     @Override
-    public void dismiss() {
+    public void hide() {
         setVisibility(View.GONE);
     }
 

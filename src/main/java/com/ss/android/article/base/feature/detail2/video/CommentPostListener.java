@@ -48,14 +48,14 @@ final class CommentPostListener implements CommentPublishDialog.CommentCallback 
         }
         String commentId = commentModel.comment.id;
         fragment.reportPostCommentSuccessEvent("success", commentId, 
-                commentView.getCommentSource(), commentView.getCommentType(),
-                commentView.getImageInfo(), commentView.getEmojiInfo());
+                commentView.hasImages(), commentView.hasEmojis(),
+                commentView.getCommentExtra(), commentView.getElapsedMillis());
     }
 
     @Override
     public final void onFail() {
         fragment.reportPostCommentSuccessEvent("failed", "", 
-                commentView.getCommentSource(), commentView.getCommentType(),
-                commentView.getImageInfo(), commentView.getEmojiInfo());
+                commentView.hasImages(), commentView.hasEmojis(),
+                commentView.getCommentExtra(), commentView.getElapsedMillis());
     }
 }

@@ -2089,13 +2089,14 @@ public class NewVideoDetailFragment extends BaseFragment
         }
     }
 
-    final void reportPostCommentSuccessEvent(String commentId, String text, boolean digg, boolean post, String groupId, long itemId) {
+    final void reportPostCommentSuccessEvent(String comment, String commentId, boolean hasImage, boolean hasEmotion,
+                                             String platform, long commentTime) {
         if (getActivity() instanceof NewDetailActivity) {
             Article article = ((NewDetailActivity) getActivity()).getArticle();
             if (article != null) {
                 EventBus.post(new AccountTimestamp(mGroupId, article.getCommentCount()));
             }
-            ((NewDetailActivity) getActivity()).reportPostComment(commentId, text, digg, post, groupId, itemId);
+            ((NewDetailActivity) getActivity()).reportPostCommentSuccessEvent(comment, commentId, hasImage, hasEmotion, platform, commentTime);
         }
     }
 

@@ -117,7 +117,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     }
 
     @Override
-    protected void requestPage(RequestBuilder builder) {
+    protected void buildRequest(RequestBuilder builder) {
         // article must be set through setArticle before the first request, or these reads throw.
         UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.getApiUrl("/motor/information/article/index/"));
 
@@ -178,8 +178,8 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     }
 
     @Override
-    protected void onDataLoaded(ArrayList models) {
-        super.onDataLoaded(models);
+    protected void onRefreshLoaded(ArrayList models) {
+        super.onRefreshLoaded(models);
         // Posted rather than run directly, so the content is shown after the adapter has taken the
         // new items.
         handler.post(new DelayedAdapterRefresh(this));
@@ -210,12 +210,12 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     }
 
     @Override
-    protected boolean isPullRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected String getImpressionKey() {
+    protected String getGroupKeyName() {
         return groupId + "_related_forum";
     }
 
@@ -330,7 +330,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         int roundSize = getResources().getDimensionPixelOffset(R.dimen.fd);
         imageHelper = new AvatarImageLoader(R.drawable.a2q, requestHelper, imageLoader, roundSize, roundSize, true);
 
-        // 64 matches the "flags" value sent by requestPage.
+        // 64 matches the "flags" value sent by buildRequest.
         dataPresenter = new ArticleDetailLoader(categoryName2, "", new JSONObject(), 0L, this, 64);
         dataPresenter.setLoadMode(1);
 

@@ -31,7 +31,7 @@ public class DeleteView extends LinearLayout {
         textView = (TextView) findViewById(R.id.are);
         imageView = (ImageView) findViewById(R.id.ard);
         AppData.getInstance();
-        AppData.initArticleTimestamps();
+        AppData.isNightMode();
         setBackgroundResource(R.color.f1);
         textView.setTextColor(getContext().getResources().getColor(R.color.fk));
     }

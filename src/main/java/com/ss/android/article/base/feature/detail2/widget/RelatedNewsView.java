@@ -63,14 +63,14 @@ public class RelatedNewsView extends LinearLayout {
                 // The view must be added before the item binds to it and is tagged, so that later
                 // lookups by child index find the matching item.
                 addView(iv.itemView);
-                RelatedNewsItem item = new RelatedNewsItem(getContext());
+                RelatedNewsHolder item = new RelatedNewsHolder(getContext());
                 item.enterFrom = enterFrom;
-                item.label = iv.label;
+                item.objText = iv.label;
                 item.categoryName = categoryName;
-                item.bindView(iv.itemView, i);
+                item.bind(iv.itemView, i);
                 iv.itemView.setTag(item);
                 item.bindData(news, groupId);
-                item.refreshView();
+                item.refreshTheme();
             }
             setBackgroundResource(allTextOnly ? R.drawable.new_bg_detail_action : R.drawable.new_related_news_bg);
         }
@@ -84,7 +84,7 @@ public class RelatedNewsView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof VisibilityDetectableView) {
-                ((VisibilityDetectableView) child).checkVisibility();
+                ((VisibilityDetectableView) child).refreshVisibility();
             }
         }
     }
@@ -184,9 +184,9 @@ public class RelatedNewsView extends LinearLayout {
         // Out-of-range sizes fall back to index 0, since TEXT_SIZES is indexed 0 to 3.
         if (size < 0 || size > 3) size = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            RelatedNewsItem item = (RelatedNewsItem) getChildAt(i).getTag();
+            RelatedNewsHolder item = (RelatedNewsHolder) getChildAt(i).getTag();
             if (item != null) {
-                item.titleText.setTextSize(RelatedNewsItem.TEXT_SIZES[size]);
+                item.titleView.setTextSize(RelatedNewsHolder.FONT_SIZES[size]);
             }
         }
     }
@@ -199,7 +199,7 @@ public class RelatedNewsView extends LinearLayout {
         // This casts each child's tag without a null check, so every child must have been added by
         // bindNews.
         for (int i = 0; i < len; ++i) {
-            ((RelatedNewsItem)getChildAt(i).getTag()).refreshTheme();
+            ((RelatedNewsHolder)getChildAt(i).getTag()).refreshTheme();
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,11 +44,11 @@ import com.ss.android.ad.AdBackFlowUrls;
 import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.ad.action.AdAction;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.auto.entity.PostEntity;
+import com.ss.android.article.base.auto.entity.Topic;
 import com.ss.android.article.base.feature.adapter.FeedAdapter;
 import com.ss.android.article.base.feature.adapter.FeedItemListener;
-import com.ss.android.article.base.feature.app.db.PersistentCellManager;
-import com.ss.android.article.base.feature.cmd.CommandHandler;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
+import com.ss.android.article.base.feature.command.CommandHandler;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.feed.FeedPageController;
 import com.ss.android.article.base.feature.feed.model.FeedActionItem;
@@ -56,7 +57,6 @@ import com.ss.android.article.base.feature.feed.model.Panel;
 import com.ss.android.article.base.feature.feed.presenter.AdDislikeReporter;
 import com.ss.android.article.base.feature.feed.presenter.CachedFeedData;
 import com.ss.android.article.base.feature.feed.presenter.DislikeDialogManagerImpl;
-import com.ss.android.article.base.feature.feed.presenter.ItemActionHelper;
 import com.ss.android.article.base.feature.feed.presenter.SubscribedVideoPgcManager;
 import com.ss.android.article.base.feature.main.FeedContainer;
 import com.ss.android.article.base.feature.model.ActionAd;
@@ -66,32 +66,29 @@ import com.ss.android.article.base.feature.model.ArticleAd;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.globalcard.ui.view.DiggAnimationView;
-import com.ss.android.article.base.ui.FeedListView;
-import com.ss.android.article.base.ui.ItemRemoveAnimator;
+import com.ss.android.article.base.ui.HeightAnimator;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.article.base.ui.NotifyViewHelper;
 import com.ss.android.article.base.utils.ActionSendRecorder;
 import com.ss.android.article.base.utils.DetailUrlUtils;
-import com.ss.android.common.ad.AppAdUtils;
+import com.ss.adnroid.common.ad.AdEventReporter;
+import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.ui.view.PinnedHeaderListView;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.common.util.SchemaParser;
 import com.ss.android.feed.R;
 import com.ss.android.model.ItemActionV3;
 import com.ss.android.model.ItemIdInfo;
 import com.ss.android.model.SpipeItem;
-import com.ss.android.newmedia.NewMediaConstants;
+import com.ss.android.event2.EventTypes;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.app.ListFooter;
 import com.ss.android.newmedia.app.PopupToast;
-import com.ss.android.newmedia.app.SchemaUrlHelper;
-import com.ss.android.newmedia.share.ShareHelper;
-import com.ss.android.newmedia.util.UrlOpener;
+import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.theme.ThemeUtils;
 
 import java.lang.ref.WeakReference;
@@ -104,7 +101,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ArticleListFragment extends BaseFragment implements OnScrollListener, WeakHandler.IHandler,
-        com.handmark.pulltorefresh.library.PullToRefreshBase.OnViewScrollListener, AppData.ItemListener, CommandHandler.Listener,
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnViewScrollListener, AppData.ItemListener, CommandHandler.RefreshListener,
         FeedItemListener {
 
     protected static final int NOTIFY_NONE = 0;
@@ -125,7 +122,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     protected PullToRefreshListView mPullRefreshList;
 
-    protected FeedListView mListView;
+    protected ListView mListView;
 
     private LoadingFlashView mEmptyView;
 
@@ -134,8 +131,6 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
     protected SpipeData mSpipe;
 
     protected ArticleShareHelper mArticleShareHelper;
-
-    protected ShareHelper mShareHelper;
 
     protected boolean mIsNightMode = false;
 
@@ -163,7 +158,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     protected WindowManager mWindowManager;
 
-    protected ItemActionHelper mActionHelper;
+    protected DiggBuryHelper mActionHelper;
     protected DiggBuryHelper mArticleActionHelper;
     protected BatchActionHelper batchActionHelper;
 
@@ -285,9 +280,9 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         mPullRefreshList = (PullToRefreshListView) mRootView.findViewById(R.id.refresh_list);
         // Lets the list scroll while a refresh is running.
         mPullRefreshList.setScrollingWhileRefreshingEnabled(true);
-        mListView = (FeedListView) mPullRefreshList.getRefreshableView();
+        mListView = mPullRefreshList.getRefreshableView();
         mNotifyViewHelper = new NotifyViewHelper(mRootView.getContext());
-        mListView.addHeaderView(mNotifyViewHelper.getView());
+        mListView.addHeaderView(mNotifyViewHelper.getContainer());
         mPullRefreshList.setOnScrollListener(this);
         mPullRefreshList.setOnViewScrollListener(this);
 
@@ -335,9 +330,9 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         if (mNotifyViewHelper != null) {
             // Collapses the notify header and hides both views, so it does not reappear when the
             // fragment returns.
-            UIUtils.updateLayout(mNotifyViewHelper.getView(), -3, 0);
+            UIUtils.updateLayout(mNotifyViewHelper.getContainer(), -3, 0);
             UIUtils.setViewVisibility(mNotifyView, View.GONE);
-            UIUtils.setViewVisibility(mNotifyViewHelper.getView(), View.GONE);
+            UIUtils.setViewVisibility(mNotifyViewHelper.getContainer(), View.GONE);
         }
     }
 
@@ -361,9 +356,8 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         mListData.clear();
 
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        mActionHelper = new ItemActionHelper(mContext, null, null);
+        mActionHelper = new DiggBuryHelper(mContext);
         batchActionHelper = new BatchActionHelper(mContext);
-        mShareHelper = new ShareHelper(mContext, this, mAppData, false);
         mNetworkMonitor = new NetworkMonitor(getActivity());
         mSpipe = SpipeData.getInstance();
         mCmdHandler = CommandHandler.getInstance(mContext);
@@ -372,7 +366,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         mFeedActionDialogManager = FeedActionsManager.getInstance();
         dislikeDialogManager = DislikeDialogManagerImpl.getInstance();
         mSubscribedVideoPgcManager = SubscribedVideoPgcManager.getInstance(getActivity());
-        EventBus.register(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);
+        EventBus.register(EventTypes.sendNewListEvent, mOnReceiveSendEventCallback);
     }
 
     @Override
@@ -413,7 +407,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     public void showNoNetView() {
         if (mNoNetView == null) {
-            mNoNetView = NoDataViewFactory.createView(getActivity(), this.getView(), NoDataViewFactory.ImgOption.build(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.TextOption.build(getString(R.string.no_network)), null);
+            mNoNetView = NoDataViewFactory.create(getActivity(), this.getView(), NoDataViewFactory.ImgOption.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.TextOption.ofText(getString(R.string.no_network)), null);
         }
         if (mEmptyView != null) {
             if (mEmptyView.getVisibility() == View.VISIBLE)
@@ -430,7 +424,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
     public void showNoDataView() {
         if (mNoDataView == null) {
-            mNoDataView = NoDataViewFactory.createView(getActivity(), this.getView(), NoDataViewFactory.ImgOption.build(NoDataViewFactory.ImgType.NOT_FOUND), NoDataViewFactory.TextOption.build(getString(R.string.no_data)), null);
+            mNoDataView = NoDataViewFactory.create(getActivity(), this.getView(), NoDataViewFactory.ImgOption.ofType(NoDataViewFactory.ImgType.NOT_FOUND), NoDataViewFactory.TextOption.ofText(getString(R.string.no_data)), null);
         }
         UIUtils.setViewVisibility(mEmptyView, View.GONE);
         mNoDataView.refreshTheme();
@@ -460,9 +454,8 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
             mNetworkMonitor.unregister();
         }
 
-        EventBus.unregister(NewMediaConstants.CALLBACK_SEND_EVENT, mOnReceiveSendEventCallback);
+        EventBus.unregister(EventTypes.sendNewListEvent, mOnReceiveSendEventCallback);
         mShareDialog = null;
-        mShareHelper = null;
         if (mCmdHandler != null) {
             mCmdHandler.unregister(this);
         }
@@ -476,7 +469,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         // Drops the pending hide-notify tasks so they do not run after destroy.
         mHandler.removeCallbacksAndMessages(null);
         if (mNotifyViewHelper != null) {
-            mNotifyViewHelper.release();
+            mNotifyViewHelper.destroy();
         }
         super.onDestroy();
     }
@@ -489,10 +482,6 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!isViewValid()) {
-            return;
-        }
-        // The share helper consumes its own request codes before the default handling.
-        if (mShareHelper.handleActivityResult(requestCode)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -608,7 +597,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         if (cellRef.cellType == 1) {
             ArticleAd ad = cellRef.articleAd;
             if (ad != null) {
-                UrlOpener.sendTrackUrl(ad.mAdClickTrackUrl, mContext, true);
+                AdStats.sendOrCacheUrls(ad.mAdClickTrackUrl, mContext, true);
             }
             handleAdClick(mContext, ad);
             return;
@@ -621,13 +610,13 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                     if (!StringUtils.isEmpty(ad.mLogExtra)) {
                         creatorObj.put("log_extra", ad.mLogExtra);
                     }
-                    AppAdUtils.sendAdEvent(mContext, "embeded_ad", "click", ad.mId, 1L, creatorObj, 2);
+                    AdEventReporter.sendAdEvent(mContext, "embeded_ad", "click", ad.mId, 1L, creatorObj, 2);
                 } catch (Exception e) {
 
                 }
 
                 if (ad.mActionType == 1) {
-                    AppAdUtils.sendAdEvent(mContext, "feed_call", "card_show", ad.mId, ad.mActionType, creatorObj, 2);
+                    AdEventReporter.sendAdEvent(mContext, "feed_call", "card_show", ad.mId, ad.mActionType, creatorObj, 2);
                 }
                 openDetailPage(mContext, ad);
             }
@@ -652,8 +641,8 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
             // Execution then goes on to the isArticle check.
             String url = cellRef.live.url;
 
-            url = SchemaUrlHelper.convert(url);
-            UrlOpener.openUrl(mContext, url);
+            url = SchemaRouter.normalizeScheme(url);
+            SchemaRouter.openUrl(mContext, url, null, null);
         }
 
         if (!cellRef.isArticle()) {
@@ -666,7 +655,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         }
 
         if (cellRef.adId > 0) {
-            UrlOpener.sendTrackUrl(cellRef.adClickTrackUrl, mContext, true);
+            AdStats.sendOrCacheUrls(cellRef.adClickTrackUrl, mContext, true);
         }
 
         // If the web view fails to open, the exception is logged and the open_url path is tried
@@ -701,9 +690,9 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         // Q&A articles without an open url get the wenda detail schema.
         boolean isWenDa = (article.mGroupFlags & 0x40000) > 0 && article.mArticleType == 0;
         if (isWenDa && StringUtils.isEmpty(article.mOpenUrl)) {
-            SchemaParser schemaParser = new SchemaParser("sslocal://wenda_detail");
-            schemaParser.appendLong("groupid", article.mGroupId);
-            schemaParser.appendInt("group_flags", 262144);
+            UrlBuilder schemaParser = new UrlBuilder("sslocal://wenda_detail");
+            schemaParser.addLongParam("groupid", article.mGroupId);
+            schemaParser.addIntParam("group_flags", 262144);
             article.mOpenUrl = schemaParser.build();
         }
 
@@ -716,13 +705,13 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
         }
         if (!StringUtils.isEmpty(article.mOpenUrl)) {
-            SchemaParser schemaParser = new SchemaParser(article.mOpenUrl);
+            UrlBuilder schemaParser = new UrlBuilder(article.mOpenUrl);
             // The URL is rebuilt and stored back on the article, so the enterfrom_answerid
             // parameter is appended again on every later click.
-            schemaParser.appendLong("enterfrom_answerid", article.mGroupId);
+            schemaParser.addLongParam("enterfrom_answerid", article.mGroupId);
             article.mOpenUrl = schemaParser.build();
             String url = article.mOpenUrl;
-            url = SchemaUrlHelper.convert(url);
+            url = SchemaRouter.normalizeScheme(url);
             try {
                 String label = getGoDetailLabel();
                 if(!StringUtils.isEmpty(label)) {
@@ -739,9 +728,9 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
                 // Replace the back url placeholder with the ad back schema.
                 if (url.contains("__back_url__")) {
-                    SchemaParser sp = new SchemaParser(AdBackFlowUrls.feedBackFlowUrl);
-                    sp.appendLong("adId",cellRef.adId);
-                    sp.appendParam("log_extra",cellRef.logExtra);
+                    UrlBuilder sp = new UrlBuilder(AdBackFlowUrls.feedBackFlowUrl);
+                    sp.addLongParam("adId",cellRef.adId);
+                    sp.addParam("log_extra",cellRef.logExtra);
                     url = url.replace("__back_url__",sp.build());
                 }
 
@@ -751,22 +740,22 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                         Intent i = ac.getIntent();
                         // A missing concern_id, or a missing intent, sends series_id=-1.
                         long concernId = i == null ? -1L : i.getLongExtra("concern_id", -1L);
-                        SchemaParser sp = new SchemaParser(url);
-                        sp.appendParam("series_id", String.valueOf(concernId));
+                        UrlBuilder sp = new UrlBuilder(url);
+                        sp.addParam("series_id", String.valueOf(concernId));
                         url = sp.build();
                     }
                 }
                 // A successful open returns here. A failed or thrown open is reported as
                 // open_url_fail and the article then opens through doHandleItemClick.
-                if (UrlOpener.openUrl(getActivity(), url)) {
+                if (SchemaRouter.openUrl(getActivity(), url, null, null)) {
                     EventLogger.onEvent(mContext, "embeded_ad", "open_url_success", cellRef.adId, 1L, creatorObj);
                     if(cellRef.adId > 0) {
-                        AppAdUtils.sendAdEvent(mContext, "embeded_ad", "open_url_app", cellRef.adId, 1L, creatorObj, 2);
+                        AdEventReporter.sendAdEvent(mContext, "embeded_ad", "open_url_app", cellRef.adId, 1L, creatorObj, 2);
                     }
                     return;
                 }
                 if (cellRef.adId > 0) {
-                    AppAdUtils.sendAdEvent(mContext, "embeded_ad", "open_url_h5", cellRef.adId, 1L, creatorObj, 2);
+                    AdEventReporter.sendAdEvent(mContext, "embeded_ad", "open_url_h5", cellRef.adId, 1L, creatorObj, 2);
                 }
             } catch (Exception e) {
                 Logger.d("ArticleListFragment", "open article with open_url " + article.mOpenUrl + " " + e);
@@ -791,7 +780,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 intent.putExtra("title", ad.mWebTitle);
             }
 
-            if (AppData.getInstance().isAppAdDownloadEnabled()) {
+            if (AppData.getInstance().isPreDownloadAllowed()) {
                 intent.putExtra("bundle_is_from_app_ad", true);
                 intent.putExtra("bundle_app_ad_from", 1);
                 intent.putExtra("bundle_download_url", ad.mDownloadUrl);
@@ -832,7 +821,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 creatorObj = null;
             }
 
-            AppAdUtils.sendAdEvent(mContext, "embeded_ad", "click", cellRef.adId, 0L, creatorObj, 2);
+            AdEventReporter.sendAdEvent(mContext, "embeded_ad", "click", cellRef.adId, 0L, creatorObj, 2);
         }
     }
 
@@ -964,18 +953,20 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         }
         mAppData.setLastFavorTime(System.currentTimeMillis());
 
-        final List<PlatformItem> platforms = mSpipe.getPlatforms();
+        final List<PlatformItem> platforms = java.util.Arrays.asList(mSpipe.getBoundPlatforms());
 
         if (item.mUserRepin) {
             boolean useDialog = mAppData.isFavorShareEnabled();
             if (useDialog && !platforms.isEmpty()) {
-                mActionHelper.sendActionWithPlatforms(action, item, adId, platforms);
+                mActionHelper.sendActionWithTime(action, item, adId);
             } else {
-                mActionHelper.sendAction(action, item, adId); // don't share
-                mShareHelper.shareItem(item, adId);
+                mActionHelper.sendActionWithTime(action, item, adId); // don't share
+                if (mArticleShareHelper != null && item instanceof Article) {
+                    mArticleShareHelper.shareArticle((Article) item, adId);
+                }
             }
         } else {
-            mActionHelper.sendAction(action, item, adId); // don't share
+            mActionHelper.sendActionWithTime(action, item, adId); // don't share
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -1024,17 +1015,17 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 creatorObj.put("log_extra", mPendingItem.logExtra);
             } catch (JSONException e1) {
             }
-            AppAdUtils.sendAdEvent(mContext, "dislike", "confirm_with_reason", adId, 0L, creatorObj, 2);
+            AdEventReporter.sendAdEvent(mContext, "dislike", "confirm_with_reason", adId, 0L, creatorObj, 2);
 
             if (type == 10) {
-                AppAdUtils.sendAdEvent(mContext, "feed_download_ad", "dislike", adId, 0L, creatorObj, 2);
+                AdEventReporter.sendAdEvent(mContext, "feed_download_ad", "dislike", adId, 0L, creatorObj, 2);
             } else if (type == 16 && mPendingItem.actionAd != null) {
-                AppAdUtils.sendAdEvent(mContext, "feed_call", "dislike", adId, mPendingItem.actionAd.mActionType, creatorObj, 2);
+                AdEventReporter.sendAdEvent(mContext, "feed_call", "dislike", adId, mPendingItem.actionAd.mActionType, creatorObj, 2);
             }
         } else if (type == 32) {
             isDislike = true;
             mPendingItem.dislike = true;
-            PostEntity post = mPendingItem.post;
+            Topic post = mPendingItem.post;
             if (post == null)
                 return;
             post.mUserDislike = !post.mUserDislike;
@@ -1067,8 +1058,8 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 // Shrinks the row from its height down to 1 px over 200 ms. Removing the item from
                 // the data is left to the finish listener.
                 ValueAnimator anim = ValueAnimator.ofInt(itemBeDeleted.getHeight(), 1).setDuration(mAnimationTime);
-                anim.addListener(new ItemRemoveAnimator.RemoveAnimatorListener(itemBeDeleted, mOnRemoveAnmatorFinishListener));
-                anim.addUpdateListener(new ItemRemoveAnimator.RemoveUpdateListener(itemBeDeleted));
+                anim.addListener(new HeightAnimator.HeightAnimatorListener(itemBeDeleted, mOnRemoveAnmatorFinishListener));
+                anim.addUpdateListener(new HeightAnimator.HeightUpdateListener(itemBeDeleted));
                 anim.start();
                 mAdapter.setRemoveAnimator(itemBeDeleted, anim);
                 remove = false;
@@ -1090,7 +1081,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         }
 
         // for consistency of view and status of dislike
-        PersistentCellManager cellManager = PersistentCellManager.getInstance(mContext);
+        ArticleDbHelper cellManager = ArticleDbHelper.getInstance(mContext);
         if (cellManager != null && CellRef.isOtherPersistentType(type)) {
             // Removes the persisted copy too, so the cell does not come back from storage after
             // being disliked.
@@ -1166,12 +1157,12 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
             case NOTIFY_APP_ADS:
                 FragmentActivity activity = getActivity();
                 if (activity != null && mAdsAppItem != null) {
-                    if (UrlOpener.openApp(activity, mAdsAppItem.openUrl, mAdsAppItem.packageName)) {
+                    if (SchemaRouter.openUrl(activity, mAdsAppItem.openUrl, mAdsAppItem.packageName, null)) {
 
                     } else {
                         mAdsAppItem.handleClick(activity);
                     }
-                    EventReporter.onSimpleEvent(activity, "notify", "tips_click", mAdsAppItem.id, 0L);
+                    EventLogger.onEvent(activity, "notify", "tips_click", mAdsAppItem.id, 0L);
                 }
                 // The ad item is used only once, whether or not it opened.
                 mAdsAppItem = null;
@@ -1234,7 +1225,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
             article.mUserDislike = false;
             // Action 10 sends the undo of the dislike to the server.
-            mActionHelper.sendAction(10, article, cell.adId);
+            mActionHelper.sendActionWithTime(10, article, cell.adId);
         } else {
             for (CellRef item : mData) {
                 if (item.behotTime < cell.behotTime) {
@@ -1253,9 +1244,9 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
         if (cell.cellType == 10) {
             // Cell type 10 reads appDv18 without a null check, so such cells must carry it.
-            AppAdUtils.sendAdEventWithLogExtra(mContext, "feed_download_ad", "undislike", cell.appAdv18.mId, cell.appAdv18.mLogExtra, 2);
+            AdEventReporter.sendAdEventWithLogExtra(mContext, "feed_download_ad", "undislike", cell.appAdv18.mId, cell.appAdv18.mLogExtra, 2);
         } else if (cell.cellType == 16 && cell.actionAd != null) {
-            AppAdUtils.sendAdEventWithValue(mContext, "feed_call", "undislike", cell.actionAd.mId, cell.actionAd.mActionType, cell.actionAd.mLogExtra, 2);
+            AdEventReporter.sendAdEventWithValue(mContext, "feed_call", "undislike", cell.actionAd.mId, cell.actionAd.mActionType, cell.actionAd.mLogExtra, 2);
         }
 
         mData.add(index, cell);
@@ -1365,7 +1356,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                         removed = true;
                     }
                 } else if (item.cellType == 32) {
-                    PostEntity post = (PostEntity) item.post;
+                    Topic post = item.post;
                     if (post != null && (post.mDeleted || (isRemoveDis && post.mUserDislike))) {
                         iterator.remove();
                         removed = true;
@@ -1461,7 +1452,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
     protected void doHideNotify(int delay) {
         if (isViewValid() && mNotifyView != null) {
             mHandler.removeCallbacks(mHideNotifyTask);
-            mNotifyViewHelper.hide(mNotifyView);
+            mNotifyViewHelper.hideView(mNotifyView);
         }
     }
 
@@ -1517,7 +1508,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
 
         UIUtils.setViewVisibility(mNotifyViewCancelLayout, showCancel ? View.VISIBLE : View.GONE);
 
-        mNotifyViewHelper.show(mNotifyView, mNotifyViewText, true);
+        mNotifyViewHelper.showView(mNotifyView);
         if (autoHide) {
             mHandler.postDelayed(mHideNotifyTask, interval);
         }
@@ -1552,8 +1543,8 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 if (!StringUtils.isEmpty(text)) {
                     // displaySeconds is converted to milliseconds. Example: 3 becomes 3000L.
                     doShowNotify(NOTIFY_APP_ADS, text, 0, true, item.displaySeconds * 1000L, false, 0);
-                    EventReporter.onSimpleEvent(activity, "notify", "tips_show", item.id, 0L);
-                    UrlOpener.sendTrackUrls(item.trackUrls, getActivity());
+                    EventLogger.onEvent(activity, "notify", "tips_show", item.id, 0L);
+                    AdStats.trackUrls(item.trackUrls, getActivity());
                 }
             }
         } else {
@@ -1592,7 +1583,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
     @Override
     public void onViewScrollChanged(int t, int oldt, int x, int oldx) {
         if (mNotifyViewHelper != null) {
-            mNotifyViewHelper.onScrollChanged(mPullRefreshList, t, oldt, x, oldx);
+            mNotifyViewHelper.updatePosition(mPullRefreshList, x, t);
         }
     }
 
@@ -1625,7 +1616,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         mLastLoadMoreTimestamp = isFromOutside ? System.currentTimeMillis() : 0;
     }
 
-    protected AdapterView.OnItemClickListener mItemClick = new ItemClickListener(this);
+    protected AdapterView.OnItemClickListener mItemClick = new ListItemClickListener(this);
 
     /**
      * Scrolls only when the target row is off screen, placing it mSectionHeight below the top.
@@ -1693,7 +1684,7 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
         }
     }
 
-    private ItemRemoveAnimator.OnAnimatorFinishListener mOnRemoveAnmatorFinishListener = new RemoveAnimatorFinishListener(this);
+    private HeightAnimator.HeightAnimationCallback mOnRemoveAnmatorFinishListener = new RemoveAnimatorFinishListener(this);
 
     protected EventCallback mOnReceiveSendEventCallback = new SendEventCallback(this);
 
@@ -1713,10 +1704,10 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 continue;
             }
             Panel panel = cellRef.panel;
-            if (panel == null || panel.isDisliked || panel.id != panelId) {
+            if (panel == null || panel.isDelete || panel.id != panelId) {
                 continue;
             }
-            panel.isDisliked = true;
+            panel.isDelete = true;
             cellRef.dislike = true;
             mPendingItem = cellRef;
             isDisliked = true;
@@ -1738,10 +1729,10 @@ public abstract class ArticleListFragment extends BaseFragment implements OnScro
                 continue;
             }
             Panel panel = cellRef.panel;
-            if (panel == null || panel.isDisliked || panel.id != panelId) {
+            if (panel == null || panel.isDelete || panel.id != panelId) {
                 continue;
             }
-            panel.refreshTime = 0;
+            panel.lastTimestamp = 0;
             dataChanged = true;
         }
         if (mAdapter != null && dataChanged && isActive()) {

@@ -1663,10 +1663,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 					}
 				}
 				if( currentTime > 0 ){
-					mAppData.setCategoryRefreshTime(mCategoryCity, currentTime);
+					mAppData.setCategoryLastFetch(mCategoryCity, currentTime);
 				}
 			} else if( mIsPullingToRefresh && !queryObj.fromCache ){
-				mAppData.setCategoryRefreshTime(mCategoryCity, System.currentTimeMillis());
+				mAppData.setCategoryLastFetch(mCategoryCity, System.currentTimeMillis());
 			}
 
 			boolean loadMoreEnable;
@@ -2117,7 +2117,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	 */
 	@Override
 	protected void futureResolveData(List<CellRef> list) {
-		if(IsLastReadEnable() && list != null && (!mAppData.lastReadEnableMap.containsKey(mCategoryName) || mAppData.lastReadEnableMap.get(mCategoryName).booleanValue())) {
+		if(IsLastReadEnable() && list != null && (!mAppData.categoryShowLastRead.containsKey(mCategoryName) || mAppData.categoryShowLastRead.get(mCategoryName).booleanValue())) {
 			if (list.size() > 0) {
 				Iterator<CellRef> itr = list.iterator();
 

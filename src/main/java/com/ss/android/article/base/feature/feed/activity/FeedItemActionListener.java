@@ -142,11 +142,11 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
         // The playing video is released only when it is the same one being opened and its release
         // cache flag is set, so the detail page does not fight the feed player.
         if (control != null
-                && control.isCurrentVideo(model.video_id)) {
-            VideoEnginePlayer engine = control.getEnginePlayer();
-            if (engine != null && engine.getPlayInfo() != null
-                    && !engine.getPlayInfo().checkReleaseCacheFlagIsEmpty()) {
-                control.onCompletion();
+                && control.isCurrentSource(model.video_id)) {
+            VideoEnginePlayer engine = control.getPlayer();
+            if (engine != null && engine.getReleaseCacheFlag2() != null
+                    && !engine.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
+                control.stopPlayer();
                 control.release();
             }
         }

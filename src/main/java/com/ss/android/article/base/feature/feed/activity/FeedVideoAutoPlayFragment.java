@@ -160,14 +160,10 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         if (videoControl == null || !videoControl.isCurrentSource(videoId) || videoControl.isReleased())
             return;
         VideoEnginePlayer playerLayerView = videoControl.getPlayer();
-        if (playerLayerView != null) {
-            // Auto release is turned off so the player can outlive this feed item.
-            playerLayerView.setAutoRelease(false);
-        }
-        // The player is detached and released only when its engine holds a release-cache flag.
+        // The player is handed over to the next screen only when its engine holds a release-cache
+        // flag; the controller lets go of it so the player can outlive this feed item.
         if (playerLayerView != null && playerLayerView.getReleaseCacheFlag2() != null && !playerLayerView.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
-            videoControl.detachPlayer();
-            videoControl.releasePlayer();
+            videoControl.handOverPlayer();
         }
 
     }
@@ -191,8 +187,8 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     protected void handleRefresh(int refreshType, boolean isRefreshSuccess) {
         super.handleRefresh(refreshType, isRefreshSuccess);
         FeedVideoControl videoControl = tryGetFeedVideoControl();
-        if (videoControl != null)
-            videoControl.handleFeedRefresh();
+        if (videoControl != null && mVideoAutoPlayHelper != null)
+            mVideoAutoPlayHelper.reset();
     }
 
     final void doVisibleToUserAutoPlay() {
@@ -271,7 +267,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         // failing later in startVideoAutoPlay.
         if (simpleModel.isLocal() && TextUtils.isEmpty(simpleModel.getLocalPath()))
             return false;
-        videoControl.setItemPlayCallback(new FeedItemPlayCallback(this, simpleModel, i, simpleRecyclerAdapter));
+        videoControl.setAutoPlayCallback(new FeedItemPlayCallback(this, simpleModel, i, simpleRecyclerAdapter));
         return true;
 
     }
@@ -333,7 +329,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         //如果已经在播放了则不再播放，等待播放完成
         if (mVideoControl.isCurrentSource(model.getVideoId()))
             return;
-        mVideoControl.setInsidePlay(model.isItemInsidePlay());
+        mVideoControl.setMuteSuppressed(model.isItemInsidePlay());
         // Playback starts only when setupVideoController accepted the view type. Any other type
         // returns false and leaves the controller configured but not playing.
         if (setupVideoController(model, item, playItem.getVideoCover(), bindViewGroup, mVideoControl, autoPlayIndex)) {
@@ -541,11 +537,6 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
     }
 
     private boolean setupVideoController(IPlayModel simpleModel, SimpleItem item, View coverView, ViewGroup bindViewGroup, FeedVideoControl controller, int position) {
-        if (item.getViewType() == ViewTypes.AD_VIDEO) {
-            controller.setAllowClickPlay(true);
-        } else {
-            controller.setAllowClickPlay(false);
-        }
         int videoWidth = simpleModel.getVideoWidth();
         int videoHeight = simpleModel.getVideoHeight();
         long groupId = TextUtils.isEmpty(simpleModel.getGroupId()) ? 0 : Long.valueOf(simpleModel.getGroupId());
@@ -562,19 +553,19 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         // in Cmg uses style 2, scene 3, loop.
         if (item.getViewType() == ViewTypes.AD_VIDEO) {
             controller.setUiFactory(new DefaultMediaUiFactory());
-            controller.setVideoStyle(1);
+            controller.setDisplayMode(1);
             controller.setLoopEnabled(false);
-            controller.setPlayScene(1);
+            controller.setOrientation(1);
         } else if ((CategoryManager.isBigcastCategory(getCategory()) && item.getViewType() == ViewTypes.BIGCAST_VIDEO) || item.getViewType() == ViewTypes.UNTITLED_VIDEO) {
             controller.setUiFactory(new FullscreenMediaUiFactory());
-            controller.setVideoStyle(0);
+            controller.setDisplayMode(0);
             controller.setLoopEnabled(false);
-            controller.setPlayScene(2);
-            controller.setShareCallback(new VideoShareCallback(this, simpleModel));
+            controller.setOrientation(2);
+            controller.setEndListener(new VideoShareCallback(this, simpleModel));
         } else if (CategoryManager.isCmgCategory(getCategory()) && item.getViewType() == ViewTypes.LITTLE_VIDEO) {
             controller.setUiFactory(new LiteMediaUiFactory());
-            controller.setVideoStyle(2);
-            controller.setPlayScene(3);
+            controller.setDisplayMode(2);
+            controller.setOrientation(3);
             controller.setLoopEnabled(true);
             controller.setTag("littlevideo");
         } else {
@@ -583,6 +574,9 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         // The activity must be attached before the player view is configured and before
         // attachVideo runs.
         controller.attach(getActivity());
+        // Only an ad video takes taps on the player view itself; other videos leave them to the
+        // feed item.
+        ((VideoUiDelegate) controller.getPlayerView()).setClickable(item.getViewType() == ViewTypes.AD_VIDEO);
         //设置VideoView
         ((VideoUiDelegate) controller.getPlayerView()).showThumbnail(simpleModel.getVideoCoverUrl(), videoWidth, videoHeight);
         ((VideoUiDelegate) controller.getPlayerView()).setLayerSize(videoWidth, videoHeight);
@@ -622,23 +616,23 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
 
             }
         } else if (item.getViewType() == ViewTypes.LITTLE_VIDEO) {
-            controller.setTipsCallback(new VideoTipsCallback(this, simpleModel, item));
+            controller.setPlayListener(new VideoTipsCallback(this, simpleModel, item));
         }
 
         if (item.getViewType() == ViewTypes.LITTLE_VIDEO) {
-            controller.setLittleVideoMode(true);
+            controller.setAutoPlay(true);
         } else {
-            controller.setLittleVideoMode(false);
+            controller.setAutoPlay(false);
         }
 
         if (item.getViewType() == ViewTypes.AD_VIDEO) {
-            controller.setAdTrackCallback(new AdTrackCallback(this, simpleModel));
+            controller.setPlayerListener(new AdTrackCallback(this, simpleModel));
         }
 
         // In the Cmg category the video is attached without the floating view; everywhere else it
         // floats over the cover, centred at half the video height.
         if (CategoryManager.isCmgCategory(mCategoryName)) {
-            controller.attachWithoutFloating();
+            controller.detachFloatingView();
         } else {
             controller.attachFloatingView(coverView, videoHeight / 2, position, bindViewGroup.getHeight());
         }
@@ -769,7 +763,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             return;
         FeedVideoControl videoControl = tryGetFeedVideoControl();
         // Only a controller marked as the sync target takes the mute flag from the event.
-        if (videoControl != null && videoControl.isSyncTarget()) {
+        if (videoControl != null && !videoControl.isReleased()) {
             videoControl.setMuted(booleanFlag.value);
         }
     }

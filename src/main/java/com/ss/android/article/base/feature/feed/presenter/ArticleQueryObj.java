@@ -5,6 +5,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.ttnet.model.RequestInfo;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.action.AdAction;
+import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.model.MotorUserInfo;
 import com.ss.android.event.EventLoadRefresh;
@@ -38,6 +39,8 @@ public final class ArticleQueryObj {
     public boolean hasTop;
     public int pageCursor;
     public AdAction adConfig;
+    /** The app ad of the reply's tips, shown as a notice over the list. */
+    public AdsAppItem adsAppItem;
     public boolean isRefreshing;
     public RequestStatLog statLog;
     public long lastRequestTime;

@@ -26,6 +26,7 @@ import com.bytedance.ttnet.http.RequestOptions;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.action.AdAction;
+import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.article.base.IArticleApi;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.RequestValidator;
@@ -794,6 +795,19 @@ public final class ArticleQueryThread extends ApiRequest {
 								}
 								
 								queryObj.adConfig = actionInfo;
+								if (actionInfo != null) {
+									AdsAppItem tipsItem = new AdsAppItem();
+									tipsItem.id = actionInfo.id;
+									tipsItem.openUrl = actionInfo.openUrl;
+									tipsItem.packageName = actionInfo.packageName;
+									tipsItem.webUrl = actionInfo.webUrl;
+									tipsItem.webTitle = actionInfo.appName;
+									tipsItem.tipsTemplate = actionInfo.displayTemplate;
+									tipsItem.tipsText = actionInfo.displayInfo;
+									tipsItem.displaySeconds = (int) actionInfo.displayDuration;
+									tipsItem.trackUrls = actionInfo.trackUrls;
+									queryObj.adsAppItem = tipsItem;
+								}
 							}
 						} catch (Exception e) {
 							

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * actions to keep the follow state in sync.
  */
 public class U11TopTwoLineLayout extends LinearLayout implements UserActionManager.ActionListener {
-    private U11TopTwoLineLayData layoutData;
+    U11TopTwoLineLayData layoutData;
     private Context context;
     private View actionView;
     private View divider;
@@ -216,10 +216,10 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
     final void reportFollowClick(boolean clickFollow) {
         int style = 0;
         if (layoutData != null) {
-            JSONObject jsonObject = layoutData.extJson;
+            JSONObject jsonObject = layoutData.ext_json;
             // "follow" is 1 when the button that style 1 would use (right, otherwise left) is
             // hidden, else 0.
-            if (layoutData.style == 1) {
+            if (layoutData.followButtonStyle == 1) {
                 style = followBtnRight.getVisibility() != View.VISIBLE ? 1 : 0;
             } else {
                 style = followBtnLeft.getVisibility() != View.VISIBLE ? 1 : 0;
@@ -241,10 +241,10 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
                     EventLogger.onEvent(context,
                             "cell",
                             "follow_click_logoff",
-                            layoutData.eventValue, layoutData.eventExtValue, jsonObject);
+                            layoutData.value, layoutData.ext_value, jsonObject);
                 } else {
                     EventLogger.onEvent(context,
-                            "cell", "follow_click", layoutData.eventValue, layoutData.eventExtValue,
+                            "cell", "follow_click", layoutData.value, layoutData.ext_value,
                             jsonObject);
 
                 }
@@ -253,10 +253,10 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
                     EventLogger.onEvent(context,
                             "cell",
                             "cancel_follow_click_logoff",
-                            layoutData.eventValue, layoutData.eventExtValue, jsonObject);
+                            layoutData.value, layoutData.ext_value, jsonObject);
                 } else {
                     EventLogger.onEvent(context,
-                            "cell", "cancel_follow_click", layoutData.eventValue, layoutData.eventExtValue,
+                            "cell", "cancel_follow_click", layoutData.value, layoutData.ext_value,
                             jsonObject);
 
                 }

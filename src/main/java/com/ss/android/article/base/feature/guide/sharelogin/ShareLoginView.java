@@ -104,7 +104,7 @@ public class ShareLoginView extends FrameLayout implements View.OnClickListener,
                 }
                 // Registered before the request is sent so the result is not missed. Both result
                 // callbacks unregister it.
-                AccountShareRegistry.addListener(this);
+                AccountShareRegistry.register(this);
                 loginButton.setText("正在登录");
                 layer1.setVisibility(View.VISIBLE);
                 layer2.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class ShareLoginView extends FrameLayout implements View.OnClickListener,
 
     @Override
     public final void onUserInfoLoaded(UserInfoModel model) {
-        AccountShareRegistry.removeListener(this);
+        AccountShareRegistry.unregister(this);
         if (model != null) {
             // Message 1001 carries the converted account user into the login result handling.
             SpipeData.getInstance().handleLoginResult(Message.obtain(this.getHandler(), 1001, ShareUtils.toAccountUser(model)));
@@ -146,8 +146,8 @@ public class ShareLoginView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public final void onUserInfoFailed() {
-        AccountShareRegistry.removeListener(this);
+    public final void onError() {
+        AccountShareRegistry.unregister(this);
         onLoginFailed();
     }
 

@@ -47,6 +47,13 @@ public final class TouchExpander {
         applyExpansion(factorX, factorY, factorX, factorY);
     }
 
+    /**
+     * Grows each side by its own amount in dp.
+     */
+    public final void expand(float left, float top, float right, float bottom) {
+        applyExpansion(left, top, right, bottom);
+    }
+
     private void applyExpansion(float left, float top, float right, float bottom) {
         // Also guards a second call after a finished expansion, since the views are cleared then.
         if (null == anchorView || null == targetView) return;

@@ -22,18 +22,18 @@ import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AvatarImageCache;
+import com.ss.android.article.base.feature.app.image.AppImageCache;
 import com.ss.android.article.base.feature.main.MainPageCallback;
 import com.ss.android.article.base.feature.main.PrimaryPageFragment;
-import com.ss.android.article.base.feature.subscribe.event.EnforceLoginEvent;
+import com.ss.android.article.base.feature.subscribe.event.SubscribeRefreshEvent;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.AvatarStyle;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
-import com.ss.android.article.base.feature.subscribe.model.SubscribeDataEvent;
+import com.ss.android.article.base.feature.subscribe.model.EntryAction;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.baseframework.fragment.BaseFragment;
-import com.ss.android.common.performance.LifeCycleMonitor;
+import com.ss.android.common.performance.LifecycleListener;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.bus.EventNames;
 import com.ss.android.image.AvatarImageLoader;
@@ -51,7 +51,7 @@ import java.util.Map;
  * A fragment containing a simple view.
  */
 public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageFragment,
-        SubscribeManager.SubscribeDataListener {
+        SubscribeManager.SubscribeListener {
 
     /**
      * Root view returned from onCreateView; onDayNightThemeChanged repaints its background, so it
@@ -123,7 +123,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
         // Context are built here, not in onCreateView.
         mContext = getActivity();
 
-        // Registered here and unregistered in onDestroy; the bus delivers EnforceLoginEvent to
+        // Registered here and unregistered in onDestroy; the bus delivers SubscribeRefreshEvent to
         // onEnforceLoginSuccess while registered.
         EventBus.register(this);
 
@@ -208,7 +208,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
     }
 
     @Override
-    public void onSubscribeDataChanged(final SubscribeDataEvent event) {
+    public void onSubscribeChanged(final EntryAction event) {
 
         // Manager callbacks may arrive off the UI thread; the update is posted to the UI thread
         // and is dropped when the fragment is detached (no activity).
@@ -411,7 +411,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
     }
 
     @Subscriber
-    public void onEnforceLoginSuccess(final EnforceLoginEvent event) {
+    public void onEnforceLoginSuccess(final SubscribeRefreshEvent event) {
 
         final Handler handler = new Handler(Looper.getMainLooper());
         // Refreshes on the main thread 2000 ms after a login event instead of at once.
@@ -422,11 +422,11 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
      * Rows are rebuilt from the adapter's own copy of the entries, so later changes to the
      * caller's collection do not show until setEntries is called again.
      */
-    static class EntryListAdapter extends BaseAdapter implements AbsListView.RecyclerListener, LifeCycleMonitor {
+    static class EntryListAdapter extends BaseAdapter implements AbsListView.RecyclerListener, LifecycleListener {
 
         private List<EntryItemWrapper> entries = new ArrayList<EntryItemWrapper>();
 
-        private AvatarImageCache avatarCache;
+        private AppImageCache avatarCache;
 
         protected DateTimeFormatter imageHelper;
 
@@ -442,7 +442,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
                 this.entries.addAll(entries);
             }
 
-            avatarCache = new AvatarImageCache(context);
+            avatarCache = new AppImageCache(context);
             taskInfo = new TaskInfo();
 
             //use avatar loader
@@ -608,7 +608,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
         private AvatarImageLoader imageLoader;
 
         @Override
-        public void onStart() {
+        public void onResume() {
             if (imageLoader != null) {
                 imageLoader.resume();
             }
@@ -622,7 +622,7 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
         }
 
         @Override
-        public void onResume2() {
+        public void onDestroy() {
         }
 
         @Override

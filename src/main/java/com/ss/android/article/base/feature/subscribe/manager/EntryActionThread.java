@@ -10,7 +10,6 @@ import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.newmedia.helper.FollowStateHelper;
 
 import org.json.JSONObject;
 
@@ -107,7 +106,7 @@ final class EntryActionThread extends ApiRequest {
 
 			final long userId = json.optLong("user_id");
 			// Follow state is keyed by the user_id the response returns, not by the media id.
-			FollowStateHelper.setSubscribed(userId, type != 2);
+			com.ss.android.newmedia.helper.SubscribeDataManager.setSubscribed(userId, type != 2);
 			return 0;
 		} catch (Exception e) {
 			error = NetworkUtils2.checkApiException(context, e);

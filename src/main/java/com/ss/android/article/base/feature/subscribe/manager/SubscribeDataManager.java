@@ -15,8 +15,8 @@ import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.event.StatusInfo;
+import com.ss.android.messagebus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,7 +211,7 @@ final class SubscribeDataManager implements e.a {
 			si.visible = ((EntryItem) action.payload).isSubscribed();
 			si.title = String.valueOf(((EntryItem) action.payload).mId);
 			si.subtitle = "";
-			GlobalCardModuleCallbacks.getInstance().onStatusChanged(si);
+			EventBus.post(si);
 		}
 		for (final SubscribeListener l : mListeners) {
 			if (l != null) {
@@ -230,7 +230,7 @@ final class SubscribeDataManager implements e.a {
 		task.start();
 	}
 
-	private void requestList(int from) {
+	final void requestList(int from) {
 		// Lists load only when the follow-plan setting is on. Otherwise mLoading is left
 		// unchanged.
 		if (this.mConfig.useMainClientFollowPlan.value.booleanValue()) {

@@ -115,6 +115,58 @@ public final class SubscribeManager {
 		mDataManager.refreshIfStale(getRefreshInterval());
 	}
 
+	/**
+	 * Requests the list again now; from tells the server what asked for it (1 pull, 2 refresh
+	 * button, 3 tab tap, 5 a new tip).
+	 */
+	public final void refresh(int from) {
+		checkMainThread();
+		mDataManager.requestList(from);
+	}
+
+	public final void copyEntriesTo(java.util.List<EntryItemWrapper> entries) {
+		checkMainThread();
+		mDataManager.copyEntriesTo(entries);
+	}
+
+	public final boolean hasLoadedData() {
+		return mDataManager.mLoaded;
+	}
+
+	public final boolean isLoading() {
+		return mDataManager.mLoading;
+	}
+
+	/**
+	 * Set after a subscribe made elsewhere (subscribeByIdAndSync), so the list page reloads when
+	 * it shows next.
+	 */
+	public final boolean needRefresh() {
+		return mNeedsSync;
+	}
+
+	public final void setNeedRefresh(boolean needRefresh) {
+		mNeedsSync = needRefresh;
+	}
+
+	/**
+	 * Asks the server again when the list is stale, which updates whether it has new content.
+	 */
+	public final void checkTip() {
+		mDataManager.refreshIfStale(getRefreshInterval());
+	}
+
+	/**
+	 * Whether the server said the list has new content since it was loaded.
+	 */
+	public final boolean hasTip() {
+		return mDataManager.mHasUpdate;
+	}
+
+	public final void clearTip() {
+		mDataManager.mHasUpdate = false;
+	}
+
 	public final void subscribe(EntryItem item, boolean subscribe) {
 		checkMainThread();
 		mDataManager.subscribe(item, subscribe);

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.update.model;
 
 import com.bytedance.article.bridge.json.JsonHelper;
 import com.ss.android.account.model.BaseUser;
+import com.ss.android.article.base.feature.account.AuthInfo;
 import com.ss.android.article.base.feature.account.UserAuthModel;
 import com.ss.android.article.base.feature.account.UserAuthState;
 import com.ss.android.article.common.entity.UserRoleEntity;
@@ -36,6 +37,10 @@ public final class UserProfile extends BaseUser {
     public boolean isFollowing;
     public String verifiedReason;
     public UserAuthModel userAuthModel;
+    /**
+     * Built by the screens from the other fields when the avatar is shown; not parsed or written.
+     */
+    public AuthInfo authInfo;
 
     public UserProfile(long userId) {
         super(userId);

@@ -329,7 +329,7 @@ public class RequestMobileService extends IntentService {
                 String mobile = jsonObject.getString("mobile");
                 if (!TextUtils.isEmpty(mobile)) {
                     AppSettings2 appSettings = AppSettings2.getInstance(this);
-                    appSettings.setValue(appSettings.mobileByTelecom, mobile);
+                    appSettings.setField(appSettings.mobileByTelecom, mobile);
                 }
             } catch (Exception ignored) {
             }

@@ -107,7 +107,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
 
     private final View.OnClickListener itemClickListener = new ReportOptionClickListener(this);
 
-    private final View.OnClickListener submitClickListener = new SubmitClickListener(this);
+    private final View.OnClickListener submitClickListener = new ReportOtherClickListener(this);
 
     public static void openFeedbackPage(Context context, String screenContext) {
         String title = context.getString(R.string.a0r);
@@ -479,7 +479,7 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
             case 6:
                 new ReportThread(this, handler, selectedIndex, reason, new ItemIdInfo(groupId, itemId, aggrType),
                         reportInfo, adId, null).start();
-                new ReportEvent().reason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
+                new ReportEvent().setReason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
                         .item_id(String.valueOf(itemId)).group_id(String.valueOf(groupId)).report();
                 return;
             case 1: {
@@ -496,13 +496,13 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
             case 4:
                 new ReportThread(this, handler, selectedIndex, reason, new ItemIdInfo(groupId, itemId, aggrType),
                         reportInfo, adId, reportVideoId).start();
-                new ReportEvent().reason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
+                new ReportEvent().setReason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
                         .item_id(String.valueOf(itemId)).group_id(String.valueOf(groupId)).report();
                 return;
             case 5:
                 // Type 5 sends no analytics event. Type 3 matches no case, so it sends nothing and
                 // submitting stays true.
-                new ForumReportTask(this, "report_cheyoushuo", selectedIndex, reason).send();
+                new ReportSubmitTask(this, "report_cheyoushuo", selectedIndex, reason).start();
                 break;
             default:
                 break;

@@ -14,6 +14,6 @@ final class ReportInputClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReportActivity.access$12700(this.activity);
+        this.activity.postScroll();
     }
 }

@@ -31,7 +31,7 @@ final class ReportOptionClickListener implements View.OnClickListener {
         // Tapping the option that is already selected does not deselect it; it hands off to the
         // activity instead.
         if (object.isSelected()) {
-            ReportActivity.access$12600(this.activity);
+            this.activity.clearSelection();
             return;
         }
         // Every option is cleared first, so after the loop only the tapped view ends up selected.
@@ -49,7 +49,7 @@ final class ReportOptionClickListener implements View.OnClickListener {
                     position = tagEntry.value;
                     reason = tagEntry.text;
                 }
-                TextView textView = this.activity.getTitleBar().e();
+                TextView textView = this.activity.getTitleBar().getTitleView();
                 if (position >= 0) {
                     this.activity.selectedIndex = position;
                     this.activity.selectedReason = reason;
@@ -65,7 +65,7 @@ final class ReportOptionClickListener implements View.OnClickListener {
                         }
                         this.activity.descriptionInput.requestFocus();
                         this.activity.inputMethodManager.showSoftInput(this.activity.descriptionInput, 0);
-                        ReportActivity.access$12700(this.activity);
+                        this.activity.postScroll();
                         return;
                     }
                     // INVISIBLE rather than GONE keeps the input's space in the layout, so the

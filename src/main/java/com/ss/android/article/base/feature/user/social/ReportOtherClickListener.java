@@ -14,6 +14,6 @@ final class ReportOtherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReportActivity.access$12800(this.activity);
+        this.activity.submitReport();
     }
 }

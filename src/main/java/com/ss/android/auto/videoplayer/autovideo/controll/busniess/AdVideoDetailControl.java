@@ -1,5 +1,7 @@
 package com.ss.android.auto.videoplayer.autovideo.controll.busniess;
 
+import com.ss.android.auto.videoplayer.autovideo.ad.AdVideoInfo;
+
 import android.graphics.SurfaceTexture;
 
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
@@ -215,6 +217,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
      */
     public final void reportAdEvent(String logExtra, long id, long value, String refer, String enterFrom, String groupSource, String adId, String rawAdData, String hostName) {
         VideoEventCallback callback = new VideoEventCallback();
+        this.groupId = id;
         callback.setGroupInfo(id, logExtra);
         callback.setDetailEventParams(id, value, refer, enterFrom, groupSource, adId, rawAdData, hostName, logExtra);
         callback.setPlayEvent(id, logExtra, adId);
@@ -231,6 +234,18 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         }
     }
 
+    private long groupId;
+
+    /**
+     * Puts the ad's id and log extra on the play events that reportAdEvent set up; a disabled
+     * info, or one given before reportAdEvent, changes nothing.
+     */
+    public final void setAdInfo(AdVideoInfo info) {
+        if (info != null && info.isEnabled() && eventListener != null) {
+            eventListener.setPlayEvent(groupId, info.getLogExtra(), String.valueOf(info.getAdId()));
+        }
+    }
+
     public final void setPlayer(VideoEnginePlayer player) {
         if (statsHelper != null) {
             statsHelper.attachPlayer(player);
@@ -244,7 +259,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
     }
 
 
-    public final void onVideoError(String id, long time, String from, String enterFrom) {
+    public final void continuePlay(String id, long time, String from, String enterFrom) {
         if (statsHelper != null) {
             statsHelper.playTransVideo(id, time, from, enterFrom);
         }

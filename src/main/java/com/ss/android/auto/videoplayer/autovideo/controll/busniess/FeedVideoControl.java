@@ -186,6 +186,10 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		isAutoPlay = play;
 	}
 
+	public final void setAutoPlayCallback(AutoPlayCallback callback) {
+		autoPlayCallback = callback;
+	}
+
 	@Override
 	protected final void doReleasePlayer(int state, ReleaseCacheFlagBean releaseFlag) {
 		// Same rule as the ad detail controller: stats go out only for the first, uninterrupted

@@ -22,6 +22,14 @@ public class PGCVideoDetailControl extends FullVideoController {
 	private PlayHelper statsHelper = PlayHelper.create(this);
 	private Runnable completeRunnable;
 
+	/**
+	 * Whether the next prepare goes back to fullscreen, as it does after a video completed in
+	 * fullscreen.
+	 */
+	public final void setAutoResume(boolean autoResume) {
+		this.needResume = autoResume;
+	}
+
 	public final void onPrepared() {
 		if (isUiReleased()) {
 			return;

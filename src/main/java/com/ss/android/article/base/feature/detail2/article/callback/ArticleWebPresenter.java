@@ -49,7 +49,8 @@ import com.ss.android.newmedia.browser.BrowserOpener;
 import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.newmedia.model.ArticleCacheResponse;
 import com.ss.android.newmedia.util.WebDownloadUtils;
-import com.ss.android.newmedia.webview.WebViewHelper;
+import com.ss.android.newmedia.app.BrowserFragment;
+import com.ss.android.article.base.app.JsConfigHelper;
 import com.ss.android.theme.ThemeHelper;
 import com.ss.android.common.util.UrlUtils;
 
@@ -296,15 +297,17 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     }
 
     if (model.adId > 0 && view != null && appConfig != null) {
-      String js = WebViewHelper.getAdScript(appConfig.getWebViewAdConfig(), model.adId);
+      String js = BrowserFragment.buildActLogScript(AppSettings2.getInstance(getContext()).jsActlogUrl.value, model.adId);
       if (!StringUtils.isEmpty(js)) {
         WebViewScripts.executeScript(view, js);
       }
     }
 
-    appConfig.getBrowserUserAgent();
+    appConfig.getEscapedUserAgent();
     model.article.isWebType();
-    WebViewHelper.onPageLoaded(view);
+    if (JsConfigHelper.getInstance() != null) {
+      JsConfigHelper.getInstance().checkUpdates();
+    }
 
     articleHolder.visibilityHelper.onPageFinished(view, url);
 
@@ -583,7 +586,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
         if (scheme.equals("sslocal") || scheme.equals("localsdk")) {
           scUrl = SchemaRouter.normalizeScheme(url);
         }
-        if (!appConfig.interceptSchema(scUrl)) {
+        if (!appConfig.isInterceptUrl(scUrl)) {
           SchemaRouter.open(getContext(), scUrl, null, null);
         }
       } catch (Exception e) {

@@ -15,7 +15,7 @@ final class RepeatDialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    outer.appConfig.onLargeImageDialogConfirm();
+    outer.appConfig.resetFlowMode();
     config.setField(config.clickShowLargeImageBtn, Integer.valueOf(50));
   }
 }

@@ -361,6 +361,34 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
         UIUtils.setViewVisibility(view, View.GONE);
     }
 
+    /**
+     * Back from fullscreen to the page: the center tap no longer shows the controls.
+     */
+    public final void onFullScreenSwitch() {
+        screenMode = 0;
+    }
+
+    /**
+     * Clears the controls, the thumb strip and the small progress bar off the player so that an
+     * end layout can be shown over it.
+     */
+    public final void prepareEndLayout() {
+        ViewUtils.setVisibility(controlsLayout, View.GONE);
+        ViewUtils.setVisibility(thumbRecycler, View.GONE);
+        ViewUtils.setVisibility(smallProgressBar, View.GONE);
+    }
+
+    /**
+     * Shows the cover again with its frame thumbs after the video was released, when there are
+     * thumbs.
+     */
+    public final void showFrameCover() {
+        if (hasThumbs) {
+            UIUtils.setViewVisibility(view, View.VISIBLE);
+            setStateFlags(true, false);
+        }
+    }
+
     public final void setThumbs(List<ThumbModel> thumbs, long currentPosition, int finishingReason, String reqId,
                                 String videoId, long groupId) {
         this.reqId = reqId;
