@@ -513,6 +513,15 @@ public final class StyleableAttributes {
         0x7f010319, 0x7f01031a, 0x7f01031b, 0x7f01031c, 0x7f01031d,
         0x7f01031e
     };
+    public static final int[] attrIds135 = new int[] {
+        0x7f010147
+    };
+    public static final int[] attrIds136 = new int[] {
+        0x7f010148, 0x7f010149
+    };
+    public static final int[] attrIds137 = new int[] {
+        0x7f01014a, 0x7f01014b
+    };
 
     // The same arrays under the names of the views that read them.
     public static final int[] ArticleLinearLayout = attrIds99;
@@ -522,6 +531,9 @@ public final class StyleableAttributes {
     public static final int[] ImageGridLayout = attrIds70;
     public static final int[] autoVerticalSwitchTextViewAttrs = attrIds69;
     public static final int[] carCompareLeftAttrs = attrIds95;
+    public static final int[] carCompareRightAttrs = attrIds135;
+    public static final int[] maxSizeLinearLayout = attrIds136;
+    public static final int[] vpRecommendUsers = attrIds137;
     public static final int[] RangeSeekBar = attrIds133;
     public static final int[] garageClickTabStrip = attrIds101;
     public static final int[] headSlideFrameLayoutAttrs = attrIds42;

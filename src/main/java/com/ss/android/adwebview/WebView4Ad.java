@@ -1,5 +1,6 @@
 package com.ss.android.adwebview;
 
+import com.bytedance.common.webview.WebViewHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -171,7 +172,7 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
 
         jsbridge.registerJsObject(args.jsCallback);
 
-        WebViewTweaker.with(getContext()).setEnabled(args.enabled).apply(this);
+        WebViewHelper.getInstance(getContext()).enableHardwareAcceleration(args.enabled).apply(this);
         webViewClient = new AdWebViewClient(this);
         webChromeClient = new AdWebChromeClient(getContext(), jsbridge, statReporter, args.adId, args.logExtra, args.startTime);
         webViewClient.setDelegate(args.viewClient);

@@ -61,4 +61,9 @@ final class AppConfigProvider implements GlobalCardModuleCallbacks.AppDataCallba
   public final boolean shouldDecodeUrl() {
     return AppData.getInstance().isUseOfflineDecode();
   }
+
+  @Override
+  public final String getDizaoCoverAnimUrl() {
+    return AppData.getInstance().getFeedDizaoGif();
+  }
 }

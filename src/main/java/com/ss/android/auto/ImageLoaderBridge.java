@@ -16,8 +16,8 @@ final class ImageLoaderBridge implements GlobalCardModuleCallbacks.GarageImageCa
 
   @Override
   public final boolean isImageLoaderReady() {
-    // Ready only when the remote image loader mode is exactly 1.
-    return MotorGarageConfig.getInstance().imageLoaderMode == 1;
+    // Ready only when the remote series inquiry switch is exactly 1.
+    return MotorGarageConfig.getInstance().seriesSubjectInquiryAb == 1;
   }
 
   @Override

@@ -76,9 +76,20 @@ public final class GlobalCardModuleCallbacks {
     }
 
     /**
-     * No methods, and there is no getter; the stored value is never read here.
+     * Card-module switches the host may answer; the host's instance keeps the defaults.
      */
     public interface StateCallback{
+        /**
+         * Whether a tap on a driver video's comment input opens the feed's comment dialog; when
+         * false the detail page opens at the comments.
+         */
+        default boolean isCommentDialogEnabled() {
+            return true;
+        }
+    }
+
+    public static StateCallback getStateCallback() {
+        return stateCallback;
     }
 
     public interface ListDataCallback {
@@ -143,6 +154,9 @@ public final class GlobalCardModuleCallbacks {
 
         // Whether a URL is decoded before it is looked up in the offline cache.
         boolean shouldDecodeUrl();
+
+        // The animated cover shown over dizao videos; empty when none is set.
+        String getDizaoCoverAnimUrl();
     }
 
     public interface VideoCallback {

@@ -34,6 +34,7 @@ import com.ss.android.article.base.feature.feed.event.EventRefresh;
 import com.ss.android.article.base.feature.setting.SettingActionHelper;
 import com.ss.android.article.base.helper.NightModeUtils;
 import com.ss.android.auto.plugin.PluginManager;
+import com.ss.android.auto.policy.PrivacyDialog;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.activity.BaseActivity;
@@ -896,6 +897,20 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         } else {
             activity.logEvent("notify_off");
         }
+    }
+
+    /**
+     * Debug builds: shows the consent dialog that links the user agreement; its buttons and keys
+     * only close it here, consent is not recorded.
+     */
+    final void showUserAgreementDialog() {
+        PrivacyDialog dialog = new PrivacyDialog(this);
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            d.dismiss();
+            return true;
+        });
+        dialog.showCloseButton();
+        dialog.show();
     }
 
     static void showAccountDialog(BaseSettingActivity activity) {

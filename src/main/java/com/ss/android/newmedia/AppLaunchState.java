@@ -62,6 +62,17 @@ public class AppLaunchState extends MediaAppData
     protected boolean enableFeature;
     protected final String galleryDirName;
     protected String wxAppId;
+    /**
+     * Style codes for the back button of ad landing pages (0 = none given): colour 1 black, 2
+     * white; icon 1 back arrow, 2 down arrow, 3 close; position 1..4 top left, top right, bottom
+     * left, bottom right; disableHistory 1 on, 2 off.
+     */
+    public int backButtonColor;
+    public int backButtonIcon;
+    public int backButtonPosition;
+    public int disableHistory;
+    /** Launches seen by the launch interceptor in this process. */
+    private static int sLaunchAttempts;
 
     protected AppLaunchState(com.ss.android.common.AppConfig paramAppConfig, String paramString1, String paramString2) {
         super(paramAppConfig);
@@ -613,6 +624,31 @@ public class AppLaunchState extends MediaAppData
 
         // True if this class or the base class changed anything, so the caller knows to save.
         return bool1 || bool3;
+    }
+
+    /**
+     * Whether any back button style is given, so landing page addresses need it appended.
+     */
+    public final boolean shouldAppendParams() {
+        return backButtonColor != 0 || backButtonIcon != 0 || backButtonPosition != 0 || disableHistory != 0;
+    }
+
+    public static void recordLaunchAttempt() {
+        sLaunchAttempts++;
+    }
+
+    /**
+     * True once a launch was routed successfully by the launch interceptor.
+     */
+    public static boolean isLaunchHandled(Context ctx) {
+        return ctx.getSharedPreferences("app_setting", 0).getBoolean("launch_handled", false);
+    }
+
+    public static void setLaunchHandled(Context ctx, boolean handled) {
+        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        editor.putBoolean("launch_handled", handled);
+
+        EditorCompat.apply(editor);
     }
 
     public static boolean isFirstStart(Context ctx) {

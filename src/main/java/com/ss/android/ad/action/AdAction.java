@@ -346,7 +346,7 @@ public class AdAction {
     AlertDialogHelper.CommonDialogBuilder builder = ThemeHelper.newDialogBuilder(context);
     builder.setMessage(String.format(context.getString(R.string.cx), appName));
     if (!StringUtils.isEmpty(webUrl)) {
-      builder.setOnClickListener(new OpenWebListener(this, context));
+      builder.setNeutralButton(R.string.cw, new OpenWebListener(this, context));
       showDialog = true;
     }
     if (!StringUtils.isEmpty(downloadUrl)) {

@@ -59,7 +59,7 @@ public class ThumbPreviewActivity extends BaseActivity {
 
     protected ImagePagerAdapter pagerAdapter;
 
-    private RelativeLayout bottomBar;
+    public RelativeLayout bottomBar;
 
     private int screenWidth;
 

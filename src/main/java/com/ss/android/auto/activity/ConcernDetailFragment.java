@@ -1635,6 +1635,11 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         }
     }
 
+    /** The pager of the tab host, for the helpers of this package. */
+    final View getPagerView() {
+        return mViewPager;
+    }
+
     private void updateTabStyle() {
         LinearLayout.LayoutParams paramsItem = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         paramsItem.gravity = Gravity.CENTER;

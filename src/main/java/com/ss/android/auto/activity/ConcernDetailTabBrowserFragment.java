@@ -81,7 +81,7 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
             jsObject.setImageLoader(this);
             jsObject.setWebView(mWebview);
             jsObject.setFragment(this);
-            jsObject.setKey(mKey);
+            jsObject.setPageTitle2(mKey);
             mJsObject = jsObject;
         }
     }

@@ -5,7 +5,7 @@ import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.global.Constant;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.topic.network.UrlConstants;
@@ -53,7 +53,7 @@ final class QueryPriceTask2 extends ApiRequest {
             }
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("", Constant.getClientVersion());
+            jsonObject.put("", AppLog.getVersionName());
             LocationManager2.getInstance(this.activity);
             jsonObject.put("sys_location", LocationManager2.getAppCity());
             jsonObject.put("user_location", LocationManager2.getInstance(this.activity).getSelectedCity());

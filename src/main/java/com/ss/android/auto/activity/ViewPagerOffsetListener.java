@@ -15,6 +15,6 @@ final class ViewPagerOffsetListener implements ViewLoader.ScrollListener {
         // Pager height is the offset minus the status bar, title bar and tab strip, e.g. 1800 - 60
         // - 120 - 100 = 1520.
         int height = offset - fragment.statusBarHeight - fragment.titleBarHeight - fragment.pagerTabHeight;
-        LayoutUtils.setLayoutSize(fragment.mViewPager, -100, height);
+        LayoutUtils.setLayoutSize(fragment.getPagerView(), -100, height);
     }
 }

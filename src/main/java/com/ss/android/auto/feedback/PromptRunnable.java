@@ -28,9 +28,9 @@ final class PromptRunnable implements Runnable {
             if (activity instanceof SplashActivity) {
                 SplashActivity splashActivity = (SplashActivity) this.activity;
                 FeedVideoControl videoControl = splashActivity.getTTVideoController();
-                // When the splash controller's positionType check is true, the prompt is pushed
-                // back by appOpenTime.
-                if (videoControl != null && videoControl.positionType()) {
+                // While the splash controller's video is full screen, the prompt is pushed back by
+                // appOpenTime.
+                if (videoControl != null && videoControl.isFullscreen()) {
                     RatingPopupConfig config = RatingPopupConfig.getInstance();
                     task.manager.schedule(config.appOpenTime);
                     return;

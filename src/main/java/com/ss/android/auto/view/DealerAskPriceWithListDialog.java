@@ -63,7 +63,7 @@ import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.topic.network.UrlConstants;
-import com.ss.android.tracker.ExtraInfoProvider;
+import com.ss.android.util.ExtraInfoProvider;
 import com.ss.android.utils.SpanUtils;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.f0);
         lifecycleRegistry.markState(Lifecycle.State.CREATED);
     }
 
@@ -540,7 +540,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                 }
 
                 JSONObject extraJson = new JSONObject();
-                extraJson.put("", ExtraInfoProvider.get());
+                extraJson.put("", ExtraInfoProvider.getExtraInfo());
                 LocationManager2.getInstance(getContext());
                 extraJson.put("sys_location", LocationManager2.getAppCity());
                 extraJson.put("user_location", LocationManager2.getInstance(getContext()).getSelectedCity());

@@ -5,7 +5,7 @@ import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
-import com.ss.android.extra.ExtraInfoProvider;
+import com.ss.android.util.ExtraInfoProvider;
 import com.ss.android.http.legacy.message.NameValuePair;
 import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 import com.ss.android.topic.network.UrlConstants;
@@ -45,7 +45,7 @@ final class DealerRequestTask extends ApiRequest {
                 arrayList.add(new NameValuePair("vercode", this.owner.verifyCodeInput.getText().toString().trim()));
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("", ExtraInfoProvider.get());
+            jSONObject.put("", ExtraInfoProvider.getExtraInfo());
             LocationManager2.getInstance(this.owner.getContext());
             jSONObject.put("sys_location", LocationManager2.getAppCity());
             jSONObject.put("user_location", LocationManager2.getInstance(this.owner.getContext()).getSelectedCity());

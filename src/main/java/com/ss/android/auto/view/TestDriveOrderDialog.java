@@ -52,7 +52,7 @@ import com.ss.android.binding.layout.LayoutSubscribeDriveBinding;
 import com.ss.android.binding.layout.SubscribeDriveContentLayoutBinding;
 import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.device.DeviceIds;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
 import com.ss.android.image.FrescoUtils;
@@ -577,7 +577,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
 
             try {
                 JSONObject extra = new JSONObject();
-                extra.put("", DeviceIds.get());
+                extra.put("", AppLog.getServerDeviceId());
                 LocationManager2.getInstance(this.getContext());
                 extra.put("sys_location", LocationManager2.getAppCity());
                 extra.put("user_location", LocationManager2.getInstance(this.getContext())

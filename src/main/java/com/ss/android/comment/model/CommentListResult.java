@@ -1,6 +1,6 @@
 package com.ss.android.comment.model;
 
-import com.ss.android.article.base.feature.update.model.Comment;
+import com.ss.android.article.base.feature.update.model.Comment2;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class CommentListResult {
     public int totalCount;
     public boolean hasMore;
     public int offset;
-    public List<Comment> hotComments;
-    public List<Comment> comments;
-    public List<Comment> stickyComments;
+    public List<Comment2> hotComments;
+    public List<Comment2> comments;
+    public List<Comment2> stickyComments;
 }

@@ -48,7 +48,7 @@ import com.ss.android.article.base.feature.app.constant.Constants;
 import com.ss.android.article.base.feature.feed.pool.CardViewPool;
 import com.ss.android.article.base.feature.message.touch.TouchExpander;
 import com.ss.android.article.base.feature.update.activity.UserNameSpan;
-import com.ss.android.article.base.feature.update.model.Comment;
+import com.ss.android.article.base.feature.update.model.Comment2;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
 import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
 import com.ss.android.article.base.ui.AppendableEllipsisTextView;
@@ -159,7 +159,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     /** 是否还要更多的message */
     boolean mHasMoreComment = false;
 
-    Comment replyComment;
+    Comment2 replyComment;
 
     /**
      * loading..
@@ -716,7 +716,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
 
     @Override
-    public void reportReplyComment(Comment comment){
+    public void reportReplyComment(Comment2 comment){
         if(getPresenter() != null){
             getPresenter().onReportReply(comment);
         }
@@ -809,7 +809,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
 
     @Override
-    public void addNewComment(Comment comment) {
+    public void addNewComment(Comment2 comment) {
         if (comment != null) {
             int position = mAdapter.addComment(comment);
             int firstVisi = mListView.getFirstVisiblePosition();
@@ -833,12 +833,12 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     @Override
     public void syncCommentListFollowStatus(int result_type, BaseUser mUser) {
-        List<Comment> comments = mAdapter.getComments();
+        List<Comment2> comments = mAdapter.getComments();
         if(comments == null || comments.size() == 0){
             return;
         }
         boolean needUpdate = false;//该用户是否在列表中存在
-        for(Comment comment : comments){
+        for(Comment2 comment : comments){
             if(comment.user != null && comment.user.mUserId == mUser.mUserId){
                 // 100: 关注成功  101: 取消关注成功  102: 未关注
                 switch(result_type){
@@ -911,7 +911,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
             } else {
                 // 新发布来的未过审评论的展示
-                List<Comment> commentList = mAdapter.getComments();
+                List<Comment2> commentList = mAdapter.getComments();
                 boolean noCacheComment = false;
                 if (commentList == null || commentList.isEmpty()) {
                     noCacheComment = true;
@@ -919,11 +919,11 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
                 if (noCacheComment) {
                     Object object = ObjectCache.getInstance().get("update_comment_before_verify");
-                    if (object != null && object instanceof Comment) {
+                    if (object != null && object instanceof Comment2) {
                         if (commentList == null) {
                             commentList = new ArrayList<>(1);
                         }
-                        Comment comment = (Comment)object;
+                        Comment2 comment = (Comment2)object;
                         // Reply info is dropped so the cached comment is shown as a plain
                         // top-level comment.
                         comment.replyUser = null;
@@ -1011,10 +1011,10 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
     
     @Override
-    public void setReplyComment(Comment comment) {
+    public void setReplyComment(Comment2 comment) {
         replyComment = comment;
         if (replyComment != null && replyComment.user != null) {
-            mCommentTxt.setText(String.format(getContext().getString(R.string.fmt_update_comment_reply_hint), replyComment.user.name));
+            mCommentTxt.setText(String.format(getContext().getString(R.string.fmt_update_comment_reply_hint), replyComment.user.screenName));
         } else {
             mCommentTxt.setText(R.string.write_comment_weitoutiao);
         }
@@ -1029,7 +1029,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
     }
 
     @Override
-    public void onClick(View view, Comment comment) {
+    public void onClick(View view, Comment2 comment) {
         if (view.getId() == R.id.comment_count
                 || view.getId() == R.id.layout_comment_detail_list_item) {
             if (getPresenter() != null) {

@@ -3,7 +3,7 @@ package com.ss.android.comment.view;
 import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.autocomment.util.SyncCommentData;
-import com.ss.android.article.base.feature.update.model.Comment;
+import com.ss.android.article.base.feature.update.model.Comment2;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
 import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
 import com.ss.android.comment.model.CommentListResult;
@@ -23,7 +23,7 @@ public interface CommentDetailView extends MvpView {
 
     void updateDiggFragmentList(CommentDigger digger);
 
-    void addNewComment(Comment comment);
+    void addNewComment(Comment2 comment);
 
     void deleteComment(long commentId);
 
@@ -35,7 +35,7 @@ public interface CommentDetailView extends MvpView {
 
     void onCommentLoaded(CommentListResult commentListResult, Boolean isSuccess);
 
-    void setReplyComment(Comment comment);
+    void setReplyComment(Comment2 comment);
 
     void showDeleteView();
 }

@@ -117,6 +117,11 @@ public class AlertDialogHelper {
             return (T) this;
         }
 
+        public T setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNeutralButton(textId, listener);
+            return (T) this;
+        }
+
         public T setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return (T) this;

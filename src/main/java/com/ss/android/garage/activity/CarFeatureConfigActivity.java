@@ -112,7 +112,7 @@ public class CarFeatureConfigActivity extends BaseActivity implements View.OnCli
         View contentView = this.containerView.findViewById(R.id.rw);
         // Refresh is disabled, so this list loads once; parsing, results, clicks and request
         // params go to helpers that hold this activity.
-        this.refreshManager = new CarFansRefreshManager().setRecyclerView(this.recyclerView).setRootView(contentView).setLoadingView(this.containerView.findViewById(R.id.ry)).setEmptyView(this.containerView.findViewById(R.id.rz)).setRefreshEnabled(false).setEmptyTips((CharSequence) getString(R.string.rb)).setErrorTips(getString(R.string.r8)).setJsonParser(new CarFeatureJsonParser(this)).setDataCallback(new CarFeatureDataCallback(this)).setItemClickListener(new CarFeatureItemClickListener(this)).setParamsProvider(new CarFeatureConfigParamsProvider(this));
+        this.refreshManager = new CarFansRefreshManager().setContentView(this.recyclerView).setRefreshView(contentView).setLoadingView(this.containerView.findViewById(R.id.ry)).setEmptyView(this.containerView.findViewById(R.id.rz)).setEmptyEnabled(false).setEmptyDescription((CharSequence) getString(R.string.rb)).setEmptyTitle(getString(R.string.r8)).setScrollProxy(new CarFeatureJsonParser(this)).setErrorProxy(new CarFeatureDataCallback(this)).setItemDecorator(new CarFeatureItemClickListener(this)).setCallback(new CarFeatureConfigParamsProvider(this));
         // Loading starts before the adapter is handed to the scroll listener, so a result arriving
         // earlier reaches a listener that has no adapter yet.
         this.refreshManager.loadData();

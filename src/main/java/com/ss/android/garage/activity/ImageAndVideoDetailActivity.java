@@ -167,7 +167,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         videoControl = new UgcVideoDetailVideoControl();
         // Playback stays off until resetVideoPlayer or onResume enables it, so nothing plays while
         // the pager is still being set up.
-        videoControl.playEnabled = false;
+        videoControl.isForeground = false;
         this.connectivityReceiver = new VideoNetworkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -267,10 +267,10 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (this.videoControl != null) {
-            this.videoControl.playEnabled = true;
+            this.videoControl.isForeground = true;
             // Resumes only if video was playing at pause time and a video page is the current one.
             if (this.wasPlayingOnPause && this.videoFragment != null) {
-                this.videoControl.resume();
+                this.videoControl.onPrepared();
             }
         }
     }
@@ -281,7 +281,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         if (this.videoControl != null) {
             // Recorded before pause() so the flag reflects the user's state, not the paused state.
             this.wasPlayingOnPause = this.videoControl.isPlaying();
-            this.videoControl.pause();
+            this.videoControl.onCompletion();
         }
     }
 
@@ -320,30 +320,30 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         if (this.videoFragment == null || this.videoFragment.mMediaUiPlay == null || this.videoFragment.getGarageVideoInfoBean().isEmpty()) {
             return;
         }
-        if (TextUtils.equals(this.videoControl.getVideoId(), this.videoFragment.getGarageVideoInfoBean().info.video_id)) {
+        if (TextUtils.equals(this.videoControl.getCurrentVideoId(), this.videoFragment.getGarageVideoInfoBean().info.video_id)) {
             return;
         }
-        this.videoControl.setReusable(true);
+        this.videoControl.setLoopEnabled(true);
         this.videoControl.setPlayScene(2);
-        this.videoControl.bindFragment(this.videoFragment);
-        this.videoControl.bindActivity(this);
+        this.videoControl.setUiFactory(this.videoFragment);
+        this.videoControl.attach(this);
         this.videoFragment.getVideoView();
-        this.videoControl.setPlayListener(new ImageDetailVideoControlListener(this));
+        this.videoControl.setUiFactory(new ImageDetailVideoControlListener(this));
         // Without a stored permission, playing on a mobile network asks the user first.
         boolean mobilePlayNotAllowed = EventCenter.getInstance().get(UgcVideoDetailVideoControl.canPlayKey) != null ? !((Boolean) EventCenter.getInstance().get(UgcVideoDetailVideoControl.canPlayKey)).booleanValue() : true;
         // On a metered, connected network without stored consent, only a tip is shown and playback
         // waits for the user.
         if (mobilePlayNotAllowed && NetworkUtils.getNetworkType(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication())) {
-            this.videoControl.showMobileNetworkTip();
+            this.videoControl.playOnMobileData();
             return;
         }
-        this.videoControl.setMuted(false);
+        this.videoControl.setAudioEnabled(true);
         if (this.videoControl.getMediaUi() != null) {
             this.videoControl.getMediaUi().showCover(false);
         }
         if (this.videoFragment != null && this.videoFragment.getGarageVideoInfoBean() != null && this.videoControl != null) {
             PlayBean playBean = new PlayBean.Builder().playType(PlayTypes.DEFAULT).playMode(4).sp(0).videoID(this.videoFragment.getGarageVideoInfoBean().info.video_id).itemId(0L).category("").adId(0L).logoType(this.videoFragment.getLogoType()).isMuteStatus(false).auth(null).ptoken(null).build();
-            this.videoControl.play(playBean);
+            this.videoControl.playDirect(playBean);
         }
     }
 
@@ -355,10 +355,10 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         if (this.videoControl == null) {
             return;
         }
-        this.videoControl.stopPlay();
+        this.videoControl.stopPlayer();
         this.videoFragment = null;
-        this.videoControl.playEnabled = false;
-        this.videoControl.detach();
+        this.videoControl.isForeground = false;
+        this.videoControl.onDetach();
         // Removes an older pending play so rapid page swipes never start two videos.
         if (this.handler != null && this.handler.hasMessages(MSG_PLAY_VIDEO)) {
             this.handler.removeMessages(MSG_PLAY_VIDEO);
@@ -366,7 +366,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         if (this.selectedIndex >= 0 && this.selectedIndex < this.fragments.size()) {
             if (this.fragments.get(this.selectedIndex) instanceof GarageVideoDetailFragment) {
                 this.videoFragment = (GarageVideoDetailFragment) this.fragments.get(this.selectedIndex);
-                this.videoControl.playEnabled = true;
+                this.videoControl.isForeground = true;
                 if (this.handler != null) {
                     this.handler.sendMessageDelayed(this.handler.obtainMessage(MSG_PLAY_VIDEO), 300L);
                 }
@@ -385,7 +385,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (ImageAndVideoDetailActivity.this.videoControl != null) {
-                ImageAndVideoDetailActivity.this.videoControl.onReceive(context, intent);
+                ImageAndVideoDetailActivity.this.videoControl.onConnectivityChanged(context, intent);
             }
         }
     }

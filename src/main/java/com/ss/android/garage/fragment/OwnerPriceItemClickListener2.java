@@ -25,7 +25,7 @@ final class OwnerPriceItemClickListener2 extends SimpleRecyclerAdapter.ItemEvent
         com.ss.android.garage.item_model.owner_price.CarModel carModel =
                 (com.ss.android.garage.item_model.owner_price.CarModel) tag;
         if (this.fragment.listener != null) {
-            this.fragment.listener.onCarClick(carModel.carId, carItem.extra);
+            this.fragment.listener.onPriceSelected(carModel.carId, carItem.abParams);
         }
         new EventClick().page_id(this.fragment.getPageId())
                 .obj_id("car_style_price_clk")

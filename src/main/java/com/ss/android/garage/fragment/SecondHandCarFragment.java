@@ -95,7 +95,7 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
             jsBridge.setImageLoader((LargeImageListener) this);
             jsBridge.setWebView(this.mWebview);
             jsBridge.setFragment((Fragment) this);
-            jsBridge.setKey(this.mKey);
+            jsBridge.setPageTitle2(this.mKey);
             this.mJsObject = jsBridge;
         }
 

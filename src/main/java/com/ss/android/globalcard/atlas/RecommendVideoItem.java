@@ -157,9 +157,9 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
                     ViewUtils.setViewVisibility(holder.dizaoCoverImage, View.VISIBLE);
                     if (coverController == null) {
                         coverController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                                .a(Uri.parse(GlobalCardModuleCallbacks.getAppDataCallback().getDizaoCoverAnimUrl()))
-                                .a(new DizaoAnimListener(this))
-                                .g();
+                                .setUri(Uri.parse(GlobalCardModuleCallbacks.getAppDataCallback().getDizaoCoverAnimUrl()))
+                                .setControllerListener(new DizaoAnimListener(this))
+                                .build();
                     }
                     holder.dizaoCoverImage.setController(coverController);
                 }

@@ -78,7 +78,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 // With the comment dialog off, the detail page opens scrolled to comments; with it
                 // on, input is delegated to the registered listener and nothing opens if no
                 // listener is found.
-                if (!GlobalCardModuleCallbacks.getCommentConfig().isCommentDialogEnabled()) {
+                if (!GlobalCardModuleCallbacks.getStateCallback().isCommentDialogEnabled()) {
                     openCardLinkWithComments(simpleRecyclerAdapter, simpleItem, driversVideoModel, context, null);
                 } else if (!(actionMap == null || TextUtils.isEmpty(driversVideoModel.getClickCallbackActionKey()))) {
                     FeedActionListener feedActionListener = actionMap.get(driversVideoModel.getClickCallbackActionKey());

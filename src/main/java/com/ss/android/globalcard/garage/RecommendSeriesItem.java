@@ -95,7 +95,7 @@ public final class RecommendSeriesItem extends FeedItemAdapter<RecommendCarSerie
         itemHolder.seriesNameView.setText(mModel.series_name);
         // Hidden first so a recycled tile does not keep the button when compare is turned off.
         itemHolder.compareButton.setVisibility(View.GONE);
-        if (GlobalCardModuleCallbacks.getGarageHelper().isCompareEnabled()) {
+        if (GlobalCardModuleCallbacks.getGarageCallback().isImageLoaderReady()) {
             itemHolder.compareButton.setVisibility(View.VISIBLE);
             itemHolder.compareButton.setOnClickListener(getOnItemClickListener());
         }

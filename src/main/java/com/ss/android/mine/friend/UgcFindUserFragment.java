@@ -199,15 +199,15 @@ public class UgcFindUserFragment extends BaseFragment {
                 .setLoadingView(mLoadingView)
                 .setEmptyView(mEmptyView)
                 .setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2))
-                .setPageMode(1)
-                .enableFooter()
-                .setRefreshStateListener(new RefreshStateListener(this))
-                .setRefreshEnable(true)
-                .setLoadMoreEnable(false)
-                .setDataSource(new UgcFindUserDataSource(this))
-                .setItemClickListener(new ItemClickHandler(this));
-        // These run after the chained setters, so their values override the chain: refresh ends up
-        // disabled despite setRefreshEnable(true) above.
+                .setMaxPage(1)
+                .setFilterModeEnabled(true)
+                .setErrorProxy(new RefreshStateListener(this))
+                .setLoadingEnabled(true)
+                .setUseCache(false)
+                .setCallback(new UgcFindUserDataSource(this))
+                .setItemDecorator(new ItemClickHandler(this));
+        // These run after the chained setters, so their values override the chain: load more ends
+        // up disabled despite setLoadingEnabled(true) above.
         initRefreshManagerEmptyViewSetting();
         initRefreshManagerRefreshSetting();
         initRefreshManagerMinAndMaxParamName();
@@ -234,7 +234,7 @@ public class UgcFindUserFragment extends BaseFragment {
         if (mRefreshManager == null) {
             return;
         }
-        mRefreshManager.setEmptyEnabled(false);
+        mRefreshManager.setLoadingEnabled(false);
     }
 
     private void initRefreshManagerMinAndMaxParamName() {

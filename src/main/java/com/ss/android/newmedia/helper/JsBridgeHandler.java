@@ -1303,7 +1303,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
     private ScoreManager scorePanel;
 
-    private void closeScorePanel() {
+    public void closeScorePanel() {
         if (scorePanel != null) {
             scorePanel.cancelPending();
         }
@@ -1558,7 +1558,7 @@ public class JsBridgeHandler implements WeakHandler.WeakHandlerCallback {
 
     boolean wxInitTried = false;
 
-    private boolean ensureWxApi() {
+    public boolean ensureWxApi() {
         if (wxApi != null) {
             return true;
         }

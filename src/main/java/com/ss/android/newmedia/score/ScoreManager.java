@@ -19,7 +19,7 @@ public final class ScoreManager {
     public static final String CHECK_TASK_URL;
     public static final String COMPLETE_TASK_URL;
     public static final String CANCEL_TASK_URL;
-    private Runnable resetRunnable;
+    Runnable resetRunnable;
     Handler handler;
     Context context;
     TextView messageView;
@@ -41,6 +41,18 @@ public final class ScoreManager {
         this.context = activity.getApplicationContext();
         this.view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.uy, null);
         this.messageView = (TextView)this.view.findViewById(R.id.b09);
+    }
+
+    /**
+     * Checks the score task of this page once at a time; a task that can be done is completed for
+     * a logged-in user.
+     */
+    public final void show() {
+        if (!this.loading) {
+            this.loading = true;
+            this.cancelled = false;
+            new CheckTaskRequest(this, "score_manager_check_task").start();
+        }
     }
 
     public final void completeTask() {

@@ -98,8 +98,6 @@ public class SuperSlidingDrawer extends FrameLayout {
      * Shows the drawer fully up at once, without animation.
      */
     public void open() {
-        animate().cancel();
-        animating = false;
         setVisibility(VISIBLE);
         setTranslationY(expandedOffset);
         notifyOpened();

@@ -60,4 +60,16 @@ public final class CommentInputBindingImpl extends AbstractCommentInputBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override // android.databinding.ViewDataBinding
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override // android.databinding.ViewDataBinding
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered.
+        return false;
+    }
 }

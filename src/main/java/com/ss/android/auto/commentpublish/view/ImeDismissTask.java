@@ -13,7 +13,7 @@ final class ImeDismissTask implements Runnable{
     public final void run() {
         // The listener may be unset, so it is checked at run time rather than at construction.
         if(owner.imeStatusChangedListener != null){
-            owner.imeStatusChangedListener.onImeStatusChanged();
+            owner.imeStatusChangedListener.onKeyboardHidden();
         }
     }
 }

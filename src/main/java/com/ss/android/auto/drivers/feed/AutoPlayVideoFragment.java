@@ -22,6 +22,7 @@ import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.event.BooleanFlag;
 import com.ss.android.globalcard.simplemodel.callback.IInsidePlayItem;
 import com.ss.android.globalcard.simplemodel.callback.IPlayItem;
@@ -93,8 +94,8 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
-        super.setupRecyclerView();
+    protected void initRecyclerView() {
+        super.initRecyclerView();
         if (this.recyclerView == null) {
             return;
         }
@@ -120,9 +121,9 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
 
     /**
      * Returns -1 when no feed controller or media UI exists; otherwise it returns the control's
-     * onPrepared result.
+     * slide-out mode, the playing position when no floating view decides.
      */
-    int initRefresher() {
+    int getPlayingVideoPosition() {
         FeedVideoControl control = this.hasUserChanged();
         if (control == null) {
             return -1;
@@ -134,8 +135,8 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
     }
 
     @Override
-    protected void onDataLoaded(ArrayList list) {
-        super.onDataLoaded(list);
+    protected void onRefreshLoaded(ArrayList list) {
+        super.onRefreshLoaded(list);
         this.onSetupComplete();
         // Any current player is released first, then auto-play is tried 700 ms later, once the new
         // rows are laid out.
@@ -146,17 +147,14 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
     @Override
     protected final void onUrlChanged(String videoId) {
         FeedVideoControl control = this.hasUserChanged();
-        if (control != null && control.isCurrentVideo(videoId)) {
-            // Full-screen playback is left alone; otherwise keep-alive is dropped and the video
-            // completes if the release-cache flag is set.
-            if (!control.isFullScreen()) {
-                VideoEnginePlayer player = control.getVideoEnginePlayer();
-                if (player != null) {
-                    player.setKeepAlive(false);
-                }
+        if (control != null && control.isCurrentSource(videoId)) {
+            // A released video is left alone; otherwise the player is handed over to the next
+            // screen if the release-cache flag is set, so it outlives this feed item.
+            if (!control.isReleased()) {
+                VideoEnginePlayer player = control.getPlayer();
 
-                if (player != null && player.getPlayConfig() != null && !player.getPlayConfig().checkReleaseCacheFlagIsEmpty()) {
-                    control.onCompletion();
+                if (player != null && player.getReleaseCacheFlag2() != null && !player.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
+                    control.handOverPlayer();
                 }
             }
         }
@@ -189,7 +187,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
 
     @Override
     protected final int getDefaultPosition() {
-        return this.initRefresher();
+        return this.getPlayingVideoPosition();
     }
 
     @Override
@@ -242,7 +240,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
                 return false;
             }
 
-            if (item.getViewType() != ImageUtils.ViewTypes.DRIVERS_VIDEO) {
+            if (item.getViewType() != ViewTypes.DRIVERS_VIDEO) {
                 return false;
             }
 
@@ -308,7 +306,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
             return;
         }
         // A video that is already current is not restarted.
-        if (control.isCurrentVideo(model.getVideoId())) {
+        if (control.isCurrentSource(model.getVideoId())) {
             return;
         }
         View videoCover = playItem.getVideoCover();
@@ -319,13 +317,13 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
         videoCover.getLocationInWindow(coverLocation);
         int[] parentLocation = new int[2];
         videoParent.getLocationInWindow(parentLocation);
-        if (item.getViewType() == ImageUtils.ViewTypes.DRIVERS_VIDEO) {
+        if (item.getViewType() == ViewTypes.DRIVERS_VIDEO) {
             control.setUiFactory(new LiteMediaUiFactory());
-            control.setLittleVideo(true);
-            control.setVideoType("littlevideo");
-            control.setScaleType(2);
+            control.setLoopEnabled(true);
+            control.setTag("littlevideo");
+            control.setDisplayMode(2);
             control.setOrientation(3);
-            control.setContext(this.getActivity());
+            control.attach(this.getActivity());
             ((VideoUiDelegate) control.getMediaUi()).showThumbnail(model.getVideoCoverUrl(), videoWidth, videoHeight);
             ((VideoUiDelegate) control.getMediaUi()).setLayerSize(videoWidth, videoHeight);
             videoParent.removeAllViews();
@@ -337,16 +335,16 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
             long groupId = TextUtils.isEmpty(model.getGroupId()) ? 0L : Long.parseLong(model.getGroupId());
             long itemId = TextUtils.isEmpty(model.getItemId()) ? 0L : Long.parseLong(model.getItemId());
             control.reportAdEvent(groupId, model.getVideoId(), itemId, this.categoryName, model.getLabel(), model.getLogPb(), "");
-            if (item.getViewType() == ImageUtils.ViewTypes.DRIVERS_VIDEO) {
+            if (item.getViewType() == ViewTypes.DRIVERS_VIDEO) {
                 control.setPlayListener(new CommentTipsCallback(this, model, item));
             }
 
-            if (item.getViewType() == ImageUtils.ViewTypes.DRIVERS_VIDEO) {
+            if (item.getViewType() == ViewTypes.DRIVERS_VIDEO) {
                 control.setAutoPlay(true);
             } else {
                 control.setAutoPlay(false);
             }
-            control.onPrePlay();
+            control.detachFloatingView();
             control.setProgress(position);
         } else {
             started = false;
@@ -423,8 +421,8 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
     protected void requestData(int requestType, boolean force) {
         super.requestData(requestType, force);
         FeedVideoControl control = this.hasUserChanged();
-        if (control != null) {
-            control.onListRequest();
+        if (control != null && this.videoController != null) {
+            this.videoController.reset();
         }
 
     }
@@ -450,7 +448,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
 
         this.videoController.setController(ttVideoController);
         this.videoController.setPlayList(new VideoControllerAdapter(this));
-        ttVideoController.setScrollPlayHelper(this.videoController);
+        ttVideoController.setScrollHelper(this.videoController);
         return ttVideoController;
     }
 

@@ -28,7 +28,7 @@ final class CommentTipsCallback implements FeedVideoControl.PlayListener {
                 if (this.fragment.dataRefreshHelper != null && this.fragment.dataRefreshHelper.getListProxy() != null && this.fragment.dataRefreshHelper.getListProxy().getAdapter() != null) {
                     // Payload 110 asks for a partial rebind of the item rather than a full redraw.
                     this.fragment.dataRefreshHelper.getListProxy().getAdapter().notifyItemChanged(this.item.getPos(), Integer.valueOf(110));
-                    new EventShow().page_id(this.fragment.getPageId()).category_name(this.fragment.getCategoryName()).obj_id("car_talk_comment_input").sub_tab(this.fragment.getSubTab()).demand_id("101660").group_id(this.model.getGroupId()).report();
+                    new EventShow().page_id(this.fragment.getPageId()).category_name(this.fragment.getCategory()).obj_id("car_talk_comment_input").sub_tab(this.fragment.getSubTab()).demand_id("101660").group_id(this.model.getGroupId()).report();
 
                 }
             }

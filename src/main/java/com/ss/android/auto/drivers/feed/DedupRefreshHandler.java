@@ -24,14 +24,14 @@ final class DedupRefreshHandler extends RefreshManager {
 
     @Override // com.ss.android.basicapi.ui.datarefresh.RefreshManager
     protected final void mergeWithExisting(int i, ArrayList<?> arrayList) {
-        if (!this.mergeEnabled) {
+        if (!this.pullUpEnabled) {
             return;
         }
         // A null or empty new list, or an empty current list, leaves the current items as they
         // are.
         if (arrayList != null && !arrayList.isEmpty()) {
-            if (this.recyclerProxy != null && this.recyclerProxy.getDataSource() != null && this.recyclerProxy.getDataSource().getItemList() != null) {
-                ArrayList<SimpleItem> items = this.recyclerProxy.getDataSource().getItemList();
+            if (this.listProxy != null && this.listProxy.getDataManager() != null && this.listProxy.getDataManager().getItems() != null) {
+                ArrayList<SimpleItem> items = this.listProxy.getDataManager().getItems();
                 if (items.isEmpty()) {
                     return;
                 }
@@ -65,10 +65,10 @@ final class DedupRefreshHandler extends RefreshManager {
                 }
                 // For refresh types 1001 and 1003, when reset on refresh is on and old items are
                 // not kept, every old item is dropped.
-                if ((i == 1003 || i == 1001) && this.isResetOnRefresh() && !this.keepOldItems) {
+                if ((i == 1003 || i == 1001) && this.isResetOnRefresh() && !this.hideWhenNoData) {
                     arrayList2.clear();
                 }
-                SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) this.recyclerProxy.getAdapter();
+                SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) this.listProxy.getAdapter();
                 if (simpleRecyclerAdapter != null) {
                     // The adapter's data is replaced with only the kept old items; the new list is
                     // not added here.

@@ -41,7 +41,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
     protected final String getHeadRequestUrl() {
         // The header request is sent for the current category and motor id.
         UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/motor/card/common_cate_head/v1/"));
-        urlBuilder.addParam("category", getCategoryName());
+        urlBuilder.addParam("category", getCategory());
         urlBuilder.addParam("motor_id", this.motorId);
         return urlBuilder.toString();
     }
@@ -57,7 +57,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
      * Applies loaded header models, refreshes the list when the feed has already loaded, and wakes
      * a list load waiting on the lock.
      */
-    private final class UpdateTask implements Runnable {
+    final class UpdateTask implements Runnable {
         private List<SimpleModel> pendingModels;
 
         private UpdateTask() {
@@ -95,6 +95,20 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
         return this.needRefresh;
     }
 
+    /**
+     * A failed header request ends a forced refresh the same way a loaded one does.
+     */
+    final void handleForceRefresh() {
+        this.forceRefresh = false;
+    }
+
+    /**
+     * The header request is over, so a new one may start.
+     */
+    final void resetOnRefresh() {
+        this.requesting = false;
+    }
+
     @Override
     protected void parseArguments(Bundle bundle) {
         super.parseArguments(bundle);
@@ -104,8 +118,8 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
     }
 
     @Override
-    protected final void requestPage(RequestBuilder requestBuilder) {
-        super.requestPage(requestBuilder);
+    protected final void buildRequest(RequestBuilder requestBuilder) {
+        super.buildRequest(requestBuilder);
         if (initRefresher()) {
             // Each page request resets the header state before deciding whether to fetch headers.
             this.requesting = false;

@@ -20,7 +20,7 @@ final class LoadDataTask extends ApiRequest {
     @Override
     public final void run() {
         try {
-            UrlBuilder urlBuilder = new UrlBuilder(this.fragment.isListEmpty());
+            UrlBuilder urlBuilder = new UrlBuilder(this.fragment.getHeadRequestUrl());
             RequestOptions requestOptions = new RequestOptions();
             // All three timeouts are 8000 ms, so a stalled request gives up after about eight
             // seconds per phase.
@@ -47,7 +47,7 @@ final class LoadDataTask extends ApiRequest {
             // failure or exception posts pendingTask instead, so the main thread always gets one
             // of the two.
             if (this.fragment.parseHeadResponse(str, arrayList)) {
-                this.fragment.updateTask.setData(arrayList);
+                this.fragment.updateTask.setModels(arrayList);
 				this.fragment.mainHandler.post(this.fragment.updateTask);
             } else {
                 this.fragment.mainHandler.post(this.fragment.pendingTask);

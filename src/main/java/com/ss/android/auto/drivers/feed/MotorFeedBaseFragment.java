@@ -253,7 +253,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         if (visibleToUser) {
             // Offline with no offline data available, nothing is requested, so an empty list stays
             // empty.
-            if (!NetworkUtils.isNetworkAvailable(getActivity()) && !dataRefreshHelper.isOfflineAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity()) && !dataRefreshHelper.isInitialLoad()) {
                 return;
             }
             boolean empty = isListEmpty();
@@ -311,7 +311,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             ThrowableExtension.printStackTrace(t);
         }
         loadMode = 0;
-        extraConfigValue = CommentTextProvider.getHintText();
+        extraConfigValue = CommentTextProvider.randomComment();
     }
 
     private void initRefreshManager() {
@@ -324,13 +324,13 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 .setLoadingView(loadingView)
                 .setEmptyView(emptyView)
                 .setModel(createFooterModel())
-                .setRefreshMode(1)
-                .setupDefaults()
-                .setDataLoadListener(new DataLoadListener(this))
-                .setRefreshEnabled(true)
-                .setPreloadEnabled(false)
-                .setRefreshListener(new DataRefreshListener(this))
-                .setItemRangeChangeListener(new ItemRangeChangeListener(this));
+                .setMaxPage(1)
+                .setFilterModeEnabled(true)
+                .setErrorProxy(new DataLoadListener(this))
+                .setEmptyEnabled(true)
+                .setLoadingEnabled(false)
+                .setCallback(new DataRefreshListener(this))
+                .setItemDecorator(new ItemRangeChangeListener(this));
         setupEmptyStatus();
         if (dataRefreshHelper != null) {
             dataRefreshHelper.setEmptyEnabled(isRefreshEnabled());
@@ -356,8 +356,8 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             });
         }
 
-        // The footer starts hidden whatever isShowFooter returns.
-        dataRefreshHelper.setFooterVisible(false);
+        // Wires the proxies and the adapter without starting the first load.
+        dataRefreshHelper.initRefresh(false);
         onRefreshManagerCreated();
         // Impression tracking and holder callbacks are wired only when the adapter is a
         // SimpleRecyclerAdapter and the impression objects exist.
@@ -716,7 +716,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         MotorThreadCellModel model = (MotorThreadCellModel) item.getModel();
         final CommentPublishDialog commentDialog = new CommentPublishDialog(getActivity());
         commentDialog.setAnchorView(rootView);
-        commentDialog.contentType = 4;
+        commentDialog.selectImageFrom = 4;
         commentDialog.pageId = getPageId();
         commentDialog.groupId = model.thread_id;
         commentDialog.fromUniqueId = hashCode();
@@ -1271,7 +1271,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         long location_time = 0;
         try {
             location_time = LocationHelper
-                    .getInstance(MainProcessApp.getAppContext()).getLocTime();
+                    .getInstance(MainProcessApp.getAppContext()).getLocationTime();
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -1349,7 +1349,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
 
     }
 
-    protected void handleExtraAction() {
+    protected void onCleanup() {
 
     }
 
@@ -1378,7 +1378,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
 
     }
 
-    protected void resetExtraState() {
+    protected void onSetupComplete() {
 
     }
 

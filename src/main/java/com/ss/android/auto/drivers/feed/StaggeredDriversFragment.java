@@ -91,7 +91,7 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
     }
 
     @Override
-    protected final void setupRecyclerView() {
+    protected final void initRecyclerView() {
         if (this.recyclerView == null) {
             return;
         }
@@ -100,7 +100,7 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
         this.recyclerView.setItemAnimator(null);
         // Two spans with orientation 1, which is vertical in StaggeredGridLayoutManager.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-        layoutManager.d();
+        layoutManager.invalidateSpanAssignments();
         this.recyclerView.setLayoutManager(layoutManager);
         // The listener is kept so requestData can trigger its requestLoad for load-more requests.
         this.scrollListener = new DriversLoadMoreListener(this, layoutManager);
@@ -138,8 +138,8 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
     }
 
     @Override
-    protected final void onAfterInit() {
-        super.onAfterInit();
+    protected final void onRefreshManagerCreated() {
+        super.onRefreshManagerCreated();
         // Scroll listeners are attached only when the adapter is a SimpleRecyclerAdapter, because
         // that cast is required.
         if (this.dataRefreshHelper != null && this.dataRefreshHelper.getListProxy() != null && this.dataRefreshHelper.getListProxy().getAdapter() != null && this.dataRefreshHelper.getListProxy().getAdapter() instanceof SimpleRecyclerAdapter) {
@@ -150,7 +150,7 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
     }
 
     @Override
-    protected final void onDataLoaded(ArrayList list) {
+    protected final void onRefreshLoaded(ArrayList list) {
         // Before new data is merged, items marked fromMock are dropped from the store.
         boolean removed = false;
         RecyclerItemStore itemStore;
@@ -185,6 +185,6 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
             this.dataRefreshHelper.attachAdapter(this.dataRefreshHelper.createAdapter());
         }
 
-        super.onDataLoaded(list);
+        super.onRefreshLoaded(list);
     }
 }

@@ -21,9 +21,9 @@ final class VideoControllerAdapter implements ListHost {
 
     @Override
     public final int getItemCount() {
-        // The item count is the initRefresher result, so it is -1 when no controller or media UI
-        // is available.
-        return this.fragment.initRefresher();
+        // The item count is the playing video's position, so it is -1 when no controller or media
+        // UI is available.
+        return this.fragment.getPlayingVideoPosition();
     }
 
     @Override

@@ -2,6 +2,9 @@ package com.ss.android.auto.videosupport.helper;
 
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.ss.ttpreloader.preloader.TTAVPreloader;
 import com.ss.ttvideoengine.f.a;
 
@@ -70,6 +73,38 @@ public final class PreloaderManager {
         if (handle > 0) {
             preloader.releaseFileCite(handle);
         }
+    }
+
+    /**
+     * Starts preloading a video. The task is added under the video id and resolution index that
+     * the lookups here (getTaskHandle) use; the logo type goes with the play address request.
+     */
+    public void preload(String videoId, String codecType, String logoType, int resolution, String key) {
+        TTAVPreloader preloader = getPreloader();
+        if (preloader == null || videoId == null || videoId.length() == 0) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("logo_type", logoType);
+        preloader.addTask(videoId, resolution, resolution, codecType, key, params);
+    }
+
+    /** Whether a video is among the tasks the preloader is loading now. */
+    public boolean isPreloading(String videoId) {
+        TTAVPreloader preloader = getPreloader();
+        if (preloader == null || videoId == null) {
+            return false;
+        }
+        String[] loading = preloader.getLoadingTask();
+        if (loading == null) {
+            return false;
+        }
+        for (String id : loading) {
+            if (videoId.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The preloaded item of a video, or null when it was not preloaded. */

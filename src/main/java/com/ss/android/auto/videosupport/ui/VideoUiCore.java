@@ -213,6 +213,15 @@ public class VideoUiCore extends VideoUiBase {
     }
 
     /**
+     * Shows or hides the cover layer (the status overlay with the cover and the tips).
+     */
+    public final void showCover(boolean show) {
+        if (overlayView != null) {
+            overlayView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * 设置播放器view 真正点击效果状态
      *
      * @param clickable 是否开启

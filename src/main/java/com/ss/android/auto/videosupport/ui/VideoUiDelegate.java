@@ -93,10 +93,6 @@ public final class VideoUiDelegate extends VideoUiCore {
         }
     }
 
-    /**
-     * 设置标题
-     */
-    @Override
     private int screenType;
     private int uiStyle;
 
@@ -124,6 +120,10 @@ public final class VideoUiDelegate extends VideoUiCore {
         return uiStyle;
     }
 
+    /**
+     * 设置标题
+     */
+    @Override
     public final void setTitle(String title) {
         super.setTitle(title);
         if (overlay != null) {

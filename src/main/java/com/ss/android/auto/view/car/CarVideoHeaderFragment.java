@@ -107,7 +107,7 @@ public class CarVideoHeaderFragment extends ConcernHeaderFragment {
     public final void releaseVideo() {
         if (videoControl != null) {
             if (videoControl.isPlaying()) {
-                videoControl.pause();
+                videoControl.onFullScreenClicked();
             }
             videoControl.release();
         }
@@ -147,7 +147,7 @@ public class CarVideoHeaderFragment extends ConcernHeaderFragment {
             if (fragment.videoCallback != null) {
                 fragment.videoControl.setConcernHeaderListener(fragment.videoCallback);
             }
-            fragment.videoControl.setControlListener(new VideoControlListener(fragment));
+            fragment.videoControl.setUiFactory(new MediaUiFactory(fragment));
             fragment.videoControl.setVisibilityListener(fragment.videoListener);
         }
         return fragment.videoControl;

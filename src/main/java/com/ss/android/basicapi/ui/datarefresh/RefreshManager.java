@@ -647,6 +647,15 @@ public class RefreshManager extends DataRefreshBuilder{
         }
     }
 
+    /**
+     * Shows the list view, or hides it (keeping its place) while a page loads its list anew.
+     */
+    public final void setContentShown(boolean shown) {
+        if (this.contentView != null) {
+            this.contentView.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
     public boolean isLoading() {
         return this.loading;
     }

@@ -32,6 +32,7 @@ public class HeadSlideFrameLayout extends FrameLayout {
 	private boolean pendingDirection;
 
 	private SlideListener slideListener;
+	private ISlideListener iSlideListener;
 	private Context context;
 
 	private VelocityTracker velocityTracker;
@@ -240,6 +241,20 @@ public class HeadSlideFrameLayout extends FrameLayout {
 	}
 
 	/**
+	 * A listener that decides whether each slide step may happen and hears of each one.
+	 */
+	public void setSlideListener(ISlideListener listener) {
+		iSlideListener = listener;
+	}
+
+	/**
+	 * The part of the header still on screen above the content.
+	 */
+	public int getStickyHeight() {
+		return getSurplusSlideOffset();
+	}
+
+	/**
 	 * True when the header is fully shown and the content below it (as its slide listener says)
 	 * is at its top.
 	 */
@@ -334,11 +349,16 @@ public class HeadSlideFrameLayout extends FrameLayout {
 		if (null != slideListener) {
 			slideListener.sliding(getScrollY(), headerHeight);
 		}
+		if (null != iSlideListener) {
+			// x and y scroll, then the offset that views outside this layout take to follow it.
+			iSlideListener.onSlizeChange(new int[]{getScrollX(), getScrollY(), -getScrollY()});
+		}
 	}
 	
 	private boolean updateSlideOffset(float offset) {
 		float y = 0;
 		boolean intercept = false;
+		int lastSlideState = slideState;
 		if (offset <= 0) {
 			if (offset < 0) {
 				intercept = true;
@@ -356,13 +376,35 @@ public class HeadSlideFrameLayout extends FrameLayout {
 			y = offset;
 		}
 		
+		int change = Math.round(y) - getScrollY();
+		if (null != iSlideListener && change != 0
+				&& (change > 0 ? !iSlideListener.canSlizeUp(change) : !iSlideListener.canSlizeDown(-change))) {
+			// The listener refused this step: the header stays where it is and the child keeps the move.
+			slideState = lastSlideState;
+			return true;
+		}
 		// Resetting to the clamped value means the next move continues from the bound, not from
 		// the overshoot.
 		downScrollY = y;
 		scrollTo(0, Math.round(y));
+		if (null != iSlideListener && change != 0) {
+			if (change > 0) {
+				iSlideListener.onSlizeUp(change);
+			} else {
+				iSlideListener.onSlizeDown(-change);
+			}
+		}
 		return intercept;
 	}
 	
+	public static interface ISlideListener {
+		public boolean canSlizeUp(int change);
+		public boolean canSlizeDown(int change);
+		public void onSlizeUp(int change);
+		public void onSlizeDown(int change);
+		public void onSlizeChange(int[] position);
+	}
+
 	public static interface SlideListener {
 		public boolean isTop();
 		public void fling(int velocity, int rest, int duration);

@@ -445,6 +445,14 @@ public class HeaderViewPager extends LinearLayout {
     }
 
     /**
+     * Where the header stands, as HeadSlideFrameLayout counts it: 0 fully shown, 1 scrolled by
+     * the full amount, 2 anywhere in between.
+     */
+    public int getScrollState() {
+        return isAtMinScroll() ? 0 : (isAtMaxScroll() ? 1 : 2);
+    }
+
+    /**
      * True when the header is fully shown and the scrollable content is at its top, so a pull
      * down can only mean pull-to-refresh.
      */

@@ -203,6 +203,13 @@ public class DiggLayout extends ViewGroup {
         }
     }
 
+    /**
+     * Whether a digg already made may be taken back by another click.
+     */
+    public final void setDiggEnabled(boolean enabled) {
+        clickEnabled = enabled;
+    }
+
     public final void unlockClick() {
         clickEnabled = false;
     }

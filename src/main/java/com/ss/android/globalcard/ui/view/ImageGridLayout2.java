@@ -1,6 +1,8 @@
 package com.ss.android.globalcard.ui.view;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,6 +33,14 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
 
     protected ImageGridLayout2() {
         super(null);
+    }
+
+    public ImageGridLayout2(Context context) {
+        super(context);
+    }
+
+    public ImageGridLayout2(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     public final void setImageModelData(List<ThreadCellImageBean> beans) {
 

@@ -195,8 +195,8 @@ public final class UserProfileInfoFragment extends HeaderLoadBaseFragment implem
     }
 
     @Override
-    protected final void onDataLoaded(ArrayList arrayList) {
-        super.onDataLoaded(arrayList);
+    protected final void onRefreshLoaded(ArrayList arrayList) {
+        super.onRefreshLoaded(arrayList);
         cacheVideoModels();
     }
 

@@ -324,8 +324,8 @@ public abstract class BaseCommentDialog extends Dialog implements LifecycleOwner
             new ProgressDialogHelper();
 
     {
-        resourceLoader.reset();
-        resourceLoader.prepare();
+        resourceLoader.hideLoadingView();
+        resourceLoader.setLoadingMessage();
     }
 
     /**

@@ -1752,7 +1752,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         videoControl.setDisplayMode(2);
         videoControl.setUiFactory(currentFragment);
         videoControl.setDoubleClickListener(currentFragment);
-        videoControl.setCallback(this);
+        getLifecycle().addObserver(videoControl);
         currentFragment.getVideoView();
         videoControl.setUiFactory(new UgcVideoControlListener(this));
         // A player handed over from the previous screen is taken once, then the registry is
@@ -1775,11 +1775,11 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // A blocked start is used once. The player is paused, autoplay is marked blocked, and the
         // flag is reset so the next page plays normally.
         if (blockAutoPlay == 1) {
-            if (videoControl.getUiController() != null) {
+            if (videoControl.getMediaUi() != null) {
                 if (videoControl.isPlaying()) {
                     videoControl.onFullScreenClicked();
                 }
-                videoControl.getUiController().setAutoPlayBlocked(true);
+                videoControl.setAutoPlayBlocked(true);
             }
             blockAutoPlay = 0;
             return;
@@ -1793,8 +1793,8 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
             return;
         }
         videoControl.setAudioEnabled(true);
-        if (videoControl.getUiController() != null) {
-            videoControl.getUiController().setAutoPlayBlocked(false);
+        if (videoControl.getMediaUi() != null) {
+            videoControl.setAutoPlayBlocked(false);
         }
         // Local media plays the first download entry, which is the file path set in
         // `loadInitialData`.

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.ugc.video.fragment.UgcVideoDetailFragment;
-import com.ss.android.basicapi.ui.guide.helper.GuideHelper;
+import com.ss.android.basicapi.ui.guide.GuideConfig;
 import com.ss.android.rx.RxSchedulers;
 import com.ss.android.timing.StageTracker;
 
@@ -39,9 +39,11 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
         // shown again.
         if (positionOffset > 1.0E-10F) {
             if ("motor_car_category".equals(activity.ugcCategory)) {
-                GuideHelper.show(activity, "UgcVideoGuideNextVideoCardV1");
+                GuideConfig.getInstance(activity);
+                GuideConfig.markShown("UgcVideoGuideNextVideoCardV1");
             } else {
-                GuideHelper.show(activity, "UgcVideoGuideNextV1");
+                GuideConfig.getInstance(activity);
+                GuideConfig.markShown("UgcVideoGuideNextV1");
             }
         }
 

@@ -558,6 +558,14 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         startPlayback(playBean);
     }
 
+    /**
+     * The resolution index a video is preloaded in for this player: the one playback looks the
+     * preloaded item up by.
+     */
+    public final int getPreloadConfig() {
+        return getResolutionIndex();
+    }
+
     public final boolean hasPreloadItem(String videoId) {
         return getPreloadItem(videoId) != null;
     }

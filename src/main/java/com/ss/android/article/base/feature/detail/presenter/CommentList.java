@@ -21,6 +21,10 @@ public final class CommentList {
     public boolean goTopicDetail;
     public boolean detailNoComment;
     public int showAddForum;
+    /**
+     * Text the server asks to show under the comments; null when it gives none.
+     */
+    public String commentBottomTips;
 
     public CommentList() {
         this.cells = new ArrayList<>();
@@ -59,6 +63,7 @@ public final class CommentList {
             this.detailNoComment = other.detailNoComment;
             this.totalNumber = other.totalNumber;
             this.goTopicDetail = other.goTopicDetail;
+            this.commentBottomTips = other.commentBottomTips;
         }
     }
 

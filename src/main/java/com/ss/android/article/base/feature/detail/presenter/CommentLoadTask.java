@@ -116,6 +116,8 @@ public final class CommentLoadTask extends ApiRequest {
                   result.banComment = optFlag(json, "ban_comment", false);
                   result.detailNoComment = optFlag(json, "detail_no_comment", false);
                   result.showAddForum = json.optInt("show_add_forum");
+                  // Key name not named in the tree.
+                  result.commentBottomTips = json.optString("bottom_tips", null);
                   JSONObject tabInfo = json.optJSONObject("tab_info");
                   if(tabInfo != null) {
                      JSONArray tabs = tabInfo.optJSONArray("tabs");

@@ -51,6 +51,7 @@ public final class DetailBottomBarPresenter {
     private WeakReference<ProgressDialog> progressDialogRef;
     private final Handler handler;
     private long adId;
+    private long mediaId;
     private final DetailBottomBarPresenter.ItemProvider itemProvider;
     DiggBuryHelper actionListener;
     private String eventName;
@@ -321,6 +322,27 @@ public final class DetailBottomBarPresenter {
             ReportActivity.startReport(this.activity, item, commentId, 6);
         }
 
+    }
+
+    /**
+     * The media (author) id of the item shown, kept for the comment dialogs of this bar.
+     */
+    public final void setMediaId(long mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public final long getMediaId() {
+        return this.mediaId;
+    }
+
+    /**
+     * Drops a comment dialog that was put off until login, so that the comment about to be written
+     * starts clean.
+     */
+    public final void prepareComment() {
+        this.pendingKey = null;
+        this.pendingAdId = 0L;
+        this.pendingItemId = 0L;
     }
 
     public final void setAdId(long adId) {

@@ -1861,7 +1861,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
       resetWebTransStatus();
       return;
     }
-    getPresenter().loadWebTransContent(json, this.mArticle, localArticle);
+    getPresenter().loadDetail(json, this.mArticle, localArticle);
   }
 
 

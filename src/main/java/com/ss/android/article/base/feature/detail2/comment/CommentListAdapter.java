@@ -295,6 +295,19 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
         return true;
     }
 
+    /**
+     * The text to show under the comments, or null for none.
+     */
+    public final void setBottomTips(String bottomTips) {
+        this.bottomTips = bottomTips;
+    }
+
+    public final String getBottomTips() {
+        return bottomTips;
+    }
+
+    private String bottomTips;
+
     public final void setComments(List<CommentCell> list) {
         this.commentCells.clear();
         if (list != null) {

@@ -313,6 +313,20 @@ public class DetailDataManager implements ArticleDetailLoader.Listener {
         /**
          * These forward directly to loader lifecycle calls: cancelAll, pauseAll and resumeAll.
          */
+        /**
+         * Lets the paused loads go on.
+         */
+        public final void startLoading() {
+            presenter.resumeAll();
+        }
+
+        /**
+         * Drops every load still pending.
+         */
+        public final void stopLoading() {
+            presenter.cancelAll();
+        }
+
         public final void onDestroy() {
             presenter.cancelAll();
         }

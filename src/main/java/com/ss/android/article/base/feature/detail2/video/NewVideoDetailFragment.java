@@ -75,7 +75,7 @@ import com.ss.android.article.base.feature.detail2.widget.DetailToolBar;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.model.ArticleTabConfig;
-import com.ss.android.article.base.utils.AdSwitch;
+import com.ss.android.ad.utils.DeviceFeatureUtils;
 import com.ss.android.article.common.event.ConfigInfo;
 import com.ss.android.article.common.share.utils.SharePicCreateUtil;
 import com.ss.android.article.common.share.utils.LoadingDialog;
@@ -552,7 +552,7 @@ public class NewVideoDetailFragment extends BaseFragment
 
         backBtn = findViewById(R.id.mf);
         final View adLogoView = findViewById(R.id.bb8);
-        if (AdSwitch.isEnabled(getContext())) {
+        if (DeviceFeatureUtils.isNotchScreen(getContext())) {
             UIUtils.setViewVisibility(adLogoView, View.VISIBLE);
             LayoutUtils.setMargins(backBtn, -100, LayoutUtils.dpToPx(28.0F), -100, -100);
         }

@@ -112,7 +112,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     private boolean hasReportedSlide;
 
     @Override
-    protected int getLayoutType() {
+    protected int getFeedMode() {
         return 8;
     }
 
@@ -159,15 +159,15 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     }
 
     @Override
-    protected void setRefreshHints() {
+    protected void setupEmptyStatus() {
         if (dataRefreshHelper == null) {
             return;
         }
-        dataRefreshHelper.setRefreshingHint("");
-        dataRefreshHelper.setPullHint("");
-        dataRefreshHelper.setReleaseHint("");
+        dataRefreshHelper.setTextEnd("");
+        dataRefreshHelper.setTextEmpty("");
+        dataRefreshHelper.setTextEmptyRetry("");
         dataRefreshHelper.setEmptyImage(StatusDrawables.getStatusDrawable(3));
-        dataRefreshHelper.setEmptyTitle((CharSequence) "");
+        dataRefreshHelper.setEmptyTitle("");
         dataRefreshHelper.setErrorImage(StatusDrawables.getErrorDrawable());
         dataRefreshHelper.setEmptyDescription("");
     }
@@ -194,13 +194,12 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
         }
     }
 
-    @Override
     protected boolean isOfflineMode() {
         return true;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isShowFooter() {
         return false;
     }
 

@@ -42,12 +42,12 @@ final class ThumbPreviewPageListener implements ViewPager.OnPageChangeListener {
 				if (activity.bottomAdView != null) {
 					activity.bottomAdView.setVisibility(View.GONE);
 				}
-				ViewUtils.setViewVisibility(activity.bottomAdLayout, 8);
+				ViewUtils.setViewVisibility(activity.bottomBar, 8);
 			} else {
 				if (activity.bottomAdView != null) {
 					activity.bottomAdView.setVisibility(View.VISIBLE);
 				}
-				ViewUtils.setViewVisibility(activity.bottomAdLayout, 0);
+				ViewUtils.setViewVisibility(activity.bottomBar, 0);
 			}
 		}
 	}

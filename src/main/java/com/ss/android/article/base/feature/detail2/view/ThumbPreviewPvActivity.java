@@ -176,7 +176,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
                             .addSingleParam("ad_target_url", AdStats.getTargetUrl(adBean.pic_bottom_text))
                             .report();
 
-                        GlobalCardModuleCallbacks.getAdReporter().onAdClick(adBean.pic_bottom_text);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClicked(adBean.pic_bottom_text);
                       } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                       }
@@ -329,7 +329,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
                                 .addSingleParam("ad_target_url", AdStats.getTargetUrl(adBean.pic_bottom_text))
                                 .report();
 
-                        GlobalCardModuleCallbacks.getAdReporter().onAdShow(adBean.pic_bottom_text);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShown(adBean.pic_bottom_text);
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }
@@ -420,7 +420,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
                                 .addSingleParam("view_pic_count", String.valueOf(viewPicCount))
                                 .addSingleParam("current_pic_rank", String.valueOf(vp.getCurrentItem()))
                                 .report();
-                        GlobalCardModuleCallbacks.getAdReporter().onAdShow(adBean);
+                        GlobalCardModuleCallbacks.getAppUtilsCallback().onAdShown(adBean);
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }
@@ -460,7 +460,7 @@ public class ThumbPreviewPvActivity extends ThumbPreviewActivity {
           .addSingleParam("view_pic_count", String.valueOf(viewPicCount))
           .addSingleParam("current_pic_rank", String.valueOf(vp.getCurrentItem()))
           .report();
-      GlobalCardModuleCallbacks.getAdReporter().onAdClick(ad);
+      GlobalCardModuleCallbacks.getAppUtilsCallback().onAdClicked(ad);
     } catch (Exception e) {
       ThrowableExtension.printStackTrace(e);
     }

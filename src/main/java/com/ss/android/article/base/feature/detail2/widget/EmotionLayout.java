@@ -15,7 +15,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.detail.R;
-import com.ss.android.globalcard.ui.view.DiggAnimationView;
+import com.ss.android.globalcard.ui.view.FloatingIndicator;
 import com.ss.android.globalcard.ui.view.DiggLayout;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class EmotionLayout extends RelativeLayout {
         reportText = (TextView) findViewById(R.id.txt_report);
         likeLayout = (DiggLayout) findViewById(R.id.detail_like);
         likeLayout.setTextColorRes(R.color.color_main, R.color.ssxinzi14_selector);
-        likeLayout.setIconRes(R.drawable.common_icon_like_16, R.drawable.common_icon_like_selected_16);
+        likeLayout.updateDrawables(R.drawable.common_icon_like_16, R.drawable.common_icon_like_selected_16, false);
         divider = findViewById(R.id.divider);
         admireUsersLayout = findViewById(R.id.admire_users_layout);
         avatarContainer = (LinearLayout) findViewById(R.id.user_avatar_container);
@@ -59,7 +59,7 @@ public class EmotionLayout extends RelativeLayout {
         admireText.setOnTouchListener(new AdmireTouchListener(this));
     }
 
-    public void setDiggAnimationView(DiggAnimationView view) {
+    public void setDiggAnimationView(FloatingIndicator view) {
         if (view == null)
             return;
         // The caller's view is ignored on null so that an earlier animation view set on likeLayout
@@ -74,7 +74,7 @@ public class EmotionLayout extends RelativeLayout {
     }
 
     public void playDiggAnimation() {
-        likeLayout.playDiggAnimation();
+        likeLayout.onDiggClick();
     }
 
     public void setDiggEnabled(boolean enabled) {
@@ -228,7 +228,7 @@ public class EmotionLayout extends RelativeLayout {
         divider.setBackgroundColor(getResources().getColor(R.color.ssxinxian1));
         admireText.setTextColor(getResources().getColorStateList(R.color.ssxinzi14));
         admireText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.details_admire_icon), null, null, null);
-        likeLayout.applyTheme(isDarkMode);
+        likeLayout.updateState(isDarkMode);
         reportText.setTextColor(getResources().getColorStateList(R.color.ssxinzi14_selector));
         admireCountText.setTextColor(getResources().getColor(R.color.ssxinzi14_selector));
 
@@ -245,7 +245,7 @@ public class EmotionLayout extends RelativeLayout {
                     // are created.
                     params.setBorder(getResources().getColor(R.color.ssxinxian12), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics()));
                     avatarIv.getHierarchy().setRoundingParams(params);
-                    avatarIv.onNightModeChanged(isDarkMode);
+                    avatarIv.setNightMode(isDarkMode);
                 }
                 ImageView markIv = (ImageView) child.findViewById(R.id.mark_v);
                 if (markIv != null) {

@@ -64,9 +64,9 @@ public class RelatedNewsView extends LinearLayout {
                 // lookups by child index find the matching item.
                 addView(iv.itemView);
                 RelatedNewsHolder item = new RelatedNewsHolder(getContext());
-                item.enterFrom = enterFrom;
+                item.pageId = enterFrom;
                 item.objText = iv.label;
-                item.categoryName = categoryName;
+                item.logPb = categoryName;
                 item.bind(iv.itemView, i);
                 iv.itemView.setTag(item);
                 item.bindData(news, groupId);

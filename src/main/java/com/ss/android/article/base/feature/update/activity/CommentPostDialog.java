@@ -119,6 +119,11 @@ public final class CommentPostDialog extends Dialog implements
 		this.callback = callback;
 	}
 
+	/** 0 sends through CommentTask (comment replies and forwards), 1 through UpdateActionTask. */
+	public final void setPostType(int postType) {
+		this.postType = postType;
+	}
+
 	public final void setCommentItem(Notice item) {
 		this.commentItem = item;
 	}

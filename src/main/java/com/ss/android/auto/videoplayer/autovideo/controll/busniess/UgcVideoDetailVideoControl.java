@@ -7,6 +7,8 @@ import android.view.View;
 import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.auto.playerframework.custom.listener.ScreenListener;
 import com.ss.android.auto.videosupport.controller.base.PlayHelper;
+import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
+import com.ss.android.auto.videosupport.helper.PreloaderManager;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.basicapi.application.BaseApplication;
@@ -54,6 +56,29 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         if (this.controlHelper != null) {
             this.controlHelper.playTransVideo(videoId, 0L, category, enterFrom);
         }
+    }
+
+    /**
+     * Blocks or allows the automatic start of playback when the video gets ready: a blocked
+     * control neither resumes on prepare nor raises the mobile-data tip.
+     */
+    public final void setAutoPlayBlocked(boolean blocked) {
+        this.autoPlayed = blocked;
+    }
+
+    /**
+     * Takes over the player handed from the previous page in the given definition, with its video
+     * model, so that playback goes on there.
+     */
+    public final void setResolution(String definition, com.ss.ttvideoengine.d.h videoInfo) {
+        if (this.controlHelper != null) {
+            this.controlHelper.setCacheKey(definition);
+            this.controlHelper.loadVideoInfo(PlayerRegistry.getCurrentVideoId(), videoInfo);
+        }
+    }
+
+    public final boolean isPreloading(String videoId) {
+        return PreloaderManager.getInstance().isPreloading(videoId);
     }
 
     public final String getCurrentVideoId() {

@@ -118,7 +118,7 @@ public final class DragPanel
     if (this.webFragment == null)
     {
       this.webFragment = new AdBrowserFragment();
-      this.webFragment.setupDefaults();
+      this.webFragment.disableCustomView();
     }
     AdDownloadFragment.DownloadParamsBuilder builder = new AdDownloadFragment.DownloadParamsBuilder(this.adId, this.adUrl, this.logExtra);
     this.webFragment.setArguments(builder.toBundle());

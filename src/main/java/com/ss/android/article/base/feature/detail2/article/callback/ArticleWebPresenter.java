@@ -681,6 +681,31 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     }
   }
 
+  /**
+   * Loads the page shown in the article web view again.
+   */
+  public final void refreshWebView() {
+    if (articleHolder != null && articleHolder.toolbar != null) {
+      articleHolder.toolbar.reload();
+    }
+  }
+
+  /**
+   * Tells the web page of an event about the item with the given id.
+   */
+  public final void notifyWebEvent(String event, long id) {
+    if (jsBridge == null) {
+      return;
+    }
+    try {
+      JSONObject data = new JSONObject();
+      data.put("id", id);
+      jsBridge.sendEvent(event, data);
+    } catch (JSONException e) {
+      ThrowableExtension.printStackTrace(e);
+    }
+  }
+
   public final void markLoaded() {
     loadState = 2;
   }

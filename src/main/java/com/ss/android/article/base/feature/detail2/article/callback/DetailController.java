@@ -94,6 +94,28 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         }
     }
 
+    /**
+     * The page is shown: the web page hears of it through the bridge.
+     */
+    public final void onEnterDetail() {
+        this.manager.onResume2();
+    }
+
+    /**
+     * The page is left: the web page hears of it through the bridge.
+     */
+    public final void onLeaveDetail() {
+        this.manager.onPause2();
+    }
+
+    /**
+     * Only a web-type article, whose page is loaded from the network, may hold back the back key
+     * while it loads.
+     */
+    public final boolean canInterceptBack() {
+        return this.detailModel.article != null && this.detailModel.article.isWebType();
+    }
+
     public final void refreshWebView() {
         this.manager.refreshWebView();
     }

@@ -27,7 +27,7 @@ import com.ss.android.article.base.feature.detail2.widget.RelatedNewsListView;
 import com.ss.android.article.base.feature.detail2.widget.titlebar.TitleBarView;
 import com.ss.android.article.base.feature.detail2.widget.buttons.ButtonBar;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.helper.ArticleHelper;
+import com.ss.android.article.base.helper.ArticleKeyHelper;
 import com.ss.android.article.base.helper.EventParams;
 import com.ss.android.article.base.helper.ActivityPageMap;
 import com.ss.android.auto.config.upload.CloudUploadSettings;
@@ -213,7 +213,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                     likeView.setLiked(likeAndReward.isLiked);
                     likeView.setLikeNum(likeAndReward.likeNum);
                     hasRewards = likeAndReward.rewardsNum > 0;
-                    likeView.startDiggAnimation();
+                    likeView.unlockClick();
                     continue;
                 case "related_news":
                     List relatedNews = (List) (orderedProps.get(key));
@@ -229,7 +229,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                                     if (activity instanceof LifeCycleMonitored)
                                         ((LifeCycleMonitored) activity).unregisterLifeCycleMonitor(relatedNewsMonitor);
                                 }
-                                ArticleHelper.trackGroup(articleInfo.groupId, articleInfo.itemId, null);
+                                ArticleKeyHelper.buildKey(articleInfo.groupId, articleInfo.itemId, null);
                                 String impressionGroupId = String.valueOf(articleInfo.groupId);
                                 relatedNewsMonitor = new RelatedNewsMonitor(this, impressionGroupId, new EventParams().put("page_id", ActivityPageMap.pageNames.get((this.activity != null) ? this.activity.getClass().getSimpleName() : "")).build().toString());
                                 if (activity instanceof LifeCycleMonitored)
