@@ -9,6 +9,10 @@ import android.os.Build;
 
 import com.bytedance.common.utility.HttpClient;
 import com.bytedance.common.utility.Logger;
+import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.v2.AccountManagerImpl;
+import com.ss.android.account.v2.AccountService;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
@@ -82,6 +86,8 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
     }
 
     protected void initSyncTasks() {
+        SpipeData.initInstance(getContext());
+        ProviderRegistry.putInstance(AccountService.class, AccountManagerImpl.getInstance());
     }
 
     protected void initAbTestAndCache() {

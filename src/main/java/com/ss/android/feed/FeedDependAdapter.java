@@ -4,22 +4,20 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ss.android.article.base.feature.feed.presenter.ItemActionHelper;
-import com.ss.android.article.base.feature.adapter.FeedAdapterDependency;
+import com.ss.android.digg.DiggBuryHelper;
+import com.ss.android.article.base.feature.adapter.FeedAdapter;
+import com.ss.android.article.base.feature.adapter.FeedItemListener;
 import com.ss.android.article.base.feature.adapter.FeedAdapterImpl;
-import com.ss.android.article.base.feature.detail.presenter.DetailActionHelper;
-import com.ss.android.article.base.feature.feed.IArticleRecentFragment;
-import com.ss.android.article.base.feature.feed.IDislikeDialogManager;
-import com.ss.android.article.base.feature.feed.IFeedListAdapter;
-import com.ss.android.article.base.feature.feed.IMoreActionsManager;
+import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
+import com.ss.android.article.base.feature.feed.IFeedListContext;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.feed.activity.FeedActionsManager;
 import com.ss.android.article.base.feature.feed.presenter.DislikeDialogManagerImpl;
-import com.ss.android.article.base.feature.share.ShareHelper;
-import com.ss.android.article.base.ui.LoadingView;
+import com.ss.android.article.base.feature.share.ArticleShareHelper;
+import com.ss.android.article.base.feature.main.PrimaryPageFragment;
+import com.ss.android.globalcard.ui.view.DiggAnimationView;
 import com.ss.android.article.common.depend.FeedDependProvider;
-import com.ss.android.common.app.ComponentHost;
-import com.ss.android.common.util.FeedListHelper;
+import com.ss.android.common.util.NetworkMonitor;
 
 /**
  * Default feed dependency provider; subclasses override getArticleRecentFragmentClass to change
@@ -36,18 +34,18 @@ public class FeedDependAdapter implements FeedDependProvider {
      * Always a fresh instance, independent of whatever class getArticleRecentFragmentClass reports
      * in a subclass.
      */
-    public IArticleRecentFragment createArticleRecentFragment() {
+    public PrimaryPageFragment createArticleRecentFragment() {
         return new ArticleRecentFragment();
     }
 
     /**
      * Returns the shared singleton, so every caller gets the same manager state.
      */
-    public IMoreActionsManager getMoreActionsManager() {
+    public FeedActionsManager getMoreActionsManager() {
         return FeedActionsManager.getInstance();
     }
 
-    public IDislikeDialogManager getDislikeDialogManager() {
+    public DislikeDialogManagerImpl getDislikeDialogManager() {
         return DislikeDialogManagerImpl.getInstance();
     }
 
@@ -55,9 +53,9 @@ public class FeedDependAdapter implements FeedDependProvider {
      * Arguments are passed straight through in the same order; adding a parameter means keeping
      * this signature and the FeedAdapterImpl constructor aligned.
      */
-    public IFeedListAdapter createFeedListAdapter(Context context,
-            FeedAdapterDependency dependency, FeedListHelper helper, View view, ComponentHost host, int listType,
-            LoadingView loadingView, ItemActionHelper helper2, ShareHelper helper3, DetailActionHelper helper4,
+    public FeedAdapter createFeedListAdapter(Context context,
+            FeedItemListener dependency, NetworkMonitor helper, View view, IFeedListContext host, int listType,
+            DiggAnimationView loadingView, DiggBuryHelper helper2, ArticleShareHelper helper3, DetailBottomBarPresenter helper4,
             String categoryName, int headerCount, int categoryType) {
         return new FeedAdapterImpl(context, dependency, helper, view, host, listType,
                 loadingView, helper2, helper3, helper4, categoryName, headerCount, categoryType);

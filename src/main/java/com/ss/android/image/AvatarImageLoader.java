@@ -197,6 +197,14 @@ public final class AvatarImageLoader {
         }
     }
 
+    /**
+     * While set, the placeholder is taken in its night version (the flag goes to getConfigInt with
+     * the resource id).
+     */
+    public final void setNightMode(boolean nightMode) {
+        this.forceNewRequest = nightMode;
+    }
+
     public final void setLoadCallback(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }

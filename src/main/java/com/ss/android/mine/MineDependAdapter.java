@@ -11,7 +11,7 @@ import com.ss.android.auto.router.SchemaRouter;
 public class MineDependAdapter implements MineFragmentProvider {
 
     public void setConfirmNetWork(boolean show_nework_confirm) {
-        BaseSettingActivity.setConfirmNetWork(show_nework_confirm);
+        BaseSettingActivity.setShouldRefresh(show_nework_confirm);
     }
 
     @Override

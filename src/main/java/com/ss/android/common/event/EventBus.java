@@ -90,6 +90,13 @@ public final class EventBus {
 		}
 	}
 
+	/**
+	 * Called from a callback during dispatch: the callbacks after it are not run.
+	 */
+	public static void abortDispatch() {
+		abortDispatch = true;
+	}
+
 	public static void register(EventType eventType, EventCallback callback) {
 		if (eventType == null || callback == null)
 			return;

@@ -184,4 +184,6 @@ public final class ViewTypes {
     public static final int FEED_ARTICLE_IMAGES = 1176;
     public static final int FEED_ATLAS_STRIP = 1177;
     public static final int FEED_ATLAS_TOP = 1178;
+    public static final int DRIVERS_PORTRAIT = 1179;
+    public static final int DRIVERS_LANDSCAPE = 1180;
 }

@@ -62,16 +62,16 @@ public final class CarCompareTabFragment extends TabPagerFragment {
     @Override
     protected void setupIndicatorColor() {
         super.setupIndicatorColor();
-        binding.setIndicatorFixed(true);
-        binding.updateIndicatorStyle();
-        binding.setIndicatorWidth(40);
+        binding.setBoldSelected(true);
+        binding.setTabIndicatorStyle();
+        binding.setTabPadding(40);
         binding.setIndicatorColor(ContextCompat.getColor(getContext(), R.color.c1));
-        binding.notifyIndicatorChanged();
+        binding.setTabTextStyle();
         // With a single tab the indicator is unfixed and given width 9999, so it spans the whole
         // tab.
         if (!CollectionUtils.isEmpty(tabInfos) && tabInfos.size() < 2) {
-            binding.setIndicatorFixed(false);
-            binding.setIndicatorWidth(9999);
+            binding.setBoldSelected(false);
+            binding.setTabPadding(9999);
         }
     }
 

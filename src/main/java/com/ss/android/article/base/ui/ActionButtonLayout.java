@@ -12,12 +12,12 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.adnroid.common.ad.AdEventReporter;
 import com.ss.android.ad.action.AdAction;
-import com.ss.android.article.base.app.AppConfig;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.article.base.helper.PhoneCallHelper;
-import com.ss.android.download.api.callback.status.DownloadStatusListener;
+import com.ss.android.download.api.callback.status.DownloadInfoListener;
 import com.ss.android.download.api.model.DownloadModel;
 
 import java.lang.ref.WeakReference;
@@ -38,21 +38,22 @@ public class ActionButtonLayout extends RelativeLayout {
     DownloadModel downloadModel;
     final DownloadProgressListener downloadListener = new DownloadProgressListener();
     /**
-     * Passes download progress on to the UI. totalBytes is only stored here.
+     * Passes download progress on to the UI. id is the download this button is bound to.
      */
-    final class DownloadProgressListener implements DownloadStatusListener
+    final class DownloadProgressListener implements DownloadInfoListener
     {
-        long totalBytes;
+        long id;
+        final ActionButtonLayout layout = ActionButtonLayout.this;
 
-        public final void setTotalBytes(long totalBytes) {
-            this.totalBytes = totalBytes;
+        public final void setDownloadId(long id) {
+            this.id = id;
         }
 
         /**
          * Progress may arrive off the main thread, so the update is posted to rootLayout and runs
          * on its UI thread.
          */
-        public final void onDownloadStatusChanged(DownloadModel model, int status, long current, long total) {
+        public final void downloadInfoChange(DownloadModel model, int status, long current, long total, long speed) {
             ActionButtonLayout.this.rootLayout.post(new AdDownloadTask(this, model, status, current, total));
         }
 
@@ -194,7 +195,7 @@ public class ActionButtonLayout extends RelativeLayout {
             layout.adButton.mClickTimeStamp = System.currentTimeMillis();
             // The download model and progress listener are passed only when the config enables it;
             // otherwise both are null.
-            if (AppConfig.getInstance().isDownloadListenerEnabled()) {
+            if (AppData.getInstance().isPreDownloadAllowed()) {
                 layout.adButton.handleAdClick(layout.resolveContext(), true, 2, layout.downloadModel, layout.downloadListener, 7);
                 return;
             }

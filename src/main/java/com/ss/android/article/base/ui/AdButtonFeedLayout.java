@@ -25,21 +25,21 @@ public class AdButtonFeedLayout extends ActionButtonLayout {
     }
 
     @Override
-    protected final void updateStyle(boolean z) {
+    protected final void setProgressVisible(boolean z) {
         // The feature flag is read but its result is discarded, so both branches ignore it.
         AppData.getInstance();
         AppData.isNightMode();
         // When z is true the indicator is shown and a color background is used; otherwise the
         // indicator is hidden (GONE, 8) and a drawable background is used.
         if (z) {
-            ViewUtils.setVisibility(indicatorView, 0);
-            labelView.setTextColor(getResources().getColor(R.color.se));
-            ViewUtils.setViewBackground(contentLayout, R.color.ti);
+            ViewUtils.setVisibility(progressBar, 0);
+            actionText.setTextColor(getResources().getColor(R.color.se));
+            ViewUtils.setViewBackground(rootLayout, R.color.ti);
             return;
         }
-        ViewUtils.setVisibility(indicatorView, 8);
-        labelView.setTextColor(getResources().getColor(R.color.s7));
-        ViewUtils.setViewBackground(contentLayout, R.drawable.aw);
+        ViewUtils.setVisibility(progressBar, 8);
+        actionText.setTextColor(getResources().getColor(R.color.s7));
+        ViewUtils.setViewBackground(rootLayout, R.drawable.aw);
     }
 
     @Override

@@ -220,6 +220,59 @@ public class AdButtonLayout extends RelativeLayout {
         }
     }
 
+    /**
+     * Shows one download report on the button, on the UI thread; a report for another download id
+     * is ignored. Status 1 is downloading, 2 waiting and 3 finished, where the download's own
+     * status picks the text (16 failed, 8 done, 32 installed), as AdDownloadTask does.
+     */
+    final class DownloadInfoChangeRunnable implements Runnable {
+        final DownloadListener listener;
+        final DownloadModel info;
+        final int status;
+        final long downloadedBytes;
+        final long totalBytes;
+
+        DownloadInfoChangeRunnable(DownloadListener listener, DownloadModel info, int status, long downloadedBytes, long totalBytes) {
+            this.listener = listener;
+            this.info = info;
+            this.status = status;
+            this.downloadedBytes = downloadedBytes;
+            this.totalBytes = totalBytes;
+        }
+
+        @Override
+        public void run() {
+            if (info == null || info.id != listener.downloadId) {
+                return;
+            }
+            downloadModel = info;
+            String text = "";
+            setDownloadingState(true);
+            if (status == 1) {
+                text = getResources().getString(R.string.ll);
+            } else if (status == 2) {
+                text = getResources().getString(R.string.ln);
+            } else if (status == 3) {
+                if (info.status == 16) {
+                    text = getResources().getString(R.string.lm);
+                    setDownloadingState(false);
+                } else if (info.status == 8) {
+                    if (PackageUtils.isInstalled(context, info.fileName)) {
+                        text = !StringUtils.isEmpty(buttonAd.mButton_text) ? buttonAd.mButton_text
+                                : getResources().getString(R.string.lk);
+                    } else {
+                        text = getResources().getString(R.string.li);
+                    }
+                } else if (info.status == 32) {
+                    text = getResources().getString(R.string.lk);
+                }
+            }
+            buttonText.setText(text);
+            downloadProgress = totalBytes > 0 ? (int) ((downloadedBytes * 100) / totalBytes) : 0;
+            progressBar.setProgress(downloadProgress);
+        }
+    }
+
     protected void setDownloadingState(boolean downloadingState) {
         // Repeated calls with the same state do nothing.
         if (this.downloadingState == downloadingState) {

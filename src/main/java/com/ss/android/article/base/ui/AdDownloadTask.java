@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * matches the button's id.
  */
 final class AdDownloadTask implements Runnable {
-    final ActionButtonLayout.ButtonState parent;
+    final ActionButtonLayout.DownloadProgressListener parent;
     final DownloadModel downloadInfo;
     final int status;
     final long totalBytes;
     final long downloadedBytes;
 
-    AdDownloadTask(ActionButtonLayout.ButtonState parent, DownloadModel downloadInfo, int status, long totalBytes, long downloadedBytes) {
+    AdDownloadTask(ActionButtonLayout.DownloadProgressListener parent, DownloadModel downloadInfo, int status, long downloadedBytes, long totalBytes) {
         this.parent = parent;
         this.downloadInfo = downloadInfo;
         this.status = status;
@@ -38,25 +38,25 @@ final class AdDownloadTask implements Runnable {
                     "mId = " + this.parent.id + " info.id = " + this.downloadInfo.id
                             + " fileName = " + this.downloadInfo.fileName);
             try {
-                // Resets the layout before writing the new state, so text from the previous status
-                // does not stay.
-                ActionButtonLayout.resetLayout(this.parent.layout);
-                ActionButtonLayout.refresh();
-                this.parent.layout.downloadInfo = this.downloadInfo;
+                // Marks the layout's state as 2, the event source the install_finish report below
+                // sends, before writing the new state.
+                ActionButtonLayout.setStateToTwo(this.parent.layout);
+                ActionButtonLayout.isSupported();
+                this.parent.layout.downloadModel = this.downloadInfo;
 
                 String text = "";
                 // Assumes an active download. Only the failure branch below turns this off.
-                this.parent.layout.setDownloadState(true);
+                this.parent.layout.setProgressVisible(true);
                 if (status == 1) {
-                    Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.appAd.mId
+                    Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.adButton.mId
                             + ", status == DownloadNotifier.TYPE_ACTIVE");
                     text = this.parent.layout.getResources().getString(R.string.ll);
                 } else if (status == 2) {
-                    Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.appAd.mId
+                    Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.adButton.mId
                             + ", status == DownloadNotifier.TYPE_WAITING");
                     text = this.parent.layout.getResources().getString(R.string.ln);
                     AppDownloadInfoManager.DownloadInfo info = AppDownloadInfoManager
-                            .getDownloadInfoByAdId(this.parent.layout.appAd.mId);
+                            .getDownloadInfoByAdId(this.parent.layout.adButton.mId);
                     if (info != null) {
                         // update the spend time
                         info.spendTime += System.currentTimeMillis() - info.startTime;
@@ -64,14 +64,14 @@ final class AdDownloadTask implements Runnable {
                         AppDownloadInfoManager.saveOrRemoveDownInfo(info, false);
                     }
                 } else if (status == 3) {
-                    Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.appAd.mId
+                    Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.adButton.mId
                             + ", status == DownloadNotifier.TYPE_COMPLETE");
                     // For a complete report, the download's own status picks the result: 16 for
                     // failure, 8 for success, 32 for installed.
-                    if (this.parent.layout.downloadInfo.status == 16) {
+                    if (this.parent.layout.downloadModel.status == 16) {
                         AppDownloadInfoManager.DownloadInfo info = AppDownloadInfoManager
-                                .getDownloadInfoByAdId(this.parent.layout.appAd.mId);
-                        Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.appAd.mId
+                                .getDownloadInfoByAdId(this.parent.layout.adButton.mId);
+                        Logger.d("AdButtonLayout", "mAppAd.mId = " + this.parent.layout.adButton.mId
                                 + ", download fail");
                         if (info != null) {
                             // Total time is the elapsed time since the last start plus the time
@@ -80,23 +80,23 @@ final class AdDownloadTask implements Runnable {
                                     + info.spendTime;
                             JSONObject extraJson2 = new JSONObject();
                             extraJson2.put("log_extra",
-                                    this.parent.layout.appAd.mLogExtra);
+                                    this.parent.layout.adButton.mLogExtra);
                             AdEventReporter.reportEvent(this.parent.layout.context,
                                     "feed_download_ad",
-                                    "download_failed", parent.layout.appAd.mId,
+                                    "download_failed", parent.layout.adButton.mId,
                                     duration, extraJson2, 2);
                             // Passing true removes the stored record once the download has
                             // finished.
                             AppDownloadInfoManager.saveOrRemoveDownInfo(info, true);
                         }
                         text = this.parent.layout.getResources().getString(R.string.lm);
-                        this.parent.layout.setDownloadState(false);
-                    } else if (this.parent.layout.downloadInfo.status == 8) {
+                        this.parent.layout.setProgressVisible(false);
+                    } else if (this.parent.layout.downloadModel.status == 8) {
                         // The label depends on whether fileName is already installed as a package.
                         if (PackageUtils.isInstalled(this.parent.layout.context,
-                                this.parent.layout.downloadInfo.fileName)) {
-                            if (!StringUtils.isEmpty(this.parent.layout.appAd.mButton_text)) {
-                                text = this.parent.layout.appAd.mButton_text;
+                                this.parent.layout.downloadModel.fileName)) {
+                            if (!StringUtils.isEmpty(this.parent.layout.adButton.mButton_text)) {
+                                text = this.parent.layout.adButton.mButton_text;
                             } else {
                                 // open text
                                 text = this.parent.layout.getResources().getString(R.string.lk);
@@ -105,30 +105,30 @@ final class AdDownloadTask implements Runnable {
                             text = this.parent.layout.getResources().getString(R.string.li);
                         }
                         AppDownloadInfoManager.DownloadInfo info = AppDownloadInfoManager
-                                .getDownloadInfoByAdId(this.parent.layout.appAd.mId);
+                                .getDownloadInfoByAdId(this.parent.layout.adButton.mId);
                         if (info != null) {
                             long duration = (System.currentTimeMillis() - info.startTime)
                                     + info.spendTime;
                             Logger.d("AdButtonLayout",
-                                    "mAppAd.mId = " + this.parent.layout.appAd.mId
+                                    "mAppAd.mId = " + this.parent.layout.adButton.mId
                                             + ", download success, duration = "
                                             + duration);
                             // ad inner download complete
                             AppDownloadInfoManager.saveOrRemoveDownInfo(info, true);
                         }
-                    } else if (this.parent.layout.downloadInfo.status == 32) {
+                    } else if (this.parent.layout.downloadModel.status == 32) {
                         text = this.parent.layout.getResources().getString(R.string.lk);
-                        AdEventReporter.reportEvent(this.parent.layout.context,
+                        AdEventReporter.sendAdEventWithLogExtra(this.parent.layout.context,
                                 "feed_download_ad",
                                 "install_finish",
-                                this.parent.layout.appAd.mId,
-                                this.parent.layout.appAd.mLogExtra,
-                                this.parent.layout.extraParams);
+                                this.parent.layout.adButton.mId,
+                                this.parent.layout.adButton.mLogExtra,
+                                this.parent.layout.state);
                     }
                 }
 
                 // An unknown status leaves the text empty.
-                ViewUtils.setText(parent.layout.statusText, text);
+                ViewUtils.setText(parent.layout.actionText, text);
                 if (totalBytes > 0) {
                     // The byte count is multiplied by 100 before dividing, so the long math keeps
                     // precision. For example, 512 of 2048 bytes gives 25. A total of 0 or less

@@ -193,6 +193,59 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         }
     }
 
+    /**
+     * Shows one download report on the button, on the UI thread; a report for another download id
+     * is ignored. updateTheme(true) is the downloading look (progress bar shown). Status 1 is
+     * downloading, 2 waiting and 3 finished, where the download's own status picks the text (16
+     * failed, 8 done, 32 installed), as AdDownloadTask does.
+     */
+    final class DownloadInfoChangeTask implements Runnable {
+        final AdDownloadCallback callback;
+        final DownloadModel info;
+        final int status;
+        final long downloadedBytes;
+        final long totalBytes;
+
+        DownloadInfoChangeTask(AdDownloadCallback callback, DownloadModel info, int status, long downloadedBytes, long totalBytes) {
+            this.callback = callback;
+            this.info = info;
+            this.status = status;
+            this.downloadedBytes = downloadedBytes;
+            this.totalBytes = totalBytes;
+        }
+
+        @Override
+        public void run() {
+            if (info == null || info.id != callback.downloadId) {
+                return;
+            }
+            downloadModel = info;
+            String text = "";
+            updateTheme(true);
+            if (status == 1) {
+                text = getResources().getString(R.string.ll);
+            } else if (status == 2) {
+                text = getResources().getString(R.string.ln);
+            } else if (status == 3) {
+                if (info.status == 16) {
+                    text = getResources().getString(R.string.lm);
+                    updateTheme(false);
+                } else if (info.status == 8) {
+                    if (PackageUtils.isInstalled(context, info.fileName)) {
+                        text = !StringUtils.isEmpty(buttonAd.mButton_text) ? buttonAd.mButton_text
+                                : getResources().getString(R.string.lk);
+                    } else {
+                        text = getResources().getString(R.string.li);
+                    }
+                } else if (info.status == 32) {
+                    text = getResources().getString(R.string.lk);
+                }
+            }
+            actionButton.setText(text);
+            progressBar.setProgress(totalBytes > 0 ? (int) ((downloadedBytes * 100) / totalBytes) : 0);
+        }
+    }
+
     protected String getEventName() {
         if ("app".equals(buttonAd.mBtnType)) { // 应用下载
             return "feed_download_ad";

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -26,6 +27,8 @@ public class PinnedRecyclerView extends RecyclerView {
     private int pinnedViewType = -1;
     private int pinnedOffset;
     private boolean shadowVisible = true;
+    /** True while the touch that went down on the pinned header is taken by the list itself. */
+    protected boolean interceptPinnedTouch;
     private final GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
             new int[]{0x33000000, 0x00000000});
 
@@ -55,6 +58,22 @@ public class PinnedRecyclerView extends RecyclerView {
     /** The items changed: the pinned header is bound again. */
     public void notifyItemChanged() {
         refreshPinnedView();
+    }
+
+    /**
+     * A touch going down on the pinned header is kept by the list, so the item drawn under the
+     * header does not get it.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            interceptPinnedTouch = pinnedHolder != null
+                    && e.getY() < pinnedOffset + pinnedHolder.itemView.getHeight();
+        }
+        if (interceptPinnedTouch) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(e);
     }
 
     @Override

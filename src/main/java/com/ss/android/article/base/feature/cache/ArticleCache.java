@@ -6,7 +6,9 @@ import com.ss.android.article.base.feature.feed.presenter.FeedListState;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Process-wide singleton holding cell refs, articles, saved list states and recently seen
@@ -34,6 +36,35 @@ public final class ArticleCache {
 
     public final Article getArticle(String mId) {
         return articleCache != null ? articleCache.get(mId) : null;
+    }
+
+    /**
+     * Returns the non-null cells of the list, each article cell pointing at the one cached
+     * instance of its article (updated from the new data), so every list shares one object per
+     * article; articles not seen before are cached. Null input gives an empty list.
+     */
+    public final List<CellRef> filterCellRefs(List<CellRef> cellRefs) {
+        List<CellRef> result = new ArrayList<CellRef>();
+        if (cellRefs == null) {
+            return result;
+        }
+        for (CellRef cellRef : cellRefs) {
+            if (cellRef == null) {
+                continue;
+            }
+            if (cellRef.cellType == 0 && cellRef.article != null) {
+                String key = cellRef.article.getItemKey();
+                Article cached = articleCache.get(key);
+                if (cached != null) {
+                    cached.updateItemFields(cellRef.article);
+                    cellRef.article = cached;
+                } else {
+                    articleCache.put(key, cellRef.article);
+                }
+            }
+            result.add(cellRef);
+        }
+        return result;
     }
 
     public final void removeArticle(String mId) {

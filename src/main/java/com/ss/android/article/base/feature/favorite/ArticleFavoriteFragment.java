@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.frameworks.base.service.ServiceManager;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.article.base.feature.app.FeedDataUtils;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
-import com.ss.android.article.base.feature.detail2.IDetailService;
+import com.ss.android.article.base.feature.detail2.IntentFactory;
+import com.ss.android.article.base.feature.cache.ArticleCache;
+import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.article.base.feature.feed.activity.ArticleListFragment;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
@@ -166,7 +167,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements IFee
                 intent.putExtra("list_type", 2);
                 intent.putExtra("view_comments", viewComments);
                 intent.putExtra("show_write_comment_dialog", scrollToCommentInput);
-                startActivityForResult(ServiceManager.getService(IDetailService.class)
+                startActivityForResult(ProviderRegistry.getInstance(IntentFactory.class)
                         .createDetailIntent(activity, intent.getExtras()), 110);
             }
         }
@@ -289,7 +290,7 @@ public class ArticleFavoriteFragment extends ArticleListFragment implements IFee
 
         // Duplicates are removed against mData, which a refresh has just cleared, so on refresh
         // only duplicates inside the reply are dropped.
-        List<CellRef> data = mAppData.filterCellRefs(object.data);
+        List<CellRef> data = ArticleCache.getInstance().filterCellRefs(object.data);
         boolean refreshNotify = false;
         boolean hasMore = false;
         List<CellRef> extros = new ArrayList<CellRef>();

@@ -1,6 +1,8 @@
 package com.ss.android.article.base.feature.feed;
 
 import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
 
 import com.bytedance.article.bridge.json.JsonHelper;
 import com.bytedance.common.utility.Logger;
@@ -72,4 +74,36 @@ public class FeedCellStyleConfig {
 
     }
 
+
+    /**
+     * The slot of the arrays is the font size mode (0 to 3); any other mode takes slot 0.
+     */
+    private static int currentSlot() {
+        int mode = AppData.getInstance().getFontSizeMode();
+        return mode >= 0 && mode < 4 ? mode : 0;
+    }
+
+    /**
+     * The list takes the configured cell background of the current slot; without a configured
+     * background (or with the styles switched off) it keeps its own.
+     */
+    public static void applyListStyle(ListView listView) {
+        int[] colors = sCellBackgroundColors;
+        if (listView == null || !sEnabled || colors == null) {
+            return;
+        }
+        listView.setBackgroundColor(colors[currentSlot()]);
+    }
+
+    /**
+     * The view takes the configured cell background of the current slot, or the given color when
+     * none is configured.
+     */
+    public static void applyBackgroundColor(View view, int color) {
+        if (view == null) {
+            return;
+        }
+        int[] colors = sCellBackgroundColors;
+        view.setBackgroundColor(sEnabled && colors != null ? colors[currentSlot()] : color);
+    }
 }

@@ -14,13 +14,13 @@ import com.ss.android.event.GlobalStatManager;
  */
 final class CarSeriesEntranceClickListener implements View.OnClickListener {
 
-	final CarSeriesCardView carSeriesView;
+	final View carSeriesView;
 	final AdSingleCarSeriesInfo.EntranceInfoListBean entrance;
 	final long groupId;
 	final Article article;
 	final AdSingleCarSeriesInfo seriesInfo;
 
-	CarSeriesEntranceClickListener(CarSeriesCardView carSeriesView, AdSingleCarSeriesInfo.EntranceInfoListBean entrance, long groupId, Article article, AdSingleCarSeriesInfo seriesInfo) {
+	CarSeriesEntranceClickListener(View carSeriesView, AdSingleCarSeriesInfo.EntranceInfoListBean entrance, long groupId, Article article, AdSingleCarSeriesInfo seriesInfo) {
 		this.carSeriesView = carSeriesView;
 		this.entrance = entrance;
 		this.groupId = groupId;

@@ -20,12 +20,12 @@ import com.ss.android.event.GlobalStatManager;
  * page or dialog and then reports a click event.
  */
 final class InquiryPriceClickListener implements View.OnClickListener {
-    final CarSeriesCardView hostView;
+    final View hostView;
     final AdSingleCarSeriesInfo seriesInfo;
     final long groupId;
     final Article article;
 
-    InquiryPriceClickListener(CarSeriesCardView hostView, AdSingleCarSeriesInfo seriesInfo, long groupId, Article article) {
+    InquiryPriceClickListener(View hostView, AdSingleCarSeriesInfo seriesInfo, long groupId, Article article) {
         this.hostView = hostView;
         this.seriesInfo = seriesInfo;
         this.groupId = groupId;

@@ -16,12 +16,12 @@ import com.ss.android.event.GlobalStatManager;
  */
 final class OpenUrlClickListener implements View.OnClickListener {
 
-    final CarSeriesCardView hostView;
+    final View hostView;
     final AdSingleCarSeriesInfo seriesInfo;
     final long groupId;
     final Article article;
 
-    OpenUrlClickListener(CarSeriesCardView hostView, AdSingleCarSeriesInfo seriesInfo, long groupId, Article article) {
+    OpenUrlClickListener(View hostView, AdSingleCarSeriesInfo seriesInfo, long groupId, Article article) {
         this.hostView = hostView;
         this.seriesInfo = seriesInfo;
         this.groupId = groupId;

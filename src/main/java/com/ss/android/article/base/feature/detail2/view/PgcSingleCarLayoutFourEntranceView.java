@@ -13,15 +13,18 @@ import android.widget.TextView;
 import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.feature.detail.model.AdSingleCarSeriesInfo;
 import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.base.tracking.QueryPriceTrackerConstants;
+import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.common.service.IRentService;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.detail.R;
+import com.ss.android.detail.adcar.CarSeriesCardBinding;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.EventShow;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.model.RentInfo;
-import com.ss.android.newmedia.config.settings.ab.AbSettings;
+import com.ss.android.newmedia.config.app.remote.MotorGarageConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ import java.util.List;
  */
 
 public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
-    private com.ss.android.detail.databinding.VideoAdSingleCarLayoutFourEntranceBinding binding;
+    private CarSeriesCardBinding binding;
     /**
      * Sizes are scaled from a 375-wide design: on a 750px screen the card is 252×168. They are
      * computed once, when the class loads.
@@ -43,17 +46,17 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
 
     public PgcSingleCarLayoutFourEntranceView(@NonNull Context context) {
         super(context);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.video_ad_single_car_layout_four_entrance, this, true);
-        ViewGroup.LayoutParams lp = binding.sdvSeriesImage.getLayoutParams();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zj, this, true);
+        ViewGroup.LayoutParams lp = binding.seriesImageView.getLayoutParams();
         if (lp != null) {
             lp.width = cardWidth;
             lp.height = cardHeight;
-            binding.sdvSeriesImage.setLayoutParams(lp);
+            binding.seriesImageView.setLayoutParams(lp);
         }
-        entranceViews.add(binding.tvEntrance1);
-        entranceViews.add(binding.tvEntrance2);
-        entranceViews.add(binding.tvEntrance3);
-        entranceViews.add(binding.tvEntrance4);
+        entranceViews.add(binding.entranceText1);
+        entranceViews.add(binding.entranceText2);
+        entranceViews.add(binding.entranceText3);
+        entranceViews.add(binding.entranceText4);
     }
 
     public void bindCard(final AdSingleCarSeriesInfo info, final long groupId, final Article article) {
@@ -63,13 +66,13 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
         binding.setSeriesInfo(info);
         binding.executePendingBindings();
 
-        FrescoUtils.loadImage(binding.sdvSeriesImage, info.seriesImage, cardWidth, cardHeight);
+        FrescoUtils.loadImage(binding.seriesImageView, info.seriesImage, cardWidth, cardHeight);
         // The discount badge is hidden for an empty value, "0" or "0%".
         if (TextUtils.isEmpty(info.percent) || "0".equals(info.percent) || "0%".equals(info.percent)) {
-            binding.tvDiscount.setVisibility(GONE);
+            binding.subTitleText.setVisibility(GONE);
         } else {
-            binding.tvDiscount.setVisibility(VISIBLE);
-            binding.tvDiscount.setText("优惠" + info.percent);
+            binding.subTitleText.setVisibility(VISIBLE);
+            binding.subTitleText.setText("优惠" + info.percent);
         }
 
         bindEntrances(info, groupId, article);
@@ -130,7 +133,7 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
             if (bean.type == 4) {
                 // 车友说，橘色
                 entranceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pgc_series_card_friend, 0, 0, 0);
-                entranceView.setCompoundDrawablePadding(ScreenUtils.dp2px(2));
+                entranceView.setCompoundDrawablePadding(LayoutUtils.dpToPx(2));
                 entranceView.setTextColor(getResources().getColor(R.color.color_FF9100));
                 if (bean.enable != 1) { // 橘色 无效了
                     // Alpha is only lowered, never set back to 1, so a view reused for an enabled
@@ -142,7 +145,7 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
             }
             entranceView.setText(bean.text);
 
-            // Type 5 opens a rent order directly instead of going through EntranceClickListener.
+            // Type 5 opens a rent order directly instead of going through CarSeriesEntranceClickListener.
             if (bean.type == 5) { // 租车，有自己的点击逻辑
                 entranceView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -158,11 +161,11 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
                         }
                         // The enter-from and source trackers are set before the rent page opens so
                         // that page can read them.
-                        com.ss.android.article.base.tracker.EnterFromTracker.setEnterFrom("app_video_rc_bottom");
-                        com.ss.android.article.base.tracker.SourceFromTracker.setSource("rent_submit_order_in_video");
-                        // rentOrderMode 1 opens the plain rent order. Any other value opens the
+                        QueryPriceTrackerStore.saveQueryPriceTracker("app_video_rc_bottom");
+                        QueryPriceTrackerConstants.tag = "rent_submit_order_in_video";
+                        // inquiryPriceDialogAb 1 opens the plain rent order. Any other value opens the
                         // store order, which takes car and store ids.
-                        if (AbSettings.getInstance().rentOrderMode == 1) {
+                        if (MotorGarageConfig.getInstance().inquiryPriceDialogAb == 1) {
                             ModuleLoader.getService(IRentService.class).openRentOrder(getContext(), rentInfo.title, info.brandName, String.valueOf(info.seriesId), info.seriesTitle, info.seriesImage, groupId + "");
                         } else {
                             ModuleLoader.getService(IRentService.class).openRentStoreOrder(getContext(), rentInfo.title, info.brandName, String.valueOf(info.seriesId), info.seriesTitle, rentInfo.car_id, rentInfo.car_name, rentInfo.rent_store_ids, groupId + "", true);
@@ -189,13 +192,13 @@ public class PgcSingleCarLayoutFourEntranceView extends FrameLayout {
                     }
                 });
             } else {
-                entranceView.setOnClickListener(new EntranceClickListener(this, bean, groupId, article, info));
+                entranceView.setOnClickListener(new CarSeriesEntranceClickListener(this, bean, groupId, article, info));
             }
         }
     }
 
     private void bindClicks(final AdSingleCarSeriesInfo info, final long groupId, final Article article) {
-        binding.seriesCardView.setOnClickListener(new SeriesCardClickListener(this, info, groupId, article));
-        binding.seriesActionView.setOnClickListener(new SeriesActionClickListener(this, info, groupId, article));
+        binding.cardLayout.setOnClickListener(new OpenUrlClickListener(this, info, groupId, article));
+        binding.priceButton.setOnClickListener(new InquiryPriceClickListener(this, info, groupId, article));
     }
 }

@@ -28,19 +28,21 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
-import com.bytedance.frameworks.core.service.ServiceManager;
 import com.handmark.pulltorefresh.library.NestedPullToRefreshSectionListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.account.bus.event.PlayCountSyncEvent;
 import com.ss.android.digg.DiggBuryHelper;
 import com.ss.android.article.base.feature.adapter.FeedAdapterImpl;
-import com.ss.android.article.base.feature.app.FeedHelper;
+import com.ss.android.article.base.feature.app.DetailPlayerPolicy;
+import com.ss.android.article.base.feature.app.FeedDataUtils;
 import com.ss.android.article.base.feature.app.category.CategoryConfigManager;
-import com.ss.android.article.base.feature.app.image.ImageLoadConfig;
-import com.ss.android.article.base.feature.category.manager.CategoryManager;
+import com.ss.android.image.BaseImageManager;
+import com.ss.android.article.base.feature.category.util.CategoryManager;
 import com.ss.android.article.base.feature.detail.model.DetailDataCache;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
-import com.ss.android.article.base.feature.detail2.IDetailService;
+import com.ss.android.article.base.feature.detail2.IntentFactory;
+import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.ss.android.article.base.feature.cache.ArticleCache;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
 import com.ss.android.article.base.feature.feed.FeedLastReadManager;
 import com.ss.android.article.base.feature.feed.IFeedListContext;
@@ -62,7 +64,7 @@ import com.ss.android.article.base.feature.main.IRecentFragmentHost;
 import com.ss.android.article.base.feature.model.AppAdv18;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.base.feature.model.FeedVideoMode;
+import com.ss.android.article.base.feature.model.FeedVideoModel;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
@@ -72,26 +74,25 @@ import com.ss.android.article.base.utils.FeedListSync;
 import com.ss.android.article.base.utils.JsonBuilder;
 import com.ss.android.article.base.utils.PendingActionHelper;
 import com.ss.android.article.base.utils.PluginLoader;
-import com.ss.android.article.common.video.VideoDependManager;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.basicapi.ui.indicator.ScrollCompeteListener;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.common.notification.NotificationCallback;
-import com.ss.android.common.notification.NotificationCenter;
+import com.ss.android.common.event.EventCallback;
+import com.ss.android.event2.EventTypes;
 import com.ss.android.common.ui.view.LoadingFlashView;
 import com.ss.android.common.util.HandlerUtils;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.view.ScrollDownLayout;
-import com.ss.android.event.EventBuilder;
+import com.ss.adnroid.event.StatEvent;
 import com.ss.android.event.EventLoadRefresh;
 import com.ss.android.event.EventParams;
 import com.ss.android.feed.R;
-import com.ss.android.image.AuthorAvatarLoader;
+import com.ss.android.image.AvatarImageLoader;
 import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
-import com.ss.android.newmedia.NewMediaConstants;
+import com.ss.android.baseframework.helper.AppSingletonHelper;
 import com.ss.android.notify.model.FeedTip;
 import com.ss.android.theme.ThemeUtils;
 
@@ -114,7 +115,7 @@ import org.json.JSONObject;
  * 通过 category 参数来实现各 Category 列表。
  */
 public class ArticleRecentFragment extends ArticleListFragment implements IFeedListContext, ArticleQueryListener,
-		PrimaryPageFragment, IAssociatedScrollDownLayout, NotificationCallback {
+		PrimaryPageFragment, IAssociatedScrollDownLayout, EventCallback {
 
 	private static final int MSG_TRY_SHOW_DISLIKE_TIP = 101;
 	private static final int MSG_FORCE_CHECK_GLOBAL_TIP = 102;
@@ -123,7 +124,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	private long mActiveStayDuration;
 	private PullRefreshAdHeader mAdHeader;
 	private String mApiParam;
-	private AuthorAvatarLoader mAuthorVideoAvatarLoader;
+	private AvatarImageLoader mAuthorVideoAvatarLoader;
 	CategoryManager mCateMgr;
 	protected int mCategoryArticleType;
 	protected String mCategoryCity;
@@ -134,7 +135,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	protected long mConcernId;
 	private LoadingFlashView mEmptyView;
 	private boolean mHasTips;
-	private ImageLoadConfig mImageManager;
+	private BaseImageManager mImageManager;
 	private boolean mIsAdShowFull;
 	private boolean mIsAdShowPart;
 	private boolean mIsFristQueryData;
@@ -216,7 +217,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		if (mRootView instanceof ViewGroup
 				&& !(mRootView instanceof AdapterView<?>)) {
 			try {
-				mDiggAnimationView = DiggAnimationView.attach((ViewGroup) mRootView);
+				mDiggAnimationView = DiggAnimationView.attachTo((ViewGroup) mRootView);
 			} catch (Exception e) {
 				// ignore
 			}
@@ -259,10 +260,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		}
 
 		mTaskInfo = new TaskInfo();
-		mImageManager = new ImageLoadConfig(activity);
+		mImageManager = new BaseImageManager(activity);
 		int padding = activity.getResources().getDimensionPixelSize(R.dimen.author_video_avatar_size);
-		mAuthorVideoAvatarLoader = new AuthorAvatarLoader(R.drawable.author_video_avatar_placeholder, mTaskInfo,
-				mImageManager, (2 * padding), false, padding, true, 32, 4);
+		mAuthorVideoAvatarLoader = new AvatarImageLoader(R.drawable.author_video_avatar_placeholder, mTaskInfo,
+				mImageManager, (2 * padding), false, padding, true);
 		mAuthorVideoAvatarLoader.setNightMode(mAppData.isNightModeToggled());
 
 		this.mLastReadLocalEnable = activity instanceof FeedHost;
@@ -311,7 +312,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		mAdapter.setCallback(new RecentAdapterCallback(this));
 		registerLifeCycleMonitor(mAdapter);
 
-		mAdapter.attachListView(mListView);
+		mAdapter.setListView(mListView);
 
 		addListHeader();
 
@@ -342,7 +343,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}
 		}
 
-		NotificationCenter.register(NewMediaConstants.CITY_SELECTED, this);
+		com.ss.android.common.event.EventBus.register(EventTypes.cityChangeClient, this);
 
 		if(isPrimaryPage() && "news_local".equals(mCategoryName)){
 			PermissionManager.getInstance().requestPermissionsFromFragment(this,
@@ -626,7 +627,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		tryCancelPrevQuery();
 
-		NotificationCenter.unregister(NewMediaConstants.CITY_SELECTED, this);
+		com.ss.android.common.event.EventBus.unregister(EventTypes.cityChangeClient, this);
 		DetailDataCache.setData((Map) null);
 		FeedListSync.sListRefreshed = false;
 		if (mTaskInfo != null) {
@@ -847,7 +848,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			}
 
 			if(mAppData.isConcernMode()){
-				NotificationCenter.post(NewMediaConstants.POST_ENTRANCE_CHANGED, Integer.valueOf(mShowEtStatus), mCategoryName, Long.valueOf(mConcernId), mPostContentHint);
+				com.ss.android.common.event.EventBus.dispatch(EventTypes.enablePostStateChanged, Integer.valueOf(mShowEtStatus), mCategoryName, Long.valueOf(mConcernId), mPostContentHint);
 			}
 
 			if(!"news_local".equals(mCategoryName) || !checkCityChange()) {
@@ -1049,7 +1050,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		if (needComment && app != null && app.mGroupId > 0) {
 			long count = 0;
 			if( app.mComment != null ) {
-				count = app.mComment.count;
+				count = app.mComment.commentId;
 			}
 
 			JSONObject extJson = new JSONObject();
@@ -1066,12 +1067,12 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
         if(cellRef.isTop && getActivity()!=null && "ConcernDetailActivity".equals(getActivity().getClass().getSimpleName())){
             Intent intent=getActivity().getIntent();
             HashMap param=intent != null ? (HashMap) intent.getSerializableExtra(EventParams.EXTRA_EVENT_PARAMS) : null;
-            new EventBuilder("top_content_click")
-                    .groupId(app.mGroupId)
-                    .isFirst(position == 0 ? 1 : 0)
-                    .brandName(param != null ? (String)param.get("brand_name") : null)
-                    .carSeriesName(param != null ? (String)param.get("car_series_name") : null)
-                    .carSeriesId(param != null ? (String)param.get("car_series_id") : null)
+            new StatEvent("top_content_click")
+                    .group_id(String.valueOf(app.mGroupId))
+                    .addSingleParam("is_first", position == 0 ? "1" : "0")
+                    .brand_name(param != null ? (String)param.get("brand_name") : null)
+                    .car_series_name(param != null ? (String)param.get("car_series_name") : null)
+                    .car_series_id(param != null ? (String)param.get("car_series_id") : null)
                     .report();
 
         }
@@ -1110,7 +1111,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		detailData.putExtra("activity_name",getActivity().getClass().getSimpleName());
 		Intent detailIntent;
-		if (FeedHelper.isVideoArticle(app)) {
+		if (app != null && DetailPlayerPolicy.hasFlag64(app.mGroupFlags)) {
             boolean canDirectPlay = false;
 			IVideoController videoController = getVideoController();
 			if (videoController != null) {
@@ -1119,7 +1120,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				// released.
 				if (videoController.getBindedTag() == app) {
 					long position2 = videoController.getCurrentPlayPosition();
-					if (position2 <= 0 && !VideoDependManager.getInstance().getInst().isVideoPlaybackCompleted()
+					if (position2 <= 0 && !videoController.isVideoPlaybackCompleted()
 							|| !(getActivity() instanceof FeedHost)) {
 						videoController.releaseMedia();
 					} else {
@@ -1138,9 +1139,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				}
 			}
 
-			detailIntent = ServiceManager.getService(IDetailService.class).createVideoDetailIntent(activity, detailData.getExtras());
+			detailIntent = ProviderRegistry.getInstance(IntentFactory.class).createVideoDetailIntent(activity, detailData.getExtras());
 		} else {
-			detailIntent = ServiceManager.getService(IDetailService.class).createDetailIntent(activity, detailData.getExtras());
+			detailIntent = ProviderRegistry.getInstance(IntentFactory.class).createDetailIntent(activity, detailData.getExtras());
 		}
 		startActivityForResult(detailIntent, 110);
 	}
@@ -1459,7 +1460,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 	private void startTask(ArticleQueryThread task, String refreshFromString, String categoryName, int refreshFrom) {
 		// 设备 id 为空时，motor_car 频道的首次自动刷新延迟 4 秒再发起
-		if (TextUtils.isEmpty(AppLog.getDeviceId()) && "enter_auto".equals(refreshFromString) && "motor_car".equals(categoryName) && refreshFrom == 0 && NewMediaConstants.getInstance().isFirstInstall(mContext)) {
+		if (TextUtils.isEmpty(AppLog.getDeviceId()) && "enter_auto".equals(refreshFromString) && "motor_car".equals(categoryName) && refreshFrom == 0 && AppSingletonHelper.isFirstLaunch(mContext)) {
 			HandlerUtils.postDelayed(new DelayedQueryStarter(this, task), 4000L);
 		} else {
 			task.start();
@@ -1497,7 +1498,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
             }
 			mShowEtStatus=queryObj.loadType;
 			mPostContentHint=queryObj.lastItemCursor;
-			NotificationCenter.post(NewMediaConstants.POST_ENTRANCE_CHANGED, Integer.valueOf(queryObj.loadType), queryObj.cacheKey, Long.valueOf(queryObj.lastUpdate), queryObj.lastItemCursor);
+			com.ss.android.common.event.EventBus.dispatch(EventTypes.enablePostStateChanged, Integer.valueOf(queryObj.loadType), queryObj.cacheKey, Long.valueOf(queryObj.lastUpdate), queryObj.lastItemCursor);
 		}
 
         boolean doRefresh = false;
@@ -1641,7 +1642,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			boolean hasMore = queryObj.localQuery || requery;
 			boolean viewTop = mData.isEmpty();
             filterItem(queryObj.data,queryObj.tip);
-			List<CellRef> dataList = mAppData.processFeedData(queryObj.data);
+			List<CellRef> dataList = ArticleCache.getInstance().filterCellRefs(queryObj.data);
             List<CellRef> localDataList=new ArrayList<CellRef>();
 
 			if (dataList != null && !dataList.isEmpty()) {
@@ -1702,7 +1703,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				// yet read, never below 0.
 				if (!mData.isEmpty() && !dataList.isEmpty() && (queryObj.maxBehotTime <= 0 || (!queryObj.localQuery && queryObj.hasMore))) {
 
-					List<CellRef> diffDataList = FeedHelper.mergeData(mData, dataList, false);
+					List<CellRef> diffDataList = FeedDataUtils.filterDuplicates(mData, dataList);
 					unreadCount = diffDataList.size();
 					for (CellRef cellRef : diffDataList) {
 						if (cellRef.article != null && cellRef.article.mReadTimestamp > 0) {
@@ -1726,7 +1727,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						mListData.loginType = 1;
 					}
 				} else {
-					dataList = FeedHelper.mergeData(mData, dataList, false);
+					dataList = FeedDataUtils.filterDuplicates(mData, dataList);
 					unreadCount = dataList.size();
 					for (CellRef cellRef : dataList) {
 						if (cellRef.article != null && cellRef.article.mReadTimestamp > 0) {
@@ -1838,7 +1839,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				// Local results decide hasMoreLocal, and network results decide hasMore and the
 				// next offset.
 				boolean doStick = queryObj.localQuery || queryObj.fromCache;
-				dataList = FeedHelper.mergeData(mData, dataList, doStick);
+				dataList = FeedDataUtils.filterDuplicates(mData, dataList);
 				if( queryObj.localQuery ){
 					loadMoreEnable = !dataList.isEmpty();
 					mListData.hasMoreLocal = loadMoreEnable;
@@ -1910,7 +1911,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	}
 
 	private void onArticleListReceivedFinish() {
-		if ("motor_car".equals(mCategoryName) && mIsFirstLoading && NewMediaConstants.getInstance().isFirstInstall(mContext)) {
+		if ("motor_car".equals(mCategoryName) && mIsFirstLoading && AppSingletonHelper.isFirstLaunch(mContext)) {
 			PluginLoader.getInstance().preload(getContext(),"AutoLiveChat");
 			PluginLoader.getInstance().preload(getContext(),"AutoDrivers");
 		}
@@ -1976,7 +1977,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						if (article.checkIfHide(mContext)) {
 							filted = true;
 						} else if (article.isReback()) {
-							Article upto = mAppData.getArticle(article.getItemKey());
+							Article upto = ArticleCache.getInstance().getArticle(article.getItemKey());
 							if(upto != null && upto.hasImpression()){
 								rebackFilted = true;
 								filted = true;
@@ -2220,11 +2221,11 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	@Override
 	public Object onCallback(Object ... params){
 		if (params != null && params.length >= 1) {
-			NotificationCenter.NotificationParam param = (NotificationCenter.NotificationParam)params[0];
-			if (NewMediaConstants.CITY_SELECTED.equals(param)) {
+			com.ss.android.common.event.EventBus.EventType param = (com.ss.android.common.event.EventBus.EventType)params[0];
+			if (EventTypes.cityChangeClient.equals(param)) {
 				mPendingChoseCityResult = true;
 				if(checkCityChange()){
-                    NotificationCenter.dispatch();
+                    com.ss.android.common.event.EventBus.abortDispatch();
                 }
 			}
 		}
@@ -2558,7 +2559,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			if (cellRef != null){
                 for (Map.Entry<Integer, Integer> entry : wactchCount.entrySet()) {
                     if(cellRef.ugcVideoModes != null){
-                        FeedVideoMode feedVideoModes = cellRef.ugcVideoModes.get(entry.getKey());
+                        FeedVideoModel feedVideoModes = cellRef.ugcVideoModes.get(entry.getKey());
                         if (feedVideoModes != null && feedVideoModes.video_detail_info != null){
                             feedVideoModes.video_detail_info.video_watch_count = entry.getValue();
                         }

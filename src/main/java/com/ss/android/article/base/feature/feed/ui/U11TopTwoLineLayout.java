@@ -18,7 +18,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.auto.entity.Concern;
 import com.ss.android.article.base.feature.feed.model.U11TopTwoLineLayData;
 import com.ss.android.article.base.feature.message.util.TouchDelegateHelper;
-import com.ss.android.article.common.ConcernTypeHelper;
+import com.ss.android.article.common.ValueCache;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.feed.R;
@@ -177,7 +177,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements UserActionManag
             return;
         }
         // Only when the concern type is 2 is the follow change passed on to Concern listeners.
-        if (ConcernTypeHelper.getConcernType() == 2) {
+        if (ValueCache.getValue() == 2) {
             Concern.notifyConcernChanged(user.mUserId, !user.isFollowing());
         }
 

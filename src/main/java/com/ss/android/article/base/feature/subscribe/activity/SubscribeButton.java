@@ -14,7 +14,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
-import com.ss.android.article.common.FeatureFlags;
+import com.ss.android.article.common.ValueCache;
 import com.ss.android.common.event.EventLogger;
 
 /**
@@ -48,7 +48,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
      * exist.
      */
     private void initFollowMode() {
-        followMode = FeatureFlags.getSubscribeStyle() == 2;
+        followMode = ValueCache.getValue() == 2;
     }
 
     @Override
@@ -146,14 +146,14 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
             if (subscribed) {
                 // The follow wording is used only when both the app setting and the feature flag
                 // (style 2) allow it.
-                if (AppData.getInstance().isFollowStyleEnabled() && followMode) {
+                if (AppData.getInstance().hasFlagTwo() && followMode) {
                     subscribeText.setText(R.string.label_entry_followed);
                 } else {
                     subscribeText.setText(R.string.label_entry_unsubscribe);
                 }
                 subscribeText.setSelected(true);
             } else {
-                if (AppData.getInstance().isFollowStyleEnabled() && followMode) {
+                if (AppData.getInstance().hasFlagTwo() && followMode) {
                     subscribeText.setText(R.string.label_entry_follow);
                 } else {
                     subscribeText.setText(R.string.label_entry_subscribe);
