@@ -1,5 +1,6 @@
 package com.ss.android;
 
+import com.ss.android.account.SpipeData;
 import com.ss.android.newmedia.MediaAppData;
 
 import java.lang.reflect.Field;
@@ -15,6 +16,7 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
     @Override
     public void onCreate() {
         clear(MediaAppData.class, "sInstance");
+        clear(SpipeData.class, "sInstance");
         super.onCreate();
     }
 

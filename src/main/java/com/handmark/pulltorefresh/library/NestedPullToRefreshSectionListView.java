@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.basicapi.ui.view.CompeteListener;
 import com.ss.android.basicapi.ui.indicator.MotionEventHelper;
 
@@ -113,6 +114,37 @@ public class NestedPullToRefreshSectionListView extends PullToRefreshSectionList
 
     public void setCompeteListener(CompeteListener competeListener) {
         this.competeListener = competeListener;
+    }
+
+    /**
+     * The same competition told through a GestureCallback, as the nested web view takes it: the
+     * list gives the gesture up while the callback cannot swipe (canSwipe plays isOnBottom), and
+     * onSwipe is told when it does (onCompeteLose).
+     */
+    public void setCompeteListener(final GestureCallback callback) {
+        if (callback == null) {
+            this.competeListener = null;
+            return;
+        }
+        this.competeListener = new CompeteListener() {
+            @Override
+            public boolean isOnBottom() {
+                return callback.canSwipe();
+            }
+
+            @Override
+            public void onScrollFinish(int result) {
+            }
+
+            @Override
+            public void onSlideHorizontal() {
+            }
+
+            @Override
+            public void onCompeteLose() {
+                callback.onSwipe();
+            }
+        };
     }
 
     /**

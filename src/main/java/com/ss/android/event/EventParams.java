@@ -10,6 +10,8 @@ public final class EventParams {
     public static final String CURRENT_TAB = "sub_tab";
     public static final String PREV_TAB = "pre_sub_tab";
     public static final String PREV_PREV_TAB = "pre_pre_sub_tab";
+    /** The category of the page, under its event field name. */
+    public static final String KEY_CATEGORY_NAME = "category_name";
 
     private EventParams() {
     }
@@ -20,5 +22,14 @@ public final class EventParams {
      */
     public static void onTabChanged() {
         GlobalStatManager.updateSpecStat(BasicEventField.FIELD_PRE_SUB_TAB, GlobalStatManager.getCurSubTab());
+    }
+
+    /**
+     * The page id mapped to the fragment's name, else the one mapped to its activity's name; null
+     * when neither is mapped (see PageMapping).
+     */
+    public static String buildPageId(String fragmentName, String activityName) {
+        String pageId = PageMapping.getPageId(fragmentName);
+        return pageId != null ? pageId : PageMapping.getPageId(activityName);
     }
 }

@@ -19,6 +19,7 @@ import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.baseapp.CommandDispatcher;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.applog.AppLogWorker;
 import com.ss.android.common.performance.ActivityCallbacks;
 import com.ss.android.common.util.AppMetaReader;
 import com.ss.android.common.util.NetworkUtils2;
@@ -190,11 +191,13 @@ public class AppLaunchState extends MediaAppData
     }
 
     @Override
-    public final void reportEvent(long paramLong, String paramString, JSONObject paramJSONObject) {
-        ImpressionHelper localImpressionHelper = ImpressionHelper.getInstance();
-        localImpressionHelper.appendBatchImpressions(paramLong, paramString,
+    public final void reportEvent(final long paramLong, final String paramString, final JSONObject paramJSONObject) {
+        final ImpressionHelper localImpressionHelper = ImpressionHelper.getInstance();
+        // The log tells this on the caller's thread, often the main one; the append waits for the
+        // main thread to pack the impressions, so it runs on the log thread.
+        AppLogWorker.getInstance().post(() -> localImpressionHelper.appendBatchImpressions(paramLong, paramString,
                 paramJSONObject,
-                getNetRequestDelegate());
+                getNetRequestDelegate()));
         EventTagRecorder.record(paramString);
         // Volatile so getEventTag on another thread sees the latest tag; it stays null until the
         // first reportEvent.

@@ -25,6 +25,8 @@ public class AdsAppItem {
     public String tipsText;
     public int displaySeconds;
     public List<String> trackUrls;
+    /** Set when items of the reply were dropped as repeats of ones already seen. */
+    public boolean rebackFiltered;
 
     /**
      * Opens the ad's web page (for when its app could not be opened).

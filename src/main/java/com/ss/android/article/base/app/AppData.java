@@ -470,6 +470,9 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.favorShareEnabled = pref.getBoolean("favor_share_enabled", false);
         this.lastReadEnabled = pref.getBoolean("last_read_enabled", true);
         this.videoIpv6First = pref.getBoolean("video_ipv6_first", false);
+        this.feedAutoPlayEnabled = pref.getInt("feed_auto_play_enabled", 0);
+        this.videoAutoPlayMode = pref.getInt("video_auto_play_mode", 0);
+        this.itemDislikeTipEnabled = pref.getInt("item_dislike_tip_enabled", 0);
         this.loadImagePref = pref.getInt("load_image_pref", 0);
         // load_image_pref is only valid from 0 to 2.
         if (this.loadImagePref < 0 || this.loadImagePref > 2) {
@@ -701,6 +704,9 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         editor.putBoolean("favor_share_enabled", favorShareEnabled);
         editor.putBoolean("last_read_enabled", lastReadEnabled);
         editor.putBoolean("video_ipv6_first", videoIpv6First);
+        editor.putInt("feed_auto_play_enabled", feedAutoPlayEnabled);
+        editor.putInt("video_auto_play_mode", videoAutoPlayMode);
+        editor.putInt("item_dislike_tip_enabled", itemDislikeTipEnabled);
         editor.putInt("font_size_pref", fontSizeMode);
         editor.putInt("list_comment_pref", commentMode);
         editor.putBoolean("show_abstract", showAbstract);
@@ -974,6 +980,27 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         result = settings.optInt("video_ipv6_first", -1);
         if (result >= 0 && (result > 0) != videoIpv6First) {
             videoIpv6First = result > 0;
+            changed = true;
+        }
+
+        // key not named in the tree
+        result = settings.optInt("feed_auto_play_enabled", -1);
+        if (result >= 0 && result != feedAutoPlayEnabled) {
+            feedAutoPlayEnabled = result;
+            changed = true;
+        }
+
+        // key not named in the tree
+        result = settings.optInt("video_auto_play_mode", -1);
+        if (result >= 0 && result != videoAutoPlayMode) {
+            videoAutoPlayMode = result;
+            changed = true;
+        }
+
+        // key not named in the tree
+        result = settings.optInt("item_dislike_tip_enabled", -1);
+        if (result >= 0 && result != itemDislikeTipEnabled) {
+            itemDislikeTipEnabled = result;
             changed = true;
         }
 
@@ -2530,6 +2557,9 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     private boolean favorShareEnabled;
     private boolean lastReadEnabled = true;
     private boolean videoIpv6First;
+    private int feedAutoPlayEnabled;
+    private int videoAutoPlayMode;
+    private int itemDislikeTipEnabled;
 
     public final void addItemListener(ItemListener listener) {
         if (listener != null) {
@@ -2563,6 +2593,36 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final boolean isVideoIpv6First() {
         return videoIpv6First;
+    }
+
+    /**
+     * Whether videos of the feed list may start by themselves (server setting, off by default).
+     */
+    public final boolean isFeedAutoPlayEnabled() {
+        return feedAutoPlayEnabled > 0;
+    }
+
+    /**
+     * How feed videos start by themselves; the feed list leaves mode 2 without autoplay.
+     */
+    public final int getVideoAutoPlayMode() {
+        return videoAutoPlayMode;
+    }
+
+    /**
+     * Whether the feed points the user at an item's dislike button (server setting, off by
+     * default).
+     */
+    public final boolean shouldShowItemDislikeTip() {
+        return itemDislikeTipEnabled > 0;
+    }
+
+    /**
+     * The per-category settings of channel_control_conf, keyed by category name; null when none
+     * came.
+     */
+    public final JSONObject getChannelControlConf() {
+        return channelControlConf;
     }
 
     /**

@@ -55,6 +55,13 @@ public class NotifyViewHelper {
         container.setTranslationY(scrollY < 0 ? scrollY : 0);
     }
 
+    /**
+     * Whether a notice bar is in the container now.
+     */
+    public boolean isShowing() {
+        return container != null && container.getChildCount() > 0;
+    }
+
     public void destroy() {
         if (container != null) {
             container.removeAllViews();

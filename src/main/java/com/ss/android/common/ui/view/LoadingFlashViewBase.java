@@ -8,8 +8,10 @@ import com.airbnb.lottie.LottieDrawable;
 import com.ss.android.auto.customview.R;
 import com.ss.android.basicapi.ui.datarefresh.proxy.LoadingProxy;
 import com.ss.android.basicapi.ui.datarefresh.proxy.OnRefreshCall;
+import com.ss.android.basicapi.ui.datarefresh.api.RefreshListener;
+import com.ss.android.basicapi.ui.datarefresh.api.Refreshable;
 
-public abstract class LoadingFlashViewBase extends FrameLayout implements LoadingProxy {
+public abstract class LoadingFlashViewBase extends FrameLayout implements LoadingProxy, Refreshable {
 
     protected DiCarLoadingView loadingView;
 
@@ -104,6 +106,14 @@ public abstract class LoadingFlashViewBase extends FrameLayout implements Loadin
     @Override
     public void setOnRefreshListener(OnRefreshCall onRefreshCall) {
         this.refreshCallback = onRefreshCall;
+    }
+
+    /**
+     * The refresh builder's name for the same listener.
+     */
+    @Override
+    public void setOnRefreshListener(RefreshListener refreshListener) {
+        this.refreshCallback = type -> refreshListener.onPageLoad(type);
     }
 
     @Override

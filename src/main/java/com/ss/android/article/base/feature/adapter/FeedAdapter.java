@@ -53,4 +53,52 @@ public abstract class FeedAdapter extends BaseAdapter implements AbsListView.Rec
      * while it runs.
      */
     public abstract void setRemoveAnimator(View itemView, ValueAnimator animator);
+
+    /**
+     * The concern whose list this adapter shows (0 for none).
+     */
+    public abstract void setConcernId(long concernId);
+
+    /**
+     * Whether rows show the category of their article.
+     */
+    public abstract void setShowCategoryTag(boolean show);
+
+    /**
+     * Whether the page of this list is the one on screen.
+     */
+    public abstract void setPrimaryPage(boolean primary);
+
+    /**
+     * The city of a local channel.
+     */
+    public abstract void setCategoryCity(String city);
+
+    /**
+     * Told whether the list has come to rest, as notifyScrolled is told the opposite.
+     */
+    public abstract void onListScroll(boolean idle);
+
+    /**
+     * Puts into pos the screen position of the dislike button of the first visible row that has
+     * one; false when no visible row has one.
+     */
+    public abstract boolean findDislikeButtonPosition(ListView listView, int[] pos);
+
+    /**
+     * Loads ahead the details of the article rows up to the given row position.
+     */
+    public abstract void preloadUntil(int position);
+
+    /**
+     * What a list page is told by its adapter.
+     */
+    public interface Callback {
+        /**
+         * The clickable "last read here" row was tapped.
+         */
+        void onLastReadClick();
+    }
+
+    public abstract void setCallback(Callback callback);
 }

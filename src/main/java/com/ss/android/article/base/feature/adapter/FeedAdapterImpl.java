@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.feed.IFeedListContext;
+import com.ss.android.article.base.feature.feed.presenter.ArticleDetailPreloader;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
@@ -45,6 +46,17 @@ public class FeedAdapterImpl extends FeedAdapter {
     private ListView listView;
     private boolean editMode;
     private boolean scrolling;
+    private String categoryName;
+    private int categoryArticleType;
+    private int categoryReferType;
+    private long concernId;
+    private boolean showCategoryTag = true;
+    private boolean primaryPage;
+    private String categoryCity;
+    private Callback callback;
+    private final ArticleDetailPreloader detailPreloader = new ArticleDetailPreloader();
+    /** How many rows from the top have had their details asked for. */
+    private int preloadedCount;
 
     public FeedAdapterImpl(Context context, FeedItemListener itemListener, NetworkMonitor networkMonitor, View rootView,
                            IFeedListContext listContext, int referType, DiggAnimationView diggAnimationView,
@@ -63,6 +75,21 @@ public class FeedAdapterImpl extends FeedAdapter {
         this.pageSessionKey = pageSessionKey;
     }
 
+    /**
+     * For the list of a category: its name, the article type of the category and the refer type of
+     * the page.
+     */
+    public FeedAdapterImpl(Context context, FeedItemListener itemListener, NetworkMonitor networkMonitor, View rootView,
+                           IFeedListContext listContext, int referType, DiggAnimationView diggAnimationView,
+                           DiggBuryHelper actionHelper, ArticleShareHelper shareHelper, DetailBottomBarPresenter detailHelper,
+                           String categoryName, int categoryArticleType, int categoryReferType) {
+        this(context, itemListener, networkMonitor, rootView, listContext, referType, diggAnimationView,
+                actionHelper, shareHelper, detailHelper, (String) null);
+        this.categoryName = categoryName;
+        this.categoryArticleType = categoryArticleType;
+        this.categoryReferType = categoryReferType;
+    }
+
     @Override
     public void setListView(ListView listView) {
         this.listView = listView;
@@ -70,6 +97,7 @@ public class FeedAdapterImpl extends FeedAdapter {
 
     @Override
     public void setData(List<CellRef> cells) {
+        preloadedCount = 0;
         data.clear();
         if (cells != null) {
             data.addAll(cells);
@@ -125,6 +153,66 @@ public class FeedAdapterImpl extends FeedAdapter {
     }
 
     @Override
+    public void setConcernId(long concernId) {
+        this.concernId = concernId;
+    }
+
+    @Override
+    public void setShowCategoryTag(boolean show) {
+        if (this.showCategoryTag != show) {
+            this.showCategoryTag = show;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setPrimaryPage(boolean primary) {
+        this.primaryPage = primary;
+    }
+
+    @Override
+    public void setCategoryCity(String city) {
+        this.categoryCity = city;
+    }
+
+    @Override
+    public void onListScroll(boolean idle) {
+        notifyScrolled(!idle);
+    }
+
+    /**
+     * Asks for the details of the article rows not asked for yet, up to the position, and offers
+     * the loaded ones to the detail page (ArticleDetailCache).
+     */
+    @Override
+    public void preloadUntil(int position) {
+        int end = Math.min(position, data.size() - 1);
+        for (int i = preloadedCount; i <= end; i++) {
+            CellRef cellRef = data.get(i);
+            if (cellRef != null && cellRef.cellType == 0 && cellRef.article != null) {
+                detailPreloader.preload(cellRef.article);
+            }
+        }
+        if (end + 1 > preloadedCount) {
+            preloadedCount = end + 1;
+        }
+        detailPreloader.commitCache();
+    }
+
+    @Override
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The rows of this adapter have no dislike button.
+     */
+    @Override
+    public boolean findDislikeButtonPosition(ListView listView, int[] pos) {
+        return false;
+    }
+
+    @Override
     public int getCount() {
         return data.size();
     }
@@ -151,6 +239,10 @@ public class FeedAdapterImpl extends FeedAdapter {
             restoreRow(convertView);
         }
         CellRef cellRef = data.get(position);
+        if (cellRef.cellType == -1) {
+            bindLastReadRow(holder, cellRef);
+            return convertView;
+        }
         Article article = cellRef.article;
         holder.title.setText(article != null ? article.mTitle : "");
         StringBuilder info = new StringBuilder();
@@ -169,6 +261,25 @@ public class FeedAdapterImpl extends FeedAdapter {
         holder.root.setOnClickListener(new RowClickListener(this, position));
         holder.delete.setOnClickListener(new DeleteClickListener(this, cellRef));
         return convertView;
+    }
+
+    /**
+     * The "last read here" row: one line of text, which asks for a refresh when the row is
+     * clickable.
+     */
+    private void bindLastReadRow(RowHolder holder, CellRef cellRef) {
+        holder.title.setText(cellRef.clickable ? com.ss.android.autoprice.R.string.last_read_here_refresh
+                : com.ss.android.autoprice.R.string.last_read_here);
+        holder.info.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.delete.setOnClickListener(null);
+        holder.root.setOnClickListener(cellRef.clickable ? new LastReadClickListener(this) : null);
+    }
+
+    final void onLastReadClick() {
+        if (callback != null) {
+            callback.onLastReadClick();
+        }
     }
 
     /**
@@ -244,6 +355,19 @@ public class FeedAdapterImpl extends FeedAdapter {
         @Override
         public void onClick(View v) {
             adapter.onRowClick(position, v);
+        }
+    }
+
+    private static final class LastReadClickListener implements View.OnClickListener {
+        private final FeedAdapterImpl adapter;
+
+        LastReadClickListener(FeedAdapterImpl adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.onLastReadClick();
         }
     }
 

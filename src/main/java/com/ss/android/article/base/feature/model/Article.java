@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.model;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -16,6 +17,7 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.comment.action.model.CommentItem;
 import com.ss.android.common.ApiRequest;
+import com.ss.android.common.util.PackageUtils;
 import com.ss.android.common.util.json.CacheMember;
 import com.ss.android.common.util.json.KeyName;
 import com.ss.android.common.util.json.JsonParseListener;
@@ -298,6 +300,11 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
      */
     public boolean mDirectPlay;
 
+    /**
+     * 是否在列表中播放 (click_play of video_detail_info)
+     */
+    public boolean mClickPlay;
+
 
     /**
      * 视频观看次数
@@ -412,6 +419,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
 
         mVid = jsonVideoObj.optString("video_id", mVid);
         mDirectPlay = ApiRequest.optFlag(jsonVideoObj, "direct_play", false);
+        mClickPlay = ApiRequest.optFlag(jsonVideoObj, "click_play", false);
         mVideoWatchCount = jsonVideoObj.optInt("video_watch_count");
         mVideoSubjectId = jsonVideoObj.optLong("video_subject_id");
         mVideoType = jsonVideoObj.optInt("video_type");
@@ -1080,6 +1088,16 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
     }
 
 
+    /**
+     * An article that carries an app ad asking to be hidden once its app is installed is hidden
+     * when that app is on the device, as AppAd.checkHide does for app ad cells.
+     */
+    public boolean checkIfHide(Context context) {
+        AdInfo2 ad = mBaseBtnAd;
+        return ad != null && ad.mHideIfExists && !StringUtils.isEmpty(ad.mPackage)
+                && PackageUtils.isInstalledApp(context, ad.mPackage);
+    }
+
     public boolean showRelatedImage() {
         return (mGroupFlags & 0x20) > 0;
     }
@@ -1172,6 +1190,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
 
         // 直播视频是否自动开播
         mDirectPlay = articleData.mDirectPlay;
+        mClickPlay = articleData.mClickPlay;
 
         // 视频的观看次数、subjectId、封面图
         mVideoWatchCount = articleData.mVideoWatchCount;

@@ -121,6 +121,14 @@ public class CellRef {
     public boolean ad_has_expire = false;
     public boolean dislike = false;
     public boolean showMore = false;
+    /** Set around the "last read here" row (cellType -1): the rows beside it drop that divider. */
+    public boolean hideTopDivider;
+    public boolean hideBottomDivider;
+    /** Of a "last read here" row: the read point was more than a day back (then lastReadTime is -1). */
+    public boolean isLastReadTooEarly;
+    public long lastReadTime;
+    /** Of a "last read here" row: a tap on it refreshes the list. */
+    public boolean clickable;
 
     //------UGC JSON数据区域 start-----
     public Topic post;
@@ -1379,6 +1387,22 @@ public class CellRef {
 
     public boolean isArticle() {
         return this.cellType == 0;
+    }
+
+    /**
+     * The article's video may start by itself in the feed: direct_play of its video_detail_info,
+     * as isAutoPlay of the new feed's video models.
+     */
+    public boolean shouldAutoPlayVideoInFeed() {
+        return this.article != null && this.article.mDirectPlay;
+    }
+
+    /**
+     * The article's video plays in the list rather than on the detail page: click_play of its
+     * video_detail_info, as isClickPlay of the new feed's video models.
+     */
+    public boolean isListPlay() {
+        return this.article != null && this.article.mClickPlay;
     }
 
     /**

@@ -38,7 +38,7 @@ import com.ss.android.article.base.feature.app.FeedDataUtils;
 import com.ss.android.article.base.feature.app.category.CategoryConfigManager;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.article.base.feature.category.util.CategoryManager;
-import com.ss.android.article.base.feature.detail.model.DetailDataCache;
+import com.ss.android.article.base.feature.detail.model.ArticleDetailCache;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.detail2.IntentFactory;
 import com.bytedance.frameworks.registry.ProviderRegistry;
@@ -49,7 +49,6 @@ import com.ss.android.article.base.feature.feed.IFeedListContext;
 import com.ss.android.article.base.feature.feed.IFeedVideoDocker;
 import com.ss.android.article.base.feature.feed.IFeedVideoHolder;
 import com.ss.android.article.base.feature.feed.FeedHost;
-import com.ss.android.article.base.feature.feed.cell.CellStyleHelper;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryListener;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryThread;
@@ -57,7 +56,7 @@ import com.ss.android.article.base.feature.feed.presenter.CachedFeedData;
 import com.ss.android.article.base.feature.feed.presenter.FeedQueryHandler;
 import com.ss.android.article.base.feature.feed.presenter.LastReadDataStore.LastReadInfo;
 import com.ss.android.article.base.feature.feed.presenter.QueryLogHelper;
-import com.ss.android.article.base.feature.feed.presenter.RefreshAdManager;
+import com.ss.android.article.base.feature.feed.presenter.FeedAdManager;
 import com.ss.android.article.base.feature.main.MainPageCallback;
 import com.ss.android.article.base.feature.main.PrimaryPageFragment;
 import com.ss.android.article.base.feature.main.IRecentFragmentHost;
@@ -69,13 +68,13 @@ import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.globalcard.ui.view.DiggAnimationView;
-import com.ss.android.article.base.ui.PullRefreshAdHeader;
+import com.ss.android.article.base.ui.AdPullLoadingLayout;
 import com.ss.android.article.base.utils.FeedListSync;
 import com.ss.android.article.base.utils.JsonBuilder;
 import com.ss.android.article.base.utils.PendingActionHelper;
-import com.ss.android.article.base.utils.PluginLoader;
+import com.bytedance.plugin.PluginLoader;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
-import com.ss.android.basicapi.ui.indicator.ScrollCompeteListener;
+import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.permission.PermissionManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.event.EventCallback;
@@ -93,7 +92,7 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.messagebus.Subscriber;
 import com.ss.android.model.ItemType;
 import com.ss.android.baseframework.helper.AppSingletonHelper;
-import com.ss.android.notify.model.FeedTip;
+import com.ss.android.ad.model.AdsAppItem;
 import com.ss.android.theme.ThemeUtils;
 
 import java.io.Serializable;
@@ -122,7 +121,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 	protected String extra;
 	private long mActiveStayDuration;
-	private PullRefreshAdHeader mAdHeader;
+	private AdPullLoadingLayout mAdHeader;
 	private String mApiParam;
 	private AvatarImageLoader mAuthorVideoAvatarLoader;
 	CategoryManager mCateMgr;
@@ -297,7 +296,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 
 		mArticleShareHelper = new ArticleShareHelper(getActivity(), mArticleActionHelper, mDetailHelper, 201);
 		mArticleShareHelper.setCategoryName(mCategoryName);
-		mArticleShareHelper.setExtraParam(null);
+		mArticleShareHelper.setExtraJson(null);
 
 		mAdapter = new FeedAdapterImpl(activity, this,
 				mNetworkMonitor, mRootView,
@@ -334,9 +333,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		mPullRefreshList.getLoadingLayoutProxy().setReleaseLabel(
 				getString(R.string.release_to_refresh_label));
 
-		if( mPullRefreshList.getHeaderLayout() instanceof PullRefreshAdHeader ){
-			mAdHeader = (PullRefreshAdHeader) mPullRefreshList.getHeaderLayout();
-			RefreshAdManager.RefreshAd adConfig = RefreshAdManager
+		if( mPullRefreshList.getHeaderLayout() instanceof AdPullLoadingLayout ){
+			mAdHeader = (AdPullLoadingLayout) mPullRefreshList.getHeaderLayout();
+			FeedAdManager.AdCreative adConfig = FeedAdManager
 					.getInstance(activity).getAd(mCategoryName);
 			if(mAdHeader != null && adConfig != null){
 				mAdHeader.bindAd(adConfig, mCategoryName);
@@ -628,7 +627,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		tryCancelPrevQuery();
 
 		com.ss.android.common.event.EventBus.unregister(EventTypes.cityChangeClient, this);
-		DetailDataCache.setData((Map) null);
+		ArticleDetailCache.setCurrentCache((Map) null);
 		FeedListSync.sListRefreshed = false;
 		if (mTaskInfo != null) {
             mTaskInfo.cancel();
@@ -691,7 +690,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		return primary;
 	}
 
-	@Override
 	public void onRefreshByTitle(){
 		mRefreshFrom = 8;
 		onPullRefresh();
@@ -733,7 +731,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		}
 		// ad header 夜间模式设置
 		if(mAdHeader != null){
-			RefreshAdManager.RefreshAd adConfig = RefreshAdManager.getInstance(mContext)
+			FeedAdManager.AdCreative adConfig = FeedAdManager.getInstance(mContext)
 					.getAd(mCategoryName);
 			if(adConfig != null){
 				mAdHeader.bindAd(adConfig, mCategoryName);
@@ -847,7 +845,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				onCategoryEvent("local_news_failed",false);
 			}
 
-			if(mAppData.isConcernMode()){
+			if(mAppData.hasFlagTwo()){
 				com.ss.android.common.event.EventBus.dispatch(EventTypes.enablePostStateChanged, Integer.valueOf(mShowEtStatus), mCategoryName, Long.valueOf(mConcernId), mPostContentHint);
 			}
 
@@ -912,6 +910,22 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	@Override
 	public String getCategory() {
 		return mCategoryName;
+	}
+
+	/**
+	 * The list of a category, feed type 0.
+	 */
+	@Override
+	public int getFeedType() {
+		return 0;
+	}
+
+	/**
+	 * The list-view feed, not the new recycler feed.
+	 */
+	@Override
+	public boolean isNewFeed() {
+		return false;
 	}
 
 	public String getCategoryCity(){
@@ -1397,7 +1411,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 						loc = false;
 					}
 
-					if (mWendaReferType == -1 && mAppData.isConcernMode()
+					if (mWendaReferType == -1 && mAppData.hasFlagTwo()
 							&& !CategoryConfigManager.getInstance(mContext).isLocalFirst(mCategoryName)) {
 						loc = false;
 					}
@@ -1491,7 +1505,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		if(mEmptyView!=null){
 			mEmptyView.setVisibility(View.GONE);
 		}
-		if(mAppData.isConcernMode()&&queryObj.pullToRefresh&&getActivity() instanceof FeedHost ){
+		if(mAppData.hasFlagTwo()&&queryObj.pullToRefresh&&getActivity() instanceof FeedHost ){
             mConcernId=queryObj.responseConcernId;
             if(mAdapter != null){
                 mAdapter.setConcernId(mConcernId);
@@ -1511,7 +1525,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
             mSubscribedVideoPgcManager.setShowTopPgcList(getCategoryNameWithTab(), mShowTopPgcList);
 		}
 		if (mShowTopPgcList && !mSubscribedVideoPgcManager.isTopPgcListShown()) {
-            mSubscribedVideoPgcManager.refreshTopPgcList();
+            mSubscribedVideoPgcManager.refreshData();
 		}
 
 		// Stick control 1 removes the previous stick items from the list. Control 2 keeps them but
@@ -1641,7 +1655,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 			boolean requery = queryObj.needRequery && queryObj.fromCache;
 			boolean hasMore = queryObj.localQuery || requery;
 			boolean viewTop = mData.isEmpty();
-            filterItem(queryObj.data,queryObj.tip);
+            filterItem(queryObj.data,queryObj.adsAppItem);
 			List<CellRef> dataList = ArticleCache.getInstance().filterCellRefs(queryObj.data);
             List<CellRef> localDataList=new ArrayList<CellRef>();
 
@@ -1761,10 +1775,10 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 							mListData.hasMoreLocal = false;
 						}
 					}else {
-						if( queryObj.tip == null ){
-							showNotify((FeedTip) null,true);
+						if( queryObj.adsAppItem == null ){
+							showNotify((AdsAppItem) null,true);
 						}else{
-							showNotify(queryObj.tip,false);
+							showNotify(queryObj.adsAppItem,false);
 						}
 
 					}
@@ -1780,9 +1794,9 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 				}
 
 				boolean tipShown;
-				if (queryObj.tip != null) {
+				if (queryObj.adsAppItem != null) {
 					tipShown = true;
-					showNotify(queryObj.tip,false, dataSize);
+					showNotify(queryObj.adsAppItem,false, dataSize);
 				}else{
 					tipShown = false;
 				}
@@ -1957,7 +1971,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
         }
     }
 
-	private void filterItem(List<CellRef> list, FeedTip tip) {
+	private void filterItem(List<CellRef> list, AdsAppItem tip) {
 
 		Iterator<CellRef> iterator = null;
 		if (list != null && getActivity() != null) {
@@ -2109,7 +2123,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		int screenHeight = UIUtils.getScreenHeight(mContext);
 		int maxWidth = screenWidth - getResources().getDimensionPixelOffset(R.dimen.feed_item_padding) * 2;
 		int maxHeight = (screenHeight > 0 ? screenHeight : screenWidth) * 2;
-		return cellRef.cellType == 0 && CellStyleHelper.getDisplayType(cellRef, maxWidth, maxHeight, mNetworkMonitor) == 2
+		return cellRef.cellType == 0 && cellRef.article != null && cellRef.article.getDisplayType() == 2
 				&& cellRef.videoStyle > 2;
 	}
 
@@ -2456,7 +2470,6 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 		}
 	}
 
-	@Override
 	public int supportRefreshButton(){
 		return 1;
 	}
@@ -2474,7 +2487,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	public void onAdDeleted(long adId) {
 		super.onAdDeleted(adId);
 
-		if(mAdHeader != null && mAdHeader.hasAd() && adId == mAdHeader.getCurrentAd().id){
+		if(mAdHeader != null && mAdHeader.hasAd() && adId == mAdHeader.getCurrentAd().creativeId){
 			mAdHeader.resetAd();
 			mAdHeader.adContainer.setVisibility(View.INVISIBLE);
 		}
@@ -2522,7 +2535,7 @@ public class ArticleRecentFragment extends ArticleListFragment implements IFeedL
 	}
 
 	@Override
-	public void attachEasyScrollView(ScrollCompeteListener SnapView){
+	public void attachEasyScrollView(GestureCallback SnapView){
 		if(mPullRefreshList instanceof NestedPullToRefreshSectionListView){
 			((NestedPullToRefreshSectionListView) mPullRefreshList).setCompeteListener(SnapView);
 		}

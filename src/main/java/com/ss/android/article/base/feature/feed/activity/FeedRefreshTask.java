@@ -47,7 +47,7 @@ final class FeedRefreshTask implements Runnable {
 
             }
             // This also runs when there are no headers.
-            feedFragment.mRefreshManager.attachAdapter(itemStore);
+            feedFragment.mRefreshManager.saveCache();
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

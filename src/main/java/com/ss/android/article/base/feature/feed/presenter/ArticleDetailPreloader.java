@@ -68,6 +68,18 @@ public final class ArticleDetailPreloader {
         }
     }
 
+    /**
+     * The same for an article of a list of cells; web-type articles are skipped.
+     */
+    public final void preload(Article article) {
+        if (!enabled || article == null || article.isWebType()) {
+            return;
+        }
+        String itemKey = article.getItemKey();
+        itemKeys.add(itemKey);
+        detailCache.execute(itemKey, article, null, null);
+    }
+
     public final void evict(FeedPgcBaseModel model) {
         if (model == null) {
             return;

@@ -48,6 +48,13 @@ public class CachedFeedData {
         position = 0;
     }
 
+    /**
+     * Records the login state the list was loaded in.
+     */
+    public void setLogin(boolean isLogin) {
+        loginType = isLogin ? 1 : 0;
+    }
+
     public void copyFrom(CachedFeedData other) {
         if (other == null || other == this) {
             return;

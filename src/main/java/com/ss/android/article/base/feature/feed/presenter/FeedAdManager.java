@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.feed.presenter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.Message;
 
 import com.bytedance.common.utility.StringUtils;
@@ -13,6 +14,7 @@ import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.BaseImageManager;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.util.WebDownloadUtils;
+import com.ss.android.theme.ThemeHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +40,72 @@ public final class FeedAdManager implements WeakHandler.WeakHandlerCallback,
 
     Context context;
     long lastFetchTime;
+
+    /**
+     * Reads back the ads and fetch time that AdFetchRunnable stored, and fetches again when the
+     * categories change.
+     */
+    private FeedAdManager(Context context) {
+        this.context = context.getApplicationContext();
+        handler = new WeakHandler(Looper.getMainLooper(), this);
+        config = AppSettings2.getInstance(this.context);
+        // name not named in the tree
+        prefs = this.context.getSharedPreferences("pull_refresh_ad", 0);
+        String adStr;
+        synchronized (lock) {
+            adStr = prefs.getString("pull_refresh_ad_str", "");
+            lastFetchTime = prefs.getLong("last_fetch_time", 0L);
+        }
+        if (!StringUtils.isEmpty(adStr)) {
+            try {
+                AdList ads = new AdList();
+                ads.parseAds(new JSONArray(adStr));
+                pendingAds = ads;
+            } catch (Exception e) {
+                // ignored
+            }
+        }
+        CategoryManager.getInstance(this.context).addListener(this);
+    }
+
+    public static FeedAdManager getInstance(Context context) {
+        synchronized (FeedAdManager.class) {
+            if (instance == null) {
+                instance = new FeedAdManager(context);
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * The ad for the pull header of a category: one whose channels hold the category, made for the
+     * current day or night theme, and whose start and end time (seconds) hold now; an interval ad
+     * of it whose time holds now takes its place. Null when refresh ads are off or none fits.
+     */
+    public final AdCreative getAd(String category) {
+        if (config.refreshAdDisable.value || StringUtils.isEmpty(category)) {
+            return null;
+        }
+        AdList ads = pendingAds;
+        if (ads == null) {
+            return null;
+        }
+        boolean dayTheme = !ThemeHelper.isNightMode();
+        long now = System.currentTimeMillis() / 1000L;
+        for (AdCreative ad : ads.ads) {
+            if (ad == null || !ad.channels.contains(category) || ad.dayMode != dayTheme
+                    || now < ad.startTime || now > ad.endTime) {
+                continue;
+            }
+            for (AdCreative inter : ad.intervalAds) {
+                if (now >= inter.startTime && now <= inter.endTime) {
+                    return inter;
+                }
+            }
+            return ad;
+        }
+        return null;
+    }
 
     @Override
     public final void handleMsg(Message msg) {

@@ -112,6 +112,51 @@ public final class SubscribedVideoPgcManager implements EventCallback {
         }
     }
 
+    /**
+     * Whether the list of the given category key shows the subscribed video authors on top.
+     */
+    public final boolean isShowTopPgcList(String category) {
+        return category != null && topCategories.contains(category);
+    }
+
+    /**
+     * Adds or removes the category key from those showing the authors on top, and stores the set
+     * under show_top_pgcs_category, where the constructor reads it.
+     */
+    public final void setShowTopPgcList(String category, boolean show) {
+        if (StringUtils.isEmpty(category)) {
+            return;
+        }
+        boolean changed = show ? topCategories.add(category) : topCategories.remove(category);
+        if (!changed) {
+            return;
+        }
+        JSONArray array = new JSONArray();
+        for (String top : topCategories) {
+            array.put(top);
+        }
+        prefs.edit().putString("show_top_pgcs_category", array.toString()).apply();
+    }
+
+    /**
+     * Whether the authors have been fetched from the server.
+     */
+    public final boolean isTopPgcListShown() {
+        return netLoaded;
+    }
+
+    /**
+     * Runs the refresh that a subscription change left pending, now that a list is on screen
+     * again.
+     */
+    public final void resume() {
+        if (pendingRefresh != null) {
+            handler.removeCallbacks(pendingRefresh);
+            handler.postDelayed(pendingRefresh, 0L);
+            pendingRefresh = null;
+        }
+    }
+
     public final void refreshData() {
         loadData(false);
     }

@@ -1,0 +1,134 @@
+package com.ss.android.auto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.ss.android.AutoPriceApplication;
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.globalcard.util.ImageShowSettings;
+import com.ss.android.image.FrescoUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/** Starts the program as a launcher does: the application from the manifest, then its launcher activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashActivityStartTest.StartApplication.class,
+        shadows = {SplashActivityStartTest.RealTabHost.class, SplashActivityStartTest.RealTabSpec.class})
+public class SplashActivityStartTest {
+
+    @Test
+    public void launcherActivityStartsAndShowsItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AutoPriceApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Activity activity = controller.get();
+        // At first start the splash asks for runtime permissions; on a device the user answers the
+        // system dialog, here the answer (all granted) is handed back as the system would.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // 0 is PERMISSION_GRANTED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(controller.get().isStatusInMain());
+        StringBuilder screen = new StringBuilder();
+        describe(activity.getWindow().getDecorView(), "", screen);
+        System.out.println(screen);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Other tests run after this one in the same JVM, where the process would have ended: the
+     * image pipeline and native library sources set up once per process, and the image setting
+     * the start fixed for the life of the process (the first value is kept), go with it.
+     */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        for (Field field : new Field[]{SoLoader.class.getDeclaredField("sSoSources"),
+                FrescoUtils.class.getDeclaredField("initialized"), ImageShowSettings.class.getDeclaredField("instance")}) {
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? false : null);
+        }
+    }
+
+    /**
+     * The program's application with what a device process has and Robolectric lacks: a native
+     * library folder (Robolectric leaves applicationInfo.nativeLibraryDir null, and SoLoader, run
+     * by Fresco at start, reads it), and no analytics listeners left by earlier tests in this JVM.
+     */
+    public static class StartApplication extends TestAutoPriceApplication {
+        @Override
+        public void onCreate() {
+            getApplicationInfo().nativeLibraryDir = new File(getApplicationInfo().dataDir, "lib").getPath();
+            try {
+                Field listeners = AppLog.class.getDeclaredField("sSessionListeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /**
+     * Robolectric's default TabHost shadows put each tab's indicator into the host itself and
+     * never show a tab's content; these shadow no method, so TabHost runs as on a device.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

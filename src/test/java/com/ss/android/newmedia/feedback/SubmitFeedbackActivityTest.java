@@ -1,0 +1,109 @@
+package com.ss.android.newmedia.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import com.ss.android.common.util.NetworkUtils2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubmitFeedbackActivityTest {
+
+    @After
+    public void dropFakeServer() throws Exception {
+        setClient(null);
+    }
+
+    @Test
+    public void aCameraPictureIsAttachedAndTheMessageIsPostedWithTheAppKey() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SubmitFeedbackActivity activity = Robolectric.buildActivity(SubmitFeedbackActivity.class,
+                new Intent().putExtra("key_appkey", "auto-key")).setup().get();
+        ViewGroup root = (ViewGroup) activity.inputView.getParent();
+
+        root.getChildAt(1).performClick(); // the picture slot offers gallery or camera
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(1002, camera.requestCode);
+
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(activity.imageDir, activity.cameraImageName))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        String compressed = activity.imageDir + "/" + activity.compressedImageName;
+        for (int i = 0; i < 100 && !compressed.equals(activity.imagePath); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(compressed, activity.imagePath);
+        assertTrue(new File(compressed).length() > 0);
+        root.getChildAt(2).performClick(); // the clear button drops the picture
+        assertNull(activity.imagePath);
+
+        final List<Request> sent = new ArrayList<>();
+        setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"message\":\"success\"}")).build();
+        }).build());
+        root.getChildAt(3).performClick(); // nothing written: nothing is sent
+        activity.inputView.setText("  the price list is stale  ");
+        root.getChildAt(3).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, sent.size());
+        Buffer body = new Buffer();
+        sent.get(0).body().writeTo(body);
+        assertEquals("content=the%20price%20list%20is%20stale&appkey=auto-key", body.readUtf8());
+        assertTrue(activity.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void setClient(OkHttpClient client) throws Exception {
+        Field f = NetworkUtils2.class.getDeclaredField("sClient");
+        f.setAccessible(true);
+        f.set(null, client);
+    }
+}
