@@ -7,25 +7,39 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.ss.android.auto.ugc.video.binding.CarGuideBindingImpl;
+import com.ss.android.auto.ugc.video.binding.SingleTextBinding;
+import com.ss.android.auto.ugc.video.binding.UgcDetailToolBarBinding;
+import com.ss.android.auto.ugc.video.binding.VideoDetailBindingImpl;
+import com.ss.android.auto.ugc.video.binding.RelationInfoLinearBinding;
+import com.ss.android.auto.ugc.video.binding.RelationCardImageBinding;
+import com.ss.android.auto.ugc.video.binding.RelationCardAltBinding;
+import com.ss.android.auto.ugc.video.binding.MotorAdBinding;
 import com.ss.android.auto.ugc.video.binding.UgcVideoCardBindingImpl;
 import com.ss.android.auto.ugc.video.binding.UgcVideoPagerBindingImpl;
 import com.ss.android.autoprice.R;
 
 /**
- * Maps the ugc video module's three data-binding layouts to their binding classes, checking each
+ * Maps the ugc video module's data-binding layouts to their binding classes, checking each
  * root view's tag against the expected layout name.
  */
 public final class UgcVideoDataBinderMapper extends DataBinderMapper {
     /**
-     * Keys are layout resource ids, values are local indexes 1 to 3; a missing key reads as 0,
+     * Keys are layout resource ids, values are local indexes 1 to 10; a missing key reads as 0,
      * meaning the layout is not handled here.
      */
-    private static final SparseIntArray layoutIds = new SparseIntArray(3);
+    private static final SparseIntArray layoutIds = new SparseIntArray(10);
 
     static {
         layoutIds.put(R.layout.am, 1);
         layoutIds.put(R.layout.yn, 2);
         layoutIds.put(R.layout.ugc_video_card, 3);
+        layoutIds.put(R.layout.yq, 4);
+        layoutIds.put(R.layout.yr, 5);
+        layoutIds.put(R.layout.er, 6);
+        layoutIds.put(R.layout.yo, 7);
+        layoutIds.put(R.layout.yp, 8);
+        layoutIds.put(R.layout.ys, 9);
+        layoutIds.put(R.layout.yt, 10);
     }
 
     @Override
@@ -53,6 +67,41 @@ public final class UgcVideoDataBinderMapper extends DataBinderMapper {
                         return new UgcVideoCardBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for ugc_video_card is invalid. Received: " + tag);
+                case 4:
+                    if ("layout/ugcvideo_include_comment_bottom_input_container_0".equals(tag)) {
+                        return new SingleTextBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ugcvideo_include_comment_bottom_input_container is invalid. Received: " + tag);
+                case 5:
+                    if ("layout/ugcvideo_include_video_comment_layout_0".equals(tag)) {
+                        return new UgcDetailToolBarBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ugcvideo_include_video_comment_layout is invalid. Received: " + tag);
+                case 6:
+                    if ("layout/comment_list_0".equals(tag)) {
+                        return new VideoDetailBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for comment_list is invalid. Received: " + tag);
+                case 7:
+                    if ("layout/ugcvideo_include_car_series_1_0".equals(tag)) {
+                        return new RelationInfoLinearBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ugcvideo_include_car_series_1 is invalid. Received: " + tag);
+                case 8:
+                    if ("layout/ugcvideo_include_car_series_2_0".equals(tag)) {
+                        return new RelationCardImageBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ugcvideo_include_car_series_2 is invalid. Received: " + tag);
+                case 9:
+                    if ("layout/ugcvideo_poi_layout_0".equals(tag)) {
+                        return new RelationCardAltBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ugcvideo_poi_layout is invalid. Received: " + tag);
+                case 10:
+                    if ("layout/ugcvideo_spread_layout_0".equals(tag)) {
+                        return new MotorAdBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ugcvideo_spread_layout is invalid. Received: " + tag);
             }
         }
         return null;
@@ -82,6 +131,27 @@ public final class UgcVideoDataBinderMapper extends DataBinderMapper {
         }
         if (tag.equals("layout/ugc_video_card_0")) {
             return R.layout.ugc_video_card;
+        }
+        if (tag.equals("layout/ugcvideo_include_comment_bottom_input_container_0")) {
+            return R.layout.yq;
+        }
+        if (tag.equals("layout/ugcvideo_include_video_comment_layout_0")) {
+            return R.layout.yr;
+        }
+        if (tag.equals("layout/comment_list_0")) {
+            return R.layout.er;
+        }
+        if (tag.equals("layout/ugcvideo_include_car_series_1_0")) {
+            return R.layout.yo;
+        }
+        if (tag.equals("layout/ugcvideo_include_car_series_2_0")) {
+            return R.layout.yp;
+        }
+        if (tag.equals("layout/ugcvideo_poi_layout_0")) {
+            return R.layout.ys;
+        }
+        if (tag.equals("layout/ugcvideo_spread_layout_0")) {
+            return R.layout.yt;
         }
         // Unknown tags map to 0, which is not a valid resource id.
         return 0;
