@@ -15,6 +15,7 @@ import com.ss.android.auto.ugc.video.binding.RelationCardImageBinding;
 import com.ss.android.auto.ugc.video.binding.RelationCardAltBinding;
 import com.ss.android.auto.ugc.video.binding.MotorAdBinding;
 import com.ss.android.auto.ugc.video.binding.UgcVideoCardBindingImpl;
+import com.ss.android.auto.ugc.video.binding.UgcVideoDetailFragmentBinding;
 import com.ss.android.auto.ugc.video.binding.UgcVideoPagerBindingImpl;
 import com.ss.android.autoprice.R;
 
@@ -24,10 +25,10 @@ import com.ss.android.autoprice.R;
  */
 public final class UgcVideoDataBinderMapper extends DataBinderMapper {
     /**
-     * Keys are layout resource ids, values are local indexes 1 to 10; a missing key reads as 0,
+     * Keys are layout resource ids, values are local indexes 1 to 12; a missing key reads as 0,
      * meaning the layout is not handled here.
      */
-    private static final SparseIntArray layoutIds = new SparseIntArray(10);
+    private static final SparseIntArray layoutIds = new SparseIntArray(12);
 
     static {
         layoutIds.put(R.layout.am, 1);
@@ -40,6 +41,8 @@ public final class UgcVideoDataBinderMapper extends DataBinderMapper {
         layoutIds.put(R.layout.yp, 8);
         layoutIds.put(R.layout.ys, 9);
         layoutIds.put(R.layout.yt, 10);
+        layoutIds.put(R.layout.b8, 11);
+        layoutIds.put(R.layout.pb, 12);
     }
 
     @Override
@@ -102,6 +105,16 @@ public final class UgcVideoDataBinderMapper extends DataBinderMapper {
                         return new MotorAdBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for ugcvideo_spread_layout is invalid. Received: " + tag);
+                case 11:
+                    if ("layout/b8_0".equals(tag)) {
+                        return new UgcVideoDetailFragmentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for b8 is invalid. Received: " + tag);
+                case 12:
+                    if ("layout/item_ugc_video_detail_fragment_bottom_0".equals(tag)) {
+                        return new UgcVideoCardBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_ugc_video_detail_fragment_bottom is invalid. Received: " + tag);
             }
         }
         return null;
@@ -152,6 +165,12 @@ public final class UgcVideoDataBinderMapper extends DataBinderMapper {
         }
         if (tag.equals("layout/ugcvideo_spread_layout_0")) {
             return R.layout.yt;
+        }
+        if (tag.equals("layout/b8_0")) {
+            return R.layout.b8;
+        }
+        if (tag.equals("layout/item_ugc_video_detail_fragment_bottom_0")) {
+            return R.layout.pb;
         }
         // Unknown tags map to 0, which is not a valid resource id.
         return 0;

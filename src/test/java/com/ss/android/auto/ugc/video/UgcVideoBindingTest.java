@@ -47,5 +47,6 @@ public class UgcVideoBindingTest {
         FrameLayout parent = new FrameLayout(context);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.am, parent, false) instanceof UgcVideoPagerBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.yn, parent, false) instanceof CarGuideBindingImpl);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.b8, parent, false) instanceof com.ss.android.auto.ugc.video.binding.UgcVideoDetailFragmentBinding);
     }
 }
