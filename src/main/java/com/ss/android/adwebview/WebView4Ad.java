@@ -1,6 +1,5 @@
 package com.ss.android.adwebview;
 
-import com.bytedance.common.webview.WebViewHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bytedance.common.utility.Logger;
+import com.bytedance.common.webview.WebViewHelper;
 import com.ss.android.ad.utils.WeakHandler;
 import com.ss.android.ad.utils.WebViewUtils;
 import com.ss.android.adwebview.download.JsEventSink;

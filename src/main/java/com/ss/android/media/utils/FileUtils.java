@@ -1,7 +1,5 @@
 package com.ss.android.media.utils;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +13,7 @@ public final class FileUtils {
 
     /** Whether external storage is mounted for writing. */
     public static boolean isSdcardAvailable() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return ImagePathUtils.isAvailable();
     }
 
     /** Whether the file can be created and written (its folder is created when missing). */
