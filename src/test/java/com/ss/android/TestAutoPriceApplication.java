@@ -1,8 +1,14 @@
 package com.ss.android;
 
+import android.app.Application;
+
+import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
+import com.ss.android.globalcard.util.ImageShowSettings;
+import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.MediaAppData;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /**
@@ -18,6 +24,31 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
         super.onCreate();
+    }
+
+    /**
+     * A device process has a native library folder; Robolectric leaves applicationInfo.nativeLibraryDir
+     * null, and SoLoader, run by Fresco when the image pipeline starts, reads it.
+     */
+    public static void giveNativeLibraryDir(Application app) {
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
+    }
+
+    /**
+     * For a test that started the image pipeline: other tests run after it in the same JVM, where the
+     * process would have ended, so the pipeline and native library sources set up once per process,
+     * and the image setting fixed for the life of the process (the first value is kept), go with it.
+     */
+    public static void endImagePipeline() {
+        clear(SoLoader.class, "sSoSources");
+        clear(ImageShowSettings.class, "instance");
+        try {
+            Field initialized = FrescoUtils.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clear(Class<?> owner, String name) {

@@ -118,7 +118,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets( Rect outRect , View view , RecyclerView parent , RecyclerView.State state ) {
+    public void getItemOffsets( Rect outRect , View view , RecyclerView parent , RecyclerView.State state ) {
         if (this.orientation == LinearLayoutManager.VERTICAL) {
             // Adapter positions decide the offsets, so the first and last item get special spacing
             // even when off-screen.

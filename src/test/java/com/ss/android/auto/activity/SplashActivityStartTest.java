@@ -15,14 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
 import com.ss.android.AutoPriceApplication;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.globalcard.util.ImageShowSettings;
-import com.ss.android.image.FrescoUtils;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -70,29 +66,19 @@ public class SplashActivityStartTest {
         controller.pause().stop().destroy();
     }
 
-    /**
-     * Other tests run after this one in the same JVM, where the process would have ended: the
-     * image pipeline and native library sources set up once per process, and the image setting
-     * the start fixed for the life of the process (the first value is kept), go with it.
-     */
     @After
-    public void endProcess() throws ReflectiveOperationException {
-        for (Field field : new Field[]{SoLoader.class.getDeclaredField("sSoSources"),
-                FrescoUtils.class.getDeclaredField("initialized"), ImageShowSettings.class.getDeclaredField("instance")}) {
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? false : null);
-        }
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
     }
 
     /**
      * The program's application with what a device process has and Robolectric lacks: a native
-     * library folder (Robolectric leaves applicationInfo.nativeLibraryDir null, and SoLoader, run
-     * by Fresco at start, reads it), and no analytics listeners left by earlier tests in this JVM.
+     * library folder, and no analytics listeners left by earlier tests in this JVM.
      */
     public static class StartApplication extends TestAutoPriceApplication {
         @Override
         public void onCreate() {
-            getApplicationInfo().nativeLibraryDir = new File(getApplicationInfo().dataDir, "lib").getPath();
+            giveNativeLibraryDir(this);
             try {
                 Field listeners = AppLog.class.getDeclaredField("sSessionListeners");
                 listeners.setAccessible(true);

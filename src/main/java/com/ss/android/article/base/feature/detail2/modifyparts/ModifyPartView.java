@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.bytedance.frameworks.app.recyclerview.DividerItemDecoration;
+import com.bytedance.frameworks.decoration.DividerItemDecoration;
 import com.ss.android.article.base.feature.detail.model.ModifyPartBean;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.LinkModifyPartItem;
 import com.ss.android.article.base.feature.detail2.modifyparts.item.ModifyPartItem;
@@ -75,7 +75,7 @@ public class ModifyPartView extends RecyclerView {
         cornerRadius = Math.round(UIUtils.dip2Px(context, 4f));
 
         ColorDrawable divider = new ColorDrawable(dividerColor);
-        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, divider) {
+        DividerItemDecoration decoration = new PartItemDecoration(this, context, divider) {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -87,8 +87,8 @@ public class ModifyPartView extends RecyclerView {
         };
         decoration.setDivider(divider);
         decoration.setDividerHeight(dividerHeight);
-        decoration.setDrawBottomDivider(false);
-        decoration.setDrawTopDivider(false);
+        decoration.hideLastDivider();
+        decoration.hideFirstDivider();
         addItemDecoration(decoration);
 
         adapter = new ModifyPartAdapter();

@@ -12,7 +12,7 @@ import com.bytedance.frameworks.decoration.DividerItemDecoration;
  * Divider decoration that draws its own drawable, with a height taken from the owning view's
  * dividerHeight.
  */
-final class PartItemDecoration extends DividerItemDecoration {
+class PartItemDecoration extends DividerItemDecoration {
 
     /**
      * Creates a divider {@link android.support.v7.widget.RecyclerView.ItemDecoration} that can be
