@@ -6,10 +6,6 @@ public class BackgroundTask extends ThreadPlus {
         super();
     }
 
-    public BackgroundTask(boolean lowPriority) {
-        super(lowPriority);
-    }
-
     public BackgroundTask(Runnable runnable, boolean lowPriority) {
         super(runnable, lowPriority);
     }

@@ -1,21 +1,7 @@
 // Outside SDK (common utility library, served by no registry): the callers' other name for ThreadPlus.
 package com.bytedance.common.utility.thread;
 
-import com.bytedance.common.utility.concurrent.ThreadPlus;
-
-public class BackgroundTask extends ThreadPlus {
-    public BackgroundTask() {
-        super();
-    }
-
-    public BackgroundTask(boolean lowPriority) {
-        super(lowPriority);
-    }
-
-    public BackgroundTask(Runnable runnable, boolean lowPriority) {
-        super(runnable, lowPriority);
-    }
-
+public class BackgroundTask extends com.bytedance.common.utility.concurrent.BackgroundTask {
     protected BackgroundTask(byte unused) {
         super(unused);
     }

@@ -32,11 +32,11 @@ public class MonitorCommon {
     private static final Set<ITimer> sTimers = new CopyOnWriteArraySet<>();
     private static ScheduledExecutorService sTimerExecutor;
 
-    private final Context context;
+    final Context context;
     private final JSONObject headerInfo;
     private final String sessionId = UUID.randomUUID().toString();
     private final com.bytedance.frameworks.core.monitor.MonitorManager monitorManager;
-    private volatile JSONObject config = new JSONObject();
+    volatile JSONObject config = new JSONObject();
     private volatile boolean background = true;
 
     MonitorCommon(Context context, JSONObject headerInfo, String reportUrl) {

@@ -3,47 +3,32 @@ package com.bytedance.framwork.core.monitor;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-
-import com.bytedance.common.utility.NetworkUtils;
 
 import org.json.JSONObject;
 
-import java.util.Iterator;
-import java.util.UUID;
-
 /**
- * The monitor of API calls, services, metrics and logs: it holds the common parameters, the
- * session and the server's monitor config, and hands the records to its dispatcher. The config
- * keys read are "allow_log_type", "allow_service_name" and "allow_metric_type" (objects of name
- * to 1 or 0), "local_monitor_switch" (1 keeps every record) and "caton_interval" (ms).
- * getInstance stays null until a monitor is started; until then reports wait in
- * Appear360Header.
+ * The app-side monitor of MonitorCommon under the names its other callers use, with the fetch of
+ * the server's monitor config ("data", or the whole answer) and the caton monitor's
+ * "caton_interval" (ms). The started monitor is a MonitorManager, so getInstance and
+ * MonitorCommon.getInstance reach the same one; both stay null until it is started, and until
+ * then reports wait in Appear360Header.
  */
-public class MonitorManager {
+public class MonitorManager extends MonitorCommon {
     /** Where ConfigFetchTask asks for the config, in order. */
     static String[] sSettingUrls = new String[0];
     static volatile boolean sConfigLoaded;
-    private static volatile MonitorManager sInstance;
 
     final JSONObject commonParams;
     /** Asks for encrypted config responses. */
     boolean encryptSwitch;
 
-    private final Context context;
-    private final String sessionId = UUID.randomUUID().toString();
-    private final com.bytedance.frameworks.core.monitor.MonitorManager dispatcher;
-    private volatile JSONObject config = new JSONObject();
-    private volatile boolean background = true;
-
     MonitorManager(Context context, JSONObject commonParams, String reportUrl) {
-        this.context = context;
+        super(context, commonParams, reportUrl);
         this.commonParams = commonParams;
-        this.dispatcher = new com.bytedance.frameworks.core.monitor.MonitorManager(reportUrl);
     }
 
     public static MonitorManager getInstance() {
-        return sInstance;
+        return (MonitorManager) MonitorCommon.getInstance();
     }
 
     /**
@@ -51,7 +36,7 @@ public class MonitorManager {
      * the result is kept for the rest of the process.
      */
     public static int getVersionChangeState() {
-        MonitorManager monitor = sInstance;
+        MonitorManager monitor = getInstance();
         if (monitor == null || monitor.context == null) {
             return 0;
         }
@@ -80,37 +65,24 @@ public class MonitorManager {
         return versionChangeState;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public com.bytedance.frameworks.core.monitor.MonitorManager getDispatcher() {
-        return dispatcher;
+        return getMonitorManager();
     }
 
     public boolean isLocalMonitorEnabled() {
-        return config.optInt("local_monitor_switch", 0) == 1;
+        return isLocalMonitorSwitch();
     }
 
     public boolean isLogTypeAllowed(String logType) {
-        return isAllowed("allow_log_type", logType);
+        return getLogTypeSwitch(logType);
     }
 
     public boolean isServiceAllowed(String service) {
-        return isAllowed("allow_service_name", service);
+        return getServiceSwitch(service);
     }
 
     public boolean isMetricTypeAllowed(String metricType) {
-        return isAllowed("allow_metric_type", metricType);
-    }
-
-    private boolean isAllowed(String group, String name) {
-        JSONObject allowed = config.optJSONObject(group);
-        return allowed != null && name != null && allowed.optInt(name, 0) == 1;
+        return getMetricTypeSwitch(metricType);
     }
 
     /** Milliseconds between two stack samples of the caton monitor, 0 when not configured. */
@@ -119,25 +91,16 @@ public class MonitorManager {
     }
 
     public int getNetworkType() {
-        return context == null ? 0 : NetworkUtils.getNetworkType(context).getValue();
+        return getNetWorkType();
     }
 
     public void applyBackgroundState(boolean isBackground) {
-        background = isBackground;
+        setBackGroundSwitch(isBackground);
     }
 
     /** url with every common parameter added as a query parameter. */
     public String buildUrlWithParams(String url) {
-        if (url == null || commonParams == null) {
-            return url;
-        }
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        Iterator<String> keys = commonParams.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            builder.appendQueryParameter(key, commonParams.optString(key));
-        }
-        return builder.build().toString();
+        return addParamsToURL(url);
     }
 
     public JSONObject copyCommonJson() {
@@ -149,35 +112,11 @@ public class MonitorManager {
     }
 
     public void reportApiAll(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        reportApi("api_all", duration, sendTime, url, ip, traceCode, status, extra);
+        handleNetSLA(duration, sendTime, url, ip, traceCode, status, extra);
     }
 
     public void reportApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        reportApi("api_error", duration, sendTime, url, ip, traceCode, status, extra);
-    }
-
-    private void reportApi(String logType, long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        JSONObject record = new JSONObject();
-        try {
-            record.put("log_type", logType);
-            record.put("duration", duration);
-            record.put("timestamp", sendTime);
-            record.put("uri", url);
-            record.put("ip", ip);
-            record.put("trace_code", traceCode);
-            record.put("status", status);
-            record.put("network_type", getNetworkType());
-            record.put("session_id", sessionId);
-            record.put("is_background", background);
-            if (extra != null) {
-                record.put("extra", extra);
-            }
-        } catch (Exception ignored) {
-        }
-        boolean sampled = isLogTypeAllowed(logType);
-        if (sampled || isLocalMonitorEnabled()) {
-            dispatcher.logSend(logType, record.toString(), sampled);
-        }
+        handleApiError(duration, sendTime, url, ip, traceCode, status, extra);
     }
 
     /** Takes the server's monitor config and replays what waited for it. */

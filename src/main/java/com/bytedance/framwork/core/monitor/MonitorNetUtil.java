@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 
 import java.io.ByteArrayOutputStream;
@@ -37,13 +38,7 @@ public final class MonitorNetUtil {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            return info != null && info.isAvailable();
-        } catch (Exception e) {
-            return false;
-        }
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     public static boolean isWifi(Context context) {
