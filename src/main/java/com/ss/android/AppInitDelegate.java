@@ -13,6 +13,10 @@ import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.account.v2.AccountService;
+import com.ss.android.article.base.app.WapMonitorConfig;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
+import com.ss.android.article.base.feature.detail2.DetailIntentFactory;
+import com.ss.android.article.base.feature.detail2.IntentFactory;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
@@ -20,6 +24,7 @@ import com.ss.android.event.network.PushNetworkClient;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.newmedia.config.ValueProvider;
 
 /**
  * Start-up of the main process, driven by the application class. attachApplication records the
@@ -85,9 +90,13 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
     protected void initBackgroundTasks() {
     }
 
+    /** The account store, and the services that pages look up in ProviderRegistry. */
     protected void initSyncTasks() {
         SpipeData.initInstance(getContext());
         ProviderRegistry.putInstance(AccountService.class, AccountManagerImpl.getInstance());
+        ProviderRegistry.putInstance(IntentFactory.class, new DetailIntentFactory());
+        ProviderRegistry.putInstance(SettingsServiceProvider.class, ArticleDbHelper.getInstance(getContext()));
+        ProviderRegistry.putInstance(ValueProvider.class, new WapMonitorConfig());
     }
 
     protected void initAbTestAndCache() {

@@ -4,12 +4,14 @@ import android.app.Application;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.MediaAppData;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Robolectric creates the manifest's application once per test, in one process, and uses a class
@@ -58,6 +60,25 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The program's application with what a device process has and Robolectric lacks: a native
+     * library folder, and no analytics listeners left by earlier tests in this JVM.
+     */
+    public static class StartApplication extends TestAutoPriceApplication {
+        @Override
+        public void onCreate() {
+            giveNativeLibraryDir(this);
+            try {
+                Field listeners = AppLog.class.getDeclaredField("sSessionListeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
         }
     }
 }

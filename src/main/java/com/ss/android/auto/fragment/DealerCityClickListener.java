@@ -4,15 +4,16 @@ import android.view.View;
 
 import com.ss.android.article.base.helper.LocationManager2;
 import com.ss.android.auto.router.SchemaRouter;
+import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 
 import java.net.URLEncoder;
 
 final class DealerCityClickListener implements View.OnClickListener {
-    final DealerListFragment fragment;
+    final BaseFragment fragment;
 
-    DealerCityClickListener(DealerListFragment dealerListFragment) {
+    DealerCityClickListener(BaseFragment dealerListFragment) {
         this.fragment = dealerListFragment;
     }
 

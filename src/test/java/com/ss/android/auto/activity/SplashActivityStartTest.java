@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.ss.android.AutoPriceApplication;
 import com.ss.android.TestAutoPriceApplication;
-import com.ss.android.common.applog.AppLog;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +33,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 /** Starts the program as a launcher does: the application from the manifest, then its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SplashActivityStartTest.StartApplication.class,
+@Config(application = TestAutoPriceApplication.StartApplication.class,
         shadows = {SplashActivityStartTest.RealTabHost.class, SplashActivityStartTest.RealTabSpec.class})
 public class SplashActivityStartTest {
 
@@ -69,25 +66,6 @@ public class SplashActivityStartTest {
     @After
     public void endProcess() {
         TestAutoPriceApplication.endImagePipeline();
-    }
-
-    /**
-     * The program's application with what a device process has and Robolectric lacks: a native
-     * library folder, and no analytics listeners left by earlier tests in this JVM.
-     */
-    public static class StartApplication extends TestAutoPriceApplication {
-        @Override
-        public void onCreate() {
-            giveNativeLibraryDir(this);
-            try {
-                Field listeners = AppLog.class.getDeclaredField("sSessionListeners");
-                listeners.setAccessible(true);
-                ((List<?>) listeners.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            super.onCreate();
-        }
     }
 
     /**
