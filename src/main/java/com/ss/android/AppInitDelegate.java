@@ -24,6 +24,12 @@ import com.ss.android.event.network.PushNetworkClient;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.newmedia.adapter.AccountAdapter;
+import com.ss.android.newmedia.adapter.AdAdapter;
+import com.ss.android.newmedia.adapter.AdSupportAdapter;
+import com.ss.android.newmedia.adapter.CoreAdapter;
+import com.ss.android.newmedia.adapter.ImageAdapter;
+import com.ss.android.newmedia.adapter.UpdateAdapter;
 import com.ss.android.newmedia.config.ValueProvider;
 
 /**
@@ -90,10 +96,16 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
     protected void initBackgroundTasks() {
     }
 
-    /** The account store, and the services that pages look up in ProviderRegistry. */
+    /** The account store, the modules' adapters to the app, and the services that pages look up in ProviderRegistry. */
     protected void initSyncTasks() {
         SpipeData.initInstance(getContext());
         ProviderRegistry.putInstance(AccountService.class, AccountManagerImpl.getInstance());
+        AccountAdapter.register();
+        AdAdapter.register();
+        AdSupportAdapter.register();
+        CoreAdapter.register();
+        ImageAdapter.register();
+        UpdateAdapter.register();
         ProviderRegistry.putInstance(IntentFactory.class, new DetailIntentFactory());
         ProviderRegistry.putInstance(SettingsServiceProvider.class, ArticleDbHelper.getInstance(getContext()));
         ProviderRegistry.putInstance(ValueProvider.class, new WapMonitorConfig());

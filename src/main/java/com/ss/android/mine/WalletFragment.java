@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.account.v2.AccountManagerImpl;
+import com.ss.android.account.AccountDelegate;
 import com.ss.android.account.SpipeData;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.autoprice.R;
@@ -59,7 +59,7 @@ public final class WalletFragment extends LoadingFragment {
         super.onCreate(savedInstanceState);
         // With no account type, mineServices and numberTypeface stay null, so getLoadCall would
         // fail.
-        if (StringUtils.isEmpty(AccountManagerImpl.getInstance().getDelegate().getAccountTypeName())) {
+        if (StringUtils.isEmpty(AccountDelegate.getInstance().getAccountTypeName())) {
             return;
         }
 

@@ -12,8 +12,8 @@ import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.bytedance.frameworks.base.mvp.MvpView;
 
 /**
- * A fragment with a presenter: it inflates its layout, lets the subclass bind and set up its
- * views and data, attaches itself to the presenter and hands it the lifecycle.
+ * A fragment with a presenter: it inflates its layout, lets the subclass bind its views, starts
+ * the presenter (which may use them), sets up data and views and hands the presenter the lifecycle.
  */
 public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment implements MvpView {
     private P presenter;
@@ -25,7 +25,6 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment im
         presenter = createPresenter(getActivity());
         if (presenter != null) {
             presenter.attachView(this);
-            presenter.onCreate(getArguments(), savedInstanceState);
         }
     }
 
@@ -33,6 +32,9 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment im
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getContentViewLayoutId(), container, false);
         bindViews(view);
+        if (presenter != null) {
+            presenter.onCreate(getArguments(), savedInstanceState);
+        }
         initData();
         initViews(view, savedInstanceState);
         initActions(view);

@@ -41,7 +41,7 @@ public final class EmptyViewBindingImpl extends EmptyViewBinding {
         this.mDirtyFlags = -1;
         this.container.setTag(null);
         // Tagging the root with this binding lets the root view be mapped back to it.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -53,7 +53,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
         this.titleView.setTag(null);
         this.customTabStrip.setTag(null);
         this.viewPager.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

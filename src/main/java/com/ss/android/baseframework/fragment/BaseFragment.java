@@ -23,11 +23,11 @@ import com.uber.autodispose.AutoDisposeConverter;
 public class BaseFragment extends MonitoredFragment implements
         ActivityState, LifeCycleMonitorHost {
     /**
-     * Both helpers are created in onCreate, so the monitor and view-state methods below need
-     * onCreate to have run first.
+     * The monitor is created in onCreate, so the monitor methods below need onCreate to have run
+     * first; the view state is kept from construction, as a pager asks it before onCreate.
      */
     private MonitorHelper mMonitor;
-    private ComponentHelper mComponent;
+    private ComponentHelper mComponent = new ComponentHelper(this);
     /** Set by subclasses when they are created for the first time. */
     protected boolean mIsFirstCreated;
 
@@ -68,7 +68,6 @@ public class BaseFragment extends MonitoredFragment implements
 
     private void initHelper() {
         mMonitor = new MonitorHelper(this);
-        mComponent = new ComponentHelper(this);
     }
 
 

@@ -31,7 +31,7 @@ public final class DiCarFansSubscribeBindingImpl extends DiCarFansSubscribeBindi
         );
     // Clears the layout tag so the view is not taken for another binding's root.
     this.recyclerView.setTag(null);
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -42,7 +42,7 @@ public final class FansSubscribeLayoutBindingImpl extends FansSubscribeLayoutBin
         );
     // Clears the layout tag so the view is not taken for another binding's root.
     this.swipeLayout.setTag(null);
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -48,7 +48,7 @@ public final class LayoutSubscribeDriveBindingImpl extends LayoutSubscribeDriveB
     this.frame.setTag(null);
     this.frame2 = (FrameLayout) bindings[0];
     this.frame2.setTag(null);
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

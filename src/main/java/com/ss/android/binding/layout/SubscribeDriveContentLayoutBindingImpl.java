@@ -79,7 +79,7 @@ public final class SubscribeDriveContentLayoutBindingImpl extends SubscribeDrive
         );
     this.rootFrame = (FrameLayout) bindings[0];
     this.rootFrame.setTag(null);
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -71,7 +71,7 @@ public final class CarSeriesCardBindingImpl extends CarSeriesCardBinding {
         this.mRoot.setTag(null);
         this.seriesTitleText.setTag(null);
         // Stores this binding on the root so it can be found from the view later.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -55,7 +55,7 @@ public final class ActivityDividerBinding extends ActivityTextBinding {
         divider = (View) bindings[2];
         divider.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -75,7 +75,7 @@ public final class CarModelBinding extends CarModelBindingBase {
         this.imageView.setTag(null);
         this.rootLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

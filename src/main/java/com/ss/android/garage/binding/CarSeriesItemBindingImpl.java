@@ -57,7 +57,7 @@ public final class CarSeriesItemBindingImpl extends CarSeriesItemBinding {
                 (TextView) bindings[3], (TextView) bindings[2]);
         // itemLayout is the root from slot 0, the only bound view, so it is the only tag cleared.
         this.itemLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

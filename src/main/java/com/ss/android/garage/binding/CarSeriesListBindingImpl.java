@@ -69,7 +69,7 @@ public final class CarSeriesListBindingImpl extends CarSeriesListBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Tags the root with this binding so it can be looked up again from the view.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

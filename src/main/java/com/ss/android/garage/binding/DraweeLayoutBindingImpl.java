@@ -52,7 +52,7 @@ public final class DraweeLayoutBindingImpl extends DraweeLayoutBinding {
         // Only the bound views had tags from inflation, so only these two are cleared.
         this.topLayout.setTag(null);
         this.bottomLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -44,7 +44,7 @@ public final class EmptyPagerBinding extends EmptyPagerBindingBase {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

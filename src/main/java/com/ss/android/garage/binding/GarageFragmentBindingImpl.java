@@ -81,7 +81,7 @@ public final class GarageFragmentBindingImpl extends GarageFragmentBinding imple
         this.swipeLayout.setTag(null);
         this.viewPager.setTag(null);
         // Tags the root with this binding so it can be looked up again from the view.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         // Created once and reused, so the empty view listener stays the same object across
         // rebinds.
         this.mCallback = new CallbackClickListener(this);

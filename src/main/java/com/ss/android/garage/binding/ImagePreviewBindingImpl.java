@@ -50,7 +50,7 @@ public final class ImagePreviewBindingImpl extends ImagePreviewBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root comes from slot 0, and its inflation tag is cleared.
         this.rootLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -48,7 +48,7 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding {
         // The root is slot 0 and is kept private since no subclass field exposes it.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -37,7 +37,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
         );
     this.recyclerView.setTag(null);
     // Tagging the root lets the binding be found again from the view.
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

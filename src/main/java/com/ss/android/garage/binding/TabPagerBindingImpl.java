@@ -67,7 +67,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         // cleared.
         this.imageView = (ImageView) bindings[1];
         this.imageView.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

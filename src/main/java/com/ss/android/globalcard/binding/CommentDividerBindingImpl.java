@@ -40,7 +40,7 @@ public final class CommentDividerBindingImpl extends CommentDividerBinding  {
         this.bottomDivider.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

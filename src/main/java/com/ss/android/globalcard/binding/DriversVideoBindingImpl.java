@@ -43,7 +43,7 @@ public final class DriversVideoBindingImpl extends DriversVideoBinding {
         // Tags are cleared on bound views, which carry layout binding tags until then.
         this.mRoot.setTag(null);
         this.contentText.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
     @Override

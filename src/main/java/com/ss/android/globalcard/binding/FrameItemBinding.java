@@ -36,7 +36,7 @@ public final class FrameItemBinding extends CardBaseBinding  {
         mContainer.setTag(null);
         // Tagging the root with this binding lets a later lookup on the view return this same
         // instance.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

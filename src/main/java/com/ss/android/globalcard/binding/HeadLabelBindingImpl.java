@@ -46,7 +46,7 @@ public final class HeadLabelBindingImpl extends HeadLabelBinding {
         this.mDirtyFlags = -1L;
         this.layoutContainer.setTag(null);
         this.textLabel.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -43,7 +43,7 @@ public final class LoadMoreBindingImpl extends SwipeRecyclerBinding {
         this.refreshLayout.setTag(null);
         // The tag lets the binding be found again from its root view. It is set before
         // invalidateAll so the first rebind runs against a fully built object.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

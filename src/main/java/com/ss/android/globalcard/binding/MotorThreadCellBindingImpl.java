@@ -67,7 +67,7 @@ public final class MotorThreadCellBindingImpl extends com.ss.android.globalcard.
         this.footerBar.setTag(null);
         this.rootLayout.setTag(null);
         // This tag lets the root view be mapped back to this binding.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -80,7 +80,7 @@ public final class MotorThreadExpandedBindingImpl extends MotorThreadExpandedBin
         this.leftIcon.setTag(null);
         this.bottomLayout.setTag(null);
         this.impressionLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -38,7 +38,7 @@ public final class PinnedRecyclerBindingImpl extends PinnedRecyclerBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -72,7 +72,7 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
         this.bottomBar.setTag(null);
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         // Starts with every variable treated as changed, so the first pass sets up all views.
         invalidateAll();
     }

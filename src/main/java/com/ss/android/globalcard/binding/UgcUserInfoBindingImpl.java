@@ -71,7 +71,7 @@ public final class UgcUserInfoBindingImpl extends UgcUserInfoBinding {
         this.secondaryImageView.setTag(null);
         this.textDesc.setTag(null);
         this.userNameView.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

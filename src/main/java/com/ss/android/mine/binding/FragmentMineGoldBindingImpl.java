@@ -62,7 +62,7 @@ public final class FragmentMineGoldBindingImpl extends FragmentMineGoldBinding i
         this.tabIndicator.setTag(null);
         this.viewPager.setTag(null);
         this.coinText.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         this.mCallback10 = new PositionClickListener(this, 1);
         invalidateAll();
     }

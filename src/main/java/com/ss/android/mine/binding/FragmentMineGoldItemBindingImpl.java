@@ -43,7 +43,7 @@ public final class FragmentMineGoldItemBindingImpl extends FragmentMineGoldItemB
         super(bindingComponent, root, (TextView) bindings[2], (SuperRecyclerView) bindings[1], (SwipeToLoadLayout) bindings[0]);
         this.recyclerView.setTag(null);
         this.swipeLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -106,7 +106,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
     this.withdrawAmountText.setTag(null);
     this.bannerContainer.setTag(null);
     // Stores this binding on the root so the binding can be found again from the view.
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     // The position numbers are the case labels in onPositionClick. Each listener is bound to a
     // view in executeBindings under the 32 bit.
     this.mClickListener2 = new PositionClickListener(this, 2);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
 import com.ss.android.basicapi.ui.view.SSViewPager;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * A fragment showing tabs of child fragments in a pager. Subclasses give the layout and find
  * mViewPager (and their tab strip) in onCreateView; the pager gets its adapter once the view is
- * created, and setFragments fills it.
+ * created, mTabStrip is the layout's tab strip (R.id.bd), and setFragments fills it.
  */
 public abstract class TabHostFragment extends BaseFragment {
     protected SSViewPager mViewPager;
@@ -37,6 +38,7 @@ public abstract class TabHostFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mTabStrip = view.findViewById(R.id.bd);
         mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager());
         if (mViewPager != null) {
             mViewPager.setAdapter(mPagerAdapter);

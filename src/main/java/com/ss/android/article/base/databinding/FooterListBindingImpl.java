@@ -31,7 +31,7 @@ public final class FooterListBindingImpl extends FooterListBinding {
     super(bindingComponent, root, (com.ss.android.basicapi.framework.view.SuperRecyclerView) bindings[0]
       );
     this.recyclerView.setTag(null);
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -44,7 +44,7 @@ public final class PgcItemBindingImpl extends PgcItemBinding {
     this.actionIcon.setTag(null);
     this.container.setTag(null);
     this.nameText.setTag(null);
-    root.setTag(R.id.j, this);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -33,7 +33,7 @@ public final class CommentInputBindingImpl extends AbstractCommentInputBinding {
         this.dirtyFlags = -1L;
         this.commentInputView.setTag(null);
         // Stores this binding as a tag on the root so it can be found from the view later.
-        view.setTag(R.id.j, this);
+        setRootTag(view);
         invalidateAll();
     }
 

@@ -2,8 +2,8 @@ package com.ss.android.auto.videosupport.utils;
 
 import android.content.Context;
 
-import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.ViewUtils;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 
 /**
  * Screen size and the sizes a video takes on it.
@@ -22,10 +22,11 @@ public final class ScreenUtils2 {
     }
 
     /**
-     * 30dp in pixels.
+     * 30dp in pixels. Callers ask while their view is not made yet (context still null), so the
+     * app's display metrics are used.
      */
     public static int getDp30InPixels(Context context) {
-        return (int) UIUtils.dip2Px(context, 30);
+        return LayoutUtils.dpToPx(30);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class CarGuideBindingImpl extends CarGuideBinding  {
         this.guideRoot.setTag(null);
         this.guideText.setTag(null);
         // registers this binding on its root view
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -42,7 +42,7 @@ public final class MotorAdBinding extends MotorAdBaseBinding {
         this.label.setTag(null);
         this.title.setTag(null);
         this.adContainer.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -45,7 +45,7 @@ public final class RelationCardAltBinding extends RelationCardAltBaseBinding {
         this.mboundView0.setTag(null);
         this.sdvImg.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

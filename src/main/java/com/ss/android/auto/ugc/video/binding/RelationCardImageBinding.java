@@ -45,7 +45,7 @@ public final class RelationCardImageBinding extends RelationCardBinding {
         this.mboundView0.setTag(null);
         this.sdvImg.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

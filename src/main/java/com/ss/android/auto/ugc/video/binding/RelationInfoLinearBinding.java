@@ -46,7 +46,7 @@ public final class RelationInfoLinearBinding extends RelationInfoBaseBinding {
         this.sdvImg.setTag(null);
         this.tvSubTitle.setTag(null);
         this.tvTitle.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

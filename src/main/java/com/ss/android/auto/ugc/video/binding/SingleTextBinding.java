@@ -36,7 +36,7 @@ public final class SingleTextBinding extends SingleTextBaseBinding {
         this.mDirtyFlags = -1;
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

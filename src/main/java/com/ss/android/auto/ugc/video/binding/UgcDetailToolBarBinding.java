@@ -45,7 +45,7 @@ public final class UgcDetailToolBarBinding extends UgcDetailToolBarBaseBinding {
         this.mboundView01 = (VideoDetailBinding) bindings[1];
         // Links the child so it is tied to this binding's lifecycle.
         setContainedBinding(this.mboundView01);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

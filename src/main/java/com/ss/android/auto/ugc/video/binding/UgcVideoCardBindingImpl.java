@@ -134,7 +134,7 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         this.dateText.setTag(null);
         this.moreText.setTag(null);
         // Tags the root with this binding so the binding can be looked up from the view.
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         // The numbers are the positions onPositionSelected switches on; more than one field is
         // bound by the numbers and not by its name, so keep both sides in step.
         this.mboundView2 = new PositionClickListener(this, 2);

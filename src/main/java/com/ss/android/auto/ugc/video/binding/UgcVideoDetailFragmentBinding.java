@@ -52,7 +52,7 @@ public final class UgcVideoDetailFragmentBinding extends UgcVideoGuideBinding {
         this.mboundView0 = (ImpressionRelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.contentLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         // Marks this binding and the included one dirty and schedules the first pass.
         invalidateAll();
     }

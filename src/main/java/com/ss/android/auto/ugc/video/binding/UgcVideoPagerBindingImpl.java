@@ -50,7 +50,7 @@ public final class UgcVideoPagerBindingImpl extends UgcVideoPagerBinding {
         super(bindingComponent, root, (LinearLayout) bindings[6], (ProgressBar) bindings[9], (RelativeLayout) bindings[4], (RelativeLayout) bindings[1], (SlideSwitchLayout) bindings[5], (View) bindings[8], (SwipeBackLayout) bindings[0], (SwipeOverlayFrameLayout) bindings[10], (VerticalViewPager) bindings[7], (UgcDetailToolBarBaseBinding) bindings[3], (SingleTextBaseBinding) bindings[2]);
         this.rootLayout.setTag(null);
         this.swipeBackLayout.setTag(null);
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

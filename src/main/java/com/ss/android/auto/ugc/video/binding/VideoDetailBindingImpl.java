@@ -49,7 +49,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding  {
             );
         this.commentLayout.setTag(null);
         // registers this binding on its root view
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         invalidateAll();
     }
 

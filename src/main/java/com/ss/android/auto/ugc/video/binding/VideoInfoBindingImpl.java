@@ -50,7 +50,7 @@ public final class VideoInfoBindingImpl extends VideoInfoBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // registers this binding on its root view
-        root.setTag(R.id.j, this);
+        setRootTag(root);
         // Marks the binding invalid and requests the first rebind right away.
         invalidateAll();
     }
