@@ -1,0 +1,56 @@
+package com.ss.android.garage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.garage.fragment.CarSeriesListFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class CarActivityTest {
+
+    @After
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** A brand's page lays out through its binding and hands the server's series tabs to its series list. */
+    @Test
+    public void brandPageShowsTheSeriesListOfTheAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)
+                .putExtra("brand_id", "2").putExtra("brand_name", "Audi");
+        ActivityController<CarActivity> controller = Robolectric.buildActivity(CarActivity.class, intent).setup();
+        CarActivity activity = controller.get();
+
+        activity.handleResponse("{\"status\":\"0\",\"data\":[{\"tab_name\":\"On sale\",\"inner_text\":\"\",\"list\":[]}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        CarSeriesListFragment list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarSeriesListFragment) {
+                list = (CarSeriesListFragment) fragment;
+            }
+        }
+        assertTrue(list != null);
+        assertEquals("2", list.getArguments().getString("brand_id"));
+        assertTrue(list.getArguments().getString("car_list_json_array").contains("On sale"));
+        controller.pause().stop().destroy();
+    }
+}
