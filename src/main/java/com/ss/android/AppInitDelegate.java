@@ -18,6 +18,8 @@ import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail2.DetailIntentFactory;
 import com.ss.android.article.base.feature.detail2.IntentFactory;
 import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.commonlib.CommonLibRegistry;
+import com.ss.android.commonlib.CommonLibServices;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.event.network.PushNetworkClient;
@@ -109,6 +111,8 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
         ProviderRegistry.putInstance(IntentFactory.class, new DetailIntentFactory());
         ProviderRegistry.putInstance(SettingsServiceProvider.class, ArticleDbHelper.getInstance(getContext()));
         ProviderRegistry.putInstance(ValueProvider.class, new WapMonitorConfig());
+        CommonLibServices commonLibServices = new CommonLibServices();
+        CommonLibRegistry.init(getContext(), commonLibServices, commonLibServices, null, null);
     }
 
     protected void initAbTestAndCache() {
