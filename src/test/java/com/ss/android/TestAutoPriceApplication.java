@@ -44,20 +44,18 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
     public static void endImagePipeline() {
         clear(SoLoader.class, "sSoSources");
         clear(ImageShowSettings.class, "instance");
-        try {
-            Field initialized = FrescoUtils.class.getDeclaredField("initialized");
-            initialized.setAccessible(true);
-            initialized.set(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        set(FrescoUtils.class, "initialized", false);
     }
 
     private static void clear(Class<?> owner, String name) {
+        set(owner, name, null);
+    }
+
+    private static void set(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
