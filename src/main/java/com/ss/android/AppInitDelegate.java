@@ -10,6 +10,7 @@ import android.os.Build;
 import com.bytedance.common.utility.HttpClient;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.registry.ProviderRegistry;
+import com.google.gson.GsonBuilder;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.account.v2.AccountService;
@@ -23,6 +24,11 @@ import com.ss.android.commonlib.CommonLibServices;
 import com.ss.android.common.AppConfig;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.event.network.PushNetworkClient;
+import com.ss.android.gson.GsonProvider;
+import com.ss.android.gson.deserializer.InsertDataBeanDeserializer;
+import com.ss.android.gson.deserializer.SourceBeanDeserializer;
+import com.ss.android.gson.modle.InsertDataBean;
+import com.ss.android.gson.modle.SourceBean;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.MediaAppData;
@@ -100,6 +106,10 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
 
     /** The account store, the modules' adapters to the app, and the services that pages look up in ProviderRegistry. */
     protected void initSyncTasks() {
+        GsonProvider.getInstance().setGson(new GsonBuilder()
+                .registerTypeAdapter(InsertDataBean.class, new InsertDataBeanDeserializer())
+                .registerTypeAdapter(SourceBean.class, new SourceBeanDeserializer())
+                .create());
         SpipeData.initInstance(getContext());
         ProviderRegistry.putInstance(AccountService.class, AccountManagerImpl.getInstance());
         AccountAdapter.register();

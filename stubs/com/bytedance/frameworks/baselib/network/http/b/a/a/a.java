@@ -1,5 +1,5 @@
 // Outside SDK (network base library, served by no registry): its Gson converter factory, under the
-// short (obfuscated) name that the callers use; a() makes one. Response bodies are read as JSON
+// short (obfuscated) name that the callers use; a() makes one, a(gson) one that reads with the given Gson. Response bodies are read as JSON
 // into the declared type (a String type gets the text as it is); request bodies are written as JSON.
 package com.bytedance.frameworks.baselib.network.http.b.a.a;
 
@@ -25,6 +25,10 @@ public final class a extends f.a {
 
     public static a a() {
         return new a(new Gson());
+    }
+
+    public static a a(Gson gson) {
+        return new a(gson);
     }
 
     @Override
