@@ -5366,7 +5366,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // Failures while showing the dialog are logged and swallowed, so a broken dialog never
         // crashes the detail page.
         try {
-            dialog.showComment(new SpipeItem(ItemType.ARTICLE, mGroupId));
+            dialog.showComment(new SpipeItem(ItemType.ARTICLE, mGroupId, mItemId, mAggrType));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
