@@ -1,5 +1,7 @@
 package com.ss.android.media.model;
 
+import android.content.Context;
+
 import com.ss.android.common.app.AppDirectories;
 import com.ss.android.media.utils.ImagePathUtils;
 
@@ -91,5 +93,13 @@ public class ImageAttachment extends MediaAttachment {
     @Override
     public String getAttachmentPath() {
         return getOutPutPicPath();
+    }
+
+    /**
+     * The chosen image's own file, as the chooser lists it and hands it on.
+     */
+    @Override
+    public String getAttachmentPath(Context context) {
+        return ImagePathUtils.getOutputPath(getOriginImageUri(), context);
     }
 }
