@@ -25,7 +25,6 @@ import com.ss.android.article.base.feature.detail2.view.DetailActivityView;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.newmedia.score.ScoreManager;
 
@@ -101,13 +100,13 @@ public final class DetailPresenter extends CompositePresenter<DetailActivityView
   }
 
   /**
-   * A video article with an article object only shows the bars. Web articles with a URL check the
-   * network. Everything else loads the detail through detailModel.
+   * A video article with an article object is shown at once, and so is a web article with a URL.
+   * Everything else loads the detail through detailModel and is shown when it has loaded.
    */
   public final void loadArticle() {
     if (detailParams.article != null && detailParams.hasVideoInfo()) {
       if (hasMvpView()) {
-        getMvpView().setBarsVisible(true);
+        getMvpView().onDetailLoaded();
       }
 
       return;
@@ -138,11 +137,7 @@ public final class DetailPresenter extends CompositePresenter<DetailActivityView
           loadCallback);
       return;
     }
-    if (NetworkUtils2.isNetworkAvailable(getContext())) {
-      if (hasMvpView()) {
-        getMvpView().setBarsVisible(true);
-      }
-    } else if (hasMvpView()) {
+    if (hasMvpView()) {
       getMvpView().onDetailLoaded();
     }
   }

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.bytedance.article.baseapp.app.SSMvpActivity;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.MotorProfileInfo;
@@ -68,6 +69,7 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     private boolean mNatantShown;
     private boolean mCommentPanelShowing;
     private boolean mSwipeEnabled = true;
+    private boolean mContentPending;
     private DetailJsBridge mJsObject;
 
     @Override
@@ -126,23 +128,47 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
             return;
         }
         groupId = params.article != null ? params.article.mGroupId : params.groupId;
+        // The article page is laid out while its article loads, unless the settings turn that
+        // preload off; the page that fits the loaded article is picked in onDetailLoaded().
+        Fragment page = createDetailFragment(params);
+        if (page instanceof NewArticleDetailFragment
+                && !AppData.getInstance().getAppSettings().disableDetailFragmentPreload()) {
+            showDetailFragment(page);
+        }
         getPresenter().loadArticle();
-        showDetailFragment(params);
     }
 
     @Override
     protected void initActions() {
     }
 
-    private void showDetailFragment(DetailArguments params) {
-        if (mDetailFragment != null || isFinishing()) {
+    private void showDetailFragment(Fragment fragment) {
+        if (isFinishing()) {
             return;
         }
-        Fragment fragment = createDetailFragment(params);
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.detail_fragment_container, fragment)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
         mDetailFragment = fragment;
+    }
+
+    /**
+     * Hands the loaded article to the article page, which binds it, asks for its information and
+     * loads its comments; a page not yet resumed gets it when it is.
+     */
+    private void loadDetailContent() {
+        mContentPending = !mDetailFragment.isResumed();
+        if (!mContentPending) {
+            ((NewArticleDetailFragment) mDetailFragment).loadContent();
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (mContentPending) {
+            loadDetailContent();
+        }
     }
 
     /**
@@ -196,10 +222,28 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
         }
     }
 
+    /**
+     * The article is there (loaded, or given at the start): the page that fits it is shown and
+     * filled. Without an article the load failed, and the error view stays for a retry.
+     */
     @Override
     public void onDetailLoaded() {
+        DetailArguments params = getDetailParams();
+        if (params.article == null) {
+            return;
+        }
         if (mLoadingView != null) {
             mLoadingView.hide();
+        }
+        Fragment page = createDetailFragment(params);
+        if (mDetailFragment == null || mDetailFragment.getClass() != page.getClass()) {
+            showDetailFragment(page);
+        }
+        // The other pages read the article as they start, and without the preload the article
+        // page loads its content on its first resume itself.
+        if (mDetailFragment instanceof NewArticleDetailFragment
+                && !AppData.getInstance().getAppSettings().disableDetailFragmentPreload()) {
+            loadDetailContent();
         }
     }
 
@@ -209,12 +253,6 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
             getSupportFragmentManager().beginTransaction().detach(mDetailFragment).attach(mDetailFragment)
                     .commitAllowingStateLoss();
         }
-    }
-
-    @Override
-    public void setBarsVisible(boolean visible) {
-        setTitleBarVisible(visible);
-        setBottomBarVisible(visible);
     }
 
     @Override
