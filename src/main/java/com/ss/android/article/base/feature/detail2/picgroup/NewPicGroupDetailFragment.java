@@ -213,11 +213,12 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         activity.setFavorIconSelected(mArticle.mIsFavor, false);
         activity.setCommentEnabled(!mArticle.mBanComment);
         if (isNativePictureArticle() && ensurePictureArticle(mHolder)) {
-            mHolder.picGroupPanel.detailLayout.setArticle(mArticle);
             ArticleDetail detail = activity.getArticleDetail();
             if (detail != null) {
+                mArticle.mPictureDetailItemList = detail.mPictureDetailItemList;
                 mHolder.picGroupPanel.detailLayout.setArticleDetail(detail);
             }
+            mHolder.picGroupPanel.detailLayout.setArticle(mArticle);
         } else if (isWebPictureArticle() && ensurePictureWeb(mHolder) && !TextUtils.isEmpty(mArticle.mArticleUrl)) {
             mHolder.titleBar.loadUrl(mArticle.mArticleUrl);
         }

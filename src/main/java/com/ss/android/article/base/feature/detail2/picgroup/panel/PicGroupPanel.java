@@ -92,6 +92,7 @@ public final class PicGroupPanel implements ImpressionSource {
         counterText = (TextView) rootView.findViewById(R.id.b0p);
         prevButton = (ImageView) rootLayout.findViewById(R.id.b0m);
         nextButton = (ImageView) rootLayout.findViewById(R.id.b0n);
+        detailLayout = (PictureDetailLayout) rootView.findViewById(R.id.picture_detail_layout);
 
         // 设置点击监听
         prevButton.setOnClickListener(clickListener);

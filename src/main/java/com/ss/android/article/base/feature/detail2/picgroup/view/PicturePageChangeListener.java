@@ -32,8 +32,9 @@ final class PicturePageChangeListener implements ViewPager.OnPageChangeListener 
             this.layout.maxPicShown = position;
         }
 
-        // Fires on every selection of the final adapter page, including repeats.
-        if (position == this.layout.adapter.getCount() - 1) {
+        // Fires on every selection of the final adapter page, including repeats, when a callback
+        // is set (as the control clicks, it is optional).
+        if (position == this.layout.adapter.getCount() - 1 && this.layout.callback != null) {
             this.layout.callback.onLastPageSelected();
         }
 
