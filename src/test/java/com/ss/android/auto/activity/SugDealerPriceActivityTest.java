@@ -1,0 +1,50 @@
+package com.ss.android.auto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.autoprice.R;
+import com.ss.android.garage.activity.CarFeatureConfigActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class SugDealerPriceActivityTest {
+
+    @After
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** A model's feature page shows 询底价; it opens the ask-price form, whose submit button shows 提交, not a placeholder. */
+    @Test
+    public void askPriceButtonOpensTheFormWithItsSubmitWord() {
+        Application app = RuntimeEnvironment.getApplication();
+        CarFeatureConfigActivity.start(app, "100", "2", "A4L", "Features");
+        Intent featurePage = shadowOf(app).getNextStartedActivity();
+        CarFeatureConfigActivity features = Robolectric.buildActivity(CarFeatureConfigActivity.class, featurePage)
+                .setup().get();
+        TextView askPrice = features.findViewById(R.id.rv);
+        assertEquals("询底价", askPrice.getText().toString());
+
+        askPrice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(features).getNextStartedActivity();
+        SugDealerPriceActivity activity = Robolectric.buildActivity(SugDealerPriceActivity.class, form).setup().get();
+
+        assertEquals("提交", ((TextView) activity.findViewById(R.id.b4q)).getText().toString());
+    }
+}
