@@ -140,6 +140,12 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
 
     @Override
     protected void initActions() {
+        if (titleBar != null) {
+            titleBar.setOnChildViewClickCallback(new DetailTitleBarCallback(this));
+        }
+        if (toolBar != null) {
+            toolBar.setOnChildViewClickCallback(new DetailToolBarCallback(this));
+        }
     }
 
     private void showDetailFragment(Fragment fragment) {

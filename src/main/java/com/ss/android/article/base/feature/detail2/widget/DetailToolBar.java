@@ -19,8 +19,8 @@ import com.ss.android.theme.drawable.TextDrawableBuilder;
 import com.ss.android.utils.ThrottledClickListener;
 
 /**
- * Bottom toolbar of a detail page: comment entry, comment count, favor, share, forward and digg
- * controls, with click events passed to a ToolBarCallback.
+ * Bottom toolbar of a detail page: comment entry, comments with their count, favor, share (the
+ * forward view) and digg controls, with click events passed to a ToolBarCallback.
  */
 public class DetailToolBar extends LinearLayout {
     protected RelativeLayout diggButton;
@@ -40,7 +40,7 @@ public class DetailToolBar extends LinearLayout {
     private RelativeLayout commentContainer;
     private TextView commentHintView;
     private ImageView iconView;
-    private View dividerView,shareView;
+    private View dividerView,commentView;
     boolean writeCommentDisabled;
     private DetailStyle style;
     private boolean isNewDetail;
@@ -129,9 +129,9 @@ public class DetailToolBar extends LinearLayout {
         commentHintView.setOnClickListener(clickListener);
         commentHintView.setText(AppData.getInstance().getWriteCommentHint());
 
-        shareView = super.findViewById(R.id.ay5);
+        commentView = super.findViewById(R.id.ay5);
         commentCountView = (TextView) super.findViewById(R.id.ay8);
-        shareView.setOnClickListener(clickListener);
+        commentView.setOnClickListener(clickListener);
         forwardView = (TextView) super.findViewById(R.id.aye);
         forwardView.setOnClickListener(clickListener);
         dividerView = super.findViewById(R.id.ay7);
@@ -352,7 +352,7 @@ public class DetailToolBar extends LinearLayout {
 
         void onFavorClick();
 
-        void onShareClick();
+        void onCommentClick();
 
         void onForwardClick();
 

@@ -37,7 +37,7 @@ final class ToolBarClickListener extends ThrottledClickListener {
             }
         } else if (vId == R.id.ay5) {
             if (toolBar.callback != null) {
-                toolBar.callback.onShareClick();
+                toolBar.callback.onCommentClick();
             }
         } else if (vId == R.id.ayf) {
             // the next button invokes no callback
