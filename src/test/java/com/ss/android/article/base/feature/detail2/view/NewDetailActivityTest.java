@@ -26,8 +26,10 @@ import com.ss.android.article.base.feature.detail2.DetailIntentFactory;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.picgroup.NewPicGroupDetailFragment;
 import com.ss.android.article.base.feature.detail2.video.NewVideoDetailFragment;
+import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.traffic.DataPlanUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.retrofit.RetrofitFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,12 +100,18 @@ public class NewDetailActivityTest {
         }).build();
         setClient(NetworkUtils2.class, "sClient", client);
         setClient(RetrofitClient.class, "sDefaultClient", client);
+        serviceClients().clear();
     }
 
     @After
     public void endProcess() throws Exception {
         setClient(NetworkUtils2.class, "sClient", null);
         setClient(RetrofitClient.class, "sDefaultClient", null);
+        serviceClients().clear();
+        // The video page reads the SIM's operator once per process; the process ends here.
+        Field simChecked = DataPlanUtils.class.getDeclaredField("isSimChecked");
+        simChecked.setAccessible(true);
+        simChecked.set(null, false);
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -241,9 +249,12 @@ public class NewDetailActivityTest {
         return activity;
     }
 
-    /** The comment page is laid out one screen high, as the detail scroll view gives it. */
+    /** The comment page, laid out one screen high as the detail scroll view gives it, once its answer has come. */
     private static RecyclerView commentList(NewDetailActivity activity) {
         RecyclerView list = findList(activity.findViewById(R.id.wm));
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            idle();
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -320,6 +331,13 @@ public class NewDetailActivityTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The services' clients, made once per process on the client of their time. */
+    private static Map<?, ?> serviceClients() throws Exception {
+        Field clients = RetrofitFactory.class.getDeclaredField("sClients");
+        clients.setAccessible(true);
+        return (Map<?, ?>) clients.get(null);
     }
 
     private static void setClient(Class<?> owner, String name, OkHttpClient client) throws Exception {
