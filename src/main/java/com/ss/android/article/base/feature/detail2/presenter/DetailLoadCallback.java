@@ -18,8 +18,8 @@ final class DetailLoadCallback implements DetailDataManager.PairCallback {
     public final void onResult(Object item1, Object item2) {
         Article article = (Article)item1;
         ArticleDetail articleDetail = (ArticleDetail)item2;
-        // A deleted detail binds the article and returns. Otherwise the view is told that the load
-        // ended, also for a null detail (a failed load).
+        // A deleted detail binds the article and returns before the bars are hidden. A null detail
+        // still hides the bars.
         if (articleDetail != null && articleDetail.mDeleted) {
             if (presenter.hasMvpView()) {
                 presenter.getMvpView().bindArticle(article);
@@ -27,7 +27,7 @@ final class DetailLoadCallback implements DetailDataManager.PairCallback {
             return;
         }
         if (presenter.hasMvpView()) {
-            presenter.getMvpView().onDetailLoaded();
+            presenter.getMvpView().setBarsVisible(false);
         }
     }
 

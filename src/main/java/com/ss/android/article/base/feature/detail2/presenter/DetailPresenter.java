@@ -25,6 +25,7 @@ import com.ss.android.article.base.feature.detail2.view.DetailActivityView;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.autoprice.R;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.PackageUtils;
 import com.ss.android.newmedia.score.ScoreManager;
 
@@ -100,13 +101,13 @@ public final class DetailPresenter extends CompositePresenter<DetailActivityView
   }
 
   /**
-   * A video article with an article object is shown at once, and so is a web article with a URL.
-   * Everything else loads the detail through detailModel and is shown when it has loaded.
+   * A video article with an article object only shows the bars. Web articles with a URL check the
+   * network. Everything else loads the detail through detailModel.
    */
   public final void loadArticle() {
     if (detailParams.article != null && detailParams.hasVideoInfo()) {
       if (hasMvpView()) {
-        getMvpView().onDetailLoaded();
+        getMvpView().setBarsVisible(true);
       }
 
       return;
@@ -137,7 +138,11 @@ public final class DetailPresenter extends CompositePresenter<DetailActivityView
           loadCallback);
       return;
     }
-    if (hasMvpView()) {
+    if (NetworkUtils2.isNetworkAvailable(getContext())) {
+      if (hasMvpView()) {
+        getMvpView().setBarsVisible(true);
+      }
+    } else if (hasMvpView()) {
       getMvpView().onDetailLoaded();
     }
   }

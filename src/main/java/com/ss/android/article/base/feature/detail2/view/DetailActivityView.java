@@ -25,6 +25,8 @@ public interface DetailActivityView
   
   public abstract void refreshDetail();
   
+  public abstract void setBarsVisible(boolean visible);
+  
   public abstract void setResult(int resultCode, Intent data);
   
   public abstract void startActivity(Intent intent);

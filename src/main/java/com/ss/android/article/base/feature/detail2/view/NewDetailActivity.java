@@ -253,6 +253,15 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
         }
     }
 
+    /**
+     * The presenter calls this when the article's load has ended, and at once for a given video or
+     * web article: the page is shown and filled (the bars stay, for their buttons).
+     */
+    @Override
+    public void setBarsVisible(boolean visible) {
+        onDetailLoaded();
+    }
+
     @Override
     public void refreshDetail() {
         if (mDetailFragment != null && mDetailFragment.isAdded()) {
