@@ -13,9 +13,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ss.android.account.AccountDelegate;
+import com.bytedance.frameworks.registry.ProviderRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.internal.AccountRefreshListener;
+import com.ss.android.account.v2.AccountService;
 import com.ss.android.auto.model.InquiryCommitModel;
 import com.ss.android.auto.model.InquirySuccessModel;
 import com.ss.android.auto.utils.IInquiryPost;
@@ -102,7 +103,7 @@ public class CommitInquiryInfoActivity extends BaseActivity {
                     if (SpipeData.getInstance().isLogin()) {
                         doBeforeFinish();
                     } else {
-                        AccountDelegate.getInstance().startLoginForResult(this, null, 0);
+                        ProviderRegistry.getInstance(AccountService.class).startLogin(this);
                     }
                 }, throwable -> ToastUtils.showToastText(this, "提交失败，请重试"));
     }
