@@ -132,6 +132,7 @@ import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.activity.EventMediaChooseActivity;
 import com.ss.android.newmedia.antifraud.AntifraudConfig;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
+import com.ss.android.newmedia.helper.UrlPreloader;
 import com.ss.android.newmedia.util.SplashLaunchHelper;
 import com.ss.android.permission.PermissionHelper;
 import com.ss.android.topic.fragment.SimpleBrowserFragment;
@@ -397,6 +398,8 @@ public final class AutoApplication extends AppInitDelegate {
             DownloadInitializer.init(getContext());
 
             AdWebViewInitializer.initWebViewFactory(appContext);
+
+            UrlPreloader.init(getContext());
 
             // A location listener is attached here on a background thread, while the sync task
             // registers a different listener through LocationHelper. These are two separate
