@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.WeakHandler;
@@ -81,10 +82,18 @@ public class FeedbackActivity extends BaseActivity implements WeakHandler.WeakHa
         ListView listView = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        ((ViewGroup) findViewById(R.id.b_)).addView(listView,
+        ((ViewGroup) findViewById(R.id.ks)).addView(listView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Intent intent = getIntent();
         String appKey = intent != null ? intent.getStringExtra("key_appkey") : null;
+        // The title bar's action text opens the page where a new feedback message is written.
+        TextView writeView = getTitleBar().getTitleView();
+        writeView.setText(R.string.p3);
+        writeView.setOnClickListener(v -> {
+            Intent submit = new Intent(this, SubmitFeedbackActivity.class);
+            submit.putExtra("key_appkey", appKey);
+            startActivity(submit);
+        });
         requestFeedbackList(this, appKey, handler);
     }
 
