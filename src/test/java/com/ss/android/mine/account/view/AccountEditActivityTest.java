@@ -1,0 +1,66 @@
+package com.ss.android.mine.account.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.autoprice.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class AccountEditActivityTest {
+
+    @After
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** The avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
+    @Test
+    public void avatarRowsOpenTheGalleryAndTheCamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
+
+        ShadowActivity.IntentForResult gallery = chooseAvatarRow(activity, 0);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        assertEquals("image/*", gallery.intent.getType());
+        assertEquals(10003, gallery.requestCode & 0xffff); // the fragment's index sits in the upper bits
+
+        ShadowActivity.IntentForResult camera = chooseAvatarRow(activity, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.toString(), output.getPath().endsWith("/head/avatar01.data"));
+        assertEquals(10004, camera.requestCode & 0xffff);
+    }
+
+    private static ShadowActivity.IntentForResult chooseAvatarRow(AccountEditActivity activity, int row) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row takes clicks 700 ms apart
+        activity.findViewById(R.id.hb).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+}
