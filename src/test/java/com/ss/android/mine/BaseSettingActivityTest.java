@@ -1,0 +1,49 @@
+package com.ss.android.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.autoprice.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class BaseSettingActivityTest {
+
+    @After
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** Confirming clear cache in settings empties the image cache. */
+    @Test
+    public void confirmedClearCacheEmptiesTheImageCache() throws Exception {
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        File cached = new File(settings.getExternalFilesDir(null), "hashedimages/ab/ab12.dat");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[4096]);
+
+        settings.findViewById(R.id.clear_cache_item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && cached.exists(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(cached.exists());
+    }
+}
