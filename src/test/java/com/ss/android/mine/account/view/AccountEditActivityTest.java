@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.autoprice.R;
@@ -25,15 +26,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
 public class AccountEditActivityTest {
 
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         TestAutoPriceApplication.endImagePipeline();
+        // The camera's file address came from FileProvider, which keeps its folders once per
+        // process; the next test in this JVM has folders of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
