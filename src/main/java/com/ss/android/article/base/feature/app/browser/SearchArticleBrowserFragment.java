@@ -7,7 +7,7 @@ public class SearchArticleBrowserFragment extends ArticleBrowserFragment {
      */
     @Override
     public void onVisibleToUserChanged(final boolean visibleToUser, final boolean fromOnResume) {
-        if (mJsObject != null && mJsObject.getPageParams() != null) {
+        if (mJsObject != null && mJsObject.getEventHelper() != null) {
             final String pageId = mJsObject.getPageParams().optString("page_id");
             final String tabName = mJsObject.getPageParams().optString("sub_tab");
 
