@@ -94,8 +94,10 @@ public class MineGoldListFragment extends BasePageFragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read here, before the view is made and before the base's first load in
+        // onActivityCreated requests the tab type.
         Bundle arguments = getArguments();
         // Without arguments there is no tab type to request, so the hosting activity is closed.
         if (null == arguments) {
@@ -105,6 +107,11 @@ public class MineGoldListFragment extends BasePageFragment {
         tabType = arguments.getString("type");
         inviteText = arguments.getString("invite_wenan");
         inviteUrl = arguments.getString("invite_open_url");
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The typeface is loaded once per activity creation and shared by every item model.
         numberTypeface =
                 Typeface.createFromAsset(getResources().getAssets(), "incent_num.ttf");
