@@ -151,6 +151,9 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // addView has already taken the first inflated child as the target; the children are
+        // sorted anew here, so that child is not taken for the footer and hidden.
+        mTargetView = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (mTargetView == null && !isTrigger(child)) {
