@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,20 @@ public class SearchActivityTest {
         Fragment results = activity.getSupportFragmentManager().findFragmentByTag("search_webview");
         assertNotNull(results);
         assertTrue(results.getArguments().getString("bundle_url").contains("Audi"));
+    }
+
+    /** Leaving the results page, before the page has reported its event helper, closes the screen. */
+    @Test
+    public void leavingTheResultsPageClosesTheScreen() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        ((TextView) activity.findViewById(R.id.py)).setText("Audi");
+        activity.findViewById(R.id.pw).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+
+        assertTrue(activity.isFinishing());
     }
 }
