@@ -2,7 +2,9 @@ package com.ss.android.feed.type;
 
 /**
  * View types of the feed cards. Each card returns one from getViewType; adapters and the click
- * handler registry key on them, so every value is distinct.
+ * handler registry key on them. A card type named twice (by its style where the registry keys its
+ * handler, by its look where the item returns it) has one value; different cards have different
+ * values.
  */
 public final class ViewTypes {
     public static final int ATLAS = 1000;
@@ -17,7 +19,7 @@ public final class ViewTypes {
     public static final int DRIVERS_PIC2 = 1009;
     public static final int DRIVERS_SELECT_ALL = 1010;
     public static final int DRIVERS_TEXT = 1011;
-    public static final int DRIVERS_TEXT_STYLE_1 = 1012;
+    public static final int DRIVERS_TEXT_STYLE_1 = DRIVERS_TEXT;
     public static final int DRIVERS_TEXT_STYLE_2 = 1013;
     public static final int DRIVERS_VIDEO_STYLE_1 = 1014;
     public static final int DRIVERS_VIDEO_STYLE_2 = 1015;
@@ -58,7 +60,7 @@ public final class ViewTypes {
     public static final int RECOMMEND_VIDEO_DETAIL = 1050;
     public static final int RECOMMEND_VIDEO_STYLE_1 = 1051;
     public static final int RECOMMEND_VIDEO_STYLE_2 = 1052;
-    public static final int RECOMMEND_VIDEO_STYLE_3 = 1053;
+    public static final int RECOMMEND_VIDEO_STYLE_3 = RECOMMEND_VIDEO;
     public static final int RELATED_VIDEO = 1054;
     public static final int SEARCH_HISTORY = 1055;
     public static final int SEARCH_HISTORY_SINGLE = 1056;
@@ -74,10 +76,10 @@ public final class ViewTypes {
     public static final int UGC_FIND_USER_TITLE = 1066;
     public static final int UGC_HEAD_STYLE_1 = 1067;
     public static final int UGC_HEAD_STYLE_2 = 1068;
-    public static final int UGC_USER = 1069;
-    public static final int VIDEO_OPEN = 1070;
+    public static final int UGC_USER = UGC_FIND_USER_CONTENT;
+    public static final int VIDEO_OPEN = RECOMMEND_VIDEO_DETAIL;
     public static final int VIEW_TYPE_DEALER_TIP = 1071;
-    public static final int DRIVERS_VIDEO = 1072;
+    public static final int DRIVERS_VIDEO = DRIVERS_VIDEO_STYLE_1;
     public static final int DRIVERS_TITLE = 1073;
     public static final int ACTIVITY_BANNER = 1074;
     public static final int ACTIVITY_ENTRANCE = 1075;
@@ -97,7 +99,7 @@ public final class ViewTypes {
     public static final int DRIVERS_ACTIVITY_ENTRY = 1089;
     public static final int DRIVERS_ANNOUNCEMENT = 1090;
     public static final int DRIVERS_ANNOUNCEMENT_SINGLE = 1091;
-    public static final int DRIVERS_CIRCLE_ENTRANCE = 1092;
+    public static final int DRIVERS_CIRCLE_ENTRANCE = DRIVERS_CIRCLE;
     public static final int DRIVERS_CIRCLE_ENTRANCE_SINGLE = 1093;
     public static final int DRIVERS_CIRCLE_ENTRANCE_V2_SINGLE = 1094;
     public static final int DRIVERS_CIRCLE_ENTRANCE_V3 = 1095;
@@ -105,9 +107,9 @@ public final class ViewTypes {
     public static final int DRIVERS_CORRELATION_CIRCLE = 1097;
     public static final int DRIVERS_CORRELATION_CIRCLE_SINGLE = 1098;
     public static final int DRIVERS_ENTRANCE_BOTTOM = 1099;
-    public static final int DRIVERS_INTEREST_CIRCLE = 1100;
-    public static final int DRIVERS_INTEREST_CIRCLE_WITH_IMAGES = 1101;
-    public static final int DRIVERS_VIDEO_CARD = 1102;
+    public static final int DRIVERS_INTEREST_CIRCLE = DRIVERS_INTEREST_CIRCLE_STYLE_1;
+    public static final int DRIVERS_INTEREST_CIRCLE_WITH_IMAGES = DRIVERS_INTEREST_CIRCLE_STYLE_2;
+    public static final int DRIVERS_VIDEO_CARD = DRIVERS_VIDEO_STYLE_2;
     public static final int DRIVERS_VIDEO_CARD_V2 = 1103;
     public static final int DRIVERS_VIDEO_CARD_V3 = 1104;
     public static final int DRIVERS_VIDEO_LARGE = 1105;
@@ -116,39 +118,39 @@ public final class ViewTypes {
     public static final int EACH_CONCERN_AUTHOR = 1108;
     public static final int EMPTY = 1109;
     public static final int FANS_CATEGORY = 1110;
-    public static final int FEED_AD = 1111;
-    public static final int FEED_AD_BANNER = 1112;
-    public static final int FEED_AD_COVER = 1113;
-    public static final int FEED_AD_IMAGES = 1114;
-    public static final int FEED_AD_SINGLE_IMAGE = 1115;
-    public static final int FEED_ARTICLE_LARGE_IMAGE = 1116;
-    public static final int FEED_ARTICLE_SIDE_IMAGE = 1117;
-    public static final int FEED_ARTICLE_SMALL_IMAGE = 1118;
-    public static final int FEED_ARTICLE_TEXT = 1119;
-    public static final int FEED_ATLAS_LARGE = 1120;
-    public static final int FEED_ATLAS_MULTI = 1121;
-    public static final int FEED_ATLAS_SINGLE = 1122;
-    public static final int FEED_CONCERN_AUTHOR = 1123;
+    public static final int FEED_AD = FEED_AD_STYLE_1;
+    public static final int FEED_AD_BANNER = FEED_AD_STYLE_2;
+    public static final int FEED_AD_COVER = FEED_AD_STYLE_3;
+    public static final int FEED_AD_IMAGES = FEED_AD_STYLE_4;
+    public static final int FEED_AD_SINGLE_IMAGE = FEED_AD_STYLE_5;
+    public static final int FEED_ARTICLE_LARGE_IMAGE = FEED_ARTICLE_STYLE_1;
+    public static final int FEED_ARTICLE_SIDE_IMAGE = FEED_ARTICLE_STYLE_2;
+    public static final int FEED_ARTICLE_SMALL_IMAGE = FEED_ARTICLE_STYLE_3;
+    public static final int FEED_ARTICLE_TEXT = FEED_ARTICLE_STYLE_4;
+    public static final int FEED_ATLAS_LARGE = ATLAS;
+    public static final int FEED_ATLAS_MULTI = FEED_ATLAS_STYLE_1;
+    public static final int FEED_ATLAS_SINGLE = FEED_ATLAS_STYLE_2;
+    public static final int FEED_CONCERN_AUTHOR = FOLLOW_CONCERN_AUTHOR;
     public static final int FEED_CONCERN_AUTHOR_MORE = 1124;
     public static final int FEED_DRIVERS_CIRCLE_ENTRANCE_V3_SINGLE_2 = 1125;
     public static final int FEED_EACH_RECOMMEND_CAR = 1126;
     public static final int FEED_HOT_TOPIC = 1127;
     public static final int FEED_HOT_TOPIC_SHOW_MORE = 1128;
     public static final int FEED_HOT_TOPIC_SINGLE_AD = 1129;
-    public static final int FEED_RECOMMEND_VIDEO_LARGE = 1130;
-    public static final int FEED_RECOMMEND_VIDEO_SMALL = 1131;
-    public static final int GARAGE_COMPILATION = 1132;
-    public static final int GARAGE_COMPILATION_ARTICLE = 1133;
-    public static final int GARAGE_FEED_ATLAS = 1134;
+    public static final int FEED_RECOMMEND_VIDEO_LARGE = RECOMMEND_VIDEO_STYLE_1;
+    public static final int FEED_RECOMMEND_VIDEO_SMALL = RECOMMEND_VIDEO_STYLE_2;
+    public static final int GARAGE_COMPILATION = GARAGE_COMPILATION_STYLE_1;
+    public static final int GARAGE_COMPILATION_ARTICLE = GARAGE_COMPILATION_STYLE_2;
+    public static final int GARAGE_FEED_ATLAS = GARAGE_ATLAS;
     public static final int HOT_TOPIC_SINGLE = 1135;
     public static final int LITTLE_VIDEO = 1136;
     public static final int MY_DRIVERS_CIRCLE = 1137;
     public static final int MY_DRIVERS_CIRCLE_V2 = 1138;
     public static final int NEW_CAR_RECOMMEND_AD = 1139;
-    public static final int NEW_CAR_RECOMMEND_LIST = 1140;
+    public static final int NEW_CAR_RECOMMEND_LIST = RECOMMEND_LIST;
     public static final int NEW_CAR_RECOMMEND_SHOW_MORE = 1141;
     public static final int NEW_CAR_RECOMMEND_SINGLE = 1142;
-    public static final int RECOMMEND_CAR_SERIES_LIST = 1143;
+    public static final int RECOMMEND_CAR_SERIES_LIST = RECOMMEND_CAR_SERIES;
     public static final int RECOMMEND_CAR_SERIES_SINGLE = 1144;
     public static final int RELATED_AD = 1145;
     public static final int RELATED_VIDEO_CONTAINER = 1146;
@@ -157,14 +159,14 @@ public final class ViewTypes {
     public static final int TITLE = 1149;
     public static final int TYPE_CAR_STORE_SELECT = 1150;
     public static final int TYPE_EACH_CONCERN_AUTHOR = 1151;
-    public static final int TYPE_FOLLOW_FILTER = 1152;
-    public static final int TYPE_MY_DRIVERS_CIRCLE = 1153;
-    public static final int TYPE_MY_DRIVERS_CIRCLE_COMPACT = 1154;
+    public static final int TYPE_FOLLOW_FILTER = FOLLOW_FILTER;
+    public static final int TYPE_MY_DRIVERS_CIRCLE = MY_DRIVERS_CIRCLE_STYLE_1;
+    public static final int TYPE_MY_DRIVERS_CIRCLE_COMPACT = MY_DRIVERS_CIRCLE_STYLE_2;
     public static final int TYPE_NEW_CAR_DIVIDER = 1155;
     public static final int TYPE_NEW_CAR_RECOMMEND_FOOTER = 1156;
     public static final int TYPE_NEW_CAR_RECOMMEND_SINGLE = 1157;
-    public static final int TYPE_NEW_RECOMMEND_CAR = 1158;
-    public static final int TYPE_PANORAMA = 1159;
+    public static final int TYPE_NEW_RECOMMEND_CAR = SERIES_CARD_2X2;
+    public static final int TYPE_PANORAMA = PANORAMA_CARD;
     public static final int TYPE_PK_CAR_STYLE = 1160;
     public static final int TYPE_STAGGER_DIVIDER_LINE = 1161;
     public static final int TYPE_TOP_COMMENT = 1162;
@@ -180,10 +182,10 @@ public final class ViewTypes {
     public static final int VIEW_TYPE_DIGG_DATA = 1172;
     public static final int VIEW_TYPE_DIGG_FOOTER = 1173;
     public static final int VIEW_TYPE_FEED_UGC_VIDEO = 1174;
-    public static final int FEED_ARTICLE_COVER = 1175;
-    public static final int FEED_ARTICLE_IMAGES = 1176;
-    public static final int FEED_ATLAS_STRIP = 1177;
-    public static final int FEED_ATLAS_TOP = 1178;
+    public static final int FEED_ARTICLE_COVER = UGC_HEAD_STYLE_1;
+    public static final int FEED_ARTICLE_IMAGES = FEED_ARTICLE_STYLE_5;
+    public static final int FEED_ATLAS_STRIP = FEED_ATLAS_STYLE_3;
+    public static final int FEED_ATLAS_TOP = FEED_ATLAS_STYLE_4;
     public static final int DRIVERS_PORTRAIT = 1179;
     public static final int DRIVERS_LANDSCAPE = 1180;
 }

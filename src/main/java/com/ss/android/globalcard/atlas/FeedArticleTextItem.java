@@ -98,7 +98,7 @@ public final class FeedArticleTextItem extends FeedBaseNumberItem<FeedArticleMod
 
     @Override
     public int getViewType() {
-        return ViewTypes.FEED_ARTICLE_TEXT;
+        return ViewTypes.UGC_HEAD_STYLE_2;
     }
 
     @Override

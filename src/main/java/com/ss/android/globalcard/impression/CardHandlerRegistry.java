@@ -97,6 +97,7 @@ public class CardHandlerRegistry {
         handlerClasses.put(ViewTypes.SERIES_CARD_2X2, SeriesCard2x2ClickHandler.class);
         handlerClasses.put(ViewTypes.PANORAMA_CARD, PanoramaCardClickHandler.class);
         handlerClasses.put(ViewTypes.DRIVERS_VIDEO_STYLE_2, DriversVideoClickHandler.class);
+        handlerClasses.put(ViewTypes.DRIVERS_VIDEO_LIST, DriversVideoClickHandler.class);
         handlerClasses.put(ViewTypes.DRIVERS_TEXT_STYLE_2, DriversTextClickHandler.class);
         handlerClasses.put(ViewTypes.MOTOR_THREAD, MotorThreadClickHandler.class);
         handlerClasses.put(ViewTypes.TIME_AXIS, TimeAxisClickHandler.class);
@@ -128,6 +129,7 @@ public class CardHandlerRegistry {
         handlerClasses.put(ViewTypes.GARAGE_COMPILATION_STYLE_2, GarageCompilationClickHandler.class);
         handlerClasses.put(ViewTypes.FOLLOW_FILTER, FollowFilterClickAction.class);
         handlerClasses.put(ViewTypes.RELATED_VIDEO, RelatedVideoClickHandler.class);
+        handlerClasses.put(ViewTypes.RELATED_VIDEO_CONTAINER, RelatedVideoClickHandler.class);
     }
 
     /**
