@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
+import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
 import com.ss.android.image.FrescoUtils;
@@ -25,6 +26,7 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
     public void onCreate() {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
+        clear(AppLifecycleManager.class, "instance");
         super.onCreate();
     }
 
