@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bytedance.retrofit2.RetrofitClient;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.ad.adwebview.AdBrowserActivity;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -54,7 +56,8 @@ public class FeedCardClickTest {
             + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&v_id=v88\"}}]}";
 
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
+        setServer(null);
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -91,8 +94,7 @@ public class FeedCardClickTest {
                     .code(feed ? 200 : 404).message(feed ? "OK" : "Not Found")
                     .body(ResponseBody.create(MediaType.parse("application/json"), feed ? FEED : "{}")).build();
         }).build();
-        setClient(NetworkUtils2.class, "sClient", server);
-        setClient(RetrofitClient.class, "sDefaultClient", server);
+        setServer(server);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity main = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -100,7 +102,16 @@ public class FeedCardClickTest {
         shadowOf(app).grantPermissions(permissions);
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, permissions,
                 new int[permissions.length]);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the feed is fetched off the main thread: wait until its list holds the three cards
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            FeedFragment feed = feedOf(main.getSupportFragmentManager().getFragments());
+            if (feed != null && feed.mRecyclerView.getAdapter() != null && feed.mRecyclerView.getAdapter().getItemCount() >= 3) {
+                break;
+            }
+            Thread.sleep(20);
+        }
         return main;
     }
 
@@ -145,9 +156,18 @@ public class FeedCardClickTest {
         throw new AssertionError(screen.getSimpleName() + " was not opened");
     }
 
-    private static void setClient(Class<?> owner, String name, OkHttpClient client) throws Exception {
+    /** The HTTP client of both network stacks; the service clients made on the old one are dropped. */
+    private static void setServer(OkHttpClient client) throws Exception {
+        setStatic(NetworkUtils2.class, "sClient", client);
+        setStatic(RetrofitClient.class, "sDefaultClient", client);
+        Field services = RetrofitUtils.class.getDeclaredField("sClients");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, client);
+        field.set(null, value);
     }
 }
