@@ -9,6 +9,7 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.utils.ThrottledClickListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -27,6 +28,8 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
         clear(AppLifecycleManager.class, "instance");
+        // a click of an earlier test's screen blocks throttled clicks until a task on its ended looper
+        set(ThrottledClickListener.class, "clickEnabled", true);
         super.onCreate();
     }
 
