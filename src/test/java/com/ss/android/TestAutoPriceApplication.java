@@ -4,10 +4,12 @@ import android.app.Application;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
+import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.utils.ThrottledClickListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -25,6 +27,9 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
     public void onCreate() {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
+        clear(AppLifecycleManager.class, "instance");
+        // a click of an earlier test's screen blocks throttled clicks until a task on its ended looper
+        set(ThrottledClickListener.class, "clickEnabled", true);
         super.onCreate();
     }
 
