@@ -74,7 +74,7 @@ public class CommentPublishDialogTest {
 
     @Before
     public void answerServersAndSignIn() throws Exception {
-        answers.put("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6500,\"item_id\":6501,\"aggr_type\":1,"
+        answers.put("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6510,\"item_id\":6511,\"aggr_type\":1,"
                 + "\"title\":\"Spring drive\",\"content\":\"<p>Body of the drive</p>\"}}");
         answers.put("/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":1,\"has_more\":false,\"data\":["
                 + "{\"cell_type\":1,\"comment\":{\"id\":\"901\",\"text\":\"Great car\",\"user_name\":\"Li\",\"user_id\":\"5\"}}]}");
@@ -135,7 +135,7 @@ public class CommentPublishDialogTest {
         waitFor("/post_message/");
 
         String post = sent("/post_message/");
-        assertTrue(post, post.contains("group_id=6500") && post.contains("item_id=6501") && post.contains("aggr_type=1"));
+        assertTrue(post, post.contains("group_id=6510") && post.contains("item_id=6511") && post.contains("aggr_type=1"));
         assertTrue(post, post.contains("text=Nice%20colour"));
         assertFalse(dialog.isShowing());
         RecyclerView list = commentList(activity);
@@ -242,7 +242,7 @@ public class CommentPublishDialogTest {
     }
 
     private NewDetailActivity openDetailLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://detail?groupid=6500&item_id=6501&aggr_type=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://detail?groupid=6510&item_id=6511&aggr_type=1"));
         AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, link).setup().get();
         Intent detail = shadowOf(router).getNextStartedActivity();
         NewDetailActivity activity = Robolectric.buildActivity(NewDetailActivity.class, detail).setup().get();
