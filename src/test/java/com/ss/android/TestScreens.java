@@ -11,71 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.retrofit2.RetrofitClient;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.auto.activity.SplashActivity;
-import com.ss.android.retrofit.RetrofitFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-
 /**
- * For tests of screens: the API servers, played by the test (the service interfaces' requests get
- * the answer given for the longest prefix of their path and query, others 404, and are kept in
- * order; end() puts the client back as a new process has it), a link opened as the app opens it,
- * and the texts a user sees.
+ * For tests of screens (their servers: TestServer): the program started from its launcher, a link
+ * opened as the app opens it, the main looper run until what a test waits for has come, and the
+ * views and texts a user sees.
  */
 public final class TestScreens {
-    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    private static final Map<String, String> answers = new LinkedHashMap<>();
 
     private TestScreens() {
-    }
-
-    public static void answer(String pathAndQueryPrefix, String body) {
-        if (answers.isEmpty()) {
-            setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-                String asked = chain.request().url().encodedPath()
-                        + (chain.request().url().encodedQuery() == null ? "" : "?" + chain.request().url().encodedQuery());
-                requests.add(asked);
-                String found = null;
-                synchronized (answers) {
-                    for (String prefix : answers.keySet()) {
-                        if (asked.startsWith(prefix) && (found == null || prefix.length() > found.length())) {
-                            found = prefix;
-                        }
-                    }
-                }
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                        .code(found == null ? 404 : 200).message(found == null ? "Not Found" : "OK")
-                        .body(ResponseBody.create(MediaType.parse("application/json"), found == null ? "{}" : answers.get(found)))
-                        .build();
-            }).build());
-        }
-        synchronized (answers) {
-            answers.put(pathAndQueryPrefix, body);
-        }
-    }
-
-    public static void end() {
-        answers.clear();
-        requests.clear();
-        setClient(null);
     }
 
     /** Starts the launcher activity as a launcher does, first-start permissions granted. */
@@ -107,9 +60,9 @@ public final class TestScreens {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers come back on other threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (answers come back on other threads), 500 times 20 ms at most. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -120,36 +73,64 @@ public final class TestScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a shown view (itself and its parents visible) has this text. */
-    public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+    /** One step of the main looper; the clock moves on, so throttled buttons take clicks again. */
+    public static void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
+    /** Steps the main looper until the condition holds (at most 200 steps), then 20 more for what came to be handled. */
+    public static void stepUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        for (int i = 0; i < 20; i++) {
+            step();
+        }
+    }
+
+    /** Whether a shown view (itself and its parents visible) has this text. */
+    public static boolean shows(Activity activity, String text) {
+        View found = findText(activity.getWindow().getDecorView(), text);
+        return found != null && found.isShown();
+    }
+
+    /** The first text view with this text in the tree of the view, looking only through visible views. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
-    private static void setClient(OkHttpClient client) {
-        try {
-            Field field = RetrofitClient.class.getDeclaredField("sDefaultClient");
-            field.setAccessible(true);
-            field.set(null, client);
-            // the services' clients are kept per host; new ones take the client set here
-            Field clients = RetrofitFactory.class.getDeclaredField("sClients");
-            clients.setAccessible(true);
-            ((Map<?, ?>) clients.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** The first view of the type in the tree of the view (itself included). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

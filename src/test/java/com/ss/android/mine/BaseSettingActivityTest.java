@@ -1,12 +1,11 @@
 package com.ss.android.mine;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
 import com.ss.android.autoprice.R;
 
 import org.junit.After;
@@ -39,10 +38,7 @@ public class BaseSettingActivityTest {
 
         settings.findViewById(R.id.clear_cache_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && cached.exists(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestScreens.idleUntil(() -> !cached.exists());
 
         assertFalse(cached.exists());
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
@@ -27,15 +28,15 @@ public class WalletAndGoldTest {
 
     @After
     public void endProcess() {
-        TestScreens.end();
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
     /** The wallet shows the balance and the entries of the account info answer. */
     @Test
     public void walletShowsBalanceAndEntries() {
-        TestScreens.answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\","
-                + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"order_title\":\"My orders\"}}");
+        new TestServer().answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\","
+                + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"order_title\":\"My orders\"}}").install();
 
         WalletActivity activity = TestScreens.openLink("sslocal://wallet_center");
         TestScreens.idleUntil(() -> TestScreens.shows(activity, "12.50"));
@@ -48,12 +49,13 @@ public class WalletAndGoldTest {
     /** Each gold tab asks for its own tab type and lists the records answered for it. */
     @Test
     public void goldTabsListTheirOwnRecords() {
-        TestScreens.answer("/motor/gold/api/user_info/", "{\"user_coin_info\":{\"amount\":120},"
-                + "\"tab_list\":[{\"name\":\"friend\",\"chi_name\":\"Friends\"},{\"name\":\"benefit\",\"chi_name\":\"Benefits\"}]}");
-        TestScreens.answer("/motor/gold/api/log_list/?tab_type=friend&",
-                "{\"paging\":{\"has_more\":false},\"list\":[{\"amount\":50,\"rule_code_fuhao\":1,\"comments\":\"Invited Li\"}]}");
-        TestScreens.answer("/motor/gold/api/log_list/?tab_type=benefit&",
-                "{\"paging\":{\"has_more\":false},\"list\":[{\"amount\":20,\"rule_code_fuhao\":1,\"comments\":\"Signed in\"}]}");
+        new TestServer().answer("/motor/gold/api/user_info/", "{\"user_coin_info\":{\"amount\":120},"
+                + "\"tab_list\":[{\"name\":\"friend\",\"chi_name\":\"Friends\"},{\"name\":\"benefit\",\"chi_name\":\"Benefits\"}]}")
+                .answer("/motor/gold/api/log_list/?tab_type=friend&",
+                        "{\"paging\":{\"has_more\":false},\"list\":[{\"amount\":50,\"rule_code_fuhao\":1,\"comments\":\"Invited Li\"}]}")
+                .answer("/motor/gold/api/log_list/?tab_type=benefit&",
+                        "{\"paging\":{\"has_more\":false},\"list\":[{\"amount\":20,\"rule_code_fuhao\":1,\"comments\":\"Signed in\"}]}")
+                .install();
 
         MineGoldActivity activity = TestScreens.openLink("sslocal://mine_gold");
         Fragment gold = activity.getSupportFragmentManager().findFragmentById(R.id.lc);

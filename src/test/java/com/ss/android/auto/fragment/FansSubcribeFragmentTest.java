@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,17 +20,18 @@ public class FansSubcribeFragmentTest {
 
     @After
     public void endProcess() {
-        TestScreens.end();
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
     /** The fans link shows the user's fans, in the list under the (single, so hidden) category strip. */
     @Test
     public void fansLinkShowsTheFans() {
-        TestScreens.answer("/motor/profile/fans_category/?user_id=5&media_id=6",
-                "{\"followers_detail\":[{\"app_name\":\"d_car\",\"name\":\"DC\",\"fans_count\":\"1\",\"msg\":\"\"}]}");
-        TestScreens.answer("/motor/profile/fans_list/?user_id=5&media_id=6",
-                "{\"has_more\":false,\"list\":[{\"type\":1,\"info\":{\"user_id\":\"71\",\"name\":\"Fan One\"}}]}");
+        new TestServer().answer("/motor/profile/fans_category/?user_id=5&media_id=6",
+                        "{\"followers_detail\":[{\"app_name\":\"d_car\",\"name\":\"DC\",\"fans_count\":\"1\",\"msg\":\"\"}]}")
+                .answer("/motor/profile/fans_list/?user_id=5&media_id=6",
+                        "{\"has_more\":false,\"list\":[{\"type\":1,\"info\":{\"user_id\":\"71\",\"name\":\"Fan One\"}}]}")
+                .install();
 
         Activity activity = TestScreens.openLink("sslocal://fans_list?the_user_id=5&media_id=6");
         TestScreens.idleUntil(() -> TestScreens.shows(activity, "Fan One"));

@@ -2,22 +2,17 @@ package com.ss.android.mine.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.autoprice.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,15 +35,9 @@ public class MessageNotificationActivityTest {
                 + ",\"content\":{\"body_url\":\"Nice car\",\"body_text\":\"replied\"}},"
                 + "{\"id\":102,\"cursor\":9000,\"style\":1,\"create_time\":1500000100,\"type\":\"comment\"," + USER
                 + ",\"content\":{\"body_url\":\"Great price\",\"body_text\":\"liked\"}}]}").install();
-        AdsAppActivity link = Robolectric.buildActivity(AdsAppActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://msg_notification"))).setup().get();
-        MessageNotificationActivity messages = Robolectric.buildActivity(MessageNotificationActivity.class,
-                shadowOf(link).getNextStartedActivity()).setup().get();
+        MessageNotificationActivity messages = TestScreens.openLink("sslocal://msg_notification");
         RecyclerView list = messages.findViewById(R.id.axf);
-        for (int i = 0; i < 150 && list.getChildCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestScreens.idleUntil(() -> list.getChildCount() >= 2);
 
         assertTrue(list.getHeight() > 0);
         assertEquals(2, list.getChildCount());

@@ -15,7 +15,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
-import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,24 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitFeedbackActivityTest {
 
     @After
-    public void dropFakeServer() throws Exception {
-        setClient(null);
+    public void dropFakeServer() {
+        TestServer.uninstall();
     }
 
     @Test
@@ -71,39 +61,21 @@ public class SubmitFeedbackActivityTest {
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         String compressed = activity.imageDir + "/" + activity.compressedImageName;
-        for (int i = 0; i < 100 && !compressed.equals(activity.imagePath); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestScreens.idleUntil(() -> compressed.equals(activity.imagePath));
         assertEquals(compressed, activity.imagePath);
         assertTrue(new File(compressed).length() > 0);
         root.getChildAt(2).performClick(); // the clear button drops the picture
         assertNull(activity.imagePath);
 
-        final List<Request> sent = new ArrayList<>();
-        setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            sent.add(chain.request());
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"message\":\"success\"}")).build();
-        }).build());
+        TestServer server = new TestServer().answer("/", "{\"message\":\"success\"}").install();
         root.getChildAt(3).performClick(); // nothing written: nothing is sent
         activity.inputView.setText("  the price list is stale  ");
         root.getChildAt(3).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, sent.size());
-        Buffer body = new Buffer();
-        sent.get(0).body().writeTo(body);
-        assertEquals("content=the%20price%20list%20is%20stale&appkey=auto-key", body.readUtf8());
+        TestScreens.idleUntil(activity::isFinishing);
+        assertEquals(1, server.requests.size());
+        String sent = server.requests.get(0);
+        assertTrue(sent, sent.endsWith(" content=the%20price%20list%20is%20stale&appkey=auto-key"));
         assertTrue(activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void setClient(OkHttpClient client) throws Exception {
-        Field f = NetworkUtils2.class.getDeclaredField("sClient");
-        f.setAccessible(true);
-        f.set(null, client);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,16 +28,16 @@ public class MineWenDaActivityTest {
 
     @After
     public void endProcess() {
-        TestScreens.end();
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
     /** After the start, a signed-in user's Q&A page shows the header's counts and a tab per answered tab with its count. */
     @Test
     public void qaPageShowsHeaderCounts() {
-        TestScreens.answer("/motor/wenda/mine/header_info/?user_id=31", "{\"head_info\":{\"adopt_desc\":\"Adopted 4\","
+        new TestServer().answer("/motor/wenda/mine/header_info/?user_id=31", "{\"head_info\":{\"adopt_desc\":\"Adopted 4\","
                 + "\"invite_desc\":\"Invited 7\"},\"tab_info\":{\"tab_list\":[{\"name\":\"question\",\"chi_name\":\"Questions\","
-                + "\"count\":\"3\"},{\"name\":\"answer\",\"chi_name\":\"Answers\",\"count\":\"5\"}]}}");
+                + "\"count\":\"3\"},{\"name\":\"answer\",\"chi_name\":\"Answers\",\"count\":\"5\"}]}}").install();
 
         TestScreens.startFromLauncher();
         MineWenDaActivity activity = TestScreens.openLink("sslocal://mine_wenda");

@@ -3,7 +3,6 @@ package com.ss.android.auto.commentpublish.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,23 +16,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.bytedance.retrofit2.RetrofitClient;
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.mediachooser.MediaChooserActivity;
-import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.richtext.PreLayoutTextView;
 
 import org.junit.After;
@@ -49,58 +43,26 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
 
 /** Writing a comment on the article screen, from a detail link with the app's servers answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
 public class CommentPublishDialogTest {
 
-    private final Map<String, String> answers = new LinkedHashMap<>();
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private static final String POST = "/motor/proxy/comment/2/data/v3/post_message/";
+    private static final String UPLOAD = "/ttdiscuss/v1/upload/image/";
+
+    private final TestServer server = new TestServer();
 
     @Before
     public void answerServersAndSignIn() throws Exception {
-        answers.put("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6510,\"item_id\":6511,\"aggr_type\":1,"
+        server.answer("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6510,\"item_id\":6511,\"aggr_type\":1,"
                 + "\"title\":\"Spring drive\",\"content\":\"<p>Body of the drive</p>\"}}");
-        answers.put("/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":1,\"has_more\":false,\"data\":["
+        server.answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":1,\"has_more\":false,\"data\":["
                 + "{\"cell_type\":1,\"comment\":{\"id\":\"901\",\"text\":\"Great car\",\"user_name\":\"Li\",\"user_id\":\"5\"}}]}");
-        answers.put("/2/data/v3/post_message/", "{\"message\":\"success\",\"data\":{\"id\":902,\"text\":\"Nice colour\"}}");
-        answers.put("/ttdiscuss/v1/upload/image/", "{\"message\":\"success\",\"data\":{\"web_uri\":\"img/car\",\"width\":40,\"height\":30,\"format\":\"jpeg\"}}");
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Request request = chain.request();
-            Buffer sent = new Buffer();
-            if (request.body() != null) {
-                request.body().writeTo(sent);
-            }
-            String path = request.url().encodedPath();
-            requests.add(path + "?" + sent.readUtf8());
-            String body = null;
-            for (Map.Entry<String, String> answer : answers.entrySet()) {
-                if (path.contains(answer.getKey())) {
-                    body = answer.getValue();
-                }
-            }
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
-                    .code(body == null ? 404 : 200).message("")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), body == null ? "{}" : body)).build();
-        }).build();
-        set(NetworkUtils2.class, "sClient", client);
-        set(RetrofitClient.class, "sDefaultClient", client);
-        serviceClients().clear();
+        server.answer(POST, "{\"message\":\"success\",\"data\":{\"id\":902,\"text\":\"Nice colour\"}}");
+        server.answer(UPLOAD, "{\"message\":\"success\",\"data\":{\"web_uri\":\"img/car\",\"width\":40,\"height\":30,\"format\":\"jpeg\"}}");
+        server.install();
         RuntimeEnvironment.getApplication().getSharedPreferences("com.ss.spipe_setting", 0).edit()
                 .putBoolean("is_login", true).putLong("user_id", 31L).commit();
         set(SpipeData.getInstance(), "settingsLoaded", false);
@@ -108,10 +70,8 @@ public class CommentPublishDialogTest {
     }
 
     @After
-    public void endProcess() throws Exception {
-        set(NetworkUtils2.class, "sClient", null);
-        set(RetrofitClient.class, "sDefaultClient", null);
-        serviceClients().clear();
+    public void endProcess() {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -124,17 +84,17 @@ public class CommentPublishDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        View send = findText(dialog.getWindow().getDecorView(), "发布");
+        View send = TestScreens.findText(dialog.getWindow().getDecorView(), "发布");
         send.performClick();
         settle();
         assertFalse(send.isEnabled());
-        assertNull(sent("/post_message/"));
+        assertFalse(server.requests.toString(), server.requests.toString().contains("/post_message/"));
 
-        findEdit(dialog.getWindow().getDecorView()).setText("Nice colour");
+        TestScreens.find(dialog.getWindow().getDecorView(), EditText.class).setText("Nice colour");
         send.performClick();
-        waitFor("/post_message/");
+        waitFor(POST);
 
-        String post = sent("/post_message/");
+        String post = server.sentTo(POST).get(0);
         assertTrue(post, post.contains("group_id=6510") && post.contains("item_id=6511") && post.contains("aggr_type=1"));
         assertTrue(post, post.contains("text=Nice%20colour"));
         assertFalse(dialog.isShowing());
@@ -156,28 +116,28 @@ public class CommentPublishDialogTest {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        findText(dialog.getWindow().getDecorView(), "图片").performClick();
+        TestScreens.findText(dialog.getWindow().getDecorView(), "图片").performClick();
         settle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaChooserActivity.class.getName(), started.getComponent().getClassName());
         Activity chooser = Robolectric.buildActivity(MediaChooserActivity.class, started).setup().get();
         GridView grid = (GridView) chooser.findViewById(R.id.ax2);
         for (int i = 0; i < 200 && grid.getChildCount() < 3; i++) {
-            idle();
+            TestScreens.step();
         }
         View rear = grid.getChildAt(grid.getChildCount() - 1);
         assertEquals(2, grid.getChildCount() - 1); // the device's two images after the camera cell
         rear.findViewById(R.id.awl).performClick();
         chooser.findViewById(R.id.ha).findViewById(R.id.awx).performClick();
-        idle();
+        TestScreens.step();
         assertTrue(chooser.isFinishing());
 
-        findEdit(dialog.getWindow().getDecorView()).setText("Look at this");
-        findText(dialog.getWindow().getDecorView(), "发布").performClick();
-        waitFor("/post_message/");
+        TestScreens.find(dialog.getWindow().getDecorView(), EditText.class).setText("Look at this");
+        TestScreens.findText(dialog.getWindow().getDecorView(), "发布").performClick();
+        waitFor(POST);
 
-        assertTrue(requests.toString(), sent("/ttdiscuss/v1/upload/image/").contains("rear.jpg"));
-        String post = sent("/post_message/");
+        assertTrue(server.requests.toString(), server.sentTo(UPLOAD).get(0).contains("rear.jpg"));
+        String post = server.sentTo(POST).get(0);
         assertTrue(post, post.contains("&image_info=%5B%7B") && post.contains("img%5C%2Fcar"));
     }
 
@@ -242,17 +202,14 @@ public class CommentPublishDialogTest {
     }
 
     private NewDetailActivity openDetailLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://detail?groupid=6510&item_id=6511&aggr_type=1"));
-        AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, link).setup().get();
-        Intent detail = shadowOf(router).getNextStartedActivity();
-        NewDetailActivity activity = Robolectric.buildActivity(NewDetailActivity.class, detail).setup().get();
-        waitFor("/tab_comments/");
+        NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6510&item_id=6511&aggr_type=1");
+        waitFor("/motor/proxy/comment_list/article/v3/tab_comments/");
         return activity;
     }
 
     /** The comment list, laid out one screen high, once its answer has come. */
     private static RecyclerView commentList(NewDetailActivity activity) {
-        RecyclerView list = (RecyclerView) findType(activity.findViewById(R.id.wm), RecyclerView.class);
+        RecyclerView list = TestScreens.find(activity.findViewById(R.id.wm), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -270,82 +227,16 @@ public class CommentPublishDialogTest {
         return null;
     }
 
-    private static View findType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText findEdit(View root) {
-        return (EditText) findType(root, EditText.class);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private String sent(String path) {
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.contains(path)) {
-                    return request;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Runs the main looper until a request to the path has been answered and handled. */
-    private void waitFor(String path) {
-        for (int i = 0; i < 200 && sent(path) == null; i++) {
-            idle();
-        }
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
+    private void waitFor(String pathPrefix) {
+        TestScreens.stepUntil(() -> !server.sentTo(pathPrefix).isEmpty());
     }
 
     /** A second of the main looper: buttons take clicks again (one click holds them all for 700 ms). */
     private static void settle() {
         for (int i = 0; i < 10; i++) {
-            idle();
+            TestScreens.step();
         }
-    }
-
-    /** One step of the main looper; the clock moves on, so throttled buttons take clicks again. */
-    private static void idle() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static Map<?, ?> serviceClients() throws Exception {
-        Field clients = RetrofitFactory.class.getDeclaredField("sClients");
-        clients.setAccessible(true);
-        return (Map<?, ?>) clients.get(null);
     }
 
     private static void set(Object owner, String name, Object value) throws Exception {

@@ -3,7 +3,7 @@ package com.ss.android.auto.upload.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.TestServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,24 +25,17 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadsTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private final List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+    private TestServer server;
 
     @After
-    public void dropFakeServer() throws Exception {
-        setClient(null);
+    public void dropFakeServer() {
+        TestServer.uninstall();
     }
 
     @Test
@@ -52,7 +44,7 @@ public class ImageUploadsTest {
         String first = gif("first.gif");
         String second = gif("second.gif"); // the server answers first.gif last (see serve)
         assertEquals("ok [img/first.gif, img/second.gif]", upload(0, null, Arrays.asList(first, second)));
-        assertEquals(2, bodies.size());
+        assertEquals(2, server.requests.size());
     }
 
     @Test
@@ -64,7 +56,7 @@ public class ImageUploadsTest {
         assertEquals(40, image.getInt("w"));
         assertEquals(30, image.getInt("h"));
         assertEquals("gif", image.getString("f"));
-        assertTrue(bodies.get(0).contains("name=\"concern_id\"\r\nContent-Length: 4\r\n\r\n6451"));
+        assertTrue(server.requests.get(0).contains("name=\"concern_id\"\r\nContent-Length: 4\r\n\r\n6451"));
 
         serve("{\"message\":\"error\"}");
         assertEquals("failed 图片上传失败", upload(0, null, Collections.singletonList(gif("refused.gif"))));
@@ -95,13 +87,9 @@ public class ImageUploadsTest {
     }
 
     /** Answers every upload with the template, the sent file's name in place of %s. */
-    private void serve(final String template) throws Exception {
-        setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            Buffer sent = new Buffer();
-            chain.request().body().writeTo(sent);
-            String body = sent.readUtf8();
-            bodies.add(body);
-            Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(body);
+    private void serve(final String template) {
+        server = new TestServer().answer("/", sent -> {
+            Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(sent);
             String name = m.find() ? m.group(1) : "";
             if (name.equals("first.gif")) {
                 try {
@@ -109,14 +97,7 @@ public class ImageUploadsTest {
                 } catch (InterruptedException ignored) {
                 }
             }
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), String.format(template, name))).build();
-        }).build());
-    }
-
-    private static void setClient(OkHttpClient client) throws Exception {
-        Field f = NetworkUtils2.class.getDeclaredField("sClient");
-        f.setAccessible(true);
-        f.set(null, client);
+            return String.format(template, name);
+        }).install();
     }
 }

@@ -3,25 +3,21 @@ package com.ss.android.article.base.feature.pgc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.autoprice.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -42,11 +38,9 @@ public class PgcActivityTest {
                 .answer("/motor/user/follow/", "{\"message\":\"success\",\"data\":{\"is_following\":true}}")
                 .answer("/motor/user/unfollow/", "{\"message\":\"success\",\"data\":{\"is_following\":false}}")
                 .install();
-        AdsAppActivity link = Robolectric.buildActivity(AdsAppActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://profile?uid=777"))).setup().get();
-        PgcActivity page = Robolectric.buildActivity(PgcActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        PgcActivity page = TestScreens.openLink("sslocal://profile?uid=777");
         TextView name = page.findViewById(R.id.bac);
-        waitFor(() -> name.getText().length() > 0);
+        TestScreens.idleUntil(() -> name.getText().length() > 0);
 
         assertEquals("Writer Wu", name.getText().toString());
         assertEquals("34 关注", ((TextView) page.findViewById(R.id.bai)).getText().toString());
@@ -54,18 +48,11 @@ public class PgcActivityTest {
         TextView follow = page.findViewById(R.id.nz);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes clicks 500 ms apart, counted from boot
         follow.performClick();
-        waitFor(() -> page.getString(R.string.ui).contentEquals(follow.getText()));
+        TestScreens.idleUntil(() -> page.getString(R.string.ui).contentEquals(follow.getText()));
         assertEquals("[GET /motor/user/follow/?user_id=777&media_id=888&server_source=6001]", server.sentTo("/motor/user/follow/").toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         follow.performClick();
-        waitFor(() -> page.getString(R.string.uh).contentEquals(follow.getText()));
+        TestScreens.idleUntil(() -> page.getString(R.string.uh).contentEquals(follow.getText()));
         assertEquals(1, server.sentTo("/motor/user/unfollow/").size());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bytedance.retrofit2.RetrofitClient;
-import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 import com.ss.android.ad.adwebview.AdBrowserActivity;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
@@ -22,25 +21,15 @@ import com.ss.android.auto.activity.SplashActivity;
 import com.ss.android.auto.activity.SplashActivityStartTest;
 import com.ss.android.auto.ugc.video.activity.UgcVideoDetailActivity;
 import com.ss.android.autoprice.R;
-import com.ss.android.common.util.NetworkUtils2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /** From the start, with the feed answered: tapping a card in the home feed opens what the card shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +45,8 @@ public class FeedCardClickTest {
             + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&v_id=v88\"}}]}";
 
     @After
-    public void endProcess() throws Exception {
-        setServer(null);
+    public void endProcess() {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -87,31 +76,14 @@ public class FeedCardClickTest {
     }
 
     /** Starts the program from its launcher (first-start permissions granted) with the home feed answered. */
-    private static Activity startWithFeed() throws Exception {
-        OkHttpClient server = new OkHttpClient.Builder().addInterceptor(chain -> {
-            boolean feed = chain.request().url().encodedPath().startsWith("/motor/stream/api/news/feed/");
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                    .code(feed ? 200 : 404).message(feed ? "OK" : "Not Found")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), feed ? FEED : "{}")).build();
-        }).build();
-        setServer(server);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity main = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        String[] permissions = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(permissions);
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, permissions,
-                new int[permissions.length]);
+    private static Activity startWithFeed() {
+        new TestServer().answer("/motor/stream/api/news/feed/", FEED).install();
+        SplashActivity main = (SplashActivity) TestScreens.startFromLauncher();
         // the feed is fetched off the main thread: wait until its list holds the three cards
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        TestScreens.idleUntil(() -> {
             FeedFragment feed = feedOf(main.getSupportFragmentManager().getFragments());
-            if (feed != null && feed.mRecyclerView.getAdapter() != null && feed.mRecyclerView.getAdapter().getItemCount() >= 3) {
-                break;
-            }
-            Thread.sleep(20);
-        }
+            return feed != null && feed.mRecyclerView.getAdapter() != null && feed.mRecyclerView.getAdapter().getItemCount() >= 3;
+        });
         return main;
     }
 
@@ -154,20 +126,5 @@ public class FeedCardClickTest {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " was not opened");
-    }
-
-    /** The HTTP client of both network stacks; the service clients made on the old one are dropped. */
-    private static void setServer(OkHttpClient client) throws Exception {
-        setStatic(NetworkUtils2.class, "sClient", client);
-        setStatic(RetrofitClient.class, "sDefaultClient", client);
-        Field services = RetrofitUtils.class.getDeclaredField("sClients");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).clear();
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
