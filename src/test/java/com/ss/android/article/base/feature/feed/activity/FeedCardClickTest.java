@@ -78,7 +78,7 @@ public class FeedCardClickTest {
     /** Starts the program from its launcher (first-start permissions granted) with the home feed answered. */
     private static Activity startWithFeed() {
         new TestServer().answer("/motor/stream/api/news/feed/", FEED).install();
-        SplashActivity main = (SplashActivity) TestScreens.startFromLauncher();
+        SplashActivity main = TestScreens.startFromLauncher();
         // the feed is fetched off the main thread: wait until its list holds the three cards
         TestScreens.idleUntil(() -> {
             FeedFragment feed = feedOf(main.getSupportFragmentManager().getFragments());
