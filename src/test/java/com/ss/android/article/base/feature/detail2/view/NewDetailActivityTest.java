@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -152,8 +153,8 @@ public class NewDetailActivityTest {
         NewDetailActivity activity = openDetailLink();
 
         RecyclerView list = commentList(activity);
-        assertNotNull(findText(list, "Li"));
-        assertNotNull(findText(list, "Wang"));
+        assertNotNull(shownRow(list, "Li"));
+        assertNotNull(shownRow(list, "Wang"));
     }
 
     /** Digging a comment sends the digg and the comment's count grows. */
@@ -161,7 +162,7 @@ public class NewDetailActivityTest {
     public void diggOnACommentIsSentAndItsCountGrows() throws Exception {
         answers.put("/2/data/comment_action/", "{\"message\":\"success\",\"digg_count\":4,\"user_digg\":1}");
         NewDetailActivity activity = openDetailLink();
-        View row = commentRow(commentList(activity), "Li");
+        View row = shownRow(commentList(activity), "Li");
 
         row.findViewById(R.id.l).performClick();
         waitFor("/2/data/comment_action/");
@@ -249,24 +250,33 @@ public class NewDetailActivityTest {
         return activity;
     }
 
-    /** The comment page, laid out one screen high as the detail scroll view gives it, once its answer has come. */
+    /** The comment page once its answer has come and the web view has reported its page loaded, as the screen lays it out. */
     private static RecyclerView commentList(NewDetailActivity activity) {
         RecyclerView list = findList(activity.findViewById(R.id.wm));
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             idle();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        WebView page = (WebView) activity.findViewById(R.id.auj);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        idle();
         return list;
     }
 
-    private static View commentRow(RecyclerView list, String userName) {
-        View row = findText(list, userName);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
+    /** The row showing the user's name on the screen, scrolling the list as a user would until it is drawn. */
+    private static View shownRow(RecyclerView list, String userName) {
+        for (int i = 0; i < 10; i++) {
+            View name = findText(list, userName);
+            if (name != null && name.isShown() && name.getWidth() > 0 && name.getHeight() > 0
+                    && name.getGlobalVisibleRect(new Rect())) {
+                while (name.getParent() != list) {
+                    name = (View) name.getParent();
+                }
+                return name;
+            }
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            idle();
         }
-        return row;
+        throw new AssertionError(userName + " is not shown in the comment list " + list.getWidth() + "x" + list.getHeight());
     }
 
     private static RecyclerView findList(View view) {
