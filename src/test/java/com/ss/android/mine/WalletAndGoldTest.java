@@ -1,25 +1,22 @@
 package com.ss.android.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -45,7 +42,7 @@ public class WalletAndGoldTest {
         assertTrue(TestScreens.shows(activity, "My orders"));
     }
 
-    /** Each gold tab asks for its own tab type and lists the records answered for it. */
+    /** Each gold tab asks for its own tab type and draws the records answered for it on its page. */
     @Test
     public void goldTabsListTheirOwnRecords() {
         TestScreens.answer("/motor/gold/api/user_info/", "{\"user_coin_info\":{\"amount\":120},"
@@ -56,25 +53,27 @@ public class WalletAndGoldTest {
                 "{\"paging\":{\"has_more\":false},\"list\":[{\"amount\":20,\"rule_code_fuhao\":1,\"comments\":\"Signed in\"}]}");
 
         MineGoldActivity activity = TestScreens.openLink("sslocal://mine_gold");
-        Fragment gold = activity.getSupportFragmentManager().findFragmentById(R.id.lc);
-        TestScreens.idleUntil(() -> records(gold, "benefit").size() == 1 && records(gold, "friend").size() == 1);
+        TestScreens.idleUntil(() -> drawn(activity.getWindow().getDecorView(), "Invited Li"));
+        assertTrue(drawn(activity.getWindow().getDecorView(), "Invited Li"));
 
-        assertEquals("[Invited Li]", records(gold, "friend").toString());
-        assertEquals("[Signed in]", records(gold, "benefit").toString());
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        TestScreens.idleUntil(() -> drawn(activity.getWindow().getDecorView(), "Signed in"));
+        assertTrue(drawn(activity.getWindow().getDecorView(), "Signed in"));
     }
 
-    /** The comments of the records that the tab's shown list holds. */
-    private static List<String> records(Fragment gold, String tabType) {
-        List<String> comments = new ArrayList<>();
-        for (Fragment fragment : gold.getChildFragmentManager().getFragments()) {
-            MineGoldListFragment list = (MineGoldListFragment) fragment;
-            RecyclerView view = list.getRecycleView();
-            if (tabType.equals(list.tabType) && view.isShown() && view.getAdapter() != null) {
-                for (SimpleItem item : ((SimpleRecyclerAdapter) view.getAdapter()).getDataSource().getItems()) {
-                    comments.add(((MineGoldItemModel) item.getModel()).bean.comments);
+    /** Whether a view with this text is drawn on the screen: shown, of non-zero size and not clipped away. */
+    private static boolean drawn(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (drawn(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
                 }
             }
         }
-        return comments;
+        return false;
     }
 }
