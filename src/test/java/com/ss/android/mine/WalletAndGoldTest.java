@@ -2,11 +2,7 @@ package com.ss.android.mine;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -53,27 +49,11 @@ public class WalletAndGoldTest {
                 "{\"paging\":{\"has_more\":false},\"list\":[{\"amount\":20,\"rule_code_fuhao\":1,\"comments\":\"Signed in\"}]}");
 
         MineGoldActivity activity = TestScreens.openLink("sslocal://mine_gold");
-        TestScreens.idleUntil(() -> drawn(activity.getWindow().getDecorView(), "Invited Li"));
-        assertTrue(drawn(activity.getWindow().getDecorView(), "Invited Li"));
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Invited Li"));
+        assertTrue(TestScreens.drawn(activity, "Invited Li"));
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        TestScreens.idleUntil(() -> drawn(activity.getWindow().getDecorView(), "Signed in"));
-        assertTrue(drawn(activity.getWindow().getDecorView(), "Signed in"));
-    }
-
-    /** Whether a view with this text is drawn on the screen: shown, of non-zero size and not clipped away. */
-    private static boolean drawn(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
-                && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (drawn(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Signed in"));
+        assertTrue(TestScreens.drawn(activity, "Signed in"));
     }
 }

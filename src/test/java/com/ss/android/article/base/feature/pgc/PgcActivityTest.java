@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.pgc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.autoprice.R;
@@ -33,24 +35,27 @@ public class PgcActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A profile link opens the author page with the answered name and counts; follow and unfollow are sent and flip the button. */
+    /** A profile link opens the author page drawing the answered name, counts and, in the list under its tabs, the author's videos; follow and unfollow are sent and flip the button. */
     @Test
     public void profileLinkShowsTheAuthorAndTheFollowButtonFlips() throws Exception {
         TestServer server = new TestServer()
                 .answer("/motor/profile/get_info", "{\"info\":{\"user_id\":\"777\",\"media_id\":\"888\",\"nick_name\":\"Writer Wu\","
-                        + "\"fans_num\":12,\"following_num\":34,\"is_subscribed\":false,\"myself\":false},\"tab_info\":{\"tab_list\":[]}}")
+                        + "\"fans_num\":12,\"following_num\":34,\"is_subscribed\":false,\"myself\":false},\"tab_info\":{\"tab_list\":[{\"tab_name\":\"video\",\"chi_name\":\"Videos\"}]}}")
+                .answer("/motor/profile/get_video_v2", "{\"status\":\"0\",\"data\":{\"paging\":{\"has_more\":false},\"list\":["
+                        + "{\"type\":\"2313\",\"unique_id\":\"8800\",\"info\":{\"thread_id\":\"8800\",\"group_id\":\"8800\",\"content\":\"A video\","
+                        + "\"open_url\":\"sslocal://ugc_detail?g_id=8800&v_id=v88\"}}]}}")
                 .answer("/motor/user/follow/", "{\"message\":\"success\",\"data\":{\"is_following\":true}}")
                 .answer("/motor/user/unfollow/", "{\"message\":\"success\",\"data\":{\"is_following\":false}}")
                 .install();
         AdsAppActivity link = Robolectric.buildActivity(AdsAppActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://profile?uid=777"))).setup().get();
         PgcActivity page = Robolectric.buildActivity(PgcActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
-        TextView name = page.findViewById(R.id.bac);
-        waitFor(() -> name.getText().length() > 0);
+        waitFor(() -> TestScreens.drawn(page, "A video"));
 
-        assertEquals("Writer Wu", name.getText().toString());
-        assertEquals("34 关注", ((TextView) page.findViewById(R.id.bai)).getText().toString());
-        assertEquals("12 粉丝", ((TextView) page.findViewById(R.id.a4o)).getText().toString());
+        assertTrue(TestScreens.drawn(page, "Writer Wu"));
+        assertTrue(TestScreens.drawn(page, "34 关注"));
+        assertTrue(TestScreens.drawn(page, "12 粉丝"));
+        assertTrue(TestScreens.drawn(page, "A video"));
         TextView follow = page.findViewById(R.id.nz);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes clicks 500 ms apart, counted from boot
         follow.performClick();
