@@ -141,7 +141,7 @@ public class NewDetailActivityTest {
 
         assertEquals(View.GONE, activity.getLoadingView().getVisibility());
         assertTrue(activity.getDetailFragment() instanceof NewArticleDetailFragment);
-        assertNotNull(findText(activity.findViewById(R.id.detail_title_bar), "Spring drive"));
+        drawn(findText(activity.findViewById(R.id.detail_title_bar), "Spring drive"));
         String page = shadowOf((WebView) activity.findViewById(R.id.auj)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<p>Body of the drive</p>") && page.contains("Auto Desk"));
         assertTrue(requests.toString(), sent("/article/information/") != null);
@@ -181,7 +181,7 @@ public class NewDetailActivityTest {
         TextView favourite = (TextView) activity.findViewById(R.id.ayd);
         int before = shadowOf(favourite.getCompoundDrawables()[0]).getCreatedFromResId();
 
-        activity.findViewById(R.id.aya).performClick();
+        drawn(activity.findViewById(R.id.aya)).performClick();
         waitFor("/collect_article/");
 
         assertTrue(sent("/collect_article/").contains("group_id=6500"));
@@ -194,7 +194,7 @@ public class NewDetailActivityTest {
     public void shareOpensThePanelWhoseRowsReadAsTheyAct() {
         NewDetailActivity activity = openDetailLink();
 
-        activity.findViewById(R.id.aye).performClick();
+        drawn(activity.findViewById(R.id.aye)).performClick();
         idle();
         Dialog panel = ShadowDialog.getLatestDialog();
         View root = panel.getWindow().getDecorView();
@@ -277,6 +277,13 @@ public class NewDetailActivityTest {
             idle();
         }
         throw new AssertionError(userName + " is not shown in the comment list " + list.getWidth() + "x" + list.getHeight());
+    }
+
+    /** The view, failing unless it is drawn on the screen (shown, of non-zero size, not clipped away), as a user sees and taps it. */
+    private static View drawn(View view) {
+        assertTrue(view + " is not drawn", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
+        return view;
     }
 
     private static RecyclerView findList(View view) {
