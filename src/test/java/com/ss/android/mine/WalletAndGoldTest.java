@@ -1,26 +1,19 @@
 package com.ss.android.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.autoprice.R;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -46,7 +39,7 @@ public class WalletAndGoldTest {
         assertTrue(TestScreens.shows(activity, "My orders"));
     }
 
-    /** Each gold tab asks for its own tab type and lists the records answered for it. */
+    /** Each gold tab asks for its own tab type and draws the records answered for it on its page. */
     @Test
     public void goldTabsListTheirOwnRecords() {
         new TestServer().answer("/motor/gold/api/user_info/", "{\"user_coin_info\":{\"amount\":120},"
@@ -58,25 +51,11 @@ public class WalletAndGoldTest {
                 .install();
 
         MineGoldActivity activity = TestScreens.openLink("sslocal://mine_gold");
-        Fragment gold = activity.getSupportFragmentManager().findFragmentById(R.id.lc);
-        TestScreens.idleUntil(() -> records(gold, "benefit").size() == 1 && records(gold, "friend").size() == 1);
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Invited Li"));
+        assertTrue(TestScreens.drawn(activity, "Invited Li"));
 
-        assertEquals("[Invited Li]", records(gold, "friend").toString());
-        assertEquals("[Signed in]", records(gold, "benefit").toString());
-    }
-
-    /** The comments of the records that the tab's shown list holds. */
-    private static List<String> records(Fragment gold, String tabType) {
-        List<String> comments = new ArrayList<>();
-        for (Fragment fragment : gold.getChildFragmentManager().getFragments()) {
-            MineGoldListFragment list = (MineGoldListFragment) fragment;
-            RecyclerView view = list.getRecycleView();
-            if (tabType.equals(list.tabType) && view.isShown() && view.getAdapter() != null) {
-                for (SimpleItem item : ((SimpleRecyclerAdapter) view.getAdapter()).getDataSource().getItems()) {
-                    comments.add(((MineGoldItemModel) item.getModel()).bean.comments);
-                }
-            }
-        }
-        return comments;
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Signed in"));
+        assertTrue(TestScreens.drawn(activity, "Signed in"));
     }
 }

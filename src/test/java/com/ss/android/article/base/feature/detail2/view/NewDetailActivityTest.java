@@ -101,7 +101,7 @@ public class NewDetailActivityTest {
 
         assertEquals(View.GONE, activity.getLoadingView().getVisibility());
         assertTrue(activity.getDetailFragment() instanceof NewArticleDetailFragment);
-        assertNotNull(TestScreens.findText(activity.findViewById(R.id.detail_title_bar), "Spring drive"));
+        drawn(TestScreens.findText(activity.findViewById(R.id.detail_title_bar), "Spring drive"));
         String page = shadowOf((WebView) activity.findViewById(R.id.auj)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<p>Body of the drive</p>") && page.contains("Auto Desk"));
         assertTrue(server.requests.toString(), !server.sentTo(INFORMATION).isEmpty());
@@ -113,8 +113,8 @@ public class NewDetailActivityTest {
         NewDetailActivity activity = openDetailLink();
 
         RecyclerView list = commentList(activity);
-        assertNotNull(TestScreens.findText(list, "Li"));
-        assertNotNull(TestScreens.findText(list, "Wang"));
+        assertNotNull(shownRow(list, "Li"));
+        assertNotNull(shownRow(list, "Wang"));
     }
 
     /** Digging a comment sends the digg and the comment's count grows. */
@@ -122,7 +122,7 @@ public class NewDetailActivityTest {
     public void diggOnACommentIsSentAndItsCountGrows() throws Exception {
         server.answer(COMMENT_ACTION, "{\"message\":\"success\",\"digg_count\":4,\"user_digg\":1}");
         NewDetailActivity activity = openDetailLink();
-        View row = commentRow(commentList(activity), "Li");
+        View row = shownRow(commentList(activity), "Li");
 
         row.findViewById(R.id.l).performClick();
         waitFor(COMMENT_ACTION);
@@ -141,7 +141,7 @@ public class NewDetailActivityTest {
         TextView favourite = (TextView) activity.findViewById(R.id.ayd);
         int before = shadowOf(favourite.getCompoundDrawables()[0]).getCreatedFromResId();
 
-        activity.findViewById(R.id.aya).performClick();
+        drawn(activity.findViewById(R.id.aya)).performClick();
         waitFor(COLLECT);
 
         assertTrue(server.sentTo(COLLECT).get(0).contains("group_id=6500"));
@@ -154,7 +154,7 @@ public class NewDetailActivityTest {
     public void shareOpensThePanelWhoseRowsReadAsTheyAct() {
         NewDetailActivity activity = openDetailLink();
 
-        activity.findViewById(R.id.aye).performClick();
+        drawn(activity.findViewById(R.id.aye)).performClick();
         TestScreens.step();
         Dialog panel = ShadowDialog.getLatestDialog();
         View root = panel.getWindow().getDecorView();
@@ -207,24 +207,38 @@ public class NewDetailActivityTest {
         return activity;
     }
 
-    /** The comment page, laid out one screen high as the detail scroll view gives it, once its answer has come. */
+    /** The comment page once its answer has come and the web view has reported its page loaded, as the screen lays it out. */
     private static RecyclerView commentList(NewDetailActivity activity) {
         RecyclerView list = TestScreens.find(activity.findViewById(R.id.wm), RecyclerView.class);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             TestScreens.step();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        WebView page = (WebView) activity.findViewById(R.id.auj);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        TestScreens.step();
         return list;
     }
 
-    private static View commentRow(RecyclerView list, String userName) {
-        View row = TestScreens.findText(list, userName);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
+    /** The row showing the user's name on the screen, scrolling the list as a user would until it is drawn. */
+    private static View shownRow(RecyclerView list, String userName) {
+        for (int i = 0; i < 10; i++) {
+            View name = TestScreens.findText(list, userName);
+            if (name != null && TestScreens.drawn(name)) {
+                while (name.getParent() != list) {
+                    name = (View) name.getParent();
+                }
+                return name;
+            }
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            TestScreens.step();
         }
-        return row;
+        throw new AssertionError(userName + " is not shown in the comment list " + list.getWidth() + "x" + list.getHeight());
+    }
+
+    /** The view, failing unless it is drawn on the screen (shown, of non-zero size, not clipped away), as a user sees and taps it. */
+    private static View drawn(View view) {
+        assertTrue(view + " is not drawn", view != null && TestScreens.drawn(view));
+        return view;
     }
 
     /** Runs the main looper until a request to the path has been answered and handled. */
