@@ -151,6 +151,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        mTargetView = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (mTargetView == null && !isTrigger(child)) {
