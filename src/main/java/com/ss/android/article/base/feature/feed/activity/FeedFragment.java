@@ -1150,8 +1150,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
     }
 
     /**
-     * After any refresh, the first item's hot time becomes the cache key and the last item's
-     * becomes the page tag, so the next min/max requests continue from the current edges of the
+     * After any refresh, the first item's hot time becomes the min hot time and the last item's
+     * the max hot time, so the next min/max requests continue from the current edges of the
      * list. The result list and type arguments are not used.
      */
     protected void updateRefreshManagerMinAndMaxValue(ArrayList resultList, int type) {
@@ -1165,8 +1165,8 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         SimpleItem lastItem = dataList.get(dataList.size() - 1);
         SimpleModel firstModel = firstItem.getModel();
         SimpleModel lastModel = lastItem.getModel();
-        mRefreshManager.setCacheKey(firstModel.getHotTime());
-        mRefreshManager.setPageTag(lastModel.getHotTime());
+        mRefreshManager.setMinHotTime(firstModel.getHotTime());
+        mRefreshManager.setMaxHotTime(lastModel.getHotTime());
     }
 
     protected boolean isNeedUpdateCategoryTopTime() {
