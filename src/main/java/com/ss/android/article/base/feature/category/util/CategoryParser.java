@@ -67,9 +67,9 @@ public final class CategoryParser {
                     JSONObject subCategoryJson = subCategories.optJSONObject(j);
                     CategoryItem subCategoryItem = new CategoryItem(subCategoryJson.optString("category"),
                             subCategoryJson.optString("name"));
-                    fillCategoryItem(subCategoryJson, subCategoryItem);
-
-                    subCategory.items.add(subCategoryItem);
+                    if (fillCategoryItem(subCategoryJson, subCategoryItem)) {
+                        subCategory.items.add(subCategoryItem);
+                    }
                 }
             }
 
@@ -83,16 +83,16 @@ public final class CategoryParser {
 
     /**
      * Copies the JSON fields into the item only when both "category" and "name" are non-empty;
-     * otherwise nothing is written, not even isNewFeed.
+     * otherwise nothing is written, not even isNewFeed, and false is returned.
      */
-    private static void fillCategoryItem(JSONObject category, CategoryItem item) {
+    private static boolean fillCategoryItem(JSONObject category, CategoryItem item) {
         String categoryName = category.optString("category");
         String categoryId = category.optString("category_id");
         String concernId = category.optString("concern_id");
         String screenName = category.optString("name");
 
         if (StringUtils.isEmpty(categoryName) || StringUtils.isEmpty(screenName)) {
-            return;
+            return false;
         }
 
         String description = category.optString("description");
@@ -125,6 +125,7 @@ public final class CategoryParser {
         // changed later.
         item.isNewFeed = true;
         item.flags = category.optInt("flags");
+        return true;
     }
 
     /**

@@ -965,8 +965,8 @@ public class CategoryTabManager
     }
 
     /**
-     * Matches like onJumpMainTab and returns the last matching index, or -1 when there is none or
-     * the name is empty.
+     * Matches like onJumpMainTab, and also finds a group by one of its sub categories; returns the
+     * last matching index, or -1 when there is none or the name is empty.
      */
     int findCategoryIndex(String category) {
         if (TextUtils.isEmpty(category)) return -1;
@@ -974,11 +974,23 @@ public class CategoryTabManager
 
         for (int i = 0; i < categoryItems.size(); i++) {
             CategoryItem item = categoryItems.get(i);
-            if ((item instanceof SubCategoryItem && category.equals(item.categoryName)) || category.equals(item.parentCategoryName)) {
+            if ((item instanceof SubCategoryItem && (category.equals(item.categoryName) || containsCategory((SubCategoryItem) item, category)))
+                    || category.equals(item.parentCategoryName)) {
                 ret = i;
             }
         }
         return ret;
+    }
+
+    private static boolean containsCategory(SubCategoryItem group, String category) {
+        if (group.items != null) {
+            for (CategoryItem item : group.items) {
+                if (category.equals(item.categoryName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -23,7 +23,7 @@ public class CategoryParserTest {
     private static final String ANSWER = "{\"data\":{\"first_switch_category_name\":\"news\",\"data\":["
             + "{\"category\":\"news\",\"name\":\"News\",\"category_id\":\"11\",\"type\":4,\"web_url\":\"https://m.example.com/n\","
             + "\"need_refresh_head\":false,\"feed_type\":2,\"is_recommend\":0,\"flags\":3,"
-            + "\"sub_category_list\":[{\"category\":\"suv\",\"name\":\"SUV\"},{\"category\":\"mpv\",\"name\":\"MPV\"}]},"
+            + "\"sub_category_list\":[{\"category\":\"suv\",\"name\":\"SUV\"},{\"category\":\"mpv\",\"name\":\"MPV\"},{\"category\":\"blank\",\"name\":\"\"}]},"
             + "{\"category\":\"motor_car\",\"name\":\"Cars\",\"is_recommend\":0},"
             + "{\"category\":\"explore\",\"name\":\"Explore\"},"
             + "{\"category\":\"broken\",\"name\":\"\",\"type\":9}"
@@ -45,7 +45,7 @@ public class CategoryParserTest {
         assertEquals(2, news.feedType);
         assertEquals(3, news.flags);
         assertEquals(0, news.isRecommend);
-        assertEquals(2, news.items.size());
+        assertEquals("a child without a name is left out", 2, news.items.size());
         assertEquals("mpv", news.items.get(1).categoryName);
         assertEquals("MPV", news.items.get(1).screenName);
         assertTrue(news.items.get(1).isNewFeed);
