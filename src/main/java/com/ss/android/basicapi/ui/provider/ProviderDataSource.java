@@ -84,10 +84,11 @@ public final class ProviderDataSource implements Database {
 
     @Override
     public final boolean update(String uri, ContentValues values) {
-        // False when no row matched (or the provider failed), so the caller inserts instead.
+        // Updates the row with the values' _id. False when no row matched (or the provider
+        // failed), so the caller inserts instead.
         try {
             final ContentResolver cr = context.getContentResolver();
-            return cr.update(resolveUri(uri), values, null, null) > 0;
+            return cr.update(resolveUri(uri), values, "_id = ?", new String[]{values.getAsString("_id")}) > 0;
         } catch (Throwable ignore) {
             return false;
         }
