@@ -17,6 +17,7 @@ import com.ss.android.article.base.app.WapMonitorConfig;
 import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.article.base.feature.detail2.DetailIntentFactory;
 import com.ss.android.article.base.feature.detail2.IntentFactory;
+import com.ss.android.auto.localpush.LocalPushManager;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.commonlib.CommonLibRegistry;
 import com.ss.android.commonlib.CommonLibServices;
@@ -95,7 +96,9 @@ public abstract class AppInitDelegate extends MainProcessApp implements AppConfi
     protected void initBackground(Application app) {
     }
 
+    /** Background parts that keep working after the start: local push sets its alarm. */
     protected void initBackgroundTasks() {
+        LocalPushManager.init(getContext());
     }
 
     /** The account store, the modules' adapters to the app, and the services that pages look up in ProviderRegistry. */
