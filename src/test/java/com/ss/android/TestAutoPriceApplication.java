@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
+import com.ss.android.basicapi.ui.datarefresh.cache.CacheTable;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
 import com.ss.android.image.FrescoUtils;
@@ -17,7 +18,8 @@ import java.util.List;
  * Robolectric creates the manifest's application once per test, in one process, and uses a class
  * named Test + its name when there is one. The program starts once per process, and keeps its
  * start state in static fields that refuse a second start; this clears them first, as a new
- * process would have them, then starts the program as it is.
+ * process would have them (and the feed cache's open database helpers, which would otherwise keep
+ * an earlier test's database), then starts the program as it is.
  */
 public class TestAutoPriceApplication extends AutoPriceApplication {
 
@@ -25,6 +27,7 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
     public void onCreate() {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
+        clear(CacheTable.class, "helpers");
         super.onCreate();
     }
 

@@ -1,0 +1,102 @@
+package com.ss.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.retrofit2.RetrofitClient;
+import com.ss.android.auto.activity.SplashActivity;
+import com.ss.android.common.util.NetworkUtils2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * The program's application as StartApplication starts it, with the app's servers played by the
+ * test: every request of both HTTP clients (NetworkUtils2 and the retrofit stand-in) is recorded in
+ * {@link #requests} and answered by {@link #answers} (null: 404).
+ */
+public class ServedApplication extends TestAutoPriceApplication.StartApplication {
+    public static final List<HttpUrl> requests = Collections.synchronizedList(new ArrayList<>());
+    public static volatile Function<HttpUrl, String> answers = url -> null;
+
+    @Override
+    public void onCreate() {
+        requests.clear();
+        answers = url -> null;
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            requests.add(url);
+            String body = answers.apply(url);
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(body == null ? 404 : 200).message(body == null ? "Not Found" : "OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body == null ? "{}" : body)).build();
+        }).build();
+        set(NetworkUtils2.class, "sClient", client);
+        set(RetrofitClient.class, "sDefaultClient", client);
+        super.onCreate();
+    }
+
+    /** Starts the launcher activity from the manifest's launch intent; the first-start permissions are granted. */
+    public static SplashActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+        run(3000);
+        return activity;
+    }
+
+    /**
+     * Lets the given time pass on the main looper in frames of 16 ms, as on a device, where the
+     * clock goes on between frames (scrollers and animations end); background threads get time too.
+     */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            if (t % 160 == 0) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private static void set(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

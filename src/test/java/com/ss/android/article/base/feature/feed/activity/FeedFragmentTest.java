@@ -1,0 +1,197 @@
+package com.ss.android.article.base.feature.feed.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.ServedApplication;
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.auto.activity.SplashActivityStartTest;
+import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
+import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
+import com.ss.android.globalcard.simplemodel.FeedAdModel;
+import com.ss.android.globalcard.simplemodel.basic.FeedPgcBaseModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+/** The home feed from the program's start, with the feed server answered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServedApplication.class,
+        shadows = {SplashActivityStartTest.RealTabHost.class, SplashActivityStartTest.RealTabSpec.class})
+public class FeedFragmentTest {
+    private static final String FIRST_PAGE = page(
+            card("2000", "第一篇文章", 1700000050, 0), card("2006", "广告卡片", 1700000049, 1),
+            card("2000", "第三篇文章", 1700000048, 1), card("2000", "第四篇文章", 1700000047, 3));
+
+    @After
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    @Test
+    public void homeScreenShowsTheFeedsCards() {
+        ServedApplication.answers = url -> isFeed(url) ? FIRST_PAGE : null;
+        Activity main = ServedApplication.start();
+
+        for (String text : new String[]{"第一篇文章", "来源第一篇文章", "10评论", "广告卡片"}) {
+            View view = findText(main.getWindow().getDecorView(), text);
+            assertNotNull(text, view);
+            assertTrue(text, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+        View card = (View) findText(main.getWindow().getDecorView(), "第一篇文章").getParent();
+        assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+        View adCard = (View) findText(main.getWindow().getDecorView(), "广告卡片").getParent();
+        assertFalse("an ad without a creative hides its button", adCard.findViewById(R.id.ab6).isShown());
+        assertEquals(List.of("第一篇文章", "广告卡片", "第三篇文章", "第四篇文章"), titles(shownList(main)));
+    }
+
+    @Test
+    public void refreshAndLoadMoreContinueFromTheEdgeCards() {
+        ServedApplication.answers = url -> !isFeed(url) ? null
+                : url.queryParameter("min_behot_time") != null ? page(card("2000", "刷新的文章", 1700000100, 0))
+                : url.queryParameter("max_behot_time") != null ? page(card("2000", "下一页文章", 1700000001, 0))
+                : FIRST_PAGE;
+        Activity main = ServedApplication.start();
+        RecyclerView list = shownList(main);
+        // The first page is short, so the list asks for the next page as soon as it shows it.
+        assertEquals("1700000047", feedParameter("max_behot_time"));
+        assertEquals("下一页文章", titles(list).get(4));
+
+        pullDown((View) list.getParent());
+        ServedApplication.run(3000);
+
+        assertEquals("1700000050", feedParameter("min_behot_time"));
+        assertEquals(List.of("刷新的文章", "第一篇文章"), titles(list).subList(0, 2));
+    }
+
+    @Test
+    public void secondStartWithoutServerShowsTheCachedFeedInOrder() {
+        ServedApplication.answers = url -> isFeed(url) ? FIRST_PAGE : null;
+        Activity first = ServedApplication.start();
+        List<String> shown = titles(shownList(first));
+        first.finish();
+        ServedApplication.run(1000);
+
+        ServedApplication.answers = url -> null;
+        Activity second = ServedApplication.start();
+
+        assertEquals(List.of("第一篇文章", "广告卡片", "第三篇文章", "第四篇文章"), shown);
+        assertEquals(shown, titles(shownList(second)));
+    }
+
+    private static boolean isFeed(HttpUrl url) {
+        return url.encodedPath().startsWith("/motor/stream/api/news/feed/");
+    }
+
+    private static String feedParameter(String name) {
+        String value = null;
+        for (HttpUrl url : new ArrayList<>(ServedApplication.requests)) {
+            if (isFeed(url) && url.queryParameter(name) != null) {
+                value = url.queryParameter(name);
+            }
+        }
+        return value;
+    }
+
+    private static String page(String... cards) {
+        return "{\"message\":\"success\",\"has_more\":true,\"data\":[" + String.join(",", cards) + "]}";
+    }
+
+    private static String card(String type, String title, long hotTime, int images) {
+        StringBuilder imageList = new StringBuilder();
+        for (int i = 0; i < images; i++) {
+            imageList.append(i > 0 ? "," : "").append("{\"url\":\"http://img.example/").append(hotTime).append(i)
+                    .append(".jpg\",\"width\":640,\"height\":360}");
+        }
+        return "{\"type\":\"" + type + "\",\"unique_id\":\"" + hotTime + "\",\"info\":{\"group_id\":\"" + hotTime
+                + "\",\"title\":\"" + title + "\",\"source\":\"来源" + title + "\",\"comment_count\":\"10\","
+                + "\"read_count\":\"100\",\"behot_time\":\"" + hotTime + "\",\"image_list\":[" + imageList + "]}}";
+    }
+
+    /** A finger drawn down the list far enough for the refresh header to call for a refresh. */
+    private static void pullDown(View swipeLayout) {
+        long t = SystemClock.uptimeMillis();
+        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 80; y <= 900; y += 30) {
+            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            SimpleModel model = adapter.getItem(i).getModel();
+            if (model instanceof FeedPgcBaseModel) {
+                titles.add(((FeedPgcBaseModel) model).title);
+            } else if (model instanceof FeedAdModel) {
+                titles.add(((FeedAdModel) model).mTitleX);
+            }
+        }
+        return titles;
+    }
+
+    /** The feed list on screen: the first shown list with rows. */
+    private static RecyclerView shownList(Activity activity) {
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        assertNotNull("no feed list on screen", list);
+        return list;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
