@@ -2,16 +2,19 @@ package com.ss.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.retrofit2.RetrofitClient;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.auto.activity.SplashActivity;
 import com.ss.android.common.util.NetworkUtils2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -20,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import okhttp3.HttpUrl;
@@ -37,6 +41,7 @@ import okhttp3.ResponseBody;
 public class ServedApplication extends TestAutoPriceApplication.StartApplication {
     public static final List<HttpUrl> requests = Collections.synchronizedList(new ArrayList<>());
     public static volatile Function<HttpUrl, String> answers = url -> null;
+    private static final List<ActivityController<SplashActivity>> started = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -52,6 +57,9 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
         }).build();
         set(NetworkUtils2.class, "sClient", client);
         set(RetrofitClient.class, "sDefaultClient", client);
+        // The services' clients are kept per host for the process; an earlier test's are dropped so
+        // that the services are built again on this client.
+        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
         super.onCreate();
     }
 
@@ -59,7 +67,9 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
     public static SplashActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        started.add(controller);
+        SplashActivity activity = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -68,6 +78,28 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
         }
         run(3000);
         return activity;
+    }
+
+    /** Closes a started screen as the user leaving it would: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        for (ActivityController<SplashActivity> controller : started) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        run(1000);
+    }
+
+    /**
+     * Ends a test as the process would end: the program's background work of the start is let
+     * finish and the screens are closed, so nothing of this test reaches the next one.
+     */
+    public static void end() {
+        run(2000);
+        for (ActivityController<SplashActivity> controller : new ArrayList<>(started)) {
+            close(controller.get());
+        }
+        started.clear();
     }
 
     /**
@@ -87,6 +119,16 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
                     return;
                 }
             }
+        }
+    }
+
+    private static Object get(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

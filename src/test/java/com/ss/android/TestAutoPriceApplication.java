@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.feed.motorcar.MotorCarFeedCache;
+import com.ss.android.auto.localpush.LocalPushManager;
+import com.ss.android.auto.localpush.LocalPushPrefs;
 import com.ss.android.basicapi.ui.datarefresh.cache.CacheTable;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
@@ -28,6 +31,9 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
         clear(CacheTable.class, "helpers");
+        clear(LocalPushManager.class, "instance");
+        clear(LocalPushPrefs.class, "instance");
+        clear(MotorCarFeedCache.class, "instance");
         super.onCreate();
     }
 

@@ -43,6 +43,7 @@ public class LocalPushManagerTest {
 
     @After
     public void endProcess() {
+        ServedApplication.end();
         TestAutoPriceApplication.endImagePipeline();
     }
 

@@ -44,6 +44,7 @@ public class FeedFragmentTest {
 
     @After
     public void endProcess() {
+        ServedApplication.end();
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -88,8 +89,7 @@ public class FeedFragmentTest {
         ServedApplication.answers = url -> isFeed(url) ? FIRST_PAGE : null;
         Activity first = ServedApplication.start();
         List<String> shown = titles(shownList(first));
-        first.finish();
-        ServedApplication.run(1000);
+        ServedApplication.close(first);
 
         ServedApplication.answers = url -> null;
         Activity second = ServedApplication.start();

@@ -38,6 +38,7 @@ public class CategoryTabManagerTest {
 
     @After
     public void endProcess() {
+        ServedApplication.end();
         TestAutoPriceApplication.endImagePipeline();
     }
 
