@@ -11,6 +11,7 @@ import com.bytedance.retrofit2.RetrofitClient;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.auto.activity.SplashActivity;
 import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.retrofit.RetrofitFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,9 +58,7 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
         }).build();
         set(NetworkUtils2.class, "sClient", client);
         set(RetrofitClient.class, "sDefaultClient", client);
-        // The services' clients are kept per host for the process; an earlier test's are dropped so
-        // that the services are built again on this client.
-        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
+        dropServiceClients();
         super.onCreate();
     }
 
@@ -92,7 +91,8 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
 
     /**
      * Ends a test as the process would end: the program's background work of the start is let
-     * finish and the screens are closed, so nothing of this test reaches the next one.
+     * finish, the screens are closed and the clients are put back as a new process has them, so
+     * nothing of this test reaches the next one.
      */
     public static void end() {
         run(2000);
@@ -100,6 +100,17 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
             close(controller.get());
         }
         started.clear();
+        TestServer.uninstall();
+        dropServiceClients();
+    }
+
+    /**
+     * The services' clients are kept per host for the process (RetrofitFactory's and
+     * RetrofitUtils'); dropped, they are built again on the client in place.
+     */
+    private static void dropServiceClients() {
+        ((Map<?, ?>) get(RetrofitFactory.class, "sClients")).clear();
+        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.feed.motorcar.MotorCarFeedCache;
 import com.ss.android.auto.localpush.LocalPushManager;
 import com.ss.android.auto.localpush.LocalPushPrefs;
+import com.ss.android.basicapi.application.AppLifecycleManager;
 import com.ss.android.basicapi.ui.datarefresh.cache.CacheTable;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
@@ -34,6 +35,7 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
         clear(LocalPushManager.class, "instance");
         clear(LocalPushPrefs.class, "instance");
         clear(MotorCarFeedCache.class, "instance");
+        clear(AppLifecycleManager.class, "instance");
         super.onCreate();
     }
 
