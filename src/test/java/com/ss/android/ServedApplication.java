@@ -9,7 +9,12 @@ import android.os.Looper;
 
 import com.bytedance.retrofit2.RetrofitClient;
 import com.bytedance.ttnet.utils.RetrofitUtils;
+import com.ss.android.article.base.feature.category.util.CategoryManager;
+import com.ss.android.article.base.feature.feed.motorcar.MotorCarFeedCache;
 import com.ss.android.auto.activity.SplashActivity;
+import com.ss.android.auto.localpush.LocalPushManager;
+import com.ss.android.auto.localpush.LocalPushPrefs;
+import com.ss.android.basicapi.ui.datarefresh.cache.CacheTable;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.retrofit.RetrofitFactory;
 
@@ -46,6 +51,7 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
 
     @Override
     public void onCreate() {
+        dropProcessState();
         requests.clear();
         answers = url -> null;
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
@@ -91,8 +97,8 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
 
     /**
      * Ends a test as the process would end: the program's background work of the start is let
-     * finish, the screens are closed and the clients are put back as a new process has them, so
-     * nothing of this test reaches the next one.
+     * finish, the screens are closed, the server answers nothing more and the state kept once per
+     * process is dropped, so nothing of this test reaches the next one.
      */
     public static void end() {
         run(2000);
@@ -100,8 +106,22 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
             close(controller.get());
         }
         started.clear();
-        TestServer.uninstall();
+        // Requests still on their way get a 404 at once instead of going out to the network.
+        answers = url -> null;
         dropServiceClients();
+        dropProcessState();
+    }
+
+    /**
+     * What the start keeps once per process, which a new process has anew: the feed cache's open
+     * databases, the motor_car feed preload, the categories, local push.
+     */
+    private static void dropProcessState() {
+        clear(CacheTable.class, "helpers");
+        clear(MotorCarFeedCache.class, "instance");
+        clear(CategoryManager.class, "sInstance");
+        clear(LocalPushManager.class, "instance");
+        clear(LocalPushPrefs.class, "instance");
     }
 
     /**
@@ -131,6 +151,10 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
                 }
             }
         }
+    }
+
+    private static void clear(Class<?> owner, String name) {
+        set(owner, name, null);
     }
 
     private static Object get(Class<?> owner, String name) {

@@ -4,15 +4,12 @@ import android.app.Application;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.base.feature.feed.motorcar.MotorCarFeedCache;
-import com.ss.android.auto.localpush.LocalPushManager;
-import com.ss.android.auto.localpush.LocalPushPrefs;
 import com.ss.android.basicapi.application.AppLifecycleManager;
-import com.ss.android.basicapi.ui.datarefresh.cache.CacheTable;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.globalcard.util.ImageShowSettings;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.newmedia.MediaAppData;
+import com.ss.android.utils.ThrottledClickListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,8 +19,7 @@ import java.util.List;
  * Robolectric creates the manifest's application once per test, in one process, and uses a class
  * named Test + its name when there is one. The program starts once per process, and keeps its
  * start state in static fields that refuse a second start; this clears them first, as a new
- * process would have them (and the feed cache's open database helpers, which would otherwise keep
- * an earlier test's database), then starts the program as it is.
+ * process would have them, then starts the program as it is.
  */
 public class TestAutoPriceApplication extends AutoPriceApplication {
 
@@ -31,11 +27,9 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
     public void onCreate() {
         clear(MediaAppData.class, "sInstance");
         clear(SpipeData.class, "sInstance");
-        clear(CacheTable.class, "helpers");
-        clear(LocalPushManager.class, "instance");
-        clear(LocalPushPrefs.class, "instance");
-        clear(MotorCarFeedCache.class, "instance");
         clear(AppLifecycleManager.class, "instance");
+        // a click of an earlier test's screen blocks throttled clicks until a task on its ended looper
+        set(ThrottledClickListener.class, "clickEnabled", true);
         super.onCreate();
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.retrofit2.RetrofitClient;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.auto.activity.SplashActivity;
 import com.ss.android.retrofit.RetrofitFactory;
@@ -145,9 +146,11 @@ public final class TestScreens {
             field.setAccessible(true);
             field.set(null, client);
             // the services' clients are kept per host; new ones take the client set here
-            Field clients = RetrofitFactory.class.getDeclaredField("sClients");
-            clients.setAccessible(true);
-            ((Map<?, ?>) clients.get(null)).clear();
+            for (Class<?> cache : new Class<?>[]{RetrofitFactory.class, RetrofitUtils.class}) {
+                Field clients = cache.getDeclaredField("sClients");
+                clients.setAccessible(true);
+                ((Map<?, ?>) clients.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

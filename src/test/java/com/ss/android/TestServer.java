@@ -1,6 +1,7 @@
 package com.ss.android;
 
 import com.bytedance.retrofit2.RetrofitClient;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.retrofit.RetrofitFactory;
 
@@ -56,6 +57,7 @@ public final class TestServer {
         }).build());
         set(RetrofitClient.class, "sDefaultClient", get(NetworkUtils2.class, "sClient"));
         ((Map<?, ?>) get(RetrofitFactory.class, "sClients")).clear();
+        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
         return this;
     }
 
@@ -64,6 +66,7 @@ public final class TestServer {
         set(NetworkUtils2.class, "sClient", null);
         set(RetrofitClient.class, "sDefaultClient", null);
         ((Map<?, ?>) get(RetrofitFactory.class, "sClients")).clear();
+        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
     }
 
     /** The requests whose path starts with the given prefix. */

@@ -23,6 +23,7 @@ import com.ss.android.auto.activity.SplashActivityStartTest;
 import com.ss.android.auto.ugc.video.activity.UgcVideoDetailActivity;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.retrofit.RetrofitFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -160,9 +161,11 @@ public class FeedCardClickTest {
     private static void setServer(OkHttpClient client) throws Exception {
         setStatic(NetworkUtils2.class, "sClient", client);
         setStatic(RetrofitClient.class, "sDefaultClient", client);
-        Field services = RetrofitUtils.class.getDeclaredField("sClients");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).clear();
+        for (Class<?> cache : new Class<?>[]{RetrofitUtils.class, RetrofitFactory.class}) {
+            Field services = cache.getDeclaredField("sClients");
+            services.setAccessible(true);
+            ((Map<?, ?>) services.get(null)).clear();
+        }
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
