@@ -134,22 +134,37 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
     }
 
     /**
-     * Lets the given time pass on the main looper in frames of 16 ms, as on a device, where the
-     * clock goes on between frames (scrollers and animations end); background threads get time too.
+     * Runs the main looper for the given real time, as answers come back on other threads; the
+     * test clock stands still (at most 500 tasks at a time, for views that post themselves again).
      */
     public static void run(long millis) {
+        for (long t = 0; t <= millis; t += 20) {
+            runDueTasks();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Lets the given time pass on the test clock in frames of 16 ms, as on a device, where the clock
+     * goes on between frames (scrollers and animations end).
+     */
+    public static void frames(long millis) {
         for (long t = 0; t < millis; t += 16) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            runDueTasks();
             if (t % 160 == 0) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                run(0);
             }
+        }
+    }
+
+    private static void runDueTasks() {
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
 

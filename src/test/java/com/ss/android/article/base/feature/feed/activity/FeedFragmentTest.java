@@ -78,7 +78,7 @@ public class FeedFragmentTest {
         assertEquals("下一页文章", titles(list).get(4));
 
         pullDown((View) list.getParent());
-        ServedApplication.run(3000);
+        ServedApplication.frames(3000);
 
         assertEquals("1700000050", feedParameter("min_behot_time"));
         assertEquals(List.of("刷新的文章", "第一篇文章"), titles(list).subList(0, 2));
