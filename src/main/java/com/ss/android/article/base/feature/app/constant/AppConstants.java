@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.app.constant;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerConstants;
+import com.ss.android.feed.type.ViewTypes;
 
 /**
  * app 内部流的 ViewType
@@ -295,8 +296,6 @@ public final class AppConstants extends RecyclerConstants {
     public static final int TYPE_CAR_MODEL_ITEM = 304;
     public static final int TYPE_CAR_MODEL_TITLE = 305;
     public static final int TYPE_CAR_PRICE_SELECT = 306;
-    public static final int TYPE_CAR_STYLE_CONFIG_ITEM = 307;
-    public static final int TYPE_CAR_STYLE_ITEM = 308;
     public static final int TYPE_FANS_SUBSCRIBE_ITEM = 309;
     public static final int TYPE_FILTER_COLOR_CHOICE = 310;
     public static final int TYPE_FILTER_COLOR_LIST = 311;
@@ -330,7 +329,6 @@ public final class AppConstants extends RecyclerConstants {
     public static final int VIEW_TYPE_ANSWER_TIPS = 339;
     public static final int VIEW_TYPE_ATLAS_PIC = 340;
     public static final int VIEW_TYPE_BONUS_BANNER = 341;
-    public static final int VIEW_TYPE_CAR = 342;
     public static final int VIEW_TYPE_CAR_APPEAR = 343;
     public static final int VIEW_TYPE_CAR_COMPARE_MORE_LINE = 344;
     public static final int VIEW_TYPE_CAR_COMPARE_ONE_LINE = 345;
@@ -411,6 +409,8 @@ public final class AppConstants extends RecyclerConstants {
     public static final int TYPE_ATLAS_PIC = VIEW_TYPE_ATLAS_PIC;
     public static final int TYPE_BONUS_BANNER = VIEW_TYPE_BONUS_BANNER;
     public static final int TYPE_CAR_APPEAR = VIEW_TYPE_CAR_APPEAR;
+    public static final int TYPE_CAR_STYLE_CONFIG_ITEM = VIEW_TYPE_CAR_STYLE_CONFIG;
+    public static final int TYPE_CAR_STYLE_ITEM = ViewTypes.CAR_STYLE;
     public static final int TYPE_FEED_CAR_SELECTION = VIEW_TYPE_CAR_SELECTION;
     public static final int TYPE_FEED_CAR_SERIES = VIEW_TYPE_CAR_SERIES;
     public static final int TYPE_FEED_PLAY_VIDEO = VIEW_TYPE_FEED_PLAY_VIDEO;
@@ -427,6 +427,7 @@ public final class AppConstants extends RecyclerConstants {
     public static final int TYPE_GARAGE_GUESS_LIKE = VIEW_TYPE_GARAGE_GUESS_LIKE;
     public static final int TYPE_NEW_ENERGY_CAR = VIEW_TYPE_NEW_ENERGY_CAR;
     public static final int TYPE_SERIES_HISTORY = VIEW_TYPE_SERIES_HISTORY;
+    public static final int VIEW_TYPE_CAR = VIEW_TYPE_CAR_SERIES;
 
     public static final int VIEW_TYPE_TOP = 415;
     public static final int VIEW_TYPE_TOP_ADD = 416;
