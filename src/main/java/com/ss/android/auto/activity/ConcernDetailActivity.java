@@ -8,15 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ss.android.auto.flyanim.FlyAnimationHost;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.performance.BaseActivity;
 
 /**
  * Car series (concern) page: hosts ConcernDetailFragment, which reads the concern id and the other
- * extras from this activity's intent, and an overlay container (R.id.wv) for the series video.
+ * extras from this activity's intent, and an overlay container (R.id.wv) for the series video. Its
+ * model list adds a model to the compare list by flying it to the fragment's PK badge.
  */
-public class ConcernDetailActivity extends BaseActivity {
+public class ConcernDetailActivity extends BaseActivity implements FlyAnimationHost {
     private ConcernDetailFragment mFragment;
+    private ViewGroup mRootView;
 
     public static void startActivity(Context context, long concernId, String concernName, String concernHighLight) {
         if (context == null) {
@@ -41,6 +44,7 @@ public class ConcernDetailActivity extends BaseActivity {
         overlay.setId(R.id.wv);
         root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        mRootView = root;
 
         mFragment = new ConcernDetailFragment();
         mFragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
@@ -69,6 +73,23 @@ public class ConcernDetailActivity extends BaseActivity {
         mFragment.changeHeaderView(!fullscreen);
         if (fullscreen) {
             mFragment.reportVideoFullScreen();
+        }
+    }
+
+    @Override
+    public View getEndLocView() {
+        return mFragment != null ? mFragment.getPkBadgeView() : null;
+    }
+
+    @Override
+    public ViewGroup getRootView() {
+        return mRootView;
+    }
+
+    @Override
+    public void notifyAnimationEnd() {
+        if (mFragment != null) {
+            mFragment.notifyPkCountChanged();
         }
     }
 
