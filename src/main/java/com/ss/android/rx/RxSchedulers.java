@@ -94,9 +94,9 @@ public final class RxSchedulers {
         return new Transformer<>(Schedulers.io(), AndroidSchedulers.mainThread(), null);
     }
 
-    /** Subscribes on the io pool. */
+    /** Subscribes on the io pool and delivers on the main thread: its callers show the result in their views. */
     public static <T> Transformer<T> io() {
-        return new Transformer<>(Schedulers.io(), null, null);
+        return new Transformer<>(Schedulers.io(), AndroidSchedulers.mainThread(), null);
     }
 
     /** Delivers on the main thread. */
