@@ -151,6 +151,9 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // addView took the first inflated non-trigger child as the target already; the children
+        // are sorted again here in their order, so the target is not also taken as the footer.
+        mTargetView = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (mTargetView == null && !isTrigger(child)) {
