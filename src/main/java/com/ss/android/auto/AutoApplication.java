@@ -131,6 +131,7 @@ import com.ss.android.module.exposed.mediamaker.ContentProxyHolder;
 import com.ss.android.newmedia.AppLaunchState;
 import com.ss.android.newmedia.activity.EventMediaChooseActivity;
 import com.ss.android.newmedia.antifraud.AntifraudConfig;
+import com.ss.android.newmedia.config.app.GarageConfigSettings;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
 import com.ss.android.newmedia.util.SplashLaunchHelper;
 import com.ss.android.permission.PermissionHelper;
@@ -422,6 +423,10 @@ public final class AutoApplication extends AppInitDelegate {
             OrientationUtils.init(application); /*====== 全局初始化OrientationUtils ======*/
 
             ActionRecordManager.getInstance();
+
+            // The garage settings listen for the stored settings that initDelayed reads; made
+            // later, the new-energy page read its entrance settings unset and failed to load.
+            GarageConfigSettings.getInstance();
 
             // Class.forName with one argument initializes the class, which runs its static
             // initializers. If the class is absent or its initializer throws, the exception is
