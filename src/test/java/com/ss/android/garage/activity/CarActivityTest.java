@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.auto.activity.ConcernDetailActivity;
+import com.ss.android.garage.GarageServers;
 import com.ss.android.garage.fragment.CarSeriesListFragment;
 
 import org.junit.After;
@@ -26,8 +30,28 @@ import org.robolectric.annotation.Config;
 public class CarActivityTest {
 
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
+        GarageServers.uninstall();
         TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** A tap on a series row of the brand's list opens that series' page. */
+    @Test
+    public void seriesRowOpensTheSeriesPage() throws Exception {
+        GarageServers.install();
+        GarageServers.answer("/motor/brand/v4/brand_series_list/", "{\"status\":\"0\",\"data\":[{\"tab_name\":\"on_sale\","
+                + "\"list\":[{\"type\":\"1002\",\"info\":{\"series_id\":\"96\",\"series_name\":\"A4L\",\"concern_id\":\"96\"}}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)
+                .putExtra("brand_id", "2").putExtra("brand_name", "Audi");
+        CarActivity activity = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
+        GarageServers.settle();
+
+        RecyclerView list = list(activity.getWindow().getDecorView());
+        list.getChildAt(0).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConcernDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(96L, next.getLongExtra("concern_id", 0L));
     }
 
     /** A brand's page lays out through its binding and hands the server's series tabs to its series list. */
@@ -52,5 +76,20 @@ public class CarActivityTest {
         assertEquals("2", list.getArguments().getString("brand_id"));
         assertTrue(list.getArguments().getString("car_list_json_array").contains("On sale"));
         controller.pause().stop().destroy();
+    }
+
+    private static RecyclerView list(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,152 @@
+package com.ss.android.auto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.auto.database.PkCarStyleDao;
+import com.ss.android.autoprice.R;
+import com.ss.android.garage.GarageServers;
+import com.ss.android.garage.activity.GaragePkDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The series page, opened as a series row opens it, with its servers answered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class ConcernDetailActivityTest {
+
+    @Before
+    public void answerServers() throws Exception {
+        GarageServers.install();
+        GarageServers.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
+                + "\"name\":\"A4L\",\"brand_name\":\"Audi\",\"can_consult_price\":true,\"dealer_price\":\"25.00-40.00\","
+                + "\"avatar_url\":\"http://img.example/a.png\"},\"tabs\":[{\"name\":\"Models\",\"table_type\":6}]}");
+        GarageServers.answer("/motor/car_page/v3/series_all_json/", "{\"status\":\"success\",\"data\":{\"online\":["
+                + "{\"type\":\"1037\",\"info\":{\"id\":\"3001\",\"name\":\"40 TFSI\",\"year\":\"2019\",\"price\":\"30.58\","
+                + "\"car_config\":{\"base_config\":[],\"highlights_config\":[]}}}]}}");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        GarageServers.uninstall();
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** 对比 adds the model and the PK badge counts it; the PK list shows it with the recommendations; 开始对比 opens the PK detail's tabs. */
+    @Test
+    public void compareAddsTheModelToThePkListWhichOpensThePkDetail() throws Exception {
+        GarageServers.answer("/motor/car_page/v4/recommended_car_entity_list/", "{\"list\":[{\"title\":\"Same level\","
+                + "\"car_list\":[{\"car_id\":\"4001\",\"display_name\":\"BMW 325Li\",\"series_id\":\"145\"}]}]}");
+        GarageServers.answer("/motor/car_page/v4/car_pk_tabs/", "{\"category_list\":[{\"key\":\"entity\",\"text\":\"Specs\"},"
+                + "{\"key\":\"koubei\",\"text\":\"Reviews\",\"open_url\":\"https://m.example/pk\"}],\"car_ids\":[\"3001\"]}");
+        Activity series = openSeriesPage();
+
+        series.findViewById(R.id.vj).performClick(); // 对比 on the model row
+        GarageServers.settle();
+        assertEquals(1, PkCarStyleDao.getInstance(series).count());
+        View badge = series.findViewById(R.id.b2s);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(1, badgeNumber(badge));
+
+        series.findViewById(R.id.b2r).performClick(); // the PK button of the bottom bar
+        Activity pkList = follow(series);
+        GarageServers.settle();
+        assertTrue(pkList instanceof CarStylePKActivity);
+        assertNotNull(findText(pkList.findViewById(R.id.j7), "40 TFSI"));
+        assertNotNull(findText(pkList.findViewById(R.id.j7), "BMW 325Li"));
+
+        pkList.findViewById(R.id.w2).performClick(); // 开始对比
+        Activity detail = follow(follow(pkList)); // through the scheme router
+        GarageServers.settle();
+        assertTrue(detail instanceof GaragePkDetailActivity);
+        assertNotNull(findText(detail.findViewById(R.id.bd), "Specs"));
+        assertNotNull(findText(detail.findViewById(R.id.bd), "Reviews"));
+    }
+
+    /** 询底价 opens the dialog: a short phone leaves submit off, a good one is sent with the chosen dealers. */
+    @Test
+    public void askPriceSubmitsAGoodPhoneWithTheChosenDealers() throws Exception {
+        GarageServers.answer("/motor/car_page/v3/dealer_car_info/", "{\"status\":\"success\",\"data\":{\"id\":\"3001\","
+                + "\"name\":\"40 TFSI\",\"series_name\":\"A4L\",\"dealer_ids\":[\"d1\",\"d2\"]}}");
+        GarageServers.answer("/motor/dealer/v1/commit_inquiry_info/", "{\"status\":\"success\",\"data\":{}}");
+        Activity series = openSeriesPage();
+        LocationManager2.getInstance(series).setSelectedCity("Beijing"); // the user has chosen a city
+
+        series.findViewById(R.id.rv).performClick(); // 询底价
+        GarageServers.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        EditText phone = dialog.findViewById(R.id.z6);
+        View submit = dialog.findViewById(R.id.zd);
+        phone.setText("");
+        assertFalse(submit.isEnabled());
+        phone.setText("1381234");
+        assertFalse(submit.isEnabled());
+        phone.setText("13812345678");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        GarageServers.settle();
+        assertTrue(GarageServers.SENT.toString(), GarageServers.sent("/motor/dealer/v1/commit_inquiry_info/"));
+        assertTrue(GarageServers.SENT.toString(), GarageServers.sent("phone=13812345678"));
+        assertTrue(GarageServers.SENT.toString(), GarageServers.sent("dealer_ids=d1%2Cd2"));
+    }
+
+    private static Activity openSeriesPage() {
+        ConcernDetailActivity.startActivity(RuntimeEnvironment.getApplication(), 96L, null, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity series = Robolectric.buildActivity(ConcernDetailActivity.class, intent).setup().get();
+        GarageServers.settle();
+        return series;
+    }
+
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        GarageServers.settle();
+        return activity;
+    }
+
+    private static int badgeNumber(View badge) throws Exception {
+        java.lang.reflect.Field number = badge.getClass().getDeclaredField("number");
+        number.setAccessible(true);
+        return number.getInt(badge);
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.ss.android.garage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.autoprice.R;
+import com.ss.android.garage.GarageServers;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class CarAtlasActivityTest {
+
+    @After
+    public void endProcess() throws Exception {
+        GarageServers.uninstall();
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** The series' atlas shows the answer's tabs, and the open tab lays out its pictures. */
+    @Test
+    public void atlasShowsItsTabsAndPictures() throws Exception {
+        GarageServers.install();
+        GarageServers.answer("/motor/car_page/v4/get_picture_tab/", "{\"category_list\":[{\"key\":\"kj\",\"text\":\"Space\"},"
+                + "{\"key\":\"tj\",\"text\":\"Diagrams\"}]}");
+        GarageServers.answer("/motor/car_page/v3/get_picture/", "{\"paging\":{\"total_count\":2,\"has_more\":false},\"list\":["
+                + "{\"type\":\"1058\",\"info\":{\"toutiaourl\":\"http://img.example/1.jpg\",\"toutiaothumburl\":\"http://img.example/t1.jpg\"}},"
+                + "{\"type\":\"1058\",\"info\":{\"toutiaourl\":\"http://img.example/2.jpg\",\"toutiaothumburl\":\"http://img.example/t2.jpg\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarAtlasActivity.class)
+                .putExtra("series_id", "96").putExtra("series_name", "A4L");
+        CarAtlasActivity activity = Robolectric.buildActivity(CarAtlasActivity.class, intent).setup().get();
+        GarageServers.settle();
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.bd)).getChildAt(0);
+        assertEquals("Space", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Diagrams", ((TextView) tabs.getChildAt(1)).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.ir);
+        RecyclerView pictures = list(pager.getChildAt(pager.getCurrentItem()));
+        assertTrue(pictures.isShown());
+        int shown = 0;
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            if (pictures.getChildAt(i).getId() == R.id.a7v && pictures.getChildAt(i).getHeight() > 0) {
+                shown++;
+            }
+        }
+        assertEquals(2, shown);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
