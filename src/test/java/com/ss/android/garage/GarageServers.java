@@ -65,16 +65,19 @@ public final class GarageServers {
         ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
     }
 
-    public static void uninstall() throws Exception {
-        set(NetworkUtils2.class, "sClient", null);
-        set(RetrofitClient.class, "sDefaultClient", null);
-        ((Map<?, ?>) get(RetrofitFactory.class, "sClients")).clear();
-        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
+    /** Leaves the fake servers answering nothing (404), so requests still running from a test end at once. */
+    public static void uninstall() {
+        ANSWERS.clear();
     }
 
     /** Runs the main looper until the background requests have answered. */
     public static void settle() {
-        for (int i = 0; i < 60; i++) {
+        settle(() -> true);
+    }
+
+    /** Runs the main looper as settle() does, then on until done holds (some seconds at most). */
+    public static void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && (i < 60 || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);

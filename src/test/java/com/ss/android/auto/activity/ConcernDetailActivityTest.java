@@ -116,7 +116,8 @@ public class ConcernDetailActivityTest {
         ConcernDetailActivity.startActivity(RuntimeEnvironment.getApplication(), 96L, null, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity series = Robolectric.buildActivity(ConcernDetailActivity.class, intent).setup().get();
-        GarageServers.settle();
+        GarageServers.settle(() -> series.findViewById(R.id.vj) != null);
+        assertNotNull(GarageServers.SENT.toString(), series.findViewById(R.id.vj));
         return series;
     }
 

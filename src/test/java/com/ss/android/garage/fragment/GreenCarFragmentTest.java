@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,9 +33,14 @@ import org.robolectric.shadows.ShadowActivity;
         shadows = {SplashActivityStartTest.RealTabHost.class, SplashActivityStartTest.RealTabSpec.class})
 public class GreenCarFragmentTest {
 
+    private ActivityController<SplashActivity> controller;
+
     @After
     public void endProcess() throws Exception {
         GarageServers.uninstall();
+        if (controller != null) {
+            controller.pause().stop().destroy(); // the main screen lets go of what it registered
+        }
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -49,7 +55,8 @@ public class GreenCarFragmentTest {
         GarageServers.answer("/motor/brand/v3/select/new_energy_series/", "{\"status\":\"success\",\"data\":{\"series\":[]}}");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity main = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity main = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         shadowOf(app).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
