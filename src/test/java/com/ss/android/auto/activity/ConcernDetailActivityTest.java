@@ -62,7 +62,9 @@ public class ConcernDetailActivityTest {
                 + "{\"key\":\"koubei\",\"text\":\"Reviews\",\"open_url\":\"https://m.example/pk\"}],\"car_ids\":[\"3001\"]}");
         Activity series = openSeriesPage();
 
-        series.findViewById(R.id.vj).performClick(); // 对比 on the model row
+        View compare = series.findViewById(R.id.vj);
+        assertNotNull(findText(compare, "对比"));
+        compare.performClick(); // 对比 on the model row
         GarageServers.settle();
         assertEquals(1, PkCarStyleDao.getInstance(series).count());
         View badge = series.findViewById(R.id.b2s);
