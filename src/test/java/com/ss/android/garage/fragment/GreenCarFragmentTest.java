@@ -62,7 +62,7 @@ public class GreenCarFragmentTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         GarageServers.settle();
         View root = main.getWindow().getDecorView();
-        ((View) find(root, "选车").getParent().getParent().getParent()).performClick(); // the car tab
+        ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick(); // the car tab, 选车
         GarageServers.settle();
 
         View sort = find(root, "排序");
