@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.auto.activity.SplashActivity;
-import com.ss.android.auto.activity.SplashActivityStartTest;
 import com.ss.android.garage.GarageServers;
 
 import org.junit.After;
@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The new-energy page of the car tab, reached from the program's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestAutoPriceApplication.StartApplication.class,
-        shadows = {SplashActivityStartTest.RealTabHost.class, SplashActivityStartTest.RealTabSpec.class})
+@Config(application = TestAutoPriceApplication.StartApplication.class)
 public class GreenCarFragmentTest {
 
     private ActivityController<SplashActivity> controller;
@@ -62,7 +61,7 @@ public class GreenCarFragmentTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         GarageServers.settle();
         View root = main.getWindow().getDecorView();
-        ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick(); // the car tab, 选车
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_garage"); // the car tab, 选车
         GarageServers.settle();
 
         View sort = find(root, "排序");
