@@ -65,9 +65,13 @@ public final class GarageServers {
         ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
     }
 
-    /** Leaves the fake servers answering nothing (404), so requests still running from a test end at once. */
-    public static void uninstall() {
+    /** Gives the app its own clients back: no client of a later test is left on these servers. */
+    public static void uninstall() throws Exception {
         ANSWERS.clear();
+        set(NetworkUtils2.class, "sClient", null);
+        set(RetrofitClient.class, "sDefaultClient", null);
+        ((Map<?, ?>) get(RetrofitFactory.class, "sClients")).clear();
+        ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
     }
 
     /** Runs the main looper until the background requests have answered. */

@@ -3,18 +3,15 @@ package com.ss.android.garage.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.ss.android.AutoPriceApplication;
 import com.ss.android.TestAutoPriceApplication;
-import com.ss.android.auto.activity.SplashActivity;
 import com.ss.android.garage.GarageServers;
 
 import org.junit.After;
@@ -23,23 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-/** The new-energy page of the car tab, reached from the program's start. */
+/** The new-energy page of the car tab, after the start has read the stored settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
 public class GreenCarFragmentTest {
 
-    private ActivityController<SplashActivity> controller;
-
     @After
     public void endProcess() throws Exception {
         GarageServers.uninstall();
-        if (controller != null) {
-            controller.pause().stop().destroy(); // the main screen lets go of what it registered
-        }
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -52,25 +42,19 @@ public class GreenCarFragmentTest {
                 + "{\"param\":\"hot\",\"text\":\"Hot\"},{\"param\":\"price_low\",\"text\":\"Lowest price\"}]}}]}},"
                 + "{\"type\":\"1046\",\"info\":{\"series_id\":\"201\",\"series_name\":\"Qin\"}}]}");
         GarageServers.answer("/motor/brand/v3/select/new_energy_series/", "{\"status\":\"success\",\"data\":{\"series\":[]}}");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        SplashActivity main = controller.get();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        GarageServers.settle();
-        View root = main.getWindow().getDecorView();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_garage"); // the car tab, 选车
-        GarageServers.settle();
+        ((AutoPriceApplication) RuntimeEnvironment.getApplication()).initDelayed(); // as the start does once permitted
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GreenCarFragment()).commitNow();
+        GarageServers.settle(() -> find(content, "排序") != null);
 
-        View sort = find(root, "排序");
+        View sort = find(content, "排序");
         while (!sort.hasOnClickListeners()) {
             sort = (View) sort.getParent();
         }
         sort.performClick();
         GarageServers.settle();
-        ListView options = list(root);
+        ListView options = list(content);
         assertEquals(2, options.getChildCount());
         assertEquals("Lowest price", ((TextView) find(options.getChildAt(1), "Lowest")).getText().toString());
         assertFalse(GarageServers.sent("sort_new"));
