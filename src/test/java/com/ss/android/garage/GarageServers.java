@@ -79,9 +79,9 @@ public final class GarageServers {
         settle(() -> true);
     }
 
-    /** Runs the main looper as settle() does, then on until done holds (some seconds at most). */
+    /** Runs the main looper as settle() does, then on until done holds (fifteen seconds at most: requests left queued by earlier tests go first). */
     public static void settle(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && (i < 60 || !done.getAsBoolean()); i++) {
+        for (int i = 0; i < 600 && (i < 60 || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);

@@ -23,8 +23,10 @@ import com.ss.android.garage.activity.GaragePkDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The series page, opened as a series row opens it, with its servers answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConcernDetailActivityTest {
 
     @Before
@@ -49,7 +52,13 @@ public class ConcernDetailActivityTest {
 
     @After
     public void endProcess() throws Exception {
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss(); // the ask-price dialog lets the next one show
+        }
         GarageServers.uninstall();
+        java.lang.reflect.Field location = LocationManager2.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null); // the chosen city belongs to this test's process
         TestAutoPriceApplication.endImagePipeline();
     }
 
