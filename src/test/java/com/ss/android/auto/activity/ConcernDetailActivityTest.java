@@ -41,6 +41,7 @@ public class ConcernDetailActivityTest {
 
     @Before
     public void answerServers() throws Exception {
+        dropChosenCity(); // a city chosen in an earlier test's process stays in LocationManager2's instance
         GarageServers.install();
         GarageServers.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
                 + "\"name\":\"A4L\",\"brand_name\":\"Audi\",\"can_consult_price\":true,\"dealer_price\":\"25.00-40.00\","
@@ -56,9 +57,7 @@ public class ConcernDetailActivityTest {
             ShadowDialog.getLatestDialog().dismiss(); // the ask-price dialog lets the next one show
         }
         GarageServers.uninstall();
-        java.lang.reflect.Field location = LocationManager2.class.getDeclaredField("instance");
-        location.setAccessible(true);
-        location.set(null, null); // the chosen city belongs to this test's process
+        dropChosenCity();
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -121,6 +120,12 @@ public class ConcernDetailActivityTest {
         assertTrue(GarageServers.SENT.toString(), GarageServers.sent("/motor/dealer/v1/commit_inquiry_info/"));
         assertTrue(GarageServers.SENT.toString(), GarageServers.sent("phone=13812345678"));
         assertTrue(GarageServers.SENT.toString(), GarageServers.sent("dealer_ids=d1%2Cd2"));
+    }
+
+    private static void dropChosenCity() throws Exception {
+        java.lang.reflect.Field location = LocationManager2.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
     }
 
     private static Activity openSeriesPage() {
