@@ -69,9 +69,9 @@ public final class TestScreens {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers come back on other threads), 500 times 20 ms at most. */
+    /** Runs the main looper until the condition holds (answers come back on other threads), 750 times 20 ms at most. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -80,6 +80,25 @@ public final class TestScreens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper 60 times 25 ms, while the background requests of a screen are answered. */
+    public static void settle() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper as settle() does, then on until the condition holds (requests left queued by earlier tests go first). */
+    public static void settle(BooleanSupplier condition) {
+        settle();
+        idleUntil(condition);
     }
 
     /** One step of the main looper; the clock moves on, so throttled buttons take clicks again. */

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -90,6 +91,23 @@ public final class TestServer {
             }
         }
         return found;
+    }
+
+    /** Whether a request, as it is kept, holds the text. */
+    public boolean sent(String text) {
+        synchronized (requests) {
+            for (String request : requests) {
+                if (request.contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A query parameter of a request as it is kept, or null. */
+    public static String queryParameter(String sent, String name) {
+        return HttpUrl.parse("http://server" + sent.split(" ", 3)[1]).queryParameter(name);
     }
 
     /** Both stacks' client; the service clients kept per host, made on the one before, are dropped. */

@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+import com.ss.android.auto.activity.ConcernDetailActivity;
 import com.ss.android.garage.fragment.CarSeriesListFragment;
 
 import org.junit.After;
@@ -27,7 +32,27 @@ public class CarActivityTest {
 
     @After
     public void endProcess() {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** A tap on a series row of the brand's list opens that series' page. */
+    @Test
+    public void seriesRowOpensTheSeriesPage() throws Exception {
+        TestServer server = new TestServer().install();
+        server.answer("/motor/brand/v4/brand_series_list/", "{\"status\":\"0\",\"data\":[{\"tab_name\":\"on_sale\","
+                + "\"list\":[{\"type\":\"1002\",\"info\":{\"series_id\":\"96\",\"series_name\":\"A4L\",\"concern_id\":\"96\"}}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)
+                .putExtra("brand_id", "2").putExtra("brand_name", "Audi");
+        CarActivity activity = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
+        TestScreens.settle();
+
+        RecyclerView list = TestScreens.find(activity.getWindow().getDecorView(), RecyclerView.class);
+        list.getChildAt(0).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConcernDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(96L, next.getLongExtra("concern_id", 0L));
     }
 
     /** A brand's page lays out through its binding and hands the server's series tabs to its series list. */

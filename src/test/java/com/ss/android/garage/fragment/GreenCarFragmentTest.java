@@ -1,0 +1,100 @@
+package com.ss.android.garage.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ss.android.AutoPriceApplication;
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The new-energy page of the car tab, after the start has read the stored settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class GreenCarFragmentTest {
+
+    @After
+    public void endProcess() {
+        TestServer.uninstall();
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** 排序 shows the sort options, and a chosen option sends the query again with it. */
+    @Test
+    public void sortShowsItsOptionsAndAChoiceResendsTheQuery() throws Exception {
+        TestServer server = new TestServer().install();
+        server.answer("/motor/brand/v3/new_energy_brand/", "{\"status\":\"success\",\"data\":[{\"type\":\"1012\",\"info\":"
+                + "{\"filters\":[{\"template\":3,\"key\":\"sort_new\",\"text\":\"排序\",\"weight\":1,\"data\":{\"options\":["
+                + "{\"param\":\"hot\",\"text\":\"Hot\"},{\"param\":\"price_low\",\"text\":\"Lowest price\"}]}}]}},"
+                + "{\"type\":\"1046\",\"info\":{\"series_id\":\"201\",\"series_name\":\"Qin\"}}]}");
+        server.answer("/motor/brand/v3/select/new_energy_series/", "{\"status\":\"success\",\"data\":{\"series\":[]}}");
+        ((AutoPriceApplication) RuntimeEnvironment.getApplication()).initDelayed(); // as the start does once permitted
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GreenCarFragment()).commitNow();
+        TestScreens.settle(() -> find(content, "排序") != null);
+
+        View sort = find(content, "排序");
+        while (!sort.hasOnClickListeners()) {
+            sort = (View) sort.getParent();
+        }
+        sort.performClick();
+        TestScreens.settle();
+        ListView options = list(content);
+        assertEquals(2, options.getChildCount());
+        assertEquals("Lowest price", ((TextView) find(options.getChildAt(1), "Lowest")).getText().toString());
+        assertFalse(server.sent("sort_new"));
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        TestScreens.settle();
+        assertTrue(server.requests.toString(), server.sent("/motor/brand/v3/select/new_energy_series/"));
+        assertTrue(server.requests.toString(), server.sent("sort_new=price_low"));
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
