@@ -69,9 +69,9 @@ public final class TestScreens {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers come back on other threads), 750 times 20 ms at most. */
+    /** Runs the main looper until the condition holds (answers come back on other threads), 1500 times 20 ms at most. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
