@@ -15,7 +15,6 @@ import com.ss.android.basicapi.ui.datarefresh.cache.CacheTable;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,20 +112,6 @@ public class ServedApplication extends TestAutoPriceApplication.StartApplication
     private static void runDueTasks() {
         for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
-    private static void clear(Class<?> owner, String name) {
-        set(owner, name, null);
-    }
-
-    private static void set(Class<?> owner, String name, Object value) {
-        try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -52,11 +52,11 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
         set(FrescoUtils.class, "initialized", false);
     }
 
-    private static void clear(Class<?> owner, String name) {
+    static void clear(Class<?> owner, String name) {
         set(owner, name, null);
     }
 
-    private static void set(Class<?> owner, String name, Object value) {
+    static void set(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);

@@ -112,8 +112,8 @@ public final class TestServer {
 
     /** Both stacks' client; the service clients kept per host, made on the one before, are dropped. */
     private static void setClient(OkHttpClient client) {
-        set(NetworkUtils2.class, "sClient", client);
-        set(RetrofitClient.class, "sDefaultClient", client);
+        TestAutoPriceApplication.set(NetworkUtils2.class, "sClient", client);
+        TestAutoPriceApplication.set(RetrofitClient.class, "sDefaultClient", client);
         ((Map<?, ?>) get(RetrofitFactory.class, "sClients")).clear();
         ((Map<?, ?>) get(RetrofitUtils.class, "sClients")).clear();
     }
@@ -123,16 +123,6 @@ public final class TestServer {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(Class<?> owner, String name, Object value) {
-        try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

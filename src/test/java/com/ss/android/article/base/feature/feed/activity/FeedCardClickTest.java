@@ -91,6 +91,8 @@ public class FeedCardClickTest {
     private static void tap(Activity main, int position, Integer viewId) {
         FeedFragment feed = feedOf(((SplashActivity) main).getSupportFragmentManager().getFragments());
         RecyclerView list = feed.mRecyclerView;
+        // the list lays its cards out on a frame: the clock moves on until the card is there
+        TestScreens.stepUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             RecyclerView.Adapter adapter = list.getAdapter();
