@@ -1,15 +1,21 @@
 package com.ss.android.article.base.feature.search;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
 import com.ss.android.autoprice.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -25,20 +32,35 @@ public class SearchActivityTest {
 
     @After
     public void endProcess() {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A typed keyword and the search button open the results page for that keyword. */
+    /** A typed keyword shows the input and the server's suggestions below it, and the search button the results page for it, all as drawn. */
     @Test
-    public void typedKeywordOpensTheResultsPage() {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((TextView) activity.findViewById(R.id.py)).setText("Audi");
+    public void typedKeywordShowsSuggestionsAndOpensTheResultsPage() throws Exception {
+        new TestServer().answer("/motor/search/api/2/article/search_sug",
+                "{\"message\":\"success\",\"data\":[{\"type\":0,\"keyword\":\"Audi A4L\"}]}").install();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().windowFocusChanged(true).get();
+        // The window manager's word that the window is shown, which Robolectric leaves out: without it no drop-down opens.
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        TestScreens.step();
+        AutoCompleteTextView input = activity.findViewById(R.id.py);
+        input.setText("Audi");
+        TestScreens.idleUntil(input::isPopupShowing);
+        assertTrue(TestScreens.drawn(activity, "Audi"));
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        View suggestions = ((ListPopupWindow) popup.get(input)).getListView();
+        assertTrue(TestScreens.drawn(TestScreens.findText(suggestions, "Audi A4L")));
+
         activity.findViewById(R.id.pw).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment results = activity.getSupportFragmentManager().findFragmentByTag("search_webview");
-        assertNotNull(results);
         assertTrue(results.getArguments().getString("bundle_url").contains("Audi"));
+        assertTrue(TestScreens.drawn(results.getView()));
     }
 
     /** Leaving the results page, before the page has reported its event helper, closes the screen. */
