@@ -88,6 +88,7 @@ public class ConcernDetailActivityTest {
         assertTrue(pkList instanceof CarStylePKActivity);
         assertNotNull(findText(pkList.findViewById(R.id.j7), "40 TFSI"));
         assertNotNull(findText(pkList.findViewById(R.id.j7), "BMW 325Li"));
+        assertTrue(TestScreens.drawn(pkList, "BMW 325Li"));
 
         pkList.findViewById(R.id.w2).performClick(); // 开始对比
         Activity detail = follow(follow(pkList)); // through the scheme router
@@ -95,6 +96,19 @@ public class ConcernDetailActivityTest {
         assertTrue(detail instanceof GaragePkDetailActivity);
         assertNotNull(findText(detail.findViewById(R.id.bd), "Specs"));
         assertNotNull(findText(detail.findViewById(R.id.bd), "Reviews"));
+    }
+
+    /** The series' model list draws its title bar, the answered tab and the model under it. */
+    @Test
+    public void styleListDrawsTheSeriesTabsAndModels() throws Exception {
+        server.answer("/motor/car_page/v4/series_car_list/", "{\"status\":\"0\",\"data\":{\"tab_list\":[{\"tab_key\":\"online\","
+                + "\"tab_text\":\"On sale\",\"data\":[{\"type\":\"1037\",\"info\":{\"id\":\"3001\",\"name\":\"40 TFSI\",\"price\":\"30.58\"}}]}]}}");
+        Activity series = openSeriesPage();
+        CarStyleListActivity.startActivity(series, 4001, "Audi", "96", "A4L", false, ""); // as the header's 车款 row starts it
+        Activity styles = follow(series);
+        TestScreens.idleUntil(() -> TestScreens.drawn(styles, "40 TFSI"));
+        assertTrue(TestScreens.drawn(styles, "A4L"));
+        assertTrue(TestScreens.drawn(styles, "On sale"));
     }
 
     /** 询底价 opens the dialog: a short phone leaves submit off, a good one is sent with the chosen dealers. */

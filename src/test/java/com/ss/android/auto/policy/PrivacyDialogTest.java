@@ -11,10 +11,12 @@ import android.text.style.ClickableSpan;
 import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
+import com.ss.android.TestScreens;
 import com.ss.android.autoprice.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,6 +41,7 @@ public class PrivacyDialogTest {
         Spanned text = (Spanned) message.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
+        Intent policy = null;
         for (ClickableSpan link : links) {
             String linked = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
             link.onClick(message);
@@ -46,6 +49,7 @@ public class PrivacyDialogTest {
             assertEquals(AutoPrivacyBrowserActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue(linked, linked.equals("《用户协议》") ? opened.getStringExtra("bundle_url").endsWith("user_agreement.html")
                     : linked.equals("《隐私政策》") && opened.getStringExtra("title").equals("隐私政策"));
+            policy = linked.equals("《隐私政策》") ? opened : policy;
         }
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -54,5 +58,9 @@ public class PrivacyDialogTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         dialog.findViewById(R.id.a55).performClick();
         assertEquals(List.of(-1, -2), keys);
+        // the policy page draws its title and close button below its toolbar
+        AutoPrivacyBrowserActivity browser = Robolectric.buildActivity(AutoPrivacyBrowserActivity.class, policy).setup().get();
+        assertTrue(TestScreens.drawn(browser, "隐私政策"));
+        assertTrue(TestScreens.drawn(browser, "关闭"));
     }
 }
