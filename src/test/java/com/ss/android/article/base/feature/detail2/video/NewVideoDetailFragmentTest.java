@@ -89,5 +89,7 @@ public class NewVideoDetailFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         comments.layout(0, 0, 480, 800);
         assertNotNull(TestScreens.findText(comments, "Li"));
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(activity, "Test drive of the coupe"));
     }
 }
