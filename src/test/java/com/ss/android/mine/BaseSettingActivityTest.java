@@ -1,6 +1,7 @@
 package com.ss.android.mine;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
@@ -28,7 +29,7 @@ public class BaseSettingActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** Confirming clear cache in settings empties the image cache. */
+    /** Confirming clear cache in settings empties the image cache; the cache item and its size are drawn. */
     @Test
     public void confirmedClearCacheEmptiesTheImageCache() throws Exception {
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
@@ -36,6 +37,9 @@ public class BaseSettingActivityTest {
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
 
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(settings.findViewById(R.id.clear_cache_item)));
+        assertTrue(TestScreens.drawn(settings.findViewById(R.id.cache_size)));
         settings.findViewById(R.id.clear_cache_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestScreens.idleUntil(() -> !cached.exists());

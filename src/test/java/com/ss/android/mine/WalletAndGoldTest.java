@@ -25,18 +25,18 @@ public class WalletAndGoldTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The wallet shows the balance and the entries of the account info answer. */
+    /** The wallet draws the balance and the entries of the account info answer. */
     @Test
     public void walletShowsBalanceAndEntries() {
         new TestServer().answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\","
                 + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"order_title\":\"My orders\"}}").install();
 
         WalletActivity activity = TestScreens.openLink("sslocal://wallet_center");
-        TestScreens.idleUntil(() -> TestScreens.shows(activity, "12.50"));
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "12.50"));
 
-        assertTrue(TestScreens.shows(activity, "12.50"));
-        assertTrue(TestScreens.shows(activity, "3.00"));
-        assertTrue(TestScreens.shows(activity, "My orders"));
+        assertTrue(TestScreens.drawn(activity, "12.50"));
+        assertTrue(TestScreens.drawn(activity, "3.00"));
+        assertTrue(TestScreens.drawn(activity, "My orders"));
     }
 
     /** Each gold tab asks for its own tab type and draws the records answered for it on its page. */

@@ -42,5 +42,6 @@ public class MessageNotificationActivityTest {
         assertTrue(list.getHeight() > 0);
         assertEquals(2, list.getChildCount());
         assertTrue(list.getChildAt(0).getHeight() > 0);
+        assertTrue(TestScreens.drawn(messages, "Ann"));
     }
 }

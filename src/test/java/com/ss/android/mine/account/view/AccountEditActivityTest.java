@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
 import com.ss.android.autoprice.R;
 
 import org.junit.After;
@@ -44,13 +45,15 @@ public class AccountEditActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
+    /** The avatar row is drawn; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
     @Test
     public void avatarRowsOpenTheGalleryAndTheCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestScreens.drawn(activity.findViewById(R.id.hb)));
 
         ShadowActivity.IntentForResult gallery = chooseAvatarRow(activity, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
