@@ -1,0 +1,37 @@
+package com.ss.android.auto.dealer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+import com.ss.android.newmedia.activity.CommonActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class ChoiceDealerListTest {
+
+    @After
+    public void endProcess() {
+        TestServer.uninstall();
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** The chosen dealers link opens the dealer list, which draws the answered dealer. */
+    @Test
+    public void dealerListDrawsTheAnsweredDealer() {
+        new TestServer().answer("/motor/dealer_activity/query_choice_dealer_info", "{\"paging\":{\"has_more\":false},"
+                + "\"list\":[{\"type\":1072,\"info\":{\"dealer_info\":{\"dealer_id\":\"5\",\"dealer_name\":\"Star Motors\"}}}]}").install();
+
+        CommonActivity activity = TestScreens.openLink("sslocal://choiceness_dealer_list?title=Dealers");
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Star Motors"));
+
+        assertTrue(TestScreens.drawn(activity, "Star Motors"));
+    }
+}
