@@ -1,5 +1,6 @@
 package com.ss.android.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
 public class WalletAndGoldTest {
@@ -25,18 +29,24 @@ public class WalletAndGoldTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The wallet shows the balance and the entries of the account info answer. */
+    /** The wallet draws the balance, the coupon entry and the orders of the account info answer on rows of their own. */
     @Test
     public void walletShowsBalanceAndEntries() {
         new TestServer().answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\","
-                + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"order_title\":\"My orders\"}}").install();
+                + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"order_title\":\"My orders\","
+                + "\"coupon_title\":\"Coupons\",\"coupon_open_url\":\"sslocal://coupon\"}}").install();
 
         WalletActivity activity = TestScreens.openLink("sslocal://wallet_center");
-        TestScreens.idleUntil(() -> TestScreens.shows(activity, "12.50"));
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "12.50"));
 
-        assertTrue(TestScreens.shows(activity, "12.50"));
-        assertTrue(TestScreens.shows(activity, "3.00"));
-        assertTrue(TestScreens.shows(activity, "My orders"));
+        Set<Integer> rows = new HashSet<>();
+        for (String text : new String[] {"12.50", "3.00", "Coupons", "My orders"}) {
+            assertTrue(text, TestScreens.drawn(activity, text));
+            int[] at = new int[2];
+            TestScreens.findText(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
+            rows.add(at[1]);
+        }
+        assertEquals(4, rows.size());
     }
 
     /** Each gold tab asks for its own tab type and draws the records answered for it on its page. */
