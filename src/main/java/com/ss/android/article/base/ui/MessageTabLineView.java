@@ -81,8 +81,8 @@ public class MessageTabLineView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         // Integer division; 3 tabs on 400 px gives 133 px each.
         tabWidth = viewWidth / tabCount;
     }

@@ -10,6 +10,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.ss.android.basicapi.framework.view.BaseRefreshHeader;
+
 /**
  * Pull-to-refresh and pull-up-to-load-more around one scrolling target. The header sits above the
  * target and the footer below it; both move with the target. A header or footer that is a
@@ -305,12 +307,26 @@ public class SwipeToLoadLayout extends ViewGroup {
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
         if (mHeaderView != null) {
-            measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
+            if (mHeaderView instanceof BaseRefreshHeader) {
+                // As high as its getMaxHeight, the pull at which it calls for the refresh.
+                mHeaderView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(((BaseRefreshHeader) mHeaderView).getMaxHeight(), MeasureSpec.EXACTLY));
+            } else {
+                measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
+            }
             mHeaderHeight = mHeaderView.getMeasuredHeight();
         }
         if (mFooterView != null) {
             measureChild(mFooterView, widthMeasureSpec, heightMeasureSpec);
             mFooterHeight = mFooterView.getMeasuredHeight();
+        }
+        // Any other child (an error or empty view added over the list) is a layer of the list's size.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mTargetView && child != mHeaderView && child != mFooterView) {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            }
         }
     }
 
@@ -330,6 +346,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         }
         if (mFooterView != null) {
             mFooterView.layout(left, targetBottom, left + mFooterView.getMeasuredWidth(), targetBottom + mFooterHeight);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mTargetView && child != mHeaderView && child != mFooterView) {
+                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            }
         }
     }
 

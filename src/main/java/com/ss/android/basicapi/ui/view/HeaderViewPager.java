@@ -189,6 +189,8 @@ public class HeaderViewPager extends LinearLayout {
         //child的高度是剩余位置的高度
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) + maxY, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Itself only the offered height: the children's extra maxY is reached by scrolling.
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() - maxY);
     }
 
     @Override
