@@ -82,6 +82,7 @@ public class FeedFragmentTest {
 
         assertEquals("1700000050", feedParameter("min_behot_time"));
         assertEquals(List.of("刷新的文章", "第一篇文章"), titles(list).subList(0, 2));
+        assertTrue(TestScreens.drawn(main, "刷新的文章"));
     }
 
     @Test
@@ -123,14 +124,14 @@ public class FeedFragmentTest {
                 + "\"read_count\":\"100\",\"behot_time\":\"" + hotTime + "\",\"image_list\":[" + imageList + "]}}";
     }
 
-    /** A finger drawn down the list far enough for the refresh header to call for a refresh. */
+    /** A finger drawn 200 px down the list, past the refresh header's height, so the header calls for a refresh. */
     private static void pullDown(View swipeLayout) {
         long t = SystemClock.uptimeMillis();
         swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 80; y <= 900; y += 30) {
+        for (int y = 80; y <= 250; y += 30) {
             swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, 100, 900, 0));
+        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 250, 0));
     }
 
     private static List<String> titles(RecyclerView list) {
