@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.baseframework.ui.status.StatusDrawables;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +35,19 @@ public class FansSubcribeFragmentTest {
                 .install();
 
         Activity activity = TestScreens.openLink("sslocal://fans_list?the_user_id=5&media_id=6");
-        TestScreens.idleUntil(() -> TestScreens.shows(activity, "Fan One"));
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Fan One"));
 
-        assertTrue(TestScreens.shows(activity, "Fan One"));
+        assertTrue(TestScreens.drawn(activity, "Fan One"));
+    }
+
+    /** A fans list whose server does not answer draws its error view over the list. */
+    @Test
+    public void unansweredFansListDrawsItsErrorView() {
+        new TestServer().install();
+        Activity activity = TestScreens.openLink("sslocal://fans_list?the_user_id=5&media_id=6");
+        String error = StatusDrawables.getNetworkErrorText().toString();
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, error));
+
+        assertTrue(TestScreens.drawn(activity, error));
     }
 }

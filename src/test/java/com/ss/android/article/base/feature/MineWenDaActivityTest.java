@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.autoprice.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class MineWenDaActivityTest {
         assertTrue(TestScreens.shows(activity, "Adopted 4"));
         assertTrue(TestScreens.shows(activity, "Invited 7"));
         assertTrue(TestScreens.shows(activity, "Questions3"));
-        assertTrue(TestScreens.shows(activity, "Answers5"));
+        assertTrue(TestScreens.drawn(activity, "Answers5"));
+        assertTrue(TestScreens.drawn(activity.findViewById(R.id.atr)));
     }
 }

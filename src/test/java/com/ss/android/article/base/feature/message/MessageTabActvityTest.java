@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 
@@ -23,13 +24,17 @@ public class MessageTabActvityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The messages link opens the reply tab; tapping the other tabs' indicators switches to them. */
+    /** The messages link opens the reply tab, its pager and tabs drawn; tapping the other tabs' indicators switches to them. */
     @Test
     public void tappedTabsAreShown() {
         MessageTabActvity activity = TestScreens.openLink("sslocal://msg");
         ViewPager pager = activity.findViewById(R.id.ir);
         assertEquals(0, pager.getCurrentItem());
 
+        assertTrue(TestScreens.drawn(pager));
+        for (int drawn : new int[]{R.id.ass, R.id.asq, R.id.asp, R.id.asr}) {
+            assertTrue(TestScreens.drawn(activity.findViewById(drawn)));
+        }
         activity.findViewById(R.id.asp).performClick();
         assertEquals(1, pager.getCurrentItem());
         activity.findViewById(R.id.asr).performClick();

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.autoprice.R;
+import com.ss.android.baseframework.ui.status.StatusDrawables;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +47,13 @@ public class PgcActivityTest {
                 .answer("/motor/user/unfollow/", "{\"message\":\"success\",\"data\":{\"is_following\":false}}")
                 .install();
         PgcActivity page = TestScreens.openLink("sslocal://profile?uid=777");
-        TestScreens.idleUntil(() -> TestScreens.drawn(page, "A video"));
+        TestScreens.idleUntil(() -> TestScreens.drawn(page, "12 粉丝"));
 
         assertTrue(TestScreens.drawn(page, "Writer Wu"));
         assertTrue(TestScreens.drawn(page, "34 关注"));
         assertTrue(TestScreens.drawn(page, "12 粉丝"));
+        swipeUp(page.findViewById(R.id.a98)); // the head slides away, the list under the tabs comes into view
+        TestScreens.idleUntil(() -> TestScreens.drawn(page, "A video"));
         assertTrue(TestScreens.drawn(page, "A video"));
         TextView follow = page.findViewById(R.id.nz);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes clicks 500 ms apart, counted from boot
@@ -58,5 +64,23 @@ public class PgcActivityTest {
         follow.performClick();
         TestScreens.idleUntil(() -> page.getString(R.string.uh).contentEquals(follow.getText()));
         assertEquals(1, server.sentTo("/motor/user/unfollow/").size());
+    }
+
+    /** A profile whose server does not answer draws its empty view. */
+    @Test
+    public void unansweredProfileDrawsItsEmptyView() {
+        new TestServer().install();
+        PgcActivity page = TestScreens.openLink("sslocal://profile?uid=777");
+        TestScreens.idleUntil(() -> TestScreens.drawn(page, StatusDrawables.getEmptyText()));
+        assertTrue(TestScreens.drawn(page.findViewById(R.id.j5)));
+    }
+
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        for (int y = 280; y >= 0; y -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 160, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 160, 0, 0));
     }
 }

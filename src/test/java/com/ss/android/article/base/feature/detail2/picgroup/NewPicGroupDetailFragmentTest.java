@@ -54,7 +54,8 @@ public class NewPicGroupDetailFragmentTest {
         assertEquals(2, pictures.getAdapter().getCount());
         assertEquals(2, pictures.getChildCount());
         assertEquals("1/2 The front of the coupe", caption.getText().toString());
-        assertTrue(caption.isShown());
+        assertTrue(TestScreens.drawn(pictures));
+        assertTrue(TestScreens.drawn(caption));
 
         pictures.setCurrentItem(1);
         TestScreens.step();

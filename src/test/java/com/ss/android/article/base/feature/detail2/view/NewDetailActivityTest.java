@@ -11,8 +11,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -133,7 +135,7 @@ public class NewDetailActivityTest {
         assertEquals("4", text.get(row.findViewById(R.id.l)));
     }
 
-    /** The tool bar's favourite sends the favourite and the button turns to favoured. */
+    /** A tap on the tool bar's star sends the favourite and the star turns to favoured. */
     @Test
     public void favouriteIsSentAndTheButtonFlips() {
         server.answer(COLLECT, "{\"message\":\"success\",\"status\":0}");
@@ -141,7 +143,12 @@ public class NewDetailActivityTest {
         TextView favourite = (TextView) activity.findViewById(R.id.ayd);
         int before = shadowOf(favourite.getCompoundDrawables()[0]).getCreatedFromResId();
 
-        drawn(activity.findViewById(R.id.aya)).performClick();
+        int[] at = new int[2];
+        drawn(favourite).getLocationInWindow(at);
+        float x = at[0] + favourite.getWidth() / 2f, y = at[1] + favourite.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         waitFor(COLLECT);
 
         assertTrue(server.sentTo(COLLECT).get(0).contains("group_id=6500"));
