@@ -358,15 +358,19 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         try {
             String headInfoString = concern.getHeadInfo();
             if (TextUtils.isEmpty(headInfoString)) {
+                updatePriceSection();
                 return;
             }
             headInfoArray = new JSONArray(headInfoString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // An empty or unparsable head info leaves the pager, sidebar, price section and banner
-        // exactly as they were before this call.
-        if (headInfoArray == null || headInfoArray.length() == 0) return;
+        // An empty or unparsable head info leaves the pager, sidebar and banner exactly as they
+        // were before this call; the price section still shows the series' name and prices.
+        if (headInfoArray == null || headInfoArray.length() == 0) {
+            updatePriceSection();
+            return;
+        }
         int len = headInfoArray.length();
         coverImageLnk = null;
         for (int i = 0; i < len; i++) {

@@ -54,6 +54,9 @@ public abstract class TabHostFragment extends BaseFragment {
         if (mPagerAdapter != null) {
             mPagerAdapter.setDelegates(delegates);
         }
+        if (mTabStrip != null && mViewPager != null) {
+            mTabStrip.setViewPager(mViewPager);
+        }
     }
 
     /**

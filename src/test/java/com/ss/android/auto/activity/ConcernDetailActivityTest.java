@@ -125,6 +125,27 @@ public class ConcernDetailActivityTest {
         assertTrue(server.requests.toString(), server.sent("dealer_ids=d1%2Cd2"));
     }
 
+    /** The head shows the series' name and price from the answer; the strip shows the tabs and a tap turns the pager to its page. */
+    @Test
+    public void headShowsNameAndPriceAndATabTapTurnsToItsPage() throws Exception {
+        server.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
+                + "\"name\":\"A4L\",\"dealer_price\":\"25.00-40.00\",\"avatar_url\":\"http://img.example/a.png\"},"
+                + "\"tabs\":[{\"name\":\"Models\",\"table_type\":6},{\"name\":\"Intro\",\"url\":\"http://m.example/intro\"}]}");
+        Activity series = openSeriesPage();
+        TextView name = series.findViewById(R.id.xp);
+        TextView price = series.findViewById(R.id.ru);
+        assertEquals("A4L", name.getText().toString());
+        assertEquals("25.00-40.00", price.getText().toString());
+        assertTrue(name.isShown() && price.isShown());
+
+        View strip = series.findViewById(R.id.bd);
+        assertTrue(strip.isShown());
+        assertNotNull(TestScreens.findText(strip, "Models"));
+        TestScreens.findText(strip, "Intro").performClick();
+        TestScreens.settle();
+        assertEquals(1, ((android.support.v4.view.ViewPager) series.findViewById(R.id.t9)).getCurrentItem());
+    }
+
     private static void dropChosenCity() throws Exception {
         java.lang.reflect.Field location = LocationManager2.class.getDeclaredField("instance");
         location.setAccessible(true);
