@@ -49,6 +49,8 @@ public class CommentWriteDialogTest {
         final List<CommentItem> posted = new ArrayList<>();
         dialog.setPostSuccessListener(posted::add);
         dialog.showForItem(new SpipeItem(ItemType.ARTICLE, 7001L, 7002L, 1), 0L, null, 55L);
+        TestScreens.step();
+        assertTrue(TestScreens.drawn(dialog.findViewById(R.id.nl)) && TestScreens.drawn(dialog.findViewById(R.id.b5j)));
         ((EditText) dialog.findViewById(R.id.nl)).setText("Same here");
         dialog.findViewById(R.id.b5j).performClick();
         TestScreens.idleUntil(() -> !posted.isEmpty());

@@ -54,7 +54,7 @@ public class CarAtlasActivityTest {
         assertTrue(pictures.isShown());
         int shown = 0;
         for (int i = 0; i < pictures.getChildCount(); i++) {
-            if (pictures.getChildAt(i).getId() == R.id.a7v && pictures.getChildAt(i).getHeight() > 0) {
+            if (pictures.getChildAt(i).getId() == R.id.a7v && TestScreens.drawn(pictures.getChildAt(i))) {
                 shown++;
             }
         }
