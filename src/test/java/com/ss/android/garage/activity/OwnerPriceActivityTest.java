@@ -1,0 +1,36 @@
+package com.ss.android.garage.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class OwnerPriceActivityTest {
+
+    @After
+    public void endProcess() {
+        TestServer.uninstall();
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** The series' owner prices draw, under the title bar, the models of the answer with their prices. */
+    @Test
+    public void ownerPricesDrawTheSeriesModels() {
+        new TestServer().answer("/motor/owner_price_api/series_price_list", "{\"status\":\"ok\",\"data\":{\"list\":["
+                + "{\"car_id\":32950,\"car_name\":\"2018 40 TFSI\",\"price_num\":3,\"naked_price_avg\":\"28.5万\"}]}}").install();
+        OwnerPriceActivity activity = TestScreens.openLink("sslocal://owner_price_series?series_name=A4L&series_id=4470");
+        TestScreens.settle(() -> TestScreens.drawn(activity, "2018 40 TFSI"));
+
+        assertTrue(TestScreens.drawn(activity, "2018 40 TFSI"));
+        assertTrue(TestScreens.drawn(activity, "28.5万"));
+    }
+}
