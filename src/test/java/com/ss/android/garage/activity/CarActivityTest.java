@@ -47,6 +47,7 @@ public class CarActivityTest {
         CarActivity activity = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
         TestScreens.settle();
 
+        assertTrue(TestScreens.drawn(activity, "A4L"));
         RecyclerView list = TestScreens.find(activity.getWindow().getDecorView(), RecyclerView.class);
         list.getChildAt(0).performClick();
 
