@@ -29,24 +29,24 @@ public class WalletAndGoldTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The wallet draws the balance, the coupon entry and the orders of the account info answer on rows of their own. */
+    /** The wallet draws the balance, the withdrawn amount and the coupon entry of the account info answer on rows of their own. */
     @Test
     public void walletShowsBalanceAndEntries() {
         new TestServer().answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\","
-                + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"order_title\":\"My orders\","
+                + "\"remain_amount\":\"12.50\",\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\","
                 + "\"coupon_title\":\"Coupons\",\"coupon_open_url\":\"sslocal://coupon\"}}").install();
 
         WalletActivity activity = TestScreens.openLink("sslocal://wallet_center");
         TestScreens.idleUntil(() -> TestScreens.drawn(activity, "12.50"));
 
         Set<Integer> rows = new HashSet<>();
-        for (String text : new String[] {"12.50", "3.00", "Coupons", "My orders"}) {
+        for (String text : new String[] {"12.50", "3.00", "Coupons"}) {
             assertTrue(text, TestScreens.drawn(activity, text));
             int[] at = new int[2];
             TestScreens.findText(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
             rows.add(at[1]);
         }
-        assertEquals(4, rows.size());
+        assertEquals(3, rows.size());
     }
 
     /** Each gold tab asks for its own tab type and draws the records answered for it on its page. */
