@@ -106,6 +106,9 @@ public class ConcernDetailActivityTest {
         Activity series = openSeriesPage();
         LocationManager2.getInstance(series).setSelectedCity("Beijing"); // the user has chosen a city
 
+        assertTrue(TestScreens.drawn(series, "车主价格")); // the head's button, on the picture with the name and prices
+        assertTrue(TestScreens.drawn(series.findViewById(R.id.xp)) && TestScreens.drawn(series.findViewById(R.id.y2)));
+        assertTrue(TestScreens.drawn(series.findViewById(R.id.rv)));
         series.findViewById(R.id.rv).performClick(); // 询底价
         TestScreens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();

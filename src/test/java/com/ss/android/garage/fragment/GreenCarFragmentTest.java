@@ -49,6 +49,7 @@ public class GreenCarFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GreenCarFragment()).commitNow();
         TestScreens.settle(() -> find(content, "排序") != null);
 
+        assertTrue(TestScreens.drawn(activity, "Qin")); // the new-energy list has room below its head
         View sort = find(content, "排序");
         while (!sort.hasOnClickListeners()) {
             sort = (View) sort.getParent();
@@ -56,6 +57,7 @@ public class GreenCarFragmentTest {
         sort.performClick();
         TestScreens.settle();
         ListView options = list(content);
+        assertTrue(TestScreens.drawn(options.getChildAt(1))); // the sort panel is drawn over the list
         assertEquals(2, options.getChildCount());
         assertEquals("Lowest price", ((TextView) find(options.getChildAt(1), "Lowest")).getText().toString());
         assertFalse(server.sent("sort_new"));

@@ -117,6 +117,34 @@ public class NewDetailActivityTest {
         assertNotNull(shownRow(list, "Wang"));
     }
 
+    /** A tap on a comment's text opens the comment's detail; its reply is drawn in its row and in no other comment's row. */
+    @Test
+    public void commentTextOpensItsDetailAndItsReplyStaysInItsRow() {
+        server.answer(COMMENT_LIST, COMMENTS.replace("\"digg_count\":3,", "\"digg_count\":3,\"reply_count\":1,"
+                + "\"reply_list\":[{\"id\":\"911\",\"user_name\":\"Zhao\",\"text\":\"Agreed\"}],"));
+        NewDetailActivity activity = openDetailLink();
+        RecyclerView list = commentList(activity);
+        View row = shownRow(list, "Li");
+        View text = drawn(row.findViewById(R.id.aih));
+        while (!text.hasOnClickListeners()) {
+            text = (View) text.getParent();
+        }
+        text.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ss.android.comment.view.NewCommentDetailActivity", detail.getComponent().getClassName());
+        assertEquals("901", detail.getStringExtra("comment_id"));
+
+        View reply = ((android.view.ViewGroup) row.findViewById(R.id.awk)).getChildAt(0);
+        for (int i = 0; i < 10 && !TestScreens.drawn(reply); i++) {
+            list.scrollBy(0, list.getHeight() / 2); // down to the reply, as a user scrolls
+            TestScreens.step();
+        }
+        assertTrue(TestScreens.drawn(reply));
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), list.getChildAdapterPosition(row) + 1);
+        TestScreens.step();
+        assertFalse(TestScreens.drawn(reply)); // the row now shows Wang's comment, which has no reply
+    }
+
     /** Digging a comment sends the digg and the comment's count grows. */
     @Test
     public void diggOnACommentIsSentAndItsCountGrows() throws Exception {
@@ -160,6 +188,7 @@ public class NewDetailActivityTest {
         View root = panel.getWindow().getDecorView();
         assertNotNull(TestScreens.findText(root, "更多"));
         View copy = TestScreens.findText(root, "复制链接");
+        assertTrue(TestScreens.drawn(copy));
         while (!copy.hasOnClickListeners()) {
             copy = (View) copy.getParent();
         }

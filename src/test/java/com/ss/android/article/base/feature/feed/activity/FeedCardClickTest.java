@@ -2,9 +2,12 @@ package com.ss.android.article.base.feature.feed.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,7 +46,9 @@ public class FeedCardClickTest {
             + "{\"type\":\"2004\",\"unique_id\":\"7700\",\"info\":{\"group_id\":\"7700\",\"title\":\"An ad\","
             + "\"raw_ad_data\":{\"id\":77,\"log_extra\":\"{}\",\"web_url\":\"https://ad.example/landing\"}}},"
             + "{\"type\":\"2313\",\"unique_id\":\"8800\",\"info\":{\"thread_id\":\"8800\",\"group_id\":\"8800\","
-            + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&v_id=v88\"}}]}";
+            + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&v_id=v88\"}},"
+            + "{\"type\":\"2310\",\"unique_id\":\"9900\",\"info\":{\"thread_id\":\"9900\",\"group_id\":\"9900\",\"content\":\"A post\","
+            + "\"share_info\":{\"title\":\"A post\",\"share_text\":\"A post\",\"share_url\":\"http://m.example/t9900/\"}}}]}";
 
     @After
     public void endProcess() {
@@ -75,6 +81,25 @@ public class FeedCardClickTest {
         assertEquals(8800L, detail.getLongExtra("com.ss.android.ugc.live.intent.extra.GROUP_ID", 0));
     }
 
+    /** The thread card's share button is drawn and opens the share panel, whose 复制链接 is drawn and copies the thread's link. */
+    @Test
+    public void threadCardShareOpensThePanelWhoseCopyLinkCopies() throws Exception {
+        Activity main = startWithFeed();
+        View share = tapDrawn(main, 3, R.id.abq);
+        assertTrue(TestScreens.drawn(share));
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View copy = TestScreens.findText(root, "复制链接");
+        assertTrue(TestScreens.drawn(copy));
+        while (!copy.hasOnClickListeners()) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip()),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://m.example/t9900/"));
+    }
+
     /** Starts the program from its launcher (first-start permissions granted) with the home feed answered. */
     private static Activity startWithFeed() {
         new TestServer().answer("/motor/stream/api/news/feed/", FEED).install();
@@ -88,7 +113,7 @@ public class FeedCardClickTest {
     }
 
     /** Taps the feed's card at a position (its view with the given id, or the card itself) as the feed's list binds it. */
-    private static void tap(Activity main, int position, Integer viewId) {
+    private static View tap(Activity main, int position, Integer viewId) {
         FeedFragment feed = feedOf(((SplashActivity) main).getSupportFragmentManager().getFragments());
         RecyclerView list = feed.mRecyclerView;
         // the list lays its cards out on a frame: the clock moves on until the card is there
@@ -102,6 +127,16 @@ public class FeedCardClickTest {
         View card = viewId == null ? holder.itemView : holder.itemView.findViewById(viewId);
         card.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return card;
+    }
+
+    /** Scrolls the feed to the card, taps its view with the given id once that view is drawn, and returns it. */
+    private static View tapDrawn(Activity main, int position, int viewId) {
+        RecyclerView list = feedOf(((SplashActivity) main).getSupportFragmentManager().getFragments()).mRecyclerView;
+        list.scrollToPosition(position);
+        TestScreens.stepUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                && TestScreens.drawn(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)));
+        return tap(main, position, viewId);
     }
 
     private static FeedFragment feedOf(List<Fragment> fragments) {
