@@ -71,17 +71,17 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
             if (dealerCarConfigModel == null) {
                 return;
             }
-            if (i2 == R.id.ip) {
+            if (i2 == R.id.root_view) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_car_cell").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 DealerCarModelActivity.startActivity(this.fragment.getActivity(), this.fragment.mSeriesName, this.fragment.mSeriesId, dealerCarConfigModel.id);
-            } else if (i2 == R.id.vj) {
+            } else if (i2 == R.id.rl_pk_container) {
                 this.fragment.addCarToCart(dealerCarConfigModel, viewHolder2.mTvPk);
-            } else if (i2 == R.id.vl) {
+            } else if (i2 == R.id.tv_calculator) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_counter").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 UrlBuilder urlBuilder2 = new UrlBuilder(dealerCarConfigModel.calculator_url);
                 urlBuilder2.addParam(BasicEventField.getUnwrappedField(BasicEventField.FIELD_SUB_TAB), this.fragment.getSubTab());
                 SchemaRouter.open(this.fragment.getActivity(), urlBuilder2.build(), null, null);
-            } else if (i2 == R.id.vn) {
+            } else if (i2 == R.id.rl_inquiry_price) {
                 String stringBuilder;
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_place_order").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 if (TextUtils.isEmpty(dealerCarConfigModel.year) || TextUtils.isEmpty(dealerCarConfigModel.name)) {
@@ -96,14 +96,14 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 String str3 = stringBuilder;
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_list_detail");
                 // Whether the rent button is visible on this item
-                boolean isShown = holder.itemView.findViewById(R.id.vm).isShown();
+                boolean isShown = holder.itemView.findViewById(R.id.rl_rent_info).isShown();
                 if (MotorGarageConfig.isInquiryPriceDialogAbV2Enabled()) {
                     InquiryPriceDialog.openInquiryWithRent(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, str3, dealerCarConfigModel.id, isShown);
                 } else {
                     String inquiryUrl = new android.net.Uri.Builder().scheme("sslocal").authority("inquiry_price").appendQueryParameter("series_id", this.fragment.mSeriesId).appendQueryParameter("series_name", this.fragment.mSeriesName).appendQueryParameter("brand_name", this.fragment.mBrandName).appendQueryParameter("", dealerCarConfigModel.name).appendQueryParameter("", dealerCarConfigModel.id).appendQueryParameter("pre_page_position", "car_style_place_order").appendQueryParameter("from_page_has_rent_button", String.valueOf(isShown)).toString();
                     SchemaRouter.open(this.fragment.getActivity(), inquiryUrl, null, null);
                 }
-            } else if (i2 == R.id.vm) {
+            } else if (i2 == R.id.rl_rent_info) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("rent_car_style_inquiry").sub_tab(this.fragment.getSubTab()).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addSingleParam("car_style_id", dealerCarConfigModel.id).addSingleParam("car_style_name", dealerCarConfigModel.name).report();
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_rc_style_list_detail");
                 try {
@@ -112,18 +112,18 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-            } else if (i2 == R.id.ve) {
+            } else if (i2 == R.id.ll_image_text_container) {
                 int imageTextClickIndex = dealerCarConfigModel.mImageTextClickIndex;
                 if (!(imageTextClickIndex == -1 || dealerCarConfigModel.configs == null || dealerCarConfigModel.configs.size() <= 0 || dealerCarConfigModel.configs.get(imageTextClickIndex) == null || TextUtils.isEmpty(dealerCarConfigModel.configs.get(imageTextClickIndex).configKey))) {
                     this.fragment.startFeatureActivity(dealerCarConfigModel.id, dealerCarConfigModel.configs.get(imageTextClickIndex).configKey);
                 }
             } else if (i2 == R.id.ab) {
                 this.fragment.startFeatureActivity(dealerCarConfigModel.id, null);
-            } else if (i2 == R.id.vg) {
+            } else if (i2 == R.id.ll_text_container) {
                 if (!(dealerCarConfigModel.configs == null || dealerCarConfigModel.configs.size() <= 0 || dealerCarConfigModel.configs.get(dealerCarConfigModel.mTextClickIndex) == null || TextUtils.isEmpty(dealerCarConfigModel.configs.get(dealerCarConfigModel.mTextClickIndex).configKey))) {
                     this.fragment.startFeatureActivity(dealerCarConfigModel.id, dealerCarConfigModel.configs.get(dealerCarConfigModel.mTextClickIndex).configKey);
                 }
-            } else if (i2 == R.id.n) {
+            } else if (i2 == R.id.rl_expand) {
                 dealerCarConfigModel.isExpanded = true;
                 this.fragment.mAdapter.notifyItemChanged(i);
             }
