@@ -1,6 +1,7 @@
 package com.ss.android;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.facebook.soloader.SoLoader;
 import com.ss.android.account.SpipeData;
@@ -30,6 +31,9 @@ public class TestAutoPriceApplication extends AutoPriceApplication {
         clear(AppLifecycleManager.class, "instance");
         // a click of an earlier test's screen blocks throttled clicks until a task on its ended looper
         set(ThrottledClickListener.class, "clickEnabled", true);
+        // a device's runtime sets the system user agent when the process starts; the JVM does not
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; "
+                + Build.MODEL + " Build/" + Build.ID + ")");
         super.onCreate();
     }
 
