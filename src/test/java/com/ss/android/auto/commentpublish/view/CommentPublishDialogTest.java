@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +100,7 @@ public class CommentPublishDialogTest {
         assertTrue(post, post.contains("group_id=6510") && post.contains("item_id=6511") && post.contains("aggr_type=1"));
         assertTrue(post, post.contains("text=Nice%20colour"));
         assertFalse(dialog.isShowing());
+        assertEquals("转发成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bo)).getText().toString());
         RecyclerView list = commentList(activity);
         assertEquals("Nice colour", firstCommentText(list));
     }

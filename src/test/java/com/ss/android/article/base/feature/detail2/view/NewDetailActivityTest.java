@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -131,6 +132,24 @@ public class NewDetailActivityTest {
         Field text = row.findViewById(R.id.l).getClass().getDeclaredField("text");
         text.setAccessible(true);
         assertEquals("4", text.get(row.findViewById(R.id.l)));
+
+        row.findViewById(R.id.l).performClick(); // a second digg is not sent: the user is told it was dugg
+        TestScreens.step();
+        assertEquals(1, server.sentTo(COMMENT_ACTION).size());
+        assertEquals("你已经赞过了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bo)).getText().toString());
+    }
+
+    /** The title bar's more reads 更多 and opens the share panel. */
+    @Test
+    public void moreOnTheTitleBarOpensTheSharePanel() {
+        NewDetailActivity activity = openDetailLink();
+
+        TextView more = activity.findViewById(R.id.o2);
+        assertEquals("更多", more.getText().toString());
+        drawn(more).performClick();
+        TestScreens.step();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接"));
     }
 
     /** The tool bar's favourite sends the favourite and the button turns to favoured. */
