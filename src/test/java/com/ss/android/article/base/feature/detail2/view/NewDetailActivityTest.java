@@ -103,8 +103,10 @@ public class NewDetailActivityTest {
         assertEquals(View.GONE, activity.getLoadingView().getVisibility());
         assertTrue(activity.getDetailFragment() instanceof NewArticleDetailFragment);
         drawn(TestScreens.findText(activity.findViewById(R.id.detail_title_bar), "Spring drive"));
-        String page = shadowOf((WebView) activity.findViewById(R.id.auj)).getLastLoadDataWithBaseURL().data;
+        WebView web = activity.findViewById(R.id.auj);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<p>Body of the drive</p>") && page.contains("Auto Desk"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl); // the page has loaded
         assertTrue(server.requests.toString(), !server.sentTo(INFORMATION).isEmpty());
     }
 
