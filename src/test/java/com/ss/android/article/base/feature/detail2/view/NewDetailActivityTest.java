@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -104,8 +105,10 @@ public class NewDetailActivityTest {
         assertEquals(View.GONE, activity.getLoadingView().getVisibility());
         assertTrue(activity.getDetailFragment() instanceof NewArticleDetailFragment);
         drawn(TestScreens.findText(activity.findViewById(R.id.detail_title_bar), "Spring drive"));
-        String page = shadowOf((WebView) activity.findViewById(R.id.auj)).getLastLoadDataWithBaseURL().data;
+        WebView web = activity.findViewById(R.id.auj);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<p>Body of the drive</p>") && page.contains("Auto Desk"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl); // the page has loaded
         assertTrue(server.requests.toString(), !server.sentTo(INFORMATION).isEmpty());
     }
 
@@ -161,6 +164,24 @@ public class NewDetailActivityTest {
         Field text = row.findViewById(R.id.l).getClass().getDeclaredField("text");
         text.setAccessible(true);
         assertEquals("4", text.get(row.findViewById(R.id.l)));
+
+        row.findViewById(R.id.l).performClick(); // a second digg is not sent: the user is told it was dugg
+        TestScreens.step();
+        assertEquals(1, server.sentTo(COMMENT_ACTION).size());
+        assertEquals("你已经赞过了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bo)).getText().toString());
+    }
+
+    /** The title bar's more reads 更多 and opens the share panel. */
+    @Test
+    public void moreOnTheTitleBarOpensTheSharePanel() {
+        NewDetailActivity activity = openDetailLink();
+
+        TextView more = activity.findViewById(R.id.o2);
+        assertEquals("更多", more.getText().toString());
+        drawn(more).performClick();
+        TestScreens.step();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接"));
     }
 
     /** A tap on the tool bar's star sends the favourite and the star turns to favoured. */
