@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class FeedCardClickTest {
             + "{\"type\":\"2004\",\"unique_id\":\"7700\",\"info\":{\"group_id\":\"7700\",\"title\":\"An ad\","
             + "\"raw_ad_data\":{\"id\":77,\"log_extra\":\"{}\",\"web_url\":\"https://ad.example/landing\"}}},"
             + "{\"type\":\"2313\",\"unique_id\":\"8800\",\"info\":{\"thread_id\":\"8800\",\"group_id\":\"8800\","
-            + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&v_id=v88\"}},"
+            + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&media_id=8800&v_id=v88\"}},"
             + "{\"type\":\"2310\",\"unique_id\":\"9900\",\"info\":{\"thread_id\":\"9900\",\"group_id\":\"9900\",\"content\":\"A post\","
             + "\"share_info\":{\"title\":\"A post\",\"share_text\":\"A post\",\"share_url\":\"http://m.example/t9900/\"}}}]}";
 
@@ -79,6 +80,15 @@ public class FeedCardClickTest {
         Intent detail = opened(Robolectric.buildActivity(AdsAppActivity.class, opened(main, AdsAppActivity.class)).setup().get(),
                 UgcVideoDetailActivity.class);
         assertEquals(8800L, detail.getLongExtra("com.ss.android.ugc.live.intent.extra.GROUP_ID", 0));
+
+        // the video page's comment button holds its count text, and the comment bar is on the screen while the panel waits hidden
+        Activity video = Robolectric.buildActivity(UgcVideoDetailActivity.class, detail).setup().get();
+        TestScreens.stepUntil(() -> TestScreens.findText(video.getWindow().getDecorView(), "评论") != null);
+        View count = TestScreens.findText(video.getWindow().getDecorView(), "评论");
+        assertTrue(TestScreens.drawn(count));
+        assertTrue(((View) count.getParent()).hasOnClickListeners());
+        assertTrue(TestScreens.drawn(video.findViewById(R.id.b9t)));
+        assertFalse(video.findViewById(R.id.a90).isShown());
     }
 
     /** The thread card's share button is drawn and opens the share panel, whose 复制链接 is drawn and copies the thread's link. */
