@@ -547,7 +547,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             }
             scroller.startScroll(0, 0, 0, dy, duration);
             running = true;
-            post(this);
+            postOnAnimation(this);
         }
 
         void abort() {
@@ -568,7 +568,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 offsetTo(mTargetOffset + dy);
             }
             if (more && !scroller.isFinished()) {
-                post(this);
+                postOnAnimation(this);
             } else {
                 running = false;
                 onScrollFinished();
