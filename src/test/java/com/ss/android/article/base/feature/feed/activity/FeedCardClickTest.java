@@ -81,14 +81,18 @@ public class FeedCardClickTest {
                 UgcVideoDetailActivity.class);
         assertEquals(8800L, detail.getLongExtra("com.ss.android.ugc.live.intent.extra.GROUP_ID", 0));
 
-        // the video page's comment button holds its count text, and the comment bar is on the screen while the panel waits hidden
+        // the video page's comment button draws the answered count, and the comment bar is on the screen while the panel waits hidden
         Activity video = Robolectric.buildActivity(UgcVideoDetailActivity.class, detail).setup().get();
-        TestScreens.stepUntil(() -> TestScreens.findText(video.getWindow().getDecorView(), "评论") != null);
-        View count = TestScreens.findText(video.getWindow().getDecorView(), "评论");
+        TestScreens.stepUntil(() -> TestScreens.findText(video.getWindow().getDecorView(), "12") != null);
+        View count = TestScreens.findText(video.getWindow().getDecorView(), "12");
         assertTrue(TestScreens.drawn(count));
-        assertTrue(((View) count.getParent()).hasOnClickListeners());
         assertTrue(TestScreens.drawn(video.findViewById(R.id.b9t)));
-        assertFalse(video.findViewById(R.id.a90).isShown());
+        View panel = video.findViewById(R.id.video_comment_list);
+        assertFalse(panel.isShown());
+        // a tap on the comment button slides the comment panel onto the screen
+        ((View) count.getParent()).performClick();
+        TestScreens.stepUntil(() -> TestScreens.drawn(panel) && panel.getTranslationY() == 0);
+        assertTrue(TestScreens.drawn(panel));
     }
 
     /** The thread card's share button is drawn and opens the share panel, whose 复制链接 is drawn and copies the thread's link. */
@@ -112,7 +116,10 @@ public class FeedCardClickTest {
 
     /** Starts the program from its launcher (first-start permissions granted) with the home feed answered. */
     private static Activity startWithFeed() {
-        new TestServer().answer("/motor/stream/api/news/feed/", FEED).install();
+        new TestServer().answer("/motor/stream/api/news/feed/", FEED)
+                .answer("/motor/ugc_activity/v1/video_info/", "{\"group_id\":\"8800\",\"comment_count\":\"12\"}")
+                .answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":12,\"has_more\":false,"
+                        + "\"data\":[{\"cell_type\":1,\"comment\":{\"id\":\"901\",\"text\":\"Great car\",\"user_name\":\"Li\",\"user_id\":\"5\"}}]}").install();
         SplashActivity main = TestScreens.startFromLauncher();
         // the feed is fetched off the main thread: wait until its list holds the three cards
         TestScreens.idleUntil(() -> {
