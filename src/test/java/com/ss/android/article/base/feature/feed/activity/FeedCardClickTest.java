@@ -89,10 +89,10 @@ public class FeedCardClickTest {
         assertTrue(TestScreens.drawn(video.findViewById(R.id.b9t)));
         View panel = video.findViewById(R.id.video_comment_list);
         assertFalse(panel.isShown());
-        // a tap on the comment button slides the comment panel onto the screen
+        // a tap on the comment button slides the comment panel onto the screen, its list over its own tool bar
         ((View) count.getParent()).performClick();
-        TestScreens.stepUntil(() -> TestScreens.drawn(panel) && panel.getTranslationY() == 0);
-        assertTrue(TestScreens.drawn(panel));
+        TestScreens.stepUntil(() -> TestScreens.drawn(panel));
+        assertTrue(TestScreens.drawn(panel) && TestScreens.drawn(video.findViewById(R.id.a90)));
     }
 
     /** The thread card's share button is drawn and opens the share panel, whose 复制链接 is drawn and copies the thread's link. */
@@ -116,7 +116,7 @@ public class FeedCardClickTest {
 
     /** Starts the program from its launcher (first-start permissions granted) with the home feed answered. */
     private static Activity startWithFeed() {
-        new TestServer().answer("/motor/stream/api/news/feed/", FEED)
+        TestServer server = new TestServer().answer("/motor/stream/api/news/feed/", FEED)
                 .answer("/motor/ugc_activity/v1/video_info/", "{\"group_id\":\"8800\",\"comment_count\":\"12\"}")
                 .answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":12,\"has_more\":false,"
                         + "\"data\":[{\"cell_type\":1,\"comment\":{\"id\":\"901\",\"text\":\"Great car\",\"user_name\":\"Li\",\"user_id\":\"5\"}}]}").install();
@@ -126,6 +126,8 @@ public class FeedCardClickTest {
             FeedFragment feed = feedOf(main.getSupportFragmentManager().getFragments());
             return feed != null && feed.mRecyclerView.getAdapter() != null && feed.mRecyclerView.getAdapter().getItemCount() >= 3;
         });
+        // a start thread of the program can build its service client while the server goes in: in place again for the pages opened
+        server.install();
         return main;
     }
 
