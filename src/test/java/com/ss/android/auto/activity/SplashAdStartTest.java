@@ -24,7 +24,7 @@ import java.util.List;
  * client is not the app's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestAutoPriceApplication.StartApplication.class,
+@Config(application = SplashAdStartTest.AdServedApplication.class,
         shadows = {SplashActivityStartTest.RealTabHost.class, SplashActivityStartTest.RealTabSpec.class})
 public class SplashAdStartTest {
 
@@ -34,21 +34,35 @@ public class SplashAdStartTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
+    static final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+    static HttpServer adServer;
+
+    /** The program's start with the splash ad answered before it begins (the start itself asks for the ad). */
+    public static class AdServedApplication extends TestAutoPriceApplication.StartApplication {
+        @Override
+        public void onCreate() {
+            try {
+                adServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            adServer.createContext("/", exchange -> {
+                hits.add(exchange.getRequestURI().getPath());
+                exchange.sendResponseHeaders(200, 3);
+                exchange.getResponseBody().write(new byte[] {1, 2, 3});
+                exchange.close();
+            });
+            adServer.start();
+            String host = "http://127.0.0.1:" + adServer.getAddress().getPort();
+            new TestServer().install().answer("/api/ad/splash/", "{\"data\":{\"leave_interval\":86400,\"splash\":[{\"id\":7,"
+                    + "\"image_url\":\"" + host + "/ad.png\",\"track_url_list\":[\"" + host + "/track/show\"]}]}}");
+            super.onCreate();
+        }
+    }
+
     /** A start stores the served splash ad and its image; a later start shows it and sends its show track. */
     @Test
-    public void laterStartShowsTheStoredAdAndSendsItsShowTrack() throws Exception {
-        List<String> hits = Collections.synchronizedList(new ArrayList<>());
-        HttpServer adServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        adServer.createContext("/", exchange -> {
-            hits.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, 3);
-            exchange.getResponseBody().write(new byte[] {1, 2, 3});
-            exchange.close();
-        });
-        adServer.start();
-        String host = "http://127.0.0.1:" + adServer.getAddress().getPort();
-        new TestServer().install().answer("/api/ad/splash/", "{\"data\":{\"leave_interval\":86400,\"splash\":[{\"id\":7,"
-                + "\"image_url\":\"" + host + "/ad.png\",\"track_url_list\":[\"" + host + "/track/show\"]}]}}");
+    public void laterStartShowsTheStoredAdAndSendsItsShowTrack() {
         try {
             TestScreens.launch();
             TestScreens.idleUntil(() -> hits.contains("/ad.png"));
