@@ -404,9 +404,12 @@ public class UpdateMessageFragment extends BaseFragment
     }
 
     protected void onScrollBottom() {
+        // The footer is hidden only where no prompt follows: hiding it and showing the prompt again
+        // on every layout pass (this runs from the list's onScroll) laid the list out each frame.
         if(!mListMgr.isLoading()) {
-            mFooter.hide();
-            if(mListMgr.hasMore()) {
+            if(!mListMgr.hasMore()) {
+                mFooter.hide();
+            } else {
                 // A load that stopped within 1.5 s shows the retry prompt instead of starting a
                 // new load right away. Auto-loading happens only on Wi-Fi; other networks get the
                 // prompt.
@@ -419,9 +422,12 @@ public class UpdateMessageFragment extends BaseFragment
                     }
 
                     if(NetworkUtils2.isWifi(activity)) {
+                        mFooter.hide();
                         onLoadMoreClick();
                     } else if(NetworkUtils2.isNetworkAvailable(activity)) {
                         mFooter.showRetryPrompt();
+                    } else {
+                        mFooter.hide();
                     }
                 }
             }
