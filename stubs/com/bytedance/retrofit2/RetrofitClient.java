@@ -26,7 +26,6 @@ public class RetrofitClient {
     final List<a> interceptors;
     final List<f.a> converterFactories;
     final Executor callbackExecutor;
-    final OkHttpClient client;
     private final Map<Method, ServiceMethod> serviceMethods = new ConcurrentHashMap<>();
 
     RetrofitClient(Builder builder) {
@@ -34,10 +33,10 @@ public class RetrofitClient {
         this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
         this.converterFactories = Collections.unmodifiableList(new ArrayList<>(builder.converterFactories));
         this.callbackExecutor = builder.callbackExecutor;
-        this.client = defaultClient();
     }
 
-    private static OkHttpClient defaultClient() {
+    /** The process's client, read for each call, so every service sends through the one in place. */
+    static OkHttpClient defaultClient() {
         if (sDefaultClient == null) {
             synchronized (RetrofitClient.class) {
                 if (sDefaultClient == null) {

@@ -118,7 +118,7 @@ final class SsHttpCall<T> implements RetrofitCall<T> {
             body = RequestBody.create(null, new byte[0]);
         }
         builder.method(request.getMethod(), HttpMethod.permitsRequestBody(request.getMethod()) ? body : null);
-        okhttp3.Call call = client.client.newCall(builder.build());
+        okhttp3.Call call = RetrofitClient.defaultClient().newCall(builder.build());
         rawCall = call;
         if (canceled) {
             call.cancel();
