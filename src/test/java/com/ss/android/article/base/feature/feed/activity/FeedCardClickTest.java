@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -43,13 +45,15 @@ import java.util.List;
 public class FeedCardClickTest {
     private static final String FEED = "{\"message\":\"success\",\"data\":["
             + "{\"type\":\"2000\",\"unique_id\":\"6500\",\"info\":{\"group_id\":\"6500\",\"item_id\":\"6501\","
-            + "\"title\":\"An article\",\"open_url\":\"sslocal://detail?groupid=6500&item_id=6501\"}},"
+            + "\"title\":\"An article\",\"open_url\":\"sslocal://detail?groupid=6500&item_id=6501\","
+            + "\"dislike_info\":{\"show_dislike\":true,\"filter_words\":[{\"id\":\"1:1\",\"name\":\"看过了\"},{\"id\":\"2:2\",\"name\":\"内容太水\"}]}}},"
             + "{\"type\":\"2004\",\"unique_id\":\"7700\",\"info\":{\"group_id\":\"7700\",\"title\":\"An ad\","
             + "\"raw_ad_data\":{\"id\":77,\"log_extra\":\"{}\",\"web_url\":\"https://ad.example/landing\"}}},"
             + "{\"type\":\"2313\",\"unique_id\":\"8800\",\"info\":{\"thread_id\":\"8800\",\"group_id\":\"8800\","
             + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&media_id=8800&v_id=v88\"}},"
             + "{\"type\":\"2310\",\"unique_id\":\"9900\",\"info\":{\"thread_id\":\"9900\",\"group_id\":\"9900\",\"content\":\"A post\","
             + "\"share_info\":{\"title\":\"A post\",\"share_text\":\"A post\",\"share_url\":\"http://m.example/t9900/\"}}}]}";
+    private static TestServer server;
 
     @After
     public void endProcess() {
@@ -114,9 +118,30 @@ public class FeedCardClickTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://m.example/t9900/"));
     }
 
+    /** The article card's more icon opens the dislike panel, drawn with its reasons; a chosen reason confirmed takes the card out and tells the server. */
+    @Test
+    public void articleCardMoreOpensTheDislikePanelWhoseReasonRemovesTheCard() throws Exception {
+        Activity main = startWithFeed();
+        RecyclerView cards = feedOf(((SplashActivity) main).getSupportFragmentManager().getFragments()).mRecyclerView;
+        int count = cards.getAdapter().getItemCount();
+        assertTrue(TestScreens.drawn(tapDrawn(main, 0, R.id.abb)));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        // a device's window manager gives the shown dialog the focus (Robolectric does not): the panel then places itself and fades in
+        panel.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        View root = (View) panel.findViewById(R.id.ou).getParent();
+        TestScreens.stepUntil(() -> root.getAlpha() == 1f);
+        View reason = TestScreens.findText(root, "看过了");
+        assertTrue(root.getAlpha() == 1f && TestScreens.drawn(reason) && TestScreens.drawn(panel.findViewById(R.id.a3r)));
+        ((GridView) panel.findViewById(R.id.a3s)).performItemClick((View) reason.getParent(), 0, 0);
+        panel.findViewById(R.id.a3r).performClick();
+        TestScreens.stepUntil(() -> !server.sentTo("/user_data/batch_action/").isEmpty());
+        assertFalse(panel.isShowing() || server.sentTo("/user_data/batch_action/").isEmpty());
+        assertEquals(count - 1, cards.getAdapter().getItemCount());
+    }
+
     /** Starts the program from its launcher (first-start permissions granted) with the home feed answered. */
     private static Activity startWithFeed() {
-        TestServer server = new TestServer().answer("/motor/stream/api/news/feed/", FEED)
+        server = new TestServer().answer("/motor/stream/api/news/feed/", FEED)
                 .answer("/motor/ugc_activity/v1/video_info/", "{\"group_id\":\"8800\",\"comment_count\":\"12\"}")
                 .answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":12,\"has_more\":false,"
                         + "\"data\":[{\"cell_type\":1,\"comment\":{\"id\":\"901\",\"text\":\"Great car\",\"user_name\":\"Li\",\"user_id\":\"5\"}}]}").install();
