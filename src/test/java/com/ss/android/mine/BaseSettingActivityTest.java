@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -29,7 +31,7 @@ public class BaseSettingActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** Confirming clear cache in settings empties the image cache; the cache item and its size are drawn. */
+    /** Confirming clear cache in settings empties the image cache; the cache item and its size are drawn, and the rows below the window scroll into view. */
     @Test
     public void confirmedClearCacheEmptiesTheImageCache() throws Exception {
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
@@ -40,6 +42,9 @@ public class BaseSettingActivityTest {
         TestScreens.settle();
         assertTrue(TestScreens.drawn(settings.findViewById(R.id.clear_cache_item)));
         assertTrue(TestScreens.drawn(settings.findViewById(R.id.cache_size)));
+        View fontSize = settings.findViewById(R.id.font_size_item);
+        fontSize.requestRectangleOnScreen(new Rect(0, 0, fontSize.getWidth(), fontSize.getHeight()), true);
+        assertTrue(TestScreens.drawn(fontSize));
         settings.findViewById(R.id.clear_cache_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestScreens.idleUntil(() -> !cached.exists());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -28,7 +30,7 @@ public class MineTabTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The mine tab draws the user's name and its settings entry, which opens the settings screen. */
+    /** The mine tab draws the user's name, its settings entry, which opens the settings screen, and the rows below the window once scrolled to. */
     @Test
     public void mineTabDrawsItsEntriesAndOpensSettings() {
         Activity main = TestScreens.startFromLauncher();
@@ -38,6 +40,9 @@ public class MineTabTest {
 
         assertTrue(TestScreens.drawn(main.findViewById(R.id.user_name)));
         assertTrue(TestScreens.drawn(main.findViewById(R.id.settings_layout)));
+        View feedback = main.findViewById(R.id.feedback_text);
+        feedback.requestRectangleOnScreen(new Rect(0, 0, feedback.getWidth(), feedback.getHeight()), true);
+        assertTrue(TestScreens.drawn(feedback));
         main.findViewById(R.id.settings_layout).performClick();
         assertEquals(BaseSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

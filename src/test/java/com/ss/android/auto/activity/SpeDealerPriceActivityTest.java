@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.autoprice.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class SpeDealerPriceActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A dealer's ask-price form draws, below its title bar, the model asked about and the answered dealer. */
+    /** A dealer's ask-price form draws, below its title bar, the model asked about, the answered dealer and, scrolled to, its submit button. */
     @Test
     public void formDrawsTheModelAndTheDealer() {
         new TestServer().answer("/motor/dealer/v2/query_dealer_info/", "{\"message\":\"success\",\"data\":{\"dealer_id\":\"3301\","
@@ -38,5 +41,8 @@ public class SpeDealerPriceActivityTest {
         Activity form = Robolectric.buildActivity(SpeDealerPriceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TestScreens.idleUntil(() -> TestScreens.drawn(form, "Audi Center"));
         assertTrue(TestScreens.drawn(form, "40 TFSI"));
+        View submit = form.findViewById(R.id.b4q);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        assertTrue(TestScreens.drawn(submit));
     }
 }

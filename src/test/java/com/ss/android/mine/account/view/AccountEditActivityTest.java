@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.support.v4.content.FileProvider;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -45,7 +47,7 @@ public class AccountEditActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The avatar row is drawn; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
+    /** The avatar row is drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
     @Test
     public void avatarRowsOpenTheGalleryAndTheCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -54,6 +56,9 @@ public class AccountEditActivityTest {
         AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestScreens.drawn(activity.findViewById(R.id.hb)));
+        View unregister = activity.findViewById(R.id.hs);
+        unregister.requestRectangleOnScreen(new Rect(0, 0, unregister.getWidth(), unregister.getHeight()), true);
+        assertTrue(TestScreens.drawn(unregister));
 
         ShadowActivity.IntentForResult gallery = chooseAvatarRow(activity, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
