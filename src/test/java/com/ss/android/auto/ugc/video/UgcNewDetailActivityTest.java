@@ -27,14 +27,18 @@ public class UgcNewDetailActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A post's link draws the post, and its tool bar as one bar at the window's foot with the digg count and 下一条. */
+    /** A post's link draws its picture and, below it, the post; its tool bar is one bar at the window's foot with the digg count and 下一条. */
     @Test
     public void postDetailDrawsThePostAboveItsToolBar() {
         new TestServer().answer("/motor/ugc_activity/v1/graphic_info/", "{\"message\":\"success\",\"group_id\":\"7100\","
-                + "\"motor_title\":\"A drive to the coast\",\"digg_count\":\"12\",\"comment_count\":\"3\"}").install();
+                + "\"motor_title\":\"A drive to the coast\",\"digg_count\":\"12\",\"comment_count\":\"3\","
+                + "\"image_urls\":[{\"url\":\"http://p.example/1.jpg\",\"width\":600,\"height\":400}]}").install();
         Activity detail = TestScreens.openLink("sslocal://thread_detail?tid=7100");
         TestScreens.settle(() -> TestScreens.shows(detail, "A drive to the coast"));
         assertTrue(TestScreens.drawn(detail, "A drive to the coast"));
+        View pictures = detail.findViewById(R.id.a8q);
+        assertTrue(TestScreens.drawn(pictures));
+        assertEquals(pictures.getBottom(), detail.findViewById(R.id.lc).getTop());
 
         View bar = detail.findViewById(R.id.a90);
         int[] at = new int[2];

@@ -69,6 +69,13 @@ public class ExpandableLayout extends FrameLayout {
 
     public void setUpWithHeader(ExpandableHeader header) {
         mHeader = header;
+        // While the panel rests at the header's bottom (at first, or after settling there), it
+        // follows the header's height as the code sets it: the header stays fully shown.
+        header.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (mCollapsedMargin < 0 && b - t != oldB - oldT && getTopMargin() == oldB - oldT) {
+                post(() -> setTopMargin(b - t));
+            }
+        });
     }
 
     /** The header's banner; once the panel takes a drag, the banner's parents are asked to leave it. */
