@@ -1,0 +1,42 @@
+package com.ss.android.auto.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class MicroHeadLineActivityTest {
+
+    @After
+    public void endProcess() {
+        TestAutoPriceApplication.endImagePipeline();
+    }
+
+    /** A micro headline without pictures draws its author, time and text: the empty picture grid takes no room. */
+    @Test
+    public void headlineWithoutPicturesDrawsItsText() {
+        Application app = RuntimeEnvironment.getApplication();
+        MicroHeadLineActivity.launchActivity(app, new ArrayList<>(), "Ann", null, "10:00", "A title", "Some words", "page");
+        Activity headline = Robolectric.buildActivity(MicroHeadLineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(headline, "Ann"));
+        assertTrue(TestScreens.drawn(headline, "10:00"));
+        assertTrue(TestScreens.drawn(headline, "Some words"));
+    }
+}
