@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,9 @@ public class SearchActivityTest {
         Fragment results = activity.getSupportFragmentManager().findFragmentByTag("search_webview");
         assertTrue(results.getArguments().getString("bundle_url").contains("Audi"));
         assertTrue(TestScreens.drawn(results.getView()));
+        // the results page lies over the history list, in all the room below the input
+        View page = activity.findViewById(R.id.b0l);
+        assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
     }
 
     /** Leaving the results page, before the page has reported its event helper, closes the screen. */

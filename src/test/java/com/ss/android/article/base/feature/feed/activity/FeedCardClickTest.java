@@ -45,14 +45,16 @@ import java.util.List;
 public class FeedCardClickTest {
     private static final String FEED = "{\"message\":\"success\",\"data\":["
             + "{\"type\":\"2000\",\"unique_id\":\"6500\",\"info\":{\"group_id\":\"6500\",\"item_id\":\"6501\","
-            + "\"title\":\"An article\",\"open_url\":\"sslocal://detail?groupid=6500&item_id=6501\","
-            + "\"dislike_info\":{\"show_dislike\":true,\"filter_words\":[{\"id\":\"1:1\",\"name\":\"看过了\"},{\"id\":\"2:2\",\"name\":\"内容太水\"}]}}},"
+            + "\"title\":\"An article\",\"open_url\":\"sslocal://detail?groupid=6500&item_id=6501\"}},"
             + "{\"type\":\"2004\",\"unique_id\":\"7700\",\"info\":{\"group_id\":\"7700\",\"title\":\"An ad\","
             + "\"raw_ad_data\":{\"id\":77,\"log_extra\":\"{}\",\"web_url\":\"https://ad.example/landing\"}}},"
             + "{\"type\":\"2313\",\"unique_id\":\"8800\",\"info\":{\"thread_id\":\"8800\",\"group_id\":\"8800\","
             + "\"title\":\"A video\",\"open_url\":\"sslocal://ugc_detail?g_id=8800&media_id=8800&v_id=v88\"}},"
             + "{\"type\":\"2310\",\"unique_id\":\"9900\",\"info\":{\"thread_id\":\"9900\",\"group_id\":\"9900\",\"content\":\"A post\","
-            + "\"share_info\":{\"title\":\"A post\",\"share_text\":\"A post\",\"share_url\":\"http://m.example/t9900/\"}}}]}";
+            + "\"share_info\":{\"title\":\"A post\",\"share_text\":\"A post\",\"share_url\":\"http://m.example/t9900/\"}}},"
+            // the last card: the one a dislike removes, so that the cards before it keep their places
+            + "{\"type\":\"2000\",\"unique_id\":\"6600\",\"info\":{\"group_id\":\"6600\",\"item_id\":\"6601\",\"title\":\"Another article\","
+            + "\"dislike_info\":{\"show_dislike\":true,\"filter_words\":[{\"id\":\"1:1\",\"name\":\"看过了\"},{\"id\":\"2:2\",\"name\":\"内容太水\"}]}}}]}";
     private static TestServer server;
 
     @After
@@ -124,7 +126,7 @@ public class FeedCardClickTest {
         Activity main = startWithFeed();
         RecyclerView cards = feedOf(((SplashActivity) main).getSupportFragmentManager().getFragments()).mRecyclerView;
         int count = cards.getAdapter().getItemCount();
-        assertTrue(TestScreens.drawn(tapDrawn(main, 0, R.id.abb)));
+        assertTrue(TestScreens.drawn(tapDrawn(main, 4, R.id.abb)));
         Dialog panel = ShadowDialog.getLatestDialog();
         // a device's window manager gives the shown dialog the focus (Robolectric does not): the panel then places itself and fades in
         panel.getWindow().getDecorView().dispatchWindowFocusChanged(true);
