@@ -152,6 +152,13 @@ public final class TestScreens {
     }
 
     /** The first text view with this text in the tree of the view, looking only through visible views. */
+    /** The screen's y of the view that shows the text. */
+    public static int top(Activity activity, String text) {
+        int[] at = new int[2];
+        findText(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        return at[1];
+    }
+
     public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

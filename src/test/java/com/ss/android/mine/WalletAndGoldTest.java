@@ -42,9 +42,7 @@ public class WalletAndGoldTest {
         Set<Integer> rows = new HashSet<>();
         for (String text : new String[] {"12.50", "3.00", "Coupons"}) {
             assertTrue(text, TestScreens.drawn(activity, text));
-            int[] at = new int[2];
-            TestScreens.findText(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
-            rows.add(at[1]);
+            rows.add(TestScreens.top(activity, text));
         }
         assertEquals(3, rows.size());
     }

@@ -357,16 +357,14 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         JSONArray headInfoArray = null;
         try {
             String headInfoString = concern.getHeadInfo();
-            if (TextUtils.isEmpty(headInfoString)) {
-                updatePriceSection();
-                return;
+            if (!TextUtils.isEmpty(headInfoString)) {
+                headInfoArray = new JSONArray(headInfoString);
             }
-            headInfoArray = new JSONArray(headInfoString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // An empty or unparsable head info leaves the pager, sidebar and banner exactly as they
-        // were before this call; the price section still shows the series' name and prices.
+        // A missing, empty or unparsable head info leaves the pager, sidebar and banner exactly as
+        // they were before this call; the price section still shows the series' name and prices.
         if (headInfoArray == null || headInfoArray.length() == 0) {
             updatePriceSection();
             return;

@@ -42,12 +42,6 @@ public class FeedDriversFragmentTest {
 
         assertTrue(TestScreens.drawn(main, "Zhang"));
         assertTrue(TestScreens.drawn(main, "Road trip to the coast"));
-        assertNotEquals(top(main, "Zhang"), top(main, "Road trip to the coast"));
-    }
-
-    private static int top(Activity activity, String text) {
-        int[] at = new int[2];
-        TestScreens.findText(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
-        return at[1];
+        assertNotEquals(TestScreens.top(main, "Zhang"), TestScreens.top(main, "Road trip to the coast"));
     }
 }
