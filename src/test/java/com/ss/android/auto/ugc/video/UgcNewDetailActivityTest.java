@@ -2,8 +2,10 @@ package com.ss.android.auto.ugc.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -47,5 +49,27 @@ public class UgcNewDetailActivityTest {
         assertEquals(detail.getWindow().getDecorView().getHeight(), at[1] + bar.getHeight());
         assertTrue(TestScreens.drawn(detail, "12"));
         assertTrue(TestScreens.drawn(detail, "下一条"));
+    }
+
+    /** A tap on a comment's text under a post opens the comment's detail. */
+    @Test
+    public void commentTextOpensItsDetail() {
+        new TestServer().answer("/motor/ugc_activity/v1/graphic_info/", "{\"message\":\"success\",\"group_id\":\"7100\","
+                + "\"motor_title\":\"A drive to the coast\",\"comment_count\":\"1\"}")
+                .answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":1,"
+                + "\"has_more\":false,\"data\":[{\"cell_type\":1,\"comment\":{\"id\":\"931\",\"text\":\"Nice road\","
+                + "\"user_name\":\"Li\",\"user_id\":\"5\",\"group_id\":7100}}]}").install();
+        Activity detail = TestScreens.openLink("sslocal://thread_detail?tid=7100");
+        TestScreens.settle(() -> TestScreens.shows(detail, "Li"));
+        View row = TestScreens.findText(detail.getWindow().getDecorView(), "Li");
+        while (row.findViewById(R.id.wc) == null) {
+            row = (View) row.getParent();
+        }
+        View text = row.findViewById(R.id.wc);
+        assertTrue(TestScreens.drawn(text));
+        text.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.ss.android.comment.view.NewCommentDetailActivity", next.getComponent().getClassName());
+        assertEquals("931", next.getStringExtra("comment_id"));
     }
 }
