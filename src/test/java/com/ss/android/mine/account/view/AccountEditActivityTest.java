@@ -47,7 +47,7 @@ public class AccountEditActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The avatar row is drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
+    /** The avatar row and its avatar are drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
     @Test
     public void avatarRowsOpenTheGalleryAndTheCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -56,6 +56,7 @@ public class AccountEditActivityTest {
         AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestScreens.drawn(activity.findViewById(R.id.hb)));
+        assertTrue(TestScreens.drawn(activity.findViewById(R.id.he))); // the avatar, 40dp round
         View unregister = activity.findViewById(R.id.hs);
         unregister.requestRectangleOnScreen(new Rect(0, 0, unregister.getWidth(), unregister.getHeight()), true);
         assertTrue(TestScreens.drawn(unregister));
