@@ -1,16 +1,21 @@
 package com.ss.android.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.auto.activity.SplashActivityStartTest;
 import com.ss.android.autoprice.R;
 
@@ -18,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +33,14 @@ public class MineTabTest {
 
     @After
     public void endProcess() {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
     /** The mine tab draws the user's name, its settings entry, which opens the settings screen, and the rows below the window once scrolled to. */
     @Test
     public void mineTabDrawsItsEntriesAndOpensSettings() {
-        Activity main = TestScreens.startFromLauncher();
-        TabHost tabs = TestScreens.find(main.getWindow().getDecorView(), TabHost.class);
-        tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
-        TestScreens.settle();
+        Activity main = openMineTab();
 
         assertTrue(TestScreens.drawn(main.findViewById(R.id.user_name)));
         assertTrue(TestScreens.drawn(main.findViewById(R.id.settings_layout)));
@@ -45,5 +49,50 @@ public class MineTabTest {
         assertTrue(TestScreens.drawn(feedback));
         main.findViewById(R.id.settings_layout).performClick();
         assertEquals(BaseSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signed out, the tab draws its login entry, and a tap on it opens the login screen. */
+    @Test
+    public void signedOutLoginEntryOpensTheLogin() {
+        Activity main = openMineTab();
+        View login = main.findViewById(R.id.mobile_login);
+        assertTrue(TestScreens.drawn(login));
+        login.performClick();
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A signed-in user's description and counts are drawn; after logout none of them are, and the login entry is. */
+    @Test
+    public void logoutLeavesNothingOfTheSignedInHeader() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L)
+                .putString("user_description", "爱开车的北京人").commit();
+        new TestServer().answer("/2/user/logout/", "{\"message\":\"success\",\"data\":{}}").install();
+        Activity main = TestScreens.startFromLauncher();
+        SpipeData.getInstance().loadSettings(app);
+        main = openMineTab(main);
+        int[] header = {R.id.tv_user_des, R.id.follow_user_count, R.id.fans_user_count};
+        for (int id : header) {
+            assertTrue(TestScreens.drawn(main.findViewById(id)));
+        }
+
+        SpipeData.getInstance().logout();
+        TestScreens.idleUntil(() -> !SpipeData.getInstance().isLogin());
+        TestScreens.settle();
+        for (int id : header) {
+            assertFalse(TestScreens.drawn(main.findViewById(id)));
+        }
+        assertTrue(TestScreens.drawn(main.findViewById(R.id.mobile_login)));
+    }
+
+    private static Activity openMineTab() {
+        return openMineTab(TestScreens.startFromLauncher());
+    }
+
+    private static Activity openMineTab(Activity main) {
+        TabHost tabs = TestScreens.find(main.getWindow().getDecorView(), TabHost.class);
+        tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
+        TestScreens.settle();
+        return main;
     }
 }
