@@ -209,6 +209,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // fills in the real value later.
         if (!isDestroyed() && cacheSizeText != null) {
             ImageCacheCalculator manager = ImageCacheCalculator.getInstance();
+            manager.requestCalculation(new BaseImageManager(this));
             if (manager.isCalculated()) {
                 updateCacheSizeText(manager.getCacheSize());
             } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,17 +34,19 @@ public class BaseSettingActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** Confirming clear cache in settings empties the image cache; the cache item and its size are drawn, and the rows below the window scroll into view. */
+    /** Settings show the measured size of the image cache, and 0B once a confirmed clear has emptied it; the cache item and its size are drawn, and the rows below the window scroll into view. */
     @Test
     public void confirmedClearCacheEmptiesTheImageCache() throws Exception {
-        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
-        File cached = new File(settings.getExternalFilesDir(null), "hashedimages/ab/ab12.dat");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(Environment.getExternalStorageDirectory(),
+                "Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/cache/hashedimages/ab12.dat");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
 
-        TestScreens.settle();
+        TestScreens.settle(() -> TestScreens.drawn(settings, "4.00KB"));
+        assertTrue(TestScreens.drawn(settings, "4.00KB"));
         assertTrue(TestScreens.drawn(settings.findViewById(R.id.clear_cache_item)));
-        assertTrue(TestScreens.drawn(settings.findViewById(R.id.cache_size)));
         View fontSize = settings.findViewById(R.id.font_size_item);
         fontSize.requestRectangleOnScreen(new Rect(0, 0, fontSize.getWidth(), fontSize.getHeight()), true);
         assertTrue(TestScreens.drawn(fontSize));
@@ -50,5 +55,7 @@ public class BaseSettingActivityTest {
         TestScreens.idleUntil(() -> !cached.exists());
 
         assertFalse(cached.exists());
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(settings, "0B"));
     }
 }

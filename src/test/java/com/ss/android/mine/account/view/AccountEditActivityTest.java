@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -16,6 +17,9 @@ import android.support.v4.content.FileProvider;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+import com.ss.android.account.SpipeData;
+import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.autoprice.R;
 
 import org.junit.After;
@@ -39,6 +43,7 @@ public class AccountEditActivityTest {
 
     @After
     public void endProcess() throws Exception {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
         // The camera's file address came from FileProvider, which keeps its folders once per
         // process; the next test in this JVM has folders of its own.
@@ -47,13 +52,23 @@ public class AccountEditActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The avatar row is drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
+    /** Signed in, the settings' profile entry is drawn and opens profile edit; its avatar row is drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
     @Test
     public void avatarRowsOpenTheGalleryAndTheCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
+        app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L).commit();
+        SpipeData.getInstance().loadSettings(app);
+        new TestServer().install();
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        TestScreens.settle();
+        View profile = settings.findViewById(R.id.login_section);
+        profile.requestRectangleOnScreen(new Rect(0, 0, profile.getWidth(), profile.getHeight()), true);
+        assertTrue(TestScreens.drawn(profile));
+        profile.performClick();
+        AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestScreens.drawn(activity.findViewById(R.id.hb)));
         View unregister = activity.findViewById(R.id.hs);
