@@ -9,7 +9,9 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,6 +56,11 @@ public final class MobileLoginPageFragment extends com.bytedance.frameworks.app.
 
     public MobileLoginPageFragment() {
         mobileTouchListener = new FocusTouchListener(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_mobile_login_page, container, false);
     }
 
     @Override

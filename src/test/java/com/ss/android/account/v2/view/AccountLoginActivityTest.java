@@ -1,12 +1,18 @@
 package com.ss.android.account.v2.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -33,30 +40,83 @@ public class AccountLoginActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The phone login draws its inputs, confirm button and agreement; the number and the code sent to it sign the user in. */
+    /** The phone login draws its inputs, confirm button and agreement; a refused code toasts the refusal, and the number with the code sent to it signs the user in with 登录成功. */
     @Test
     public void phoneAndCodeSignIn() {
-        String user = "{\"message\":\"success\",\"data\":{\"name\":\"wang\",\"screen_name\":\"wang\",\"user_id\":70012345,\"session_key\":\"s1\","
-                + "\"mobile\":\"138****5678\",\"connects\":[{\"platform\":\"mobile\",\"platform_screen_name\":\"138****5678\",\"platform_uid\":\"13812345678\",\"expires_in\":0}]}}";
+        int[] tries = {0};
         new TestServer().answer("/user/mobile/send_code/v2/", "{\"message\":\"success\",\"data\":{}}")
-                .answer("/user/mobile/quick_login/", user)
+                .answer("/user/mobile/quick_login/", sent -> tries[0]++ == 0
+                        ? "{\"message\":\"error\",\"data\":{\"error_code\":1001,\"description\":\"验证码无效\"}}" : user(0))
                 .install();
+        Activity login = openLogin();
+        for (int id : new int[]{R.id.i0, R.id.i4, R.id.i7, R.id.i9}) {
+            assertTrue(TestScreens.drawn(login.findViewById(id)));
+        }
+
+        signInWithCode(login);
+        TestScreens.idleUntil(() -> tries[0] == 1 && ShadowToast.getLatestToast() != null);
+        TestScreens.settle();
+        assertEquals("验证码无效", toastText());
+        assertFalse(SpipeData.getInstance().isLogin());
+        login.findViewById(R.id.i7).performClick();
+        TestScreens.idleUntil(() -> SpipeData.getInstance().isLogin());
+        assertTrue(SpipeData.getInstance().isLogin());
+        assertEquals("登录成功", toastText());
+    }
+
+    /** A new user's code login shows the profile step drawn (avatar, name input, submit), and the submitted name is posted. */
+    @Test
+    public void newUserNamesThemselvesOnTheProfileStep() {
+        TestServer server = new TestServer().answer("/user/mobile/send_code/v2/", "{\"message\":\"success\",\"data\":{}}")
+                .answer("/user/mobile/quick_login/", user(1))
+                .answer("/2/user/update/v2/", "{\"message\":\"success\",\"data\":{\"name\":\"laowang\"}}")
+                .install();
+        Activity login = openLogin();
+        signInWithCode(login);
+        TestScreens.idleUntil(() -> profileStep(login) != null);
+        TestScreens.settle();
+        View step = profileStep(login);
+        for (int id : new int[]{R.id.ia, R.id.ib, R.id.i7}) {
+            assertTrue(TestScreens.drawn(step.findViewById(id)));
+        }
+
+        ((EditText) step.findViewById(R.id.ib)).setText("laowang");
+        step.findViewById(R.id.i7).performClick();
+        TestScreens.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /2/user/update/v2/")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /2/user/update/v2/") && r.contains("name=laowang")));
+    }
+
+    private static String user(int newUser) {
+        return "{\"message\":\"success\",\"data\":{\"name\":\"wang\",\"screen_name\":\"wang\",\"user_id\":70012345,\"session_key\":\"s1\",\"new_user\":" + newUser + ","
+                + "\"mobile\":\"138****5678\",\"connects\":[{\"platform\":\"mobile\",\"platform_screen_name\":\"138****5678\",\"platform_uid\":\"13812345678\",\"expires_in\":0}]}}";
+    }
+
+    /** The phone login, started as the mine tab starts it. */
+    private static Activity openLogin() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle args = new Bundle();
         args.putString("extra_source", "mine_tab");
         AccountManagerImpl.getInstance().launchLogin(app, args, -1);
         Activity login = Robolectric.buildActivity(AccountLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TestScreens.settle();
-        for (int id : new int[]{R.id.i0, R.id.i4, R.id.i7, R.id.i9}) {
-            assertTrue(TestScreens.drawn(login.findViewById(id)));
-        }
+        return login;
+    }
 
+    private static View profileStep(Activity login) {
+        Fragment step = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("profile_login");
+        return step == null ? null : step.getView();
+    }
+
+    private static void signInWithCode(Activity login) {
         ((EditText) login.findViewById(R.id.i0)).setText("13812345678");
         login.findViewById(R.id.i1).performClick();
         TestScreens.settle();
         ((EditText) login.findViewById(R.id.i4)).setText("4321");
         login.findViewById(R.id.i7).performClick();
-        TestScreens.idleUntil(() -> SpipeData.getInstance().isLogin());
-        assertTrue(SpipeData.getInstance().isLogin());
+    }
+
+    private static String toastText() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : TestScreens.find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString();
     }
 }
