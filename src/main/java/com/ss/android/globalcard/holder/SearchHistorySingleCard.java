@@ -48,8 +48,8 @@ public final class SearchHistorySingleCard extends FeedItemAdapter<SearchSearchH
             if (!TextUtils.isEmpty(mModel.title)) {
                 holder.titleText.setText(mModel.title);
             }
-            // The icon and the container both get the same item listener, and no sub id is set, so
-            // the two taps cannot be told apart.
+            // The icon and the container both get the same item listener; the tapped view's id
+            // tells a delete from a search.
             holder.iconView.setOnClickListener(getOnItemClickListener());
             holder.container.setOnClickListener(getOnItemClickListener());
         }

@@ -64,7 +64,7 @@ public class BaseSearchFragment extends BaseFragment implements WeakHandler.Weak
     protected SSAutoCompleteTextView mSearchInput;
     protected SuggestionAdapter mSearchHistoryAdapter;
     protected Context mContext;
-    protected ImageView mBtnSearch;
+    protected View mBtnSearch;
     protected ImageView mBtnClear;
     protected TextView mRightBtnCancel;
 
