@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.article.base.feature.app.cache.ArticleDbHelper;
 import com.ss.android.autoprice.R;
 
 import java.lang.reflect.Field;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +41,7 @@ public class SearchActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A typed keyword shows the input and the server's suggestions below it, and the search button the results page for it, all as drawn. */
+    /** A typed keyword shows the input and the server's suggestions below it, and a tap on a drawn suggestion the results page for its word, all as drawn. */
     @Test
     public void typedKeywordShowsSuggestionsAndOpensTheResultsPage() throws Exception {
         new TestServer().answer("/motor/search/api/2/article/search_sug",
@@ -54,17 +58,43 @@ public class SearchActivityTest {
         Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
         popup.setAccessible(true);
         View suggestions = ((ListPopupWindow) popup.get(input)).getListView();
-        assertTrue(TestScreens.drawn(TestScreens.findText(suggestions, "Audi A4L")));
+        View suggestion = (View) TestScreens.findText(suggestions, "Audi A4L").getParent();
+        assertTrue(TestScreens.drawn(suggestion));
 
-        activity.findViewById(R.id.pw).performClick();
+        suggestion.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment results = activity.getSupportFragmentManager().findFragmentByTag("search_webview");
-        assertTrue(results.getArguments().getString("bundle_url").contains("Audi"));
+        assertTrue(results.getArguments().getString("bundle_url").contains("keyword=Audi%20A4L&"));
         assertTrue(TestScreens.drawn(results.getView()));
         // the results page lies over the history list, in all the room below the input
         View page = activity.findViewById(R.id.b0l);
         assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
+    }
+
+    /** A drawn history entry searches its word on a tap, and the drawn search button, which shows its word, the typed one. */
+    @Test
+    public void historyEntryAndSearchButtonSearch() {
+        ArticleDbHelper history = ArticleDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        history.saveSearchWordWithTime(0, "Audi Q5", 1L);
+        TestScreens.idleUntil(() -> history.listSearchWords(0, 10).contains("Audi Q5"));
+        // as the home page's search box opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_page_from", "from_page_category");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Audi Q5"));
+        View entry = (View) TestScreens.findText(activity.findViewById(R.id.b2l), "Audi Q5").getParent();
+        assertTrue(TestScreens.drawn(entry));
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment results = activity.getSupportFragmentManager().findFragmentByTag("search_webview");
+        assertTrue(results.getArguments().getString("bundle_url").contains("keyword=Audi%20Q5&"));
+
+        ((TextView) activity.findViewById(R.id.py)).setText("BMW");
+        TextView button = activity.findViewById(R.id.pw);
+        assertTrue(TestScreens.drawn(button) && button.getText().toString().equals(activity.getString(R.string.a0t)));
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(TestScreens.find(results.getView(), WebView.class)).getLastLoadedUrl().contains("keyword=BMW&"));
     }
 
     /** Leaving the results page, before the page has reported its event helper, closes the screen. */
