@@ -2,8 +2,11 @@ package com.ss.android.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -45,6 +48,30 @@ public class WalletAndGoldTest {
             rows.add(TestScreens.top(activity, text));
         }
         assertEquals(3, rows.size());
+    }
+
+    /** The rows below the window scroll into it, each drawn, and a tap on each (the banner on its order text) opens its page. */
+    @Test
+    public void walletRowsScrollIntoTheWindowAndOpenTheirPages() {
+        new TestServer().answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\",\"remain_amount\":\"12.50\","
+                + "\"withdraw_title\":\"Withdrawn\",\"withdraw_amount\":\"3.00\",\"withdraw_info\":\"Pending\","
+                + "\"order_coupon_title\":\"Car coupons\",\"order_coupon_open_url\":\"sslocal://car_coupons\","
+                + "\"coupon_title\":\"Coupons\",\"coupon_open_url\":\"sslocal://coupon\",\"goods_ticket_title\":\"Tickets\","
+                + "\"goods_ticket_open_url\":\"sslocal://ticket\",\"order_list_title\":\"Orders\",\"dealer_title\":\"Dealer\","
+                + "\"dealer_open_url\":\"sslocal://dealer\",\"order_title\":\"Car order\",\"order_open_url\":\"sslocal://order\"}}").install();
+        WalletActivity activity = TestScreens.openLink("sslocal://wallet_center");
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "12.50"));
+
+        String[][] rows = {{"Tickets", "sslocal://ticket"}, {"Orders", "sslocal://order"}, {"Dealer", "sslocal://dealer"}, {"Car order", "sslocal://order"}};
+        for (String[] row : rows) {
+            View text = TestScreens.findText(activity.getWindow().getDecorView(), row[0]);
+            text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);
+            TestScreens.step();
+            assertTrue(row[0], TestScreens.drawn(text));
+            View tapped = text.isClickable() ? text : (View) text.getParent();
+            tapped.performClick();
+            assertEquals(row[0], row[1], shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 
     /** Each gold tab asks for its own tab type and draws the records answered for it on its page. */
