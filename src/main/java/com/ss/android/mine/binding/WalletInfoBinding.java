@@ -35,7 +35,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
 
   static {
     // The view at binding slot 21 has only an id, and no binding expression sets it. It reaches
-    // the superclass as bannerContainer's sibling RelativeLayout.
+    // the superclass as contentView, the RelativeLayout that holds the rows and the banner.
     sViewsWithIds.put(R.id.a9d, 21);
   }
 
