@@ -35,7 +35,7 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
 
   static {
     // The view at binding slot 21 has only an id, and no binding expression sets it. It reaches
-    // the superclass as bannerContainer's sibling RelativeLayout.
+    // the superclass as contentView, the RelativeLayout that holds the rows and the banner.
     sViewsWithIds.put(R.id.a9d, 21);
   }
 
@@ -366,10 +366,11 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         return;
 
       case 6:
+        com.ss.android.model.WalletUserInfo walletUserInfo6 = this.mWalletUserInfo;
         WalletFragment.WalletActionHandler WalletHandler6 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull6 = (WalletHandler6) != null;
         if (WalletHandlerJavaLangObjectNull6) {
-          // the order list click calls no handler method
+          WalletHandler6.openOrder(walletUserInfo6);
         }
         return;
 
