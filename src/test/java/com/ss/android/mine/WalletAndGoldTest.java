@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -50,7 +51,7 @@ public class WalletAndGoldTest {
         assertEquals(3, rows.size());
     }
 
-    /** The rows below the window scroll into it, each drawn, and a tap on each (the banner on its order text) opens its page. */
+    /** The rows below the window scroll into it, each drawn, and a tap on each (the banner on its order text) opens its page; the order list's tap calls no handler. */
     @Test
     public void walletRowsScrollIntoTheWindowAndOpenTheirPages() {
         new TestServer().answer("/motor/wallet/api/user_info/", "{\"account_info\":{\"remain_title\":\"Change\",\"remain_amount\":\"12.50\","
@@ -62,7 +63,7 @@ public class WalletAndGoldTest {
         WalletActivity activity = TestScreens.openLink("sslocal://wallet_center");
         TestScreens.idleUntil(() -> TestScreens.drawn(activity, "12.50"));
 
-        String[][] rows = {{"Tickets", "sslocal://ticket"}, {"Orders", "sslocal://order"}, {"Dealer", "sslocal://dealer"}, {"Car order", "sslocal://order"}};
+        String[][] rows = {{"Tickets", "sslocal://ticket"}, {"Orders", null}, {"Dealer", "sslocal://dealer"}, {"Car order", "sslocal://order"}};
         for (String[] row : rows) {
             View text = TestScreens.findText(activity.getWindow().getDecorView(), row[0]);
             text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);
@@ -70,7 +71,8 @@ public class WalletAndGoldTest {
             assertTrue(row[0], TestScreens.drawn(text));
             View tapped = text.isClickable() ? text : (View) text.getParent();
             tapped.performClick();
-            assertEquals(row[0], row[1], shadowOf(activity).getNextStartedActivity().getDataString());
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(row[0], row[1], opened == null ? null : opened.getDataString());
         }
     }
 

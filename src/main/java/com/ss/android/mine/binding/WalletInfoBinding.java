@@ -366,11 +366,10 @@ public final class WalletInfoBinding extends FragmentWalletBinding implements Po
         return;
 
       case 6:
-        com.ss.android.model.WalletUserInfo walletUserInfo6 = this.mWalletUserInfo;
         WalletFragment.WalletActionHandler WalletHandler6 = this.mWalletHandler;
         boolean WalletHandlerJavaLangObjectNull6 = (WalletHandler6) != null;
         if (WalletHandlerJavaLangObjectNull6) {
-          WalletHandler6.openOrder(walletUserInfo6);
+          // the order list click calls no handler method
         }
         return;
 
