@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -39,7 +40,7 @@ public class NewPicGroupDetailFragmentTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A picture group opened by its link shows its pictures with their captions and pages through them. */
+    /** A picture group opened by its link shows its pictures at the pager's size with their captions, and a swipe pages on. */
     @Test
     public void picturesAndCaptionsShowAndPage() {
         NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6600&item_id=6601");
@@ -56,9 +57,15 @@ public class NewPicGroupDetailFragmentTest {
         assertEquals("1/2 The front of the coupe", caption.getText().toString());
         assertTrue(TestScreens.drawn(pictures));
         assertTrue(TestScreens.drawn(caption));
+        View picture = pictures.getChildAt(0).findViewById(R.id.b0q);
+        assertTrue(TestScreens.drawn(picture));
+        assertEquals(pictures.getHeight(), picture.getHeight());
+        assertTrue(pictures.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
 
-        pictures.setCurrentItem(1);
-        TestScreens.step();
+        pictures.beginFakeDrag();
+        pictures.fakeDragBy(-pictures.getWidth() / 2f);
+        pictures.endFakeDrag();
+        TestScreens.settle(() -> pictures.getCurrentItem() == 1);
         assertEquals("2/2 The rear lights", caption.getText().toString());
     }
 }
