@@ -1,5 +1,6 @@
 package com.ss.android.comment.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,5 +47,26 @@ public class CommentDetailActivityTest {
         list.scrollListBy(list.getChildAt(0).getHeight());
         TestScreens.stepUntil(() -> TestScreens.drawn(activity, "Agreed"));
         assertTrue(TestScreens.drawn(activity, "Agreed"));
+    }
+
+    /** A comment's detail as the article's comment list opens it draws the comment and no network error; a failed load draws the error. */
+    @Test
+    public void commentDetailDrawsItsErrorOnlyOnAFailedLoad() {
+        TestServer server = new TestServer().answer("/motor/proxy/comment_detail/", "{\"message\":\"success\",\"data\":{\"id\":9001,"
+                + "\"text\":\"Nice car\",\"user\":{\"user_id\":7,\"screen_name\":\"Ann\"}}}")
+                .answer("/motor/proxy/digg_list/", "{\"message\":\"success\",\"data\":{\"total_count\":0,\"data\":[]}}").install();
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NewCommentDetailActivity.class.getName())
+                .putExtra("comment_id", "9001").putExtra("group_id", "6500").putExtra("item_id", "6500");
+        NewCommentDetailActivity activity = Robolectric.buildActivity(NewCommentDetailActivity.class, intent).setup().get();
+        TestScreens.settle(() -> TestScreens.shows(activity, "Ann"));
+        assertTrue(TestScreens.drawn(activity, "Ann"));
+        assertFalse(activity.findViewById(R.id.ke).isShown());
+        assertFalse(activity.findViewById(R.id.aut).isShown());
+
+        server.remove("/motor/proxy/comment_detail/");
+        NewCommentDetailActivity failed = Robolectric.buildActivity(NewCommentDetailActivity.class, intent).setup().get();
+        TestScreens.settle(() -> failed.findViewById(R.id.ke).isShown());
+        assertTrue(TestScreens.drawn(failed.findViewById(R.id.ke)));
+        assertTrue(TestScreens.drawn(failed.findViewById(R.id.aut)));
     }
 }
