@@ -60,7 +60,7 @@ public class NewVideoDetailFragmentTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A video article opened by its link shows its title, author, related videos and comments under the player's layers. */
+    /** A video article opened by its link shows its title, author, related videos and comments below the player. */
     @Test
     public void videoPageShowsTheArticleRelatedVideosAndComments() {
         NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6700&item_id=6701");
@@ -90,6 +90,9 @@ public class NewVideoDetailFragmentTest {
         comments.layout(0, 0, 480, 800);
         assertNotNull(TestScreens.findText(comments, "Li"));
         TestScreens.settle();
-        assertTrue(TestScreens.drawn(activity, "Test drive of the coupe"));
+        int[] at = new int[2];
+        player.getLocationOnScreen(at);
+        assertTrue(TestScreens.drawn(activity, "视频")); // the info pager's tabs lie below the player, not on the video
+        assertTrue(TestScreens.top(activity, "视频") >= at[1] + player.getHeight());
     }
 }
