@@ -63,6 +63,13 @@ public class FeedFragmentTest {
         View adCard = (View) TestScreens.findText(main.getWindow().getDecorView(), "广告卡片").getParent();
         assertFalse("an ad without a creative hides its button", adCard.findViewById(R.id.ab6).isShown());
         assertEquals(List.of("第一篇文章", "广告卡片", "第三篇文章", "第四篇文章"), titles(shownList(main)));
+        View strip = main.findViewById(R.id.a8p); // the sub-category strip lies above the feed, not below it
+        int[] stripAt = new int[2];
+        int[] listAt = new int[2];
+        strip.getLocationOnScreen(stripAt);
+        shownList(main).getLocationOnScreen(listAt);
+        assertTrue(TestScreens.drawn(strip));
+        assertTrue(stripAt[1] + strip.getHeight() <= listAt[1]);
     }
 
     @Test
