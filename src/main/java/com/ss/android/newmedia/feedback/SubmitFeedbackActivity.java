@@ -74,8 +74,7 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
         root.setOrientation(LinearLayout.VERTICAL);
         inputView = new EditText(this);
         inputView.setMinLines(5);
-        root.addView(inputView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(inputView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         imageView = new ImageView(this);
         imageView.setOnClickListener(v -> showPicker());
         root.addView(imageView, new LinearLayout.LayoutParams(200, 200));

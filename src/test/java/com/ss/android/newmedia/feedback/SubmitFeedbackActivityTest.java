@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ss.android.TestScreens;
@@ -47,6 +48,10 @@ public class SubmitFeedbackActivityTest {
         SubmitFeedbackActivity activity = Robolectric.buildActivity(SubmitFeedbackActivity.class,
                 new Intent().putExtra("key_appkey", "auto-key")).setup().get();
         ViewGroup root = (ViewGroup) activity.inputView.getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        View submit = root.getChildAt(3); // the submit button is drawn at a button's height, the input giving way
+        assertTrue(TestScreens.drawn(submit));
+        assertTrue(submit.getMinimumHeight() > 0 && submit.getHeight() >= submit.getMinimumHeight());
 
         root.getChildAt(1).performClick(); // the picture slot offers gallery or camera
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
