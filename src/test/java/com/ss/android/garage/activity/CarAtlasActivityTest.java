@@ -1,6 +1,7 @@
 package com.ss.android.garage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,7 +33,7 @@ public class CarAtlasActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The series' atlas shows the answer's tabs, and the open tab lays out its pictures. */
+    /** The series' atlas shows the answer's tabs, and the open tab lays out its pictures and, at their foot, that there are no more. */
     @Test
     public void atlasShowsItsTabsAndPictures() throws Exception {
         TestServer server = new TestServer().install();
@@ -59,5 +60,9 @@ public class CarAtlasActivityTest {
             }
         }
         assertEquals(2, shown);
+        pictures.scrollToPosition(pictures.getAdapter().getItemCount() - 1); // the foot of an answer with has_more false
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(activity, "没有更多了"));
+        assertFalse(TestScreens.drawn(activity, "正在加载…"));
     }
 }

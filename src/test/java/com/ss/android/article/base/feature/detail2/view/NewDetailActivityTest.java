@@ -112,7 +112,7 @@ public class NewDetailActivityTest {
         assertTrue(server.requests.toString(), !server.sentTo(INFORMATION).isEmpty());
     }
 
-    /** The comment list under the article shows the answered comments. */
+    /** The comment list under the article shows the answered comments, and at its foot that there are no more. */
     @Test
     public void commentListShowsTheAnsweredComments() {
         NewDetailActivity activity = openDetailLink();
@@ -120,6 +120,10 @@ public class NewDetailActivityTest {
         RecyclerView list = commentList(activity);
         assertNotNull(shownRow(list, "Li"));
         assertNotNull(shownRow(list, "Wang"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the foot of an answer with has_more false
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(activity, "没有更多了"));
+        assertFalse(TestScreens.drawn(activity, "正在加载…"));
     }
 
     /** A tap on a comment's text opens the comment's detail; its reply is drawn in its row and in no other comment's row. */
