@@ -36,7 +36,7 @@ public class CarStyleListActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The config row draws the model with its buttons: a tap opens the model, 对比 adds it, 计算器 opens the link, 询底价 the form. */
+    /** The config row draws the model with its buttons: a tap opens the model, 对比 adds it, 计算器 opens the link, 询底价 the form; the bar's 关注 and 对比 act. */
     @Test
     public void configRowOpensTheModelAndItsButtonsAct() throws Exception {
         server.install();
@@ -60,6 +60,16 @@ public class CarStyleListActivityTest {
         list.findViewById(R.id.tv_calculator).performClick();
         TestScreens.settle();
         assertTrue(shadowOf(list).getNextStartedActivity().getDataString().startsWith("https://m.example/calc"));
+
+        View follow = list.findViewById(R.id.b2q); // the bottom bar: 关注 sends the follow, 对比 opens the PK list
+        assertTrue(TestScreens.drawn(follow));
+        follow.performClick();
+        TestScreens.settle(() -> server.sent("/motor/garage/relation/follow_car/"));
+        assertTrue(server.requests.toString(), server.sent("/motor/garage/relation/follow_car/"));
+        View pk = list.findViewById(R.id.b2r);
+        assertTrue(TestScreens.drawn(TestScreens.findText(pk, "对比")));
+        pk.performClick();
+        assertEquals(CarStylePKActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         list.findViewById(R.id.rl_inquiry_price).performClick();
         TestScreens.settle();

@@ -82,7 +82,10 @@ public class ConcernDetailActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(1, badgeNumber(badge));
 
-        series.findViewById(R.id.b2r).performClick(); // the PK button of the bottom bar
+        assertTrue(TestScreens.drawn(series.findViewById(R.id.b2q))); // 关注 of the bottom bar
+        View pk = series.findViewById(R.id.b2r); // the PK button of the bottom bar
+        assertTrue(TestScreens.drawn(findText(pk, "对比")));
+        pk.performClick();
         Activity pkList = follow(series);
         TestScreens.settle();
         assertTrue(pkList instanceof CarStylePKActivity);
@@ -161,6 +164,23 @@ public class ConcernDetailActivityTest {
         TestScreens.findText(strip, "Intro").performClick();
         TestScreens.settle();
         assertEquals(1, ((android.support.v4.view.ViewPager) series.findViewById(R.id.t9)).getCurrentItem());
+    }
+
+    /** A cover head draws its pictures and, over them, the picture count; a tap on it opens the atlas. */
+    @Test
+    public void coverHeadOpensTheAtlas() throws Exception {
+        server.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
+                + "\"name\":\"A4L\",\"avatar_url\":\"http://img.example/a.png\",\"head_info\":\"[{\\\"type\\\":1020,\\\"info\\\":{\\\"image_num\\\":128,"
+                + "\\\"image_open_url\\\":\\\"sslocal://car_atlas?series_id=96\\\",\\\"cover_img_list\\\":[\\\"http://img.example/c.png\\\"]}}]\"},"
+                + "\"tabs\":[{\"name\":\"Models\",\"table_type\":6}]}");
+        Activity series = openSeriesPage();
+        TestScreens.settle(() -> TestScreens.drawn(series, "128张图片"));
+
+        assertTrue(TestScreens.drawn(series.findViewById(R.id.yz)));
+        assertTrue(TestScreens.drawn(series, "128张图片"));
+        TestScreens.findText(series.getWindow().getDecorView(), "128张图片").performClick();
+        Activity atlas = follow(follow(series)); // through the scheme router
+        assertEquals("com.ss.android.garage.activity.CarAtlasActivity", atlas.getClass().getName());
     }
 
     private static void dropChosenCity() throws Exception {

@@ -34,4 +34,17 @@ public class ChoiceDealerListTest {
 
         assertTrue(TestScreens.drawn(activity, "Star Motors"));
     }
+
+    /** The dealer link opens the dealer's page, which asks for that dealer's series and draws its head. */
+    @Test
+    public void dealerLinkDrawsTheDealerPage() {
+        TestServer server = new TestServer().answer("/motor/dealer_activity/query_choice_dealer_series",
+                "[{\"type\":1073,\"info\":{\"dealer_id\":\"5\",\"dealer_name\":\"Star Motors\"}}]").install();
+
+        CommonActivity activity = TestScreens.openLink("sslocal://choiceness_dealer_info?dealer_id=5");
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Star Motors"));
+
+        assertTrue(server.requests.toString(), server.sent("/motor/dealer_activity/query_choice_dealer_series?dealer_id=5"));
+        assertTrue(TestScreens.drawn(activity, "Star Motors"));
+    }
 }

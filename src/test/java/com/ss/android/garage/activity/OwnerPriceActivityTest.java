@@ -1,10 +1,14 @@
 package com.ss.android.garage.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.autoprice.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +26,7 @@ public class OwnerPriceActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The series' owner prices draw, under the title bar, the models of the answer with their prices. */
+    /** The series' owner prices draw, under the title bar, the models of the answer with their prices, each row without a line for the hidden fall price. */
     @Test
     public void ownerPricesDrawTheSeriesModels() {
         new TestServer().answer("/motor/owner_price_api/series_price_list", "{\"status\":\"ok\",\"data\":{\"list\":["
@@ -32,5 +36,9 @@ public class OwnerPriceActivityTest {
 
         assertTrue(TestScreens.drawn(activity, "2018 40 TFSI"));
         assertTrue(TestScreens.drawn(activity, "28.5万"));
+        assertTrue(TestScreens.drawn(activity, "A4L车主价格"));
+        assertTrue(TestScreens.top(activity, "A4L车主价格") < TestScreens.top(activity, "2018 40 TFSI"));
+        View row = (View) TestScreens.findText(activity.getWindow().getDecorView(), "2018 40 TFSI").getParent();
+        assertFalse(TestScreens.drawn(row.findViewById(R.id.ak6)));
     }
 }

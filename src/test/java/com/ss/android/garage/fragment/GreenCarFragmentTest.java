@@ -38,9 +38,30 @@ public class GreenCarFragmentTest {
     @Test
     public void sortShowsItsOptionsAndAChoiceResendsTheQuery() throws Exception {
         TestServer server = new TestServer().install();
+        ViewGroup content = openPage(server, SORT);
+
+        assertTrue(TestScreens.drawn(find(content, "Qin"))); // the new-energy list has room below its head
+        chooseLowestPrice(server, content);
+    }
+
+    /** With a second filter (a divider between the tabs) the bar keeps its height: the series and both tabs draw, and 排序 sends its sort. */
+    @Test
+    public void twoFiltersLeaveTheListItsRoomAndSortSendsItsChoice() throws Exception {
+        TestServer server = new TestServer().install();
+        ViewGroup content = openPage(server, SORT + ",{\"template\":1,\"key\":\"price\",\"text\":\"价格\",\"weight\":1,"
+                + "\"data\":{\"list\":[0,10,20],\"options\":[{\"param\":\"0,10\",\"text\":\"10万以内\"}]}}");
+
+        assertTrue(TestScreens.drawn(find(content, "Qin")));
+        assertTrue(TestScreens.drawn(find(content, "价格")));
+        chooseLowestPrice(server, content);
+    }
+
+    private static final String SORT = "{\"template\":3,\"key\":\"sort_new\",\"text\":\"排序\",\"weight\":1,\"data\":{\"options\":["
+            + "{\"param\":\"hot\",\"text\":\"Hot\"},{\"param\":\"price_low\",\"text\":\"Lowest price\"}]}}";
+
+    private static ViewGroup openPage(TestServer server, String filters) {
         server.answer("/motor/brand/v3/new_energy_brand/", "{\"status\":\"success\",\"data\":[{\"type\":\"1012\",\"info\":"
-                + "{\"filters\":[{\"template\":3,\"key\":\"sort_new\",\"text\":\"排序\",\"weight\":1,\"data\":{\"options\":["
-                + "{\"param\":\"hot\",\"text\":\"Hot\"},{\"param\":\"price_low\",\"text\":\"Lowest price\"}]}}]}},"
+                + "{\"filters\":[" + filters + "]}},"
                 + "{\"type\":\"1046\",\"info\":{\"series_id\":\"201\",\"series_name\":\"Qin\"}}]}");
         server.answer("/motor/brand/v3/select/new_energy_series/", "{\"status\":\"success\",\"data\":{\"series\":[]}}");
         ((AutoPriceApplication) RuntimeEnvironment.getApplication()).initDelayed(); // as the start does once permitted
@@ -48,9 +69,13 @@ public class GreenCarFragmentTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GreenCarFragment()).commitNow();
         TestScreens.settle(() -> find(content, "排序") != null);
+        return content;
+    }
 
-        assertTrue(TestScreens.drawn(activity, "Qin")); // the new-energy list has room below its head
+    /** A tap on the drawn 排序 shows its options over the list; the second sends the query with it. */
+    private static void chooseLowestPrice(TestServer server, ViewGroup content) {
         View sort = find(content, "排序");
+        assertTrue(TestScreens.drawn(sort));
         while (!sort.hasOnClickListeners()) {
             sort = (View) sort.getParent();
         }

@@ -1485,7 +1485,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 bundle.putString("dealer_id", getStringParam("dealer_id"));
                 intent.setComponent(new ComponentName(getPackageName(), "com.ss.android.newmedia.activity.CommonActivity"));
                 intent.putExtra("extra_fragment_class",
-                        "com.ss.android.auto.fragment.ChoiceDealerFragment");
+                        "com.ss.android.auto.dealer.ChoiceDealerFragment");
                 intent.putExtra("extra_fragment_title", getStringParam("title"));
                 intent.putExtra("extra_fragment_args", bundle);
                 String zt = getStringParam("zt");
