@@ -130,6 +130,10 @@ public class NewDetailActivityTest {
         NewDetailActivity activity = openDetailLink();
         RecyclerView list = commentList(activity);
         View row = shownRow(list, "Li");
+        list.scrollBy(0, row.getTop()); // the comment to the list's top, its text below the avatar
+        TestScreens.step();
+        View avatar = drawn(row.findViewById(R.id.wb)); // the commenter's avatar, a square for its round picture
+        assertEquals(avatar.getWidth(), avatar.getHeight());
         View text = drawn(row.findViewById(R.id.aih));
         while (!text.hasOnClickListeners()) {
             text = (View) text.getParent();
