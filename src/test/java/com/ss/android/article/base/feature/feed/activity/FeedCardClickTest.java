@@ -2,7 +2,6 @@ package com.ss.android.article.base.feature.feed.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +75,12 @@ public class FeedCardClickTest {
     public void adCardOpensItsLandingPage() throws Exception {
         Activity main = startWithFeed();
         tap(main, 1, R.id.act);
-        assertNotNull(opened(main, AdBrowserActivity.class));
+        Intent landing = opened(main, AdBrowserActivity.class);
+        // the landing's web view is given its frame's room (Robolectric lays a web view out 0x0, so its measured size)
+        Activity page = Robolectric.buildActivity(AdBrowserActivity.class, landing).setup().get();
+        TestScreens.stepUntil(() -> page.findViewById(R.id.ca) != null && page.findViewById(R.id.ca).getMeasuredHeight() > 0);
+        int webHeight = page.findViewById(R.id.ca).getMeasuredHeight();
+        assertTrue(webHeight > 0 && webHeight == page.findViewById(R.id.bc5).getHeight());
     }
 
     @Test
@@ -99,6 +103,13 @@ public class FeedCardClickTest {
         ((View) count.getParent()).performClick();
         TestScreens.stepUntil(() -> TestScreens.drawn(panel));
         assertTrue(TestScreens.drawn(panel) && TestScreens.drawn(video.findViewById(R.id.a90)));
+        // the comment's row: its author's name drawn beside the avatar, at the avatar's top
+        TestScreens.stepUntil(() -> TestScreens.drawn(video, "Li"));
+        View avatar = ((View) TestScreens.findText(panel, "Li").getParent()).findViewById(R.id.wb);
+        int[] at = new int[2];
+        avatar.getLocationOnScreen(at);
+        assertTrue(TestScreens.drawn(avatar) && TestScreens.drawn(video, "Li"));
+        assertEquals(at[1], TestScreens.top(video, "Li"));
     }
 
     /** The thread card's share button is drawn and opens the share panel, whose 复制链接 is drawn and copies the thread's link. */

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.feed.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ public class FeedDriversFragmentTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** A post's author and text are drawn on rows of their own. */
+    /** A post's author and text are drawn on rows of their own; the author's 关注 is drawn on the author's row. */
     @Test
     public void postRowDrawsAuthorAboveText() {
         ServedApplication.server.answer("/motor/category/get_availables_v4/", "{\"message\":\"success\",\"data\":{\"data\":["
@@ -43,5 +44,7 @@ public class FeedDriversFragmentTest {
         assertTrue(TestScreens.drawn(main, "Zhang"));
         assertTrue(TestScreens.drawn(main, "Road trip to the coast"));
         assertNotEquals(TestScreens.top(main, "Zhang"), TestScreens.top(main, "Road trip to the coast"));
+        assertTrue(TestScreens.drawn(main, "关注"));
+        assertEquals(TestScreens.top(main, "Zhang"), TestScreens.top(main, "关注"));
     }
 }
