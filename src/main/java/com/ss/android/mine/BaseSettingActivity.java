@@ -205,11 +205,13 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         }
         EventLogger.onEvent(this, "more_tab", "enter", 0L, 0L, gdExtJsonObj);
         updateBadge();
-        // The cache size may still be computing. -1 shows a placeholder, and onCacheSizeCalculated
-        // fills in the real value later.
+        // The cache size is measured again unless a clear measured it in the last five minutes; while
+        // it computes, -1 shows a placeholder, and onCacheSizeCalculated fills in the real value later.
         if (!isDestroyed() && cacheSizeText != null) {
             ImageCacheCalculator manager = ImageCacheCalculator.getInstance();
-            manager.requestCalculation(new BaseImageManager(this));
+            if (manager.isCacheExpired()) {
+                manager.requestCalculation(new BaseImageManager(this));
+            }
             if (manager.isCalculated()) {
                 updateCacheSizeText(manager.getCacheSize());
             } else {
