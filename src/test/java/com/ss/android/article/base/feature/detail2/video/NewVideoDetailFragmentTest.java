@@ -94,5 +94,6 @@ public class NewVideoDetailFragmentTest {
         player.getLocationOnScreen(at);
         assertTrue(TestScreens.drawn(activity, "视频")); // the info pager's tabs lie below the player, not on the video
         assertTrue(TestScreens.top(activity, "视频") >= at[1] + player.getHeight());
+        assertTrue(TestScreens.drawn(activity, "Test drive of the coupe"));
     }
 }
