@@ -1488,8 +1488,8 @@ public class NewVideoDetailFragment extends BaseFragment
                 mScreenWidth = LayoutUtils.getShortSide();
             }
 
-            int minH = mContext.getResources().getDimensionPixelSize(R.dimen.kh);
-            int maxH = mContext.getResources().getDimensionPixelSize(R.dimen.kg);
+            int minH = mContext.getResources().getDimensionPixelSize(R.dimen.kg);
+            int maxH = mContext.getResources().getDimensionPixelSize(R.dimen.kh);
 
             ImageInfo imageInfo = mArticle.mVideoImageInfo;
             int width = mScreenWidth;
