@@ -12,6 +12,7 @@ import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.ui.view.HeaderViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +67,9 @@ public class UgcNewDetailActivityTest {
             row = (View) row.getParent();
         }
         View text = row.findViewById(R.id.wc);
+        HeaderViewPager page = TestScreens.find(detail.getWindow().getDecorView(), HeaderViewPager.class);
+        page.scrollBy(0, page.getHeight()); // the post slides up to the comments, as a user scrolls
+        TestScreens.step();
         assertTrue(TestScreens.drawn(text));
         text.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
