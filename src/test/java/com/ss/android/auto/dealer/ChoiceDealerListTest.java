@@ -1,6 +1,10 @@
 package com.ss.android.auto.dealer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -46,5 +51,22 @@ public class ChoiceDealerListTest {
 
         assertTrue(server.requests.toString(), server.sent("/motor/dealer_activity/query_choice_dealer_series?dealer_id=5"));
         assertTrue(TestScreens.drawn(activity, "Star Motors"));
+    }
+
+    /** The dealer's head draws 电话咨询; a tap offers the dealer's numbers to call. */
+    @Test
+    public void callOnTheDealerHeadOffersItsNumbers() {
+        new TestServer().answer("/motor/dealer_activity/query_choice_dealer_series", "[{\"type\":1073,\"info\":"
+                + "{\"dealer_id\":\"5\",\"dealer_name\":\"Star Motors\",\"dealer_phone\":[\"4001\",\"4002\"]}}]").install();
+
+        CommonActivity activity = TestScreens.openLink("sslocal://choiceness_dealer_info?dealer_id=5");
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "电话咨询"));
+        View call = (View) TestScreens.findText(activity.getWindow().getDecorView(), "电话咨询").getParent();
+        assertTrue(TestScreens.drawn(call));
+        call.performClick();
+
+        AlertDialog numbers = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("4001", numbers.getListView().getAdapter().getItem(0));
+        assertEquals("4002", numbers.getListView().getAdapter().getItem(1));
     }
 }
