@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,7 +91,10 @@ public class ConcernDetailActivityTest {
         TestScreens.settle();
         assertTrue(pkList instanceof CarStylePKActivity);
         assertNotNull(findText(pkList.findViewById(R.id.j7), "40 TFSI"));
-        assertNotNull(findText(pkList.findViewById(R.id.j7), "BMW 325Li"));
+        assertTrue(TestScreens.drawn(pkList, "选择车型")); // the add entry #w0 above the list
+        RecyclerView list = pkList.findViewById(R.id.j7);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the recommendations lie below the cart
+        TestScreens.settle();
         assertTrue(TestScreens.drawn(pkList, "BMW 325Li"));
 
         pkList.findViewById(R.id.w2).performClick(); // 开始对比
