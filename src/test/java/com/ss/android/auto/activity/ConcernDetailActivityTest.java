@@ -105,6 +105,19 @@ public class ConcernDetailActivityTest {
         assertNotNull(findText(detail.findViewById(R.id.bd), "Reviews"));
     }
 
+    /** The head's owners' area #y5 draws the title and count that bindCheyouEntrance puts in it. */
+    @Test
+    public void cheyouAreaDrawsItsTitleAndCount() throws Exception {
+        server.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
+                + "\"name\":\"A4L\",\"avatar_url\":\"http://img.example/a.png\",\"head_info\":\"[{\\\"type\\\":1020,\\\"info\\\":{\\\"image_num\\\":128}}]\","
+                + "\"entrance_type\":1,\"cheyou_entrance_info\":{\"entrance_title\":\"1200\",\"entrance_content\":\"Owners talk\","
+                + "\"entrance_data\":[{\"title\":\"Road trip\",\"group_id\":\"7\"}]}},\"tabs\":[{\"name\":\"Models\",\"table_type\":6}]}");
+        Activity series = openSeriesPage();
+        View cheyou = series.findViewById(R.id.y5);
+        assertTrue(TestScreens.drawn(findText(cheyou, "1200")));
+        assertTrue(TestScreens.drawn(findText(cheyou, "Owners talk")));
+    }
+
     /** The series' model list draws its title bar, the answered tab and the model under it. */
     @Test
     public void styleListDrawsTheSeriesTabsAndModels() throws Exception {
