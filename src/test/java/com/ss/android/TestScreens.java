@@ -151,7 +151,6 @@ public final class TestScreens {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
-    /** The first text view with this text in the tree of the view, looking only through visible views. */
     /** The screen's y of the view that shows the text. */
     public static int top(Activity activity, String text) {
         int[] at = new int[2];
@@ -159,6 +158,7 @@ public final class TestScreens {
         return at[1];
     }
 
+    /** The first text view with this text in the tree of the view, looking only through visible views. */
     public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

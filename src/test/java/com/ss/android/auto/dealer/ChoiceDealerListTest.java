@@ -40,27 +40,17 @@ public class ChoiceDealerListTest {
         assertTrue(TestScreens.drawn(activity, "Star Motors"));
     }
 
-    /** The dealer link opens the dealer's page, which asks for that dealer's series and draws its head. */
+    /** The dealer link opens the dealer's page, which asks for that dealer's series and draws its head; a tap on its drawn 电话咨询 offers the dealer's numbers to call. */
     @Test
-    public void dealerLinkDrawsTheDealerPage() {
-        TestServer server = new TestServer().answer("/motor/dealer_activity/query_choice_dealer_series",
-                "[{\"type\":1073,\"info\":{\"dealer_id\":\"5\",\"dealer_name\":\"Star Motors\"}}]").install();
-
-        CommonActivity activity = TestScreens.openLink("sslocal://choiceness_dealer_info?dealer_id=5");
-        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Star Motors"));
-
-        assertTrue(server.requests.toString(), server.sent("/motor/dealer_activity/query_choice_dealer_series?dealer_id=5"));
-        assertTrue(TestScreens.drawn(activity, "Star Motors"));
-    }
-
-    /** The dealer's head draws 电话咨询; a tap offers the dealer's numbers to call. */
-    @Test
-    public void callOnTheDealerHeadOffersItsNumbers() {
-        new TestServer().answer("/motor/dealer_activity/query_choice_dealer_series", "[{\"type\":1073,\"info\":"
+    public void dealerLinkDrawsTheDealerPageAndItsCallOffersTheNumbers() {
+        TestServer server = new TestServer().answer("/motor/dealer_activity/query_choice_dealer_series", "[{\"type\":1073,\"info\":"
                 + "{\"dealer_id\":\"5\",\"dealer_name\":\"Star Motors\",\"dealer_phone\":[\"4001\",\"4002\"]}}]").install();
 
         CommonActivity activity = TestScreens.openLink("sslocal://choiceness_dealer_info?dealer_id=5");
-        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "电话咨询"));
+        TestScreens.idleUntil(() -> TestScreens.drawn(activity, "Star Motors") && TestScreens.drawn(activity, "电话咨询"));
+
+        assertTrue(server.requests.toString(), server.sent("/motor/dealer_activity/query_choice_dealer_series?dealer_id=5"));
+        assertTrue(TestScreens.drawn(activity, "Star Motors"));
         View call = (View) TestScreens.findText(activity.getWindow().getDecorView(), "电话咨询").getParent();
         assertTrue(TestScreens.drawn(call));
         call.performClick();
