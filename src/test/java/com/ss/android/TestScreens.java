@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
@@ -21,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -149,6 +154,37 @@ public final class TestScreens {
     /** Whether the view is drawn on the screen: shown, of non-zero size and not clipped away by its parents. */
     public static boolean drawn(View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * The view that paints last at this point of the screen (a background, a picture or a text), walking the tree in
+     * drawing order (children by index, then stably by Z); null where nothing paints.
+     */
+    public static View drawnLastAt(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        Drawable picture = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        boolean paints = view.getBackground() != null || picture != null
+                || view instanceof TextView && ((TextView) view).getText().length() > 0;
+        View last = paints ? view : null;
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(Comparator.comparing(View::getZ));
+            for (View child : children) {
+                View found = drawnLastAt(child, x, y);
+                last = found != null ? found : last;
+            }
+        }
+        return last;
     }
 
     /** The screen's y of the view that shows the text. */
