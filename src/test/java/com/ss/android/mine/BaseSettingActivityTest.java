@@ -1,6 +1,7 @@
 package com.ss.android.mine;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -10,6 +11,8 @@ import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.TestServer;
+import com.ss.android.account.SpipeData;
 import com.ss.android.autoprice.R;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ public class BaseSettingActivityTest {
 
     @After
     public void endProcess() {
+        TestServer.uninstall();
         TestAutoPriceApplication.endImagePipeline();
     }
 
@@ -57,5 +61,22 @@ public class BaseSettingActivityTest {
         assertFalse(cached.exists());
         TestScreens.settle();
         assertTrue(TestScreens.drawn(settings, "0B"));
+    }
+
+    /** Signed in with a bound phone, the bind row shows the number alone (no arrow) and no 绑定 is drawn under it. */
+    @Test
+    public void boundPhoneRowShowsTheNumber() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L).commit();
+        SpipeData.getInstance().loadSettings(RuntimeEnvironment.getApplication());
+        new TestServer().answer("/2/user/info/", "{\"message\":\"success\",\"data\":{\"user_id\":31,\"mobile\":\"138****0000\",\"connects\":[]}}").install();
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        TestScreens.settle(() -> TestScreens.shows(settings, "138****0000"));
+        View row = settings.findViewById(R.id.bind_phone_item);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+
+        assertTrue(TestScreens.drawn(row));
+        assertTrue(TestScreens.drawn(TestScreens.findText(row, "138****0000")));
+        assertFalse(row.isEnabled());
+        assertNull(TestScreens.findText(settings.getWindow().getDecorView(), "绑定"));
     }
 }

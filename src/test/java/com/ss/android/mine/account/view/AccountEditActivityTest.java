@@ -11,7 +11,9 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.content.FileProvider;
 
@@ -52,7 +54,7 @@ public class AccountEditActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Signed in, the settings' profile entry is drawn and opens profile edit; its avatar row and avatar are drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
+    /** Signed in, the settings' 编辑资料 is drawn and a tap on it opens profile edit; its avatar row and avatar are drawn, and the last row once scrolled to; the avatar chooser's rows open the gallery and the camera (into the avatar file) for the uploader's request codes. */
     @Test
     public void avatarRowsOpenTheGalleryAndTheCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -64,10 +66,16 @@ public class AccountEditActivityTest {
         new TestServer().install();
         BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
         TestScreens.settle();
-        View profile = settings.findViewById(R.id.login_section);
+        View profile = TestScreens.findText(settings.findViewById(R.id.login_section), "编辑资料");
         profile.requestRectangleOnScreen(new Rect(0, 0, profile.getWidth(), profile.getHeight()), true);
         assertTrue(TestScreens.drawn(profile));
-        profile.performClick();
+        int[] at = new int[2];
+        profile.getLocationInWindow(at);
+        float x = at[0] + profile.getWidth() / 2f, y = at[1] + profile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        settings.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        settings.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestScreens.drawn(activity.findViewById(R.id.hb)));
