@@ -14,6 +14,7 @@ import com.ss.android.AutoPriceApplication;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.autoprice.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,13 +49,29 @@ public class GreenCarFragmentTest {
     @Test
     public void twoFiltersLeaveTheListItsRoomAndSortSendsItsChoice() throws Exception {
         TestServer server = new TestServer().install();
-        ViewGroup content = openPage(server, SORT + ",{\"template\":1,\"key\":\"price\",\"text\":\"价格\",\"weight\":1,"
-                + "\"data\":{\"list\":[0,10,20],\"options\":[{\"param\":\"0,10\",\"text\":\"10万以内\"}]}}");
+        ViewGroup content = openPage(server, SORT + "," + PRICE);
 
         assertTrue(TestScreens.drawn(find(content, "Qin")));
         assertTrue(TestScreens.drawn(find(content, "价格")));
         chooseLowestPrice(server, content);
     }
+
+    /** A tap on 价格 opens its panel; the head slides up only so far that the bar stays drawn above the panel. */
+    @Test
+    public void priceOpensItsPanelBelowTheBar() throws Exception {
+        ViewGroup content = openPage(new TestServer().install(), PRICE);
+        View price = find(content, "价格");
+        while (!price.hasOnClickListeners()) {
+            price = (View) price.getParent();
+        }
+        price.performClick();
+        TestScreens.settle();
+        assertTrue(TestScreens.drawn(content.findViewById(R.id.sj)));
+        assertTrue(TestScreens.drawn(find(content, "10万以内")));
+    }
+
+    private static final String PRICE = "{\"template\":1,\"key\":\"price\",\"text\":\"价格\",\"weight\":1,"
+            + "\"data\":{\"list\":[0,10,20],\"options\":[{\"param\":\"0,10\",\"text\":\"10万以内\"}]}}";
 
     private static final String SORT = "{\"template\":3,\"key\":\"sort_new\",\"text\":\"排序\",\"weight\":1,\"data\":{\"options\":["
             + "{\"param\":\"hot\",\"text\":\"Hot\"},{\"param\":\"price_low\",\"text\":\"Lowest price\"}]}}";
