@@ -1,12 +1,16 @@
 package com.ss.android.auto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -36,7 +40,7 @@ public class CarStyleListActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
-    /** The config row draws the model with its buttons: a tap opens the model, 对比 adds it, 计算器 opens the link, 询底价 the form; the bar's 关注 and 对比 act. */
+    /** The config row draws the model with its buttons: a tap opens the model, 对比 adds it, 计算器 opens the link, 询底价 the form; the bar's 关注 (drawn, in another picture once followed) and 对比 act. */
     @Test
     public void configRowOpensTheModelAndItsButtonsAct() throws Exception {
         server.install();
@@ -61,11 +65,15 @@ public class CarStyleListActivityTest {
         TestScreens.settle();
         assertTrue(shadowOf(list).getNextStartedActivity().getDataString().startsWith("https://m.example/calc"));
 
-        View follow = list.findViewById(R.id.b2q); // the bottom bar: 关注 sends the follow, 对比 opens the PK list
+        ImageView follow = list.findViewById(R.id.b2q); // the bottom bar: 关注 sends the follow, 对比 opens the PK list
         assertTrue(TestScreens.drawn(follow));
+        Drawable unfollowed = follow.getDrawable().getCurrent(); // its picture fills it, another once followed
+        assertEquals(new Rect(0, 0, follow.getWidth(), follow.getHeight()), unfollowed.getBounds());
+        server.answer("/motor/garage/relation/follow_car/", "{\"message\":\"success\"}");
         follow.performClick();
-        TestScreens.settle(() -> server.sent("/motor/garage/relation/follow_car/"));
+        TestScreens.settle(follow::isSelected);
         assertTrue(server.requests.toString(), server.sent("/motor/garage/relation/follow_car/"));
+        assertNotSame(unfollowed, follow.getDrawable().getCurrent());
         View pk = list.findViewById(R.id.b2r);
         assertTrue(TestScreens.drawn(TestScreens.findText(pk, "对比")));
         pk.performClick();
