@@ -53,6 +53,7 @@ import com.ss.android.article.base.autocomment.util.SourceTypeMapper;
 import com.ss.android.article.base.autocomment.util.SyncCommentData;
 import com.ss.android.article.base.databinding.FooterListBinding;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
+import com.ss.android.article.base.feature.detail2.view.ArticleDetailView;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.features.PageFeatures;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
@@ -1063,6 +1064,11 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     public final void onVisibleToUserChanged(boolean z, boolean z2) {
         super.onVisibleToUserChanged(z, z2);
         if (z) {
+            // The article's info may have come before this page subscribed or was shown, when
+            // handlerRelatedNews drops it: the page takes the info its article page holds.
+            if (this.relatedArticleInfo == null && getParentFragment() instanceof ArticleDetailView) {
+                handlerRelatedNews(((ArticleDetailView) getParentFragment()).getArticleInfo());
+            }
             if (this.impressionManager != null) {
                 this.impressionManager.resumeAll();
             }

@@ -258,6 +258,29 @@ public class NewDetailActivityTest {
         assertTrue(String.valueOf(page), page instanceof NewVideoDetailFragment);
     }
 
+    /**
+     * The related news of the information answer's ordered_info are drawn in the comment page, also in one added after
+     * that answer came: back from a link followed inside the article binds the article again with a new comment page,
+     * and the information is not asked for again.
+     */
+    @Test
+    public void relatedNewsAreDrawnInACommentPageAddedAfterTheInformation() {
+        server.answer(INFORMATION, "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"related_news\",\"data\":["
+                + "{\"title\":\"Autumn drive\",\"open_page_url\":\"sslocal://detail?groupid=6800\",\"group_id\":6800,\"item_id\":6801}]}]}}");
+        NewDetailActivity activity = openDetailLink();
+        commentList(activity);
+        assertTrue(TestScreens.drawn(activity, "Autumn drive"));
+
+        WebView web = activity.findViewById(R.id.auj);
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        shadowOf(web).pushEntryToHistory("http://m.example/a6800/"); // the web view went on to a link in the article
+        activity.onBackPressed();
+        TestScreens.stepUntil(() -> server.sentTo(COMMENT_LIST).size() == 2); // a new comment page asks for its comments
+        commentList(activity);
+        assertEquals(1, server.sentTo(INFORMATION).size());
+        assertTrue(TestScreens.drawn(activity, "Autumn drive"));
+    }
+
     /** Follows a detail link as a feed card or a push does, and waits for the article's comments to be asked for. */
     private NewDetailActivity openDetailLink() {
         return openDetailLink(6500);
