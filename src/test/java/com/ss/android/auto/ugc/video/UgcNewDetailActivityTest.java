@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.ss.android.ServedApplication;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -75,5 +77,33 @@ public class UgcNewDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.ss.android.comment.view.NewCommentDetailActivity", next.getComponent().getClassName());
         assertEquals("931", next.getStringExtra("comment_id"));
+    }
+
+    /** A comment's picture under a post (its content_rich_span) is drawn at the size its row gives it, and its address is asked for. */
+    @Test
+    @Config(application = ServedApplication.class) // its server is in place before the image pipeline starts
+    public void commentPictureIsDrawnAndFetched() {
+        String span = "{\\\"links\\\":[{\\\"image\\\":[{\\\"u\\\":\\\"k\\\"}]}],\\\"image_list\\\":{\\\"k\\\":"
+                + "{\\\"url\\\":\\\"http://p.example/c931.jpg\\\",\\\"width\\\":1200,\\\"height\\\":800}}}";
+        ServedApplication.server.answer("/motor/ugc_activity/v1/graphic_info/", "{\"message\":\"success\",\"group_id\":\"7100\","
+                + "\"motor_title\":\"A drive to the coast\",\"comment_count\":\"1\"}")
+                .answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":1,"
+                + "\"has_more\":false,\"data\":[{\"cell_type\":1,\"comment\":{\"id\":\"931\",\"text\":\"Nice road\","
+                + "\"user_name\":\"Li\",\"user_id\":\"5\",\"group_id\":7100,\"content_rich_span\":\"" + span + "\"}}]}");
+        Activity detail = TestScreens.openLink("sslocal://thread_detail?tid=7100");
+        // The window manager's word that the window is shown, which Robolectric leaves out: pictures load only in a shown window.
+        ReflectionHelpers.callInstanceMethod(detail.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        TestScreens.settle(() -> TestScreens.shows(detail, "Li"));
+        HeaderViewPager page = TestScreens.find(detail.getWindow().getDecorView(), HeaderViewPager.class);
+        page.scrollBy(0, page.getHeight()); // the post slides up to the comments, as a user scrolls
+        TestScreens.idleUntil(() -> ServedApplication.server.sent("/c931.jpg"));
+
+        View picture = detail.findViewById(R.id.aer);
+        assertTrue(TestScreens.drawn(picture));
+        float density = detail.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(150 * density), picture.getWidth()); // 1200 x 800 is shown 150 x 100 dp
+        assertEquals(Math.round(100 * density), picture.getHeight());
+        assertTrue(ServedApplication.server.requests.toString(), ServedApplication.server.sent("GET /c931.jpg"));
     }
 }
