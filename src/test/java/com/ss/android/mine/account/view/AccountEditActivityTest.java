@@ -11,9 +11,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.content.FileProvider;
 
@@ -69,12 +67,7 @@ public class AccountEditActivityTest {
         View profile = TestScreens.findText(settings.findViewById(R.id.login_section), "编辑资料");
         profile.requestRectangleOnScreen(new Rect(0, 0, profile.getWidth(), profile.getHeight()), true);
         assertTrue(TestScreens.drawn(profile));
-        int[] at = new int[2];
-        profile.getLocationInWindow(at);
-        float x = at[0] + profile.getWidth() / 2f, y = at[1] + profile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        settings.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        settings.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestScreens.tap(settings, profile);
         shadowOf(Looper.getMainLooper()).idle();
         AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

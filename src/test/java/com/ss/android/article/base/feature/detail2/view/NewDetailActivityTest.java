@@ -11,10 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -200,12 +198,7 @@ public class NewDetailActivityTest {
         TextView favourite = (TextView) activity.findViewById(R.id.ayd);
         int before = shadowOf(favourite.getCompoundDrawables()[0]).getCreatedFromResId();
 
-        int[] at = new int[2];
-        drawn(favourite).getLocationInWindow(at);
-        float x = at[0] + favourite.getWidth() / 2f, y = at[1] + favourite.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestScreens.tap(activity, drawn(favourite));
         waitFor(COLLECT);
 
         assertTrue(server.sentTo(COLLECT).get(0).contains("group_id=6500"));
