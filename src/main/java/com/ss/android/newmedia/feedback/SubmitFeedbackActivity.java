@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bytedance.common.utility.BitmapUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.WeakHandler;
+import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlUtils;
@@ -27,7 +28,9 @@ import com.ss.android.http.legacy.message.NameValuePair;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The page where the user writes a feedback message and may attach one picture (from the gallery,
@@ -76,6 +79,7 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
         inputView.setMinLines(5);
         root.addView(inputView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         imageView = new ImageView(this);
+        imageView.setImageResource(R.drawable.feedback_image_placeholder);
         imageView.setOnClickListener(v -> showPicker());
         root.addView(imageView, new LinearLayout.LayoutParams(200, 200));
         Button clear = new Button(this);
@@ -188,7 +192,7 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
     // Removes the attached picture.
     static void access$12700(SubmitFeedbackActivity activity) {
         activity.imagePath = null;
-        activity.imageView.setImageBitmap(null);
+        activity.imageView.setImageResource(R.drawable.feedback_image_placeholder);
     }
 
     // Sends the message in the background; the answer comes
@@ -212,7 +216,13 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
                     if (!TextUtils.isEmpty(activity.extraParams)) {
                         params.add(new NameValuePair("extra_params", activity.extraParams));
                     }
-                    ok = !TextUtils.isEmpty(NetworkUtils2.executePost(-1, POST_URL, params));
+                    Map<String, String> form = new LinkedHashMap<>();
+                    for (NameValuePair pair : params) {
+                        form.put(pair.getName(), pair.getValue());
+                    }
+                    String image = activity.imagePath;
+                    ok = !TextUtils.isEmpty(TextUtils.isEmpty(image) ? NetworkUtils2.executePost(-1, POST_URL, params)
+                            : NetworkUtils2.uploadFile(POST_URL, "image", image, form));
                 } catch (Exception e) {
                     Logger.w(TAG, "submit feedback error: " + e);
                 }

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
@@ -32,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitFeedbackActivityTest {
@@ -82,5 +88,46 @@ public class SubmitFeedbackActivityTest {
         assertTrue(sent, sent.endsWith(" content=the%20price%20list%20is%20stale&appkey=auto-key"));
         assertTrue(activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture chosen in the gallery goes to the server with the message; before it the slot draws a placeholder. */
+    @Test
+    public void aGalleryPictureIsSentWithTheMessage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SubmitFeedbackActivity activity = Robolectric.buildActivity(SubmitFeedbackActivity.class,
+                new Intent().putExtra("key_appkey", "auto-key")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView slot = (ImageView) ((ViewGroup) activity.inputView.getParent()).getChildAt(1);
+        assertTrue(TestScreens.drawn(slot));
+        assertTrue(slot.getDrawable() != null && slot.getDrawable().getIntrinsicWidth() > 0 && slot.getDrawable().getIntrinsicHeight() > 0);
+
+        TestScreens.tap(activity, slot);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1003, gallery.requestCode);
+        File chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chosen.jpg");
+        try (FileOutputStream out = new FileOutputStream(chosen)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        File compressed = new File(activity.imageDir, activity.compressedImageName);
+        TestScreens.idleUntil(() -> slot.getDrawable() instanceof BitmapDrawable); // re-encoded and shown in the slot
+        assertEquals(compressed.getPath(), activity.imagePath);
+
+        TestServer server = new TestServer().answer("/feedback/1/post_message/", "{\"message\":\"success\"}").install();
+        activity.inputView.setText("the picture shows the old price");
+        ((ViewGroup) activity.inputView.getParent()).getChildAt(3).performClick();
+        TestScreens.idleUntil(activity::isFinishing);
+        List<String> sent = server.sentTo("/feedback/1/post_message/");
+        assertEquals(1, sent.size());
+        String body = sent.get(0);
+        assertTrue(body, body.contains("name=\"image\"; filename=\"compressed.data\""));
+        assertTrue(body.contains(new String(Files.readAllBytes(compressed.toPath()), StandardCharsets.UTF_8)));
+        assertTrue(body, body.contains("name=\"content\"") && body.contains("the picture shows the old price"));
+        assertTrue(body, body.contains("name=\"appkey\"") && body.contains("auto-key"));
+        assertTrue(activity.isFinishing());
     }
 }
