@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ss.android.ServedApplication;
@@ -77,6 +79,31 @@ public class UgcNewDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.ss.android.comment.view.NewCommentDetailActivity", next.getComponent().getClassName());
         assertEquals("931", next.getStringExtra("comment_id"));
+    }
+
+    /** A finger drag up on the post of a thread without pictures brings its comments up: the panel settles at its top end. */
+    @Test
+    public void dragUpOnPostWithoutPicturesBringsCommentsUp() {
+        new TestServer().answer("/motor/ugc_activity/v1/graphic_info/", "{\"message\":\"success\",\"group_id\":\"7100\","
+                + "\"motor_title\":\"A drive to the coast\",\"comment_count\":\"1\"}")
+                .answer("/motor/proxy/comment_list/article/v3/tab_comments/", "{\"message\":\"success\",\"total_number\":1,"
+                + "\"has_more\":false,\"data\":[{\"cell_type\":1,\"comment\":{\"id\":\"931\",\"text\":\"Nice road\","
+                + "\"user_name\":\"Li\",\"user_id\":\"5\",\"group_id\":7100}}]}").install();
+        Activity detail = TestScreens.openLink("sslocal://thread_detail?tid=7100");
+        TestScreens.settle(() -> TestScreens.shows(detail, "Li"));
+        View panel = detail.findViewById(R.id.lc);
+        int before = panel.getTop();
+        float x = panel.getWidth() / 2f, y = TestScreens.top(detail, "A drive to the coast");
+        View window = detail.getWindow().getDecorView(); // a finger drag of 200 px up on the post's title
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+        TestScreens.settle();
+        // The panel's whole range is the 56 dp info bar; it rests at its top end, where the tool bar's #af8 takes it.
+        assertEquals(before - Math.round(56 * detail.getResources().getDisplayMetrics().density), panel.getTop());
     }
 
     /** A comment's picture under a post (its content_rich_span) is drawn at the size its row gives it, and its address is asked for. */

@@ -146,15 +146,15 @@ public class ExpandableLayout extends FrameLayout {
         setTopMargin(getTopMargin() + dy);
     }
 
-    /** Ends a drag: the panel settles at the end it was moved toward, past the threshold. */
+    /** Ends a drag: the panel settles at the end it was moved toward, past the threshold or to that end. */
     public void release() {
         mDragging = false;
         int margin = getTopMargin();
         int moved = margin - mDragStartMargin;
         int target;
-        if (moved <= -mThreshold) {
+        if (moved <= -mThreshold || margin <= mMinMargin) {
             target = mMinMargin;
-        } else if (moved >= mThreshold) {
+        } else if (moved >= mThreshold || margin >= getMaxMargin()) {
             target = getMaxMargin();
         } else {
             target = mDragStartMargin;
