@@ -100,7 +100,7 @@ public class CommentPublishDialogTest {
         assertTrue(post, post.contains("group_id=6510") && post.contains("item_id=6511") && post.contains("aggr_type=1"));
         assertTrue(post, post.contains("text=Nice%20colour"));
         assertFalse(dialog.isShowing());
-        assertEquals("转发成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bo)).getText().toString());
+        assertEquals("发布成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bo)).getText().toString());
         RecyclerView list = commentList(activity);
         assertEquals("Nice colour", firstCommentText(list));
     }
