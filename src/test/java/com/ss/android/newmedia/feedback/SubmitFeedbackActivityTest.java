@@ -72,7 +72,7 @@ public class SubmitFeedbackActivityTest {
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         String compressed = activity.imageDir + "/" + activity.compressedImageName;
-        TestScreens.idleUntil(() -> compressed.equals(activity.imagePath));
+        TestScreens.idleUntil(() -> ((ImageView) root.getChildAt(1)).getDrawable() instanceof BitmapDrawable); // re-encoded and shown
         assertEquals(compressed, activity.imagePath);
         assertTrue(new File(compressed).length() > 0);
         root.getChildAt(2).performClick(); // the clear button drops the picture
