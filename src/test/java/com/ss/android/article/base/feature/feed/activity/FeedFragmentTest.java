@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +74,17 @@ public class FeedFragmentTest {
         // nothing is drawn over the strip's first tab or the list's first row: what is drawn last there lies within them
         assertTrue(drawnOnTop(main, TestScreens.findText(strip, "推荐")));
         assertTrue(drawnOnTop(main, shownList(main).getChildAt(0)));
+        // the header ends at or above the pager's top, so a tap at the strip's 视频 opens 视频, not a top tab
+        View header = main.findViewById(R.id.ox);
+        int[] headerAt = new int[2];
+        int[] pagerAt = new int[2];
+        header.getLocationOnScreen(headerAt);
+        ((View) header.getParent()).findViewById(R.id.ir).getLocationOnScreen(pagerAt);
+        assertTrue(headerAt[1] + header.getHeight() <= pagerAt[1]);
+        TestScreens.tap(main, TestScreens.findText(strip, "视频"));
+        ServedApplication.frames(500);
+        ViewPager subPager = ((View) strip.getParent()).findViewById(R.id.ir);
+        assertEquals("视频", subPager.getAdapter().getPageTitle(subPager.getCurrentItem()));
     }
 
     private static boolean drawnOnTop(Activity activity, View view) {
