@@ -199,6 +199,19 @@ public final class TestScreens {
         return last;
     }
 
+    /** Whether nothing is drawn over the view's centre: what is drawn last there lies within the view. */
+    public static boolean drawnOnTop(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View last = drawnLastAt(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        for (View in = last; in != null; in = in.getParent() instanceof View ? (View) in.getParent() : null) {
+            if (in == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The screen's y of the view that shows the text. */
     public static int top(Activity activity, String text) {
         int[] at = new int[2];

@@ -71,24 +71,8 @@ public class FeedFragmentTest {
         assertTrue(TestScreens.drawn(strip));
         assertTrue(stripAt[1] + strip.getHeight() <= listAt[1]);
         // nothing is drawn over the strip's first tab or the list's first row: what is drawn last there lies within them
-        assertTrue(drawnOnTop(main, TestScreens.findText(strip, "推荐")));
-        assertTrue(drawnOnTop(main, shownList(main).getChildAt(0)));
-    }
-
-    private static boolean drawnOnTop(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        View last = TestScreens.drawnLastAt(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-        return within(last, view);
-    }
-
-    private static boolean within(View view, View ancestor) {
-        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at == ancestor) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(TestScreens.drawnOnTop(main, TestScreens.findText(strip, "推荐")));
+        assertTrue(TestScreens.drawnOnTop(main, shownList(main).getChildAt(0)));
     }
 
     @Test

@@ -1,0 +1,65 @@
+package com.android.ttcjpaysdk.cjweb;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.apkfuns.jsbridge.module.JBMap;
+import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.TestScreens;
+import com.talralix.tfccsdk.TfccWeb.H5Host;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAutoPriceApplication.StartApplication.class)
+public class H5PayPagesTest {
+    private static final String LINK = "https://pay.example.com/cashier";
+
+    /**
+     * A pay page that a pay page's goH5 opens with a background colour (each of the three pay web activities)
+     * shows no retry while it loads, and draws its title and, once loaded, its web page with nothing over them.
+     */
+    @Test
+    public void pageOpenedWithBackgroundColourDrawsTitleAndWebPageOnTop() {
+        JBMap goH5 = new JBMap(new JSONObject(Map.of("url", LINK, "title", "收银台", "backgroundColor", "#F5F5F5")));
+        Map<Class<? extends Activity>, Consumer<Activity>> pages = Map.of(
+                TTCJH5PayActivity.class, page -> ((TTCJH5PayActivity) page).onH5Open(goH5),
+                com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"),
+                com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"));
+        for (Map.Entry<Class<? extends Activity>, Consumer<Activity>> type : pages.entrySet()) {
+            Activity first = Robolectric.buildActivity(type.getKey(),
+                    new Intent(RuntimeEnvironment.getApplication(), type.getKey()).putExtra("link", LINK)).setup().get();
+            type.getValue().accept(first);
+            Activity page = Robolectric.buildActivity(type.getKey(), shadowOf(first).getNextStartedActivity()).setup().get();
+            View title = TestScreens.findText(page.getWindow().getDecorView(), "收银台");
+            WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
+            View webPage = (View) web.getParent();
+
+            assertFalse(type.getKey().getName(), TestScreens.drawn(page, "重试"));
+            shadowOf(web).getWebViewClient().onPageFinished(web, LINK);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the loaded page paints the web view's area; Robolectric gives no WebView a size, so its holder paints it here
+            webPage.setBackgroundColor(Color.WHITE);
+
+            assertTrue(type.getKey().getName(), TestScreens.drawnOnTop(page, title));
+            assertTrue(type.getKey().getName(), TestScreens.drawnOnTop(page, webPage));
+        }
+    }
+}
