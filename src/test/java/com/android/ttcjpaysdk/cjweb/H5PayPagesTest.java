@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.apkfuns.jsbridge.module.JBMap;
@@ -50,16 +50,20 @@ public class H5PayPagesTest {
             Activity page = Robolectric.buildActivity(type.getKey(), shadowOf(first).getNextStartedActivity()).setup().get();
             View title = TestScreens.findText(page.getWindow().getDecorView(), "收银台");
             WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
-            View webPage = (View) web.getParent();
 
             assertFalse(type.getKey().getName(), TestScreens.drawn(page, "重试"));
             shadowOf(web).getWebViewClient().onPageFinished(web, LINK);
             shadowOf(Looper.getMainLooper()).idle();
-            // the loaded page paints the web view's area; Robolectric gives no WebView a size, so its holder paints it here
-            webPage.setBackgroundColor(Color.WHITE);
-
             assertTrue(type.getKey().getName(), TestScreens.drawnOnTop(page, title));
-            assertTrue(type.getKey().getName(), TestScreens.drawnOnTop(page, webPage));
+            // Robolectric gives a WebView no size and no paint: what paints the page's area is drawn before the web view
+            View screen = page.getWindow().getDecorView();
+            View ground = TestScreens.drawnLastAt(screen, screen.getWidth() / 2, screen.getHeight() / 2);
+            View webPage = web;
+            while (webPage.getParent() != ground.getParent()) {
+                webPage = (View) webPage.getParent();
+            }
+            ViewGroup holder = (ViewGroup) ground.getParent();
+            assertTrue(type.getKey().getName(), holder.indexOfChild(ground) < holder.indexOfChild(webPage));
         }
     }
 }
