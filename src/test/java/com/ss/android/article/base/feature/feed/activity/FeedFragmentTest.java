@@ -72,8 +72,8 @@ public class FeedFragmentTest {
         assertTrue(TestScreens.drawn(strip));
         assertTrue(stripAt[1] + strip.getHeight() <= listAt[1]);
         // nothing is drawn over the strip's first tab or the list's first row: what is drawn last there lies within them
-        assertTrue(drawnOnTop(main, TestScreens.findText(strip, "推荐")));
-        assertTrue(drawnOnTop(main, shownList(main).getChildAt(0)));
+        assertTrue(TestScreens.drawnOnTop(main, TestScreens.findText(strip, "推荐")));
+        assertTrue(TestScreens.drawnOnTop(main, shownList(main).getChildAt(0)));
         // the header ends at or above the pager's top, so a tap at the strip's 视频 opens 视频, not a top tab
         View header = main.findViewById(R.id.ox);
         int[] headerAt = new int[2];
@@ -85,22 +85,6 @@ public class FeedFragmentTest {
         ServedApplication.frames(500);
         ViewPager subPager = ((View) strip.getParent()).findViewById(R.id.ir);
         assertEquals("视频", subPager.getAdapter().getPageTitle(subPager.getCurrentItem()));
-    }
-
-    private static boolean drawnOnTop(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        View last = TestScreens.drawnLastAt(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-        return within(last, view);
-    }
-
-    private static boolean within(View view, View ancestor) {
-        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at == ancestor) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
