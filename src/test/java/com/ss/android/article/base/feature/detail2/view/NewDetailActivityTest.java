@@ -262,6 +262,7 @@ public class NewDetailActivityTest {
                 + "{\"title\":\"Autumn drive\",\"open_page_url\":\"sslocal://detail?groupid=6800\",\"group_id\":6800,\"item_id\":6801}]}]}}");
         NewDetailActivity activity = openDetailLink();
         commentList(activity);
+        TestScreens.stepUntil(() -> TestScreens.drawn(activity, "Autumn drive")); // the information answer may come after the comments
         assertTrue(TestScreens.drawn(activity, "Autumn drive"));
 
         WebView web = activity.findViewById(R.id.auj);
