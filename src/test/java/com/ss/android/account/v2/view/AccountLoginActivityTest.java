@@ -82,8 +82,8 @@ public class AccountLoginActivityTest {
 
         ((EditText) step.findViewById(R.id.ib)).setText("laowang");
         step.findViewById(R.id.i7).performClick();
-        TestScreens.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /2/user/update/v2/")));
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /2/user/update/v2/") && r.contains("name=laowang")));
+        TestScreens.idleUntil(() -> server.sent("POST /2/user/update/v2/"));
+        assertTrue(server.requests.toString(), server.sentTo("/2/user/update/v2/").stream().anyMatch(r -> r.startsWith("POST ") && r.contains("name=laowang")));
     }
 
     private static String user(int newUser) {
