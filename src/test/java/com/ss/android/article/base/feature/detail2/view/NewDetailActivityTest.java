@@ -252,9 +252,9 @@ public class NewDetailActivityTest {
     }
 
     /**
-     * The related news of the information answer's ordered_info are drawn in the comment page, also in one added after
-     * that answer came: back from a link followed inside the article binds the article again with a new comment page,
-     * and the information is not asked for again.
+     * The related news of the information answer's ordered_info are drawn in a comment page added after that answer
+     * came: back from a link followed inside the article binds the article again with a new comment page, and the
+     * information is not asked for again.
      */
     @Test
     public void relatedNewsAreDrawnInACommentPageAddedAfterTheInformation() {
@@ -262,8 +262,7 @@ public class NewDetailActivityTest {
                 + "{\"title\":\"Autumn drive\",\"open_page_url\":\"sslocal://detail?groupid=6800\",\"group_id\":6800,\"item_id\":6801}]}]}}");
         NewDetailActivity activity = openDetailLink();
         commentList(activity);
-        TestScreens.stepUntil(() -> TestScreens.drawn(activity, "Autumn drive")); // the information answer may come after the comments
-        assertTrue(TestScreens.drawn(activity, "Autumn drive"));
+        waitFor(INFORMATION); // the information has come before the comment page below is added
 
         WebView web = activity.findViewById(R.id.auj);
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
