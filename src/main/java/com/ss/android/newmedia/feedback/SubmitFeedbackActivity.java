@@ -216,13 +216,16 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
                     if (!TextUtils.isEmpty(activity.extraParams)) {
                         params.add(new NameValuePair("extra_params", activity.extraParams));
                     }
-                    Map<String, String> form = new LinkedHashMap<>();
-                    for (NameValuePair pair : params) {
-                        form.put(pair.getName(), pair.getValue());
-                    }
                     String image = activity.imagePath;
-                    ok = !TextUtils.isEmpty(TextUtils.isEmpty(image) ? NetworkUtils2.executePost(-1, POST_URL, params)
-                            : NetworkUtils2.uploadFile(POST_URL, "image", image, form));
+                    if (TextUtils.isEmpty(image)) {
+                        ok = !TextUtils.isEmpty(NetworkUtils2.executePost(-1, POST_URL, params));
+                    } else {
+                        Map<String, String> form = new LinkedHashMap<>();
+                        for (NameValuePair pair : params) {
+                            form.put(pair.getName(), pair.getValue());
+                        }
+                        ok = !TextUtils.isEmpty(NetworkUtils2.uploadFile(POST_URL, "image", image, form));
+                    }
                 } catch (Exception e) {
                     Logger.w(TAG, "submit feedback error: " + e);
                 }
