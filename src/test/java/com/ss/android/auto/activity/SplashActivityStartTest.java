@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.ss.android.AutoPriceApplication;
 import com.ss.android.TestAutoPriceApplication;
+import com.ss.android.article.base.search.AutoVerticalSwitchTextView;
+import com.ss.android.autoprice.R;
 
 
 import org.junit.After;
@@ -27,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+
+import java.lang.reflect.Field;
 
 /** Starts the program as a launcher does: the application from the manifest, then its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,30 @@ public class SplashActivityStartTest {
 
     @Test
     public void launcherActivityStartsAndShowsItsScreen() {
+        ActivityController<SplashActivity> controller = startToMain();
+        Activity activity = controller.get();
+        StringBuilder screen = new StringBuilder();
+        describe(activity.getWindow().getDecorView(), "", screen);
+        System.out.println(screen);
+        controller.pause().stop().destroy();
+    }
+
+    /** With real text widths the search hint is too wide for the switcher #p5 in the tab row; it is shortened. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startWithNativeGraphicsShowsTheSearchHintShortened() throws Exception {
+        ActivityController<SplashActivity> controller = startToMain();
+        Field current = AutoVerticalSwitchTextView.class.getDeclaredField("currentText");
+        current.setAccessible(true);
+        String shown = (String) current.get(controller.get().findViewById(R.id.p5));
+        String ellipsis = controller.get().getString(R.string.ellipsis);
+        String kept = shown.substring(0, shown.length() - ellipsis.length());
+        assertTrue(shown, shown.endsWith(ellipsis) && !kept.isEmpty()
+                && controller.get().getString(R.string.search_default_hint).startsWith(kept));
+        controller.pause().stop().destroy();
+    }
+
+    private static ActivityController<SplashActivity> startToMain() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AutoPriceApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -57,10 +86,7 @@ public class SplashActivityStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertTrue(controller.get().isStatusInMain());
-        StringBuilder screen = new StringBuilder();
-        describe(activity.getWindow().getDecorView(), "", screen);
-        System.out.println(screen);
-        controller.pause().stop().destroy();
+        return controller;
     }
 
     @After
