@@ -3,7 +3,9 @@ package com.ss.android.article.base.feature.detail.view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -65,6 +67,8 @@ public class DetailScrollView extends ViewGroup {
     private boolean showBottomViewOnFirstLayout;
     private boolean firstLayoutDone;
     private boolean disableInfoLayer;
+    private final int touchSlop;
+    private float lastTouchY;
 
     public DetailScrollView(Context context) {
         this(context, null);
@@ -73,6 +77,7 @@ public class DetailScrollView extends ViewGroup {
     public DetailScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -260,6 +265,31 @@ public class DetailScrollView extends ViewGroup {
         if (getScrollY() == 0) {
             post(new ScrollToTopRunnable(this));
         }
+    }
+
+    /**
+     * At the top of the comments a drag down is taken from the comment list and moves this view
+     * back to the article.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchY = event.getY();
+        }
+        RecyclerView list = recyclerViewProvider != null ? recyclerViewProvider.getRecyclerView() : null;
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !webViewShowing && !overScrollLocked
+                && list != null && event.getY() - lastTouchY > touchSlop && !list.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            handleOverScroll((int) (lastTouchY - event.getY()));
+            lastTouchY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            onScrollSettled();
+        }
+        return event.getActionMasked() != MotionEvent.ACTION_DOWN;
     }
 
     void onWebViewScrolled(MyWebViewV9 view, int scrollY, boolean atTop, int oldScrollY, int range) {

@@ -10,12 +10,20 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -52,12 +60,16 @@ public class NewDetailActivityTest {
             + "{\"cell_type\":1,\"comment\":{\"id\":\"901\",\"text\":\"Great car\",\"user_name\":\"Li\",\"user_id\":\"5\",\"digg_count\":3,\"group_id\":6500}},"
             + "{\"cell_type\":1,\"comment\":{\"id\":\"902\",\"text\":\"Too pricey\",\"user_name\":\"Wang\",\"user_id\":\"6\",\"digg_count\":0,\"group_id\":6500}}]}";
 
+    private static final String RELATED = "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"related_news\",\"data\":["
+            + "{\"title\":\"Autumn drive\",\"open_page_url\":\"sslocal://detail?groupid=6800\",\"group_id\":6800,\"item_id\":6801}]}]}}";
+
     private static final String INFORMATION = "/motor/info/api/2/article/information/";
     private static final String COMMENT_LIST = "/motor/proxy/comment_list/article/v3/tab_comments/";
     private static final String COMMENT_ACTION = "/2/data/comment_action/";
     private static final String COLLECT = "/motor/discuss_ugc/collect_article/";
 
     private final TestServer server = new TestServer();
+    private NewDetailActivity opened;
 
     @Before
     public void answerServers() {
@@ -69,6 +81,9 @@ public class NewDetailActivityTest {
 
     @After
     public void endProcess() throws Exception {
+        if (opened != null) { // a page left resumed would take the information that a later test's page posts on the bus
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(opened);
+        }
         TestServer.uninstall();
         // The video page reads the SIM's operator once per process; the process ends here.
         Field simChecked = DataPlanUtils.class.getDeclaredField("isSimChecked");
@@ -258,8 +273,7 @@ public class NewDetailActivityTest {
      */
     @Test
     public void relatedNewsAreDrawnInACommentPageAddedAfterTheInformation() {
-        server.answer(INFORMATION, "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"related_news\",\"data\":["
-                + "{\"title\":\"Autumn drive\",\"open_page_url\":\"sslocal://detail?groupid=6800\",\"group_id\":6800,\"item_id\":6801}]}]}}");
+        server.answer(INFORMATION, RELATED);
         NewDetailActivity activity = openDetailLink();
         commentList(activity);
         waitFor(INFORMATION); // the information has come before the comment page below is added
@@ -274,6 +288,49 @@ public class NewDetailActivityTest {
         assertTrue(TestScreens.drawn(activity, "Autumn drive"));
     }
 
+    /**
+     * The article's web view takes the page between the title bar and the tool bar; the tool bar's 评论 brings the
+     * comments into it, a drag down shows the related row above them and at their top takes the page back to the
+     * article, as a second 评论 does.
+     */
+    @Test
+    public void commentOnTheToolBarTogglesTheArticleAndItsComments() {
+        server.answer(INFORMATION, RELATED);
+        NewDetailActivity activity = openDetailLink();
+        assertTrue(articleShown(activity));
+        RecyclerView list = commentList(activity);
+        TestScreens.stepUntil(() -> TestScreens.drawn(activity, "Autumn drive")); // the information may come after the comments
+        assertTrue(TestScreens.drawn(activity, "Autumn drive"));
+        assertTrue(TestScreens.drawn(TestScreens.findText(list, "Li")));
+        assertFalse(articleShown(activity));
+
+        dragDown(activity, list); // at the comments' top
+        assertTrue(articleShown(activity));
+        assertFalse(TestScreens.drawn(list));
+
+        tapComment(activity);
+        assertTrue(TestScreens.drawn(list));
+        tapComment(activity);
+        assertTrue(articleShown(activity));
+        assertFalse(TestScreens.drawn(list));
+    }
+
+    /** When the first comment page fails, 评论 shows its prompt below the related row, and a tap on the prompt asks again. */
+    @Test
+    public void failedCommentPageDrawsItsPromptAndATapOnItReloads() {
+        server.answer(INFORMATION, RELATED).remove(COMMENT_LIST);
+        NewDetailActivity activity = openDetailLink();
+        openComments(activity);
+        TextView prompt = (TextView) TestScreens.findText(activity.findViewById(R.id.wm), "网络异常\n点击屏幕重试");
+        Rect shown = new Rect();
+        assertTrue(drawn(prompt).getGlobalVisibleRect(shown) && shown.height() >= prompt.getLayout().getHeight()); // both lines
+        assertEquals(1, server.sentTo(COMMENT_LIST).size());
+
+        TestScreens.tap(activity, prompt);
+        TestScreens.stepUntil(() -> server.sentTo(COMMENT_LIST).size() == 2);
+        assertEquals(2, server.sentTo(COMMENT_LIST).size());
+    }
+
     /** Follows a detail link as a feed card or a push does, and waits for the article's comments to be asked for. */
     private NewDetailActivity openDetailLink() {
         return openDetailLink(6500);
@@ -281,6 +338,7 @@ public class NewDetailActivityTest {
 
     private NewDetailActivity openDetailLink(long groupId) {
         NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=" + groupId + "&item_id=6501");
+        opened = activity;
         waitFor(COMMENT_LIST);
         for (int i = 0; i < 50; i++) {
             TestScreens.step();
@@ -288,16 +346,75 @@ public class NewDetailActivityTest {
         return activity;
     }
 
-    /** The comment page once its answer has come and the web view has reported its page loaded, as the screen lays it out. */
+    /** The comment page once its answer has come, opened as openComments does. */
     private static RecyclerView commentList(NewDetailActivity activity) {
         RecyclerView list = TestScreens.find(activity.findViewById(R.id.wm), RecyclerView.class);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             TestScreens.step();
         }
+        openComments(activity);
+        return list;
+    }
+
+    /**
+     * The web view reports its page loaded, and the comment page is brought into the window as a user does: the tool
+     * bar's 评论 (which shows the comments from their first row), then a drag down to the rows above them.
+     */
+    private static void openComments(NewDetailActivity activity) {
         WebView page = (WebView) activity.findViewById(R.id.auj);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         TestScreens.step();
-        return list;
+        RecyclerView list = TestScreens.find(activity.findViewById(R.id.wm), RecyclerView.class);
+        if (!TestScreens.drawn(list)) {
+            tapComment(activity);
+            if (list.canScrollVertically(-1)) {
+                dragDown(activity, list);
+            }
+        }
+    }
+
+    /**
+     * Whether the article's web view takes the page between the title bar and the tool bar: the page's first view,
+     * of the page's size, and the page not scrolled on (Robolectric gives a web view its measured size, no bounds).
+     */
+    private static boolean articleShown(NewDetailActivity activity) {
+        ViewGroup page = activity.findViewById(R.id.aui);
+        View web = activity.findViewById(R.id.auj);
+        Rect area = new Rect(), title = new Rect(), tool = new Rect();
+        page.getGlobalVisibleRect(area);
+        activity.findViewById(R.id.detail_title_bar).getGlobalVisibleRect(title);
+        activity.findViewById(R.id.detail_tool_bar).getGlobalVisibleRect(tool);
+        return page.getChildAt(0) == web && page.getScrollY() == 0 && web.getMeasuredWidth() == area.width()
+                && web.getMeasuredHeight() == area.height() && area.top == title.bottom && area.bottom == tool.top;
+    }
+
+    /** A tap on the tool bar's 评论 through the window, and the page's scroll run to its end. */
+    private static void tapComment(NewDetailActivity activity) {
+        TestScreens.tap(activity, drawn(activity.findViewById(R.id.ay5)));
+        settleScroll(activity);
+    }
+
+    /** A finger's drag down through the window from near the view's top, most of its height. */
+    private static void dragDown(NewDetailActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L,
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    at[0] + view.getWidth() / 2f, at[1] + 10 + i * view.getHeight() * 0.08f, 0));
+        }
+        settleScroll(activity);
+    }
+
+    /** The window's frames while the page scrolls on: Robolectric draws none, and a view's scroll moves as it is drawn. */
+    private static void settleScroll(NewDetailActivity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            TestScreens.step();
+            window.draw(screen);
+        }
     }
 
     /** The row showing the user's name on the screen, scrolling the list as a user would until it is drawn. */
