@@ -276,9 +276,12 @@ public class DetailScrollView extends ViewGroup {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastTouchY = event.getY();
         }
-        RecyclerView list = recyclerViewProvider != null ? recyclerViewProvider.getRecyclerView() : null;
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !webViewShowing && !overScrollLocked
-                && list != null && event.getY() - lastTouchY > touchSlop && !list.canScrollVertically(-1);
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || webViewShowing || overScrollLocked
+                || recyclerViewProvider == null || event.getY() - lastTouchY <= touchSlop) {
+            return false;
+        }
+        RecyclerView list = recyclerViewProvider.getRecyclerView();
+        return list != null && !list.canScrollVertically(-1);
     }
 
     @Override
