@@ -29,12 +29,11 @@ public final class RichTextLayouts {
      * build RichTextItem
      *
      * @param rawText   富文本
+     * @param width     限制的宽度(px)
      * @param textSize  字体大小
-     * @param widthDp   限制的宽度
      * @param maxLine   最大行数
      */
-    public static RichTextItem buildRichText(CharSequence rawText, int textSize, int widthDp, int maxLine) {
-        int width = (int) ViewUtils.dipToPx(MainProcessApp.getAppContext(), widthDp);
+    public static RichTextItem buildRichText(CharSequence rawText, int width, int textSize, int maxLine) {
         Spannable rawSpannable = EmojiSpanUtil.buildSpannable(MainProcessApp.getAppContext(), rawText, width, true);
 
         RichTextItem richTextItem = new RichTextItem();

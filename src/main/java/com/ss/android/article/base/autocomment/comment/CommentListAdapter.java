@@ -180,7 +180,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 // The layout is measured ahead of time at screen width minus 111dp, with 15 text
                 // size, and is capped at 3 lines. On a 1080px screen at density 3 this gives 1080
                 // - 333 = 747px.
-                replyView.setRichItem(RichTextLayouts.buildRichText(spanBuilder, 15, LayoutUtils.pxToDp(LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(111)), 3));
+                replyView.setRichItem(RichTextLayouts.buildRichText(spanBuilder, LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(111), 15, 3));
                 LinearLayout.LayoutParams replyLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 replyLp.topMargin = LayoutUtils.dpToPx(8);
                 holder.replyList.addView(replyView, replyLp);
@@ -318,7 +318,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 // Content text uses the screen width minus 80dp, with no line limit.
                 int maxWidth = LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(80);
                 holder.content.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(holder.itemView.getContext(), ((CommentListModel) mModel).high_quality_comment, ((CommentListModel) mModel).comment.text),
-                        15, LayoutUtils.pxToDp(maxWidth), Integer.MAX_VALUE));
+                        maxWidth, 15, Integer.MAX_VALUE));
             }
             // create_time is in seconds and is turned into milliseconds. This text is overwritten
             // by the relative time set later.

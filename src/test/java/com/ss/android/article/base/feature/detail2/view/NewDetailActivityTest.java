@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -34,6 +35,7 @@ import com.ss.android.article.base.feature.detail2.picgroup.NewPicGroupDetailFra
 import com.ss.android.article.base.feature.detail2.video.NewVideoDetailFragment;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.traffic.DataPlanUtils;
 import com.ss.android.autoprice.R;
+import com.ss.android.comment.view.NewCommentDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +171,31 @@ public class NewDetailActivityTest {
         list.getAdapter().bindViewHolder(list.getChildViewHolder(row), list.getChildAdapterPosition(row) + 1);
         TestScreens.step();
         assertFalse(TestScreens.drawn(reply)); // the row now shows Wang's comment, which has no reply
+    }
+
+    /** The detail a tap on a comment's text opens lays the comment out at the page's width and draws its reply in the window. */
+    @Test
+    public void commentDetailFromACommentTapLaysTheCommentAtThePageWidth() {
+        server.answer("/motor/proxy/comment_detail/", "{\"message\":\"success\",\"data\":{\"id\":901,\"text\":\"Great car\","
+                + "\"comment_count\":1,\"user\":{\"user_id\":5,\"screen_name\":\"Li\"}}}")
+                .answer("/motor/proxy/reply_list/", "{\"message\":\"success\",\"data\":{\"has_more\":false,\"total_count\":1,"
+                + "\"data\":[{\"id\":\"911\",\"content\":\"Agreed\",\"user\":{\"user_id\":\"8\",\"screen_name\":\"Zhao\",\"avatar_url\":\"http://a/8.png\"}}]}}")
+                .answer("/motor/proxy/digg_list/", "{\"message\":\"success\",\"data\":{\"total_count\":0,\"data\":[]}}");
+        NewDetailActivity activity = openDetailLink();
+        View text = drawn(shownRow(commentList(activity), "Li").findViewById(R.id.aih));
+        while (!text.hasOnClickListeners()) {
+            text = (View) text.getParent();
+        }
+        text.performClick();
+        Activity detail = Robolectric.buildActivity(NewCommentDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestScreens.settle(() -> TestScreens.shows(detail, "Zhao"));
+
+        View comment = drawn(detail.findViewById(R.id.aus).findViewById(R.id.aih));
+        int page = detail.getWindow().getDecorView().getWidth();
+        assertTrue(comment.getWidth() + " of " + page, comment.getWidth() > page / 2 && comment.getWidth() <= page);
+        detail.findViewById(R.id.a8v).scrollBy(0, detail.getWindow().getDecorView().getHeight() / 2); // half a screen up, as a user scrolls
+        TestScreens.step();
+        drawn(detail.findViewById(R.id.a8x).findViewById(R.id.aih)); // the reply, below the comment
     }
 
     /** Digging a comment sends the digg and the comment's count grows. */
