@@ -51,7 +51,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
         }
         this.binding2.headerPager.enableNestedScrolling();
         this.binding2.divider.setVisibility(8);
-        this.binding2.titleBar.subtitleView.setText(brandName);
+        this.binding2.titleBar.titleView.setText(brandName);
         this.binding2.tabStrip.tabHeightWrapContent();
         this.binding2.viewPager.setCanScroll(false);
         this.binding2.viewPager.addOnPageChangeListener(new NewCarPageChangeListener(this));
