@@ -56,7 +56,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     long groupId;
     private boolean isLocked;
     private BatteryReceiver batteryReceiver;
-    private SimpleDateFormat timeFormat;
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     int maxWidth = ScreenUtils2.getScreenWidth(getContext2());
     private int definitionCount = 0;
     ViewGroup definitionOptions;
@@ -123,9 +123,6 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void setMuted(boolean isMuted) {
-        // The clock format is created here, and setPlaying later uses it. setPlaying(true) before
-        // this runs would dereference a null formatter.
-        timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         bottomProgressBar.setProgress(0);
         seekBar.setProgress(0);
         currentTimeText.setText("00:00");

@@ -1,5 +1,6 @@
 package com.ss.android.auto.videoplayer.autovideo.controll.busniess;
 
+import com.ss.android.auto.playerframework.ui.control.IControlListener;
 import com.ss.android.auto.videoplayer.autovideo.event.VideoEventCallback;
 import com.ss.android.auto.videosupport.controller.base.FullVideoController;
 import com.ss.android.auto.videosupport.controller.base.NormalVideoController;
@@ -16,7 +17,7 @@ import java.util.List;
  * Compact detail controller; it records read time, keeps play stats and restores playback after
  * fullscreen completion.
  */
-public class PGCVideoDetailControl extends FullVideoController {
+public class PGCVideoDetailControl extends FullVideoController implements IControlListener {
 
 	private boolean needResume;
 	private PlayHelper statsHelper = PlayHelper.create(this);
@@ -170,5 +171,53 @@ public class PGCVideoDetailControl extends FullVideoController {
 	@Override
 	public void onGestureDown() {
 		super.onGestureDown();
+	}
+
+	/**
+	 * The lite controls (LiteControlPresenter, pn.xml) on the page: #amw and #amm while playing
+	 * pause, while paused play, as the play container of PlaybackControlView does on the same
+	 * layout; a double tap takes the same path as a click.
+	 */
+	@Override
+	public final void onFullScreenModeClick() {
+		onFullScreenClicked();
+	}
+
+	@Override
+	public final void onSmallScreenModeClick() {
+		onPlayClicked();
+	}
+
+	@Override
+	public final void onFullScreenModeDoubleTap() {
+		onFullScreenClicked();
+	}
+
+	@Override
+	public final void onSmallScreenModeDoubleTap() {
+		onPlayClicked();
+	}
+
+	// #amr: fullscreen, as PlaybackControlView's button on the same view.
+	@Override
+	public final void onCenterIconClick() {
+		onTapAction();
+	}
+
+	// Slides seek and their end applies the seek, as PlayerTouchListener's swipes do.
+	@Override
+	public final void onHorizontalSlide(float moveX, int totalDistance, boolean toRight, boolean fromEdge, int currentProgress) {
+		onSwipeEnd(moveX, totalDistance, toRight, fromEdge, currentProgress);
+	}
+
+	@Override
+	public final void onSlideEnd() {
+		onGestureDown();
+	}
+
+	// The controls hide by themselves only while the thumb strip is idle, as ScrollStateReporter.
+	@Override
+	public final void onThumbScrollStateChanged(boolean idle) {
+		setControlsVisible3(idle);
 	}
 }

@@ -96,4 +96,15 @@ public class NewVideoDetailFragmentTest {
         assertTrue(TestScreens.top(activity, "视频") >= at[1] + player.getHeight());
         assertTrue(TestScreens.drawn(activity, "Test drive of the coupe"));
     }
+
+    /** A tap on the player brings up its controls (#aml: time, seek bar, full-screen icon). */
+    @Test
+    public void videoPlayerShowsItsControlsOnATap() {
+        NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6700&item_id=6701");
+        TestScreens.stepUntil(() -> !server.sentTo(INFORMATION).isEmpty());
+        View layer = activity.findViewById(R.id.m0).findViewById(R.id.c4);
+        TestScreens.tap(activity, layer);
+        TestScreens.stepUntil(layer.findViewById(R.id.aml)::isShown);
+        assertTrue(TestScreens.drawn(layer.findViewById(R.id.aml)));
+    }
 }
