@@ -303,6 +303,7 @@ public class ArticleDetail {
                 wttParams = new JSONObject(mH5Extra);
                 mIsOriginal = wttParams.optBoolean("is_original");
             }
+            mMediaInfo = json.optString("media_info");
             JSONObject mediaInfo = null;
             if (!StringUtils.isEmpty(mMediaInfo)) {
                 mediaInfo = new JSONObject(mMediaInfo);
