@@ -286,7 +286,7 @@ public class ArticleDetail {
     }
 
     /**
-     * The reverse of updateExtraData. An existing mMediaInfo wins over h5_extra.media, and a JSON
+     * The reverse of updateExtraData. The saved media_info wins over h5_extra.media, and a JSON
      * error stops the remaining steps.
      */
     public void parseExtraData() {

@@ -97,6 +97,18 @@ public class NewVideoDetailFragmentTest {
         assertTrue(TestScreens.drawn(activity, "Test drive of the coupe"));
     }
 
+    /** Opened again, the video article comes from the saved detail and still names its author. */
+    @Test
+    public void videoPageOpenedAgainShowsItsAuthor() {
+        NewDetailActivity first = TestScreens.openLink("sslocal://detail?groupid=6700&item_id=6701");
+        TestScreens.stepUntil(() -> !server.sentTo(INFORMATION).isEmpty());
+        first.finish();
+        NewDetailActivity again = TestScreens.openLink("sslocal://detail?groupid=6700&item_id=6701");
+        TestScreens.stepUntil(() -> server.sentTo(INFORMATION).size() > 1);
+        ListView info = (ListView) again.findViewById(R.id.aum);
+        assertNotNull(TestScreens.findText(info.getAdapter().getView(0, null, info), "Auto Desk"));
+    }
+
     /** A tap on the player brings up its controls (#aml: time, seek bar, full-screen icon). */
     @Test
     public void videoPlayerShowsItsControlsOnATap() {
