@@ -29,12 +29,13 @@ public final class RichTextLayouts {
      * build RichTextItem
      *
      * @param rawText   富文本
-     * @param width     限制的宽度(px)
-     * @param textSize  字体大小
-     * @param maxLine   最大行数
+     * @param width      限制的宽度(px)
+     * @param textSizeDp 字体大小
+     * @param maxLine    最大行数
      */
-    public static RichTextItem buildRichText(CharSequence rawText, int width, int textSize, int maxLine) {
-        Spannable rawSpannable = EmojiSpanUtil.buildSpannable(MainProcessApp.getAppContext(), rawText, width, true);
+    public static RichTextItem buildRichText(CharSequence rawText, int width, int textSizeDp, int maxLine) {
+        int textSize = (int) ViewUtils.dipToPx(MainProcessApp.getAppContext(), textSizeDp);
+        Spannable rawSpannable = EmojiSpanUtil.buildSpannable(MainProcessApp.getAppContext(), rawText, textSize, true);
 
         RichTextItem richTextItem = new RichTextItem();
         Layout layout = createLayout(rawSpannable, textSize, width, false);
