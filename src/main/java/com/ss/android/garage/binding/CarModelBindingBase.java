@@ -26,7 +26,7 @@ import com.ss.android.view.VisibilityDetectableView;
 public abstract class CarModelBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final TextView carNameText;
+    public final TextView dealerButton;
     @NonNull
     public final CarModelDragViewLayout dragLayout;
     @NonNull
@@ -56,29 +56,31 @@ public abstract class CarModelBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView priceText;
     @NonNull
-    public final TextView saveButton;
+    public final TextView countText;
+    @NonNull
+    public final TextView carNameText;
+    @NonNull
+    public final TextView backButton;
     @NonNull
     public final TextView rentButton;
     @NonNull
-    public final TextView dealerButton;
-    @NonNull
-    public final TextView countText;
-    @NonNull
-    public final ImageView backButton;
+    public final ImageView saveButton;
     @NonNull
     public final OutViewPager viewPager;
 
     @Bindable
     protected Activity activity;
 
-    protected CarModelBindingBase(DataBindingComponent bindingComponent, View root, TextView carNameText,
+    // The parameters take CarModelBinding's views by position: #iz, #iq, #j5, #is, #j1, #j0, #iv, #it, #j6, #iu,
+    // the root, #bd, #ha, #j3, #j2, #ix, #ie, #iy, #iw, #j4, #ir.
+    protected CarModelBindingBase(DataBindingComponent bindingComponent, View root, TextView dealerButton,
         CarModelDragViewLayout dragLayout, CommonEmptyView emptyView, TextView titleText, LinearLayout picInfoLayout,
         VisibilityDetectableView adContainer, LinearLayout bottomLayout, RelativeLayout topBar,
         LoadingFlashView loadingView, RelativeLayout titleBar, RelativeLayout rootLayout, PagerSlidingTabStrip tabStrip,
-        RelativeLayout backgroundView, TextView dealerText, TextView priceText, TextView saveButton, TextView rentButton,
-        TextView dealerButton, TextView countText, ImageView backButton, OutViewPager viewPager) {
+        RelativeLayout backgroundView, TextView dealerText, TextView priceText, TextView countText, TextView carNameText,
+        TextView backButton, TextView rentButton, ImageView saveButton, OutViewPager viewPager) {
         super(bindingComponent, root, 0);
-        this.carNameText = carNameText;
+        this.dealerButton = dealerButton;
         this.dragLayout = dragLayout;
         this.emptyView = emptyView;
         this.titleText = titleText;
@@ -93,11 +95,11 @@ public abstract class CarModelBindingBase extends ViewDataBinding {
         this.backgroundView = backgroundView;
         this.dealerText = dealerText;
         this.priceText = priceText;
-        this.saveButton = saveButton;
-        this.rentButton = rentButton;
-        this.dealerButton = dealerButton;
         this.countText = countText;
+        this.carNameText = carNameText;
         this.backButton = backButton;
+        this.rentButton = rentButton;
+        this.saveButton = saveButton;
         this.viewPager = viewPager;
     }
 
