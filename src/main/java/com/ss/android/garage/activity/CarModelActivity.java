@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
+import com.ss.android.auto.bus.event.PkCarStyleEvent;
 import com.ss.android.auto.bus.event.ValueEvent;
 import com.ss.android.auto.database.PkCarStyleDao;
 import com.ss.android.auto.model.PkCarStyleModel;
@@ -19,6 +20,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.basicapi.ui.view.PagerSlidingTabStrip;
 import com.ss.android.common.ui.view.LoadingFlashView;
+import com.ss.android.eventcenter.EventCenter;
 import com.ss.android.garage.event.CarModelEvent;
 import com.ss.android.garage.fragment.CarModelFragment;
 import com.ss.android.garage.item_model.CarMModel;
@@ -28,7 +30,6 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.retrofit.garage.IGarageService;
 import com.ss.android.rx.RxSchedulers;
-import com.ss.android.util.EventCenter;
 
 import java.util.ArrayList;
 
@@ -125,11 +126,14 @@ public class CarModelActivity extends BaseActivity {
         finishWithAnimation();
     }
 
-    /** The pk list stores the pick; the comparison adds it by id. */
+    /** The pk list stores the pick and adds it to its open cart; the comparison adds it by id. */
     final void addCarToCompare(CarMModel model) {
         if ("from_pk".equals(addCarFrom)) {
-            PkCarStyleDao.getInstance(getApplicationContext()).insert(
-                new PkCarStyleModel(model.id, model.name, model.series_id, model.series_name, model.year, true));
+            PkCarStyleEvent event = new PkCarStyleEvent();
+            event.name = addCarFrom;
+            event.carStyle = new PkCarStyleModel(model.id, model.name, model.series_id, model.series_name, model.year, true);
+            PkCarStyleDao.getInstance(getApplicationContext()).insert(event.carStyle);
+            EventBus.post(event); // the open pk list adds it to its cart
         } else {
             EventBus.post(new ValueEvent(model.id));
         }

@@ -35,8 +35,8 @@ final class CarModelSelectListener extends ItemEventListener {
                 ToastUtils.showToastText(this.activity.getApplicationContext(), "已添加过此车型");
                 return;
             }
-            // A null or unknown source adds nothing, but the garage activity is still finished
-            // below.
+            // A null or unknown source adds nothing, but the garage and series list activities are
+            // still finished below.
             if (this.activity.addCarFrom != null) {
                 switch (this.activity.addCarFrom) {
                     case "from_certification":
@@ -54,6 +54,7 @@ final class CarModelSelectListener extends ItemEventListener {
             }
             ActivityNavigator.getInstance();
             ActivityNavigator.finishActivity(GarageActivity.class, true);
+            ActivityNavigator.finishActivity(CarActivity.class, false); // the brand's series list that opened this page
         }
     }
 }
