@@ -44,10 +44,7 @@ public class CarModelActivityTest {
     private static void tapText(Activity activity, String text) {
         View view = TestScreens.findText(activity.getWindow().getDecorView(), text);
         assertTrue(text, TestScreens.drawn(view));
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        TestScreens.tap(activity, view);
         TestScreens.settle();
     }
 
