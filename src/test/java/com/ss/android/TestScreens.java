@@ -10,15 +10,19 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.auto.activity.SplashActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -252,5 +256,14 @@ public final class TestScreens {
             }
         }
         return null;
+    }
+
+    /** A call of a web page's script, as the page's bridge hands its message queue to the web view. */
+    public static void pageCalls(WebView web, String func, String callbackId, JSONObject params) throws Exception {
+        JSONObject message = new JSONObject().put("__msg_type", "call").put("__callback_id", callbackId)
+                .put("func", func).put("params", params).put("JSSDK", 2);
+        String queue = Base64.encodeToString(new JSONArray().put(message).toString().getBytes("UTF-8"), Base64.NO_WRAP);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue);
+        settle();
     }
 }

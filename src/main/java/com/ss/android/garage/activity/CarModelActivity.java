@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.auto.bus.event.PkCarStyleEvent;
 import com.ss.android.auto.bus.event.ValueEvent;
@@ -27,9 +28,13 @@ import com.ss.android.garage.item_model.CarMModel;
 import com.ss.android.garage.item_model.GarageCarModel;
 import com.ss.android.garage.item_model.TabModel;
 import com.ss.android.messagebus.EventBus;
+import com.ss.android.newmedia.helper.JsBridgeHandler;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.retrofit.garage.IGarageService;
 import com.ss.android.rx.RxSchedulers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -121,8 +126,22 @@ public class CarModelActivity extends BaseActivity {
         new CarInfoLoadTask(this, "car_model_info", carId).start();
     }
 
+    /** A web page gets the car through the bridge it registered, under its callback id; the forms get the event. */
     final void onCarInfoLoaded(GarageCarModel model) {
-        EventBus.post(new CarModelEvent(model));
+        Object bridge = EventCenter.getInstance().get("p_garage_web_choose_car");
+        if ("from_web".equals(addCarFrom) && bridge instanceof JsBridgeHandler) {
+            JSONObject car = new JSONObject();
+            try {
+                car.put("car_id", model.car_id).put("car_name", model.car_name).put("series_id", model.series_id)
+                    .put("series_name", model.series_name).put("year", model.year).put("img_url", model.img_url)
+                    .put("concern_id", model.concern_id).put("white_cover_url", model.white_cover_url);
+            } catch (JSONException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+            ((JsBridgeHandler) bridge).sendCallback(callbackId, car);
+        } else {
+            EventBus.post(new CarModelEvent(model));
+        }
         finishWithAnimation();
     }
 

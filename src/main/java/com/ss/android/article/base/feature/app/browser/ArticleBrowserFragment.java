@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.app.browser;
 
+import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
+import com.ss.android.article.base.feature.app.jsbridge.ShareCallback;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.common.BaseBrowserFragment;
@@ -18,9 +20,16 @@ import java.util.ArrayList;
  * The web page of the article app: it reloads on pull to refresh, tells the page when it comes
  * into or goes out of view, and shares the article, the entry or the content the page asks for.
  */
-public class ArticleBrowserFragment extends BaseBrowserFragment {
+public class ArticleBrowserFragment extends BaseBrowserFragment implements ShareCallback {
 
     protected boolean mPageActive;
+
+    /** The page's share calls come to this page: its share_board opens the share panel. */
+    @Override
+    protected void initTTAndroidObject() {
+        super.initTTAndroidObject();
+        ((AppJsBridge) mJsObject).setListener(this);
+    }
 
     @Override
     public void onPullToRefresh() {
@@ -49,6 +58,7 @@ public class ArticleBrowserFragment extends BaseBrowserFragment {
         models.add(ShareModels.qq);
         models.add(ShareModels.qzone);
         models.add(ShareModels.sinaWeibo);
+        models.add(ShareModels.modelType7);
         return models;
     }
 
@@ -85,5 +95,23 @@ public class ArticleBrowserFragment extends BaseBrowserFragment {
                 .setModels(shareChannels())
                 .build()
                 .show();
+    }
+
+    @Override
+    public void onShareContentWithMessage(BaseShareContent content, String extra) {
+        shareContent(content);
+    }
+
+    /** The page's shareInfo names content for a share control that this page does not show. */
+    @Override
+    public void onShareContent(BaseShareContent content) {
+    }
+
+    @Override
+    public void onShareCompleted(long appContentId) {
+    }
+
+    @Override
+    public void onShareCompletedWithMessage(long appContentId, String message) {
     }
 }
