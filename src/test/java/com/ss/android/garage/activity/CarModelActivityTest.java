@@ -2,12 +2,14 @@ package com.ss.android.garage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -16,6 +18,7 @@ import com.ss.android.auto.activity.CarStylePKActivity;
 import com.ss.android.auto.database.PkCarStyleDao;
 import com.ss.android.autoprice.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
 public class CarModelActivityTest {
+
+    /** Series 96's one car, as get_cars_by_series_id answers. */
+    private static final String CARS_OF_96 = "{\"message\":\"success\",\"data\":{\"list\":[{\"name\":\"2019\",\"data\":"
+            + "[{\"name\":\"On sale\",\"data\":[{\"type\":\"1005\",\"info\":{\"id\":\"3001\",\"name\":\"40 TFSI\",\"price\":\"30.58万\","
+            + "\"series_id\":\"96\",\"series_name\":\"A4L\",\"year\":\"2019\"}}]}]}]}}";
 
     @After
     public void endProcess() {
@@ -55,9 +63,7 @@ public class CarModelActivityTest {
                 + "{\"type\":\"1001\",\"info\":{\"brand_id\":\"2\",\"brand_name\":\"Audi\"}}]}")
                 .answer("/motor/brand/v4/brand_series_list/", "{\"status\":\"0\",\"data\":[{\"tab_name\":\"on_sale\",\"list\":"
                 + "[{\"type\":\"1002\",\"info\":{\"series_id\":\"96\",\"series_name\":\"A4L\",\"concern_id\":\"96\"}}]}]}")
-                .answer("/motor/garage/get_cars_by_series_id/96/", "{\"message\":\"success\",\"data\":{\"list\":[{\"name\":\"2019\",\"data\":"
-                + "[{\"name\":\"On sale\",\"data\":[{\"type\":\"1005\",\"info\":{\"id\":\"3001\",\"name\":\"40 TFSI\",\"price\":\"30.58万\","
-                + "\"series_id\":\"96\",\"series_name\":\"A4L\",\"year\":\"2019\"}}]}]}]}}").install();
+                .answer("/motor/garage/get_cars_by_series_id/96/", CARS_OF_96).install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarStylePKActivity.class)
                 .putExtra("brand_name", "Audi").putExtra("series_id", "96").putExtra("series_name", "A4L");
         CarStylePKActivity pk = Robolectric.buildActivity(CarStylePKActivity.class, intent).setup().get();
@@ -82,5 +88,29 @@ public class CarModelActivityTest {
         assertEquals("已添加过此车型", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
         assertEquals(1, PkCarStyleDao.getInstance(pk).count());
+    }
+
+    /** A web page's getSeriesBySelect with a brand id opens that id's cars; the car tapped goes back to the page under its callback id. */
+    @Test
+    public void webPageGetsTheCarChosenForIt() throws Exception {
+        new TestServer().answer("/motor/garage/get_cars_by_series_id/96/", CARS_OF_96)
+                .answer("/motor/garage/one_car_info/", "{\"message\":\"success\",\"data\":{\"car_info\":{\"car_id\":\"3001\","
+                + "\"car_name\":\"40 TFSI\",\"series_id\":\"96\",\"series_name\":\"A4L\",\"year\":2019}}}").install();
+        Activity page = TestScreens.openLink("sslocal://webview?url=https%3A%2F%2Fm.car-app.example%2Fprice");
+        TestScreens.settle();
+        WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
+        TestScreens.pageCalls(web, "getSeriesBySelect", "cb7", new JSONObject().put("type", "price").put("brand_id", "96"));
+
+        CarModelActivity models = next(page, CarModelActivity.class);
+        tapText(models, "40 TFSI");
+        TestScreens.settle(models::isFinishing);
+        TestScreens.settle();
+
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertNotNull("the page got no answer", script);
+        JSONObject answer = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+        assertEquals("cb7", answer.getString("__callback_id"));
+        assertEquals("3001", answer.getJSONObject("__params").getString("car_id"));
+        assertTrue(models.isFinishing());
     }
 }
