@@ -24,6 +24,7 @@ import com.ss.android.ad.adwebview.AdBrowserActivity;
 import com.ss.android.ad.adwebview.AdWebViewInitializer;
 import com.ss.android.ad.spreadcache.AutoRefreshSpreadManager;
 import com.ss.android.article.base.feature.app.jsbridge.PaymentManager;
+import com.ss.android.article.base.feature.app.constant.DimenCache;
 import com.ss.android.auto.jsbridge.BridgeHandlerFactory;
 import com.ss.android.article.base.AppForegroundTracker;
 import com.ss.android.article.base.ArticleBaseModule;
@@ -90,12 +91,14 @@ import com.ss.android.basicapi.ui.report.ErrorReporter;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 import com.ss.android.basicapi.ui.view.font.FontManager;
 import com.ss.android.comment.view.NewCommentDetailActivity;
+import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.common.performance.CommonConfig;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.location.LocationHelper2;
 import com.ss.android.common.util.TaskExecutor;
 import com.ss.android.emoji.EmojiManager;
 import com.ss.android.event.ActivityLifeCycler;
+import com.ss.android.event.BasicEventHook;
 import com.ss.android.event.DemandIdMapping;
 import com.ss.android.event.PageMapping;
 import com.ss.android.garage.activity.AtlasDetailActivity;
@@ -146,7 +149,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -497,6 +502,7 @@ public final class AutoApplication extends AppInitDelegate {
             Context context = getContext();
             ShareDialogCallbacks shareDialogCallbacks = new ShareDialogCallbacks(this);
             LayoutUtils.init(context);
+            DimenCache.initDimens(context);
             ShareDialogMgr.setHost(shareDialogCallbacks);
 
             ThirdPartyInitializeModule.init(getContext());
@@ -516,6 +522,24 @@ public final class AutoApplication extends AppInitDelegate {
             GlobalCardModuleCallbacks.setValueCallback(new MessageBusBridge(this));
             GlobalCardModuleCallbacks.setUrlCallback(new TextConverterBridge(this));
             GlobalCardModuleCallbacks.setEventCallback(new StatEventReporter(this));
+            BasicEventHook.setEventReportHook(event -> AppLogNewUtils.onEventV3(event.getEventName(), event.getParamJson()));
+            final Map<Object, Object> staticRes = Collections.synchronizedMap(new HashMap<>());
+            BasicEventHook.setStaticResHook(new BasicEventHook.StaticResHook() {
+                @Override
+                public void put(Object key, Object value) {
+                    staticRes.put(key, value);
+                }
+
+                @Override
+                public Object get(Object key) {
+                    return staticRes.get(key);
+                }
+
+                @Override
+                public void remove(Object key) {
+                    staticRes.remove(key);
+                }
+            });
             GlobalCardModuleCallbacks.setStateCallback(DefaultStateCallback.instance);
             GlobalCardModuleCallbacks.setListCallback(new EventDispatcherBridge(this));
             GlobalCardModuleCallbacks.setSpipeDataCallback(new SpipeAccountProvider(this));

@@ -18,6 +18,9 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.auto.activity.SplashActivityStartTest;
 import com.ss.android.autoprice.R;
+import com.ss.android.common.applog.AppLog;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class,
@@ -83,6 +89,24 @@ public class MineTabTest {
             assertFalse(TestScreens.drawn(main.findViewById(id)));
         }
         assertTrue(TestScreens.drawn(main.findViewById(R.id.mobile_login)));
+    }
+
+    /** The tab's page view reaches the app log as a page_enter event with the tab's page id. */
+    @Test
+    public void mineTabPageViewReachesTheAppLog() throws Exception {
+        List<JSONObject> pageEnters = new ArrayList<>();
+        Activity main = TestScreens.startFromLauncher();
+        AppLog.addSessionListener(new AppLog.SessionListener() {
+            @Override public void reportEvent(long sessionId, String tag, JSONObject params) {
+                if ("page_enter".equals(tag)) {
+                    pageEnters.add(params);
+                }
+            }
+            @Override public void setSessionId(long sessionId) { }
+        });
+        openMineTab(main);
+        assertFalse(pageEnters.isEmpty());
+        assertEquals("page_mine_tab", pageEnters.get(pageEnters.size() - 1).getString("page_id"));
     }
 
     private static Activity openMineTab() {
