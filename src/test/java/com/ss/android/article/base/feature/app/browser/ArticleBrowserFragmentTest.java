@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.app.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
+import com.ss.android.account.SpipeData;
 import com.ss.android.auto.sharedialog.ShareDialog;
 
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,5 +54,20 @@ public class ArticleBrowserFragmentTest {
         TestScreens.settle();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.car-app.example/event?id=5", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Signed in, a browser page's cancel_success signs the account out and closes the browser. */
+    @Test
+    public void pageCancelSuccessSignsOutAndClosesTheBrowser() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L).commit();
+        SpipeData.getInstance().loadSettings(RuntimeEnvironment.getApplication());
+        Activity page = TestScreens.openLink("sslocal://webview?url=https%3A%2F%2Fm.car-app.example%2Faccount%2Fcancel");
+        TestScreens.settle();
+        assertTrue(SpipeData.getInstance().isLogin());
+        WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
+        TestScreens.pageCalls(web, "cancel_success", "cb1", new JSONObject());
+
+        assertFalse(SpipeData.getInstance().isLogin());
+        assertTrue(page.isFinishing());
     }
 }
