@@ -142,6 +142,9 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     protected void initActions() {
         if (titleBar != null) {
             titleBar.setOnChildViewClickCallback(new DetailTitleBarCallback(this));
+            MediaProfileClickListener mediaListener = new MediaProfileClickListener(this);
+            titleBar.setPgcClickListener(mediaListener);
+            titleBar.setOnUserAvatarClickListener(mediaListener);
         }
         if (toolBar != null) {
             toolBar.setOnChildViewClickCallback(new DetailToolBarCallback(this));

@@ -29,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
+import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail2.DetailIntentFactory;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.picgroup.NewPicGroupDetailFragment;
@@ -356,6 +357,28 @@ public class NewDetailActivityTest {
         TestScreens.tap(activity, prompt);
         TestScreens.stepUntil(() -> server.sentTo(COMMENT_LIST).size() == 2);
         assertEquals(2, server.sentTo(COMMENT_LIST).size());
+    }
+
+    /** An article with a media, scrolled down: the title bar draws 进入主页, and a tap on it opens the media's profile page. */
+    @Test
+    public void enterHomeOnAScrolledArticleOpensItsMediaPage() {
+        server.answer("/article/full/", ARTICLE.replace("\"group_id\":6500,",
+                "\"group_id\":6900,\"media_info\":{\"media_id\":77,\"name\":\"Auto Desk\",\"avatar_url\":\"http://a/77.png\"},"));
+        NewDetailActivity activity = openDetailLink(6900);
+        assertFalse(TestScreens.drawn(activity, "进入主页"));
+        WebView web = activity.findViewById(R.id.auj);
+        web.scrollTo(0, 400); // the reader scrolls down the article
+        TestScreens.step();
+
+        View home = drawn(TestScreens.findText(activity.findViewById(R.id.detail_title_bar), "进入主页"));
+        TestScreens.tap(activity, home);
+        TestScreens.step();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", link);
+        Activity router = Robolectric.buildActivity(AdsAppActivity.class, link).setup().get();
+        Intent profile = shadowOf(router).getNextStartedActivity();
+        assertEquals("com.ss.android.article.base.feature.pgc.PgcActivity", profile.getComponent().getClassName());
+        assertEquals("77", profile.getStringExtra("media_id"));
     }
 
     /** Follows a detail link as a feed card or a push does, and waits for the article's comments to be asked for. */
