@@ -23,8 +23,10 @@ import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.presenter.DetailBottomBarPresenter;
 import com.ss.android.article.base.feature.detail2.model.DetailArguments;
+import com.ss.android.article.base.feature.detail2.model.DetailDataManager;
 import com.ss.android.article.base.feature.detail2.picgroup.panel.PicGroupPanel;
 import com.ss.android.article.base.feature.detail2.picgroup.panel.PicGroupViews;
+import com.ss.android.article.base.feature.detail2.picgroup.panel.TextLinkController;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
@@ -75,6 +77,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
     final LruCache<Long, ArticleInfo> mInfoCache = new LruCache<>(8);
     final Map<String, String> mPgcArticleCommentDraftMap = new HashMap<>();
     private DetailArguments mParams;
+    private DetailDataManager mDataManager;
     private DiggBuryHelper mActionHelper;
     private ImpressionListAdapter mImpressionListAdapter;
     private final Map<String, ImpressionListAdapter> mImpressionListMap = new HashMap<>();
@@ -130,6 +133,8 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         holder.picGroupPanel = new PicGroupPanel(this, getResources(), mRootView, mRootView.findViewById(R.id.axq),
                 null, new ToolbarClickListener(this));
         holder.picGroupPanel.initListeners();
+        holder.textLinkController = new TextLinkController(activity, (ViewGroup) mRootView.findViewById(R.id.a0z), mRootView);
+        mDataManager = new DetailDataManager(mContext, mParams);
         if (holder.listView != null) {
             holder.listView.setOnScrollListener(new CommentListScrollListener(this));
         }
@@ -161,6 +166,9 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         }
         if (mHolder != null && mHolder.picGroupPanel != null) {
             mHolder.picGroupPanel.releaseFeed();
+        }
+        if (mDataManager != null) {
+            mDataManager.onDestroy();
         }
     }
 
@@ -225,7 +233,24 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         ArticleInfo info = mInfoCache.get(mArticle.mGroupId);
         if (info != null) {
             mHolder.picGroupPanel.setArticleInfo(info);
+        } else {
+            mDataManager.loadArticleInfo(mArticle.getItemKey(), mArticle, mParams.detailSource,
+                    (article, loaded) -> onArticleInfoLoaded(loaded));
         }
+    }
+
+    /**
+     * The picture group's info, once loaded: the gallery gets its related pages and the title bar
+     * its ad.
+     */
+    final void onArticleInfoLoaded(ArticleInfo info) {
+        if (!isViewValid()) {
+            return;
+        }
+        mInfoCache.put(info.groupId, info);
+        mHolder.picGroupPanel.setArticleInfo(info);
+        mHolder.picGroupPanel.detailLayout.setBindArticleInfo(info);
+        mHolder.textLinkController.bindArticleInfo(info);
     }
 
     final void onPictureEvent(String label) {

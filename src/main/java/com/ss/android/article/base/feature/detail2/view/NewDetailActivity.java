@@ -39,6 +39,7 @@ import com.ss.android.common.performance.PerformanceMonitor;
 import com.ss.android.event.EventCommon;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.globalcard.bean.MotorAuthShowInfo;
+import com.ss.android.messagebus.EventBus;
 
 import java.util.List;
 
@@ -93,6 +94,7 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     @Override
     protected void bindViews() {
         titleBar = (DetailTitleBar) findViewById(R.id.detail_title_bar);
+        EventBus.register(titleBar);
         toolBar = (DetailToolBar) findViewById(R.id.detail_tool_bar);
         drawerLayout = (DrawerLayout) findViewById(R.id.detail_drawer_layout);
         backgroundView = findViewById(R.id.detail_background);
@@ -705,6 +707,7 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.unregister(titleBar);
         mPerformanceMonitor.reset();
     }
 

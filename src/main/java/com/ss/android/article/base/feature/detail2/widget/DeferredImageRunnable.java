@@ -20,6 +20,6 @@ final class DeferredImageRunnable implements Runnable {
         }
         // INVISIBLE keeps the avatar's layout space while the image takes its place.
         listener.titleBar.userAvatarView.setVisibility(View.INVISIBLE);
-        DetailTitleBar.emptyCallback();
+        DetailTitleBar.onDeferredImageShown(listener.titleBar);
     }
 }

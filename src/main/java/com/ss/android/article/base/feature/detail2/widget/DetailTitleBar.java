@@ -864,6 +864,11 @@ public class DetailTitleBar extends RelativeLayout {
     public static void emptyHook() {}
     public static void emptyCallback() {}
 
+    /** The ad's picture is set: from now on the ad takes the avatar's place and follows the pages. */
+    static void onDeferredImageShown(DetailTitleBar titleBar) {
+        titleBar.titleBarEnabled = true;
+    }
+
     public interface FollowQuestionListener {
     }
 

@@ -29,9 +29,11 @@ public class NewPicGroupDetailFragmentTest {
             + "{\"sub_title\":\"Front\",\"sub_abstract\":\"The front of the coupe\",\"sub_image\":{\"uri\":\"p/front\",\"width\":640,\"height\":480}},"
             + "{\"sub_title\":\"Rear\",\"sub_abstract\":\"The rear lights\",\"sub_image\":{\"uri\":\"p/rear\",\"width\":640,\"height\":480}}]}}";
 
+    private final TestServer server = new TestServer();
+
     @Before
     public void answerServers() {
-        new TestServer().answer("/article/full/", GALLERY).install();
+        server.answer("/article/full/", GALLERY).install();
     }
 
     @After
@@ -67,5 +69,24 @@ public class NewPicGroupDetailFragmentTest {
         pictures.endFakeDrag();
         TestScreens.settle(() -> pictures.getCurrentItem() == 1);
         assertEquals("2/2 The rear lights", caption.getText().toString());
+    }
+
+    /** A picture group whose info carries a title-bar ad shows the ad's picture in the title bar, at half the picture's size, once paged on. */
+    @Test
+    public void titleBarShowsTheInfosImageAd() {
+        server.answer("/motor/info/api/2/article/information/", "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"ad\","
+                + "\"data\":{\"image_titlebar\":{\"id\":77,\"type\":\"web\",\"web_url\":\"https://ad.example/\","
+                + "\"image\":\"http://p.example/bar.png\",\"image_width\":300,\"image_height\":40}}}]}}");
+        NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6600&item_id=6601");
+        TestScreens.stepUntil(() -> !server.sentTo("/motor/info/api/2/article/information/").isEmpty());
+        ViewPager pictures = (ViewPager) activity.findViewById(R.id.ir);
+        pictures.setCurrentItem(1, true);
+        TestScreens.settle(() -> pictures.getCurrentItem() == 1);
+
+        View ad = activity.findViewById(R.id.detail_title_bar).findViewById(R.id.avs);
+        assertTrue(TestScreens.drawn(ad));
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(150 * dp), ad.getWidth());
+        assertEquals(Math.round(20 * dp), ad.getHeight());
     }
 }
