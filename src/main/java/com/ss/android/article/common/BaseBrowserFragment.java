@@ -114,13 +114,18 @@ public abstract class BaseBrowserFragment extends BrowserFragment implements Ref
     @Override
     protected void initTTAndroidObject() {
         if (mJsObject == null) {
-            AppJsBridge jsObj = new AppJsBridge(getActivity());
+            AppJsBridge jsObj = createJsBridge();
             jsObj.setImageLoader((LargeImageListener) this);
             jsObj.setWebView(mWebview);
             jsObj.setFragment(this);
             jsObj.setPageTitle2(mKey);
             mJsObject = jsObj;
         }
+    }
+
+    /** The page's bridge before it is set up; a page with calls of its own gives its own bridge. */
+    protected AppJsBridge createJsBridge() {
+        return new AppJsBridge(getActivity());
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.auto.sharedialog.DialogModel;
 import com.ss.android.auto.sharedialog.ShareDialog;
 import com.ss.android.auto.sharedialog.ShareModels;
-import com.ss.android.image.loader.LargeImageListener;
 import com.ss.android.newmedia.activity.browser.BrowserJsHandler;
 
 import org.json.JSONException;
@@ -27,20 +26,20 @@ public class ArticleBrowserFragment extends BaseBrowserFragment implements Share
 
     protected boolean mPageActive;
 
-    /** The page's browser calls go to its browser activity; its share_board opens the share panel. */
+    /** The page's browser calls go to its browser activity. */
+    @Override
+    protected AppJsBridge createJsBridge() {
+        JsBridge2 jsObj = new JsBridge2(getActivity());
+        if (getActivity() instanceof BrowserJsHandler) {
+            jsObj.setCallback((BrowserJsHandler) getActivity());
+        }
+        return jsObj;
+    }
+
+    /** The page's share calls come to this page: its share_board opens the share panel. */
     @Override
     protected void initTTAndroidObject() {
-        if (mJsObject == null) {
-            JsBridge2 jsObj = new JsBridge2(getActivity());
-            jsObj.setImageLoader((LargeImageListener) this);
-            jsObj.setWebView(mWebview);
-            jsObj.setFragment(this);
-            jsObj.setPageTitle2(mKey);
-            if (getActivity() instanceof BrowserJsHandler) {
-                jsObj.setCallback((BrowserJsHandler) getActivity());
-            }
-            mJsObject = jsObj;
-        }
+        super.initTTAndroidObject();
         ((AppJsBridge) mJsObject).setListener(this);
     }
 
