@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.cashdesk;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.ttcjpaysdk.cjdata.CashdeskParser;
@@ -25,11 +26,14 @@ final class TradeResultTask implements Runnable {
 
   @Override
   public final void run() {
+    Context context = outer.manager.contextRef != null ? outer.manager.contextRef.get() : null;
 
     // error_code marks a failure object from createErrorJson. Every failure path sets status 3,
     // notifies the listener, and then reports.
     if ( json.has( "error_code" ) ) {
-      CJPayUtils.showToast( outer.manager.contextRef.get(), outer.manager.contextRef.get().getResources().getString( R.string.a27 ) );
+      if ( context != null ) {
+        CJPayUtils.showToast( context, context.getResources().getString( R.string.a27 ) );
+      }
       outer.manager.setStatus( 3 );
       outer.manager.notifyResult();
       CJPayHostManager.reportApplyException(outer.manager);
