@@ -36,6 +36,9 @@ final class PageLoadClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (request != null && !request.isForMainFrame()) {
+            return;
+        }
         if (CJPayUtils.isNetworkAvailable(this.activity)) {
             if (CJPayHostManager.getInstance().getHostInfo() != null && CJPayHostManager.getInstance().getHostInfo().getErrorMode() != 0) {
                 this.activity.retryPending = false;

@@ -36,6 +36,9 @@ final class PageClient extends WebViewClient {
 
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (request != null && !request.isForMainFrame()) {
+            return;
+        }
         if(NetworkUtils.isNetworkAvailable(this.activity)){
             this.activity.retrying = false;
             if (null != this.activity.errorView) {

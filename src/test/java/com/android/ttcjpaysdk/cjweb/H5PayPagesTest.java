@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.apkfuns.jsbridge.module.JBMap;
 import com.ss.android.TestAutoPriceApplication;
@@ -64,6 +71,47 @@ public class H5PayPagesTest {
             }
             ViewGroup holder = (ViewGroup) ground.getParent();
             assertTrue(type.getKey().getName(), holder.indexOfChild(ground) < holder.indexOfChild(webPage));
+        }
+    }
+
+    /**
+     * On a loaded pay page (each of the three pay web activities), an image that fails once the network is gone
+     * leaves the page shown: only the page itself failing shows the retry.
+     */
+    @Test
+    public void imageFailingOnLoadedPageShowsNoRetry() {
+        JBMap goH5 = new JBMap(new JSONObject(Map.of("url", LINK, "title", "收银台", "backgroundColor", "#F5F5F5")));
+        Map<Class<? extends Activity>, Consumer<Activity>> pages = Map.of(
+                TTCJH5PayActivity.class, page -> ((TTCJH5PayActivity) page).onH5Open(goH5),
+                com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"),
+                com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"));
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(LINK + "/banner.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        for (Map.Entry<Class<? extends Activity>, Consumer<Activity>> type : pages.entrySet()) {
+            Activity first = Robolectric.buildActivity(type.getKey(),
+                    new Intent(RuntimeEnvironment.getApplication(), type.getKey()).putExtra("link", LINK)).setup().get();
+            type.getValue().accept(first);
+            Activity page = Robolectric.buildActivity(type.getKey(), shadowOf(first).getNextStartedActivity()).setup().get();
+            WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
+            shadowOf(web).getWebViewClient().onPageFinished(web, LINK);
+
+            ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = network.getActiveNetworkInfo();
+            shadowOf(network).setActiveNetworkInfo(null);
+            shadowOf(web).getWebViewClient().onReceivedError(web, image, error);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(type.getKey().getName(), TestScreens.drawn(page, "重试"));
+            shadowOf(network).setActiveNetworkInfo(online);
         }
     }
 }
