@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.cjweb;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class TTCJH5PayActivity extends Activity implements H5OpenListener {
         }
 
         this.jsBridge = JsBridge.loadModule(TTCJStaticModule.class);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

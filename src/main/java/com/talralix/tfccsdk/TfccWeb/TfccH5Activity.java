@@ -2,6 +2,7 @@ package com.talralix.tfccsdk.TfccWeb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,7 +125,8 @@ public class TfccH5Activity extends Activity implements H5Host {
 
         this.jsBridge = JsBridge.loadModule(TfccStaticModule.class);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
