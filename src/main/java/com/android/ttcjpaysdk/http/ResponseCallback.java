@@ -24,7 +24,13 @@ public abstract class ResponseCallback implements Callback {
   public void onResponse(Call call, Response response) throws IOException {
 
     // The body can be read only once, and string() consumes it.
-    final String result = response.body().string();
+    final String result;
+    try {
+      result = response.body().string();
+    } catch ( IOException e ) {
+      onFailure( call, e );
+      return;
+    }
     Log.i( "HttpProviderWrapper", "content:" + result );
 
     getFormRequest( response.request() );
