@@ -109,9 +109,11 @@ public abstract class AbsBatteryTimeStats implements IBatteryStats {
 				}
 
 				if (entity.isOn()) {
-					// A later on entry replaces an earlier unmatched one, so the interval starts
-					// at the most recent on.
-					onIndex = i;
+					// A later on entry continues an earlier unmatched one, so the interval starts
+					// at the earliest open on.
+					if (onIndex < 0) {
+						onIndex = i;
+					}
 
 				} else if (entity.isOff()) {
 
