@@ -102,6 +102,9 @@ public class BatteryCpuStatsImpl extends AbsBatteryValueStats {
 					preItemStartUuid = startUuid;
 
 				} else {
+					if (entity.isFront() && preCpuAccumulation == 0 && fCpuAccumulation == 0) {
+						fCpuAccumulation = entity.getAccumulation();
+					}
 					preItemStartUuid = startUuid;
 				}
 			}
