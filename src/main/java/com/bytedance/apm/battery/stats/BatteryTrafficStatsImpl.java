@@ -44,8 +44,8 @@ public class BatteryTrafficStatsImpl extends AbsBatteryValueStats {
 
         long fFirst = 0, fLast = 0;
         long oFirst = 0, oLast = 0;
-		// endIndex itself is excluded here.
-		for (int i = startIndex; i < endIndex; i++) {
+		// endIndex itself is included here.
+		for (int i = startIndex; i <= endIndex; i++) {
 			final BatteryLogEntity entity = entities.get(i);
 			if (!TextUtils.equals(type, entity.type) || entity.getAccumulation() < 0)
 				continue;
