@@ -55,9 +55,8 @@ public class DynamicLogWriter extends Thread {
                     if (data != null) {
                         DynamicLogManager.getInstance();
                         DynamicLogManager.getEntityCache().append(data.toString());
-                        // Task entries are kept in sharedQueue and never recycled, while pending
-                        // entries are recycled below.
-                        sharedQueue.offer(data);
+                        // Task entries are recycled once written, like pending entries below.
+                        data.recycle();
                     }
                 } catch (Exception e) {
 
