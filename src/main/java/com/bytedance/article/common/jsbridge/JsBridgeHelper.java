@@ -181,8 +181,12 @@ public class JsBridgeHelper {
             return null;
         }
         SubscriberInfo info = mSubscriberInfoMap.get(subscription.getSubscriberClass());
-        // Assumes the subscriber class is still registered; after unRegister of another instance
-        // of the same class this lookup yields null.
+        // After unRegister of another instance of the same class this lookup yields null, so the
+        // info is looked up again and stored back.
+        if (info == null) {
+            info = JsMethodAnnotationHelper.getSubscriberInfo(subscription.getSubscriberClass());
+            mSubscriberInfoMap.put(subscription.getSubscriberClass(), info);
+        }
         JsMethodInfo methodInfo = info.getMethodInfo(jsMethodName);
         JsParamInfo[] jsParamInfos = methodInfo.getJsParamInfos();
         Object[] args = new Object[jsParamInfos.length];

@@ -89,4 +89,19 @@ public class JsBridgeHelperTest {
         bridge.processJsMsg("share", new JSONObject("{\"url\":\"x\"}"), null);
         assertEquals(1, module.calls.size());
     }
+
+    @Test
+    public void pageCallsReachTheModuleLeftAfterAnotherOfItsKindIsUnregistered() throws Exception {
+        JsBridgeHelper bridge = new JsBridgeHelper();
+        CarPageModule closedPage = new CarPageModule();
+        CarPageModule openPage = new CarPageModule();
+        bridge.register(closedPage);
+        bridge.register(openPage);
+        bridge.unRegister(closedPage);
+
+        JSONObject result = new JSONObject();
+        assertTrue(bridge.processJsMsg("openSeries", new JSONObject("{\"series_id\":7,\"name\":\"Han\"}"), "cb1", result));
+        assertEquals(List.of("7 Han null cb1"), openPage.calls);
+        assertTrue(closedPage.calls.isEmpty());
+    }
 }
