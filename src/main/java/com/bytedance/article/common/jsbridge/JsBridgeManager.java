@@ -43,8 +43,8 @@ public final class JsBridgeManager {
 
 		Class<?> clazz = obj.getClass();
 		MethodInfoMap infoMap = SubscriberInfoFinder.getSubscriberInfo(clazz);
-		// Keyed by class, so two instances of one class share an entry. unregister of either
-		// instance removes it, and dispatch to the remaining instance then fails on a null map.
+		// Keyed by class, so two instances of one class share an entry. unregister removes it
+		// only once no target of that class remains.
 		infoByClass.put(clazz, infoMap);
 
 		for (BridgeMethodInfo info : infoMap.getAll()) {
@@ -78,7 +78,8 @@ public final class JsBridgeManager {
 			return;
 		}
 
-		infoByClass.remove(obj.getClass());
+		Class<?> clazz = obj.getClass();
+		boolean classStillUsed = false;
 
 		// Scans every name, because targets are stored by bridge name, not by object.
 		Iterator<String> it = handlersByName.keySet().iterator();
@@ -93,12 +94,18 @@ public final class JsBridgeManager {
 				// already been collected are not removed here.
 				if (obj.equals(target.getTarget())) {
 					it2.remove();
+				} else if (target.getTargetClass() == clazz) {
+					classStillUsed = true;
 				}
 			}
 			// Empty names are dropped so hasMethod turns false once no handler remains.
 			if (handlersByName.get(name).isEmpty()) {
 				it.remove();
 			}
+		}
+
+		if (!classStillUsed) {
+			infoByClass.remove(clazz);
 		}
 	}
 
