@@ -31,15 +31,15 @@ class JsMethodAnnotationHelper {
     }
 
     /**
-     * Tries the index first and falls back to reflection only when no class in the hierarchy is
-     * indexed.
+     * Tries the index first and falls back to reflection when the class itself or its whole
+     * hierarchy is not indexed.
      */
     static SubscriberInfo getSubscriberInfo(Class<?> clazz) {
         if (clazz == null) {
             return null;
         }
         SubscriberInfo info = getInfoByIndex(clazz);
-        if (info == null) {
+        if (info == null || !sSubscriberInfoIndex.containsKey(clazz)) {
             info = getInfoByReflect(clazz);
         }
         return info;
