@@ -61,8 +61,9 @@ class JsMethodAnnotationHelper {
                     continue;
                 }
                 String methodName = methodAnnotation.value();
-                // Methods without a name, or already defined lower in the hierarchy, are skipped.
-                if (TextUtils.isEmpty(methodName) || info.hasJsMethod(methodName)) {
+                // Methods without a name, or already defined in this class, are skipped; one defined
+                // lower in the hierarchy still wins in info but this class's own is cached for it.
+                if (TextUtils.isEmpty(methodName) || index.hasJsMethod(methodName)) {
                     continue;
                 }
                 // Needed so private and package-private handlers can be invoked later.
@@ -115,7 +116,9 @@ class JsMethodAnnotationHelper {
                     }
                 }
                 JsMethodInfo methodInfo = new JsMethodInfo(method, methodName, privilege, jsParamInfos);
-                info.putMethodInfo(methodName, methodInfo);
+                if (!info.hasJsMethod(methodName)) {
+                    info.putMethodInfo(methodName, methodInfo);
+                }
                 index.putMethodInfo(methodName, methodInfo);
             }
             if (!index.getMethodInfos().isEmpty()) {

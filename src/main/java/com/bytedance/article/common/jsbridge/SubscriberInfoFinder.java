@@ -65,18 +65,32 @@ final class SubscriberInfoFinder {
 						methodInfoList.put(bmi.getName(), bmi);
 					}
 				}
+			} else {
+				methodInfoList = null;
+				break;
 			}
 			tempClazz = tempClazz.getSuperclass();
 		}
 
-		// Annotation scan happens only when no class in the chain was cached. If even one ancestor
-		// was cached, uncached levels are never scanned.
+		// Annotation scan happens when any class in the chain was not cached. Cached levels are
+		// reused as they are; only uncached levels are scanned.
 		if (methodInfoList == null) {
 			methodInfoList = new MethodInfoMap();
 
 			tempClazz = clazz;
 
 			while (tempClazz != null && !isFrameworkClass(tempClazz.getName())) {
+
+				MethodInfoMap cached = METHOD_CACHE.get(tempClazz);
+				if (cached != null) {
+					for (BridgeMethodInfo bmi : cached.getAll()) {
+						if (!methodInfoList.contains(bmi.getName())) {
+							methodInfoList.put(bmi.getName(), bmi);
+						}
+					}
+					tempClazz = tempClazz.getSuperclass();
+					continue;
+				}
 
 				MethodInfoMap temp = new MethodInfoMap();
 
@@ -86,7 +100,7 @@ final class SubscriberInfoFinder {
 					if (anno != null) {
 						String name = anno.value();
 
-						if (!TextUtils.isEmpty(name) && !methodInfoList.contains(name)) {
+						if (!TextUtils.isEmpty(name) && !temp.contains(name)) {
 							m.setAccessible(true);
 
 							String type = anno.privilege();
@@ -142,7 +156,9 @@ final class SubscriberInfoFinder {
 							BridgeMethodInfo bmi = new BridgeMethodInfo(m,
 									name, type, bpi);
 
-							methodInfoList.put(name, bmi);
+							if (!methodInfoList.contains(name)) {
+								methodInfoList.put(name, bmi);
+							}
 
 							temp.put(name, bmi);
 
