@@ -72,7 +72,7 @@ public final class LogUploader {
         }
         // Wi-Fi only is the default; since the boolean read already defaults to true, a missing
         // key keeps the restriction.
-        boolean wifiOnly = config.optBoolean("wifi_only", true) || (config.optInt("wifi_only", 1) == 1);
+        boolean wifiOnly = config.optBoolean("wifi_only", true) && (config.optInt("wifi_only", 1) == 1);
         if (wifiOnly && !MonitorNetUtil.isWifi(this.context)) {
             return;//仅 WiFi
         }
