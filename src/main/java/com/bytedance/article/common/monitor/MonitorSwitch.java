@@ -17,6 +17,7 @@ public final class MonitorSwitch implements SettingsListener {
     private static MonitorSwitch instance;
     public boolean configLoaded;
     private MonitorCallback listener;
+    private boolean monitorReady;
 
     public static synchronized MonitorSwitch getInstance() {
         if (instance == null) {
@@ -53,6 +54,7 @@ public final class MonitorSwitch implements SettingsListener {
         // When monitor_switch is false, queued reports stay pending and configLoaded stops any
         // later config from releasing them.
         if (monitorSwitch) {
+            monitorReady = true;
             if (listener != null) {
                 listener.onReady();
             }
@@ -79,6 +81,9 @@ public final class MonitorSwitch implements SettingsListener {
     public final void setListener(MonitorCallback listener) {
         if (this.listener == null) {
             this.listener = listener;
+            if (monitorReady && listener != null) {
+                listener.onReady();
+            }
         }
     }
 
