@@ -48,8 +48,9 @@ public class MLoggerFetch {
         String tmpDirectory = dir.getAbsolutePath() + File.separator + "/tmp";
         for (File f: filesToSend) {
             // Matches the current log file and any sibling whose name contains its name, so
-            // rotated segments are collected too.
-            if (f.getName().contains(logFile.getName())) {
+            // rotated segments are collected too; zips from earlier fetches are skipped.
+            if (f.getName().contains(logFile.getName())
+                    && !(f.getName().contains("_MLogger_") && f.getName().endsWith(".zip"))) {
                 // Any single copy failure aborts the whole fetch; files already copied stay in
                 // tmp.
                 if (!FileUtils.copyFile(f.getAbsolutePath(), tmpDirectory, f.getName())) {
