@@ -80,7 +80,7 @@ public class BlockMonitor {
         sMonitoring = false;
         // Restore only while our printer is still installed, so a printer set later by other code
         // is not overwritten.
-        if (getCurrentPrinter() == mPrinter && sOriginalPrinter != null){
+        if (getCurrentPrinter() == mPrinter){
             Looper.getMainLooper().setMessageLogging(sOriginalPrinter);
         }
 
