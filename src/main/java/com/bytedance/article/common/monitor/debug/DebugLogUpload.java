@@ -66,7 +66,7 @@ public class DebugLogUpload {
             return;
         }
         //如果wifi_only为true，但是网络状态不是WIFI，则直接退出
-        boolean bIsJustWifi = config.optBoolean("wifi_only", true) || config.optInt("wifi_only", 1) == 1;
+        boolean bIsJustWifi = config.optBoolean("wifi_only", true) && config.optInt("wifi_only", 1) == 1;
         if (bIsJustWifi && !MonitorNetUtil.isWifi(mContext)) {
             return;
         }
