@@ -246,6 +246,8 @@ public class DYLogClient implements IProxyMethodTrace {
         // of allocating.
         if (mQueue.size() > 5000) {
             traceLog = mQueue.poll();
+        }
+        if (traceLog != null) {
             traceLog.setmThreadName(threadName);
             traceLog.setmTs(System.currentTimeMillis());
             traceLog.setmMethodInfo(methodId);
