@@ -53,9 +53,9 @@ public class FileUpload {
         }
         String type = jsonObject.optString("type", null);
         final long optLong = jsonObject.optLong("limit_file_size", LIMIT_FILE_SIZE);
-        // The ternary is redundant: the result is true when either the boolean or the int form
-        // reads as enabled, and an absent key defaults to Wi-Fi only.
-        boolean isWifiOnly = jsonObject.optBoolean("wifi_only", true) || jsonObject.optInt("wifi_only", 1) == 1 ? true : false;
+        // The boolean form is read first; an int form is used when the value is not a boolean,
+        // and an absent key defaults to Wi-Fi only.
+        boolean isWifiOnly = jsonObject.optBoolean("wifi_only", jsonObject.optInt("wifi_only", 1) == 1);
         if (isWifiOnly && !MonitorNetUtil.isWifi(mContext)) {
             return;
         }
@@ -133,8 +133,7 @@ public class FileUpload {
                                 fileCallBackForType.notifyUploadEnd(filePath, false);
                             }
                             // Cleared after each file's attempt when no exception is thrown; a
-                            // throw leaves the flag set, which blocks later uploads of this type
-                            // unless the callback skips the interval.
+                            // throw leaves the flag set until the task finishes.
                             fileUploadInfo.mIsUploading = false;
                         } catch (Throwable t) {
                             fileCallBackForType.notifyUploadEnd(filePath, false);
@@ -142,6 +141,8 @@ public class FileUpload {
                     }
                 } catch (Throwable tr) {
                     ThrowableExtension.printStackTrace(tr);
+                } finally {
+                    fileUploadInfo.mIsUploading = false;
                 }
             }
         });
