@@ -76,7 +76,7 @@ public class StartupMonitor {
                         }
 
                         if (mainOnCreateTime > 0) {
-                            MonitorAuto.monitorDuration("mainOnCreateToFeedShow_hot", "duration", duration);
+                            MonitorAuto.monitorDuration("mainOnCreateToFeedShow_hot", "duration", now - mainOnCreateTime);
                         }
                     }
                 }
@@ -108,7 +108,7 @@ public class StartupMonitor {
                                 }
 
                                 if (mainOnCreateTime > 0) {
-                                    MonitorAuto.monitorDuration("mainOnCreateToFeedShow_first", "duration", mainDuration);
+                                    MonitorAuto.monitorDuration("mainOnCreateToFeedShow_first", "duration", now - mainOnCreateTime);
                                 }
                             } else {
                                 //feed首次展示总耗时, 更新安装状态下的
@@ -127,7 +127,7 @@ public class StartupMonitor {
                                 }
 
                                 if (mainOnCreateTime > 0) {
-                                    MonitorAuto.monitorDuration("mainOnCreateToFeedShow_cold", "duration", mainDuration);
+                                    MonitorAuto.monitorDuration("mainOnCreateToFeedShow_cold", "duration", now - mainOnCreateTime);
                                 }
                             }
                         }
