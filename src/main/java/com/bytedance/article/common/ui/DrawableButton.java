@@ -101,6 +101,7 @@ public class DrawableButton extends View {
     private void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.attrIds72, 0, 0);
         int count = typedArray.getIndexCount();
+        textSize = 24;
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
             // Attribute indices follow the order of attrIds72; index 9 is text size even though it

@@ -110,6 +110,7 @@ public class DrawableButton extends View {
         // top, bottom drawables, text, padding, colour, min width and height, and text size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableButton, 0, 0);
         int count = typedArray.getIndexCount();
+        textSize = 24;
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == R.styleable.DrawableButton_drawableLeft) {
