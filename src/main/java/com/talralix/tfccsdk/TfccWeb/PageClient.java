@@ -13,6 +13,7 @@ import com.ss.android.autoprice.R;
 
 final class PageClient extends WebViewClient {
     final TfccH5Activity activity;
+    boolean loadError = false;
 
     PageClient(TfccH5Activity activity) {
         this.activity = activity;
@@ -20,10 +21,14 @@ final class PageClient extends WebViewClient {
 
     public final void onPageFinished(WebView view, String url) {
         this.activity.retrying = false;
-        this.activity.hideErrorPage();
+        if (!this.loadError) {
+            this.activity.hideErrorPage();
+        }
         super.onPageFinished(view, url);
         this.activity.jsBridge.injectJs(this.activity.webView);
-        this.activity.webView.setVisibility(View.VISIBLE);
+        if (!this.loadError) {
+            this.activity.webView.setVisibility(View.VISIBLE);
+        }
         this.activity.webView.onPageFinished();
         if(TextUtils.isEmpty(this.activity.title)) {
             if(this.activity.showTitle) {
@@ -39,6 +44,7 @@ final class PageClient extends WebViewClient {
         if (request != null && !request.isForMainFrame()) {
             return;
         }
+        this.loadError = true;
         if(NetworkUtils.isNetworkAvailable(this.activity)){
             this.activity.retrying = false;
             if (null != this.activity.errorView) {

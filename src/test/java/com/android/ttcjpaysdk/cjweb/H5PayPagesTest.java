@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -85,18 +86,6 @@ public class H5PayPagesTest {
                 TTCJH5PayActivity.class, page -> ((TTCJH5PayActivity) page).onH5Open(goH5),
                 com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"),
                 com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"));
-        WebResourceRequest image = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(LINK + "/banner.png"); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
-        WebResourceError error = new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
         for (Map.Entry<Class<? extends Activity>, Consumer<Activity>> type : pages.entrySet()) {
             Activity first = Robolectric.buildActivity(type.getKey(),
                     new Intent(RuntimeEnvironment.getApplication(), type.getKey()).putExtra("link", LINK)).setup().get();
@@ -108,10 +97,43 @@ public class H5PayPagesTest {
             ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo online = network.getActiveNetworkInfo();
             shadowOf(network).setActiveNetworkInfo(null);
-            shadowOf(web).getWebViewClient().onReceivedError(web, image, error);
+            shadowOf(web).getWebViewClient().onReceivedError(web, request(LINK + "/banner.png", false), CONNECT_FAILED);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(type.getKey().getName(), TestScreens.drawn(page, "重试"));
             shadowOf(network).setActiveNetworkInfo(online);
         }
+    }
+
+    /** A tfcc pay page whose load fails keeps its retry on screen once the failed page has finished. */
+    @Test
+    public void failedLoadKeepsRetryDrawnAfterThePageFinishes() {
+        for (Class<? extends Activity> type : List.of(com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class,
+                com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class)) {
+            Activity page = Robolectric.buildActivity(type,
+                    new Intent(RuntimeEnvironment.getApplication(), type).putExtra("link", LINK)).setup().get();
+            WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.onReceivedError(web, request(LINK, true), CONNECT_FAILED);
+            client.onPageFinished(web, LINK);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(type.getName(), TestScreens.drawn(page, "重试"));
+        }
+    }
+
+    private static final WebResourceError CONNECT_FAILED = new WebResourceError() {
+        public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+        public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+    };
+
+    /** A GET of url, for the page itself (mainFrame) or for a part of it such as an image. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 }

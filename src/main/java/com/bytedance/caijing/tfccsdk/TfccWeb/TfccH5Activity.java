@@ -3,6 +3,7 @@ package com.bytedance.caijing.tfccsdk.TfccWeb;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -59,6 +60,7 @@ public class TfccH5Activity extends Activity implements H5Host {
     JsBridge jsBridge;
     long loadStartTime;
     boolean isLoading = false;
+    boolean loadError = false;
     private ProgressBar loadingView;
     private TextView reconnectBtn, errorTip;
     private boolean keyPressed = false;
@@ -188,6 +190,7 @@ public class TfccH5Activity extends Activity implements H5Host {
 
     final void loadWebPage() {
         loadStartTime = System.currentTimeMillis();
+        loadError = false;
         // 未设置有效背景色时显示加载中
         if (backgroundColor == 0 || backgroundColor == 0xffffff) {
             hideLoading();
@@ -196,17 +199,22 @@ public class TfccH5Activity extends Activity implements H5Host {
             webViewLayout.setBackgroundColor(backgroundColor);
         }
         jsBridge = JsBridge.loadModule(TfccStaticModule.class);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 isLoading = false;
-                hideLoading();
+                if (!loadError) {
+                    hideLoading();
+                }
                 super.onPageFinished(webView, url);
                 jsBridge.injectJs(TfccH5Activity.this.webView);
-                TfccH5Activity.this.webView.setVisibility(View.VISIBLE);
+                if (!loadError) {
+                    TfccH5Activity.this.webView.setVisibility(View.VISIBLE);
+                }
                 TfccH5Activity.this.webView.markLoadError();
                 if (TextUtils.isEmpty(title) && showTitle) {
                     TfccH5Activity.this.titleView.setText(TextUtils.isEmpty(webView.getTitle()) ? "标题" : webView.getTitle());
@@ -218,6 +226,10 @@ public class TfccH5Activity extends Activity implements H5Host {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
+                loadError = true;
 
                 if (TfccNetUtils.isNetworkAvailable(TfccH5Activity.this)) {
                     showLoadFailed();
