@@ -14,6 +14,7 @@ import com.bytedance.common.antifraud.util.FileUtils2;
 import com.bytedance.common.utility.StringUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -208,12 +209,17 @@ public class EmulatorDetector {
 
         FileInputStream input = null;
         try {
-            // The buffer is sized from the file length and filled by a single read. Only the bytes
-            // returned by that read are searched.
-            byte[] bytes = new byte[(int) procDrivers.length()];
+            // The file is read until end of stream, since proc files report a length of zero. All
+            // bytes read are searched.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
             //noinspection IOStreamConstructor
             input = new FileInputStream(procDrivers);
-            input.read(bytes);
+            int n;
+            while ((n = input.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            byte[] bytes = out.toByteArray();
 
             for (String goldfishPath : goldfishDrivers) {
                 if ((new String(bytes).contains(goldfishPath))) {
