@@ -32,12 +32,16 @@ public class SystemProperties {
      */
     private SystemProperties() {
         try {
-           mSystemProperties = Class.forName("android.os.SystemProperties").newInstance();
+           Constructor<?> constructor = Class.forName("android.os.SystemProperties").getDeclaredConstructor();
+           constructor.setAccessible(true);
+           mSystemProperties = constructor.newInstance();
         } catch (ClassNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (InstantiationException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
+            ThrowableExtension.printStackTrace(e);
+        } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
     }

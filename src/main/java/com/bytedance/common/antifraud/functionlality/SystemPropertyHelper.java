@@ -34,12 +34,16 @@ public class SystemPropertyHelper {
         try {
             // The instance is created only as a reflection target. If creation fails,
             // systemProperties stays null and getSystemProperty always returns "".
-            systemProperties = Class.forName("android.os.SystemProperties").newInstance();
+            Constructor<?> constructor = Class.forName("android.os.SystemProperties").getDeclaredConstructor();
+            constructor.setAccessible(true);
+            systemProperties = constructor.newInstance();
         } catch (ClassNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (InstantiationException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
+            ThrowableExtension.printStackTrace(e);
+        } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
