@@ -96,7 +96,7 @@ public class SystemPropertyHelper {
             Method getMethod = systemProperties.getMethod("get", String.class);
             String[] propertyKeys = new String[]{"ro.debuggable", "ro.serialno",
                                                  "ro.boot.hardware", "ro.boot.serialno", "ro.kernel.qemu", "ro.kernel.androidboot.hardware",
-                                                 "ro.product.device", "ro.build.TAGs", "ro.build.date.utc",
+                                                 "ro.product.device", "ro.build.tags", "ro.build.date.utc",
                                                  "gsm.network.type", "gsm.sim.state", "gsm.device.sn",
                                                  "persist.sys.country", "persist.sys.language",
                                                  "sys.usb.state", "net.dns1", "net.hostname", "net.eth0.gw", "net.gprs.local-ip"};
