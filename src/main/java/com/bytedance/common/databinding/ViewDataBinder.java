@@ -97,10 +97,14 @@ public final class ViewDataBinder extends DataBindingBase {
         pending.target = target;
         pending.key = key;
         // Each change gets its own record, so the same target can be queued once per key.
-        pendingObjects.add(pending);
+        synchronized (this) {
+          pendingObjects.add(pending);
+        }
       } else {
         // 否则只记录对象本身
-        pendingObjects.add(target);
+        synchronized (this) {
+          pendingObjects.add(target);
+        }
       }
       added = true;
     }
@@ -166,8 +170,14 @@ public final class ViewDataBinder extends DataBindingBase {
             "Binding is already started, do you forgot commit binding last time?");
       }
     }
-    // A new binding session replaces every listener list from the previous one.
+    // A new binding session replaces every listener list and observed object from the previous one.
     clearListeners();
+    synchronized (this) {
+      for (WeakListener weakListener : weakListeners.values()) {
+        weakListener.unbind();
+      }
+      weakListeners.clear();
+    }
     started = true;
   }
 
