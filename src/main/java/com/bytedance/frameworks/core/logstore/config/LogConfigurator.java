@@ -75,7 +75,7 @@ public class LogConfigurator {
 
             File parent = new File(getFileName());
 
-            File file = new File(parent.getParent() + File.separator + "keyMethod", "keyMethod_" + parent.getName());
+            File file = new File(parent.getParent() == null ? "keyMethod" : parent.getParent() + File.separator + "keyMethod", "keyMethod_" + parent.getName());
 
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
