@@ -37,6 +37,8 @@ public class ZipHelper {
             // occurs.
             fis.close();
             fis = null;
+            zos.close();
+            zos = null;
             sourceFile.delete();
         } finally {
             if (zos != null) {
