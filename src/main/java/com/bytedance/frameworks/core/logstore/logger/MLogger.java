@@ -154,7 +154,10 @@ public class MLogger extends Logger {
                     // Until then, println drops every message.
                     if (checkInitState(logFile)) {
                         LogLevelMinFilter filter = new LogLevelMinFilter(logLevel);
-                        mInstance = new MLogger(logFile, filter, callback, maxFileNum, appenderType);
+                        MLogger logger = new MLogger(logFile, filter, callback, maxFileNum, appenderType);
+                        if (MLogger.logFile != null) {
+                            mInstance = logger;
+                        }
                     }
                 }
             }
@@ -172,10 +175,13 @@ public class MLogger extends Logger {
             synchronized (MLogger.class) {
                 if (mInstance == null) {
                     if (checkInitState(logFile)) {
-                        mInstance = new MLogger(logFile, logLevel, callback, appenderType, verboseLevelFileSizeLimit,
+                        MLogger logger = new MLogger(logFile, logLevel, callback, appenderType, verboseLevelFileSizeLimit,
                                 debugLevelFileSizeLimit, infoLevelFileSizeLimit,
                                 warnLevelFileSizeLimit, errorLevelFileSizeLimit,
                                 assertLevelFileSizeLimit);
+                        if (MLogger.logFile != null) {
+                            mInstance = logger;
+                        }
                     }
                 }
             }
@@ -194,7 +200,7 @@ public class MLogger extends Logger {
                 // A path with no parent directory makes getParentFile return null. The resulting
                 // exception is caught, so the method returns false.
                 if (!flag.getParentFile().exists()) {
-                    flag.mkdirs();
+                    flag.getParentFile().mkdirs();
                 } else {
                     // parent exists: delete sibling files whose names don't contain the log file name
                     File[] logFiles = flag.getParentFile().listFiles();
