@@ -39,10 +39,10 @@ public final class MonitorRegistry {
 
   public static boolean isAllowed(String appKey, String type, String content) {
     if(!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(content)) {
-      // Throws NullPointerException if no switch was registered under this key.
+      // Content is refused if no switch was registered under this key.
       ReportSwitch reportSwitch = switches.get(appKey + type);
       // A backed-off switch refuses content without calling send.
-      if(reportSwitch.isBackedOff()) {
+      if(reportSwitch == null || reportSwitch.isBackedOff()) {
         return false;
       }
       return reportSwitch.send(content);
