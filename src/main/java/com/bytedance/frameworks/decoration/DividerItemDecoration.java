@@ -88,7 +88,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Draws a divider below every visible child, plus one above the first visible child when
+     * Draws a divider below every visible child (except the last item when showLastDivider is
+     * cleared), plus one above the first visible child when
      * showFirstDivider is set.
      */
     public void drawVertical( Canvas c , RecyclerView parent ) {
@@ -109,6 +110,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 bottom = top - dividerHeight;
                 divider.setBounds(left , bottom , right , top);
                 divider.draw(c);
+            }
+            if (!showLastDivider
+                && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
             }
             top = child.getBottom() + params.bottomMargin;
             bottom = top + dividerHeight;
