@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each log call out to every registered listener in order.
@@ -13,22 +13,23 @@ import java.util.List;
 public class LogDispatcher {
 
     /**
-     * Plain ArrayList: adding a listener during a dispatch can throw
-     * ConcurrentModificationException.
+     * Copy-on-write list: adding a listener during a dispatch does not disturb
+     * the iteration in progress.
      */
     private List<LogListener> listeners;
-    private static LogDispatcher instance = null;
+    private static volatile LogDispatcher instance = null;
 
     private LogDispatcher() {
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
     }
 
     public static LogDispatcher getInstance() {
-        // The null check sits outside the lock and is not repeated inside it, so two threads can
-        // each create an instance.
+        // The null check is repeated inside the lock, so only one instance is created.
         if (instance == null) {
             synchronized (LogDispatcher.class) {
-                instance = new LogDispatcher();
+                if (instance == null) {
+                    instance = new LogDispatcher();
+                }
             }
         }
 
