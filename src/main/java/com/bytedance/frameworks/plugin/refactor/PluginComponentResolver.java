@@ -447,9 +447,9 @@ public final class PluginComponentResolver {
                     appInfo.metaData = new Bundle();
                 }
                 for (PluginPackageParser.ParsedPackage pkg2 : packages.values()) {
-                    // The attribute is looked up by the requested packageName, not by pkg2. Either
-                    // every loaded package's metadata is merged or none of it is.
-                    PluginAttribute attribute = PluginRegistry.getInstance().getPluginAttribute(packageName);
+                    // The attribute is looked up for each loaded package, so only non-standalone
+                    // plugins contribute their metadata.
+                    PluginAttribute attribute = PluginRegistry.getInstance().getPluginAttribute(pkg2.packageName);
                     if (attribute != null && !attribute.mStandalone && pkg2.metaData != null && !pkg2.metaData.isEmpty()) {
                         // Plugins are merged in map iteration order. When two plugins share a key,
                         // the one visited last wins.
@@ -556,9 +556,9 @@ public final class PluginComponentResolver {
         @Override
         protected final Object newResult(IntentFilter f, int match) {
             final PluginPackageParser.ActivityIntentInfo info = (PluginPackageParser.ActivityIntentInfo) f;
-            // Flags 0 are used here rather than the query flags. The ActivityInfo in each result
-            // comes from the flags-0 conversion.
-            final ActivityInfo ai = PluginPackageParser.toActivityInfo(info.activity, 0);
+            // The query flags are used here. The ActivityInfo in each result comes from the
+            // conversion with those flags.
+            final ActivityInfo ai = PluginPackageParser.toActivityInfo(info.activity, flags);
             if (ai == null) {
                 return null;
             }
@@ -727,7 +727,7 @@ public final class PluginComponentResolver {
         @Override
         protected final Object newResult(IntentFilter f, int match) {
             final PluginPackageParser.ServiceIntentInfo info = (PluginPackageParser.ServiceIntentInfo) f;
-            final ServiceInfo si = PluginPackageParser.toServiceInfo(info.service, 0);
+            final ServiceInfo si = PluginPackageParser.toServiceInfo(info.service, flags);
             if (si == null) {
                 return null;
             }
@@ -877,7 +877,7 @@ public final class PluginComponentResolver {
         @Override
         protected final Object newResult(IntentFilter f, int match) {
             final PluginPackageParser.ProviderIntentInfo info = (PluginPackageParser.ProviderIntentInfo) f;
-            final ProviderInfo pi = PluginPackageParser.toProviderInfo(info.provider, 0);
+            final ProviderInfo pi = PluginPackageParser.toProviderInfo(info.provider, flags);
             if (pi == null) {
                 return null;
             }
