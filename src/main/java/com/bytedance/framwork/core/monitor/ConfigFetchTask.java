@@ -57,9 +57,13 @@ final class ConfigFetchTask extends BackgroundTask {
                         Throwable th2 = th;
                         ThrowableExtension.printStackTrace(th2);
                         // Only a thrown failure moves on to the next URL; if every URL throws, the
-                        // loop just ends.
+                        // loop ends and the fallback below runs.
                         i++;
                     }
+                }
+                if (!MonitorManager.sConfigLoaded) {
+                    MonitorManager.useDefaultConfig();
+                    Appear360Header.getInstance().flush();
                 }
             }
         } catch (Throwable th3) {
