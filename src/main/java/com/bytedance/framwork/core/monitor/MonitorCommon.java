@@ -43,6 +43,7 @@ public class MonitorCommon {
         this.context = context;
         this.headerInfo = headerInfo;
         this.monitorManager = new com.bytedance.frameworks.core.monitor.MonitorManager(reportUrl);
+        sInstance = this;
     }
 
     public static MonitorCommon getInstance() {
