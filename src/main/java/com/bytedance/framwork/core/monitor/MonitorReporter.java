@@ -280,7 +280,7 @@ public final class MonitorReporter {
                     // as common_log.
                     str2 = TextUtils.equals(str, "block_monitor") ? "block_monitor" : "common_log";
                     if (isSampled(str) || MonitorManager.getInstance().isLocalMonitorEnabled()) {
-                        getReporter().logSend(str2, str2, jSONObject.toString(), isSampled(str));
+                        getReporter().logSend(str2, str, jSONObject.toString(), isSampled(str));
                     }
                 }
             }
