@@ -511,6 +511,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
             } else {
                 smoothScrollTo(0);
+                callRefreshListener();
             }
         } else {
             // Nothing to scroll: the refresh starts at once.
