@@ -530,10 +530,10 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
     public final void resetLoginState(final boolean notify, final boolean force) {
         if (this.isLoggedIn || force) {
             this.isLoggedIn = false;
-            // The user id is zeroed and pushed to AppLog in one step; the session key passed next
-            // is not cleared here.
+            // The user id is zeroed and pushed to AppLog in one step; the session key is cleared
+            // the same way.
             AppLog.setUserId(this.userId = 0L);
-            AppLog.setSessionKey(this.sessionKey);
+            AppLog.setSessionKey(this.sessionKey = "");
             this.userName = "";
             this.scoreEntrance = "";
             this.dealerEntrance = "";

@@ -91,6 +91,21 @@ public class MineTabTest {
         assertTrue(TestScreens.drawn(main.findViewById(R.id.mobile_login)));
     }
 
+    /** Logout keeps no session key: the one stored for the signed-in user is cleared. */
+    @Test
+    public void logoutClearsTheStoredSessionKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L)
+                .putString("session_key", "s1").commit();
+        new TestServer().answer("/2/user/logout/", "{\"message\":\"success\",\"data\":{}}").install();
+        TestScreens.startFromLauncher();
+        SpipeData.getInstance().loadSettings(app);
+
+        SpipeData.getInstance().logout();
+        TestScreens.idleUntil(() -> !SpipeData.getInstance().isLogin());
+        assertEquals("", app.getSharedPreferences("com.ss.spipe_setting", 0).getString("session_key", null));
+    }
+
     /** The tab's page view reaches the app log as a page_enter event with the tab's page id. */
     @Test
     public void mineTabPageViewReachesTheAppLog() throws Exception {
