@@ -312,8 +312,8 @@ public final class QzoneShareHelper {
                     }
                 }
 
-                // Returns true even when no activity resolved the intent and nothing was started.
-                return true;
+                // Returns false when no activity resolved the intent and nothing was started.
+                return intent != null;
             } catch (Exception e) {
                 return false;
             }
@@ -382,7 +382,7 @@ public final class QzoneShareHelper {
                     }
                 }
 
-                return true;
+                return intent != null;
             } catch (Exception e) {
                 return false;
             }
