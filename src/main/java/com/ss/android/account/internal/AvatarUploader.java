@@ -155,7 +155,7 @@ public final class AvatarUploader {
       this.activity.startActivityForResult(intent, REQUEST_CROP_IMAGE);
       return;
     } catch (Exception e) {
-      startUpload(this.secondAvatarFile.getAbsolutePath());
+      startUpload(fromCamera ? this.firstAvatarFile.getAbsolutePath() : AccountDelegate.getInstance().resolveUriPath(this.activity, uri));
       return;
     }
   }
