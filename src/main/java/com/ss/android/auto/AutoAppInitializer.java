@@ -172,7 +172,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     }
     if (SpipeData.getInstance().isLogin()) {
       initializer.disposables.add(RetrofitFactory.createService("https://api.example", IAccountApi.class).checkPhoneBind()
-          .compose(RxSchedulers.applySchedulers()).subscribe(MessagePostConsumer.instance));
+          .compose(RxSchedulers.applySchedulers()).subscribe(MessagePostConsumer.instance, throwable -> ThrowableExtension.printStackTrace(throwable)));
     }
     OperationManager.getInstance().load();
     AppData.getInstance();

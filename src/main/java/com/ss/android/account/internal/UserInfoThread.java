@@ -208,7 +208,7 @@ public final class UserInfoThread extends ApiRequest {
                                     return;
                                 }
                                 EventBus.post(new AccountNameHolder(phone));
-                            });
+                            }, throwable -> Logger.w("snssdk", "checkPhoneBind: " + throwable));
                         }
 
                         UserInfoThread.UserInfo userInfo = parseUserInfo(json.getJSONObject("data"));
