@@ -74,8 +74,8 @@ public class SpipeUser extends BaseUser implements Serializable {
         mIsNew = other.mIsNew >= 0 ? other.mIsNew : mIsNew;
         mReason = other.mReason != null ? other.mReason : mReason;
         mMobileHash = other.mMobileHash != null ? other.mMobileHash : mMobileHash;
-        // Counts of 0 do overwrite; parseUser defaults missing counts to 0, so merging a parsed
-        // user can zero a known count.
+        // Counts of 0 do overwrite; parseUser defaults missing counts to -1, so merging a parsed
+        // user keeps a known count.
         mFollowCount = other.mFollowCount >= 0 ? other.mFollowCount : mFollowCount;
         mFanCount = other.mFanCount >= 0 ? other.mFanCount : mFanCount;
         mSubscribeCount = other.mSubscribeCount >= 0 ? other.mSubscribeCount : mSubscribeCount;
@@ -150,10 +150,10 @@ public class SpipeUser extends BaseUser implements Serializable {
         user.extractIsBlocking(data);
 
         user.extractMessageUserId(data);
-        user.mFollowCount = data.optInt("followings_count", 0);
-        user.mFanCount = data.optInt("followers_count", 0);
-        user.mSubscribeCount = data.optInt("pgc_like_count", 0);
-        user.mLikeCount = data.optInt("entity_like_count", 0);
+        user.mFollowCount = data.optInt("followings_count", -1);
+        user.mFanCount = data.optInt("followers_count", -1);
+        user.mSubscribeCount = data.optInt("pgc_like_count", -1);
+        user.mLikeCount = data.optInt("entity_like_count", -1);
         user.mVerifiedAgency = data.optString("verified_agency", null);
 
         user.setIsParsed(true);
