@@ -123,7 +123,7 @@ public final class ShareUtils {
                             item.mAvatar = connectModel.getProfileImageUrl();
                             item.mPlatformUid = connectModel.getPlatformUid();
 
-                            long expiresIn = connectModel.getExpiresIn();
+                            long expiresIn = connectModel.getExpiresIn() != null ? connectModel.getExpiresIn() : 0L;
                             // expiresIn is in seconds. For example, 3600 gives now + 3,600,000 ms.
                             // Zero or negative leaves mExpire unset, while mExpireIn still stores
                             // the raw value.

@@ -40,8 +40,7 @@ public class ConnectModel implements Parcelable {
     }
 
     /**
-     * Assigns every field as given; any argument may be null here, but the Long ones must be set
-     * before the object is parcelled.
+     * Assigns every field as given; any argument may be null.
      */
     public ConnectModel(Long userId, String platformScreenName, Long expiresIn, String profileImageUrl, String platform, Long expiredTime, String platformUid) {
         this.userId = userId;
@@ -154,32 +153,32 @@ public class ConnectModel implements Parcelable {
     }
 
     /**
-     * writeLong takes a primitive, so a null userId, expiresIn or expiredTime throws
-     * NullPointerException when unboxed here. Null strings are written and read back as null.
+     * writeValue keeps a null userId, expiresIn or expiredTime as null. Null strings are written
+     * and read back as null.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Must match the read order of ConnectModel(Parcel)
-        parcel.writeLong(this.userId);
+        parcel.writeValue(this.userId);
         parcel.writeString(this.platformScreenName);
-        parcel.writeLong(this.expiresIn);
+        parcel.writeValue(this.expiresIn);
         parcel.writeString(this.profileImageUrl);
         parcel.writeString(this.platform);
-        parcel.writeLong(this.expiredTime);
+        parcel.writeValue(this.expiredTime);
         parcel.writeString(this.platformUid);
     }
 
     /**
-     * Fields are restored in exactly the order writeToParcel wrote them. The Long fields always
-     * come back non-null, even if they were absent in the source JSON.
+     * Fields are restored in exactly the order writeToParcel wrote them. The Long fields come
+     * back null if they were absent in the source JSON.
      */
     protected ConnectModel(Parcel parcel) {
-        this.userId = parcel.readLong();
+        this.userId = (Long) parcel.readValue(Long.class.getClassLoader());
         this.platformScreenName = parcel.readString();
-        this.expiresIn = parcel.readLong();
+        this.expiresIn = (Long) parcel.readValue(Long.class.getClassLoader());
         this.profileImageUrl = parcel.readString();
         this.platform = parcel.readString();
-        this.expiredTime = parcel.readLong();
+        this.expiredTime = (Long) parcel.readValue(Long.class.getClassLoader());
         this.platformUid = parcel.readString();
     }
 

@@ -357,8 +357,8 @@ public class UserInfoModel implements Parcelable {
         parcel.writeString(this.screenName);
         parcel.writeString(this.recommendHintMessage);
 
-        // writeList writes each ConnectModel through its own writeToParcel, so a connect with a
-        // null Long field makes this call throw.
+        // writeList writes each ConnectModel through its own writeToParcel, which keeps a null Long
+        // field as null.
         parcel.writeList(this.connects);
         // Media must be Parcelable. A null media is written as null and read back as null.
         parcel.writeParcelable(this.media, i);
