@@ -78,7 +78,7 @@ public final class ArticleShareProvider extends ShareProvider {
             default:
                 break;
         }
-        // only the local article provider is queried here
+        // only the local article provider is queried here; the others go to the next provider
         switch (i) {
             case 0:
                 shareUri = Uri.parse(uri);
@@ -92,6 +92,14 @@ public final class ArticleShareProvider extends ShareProvider {
                     AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
                     return;
                 }
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                if (getNext() != null) {
+                    getNext().queryData(uri, resolver, channelId);
+                }
+                return;
             default:
                 return;
         }
