@@ -20,7 +20,7 @@ final class InsertCallback implements ResultCallback {
     public final void onResult(Object result) {
         if (result instanceof Uri) {
             AccountShareRegistry.getInstance(ShareModelListener.class).insertOrUpdateResult(true);
-        } else if ((result instanceof Integer) && ((Integer) result).intValue() == 0) {
+        } else if (result == null || ((result instanceof Integer) && ((Integer) result).intValue() == 0)) {
             AccountShareRegistry.getInstance(ShareModelListener.class).insertOrUpdateResult(false);
         }
     }

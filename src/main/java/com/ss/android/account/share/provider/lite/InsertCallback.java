@@ -15,13 +15,13 @@ final class InsertCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        // A returned Uri reports success. Integer 0 reports failure. 1, or any other value,
+        // A returned Uri reports success. Integer 0 or null reports failure. 1, or any other value,
         // reports nothing, leaving the result to a forwarded handler.
         if (result instanceof Uri) {
             AccountShareRegistry.getInstance(ShareModelListener.class).insertOrUpdateResult(true);
             return;
         }
-        if (result instanceof Integer && (((Integer) result).intValue() == 0)) {
+        if (result == null || result instanceof Integer && (((Integer) result).intValue() == 0)) {
             AccountShareRegistry.getInstance(ShareModelListener.class).insertOrUpdateResult(false);
         }
     }
