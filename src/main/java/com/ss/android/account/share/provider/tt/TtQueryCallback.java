@@ -29,8 +29,9 @@ final class TtQueryCallback implements ResultCallback {
                 return;
             }
         }
-        if (type == 13) {
+        if (type == 13 && this.outer.getNext() == null) {
             AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
+            return;
         }
         if (this.outer.getNext() != null) {
             this.outer.getNext().queryData("content://com.ss.android.article.local.share.provider.tt/account_share", this.resolver, type);
