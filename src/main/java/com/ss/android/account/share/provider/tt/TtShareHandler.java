@@ -34,6 +34,7 @@ public class TtShareHandler extends ShareProvider {
                     getNext().insertOrUpdateData("content://com.ss.android.article.local.share.provider.tt/account_share", contentValues, resolver, type);
                 }
             }
+            break;
             case "content://com.ss.android.account.share.provider.lite/account_share": {
                 if (getNext() != null) {
                     getNext().insertOrUpdateData("content://com.ss.android.account.share.provider.lite/account_share", contentValues, resolver, type);
