@@ -257,7 +257,6 @@ public class AdAction {
               return true;
           } else {
               if (clickParams != null) {
-                  clickParams.logEvent();
                   if (clickParams.context != null) {
                       JSONObject v3EventJson = null;
                       String p = StringUtils.isEmpty(clickParams.packageName) ? EVENT_LABEL : clickParams.packageName;
