@@ -183,6 +183,10 @@ public class AdJsBridge implements WebViewExtras{
      */
     @JsBridgeMethod(value = "statusBar")
     private void statusBar(@JsParam(value = "color") String color, @JsCallBackRes JsCallResult jsCallBack) {
+        if (mTitleBarCtrl == null) {
+            jsCallBack.setCode(0);
+            return;
+        }
         if ("white".equals(color)) {
             mTitleBarCtrl.setStatusBarDark(false);
         } else if ("black".equals(color)) {
