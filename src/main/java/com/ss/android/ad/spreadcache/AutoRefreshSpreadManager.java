@@ -225,7 +225,7 @@ public final class AutoRefreshSpreadManager {
                         }
                     }
                 }
-            });
+            }, throwable -> ThrowableExtension.printStackTrace(throwable));
         }
     }
 
