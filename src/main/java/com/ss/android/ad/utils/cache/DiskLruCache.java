@@ -269,8 +269,17 @@ public final class DiskLruCache implements Closeable {
      */
     synchronized void trimToSize() throws IOException {
         while (size > maxSize && !entries.isEmpty()) {
-            Map.Entry<String, Entry> eldest = entries.entrySet().iterator().next();
-            remove(eldest.getKey());
+            String eldestKey = null;
+            for (Map.Entry<String, Entry> eldest : entries.entrySet()) {
+                if (eldest.getValue().currentEditor == null) {
+                    eldestKey = eldest.getKey();
+                    break;
+                }
+            }
+            if (eldestKey == null) {
+                break;
+            }
+            remove(eldestKey);
         }
     }
 
