@@ -97,7 +97,6 @@ public class AutoSpreadBean implements Serializable {
         result = 31 * result + (label != null?label.hashCode():0);
         result = 31 * result + (source != null?source.hashCode():0);
         result = 31 * result + (image_list != null?image_list.hashCode():0);
-        result = 31 * result + (share_info != null?share_info.hashCode():0);
         result = 31 * result + (landing_back != null?landing_back.hashCode():0);
         result = 31 * result + (track_url_list != null?track_url_list.hashCode():0);
         result = 31 * result + (click_track_url_list != null?click_track_url_list.hashCode():0);
