@@ -178,9 +178,9 @@ final class AdWebViewClient extends DelegatingWebViewClient {
                         Context ctx = view.getContext();
                         boolean handle;
 
-                        // Shortly after a click, jumps to custom schemes are blocked with a tip
+                        // Jumps to custom schemes that do not shortly follow a click are blocked with a tip
                         if (AdWebViewServices.getNetworkConfig().isClickJumpLimitEnabled()
-                                && System.currentTimeMillis() - statsSource.getLastClickTime() < AdWebViewServices.getNetworkConfig().getClickJumpInterval()) {
+                                && System.currentTimeMillis() - statsSource.getLastClickTime() >= AdWebViewServices.getNetworkConfig().getClickJumpInterval()) {
                             if (UrlInterceptor.isCustomScheme(scheme)) {
                                 String golden = AdWebViewServices.getNetworkConfig().getJumpBlockedTip();
                                 if (!TextUtils.isEmpty(golden)) {
