@@ -25,6 +25,7 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onFormResubmission(WebView webView, Message msg, Message msg1) {
         if (delegate != null) {
             delegate.onFormResubmission(webView, msg, msg1);
+            return;
         }
 
         super.onFormResubmission(webView, msg, msg1);
@@ -36,6 +37,7 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onReceivedClientCertRequest(WebView webView, ClientCertRequest request) {
         if (delegate != null) {
             delegate.onReceivedClientCertRequest(webView, request);
+            return;
         }
 
         super.onReceivedClientCertRequest(webView, request);
@@ -46,6 +48,7 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler handler, String host, String realm) {
         if (delegate != null) {
             delegate.onReceivedHttpAuthRequest(webView, handler, host, realm);
+            return;
         }
 
         super.onReceivedHttpAuthRequest(webView, handler, host, realm);
@@ -151,6 +154,7 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (delegate != null) {
             delegate.onReceivedSslError(view, handler, error);
+            return;
         }
 
         super.onReceivedSslError(view, handler, error);
@@ -202,6 +206,7 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
         if (delegate != null) {
             delegate.onTooManyRedirects(view, cancelMsg, continueMsg);
+            return;
         }
 
         super.onTooManyRedirects(view, cancelMsg, continueMsg);
