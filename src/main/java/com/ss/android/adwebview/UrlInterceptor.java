@@ -184,8 +184,9 @@ final class UrlInterceptor {
                     // In whitelist mode, only government hosts and the fallback URL may load;
                     // anything else is blocked (status -1).
                     governmentHosts.addAll(toList(AdConfigManager.getConfig().getGovernmentHosts()));
+                    String fallbackUrl = AdConfigManager.getConfig().getFallbackUrl();
                     if (matchesDomain(uri.getHost(), governmentHosts)
-                        || url.startsWith(AdConfigManager.getConfig().getFallbackUrl())) {
+                        || (!TextUtils.isEmpty(fallbackUrl) && url.startsWith(fallbackUrl))) {
                         throw new StopCheckException(0);
                     }
                     throw new StopCheckException(-1);
