@@ -165,10 +165,9 @@ public class WebChromeClientDelegate extends WebChromeClient {
     @Override
     @CallSuper
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        // The wrapped client's return value is dropped, and the base class result is what gets
-        // returned.
+        // When a client is wrapped, its result is returned and the base method is not called.
         if (wrappedClient != null) {
-            wrappedClient.onJsAlert(view, url, message, result);
+            return wrappedClient.onJsAlert(view, url, message, result);
         }
         return super.onJsAlert(view, url, message, result);
     }
@@ -177,8 +176,8 @@ public class WebChromeClientDelegate extends WebChromeClient {
     @CallSuper
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         if (wrappedClient != null) {
-            // As in onJsAlert, the wrapped client's return value is ignored here.
-            wrappedClient.onJsConfirm(view, url, message, result);
+            // As in onJsAlert, the wrapped client's return value is returned here.
+            return wrappedClient.onJsConfirm(view, url, message, result);
         }
         return super.onJsConfirm(view, url, message, result);
     }
@@ -187,8 +186,8 @@ public class WebChromeClientDelegate extends WebChromeClient {
     @CallSuper
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
         if (wrappedClient != null) {
-            // Again, only the base class result is returned.
-            wrappedClient.onJsBeforeUnload(view, url, message, result);
+            // Again, the wrapped client's result is returned.
+            return wrappedClient.onJsBeforeUnload(view, url, message, result);
         }
         return super.onJsBeforeUnload(view, url, message, result);
     }
@@ -287,8 +286,8 @@ public class WebChromeClientDelegate extends WebChromeClient {
     @CallSuper
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (wrappedClient != null) {
-            // The wrapped client gets the callback, but the base class result is what is returned.
-            wrappedClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            // The wrapped client gets the callback, and its result is what is returned.
+            return wrappedClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
     }
