@@ -143,14 +143,14 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
      */
     public final void initWithParams(@NonNull Builder args) {
         statReporter = new WapStatHelper();
-        String splashId = WapStatHelper.getTrackKeyFromUri(url);
-        title = TextUtils.isEmpty(splashId) ? title : splashId;
+        String splashId = WapStatHelper.getTrackKeyFromUri(args.url);
+        title = TextUtils.isEmpty(splashId) ? args.title : splashId;
         if (!TextUtils.isEmpty(title)) {
             statReporter.setTrackKey(title);
         }
 
         lifecycleHelper = new JumpHistoryTracker();
-        lifecycleHelper.addPage(url, 0);
+        lifecycleHelper.addPage(args.url, 0);
 
         touchHandler = new TapDetector(getContext());
 
@@ -369,10 +369,10 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
             ViewParent parent = this.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(this);
-                try {
-                    WebView4Ad.this.destroy();
-                } catch (Throwable e) {/**/}
             }
+            try {
+                WebView4Ad.this.destroy();
+            } catch (Throwable e) {/**/}
         }
 
         if (lifecycleHelper != null) {
