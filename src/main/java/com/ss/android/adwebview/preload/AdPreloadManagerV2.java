@@ -72,6 +72,7 @@ public class AdPreloadManagerV2 extends HandlerThread {
         fileCache = DiskCache.getInstance(AdWebViewServices.getConfig().context);
         store = new PreloadStorage(AdWebViewServices.getConfig().context);
         store.load(loadedPreloads);
+        preloadCache.putAll(loadedPreloads);
     }
 
     /**
