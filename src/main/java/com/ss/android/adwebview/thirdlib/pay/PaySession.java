@@ -15,15 +15,17 @@ import java.security.spec.X509EncodedKeySpec;
 
 /**
  * Base for payment sessions. It checks the server signature before paying and reports the result.
- * The callback is held weakly, so a collected callback drops the result.
+ * The callback is kept reachable until the session ends, so the result reaches it.
  */
 abstract class PaySession implements PayExecutable {
     protected PayInfo payInfo;
     private WeakReference<PayCallback> callback;
+    private PayCallback strongCallback;
 
     PaySession(PayInfo info, PayCallback callback){
         this.payInfo = info;
         this.callback = new WeakReference<>(callback);
+        this.strongCallback = callback;
     }
 
     @Override
@@ -58,6 +60,7 @@ abstract class PaySession implements PayExecutable {
                     Logger.w("PaySession", "callback is null or destroyed");
                 }
 
+            strongCallback = null;
             PayManager.getInstance().onSessionFinished(this);
     }
 
