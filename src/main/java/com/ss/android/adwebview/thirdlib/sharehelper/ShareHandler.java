@@ -397,7 +397,8 @@ public final class ShareHandler implements ShareListener {
                 // shared without it.
                 if (forWeChat && bitmap != null) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
+                    Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                    thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
 
                     byte[] compressedBytes = baos.toByteArray();
                     if (compressedBytes != null) {
@@ -405,6 +406,9 @@ public final class ShareHandler implements ShareListener {
                     }
 
                     baos.close();
+                    if (thumbBitmap != bitmap) {
+                        thumbBitmap.recycle();
+                    }
                     bitmap.recycle();
                 }
             } catch (Throwable ex) {
