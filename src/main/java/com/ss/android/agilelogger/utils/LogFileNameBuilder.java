@@ -24,7 +24,7 @@ public final class LogFileNameBuilder {
 		sb.append(System.currentTimeMillis());
 		sb.append("_");
 		sb.append(ProcessNameUtils.getProcessName(context));
-		Log.e("processName", ProcessNameUtils.getProcessName(context));
+		Log.e("processName", String.valueOf(ProcessNameUtils.getProcessName(context)));
 		sb.append("_");
 		sb.append(String.valueOf(pversionCode));
 		sb.append(".hoting");
