@@ -326,7 +326,7 @@ public class ImageProvider extends ContentProvider {
                     }
                 }
             }
-            if (!isOrigin && thumbPath != null)
+            if (thumbPath != null)
                 return new File(thumbPath);
             if (originPath != null)
                 return new File(originPath);
