@@ -60,7 +60,7 @@ public class MaxlineTextView extends TextView {
             ellipsized = true;
             Layout layout = super.getLayout();
             int lines = maxLines;
-            if (layout != null && layout.getLineCount() > lines) {
+            if (lines > 0 && layout != null && layout.getLineCount() > lines) {
                 int ellipsizeWidth = (int) getPaint().measureText("..."); //计算...的长度
 
                 CharSequence text = super.getText();
