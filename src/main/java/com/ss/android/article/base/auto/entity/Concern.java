@@ -132,8 +132,7 @@ public class Concern implements Parcelable {
     public String pre_sale_price;
 
     /**
-     * Null when the id is 0. The setters and several getters then throw, and only getConcernCount
-     * checks for null.
+     * When the id is 0 this is a private instance that no other Concern shares.
      */
     Sync mSync;
 
@@ -144,8 +143,11 @@ public class Concern implements Parcelable {
 
     public Concern(long id) {
         this.mId = id;
-        // Gets the Sync shared for this id, or null when the id is 0.
+        // Gets the Sync shared for this id, or a private one when the id is 0.
         mSync = Sync.get(id);
+        if (mSync == null) {
+            mSync = new Sync();
+        }
     }
 
     /**
@@ -164,6 +166,9 @@ public class Concern implements Parcelable {
         mType = in.readInt();
         mExtraInfo = in.readString();
         mSync = in.readParcelable(Sync.class.getClassLoader());
+        if (mSync == null) {
+            mSync = new Sync();
+        }
         mShareData = in.readParcelable(ShareData.class.getClassLoader());
         head_info = in.readString();
         show_car_list = in.readString();
