@@ -134,9 +134,9 @@ public class Tab implements Parcelable, Serializable {
   }
 
   /**
-   * Parcelable only; unlike Tab and ExtraInfo it does not implement Serializable.
+   * Parcelable and Serializable, like Tab and ExtraInfo.
    */
-  public static class ConcernForumInfo implements Parcelable {
+  public static class ConcernForumInfo implements Parcelable, Serializable {
     @SerializedName("forum_id") public long mId;
     @SerializedName("forum_name") public String mName;
     @SerializedName("show_et_status") public int mShowEtStatus;
