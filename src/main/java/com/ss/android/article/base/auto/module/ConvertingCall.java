@@ -33,6 +33,9 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
     public ConvertingCall(boolean enabled, String url, Map<String, String> headers,
                           e<MODEL> resultListener) {
         this.url = url;
+        this.enabled = enabled;
+        this.headers = headers;
+        this.callback = resultListener;
         // createCall runs inside the constructor, so subclasses must not rely on their own fields
         // being set yet.
         this.delegate = createCall(enabled, url, headers);
@@ -106,8 +109,8 @@ public abstract class ConvertingCall<ENTITY, MODEL> implements b_2<MODEL> {
 
     @Override
     public final b_2<MODEL> f() {
-        // The copy takes the callback field, not userCallback, and enabled is never set by the
-        // constructors, so the copy gets false.
+        // The copy takes the callback field, not userCallback, so it gets the listener given at
+        // construction.
         return new CallCopy(enabled, url, headers, callback);
     }
 
