@@ -246,10 +246,13 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     commentHolder.replyCountView.setText("回复TA");
                     ((CommentListModel) this.mModel).comment.reply_count = diggCount;
                 }
-                // A digg value of 0 changes only the label. The model and the selected state are
-                // updated only for positive values.
+                // A digg value of 0 shows the placeholder label. The model and the selected state
+                // are updated for zero and positive values.
                 if (replyStatus == 0) {
                     commentHolder.diggView.setText(commentHolder.itemView.getContext().getResources().getString(R.string.k2));
+                    commentHolder.diggView.setSelected(isDigg != 0);
+                    ((CommentListModel) this.mModel).comment.user_digg = isDigg;
+                    ((CommentListModel) this.mModel).comment.digg_count = replyStatus;
                 } else if (replyStatus > 0) {
                     commentHolder.diggView.setText(UiUtils.formatCount(replyStatus));
                     commentHolder.diggView.setSelected(isDigg != 0);
