@@ -253,6 +253,9 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
 
                         if (digg_count == 0) {
                             holder.diggView.setText(holder.itemView.getContext().getResources().getString(R.string.k2));
+                            holder.diggView.setSelected(user_digg != 0);
+                            ((CommentListModel) mModel).comment.user_digg = user_digg;
+                            ((CommentListModel) mModel).comment.digg_count = digg_count;
                         } else if (digg_count > 0) {
                             holder.diggView.setText(UiUtils.formatCount(digg_count));
                             holder.diggView.setSelected(user_digg != 0);

@@ -37,6 +37,7 @@ import com.ss.android.article.base.feature.detail2.video.NewVideoDetailFragment;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.traffic.DataPlanUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.comment.view.NewCommentDetailActivity;
+import com.ss.android.event2.EventTypes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -218,6 +219,25 @@ public class NewDetailActivityTest {
         TestScreens.step();
         assertEquals(1, server.sentTo(COMMENT_ACTION).size());
         assertEquals("你已经赞过了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bo)).getText().toString());
+    }
+
+    /** When the comment's detail reports that its only digg was taken back, a new tap on the row's digg sends it again. */
+    @Test
+    public void diggTakenBackInTheCommentDetailIsSentAgain() {
+        server.answer(COMMENT_ACTION, "{\"message\":\"success\",\"digg_count\":1,\"user_digg\":1}");
+        NewDetailActivity activity = openDetailLink();
+        shownRow(commentList(activity), "Wang").findViewById(R.id.l).performClick();
+        waitFor(COMMENT_ACTION);
+
+        // as the comment's detail tells it: no reply, no digg left, not dugg by the user
+        com.ss.android.common.event.EventBus.dispatch(EventTypes.commentExtraInfoChanged, EventTypes.commentExtraInfoChanged,
+                Long.valueOf(902L), Integer.valueOf(0), Integer.valueOf(0), Boolean.FALSE);
+        TestScreens.step();
+
+        shownRow(commentList(activity), "Wang").findViewById(R.id.l).performClick();
+        TestScreens.stepUntil(() -> server.sentTo(COMMENT_ACTION).size() == 2);
+        assertEquals(2, server.sentTo(COMMENT_ACTION).size());
+        assertTrue(server.sentTo(COMMENT_ACTION).get(1).contains("comment_id=902&action=digg"));
     }
 
     /** The title bar's more reads 更多 and opens the share panel. */
