@@ -95,13 +95,18 @@ public final class CommentAdapter2 extends SimpleItem<TabCommentsDataModel> {
 
         if(payloads == null || payloads.isEmpty()) {
             h.itemView.setOnClickListener(getOnItemClickListener());
+            h.animIcon.clearAnimation();
+            UiUtils.setVisibilityIfChanged(h.animIcon, View.GONE);
+            UiUtils.setVisibilityIfChanged(h.animHint, View.VISIBLE);
+            UiUtils.setVisibilityIfChanged(h.badge, View.VISIBLE);
             h.avatar.setOnClickListener(getOnItemClickListener());
             h.userName.setOnClickListener(getOnItemClickListener());
             h.acceptButton.setOnClickListener(getOnItemClickListener());
             h.content.setOnClickListener(getOnItemClickListener());
             if(!TextUtils.isEmpty(mModel.comment.user_profile_image_url)) {
-                // An empty profile URL keeps the old image on a recycled row.
                 h.avatar.setImageURI(Uri.parse(mModel.comment.user_profile_image_url));
+            } else {
+                h.avatar.setImageURI((Uri) null);
             }
             h.userName.setText(mModel.comment.user_name);
             h.content.setMaxLines(8);

@@ -50,8 +50,8 @@ public abstract class CommentBinder extends SimpleItem<TabCommentsDataModel> {
     }
 
     /**
-     * Avatar and name share the item click listener. An empty profile URL leaves the previous
-     * image in place, so a recycled row can still show the last user's avatar.
+     * Avatar and name share the item click listener. An empty profile URL clears the image, so a
+     * recycled row does not show the last user's avatar.
      */
     protected final void bindUser(BinderHolder holder) {
         if(holder == null || mModel == null || mModel.comment == null) {
@@ -62,6 +62,8 @@ public abstract class CommentBinder extends SimpleItem<TabCommentsDataModel> {
             holder.avatar().setOnClickListener(getOnItemClickListener());
             if(!TextUtils.isEmpty(mModel.comment.user_profile_image_url)) {
                 holder.avatar().setImageURI(mModel.comment.user_profile_image_url);
+            } else {
+                holder.avatar().setImageURI((Uri) null);
             }
         }
 

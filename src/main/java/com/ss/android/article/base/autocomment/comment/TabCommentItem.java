@@ -84,6 +84,10 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
         // Every clickable part shares the item listener, so the handler has to tell them apart by
         // the clicked view.
         holder.itemView.setOnClickListener(getOnItemClickListener());
+        holder.likeIcon.clearAnimation();
+        UiUtils.setVisibilityIfChanged(holder.likeIcon, View.GONE);
+        UiUtils.setVisibilityIfChanged(holder.replyHint, View.VISIBLE);
+        UiUtils.setVisibilityIfChanged(holder.footerContainer, View.VISIBLE);
         holder.avatar.setOnClickListener(getOnItemClickListener());
         holder.userName.setOnClickListener(getOnItemClickListener());
         holder.acceptButton.setOnClickListener(getOnItemClickListener());
@@ -91,6 +95,8 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
 
         if (!TextUtils.isEmpty(mModel.comment.user_profile_image_url)){
             holder.avatar.setImageURI(Uri.parse(mModel.comment.user_profile_image_url));
+        } else {
+            holder.avatar.setImageURI((Uri) null);
         }
         holder.userName.setText(mModel.comment.user_name);
         // Caps the body at 8 lines; set on each bind because the holder may be reused.
