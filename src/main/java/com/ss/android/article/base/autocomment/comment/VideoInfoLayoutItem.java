@@ -2,6 +2,7 @@ package com.ss.android.article.base.autocomment.comment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.ss.android.article.base.autocomment.model.VideoInfoLayoutModel;
@@ -33,6 +34,9 @@ public final class VideoInfoLayoutItem extends SimpleItem<VideoInfoLayoutModel> 
         // Clearing first keeps a recycled holder from stacking the old view and the new one; a
         // view still attached to another parent would make addView throw.
         holder.container.removeAllViews();
+        if (mModel.videoContentLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mModel.videoContentLayout.getParent()).removeView(mModel.videoContentLayout);
+        }
         holder.container.addView(mModel.videoContentLayout);
     }
 
