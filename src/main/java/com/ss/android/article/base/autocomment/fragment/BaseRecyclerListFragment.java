@@ -82,9 +82,13 @@ public abstract class BaseRecyclerListFragment<T> extends BasePageFragment<T> {
     }
 
     /**
-     * Returns a new manager on each call, not the one attached to the recycler view.
+     * Returns the manager attached to the current recycler view, or a new one while it has none.
      */
     protected final LinearLayoutManager getLayoutManager() {
+        RecyclerView recyclerView = getRecycleView();
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            return (LinearLayoutManager) recyclerView.getLayoutManager();
+        }
         return createLayoutManager();
     }
 
