@@ -873,6 +873,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         super.onDestroy();
         EventBus.unregister(this);
         com.ss.android.common.event.EventBus.unregister(EventTypes.commentExtraInfoChanged, this.eventListener);
+        ImpressionHelper.getInstance().removeListener(this.busListener);
         if (this.impressionManager != null) {
             ImpressionHelper.getInstance().reportImpressions(this.impressionManager.consumeItems());
         }
