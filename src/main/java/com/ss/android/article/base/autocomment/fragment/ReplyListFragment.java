@@ -157,6 +157,7 @@ public class ReplyListFragment extends BaseFragment {
         if (this.mImpressionManager != null) {
             ImpressionHelper.getInstance().reportImpressions(this.mImpressionManager.consumeItems());
         }
+        ImpressionHelper.getInstance().removeListener(this.mOnPackImpressionsCallback);
     }
 
     /**

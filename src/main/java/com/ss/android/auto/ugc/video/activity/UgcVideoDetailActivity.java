@@ -1390,6 +1390,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         if (threadImpressionManager != null) {
             ImpressionHelper.getInstance().reportImpressions(threadImpressionManager.getItems());
         }
+        ImpressionHelper.getInstance().removeListener(feedListenerRef);
     }
 
     /**
