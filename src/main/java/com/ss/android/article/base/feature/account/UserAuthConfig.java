@@ -34,7 +34,7 @@ public class UserAuthConfig {
                     typeConfig = configObj.optJSONArray("type_config");
                     feedShowTypes.clear();
                     if (configObj.has("feed_show_type")) {
-                        JSONArray showType = configObj.optJSONArray("feed_show_type");
+                        JSONArray showType = configObj.getJSONArray("feed_show_type");
                         for (int i = 0; i < showType.length(); i++) {
                             String type = showType.optString(i, "");
                             feedShowTypes.add(type);
