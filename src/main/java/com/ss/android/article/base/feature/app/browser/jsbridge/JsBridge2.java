@@ -377,6 +377,7 @@ public final class JsBridge2 extends AppJsBridge {
                     String smsContent = data.optString("sms_content");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SENDTO");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("sms_body", smsContent);
                     intent.setData(Uri.parse(String.format("smsto:%s", mobileNumber)));
                     MainProcessApp.getAppContext().startActivity(intent);
