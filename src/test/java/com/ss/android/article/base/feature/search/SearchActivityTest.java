@@ -97,6 +97,21 @@ public class SearchActivityTest {
         assertTrue(shadowOf(TestScreens.find(results.getView(), WebView.class)).getLastLoadedUrl().contains("keyword=BMW&"));
     }
 
+    /** The periodic clean of a history of 51 words keeps the 50 newest. */
+    @Test
+    public void historyCleanKeepsTheNewestFiftyWords() {
+        ArticleDbHelper history = ArticleDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        // newer than any word that an earlier test of this process left
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 51; i++) {
+            history.saveSearchWordWithTime(0, "word " + i, now + i);
+        }
+        TestScreens.idleUntil(() -> history.listSearchWords(0, 100).contains("word 51"));
+        ReflectionHelpers.callInstanceMethod(history, "cleanOldData");
+        assertEquals(50, history.listSearchWords(0, 100).size());
+        assertEquals("word 51", history.listSearchWords(0, 100).get(0));
+    }
+
     /** Leaving the results page, before the page has reported its event helper, closes the screen. */
     @Test
     public void leavingTheResultsPageClosesTheScreen() {

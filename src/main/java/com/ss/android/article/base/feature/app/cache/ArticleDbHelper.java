@@ -475,7 +475,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                             "timestamp",
                     };
                     cursor = mDb.query("search_word", columns, null, null, null, null,
-                            "timestamp ASC", "50,1");
+                            "timestamp DESC", "50,1");
                     long last = 0;
                     if (cursor.moveToNext()) {
                         last = cursor.getLong(0);
@@ -3694,7 +3694,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                                 // A row is kept only when its json parses and extractOtherFromDb
                                 // accepts it.
                                 if (CellRef.extractOtherFromDb(cellRef2, jsonObject)) {
-                                    CellRef.extractCellData(cellRef, jsonObject, false);
+                                    CellRef.extractCellData(cellRef2, jsonObject, false);
                                     cellRef = cellRef2;
                                 }
                             }
@@ -4543,8 +4543,9 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
 
 
                 //43 给v30_detail表添加serial_data字段
-                if (oldVersion < 43) {
-                    // Runs for every database below 43, not only those past a lower bound.
+                if (oldVersion >= 31 && oldVersion < 43) {
+                    // Databases older than 31 got serial_data when the v31 block created
+                    // v30_detail.
                     db.execSQL("ALTER TABLE v30_detail ADD COLUMN serial_data TEXT");
                 }
 
