@@ -386,7 +386,7 @@ public class AppJsBridge extends JsBridgeHandler implements UserActionManager.Ac
 
                      return false;
                   } else if("shareInfo".equals(msg.funcName)) {
-                     if(msg.params != null) {
+                     if(msg.params != null && this.getListener() != null) {
                         BaseShareContent latitude4 = new BaseShareContent();
                         JSONObject longitude4 = msg.params;
                         value1 = longitude4.optString("title");
