@@ -34,18 +34,18 @@ import com.ss.android.common.ui.view.TextDrawable;
  */
 public final class CategoryTabStrip extends HorizontalScrollView {
     public ViewPager.OnPageChangeListener externalPageChangeListener;
-    private TabPageChangeListener pageChangeListener;
+    private TabPageChangeListener pageChangeListener = new TabPageChangeListener();
     private LayoutInflater inflater;
 
     private int indicatorColor;
     private int darkTextColor;
     private int lightTextColor;
-    private Rect drawableBounds;
+    private Rect drawableBounds = new Rect();
 
     private int indicatorWidth;
     private int indicatorHeight;
     private int indicatorTop;
-    private Paint indicatorPaint;
+    private Paint indicatorPaint = new Paint();
 
     private boolean nightMode;
     private boolean isDragging;
@@ -166,6 +166,9 @@ public final class CategoryTabStrip extends HorizontalScrollView {
      * later code indexes children by position.
      */
     private void updateTabs() { //更新TAB导航栏
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getContext());
+        }
         tabContainer.removeAllViews(); //移除所有视图
         tabCount = viewPager.getAdapter().getCount(); //获取tab数量
         PagerAdapter adapter = viewPager.getAdapter();
@@ -173,8 +176,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
         while (i < tabCount) {
             textColor = darkTextColor;
             String title = (String) adapter.getPageTitle(i);
-            // The item may be null, but the red-dot check below reads item.categoryName with no
-            // null check, so a null item throws there.
+            // The item may be null; a null item shows no red dot.
             CategoryItem item = ((ItemProvider) adapter).getCategoryItem(i);
             boolean isCmg;
             if (item != null && CategoryManager.isCmgCategory(item.categoryName)) {
@@ -209,7 +211,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
 
             int visibility;
             // CMG categories never show the red dot, whatever tip_new says.
-            if (CategoryManager.isCmgCategory(item.categoryName)) {
+            if (isCmg || item == null) {
                 viewHolder.tipView.setVisibility(View.INVISIBLE); //Cmg红点不可见
             } else {
                 ImageView tipImg = viewHolder.tipView;
@@ -520,10 +522,9 @@ public final class CategoryTabStrip extends HorizontalScrollView {
     private final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         /**
-         * Never assigned in the code here, so it must be set before any callback or every use
-         * throws NullPointerException.
+         * The enclosing strip that the callbacks update.
          */
-        CategoryTabStrip strip;
+        CategoryTabStrip strip = CategoryTabStrip.this;
 
         @Override
         public final void onPageScrolled(int position, float positionOffset,
