@@ -23,6 +23,7 @@ final class TabStripClickListener implements View.OnClickListener {
             return;
         }
         strip.isClickScrolling = true;
+        strip.viewPager.setCurrentItem(position);
         if (strip.onTabClickListener != null) {
             CategoryTabStrip.OnTabClickListener listener = strip.onTabClickListener;
         }
