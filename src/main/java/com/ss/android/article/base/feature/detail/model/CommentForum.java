@@ -40,8 +40,8 @@ public class CommentForum {
             cell.isBlocked = object.optInt("is_blocked");
             cell.isBlocking = object.optInt("is_blocking");
             cell.userName = object.optString("user_name");
-            // user_id is read with optInt, so ids beyond the int range do not survive.
-            cell.userId = object.optInt("user_id");
+            // user_id is read with optLong, so ids beyond the int range survive.
+            cell.userId = object.optLong("user_id");
             cell.user_verified = object.optBoolean("user_verified");
             cell.forumDescription = object.optString("content");
 
