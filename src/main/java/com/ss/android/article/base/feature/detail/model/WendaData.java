@@ -64,10 +64,9 @@ public class WendaData {
         // extract returns null.
         item.mAnsUserInfo = WenDaAnsUserInfo.extract(jsonObj.optString("motor_user_info"));
 
-        // has() is true even when "perm" is not an object, in which case pemrObj is null and the
-        // next line throws.
-        if (jsonObj.has("perm")) {
-            JSONObject pemrObj = jsonObj.optJSONObject("perm");
+        // "perm" may be absent or not an object, in which case the permission flags stay false.
+        JSONObject pemrObj = jsonObj.optJSONObject("perm");
+        if (pemrObj != null) {
             item.isCanBanComment = pemrObj.optInt("can_ban_comment") > 0;
             item.isCanDeleteAnswer = pemrObj.optInt("can_delete_answer") > 0;
             item.isCanDeleteComment = pemrObj.optInt("can_delete_comment") > 0;
