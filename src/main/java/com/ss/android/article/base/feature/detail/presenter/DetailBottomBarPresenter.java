@@ -190,9 +190,9 @@ public final class DetailBottomBarPresenter {
             if (this.spipeData.isLogin()) {
                 detailDialog.resetState();
                 if (!this.detailDialog.isShowing()) {
-                    // The argument order differs from showDislikeDialog's (item, adId, key,
+                    // The argument order matches showDislikeDialog's (item, adId, key,
                     // itemId).
-                    this.detailDialog.showForItem(item, this.pendingItemId, this.pendingKey, this.pendingAdId);
+                    this.detailDialog.showForItem(item, this.pendingAdId, this.pendingKey, this.pendingItemId);
                     this.pendingKey = null;
                     this.pendingAdId = 0L;
                     this.pendingItemId = 0L;
