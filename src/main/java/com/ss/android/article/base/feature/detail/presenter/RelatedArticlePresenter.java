@@ -117,16 +117,20 @@ public final class RelatedArticlePresenter extends ImpressionItem {
             this.titleView.setTextSize((float)TextSizes.textSizes[fontSizeIndex]);
          }
 
-         // Colours are reapplied only when the night-mode flag changes. The field starts false, so
-         // in day mode the first bind skips this block.
-         if(this.displayType != 2 && this.nightMode != AppData.isNightMode()) {
-            boolean nightMode = AppData.isNightMode();
-            this.nightMode = nightMode;
+         // The title colour follows the read state on every bind. Image colours are reapplied only
+         // when the night-mode flag changes. The field starts false, so in day mode the first bind
+         // skips that block.
+         if(this.displayType != 2) {
             if(this.article.mReadTimestamp > 0L) {
                this.titleView.setTextColor(this.resources.getColor(R.color.rm));
             } else {
                this.titleView.setTextColor(this.resources.getColor(R.color.ri));
             }
+         }
+
+         if(this.displayType != 2 && this.nightMode != AppData.isNightMode()) {
+            boolean nightMode = AppData.isNightMode();
+            this.nightMode = nightMode;
 
             ViewUtils.applyBackgroundColor(this.imageView, R.color.mp);
             Object filter;
