@@ -275,6 +275,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
             return;
         }
         adModel.mIsDataValid = true;
+        this.setVisibility(VISIBLE);
         // The card click is attached only after a successful bind.
         setOnClickListener(new GroupPicAdClickListener(this, adModel));
     }
@@ -294,9 +295,16 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
             return false;
         }
 
-        // Created before attach so onAttachedToWindow can bind it to this view for progress
-        // callbacks.
+        // Bound here if already attached, otherwise onAttachedToWindow binds it to this view for
+        // progress callbacks.
+        if (adHelper != null) {
+            adHelper.unbind();
+            adHelper.release();
+        }
         adHelper = new AdDownloadHelper(getContext(), appAdModel);
+        if (getWindowToken() != null) {
+            adHelper.bind(this);
+        }
 
         if (!StringUtils.isEmpty(appAdModel.mLabel)) {
             labelInfo.setText(appAdModel.mLabel);
@@ -384,6 +392,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
                 || TextUtils.isEmpty(phoneModel.mButtonText)) {
             downloadButton.setVisibility(GONE);
         } else {
+            downloadButton.setVisibility(View.VISIBLE);
             downloadButton.setText(phoneModel.mButtonText);
             downloadButton.setOnClickListener(new GroupPicPhoneClickListener(this, phoneModel));
         }

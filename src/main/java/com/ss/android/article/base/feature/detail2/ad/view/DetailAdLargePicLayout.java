@@ -218,7 +218,14 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
     }
 
     private void bindAppAd(AppAdv18 appAdModel) {
+        if (adHelper != null) {
+            adHelper.unbind();
+            adHelper.release();
+        }
         adHelper = new AdDownloadHelper(getContext(), appAdModel);
+        if (getWindowToken() != null) {
+            adHelper.bind(this);
+        }
 
         downloadButton.setVisibility(View.VISIBLE);
         title.setText(appAdModel.mTitle);
@@ -283,6 +290,7 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
         if (TextUtils.isEmpty(phoneModel.mPhoneNum) || TextUtils.isEmpty(phoneModel.mButtonText)) {
             downloadButton.setVisibility(GONE);
         } else {
+            downloadButton.setVisibility(View.VISIBLE);
             downloadButton.setText(phoneModel.mButtonText);
             downloadButton.setOnClickListener(new LargePicPhoneClickListener(this, phoneModel));
         }

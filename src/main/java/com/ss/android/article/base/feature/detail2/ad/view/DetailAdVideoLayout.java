@@ -310,6 +310,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
 
         // The call action needs both a number and button text, otherwise the button is hidden.
         if (!TextUtils.isEmpty(phoneItem.mPhoneNum) && !TextUtils.isEmpty(phoneItem.mButtonText) ) {
+            creativeProgress.setVisibility(View.VISIBLE);
             creativeProgress.setText(phoneItem.mButtonText);
             creativeProgress.setOnClickListener(new VideoPhoneClickListener(this,phoneItem));
         } else {
