@@ -210,8 +210,14 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
 
     private void bindAppAd(AppAdv18 adv) {
 
-        // This replaces any earlier helper without releasing it. It is bound to the view only when
-        // the view is attached to a window.
+        // Any earlier helper is unbound and released before it is replaced. The new helper is bound
+        // to the view at once if the view is already attached to a window.
+        if (downloadHelper != null) {
+            if (getWindowToken() != null) {
+                downloadHelper.unbind();
+            }
+            downloadHelper.release();
+        }
         downloadHelper = new AdDownloadHelper(getContext(), adv);
         creativeText.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(adv.mLabel)) {
@@ -234,6 +240,9 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
             setAdImage(ImagePreloader.toImage(adv.mImgInfo));
         }
 
+        if (getWindowToken() != null) {
+            downloadHelper.bind(this);
+        }
     }
 
     private void bindBannerAd(DetailMixBannerAd bannerItem) {
@@ -275,8 +284,8 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The helper exists only after an app ad is bound. If it was bound while attached, it is
-        // not linked until the next attach.
+        // The helper exists only after an app ad is bound. If it was bound while attached, it was
+        // linked when it was bound.
         if (downloadHelper != null) {
             downloadHelper.bind(this);
         }

@@ -225,9 +225,15 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
     private void bindAppAd(AppAdv18 adv) {
         
         downloadArea.setVisibility(View.VISIBLE);
-        // The helper is created here but linked only when the view is attached. An earlier helper
-        // is not released at this point.
+        // An earlier helper is unbound and released before it is replaced. The new helper is bound
+        // to the view at once if the view is already attached to a window.
+        if (downloadHelper != null) {
+            downloadHelper.release();
+        }
         downloadHelper = new AdDownloadHelper(getContext(), adv);
+        if (getWindowToken() != null) {
+            downloadHelper.bind(this);
+        }
 
         creativeProgress.setText(StringUtils.isEmpty(adv.mButton_text) ? getResources().getString(R.string.download_now) : adv.mButton_text);
         creativeProgress.setOnClickListener(new VideoCreativeClickListener(this));
