@@ -633,8 +633,8 @@ public final class CommentViewHolder extends ImpressionItem implements OnClickLi
         alert.setCancelable(true);
 
         alert.show();
-        // Returns false, so the event is not consumed and other long-click handling may still run.
-        return false;
+        // Returns true, so the event is consumed and the click does not also fire on release.
+        return true;
     }
 
     /**

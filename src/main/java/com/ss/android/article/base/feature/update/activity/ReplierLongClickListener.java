@@ -39,7 +39,7 @@ final class ReplierLongClickListener
 		}, new ReplierMenuClickListener(this));
 		commondialogbuilder.setCancelable(true);
 		commondialogbuilder.show();
-		// Returns false, so the view also gets a normal click after the long press.
-		return false;
+		// Returns true, so the event is consumed and the click does not also fire on release.
+		return true;
 	}
 }

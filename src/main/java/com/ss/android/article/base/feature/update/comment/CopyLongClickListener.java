@@ -32,7 +32,7 @@ final class CopyLongClickListener implements View.OnLongClickListener {
         builder.setItems(new String[]{owner.activity.getString(R.string.hj)}, new CopyDialogClickListener(this, mContent));
         builder.setCancelable(true);
         builder.show();
-        // Returns false after showing the dialog, so the long click is not reported as consumed.
-        return false;
+        // Returns true after showing the dialog, so the click does not also fire on release.
+        return true;
     }
 }
