@@ -114,10 +114,14 @@ public class DetailStyleConfig {
                     subCommentFontColors = new String[]{styleModel.sub_comment_font_color[0], styleModel.sub_comment_font_color[1]};
                 if (styleModel != null && styleModel.sub_comment_font_size != null && styleModel.sub_comment_font_size.length == 4)
                     subCommentFontSizes = new int[]{styleModel.sub_comment_font_size[1], styleModel.sub_comment_font_size[0], styleModel.sub_comment_font_size[2], styleModel.sub_comment_font_size[3]};
-                // This parse has no try/catch, unlike the two below: a malformed color throws out
-                // of the static initializer and makes the class fail to load.
-                if (styleModel != null && styleModel.sub_comment_user_color != null && styleModel.sub_comment_user_color.length == 4)
-                    subCommentUserColors = new int[]{Color.parseColor(styleModel.sub_comment_user_color[0]), Color.parseColor(styleModel.sub_comment_user_color[1]), Color.parseColor(styleModel.sub_comment_user_color[2]), Color.parseColor(styleModel.sub_comment_user_color[3])};
+                // Like the two below, a malformed color leaves this array null.
+                if (styleModel != null && styleModel.sub_comment_user_color != null && styleModel.sub_comment_user_color.length == 4) {
+                    try {
+                        subCommentUserColors = new int[]{Color.parseColor(styleModel.sub_comment_user_color[0]), Color.parseColor(styleModel.sub_comment_user_color[1]), Color.parseColor(styleModel.sub_comment_user_color[2]), Color.parseColor(styleModel.sub_comment_user_color[3])};
+                    } catch (Exception e) {
+                        Logger.d(TAG, e.toString());
+                    }
+                }
                 if (styleModel != null && styleModel.sub_comment_more_color != null && styleModel.sub_comment_more_color.length == 4) {
                     try {
                         // An invalid color aborts this whole array, which then stays null; the
