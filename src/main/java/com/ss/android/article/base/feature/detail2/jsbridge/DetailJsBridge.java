@@ -126,9 +126,9 @@ public final class DetailJsBridge extends AppJsBridge {
         // handler below.
         if ("log_event".equals(key)) {
             String query = uri.getQuery();
-            // getQuery() returns null for a log_event URI with no query, and contains() would then
-            // throw.
-            if (query.contains("slide_detail") && query.contains("related_show") && this.galleryListener != null) {
+            // getQuery() returns null for a log_event URI with no query; such a URI is skipped
+            // here.
+            if (query != null && query.contains("slide_detail") && query.contains("related_show") && this.galleryListener != null) {
                 this.galleryListener.setOpenedWebPicRelated(true);
             }
         }
@@ -250,10 +250,10 @@ public final class DetailJsBridge extends AppJsBridge {
                 return false;
             case "comment":
                 argument = message.params;
-                // Each comment request invalidates any pending callback and bumps commentSeq, so a
+                // Each comment request replaces any pending callback and bumps commentSeq, so a
                 // result for an older request is dropped by sendCommentResult.
                 long commentId = 0;
-                this.pendingCallbackName = null;
+                this.pendingCallbackName = message.callbackId;
                 this.commentSeq++;
                 String funcName2 = null;
                 String param2 = null;
