@@ -33,7 +33,8 @@ final class CommentListScrollListener implements AbsListView.OnScrollListener {
         boolean inScreen;
         // Counts as on screen only once rows past the headers are visible and the list has
         // scrolled down.
-        if (lastVisibleItemPosition > listView.getHeaderViewsCount() && holder.listView.getScrollY() > 0) {
+        if (lastVisibleItemPosition > listView.getHeaderViewsCount() && (firstVisibleItem > 0
+            || (listView.getChildCount() > 0 && listView.getChildAt(0).getTop() < 0))) {
           inScreen = true;
         } else {
           inScreen = false;
