@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.picgroup.panel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -37,6 +38,10 @@ final class TextLinkClickListener implements View.OnClickListener {
         }
         Uri uri = Uri.parse(articleInfo.textLink.mWebUrl);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        controller.activity.startActivity(intent);
+        try {
+            controller.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link; the tap is ignored.
+        }
     }
 }
