@@ -740,6 +740,7 @@ public class PictureDetailLayout extends RelativeLayout {
         private View recMotorView;
         private List<PictureDetailItem> pictureItems = new ArrayList<>();
         private int currentPosition = -1;
+        private boolean picturesReplaced;
         LayoutInflater inflater;
         RelatedArticleGridAdapter relatedAdapter;
         private View currentView;
@@ -774,9 +775,11 @@ public class PictureDetailLayout extends RelativeLayout {
                 pictureItems.clear();
                 pictureItems.addAll(article.mPictureDetailItemList);
                 totalPics = pictureItems.size();
+                picturesReplaced = true;
             }
 
             notifyDataSetChanged();
+            picturesReplaced = false;
         }
 
         /**
@@ -843,6 +846,12 @@ public class PictureDetailLayout extends RelativeLayout {
             Object tagObj = null;
             if (object instanceof View) {
                 tagObj = ((View) object).getTag(R.id.ak);
+                // Picture pages are rebuilt when the picture list has just been replaced.
+                Object holderObj = ((View) object).getTag(R.id.aj);
+                if (picturesReplaced && holderObj instanceof PictureViewHolder
+                        && ((PictureViewHolder) holderObj).borderLayout == null) {
+                    return POSITION_NONE;
+                }
             }
 
             // The tag is set in instantiateItem for every returned view.
