@@ -55,6 +55,8 @@ public final class SpreadAdView extends SpreadBaseView {
         //已点过不喜欢则隐藏
         if(infoBean.mDislikeClicked){
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
 
         // A fresh presenter is built on every bind, so dislike and click calls use the data from

@@ -61,10 +61,11 @@ public class SpreadBigImageView extends SpreadBaseView {
             return;
         }
 
-        // A card dismissed earlier stays hidden when rebound. Binding continues, but the view is
-        // never made visible again here.
+        // A card dismissed earlier stays hidden when rebound; any other data shows it again.
         if(infoBean.mDislikeClicked){
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
 
         adHelper = new SpreadBannerPresenter(getContext(), spreadBean, this);
