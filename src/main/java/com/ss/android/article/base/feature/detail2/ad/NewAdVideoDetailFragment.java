@@ -141,7 +141,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
             mVideoController.onPrepared();
         }
         if (mDetailLoader != null) {
-            mDetailLoader.cancelAll();
+            mDetailLoader.resumeAll();
         }
     }
 

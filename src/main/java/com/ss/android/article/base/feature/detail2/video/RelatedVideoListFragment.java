@@ -380,10 +380,9 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        // cancelAll here, with pauseAll in onStop and resumeAll in onDestroy, is the loader's own
-        // call order; keep the pairing when changing it.
+        // resumeAll here restarts the requests that pauseAll in onStop held.
         if (dataPresenter != null) {
-            dataPresenter.cancelAll();
+            dataPresenter.resumeAll();
         }
         if (imageHelper != null) {
             imageHelper.resume();

@@ -151,7 +151,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
     public void onResume() {
         super.onResume();
         if (mDetailLoader != null) {
-            mDetailLoader.cancelAll();
+            mDetailLoader.resumeAll();
         }
         if (mCellImageLoader != null) {
             mCellImageLoader.resume();
@@ -372,7 +372,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
         int avatarDimen = res.getDimensionPixelOffset(R.dimen.fd);
         mUserAvatarLoader = new AvatarImageLoader(R.drawable.a2q, mTaskInfo, mImageManager, avatarDimen, avatarDimen, true);
 
-        // The loader starts disabled. onResume and onStop still call cancelAll and pauseAll on it.
+        // The loader starts disabled. onResume and onStop still call resumeAll and pauseAll on it.
         mDetailLoader = new ArticleDetailLoader(mCategoryName, "", new JSONObject(), 0, this, 64);
         mDetailLoader.setLoadMode(1);
         mDetailLoader.disable();
