@@ -119,6 +119,7 @@ public final class AdVideoCardHolder {
             // Only type 2007 fills the card. Any other type hides it but still stores the model,
             // so a later exposure or click still reports it.
             if (spreadModel.type == 2007) {
+                UiUtils.setVisibilityIfChanged(cardLayout, View.VISIBLE);
                 // 标题
                 titleView.setText(((AutoSpreadBean) spreadModel.info).title);
 
