@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
@@ -107,6 +108,22 @@ public class NewVideoDetailFragmentTest {
         TestScreens.stepUntil(() -> server.sentTo(INFORMATION).size() > 1);
         ListView info = (ListView) again.findViewById(R.id.aum);
         assertNotNull(TestScreens.findText(info.getAdapter().getView(0, null, info), "Auto Desk"));
+    }
+
+    /** A video with media comments lays out its page and fills the media comment line under the title. */
+    @Test
+    public void videoPageWithMediaCommentsFillsTheirLine() {
+        server.answer("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6700,\"item_id\":6701,\"group_flags\":64,"
+                + "\"title\":\"Test drive of the coupe\",\"content\":\"<p>video</p>\",\"video_id\":\"v67\","
+                + "\"media_info\":{\"media_id\":77,\"name\":\"Auto Desk\"},"
+                + "\"zzcomment\":[{\"comment_id\":905,\"text\":\"Nice\",\"media_info\":{\"media_id\":\"78\",\"name\":\"Car Weekly\"}}],"
+                + "\"video_detail_info\":{\"video_id\":\"v67\",\"detail_video_large_image\":{\"uri\":\"c/1\",\"width\":640,\"height\":360}}}}");
+        NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6700&item_id=6701");
+        TestScreens.stepUntil(() -> !server.sentTo(INFORMATION).isEmpty());
+        TestScreens.settle();
+        ListView info = (ListView) activity.findViewById(R.id.aum);
+        TextView line = (TextView) info.getAdapter().getView(0, null, info).findViewById(R.id.a25);
+        assertTrue(line.getText().toString().startsWith(activity.getString(R.string.a6o)));
     }
 
     /** A tap on the player brings up its controls (#aml: time, seek bar, full-screen icon). */

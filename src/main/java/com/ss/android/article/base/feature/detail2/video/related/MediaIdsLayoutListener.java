@@ -56,9 +56,9 @@ final class MediaIdsLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     // Only when the first name alone is too wide is it cut down with "..."; if a
                     // later name overflows, the text already built is kept untouched.
                     if (nameBuilder.length() == 0) {
-                        // This loop needs a positive width to stop. If the view is zero wide, len
-                        // drops to -1 and substring throws.
-                        while (((float) width) < textPaint.measureText(String.format(format, name.substring(0, len) + "..."))) {
+                        // The loop stops at zero length, so only "..." is kept when no part of
+                        // the name fits.
+                        while (len > 0 && ((float) width) < textPaint.measureText(String.format(format, name.substring(0, len) + "..."))) {
                             len--;
                         }
                         nameBuilder.append(name.substring(0, len));
