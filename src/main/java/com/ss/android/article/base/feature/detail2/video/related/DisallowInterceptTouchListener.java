@@ -16,9 +16,9 @@ final class DisallowInterceptTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP; every other action, including cancel, keeps interception
+        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; every other action keeps interception
         // disallowed.
-        if (event.getAction() == 1) {
+        if (event.getAction() == 1 || event.getAction() == 3) {
             if (this.owner.disallowListener != null) {
                 this.owner.disallowListener.disallow(false);
             }
