@@ -93,9 +93,8 @@ public class RelatedVideoCard {
         this.networkMonitor = monitor;
         this.accountData = SpipeData.getInstance();
         this.appConfig = AppData.getInstance();
-        // The starting value lets refreshTheme skip restyling when the mode has not changed since
-        // construction.
-        this.nightMode = AppData.isNightMode();
+        // The starting value makes the first refreshTheme restyle the card for the current mode.
+        this.nightMode = !AppData.isNightMode();
 
         this.resources = context.getResources();
         this.thumbWidth = thumbWidth;
@@ -210,10 +209,10 @@ public class RelatedVideoCard {
             final boolean wifi = this.networkMonitor.isWifi();
             final boolean connected = this.networkMonitor.isConnected();
             int largeImageHeight = 0;
-            if (context.mLargeImage != null) {
+            if (context.mLargeImage != null && context.mLargeImage.mWidth > 0) {
                 // The large image keeps its aspect ratio at full screen width, capped at
                 // maxLargeImageHeight; e.g. width 1080 with a 600x400 image gives 720. A zero
-                // image width throws here.
+                // image width leaves the large image hidden.
                 largeImageHeight = largeImageWidth * context.mLargeImage.mHeight / context.mLargeImage.mWidth;
                 if (largeImageHeight > maxLargeImageHeight) {
                     largeImageHeight = maxLargeImageHeight;
