@@ -107,6 +107,20 @@ public final class RelatedVideoSection {
         ViewUtils.setViewVisibility(videoListContainer, visible ? View.VISIBLE : View.GONE);
     }
 
+    private static boolean tagMatchesType(Object tag, long type) {
+        if (tag == null) {
+            return false;
+        }
+        if (type == 0 || type == 2) {
+            return tag.getClass() == RelatedVideoCard.class;
+        } else if (type == 4) {
+            return tag.getClass() == AdVideoCardHolder.class;
+        } else if (type == 3) {
+            return tag.getClass() == RelatedAdCard.class;
+        }
+        return tag.getClass() == RelatedAlbumHolder.class;
+    }
+
     public ArticleInfo articleInfo;
 
     /**
@@ -188,6 +202,8 @@ public final class RelatedVideoSection {
                     break;
                 }
             }
+        } else {
+            ViewUtils.setViewVisibility(relatedAlbumContainer, View.GONE);
         }
 
         // News videos.
@@ -234,10 +250,14 @@ public final class RelatedVideoSection {
             int limit = Math.max(numVideosPrev, numVideos);
             for (int i = 0; i < limit; i++) {
                 // Each row's type selects its card: 0 and 2 are video cards, 4 ad video cards, 3
-                // ad cards, anything else an album row. A reused row is cast to the card for its
-                // new type, so a type that changes at the same index between binds would fail the
-                // cast.
+                // ad cards, anything else an album row. When the type at an index changes between
+                // binds, the old rows from that index on are removed and new ones are created.
                 if (i < numVideos && i < numVideos) {
+                    if (i < numVideosPrev && !tagMatchesType(relatedVideoList.getChildAt(i).getTag(),
+                            info.newRelatedVideoList.get(i).type)) {
+                        relatedVideoList.removeViews(i, numVideosPrev - i);
+                        numVideosPrev = i;
+                    }
                     if (info.newRelatedVideoList.get(i).type == 0 ||
                     info.newRelatedVideoList.get(i).type == 2) {
                         RelatedVideoCard card;
