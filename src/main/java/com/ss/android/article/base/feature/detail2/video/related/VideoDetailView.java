@@ -388,11 +388,12 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                 this.videoCollection = videoCollection;
                 relatedVideoArea.setVisibility(View.VISIBLE);
                 relatedTitleView.setText(videoCollection.bookName);
-                // The more area is only ever made visible here and never hidden again on a rebind,
-                // so a stale more link can remain.
+                // The more area is shown only when show_more has a title and hidden otherwise.
                 if (videoCollection.show_more != null && !TextUtils.isEmpty(videoCollection.show_more.title)) {
                     ViewUtils.setViewVisibility(relatedMoreArea, View.VISIBLE);
                     relatedMoreView.setText(videoCollection.show_more.title);
+                } else {
+                    ViewUtils.setViewVisibility(relatedMoreArea, View.GONE);
                 }
                 // The listener is attached even when the more area stays hidden.
                 relatedMoreArea.setOnClickListener(clickListener);
@@ -636,6 +637,8 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         if (videoCollection.show_more != null && !TextUtils.isEmpty(videoCollection.show_more.title)) {
             ViewUtils.setViewVisibility(bottomCollectionMoreArea, View.VISIBLE);
             bottomCollectionMore.setText(videoCollection.show_more.title);
+        } else {
+            ViewUtils.setViewVisibility(bottomCollectionMoreArea, View.GONE);
         }
         bottomCollectionMoreArea.setOnClickListener(clickListener);
         RecyclerItemStore store = new RecyclerItemStore();
@@ -725,7 +728,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                 return;
             }
             EntryItem entryItem = entryAction.payload instanceof EntryItem ? (EntryItem) entryAction.payload : null;
-            if (this.pgcUser != null && entryItem != null && entryItem.mId == this.pgcUser.entry.mId) {
+            if (this.pgcUser != null && this.pgcUser.entry != null && entryItem != null && entryItem.mId == this.pgcUser.entry.mId) {
                 boolean needReloadSubscribeData;
                 // An event from another copy of the same entry is ignored when the subscribed
                 // state already matches, which avoids redundant refreshes.
