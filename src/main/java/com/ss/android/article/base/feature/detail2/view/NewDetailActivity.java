@@ -240,7 +240,7 @@ public class NewDetailActivity extends SSMvpActivity<DetailPresenter> implements
     @Override
     public void onDetailLoaded() {
         DetailArguments params = getDetailParams();
-        if (params.article == null) {
+        if (params.article == null || params.article.mDeleted) {
             return;
         }
         if (mLoadingView != null) {
