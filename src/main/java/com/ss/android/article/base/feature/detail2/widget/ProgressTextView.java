@@ -120,6 +120,9 @@ public class ProgressTextView extends TextView {
         } else {
             maskCanvas.setBitmap(maskBitmap);
         }
+        if (boundsRect == null) {
+            boundsRect = new RectF(0.0f, 0.0f, getWidth(), getHeight());
+        }
         maskCanvas.drawRoundRect(boundsRect, radius, radius, basePaint);
     }
 
