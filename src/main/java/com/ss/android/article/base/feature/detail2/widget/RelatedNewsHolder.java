@@ -143,15 +143,15 @@ public final class RelatedNewsHolder {
     }
 
     /**
-     * Only typeColor is checked for emptiness; typeColorNight is parsed as well, and
-     * Color.parseColor throws on an empty or malformed value.
+     * An empty typeColorNight falls back to the day colour; Color.parseColor throws on a
+     * malformed value.
      */
     private void initTypeColor() {
         if (!StringUtils.isEmpty(relatedNews.typeColor)) {
             // Half a dip, rounded down when cast to int.
             strokeWidth = (int) ViewUtils.dipToPx(context, 0.5F);
             dayTypeColor = Color.parseColor(relatedNews.typeColor);
-            nightTypeColor = Color.parseColor(relatedNews.typeColorNight);
+            nightTypeColor = StringUtils.isEmpty(relatedNews.typeColorNight) ? dayTypeColor : Color.parseColor(relatedNews.typeColorNight);
             hasTypeColor = true;
         }
         else {
@@ -166,7 +166,7 @@ public final class RelatedNewsHolder {
     private void applyTypeColor(boolean isNightMode) {
         if (this.typeView != null) {
             if (hasTypeColor) {
-                int color = isNightMode ? dayTypeColor : nightTypeColor;
+                int color = isNightMode ? nightTypeColor : dayTypeColor;
                 ((GradientDrawable)this.typeView.getBackground().mutate()).setStroke(strokeWidth, color);
                 this.typeView.setTextColor(color);
             }

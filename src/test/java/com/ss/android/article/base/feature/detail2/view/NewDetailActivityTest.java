@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -361,6 +362,18 @@ public class NewDetailActivityTest {
         tapComment(activity);
         assertTrue(articleShown(activity));
         assertFalse(TestScreens.drawn(list));
+    }
+
+    /** A related article with a type shows its type label in the type's colour. */
+    @Test
+    public void relatedNewsTypeIsDrawnInItsColour() {
+        server.answer(INFORMATION, RELATED.replace("\"group_id\":6800,",
+                "\"group_id\":6800,\"type_name\":\"专题\",\"type_color\":\"#FF0000\",\"type_color_night\":\"\","));
+        NewDetailActivity activity = openDetailLink();
+        commentList(activity);
+        TestScreens.stepUntil(() -> TestScreens.drawn(activity, "Autumn drive"));
+        TextView type = (TextView) drawn(TestScreens.findText(activity.findViewById(R.id.wm), "专题"));
+        assertEquals(Color.RED, type.getCurrentTextColor());
     }
 
     /** When the first comment page fails, 评论 shows its prompt below the related row, and a tap on the prompt asks again. */
