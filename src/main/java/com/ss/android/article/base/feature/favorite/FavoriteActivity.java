@@ -52,6 +52,7 @@ public class FavoriteActivity extends BaseVideoActivity
         super.init();
         appConfig = AppData.getInstance();
         accountSession = SpipeData.getInstance();
+        accountSession.registerAccountListener(this);
         initViews();
         initContent();
     }
@@ -95,6 +96,9 @@ public class FavoriteActivity extends BaseVideoActivity
 
     @Override
     protected void onDestroy() {
+        if (accountSession != null) {
+            accountSession.unregisterAccountListener(this);
+        }
         super.onDestroy();
     }
 
