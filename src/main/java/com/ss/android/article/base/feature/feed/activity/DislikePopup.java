@@ -74,8 +74,9 @@ public final class DislikePopup {
     }
 
     public final void dismiss() {
-        // No null check here: after a failed construction this throws, unlike the other methods.
-        popupWindow.dismiss();
+        // After a failed construction this does nothing, like the other methods.
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
     public final boolean isShowing() {
