@@ -263,9 +263,10 @@ public class FeedDriversFragment extends FeedHeaderImplFragment {
 
     public void handleDriversVideoUploadSuccess(VideoUploadInfo videoInfo) {
         DriversVideoModel model = VideoModelFactory.buildDriversVideoModel(videoInfo, getFeedType());
-        // The model is dereferenced here before the null check below, so a null model from the
-        // factory fails at this line.
-        model.mShowImage = MotorMainConfig.getInstance().shouldShowSplash();
+        // A null model from the factory is skipped here and is not inserted below.
+        if (model != null) {
+            model.mShowImage = MotorMainConfig.getInstance().shouldShowSplash();
+        }
         RecyclerItemStore filteredStore = mRefreshManager.createAdapter();
         // The card is inserted only when the feed already has items, so an empty feed gets no mock
         // card.
