@@ -20,13 +20,18 @@ public class FeedFavoriteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FeedCursorListFragment fragment = new FeedCursorListFragment();
-        Bundle b = new Bundle();
-        b.putString("from_type", "from_collection");
-        fragment.setArguments(b);
-        fragment.setRequestUrl(Constants.collectArticleListPath);
-        // Allowing state loss keeps the commit from throwing if state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.b_, fragment).commitAllowingStateLoss();
+        FeedCursorListFragment fragment = (FeedCursorListFragment) getSupportFragmentManager().findFragmentById(R.id.b_);
+        if (fragment == null) {
+            fragment = new FeedCursorListFragment();
+            Bundle b = new Bundle();
+            b.putString("from_type", "from_collection");
+            fragment.setArguments(b);
+            fragment.setRequestUrl(Constants.collectArticleListPath);
+            // Allowing state loss keeps the commit from throwing if state has already been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.b_, fragment).commitAllowingStateLoss();
+        } else {
+            fragment.setRequestUrl(Constants.collectArticleListPath);
+        }
     }
 
     @Override
