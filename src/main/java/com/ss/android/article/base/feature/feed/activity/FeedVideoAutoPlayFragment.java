@@ -303,6 +303,9 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
                 canPlayList.add(start);
             start++;
         }
+        // The play callback is bound again to the topmost playable item, which is the one played.
+        if (!canPlayList.isEmpty())
+            checkSimpleItemCanPlay(simpleRecyclerAdapter.getItem(canPlayList.get(0)), canPlayList.get(0), simpleRecyclerAdapter);
         return canPlayList;
     }
 
@@ -703,6 +706,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             return;
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        unregisterNetReceiver(context);
         mNetReceiver = new NetworkReceiver(this);
         context.registerReceiver(mNetReceiver, mFilter);
     }
