@@ -20,7 +20,7 @@ final class ImageDataSubscriber
     @Override
     protected final void onNewResultImpl(DataSource<Void> dataSource) {
         // Proceeds only when the prefetch finished; the bitmap itself is not used here.
-        if (dataSource == null || !dataSource.hasResult()) {
+        if (dataSource == null || !dataSource.isFinished()) {
             return;
         }
         if (!loader.isPending(uri)) {

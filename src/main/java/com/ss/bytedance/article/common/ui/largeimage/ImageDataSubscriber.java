@@ -22,7 +22,7 @@ final class ImageDataSubscriber extends BaseDataSubscriber<Void> {
 
     @Override
     protected void onNewResultImpl(DataSource<Void> dataSource) {
-        if (dataSource == null || !dataSource.hasResult() || !loader.isCurrentUri(uri)) {
+        if (dataSource == null || !dataSource.isFinished() || !loader.isCurrentUri(uri)) {
             return;
         }
         final LargeImageCropView view = loader.viewRef.get();

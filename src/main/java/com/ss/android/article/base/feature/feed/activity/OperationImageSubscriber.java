@@ -30,7 +30,7 @@ final class OperationImageSubscriber extends
 	protected final void onNewResultImpl(DataSource<Void> dataSource)
 	{
 		// Intermediate results are ignored; only a completed source shows the slot.
-		if (!dataSource.hasResult())
+		if (!dataSource.isFinished())
 		{
 			return;
 		}
