@@ -29,7 +29,7 @@ final class StaggerOperationImageSubscriber extends
 	@Override
 	protected final void onNewResultImpl(DataSource<Void> dataSource)
 	{
-		if (!dataSource.hasResult())
+		if (!dataSource.isFinished())
 		{
 			return;
 		}
