@@ -271,6 +271,10 @@ public final class SubscribedVideoPgcManager implements EventCallback {
                     toObject = new JSONObject(response);
                     success = "success".equalsIgnoreCase(toObject.optString("message"));
                 }
+                if (!success) {
+                    handler.post(new FetchFailedRunnable(this));
+                    return;
+                }
                 if (success) {
                     JSONObject data = toObject.optJSONObject("data");
                     JSONArray list = null;
@@ -288,8 +292,8 @@ public final class SubscribedVideoPgcManager implements EventCallback {
                         }
                     }
                 }
-                // Saved even when the request failed or the message was not "success", so the
-                // stored list becomes empty in that case.
+                // Saved only when the message was "success"; a failed request posts a failure
+                // above instead.
                 ArticleDbHelper.getInstance(context).saveSubscribedPgcUsers(pgcUserList);
                 handler.post(new SaveResultRunnable(this, pgcUserList, scheme, prompt));
             } catch (Exception e) {
