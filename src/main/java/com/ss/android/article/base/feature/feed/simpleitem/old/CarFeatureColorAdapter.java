@@ -79,9 +79,8 @@ public final class CarFeatureColorAdapter extends SimpleItem<CarFeatureColorMode
                 carFeatureColorHolder.colorBlock1.setVisibility(0);
                 carFeatureColorHolder.colorDivider1.setVisibility(0);
                 carFeatureColorHolder.colorName1.setVisibility(0);
-                // color1 goes to Color.parseColor, which throws IllegalArgumentException on a
-                // string it cannot parse.
-                carFeatureColorHolder.colorBlock1.setBackgroundColor(Color.parseColor(((CarFeatureColorModel) this.mModel).color1));
+                // color1 goes through ColorUtils.parseColorOrDefault.
+                carFeatureColorHolder.colorBlock1.setBackgroundColor(ColorUtils.parseColorOrDefault(((CarFeatureColorModel) this.mModel).color1));
                 carFeatureColorHolder.colorName1.setText(((CarFeatureColorModel) this.mModel).color_name1);
             }
         }
