@@ -45,11 +45,14 @@ public final class FeedSeriesSingleAdapter extends SimpleItem<FeedSeriesSingleMo
             if (holder == null || mModel == null || mModel.feedTimeLineSingleBean == null){
                 return;
             }
-            // The first entry gets a 15dp left margin. The margin is never reset for other
-            // positions, so a recycled view that was once at position 0 keeps it.
+            // The first entry gets a 15dp left margin. Other positions have it cleared, so a
+            // recycled view that was once at position 0 does not keep it.
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (position == 0){
-                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 lp.leftMargin = LayoutUtils.dpToPx(15.0F);
+                holder.itemView.setLayoutParams(lp);
+            } else if (lp.leftMargin != 0) {
+                lp.leftMargin = 0;
                 holder.itemView.setLayoutParams(lp);
             }
             // nameView and priceView are used without null checks, so the layout must contain both
