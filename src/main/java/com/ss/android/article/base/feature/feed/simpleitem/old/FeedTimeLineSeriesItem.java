@@ -67,8 +67,9 @@ public final class FeedTimeLineSeriesItem extends SimpleItem<FeedTimeLineSeriesL
                 adapter.setItemListener(new FeedTimeLineSeriesClickListener(this, holder));
                 adapter.updateDataSource(dataBuilder);
                 if (mModel.scrollListener != null) {
-                    // addOnScrollListener appends, so rebinding the same recycled view adds the
-                    // listener again each time.
+                    // addOnScrollListener appends, so the listener is removed first to keep
+                    // rebinding the same recycled view from adding it again each time.
+                    holder.recyclerView.removeOnScrollListener(mModel.scrollListener);
                     holder.recyclerView.addOnScrollListener(mModel.scrollListener);
                 }
                 holder.recyclerView.setOnClickListener(getOnItemClickListener());
