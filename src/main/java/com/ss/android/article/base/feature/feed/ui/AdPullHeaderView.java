@@ -228,7 +228,7 @@ public final class AdPullHeaderView extends BaseRefreshHeader {
             // The alpha goes from 0 at 28dp away from the resting place to 1 at 0dp. For example,
             // 14dp away gives 0.5.
             imageView.setAlpha(distance);
-            imageView.setTranslationX(translationX);
+            imageView.setTranslationY(translationX);
             imageView.setScaleX(arg);
             imageView.setScaleY(arg);
         } else {
