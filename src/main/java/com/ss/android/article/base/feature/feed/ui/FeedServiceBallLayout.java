@@ -93,9 +93,12 @@ public class FeedServiceBallLayout extends LinearLayout {
                 viewPager.setVisibility(View.VISIBLE);
                 pageIndicator.setVisibility(View.VISIBLE);
                 setViewPagerHeight(itemHeight * 2);
-                // getLayoutParams is null until this view has been added to a parent; the catch
-                // below then swallows the failure.
-                getLayoutParams().height = itemHeight * 2 + LayoutUtils.dpToPx(14f);
+                // getLayoutParams is null until this view has been added to a parent; the height
+                // is then left to the parent.
+                ViewGroup.LayoutParams selfParams = getLayoutParams();
+                if (selfParams != null) {
+                    selfParams.height = itemHeight * 2 + LayoutUtils.dpToPx(14f);
+                }
             }
 
             // Pages are rebuilt from scratch on every call.
