@@ -30,6 +30,8 @@ public class TTRichTextView extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        CharSequence current = getText();
+        spannable = current instanceof Spannable ? (Spannable) current : null;
         ClickableTextSpan touchedSpan = findTouchedSpan(this, spannable, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
