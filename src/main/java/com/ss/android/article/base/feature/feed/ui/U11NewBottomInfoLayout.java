@@ -67,8 +67,11 @@ public class U11NewBottomInfoLayout extends ViewGroup {
         // Stacked height is the first child, a 5dp gap, then the second child. Child margins are
         // not counted here.
         if(wrapped){
-            final int dip10=(int)UIUtils.dip2Px(context,5);
-            measuredHeight+=(getChildAt(0).getMeasuredHeight()+dip10+getChildAt(1).getMeasuredHeight());
+            final int dip10=(int)UIUtils.dip2Px(getContext(),5);
+            measuredHeight+=getChildAt(0).getMeasuredHeight();
+            if(getChildAt(1)!=null){
+                measuredHeight+=dip10+getChildAt(1).getMeasuredHeight();
+            }
         }else{
             // Side-by-side height follows one child only: the first if it is visible, otherwise
             // the second.
@@ -78,7 +81,7 @@ public class U11NewBottomInfoLayout extends ViewGroup {
                 measuredHeight+=mlp.topMargin;
                 measuredHeight+=getChildAt(0).getMeasuredHeight();
                 measuredHeight+=mlp.bottomMargin;
-            }else{
+            }else if(getChildAt(1)!=null){
                 child=getChildAt(1);
                 mlp= (MarginLayoutParams) child.getLayoutParams();
                 measuredHeight+=mlp.topMargin+child.getMeasuredHeight()+mlp.bottomMargin;
@@ -94,6 +97,12 @@ public class U11NewBottomInfoLayout extends ViewGroup {
         View child=getChildAt(0);
         View child1=getChildAt(1);
         MarginLayoutParams mlp= (MarginLayoutParams) child.getLayoutParams();
+        if(child1==null){
+            int layoutLeft=paddingHorizontal+mlp.leftMargin;
+            int layoutTop=paddingTop+mlp.topMargin;
+            child.layout(layoutLeft,layoutTop,layoutLeft+child.getMeasuredWidth(),layoutTop+child.getMeasuredHeight());
+            return;
+        }
         MarginLayoutParams mlp1= (MarginLayoutParams) child1.getLayoutParams();
         int child1layoutY=mlp1.topMargin;
         int childMeasuredHeight=child.getMeasuredHeight();
@@ -112,14 +121,14 @@ public class U11NewBottomInfoLayout extends ViewGroup {
             if(wrapped){
                 // This is the same 5dp gap added in onMeasure. The two values must stay equal or
                 // the second child runs past the measured height.
-                layoutTop= layoutBottom+(int)UIUtils.dip2Px(context,5);
+                layoutTop= layoutBottom+(int)UIUtils.dip2Px(getContext(),5);
                 layoutRight=layoutLeft+child1.getMeasuredWidth();
                 layoutBottom=layoutTop+child1.getMeasuredHeight();
                 child1.layout(layoutLeft,layoutTop,layoutRight,layoutBottom);
             }else {
                 // The second child's left margin plus 10dp sits between the two children. The
                 // first child's right margin is not used.
-                layoutLeft = layoutRight+ ((MarginLayoutParams) child1.getLayoutParams()).leftMargin + (int) UIUtils.dip2Px(context, 10);
+                layoutLeft = layoutRight+ ((MarginLayoutParams) child1.getLayoutParams()).leftMargin + (int) UIUtils.dip2Px(getContext(), 10);
                 // Centres the second child on the first. The offset goes negative if the second
                 // child is taller.
                 layoutTop=layoutTop+(childMeasuredHeight-sourceUserMeasuredHeight)/2;
