@@ -49,7 +49,7 @@ public class WeiTouTiaoRetweetTextView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         // spannableText is only assigned when links are enabled, and getLayout() must already
         // exist for the hit test.
-        ClickableTextSpan span = findClickedSpan(this, spannableText, event);
+        ClickableTextSpan span = spannableText == null ? null : findClickedSpan(this, spannableText, event);
         // A down event outside any link returns false, so the press goes to the parent. Once a
         // link is hit, the rest of the gesture reaches TextView.
         if (event.getAction() != MotionEvent.ACTION_DOWN) {
@@ -127,7 +127,7 @@ public class WeiTouTiaoRetweetTextView extends TextView {
                 super.setText(spannableString, type);
                 setMovementMethod(CustomMovementMethod.getInstance());
             } else {
-                if (maxLines < 0) {
+                if (maxLines > 0) {
                     if(maxLines > 0){
                         super.setMaxLines(maxLines);
                     }
