@@ -31,8 +31,12 @@ final class AnswerClickListener extends SimpleRecyclerAdapter.ItemEventListener 
             fragment.adapter.notifyItemChanged(position);
         } else {
             if (fragment.getActivity() instanceof GuideActivity) {
-                // selectedIds is never cleared, so repeated taps in single-answer mode append more
-                // ids before each submit.
+                // Only the tapped answer is submitted; tapping a selected answer again deselects it
+                // without submitting.
+                fragment.selectedIds.clear();
+                if (!model.isSelect) {
+                    return;
+                }
                 fragment.selectedIds.add(model.ansListBean.aid);
                 ((GuideActivity) fragment.getActivity())
                         .submitAnswer(fragment.qDict.qid,
