@@ -11,9 +11,23 @@ final class ShareLoginAnimListener extends AnimatorListenerAdapter {
 
     final ShareLoginView loginView;
 
+    private boolean canceled;
+
     ShareLoginAnimListener(ShareLoginView loginViewField) {
         super();
         this.loginView = loginViewField;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+        canceled = false;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        super.onAnimationCancel(animator);
+        canceled = true;
     }
 
     @Override
@@ -23,7 +37,9 @@ final class ShareLoginAnimListener extends AnimatorListenerAdapter {
         loginView.layer1.setAlpha(0.0F);
         loginView.layer2.setAlpha(0.0F);
         loginView.layer3.setAlpha(0.0F);
-        loginView.animatorSet.start();
+        if (!canceled) {
+            loginView.animatorSet.start();
+        }
     }
 
 }
