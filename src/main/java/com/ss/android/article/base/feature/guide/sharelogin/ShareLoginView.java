@@ -66,7 +66,7 @@ public class ShareLoginView extends FrameLayout implements View.OnClickListener,
             setVisibility(VISIBLE);
             // The confirm click later uses this model and treats null as a login failure.
             userModel = ShareUtils.copyShareModel(ShareUtils.getShareModel());
-            ((TextView) findViewById(R.id.b4_)).setText(String.format("是否使用今日头条账号 %s 进行登录?", userModel.getUserName()));
+            ((TextView) findViewById(R.id.b4_)).setText(String.format("是否使用今日头条账号 %s 进行登录?", userModel != null ? userModel.getUserName() : ""));
             // Records that the share-login prompt has been shown.
             LocalSettings.getInstance(this.getContext()).putBoolean("sp_share_login", true);
             callbackHandler = callback;
@@ -78,9 +78,10 @@ public class ShareLoginView extends FrameLayout implements View.OnClickListener,
      */
     public final void hide() {
         if (this.getVisibility() == View.VISIBLE) {
-            // Restores the idle label and hides the loading layers, so the view can be shown
-            // again.
+            // Restores the idle label and clickable state and hides the loading layers, so the
+            // view can be shown again.
             loginButton.setText("确认登录");
+            loginButton.setClickable(true);
             layer1.setVisibility(View.GONE);
             layer2.setVisibility(View.GONE);
             layer3.setVisibility(View.GONE);
