@@ -370,7 +370,7 @@ public class CategoryTabManager
 
     /**
      * Hiding moves the header and top bar up by one header height. Showing resets the translation
-     * but does not set the header back to VISIBLE.
+     * and sets the header back to VISIBLE.
      */
     public final void setHeaderHidden(boolean hidden) {
         Resources res = context.getResources();
@@ -381,6 +381,7 @@ public class CategoryTabManager
                 subHeaderView.setVisibility(View.VISIBLE);
             }
             headerView.setTranslationY(0);
+            headerView.setVisibility(View.VISIBLE);
             hotSearchSwitcher.setAlpha(1);
             topBarView.setTranslationY(0);
         } else {
@@ -749,7 +750,7 @@ public class CategoryTabManager
             ArticleSearchModel searchModel =
                     hotSearchSwitcher.getTag() instanceof ArticleSearchModel ? (ArticleSearchModel) hotSearchSwitcher.getTag() : null;
             ArticleSearchModel.HotSearchRollInfo rollInfo =
-                    searchModel != null && searchModel.tokyoHotSearchInfoList != null && !searchModel.hot_search_roll_info.isEmpty() && currentShowIndex >= 0 && currentShowIndex < searchModel.hot_search_roll_info.size() ?
+                    searchModel != null && searchModel.hot_search_roll_info != null && !searchModel.hot_search_roll_info.isEmpty() && currentShowIndex >= 0 && currentShowIndex < searchModel.hot_search_roll_info.size() ?
                             searchModel.hot_search_roll_info.get(currentShowIndex) : null;
             if (rollInfo != null && rollInfo.text != null) {
                 // One roll text may hold several words separated by "|". Each trimmed word is
