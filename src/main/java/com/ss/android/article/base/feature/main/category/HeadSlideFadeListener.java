@@ -44,7 +44,8 @@ final class HeadSlideFadeListener implements HeadSlideFrameLayout.SlideListener 
                 UiUtils.setVisibilityIfChanged(owner.tabIndicatorView, View.VISIBLE);
             }
         }
-        // mainPageHost is not null-checked here.
+        // mainPageHost may not be set yet.
+        if (owner.mainPageHost == null) return;
         owner.mainPageHost.doMainPageUpdateVideoHolderMargin();
         owner.mainPageHost.doMainPageSyncVideoPosition();
         owner.cleanupListeners();

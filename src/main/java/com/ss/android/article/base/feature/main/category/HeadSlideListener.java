@@ -36,9 +36,11 @@ final class HeadSlideListener implements HeadSlideFrameLayout.SlideListener {
         // Alpha falls linearly, for example offset 50 of scrollHeight 200 gives 0.75; scrollHeight
         // 0 gives infinity or NaN.
         owner.headerView.setAlpha(1.0f - offset * 1.0f / scrollHeight);
-        // mainPageHost is not null-checked here.
-        owner.mainPageHost.doMainPageUpdateVideoHolderMargin();
-        owner.mainPageHost.doMainPageSyncVideoPosition();
+        // mainPageHost may not be set yet.
+        if (owner.mainPageHost != null) {
+            owner.mainPageHost.doMainPageUpdateVideoHolderMargin();
+            owner.mainPageHost.doMainPageSyncVideoPosition();
+        }
         owner.cleanupListeners();
         MainTabBadgeManager.getInstance().setBadgeCount(offset);
     }
