@@ -35,7 +35,7 @@ final class RefreshTask implements Consumer {
             RetrofitFactory.createService(IFollowFeedRedDotService.class)
                     .getUpdateStatus(owner.lastRefreshTime, owner.channelId)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(owner::onRefreshResult);
+                    .subscribe(owner::onRefreshResult, throwable -> { });
 
         }
     }
