@@ -197,12 +197,14 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
             holder.roleView.setVisibility(8);
             holder.avatarView.setImageDrawable(this.resources.getDrawable(R.drawable.a72));
          } else {
-            // Title and avatar are only set when present; a recycled row may otherwise keep the
-            // previous user's text or image.
+            // The avatar is only set when present; a recycled row may otherwise keep the
+            // previous user's image.
             if(item.user != null && !StringUtils.isEmpty(item.user.screenName)) {
                holder.titleView.setText(item.user.screenName);
-               holder.titleView.setTextColor(this.resources.getColor(R.color.s2));
+            } else {
+               holder.titleView.setText("");
             }
+            holder.titleView.setTextColor(this.resources.getColor(R.color.s2));
 
             holder.roleView.setVisibility(8);
             if(item.user != null && item.user.userRole != null && !StringUtils.isEmpty(item.user.userRole.mRoleName)) {
