@@ -76,6 +76,9 @@ public class UpdateMessageFragment extends BaseFragment
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments() != null) {
+            mType = getArguments().getInt("update_type");
+        }
         View rootView = inflater.inflate(getLayout(), container, false);
         mRootView = rootView;
         mNotifyView = (TextView)rootView.findViewById(R.id.aub);
@@ -558,8 +561,10 @@ public class UpdateMessageFragment extends BaseFragment
                     urlBuilder.addParam("tid", item.forumId);
 
                     if (UpdateMessageItem.TYPE_RANGE_SECOND.first <= item.type && UpdateMessageItem.TYPE_RANGE_SECOND.second >= item.type) {
-                        urlBuilder.addParam("user_id", item.user.userId);
-                        urlBuilder.addParam("screen_name", item.user.screenName);
+                        if (item.user != null) {
+                            urlBuilder.addParam("user_id", item.user.userId);
+                            urlBuilder.addParam("screen_name", item.user.screenName);
+                        }
                         urlBuilder.addParam("dongtai_comment_id", item.dongtaiCommentId);
                         urlBuilder.addParam("show_comment_dialog", 1);
                         urlBuilder.addParam("refer", "click_message");
