@@ -32,8 +32,9 @@ public class AppDownloadListener implements DownloadInfoListener {
         }
         // The weak reference may be cleared at any time, so the UI listener is skipped once its
         // target is gone.
-        if (mUiUpdateListener != null && mUiUpdateListener.get() != null) {
-            mUiUpdateListener.get().downloadInfoChange(info, status, currentBytes, totalBytes, speed);
+        DownloadInfoListener uiListener = getUIUpdateListener();
+        if (uiListener != null) {
+            uiListener.downloadInfoChange(info, status, currentBytes, totalBytes, speed);
         }
     }
 
@@ -42,8 +43,9 @@ public class AppDownloadListener implements DownloadInfoListener {
         if (mEventListener != null) {
             mEventListener.setDownloadId(id);
         }
-        if (mUiUpdateListener != null && mUiUpdateListener.get() != null) {
-            mUiUpdateListener.get().setDownloadId(id);
+        DownloadInfoListener uiListener = getUIUpdateListener();
+        if (uiListener != null) {
+            uiListener.setDownloadId(id);
         }
         // Kept so a UI listener attached later can be told the current id.
         mDownloadId = id;
