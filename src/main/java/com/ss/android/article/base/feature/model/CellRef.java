@@ -734,10 +734,10 @@ public class CellRef {
             } else {
                 cellRef.ad_has_expire = false;
             }
-            appendExtraData(cellRef, "show_dislike", String.valueOf(cellRef.showDislike));
-            appendExtraData(cellRef, "expire_seconds", cellRef.ad_expire_s);
-            appendExtraData(cellRef, "ad_fetch_time", cellRef.ad_fetch_time_s);
-            appendExtraData(cellRef, "ad_has_expire", cellRef.ad_has_expire ? 1 : 0);
+            appendExtraData(cellRef, json, "show_dislike", String.valueOf(cellRef.showDislike));
+            appendExtraData(cellRef, json, "expire_seconds", cellRef.ad_expire_s);
+            appendExtraData(cellRef, json, "ad_fetch_time", cellRef.ad_fetch_time_s);
+            appendExtraData(cellRef, json, "ad_has_expire", cellRef.ad_has_expire ? 1 : 0);
             JSONArray filterWordsArr = null;
             if (!fromNetwork) {
                 extra = jsonObject.optString("filter_words");
@@ -977,8 +977,8 @@ public class CellRef {
 
         // jsonData is replaced wholesale by the local json, which was built from the jsonData text
         // at the start of this method. Values written through the cellRef-only appendExtraData
-        // overloads in between, such as show_dislike and expire_seconds, are not in that local
-        // object. A field that has to be persisted from here must go through the json overload.
+        // overloads in between are not in that local object. A field that has to be persisted
+        // from here must go through the json overload.
         cellRef.jsonData = json.toString();
         return true;
     }
@@ -1085,6 +1085,9 @@ public class CellRef {
             }
             AppAdv18 appAd = new AppAdv18(displayType);
             appAd.extractFields(jsonObject);
+            if (cellRef.cellType == 10) {
+                cellRef.jsonData = jsonObject.toString();
+            }
             extractSourceIcon(cellRef, jsonObject, fromNetwork);
             extractFilterWords(cellRef, jsonObject, fromNetwork);
             extractSourceOpenUrl(cellRef, jsonObject);
@@ -1104,7 +1107,6 @@ public class CellRef {
                 cellRef.behotTime = jsonObject.optLong("behot_time");
                 cellRef.logExtra = jsonObject.optString("log_extra");
                 cellRef.actionExtra = jsonObject.optString("action_extra");
-                cellRef.jsonData = jsonObject.toString();
                 extractInfoVisible(cellRef, jsonObject, fromNetwork);
             } else if (cellRef.cellType == 0) {
                 // For an article cell, the whole ad JSON is nested as a string under ad_data in
@@ -1135,6 +1137,9 @@ public class CellRef {
             }
             ActionAd actionAd = new ActionAd(displayType);
             actionAd.extractFields(jsonObject);
+            if (cellRef.cellType == 16) {
+                cellRef.jsonData = jsonObject.toString();
+            }
             extractSourceIcon(cellRef, jsonObject, fromNetwork);
             extractSourceOpenUrl(cellRef, jsonObject);
             extractSourceAvatar(cellRef, jsonObject);
@@ -1150,7 +1155,6 @@ public class CellRef {
             if (cellRef.cellType == 16) {
                 cellRef.key = cellRef.adId > 0L ? String.valueOf(cellRef.adId) : "";
                 cellRef.behotTime = jsonObject.optLong("behot_time");
-                cellRef.jsonData = jsonObject.toString();
                 cellRef.logExtra = jsonObject.optString("log_extra");
                 cellRef.actionExtra = jsonObject.optString("action_extra");
                 extractInfoVisible(cellRef, jsonObject, fromNetwork);
