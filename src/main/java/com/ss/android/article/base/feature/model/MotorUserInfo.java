@@ -58,7 +58,7 @@ public class MotorUserInfo {
     }
 
     /**
-     * get and getString throw when "user_data" or its required keys are absent. Parsing then stops
+     * getJSONObject and getString throw when "user_data" or its required keys are absent. Parsing then stops
      * there, leaving the later fields null.
      */
     public void parseJson(JSONObject json) {
@@ -69,9 +69,9 @@ public class MotorUserInfo {
         try {
             login_status = json.optInt("login_status");
             motor_profile_url = json.optString("motor_profile_url");
-            // A "user_data" value that is not an object throws ClassCastException, which the catch
-            // below does not handle.
-            JSONObject user_data = (JSONObject)json.get("user_data");
+            // A "user_data" value that is not an object throws JSONException, which the catch
+            // below handles.
+            JSONObject user_data = json.getJSONObject("user_data");
             uname = user_data.getString("uname");
             user_profile_image_url = user_data.getString("user_profile_image_url");
             brow_and_digg_cnt = user_data.getString("brow_and_digg_cnt");
