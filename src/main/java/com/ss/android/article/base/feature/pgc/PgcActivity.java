@@ -67,6 +67,15 @@ public class PgcActivity extends BaseActivity implements
             getTitleBar().hide();
         }
 
+        if (savedInstanceState != null) {
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.b_);
+            if (restored instanceof UserProfileFragment) {
+                profileFragment = (UserProfileFragment) restored;
+                profileFragment.setSwipeOverlayListener(this); // swipe
+                return;
+            }
+        }
+
         profileFragment = new UserProfileFragment();
         profileFragment.setSwipeOverlayListener(this); // swipe
         Bundle args = new Bundle();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +21,10 @@ import com.ss.android.baseframework.ui.status.StatusDrawables;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -73,6 +78,25 @@ public class PgcActivityTest {
         PgcActivity page = TestScreens.openLink("sslocal://profile?uid=777");
         TestScreens.idleUntil(() -> TestScreens.drawn(page, StatusDrawables.getEmptyText()));
         assertTrue(TestScreens.drawn(page.findViewById(R.id.j5)));
+    }
+
+    /** A profile page made again, as after a rotation, holds one author page. */
+    @Test
+    public void recreatedProfileHoldsOneAuthorPage() {
+        new TestServer().answer("/motor/profile/get_info", "{\"info\":{\"user_id\":\"777\",\"nick_name\":\"Writer Wu\",\"fans_num\":12}}").install();
+        ActivityController<PgcActivity> controller = Robolectric.buildActivity(PgcActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PgcActivity.class).putExtra("the_user_id", "777")).setup();
+        TestScreens.idleUntil(() -> TestScreens.drawn(controller.get(), "12 粉丝"));
+
+        controller.recreate();
+        TestScreens.idleUntil(() -> TestScreens.drawn(controller.get(), "12 粉丝"));
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserProfileFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 
     private static void swipeUp(View view) {
