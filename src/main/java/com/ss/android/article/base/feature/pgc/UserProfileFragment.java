@@ -1294,6 +1294,8 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
         MotorUserProfileInfoBean.TabInfoBean tabInfoBean = mMotorProfileInfoBean.tab_info;
         if (tabInfoBean == null || tabInfoBean.tab_list == null || tabInfoBean.tab_list.isEmpty()) {
             UiUtils.setVisibilityIfChanged(mTabEmptyView, View.VISIBLE);
+            mViewPagerAdapter.notifyDataSetChanged();
+            mUserProfileTabs.notifyDataSetChanged();
             return;
         }
         UiUtils.setVisibilityIfChanged(mTabEmptyView, View.GONE);
@@ -1554,7 +1556,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             return;
         }
 
-        if ((mPgcUserId != null && mPgcUserId.equals(subStatusInfo.title)) || (mUgcUserId != null && mUgcUserId.equals(subStatusInfo.subtitle))) {
+        if (isUserIdEquals(mPgcUserId, subStatusInfo.title) || isUserIdEquals(mUgcUserId, subStatusInfo.subtitle)) {
 
             refreshFollowState(subStatusInfo.visible ? 1 : 0);
 

@@ -80,6 +80,22 @@ public class PgcActivityTest {
         assertTrue(TestScreens.drawn(page.findViewById(R.id.j5)));
     }
 
+    /** A profile shown again for an author without tabs (as the video detail does for the author of the next video) draws that author and shows the tab empty view. */
+    @Test
+    public void profileReboundToAnAuthorWithoutTabsShowsTheTabEmptyView() {
+        new TestServer().answer("/motor/profile/get_info", sent -> "999".equals(TestServer.queryParameter(sent, "the_user_id"))
+                ? "{\"info\":{\"user_id\":\"999\",\"nick_name\":\"Reader Li\",\"fans_num\":5,\"myself\":false}}"
+                : "{\"info\":{\"user_id\":\"777\",\"media_id\":\"888\",\"nick_name\":\"Writer Wu\",\"fans_num\":12,\"myself\":false},"
+                        + "\"tab_info\":{\"tab_list\":[{\"tab_name\":\"video\",\"chi_name\":\"Videos\"}]}}").install();
+        PgcActivity page = TestScreens.openLink("sslocal://profile?uid=777");
+        TestScreens.idleUntil(() -> TestScreens.drawn(page, "12 粉丝"));
+
+        ((UserProfileFragment) page.getSupportFragmentManager().findFragmentById(R.id.b_)).rebindUser("", "999");
+        TestScreens.idleUntil(() -> TestScreens.drawn(page, "5 粉丝"));
+        assertTrue(TestScreens.drawn(page, "Reader Li"));
+        assertTrue(page.findViewById(R.id.ban).isShown());
+    }
+
     /** A profile page made again, as after a rotation, holds one author page. */
     @Test
     public void recreatedProfileHoldsOneAuthorPage() {
