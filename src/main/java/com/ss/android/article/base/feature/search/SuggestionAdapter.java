@@ -109,10 +109,10 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
             if (Logger.debug()) {
                 Logger.d("suggestion", "publishResults");
             }
-            // With no rows, notifyDataSetChanged is not called and the listener gets false;
-            // otherwise it gets true.
+            // With no rows, the listener gets false; otherwise it gets true.
             if (items == null || items.size() <= 0) {
                 rsult = false;
+                notifyDataSetChanged();
             } else {
                 if (Logger.debug()) {
                     Logger.d("suggestion", "notifyDataSetChanged");
