@@ -367,7 +367,7 @@ public final class ArticleShareHelper {
         // reportFavor gets the state from before the toggle, so true reports "rt_not_favourite".
         if (this.pageType == 201) {
             reportFavor(article.mUserRepin);
-            updateRepinCount(article);
+            article.mRepinCount = article.mUserRepin ? Math.max(article.mRepinCount - 1, 0) : article.mRepinCount + 1;
             new ActionThread(this.activity.getApplicationContext(), new RepinHandler(this, article), String.valueOf(article.getGroupId()), !article.mUserRepin).start();
             return;
         }
@@ -375,7 +375,7 @@ public final class ArticleShareHelper {
         if (this.articleInfo != null) {
             this.articleInfo.isFavor = article.mIsFavor;
         }
-        updateRepinCount(article);
+        article.mRepinCount = article.mIsFavor ? Math.max(article.mRepinCount - 1, 0) : article.mRepinCount + 1;
         new ActionThread(this.activity.getApplicationContext(), new FavorHandler(this, article), String.valueOf(article.getGroupId()), !article.mIsFavor).start();
     }
 
