@@ -27,8 +27,8 @@ final class RepinHandler extends Handler {
             } else {
                 ToastUtils.showToastResWithIcon(helper.activity.getApplicationContext(), R.string.a1l, R.drawable.l_);
             }
-            // This posts mIsFavor, not the repin flag that was just changed.
-            StatusEvent.post(String.valueOf(article.getGroupId()), article.mIsFavor);
+            // This posts the repin flag that was just changed.
+            StatusEvent.post(String.valueOf(article.getGroupId()), article.mUserRepin);
         }
     }
 }
