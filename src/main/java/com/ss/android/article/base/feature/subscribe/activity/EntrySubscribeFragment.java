@@ -92,8 +92,8 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
 
         View view = inflater.inflate(R.layout.entry_subscribe_fragment, container, false);
 
-        // The empty view is inflated on its own and never added to a parent here; the list only
-        // toggles its visibility, so it shows only if some layout attaches it.
+        // The empty view is inflated on its own and attached to the pull-to-refresh container
+        // below, which toggles its visibility.
         mEmptyView = inflater.inflate(R.layout.subscribe_list_empty_view, container, false);
 
         mView = view;
@@ -101,9 +101,9 @@ public class EntrySubscribeFragment extends BaseFragment implements PrimaryPageF
         mPullRefreshList = (PullToRefreshListView) view.findViewById(R.id.listview);
         mPullRefreshList.setScrollingWhileRefreshingEnabled(true);
         mEntryListView = mPullRefreshList.getRefreshableView();
-        // setEmptyView makes the ListView hide itself and show mEmptyView whenever the adapter
-        // count is zero.
-        mEntryListView.setEmptyView(mEmptyView);
+        // setEmptyView adds mEmptyView to the pull-to-refresh container and shows it in place of
+        // the list whenever the adapter count is zero.
+        mPullRefreshList.setEmptyView(mEmptyView);
 
         mAppData = AppData.getInstance();
         // Starts as day so the first tryRefreshTheme in onResume repaints when night mode is
