@@ -57,6 +57,8 @@ public final class CommentPostDialog extends Dialog implements
 	private long postDuration;
 	private long dialogOpenTime;
 	Notice commentItem;
+	private Notice titleItem;
+	private String baseTitle;
 	private int postType = 1;
 
 	/** 对话框消失的回调 */
@@ -348,7 +350,11 @@ public final class CommentPostDialog extends Dialog implements
 
 		// With mark 1, the new comment text is put in front of the existing title.
 		if(commentItem.mark == 1) {
-			commentItem.title = comment + commentItem.title;
+			if (titleItem != commentItem) {
+				titleItem = commentItem;
+				baseTitle = commentItem.title;
+			}
+			commentItem.title = comment + baseTitle;
 		}
 		
 		if(postType == 0) {
