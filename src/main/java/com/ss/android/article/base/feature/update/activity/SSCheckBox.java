@@ -1,7 +1,9 @@
 package com.ss.android.article.base.feature.update.activity;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import com.ss.android.article.base.R;
@@ -22,5 +24,9 @@ public class SSCheckBox extends CheckBox {
 
     protected SSCheckBox() {
         super(null);
+    }
+
+    public SSCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
