@@ -298,7 +298,6 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
         // Bound here if already attached, otherwise onAttachedToWindow binds it to this view for
         // progress callbacks.
         if (adHelper != null) {
-            adHelper.unbind();
             adHelper.release();
         }
         adHelper = new AdDownloadHelper(getContext(), appAdModel);

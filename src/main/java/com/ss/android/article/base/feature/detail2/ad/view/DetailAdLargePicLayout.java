@@ -219,7 +219,6 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
 
     private void bindAppAd(AppAdv18 appAdModel) {
         if (adHelper != null) {
-            adHelper.unbind();
             adHelper.release();
         }
         adHelper = new AdDownloadHelper(getContext(), appAdModel);

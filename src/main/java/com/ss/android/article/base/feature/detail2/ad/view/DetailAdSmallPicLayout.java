@@ -213,9 +213,6 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
         // Any earlier helper is unbound and released before it is replaced. The new helper is bound
         // to the view at once if the view is already attached to a window.
         if (downloadHelper != null) {
-            if (getWindowToken() != null) {
-                downloadHelper.unbind();
-            }
             downloadHelper.release();
         }
         downloadHelper = new AdDownloadHelper(getContext(), adv);
