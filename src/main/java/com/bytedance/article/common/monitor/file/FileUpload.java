@@ -53,9 +53,8 @@ public class FileUpload {
         }
         String type = jsonObject.optString("type", null);
         final long optLong = jsonObject.optLong("limit_file_size", LIMIT_FILE_SIZE);
-        // The boolean form is read first; an int form is used when the value is not a boolean,
-        // and an absent key defaults to Wi-Fi only.
-        boolean isWifiOnly = jsonObject.optBoolean("wifi_only", jsonObject.optInt("wifi_only", 1) == 1);
+        // Wi-Fi only unless wifi_only reads false or 0; an absent key keeps the restriction.
+        boolean isWifiOnly = jsonObject.optBoolean("wifi_only", true) && jsonObject.optInt("wifi_only", 1) == 1;
         if (isWifiOnly && !MonitorNetUtil.isWifi(mContext)) {
             return;
         }

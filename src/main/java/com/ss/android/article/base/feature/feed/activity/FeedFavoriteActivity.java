@@ -26,12 +26,11 @@ public class FeedFavoriteActivity extends BaseActivity {
             Bundle b = new Bundle();
             b.putString("from_type", "from_collection");
             fragment.setArguments(b);
-            fragment.setRequestUrl(Constants.collectArticleListPath);
             // Allowing state loss keeps the commit from throwing if state has already been saved.
             getSupportFragmentManager().beginTransaction().add(R.id.b_, fragment).commitAllowingStateLoss();
-        } else {
-            fragment.setRequestUrl(Constants.collectArticleListPath);
         }
+        // The request URL is not saved with the fragment, so a restored one gets it again too.
+        fragment.setRequestUrl(Constants.collectArticleListPath);
     }
 
     @Override

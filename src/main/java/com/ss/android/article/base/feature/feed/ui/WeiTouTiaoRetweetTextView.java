@@ -128,9 +128,7 @@ public class WeiTouTiaoRetweetTextView extends TextView {
                 setMovementMethod(CustomMovementMethod.getInstance());
             } else {
                 if (maxLines > 0) {
-                    if(maxLines > 0){
-                        super.setMaxLines(maxLines);
-                    }
+                    super.setMaxLines(maxLines);
                 }
 
                 super.setText(text, type);
