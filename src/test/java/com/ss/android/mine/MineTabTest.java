@@ -67,12 +67,15 @@ public class MineTabTest {
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A signed-in user's description and counts are drawn; after logout none of them are, and the login entry is. */
+    /**
+     * A signed-in user's description and counts are drawn; after logout none of them are, the login entry is, and no
+     * session key is kept.
+     */
     @Test
     public void logoutLeavesNothingOfTheSignedInHeader() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L)
-                .putString("user_description", "爱开车的北京人").commit();
+                .putString("user_description", "爱开车的北京人").putString("session_key", "s1").commit();
         new TestServer().answer("/2/user/logout/", "{\"message\":\"success\",\"data\":{}}").install();
         Activity main = TestScreens.startFromLauncher();
         SpipeData.getInstance().loadSettings(app);
@@ -89,20 +92,6 @@ public class MineTabTest {
             assertFalse(TestScreens.drawn(main.findViewById(id)));
         }
         assertTrue(TestScreens.drawn(main.findViewById(R.id.mobile_login)));
-    }
-
-    /** Logout keeps no session key: the one stored for the signed-in user is cleared. */
-    @Test
-    public void logoutClearsTheStoredSessionKey() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L)
-                .putString("session_key", "s1").commit();
-        new TestServer().answer("/2/user/logout/", "{\"message\":\"success\",\"data\":{}}").install();
-        TestScreens.startFromLauncher();
-        SpipeData.getInstance().loadSettings(app);
-
-        SpipeData.getInstance().logout();
-        TestScreens.idleUntil(() -> !SpipeData.getInstance().isLogin());
         assertEquals("", app.getSharedPreferences("com.ss.spipe_setting", 0).getString("session_key", null));
     }
 
