@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.update.activity;
 import android.view.View;
 
 /**
- * Shares the item the activity is currently showing.
+ * Loads the activity's item again from its source (the error view's retry).
  */
 final class ShareClickListener
 	implements android.view.View.OnClickListener

@@ -360,9 +360,9 @@ public class UpdateDetailActivity extends BaseNewMediaActivity implements
 			
 			updateItemHolder = holder;
 
-			// Broadcasts fresh counts to listeners of this comment. This assumes holder.item is
-			// not null here.
-			if (commentId > 0) {
+			// Broadcasts fresh counts to listeners of this comment when the holder carries an
+			// item.
+			if (commentId > 0 && updateItem != null) {
 				EventBus.dispatch(
 						EventTypes.commentExtraInfoChanged,
 						EventTypes.commentExtraInfoChanged,
