@@ -1112,7 +1112,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.IH
             holder.time.setText(helper.format(comment.createTime * 1000L));
 
             // The author of a comment sees a delete action; everyone else sees reply.
-            if (mSpipe.isLogin() && mSpipe.getUserId() == comment.user.mUserId) {
+            if (mSpipe.isLogin() && comment.user != null && mSpipe.getUserId() == comment.user.mUserId) {
                 holder.replyOrDelete.setText(R.string.comment_delete);
             } else {
                 holder.replyOrDelete.setText(R.string.comment_reply);
