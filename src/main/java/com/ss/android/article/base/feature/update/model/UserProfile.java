@@ -75,7 +75,9 @@ public final class UserProfile extends BaseUser {
             role.put("role_name", userRole.mRoleName);
             // Writes the display type as ordinal plus one, so RED, YELLOW and BLUE map back to the
             // 1, 2 and 3 read in extractFields; this holds only while the enum keeps that order.
-            role.put("role_display_type", userRole.mDisplayType.ordinal() + 1);
+            if (userRole.mDisplayType != null) {
+                role.put("role_display_type", userRole.mDisplayType.ordinal() + 1);
+            }
             object.put("user_role", role);
         }
 
@@ -127,7 +129,7 @@ public final class UserProfile extends BaseUser {
                         break;
                     default:
                         // Any display type other than 1, 2 or 3 leaves the role with a name but a
-                        // null display type, which toJson would dereference.
+                        // null display type, which toJson then leaves out.
                         userRole.mDisplayType = null;
                 }
             }
