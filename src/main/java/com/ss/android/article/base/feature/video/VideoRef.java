@@ -107,9 +107,10 @@ public class VideoRef {
 
     public void extractFields(JSONObject jsonObj) {
         if (jsonObj != null) {
-            // optJSONObject gives null for a missing list; the resulting NullPointerException is
-            // not caught by the JSONException handler.
+            // optJSONObject gives null for a missing list; an empty object then stands in, so no
+            // definition is read.
             JSONObject videoList = jsonObj.optJSONObject(KEY_VIDEO_LIST);
+            if (videoList == null) videoList = new JSONObject();
             try{
                 if (videoList.has(KEY_VIDEO_1)) {
                     mVideo1 = new VideoInfo();
