@@ -102,7 +102,7 @@ public class SSCdnTachometerUtil {
 	 *            获取长度
 	 * @param timeout
 	 *            连接超时
-	 * @return 根据目标ip格式化后的Http连接，如果请求返回码不是200,则返回null
+	 * @return 根据目标ip格式化后的Http连接，如果请求返回码不是200或206,则返回null
 	 * @throws IOException
 	 */
 	private static HttpURLConnection openConnectionByIp(String ip, String sourceUrl, long offset, long length,
@@ -138,9 +138,10 @@ public class SSCdnTachometerUtil {
 		con.setUseCaches(false);
 		con.setInstanceFollowRedirects(true);
 
-		// Only 200 is accepted; a server honouring the range replies 206 and this returns null, so
+		// 200 and 206 (a server honouring the range) are accepted; any other code returns null, so
 		// the caller counts that try as failed.
-		if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+		int code = con.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
 			return null;
 		}
 		return con;
