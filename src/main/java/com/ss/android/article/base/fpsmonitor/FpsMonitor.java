@@ -171,7 +171,7 @@ public final class FpsMonitor {
                     Logger.d("Monitor", Log.getStackTraceString(t));
                 }
             }
-            if (frameListener != null && lastFps != frameListener.fps) {
+            if (frameListener != null && frameListener.fps != 0) {
                 this.lastFps = frameListener.fps;
                 // Resets the shared value so an unchanged frame rate is still detected as new data
                 // after the next pre-draw.
