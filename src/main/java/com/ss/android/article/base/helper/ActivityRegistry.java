@@ -142,7 +142,7 @@ public final class ActivityRegistry {
 
             // 4. 展示并记录次数
             SharedPreferences.Editor editor = pref.edit();
-            editor.putLong("last_show_date", getToday());
+            editor.putLong("last_show_date", System.currentTimeMillis());
             int pushCount = pref.getInt("show_count", 0);
             // show_count grows by one per pass and is compared with alertShowCount in
             // shouldShowPush.
