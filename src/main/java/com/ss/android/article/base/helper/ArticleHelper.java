@@ -290,7 +290,9 @@ public final class ArticleHelper {
             }
             // Deleted items are recorded as an item operation and not saved as a detail.
             if (detail.mDeleted) {
-                dbHelper.recordItemOp(article);
+                if (dbHelper != null) {
+                    dbHelper.recordItemOp(article);
+                }
                 ArticleLogUtils.reportLoadDetail("delete", item.mGroupId, null);
             } else {
                 long cacheTime;
@@ -302,8 +304,10 @@ public final class ArticleHelper {
                     etag = null;
                 }
                 cacheTime = NetworkUtils2.getCacheTime(context);
-                dbHelper.saveArticleDetail(article, detail, etag, imageDetail,
-                        thumbImage, cacheTime < 0 ? 0 : cacheTime);
+                if (dbHelper != null) {
+                    dbHelper.saveArticleDetail(article, detail, etag, imageDetail,
+                            thumbImage, cacheTime < 0 ? 0 : cacheTime);
+                }
             }
             // These branches only report missing web URL or content. The parsed detail is returned
             // in every case.
