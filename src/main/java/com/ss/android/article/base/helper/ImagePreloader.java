@@ -106,6 +106,9 @@ public final class ImagePreloader {
                 if (StringUtils.isEmpty(path)) {
                     return;
                 }
+                if (!new File(path).isFile()) {
+                    path = sLocalCache.getExternalCacheFilePath(src.mKey);
+                }
                 image = new Image(path, 0);
             } else {
                 image = toImage(src);
