@@ -35,7 +35,7 @@ public final class ZipUtils {
                 if (!f.getCanonicalPath().startsWith(dirFiles.getCanonicalPath() + File.separator)) {
                     throw new IOException("Illegal zip entry: " + ze.getName());
                 }
-                if (ze.isDirectory() && !f.exists()) {
+                if (ze.isDirectory()) {
                     f.mkdirs();
                 } else {
                     // Entries can arrive without their parent directory entry, so parents are
@@ -58,6 +58,7 @@ public final class ZipUtils {
             // Closes whatever stream is still open if copying throws partway.
             IoUtils.closeQuietly(is);
             IoUtils.closeQuietly(bos);
+            zipFile.close();
         }
     }
 }
