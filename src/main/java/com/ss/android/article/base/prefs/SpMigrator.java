@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * @see SettingsStore
@@ -83,7 +84,7 @@ public final class SpMigrator {
                         actualKey = keyPrefixes.get(filename) + key;
                     }
 
-                    // Only these five types are copied. A String set or any other type is skipped,
+                    // Only these six types are copied. Any other type is skipped,
                     // and it is lost when the source file is cleared.
                     if (val instanceof Integer) {
                         destEditor.putInt(actualKey, ((int)val));
@@ -95,6 +96,8 @@ public final class SpMigrator {
                         destEditor.putLong(actualKey, ((long) val));
                     } else if (val instanceof String) {
                         destEditor.putString(actualKey, ((String) val));
+                    } else if (val instanceof Set) {
+                        destEditor.putStringSet(actualKey, ((Set<String>) val));
                     }
                 }
 

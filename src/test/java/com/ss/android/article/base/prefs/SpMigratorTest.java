@@ -42,7 +42,7 @@ public class SpMigratorTest {
         assertEquals(123L, main.getLong("cat@last_refresh", 0));
         assertTrue(main.getBoolean("hot@shown", false));
         assertEquals(3, main.getInt("hot@times", 0));
-        assertFalse("string sets are not carried over", main.contains("cat@unsupported"));
+        assertEquals("string sets are carried over", Collections.singleton("x"), main.getStringSet("cat@unsupported", null));
         assertTrue(app.getSharedPreferences("category", Context.MODE_PRIVATE).getAll().isEmpty());
 
         assertEquals("news,suv", SettingsStore.getString2("category", "ids", null));
