@@ -62,6 +62,7 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
     private Paint.FontMetrics fontMetrics;
     public AutoVerticalSwitchTextView.SwitchCallback callback;
     private String ellipsisText;
+    private List<String> sourceTexts;
 
     public AutoVerticalSwitchTextView(Context context) {
         this(context, (AttributeSet) null);
@@ -129,7 +130,7 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
 
         // The texts are re-truncated on every measure because the available width depends on
         // viewWidth.
-        this.setTextContent(this.texts);
+        this.setTextContent(this.sourceTexts != null ? this.sourceTexts : this.texts);
     }
 
     protected void onDraw(Canvas canvas) {
@@ -158,6 +159,7 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
         } else {
             canvas.drawText(this.nextText, this.nextTextX, 2.0F * this.baseline + (float) this.yOffset, this.paint);
         }
+        canvas.drawBitmap(this.icon, (float) this.paddingLeft, this.baseline - (float) this.iconOffsetY, null);
 
     }
 
@@ -211,6 +213,7 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
         // A null or empty list is ignored and the previous texts stay.
         if (list != null && list.size() != 0) {
             this.texts = list;
+            this.sourceTexts = list;
             this.displayTexts = new ArrayList();
             if (this.texts != null && this.texts.size() != 0) {
                 Iterator iterator = this.texts.iterator();
@@ -233,7 +236,7 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
                         float[] widths = new float[len];
                         this.paint.getTextWidths(text, 0, text.length(), widths);
                         // Only END truncation is handled; with any other ellipsize the over-long
-                        // text is dropped from displayTexts, which can shift indices.
+                        // text is kept whole and clipped at the view edge.
                         if (this.ellipsize == TextUtils.TruncateAt.END) {
                             float accumulatedWidth = 0.0F;
 
@@ -244,23 +247,26 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
                                     break;
                                 }
                             }
+                        } else {
+                            this.displayTexts.add(text);
                         }
                     }
                 }
             }
 
-            // The truncated copies replace texts, so the caller's list is no longer referenced.
+            // The truncated copies replace texts; the caller's list is kept in sourceTexts for re-measuring.
             this.texts = this.displayTexts;
             this.animationFraction = 0.0F;
             this.textCount = this.texts.size();
+            this.curIndex = this.curIndex % this.textCount;
             if (this.textCount == 1) {
                 this.nextText = this.texts.get(0);
                 this.currentText = this.texts.get(0);
                 this.invalidate();
             } else {
-                this.currentText = this.texts.get(0);
+                this.currentText = this.texts.get(this.curIndex);
                 this.invalidate();
-                this.nextText = this.texts.get(1);
+                this.nextText = this.texts.get((this.curIndex + 1) % this.textCount);
             }
 
         }
