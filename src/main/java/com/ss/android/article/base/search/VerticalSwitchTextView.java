@@ -78,7 +78,7 @@ public class VerticalSwitchTextView extends TextView {
                     this.paint.getTextWidths(content, 0, content.length(), widths);
                     float cuttedTextWidth = 0.0F;
                     // Only END truncation adds a cut entry; with any other mode an over-long entry
-                    // is dropped, so the list can end up shorter than the input.
+                    // is kept whole, so the list keeps one entry per input.
                     if (this.truncateAt == TextUtils.TruncateAt.END) {
                         for (int i = 0; i < widths.length; ++i) {
                             cuttedTextWidth += widths[i];
@@ -87,13 +87,14 @@ public class VerticalSwitchTextView extends TextView {
                                 break;
                             }
                         }
+                    } else {
+                        this.displayTexts.add(content);
                     }
                 }
             }
         }
-        // The shortened list replaces the source list, so a later pass truncates already shortened
-        // text.
-        this.contents = this.displayTexts;
+        // The shortened list is kept apart from the source list, so a later pass starts from the
+        // full text.
     }
 
     @Override
@@ -206,16 +207,16 @@ public class VerticalSwitchTextView extends TextView {
             this.contents = contents;
             this.truncateContents();
             this.switchProgress = 0.0F;
-            this.contentCount = this.contents.size();
+            this.contentCount = this.displayTexts.size();
             // With one entry both slots hold the same text, so the switch shows no change.
             if (this.contentCount == 1) {
-                this.secondaryText = (String) this.contents.get(0);
-                this.primaryText = (String) this.contents.get(0);
+                this.secondaryText = (String) this.displayTexts.get(0);
+                this.primaryText = (String) this.displayTexts.get(0);
                 this.invalidate();
             } else {
-                this.primaryText = (String) this.contents.get(0);
+                this.primaryText = (String) this.displayTexts.get(0);
                 this.invalidate();
-                this.secondaryText = (String) this.contents.get(1);
+                this.secondaryText = (String) this.displayTexts.get(1);
             }
         }
     }
