@@ -1,6 +1,5 @@
 package com.ss.android.article.base.ui;
 
-import android.content.res.Resources;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
  * locked.
  */
 public class AnimationTextView extends TextView {
-    private Resources resources;
     AnimationSet animationSet;
     boolean selected;
     public int textColorRes;
@@ -45,7 +43,7 @@ public class AnimationTextView extends TextView {
         setBackgroundResource(backgroundRes);
         // Only positive resource ids are applied, so a zero colour leaves the current text colour.
         if (textColorRes > 0) {
-            setTextColor(resources.getColor(textColorRes));
+            setTextColor(getResources().getColor(textColorRes));
         }
     }
 
