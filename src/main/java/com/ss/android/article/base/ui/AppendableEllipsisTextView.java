@@ -147,9 +147,9 @@ public class AppendableEllipsisTextView extends RippleTextView {
                     return;
                 }
                 // Roughly the number of characters at the end of that text taking the width of the
-                // whole text being measured.
-                int appendIndex = measureFittingLength(text, text.length());
+                // append text.
                 String ellipsisString = appendText.toString();
+                int appendIndex = measureFittingLength(ellipsisString, text.length());
                 text = text.substring(0, text.length() - appendIndex) + ellipsisString;
                 setText(text);
             }
