@@ -261,10 +261,11 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         // when the top row is empty.
         populateList(this.bottomList, bottomData, topData != null && topData.size() > 4, topData == null || topData.isEmpty());
         buildShareItems(this.extraItems);
-        // The bottom container is hidden whenever either row is empty, even when the other row
-        // still has items.
-        if (topData == null || topData.isEmpty() || bottomData == null || bottomData.isEmpty()) {
+        // The bottom container is hidden whenever the bottom row is empty.
+        if (bottomData == null || bottomData.isEmpty()) {
             ViewUtils.setVisibility(this.bottomContainer, 8);
+        } else {
+            ViewUtils.setVisibility(this.bottomContainer, 0);
         }
     }
 
@@ -280,6 +281,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
                 ViewUtils.setVisibility(recyclerView2, 8);
                 return;
             }
+            ViewUtils.setVisibility(recyclerView2, 0);
             int i = 0;
             while (true) {
                 if (i >= list.size()) {

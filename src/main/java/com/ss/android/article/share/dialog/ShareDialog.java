@@ -181,8 +181,8 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
         // The bottom list is centered when the top list is empty; the top list counts as having
         // more when it has over 4 entries.
         populateList(bottomList, bottomData, topData != null && topData.size() > 4, topData == null || topData.isEmpty());
-        // The "more" container is hidden when either list is empty.
-        if (topData == null || topData.isEmpty() || bottomData == null || bottomData.isEmpty()) {
+        // The "more" container is hidden when the bottom list is empty.
+        if (bottomData == null || bottomData.isEmpty()) {
             ViewUtils.setViewVisibility(bottomContainer, View.GONE);
         }
     }
