@@ -1,8 +1,10 @@
 package com.ss.android.article.base.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -91,5 +93,13 @@ public class CenterTextView extends TextView {
 
     protected CenterTextView() {
         super(null);
+    }
+
+    public CenterTextView(Context context) {
+        super(context);
+    }
+
+    public CenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
