@@ -156,10 +156,10 @@ public class ColumnCollectionView extends RelativeLayout {
             holder.timeView.setText(time);
             holder.coverView.setImageURI(popTabs.get(position).tab_body.cover);
             // Only article_type 15 shows the duration box. The else branch hides both the box and
-            // the text, but the if branch makes only the box visible again, so a recycled holder
-            // can keep durationView hidden.
+            // the text, and the if branch makes both visible again.
             if (popTabs.get(position).tab_body.article_type == 15) {
                 UiUtils.setVisibilityIfChanged(holder.durationContainer, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(holder.durationView, View.VISIBLE);
                 holder.durationView.setText(popTabs.get(position).tab_body.duration);
             } else {
                 UiUtils.setVisibilityIfChanged(holder.durationContainer, View.GONE);
