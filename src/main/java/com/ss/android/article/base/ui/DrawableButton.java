@@ -95,7 +95,9 @@ public class DrawableButton extends View {
         setWillNotDraw(false);
 
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.textPaint.setTextSize(textSize);
+        if (textSize > 0) {
+            this.textPaint.setTextSize(textSize);
+        }
         if (this.textColor != null) {
             this.textPaint.setColor(textColor.getDefaultColor());
         }
@@ -128,7 +130,7 @@ public class DrawableButton extends View {
                 drawableBottom.setBounds(0, 0, drawableBottom.getIntrinsicWidth(), drawableBottom.getIntrinsicHeight());
                 drawableBottom.setCallback(this);
             } else if (attr == R.styleable.DrawableButton_text) {
-                text = (String) typedArray.getText(attr);
+                text = typedArray.getString(attr);
                 // textEmpty decides whether drawablePadding is counted; with no text, drawables
                 // sit flush against the middle.
                 textEmpty = text == null || text.length() == 0;
