@@ -88,7 +88,8 @@ public final class FeedbackPopup extends PopupWindow {
      * gets no dimming.
      */
     public final void show() {
-        showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : contentView;
+        showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
