@@ -22,8 +22,8 @@ public class MessageTabLineView extends View {
     int tabCount = 1;
     private int tabWidth;
     private int indicatorMargin;
-    private int indicatorColorRes;
-    private int sideColorRes;
+    private int indicatorColorRes = R.color.ol;
+    private int sideColorRes = R.color.ti;
     private float offset;
     private Paint indicatorPaint;
     private Paint sidePaint;
