@@ -264,6 +264,7 @@ public class MultiStyleTextView extends View{
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                result = nextPressed;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -287,6 +288,14 @@ public class MultiStyleTextView extends View{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        // A spec wider than the narrow screen side reuses the last accepted width, if there is
+        // one.
+        if (widthSize > getScreenWidth() && widthLimit > 0) {
+            widthSize = widthLimit;
+        }
+        widthLimit = widthSize;
+
         if (!TextUtils.isEmpty(text)) {
             int lineCount = getLineCount();
             // Height is forced EXACTLY: two paddings, lineCount content lines and the gaps between
@@ -296,13 +305,6 @@ public class MultiStyleTextView extends View{
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (multiLineVerticalPadding * 2 + contentLineHeight * lineCount + lineSpacing * (ellipsized && truncated ? lineCount : (lineCount - 1)) + (ellipsized && truncated ? suffixLineHeight : 0) + 0.999f), MeasureSpec.EXACTLY);
         }
 
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // A spec wider than the narrow screen side reuses the last accepted width, if there is
-        // one.
-        if (widthSize > getScreenWidth() && widthLimit > 0) {
-            widthSize = widthLimit;
-        }
-        widthLimit = widthSize;
         super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 
@@ -325,6 +327,7 @@ public class MultiStyleTextView extends View{
         this.dirty = true;
         // truncated is set to true only in buildLines.
         this.truncated = false;// 重置收起状态
+        this.suffixBgRect = null;
 
         if (maxLines <= 0) {
             setMaxLines(maxLines);
@@ -412,7 +415,7 @@ public class MultiStyleTextView extends View{
             dirty = false;
             ensureNonNullText();
 
-            int widthLimit=getMeasuredWidth();
+            int widthLimit=this.widthLimit;
             // Before the first measure there is no width. The count stays 0, so the next call
             // retries even though dirty was cleared.
             if (widthLimit == 0) {
@@ -486,12 +489,14 @@ public class MultiStyleTextView extends View{
 
         if (lineCount == 1) {
             //单行
+            String firstLine = truncated ? lines.get(0) : text;
+            textWidth = (int) (contentPaint.measureText(firstLine) + 0.999f);
             if (ellipsized) {
                 //suffix另起一行显示，垂直方向从上而下
                 float x = 0;
                 // Ascent is negative, so the glyph top sits exactly at the padding.
                 float y = multiLineVerticalPadding - contentFontMetrics.ascent;
-                canvas.drawText(text, x, y, contentPaint);
+                canvas.drawText(firstLine, x, y, contentPaint);
 
                 y = multiLineVerticalPadding + contentLineHeight + lineSpacing - suffixFontMetrics.ascent;
                 drawSuffixBackground(canvas, x, y, suffixWidth, suffixLineHeight);
@@ -503,7 +508,7 @@ public class MultiStyleTextView extends View{
                 // Baseline that centers the glyph box: (height - ascent - descent) / 2. With
                 // height 40, ascent -15 and descent 5: (40 + 15 - 5) / 2 = 25.
                 float y = (height - contentFontMetrics.ascent - contentFontMetrics.descent) / 2.0f;
-                canvas.drawText(text, x, y, contentPaint);
+                canvas.drawText(firstLine, x, y, contentPaint);
 
                 // Right alignment places the suffix flush with the view's right edge; otherwise it
                 // follows the text after horizontalPadding.
@@ -574,7 +579,7 @@ public class MultiStyleTextView extends View{
             return;
         }
 
-        // Built once and reused; rebuilt only while dirty is set.
+        // Built once per text and reused; rebuilt after a text change or while dirty is set.
         if (suffixBgRect == null || dirty) {
             // Baseline plus ascent gives the glyph box top.
             suffixBgRect = buildRect((int) x, (int) (y + suffixFontMetrics.ascent), (int) width, (int) height, 5, 5);
