@@ -145,7 +145,8 @@ public final class NoDataView extends LinearLayout
             {
                 // The listener is set on this whole view, not on buttonView.
                 this.setOnClickListener(buttonInfo.clickListener);
-                this.buttonView.setVisibility(GONE);
+                this.buttonView.setText(buttonInfo.text);
+                this.buttonView.setVisibility(VISIBLE);
                 // A negative buttonType keeps the button's top margin; otherwise it becomes that
                 // margin.
                 if (buttonOption.buttonType >= 0)

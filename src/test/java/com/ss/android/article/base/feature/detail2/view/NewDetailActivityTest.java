@@ -97,6 +97,17 @@ public class NewDetailActivityTest {
         TestAutoPriceApplication.endImagePipeline();
     }
 
+    /** When the article cannot be loaded, the error page offers its retry button. */
+    @Test
+    public void failedArticleLoadOffersTheRetryButton() {
+        server.remove("/article/full/");
+        NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=7100&item_id=7101");
+        opened = activity;
+        TestScreens.settle(() -> TestScreens.drawn(activity, "重试"));
+
+        assertTrue(TestScreens.drawn(activity, "重试"));
+    }
+
     /** The article screen lays out and shows the article page for the group it was given. */
     @Test
     public void articleScreenShowsTheArticlePage() {
