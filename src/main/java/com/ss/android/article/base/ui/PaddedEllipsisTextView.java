@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class PaddedEllipsisTextView extends TextView {
 
     private float contentHeight;
-    private Paint paint;
+    private Paint paint = new Paint();
     /**
      * Extra gap as a fraction of line height. At 0.5 with 20px lines, baselines step by 30px.
      */
@@ -156,7 +156,7 @@ public class PaddedEllipsisTextView extends TextView {
 
             } else {
                 lineWidth += charWidth;
-                if (lineWidth > getMeasuredWidth()) {
+                if (lineWidth > getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()) {
                     lineCount++;
                     lineWidth = charWidth;
                 }
