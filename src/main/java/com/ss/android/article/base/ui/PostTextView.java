@@ -25,18 +25,24 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
  */
 public class PostTextView extends TextView {
 
-    private int maxLines = 3;
+    // No initializers here: TextView's constructor may call setMaxLines before field
+    // initializers run, and an initializer would overwrite that value.
+    private int maxLines;
+    private boolean maxLinesSet;
 
     public PostTextView(Context context) {
         super(context);
+        if (!maxLinesSet) maxLines = 3;
     }
 
     public PostTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (!maxLinesSet) maxLines = 3;
     }
 
     public PostTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (!maxLinesSet) maxLines = 3;
     }
 
     /**
@@ -100,5 +106,6 @@ public class PostTextView extends TextView {
     @Override
     public void setMaxLines(int maxLines) {
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
     }
 }
