@@ -166,6 +166,7 @@ public final class RelatedArticleHolder {
             AppData.isNightMode();
             int loadImageMode = CloudUploadSettings.getInstance(context).loadImageMode.getValue();
             boolean isWifi = displayModeHelper.isWifi();
+            // True while a network is up (the rule RelatedVideoCard uses); the name is historical.
             boolean noImage = displayModeHelper.isConnected();
             // adjust show_types
             boolean[] show_types = new boolean[3];
@@ -174,10 +175,10 @@ public final class RelatedArticleHolder {
                 boolean largeImage = false;
                 boolean imageList = false;
                 boolean middleImage = false;
-                if (article.mLargeImage != null) {
+                if (article.mLargeImage != null && article.mLargeImage.mWidth > 0) {
                     // Scales the large image to the maximum width and keeps its aspect ratio, then
                     // caps the height. For example, 600 wide with a 300x200 image gives 400,
-                    // capped at maxImageHeight. A stored width of 0 makes this divide by zero.
+                    // capped at maxImageHeight. A stored width of 0 leaves the height at 0.
                     imageHeight = maxImageWidth * article.mLargeImage.mHeight
                             / article.mLargeImage.mWidth;
                     imageHeight = imageHeight > maxImageHeight ? maxImageHeight : imageHeight;
@@ -278,6 +279,9 @@ public final class RelatedArticleHolder {
                                 ViewUtils.formatCount(article.mVideoWatchCount)
                                                 + context.getString(R.string.a4n));
                         sourceView.setText(this.article.mSource);
+                    } else {
+                        ViewUtils.setViewVisibility(watchCountView, 8);
+                        sourceView.setText("");
                     }
                     RelatedArticleHolder.setImage(middleImage, imageInfo);
                 } else if (this.article.hasVideo() && showLargeImage) {
