@@ -108,13 +108,13 @@ final class RelatedClickListener implements View.OnClickListener {
 
                 // Navigation order is open-page URL, then open URL, then the built detail intent.
                 // The first non-empty choice wins.
-                if (!StringUtils.isEmpty(owner.article.mOpenPageUrl)) {
+                if (!StringUtils.isEmpty(holder.article.mOpenPageUrl)) {
                     String url = SchemaRouter.normalizeScheme(holder.article.mOpenPageUrl);
                     SchemaRouter.openUrl(owner.context, url, null, null);
                     return;
                 }
 
-                if (!StringUtils.isEmpty(owner.article.mOpenUrl)) {
+                if (!StringUtils.isEmpty(holder.article.mOpenUrl)) {
                     String url = SchemaRouter.normalizeScheme(holder.article.mOpenUrl);
                     SchemaRouter.openUrl(owner.context, url, null, null);
                     return;
