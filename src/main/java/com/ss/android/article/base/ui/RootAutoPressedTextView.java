@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -23,6 +25,14 @@ public class RootAutoPressedTextView extends TextView {
 
 	protected RootAutoPressedTextView() {
 		super(null);
+	}
+
+	public RootAutoPressedTextView(Context context) {
+		super(context);
+	}
+
+	public RootAutoPressedTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public void setTargetId(int targetId) {
