@@ -44,17 +44,16 @@ final class SubmitClickListener2 implements View.OnClickListener {
             boolean masked = input.contains("*");
             String phone = input;
             if (masked) {
-                // A masked number is resolved first; a resolved number is only stored
+                // A masked number is resolved first; a resolved number is stored and submitted
                 input = dialog.resolveMaskedPhone(input);
                 phone = input;
                 if (!TextUtils.isEmpty(input)) {
                     DealerHelper.getInstance().savePhone(input);
-                    return;
+                } else {
+                    // If resolution gives nothing, the number kept by DealerHelper is submitted
+                    // instead of the masked text.
+                    phone = DealerHelper.getLocalPhoneNum(dialog.getContext());
                 }
-
-                // If resolution gives nothing, the number kept by DealerHelper is submitted
-                // instead of the masked text.
-                phone = DealerHelper.getLocalPhoneNum(dialog.getContext());
             }
 
             String code = null;
