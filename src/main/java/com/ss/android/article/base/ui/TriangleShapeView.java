@@ -9,8 +9,8 @@ import com.ss.android.article.base.R;
 
 public class TriangleShapeView extends ImageView {
 
-	private Path trianglePath;
-	private Paint fillPaint;
+	private Path trianglePath = new Path();
+	private Paint fillPaint = new Paint();
 
 	@Override
 	protected void onDraw(Canvas canvas) {
