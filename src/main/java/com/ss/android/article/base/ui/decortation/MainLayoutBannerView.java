@@ -134,9 +134,9 @@ public class MainLayoutBannerView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            // bannerData is dereferenced without a null check, but the close button only exists
-            // after inflation.
-            bannerData.enabled = false;
+            // bannerData may still be null here, since the close button exists once inflated,
+            // which can happen before setData.
+            if (bannerData != null) bannerData.enabled = false;
             setVisibility(GONE);
         } else if (v == this && bannerData != null) {
             UrlBuilder parser = new UrlBuilder(bannerData.schemeUrl);
