@@ -135,7 +135,7 @@ public class ThumbGridLayout extends ViewGroup {
       } else {
         ThumbSizeCalculator.fitDefaultSize(tSize);
       }
-      nHeight = tSize.height;
+      nHeight = top + tSize.height + getPaddingBottom();
 
       View child = getChildAt(0);
       child.measure(MeasureSpec.makeMeasureSpec(tSize.width, MeasureSpec.EXACTLY),
