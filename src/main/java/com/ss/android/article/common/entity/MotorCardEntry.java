@@ -23,8 +23,7 @@ public class MotorCardEntry implements Parcelable {
     public List<MotorSeries> motorSeriesList = new ArrayList<>();
 
     /**
-     * Parcels only the first eight string fields; original_price, percent, the dealer ids, the car
-     * fields and percent_describe_ab are lost after a parcel round trip.
+     * Parcels all fields, so they survive a parcel round trip.
      */
     public static class MotorSeries implements Parcelable {
 
@@ -60,6 +59,12 @@ public class MotorCardEntry implements Parcelable {
             brand_name = in.readString();
             ask_price_content = in.readString();
             ask_price_openurl = in.readString();
+            original_price = in.readString();
+            percent = in.readString();
+            dealer_ids = in.createStringArrayList();
+            car_id = in.readString();
+            car_name = in.readString();
+            percent_describe_ab = in.readInt();
         }
 
         /**
@@ -122,6 +127,12 @@ public class MotorCardEntry implements Parcelable {
             dest.writeString(brand_name);
             dest.writeString(ask_price_content);
             dest.writeString(ask_price_openurl);
+            dest.writeString(original_price);
+            dest.writeString(percent);
+            dest.writeStringList(dealer_ids);
+            dest.writeString(car_id);
+            dest.writeString(car_name);
+            dest.writeInt(percent_describe_ab);
         }
 
         public static final Creator<MotorSeries> CREATOR = new MotorSeriesCreator();
