@@ -21,13 +21,15 @@ public class UserPermission implements Parcelable {
   @Override
   public void writeToParcel(Parcel out, int flags) {
     out.writeLong(mUserId);
-    // A null list writes nothing after the id, while the constructor always reads a list.
+    // A null list is still written as a list, since the constructor always reads one.
     if (mPermissions != null) {
       List<Integer> permInts = new ArrayList<>();
       for (UserPermType permType : mPermissions) {
         permInts.add(permType.ordinal());
       }
       out.writeList(permInts);
+    } else {
+      out.writeList(null);
     }
   }
 
