@@ -152,7 +152,7 @@ public final class WeiboShareHelper extends ShareEventTracker<ShareContent>  {
                     shareForward.getShareUrl()).setTargetActivity(RepostActivity.class).share();
         } else if (share instanceof ShareIdItem) {
             success = repostUser(share);
-        } else if (share instanceof ShareLinkInfo) {
+        } else if (share instanceof ShareLinkInfo && !(share instanceof ShareSimpleInfo)) {
             success = repostForum(share);
         } else if (share instanceof ShareSourceContent) {
             success = repostThread(share);
