@@ -485,6 +485,7 @@ public final class WeixinShareHelper extends ShareEventTracker<ShareContent>{
         if (appContext != null) {
             boolean isWeixinAvailable = com.ss.android.article.share.wx.WeixinShareHelper.getInstance(appContext, isShareEnabled()).isAvailable();
             if (isWeixinAvailable) {
+                miniProgramPath = null;
                 // Order matters because a class can implement several share interfaces, and the
                 // first match wins.
                 if (share instanceof ArticleShareInfo) {
