@@ -93,7 +93,7 @@ public final class RangeSeekbar extends View {
         seekbarRect = new RectF();
         selectedRect = new RectF();
         backgroundRect = new RectF();
-        // Room for up to 10 marks; setTextMarks does not resize it.
+        // Room for up to 10 marks; setTextMarks resizes it to the number of marks.
         tickRects = new RectF[10];
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(textMarkSize);
@@ -460,11 +460,15 @@ public final class RangeSeekbar extends View {
     }
 
     /**
-     * Each frame of a running scroller sets the cursor to the fractional index for its x.
+     * Each frame of a running scroller sets the cursor to the fractional index for its x; the
+     * final frame lands exactly on selectedIndex.
      */
     @Override public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             cursorPosition = scroller.getCurrX() / stepWidth;
+            if (scroller.isFinished()) {
+                cursorPosition = selectedIndex;
+            }
 
             invalidate();
         }
@@ -576,9 +580,8 @@ public final class RangeSeekbar extends View {
      * @param seekbarColorSelected seek bar color selected
      */
     public void setSeekbarColorSelected(int seekbarColorSelected) {
-        // Any color whose int value is negative is refused as well, which covers every color with
-        // an alpha of 128 or more.
-        if (seekbarColorSelected <= 0 || seekbarColorSelected == 0) {
+        // A color of 0 is refused; a fully transparent color is the int 0.
+        if (seekbarColorSelected == 0) {
             throw new IllegalArgumentException("Do you want to make seekbar invisible?");
         }
         this.seekbarColorSelected = seekbarColorSelected;
@@ -617,10 +620,10 @@ public final class RangeSeekbar extends View {
             throw new IllegalArgumentException("Text array is null, how can i do...");
         }
         this.textMarks = textMarks;
-        // Tap areas are rebuilt lazily by onDraw; ticks keep their own array, which needs at least
-        // as many slots.
+        // Tap areas and ticks are rebuilt lazily by onDraw.
         this.textWidths = new float[textMarks.length];
         textMarkRects = new Rect[this.textMarks.length];
+        tickRects = new RectF[this.textMarks.length];
         measureTextWidths();
         requestLayout();
         invalidate();
