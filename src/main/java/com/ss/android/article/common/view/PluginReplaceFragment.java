@@ -155,7 +155,7 @@ public abstract class PluginReplaceFragment extends Fragment {
             mFragmentContainer.setVisibility(View.VISIBLE);
             // Allowing state loss avoids an exception if state is already saved, at the risk of
             // losing the transaction.
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mPluginFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, mPluginFragment).commitAllowingStateLoss();
             mLoadingLayout.setVisibility(View.GONE);
         }
     }
