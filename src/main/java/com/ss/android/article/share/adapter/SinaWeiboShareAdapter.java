@@ -102,8 +102,9 @@ public class SinaWeiboShareAdapter implements ShareHandler {
 					// The cached file is copied under a fixed name, so each share overwrites the
 					// previous copy. getExternalFilesDir can return null when external storage is
 					// unavailable.
-					String localShareParentPath = mActivity.getExternalFilesDir(null).getAbsolutePath();
-					if (FileUtils.copyFile(cacheFile.getAbsolutePath(), localShareParentPath, "share_sina_weibo.jpg")) {
+					File externalDir = mActivity.getExternalFilesDir(null);
+					String localShareParentPath = externalDir != null ? externalDir.getAbsolutePath() : null;
+					if (localShareParentPath != null && FileUtils.copyFile(cacheFile.getAbsolutePath(), localShareParentPath, "share_sina_weibo.jpg")) {
 						mediaObject.imagePath = localShareParentPath + "/share_sina_weibo.jpg";
 					}
 				}
