@@ -38,7 +38,9 @@ public final class ShareUtils {
 			return null;
 		
 		// An undecodable byte array gives a null bitmap and a null result.
-		Bitmap resource = BitmapFactory.decodeByteArray(bs, 0, bs.length);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inMutable = true;
+		Bitmap resource = BitmapFactory.decodeByteArray(bs, 0, bs.length, opts);
 		
 		if(null == resource)
 			return null;
