@@ -99,9 +99,6 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             // The one second delay gives pendingLabel and fromNotification time to be set before
             // the report reads them.
             handler.postDelayed(new LaunchReportTask(this), 1000);
-            // Reset here, but the delayed task reads this flag later, so a notification resume
-            // must set it again before that task runs.
-            StartupConfigInitializer.fromNotification = false;
             // 上次关闭到当前时间大于30s则重新上报
             long curTime = System.currentTimeMillis();
             // A lastExitTime of 0 means no exit was recorded, for example after an activity was
@@ -146,6 +143,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             // onActivityDestroyed when the count reaches zero.
             if (!StartupConfigInitializer.appInForeground && !StartupConfigInitializer.inSwitch && !activity.isFinishing()) {
                 StartupConfigInitializer.launchPending = true;
+                StartupConfigInitializer.fromNotification = false;
                 new EventEnterAndExit("app_exit").operation("others").report();
             }
             if (activity == pausedActivity) {
@@ -171,6 +169,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             // Zero remaining counted activities means the app was left with the back key.
             if (StartupConfigInitializer.activityCount == 0) {
                 StartupConfigInitializer.launchPending = true;
+                StartupConfigInitializer.fromNotification = false;
                 new EventEnterAndExit("app_exit").operation("back_key").report();
             }
             // Clearing this stops the 30 second back_launch report after a back-key exit.
