@@ -141,15 +141,14 @@ final class AdSchemaHandler implements UrlDelegate {
 
     @Override
     public final Intent createIntent(Context context, String url, long adId){
-        // Whatever is chosen for a positive adId is replaced below, because the profile/browser
-        // branch always assigns intent.
+        // A positive adId chooses AdBrowserActivity unless the url is a profile page.
         Intent intent = new Intent();
         if(adId > 0L)
         	intent = new Intent(context, AdBrowserActivity.class);
-        // A null or empty url falls through to BrowserActivity.
+        // A null or empty url falls through to BrowserActivity when adId is not positive.
         if(!TextUtils.isEmpty(url) && url.contains("profile.html"))
            intent = new Intent(context, ProfileActivity.class);
-        else
+        else if(adId <= 0L)
             intent = new Intent(context, BrowserActivity.class);
         return intent;
     }
