@@ -386,6 +386,8 @@ public final class ImageLoopHelper {
         if (imageUrl == null || imageUrl.isEmpty())
             return;
         imageUrls = imageUrl;
+        ovalIndicator.setSteps(imageUrls.size());
+        autoScrollInterval = (int) (700F / imageUrls.size());
 
         currentIndex = currentIndex % imageUrls.size();
 
