@@ -20,6 +20,7 @@ import com.ss.android.common.performance.BaseActivity;
 public class ConcernDetailActivity extends BaseActivity implements FlyAnimationHost {
     private ConcernDetailFragment mFragment;
     private ViewGroup mRootView;
+    private int mContentId;
 
     public static void startActivity(Context context, long concernId, String concernName, String concernHighLight) {
         if (context == null) {
@@ -38,7 +39,9 @@ public class ConcernDetailActivity extends BaseActivity implements FlyAnimationH
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        mContentId = savedInstanceState != null
+                ? savedInstanceState.getInt("content_container_id", View.generateViewId()) : View.generateViewId();
+        content.setId(mContentId);
         root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout overlay = new FrameLayout(this);
         overlay.setId(R.id.wv);
@@ -46,10 +49,19 @@ public class ConcernDetailActivity extends BaseActivity implements FlyAnimationH
         setContentView(root);
         mRootView = root;
 
-        mFragment = new ConcernDetailFragment();
-        mFragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
-        getSupportFragmentManager().beginTransaction().replace(content.getId(), mFragment)
-                .commitAllowingStateLoss();
+        mFragment = (ConcernDetailFragment) getSupportFragmentManager().findFragmentById(mContentId);
+        if (mFragment == null) {
+            mFragment = new ConcernDetailFragment();
+            mFragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
+            getSupportFragmentManager().beginTransaction().replace(content.getId(), mFragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("content_container_id", mContentId);
+        super.onSaveInstanceState(outState);
     }
 
     /**
