@@ -21,7 +21,11 @@ final class InputValidateClickListener implements DialogInterface.OnClickListene
         String str = this.inputText.getText().toString();
         if (!TextUtils.isEmpty(str)) {
             // Text that is not a number throws NumberFormatException.
-            Integer.valueOf(str).intValue();
+            try {
+                Integer.valueOf(str).intValue();
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
     }
 }
