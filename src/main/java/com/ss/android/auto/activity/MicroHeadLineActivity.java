@@ -28,6 +28,9 @@ public class MicroHeadLineActivity extends BaseActivity {
     public static final String EXTRA_TITLE = "extra_title";
     public static final String EXTRA_CONTENT = "extra_content";
     public static final String EXTRA_EVENT_PAGE = "extra_event_page";
+    private static final String KEY_CONTENT_ID = "micro_headline_content_id";
+
+    private int mContentId = View.NO_ID;
 
     public static void launchActivity(Context context, ArrayList<String> images, String name, String avatar,
                                       String time, String title, String content, String eventPage) {
@@ -70,13 +73,27 @@ public class MicroHeadLineActivity extends BaseActivity {
         titleBar.addView(share);
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mContentId = savedInstanceState.getInt(KEY_CONTENT_ID, View.NO_ID);
+        }
+        if (mContentId == View.NO_ID) {
+            mContentId = View.generateViewId();
+        }
+        content.setId(mContentId);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
-        MicroHeadLineFragment fragment = new MicroHeadLineFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MicroHeadLineFragment fragment = new MicroHeadLineFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_ID, mContentId);
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.auto.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -38,5 +40,20 @@ public class MicroHeadLineActivityTest {
         assertTrue(TestScreens.drawn(headline, "Ann"));
         assertTrue(TestScreens.drawn(headline, "10:00"));
         assertTrue(TestScreens.drawn(headline, "Some words"));
+    }
+
+    /** Turned (the screen made again from its saved state), the headline keeps its fragment and draws its text. */
+    @Test
+    public void headlineDrawsItsTextAfterTheScreenIsMadeAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        MicroHeadLineActivity.launchActivity(app, new ArrayList<>(), "Ann", null, "10:00", "A title", "Some words", "page");
+        ActivityController<MicroHeadLineActivity> controller =
+                Robolectric.buildActivity(MicroHeadLineActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestScreens.settle();
+        controller.recreate();
+        TestScreens.settle();
+        Activity headline = controller.get();
+        assertTrue(TestScreens.drawn(headline, "Some words"));
+        assertEquals(1, ((MicroHeadLineActivity) headline).getSupportFragmentManager().getFragments().size());
     }
 }
