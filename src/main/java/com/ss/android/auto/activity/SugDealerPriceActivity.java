@@ -1059,7 +1059,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
                 .addExtraParamsMap("result", success ? "success" : "fail")
                 .addExtraParamsMap("city", LocationManager2.getInstance(this).getCity())
                 .addExtraParamsMap("is_city_default", LocationManager2.getInstance(this).hasNoCity() ? "1" : "0")
-                .addExtraParamsMap("dealer_cnt", String.valueOf(mDealerFragments.get(mViewPager.getCurrentItem()).getSelectedDealerCnt()))
+                .addExtraParamsMap("dealer_cnt", mViewPager.getCurrentItem() < mDealerFragments.size() ? String.valueOf(mDealerFragments.get(mViewPager.getCurrentItem()).getSelectedDealerCnt()) : "0")
                 .addExtraParamsMap("ip", IpUtils.getIp());
         LocationManager2.getInstance(this);
         eventClick.addExtraParamsMap("sys_location", LocationManager2.getAppCity())
@@ -1088,7 +1088,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
             }
         }
 
-        if (mDealerFragments.get(mViewPager.getCurrentItem()).getSelectGiftCount()> 0) {
+        if (mViewPager.getCurrentItem() < mDealerFragments.size() && mDealerFragments.get(mViewPager.getCurrentItem()).getSelectGiftCount()> 0) {
             sb.append("|");
             sb.append("off_activity");
         }

@@ -1,11 +1,13 @@
 package com.ss.android.auto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -46,5 +49,24 @@ public class SugDealerPriceActivityTest {
         SugDealerPriceActivity activity = Robolectric.buildActivity(SugDealerPriceActivity.class, form).setup().get();
 
         assertEquals("提交", ((TextView) activity.findViewById(R.id.b4q)).getText().toString());
+    }
+
+    /** 提交 tapped with no phone before the dealers have come asks for the phone, and the form stays open. */
+    @Test
+    public void submitWithoutAPhoneAsksForIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        CarFeatureConfigActivity.start(app, "100", "2", "A4L", "Features");
+        CarFeatureConfigActivity features = Robolectric.buildActivity(CarFeatureConfigActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        features.findViewById(R.id.rv).performClick(); // 询底价
+        shadowOf(Looper.getMainLooper()).idle();
+        SugDealerPriceActivity activity = Robolectric.buildActivity(SugDealerPriceActivity.class,
+                shadowOf(features).getNextStartedActivity()).setup().get();
+
+        ((EditText) activity.findViewById(R.id.ij)).setText("");
+        activity.findViewById(R.id.b4q).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
