@@ -72,12 +72,12 @@ abstract class BaseCommentInputView : LinearLayout {
     private fun initEmojiBoards() {
         emojiCommonBoard = findViewById(R.id.board_emoji_common)
         emojiBoard = findViewById(R.id.board_emoji)
-        // The common board is left unbound, so only the main EmojiBoard is driven by the
+        // Both the main EmojiBoard and the common board are driven by the
         // controller.
         EmojiBoardLayoutController.from(context)
             .bindInput(editPublish)//设置要被控制的输入框。
             .bindEmojiBoard(emojiBoard)//设置EmojiBoard。
-            .bindCommonBoard(null)//设置EmojiCommonBoard。
+            .bindCommonBoard(emojiCommonBoard)//设置EmojiCommonBoard。
         // A null or empty common board gives a count of 0, so no touch areas are expanded.
         if (emojiCommonBoard?.childCount ?: 0 > 0) {
             for (i in 0 until (emojiCommonBoard?.childCount ?: 0)) {
