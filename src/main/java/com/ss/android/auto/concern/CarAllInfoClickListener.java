@@ -83,7 +83,7 @@ final class CarAllInfoClickListener implements View.OnClickListener {
         context.startActivity(
             carPageNavigator
                 .createCarAllInfoIntent(context, url, carIdList, tabNameList,
-                    this.card.concern.tab_name_list_v2, this.card.brand,
+                    this.card.concern != null ? this.card.concern.tab_name_list_v2 : null, this.card.brand,
                     this.card.seriesId, this.card.seriesName, 0));
         new EventClick()
             .obj_id("series_configuration_list")
