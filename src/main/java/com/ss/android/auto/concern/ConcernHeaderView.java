@@ -333,7 +333,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             this.seriesName = this.concern.getName();
             this.brand = JsonMapper.getJsonString(this.concern.getExtraInfo(), "brand");
         }
-        String extraInfo = concern.getExtraInfo();
+        String extraInfo = concern != null ? concern.getExtraInfo() : null;
         if (!StringUtils.isEmpty(extraInfo)) {
             try {
                 this.extraJson = new JSONObject(extraInfo);
@@ -356,7 +356,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
 
         JSONArray headInfoArray = null;
         try {
-            String headInfoString = concern.getHeadInfo();
+            String headInfoString = concern != null ? concern.getHeadInfo() : null;
             if (!TextUtils.isEmpty(headInfoString)) {
                 headInfoArray = new JSONArray(headInfoString);
             }
@@ -383,7 +383,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (infoJson == null) return;
+            if (infoJson == null) continue;
             String tabTitle = infoJson.optString("tab_title");
             String iconUrl = infoJson.optString("tab_icon_url");
             // An entry joins the sidebar only when it has both a tab title and an icon URL. The
@@ -472,7 +472,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
         // The first header tab decides isFirstTabNotCar. That flag changes the entrance offset in
         // updatePriceSection and the sidebar padding in setSidebar, so it must be set before
         // either of them runs.
-        isFirstTabNotCar = !clsList.get(0).equals(Appear360Header.class);
+        isFirstTabNotCar = !clsList.isEmpty() && !clsList.get(0).equals(Appear360Header.class);
 
         SimpleFragmentPagerAdapter headPageAdapter = new SimpleFragmentPagerAdapter(
                 (FragmentActivity) headerPager.getContext(), clsList);
