@@ -56,7 +56,7 @@ public final class PushConfigHandler implements ConfigHandler {
                     // runs after the read, so calling apply twice on the same value scales it only
                     // once per read.
                     pushPref.stayTimeDuration.value = pushPref.stayTimeDuration.value * 60L * 1000L;
-                    pushPref.alertShowInterval.value = pushPref.alertShowInterval.value * 24L * 60L * 1000L;
+                    pushPref.alertShowInterval.value = pushPref.alertShowInterval.value * 24L * 60L * 60L * 1000L;
                 }
             } catch (Exception ex) {
                 ThrowableExtension.printStackTrace(ex);
