@@ -151,6 +151,7 @@ public final class PkCarStyleDao {
         // Unlike other methods, this does not check for a null database before starting the
         // transaction.
         getDatabase().beginTransaction();
+        try {
 
         for (PkCarStyleModel item : cars) {
             if (item == null) {
@@ -161,7 +162,9 @@ public final class PkCarStyleDao {
 
         // Each delete joins this transaction, so the whole list commits together.
         getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
+        } finally {
+            getDatabase().endTransaction();
+        }
     }
 
     /**
@@ -173,13 +176,16 @@ public final class PkCarStyleDao {
         }
 
         getDatabase().beginTransaction();
+        try {
 
         for (PkCarStyleModel item : cars) {
             insert(item);
         }
 
         getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
+        } finally {
+            getDatabase().endTransaction();
+        }
     }
 
     /**
@@ -195,6 +201,7 @@ public final class PkCarStyleDao {
         }
 
         getDatabase().beginTransaction();
+        try {
 
         // 从后向前重新插入，使列表最前面的车型最后插入
         if (!CollectionUtils.isEmpty(inserts)) {
@@ -216,7 +223,9 @@ public final class PkCarStyleDao {
         }
 
         getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
+        } finally {
+            getDatabase().endTransaction();
+        }
     }
 
     /**
