@@ -59,8 +59,10 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
         // A connectivity receiver restarts auto-play on Wi-Fi and releases the player otherwise;
         // it is unregistered in onDestroy.
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        networkReceiver = new NetworkChangeReceiver(this);
-        mContext.registerReceiver(networkReceiver, filter);
+        if (networkReceiver == null) {
+            networkReceiver = new NetworkChangeReceiver(this);
+            mContext.registerReceiver(networkReceiver, filter);
+        }
 
     }
 
