@@ -268,6 +268,9 @@ public class CarStyleListFragment extends BaseFragment implements ScrollableCont
       }
     }
 
+    if (mSimpleDataBuilder == null || mAdapter == null) {
+      return;
+    }
     // Items are cleared before re-adding so the store does not hold each style twice.
     mSimpleDataBuilder.clearItems();
     mSimpleDataBuilder.addItems(mCarStyles);
