@@ -151,6 +151,9 @@ public class FollowSubcribeFragment
         }
         // The listener is removed in onDestroy using the same mContext.
         UserActionManager actionManager = UserActionManager.getInstance(mContext);
+        if (mClient != null) {
+            actionManager.removeSecondaryListener(mClient);
+        }
         mClient = new FollowUserActionListener(this);
         actionManager.addSecondaryListener(mClient);
         String nowUserId = String.valueOf(GlobalCardModuleCallbacks.getSpipeDataCallback().getSpipeUserId());
