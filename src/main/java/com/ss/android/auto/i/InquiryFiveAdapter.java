@@ -123,7 +123,7 @@ public final class InquiryFiveAdapter extends SimpleItem<InquiryFiveModel> {
     }
 
     private void highlightOption(FiveViewHolder holder, int index) {
-        for (int i = 0; i < optionCount; i++) {
+        for (int i = 0; i < mModel.option.size(); i++) {
             if (i == index) {
                 optionViews.get(i).setBackgroundDrawable(holder.itemView.getResources().getDrawable(R.drawable.es));
             } else {
