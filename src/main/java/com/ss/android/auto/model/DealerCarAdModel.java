@@ -80,6 +80,8 @@ public class DealerCarAdModel extends SimpleModel {
         public LinearLayout flowLayout;
         public TextView tv_title;
         public TextView tv_label;
+        public float defaultTitleSize;
+        public ViewGroup.MarginLayoutParams defaultMargins;
 
         public ViewHolder(View view) {
             super(view);
@@ -87,6 +89,12 @@ public class DealerCarAdModel extends SimpleModel {
             flowLayout = view.findViewById(R.id.q);
             tv_title = view.findViewById(R.id.hx);
             tv_label = view.findViewById(R.id.v5);
+            if (tv_title != null) {
+                defaultTitleSize = tv_title.getTextSize();
+            }
+            if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                defaultMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+            }
         }
     }
 
@@ -96,7 +104,15 @@ public class DealerCarAdModel extends SimpleModel {
         }
 
         protected void updateLayout(ViewHolder viewHolder) {
-            // Do nothing.
+            // Restore the defaults read from the layout, which the other style may have changed.
+            if (viewHolder.defaultMargins != null && viewHolder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams d = viewHolder.defaultMargins;
+                ((ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams()).setMargins(d.leftMargin, d.topMargin, d.rightMargin, d.bottomMargin);
+                viewHolder.itemView.requestLayout();
+            }
+            if (viewHolder.tv_title != null) {
+                viewHolder.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTitleSize);
+            }
         }
 
         @Override
@@ -119,9 +135,14 @@ public class DealerCarAdModel extends SimpleModel {
 
         @Override
         protected RecyclerView.ViewHolder createHolder(View view) {
-            // All content is filled in here rather than in bindView. A recycled holder therefore
-            // keeps the data of the model that created it.
-            final ViewHolder holder = new ViewHolder(view);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        protected void bindView(RecyclerView.ViewHolder vh, int position, List payloads) {
+            // All content is filled in on every bind, so a recycled holder shows this model's data.
+            final ViewHolder holder = (ViewHolder) vh;
+            View view = holder.itemView;
             updateLayout(holder);
             int itemWidth = getItemWidth();
             if (null != mModel && null != mModel.data) {
@@ -194,11 +215,6 @@ public class DealerCarAdModel extends SimpleModel {
                     }
                 }
             });
-            return holder;
-        }
-
-        @Override
-        protected void bindView(RecyclerView.ViewHolder vh, int position, List payloads) {
         }
     }
 
