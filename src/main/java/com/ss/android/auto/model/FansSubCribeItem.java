@@ -1,5 +1,6 @@
 package com.ss.android.auto.model;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -126,14 +127,18 @@ public class FansSubCribeItem extends FeedTextAdapter<FansModel> {
     }
 
     private void bindView(final ViewHolder holder) {
-        // An empty avatar URL or name skips the update, so a recycled view can keep the previous
-        // row's image or text.
+        // An empty avatar URL or name clears the view, so a recycled view does not keep the
+        // previous row's image or text.
         if (!TextUtils.isEmpty(mModel.avatar_url)) {
             FrescoUtils.loadImage(holder.iconView, mModel.avatar_url, dp52, dp52);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(mModel.name)) {
             holder.entry_name.setText(mModel.name);
+        } else {
+            holder.entry_name.setText("");
         }
 
         if (!TextUtils.isEmpty(mModel.description)) {
@@ -150,8 +155,8 @@ public class FansSubCribeItem extends FeedTextAdapter<FansModel> {
             creatorId = mModel.creator_id;
         }
 
-        // Only a logged-in user's own row hides the follow frame; the hidden frame is never made
-        // visible again here, so a recycled holder can stay hidden.
+        // Only a logged-in user's own row hides the follow frame; every other row shows it again.
+        ViewUtils.setVisibility(holder.fLFollowOrUnfollow, View.VISIBLE);
         if (SpipeData.getInstance().isLogin()) {
             if (TextUtils.equals(creatorId, String.valueOf(SpipeData.getInstance().getUserId()))) {
                 hideButton(holder);
