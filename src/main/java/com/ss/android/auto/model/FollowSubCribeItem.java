@@ -1,6 +1,7 @@
 package com.ss.android.auto.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,10 +62,14 @@ public class FollowSubCribeItem extends FeedTextAdapter<FollowModel> {
     private void setUpAvatarUrl(final ViewHolder holder) {
         if (!TextUtils.isEmpty(mModel.avatar_url)) {
             FrescoUtils.loadImage(holder.iconView, mModel.avatar_url, dp40, dp40);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(mModel.name)) {
             holder.entry_name.setText(mModel.name);
+        } else {
+            holder.entry_name.setText("");
         }
     }
 
