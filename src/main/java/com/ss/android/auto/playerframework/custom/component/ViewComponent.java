@@ -26,8 +26,9 @@ public abstract class ViewComponent<T extends View> implements View.OnClickListe
             return;
         }
         // A view that already has a parent is left where it is. Adding it again would throw, so
-        // the default visibility is also skipped in that case.
+        // only the default visibility is applied in that case.
         if (this.view.getParent() != null) {
+            setVisibility(getDefaultVisibility());
             return;
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
