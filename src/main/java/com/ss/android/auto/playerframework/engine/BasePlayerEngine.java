@@ -67,15 +67,19 @@ public abstract class BasePlayerEngine implements PlayerHandler.MessageListener 
         // Playback goes on only with a non-empty cache flag equal to the reason; otherwise the
         // result depends on state.
         if (this.releaseCacheFlag == null || this.releaseCacheFlag.checkReleaseCacheFlagIsEmpty() || !this.releaseCacheFlag.checkReleaseCacheFlagIsEquals(reason)) {
+            Handler handler = this.controllerHandler;
             if (this.state == STATE_RELEASING) {
-                Log.d(this.logTag, "播放器正在释放 controllerHandler null " + (this.controllerHandler == null));
-                // Reports releasing (299) and refuses; this needs the controller handler still
-                // set.
-                this.controllerHandler.obtainMessage(299).sendToTarget();
+                Log.d(this.logTag, "播放器正在释放 controllerHandler null " + (handler == null));
+                // Reports releasing (299) while the controller handler is still set, and refuses.
+                if (handler != null) {
+                    handler.obtainMessage(299).sendToTarget();
+                }
             } else if (this.state == STATE_HELD) {
-                Log.d(this.logTag, "播放器被持有 没有释放  controllerHandler null " + (this.controllerHandler == null));
+                Log.d(this.logTag, "播放器被持有 没有释放  controllerHandler null " + (handler == null));
                 // Reports held (298) and refuses.
-                this.controllerHandler.obtainMessage(298).sendToTarget();
+                if (handler != null) {
+                    handler.obtainMessage(298).sendToTarget();
+                }
             } else if (this.state == STATE_INIT) {
                 Log.d(this.logTag, "播放器初态 " + reason);
                 return true;
