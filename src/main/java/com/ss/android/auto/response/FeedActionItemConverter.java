@@ -25,9 +25,11 @@ public final class FeedActionItemConverter {
         FeedActionItem item = new FeedActionItem();
         item.action = actionEntity.action;
         item.desc = actionEntity.desc;
-        try {
-            item.extra = new JSONObject(actionEntity.extra);
-        } catch (JSONException ignored) {
+        if (actionEntity.extra != null) {
+            try {
+                item.extra = new JSONObject(actionEntity.extra);
+            } catch (JSONException ignored) {
+            }
         }
         return item;
     }
