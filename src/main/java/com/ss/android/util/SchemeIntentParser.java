@@ -10,7 +10,6 @@ import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.applog.AppLog;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,7 +102,7 @@ public final class SchemeIntentParser {
                 }
             }
 
-            intent.setData(Uri.parse(URLDecoder.decode(url, "UTF-8")));
+            intent.setData(Uri.parse(url));
             intent.putExtra("swipe_mode", 2);
             intent.putExtra("show_toolbar", true);
             if (rotateLandscape) {

@@ -14,7 +14,6 @@ import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.PackageUtils;
 
-import java.net.URLDecoder;
 
 public final class SchemaRouter {
     private static UrlDelegate delegate;
@@ -265,7 +264,7 @@ public final class SchemaRouter {
             }
             String urlstr = uri.getQueryParameter("url");
             if (!TextUtils.isEmpty(urlstr)) {
-                String realurl = URLDecoder.decode(urlstr, "UTF-8");
+                String realurl = urlstr;
                 if (isAddCommon) {
                     realurl = NetworkParams.addCommonParams(realurl, false);
                 }

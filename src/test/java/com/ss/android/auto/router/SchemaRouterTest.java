@@ -88,6 +88,12 @@ public class SchemaRouterTest {
     }
 
     @Test
+    public void webviewSchemeKeepsTheEscapesOfItsPage() {
+        assertTrue(SchemaRouter.openUrl(activity, SchemaRouter.buildWebSchema("https://m.example.com/search?q=a%2Bb%20c"), null, null));
+        assertEquals("https://m.example.com/search?q=a%2Bb%20c", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void webLinksGoThroughTheDelegateAndUnknownLinksFail() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(SchemaRouter.openUrl(app, "https://m.example.com/ad?ad_id=55", "com.example.app", null));
