@@ -41,8 +41,8 @@ public class ShareDlgActivity extends Activity {
         // Zero animations so the sheet appears without the default window transition.
         overridePendingTransition(0, 0);
         setContentView(R.layout.b1);
-        // Restored lists are added first; intent extras are appended after, so the same model may
-        // appear twice after recreation.
+        // Restored lists are added first; intent lists are added only when nothing was restored,
+        // so a model does not appear twice after recreation.
         if (savedInstanceState != null) {
             ArrayList parcelableArrayList = savedInstanceState.getParcelableArrayList("p_share_models");
             if (parcelableArrayList != null) {
@@ -71,12 +71,12 @@ public class ShareDlgActivity extends Activity {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 ArrayList parcelableArrayList = bundle.getParcelableArrayList("p_share_models");
-                if (parcelableArrayList != null) {
+                if (parcelableArrayList != null && savedInstanceState == null) {
                     this.shareModels.addAll(parcelableArrayList);
                 }
 
                 parcelableArrayList = bundle.getParcelableArrayList("p_action_models");
-                if (parcelableArrayList != null) {
+                if (parcelableArrayList != null && savedInstanceState == null) {
                     this.actionModels.addAll(parcelableArrayList);
                 }
 
