@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 
 /**
- * Activity share-row click. With a result target set, share types leave the activity open for the
- * result; all others finish it.
+ * Activity share-row click. With a result target and a click handler set, share types leave the
+ * activity open for the result; all others finish it.
  */
 final class ActivityShareItemClickListener extends SimpleRecyclerAdapter.ItemEventListener {
     final ShareDlgActivity activity;
@@ -24,7 +24,7 @@ final class ActivityShareItemClickListener extends SimpleRecyclerAdapter.ItemEve
             ShareDlgActivity.ShareClickHandler.handleShareClick(model, this.activity.reportExtraParams);
         }
 
-        if ((model.mItemType == 1 || model.mItemType == 2 || model.mItemType == 3 || model.mItemType == 4 || model.mItemType == 8) && ShareDlgActivity.resultTarget != null) {
+        if ((model.mItemType == 1 || model.mItemType == 2 || model.mItemType == 3 || model.mItemType == 4 || model.mItemType == 8) && ShareDlgActivity.resultTarget != null && ShareDlgActivity.clickHandler != null) {
             return;
         }
 

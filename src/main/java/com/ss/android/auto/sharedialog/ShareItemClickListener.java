@@ -28,9 +28,9 @@ final class ShareItemClickListener extends SimpleRecyclerAdapter.ItemEventListen
             }
         }
 
-        // With a callback set, the dialog stays open for share targets and is closed by
+        // With a listener and a callback set, the dialog stays open for share targets and is closed by
         // ShareResultReceiver when the result broadcast arrives.
-        if ((model.mItemType == 1 || model.mItemType == 2 || model.mItemType == 3 || model.mItemType == 4 || model.mItemType == 8) && this.dialog.callback != null) {
+        if ((model.mItemType == 1 || model.mItemType == 2 || model.mItemType == 3 || model.mItemType == 4 || model.mItemType == 8) && this.dialog.callback != null && this.dialog.listener != null) {
             return;
         }
 
