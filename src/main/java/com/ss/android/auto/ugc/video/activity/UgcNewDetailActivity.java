@@ -33,7 +33,7 @@ public class UgcNewDetailActivity extends BaseActivity {
         Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
         mDetailPageFrom = extras != null ? extras.getString("detail_page_from") : null;
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.primary);
         setContentView(container);
         if (getSupportFragmentManager().findFragmentById(container.getId()) == null) {
             UgcDetailFragment fragment = new UgcDetailFragment();
