@@ -917,6 +917,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
             media.id = detailId;
             media.video = localVideoModel;
             media.from_local = true;
+            media.localPath = localPath;
             UgcUser ugcUser = new UgcUser();
             ugcUser.id = uploadUserId;
             media.author = ugcUser;
