@@ -91,7 +91,7 @@ public final class DetailViewHolder {
     public boolean hideGuideVideo;
     private String carSeriesId;
     private String carSeriesName;
-    private Callable mDiggTask;
+    private volatile Callable mDiggTask;
     private LifecycleOwner mLifecycleOwner;
     private DetailEventCallback mEventCallback;
     Context mContext;
@@ -607,9 +607,13 @@ public final class DetailViewHolder {
         params.add(new NameValuePair("group_id", String.valueOf(this.mMedia.group_id)));
         params.add(new NameValuePair("item_id", String.valueOf(this.mMedia.id)));
         params.add(new NameValuePair("aggr_type", "1"));
-        String response = NetworkUtils2.executePost(20480, UrlBuilder.buildApiUrl("/ugc/video/v1/digg/digg/"), params);
-        // a finished request allows the next one to start
-        this.mDiggTask = null;
+        String response;
+        try {
+            response = NetworkUtils2.executePost(20480, UrlBuilder.buildApiUrl("/ugc/video/v1/digg/digg/"), params);
+        } finally {
+            // a finished request allows the next one to start
+            this.mDiggTask = null;
+        }
         if (response != null && response.length() != 0) {
             // An unparseable body makes the JSONObject constructor throw, which propagates out of
             // the task instead of returning an empty string.
