@@ -7,6 +7,8 @@ final class ExpandFinishAnimatorListener extends AnimatorListenerAdapter {
 
     final UgcDetailManager controller;
 
+    private boolean canceled;
+
     ExpandFinishAnimatorListener(UgcDetailManager detailManager) {
         super();
         controller = detailManager;
@@ -14,6 +16,7 @@ final class ExpandFinishAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
+        canceled = true;
         controller.animating = false;
     }
 
@@ -27,11 +30,14 @@ final class ExpandFinishAnimatorListener extends AnimatorListenerAdapter {
         if (controller.commentFragment != null) {
             controller.commentFragment.setUserVisibleHint(true);
         }
-        controller.openCommentPublish(false);
+        if (!canceled) {
+            controller.openCommentPublish(false);
+        }
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
+        canceled = false;
         controller.animating = true;
     }
 }
