@@ -551,7 +551,7 @@ public final class UgcDetailManager {
         // data is bound again.
         if (!changed) return;
 
-        if (!this.isInvalid()) {
+        if (!this.isInvalid() && this.infoView != null && this.descView != null) {
             // Clicking follow on the author picks unfollow or follow from the cached follow state;
             // both paths end in onFollowResult.
             this.infoView.bind(this.ugcMedia.ugcDetail, id -> {
