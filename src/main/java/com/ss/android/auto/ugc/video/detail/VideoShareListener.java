@@ -48,11 +48,14 @@ final class VideoShareListener extends PosterShareItem {
             UgcInfoHelper.setShareCount(owner.mMedia.ugcDetail, shareCount);
             owner.mBinding.nameText.setText(DetailViewHolder.countOrText(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
         }
+        if (owner.mMedia == null) {
+            return;
+        }
         BaseShareContent content = new BaseShareContent();
         content.setForbidShareTips(1001);
         ShareImageBean bean = new ShareImageBean();
-        // Unlike the count updates above, this reads owner.mMedia with no null check, so a null
-        // detail throws here.
+        // Like the count updates above, this only reads owner.mMedia once it is known to be
+        // present.
         bean.setUrl(owner.mMedia.shareIcon);
         content.setTitle(owner.mMedia.share_title);
         content.setText(owner.mMedia.share_text);
