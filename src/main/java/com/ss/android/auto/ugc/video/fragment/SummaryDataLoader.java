@@ -54,9 +54,9 @@ final class SummaryDataLoader extends RefreshCallback {
                         this.fragment.mRefreshManager.setMinHotTime("0");
                     }
 
-                    // A missing "list" array makes items null; the NullPointerException is not a
-                    // JSONException, so it escapes this method.
-                    for (int index = 0; index < items.length(); ++index) {
+                    // A missing "list" array makes items null; the loop is then skipped and no
+                    // beans are added.
+                    for (int index = 0; items != null && index < items.length(); ++index) {
                         JSONObject item = items.optJSONObject(index);
                         if (item != null) {
                             String type = item.optString("type");
