@@ -1,6 +1,7 @@
 package com.ss.android.auto.ugc.video.model;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,12 +62,15 @@ public class InviteInfoItem extends SimpleItem<InviteInfoModel> {
 
             if (!TextUtils.isEmpty(mModel.identity_desc)) {
                 UiUtils.setTextSafe(viewHolder.tvUserDesc, mModel.identity_desc);
+                UiUtils.setVisibilityIfChanged(viewHolder.tvUserDesc, View.VISIBLE);
             } else {
                 UiUtils.setVisibilityIfChanged(viewHolder.tvUserDesc, View.INVISIBLE);
             }
 
             if (!TextUtils.isEmpty(mModel.avatar_url)) {
                 FrescoUtils.loadImage(viewHolder.mSimpleDraweeView, mModel.avatar_url, LayoutUtils.dpToPxAdaptive(40), LayoutUtils.dpToPxAdaptive(40));
+            } else {
+                viewHolder.mSimpleDraweeView.setImageURI((Uri) null);
             }
             // Any status other than STATUS_INVITE_NONE is drawn as already invited and the button
             // is disabled.
