@@ -264,7 +264,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
         if (ugcInfo.motor_car_info == null) {
             UIUtils.setViewVisibility(carInfoLayout, View.GONE);
         } else {
-            UIUtils.setViewVisibility(carInfoLayout, View.GONE);
+            UIUtils.setViewVisibility(carInfoLayout, View.VISIBLE);
             carSourceView.setText(ugcInfo.motor_car_info.source_desc);
             carSourceView.setOnClickListener(this);
 
@@ -299,6 +299,7 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
         if (imageBeans.isEmpty()) {
             UIUtils.setViewVisibility(imageGridView, View.GONE);
         } else {
+            UIUtils.setViewVisibility(imageGridView, View.VISIBLE);
             imageGridView.setImagesData(imageBeans);
             imageGridView.setOnItemClickListener(position -> {
                 // The grid position is checked against the current image list, since the data may
