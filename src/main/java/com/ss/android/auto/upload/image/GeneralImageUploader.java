@@ -47,7 +47,7 @@ public final class GeneralImageUploader implements ImageUploader {
             String localImagePath = path;
             // Paths are normalised to file URIs because each task builds its File from a URI.
             if (!localImagePath.startsWith("file://")) {
-                localImagePath = "file://" + localImagePath;
+                localImagePath = new File(localImagePath).toURI().toString();
             }
             finalLocalImgPathList.add(localImagePath);
         }

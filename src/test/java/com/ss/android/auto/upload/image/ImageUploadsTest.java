@@ -64,6 +64,12 @@ public class ImageUploadsTest {
         assertEquals("failed localImgPathList must have data", upload(0, null, new ArrayList<>()));
     }
 
+    @Test
+    public void anImageWhosePathHoldsASpaceIsUploaded() throws Exception {
+        serve("{\"message\":\"success\",\"data\":{\"web_uri\":\"img/%s\"}}");
+        assertEquals("ok [img/my car.gif]", upload(0, null, Collections.singletonList(gif("my car.gif"))));
+    }
+
     private String upload(int feedType, String id, List<String> paths) throws Exception {
         final CompletableFuture<String> done = new CompletableFuture<>();
         ImageUploads.dispatchUpload(feedType, id, paths, new ImageUploads.UploadCallback() {
