@@ -116,7 +116,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
 
         // Stopped when the item is fully above the list start or begins at or below the list
         // bottom.
-        if (viewTopY + dy + viewHeight <= listStartY || viewTopY >= listViewHeight) {
+        if (ints[1] + dy + viewHeight <= listStartY || viewTopY >= listViewHeight) {
             shouldDestory = true;
         } else {
             shouldDestory = false;
