@@ -30,10 +30,10 @@ public class ConcernHeaderControl extends FullVideoController implements Playbac
 	@Override
 	public final void onProgress(long currentPosition, long lastProgress, long lastSeekPosition, int percent) {
 		if (listener != null) {
-			// If the last touch ended on the seek bar, the slide is reported as "slide_screen",
-			// otherwise as "slide_progress"; the flag then resets, so it applies to one progress
+			// If the last touch ended on the seek bar, the slide is reported as "slide_progress",
+			// otherwise as "slide_screen"; the flag then resets, so it applies to one progress
 			// callback only.
-			listener.onSlide(videoId, isSlidingByTouch ? "slide_screen" : "slide_progress");
+			listener.onSlide(videoId, isSlidingByTouch ? "slide_progress" : "slide_screen");
 		}
 		isSlidingByTouch = false;
 	}
