@@ -114,8 +114,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
                 && NetworkUtils.getNetworkType(BaseApplication.getApplication()) != NetworkUtils.NetworkType.WIFI
                 && NetworkUtils.isNetworkAvailable(BaseApplication.getApplication()) && isPlaying()) {
             onFullScreenClicked();
-            setControlsVisible2(false);
-            this.autoPlayed = true;
+            playOnMobileData();
         }
     }
 
