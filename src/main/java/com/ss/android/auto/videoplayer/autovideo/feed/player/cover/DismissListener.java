@@ -14,6 +14,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
         // A negative choice calls onPlayerReady. Any other dismissal, including positive,
         // re-enters fullscreen.
         if (owner.selectedButton == 2) {
+            owner.selectedButton = 0;
             if (owner.hasPlayer()) {
                 owner.player.onPlayerReady();
             }

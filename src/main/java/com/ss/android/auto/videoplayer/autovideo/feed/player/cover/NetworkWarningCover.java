@@ -10,8 +10,8 @@ import com.ss.ttvideoengine.d.h;
 
 public final class NetworkWarningCover extends VideoInfoCover<ScreenListener> {
     /**
-     * 0 means none, 1 positive, 2 negative; DismissListener reads it. It is not reset between
-     * dialogs.
+     * 0 means none, 1 positive, 2 negative; DismissListener reads it and resets a negative
+     * choice.
      */
     int selectedButton;
     /**
