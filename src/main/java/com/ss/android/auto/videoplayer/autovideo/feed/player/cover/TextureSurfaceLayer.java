@@ -44,7 +44,7 @@ public final class TextureSurfaceLayer extends SurfaceVideoLayer {
         // Does nothing while view is null.
         if (view != null) {
             if (this.textureView != null && this.textureView.getParent() != null) {
-                ((FrameLayout) view).removeView(this.textureView);
+                ((ViewGroup) this.textureView.getParent()).removeView(this.textureView);
             }
 
             // A new view on every attach, with a new SurfaceTextureRelay.
