@@ -82,12 +82,8 @@ public final class TrafficTipDelegate extends AbstractOverlayDelegate {
 
             // Worked example: q = 1,500,000 gives 1,500,000 / 1,048,576 ≈ 1.43, so mb = 2. The
             // divisor is 1024 × 1024.
-            String sizeText = mb + getContext().getResources().getString(R.string.video_size_unit);
-            if (forceReset) {
-                sizeText += getContext().getResources().getString(R.string.traffic_suffix);
-            } else {
-                sizeText = getContext().getResources().getString(R.string.traffic_suffix);
-            }
+            String sizeText = mb + getContext().getResources().getString(R.string.video_size_unit)
+                    + getContext().getResources().getString(R.string.traffic_suffix);
 
             // Shown here even though createView left it GONE.
             ViewUtils.setVisibility(trafficTipView, View.VISIBLE);
