@@ -311,7 +311,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
         super.onStopTrackingTouch(seekBar);
         ViewUtils.setVisibility(previewView, View.GONE);
         ViewUtils.setVisibility(gestureHint, View.GONE);
-        ViewUtils.setVisibility(gestureHint, View.VISIBLE);
+        ViewUtils.setVisibility(bottomBar, View.VISIBLE);
     }
 
     @Override
