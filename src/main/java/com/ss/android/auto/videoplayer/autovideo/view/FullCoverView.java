@@ -9,7 +9,9 @@ public final class FullCoverView extends CoverView {
     @Override
     protected final void bindViews(View root) {
         super.bindViews(root);
-        this.infoContainer.setOnClickListener(this);
-        this.infoContainer.setOnClickListener(this);
+        if (this.infoContainer != null) {
+            this.infoContainer.setOnClickListener(this);
+            this.infoContainer.setOnClickListener(this);
+        }
     }
 }
