@@ -207,11 +207,12 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
   }
 
   @Override public void onPauseClicked() {
-    onPlayClicked();
+    pausePlayback();
   }
 
   @Override public void onReplayClicked() {
-    onFullScreenClicked();
+    seekTo(0);
+    onPlayClicked();
   }
 
   @Override public void onFullScreenClicked() {
