@@ -47,6 +47,7 @@ public final class PlayHelper {
         }
         park(player);
         parkedVideoId = controller.videoId;
+        parkedVideoModel = null;
     }
 
     /**
