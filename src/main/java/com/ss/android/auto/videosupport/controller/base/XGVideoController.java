@@ -352,7 +352,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     protected void onPlayerException(int releaseCause, Exception e) {
         super.onPlayerException(releaseCause, e);
         if (e != null) {
-            mediaUi.onSeekStart(-2, "调用播放器 操作失败 操作：" + releaseCause);
+            if (mediaUi != null) mediaUi.onSeekStart(-2, "调用播放器 操作失败 操作：" + releaseCause);
             new CustomEvent()
                     .obj_id("on_player_exception")
                     .addSingleParam("error" , e.getMessage())
@@ -612,6 +612,9 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
                 } catch (Exception ignored) {
                 }
             }
+        }
+        if (tokenDisposable != null) {
+            tokenDisposable.dispose();
         }
         if (eventListener != null && player != null && !playCompleted) {
             eventListener.onVideoBreak(player.getCurrentPosition(), getProgressPercent());
