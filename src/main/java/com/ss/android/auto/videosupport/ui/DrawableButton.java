@@ -126,8 +126,10 @@ public class DrawableButton extends View {
                 }
                 // Bounds are set to intrinsic size because onDraw positions each drawable by
                 // translating the canvas, not by changing bounds.
-                drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight()); // 初始化drawable
-                drawableLeft.setCallback(this); // 会通过这个callback触发重绘
+                if (drawableLeft != null) {
+                    drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight()); // 初始化drawable
+                    drawableLeft.setCallback(this); // 会通过这个callback触发重绘
+                }
             } else if (attr == R.styleable.DrawableButton_drawableRight) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     drawableRight = typedArray.getDrawable(attr);
@@ -137,8 +139,10 @@ public class DrawableButton extends View {
                         drawableRight = AppCompatResources.getDrawable(getContext(), resId);
                     }
                 }
-                drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-                drawableRight.setCallback(this);
+                if (drawableRight != null) {
+                    drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
+                    drawableRight.setCallback(this);
+                }
             } else if (attr == R.styleable.DrawableButton_drawableTop) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     drawableTop = typedArray.getDrawable(attr);
@@ -148,8 +152,10 @@ public class DrawableButton extends View {
                         drawableTop = AppCompatResources.getDrawable(getContext(), resId);
                     }
                 }
-                drawableTop.setBounds(0, 0, drawableTop.getIntrinsicWidth(), drawableTop.getIntrinsicHeight());
-                drawableTop.setCallback(this);
+                if (drawableTop != null) {
+                    drawableTop.setBounds(0, 0, drawableTop.getIntrinsicWidth(), drawableTop.getIntrinsicHeight());
+                    drawableTop.setCallback(this);
+                }
             } else if (attr == R.styleable.DrawableButton_drawableBottom) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     drawableBottom = typedArray.getDrawable(attr);
@@ -159,10 +165,12 @@ public class DrawableButton extends View {
                         drawableBottom = AppCompatResources.getDrawable(getContext(), resId);
                     }
                 }
-                drawableBottom.setBounds(0, 0, drawableBottom.getIntrinsicWidth(), drawableBottom.getIntrinsicHeight());
-                drawableBottom.setCallback(this);
+                if (drawableBottom != null) {
+                    drawableBottom.setBounds(0, 0, drawableBottom.getIntrinsicWidth(), drawableBottom.getIntrinsicHeight());
+                    drawableBottom.setCallback(this);
+                }
             } else if (attr == R.styleable.DrawableButton_text) {
-                text = (String) typedArray.getText(attr);
+                text = typedArray.getString(attr);
                 textEmpty = text == null || text.length() == 0;
             } else if (attr == R.styleable.DrawableButton_drawablePadding) {
                 drawablePadding = typedArray.getDimensionPixelSize(attr, 0);
