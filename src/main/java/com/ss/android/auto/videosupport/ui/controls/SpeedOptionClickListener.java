@@ -41,7 +41,9 @@ final class SpeedOptionClickListener implements View.OnClickListener {
             }
             ToastUtils.showToastText(v.getContext(), "已切换至" + speedLabels[host.currentSpeedIndex]);
             host.speedButton.setText(speedLabels[host.currentSpeedIndex]);
-            ((PlayerControlListener) host.player).setPlaybackSpeed(speed);
+            if (host.player != null) {
+                ((PlayerControlListener) host.player).setPlaybackSpeed(speed);
+            }
         }
     }
 }
