@@ -98,7 +98,10 @@ public class SurfaceVideoLayer extends SurfaceComponent {
     @Override
     public final void onShow() {
         super.onShow();
-        // Only the reference is dropped; any view still attached to the frame stays there.
+        // The surface view still attached to the frame is removed before the reference is dropped.
+        if (view != null && surfaceView != null && surfaceView.getParent() != null) {
+            ((FrameLayout) view).removeView(surfaceView);
+        }
         this.surfaceView = null;
     }
 
