@@ -767,7 +767,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
             seriesNameView.setText(event.second);
             // The same style only refreshes the button. A new style reloads the car info and drops
             // all dealer state tied to the old style.
-            if (styleId.equals(event.first)) {
+            if (TextUtils.equals(styleId, event.first)) {
                 refreshSubmitButton();
             } else {
                 // An empty id from the picker reverts to the default style.
@@ -841,12 +841,9 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
 
     @Override
     public void dismiss() {
-        // Dismiss does nothing if the dialog is not showing, and it returns without any cleanup
-        // while the host activity is finishing.
+        // Dismiss does nothing if the dialog is not showing. While the host activity is finishing
+        // it still releases its state but skips the window dismissal.
         if (!isShowing()) {
-            return;
-        }
-        if (activityContext instanceof Activity && ((Activity) activityContext).isFinishing()) {
             return;
         }
         accountManager.stop();
@@ -856,6 +853,9 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         sShowing = false;
         QueryPriceTrackerStore.clearQueryPriceTracker();
         EventBus.unregister(this);
+        if (activityContext instanceof Activity && ((Activity) activityContext).isFinishing()) {
+            return;
+        }
         super.dismiss();
     }
 
@@ -1269,7 +1269,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     }
 
     static void savePhone(InquiryPriceDialog dialog) {
-        String phone = dialog.phoneInput.getText().toString().trim();
+        String phone = dialog.phoneNumber;
         DealerHelper.saveSubmitInfo(dialog.getContext(), "", phone);
     }
 
