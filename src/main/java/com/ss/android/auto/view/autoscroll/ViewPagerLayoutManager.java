@@ -199,7 +199,11 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         if (position < 0 || position >= getItemCount()) {
             return;
         }
-        offset = nearestIndex(position) * interval;
+        if (interval == 0) {
+            pendingPosition = position;
+        } else {
+            offset = nearestIndex(position) * interval;
+        }
         requestLayout();
     }
 
