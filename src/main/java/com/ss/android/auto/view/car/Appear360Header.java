@@ -92,10 +92,12 @@ public class Appear360Header extends ConcernHeaderFragment {
                 headerDimen.imgMarginBottom = (int) (headerDimen.headerHeight * model.image_adjust);
             }
 
-            // model is dereferenced here without a null check, unlike the lines above.
-            reportName = model.report_name;
-            Logger.d("Appear360Header", model.toString());
-            schedulePending();
+            // model is dereferenced here only when parsing produced a model.
+            if (model != null) {
+                reportName = model.report_name;
+                Logger.d("Appear360Header", model.toString());
+                schedulePending();
+            }
         }
         if (headerDimen != null && model != null && model.appear_360_img_list != null) {
 
