@@ -64,7 +64,9 @@ public class CarVideoHeaderFragment extends ConcernHeaderFragment {
         super.loadHeaderData();
         if (!TextUtils.isEmpty(headerData)) {
             videoModel = JsonHelper.getInstance().fromJson(headerData, CarHeaderVideo.class);
-            reportName = videoModel.report_name;
+            if (videoModel != null) {
+                reportName = videoModel.report_name;
+            }
             schedulePending();
         }
         if (headerDimen != null) {

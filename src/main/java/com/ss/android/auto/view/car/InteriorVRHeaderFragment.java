@@ -58,9 +58,10 @@ public class InteriorVRHeaderFragment extends ConcernHeaderFragment {
         super.loadHeaderData();
         if (!TextUtils.isEmpty(headerData)) {
             vrModel = JsonHelper.getInstance().fromJson(headerData, InteriorVRlModel.class);
-            // This assumes fromJson returned a model for non-empty data.
-            reportName = vrModel.report_name;
-            Logger.d("InteriorVRHeader", vrModel.toString());
+            if (vrModel != null) {
+                reportName = vrModel.report_name;
+                Logger.d("InteriorVRHeader", vrModel.toString());
+            }
             schedulePending();
         }
     }
