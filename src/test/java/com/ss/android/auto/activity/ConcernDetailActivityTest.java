@@ -200,6 +200,21 @@ public class ConcernDetailActivityTest {
         assertEquals("com.ss.android.garage.activity.CarAtlasActivity", atlas.getClass().getName());
     }
 
+    /** An interior head draws its pictures in the banner. */
+    @Test
+    public void interiorHeadDrawsItsPictures() throws Exception {
+        server.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
+                + "\"name\":\"A4L\",\"avatar_url\":\"http://img.example/a.png\",\"head_info\":\"[{\\\"type\\\":1016,\\\"info\\\":{\\\"image_num\\\":36,"
+                + "\\\"image_open_url\\\":\\\"sslocal://car_atlas?series_id=96\\\",\\\"interior_normal_img_list\\\":[\\\"http://img.example/i.png\\\"]}}]\"},"
+                + "\"tabs\":[{\"name\":\"Models\",\"table_type\":6}]}");
+        Activity series = openSeriesPage();
+        TestScreens.settle(() -> series.findViewById(R.id.ahp) != null);
+
+        View banner = series.findViewById(R.id.ahp);
+        assertNotNull(banner);
+        assertTrue(TestScreens.drawn(TestScreens.find(banner, com.facebook.drawee.view.SimpleDraweeView.class)));
+    }
+
     private static void dropChosenCity() throws Exception {
         java.lang.reflect.Field location = LocationManager2.class.getDeclaredField("instance");
         location.setAccessible(true);

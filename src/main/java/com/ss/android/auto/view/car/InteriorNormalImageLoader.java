@@ -32,7 +32,7 @@ class InteriorNormalImageLoader implements ImageLoaderInterface<SimpleDraweeView
         // Each banner page gets its own hierarchy; builder calls are used as they stand.
         GenericDraweeHierarchy genericDraweeHierarchy =
                 GenericDraweeHierarchyBuilder.newInstance(context.getResources())
-                         .setPlaceholderImage(0)
+                         .setPlaceholderImage((android.graphics.drawable.Drawable) null)
                          .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
                          .build();
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
