@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -102,6 +103,8 @@ public final class CarRepVoiceItem extends SimpleItem<CarRepVoice> {
 
         //设置名称宽度
         String name = mModel.user_name;
+        int[] o = viewHolder.nameRowMargins;
+        LayoutUtils.setMargins(viewHolder.nameRow, o[0], o[1], o[2], o[3]);
         if (!TextUtils.isEmpty(name)) {
             float ts = LayoutUtils.getDefaultTextSizePx();
             name = LayoutUtils.ellipsize(nameMaxWidth, ts, name);
@@ -201,6 +204,7 @@ public final class CarRepVoiceItem extends SimpleItem<CarRepVoice> {
         ImageView        playIcon;
         LottieAnimationView waveAnim;
         RelativeLayout      nameRow;
+        int[]               nameRowMargins;
         CircleView          progressRing;
         LinearLayout        bottomBar;
 
@@ -217,6 +221,8 @@ public final class CarRepVoiceItem extends SimpleItem<CarRepVoice> {
             progressRing = (CircleView) itemView.findViewById(R.id.yi);
             pauseIcon = (ImageView) itemView.findViewById(R.id.yk);
             nameRow = (RelativeLayout) itemView.findViewById(R.id.yg);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) nameRow.getLayoutParams();
+            nameRowMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
             bottomBar = (LinearLayout) itemView.findViewById(R.id.yp);
             Context context = itemView.getContext();
             progressRing.setBgColor(0xffd9d9d9);
