@@ -66,7 +66,7 @@ public final class ShimmerDrawable extends Drawable {
             return;
         }
         int width = drawRect.width();
-        float animated = valueAnimator != null ? valueAnimator.getAnimatedFraction() : 0f;
+        float animated = valueAnimator != null ? (Float) valueAnimator.getAnimatedValue() : 0f;
         // The band runs from fully left of the bounds to fully right of them.
         float dx = -width + animated * 2 * width;
         shaderMatrix.reset();
