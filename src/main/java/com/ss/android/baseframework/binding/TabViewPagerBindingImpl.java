@@ -34,6 +34,7 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
     private long mDirtyFlags;
     @NonNull
     private final LinearLayout rootLayout;
+    private ViewPager.OnPageChangeListener mOldPageChangeListener;
 
     public TabViewPagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 covers the root layout plus four child views, and their slot order matches the
@@ -358,7 +359,11 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             viewPager.setAdapter(adapter);
             // The current item is set after setAdapter so it applies to the new adapter.
             viewPager.setCurrentItem(currentItem);
+            if (mOldPageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(mOldPageChangeListener);
+            }
             viewPager.addOnPageChangeListener(pageChangeListener);
+            mOldPageChangeListener = pageChangeListener;
             // The strip is attached last so it reads the adapter and page that were just
             // installed.
             tabStrip.setViewPager(viewPager);
