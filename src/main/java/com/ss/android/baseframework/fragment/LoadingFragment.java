@@ -179,8 +179,8 @@ public abstract class LoadingFragment<T> extends EventFragment {
     }
 
     private void requestData(int refreshType,boolean needLoading) {
-        // Drops new requests while one is in flight; isRequesting is cleared by success, error or
-        // cancel.
+        // Drops new requests while one is in flight; isRequesting is cleared by success, error,
+        // an empty result or cancel.
         if (isRequesting) {
             return;
         }
@@ -188,12 +188,18 @@ public abstract class LoadingFragment<T> extends EventFragment {
         if (needLoading) {
             showLoading();
         }
-        // Auto-dispose on destroy means neither callback runs after destruction, so isRequesting
+        // Auto-dispose on destroy means no callback runs after destruction, so isRequesting
         // is not cleared then.
         disposable = getLoadCall(refreshType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(disposableOnDestroy())
-                .subscribe(t -> finishRequest(t,refreshType), throwable -> onLoadingError(throwable, needShowErrorTotast,refreshType));
+                .subscribe(t -> finishRequest(t,refreshType), throwable -> onLoadingError(throwable, needShowErrorTotast,refreshType), () -> {
+                    isRequesting = false;
+                    if (mPullRefreshFeatures != null) {
+                        mPullRefreshFeatures.finishRefresh();
+                    }
+                    hideLoading();
+                });
 
     }
 
@@ -254,6 +260,8 @@ public abstract class LoadingFragment<T> extends EventFragment {
             if (exception.getCode() > 0) {
                 Log.d(TAG, "业务逻辑错误 点击重试");
                 showNetError();
+            } else {
+                hideLoading();
             }
         } else {
             if (throwable != null) {
