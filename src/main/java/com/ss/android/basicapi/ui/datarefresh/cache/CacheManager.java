@@ -45,9 +45,9 @@ public class CacheManager {
         value.put(CacheSQLiteOpenHelper.COLUMN_ID, id);
         value.put(CacheSQLiteOpenHelper.COLUMN_EXPEND, jsonString);
         // The row is first tried as an insert; when that reports failure (for example, because the
-        // id already exists), the same values go to an update with no where clause.
+        // id already exists), the same values go to an update of the row with that id.
         if (!providerProxy.insert(uri, value))
-            providerProxy.update(uri, value, null, null);
+            providerProxy.update(uri, value, CacheSQLiteOpenHelper.COLUMN_ID + " = ?", new String[]{"" + id});
     }
 
     /**
