@@ -161,9 +161,11 @@ public final class OrientationUtils {
                     ViewUtils.updateLayout(view, LayoutUtils.shortSide, -3);
                     ViewGroup parent = (ViewGroup)view.getParent();
                     if (parent != null && parent instanceof LinearLayout) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(view.getLayoutParams());
-                        // Gravity 1 is Gravity.CENTER_HORIZONTAL. The params are rebuilt as
-                        // LinearLayout params so gravity can be set.
+                        ViewGroup.LayoutParams oldLp = view.getLayoutParams();
+                        LinearLayout.LayoutParams lp = oldLp instanceof LinearLayout.LayoutParams
+                                ? (LinearLayout.LayoutParams) oldLp : new LinearLayout.LayoutParams(oldLp);
+                        // Gravity 1 is Gravity.CENTER_HORIZONTAL. Params of another kind are
+                        // rebuilt as LinearLayout params so gravity can be set.
                         lp.gravity = 1;
                         view.setLayoutParams(lp);
                     }
