@@ -1,6 +1,9 @@
 package com.ss.android.basicapi.ui.exposure;
 
+import android.content.Context;
+
 import com.ss.android.basicapi.application.MainProcessApp;
+import com.ss.android.common.util.PackageUtils;
 
 /**
  * <p>本类是进程相关工具类.</p>
@@ -11,14 +14,16 @@ public final class ProcessUtils {
     private static String processName;
 
     /**
-     * 从应用的 ApplicationInfo 获取进程名, 结果会被缓存.
+     * 获取当前进程名, 结果会被缓存.
      *
      * @return 进程名
      */
     public static String getProcessName() {
         // Cached on first call; concurrent first calls may both compute it, with the same result.
         if (processName == null) {
-            processName = MainProcessApp.getAppContext().getApplicationInfo().processName;
+            Context context = MainProcessApp.getAppContext();
+            String name = PackageUtils.getProcessName(context);
+            processName = name != null ? name : context.getApplicationInfo().processName;
         }
         return processName;
     }
