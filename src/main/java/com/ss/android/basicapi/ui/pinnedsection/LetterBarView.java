@@ -102,8 +102,12 @@ public class LetterBarView extends View {
         }
 
         // With no letters this divides by zero and itemHeight is not a finite number. Row centres
-        // use this content-derived height and not the measured view height.
-        this.itemHeight = (float) ((int) height - this.getPaddingTop() - this.getPaddingBottom()) * 1.0F / (float) this.letters.size();
+        // use the measured view height, as touch handling does.
+        this.itemHeight = (float) (MeasureSpec.getSize(measureHeight) - this.getPaddingTop() - this.getPaddingBottom()) * 1.0F / (float) this.letters.size();
+        this.letterPositions.clear();
+        for (int i = 0; i < this.letters.size(); ++i) {
+            this.letterPositions.add((float) this.getPaddingTop() + this.itemHeight * (float) i + this.itemHeight / 2.0F);
+        }
         super.onMeasure(measureWidth, measureHeight);
     }
 
