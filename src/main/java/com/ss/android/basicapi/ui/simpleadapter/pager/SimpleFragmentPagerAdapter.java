@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<String> titles = new ArrayList<>();
     private final List<Integer> tabTypes = new ArrayList<>();
     private final SparseArray<Fragment> liveFragments = new SparseArray<>();
+    private final SparseIntArray stateVersions = new SparseIntArray();
+    private int listsVersion;
+    private boolean changing;
 
     /** Pages inside a fragment, kept by its child fragment manager. */
     public SimpleFragmentPagerAdapter(Fragment host, List<? extends Class<? extends Fragment>> classes) {
@@ -97,6 +101,10 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (!fragment.isAdded() && stateVersions.get(position, 0) != listsVersion) {
+            // The state kept for this position belongs to a page made before the lists changed.
+            fragment.setInitialSavedState(null);
+        }
         liveFragments.put(position, fragment);
         return fragment;
     }
@@ -104,7 +112,21 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         liveFragments.remove(position);
+        if (!changing) {
+            stateVersions.put(position, listsVersion);
+        }
         super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        listsVersion++;
+        changing = true;
+        try {
+            super.notifyDataSetChanged();
+        } finally {
+            changing = false;
+        }
     }
 
     @Override
