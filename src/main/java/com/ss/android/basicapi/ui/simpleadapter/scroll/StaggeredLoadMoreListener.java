@@ -60,9 +60,9 @@ public abstract class StaggeredLoadMoreListener extends RecyclerView.OnScrollLis
 				recyclerView.getAdapter().notifyDataSetChanged();
 			}
 
-			// This reads two spans, so it assumes the grid has at least two.
-			if (lastPositions[0] == 0 && lastPositions[1] == 1 ||
-					lastPositions[0] == 0 && lastPositions[1] == 0) {
+			// This reads the first two spans, or only the first when the grid has one span.
+			if (lastPositions[0] == 0 && (lastPositions.length < 2 || lastPositions[1] == 1 ||
+					lastPositions[1] == 0)) {
 				loadRequested = false;
 			}
 		}
