@@ -60,11 +60,12 @@ public abstract class StaggerOnScrollListener extends RecyclerView.OnScrollListe
                 }
 
                 // After a load was triggered, reaching the header area refreshes the adapter.
-                // mHasDrag clears only when the first two spans start at 0 and 1, or 0 and 0.
+                // mHasDrag clears only when the first two spans start at 0 and 1, or 0 and 0,
+                // or when a single span starts at 0.
                 // Otherwise onTop runs again on later idles.
                 if (firstPosition <= getRecyclerViewHeaderCount() && mHasDrag) {
                     onTop(recyclerView);
-                    if((into[0] == 0 && into[1] == 1) || (into[0] == 0 && into[1] == 0)) mHasDrag = false;
+                    if(into[0] == 0 && (into.length < 2 || into[1] == 1 || into[1] == 0)) mHasDrag = false;
                 }
 
                 if(isNeedPreloadMore()){
