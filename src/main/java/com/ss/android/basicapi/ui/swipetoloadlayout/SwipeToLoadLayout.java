@@ -410,6 +410,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mActivePointerId = INVALID_POINTER;
+                onRelease();
                 return false;
             default:
                 return false;
