@@ -100,7 +100,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
         int maxWidth = 0;
         for (TabItem tab : this.tabs) {
             if (tab.view instanceof TextView) {
-                tabContainer.addView(tab.view, tab.view.getLayoutParams());
+                tabContainer.addView(tab.view);
             } else {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tabContainer.addView(tab.view, lp);
@@ -230,7 +230,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
     @Override
     public void onPageScrollStateChanged(int state) {
         scrollState = state;
-        if(state == ViewPager.SCROLL_STATE_IDLE) {
+        if(state == ViewPager.SCROLL_STATE_IDLE && viewPager != null) {
             // Each settled scroll records the page the next drag starts from.
             lastPosition = viewPager.getCurrentItem();
         }
