@@ -19,11 +19,11 @@ public class AcceleroMeterManager {
     private static SensorManager mSensorManager;
     private static Sensor mMagneticSensor;
     static OnOrientationChangedListener mOnOrientationChangedListener;
+    private static long timestamp;
+    private static float[] angle = new float[3];
 
     private static SensorEventListener mSensorListener = new SensorEventListener() {
-        private long timestamp;
         private static final float NS2S = 1.0f / 1000000000.0f;
-        private float[] angle = new float[3];
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
@@ -68,12 +68,14 @@ public class AcceleroMeterManager {
         mSensorManager = null;
         mMagneticSensor = null;
         mOnOrientationChangedListener = null;
+        timestamp = 0;
+        angle = new float[3];
     }
 
     public static void register(Context ctx, OnOrientationChangedListener listener) {
         // Unregisters first, so calling this again replaces the earlier listener and never
-        // registers twice. The stored timestamp survives, so the first event after re-registering
-        // integrates across the whole gap.
+        // registers twice. The stored timestamp and angles are cleared, so the first event after
+        // re-registering only stores its timestamp.
         unregister();
         init(ctx, listener);
         if (mMagneticSensor != null) {
