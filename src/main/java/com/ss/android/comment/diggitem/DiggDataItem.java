@@ -40,6 +40,8 @@ public final class DiggDataItem extends SimpleItem<DiggDataBean> {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             dataHolder.screenName.setCompoundDrawablePadding(LayoutUtils.dpToPx(20.0F));
             dataHolder.screenName.setCompoundDrawables(null, null, drawable, null);
+        } else {
+            dataHolder.screenName.setCompoundDrawables(null, null, null, null);
         }
 
         // Both branches set visibility, so a recycled holder does not keep an earlier row's state.
