@@ -517,7 +517,9 @@ public class CommentDetailPresenter extends AbsMvpPresenter<CommentDetailView>
                 boolean success = msg.arg1 == 1;
                 if (success) {
                     nextOffset = result.offset;
-                    commentListResult = result;
+                    if (!hasMvpView()) {
+                        commentListResult = result;
+                    }
                 }
                 if (hasMvpView()) {
                     getMvpView().onCommentLoaded(result, success);
