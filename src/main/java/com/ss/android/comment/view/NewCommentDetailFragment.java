@@ -167,6 +167,8 @@ public class NewCommentDetailFragment extends AbsCommentDetailFragment {
 
     @Override
     protected void onAddSubCommentList(ReplyData data) {
+        if (data == null || data.replyCommentBean == null || data.replyCommentBean.comment == null)
+            return;
         SyncCommentData syncData = new SyncCommentData();
         // Operation 0 marks an added reply; onDeleteSubCommentList uses 1.
         syncData.operation = 0;
@@ -176,9 +178,8 @@ public class NewCommentDetailFragment extends AbsCommentDetailFragment {
                 && !TextUtils.isEmpty(data.replyCommentBean.comment.content_rich_span)) {
             syncData.content = data.replyCommentBean.comment.content + "[图片]";
         } else {
-            // This branch also runs when data or its nested beans are null, and the reads after
-            // the if/else assume they are present. A null reply therefore fails with a
-            // NullPointerException rather than being skipped.
+            // A reply without a rich span carries only its plain content. A null reply was
+            // already skipped above.
             syncData.content = data.replyCommentBean.comment.content;
         }
         syncData.id = String.valueOf(getCommentDetailId());
