@@ -27,7 +27,8 @@ public abstract class BaseFloatDialog extends FloatDialog implements WeakHandler
 
     @Override
     public final FloatWindow createWindow() {
-        return createDialog();
+        dialogWindow = createDialog();
+        return dialogWindow;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
