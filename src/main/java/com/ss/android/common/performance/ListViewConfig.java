@@ -100,6 +100,10 @@ public final class ListViewConfig {
         }
         webView.stopLoading();
         webView.removeAllViews();
+        if (sPausedTimers != null && sPausedTimers.get() == webView) {
+            webView.resumeTimers();
+            sPausedTimers = null;
+        }
         webView.destroy();
     }
 }
