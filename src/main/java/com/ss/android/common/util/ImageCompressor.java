@@ -126,7 +126,7 @@ public final class ImageCompressor {
                 baos = new ByteArrayOutputStream();
                 int quality = 100;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-                while (baos.toByteArray().length / 1024 > targetSize) {
+                while (baos.toByteArray().length / 1024 > targetSize && quality > 0) {
                     quality -= 10;// 每次都减少10
                     baos.reset();// 重置baos即清空baos
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baoS中
@@ -153,6 +153,9 @@ public final class ImageCompressor {
         try {
             bitmapWhole = BitmapFactory.decodeFile(filepath, imageSizeOption);
         } catch (OutOfMemoryError e) {
+            return null;
+        }
+        if (bitmapWhole == null) {
             return null;
         }
         float bitmapWholeWidthF = imageSizeOption.outWidth;
