@@ -83,7 +83,7 @@ public class NetworkUtils {
 
   public static boolean isMobileNetwork(Context paramContext) {
     NetworkType localNetworkType = getNetworkType2(paramContext);
-    return (localNetworkType == NetworkType.MOBILE) || (localNetworkType == NetworkType.MOBILE_2G);
+    return (localNetworkType == NetworkType.MOBILE) || (localNetworkType == NetworkType.MOBILE_2G) || (localNetworkType == NetworkType.MOBILE_3G) || (localNetworkType == NetworkType.MOBILE_4G);
   }
 
   public static boolean isWifiConnected(Context paramContext) {
