@@ -162,7 +162,9 @@ public final class JsonMapper {
 				
 				// Primitive fields need the typed setters because the value is boxed; the cast
 				// relies on optFieldValue returning the matching wrapper type.
-				if(value != null) {
+				if(value != null && !field.getType().isPrimitive()) {
+					field.set(o, value);
+				} else if(value != null) {
 					if (keyType != int.class && keyType != Integer.class) {
 						if (keyType != long.class && keyType != Long.class) {
 							if (keyType != float.class && keyType != Float.class) {
