@@ -841,9 +841,6 @@ public abstract class DbHelper implements WeakHandler.WeakHandlerCallback {
         if (impressions == null || impressions.isEmpty())
             return;
 
-        if (mDb == null)
-            return;
-
         if (!ensureOpen())
             return;
 
@@ -880,12 +877,12 @@ public abstract class DbHelper implements WeakHandler.WeakHandlerCallback {
                 extra = impression.extra;
 
                 if (StringUtils.isEmpty(keyName)) {
-                    return;
+                    continue;
                 }
 
                 jsonArray = impression.impressions;
                 if (jsonArray == null || jsonArray.length() <= 0)
-                    return;
+                    continue;
                 impressionStr = jsonArray.toString();
 
                 if (true) {
