@@ -25,16 +25,22 @@ public final class CdidProvider {
     // Only the first caller loads or creates the value, and later calls return the cached field
     // without touching storage. The value is kept in private preferences, so it stays the same
     // across launches until app data is cleared.
-    if (initialized.compareAndSet(false, true)) {
-      SharedPreferences sp = ctx.getSharedPreferences(
-          "com.ss.android.deviceregister.utils.Cdid",
-          Context.MODE_PRIVATE);
-      cdid = sp.getString("cdid", "");
-      // An empty or absent stored value means none was saved yet, so a random UUID is made and
-      // stored.
-      if (TextUtils.isEmpty(cdid)) {
-        cdid = UUID.randomUUID().toString();
-        sp.edit().putString("cdid", cdid).apply();
+    if (!initialized.get()) {
+      synchronized (CdidProvider.class) {
+        if (!initialized.get()) {
+          SharedPreferences sp = ctx.getSharedPreferences(
+              "com.ss.android.deviceregister.utils.Cdid",
+              Context.MODE_PRIVATE);
+          String value = sp.getString("cdid", "");
+          // An empty or absent stored value means none was saved yet, so a random UUID is made and
+          // stored.
+          if (TextUtils.isEmpty(value)) {
+            value = UUID.randomUUID().toString();
+            sp.edit().putString("cdid", value).apply();
+          }
+          cdid = value;
+          initialized.set(true);
+        }
       }
     }
     return cdid;
