@@ -50,6 +50,7 @@ final class DownloadCallback implements Callback {
                 // without a separate copy.
                 while ((readSize = source.read(sink.buffer(), 2 * 1024)) != -1) {
                     current += readSize;
+                    sink.emitCompleteSegments();
                     // For example, 512 of 2048 bytes gives 25. With an unknown length of -1 the
                     // value turns negative.
                     int progress = (int)(100 * current / total);
