@@ -54,10 +54,11 @@ public class EmojiEditText extends AppCompatEditText {
                     ()) {
                 String pasteData =
                         mClipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
-                int pos = getSelectionStart();
-                // The text is inserted at the selection start and any selected text is kept, not
-                // replaced.
-                getText().insert(pos, EmojiSpanUtil.buildSpannable(getContext(), pasteData, getLineHeight(), false));
+                int pos = Math.min(getSelectionStart(), getSelectionEnd());
+                int end = Math.max(getSelectionStart(), getSelectionEnd());
+                // The text replaces any selected text, or is inserted at the cursor when nothing
+                // is selected.
+                getText().replace(pos, end, EmojiSpanUtil.buildSpannable(getContext(), pasteData, getLineHeight(), false));
                 return true;
             }
         }
