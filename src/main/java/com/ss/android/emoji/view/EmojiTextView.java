@@ -1,6 +1,8 @@
 package com.ss.android.emoji.view;
 
+import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 import com.ss.android.emoji.util.EmojiSpanUtil;
 
@@ -11,6 +13,14 @@ public class EmojiTextView extends AppCompatTextView {
      */
     protected EmojiTextView() {
         super(null);
+    }
+
+    public EmojiTextView(Context context) {
+        super(context);
+    }
+
+    public EmojiTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
