@@ -1,6 +1,8 @@
 package com.ss.android.emoji.view;
 
+import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 import com.ss.android.emoji.util.DisplayUtil;
 import com.ss.android.emoji.util.EmojiSpanUtil;
@@ -9,6 +11,18 @@ public class FixedHeightEmojiTextView extends AppCompatTextView {
 
     protected FixedHeightEmojiTextView() {
         super(null);
+    }
+
+    public FixedHeightEmojiTextView(Context context) {
+        super(context);
+    }
+
+    public FixedHeightEmojiTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FixedHeightEmojiTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
 
