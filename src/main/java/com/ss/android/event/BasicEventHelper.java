@@ -198,9 +198,13 @@ public class BasicEventHelper {
                             String key = keys.next();
                             String value = ext.getString(key);
                             if (!TextUtils.isEmpty(key) && key.equals("stay_time")) {
-                                // A non-numeric value throws NumberFormatException, which is not
-                                // caught by the JSONException handler and leaves the method.
-                                eventWrapper.setStayTime(Long.parseLong(value));
+                                // A non-numeric value is ignored and the measured stay time is
+                                // kept.
+                                try {
+                                    eventWrapper.setStayTime(Long.parseLong(value));
+                                } catch (NumberFormatException e) {
+                                    ThrowableExtension.printStackTrace(e);
+                                }
                                 continue;
                             }
                             eventWrapper.addSingleParam(key, value);
