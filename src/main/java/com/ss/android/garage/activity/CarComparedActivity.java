@@ -45,7 +45,7 @@ public class CarComparedActivity extends AnimTransActivity {
             // Defaults to 0 when the extra is absent.
             this.showAdd = intent.getIntExtra("show_add", 0);
             // Without a car id list no fragment is added and the container stays empty.
-            if (stringArrayListExtra != null) {
+            if (stringArrayListExtra != null && bundle == null) {
                 this.compareFragment = new CarCompareFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putStringArrayList("car_id_list", stringArrayListExtra);
