@@ -51,6 +51,9 @@ public class GarageNewWrapActivity extends BaseNewMediaActivity {
         if (ViewUtils.isVisible(this.mTitleView)) {
             this.mTitleView.setText(this.title);
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.b_) != null) {
+            return;
+        }
         GarageContainerFragment fragment = new GarageContainerFragment();
         Bundle args = new Bundle();
         args.putBoolean("show_back_btn", true);
