@@ -68,6 +68,18 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
             carId = 0;
             isCarModel = false;
         }
+        // Restored pages are kept; only the listener and provider they lost are set again.
+        if (bundle != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof CarSeriesOwnerPriceFragment) {
+                    ((CarSeriesOwnerPriceFragment) restored).setListener(this);
+                }
+                if (restored instanceof OwnerPriceFragment) {
+                    ((OwnerPriceFragment) restored).setInfoProvider(this);
+                }
+            }
+            return;
+        }
         // Opening straight on a car model skips the series page, so back from it closes the
         // activity.
         if (isCarModel) {

@@ -1,19 +1,27 @@
 package com.ss.android.garage.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.autoprice.R;
+import com.ss.android.garage.fragment.CarModelOwnerPriceFragment;
+import com.ss.android.garage.fragment.CarSeriesOwnerPriceFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +48,31 @@ public class OwnerPriceActivityTest {
         assertTrue(TestScreens.top(activity, "A4L车主价格") < TestScreens.top(activity, "2018 40 TFSI"));
         View row = (View) TestScreens.findText(activity.getWindow().getDecorView(), "2018 40 TFSI").getParent();
         assertFalse(TestScreens.drawn(row.findViewById(R.id.ak6)));
+    }
+
+    /** Owner prices made again, as after a rotation, hold one series page, and a tapped model still opens its prices. */
+    @Test
+    public void recreatedOwnerPricesHoldOneSeriesPageThatOpensAModel() {
+        new TestServer().answer("/motor/owner_price_api/series_price_list", "{\"status\":\"ok\",\"data\":{\"list\":["
+                + "{\"car_id\":32950,\"car_name\":\"2018 40 TFSI\",\"price_num\":3,\"naked_price_avg\":\"28.5万\"}]}}").install();
+        ActivityController<OwnerPriceActivity> controller = Robolectric.buildActivity(OwnerPriceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OwnerPriceActivity.class)
+                        .putExtra("car_series_name", "A4L").putExtra("car_series_id", "4470")).setup();
+        TestScreens.settle(() -> TestScreens.drawn(controller.get(), "2018 40 TFSI"));
+
+        controller.recreate();
+        OwnerPriceActivity activity = controller.get();
+        TestScreens.settle(() -> TestScreens.drawn(activity, "2018 40 TFSI"));
+        int pages = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarSeriesOwnerPriceFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+
+        TestScreens.tap(activity, (View) TestScreens.findText(activity.getWindow().getDecorView(), "2018 40 TFSI").getParent());
+        TestScreens.stepUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("OwnerPrice") instanceof CarModelOwnerPriceFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("OwnerPrice") instanceof CarModelOwnerPriceFragment);
     }
 }
