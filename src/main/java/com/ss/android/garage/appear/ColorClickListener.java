@@ -32,7 +32,8 @@ final class ColorClickListener implements View.OnClickListener {
 
         // Set before the activity check, so the index is stored even when the activity is
         // finishing.
-        this.holder.model.clickIndex = this.index;
+        if (this.holder.model != null)
+            this.holder.model.clickIndex = this.index;
         if (this.holder.getActivity() != null && !this.holder.getActivity().isFinishing()) {
             if (this.holder.model == null) {
                 return;
