@@ -121,8 +121,8 @@ public final class ActivityDividerBinding extends ActivityTextBinding {
                     dirtyFlags |= 0x8L;
                 }
             }
-            // The divider is shown when hidden is true and gone otherwise.
-            dividerViewDividerAndroidVisibility = hide ? View.VISIBLE : View.GONE;
+            // The divider is gone when hidden is true and shown otherwise.
+            dividerViewDividerAndroidVisibility = hide ? View.GONE : View.VISIBLE;
         }
         // Mask 0x6 is activity or full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
