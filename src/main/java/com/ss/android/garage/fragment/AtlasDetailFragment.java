@@ -163,7 +163,7 @@ public class AtlasDetailFragment extends BaseFragment {
         }
         showLoadingView(true);
         // With default_index 45 this requests offset 30, the page holding position 45.
-        requestData(getOffset(mDefaultIndex));
+        requestData(getOffset(is_valid ? mDefaultIndex : 0));
     }
 
     // A non-negative index maps to the start of its page of 30;
