@@ -215,7 +215,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
     // The flag keeps the community guide request from being sent a second time on this instance.
     if (!initializer.guideLoaded) {
       initializer.disposables.add(RetrofitFactory.createSsService(ICommunityGuideServices.class).getCommunityGuideData()
-          .compose(RxSchedulers.applySchedulers()).subscribe(CommunityGuideConsumer.INSTANCE));
+          .compose(RxSchedulers.applySchedulers()).subscribe(CommunityGuideConsumer.INSTANCE, throwable -> ThrowableExtension.printStackTrace(throwable)));
       initializer.guideLoaded = true;
     }
     // On launchers without badge support, red badges are turned off.
