@@ -479,7 +479,6 @@ public class MultiStyleTextView extends View{
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        int textWidth = (int) (contentPaint.measureText(text) + 0.999f);
         int suffixWidth = (int) (suffixPaint.measureText(suffixText) + 0.999f);
 
         int lineCount = getLineCount();
@@ -490,7 +489,7 @@ public class MultiStyleTextView extends View{
         if (lineCount == 1) {
             //单行
             String firstLine = truncated ? lines.get(0) : text;
-            textWidth = (int) (contentPaint.measureText(firstLine) + 0.999f);
+            int textWidth = (int) (contentPaint.measureText(firstLine) + 0.999f);
             if (ellipsized) {
                 //suffix另起一行显示，垂直方向从上而下
                 float x = 0;
