@@ -20,7 +20,7 @@ final class InputValidateClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         String str = this.inputText.getText().toString();
         if (!TextUtils.isEmpty(str)) {
-            // Text that is not a number throws NumberFormatException.
+            // Text that is not a number is ignored.
             try {
                 Integer.valueOf(str).intValue();
             } catch (NumberFormatException e) {

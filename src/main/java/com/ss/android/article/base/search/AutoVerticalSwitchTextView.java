@@ -254,7 +254,8 @@ public class AutoVerticalSwitchTextView extends TextView implements View.OnClick
                 }
             }
 
-            // The truncated copies replace texts; the caller's list is kept in sourceTexts for re-measuring.
+            // The truncated copies replace texts; the caller's list is kept in sourceTexts for
+            // re-measuring.
             this.texts = this.displayTexts;
             this.animationFraction = 0.0F;
             this.textCount = this.texts.size();

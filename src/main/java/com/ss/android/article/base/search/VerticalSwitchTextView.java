@@ -56,6 +56,8 @@ public class VerticalSwitchTextView extends TextView {
     private Context context;
 
     // Shortens every entry so that it fits beside the icon, ending it with the ellipsis suffix.
+    // The shortened list is kept apart from the source list, so a later pass starts from the full
+    // text.
     private void truncateContents() {
         displayTexts = new ArrayList<String>();
         if (contents != null && contents.size() != 0) {
@@ -93,8 +95,6 @@ public class VerticalSwitchTextView extends TextView {
                 }
             }
         }
-        // The shortened list is kept apart from the source list, so a later pass starts from the
-        // full text.
     }
 
     @Override

@@ -128,8 +128,8 @@ public class PaddedEllipsisTextView extends TextView {
     }
 
     /**
-     * Wraps when the summed width exceeds the measured width and stops counting once a third line
-     * starts.
+     * Wraps when the summed width exceeds the measured width inside the compound padding and stops
+     * counting once a third line starts.
      */
     private void computeContentHeight(Paint paint) {
         if (TextUtils.isEmpty(getText())) {

@@ -44,7 +44,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
             boolean masked = input.contains("*");
             String phone = input;
             if (masked) {
-                // A masked number is resolved first; a resolved number is stored and submitted
+                // A masked number is resolved first; a resolved number is stored and submitted.
                 input = dialog.resolveMaskedPhone(input);
                 phone = input;
                 if (!TextUtils.isEmpty(input)) {
