@@ -192,7 +192,9 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
 
         try {
             // A null or malformed string yields null, which is then passed to the logger.
-            if (mGdExtJson != null) gdExtJson = new JSONObject(mGdExtJson);
+            if (mGdExtJson != null) {
+                gdExtJson = new JSONObject(mGdExtJson);
+            }
         } catch (JSONException e) {
             if (Logger.debug()) {
                 e.printStackTrace();

@@ -110,7 +110,9 @@ public class VideoRef {
             // optJSONObject gives null for a missing list; an empty object then stands in, so no
             // definition is read.
             JSONObject videoList = jsonObj.optJSONObject(KEY_VIDEO_LIST);
-            if (videoList == null) videoList = new JSONObject();
+            if (videoList == null) {
+                videoList = new JSONObject();
+            }
             try{
                 if (videoList.has(KEY_VIDEO_1)) {
                     mVideo1 = new VideoInfo();
