@@ -1,7 +1,6 @@
 package com.ss.android.auto.ugc.video.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ss.android.auto.ugc.video.fragment.UgcDetailFragment;
