@@ -14,7 +14,6 @@ import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.common.util.PackageUtils;
 
-
 public final class SchemaRouter {
     private static UrlDelegate delegate;
 
