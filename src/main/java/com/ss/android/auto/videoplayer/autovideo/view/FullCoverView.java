@@ -11,7 +11,6 @@ public final class FullCoverView extends CoverView {
         super.bindViews(root);
         if (this.infoContainer != null) {
             this.infoContainer.setOnClickListener(this);
-            this.infoContainer.setOnClickListener(this);
         }
     }
 }
