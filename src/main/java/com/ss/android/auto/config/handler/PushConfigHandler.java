@@ -52,9 +52,9 @@ public final class PushConfigHandler implements ConfigHandler {
                     applyPrefValue(pushPref.sureTitle, pushAbSet);
                     applyPrefValue(pushPref.imageUrl, pushAbSet);
 
-                    // Converts minutes from the server to milliseconds, so 5 becomes 300000. This
-                    // runs after the read, so calling apply twice on the same value scales it only
-                    // once per read.
+                    // Converts the stay time from minutes and the alert interval from days to
+                    // milliseconds, so a stay time of 5 becomes 300000. This runs after the read,
+                    // so calling apply twice on the same value scales it only once per read.
                     pushPref.stayTimeDuration.value = pushPref.stayTimeDuration.value * 60L * 1000L;
                     pushPref.alertShowInterval.value = pushPref.alertShowInterval.value * 24L * 60L * 60L * 1000L;
                 }
