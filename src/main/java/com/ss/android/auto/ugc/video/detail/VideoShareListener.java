@@ -48,14 +48,14 @@ final class VideoShareListener extends PosterShareItem {
             UgcInfoHelper.setShareCount(owner.mMedia.ugcDetail, shareCount);
             owner.mBinding.nameText.setText(DetailViewHolder.countOrText(UgcInfoHelper.getShareCount(owner.mMedia.ugcDetail), "分享"));
         }
+        // Like the count updates above, the share content reads owner.mMedia only once it is
+        // known to be present.
         if (owner.mMedia == null) {
             return;
         }
         BaseShareContent content = new BaseShareContent();
         content.setForbidShareTips(1001);
         ShareImageBean bean = new ShareImageBean();
-        // Like the count updates above, this only reads owner.mMedia once it is known to be
-        // present.
         bean.setUrl(owner.mMedia.shareIcon);
         content.setTitle(owner.mMedia.share_title);
         content.setText(owner.mMedia.share_text);
