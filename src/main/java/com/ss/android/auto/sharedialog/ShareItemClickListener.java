@@ -28,8 +28,8 @@ final class ShareItemClickListener extends SimpleRecyclerAdapter.ItemEventListen
             }
         }
 
-        // With a listener and a callback set, the dialog stays open for share targets and is closed by
-        // ShareResultReceiver when the result broadcast arrives.
+        // With a listener and a callback set, the dialog stays open for share targets and is closed
+        // by ShareResultReceiver when the result broadcast arrives.
         if ((model.mItemType == 1 || model.mItemType == 2 || model.mItemType == 3 || model.mItemType == 4 || model.mItemType == 8) && this.dialog.callback != null && this.dialog.listener != null) {
             return;
         }

@@ -99,7 +99,8 @@ public final class SettingsUploader implements SpBase.OnChangeListener {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .onErrorComplete(NeverPredicate.instance);
-                    // no retry (the predicate refuses it), so an error reaches UploadErrorConsumer; then take its single result
+                    // no retry (the predicate refuses it), so an error reaches UploadErrorConsumer;
+                    // then take its single result
                     Predicate retryPredicate = Functions.alwaysFalse();
                     Flowable flowable = request instanceof FuseToFlowable ? ((FuseToFlowable) request).fuseToFlowable()
                             : RxJavaPlugins.onAssembly(new MaybeToFlowable(request));

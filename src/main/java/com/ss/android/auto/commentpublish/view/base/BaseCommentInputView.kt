@@ -72,8 +72,7 @@ abstract class BaseCommentInputView : LinearLayout {
     private fun initEmojiBoards() {
         emojiCommonBoard = findViewById(R.id.board_emoji_common)
         emojiBoard = findViewById(R.id.board_emoji)
-        // Both the main EmojiBoard and the common board are driven by the
-        // controller.
+        // Both the main EmojiBoard and the common board are driven by the controller.
         EmojiBoardLayoutController.from(context)
             .bindInput(editPublish)//设置要被控制的输入框。
             .bindEmojiBoard(emojiBoard)//设置EmojiBoard。
