@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 
 /**
  * Integrates gyroscope angular speed into cumulative angles in degrees since registration; the
- * angles are never reset, even across unregister and register.
+ * angles start again from zero on each unregister and register.
  */
 public class AcceleroMeterManager {
 
