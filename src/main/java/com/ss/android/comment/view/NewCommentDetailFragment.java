@@ -174,8 +174,7 @@ public class NewCommentDetailFragment extends AbsCommentDetailFragment {
         syncData.operation = 0;
         // A non-empty rich span marks the reply as carrying an image, so "[图片]" is appended to the
         // plain content.
-        if (data != null && data.replyCommentBean != null && data.replyCommentBean.comment != null
-                && !TextUtils.isEmpty(data.replyCommentBean.comment.content_rich_span)) {
+        if (!TextUtils.isEmpty(data.replyCommentBean.comment.content_rich_span)) {
             syncData.content = data.replyCommentBean.comment.content + "[图片]";
         } else {
             // A reply without a rich span carries only its plain content. A null reply was
