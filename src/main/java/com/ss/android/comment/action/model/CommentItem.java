@@ -162,12 +162,12 @@ public final class CommentItem {
                 replyList = new ArrayList<CommentItem>(len);
                 for (int i = 0; i < len; i ++) {
                     JSONObject obj = list.optJSONObject(i);
+                    // A missing or non-object entry is skipped before reaching parseFromJson.
                     if (obj == null) {
                         continue;
                     }
                     CommentItem reply = new CommentItem();
                     try {
-                        // A missing or non-object entry is skipped before reaching parseFromJson.
                         reply.parseFromJson(obj);
                         // A reply is added only after it parses without error, so replies missing
                         // an id or text are dropped and the rest are kept.
