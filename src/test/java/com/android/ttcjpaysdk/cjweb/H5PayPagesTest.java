@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -46,16 +47,8 @@ public class H5PayPagesTest {
      */
     @Test
     public void pageOpenedWithBackgroundColourDrawsTitleAndWebPageOnTop() {
-        JBMap goH5 = new JBMap(new JSONObject(Map.of("url", LINK, "title", "收银台", "backgroundColor", "#F5F5F5")));
-        Map<Class<? extends Activity>, Consumer<Activity>> pages = Map.of(
-                TTCJH5PayActivity.class, page -> ((TTCJH5PayActivity) page).onH5Open(goH5),
-                com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"),
-                com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"));
-        for (Map.Entry<Class<? extends Activity>, Consumer<Activity>> type : pages.entrySet()) {
-            Activity first = Robolectric.buildActivity(type.getKey(),
-                    new Intent(RuntimeEnvironment.getApplication(), type.getKey()).putExtra("link", LINK)).setup().get();
-            type.getValue().accept(first);
-            Activity page = Robolectric.buildActivity(type.getKey(), shadowOf(first).getNextStartedActivity()).setup().get();
+        for (Map.Entry<Class<? extends Activity>, Activity> type : pagesOpenedWithBackgroundColour().entrySet()) {
+            Activity page = type.getValue();
             View title = TestScreens.findText(page.getWindow().getDecorView(), "收银台");
             WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
 
@@ -81,16 +74,8 @@ public class H5PayPagesTest {
      */
     @Test
     public void imageFailingOnLoadedPageShowsNoRetry() {
-        JBMap goH5 = new JBMap(new JSONObject(Map.of("url", LINK, "title", "收银台", "backgroundColor", "#F5F5F5")));
-        Map<Class<? extends Activity>, Consumer<Activity>> pages = Map.of(
-                TTCJH5PayActivity.class, page -> ((TTCJH5PayActivity) page).onH5Open(goH5),
-                com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"),
-                com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"));
-        for (Map.Entry<Class<? extends Activity>, Consumer<Activity>> type : pages.entrySet()) {
-            Activity first = Robolectric.buildActivity(type.getKey(),
-                    new Intent(RuntimeEnvironment.getApplication(), type.getKey()).putExtra("link", LINK)).setup().get();
-            type.getValue().accept(first);
-            Activity page = Robolectric.buildActivity(type.getKey(), shadowOf(first).getNextStartedActivity()).setup().get();
+        for (Map.Entry<Class<? extends Activity>, Activity> type : pagesOpenedWithBackgroundColour().entrySet()) {
+            Activity page = type.getValue();
             WebView web = TestScreens.find(page.getWindow().getDecorView(), WebView.class);
             shadowOf(web).getWebViewClient().onPageFinished(web, LINK);
 
@@ -118,6 +103,23 @@ public class H5PayPagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(type.getName(), TestScreens.drawn(page, "重试"));
         }
+    }
+
+    /** Each of the three pay web activities, as a pay page's goH5 opens it with a background colour. */
+    private static Map<Class<? extends Activity>, Activity> pagesOpenedWithBackgroundColour() {
+        JBMap goH5 = new JBMap(new JSONObject(Map.of("url", LINK, "title", "收银台", "backgroundColor", "#F5F5F5")));
+        Map<Class<? extends Activity>, Consumer<Activity>> openers = Map.of(
+                TTCJH5PayActivity.class, page -> ((TTCJH5PayActivity) page).onH5Open(goH5),
+                com.bytedance.caijing.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"),
+                com.talralix.tfccsdk.TfccWeb.TfccH5Activity.class, page -> ((H5Host) page).openPage(LINK, "收银台", "#F5F5F5"));
+        Map<Class<? extends Activity>, Activity> pages = new LinkedHashMap<>();
+        for (Map.Entry<Class<? extends Activity>, Consumer<Activity>> type : openers.entrySet()) {
+            Activity first = Robolectric.buildActivity(type.getKey(),
+                    new Intent(RuntimeEnvironment.getApplication(), type.getKey()).putExtra("link", LINK)).setup().get();
+            type.getValue().accept(first);
+            pages.put(type.getKey(), Robolectric.buildActivity(type.getKey(), shadowOf(first).getNextStartedActivity()).setup().get());
+        }
+        return pages;
     }
 
     private static final WebResourceError CONNECT_FAILED = new WebResourceError() {
