@@ -106,22 +106,11 @@ public class LetterBarView extends View {
         this.itemHeight = (float) (MeasureSpec.getSize(measureHeight) - this.getPaddingTop() - this.getPaddingBottom()) * 1.0F / (float) this.letters.size();
         this.letterPositions.clear();
         for (int i = 0; i < this.letters.size(); ++i) {
-            this.letterPositions.add((float) this.getPaddingTop() + this.itemHeight * (float) i + this.itemHeight / 2.0F);
-        }
-        super.onMeasure(measureWidth, measureHeight);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldW, int oldH) {
-        super.onSizeChanged(w, h, oldW, oldH);
-        this.letterPositions.clear();
-
-        for (int i = 0; i < this.letters.size(); ++i) {
             // Caches each row's vertical centre; these values are passed to the listener on
             // selection.
             this.letterPositions.add((float) this.getPaddingTop() + this.itemHeight * (float) i + this.itemHeight / 2.0F);
         }
-
+        super.onMeasure(measureWidth, measureHeight);
     }
 
     @Override
