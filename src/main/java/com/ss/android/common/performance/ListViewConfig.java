@@ -101,8 +101,7 @@ public final class ListViewConfig {
         webView.stopLoading();
         webView.removeAllViews();
         if (sPausedTimers != null && sPausedTimers.get() == webView) {
-            webView.resumeTimers();
-            sPausedTimers = null;
+            apply();
         }
         webView.destroy();
     }
