@@ -15,17 +15,9 @@ import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.auto.sp.api.SpBase;
 
-import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.fuseable.FuseToFlowable;
-import io.reactivex.internal.operators.flowable.FlowableRetryPredicate;
-import io.reactivex.internal.operators.maybe.MaybeToFlowable;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONObject;
 
@@ -99,14 +91,8 @@ public final class SettingsUploader implements SpBase.OnChangeListener {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .onErrorComplete(NeverPredicate.instance);
-                    // no retry (the predicate refuses it), so an error reaches UploadErrorConsumer;
-                    // then take its single result
-                    Predicate retryPredicate = Functions.alwaysFalse();
-                    Flowable flowable = request instanceof FuseToFlowable ? ((FuseToFlowable) request).fuseToFlowable()
-                            : RxJavaPlugins.onAssembly(new MaybeToFlowable(request));
-                    ObjectHelper.requireNonNull(retryPredicate, "predicate is null");
-                    Flowable retried = RxJavaPlugins.onAssembly(new FlowableRetryPredicate(flowable, Long.MAX_VALUE, retryPredicate));
-                    return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableSingleMaybe(retried))
+                    // no retry, so an error reaches UploadErrorConsumer
+                    return request
                             .map(ResponseSuccessMapper.instance)
                             .subscribe(success -> {
                                 if ((Boolean) success) {
