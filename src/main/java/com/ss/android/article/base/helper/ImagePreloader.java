@@ -88,10 +88,11 @@ public final class ImagePreloader {
         // while offline.
         if (!sDiskCache.isConnected()) {
             boolean isLocalContainsImage = false;
+            String path = null;
             // Looks in the internal cache path first, then the external one. Both are keyed by
             // src.mKey.
             if (src != null && !StringUtils.isEmpty(src.mKey)) {
-                String path = sLocalCache.getCacheFilePath(src.mKey);
+                path = sLocalCache.getCacheFilePath(src.mKey);
                 if (!StringUtils.isEmpty(path)) {
                     isLocalContainsImage = new File(path).isFile();
                     if (!isLocalContainsImage) {
@@ -102,13 +103,6 @@ public final class ImagePreloader {
             }
             // 尝试从本地取图
             if (isLocalContainsImage) {
-                String path = sLocalCache.getCacheFilePath(src.mKey);
-                if (StringUtils.isEmpty(path)) {
-                    return;
-                }
-                if (!new File(path).isFile()) {
-                    path = sLocalCache.getExternalCacheFilePath(src.mKey);
-                }
                 image = new Image(path, 0);
             } else {
                 image = toImage(src);
