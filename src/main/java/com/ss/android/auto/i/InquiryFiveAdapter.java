@@ -22,10 +22,8 @@ public final class InquiryFiveAdapter extends SimpleItem<InquiryFiveModel> {
     private ArrayList<TextView> optionViews = new ArrayList();
     /** 代表一排有几个view */
     private int columnCount = 3;
-    /**
-     * Static, so every instance shares one count; the last full bind sets it for all.
-     */
-    private static int optionCount;
+    /** This item's option count, set on each full bind. */
+    private int optionCount;
 
     public InquiryFiveAdapter(InquiryFiveModel model, boolean relatedData) {
         super(model, relatedData);
@@ -123,7 +121,7 @@ public final class InquiryFiveAdapter extends SimpleItem<InquiryFiveModel> {
     }
 
     private void highlightOption(FiveViewHolder holder, int index) {
-        for (int i = 0; i < mModel.option.size(); i++) {
+        for (int i = 0; i < optionCount; i++) {
             if (i == index) {
                 optionViews.get(i).setBackgroundDrawable(holder.itemView.getResources().getDrawable(R.drawable.es));
             } else {
