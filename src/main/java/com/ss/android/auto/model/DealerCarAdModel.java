@@ -105,10 +105,9 @@ public class DealerCarAdModel extends SimpleModel {
 
         protected void updateLayout(ViewHolder viewHolder) {
             // Restore the defaults read from the layout, which the other style may have changed.
-            if (viewHolder.defaultMargins != null && viewHolder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            if (viewHolder.defaultMargins != null) {
                 ViewGroup.MarginLayoutParams d = viewHolder.defaultMargins;
-                ((ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams()).setMargins(d.leftMargin, d.topMargin, d.rightMargin, d.bottomMargin);
-                viewHolder.itemView.requestLayout();
+                LayoutUtils.setMargins(viewHolder.itemView, d.leftMargin, d.topMargin, d.rightMargin, d.bottomMargin);
             }
             if (viewHolder.tv_title != null) {
                 viewHolder.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTitleSize);
