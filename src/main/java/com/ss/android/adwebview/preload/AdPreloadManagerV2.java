@@ -40,17 +40,6 @@ public class AdPreloadManagerV2 extends HandlerThread {
         }
     };
     /**
-     * Filled from persisted preferences at construction and capped at five entries the same way as
-     * the cache above.
-     */
-    private final LinkedHashMap<Long, AdPreloadWrapper> loadedPreloads =
-            new LinkedHashMap<Long, AdPreloadWrapper>() {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<Long, AdPreloadWrapper> eldest) {
-            return size() > 5;
-        }
-    };
-    /**
      * Backed by a concurrent map so it can be read and written from different threads without
      * locking.
      */
@@ -71,8 +60,7 @@ public class AdPreloadManagerV2 extends HandlerThread {
         super("preload");
         fileCache = DiskCache.getInstance(AdWebViewServices.getConfig().context);
         store = new PreloadStorage(AdWebViewServices.getConfig().context);
-        store.load(loadedPreloads);
-        preloadCache.putAll(loadedPreloads);
+        store.load(preloadCache);
     }
 
     /**
