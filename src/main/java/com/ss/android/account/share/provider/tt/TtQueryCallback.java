@@ -29,10 +29,6 @@ final class TtQueryCallback implements ResultCallback {
                 return;
             }
         }
-        if (type == 13 && this.outer.getNext() == null) {
-            AccountShareRegistry.getInstance(ShareModelListener.class).queryDataResult(null);
-            return;
-        }
         if (this.outer.getNext() != null) {
             this.outer.getNext().queryData("content://com.ss.android.article.local.share.provider.tt/account_share", this.resolver, type);
             return;
