@@ -2,8 +2,6 @@ package com.bytedance.article.common.dynamiclog;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import java.util.concurrent.LinkedBlockingQueue;
-
 /**
  * Worker thread that drains the config's task and pending queues into the entity cache until
  * stopped.
@@ -15,7 +13,6 @@ public class DynamicLogWriter extends Thread {
     private final int batchSize;
     private int flushCounter = 0;
 
-    private static LinkedBlockingQueue<LogEntry> sharedQueue = new LinkedBlockingQueue<>();
     private volatile boolean running = true;
 
     public DynamicLogWriter() {
