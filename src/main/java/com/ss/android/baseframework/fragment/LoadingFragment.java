@@ -193,13 +193,7 @@ public abstract class LoadingFragment<T> extends EventFragment {
         disposable = getLoadCall(refreshType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(disposableOnDestroy())
-                .subscribe(t -> finishRequest(t,refreshType), throwable -> onLoadingError(throwable, needShowErrorTotast,refreshType), () -> {
-                    isRequesting = false;
-                    if (mPullRefreshFeatures != null) {
-                        mPullRefreshFeatures.finishRefresh();
-                    }
-                    hideLoading();
-                });
+                .subscribe(t -> finishRequest(t,refreshType), throwable -> onLoadingError(throwable, needShowErrorTotast,refreshType), this::endRequest);
 
     }
 
@@ -218,12 +212,17 @@ public abstract class LoadingFragment<T> extends EventFragment {
 
     protected abstract io.reactivex.Maybe<T> getLoadCall(int refreshStatus);
 
-    protected void finishRequest(T data,int refreshStatus) {
+    /** Ends the request in flight: the flag, the pull-to-refresh and the loading overlay. */
+    private void endRequest() {
         isRequesting = false;
         if (mPullRefreshFeatures != null) {
             mPullRefreshFeatures.finishRefresh();
         }
         hideLoading();
+    }
+
+    protected void finishRequest(T data,int refreshStatus) {
+        endRequest();
         // Subclasses return one of the FINISH_STATUS values; any other value leaves the overlay
         // hidden.
         switch (onLoadingSuccess(data,refreshStatus)) {
