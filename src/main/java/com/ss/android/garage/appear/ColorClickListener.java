@@ -30,14 +30,13 @@ final class ColorClickListener implements View.OnClickListener {
             }
         }
 
+        if (this.holder.model == null) {
+            return;
+        }
         // Set before the activity check, so the index is stored even when the activity is
         // finishing.
-        if (this.holder.model != null)
-            this.holder.model.clickIndex = this.index;
+        this.holder.model.clickIndex = this.index;
         if (this.holder.getActivity() != null && !this.holder.getActivity().isFinishing()) {
-            if (this.holder.model == null) {
-                return;
-            }
             // State 3 shows the chosen color's name label for two seconds.
             this.holder.updateState(3);
             if (this.holder.clickListener != null)
