@@ -145,9 +145,6 @@ public class Concern implements Parcelable {
         this.mId = id;
         // Gets the Sync shared for this id, or a private one when the id is 0.
         mSync = Sync.get(id);
-        if (mSync == null) {
-            mSync = new Sync();
-        }
     }
 
     /**
@@ -462,9 +459,9 @@ public class Concern implements Parcelable {
         }
 
         public static Sync get(long id) {
-            // An id of 0 gets no shared state.
+            // An id of 0 gets no shared state: a private instance of its own.
             if (id == 0) {
-                return null;
+                return new Sync();
             }
 
             if (sSyncMap == null) {
