@@ -35,14 +35,16 @@ public class NewVideoDetailFragmentTest {
     private static final String INFORMATION = "/motor/info/api/2/article/information/";
     private static final String COMMENTS = "/motor/proxy/comment_list/article/v3/tab_comments/";
 
+    private static final String ARTICLE = "{\"message\":\"success\",\"data\":{\"group_id\":6700,\"item_id\":6701,\"group_flags\":64,"
+            + "\"title\":\"Test drive of the coupe\",\"content\":\"<p>video</p>\",\"video_id\":\"v67\","
+            + "\"media_info\":{\"media_id\":77,\"name\":\"Auto Desk\"},"
+            + "\"video_detail_info\":{\"video_id\":\"v67\",\"detail_video_large_image\":{\"uri\":\"c/1\",\"width\":640,\"height\":360}}}}";
+
     private final TestServer server = new TestServer();
 
     @Before
     public void answerServers() {
-        server.answer("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6700,\"item_id\":6701,\"group_flags\":64,"
-                + "\"title\":\"Test drive of the coupe\",\"content\":\"<p>video</p>\",\"video_id\":\"v67\","
-                + "\"media_info\":{\"media_id\":77,\"name\":\"Auto Desk\"},"
-                + "\"video_detail_info\":{\"video_id\":\"v67\",\"detail_video_large_image\":{\"uri\":\"c/1\",\"width\":640,\"height\":360}}}}");
+        server.answer("/article/full/", ARTICLE);
         server.answer(INFORMATION, "{\"message\":\"success\",\"data\":{\"group_id\":6700,"
                 + "\"key_frames\":[{\"frame_start_time\":0,\"frame_end_time\":30,\"section_tips\":\"Start\"}],"
                 + "\"related_video_toutiao\":[{\"card_type\":\"video\",\"group_id\":6800,\"item_id\":6801,\"title\":\"Winter test\",\"video_id\":\"v68\"}]}}");
@@ -113,11 +115,8 @@ public class NewVideoDetailFragmentTest {
     /** A video with media comments lays out its page and fills the media comment line under the title. */
     @Test
     public void videoPageWithMediaCommentsFillsTheirLine() {
-        server.answer("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":6700,\"item_id\":6701,\"group_flags\":64,"
-                + "\"title\":\"Test drive of the coupe\",\"content\":\"<p>video</p>\",\"video_id\":\"v67\","
-                + "\"media_info\":{\"media_id\":77,\"name\":\"Auto Desk\"},"
-                + "\"zzcomment\":[{\"comment_id\":905,\"text\":\"Nice\",\"media_info\":{\"media_id\":\"78\",\"name\":\"Car Weekly\"}}],"
-                + "\"video_detail_info\":{\"video_id\":\"v67\",\"detail_video_large_image\":{\"uri\":\"c/1\",\"width\":640,\"height\":360}}}}");
+        server.answer("/article/full/", ARTICLE.replace("\"video_detail_info\"",
+                "\"zzcomment\":[{\"comment_id\":905,\"text\":\"Nice\",\"media_info\":{\"media_id\":\"78\",\"name\":\"Car Weekly\"}}],\"video_detail_info\""));
         NewDetailActivity activity = TestScreens.openLink("sslocal://detail?groupid=6700&item_id=6701");
         TestScreens.stepUntil(() -> !server.sentTo(INFORMATION).isEmpty());
         TestScreens.settle();
