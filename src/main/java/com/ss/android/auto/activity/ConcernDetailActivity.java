@@ -20,7 +20,6 @@ import com.ss.android.common.performance.BaseActivity;
 public class ConcernDetailActivity extends BaseActivity implements FlyAnimationHost {
     private ConcernDetailFragment mFragment;
     private ViewGroup mRootView;
-    private int mContentId;
 
     public static void startActivity(Context context, long concernId, String concernName, String concernHighLight) {
         if (context == null) {
@@ -39,9 +38,8 @@ public class ConcernDetailActivity extends BaseActivity implements FlyAnimationH
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         FrameLayout content = new FrameLayout(this);
-        mContentId = savedInstanceState != null
-                ? savedInstanceState.getInt("content_container_id", View.generateViewId()) : View.generateViewId();
-        content.setId(mContentId);
+        // A fixed id, so a fragment restored after the activity is made again finds its container.
+        content.setId(android.R.id.primary);
         root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout overlay = new FrameLayout(this);
         overlay.setId(R.id.wv);
@@ -49,19 +47,13 @@ public class ConcernDetailActivity extends BaseActivity implements FlyAnimationH
         setContentView(root);
         mRootView = root;
 
-        mFragment = (ConcernDetailFragment) getSupportFragmentManager().findFragmentById(mContentId);
+        mFragment = (ConcernDetailFragment) getSupportFragmentManager().findFragmentById(content.getId());
         if (mFragment == null) {
             mFragment = new ConcernDetailFragment();
             mFragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().replace(content.getId(), mFragment)
                     .commitAllowingStateLoss();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        outState.putInt("content_container_id", mContentId);
-        super.onSaveInstanceState(outState);
     }
 
     /**

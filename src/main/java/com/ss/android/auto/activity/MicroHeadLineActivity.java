@@ -28,9 +28,6 @@ public class MicroHeadLineActivity extends BaseActivity {
     public static final String EXTRA_TITLE = "extra_title";
     public static final String EXTRA_CONTENT = "extra_content";
     public static final String EXTRA_EVENT_PAGE = "extra_event_page";
-    private static final String KEY_CONTENT_ID = "micro_headline_content_id";
-
-    private int mContentId = View.NO_ID;
 
     public static void launchActivity(Context context, ArrayList<String> images, String name, String avatar,
                                       String time, String title, String content, String eventPage) {
@@ -73,13 +70,8 @@ public class MicroHeadLineActivity extends BaseActivity {
         titleBar.addView(share);
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
-        if (savedInstanceState != null) {
-            mContentId = savedInstanceState.getInt(KEY_CONTENT_ID, View.NO_ID);
-        }
-        if (mContentId == View.NO_ID) {
-            mContentId = View.generateViewId();
-        }
-        content.setId(mContentId);
+        // A fixed id, so the fragment restored after the activity is made again finds its container.
+        content.setId(android.R.id.primary);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
@@ -89,11 +81,5 @@ public class MicroHeadLineActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment)
                     .commitAllowingStateLoss();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTENT_ID, mContentId);
     }
 }
