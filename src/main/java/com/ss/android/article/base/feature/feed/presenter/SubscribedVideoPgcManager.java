@@ -275,20 +275,18 @@ public final class SubscribedVideoPgcManager implements EventCallback {
                     handler.post(new FetchFailedRunnable(this));
                     return;
                 }
-                if (success) {
-                    JSONObject data = toObject.optJSONObject("data");
-                    JSONArray list = null;
-                    if (data != null) {
-                        scheme = data.optString("open_url");
-                        prompt = data.optString("text");
-                        list = data.optJSONArray("list");
-                    }
-                    if (list != null) {
-                        for (int i = 0, len = list.length(); i < len; i++) {
-                            PgcUser user = PgcUser.extractFromMediaInfoJson(list.optJSONObject(i));
-                            if (user != null) {
-                                pgcUserList.add(user);
-                            }
+                JSONObject data = toObject.optJSONObject("data");
+                JSONArray list = null;
+                if (data != null) {
+                    scheme = data.optString("open_url");
+                    prompt = data.optString("text");
+                    list = data.optJSONArray("list");
+                }
+                if (list != null) {
+                    for (int i = 0, len = list.length(); i < len; i++) {
+                        PgcUser user = PgcUser.extractFromMediaInfoJson(list.optJSONObject(i));
+                        if (user != null) {
+                            pgcUserList.add(user);
                         }
                     }
                 }
