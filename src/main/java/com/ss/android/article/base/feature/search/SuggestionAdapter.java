@@ -112,7 +112,6 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
             // With no rows, the listener gets false; otherwise it gets true.
             if (items == null || items.size() <= 0) {
                 rsult = false;
-                notifyDataSetChanged();
             } else {
                 if (Logger.debug()) {
                     Logger.d("suggestion", "notifyDataSetChanged");
@@ -120,8 +119,8 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
                 if (b && eventListener != null) {
                     eventListener.onSearchHistoryEvent("history_explore");
                 }
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
             if (resultListener != null) {
                 resultListener.onResult(rsult);
             }
