@@ -19,7 +19,6 @@ import com.ss.android.feed.R;
 
 @SuppressLint("AppCompatCustomView")
 public class TTRichTextView extends TextView {
-    private Spannable spannable;
     private boolean hasImages;
     private int lineCount;
     private int defaultLines;
@@ -31,7 +30,7 @@ public class TTRichTextView extends TextView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         CharSequence current = getText();
-        spannable = current instanceof Spannable ? (Spannable) current : null;
+        Spannable spannable = current instanceof Spannable ? (Spannable) current : null;
         ClickableTextSpan touchedSpan = findTouchedSpan(this, spannable, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
