@@ -1,6 +1,5 @@
 package com.ss.android.article.base.feature.feed.ui;
 
-import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.bytedance.common.utility.UIUtils;
  */
 public class U11NewBottomInfoLayout extends ViewGroup {
 
-    private Context context;
     // true when the first child takes more than half of the width, so the second child goes below it
     private boolean wrapped;
 
