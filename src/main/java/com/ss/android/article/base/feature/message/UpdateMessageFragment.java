@@ -99,7 +99,6 @@ public class UpdateMessageFragment extends BaseFragment
         if(arguments != null) {
             mFromMine = arguments.getBoolean("from_mine");
             mUserId = arguments.getLong("user_id");
-            mType = arguments.getInt("update_type");
             mSubType = arguments.getString("sub_msg_type");
         }
         // mContext is set in onCreate, which runs before this method, so it is ready here.
