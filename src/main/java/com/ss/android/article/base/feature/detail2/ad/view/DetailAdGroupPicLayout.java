@@ -297,9 +297,7 @@ public class DetailAdGroupPicLayout extends AdBaseView implements IDetailAdLayou
 
         // Bound here if already attached, otherwise onAttachedToWindow binds it to this view for
         // progress callbacks.
-        if (adHelper != null) {
-            adHelper.release();
-        }
+        release();
         adHelper = new AdDownloadHelper(getContext(), appAdModel);
         if (getWindowToken() != null) {
             adHelper.bind(this);

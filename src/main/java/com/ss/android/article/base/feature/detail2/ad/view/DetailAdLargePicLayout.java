@@ -218,9 +218,7 @@ public class DetailAdLargePicLayout extends AdBaseView implements IDetailAdLayou
     }
 
     private void bindAppAd(AppAdv18 appAdModel) {
-        if (adHelper != null) {
-            adHelper.release();
-        }
+        release();
         adHelper = new AdDownloadHelper(getContext(), appAdModel);
         if (getWindowToken() != null) {
             adHelper.bind(this);

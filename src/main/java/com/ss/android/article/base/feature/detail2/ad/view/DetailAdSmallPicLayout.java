@@ -212,9 +212,7 @@ public class DetailAdSmallPicLayout extends AdBaseView implements IDetailAdLayou
 
         // Any earlier helper is unbound and released before it is replaced. The new helper is bound
         // to the view at once if the view is already attached to a window.
-        if (downloadHelper != null) {
-            downloadHelper.release();
-        }
+        releaseAd();
         downloadHelper = new AdDownloadHelper(getContext(), adv);
         creativeText.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(adv.mLabel)) {

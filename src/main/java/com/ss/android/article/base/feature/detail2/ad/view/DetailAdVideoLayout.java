@@ -227,9 +227,7 @@ public class DetailAdVideoLayout extends AdBaseView implements IDetailAdLayout {
         downloadArea.setVisibility(View.VISIBLE);
         // An earlier helper is unbound and released before it is replaced. The new helper is bound
         // to the view at once if the view is already attached to a window.
-        if (downloadHelper != null) {
-            downloadHelper.release();
-        }
+        releaseAd();
         downloadHelper = new AdDownloadHelper(getContext(), adv);
         if (getWindowToken() != null) {
             downloadHelper.bind(this);
