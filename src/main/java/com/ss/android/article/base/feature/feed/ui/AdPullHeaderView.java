@@ -219,16 +219,16 @@ public final class AdPullHeaderView extends BaseRefreshHeader {
 
             final float actualMaxHeight = LayoutUtils.dpToPx(60.0F);
             // This goes from minus the full height when arg is 0 up to 0 when arg is 1.
-            float translationX = (actualMaxHeight * arg - actualMaxHeight);
+            float translationY = (actualMaxHeight * arg - actualMaxHeight);
 
             // fade the image in over the last 28dp before it is fully pulled in
-            float distance = ((-translationX) < LayoutUtils.dpToPx(28.0F)) ?
-                    (LayoutUtils.dpToPx(28.0F) - (-translationX)) * 1f / LayoutUtils.dpToPx(28.0F) : 0.f;
+            float distance = ((-translationY) < LayoutUtils.dpToPx(28.0F)) ?
+                    (LayoutUtils.dpToPx(28.0F) - (-translationY)) * 1f / LayoutUtils.dpToPx(28.0F) : 0.f;
 
             // The alpha goes from 0 at 28dp away from the resting place to 1 at 0dp. For example,
             // 14dp away gives 0.5.
             imageView.setAlpha(distance);
-            imageView.setTranslationY(translationX);
+            imageView.setTranslationY(translationY);
             imageView.setScaleX(arg);
             imageView.setScaleY(arg);
         } else {
