@@ -115,7 +115,6 @@ public final class FpsMonitor {
         Handler handler;
         FpsDialog dialog;
         private boolean lastLooperState;
-        private int lastFps;
         private volatile boolean quitting;
         private Runnable syncTask = new MonitorSyncTask(this);
 
@@ -172,13 +171,13 @@ public final class FpsMonitor {
                 }
             }
             if (frameListener != null && frameListener.fps != 0) {
-                this.lastFps = frameListener.fps;
+                int fps = frameListener.fps;
                 // Resets the shared value so an unchanged frame rate is still detected as new data
                 // after the next pre-draw.
                 frameListener.fps = 0;
                 try {
                     ensureDialog();
-                    final String s = "FPS: " + this.lastFps;
+                    final String s = "FPS: " + fps;
                     dialog.setFpsText(s);
                     Logger.d("Monitor", s);
                 } catch (Throwable t) {
