@@ -37,7 +37,7 @@ public class LocalLogUpload {
         if (result == 0) {
             return;
         }
-        boolean isWifiOnly = jsonObject.optBoolean("wifi_only", true) && jsonObject.optInt("wifi_only", 1) == 1 ? true : false;
+        boolean isWifiOnly = jsonObject.optBoolean("wifi_only", true) && jsonObject.optInt("wifi_only", 1) == 1;
         if (isWifiOnly && !MonitorNetUtil.isWifi(mContext)) {
             return;
         }
