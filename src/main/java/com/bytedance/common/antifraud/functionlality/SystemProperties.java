@@ -35,12 +35,6 @@ public class SystemProperties {
            Constructor<?> constructor = Class.forName("android.os.SystemProperties").getDeclaredConstructor();
            constructor.setAccessible(true);
            mSystemProperties = constructor.newInstance();
-        } catch (ClassNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
-        } catch (InstantiationException e) {
-            ThrowableExtension.printStackTrace(e);
-        } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

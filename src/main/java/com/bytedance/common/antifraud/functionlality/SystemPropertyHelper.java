@@ -37,12 +37,6 @@ public class SystemPropertyHelper {
             Constructor<?> constructor = Class.forName("android.os.SystemProperties").getDeclaredConstructor();
             constructor.setAccessible(true);
             systemProperties = constructor.newInstance();
-        } catch (ClassNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
-        } catch (InstantiationException e) {
-            ThrowableExtension.printStackTrace(e);
-        } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
