@@ -22,8 +22,8 @@ final class FavorHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1005) {
-            // The flip happens only after success, so updateRepinCount has already run on the old
-            // state.
+            // The flip happens only after success; toggleFavor moved the repin count when it sent
+            // the request.
             article.mIsFavor = article.mIsFavor ? false : true;
             article.mUserRepin = article.mIsFavor;
             if (article.mIsFavor) {
