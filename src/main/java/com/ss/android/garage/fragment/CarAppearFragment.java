@@ -166,11 +166,12 @@ public final class CarAppearFragment extends AtlasBaseFragment {
                 currentPics.clear();
                 currentPics.addAll(smallPics);
             }
-            // These requests are not kept, so a later color switch cannot cancel them.
+            // Tracked in picRequests, so the next color switch cancels these prefetches.
             for (String url : smallPics) {
                 int[] imageSize = getImageSize();
-                FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1],
+                DataSource<Void> request = FrescoUtils.prefetchWithCallback(Uri.parse(url), imageSize[0], imageSize[1],
                         firstLoad ? new PhotoLoadSubscriber(this, firstLoad, url, smallPics, bigPics) : null);
+                picRequests.add(request);
             }
         }
     }
