@@ -149,9 +149,9 @@ public class CarSeriesOwnerPriceFragment extends OwnerPriceFragment {
             // appears.
             int carSize = response.cars == null ? 0 : response.cars.size();
             vCarModelCount.setText(getString(R.string.g_, carSize));
-            // The existing adapter is kept, so with zero cars the empty view may show over a list
-            // from an earlier city.
+            // With zero cars the list from an earlier city is cleared and the empty view shows.
             if (carSize == 0) {
+                vCarList.setAdapter(null);
                 UiUtils.setVisibilityIfChanged(vEmpty, View.VISIBLE);
                 return;
             }
