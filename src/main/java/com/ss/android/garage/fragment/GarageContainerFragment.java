@@ -176,9 +176,8 @@ public class GarageContainerFragment extends BaseFragment {
         if(mArguments!=null) {
             mIsShowBackBtn = mArguments.getBoolean("show_back_btn", false);
             mIsShowLocation = mArguments.getBoolean("show_location", true);
-            // When the key is absent, getInt returns 0, so this overwrites the -1 sentinel and the
-            // server default_tab is never consulted when arguments exist.
-            mDefaultIndex = mArguments.getInt("default_index");
+            // When the key is absent, the -1 sentinel is kept so the server default_tab is consulted.
+            mDefaultIndex = mArguments.getInt("default_index", -1);
             mLocateUsedCar = mArguments.getBoolean("locate_used_car");
         }
     }
@@ -188,10 +187,12 @@ public class GarageContainerFragment extends BaseFragment {
         String category = (String) EventCenter.getInstance().get("sub_category_id");
         if (!TextUtils.isEmpty(category) && mIndexMap.containsKey(category)) {
             int index = mIndexMap.get(category);
-            // The stored category is cleared only after it is actually applied. If the pager is
-            // already on that tab, or the index is out of range, the value stays for a later call.
-            if (index >= 0 && index < mSimplePagerAdapter.getCount() && mViewPager.getCurrentItem() != index) {
-                mViewPager.setCurrentItem(index);
+            // The stored category is cleared once its index is in range, even if the pager is
+            // already on that tab. If the index is out of range, the value stays for a later call.
+            if (index >= 0 && index < mSimplePagerAdapter.getCount()) {
+                if (mViewPager.getCurrentItem() != index) {
+                    mViewPager.setCurrentItem(index);
+                }
                 EventCenter.getInstance().remove("sub_category_id");
             }
         }
@@ -273,8 +274,8 @@ public class GarageContainerFragment extends BaseFragment {
             for (int i = 0; i < data.tab_list.size(); i++) {
                 bean = data.tab_list.get(i);
                 if ("discount_bargain".equals(bean.category)) {
-                    // Because every cached bean is added, this index matches the tab index. It can
-                    // still differ from the fragment index if an earlier tab yields no fragment.
+                    // Every cached bean is added here; the index is set again below to the
+                    // fragment index once tabs without a fragment are dropped.
                     mDiscountBargainIndex = mTabEntity.size();
                 }
                 mTabEntity.add(bean);
@@ -282,18 +283,22 @@ public class GarageContainerFragment extends BaseFragment {
         }
 
         mFragments.clear();
-        for (GarageTabBean.TabListBean bean : mTabEntity) {
+        for (GarageTabBean.TabListBean bean : new ArrayList<>(mTabEntity)) {
             Fragment fragment = getFragmet(bean);
             if(fragment!=null) {
+                if ("discount_bargain".equals(bean.category)) {
+                    mDiscountBargainIndex = mFragments.size();
+                }
                 // Both snapshots start equal, so until the first update every fragment reports
                 // POSITION_UNCHANGED. The Long round trip leaves the int hashCode unchanged.
                 mFragmentPositionMap.put(Long.valueOf(fragment.hashCode()).intValue(),String.valueOf(mFragments.size()));
                 mFragmentPositionMapAfterUpdate.put(Long.valueOf(fragment.hashCode()).intValue(),String.valueOf(mFragments.size()));
-                // Tabs whose category gets no fragment are skipped, so fragment indexes can be
-                // lower than tab indexes. mTabEntity still holds those tabs, so the two lists may
-                // differ in length here.
+                // Tabs whose category gets no fragment are removed from mTabEntity, so tab
+                // indexes and fragment indexes stay aligned.
                 mIndexMap.put(bean.category, mFragments.size());
                 mFragments.add(fragment);
+            } else {
+                mTabEntity.remove(bean);
             }
         }
         calTabLayoutWidth();
