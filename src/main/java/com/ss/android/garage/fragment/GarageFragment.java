@@ -147,8 +147,8 @@ public class GarageFragment extends BaseFragment {
      */
     CarPriceSelectModel mCarPriceSelectModel = null;
     /**
-     * The three mFilter* collections and mFilterModels are appended to on every successful
-     * onGetData and never cleared. A reload adds a second "all brands" entry and repeated headers.
+     * The three mFilter* collections and mFilterModels are cleared and refilled on every
+     * successful onGetData.
      */
     private ArrayList<SimpleModel> mFilterGarageList = new ArrayList<>();
     private ArrayList<String> mFilterTitleList = new ArrayList<>();
@@ -268,9 +268,9 @@ public class GarageFragment extends BaseFragment {
                 tabTitleTxv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 
                 tabSkipTxv.setText(mIsEditMode ? "删除" : "跳过");
-                // Reading "right_button_text" assumes the arguments were given. mFromUgcVideo can
+                // "right_button_text" is read only when arguments were given. mFromUgcVideo can
                 // also come from the host activity type alone, with no bundle.
-                String right_button_text = bundle.getString("right_button_text", "");
+                String right_button_text = bundle == null ? "" : bundle.getString("right_button_text", "");
                 if (!TextUtils.isEmpty(right_button_text)) {
                     tabSkipTxv.setText(bundle.getString("right_button_text", ""));
                 }
@@ -703,7 +703,7 @@ public class GarageFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the IO callback thread. It builds items and appends them to sdb, then hands UI work
+     * Runs on the IO callback thread. It builds items and puts them in a new sdb, then hands UI work
      * to mHandler. isOffline is unused. An empty result shows retry, and a non-"0" status shows
      * reload, before the cache is touched.
      */
@@ -741,6 +741,10 @@ public class GarageFragment extends BaseFragment {
         // The first character of the "all brands" name is its letter label. It is always the first
         // entry in the filter lists.
         String indexChar = allBrandModel.brand_name.substring(0, 1);
+        mFilterGarageList.clear();
+        mFilterTitleList.clear();
+        mFilterTitleIndexMap.clear();
+        mFilterModels.clear();
         mFilterGarageList.add(allBrandModel);
         mFilterTitleList.add(indexChar);
         mFilterTitleIndexMap.put(indexChar, mFilterGarageList.size() - 1);
@@ -873,8 +877,9 @@ public class GarageFragment extends BaseFragment {
                 }
             }
         }
-        // Appended from a background thread; the adapter reads it only in initData, which runs
-        // after this post.
+        // A new store replaces the old one, so a reload does not show the items twice; the adapter
+        // picks it up only in initData, which runs after this post.
+        this.sdb = new RecyclerItemStore();
         this.sdb.addItems(items);
         mHandler.post(new GarageInitDataTask(this, mLetterBarItems, group));
     }
