@@ -117,11 +117,11 @@ public class FollowSubcribeFragment
                 // The model class is looked up by the numeric server type turned into a string
                 // key.
                 modelClass = ModelRegistry.models.get(typeInfoBean.type + "");
-                Object insertModel = typeInfoBean.info.formatInsertData(modelClass);
+                Object insertModel = modelClass == null ? null : typeInfoBean.info.formatInsertData(modelClass);
                 if (!(insertModel instanceof SimpleModel)) {
-                    // Parsing stops at the first entry that does not map to a SimpleModel, so any
-                    // later entries are dropped, not just that one.
-                    break;
+                    // An entry that does not map to a SimpleModel is skipped, and parsing
+                    // continues with the next one.
+                    continue;
                 }
                 model = (SimpleModel) insertModel;
                 model.setServerType(typeInfoBean.type + "");

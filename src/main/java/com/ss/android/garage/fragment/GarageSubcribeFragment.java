@@ -103,9 +103,9 @@ public class GarageSubcribeFragment extends BaseRecycleFragment<PageBeanTime<Typ
                 TypeInfoBean<InsertDataBean> tmp = dataBean.list.get(i);
                 if (tmp != null) {
                     // The server type picks the model class from the registry; a null entry in the
-                    // list is skipped.
+                    // list, or a type with no registered model, is skipped.
                     Class modelClass = ModelRegistry.models.get("" + tmp.type);
-                    Object serializable = tmp.info.formatInsertData(modelClass);
+                    Object serializable = modelClass == null ? null : tmp.info.formatInsertData(modelClass);
                     if (serializable instanceof SimpleModel) {
                         SimpleModel simpleModel = (SimpleModel) serializable;
                         simpleModel.setServerType("" + tmp.type);
@@ -116,9 +116,9 @@ public class GarageSubcribeFragment extends BaseRecycleFragment<PageBeanTime<Typ
                         data.add(simpleModel);
                     }
                     else {
-                        // The first item that does not convert to a SimpleModel ends parsing, and
-                        // only the items before it are kept.
-                        return data;
+                        // An item that does not convert to a SimpleModel is skipped, and parsing
+                        // continues with the next item.
+                        continue;
                     }
                 }
             }
