@@ -646,8 +646,9 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
             int seriesCount = dataObject.optInt("series_count");
             // The count comes from the server field; it is 0 when missing.
             mHandler.post(new ShowFilterResultRunnable(this, seriesCount));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            mHandler.post(mFilterResultErrorTask);
         }
     }
 

@@ -70,6 +70,20 @@ public class GreenCarFragmentTest {
         assertTrue(TestScreens.drawn(find(content, "10万以内")));
     }
 
+    /** A filter answer that is not JSON ends the loading: the empty result shows in its place. */
+    @Test
+    public void aFilterAnswerThatIsNotJsonEndsTheLoading() throws Exception {
+        TestServer server = new TestServer().install();
+        ViewGroup content = openPage(server, SORT);
+        server.answer("/motor/brand/v3/select/new_energy_series/", "<html>busy</html>");
+
+        chooseLowestPrice(server, content);
+        TestScreens.settle();
+
+        assertFalse(content.findViewById(R.id.a85).isShown());
+        assertTrue(content.findViewById(R.id.a84).isShown());
+    }
+
     private static final String PRICE = "{\"template\":1,\"key\":\"price\",\"text\":\"价格\",\"weight\":1,"
             + "\"data\":{\"list\":[0,10,20],\"options\":[{\"param\":\"0,10\",\"text\":\"10万以内\"}]}}";
 
