@@ -84,7 +84,7 @@ public class CarAppearModel extends SimpleModel {
         if(choosedColor != null && !TextUtils.isEmpty(choosedColor.color)){
             showIndex = choosedIndex;
         }
-        if (showIndex < 0 || showIndex >= headPics.size()) {
+        if (headPics == null || showIndex < 0 || showIndex >= headPics.size()) {
             showIndex = 0;
         }
         return showIndex;
