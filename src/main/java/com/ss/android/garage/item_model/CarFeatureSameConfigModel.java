@@ -37,12 +37,12 @@ public class CarFeatureSameConfigModel extends SimpleModel {
     }
 
     /**
-     * The null check looks at data_list, not coverBeanList, so a null pic_list on the chosen tag
-     * throws in the loop; an empty data_list passes null details on.
+     * The check looks at data_list and coverBeanList, so a null pic_list on the chosen tag
+     * or an empty data_list passes null details on.
      */
     private GarageComponentsModel adapterGarageComponentsModel(String config_text, List<CarFeaturePicModel.CoverBean> coverBeanList, String picStyle, String picStyleTitle) {
         List<ComponentsDetailModel> componentsDetailModels = null;
-        if (!CollectionUtils.isEmpty(data_list)) {
+        if (!CollectionUtils.isEmpty(data_list) && coverBeanList != null) {
             componentsDetailModels = new ArrayList<>();
             for (CarFeaturePicModel.CoverBean coverBean : coverBeanList) {
                 ComponentsDetailModel componentsDetailModel = new ComponentsDetailModel(coverBean.pic_title, coverBean.pic_desc, coverBean.pic_url);
