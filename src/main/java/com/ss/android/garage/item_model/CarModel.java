@@ -70,7 +70,7 @@ public class CarModel extends SimpleModel {
     }
 
     /**
-     * The tags argument is taken but never stored; tags stays null when this constructor is used.
+     * The tags argument is stored in tags when this constructor is used.
      */
     public CarModel(String concern_id, String series_name, String series_id,
                     String image_url, String price, String dealer_price,
@@ -82,6 +82,7 @@ public class CarModel extends SimpleModel {
         this.price = price;
         this.dealer_price = dealer_price;
         this.color = color;
+        this.tags = tags;
     }
 
     @Override
