@@ -1,5 +1,6 @@
 package com.ss.android.garage.item_model;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,10 +38,12 @@ public class GarageCarItem extends SimpleItem<GarageCarModel> {
             return;
         }
 
-        // No image is loaded when the URL is empty, so a recycled holder keeps showing the
-        // previous image.
+        // When the URL is empty the image is cleared, so a recycled holder does not keep showing
+        // the previous image.
         if (!TextUtils.isEmpty(mModel.img_url)) {
             FrescoUtils.loadImage(holder.iconView, mModel.img_url, dp105, dp70);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
 
         // The title tip appears only on the item at adapter position 0.
