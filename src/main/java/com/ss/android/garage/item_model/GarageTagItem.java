@@ -62,9 +62,9 @@ public class GarageTagItem extends SimpleItem<GarageTagModel> {
     }
 
     private void setupContainerUI(ViewHolder holder) {
-        // Fewer tags than one row hides the grid. A tagsPerCount of 0 or less with tags present
-        // reaches the modulo below and fails there.
-        if (CollectionUtils.isEmpty(mModel.tagList) || mModel.tagList.size() < mModel.tagsPerCount) {
+        // Fewer tags than one row hides the grid. A tagsPerCount of 0 or less also hides it, as
+        // no row length can be laid out.
+        if (CollectionUtils.isEmpty(mModel.tagList) || mModel.tagsPerCount <= 0 || mModel.tagList.size() < mModel.tagsPerCount) {
             UiUtils.setVisibilityIfChanged(holder.llTagContainer, View.GONE);
             return;
         }

@@ -97,10 +97,10 @@ public class HotRecommendItem extends com.ss.android.basicapi.ui.simpleadapter.r
     /**
      * Views are rebuilt from scratch on each bind, so removeAllViews keeps tags from piling up. A
      * new row starts every tagsPerCount items, e.g. 10 tags with 4 per row give rows of 4, 4 and
-     * 2. A tagsPerCount of zero would throw on the modulo.
+     * 2. A tagsPerCount of 0 or less hides the tags, as no row length can be laid out.
      */
     private void setupTagContainerUI(ViewHolder holder, Context context, LayoutInflater inflater) {
-        if (mModel.tagModelList != null && mModel.tagModelList.size() > 0) {
+        if (mModel.tagModelList != null && mModel.tagModelList.size() > 0 && mModel.tagsPerCount > 0) {
             ViewUtils.setViewVisibility(holder.llTagContainer, View.VISIBLE);
             holder.llTagContainer.removeAllViews();
             holder.llTagContainer.setOnClickListener(getOnItemClickListener());

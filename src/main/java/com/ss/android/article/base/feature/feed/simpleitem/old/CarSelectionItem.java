@@ -61,7 +61,8 @@ public final class CarSelectionItem extends SimpleItem<FeedCarSelectionModel> {
         viewHolder.showMoreView.setOnClickListener(getOnItemClickListener());
         // bind tag list
         CarSelectionItemBean mItem = mModel.card_content;
-        if (mItem.tag != null && mItem.tag.size() > 0) {
+        // A tags_per_count of 0 or less hides the tags, as no row length can be laid out.
+        if (mItem.tag != null && mItem.tag.size() > 0 && mItem.tags_per_count > 0) {
             UiUtils.setVisibilityIfChanged(viewHolder.tagContainer, View.VISIBLE);
             // Rows are rebuilt from scratch on every bind, so old rows must be removed first or a
             // recycled holder would keep piling up rows.
@@ -72,8 +73,7 @@ public final class CarSelectionItem extends SimpleItem<FeedCarSelectionModel> {
             rowLayout = null;
             for (int index = 0, size = mItem.tag.size(); index < size; ++index) {
                 // Tags are split into rows of tags_per_count cells; a new row starts at each
-                // multiple, so 7 tags at 3 per row give rows of 3, 3 and 1. A tags_per_count of
-                // zero throws ArithmeticException here.
+                // multiple, so 7 tags at 3 per row give rows of 3, 3 and 1.
                 if (index % mItem.tags_per_count == 0) {
                     rowLayout = new LinearLayout(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
