@@ -68,7 +68,7 @@ public class SeriesResultItem extends SimpleItem<SeriesResultModel> {
         UiUtils.setVisibilityIfChanged(holder.mTvNewEnergyInfo, View.VISIBLE);
         String energyFormatText = holder.mTvNewEnergyInfo.getContext().getString(R.string.gl);
         energyInfo = String.format(energyFormatText, mModel.new_energy, mModel.new_energy_endurance);
-        holder.mTvNewEnergyInfo.setText(String.format(energyInfo));
+        holder.mTvNewEnergyInfo.setText(energyInfo);
       } else if (!TextUtils.isEmpty(mModel.new_energy)) {
         UiUtils.setVisibilityIfChanged(holder.mTvNewEnergyInfo, View.VISIBLE);
         holder.mTvNewEnergyInfo.setText(mModel.new_energy);
