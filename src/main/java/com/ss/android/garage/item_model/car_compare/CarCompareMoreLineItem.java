@@ -170,6 +170,21 @@ public class CarCompareMoreLineItem extends SimpleItem<CarCompareMoreLineModel> 
         return content;
     }
 
+    /**
+     * Takes the scroll views of the rows an earlier bind built, in either mode, out of the shared
+     * set, and forgets those rows, before new rows are built.
+     */
+    private void releaseOldRows(MoreLineViewHolder holder) {
+        for (ObservableHorizontalScrollView oldScrollView : holder.scrollViews) {
+            ObservableHorizontalScrollView.instances.remove(oldScrollView);
+        }
+        holder.scrollViews.clear();
+        for (Pair<SimpleItem, RecyclerView.ViewHolder> pair : holder.itemHolderPairs) {
+            pair.first.detached(pair.second);
+        }
+        holder.itemHolderPairs.clear();
+    }
+
     private void bindThreeLevelUI(MoreLineViewHolder holder, int position, List payloads) {
         // An empty list returns before removeAllViews, so the old child rows stay in place.
         if (mModel == null || CollectionUtils.isEmpty(mModel.subPropertiesList)) {
@@ -179,7 +194,7 @@ public class CarCompareMoreLineItem extends SimpleItem<CarCompareMoreLineModel> 
         // Child rows and their item/holder pairs are rebuilt on every bind; the pairs must match
         // the views so attached and detached reach the current children.
         holder.llCompareContainer.removeAllViews();
-        holder.itemHolderPairs.clear();
+        releaseOldRows(holder);
         for (PropertiesBean.SubPropertiesBean subPropertiesBean : mModel.subPropertiesList) {
             // Sub-properties with no entry in itemMap, or with an empty list, get no row, so child
             // indices can differ from subPropertiesList indices.
@@ -253,9 +268,9 @@ public class CarCompareMoreLineItem extends SimpleItem<CarCompareMoreLineModel> 
         }
 
         holder.llCompareContainer.removeAllViews();
-        // Choice-package mode only tracks scroll views; itemHolderPairs is not cleared here, and
-        // attached does not read it in this mode.
-        holder.scrollViews.clear();
+        // Choice-package mode only tracks scroll views; attached does not read itemHolderPairs in
+        // this mode.
+        releaseOldRows(holder);
         for (PropertiesBean.SubPropertiesBean subPropertiesBean : mModel.subPropertiesList) {
             if (subPropertiesBean == null || !mModel.itemMap.containsKey(subPropertiesBean.key)) {
                 continue;
