@@ -98,10 +98,14 @@ public class AtlasVideoListItem extends SimpleItem<CarDetailVideoListModel> {
     }
 
     /**
-     * Fills the strip. Nothing is done for an empty list, so the previous adapter contents stay.
+     * Fills the strip. For an empty list, an existing adapter is given empty data.
      */
     public void initImageList(ViewHolder holder, List<CarDetailVideoListModel.CarDetailVideoBean> videoList) {
         if (videoList == null || videoList.size() == 0) {
+            RecyclerView.Adapter oldAdapter = holder.mRvVideoList.getAdapter();
+            if (oldAdapter instanceof SimpleRecyclerAdapter) {
+                ((SimpleRecyclerAdapter) oldAdapter).updateDataSource(new RecyclerItemStore());
+            }
             return;
         }
 
