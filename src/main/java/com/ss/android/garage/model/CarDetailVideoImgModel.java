@@ -36,7 +36,7 @@ public class CarDetailVideoImgModel extends DriversVideoModel {
         }
 
         for (CarDetailVideoListModel.CarDetailVideoBean video : videos) {
-            if (video.info == null) {
+            if (video == null || video.info == null) {
                 continue;
             }
 
