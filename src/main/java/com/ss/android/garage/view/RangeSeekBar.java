@@ -174,8 +174,8 @@ public class RangeSeekBar extends View {
             segmentRects.add(new RectF());
         }
 
-        // -1 marks both prices as not yet chosen.
-        this.minPrice = -1;
+        // Start from the first stop with no upper bound (-1).
+        this.minPrice = this.priceList.get(0).intValue();
         this.maxPrice = -1;
         invalidate();
     }
@@ -723,6 +723,8 @@ public class RangeSeekBar extends View {
                         rightPixel = rightThumbRect.left;
                         minPrice = priceList.get(priceList.size() - 1);
                         maxPrice = -1;
+                        changed = true;
+                        invalidate();
                         break;
                     }
 
