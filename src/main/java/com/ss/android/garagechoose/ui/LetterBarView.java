@@ -134,14 +134,14 @@ public class LetterBarView extends View {
 
         float touchedY = event.getY();
         int index;
-        // Touches above or below the padded area clamp to the first or last letter. Otherwise the
-        // index is proportional to the position within the view's actual padded height.
+        // Touches above or below the drawn rows clamp to the first or last letter. Otherwise the
+        // index is the row of height itemHeight under the touch, matching onDraw.
         if (touchedY < getPaddingTop()) {
             index = 0;
-        } else if (touchedY > getHeight() - getPaddingBottom()) {
+        } else if (touchedY >= getPaddingTop() + itemHeight * letters.size()) {
             index = letters.size() - 1;
         } else {
-            index = (int) ((touchedY - getPaddingTop()) / (getHeight() - getPaddingTop() - getPaddingBottom()) * letters.size());
+            index = (int) ((touchedY - getPaddingTop()) / itemHeight);
         }
 
         switch (event.getAction()) {
