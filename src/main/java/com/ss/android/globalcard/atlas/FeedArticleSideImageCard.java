@@ -46,8 +46,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
             // The image is requested at 113x74 dp in adaptive pixels and not at the measured view
             // size.
             GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.cover, bean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
-            // The top tag is set only when a cover exists. With no image its visibility stays
-            // whatever the recycled holder last had.
+            // The top tag is shown only when a cover exists. With no image it is hidden.
             if (mModel.motorTopArticle) {
                 ViewUtils.setViewVisibility(vh.topTag, View.VISIBLE);
             } else {
@@ -55,6 +54,7 @@ public final class FeedArticleSideImageCard extends FeedPgcLabelAdapter<FeedArti
             }
         } else {
             ViewUtils.setViewVisibility(vh.cover, View.GONE);
+            ViewUtils.setViewVisibility(vh.topTag, View.GONE);
         }
         if (mModel.motorDislikeInfoBean != null && mModel.motorDislikeInfoBean.showDislike) {
             ViewUtils.setViewVisibility(vh.iconView, View.VISIBLE);

@@ -49,9 +49,8 @@ public final class FeedAtlasSingleItem extends FeedPgcLabelAdapter<FeedAtlasMode
         }
         SingleAtlasViewHolder singleAtlasViewHolder = (SingleAtlasViewHolder) holder;
         singleAtlasViewHolder.titleText.setText(mModel.title);
-        // Visibility values 0 and 8 are View.VISIBLE and View.GONE. The pin icon is only updated
-        // when there is a cover image, so with an empty list it keeps whatever state the recycled
-        // holder had.
+        // Visibility values 0 and 8 are View.VISIBLE and View.GONE. The pin icon shows only with
+        // a cover image; with an empty list it is hidden.
         if (mModel.imageList != null && !mModel.imageList.isEmpty()) {
             ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, 0);
             ImageUrlBean imageBean = mModel.imageList.get(0);
@@ -65,6 +64,7 @@ public final class FeedAtlasSingleItem extends FeedPgcLabelAdapter<FeedAtlasMode
             }
         } else {
             ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, 8);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, 8);
         }
         // A count of zero or less hides the count badge; otherwise the number is passed through
         // the pic-count formatter before display.

@@ -57,6 +57,7 @@ public final class FeedAtlasTopItem extends FeedPgcLabelAdapter<FeedAtlasModel> 
         //封面和相册张数
         if (mModel.imageList == null || mModel.imageList.isEmpty()) {
             ViewUtils.setVisibility(holder.coverImage, View.GONE);
+            ViewUtils.setVisibility(holder.topTagView, View.GONE);
         } else {
             ViewUtils.setVisibility(holder.coverImage, View.VISIBLE);
 
@@ -66,8 +67,7 @@ public final class FeedAtlasTopItem extends FeedPgcLabelAdapter<FeedAtlasModel> 
             GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(holder.coverImage, bean.url,
                     LayoutUtils.dpToPxAdaptive(113),
                     LayoutUtils.dpToPxAdaptive(74));
-            // The top tag is only updated when there is a cover; with no images it keeps its
-            // previous recycled state.
+            // The top tag shows only with a cover; with no images it is hidden.
             if (mModel.motorTopArticle) {
                 ViewUtils.setVisibility(holder.topTagView, View.VISIBLE);
             } else {
