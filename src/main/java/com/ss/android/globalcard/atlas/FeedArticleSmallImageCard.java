@@ -48,8 +48,8 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
             // The image is loaded at a fixed 113x74 dp adaptive size and does not depend on the
             // image's own size.
             GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(vh.cover, bean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
-            // The top tag is updated only inside the cover branch. A holder with no cover keeps
-            // the tag state it was last given.
+            // The top tag is shown only inside the cover branch. A holder with no cover hides
+            // the tag.
             if (mModel.motorTopArticle) {
                 ViewUtils.setViewVisibility(vh.topTag, View.VISIBLE);
             } else {
@@ -57,6 +57,7 @@ public final class FeedArticleSmallImageCard extends FeedPgcLabelAdapter<FeedArt
             }
         } else {
             ViewUtils.setViewVisibility(vh.cover, View.GONE);
+            ViewUtils.setViewVisibility(vh.topTag, View.GONE);
         }
         if (mModel.motorDislikeInfoBean != null && mModel.motorDislikeInfoBean.showDislike) {
             ViewUtils.setViewVisibility(vh.iconView, View.VISIBLE);
