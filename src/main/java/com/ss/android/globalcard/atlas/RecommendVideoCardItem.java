@@ -50,8 +50,8 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
             ViewUtils.setViewVisibility(holder.coverImage, View.VISIBLE);
             final ImageUrlBean image = mModel.imageList.get(0);
             GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.coverImage, image.url, LayoutUtils.dpToPxAdaptive(coverWidth), LayoutUtils.dpToPxAdaptive(coverHeight));
-            // The top-article icon is updated only when a cover exists, so with no image it keeps
-            // its recycled state.
+            // The top-article icon is shown only when a cover exists; with no image it is
+            // hidden.
             if (mModel.motorTopArticle) {
                 ViewUtils.setViewVisibility(holder.topArticleIcon, View.VISIBLE);
             } else {
@@ -59,6 +59,7 @@ public final class RecommendVideoCardItem extends FeedPgcLabelAdapter<FeedRecomm
             }
         } else {
             ViewUtils.setViewVisibility(holder.coverImage, View.GONE);
+            ViewUtils.setViewVisibility(holder.topArticleIcon, View.GONE);
         }
 
         if (mModel.videoDuration > 0) {

@@ -54,10 +54,10 @@ public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommend
         final RecommendVideoHolder viewHolder = (RecommendVideoHolder) holder;
         viewHolder.titleText.setText(mModel.title);
 
-        // With no images the cover is hidden and the top-article icon keeps whatever visibility it
-        // last had.
+        // With no images the cover and the top-article icon are hidden.
         if (mModel.imageList == null || mModel.imageList.isEmpty()) {
             ViewUtils.setViewVisibility(viewHolder.coverImage, View.GONE);
+            ViewUtils.setViewVisibility(viewHolder.topArticleIcon, View.GONE);
         } else {
             ViewUtils.setViewVisibility(viewHolder.coverImage, View.VISIBLE);
             // Only the first image is shown, requested at a 113 x 74 dp box.
