@@ -206,7 +206,7 @@ public final class ThreadCardBindingImpl extends ThreadCardBinding {
             // Exactly one grid is visible: V4 when the cell has images, V5 otherwise (0 is
             // VISIBLE, 8 is GONE).
             picGridV4Visibility = ThreadCell != null && ThreadCell.image_list != null && !ThreadCell.image_list.isEmpty() ? 0 : 8;
-            picGridV5Visibility = ThreadCell == null || ThreadCell.image_list == null || ThreadCell.image_list.isEmpty() ? 8 : 0;
+            picGridV5Visibility = ThreadCell == null || ThreadCell.image_list == null || ThreadCell.image_list.isEmpty() ? 0 : 8;
             presenterGetImageVisibility = presenter.getImageVisibility(ThreadCell);
         } else {
             // With no presenter both grids and the title fall back to 0 (VISIBLE).
