@@ -378,10 +378,10 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     int subPos = item.getSubPos();
                     item.setSubPos(-1);
                     item.setSubId(-1);
-                    // No negative check here: a reset position of -1 passes the size test and
-                    // reaches get(-1), throwing IndexOutOfBoundsException.
+                    // A reset position of -1 and any index past the end of the list are both
+                    // rejected before the list is read.
                     if (model.comment_list != null && !model.comment_list.isEmpty() &&
-                            subPos < model.comment_list.size()) {
+                            subPos >= 0 && subPos < model.comment_list.size()) {
                         CommentBean commentBean = model.comment_list.get(subPos);
                         openThreadDetail(adapter, item, model, context, commentBean.comment_id);
                         TopCommentView.sendCommentEvent(holder.itemView.getContext(), commentBean, "ugc_article", model.getGroupId());
