@@ -331,9 +331,8 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                 int subPos = simpleItem.getSubPos();
                 simpleItem.setSubPos(-1);
                 simpleItem.setSubId(-1);
-                // Unlike the other sub-click branches, there is no check for subPos < 0, so a
-                // reset subPos of -1 reaches get(-1).
-                if (!(driversVideoModel.comment_list == null || driversVideoModel.comment_list.isEmpty() || subPos >= driversVideoModel.comment_list.size())) {
+                // Like the other sub-click branches, a reset subPos of -1 is ignored.
+                if (!(subPos < 0 || driversVideoModel.comment_list == null || driversVideoModel.comment_list.isEmpty() || subPos >= driversVideoModel.comment_list.size())) {
                     CommentBean commentBean = driversVideoModel.comment_list.get(subPos);
                     // The comment is reported first, then the detail opens with that comment
                     // pinned through stick_commentids.
