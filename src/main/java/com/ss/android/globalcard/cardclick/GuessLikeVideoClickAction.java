@@ -62,7 +62,7 @@ public class GuessLikeVideoClickAction extends BaseCardHandler {
         return;
       }
       handler.onPlayStart(model, vh, position);
-    } else if (R.id.ah1 == id || R.id.ah2 == id || (R.id.nz == id && model.mediaAccountInfoBean.follow)) {
+    } else if (R.id.ah1 == id || R.id.ah2 == id || (R.id.nz == id && model.mediaAccountInfoBean != null && model.mediaAccountInfoBean.follow)) {
       if (model.mediaAccountInfoBean == null) {
         return;
       }
