@@ -454,9 +454,10 @@ public class MotorThreadClickHandler extends BaseCardHandler {
             item.setSubPos(-1);
             item.setSubId(-1);
 
-            // Only the upper bound is checked here. A sub position of -1 is not caught by it.
+            // Both bounds are checked here, so an unset sub position of -1 is skipped.
             if (model.comment_list != null
                     && !model.comment_list.isEmpty()
+                    && subPos >= 0
                     && subPos < model.comment_list.size()) {
                 CommentBean commentBean = model.comment_list.get(subPos);
                 openThreadWithStickIds(adapter, item, model, context, commentBean.comment_id);
@@ -627,7 +628,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
 
     /**
      * isLargePic tells the two outcomes apart: the full-size preview reports "大图" and the detail
-     * page reports "详情页". model.log_pb is dereferenced here without a null check.
+     * page reports "详情页". A missing log_pb is reported as an empty string.
      */
     private static void reportPicZoom(DriversPicModel model, boolean isLargePic) {
         if (model == null) {
@@ -636,7 +637,7 @@ public class MotorThreadClickHandler extends BaseCardHandler {
         GlobalCardModuleCallbacks.getEventCallback().logEvent("car_talk_main_pic_zoom",
                 "103496", model.getPageId(),
                 model.getGroupId(), "ugc_article", model.getSubTab(),
-                model.log_pb.toString(),
+                model.log_pb != null ? model.log_pb.toString() : "",
                 isLargePic?"大图":"详情页",
                 model.getMotorId(),
                 model.getMotorName(),
