@@ -62,7 +62,7 @@ public class RecommendCarSeriesClickHandler extends BaseCardHandler {
                                     // The walk stops at the list end even if the visible range
                                     // claims more items. For example, a range of 2..5 over 4 items
                                     // adds the ids at indices 2 and 3.
-                                    while (first < cardContentBean2.list.size() && first <= last) {
+                                    while (first >= 0 && first < cardContentBean2.list.size() && first <= last) {
                                         arrayList.add(String.valueOf(cardContentBean2.list.get(first).series_id));
                                         first++;
                                     }
