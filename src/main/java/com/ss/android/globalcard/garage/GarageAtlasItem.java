@@ -117,11 +117,15 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
 
         compilationHolder.sourceView.setText(mModel.card_content.source);
 
-        // Without a label config the label keeps its text and listener from the previous bind of
-        // this holder.
+        // Without a label config the label's text and listener are cleared, and a tap on it
+        // reaches the card as on a new holder.
         if (mModel.card_content.auto_label_config != null) {
             compilationHolder.labelView.setText(mModel.card_content.auto_label_config.name);
             compilationHolder.labelView.setOnClickListener(getOnItemClickListener());
+        } else {
+            compilationHolder.labelView.setText("");
+            compilationHolder.labelView.setOnClickListener(null);
+            compilationHolder.labelView.setClickable(false);
         }
 
         if (mModel.dislike_info != null && mModel.dislike_info.showDislike) {
