@@ -1,5 +1,6 @@
 package com.ss.android.globalcard.garage;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,12 +58,14 @@ public final class GarageCompilationItem extends FeedTextAdapter<GarageCompilati
         }
         mModel.reportShowEvent(position);
         compilationHolder.titleView.setText(mModel.title);
-        // Missing series info leaves the cover and series name as the recycled holder last had
-        // them.
+        // Missing series info clears the cover and series name so a recycled holder shows none.
         if (mModel.card_content.series_info != null) {
             // The cover is requested at 110 x 74 dp, matching the size it is drawn at.
             GlobalCardModuleCallbacks.getDraweeCallback().loadUrlSized(compilationHolder.coverImage, mModel.card_content.series_info.cover_url, LayoutUtils.dpToPx(110f), LayoutUtils.dpToPx(74f));
             compilationHolder.seriesNameView.setText(mModel.card_content.series_info.series_name);
+        } else {
+            compilationHolder.coverImage.setImageURI((Uri) null);
+            compilationHolder.seriesNameView.setText(null);
         }
         compilationHolder.descriptionView.setText(mModel.card_content.article_description);
         compilationHolder.articleTitleView.setText(mModel.card_content.article_title);
