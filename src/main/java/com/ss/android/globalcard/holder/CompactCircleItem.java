@@ -79,9 +79,12 @@ public final class CompactCircleItem extends FeedItemAdapter<MyDriversCircleMode
                 });
                 adapter.updateDataSource(store);
                 viewHolder.recyclerView.setOnClickListener(getOnItemClickListener());
-                // A listener is added on every full bind and never removed, so they pile up when
-                // holders are recycled.
-                viewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // The listener from the previous bind is removed before a new one is added, so
+                // only the item that currently owns the holder records its scroll state.
+                if (viewHolder.scrollListener != null) {
+                    viewHolder.recyclerView.removeOnScrollListener(viewHolder.scrollListener);
+                }
+                viewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -103,7 +106,8 @@ public final class CompactCircleItem extends FeedItemAdapter<MyDriversCircleMode
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                     }
-                });
+                };
+                viewHolder.recyclerView.addOnScrollListener(viewHolder.scrollListener);
                 // 初始位置
                 if (viewHolder != null && mModel != null && viewHolder.recyclerView != null && viewHolder.recyclerView.getLayoutManager() != null) {
                     // A negative lastPosition means no scroll state has been saved.
@@ -126,6 +130,8 @@ public final class CompactCircleItem extends FeedItemAdapter<MyDriversCircleMode
         TextView moreView;
 
         RecyclerView recyclerView;
+
+        RecyclerView.OnScrollListener scrollListener;
 
         public CompactCircleHolder(View itemView) {
             super(itemView);
