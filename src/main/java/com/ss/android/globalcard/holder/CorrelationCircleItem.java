@@ -47,7 +47,7 @@ public final class CorrelationCircleItem extends FeedTextAdapter<DriversCorrelat
 		// The first item gets no left margin and every later item a 32 dp left margin; -100 is
 		// passed for the sides that are not set here.
 		if (isFirst()) {
-			LayoutUtils.setMargins(correlationCircleHolder.itemView, -100, -100, -100, -100);
+			LayoutUtils.setMargins(correlationCircleHolder.itemView, 0, -100, -100, -100);
 		} else {
 			LayoutUtils.setMargins(correlationCircleHolder.itemView, (int) UiUtils.dpToPx(holder.itemView.getContext(), 32.0f), -100, -100, -100);
 		}
