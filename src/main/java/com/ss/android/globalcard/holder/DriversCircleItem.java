@@ -81,9 +81,12 @@ public final class DriversCircleItem extends com.ss.android.globalcard.cell.thre
                 });
                 adapter.updateDataSource(store);
                 viewHolder.recyclerView.setOnClickListener(getOnItemClickListener());
-                // A new listener is added on each full bind and is never removed, so recycled
-                // holders collect listeners that write to whichever model bound them.
-                viewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // The listener from the previous bind is removed before the new one is added, so a
+                // recycled holder writes only to the model it is currently bound to.
+                if (viewHolder.scrollListener != null) {
+                    viewHolder.recyclerView.removeOnScrollListener(viewHolder.scrollListener);
+                }
+                viewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -106,7 +109,8 @@ public final class DriversCircleItem extends com.ss.android.globalcard.cell.thre
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                     }
-                });
+                };
+                viewHolder.recyclerView.addOnScrollListener(viewHolder.scrollListener);
                 // 初始位置
                 if (viewHolder != null && mModel != null && viewHolder.recyclerView != null && viewHolder.recyclerView.getLayoutManager() != null) {
                     // A negative lastPosition means nothing has been saved yet, so the list keeps
@@ -143,6 +147,8 @@ public final class DriversCircleItem extends com.ss.android.globalcard.cell.thre
         View contentView;
 
         View loadingView;
+
+        RecyclerView.OnScrollListener scrollListener;
 
         public DriversCircleHolder(View itemView) {
             super(itemView);
