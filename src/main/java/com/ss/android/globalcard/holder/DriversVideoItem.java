@@ -145,9 +145,12 @@ public abstract class DriversVideoItem extends FeedItemAdapter<DriversVideoModel
     /**
      * Height keeps the source aspect ratio at the model's cover width, e.g. width 360 for a
      * 1280x720 image gives 360*720/1280 = 202. Integer division truncates, and an imageWidth of 0
-     * throws.
+     * falls back to the model's cover height.
      */
     private int calcCoverHeight(int imageWidth, int imageHeight) {
+        if (imageWidth == 0) {
+            return mModel.coverHeight;
+        }
         return mModel.coverWidth * imageHeight / imageWidth ;
     }
 

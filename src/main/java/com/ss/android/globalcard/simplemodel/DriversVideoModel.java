@@ -94,13 +94,16 @@ public class DriversVideoModel extends MotorThreadCellModel implements IPlayMode
     private void calculateDoubleRow() {
         coverWidth = ITEM_WIDTH;
         if (video_thumb_url != null) {
-            // Integer math with width as the divisor; a thumb width of zero throws
-            // ArithmeticException. For example, a 360 column with a 720x1280 thumb gives
-            // 360*1280/720 = 640.
-            coverHeight = (ITEM_WIDTH * video_thumb_url.height) / video_thumb_url.width;
+            // Integer math with width as the divisor; a width of zero leaves the height as it is.
+            // For example, a 360 column with a 720x1280 thumb gives 360*1280/720 = 640.
+            if (video_thumb_url.width != 0) {
+                coverHeight = (ITEM_WIDTH * video_thumb_url.height) / video_thumb_url.width;
+            }
         } else if (image_list != null && !image_list.isEmpty()) {
             ThreadCellImageBean imageBean = image_list.get(0);
-            coverHeight = (ITEM_WIDTH * imageBean.height) / imageBean.width;
+            if (imageBean.width != 0) {
+                coverHeight = (ITEM_WIDTH * imageBean.height) / imageBean.width;
+            }
         }
 
         // The threshold equals one column width, so any cover taller than a square is shown as a
