@@ -66,8 +66,8 @@ public final class FeedConcernAuthorItem extends FeedItemAdapter<FeedConcernAuth
 						if (58 == btnState || 59 == btnState || 61 == btnState) {
 							adapter.notifyItemChanged(subPos, btnState);
 						} else if (60 == btnState) { //进行删除
-							// The model removes the entry from the adapter's data before the
-							// adapter is notified.
+							// The model replaces the entry at subPos with the next unfollowed
+							// author (the count stays), then that slot is refreshed.
 							mModel.deleteConcernedModel(subPos, adapter.getDataSource());
 							adapter.notifyItemChanged(subPos);
 						}
@@ -121,8 +121,12 @@ public final class FeedConcernAuthorItem extends FeedItemAdapter<FeedConcernAuth
 		adapter.setItemListener(new ConcernAuthorClickListener(this, vh));
 		adapter.updateDataSource(store);
 
-		// A new scroll listener is added on every full bind without removing earlier ones.
-		vh.recyclerView.addOnScrollListener(new ConcernAuthorScrollListener(this, vh));
+		// The scroll listener from an earlier bind is replaced by one for the current item.
+		if (vh.scrollListener != null) {
+			vh.recyclerView.removeOnScrollListener(vh.scrollListener);
+		}
+		vh.scrollListener = new ConcernAuthorScrollListener(this, vh);
+		vh.recyclerView.addOnScrollListener(vh.scrollListener);
 		vh.recyclerView.setOnClickListener(getOnItemClickListener());
 
 		// Runs after the data update so the saved position refers to the current list.
@@ -144,6 +148,7 @@ public final class FeedConcernAuthorItem extends FeedItemAdapter<FeedConcernAuth
 		RecyclerView recyclerView;
 		TextView showMoreView;
 		TextView subTitleView;
+		RecyclerView.OnScrollListener scrollListener;
 
 		public ConcernAuthorHolder(View rootView) {
 			super(rootView);
