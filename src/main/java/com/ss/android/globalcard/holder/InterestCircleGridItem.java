@@ -73,8 +73,8 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 			UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, 8);
 			return;
 		}
-		// The grid is never made visible again here, so a recycled holder that once hid it keeps
-		// it hidden even when data is complete.
+		// The grid is made visible again here, since a recycled holder may have hidden it.
+		UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, 0);
 		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageOne, ((DriversInterestCircleModel) this.mModel).img_list.get(0), itemWidth, itemHeight, false);
 		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageTwo, ((DriversInterestCircleModel) this.mModel).img_list.get(1), itemWidth, itemHeight, false);
 		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageThree, ((DriversInterestCircleModel) this.mModel).img_list.get(2), itemWidth, itemHeight, false);
