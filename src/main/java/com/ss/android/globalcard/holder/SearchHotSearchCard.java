@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,18 +37,6 @@ public final class SearchHotSearchCard extends FeedItemAdapter<SearchHotSearchMo
 
     public SearchHotSearchCard(SearchHotSearchModel model) {
         super(model, false);
-    }
-
-    /**
-     * Removing all child views on detach means a holder reused later has no child views until it
-     * is inflated and bound again.
-     */
-    @Override
-    public final void detached(RecyclerView.ViewHolder viewHolder) {
-        super.detached(viewHolder);
-        if (viewHolder.itemView instanceof ViewGroup) {
-            ((ViewGroup) viewHolder.itemView).removeAllViews();
-        }
     }
 
     @Override
