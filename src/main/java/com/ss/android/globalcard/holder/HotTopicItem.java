@@ -66,9 +66,12 @@ public final class HotTopicItem extends FeedItemAdapter<FeedHotTopicModel> {
                 highlightViewHolder.moreView.setOnClickListener(new HotTopicTitleMoreClickListener(this, highlightViewHolder));
                 highlightViewHolder.arrowView.setOnClickListener(new HotTopicCardMoreClickListener(this, highlightViewHolder));
             }
-            // With no list content the adapter is neither created nor updated, so a recycled
-            // holder keeps its old list.
+            // With no list content a reused adapter is emptied, so a recycled holder drops its
+            // old list.
             if (mModel.card_content == null || mModel.card_content.list == null || mModel.card_content.list.isEmpty() || highlightViewHolder.recyclerView == null) {
+                if (highlightViewHolder.recyclerView != null && highlightViewHolder.recyclerView.getAdapter() != null) {
+                    ((SimpleRecyclerAdapter) highlightViewHolder.recyclerView.getAdapter()).updateDataSource(new RecyclerItemStore());
+                }
                 return;
             }
             SimpleRecyclerAdapter simpleAdapter = null;

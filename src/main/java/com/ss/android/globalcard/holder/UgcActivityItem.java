@@ -69,7 +69,7 @@ public final class UgcActivityItem extends SimpleItem<UgcActivityModel> {
             RecyclerItemStore itemStore = new RecyclerItemStore().addItems(imageModels);
             SimpleRecyclerAdapter adapter;
             // The strip's adapter is reused across binds. When imageModels is empty the strip
-            // keeps the images from its previous bind.
+            // is emptied.
             if (holder.imageListView.getAdapter() != null) {
                 // adapter != null
                 adapter = (SimpleRecyclerAdapter) holder.imageListView.getAdapter();
@@ -81,6 +81,8 @@ public final class UgcActivityItem extends SimpleItem<UgcActivityModel> {
             // The listener is replaced on every bind so clicks report to this item and holder.
             adapter.setItemListener(new UgcActivityImageClickListener(this, holder));
             adapter.updateDataSource(itemStore);
+        } else if (holder.imageListView.getAdapter() != null) {
+            ((SimpleRecyclerAdapter) holder.imageListView.getAdapter()).updateDataSource(new RecyclerItemStore());
         }
 
         // The find-more text shows only for the first item from the search hot activity page; with
