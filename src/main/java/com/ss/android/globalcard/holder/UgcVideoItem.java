@@ -123,13 +123,12 @@ public final class UgcVideoItem extends ThreadCell<DriversVideoModel> implements
                 int screenShort = LayoutUtils.getShortSide();
                 int screenLong = LayoutUtils.getLongSide();
                 int coverWidth, coverHeight;
-                if (width < height) {
+                if (width < height || width == 0) {
                     coverWidth = screenShort;
                     coverHeight = screenLong;
                 } else {
                     coverWidth = screenShort;
-                    // A width of 0 is not reached here, because 0 < height takes the portrait
-                    // branch; a cover where both sides are 0 would divide by zero.
+                    // A width of 0 is not reached here, because it takes the portrait branch.
                     coverHeight = screenShort * height / width;
                 }
                 GlobalCardModuleCallbacks.getDisplayCallback().displayUri(Uri.parse(mModel.image_list.get(0).url), coverWidth, coverHeight);
