@@ -44,8 +44,8 @@ public class DriversModel extends FeedBaseModel {
      */
     private void calculate() {
         this.mItemWidth = ITEM_WIDTH;
-        // Divides by width, so a zero width from the payload throws ArithmeticException.
-        this.mItemHeight = ITEM_WIDTH * height / width;
+        // Divides by width; a zero width from the payload falls to the landscape layout.
+        this.mItemHeight = width != 0 ? ITEM_WIDTH * height / width : ITEM_HEIGHT_THRESHOLD;
 
         // Note the comment above mType says 0 is portrait; a square image (height equals width)
         // falls to landscape.
