@@ -12,6 +12,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.holder.FeedConcernAuthorItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,6 +128,7 @@ public class FeedConcernAuthorModel extends FeedBaseModel implements ImpressionI
         }
         List<EachConcernAuthorModel> list = new ArrayList<>();
         if (nextPos == 0) { // 最初进入时
+            Arrays.fill(reflectPosition, -1);
             for (int i = 0, j = 0; i < card_content.subscribe_list.size() && j < 5; i++) {
                 ConcernAuthorBean bean = card_content.subscribe_list.get(i);
                 // A followed user is skipped only while enough entries remain to fill the open
