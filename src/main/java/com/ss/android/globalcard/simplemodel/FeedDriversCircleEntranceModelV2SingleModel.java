@@ -30,8 +30,8 @@ public class FeedDriversCircleEntranceModelV2SingleModel extends FeedBaseModel {
     }
 
     /**
-     * car_series_name, car_id_type and user_avatar_list are not compared. hashCode does include
-     * user_avatar_list, so equal objects may hash differently.
+     * car_series_name and car_id_type are not compared. hashCode also includes
+     * user_avatar_list, which equals compares.
      */
     @Override
     public boolean equals(Object o) {
@@ -43,6 +43,8 @@ public class FeedDriversCircleEntranceModelV2SingleModel extends FeedBaseModel {
         if (is_followed != that.is_followed) return false;
         if (car_series_id != that.car_series_id) return false;
         if (open_url != null ? !open_url.equals(that.open_url) : that.open_url != null)
+            return false;
+        if (user_avatar_list != null ? !user_avatar_list.equals(that.user_avatar_list) : that.user_avatar_list != null)
             return false;
         if (thumb_list != null ? !thumb_list.equals(that.thumb_list) : that.thumb_list != null)
             return false;
