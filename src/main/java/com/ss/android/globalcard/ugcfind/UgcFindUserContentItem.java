@@ -104,6 +104,8 @@ public final class UgcFindUserContentItem extends FeedItemAdapter<UgcFindUserCon
             } else {
                 viewHolder.avatarView.setVAble(false);
             }
+        } else {
+            viewHolder.avatarView.setVAble(false);
         }
 
         //处理名字
