@@ -126,8 +126,9 @@ public class AnimationImageView extends android.support.v7.widget.AppCompatImage
             @Override
             public void onAnimationEnd(Animation animation) {
                 selected = !selected;
-                // currentResId is not recomputed after the flip, so the image shown is whatever
-                // applyCurrentRes last set.
+                // currentResId is recomputed after the flip, so the image shown follows the new
+                // state.
+                applyCurrentRes(selected);
                 setImageResource(currentResId);
                 startAnimation(showAnimationSet);
             }
