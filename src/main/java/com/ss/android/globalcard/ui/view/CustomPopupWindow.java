@@ -212,10 +212,14 @@ public final class CustomPopupWindow implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Also reached through onDismiss, so the caller's listener and the alpha restore run on every
-     * dismissal. The isShowing check stops a second PopupWindow.dismiss.
+     * Also reached through onDismiss. While the popup is showing, this only dismisses it, and the
+     * caller's listener and the alpha restore then run once from onDismiss.
      */
     public final void dismiss() {
+        if (this.popupWindow != null && this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+            return;
+        }
         if (this.dismissListener != null) {
             this.dismissListener.onDismiss();
         }
@@ -224,9 +228,6 @@ public final class CustomPopupWindow implements PopupWindow.OnDismissListener {
             // Restores the activity window to full opacity after dimming.
             params.alpha = 1.0f;
             this.window.setAttributes(params);
-        }
-        if (this.popupWindow != null && this.popupWindow.isShowing()) {
-            this.popupWindow.dismiss();
         }
     }
 
