@@ -105,8 +105,9 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
         int singleImageHeight;
         // A single image keeps its aspect ratio, scaled to fit within maxWidth by maxHeight. For
         // example, 800x400 with a 400x400 limit scales by 0.5 to 400x200.
-        if (imageCount == 1) {
+        if (imageCount == 1 && imageBeans != null && !imageBeans.isEmpty()) {
             int imageSize[] = {0, 0};
+            maxWidth = maxHeight = (int) com.bytedance.common.utility.UIUtils.dip2Px(getContext(), SINGLE_MODE_MAX_LENGTH);
             // Without a first bean that has a non-empty url, the size stays 0x0.
             if (imageBeans != null && !imageBeans.isEmpty()) {
                 ThreadCellImageBean bean = imageBeans.get(0);
