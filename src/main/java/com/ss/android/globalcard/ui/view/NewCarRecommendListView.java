@@ -144,14 +144,15 @@ public class NewCarRecommendListView extends FrameLayout implements View.OnClick
         // On a cache miss the list is cleared and, only if the month differs from the one already
         // loading, a load starts; repeated calls for the same month do not start duplicate loads.
         if (cachedList == null) {
+            String loadingMonth = lastMonth;
             showList(Collections.<FeedNewCarRecommendSingleBean>emptyList(), resetScroll);
             // With an empty month nothing loads and the empty view stays shown.
             if (!TextUtils.isEmpty(resetMonth)) {
-                if (!TextUtils.equals(lastMonth, resetMonth)) {
-                    showLoading(true);
-                    ViewUtils.setVisibility(retryView, GONE);
-                    ViewUtils.setVisibility(emptyView, GONE);
-                    lastMonth = resetMonth;
+                showLoading(true);
+                ViewUtils.setVisibility(retryView, GONE);
+                ViewUtils.setVisibility(emptyView, GONE);
+                lastMonth = resetMonth;
+                if (!TextUtils.equals(loadingMonth, resetMonth)) {
                     NewCarSeriesLoader loader = new NewCarSeriesLoader(this, resetMonth);
                     loader.start();
                 }
