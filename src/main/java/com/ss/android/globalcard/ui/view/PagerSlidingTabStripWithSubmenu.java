@@ -125,9 +125,8 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
                 // no tabs at all.
                 if (tabInfoList != null && tabInfoList.size() > 0) {
                     if (i > tabInfoList.size() - 1) {
-                        // This returns rather than breaks, so updateTabStyles is skipped when the
-                        // info list is shorter than the page count.
-                        return;
+                        // This stops adding tabs when the info list is shorter than the page count.
+                        break;
                     }
 
                     // The arrow appears only when the dropdown has more than one entry.
@@ -184,9 +183,8 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
     }
 
     public final void updateTabStyles(boolean needClearRed) {
-        // Assumes tabContainer holds at least tabCount children; after an early return in
-        // notifyDataSetChanged, getChildAt gives null and this throws.
-        for (int i = 0; i < tabCount; i++) {
+        // Styles only the tabs actually in tabContainer, which may be fewer than tabCount.
+        for (int i = 0; i < tabCount && i < tabContainer.getChildCount(); i++) {
 
             View view = tabContainer.getChildAt(i);
             view.setLayoutParams(this.tabLayoutParams);
