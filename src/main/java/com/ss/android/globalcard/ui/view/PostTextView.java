@@ -68,7 +68,7 @@ public class PostTextView extends TextView {
                 text = spanInterceptor.intercept();
             }
             StaticLayout staticLayout = TextLayoutHelper.createStaticLayout(text,this,(int) (LayoutUtils.getShortSide() - ViewUtils.dip2Px(getContext(),30)));
-            if (staticLayout.getLineCount() > maxLines) {
+            if (ellipsisText != null && staticLayout.getLineCount() > maxLines) {
                 int trimIndex = staticLayout.getLineEnd(maxLines - 1);
                 // Trims only when text remains past the last shown line and that line ends beyond
                 // the label's length; otherwise the full text is shown.
