@@ -1,6 +1,7 @@
 package com.ss.android.globalcard.ui.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -8,6 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,13 +22,21 @@ public class ReadMoreTextView extends TextView {
     private CharSequence collapsedText;
     private CharSequence fullText;
     private BufferType bufferType;
-    private ReadMoreClickSpan clickSpan;
+    private ReadMoreClickSpan clickSpan = new ReadMoreClickSpan();
     private int trimLength;
     private int clickableTextColor;
     private ReadMoreClickListener readMoreListener;
 
     protected ReadMoreTextView() {
         super(null);
+    }
+
+    public ReadMoreTextView(Context context) {
+        super(context);
+    }
+
+    public ReadMoreTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
