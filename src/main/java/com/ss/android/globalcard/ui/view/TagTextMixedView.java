@@ -6,10 +6,11 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TagTextMixedView extends AppCompatTextView {
-    private List<String> tags;
+    private List<String> tags = new ArrayList<>();
     private int tagColor;
 
     protected TagTextMixedView() {
