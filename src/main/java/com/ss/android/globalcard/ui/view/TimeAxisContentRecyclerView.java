@@ -69,8 +69,13 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
 
     public int getOnPagerPosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
-        // Returns the layout manager's position value as the current page. This cast assumes the
-        // layout manager set in the constructor is still in place.
+        // Returns the position of the card the snap helper snaps to (the one nearest the centre)
+        // as the current page. This cast assumes the layout manager set in the constructor is
+        // still in place.
+        View snapView = pagerSnapHelper.findSnapView(layoutManager);
+        if (snapView != null) {
+            return layoutManager.getPosition(snapView);
+        }
         return layoutManager.findFirstVisibleItemPosition();
     }
 
@@ -137,22 +142,30 @@ public class TimeAxisContentRecyclerView extends RecyclerView {
                 if (bean == null) {
                     return;
                 }
-                // Text views are only shown and filled when a value is present. A recycled holder
-                // can still show an earlier card's text when the new value is empty.
+                // Text views are only shown and filled when a value is present, and hidden
+                // otherwise so a recycled holder does not keep an earlier card's text.
                 if (!TextUtils.isEmpty(bean.description)) {
                     ViewUtils.setViewVisibility(contentViewHolder.descriptionText, View.VISIBLE);
                     ViewUtils.setText(contentViewHolder.descriptionText, bean.description);
+                } else {
+                    ViewUtils.setViewVisibility(contentViewHolder.descriptionText, View.GONE);
                 }
                 if (!TextUtils.isEmpty(bean.column_name)) {
                     ViewUtils.setViewVisibility(contentViewHolder.columnNameText, View.VISIBLE);
                     ViewUtils.setText(contentViewHolder.columnNameText, bean.column_name);
+                } else {
+                    ViewUtils.setViewVisibility(contentViewHolder.columnNameText, View.GONE);
                 }
                 if (!TextUtils.isEmpty(bean.title)) {
                     ViewUtils.setViewVisibility(contentViewHolder.titleText, View.VISIBLE);
                     ViewUtils.setText(contentViewHolder.titleText, bean.title);
+                } else {
+                    ViewUtils.setViewVisibility(contentViewHolder.titleText, View.GONE);
                 }
                 if (!TextUtils.isEmpty(bean.cover)) {
                     contentViewHolder.coverImage.setImageURI(bean.cover);
+                } else {
+                    contentViewHolder.coverImage.setImageURI((String) null);
                 }
 
                 // Card width follows the screen width minus 27dp, height keeps a 16:9 ratio
