@@ -236,13 +236,13 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
                 && !mMotorProfileInfoBean.info.pop_tab.isEmpty()) {
             UiUtils.setVisibilityIfChanged(mDizaoCollectionView, View.VISIBLE);
             mDizaoCollectionView.setAdapter(mMotorProfileInfoBean.info.pop_tab);
-            // Any action other than ACTION_UP, including MOVE and CANCEL, reports the touch as
-            // active. Returning false leaves normal scrolling to the RecyclerView.
+            // ACTION_UP and ACTION_CANCEL end the touch; any other action, MOVE included, reports
+            // the touch as active. Returning false leaves normal scrolling to the RecyclerView.
             mDizaoCollectionView.getRecyclerView().setOnTouchListener((v, event) -> {
                 if (mSwipeOverlayListener == null) {
                     return false;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (mSwipeOverlayListener != null) {
                         mSwipeOverlayListener.onFlagChanged(false);
                     }
@@ -410,7 +410,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             if (mSwipeOverlayListener == null) {
                 return false;
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mSwipeOverlayListener != null) {
                     mSwipeOverlayListener.onFlagChanged(false);
                 }
