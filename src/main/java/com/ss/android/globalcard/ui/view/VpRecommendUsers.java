@@ -38,8 +38,10 @@ import com.ss.android.globalcard.util.FollowApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.StyleableAttributes;
 
@@ -56,6 +58,8 @@ public class VpRecommendUsers extends FrameLayout {
     private int heightPx = defaultHeightPx;
     /* 正在处理关注请求的用户id -> 位置 */
     public static Map<String, Integer> pendingPositions = new HashMap<>();
+    /* 本卡片登记过的正在处理关注请求的用户id */
+    private final Set<String> ownPendingIds = new HashSet<>();
     int fromType;
     /* 内容类型，上报字段 content_type */
     String contentType;
@@ -266,8 +270,9 @@ public class VpRecommendUsers extends FrameLayout {
                     }
                 }
 
-                /*初始加载，清空正在处理的关注请求*/
-                pendingPositions.clear();
+                /*初始加载，清空本卡片正在处理的关注请求*/
+                pendingPositions.keySet().removeAll(ownPendingIds);
+                ownPendingIds.clear();
 
                 /*展示出来的用户id上报一次*/
                 if (!hasReported && !TextUtils.isEmpty(userIdsBuilder.toString())) {
@@ -377,9 +382,10 @@ public class VpRecommendUsers extends FrameLayout {
         animator.addUpdateListener(new VpRecommendSlideUpdateListener(this));
         animator.addListener(new VpRecommendFadeAnimatorListener(this));
         animator.start();
-        // usersBean is not null checked here, unlike the show paths; calling this after clear()
-        // dereferences null.
-        usersBean.isShouldShow = false;
+        // usersBean may be null here after clear(), so the flag is only set when a bean exists.
+        if (usersBean != null) {
+            usersBean.isShouldShow = false;
+        }
     }
 
     public final boolean isCardShown() {
@@ -697,6 +703,7 @@ public class VpRecommendUsers extends FrameLayout {
                     // Registered before the request so the result handler can find the slot; a
                     // second tap on the same user overwrites the position.
                     pendingPositions.put(userId, position);
+                    users.ownPendingIds.add(userId);
                     if (GlobalCardModuleCallbacks.getUserActionCallback().isFavored(Long.parseLong(userId))) {
                         users.reportUserEvent(false, userInfo);
                     } else {
