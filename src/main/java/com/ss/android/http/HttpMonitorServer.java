@@ -63,6 +63,7 @@ public final class HttpMonitorServer implements MessageComponent, WeakHandler.IH
             }
         }
 
+        monitorPort = 0;
         this.context.getContentResolver().unregisterContentObserver(this.portObserver);
     }
 
