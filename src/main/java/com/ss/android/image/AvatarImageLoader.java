@@ -271,6 +271,9 @@ public final class AvatarImageLoader {
                 // On a cache hit, the tag is cleared so a pending load for the same key skips this
                 // view.
                 iv.setTag(null);
+                if (this.loadCallback != null) {
+                    this.loadCallback.onAvatarLoaded(key, bitmap);
+                }
                 return;
             }
             applyPlaceholder(iv);
