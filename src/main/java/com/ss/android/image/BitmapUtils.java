@@ -52,6 +52,9 @@ public final class BitmapUtils {
         } catch (OutOfMemoryError e) {
             return null;
         }
+        if (decoded == null) {
+            return null;
+        }
         width = options.outWidth;
         height = options.outHeight;
         float pivotX = ((float) targetWidth) / 2.0f;
@@ -126,10 +129,12 @@ public final class BitmapUtils {
         options.inTempStorage = new byte[16384];
         Bitmap decoded;
         try {
-            // An undecodable file gives a null bitmap here, which the drawBitmap call below would
-            // not tolerate.
+            // An undecodable file gives a null bitmap here, and then null is returned.
             decoded = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
+            return null;
+        }
+        if (decoded == null) {
             return null;
         }
         scaleX = ((float) width) / ((float) options.outWidth);
