@@ -19,6 +19,7 @@ import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 import com.ss.android.common.util.NetworkUtils2;
@@ -82,6 +83,16 @@ public final class FrescoUtils {
         // callback.
         if (dataSource != null && subscriber != null) {
             dataSource.subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
+        } else if (dataSource != null) {
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                @Override
+                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> source) {
+                }
+
+                @Override
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> source) {
+                }
+            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 
@@ -278,10 +289,12 @@ public final class FrescoUtils {
                 ImageRequest request = ImageRequest.fromUri(uri);
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                 DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchImageFromBitmapCache(request, null);
-                // A finished data source means the bitmap was already in memory and can be shown
+                CloseableReference<CloseableImage> cachedReference = dataSource.getResult();
+                dataSource.close();
+                // A non-null cached result means the bitmap was already in memory and can be shown
                 // straight away.
-                if (dataSource.isFinished()) {
-                    displayBitmap(imageView, dataSource.getResult());
+                if (cachedReference != null) {
+                    displayBitmap(imageView, cachedReference);
                     return;
                 } else {
                     // Below API 11 the callback runs on the delivering thread instead of
