@@ -739,7 +739,8 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
 
       /**
        * Resets the page to its loading state, then shows the image from the cache or starts a
-       * load. The download button stays off until a result arrives.
+       * load. When this page is the current one, the download button stays off until a result
+       * arrives.
        */
       final void bindHolder(WebViewTweaker.ImageHolder holder) {
          holder.imageView.setVisibility(8);
@@ -747,7 +748,9 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
          holder.progressBar.setProgress(0);
          holder.progressText.setVisibility(0);
          holder.progressText.setText("");
-         WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, false);
+         if (this.isCurrentPage(holder)) {
+            WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, false);
+         }
 
          if (holder.info != null && holder.info.mUri != null) {
             Bitmap bitmap;
@@ -775,6 +778,11 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
          } else {
             this.showResult(holder, null);
          }
+      }
+
+      private boolean isCurrentPage(WebViewTweaker.ImageHolder holder) {
+         return WebViewTweaker.this.viewPager != null
+               && this.getImage(WebViewTweaker.this.viewPager.getCurrentItem()) == holder.info;
       }
 
       /**
@@ -814,7 +822,9 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
             holder.progressText.setVisibility(8);
             if (result == null) {
                holder.imageView.setVisibility(8);
-               WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, false);
+               if (this.isCurrentPage(holder)) {
+                  WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, false);
+               }
                holder.failView.setVisibility(View.VISIBLE);
                EventLogger.onEvent(WebViewTweaker.this.context, "image", "fail");
             } else {
