@@ -45,7 +45,7 @@ final class FilePollTask implements Runnable {
         // At most 51 checks 100 ms apart, about five seconds in all, before a timeout is reported;
         // the counter counts up even when the retry is scheduled.
         if (this.attempts++ < 50) {
-            Schedulers.io().createWorker().schedule(this, 100L, TimeUnit.MILLISECONDS);
+            Schedulers.io().scheduleDirect(this, 100L, TimeUnit.MILLISECONDS);
         } else {
             com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance().execute(
                     new LoadTimeoutTask(this, this.owner.uri));
