@@ -671,7 +671,7 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements OnImageL
                     int contentHeight = view.getContentHeight();
                     int contentWidth = view.getContentWidth();
                     view.scroller.fling(view.getScrollX(), view.getScrollY(), vx, vy,
-                            Math.max(0, contentWidth - viewWidth), Math.max(0, contentHeight - viewHeight), viewWidth / 2, viewHeight / 2);
+                            0, Math.max(0, contentWidth - viewWidth), 0, Math.max(0, contentHeight - viewHeight), viewWidth / 2, viewHeight / 2);
                     ViewCompat.postInvalidateOnAnimation(view);
                 }
                 return true;
