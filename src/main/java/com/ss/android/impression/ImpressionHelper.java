@@ -271,11 +271,15 @@ public final class ImpressionHelper implements ImpressionRecorder.ImpressionReco
 
             case 100: { // WHAT_PACK
 
-                // Here obj holds the list type from appendBatchImpressions, not a session id;
-                // values of 0 or below return without notifying, so the waiter sits out its full
-                // 8000 ms timeout.
+                // Here obj holds the first argument of appendBatchImpressions, the log's session id
+                // (AppLog passes it; loadImpressions reads it as one); values of 0 or below reset
+                // the pack state and wake the waiter without packing.
                 long currentSessionId = msg.obj instanceof Long ? (Long) msg.obj : 0;
                 if (currentSessionId <= 0) {
+                    synchronized (packState) {
+                        packState.set(0);
+                        packState.notify();
+                    }
                     return;
                 }
                 ArrayList<Impression> impressions = new ArrayList<Impression>();

@@ -3,17 +3,28 @@ package com.ss.android.impression;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ss.android.db.DbHelper;
 import com.ss.android.digg.RepostConfig;
+import com.ss.android.model.ItemType;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionHelperTest {
@@ -48,5 +59,41 @@ public class ImpressionHelperTest {
 
         RepostConfig.getInstance().parseSettings(new JSONObject("{}"));
         assertTrue("no policy: everything is tracked", helper.getRecorder(1, "news", null) instanceof ImpressionRecorder);
+    }
+
+    /** An event logged before the first session (session id 0) packs nothing, and the next event's append still packs the impressions of its session. */
+    @Test
+    public void appendAfterAnEventWithoutSessionStillPacks() throws Exception {
+        ImpressionHelper helper = ImpressionHelper.getInstance();
+        List<Long> packedSessions = new ArrayList<>();
+        OnPackImpressionsListener listener = (sessionId, all) -> {
+            packedSessions.add(sessionId);
+            return null;
+        };
+        helper.addListener(listener);
+        DbHelper db = new DbHelper(RuntimeEnvironment.getApplication()) {
+            @Override protected SQLiteDatabase openDatabase(Context context) { return null; }
+            @Override protected DbHelper.TableDef<?> getTable(ItemType t) { return null; }
+            @Override public void handleMsg(Message msg) { }
+        };
+
+        appendOnLogThread(helper, 0L, db);
+        appendOnLogThread(helper, 7L, db);
+
+        assertEquals(1, packedSessions.size());
+        assertEquals(7L, (long) packedSessions.get(0));
+    }
+
+    /** Appends as the log thread does, running the main looper (which packs) until the append returns. */
+    private static void appendOnLogThread(ImpressionHelper helper, long sessionId, DbHelper db) throws Exception {
+        Thread logThread = new Thread(() -> helper.appendBatchImpressions(sessionId, "s", new JSONObject(), db));
+        logThread.start();
+        long end = System.currentTimeMillis() + 3000;
+        while (logThread.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        logThread.join();
     }
 }
