@@ -316,7 +316,7 @@ public final class CameraManager {
                     return;
                 }
                 Matrix matrix = new Matrix();
-                matrix.setRotate(front ? 270 + pictureRotation : 90 + pictureRotation);
+                matrix.setRotate(front ? 270 - pictureRotation : 90 + pictureRotation);
                 if (front) {
                     matrix.postScale(-1, 1);
                 }
