@@ -49,6 +49,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,6 +105,7 @@ public class VideoCaptureFragment extends BaseFragment implements MessageHandler
     boolean isConcating = false;
 
     public VideoCaptureFragment() {
+        mDataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
