@@ -338,7 +338,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         int fontSize = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue().intValue();
         // Guards against out-of-range stored values by falling back to 0, which then maps to index
         // 1.
-        if (fontSize < 0 || fontSize > FONT_SIZE_VALUES.length) fontSize = 0;
+        if (fontSize < 0 || fontSize >= FONT_SIZE_VALUES.length) fontSize = 0;
         fontSizeIndex = FONT_SIZE_VALUES[fontSize];
         updateFontSizeText();
 
@@ -359,7 +359,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
 
         // Same stored-to-index mapping as font size. Stored 0 maps to index 2.
         int commentMode = appData.getCommentMode();
-        if (commentMode < 0 || commentMode > COMMENT_MODE_VALUES.length) commentMode = 0;
+        if (commentMode < 0 || commentMode >= COMMENT_MODE_VALUES.length) commentMode = 0;
         commentModeNames = getResources().getStringArray(R.array.comment_mode_names);
         commentModeIndex = COMMENT_MODE_VALUES[commentMode];
         updateCommentModeText();
@@ -371,7 +371,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         refreshModeNames = getResources().getStringArray(R.array.refresh_mode_names);
         // This local shadows the refreshModeValue TextView field until the end of init.
         int refreshModeValue = appData.getRefreshMode();
-        if (refreshModeValue < 0 || refreshModeValue > REFRESH_MODE_VALUES.length) refreshModeValue = 0;
+        if (refreshModeValue < 0 || refreshModeValue >= REFRESH_MODE_VALUES.length) refreshModeValue = 0;
         refreshModeIndex = REFRESH_MODE_VALUES[refreshModeValue];
         updateRefreshModeText();
 
@@ -387,7 +387,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         bandwidthItem.setOnClickListener(new SettingFeedbackClickListener(this));
         bandwidthNames = getResources().getStringArray(R.array.bandwidth_names);
         int bandwidth = CloudUploadSettings.getInstance(context).loadImageMode.getValue().intValue();
-        if (bandwidth < 0 || bandwidth > BANDWIDTH_VALUES.length) bandwidth = 0;
+        if (bandwidth < 0 || bandwidth >= BANDWIDTH_VALUES.length) bandwidth = 0;
         bandwidthIndex = BANDWIDTH_VALUES[bandwidth];
         updateBandwidthText();
         settingNames = getResources().getStringArray(R.array.setting_names);
