@@ -388,7 +388,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mSpipe != null) {
             refreshBannerState();
             refreshSubcribe();
         }
