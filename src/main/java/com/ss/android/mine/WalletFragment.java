@@ -57,8 +57,8 @@ public final class WalletFragment extends LoadingFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no account type, mineServices and numberTypeface stay null, so getLoadCall would
-        // fail.
+        // With no account type, mineServices and numberTypeface stay null here; getLoadCall
+        // creates the service when it is needed.
         if (StringUtils.isEmpty(AccountDelegate.getInstance().getAccountTypeName())) {
             return;
         }
@@ -146,6 +146,9 @@ public final class WalletFragment extends LoadingFragment {
 
     @Override
     protected final io.reactivex.Maybe<InsertDataBean> getLoadCall(int requestId) {
+        if (this.mineServices == null) {
+            this.mineServices = RetrofitFactory.createService(IMineServices.class);
+        }
         return this.mineServices.getWalletInfo();
     }
 
