@@ -50,8 +50,8 @@ class TextMsgViewHolder extends BaseMsgViewHolder<MessageItem> {
         }
         textMessage = msg;
 
-        // An empty subtitle leaves the previous text in place on a recycled view.
-        if (contentView != null && !TextUtils.isEmpty(msg.getSubtitle())) {
+        // An empty subtitle clears the previous text on a recycled view.
+        if (contentView != null) {
             TextView textView = contentView;
             String text = msg.getSubtitle();
             // Cheap pre-check so the regex scan only runs when the text may contain a link.
