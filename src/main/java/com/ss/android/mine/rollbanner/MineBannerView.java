@@ -89,10 +89,9 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
             this.vBanner.viewPager.setOffscreenPageLimit(Math.min(list.size(), 7));
             this.vBanner.setImages(list).setScrollTime(1000).setDelayTime(5000).start();
             MineAuthView mineContext = getMineContext();
-            // Auto-play starts here only when there is no host or the host is not currently
-            // visible.
-            if (mineContext == null || !mineContext.isVisibleToUser()) {
-                this.vBanner.startAutoPlay();
+            // Auto-play is stopped here when the host is present but not currently visible.
+            if (mineContext != null && !mineContext.isVisibleToUser()) {
+                this.vBanner.stopAutoPlay();
             }
         }
     }
