@@ -42,8 +42,8 @@ public class ArConfigRuleBean {
             public int gte;
 
             public boolean matched(){
-                // This is a strict comparison, so a device at exactly gte does not match.
-                return Build.VERSION.SDK_INT > gte;
+                // This is an inclusive comparison, so a device at exactly gte matches.
+                return Build.VERSION.SDK_INT >= gte;
             }
         }
     }
