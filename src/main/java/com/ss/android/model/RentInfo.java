@@ -77,11 +77,11 @@ public class RentInfo implements Parcelable,Serializable {
         try {
             Uri uri = Uri.parse(open_url);
             Set<String> names = uri.getQueryParameterNames();
-            String path = uri.getPath();
+            String path = uri.getEncodedPath();
             Uri.Builder builder = new Uri.Builder()
                     .scheme(uri.getScheme())
                     .authority(uri.getAuthority())
-                    .appendPath(path);
+                    .encodedPath(path);
             for (String name : names) {
                 if ("url".equals(name)) {
                     // The key and value are appended raw, without escaping, before the builder
