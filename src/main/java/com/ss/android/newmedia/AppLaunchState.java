@@ -610,9 +610,9 @@ public class AppLaunchState extends MediaAppData
 
         boolean bool3 = false;
 
-        // A server response without update_sdk yields 1 or 2, not the local default of -1, so the
-        // absent key enables the SDK.
-        int i = paramJSONObject.optInt("update_sdk", sUpdateSdkByDefault ? 2 : 1);
+        // A server response without update_sdk yields the same default as the constructor and
+        // readSettings, so the absent key leaves the SDK off unless enabled by default.
+        int i = paramJSONObject.optInt("update_sdk", sUpdateSdkByDefault ? 2 : -1);
         if (i != this.updateSdkMode) {
             this.updateSdkMode = i;
             bool3 = true;
