@@ -377,7 +377,7 @@ public class BatchActionService extends Service {
             params.add(new NameValuePair("item_version", "2"));
             int retry = 2;
             // The network call is tried at most twice. An HttpResponseException, or a second
-            // failure that throws, counts as sent, so the rows are confirmed and not retried.
+            // failure that throws, counts as not sent, so the rows stay queued for a later run.
             for (int i = 0; i < retry; i++) {
                 try {
                     String response = NetworkUtils2.post(1024 * 8, SpipeData.BATCH_ITEM_ACTION_URL, params);
@@ -389,11 +389,11 @@ public class BatchActionService extends Service {
                     }
                 } catch (Throwable e) {
                     if (e instanceof HttpResponseException) {
-                        return true;
+                        return false;
                     }
                 }
             }
-            return true;
+            return false;
         }
 
 
