@@ -47,6 +47,9 @@ public abstract class ListFooter {
 
     public void showLoadMore() {
         loadMoreShown = true;
+        if (loadMoreText != null) {
+            loadMoreText.setText(R.string.load_more);
+        }
         setVisibility(container, View.VISIBLE);
         setVisibility(loadingText, View.GONE);
         setVisibility(loadMoreText, View.VISIBLE);
