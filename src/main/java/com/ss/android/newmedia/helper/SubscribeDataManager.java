@@ -8,13 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Subscription state kept per logged-in user; a switch of account sees a separate map. The maps
- * are not synchronized, yet the fetch thread writes to them.
+ * Subscription state kept per logged-in user; a switch of account sees a separate map. Access to
+ * the maps is synchronized on the class, since the fetch thread writes to them.
  */
 public final class SubscribeDataManager {
     static HashMap<Long, HashMap<Long, Boolean>> subscribeCache = new HashMap();
 
-    public static boolean isSubscribed(long userID) {
+    public static synchronized boolean isSubscribed(long userID) {
         Log.d("SubcribeDataManager", "[usersubcribed] userID = " + userID);
         HashMap<Long, Boolean> subscribeInfoMap = getUserMap();
         // Users with no recorded status count as unsubscribed.
@@ -24,7 +24,7 @@ public final class SubscribeDataManager {
         return false;
     }
 
-    public static void setSubscribed(long userID, boolean isSubcribe) {
+    public static synchronized void setSubscribed(long userID, boolean isSubcribe) {
         Log.d("SubcribeDataManager", "[updateSingleUserStatus] userID = " + userID + "     isSubcribe = " + isSubcribe);
         getUserMap().put(Long.valueOf(userID), Boolean.valueOf(isSubcribe));
     }
@@ -32,7 +32,7 @@ public final class SubscribeDataManager {
     /**
      * Merges entries; users missing from the map keep their current state.
      */
-    public static void updateSubscribes(HashMap<Long, Boolean> userStatusMap) {
+    public static synchronized void updateSubscribes(HashMap<Long, Boolean> userStatusMap) {
         HashMap<Long, Boolean> stateMap = getUserMap();
         for (Map.Entry<Long, Boolean> entry : userStatusMap.entrySet()) {
             stateMap.put((Long) entry.getKey(), (Boolean) entry.getValue());
