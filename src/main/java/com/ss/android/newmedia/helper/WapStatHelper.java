@@ -143,9 +143,9 @@ public final class WapStatHelper {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("error_code", errorCode);
-                // This field holds receiveError as it stands, so true here means an error was
+                // This field holds the negation of receiveError, so true here means no error was
                 // received.
-                jsonObject.put("success", receiveError);
+                jsonObject.put("success", !receiveError);
                 jsonObject.put("url", url);
                 // Both durations use pageFinishTime, which stays 0 if no finish was recorded, and
                 // the values can then come out negative.
