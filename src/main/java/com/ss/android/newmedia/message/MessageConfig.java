@@ -389,8 +389,8 @@ public class MessageConfig
     JSONObject localJSONObject = paramJSONObject.optJSONObject("motor_local_push_config");
     if (localJSONObject == null)
     {
-      // Without a local push config the result only reflects the stored local push state.
-      result = this.enableLocalPush | this.useDefaultInterval | (this.defaultInterval != 0);
+      // Without a local push config the result reflects only the switches parsed above.
+      result = bool;
     }
     else
     {
