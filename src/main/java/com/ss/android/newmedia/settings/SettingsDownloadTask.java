@@ -66,7 +66,5 @@ public final class SettingsDownloadTask extends ApiRequest
       sendResult(107, 17, null);
       return;
     }
-    // Every path that did not throw ends with a failure message as well.
-    sendResult(107, 17, null);
   }
 }
