@@ -21,6 +21,8 @@ import com.ss.android.autoprice.R;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -180,9 +182,12 @@ public class PermissionManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> ungranted = this.filterUngranted(activity, permissions, callback);
                     if (ungranted.isEmpty()) {
-                        // Nothing to ask for. The callback already got its results in
-                        // filterUngranted, so it is dropped.
-                        this.removeCallback(callback);
+                        // Nothing new to ask for. Unless some of its permissions are still
+                        // pending, the callback already got its results in filterUngranted, so
+                        // it is dropped.
+                        if (Collections.disjoint(this.pendingPermissions, Arrays.asList(permissions))) {
+                            this.removeCallback(callback);
+                        }
                         return;
                     }
 
@@ -201,6 +206,7 @@ public class PermissionManager {
                     }
                 } else {
                     this.dispatchResults(activity, permissions, callback);
+                    this.removeCallback(callback);
                 }
             } catch (Throwable ex) {
                 ThrowableExtension.printStackTrace(ex);
@@ -220,7 +226,9 @@ public class PermissionManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> ungranted = this.filterUngranted(activity, permissions, callback);
                     if (ungranted.isEmpty()) {
-                        this.removeCallback(callback);
+                        if (Collections.disjoint(this.pendingPermissions, Arrays.asList(permissions))) {
+                            this.removeCallback(callback);
+                        }
                     } else {
                         String[] nativePermissions = (String[]) ungranted.toArray(new String[ungranted.size()]);
                         this.pendingPermissions.addAll(ungranted);
@@ -228,6 +236,7 @@ public class PermissionManager {
                     }
                 } else {
                     this.dispatchResults(activity, permissions, callback);
+                    this.removeCallback(callback);
                 }
             } catch (Throwable ex) {
                 ThrowableExtension.printStackTrace(ex);
@@ -242,7 +251,7 @@ public class PermissionManager {
     public final synchronized void onRequestPermissionsResult(@NonNull Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults, boolean guide) {
         try {
             if (guide) {
-                int length = permissions.length;
+                int length = Math.min(permissions.length, grantResults.length);
                 for (int i = 0; i < length; ++i) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -297,7 +306,7 @@ public class PermissionManager {
             }
 
             // Clears the pending state so these permissions can be requested again.
-            for (int i = 0; i < length; ++i) {
+            for (int i = 0; i < permissions.length; ++i) {
                 this.pendingPermissions.remove(permissions[i]);
             }
         } catch (Throwable ex) {

@@ -81,6 +81,39 @@ public class PermissionManagerTest {
     }
 
     @Test
+    public void aSecondRequestForAPendingPermissionGetsTheResultToo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionManager manager = PermissionManager.getInstance();
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+
+        manager.requestPermissions(activity, new String[]{LOCATION}, first);
+        manager.requestPermissions(activity, new String[]{LOCATION}, second);
+        manager.onRequestPermissionsResult(activity, new String[]{LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED}, false);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("granted"), first.events);
+        assertEquals(List.of("granted"), second.events);
+    }
+
+    @Test
+    public void anInterruptedRequestCanBeAskedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionManager manager = PermissionManager.getInstance();
+
+        manager.requestPermissions(activity, new String[]{LOCATION}, new Recorder());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // the system answers an interrupted request with no results
+        manager.onRequestPermissionsResult(activity, new String[]{LOCATION}, new int[0], false);
+
+        manager.requestPermissions(activity, new String[]{LOCATION}, new Recorder());
+        assertNotSame("no longer pending, asked again", asked, shadowOf(activity).getLastRequestedPermission());
+        manager.onRequestPermissionsResult(activity, new String[]{LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED}, false);
+    }
+
+    @Test
     public void hasPermissionsNeedsEveryKnownPermissionAndAContext() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         PermissionManager manager = PermissionManager.getInstance();
