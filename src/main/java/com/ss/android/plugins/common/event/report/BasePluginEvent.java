@@ -242,8 +242,7 @@ public abstract class BasePluginEvent {
     }
 
     public BasePluginEvent reply_id(String item){
-        // Writes to req_id, not a reply field, so this and req_id overwrite each other.
-        mEvent.req_id(item);
+        mEvent.reply_id(item);
         return this;
     }
 
@@ -283,8 +282,7 @@ public abstract class BasePluginEvent {
     }
 
     public BasePluginEvent comment_position(String item){
-        // Writes comment_type, so comment_position and comment_type overwrite each other.
-        mEvent.comment_type(item);
+        mEvent.comment_position(item);
         return this;
     }
      public BasePluginEvent with_pic(String item){
