@@ -108,6 +108,7 @@ public class PreLayoutTextView extends View {
 					touchDownX = event.getX();
 					touchDownY = event.getY();
 					// find the span under the touch point
+					pendingSpan = null;
 					if (getText() instanceof Spannable) {
 						pendingSpan = RichLinkMovementMethod
 								.findSpan(this, (Spannable) getText(), event);
