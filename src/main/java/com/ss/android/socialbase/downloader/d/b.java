@@ -196,12 +196,18 @@ public class b {
     }
 
     private void fetch(String current) throws BaseException {
-        Request request = new Request.Builder().url(current).build();
-        File dir = new File(info.savePath);
-        if (!dir.exists()) {
-            dir.mkdirs();
+        Request request;
+        File target;
+        try {
+            request = new Request.Builder().url(current).build();
+            File dir = new File(info.savePath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            target = new File(dir, info.name);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            throw new BaseException(2, e);
         }
-        File target = new File(dir, info.name);
         try (Response response = CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new BaseException(3, "http " + response.code());
