@@ -44,6 +44,7 @@ public final class StageTracker {
   public final static String carSeriesBindFragments = joinKey("group_car_series", "bind_fragments");
   //-----车系Tab页相关耗时统计-------end
   //-----pgc和ugc视频详情页相关耗时统计-------start
+  public final static String ugcDetailAll = joinKey("pgc_ugc_video_detail", "detail_ugc_all");
   public final static String ugcActivityContentView = joinKey("pgc_ugc_video_detail", "activity_content_view");
   public final static String ugcActivityOnStart = joinKey("pgc_ugc_video_detail", "activity_onstart");
   public final static String ugcActivityFirstFrame = joinKey("pgc_ugc_video_detail", "activity_first_frame");
@@ -102,11 +103,11 @@ public final class StageTracker {
     //-------------pgc和ugc视频详情页耗时统计--------------start
     //统计组
     StageGroup ugcVideoDetailAllStageGroup =
-            new StageGroup("pgc_ugc_video_detail", "detail_ugc_all"/* 关键start */,
-                    "detail_ugc_all"/* 关键end */);
+            new StageGroup("pgc_ugc_video_detail", ugcDetailAll/* 关键start */,
+                    ugcDetailAll/* 关键end */);
     //Activity的StatInfo
     ugcVideoDetailAllStageGroup
-            .addStageInfo(new StageInfo(ugcVideoDetailAllStageGroup, "detail_ugc_all"));
+            .addStageInfo(new StageInfo(ugcVideoDetailAllStageGroup, ugcDetailAll));
     ugcVideoDetailAllStageGroup
             .addStageInfo(new StageInfo(ugcVideoDetailAllStageGroup, ugcActivityContentView));
     ugcVideoDetailAllStageGroup.addStageInfo(new StageInfo(ugcVideoDetailAllStageGroup, ugcActivityOnStart));
@@ -170,8 +171,8 @@ public final class StageTracker {
     if (group != null) {
       StageInfo stageInfo = group.getStageInfo(stageKey);
       if (stageInfo != null) {
-        // In the video group the begin key is "detail_ugc_all", which has no "/". findGroup then
-        // looks up a group named "detail_ugc_all", so this branch cannot run for that group.
+        // In the video group the begin key is "pgc_ugc_video_detail/detail_ugc_all". findGroup then
+        // looks up the group named "pgc_ugc_video_detail", so this branch runs for that group.
         if (stageKey.equals(group.beginStageInfoKey)) {
           String groupKey = group.groupKey;
           if (!TextUtils.isEmpty(groupKey)) {

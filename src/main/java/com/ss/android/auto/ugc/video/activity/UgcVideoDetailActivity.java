@@ -564,7 +564,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppContextHolder.setContext(getApplicationContext());
-        StageTracker.markStageStart("detail_ugc_all");
+        StageTracker.markStageStart(StageTracker.ugcDetailAll);
         super.onCreate(savedInstanceState);
         binding = (UgcVideoPagerBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.am, null, false);
         setContentView(binding.getRoot());

@@ -54,7 +54,7 @@ final class UgcVideoPageChangeListener implements ViewPager.OnPageChangeListener
         if (position >= 0 && position < activity.fragments.size()) {
             activity.loadMoreIfNeeded(position);
             StageTracker.resetGroup("pgc_ugc_video_detail");
-            StageTracker.markStageStart("detail_ugc_all");
+            StageTracker.markStageStart(StageTracker.ugcDetailAll);
             boolean pageChanged = false;
             long groupId;
             long itemId;

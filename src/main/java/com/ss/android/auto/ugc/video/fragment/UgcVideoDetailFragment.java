@@ -1145,7 +1145,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
                 preloadVideo();
             }
             StageTracker.markStageEnd(StageTracker.ugcFragmentRequestArticleInfoParse);
-            StageTracker.markStageEnd("detail_ugc_all");
+            StageTracker.markStageEnd(StageTracker.ugcDetailAll);
             UgcStatUtils.reportPageLoadCost("page_ugc_video_detail", "page_load_cost", "pgc_ugc_video_detail");
             final UgcVideoDetailActivity mainActivity = tryGetParentActivity();
             if (mainActivity != null && mainActivity.showComment) {
