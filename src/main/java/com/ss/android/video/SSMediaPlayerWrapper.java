@@ -225,10 +225,10 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
     }
 
     /**
-     * Releases only when NetworkStatus reports available and no release is in progress or done.
+     * Releases only when no release is in progress or done.
      */
     public void onRelease() {
-        if (com.ss.android.common.util.NetworkUtils2.isNetworkAvailable(MainProcessApp.getAppContext()) && !this.mIsReleasing && this.mCurrentState != STAT_END) {
+        if (!this.mIsReleasing && this.mCurrentState != STAT_END) {
             release();
         }
     }
@@ -412,7 +412,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                             // The system player is prepared synchronously on the op thread and
                             // moves to PREPARED here; the IJK player moves there only in
                             // onPrepared.
-                            if (mediaPlayerType == TYPE_PLAYER_ANDROID) {
+                            if (this.mMediaPlayer instanceof AndroidMediaPlayer) {
                                 ((AndroidMediaPlayer) this.mMediaPlayer).getInternalMediaPlayer().prepare();
                                 this.mCurrentState = STAT_PREPARED;
                             } else {
