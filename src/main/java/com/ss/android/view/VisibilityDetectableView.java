@@ -42,6 +42,7 @@ public class VisibilityDetectableView extends FrameLayout implements View.OnLayo
      */
     private boolean windowVisible;
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private ActivityObserver activityObserver;
 
     public VisibilityDetectableView(Context context) {
         this(context, null);
@@ -57,14 +58,11 @@ public class VisibilityDetectableView extends FrameLayout implements View.OnLayo
         screenWidth = outMetrics.widthPixels;
         screenHeight = outMetrics.heightPixels;
         scrollListener = new ScrollChangedListener(this);
-        // Layout changes can move the view into or out of view without a scroll, so they also
-        // trigger a recheck.
-        addOnLayoutChangeListener(this);
         Context lifecycleContext = getContext();
         // Only an AppCompatActivity context gets resume/pause hooks; other contexts rely on window
         // callbacks alone.
         if (lifecycleContext instanceof AppCompatActivity) {
-            ((AppCompatActivity) lifecycleContext).getLifecycle().addObserver(new ActivityObserver());
+            activityObserver = new ActivityObserver();
         }
     }
 
@@ -120,6 +118,12 @@ public class VisibilityDetectableView extends FrameLayout implements View.OnLayo
         // Registered on every attach and removed on detach, so a reattached view gets scroll
         // updates again.
         getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        // Layout changes can move the view into or out of view without a scroll, so they also
+        // trigger a recheck.
+        addOnLayoutChangeListener(this);
+        if (activityObserver != null) {
+            ((AppCompatActivity) getContext()).getLifecycle().addObserver(activityObserver);
+        }
     }
 
     public void setContainerView(ViewGroup v) {
@@ -145,9 +149,12 @@ public class VisibilityDetectableView extends FrameLayout implements View.OnLayo
         if (scrollListener != null) {
             getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
-        // The layout listener is added only in the constructor, so after one detach a reattached
-        // view no longer rechecks on layout.
+        // The layout listener and lifecycle observer are added on attach, so a reattached view
+        // gets them again.
         removeOnLayoutChangeListener(this);
+        if (activityObserver != null) {
+            ((AppCompatActivity) getContext()).getLifecycle().removeObserver(activityObserver);
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ public class CustomImpressionRelativeLayout extends ImpressionRelativeLayout {
      * Stays null until set. Every callback below does nothing while it is null.
      */
     private ExposureTracker viewVisibilityHelper;
+    private ActivityObserver activityObserver;
 
     public CustomImpressionRelativeLayout(Context context) {
         super(context);
@@ -38,13 +39,13 @@ public class CustomImpressionRelativeLayout extends ImpressionRelativeLayout {
     }
 
     /**
-     * Only an AppCompatActivity context gets an ActivityObserver on its lifecycle. Any other
-     * context, including a wrapper around an activity, gets none.
+     * Only an AppCompatActivity context gets an ActivityObserver, on its lifecycle while the view
+     * is attached. Any other context, including a wrapper around an activity, gets none.
      */
     private void initTracker() {
         Context context = getContext();
         if (context instanceof AppCompatActivity) {
-            ((AppCompatActivity) context).getLifecycle().addObserver(new ActivityObserver());
+            activityObserver = new ActivityObserver();
         }
     }
 
@@ -77,11 +78,17 @@ public class CustomImpressionRelativeLayout extends ImpressionRelativeLayout {
         if (viewVisibilityHelper != null) {
             viewVisibilityHelper.onResume();
         }
+        if (activityObserver != null) {
+            ((AppCompatActivity) getContext()).getLifecycle().addObserver(activityObserver);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (activityObserver != null) {
+            ((AppCompatActivity) getContext()).getLifecycle().removeObserver(activityObserver);
+        }
         if (viewVisibilityHelper != null) {
             viewVisibilityHelper.onPause();
         }
