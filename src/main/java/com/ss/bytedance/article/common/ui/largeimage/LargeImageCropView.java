@@ -23,7 +23,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imageutils.BitmapUtil;
 import com.ss.android.image.FrescoUtils;
 
-import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -105,7 +104,10 @@ public class LargeImageCropView extends SimpleDraweeView {
                     }
 
                     // Clears any existing controller and placeholder before the new fetch starts.
+                    ImageView.ScaleType keptScaleType = view.savedScaleType;
+                    view.savedScaleType = null;
                     view.setController(null);
+                    view.savedScaleType = keptScaleType;
                     view.getHierarchy().reset();
                     // Must be set before fetchImage, which only proceeds for the current uri.
                     this.currentUri = uri;
@@ -128,8 +130,7 @@ public class LargeImageCropView extends SimpleDraweeView {
         }
 
         final void scheduleRegionDecode(Uri uri, int reqWidthLimit, int reqHeightLimit) {
-            Scheduler.Worker worker = Schedulers.io().createWorker();
-            worker.schedule(new RegionDecodeTask(this, uri, reqWidthLimit, reqHeightLimit));
+            Schedulers.io().scheduleDirect(new RegionDecodeTask(this, uri, reqWidthLimit, reqHeightLimit));
         }
 
         // Decodes the centered region of the file that matches the requested aspect ratio.
