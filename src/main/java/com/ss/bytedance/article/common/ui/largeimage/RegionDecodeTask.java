@@ -42,7 +42,7 @@ final class RegionDecodeTask implements Runnable {
         } else {
             imageFile = FrescoUtils.getCachedFile(uri);
             if (imageFile == null && retryCount++ < 50) {
-                io.reactivex.schedulers.Schedulers.io().createWorker().schedule(this, 100, TimeUnit.MILLISECONDS);
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(this, 100, TimeUnit.MILLISECONDS);
                 return;
             }
         }
