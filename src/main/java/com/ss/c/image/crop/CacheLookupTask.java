@@ -49,7 +49,7 @@ final class CacheLookupTask implements Runnable {
             imageFile = FrescoUtils.getCachedFile(uri);
             // cache may not be written yet: retry up to 50 times, 100 ms apart
             if (imageFile == null && retryCount++ < 50) {
-                io.reactivex.schedulers.Schedulers.io().createWorker().schedule(this, 100, TimeUnit.MILLISECONDS);
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(this, 100, TimeUnit.MILLISECONDS);
                 return;
             }
         }
