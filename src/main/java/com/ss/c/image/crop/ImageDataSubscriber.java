@@ -55,7 +55,7 @@ final class ImageDataSubscriber
         }
         // Decoding runs on an RxJava scheduler; sizes are at least 1 to keep the crop ratios from
         // dividing by zero.
-        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(
                 new CacheLookupTask(loader, uri, Math.max(width, 1),
                         Math.max(height, 1)));
     }
