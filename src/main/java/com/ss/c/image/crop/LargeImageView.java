@@ -88,7 +88,9 @@ public final class LargeImageView extends SimpleDraweeView {
         }
         // Drops any controller and resets the hierarchy; setController also clears pendingUri, so
         // the uri is set only afterwards.
+        pendingScaleType = null;
         view.setController(null);
+        pendingScaleType = scaleType;
         view.getHierarchy().reset();
 
         loader.pendingUri = uri;
