@@ -24,7 +24,7 @@ final class LayoutChangeWaiter
             return;
         }
         // Measured size may still be 0, so it is raised to 1 before decoding.
-        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(
                 new CacheLookupTask(subscriber.loader, subscriber.uri,
                                     Math.max(view.getMeasuredWidth(), 1),
                                     Math.max(view.getMeasuredHeight(), 1)));
