@@ -239,7 +239,7 @@ public class PreloadInfoFetcher {
             if (error != null) {
                 error = new b("kTTVideoErrorDomainFetchingInfo", -9994, error.d);
             } else {
-                error = new b("kTTVideoErrorDomainFetchingInfo", error.a);
+                error = new b("kTTVideoErrorDomainFetchingInfo", -9994);
             }
 
             if (mRetryIndex < MAX_RETRY_COUNT) {
@@ -316,8 +316,8 @@ public class PreloadInfoFetcher {
         }
 
         // Overwrites the fields set in the loop and also sets width and height. If no resolution
-        // has URLs, URLs[0] throws here.
-        if(videoInfo!=null) {
+        // has URLs, this is skipped.
+        if(videoInfo!=null && URLs != null && URLs.length > 0) {
             mPreloadSize = videoInfo.q;
             mVideoid = videoModel.a_10.d_3;
             mVWidth = videoInfo.g;
