@@ -533,7 +533,7 @@ public final class PlaybackStatsCollector {
 
     public final void switchUrl(String newUrl, String newHost) {
         this.session.endTime = System.currentTimeMillis();
-        if (newUrl != newHost) {
+        if (!TextUtils.equals(newUrl, this.currentUrl)) {
             this.urlSwitchCount++;
         }
         this.currentHost = newHost;
@@ -541,7 +541,7 @@ public final class PlaybackStatsCollector {
     }
 
     public final void countNetworkError(boolean isError) {
-        if (!isError) {
+        if (isError) {
             this.networkErrorCount++;
         }
     }
