@@ -16,6 +16,8 @@ final class PromptChromeClient extends WebChromeClient {
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (this.webView.promptHandler != null) {
             this.webView.promptHandler.onPrompt(message, new PromptResultWrapper(result));
+        } else {
+            result.cancel();
         }
 
         return true;

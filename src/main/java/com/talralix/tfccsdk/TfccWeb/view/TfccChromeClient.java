@@ -18,6 +18,8 @@ final class TfccChromeClient extends WebChromeClient {
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (owner.promptHandler!=null){
             owner.promptHandler.handlePrompt(message, new PromptResultWrapper(result));
+        } else {
+            result.cancel();
         }
         return true;
     }

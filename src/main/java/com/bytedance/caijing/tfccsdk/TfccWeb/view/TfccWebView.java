@@ -52,6 +52,8 @@ public class TfccWebView extends FrameLayout implements IWebView {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 if (promptHandler != null) {
                     promptHandler.handlePrompt(message, new PromptResultWrapper(result));
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
