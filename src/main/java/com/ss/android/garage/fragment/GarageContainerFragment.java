@@ -273,11 +273,6 @@ public class GarageContainerFragment extends BaseFragment {
             GarageTabBean.TabListBean bean;
             for (int i = 0; i < data.tab_list.size(); i++) {
                 bean = data.tab_list.get(i);
-                if ("discount_bargain".equals(bean.category)) {
-                    // Every cached bean is added here; the index is set again below to the
-                    // fragment index once tabs without a fragment are dropped.
-                    mDiscountBargainIndex = mTabEntity.size();
-                }
                 mTabEntity.add(bean);
             }
         }
@@ -286,6 +281,8 @@ public class GarageContainerFragment extends BaseFragment {
         for (GarageTabBean.TabListBean bean : new ArrayList<>(mTabEntity)) {
             Fragment fragment = getFragmet(bean);
             if(fragment!=null) {
+                // The discount tab's index is its fragment index, as tabs without a fragment are
+                // dropped below.
                 if ("discount_bargain".equals(bean.category)) {
                     mDiscountBargainIndex = mFragments.size();
                 }
