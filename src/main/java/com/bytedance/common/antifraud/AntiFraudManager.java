@@ -11,7 +11,7 @@ import com.bytedance.common.antifraud.config.DirectoryRule;
 import com.bytedance.common.antifraud.config.Item;
 import com.bytedance.common.antifraud.config.Rule;
 import com.bytedance.common.antifraud.config.RuleParser;
-import com.bytedance.common.antifraud.util.FileUtils2;
+import com.bytedance.common.antifraud.util.AntifraudFileUtils;
 import com.bytedance.common.antifraud.util.QueryBuilder;
 import com.bytedance.common.utility.HttpClient;
 import com.bytedance.common.utility.Logger;
@@ -119,7 +119,7 @@ public class AntiFraudManager implements AntiFraudConfig, WeakHandler.WeakHandle
     }
 
     public static void clearCache() {
-        FileUtils2.enable();
+        AntifraudFileUtils.enable();
     }
 
     /**

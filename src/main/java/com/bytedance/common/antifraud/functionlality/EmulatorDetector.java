@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Build;
 
-import com.bytedance.common.antifraud.util.FileUtils2;
+import com.bytedance.common.antifraud.util.AntifraudFileUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -229,7 +229,7 @@ public class EmulatorDetector {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         } finally {
-            FileUtils2.closeQuietly(input);
+            AntifraudFileUtils.closeQuietly(input);
         }
         return false;
     }
@@ -251,7 +251,7 @@ public class EmulatorDetector {
     // 检查设备 ID 是否为模拟器默认值（需要 READ_PHONE_STATE 权限）
     private boolean hasFakeImei() {
         try {
-            if (!FileUtils2.checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (!AntifraudFileUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 return false;
             }
             String imei = TelephonyHelper.getInstance(context).getDeviceId();

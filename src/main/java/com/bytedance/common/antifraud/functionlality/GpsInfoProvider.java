@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.bytedance.common.antifraud.util.FileUtils2;
+import com.bytedance.common.antifraud.util.AntifraudFileUtils;
 import com.bytedance.common.utility.Logger;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class GpsInfoProvider {
                 return "";
             }
             //需要动态申请权限
-            if (!FileUtils2.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                    && !FileUtils2.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!AntifraudFileUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                    && !AntifraudFileUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 return "";
             }
             // Providers are taken in the order returned. The first one with a non-null last known

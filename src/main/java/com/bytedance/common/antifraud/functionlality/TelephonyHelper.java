@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.bytedance.common.antifraud.util.FileUtils2;
+import com.bytedance.common.antifraud.util.AntifraudFileUtils;
 import com.bytedance.common.utility.Logger;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Singleton wrapper over telephony data. Getters return "", 0, or null instead of throwing. Most
- * gate on READ_PHONE_STATE or a location permission via FileUtils2.checkPermission.
+ * gate on READ_PHONE_STATE or a location permission via AntifraudFileUtils.checkPermission.
  */
 public class TelephonyHelper {
     private static       TelephonyHelper instance         = null;
@@ -241,8 +241,8 @@ public class TelephonyHelper {
      * permission.
      */
     private CellLocation getCellLocation() {
-        if (!FileUtils2.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-            && !FileUtils2.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!AntifraudFileUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+            && !AntifraudFileUtils.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
             return null;
         }
         Object telephonyManager = null;
@@ -319,8 +319,8 @@ public class TelephonyHelper {
      * location was found. GSM keys are type/cid/lac; CDMA keys are type/bid/nid/sid/lat/lng.
      */
     public final HashMap<String, String> getCellInfo() {
-        if (FileUtils2.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-            || FileUtils2.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (AntifraudFileUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+            || AntifraudFileUtils.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
             HashMap<String, String> cellInfo = new HashMap<>();
             try {
                 CellLocation cellLocation = getCellLocation();
@@ -361,7 +361,7 @@ public class TelephonyHelper {
     public final String getDeviceId() {
         String deviceID = "";
         try {
-            if (!FileUtils2.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return "";
             }
             if (telephonyManager != null) {
@@ -386,7 +386,7 @@ public class TelephonyHelper {
         if (context == null) {
             return null;
         }
-        if (!FileUtils2.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
             return null;
         }
         String[] result = null;
@@ -417,7 +417,7 @@ public class TelephonyHelper {
     public final String getDeviceIdForSlot(int slot) {
         String imei = "";
         try {
-            if (!FileUtils2.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return "";
             }
             if (telephonyManager != null) {
@@ -456,7 +456,7 @@ public class TelephonyHelper {
     public final String getImsi() {
         String imsi = "";
         try {
-            if (!FileUtils2.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return "";
             }
             if (telephonyManager != null) {
@@ -474,7 +474,7 @@ public class TelephonyHelper {
     public final String getIccId2() {
         String iccid = "";
         try {
-            if (!FileUtils2.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
                 return "";
             }
             if (telephonyManager != null) {
@@ -513,7 +513,7 @@ public class TelephonyHelper {
             return null;
         }
         String voiceMailNumber;
-        if (!FileUtils2.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
             return null;
         }
         try {

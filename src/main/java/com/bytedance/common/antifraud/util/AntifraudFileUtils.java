@@ -32,11 +32,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FileUtils2 {
+public final class AntifraudFileUtils {
     private static boolean enabled;
 
     static {
-        FileUtils2.enabled = true;
+        AntifraudFileUtils.enabled = true;
     }
 
     public static void closeQuietly(final Closeable closeable) {
@@ -249,11 +249,11 @@ public final class FileUtils2 {
     }
 
     public static void enable() {
-        FileUtils2.enabled = true;
+        AntifraudFileUtils.enabled = true;
     }
 
     public static boolean checkPermission(final Context context, final String s) {
-        if (!FileUtils2.enabled) {
+        if (!AntifraudFileUtils.enabled) {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 23) {
