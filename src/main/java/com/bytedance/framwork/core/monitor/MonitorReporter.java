@@ -399,7 +399,7 @@ public final class MonitorReporter {
      */
     @Deprecated
     public static void reportTimer(String str, String str2, float f) {
-        ApmExecutor.getInstance().post(new TimerTask2(str, str2, f));
+        ApmExecutor.getInstance().post(new ReportTimerTask(str, str2, f));
     }
 
     @Deprecated

@@ -4,12 +4,12 @@ package com.bytedance.framwork.core.monitor;
  * Deferred timer sample. Unlike logTimer, it is always recorded, with the enabled state passed as
  * a sampled flag.
  */
-final class TimerTask2 implements Runnable {
+final class ReportTimerTask implements Runnable {
     final String serviceName;
     final String tag;
     final float value;
 
-    TimerTask2(String str, String str2, float f) {
+    ReportTimerTask(String str, String str2, float f) {
         this.serviceName = str;
         this.tag = str2;
         this.value = f;
