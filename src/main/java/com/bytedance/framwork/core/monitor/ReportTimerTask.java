@@ -9,10 +9,10 @@ final class ReportTimerTask implements Runnable {
     final String tag;
     final float value;
 
-    ReportTimerTask(String str, String str2, float f) {
-        this.serviceName = str;
-        this.tag = str2;
-        this.value = f;
+    ReportTimerTask(String serviceName, String tag, float value) {
+        this.serviceName = serviceName;
+        this.tag = tag;
+        this.value = value;
     }
 
     @Override
