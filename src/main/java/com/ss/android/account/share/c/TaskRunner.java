@@ -8,13 +8,13 @@ import java.util.concurrent.Executors;
 
 public final class TaskRunner<T> implements Runnable, MainThreadHandler.MessageListener {
 
-    public AsyncTask2<T> callback = null;
+    public BackgroundCall<T> callback = null;
     private static ExecutorService executor;
     private ResultCallback<T> listener = null;
     private T result;
     private MainThreadHandler handler = null;
 
-    private TaskRunner(AsyncTask2<T> task, ResultCallback<T> listener) {
+    private TaskRunner(BackgroundCall<T> task, ResultCallback<T> listener) {
         callback = task;
         this.listener = listener;
         this.handler = new MainThreadHandler(Looper.getMainLooper(), this);
@@ -41,7 +41,7 @@ public final class TaskRunner<T> implements Runnable, MainThreadHandler.MessageL
         }
     }
 
-    public static <T> void execute(AsyncTask2<T> task, ResultCallback<T> listener) {
+    public static <T> void execute(BackgroundCall<T> task, ResultCallback<T> listener) {
         TaskRunner<T> runner = new TaskRunner<>(task, listener);
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();

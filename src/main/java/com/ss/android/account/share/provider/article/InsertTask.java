@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
 /**
  * Writes the values to the local article provider on a background thread.
  */
-final class InsertTask implements AsyncTask2 {
+final class InsertTask implements BackgroundCall {
     final int type;
     final ContentResolver resolver;
     final Uri uri;

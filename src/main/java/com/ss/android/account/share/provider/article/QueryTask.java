@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.ss.android.account.share.a.ShareColumns;
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
 /**
  * Reads the share columns from the given URI. The resolver may return null or throw.
  */
-final class QueryTask implements AsyncTask2 {
+final class QueryTask implements BackgroundCall {
     final ContentResolver resolver;
     final Uri uri;
     final ArticleShareProvider owner;

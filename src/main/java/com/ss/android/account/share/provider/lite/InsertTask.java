@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
 /**
  * Runs the lite insert in the background and hands its return value to InsertCallback.
  */
-final class InsertTask implements AsyncTask2 {
+final class InsertTask implements BackgroundCall {
     final ShareProviderLegacy outer;
     final ContentResolver resolver;
     final Uri uri;

@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.ss.android.account.share.a.ShareColumns;
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
-final class QueryTask implements AsyncTask2 {
+final class QueryTask implements BackgroundCall {
     final ShareProviderLegacy outer;
     final ContentResolver resolver;
     final Uri uri;

@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
 /**
  * Runs the tt insert in the background and hands its return value to TtInsertCallback.
  */
-final class TtInsertTask implements AsyncTask2 {
+final class TtInsertTask implements BackgroundCall {
     final TtShareHandler outer;
     final ContentResolver resolver;
     final Uri uri;

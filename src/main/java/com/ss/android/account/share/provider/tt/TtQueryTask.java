@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.ss.android.account.share.a.ShareColumns;
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
-final class TtQueryTask implements AsyncTask2 {
+final class TtQueryTask implements BackgroundCall {
     final TtShareHandler outer;
     final ContentResolver resolver;
     final Uri uri;

@@ -4,13 +4,13 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
 /**
  * Inserts into the video or wenda provider depending on the channel id, not on the URI that was
  * requested.
  */
-final class InsertTask implements AsyncTask2 {
+final class InsertTask implements BackgroundCall {
     final int type;
     final ContentResolver resolver;
     final ContentValues values;

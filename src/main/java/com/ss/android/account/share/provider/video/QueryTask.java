@@ -4,13 +4,13 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.ss.android.account.share.a.ShareColumns;
-import com.ss.android.account.share.c.AsyncTask2;
+import com.ss.android.account.share.c.BackgroundCall;
 
 /**
  * Chooses the provider by channel id, 32 for video and 1165 for wenda. Other ids yield 0, which
  * the callback treats as empty.
  */
-final class QueryTask implements AsyncTask2 {
+final class QueryTask implements BackgroundCall {
     final int type;
     final ContentResolver resolver;
     final VideoShareProvider owner;
