@@ -8,21 +8,21 @@ import java.util.concurrent.Executors;
 
 public final class TaskRunner<T> implements Runnable, MainThreadHandler.MessageListener {
 
-    public BackgroundCall<T> callback = null;
+    public BackgroundCall<T> task = null;
     private static ExecutorService executor;
     private ResultCallback<T> listener = null;
     private T result;
     private MainThreadHandler handler = null;
 
     private TaskRunner(BackgroundCall<T> task, ResultCallback<T> listener) {
-        callback = task;
+        this.task = task;
         this.listener = listener;
         this.handler = new MainThreadHandler(Looper.getMainLooper(), this);
     }
 
     @Override
     public final void run() {
-        result = callback != null ? callback.call() : null;
+        result = task != null ? task.call() : null;
         if (handler != null) {
             Message msg = Message.obtain();
             msg.what = 100001;
