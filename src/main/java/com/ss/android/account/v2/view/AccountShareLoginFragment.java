@@ -23,7 +23,7 @@ import com.ss.android.account.helper.ShareUtils;
 import com.ss.android.account.mvp.AbsMvpFragment;
 import com.ss.android.account.share.model.AccountShareModel;
 import com.ss.android.account.v2.AccountService;
-import com.ss.android.account.v2.login.MobileLoginPresenter2;
+import com.ss.android.account.v2.login.ShareLoginPresenter;
 import com.ss.android.autoprice.R;
 import com.ss.android.image.FrescoUtils;
 import com.ss.android.utils.SoftInputUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * third-party login icons. Every click and dialog listener holds a reference back to this
  * fragment.
  */
-public class AccountShareLoginFragment extends AbsMvpFragment<MobileLoginPresenter2> implements WeakHandler.WeakHandlerCallback, AccountLoginView {
+public class AccountShareLoginFragment extends AbsMvpFragment<ShareLoginPresenter> implements WeakHandler.WeakHandlerCallback, AccountLoginView {
 
     private Button mConfirmBtn;
     private TextView mTvName;
@@ -161,8 +161,8 @@ public class AccountShareLoginFragment extends AbsMvpFragment<MobileLoginPresent
 
     @NonNull
     @Override
-    protected MobileLoginPresenter2 createPresenter(Context context) {
-        return new MobileLoginPresenter2(context);
+    protected ShareLoginPresenter createPresenter(Context context) {
+        return new ShareLoginPresenter(context);
     }
 
     final void onEvent(String tag) {

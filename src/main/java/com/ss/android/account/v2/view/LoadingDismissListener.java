@@ -2,7 +2,7 @@ package com.ss.android.account.v2.view;
 
 import android.content.DialogInterface;
 
-import com.ss.android.account.v2.login.MobileLoginPresenter2;
+import com.ss.android.account.v2.login.ShareLoginPresenter;
 
 /**
  * Closing the loading dialog in any way cancels the login in progress.
@@ -16,7 +16,7 @@ final class LoadingDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ((MobileLoginPresenter2) owner.getPresenter()).cancelLogin();
+        ((ShareLoginPresenter) owner.getPresenter()).cancelLogin();
     }
 
 }

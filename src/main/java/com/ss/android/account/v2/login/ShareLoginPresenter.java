@@ -23,13 +23,13 @@ import com.ss.android.messagebus.EventBus;
  * Presenter for the mobile-number login page; it registers itself for share results and user-info
  * callbacks for as long as it is alive.
  */
-public final class MobileLoginPresenter2
+public final class ShareLoginPresenter
         extends BaseLoginPresenter<AccountLoginView>
         implements ShareListener {
 
     private AccountHandler accountHandler;
 
-    public MobileLoginPresenter2(Context context) {
+    public ShareLoginPresenter(Context context) {
         super(context);
         // The handler is fetched once from the account service delegate and kept for the
         // presenter's whole life.
