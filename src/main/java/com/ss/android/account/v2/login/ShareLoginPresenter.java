@@ -128,12 +128,12 @@ public final class ShareLoginPresenter
     }
 
     /**
-     * Login with mobile number.*
+     * Login with the session of an account shared by another app.*
      *
-     * @param mobile      mobile
-     * @param captchaStr  captchaStr
+     * @param session    the shared account's session
+     * @param installId  the install id of the app that shared it
      */
-    public final void loginWithMobile2(String mobile, String captchaStr) {
+    public final void loginWithSharedSession(String session, String installId) {
         // An empty platform marks this as a mobile login rather than a third-party one, and the
         // account is refreshed once the login completes.
         platform = "";
@@ -143,7 +143,7 @@ public final class ShareLoginPresenter
         }
         // The result comes back asynchronously through onLoginSuccess or onLoginError, which
         // dismiss the loading dialog shown above.
-        ShareUtils.sendShareRequest(mobile, captchaStr);
+        ShareUtils.sendShareRequest(session, installId);
     }
 
     /**

@@ -33,7 +33,7 @@ final class ShareConfirmClickListener implements View.OnClickListener {
             ToastUtils.showToastText(owner.getContext(), owner.getContext().getResources().getString(R.string.bc));
             return;
         }
-        ((ShareLoginPresenter) owner.getPresenter()).loginWithMobile2(
+        ((ShareLoginPresenter) owner.getPresenter()).loginWithSharedSession(
                 owner.mAccountShareModel.getUserSession(), owner.mAccountShareModel.getFromInstallId());
     }
 
