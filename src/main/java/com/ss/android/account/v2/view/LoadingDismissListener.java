@@ -2,8 +2,6 @@ package com.ss.android.account.v2.view;
 
 import android.content.DialogInterface;
 
-import com.ss.android.account.v2.login.ShareLoginPresenter;
-
 /**
  * Closing the loading dialog in any way cancels the login in progress.
  */
@@ -16,7 +14,7 @@ final class LoadingDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ((ShareLoginPresenter) owner.getPresenter()).cancelLogin();
+        owner.getPresenter().cancelLogin();
     }
 
 }
