@@ -3,7 +3,6 @@ package com.ss.android.account.v2.view;
 import android.view.View;
 
 import com.ss.adnroid.event.ClickEvent;
-import com.ss.android.account.v2.login.ShareLoginPresenter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.utils.SoftInputUtils;
@@ -33,7 +32,7 @@ final class ShareConfirmClickListener implements View.OnClickListener {
             ToastUtils.showToastText(owner.getContext(), owner.getContext().getResources().getString(R.string.bc));
             return;
         }
-        ((ShareLoginPresenter) owner.getPresenter()).loginWithSharedSession(
+        owner.getPresenter().loginWithSharedSession(
                 owner.mAccountShareModel.getUserSession(), owner.mAccountShareModel.getFromInstallId());
     }
 
