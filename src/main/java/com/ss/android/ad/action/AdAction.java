@@ -118,7 +118,7 @@ public class AdAction {
     ad.id = json.optLong("id");
     // One-slot out parameter that getTrackUrls fills with the raw track URL text, or null.
     String[] trackUrlStr = new String[1];
-    ad.trackUrls = AdInfo2.getTrackUrls(json, trackUrlStr);
+    ad.trackUrls = BaseAdInfo.getTrackUrls(json, trackUrlStr);
     ad.trackUrlStr = trackUrlStr[0];
     return ad;
   }

@@ -1,6 +1,6 @@
 package com.ss.android.ad.model;
 
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.image.model.ImageInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * An ad with what its card shows: the label, the title and its image or images.
  */
-public class AdModel extends AdInfo2 {
+public class AdModel extends BaseAdInfo {
     public String mLabel;
     public String mTitle;
     public ImageInfo mImgInfo;

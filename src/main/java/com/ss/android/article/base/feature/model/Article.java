@@ -10,7 +10,7 @@ import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.model.SpipeUser;
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.article.base.feature.detail.model.PictureDetailItem;
 import com.ss.android.article.common.share.info.ArticleShareInfo;
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -44,7 +44,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
     public long mWebTypeLoadTime = 0L;
     public long mWebTypeTryLoadTime = 0L;
     public long mWebTcLoadTime = 0L;
-    public AdInfo2 mBaseBtnAd;
+    public BaseAdInfo mBaseBtnAd;
     public boolean mDeleted = false;
     public boolean mContentLoaded = false;
 
@@ -615,7 +615,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
                     // One-slot out-array: parseTrackUrl returns the list and writes the joined
                     // string form into slot 0.
                     String[] videoAdTrackStr = new String[1];
-                    this.mVideoAdTrackUrls = AdInfo2.parseTrackUrl(videoAdTrackJson, videoAdTrackStr);
+                    this.mVideoAdTrackUrls = BaseAdInfo.parseTrackUrl(videoAdTrackJson, videoAdTrackStr);
                     mVideoAdTrackUrlStr = videoAdTrackStr[0];
                 }
             } catch (JSONException e) {
@@ -658,7 +658,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
         if (adTrackJson == null) {
             adTrackJson = jsonObj.opt("ad_track");
         }
-        mListFields.mAdTrackUrl = AdInfo2.parseTrackUrl(adTrackJson, adTrackStr);
+        mListFields.mAdTrackUrl = BaseAdInfo.parseTrackUrl(adTrackJson, adTrackStr);
         // adTrackStr is reused for the click URLs below, so slot 0 has to be read here before the
         // second parseTrackUrl call overwrites it.
         mListFields.mAdTrackUrlStr = adTrackStr[0];
@@ -670,7 +670,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
         }
         // Falls back from ad_click_track_url_list to ad_click_track_url, the same way as the
         // impression URLs.
-        mListFields.mAdClickTrackUrl = AdInfo2.parseTrackUrl(adClickTrackJson, adTrackStr);
+        mListFields.mAdClickTrackUrl = BaseAdInfo.parseTrackUrl(adClickTrackJson, adTrackStr);
         mListFields.mAdClickTrackUrlStr = adTrackStr[0];
 
 
@@ -828,7 +828,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
                 JSONArray videoAdTrackJson = jsonObj.getJSONArray(fieldName);
                 if (videoAdTrackJson != null) {
                     String[] videoAdTrackStr = new String[1];
-                    this.mVideoAdTrackUrls = AdInfo2.parseTrackUrl(videoAdTrackJson, videoAdTrackStr);
+                    this.mVideoAdTrackUrls = BaseAdInfo.parseTrackUrl(videoAdTrackJson, videoAdTrackStr);
                     mVideoAdTrackUrlStr = videoAdTrackStr[0];
                 }
             } catch (JSONException e) {
@@ -1093,7 +1093,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
      * when that app is on the device, as AppAd.checkHide does for app ad cells.
      */
     public boolean checkIfHide(Context context) {
-        AdInfo2 ad = mBaseBtnAd;
+        BaseAdInfo ad = mBaseBtnAd;
         return ad != null && ad.mHideIfExists && !StringUtils.isEmpty(ad.mPackage)
                 && PackageUtils.isInstalledApp(context, ad.mPackage);
     }
@@ -1242,7 +1242,7 @@ public class Article extends SpipeItem implements ArticleShareInfo, JsonParseLis
                 mVid = extJson.optString("video_id");
                 mVideoDuration = extJson.optInt("video_duration");
                 mVideoAdTrackUrlStr = extJson.optString("ad_video_click_track_urls");
-                mVideoAdTrackUrls = AdInfo2.parseTrackUrlStr(mVideoAdTrackUrlStr);
+                mVideoAdTrackUrls = BaseAdInfo.parseTrackUrlStr(mVideoAdTrackUrlStr);
                 mImpressionTimestamp = extJson.optLong("impression_timestamp");
                 mPgcName = extJson.optString("media_name");
                 mIsOriginal = extJson.optBoolean("is_original");

@@ -9,7 +9,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.account.model.SpipeUser;
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.auto.entity.Topic;
 import com.ss.android.article.base.feature.feed.model.ButtonAd;
@@ -918,13 +918,13 @@ public class CellRef {
 
         if (jsonObject.has("ad_track_url")) {
             String temp = jsonObject.optString("ad_track_url");
-            cellRef.adTrackUrl = AdInfo2.parseTrackUrlStr(temp);
+            cellRef.adTrackUrl = BaseAdInfo.parseTrackUrlStr(temp);
             appendExtraData(cellRef, json, "ad_track_url", temp);
         }
 
         if (jsonObject.has("ad_click_track_url")) {
             String temp = jsonObject.optString("ad_click_track_url");
-            cellRef.adClickTrackUrl = AdInfo2.parseTrackUrlStr(temp);
+            cellRef.adClickTrackUrl = BaseAdInfo.parseTrackUrlStr(temp);
             appendExtraData(cellRef, json, "ad_click_track_url", temp);
         }
 
@@ -1057,7 +1057,7 @@ public class CellRef {
             return false;
         }
         try {
-            switch (AdInfo2.extractType(jsonObject)) {
+            switch (BaseAdInfo.extractType(jsonObject)) {
                 case 1:
                     return extractAppAd(cellRef, jsonObject, fromNetwork);
                 case 3:

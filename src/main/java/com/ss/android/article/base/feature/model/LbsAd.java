@@ -1,15 +1,15 @@
 package com.ss.android.article.base.feature.model;
 
 import com.bytedance.common.utility.StringUtils;
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.image.model.ImageInfo;
 
 import org.json.JSONObject;
 
 /**
- * Location-based ad with shop and price details layered on AdInfo2's fields.
+ * Location-based ad with shop and price details layered on BaseAdInfo's fields.
  */
-public class LbsAd extends AdInfo2 {
+public class LbsAd extends BaseAdInfo {
 
     /** 距用户的距离 */
     public String distance;

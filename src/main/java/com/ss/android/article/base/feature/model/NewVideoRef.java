@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.model;
 
 import com.ss.android.ad.auto.model.AutoVideoSpreadModel;
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 
 /**
  * References one related item. Only type is set here; the other fields are filled in by the
@@ -17,7 +17,7 @@ public class NewVideoRef {
     /**
      * 关联广告
      */
-    public AdInfo2 mRelatedAd;
+    public BaseAdInfo mRelatedAd;
 
     public AutoVideoSpreadModel autoVideoSpreadModel;
     public RelatedVideoAlbum relatedVideoAlbum;

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.ad.auto.model.AutoVideoSpreadModel;
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.article.base.app.AppData;
@@ -530,7 +530,7 @@ public class ArticleInfo {
                             try {
                                 article.article = new Article(0, 0, 0);
                                 JsonMapper.populateObject(jo, article.article);
-                                article.mRelatedAd = new AdInfo2();
+                                article.mRelatedAd = new BaseAdInfo();
                                 article.mRelatedAd.extractFields(jo);
                             } catch (Exception ignored) {
                             }
@@ -538,7 +538,7 @@ public class ArticleInfo {
                             if ((article.article != null) && article.article.mMiddleImage != null && !TextUtils.isEmpty(article.article.mSource)
                                     && !TextUtils.isEmpty
                                     (article.article.mTitle) && article.mRelatedAd != null && article.mRelatedAd.mId > 0 &&
-                                    !TextUtils.isEmpty(((AdInfo2) article.mRelatedAd).mWebUrl)) {
+                                    !TextUtils.isEmpty(((BaseAdInfo) article.mRelatedAd).mWebUrl)) {
                                 newRelatedVideoList.add(article);
                             }
                         } else if (StringUtils.equal(cardType, "spread_subject")) {

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail.model;
 
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.image.model.ImageInfo;
 
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.ss.android.article.base.feature.detail.model;
 
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 
 import org.json.JSONObject;
 
-public class DetailTaobaoAd extends AdInfo2 {
+public class DetailTaobaoAd extends BaseAdInfo {
 
     public long mAdId;
     public String mSlotId;

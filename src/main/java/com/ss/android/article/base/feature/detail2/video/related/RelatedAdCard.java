@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.adnroid.common.ad.AdEventReporter;
 import com.ss.android.ad.action.AdAction;
-import com.ss.android.ad.action.AdInfo2;
+import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.NewVideoRef;
 import com.ss.android.common.util.NetworkMonitor;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Related card for one ad; the article bind is a no-op and all content comes from bindAd.
  */
 public final class RelatedAdCard extends RelatedVideoCard {
-    private AdInfo2 relatedAd = null;
+    private BaseAdInfo relatedAd = null;
 
     public RelatedAdCard(Context context, NetworkMonitor monitor,
             ImageLoader imageLoader, ImageLoader largeImageLoader,
@@ -59,7 +59,7 @@ public final class RelatedAdCard extends RelatedVideoCard {
         AdAction.ClickParams param = new AdAction.ClickParams(this.context, "detail_ad", null, this.relatedAd.mId, this.relatedAd.mLogExtra);
         // The ad's article supplies the title, so bindAd must have run; it sets both the ad and
         // the article together.
-        AdAction.openUrl(this.context, this.relatedAd.mOpenUrl, ((AdInfo2)this.relatedAd).mWebUrl, this.article.mTitle, 0, param);
+        AdAction.openUrl(this.context, this.relatedAd.mOpenUrl, ((BaseAdInfo)this.relatedAd).mWebUrl, this.article.mTitle, 0, param);
     }
 
     public final void bindAd(NewVideoRef newVideoRef) {

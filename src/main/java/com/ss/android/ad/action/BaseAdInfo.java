@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parsed ad fields. mType is 1 for app, 2 for web and 3 for action or sdk; it stays 0 for other
  * types.
  */
-public class AdInfo2 {
+public class BaseAdInfo {
   public long mId;
   public long mAdIdForCreative;
   public String mLogExtra;
