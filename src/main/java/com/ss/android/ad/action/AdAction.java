@@ -349,7 +349,7 @@ public class AdAction {
       showDialog = true;
     }
     if (!StringUtils.isEmpty(downloadUrl)) {
-      builder.setPositiveButton(R.string.cv, new DownloadListener2(this, context));
+      builder.setPositiveButton(R.string.cv, new DownloadAppListener(this, context));
       showDialog = true;
     }
     if (showDialog) {

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  */
 final class DownloadPermissionCallback extends PermissionCallback
 {
-  final DownloadListener2 parent;
+  final DownloadAppListener parent;
   final JSONObject params;
 
-  DownloadPermissionCallback(DownloadListener2 parent, JSONObject v3EventJson)
+  DownloadPermissionCallback(DownloadAppListener parent, JSONObject v3EventJson)
   {
     this.parent = parent;
     this.params = v3EventJson;

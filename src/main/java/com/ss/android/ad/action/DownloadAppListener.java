@@ -15,13 +15,13 @@ import org.json.JSONObject;
 /**
  * Starts the ad's download, asking for storage permissions first on API 23 and above.
  */
-final class DownloadListener2
+final class DownloadAppListener
   implements DialogInterface.OnClickListener
 {
   final AdAction ad;
   final Context context;
 
-  DownloadListener2(AdAction ad, Context context)
+  DownloadAppListener(AdAction ad, Context context)
   {
     this.ad = ad;
     this.context = context;
