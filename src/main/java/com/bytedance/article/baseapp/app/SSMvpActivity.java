@@ -401,7 +401,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
      * fallback if the platform call throws.
      */
     public boolean isDestroyed() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return this.mStatusDestroyed;
         } else {
             try {
