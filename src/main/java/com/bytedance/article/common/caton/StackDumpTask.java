@@ -21,7 +21,7 @@ final class StackDumpTask implements Runnable {
     public final void run() {
         try {
             // Below API 21 nothing is dumped.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             StringBuilder builder = new StringBuilder();
