@@ -68,7 +68,7 @@ public class LogStore implements IRollingFileDelObserver {
      * set, the flag is never cleared here.
      */
     public static void checkPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String str : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
                 // A missing permission leaves the current state untouched
                 if (context.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
