@@ -218,7 +218,7 @@ public class TTUtils {
                     String id = uri.getLastPathSegment();
                     // Document ids on API 19 and up look like "image:42"; only the part after the
                     // colon, here 42, is the media id.
-                    if (Build.VERSION.SDK_INT >= 19 && !StringUtils.isEmpty(id) && id.contains(":")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !StringUtils.isEmpty(id) && id.contains(":")) {
                         id = id.split(":")[1];
                     }
                     cursor = context.getContentResolver().query(
