@@ -128,7 +128,7 @@ public class AntiFraudSettings {
         // Multi-process mode is requested from API 11 on, so that other processes read the same
         // stored values.
         return mContext.getSharedPreferences(SP_ANTI_FRAUD_NAME,
-                Build.VERSION.SDK_INT < 11 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
     }
 
     private void onLoadData() {
