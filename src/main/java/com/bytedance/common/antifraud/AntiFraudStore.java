@@ -140,7 +140,7 @@ public class AntiFraudStore {
         } else {
             // Multi-process mode is used on API 11 and above, so other processes of the app see
             // the stored values. Below API 11 that mode does not exist.
-            return mContext.getSharedPreferences("sp_anti_fraud", Build.VERSION.SDK_INT < 11 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
+            return mContext.getSharedPreferences("sp_anti_fraud", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
         }
     }
 
