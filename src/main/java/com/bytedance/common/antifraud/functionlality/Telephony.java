@@ -513,7 +513,7 @@ public class Telephony
 		}
 		String[] simSerialNumbers = null;
 		try {
-			if (Build.VERSION.SDK_INT >= 22) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 List<?> subscriptionInfoList = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
                 if (subscriptionInfoList == null || subscriptionInfoList.isEmpty()) {
 					return null;
