@@ -391,7 +391,7 @@ public class TelephonyHelper {
         }
         String[] result = null;
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 List<SubscriptionInfo> list = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
                 if (list == null || list.isEmpty()) {
                     return null;
