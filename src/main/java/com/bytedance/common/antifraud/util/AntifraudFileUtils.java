@@ -256,7 +256,7 @@ public final class AntifraudFileUtils {
         if (!AntifraudFileUtils.enabled) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int targetSdkVersion = 22;
             try {
                 targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
