@@ -16,7 +16,7 @@ final class BindingRunnable implements Runnable {
     }
     // A view that is not attached defers the flush until it attaches; the listener is removed
     // first so it is never added twice.
-    if (Build.VERSION.SDK_INT >= 19 && !this.binding.view.isAttachedToWindow()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !this.binding.view.isAttachedToWindow()) {
       this.binding.view.removeOnAttachStateChangeListener(ViewDataBinder.attachListener);
       this.binding.view.addOnAttachStateChangeListener(ViewDataBinder.attachListener);
       return;
