@@ -30,7 +30,7 @@ public final class ViewDataBinder extends DataBindingBase {
   static View.OnAttachStateChangeListener attachListener;
 
   static {
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       attachListener = null;
     } else {
       attachListener = new ViewAttachListener();
@@ -62,7 +62,7 @@ public final class ViewDataBinder extends DataBindingBase {
     if (Looper.myLooper() == null) {
       throw new IllegalStateException("DataBinding must be created in view's UI Thread");
     }
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       choreographer = Choreographer.getInstance();
       frameCallback = new FullscreenListener(this);
     } else {
@@ -300,7 +300,7 @@ public final class ViewDataBinder extends DataBindingBase {
       }
       frameScheduled = true;
     }
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       choreographer.postFrameCallback(frameCallback);
     } else {
       handler.post(commitRunnable);
