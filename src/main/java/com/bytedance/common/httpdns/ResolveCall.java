@@ -36,7 +36,7 @@ class ResolveCall implements Callable<DnsRecord> {
         DnsRecord dnsRecord = null;
 
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TrafficStats.setThreadStatsTag(40965);
             }
 
