@@ -21,7 +21,7 @@ class DeviceUtils {
     public static long getAvailableMemory(Context context) {
         long availableCount = 0L;
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -55,7 +55,7 @@ class DeviceUtils {
     public static long getTotalMemory(Context context) {
         long totalCount = 0L;
         if (context != null){
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 try {
                     ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     ActivityManager.MemoryInfo memoryInfo =  new ActivityManager.MemoryInfo();
@@ -148,7 +148,7 @@ class DeviceUtils {
     }
 
     public static String getCPUABI() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return TextUtils.join(",", Build.SUPPORTED_ABIS);
         } else {
             return Build.CPU_ABI;
