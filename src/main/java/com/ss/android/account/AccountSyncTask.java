@@ -59,7 +59,7 @@ final class AccountSyncTask extends com.bytedance.common.utility.concurrent.Work
                     am = AccountManager.get(context);
                     // API 22 and above remove directly; older versions use the asynchronous
                     // removal.
-                    if (android.os.Build.VERSION.SDK_INT >= 22)
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1)
                         am.removeAccountExplicitly(account);
                     else am.removeAccount(account, null, null);
                 }
