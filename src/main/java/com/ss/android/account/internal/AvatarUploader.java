@@ -122,7 +122,7 @@ public final class AvatarUploader {
         String segment = uri.getLastPathSegment();
         // From API 19 a picker segment can look like "image:42"; only the part after the colon is
         // kept as the media id.
-        if ((Build.VERSION.SDK_INT >= 19) && (!StringUtils.isEmpty(segment)) && (segment.contains(":"))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (!StringUtils.isEmpty(segment)) && (segment.contains(":"))) {
           segment = segment.split(":")[1];
         }
         try {
