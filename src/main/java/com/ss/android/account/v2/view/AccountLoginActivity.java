@@ -355,7 +355,7 @@ public class AccountLoginActivity extends BaseActivity {
             // Just finish page.
             setResult(RESULT_OK);
             // finishAfterTransition needs API 21; older versions finish directly.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAfterTransition();
             } else {
                 finish();
