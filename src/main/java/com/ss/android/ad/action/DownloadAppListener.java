@@ -43,7 +43,7 @@ final class DownloadAppListener
     {
     }
 
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // When context is not an Activity on API 23+, nothing is downloaded, although the install
       // event below is still logged.
       if ((context instanceof Activity))
