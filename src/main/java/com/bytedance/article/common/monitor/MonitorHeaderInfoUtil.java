@@ -249,7 +249,7 @@ public final class MonitorHeaderInfoUtil {
             Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "prepareUDID exception: " + e7);
         }
         try {
-            String string = context.getSharedPreferences("applog_stats", 0).getString("user_agent", null);
+            String string = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE).getString("user_agent", null);
             if (!TextUtils.isEmpty(string)) {
                 jsonObject.put("user_agent", string);
             }
@@ -273,7 +273,7 @@ public final class MonitorHeaderInfoUtil {
         try {
             // Any id from this branch is replaced by the stored or generated one.
             if (str == null || str.equals("9774d56d682e549c") || str.length() < 13) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("snssdk_openudid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
                 String string = sharedPreferences.getString("openudid", null);
                 if (!isValidUdid(string)) {
                     // A 64-bit random value in hex, up to 16 digits. It can be shorter, e.g. 10
@@ -402,7 +402,7 @@ public final class MonitorHeaderInfoUtil {
      */
     private static synchronized String getClientUdid(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("snssdk_openudid", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
             String string = sharedPreferences.getString("clientudid", null);
             if (isValidUdid(string)) {
                 return string;
