@@ -350,7 +350,7 @@ public class GeckoClient implements ICheckListener, ILocalInfoListener, IUpdateL
         if (mContext == null) {
             return;
         }
-        SharedPreferences sp = mContext.getSharedPreferences("gecko_local_sp", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("gecko_local_sp", Context.MODE_PRIVATE);
         long lastRegisterDevice = sp.getLong("last_register_device", 0);
         // Registers at most once per TIME_ONE_DAY, e.g. a registration 23 hours ago is skipped.
         // The stored default of 0 makes the first call always register.
