@@ -595,7 +595,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                     // An empty or unchanged list is ignored, so a logged-out fetch cannot wipe a
                     // stored list.
                     if (!TextUtils.equals(str, this.entranceList) && !TextUtils.isEmpty(str)) {
-                        final SharedPreferences.Editor edit = this.appContext.getSharedPreferences("com.ss.spipe_setting", 0).edit();
+                        final SharedPreferences.Editor edit = this.appContext.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE).edit();
                         edit.putString("entrance_list", this.entranceList = str);
                         com.bytedance.common.utility.c.a.a(edit);
                         return;
@@ -1110,7 +1110,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
             return;
         }
         this.settingsLoaded = true;
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("com.ss.spipe_setting", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE);
         this.isLoggedIn = sharedPreferences.getBoolean("is_login", false);
         this.isDealer = sharedPreferences.getBoolean("is_dealer", false);
         this.userId = sharedPreferences.getLong("user_id", 0L);
@@ -1296,7 +1296,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                 }
             }
         }
-        final SharedPreferences.Editor edit = context.getSharedPreferences("com.ss.spipe_setting", 0).edit();
+        final SharedPreferences.Editor edit = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE).edit();
         edit.putString("platforms", string);
         edit.putString("publish_selected_platforms", string2);
         edit.putString("expire_platforms", jsonObject.toString());
