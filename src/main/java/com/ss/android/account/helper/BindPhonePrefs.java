@@ -1,5 +1,6 @@
 package com.ss.android.account.helper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -15,7 +16,7 @@ public final class BindPhonePrefs {
     public static synchronized BindPhonePrefs getInstance() {
         if (sInstance == null) {
             sInstance = new BindPhonePrefs();
-            preferences = MainProcessApp.getAppContext().getSharedPreferences("bind_phone", 0);
+            preferences = MainProcessApp.getAppContext().getSharedPreferences("bind_phone", Context.MODE_PRIVATE);
         }
         return sInstance;
     }
