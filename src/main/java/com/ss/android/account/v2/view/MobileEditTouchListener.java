@@ -19,8 +19,7 @@ final class MobileEditTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motion) {
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if (motion.getAction() == 0) {
+        if (motion.getAction() == MotionEvent.ACTION_DOWN) {
             if (view.getId() == R.id.i0) {
                 owner.mEditType = 0;
             } else if (view.getId() == R.id.i4) {
