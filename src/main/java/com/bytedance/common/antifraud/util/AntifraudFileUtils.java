@@ -265,7 +265,7 @@ public final class AntifraudFileUtils {
                 ThrowableExtension.printStackTrace(ex);
             }
             if (targetSdkVersion >= 23) {
-                return context.checkSelfPermission(s) == 0;
+                return context.checkSelfPermission(s) == PackageManager.PERMISSION_GRANTED;
             }
             return checkPermissionLegacy(context, s);
         }
@@ -281,7 +281,7 @@ public final class AntifraudFileUtils {
             final int myPid = Process.myPid();
             final int myUid = Process.myUid();
             String packageName = context.getPackageName();
-            if (context.checkPermission(s, myPid, myUid) == -1) {
+            if (context.checkPermission(s, myPid, myUid) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
             final String op = AppOpsHelper.permissionToOp(s);
