@@ -252,7 +252,7 @@ public final class AntifraudFileUtils {
         AntifraudFileUtils.enabled = true;
     }
 
-    public static boolean checkPermission(final Context context, final String s) {
+    public static boolean checkPermission(final Context context, final String permission) {
         if (!AntifraudFileUtils.enabled) {
             return true;
         }
@@ -265,26 +265,26 @@ public final class AntifraudFileUtils {
                 ThrowableExtension.printStackTrace(ex);
             }
             if (targetSdkVersion >= 23) {
-                return context.checkSelfPermission(s) == PackageManager.PERMISSION_GRANTED;
+                return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
-            return checkPermissionLegacy(context, s);
+            return checkPermissionLegacy(context, permission);
         }
         return true;
     }
 
     // Apps targeting below 23 are granted at install time, so the app-op is checked as well.
-    private static boolean checkPermissionLegacy(final Context context, final String s) {
-        if (context == null || TextUtils.isEmpty((CharSequence)s)) {
+    private static boolean checkPermissionLegacy(final Context context, final String permission) {
+        if (context == null || TextUtils.isEmpty((CharSequence)permission)) {
             return false;
         }
         try {
             final int myPid = Process.myPid();
             final int myUid = Process.myUid();
             String packageName = context.getPackageName();
-            if (context.checkPermission(s, myPid, myUid) == PackageManager.PERMISSION_DENIED) {
+            if (context.checkPermission(permission, myPid, myUid) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
-            final String op = AppOpsHelper.permissionToOp(s);
+            final String op = AppOpsHelper.permissionToOp(permission);
             if (op == null) {
                 return true;
             }
