@@ -90,7 +90,7 @@ public final class AntifraudFileUtils {
             return byteArrayOutputStream.toByteArray();
         }
         catch (Exception ex) {
-            throw new IOException((Throwable)ex);
+            throw new IOException(ex);
         }
         finally {
             closeQuietly(byteArrayOutputStream);
@@ -114,7 +114,7 @@ public final class AntifraudFileUtils {
             return s;
         }
         catch (Exception ex) {
-            throw new IOException((Throwable)ex);
+            throw new IOException(ex);
         }
         finally {
             if (lock != null) {
@@ -141,7 +141,7 @@ public final class AntifraudFileUtils {
             }
         }
         catch (Exception ex) {
-            throw new IOException((Throwable)ex);
+            throw new IOException(ex);
         }
         finally {
             closeQuietly(bufferedReader);
@@ -274,7 +274,7 @@ public final class AntifraudFileUtils {
 
     // Apps targeting below 23 are granted at install time, so the app-op is checked as well.
     private static boolean checkPermissionLegacy(final Context context, final String permission) {
-        if (context == null || TextUtils.isEmpty((CharSequence)permission)) {
+        if (context == null || TextUtils.isEmpty(permission)) {
             return false;
         }
         try {
