@@ -303,7 +303,7 @@ public class Telephony
 		Method method0 = tmClazz.getDeclaredMethod(methodName, cargs);
 		if (!method0.isAccessible())
 			method0.setAccessible(true);
-		Object r = (Object)method0.invoke(obj, args);
+		Object r = method0.invoke(obj, args);
 		return r;
 	}
 
