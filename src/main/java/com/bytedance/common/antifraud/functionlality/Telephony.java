@@ -303,8 +303,7 @@ public class Telephony
 		Method method0 = tmClazz.getDeclaredMethod(methodName, cargs);
 		if (!method0.isAccessible())
 			method0.setAccessible(true);
-		Object r = method0.invoke(obj, args);
-		return r;
+		return method0.invoke(obj, args);
 	}
 
 	/**
