@@ -1152,18 +1152,18 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
         ++this.loginSequence;
         try {
             final Map<String, String> selectedMap = new HashMap<>();
-            final String string = sharedPreferences.getString("platforms", null);
-            final String string2 = sharedPreferences.getString("publish_selected_platforms", null);
-            final String string3 = sharedPreferences.getString("expire_platforms", null);
+            final String selectedNames = sharedPreferences.getString("platforms", null);
+            final String publishSelectedNames = sharedPreferences.getString("publish_selected_platforms", null);
+            final String expiredTimesJson = sharedPreferences.getString("expire_platforms", null);
             JSONObject jsonObject;
-            if (StringUtils.isEmpty(string3)) {
+            if (StringUtils.isEmpty(expiredTimesJson)) {
                 jsonObject = new JSONObject();
             }
             else {
-                jsonObject = new JSONObject(string3);
+                jsonObject = new JSONObject(expiredTimesJson);
             }
-            if (!StringUtils.isEmpty(string)) {
-                final String[] split = string.split(",");
+            if (!StringUtils.isEmpty(selectedNames)) {
+                final String[] split = selectedNames.split(",");
                 if (split != null && split.length > 0) {
                     for (final String key : split) {
                         selectedMap.put(key, key);
@@ -1182,10 +1182,10 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
             }
             // The map is reused for publish selections, so it must be emptied first.
             selectedMap.clear();
-            if (!StringUtils.isEmpty(string2)) {
-                final String[] split2 = string2.split(",");
-                if (split2 != null && split2.length > 0) {
-                    for (final String key : split2) {
+            if (!StringUtils.isEmpty(publishSelectedNames)) {
+                final String[] publishSelectedSplit = publishSelectedNames.split(",");
+                if (publishSelectedSplit != null && publishSelectedSplit.length > 0) {
+                    for (final String key : publishSelectedSplit) {
                         selectedMap.put(key, key);
                     }
                     for (final PlatformItem platformItem : this.defaultPlatforms) {
@@ -1201,11 +1201,11 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
         }
         try {
             final Map<String, String> showedMap = new HashMap<>();
-            final String string4 = sharedPreferences.getString("showed_platforms", null);
-            if (!StringUtils.isEmpty(string4)) {
-                final String[] split3 = string4.split(",");
-                if (split3 != null && split3.length > 0) {
-                    for (final String key : split3) {
+            final String showedNames = sharedPreferences.getString("showed_platforms", null);
+            if (!StringUtils.isEmpty(showedNames)) {
+                final String[] showedSplit = showedNames.split(",");
+                if (showedSplit != null && showedSplit.length > 0) {
+                    for (final String key : showedSplit) {
                         showedMap.put(key, null);
                     }
                     for (final PlatformItem platformItem : this.defaultPlatforms) {
@@ -1220,18 +1220,18 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
             Logger.d("snssdk", "load showed platform exception: " + ex2);
         }
         // Logged-in flags are never restored from storage; the next login result sets them.
-        for (int length7 = this.allPlatforms.length, n = 0; n < length7; ++n) {
+        for (int length = this.allPlatforms.length, n = 0; n < length; ++n) {
             this.allPlatforms[n].mLogin = false;
         }
         // A legacy session value is moved into a WebView cookie valid for 30 days (2592000000 ms)
         // and then removed, so this runs once.
-        final String string5 = sharedPreferences.getString("session", null);
-        Logger.d("snssdk", "loadSession: " + (StringUtils.isEmpty(string5) ? "none" : "present"));
-        if (!StringUtils.isEmpty(string5)) {
+        final String legacySession = sharedPreferences.getString("session", null);
+        Logger.d("snssdk", "loadSession: " + (StringUtils.isEmpty(legacySession) ? "none" : "present"));
+        if (!StringUtils.isEmpty(legacySession)) {
             final CookieManager instance = CookieManager.getInstance();
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss 'GMT'", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            instance.setCookie("https://ib.api.example", "sessionid=" + string5 + "; Domain=.api.example; expires=" + simpleDateFormat.format(new Date(System.currentTimeMillis() + 2592000000L)) + "; Max-Age=" + 2591999L + "; Path=/");
+            instance.setCookie("https://ib.api.example", "sessionid=" + legacySession + "; Domain=.api.example; expires=" + simpleDateFormat.format(new Date(System.currentTimeMillis() + 2592000000L)) + "; Max-Age=" + 2591999L + "; Path=/");
             final SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.remove("session");
             com.bytedance.common.utility.c.a.a(edit);
@@ -1249,41 +1249,41 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
      */
     public final void saveSettings(final Context context) {
         final StringBuilder sb = new StringBuilder();
-        boolean b = true;
+        boolean first = true;
         for (final PlatformItem platformItem : this.defaultPlatforms) {
             if (platformItem.mLogin && platformItem.mSelected) {
-                if (!b) {
+                if (!first) {
                     sb.append(",");
                 }
                 sb.append(platformItem.mName);
-                b = false;
+                first = false;
             }
         }
-        final String string = sb.toString();
+        final String selectedNames = sb.toString();
         final StringBuilder sb2 = new StringBuilder();
-        boolean b2 = true;
+        boolean firstPublish = true;
         for (final PlatformItem platformItem2 : this.defaultPlatforms) {
             if (platformItem2.mLogin && platformItem2.mPublishSelected) {
-                if (!b2) {
+                if (!firstPublish) {
                     sb2.append(",");
                 }
                 sb2.append(platformItem2.mName);
-                b2 = false;
+                firstPublish = false;
             }
         }
-        final String string2 = sb2.toString();
+        final String publishSelectedNames = sb2.toString();
         final StringBuilder sb3 = new StringBuilder();
-        boolean b3 = true;
+        boolean firstShowed = true;
         for (final PlatformItem platformItem3 : this.defaultPlatforms) {
             if (platformItem3.mRecommendShowed) {
-                if (!b3) {
+                if (!firstShowed) {
                     sb3.append(",");
                 }
                 sb3.append(platformItem3.mName);
-                b3 = false;
+                firstShowed = false;
             }
         }
-        final String string3 = sb3.toString();
+        final String showedNames = sb3.toString();
         final JSONObject jsonObject = new JSONObject();
         for (final PlatformItem platformItem4 : this.defaultPlatforms) {
             // Zero and -1 times are left out, so loading a missing name leaves the default.
@@ -1297,10 +1297,10 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
             }
         }
         final SharedPreferences.Editor edit = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE).edit();
-        edit.putString("platforms", string);
-        edit.putString("publish_selected_platforms", string2);
+        edit.putString("platforms", selectedNames);
+        edit.putString("publish_selected_platforms", publishSelectedNames);
         edit.putString("expire_platforms", jsonObject.toString());
-        edit.putString("showed_platforms", string3);
+        edit.putString("showed_platforms", showedNames);
         // The legacy key is removed on every save so it cannot be migrated again.
         edit.remove("session");
         edit.putBoolean("is_login", this.isLoggedIn);
