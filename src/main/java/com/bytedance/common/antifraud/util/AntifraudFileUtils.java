@@ -57,7 +57,7 @@ public final class AntifraudFileUtils {
         }
     }
 
-    public static boolean exists2(final String pathname) {
+    public static boolean exists(final String pathname) {
         try {
             return new File(pathname).exists();
         }
