@@ -305,9 +305,9 @@ public final class QzoneShareHelper {
                     if (context instanceof Activity) {
                         ((Activity)context).startActivityForResult(intent, requestCode);
                     } else {
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an
-                        // activity from a non-Activity context. No result comes back on this path.
-                        intent.setFlags(268435456);
+                        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity
+                        // context. No result comes back on this path.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 }
@@ -377,7 +377,7 @@ public final class QzoneShareHelper {
                     if (context instanceof Activity) {
                         ((Activity)context).startActivityForResult(intent, requestCode);
                     } else {
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 }
@@ -458,7 +458,7 @@ public final class QzoneShareHelper {
                                 if (context instanceof Activity) {
                                     ((Activity)context).startActivityForResult(intent1, nextRequestCode(true));
                                 } else {
-                                    intent1.setFlags(268435456);
+                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent1);
                                 }
 
@@ -533,7 +533,7 @@ public final class QzoneShareHelper {
                         if (context instanceof Activity) {
                             ((Activity)context).startActivityForResult(intent1, nextRequestCode(true));
                         } else {
-                            intent1.setFlags(268435456);
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent1);
                         }
 
