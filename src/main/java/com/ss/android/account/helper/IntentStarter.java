@@ -79,9 +79,9 @@ public final class IntentStarter {
                         } else if (this.fragmentRef != null && this.fragmentRef.get() != null) {
                             ((Fragment)this.fragmentRef.get()).startActivity(intent);
                         } else if (this.contextRef != null && this.contextRef.get() != null) {
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting
-                            // from a non-activity context.
-                            intent.addFlags(268435456);
+                            // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity
+                            // context.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ((Context)this.contextRef.get()).startActivity(intent);
                         }
                     } else if (this.activityRef != null && this.activityRef.get() != null) {
@@ -92,7 +92,7 @@ public final class IntentStarter {
                         // A plain context cannot return results, so it falls back to a normal
                         // start and the result is never delivered.
                         Logger.w("Starter", "Context does not support startActivityForResult");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ((Context)this.contextRef.get()).startActivity(intent);
                     }
 
