@@ -116,8 +116,8 @@ public final class AvatarUploader {
     Intent intent = new Intent("com.android.camera.action.CROP");
     try {
       if (fromCamera) {
-        // Flag 1 grants the crop activity read access to the camera file uri.
-        intent.addFlags(1);
+        // Grants the crop activity read access to the camera file uri.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       } else {
         String segment = uri.getLastPathSegment();
         // From API 19 a picker segment can look like "image:42"; only the part after the colon is
