@@ -95,8 +95,7 @@ public class AccountManagerImpl implements AccountService {
         if (requestCode >= 0 && (activity instanceof Activity)) {
             ((Activity) activity).startActivityForResult(intent, requestCode);
         } else {
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
     }
@@ -113,7 +112,7 @@ public class AccountManagerImpl implements AccountService {
             fragment.startActivityForResult(intent, 100);
             return;
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
