@@ -75,7 +75,7 @@ public class TelephonyHelper {
         return telephonyType;
     }
 
-    private Object getSystemService2(String name) {
+    private Object getSystemService(String name) {
         Object systemService = null;
         try {
             if (context != null) {
@@ -248,13 +248,13 @@ public class TelephonyHelper {
         Object telephonyManager = null;
         switch (getTelephonyType()) {
             case 0:
-                telephonyManager = getSystemService2("phone");
+                telephonyManager = getSystemService("phone");
                 break;
             case 1:
-                telephonyManager = getSystemService2("phone_msim");
+                telephonyManager = getSystemService("phone_msim");
                 break;
             case 2:
-                telephonyManager = getSystemService2("phone2");
+                telephonyManager = getSystemService("phone2");
                 break;
         }
         if (telephonyManager == null) {
@@ -471,7 +471,7 @@ public class TelephonyHelper {
         return imsi;
     }
 
-    public final String getIccId2() {
+    public final String getIccId() {
         String iccid = "";
         try {
             if (!AntifraudFileUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
