@@ -112,7 +112,7 @@ public final class NetworkFileGenerator {
                 }
             }
 
-            params.put("net", getNetworkTypeName(getNetworkType2(context)));
+            params.put("net", getNetworkTypeName(getNetworkType(context)));
 
             File fileJson = new File(dirPath);
             if (!fileJson.exists()) {
@@ -198,7 +198,7 @@ public final class NetworkFileGenerator {
         }
     }
 
-    private static NetworkType getNetworkType2(Context context) {
+    private static NetworkType getNetworkType(Context context) {
         try {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (info == null || !info.isAvailable()) {
