@@ -432,7 +432,7 @@ public final class PluginComponentResolver {
         }
     }
 
-    public final ApplicationInfo getApplicationInfo2(String packageName, int flags) {
+    public final ApplicationInfo getApplicationInfo(String packageName, int flags) {
         synchronized (packages) {
             PluginPackageParser.ParsedPackage pkg = packages.get(packageName);
             if (pkg != null) {
