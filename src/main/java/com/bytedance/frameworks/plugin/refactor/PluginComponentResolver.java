@@ -436,9 +436,8 @@ public final class PluginComponentResolver {
         synchronized (packages) {
             PluginPackageParser.ParsedPackage pkg = packages.get(packageName);
             if (pkg != null) {
-                ApplicationInfo ai = PluginPackageParser
+                return PluginPackageParser
                         .toApplicationInfo(pkg, flags);
-                return ai;
             } else if ((flags & PackageManager.GET_META_DATA) != 0) {
                 // 只返回MetaData数据
                 ApplicationInfo appInfo = new ApplicationInfo(PluginContextHolder.getAppContext()
