@@ -143,8 +143,7 @@ public final class PluginComponentResolver {
             if (pkg != null) {
                 // A new PackageInfo is built on each call from the parsed package with the
                 // caller's flags.
-                PackageInfo pPi = PluginPackageParser.toPackageInfo(pkg, flags);
-                return pPi;
+                return PluginPackageParser.toPackageInfo(pkg, flags);
             }
         }
         return null;
@@ -221,8 +220,7 @@ public final class PluginComponentResolver {
                 a = activities.hostComponents.get(component);
             }
             if (a != null) {
-                ActivityInfo info = PluginPackageParser.toActivityInfo(a, flags);
-                return info;
+                return PluginPackageParser.toActivityInfo(a, flags);
             }
         }
         return null;
@@ -235,8 +233,7 @@ public final class PluginComponentResolver {
                 a = receivers.hostComponents.get(component);
             }
             if (a != null) {
-                ActivityInfo info = PluginPackageParser.toActivityInfo(a, flags);
-                return info;
+                return PluginPackageParser.toActivityInfo(a, flags);
             }
         }
         return null;
@@ -249,8 +246,7 @@ public final class PluginComponentResolver {
                 s = services.hostComponents.get(component);
             }
             if (s != null) {
-                ServiceInfo info = PluginPackageParser.toServiceInfo(s, flags);
-                return info;
+                return PluginPackageParser.toServiceInfo(s, flags);
             }
         }
         return null;
@@ -263,8 +259,7 @@ public final class PluginComponentResolver {
                 p = providers.hostComponents.get(component);
             }
             if (p != null) {
-                ProviderInfo info = PluginPackageParser.toProviderInfo(p, flags);
-                return info;
+                return PluginPackageParser.toProviderInfo(p, flags);
             }
         }
         return null;
