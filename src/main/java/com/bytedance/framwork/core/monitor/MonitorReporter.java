@@ -25,36 +25,36 @@ public final class MonitorReporter {
      * Builds and dispatches a service_monitor entry. Entries go out when the service is sampled or
      * local monitoring is on, and the sampled flag travels with them.
      */
-    protected static void logService(String str, int i, JSONObject jSONObject, JSONObject jSONObject2) {
+    protected static void logService(String service, int status, JSONObject value, JSONObject extra) {
         try {
-            String str2;
-            if (jSONObject2 == null) {
-                jSONObject2 = new JSONObject();
+            String logTag;
+            if (extra == null) {
+                extra = new JSONObject();
             }
-            jSONObject2.put("log_type", "service_monitor");
-            jSONObject2.put("service", str);
-            jSONObject2.put("status", i);
-            jSONObject2.put("network_type", getNetworkType());
-            jSONObject2.put("value", jSONObject);
+            extra.put("log_type", "service_monitor");
+            extra.put("service", service);
+            extra.put("status", status);
+            extra.put("network_type", getNetworkType());
+            extra.put("value", value);
             if (!(MonitorManager.getInstance() == null || TextUtils.isEmpty(MonitorManager.getInstance().getSessionId()))) {
-                jSONObject2.put("session_id", MonitorManager.getInstance().getSessionId());
+                extra.put("session_id", MonitorManager.getInstance().getSessionId());
             }
             if (getReporter() != null) {
-                boolean isServiceSampled = isServiceSampled(str);
+                boolean isServiceSampled = isServiceSampled(service);
                 // Reaching here means getReporter returned non-null, so the instance exists for
                 // this call.
                 if (isServiceSampled || MonitorManager.getInstance().isLocalMonitorEnabled()) {
-                    getReporter().logSend("service_monitor", jSONObject2.toString(), isServiceSampled(str));
+                    getReporter().logSend("service_monitor", extra.toString(), isServiceSampled(service));
                 }
                 if (debug) {
-                    str2 = ApmLogger.TAG_SERVICE;
+                    logTag = ApmLogger.TAG_SERVICE;
                     StringBuilder stringBuilder = new StringBuilder("service: ");
-                    stringBuilder.append(str);
+                    stringBuilder.append(service);
                     stringBuilder.append(" , sampled: ");
                     stringBuilder.append(isServiceSampled);
                     stringBuilder.append(" data: ");
-                    stringBuilder.append(jSONObject2.toString());
-                    ApmLogger.log(str2, stringBuilder.toString());
+                    stringBuilder.append(extra.toString());
+                    ApmLogger.log(logTag, stringBuilder.toString());
                 }
             }
         } catch (Throwable th) {
@@ -66,52 +66,52 @@ public final class MonitorReporter {
      * Builds a performance_monitor entry. Before the monitor exists the raw arguments are queued
      * instead, so nothing is lost during startup.
      */
-    protected static void logPerformance(String str, String str2, JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3) {
-        String str3;
+    protected static void logPerformance(String service, String tag, JSONObject values, JSONObject status, JSONObject extra) {
+        String logTag;
         try {
             if (MonitorManager.getInstance() == null) {
                 // Queue the entry until the monitor is initialized
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingPerformance(str, str2, jSONObject, jSONObject2, jSONObject3));
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingPerformance(service, tag, values, status, extra));
                 return;
             }
-            if (jSONObject3 == null) {
-                jSONObject3 = new JSONObject();
+            if (extra == null) {
+                extra = new JSONObject();
             }
-            jSONObject3.put("service", str);
-            jSONObject3.put("log_type", "performance_monitor");
+            extra.put("service", service);
+            extra.put("log_type", "performance_monitor");
             if (!(MonitorManager.getInstance() == null || TextUtils.isEmpty(MonitorManager.getInstance().getSessionId()))) {
-                jSONObject3.put("session_id", MonitorManager.getInstance().getSessionId());
+                extra.put("session_id", MonitorManager.getInstance().getSessionId());
             }
-            jSONObject3.put("extra_values", jSONObject);
+            extra.put("extra_values", values);
             // Start mode is only attached for the "start" service when the extra marks its
             // monitor-plugin as "from".
-            if (TextUtils.equals("start", str) && TextUtils.equals("from", jSONObject3.optString("monitor-plugin"))) {
-                if (jSONObject2 == null) {
-                    jSONObject2 = new JSONObject();
+            if (TextUtils.equals("start", service) && TextUtils.equals("from", extra.optString("monitor-plugin"))) {
+                if (status == null) {
+                    status = new JSONObject();
                 }
                 MonitorManager.getInstance();
-                jSONObject2.put("start_mode", MonitorManager.getVersionChangeState());
+                status.put("start_mode", MonitorManager.getVersionChangeState());
             }
-            jSONObject3.put("extra_status", jSONObject2);
+            extra.put("extra_status", status);
             if (getReporter() != null) {
-                boolean z = false;
+                boolean sampled = false;
                 // A performance entry is sampled if either its service or its metric tag is
                 // allowed, and it is dispatched even when neither is.
-                if (isServiceSampled(str) || isTimerEnabled(str2)) {
-                    z = true;
+                if (isServiceSampled(service) || isTimerEnabled(tag)) {
+                    sampled = true;
                 }
-                getReporter().logSend("performance_monitor", str, jSONObject3.toString(), z);
+                getReporter().logSend("performance_monitor", service, extra.toString(), sampled);
                 if (debug) {
-                    str3 = ApmLogger.TAG_PERF;
+                    logTag = ApmLogger.TAG_PERF;
                     StringBuilder stringBuilder = new StringBuilder("perf: （");
-                    stringBuilder.append(str);
+                    stringBuilder.append(service);
                     stringBuilder.append(" , ");
-                    stringBuilder.append(str2);
+                    stringBuilder.append(tag);
                     stringBuilder.append(") , sampled: ");
-                    stringBuilder.append(z);
+                    stringBuilder.append(sampled);
                     stringBuilder.append(" data: ");
-                    stringBuilder.append(jSONObject3.toString());
-                    ApmLogger.log(str3, stringBuilder.toString());
+                    stringBuilder.append(extra.toString());
+                    ApmLogger.log(logTag, stringBuilder.toString());
                 }
             }
         } catch (Exception e) {
@@ -123,36 +123,36 @@ public final class MonitorReporter {
      * Writes into the caller's extra object, which is expected to be a fresh object built by
      * buildCommonData.
      */
-    protected static void logUiAction(String str, String str2, JSONObject jSONObject, @NonNull JSONObject jSONObject2) {
-        String str3;
+    protected static void logUiAction(String action, String page, JSONObject context, @NonNull JSONObject extra) {
+        String logTag;
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingUiAction(str, str2, jSONObject, jSONObject2));
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingUiAction(action, page, context, extra));
                 return;
             }
-            if (jSONObject2 == null) {
-                jSONObject2 = new JSONObject();
+            if (extra == null) {
+                extra = new JSONObject();
             }
-            jSONObject2.put("log_type", "ui_action");
+            extra.put("log_type", "ui_action");
             if (!(MonitorManager.getInstance() == null || TextUtils.isEmpty(MonitorManager.getInstance().getSessionId()))) {
-                jSONObject2.put("session_id", MonitorManager.getInstance().getSessionId());
+                extra.put("session_id", MonitorManager.getInstance().getSessionId());
             }
-            jSONObject2.put("action", str);
-            jSONObject2.put("page", str2);
-            jSONObject2.put("context", jSONObject);
+            extra.put("action", action);
+            extra.put("page", page);
+            extra.put("context", context);
             if (getReporter() != null) {
                 // UI actions are sampled by the "ui_action" log type, not by the action name.
                 boolean isSampled = isSampled("ui_action");
-                getReporter().logSend("ui_action", jSONObject2.toString(), isSampled);
+                getReporter().logSend("ui_action", extra.toString(), isSampled);
                 if (debug) {
-                    str3 = ApmLogger.TAG_ACTION;
+                    logTag = ApmLogger.TAG_ACTION;
                     StringBuilder stringBuilder = new StringBuilder("action: ");
-                    stringBuilder.append(str);
+                    stringBuilder.append(action);
                     stringBuilder.append(" , sampled: ");
                     stringBuilder.append(isSampled);
                     stringBuilder.append(" data: ");
-                    stringBuilder.append(jSONObject2.toString());
-                    ApmLogger.log(str3, stringBuilder.toString());
+                    stringBuilder.append(extra.toString());
+                    ApmLogger.log(logTag, stringBuilder.toString());
                 }
             }
         } catch (Exception e) {
@@ -164,24 +164,24 @@ public final class MonitorReporter {
      * Before init the call is queued under the "api_all" kind so the pending queue can replay it
      * to the right method.
      */
-    protected static void logApiAll(long j, long j2, String str, String str2, String str3, int i, JSONObject jSONObject) {
+    protected static void logApiAll(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.AngleListener("api_all", j, j2, str, str2, str3, i, jSONObject));
+                Appear360Header.getInstance().addPending(new Appear360Header.AngleListener("api_all", duration, sendTime, url, ip, traceCode, status, extra));
             } else {
-                MonitorManager.getInstance().reportApiAll(j, j2, str, str2, str3, i, jSONObject);
+                MonitorManager.getInstance().reportApiAll(duration, sendTime, url, ip, traceCode, status, extra);
             }
         } catch (Throwable th) {
             // Reporting failures are ignored
         }
     }
 
-    protected static void logApiError(long j, long j2, String str, String str2, String str3, int i, JSONObject jSONObject) {
+    protected static void logApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.AngleListener("api_error", j, j2, str, str2, str3, i, jSONObject));
+                Appear360Header.getInstance().addPending(new Appear360Header.AngleListener("api_error", duration, sendTime, url, ip, traceCode, status, extra));
             } else {
-                MonitorManager.getInstance().reportApiError(j, j2, str, str2, str3, i, jSONObject);
+                MonitorManager.getInstance().reportApiError(duration, sendTime, url, ip, traceCode, status, extra);
             }
         } catch (Throwable th) {
             // Reporting failures are ignored
@@ -192,19 +192,19 @@ public final class MonitorReporter {
      * Adds ab_version only when one is set and the object has no non-null value for it; an
      * existing value is kept.
      */
-    private static JSONObject attachAbVersion(JSONObject jSONObject) {
+    private static JSONObject attachAbVersion(JSONObject data) {
         if (TextUtils.isEmpty(abVersion)) {
-            return jSONObject;
+            return data;
         }
-        JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
-        if (!jSONObject2.isNull("ab_version")) {
-            return jSONObject2;
+        JSONObject result = data == null ? new JSONObject() : data;
+        if (!result.isNull("ab_version")) {
+            return result;
         }
         try {
-            jSONObject2.put("ab_version", abVersion);
-            return jSONObject2;
+            result.put("ab_version", abVersion);
+            return result;
         } catch (Exception unused) {
-            return jSONObject2;
+            return result;
         }
     }
 
@@ -212,39 +212,39 @@ public final class MonitorReporter {
      * Works on a copy so the caller's object is never mutated. If anything fails, the original is
      * returned without the common fields.
      */
-    private static JSONObject buildCommonData(JSONObject jSONObject, boolean z, boolean z2) {
+    private static JSONObject buildCommonData(JSONObject data, boolean withTimestamp, boolean withNetType) {
         try {
-            JSONObject jSONObject2 = JsonUtils.copy(jSONObject);
-            if (jSONObject2 == null) {
-                jSONObject2 = new JSONObject();
+            JSONObject result = JsonUtils.copy(data);
+            if (result == null) {
+                result = new JSONObject();
             }
-            jSONObject2.put("is_background", isBackground);
-            if (z2) {
-                jSONObject2.put("net_type", getNetworkType());
+            result.put("is_background", isBackground);
+            if (withNetType) {
+                result.put("net_type", getNetworkType());
             }
-            if (z) {
-                jSONObject2.put("timestamp", System.currentTimeMillis());
+            if (withTimestamp) {
+                result.put("timestamp", System.currentTimeMillis());
             }
-            return attachAbVersion(jSONObject2);
+            return attachAbVersion(result);
         } catch (Exception unused) {
-            return jSONObject;
+            return data;
         }
     }
 
-    public static boolean isSampled(String str) {
-        return (TextUtils.isEmpty(str) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isLogTypeAllowed(str);
+    public static boolean isSampled(String logType) {
+        return (TextUtils.isEmpty(logType) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isLogTypeAllowed(logType);
     }
 
     /**
      * Empty names and a missing instance always count as not sampled; the same rule applies to the
      * sibling checks.
      */
-    private static boolean isServiceSampled(String str) {
-        return (TextUtils.isEmpty(str) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isServiceAllowed(str);
+    private static boolean isServiceSampled(String service) {
+        return (TextUtils.isEmpty(service) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isServiceAllowed(service);
     }
 
-    public static boolean isTimerEnabled(String str) {
-        return (TextUtils.isEmpty(str) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isMetricTypeAllowed(str);
+    public static boolean isTimerEnabled(String metricType) {
+        return (TextUtils.isEmpty(metricType) || MonitorManager.getInstance() == null) ? false : MonitorManager.getInstance().isMetricTypeAllowed(metricType);
     }
 
     static com.bytedance.frameworks.core.monitor.MonitorManager getReporter() {
@@ -258,29 +258,29 @@ public final class MonitorReporter {
     /**
      * Queues the entry before init. With a null object after init, nothing is logged.
      */
-    protected static void logCommon(String str, JSONObject jSONObject) {
+    protected static void logCommon(String logType, JSONObject log) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingCommonLog(str, jSONObject));
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingCommonLog(logType, log));
                 return;
             }
         } catch (Throwable th) {
             return;
         }
         try {
-            if (jSONObject != null) {
-                jSONObject.put("log_type", str);
-                jSONObject.put("network_type", getNetworkType());
+            if (log != null) {
+                log.put("log_type", logType);
+                log.put("network_type", getNetworkType());
                 if (!(MonitorManager.getInstance() == null || TextUtils.isEmpty(MonitorManager.getInstance().getSessionId()))) {
-                    jSONObject.put("session_id", MonitorManager.getInstance().getSessionId());
+                    log.put("session_id", MonitorManager.getInstance().getSessionId());
                 }
-                String str2;
+                String channel;
                 if (getReporter() != null) {
                     // Only block_monitor keeps its own channel; every other log type is dispatched
                     // as common_log.
-                    str2 = TextUtils.equals(str, "block_monitor") ? "block_monitor" : "common_log";
-                    if (isSampled(str) || MonitorManager.getInstance().isLocalMonitorEnabled()) {
-                        getReporter().logSend(str2, str, jSONObject.toString(), isSampled(str));
+                    channel = TextUtils.equals(logType, "block_monitor") ? "block_monitor" : "common_log";
+                    if (isSampled(logType) || MonitorManager.getInstance().isLocalMonitorEnabled()) {
+                        getReporter().logSend(channel, logType, log.toString(), isSampled(logType));
                     }
                 }
             }
@@ -293,62 +293,62 @@ public final class MonitorReporter {
      * The background state is forwarded to the instance when one exists and is always stored
      * locally for future events.
      */
-    public static void setBackground(boolean z) {
+    public static void setBackground(boolean background) {
         if (MonitorManager.getInstance() != null) {
-            MonitorManager.getInstance().applyBackgroundState(z);
+            MonitorManager.getInstance().applyBackgroundState(background);
         }
-        isBackground = z;
+        isBackground = background;
     }
 
-    public static void reportApiAll(long j, long j2, String str, String str2, String str3, int i, JSONObject jSONObject) {
-        JSONObject buildCommonData = buildCommonData(jSONObject, false, true);
-        ApmExecutor.getInstance().post(new ApiAllTask(j, j2, str, str2, str3, i, buildCommonData));
+    public static void reportApiAll(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        JSONObject commonData = buildCommonData(extra, false, true);
+        ApmExecutor.getInstance().post(new ApiAllTask(duration, sendTime, url, ip, traceCode, status, commonData));
     }
 
-    public static void reportApiError(long j, long j2, String str, String str2, String str3, int i, JSONObject jSONObject) {
-        JSONObject buildCommonData = buildCommonData(jSONObject, false, true);
-        ApmExecutor.getInstance().post(new ApiErrorTask(j, j2, str, str2, str3, i, buildCommonData));
+    public static void reportApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        JSONObject commonData = buildCommonData(extra, false, true);
+        ApmExecutor.getInstance().post(new ApiErrorTask(duration, sendTime, url, ip, traceCode, status, commonData));
     }
 
-    public static void reportCommonLog(String str, JSONObject jSONObject) {
-        JSONObject buildCommonData = buildCommonData(jSONObject, true, false);
-        ApmExecutor.getInstance().post(new CommonLogTask(str, buildCommonData));
+    public static void reportCommonLog(String logType, JSONObject log) {
+        JSONObject commonData = buildCommonData(log, true, false);
+        ApmExecutor.getInstance().post(new CommonLogTask(logType, commonData));
     }
 
-    public static void reportServiceStatus(String str, int i, JSONObject jSONObject) {
-        JSONObject buildCommonData = buildCommonData(jSONObject, true, false);
-        ApmExecutor.getInstance().post(new ServiceStatusTask(str, i, buildCommonData));
+    public static void reportServiceStatus(String service, int status, JSONObject extra) {
+        JSONObject commonData = buildCommonData(extra, true, false);
+        ApmExecutor.getInstance().post(new ServiceStatusTask(service, status, commonData));
     }
 
     /**
      * The value object is passed as given, not copied; only the extra fields are freshly built.
      */
-    public static void reportServiceValue(String str, JSONObject jSONObject) {
-        JSONObject buildCommonData = buildCommonData(null, true, false);
-        ApmExecutor.getInstance().post(new ServiceValueTask(str, jSONObject, buildCommonData));
+    public static void reportServiceValue(String service, JSONObject value) {
+        JSONObject commonData = buildCommonData(null, true, false);
+        ApmExecutor.getInstance().post(new ServiceValueTask(service, value, commonData));
     }
 
-    public static void reportPerformance(String str, JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3) {
-        reportPerformanceTagged(str, "", jSONObject, jSONObject2, jSONObject3);
+    public static void reportPerformance(String service, JSONObject values, JSONObject status, JSONObject extra) {
+        reportPerformanceTagged(service, "", values, status, extra);
     }
 
     /**
      * Performance entries with null values are dropped. Status and values are copied because
      * logging runs later on the executor.
      */
-    public static void reportPerformanceTagged(String str, String str2, JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3) {
-        if (jSONObject != null) {
-            JSONObject statusCopy = JsonUtils.copy(jSONObject2);
-            JSONObject valuesCopy = JsonUtils.copy(jSONObject);
-            jSONObject3 = buildCommonData(jSONObject3, true, false);
-            ApmExecutor.getInstance().post(new PerformanceTask(str, str2, valuesCopy, statusCopy, jSONObject3));
+    public static void reportPerformanceTagged(String service, String tag, JSONObject values, JSONObject status, JSONObject extra) {
+        if (values != null) {
+            JSONObject statusCopy = JsonUtils.copy(status);
+            JSONObject valuesCopy = JsonUtils.copy(values);
+            extra = buildCommonData(extra, true, false);
+            ApmExecutor.getInstance().post(new PerformanceTask(service, tag, valuesCopy, statusCopy, extra));
         }
     }
 
-    public static void reportUiAction(String str, String str2, JSONObject jSONObject) {
-        jSONObject = JsonUtils.copy(jSONObject);
-        JSONObject buildCommonData = buildCommonData(null, true, false);
-        ApmExecutor.getInstance().post(new UiActionTask(str, str2, jSONObject, buildCommonData));
+    public static void reportUiAction(String action, String page, JSONObject context) {
+        context = JsonUtils.copy(context);
+        JSONObject commonData = buildCommonData(null, true, false);
+        ApmExecutor.getInstance().post(new UiActionTask(action, page, context, commonData));
     }
 
     /**
@@ -356,15 +356,15 @@ public final class MonitorReporter {
      * metric tag is enabled.
      */
     @Deprecated
-    public static void logCounter(String str, String str2, float f) {
+    public static void logCounter(String service, String key, float value) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(str, str2, f, true, "counter"));
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(service, key, value, true, "counter"));
                 return;
             }
             if (getReporter() != null) {
-                if (isTimerEnabled(str)) {
-                    getReporter().onCount(str, "service_monitor", str2, f, true);
+                if (isTimerEnabled(service)) {
+                    getReporter().onCount(service, "service_monitor", key, value, true);
                 }
             }
         } catch (Throwable th) {
@@ -373,21 +373,21 @@ public final class MonitorReporter {
     }
 
     @Deprecated
-    public static void reportCounter(String str, String str2, float f) {
+    public static void reportCounter(String service, String key, float value) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(str, str2, f, false, "counter"));
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(service, key, value, false, "counter"));
                 return;
             }
             // Sends when the tag is enabled or local monitoring is on, and tells the dispatcher
             // whether the value was sampled.
             if (getReporter() != null) {
-                if (!isTimerEnabled(str)) {
+                if (!isTimerEnabled(service)) {
                     if (!MonitorManager.getInstance().isLocalMonitorEnabled()) {
                         return;
                     }
                 }
-                getReporter().directOnCount(str, "service_monitor", str2, f, isTimerEnabled(str));
+                getReporter().directOnCount(service, "service_monitor", key, value, isTimerEnabled(service));
             }
         } catch (Throwable th) {
             // Reporting failures are ignored
@@ -398,20 +398,20 @@ public final class MonitorReporter {
      * Timer recording is deferred to the executor; queueing before init happens inside the task.
      */
     @Deprecated
-    public static void reportTimer(String str, String str2, float f) {
-        ApmExecutor.getInstance().post(new ReportTimerTask(str, str2, f));
+    public static void reportTimer(String service, String key, float value) {
+        ApmExecutor.getInstance().post(new ReportTimerTask(service, key, value));
     }
 
     @Deprecated
-    public static void logTimer(String str, String str2, float f) {
+    public static void logTimer(String service, String key, float value) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(str, str2, f, false, "timer"));
+                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(service, key, value, false, "timer"));
                 return;
             }
             if (getReporter() != null) {
-                if (isTimerEnabled(str)) {
-                    getReporter().onTimer(str, "service_monitor", str2, f, true);
+                if (isTimerEnabled(service)) {
+                    getReporter().onTimer(service, "service_monitor", key, value, true);
                 }
             }
         } catch (Throwable th) {
