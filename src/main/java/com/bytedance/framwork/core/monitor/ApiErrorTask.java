@@ -15,14 +15,14 @@ final class ApiErrorTask implements Runnable {
     final int status;
     final JSONObject extra;
 
-    ApiErrorTask(long j, long j2, String str, String str2, String str3, int i, JSONObject jSONObject) {
-        this.startTime = j;
-        this.endTime = j2;
-        this.url = str;
-        this.host = str2;
-        this.errorMessage = str3;
-        this.status = i;
-        this.extra = jSONObject;
+    ApiErrorTask(long startTime, long endTime, String url, String host, String errorMessage, int status, JSONObject extra) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.url = url;
+        this.host = host;
+        this.errorMessage = errorMessage;
+        this.status = status;
+        this.extra = extra;
     }
 
     @Override
