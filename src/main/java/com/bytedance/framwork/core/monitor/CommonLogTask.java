@@ -9,9 +9,9 @@ final class CommonLogTask implements Runnable {
     final String logType;
     final JSONObject data;
 
-    CommonLogTask(String str, JSONObject jSONObject) {
-        this.logType = str;
-        this.data = jSONObject;
+    CommonLogTask(String logType, JSONObject data) {
+        this.logType = logType;
+        this.data = data;
     }
 
     @Override
