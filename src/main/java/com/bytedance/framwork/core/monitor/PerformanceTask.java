@@ -13,12 +13,12 @@ final class PerformanceTask implements Runnable {
     final JSONObject extraStatus;
     final JSONObject extra;
 
-    PerformanceTask(String str, String str2, JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3) {
-        this.name = str;
-        this.tag = str2;
-        this.extraValues = jSONObject;
-        this.extraStatus = jSONObject2;
-        this.extra = jSONObject3;
+    PerformanceTask(String name, String tag, JSONObject extraValues, JSONObject extraStatus, JSONObject extra) {
+        this.name = name;
+        this.tag = tag;
+        this.extraValues = extraValues;
+        this.extraStatus = extraStatus;
+        this.extra = extra;
     }
 
     @Override
