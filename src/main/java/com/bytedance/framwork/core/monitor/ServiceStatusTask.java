@@ -11,10 +11,10 @@ final class ServiceStatusTask implements Runnable {
     final int status;
     final JSONObject extra;
 
-    ServiceStatusTask(String str, int i, JSONObject jSONObject) {
-        this.service = str;
-        this.status = i;
-        this.extra = jSONObject;
+    ServiceStatusTask(String service, int status, JSONObject extra) {
+        this.service = service;
+        this.status = status;
+        this.extra = extra;
     }
 
     @Override
