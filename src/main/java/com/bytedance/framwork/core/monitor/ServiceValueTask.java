@@ -10,10 +10,10 @@ final class ServiceValueTask implements Runnable {
     final JSONObject value;
     final JSONObject extra;
 
-    ServiceValueTask(String str, JSONObject jSONObject, JSONObject jSONObject2) {
-        this.service = str;
-        this.value = jSONObject;
-        this.extra = jSONObject2;
+    ServiceValueTask(String service, JSONObject value, JSONObject extra) {
+        this.service = service;
+        this.value = value;
+        this.extra = extra;
     }
 
     @Override
