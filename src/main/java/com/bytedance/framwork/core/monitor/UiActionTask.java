@@ -11,11 +11,11 @@ final class UiActionTask implements Runnable {
     final JSONObject context;
     final JSONObject extra;
 
-    UiActionTask(String str, String str2, JSONObject jSONObject, JSONObject jSONObject2) {
-        this.action = str;
-        this.page = str2;
-        this.context = jSONObject;
-        this.extra = jSONObject2;
+    UiActionTask(String action, String page, JSONObject context, JSONObject extra) {
+        this.action = action;
+        this.page = page;
+        this.context = context;
+        this.extra = extra;
     }
 
     @Override
