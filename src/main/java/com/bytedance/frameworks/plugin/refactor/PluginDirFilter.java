@@ -14,9 +14,9 @@ final class PluginDirFilter implements FileFilter {
     final String         currentDirName;
     final PluginAttribute        attribute;
 
-    PluginDirFilter(final PluginRegistry manager, final String s, final PluginAttribute attribute) {
+    PluginDirFilter(final PluginRegistry manager, final String currentDirName, final PluginAttribute attribute) {
         this.manager = manager;
-        this.currentDirName = s;
+        this.currentDirName = currentDirName;
         this.attribute = attribute;
     }
 
