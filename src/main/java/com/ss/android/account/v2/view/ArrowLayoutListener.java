@@ -15,10 +15,10 @@ final class ArrowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     final Rect rect;
     final int leftOffset;
 
-    ArrowLayoutListener(ArrowClickListener arrowClickListener, Rect rect, int i) {
+    ArrowLayoutListener(ArrowClickListener arrowClickListener, Rect rect, int leftOffset) {
         arrowListener = arrowClickListener;
         this.rect = rect;
-        leftOffset = i;
+        this.leftOffset = leftOffset;
     }
 
     @Override
