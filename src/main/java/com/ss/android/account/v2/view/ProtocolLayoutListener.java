@@ -15,10 +15,10 @@ final class ProtocolLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     final Rect rect;
     final int leftOffset;
 
-    ProtocolLayoutListener(ProtocolArrowClickListener arrowClickListener, Rect rect, int i) {
+    ProtocolLayoutListener(ProtocolArrowClickListener arrowClickListener, Rect rect, int leftOffset) {
         arrowListener = arrowClickListener;
         this.rect = rect;
-        leftOffset = i;
+        this.leftOffset = leftOffset;
     }
 
     @Override
