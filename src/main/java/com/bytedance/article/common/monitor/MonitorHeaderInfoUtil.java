@@ -111,7 +111,7 @@ public final class MonitorHeaderInfoUtil {
         try {
             jsonObject.put("aid", 1225);
             for (String key : head_params_key) {
-                String value = (String) map.get(key);
+                String value = map.get(key);
                 if (TextUtils.isEmpty(value)) {
                     return false;
                 }
