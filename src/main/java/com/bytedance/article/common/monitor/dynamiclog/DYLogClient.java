@@ -226,7 +226,7 @@ public class DYLogClient implements IProxyMethodTrace {
                 traceLog = mMainThreadQueue.poll();
             }
             if (!LogTask.getMainThreadRecycledQueue().isEmpty() && traceLog == null) {
-                traceLog = (TraceLog) LogTask.getMainThreadRecycledQueue().poll();
+                traceLog = LogTask.getMainThreadRecycledQueue().poll();
             }
         } catch (Exception e) {
             // ignore
