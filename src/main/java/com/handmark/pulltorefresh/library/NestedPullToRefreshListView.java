@@ -2,7 +2,6 @@ package com.handmark.pulltorefresh.library;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.ss.android.basicapi.ui.view.CompeteListener;
@@ -36,7 +35,7 @@ public class NestedPullToRefreshListView extends PullToRefreshListView {
                 firstVisibleChild = child;
             }
         }
-        int firstVisiblePosition = ((ListView) getRefreshableView()).getFirstVisiblePosition();;
+        int firstVisiblePosition = getRefreshableView().getFirstVisiblePosition();;
         return (firstVisiblePosition == 0) && (firstVisibleChild.getTop() == 0);
     }
 
