@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.ss.android.basicapi.ui.compete.GestureCallback;
@@ -63,7 +62,7 @@ public class NestedPullToRefreshSectionListView extends PullToRefreshSectionList
                 firstVisibleChild = child;
             }
         }
-        int firstVisiblePosition = ((ListView) getRefreshableView()).getFirstVisiblePosition();;
+        int firstVisiblePosition = getRefreshableView().getFirstVisiblePosition();;
         return (firstVisiblePosition == 0) && (firstVisibleChild.getTop() == 0);
     }
 
