@@ -52,7 +52,7 @@ public interface Appear360Header extends IInterface
                         }
                         // The boolean travels as int 1 or 0, and the Proxy reads any nonzero value
                         // as true.
-                        reply.writeInt((int)(result ? 1 : 0));
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     }
                     case 1: {
