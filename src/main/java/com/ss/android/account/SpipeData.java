@@ -670,7 +670,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
             }
             case 1007: {
                 if (msg.obj instanceof String) {
-                    this.userName = (String)(this.screenName = (String) msg.obj);
+                    this.userName = this.screenName = (String) msg.obj;
                 }
                 this.notifyActionResult(true, 0, null);
                 return;
