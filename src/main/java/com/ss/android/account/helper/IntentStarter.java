@@ -49,7 +49,7 @@ public final class IntentStarter {
             if (this.activityRef != null) {
                 context = this.activityRef.get();
             } else if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-                context = ((Fragment)this.fragmentRef.get()).getActivity();
+                context = this.fragmentRef.get().getActivity();
             } else if (this.contextRef != null) {
                 context = this.contextRef.get();
             }
@@ -75,34 +75,34 @@ public final class IntentStarter {
                     // A requestCode of 0 means a plain start; any other value asks for a result.
                     if (this.requestCode == 0) {
                         if (this.activityRef != null && this.activityRef.get() != null) {
-                            ((Activity)this.activityRef.get()).startActivity(intent);
+                            this.activityRef.get().startActivity(intent);
                         } else if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-                            ((Fragment)this.fragmentRef.get()).startActivity(intent);
+                            this.fragmentRef.get().startActivity(intent);
                         } else if (this.contextRef != null && this.contextRef.get() != null) {
                             // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity
                             // context.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ((Context)this.contextRef.get()).startActivity(intent);
+                            this.contextRef.get().startActivity(intent);
                         }
                     } else if (this.activityRef != null && this.activityRef.get() != null) {
-                        ((Activity)this.activityRef.get()).startActivityForResult(intent, this.requestCode);
+                        this.activityRef.get().startActivityForResult(intent, this.requestCode);
                     } else if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-                        ((Fragment)this.fragmentRef.get()).startActivityForResult(intent, this.requestCode);
+                        this.fragmentRef.get().startActivityForResult(intent, this.requestCode);
                     } else if (this.contextRef != null && this.contextRef.get() != null) {
                         // A plain context cannot return results, so it falls back to a normal
                         // start and the result is never delivered.
                         Logger.w("Starter", "Context does not support startActivityForResult");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ((Context)this.contextRef.get()).startActivity(intent);
+                        this.contextRef.get().startActivity(intent);
                     }
 
                     // The transition is applied after the start call, as overridePendingTransition
                     // requires, and only with an activity at hand.
                     if (this.useTransition == 1) {
                         if (this.activityRef != null && this.activityRef.get() != null) {
-                            ((Activity)this.activityRef.get()).overridePendingTransition(R.anim.a3, R.anim.a4);
-                        } else if (this.fragmentRef != null && this.fragmentRef.get() != null && ((Fragment)this.fragmentRef.get()).getActivity() != null) {
-                            ((Fragment)this.fragmentRef.get()).getActivity().overridePendingTransition(R.anim.a3, R.anim.a4);
+                            this.activityRef.get().overridePendingTransition(R.anim.a3, R.anim.a4);
+                        } else if (this.fragmentRef != null && this.fragmentRef.get() != null && this.fragmentRef.get().getActivity() != null) {
+                            this.fragmentRef.get().getActivity().overridePendingTransition(R.anim.a3, R.anim.a4);
                         } else {
                             Logger.w("Starter", "Do not support transition animation.");
                         }
