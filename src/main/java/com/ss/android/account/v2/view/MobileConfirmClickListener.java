@@ -2,7 +2,6 @@ package com.ss.android.account.v2.view;
 
 import android.view.View;
 
-import com.ss.android.account.v2.login.MobileLoginPresenter;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.utils.SoftInputUtils;
@@ -23,7 +22,7 @@ final class MobileConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (owner.mProtocolSelector == null || owner.mProtocolSelector.isSelected()) {
             owner.onEvent("mobile_login_click_confirm");
-            ((MobileLoginPresenter) owner.getPresenter()).submitMobileLogin(
+            owner.getPresenter().submitMobileLogin(
                     owner.mMobileNumEdt.getText().toString().trim(), owner.mAuthCodeEdt.getText().toString().trim());
             SoftInputUtils.hideSoftInput(owner.getActivity());
             return;
