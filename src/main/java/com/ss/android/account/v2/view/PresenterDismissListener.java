@@ -2,8 +2,6 @@ package com.ss.android.account.v2.view;
 
 import android.content.DialogInterface;
 
-import com.ss.android.account.v2.login.MobileLoginPresenter;
-
 /**
  * Closing the dialog in any way, including back or outside touch, cancels the pending login on the
  * fragment's presenter.
@@ -17,6 +15,6 @@ final class PresenterDismissListener implements android.content.DialogInterface.
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        ((MobileLoginPresenter)fragment.getPresenter()).cancelLogin();
+        fragment.getPresenter().cancelLogin();
     }
 }
