@@ -2,8 +2,6 @@ package com.ss.android.account.v2.view;
 
 import android.view.View;
 
-import com.ss.android.account.v2.login.MobileLoginPresenter;
-
 /**
  * Requests an SMS code for the trimmed number. Checking the number is left to the presenter.
  */
@@ -17,7 +15,7 @@ final class SendAuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((MobileLoginPresenter) owner.getPresenter()).requestSmsCode(owner.mMobileNumEdt.getText().toString().trim());
+        owner.getPresenter().requestSmsCode(owner.mMobileNumEdt.getText().toString().trim());
         owner.onEvent("mobile_login_send_auth");
     }
 
