@@ -21,8 +21,8 @@ public abstract class BaseTask implements Runnable{
      * A delay of zero or less posts at once rather than delayed.
      */
     void execute() {
-        long l = getDelay();
-        if (l > 0)
+        long delay = getDelay();
+        if (delay > 0)
             mHandler.postDelayed(this, getDelay());
         else
             mHandler.post(this);
