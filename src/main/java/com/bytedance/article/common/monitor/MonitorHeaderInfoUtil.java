@@ -264,70 +264,70 @@ public final class MonitorHeaderInfoUtil {
      * that fallback throws.
      */
     private static synchronized String getOpenUdid(Context context) {
-        String str = null;
+        String udid = null;
         try {
-            str = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            udid = Settings.Secure.getString(context.getContentResolver(), "android_id");
         } catch (Exception e) {
             Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "exception when getting ANDROID_ID: " + e);
         }
         try {
             // Any id from this branch is replaced by the stored or generated one.
-            if (str == null || str.equals("9774d56d682e549c") || str.length() < 13) {
+            if (udid == null || udid.equals("9774d56d682e549c") || udid.length() < 13) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
-                String string = sharedPreferences.getString("openudid", null);
-                if (!isValidUdid(string)) {
+                String openUdid = sharedPreferences.getString("openudid", null);
+                if (!isValidUdid(openUdid)) {
                     // A 64-bit random value in hex, up to 16 digits. It can be shorter, e.g. 10
                     // digits for a small value, and the padding below handles that.
-                    string = new BigInteger(64, new SecureRandom()).toString(16);
+                    openUdid = new BigInteger(64, new SecureRandom()).toString(16);
                     // Never taken in practice, because this BigInteger constructor is never
                     // negative.
-                    if (string.charAt(0) == '-') {
-                        string = string.substring(1);
+                    if (openUdid.charAt(0) == '-') {
+                        openUdid = openUdid.substring(1);
                     }
                     // pad with 'F' up to the minimum id length
-                    int length = 13 - string.length();
+                    int length = 13 - openUdid.length();
                     if (length > 0) {
                         StringBuilder stringBuilder = new StringBuilder();
                         while (length > 0) {
                             stringBuilder.append('F');
                             length--;
                         }
-                        stringBuilder.append(string);
-                        string = stringBuilder.toString();
+                        stringBuilder.append(openUdid);
+                        openUdid = stringBuilder.toString();
                     }
                     // The shared file takes priority, so an id already written there is reused
                     // instead of the new one.
-                    String loadOrSaveUdidFile = loadOrSaveUdidFile("openudid.dat", string);
-                    if (isValidUdid(loadOrSaveUdidFile)) {
-                        string = loadOrSaveUdidFile;
+                    String fileUdid = loadOrSaveUdidFile("openudid.dat", openUdid);
+                    if (isValidUdid(fileUdid)) {
+                        openUdid = fileUdid;
                     }
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    edit.putString("openudid", string);
+                    edit.putString("openudid", openUdid);
                     edit.commit();
                 }
-                str = string;
+                udid = openUdid;
             }
-        } catch (Exception e2) {
-            Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "exception when making openudid: " + e2);
+        } catch (Exception e) {
+            Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "exception when making openudid: " + e);
         }
-        return str;
+        return udid;
     }
 
     /**
      * Accepts 13 to 128 characters of hex digits, in either case, and '-'. A UUID string passes at
      * 36 characters.
      */
-    private static boolean isValidUdid(String str) {
-        if (str == null) {
+    private static boolean isValidUdid(String udid) {
+        if (udid == null) {
             return false;
         }
-        int length = str.length();
+        int length = udid.length();
         if (length < 13 || length > 128) {
             return false;
         }
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
-            if (!(charAt >= '0' && charAt <= '9') && !((charAt >= 'a' && charAt <= 'f') || ((charAt >= 'A' && charAt <= 'F') || charAt == '-'))) {
+            char c = udid.charAt(i);
+            if (!(c >= '0' && c <= '9') && !((c >= 'a' && c <= 'f') || ((c >= 'A' && c <= 'F') || c == '-'))) {
                 return false;
             }
         }
