@@ -154,7 +154,7 @@ public final class MonitorHeaderInfoUtil {
             stringBuilder.append("x");
             stringBuilder.append(displayMetrics.widthPixels);
             jsonObject.put("resolution", stringBuilder.toString());
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             String value = context.getResources().getConfiguration().locale.getLanguage();
@@ -179,7 +179,7 @@ public final class MonitorHeaderInfoUtil {
             if (value != null) {
                 jsonObject.put("access", value);
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         String deviceId;
         String carrier = null;
@@ -192,11 +192,11 @@ public final class MonitorHeaderInfoUtil {
             try {
                 carrier = telephonyManager.getNetworkOperatorName();
                 mccMnc = telephonyManager.getNetworkOperator();
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 // the carrier name is kept when only the operator code fails
                 mccMnc = null;
             }
-        } catch (Exception e5) {
+        } catch (Exception e) {
             deviceId = null;
             mccMnc = null;
         }
@@ -217,7 +217,7 @@ public final class MonitorHeaderInfoUtil {
                 }
             }
             romBuilder.append(Build.VERSION.INCREMENTAL);
-        } catch (Throwable e6) {
+        } catch (Throwable e) {
         }
         // Both id getters are synchronized, so concurrent header builds can't create two different
         // ids.
@@ -245,15 +245,15 @@ public final class MonitorHeaderInfoUtil {
                 rom = romBuilder.toString();
                 jsonObject.put("rom", rom);
             }
-        } catch (JSONException e7) {
-            Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "prepareUDID exception: " + e7);
+        } catch (JSONException e) {
+            Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "prepareUDID exception: " + e);
         }
         try {
-            String string = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE).getString("user_agent", null);
-            if (!TextUtils.isEmpty(string)) {
-                jsonObject.put("user_agent", string);
+            String userAgent = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE).getString("user_agent", null);
+            if (!TextUtils.isEmpty(userAgent)) {
+                jsonObject.put("user_agent", userAgent);
             }
-        } catch (Exception e8) {
+        } catch (Exception e) {
         }
         return true;
     }
@@ -403,20 +403,20 @@ public final class MonitorHeaderInfoUtil {
     private static synchronized String getClientUdid(Context context) {
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
-            String string = sharedPreferences.getString("clientudid", null);
-            if (isValidUdid(string)) {
-                return string;
+            String storedUdid = sharedPreferences.getString("clientudid", null);
+            if (isValidUdid(storedUdid)) {
+                return storedUdid;
             }
             String uuid = UUID.randomUUID().toString();
-            String loadOrSaveUdidFile = loadOrSaveUdidFile("clientudid.dat", uuid);
+            String fileUdid = loadOrSaveUdidFile("clientudid.dat", uuid);
             // A bad file value falls back to the UUID, so the stored id is always valid.
-            if (!isValidUdid(loadOrSaveUdidFile)) {
-                loadOrSaveUdidFile = uuid;
+            if (!isValidUdid(fileUdid)) {
+                fileUdid = uuid;
             }
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString("clientudid", loadOrSaveUdidFile);
+            edit.putString("clientudid", fileUdid);
             edit.commit();
-            return loadOrSaveUdidFile;
+            return fileUdid;
         } catch (Exception e) {
             Log.w("com.bytedance.article.common.monitor.MonitorHeaderInfoUtil", "exception when making client_udid: " + e);
             return "";
