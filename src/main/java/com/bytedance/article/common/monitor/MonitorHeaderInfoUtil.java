@@ -3,6 +3,7 @@ package com.bytedance.article.common.monitor;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -63,9 +64,9 @@ public final class MonitorHeaderInfoUtil {
         Map <String, String> map = new HashMap();
         try {
             String packageName = context.getPackageName();
-            // Flag 128 is GET_META_DATA; without it metaData is null and the channel or appkey
-            // lookup throws, which makes the method return false.
-            Bundle bundle = context.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+            // Without GET_META_DATA metaData is null and the channel or appkey lookup throws,
+            // which makes the method return false.
+            Bundle bundle = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             // An explicitly set channel wins over the manifest channel.
             if (channel != null && channel.length() > 0) {
                 map.put("channel", channel);
