@@ -246,14 +246,13 @@ public final class ShareUtils {
 
         HorizontalScrollView shareLayout = new HorizontalScrollView(context);
         shareLayout.addView(shareIconsLayout, new FrameLayout.LayoutParams(
-                -2, -2));
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         shareIconsLayout.setVisibility(View.VISIBLE);
         android.widget.RelativeLayout.LayoutParams params =
                 new android.widget.RelativeLayout.LayoutParams(
                 android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                         android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // 13 is CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         iconContainer.addView(shareLayout, params);
         shareLayout.setId(R.id.w);
 
