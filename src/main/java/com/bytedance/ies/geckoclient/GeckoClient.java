@@ -469,8 +469,7 @@ public class GeckoClient implements ICheckListener, ILocalInfoListener, IUpdateL
         // instead of queuing.
         isLocalInfoUpdate = true;
         Message msg = Message.obtain();
-        // 0 is MSG_PENDING_TASK.
-        msg.what = 0;
+        msg.what = MSG_PENDING_TASK;
         mMainHandler.sendMessage(msg);
     }
 
