@@ -10,25 +10,25 @@ import android.os.RemoteException;
  * Binder interface under the descriptor string. Transaction 1 returns the identifier string and
  * transaction 2 returns the limited flag as an int.
  */
-public interface Appear360Header extends IInterface
+public interface OpenDeviceIdentifierService extends IInterface
 {
     String getIdentifier() throws RemoteException;
     
     boolean isLimited() throws RemoteException;
     
-    public abstract class MainActivity extends Binder implements Appear360Header
+    public abstract class MainActivity extends Binder implements OpenDeviceIdentifierService
     {
         /**
          * Returns the local object when the binder is in this process, otherwise a Proxy that
          * marshals each call. A null binder gives null.
          */
-        public static Appear360Header asInterface(final IBinder binder) {
+        public static OpenDeviceIdentifierService asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
             final IInterface queryLocalInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-            if (queryLocalInterface != null && queryLocalInterface instanceof Appear360Header) {
-                return (Appear360Header)queryLocalInterface;
+            if (queryLocalInterface != null && queryLocalInterface instanceof OpenDeviceIdentifierService) {
+                return (OpenDeviceIdentifierService)queryLocalInterface;
             }
             return new Proxy(binder);
         }
@@ -75,7 +75,7 @@ public interface Appear360Header extends IInterface
          * Client side: writes the token, transacts, rethrows any remote exception through
          * readException, then reads the result. Codes and descriptor must match onTransact.
          */
-        private static final class Proxy implements Appear360Header
+        private static final class Proxy implements OpenDeviceIdentifierService
         {
             private IBinder remote;
             
