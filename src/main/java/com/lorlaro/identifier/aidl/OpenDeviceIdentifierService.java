@@ -16,7 +16,7 @@ public interface OpenDeviceIdentifierService extends IInterface
     
     boolean isLimited() throws RemoteException;
     
-    public abstract class MainActivity extends Binder implements OpenDeviceIdentifierService
+    public abstract class Stub extends Binder implements OpenDeviceIdentifierService
     {
         /**
          * Returns the local object when the binder is in this process, otherwise a Proxy that
