@@ -34,8 +34,7 @@ public interface OpenDeviceIdentifierService extends IInterface
         }
         
         public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 boolean result = false;
                 switch (code) {
                     default: {
