@@ -63,7 +63,7 @@ final class ConfigFetchTask extends BackgroundTask {
                 }
                 if (!MonitorManager.sConfigLoaded) {
                     MonitorManager.useDefaultConfig();
-                    Appear360Header.getInstance().flush();
+                    PendingReports.getInstance().flush();
                 }
             }
         } catch (Throwable th3) {
@@ -71,7 +71,7 @@ final class ConfigFetchTask extends BackgroundTask {
             // the fallback runs and queued entries are flushed.
             if (!MonitorManager.sConfigLoaded) {
                 MonitorManager.useDefaultConfig();
-                Appear360Header.getInstance().flush();
+                PendingReports.getInstance().flush();
             }
             ThrowableExtension.printStackTrace(th3);
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * the server's monitor config ("data", or the whole answer) and the caton monitor's
  * "caton_interval" (ms). The started monitor is a MonitorManager, so getInstance and
  * MonitorCommon.getInstance reach the same one; both stay null until it is started, and until
- * then reports wait in Appear360Header.
+ * then reports wait in PendingReports.
  */
 public class MonitorManager extends MonitorCommon {
     /** Where ConfigFetchTask asks for the config, in order. */
@@ -127,7 +127,7 @@ public class MonitorManager extends MonitorCommon {
         JSONObject data = newConfig.optJSONObject("data");
         config = data != null ? data : newConfig;
         sConfigLoaded = true;
-        Appear360Header.getInstance().flush();
+        PendingReports.getInstance().flush();
     }
 
     /** Goes on with the default config (nothing sampled) when none could be fetched. */

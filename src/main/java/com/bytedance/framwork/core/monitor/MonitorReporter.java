@@ -71,7 +71,7 @@ public final class MonitorReporter {
         try {
             if (MonitorManager.getInstance() == null) {
                 // Queue the entry until the monitor is initialized
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingPerformance(service, tag, values, status, extra));
+                PendingReports.getInstance().addPending(new PendingReports.PendingPerformance(service, tag, values, status, extra));
                 return;
             }
             if (extra == null) {
@@ -127,7 +127,7 @@ public final class MonitorReporter {
         String logTag;
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingUiAction(action, page, context, extra));
+                PendingReports.getInstance().addPending(new PendingReports.PendingUiAction(action, page, context, extra));
                 return;
             }
             if (extra == null) {
@@ -167,7 +167,7 @@ public final class MonitorReporter {
     protected static void logApiAll(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.AngleListener("api_all", duration, sendTime, url, ip, traceCode, status, extra));
+                PendingReports.getInstance().addPending(new PendingReports.AngleListener("api_all", duration, sendTime, url, ip, traceCode, status, extra));
             } else {
                 MonitorManager.getInstance().reportApiAll(duration, sendTime, url, ip, traceCode, status, extra);
             }
@@ -179,7 +179,7 @@ public final class MonitorReporter {
     protected static void logApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.AngleListener("api_error", duration, sendTime, url, ip, traceCode, status, extra));
+                PendingReports.getInstance().addPending(new PendingReports.AngleListener("api_error", duration, sendTime, url, ip, traceCode, status, extra));
             } else {
                 MonitorManager.getInstance().reportApiError(duration, sendTime, url, ip, traceCode, status, extra);
             }
@@ -261,7 +261,7 @@ public final class MonitorReporter {
     protected static void logCommon(String logType, JSONObject log) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingCommonLog(logType, log));
+                PendingReports.getInstance().addPending(new PendingReports.PendingCommonLog(logType, log));
                 return;
             }
         } catch (Throwable th) {
@@ -359,7 +359,7 @@ public final class MonitorReporter {
     public static void logCounter(String service, String key, float value) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(service, key, value, true, "counter"));
+                PendingReports.getInstance().addPending(new PendingReports.PendingMetric(service, key, value, true, "counter"));
                 return;
             }
             if (getReporter() != null) {
@@ -376,7 +376,7 @@ public final class MonitorReporter {
     public static void reportCounter(String service, String key, float value) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(service, key, value, false, "counter"));
+                PendingReports.getInstance().addPending(new PendingReports.PendingMetric(service, key, value, false, "counter"));
                 return;
             }
             // Sends when the tag is enabled or local monitoring is on, and tells the dispatcher
@@ -406,7 +406,7 @@ public final class MonitorReporter {
     public static void logTimer(String service, String key, float value) {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(service, key, value, false, "timer"));
+                PendingReports.getInstance().addPending(new PendingReports.PendingMetric(service, key, value, false, "timer"));
                 return;
             }
             if (getReporter() != null) {

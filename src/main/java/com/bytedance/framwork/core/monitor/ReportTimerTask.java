@@ -20,7 +20,7 @@ final class ReportTimerTask implements Runnable {
         try {
             if (MonitorManager.getInstance() == null) {
                 // Queued with the flag set to true, unlike logTimer, which queues with false.
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingMetric(this.serviceName, this.tag, this.value, true, "timer"));
+                PendingReports.getInstance().addPending(new PendingReports.PendingMetric(this.serviceName, this.tag, this.value, true, "timer"));
             } else if (MonitorReporter.getReporter() != null) {
                 boolean isTimerEnabled = MonitorReporter.isTimerEnabled(this.serviceName);
                 MonitorReporter.getReporter().directOnTimer(this.serviceName, this.tag, this.value, isTimerEnabled);

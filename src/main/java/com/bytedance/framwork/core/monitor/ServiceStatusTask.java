@@ -22,7 +22,7 @@ final class ServiceStatusTask implements Runnable {
         try {
             if (MonitorManager.getInstance() == null) {
                 // The value slot is null because a status report carries only the status code.
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingServiceLog(this.service, this.status, null, this.extra));
+                PendingReports.getInstance().addPending(new PendingReports.PendingServiceLog(this.service, this.status, null, this.extra));
             } else {
                 MonitorReporter.logService(this.service, this.status, null, this.extra);
             }

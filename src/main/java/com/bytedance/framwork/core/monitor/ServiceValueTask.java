@@ -20,7 +20,7 @@ final class ServiceValueTask implements Runnable {
     public final void run() {
         try {
             if (MonitorManager.getInstance() == null) {
-                Appear360Header.getInstance().addPending(new Appear360Header.PendingServiceLog(this.service, 0, this.value, this.extra));
+                PendingReports.getInstance().addPending(new PendingReports.PendingServiceLog(this.service, 0, this.value, this.extra));
             } else if (this.value != null && this.value.length() > 0) {
                 MonitorReporter.logService(this.service, 0, this.value, this.extra);
             }

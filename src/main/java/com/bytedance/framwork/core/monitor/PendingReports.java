@@ -9,16 +9,16 @@ import java.util.List;
  * Holds the monitor reports made before a MonitorManager exists, up to MAX_PENDING, and replays
  * them through MonitorReporter once one does.
  */
-public final class Appear360Header {
+public final class PendingReports {
     private static final int MAX_PENDING = 500;
-    private static final Appear360Header INSTANCE = new Appear360Header();
+    private static final PendingReports INSTANCE = new PendingReports();
 
     private final List<Pending> pending = new ArrayList<>();
 
-    private Appear360Header() {
+    private PendingReports() {
     }
 
-    public static Appear360Header getInstance() {
+    public static PendingReports getInstance() {
         return INSTANCE;
     }
 
