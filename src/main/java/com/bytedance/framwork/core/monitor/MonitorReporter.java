@@ -167,7 +167,7 @@ public final class MonitorReporter {
     protected static void logApiAll(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         try {
             if (MonitorManager.getInstance() == null) {
-                PendingReports.getInstance().addPending(new PendingReports.AngleListener("api_all", duration, sendTime, url, ip, traceCode, status, extra));
+                PendingReports.getInstance().addPending(new PendingReports.PendingApiLog("api_all", duration, sendTime, url, ip, traceCode, status, extra));
             } else {
                 MonitorManager.getInstance().reportApiAll(duration, sendTime, url, ip, traceCode, status, extra);
             }
@@ -179,7 +179,7 @@ public final class MonitorReporter {
     protected static void logApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         try {
             if (MonitorManager.getInstance() == null) {
-                PendingReports.getInstance().addPending(new PendingReports.AngleListener("api_error", duration, sendTime, url, ip, traceCode, status, extra));
+                PendingReports.getInstance().addPending(new PendingReports.PendingApiLog("api_error", duration, sendTime, url, ip, traceCode, status, extra));
             } else {
                 MonitorManager.getInstance().reportApiError(duration, sendTime, url, ip, traceCode, status, extra);
             }

@@ -112,7 +112,7 @@ public final class PendingReports {
     }
 
     /** An API report: kind is "api_all" or "api_error". */
-    public static final class AngleListener extends Pending {
+    public static final class PendingApiLog extends Pending {
         final String kind;
         final long duration;
         final long sendTime;
@@ -122,7 +122,7 @@ public final class PendingReports {
         final int status;
         final JSONObject extra;
 
-        public AngleListener(String kind, long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        public PendingApiLog(String kind, long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
             this.kind = kind;
             this.duration = duration;
             this.sendTime = sendTime;
