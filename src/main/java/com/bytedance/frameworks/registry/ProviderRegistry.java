@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ProviderRegistry {
 
     private static final ConcurrentHashMap<Class, Object> instances = new ConcurrentHashMap<>();
-    private static final ConcurrentHashMap<Class, VisibilityCallback<?>> factories = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<Class, ProviderFactory<?>> factories = new ConcurrentHashMap<>();
 
     public static <T> T getInstance( Class<T> clazz ) {
         Object obj = instances.get(clazz) ;
@@ -18,7 +18,7 @@ public final class ProviderRegistry {
             synchronized (instances) {
                 obj = instances.get(clazz) ;
                 if ( obj == null ) {
-                    final VisibilityCallback factory = factories.get( clazz ) ;
+                    final ProviderFactory factory = factories.get( clazz ) ;
                     if ( factory != null ) {
                         obj = factory.create() ;
                         instances.put( clazz , obj ) ;

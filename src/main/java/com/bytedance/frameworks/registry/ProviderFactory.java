@@ -3,6 +3,6 @@ package com.bytedance.frameworks.registry;
 /**
  * Makes the instance that ProviderRegistry hands out for a class, on first request.
  */
-public interface VisibilityCallback<T> {
+public interface ProviderFactory<T> {
     T create();
 }
