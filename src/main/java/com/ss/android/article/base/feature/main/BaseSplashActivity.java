@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import com.bytedance.article.common.callback.VisibilityCallback;
+import com.bytedance.article.common.callback.AppVisibility;
 import com.bytedance.article.common.monitor.AppLaunchTimer;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.Logger;
@@ -198,7 +198,7 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
     }
 
     protected void onResume() {
-        if (!VisibilityCallback.isVisible()) {
+        if (!AppVisibility.isVisible()) {
             MotorCarFeedCache.getInstance().load();
         }
         super.onResume();

@@ -5,8 +5,8 @@ import android.app.ActivityManager;
 /**
  * Whether this app is seen by the user right now.
  */
-public final class VisibilityCallback {
-    private VisibilityCallback() {
+public final class AppVisibility {
+    private AppVisibility() {
     }
 
     /** True while this process shows a foreground or visible activity. */
