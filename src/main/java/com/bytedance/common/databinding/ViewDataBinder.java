@@ -64,7 +64,7 @@ public final class ViewDataBinder extends DataBindingBase {
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       choreographer = Choreographer.getInstance();
-      frameCallback = new FullscreenListener(this);
+      frameCallback = new CommitFrameCallback(this);
     } else {
       frameCallback = null;
       handler = new Handler(Looper.myLooper());

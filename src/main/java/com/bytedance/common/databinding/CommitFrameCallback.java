@@ -5,10 +5,10 @@ import android.view.Choreographer;
 /**
  * Runs a binder's pending commit on the next frame.
  */
-final class FullscreenListener implements Choreographer.FrameCallback {
+final class CommitFrameCallback implements Choreographer.FrameCallback {
     final ViewDataBinder binding;
 
-    FullscreenListener(ViewDataBinder binding) {
+    CommitFrameCallback(ViewDataBinder binding) {
         this.binding = binding;
     }
 
