@@ -741,9 +741,9 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
     
     public final void handleLoginResult(final Message message) {
         this.lastActionTime = System.currentTimeMillis();
-        boolean b = true;
+        boolean success = true;
         int stringId = com.ss.android.autoprice.R.string.z6;
-        boolean b2 = false;
+        boolean settingsChanged = false;
         if (message.obj instanceof UserInfoThread.UserInfo) {
             final UserInfoThread.UserInfo userInfo = (UserInfoThread.UserInfo) message.obj;
             final long newUserId = userInfo.userId;
@@ -757,8 +757,8 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                         CookieSyncManager.getInstance().sync();
                     }
                     catch (Throwable t) {}
-                    // b2 marks that persisted fields changed and settings must be saved.
-                    b2 = true;
+                    // settingsChanged marks that persisted fields changed and must be saved.
+                    settingsChanged = true;
                 }
                 if (userInfo.walletEntrance != null) {
                     this.walletEntrance = userInfo.walletEntrance;
@@ -813,87 +813,87 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                     this.entranceText = userInfo.entranceListJson;
                 }
                 if (this.userId != newUserId) {
-                    b2 = true;
+                    settingsChanged = true;
                     AppLog.setUserId(this.userId = newUserId);
                 }
                 if (!StringUtils.equal(this.userName, userInfo.name)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.userName = userInfo.name;
                 }
                 // A null dealer entrance only counts as a change when a non-empty value was
                 // stored.
                 if ((userInfo.dealerEntrance == null && !TextUtils.isEmpty(this.dealerEntrance)) || (userInfo.dealerEntrance != null && this.dealerEntrance != null && !StringUtils.equal(this.dealerEntrance, userInfo.dealerEntrance.toString()))) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.dealerEntrance = ((userInfo.dealerEntrance == null) ? "" : userInfo.dealerEntrance.toString());
                 }
                 if (this.isDealer != userInfo.isDealer) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.isDealer = userInfo.isDealer;
                 }
                 if ((userInfo.scoreEntrance != null && TextUtils.isEmpty(this.scoreEntrance)) || (userInfo.scoreEntrance == null && !TextUtils.isEmpty(this.scoreEntrance)) || (userInfo.scoreEntrance != null && this.scoreEntrance != null && !StringUtils.equal(this.scoreEntrance, userInfo.scoreEntrance.toString()))) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.scoreEntrance = ((userInfo.scoreEntrance == null) ? "" : userInfo.scoreEntrance.toString());
                 }
                 // An empty list from the server never replaces the stored one.
                 if (!TextUtils.equals(userInfo.entranceListJson, this.entranceList) && !TextUtils.isEmpty(userInfo.entranceListJson)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.entranceList = ((userInfo.entranceListJson == null) ? "" : userInfo.entranceListJson);
                 }
                 if ((userInfo.mainVerifiedCar != null && TextUtils.isEmpty(this.mainVerifiedCar)) || (userInfo.mainVerifiedCar == null && !TextUtils.isEmpty(this.mainVerifiedCar)) || (userInfo.mainVerifiedCar != null && this.mainVerifiedCar != null && !StringUtils.equal(this.mainVerifiedCar, userInfo.mainVerifiedCar.toString()))) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.mainVerifiedCar = ((userInfo.mainVerifiedCar == null) ? "" : userInfo.mainVerifiedCar.toString());
                 }
                 if (this.dynamicCount != userInfo.dynamicCount) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.dynamicCount = userInfo.dynamicCount;
                 }
                 if (!StringUtils.equal(this.screenName, userInfo.screenName)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.screenName = userInfo.screenName;
                 }
                 if (this.userGender != userInfo.gender) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.userGender = userInfo.gender;
                 }
                 if (!StringUtils.equal(this.userDescription, userInfo.description)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.userDescription = userInfo.description;
                 }
                 if (!StringUtils.equal(this.avatarUrl, userInfo.avatarUrl)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.avatarUrl = userInfo.avatarUrl;
                 }
                 if (this.isUserVerified != userInfo.isVerified) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.isUserVerified = userInfo.isVerified;
                 }
                 if (!StringUtils.equal(this.pgcAvatarUrl, userInfo.mediaAvatarUrl)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.pgcAvatarUrl = userInfo.mediaAvatarUrl;
                 }
                 if (!StringUtils.equal(this.pgcName, userInfo.mediaName)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.pgcName = userInfo.mediaName;
                 }
                 if (this.pgcMediaId != userInfo.mediaId) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.pgcMediaId = userInfo.mediaId;
                 }
                 if (this.isRecommendAllowed != userInfo.isRecommendAllowed) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.isRecommendAllowed = userInfo.isRecommendAllowed;
                 }
                 if (!StringUtils.equal(this.recommendHintMessage, userInfo.recommendHintMessage)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.recommendHintMessage = userInfo.recommendHintMessage;
                 }
                 if (!StringUtils.equal(this.sessionKey, userInfo.sessionKey)) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.sessionKey = userInfo.sessionKey;
                     AppLog.setSessionKey(this.sessionKey);
                 }
                 if (this.mediaId != userInfo.mediaId) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.mediaId = userInfo.mediaId;
                 }
                 // Counts and profile URL are always overwritten and do not by themselves trigger a
@@ -907,7 +907,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                 // Any change between empty and non-empty, or between two different non-empty URLs,
                 // counts as a change.
                 if ((!TextUtils.isEmpty(this.bgImgUrl) && !TextUtils.isEmpty(userInfo.bgImgUrl) && !this.bgImgUrl.equals(userInfo.bgImgUrl)) || (TextUtils.isEmpty(this.bgImgUrl) && !TextUtils.isEmpty(userInfo.bgImgUrl)) || (!TextUtils.isEmpty(this.bgImgUrl) && TextUtils.isEmpty(userInfo.bgImgUrl))) {
-                    b2 = true;
+                    settingsChanged = true;
                     this.bgImgUrl = userInfo.bgImgUrl;
                 }
                 this.isSpecialAccount = userInfo.specialAccount;
@@ -921,7 +921,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                     // platform list.
                     if (!isLoggedIn) {
                         if (platformItem.mSelected || platformItem.mPublishSelected) {
-                            b2 = true;
+                            settingsChanged = true;
                         }
                         platformItem.mPublishSelected = (platformItem.mSelected = false);
                     }
@@ -935,7 +935,7 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                         platformItem.mPlatformUid = platformItem2.mPlatformUid;
                         if (!isLoggedIn) {
                             if (!platformItem.mSelected || !platformItem.mPublishSelected) {
-                                b2 = true;
+                                settingsChanged = true;
                             }
                             // A qzone_sns binding is marked logged in but never auto-selected.
                             if (!"qzone_sns".equals(platformItem.mName)) {
@@ -982,22 +982,22 @@ public class SpipeData implements LifecycleObserver, com.bytedance.common.utilit
                 this.iconEntrance3 = null;
                 this.iconEntrance4 = null;
                 this.iconEntrance5 = null;
-                b = false;
-                b2 = true;
+                success = false;
+                settingsChanged = true;
             }
             else {
-                b = false;
+                success = false;
             }
         }
         else {
-            b = false;
+            success = false;
         }
-        if (b2) {
+        if (settingsChanged) {
             this.saveSettings(this.appContext);
         }
         // Listeners are notified on every path, with success only when a user id above zero
         // arrived.
-        this.notifyAccountChanged(b, stringId);
+        this.notifyAccountChanged(success, stringId);
     }
     
     /**
