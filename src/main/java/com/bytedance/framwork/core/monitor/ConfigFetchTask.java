@@ -54,8 +54,7 @@ final class ConfigFetchTask extends BackgroundTask {
                         }
                         return;
                     } catch (Throwable th) {
-                        Throwable th2 = th;
-                        ThrowableExtension.printStackTrace(th2);
+                        ThrowableExtension.printStackTrace(th);
                         // Only a thrown failure moves on to the next URL; if every URL throws, the
                         // loop ends and the fallback below runs.
                         i++;
