@@ -31,10 +31,10 @@ final class ConfigFetchTask extends BackgroundTask {
                 // Try each settings URL until one request succeeds
                 while (i < length) {
                     byte[] result;
-                    String str = settingUrls[i];
+                    String settingUrl = settingUrls[i];
                     // Every request asks for the unencrypted form; the encrypt flag below is still
                     // passed separately to the request call.
-                    String url = this.monitor.buildUrlWithParams(str) + "&encrypt=close";
+                    String url = this.monitor.buildUrlWithParams(settingUrl) + "&encrypt=close";
                     try {
                         boolean encrypt = this.monitor.encryptSwitch;
                         // An all-digit URL is treated as invalid and skipped without a request,
