@@ -250,24 +250,24 @@ public final class QzoneShareHelper {
                 imageUrl = "http://static.example/origin/share_icon";
             }
 
-            // Flag 2 is Base64.NO_WRAP, which keeps each value on one line inside the URI.
+            // NO_WRAP keeps each value on one line inside the URI.
             // getBytes() uses the platform default charset.
-            sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), 2));
+            sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP));
             if (!StringUtils.isEmpty(imageData)) {
-                sb.append("&file_data=").append(Base64.encodeToString(imageData.getBytes(), 2));
+                sb.append("&file_data=").append(Base64.encodeToString(imageData.getBytes(), Base64.NO_WRAP));
             }
 
             if (!StringUtils.isEmpty(title)) {
-                sb.append("&title=").append(Base64.encodeToString(title.getBytes(), 2));
+                sb.append("&title=").append(Base64.encodeToString(title.getBytes(), Base64.NO_WRAP));
             }
 
             if (!StringUtils.isEmpty(summary)) {
-                sb.append("&description=").append(Base64.encodeToString(summary.getBytes(), 2));
+                sb.append("&description=").append(Base64.encodeToString(summary.getBytes(), Base64.NO_WRAP));
             }
 
             sb.append("&share_id=").append(appId);
             if (!StringUtils.isEmpty(url)) {
-                sb.append("&url=").append(Base64.encodeToString(url.getBytes(), 2));
+                sb.append("&url=").append(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
             }
 
             if (!StringUtils.isEmpty(appName)) {
@@ -275,10 +275,10 @@ public final class QzoneShareHelper {
                     appName = appName.substring(0, 20) + "...";
                 }
 
-                sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), 2));
+                sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), Base64.NO_WRAP));
             }
 
-            sb.append("&req_type=" + Base64.encodeToString(String.valueOf(reqType).getBytes(), 2));
+            sb.append("&req_type=" + Base64.encodeToString(String.valueOf(reqType).getBytes(), Base64.NO_WRAP));
             Logger.v("shareToQQ", sb.toString());
             Bundle params = new Bundle();
             params.putString("scheme", sb.toString());
@@ -340,20 +340,20 @@ public final class QzoneShareHelper {
             return false;
         } else {
             StringBuilder sb = new StringBuilder("mqqapi://share/to_fri?src_type=app&version=1&file_type=news");
-            sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), 2));
+            sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP));
             // The same path is sent as both image_url and file_data.
-            sb.append("&file_data=").append(Base64.encodeToString(imageUrl.getBytes(), 2));
+            sb.append("&file_data=").append(Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP));
             sb.append("&share_id=").append(appId);
             if (!StringUtils.isEmpty(appName)) {
                 if (appName.length() > 20) {
                     appName = appName.substring(0, 20) + "...";
                 }
 
-                sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), 2));
+                sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), Base64.NO_WRAP));
             }
 
             // Request type 5 is used for an image-only share, against 1 for news.
-            sb.append("&req_type=" + Base64.encodeToString("5".getBytes(), 2));
+            sb.append("&req_type=" + Base64.encodeToString("5".getBytes(), Base64.NO_WRAP));
             Logger.v("shareToQQ", sb.toString());
             Bundle params = new Bundle();
             params.putString("scheme", sb.toString());
@@ -421,24 +421,24 @@ public final class QzoneShareHelper {
                     if (compareVersion(version, "4.6.0") >= 0) {
                         StringBuilder sb = new StringBuilder("mqqapi://share/to_qzone?src_type=app&version=1&file_type=news");
                         if (!StringUtils.isEmpty(imageUrl)) {
-                            sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), 2));
+                            sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP));
                         }
 
                         if (!StringUtils.isEmpty(imageData)) {
-                            sb.append("&file_data=").append(Base64.encodeToString(imageData.getBytes(), 2));
+                            sb.append("&file_data=").append(Base64.encodeToString(imageData.getBytes(), Base64.NO_WRAP));
                         }
 
                         if (!StringUtils.isEmpty(title)) {
-                            sb.append("&title=").append(Base64.encodeToString(title.getBytes(), 2));
+                            sb.append("&title=").append(Base64.encodeToString(title.getBytes(), Base64.NO_WRAP));
                         }
 
                         if (!StringUtils.isEmpty(summary)) {
-                            sb.append("&description=").append(Base64.encodeToString(summary.getBytes(), 2));
+                            sb.append("&description=").append(Base64.encodeToString(summary.getBytes(), Base64.NO_WRAP));
                         }
 
                         sb.append("&share_id=").append(appId);
                         if (!StringUtils.isEmpty(url)) {
-                            sb.append("&url=").append(Base64.encodeToString(url.getBytes(), 2));
+                            sb.append("&url=").append(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
                         }
 
                         if (!StringUtils.isEmpty(appName)) {
@@ -446,10 +446,10 @@ public final class QzoneShareHelper {
                                 appName = appName.substring(0, 20) + "...";
                             }
 
-                            sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), 2));
+                            sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), Base64.NO_WRAP));
                         }
 
-                        sb.append("&req_type=" + Base64.encodeToString("1".getBytes(), 2)).append("&cflag=" + Base64.encodeToString("0".getBytes(), 2));
+                        sb.append("&req_type=" + Base64.encodeToString("1".getBytes(), Base64.NO_WRAP)).append("&cflag=" + Base64.encodeToString("0".getBytes(), Base64.NO_WRAP));
                         Logger.v("shareToQQ", sb.toString());
                         try {
                             Uri uri1 = Uri.parse(sb.toString());
@@ -508,11 +508,11 @@ public final class QzoneShareHelper {
 
                 StringBuilder sb = new StringBuilder("mqqapi://qzone/publish?src_type=app&version=1&file_type=news");
                 if (!StringUtils.isEmpty(imageUrl)) {
-                    sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), 2));
+                    sb.append("&image_url=").append(Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP));
                 }
 
                 if (!StringUtils.isEmpty(summary)) {
-                    sb.append("&description=").append(Base64.encodeToString(summary.getBytes(), 2));
+                    sb.append("&description=").append(Base64.encodeToString(summary.getBytes(), Base64.NO_WRAP));
                 }
 
                 sb.append("&share_id=").append(appId);
@@ -521,10 +521,10 @@ public final class QzoneShareHelper {
                         appName = appName.substring(0, 20) + "...";
                     }
 
-                    sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), 2));
+                    sb.append("&app_name=").append(Base64.encodeToString(appName.getBytes(), Base64.NO_WRAP));
                 }
 
-                sb.append("&req_type=" + Base64.encodeToString("3".getBytes(), 2)).append("&cflag=" + Base64.encodeToString("0".getBytes(), 2));
+                sb.append("&req_type=" + Base64.encodeToString("3".getBytes(), Base64.NO_WRAP)).append("&cflag=" + Base64.encodeToString("0".getBytes(), Base64.NO_WRAP));
                 Logger.v("shareToQQ", sb.toString());
                 try {
                     Uri uri1 = Uri.parse(sb.toString());
