@@ -104,10 +104,10 @@ public final class WeiboSsoHelper {
         // Held weakly so a pending bind does not keep the caller alive; if it has been collected,
         // the bind completes silently.
         callbackRef = new WeakReference<SsoBindCallback>(bindCallback);
-        // The flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it isn't running.
+        // BIND_AUTO_CREATE starts the service if it isn't running.
         return
             context.getApplicationContext().bindService(new Intent("com.sina.weibo.remotessoservice"),
-                serviceConnection, 1);
+                serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -145,8 +145,8 @@ public final class WeiboSsoHelper {
         }
         String ssoImplPackage = ssoResolved.activityInfo.packageName;
         try {
-            // The flag 64 is PackageManager.GET_SIGNATURES, which fills the signatures array.
-            PackageInfo ssoImplPackageInfo = packagemanager.getPackageInfo(ssoImplPackage, 64);
+            // GET_SIGNATURES fills the signatures array.
+            PackageInfo ssoImplPackageInfo = packagemanager.getPackageInfo(ssoImplPackage, PackageManager.GET_SIGNATURES);
             Signature[] signatures = ssoImplPackageInfo.signatures;
             Signature[] candidates = signatures;
             int i = candidates.length;
