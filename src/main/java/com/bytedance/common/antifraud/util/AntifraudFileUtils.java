@@ -127,9 +127,9 @@ public final class AntifraudFileUtils {
         }
     }
 
-    public static List<String> readLines(final String s) throws IOException {
+    public static List<String> readLines(final String path) throws IOException {
         final ArrayList<String> list = new ArrayList<String>();
-        final File file = new File(s);
+        final File file = new File(path);
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
@@ -149,9 +149,9 @@ public final class AntifraudFileUtils {
         return list;
     }
 
-    public static String normalizeMacAddress(final String s) {
-        if (s != null && !s.isEmpty()) {
-            return s.replaceAll(":", "").toLowerCase();
+    public static String normalizeMacAddress(final String mac) {
+        if (mac != null && !mac.isEmpty()) {
+            return mac.replaceAll(":", "").toLowerCase();
         }
         return "";
     }
@@ -182,9 +182,9 @@ public final class AntifraudFileUtils {
                     if (entry.getKey() == null) {
                         continue;
                     }
-                    final String s = (String)entry.getKey();
+                    final String key = (String)entry.getKey();
                     try {
-                        jsonObject.put(s, toJsonValue(entry.getValue()));
+                        jsonObject.put(key, toJsonValue(entry.getValue()));
                     }
                     catch (JSONException ex) {
                         ThrowableExtension.printStackTrace(ex);
@@ -198,27 +198,27 @@ public final class AntifraudFileUtils {
         return jsonObject;
     }
 
-    private static JSONArray arrayToJson(final Object o) throws JSONException {
-        if (!o.getClass().isArray()) {
-            throw new JSONException("Not a primitive data: " + o.getClass());
+    private static JSONArray arrayToJson(final Object array) throws JSONException {
+        if (!array.getClass().isArray()) {
+            throw new JSONException("Not a primitive data: " + array.getClass());
         }
-        final int length = Array.getLength(o);
+        final int length = Array.getLength(array);
         final JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < length; ++i) {
-            jsonArray.put(toJsonValue(Array.get(o, i)));
+            jsonArray.put(toJsonValue(Array.get(array, i)));
         }
         return jsonArray;
     }
 
     // Converts a value to something JSONObject accepts; unsupported values become null.
-    private static Object toJsonValue(final Object o) {
-        if (o == null) {
+    private static Object toJsonValue(final Object value) {
+        if (value == null) {
             return null;
         }
         try {
-            if (!(o instanceof JSONArray) && !(o instanceof JSONObject)) {
-                if (o instanceof Collection) {
-                    final Collection collection = (Collection)o;
+            if (!(value instanceof JSONArray) && !(value instanceof JSONObject)) {
+                if (value instanceof Collection) {
+                    final Collection collection = (Collection)value;
                     final JSONArray jsonArray = new JSONArray();
                     if (collection != null) {
                         final Iterator<Object> iterator = (Iterator<Object>)collection.iterator();
@@ -228,20 +228,20 @@ public final class AntifraudFileUtils {
                     }
                     return jsonArray;
                 }
-                if (o.getClass().isArray()) {
-                    return arrayToJson(o);
+                if (value.getClass().isArray()) {
+                    return arrayToJson(value);
                 }
-                if (o instanceof Map) {
-                    return mapToJson((Map<?, ?>)o);
+                if (value instanceof Map) {
+                    return mapToJson((Map<?, ?>)value);
                 }
-                if (!(o instanceof Boolean) && !(o instanceof Byte) && !(o instanceof Character) && !(o instanceof Double) && !(o instanceof Float) && !(o instanceof Integer) && !(o instanceof Long) && !(o instanceof Short) && !(o instanceof String)) {
-                    if (o.getClass().getPackage().getName().startsWith("java.")) {
-                        return o.toString();
+                if (!(value instanceof Boolean) && !(value instanceof Byte) && !(value instanceof Character) && !(value instanceof Double) && !(value instanceof Float) && !(value instanceof Integer) && !(value instanceof Long) && !(value instanceof Short) && !(value instanceof String)) {
+                    if (value.getClass().getPackage().getName().startsWith("java.")) {
+                        return value.toString();
                     }
                     return null;
                 }
             }
-            return o;
+            return value;
         }
         catch (Exception ex) {
             return null;
