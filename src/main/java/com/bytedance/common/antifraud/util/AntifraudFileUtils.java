@@ -159,17 +159,17 @@ public final class AntifraudFileUtils {
     public static String bytesToColonHex(final byte[] array) {
         final StringBuffer sb = new StringBuffer();
         int value;
-        String str;
+        String hex;
         for (int count = array.length, i = 0; i < count; ++i) {
             if (sb.length() > 0) {
                 sb.append(":");
             }
             value = array[i];
-            str = Integer.toHexString(value & 0xFF);
-            if (str.length() == 1) {
-                str = "" + str;
+            hex = Integer.toHexString(value & 0xFF);
+            if (hex.length() == 1) {
+                hex = "" + hex;
             }
-            sb.append(str);
+            sb.append(hex);
         }
         return sb.toString();
     }
