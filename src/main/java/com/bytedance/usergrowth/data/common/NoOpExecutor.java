@@ -5,7 +5,7 @@ import com.bytedance.usergrowth.data.common.intf.IExecutor;
 /**
  * Executor that accepts commands and does nothing with them.
  */
-public class Executable implements IExecutor {
+public class NoOpExecutor implements IExecutor {
 
     @Override
     public void execute(Runnable command) {
