@@ -20,8 +20,8 @@ import com.ss.android.account.model2.AccountFlag;
 import com.ss.android.messagebus.EventBus;
 
 /**
- * Presenter for the mobile-number login page; it registers itself for share results and user-info
- * callbacks for as long as it is alive.
+ * Presenter for the share login page, which logs in with an account shared by another app; it
+ * registers itself for share results and user-info callbacks for as long as it is alive.
  */
 public final class ShareLoginPresenter
         extends BaseLoginPresenter<AccountLoginView>
