@@ -7,20 +7,20 @@ import org.json.JSONObject;
  * caller.
  */
 final class ApiErrorTask implements Runnable {
-    final long startTime;
-    final long endTime;
+    final long duration;
+    final long sendTime;
     final String url;
-    final String host;
-    final String errorMessage;
+    final String ip;
+    final String traceCode;
     final int status;
     final JSONObject extra;
 
-    ApiErrorTask(long startTime, long endTime, String url, String host, String errorMessage, int status, JSONObject extra) {
-        this.startTime = startTime;
-        this.endTime = endTime;
+    ApiErrorTask(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        this.duration = duration;
+        this.sendTime = sendTime;
         this.url = url;
-        this.host = host;
-        this.errorMessage = errorMessage;
+        this.ip = ip;
+        this.traceCode = traceCode;
         this.status = status;
         this.extra = extra;
     }
@@ -29,6 +29,6 @@ final class ApiErrorTask implements Runnable {
     public final void run() {
         // logApiError checks again for the instance, since it may still be missing when this task
         // runs.
-        MonitorReporter.logApiError(this.startTime, this.endTime, this.url, this.host, this.errorMessage, this.status, this.extra);
+        MonitorReporter.logApiError(this.duration, this.sendTime, this.url, this.ip, this.traceCode, this.status, this.extra);
     }
 }
