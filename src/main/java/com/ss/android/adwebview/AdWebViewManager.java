@@ -7,7 +7,7 @@ import com.ss.android.adwebview.base.api.AdWebViewConfig;
 import com.ss.android.adwebview.base.api.DeviceInfoProvider;
 import com.ss.android.adwebview.base.api.DialogProvider;
 import com.ss.android.adwebview.base.api.EventTracker;
-import com.ss.android.adwebview.base.api.Logger2;
+import com.ss.android.adwebview.base.api.SchemeOpener;
 import com.ss.android.adwebview.thirdlib.ServiceLocator;
 import com.ss.android.adwebview.thirdlib.share.ShareSdk;
 import com.ss.android.adwebview.thirdlib.share.WxApiProvider;
@@ -44,14 +44,14 @@ public final class AdWebViewManager {
         final AdWebViewConfig appInfo;
         final DeviceInfoProvider deviceInfoProvider;
         final EventTracker eventTracker;
-        final Logger2 schemeOpener;
+        final SchemeOpener schemeOpener;
         final JSONObject sdkConfig;
         ShareSdk shareSdk;
         WxApiProvider wxApiProvider;
         DialogProvider dialogProvider;
 
         public Config(AdWebViewConfig appInfo, DeviceInfoProvider deviceInfoProvider, EventTracker eventTracker,
-                      Logger2 schemeOpener, JSONObject sdkConfig) {
+                      SchemeOpener schemeOpener, JSONObject sdkConfig) {
             this.appInfo = appInfo;
             this.deviceInfoProvider = deviceInfoProvider;
             this.eventTracker = eventTracker;

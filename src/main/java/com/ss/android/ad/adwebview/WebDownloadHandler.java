@@ -2,10 +2,10 @@ package com.ss.android.ad.adwebview;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.adsupport.AdSupportManager;
-import com.ss.android.adwebview.base.api.Logger2;
+import com.ss.android.adwebview.base.api.SchemeOpener;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 
-final class WebDownloadHandler implements Logger2 {
+final class WebDownloadHandler implements SchemeOpener {
     final AdWebApiFactory host;
 
     WebDownloadHandler(AdWebApiFactory host) {

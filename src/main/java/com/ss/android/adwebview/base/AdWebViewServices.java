@@ -13,7 +13,7 @@ import com.ss.android.adwebview.base.api.DefaultTrackLogConfig;
 import com.ss.android.adwebview.base.api.DeviceInfoProvider;
 import com.ss.android.adwebview.base.api.DialogProvider;
 import com.ss.android.adwebview.base.api.EventTracker;
-import com.ss.android.adwebview.base.api.Logger2;
+import com.ss.android.adwebview.base.api.SchemeOpener;
 import com.ss.android.adwebview.base.api.NetworkConfig;
 import com.ss.android.adwebview.base.api.NoOpLogger;
 import com.ss.android.adwebview.base.api.NullLocationProvider;
@@ -35,7 +35,7 @@ public final class AdWebViewServices {
     private static AdWebViewSslErrorSettings sSslErrorSettings;
     private static TrackLogConfig sTrackLogConfig;
     private static DeviceInfoProvider sDeviceInfoProvider;
-    private static Logger2 sLogger;
+    private static SchemeOpener sLogger;
     private static ResourceLoader sResourceLoader;
     private static Executor sExecutor;
     private static AdWebViewConfig sConfig;
@@ -119,12 +119,12 @@ public final class AdWebViewServices {
         return sDeviceInfoProvider;
     }
 
-    public static void setLogger(Logger2 logger) {
+    public static void setLogger(SchemeOpener logger) {
         sLogger = logger;
     }
 
     @NonNull
-    public static Logger2 getLogger() {
+    public static SchemeOpener getLogger() {
         if (sLogger == null) {
             sLogger = new NoOpLogger();
         }

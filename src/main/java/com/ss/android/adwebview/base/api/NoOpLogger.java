@@ -3,7 +3,7 @@ package com.ss.android.adwebview.base.api;
 /**
  * Default logger, which drops every message.
  */
-public final class NoOpLogger implements Logger2 {
+public final class NoOpLogger implements SchemeOpener {
     @Override
     public final void openScheme(String url) {
 

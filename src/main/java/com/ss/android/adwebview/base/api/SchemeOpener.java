@@ -3,6 +3,6 @@ package com.ss.android.adwebview.base.api;
 /**
  * Opens the urls of other apps (custom schemes) that an ad page asks for; the host decides how.
  */
-public interface Logger2 {
+public interface SchemeOpener {
     void openScheme(String url);
 }
