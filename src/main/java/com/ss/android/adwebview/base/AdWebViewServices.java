@@ -15,7 +15,7 @@ import com.ss.android.adwebview.base.api.DialogProvider;
 import com.ss.android.adwebview.base.api.EventTracker;
 import com.ss.android.adwebview.base.api.SchemeOpener;
 import com.ss.android.adwebview.base.api.NetworkConfig;
-import com.ss.android.adwebview.base.api.NoOpLogger;
+import com.ss.android.adwebview.base.api.NoOpSchemeOpener;
 import com.ss.android.adwebview.base.api.NullLocationProvider;
 import com.ss.android.adwebview.base.api.ResourceLoader;
 import com.ss.android.adwebview.base.api.TrackLogConfig;
@@ -126,7 +126,7 @@ public final class AdWebViewServices {
     @NonNull
     public static SchemeOpener getLogger() {
         if (sLogger == null) {
-            sLogger = new NoOpLogger();
+            sLogger = new NoOpSchemeOpener();
         }
         return sLogger;
     }

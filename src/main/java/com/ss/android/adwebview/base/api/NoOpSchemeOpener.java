@@ -1,9 +1,9 @@
 package com.ss.android.adwebview.base.api;
 
 /**
- * Default logger, which drops every message.
+ * Default scheme opener, which opens nothing.
  */
-public final class NoOpLogger implements SchemeOpener {
+public final class NoOpSchemeOpener implements SchemeOpener {
     @Override
     public final void openScheme(String url) {
 
