@@ -201,7 +201,7 @@ final class AdWebViewClient extends DelegatingWebViewClient {
                             return true;
                         } else {
                             try {
-                                AdWebViewServices.getLogger().openScheme(url);
+                                AdWebViewServices.getSchemeOpener().openScheme(url);
                             } catch (Exception e) {
                                 Logger.w("TAG", "action view " + url + " exception: " + e);
                             }

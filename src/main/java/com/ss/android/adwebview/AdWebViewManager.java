@@ -113,7 +113,7 @@ public final class AdWebViewManager {
         AdWebViewServices.setConfig(config.appInfo);
         AdWebViewServices.setLocationProvider(config.deviceInfoProvider);
         AdWebViewServices.setEventTracker(config.eventTracker);
-        AdWebViewServices.setLogger(config.schemeOpener);
+        AdWebViewServices.setSchemeOpener(config.schemeOpener);
         if (config.dialogProvider != null) {
             AdWebViewServices.setDialogProvider(config.dialogProvider);
         }

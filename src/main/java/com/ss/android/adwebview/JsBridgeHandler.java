@@ -1135,7 +1135,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
             }
             Logger.v(logTag, "js open: " + url);
 
-            AdWebViewServices.getLogger().openScheme(url);
+            AdWebViewServices.getSchemeOpener().openScheme(url);
         } catch (Exception ignored) { }
     }
 

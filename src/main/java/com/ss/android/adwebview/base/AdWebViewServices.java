@@ -35,7 +35,7 @@ public final class AdWebViewServices {
     private static AdWebViewSslErrorSettings sSslErrorSettings;
     private static TrackLogConfig sTrackLogConfig;
     private static DeviceInfoProvider sDeviceInfoProvider;
-    private static SchemeOpener sLogger;
+    private static SchemeOpener sSchemeOpener;
     private static ResourceLoader sResourceLoader;
     private static Executor sExecutor;
     private static AdWebViewConfig sConfig;
@@ -119,16 +119,16 @@ public final class AdWebViewServices {
         return sDeviceInfoProvider;
     }
 
-    public static void setLogger(SchemeOpener logger) {
-        sLogger = logger;
+    public static void setSchemeOpener(SchemeOpener schemeOpener) {
+        sSchemeOpener = schemeOpener;
     }
 
     @NonNull
-    public static SchemeOpener getLogger() {
-        if (sLogger == null) {
-            sLogger = new NoOpSchemeOpener();
+    public static SchemeOpener getSchemeOpener() {
+        if (sSchemeOpener == null) {
+            sSchemeOpener = new NoOpSchemeOpener();
         }
-        return sLogger;
+        return sSchemeOpener;
     }
 
     public static void setResourceLoader(ResourceLoader resourceLoader) {

@@ -202,7 +202,7 @@ public final class ShareHandler implements ShareListener {
         // Opens repost_schema when present, with no third-party SDK call.
         if ("weitoutiao".equals(platform)) {
             if (!TextUtils.isEmpty(shareData.repostSchema)) {
-                AdWebViewServices.getLogger().openScheme(shareData.repostSchema);
+                AdWebViewServices.getSchemeOpener().openScheme(shareData.repostSchema);
             }
             return;
         }
