@@ -8,7 +8,7 @@ import com.ss.android.article.base.autocomment.bean.CommentBean;
 import com.ss.android.article.base.autocomment.comment.TabCommentItem;
 import com.ss.android.article.base.autocomment.comment.TabCommentImageItem;
 import com.ss.android.article.base.autocomment.comment.CommentAdapter2;
-import com.ss.android.article.base.autocomment.comment.TabCommentItem2;
+import com.ss.android.article.base.autocomment.comment.TabCommentTextItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.common.util.UrlBuilder;
@@ -111,12 +111,12 @@ public class TabCommentsDataModel extends SimpleModel implements ImpressionItem 
             imageUrlBeanList.addAll(ImageUrlParser.parseImageList(comment.content_rich_span));
         }
 
-        // With the new style (1), the choice is TabCommentItem2 or TabCommentImageItem. Otherwise
+        // With the new style (1), the choice is TabCommentTextItem or TabCommentImageItem. Otherwise
         // it is CommentAdapter2 or TabCommentItem. In both cases the choice depends only on
         // whether any images were parsed.
         if(wendaDetailNewStyle == 1){
             if (imageUrlBeanList.isEmpty()) {
-                return new TabCommentItem2(this, strong);
+                return new TabCommentTextItem(this, strong);
             } else {
                 return new TabCommentImageItem(this, strong);
             }

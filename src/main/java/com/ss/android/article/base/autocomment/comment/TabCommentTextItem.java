@@ -22,9 +22,9 @@ import java.util.List;
  * List row for a tab comment. All binding logic lives in CommentBinder; this class only supplies
  * the layout, the view type and a holder that maps each abstract slot to a view of that layout.
  */
-public final class TabCommentItem2 extends CommentBinder {
+public final class TabCommentTextItem extends CommentBinder {
 
-    public TabCommentItem2(TabCommentsDataModel model, boolean preLoad) {
+    public TabCommentTextItem(TabCommentsDataModel model, boolean preLoad) {
         super(model, preLoad);
     }
 
