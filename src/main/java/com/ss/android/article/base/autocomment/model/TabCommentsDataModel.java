@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.autocomment.bean.CommentBean;
 import com.ss.android.article.base.autocomment.comment.TabCommentItem;
 import com.ss.android.article.base.autocomment.comment.TabCommentImageItem;
-import com.ss.android.article.base.autocomment.comment.CommentAdapter2;
+import com.ss.android.article.base.autocomment.comment.OldStyleTabCommentTextItem;
 import com.ss.android.article.base.autocomment.comment.TabCommentTextItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleModel;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -112,7 +112,7 @@ public class TabCommentsDataModel extends SimpleModel implements ImpressionItem 
         }
 
         // With the new style (1), the choice is TabCommentTextItem or TabCommentImageItem. Otherwise
-        // it is CommentAdapter2 or TabCommentItem. In both cases the choice depends only on
+        // it is OldStyleTabCommentTextItem or TabCommentItem. In both cases the choice depends only on
         // whether any images were parsed.
         if(wendaDetailNewStyle == 1){
             if (imageUrlBeanList.isEmpty()) {
@@ -124,7 +124,7 @@ public class TabCommentsDataModel extends SimpleModel implements ImpressionItem 
 
 
         if (imageUrlBeanList.isEmpty()) {
-            return new CommentAdapter2(this, strong);
+            return new OldStyleTabCommentTextItem(this, strong);
         } else {
             return new TabCommentItem(this, strong);
         }

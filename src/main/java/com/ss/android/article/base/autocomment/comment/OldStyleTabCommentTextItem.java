@@ -28,11 +28,11 @@ import java.util.List;
 /**
  * Self-contained comment row that binds every view inline rather than through CommentBinder.
  */
-public final class CommentAdapter2 extends SimpleItem<TabCommentsDataModel> {
+public final class OldStyleTabCommentTextItem extends SimpleItem<TabCommentsDataModel> {
 
     private static final int iconSize = LayoutUtils.dpToPx(14.0F);
 
-    public CommentAdapter2(TabCommentsDataModel model, boolean showLastDivider) {
+    public OldStyleTabCommentTextItem(TabCommentsDataModel model, boolean showLastDivider) {
         super(model, showLastDivider);
     }
 
