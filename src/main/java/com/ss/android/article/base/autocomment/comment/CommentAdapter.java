@@ -135,7 +135,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             // fails at this line.
             FrescoUtils.loadImage(commentHolder.avatarView, ((CommentListModel) this.mModel).comment.user_profile_image_url, LayoutUtils.dpToPx(40.0f), LayoutUtils.dpToPx(40.0f));
             if (((CommentListModel) this.mModel).comment != null && !TextUtils.isEmpty(((CommentListModel) this.mModel).comment.text)) {
-                ViewUtils.setVisibility(commentHolder.contentView, 0);
+                ViewUtils.setVisibility(commentHolder.contentView, View.VISIBLE);
                 if (((CommentListModel) this.mModel).high_quality_comment) {
                     this.mModel.reportShowEvent();
                 }
@@ -144,7 +144,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 int contentWidth = LayoutUtils.getShortSide() - LayoutUtils.dpToPx(80.0f);
                 commentHolder.contentView.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).high_quality_comment, ((CommentListModel) this.mModel).comment.text), contentWidth, 15, Integer.MAX_VALUE));
             } else {
-                ViewUtils.setVisibility(commentHolder.contentView, 8);
+                ViewUtils.setVisibility(commentHolder.contentView, View.GONE);
             }
             // This time text is overwritten by the relative time set further down, so only that
             // later value is shown.
@@ -167,9 +167,9 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             // The user id is parsed from a string, so a non-numeric id throws
             // NumberFormatException.
             if (spipeData.isLogin() && spipeData.getUserId() == Long.valueOf(((CommentListModel) this.mModel).comment.user_id).longValue()) {
-                commentHolder.ownerActionView.setVisibility(0);
+                commentHolder.ownerActionView.setVisibility(View.VISIBLE);
             } else {
-                commentHolder.ownerActionView.setVisibility(8);
+                commentHolder.ownerActionView.setVisibility(View.GONE);
             }
             if (((CommentListModel) this.mModel).comment != null && !TextUtils.isEmpty(((CommentListModel) this.mModel).comment.content_rich_span)) {
                 List<ImageUrlBean> tempImageList = ImageUrlParser.parseImageList(((CommentListModel) this.mModel).comment.content_rich_span);
@@ -178,16 +178,16 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     // binder.
                     ImageUrlBean imageUrlBean = tempImageList.get(0);
                     if (!TextUtils.isEmpty(imageUrlBean.url)) {
-                        ViewUtils.setVisibility(commentHolder.imageContainer, 0);
+                        ViewUtils.setVisibility(commentHolder.imageContainer, View.VISIBLE);
                         ImageCardBinder.bindImage(commentHolder.imageContainer, imageUrlBean.url, imageUrlBean.height, imageUrlBean.width, imageUrlBean.type == 2);
                     } else {
-                        ViewUtils.setVisibility(commentHolder.imageContainer, 8);
+                        ViewUtils.setVisibility(commentHolder.imageContainer, View.GONE);
                     }
                 } else {
-                    ViewUtils.setVisibility(commentHolder.imageContainer, 8);
+                    ViewUtils.setVisibility(commentHolder.imageContainer, View.GONE);
                 }
             } else {
-                ViewUtils.setVisibility(commentHolder.imageContainer, 8);
+                ViewUtils.setVisibility(commentHolder.imageContainer, View.GONE);
             }
             // Reply count drives the label: for example 3 gives "3条回复", and 0 or less gives
             // "回复TA".
@@ -318,31 +318,31 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             // Only auth types 1 to 3 have a badge; any other value hides it.
             if (authInfo.auth_v_type == 1) {
                 holder.verified_view.setImageResource(R.drawable.adw);
-                holder.verified_view.setVisibility(0);
+                holder.verified_view.setVisibility(View.VISIBLE);
             } else if (authInfo.auth_v_type == 2) {
                 holder.verified_view.setImageResource(R.drawable.acj);
-                holder.verified_view.setVisibility(0);
+                holder.verified_view.setVisibility(View.VISIBLE);
             } else if (authInfo.auth_v_type == 3) {
                 holder.verified_view.setImageResource(R.drawable.aef);
-                holder.verified_view.setVisibility(0);
+                holder.verified_view.setVisibility(View.VISIBLE);
             } else {
-                holder.verified_view.setVisibility(8);
+                holder.verified_view.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(authInfo.auth_v_desc)) {
                 holder.subNameView.setText(authInfo.auth_v_desc);
-                ViewUtils.setVisibility(holder.subNameView, 0);
+                ViewUtils.setVisibility(holder.subNameView, View.VISIBLE);
                 return;
             } else if (!TextUtils.isEmpty(authInfo.car_identity_desc)) {
                 holder.subNameView.setText(authInfo.car_identity_desc);
-                ViewUtils.setVisibility(holder.subNameView, 0);
+                ViewUtils.setVisibility(holder.subNameView, View.VISIBLE);
                 return;
             } else {
-                ViewUtils.setVisibility(holder.subNameView, 8);
+                ViewUtils.setVisibility(holder.subNameView, View.GONE);
                 return;
             }
         }
-        ViewUtils.setVisibility(holder.verified_view, 8);
-        ViewUtils.setVisibility(holder.subNameView, 8);
+        ViewUtils.setVisibility(holder.verified_view, View.GONE);
+        ViewUtils.setVisibility(holder.subNameView, View.GONE);
     }
 
     /**
@@ -356,7 +356,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             Context context = holder.itemView.getContext();
             // The old children are removed first, so repeated binds don't stack duplicate replies.
             holder.replyListContainer.removeAllViews();
-            holder.replyLayout.setVisibility(0);
+            holder.replyLayout.setVisibility(View.VISIBLE);
             int i = 0;
             while (i < replySize) {
                 CommentListModel.CommentBean.ReplyListBean currentReply = ((CommentListModel) this.mModel).comment.reply_list.get(i);
@@ -467,7 +467,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             }
             return;
         }
-        holder.replyLayout.setVisibility(8);
+        holder.replyLayout.setVisibility(View.GONE);
     }
 
     /**
