@@ -3,6 +3,7 @@ package com.ss.android.adsupport.ad;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.Logger;
@@ -220,9 +221,9 @@ public final class AdStats {
     public static void setTextOrHide(String text, TextView view) {
         if (view != null) {
             if (TextUtils.isEmpty(text)) {
-                ViewUtils.setViewVisibility(view, 8);
+                ViewUtils.setViewVisibility(view, View.GONE);
             } else {
-                ViewUtils.setViewVisibility(view, 0);
+                ViewUtils.setViewVisibility(view, View.VISIBLE);
                 view.setText(text);
             }
         }
@@ -231,7 +232,7 @@ public final class AdStats {
     public static void bindLabel(AutoSpreadBean spread, TextView labelView) {
         if (labelView != null) {
             if (spread == null) {
-                ViewUtils.setViewVisibility(labelView, 8);
+                ViewUtils.setViewVisibility(labelView, View.GONE);
             } else {
                 setTextOrHide(spread.label, labelView);
             }
