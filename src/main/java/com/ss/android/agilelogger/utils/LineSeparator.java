@@ -28,7 +28,7 @@ public class LineSeparator {
 		@Override
 		final String lineSeparator() {
 			// System.lineSeparator() needs API 19.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				return "\n";
 			}
 			return System.lineSeparator();
