@@ -1,5 +1,6 @@
 package com.ss.android.article.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -13,7 +14,7 @@ public abstract class SharedPrefsBase {
      */
     protected final SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = MainProcessApp.getAppContext().getSharedPreferences(getPreferencesName(), 0);
+            preferences = MainProcessApp.getAppContext().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
         }
         return preferences;
     }
