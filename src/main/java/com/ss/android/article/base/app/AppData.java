@@ -266,7 +266,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         CommandDispatcher.getInstance().register(CommandHandler.getInstance(context.getContext()));
         jsConfigHelper = JsConfigHelper.getInstance();
         if (!mVersionCodeLoaded) {
-            SharedPreferences prefs = mContext.getSharedPreferences("app_setting", 0);
+            SharedPreferences prefs = mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
             mLastVersionCode = prefs.getInt("last_version_code", 0);
             mVersionCodeLoaded = true;
         }
@@ -397,13 +397,13 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     @Override
     public final void onAppStart(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app_setting", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             int lastVersion = sharedPreferences.getInt("last_version_code", 0);
             if (lastVersion < this.mVersionCode) {
                 Logger.d("ab_test", "lastVersion:" + lastVersion + "; currVersion:" + this.mVersionCode);
                 runAbTest(context, 521, "category_tab_white_style_enabled", 1);
-                SharedPreferences prefs = context.getSharedPreferences("app_setting", 0);
+                SharedPreferences prefs = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
                 if (prefs != null) {
                     // The search icon test is skipped for the old info structure, when the user
                     // already has a positive value, or when bit 1 of setting_flags is set.
@@ -437,7 +437,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     private static void runAbTest(Context context, int switchVersion, String abKey, int hitValue) {
         Logger.d("ab_test", "maxVersionCode:" + switchVersion + "; abKey:" + abKey + "; ratio:0.05; hitValue:" + hitValue);
         AppData config = getInstance();
-        SharedPreferences prefs = context.getSharedPreferences("app_setting", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         if (prefs != null && config.mVersionCode < switchVersion) {
             int value = prefs.getInt(abKey, -1);
             if (value > 0) {
@@ -633,7 +633,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
             this.isFirstLaunch = launchCount == 0;
             if (this.isFirstLaunch) {
                 this.firstVersionCode = mAppConfig.getVersionCode();
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 editor.putInt("first_version_code", this.firstVersionCode);
                 com.bytedance.common.utility.c.a.a(editor);
             }
@@ -857,7 +857,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         this.loggedIn = SpipeData.getInstance().isLogin();
         if (this.loggedIn) {
             this.showLoginTip = -1L;
-            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", 0).edit();
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
             editor.putLong("show_login_tip", this.showLoginTip);
             com.bytedance.common.utility.c.a.a(editor);
         }
@@ -1511,7 +1511,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         mStringSet.add("flow_mode");
         this.loadImagePref = 1;
         SharedPreferences.Editor editor = this.mContext
-                .getSharedPreferences("app_setting", 0).edit();
+                .getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putInt("load_image_pref", 1);
         com.bytedance.common.utility.c.a.a(editor);
     }
@@ -1566,7 +1566,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final void updateSyncTime() {
         this.lastSyncEntryGroupListTime = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("app_setting", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor localEditor = sharedPreferences.edit();
         localEditor.putLong("last_sync_entry_group_list_time", this.lastSyncEntryGroupListTime);
         com.bytedance.common.utility.c.a.a(localEditor);
@@ -1605,7 +1605,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                     if (json.has("main_info_structure") && json.getInt("main_info_structure") == lastInfoStructure) {
                         lastInfoStructureSendTime = 0L;
                         needSendInfoStructure = false;
-                        SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("need_send_info_structure", needSendInfoStructure);
                         com.bytedance.common.utility.c.a.a(editor);
                     }
@@ -1977,7 +1977,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         if (!StringUtils.isEmpty(cityName)) {
             this.currentCityName = cityName;
             CityLogUtils.logGpsCity(this.currentCityName);
-            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", 0).edit();
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
             editor.putString("current_city_name", this.currentCityName);
             com.bytedance.common.utility.c.a.a(editor);
         }
@@ -2072,7 +2072,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         // Negative values and empty keys are ignored. The matching getter returns 0 for a missing
         // key.
         if (this.mContext != null && !StringUtils.isEmpty(key) && value >= 0) {
-            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", 0).edit();
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
             editor.putInt(key, value);
             com.bytedance.common.utility.c.a.a(editor);
         }
@@ -2080,7 +2080,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final int getAppSettingInt(String key) {
         return this.mContext == null || StringUtils.isEmpty(key) ? 0 :
-                this.mContext.getSharedPreferences("app_setting", 0).getInt(key, 0);
+                this.mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public static boolean isNightMode() {
