@@ -267,7 +267,7 @@ public final class AdStats {
         showEvent.page_id(GlobalStatManager.getCurPageId());
         if (!(map == null || map.isEmpty())) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                showEvent.addSingleParam((String) entry.getKey(), (String) entry.getValue());
+                showEvent.addSingleParam(entry.getKey(), entry.getValue());
             }
         }
         showEvent.report();
@@ -278,7 +278,7 @@ public final class AdStats {
         showEvent.page_id(GlobalStatManager.getCurPageId());
         if (!map.isEmpty()) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                showEvent.addSingleParam((String) entry.getKey(), (String) entry.getValue());
+                showEvent.addSingleParam(entry.getKey(), entry.getValue());
             }
         }
         showEvent.report();
