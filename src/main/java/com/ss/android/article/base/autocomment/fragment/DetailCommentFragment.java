@@ -219,19 +219,19 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
      * Throws when group_id or item_id is empty. aggr_type, tab_index and top_comment_id get fixed
      * defaults.
      */
-    public static DetailCommentFragment newInstance(String str, String str2, String str3, String str4, String str5) {
-        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+    public static DetailCommentFragment newInstance(String source, String groupId, String itemId, String articleAuthorId, String logPb) {
+        if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(itemId)) {
             throw new RuntimeException("you must put the group_id, item_id on params");
         }
         Bundle bundle = new Bundle();
-        bundle.putString("group_id", str2);
-        bundle.putString("item_id", str3);
+        bundle.putString("group_id", groupId);
+        bundle.putString("item_id", itemId);
         bundle.putString("aggr_type", "1");
         bundle.putString("tab_index", "0");
         bundle.putString("top_comment_id", "0");
-        bundle.putString("source", str);
-        bundle.putString("article_author_id", str4);
-        bundle.putString("log_pb", str5);
+        bundle.putString("source", source);
+        bundle.putString("article_author_id", articleAuthorId);
+        bundle.putString("log_pb", logPb);
         DetailCommentFragment detailCommentFragment = new DetailCommentFragment();
         detailCommentFragment.setArguments(bundle);
         return detailCommentFragment;
@@ -241,29 +241,29 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
      * Merges into the existing arguments, so the car fields can be set before or after
      * newInstance's arguments; onActivityCreated reads them.
      */
-    public final void setCarArguments(String str, String str2, String str3, String str4, String str5) {
+    public final void setCarArguments(String motorId, String motorName, String motorType, String carSeriesId, String carSeriesName) {
         Bundle arguments = getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }
-        arguments.putString("motor_id", str);
-        arguments.putString("motor_name", str2);
-        arguments.putString("motor_type", str3);
-        arguments.putString("car_series_id", str4);
-        arguments.putString("car_series_name", str5);
+        arguments.putString("motor_id", motorId);
+        arguments.putString("motor_name", motorName);
+        arguments.putString("motor_type", motorType);
+        arguments.putString("car_series_id", carSeriesId);
+        arguments.putString("car_series_name", carSeriesName);
         setArguments(arguments);
     }
 
-    public final void setEnterFrom(String str) {
-        this.enterFrom = str;
+    public final void setEnterFrom(String enterFrom) {
+        this.enterFrom = enterFrom;
     }
 
-    public final void setCategoryName(String str) {
-        this.categoryName = str;
+    public final void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
-    public final void setMsgId(long j) {
-        this.msgId = j;
+    public final void setMsgId(long msgId) {
+        this.msgId = msgId;
     }
 
     public final void setPlayPosition(long playPosition) {
@@ -274,24 +274,24 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         this.sourceTag = sourceTag;
     }
 
-    public final void setStickCommentIds(String str) {
-        this.stickCommentIds = str;
+    public final void setStickCommentIds(String stickCommentIds) {
+        this.stickCommentIds = stickCommentIds;
     }
 
-    public final void setToUserId(String str) {
-        this.toUserId = str;
+    public final void setToUserId(String toUserId) {
+        this.toUserId = toUserId;
     }
 
-    public final void setAuthorId(String str) {
-        this.authorId = str;
+    public final void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 
-    public final void setGroupSource(String str) {
-        this.groupSource = str;
+    public final void setGroupSource(String groupSource) {
+        this.groupSource = groupSource;
     }
 
-    public final void setLogPb(String str) {
-        this.logPb = str;
+    public final void setLogPb(String logPb) {
+        this.logPb = logPb;
     }
 
     public final void createLayoutManager() {
