@@ -508,13 +508,13 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         return this.commentService.getCommentList(hashMap);
     }
 
-    private List<? extends SimpleModel> parseComments(String str) {
-        if (str == null) {
+    private List<? extends SimpleModel> parseComments(String json) {
+        if (json == null) {
             return Collections.emptyList();
         }
         List<SimpleModel> arrayList = new ArrayList();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             int optInt = jSONObject.optInt("total_number");
             // At most one of the title model and the empty-style model is added, and only on the
             // first page (offset 0) when total_number is non-zero. The offset is then lowered by
@@ -884,15 +884,15 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
      * CommentListAdapter and CommentAdapter rows. When no row matches it returns headerCount - 1.
      * Callers only act on results greater than 0.
      */
-    final int findCommentPosition(String str) {
+    final int findCommentPosition(String commentId) {
         List items = getAdapterItems().getItems();
         int i = 0;
         while (i < items.size()) {
             SimpleItem item = (SimpleItem) items.get(i);
             boolean matched = item instanceof CommentListAdapter
-                    ? ((CommentListModel) ((CommentListAdapter) item).getModel()).comment.id.equals(str)
+                    ? ((CommentListModel) ((CommentListAdapter) item).getModel()).comment.id.equals(commentId)
                     : item instanceof CommentAdapter
-                    && ((CommentListModel) ((CommentAdapter) item).getModel()).comment.id.equals(str);
+                    && ((CommentListModel) ((CommentAdapter) item).getModel()).comment.id.equals(commentId);
             if (matched) {
                 return i + getAdapterItems().getHeaderCount();
             }
@@ -1021,20 +1021,20 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         return adapterItems == null || adapterItems.getItemCount() == 0;
     }
 
-    final void sendUpdateDetailEvent(String str) {
-        EventLogger.onEvent(getContext(), "update_detail", str);
+    final void sendUpdateDetailEvent(String label) {
+        EventLogger.onEvent(getContext(), "update_detail", label);
     }
 
     /**
      * Pending impressions are saved under the old ids before the group and item ids are replaced.
      * Both ids get the same value.
      */
-    public final void updateIds(String str) {
+    public final void updateIds(String id) {
         if (this.impressionManager != null) {
             ImpressionHelper.getInstance().reportImpressions(this.impressionManager.consumeItems());
         }
-        this.groupId = str;
-        this.itemId = str;
+        this.groupId = id;
+        this.itemId = id;
     }
 
     /**
@@ -1049,13 +1049,13 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         startRefresh(1003, true);
     }
 
-    public final void setEmptyTopOffset(int i) {
-        this.emptyTopOffset = i;
-        UiUtils.setMarginsIfChanged(getEmptyContainer(), -3, i, -3, -3);
+    public final void setEmptyTopOffset(int topOffset) {
+        this.emptyTopOffset = topOffset;
+        UiUtils.setMarginsIfChanged(getEmptyContainer(), -3, topOffset, -3, -3);
     }
 
-    public final void setShowRelatedAtTop(boolean z) {
-        this.showRelatedAtTop = z;
+    public final void setShowRelatedAtTop(boolean showRelatedAtTop) {
+        this.showRelatedAtTop = showRelatedAtTop;
     }
 
     /**
@@ -1382,11 +1382,11 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         public int diggStatus;
         public boolean isDigg;
 
-        public CommentDiggUpdate(String str, int i, int i2, boolean z) {
-            this.commentId = str;
-            this.diggCount = i;
-            this.diggStatus = i2;
-            this.isDigg = z;
+        public CommentDiggUpdate(String commentId, int diggCount, int diggStatus, boolean isDigg) {
+            this.commentId = commentId;
+            this.diggCount = diggCount;
+            this.diggStatus = diggStatus;
+            this.isDigg = isDigg;
         }
     }
 }
