@@ -108,8 +108,8 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     }
 
     @Override
-    public final void setGalleryListener(WebViewExtras e) {
-        galleryRef = new WeakReference<>(e);
+    public final void setGalleryListener(WebViewExtras extras) {
+        galleryRef = new WeakReference<>(extras);
     }
 
     /**
@@ -441,9 +441,9 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 ThrowableExtension.printStackTrace(e);
                             }
                         } else if ("gallery".equals(funcName)) {
-                            WebViewExtras f = getGallery();
-                            if (f != null) {
-                                f.openGallery(args, jsResult);
+                            WebViewExtras extras = getGallery();
+                            if (extras != null) {
+                                extras.openGallery(args, jsResult);
                             }
                         } else if ("share".equals(funcName)) {
                             shareHandler.share(args, jsResult);
@@ -502,9 +502,9 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 jsResult.setRetMessage("JSB_PARAM_ERROR");
                             }
                         } else if ("disable_swipe".equals(funcName)) {
-                            WebViewExtras f = getGallery();
-                            if (f != null) {
-                                f.disableSwipe(jsResult);
+                            WebViewExtras extras = getGallery();
+                            if (extras != null) {
+                                extras.disableSwipe(jsResult);
                             }
                         } else if ("enable_swipe".equals(funcName)) {
                             getGallery();
