@@ -8,17 +8,17 @@ import com.ss.android.adsupport.model.AdInfo;
 import com.ss.android.auto.router.UrlOpenListener;
 
 public interface AdSupportHandler {
-    boolean canOpenUrl(Context context, String str);
+    boolean canOpenUrl(Context context, String url);
 
     boolean openSpread(Context context, AutoSpreadBean autoSpreadBean);
 
     boolean openAd(Context context, AdInfo adInfo);
 
-    boolean openSchemeUrl(Context context, String str);
+    boolean openSchemeUrl(Context context, String url);
 
-    boolean openUrlWithListener(Context context, String str, UrlOpenListener urlOpenListener);
+    boolean openUrlWithListener(Context context, String url, UrlOpenListener listener);
 
-    String resolveAdUrl(String str, String str2);
+    String resolveAdUrl(String openUrl, String webUrl);
 
     void bindWebView(WebView webView);
 
