@@ -64,16 +64,16 @@ public final class SpreadFileCache {
      * Returns null for an empty URL or when no directory path is available; creates the directory
      * as a side effect so a download can write straight into it.
      */
-    public final String getCacheFilePath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final String getCacheFilePath(String url) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String cacheDirPath2 = getCacheDirPath();
-        if (TextUtils.isEmpty(cacheDirPath2)) {
+        String dirPath = getCacheDirPath();
+        if (TextUtils.isEmpty(dirPath)) {
             return null;
         }
         try {
-            File file = new File(cacheDirPath2);
+            File file = new File(dirPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -82,16 +82,16 @@ public final class SpreadFileCache {
         }
         // The directory path ends with a slash, so appending the hash gives a file directly inside
         // it.
-        return cacheDirPath2 + Md5Hasher.md5(str);
+        return dirPath + Md5Hasher.md5(url);
     }
 
     /**
      * Both the preference mark and the file must exist; a marked URL whose file was deleted counts
      * as not cached and will be downloaded again.
      */
-    public final boolean isCached(String str) {
+    public final boolean isCached(String url) {
         String cacheFilePath;
-        if (TextUtils.isEmpty(str) || !isMarked(str) || TextUtils.isEmpty(cacheFilePath = getCacheFilePath(str)) || !new File(cacheFilePath).exists()) {
+        if (TextUtils.isEmpty(url) || !isMarked(url) || TextUtils.isEmpty(cacheFilePath = getCacheFilePath(url)) || !new File(cacheFilePath).exists()) {
             return false;
         }
         return true;
