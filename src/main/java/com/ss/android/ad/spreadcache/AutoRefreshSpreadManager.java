@@ -36,7 +36,7 @@ import com.ss.android.retrofit.RetrofitFactory;
 public final class AutoRefreshSpreadManager {
     private static AutoRefreshSpreadManager instance;
     private Context context;
-    private AutoSpreadSettings config2;
+    private AutoSpreadSettings spreadSettings;
     private boolean initialized = false;
     private long lastRequestTime = 0;
     SpreadFileCache cache;
@@ -108,13 +108,13 @@ public final class AutoRefreshSpreadManager {
     private AutoRefreshSpreadManager(Context context) {
         // The application context is kept so the singleton does not hold on to an activity.
         this.context = context.getApplicationContext();
-        this.config2 = AutoSpreadSettings.getInstance(this.context);
+        this.spreadSettings = AutoSpreadSettings.getInstance(this.context);
         this.cache = new SpreadFileCache(this.context);
         if (!this.initialized) {
             this.initialized = true;
             // Restores the last saved response, so icons can show before any network request
             // completes.
-            String value = this.config2.getField(this.config2.pullRefreshSpreadStr);
+            String value = this.spreadSettings.getField(this.spreadSettings.pullRefreshSpreadStr);
             if (!TextUtils.isEmpty(value)) {
                 this.spreadBean = JsonHelper.getInstance().fromJson(value, AutoRefreshSpreadBean.class);
                 prefetchIcons(this.spreadBean);
@@ -130,14 +130,14 @@ public final class AutoRefreshSpreadManager {
         if (autoRefreshSpreadBean != null && NetworkUtils2.isNetworkAvailable(this.context) && this.cache != null && SpreadFileCache.isExternalStorageMounted()) {
             List<RefreshIconBean> list = autoRefreshSpreadBean.refresh_icon;
             if (list != null) {
-                for (RefreshIconBean prefetchIcon : list) {
-                    prefetchIcon(prefetchIcon);
+                for (RefreshIconBean icon : list) {
+                    prefetchIcon(icon);
                 }
             }
             list = autoRefreshSpreadBean.share_floating;
             if (list != null) {
-                for (RefreshIconBean prefetchIcon2 : list) {
-                    prefetchIcon(prefetchIcon2);
+                for (RefreshIconBean icon : list) {
+                    prefetchIcon(icon);
                 }
             }
         }
@@ -150,17 +150,17 @@ public final class AutoRefreshSpreadManager {
         if (refreshIconBean != null && refreshIconBean.info != null && !CollectionUtils.isEmpty(refreshIconBean.info.image_list)) {
             ImageUrlBean imageUrlBean = refreshIconBean.info.image_list.get(0);
             if (imageUrlBean != null && !TextUtils.isEmpty(imageUrlBean.url)) {
-                String str = imageUrlBean.url;
-                if (this.cache.isCached(str)) {
+                String url = imageUrlBean.url;
+                if (this.cache.isCached(url)) {
                     return;
                 }
-                this.refreshIconsByUrl.put(str, refreshIconBean);
+                this.refreshIconsByUrl.put(url, refreshIconBean);
                 SpreadFileCache fileCache = this.cache;
                 DownloadListener2 listener = this.downloadListener;
-                if (!TextUtils.isEmpty(str)) {
-                    String localPath = fileCache.getCacheFilePath(str);
+                if (!TextUtils.isEmpty(url)) {
+                    String localPath = fileCache.getCacheFilePath(url);
                     if (!TextUtils.isEmpty(localPath)) {
-                        FileDownloader.download(str, localPath, listener);
+                        FileDownloader.download(url, localPath, listener);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public final class AutoRefreshSpreadManager {
                 if (!TextUtils.isEmpty(dataSource)) {
                     // The raw response is saved before parsing, so the constructor can restore it
                     // on the next start.
-                    AutoRefreshSpreadManager.this.config2.setField(AutoRefreshSpreadManager.this.config2.pullRefreshSpreadStr, dataSource);
+                    AutoRefreshSpreadManager.this.spreadSettings.setField(AutoRefreshSpreadManager.this.spreadSettings.pullRefreshSpreadStr, dataSource);
                     AutoRefreshSpreadManager.this.spreadBean = JsonHelper.getInstance().fromJson(dataSource, AutoRefreshSpreadBean.class);
                     AutoRefreshSpreadManager.this.prefetchIcons(AutoRefreshSpreadManager.this.spreadBean);
                     if (!(AutoRefreshSpreadManager.this.spreadBean == null || CollectionUtils.isEmpty(AutoRefreshSpreadManager.this.spreadBean.refresh_icon))) {
