@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink, GameEventListener {
+final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink, JsBridgeController {
 
     private final static String logTag = "y";
     private final static int msg_newIntent = 10;

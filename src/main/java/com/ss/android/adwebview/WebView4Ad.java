@@ -386,7 +386,7 @@ public class WebView4Ad extends BaseWebView implements WeakHandler.MessageListen
     }
 
     @NonNull
-    public GameEventListener getJsbridgeController() {
+    public JsBridgeController getJsbridgeController() {
         return jsbridge;
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The js bridge of an ad web view as its hosts see it: send events to the page, expose objects
  * whose methods the page may call, and attach the host's context and extra handlers.
  */
-public interface GameEventListener {
+public interface JsBridgeController {
     void sendEvent(String eventName, JSONObject param);
 
     void registerJsObject(Object obj);
