@@ -15,7 +15,7 @@ public interface JsBridgeController {
 
     void unregisterJsObject(Object obj);
 
-    void setGalleryListener(WebViewExtras extras);
+    void setWebViewExtras(WebViewExtras extras);
 
     void bindContext(Context context);
 

@@ -108,7 +108,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     }
 
     @Override
-    public final void setGalleryListener(WebViewExtras extras) {
+    public final void setWebViewExtras(WebViewExtras extras) {
         galleryRef = new WeakReference<>(extras);
     }
 

@@ -56,11 +56,11 @@ public class AdJsBridge implements WebViewExtras{
 
         mTitleBarCtrl = titleBarController;
         mLargeImageListener = largeImageListener;
-        mWebView4Ad.getJsbridgeController().setGalleryListener(this);
+        mWebView4Ad.getJsbridgeController().setWebViewExtras(this);
     }
 
     public final void unregisterJsBridge() {
-        mWebView4Ad.getJsbridgeController().setGalleryListener(null);
+        mWebView4Ad.getJsbridgeController().setWebViewExtras(null);
     }
 
     @JsBridgeMethod(value = "login", privilege = "public")
