@@ -78,7 +78,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
 
     private WeakReference<Context> contextRef;
     private WeakReference<WebView> webViewRef;
-    private WeakReference<WebViewExtras> galleryRef;
+    private WeakReference<WebViewExtras> extrasRef;
     private Handler handler;
     private JsBridgeManager jsBridge;
     private JsValueProvider valueProvider;
@@ -109,7 +109,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
 
     @Override
     public final void setWebViewExtras(WebViewExtras extras) {
-        galleryRef = new WeakReference<>(extras);
+        extrasRef = new WeakReference<>(extras);
     }
 
     /**
@@ -441,7 +441,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 ThrowableExtension.printStackTrace(e);
                             }
                         } else if ("gallery".equals(funcName)) {
-                            WebViewExtras extras = getGallery();
+                            WebViewExtras extras = getWebViewExtras();
                             if (extras != null) {
                                 extras.openGallery(args, jsResult);
                             }
@@ -502,12 +502,12 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 jsResult.setRetMessage("JSB_PARAM_ERROR");
                             }
                         } else if ("disable_swipe".equals(funcName)) {
-                            WebViewExtras extras = getGallery();
+                            WebViewExtras extras = getWebViewExtras();
                             if (extras != null) {
                                 extras.disableSwipe(jsResult);
                             }
                         } else if ("enable_swipe".equals(funcName)) {
-                            getGallery();
+                            getWebViewExtras();
                         } else if ("pay".equals(funcName)) {
                             Context context = getContext();
                             if (context != null && context instanceof Activity) {
@@ -645,7 +645,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 ThrowableExtension.printStackTrace(e);
                             }
                         } else {
-                            getGallery();
+                            getWebViewExtras();
                         }
                         if (!TextUtils.isEmpty(jsMsg.callbackId)) {
                             List<String> publicMethods = getPermissionList("public");
@@ -1074,10 +1074,10 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
         return done;
     }
 
-    private WebViewExtras getGallery() {
+    private WebViewExtras getWebViewExtras() {
         WebViewExtras res = null;
-        if (galleryRef != null) {
-            res = galleryRef.get();
+        if (extrasRef != null) {
+            res = extrasRef.get();
         }
         return res;
     }
