@@ -86,7 +86,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     private AdEventHelper subscribeManager;
     private String gdLabel;
     private m downloadManager;
-    private JsCallResult.Callback2 resultCallback;
+    private JsCallResult.Callback resultCallback;
     private long startTime = 0l;
     private long endTime = 0l;
     private boolean paused = false;

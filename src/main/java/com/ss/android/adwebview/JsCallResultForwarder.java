@@ -4,7 +4,7 @@ import com.ss.android.adwebview.base.JsCallResult;
 
 import org.json.JSONObject;
 
-final class JsCallResultForwarder implements JsCallResult.Callback2 {
+final class JsCallResultForwarder implements JsCallResult.Callback {
 
     final JsBridgeHandler bridge;
 

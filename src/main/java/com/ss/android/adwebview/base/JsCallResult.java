@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * callback id and the params with code and ret added.
  */
 public class JsCallResult {
-    private Callback2 callback;
+    private Callback callback;
     private String callbackId;
     private boolean callbackEnabled = true;
     private boolean async;
@@ -27,7 +27,7 @@ public class JsCallResult {
     private String retMessage = "JSB_SUCCESS";
     private JSONObject params;
 
-    public JsCallResult(Callback2 callback, String callbackId) {
+    public JsCallResult(Callback callback, String callbackId) {
         this.callback = callback;
         this.callbackId = callbackId;
     }
@@ -115,7 +115,7 @@ public class JsCallResult {
         }
     }
 
-    public interface Callback2 {
+    public interface Callback {
         public void deliver(JSONObject jsonObject);
     }
 
