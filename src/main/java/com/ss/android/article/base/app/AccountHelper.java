@@ -10,8 +10,8 @@ final class AccountHelper extends UnreadMessageManager {
 		owner = paramAppData;
 	}
 
-	protected final void refresh2() {
-		super.refresh2();
+	protected final void refresh() {
+		super.refresh();
 	}
 
 	final AppData owner;

@@ -45,7 +45,7 @@ public class UnreadMessageManager implements UnreadMessageView {
     @Override
     public void setListener(WeakReference<ResultCallback> listener) {
         this.listener = listener;
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UnreadMessageManager implements UnreadMessageView {
     /**
      * Fetches the counts in the background when a user is signed in.
      */
-    protected void refresh2() {
+    protected void refresh() {
         if (!SpipeData.getInstance().isLogin()) {
             return;
         }
