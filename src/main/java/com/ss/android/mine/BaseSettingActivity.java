@@ -28,7 +28,7 @@ import com.ss.android.account.customview.dialog.BindPhoneDialog;
 import com.ss.android.account.internal.AccountRefreshListener;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.account.HomeSkinSettings;
-import com.ss.android.article.base.app.account.UnreadMessageView;
+import com.ss.android.article.base.app.account.UnreadMessageSource;
 import com.ss.android.article.base.feature.feed.event.EventClear;
 import com.ss.android.article.base.feature.feed.event.EventRefresh;
 import com.ss.android.article.base.feature.setting.SettingActionHelper;
@@ -492,7 +492,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // is hidden in that case as well.
         if (spipeData == null || !spipeData.isLogin() || spipeData.getUserId() <= 0) {
             accountItem.setVisibility(View.GONE);
-            UnreadMessageView unread = AppData.getInstance().getAccountHelper(this);
+            UnreadMessageSource unread = AppData.getInstance().getAccountHelper(this);
             if (unread != null) {
                 unread.hide();
             }

@@ -33,7 +33,7 @@ import com.ss.android.account.v2.AccountService;
 import com.ss.android.ad.spreadcache.AutoRefreshSpreadManager;
 import com.ss.android.article.base.IArticleApi;
 import com.ss.android.article.base.app.account.LocalSettings;
-import com.ss.android.article.base.app.account.UnreadMessageView;
+import com.ss.android.article.base.app.account.UnreadMessageSource;
 import com.ss.android.article.base.app.setting.AbSettings;
 import com.ss.android.article.base.app.setting.AppSettings;
 import com.ss.android.article.base.feature.app.ArticleJsonParser;
@@ -105,7 +105,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      */
     private static int useOkHttp = -1;
     private static String temaiUrlList;
-    protected UnreadMessageView accountHelper;
+    protected UnreadMessageSource accountHelper;
     private String debugHost;
     private String debugDetail;
     public boolean h5Search;
@@ -2094,7 +2094,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         }
     }
 
-    public final UnreadMessageView getAccountHelper(Context context) {
+    public final UnreadMessageSource getAccountHelper(Context context) {
         if (accountHelper == null) {
             this.accountHelper = new AccountHelper(this, context);
         }

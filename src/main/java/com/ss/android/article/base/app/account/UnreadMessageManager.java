@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Keeps the unread counts of the signed-in user. Registering a listener fetches fresh counts on a
  * worker thread; each result is handed to the listener on the main thread.
  */
-public class UnreadMessageManager implements UnreadMessageView {
+public class UnreadMessageManager implements UnreadMessageSource {
     private static final String TAG = "UnreadMessageManager";
 
     protected final Context context;

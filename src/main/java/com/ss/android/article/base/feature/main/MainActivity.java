@@ -52,7 +52,7 @@ import com.ss.android.article.base.VideoControllerHost;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.account.LocalSettings;
 import com.ss.android.article.base.app.account.ResultCallback;
-import com.ss.android.article.base.app.account.UnreadMessageView;
+import com.ss.android.article.base.app.account.UnreadMessageSource;
 import com.ss.android.article.base.event.CommunityGuideEvent;
 import com.ss.android.article.base.event.JumpMainTabEvent;
 import com.ss.android.article.base.feature.cache.ArticleCache;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
     protected View.OnClickListener mTabClickListener = new MainTabClickListener(this);
     private long mLastTabClickTime = 0L;
     private ResultCallback mUnreadMessageListener; //消息未读小红点
-    private UnreadMessageView mUnreadMessagePoller; //消息未读小红点
+    private UnreadMessageSource mUnreadMessagePoller; //消息未读小红点
 
     protected MainActivityHelper mMainHelper;
 

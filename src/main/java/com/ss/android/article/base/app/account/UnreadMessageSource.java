@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
  * Source of the unread-message badge: the pending notice state, the unread count and a weakly
  * held listener for new results.
  */
-public interface UnreadMessageView {
+public interface UnreadMessageSource {
     int getState();
 
     int getCount();
