@@ -89,45 +89,40 @@ public final class TabCommentTextItem extends CommentBinder {
     }
 
 
-    /**
-     * Field names do not match the slots they fill. For example, dateView is returned as
-     * diggCount, floorView as authDesc and badgeIcon as acceptIcon. Change a view by the accessor
-     * that returns it, not by its field name.
-     */
     public final static class TabCommentHolder extends BinderHolder {
 
         RelativeLayout rootLayout;
-        VHeadView headView;
-        TextView nameView;
-        PostTextView contentView;
-        TextView dateView;
-        FrameLayout badgeLayout;
-        ImageView badgeIcon;
-        RelativeLayout imageLayout;
-        TextView replyView;
-        ImageView moreIcon;
+        VHeadView avatar;
+        TextView userName;
+        PostTextView content;
+        TextView diggCount;
+        FrameLayout badgeContainer;
+        ImageView acceptIcon;
+        RelativeLayout acceptButton;
+        TextView loadingHint;
+        ImageView loadingIcon;
 
-        TextView floorView;
-        View divider;
-        SimpleDraweeView pictureView;
+        TextView authDesc;
+        View authDivider;
+        SimpleDraweeView medalImage;
         View bottomDivider;
-        TextView timeView;
-        LinearLayout footerLayout;
-        TextView shareView;
-        LinearLayout actionLayout;
-        ImageView actionIcon;
-        LinearLayout extraLayout;
-        PreLayoutTextView richTextView;
-        PreLayoutTextView quoteTextView;
-        LinearLayout quoteLayout;
-        SimpleDraweeView avatarImage;
-        TextView authorNameView;
-        TextView authorTagView;
-        TextView authorDescView;
-        SimpleDraweeView imageOneView;
-        SimpleDraweeView imageTwoView;
-        LinearLayout bottomLayout;
-        LinearLayout bottomLayoutTwo;
+        TextView time;
+        LinearLayout replyButton;
+        TextView replyCount;
+        LinearLayout diggButton;
+        ImageView diggIcon;
+        LinearLayout replyList;
+        PreLayoutTextView reply1Text;
+        PreLayoutTextView reply2Text;
+        LinearLayout inquiryCard;
+        SimpleDraweeView inquiryCover;
+        TextView inquiryName;
+        TextView inquiryPrice;
+        TextView inquiryButton;
+        SimpleDraweeView reply1Avatar;
+        SimpleDraweeView reply2Avatar;
+        LinearLayout reply1Row;
+        LinearLayout reply2Row;
 
         /**
          * Every view is looked up once here, so the base binder can reuse them on every bind
@@ -136,142 +131,130 @@ public final class TabCommentTextItem extends CommentBinder {
         public TabCommentHolder(View rootView) {
             super(rootView);
             rootLayout = rootView.findViewById(R.id.v0);
-            headView = rootView.findViewById(R.id.abx);
-            nameView = rootView.findViewById(R.id.a8b);
-            contentView = rootView.findViewById(R.id.ad_);
-            dateView = rootView.findViewById(R.id.abk);
-            badgeLayout = rootView.findViewById(R.id.and);
-            badgeIcon = rootView.findViewById(R.id.ane);
-            imageLayout = rootView.findViewById(R.id.anf);
-            replyView = rootView.findViewById(R.id.ang);
-            moreIcon = rootView.findViewById(R.id.anh);
-            floorView = rootView.findViewById(R.id.ac3);
-            divider = rootView.findViewById(R.id.ani);
-            pictureView = rootView.findViewById(R.id.ac0);
+            avatar = rootView.findViewById(R.id.abx);
+            userName = rootView.findViewById(R.id.a8b);
+            content = rootView.findViewById(R.id.ad_);
+            diggCount = rootView.findViewById(R.id.abk);
+            badgeContainer = rootView.findViewById(R.id.and);
+            acceptIcon = rootView.findViewById(R.id.ane);
+            acceptButton = rootView.findViewById(R.id.anf);
+            loadingHint = rootView.findViewById(R.id.ang);
+            loadingIcon = rootView.findViewById(R.id.anh);
+            authDesc = rootView.findViewById(R.id.ac3);
+            authDivider = rootView.findViewById(R.id.ani);
+            medalImage = rootView.findViewById(R.id.ac0);
             bottomDivider = rootView.findViewById(R.id.aby);
-            timeView = rootView.findViewById(R.id.ac2);
-            footerLayout = rootView.findViewById(R.id.ank);
-            shareView = rootView.findViewById(R.id.abm);
-            actionLayout = rootView.findViewById(R.id.anl);
-            actionIcon = rootView.findViewById(R.id.anm);
-            extraLayout = rootView.findViewById(R.id.an7);
-            richTextView = rootView.findViewById(R.id.an9);
-            quoteTextView = rootView.findViewById(R.id.anb);
-            quoteLayout = rootView.findViewById(R.id.ann);
-            avatarImage = rootView.findViewById(R.id.a50);
-            authorNameView = rootView.findViewById(R.id.v8);
-            authorTagView = rootView.findViewById(R.id.b29);
-            authorDescView = rootView.findViewById(R.id.b2_);
-            imageOneView = rootView.findViewById(R.id.an_);
-            imageTwoView = rootView.findViewById(R.id.anc);
-            bottomLayout = rootView.findViewById(R.id.an8);
-            bottomLayoutTwo = rootView.findViewById(R.id.ana);
+            time = rootView.findViewById(R.id.ac2);
+            replyButton = rootView.findViewById(R.id.ank);
+            replyCount = rootView.findViewById(R.id.abm);
+            diggButton = rootView.findViewById(R.id.anl);
+            diggIcon = rootView.findViewById(R.id.anm);
+            replyList = rootView.findViewById(R.id.an7);
+            reply1Text = rootView.findViewById(R.id.an9);
+            reply2Text = rootView.findViewById(R.id.anb);
+            inquiryCard = rootView.findViewById(R.id.ann);
+            inquiryCover = rootView.findViewById(R.id.a50);
+            inquiryName = rootView.findViewById(R.id.v8);
+            inquiryPrice = rootView.findViewById(R.id.b29);
+            inquiryButton = rootView.findViewById(R.id.b2_);
+            reply1Avatar = rootView.findViewById(R.id.an_);
+            reply2Avatar = rootView.findViewById(R.id.anc);
+            reply1Row = rootView.findViewById(R.id.an8);
+            reply2Row = rootView.findViewById(R.id.ana);
         }
 
         @Override
-        protected final  VHeadView avatar() { return headView; }
+        protected final  VHeadView avatar() { return avatar; }
 
         @Override
-        protected final  TextView userName() { return nameView; }
+        protected final  TextView userName() { return userName; }
 
         @Override
-        protected final  TextView time() { return timeView; }
-
-        /**
-         * The view with id ac3 holds the author description, and divider is the line beside it.
-         */
-        @Override
-        protected final  TextView authDesc() { return floorView; }
-
-        @Override
-        protected final  View authDivider() { return divider; }
-
-        @Override
-        protected final  SimpleDraweeView medalImage() { return pictureView; }
-
-        @Override
-        protected final  PostTextView content() { return contentView; }
-
-        @Override
-        protected final  FrameLayout badgeContainer() { return badgeLayout; }
-
-        @Override
-        protected final  RelativeLayout acceptButton() { return imageLayout; }
+        protected final  TextView time() { return time; }
 
         /**
-         * The accept button is the imageLayout container, and its icon is the view stored in
-         * badgeIcon.
+         * The view with id ac3 holds the author description, and authDivider is the line beside it.
          */
         @Override
-        protected final  ImageView acceptIcon() { return badgeIcon; }
-
-        /**
-         * The loading icon and hint are moreIcon and replyView. They are unrelated to the reply
-         * count, which is shareView.
-         */
-        @Override
-        protected final  ImageView loadingIcon() { return moreIcon; }
+        protected final  TextView authDesc() { return authDesc; }
 
         @Override
-        protected final  TextView loadingHint() { return replyView; }
+        protected final  View authDivider() { return authDivider; }
 
         @Override
-        protected final  LinearLayout inquiryCard() { return quoteLayout; }
+        protected final  SimpleDraweeView medalImage() { return medalImage; }
 
         @Override
-        protected final  SimpleDraweeView inquiryCover() { return avatarImage; }
+        protected final  PostTextView content() { return content; }
 
         @Override
-        protected final  TextView inquiryName() { return authorNameView; }
+        protected final  FrameLayout badgeContainer() { return badgeContainer; }
 
         @Override
-        protected final  TextView inquiryPrice() { return authorTagView; }
+        protected final  RelativeLayout acceptButton() { return acceptButton; }
 
         @Override
-        protected final  TextView inquiryButton() { return authorDescView; }
+        protected final  ImageView acceptIcon() { return acceptIcon; }
 
         @Override
-        protected final  LinearLayout diggButton() { return actionLayout; }
+        protected final  ImageView loadingIcon() { return loadingIcon; }
 
         @Override
-        protected final  ImageView diggIcon() { return actionIcon; }
-
-        /**
-         * The digg count is drawn in the view stored as dateView. The time text uses timeView
-         * instead.
-         */
-        @Override
-        protected final  TextView diggCount() { return dateView; }
+        protected final  TextView loadingHint() { return loadingHint; }
 
         @Override
-        protected final  TextView replyCount() { return shareView; }
+        protected final  LinearLayout inquiryCard() { return inquiryCard; }
 
         @Override
-        protected final  LinearLayout replyButton() { return footerLayout; }
+        protected final  SimpleDraweeView inquiryCover() { return inquiryCover; }
 
         @Override
-        protected final  PreLayoutTextView reply1Text() { return richTextView; }
+        protected final  TextView inquiryName() { return inquiryName; }
 
         @Override
-        protected final  PreLayoutTextView reply2Text() { return quoteTextView; }
+        protected final  TextView inquiryPrice() { return inquiryPrice; }
+
+        @Override
+        protected final  TextView inquiryButton() { return inquiryButton; }
+
+        @Override
+        protected final  LinearLayout diggButton() { return diggButton; }
+
+        @Override
+        protected final  ImageView diggIcon() { return diggIcon; }
+
+        @Override
+        protected final  TextView diggCount() { return diggCount; }
+
+        @Override
+        protected final  TextView replyCount() { return replyCount; }
+
+        @Override
+        protected final  LinearLayout replyButton() { return replyButton; }
+
+        @Override
+        protected final  PreLayoutTextView reply1Text() { return reply1Text; }
+
+        @Override
+        protected final  PreLayoutTextView reply2Text() { return reply2Text; }
 
         /**
          * The reply preview list holds at most two rows. Each row pairs a PreLayoutTextView with
          * an avatar inside its own row layout.
          */
         @Override
-        protected final  LinearLayout replyList() { return extraLayout; }
+        protected final  LinearLayout replyList() { return replyList; }
 
         @Override
-        protected final  SimpleDraweeView reply1Avatar() { return imageOneView; }
+        protected final  SimpleDraweeView reply1Avatar() { return reply1Avatar; }
 
         @Override
-        protected final  SimpleDraweeView reply2Avatar() { return imageTwoView; }
+        protected final  SimpleDraweeView reply2Avatar() { return reply2Avatar; }
 
         @Override
-        protected final  LinearLayout reply1Row() { return bottomLayout; }
+        protected final  LinearLayout reply1Row() { return reply1Row; }
 
         @Override
-        protected final  LinearLayout reply2Row() { return bottomLayoutTwo; }
+        protected final  LinearLayout reply2Row() { return reply2Row; }
     }
 }
