@@ -76,43 +76,39 @@ public final class TabCommentImageItem extends CommentBinder {
         return R.layout.ps;
     }
 
-    /**
-     * Maps this layout's field names to the roles CommentBinder expects; several names differ from
-     * their role, so change the accessor when moving a view.
-     */
     public static final class ViewHolder extends BinderHolder {
         RelativeLayout root;
         VHeadView avatar;
         TextView userName;
         PostTextView content;
         ImageGridLayout imageGrid;
-        TextView praiseCount;
-        FrameLayout footerContainer;
+        TextView diggCount;
+        FrameLayout badgeContainer;
         ImageView acceptIcon;
         RelativeLayout acceptButton;
-        TextView replyHint;
-        ImageView likeIcon;
+        TextView loadingHint;
+        ImageView loadingIcon;
         TextView authDesc;
-        View authDescContainer;
+        View authDivider;
         SimpleDraweeView medalImage;
         View extraView;
         TextView createTime;
-        LinearLayout quoteLayout;
-        TextView quoteText;
-        LinearLayout audioLayout;
-        ImageView audioIcon;
-        LinearLayout questionLayout;
-        PreLayoutTextView questionText;
-        PreLayoutTextView answerText;
-        LinearLayout imageLayout;
-        SimpleDraweeView userImage;
-        TextView hintText1;
-        TextView labelText;
-        TextView subText;
-        SimpleDraweeView thumbnail1;
-        SimpleDraweeView thumbnail2;
-        LinearLayout bottomLeftLayout;
-        LinearLayout bottomRightLayout;
+        LinearLayout replyButton;
+        TextView replyCount;
+        LinearLayout diggButton;
+        ImageView diggIcon;
+        LinearLayout replyList;
+        PreLayoutTextView reply1Text;
+        PreLayoutTextView reply2Text;
+        LinearLayout inquiryCard;
+        SimpleDraweeView inquiryCover;
+        TextView inquiryName;
+        TextView inquiryPrice;
+        TextView inquiryButton;
+        SimpleDraweeView reply1Avatar;
+        SimpleDraweeView reply2Avatar;
+        LinearLayout reply1Row;
+        LinearLayout reply2Row;
 
         public ViewHolder(View view) {
             super(view);
@@ -121,38 +117,38 @@ public final class TabCommentImageItem extends CommentBinder {
             userName = (TextView) view.findViewById(R.id.a8b);
             content = (PostTextView) view.findViewById(R.id.ad_);
             imageGrid = (ImageGridLayout) view.findViewById(R.id.adb);
-            praiseCount = (TextView) view.findViewById(R.id.abk);
-            footerContainer = (FrameLayout) view.findViewById(R.id.and);
+            diggCount = (TextView) view.findViewById(R.id.abk);
+            badgeContainer = (FrameLayout) view.findViewById(R.id.and);
             acceptIcon = (ImageView) view.findViewById(R.id.ane);
             acceptButton = (RelativeLayout) view.findViewById(R.id.anf);
-            replyHint = (TextView) view.findViewById(R.id.ang);
-            likeIcon = (ImageView) view.findViewById(R.id.anh);
+            loadingHint = (TextView) view.findViewById(R.id.ang);
+            loadingIcon = (ImageView) view.findViewById(R.id.anh);
             authDesc = (TextView) view.findViewById(R.id.ac3);
-            authDescContainer = view.findViewById(R.id.ani);
+            authDivider = view.findViewById(R.id.ani);
             medalImage = (SimpleDraweeView) view.findViewById(R.id.ac0);
             extraView = view.findViewById(R.id.aby);
             createTime = (TextView) view.findViewById(R.id.ac2);
-            quoteLayout = (LinearLayout) view.findViewById(R.id.ank);
-            quoteText = (TextView) view.findViewById(R.id.abm);
-            audioLayout = (LinearLayout) view.findViewById(R.id.anl);
-            audioIcon = (ImageView) view.findViewById(R.id.anm);
+            replyButton = (LinearLayout) view.findViewById(R.id.ank);
+            replyCount = (TextView) view.findViewById(R.id.abm);
+            diggButton = (LinearLayout) view.findViewById(R.id.anl);
+            diggIcon = (ImageView) view.findViewById(R.id.anm);
 
 
 
-            questionLayout = (LinearLayout) view.findViewById(R.id.an7);
-            questionText = (PreLayoutTextView) view.findViewById(R.id.an9);
-            answerText = (PreLayoutTextView) view.findViewById(R.id.anb);
+            replyList = (LinearLayout) view.findViewById(R.id.an7);
+            reply1Text = (PreLayoutTextView) view.findViewById(R.id.an9);
+            reply2Text = (PreLayoutTextView) view.findViewById(R.id.anb);
 
-            imageLayout = (LinearLayout) view.findViewById(R.id.ann);
-            userImage = (SimpleDraweeView) view.findViewById(R.id.a50);
-            hintText1 = (TextView) view.findViewById(R.id.v8);
-            labelText = (TextView) view.findViewById(R.id.b29);
-            subText = (TextView) view.findViewById(R.id.b2_);
+            inquiryCard = (LinearLayout) view.findViewById(R.id.ann);
+            inquiryCover = (SimpleDraweeView) view.findViewById(R.id.a50);
+            inquiryName = (TextView) view.findViewById(R.id.v8);
+            inquiryPrice = (TextView) view.findViewById(R.id.b29);
+            inquiryButton = (TextView) view.findViewById(R.id.b2_);
 
-            thumbnail1 = (SimpleDraweeView) view.findViewById(R.id.an_);
-            thumbnail2 = (SimpleDraweeView) view.findViewById(R.id.anc);
-            bottomLeftLayout = (LinearLayout) view.findViewById(R.id.an8);
-            bottomRightLayout = (LinearLayout) view.findViewById(R.id.ana);
+            reply1Avatar = (SimpleDraweeView) view.findViewById(R.id.an_);
+            reply2Avatar = (SimpleDraweeView) view.findViewById(R.id.anc);
+            reply1Row = (LinearLayout) view.findViewById(R.id.an8);
+            reply2Row = (LinearLayout) view.findViewById(R.id.ana);
 
         }
 
@@ -169,7 +165,7 @@ public final class TabCommentImageItem extends CommentBinder {
         protected TextView authDesc() { return authDesc; }
 
         @Override
-        protected View authDivider() { return authDescContainer; }
+        protected View authDivider() { return authDivider; }
 
         @Override
         protected SimpleDraweeView medalImage() { return medalImage; }
@@ -178,7 +174,7 @@ public final class TabCommentImageItem extends CommentBinder {
         protected PostTextView content() { return content; }
 
         @Override
-        protected FrameLayout badgeContainer() { return footerContainer; }
+        protected FrameLayout badgeContainer() { return badgeContainer; }
 
         @Override
         protected RelativeLayout acceptButton() { return acceptButton; }
@@ -186,76 +182,62 @@ public final class TabCommentImageItem extends CommentBinder {
         @Override
         protected ImageView acceptIcon() { return acceptIcon; }
 
-        /**
-         * The like icon and reply hint fields fill the loading icon and loading hint roles.
-         */
         @Override
-        protected ImageView loadingIcon() { return likeIcon; }
+        protected ImageView loadingIcon() { return loadingIcon; }
 
         @Override
-        protected TextView loadingHint() { return replyHint; }
-
-        /**
-         * The image section fields make up the inquiry card: cover, name, price and button.
-         */
-        @Override
-        protected LinearLayout inquiryCard() { return imageLayout; }
+        protected TextView loadingHint() { return loadingHint; }
 
         @Override
-        protected SimpleDraweeView inquiryCover() { return userImage; }
+        protected LinearLayout inquiryCard() { return inquiryCard; }
 
         @Override
-        protected TextView inquiryName() { return hintText1; }
+        protected SimpleDraweeView inquiryCover() { return inquiryCover; }
 
         @Override
-        protected TextView inquiryPrice() { return labelText; }
+        protected TextView inquiryName() { return inquiryName; }
 
         @Override
-        protected TextView inquiryButton() { return subText; }
-
-        /**
-         * The audio fields serve as the digg button and icon, and the quote fields as the reply
-         * button and count.
-         */
-        @Override
-        protected LinearLayout diggButton() { return audioLayout; }
+        protected TextView inquiryPrice() { return inquiryPrice; }
 
         @Override
-        protected ImageView diggIcon() { return audioIcon; }
+        protected TextView inquiryButton() { return inquiryButton; }
 
         @Override
-        protected TextView diggCount() { return praiseCount; }
+        protected LinearLayout diggButton() { return diggButton; }
 
         @Override
-        protected TextView replyCount() { return quoteText; }
+        protected ImageView diggIcon() { return diggIcon; }
 
         @Override
-        protected LinearLayout replyButton() { return quoteLayout; }
-
-        /**
-         * The question and answer text fields and the thumbnail and bottom layouts make up the two
-         * reply preview rows.
-         */
-        @Override
-        protected PreLayoutTextView reply1Text() { return questionText; }
+        protected TextView diggCount() { return diggCount; }
 
         @Override
-        protected PreLayoutTextView reply2Text() { return answerText; }
+        protected TextView replyCount() { return replyCount; }
 
         @Override
-        protected LinearLayout replyList() { return questionLayout; }
+        protected LinearLayout replyButton() { return replyButton; }
 
         @Override
-        protected SimpleDraweeView reply1Avatar() { return thumbnail1; }
+        protected PreLayoutTextView reply1Text() { return reply1Text; }
 
         @Override
-        protected SimpleDraweeView reply2Avatar() { return thumbnail2; }
+        protected PreLayoutTextView reply2Text() { return reply2Text; }
 
         @Override
-        protected LinearLayout reply1Row() { return bottomLeftLayout; }
+        protected LinearLayout replyList() { return replyList; }
 
         @Override
-        protected LinearLayout reply2Row() { return bottomRightLayout; }
+        protected SimpleDraweeView reply1Avatar() { return reply1Avatar; }
+
+        @Override
+        protected SimpleDraweeView reply2Avatar() { return reply2Avatar; }
+
+        @Override
+        protected LinearLayout reply1Row() { return reply1Row; }
+
+        @Override
+        protected LinearLayout reply2Row() { return reply2Row; }
     }
 
 }
