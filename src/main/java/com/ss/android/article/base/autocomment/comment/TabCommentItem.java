@@ -54,22 +54,22 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
             // outside 1 to 4 do nothing but still skip the full bind.
             switch ((Integer) payloads.get(0)){
                 case 1:
-                    UiUtils.setVisibilityIfChanged(holder.replyHint, View.GONE);
-                    UiUtils.setVisibilityIfChanged(holder.likeIcon, View.VISIBLE);
-                    // Code 1 hides the hint and plays the like animation on the icon; code 2 stops
+                    UiUtils.setVisibilityIfChanged(holder.loadingHint, View.GONE);
+                    UiUtils.setVisibilityIfChanged(holder.loadingIcon, View.VISIBLE);
+                    // Code 1 hides the hint and plays the loading animation on the icon; code 2 stops
                     // it and brings the hint back.
-                    holder.likeIcon.startAnimation(
-                            AnimationUtils.loadAnimation(holder.likeIcon.getContext(), R.anim.b3));
+                    holder.loadingIcon.startAnimation(
+                            AnimationUtils.loadAnimation(holder.loadingIcon.getContext(), R.anim.b3));
                     break;
                 case 2:
-                    UiUtils.setVisibilityIfChanged(holder.replyHint, View.VISIBLE);
-                    holder.likeIcon.clearAnimation();
-                    UiUtils.setVisibilityIfChanged(holder.likeIcon, View.GONE);
+                    UiUtils.setVisibilityIfChanged(holder.loadingHint, View.VISIBLE);
+                    holder.loadingIcon.clearAnimation();
+                    UiUtils.setVisibilityIfChanged(holder.loadingIcon, View.GONE);
                     break;
                 // Code 3 shows the accepted mark in place of the button and stops any running
-                // animation on the like icon.
+                // animation on the loading icon.
                 case 3:
-                    holder.likeIcon.clearAnimation();
+                    holder.loadingIcon.clearAnimation();
                     UiUtils.setVisibilityIfChanged(holder.acceptButton, View.GONE);
                     UiUtils.setVisibilityIfChanged(holder.acceptIcon, View.VISIBLE);
                     break;
@@ -84,9 +84,9 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
         // Every clickable part shares the item listener, so the handler has to tell them apart by
         // the clicked view.
         holder.itemView.setOnClickListener(getOnItemClickListener());
-        holder.likeIcon.clearAnimation();
-        UiUtils.setVisibilityIfChanged(holder.likeIcon, View.GONE);
-        UiUtils.setVisibilityIfChanged(holder.replyHint, View.VISIBLE);
+        holder.loadingIcon.clearAnimation();
+        UiUtils.setVisibilityIfChanged(holder.loadingIcon, View.GONE);
+        UiUtils.setVisibilityIfChanged(holder.loadingHint, View.VISIBLE);
         UiUtils.setVisibilityIfChanged(holder.footerContainer, View.VISIBLE);
         holder.avatar.setOnClickListener(getOnItemClickListener());
         holder.userName.setOnClickListener(getOnItemClickListener());
@@ -224,8 +224,8 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
         FrameLayout footerContainer;
         ImageView acceptIcon;
         RelativeLayout acceptButton;
-        TextView replyHint;
-        ImageView likeIcon;
+        TextView loadingHint;
+        ImageView loadingIcon;
         TextView authDesc;
         View authDescContainer;
         SimpleDraweeView medalImage;
@@ -243,8 +243,8 @@ public final class TabCommentItem extends SimpleItem<TabCommentsDataModel> {
             footerContainer = (FrameLayout) view.findViewById(R.id.and);
             acceptIcon = (ImageView) view.findViewById(R.id.ane);
             acceptButton = (RelativeLayout) view.findViewById(R.id.anf);
-            replyHint = (TextView) view.findViewById(R.id.ang);
-            likeIcon = (ImageView) view.findViewById(R.id.anh);
+            loadingHint = (TextView) view.findViewById(R.id.ang);
+            loadingIcon = (ImageView) view.findViewById(R.id.anh);
             authDesc = (TextView) view.findViewById(R.id.ac3);
             authDescContainer = view.findViewById(R.id.ani);
             medalImage = (SimpleDraweeView) view.findViewById(R.id.ac0);
