@@ -368,14 +368,14 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 layoutParams.setMargins(0, 0, 0, LayoutUtils.pxToDp(6.0f));
                 replyTextView.setLayoutParams(layoutParams);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                builder.append((CharSequence) currentReply.user_name);
+                builder.append(currentReply.user_name);
                 // The verified badge is added only for auth types 1 to 3, matching bindMotorCar.
                 if (currentReply.motor_auth_show_info == null || currentReply.motor_auth_show_info.auth_v_type <= 0 || currentReply.motor_auth_show_info.auth_v_type >= 4) {
                     replyListBean = currentReply;
                 } else {
                     int replyStart = builder.length();
                     int replyEnd = "[verified]".length() + replyStart;
-                    builder.append((CharSequence) "[verified]");
+                    builder.append("[verified]");
                     PaddedDrawableSpan sourceNameSpan = getRankSource(context, SpanTextHelper.getRankIcon(currentReply.motor_auth_show_info.auth_v_type));
                     replyListBean = currentReply;
                     if (builder.toString().length() >= replyEnd) {
@@ -389,7 +389,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 if (replyListBean.is_pgc_author > 0) {
                     int from = builder.length();
                     int to = "[author]".length() + from;
-                    builder.append((CharSequence) "[author]");
+                    builder.append("[author]");
                     Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ab7);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     PaddedDrawableSpan span = new PaddedDrawableSpan(drawable);
@@ -401,7 +401,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 } else if (replyListBean.is_following) {
                     int from2 = builder.length();
                     int to2 = "[subscribed]".length() + from2;
-                    builder.append((CharSequence) "[subscribed]");
+                    builder.append("[subscribed]");
                     Drawable drawable2 = AppCompatResources.getDrawable(context, R.drawable.ab_);
                     drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                     PaddedDrawableSpan span2 = new PaddedDrawableSpan(drawable2);
@@ -413,7 +413,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 } else if (replyListBean.god_commentator) {
                     int from3 = builder.length();
                     int to3 = "[god_commentator]".length() + from3;
-                    builder.append((CharSequence) "[god_commentator]");
+                    builder.append("[god_commentator]");
                     Drawable drawable3 = AppCompatResources.getDrawable(context, R.drawable.abg);
                     drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
                     PaddedDrawableSpan span3 = new PaddedDrawableSpan(drawable3);
@@ -423,7 +423,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                         builder.setSpan(span3, from3, to3, 33);
                     }
                 }
-                builder.append((CharSequence) ": ");
+                builder.append(": ");
                 // spanStart is recorded after ": ", so a click on the name or badges opens the
                 // replier's profile, while the text after it forwards to the container.
                 RichSpan replyClickSpan = new RichSpan(new ReplyClickListener(replyTextView, replyListBean, context));
@@ -431,11 +431,11 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 builder.setSpan(replyClickSpan, 0, builder.length(), 33);
                 ColorStateList primaryColor = ContextCompat.getColorStateList(context, R.color.c1);
                 TextAppearanceSpan primarySizeSpan = new TextAppearanceSpan(null, 0, (int) ViewUtils.spToPx(context, 14.0f), primaryColor, null);
-                builder.append((CharSequence) " ");
+                builder.append(" ");
                 // Bold covers the name part only, because the reply text is appended after this
                 // span is set.
                 builder.setSpan(new StyleSpan(1), 0, builder.length(), 33);
-                builder.append((CharSequence) replyListBean.text);
+                builder.append(replyListBean.text);
                 builder.setSpan(primarySizeSpan, 0, builder.length(), 33);
                 RichSpan replyListClickSpan = new RichSpan(new ReplyListClickListener(holder));
                 // This clamp keeps the span start within the builder length before the range is
