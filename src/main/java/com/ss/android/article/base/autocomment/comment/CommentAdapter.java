@@ -2,11 +2,13 @@ package com.ss.android.article.base.autocomment.comment;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
@@ -379,9 +381,9 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     PaddedDrawableSpan sourceNameSpan = getRankSource(context, SpanTextHelper.getRankIcon(currentReply.motor_auth_show_info.auth_v_type));
                     replyListBean = currentReply;
                     if (builder.toString().length() >= replyEnd) {
-                        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The placeholder text is covered by
-                        // the image span, so only the icon is drawn.
-                        builder.setSpan(sourceNameSpan, replyStart, replyEnd, 33);
+                        // The placeholder text is covered by the image span, so only the icon is
+                        // drawn.
+                        builder.setSpan(sourceNameSpan, replyStart, replyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 // At most one of the author, following or god-commentator badges is shown, in that
@@ -396,7 +398,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     span.horizontalPadding = (int) ViewUtils.dpToPx(context, 3.0f);
                     span.verticalPadding = (int) ViewUtils.dpToPx(context, 3.0f);
                     if (builder.toString().length() >= to) {
-                        builder.setSpan(span, from, to, 33);
+                        builder.setSpan(span, from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else if (replyListBean.is_following) {
                     int from2 = builder.length();
@@ -408,7 +410,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     span2.horizontalPadding = (int) ViewUtils.dpToPx(context, 3.0f);
                     span2.verticalPadding = (int) ViewUtils.dpToPx(context, 3.0f);
                     if (builder.toString().length() >= to2) {
-                        builder.setSpan(span2, from2, to2, 33);
+                        builder.setSpan(span2, from2, to2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else if (replyListBean.god_commentator) {
                     int from3 = builder.length();
@@ -420,7 +422,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     span3.horizontalPadding = (int) ViewUtils.dpToPx(context, 3.0f);
                     span3.verticalPadding = (int) ViewUtils.dpToPx(context, 3.0f);
                     if (builder.toString().length() >= to3) {
-                        builder.setSpan(span3, from3, to3, 33);
+                        builder.setSpan(span3, from3, to3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 builder.append(": ");
@@ -428,22 +430,22 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 // replier's profile, while the text after it forwards to the container.
                 RichSpan replyClickSpan = new RichSpan(new ReplyClickListener(replyTextView, replyListBean, context));
                 int spanStart = builder.length();
-                builder.setSpan(replyClickSpan, 0, builder.length(), 33);
+                builder.setSpan(replyClickSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ColorStateList primaryColor = ContextCompat.getColorStateList(context, R.color.c1);
                 TextAppearanceSpan primarySizeSpan = new TextAppearanceSpan(null, 0, (int) ViewUtils.spToPx(context, 14.0f), primaryColor, null);
                 builder.append(" ");
                 // Bold covers the name part only, because the reply text is appended after this
                 // span is set.
-                builder.setSpan(new StyleSpan(1), 0, builder.length(), 33);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(replyListBean.text);
-                builder.setSpan(primarySizeSpan, 0, builder.length(), 33);
+                builder.setSpan(primarySizeSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 RichSpan replyListClickSpan = new RichSpan(new ReplyListClickListener(holder));
                 // This clamp keeps the span start within the builder length before the range is
                 // used.
                 if (spanStart >= builder.length()) {
                     spanStart = builder.length();
                 }
-                builder.setSpan(replyListClickSpan, spanStart, builder.length(), 33);
+                builder.setSpan(replyListClickSpan, spanStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Each reply is limited to 3 lines, at the short side minus 111dp of width.
                 replyTextView.setRichItem(RichTextLayouts.buildRichText(builder, LayoutUtils.getShortSide() - LayoutUtils.dpToPx(111.0f), 15, 3));
                 LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-2, -2);
