@@ -363,7 +363,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             while (i < replySize) {
                 CommentListModel.CommentBean.ReplyListBean currentReply = ((CommentListModel) this.mModel).comment.reply_list.get(i);
                 PreLayoutTextView replyTextView = new PreLayoutTextView(context);
-                replyTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                replyTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) replyTextView.getLayoutParams();
                 // pxToDp is used here, unlike the dpToPx used elsewhere, but the margin is
                 // replaced anyway when addView passes listParams.
@@ -448,7 +448,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 builder.setSpan(replyListClickSpan, spanStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Each reply is limited to 3 lines, at the short side minus 111dp of width.
                 replyTextView.setRichItem(RichTextLayouts.buildRichText(builder, LayoutUtils.getShortSide() - LayoutUtils.dpToPx(111.0f), 15, 3));
-                LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 listParams.topMargin = LayoutUtils.dpToPx(8.0f);
                 holder.replyListContainer.addView(replyTextView, listParams);
                 i++;
@@ -457,12 +457,12 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             // count.
             if (replySize < ((CommentListModel) this.mModel).comment.reply_count) {
                 TextView moreCommentView = new TextView(context);
-                moreCommentView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                moreCommentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 moreCommentView.setText("查看全部回复");
                 moreCommentView.setTextSize(14.0f);
                 moreCommentView.setTextColor(context.getResources().getColor(R.color.ec));
                 moreCommentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.j_, 0);
-                LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 moreParams.topMargin = LayoutUtils.dpToPx(12.0f);
                 holder.replyListContainer.addView(moreCommentView, moreParams);
                 return;
