@@ -281,7 +281,7 @@ public class ReplyListFragment extends BaseFragment {
      */
     private void initRefreshManager() {
         this.mRefreshManager = new RefreshManager();
-        this.mRefreshManager.setContentView(this.mRecyclerView).setRefreshView(this.swipeToLoadLayout).setErrorView(new RefreshHeaderView(getActivity())).setLoadingView(this.mLoadingView).setEmptyView(this.mEmptyView).setTextEmpty("暂无更多内容").setTextEnd("暂无更多内容").setEmptyDescription((CharSequence) "网络异常，请稍后再试").setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2)).setMaxPage(1).setFilterModeEnabled(true).setErrorProxy(new ReplyListRefreshListener(this)).setUseCache(false).setCallback(new RefreshDataProxy(this)).setItemDecorator(new ItemClickListener(this));
+        this.mRefreshManager.setContentView(this.mRecyclerView).setRefreshView(this.swipeToLoadLayout).setErrorView(new RefreshHeaderView(getActivity())).setLoadingView(this.mLoadingView).setEmptyView(this.mEmptyView).setTextEmpty("暂无更多内容").setTextEnd("暂无更多内容").setEmptyDescription("网络异常，请稍后再试").setModel(new FooterModel(getString(R.string.v2), getString(R.string.v1), getString(R.string.v3), 2)).setMaxPage(1).setFilterModeEnabled(true).setErrorProxy(new ReplyListRefreshListener(this)).setUseCache(false).setCallback(new RefreshDataProxy(this)).setItemDecorator(new ItemClickListener(this));
         initRefreshManagerRefreshSetting();
         initRefreshManagerEmptyViewSetting();
         // Ordering: the param-name and tip settings must run before loadData so the first request
