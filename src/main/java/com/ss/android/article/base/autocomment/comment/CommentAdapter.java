@@ -135,46 +135,46 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             }
             // The comment is dereferenced here before the null check below, so a null comment
             // fails at this line.
-            FrescoUtils.loadImage(commentHolder.avatarView, ((CommentListModel) this.mModel).comment.user_profile_image_url, LayoutUtils.dpToPx(40.0f), LayoutUtils.dpToPx(40.0f));
-            if (((CommentListModel) this.mModel).comment != null && !TextUtils.isEmpty(((CommentListModel) this.mModel).comment.text)) {
+            FrescoUtils.loadImage(commentHolder.avatarView, this.mModel.comment.user_profile_image_url, LayoutUtils.dpToPx(40.0f), LayoutUtils.dpToPx(40.0f));
+            if (this.mModel.comment != null && !TextUtils.isEmpty(this.mModel.comment.text)) {
                 ViewUtils.setVisibility(commentHolder.contentView, View.VISIBLE);
-                if (((CommentListModel) this.mModel).high_quality_comment) {
+                if (this.mModel.high_quality_comment) {
                     this.mModel.reportShowEvent();
                 }
                 // Text width is the short screen side minus 80dp of avatar and margins. Using the
                 // short side keeps the width the same in both orientations.
                 int contentWidth = LayoutUtils.getShortSide() - LayoutUtils.dpToPx(80.0f);
-                commentHolder.contentView.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).high_quality_comment, ((CommentListModel) this.mModel).comment.text), contentWidth, 15, Integer.MAX_VALUE));
+                commentHolder.contentView.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(commentHolder.itemView.getContext(), this.mModel.high_quality_comment, this.mModel.comment.text), contentWidth, 15, Integer.MAX_VALUE));
             } else {
                 ViewUtils.setVisibility(commentHolder.contentView, View.GONE);
             }
             // This time text is overwritten by the relative time set further down, so only that
             // later value is shown.
-            commentHolder.timeView.setText(TimeFormatter.formatRelativeTime(commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.create_time * 1000L));
-            SpanTextHelper.setLabeledText(commentHolder.nameView, commentHolder.itemView.getContext(), ((CommentListModel) this.mModel).comment.user_name, ((CommentListModel) this.mModel).comment.is_pgc_author, ((CommentListModel) this.mModel).comment.is_following, ((CommentListModel) this.mModel).god_commentator);
+            commentHolder.timeView.setText(TimeFormatter.formatRelativeTime(commentHolder.itemView.getContext(), this.mModel.comment.create_time * 1000L));
+            SpanTextHelper.setLabeledText(commentHolder.nameView, commentHolder.itemView.getContext(), this.mModel.comment.user_name, this.mModel.comment.is_pgc_author, this.mModel.comment.is_following, this.mModel.god_commentator);
             commentHolder.diggView.setTextColor(R.color.r7);
             commentHolder.diggView.updateDrawables(R.drawable.v5, R.drawable.jb, false);
             commentHolder.diggView.setDrawablePadding(LayoutUtils.dpToPx(2.0f));
             // A zero or negative count shows the placeholder string instead of a number.
-            if (((CommentListModel) this.mModel).comment.digg_count > 0) {
-                commentHolder.diggView.setText(UiUtils.formatCount(((CommentListModel) this.mModel).comment.digg_count));
+            if (this.mModel.comment.digg_count > 0) {
+                commentHolder.diggView.setText(UiUtils.formatCount(this.mModel.comment.digg_count));
             } else {
                 commentHolder.diggView.setText(commentHolder.itemView.getContext().getResources().getString(R.string.k2));
             }
-            commentHolder.diggView.setSelected(((CommentListModel) this.mModel).comment.user_digg != 0);
+            commentHolder.diggView.setSelected(this.mModel.comment.user_digg != 0);
             FloatingIndicator diggIndicator = FloatingIndicator.attachNear(commentHolder.diggView);
             commentHolder.diggView.setDiggAnimationView(diggIndicator);
             // Only the logged-in author of the comment sees this action.
             SpipeData spipeData = SpipeData.getInstance();
             // The user id is parsed from a string, so a non-numeric id throws
             // NumberFormatException.
-            if (spipeData.isLogin() && spipeData.getUserId() == Long.valueOf(((CommentListModel) this.mModel).comment.user_id).longValue()) {
+            if (spipeData.isLogin() && spipeData.getUserId() == Long.valueOf(this.mModel.comment.user_id).longValue()) {
                 commentHolder.ownerActionView.setVisibility(View.VISIBLE);
             } else {
                 commentHolder.ownerActionView.setVisibility(View.GONE);
             }
-            if (((CommentListModel) this.mModel).comment != null && !TextUtils.isEmpty(((CommentListModel) this.mModel).comment.content_rich_span)) {
-                List<ImageUrlBean> tempImageList = ImageUrlParser.parseImageList(((CommentListModel) this.mModel).comment.content_rich_span);
+            if (this.mModel.comment != null && !TextUtils.isEmpty(this.mModel.comment.content_rich_span)) {
+                List<ImageUrlBean> tempImageList = ImageUrlParser.parseImageList(this.mModel.comment.content_rich_span);
                 if (!tempImageList.isEmpty()) {
                     // Only the first parsed image is shown; type 2 is passed on as a flag to the
                     // binder.
@@ -193,12 +193,12 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             }
             // Reply count drives the label: for example 3 gives "3条回复", and 0 or less gives
             // "回复TA".
-            if (((CommentListModel) this.mModel).comment.reply_count > 0) {
-                commentHolder.replyCountView.setText(String.format("%d条回复", Integer.valueOf(((CommentListModel) this.mModel).comment.reply_count)));
+            if (this.mModel.comment.reply_count > 0) {
+                commentHolder.replyCountView.setText(String.format("%d条回复", Integer.valueOf(this.mModel.comment.reply_count)));
             } else {
                 commentHolder.replyCountView.setText("回复TA");
             }
-            String timeStr = RelativeTimeFormatter.formatRelativeTime(((CommentListModel) this.mModel).comment.create_time * 1000L);
+            String timeStr = RelativeTimeFormatter.formatRelativeTime(this.mModel.comment.create_time * 1000L);
             commentHolder.timeView.setText(timeStr);
             bindReplyList(commentHolder);
             bindMotorCar(commentHolder);
@@ -219,10 +219,10 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
         HashMap<String, Object> hashMap = (HashMap) payloads.get(0);
         if (100 == ((Integer) hashMap.get("key")).intValue()) {
             // The current user digged this comment.
-            ((CommentListModel) this.mModel).comment.digg_count++;
-            ((CommentListModel) this.mModel).comment.user_digg = 1;
-            if (((CommentListModel) this.mModel).comment.digg_count > 0) {
-                commentHolder.diggView.setText(UiUtils.formatCount(((CommentListModel) this.mModel).comment.digg_count));
+            this.mModel.comment.digg_count++;
+            this.mModel.comment.user_digg = 1;
+            if (this.mModel.comment.digg_count > 0) {
+                commentHolder.diggView.setText(UiUtils.formatCount(this.mModel.comment.digg_count));
             } else {
                 commentHolder.diggView.setText(commentHolder.itemView.getContext().getResources().getString(R.string.k2));
             }
@@ -234,7 +234,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             }
             DetailCommentFragment.CommentDiggUpdate diggUpdate = (DetailCommentFragment.CommentDiggUpdate) hashMap.get("value");
             // The update is applied only when it targets this comment's id.
-            if (((CommentListModel) this.mModel).comment.id.equals(diggUpdate.commentId)) {
+            if (this.mModel.comment.id.equals(diggUpdate.commentId)) {
                 // The update's diggCount field feeds the reply count, and its diggStatus field
                 // feeds the digg count; the names are swapped relative to their use.
                 int diggCount = diggUpdate.diggCount;
@@ -243,23 +243,23 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                 // A negative value leaves the reply count unchanged.
                 if (diggCount > 0) {
                     commentHolder.replyCountView.setText(String.format("%d条回复", Integer.valueOf(diggCount)));
-                    ((CommentListModel) this.mModel).comment.reply_count = diggCount;
+                    this.mModel.comment.reply_count = diggCount;
                 } else if (diggCount == 0) {
                     commentHolder.replyCountView.setText("回复TA");
-                    ((CommentListModel) this.mModel).comment.reply_count = diggCount;
+                    this.mModel.comment.reply_count = diggCount;
                 }
                 // A digg value of 0 shows the placeholder label. The model and the selected state
                 // are updated for zero and positive values.
                 if (replyStatus == 0) {
                     commentHolder.diggView.setText(commentHolder.itemView.getContext().getResources().getString(R.string.k2));
                     commentHolder.diggView.setSelected(isDigg != 0);
-                    ((CommentListModel) this.mModel).comment.user_digg = isDigg;
-                    ((CommentListModel) this.mModel).comment.digg_count = replyStatus;
+                    this.mModel.comment.user_digg = isDigg;
+                    this.mModel.comment.digg_count = replyStatus;
                 } else if (replyStatus > 0) {
                     commentHolder.diggView.setText(UiUtils.formatCount(replyStatus));
                     commentHolder.diggView.setSelected(isDigg != 0);
-                    ((CommentListModel) this.mModel).comment.user_digg = isDigg;
-                    ((CommentListModel) this.mModel).comment.digg_count = replyStatus;
+                    this.mModel.comment.user_digg = isDigg;
+                    this.mModel.comment.digg_count = replyStatus;
                 }
             }
         } else if (102 == ((Integer) hashMap.get("key")).intValue()) {
@@ -282,13 +282,13 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
                     replyBean.user_id = data.userId;
                     replyBean.user_name = data.name;
                     replyBean.id = data.subId;
-                    if (((CommentListModel) this.mModel).comment.reply_list != null) {
-                        ((CommentListModel) this.mModel).comment.reply_list.add(replyBean);
+                    if (this.mModel.comment.reply_list != null) {
+                        this.mModel.comment.reply_list.add(replyBean);
                     }
                 } else if (data.operation == 1) {
                     // Operation 1 assumes a non-null reply list and removes only the first reply
                     // with a matching sub id.
-                    Iterator replyIterator = ((CommentListModel) this.mModel).comment.reply_list.iterator();
+                    Iterator replyIterator = this.mModel.comment.reply_list.iterator();
                     while (true) {
                         if (!replyIterator.hasNext()) {
                             break;
@@ -315,7 +315,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
      * identity, and both are hidden when there is no auth info.
      */
     private void bindMotorCar(CommentViewHolder holder) {
-        MotorAuthShowInfo authInfo = ((CommentListModel) this.mModel).motor_auth_show_info;
+        MotorAuthShowInfo authInfo = this.mModel.motor_auth_show_info;
         if (authInfo != null) {
             // Only auth types 1 to 3 have a badge; any other value hides it.
             if (authInfo.auth_v_type == 1) {
@@ -353,7 +353,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
      */
     private void bindReplyList(CommentViewHolder holder) {
         CommentListModel.CommentBean.ReplyListBean replyListBean;
-        int replySize = ((CommentListModel) this.mModel).comment.reply_list != null ? ((CommentListModel) this.mModel).comment.reply_list.size() : 0;
+        int replySize = this.mModel.comment.reply_list != null ? this.mModel.comment.reply_list.size() : 0;
         if (replySize > 0) {
             Context context = holder.itemView.getContext();
             // The old children are removed first, so repeated binds don't stack duplicate replies.
@@ -361,7 +361,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             holder.replyLayout.setVisibility(View.VISIBLE);
             int i = 0;
             while (i < replySize) {
-                CommentListModel.CommentBean.ReplyListBean currentReply = ((CommentListModel) this.mModel).comment.reply_list.get(i);
+                CommentListModel.CommentBean.ReplyListBean currentReply = this.mModel.comment.reply_list.get(i);
                 PreLayoutTextView replyTextView = new PreLayoutTextView(context);
                 replyTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) replyTextView.getLayoutParams();
@@ -455,7 +455,7 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             }
             // "查看全部回复" is shown when fewer replies are loaded than the comment's total reply
             // count.
-            if (replySize < ((CommentListModel) this.mModel).comment.reply_count) {
+            if (replySize < this.mModel.comment.reply_count) {
                 TextView moreCommentView = new TextView(context);
                 moreCommentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 moreCommentView.setText("查看全部回复");
