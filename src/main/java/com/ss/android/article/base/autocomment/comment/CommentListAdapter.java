@@ -70,7 +70,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
      * repeated calls never leave duplicates. An empty or null reply_list hides the whole area.
      */
     private void bindReplies(final CommentHolder holder) {
-        final int replyCount = ((CommentListModel) mModel).comment.reply_list != null ? ((CommentListModel) mModel).comment.reply_list.size() : 0;
+        final int replyCount = mModel.comment.reply_list != null ? mModel.comment.reply_list.size() : 0;
         if (replyCount > 0) {
             final Context context = holder.itemView.getContext();
             // Views are cleared here because this method also runs for reply-sync payloads on an
@@ -78,7 +78,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             holder.replyList.removeAllViews();
             holder.replyArea.setVisibility(View.VISIBLE);
             for (int i = 0; i < replyCount; i++) {
-                final CommentListModel.CommentBean.ReplyListBean reply = ((CommentListModel) mModel).comment.reply_list.get(i);
+                final CommentListModel.CommentBean.ReplyListBean reply = mModel.comment.reply_list.get(i);
                 PreLayoutTextView replyView = new PreLayoutTextView(context);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 replyView.setLayoutParams(lp);
@@ -187,7 +187,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             }
             // A "view all replies" row is shown only when the server reports more replies than
             // were sent inline.
-            if (replyCount < ((CommentListModel) mModel).comment.reply_count) {
+            if (replyCount < mModel.comment.reply_count) {
                 TextView moreView = new TextView(context);
                 moreView  .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 moreView.setText("查看全部回复");
@@ -224,10 +224,10 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             // Key 100 is a local digg. It bumps the count and marks the user as having digged
             // before the animation plays.
             if (100 == (int) event.get("key")) {
-                ((CommentListModel) mModel).comment.digg_count++;
-                ((CommentListModel) mModel).comment.user_digg = 1;
-                if (((CommentListModel) mModel).comment.digg_count > 0) {
-                    holder.diggView.setText(UiUtils.formatCount(((CommentListModel) mModel).comment.digg_count));
+                mModel.comment.digg_count++;
+                mModel.comment.user_digg = 1;
+                if (mModel.comment.digg_count > 0) {
+                    holder.diggView.setText(UiUtils.formatCount(mModel.comment.digg_count));
                 } else {
                     holder.diggView.setText(holder.itemView.getContext().getResources().getString(R.string.k2));
                 }
@@ -237,7 +237,7 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 // for this comment's id.
                 if (event.get("value") instanceof DetailCommentFragment.CommentDiggUpdate) {
                     DetailCommentFragment.CommentDiggUpdate update = (DetailCommentFragment.CommentDiggUpdate) event.get("value");
-                    if (((CommentListModel) mModel).comment.id.equals(update.commentId)) {
+                    if (mModel.comment.id.equals(update.commentId)) {
                         int reply_count = update.diggCount;
                         int digg_count = update.diggStatus;
                         int user_digg = update.isDigg ? 1 : 0;
@@ -245,22 +245,22 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                         // old values.
                         if (reply_count > 0) {
                             holder.replyCount.setText(String.format("%d条回复", reply_count));
-                            ((CommentListModel) mModel).comment.reply_count = reply_count;
+                            mModel.comment.reply_count = reply_count;
                         } else if (reply_count == 0) {
                             holder.replyCount.setText("回复TA");
-                            ((CommentListModel) mModel).comment.reply_count = reply_count;
+                            mModel.comment.reply_count = reply_count;
                         }
 
                         if (digg_count == 0) {
                             holder.diggView.setText(holder.itemView.getContext().getResources().getString(R.string.k2));
                             holder.diggView.setSelected(user_digg != 0);
-                            ((CommentListModel) mModel).comment.user_digg = user_digg;
-                            ((CommentListModel) mModel).comment.digg_count = digg_count;
+                            mModel.comment.user_digg = user_digg;
+                            mModel.comment.digg_count = digg_count;
                         } else if (digg_count > 0) {
                             holder.diggView.setText(UiUtils.formatCount(digg_count));
                             holder.diggView.setSelected(user_digg != 0);
-                            ((CommentListModel) mModel).comment.user_digg = user_digg;
-                            ((CommentListModel) mModel).comment.digg_count = digg_count;
+                            mModel.comment.user_digg = user_digg;
+                            mModel.comment.digg_count = digg_count;
                         }
                     }
                 }
@@ -280,11 +280,11 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                             reply.is_pgc_author = data.ispgcauthor;
                             // A new reply is dropped when reply_list is null, because no list is
                             // created here.
-                            if (((CommentListModel) mModel).comment.reply_list != null) {
-                                ((CommentListModel) mModel).comment.reply_list.add(reply);
+                            if (mModel.comment.reply_list != null) {
+                                mModel.comment.reply_list.add(reply);
                             }
-                        } else if (data.operation == 1 && ((CommentListModel) mModel).comment.reply_list != null) {
-                            Iterator<CommentListModel.CommentBean.ReplyListBean> iterator = ((CommentListModel) mModel).comment.reply_list.iterator();
+                        } else if (data.operation == 1 && mModel.comment.reply_list != null) {
+                            Iterator<CommentListModel.CommentBean.ReplyListBean> iterator = mModel.comment.reply_list.iterator();
                             while (iterator.hasNext()) {
                                 CommentListModel.CommentBean.ReplyListBean replyBean = iterator.next();
                                 // Only the first reply with a matching id is removed.
@@ -308,37 +308,37 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             }
             // The model's comment is read here before the null checks below, so those checks
             // cannot protect this line.
-            FrescoUtils.loadImage(holder.avatar, ((CommentListModel) mModel).comment.user_profile_image_url, LayoutUtils.dpToPx(40), LayoutUtils.dpToPx(40));
-            if (((CommentListModel) mModel).comment == null || TextUtils.isEmpty(((CommentListModel) mModel).comment.text)) {
+            FrescoUtils.loadImage(holder.avatar, mModel.comment.user_profile_image_url, LayoutUtils.dpToPx(40), LayoutUtils.dpToPx(40));
+            if (mModel.comment == null || TextUtils.isEmpty(mModel.comment.text)) {
                 ViewUtils.setViewVisibility(holder.content, View.GONE);
             } else {
                 ViewUtils.setViewVisibility(holder.content, View.VISIBLE);
-                if (((CommentListModel) mModel).high_quality_comment) {
+                if (mModel.high_quality_comment) {
                     // The show event for a high-quality comment is reported on each full bind
                     // where it has text.
                     mModel.reportShowEvent();
                 }
                 // Content text uses the screen width minus 80dp, with no line limit.
                 int maxWidth = LayoutUtils.getScreenWidth() - LayoutUtils.dpToPx(80);
-                holder.content.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(holder.itemView.getContext(), ((CommentListModel) mModel).high_quality_comment, ((CommentListModel) mModel).comment.text),
+                holder.content.setRichItem(RichTextLayouts.buildRichText(SpanTextHelper.buildHighQualitySpannable(holder.itemView.getContext(), mModel.high_quality_comment, mModel.comment.text),
                         maxWidth, 15, Integer.MAX_VALUE));
             }
             // create_time is in seconds and is turned into milliseconds. This text is overwritten
             // by the relative time set later.
-            holder.time.setText(com.ss.android.newmedia.app.TimeFormatter.formatRelativeTime(holder.itemView.getContext(), ((CommentListModel) mModel).comment.create_time * 1000L));
+            holder.time.setText(com.ss.android.newmedia.app.TimeFormatter.formatRelativeTime(holder.itemView.getContext(), mModel.comment.create_time * 1000L));
 
             SpanTextHelper.setLabeledText(holder.userName, holder.itemView.getContext(),
-                    ((CommentListModel) mModel).comment.user_name, ((CommentListModel) mModel).comment.is_pgc_author, ((CommentListModel) mModel).comment.is_following, ((CommentListModel) mModel).god_commentator);
+                    mModel.comment.user_name, mModel.comment.is_pgc_author, mModel.comment.is_following, mModel.god_commentator);
 
             holder.diggView.setTextColor(R.color.cc);
             holder.diggView.updateDrawables(R.drawable.v5, R.drawable.jb, false);
             holder.diggView.setDrawablePadding(LayoutUtils.dpToPx(2));
-            if (((CommentListModel) mModel).comment.digg_count > 0) {
-                holder.diggView.setText(UiUtils.formatCount(((CommentListModel) mModel).comment.digg_count));
+            if (mModel.comment.digg_count > 0) {
+                holder.diggView.setText(UiUtils.formatCount(mModel.comment.digg_count));
             } else {
                 holder.diggView.setText(holder.itemView.getContext().getResources().getString(R.string.k2));
             }
-            holder.diggView.setSelected(((CommentListModel) mModel).comment.user_digg != 0);
+            holder.diggView.setSelected(mModel.comment.user_digg != 0);
             // A new floating indicator is attached on each full bind and kept in a field, so only
             // the latest one is held.
             diggAnimation = FloatingIndicator.attachNear(holder.diggView);
@@ -346,17 +346,17 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
             account = SpipeData.getInstance();
             // The delete button appears only for the logged-in author. Long.valueOf throws if
             // user_id is not a number.
-            if (account.isLogin() && account.getUserId() == Long.valueOf(((CommentListModel) mModel).comment.user_id)) {
+            if (account.isLogin() && account.getUserId() == Long.valueOf(mModel.comment.user_id)) {
                 holder.deleteView.setVisibility(View.VISIBLE);
             } else {
                 holder.deleteView.setVisibility(View.GONE);
             }
-            if (((CommentListModel) mModel).comment == null || TextUtils.isEmpty(((CommentListModel) mModel).comment.content_rich_span)) {
+            if (mModel.comment == null || TextUtils.isEmpty(mModel.comment.content_rich_span)) {
                 ViewUtils.setViewVisibility(holder.imageContainer, View.GONE);
             } else {
                 // Only the first parsed image is shown. Type 2 is passed on to the binder as a
                 // flag.
-                List<ImageUrlBean> subCommentList = ImageUrlParser.parseImageList(((CommentListModel) mModel).comment.content_rich_span);
+                List<ImageUrlBean> subCommentList = ImageUrlParser.parseImageList(mModel.comment.content_rich_span);
                 if (!subCommentList.isEmpty()) {
                     ImageUrlBean img = subCommentList.get(0);
                     if (!TextUtils.isEmpty(img.url)) {
@@ -369,19 +369,19 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                     ViewUtils.setViewVisibility(holder.imageContainer, View.GONE);
                 }
             }
-            if (((CommentListModel) mModel).comment.reply_count > 0) {
-                holder.replyCount.setText(String.format("%d条回复", ((CommentListModel) mModel).comment.reply_count));
+            if (mModel.comment.reply_count > 0) {
+                holder.replyCount.setText(String.format("%d条回复", mModel.comment.reply_count));
             } else {
                 holder.replyCount.setText("回复TA");
             }
 
             timeFormatter = TimeFormatter2.getInstance(holder.itemView.getContext());
-            String formattedTime = timeFormatter.formatRelativeTime(((CommentListModel) mModel).comment.create_time * 1000L);
+            String formattedTime = timeFormatter.formatRelativeTime(mModel.comment.create_time * 1000L);
             holder.time.setText(formattedTime);
 
             bindReplies(holder);
 
-            MotorAuthShowInfo motorAuthShowInfo = ((CommentListModel) mModel).motor_auth_show_info;
+            MotorAuthShowInfo motorAuthShowInfo = mModel.motor_auth_show_info;
             if (motorAuthShowInfo != null) {
                 // Auth types 1 to 3 each have their own icon. Any other value hides the icon.
                 if (motorAuthShowInfo.auth_v_type == 1) {
