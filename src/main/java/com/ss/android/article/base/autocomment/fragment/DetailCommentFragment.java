@@ -187,9 +187,9 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                         SimpleItem titleModel = this.getTitleModel();
                         if (titleModel != null && titleModel.getModel() != null) {
                             if (titleModel instanceof CommentTitleAdapter) {
-                                this.commentCountListener.onCountChanged(((CommentListTitleModel) ((CommentTitleAdapter) titleModel).getModel()).mCount);
+                                this.commentCountListener.onCountChanged(((CommentTitleAdapter) titleModel).getModel().mCount);
                             } else if (titleModel instanceof BoldCommentTitleAdapter) {
-                                this.commentCountListener.onCountChanged(((CommentListTitleModel) ((BoldCommentTitleAdapter) titleModel).getModel()).mCount);
+                                this.commentCountListener.onCountChanged(((BoldCommentTitleAdapter) titleModel).getModel().mCount);
                             }
                         }
                     }
@@ -615,14 +615,14 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                 for (Object next : getAdapterItems().getItems()) {
                     if (next instanceof CommentListAdapter) {
                         CommentListAdapter commentListAdapter = (CommentListAdapter) next;
-                        if ((commentListAdapter.getModel() instanceof CommentListModel) && !TextUtils.isEmpty(((CommentListModel) commentListAdapter.getModel()).comment.id)) {
-                            hashSet.add(((CommentListModel) commentListAdapter.getModel()).comment.id);
+                        if ((commentListAdapter.getModel() instanceof CommentListModel) && !TextUtils.isEmpty(commentListAdapter.getModel().comment.id)) {
+                            hashSet.add(commentListAdapter.getModel().comment.id);
                         }
                     }
                     if (next instanceof CommentAdapter) {
                         CommentAdapter commentAdapter = (CommentAdapter) next;
-                        if ((commentAdapter.getModel() instanceof CommentListModel) && !TextUtils.isEmpty(((CommentListModel) commentAdapter.getModel()).comment.id)) {
-                            hashSet.add(((CommentListModel) commentAdapter.getModel()).comment.id);
+                        if ((commentAdapter.getModel() instanceof CommentListModel) && !TextUtils.isEmpty(commentAdapter.getModel().comment.id)) {
+                            hashSet.add(commentAdapter.getModel().comment.id);
                         }
                     }
                 }
@@ -694,7 +694,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
             int headerCount = i - adapterItems.getHeaderCount();
             if (headerCount >= 0) {
                 if (headerCount < adapterItems.getItemCount()) {
-                    ((SimpleItem) adapterItems.getItems().get(headerCount)).getModel();
+                    adapterItems.getItems().get(headerCount).getModel();
                 }
                 adapterItems.removeItemAt(headerCount);
                 // One item left after removal means only the title row remains. The list is then
@@ -708,18 +708,18 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                 } else {
                     // Otherwise the first item is expected to be the title row; its count drops by
                     // one and the new count is passed to the listener.
-                    SimpleItem simpleItem = (SimpleItem) adapterItems.getItems().get(0);
+                    SimpleItem simpleItem = adapterItems.getItems().get(0);
                     if (simpleItem instanceof CommentTitleAdapter) {
                         CommentTitleAdapter commentTitleAdapter = (CommentTitleAdapter) simpleItem;
-                        ((CommentListTitleModel) commentTitleAdapter.getModel()).mCount--;
+                        commentTitleAdapter.getModel().mCount--;
                         if (this.commentCountListener != null) {
-                            this.commentCountListener.onCountChanged(((CommentListTitleModel) commentTitleAdapter.getModel()).mCount);
+                            this.commentCountListener.onCountChanged(commentTitleAdapter.getModel().mCount);
                         }
                     } else if (simpleItem instanceof BoldCommentTitleAdapter) {
                         BoldCommentTitleAdapter boldCommentTitleAdapter = (BoldCommentTitleAdapter) simpleItem;
-                        ((CommentListTitleModel) boldCommentTitleAdapter.getModel()).mCount--;
+                        boldCommentTitleAdapter.getModel().mCount--;
                         if (this.commentCountListener != null) {
-                            this.commentCountListener.onCountChanged(((CommentListTitleModel) boldCommentTitleAdapter.getModel()).mCount);
+                            this.commentCountListener.onCountChanged(boldCommentTitleAdapter.getModel().mCount);
                         }
                     }
                 }
@@ -829,18 +829,18 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                                 }
                             }
                         } else {
-                            SimpleItem simpleItem = (SimpleItem) adapterItems.getItems().get(0);
+                            SimpleItem simpleItem = adapterItems.getItems().get(0);
                             if (simpleItem instanceof CommentTitleAdapter) {
                                 CommentTitleAdapter commentTitleAdapter = (CommentTitleAdapter) simpleItem;
-                                ((CommentListTitleModel) commentTitleAdapter.getModel()).mCount++;
+                                commentTitleAdapter.getModel().mCount++;
                                 if (this.commentCountListener != null) {
-                                    this.commentCountListener.onCountChanged(((CommentListTitleModel) commentTitleAdapter.getModel()).mCount);
+                                    this.commentCountListener.onCountChanged(commentTitleAdapter.getModel().mCount);
                                 }
                             } else if (simpleItem instanceof BoldCommentTitleAdapter) {
                                 BoldCommentTitleAdapter boldCommentTitleAdapter = (BoldCommentTitleAdapter) simpleItem;
-                                ((CommentListTitleModel) boldCommentTitleAdapter.getModel()).mCount++;
+                                boldCommentTitleAdapter.getModel().mCount++;
                                 if (this.commentCountListener != null) {
-                                    this.commentCountListener.onCountChanged(((CommentListTitleModel) boldCommentTitleAdapter.getModel()).mCount);
+                                    this.commentCountListener.onCountChanged(boldCommentTitleAdapter.getModel().mCount);
                                 }
                             }
                         }
@@ -890,9 +890,9 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
         while (i < items.size()) {
             SimpleItem item = (SimpleItem) items.get(i);
             boolean matched = item instanceof CommentListAdapter
-                    ? ((CommentListModel) ((CommentListAdapter) item).getModel()).comment.id.equals(commentId)
+                    ? ((CommentListAdapter) item).getModel().comment.id.equals(commentId)
                     : item instanceof CommentAdapter
-                    && ((CommentListModel) ((CommentAdapter) item).getModel()).comment.id.equals(commentId);
+                    && ((CommentAdapter) item).getModel().comment.id.equals(commentId);
             if (matched) {
                 return i + getAdapterItems().getHeaderCount();
             }
@@ -1143,20 +1143,20 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                         if (store != null && store.getItems() != null) {
                             // The header count is subtracted because the items list holds no
                             // headers.
-                            SimpleItem simpleItem = (SimpleItem) store.getItems().get(position - store.getHeaderCount());
+                            SimpleItem simpleItem = store.getItems().get(position - store.getHeaderCount());
                             String commentId = null;
                             if (simpleItem instanceof CommentListAdapter) {
                                 CommentListAdapter commentListAdapter = (CommentListAdapter) simpleItem;
-                                if (commentListAdapter.getModel() == null || ((CommentListModel) commentListAdapter.getModel()).comment == null) {
+                                if (commentListAdapter.getModel() == null || commentListAdapter.getModel().comment == null) {
                                     return;
                                 }
-                                commentId = ((CommentListModel) commentListAdapter.getModel()).comment.id;
+                                commentId = commentListAdapter.getModel().comment.id;
                             } else if (simpleItem instanceof CommentAdapter) {
                                 CommentAdapter commentAdapter = (CommentAdapter) simpleItem;
-                                if (commentAdapter.getModel() == null || ((CommentListModel) commentAdapter.getModel()).comment == null) {
+                                if (commentAdapter.getModel() == null || commentAdapter.getModel().comment == null) {
                                     return;
                                 }
-                                commentId = ((CommentListModel) commentAdapter.getModel()).comment.id;
+                                commentId = commentAdapter.getModel().comment.id;
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                             builder.setTitle("提示");
@@ -1236,7 +1236,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                                     List list = new ArrayList();
                                     ThreadCellLocalImageHolderBean holderBean = new ThreadCellLocalImageHolderBean();
                                     holderBean.type = 0;
-                                    ImageUrlBean imageUrlBean = (ImageUrlBean) ImageUrlParser.parseImageList(model.comment.content_rich_span)
+                                    ImageUrlBean imageUrlBean = ImageUrlParser.parseImageList(model.comment.content_rich_span)
                                             .get(0);
                                     holderBean.large_image = new ThreadCellLocalImageBean(imageUrlBean.url, imageUrlBean.width,
                                             imageUrlBean.height);
