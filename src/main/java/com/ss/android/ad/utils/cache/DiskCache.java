@@ -86,7 +86,7 @@ public class DiskCache {
     }
 
     private DiskLruCache getCache(String name) {
-        DiskLruCache diskLruCache = (DiskLruCache) this.caches.get(name);
+        DiskLruCache diskLruCache = this.caches.get(name);
         if (diskLruCache == null) {
             diskLruCache = createCache(this.context, name);
             this.caches.put(name, diskLruCache);
