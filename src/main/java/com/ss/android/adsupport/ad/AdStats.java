@@ -363,7 +363,7 @@ public final class AdStats {
         if (!TextUtils.isEmpty(json)) {
             AutoSpreadBean spreadBean = null;
             try {
-                spreadBean = (AutoSpreadBean) new Gson().fromJson(json, AutoSpreadBean.class);
+                spreadBean = new Gson().fromJson(json, AutoSpreadBean.class);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
