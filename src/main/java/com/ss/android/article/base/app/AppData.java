@@ -2472,7 +2472,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                             urlBuilder.a("user_city", tipObj.user_city);
                         }
 
-                        String response = (String) RetrofitUtils.a("http://ib.example",
+                        String response = RetrofitUtils.a("http://ib.example",
                                 IArticleApi.class).articleTip(-1, urlBuilder.b()).a().e();
                         Logger.d("CategoryTipUtil", "[queryCategoryTip]    response = " + response);
                         tipObj.success = false;
