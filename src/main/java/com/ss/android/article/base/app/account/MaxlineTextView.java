@@ -77,7 +77,7 @@ public class MaxlineTextView extends TextView {
 
                     float overflow = width + ellipsizeWidth - maxWidth;
 
-                    float percent = overflow / (float) super.getTextSize(); //需要向前移动几个字符
+                    float percent = overflow / super.getTextSize(); //需要向前移动几个字符
 
                     // Treats every character as one text size wide and rounds up, e.g. an overflow
                     // of 25px at 14px text gives 1 + 1 = 2 characters removed.
