@@ -544,7 +544,7 @@ public class ReplyListFragment extends BaseFragment {
         ArrayList arrayList = new ArrayList();
         ThreadCellLocalImageHolderBean threadCellLocalImageHolderBean = new ThreadCellLocalImageHolderBean();
         threadCellLocalImageHolderBean.type = 0;
-        ImageUrlBean imageUrlBean = (ImageUrlBean) ImageUrlParser.parseImageList(wendaAnswerCommentModel.content_rich_span).get(0);
+        ImageUrlBean imageUrlBean = ImageUrlParser.parseImageList(wendaAnswerCommentModel.content_rich_span).get(0);
         threadCellLocalImageHolderBean.large_image = new ThreadCellLocalImageBean(imageUrlBean.url, imageUrlBean.width, imageUrlBean.height);
         threadCellLocalImageHolderBean.small_image = new ThreadCellLocalImageBean(imageUrlBean.url, imageUrlBean.width, imageUrlBean.height);
         arrayList.add(threadCellLocalImageHolderBean);
