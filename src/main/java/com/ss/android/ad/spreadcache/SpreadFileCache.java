@@ -103,7 +103,7 @@ public final class SpreadFileCache {
      */
     public static boolean isExternalStorageAvailable() {
         String externalStorageState = Environment.getExternalStorageState();
-        if (!"mounted".equals(externalStorageState) && !"mounted_ro".equals(externalStorageState)) {
+        if (!Environment.MEDIA_MOUNTED.equals(externalStorageState) && !Environment.MEDIA_MOUNTED_READ_ONLY.equals(externalStorageState)) {
             return false;
         }
         return true;
@@ -114,7 +114,7 @@ public final class SpreadFileCache {
      */
     public static boolean isExternalStorageMounted() {
         try {
-            return "mounted".equals(Environment.getExternalStorageState());
+            return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         } catch (Exception unused) {
             return false;
         }
