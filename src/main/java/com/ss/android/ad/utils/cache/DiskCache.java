@@ -97,7 +97,7 @@ public class DiskCache {
     private static DiskLruCache createCache(Context context, String name) {
         DiskLruCache diskLruCache = null;
         try {
-            String path = ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
+            String path = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
             File file = new File(path + File.separator + name);
             if (!file.exists()) {
                 file.mkdirs();
