@@ -4,6 +4,7 @@ import com.ss.android.common.event.EventLogger;
 
 import com.ss.android.common.event.EventCallback;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -912,7 +913,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
             ArrayList parcelableArrayListExtra;
             long longExtra;
             int findCommentPosition;
-            if (-1 == i2 && intent != null) {
+            if (Activity.RESULT_OK == i2 && intent != null) {
                 longExtra = intent.getLongExtra("comment_id", -1);
                 if (longExtra > 0) {
                     findCommentPosition = findCommentPosition(String.valueOf(longExtra));
