@@ -904,16 +904,16 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 100 is the comment detail activity started from handleItemClick. Result -1
         // (RESULT_OK) carries a deleted "comment_id", which removes that row. Result 202 carries
         // "sync_comment_data" for the row of its first entry.
-        if (100 == i) {
+        if (100 == requestCode) {
             ArrayList parcelableArrayListExtra;
             long longExtra;
             int findCommentPosition;
-            if (Activity.RESULT_OK == i2 && intent != null) {
+            if (Activity.RESULT_OK == resultCode && intent != null) {
                 longExtra = intent.getLongExtra("comment_id", -1);
                 if (longExtra > 0) {
                     findCommentPosition = findCommentPosition(String.valueOf(longExtra));
@@ -921,7 +921,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
                         removeCommentAt(findCommentPosition);
                     }
                 }
-            } else if (202 == i2 && intent != null) {
+            } else if (202 == resultCode && intent != null) {
                 parcelableArrayListExtra = intent.getParcelableArrayListExtra("sync_comment_data");
                 if (parcelableArrayListExtra != null && parcelableArrayListExtra.size() != 0) {
                     findCommentPosition = findCommentPosition(((SyncCommentData) parcelableArrayListExtra.get(0)).id);
