@@ -257,21 +257,21 @@ public class ReplyListFragment extends BaseFragment {
     }
 
     /**
-     * i is the load mode passed through to RefreshManager.loadData; 1001 also scrolls to the top
-     * first and 1002 is what LoadMoreScrollListener sends. z resets the tip value to "0" before
-     * loading.
+     * loadMode is passed through to RefreshManager.loadData; 1001 also scrolls to the top first
+     * and 1002 is what LoadMoreScrollListener sends. resetMinHotTime resets the tip value to "0"
+     * before loading.
      */
-    protected void handleRefresh(int i, boolean z) {
+    protected void handleRefresh(int loadMode, boolean resetMinHotTime) {
         if (this.mRefreshManager == null) {
             initRefreshManager();
         }
-        if (z) {
+        if (resetMinHotTime) {
             this.mRefreshManager.setMinHotTime("0");
         }
-        if (i == 1001 && this.mRecyclerView != null) {
+        if (loadMode == 1001 && this.mRecyclerView != null) {
             this.mRecyclerView.scrollToPosition(0);
         }
-        this.mRefreshManager.loadData(i);
+        this.mRefreshManager.loadData(loadMode);
     }
 
     /**
@@ -491,17 +491,17 @@ public class ReplyListFragment extends BaseFragment {
      * (aeq). wb and wd are ignored. Only comment-type rows react, and nothing happens once the
      * activity is finishing.
      */
-    final void handleClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    final void handleClick(RecyclerView.ViewHolder viewHolder, int position, int viewId) {
         if (getActivity() != null && !getActivity().isFinishing() && viewHolder != null && this.mRefreshManager != null && this.mRefreshManager.getListProxy() != null && this.mRefreshManager.getListProxy().getAdapter() != null && this.mRefreshManager.createAdapter() != null) {
             SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) this.mRefreshManager.getListProxy().getAdapter();
-            SimpleItem item = simpleRecyclerAdapter.getItem(i);
+            SimpleItem item = simpleRecyclerAdapter.getItem(position);
             if (item != null) {
                 WendaAnswerCommentModel wendaAnswerCommentModel = (WendaAnswerCommentModel) viewHolder.itemView.getTag();
                 if (wendaAnswerCommentModel != null && viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_COMMENT) {
-                    if (i2 == R.id.l) {
+                    if (viewId == R.id.l) {
                         handleCommentDigg(wendaAnswerCommentModel, simpleRecyclerAdapter, item);
-                    } else if (i2 != R.id.aig) {
-                        if (i2 == R.id.aij) {
+                    } else if (viewId != R.id.aig) {
+                        if (viewId == R.id.aij) {
                             if (!SpipeData.getInstance().isLogin()) {
                                 ProviderRegistry.getInstance(AccountService.class).startLogin2(getContext());
                             } else if (wendaAnswerCommentModel.user != null && Long.parseLong(wendaAnswerCommentModel.user.user_id) == SpipeData.getInstance().getUserId()) {
@@ -509,17 +509,17 @@ public class ReplyListFragment extends BaseFragment {
                                     this.mOnCommentReplyListener.onDeleteClick(wendaAnswerCommentModel);
                                 }
                             }
-                        } else if (i2 != R.id.wb && i2 != R.id.wd) {
-                            if (i2 == R.id.aeq) {
+                        } else if (viewId != R.id.wb && viewId != R.id.wd) {
+                            if (viewId == R.id.aeq) {
                                 if (this.mRefreshManager == null) {
                                     return;
                                 }
                                 RecyclerItemStore createAdapter = this.mRefreshManager.createAdapter();
                                 // The picture preview needs non-empty rich span text; it opens at
                                 // index 0 with the first image.
-                                if (createAdapter != null && createAdapter.getItemAt(i) != null && wendaAnswerCommentModel.content_rich_span != null && !TextUtils.isEmpty(wendaAnswerCommentModel.content_rich_span)) {
+                                if (createAdapter != null && createAdapter.getItemAt(position) != null && wendaAnswerCommentModel.content_rich_span != null && !TextUtils.isEmpty(wendaAnswerCommentModel.content_rich_span)) {
                                     new EventClick().obj_id("view_comment_picture").page_id(GlobalStatManager.getCurPageId()).group_id(String.valueOf(this.mGroupId)).comment_id(String.valueOf(this.mCommitId)).addSingleParam("content_type", SourceTypeMapper.mapSource(this.mSourceFrom)).report();
-                                    if (i >= 0) {
+                                    if (position >= 0) {
                                         UrlBuilder urlBuilder = new UrlBuilder("sslocal://thumb_preview");
                                         urlBuilder.addParam("index", 0);
                                         urlBuilder.addParam("image_list", new Gson().toJson(gsonCovertForSeeBigPictures(wendaAnswerCommentModel)));
