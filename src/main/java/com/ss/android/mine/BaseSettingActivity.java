@@ -492,7 +492,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         // is hidden in that case as well.
         if (spipeData == null || !spipeData.isLogin() || spipeData.getUserId() <= 0) {
             accountItem.setVisibility(View.GONE);
-            UnreadMessageSource unread = AppData.getInstance().getAccountHelper(this);
+            UnreadMessageSource unread = AppData.getInstance().getUnreadMessageSource(this);
             if (unread != null) {
                 unread.hide();
             }

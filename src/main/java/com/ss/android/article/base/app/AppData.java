@@ -105,7 +105,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
      */
     private static int useOkHttp = -1;
     private static String temaiUrlList;
-    protected UnreadMessageSource accountHelper;
+    protected UnreadMessageSource unreadMessageSource;
     private String debugHost;
     private String debugDetail;
     public boolean h5Search;
@@ -2094,12 +2094,12 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         }
     }
 
-    public final UnreadMessageSource getAccountHelper(Context context) {
-        if (accountHelper == null) {
-            this.accountHelper = new AccountHelper(this, context);
+    public final UnreadMessageSource getUnreadMessageSource(Context context) {
+        if (unreadMessageSource == null) {
+            this.unreadMessageSource = new AccountHelper(this, context);
         }
 
-        return this.accountHelper;
+        return this.unreadMessageSource;
     }
 
     /**

@@ -1656,7 +1656,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         mUnreadMessageListener = new AccountBadgeListener(this);
         AppData inst = AppData.getInstance();
         if (inst != null) {
-            mUnreadMessagePoller = inst.getAccountHelper(getApplication());
+            mUnreadMessagePoller = inst.getUnreadMessageSource(getApplication());
             if (mUnreadMessagePoller != null) {
                 int state = mUnreadMessagePoller.getState();
                 int count = mUnreadMessagePoller.getCount();
