@@ -2096,7 +2096,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
 
     public final UnreadMessageSource getUnreadMessageSource(Context context) {
         if (unreadMessageSource == null) {
-            this.unreadMessageSource = new AccountHelper(this, context);
+            this.unreadMessageSource = new AppUnreadMessageManager(this, context);
         }
 
         return this.unreadMessageSource;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ss.android.article.base.app.account.UnreadMessageManager;
 
-final class AccountHelper extends UnreadMessageManager {
-	AccountHelper(AppData paramAppData, Context paramContext) {
+final class AppUnreadMessageManager extends UnreadMessageManager {
+	AppUnreadMessageManager(AppData paramAppData, Context paramContext) {
 		super(paramContext);
 		owner = paramAppData;
 	}
