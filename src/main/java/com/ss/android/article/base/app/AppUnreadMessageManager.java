@@ -5,9 +5,9 @@ import android.content.Context;
 import com.ss.android.article.base.app.account.UnreadMessageManager;
 
 final class AppUnreadMessageManager extends UnreadMessageManager {
-	AppUnreadMessageManager(AppData paramAppData, Context paramContext) {
-		super(paramContext);
-		owner = paramAppData;
+	AppUnreadMessageManager(AppData owner, Context context) {
+		super(context);
+		this.owner = owner;
 	}
 
 	protected final void refresh() {
