@@ -220,7 +220,7 @@ public class ImageProvider extends ContentProvider {
         if (size < 3)
             return null;
 
-        String pathSegment3;
+        String payload;
         int i;
 
         int loadFromCloudint;
@@ -229,7 +229,7 @@ public class ImageProvider extends ContentProvider {
         // The second segment picks the variant: "origin" prefers the original, and anything else
         // prefers the thumbnail. For getimage, "none" also disables network loading.
         boolean isOrigin = "origin".equals(flag1);
-        pathSegment3 = segs.get(2);
+        payload = segs.get(2);
 
         if ("image".equals(flag)) {
             // "image" URIs are cache-only and must have exactly three segments.
@@ -252,7 +252,7 @@ public class ImageProvider extends ContentProvider {
             ArrayList thumbUrls = new ArrayList();
 
             // the third path segment is URL-safe Base64 of deflated JSON
-            byte b64[] = Base64.decode(pathSegment3, Base64.URL_SAFE);
+            byte b64[] = Base64.decode(payload, Base64.URL_SAFE);
             Inflater inflater = new Inflater();
             inflater.setInput(b64);
             // The shared 4096-byte buffer is guarded by its own lock. Output that fills the buffer
@@ -265,11 +265,11 @@ public class ImageProvider extends ContentProvider {
                 if (inflateLen <= 0 || inflateLen >= inflateBuffer.length)
                     return null;
 
-                pathSegment3 = new String(inflateBuffer, 0, inflateLen, "UTF-8");
+                payload = new String(inflateBuffer, 0, inflateLen, "UTF-8");
             }
             // The JSON needs "origin" and "thumb" objects, each with a "uri" string and a "urls"
             // array. A missing key throws, and the URI is then rejected.
-            JSONObject jsoObj = new JSONObject(pathSegment3);
+            JSONObject jsoObj = new JSONObject(payload);
             JSONObject jsoChild = jsoObj.getJSONObject("origin");
             String originUrl = jsoChild.getString("uri");
             String originHash = DigestUtils.md5Hex(originUrl);
@@ -341,13 +341,13 @@ public class ImageProvider extends ContentProvider {
                 requestHash = thumbHash;
                 requestUrls = thumbUrls;
             }
-            long l;
-            int i1;
-            l = Long.parseLong(segs.get(3));
-            i1 = Integer.parseInt(segs.get(4));
+            long timestamp;
+            int imageSize;
+            timestamp = Long.parseLong(segs.get(3));
+            imageSize = Integer.parseInt(segs.get(4));
             // Only getimage URIs with a positive timestamp and non-negative size are queued; other
             // misses just return null.
-            if (requestHash != null && l > 0 && i1 >= 0) {
+            if (requestHash != null && timestamp > 0 && imageSize >= 0) {
                 if (Logger.debug())
                     Logger.v("ImageProvider", "image cache miss, inqueue: " + requestUrl);
                 // Lazily creates one shared fetcher and queue for the process. Later calls reuse
@@ -359,7 +359,7 @@ public class ImageProvider extends ContentProvider {
                     }
                 }
 
-                requestQueue.execute(requestHash, requestUrl, new RequestInfo(l, i1, requestUrls, isOrigin), null);
+                requestQueue.execute(requestHash, requestUrl, new RequestInfo(timestamp, imageSize, requestUrls, isOrigin), null);
             }
             return null;
         } catch (Exception e) {
@@ -411,6 +411,6 @@ public class ImageProvider extends ContentProvider {
 
     public static interface ImageLoadListener
     {
-        public abstract void onRemoteImageLoaded(long l, int i, boolean flag, boolean flag1);
+        public abstract void onRemoteImageLoaded(long timestamp, int size, boolean success, boolean isOrigin);
     }
 }
