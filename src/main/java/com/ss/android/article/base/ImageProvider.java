@@ -370,7 +370,7 @@ public class ImageProvider extends ContentProvider {
         return null;
     }
 
-    public int delete(Uri uri, String s, String as[])
+    public int delete(Uri uri, String selection, String[] selectionArgs)
     {
         return 0;
     }
@@ -380,7 +380,7 @@ public class ImageProvider extends ContentProvider {
         return null;
     }
 
-    public Uri insert(Uri uri, ContentValues contentvalues)
+    public Uri insert(Uri uri, ContentValues values)
     {
         return null;
     }
@@ -393,12 +393,12 @@ public class ImageProvider extends ContentProvider {
         return false;
     }
 
-    public Cursor query(Uri uri, String as[], String s, String as1[], String s1)
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         return null;
     }
 
-    public int update(Uri uri, ContentValues contentvalues, String s, String as[])
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
     {
         return 0;
     }
