@@ -90,14 +90,14 @@ public class ImageProvider extends ContentProvider {
         final BaseImageManager cacheStore;
 
         @Override
-        public final Object doInBackground(Object obj, Object obj1, Object obj2) {
-            return fetchImage((String) obj, (String) obj1, (RequestInfo) obj2);
+        public final Object doInBackground(Object key, Object param, Object extra) {
+            return fetchImage((String) key, (String) param, (RequestInfo) extra);
         }
 
         @Override
-        public final void onPostExecute(Object obj, Object obj1, Object obj2, Object obj3, Object obj4) {
-            RequestInfo info = (RequestInfo) obj2;
-            String imagePath = (String) obj4;
+        public final void onPostExecute(Object key, Object param, Object extra, Object tag, Object result) {
+            RequestInfo info = (RequestInfo) extra;
+            String imagePath = (String) result;
             boolean succ = imagePath != null;
             for (ImageLoadListener l : listeners) {
                 if (l != null && info != null) {
