@@ -13,22 +13,22 @@ final class RequestHandler implements com.ss.android.download.api.config.f {
     }
 
     @Override
-    public final void a(String str, String str2, Map<String, Object> map) {
+    public final void a(String httpMethod, String url, Map<String, Object> map) {
         try {
             // 0 = GET, 1 = POST, -1 = other methods (ignored)
             int method;
             // Switches on hashCode first and confirms with equals, because different strings can
             // share a hash.
-            switch (str.hashCode()) {
+            switch (httpMethod.hashCode()) {
                 case 70454:
-                    if (str.equals("GET")) {
+                    if (httpMethod.equals("GET")) {
                         method = 0;
                         break;
                     }
                     method = -1;
                     break;
                 case 2461856:
-                    if (str.equals("POST")) {
+                    if (httpMethod.equals("POST")) {
                         method = 1;
                         break;
                     }
@@ -40,25 +40,25 @@ final class RequestHandler implements com.ss.android.download.api.config.f {
             }
             switch (method) {
                 case 0:
-                    DownloadInitializer.sendLog(str2);
+                    DownloadInitializer.sendLog(url);
                     return;
                 case 1:
-                    LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-                    // Splits the URL into base and path and fills linkedHashMap with its query
+                    LinkedHashMap<String, String> queryParams = new LinkedHashMap<>();
+                    // Splits the URL into base and path and fills queryParams with its query
                     // parameters, which become the POST query.
-                    Pair pair = com.bytedance.frameworks.baselib.network.http.util.k.a(str2, linkedHashMap);
-                    String str3 = (String) pair.first;
-                    String str4 = (String) pair.second;
-                    Map linkedHashMap2 = new LinkedHashMap<>();
+                    Pair pair = com.bytedance.frameworks.baselib.network.http.util.k.a(url, queryParams);
+                    String baseUrl = (String) pair.first;
+                    String path = (String) pair.second;
+                    Map bodyParams = new LinkedHashMap<>();
                     // Body values are converted with String.valueOf, so a null value is sent as
                     // the text "null".
                     if (map != null && map.size() > 0) {
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
-                            linkedHashMap2.put(entry.getKey(), String.valueOf(entry.getValue()));
+                            bodyParams.put(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
                     // The trailing a() runs the call on the calling thread.
-                    RetrofitUtils.a(str3, INetworkApi.class).doPost(40960, str4, linkedHashMap, linkedHashMap2, null, null).a();
+                    RetrofitUtils.a(baseUrl, INetworkApi.class).doPost(40960, path, queryParams, bodyParams, null, null).a();
                     return;
                 default:
                     return;
