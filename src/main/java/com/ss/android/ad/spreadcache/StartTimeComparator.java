@@ -15,9 +15,9 @@ final class StartTimeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        long startTime = ((RefreshIconBean) obj).start_time;
-        long otherStartTime = ((RefreshIconBean) obj2).start_time;
+    public final int compare(Object first, Object second) {
+        long startTime = ((RefreshIconBean) first).start_time;
+        long otherStartTime = ((RefreshIconBean) second).start_time;
         if (startTime < otherStartTime) {
             return -1;
         }
