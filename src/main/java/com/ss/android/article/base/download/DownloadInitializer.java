@@ -43,7 +43,7 @@ public class DownloadInitializer {
         return m.a(MainProcessApp.getAppContext());
     }
 
-    static void sendLog(String str) throws Exception {
-        NetworkUtils2.executeGet(40960, str, true);
+    static void sendLog(String url) throws Exception {
+        NetworkUtils2.executeGet(40960, url, true);
     }
 }
