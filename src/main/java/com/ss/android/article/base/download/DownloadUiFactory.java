@@ -17,8 +17,8 @@ final class DownloadUiFactory implements com.ss.android.download.api.config.j {
     }
 
     @Override
-    public final void a(@Nullable Context context, String str, Drawable drawable, int i) {
-        ToastUtils.showToast(context, str, drawable, i);
+    public final void a(@Nullable Context context, String message, Drawable drawable, int duration) {
+        ToastUtils.showToast(context, message, drawable, duration);
     }
 
     @Override
