@@ -9,9 +9,9 @@ final class PermissionCallback extends com.ss.android.permission.PermissionCallb
     final m callback;
     final PermissionHandler handler;
 
-    PermissionCallback(PermissionHandler permissionHandler, m mVar) {
-        this.handler = permissionHandler;
-        this.callback = mVar;
+    PermissionCallback(PermissionHandler handler, m callback) {
+        this.handler = handler;
+        this.callback = callback;
     }
 
     @Override
@@ -22,9 +22,9 @@ final class PermissionCallback extends com.ss.android.permission.PermissionCallb
     }
 
     @Override
-    public final void onDenied(String str) {
+    public final void onDenied(String permission) {
         if (this.callback != null) {
-            this.callback.a(str);
+            this.callback.a(permission);
         }
     }
 }
