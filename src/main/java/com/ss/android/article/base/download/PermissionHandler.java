@@ -16,17 +16,17 @@ final class PermissionHandler implements com.ss.android.download.api.config.g {
     }
 
     @Override
-    public final void a(@Nullable Activity activity, @NonNull String[] strArr, m mVar) {
-        PermissionManager.getInstance().requestPermissions(activity, strArr, new PermissionCallback(this, mVar));
+    public final void a(@Nullable Activity activity, @NonNull String[] permissions, m callback) {
+        PermissionManager.getInstance().requestPermissions(activity, permissions, new PermissionCallback(this, callback));
     }
 
     @Override
-    public final void a(@NonNull Activity activity, @NonNull String[] strArr, @NonNull int[] iArr) {
-        PermissionManager.getInstance().onRequestPermissionsResult(activity, strArr, iArr, false);
+    public final void a(@NonNull Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        PermissionManager.getInstance().onRequestPermissionsResult(activity, permissions, grantResults, false);
     }
 
     @Override
-    public final boolean a(@Nullable Context context, @NonNull String str) {
-        return PermissionManager.getInstance().hasPermission(context, str);
+    public final boolean a(@Nullable Context context, @NonNull String permission) {
+        return PermissionManager.getInstance().hasPermission(context, permission);
     }
 }
