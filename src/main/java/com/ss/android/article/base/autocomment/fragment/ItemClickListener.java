@@ -17,7 +17,7 @@ final class ItemClickListener extends SimpleRecyclerAdapter.ItemEventListener {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        this.fragment.handleClick(viewHolder, i, i2);
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int viewId) {
+        this.fragment.handleClick(viewHolder, position, viewId);
     }
 }
