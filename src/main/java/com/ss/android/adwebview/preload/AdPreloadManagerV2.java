@@ -150,7 +150,7 @@ public class AdPreloadManagerV2 extends HandlerThread {
         // null.
         switch (resource.getType()) {
             case PreloadResource.RESOURCE_TYPE_IMAGE:
-                final PreloadResource.ImageInfo2 info = resource.getImageInfo();
+                final PreloadResource.ImageInfo info = resource.getImageInfo();
                 // An image is read from disk only when it has at least one parsed url; the cache
                 // key is the md5 of the resource url.
                 if (info != null && info.urls != null && !info.urls.isEmpty()) {

@@ -26,7 +26,7 @@ public final class PreloadResource {
     /** type of resource, image, xhr, etc. */
     private int    type = -1;
     /** If the resource is image, it the image info. */
-    private ImageInfo2 imageInfo;
+    private ImageInfo imageInfo;
     private ResourceInfo resourceInfo;
     private String localUrl;
 
@@ -42,7 +42,7 @@ public final class PreloadResource {
         return type;
     }
 
-    public final ImageInfo2 getImageInfo() {
+    public final ImageInfo getImageInfo() {
         return imageInfo;
     }
 
@@ -75,7 +75,7 @@ public final class PreloadResource {
                 type = RESOURCE_TYPE_IMAGE;
                 JSONObject resourceJson = jsonObject.optJSONObject("resource");
                 // May be null when "resource" is missing or has no uri.
-                imageInfo = ImageInfo2.parse(resourceJson);
+                imageInfo = ImageInfo.parse(resourceJson);
             } else if (contentType.startsWith("application/") || contentType.startsWith("text/")) {
                 type = RESOURCE_TYPE_XHR;
                 JSONObject resourceJson = jsonObject.optJSONObject("resource");
@@ -86,14 +86,14 @@ public final class PreloadResource {
         }
     }
 
-    final static class ImageInfo2 {
+    final static class ImageInfo {
         private String urlList;
         public List<String> urls;
         public String uri;
         public int width;
         public int height;
 
-        private ImageInfo2(String uri, String urlList, List<String> urls, int width, int height) {
+        private ImageInfo(String uri, String urlList, List<String> urls, int width, int height) {
             this.uri = uri;
             this.urlList = urlList;
             this.urls = urls;
@@ -104,7 +104,7 @@ public final class PreloadResource {
         /**
          * Returns null for a null object or an empty uri; width and height default to 0.
          */
-        public static ImageInfo2 parse(JSONObject json) {
+        public static ImageInfo parse(JSONObject json) {
             if (json == null) {
                 return null;
             }
@@ -117,7 +117,7 @@ public final class PreloadResource {
                 return null;
             }
 
-            return new ImageInfo2(uri, urlList, parseUrls(urlList), width, height);
+            return new ImageInfo(uri, urlList, parseUrls(urlList), width, height);
         }
 
         /**
