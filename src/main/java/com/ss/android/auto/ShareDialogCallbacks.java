@@ -129,7 +129,7 @@ final class ShareDialogCallbacks implements ShareDialogHost {
       if (spreadBean != null) {
         // The dislike is sent only when the spread info parses; the click report below is sent
         // either way.
-        AdStats.dislikeAd2(spreadBean);
+        AdStats.dislikeAd(spreadBean);
       }
       EventShare.doShareSpreadDislikeClickReport(event, jsonStr, AdStats.parseReqId(reqId));
 

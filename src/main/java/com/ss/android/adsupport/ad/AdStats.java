@@ -449,7 +449,7 @@ public final class AdStats {
         return !dislikedIds.contains(getAdId(spread));
     }
 
-    public static void dislikeAd2(AutoSpreadBean spread) {
+    public static void dislikeAd(AutoSpreadBean spread) {
         if (!isInvalid(spread)) {
             if (!isInvalid(spread)) {
                 try {

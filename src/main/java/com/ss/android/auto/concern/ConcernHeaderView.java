@@ -298,7 +298,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             fragment.updateHeaderContainerTotalHeight(-bannerHeight);
         }
         if (middleEntrance != null && middleEntrance.raw_spread_data != null) {
-            AdStats.dislikeAd2(middleEntrance.raw_spread_data);
+            AdStats.dislikeAd(middleEntrance.raw_spread_data);
             AutoSpreadBean spreadBea = middleEntrance.raw_spread_data;
             EventDisLike eventDisLike = new EventDisLike();
             eventDisLike.obj_id("ad_series_middle_banner")

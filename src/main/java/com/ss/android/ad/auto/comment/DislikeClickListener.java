@@ -52,7 +52,7 @@ final class DislikeClickListener implements View.OnClickListener {
                 ThrowableExtension.printStackTrace(e);
             }
 
-            AdStats.dislikeAd2(model.raw_spread_data);
+            AdStats.dislikeAd(model.raw_spread_data);
             model.reportAdDislikeClick();
         }
     }

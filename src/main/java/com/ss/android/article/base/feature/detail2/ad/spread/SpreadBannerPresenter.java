@@ -57,7 +57,7 @@ public final class SpreadBannerPresenter
         return;
       }
       AutoSpreadBean localAutoSpreadBean = this.spreadBean.info.raw_spread_data;
-      AdStats.dislikeAd2(localAutoSpreadBean);
+      AdStats.dislikeAd(localAutoSpreadBean);
       new EventDisLike().page_id(GlobalStatManager.getCurPageId()).obj_id("ad_article_buttom_banner").addSingleParam("is_ad", AdStats.isAd(localAutoSpreadBean)).addSingleParam("ad_id", AdStats.getAdId(localAutoSpreadBean)).addSingleParam("log_extra", AdStats.getLogExtra(localAutoSpreadBean)).addSingleParam("ad_material_id", AdStats.getMaterialId(localAutoSpreadBean)).addSingleParam("ad_target_url", AdStats.getTargetUrl(localAutoSpreadBean)).addSingleParam("ad_req_id", AdStats.getReqId(localAutoSpreadBean)).addSingleParam("content_type", this.spreadBean.mContentType).addSingleParam("req_id", this.spreadBean.mReqId).addSingleParam("group_id", this.spreadBean.mGroupId).demand_id("102331").group_id(this.spreadBean.mGroupId).report();
     }
   }
