@@ -48,7 +48,7 @@ public final class SplashVideoController implements VideoSurfaceCallback {
         this.context = context;
         // With a null skipRoot every view field stays null, and most later methods
         // (updateControls, reset, attachTo) would throw; only the surface callbacks and
-        // setMargins2 check for it.
+        // setMargins check for it.
         if (skipRoot != null) {
             retryText = skipRoot.findViewById(R.id.b4y);
             skipContainer = skipRoot.findViewById(R.id.b4x);
@@ -183,7 +183,7 @@ public final class SplashVideoController implements VideoSurfaceCallback {
 
 
 	// 左右边距为 margin, 上下边距为 marginBottom
-    public final void setMargins2(int margin, int marginBottom) {
+    public final void setMargins(int margin, int marginBottom) {
         int l = margin;
         int r = margin;
         int b = marginBottom;
