@@ -131,9 +131,9 @@ final class UrlInterceptor {
         try {
             if (adId > 0 && helper != null) {
                 WebView.HitTestResult result = webView.getHitTestResult();
-                // A hit test type of 0 means there was no user gesture behind the navigation, so
+                // An unknown hit test type means there was no user gesture behind the navigation, so
                 // it is let through.
-                if (result == null || result.getType() == 0) {
+                if (result == null || result.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     throw new StopCheckException(0);
                 } else if (TextUtils.isEmpty(url)) {
                     throw new StopCheckException(0);
