@@ -278,8 +278,8 @@ public abstract class CommentBinder extends SimpleItem<TabCommentsDataModel> {
         if (mModel.comment.reply_count == 0) {
             UiUtils.setTextSafe(holder.replyCount(), "回复");
         } else {
-            String str = CountUtils.formatCount(mModel.comment.reply_count);
-            UiUtils.setTextSafe(holder.replyCount(), str);
+            String countText = CountUtils.formatCount(mModel.comment.reply_count);
+            UiUtils.setTextSafe(holder.replyCount(), countText);
         }
     }
 
