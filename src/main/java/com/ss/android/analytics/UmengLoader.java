@@ -10,10 +10,10 @@ public final class UmengLoader {
 
     public static void loadUmengAgent() {
         if (umengAgent == null) {
-            String str = "u.aly.UmengAgent";
-            if (!TextUtils.isEmpty(str)) {
+            String className = "u.aly.UmengAgent";
+            if (!TextUtils.isEmpty(className)) {
                 try {
-                    Object newInstance = Class.forName(str).newInstance();
+                    Object newInstance = Class.forName(className).newInstance();
                     if (newInstance instanceof EventLogger.UmengAgent) {
                         umengAgent = (EventLogger.UmengAgent) newInstance;
                         EventLogger.setUmengAgent(umengAgent);
