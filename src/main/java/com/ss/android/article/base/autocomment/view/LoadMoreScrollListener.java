@@ -9,7 +9,7 @@ import com.ss.android.basicapi.ui.throttle.Throttle;
 
 public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
-    private int scrollDx;
+    private int lastScrollDy;
     private boolean hasScrolled;
 
     private Throttle throttle;
@@ -24,13 +24,13 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
     public abstract void onLoadMore();
 
     /**
-     * Despite its name, scrollDx holds the last vertical delta larger than 1 pixel, so tiny
+     * lastScrollDy holds the last vertical delta larger than 1 pixel, so tiny
      * jitters do not flip the direction.
      */
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (Math.abs(dy) > 1) {
-            scrollDx = dy;
+            lastScrollDy = dy;
         }
         hasScrolled = true;
     }
@@ -55,7 +55,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
                 // Loads more when the last scroll went down and the view is within the final 10%
                 // of items, e.g. 90 of 100; or when the whole list fits on screen and sits at the
                 // top. The throttle limits repeated calls.
-                if ((scrollDx > 0 && lastVisibleItemPosition >= totalItemCount * 0.9f)
+                if ((lastScrollDy > 0 && lastVisibleItemPosition >= totalItemCount * 0.9f)
                         || (firstVisibleItemPosition == 0
                         && lastVisibleItemPosition == totalItemCount
                         && topOffset == 0)) {
