@@ -18,10 +18,7 @@ import java.util.List;
  * Placeholder item shown when a list has no content, sized relative to the screen.
  */
 public final class EmptyAdapter extends SimpleItem<EmptyModel> {
-    /**
-     * This holds the long screen side, despite the field name.
-     */
-    int screenWidth;
+    int screenLongSide;
 
     public static final class EmptyViewHolder extends RecyclerView.ViewHolder {
         BasicCommonEmptyView emptyView;
@@ -50,7 +47,7 @@ public final class EmptyAdapter extends SimpleItem<EmptyModel> {
     public EmptyAdapter(EmptyModel model, boolean isOwnerSticky) {
         super(model, isOwnerSticky);
         // Read once at construction, so a later rotation does not update the value.
-        this.screenWidth = LayoutUtils.getLongSide();
+        this.screenLongSide = LayoutUtils.getLongSide();
     }
 
     @Override
@@ -59,7 +56,7 @@ public final class EmptyAdapter extends SimpleItem<EmptyModel> {
             EmptyViewHolder empty = (EmptyViewHolder) holder;
             // Height is three fifths of the long side; for example 1920px gives 1152px. The -3 is
             // passed on as the width argument unchanged.
-            UiUtils.setSizeIfChanged(empty.emptyView, -3, (int) (this.screenWidth * 1.0d / 5.0d * 3.0d));
+            UiUtils.setSizeIfChanged(empty.emptyView, -3, (int) (this.screenLongSide * 1.0d / 5.0d * 3.0d));
             empty.emptyView.setIcon(StatusDrawables.getEmptyDrawable());
             empty.emptyView.setText("暂无内容");
         }
