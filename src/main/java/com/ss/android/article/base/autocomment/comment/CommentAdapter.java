@@ -235,31 +235,29 @@ public final class CommentAdapter extends SimpleItem<CommentListModel> {
             DetailCommentFragment.CommentDiggUpdate diggUpdate = (DetailCommentFragment.CommentDiggUpdate) hashMap.get("value");
             // The update is applied only when it targets this comment's id.
             if (this.mModel.comment.id.equals(diggUpdate.commentId)) {
-                // The update's diggCount field feeds the reply count, and its diggStatus field
-                // feeds the digg count; the names are swapped relative to their use.
+                int replyCount = diggUpdate.replyCount;
                 int diggCount = diggUpdate.diggCount;
-                int replyStatus = diggUpdate.diggStatus;
                 int isDigg = diggUpdate.isDigg ? 1 : 0;
                 // A negative value leaves the reply count unchanged.
-                if (diggCount > 0) {
-                    commentHolder.replyCountView.setText(String.format("%d条回复", Integer.valueOf(diggCount)));
-                    this.mModel.comment.reply_count = diggCount;
-                } else if (diggCount == 0) {
+                if (replyCount > 0) {
+                    commentHolder.replyCountView.setText(String.format("%d条回复", Integer.valueOf(replyCount)));
+                    this.mModel.comment.reply_count = replyCount;
+                } else if (replyCount == 0) {
                     commentHolder.replyCountView.setText("回复TA");
-                    this.mModel.comment.reply_count = diggCount;
+                    this.mModel.comment.reply_count = replyCount;
                 }
                 // A digg value of 0 shows the placeholder label. The model and the selected state
                 // are updated for zero and positive values.
-                if (replyStatus == 0) {
+                if (diggCount == 0) {
                     commentHolder.diggView.setText(commentHolder.itemView.getContext().getResources().getString(R.string.k2));
                     commentHolder.diggView.setSelected(isDigg != 0);
                     this.mModel.comment.user_digg = isDigg;
-                    this.mModel.comment.digg_count = replyStatus;
-                } else if (replyStatus > 0) {
-                    commentHolder.diggView.setText(UiUtils.formatCount(replyStatus));
+                    this.mModel.comment.digg_count = diggCount;
+                } else if (diggCount > 0) {
+                    commentHolder.diggView.setText(UiUtils.formatCount(diggCount));
                     commentHolder.diggView.setSelected(isDigg != 0);
                     this.mModel.comment.user_digg = isDigg;
-                    this.mModel.comment.digg_count = replyStatus;
+                    this.mModel.comment.digg_count = diggCount;
                 }
             }
         } else if (102 == ((Integer) hashMap.get("key")).intValue()) {

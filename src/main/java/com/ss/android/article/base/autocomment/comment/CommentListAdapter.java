@@ -238,8 +238,8 @@ public final class CommentListAdapter extends SimpleItem<CommentListModel> {
                 if (event.get("value") instanceof DetailCommentFragment.CommentDiggUpdate) {
                     DetailCommentFragment.CommentDiggUpdate update = (DetailCommentFragment.CommentDiggUpdate) event.get("value");
                     if (mModel.comment.id.equals(update.commentId)) {
-                        int reply_count = update.diggCount;
-                        int digg_count = update.diggStatus;
+                        int reply_count = update.replyCount;
+                        int digg_count = update.diggCount;
                         int user_digg = update.isDigg ? 1 : 0;
                         // Negative counts are ignored, so the view and the model both keep their
                         // old values.

@@ -1379,14 +1379,14 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
      */
     public static final class CommentDiggUpdate {
         public String commentId;
+        public int replyCount;
         public int diggCount;
-        public int diggStatus;
         public boolean isDigg;
 
-        public CommentDiggUpdate(String commentId, int diggCount, int diggStatus, boolean isDigg) {
+        public CommentDiggUpdate(String commentId, int replyCount, int diggCount, boolean isDigg) {
             this.commentId = commentId;
+            this.replyCount = replyCount;
             this.diggCount = diggCount;
-            this.diggStatus = diggStatus;
             this.isDigg = isDigg;
         }
     }
