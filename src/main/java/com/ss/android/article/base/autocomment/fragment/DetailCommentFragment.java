@@ -961,9 +961,9 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     @Subscriber
     public final void handlerSyncCommentListDiggEvent(CommentParams commentParams) {
         if (commentParams != null) {
-            int findCommentPosition = findCommentPosition(commentParams.text);
+            int findCommentPosition = findCommentPosition(commentParams.commentId);
             if (findCommentPosition > 0) {
-                Object commentDiggUpdate = new CommentDiggUpdate(commentParams.text, commentParams.count, commentParams.position, commentParams.enabled);
+                Object commentDiggUpdate = new CommentDiggUpdate(commentParams.commentId, commentParams.replyCount, commentParams.diggCount, commentParams.isDigg);
                 Map hashMap = new HashMap();
                 hashMap.put("key", Integer.valueOf(101));
                 hashMap.put("value", commentDiggUpdate);
@@ -1374,8 +1374,8 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
     }
 
     /**
-     * The payload sent with key 101. Its fields are filled from CommentParams in order: text,
-     * count, position, enabled.
+     * The payload sent with key 101. Its fields are filled from CommentParams in order: commentId,
+     * replyCount, diggCount, isDigg.
      */
     public static final class CommentDiggUpdate {
         public String commentId;

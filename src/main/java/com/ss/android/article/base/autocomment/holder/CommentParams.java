@@ -4,15 +4,15 @@ package com.ss.android.article.base.autocomment.holder;
  * Plain value holder; note the constructor's argument order differs from the field order.
  */
 public final class CommentParams {
-    public int position;
-    public int count;
-    public String text;
-    public boolean enabled;
+    public int diggCount;
+    public int replyCount;
+    public String commentId;
+    public boolean isDigg;
 
-    public CommentParams(String text, int position, boolean enabled, int count) {
-        this.text = text;
-        this.position = position;
-        this.enabled = enabled;
-        this.count = count;
+    public CommentParams(String commentId, int diggCount, boolean isDigg, int replyCount) {
+        this.commentId = commentId;
+        this.diggCount = diggCount;
+        this.isDigg = isDigg;
+        this.replyCount = replyCount;
     }
 }
