@@ -53,7 +53,7 @@ final class ForegroundLifecycleCallbacks implements Application.ActivityLifecycl
     Activity foregroundActivity;
     if (AppForegroundTracker.wasBackground) {
       foregroundActivity = activity;
-      int j;
+      int eligible;
       // The splash ad is shown only over ordinary activities: not the splash ad or sswo activities
       // themselves, and the main activity only while isStatusInMain is true.
       if ((foregroundActivity != null)
@@ -61,28 +61,28 @@ final class ForegroundLifecycleCallbacks implements Application.ActivityLifecycl
           && (!(foregroundActivity instanceof SswoActivity))
           && ((!(foregroundActivity instanceof MainActivityBase)) || (((MainActivityBase)
           foregroundActivity).isStatusInMain())))
-        j = 1;
+        eligible = 1;
       else
-        j = 0;
+        eligible = 0;
 
-      if (j != 0) {
-        int k;
+      if (eligible != 0) {
+        int fromNotification;
         if ((foregroundActivity.getIntent() != null) &&
             (foregroundActivity.getIntent().getBooleanExtra("from_notification", false))) {
-          k = 1;
+          fromNotification = 1;
         } else {
-          k = 0;
+          fromNotification = 0;
         }
-        int m;
+        int quickLaunch;
         if ((foregroundActivity.getIntent() != null) &&
             (foregroundActivity.getIntent().getBooleanExtra("quick_launch", false))) {
-          m = 1;
+          quickLaunch = 1;
         } else {
-          m = 0;
+          quickLaunch = 0;
         }
         SplashAdData localSplashAdData = SplashAdManager.getSplashManager(application);
         // Launches from a notification or with quick_launch skip the ad.
-        if ((k == 0) && (m == 0) && (localSplashAdData != null) && localSplashAdData.canShowSplashAd()) {
+        if ((fromNotification == 0) && (quickLaunch == 0) && (localSplashAdData != null) && localSplashAdData.canShowSplashAd()) {
           foregroundActivity.startActivity(new Intent(foregroundActivity, SplashAdActivity.class));
           new CustomEvent().obj_id("lifecycle_action_show_ad").report();
         }
