@@ -192,9 +192,8 @@ public class ImageProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String s) throws FileNotFoundException {
         File cachedFile = getCachedFile(getContext(), uri);
         if (cachedFile != null) {
-            // 0x10000000 is ParcelFileDescriptor.MODE_READ_ONLY. A null return means no cached
-            // file exists yet.
-            return ParcelFileDescriptor.open(cachedFile, 0x10000000);
+            // A null return means no cached file exists yet.
+            return ParcelFileDescriptor.open(cachedFile, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         return null;
     }
