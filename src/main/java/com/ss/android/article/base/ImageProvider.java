@@ -189,7 +189,7 @@ public class ImageProvider extends ContentProvider {
         }
     }
 
-    public ParcelFileDescriptor openFile(Uri uri, String s) throws FileNotFoundException {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         File cachedFile = getCachedFile(getContext(), uri);
         if (cachedFile != null) {
             // A null return means no cached file exists yet.
