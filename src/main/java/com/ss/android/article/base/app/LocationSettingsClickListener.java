@@ -2,6 +2,7 @@ package com.ss.android.article.base.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 final class LocationSettingsClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ final class LocationSettingsClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		try {
-			Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+			Intent localIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			activity.startActivity(localIntent);
 		} catch (Exception localException) {
 		}
