@@ -321,30 +321,30 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
             this.topCommentId = arguments.getString("top_comment_id");
             this.source = arguments.getString("source");
             String sourceValue = this.source;
-            char c = 65535;
-            // The hashCode switch only sets c when the string matches exactly. A case whose equals
-            // check fails falls through into the next case's check, which compares against a
-            // different literal, so a mismatch still leaves c at 65535 and reaches the default
-            // below.
+            char sourceIndex = 65535;
+            // The hashCode switch only sets sourceIndex when the string matches exactly. A case
+            // whose equals check fails falls through into the next case's check, which compares
+            // against a different literal, so a mismatch still leaves sourceIndex at 65535 and
+            // reaches the default below.
             switch (sourceValue.hashCode()) {
                 case -756679961:
                     if (sourceValue.equals("source_pgc_pic_group_frament")) {
-                        c = 2;
+                        sourceIndex = 2;
                         break;
                     }
                 case -752303360:
                     if (sourceValue.equals("source_pgc_video_detail_frament")) {
-                        c = 1;
+                        sourceIndex = 1;
                         break;
                     }
                 case 1133869100:
                     if (sourceValue.equals("source_ugc_detail_fragment")) {
-                        c = 3;
+                        sourceIndex = 3;
                         break;
                     }
                 case 1475957605:
                     if (sourceValue.equals("source_pgc_article_detail_frament")) {
-                        c = 0;
+                        sourceIndex = 0;
                         break;
                     }
             }
@@ -352,7 +352,7 @@ public final class DetailCommentFragment extends BaseRecyclerListFragment {
             // "detail_article_comment"; every other source, including unknown ones, maps to
             // "detail_short_video_comment". The result is sent as "ugc_from_page" when a comment
             // detail page is opened.
-            switch (c) {
+            switch (sourceIndex) {
                 case 0:
                 case 1:
                 case 2:
