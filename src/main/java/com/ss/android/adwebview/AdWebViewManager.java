@@ -111,7 +111,7 @@ public final class AdWebViewManager {
         }
         configApplied = true;
         AdWebViewServices.setConfig(config.appInfo);
-        AdWebViewServices.setLocationProvider(config.deviceInfoProvider);
+        AdWebViewServices.setDeviceInfoProvider(config.deviceInfoProvider);
         AdWebViewServices.setEventTracker(config.eventTracker);
         AdWebViewServices.setSchemeOpener(config.schemeOpener);
         if (config.dialogProvider != null) {

@@ -329,7 +329,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                     } catch (Exception ignored) {
                                     }
                                 }
-                                DeviceInfoProvider deviceInfo = AdWebViewServices.getLocationProvider();
+                                DeviceInfoProvider deviceInfo = AdWebViewServices.getDeviceInfoProvider();
                                 AdWebViewConfig config = AdWebViewServices.getConfig();
                                 jsResult.putParam("appName", config.appName);
                                 jsResult.putParam("aid", config.aid);
@@ -421,7 +421,7 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
                                 }
                             }
                         } else if ("get_address".equals(funcName)) {
-                            DeviceInfoProvider deviceInfo = AdWebViewServices.getLocationProvider();
+                            DeviceInfoProvider deviceInfo = AdWebViewServices.getDeviceInfoProvider();
                             Address address = deviceInfo.getAddress();
                             try {
                                 if (address != null) {

@@ -103,8 +103,8 @@ public final class AdWebViewServices {
         return sTrackLogConfig;
     }
 
-    public static void setLocationProvider(DeviceInfoProvider locationProvider) {
-        sDeviceInfoProvider = locationProvider;
+    public static void setDeviceInfoProvider(DeviceInfoProvider deviceInfoProvider) {
+        sDeviceInfoProvider = deviceInfoProvider;
     }
 
     /**
@@ -112,7 +112,7 @@ public final class AdWebViewServices {
      * data.
      */
     @NonNull
-    public static DeviceInfoProvider getLocationProvider() {
+    public static DeviceInfoProvider getDeviceInfoProvider() {
         if (sDeviceInfoProvider == null) {
             sDeviceInfoProvider = new NullLocationProvider();
         }
