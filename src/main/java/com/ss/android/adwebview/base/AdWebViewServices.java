@@ -16,7 +16,7 @@ import com.ss.android.adwebview.base.api.EventTracker;
 import com.ss.android.adwebview.base.api.SchemeOpener;
 import com.ss.android.adwebview.base.api.NetworkConfig;
 import com.ss.android.adwebview.base.api.NoOpSchemeOpener;
-import com.ss.android.adwebview.base.api.NullLocationProvider;
+import com.ss.android.adwebview.base.api.NullDeviceInfoProvider;
 import com.ss.android.adwebview.base.api.ResourceLoader;
 import com.ss.android.adwebview.base.api.TrackLogConfig;
 
@@ -114,7 +114,7 @@ public final class AdWebViewServices {
     @NonNull
     public static DeviceInfoProvider getDeviceInfoProvider() {
         if (sDeviceInfoProvider == null) {
-            sDeviceInfoProvider = new NullLocationProvider();
+            sDeviceInfoProvider = new NullDeviceInfoProvider();
         }
         return sDeviceInfoProvider;
     }

@@ -5,7 +5,7 @@ import android.location.Address;
 /**
  * Fallback provider that knows nothing: every getter returns null.
  */
-public final class NullLocationProvider implements DeviceInfoProvider {
+public final class NullDeviceInfoProvider implements DeviceInfoProvider {
     @Override
     public final String getCountry() {
         return null;
