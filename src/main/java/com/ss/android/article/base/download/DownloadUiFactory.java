@@ -22,18 +22,18 @@ final class DownloadUiFactory implements com.ss.android.download.api.config.j {
     }
 
     @Override
-    public final Dialog a(@NonNull c cVar) {
-        if (cVar == null) {
+    public final Dialog a(@NonNull c model) {
+        if (model == null) {
             return null;
         }
-        AlertDialogHelper.DialogBuilder builder = new AlertDialogHelper.DialogBuilder(cVar.a_10).setTitle(cVar.b).setMessage(cVar.c_3).setPositiveButton(cVar.d, new PositiveButtonListener(cVar)).setNegativeButton(cVar.e, new NegativeButtonListener(cVar)).setOnCancelListener(new CancelListener(cVar));
+        AlertDialogHelper.DialogBuilder builder = new AlertDialogHelper.DialogBuilder(model.a_10).setTitle(model.b).setMessage(model.c_3).setPositiveButton(model.d, new PositiveButtonListener(model)).setNegativeButton(model.e, new NegativeButtonListener(model)).setOnCancelListener(new CancelListener(model));
         // The icon is set only when present, keeping the builder default otherwise.
-        if (cVar.g != null) {
-            builder.setIcon(cVar.g);
+        if (model.g != null) {
+            builder.setIcon(model.g);
         }
         AlertDialogHelper dialog = builder.create();
         // Whether touching outside dismisses the dialog comes from the model's f flag.
-        dialog.setCanceledOnTouchOutside(cVar.f);
+        dialog.setCanceledOnTouchOutside(model.f);
         return dialog.getDialog();
     }
 
