@@ -10,8 +10,8 @@ import com.ss.android.download.api.model.c;
 final class CancelListener implements DialogInterface.OnCancelListener {
     final c model;
 
-    CancelListener(c cVar) {
-        this.model = cVar;
+    CancelListener(c model) {
+        this.model = model;
     }
 
     @Override
