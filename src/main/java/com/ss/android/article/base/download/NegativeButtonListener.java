@@ -10,8 +10,8 @@ import com.ss.android.download.api.model.c;
 final class NegativeButtonListener implements DialogInterface.OnClickListener {
     final c model;
 
-    NegativeButtonListener(c cVar) {
-        this.model = cVar;
+    NegativeButtonListener(c model) {
+        this.model = model;
     }
 
     @Override
