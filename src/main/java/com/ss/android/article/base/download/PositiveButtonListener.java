@@ -10,8 +10,8 @@ import com.ss.android.download.api.model.c;
 final class PositiveButtonListener implements DialogInterface.OnClickListener {
     final c model;
 
-    PositiveButtonListener(c cVar) {
-        this.model = cVar;
+    PositiveButtonListener(c model) {
+        this.model = model;
     }
 
     @Override
