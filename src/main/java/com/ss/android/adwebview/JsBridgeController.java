@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public interface JsBridgeController {
     void sendEvent(String eventName, JSONObject param);
 
-    void registerJsObject(Object obj);
+    void registerJsObject(Object jsObject);
 
-    void unregisterJsObject(Object obj);
+    void unregisterJsObject(Object jsObject);
 
     void setWebViewExtras(WebViewExtras extras);
 
