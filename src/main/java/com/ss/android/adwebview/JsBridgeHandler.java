@@ -146,13 +146,13 @@ final class JsBridgeHandler implements WeakHandler.MessageListener, JsEventSink,
     }
 
     @Override
-    public final void registerJsObject(Object obj) {
-        jsBridge.register(obj);
+    public final void registerJsObject(Object jsObject) {
+        jsBridge.register(jsObject);
     }
 
     @Override
-    public final void unregisterJsObject(Object obj) {
-        jsBridge.unregister(obj);
+    public final void unregisterJsObject(Object jsObject) {
+        jsBridge.unregister(jsObject);
     }
 
     @NonNull
