@@ -76,9 +76,9 @@ public class SSRenderSurfaceView extends BaseSurfaceView implements SurfaceHolde
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int p1, int p2, int p3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (renderListener != null){
-            renderListener.onSurfaceChanged(surfaceHolder, p1, p2, p3);
+            renderListener.onSurfaceChanged(surfaceHolder, format, width, height);
         }
     }
 
