@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ss.android.common.AppConfig;
 
 public final class SingleAppData extends AppData {
-	public static SingleAppData pushEventSenderHost() {
+	public static SingleAppData getSingleAppData() {
 		if (!(sInstance instanceof SingleAppData)) {
 			throw new IllegalStateException("SingleAppData not init or invalid");
 		}
