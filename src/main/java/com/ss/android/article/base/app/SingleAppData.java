@@ -19,7 +19,7 @@ public final class SingleAppData extends AppData {
 		targetActivity = paramClass;
 	}
 
-	public final Intent checkSyncInterval() {
+	public final Intent getTargetActivityIntent() {
 		return new Intent(mContext, targetActivity);
 	}
 

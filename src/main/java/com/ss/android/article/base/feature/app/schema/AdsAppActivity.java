@@ -597,7 +597,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 String categoryTitle = getStringParam("name");
 
                 if (!StringUtils.isEmpty(categoryName)) {
-                    intent = SingleAppData.getSingleAppData().checkSyncInterval();
+                    intent = SingleAppData.getSingleAppData().getTargetActivityIntent();
                     setTaskFlags(intent);
                     intent.putExtra("open_category_name", categoryName);
 
@@ -2001,17 +2001,17 @@ public class AdsAppActivity extends AdsAppBaseActivity {
     private Intent getHomeIntent() {
         Intent homeIntent = null;
         if ("/news".equals(path)) {
-            homeIntent = SingleAppData.getSingleAppData().checkSyncInterval();
+            homeIntent = SingleAppData.getSingleAppData().getTargetActivityIntent();
             homeIntent.putExtra("open_category_name", "__all__");
         }
 
         if ("/activity".equals(path)) {
-            homeIntent = SingleAppData.getSingleAppData().checkSyncInterval();
+            homeIntent = SingleAppData.getSingleAppData().getTargetActivityIntent();
             homeIntent.putExtra("view_update", true);
         }
 
         if ("/category".equals(path)) {
-            homeIntent = SingleAppData.getSingleAppData().checkSyncInterval();
+            homeIntent = SingleAppData.getSingleAppData().getTargetActivityIntent();
             homeIntent.putExtra("view_category", true);
         }
         setTaskFlags(homeIntent);
