@@ -12,11 +12,11 @@ public final class SingleAppData extends AppData {
 		return (SingleAppData) sInstance;
 	}
 
-	public SingleAppData(AppConfig paramAppConfig, String paramString1, String paramString2,
-			String paramString3, Class<?> paramClass) {
-		super(paramAppConfig, paramString1, paramString3);
-		tag = paramString2;
-		targetActivity = paramClass;
+	public SingleAppData(AppConfig appConfig, String appName, String tag,
+			String channel, Class<?> targetActivity) {
+		super(appConfig, appName, channel);
+		this.tag = tag;
+		this.targetActivity = targetActivity;
 	}
 
 	public final Intent getTargetActivityIntent() {
