@@ -10,10 +10,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 final class JsHijackLoadThread extends RequestThread {
-	JsHijackLoadThread(JsConfigHelper.HijackJsConfig paramJsHijackConfig, String paramString1, IRequest.Priority paramPriority, String paramString2) {
-		super(paramString1, paramPriority);
-		config = paramJsHijackConfig;
-		jsPath = paramString2;
+	JsHijackLoadThread(JsConfigHelper.HijackJsConfig config, String name, IRequest.Priority priority, String jsPath) {
+		super(name, priority);
+		this.config = config;
+		this.jsPath = jsPath;
 	}
 
 	public final void run() {
