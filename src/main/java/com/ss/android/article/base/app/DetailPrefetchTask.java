@@ -9,9 +9,9 @@ import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 
 final class DetailPrefetchTask extends ApiRequest {
-	DetailPrefetchTask(AppData owner, Article paramArticle) {
+	DetailPrefetchTask(AppData owner, Article article) {
 		this.owner = owner;
-		article = paramArticle;
+		this.article = article;
 	}
 
 	public final void run() {
@@ -20,7 +20,7 @@ final class DetailPrefetchTask extends ApiRequest {
 				return;
 			}
 			ArticleDbHelper localArticleDbHelper = ArticleDbHelper.getInstance(owner.mContext);
-			boolean bool = true;
+			boolean full = true;
 			ArticleDetail localArticleDetail = localArticleDbHelper.loadArticleDetail(article, true);
 			if((localArticleDetail != null) && (!StringUtils.isEmpty(localArticleDetail.mContent))) {
 				return;
@@ -29,9 +29,9 @@ final class DetailPrefetchTask extends ApiRequest {
 				return;
 			}
 			if((localArticleDetail != null) && (localArticleDetail.article != null)) {
-				bool = false;
+				full = false;
 			}
-			ArticleHelper.fetchArticleDetail(localArticleDbHelper, article, bool, null);
+			ArticleHelper.fetchArticleDetail(localArticleDbHelper, article, full, null);
 			return;
 		} catch (Throwable ignored) {
 			return;
