@@ -203,7 +203,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         expandArea = rootView.findViewById(R.id.a29);
         expandArea.setOnClickListener(new RunnableClickListener(this));
         followArea = rootView.findViewById(R.id.a28);
-        followArea.setOnClickListener(new RunnableClickListener2(this));
+        followArea.setOnClickListener(new HideRunnableClickListener(this));
         authorInfoLayout = rootView.findViewById(R.id.a1r);
         avatarView = (ImageView) rootView.findViewById(R.id.a1s);
         avatarView.setOnClickListener(clickListener);

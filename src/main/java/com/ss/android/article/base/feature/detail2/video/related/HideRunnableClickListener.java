@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that runs the owner's hide runnable, if one is set, when the view is tapped.
  */
-final class RunnableClickListener2 implements View.OnClickListener {
+final class HideRunnableClickListener implements View.OnClickListener {
     final VideoDetailView owner;
 
-    RunnableClickListener2(VideoDetailView owner) {
+    HideRunnableClickListener(VideoDetailView owner) {
         this.owner = owner;
     }
 
