@@ -225,7 +225,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         relatedRecycler = (RecyclerView) rootView.findViewById(R.id.a1q);
         // The touch listener here and on the bottom recycler keep horizontal drags inside the
         // carousel instead of letting the enclosing scroll container intercept them.
-        relatedRecycler.setOnTouchListener(new ParentTouchListener2(this));
+        relatedRecycler.setOnTouchListener(new RelatedRecyclerTouchListener(this));
         LinearLayoutManager relatedManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         // Gap between carousel items, 3dp converted to pixels; for example about 9px at density 3.
         int spacing = (int) ViewUtils.dip2Px(activity, 3.0f);

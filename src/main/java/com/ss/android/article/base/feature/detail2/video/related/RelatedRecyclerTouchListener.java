@@ -3,10 +3,10 @@ package com.ss.android.article.base.feature.detail2.video.related;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ParentTouchListener2 implements View.OnTouchListener {
+final class RelatedRecyclerTouchListener implements View.OnTouchListener {
     final VideoDetailView owner;
 
-    ParentTouchListener2(VideoDetailView owner) {
+    RelatedRecyclerTouchListener(VideoDetailView owner) {
         this.owner = owner;
     }
 
