@@ -124,7 +124,7 @@ public final class FeedDislikePresenter implements DislikeDialog.FilterCallback 
 
         // The network post runs off the calling thread through the request task, which calls
         // postDislikeAction with this presenter.
-        DislikeReportTask2 dislikeTask = new DislikeReportTask2(this, "feed-dislike-btn-click");
+        DislikeActionTask dislikeTask = new DislikeActionTask(this, "feed-dislike-btn-click");
         dislikeTask.start();
 
     }

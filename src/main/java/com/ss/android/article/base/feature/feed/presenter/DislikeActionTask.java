@@ -5,11 +5,11 @@ import com.ss.android.common.ApiRequest;
 /**
  * Background request that posts a dislike action for the given presenter when it runs.
  */
-final class DislikeReportTask2 extends ApiRequest {
+final class DislikeActionTask extends ApiRequest {
 
     final FeedDislikePresenter presenter;
 
-    DislikeReportTask2(FeedDislikePresenter presenter, String reqId) {
+    DislikeActionTask(FeedDislikePresenter presenter, String reqId) {
         super(reqId);
         this.presenter = presenter;
     }
