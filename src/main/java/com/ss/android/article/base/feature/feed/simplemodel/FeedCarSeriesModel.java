@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.simplemodel;
 
 import com.ss.android.article.base.feature.feed.bean.CarSeriesItemBean;
 import com.ss.android.article.base.feature.feed.bean.SeriesItemBean;
-import com.ss.android.article.base.feature.feed.simpleitem.old.CarSeriesItem2;
+import com.ss.android.article.base.feature.feed.simpleitem.old.FeedCarSeriesItem;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.RecyclerItemStore;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -40,7 +40,7 @@ public class FeedCarSeriesModel extends FeedBaseModel{
 
     @Override
     public SimpleItem createItem(boolean isNew) {
-        return new CarSeriesItem2(this, isNew);
+        return new FeedCarSeriesItem(this, isNew);
     }
 
     public RecyclerItemStore getSimpleDataBuilder() {

@@ -7,8 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
  * A vertical linear layout manager for the nested series list that reports false from i().
  */
 final class NonScrollingLayoutManager extends LinearLayoutManager {
-    final CarSeriesItem2 owner;
-    NonScrollingLayoutManager(CarSeriesItem2 owner, Context context) {
+    final FeedCarSeriesItem owner;
+    NonScrollingLayoutManager(FeedCarSeriesItem owner, Context context) {
         super(context, LinearLayoutManager.VERTICAL, false);
         this.owner=owner;
     }

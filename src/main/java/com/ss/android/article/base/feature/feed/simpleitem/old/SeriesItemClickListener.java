@@ -8,10 +8,10 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
  * 记录被点击的车系位置和id，并转发为整个列表的点击
  */
 final class SeriesItemClickListener extends SimpleRecyclerAdapter.ItemEventListener {
-    final CarSeriesItem2 adapter;
-    final CarSeriesItem2.CarSeriesHolder holder;
+    final FeedCarSeriesItem adapter;
+    final FeedCarSeriesItem.CarSeriesHolder holder;
 
-    SeriesItemClickListener(CarSeriesItem2 adapter, CarSeriesItem2.CarSeriesHolder holder) {
+    SeriesItemClickListener(FeedCarSeriesItem adapter, FeedCarSeriesItem.CarSeriesHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -18,9 +18,9 @@ import com.ss.android.globalcard.grid.GridSpanHelper;
 
 import java.util.List;
 
-public final class CarSeriesItem2 extends SimpleItem<FeedCarSeriesModel> {
+public final class FeedCarSeriesItem extends SimpleItem<FeedCarSeriesModel> {
 
-    public CarSeriesItem2(FeedCarSeriesModel model, boolean showNegativeFeedback) {
+    public FeedCarSeriesItem(FeedCarSeriesModel model, boolean showNegativeFeedback) {
         super(model, showNegativeFeedback);
     }
 
