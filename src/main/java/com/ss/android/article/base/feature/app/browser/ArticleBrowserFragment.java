@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.app.browser;
 
-import com.ss.android.article.base.feature.app.browser.jsbridge.JsBridge2;
+import com.ss.android.article.base.feature.app.browser.jsbridge.BrowserJsBridge;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
 import com.ss.android.article.base.feature.app.jsbridge.ShareCallback;
 import com.ss.android.article.base.feature.model.Article;
@@ -29,7 +29,7 @@ public class ArticleBrowserFragment extends BaseBrowserFragment implements Share
     /** The page's browser calls go to its browser activity. */
     @Override
     protected AppJsBridge createJsBridge() {
-        JsBridge2 jsObj = new JsBridge2(getActivity());
+        BrowserJsBridge jsObj = new BrowserJsBridge(getActivity());
         if (getActivity() instanceof BrowserJsHandler) {
             jsObj.setCallback((BrowserJsHandler) getActivity());
         }

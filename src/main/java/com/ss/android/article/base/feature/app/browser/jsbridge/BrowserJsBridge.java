@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsBridge2 extends AppJsBridge {
+public final class BrowserJsBridge extends AppJsBridge {
     private BrowserJsHandler callback;
 
     public final void setCallback(BrowserJsHandler callback) {
@@ -494,7 +494,7 @@ public final class JsBridge2 extends AppJsBridge {
         this.callback.setStatusBarFontColor(dark);
     }
 
-    public JsBridge2(Context context) {
+    public BrowserJsBridge(Context context) {
         super(context);
     }
 }
