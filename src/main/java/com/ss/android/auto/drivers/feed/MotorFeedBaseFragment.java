@@ -25,7 +25,7 @@ import com.ss.android.article.base.feature.feed.activity.DislikeDialog;
 import com.ss.android.article.base.feature.feed.helper.FeedModelConverter;
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
 import com.ss.android.article.base.feature.feed.event.EventId;
-import com.ss.android.article.base.feature.feed.event.EventWrapper2;
+import com.ss.android.article.base.feature.feed.event.EventExit;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
 import com.ss.android.article.base.feature.feed.presenter.DislikePopupManager;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
@@ -985,7 +985,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
     int loadMode = -1;
 
     @Subscriber
-    public void handleExitEvent(EventWrapper2 event) {
+    public void handleExitEvent(EventExit event) {
         if (event == null || dataRefreshHelper == null || recyclerView == null) {
             return;
         }

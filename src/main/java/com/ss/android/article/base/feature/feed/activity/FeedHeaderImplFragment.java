@@ -12,7 +12,7 @@ import com.ss.android.article.base.feature.app.constant.CategoryIdResolver;
 import com.ss.android.article.base.feature.category.util.CategoryManager;
 import com.ss.android.article.base.feature.feed.event.EventDetailNotify;
 import com.ss.android.article.base.feature.feed.event.EventId;
-import com.ss.android.article.base.feature.feed.event.EventWrapper2;
+import com.ss.android.article.base.feature.feed.event.EventExit;
 import com.ss.android.article.base.feature.feed.type.FeedTypes;
 import com.ss.android.article.base.feature.feed.helper.FeedModelConverter;
 import com.ss.android.article.base.feature.feed.manager.FeedDataCache;
@@ -403,7 +403,7 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
     }
 
     @Subscriber
-    public void handleExitEvent(EventWrapper2 eventWrapper) {
+    public void handleExitEvent(EventExit eventWrapper) {
         if (null == eventWrapper) {
             return;
         }

@@ -3,12 +3,12 @@ package com.ss.android.article.base.feature.feed.event;
 /**
  * Pairs an id with an arbitrary payload; hotTime defaults to 0 until set.
  */
-public final class EventWrapper2 {
+public final class EventExit {
 	private long hotTime;
 	private long id;
 	private Object payload;
 
-	public EventWrapper2(long id, Object payload) {
+	public EventExit(long id, Object payload) {
 		this.id = id;
 		this.payload = payload;
 	}
