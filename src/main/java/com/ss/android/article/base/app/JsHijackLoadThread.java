@@ -4,7 +4,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.baselib.network.dispatcher.IRequest;
 import com.bytedance.frameworks.baselib.network.dispatcher.RequestThread;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.helper.FileUtils2;
+import com.ss.android.article.base.helper.StreamUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,7 +24,7 @@ final class JsHijackLoadThread extends RequestThread {
 			}
 			File localFile = new File(jsPath);
 			if (localFile.exists() && (localFile.isFile())) {
-				byte[] byteArray = FileUtils2.readBytes(FileUtils2.openInputStream(localFile));
+				byte[] byteArray = StreamUtils.readBytes(StreamUtils.openInputStream(localFile));
 				String content = new String(byteArray);
 				synchronized (this) {
 					config.hijackPath = content;

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 /**
  * Stream helpers that log failures and return null instead of throwing.
  */
-public final class FileUtils2 {
+public final class StreamUtils {
     /**
      * Returns null when the file cannot be opened. The caller owns the stream it gets back.
      */
