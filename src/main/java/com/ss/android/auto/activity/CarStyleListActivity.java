@@ -26,7 +26,7 @@ import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.feed.simplemodel.CarFeatureDividerLineModel;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
 import com.ss.android.article.base.helper.LocalDataCache;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.ui.TagView;
 import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
@@ -186,7 +186,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
         ((TextView)findViewById(R.id.bt)).setText(TextUtils.isEmpty(mSeriesName) ? "" : mSeriesName);
 
         mTvLocation = findViewById(R.id.jy);
-        mTvLocation.setText(LocationManager2.getInstance(this).getCity());
+        mTvLocation.setText(CityManager.getInstance(this).getCity());
         mTvLocation.setOnClickListener(this);
 
         mViewPager = findViewById(R.id.t9);
@@ -421,7 +421,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
                 setEmptyVisible(true);
             }
 
-            if (mSubscribeDriveInfo != null && !TextUtils.isEmpty(mSubscribeDriveInfo.show_text) && !LocationManager2.getInstance(this).hasNoCity()) {
+            if (mSubscribeDriveInfo != null && !TextUtils.isEmpty(mSubscribeDriveInfo.show_text) && !CityManager.getInstance(this).hasNoCity()) {
                 ViewUtils.setViewVisibility(mSubscribeDriveTextView, View.VISIBLE);
                 mSubscribeDriveTextView.setText(mSubscribeDriveInfo.show_text);
                 SubscribeDriveTextView.InquiryData data2 = new SubscribeDriveTextView.InquiryData(mSeriesId, "dcd_td_style_list_bottom");
@@ -524,9 +524,9 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
 
             // 跳转到选择城市页面
             UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.getFullUrl("/motor/ugc/cityList.html"));
-            LocationManager2.getInstance(this);
-            urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
-            urlBuilder.addParam("city_name", LocationManager2.getInstance(this).getCity());
+            CityManager.getInstance(this);
+            urlBuilder.addParam("current_city_name", CityManager.getAppCity());
+            urlBuilder.addParam("city_name", CityManager.getInstance(this).getCity());
             SchemaRouter.open(this, "" + URLEncoder.encode(urlBuilder.toString()) + "&hide_bar=1&bounce_disable=1", null, null);
         }
     }
@@ -535,7 +535,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
     public void onEvent(SycLocationEvent event) {
         if (event != null) {
             if (mTvLocation != null) {
-                mTvLocation.setText(LocationManager2.getInstance(this).getCity());
+                mTvLocation.setText(CityManager.getInstance(this).getCity());
                 requestCarStyleList();
             }
         }
@@ -585,7 +585,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
         }
         QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_list_bottom");
 
-        if (mConsultEntranceAb == 0 && !LocationManager2.getInstance(this).hasNoCity()) {
+        if (mConsultEntranceAb == 0 && !CityManager.getInstance(this).hasNoCity()) {
             InquiryPriceDialog.openDialogWithoutRent(this, mBrandName, mSeriesId, mSeriesName, mConsultStyleAb, mCoverImg, mDealerPrice, "page_car_style_list");
         } else {
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.model.SameLevelDealerModel;
 import com.ss.android.auto.utils.IInquiryPost;
@@ -72,7 +72,7 @@ public class CommitInquiryInfoWithDealerActivity extends BaseActivity {
         mPhone = intent.getStringExtra("phone");
         mExchangeIndex = intent.getIntExtra("exchange_index", 0);
         sendSms = intent.getBooleanExtra("send_sms", false);
-        mCityName = LocationManager2.getInstance(getApplicationContext()).getCity();
+        mCityName = CityManager.getInstance(getApplicationContext()).getCity();
 
         mScrollView = new ScrollView(this);
         LinearLayout content = new LinearLayout(this);

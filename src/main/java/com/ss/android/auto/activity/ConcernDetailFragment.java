@@ -43,7 +43,7 @@ import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.feed.activity.FeedCarSeriesFragment;
 import com.ss.android.article.base.feature.message.touch.TouchExpander;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.article.base.ui.GoBackView;
 import com.ss.android.article.base.ui.NoDataView;
@@ -603,7 +603,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             mScoreManager = new ScoreManager(getActivity());
         }
 
-        mCity = LocationManager2.getInstance(getContext()).getCity();
+        mCity = CityManager.getInstance(getContext()).getCity();
 
         // Registers for bus events; onDestroy unregisters the same instance.
         EventBus.register(this);
@@ -1085,7 +1085,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             return;
         }
 
-        if (LocationManager2.getInstance(getContext()).hasNoCity()) {
+        if (CityManager.getInstance(getContext()).hasNoCity()) {
             ViewUtils.setVisibility(mSubscribeDriveEntrance, View.GONE);
             return;
         }
@@ -1523,9 +1523,9 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
                 url = AppLog.addCommonParams(delegate.mUrl, false);
             }
             UrlBuilder urlBuilder = new UrlBuilder(url);
-            urlBuilder.addParam("city_name", LocationManager2.getInstance(getContext()).getCity());
-            if (!TextUtils.isEmpty(LocationManager2.getInstance(getContext()).getAppCity())) {
-                urlBuilder.addParam("current_city_name", LocationManager2.getInstance(getContext()).getAppCity());
+            urlBuilder.addParam("city_name", CityManager.getInstance(getContext()).getCity());
+            if (!TextUtils.isEmpty(CityManager.getInstance(getContext()).getAppCity())) {
+                urlBuilder.addParam("current_city_name", CityManager.getInstance(getContext()).getAppCity());
             }
             bundle.putString("url", urlBuilder.toString());
             bundle.putString("origin_url", url);
@@ -1893,7 +1893,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
         // data refresh without rebuilding the tabs.
         refreshFooter = true;
         doConcernHomeHeadCall();
-        mCity = LocationManager2.getInstance(getContext()).getCity();
+        mCity = CityManager.getInstance(getContext()).getCity();
     }
 
     public void hideGoBack() {

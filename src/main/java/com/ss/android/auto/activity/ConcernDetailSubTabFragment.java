@@ -11,7 +11,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.auto.entity.Tab;
 import com.ss.android.article.base.feature.feed.activity.FeedCarSeriesFragment;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.common.ext.ExtJsonProvider;
 import com.ss.android.auto.fragment.CarStyleListContainerFragment;
 import com.ss.android.autoprice.R;
@@ -292,9 +292,9 @@ public class ConcernDetailSubTabFragment extends TabHostFragment implements Scro
             String url = tab.mNeedCommonParams > 0 ? AppLog.addCommonParams(tab.mUrl, false) : tab.mUrl;
 
             final UrlBuilder urlBuilder = new UrlBuilder(url);
-            urlBuilder.addParam("city_name", LocationManager2.getInstance(getContext()).getCity());
-            if (!TextUtils.isEmpty(LocationManager2.getInstance(getContext()).getAppCity())) {
-                urlBuilder.addParam("current_city_name", LocationManager2.getInstance(getContext()).getAppCity());
+            urlBuilder.addParam("city_name", CityManager.getInstance(getContext()).getCity());
+            if (!TextUtils.isEmpty(CityManager.getInstance(getContext()).getAppCity())) {
+                urlBuilder.addParam("current_city_name", CityManager.getInstance(getContext()).getAppCity());
             }
 
             args.putString("url", urlBuilder.toString());

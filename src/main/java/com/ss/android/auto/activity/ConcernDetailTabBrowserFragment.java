@@ -9,7 +9,7 @@ import android.view.View;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.common.NestedPullToRefreshSSWebView;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
@@ -92,7 +92,7 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
         String packageName = getContext().getPackageName();
         int locatedPermission = getContext().getPackageManager().checkPermission(
                 "android.permission.ACCESS_FINE_LOCATION", packageName);
-        if (TextUtils.isEmpty(LocationManager2.getInstance(getContext()).getAppCity()) && locatedPermission == PackageManager.PERMISSION_GRANTED) {
+        if (TextUtils.isEmpty(CityManager.getInstance(getContext()).getAppCity()) && locatedPermission == PackageManager.PERMISSION_GRANTED) {
             LocationHelper2.getInstance(getContext()).requestLocation();
         }
         // Time is counted both for resume/pause and for becoming or leaving the primary page.
@@ -216,8 +216,8 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
     public void loadUrl(String url) {
         mUrl = url;
         UrlBuilder builder = new UrlBuilder(url);
-        if (!TextUtils.isEmpty(LocationManager2.getInstance(mContext).getAppCity())) {
-            builder.addParam("current_city_name", LocationManager2.getInstance(mContext).getAppCity());
+        if (!TextUtils.isEmpty(CityManager.getInstance(mContext).getAppCity())) {
+            builder.addParam("current_city_name", CityManager.getInstance(mContext).getAppCity());
         }
         super.loadUrl(builder.build());
     }

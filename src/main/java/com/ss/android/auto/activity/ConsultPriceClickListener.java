@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.auto.view.InquiryPriceDialog;
@@ -28,7 +28,7 @@ final class ConsultPriceClickListener implements View.OnClickListener {
         QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_series_bottom");
         // The dialog is shown only when mConsultEntranceAb is 0 and a city is known; otherwise the
         // inquiry page opens through a schema.
-        if (fragment.mConcern.mConsultEntranceAb == 0 && !LocationManager2.getInstance(fragment.getContext()).hasNoCity()) {
+        if (fragment.mConcern.mConsultEntranceAb == 0 && !CityManager.getInstance(fragment.getContext()).hasNoCity()) {
             String priceStr = fragment.mConcern.getDealerPrice();
             // For a range such as "12.5-18.0" the dialog shows "12.5万起"; a single price is passed
             // unchanged.

@@ -43,7 +43,7 @@ import com.ss.android.article.base.feature.feed.bean.UserVideoListBean;
 import com.ss.android.article.base.feature.feed.decoration.DividerItemDecoration;
 import com.ss.android.article.base.feature.model.FeedVideoDetail;
 import com.ss.android.article.base.feature.model.FeedVideoModel;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.helper.LocalDataCache;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.ui.SuperScrollView;
@@ -329,10 +329,10 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        if (LocationManager2.getInstance(this).hasNoCity()) {
+        if (CityManager.getInstance(this).hasNoCity()) {
             mTvLocation.setText("");
         } else {
-            mTvLocation.setText(LocationManager2.getInstance(this).getCity());
+            mTvLocation.setText(CityManager.getInstance(this).getCity());
         }
     }
 
@@ -467,7 +467,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
             UiUtils.setVisibilityIfChanged(mSubscribeDriveContainer, View.GONE);
             return;
         }
-        if (LocationManager2.getInstance(this).hasNoCity()) {
+        if (CityManager.getInstance(this).hasNoCity()) {
             UiUtils.setVisibilityIfChanged(mSubscribeDriveContainer, View.GONE);
             return;
         }
@@ -654,9 +654,9 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
                     .addExtraParamsMap("style_id", mCarId)
                     .report();
             UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/motor/ugc/cityList.html"));
-            LocationManager2.getInstance(this);
-            urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
-            urlBuilder.addParam("city_name", LocationManager2.getInstance(this).getCity());
+            CityManager.getInstance(this);
+            urlBuilder.addParam("current_city_name", CityManager.getAppCity());
+            urlBuilder.addParam("city_name", CityManager.getInstance(this).getCity());
             String url = urlBuilder.toString();
             url = "" + new StringBuilder("sslocal://webview?url=").append(URLEncoder.encode(url))
                     .append("&hide_bar=1&bounce_disable=1");
@@ -701,10 +701,10 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
 
         getCarInfoByCarId();
 
-        if (LocationManager2.getInstance(this).hasNoCity()) {
+        if (CityManager.getInstance(this).hasNoCity()) {
             mTvLocation.setText("");
         } else {
-            mTvLocation.setText(LocationManager2.getInstance(this).getCity());
+            mTvLocation.setText(CityManager.getInstance(this).getCity());
         }
         if (mDealerListFragments != null) {
             for (DealerListFragment fragment : mDealerListFragments) {

@@ -3,7 +3,7 @@ package com.ss.android.auto.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.auto.fragment.DealerSelectFragment;
 import com.ss.android.autoprice.R;
 
@@ -27,7 +27,7 @@ final class DealerPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity.doPageSelected(i);
         this.activity.notifySubmitButton(((DealerSelectFragment) this.activity.mDealerFragments.get(i)).hasSelectDealer());
         this.activity.mCurPos = i;
-        if ((i == 1) && !this.activity.mHasShowLocationToast && LocationManager2.getInstance(this.activity.getApplicationContext()).hasNoCity()) {
+        if ((i == 1) && !this.activity.mHasShowLocationToast && CityManager.getInstance(this.activity.getApplicationContext()).hasNoCity()) {
             this.activity.mHasShowLocationToast = true;
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.r_), Toast.LENGTH_SHORT).show();
         }

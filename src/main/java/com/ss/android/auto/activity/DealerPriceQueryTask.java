@@ -1,7 +1,7 @@
 package com.ss.android.auto.activity;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -37,7 +37,7 @@ final class DealerPriceQueryTask extends ApiRequest {
          params.add(new NameValuePair("phone", this.phone));
          params.add(new NameValuePair("", this.activity.mCarId));
          params.add(new NameValuePair("", this.activity.mCarName));
-         params.add(new NameValuePair("city_name", LocationManager2.getInstance(this.activity.getApplicationContext()).getCity()));
+         params.add(new NameValuePair("city_name", CityManager.getInstance(this.activity.getApplicationContext()).getCity()));
          params.add(new NameValuePair("dealer_ids", this.dealerIds));
          if (MotorGarageConfig.getInstance().consultExchangeAb) {
             params.add(new NameValuePair("exchange", "" + (this.activity.mExchangeIndex + 1)));
@@ -53,9 +53,9 @@ final class DealerPriceQueryTask extends ApiRequest {
 
          JSONObject extra = new JSONObject();
          extra.put("", ExtraInfoProvider.getExtraInfo());
-         LocationManager2.getInstance(this.activity);
-         extra.put("sys_location", LocationManager2.getAppCity());
-         LocationManager2 locationManager = LocationManager2.getInstance(this.activity);
+         CityManager.getInstance(this.activity);
+         extra.put("sys_location", CityManager.getAppCity());
+         CityManager locationManager = CityManager.getInstance(this.activity);
          extra.put("user_location", locationManager.getSelectedCity());
          extra.put("", QueryPriceTrackerStore.getQueryPriceTracker());
          params.add(new NameValuePair("extra", extra.toString()));

@@ -3,7 +3,7 @@ package com.ss.android.auto.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.autoprice.R;
 
 /**
@@ -30,7 +30,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         // Only page 1 shows the hint, and only while no city is known; the flag is set only when
         // the toast shows.
         if (position == 1 && !this.activity.mHasShowLocationToast) {
-            if (!LocationManager2.getInstance(this.activity.getApplicationContext()).hasNoCity())
+            if (!CityManager.getInstance(this.activity.getApplicationContext()).hasNoCity())
                 return;
             this.activity.mHasShowLocationToast = true;
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.location_no_city_tip), 0).show();

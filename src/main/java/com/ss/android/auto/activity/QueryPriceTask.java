@@ -2,7 +2,7 @@ package com.ss.android.auto.activity;
 
 import android.widget.TextView;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.model.SameLevelDealerModel;
 import com.ss.android.common.ApiRequest;
@@ -45,9 +45,9 @@ final class QueryPriceTask extends ApiRequest {
       JSONObject json = new JSONObject();
       json.put("zt", QueryPriceTrackerStore.getQueryPriceTracker());
       // The first call only makes sure the manager exists before the static city lookup runs.
-      LocationManager2.getInstance(this.activity);
-      json.put("sys_location", LocationManager2.getAppCity());
-      json.put("user_location", LocationManager2.getInstance(this.activity).getSelectedCity());
+      CityManager.getInstance(this.activity);
+      json.put("sys_location", CityManager.getAppCity());
+      json.put("user_location", CityManager.getInstance(this.activity).getSelectedCity());
       responseJson.add(new NameValuePair("extra", json.toString()));
       responseJson.add(new NameValuePair("data_from", "dcd_lite_android"));
       // The response, which may be empty, is passed to the activity, which decides success or

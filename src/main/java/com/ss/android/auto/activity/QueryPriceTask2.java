@@ -1,7 +1,7 @@
 package com.ss.android.auto.activity;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -37,7 +37,7 @@ final class QueryPriceTask2 extends ApiRequest {
             params.add(new NameValuePair("phone", this.userPhone));
             params.add(new NameValuePair("", this.activity.mCarId));
             params.add(new NameValuePair("", this.activity.mCarName));
-            params.add(new NameValuePair("city_name", LocationManager2.getInstance(this.activity.getApplicationContext()).getCity()));
+            params.add(new NameValuePair("city_name", CityManager.getInstance(this.activity.getApplicationContext()).getCity()));
             params.add(new NameValuePair("dealer_ids", this.activity.mDealerId));
 
             if (MotorGarageConfig.getInstance().consultExchangeAb) {
@@ -54,9 +54,9 @@ final class QueryPriceTask2 extends ApiRequest {
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("", AppLog.getVersionName());
-            LocationManager2.getInstance(this.activity);
-            jsonObject.put("sys_location", LocationManager2.getAppCity());
-            jsonObject.put("user_location", LocationManager2.getInstance(this.activity).getSelectedCity());
+            CityManager.getInstance(this.activity);
+            jsonObject.put("sys_location", CityManager.getAppCity());
+            jsonObject.put("user_location", CityManager.getInstance(this.activity).getSelectedCity());
             jsonObject.put("", QueryPriceTrackerStore.getQueryPriceTracker());
             params.add(new NameValuePair("extra", jsonObject.toString()));
             params.add(new NameValuePair("data_from", "dcd_lite_android"));

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.auto.model.DealerCarModel;
 import com.ss.android.auto.model.DealerCarModelTitle;
 import com.ss.android.auto.retrofit.IGarageRentService;
@@ -97,7 +97,7 @@ public class ReplaceCarModelActivity extends BaseActivity {
 
     protected void requestData() {
         try {
-            String city = LocationManager2.getInstance(getApplicationContext()).getCity();
+            String city = CityManager.getInstance(getApplicationContext()).getCity();
             IGarageRentService service = RetrofitFactory.create(IGarageRentService.class);
             (isFromRentDialog ? service.getRentCardModelList(mSeriesId, city, null)
                     : service.getDealerCardModelList(mSeriesId, city))

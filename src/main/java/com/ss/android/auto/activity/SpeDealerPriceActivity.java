@@ -30,7 +30,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.account.helper.CountdownTimer;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.helper.PhoneCallHelper;
 import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IGetVercode;
@@ -659,7 +659,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
                 .addSingleParam("car_series_name", mSeriesName)
                 .addSingleParam("car_style_id", mCarId)
                 .addSingleParam("car_style_name", mCarName)
-                .addSingleParam("selected_city", LocationManager2.getInstance(getApplicationContext()).getCity())
+                .addSingleParam("selected_city", CityManager.getInstance(getApplicationContext()).getCity())
                 .addSingleParam("dealer_rank_list", "0")
                 .addSingleParam("dealer_id_list", mDealerId)
                 .addSingleParam("default_dealer_list", mDealerId)
@@ -670,11 +670,11 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
                 .addSingleParam("obj_text", "询价页")
                 .addExtraParamsMap("style_id", mCarId)
                 .addExtraParamsMap("result", showMessage ? "success" : "fail")
-                .addExtraParamsMap("city", LocationManager2.getInstance(this).getCity())
-                .addExtraParamsMap("is_city_default", LocationManager2.getInstance(this).hasNoCity() ? "1" : "0")
+                .addExtraParamsMap("city", CityManager.getInstance(this).getCity())
+                .addExtraParamsMap("is_city_default", CityManager.getInstance(this).hasNoCity() ? "1" : "0")
                 .addExtraParamsMap("dealer_cnt", "1")
                 .addExtraParamsMap("ip", com.ss.android.net.IpUtils.getIp())
-                .addExtraParamsMap("sys_location", LocationManager2.getInstance(this).getAppCity())
+                .addExtraParamsMap("sys_location", CityManager.getInstance(this).getAppCity())
                 .addSingleParam("path", getPathParams())
                 .addSingleParam("other_inquiry_button", fromPageHasRentButton ? "1" : "0")
                 .demand_id("100768")

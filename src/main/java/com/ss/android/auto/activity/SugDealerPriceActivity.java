@@ -37,7 +37,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.adnroid.event.StatEvent;
 import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.account.helper.PhoneUtils;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IDealerService;
@@ -663,7 +663,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
                 .addSingleParam("car_series_name", mSeriesName)
                 .addSingleParam("car_style_id", mCarId)
                 .addSingleParam("car_style_name", mCarName)
-                .addSingleParam("selected_city", LocationManager2.getInstance(getApplicationContext()).getCity())
+                .addSingleParam("selected_city", CityManager.getInstance(getApplicationContext()).getCity())
                 .addSingleParam("dealer_rank_list", getDealerRankIds())
                 .addSingleParam("dealer_id_list", getSelectedDealerIds())
                 .addSingleParam("default_dealer_list", getDefaultDealerIds())
@@ -680,7 +680,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
                 .addSingleParam("car_series_name", mSeriesName)
                 .addSingleParam("car_style_id", mCarId)
                 .addSingleParam("car_style_name", mCarName)
-                .addSingleParam("selected_city", LocationManager2.getInstance(getApplicationContext()).getCity())
+                .addSingleParam("selected_city", CityManager.getInstance(getApplicationContext()).getCity())
                 .addSingleParam("dealer_rank_list", getDealerRankIds())
                 .addSingleParam("dealer_id_list", getSelectedDealerIds())
                 .addSingleParam("default_dealer_list", getDefaultDealerIds())
@@ -783,9 +783,9 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
             startActivityForResult(ReplaceCarModelActivity.createIntent(this, mBrandName, mSeriesId, mSeriesName, mCarId), 1001);
         } else if (v.getId() == R.id.b61) {
             UrlBuilder builder = new UrlBuilder(UrlUtils.buildUrl("/motor/ugc/cityList.html"));
-            LocationManager2.getInstance(this);
-            builder.addParam("current_city_name", LocationManager2.getAppCity());
-            builder.addParam("city_name", LocationManager2.getInstance(this).getCity());
+            CityManager.getInstance(this);
+            builder.addParam("current_city_name", CityManager.getAppCity());
+            builder.addParam("city_name", CityManager.getInstance(this).getCity());
             String urlSchema = "sslocal://webview?url=" + URLEncoder.encode(builder.toString()) + "&hide_bar=1&bounce_disable=1";
             SchemaRouter.open(this, urlSchema, null, null);
             new EventClick()
@@ -1045,7 +1045,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
                 .addSingleParam("car_series_name", mSeriesName)
                 .addSingleParam("car_style_id", mCarId)
                 .addSingleParam("car_style_name", mCarName)
-                .addSingleParam("selected_city", LocationManager2.getInstance(getApplicationContext()).getCity())
+                .addSingleParam("selected_city", CityManager.getInstance(getApplicationContext()).getCity())
                 .addSingleParam("dealer_rank_list", getDealerRankIds())
                 .addSingleParam("dealer_id_list", getSelectedDealerIds())
                 .addSingleParam("default_dealer_list", getDefaultDealerIds())
@@ -1057,12 +1057,12 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
                 .addSingleParam("default_select_dealer", isDefaultSelectedMode ? "1" : "0")
                 .addExtraParamsMap("style_id", mCarId)
                 .addExtraParamsMap("result", success ? "success" : "fail")
-                .addExtraParamsMap("city", LocationManager2.getInstance(this).getCity())
-                .addExtraParamsMap("is_city_default", LocationManager2.getInstance(this).hasNoCity() ? "1" : "0")
+                .addExtraParamsMap("city", CityManager.getInstance(this).getCity())
+                .addExtraParamsMap("is_city_default", CityManager.getInstance(this).hasNoCity() ? "1" : "0")
                 .addExtraParamsMap("dealer_cnt", mViewPager.getCurrentItem() < mDealerFragments.size() ? String.valueOf(mDealerFragments.get(mViewPager.getCurrentItem()).getSelectedDealerCnt()) : "0")
                 .addExtraParamsMap("ip", IpUtils.getIp());
-        LocationManager2.getInstance(this);
-        eventClick.addExtraParamsMap("sys_location", LocationManager2.getAppCity())
+        CityManager.getInstance(this);
+        eventClick.addExtraParamsMap("sys_location", CityManager.getAppCity())
                 .addSingleParam("path", getPathParams())
                 .addSingleParam("other_inquiry_button", fromPageHasRentButton ? "1" : "0")
                 .demand_id("100768")
@@ -1146,11 +1146,11 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
     }
 
     private void updateTvCity() {
-        if (LocationManager2.getInstance(this).hasNoCity()) {
+        if (CityManager.getInstance(this).hasNoCity()) {
             mTvCity.setText("请选择");
             mTvCity.setTextColor(getResources().getColor(R.color.cl));
         } else {
-            mTvCity.setText(LocationManager2.getInstance(this).getCity());
+            mTvCity.setText(CityManager.getInstance(this).getCity());
             mTvCity.setTextColor(getResources().getColor(R.color.c1));
         }
     }

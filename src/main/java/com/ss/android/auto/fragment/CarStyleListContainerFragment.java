@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.event.SycLocationEvent;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.common.refresh.Refreshable;
 import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
 import com.ss.android.auto.database.PkCarStyleDao;
@@ -113,7 +113,7 @@ public class CarStyleListContainerFragment extends BaseFragment implements Refre
         mEmptyView = (LinearLayout) mRootView.findViewById(R.id.j5);
         mEmptyView.setOnClickListener(new CarStyleRefreshListener(this));
         mTvLocation = (TextView) mRootView.findViewById(R.id.jy);
-        mTvLocation.setText(LocationManager2.getInstance(getActivity()).getCity());
+        mTvLocation.setText(CityManager.getInstance(getActivity()).getCity());
         mTvLocation.setOnClickListener(new CarStyleCityClickListener(this));
     }
 
@@ -285,7 +285,7 @@ public class CarStyleListContainerFragment extends BaseFragment implements Refre
     @Subscriber
     public void onEvent(SycLocationEvent e) {
         if (e != null && mTvLocation != null) {
-            mTvLocation.setText(LocationManager2.getInstance(getActivity()).getCity());
+            mTvLocation.setText(CityManager.getInstance(getActivity()).getCity());
             requestCarStyleList();
         }
     }

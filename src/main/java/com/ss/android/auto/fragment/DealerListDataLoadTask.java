@@ -2,7 +2,7 @@ package com.ss.android.auto.fragment;
 
 import android.text.TextUtils;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
@@ -23,7 +23,7 @@ final class DealerListDataLoadTask extends ApiRequest {
     public final void run() {
         try {
             // The fragment's city wins over the located one
-            String city = LocationManager2.getInstance(this.fragment.getActivity().getApplicationContext()).getCity();
+            String city = CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getCity();
             if (!TextUtils.isEmpty(this.fragment.mCityName)) {
                 city = this.fragment.mCityName;
             }
@@ -32,8 +32,8 @@ final class DealerListDataLoadTask extends ApiRequest {
             arrayList.add(new NameValuePair("", this.fragment.mCarId));
             arrayList.add(new NameValuePair("city_name", city));
             arrayList.add(new NameValuePair("sort_type", "" + this.fragment.mDealerType));
-            arrayList.add(new NameValuePair("longi", String.valueOf(LocationManager2.getInstance(this.fragment.getActivity().getApplicationContext()).getLongitude2())));
-            arrayList.add(new NameValuePair("lati", String.valueOf(LocationManager2.getInstance(this.fragment.getActivity().getApplicationContext()).getLatitude2())));
+            arrayList.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLongitude2())));
+            arrayList.add(new NameValuePair("lati", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLatitude2())));
             String response = NetworkUtils2.executePost(-1, UrlConstants.CAR_DEALER_LIST_URL, arrayList);
             this.fragment.onGetData(response);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.ss.android.article.base.feature.feed.ui.NestedEmptyView;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.ui.NestedRecyclerView;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.auto.activity.DealerCarModelActivity;
@@ -130,7 +130,7 @@ public class DealerListFragment extends BaseFragment implements IAssociatedScrol
 
     // With no city known there is nothing to query, so loading stops and the user is asked to pick
     // a city.
-    if (LocationManager2.getInstance(getContext()).hasNoCity()) {
+    if (CityManager.getInstance(getContext()).hasNoCity()) {
       UiUtils.setVisibilityIfChanged(mLoadingView, View.GONE);
       updateEmptyView(EMPTY_STATE_SELECT_CITY);
     } else {

@@ -2,7 +2,7 @@ package com.ss.android.auto.fragment;
 
 import android.view.View;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
@@ -26,7 +26,7 @@ final class DealerRequestThread extends ApiRequest {
     @Override
     public final void run() {
         try {
-            LocationManager2 location = LocationManager2.getInstance(this.fragment.getActivity().getApplicationContext());
+            CityManager location = CityManager.getInstance(this.fragment.getActivity().getApplicationContext());
             List<NameValuePair> params = new ArrayList<>();
             params.add(new NameValuePair("series_id", this.fragment.mSeriesId));
             params.add(new NameValuePair("car_id", this.fragment.mCarId));

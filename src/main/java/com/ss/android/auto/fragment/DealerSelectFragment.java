@@ -12,7 +12,7 @@ import android.view.ViewParent;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.feature.feed.ui.NestedEmptyView;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.ui.NestedRecyclerView;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.auto.activity.SugDealerPriceActivity;
@@ -186,7 +186,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         }
         // With no located city there is nothing to request, so loading is hidden and the city
         // prompt is shown instead of a fetch.
-        if (LocationManager2.getInstance(getContext()).hasNoCity()) {
+        if (CityManager.getInstance(getContext()).hasNoCity()) {
             UiUtils.setVisibilityIfChanged(this.mLoadingView, 8);
             updateEmptyView(2);
             return;
@@ -400,7 +400,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         // Sent as "1" only when the host is SugDealerPriceActivity and its flag is set; any other
         // host sends "0".
         hashMap.put("other_inquiry_button", z ? "1" : "0");
-        hashMap.put("selected_city", LocationManager2.getInstance(getActivity().getApplicationContext()).getCity());
+        hashMap.put("selected_city", CityManager.getInstance(getActivity().getApplicationContext()).getCity());
         return hashMap;
     }
 }

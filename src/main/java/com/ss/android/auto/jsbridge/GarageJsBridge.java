@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.ui.DealerInquiryDialog;
@@ -61,7 +61,7 @@ public final class GarageJsBridge
           boolean hasRentButton = data.optBoolean("from_page_has_rent_button");
           // Without a city the inquiry page is opened instead of a dialog, taking precedence over
           // the remote config and the zt value.
-          if (LocationManager2.getInstance(this.host.getActivity()).hasNoCity())
+          if (CityManager.getInstance(this.host.getActivity()).hasNoCity())
           {
             UrlBuilder urlBuilder = new UrlBuilder("sslocal://inquiry_price");
             urlBuilder.addParam("series_id", data.optString("series_id", ""));

@@ -21,7 +21,7 @@ import com.ss.android.article.base.feature.subscribe.model.EntryAction;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.feature.update.model.UpdateFeedItem;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.common.ValueCache;
 import com.ss.android.article.common.event.ItemStateEvent;
 import com.ss.android.article.common.topic.TopicDependManager;
@@ -337,9 +337,9 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
                 if (activity == null) {
                     return Pair.create(false, false);
                 }
-                result.put("city", LocationManager2.getInstance(activity).getCity());
-                result.put("latitude", LocationManager2.getInstance(activity).getCachedLatitude());
-                result.put("longitude", LocationManager2.getInstance(activity).getCachedLongitude());
+                result.put("city", CityManager.getInstance(activity).getCity());
+                result.put("latitude", CityManager.getInstance(activity).getCachedLatitude());
+                result.put("longitude", CityManager.getInstance(activity).getCachedLongitude());
                 return Pair.create(true, true);
             } else {
                 return Pair.create(false, false);

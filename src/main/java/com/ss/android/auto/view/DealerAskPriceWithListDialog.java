@@ -32,7 +32,7 @@ import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IDealerService;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.bus.event.StringPairEvent;
 import com.ss.android.auto.model.DealerEmptyModel;
@@ -397,8 +397,8 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                         params.add(new NameValuePair("is_direct", "2"));
                         params.add(new NameValuePair("city_name", getCityName()));
                         params.add(new NameValuePair("sort_type", "1"));
-                        params.add(new NameValuePair("longi", String.valueOf(LocationManager2.getInstance(getActivity().getApplicationContext()).getLongitude2())));
-                        params.add(new NameValuePair("lati", String.valueOf(LocationManager2.getInstance(getActivity().getApplicationContext()).getLatitude2())));
+                        params.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(getActivity().getApplicationContext()).getLongitude2())));
+                        params.add(new NameValuePair("lati", String.valueOf(CityManager.getInstance(getActivity().getApplicationContext()).getLatitude2())));
 
                         String response = NetworkUtils2.executeRequest(-1, UrlConstants.DEALER_CAR_INFO_URL, params);
 
@@ -483,7 +483,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
         }
 
         final String getCityName() {
-            return LocationManager2.getInstance(getActivity().getApplicationContext()).getCity();
+            return CityManager.getInstance(getActivity().getApplicationContext()).getCity();
         }
 
         public final void submitInquiry() {
@@ -541,9 +541,9 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
                 JSONObject extraJson = new JSONObject();
                 extraJson.put("", ExtraInfoProvider.getExtraInfo());
-                LocationManager2.getInstance(getContext());
-                extraJson.put("sys_location", LocationManager2.getAppCity());
-                extraJson.put("user_location", LocationManager2.getInstance(getContext()).getSelectedCity());
+                CityManager.getInstance(getContext());
+                extraJson.put("sys_location", CityManager.getAppCity());
+                extraJson.put("user_location", CityManager.getInstance(getContext()).getSelectedCity());
                 extraJson.put("", QueryPriceTrackerStore.getQueryPriceTracker());
                 params.put("extra", extraJson.toString());
 
@@ -831,7 +831,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                         .addSingleParam("car_style_id", bean.car_id)
                         .addSingleParam("car_style_name", bean.car_name)
                         .addSingleParam("selected_city",
-                                LocationManager2.getInstance(BaseApplication.getApplication()).getCity())
+                                CityManager.getInstance(BaseApplication.getApplication()).getCity())
                         .addSingleParam("default_dealer_list",
                                 bean.dealer_ids != null ? TextUtils.join(",", bean.dealer_ids) : "")
                         .addSingleParam("clue_source", QueryPriceTrackerStore.getQueryPriceTracker())
@@ -963,7 +963,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                             h.carNameText.setText(StringUtils2.nullToEmpty(mModel.car_name));
                         }
 
-                        h.locationText.setText(LocationManager2.getInstance(h.itemView.getContext()).getCity());
+                        h.locationText.setText(CityManager.getInstance(h.itemView.getContext()).getCity());
                         if (TextUtils.isEmpty(mModel.mention_area_tips)) {
                             UiUtils.setVisibilityIfChanged(h.areaTips, View.GONE);
                         } else {

@@ -3,7 +3,7 @@ package com.ss.android.auto.view;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.util.ExtraInfoProvider;
 import com.ss.android.http.legacy.message.NameValuePair;
@@ -46,9 +46,9 @@ final class DealerRequestTask extends ApiRequest {
             }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("", ExtraInfoProvider.getExtraInfo());
-            LocationManager2.getInstance(this.owner.getContext());
-            jSONObject.put("sys_location", LocationManager2.getAppCity());
-            jSONObject.put("user_location", LocationManager2.getInstance(this.owner.getContext()).getSelectedCity());
+            CityManager.getInstance(this.owner.getContext());
+            jSONObject.put("sys_location", CityManager.getAppCity());
+            jSONObject.put("user_location", CityManager.getInstance(this.owner.getContext()).getSelectedCity());
             jSONObject.put("", QueryPriceTrackerStore.getQueryPriceTracker());
             arrayList.add(new NameValuePair("extra", jSONObject.toString()));
             arrayList.add(new NameValuePair("data_from", "dcd_lite_android"));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.auto.model.SameLevelDealerModel;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -53,9 +53,9 @@ final class DealerTagRequestTask extends ApiRequest {
             }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("", QueryPriceTrackerStore.getQueryPriceTracker());
-            LocationManager2.getInstance(this.clickListener.owner.getContext());
-            jSONObject.put("sys_location", LocationManager2.getAppCity());
-            jSONObject.put("user_location", LocationManager2.getInstance(this.clickListener.owner.getContext()).getSelectedCity());
+            CityManager.getInstance(this.clickListener.owner.getContext());
+            jSONObject.put("sys_location", CityManager.getAppCity());
+            jSONObject.put("user_location", CityManager.getInstance(this.clickListener.owner.getContext()).getSelectedCity());
             arrayList.add(new NameValuePair("extra", jSONObject.toString()));
             arrayList.add(new NameValuePair("data_from", "dcd_lite_android"));
             InquiryPriceDialog.postRecommendResult(this.clickListener.owner, NetworkUtils2.request(-1, UrlConstants.COMMIT_INQUIRY_INFO_URL, arrayList), (TextView) this.view, this.bean);

@@ -51,7 +51,7 @@ import com.ss.android.article.base.feature.dealer.DealerHelper;
 import com.ss.android.article.base.feature.dealer.IDealerService;
 import com.ss.android.article.base.feature.dealer.IGetVercode;
 import com.ss.android.article.base.feature.feed.ui.CommonEmptyView;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.prefs.SettingsStore;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.common.StateListener;
@@ -280,7 +280,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     public static void openInquiry(Context activityContext, String seriesId, String seriesName, String defaultStyleName, String defaultStyleId) {
         // Without a known city the dialog cannot query dealers, so the inquiry page is opened by
         // scheme instead, and no dialog is built.
-        if (LocationManager2.getInstance(activityContext).hasNoCity()) {
+        if (CityManager.getInstance(activityContext).hasNoCity()) {
             UrlBuilder builder = new UrlBuilder("sslocal://inquiry_price");
             builder.addParam("series_id", seriesId);
             builder.addParam("series_name", seriesName);
@@ -294,7 +294,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     }
 
     public static void openInquiryWithRent(Context activityContext, String seriesId, String seriesName, String defaultStyleName, String defaultStyleId, boolean hasRentButton) {
-        if (LocationManager2.getInstance(activityContext).hasNoCity()) {
+        if (CityManager.getInstance(activityContext).hasNoCity()) {
             UrlBuilder builder = new UrlBuilder("sslocal://inquiry_price");
             builder.addParam("series_id", seriesId);
             builder.addParam("series_name", seriesName);
@@ -309,7 +309,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     }
 
     public static void openInquiryWithListener(@NonNull Activity activity, String seriesId, String seriesName, StateListener stateListener) {
-        if (LocationManager2.getInstance(activity).hasNoCity()) {
+        if (CityManager.getInstance(activity).hasNoCity()) {
             UrlBuilder builder = new UrlBuilder("sslocal://inquiry_price");
             builder.addParam("series_id", seriesId);
             builder.addParam("series_name", seriesName);
@@ -575,7 +575,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         } else if (!UiUtils.isVisible(contentMask)) {
             if (viewId == R.id.z_) {
                 HttpUrlBuilder builder = new HttpUrlBuilder(UrlUtils.buildUrl("/motor/ugc/cityList.html"));
-                builder.addParam("current_city_name", LocationManager2.getInstance(getContext()).getAppCity());
+                builder.addParam("current_city_name", CityManager.getInstance(getContext()).getAppCity());
                 builder.addParam("city_name", getSelectedCity());
                 String url = builder.toString();
                 // The whole city-list URL is encoded into one value for the webview scheme.
@@ -673,7 +673,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
     int entranceType;
 
     final String getSelectedCity() {
-        return LocationManager2.getInstance(getContext()).getCity();
+        return CityManager.getInstance(getContext()).getCity();
     }
 
     final boolean isFormValid() {
@@ -1255,7 +1255,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
                 .car_series_name(dialog.carSeriesName).obj_id("order_dealer_submit").req_id(dialog.requestId)
                 .channel_id(dialog.requestId).group_id(dialog.groupId)
                 .addExtraParamsMap("ip", IpUtils.getIp()).addExtraParamsMap("is_city_default", dialog.isCityDefault ? "1" : "0")
-                .addExtraParamsMap("sys_location", LocationManager2.getInstance(dialog.getContext()).getAppCity())
+                .addExtraParamsMap("sys_location", CityManager.getInstance(dialog.getContext()).getAppCity())
                 .addExtraParamsMap("result", success ? "1" : "0").addExtraParamsMap("dealer_cnt", String.valueOf(dealerCount))
                 .addExtraParamsMap("city", dialog.getSelectedCity()).addSingleParam("submit_status", success ? "success" : "failed")
                 .addSingleParam("car_series_id", dialog.carSeriesId).addSingleParam("car_series_name", dialog.carSeriesName)
@@ -1286,7 +1286,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
             new EventClick().demand_id("101382").page_id(dialog.pageId).obj_id("page_order_success_inquiry_button")
                     .rank(bean.rank).car_series_id(bean.series_id).car_series_name(bean.series_name)
                     .addSingleParam("car_style_id", bean.car_id).addSingleParam("car_style_name", bean.car_name)
-                    .addSingleParam("selected_city", LocationManager2.getInstance(BaseApplication.getApplication()).getCity())
+                    .addSingleParam("selected_city", CityManager.getInstance(BaseApplication.getApplication()).getCity())
                     .addSingleParam("default_dealer_list", bean.dealer_ids != null ? TextUtils.join(",", bean.dealer_ids) : "")
                     .addSingleParam("clue_source", QueryPriceTrackerStore.getQueryPriceTracker())
                     .addSingleParam("zt", QueryPriceTrackerStore.getQueryPriceTracker()).addSingleParam("path", dialog.getReportPath())

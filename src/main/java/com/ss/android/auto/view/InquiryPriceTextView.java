@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ss.adnroid.event.StatEvent;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.activity.SpeDealerPriceActivity;
 import com.ss.android.auto.activity.SugDealerPriceActivity;
@@ -66,7 +66,7 @@ public class InquiryPriceTextView extends AppCompatTextView implements View.OnCl
 
   private void openInquiry() {
     // Without a chosen city the suggestion page is used, whatever the mode.
-    if (LocationManager2.getInstance(MainProcessApp.getApplication()).hasNoCity()) {
+    if (CityManager.getInstance(MainProcessApp.getApplication()).hasNoCity()) {
       SugDealerPriceActivity.startActivity(getContext(), inquiryData.brandName, inquiryData.seriesId, inquiryData.seriesName, GlobalStatManager.getCurPageId());
     } else if (1 == modeType) {
       SpeDealerPriceActivity.startActivity(getContext(),

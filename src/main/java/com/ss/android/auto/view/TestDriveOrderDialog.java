@@ -37,7 +37,7 @@ import com.ss.android.account.helper.CountdownTimer;
 import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.dealer.DealerHelper;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.auto.activity.ReplaceCarModelActivity;
 import com.ss.android.auto.activity.SugDealerPriceActivity;
@@ -242,7 +242,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
     }
 
     private String getSelectedCity() {
-        return LocationManager2.getInstance(this.getContext()).getCity();
+        return CityManager.getInstance(this.getContext()).getCity();
     }
 
     private boolean isInputValid() {
@@ -482,8 +482,8 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
             // 提交中不响应其他点击
         } else if (view == this.views.statusText) {
             UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.getUrl("/motor/ugc/cityList.html"));
-            LocationManager2.getInstance(this.getContext());
-            urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
+            CityManager.getInstance(this.getContext());
+            urlBuilder.addParam("current_city_name", CityManager.getAppCity());
             urlBuilder.addParam("city_name", this.getSelectedCity());
             StringBuilder url = new StringBuilder("sslocal://webview?url=").append(URLEncoder.encode(urlBuilder.toString()))
                     .append("&hide_bar=1&bounce_disable=1");
@@ -578,9 +578,9 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
             try {
                 JSONObject extra = new JSONObject();
                 extra.put("", AppLog.getServerDeviceId());
-                LocationManager2.getInstance(this.getContext());
-                extra.put("sys_location", LocationManager2.getAppCity());
-                extra.put("user_location", LocationManager2.getInstance(this.getContext())
+                CityManager.getInstance(this.getContext());
+                extra.put("sys_location", CityManager.getAppCity());
+                extra.put("user_location", CityManager.getInstance(this.getContext())
                         .getSelectedCity());
                 extra.put("", this.getClueSource());
                 extra.put("test_drive", "1");

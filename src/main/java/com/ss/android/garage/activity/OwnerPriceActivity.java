@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.base.event.SycLocationEvent;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.performance.BaseActivity;
 import com.ss.android.event.BasicEventField;
@@ -47,7 +47,7 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
         findViewById(R.id.lf);
         this.titleView = (TextView) findViewById(R.id.bt);
         this.locationView = (TextView) findViewById(R.id.le);
-        this.locationCity = LocationManager2.getInstance(this).getCity();
+        this.locationCity = CityManager.getInstance(this).getCity();
         this.locationView.setText(this.locationCity);
         this.locationView.setOnClickListener(new OwnerPriceLocationClickListener(this));
         Intent intent = getIntent();
@@ -154,7 +154,7 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
     @Subscriber
     public void onEvent(SycLocationEvent sycLocationEvent) {
         if (sycLocationEvent != null) {
-            String city = LocationManager2.getInstance(this).getCity();
+            String city = CityManager.getInstance(this).getCity();
             // Only a real city change refreshes the label and reloads the visible fragment.
             if (!TextUtils.equals(this.locationCity, city)) {
                 this.locationCity = city;

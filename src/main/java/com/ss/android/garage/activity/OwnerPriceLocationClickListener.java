@@ -3,7 +3,7 @@ package com.ss.android.garage.activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.auto.router.SchemaRouter;
 import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
@@ -22,8 +22,8 @@ final class OwnerPriceLocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/motor/ugc/cityList.html"));
-        urlBuilder.addParam("current_city_name", LocationManager2.getInstance(this.activity).getAppCity());
-        urlBuilder.addParam("city_name", LocationManager2.getInstance(this.activity).getCity());
+        urlBuilder.addParam("current_city_name", CityManager.getInstance(this.activity).getAppCity());
+        urlBuilder.addParam("city_name", CityManager.getInstance(this.activity).getCity());
         StringBuilder builder = new StringBuilder(URLEncoder.encode(urlBuilder.toString()));
         builder.append("&hide_bar=1&bounce_disable=1");
         String encodedUrl = builder.toString();

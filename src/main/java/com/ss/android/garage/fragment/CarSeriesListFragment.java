@@ -17,7 +17,7 @@ import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.helper.ActivityNavigator;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.common.cache.ImagePreloader;
 import com.ss.android.auto.activity.ConcernDetailActivity;
 import com.ss.android.auto.activity.SugDealerPriceActivity;
@@ -412,7 +412,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
                     QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_series_list_right");
                     // Without a chosen city the user picks a dealer on a separate screen instead
                     // of the inquiry dialog.
-                    if (LocationManager2.getInstance(MainProcessApp.getAppContext()).hasNoCity()) {
+                    if (CityManager.getInstance(MainProcessApp.getAppContext()).hasNoCity()) {
                         SugDealerPriceActivity.startActivity(getActivity(), brandName, series_id, series_name, GlobalStatManager.getCurPageId());
                     } else {
                         InquiryPriceDialog.openDialogFull(getActivity(), brandName, series_id, series_name, 1, imageUrl, priceRange, GlobalStatManager.getCurPageId());

@@ -3,7 +3,7 @@ package com.ss.android.garage.fragment;
 import android.view.View;
 
 import com.ss.android.auto.router.SchemaRouter;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
@@ -23,9 +23,9 @@ final class CityListClickListener implements View.OnClickListener {
         if (this.fragment.getActivity() == null) return;
         if (this.fragment.getActivity().isFinishing()) return;
         UrlBuilder urlBuilder = new UrlBuilder(UrlUtils.buildUrl("/motor/ugc/cityList.html"));
-        LocationManager2.getInstance(this.fragment.getActivity());
-        urlBuilder.addParam("current_city_name", LocationManager2.getAppCity());
-        urlBuilder.addParam("city_name", LocationManager2.getInstance(this.fragment.getActivity()).getCity());
+        CityManager.getInstance(this.fragment.getActivity());
+        urlBuilder.addParam("current_city_name", CityManager.getAppCity());
+        urlBuilder.addParam("city_name", CityManager.getInstance(this.fragment.getActivity()).getCity());
         StringBuilder builder = new StringBuilder();
         builder.append(URLEncoder.encode(urlBuilder.toString()));
         builder.append("&hide_bar=1&bounce_disable=1");

@@ -23,7 +23,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.article.base.event.JumpMainTabEvent;
 import com.ss.android.article.base.event.SycLocationEvent;
 import com.ss.android.article.base.feature.main.MainActivity;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.common.BaseBrowserFragment;
 import com.ss.android.article.common.view.EasyPagerSlidingTabStrip;
 import com.ss.android.autoprice.R;
@@ -366,7 +366,7 @@ public class GarageContainerFragment extends BaseFragment {
         }
         Context context = getActivity();
         if (context != null) {
-            mPreLocation = LocationManager2.getInstance(getActivity()).getCity();
+            mPreLocation = CityManager.getInstance(getActivity()).getCity();
             mTvLocation.setText(mPreLocation);
         }
         mTvLocation.setOnClickListener(new CityListClickListener(this));
@@ -420,7 +420,7 @@ public class GarageContainerFragment extends BaseFragment {
         if (event == null || mTvLocation == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        String mLocation = LocationManager2.getInstance(getActivity()).getCity();
+        String mLocation = CityManager.getInstance(getActivity()).getCity();
         mTvLocation.setText(mLocation);
         // Tab data is fetched again only when the city is first known or has changed, because the
         // second-hand and discount urls depend on location.

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.ss.android.account.helper.PhoneUtils;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.basicapi.ui.exposure.Logger2;
 import com.ss.android.common.util.UrlBuilder;
@@ -64,8 +64,8 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
         // arguments were given.
         UrlBuilder builder = new UrlBuilder(this.mGarageUrl);
         // make sure the location instance exists before the static city lookup
-        LocationManager2.getInstance(this.getActivity());
-        builder.addParam("current_city_name", LocationManager2.getAppCity());
+        CityManager.getInstance(this.getActivity());
+        builder.addParam("current_city_name", CityManager.getAppCity());
         builder.addParam("mobile_number", PhoneUtils.getPhoneNumber(this.getContext()));
         this.mBaseUrl = builder.toString();
         this.loadUrl(this.mBaseUrl);
@@ -152,8 +152,8 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
         // An empty URL is ignored and the current page stays loaded.
         if (!TextUtils.isEmpty(url)) {
             UrlBuilder builder = new UrlBuilder(url);
-            LocationManager2.getInstance(this.getActivity());
-            builder.addParam("current_city_name", LocationManager2.getAppCity());
+            CityManager.getInstance(this.getActivity());
+            builder.addParam("current_city_name", CityManager.getAppCity());
             builder.addParam("mobile_number", PhoneUtils.getPhoneNumber(this.getContext()));
             this.mBaseUrl = builder.toString();
             this.loadUrl(this.mBaseUrl, true);
@@ -168,7 +168,7 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
     @Override
     public HashMap<String, String> generateExtraParams() {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("location_city", LocationManager2.getInstance(this.getContext()).getCity());
+        map.put("location_city", CityManager.getInstance(this.getContext()).getCity());
         return map;
     }
 

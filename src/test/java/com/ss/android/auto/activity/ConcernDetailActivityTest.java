@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.auto.database.PkCarStyleDao;
 import com.ss.android.autoprice.R;
 import com.ss.android.garage.activity.GaragePkDetailActivity;
@@ -45,7 +45,7 @@ public class ConcernDetailActivityTest {
 
     @Before
     public void answerServers() throws Exception {
-        dropChosenCity(); // a city chosen in an earlier test's process stays in LocationManager2's instance
+        dropChosenCity(); // a city chosen in an earlier test's process stays in CityManager's instance
         server.install();
         server.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
                 + "\"name\":\"A4L\",\"brand_name\":\"Audi\",\"can_consult_price\":true,\"dealer_price\":\"25.00-40.00\","
@@ -138,7 +138,7 @@ public class ConcernDetailActivityTest {
                 + "\"name\":\"40 TFSI\",\"series_name\":\"A4L\",\"dealer_ids\":[\"d1\",\"d2\"]}}");
         server.answer("/motor/dealer/v1/commit_inquiry_info/", "{\"status\":\"success\",\"data\":{}}");
         Activity series = openSeriesPage();
-        LocationManager2.getInstance(series).setSelectedCity("Beijing"); // the user has chosen a city
+        CityManager.getInstance(series).setSelectedCity("Beijing"); // the user has chosen a city
 
         assertTrue(TestScreens.drawn(series, "车主价格")); // the head's button, on the picture with the name and prices
         assertTrue(TestScreens.drawn(series.findViewById(R.id.xp)) && TestScreens.drawn(series.findViewById(R.id.y2)));
@@ -216,7 +216,7 @@ public class ConcernDetailActivityTest {
     }
 
     private static void dropChosenCity() throws Exception {
-        java.lang.reflect.Field location = LocationManager2.class.getDeclaredField("instance");
+        java.lang.reflect.Field location = CityManager.class.getDeclaredField("instance");
         location.setAccessible(true);
         location.set(null, null);
     }

@@ -50,7 +50,7 @@ import com.ss.android.article.base.feature.splash.SplashAdManager;
 import com.ss.android.article.base.feature.subscribe.manager.SubscribeManager;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.helper.ArticleHelper;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.helper.LocationPrompt;
 import com.ss.android.article.base.helper.ResumeMonitor;
 import com.ss.android.article.base.fpsmonitor.FpsMonitor;
@@ -1629,7 +1629,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                             String packageName = activity.getPackageName();
                             int permission = activity.getPackageManager()
                                     .checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName);
-                            LocationManager2 locationManager2 = LocationManager2.getInstance(activity);
+                            CityManager locationManager2 = CityManager.getInstance(activity);
                             if (TextUtils.isEmpty(locationManager2.getCity()) && permission == 0) {
                                 new Handler().postDelayed(new LocationStarter(this, activity), 2000L);
                             }

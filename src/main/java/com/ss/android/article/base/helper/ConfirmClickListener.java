@@ -16,6 +16,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int index) {
         new EventClick().obj_id("location_changed_dialog_confirm").addSingleParam("before_location_city", this.task.previousCity).demand_id("103436").report();
         // Saves the new city, which also posts a location sync event.
-        LocationManager2.getInstance(BaseApplication.getApplication()).setSelectedCity(this.task.city);
+        CityManager.getInstance(BaseApplication.getApplication()).setSelectedCity(this.task.city);
     }
 }

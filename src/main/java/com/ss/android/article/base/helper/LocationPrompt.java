@@ -24,7 +24,7 @@ public final class LocationPrompt {
      */
     public static boolean needsLocationPrompt() {
         if (!TextUtils.isEmpty(
-                LocationManager2.getInstance(BaseApplication.getApplication()).getSelectedCity())) {
+                CityManager.getInstance(BaseApplication.getApplication()).getSelectedCity())) {
             String today = LocationChangeSettings.getInstance(BaseApplication.getApplication())
                     .curDate.value;
             return TextUtils.isEmpty(today) ? true : !getToday().equals(today);
@@ -59,7 +59,7 @@ public final class LocationPrompt {
         } else if (previousCity.equals(city)) {
             skipPrompt();
         } else {
-            String selectedCity = LocationManager2.getInstance(BaseApplication.getApplication())
+            String selectedCity = CityManager.getInstance(BaseApplication.getApplication())
                     .getSelectedCity();
             if (TextUtils.isEmpty(selectedCity) || !selectedCity.equals(city)) {
                 boolean canShow = PromptManager.getInstance().shouldShow(6, true);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ss.android.article.base.feature.dealer.DealerHelper;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.event.EventClick;
@@ -75,9 +75,9 @@ final class SubmitClickListener2 implements View.OnClickListener {
             try {
                 JSONObject json = new JSONObject();
                 json.put("zt", QueryPriceTrackerStore.getQueryPriceTracker());
-                LocationManager2.getInstance(dialog.getContext());
-                json.put("sys_location", LocationManager2.getAppCity());
-                json.put("user_location", LocationManager2.getInstance(dialog.getContext()).getSelectedCity());
+                CityManager.getInstance(dialog.getContext());
+                json.put("sys_location", CityManager.getAppCity());
+                json.put("user_location", CityManager.getInstance(dialog.getContext()).getSelectedCity());
                 extra = json.toString();
             } catch (JSONException e) {
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ss.android.article.base.auto.module.ModuleLoader;
 import com.ss.android.article.base.feature.detail.model.AdSingleCarSeriesInfo;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.common.detail.CarPageNavigator;
 import com.ss.android.auto.router.SchemaRouter;
@@ -46,7 +46,7 @@ final class InquiryPriceClickListener implements View.OnClickListener {
         }
         // Without a city the full inquiry page is opened through the router, otherwise the
         // in-place ask-price dialog is shown.
-        if (LocationManager2.getInstance(hostView.getContext()).hasNoCity()) {
+        if (CityManager.getInstance(hostView.getContext()).hasNoCity()) {
             UrlBuilder builder = new UrlBuilder("sslocal://inquiry_price");
             builder.addParam("series_id", seriesInfo.seriesId);
             builder.addParam("series_name", seriesInfo.seriesTitle);

@@ -76,7 +76,7 @@ import com.ss.android.article.base.feature.main.PrimaryPageFragment;
 import com.ss.android.article.base.feature.main.promo.MainTabBadgeManager;
 import com.ss.android.article.base.feature.share.ShareController;
 import com.ss.android.article.base.helper.EventParams;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.ui.DealerInquiryDialog;
 import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
@@ -2221,7 +2221,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
             // set. Otherwise it opens a dealer dialog.
             if (item.getSubId() == R.id.rp) {
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_category_main");
-                if (LocationManager2.getInstance(getContext()).hasNoCity()) {
+                if (CityManager.getInstance(getContext()).hasNoCity()) {
                     final UrlBuilder builder = new UrlBuilder("sslocal://inquiry_price");
                     builder.addParam("series_id", series_item.series_id);
                     builder.addParam("series_name", series_item.name);

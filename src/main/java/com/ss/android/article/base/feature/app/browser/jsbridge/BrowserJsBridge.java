@@ -15,7 +15,7 @@ import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.model.MineIncent;
 import com.ss.android.account.useraction.UserActionManager;
 import com.ss.android.article.base.feature.app.jsbridge.AppJsBridge;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.helper.LocationRequestDispatcher;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.common.util.ImmersiveStatusBar;
@@ -187,7 +187,7 @@ public final class BrowserJsBridge extends AppJsBridge {
                     ((Activity) this.contextRef.get()).finish();
                     String city = params.optString("city");
                     if (!TextUtils.isEmpty(city) && !city.contains("服务")) {
-                        LocationManager2.getInstance(this.contextRef.get()).setSelectedCity(city);
+                        CityManager.getInstance(this.contextRef.get()).setSelectedCity(city);
                     }
                 }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.article.base.auto.module.ModuleLoader;
-import com.ss.android.article.base.helper.LocationManager2;
+import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.article.base.tracking.QueryPriceTrackerStore;
 import com.ss.android.article.base.feature.detail.model.AdSingleCarSeriesInfo;
 import com.ss.android.article.common.detail.CarPageNavigator;
@@ -76,7 +76,7 @@ final class InquiryCardClickListener implements View.OnClickListener {
                 final boolean hasRentButton = rentButton.getVisibility() == View.VISIBLE;
 
                 //  获取不到定位城市
-                if (LocationManager2.getInstance(videoDetailView.activity).hasNoCity()) {
+                if (CityManager.getInstance(videoDetailView.activity).hasNoCity()) {
                     UrlBuilder urlBuilder = new UrlBuilder("sslocal://inquiry_price");
                     urlBuilder.addParam("series_id", seriesInfo.seriesId);
                     urlBuilder.addParam("series_name", seriesInfo.seriesTitle);

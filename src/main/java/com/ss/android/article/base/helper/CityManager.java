@@ -18,30 +18,30 @@ import org.json.JSONObject;
  * Process-wide holder of the user-selected city, with fallbacks to the app's current city and to
  * fixed defaults.
  */
-public final class LocationManager2 {
+public final class CityManager {
     public static String defaultCity;
     public static double defaultLongitude;
     public static double defaultLatitude;
     public static String locationKey;
-    private static LocationManager2 instance;
+    private static CityManager instance;
     private Context context;
     private String selectedCity;
 
     /**
      * Keeps the application context, so a passed activity is not retained.
      */
-    public static LocationManager2 getInstance(Context context) {
-        LocationManager2 locationManager2;
-        synchronized (LocationManager2.class) {
+    public static CityManager getInstance(Context context) {
+        CityManager cityManager;
+        synchronized (CityManager.class) {
             if (instance == null) {
-                instance = new LocationManager2(context.getApplicationContext());
+                instance = new CityManager(context.getApplicationContext());
             }
-            locationManager2 = instance;
+            cityManager = instance;
         }
-        return locationManager2;
+        return cityManager;
     }
 
-    private LocationManager2(Context applicationContext) {
+    private CityManager(Context applicationContext) {
         this.context = applicationContext;
         // The selected city is loaded from local settings. It is an empty string when nothing was
         // saved.
