@@ -32,8 +32,8 @@ final class DealerListDataLoadTask extends ApiRequest {
             arrayList.add(new NameValuePair("", this.fragment.mCarId));
             arrayList.add(new NameValuePair("city_name", city));
             arrayList.add(new NameValuePair("sort_type", "" + this.fragment.mDealerType));
-            arrayList.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLongitude2())));
-            arrayList.add(new NameValuePair("lati", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLatitude2())));
+            arrayList.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLongitudeOrDefault())));
+            arrayList.add(new NameValuePair("lati", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLatitudeOrDefault())));
             String response = NetworkUtils2.executePost(-1, UrlConstants.CAR_DEALER_LIST_URL, arrayList);
             this.fragment.onGetData(response);
         } catch (Exception e) {

@@ -32,8 +32,8 @@ final class DealerRequestThread extends ApiRequest {
             params.add(new NameValuePair("car_id", this.fragment.mCarId));
             params.add(new NameValuePair("city_name", location.getCity()));
             params.add(new NameValuePair("sort_type", "" + this.fragment.mDealerType));
-            params.add(new NameValuePair("longi", String.valueOf(location.getLongitude2())));
-            params.add(new NameValuePair("lati", String.valueOf(location.getLatitude2())));
+            params.add(new NameValuePair("longi", String.valueOf(location.getLongitudeOrDefault())));
+            params.add(new NameValuePair("lati", String.valueOf(location.getLatitudeOrDefault())));
             String response = NetworkUtils2.executePost(-1, UrlConstants.CAR_DEALER_LIST_URL, params);
             this.fragment.onGetData(response);
         } catch (Exception e) {

@@ -397,8 +397,8 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
                         params.add(new NameValuePair("is_direct", "2"));
                         params.add(new NameValuePair("city_name", getCityName()));
                         params.add(new NameValuePair("sort_type", "1"));
-                        params.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(getActivity().getApplicationContext()).getLongitude2())));
-                        params.add(new NameValuePair("lati", String.valueOf(CityManager.getInstance(getActivity().getApplicationContext()).getLatitude2())));
+                        params.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(getActivity().getApplicationContext()).getLongitudeOrDefault())));
+                        params.add(new NameValuePair("lati", String.valueOf(CityManager.getInstance(getActivity().getApplicationContext()).getLatitudeOrDefault())));
 
                         String response = NetworkUtils2.executeRequest(-1, UrlConstants.DEALER_CAR_INFO_URL, params);
 

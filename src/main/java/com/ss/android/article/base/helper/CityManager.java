@@ -87,7 +87,7 @@ public final class CityManager {
         return defaultCity;
     }
 
-    public final double getLatitude2() {
+    public final double getLatitudeOrDefault() {
         // Any failure, including a missing location, yields the default coordinate.
         try {
             return LocationHelper.getInstance(this.context).getAddress().getLatitude();
@@ -96,7 +96,7 @@ public final class CityManager {
         }
     }
 
-    public final double getLongitude2() {
+    public final double getLongitudeOrDefault() {
         try {
             return LocationHelper.getInstance(this.context).getAddress().getLongitude();
         } catch (Exception e) {
