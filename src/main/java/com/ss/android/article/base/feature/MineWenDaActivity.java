@@ -77,7 +77,7 @@ public class MineWenDaActivity extends BaseActivity implements View.OnClickListe
         if (!SpipeData.getInstance().isLogin()) {
             finish();
         }
-        ViewUtils.setViewVisibility(loadingView, 0);
+        ViewUtils.setViewVisibility(loadingView, View.VISIBLE);
         ViewUtils.setViewVisibility(emptyView, View.GONE);
         RetrofitFactory.createService(IMineWendaServices.class)
                 .getHeaderInfo(SpipeData.getInstance().getUserId())
