@@ -178,8 +178,8 @@ public class ErrorPageWebViewClient extends WebViewClient {
             // Must follow addView, because updateEmptyView returns early while the error view has
             // no parent.
             this.updateEmptyView();
-            // 0 is View.VISIBLE. This undoes the GONE set by a retry tap.
-            ViewUtils.setViewVisibility(this.emptyView, 0);
+            // This undoes the GONE set by a retry tap.
+            ViewUtils.setViewVisibility(this.emptyView, View.VISIBLE);
         }
 
         // Reporting runs for every error. A null or malformed failingUrl makes the URI constructor
