@@ -14,11 +14,11 @@ final class ErrorViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Tapping hides the empty view (8 is View.GONE), clears errorCode and reloads. With
+        // Tapping hides the empty view, clears errorCode and reloads. With
         // errorCode at 0, the next clean finish removes the overlay.
         if (view.getParent() instanceof WebView) {
             owner.errorCode = 0;
-            ViewUtils.setViewVisibility(owner.emptyView, 8);
+            ViewUtils.setViewVisibility(owner.emptyView, View.GONE);
             ((WebView) view.getParent()).reload();
         }
     }
