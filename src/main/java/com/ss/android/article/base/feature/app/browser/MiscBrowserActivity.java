@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.app.browser;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.StringUtils;
@@ -41,7 +42,7 @@ public class MiscBrowserActivity extends BrowserActivity {
 
         TextView shareButton = getTitleBar().getRightButton();
         // from 1 logs the buy enter event, then falls through. Every value other than -1 hides the
-        // share button (4 is View.INVISIBLE).
+        // share button.
         switch (this.from) {
             case 1: {
                 EventLogger.onEvent(this, "buy", "enter", 0, 0, gdExtJson);
@@ -49,7 +50,7 @@ public class MiscBrowserActivity extends BrowserActivity {
             }
             case 4:
             default: {
-                ViewUtils.setViewVisibility(shareButton, 4);
+                ViewUtils.setViewVisibility(shareButton, View.INVISIBLE);
                 break;
             }
         }
