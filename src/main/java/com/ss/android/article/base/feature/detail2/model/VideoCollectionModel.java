@@ -77,9 +77,9 @@ public class VideoCollectionModel extends SimpleModel {
                 holder.episodeView.setText(video.episode_text);
                 // Visibility is set explicitly in both branches so a recycled holder never keeps
                 // the previous item's episode label.
-                UIUtils.setViewVisibility(holder.episodeView, 0);
+                UIUtils.setViewVisibility(holder.episodeView, View.VISIBLE);
             } else {
-                UIUtils.setViewVisibility(holder.episodeView, 8);
+                UIUtils.setViewVisibility(holder.episodeView, View.GONE);
             }
             // The current episode is highlighted; every other episode is reset to black so
             // recycled rows lose the highlight.
