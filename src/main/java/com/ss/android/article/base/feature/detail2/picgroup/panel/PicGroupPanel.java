@@ -108,10 +108,10 @@ public final class PicGroupPanel implements ImpressionSource {
         // on it.
         LinearLayout bar = this.bottomBar;
         int shownVisibility = 0;
-        ViewUtils.setViewVisibility(bar, 0);
-        ViewUtils.setViewVisibility(rootLayout, 0);
-        ViewUtils.setViewVisibility(toolbar, 0);
-        ViewUtils.setViewVisibility(topBar, 0);
+        ViewUtils.setViewVisibility(bar, View.VISIBLE);
+        ViewUtils.setViewVisibility(rootLayout, View.VISIBLE);
+        ViewUtils.setViewVisibility(toolbar, View.VISIBLE);
+        ViewUtils.setViewVisibility(topBar, View.VISIBLE);
 
         if (detailLayout != null) {
             // Passing true hides the detail layout with GONE; false shows it.
@@ -134,7 +134,7 @@ public final class PicGroupPanel implements ImpressionSource {
             setStatusBarDark(false);
             animating = false;
             finishedShowing = false;
-            ViewUtils.setViewVisibility(panelView, 8);
+            ViewUtils.setViewVisibility(panelView, View.GONE);
             fragment.getDetailActivity().setCommentPanelShowing(false);
             // Impressions resume once the panel is hidden, undoing the pause made when it finished
             // showing.
@@ -278,7 +278,7 @@ public final class PicGroupPanel implements ImpressionSource {
             }
 
             // The panel is made visible before the animation starts so the animation can be seen.
-            ViewUtils.setViewVisibility(panelView, 0);
+            ViewUtils.setViewVisibility(panelView, View.VISIBLE);
             this.fragment.getDetailActivity().setTitleBarVisible(false);
             this.fragment.getDetailActivity().setBottomBarVisible(false);
 
