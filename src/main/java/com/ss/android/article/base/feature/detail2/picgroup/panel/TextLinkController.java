@@ -52,14 +52,13 @@ public final class TextLinkController {
         // The bar stays visible only when the bound info belongs to this article by group id; a
         // null on either side hides it.
         if (articleInfo == null || article == null || articleInfo.groupId != article.mGroupId) {
-            // The value 8 is View.GONE, so the hidden bar takes no layout space.
-            textLinkBar.setVisibility(8);
+            // Hidden with GONE, so the bar takes no layout space.
+            textLinkBar.setVisibility(View.GONE);
         }
     }
 
     public final void setTextLinkVisible(boolean visible) {
-        // The values 0 and 8 are View.VISIBLE and View.GONE.
-        textLinkBar.setVisibility(visible ? 0 : 8);
+        textLinkBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
