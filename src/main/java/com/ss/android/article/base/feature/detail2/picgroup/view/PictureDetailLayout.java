@@ -159,7 +159,7 @@ public class PictureDetailLayout extends RelativeLayout {
     }
 
     public final void setLoadingVisible(boolean visible) {
-        ViewUtils.setViewVisibility(loadingBar, visible ? 0 : 8);
+        ViewUtils.setViewVisibility(loadingBar, visible ? View.VISIBLE : View.GONE);
     }
 
     public void setGoDetailLabel(String label) {
@@ -570,7 +570,7 @@ public class PictureDetailLayout extends RelativeLayout {
     }
 
     public final void setNavVisible(boolean visible) {
-        ViewUtils.setViewVisibility(navLayout, visible ? 0 : 4);
+        ViewUtils.setViewVisibility(navLayout, visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
