@@ -82,9 +82,9 @@ public final class RelatedAdCard extends RelatedVideoCard {
         this.middleVideoButton.setDrawableLeft(null, false);
         // Count and both video buttons are hidden after the shared binds, which may have made them
         // visible.
-        ViewUtils.setViewVisibility(this.countView, 8);
-        ViewUtils.setViewVisibility(this.middleVideoButton, 8);
-        ViewUtils.setViewVisibility(this.largeVideoButton, 8);
+        ViewUtils.setViewVisibility(this.countView, View.GONE);
+        ViewUtils.setViewVisibility(this.middleVideoButton, View.GONE);
+        ViewUtils.setViewVisibility(this.largeVideoButton, View.GONE);
     }
 
     @Override
