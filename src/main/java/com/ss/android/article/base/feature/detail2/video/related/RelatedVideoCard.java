@@ -196,11 +196,11 @@ public class RelatedVideoCard {
 
     protected final void bindImages() {
         // Everything is hidden first so a rebind never keeps images from the previous article.
-        ViewUtils.setViewVisibility(this.imageContainer, 8);
-        ViewUtils.setViewVisibility(this.imageGroup, 8);
-        ViewUtils.setViewVisibility(this.middleImage, 8);
-        ViewUtils.setViewVisibility(this.middleVideoButton, 8);
-        ViewUtils.setViewVisibility(this.largeVideoButton, 8);
+        ViewUtils.setViewVisibility(this.imageContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
+        ViewUtils.setViewVisibility(this.middleImage, View.GONE);
+        ViewUtils.setViewVisibility(this.middleVideoButton, View.GONE);
+        ViewUtils.setViewVisibility(this.largeVideoButton, View.GONE);
         if (article != null && article.showRelatedImage()) {
             AppData.isNightMode();
             boolean[] displayImageFlags = new boolean[3];
@@ -253,7 +253,7 @@ public class RelatedVideoCard {
             boolean showImageGroup = displayImageFlags[1];
             boolean showMiddleImage = displayImageFlags[2];
             if (showLargeImage1) {
-                ViewUtils.setViewVisibility(this.imageContainer, 0);
+                ViewUtils.setViewVisibility(this.imageContainer, View.VISIBLE);
                 resizeView(this.largeImage, 0, largeImageHeight);
                 ImageInfo largeImageInfo = this.article.mLargeImage;
                 this.largeImage.setImageResource(R.drawable.ic);
@@ -264,7 +264,7 @@ public class RelatedVideoCard {
                 }
             }
             if (showImageGroup && this.article.mImageInfoList != null && !this.article.mImageInfoList.isEmpty()) {
-                ViewUtils.setViewVisibility(this.imageGroup, 0);
+                ViewUtils.setViewVisibility(this.imageGroup, View.VISIBLE);
                 int groupCount = this.article.mImageInfoList.size();
                 ImageInfo iiOne = this.article.mImageInfoList.get(0);
                 ImageInfo iiTwo = null;
@@ -287,12 +287,12 @@ public class RelatedVideoCard {
                 iiMiddle = this.article.mImageInfoList.get(0);
             }
             if (showMiddleImage && iiMiddle != null) {
-                ViewUtils.setViewVisibility(this.middleImage, 0);
+                ViewUtils.setViewVisibility(this.middleImage, View.VISIBLE);
                 if (this.article.hasVideo()) {
-                    ViewUtils.setViewVisibility(this.middleVideoButton, 0);
-                    ViewUtils.setViewVisibility(this.videoIcon, 8);
-                    ViewUtils.setViewVisibility(this.sourceView, 0);
-                    ViewUtils.setViewVisibility(this.countView, 0);
+                    ViewUtils.setViewVisibility(this.middleVideoButton, View.VISIBLE);
+                    ViewUtils.setViewVisibility(this.videoIcon, View.GONE);
+                    ViewUtils.setViewVisibility(this.sourceView, View.VISIBLE);
+                    ViewUtils.setViewVisibility(this.countView, View.VISIBLE);
                     if (this.article.mVideoDuration > 0) {
                         this.middleVideoButton.setText(ArticleConfig.formatDuration(this.article.mVideoDuration), true);
                     } else {
@@ -306,7 +306,7 @@ public class RelatedVideoCard {
                     }
                     this.sourceView.setText(this.article.mSource);
                     if (!StringUtils.isEmpty(this.subtitle)) {
-                        ViewUtils.setViewVisibility(this.subtitleView, 0);
+                        ViewUtils.setViewVisibility(this.subtitleView, View.VISIBLE);
                         this.subtitleView.setText(this.subtitle);
                     }
                 }
@@ -316,7 +316,7 @@ public class RelatedVideoCard {
                 this.hasMiddleImage = true;
             } else {
                 if (this.article.hasVideo() && showLargeImage1) {
-                    ViewUtils.setViewVisibility(this.largeVideoButton, 0);
+                    ViewUtils.setViewVisibility(this.largeVideoButton, View.VISIBLE);
                     if (this.article.mVideoDuration > 0) {
                         this.largeVideoButton.setText(ArticleConfig.formatDuration(this.article.mVideoDuration), true);
                     } else {
@@ -362,7 +362,7 @@ public class RelatedVideoCard {
     private static void bindImage(NightModeAsyncImageView ii, ImageInfo info) {
         ImagePreloader.showImage(ii, info);
         if (info != null && info.mKey != null) {
-            ViewUtils.setViewVisibility(ii, 0);
+            ViewUtils.setViewVisibility(ii, View.VISIBLE);
             ii.setEnabled(true);
             ii.setTag(R.id.bi, info);
             Drawable drawable = ii.getBackground();
@@ -373,7 +373,7 @@ public class RelatedVideoCard {
         }
         // This clears the default tag, not the R.id.bi tag that loadImages reads.
         ii.setTag(null);
-        ViewUtils.setViewVisibility(ii, 4);
+        ViewUtils.setViewVisibility(ii, View.INVISIBLE);
     }
 
     private final View.OnClickListener clickListener = new RelatedCardClickListener(this);
