@@ -493,9 +493,9 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
                                 // A discount that is empty, "0" or "0%" is hidden rather than
                                 // shown as no discount.
                                 if (TextUtils.isEmpty(singleCarSeriesInfo.percent) || "0".equals(singleCarSeriesInfo.percent) || "0%".equals(singleCarSeriesInfo.percent)) {
-                                    dealerPrice.setVisibility(8);
+                                    dealerPrice.setVisibility(View.GONE);
                                 } else {
-                                    dealerPrice.setVisibility(0);
+                                    dealerPrice.setVisibility(View.VISIBLE);
                                     dealerPrice.setText("优惠" + singleCarSeriesInfo.percent);
                                 }
                             }
@@ -587,12 +587,11 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
             }
             ViewUtils.setViewVisibility(relatedContainer, View.VISIBLE);
             if (isSeriesEnabled()) {
-                // Setting 0 makes the tip VISIBLE and 8 makes it GONE.
-                ViewUtils.setViewVisibility(relatedTip, 0);
+                ViewUtils.setViewVisibility(relatedTip, View.VISIBLE);
             } else if (showNewRelatedSeries) {
-                ViewUtils.setViewVisibility(relatedTip, 0);
+                ViewUtils.setViewVisibility(relatedTip, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(relatedTip, 8);
+                ViewUtils.setViewVisibility(relatedTip, View.GONE);
             }
         }
     }
