@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.view;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import com.ss.android.article.base.feature.detail2.presenter.DetailPresenter;
 import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
@@ -62,13 +63,13 @@ public final class DetailBarAnimator {
 	public final void setTitleBarVisible(boolean detailTitleBarVisible) {
 		if (hideAnimator != null && hideAnimator.isRunning())
 			hideAnimator.cancel();
-		ViewUtils.setViewVisibility(titleBar, detailTitleBarVisible ? 0 : 8);
+		ViewUtils.setViewVisibility(titleBar, detailTitleBarVisible ? View.VISIBLE : View.GONE);
 	}
 
 	public final void setToolBarVisible(boolean detailToolBarVisible) {
 		if (hideAnimator != null && hideAnimator.isRunning())
 			hideAnimator.cancel();
-		ViewUtils.setViewVisibility(toolBar, detailToolBarVisible ? 0 : 8);
+		ViewUtils.setViewVisibility(toolBar, detailToolBarVisible ? View.VISIBLE : View.GONE);
 	}
 
 	DetailPresenter presenter;
