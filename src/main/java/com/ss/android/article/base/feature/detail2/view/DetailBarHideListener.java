@@ -40,10 +40,10 @@ final class DetailBarHideListener implements Animator.AnimatorListener {
 		// Only a bar that actually reached alpha 0 is made invisible, so a bar shown partway
 		// through the fade stays visible.
 		if (owner.titleBar.getAlpha() == 0.0F)
-			ViewUtils.setViewVisibility(owner.titleBar, 4);
+			ViewUtils.setViewVisibility(owner.titleBar, View.INVISIBLE);
 
 		if (owner.toolBar.getAlpha() == 0.0F)
-			ViewUtils.setViewVisibility(owner.toolBar, 4);
+			ViewUtils.setViewVisibility(owner.toolBar, View.INVISIBLE);
 
 		// Alpha goes back to 1 so a later visibility change alone shows the bar opaque. The layout
 		// space is kept because INVISIBLE is used, not GONE.
