@@ -59,7 +59,7 @@ final class DetailBarShowListener implements Animator.AnimatorListener {
 		}
 		// Visibility is set at the start because alpha alone cannot reveal a bar left invisible by
 		// a hide.
-		ViewUtils.setViewVisibility(owner.titleBar, 0);
-		ViewUtils.setViewVisibility(owner.toolBar, 0);
+		ViewUtils.setViewVisibility(owner.titleBar, View.VISIBLE);
+		ViewUtils.setViewVisibility(owner.toolBar, View.VISIBLE);
 	}
 }
