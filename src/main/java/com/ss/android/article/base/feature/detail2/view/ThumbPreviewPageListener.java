@@ -42,12 +42,12 @@ final class ThumbPreviewPageListener implements ViewPager.OnPageChangeListener {
 				if (activity.bottomAdView != null) {
 					activity.bottomAdView.setVisibility(View.GONE);
 				}
-				ViewUtils.setViewVisibility(activity.bottomBar, 8);
+				ViewUtils.setViewVisibility(activity.bottomBar, View.GONE);
 			} else {
 				if (activity.bottomAdView != null) {
 					activity.bottomAdView.setVisibility(View.VISIBLE);
 				}
-				ViewUtils.setViewVisibility(activity.bottomBar, 0);
+				ViewUtils.setViewVisibility(activity.bottomBar, View.VISIBLE);
 			}
 		}
 	}
