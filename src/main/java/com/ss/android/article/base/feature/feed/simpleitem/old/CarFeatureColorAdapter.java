@@ -54,31 +54,31 @@ public final class CarFeatureColorAdapter extends SimpleItem<CarFeatureColorMode
             // Only a full bind (null or empty payload list) touches the views; a partial bind with
             // payloads leaves them unchanged.
             if (list == null || list.isEmpty()) {
-                // An empty name hides the slot with INVISIBLE (4), not GONE, so it still takes its
+                // An empty name hides the slot with INVISIBLE, not GONE, so it still takes its
                 // space and the other slot keeps its position.
                 if (TextUtils.isEmpty(((CarFeatureColorModel) this.mModel).color_name0)) {
-                    carFeatureColorHolder.colorBlock0.setVisibility(4);
-                    carFeatureColorHolder.colorName0.setVisibility(4);
-                    carFeatureColorHolder.colorDivider0.setVisibility(4);
+                    carFeatureColorHolder.colorBlock0.setVisibility(View.INVISIBLE);
+                    carFeatureColorHolder.colorName0.setVisibility(View.INVISIBLE);
+                    carFeatureColorHolder.colorDivider0.setVisibility(View.INVISIBLE);
                 } else {
-                    carFeatureColorHolder.colorBlock0.setVisibility(0);
-                    carFeatureColorHolder.colorName0.setVisibility(0);
-                    carFeatureColorHolder.colorDivider0.setVisibility(0);
+                    carFeatureColorHolder.colorBlock0.setVisibility(View.VISIBLE);
+                    carFeatureColorHolder.colorName0.setVisibility(View.VISIBLE);
+                    carFeatureColorHolder.colorDivider0.setVisibility(View.VISIBLE);
                     // color0 goes through ColorUtils.parseColorOrDefault.
                     carFeatureColorHolder.colorBlock0.setBackgroundColor(ColorUtils.parseColorOrDefault(((CarFeatureColorModel) this.mModel).color0));
                     carFeatureColorHolder.colorName0.setText(((CarFeatureColorModel) this.mModel).color_name0);
                 }
                 if (TextUtils.isEmpty(((CarFeatureColorModel) this.mModel).color_name1)) {
-                    carFeatureColorHolder.colorBlock1.setVisibility(4);
-                    carFeatureColorHolder.colorDivider1.setVisibility(4);
-                    carFeatureColorHolder.colorName1.setVisibility(4);
+                    carFeatureColorHolder.colorBlock1.setVisibility(View.INVISIBLE);
+                    carFeatureColorHolder.colorDivider1.setVisibility(View.INVISIBLE);
+                    carFeatureColorHolder.colorName1.setVisibility(View.INVISIBLE);
                     // This return ends the method, so any step added for both slots must come
                     // before slot 1 is handled.
                     return;
                 }
-                carFeatureColorHolder.colorBlock1.setVisibility(0);
-                carFeatureColorHolder.colorDivider1.setVisibility(0);
-                carFeatureColorHolder.colorName1.setVisibility(0);
+                carFeatureColorHolder.colorBlock1.setVisibility(View.VISIBLE);
+                carFeatureColorHolder.colorDivider1.setVisibility(View.VISIBLE);
+                carFeatureColorHolder.colorName1.setVisibility(View.VISIBLE);
                 // color1 goes through ColorUtils.parseColorOrDefault.
                 carFeatureColorHolder.colorBlock1.setBackgroundColor(ColorUtils.parseColorOrDefault(((CarFeatureColorModel) this.mModel).color1));
                 carFeatureColorHolder.colorName1.setText(((CarFeatureColorModel) this.mModel).color_name1);
