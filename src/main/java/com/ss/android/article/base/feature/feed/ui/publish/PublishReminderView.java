@@ -155,9 +155,9 @@ public final class PublishReminderView implements IGlobalUploadRootViewProxy {
             imageUrl = uri.toString();
         }
         if (TextUtils.isEmpty(imageUrl)) {
-            ViewUtils.setViewVisibility(imageView, 8);
+            ViewUtils.setViewVisibility(imageView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(imageView, 0);
+            ViewUtils.setViewVisibility(imageView, View.VISIBLE);
             FrescoUtils.loadImage(imageView, imageUrl, iconSize, iconSize);
         }
         progressBar = uploadingView.findViewById(R.id.ars);
@@ -234,9 +234,9 @@ public final class PublishReminderView implements IGlobalUploadRootViewProxy {
             imgUrl = uri.toString();
         }
         if (TextUtils.isEmpty(imgUrl)) {
-            ViewUtils.setViewVisibility(imageView, 8);
+            ViewUtils.setViewVisibility(imageView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(imageView, 0);
+            ViewUtils.setViewVisibility(imageView, View.VISIBLE);
             FrescoUtils.loadImage(imageView, imgUrl, iconSize, iconSize);
         }
         TextView vMessage = failedView.findViewById(R.id.arp);
