@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.main;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -80,9 +81,9 @@ final class MainPageVisibilityListener implements VisibilityListener {
         }
         // 8 is GONE and 0 is VISIBLE: the tab bar, its shadow and bottom line hide while the
         // overlay shows.
-        ViewUtils.setViewVisibility(this.activity.mTabWidget, visible ? 8 : 0);
-        ViewUtils.setViewVisibility(this.activity.mTabShadow, visible ? 8 : 0);
-        ViewUtils.setViewVisibility(this.activity.mTabBottomLine, visible ? 8 : 0);
+        ViewUtils.setViewVisibility(this.activity.mTabWidget, visible ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.activity.mTabShadow, visible ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.activity.mTabBottomLine, visible ? View.GONE : View.VISIBLE);
         if (this.activity.getFloatingViewHelper() != null) {
             if (visible) {
                 this.activity.getFloatingViewHelper().hideBanner();
