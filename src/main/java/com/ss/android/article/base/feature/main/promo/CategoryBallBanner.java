@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.main.promo;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
@@ -32,13 +33,13 @@ public final class CategoryBallBanner {
 
     public final void hideBanner() {
         if (this.container != null) {
-            ViewUtils.setViewVisibility(this.container, 8);
+            ViewUtils.setViewVisibility(this.container, View.GONE);
         }
     }
 
     public final void showBanner() {
         if (this.container != null) {
-            ViewUtils.setViewVisibility(this.container, 0);
+            ViewUtils.setViewVisibility(this.container, View.VISIBLE);
         }
     }
 
@@ -83,7 +84,7 @@ public final class CategoryBallBanner {
                         this.container.setOnClickListener(new BallClickListener(this));
                         this.dislikeImage.setOnClickListener(new BallCloseListener(this));
                     }
-                    ViewUtils.setViewVisibility(this.container, 0);
+                    ViewUtils.setViewVisibility(this.container, View.VISIBLE);
                     // The show report is posted 200 ms later. The layout below still runs right
                     // away.
                     new Handler().postDelayed(new BallShowDelayedRunnable(this, model), 200);
