@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.main.promo;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewStub;
 
 import com.ss.android.article.base.feature.main.MainActivity;
@@ -20,7 +21,7 @@ public final class GoBackBannerController {
 
     public final void hide() {
         if (this.backView != null) {
-            this.backView.setVisibility(8);
+            this.backView.setVisibility(View.GONE);
         }
     }
 
