@@ -191,10 +191,10 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
          // user's data.
          if(this.type == 5 && isInRange(item)) {
             holder.titleView.setTextColor(this.resources.getColor(R.color.rw));
-            ViewUtils.setViewVisibility(holder.titleView, 0);
+            ViewUtils.setViewVisibility(holder.titleView, View.VISIBLE);
             holder.titleView.setText(this.resources.getString(R.string.a3_));
-            holder.avatarBadge.setVisibility(8);
-            holder.roleView.setVisibility(8);
+            holder.avatarBadge.setVisibility(View.GONE);
+            holder.roleView.setVisibility(View.GONE);
             holder.avatarView.setImageDrawable(this.resources.getDrawable(R.drawable.a72));
          } else {
             // The avatar is only set when present; a recycled row may otherwise keep the
@@ -206,17 +206,17 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
             }
             holder.titleView.setTextColor(this.resources.getColor(R.color.s2));
 
-            holder.roleView.setVisibility(8);
+            holder.roleView.setVisibility(View.GONE);
             if(item.user != null && item.user.userRole != null && !StringUtils.isEmpty(item.user.userRole.mRoleName)) {
                UserRole role = item.user.userRole;
-               holder.roleView.setVisibility(0);
+               holder.roleView.setVisibility(View.VISIBLE);
                UiUtils.bindUserRole(holder.roleView, role);
             }
 
             if(item.user != null && item.user.userVerified) {
-               holder.avatarBadge.setVisibility(0);
+               holder.avatarBadge.setVisibility(View.VISIBLE);
             } else {
-               holder.avatarBadge.setVisibility(8);
+               holder.avatarBadge.setVisibility(View.GONE);
             }
 
             if(item.user != null && !StringUtils.isEmpty(item.user.avatarUrl)) {
@@ -225,7 +225,7 @@ public final class MessageListAdapter extends BaseAdapter implements AbsListView
          }
 
          // timeView is always hidden; the relative time goes into countView instead.
-         holder.timeView.setVisibility(8);
+         holder.timeView.setVisibility(View.GONE);
          int fontSizeIndex = CloudUploadSettings.getInstance(MainProcessApp.getAppContext()).fontSize.getValue().intValue();
          if(fontSizeIndex < 0 || fontSizeIndex > 3) {
             fontSizeIndex = 0;
