@@ -23,9 +23,9 @@ final class NotifyTipClickListener implements View.OnClickListener {
          // The tip is hidden when the scheme opens, or when both the scheme and the item's own
          // open fail; it stays only if the fallback open succeeds.
          if(SchemaRouter.open(activity, this.fragment.mAdsItem.openUrl, this.fragment.mAdsItem.webUrl, null)) {
-            this.fragment.mNotifyRecommandView.setVisibility(8);
+            this.fragment.mNotifyRecommandView.setVisibility(View.GONE);
          } else if(!this.fragment.mAdsItem.onAdClick(activity)) {
-            this.fragment.mNotifyRecommandView.setVisibility(8);
+            this.fragment.mNotifyRecommandView.setVisibility(View.GONE);
          }
 
          // Logged whether or not anything opened.
