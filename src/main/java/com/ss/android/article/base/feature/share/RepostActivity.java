@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.share;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.account.activity.AuthorizeActivity;
@@ -21,7 +22,7 @@ public class RepostActivity extends ShareEditActivity {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             ViewUtils.showIconToast(this, R.drawable.yl, R.string.xj);
         } else if (this.spipeData.isLogin() && this.spipeData.isPlatformLoggedIn(this.platform)) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             // The text is trimmed before sending. The task reports back through this.handler, so
             // the progress bar shown above depends on that handler to be hidden again.
             new ShareMessageTask(this, this.handler, this.platform, this.contentEdit.getText().toString().trim(), new ItemIdInfo(this.itemId, this.groupItemId, this.aggrType), this.adId, this.type, this.utmSource, this.utmMedium, this.utmCampaign).start();
