@@ -172,13 +172,13 @@ public class ShareEditActivity extends BaseNewMediaActivity implements com.byted
             switch(message.what)
             {
             case 10:
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 ViewUtils.displayToast(this, R.drawable.l_, R.string.yo);
                 finish();
                 return;
 
             case 11:
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // Error 105 refreshes login status, then still falls through to the generic
                 // failure toast.
                 if(message.arg1 == 105)
@@ -218,7 +218,7 @@ public class ShareEditActivity extends BaseNewMediaActivity implements com.byted
         } else
         if(spipeData.isLogin() && spipeData.isPlatformLoggedIn(platform))
         {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // Leading and trailing whitespace is trimmed before sending.
             String content = contentEdit.getText().toString().trim();
             (new ShareMessageTask(this, handler, platform, content, new ItemIdInfo(itemId, groupItemId, aggrType), adId, type)).start();
