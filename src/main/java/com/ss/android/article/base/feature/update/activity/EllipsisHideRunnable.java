@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.update.activity;
 
 import android.text.Layout;
+import android.view.View;
 
 /**
  * After layout, hides comment text that would show almost nothing but an ellipsis.
@@ -29,8 +30,8 @@ final class EllipsisHideRunnable
 			// Hide the text when it has no lines or its last line is cut off within the first two characters
 			if (i <= 0 || (layout.getEllipsisCount(i - 1) > 0 && layout.getEllipsisStart(i - 1) < 2))
 			{
-				// 8 is View.GONE, so the text also gives up its space.
-				holder.verifiedText.setVisibility(8);
+				// Hidden with GONE, so the text also gives up its space.
+				holder.verifiedText.setVisibility(View.GONE);
 				return;
 			}
 		}
