@@ -21,8 +21,8 @@ final class LoadMoreClickListener
 	{
 		if (fragment.mCommentLoader != null)
 		{
-			// Hides the empty footer (8 is View.GONE) while the page loads.
-			fragment.mEmptyFooter.setVisibility(8);
+			// Hides the empty footer while the page loads.
+			fragment.mEmptyFooter.setVisibility(View.GONE);
 			// The query is kept on the fragment so the load callback can match it.
 			fragment.mQuery = new UpdateDetailFragment.CommentQuery(fragment.mUpdateItemId, fragment.mOffset, true);
 			fragment.mCommentLoader.execute(fragment.mUpdateItemId, fragment.mQuery, null, null);
