@@ -55,7 +55,7 @@ final class ReportOptionClickListener implements View.OnClickListener {
                     this.activity.selectedReason = reason;
                     // The first option requires a typed description
                     if (this.activity.selectedIndex == 0) {
-                        this.activity.descriptionInput.setVisibility(0);
+                        this.activity.descriptionInput.setVisibility(View.VISIBLE);
                         // The title-bar action stays disabled until the description holds text;
                         // ReportTextWatcher keeps this in sync while typing.
                         if (StringUtils.isEmpty(this.activity.descriptionInput.getText().toString())) {
@@ -70,7 +70,7 @@ final class ReportOptionClickListener implements View.OnClickListener {
                     }
                     // INVISIBLE rather than GONE keeps the input's space in the layout, so the
                     // options do not shift when it hides.
-                    this.activity.descriptionInput.setVisibility(4);
+                    this.activity.descriptionInput.setVisibility(View.INVISIBLE);
                     textView.setEnabled(true);
                     this.activity.descriptionInput.clearFocus();
                     this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.descriptionInput.getWindowToken(), 0);
