@@ -160,7 +160,7 @@ public final class BrowserJsBridge extends AppJsBridge {
 
                 int code = 0;
                 if (ImmersiveStatusBar.isImmersiveSupported()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         code = 1;
                     }
                 }
@@ -248,10 +248,10 @@ public final class BrowserJsBridge extends AppJsBridge {
                     // Open this app's details page in the system settings
                     Intent intent = new Intent();
                     intent.addFlags(268435456);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction("android.intent.action.VIEW");
                         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
