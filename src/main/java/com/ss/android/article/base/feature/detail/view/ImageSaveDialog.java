@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -73,14 +74,13 @@ public final class ImageSaveDialog extends ActivityDialog {
         // centered fixed width on large screens, full width at the bottom otherwise
         if (size.x > maxWidth && size.y > minHeight
                 && TTUtils.isLargeScreenPad(this.activity, size.x, size.y)) {
-            // 17 is Gravity.CENTER and 80 is Gravity.BOTTOM. Width is maxWidth here and full width
-            // in the else branch.
+            // Width is maxWidth here and full width in the else branch.
             window.setLayout(maxWidth, -2);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             this.dialogWidth = maxWidth;
         } else {
             window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
 
         // The slide animation applies only to the bottom-anchored layout.
