@@ -1086,7 +1086,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         // Interception applies only on API 19, while the web load is unfinished, when the
         // presenter allows it, for non-ad articles (adId <= 0), and when delayed finish is not
         // disabled in settings.
-        return (Build.VERSION.SDK_INT == 19)
+        return (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
                 && !mIsWebLoadFinished
                 && getPresenter().canInterceptBack()
                 && getPresenter().getDetailModel().adId <= 0
@@ -3817,7 +3817,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
         // API level 19 is skipped for the fade-in. A status of 0 means the appear animation has
         // not yet run.
-        if (Build.VERSION.SDK_INT != 19
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT
                 && !mAppData.getAppSettings().disableDetailWebViewAnimation()
                 && mAppearAnimStatus == 0) {
             if (mWebContainer != null) {
@@ -3870,7 +3870,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
             firstPageFinish = false;
         }
 
-        if (Build.VERSION.SDK_INT != 19
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT
                 && !mAppData.getAppSettings().disableDetailWebViewAnimation()
                 && mAppearAnimStatus == 0) {
             if (mWebContainer != null) {
