@@ -98,7 +98,7 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     super.onCreate(savedInstanceState, presenterState);
 
     // init interactors
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       webInteractor = new WebInteractorHoneycomb(this);
     } else {
       webInteractor = new WebInteractor(this);
