@@ -24,9 +24,9 @@ final class PictureSwipeBackListener implements SwipeBackLayout.SwipeBackDelegat
       if (!this.fragment.isNativePictureArticle() || !(this.fragment.ensurePictureArticle(this.fragment.mHolder))) {
         // No swipe while the panel is animating or has finished showing.
         if (this.fragment.isWebPictureArticle() && this.fragment.ensurePictureWeb(this.fragment.mHolder) && !this.fragment.mHolder.picGroupPanel.animating && !this.fragment.mHolder.picGroupPanel.finishedShowing) {
-          // Action 0 is ACTION_DOWN: it is taken only above the swipe height, and only when the
+          // A down event is taken only above the swipe height, and only when the
           // panel is an ad slot or panning is off.
-          if (event.getActionMasked() == 0) {
+          if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             return event.getY() < this.fragment.mSwipeHeight && (this.fragment.mHolder.picGroupPanel.adSlot || !this.fragment.mPannable);
           } else {
             // Direction 2 also requires allowSwipe; direction 0 is allowed only at show position 0
@@ -44,7 +44,7 @@ final class PictureSwipeBackListener implements SwipeBackLayout.SwipeBackDelegat
         PictureDetailLayout detailLayout = this.fragment.mHolder.picGroupPanel.detailLayout;
         // On down, either direction the layout can swipe is enough; later, a non-zero direction
         // other than 0 also requires allowSwipe.
-        return event.getActionMasked() == 0 ? (detailLayout.canScroll(2, event.getY()) ? true : detailLayout.canScroll(0, event.getY())) : ((this.allowSwipe || scrollDirection == 0) ? detailLayout.canScroll(scrollDirection, event.getY()) : false);
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN ? (detailLayout.canScroll(2, event.getY()) ? true : detailLayout.canScroll(0, event.getY())) : ((this.allowSwipe || scrollDirection == 0) ? detailLayout.canScroll(scrollDirection, event.getY()) : false);
       } else {
         return false;
       }
