@@ -16,9 +16,8 @@ final class DisallowInterceptTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; every other action keeps interception
-        // disallowed.
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        // Every action other than up and cancel keeps interception disallowed.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.owner.disallowListener != null) {
                 this.owner.disallowListener.disallow(false);
             }
