@@ -30,7 +30,7 @@ final class MediaIdsLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public final void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists from API 16; older versions use the deprecated name.
         // The listener is removed first so it runs once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             videoDetailView.zzCommentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             videoDetailView.zzCommentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
