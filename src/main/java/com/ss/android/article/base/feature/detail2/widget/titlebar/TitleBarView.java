@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.widget.titlebar;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,9 +25,8 @@ public final class TitleBarView extends LinearLayout {
         int padding = (int)ViewUtils.dipToPx(this.getContext(), 5.0F);
         this.setPadding(padding, padding, padding, padding);
         this.setBackgroundResource(R.drawable.dw);
-        // 16 is Gravity.CENTER_VERTICAL, and orientation 0 is horizontal.
-        this.setGravity(16);
-        this.setOrientation(0);
+        this.setGravity(Gravity.CENTER_VERTICAL);
+        this.setOrientation(HORIZONTAL);
     }
 
     public final void setTitleText(String title) {
