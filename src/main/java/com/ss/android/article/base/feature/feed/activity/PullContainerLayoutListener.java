@@ -23,7 +23,7 @@ final class PullContainerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         // The listener removal method was renamed at API 16, so the older name is used below that
         // level.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
