@@ -2,6 +2,8 @@ package com.ss.android.article.base.feature.feed.banner;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
@@ -43,12 +45,11 @@ public final class BannerLabelRenderer implements BannerLayoutLoader {
 				layoutParams.leftMargin = padding + i;
 				TextView textView = new TextView(context);
 				textView.setText(str);
-				// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 8 dp rather than 8 scaled
-				// pixels.
-				textView.setTextSize(1, 8.0f);
+				// The text is 8 dp rather than 8 scaled pixels.
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8.0f);
 				textView.setTextColor(ContextCompat.getColor(context, R.color.c6));
 				textView.setBackgroundResource(R.drawable.ct);
-				textView.setGravity(17);
+				textView.setGravity(Gravity.CENTER);
 				textView.setPadding(padding, 0, padding, 0);
 				// Without font padding the 8 dp text fits inside the fixed 12 dp height.
 				textView.setIncludeFontPadding(false);
