@@ -448,7 +448,7 @@ public final class ArticleQueryThread extends ApiRequest {
 				synchronized ("misc_config") {
 					if (recentAppSentCount < 0) {
 						recentAppSentCount = 0;
-						int sentCount = context.getSharedPreferences("misc_config", 0)
+						int sentCount = context.getSharedPreferences("misc_config", Context.MODE_PRIVATE)
 								.getInt("article_recent_app_sent_cnt", 0);
 						if (sentCount > 0) {
 							recentAppSentCount = sentCount;
@@ -532,7 +532,7 @@ public final class ArticleQueryThread extends ApiRequest {
 						response = api.postArticleList(-1, path, builder.getParams(), options).execute();
 						synchronized ("misc_config") {
 							recentAppSentCount++;
-							SharedPreferences prefs = context.getSharedPreferences("misc_config", 0);
+							SharedPreferences prefs = context.getSharedPreferences("misc_config", Context.MODE_PRIVATE);
 							SharedPreferences.Editor edit = prefs.edit();
 							edit.putInt("article_recent_app_sent_cnt", recentAppSentCount);
 							PrefsUtils.apply(edit);
