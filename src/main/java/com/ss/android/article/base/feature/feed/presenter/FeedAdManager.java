@@ -50,7 +50,7 @@ public final class FeedAdManager implements WeakHandler.WeakHandlerCallback,
         handler = new WeakHandler(Looper.getMainLooper(), this);
         config = AppSettings2.getInstance(this.context);
         // name not named in the tree
-        prefs = this.context.getSharedPreferences("pull_refresh_ad", 0);
+        prefs = this.context.getSharedPreferences("pull_refresh_ad", Context.MODE_PRIVATE);
         String adStr;
         synchronized (lock) {
             adStr = prefs.getString("pull_refresh_ad_str", "");
