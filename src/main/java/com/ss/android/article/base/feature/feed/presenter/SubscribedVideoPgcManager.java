@@ -62,7 +62,7 @@ public final class SubscribedVideoPgcManager implements EventCallback {
         EventBus.register(EventTypes.subscribePgcAddOrDelete, this);
         EventBus.register(EventTypes.accountRefresh, this);
         AppData.getInstance();
-        this.prefs = context.getSharedPreferences("app_setting", 0);
+        this.prefs = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         promptText = prefs.getString("video_pgc_users_prompt", "");
         promptScheme = prefs.getString("video_pgc_users_scheme", "");
         parseTopCategories(prefs.getString("show_top_pgcs_category", ""));
