@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.feed.simpleitem.old;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,15 +57,15 @@ public final class FeedTopSingleBallTextAdapter extends SimpleItem<FeedTopSingle
             ContainerHolder containerHolder = (ContainerHolder) viewHolder;
             if (list == null || list.isEmpty()) {
                 if (!(containerHolder == null || containerHolder.container == null)) {
-                    // First item: 19 = CENTER_VERTICAL|LEFT. Last item: 21 =
-                    // CENTER_VERTICAL|RIGHT. Any other item: 17 = CENTER. A single item is both
+                    // First item: CENTER_VERTICAL|LEFT. Last item: CENTER_VERTICAL|RIGHT. Any other
+                    // item: CENTER. A single item is both
                     // first and last, and isFirst is checked first, so it aligns left.
                     if (isFirst()) {
-                        containerHolder.container.setGravity(19);
+                        containerHolder.container.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     } else if (isLast()) {
-                        containerHolder.container.setGravity(21);
+                        containerHolder.container.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                     } else {
-                        containerHolder.container.setGravity(17);
+                        containerHolder.container.setGravity(Gravity.CENTER);
                     }
                 }
                 if (!(containerHolder == null || containerHolder.title == null)) {
