@@ -160,7 +160,7 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
         // 1024 is FLAG_FULLSCREEN; on API 21+ Integer.MIN_VALUE is
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
         getWindow().clearFlags(1024);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(Integer.MIN_VALUE);
         }
         // Dropping pending message 100 keeps this from running a second time from the handler.
