@@ -126,7 +126,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
                 boolean noHwAccelerationByDeviceName = PackageUtils.shouldDisableHwAcceleration();
                 // Hardware acceleration is turned off only on API 16 or lower for devices the
                 // package utils mark.
-                if (Build.VERSION.SDK_INT > 16 || !noHwAccelerationByDeviceName) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN || !noHwAccelerationByDeviceName) {
                     bundle.putBoolean("bundle_no_hw_acceleration", false);
                 } else {
                     bundle.putBoolean("bundle_no_hw_acceleration", true);
