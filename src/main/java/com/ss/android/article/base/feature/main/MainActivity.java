@@ -256,7 +256,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         }
         // The go-back banner is hidden on pause only below API 16. On newer versions,
         // startActivityForResult hides it instead.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             if (mGoBackViewHelper != null) {
                 mGoBackViewHelper.hide();
             }
