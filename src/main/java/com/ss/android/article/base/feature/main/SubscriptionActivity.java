@@ -81,8 +81,8 @@ public class SubscriptionActivity extends BaseActivity implements ViewPager.OnPa
                         textView.setText(tabName);
                         textView.setTextColor(getResources().getColor(R.color.tc));
                         textView.setGravity(Gravity.CENTER);
-                        // Unit 0 is pixels, which matches getDimensionPixelSize.
-                        textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.i8));
+                        // Pixels, which matches getDimensionPixelSize.
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.i8));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.i7);
                         layoutParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.i7);
@@ -120,14 +120,13 @@ public class SubscriptionActivity extends BaseActivity implements ViewPager.OnPa
             tab.view.setOnClickListener(new TabClickListener(this, tab));
         }
 
-        // Unit 1 is dip: 3 dp line height, 6 dp bottom margin and 18 dp width. For example, at
+        // 3 dp line height, 6 dp bottom margin and 18 dp width. For example, at
         // density 2.0 the width is 36 px.
-        indicator.setLineHeight((int)TypedValue.applyDimension(1, 3.0F, this.getResources().getDisplayMetrics()));
-        indicator.setLineBottomMargin((int)TypedValue.applyDimension(1, 6.0F, this.getResources().getDisplayMetrics()));
+        indicator.setLineHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, this.getResources().getDisplayMetrics()));
+        indicator.setLineBottomMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, this.getResources().getDisplayMetrics()));
         indicator.setTabs(tabs);
-        indicator.setLineWidth((int)TypedValue.applyDimension(1, 18.0F, this.getResources().getDisplayMetrics()));
-        // 17 is Gravity.CENTER.
-        indicator.setGravity(17);
+        indicator.setLineWidth((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F, this.getResources().getDisplayMetrics()));
+        indicator.setGravity(Gravity.CENTER);
         indicator.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(this);
         int toIndex = 0;
