@@ -137,7 +137,7 @@ public class CategoryTabManager
         int resId = viewPager.getResources().getDimensionPixelOffset(R.dimen.g4);
         // From API 23 the pager's top margin also includes the status bar height. The top bar and
         // header get the same adjustment below, so all three stay aligned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resId += LayoutUtils.getStatusBarHeight(viewPager.getContext());
         }
         UiUtils.setMarginsIfChanged(viewPager, 0, resId, 0, 0);
@@ -162,7 +162,7 @@ public class CategoryTabManager
         int statusHeight = LayoutUtils.getStatusBarHeight(context);
 
         int topBarHeight = context.getResources().getDimensionPixelSize(R.dimen.c_);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             topBarHeight += statusHeight;
         }
         if (topBarView != null) {
@@ -173,7 +173,7 @@ public class CategoryTabManager
             topBarView.setLayoutParams(lp);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) headerView.getLayoutParams();
             lp.topMargin = statusHeight;
             headerView.setLayoutParams(lp);
