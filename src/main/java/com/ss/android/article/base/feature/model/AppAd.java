@@ -269,7 +269,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
                     extraJson.put("", paramsJson);
                 } catch (JSONException e) {
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context instanceof Activity) {
                         PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionCallback() {
                             @Override
@@ -373,7 +373,7 @@ public class AppAd extends com.ss.android.ad.model.AdModel {
                 extraJson.put("", paramsJson);
             } catch (JSONException e) {
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context instanceof Activity) {
                     PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
                         @Override
