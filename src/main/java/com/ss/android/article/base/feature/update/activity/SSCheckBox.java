@@ -15,7 +15,7 @@ public class SSCheckBox extends CheckBox {
         int compoundPadding = super.getCompoundPaddingLeft();
         // Below API level 17 the left padding is widened by the width of the repost hook icon, so
         // text clears an icon drawn at the start.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Drawable icon = getResources().getDrawable(R.drawable.hookicon_repost);
             return compoundPadding + (icon != null ? icon.getIntrinsicWidth() : 0);
         }
