@@ -22,7 +22,7 @@ final class ReportLengthFilter extends InputFilter.LengthFilter {
         // This compares whole lengths, not the replaced range, so the toast can also show on edits
         // that do not grow the text.
         if (charSequence.length() + dest.length() >= 200) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.input_max_length_tip, new Object[]{Integer.valueOf(200)}), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.input_max_length_tip, new Object[]{Integer.valueOf(200)}), Toast.LENGTH_LONG).show();
         }
         return super.filter(charSequence, start, end, dest, dstart, dend);
     }
