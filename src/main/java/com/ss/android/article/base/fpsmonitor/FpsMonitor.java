@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * enabledFlag set.
  */
 public final class FpsMonitor {
-    static volatile boolean unsupportedSdk = Build.VERSION.SDK_INT < 14;
+    static volatile boolean unsupportedSdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
     /**
      * Returns false if the common context cannot be read, so lookup failures never enable the
