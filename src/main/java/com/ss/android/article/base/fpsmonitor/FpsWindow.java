@@ -1,6 +1,7 @@
 package com.ss.android.article.base.fpsmonitor;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -25,7 +26,7 @@ final class FpsWindow extends FloatWindow {
         layoutParams.height = -2;
         // Gravity TOP|LEFT. Type 2005 is TYPE_TOAST. Flags 24 are NOT_FOCUSABLE|NOT_TOUCHABLE, so
         // input passes through to the app.
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.format = 1;
         layoutParams.type = 2005;
         layoutParams.flags = 24;
