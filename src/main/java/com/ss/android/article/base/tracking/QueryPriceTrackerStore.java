@@ -1,5 +1,6 @@
 package com.ss.android.article.base.tracking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public final class QueryPriceTrackerStore {
     }
 
     private static SharedPreferences getPreferences() {
-        return MainProcessApp.getApplication().getSharedPreferences("query_price_tracker.sp", 0);
+        return MainProcessApp.getApplication().getSharedPreferences("query_price_tracker.sp", Context.MODE_PRIVATE);
     }
 
     public static void saveQueryPriceTracker(String str) {
