@@ -2129,7 +2129,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                 } else {
                     ContentValues values = null;
                     if (article instanceof Article) {
-                        values = buildArticleValues((Article) article, false, false);
+                        values = buildArticleValues(article, false, false);
                     }
                     if (values != null) {
                         mDb.insert(TABLE_ARTICLE, null, values);
