@@ -100,7 +100,7 @@ public class CommandHandler implements e.a, CommandDispatcher.CommandListener {
             return -1;
         } else {
             synchronized (handler.lastRefreshByKey) {
-                Long seconds = (Long)handler.lastRefreshByKey.get(key);
+                Long seconds = handler.lastRefreshByKey.get(key);
                 return seconds != null ? seconds.longValue() : -1;
             }
         }
@@ -300,7 +300,7 @@ public class CommandHandler implements e.a, CommandDispatcher.CommandListener {
             if (article != null && article.mGroupId > 0) {
                 boolean hasItem = false;
                 synchronized (timesMap) {
-                    Long timeOld = (Long)timesMap.get(article.getItemKey());
+                    Long timeOld = timesMap.get(article.getItemKey());
                     long temp = timeOld != null ? timeOld.longValue(): -1L;
                     // Unchanged time means this command was already applied to the item, so it is
                     // skipped.
