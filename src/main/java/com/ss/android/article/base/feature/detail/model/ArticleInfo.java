@@ -538,7 +538,7 @@ public class ArticleInfo {
                             if ((article.article != null) && article.article.mMiddleImage != null && !TextUtils.isEmpty(article.article.mSource)
                                     && !TextUtils.isEmpty
                                     (article.article.mTitle) && article.mRelatedAd != null && article.mRelatedAd.mId > 0 &&
-                                    !TextUtils.isEmpty(((BaseAdInfo) article.mRelatedAd).mWebUrl)) {
+                                    !TextUtils.isEmpty(article.mRelatedAd.mWebUrl)) {
                                 newRelatedVideoList.add(article);
                             }
                         } else if (StringUtils.equal(cardType, "spread_subject")) {
