@@ -267,7 +267,7 @@ public final class DetailBottomBarPresenter {
         }
 
         if (needDismissProgress && this.progressDialogRef != null) {
-            ProgressDialog progress = (ProgressDialog) this.progressDialogRef.get();
+            ProgressDialog progress = this.progressDialogRef.get();
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
             }
