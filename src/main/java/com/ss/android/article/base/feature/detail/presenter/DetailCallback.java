@@ -22,7 +22,7 @@ final class DetailCallback implements TaskExecutor.TaskCallback {
         String source = (String) s;
         Article addressItem = (Article) article;
         ArticleDetail articleDetail = (ArticleDetail) detail;
-        final ArticleDetailLoader.Listener cb = (ArticleDetailLoader.Listener) loader.listenerRef.get();
+        final ArticleDetailLoader.Listener cb = loader.listenerRef.get();
         if (cb != null) {
             cb.onDetailLoaded(source, addressItem, articleDetail);
         }
