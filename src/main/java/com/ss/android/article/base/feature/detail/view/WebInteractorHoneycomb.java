@@ -60,7 +60,7 @@ public final class WebInteractorHoneycomb extends WebInteractor {
             long startTime = System.currentTimeMillis();
             WebClientCallbacks callbacks = null;
             if (this.detailRef != null) {
-                callbacks = (WebClientCallbacks) this.detailRef.get();
+                callbacks = this.detailRef.get();
             }
 
             ArticleCacheResponse cacheResponse = null;
