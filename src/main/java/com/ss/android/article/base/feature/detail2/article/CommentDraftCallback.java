@@ -35,6 +35,6 @@ final class CommentDraftCallback implements CommentPublishDialog.DraftStore {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return (String) this.fragment.mPgcArticleCommentDraftMap.get(str);
+        return this.fragment.mPgcArticleCommentDraftMap.get(str);
     }
 }
