@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.detail2.article;
 
 import com.ss.android.article.base.autocomment.model.CommentListModel;
-import com.ss.android.article.base.feature.detail2.article.callback.DetailController;
 import com.ss.android.auto.commentpublish.data.CommentModel;
 import com.ss.android.auto.commentpublish.view.CommentPublishDialog;
 import com.ss.android.messagebus.EventBus;
@@ -33,7 +32,7 @@ final class CommentPublishCallback implements CommentPublishDialog.CommentCallba
             // A positive mJsCommentReqId means a web page asked for this comment. The presenter is
             // notified with that request id.
             if (this.fragment.mJsCommentReqId > 0) {
-                ((DetailController) this.fragment.getPresenter()).updateItemStat(this.fragment.mJsCommentReqId, commentModel.commentId);
+                this.fragment.getPresenter().updateItemStat(this.fragment.mJsCommentReqId, commentModel.commentId);
             }
             this.fragment.getPresenter();
             this.fragment.reportPostCommentSuccessEvent("success", commentListModel.comment.id, this.dialog.hasImages(), this.dialog.hasEmojis(), this.dialog.getCommentExtra(), this.dialog.getElapsedMillis());
