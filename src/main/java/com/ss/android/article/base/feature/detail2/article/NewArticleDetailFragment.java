@@ -2735,7 +2735,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         }
         // The player UI is restyled and retitled on every request, because the controller is
         // reused across videos.
-        VideoUiDelegate videoUiDelegate = (VideoUiDelegate) mVideoController.getPlayerView();
+        VideoUiDelegate videoUiDelegate = mVideoController.getPlayerView();
         if (videoUiDelegate != null) {
             videoUiDelegate.setUiStyle(3);
             videoUiDelegate.setLayerSize(videoContextSize[0], videoContextSize[1]);
