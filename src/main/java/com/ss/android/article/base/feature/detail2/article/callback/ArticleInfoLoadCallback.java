@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.detail2.article.callback;
 
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail2.article.view.ArticleDetailView;
 import com.ss.android.article.base.feature.detail2.model.DetailDataManager.PairCallback;
 import com.ss.android.article.base.feature.model.Article;
 
@@ -22,7 +21,7 @@ final class ArticleInfoLoadCallback implements PairCallback {
         ArticleInfo articleInfo = (ArticleInfo) obj2;
         // A result that arrives after the view has detached is dropped.
         if (controller.hasMvpView()) {
-            ((ArticleDetailView) controller.getMvpView()).onArticleInfoLoaded(article, articleInfo);
+            controller.getMvpView().onArticleInfoLoaded(article, articleInfo);
         }
     }
 }
