@@ -2,7 +2,6 @@ package com.ss.android.article.base.feature.detail2.article.callback;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.article.base.feature.detail2.article.detailsections.ArticleDetailViews;
-import com.ss.android.article.base.feature.detail2.article.view.WebDetailView;
 import com.ss.android.article.base.feature.detail2.model.DetailDataManager;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.common.util.UrlUtils;
@@ -65,7 +64,7 @@ final class DetailLoadCallback implements DetailDataManager.TripleCallback {
                 }
                 // Checked again before the view is told which url to bind.
                 if (this.presenter.hasMvpView()) {
-                    ((WebDetailView) this.presenter.getMvpView()).bindWebUrl(articleDetailViews, str3, z);
+                    this.presenter.getMvpView().bindWebUrl(articleDetailViews, str3, z);
                 }
             }
             ArticleWebPresenter.finishLoad(this.presenter);
