@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.detail2.article.callback;
 
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.detail2.article.view.ArticleDetailView;
 import com.ss.android.article.base.feature.detail2.model.DetailDataManager.PairCallback;
 
 /**
@@ -19,7 +18,7 @@ final class DetailLoadedCallback implements PairCallback {
         // The second value must be an ArticleDetail or the cast throws.
         ArticleDetail articleDetail = (ArticleDetail) obj2;
         if (controller.hasMvpView()) {
-            ((ArticleDetailView) controller.getMvpView()).doOnDetailLoaded(articleDetail);
+            controller.getMvpView().doOnDetailLoaded(articleDetail);
         }
     }
 }
