@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.detail2.article.callback;
 
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.detail2.article.view.ArticleDetailView;
 import com.ss.android.article.base.feature.detail2.model.DetailDataManager.PairCallback;
 import com.ss.android.article.base.feature.model.Article;
 
@@ -22,7 +21,7 @@ final class DetailRefreshCallback implements PairCallback {
         ArticleDetail articleDetail = (ArticleDetail) obj2;
         // A refresh that completes after the view has detached is dropped.
         if (controller.hasMvpView()) {
-            ((ArticleDetailView) controller.getMvpView()).onDetailRefreshed(article, articleDetail);
+            controller.getMvpView().onDetailRefreshed(article, articleDetail);
         }
     }
 }
