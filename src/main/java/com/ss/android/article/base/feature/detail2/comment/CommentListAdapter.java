@@ -192,7 +192,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
                                 // The string id stays 0 if neither flag holds; the earlier check
                                 // rules that out.
                                 i = (commentItem.user.isBlocking() ? R.string.a3w : commentItem.user.isBlocked() ? R.string.a3v : 0);
-                                ViewUtils.showIconToast(this.context, (int) R.drawable.yl, i);
+                                ViewUtils.showIconToast(this.context, R.drawable.yl, i);
                                 break;
                             }
                         }
@@ -431,7 +431,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
 
     // Marks visible comments as shown when their top is within maxScrollY and updates their impressions.
     public final void updateShowActions(int maxScrollY) {
-        ListView listView = (ListView) this.viewRef.get();
+        ListView listView = this.viewRef.get();
         if (listView == null) {
             return;
         }
