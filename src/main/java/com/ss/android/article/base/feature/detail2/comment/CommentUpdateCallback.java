@@ -47,7 +47,7 @@ final class CommentUpdateCallback implements EventCallback {
             }
         }
         // Visible rows are refreshed right away because the list is not asked to re-bind.
-        ListView listView = (ListView) this.adapter.viewRef.get();
+        ListView listView = this.adapter.viewRef.get();
         if (listView == null) {
             return null;
         }
