@@ -3,7 +3,6 @@ package com.ss.android.article.base.feature.detail2.favorite;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ss.android.article.base.feature.detail2.view.ArticleDetailView;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
@@ -28,7 +27,7 @@ final class FavorHandler extends Handler
   {
     // Results that arrive after the view or its article info is gone are dropped, leaving the
     // article unchanged.
-    if ((this.presenter.getMvpView() == null) || (((ArticleDetailView)this.presenter.getMvpView()).getArticleInfo() == null))
+    if ((this.presenter.getMvpView() == null) || (this.presenter.getMvpView().getArticleInfo() == null))
       return;
     if (paramMessage.what == 1005)
     {
@@ -36,8 +35,8 @@ final class FavorHandler extends Handler
       // follows it.
       this.article.mIsFavor ^= true;
       this.article.mUserRepin = this.article.mIsFavor;
-      if (((ArticleDetailView)this.presenter.getMvpView()).getArticleInfo() != null)
-        ((ArticleDetailView)this.presenter.getMvpView()).getArticleInfo().isFavor = this.article.mIsFavor;
+      if (this.presenter.getMvpView().getArticleInfo() != null)
+        this.presenter.getMvpView().getArticleInfo().isFavor = this.article.mIsFavor;
       if (this.article.mIsFavor)
         ToastUtils.showToastResWithIcon(this.presenter.getContext(), R.string.favor_success, R.drawable.ic_toast_done);
       else
@@ -47,7 +46,7 @@ final class FavorHandler extends Handler
     }
     // On any other message the icon is set back to the unchanged favor state, undoing the
     // optimistic flip.
-    if (((ArticleDetailView)this.presenter.getMvpView()).getCurrentDisplayType() == 0)
-      ((ArticleDetailView)this.presenter.getMvpView()).setFavorIconSelected(this.article.mIsFavor, false);
+    if (this.presenter.getMvpView().getCurrentDisplayType() == 0)
+      this.presenter.getMvpView().setFavorIconSelected(this.article.mIsFavor, false);
   }
 }
