@@ -364,9 +364,9 @@ public final class DetailJsBridge extends AppJsBridge {
             Iterator<Pair<Long, String>> ite = this.pendingEvents.iterator();
             while (ite.hasNext()) {
                 Pair<Long, String> pair = ite.next();
-                if (((Long) pair.first).longValue() == user.mUserId) {
+                if (pair.first.longValue() == user.mUserId) {
                     ite.remove();
-                    if (!StringUtils.isEmpty((String) pair.second)) {
+                    if (!StringUtils.isEmpty(pair.second)) {
                         try {
                             JSONObject data = new JSONObject();
                             boolean success = true;
@@ -376,7 +376,7 @@ public final class DetailJsBridge extends AppJsBridge {
                             }
                             data.put("code", success ? 1 : 0);
                             data.put("id", user.mUserId);
-                            sendCallback((String) pair.second, data);
+                            sendCallback(pair.second, data);
                         } catch (Exception ignored) {
                         }
                     }
