@@ -28,8 +28,8 @@ public class VideoThumbCollectionModel extends SimpleModel {
             super(view);
             tagView = (TextView) view.findViewById(R.id.a35);
             timeView = (TextView) view.findViewById(R.id.a33);
-            selectedBackground = (View) view.findViewById(R.id.a32);
-            divider = (View) view.findViewById(R.id.a34);
+            selectedBackground = view.findViewById(R.id.a32);
+            divider = view.findViewById(R.id.a34);
         }
     }
 
