@@ -32,6 +32,6 @@ final class CommentDraftListener implements CommentPublishDialog.DraftStore {
     @Override
     public String loadDraft(String key) {
       // An empty key gives "", while an unknown key gives null.
-      return TextUtils.isEmpty(key) ? "" : (String)this.fragment.mPgcArticleCommentDraftMap.get(key);
+      return TextUtils.isEmpty(key) ? "" : this.fragment.mPgcArticleCommentDraftMap.get(key);
     }
   }
