@@ -13,7 +13,6 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.DetailRecomImageAd;
 import com.ss.android.article.base.feature.app.PromptDialog;
 import com.ss.android.article.base.feature.detail2.config.DetailViewStyler;
 import com.ss.android.article.base.feature.detail2.event.TitleBarAdEvent;
@@ -235,7 +234,7 @@ public final class PicGroupPanel implements ImpressionSource {
                     fragment.getDetailActivity().setBottomBarVisible(false);
                     // Both branches refresh the title bar; the string fetched below has its result
                     // unused.
-                    if (articleInfo != null && articleInfo.recomImageAd != null && !StringUtils.isEmpty(((DetailRecomImageAd) articleInfo.recomImageAd).mLabel)) {
+                    if (articleInfo != null && articleInfo.recomImageAd != null && !StringUtils.isEmpty(articleInfo.recomImageAd.mLabel)) {
                         fragment.getDetailActivity().refreshTitleBar();
                     } else {
                         fragment.getString(R.string.ct);
