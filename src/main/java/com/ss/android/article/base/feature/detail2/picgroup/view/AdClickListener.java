@@ -24,7 +24,7 @@ final class AdClickListener implements View.OnClickListener {
         // The cast assumes adInfo is a DetailRecomImageAd; any other type throws
         // ClassCastException.
         AdAction.openUrl(this.adapter.layout.getContext(),
-                this.adapter.layout.recomImageAd.mOpenUrl, ((DetailRecomImageAd) this.adapter.layout.recomImageAd).mWebUrl,
+                this.adapter.layout.recomImageAd.mOpenUrl, this.adapter.layout.recomImageAd.mWebUrl,
                 this.adapter.layout.recomImageAd.mWebTitle, this.adapter.layout.recomImageAd.mOrientation, clickParams);
     }
 }
