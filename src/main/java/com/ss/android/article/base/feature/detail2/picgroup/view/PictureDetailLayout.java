@@ -1193,7 +1193,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 return;
             }
             PipelineDraweeControllerBuilder builder =
-                    (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
+                    Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
 
             // Passing the old controller lets Fresco reuse it instead of building a fresh one for
             // a recycled view.
