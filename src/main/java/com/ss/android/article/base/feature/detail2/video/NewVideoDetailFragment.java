@@ -293,7 +293,7 @@ public class NewVideoDetailFragment extends BaseFragment
             if ((mFragments == null) || (paramInt >= mFragments.size())) {
                 return null;
             }
-            Fragment localFragment = (Fragment) mFragments.get(paramInt);
+            Fragment localFragment = mFragments.get(paramInt);
             return localFragment;
         }
 
@@ -1979,7 +1979,7 @@ public class NewVideoDetailFragment extends BaseFragment
      */
     void packAndClearImpression() {
         for (Map.Entry<String, ImpressionItem> entry : mImpressionListMap.entrySet()) {
-            ImpressionItem item = (ImpressionItem) entry.getValue();
+            ImpressionItem item = entry.getValue();
             if (item == null || item.position < 0) {
                 continue;
             }
