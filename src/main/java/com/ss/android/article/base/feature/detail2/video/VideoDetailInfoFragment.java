@@ -455,7 +455,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
         holder.relatedSection = new RelatedVideoSection(getActivity(),
                 networkMonitor,
                 mInflater,
-                (LinearLayout) view,
+                view,
                 mAdImageLoader,
                 mCellImageLoader,
                 mCellLargeImageLoader,
