@@ -162,7 +162,7 @@ public final class RelatedProductAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         // Returns the same prebuilt view for a position, so it must not still be attached
         // elsewhere; destroyItem removes it first.
-        View convertView = (View) this.pageViews.get(position);
+        View convertView = this.pageViews.get(position);
         container.addView(convertView, new ViewGroup.MarginLayoutParams(-1, -1));
         return convertView;
     }
