@@ -121,7 +121,7 @@ public final class AdVideoCardHolder {
             if (spreadModel.type == 2007) {
                 UiUtils.setVisibilityIfChanged(cardLayout, View.VISIBLE);
                 // 标题
-                titleView.setText(((AutoSpreadBean) spreadModel.info).title);
+                titleView.setText(spreadModel.info.title);
 
                 // 来源
                 sourceView.setText(spreadModel.info.source);
