@@ -59,7 +59,7 @@ public final class RelatedAdCard extends RelatedVideoCard {
         AdAction.ClickParams param = new AdAction.ClickParams(this.context, "detail_ad", null, this.relatedAd.mId, this.relatedAd.mLogExtra);
         // The ad's article supplies the title, so bindAd must have run; it sets both the ad and
         // the article together.
-        AdAction.openUrl(this.context, this.relatedAd.mOpenUrl, ((BaseAdInfo)this.relatedAd).mWebUrl, this.article.mTitle, 0, param);
+        AdAction.openUrl(this.context, this.relatedAd.mOpenUrl, this.relatedAd.mWebUrl, this.article.mTitle, 0, param);
     }
 
     public final void bindAd(NewVideoRef newVideoRef) {
