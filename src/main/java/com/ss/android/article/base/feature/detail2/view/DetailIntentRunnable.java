@@ -21,7 +21,7 @@ final class DetailIntentRunnable implements Runnable {
 	public final void run() {
 		// The presenter is assumed to be a DetailPresenter. Any other type throws
 		// ClassCastException.
-		DetailPresenter presenter = (DetailPresenter) activity.getPresenter();
+		DetailPresenter presenter = activity.getPresenter();
 		presenter.finishAdSchemeActivity(intent);
 	}
 }
