@@ -16,7 +16,7 @@ final class DetailPresenterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A click reloads the article. A presenter that is not a DetailPresenter throws
 		// ClassCastException.
-		DetailPresenter presenter = (DetailPresenter) activity.getPresenter();
+		DetailPresenter presenter = activity.getPresenter();
 		presenter.reloadArticle();
 	}
 }
