@@ -1,7 +1,5 @@
 package com.ss.android.article.base.feature.detail2.widget;
 
-import android.widget.PopupWindow;
-
 final class PopupDismissRunnable implements Runnable {
     final DetailTitleBar titleBar;
 
@@ -14,7 +12,7 @@ final class PopupDismissRunnable implements Runnable {
         // The popup is held through a reference that may already have been cleared, so it is
         // checked before dismissing.
         if (titleBar.popupWindowRef != null && titleBar.popupWindowRef.get() != null) {
-            ((PopupWindow) titleBar.popupWindowRef.get()).dismiss();
+            titleBar.popupWindowRef.get().dismiss();
             // The reference is cleared so a second run does nothing.
             titleBar.popupWindowRef.clear();
         }
