@@ -94,7 +94,6 @@ import com.ss.android.auto.videoplayer.autovideo.factory.FullscreenMediaUiFactor
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
-import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.autoprice.R;
 import com.ss.android.baseframework.fragment.UgcFragment;
 import com.ss.android.baseframework.ui.status.StatusDrawables;
@@ -1753,9 +1752,9 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         ttVideoController.attachLayout(videoContainer, getActivity(), width, height, location[1]
                         - videoParentLocation[1],
                 location[0] - videoParentLocation[0]);
-        ((VideoUiDelegate) ttVideoController.getPlayerView()).showThumbnail(videoModel.getVideoCoverUrl(), width, height);
-        ((VideoUiDelegate) ttVideoController.getPlayerView()).setLayerSize(width, height);
-        ((VideoUiDelegate) ttVideoController.getPlayerView()).setTitle(isNeedTitle ? videoModel.getTitle() : "");
+        ttVideoController.getPlayerView().showThumbnail(videoModel.getVideoCoverUrl(), width, height);
+        ttVideoController.getPlayerView().setLayerSize(width, height);
+        ttVideoController.getPlayerView().setTitle(isNeedTitle ? videoModel.getTitle() : "");
 
         ttVideoController.attachFloatingView(coverImageView, 0, cellPos, videoContainer.getHeight());
         ttVideoController.setProgress(cellPos);
@@ -1768,7 +1767,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
                 .authTokenExpireAt(videoModel.getAuthTokenExpireAt())
                 .businessTokenExpireAt(videoModel.getBusinessTokenExpireAt()).build());
         ttVideoController.setMuted(false);
-        ((VideoUiDelegate) ttVideoController.getPlayerView()).onStateChanged(1);
+        ttVideoController.getPlayerView().onStateChanged(1);
         ttVideoController.setEndListener(new VideoControlShareListener(this, videoModel));
     }
 
@@ -3198,7 +3197,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         if (itemList == null || itemList.isEmpty()) {
             return;
         }
-        itemStore.removeItem((SimpleItem) itemList.get(0));
+        itemStore.removeItem(itemList.get(0));
         mRefreshManager.attachAdapter(itemStore);
         doCacheDB();
     }
