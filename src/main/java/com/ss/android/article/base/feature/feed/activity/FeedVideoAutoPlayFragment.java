@@ -28,7 +28,6 @@ import com.ss.android.auto.videoplayer.autovideo.view.CoverView;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
-import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.ui.base.PlaybackControlPresenter;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
@@ -579,14 +578,14 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         controller.attach(getActivity());
         // Only an ad video takes taps on the player view itself; other videos leave them to the
         // feed item.
-        ((VideoUiDelegate) controller.getPlayerView()).setClickable(item.getViewType() == ViewTypes.AD_VIDEO);
+        controller.getPlayerView().setClickable(item.getViewType() == ViewTypes.AD_VIDEO);
         //设置VideoView
-        ((VideoUiDelegate) controller.getPlayerView()).showThumbnail(simpleModel.getVideoCoverUrl(), videoWidth, videoHeight);
-        ((VideoUiDelegate) controller.getPlayerView()).setLayerSize(videoWidth, videoHeight);
+        controller.getPlayerView().showThumbnail(simpleModel.getVideoCoverUrl(), videoWidth, videoHeight);
+        controller.getPlayerView().setLayerSize(videoWidth, videoHeight);
         if (item.getViewType() == ViewTypes.UNTITLED_VIDEO) {
-            ((VideoUiDelegate) controller.getPlayerView()).setTitle("");
+            controller.getPlayerView().setTitle("");
         } else {
-            ((VideoUiDelegate) controller.getPlayerView()).setTitle(simpleModel.getTitle());
+            controller.getPlayerView().setTitle(simpleModel.getTitle());
         }
         //添加videoView
         bindViewGroup.removeAllViews();
@@ -596,7 +595,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
             String headImg = simpleModel.getAvatar();
             String name = simpleModel.getName();
             String desc = simpleModel.getButtonText();
-            PlaybackControlPresenter presenter = ((VideoUiDelegate) controller.getPlayerView()).getController();
+            PlaybackControlPresenter presenter = controller.getPlayerView().getController();
             if (presenter instanceof CoverView) {
                 CoverView coverView1 = (CoverView) presenter;
                 coverView1.setUserInfo(headImg, name, desc);
