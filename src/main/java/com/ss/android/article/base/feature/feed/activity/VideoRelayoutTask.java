@@ -36,6 +36,6 @@ final class VideoRelayoutTask implements Runnable {
         if (cover == null) {
             return;
         }
-        ((VideoUiDelegate) controller.getPlayerView()).setLayerSize(cover.getWidth(), cover.getHeight());
+        controller.getPlayerView().setLayerSize(cover.getWidth(), cover.getHeight());
     }
 }
