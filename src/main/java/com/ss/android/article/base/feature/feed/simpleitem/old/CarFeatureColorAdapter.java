@@ -56,7 +56,7 @@ public final class CarFeatureColorAdapter extends SimpleItem<CarFeatureColorMode
             if (list == null || list.isEmpty()) {
                 // An empty name hides the slot with INVISIBLE, not GONE, so it still takes its
                 // space and the other slot keeps its position.
-                if (TextUtils.isEmpty(((CarFeatureColorModel) this.mModel).color_name0)) {
+                if (TextUtils.isEmpty(this.mModel.color_name0)) {
                     carFeatureColorHolder.colorBlock0.setVisibility(View.INVISIBLE);
                     carFeatureColorHolder.colorName0.setVisibility(View.INVISIBLE);
                     carFeatureColorHolder.colorDivider0.setVisibility(View.INVISIBLE);
@@ -65,10 +65,10 @@ public final class CarFeatureColorAdapter extends SimpleItem<CarFeatureColorMode
                     carFeatureColorHolder.colorName0.setVisibility(View.VISIBLE);
                     carFeatureColorHolder.colorDivider0.setVisibility(View.VISIBLE);
                     // color0 goes through ColorUtils.parseColorOrDefault.
-                    carFeatureColorHolder.colorBlock0.setBackgroundColor(ColorUtils.parseColorOrDefault(((CarFeatureColorModel) this.mModel).color0));
-                    carFeatureColorHolder.colorName0.setText(((CarFeatureColorModel) this.mModel).color_name0);
+                    carFeatureColorHolder.colorBlock0.setBackgroundColor(ColorUtils.parseColorOrDefault(this.mModel.color0));
+                    carFeatureColorHolder.colorName0.setText(this.mModel.color_name0);
                 }
-                if (TextUtils.isEmpty(((CarFeatureColorModel) this.mModel).color_name1)) {
+                if (TextUtils.isEmpty(this.mModel.color_name1)) {
                     carFeatureColorHolder.colorBlock1.setVisibility(View.INVISIBLE);
                     carFeatureColorHolder.colorDivider1.setVisibility(View.INVISIBLE);
                     carFeatureColorHolder.colorName1.setVisibility(View.INVISIBLE);
@@ -80,8 +80,8 @@ public final class CarFeatureColorAdapter extends SimpleItem<CarFeatureColorMode
                 carFeatureColorHolder.colorDivider1.setVisibility(View.VISIBLE);
                 carFeatureColorHolder.colorName1.setVisibility(View.VISIBLE);
                 // color1 goes through ColorUtils.parseColorOrDefault.
-                carFeatureColorHolder.colorBlock1.setBackgroundColor(ColorUtils.parseColorOrDefault(((CarFeatureColorModel) this.mModel).color1));
-                carFeatureColorHolder.colorName1.setText(((CarFeatureColorModel) this.mModel).color_name1);
+                carFeatureColorHolder.colorBlock1.setBackgroundColor(ColorUtils.parseColorOrDefault(this.mModel.color1));
+                carFeatureColorHolder.colorName1.setText(this.mModel.color_name1);
             }
         }
     }
