@@ -51,14 +51,14 @@ public final class FeedTopSingleBallAdapter extends SimpleItem<FeedTopSingleBall
     @Override
     protected final void bindView(RecyclerView.ViewHolder viewHolder, int i, List list) {
         // A missing bean skips binding completely, so the old views stay as they were.
-        if (viewHolder != null && this.mModel != null && ((FeedTopSingleBallModel) this.mModel).bean != null) {
+        if (viewHolder != null && this.mModel != null && this.mModel.bean != null) {
             ImageTitleHolder imageTitleHolder = (ImageTitleHolder) viewHolder;
             if (list == null || list.isEmpty()) {
                 if (!(imageTitleHolder == null || imageTitleHolder.title == null)) {
-                    imageTitleHolder.title.setText(((FeedTopSingleBallModel) this.mModel).bean.title);
+                    imageTitleHolder.title.setText(this.mModel.bean.title);
                 }
                 if (!(imageTitleHolder == null || imageTitleHolder.image == null)) {
-                    FrescoUtils.loadImage(imageTitleHolder.image, ((FeedTopSingleBallModel) this.mModel).bean.img_url, imageSize, imageSize);
+                    FrescoUtils.loadImage(imageTitleHolder.image, this.mModel.bean.img_url, imageSize, imageSize);
                 }
                 if (imageTitleHolder != null) {
                     imageTitleHolder.itemView.setOnClickListener(getOnItemClickListener());
