@@ -56,14 +56,14 @@ public final class FeedTopSingleBallDividerAdapter extends SimpleItem<FeedTopSin
     protected final void bindView(RecyclerView.ViewHolder viewHolder, int i, List list) {
         // Nothing is bound when the model has no bean, so a recycled holder keeps the previous
         // item's content.
-        if (viewHolder != null && this.mModel != null && ((FeedTopSingleBallModel) this.mModel).bean != null) {
+        if (viewHolder != null && this.mModel != null && this.mModel.bean != null) {
             ImageDividerHolder imageDividerHolder = (ImageDividerHolder) viewHolder;
             if (list == null || list.isEmpty()) {
                 if (!(imageDividerHolder == null || imageDividerHolder.titleView == null)) {
-                    imageDividerHolder.titleView.setText(((FeedTopSingleBallModel) this.mModel).bean.title);
+                    imageDividerHolder.titleView.setText(this.mModel.bean.title);
                 }
                 if (!(imageDividerHolder == null || imageDividerHolder.image == null)) {
-                    FrescoUtils.loadImage(imageDividerHolder.image, ((FeedTopSingleBallModel) this.mModel).bean.img_url, imageSize, imageSize);
+                    FrescoUtils.loadImage(imageDividerHolder.image, this.mModel.bean.img_url, imageSize, imageSize);
                 }
                 if (!(imageDividerHolder == null || imageDividerHolder.divider == null)) {
                     // Only the first item shows the divider. Other items use GONE (8), which
