@@ -53,7 +53,7 @@ public final class FeedTopSingleBallTextAdapter extends SimpleItem<FeedTopSingle
 
     @Override
     protected final void bindView(RecyclerView.ViewHolder viewHolder, int i, List list) {
-        if (viewHolder != null && this.mModel != null && ((FeedTopSingleBallModel) this.mModel).bean != null) {
+        if (viewHolder != null && this.mModel != null && this.mModel.bean != null) {
             ContainerHolder containerHolder = (ContainerHolder) viewHolder;
             if (list == null || list.isEmpty()) {
                 if (!(containerHolder == null || containerHolder.container == null)) {
@@ -69,10 +69,10 @@ public final class FeedTopSingleBallTextAdapter extends SimpleItem<FeedTopSingle
                     }
                 }
                 if (!(containerHolder == null || containerHolder.title == null)) {
-                    containerHolder.title.setText(((FeedTopSingleBallModel) this.mModel).bean.title);
+                    containerHolder.title.setText(this.mModel.bean.title);
                 }
                 if (!(containerHolder == null || containerHolder.image == null)) {
-                    FrescoUtils.loadImage(containerHolder.image, ((FeedTopSingleBallModel) this.mModel).bean.img_url, ballSize, ballSize);
+                    FrescoUtils.loadImage(containerHolder.image, this.mModel.bean.img_url, ballSize, ballSize);
                 }
                 if (containerHolder != null) {
                     // The listener is reattached on each full bind because the holder may belong
