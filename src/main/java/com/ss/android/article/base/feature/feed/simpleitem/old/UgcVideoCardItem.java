@@ -78,7 +78,7 @@ public class UgcVideoCardItem extends SimpleItem<UgcFeedVideoModel> {
         holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.dx));
         // This runs on every bind because a recycled holder may have been sized by another item.
         LayoutUtils.setLayoutSize(holder.itemView, itemWidth, itemHeight);
-        LayoutUtils.setLayoutSize(holder.coverImage,(int)itemWidth, (int)itemHeight);
+        LayoutUtils.setLayoutSize(holder.coverImage,itemWidth, itemHeight);
         if (mModel != null) {
             // The int cast truncates, e.g. 100 * 0.67 gives 67.
             int placeholderWidth = (int) (mModel.mItemWidth * scaleRatio);
