@@ -19,7 +19,7 @@ final class RootClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The flag is read at click time, so later calls to setEnableRootClick take effect without
         // re-registering.
-        if (clickListener != null && ((CommonEmptyView) view).rootClickEnabled) {
+        if (clickListener != null && view.rootClickEnabled) {
             clickListener.onClick(v);
         }
     }
