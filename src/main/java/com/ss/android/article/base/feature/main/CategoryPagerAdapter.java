@@ -85,7 +85,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
     }
 
     public Fragment createFragment(int position) {
-        CategoryItem item = (CategoryItem) this.categories.get(position);
+        CategoryItem item = this.categories.get(position);
         Logger.v("CateAdapter", "getItem " + item.categoryName);
         Bundle bundle = new Bundle();
         bundle.putString("category", item.categoryName);
@@ -203,12 +203,12 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
         if (position < 0 || position >= this.categories.size()) {
             return (long) position;
         }
-        CategoryItem item = (CategoryItem) this.categories.get(position);
+        CategoryItem item = this.categories.get(position);
         if ("__all__".equals(item.categoryName)) {
             return 0;
         }
         // Each category name gets a stable id the first time it is seen
-        Integer cateId = (Integer) this.categoryPositions.get(item.categoryName);
+        Integer cateId = this.categoryPositions.get(item.categoryName);
         int i;
         if (cateId != null) {
             i = cateId.intValue();
@@ -222,7 +222,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
 
     protected final String getItemTag(int position) {
         if (position >= 0 && position < this.categories.size()) {
-            return "cate_" + ((CategoryItem) this.categories.get(position)).categoryName;
+            return "cate_" + this.categories.get(position).categoryName;
         }
         return super.getItemTag(position);
     }
@@ -279,7 +279,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
         }
         String category = ((FeedFragment) fragment).getCategory();
         int position = this.viewPager.getCurrentItem();
-        if (position < 0 || position >= this.categories.size() || category == null || !category.equals(((CategoryItem) this.categories.get(position)).categoryName)) {
+        if (position < 0 || position >= this.categories.size() || category == null || !category.equals(this.categories.get(position).categoryName)) {
             return equals;
         }
         return true;
@@ -300,7 +300,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
         if (position < 0 || position >= this.categories.size()) {
             return null;
         }
-        return (CategoryItem) this.categories.get(position);
+        return this.categories.get(position);
     }
 
     public final void setCategoryHelper(CategoryManager categoryHelper) {
@@ -309,7 +309,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements Ca
 
     public CharSequence getPageTitle(int position) {
         if (position >= 0 && position < this.categories.size()) {
-            return ((CategoryItem) this.categories.get(position)).getDisplayName();
+            return this.categories.get(position).getDisplayName();
         }
         return "";
     }
