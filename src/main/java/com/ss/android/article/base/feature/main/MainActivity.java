@@ -1226,7 +1226,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         }
         if ("tab_stream".equals(tab)) {
             if (isActive()) {
-                Fragment f = (Fragment) mMainHomePageContainer.getCurrentFragment();
+                Fragment f = mMainHomePageContainer.getCurrentFragment();
                 if (f instanceof PrimaryPageFragment) {
                     ((PrimaryPageFragment) f).onSetAsPrimaryPage(1);
                 }
@@ -1243,7 +1243,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
 
         // The stream page is told it is no longer primary only when leaving the stream tab.
         if ("tab_stream".equals(mLastTabId)) {
-            Fragment f = (Fragment) mMainHomePageContainer.getCurrentFragment();
+            Fragment f = mMainHomePageContainer.getCurrentFragment();
             if (f instanceof PrimaryPageFragment) {
                 ((PrimaryPageFragment) f).onUnsetAsPrimaryPage(1);
                 Logger.d("SplashMainTag", "IMainTab onUnsetAsPrimaryPage");
