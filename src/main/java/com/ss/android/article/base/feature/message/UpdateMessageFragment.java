@@ -84,7 +84,7 @@ public class UpdateMessageFragment extends BaseFragment
         mNotifyView = (TextView)rootView.findViewById(R.id.aub);
         mEmptyView = (TextView)rootView.findViewById(R.id.j5);
         mPullRefreshList = (PullToRefreshListView)rootView.findViewById(R.id.a3k);
-        mListView = (ListView)mPullRefreshList.getRefreshableView();
+        mListView = mPullRefreshList.getRefreshableView();
         View footerView = inflater.inflate(getFooterLayout(), mListView, false);
         mFootLoading = (TextView)footerView.findViewById(R.id.b3);
         mShowMoreText = (TextView)footerView.findViewById(R.id.b0);
