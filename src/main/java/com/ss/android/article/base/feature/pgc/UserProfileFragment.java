@@ -226,9 +226,9 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             // scale of 1.4 and a width of 56px. A zero honor_icon_height gives an infinite scale.
             float scaleDiZaoImg = mTvHeaderUserName.getTextSize() / mMotorProfileInfoBean.info.honor_list.get(0).honor_icon_height;
             UiUtils.setSizeIfChanged(mIvDizaoTag, (int) (mMotorProfileInfoBean.info.honor_list.get(0).honor_icon_width * scaleDiZaoImg), -3);
-            com.facebook.drawee.controller.AbstractDraweeController newController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(
+            com.facebook.drawee.controller.AbstractDraweeController newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(
                     mMotorProfileInfoBean.info.honor_list.get(0).honor_icon)
-                    .setAutoPlayAnimations(true)).setControllerListener(controllerListener)).build();
+                    .setAutoPlayAnimations(true).setControllerListener(controllerListener).build();
             mIvDizaoTag.setController(newController);
         }
 
