@@ -175,7 +175,7 @@ final class SearchItemClickHandler extends SimpleRecyclerAdapter.ItemEventListen
                     || !(item.getModel() instanceof SearchHotCarSeriesModel)) {
                 return;
             }
-            SearchHotCarSeriesModel model = (SearchHotCarSeriesModel) ((SearchHotSeriesItem) item).getModel();
+            SearchHotCarSeriesModel model = ((SearchHotSeriesItem) item).getModel();
             // The sub-position must index an existing series entry before any branch below reads
             // it.
             if (subPos < 0 || model.suggestCarSeriesInfoList == null ||
@@ -244,7 +244,7 @@ final class SearchItemClickHandler extends SimpleRecyclerAdapter.ItemEventListen
                     || !(item.getModel() instanceof SearchHotSearchModel)) {
                 return;
             }
-            SearchHotSearchModel model = (SearchHotSearchModel) ((SearchHotSearchCard) item).getModel();
+            SearchHotSearchModel model = ((SearchHotSearchCard) item).getModel();
             if (subPos < 0 || model.hotSearchInfoList == null ||
                     model.hotSearchInfoList.isEmpty() ||
                     model.hotSearchInfoList.size() - 1 < subPos) {
