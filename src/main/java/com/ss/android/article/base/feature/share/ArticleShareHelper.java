@@ -278,7 +278,7 @@ public final class ArticleShareHelper {
                     if (TextUtils.isEmpty(shareThumb)) {
                         ImageInfo imageInfo = null;
                         if (article.getImageInfoList() != null && article.getImageInfoList().size() > 0) {
-                            imageInfo = (ImageInfo) article.getImageInfoList().get(0);
+                            imageInfo = article.getImageInfoList().get(0);
                         }
                         if (imageInfo == null && article.getMiddleImage() != null) {
                             imageInfo = article.getMiddleImage();
