@@ -271,7 +271,7 @@ public final class UpdateItemManager implements WeakHandler.WeakHandlerCallback 
             return null;
         } else {
             String key = String.valueOf(itemId);
-            return (UpdateFeedItem) this.itemCache.get(key);
+            return this.itemCache.get(key);
         }
     }
 
