@@ -210,13 +210,13 @@ public class VerticalSwitchTextView extends TextView {
             this.contentCount = this.displayTexts.size();
             // With one entry both slots hold the same text, so the switch shows no change.
             if (this.contentCount == 1) {
-                this.secondaryText = (String) this.displayTexts.get(0);
-                this.primaryText = (String) this.displayTexts.get(0);
+                this.secondaryText = this.displayTexts.get(0);
+                this.primaryText = this.displayTexts.get(0);
                 this.invalidate();
             } else {
-                this.primaryText = (String) this.displayTexts.get(0);
+                this.primaryText = this.displayTexts.get(0);
                 this.invalidate();
-                this.secondaryText = (String) this.displayTexts.get(1);
+                this.secondaryText = this.displayTexts.get(1);
             }
         }
     }
