@@ -119,11 +119,11 @@ public class ArticleWebPresenter extends AbsMvpPresenter<WebDetailView> implemen
     jsBridge.setQueryProvider(domListener);
   }
 
-  public final void onPause2() {
+  public final void onPagePause() {
     jsBridge.onPagePause();
   }
 
-  public final void onResume2() {
+  public final void onPageResume() {
     jsBridge.onPageResume();
   }
 

@@ -71,14 +71,14 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         // The composite presenter resumes first, then the data manager and the web presenter.
         super.onResume();
         this.articleModel.onResume();
-        this.manager.onResume2();
+        this.manager.onPageResume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         this.articleModel.onPause();
-        this.manager.onPause2();
+        this.manager.onPagePause();
     }
 
     @Override
@@ -98,14 +98,14 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
      * The page is shown: the web page hears of it through the bridge.
      */
     public final void onEnterDetail() {
-        this.manager.onResume2();
+        this.manager.onPageResume();
     }
 
     /**
      * The page is left: the web page hears of it through the bridge.
      */
     public final void onLeaveDetail() {
-        this.manager.onPause2();
+        this.manager.onPagePause();
     }
 
     /**
