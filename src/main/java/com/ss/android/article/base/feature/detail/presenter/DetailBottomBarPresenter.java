@@ -154,8 +154,8 @@ public final class DetailBottomBarPresenter {
         this.pendingKey = null;
         this.pendingAdId = 0L;
         this.pendingItemId = 0L;
-        long adId = this.getCurrentAdId2();
-        SpipeItem item = this.getCurrentItem2();
+        long adId = this.getCurrentAdId();
+        SpipeItem item = this.getCurrentItem();
         if (item == null) {
             return;
         } else {
@@ -183,7 +183,7 @@ public final class DetailBottomBarPresenter {
      * shown.
      */
     public final boolean resumePendingDialog() {
-        SpipeItem item = this.getCurrentItem2();
+        SpipeItem item = this.getCurrentItem();
         if (item == null) {
             return false;
         } else {
@@ -215,11 +215,11 @@ public final class DetailBottomBarPresenter {
         }
     }
 
-    private SpipeItem getCurrentItem2() {
+    private SpipeItem getCurrentItem() {
         return this.itemProvider != null ? this.itemProvider.getCurrentItem() : null;
     }
 
-    private long getCurrentAdId2() {
+    private long getCurrentAdId() {
         return this.itemProvider != null ? this.itemProvider.getCurrentAdId() : 0L;
     }
 
@@ -277,12 +277,12 @@ public final class DetailBottomBarPresenter {
     }
 
     public final void onDislikeClick() {
-        SpipeItem item = this.getCurrentItem2();
+        SpipeItem item = this.getCurrentItem();
         if (item == null) {
             return;
         }
 
-        long adId = this.getCurrentAdId2();
+        long adId = this.getCurrentAdId();
         // Action 10 undoes a dislike and 9 sets one; the choice is made from the state before the
         // toggle, and only a new dislike is logged.
         int action = item.mUserDislike ? 10 : 9;
