@@ -837,7 +837,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         }
 
         if (FpsMonitor.isMonitorEnabled()) {
-            FpsMonitor.start2(activity);
+            FpsMonitor.start(activity);
         }
     }
 

@@ -198,7 +198,7 @@ public final class FpsMonitor {
      * Binds the listener to the activity's decor view. It reuses the existing listener and starts
      * the monitor thread only once per process.
      */
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         if (!isMonitorEnabled()) {
             return;
         }
