@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Process-wide builder for crash text files. The message, thread and extra fields are never
- * cleared, so each save2 writes whatever the last setters left, including values from earlier
+ * cleared, so each save writes whatever the last setters left, including values from earlier
  * calls.
  */
 public class CrashLogger {
@@ -47,7 +47,7 @@ public class CrashLogger {
      * Requires a non-empty folderName and throws otherwise. Each call writes one file, then
      * removes at most one entry from the folder.
      */
-    public final synchronized CrashLogger save2() throws Exception {
+    public final synchronized CrashLogger save() throws Exception {
         if (TextUtils.isEmpty(folderName)) {
             throw new Exception("CrashSaveUtil has error function : save() need folderName");
         }
