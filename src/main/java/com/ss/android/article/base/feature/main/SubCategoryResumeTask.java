@@ -11,18 +11,18 @@ import com.ss.android.auto.videoplayer.autovideo.controll.busniess.FeedVideoCont
  * muting the feed video controller first.
  */
 final class SubCategoryResumeTask implements Runnable {
-    final MainPageVisibilityListener mf;
+    final MainPageVisibilityListener listener;
     final Fragment fragment;
 
-    SubCategoryResumeTask(MainPageVisibilityListener mf, Fragment fragment) {
-        this.mf = mf;
+    SubCategoryResumeTask(MainPageVisibilityListener listener, Fragment fragment) {
+        this.listener = listener;
         this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        if (this.mf.activity.getActivity() instanceof VideoControllerHost) {
-            FeedVideoControl control = (FeedVideoControl) ((VideoControllerHost) this.mf.activity.getActivity()).getTTVideoController();
+        if (this.listener.activity.getActivity() instanceof VideoControllerHost) {
+            FeedVideoControl control = (FeedVideoControl) ((VideoControllerHost) this.listener.activity.getActivity()).getTTVideoController();
             // The mute is skipped when there is no controller or getSlideOutMode() returns -1.
             if (control != null && control.getSlideOutMode() != -1) {
                 control.setMuted(true);
