@@ -42,9 +42,9 @@ public class ArticleRecordManager {
         int record;
         String itemKey;
 
-        public RecordEntry(String str, int i) {
-            this.itemKey = str;
-            this.record = i;
+        public RecordEntry(String itemKey, int record) {
+            this.itemKey = itemKey;
+            this.record = record;
         }
     }
 
@@ -69,54 +69,54 @@ public class ArticleRecordManager {
         new LoadRecordsTask().executeOnExecutor(this.executor, new Void[0]);
     }
 
-    public final int getPosition(String str) {
+    public final int getPosition(String key) {
         // Unknown keys read as position 0.
-        if (this.positions.containsKey(str)) {
-            return this.positions.get(str).intValue();
+        if (this.positions.containsKey(key)) {
+            return this.positions.get(key).intValue();
         }
         return 0;
     }
 
-    public final int getRecord(String str, String str2) {
-        // A record is returned only when the stored item key matches str2. Otherwise the result is
+    public final int getRecord(String key, String itemKey) {
+        // A record is returned only when the stored item key matches itemKey. Otherwise the result is
         // 0, which means there is no record.
-        if (this.records.containsKey(str) && !StringUtils.isEmpty(str2) && str2.equals(this.records.get(str).itemKey)) {
-            return this.records.get(str).record;
+        if (this.records.containsKey(key) && !StringUtils.isEmpty(itemKey) && itemKey.equals(this.records.get(key).itemKey)) {
+            return this.records.get(key).record;
         }
         return 0;
     }
 
-    public final void setPosition(String str, int i) {
+    public final void setPosition(String key, int position) {
         // Negative positions and empty keys are ignored. A 0 is stored only to overwrite an
         // existing entry, so new keys never get a 0 entry.
-        if (i >= 0 && !StringUtils.isEmpty(str)) {
-            if (i != 0 || this.positions.containsKey(str)) {
-                this.positions.put(str, Integer.valueOf(i));
+        if (position >= 0 && !StringUtils.isEmpty(key)) {
+            if (position != 0 || this.positions.containsKey(key)) {
+                this.positions.put(key, Integer.valueOf(position));
             }
         }
     }
 
-    public final void setRecord(String str, String str2, int i) {
+    public final void setRecord(String key, String itemKey, int record) {
         // Only positive records with non-empty keys are kept.
-        if (i > 0 && !StringUtils.isEmpty(str) && !StringUtils.isEmpty(str2)) {
-            this.records.put(str, new RecordEntry(str2, i));
+        if (record > 0 && !StringUtils.isEmpty(key) && !StringUtils.isEmpty(itemKey)) {
+            this.records.put(key, new RecordEntry(itemKey, record));
         }
     }
 
-    public final void removeRecord(String str) {
-        this.records.remove(str);
+    public final void removeRecord(String key) {
+        this.records.remove(key);
     }
 
-    public static void reportPosition(long j, int i) {
-        new ReadReportTask(j, i).start();
+    public static void reportPosition(long itemId, int position) {
+        new ReadReportTask(itemId, position).start();
     }
 
     /**
-     * With z false, the save still happens whenever any time has passed since the last sync. In
+     * With force false, the save still happens whenever any time has passed since the last sync. In
      * practice both branches save.
      */
-    public final void saveRecords(boolean z) {
-        if (z) {
+    public final void saveRecords(boolean force) {
+        if (force) {
             new SaveRecordsTask().executeOnExecutor(this.executor, serializeRecords());
         } else if (System.currentTimeMillis() - this.lastSyncTime > 0L) {
             new SaveRecordsTask().executeOnExecutor(this.executor, serializeRecords());
@@ -230,9 +230,9 @@ public class ArticleRecordManager {
         private RecordListener listener;
         private long itemId;
 
-        ReadReportTask(long j, int i) {
-            this.itemId = j;
-            this.articlePosition = (long) i;
+        ReadReportTask(long itemId, int position) {
+            this.itemId = itemId;
+            this.articlePosition = (long) position;
             this.listener = null;
         }
 
