@@ -136,40 +136,40 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         this.articleModel.stopLoading();
     }
 
-    public final void loadDetail(String str, Article article, SpipeItem spipeItem) {
+    public final void loadDetail(String source, Article article, SpipeItem item) {
         // The fourth argument is always false from this entry point.
-        this.articleModel.loadDetail(str, article, spipeItem, false, new DetailLoadedCallback(this));
+        this.articleModel.loadDetail(source, article, item, false, new DetailLoadedCallback(this));
     }
 
-    public final void loadArticleInfo(String str, Article article, String str2) {
-        this.articleModel.loadArticleInfo(str, article, str2, new ArticleInfoLoadCallback(this));
+    public final void loadArticleInfo(String referer, Article article, String url) {
+        this.articleModel.loadArticleInfo(referer, article, url, new ArticleInfoLoadCallback(this));
     }
 
-    public final void refreshDetail(String str, Article article, String str2) {
-        this.articleModel.refreshDetail(str, article, str2, new DetailRefreshCallback(this));
+    public final void refreshDetail(String referer, Article article, String url) {
+        this.articleModel.refreshDetail(referer, article, url, new DetailRefreshCallback(this));
     }
 
     public final void reloadDetail() {
         this.articleModel.reloadDetail();
     }
 
-    public final void notifyWebEvent(String str, long j) {
-        this.manager.notifyWebEvent(str, j);
+    public final void notifyWebEvent(String event, long id) {
+        this.manager.notifyWebEvent(event, id);
     }
 
-    public final ArticleInfo getArticleInfo(long j) {
-        return this.articleModel.getArticleInfo(j);
+    public final ArticleInfo getArticleInfo(long itemId) {
+        return this.articleModel.getArticleInfo(itemId);
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (this.jsBridge != null) {
             // Both the favour presenter and the web presenter see every activity result; neither
             // consumes it.
-            this.jsBridge.handleActivityResult(i, i2, intent);
+            this.jsBridge.handleActivityResult(requestCode, resultCode, data);
         }
-        this.manager.onActivityResult(i, i2, intent);
+        this.manager.onActivityResult(requestCode, resultCode, data);
     }
 
     public final DetailArguments getDetailModel() {
@@ -196,16 +196,16 @@ public final class DetailController extends CompositePresenter<ArticleDetailView
         return this.manager.getNativeInteractor();
     }
 
-    public final void updateTitle(String str) {
-        this.manager.updateTitle(str);
+    public final void updateTitle(String title) {
+        this.manager.updateTitle(title);
     }
 
-    public final void sendVideoHeight(String str, int i, String str2) {
-        this.manager.sendVideoHeight(str, i, str2);
+    public final void sendVideoHeight(String vid, int height, String callback) {
+        this.manager.sendVideoHeight(vid, height, callback);
     }
 
-    public final void sendImageHeight(String str, int i, String str2) {
-        this.manager.sendImageHeight(str, i, str2);
+    public final void sendImageHeight(String imageUrl, int height, String callback) {
+        this.manager.sendImageHeight(imageUrl, height, callback);
     }
 
     public final void updateItemStat(int i, long j) {
