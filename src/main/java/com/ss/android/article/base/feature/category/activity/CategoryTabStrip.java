@@ -336,13 +336,13 @@ public final class CategoryTabStrip extends HorizontalScrollView {
             if (textView == null) {
                 return 0;
             }
-            int i = getTipWidth(tabView);
-            if (i != 0) {
-                i += textView.getCompoundDrawablePadding();
+            int tipWidth = getTipWidth(tabView);
+            if (tipWidth != 0) {
+                tipWidth += textView.getCompoundDrawablePadding();
             }
             // E.g. left 100, right 200 and a 20px icon with 4px padding gives (300 - 24) / 2 =
             // 138.
-            int j = (tabView.getLeft() + tabView.getRight() - i) / 2;
+            int j = (tabView.getLeft() + tabView.getRight() - tipWidth) / 2;
             return j;
         }
         return 0;
