@@ -342,8 +342,7 @@ public final class CategoryTabStrip extends HorizontalScrollView {
             }
             // E.g. left 100, right 200 and a 20px icon with 4px padding gives (300 - 24) / 2 =
             // 138.
-            int j = (tabView.getLeft() + tabView.getRight() - tipWidth) / 2;
-            return j;
+            return (tabView.getLeft() + tabView.getRight() - tipWidth) / 2;
         }
         return 0;
 
