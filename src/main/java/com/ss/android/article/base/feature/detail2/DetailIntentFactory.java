@@ -35,7 +35,6 @@ public final class DetailIntentFactory
 
     @Override
     public final Intent createAdVideoDetailIntent(Context context) {
-        final Intent intent = new Intent(context, NewAdVideoDetailActivity.class);
-        return intent;
+        return new Intent(context, NewAdVideoDetailActivity.class);
     }
 }
