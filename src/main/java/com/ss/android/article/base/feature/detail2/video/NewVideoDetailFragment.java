@@ -289,12 +289,11 @@ public class NewVideoDetailFragment extends BaseFragment
         }
 
         @Override
-        public final Fragment getItem(int paramInt) {
-            if ((mFragments == null) || (paramInt >= mFragments.size())) {
+        public final Fragment getItem(int position) {
+            if ((mFragments == null) || (position >= mFragments.size())) {
                 return null;
             }
-            Fragment localFragment = mFragments.get(paramInt);
-            return localFragment;
+            return mFragments.get(position);
         }
 
         @Override
@@ -306,12 +305,11 @@ public class NewVideoDetailFragment extends BaseFragment
         }
 
         @Override
-        public final CharSequence getPageTitle(int paramInt) {
-            if ((mTitles == null) || (paramInt >= mTitles.size())) {
+        public final CharSequence getPageTitle(int position) {
+            if ((mTitles == null) || (position >= mTitles.size())) {
                 return "";
             }
-            String title = mTitles.get(paramInt);
-            return title;
+            return mTitles.get(position);
         }
     }
 
