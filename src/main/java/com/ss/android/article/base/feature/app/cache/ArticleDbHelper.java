@@ -3323,8 +3323,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     entry.mType = cursor.getInt(4);
                     entry.mShowNewTip = cursor.getInt(5) > 0;
                     entry.mSubscribeCount = cursor.getInt(6);
-                    boolean z2 = cursor.getInt(7) > 0;
-                    entry.setSubscribed(z2);
+                    entry.setSubscribed(cursor.getInt(7) > 0);
                     entry.mWapUrl = cursor.getString(8);
                     entry.mGroupId = cursor.getLong(9);
                     EntryItemWrapper entryItemWrapper = new EntryItemWrapper(entry);
@@ -3613,8 +3612,7 @@ public final class ArticleDbHelper extends BaseDbHelper implements SettingsServi
                     entryItem.mType = cursor.getInt(4);
                     entryItem.mShowNewTip = cursor.getInt(5) > 0;
                     entryItem.mSubscribeCount = cursor.getInt(6);
-                    boolean z = cursor.getInt(7) > 0;
-                    entryItem.setSubscribed(z);
+                    entryItem.setSubscribed(cursor.getInt(7) > 0);
                     entryItem.mWapUrl = cursor.getString(8);
                     entryItem.mGroupId = cursor.getLong(9);
                     if (entryItem.mId > 0) {
