@@ -443,8 +443,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
         int i = headerViewsCount - firstVisiblePosition;
         int i2 = 0;
         while (i2 <= lastVisiblePosition) {
-            boolean z = i2 < getCount() && getCell(i2).cellType == 1;
-            if (z) {
+            if (i2 < getCount() && getCell(i2).cellType == 1) {
                 View childAt;
                 ListView listView2 = getView2();
                 if (listView2 == null) {
