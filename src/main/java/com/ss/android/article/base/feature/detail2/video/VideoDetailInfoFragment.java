@@ -927,8 +927,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
             if (mArticle.mPublishTime > 0) {
                 SimpleDateFormat mTimeFormat = new SimpleDateFormat(mContext.getString(R.string.a4o));
                 // mPublishTime is in seconds. Example: 1000 becomes Date(1000000 ms).
-                String str = mTimeFormat.format(new Date(mArticle.mPublishTime * 1000L));
-                mHolder.videoView.publishTimeView.setText(str);
+                mHolder.videoView.publishTimeView.setText(mTimeFormat.format(new Date(mArticle.mPublishTime * 1000L)));
             }
             mHolder.videoView.showAbstract(abstractStr);
             if (mHolder != null && mHolder.listView != null) {
