@@ -592,8 +592,7 @@ public final class DislikeDialog extends ActivityDialog implements FeedPageContr
 		} else
 		{
 			actionStr = resources.getString(R.string.k7);
-			String str = resources.getString(R.string.k_);
-			titleView.setText(str);
+			titleView.setText(resources.getString(R.string.k_));
 		}
 		actionButton.setText(actionStr);
 	}
