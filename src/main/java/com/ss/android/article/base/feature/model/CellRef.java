@@ -528,8 +528,7 @@ public class CellRef {
                 if (fromNetwork) {
                     sourceIconNight = jsonObject.getJSONObject("source_icon_night");
                 } else {
-                    String str = jsonObject.optString("source_icon_night");
-                    sourceIconNight = new JSONObject(str);
+                    sourceIconNight = new JSONObject(jsonObject.optString("source_icon_night"));
                 }
                 cellRef.sourceIconNight = ImageInfo.fromJson(sourceIconNight, false);
                 appendExtraData(cellRef, "source_icon_night", sourceIconNight.toString());
