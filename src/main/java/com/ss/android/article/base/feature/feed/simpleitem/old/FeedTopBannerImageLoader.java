@@ -16,12 +16,12 @@ import com.ss.android.image.FrescoUtils;
  * Banner image loader. The decode width and height are fixed at construction and used for every
  * banner page.
  */
-class FeedTopBannerItem$2 implements ImageLoaderInterface<SimpleDraweeView> {
+class FeedTopBannerImageLoader implements ImageLoaderInterface<SimpleDraweeView> {
     final FeedTopBannerAdapter adapter;
     final int imgHeight;
     final int imgWidth;
 
-    FeedTopBannerItem$2(FeedTopBannerAdapter feedTopBannerAdapter, int i, int i2) {
+    FeedTopBannerImageLoader(FeedTopBannerAdapter feedTopBannerAdapter, int i, int i2) {
         this.adapter = feedTopBannerAdapter;
         this.imgWidth = i;
         this.imgHeight = i2;
