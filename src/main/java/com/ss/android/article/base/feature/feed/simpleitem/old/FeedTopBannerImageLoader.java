@@ -21,10 +21,10 @@ class FeedTopBannerImageLoader implements ImageLoaderInterface<SimpleDraweeView>
     final int imgHeight;
     final int imgWidth;
 
-    FeedTopBannerImageLoader(FeedTopBannerAdapter feedTopBannerAdapter, int i, int i2) {
-        this.adapter = feedTopBannerAdapter;
-        this.imgWidth = i;
-        this.imgHeight = i2;
+    FeedTopBannerImageLoader(FeedTopBannerAdapter adapter, int imgWidth, int imgHeight) {
+        this.adapter = adapter;
+        this.imgWidth = imgWidth;
+        this.imgHeight = imgHeight;
     }
 
     @Override
