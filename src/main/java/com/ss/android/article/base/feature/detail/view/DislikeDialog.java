@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public final class DislikeDialog extends ThemedCommentDialog
         getWindow().setBackgroundDrawableResource(R.drawable.sy);
         // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height: a full-width sheet sized to
         // its content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         this.limitLength = false;
         this.imeLayout = (ImeFrameLayout) this.findViewById(R.id.ni);
