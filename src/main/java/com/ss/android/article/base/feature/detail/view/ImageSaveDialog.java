@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public final class ImageSaveDialog extends ActivityDialog {
             window.setGravity(Gravity.CENTER);
             this.dialogWidth = maxWidth;
         } else {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
 
