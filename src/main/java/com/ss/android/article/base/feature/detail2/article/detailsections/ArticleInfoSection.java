@@ -257,7 +257,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
                         // A new view is created on each bind, unlike the reused views above, so
                         // refreshTheme only reaches the latest one.
                         adminDebugView = new TitleBarView(activity);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.bottomMargin = (int) ViewUtils.dip2Px(activity, 8);
                         params.topMargin = (int) ViewUtils.dip2Px(activity, 8);
                         adminDebugView.setLayoutParams(params);
@@ -320,7 +320,7 @@ public final class ArticleInfoSection implements DetailHeaderBinder {
     }
 
     private static LinearLayout.LayoutParams createLayoutParams(int topMargin) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = topMargin;
         return params;
     }
