@@ -75,7 +75,7 @@ public final class TextLinkController {
         }
         if (info.textLink != null) {
             // Full width and wrap content height, with an 8 dp gap below each added view.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = (int) ViewUtils.dip2Px(activity, 8.0F);
             textLinkView = new TitleBarView(activity);
             textLinkView.setLayoutParams(params);
