@@ -163,7 +163,7 @@ public final class RelatedProductAdapter extends PagerAdapter {
         // Returns the same prebuilt view for a position, so it must not still be attached
         // elsewhere; destroyItem removes it first.
         View convertView = this.pageViews.get(position);
-        container.addView(convertView, new ViewGroup.MarginLayoutParams(-1, -1));
+        container.addView(convertView, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return convertView;
     }
 
