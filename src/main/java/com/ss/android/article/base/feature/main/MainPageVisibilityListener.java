@@ -50,8 +50,8 @@ final class MainPageVisibilityListener implements VisibilityListener {
             ViewGroup.MarginLayoutParams oldStyle;
             if (visible) {
                 if (this.activity.videoHolder.getLayoutParams() == null) {
-                    // -1 is MATCH_PARENT, so a holder without layout params fills its parent.
-                    oldStyle = new ViewGroup.MarginLayoutParams(-1, -1);
+                    // A holder without layout params fills its parent.
+                    oldStyle = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     oldStyle = (ViewGroup.MarginLayoutParams) this.activity.videoHolder.getLayoutParams();
                 }
@@ -59,19 +59,19 @@ final class MainPageVisibilityListener implements VisibilityListener {
                 this.activity.oldVideoHolderMarginTop = oldStyle.topMargin;
                 this.activity.oldVideoHolderMarginBottom = oldStyle.bottomMargin;
                 oldStyle.topMargin = 0;
-                oldStyle.width = -1;
-                oldStyle.height = -1;
+                oldStyle.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                oldStyle.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 oldStyle.bottomMargin = 0;
                 this.activity.videoHolder.setLayoutParams(oldStyle);
             } else {
                 if (this.activity.videoHolder.getLayoutParams() == null) {
-                    oldStyle = new ViewGroup.MarginLayoutParams(-1, -1);
+                    oldStyle = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     oldStyle = (ViewGroup.MarginLayoutParams) this.activity.videoHolder.getLayoutParams();
                 }
                 oldStyle.topMargin = this.activity.oldVideoHolderMarginTop;
-                oldStyle.width = -1;
-                oldStyle.height = -1;
+                oldStyle.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                oldStyle.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 oldStyle.bottomMargin = this.activity.oldVideoHolderMarginBottom;
                 this.activity.videoHolder.setLayoutParams(oldStyle);
             }
