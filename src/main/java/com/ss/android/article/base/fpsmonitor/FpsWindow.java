@@ -22,8 +22,8 @@ final class FpsWindow extends FloatWindow {
     public final WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Uses full width (MATCH_PARENT) and wraps its height.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Gravity TOP|LEFT. Type 2005 is TYPE_TOAST. Flags 24 are NOT_FOCUSABLE|NOT_TOUCHABLE, so
         // input passes through to the app.
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
