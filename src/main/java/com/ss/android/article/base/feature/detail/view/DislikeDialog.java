@@ -71,8 +71,7 @@ public final class DislikeDialog extends ThemedCommentDialog
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.drawable.sy);
-        // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height: a full-width sheet sized to
-        // its content.
+        // A full-width sheet sized to its content.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         this.limitLength = false;
