@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.detail.view;
 
+import android.view.View;
+
 import com.ss.android.article.base.ui.MyWebViewV9;
 
 /**
@@ -17,7 +19,7 @@ final class DetailWebViewSizeListener implements MyWebViewV9.ContentSizeListener
     public final void onWebViewPreScroll(int distance) {
         // Only positive distances are handled; upward or zero pre-scrolls do nothing.
         if (distance > 0) {
-            if (this.scrollView.preScrollEnabled && this.scrollView.webView != null && this.scrollView.webView.getVisibility() == 0) {
+            if (this.scrollView.preScrollEnabled && this.scrollView.webView != null && this.scrollView.webView.getVisibility() == View.VISIBLE) {
                 if (this.scrollView.scrollMode == 1) {
                     int scrollY = this.scrollView.getScrollY();
                     // Acts only when the outer view is scrolled partway into the web view's
