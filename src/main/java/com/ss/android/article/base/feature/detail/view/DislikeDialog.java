@@ -123,8 +123,8 @@ public final class DislikeDialog extends ThemedCommentDialog
             ViewUtils.displayToastWithIcon(context, R.drawable.yl, this.overLimitMessage);
         } else {
             boolean needForward = false;
-            // 0 is View.VISIBLE. A hidden checkbox never forwards, even if it is checked.
-            if (this.forwardCheckBox.getVisibility() == 0) {
+            // A hidden checkbox never forwards, even if it is checked.
+            if (this.forwardCheckBox.getVisibility() == View.VISIBLE) {
                 needForward = this.forwardCheckBox.isChecked();
             }
 
