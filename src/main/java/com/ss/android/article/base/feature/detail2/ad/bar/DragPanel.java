@@ -157,11 +157,11 @@ public final class DragPanel
         this.deferredShow = false;
         return;
       }
-      UiUtils.setVisibilityIfChanged(this.rootLayout, 0);
+      UiUtils.setVisibilityIfChanged(this.rootLayout, View.VISIBLE);
       return;
     }
     if (paramConfiguration.orientation == 2) {
-      UiUtils.setVisibilityIfChanged(this.rootLayout, 8);
+      UiUtils.setVisibilityIfChanged(this.rootLayout, View.GONE);
     }
   }
   
