@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.ad.spread;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -45,12 +46,12 @@ public final class SeriesCard {
     public final void bind(ArticleDetailNewSeriesSpreadBean bean) {
         seriesBean = bean;
         // All three of logo, series name and text are required; if any is missing the whole card
-        // is hidden (8 is GONE) and no listeners are attached.
+        // is hidden and no listeners are attached.
         if (bean == null || TextUtils.isEmpty(bean.brand_logo) || TextUtils.isEmpty(bean.series_name) || TextUtils.isEmpty(bean.text)) {
-            UiUtils.setVisibilityIfChanged(container, 8);
+            UiUtils.setVisibilityIfChanged(container, View.GONE);
             return;
         }
-        UiUtils.setVisibilityIfChanged(container, 0);
+        UiUtils.setVisibilityIfChanged(container, View.VISIBLE);
         FrescoUtils.loadImage(logo, bean.brand_logo);
         title.setText(bean.series_name);
         description.setText(bean.text);
