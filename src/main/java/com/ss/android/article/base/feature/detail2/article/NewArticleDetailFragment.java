@@ -1946,7 +1946,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
 
     // Comments are fetched at most once per view holder, on the first opening while the scroll
     // view is visible.
-    if ((localArticleDetailViews.scrollView.getVisibility() == 0) && (this.mIsCommentOpened) && (!(localArticleDetailViews.commentsLoaded))) {
+    if ((localArticleDetailViews.scrollView.getVisibility() == View.VISIBLE) && (this.mIsCommentOpened) && (!(localArticleDetailViews.commentsLoaded))) {
       localArticleDetailViews.commentsLoaded = true;
       if ((localArticleDetailViews.footerSection.commentCells.isEmpty()) && (localArticleDetailViews.presenter != null)) {
         doShowComments(localArticleDetailViews, localArticleDetailViews.presenter);
