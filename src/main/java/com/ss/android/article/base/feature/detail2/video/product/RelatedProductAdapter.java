@@ -61,11 +61,11 @@ public final class RelatedProductAdapter extends PagerAdapter {
                 // A null entry still produces a page, showing the empty layout instead of the
                 // content.
                 if (product == null) {
-                    UiUtils.setVisibilityIfChanged(content, 8);
-                    UiUtils.setVisibilityIfChanged(empty, 0);
+                    UiUtils.setVisibilityIfChanged(content, View.GONE);
+                    UiUtils.setVisibilityIfChanged(empty, View.VISIBLE);
                 } else {
-                    UiUtils.setVisibilityIfChanged(empty, 8);
-                    UiUtils.setVisibilityIfChanged(content, 0);
+                    UiUtils.setVisibilityIfChanged(empty, View.GONE);
+                    UiUtils.setVisibilityIfChanged(content, View.VISIBLE);
                     SimpleDraweeView imageView = (SimpleDraweeView) page.findViewById(R.id.a2j);
                     LinearLayout tagLayout = (LinearLayout) page.findViewById(R.id.a2p);
                     TextView titleView = (TextView) page.findViewById(R.id.a2l);
@@ -80,9 +80,9 @@ public final class RelatedProductAdapter extends PagerAdapter {
                     titleView.setText(product.title);
                     priceView.setText(product.price);
                     if (TextUtils.isEmpty(product.origin_price)) {
-                        UiUtils.setVisibilityIfChanged(originPriceView, 8);
+                        UiUtils.setVisibilityIfChanged(originPriceView, View.GONE);
                     } else {
-                        UiUtils.setVisibilityIfChanged(originPriceView, 0);
+                        UiUtils.setVisibilityIfChanged(originPriceView, View.VISIBLE);
                         // strike-through flag
                         originPriceView.getPaint().setFlags(16);
                         originPriceView.setText(product.origin_price);
@@ -90,7 +90,7 @@ public final class RelatedProductAdapter extends PagerAdapter {
                     // The null check on product is repeated here, though this branch only runs for
                     // a non-null product.
                     if (product != null && product.tags != null && product.tags.size() != 0) {
-                        UiUtils.setVisibilityIfChanged(tagLayout, 0);
+                        UiUtils.setVisibilityIfChanged(tagLayout, View.VISIBLE);
                         // At most three tags are considered.
                         int count = product.tags.size() > 3 ? 3 : product.tags.size();
                         int width = 0;
@@ -124,12 +124,12 @@ public final class RelatedProductAdapter extends PagerAdapter {
                             }
                         }
                     } else {
-                        UiUtils.setVisibilityIfChanged(tagLayout, 8);
+                        UiUtils.setVisibilityIfChanged(tagLayout, View.GONE);
                     }
                     if (product.buy_button == 0) {
-                        UiUtils.setVisibilityIfChanged(buyButtonView, 8);
+                        UiUtils.setVisibilityIfChanged(buyButtonView, View.GONE);
                     } else {
-                        UiUtils.setVisibilityIfChanged(buyButtonView, 0);
+                        UiUtils.setVisibilityIfChanged(buyButtonView, View.VISIBLE);
                     }
                     page.setOnClickListener(new ProductClickListener(this, product));
                     // Only the last card gets a 15dp end margin; -100 is passed for the other
