@@ -69,9 +69,9 @@ public final class FeedTopSingleBallDividerAdapter extends SimpleItem<FeedTopSin
                     // Only the first item shows the divider. Other items use GONE (8), which
                     // removes its space from the layout.
                     if (isFirst()) {
-                        UiUtils.setVisibilityIfChanged(imageDividerHolder.divider, 0);
+                        UiUtils.setVisibilityIfChanged(imageDividerHolder.divider, View.VISIBLE);
                     } else {
-                        UiUtils.setVisibilityIfChanged(imageDividerHolder.divider, 8);
+                        UiUtils.setVisibilityIfChanged(imageDividerHolder.divider, View.GONE);
                     }
                 }
                 if (imageDividerHolder != null) {
