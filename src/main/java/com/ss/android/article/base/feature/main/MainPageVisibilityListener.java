@@ -79,8 +79,7 @@ final class MainPageVisibilityListener implements VisibilityListener {
         if (this.activity.mMainHomePageContainer != null) {
             this.activity.mMainHomePageContainer.setHeaderHidden(visible);
         }
-        // 8 is GONE and 0 is VISIBLE: the tab bar, its shadow and bottom line hide while the
-        // overlay shows.
+        // The tab bar, its shadow and bottom line hide while the overlay shows.
         ViewUtils.setViewVisibility(this.activity.mTabWidget, visible ? View.GONE : View.VISIBLE);
         ViewUtils.setViewVisibility(this.activity.mTabShadow, visible ? View.GONE : View.VISIBLE);
         ViewUtils.setViewVisibility(this.activity.mTabBottomLine, visible ? View.GONE : View.VISIBLE);
