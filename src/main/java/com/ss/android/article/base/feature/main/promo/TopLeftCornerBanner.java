@@ -46,13 +46,13 @@ public final class TopLeftCornerBanner implements View.OnClickListener {
         // The banner is hidden unless the model, at least one image, a schema and the show
         // permission are all present.
         if (this.imageView == null || this.operation == null || CollectionUtils.isEmpty(this.operation.imgModels) || TextUtils.isEmpty(this.operation.schema) || !OperationManager.getInstance().canShowById("3014")) {
-            UiUtils.setVisibilityIfChanged(this.imageView, 8);
+            UiUtils.setVisibilityIfChanged(this.imageView, View.GONE);
             return;
         }
         // Show is reported only on a hidden to visible transition, so rebinding while visible does
         // not count a second exposure.
         if (!UiUtils.isVisible(this.imageView)) {
-            UiUtils.setVisibilityIfChanged(this.imageView, 0);
+            UiUtils.setVisibilityIfChanged(this.imageView, View.VISIBLE);
             reportShow();
         }
         // Loads the image sized to 52x40 dp in pixels.
