@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.message;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -25,11 +26,11 @@ final class MessageListScrollListener implements AbsListView.OnScrollListener {
    public final void onScrollStateChanged(AbsListView view, int scrollState) {
       // State 0 is idle; any drag or fling hides visible notices.
       if(scrollState != 0) {
-         if(this.fragment.mNotifyView != null && this.fragment.mNotifyView.getVisibility() == 0) {
+         if(this.fragment.mNotifyView != null && this.fragment.mNotifyView.getVisibility() == View.VISIBLE) {
             this.fragment.mHideNotifyTask.run();
          }
 
-         if(this.fragment.mNotifyRecommandView != null && this.fragment.mNotifyRecommandView.getVisibility() == 0) {
+         if(this.fragment.mNotifyRecommandView != null && this.fragment.mNotifyRecommandView.getVisibility() == View.VISIBLE) {
             this.fragment.mHideEmptyNotifyTask.run();
          }
       }
