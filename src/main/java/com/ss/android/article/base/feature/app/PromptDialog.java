@@ -89,15 +89,15 @@ public final class PromptDialog extends Dialog implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
         switch (event.getAction()) {
-            // 0 is MotionEvent.ACTION_DOWN: the button dims to half alpha.
-            case 0: {
+            // On down the button dims to half alpha.
+            case MotionEvent.ACTION_DOWN: {
                 v.setAlpha(0.5f);
                 return false;
             }
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL. Restoring on cancel keeps a button from
-            // staying dimmed when the gesture ends without a release.
-            case 1:
-            case 3: {
+            // Restoring on cancel keeps a button from staying dimmed when the gesture ends without a
+            // release.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 v.setAlpha(1.0f);
                 return false;
             }
