@@ -66,9 +66,8 @@ public final class ModifyPartDialog extends AppCompatDialog implements View.OnCl
             window.setGravity(Gravity.BOTTOM);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                // 1280 sets the layout-fullscreen and layout-stable flags, so the content draws
-                // under a transparent status bar.
-                window.getDecorView().setSystemUiVisibility(1280);
+                // The content draws under a transparent status bar.
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
