@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.video.product;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,8 +84,7 @@ public final class RelatedProductAdapter extends PagerAdapter {
                         UiUtils.setVisibilityIfChanged(originPriceView, View.GONE);
                     } else {
                         UiUtils.setVisibilityIfChanged(originPriceView, View.VISIBLE);
-                        // strike-through flag
-                        originPriceView.getPaint().setFlags(16);
+                        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         originPriceView.setText(product.origin_price);
                     }
                     // The null check on product is repeated here, though this branch only runs for
