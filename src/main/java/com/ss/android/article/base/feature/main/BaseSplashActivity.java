@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 
 import com.bytedance.article.common.callback.AppVisibility;
 import com.bytedance.article.common.monitor.AppLaunchTimer;
@@ -157,11 +158,9 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
     }
 
     public void goMainActivity() {
-        // 1024 is FLAG_FULLSCREEN; on API 21+ Integer.MIN_VALUE is
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         // Dropping pending message 100 keeps this from running a second time from the handler.
         this.mHandler.removeMessages(100);
