@@ -1,7 +1,9 @@
 package com.ss.android.article.base.feature.user.social;
 
+import android.view.View;
+
 /**
- * Scrolls the activity's scroll view fully down; 130 is View.FOCUS_DOWN.
+ * Scrolls the activity's scroll view fully down.
  */
 final class ScrollToBottomRunnable implements Runnable {
     final ReportActivity activity;
@@ -12,6 +14,6 @@ final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.scrollView.fullScroll(130);
+        this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }
