@@ -1,6 +1,7 @@
 package com.ss.android.article.base.fpsmonitor;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -24,12 +25,11 @@ final class FpsWindow extends FloatWindow {
         // Uses full width (MATCH_PARENT) and wraps its height.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // Gravity TOP|LEFT. Type 2005 is TYPE_TOAST. Flags 24 are NOT_FOCUSABLE|NOT_TOUCHABLE, so
-        // input passes through to the app.
+        // The window takes neither focus nor touches, so input passes through to the app.
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        layoutParams.format = 1;
-        layoutParams.type = 2005;
-        layoutParams.flags = 24;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         layoutParams.packageName = MainProcessApp.getAppContext().getPackageName();
         return layoutParams;
     }
