@@ -15,26 +15,26 @@ final class CommentDraftCallback implements CommentPublishDialog.DraftStore {
     }
 
     @Override // com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog.DraftStore
-    public final void saveDraft(String str, String str2) {
+    public final void saveDraft(String key, String draft) {
         // Empty keys are ignored. An empty draft is still stored, but a null one is not.
-        if (str2 != null && !TextUtils.isEmpty(str)) {
-            this.fragment.mPgcArticleCommentDraftMap.put(str, str2);
+        if (draft != null && !TextUtils.isEmpty(key)) {
+            this.fragment.mPgcArticleCommentDraftMap.put(key, draft);
         }
     }
 
     @Override // com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog.DraftStore
-    public final void removeDraft(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.fragment.mPgcArticleCommentDraftMap.remove(str);
+    public final void removeDraft(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            this.fragment.mPgcArticleCommentDraftMap.remove(key);
         }
     }
 
     @Override // com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog.DraftStore
-    public final String loadDraft(String str) {
+    public final String loadDraft(String key) {
         // Returns "" for an empty key. An unknown key returns null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return "";
         }
-        return this.fragment.mPgcArticleCommentDraftMap.get(str);
+        return this.fragment.mPgcArticleCommentDraftMap.get(key);
     }
 }
