@@ -65,10 +65,10 @@ public class U11NewBottomInfoLayout extends ViewGroup {
         // Stacked height is the first child, a 5dp gap, then the second child. Child margins are
         // not counted here.
         if(wrapped){
-            final int dip10=(int)UIUtils.dip2Px(getContext(),5);
+            final int gap=(int)UIUtils.dip2Px(getContext(),5);
             measuredHeight+=getChildAt(0).getMeasuredHeight();
             if(getChildAt(1)!=null){
-                measuredHeight+=dip10+getChildAt(1).getMeasuredHeight();
+                measuredHeight+=gap+getChildAt(1).getMeasuredHeight();
             }
         }else{
             // Side-by-side height follows one child only: the first if it is visible, otherwise
