@@ -35,10 +35,10 @@ public final class BannerLabelRenderer implements BannerLayoutLoader {
 				int dp12 = LayoutUtils.dpToPx(12.0f);
 				// Wraps the text width and fixes the height at 12 dp, so vertical padding is zero
 				// and the text is centred by gravity instead.
-				LayoutParams layoutParams = new LayoutParams(-2, dp12);
-				// Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which is why the bottom margin
-				// sets the gap from the banner edge.
-				layoutParams.addRule(12);
+				LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp12);
+				// Aligned to the parent's bottom, which is why the bottom margin sets the gap from
+				// the banner edge.
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				// The caller's offsets are added to the 3 dp inset; for example i2 = 10 px with a
 				// 3 dp inset of 9 px gives a 19 px bottom margin.
 				layoutParams.bottomMargin = padding + i2;
