@@ -111,7 +111,7 @@ public final class DragPanel
       this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       // Height is screen height minus the bar. For example, 1920 − 144 gives 1776, so when
       // expanded under the bar the content exactly fills the screen.
-      RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(-1, metrics.heightPixels - titleBar.getExpectedHeight());
+      RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, metrics.heightPixels - titleBar.getExpectedHeight());
       this.rootLayout.addView(this.contentView, para);
     }
     this.contentView.setTranslationY(this.peekHeight);
