@@ -688,9 +688,9 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         ViewUtils.setViewVisibility(seriesLayout, View.GONE);
         if (ViewUtils.isViewVisible(recommendUsersContainer)) {
             RelativeLayout.LayoutParams followParams = (RelativeLayout.LayoutParams) followButton.getLayoutParams();
-            // Rule 11 is ALIGN_PARENT_RIGHT. It puts the follow button back at the right edge,
-            // which showRecommendUsers removes while the strip is open.
-            followParams.addRule(11);
+            // Puts the follow button back at the right edge, which showRecommendUsers removes while
+            // the strip is open.
+            followParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ViewUtils.setViewVisibility(recommendUsersContainer, View.GONE);
         }
     }
@@ -1007,7 +1007,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         view.recommendUsersView.setLogPb(view.article != null ? view.article.getLogPbBean() : null);
         view.recommendUsersView.setData((RecommendUsersBean) recommendUsers);
         ViewUtils.setViewVisibility(view.recommendUsersContainer, View.VISIBLE);
-        ((RelativeLayout.LayoutParams) view.followButton.getLayoutParams()).addRule(11, 0);
+        ((RelativeLayout.LayoutParams) view.followButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         view.recommendUsersView.setOnAnimCallback(new RecommendUsersToggleListener(view));
         view.recommendUsersView.animateShow();
     }
