@@ -82,7 +82,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
     private AppSettings2 mIns;
     private FragmentActivity mContext;
     private LayoutInflater mInflater;
-    private View mRtootView;
+    private View mRootView;
     protected BaseImageManager mImageManager;
     private String mFromActivityName;
     private String mSeriesId;
@@ -115,8 +115,8 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savdInstanceState) {
-        mRtootView = inflater.inflate(R.layout.zp, container, false);
-        return mRtootView;
+        mRootView = inflater.inflate(R.layout.zp, container, false);
+        return mRootView;
     }
 
     FpsMonitor mMonitorFPS;
@@ -133,7 +133,7 @@ public class VideoDetailInfoFragment extends BaseFragment implements WeakHandler
         // loaders, and addVideoContentLayout and addVideoInfoLayout hand these to the views they
         // build.
         init();
-        initViewHolder(mRtootView);
+        initViewHolder(mRootView);
     }
 
     @Override
