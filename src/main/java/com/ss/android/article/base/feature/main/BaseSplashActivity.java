@@ -56,7 +56,7 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
         if (!this.mAlive) {
             return;
         }
-        if (msg.what == 100) {
+        if (msg.what == MSG_WHAT_GO_MAIN) {
             goMainActivity();
         }
     }
@@ -64,7 +64,7 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
     protected void onDestroy() {
         super.onDestroy();
         if (this.mHandler != null) {
-            this.mHandler.removeMessages(100);
+            this.mHandler.removeMessages(MSG_WHAT_GO_MAIN);
         }
         this.mAlive = false;
     }
@@ -162,8 +162,8 @@ public class BaseSplashActivity extends MainActivityBase implements WeakHandlerC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        // Dropping pending message 100 keeps this from running a second time from the handler.
-        this.mHandler.removeMessages(100);
+        // Dropping the pending go-main message keeps this from running a second time from the handler.
+        this.mHandler.removeMessages(MSG_WHAT_GO_MAIN);
         if (this.mSplashRootView != null) {
             this.mSplashRootView.removeAllViews();
         }
