@@ -574,8 +574,8 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
         return true;
     }
 
-    public final void setDetailMode(boolean z) {
-        this.isDetailMode = z;
+    public final void setDetailMode(boolean detailMode) {
+        this.isDetailMode = detailMode;
     }
 
     public final void setArticle(Article article) {
@@ -630,9 +630,9 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
         }
     }
 
-    private void openUserProfile(CommentItem commentItem, boolean z) {
+    private void openUserProfile(CommentItem commentItem, boolean fromAvatar) {
         if (commentItem != null) {
-            EventLogger.logEvent(this.context, "comment", z ? "click_avatar" : "click_name");
+            EventLogger.logEvent(this.context, "comment", fromAvatar ? "click_avatar" : "click_name");
             // A positive user id opens the in-app profile; otherwise the profile URL is
             // lowercased, checked and shown in the browser.
             if (commentItem.userId > 0) {
