@@ -288,9 +288,9 @@ public final class PicGroupPanel implements ImpressionSource {
         }
     }
 
-    public final void showPrompt(String str) {
-        if (fragment != null && fragment.isViewValid() && !StringUtils.isEmpty(str)) {
-            PromptDialog dialog = new PromptDialog(fragment.getActivity(), str);
+    public final void showPrompt(String message) {
+        if (fragment != null && fragment.isViewValid() && !StringUtils.isEmpty(message)) {
+            PromptDialog dialog = new PromptDialog(fragment.getActivity(), message);
             dialog.show();
         }
     }
