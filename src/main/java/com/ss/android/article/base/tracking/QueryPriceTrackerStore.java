@@ -20,11 +20,11 @@ public final class QueryPriceTrackerStore {
         return MainProcessApp.getApplication().getSharedPreferences("query_price_tracker.sp", Context.MODE_PRIVATE);
     }
 
-    public static void saveQueryPriceTracker(String str) {
+    public static void saveQueryPriceTracker(String tracker) {
         // Empty input is ignored, so it never clears a stored value; use clearQueryPriceTracker.
-        if (!TextUtils.isEmpty(str)) {
-            queryPriceTracker = str;
-            getEditor().putString("key_pref_query_price_tracker", str).apply();
+        if (!TextUtils.isEmpty(tracker)) {
+            queryPriceTracker = tracker;
+            getEditor().putString("key_pref_query_price_tracker", tracker).apply();
         }
     }
 
