@@ -66,7 +66,7 @@ public final class FeedTopSingleBallDividerAdapter extends SimpleItem<FeedTopSin
                     FrescoUtils.loadImage(imageDividerHolder.image, this.mModel.bean.img_url, imageSize, imageSize);
                 }
                 if (!(imageDividerHolder == null || imageDividerHolder.divider == null)) {
-                    // Only the first item shows the divider. Other items use GONE (8), which
+                    // Only the first item shows the divider. Other items use GONE, which
                     // removes its space from the layout.
                     if (isFirst()) {
                         UiUtils.setVisibilityIfChanged(imageDividerHolder.divider, View.VISIBLE);
