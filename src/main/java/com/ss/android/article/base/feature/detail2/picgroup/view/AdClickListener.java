@@ -3,7 +3,6 @@ package com.ss.android.article.base.feature.detail2.picgroup.view;
 import android.view.View;
 
 import com.ss.android.ad.action.AdAction;
-import com.ss.android.article.base.feature.detail.model.DetailRecomImageAd;
 
 final class AdClickListener implements View.OnClickListener {
 
@@ -21,8 +20,6 @@ final class AdClickListener implements View.OnClickListener {
                         "embeded_ad", "click",
                         this.adapter.layout.recomImageAd.mId, this.adapter.layout.recomImageAd.mLogExtra);
 
-        // The cast assumes adInfo is a DetailRecomImageAd; any other type throws
-        // ClassCastException.
         AdAction.openUrl(this.adapter.layout.getContext(),
                 this.adapter.layout.recomImageAd.mOpenUrl, this.adapter.layout.recomImageAd.mWebUrl,
                 this.adapter.layout.recomImageAd.mWebTitle, this.adapter.layout.recomImageAd.mOrientation, clickParams);
