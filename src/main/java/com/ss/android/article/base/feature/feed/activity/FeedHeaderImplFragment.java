@@ -403,12 +403,12 @@ public class FeedHeaderImplFragment extends FeedHeaderFragment {
     }
 
     @Subscriber
-    public void handleExitEvent(EventExit eventWrapper) {
-        if (null == eventWrapper) {
+    public void handleExitEvent(EventExit event) {
+        if (null == event) {
             return;
         }
-        if (mRecyclerView != null && eventWrapper.getId() == CategoryIdResolver.getCategoryId(getCategory(), getFeedType())) {
-            scrollToPosByGroupId(eventWrapper.getHotTime());
+        if (mRecyclerView != null && event.getId() == CategoryIdResolver.getCategoryId(getCategory(), getFeedType())) {
+            scrollToPosByGroupId(event.getHotTime());
         }
     }
 
