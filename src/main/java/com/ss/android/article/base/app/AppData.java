@@ -1629,8 +1629,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                             String packageName = activity.getPackageName();
                             int permission = activity.getPackageManager()
                                     .checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName);
-                            CityManager locationManager2 = CityManager.getInstance(activity);
-                            if (TextUtils.isEmpty(locationManager2.getCity()) && permission == 0) {
+                            CityManager cityManager = CityManager.getInstance(activity);
+                            if (TextUtils.isEmpty(cityManager.getCity()) && permission == 0) {
                                 new Handler().postDelayed(new LocationStarter(this, activity), 2000L);
                             }
                         }
