@@ -338,7 +338,7 @@ public class DealerInquiryDialog extends Dialog {
         submitButton.setText("提交");
         submitButton.setGravity(Gravity.CENTER);
         submitButton.setPadding(0, pad / 2, 0, pad / 2);
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new DealerInquirySubmitClickListener(this));
         buttons.addView(submitButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
 

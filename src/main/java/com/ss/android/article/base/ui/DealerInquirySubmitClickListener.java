@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Submit handler for the inquiry dialog. It reports the click, then passes the phone, the optional
  * verification code, a network flag and JSON extras to the dialog's submit listener.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class DealerInquirySubmitClickListener implements View.OnClickListener {
     final DealerInquiryDialog dialog;
 
-     SubmitClickListener2(DealerInquiryDialog dialog) {
+    DealerInquirySubmitClickListener(DealerInquiryDialog dialog) {
         this.dialog = dialog;
     }
 
