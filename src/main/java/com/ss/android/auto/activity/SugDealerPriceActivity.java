@@ -275,7 +275,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
         UIUtils.setViewVisibility(mRlAuthCode, View.GONE);
         mAuthCodeState = 0;
         mEtAuthCode.addTextChangedListener(new DealerFragmentNullSafeTextWatcher(this));
-        mTvAuthCode.setOnClickListener(new AuthCodeClickListener2(this));
+        mTvAuthCode.setOnClickListener(new SugAuthCodeClickListener(this));
         //location
         mTvCity = findViewById(R.id.b61);
         updateTvCity();

@@ -7,10 +7,10 @@ import com.ss.adnroid.event.StatEvent;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 
-final class AuthCodeClickListener2 implements View.OnClickListener {
+final class SugAuthCodeClickListener implements View.OnClickListener {
    final SugDealerPriceActivity activity;
 
-   AuthCodeClickListener2(SugDealerPriceActivity activity) {
+   SugAuthCodeClickListener(SugDealerPriceActivity activity) {
       this.activity = activity;
    }
 
