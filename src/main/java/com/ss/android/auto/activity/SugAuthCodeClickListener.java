@@ -3,7 +3,6 @@ package com.ss.android.auto.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.adnroid.event.StatEvent;
 import com.ss.android.event.EventClick;
 import com.ss.android.event.GlobalStatManager;
 
@@ -17,13 +16,11 @@ final class SugAuthCodeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       String phone = this.activity.getPhone();
       if (!TextUtils.isEmpty(phone)) {
-         SugDealerPriceActivity current = this.activity;
-         current.getAuthCode(phone);
+         this.activity.getAuthCode(phone);
          this.activity.mAuthCodeHelper.start();
          this.activity.mTvAuthCode.setTextColor(-6710887);
          this.activity.mAuthCodeState = 3;
-         StatEvent event = (new EventClick()).obj_id("get_dealer_verfication_code");
-         event.page_id(GlobalStatManager.getCurPageId()).demand_id("").report();
+         new EventClick().obj_id("get_dealer_verfication_code").page_id(GlobalStatManager.getCurPageId()).demand_id("").report();
       }
 
    }
