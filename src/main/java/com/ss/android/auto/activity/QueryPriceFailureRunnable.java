@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.ss.android.autoprice.R;
 
 final class QueryPriceFailureRunnable implements Runnable {
-    final QueryPriceTask2 task;
+    final SpeDealerQueryPriceTask task;
 
-    QueryPriceFailureRunnable(QueryPriceTask2 task) {
+    QueryPriceFailureRunnable(SpeDealerQueryPriceTask task) {
         this.task = task;
     }
 

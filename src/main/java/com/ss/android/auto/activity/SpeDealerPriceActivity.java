@@ -639,7 +639,7 @@ public class SpeDealerPriceActivity extends AnimTransActivity implements View.On
             //使用从其他页面获取的手机号
             phone = getLocationPhoneNum();
         }
-        new QueryPriceTask2(this, name,phone).start();
+        new SpeDealerQueryPriceTask(this, name,phone).start();
 
     }
 

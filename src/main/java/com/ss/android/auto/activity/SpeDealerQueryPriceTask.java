@@ -15,12 +15,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class QueryPriceTask2 extends ApiRequest {
+final class SpeDealerQueryPriceTask extends ApiRequest {
     final String userName;
     final String userPhone;
     final SpeDealerPriceActivity activity;
 
-    QueryPriceTask2(SpeDealerPriceActivity activity, String userName, String userPhone) {
+    SpeDealerQueryPriceTask(SpeDealerPriceActivity activity, String userName, String userPhone) {
         this.activity = activity;
         this.userName = userName;
         this.userPhone = userPhone;
