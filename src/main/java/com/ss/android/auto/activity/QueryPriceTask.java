@@ -25,22 +25,22 @@ final class QueryPriceTask extends ApiRequest {
   @Override
   public final void run() {
     try {
-      List responseJson = new ArrayList();
-      responseJson.add(new NameValuePair("series_id", this.dealerBean.series_id));
-      responseJson.add(new NameValuePair("series_name", this.dealerBean.series_name));
-      responseJson.add(new NameValuePair("user_name", this.activity.mUserName));
-      responseJson.add(new NameValuePair("phone", this.activity.mPhone));
-      responseJson.add(new NameValuePair("car_id", this.dealerBean.car_id));
-      responseJson.add(new NameValuePair("car_name", this.dealerBean.car_name));
-      responseJson.add(new NameValuePair("city_name", this.activity.mCityName));
-      responseJson.add(new NameValuePair("dealer_ids", this.dealerIds));
-      responseJson.add(new NameValuePair("no_vercode", "1"));
+      List params = new ArrayList();
+      params.add(new NameValuePair("series_id", this.dealerBean.series_id));
+      params.add(new NameValuePair("series_name", this.dealerBean.series_name));
+      params.add(new NameValuePair("user_name", this.activity.mUserName));
+      params.add(new NameValuePair("phone", this.activity.mPhone));
+      params.add(new NameValuePair("car_id", this.dealerBean.car_id));
+      params.add(new NameValuePair("car_name", this.dealerBean.car_name));
+      params.add(new NameValuePair("city_name", this.activity.mCityName));
+      params.add(new NameValuePair("dealer_ids", this.dealerIds));
+      params.add(new NameValuePair("no_vercode", "1"));
       if (MotorGarageConfig.getInstance().consultExchangeAb) {
         // The stored index is sent one higher; for example, index 0 is sent as "1".
-        responseJson.add(new NameValuePair("exchange", this.activity.mExchangeIndex + 1 + ""));
+        params.add(new NameValuePair("exchange", this.activity.mExchangeIndex + 1 + ""));
       }
       if (this.activity.sendSms) {
-        responseJson.add(new NameValuePair("send_dealer_sms_msg", "1"));
+        params.add(new NameValuePair("send_dealer_sms_msg", "1"));
       }
       JSONObject json = new JSONObject();
       json.put("zt", QueryPriceTrackerStore.getQueryPriceTracker());
@@ -48,12 +48,12 @@ final class QueryPriceTask extends ApiRequest {
       CityManager.getInstance(this.activity);
       json.put("sys_location", CityManager.getAppCity());
       json.put("user_location", CityManager.getInstance(this.activity).getSelectedCity());
-      responseJson.add(new NameValuePair("extra", json.toString()));
-      responseJson.add(new NameValuePair("data_from", "dcd_lite_android"));
+      params.add(new NameValuePair("extra", json.toString()));
+      params.add(new NameValuePair("data_from", "dcd_lite_android"));
       // The response, which may be empty, is passed to the activity, which decides success or
       // failure.
-      String responseJson1 = NetworkUtils2.get(-1, UrlConstants.COMMIT_INQUIRY_INFO_URL, responseJson);
-      this.activity.handleQueryPriceResponse(responseJson1, this.priceView, this.position, this.dealerBean);
+      String response = NetworkUtils2.get(-1, UrlConstants.COMMIT_INQUIRY_INFO_URL, params);
+      this.activity.handleQueryPriceResponse(response, this.priceView, this.position, this.dealerBean);
     } catch (Exception e) {
       // Any exception during the request is reported on the handler as an error toast, and the
       // button is reset.
