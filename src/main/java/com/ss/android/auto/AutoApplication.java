@@ -518,7 +518,7 @@ public final class AutoApplication extends AppInitDelegate {
             AlbumSelectModule.init(getContext(), new LoginListenerStub(this));
 
             GlobalCardModuleCallbacks.setAppUtilsCallback(new AutoSpreadCallback(this));
-            GlobalCardModuleCallbacks.setDisplayCallback(new ImageLoaderBridge2(this));
+            GlobalCardModuleCallbacks.setDisplayCallback(new CardImageDisplayBridge(this));
             GlobalCardModuleCallbacks.setValueCallback(new MessageBusBridge(this));
             GlobalCardModuleCallbacks.setUrlCallback(new TextConverterBridge(this));
             GlobalCardModuleCallbacks.setEventCallback(new StatEventReporter(this));

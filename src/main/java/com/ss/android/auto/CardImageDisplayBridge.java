@@ -10,11 +10,11 @@ import com.ss.android.image.FrescoUtils;
 /**
  * Routes card image requests to FrescoUtils; the host reference is kept but never read here.
  */
-final class ImageLoaderBridge2 implements DisplayCallback {
+final class CardImageDisplayBridge implements DisplayCallback {
 
     final AutoApplication host;
 
-    ImageLoaderBridge2(AutoApplication host) {
+    CardImageDisplayBridge(AutoApplication host) {
         this.host = host;
     }
 
