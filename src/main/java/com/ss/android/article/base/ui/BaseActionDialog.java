@@ -18,7 +18,7 @@ import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareData2;
 import com.ss.android.article.share.ui.WrapHeightLinearLayoutManager;
-import com.ss.android.article.share.utils.ShareUtils2;
+import com.ss.android.article.share.utils.ShareItemUtils;
 import com.ss.android.article.share.wx.WeiboShareTarget;
 import com.ss.android.article.share.wx.WeixinShareHelper;
 import com.ss.android.autoprice.R;
@@ -216,41 +216,41 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         // bottomItems as they were.
         switch (this.displayMode) {
             case DETAIL_MENU:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qqAction(), qzoneAction(), txwbAction(), weiboAction(), ShareAction.link);
-                this.bottomItems = ShareUtils2.filterNonNull(Action.pgc, Action.ask_ban_comment, Action.ask_allow_comment, Action.ask_delete_answer, Action.display, Action.report);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qqAction(), qzoneAction(), txwbAction(), weiboAction(), ShareAction.link);
+                this.bottomItems = ShareItemUtils.filterNonNull(Action.pgc, Action.ask_ban_comment, Action.ask_allow_comment, Action.ask_delete_answer, Action.display, Action.report);
                 this.titleView.setText(R.string.lg);
                 break;
             case VIDEO_MORE_WITH_DIGG:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
-                this.bottomItems = ShareUtils2.filterNonNull(Action.dislike, Action.digup, Action.digdown, Action.report, ShareAction.copy_link);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
+                this.bottomItems = ShareItemUtils.filterNonNull(Action.dislike, Action.digup, Action.digdown, Action.report, ShareAction.copy_link);
                 break;
             case VIDEO_MORE_NO_PGC:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
-                this.bottomItems = ShareUtils2.filterNonNull(Action.favor, ShareAction.copy_link, Action.report);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
+                this.bottomItems = ShareItemUtils.filterNonNull(Action.favor, ShareAction.copy_link, Action.report);
                 break;
             case VIDEO_MORE:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
-                this.bottomItems = ShareUtils2.filterNonNull(Action.pgc, Action.favor, ShareAction.copy_link, Action.report);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
+                this.bottomItems = ShareItemUtils.filterNonNull(Action.pgc, Action.favor, ShareAction.copy_link, Action.report);
                 break;
             case SHARE_VIDEO_DETAIL:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
-                this.bottomItems = ShareUtils2.filterNonNull(Action.report, ShareAction.link);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
+                this.bottomItems = ShareItemUtils.filterNonNull(Action.report, ShareAction.link);
                 break;
             case SHARE:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
-                this.bottomItems = ShareUtils2.filterNonNull(ShareAction.link);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
+                this.bottomItems = ShareItemUtils.filterNonNull(ShareAction.link);
                 break;
             case UPDATE_SHARE:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qzoneAction(), qqAction(), txwbAction(), weiboAction());
                 // The link entry is offered only when no share channel is available; otherwise
                 // bottomItems is left as it was.
                 if (this.topItems == null || this.topItems.size() <= 0) {
-                    this.bottomItems = ShareUtils2.filterNonNull(ShareAction.link);
+                    this.bottomItems = ShareItemUtils.filterNonNull(ShareAction.link);
                 }
                 break;
             case DETAIL_ALL:
-                this.topItems = ShareUtils2.filterNonNull(wxTimelineAction(), wxAction(), qqAction(), qzoneAction(), txwbAction(), weiboAction(), ShareAction.link);
-                this.bottomItems = ShareUtils2.filterNonNull(Action.pgc, Action.favor, Action.display, Action.report);
+                this.topItems = ShareItemUtils.filterNonNull(wxTimelineAction(), wxAction(), qqAction(), qzoneAction(), txwbAction(), weiboAction(), ShareAction.link);
+                this.bottomItems = ShareItemUtils.filterNonNull(Action.pgc, Action.favor, Action.display, Action.report);
                 this.titleView.setText(R.string.lg);
                 break;
         }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.ss.android.article.share.api.ShareItem;
 
-public final class ShareUtils2 {
+public final class ShareItemUtils {
 
     /**
      * Returns a new mutable list holding the non-null items in argument order; duplicates are
