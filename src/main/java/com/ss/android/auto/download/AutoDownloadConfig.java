@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.auto.config.settings.AppSettings2;
+import com.ss.android.auto.config.settings.DownloadWhiteListSettings;
 import com.ss.android.basicapi.application.BaseApplication;
 
 import org.json.JSONArray;
@@ -39,7 +39,7 @@ public final class AutoDownloadConfig {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        String list = AppSettings2.getInstance(BaseApplication.getApplication()).downloadWhiteListStr.value;
+        String list = DownloadWhiteListSettings.getInstance(BaseApplication.getApplication()).downloadWhiteListStr.value;
         if (TextUtils.isEmpty(list)) {
             return false;
         }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ss.android.auto.config.settings.AppSettings2;
+import com.ss.android.auto.config.settings.DownloadWhiteListSettings;
 import com.ss.android.auto.download.AutoDownloadConfig;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.common.util.UrlUtils;
@@ -40,7 +40,7 @@ public final class UrlWhiteList {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String list = AppSettings2.getInstance(BaseApplication.getApplication()).interceptUrls.getValue();
+        String list = DownloadWhiteListSettings.getInstance(BaseApplication.getApplication()).interceptUrls.getValue();
         if (TextUtils.isEmpty(list)) {
             return false;
         }

@@ -3,7 +3,7 @@ package com.ss.android.auto.config.handler;
 import android.content.Context;
 
 import com.ss.android.auto.config.model.ConfigSettings;
-import com.ss.android.auto.config.settings.AppSettings2;
+import com.ss.android.auto.config.settings.DownloadWhiteListSettings;
 
 import org.json.JSONArray;
 
@@ -26,7 +26,7 @@ public final class ConfigDataHandler extends AbstractConfigHandler {
         }
 
         try {
-            AppSettings2 downloadSettings = AppSettings2.getInstance(context);
+            DownloadWhiteListSettings downloadSettings = DownloadWhiteListSettings.getInstance(context);
 
             applyField(downloadSettings, downloadSettings.downloadWhiteListUrl, config.appSettings);
             // Unlike applyField, a missing key resets these fields to their defaults.
@@ -46,11 +46,11 @@ public final class ConfigDataHandler extends AbstractConfigHandler {
 
     @Override
     public final void persist() {
-        AppSettings2.getInstance(context).commit();
+        DownloadWhiteListSettings.getInstance(context).commit();
     }
 
     @Override
     public final void load() {
-        AppSettings2.getInstance(context);
+        DownloadWhiteListSettings.getInstance(context);
     }
 }

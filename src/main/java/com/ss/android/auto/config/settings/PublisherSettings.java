@@ -6,7 +6,7 @@ import com.ss.auto.prefs.SpPreferences;
 import com.ss.auto.sp.api.SpField;
 
 /**
- * Also backed by "app_setting", the same file as AppSettings2. Both classes edit the same store,
+ * Also backed by "app_setting", the same file as DownloadWhiteListSettings. Both classes edit the same store,
  * each through its own editor.
  */
 public final class PublisherSettings extends SpPreferences {
@@ -87,7 +87,7 @@ public final class PublisherSettings extends SpPreferences {
     @Override
     protected void onCommit() {
         // Each field is written under its own sp_ key. Because the file is shared, the prefix
-        // keeps these keys apart from those in AppSettings2.
+        // keeps these keys apart from those in DownloadWhiteListSettings.
         SharedPreferences.Editor edit = prefs.edit();
         putValue(edit, this.disableTime.name, this.disableTime.type, this.disableTime.value);
         putValue(edit, this.publisherItemIcon.name, this.publisherItemIcon.type, this.publisherItemIcon.value);

@@ -10,8 +10,8 @@ import com.ss.auto.sp.api.SpFieldWithDefault;
  * Shares the "app_setting" file with PublisherSettings, so the key names in both classes must not
  * collide unintentionally.
  */
-public final class AppSettings2 extends SpPreferences {
-    private static AppSettings2 instance;
+public final class DownloadWhiteListSettings extends SpPreferences {
+    private static DownloadWhiteListSettings instance;
     public SpField<String> downloadWhiteListUrl = new SpField<>("download_white_list_file_url", "",
             2);
     public SpField<String> downloadWhiteListStr = new SpField<>("download_white_list_file_str", "",
@@ -34,7 +34,7 @@ public final class AppSettings2 extends SpPreferences {
         return "app_setting";
     }
 
-    private AppSettings2() {
+    private DownloadWhiteListSettings() {
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class AppSettings2 extends SpPreferences {
     /**
      * Lazy, unsynchronized singleton. Only the first Context opens the file.
      */
-    public static AppSettings2 getInstance(Context context) {
+    public static DownloadWhiteListSettings getInstance(Context context) {
         if (instance == null) {
-            instance = new AppSettings2();
+            instance = new DownloadWhiteListSettings();
             instance.open(context);
         }
         return instance;
