@@ -16,7 +16,7 @@ import com.ss.android.article.share.api.ShareItem;
 import com.ss.android.article.share.api.ShareItemClickListener;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.article.share.ui.WrapHeightLinearLayoutManager;
 import com.ss.android.article.share.utils.ShareItemUtils;
 import com.ss.android.article.share.wx.WeiboShareTarget;
@@ -254,9 +254,9 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
                 this.titleView.setText(R.string.lg);
                 break;
         }
-        List<ShareData2> topData = buildShareItems(this.topItems);
+        List<SharePanelItem> topData = buildShareItems(this.topItems);
         populateList(this.topList, topData, false, false);
-        List<ShareData2> bottomData = buildShareItems(this.bottomItems);
+        List<SharePanelItem> bottomData = buildShareItems(this.bottomItems);
         // Wide spacing is used when the top row has more than 4 items; the bottom row is centered
         // when the top row is empty.
         populateList(this.bottomList, bottomData, topData != null && topData.size() > 4, topData == null || topData.isEmpty());
@@ -270,9 +270,9 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     }
 
     @Override
-    protected final void populateList(RecyclerView recyclerView, List<ShareData2> list, boolean z, boolean z2) {
+    protected final void populateList(RecyclerView recyclerView, List<SharePanelItem> list, boolean z, boolean z2) {
         RecyclerView recyclerView2 = recyclerView;
-        List<ShareData2> list2 = list;
+        List<SharePanelItem> list2 = list;
         if (recyclerView2 != null) {
             recyclerView2.setLayoutManager(new WrapHeightLinearLayoutManager(this.activity, 0, false));
             recyclerView2.setHasFixedSize(true);
@@ -336,7 +336,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     }
 
     @Override
-    public final boolean onItemClick(ShareData2 shareData2, View view) {
+    public final boolean onItemClick(SharePanelItem shareData2, View view) {
         boolean z = false;
         // When the activity is gone or there is no listener, the click is ignored and skipDismiss
         // is reset so it cannot affect a later click.
@@ -362,13 +362,13 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     }
 
     @Override
-    protected final List<ShareData2> buildShareItems(List<ShareItem> list) {
+    protected final List<SharePanelItem> buildShareItems(List<ShareItem> list) {
         // A null or empty input returns null rather than an empty list, and callers check for
         // both.
         if (list == null || list.isEmpty()) {
             return null;
         }
-        List<ShareData2> list2 = new ArrayList<>();
+        List<SharePanelItem> list2 = new ArrayList<>();
         for (ShareItem shareItem : list) {
             if (shareItem == null) {
                 continue;
@@ -400,7 +400,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
             if (hidden) {
                 continue;
             }
-            ShareData2 shareData2 = new ShareData2();
+            SharePanelItem shareData2 = new SharePanelItem();
             shareData2.position = itemId;
             shareData2.type = shareItem.getIconId();
             shareData2.target = shareItem;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ss.adnroid.event.ClickEvent;
 import com.ss.android.article.share.api.ShareItemClickListener;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.autoprice.R;
 import com.ss.android.event.GlobalStatManager;
 import com.ss.android.image.AvatarImageLoader;
@@ -28,7 +28,7 @@ import java.util.List;
 public final class ShareItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     
     private LayoutInflater inflater;
-    private List<ShareData2> items = new ArrayList<>();
+    private List<SharePanelItem> items = new ArrayList<>();
     private boolean needsLabelUpdate;
     private ShareItemClickListener listener;
     private AvatarImageLoader imageLoader;
@@ -36,7 +36,7 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
     private int style;
 
     public ShareItemAdapter(Context context,
-                            List<ShareData2> items,
+                            List<SharePanelItem> items,
                             ShareItemClickListener listener,
                             AvatarImageLoader imageLoader) {
         inflater = LayoutInflater.from(context);
@@ -52,7 +52,7 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
         this.style = style;
     }
 
-    private ShareData2 getItem(int pos) {
+    private SharePanelItem getItem(int pos) {
         // Out-of-range positions return null, and callers skip null items. This covers clicks that
         // arrive while the adapter is changing.
         if (pos >= 0 && pos < items.size()) {
@@ -75,7 +75,7 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShareItemViewHolder viewHolder = (ShareItemViewHolder) holder;
-        ShareData2 info = getItem(position);
+        SharePanelItem info = getItem(position);
         if (info != null) {
             // type and flags hold resource ids; 0 means no icon is set. A positive flags value is
             // used as the title string id, otherwise the literal text is shown.
@@ -100,7 +100,7 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
             // read it back.
             viewHolder.itemView.setTag(viewHolder);
             // Items 12 and 39 load their icon from the URL in title and clear any tint. Item 39
-            // also picks its label from a Boolean in extra, or in a nested ShareData2's extra,
+            // also picks its label from a Boolean in extra, or in a nested SharePanelItem's extra,
             // with different strings when style is 2.
             if (info.position == 12 && imageLoader != null) {
                 imageLoader.display(viewHolder.icon, info.title);
@@ -115,9 +115,9 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
                         viewHolder.title.setText(style == 2 ? R.string.c9 : R.string.zx);
                     }
                 }
-                if (info.extra instanceof ShareData2) {
-                    if (((ShareData2) info.extra).extra instanceof Boolean) {
-                        if ((Boolean) ((ShareData2) info.extra).extra) {
+                if (info.extra instanceof SharePanelItem) {
+                    if (((SharePanelItem) info.extra).extra instanceof Boolean) {
+                        if ((Boolean) ((SharePanelItem) info.extra).extra) {
                             viewHolder.title.setText(style == 2 ? R.string.ck : R.string.a2z);
                         } else {
                             viewHolder.title.setText(style == 2 ? R.string.c9 : R.string.zx);
@@ -142,7 +142,7 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
             ShareItemViewHolder sivh = (ShareItemViewHolder) tag;
             // The position is read at click time rather than captured at bind time, so it stays
             // correct after the items shift.
-            ShareData2 shareData = getItem(sivh.getPosition());
+            SharePanelItem shareData = getItem(sivh.getPosition());
             if (shareData == null) {
                 return;
             }
@@ -170,7 +170,7 @@ public final class ShareItemAdapter extends RecyclerView.Adapter implements View
             return;
         }
         needsLabelUpdate = false;
-        for (ShareData2 item : items) {
+        for (SharePanelItem item : items) {
             if (item.position == 14) {
                 item.flags = R.string.cd;
             }

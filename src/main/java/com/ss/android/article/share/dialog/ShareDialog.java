@@ -30,7 +30,7 @@ import com.ss.android.article.share.adapter.ShareItemAdapter;
 import com.ss.android.article.share.api.ShareItem;
 import com.ss.android.article.share.api.ShareItemClickListener;
 import com.ss.android.article.share.callback.ShareDialogCallback;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.article.share.ui.WrapHeightLinearLayoutManager;
 import com.ss.android.article.share.utils.ShareImageLoader;
 import com.ss.android.autoprice.R;
@@ -74,7 +74,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
      */
     protected int screenWidth;
 
-    protected ShareData2 selectedItem;
+    protected SharePanelItem selectedItem;
 
     /** 更多列表 */
     protected List<ShareItem> bottomItems;
@@ -170,14 +170,14 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
     }
 
     /**
-     * Get {@link com.ss.android.article.share.entity.ShareData2} list for top and bottom lists, rebuild the lists and
+     * Get {@link com.ss.android.article.share.entity.SharePanelItem} list for top and bottom lists, rebuild the lists and
      * set their adapters.
      */
     protected void populateLists() {
-        List<ShareData2> topData = buildShareItems(topItems);
+        List<SharePanelItem> topData = buildShareItems(topItems);
         populateList(topList, topData, false, false);
 
-        List<ShareData2> bottomData = buildShareItems(bottomItems);
+        List<SharePanelItem> bottomData = buildShareItems(bottomItems);
         // The bottom list is centered when the top list is empty; the top list counts as having
         // more when it has over 4 entries.
         populateList(bottomList, bottomData, topData != null && topData.size() > 4, topData == null || topData.isEmpty());
@@ -193,7 +193,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
      * @param topHasMore 上方列表是否超过4项
      * @param bCenter 是否中间显示
      */
-    protected void populateList(RecyclerView list, List<ShareData2> shareDataList, boolean topHasMore, boolean bCenter) {
+    protected void populateList(RecyclerView list, List<SharePanelItem> shareDataList, boolean topHasMore, boolean bCenter) {
         if (list == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
     // =====================================================================================================
     
     @Override
-    public boolean onItemClick(ShareData2 item, View view) {
+    public boolean onItemClick(SharePanelItem item, View view) {
         // When the activity is gone, the click is ignored and skipDismiss is reset for the next
         // click.
         if (!isActivityAlive()) {
@@ -293,16 +293,16 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
      * 构建分享条目
      *
      * @param items        {@link ShareItem} list
-     * @return {@link ShareData2} list
+     * @return {@link SharePanelItem} list
      */
-    protected List<ShareData2> buildShareItems(final List<ShareItem> items) {
+    protected List<SharePanelItem> buildShareItems(final List<ShareItem> items) {
         if (items == null || items.isEmpty()) {
             // Returns null, not an empty list, for empty input. Callers treat both as empty.
             return null;
         }
 
-        List<ShareData2> shareDataList = new ArrayList<>();
-        ShareData2 shareData;
+        List<SharePanelItem> shareDataList = new ArrayList<>();
+        SharePanelItem shareData;
         for (ShareItem item : items) {
             int index = item.getItemId();
             // 按支持情况隐藏部分分享入口
@@ -314,7 +314,7 @@ public class ShareDialog extends ActivityDialog implements ShareItemClickListene
                 bShow = false;
             }
             if (bShow) {
-                shareData = new ShareData2();
+                shareData = new SharePanelItem();
                 shareData.position = index;
                 shareData.type = item.getIconId();
                 shareData.flags = item.getTextId();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ss.android.theme.ThemeHelper;
 import com.ss.android.article.share.api.ShareItem;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 
 /**
  * Share dialog whose subclasses get hooks: views set up after creation, the clicked entry with
@@ -14,7 +14,7 @@ import com.ss.android.article.share.entity.ShareData2;
  * activity is alive.
  */
 public abstract class ShareDialogCallback extends ShareDialog {
-    private ShareData2 clickedData;
+    private SharePanelItem clickedData;
 
     protected ShareDialogCallback(Activity activity, int style) {
         super(activity);
@@ -35,7 +35,7 @@ public abstract class ShareDialogCallback extends ShareDialog {
     }
 
     @Override
-    public boolean onItemClick(ShareData2 data, View view) {
+    public boolean onItemClick(SharePanelItem data, View view) {
         clickedData = data;
         try {
             return onItemClick(data != null ? data.target : null, view, this);

@@ -3,7 +3,7 @@ package com.ss.android.article.base.auto.share;
 import android.app.Activity;
 import android.view.View;
 
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 
 /**
  * Takes a click from the dialog's rows, remembers the item and its view on the service, and lets
@@ -24,7 +24,7 @@ class ShareItemClickListener implements com.ss.android.article.share.api.ShareIt
     }
 
     @Override
-    public boolean onItemClick(ShareData2 data, View v) {
+    public boolean onItemClick(SharePanelItem data, View v) {
         if (data == null) {
             return false;
         }

@@ -14,7 +14,7 @@ import com.ss.android.article.common.share.event.ShareMessage;
 import com.ss.android.article.share.adapter.ShareItemAdapter.ShareItemViewHolder;
 import com.ss.android.article.share.callback.ShareDialogCallback;
 import com.ss.android.article.share.api.ShareItem;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.common.event.EventLogger;
 
 import java.util.EnumSet;
@@ -135,7 +135,7 @@ public class ShareServiceImpl implements ShareService {
     /**
      * Always returns true, so the click is consumed even when nothing is shared.
      */
-    final boolean onShareItemClick(ShareData2 item,
+    final boolean onShareItemClick(SharePanelItem item,
                                    ShareDialogCallback callback,
                                    Activity activity,
                                    ShareListener onShareListener,
@@ -258,7 +258,7 @@ public class ShareServiceImpl implements ShareService {
         }
     }
 
-    ShareData2 mCurrItem;
+    SharePanelItem mCurrItem;
 
     View mDialogView;
 

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.pgc;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.article.common.share.utils.ShareDialogHelper;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.article.share.adapter.ShareImage;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.wx.ShareBuilder;
@@ -34,7 +34,7 @@ final class ShareItemListener extends ShareDialogHelper.PosterShareItem {
     public void onShareModelSelected(DialogModel shareDialogModel) {
         ShareImage shareImage = new ShareImage();
         shareImage.setUrl(mTitle);
-        ShareData2 shareData2 = new ShareData2();
+        SharePanelItem shareData2 = new SharePanelItem();
         shareData2.setImageUrl(mContent);
         shareData2.setTitle(mImageUrl);
         shareData2.setContent(mShareUrl);

@@ -36,7 +36,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.ui.ColumnCollectionView;
 import com.ss.android.article.common.ProfileBrowserFragment;
 import com.ss.android.article.common.share.utils.ShareDialogHelper.ShareDialogBuilder;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.article.share.adapter.ShareImage;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareImageBean;
@@ -709,7 +709,7 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
      * Copies the share data into a BaseShareContent. A null input gives null, and a missing image
      * gives null media.
      */
-    final BaseShareContent adapteHostShareContentAdapter(ShareData2 shareData2) {
+    final BaseShareContent adapteHostShareContentAdapter(SharePanelItem shareData2) {
         if (shareData2 == null) {
             return null;
         }

@@ -14,7 +14,7 @@ import com.ss.android.article.common.share.channels.QzoneShareHandler;
 import com.ss.android.article.common.share.channels.WeiboShareHelper;
 import com.ss.android.article.common.share.channels.WeixinShareHelper;
 import com.ss.android.article.share.api.ShareItemClickListener;
-import com.ss.android.article.share.entity.ShareData2;
+import com.ss.android.article.share.entity.SharePanelItem;
 import com.ss.android.article.share.utils.ShareUtils;
 import com.ss.android.common.event.EventLogger;
 
@@ -74,7 +74,7 @@ public final class ShareActionHandler implements ShareItemClickListener {
     }
 
     @Override
-    public boolean onItemClick(ShareData2 shareData, View btnShare) {
+    public boolean onItemClick(SharePanelItem shareData, View btnShare) {
         if(shareData == null) {
             return false;
         }

@@ -12,7 +12,7 @@ import java.util.Map;
  * Plain holder of one share-panel entry; every field is public and set directly by callers, with
  * no checks.
  */
-public final class ShareData2 {
+public final class SharePanelItem {
     public int type;
 
     public String title;
