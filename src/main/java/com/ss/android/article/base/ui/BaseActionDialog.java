@@ -271,28 +271,26 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
 
     @Override
     protected final void populateList(RecyclerView recyclerView, List<SharePanelItem> list, boolean z, boolean z2) {
-        RecyclerView recyclerView2 = recyclerView;
-        List<SharePanelItem> list2 = list;
-        if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(new WrapHeightLinearLayoutManager(this.activity, 0, false));
-            recyclerView2.setHasFixedSize(true);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new WrapHeightLinearLayoutManager(this.activity, 0, false));
+            recyclerView.setHasFixedSize(true);
             // An empty or null list hides the RecyclerView instead of leaving an empty strip.
-            if (list2 == null || list.isEmpty()) {
-                ViewUtils.setVisibility(recyclerView2, 8);
+            if (list == null || list.isEmpty()) {
+                ViewUtils.setVisibility(recyclerView, 8);
                 return;
             }
-            ViewUtils.setVisibility(recyclerView2, 0);
+            ViewUtils.setVisibility(recyclerView, 0);
             int i = 0;
             while (true) {
                 if (i >= list.size()) {
                     break;
                 }
-                list2.get(i);
+                list.get(i);
                 i++;
             }
-            ShareItemAdapter shareItemAdapter = new ShareItemAdapter(this.activity, list2, this, this.imageLoader);
+            ShareItemAdapter shareItemAdapter = new ShareItemAdapter(this.activity, list, this, this.imageLoader);
             shareItemAdapter.setStyle(this.style);
-            recyclerView2.setAdapter(shareItemAdapter);
+            recyclerView.setAdapter(shareItemAdapter);
             int size = list.size();
             int dimensionPixelOffset;
             int i2;
@@ -303,7 +301,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
                 // wide, items 150, gap 30, n=3 gives (1080-450-60)/2 = 285.
                 i2 = ((this.screenWidth - (this.resources.getDimensionPixelOffset(R.dimen.ij) * size)) - ((size - 1) * dimensionPixelOffset)) / 2;
             } else {
-                if (z || list2.size() > 4) {
+                if (z || list.size() > 4) {
                     // The gap is sized for four items plus a partial fifth, which signals that the
                     // row scrolls horizontally.
                     dimensionPixelOffset = (((this.screenWidth - this.resources.getDimensionPixelOffset(R.dimen.im)) - this.resources.getDimensionPixelOffset(R.dimen.ih)) - (this.resources.getDimensionPixelOffset(R.dimen.ij) * 4)) / 4;
@@ -319,18 +317,18 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
                 SpacingDecoration spacingDecoration = new SpacingDecoration(dimensionPixelOffset, i2);
                 // The previous decoration is removed first; otherwise each refill would add
                 // another and offsets would pile up.
-                if (recyclerView2 == this.topList) {
+                if (recyclerView == this.topList) {
                     if (this.topDecoration != null) {
                         this.topList.removeItemDecoration(this.topDecoration);
                     }
                     this.topDecoration = spacingDecoration;
-                } else if (recyclerView2 == this.bottomList) {
+                } else if (recyclerView == this.bottomList) {
                     if (this.bottomDecoration != null) {
                         this.bottomList.removeItemDecoration(this.bottomDecoration);
                     }
                     this.bottomDecoration = spacingDecoration;
                 }
-                recyclerView2.addItemDecoration(spacingDecoration);
+                recyclerView.addItemDecoration(spacingDecoration);
             }
         }
     }
@@ -453,9 +451,6 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         // A cancel event is logged only when no item was clicked, an event tag exists, and the
         // mode is not VOLCANO_LIVE_SHARE.
         if (!(this.itemClicked || this.activity == null || StringUtils.isEmpty(this.eventTag) || this.displayMode == DisplayMode.VOLCANO_LIVE_SHARE)) {
-            Activity activity = this.activity;
-            String str = this.eventTag;
-            String str2 = "share_cancel_button";
             long j = 0;
             // The logged value id depends on source type: contentId for 200, 201 and 208,
             // commentId for 205, groupId2 for 203 and 204, otherwise 0.
@@ -465,7 +460,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
             } else if (this.sourceType == 200 || this.sourceType == 201) {
                 j = this.logId;
             }
-            EventLogger.onEvent(activity, str, str2, j2, j, this.extraParams);
+            EventLogger.onEvent(this.activity, this.eventTag, "share_cancel_button", j2, j, this.extraParams);
         }
         if (this.imageLoader != null) {
             this.imageLoader.stop();
