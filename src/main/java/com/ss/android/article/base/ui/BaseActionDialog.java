@@ -90,9 +90,9 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         private int edgeSpacing;
         private int spacing;
 
-        public SpacingDecoration(int i, int i2) {
-            this.spacing = i;
-            this.edgeSpacing = i2;
+        public SpacingDecoration(int spacing, int edgeSpacing) {
+            this.spacing = spacing;
+            this.edgeSpacing = edgeSpacing;
         }
 
         @Override
@@ -143,7 +143,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     /**
      * Channel availability is checked once when the dialog is built, not when it is shown.
      */
-    public BaseActionDialog(Activity activity, ShareItemClickListener shareItemClickListener, int i, String str, DisplayMode displayMode) {
+    public BaseActionDialog(Activity activity, ShareItemClickListener shareItemClickListener, int sourceType, String eventTag, DisplayMode displayMode) {
         super(activity);
         this.qqEnabled = QzoneShareHelper.isQqSsoSupported(activity);
         this.qzoneEnabled = QzoneShareHelper.isQqShareSupported(activity);
@@ -155,8 +155,8 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         this.activity = activity;
         this.resources = this.activity.getResources();
         this.listener = shareItemClickListener;
-        this.sourceType = i;
-        this.eventTag = str;
+        this.sourceType = sourceType;
+        this.eventTag = eventTag;
         this.displayMode = displayMode;
         // This writes to a shared Action constant, so it changes the report label for every user
         // of Action.report.
@@ -270,7 +270,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     }
 
     @Override
-    protected final void populateList(RecyclerView recyclerView, List<SharePanelItem> list, boolean z, boolean z2) {
+    protected final void populateList(RecyclerView recyclerView, List<SharePanelItem> list, boolean topHasMore, boolean centered) {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new WrapHeightLinearLayoutManager(this.activity, 0, false));
             recyclerView.setHasFixedSize(true);
@@ -292,29 +292,29 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
             shareItemAdapter.setStyle(this.style);
             recyclerView.setAdapter(shareItemAdapter);
             int size = list.size();
-            int dimensionPixelOffset;
-            int i2;
-            if (z2) {
+            int spacing;
+            int edgeSpacing;
+            if (centered) {
                 // Center the items when they are the only row
-                dimensionPixelOffset = this.resources.getDimensionPixelOffset(R.dimen.ik);
+                spacing = this.resources.getDimensionPixelOffset(R.dimen.ik);
                 // Centering: edge = (screenWidth - itemWidth*n - gap*(n-1)) / 2. Example: 1080
                 // wide, items 150, gap 30, n=3 gives (1080-450-60)/2 = 285.
-                i2 = ((this.screenWidth - (this.resources.getDimensionPixelOffset(R.dimen.ij) * size)) - ((size - 1) * dimensionPixelOffset)) / 2;
+                edgeSpacing = ((this.screenWidth - (this.resources.getDimensionPixelOffset(R.dimen.ij) * size)) - ((size - 1) * spacing)) / 2;
             } else {
-                if (z || list.size() > 4) {
+                if (topHasMore || list.size() > 4) {
                     // The gap is sized for four items plus a partial fifth, which signals that the
                     // row scrolls horizontally.
-                    dimensionPixelOffset = (((this.screenWidth - this.resources.getDimensionPixelOffset(R.dimen.im)) - this.resources.getDimensionPixelOffset(R.dimen.ih)) - (this.resources.getDimensionPixelOffset(R.dimen.ij) * 4)) / 4;
+                    spacing = (((this.screenWidth - this.resources.getDimensionPixelOffset(R.dimen.im)) - this.resources.getDimensionPixelOffset(R.dimen.ih)) - (this.resources.getDimensionPixelOffset(R.dimen.ij) * 4)) / 4;
                 } else {
                     // Four items across with three gaps between two equal edge margins.
-                    dimensionPixelOffset = ((this.screenWidth - (this.resources.getDimensionPixelOffset(R.dimen.ih) * 2)) - (this.resources.getDimensionPixelOffset(R.dimen.ij) * 4)) / 3;
+                    spacing = ((this.screenWidth - (this.resources.getDimensionPixelOffset(R.dimen.ih) * 2)) - (this.resources.getDimensionPixelOffset(R.dimen.ij) * 4)) / 3;
                 }
-                i2 = this.resources.getDimensionPixelOffset(R.dimen.ih);
+                edgeSpacing = this.resources.getDimensionPixelOffset(R.dimen.ih);
             }
             // A negative edge or zero gap, such as too many items to center, skips the decoration
             // and falls back to default spacing.
-            if (dimensionPixelOffset > 0 && i2 >= 0) {
-                SpacingDecoration spacingDecoration = new SpacingDecoration(dimensionPixelOffset, i2);
+            if (spacing > 0 && edgeSpacing >= 0) {
+                SpacingDecoration spacingDecoration = new SpacingDecoration(spacing, edgeSpacing);
                 // The previous decoration is removed first; otherwise each refill would add
                 // another and offsets would pile up.
                 if (recyclerView == this.topList) {
@@ -334,22 +334,22 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     }
 
     @Override
-    public final boolean onItemClick(SharePanelItem shareData2, View view) {
-        boolean z = false;
+    public final boolean onItemClick(SharePanelItem item, View view) {
+        boolean handled = false;
         // When the activity is gone or there is no listener, the click is ignored and skipDismiss
         // is reset so it cannot affect a later click.
         if (!isActivityAlive() || this.listener == null) {
             this.skipDismiss = false;
-            return z;
+            return handled;
         }
-        z = this.listener.onItemClick(shareData2, view);
+        handled = this.listener.onItemClick(item, view);
         // Marks the click before dismiss so that dismiss does not log a cancel event.
         this.itemClicked = true;
         if (!this.skipDismiss) {
             dismiss();
         }
         this.skipDismiss = false;
-        return z;
+        return handled;
     }
 
     @Override
@@ -366,13 +366,13 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         if (list == null || list.isEmpty()) {
             return null;
         }
-        List<SharePanelItem> list2 = new ArrayList<>();
+        List<SharePanelItem> panelItems = new ArrayList<>();
         for (ShareItem shareItem : list) {
             if (shareItem == null) {
                 continue;
             }
             int itemId = shareItem.getItemId();
-            boolean z = true;
+            boolean selected = true;
             // Skip items that are unavailable or not allowed for the current source type
             boolean hidden = itemId < 0 || itemId == 15
                     || !this.favorEnabled && itemId == 11
@@ -398,52 +398,52 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
             if (hidden) {
                 continue;
             }
-            SharePanelItem shareData2 = new SharePanelItem();
-            shareData2.position = itemId;
-            shareData2.type = shareItem.getIconId();
-            shareData2.target = shareItem;
-            shareData2.flags = shareItem.getTextId();
-            shareData2.enabled = false;
-            shareData2.extra = null;
+            SharePanelItem panelItem = new SharePanelItem();
+            panelItem.position = itemId;
+            panelItem.type = shareItem.getIconId();
+            panelItem.target = shareItem;
+            panelItem.flags = shareItem.getTextId();
+            panelItem.enabled = false;
+            panelItem.extra = null;
             switch (itemId) {
                 case 12:
-                    shareData2.extra = this.selectedItem;
-                    shareData2.title = this.selectedItem.title;
+                    panelItem.extra = this.selectedItem;
+                    panelItem.title = this.selectedItem.title;
                     break;
                 case 13:
                     // Favor shows as set only when the hasFavor flag is present; ctrlFlags is null
                     // after construction.
                     if (this.ctrlFlags != null && this.ctrlFlags.contains(CtrlFlag.hasFavor)) {
-                        shareData2.flags = R.string.cc;
-                        shareData2.enabled = z;
+                        panelItem.flags = R.string.cc;
+                        panelItem.enabled = selected;
                     }
                     break;
                 default:
                     if (itemId == 39) {
-                        shareData2.extra = this.selectedItem;
-                        shareData2.title = this.selectedItem.title;
+                        panelItem.extra = this.selectedItem;
+                        panelItem.title = this.selectedItem.title;
                     }
                     if (Action.digdown.itemId == itemId) {
-                        shareData2.flags = 0;
+                        panelItem.flags = 0;
                         // A missing diggInfo shows a count of 0 and an unselected state.
-                        shareData2.text = this.activity.getString(R.string.xg, new Object[]{this.diggInfo != null ? CountUtils.formatCount(this.diggInfo.getBuryCount()) : Integer.valueOf(0)});
+                        panelItem.text = this.activity.getString(R.string.xg, new Object[]{this.diggInfo != null ? CountUtils.formatCount(this.diggInfo.getBuryCount()) : Integer.valueOf(0)});
                         if (this.diggInfo == null || !this.diggInfo.isUserBury()) {
-                            z = false;
+                            selected = false;
                         }
-                        shareData2.enabled = z;
+                        panelItem.enabled = selected;
                     } else if (Action.digup.itemId == itemId) {
-                        shareData2.flags = 0;
-                        shareData2.text = this.activity.getString(R.string.xl, new Object[]{this.diggInfo != null ? CountUtils.formatCount(this.diggInfo.getDiggCount()) : Integer.valueOf(0)});
+                        panelItem.flags = 0;
+                        panelItem.text = this.activity.getString(R.string.xl, new Object[]{this.diggInfo != null ? CountUtils.formatCount(this.diggInfo.getDiggCount()) : Integer.valueOf(0)});
                         if (this.diggInfo == null || !this.diggInfo.isUserDigg()) {
-                            z = false;
+                            selected = false;
                         }
-                        shareData2.enabled = z;
+                        panelItem.enabled = selected;
                     }
                     break;
             }
-            list2.add(shareData2);
+            panelItems.add(panelItem);
         }
-        return list2;
+        return panelItems;
     }
 
     @Override
@@ -451,16 +451,16 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         // A cancel event is logged only when no item was clicked, an event tag exists, and the
         // mode is not VOLCANO_LIVE_SHARE.
         if (!(this.itemClicked || this.activity == null || StringUtils.isEmpty(this.eventTag) || this.displayMode == DisplayMode.VOLCANO_LIVE_SHARE)) {
-            long j = 0;
+            long extValue = 0;
             // The logged value id depends on source type: contentId for 200, 201 and 208,
             // commentId for 205, groupId2 for 203 and 204, otherwise 0.
-            long j2 = (this.sourceType == 200 || this.sourceType == 201 || this.sourceType == 208) ? this.contentId : this.sourceType == 205 ? this.commentId : (this.sourceType == 203 || this.sourceType == 204) ? this.groupId2 : 0;
+            long value = (this.sourceType == 200 || this.sourceType == 201 || this.sourceType == 208) ? this.contentId : this.sourceType == 205 ? this.commentId : (this.sourceType == 203 || this.sourceType == 204) ? this.groupId2 : 0;
             if (this.sourceType == 208) {
-                j = this.logId;
+                extValue = this.logId;
             } else if (this.sourceType == 200 || this.sourceType == 201) {
-                j = this.logId;
+                extValue = this.logId;
             }
-            EventLogger.onEvent(this.activity, this.eventTag, "share_cancel_button", j2, j, this.extraParams);
+            EventLogger.onEvent(this.activity, this.eventTag, "share_cancel_button", value, extValue, this.extraParams);
         }
         if (this.imageLoader != null) {
             this.imageLoader.stop();
@@ -504,12 +504,12 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     }
 
     @Override
-    public final void setExtraJson(JSONObject jSONObject) {
-        this.extraParams = jSONObject;
+    public final void setExtraJson(JSONObject json) {
+        this.extraParams = json;
     }
 
-    public final void setGroupId(long j) {
-        this.groupId2 = j;
+    public final void setGroupId(long groupId) {
+        this.groupId2 = groupId;
     }
 
     /**
