@@ -2,6 +2,7 @@ package com.ss.android.article.base.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
@@ -32,12 +33,12 @@ public class AdButtonFeedLayout extends ActionButtonLayout {
         // When z is true the indicator is shown and a color background is used; otherwise the
         // indicator is hidden (GONE, 8) and a drawable background is used.
         if (z) {
-            ViewUtils.setVisibility(progressBar, 0);
+            ViewUtils.setVisibility(progressBar, View.VISIBLE);
             actionText.setTextColor(getResources().getColor(R.color.se));
             ViewUtils.setViewBackground(rootLayout, R.color.ti);
             return;
         }
-        ViewUtils.setVisibility(progressBar, 8);
+        ViewUtils.setVisibility(progressBar, View.GONE);
         actionText.setTextColor(getResources().getColor(R.color.s7));
         ViewUtils.setViewBackground(rootLayout, R.drawable.aw);
     }
