@@ -35,7 +35,7 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
         super(context, mode, scrollDirection, attrs);
         this.context = context;
         this.headerAdImage = (ImageView) this.findViewById(R.id.b15);
-        ViewUtils.setViewVisibility(this.headerAdImage, 4);
+        ViewUtils.setViewVisibility(this.headerAdImage, View.INVISIBLE);
         this.adContainer = this.headerAdImage;
     }
 
@@ -65,7 +65,7 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
         this.currentAd = ad;
         this.headerAdImage.setImageBitmap(bitmap);
         if ((this.flags & 1) != 1) {
-            ViewUtils.setViewVisibility(this.headerAdImage, 0);
+            ViewUtils.setViewVisibility(this.headerAdImage, View.VISIBLE);
         }
     }
 
@@ -75,7 +75,7 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
         if (this.headerAdImage != null) {
             this.headerAdImage.setImageDrawable(null);
             if ((this.flags & 1) != 1) {
-                ViewUtils.setViewVisibility(this.headerAdImage, 4);
+                ViewUtils.setViewVisibility(this.headerAdImage, View.INVISIBLE);
             }
         }
     }
@@ -147,11 +147,11 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
         // Same condition as getContentSize: the standard header views are hidden to leave room for
         // the ad.
         if ((this.flags & 1) != 1 && this.headerAdImage != null) {
-            ViewUtils.setViewVisibility(this.headerImage, 8);
-            ViewUtils.setViewVisibility(this.headerText, 8);
-            ViewUtils.setViewVisibility(this.subHeaderText, 8);
-            ViewUtils.setViewVisibility(this.headerProgress, 8);
-            ViewUtils.setViewVisibility(this.innerLayout, 8);
+            ViewUtils.setViewVisibility(this.headerImage, View.GONE);
+            ViewUtils.setViewVisibility(this.headerText, View.GONE);
+            ViewUtils.setViewVisibility(this.subHeaderText, View.GONE);
+            ViewUtils.setViewVisibility(this.headerProgress, View.GONE);
+            ViewUtils.setViewVisibility(this.innerLayout, View.GONE);
         }
     }
 
@@ -160,7 +160,7 @@ public final class AdPullLoadingLayout extends DongKaKaPullToRefreshLayout {
         super.addFlags(state);
         // With bit 1 of l set, the ad image is removed from layout.
         if ((this.flags & 1) == 1) {
-            ViewUtils.setViewVisibility(this.headerAdImage, 8);
+            ViewUtils.setViewVisibility(this.headerAdImage, View.GONE);
         }
     }
 }
