@@ -263,9 +263,9 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
         buildShareItems(this.extraItems);
         // The bottom container is hidden whenever the bottom row is empty.
         if (bottomData == null || bottomData.isEmpty()) {
-            ViewUtils.setVisibility(this.bottomContainer, 8);
+            ViewUtils.setVisibility(this.bottomContainer, View.GONE);
         } else {
-            ViewUtils.setVisibility(this.bottomContainer, 0);
+            ViewUtils.setVisibility(this.bottomContainer, View.VISIBLE);
         }
     }
 
@@ -276,10 +276,10 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
             recyclerView.setHasFixedSize(true);
             // An empty or null list hides the RecyclerView instead of leaving an empty strip.
             if (list == null || list.isEmpty()) {
-                ViewUtils.setVisibility(recyclerView, 8);
+                ViewUtils.setVisibility(recyclerView, View.GONE);
                 return;
             }
-            ViewUtils.setVisibility(recyclerView, 0);
+            ViewUtils.setVisibility(recyclerView, View.VISIBLE);
             int i = 0;
             while (true) {
                 if (i >= list.size()) {
