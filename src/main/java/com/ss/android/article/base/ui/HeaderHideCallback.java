@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.utility.ViewUtils;
 
 final class HeaderHideCallback implements HeightAnimator.HeightAnimationCallback
@@ -17,7 +19,7 @@ final class HeaderHideCallback implements HeightAnimator.HeightAnimationCallback
         // visible.
         if (!cancelled)
         {
-            ViewUtils.setViewVisibility(this.owner.emptyView, 8);
+            ViewUtils.setViewVisibility(this.owner.emptyView, View.GONE);
         }
     }
 }
