@@ -24,7 +24,7 @@ final class HideViewAnimationListener implements Animation.AnimationListener
      */
     public final void onAnimationEnd(Animation animation)
     {
-        ViewUtils.setViewVisibility(this.target, 8);
+        ViewUtils.setViewVisibility(this.target, View.GONE);
         EventBus.dispatch(EventTypes.refreshGuideTopShow, "");
     }
 
