@@ -116,7 +116,7 @@ public final class RelatedAlbumDialog extends BaseFloatDialog implements DragDis
                 return convertView;
             }
             holder.bind(article, RelatedAlbumDialog.this.currentGroupId, RelatedAlbumDialog.this.album.colNo);
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
             // The colour is reset on every bind because recycled rows would otherwise keep the
             // highlight of a previous item.
             if (article.mGroupId == RelatedAlbumDialog.this.currentGroupId) {
