@@ -155,11 +155,11 @@ public final class RelatedArticleHolder {
 
         // Everything optional is hidden first, because a reused row may still show images from an
         // earlier article.
-        ViewUtils.setViewVisibility(this.largeImageLayout, 8);
-        ViewUtils.setViewVisibility(this.imageGroup, 8);
-        ViewUtils.setViewVisibility(this.middleImage, 8);
-        ViewUtils.setViewVisibility(this.videoDurationButton, 8);
-        ViewUtils.setViewVisibility(this.largeVideoButton, 8);
+        ViewUtils.setViewVisibility(this.largeImageLayout, View.GONE);
+        ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
+        ViewUtils.setViewVisibility(this.middleImage, View.GONE);
+        ViewUtils.setViewVisibility(this.videoDurationButton, View.GONE);
+        ViewUtils.setViewVisibility(this.largeVideoButton, View.GONE);
 
         if (this.article != null && this.article.showRelatedImage()) {
             // middle image may be video or image
@@ -216,7 +216,7 @@ public final class RelatedArticleHolder {
             {
                 // show large image
                 if (showLargeImage) {
-                    ViewUtils.setViewVisibility(this.largeImageLayout, 0);
+                    ViewUtils.setViewVisibility(this.largeImageLayout, View.VISIBLE);
                     int h = 0;
                     if (article.mLargeImage != null) {
                         h = maxImageWidth * article.mLargeImage.mHeight
@@ -241,7 +241,7 @@ public final class RelatedArticleHolder {
                 // show image list
                 if (showImageList && this.article.mImageInfoList != null
                         && !this.article.mImageInfoList.isEmpty()) {
-                    ViewUtils.setViewVisibility(imageGroup, 0);
+                    ViewUtils.setViewVisibility(imageGroup, View.VISIBLE);
                     final int imageSize = article.mImageInfoList.size();
                     ImageInfo info1 = article.mImageInfoList.get(0);
                     // A later slot is filled only if the one before it was. Lists shorter than
@@ -260,12 +260,12 @@ public final class RelatedArticleHolder {
                                 article.mImageInfoList.get(0) : null);
                 middleImageShown = false;
                 if (showMiddleImage && imageInfo != null) {
-                    ViewUtils.setViewVisibility(this.middleImage, 0);
+                    ViewUtils.setViewVisibility(this.middleImage, View.VISIBLE);
                     middleImageShown = true;
                     if (this.article.hasVideo()) {
-                        ViewUtils.setViewVisibility(videoDurationButton, 0);
-                        ViewUtils.setViewVisibility(videoIcon, 8);
-                        ViewUtils.setViewVisibility(watchCountView, 0);
+                        ViewUtils.setViewVisibility(videoDurationButton, View.VISIBLE);
+                        ViewUtils.setViewVisibility(videoIcon, View.GONE);
+                        ViewUtils.setViewVisibility(watchCountView, View.VISIBLE);
                         if (this.article.mVideoDuration > 0) {
                             videoDurationButton.setText(
                                     ArticleConfig.formatDuration(this.article.mVideoDuration), true);
@@ -280,12 +280,12 @@ public final class RelatedArticleHolder {
                                                 + context.getString(R.string.a4n));
                         sourceView.setText(this.article.mSource);
                     } else {
-                        ViewUtils.setViewVisibility(watchCountView, 8);
+                        ViewUtils.setViewVisibility(watchCountView, View.GONE);
                         sourceView.setText("");
                     }
                     RelatedArticleHolder.setImage(middleImage, imageInfo);
                 } else if (this.article.hasVideo() && showLargeImage) {
-                    ViewUtils.setViewVisibility(largeVideoButton, 0);
+                    ViewUtils.setViewVisibility(largeVideoButton, View.VISIBLE);
                     if (this.article.mVideoDuration > 0) {
                         largeVideoButton.setText(
                                 ArticleConfig.formatDuration(this.article.mVideoDuration), true);
@@ -364,7 +364,7 @@ public final class RelatedArticleHolder {
      * start a load.
      */
     private static ImageInfo getImageInfo(ImageView iv) {
-        if (iv != null && iv.getVisibility() == 0) {
+        if (iv != null && iv.getVisibility() == View.VISIBLE) {
             Object o = iv.getTag(R.id.bi);
             if (o instanceof ImageInfo) {
                 return (ImageInfo) o;
@@ -379,7 +379,7 @@ public final class RelatedArticleHolder {
         if (info != null && largeImageLoader != null) {
             largeImageLoader.displayImage(this.largeImage, info);
         }
-        if (this.imageLoader != null && imageGroup.getVisibility() == 0 && this.imageViews != null) {
+        if (this.imageLoader != null && imageGroup.getVisibility() == View.VISIBLE && this.imageViews != null) {
             for (int i = 0; i < 3; ++i) {
                 info = getImageInfo(this.imageViews[i]);
                 if (info != null) {
@@ -423,9 +423,9 @@ public final class RelatedArticleHolder {
         // this path clears the view's default tag.
         if (info == null || info.mKey == null) {
             iv.setTag(null);
-            ViewUtils.setViewVisibility(iv, 4);
+            ViewUtils.setViewVisibility(iv, View.INVISIBLE);
         } else {
-            ViewUtils.setViewVisibility(iv, 0);
+            ViewUtils.setViewVisibility(iv, View.VISIBLE);
             iv.setEnabled(true);
             iv.setTag(R.id.bi, info);
             Drawable d = iv.getBackground();
