@@ -1,5 +1,7 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
+
 import com.bytedance.common.utility.ViewUtils;
 
 final class ShowHeaderRunnable implements Runnable
@@ -21,6 +23,6 @@ final class ShowHeaderRunnable implements Runnable
         }
 
         ViewUtils.updateLayout(this.owner.emptyView, -3, this.owner.offset);
-        ViewUtils.setViewVisibility(this.owner.emptyView, 0);
+        ViewUtils.setViewVisibility(this.owner.emptyView, View.VISIBLE);
     }
 }
