@@ -1,6 +1,7 @@
 package com.ss.android.auto.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ss.android.auto.model.DealerModel;
 
@@ -20,8 +21,8 @@ final class DealerInfoParseTask implements Runnable {
     public void run() {
         try {
             if (TextUtils.isEmpty(this.json)) {
-                this.activity.mLoadingView.setVisibility(8);
-                this.activity.mEmptyView.setVisibility(0);
+                this.activity.mLoadingView.setVisibility(View.GONE);
+                this.activity.mEmptyView.setVisibility(View.VISIBLE);
             } else {
                 JSONObject jsonObject = new JSONObject(this.json);
                 String message = jsonObject.optString("message");
@@ -31,20 +32,20 @@ final class DealerInfoParseTask implements Runnable {
                     if (data != null) {
                         this.activity.mDealer = new DealerModel(data);
                         this.activity.setupDealerUI();
-                        this.activity.mLoadingView.setVisibility(8);
-                        this.activity.mEmptyView.setVisibility(8);
+                        this.activity.mLoadingView.setVisibility(View.GONE);
+                        this.activity.mEmptyView.setVisibility(View.GONE);
                     } else {
-                        this.activity.mLoadingView.setVisibility(8);
-                        this.activity.mEmptyView.setVisibility(0);
+                        this.activity.mLoadingView.setVisibility(View.GONE);
+                        this.activity.mEmptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.activity.mLoadingView.setVisibility(8);
-                    this.activity.mEmptyView.setVisibility(0);
+                    this.activity.mLoadingView.setVisibility(View.GONE);
+                    this.activity.mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
         } catch (JSONException e) {
-            this.activity.mLoadingView.setVisibility(8);
-            this.activity.mEmptyView.setVisibility(0);
+            this.activity.mLoadingView.setVisibility(View.GONE);
+            this.activity.mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 }
