@@ -2,6 +2,7 @@ package com.ss.android.auto.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 
@@ -23,7 +24,7 @@ final class PkBadgeAnimListener extends AnimatorListenerAdapter {
         // The badge is made visible (0 is VISIBLE) before the number is set so the animation is
         // seen.
         if (!ViewUtils.isViewVisible(fragment.mPkBadgeView)) {
-            ViewUtils.setViewVisibility(fragment.mPkBadgeView, 0);
+            ViewUtils.setViewVisibility(fragment.mPkBadgeView, View.VISIBLE);
         }
         fragment.mPkBadgeView.setNumber(this.badgeNumber);
     }
@@ -33,7 +34,7 @@ final class PkBadgeAnimListener extends AnimatorListenerAdapter {
         // A zero count hides the badge once the animation ends; 4 is INVISIBLE, so its space is
         // kept.
         if (this.badgeNumber == 0) {
-            ViewUtils.setViewVisibility(fragment.mPkBadgeView, 4);
+            ViewUtils.setViewVisibility(fragment.mPkBadgeView, View.INVISIBLE);
             fragment.mPkBadgeView.setNumber(this.badgeNumber);
         }
     }
