@@ -2,6 +2,7 @@ package com.ss.android.auto.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 
@@ -16,7 +17,7 @@ final class PkBadgeAnimatorListener extends AnimatorListenerAdapter {
 
    public final void onAnimationEnd(Animator animator) {
       if (this.number == 0) {
-         ViewUtils.setViewVisibility(this.activity.mPkBadgeView, 4);
+         ViewUtils.setViewVisibility(this.activity.mPkBadgeView, View.INVISIBLE);
          this.activity.mPkBadgeView.setNumber(this.number);
       }
 
@@ -24,7 +25,7 @@ final class PkBadgeAnimatorListener extends AnimatorListenerAdapter {
 
    public final void onAnimationStart(Animator animator) {
       if (!ViewUtils.isVisible(this.activity.mPkBadgeView)) {
-         ViewUtils.setViewVisibility(this.activity.mPkBadgeView, 0);
+         ViewUtils.setViewVisibility(this.activity.mPkBadgeView, View.VISIBLE);
       }
 
       this.activity.mPkBadgeView.setNumber(this.number);
