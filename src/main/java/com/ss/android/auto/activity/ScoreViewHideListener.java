@@ -2,6 +2,7 @@ package com.ss.android.auto.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 
@@ -22,7 +23,7 @@ final class ScoreViewHideListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // 8 is View.GONE, so the hidden container takes no space.
-        ViewUtils.setViewVisibility(fragment.mRvScoreContainer, 8);
+        ViewUtils.setViewVisibility(fragment.mRvScoreContainer, View.GONE);
         // The score task is cancelled only when the caller asked for a reset and a manager exists.
         if (fragment.mScoreManager != null && resetScore) {
             fragment.mScoreManager.cancelTask();
