@@ -89,10 +89,10 @@ public final class StickyFeatureHeaderListener
       // Above the anchor the header is hidden (8 is GONE); otherwise it is shown (0 is VISIBLE).
       if (this.layoutManager.findFirstVisibleItemPosition() < this.anchorPosition)
       {
-        ViewUtils.setVisibility(this.header, 8);
+        ViewUtils.setVisibility(this.header, View.GONE);
         return;
       }
-      ViewUtils.setVisibility(this.header, 0);
+      ViewUtils.setVisibility(this.header, View.VISIBLE);
       // Scrolling down onto a divider takes its title directly; scrolling up or staying still
       // takes the title of the nearest divider above.
       if ((dy > 0) && ((this.adapter.createAdapter().getItemAt(this.currentPosition).getModel() instanceof CarFeatureDividerModel)))
