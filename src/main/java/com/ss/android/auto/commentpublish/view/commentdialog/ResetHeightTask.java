@@ -1,5 +1,6 @@
 package com.ss.android.auto.commentpublish.view.commentdialog;
 
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -33,7 +34,7 @@ final class ResetHeightTask implements Runnable {
                     dialogWindow.setAttributes(params);
                 }
             }
-            ViewUtils.setViewVisibility(dialog.getEmojiBoard(), 8);
+            ViewUtils.setViewVisibility(dialog.getEmojiBoard(), View.GONE);
             return;
         }
         dialog.handler.postDelayed(dialog.showKeyboardTask, 200L);
