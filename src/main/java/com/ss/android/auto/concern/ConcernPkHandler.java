@@ -33,10 +33,10 @@ public final class ConcernPkHandler extends ClickableCard {
       if (dbCount > 0) {
         // Visibility 0 is VISIBLE; 4 is INVISIBLE, which hides the badge when no styles are stored
         // while keeping its space in the layout.
-        UIUtils.setViewVisibility(pkTag, 0);
+        UIUtils.setViewVisibility(pkTag, View.VISIBLE);
         pkTag.setNumber(dbCount);
       } else {
-        UIUtils.setViewVisibility(pkTag, 4);
+        UIUtils.setViewVisibility(pkTag, View.INVISIBLE);
       }
     }
   }
