@@ -63,17 +63,17 @@ public class ChoiceDealerHeadModel extends SimpleModel {
                         viewHolder.tv_label.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).sale_region));
                         if (((ChoiceDealerHeadModel) this.mModel).verification == null || !((ChoiceDealerHeadModel) this.mModel).verification.show) {
                             // 8 is View.GONE, so the hidden row takes no space in the layout.
-                            viewHolder.layout_verification.setVisibility(8);
+                            viewHolder.layout_verification.setVisibility(View.GONE);
                         } else {
                             viewHolder.tv_verification_info.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).verification.text));
                             viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).verification.icon_url));
                             // 0 is View.VISIBLE.
-                            viewHolder.layout_verification.setVisibility(0);
+                            viewHolder.layout_verification.setVisibility(View.VISIBLE);
                         }
                         if (((ChoiceDealerHeadModel) this.mModel).isSaleSeriesEmpty) {
-                            viewHolder.tv_sale_title.setVisibility(8);
+                            viewHolder.tv_sale_title.setVisibility(View.GONE);
                         } else {
-                            viewHolder.tv_sale_title.setVisibility(0);
+                            viewHolder.tv_sale_title.setVisibility(View.VISIBLE);
                         }
                     }
                 }
