@@ -89,11 +89,11 @@ public class ChoiceDealerModel extends SimpleModel {
                         viewHolder.tv_label.setText(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.sale_region));
                         viewHolder.iv_logo.setImageURI(((ChoiceDealerModel) this.mModel).dealer_info.image_url);
                         if (((ChoiceDealerModel) this.mModel).dealer_info.verification == null || !((ChoiceDealerModel) this.mModel).dealer_info.verification.show) {
-                            viewHolder.iv_brand.setVisibility(8);
+                            viewHolder.iv_brand.setVisibility(View.GONE);
                             i2 = paddingLeft;
                         } else {
                             viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.verification.icon_url));
-                            viewHolder.iv_brand.setVisibility(0);
+                            viewHolder.iv_brand.setVisibility(View.VISIBLE);
                             // Leave room for the brand badge next to the name
                             i2 = paddingLeft - LayoutUtils.dpToPx(20.0f);
                         }
@@ -102,10 +102,10 @@ public class ChoiceDealerModel extends SimpleModel {
                         // A null or empty series list hides the row. The early return skips
                         // rebuilding the row.
                         if (((ChoiceDealerModel) this.mModel).series_info == null || ((ChoiceDealerModel) this.mModel).series_info.size() <= 0) {
-                            viewHolder.ll_series.setVisibility(8);
+                            viewHolder.ll_series.setVisibility(View.GONE);
                             return;
                         }
-                        viewHolder.ll_series.setVisibility(0);
+                        viewHolder.ll_series.setVisibility(View.VISIBLE);
                         // The row is cleared first because recycled holders still hold the cells
                         // of the previous model.
                         viewHolder.ll_series.removeAllViews();
