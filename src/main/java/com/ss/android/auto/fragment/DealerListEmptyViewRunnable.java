@@ -1,5 +1,7 @@
 package com.ss.android.auto.fragment;
 
+import android.view.View;
+
 final class DealerListEmptyViewRunnable implements Runnable {
     final DealerListDataLoadTask task;
 
@@ -9,7 +11,7 @@ final class DealerListEmptyViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.fragment.mLoadingView.setVisibility(8);
+        this.task.fragment.mLoadingView.setVisibility(View.GONE);
         this.task.fragment.updateEmptyView(1);
     }
 }
