@@ -199,7 +199,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         // An empty list means fetch from the network on a background thread; otherwise the list
         // passed in the arguments is shown as is.
         if (this.mDealerList == null || this.mDealerList.size() == 0) {
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
             updateEmptyView(0);
             new DealerRequestThread(this).start();
             return;
