@@ -155,8 +155,8 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
             if (this.mIsInit) {
                 // The first finished load, successful or not, swaps the spinner for the list,
                 // exactly once.
-                this.mProgressBar.setVisibility(4);
-                this.mListView.setVisibility(0);
+                this.mProgressBar.setVisibility(View.INVISIBLE);
+                this.mListView.setVisibility(View.VISIBLE);
                 this.mIsInit = false;
             }
             if (z3) {
@@ -245,7 +245,7 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
             }
             if (panelB != null) {
                 panelB.setBackgroundColor(color);
-                panelB.setVisibility(8);
+                panelB.setVisibility(View.GONE);
             }
         }
 
@@ -257,17 +257,17 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
 
         public final void showTotalCount(int i) {
             this.state = 5;
-            this.rootView.setVisibility(0);
-            this.retryText.setVisibility(8);
-            this.progressView.setVisibility(0);
-            this.contentView.setVisibility(8);
-            this.actionButton.setVisibility(8);
+            this.rootView.setVisibility(View.VISIBLE);
+            this.retryText.setVisibility(View.GONE);
+            this.progressView.setVisibility(View.VISIBLE);
+            this.contentView.setVisibility(View.GONE);
+            this.actionButton.setVisibility(View.GONE);
             this.messageText.setText(String.format(DiggedFragment.this.getResources().getString(R.string.r1), Integer.valueOf(i)));
             applyPanelVisibility();
             this.stateFlag = false;
             // Hides the divider of the last bound row so it does not sit on top of the count
             // footer; it stays null until that row has been bound.
-            ViewUtils.setViewVisibility(lastListDivider, 4);
+            ViewUtils.setViewVisibility(lastListDivider, View.INVISIBLE);
         }
     }
 
