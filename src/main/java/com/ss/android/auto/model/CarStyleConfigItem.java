@@ -85,7 +85,7 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
             // The config title shows only when configs exist, so an empty list hides it even if a
             // title is present.
             if (!TextUtils.isEmpty(mModel.configTitle) && mModel.configs != null && mModel.configs.size() > 0) {
-                ViewUtils.setViewVisibility(viewHolder1.mTvConfiguration, 0);
+                ViewUtils.setViewVisibility(viewHolder1.mTvConfiguration, View.VISIBLE);
                 viewHolder1.mTvConfiguration.setText(mModel.configTitle);
                 if (mModel.hightLightCount > 0) {
                     viewHolder1.mTvConfiguration.setTextColor(Color.parseColor("#333333"));
@@ -96,14 +96,14 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
                     viewHolder1.mTvConfiguration.setTextColor(Color.parseColor("#F85959"));
                 }
             } else {
-                ViewUtils.setViewVisibility(viewHolder1.mTvConfiguration, 8);
+                ViewUtils.setViewVisibility(viewHolder1.mTvConfiguration, View.GONE);
             }
 
             // Either the server flag "1" or an earlier local expand keeps the image view; writing
             // isExpanded back makes the choice stick across rebinds.
             if (!TextUtils.isEmpty(mModel.expanded) && mModel.expanded.equals("1")
                     || mModel.isExpanded) {
-                ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, 8);
+                ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, View.GONE);
                 mModel.isExpanded = true;
                 if (mModel.configs != null && mModel.configs.size() > 0) {
                     // 图文
@@ -124,20 +124,20 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
                         lastView.setLayoutParams(params);
                     }
                 } else {
-                    ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, 8);
+                    ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, View.GONE);
                 }
             } else {
-                ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, 8);
+                ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, View.GONE);
                 mModel.isExpanded = false;
                 if (mModel.configs != null && mModel.configs.size() > 0) {
                     // 文字
-                    ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, 0);
+                    ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, View.VISIBLE);
                     // Cleared first for the same reason as the image strip: a reused holder still
                     // holds old rows.
                     viewHolder1.mLlTextContainer.removeAllViews();
                     fillTextConfigInContainer(context, mModel, viewHolder1.mLlTextContainer, viewHolder1);
                 } else {
-                    ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, 8);
+                    ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, View.GONE);
                 }
             }
 
