@@ -2,6 +2,7 @@ package com.ss.android.auto.feedback;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -37,7 +38,7 @@ public final class FeedbackDialog extends Dialog {
         window.setContentView(R.layout.qn);
         // -2 is WRAP_CONTENT for both width and height; 17 is Gravity.CENTER.
         window.setLayout(-2, -2);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         this.initViews(context);
         this.setCancelable(false);
     }
