@@ -18,7 +18,7 @@ final class AuthorizeKeyListener implements DialogInterface.OnKeyListener
         // Reacts only to the back key (4) on release (action 1), so one press reports once.
         // Returning false lets the dialog still see the key, but since it is not cancelable, this
         // listener is what closes it.
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             (new EventClick()).obj_id("push_authorize_cancel_clk").page_id(this.dialog.pageId).sub_tab(this.dialog.subTab).demand_id("101489").addSingleParam("available_conditions", this.dialog.availableConditions).obj_text("\u5176\u4ed6").report();
             this.dialog.dismiss();
         }
