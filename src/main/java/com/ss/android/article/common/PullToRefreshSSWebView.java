@@ -97,7 +97,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
             this.motionHelper.dispatch(event);
             // Action 0 is ACTION_DOWN. Each new gesture clears scrollDirty, so a fresh change of
             // position can be told apart.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 PullToRefreshSSWebView.this.scrollDirty = false;
             }
 
