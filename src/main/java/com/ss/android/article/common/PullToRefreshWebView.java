@@ -156,7 +156,7 @@ public class PullToRefreshWebView
     {
       this.gestureDetector.onTouch(paramMotionEvent);
       // Action 0 is ACTION_DOWN, which marks the start of a new gesture.
-      if (paramMotionEvent.getAction() == 0) {
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
         PullToRefreshWebView.this.scrollChanged = false;
       }
       // A swipe away from an edge moves the state to middle (3). This only applies when the view
