@@ -50,7 +50,7 @@ public class DispatchRelativeLayout extends RelativeLayout {
       }
 
       // Actions 3 and 1 are CANCEL and UP; after either, routing returns to normal dispatch.
-      if(event.getAction() == 3 || event.getAction() == 1) {
+      if(event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
          this.mTargetView = null;
       }
 
