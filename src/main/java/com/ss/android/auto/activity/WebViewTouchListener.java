@@ -23,13 +23,13 @@ final class WebViewTouchListener implements View.OnTouchListener {
             return false;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The down event and the first move after it both keep the parent from
                 // intercepting; the bridge's choice applies from the second move on.
                 fragment.mSkipMove = 2;
                 fragment.mWebview.requestDisallowInterceptTouchEvent(true);
                 // a down event also runs the move handling below
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Counts down 2, 1, 0, -1: down and the first move keep interception blocked.
                 fragment.mSkipMove--;
                 if (fragment.mSkipMove < 0) {
@@ -38,8 +38,8 @@ final class WebViewTouchListener implements View.OnTouchListener {
                 }
                 fragment.mWebview.requestDisallowInterceptTouchEvent(true);
                 return false;
-            // On up (1) the bridge flag is reset and the parent may intercept again.
-            case 1:
+            // On up the bridge flag is reset and the parent may intercept again.
+            case MotionEvent.ACTION_UP:
                 bridge.touchIntercepted = false;
                 fragment.mWebview.requestDisallowInterceptTouchEvent(false);
                 return false;
