@@ -24,7 +24,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
     }
 
     protected SSWebView createWebView(Context context, AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             SSWebView ssWebView = new InternalWebViewSDK9(context, attrs);
             ssWebView.setId(R.id.webview);
             return ssWebView;
