@@ -130,7 +130,7 @@ public class PullToRefreshWebView
   {
     SSWebView localSSWebView;
     // The overscroll-aware subclass is used only on API 9 and above, where overScrollBy exists.
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       localSSWebView = new InternalWebView(paramContext, paramAttributeSet);
     } else {
       localSSWebView = new SSWebView(paramContext, paramAttributeSet);
