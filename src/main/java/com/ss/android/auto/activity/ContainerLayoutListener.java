@@ -11,7 +11,7 @@ final class ContainerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public final void onGlobalLayout() {
         this.activity.mContainer.setMinimumHeight(this.activity.getContainerHeight());
         // API 16 renamed the removal method; the older name is used on earlier versions.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.mContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.activity.mContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
