@@ -399,7 +399,7 @@ public class DealerCarModelActivity extends BaseActivity implements View.OnClick
         Uri data = Uri.parse("" + mFragmentPhoneNumber);
         intent.setData(data);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 TelecomManager manager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
                 if (manager != null) {
