@@ -42,7 +42,7 @@ final class CommentDialogStateListener implements DialogStateListener {
         if (owner.anchorView != null) {
             // removeOnGlobalLayoutListener exists only from API 16; older versions use the
             // deprecated name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 owner.anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(owner.layoutListener);
             } else {
                 owner.anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(owner.layoutListener);
@@ -60,7 +60,7 @@ final class CommentDialogStateListener implements DialogStateListener {
             owner.callback.onCancelled();
         }
         if (owner.anchorView != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 owner.anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(owner.layoutListener);
             } else {
                 owner.anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(owner.layoutListener);
