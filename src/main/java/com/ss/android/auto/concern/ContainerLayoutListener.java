@@ -34,7 +34,7 @@ final class ContainerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
       visibilityView.setContainerRect(containerRect);
       // removeOnGlobalLayoutListener exists from API 16; older versions use the deprecated method
       // name.
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         card.bannerContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }
