@@ -58,7 +58,7 @@ public final class CookieCleaner {
                 SpipeData.getInstance().resetLoginState(false, true);
 
                 // MODE_MULTI_PROCESS is added only from API 11, where it exists.
-                context.getSharedPreferences("cookieStore", Build.VERSION.SDK_INT >= 11 ? Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS :Context.MODE_PRIVATE).edit().clear().apply();
+                context.getSharedPreferences("cookieStore", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS :Context.MODE_PRIVATE).edit().clear().apply();
 
                 if (appTbs.isDirectory()) {
                     try {
