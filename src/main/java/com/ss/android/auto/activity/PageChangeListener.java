@@ -33,7 +33,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             if (!CityManager.getInstance(this.activity.getApplicationContext()).hasNoCity())
                 return;
             this.activity.mHasShowLocationToast = true;
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.location_no_city_tip), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.location_no_city_tip), Toast.LENGTH_SHORT).show();
         }
     }
 }
