@@ -18,7 +18,7 @@ final class QueryPriceResponseRunnable implements Runnable {
     @Override
     public final void run() {
         if(TextUtils.isEmpty(this.responseJson)) {
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.qs), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.qs), Toast.LENGTH_SHORT).show();
             this.priceView.setText("立即询价");
             this.priceView.setEnabled(true);
             this.activity.reportSeamLevelCar(false, this.dealerBean, this.position);
@@ -28,7 +28,7 @@ final class QueryPriceResponseRunnable implements Runnable {
                 // The request succeeds only when "message" is "success", "data" is present and
                 // "data.result" is "true".
                 if(!"success".equals(json.optString("message"))) {
-                    Toast.makeText(this.activity.getApplicationContext(), "询价失败", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "询价失败", Toast.LENGTH_SHORT).show();
                     this.priceView.setText("立即询价");
                     this.priceView.setEnabled(true);
                     this.activity.reportSeamLevelCar(false, this.dealerBean, this.position);
@@ -37,7 +37,7 @@ final class QueryPriceResponseRunnable implements Runnable {
 
                 JSONObject dataJson = json.optJSONObject("data");
                 if(dataJson == null) {
-                    Toast.makeText(this.activity.getApplicationContext(), "询价失败", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "询价失败", Toast.LENGTH_SHORT).show();
                     this.priceView.setText("立即询价");
                     this.priceView.setEnabled(true);
                     this.activity.reportSeamLevelCar(false, this.dealerBean, this.position);
@@ -49,12 +49,12 @@ final class QueryPriceResponseRunnable implements Runnable {
                     this.activity.showAskSuccessToast("询价成功", "经销商会为您回电");
                     this.activity.reportSeamLevelCar(true, this.dealerBean, this.position);
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), "询价失败", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "询价失败", Toast.LENGTH_SHORT).show();
                     this.priceView.setText("立即询价");
                     this.priceView.setEnabled(true);
                 }
             } catch (JSONException e) {
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.qs), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.qs), Toast.LENGTH_SHORT).show();
                 this.priceView.setText("立即询价");
                 this.priceView.setEnabled(true);
                 this.activity.reportSeamLevelCar(false, this.dealerBean, this.position);
