@@ -27,6 +27,6 @@ final class SaveTestResultClickListener implements DialogInterface.OnClickListen
         // clear() runs at commit before the put is applied, so the new value still gets written.
         editor.clear();
         editor.commit();
-        Toast.makeText(this.parent.activity, "设置成功", 0).show();
+        Toast.makeText(this.parent.activity, "设置成功", Toast.LENGTH_SHORT).show();
     }
 }
