@@ -28,7 +28,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 report();
         // No star selected: show a hint and keep the dialog open.
         if (dialog.starCount == 0) {
-            Toast.makeText(view.getContext(), "请先选择评分", 0).show();
+            Toast.makeText(view.getContext(), "请先选择评分", Toast.LENGTH_SHORT).show();
             return;
         } else if (dialog.starCount <= 3) {
             Intent intent = new Intent(context, FeedbackActivity.class);
