@@ -59,7 +59,7 @@ final class ShareDialogCallbacks implements ShareDialogHost {
   public final boolean isWeixinInstalled() {
     Context context = MainProcessApp.getAppContext();
     // Extended WeChat share objects are allowed only when the "app_setting" flag is above zero.
-    SharedPreferences prefs = MainProcessApp.getAppContext().getSharedPreferences("app_setting", 0);
+    SharedPreferences prefs = MainProcessApp.getAppContext().getSharedPreferences("app_setting", Context.MODE_PRIVATE);
     return WeixinShareHelper.getInstance(context,
         prefs != null && prefs.getInt("shared_extended_object_enabled", 0) > 0).isAvailable();
   }
