@@ -1,5 +1,6 @@
 package com.ss.android.auto.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ final class SaveTestResultClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = this.parent.activity.getSharedPreferences("home_page_table", 0).edit();
+        SharedPreferences.Editor editor = this.parent.activity.getSharedPreferences("home_page_table", Context.MODE_PRIVATE).edit();
         // Empty input stores 6; text that is not a number throws NumberFormatException.
         int i = TextUtils.isEmpty(this.inputText.getText()) ? 6 : Integer.parseInt(this.inputText.getText().toString());
         editor.putInt("test_result", i);
