@@ -1099,7 +1099,7 @@ public class SugDealerPriceActivity extends AnimTransActivity implements View.On
     final boolean isGoToInquiryCommit(String response) {
         // The "has_commit" flag under "inquiry_commit" works as an opt-out. Once it is true, this
         // always returns false, whatever the response holds.
-        boolean needShowCommit = this.getSharedPreferences("inquiry_commit", 0).getBoolean("has_commit", false);
+        boolean needShowCommit = this.getSharedPreferences("inquiry_commit", Context.MODE_PRIVATE).getBoolean("has_commit", false);
         if (needShowCommit) {
             return false;
         }
