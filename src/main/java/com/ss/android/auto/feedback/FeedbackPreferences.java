@@ -15,7 +15,7 @@ public final class FeedbackPreferences implements FeedbackDialog.RatingCallback 
         if (context == null) {
             return;
         }
-        this.prefs = context.getSharedPreferences(RotateCallback.PREFS_NAME, 0);
+        this.prefs = context.getSharedPreferences(RotateCallback.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @Override
