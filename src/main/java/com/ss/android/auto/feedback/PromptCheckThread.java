@@ -30,7 +30,7 @@ final class PromptCheckThread extends Thread {
             if (context == null) {
                 this.manager.shouldPrompt = false;
             } else {
-                this.manager.prefs = context.getSharedPreferences(RotateCallback.PREFS_NAME, 0);
+                this.manager.prefs = context.getSharedPreferences(RotateCallback.PREFS_NAME, Context.MODE_PRIVATE);
                 boolean rated = this.manager.prefs.getBoolean(RotateCallback.KEY_RATED, false);
                 if (rated) {
                     this.manager.shouldPrompt = false;
