@@ -42,8 +42,8 @@ public final class ShareBuilder {
     /**
      * Static, so the value applies to every builder; targetUrl() adds it as the "app" parameter.
      */
-    public static void setAppName(String str) {
-        appName = str;
+    public static void setAppName(String name) {
+        appName = name;
     }
 
     public ShareBuilder(Context context) {
@@ -53,17 +53,17 @@ public final class ShareBuilder {
     }
 
     /**
-     * z is the Weixin mode passed to WeixinShareHelper.getInstance when target 1 or 2 is chosen.
+     * weixinMode is passed to WeixinShareHelper.getInstance when target 1 or 2 is chosen.
      */
-    public ShareBuilder(Context context, boolean z) {
+    public ShareBuilder(Context context, boolean weixinMode) {
         this.content = new BaseShareContent();
         this.utmMedia = new UtmMedia();
-        this.weixinMode = z;
+        this.weixinMode = weixinMode;
         this.context = context;
     }
 
-    public final ShareBuilder setTitle(String str) {
-        this.content.setTitle(str);
+    public final ShareBuilder setTitle(String title) {
+        this.content.setTitle(title);
         return this;
     }
 
@@ -72,13 +72,13 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder setMiniProgram(String str, String str2) {
-        this.content.setMiniProgramPath(str, str2);
+    public final ShareBuilder setMiniProgram(String miniPath, String contentType) {
+        this.content.setMiniProgramPath(miniPath, contentType);
         return this;
     }
 
-    public final ShareBuilder setText(String str) {
-        this.content.setText(str);
+    public final ShareBuilder setText(String text) {
+        this.content.setText(text);
         return this;
     }
 
@@ -87,23 +87,23 @@ public final class ShareBuilder {
         return this;
     }
 
-    public final ShareBuilder setTargetUrl(String str) {
+    public final ShareBuilder setTargetUrl(String url) {
         // A null URL is ignored, which keeps any earlier target URL.
-        if (str == null) {
+        if (url == null) {
             return this;
         }
-        UrlBuilder urlBuilder = new UrlBuilder(str);
+        UrlBuilder urlBuilder = new UrlBuilder(url);
         // Any occurrence of "app=" in the string counts, so an existing value is never
         // overwritten.
-        if (!str.contains("app=")) {
+        if (!url.contains("app=")) {
             urlBuilder.addParam("app", appName);
         }
         this.content.setTargetUrl(urlBuilder.build());
         return this;
     }
 
-    public final ShareBuilder setExtraJson(String str) {
-        this.content.setExtraString(str);
+    public final ShareBuilder setExtraJson(String json) {
+        this.content.setExtraString(json);
         return this;
     }
 
@@ -280,14 +280,14 @@ public final class ShareBuilder {
      * Shares a local picture as a poster through Weixin target 1 (moments scene). Returns false
      * for a null context or an empty path.
      */
-    public static boolean sharePicture(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static boolean sharePicture(Context context, String picturePath) {
+        if (context == null || TextUtils.isEmpty(picturePath)) {
             return false;
         }
         BaseShareContent baseShareContent = new BaseShareContent();
         baseShareContent.setShareType(2);
         ShareImageBean shareImageBean = new ShareImageBean();
-        shareImageBean.setLocalPicUrl(str);
+        shareImageBean.setLocalPicUrl(picturePath);
         baseShareContent.setMedia(shareImageBean);
         ShareBuilder target = new ShareBuilder(context).setShareChannel(1);
         target.content = baseShareContent;
