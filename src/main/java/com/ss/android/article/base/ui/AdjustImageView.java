@@ -52,31 +52,31 @@ public class AdjustImageView extends ImageView {
         this.bitmap = bitmap;
         updateSize();
         // Nothing is resized when the reported screen width is zero or negative.
-        int i = getResources().getDisplayMetrics().widthPixels;
-        if (i > 0) {
-            int i2 = this.bitmapHeight;
-            int i3 = this.bitmapWidth;
-            double d = 1.0d;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        if (screenWidth > 0) {
+            int height = this.bitmapHeight;
+            int width = this.bitmapWidth;
+            double scale = 1.0d;
             // A zero bitmap dimension keeps scale 1.0, so the layout gets the stored size
             // unchanged, which may be 0 x 0.
-            if (!(i2 == 0 || i3 == 0)) {
+            if (!(height == 0 || width == 0)) {
                 // Scale to the screen width, but never let the height exceed it
-                d = ((double) (i * 1)) / ((double) i3);
+                scale = ((double) (screenWidth * 1)) / ((double) width);
                 // Example: screen 1080, bitmap 540x1620 gives scale 2.0 and height 3240 > 1080, so
                 // the scale becomes 1080/1620, giving 360x1080.
-                if (((double) i2) * d > ((double) i)) {
-                    d = ((double) (1 * i)) / ((double) i2);
+                if (((double) height) * scale > ((double) screenWidth)) {
+                    scale = ((double) (1 * screenWidth)) / ((double) height);
                 }
             }
             // The cast truncates toward zero, so the result can be one pixel smaller than the
             // exact product.
-            int i4 = (int) (((double) i2) * d);
-            int i5 = (int) (((double) i3) * d);
+            int scaledHeight = (int) (((double) height) * scale);
+            int scaledWidth = (int) (((double) width) * scale);
             // getLayoutParams is used without a null check, so this view must already be attached
             // to a parent or have layout params set before a bitmap arrives.
             layoutParams = getLayoutParams();
-            layoutParams.width = i5;
-            layoutParams.height = i4;
+            layoutParams.width = scaledWidth;
+            layoutParams.height = scaledHeight;
             setLayoutParams(layoutParams);
         }
     }
