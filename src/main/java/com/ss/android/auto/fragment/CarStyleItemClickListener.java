@@ -30,24 +30,24 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder holder, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         if (holder.getItemViewType() == AppConstants.TYPE_CAR_STYLE_ITEM) {
             CarStyleItem.ViewHolder viewHolder = (CarStyleItem.ViewHolder) holder;
             DealerCarModel dealerCarModel = (DealerCarModel) holder.itemView.getTag();
             if (dealerCarModel == null) {
                 return;
             }
-            if (i2 == R.id.ip) {
+            if (viewId == R.id.ip) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_car_cell").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarModel.id).report();
                 DealerCarModelActivity.startActivity(this.fragment.getActivity(), this.fragment.mSeriesName, this.fragment.mSeriesId, dealerCarModel.id);
-            } else if (i2 == R.id.vj) {
+            } else if (viewId == R.id.vj) {
                 this.fragment.addCarToCart(dealerCarModel, viewHolder.mTvPk);
-            } else if (i2 == R.id.vl) {
+            } else if (viewId == R.id.vl) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_counter").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarModel.id).report();
                 UrlBuilder urlBuilder = new UrlBuilder(dealerCarModel.calculator);
                 urlBuilder.addParam(BasicEventField.getUnwrappedField(BasicEventField.FIELD_SUB_TAB), this.fragment.getSubTab());
                 SchemaRouter.open(this.fragment.getActivity(), urlBuilder.build(), null, null);
-            } else if (i2 == R.id.vn) {
+            } else if (viewId == R.id.vn) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_place_order").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarModel.id).report();
                 String str = "";
                 if (!TextUtils.isEmpty(dealerCarModel.year) && !TextUtils.isEmpty(dealerCarModel.name)) {
@@ -62,7 +62,7 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 } else {
                     SugDealerPriceActivity.startActivity(this.fragment.getActivity(), this.fragment.mBrandName, this.fragment.mSeriesId, this.fragment.mSeriesName, dealerCarModel.id, str2, null, null, "car_style_place_order");
                 }
-            } else if (i2 == R.id.vs && !TextUtils.isEmpty(dealerCarModel.ugcVideoSchema)) {
+            } else if (viewId == R.id.vs && !TextUtils.isEmpty(dealerCarModel.ugcVideoSchema)) {
                 SchemaRouter.open(this.fragment.getActivity(), dealerCarModel.ugcVideoSchema, null, null);
             }
         } else if (holder.getItemViewType() == AppConstants.TYPE_CAR_STYLE_CONFIG_ITEM) {
@@ -71,17 +71,17 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
             if (dealerCarConfigModel == null) {
                 return;
             }
-            if (i2 == R.id.root_view) {
+            if (viewId == R.id.root_view) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_car_cell").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 DealerCarModelActivity.startActivity(this.fragment.getActivity(), this.fragment.mSeriesName, this.fragment.mSeriesId, dealerCarConfigModel.id);
-            } else if (i2 == R.id.rl_pk_container) {
+            } else if (viewId == R.id.rl_pk_container) {
                 this.fragment.addCarToCart(dealerCarConfigModel, viewHolder2.mTvPk);
-            } else if (i2 == R.id.tv_calculator) {
+            } else if (viewId == R.id.tv_calculator) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_counter").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 UrlBuilder urlBuilder2 = new UrlBuilder(dealerCarConfigModel.calculator_url);
                 urlBuilder2.addParam(BasicEventField.getUnwrappedField(BasicEventField.FIELD_SUB_TAB), this.fragment.getSubTab());
                 SchemaRouter.open(this.fragment.getActivity(), urlBuilder2.build(), null, null);
-            } else if (i2 == R.id.rl_inquiry_price) {
+            } else if (viewId == R.id.rl_inquiry_price) {
                 String stringBuilder;
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_place_order").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 if (TextUtils.isEmpty(dealerCarConfigModel.year) || TextUtils.isEmpty(dealerCarConfigModel.name)) {
@@ -103,7 +103,7 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                     String inquiryUrl = new android.net.Uri.Builder().scheme("sslocal").authority("inquiry_price").appendQueryParameter("series_id", this.fragment.mSeriesId).appendQueryParameter("series_name", this.fragment.mSeriesName).appendQueryParameter("brand_name", this.fragment.mBrandName).appendQueryParameter("", dealerCarConfigModel.name).appendQueryParameter("", dealerCarConfigModel.id).appendQueryParameter("pre_page_position", "car_style_place_order").appendQueryParameter("from_page_has_rent_button", String.valueOf(isShown)).toString();
                     SchemaRouter.open(this.fragment.getActivity(), inquiryUrl, null, null);
                 }
-            } else if (i2 == R.id.rl_rent_info) {
+            } else if (viewId == R.id.rl_rent_info) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("rent_car_style_inquiry").sub_tab(this.fragment.getSubTab()).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addSingleParam("car_style_id", dealerCarConfigModel.id).addSingleParam("car_style_name", dealerCarConfigModel.name).report();
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_rc_style_list_detail");
                 try {
@@ -112,20 +112,20 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-            } else if (i2 == R.id.ll_image_text_container) {
+            } else if (viewId == R.id.ll_image_text_container) {
                 int imageTextClickIndex = dealerCarConfigModel.mImageTextClickIndex;
                 if (!(imageTextClickIndex == -1 || dealerCarConfigModel.configs == null || dealerCarConfigModel.configs.size() <= 0 || dealerCarConfigModel.configs.get(imageTextClickIndex) == null || TextUtils.isEmpty(dealerCarConfigModel.configs.get(imageTextClickIndex).configKey))) {
                     this.fragment.startFeatureActivity(dealerCarConfigModel.id, dealerCarConfigModel.configs.get(imageTextClickIndex).configKey);
                 }
-            } else if (i2 == R.id.ab) {
+            } else if (viewId == R.id.ab) {
                 this.fragment.startFeatureActivity(dealerCarConfigModel.id, null);
-            } else if (i2 == R.id.ll_text_container) {
+            } else if (viewId == R.id.ll_text_container) {
                 if (!(dealerCarConfigModel.configs == null || dealerCarConfigModel.configs.size() <= 0 || dealerCarConfigModel.configs.get(dealerCarConfigModel.mTextClickIndex) == null || TextUtils.isEmpty(dealerCarConfigModel.configs.get(dealerCarConfigModel.mTextClickIndex).configKey))) {
                     this.fragment.startFeatureActivity(dealerCarConfigModel.id, dealerCarConfigModel.configs.get(dealerCarConfigModel.mTextClickIndex).configKey);
                 }
-            } else if (i2 == R.id.rl_expand) {
+            } else if (viewId == R.id.rl_expand) {
                 dealerCarConfigModel.isExpanded = true;
-                this.fragment.mAdapter.notifyItemChanged(i);
+                this.fragment.mAdapter.notifyItemChanged(position);
             }
         }
     }
