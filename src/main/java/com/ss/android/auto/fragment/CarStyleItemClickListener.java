@@ -55,12 +55,11 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 } else if (!TextUtils.isEmpty(dealerCarModel.name)) {
                     str = dealerCarModel.name;
                 }
-                String str2 = str;
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_list_detail");
                 if (MotorGarageConfig.isInquiryPriceDialogAbV2Enabled()) {
-                    InquiryPriceDialog.openInquiry(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, str2, dealerCarModel.id);
+                    InquiryPriceDialog.openInquiry(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, str, dealerCarModel.id);
                 } else {
-                    SugDealerPriceActivity.startActivity(this.fragment.getActivity(), this.fragment.mBrandName, this.fragment.mSeriesId, this.fragment.mSeriesName, dealerCarModel.id, str2, null, null, "car_style_place_order");
+                    SugDealerPriceActivity.startActivity(this.fragment.getActivity(), this.fragment.mBrandName, this.fragment.mSeriesId, this.fragment.mSeriesName, dealerCarModel.id, str, null, null, "car_style_place_order");
                 }
             } else if (viewId == R.id.vs && !TextUtils.isEmpty(dealerCarModel.ugcVideoSchema)) {
                 SchemaRouter.open(this.fragment.getActivity(), dealerCarModel.ugcVideoSchema, null, null);
@@ -93,12 +92,11 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                     stringBuilder2.append(dealerCarConfigModel.name);
                     stringBuilder = stringBuilder2.toString();
                 }
-                String str3 = stringBuilder;
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_list_detail");
                 // Whether the rent button is visible on this item
                 boolean isShown = holder.itemView.findViewById(R.id.rl_rent_info).isShown();
                 if (MotorGarageConfig.isInquiryPriceDialogAbV2Enabled()) {
-                    InquiryPriceDialog.openInquiryWithRent(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, str3, dealerCarConfigModel.id, isShown);
+                    InquiryPriceDialog.openInquiryWithRent(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, stringBuilder, dealerCarConfigModel.id, isShown);
                 } else {
                     String inquiryUrl = new android.net.Uri.Builder().scheme("sslocal").authority("inquiry_price").appendQueryParameter("series_id", this.fragment.mSeriesId).appendQueryParameter("series_name", this.fragment.mSeriesName).appendQueryParameter("brand_name", this.fragment.mBrandName).appendQueryParameter("", dealerCarConfigModel.name).appendQueryParameter("", dealerCarConfigModel.id).appendQueryParameter("pre_page_position", "car_style_place_order").appendQueryParameter("from_page_has_rent_button", String.valueOf(isShown)).toString();
                     SchemaRouter.open(this.fragment.getActivity(), inquiryUrl, null, null);
