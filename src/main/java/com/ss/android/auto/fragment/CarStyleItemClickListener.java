@@ -49,17 +49,17 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 SchemaRouter.open(this.fragment.getActivity(), urlBuilder.build(), null, null);
             } else if (viewId == R.id.vn) {
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_place_order").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarModel.id).report();
-                String str = "";
+                String carName = "";
                 if (!TextUtils.isEmpty(dealerCarModel.year) && !TextUtils.isEmpty(dealerCarModel.name)) {
-                    str = dealerCarModel.year + "" + dealerCarModel.name;
+                    carName = dealerCarModel.year + "" + dealerCarModel.name;
                 } else if (!TextUtils.isEmpty(dealerCarModel.name)) {
-                    str = dealerCarModel.name;
+                    carName = dealerCarModel.name;
                 }
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_list_detail");
                 if (MotorGarageConfig.isInquiryPriceDialogAbV2Enabled()) {
-                    InquiryPriceDialog.openInquiry(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, str, dealerCarModel.id);
+                    InquiryPriceDialog.openInquiry(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, carName, dealerCarModel.id);
                 } else {
-                    SugDealerPriceActivity.startActivity(this.fragment.getActivity(), this.fragment.mBrandName, this.fragment.mSeriesId, this.fragment.mSeriesName, dealerCarModel.id, str, null, null, "car_style_place_order");
+                    SugDealerPriceActivity.startActivity(this.fragment.getActivity(), this.fragment.mBrandName, this.fragment.mSeriesId, this.fragment.mSeriesName, dealerCarModel.id, carName, null, null, "car_style_place_order");
                 }
             } else if (viewId == R.id.vs && !TextUtils.isEmpty(dealerCarModel.ugcVideoSchema)) {
                 SchemaRouter.open(this.fragment.getActivity(), dealerCarModel.ugcVideoSchema, null, null);
@@ -81,22 +81,22 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 urlBuilder2.addParam(BasicEventField.getUnwrappedField(BasicEventField.FIELD_SUB_TAB), this.fragment.getSubTab());
                 SchemaRouter.open(this.fragment.getActivity(), urlBuilder2.build(), null, null);
             } else if (viewId == R.id.rl_inquiry_price) {
-                String stringBuilder;
+                String carName;
                 new EventClick().page_id(this.fragment.mPageId).obj_id("car_style_place_order").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", dealerCarConfigModel.id).report();
                 if (TextUtils.isEmpty(dealerCarConfigModel.year) || TextUtils.isEmpty(dealerCarConfigModel.name)) {
-                    stringBuilder = TextUtils.isEmpty(dealerCarConfigModel.name) ? "" : dealerCarConfigModel.name;
+                    carName = TextUtils.isEmpty(dealerCarConfigModel.name) ? "" : dealerCarConfigModel.name;
                 } else {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(dealerCarConfigModel.year);
-                    stringBuilder2.append("");
-                    stringBuilder2.append(dealerCarConfigModel.name);
-                    stringBuilder = stringBuilder2.toString();
+                    StringBuilder nameBuilder = new StringBuilder();
+                    nameBuilder.append(dealerCarConfigModel.year);
+                    nameBuilder.append("");
+                    nameBuilder.append(dealerCarConfigModel.name);
+                    carName = nameBuilder.toString();
                 }
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_list_detail");
                 // Whether the rent button is visible on this item
                 boolean isShown = holder.itemView.findViewById(R.id.rl_rent_info).isShown();
                 if (MotorGarageConfig.isInquiryPriceDialogAbV2Enabled()) {
-                    InquiryPriceDialog.openInquiryWithRent(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, stringBuilder, dealerCarConfigModel.id, isShown);
+                    InquiryPriceDialog.openInquiryWithRent(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, carName, dealerCarConfigModel.id, isShown);
                 } else {
                     String inquiryUrl = new android.net.Uri.Builder().scheme("sslocal").authority("inquiry_price").appendQueryParameter("series_id", this.fragment.mSeriesId).appendQueryParameter("series_name", this.fragment.mSeriesName).appendQueryParameter("brand_name", this.fragment.mBrandName).appendQueryParameter("", dealerCarConfigModel.name).appendQueryParameter("", dealerCarConfigModel.id).appendQueryParameter("pre_page_position", "car_style_place_order").appendQueryParameter("from_page_has_rent_button", String.valueOf(isShown)).toString();
                     SchemaRouter.open(this.fragment.getActivity(), inquiryUrl, null, null);
@@ -105,8 +105,8 @@ final class CarStyleItemClickListener extends SimpleRecyclerAdapter.ItemEventLis
                 new EventClick().page_id(this.fragment.mPageId).obj_id("rent_car_style_inquiry").sub_tab(this.fragment.getSubTab()).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addSingleParam("car_style_id", dealerCarConfigModel.id).addSingleParam("car_style_name", dealerCarConfigModel.name).report();
                 QueryPriceTrackerStore.saveQueryPriceTracker("dcd_rc_style_list_detail");
                 try {
-                    String str4 = dealerCarConfigModel.rentInfo.getOpenUrlWithClueSource("app_style_list_middle");
-                    SchemaRouter.open(this.fragment.getContext(), str4, null, null);
+                    String openUrl = dealerCarConfigModel.rentInfo.getOpenUrlWithClueSource("app_style_list_middle");
+                    SchemaRouter.open(this.fragment.getContext(), openUrl, null, null);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
