@@ -218,7 +218,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
      * thread that created the fragment.
      */
     final void onGetData(String str) {
-        this.mHandler.post(new WebViewTweaker(this, str));
+        this.mHandler.post(new DealerSelectDataRunnable(this, str));
     }
 
     public void refreshDealers(String str) {

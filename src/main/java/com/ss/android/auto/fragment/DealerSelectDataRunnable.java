@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Shows the dealer list response in the dealer selection list (on the main thread). Dealers are
  * the "1035" cards; as with the dealers passed in, the first three are preselected.
  */
-final class WebViewTweaker implements Runnable {
+final class DealerSelectDataRunnable implements Runnable {
     final DealerSelectFragment fragment;
     final String response;
 
-    WebViewTweaker(DealerSelectFragment fragment, String response) {
+    DealerSelectDataRunnable(DealerSelectFragment fragment, String response) {
         this.fragment = fragment;
         this.response = response;
     }
