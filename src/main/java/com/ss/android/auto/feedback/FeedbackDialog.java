@@ -59,13 +59,13 @@ public final class FeedbackDialog extends Dialog {
             return;
         } else {
             this.closeView = (ImageView) this.findViewById(R.id.apk);
-            this.closeView.setTag(RotateCallback.CLOSE_TAG);
+            this.closeView.setTag(FeedbackConstants.CLOSE_TAG);
             FeedbackDialog.ButtonClickListener clickListener = new ButtonClickListener();
             this.starViews.clear();
             LinearLayout starLayout = (LinearLayout) this.findViewById(R.id.apl);
             starLayout.removeAllViews();
             // Star tags run from 1 to STAR_COUNT, so a star's tag equals the rating it sets.
-            for (int i = 1; i <= RotateCallback.STAR_COUNT; ++i) {
+            for (int i = 1; i <= FeedbackConstants.STAR_COUNT; ++i) {
                 ImageView imageView = new ImageView(context);
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.a4c));
                 imageView.getViewTreeObserver().addOnPreDrawListener(new ImagePreDrawListener(this, imageView));
@@ -106,67 +106,67 @@ public final class FeedbackDialog extends Dialog {
             FeedbackDialog.this.submitButton.setBackgroundDrawable(view.getResources().getDrawable(R.drawable.qv));
             // Tapping star N fills stars 0..N-1 and empties the rest; e.g. tapping 3 of 5 fills
             // three and clears two.
-            if (((Integer) view.getTag()).intValue() == RotateCallback.ONE_STAR) {
-                if (FeedbackDialog.this.starViews != null && RotateCallback.ONE_STAR <= FeedbackDialog.this.starViews.size()) {
-                    for (int i = 0; i < RotateCallback.ONE_STAR; ++i) {
+            if (((Integer) view.getTag()).intValue() == FeedbackConstants.ONE_STAR) {
+                if (FeedbackDialog.this.starViews != null && FeedbackConstants.ONE_STAR <= FeedbackDialog.this.starViews.size()) {
+                    for (int i = 0; i < FeedbackConstants.ONE_STAR; ++i) {
                         ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
-                    for (int j = RotateCallback.ONE_STAR; j < FeedbackDialog.this.starViews.size(); ++j) {
+                    for (int j = FeedbackConstants.ONE_STAR; j < FeedbackDialog.this.starViews.size(); ++j) {
                         ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
-                    FeedbackDialog.this.starCount = RotateCallback.ONE_STAR;
+                    FeedbackDialog.this.starCount = FeedbackConstants.ONE_STAR;
                 }
-            } else if (((Integer) view.getTag()).intValue() == RotateCallback.TWO_STARS) {
-                if (FeedbackDialog.this.starViews != null && RotateCallback.TWO_STARS <= FeedbackDialog.this.starViews.size()) {
-                    for (int i = 0; i < RotateCallback.TWO_STARS; ++i) {
+            } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.TWO_STARS) {
+                if (FeedbackDialog.this.starViews != null && FeedbackConstants.TWO_STARS <= FeedbackDialog.this.starViews.size()) {
+                    for (int i = 0; i < FeedbackConstants.TWO_STARS; ++i) {
                         ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
-                    for (int j = RotateCallback.TWO_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
+                    for (int j = FeedbackConstants.TWO_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
                         ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
-                    FeedbackDialog.this.starCount = RotateCallback.TWO_STARS;
+                    FeedbackDialog.this.starCount = FeedbackConstants.TWO_STARS;
                 }
-            } else if (((Integer) view.getTag()).intValue() == RotateCallback.THREE_STARS) {
-                if (FeedbackDialog.this.starViews != null && RotateCallback.THREE_STARS <= FeedbackDialog.this.starViews.size()) {
-                    for (int i = 0; i < RotateCallback.THREE_STARS; ++i) {
+            } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.THREE_STARS) {
+                if (FeedbackDialog.this.starViews != null && FeedbackConstants.THREE_STARS <= FeedbackDialog.this.starViews.size()) {
+                    for (int i = 0; i < FeedbackConstants.THREE_STARS; ++i) {
                         ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
-                    for (int j = RotateCallback.THREE_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
+                    for (int j = FeedbackConstants.THREE_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
                         ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
-                    FeedbackDialog.this.starCount = RotateCallback.THREE_STARS;
+                    FeedbackDialog.this.starCount = FeedbackConstants.THREE_STARS;
                 }
-            } else if (((Integer) view.getTag()).intValue() == RotateCallback.FOUR_STARS) {
-                if (FeedbackDialog.this.starViews != null && RotateCallback.FOUR_STARS <= FeedbackDialog.this.starViews.size()) {
-                    for (int i = 0; i < RotateCallback.FOUR_STARS; ++i) {
+            } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.FOUR_STARS) {
+                if (FeedbackDialog.this.starViews != null && FeedbackConstants.FOUR_STARS <= FeedbackDialog.this.starViews.size()) {
+                    for (int i = 0; i < FeedbackConstants.FOUR_STARS; ++i) {
                         ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
-                    for (int j = RotateCallback.FOUR_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
+                    for (int j = FeedbackConstants.FOUR_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
                         ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
-                    FeedbackDialog.this.starCount = RotateCallback.FOUR_STARS;
+                    FeedbackDialog.this.starCount = FeedbackConstants.FOUR_STARS;
                 }
-            } else if (((Integer) view.getTag()).intValue() == RotateCallback.FIVE_STARS) {
-                if (FeedbackDialog.this.starViews != null && RotateCallback.FIVE_STARS <= FeedbackDialog.this.starViews.size()) {
-                    for (int i = 0; i < RotateCallback.FIVE_STARS; ++i) {
+            } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.FIVE_STARS) {
+                if (FeedbackDialog.this.starViews != null && FeedbackConstants.FIVE_STARS <= FeedbackDialog.this.starViews.size()) {
+                    for (int i = 0; i < FeedbackConstants.FIVE_STARS; ++i) {
                         ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
-                    for (int j = RotateCallback.FIVE_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
+                    for (int j = FeedbackConstants.FIVE_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
                         ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
-                    FeedbackDialog.this.starCount = RotateCallback.FIVE_STARS;
+                    FeedbackDialog.this.starCount = FeedbackConstants.FIVE_STARS;
                 }
-            } else if (((Integer) view.getTag()).intValue() == RotateCallback.CLOSE_TAG) {
+            } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.CLOSE_TAG) {
                 (new ClickEvent()).
                         obj_id("feedback_alert_close").
                         page_id("page_default").

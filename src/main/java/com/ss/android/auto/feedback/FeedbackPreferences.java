@@ -15,27 +15,27 @@ public final class FeedbackPreferences implements FeedbackDialog.RatingCallback 
         if (context == null) {
             return;
         }
-        this.prefs = context.getSharedPreferences(RotateCallback.PREFS_NAME, Context.MODE_PRIVATE);
+        this.prefs = context.getSharedPreferences(FeedbackConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @Override
     public final void setRemindEnabled(boolean enabled) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putBoolean(RotateCallback.KEY_REMIND_ENABLED, enabled);
+        editor.putBoolean(FeedbackConstants.KEY_REMIND_ENABLED, enabled);
         editor.apply();
     }
 
     @Override
     public final void saveShowTime(long timeSeconds) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putLong(RotateCallback.KEY_SHOW_TIME, timeSeconds);
+        editor.putLong(FeedbackConstants.KEY_SHOW_TIME, timeSeconds);
         editor.apply();
     }
 
     @Override
     public final void onRated() {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putBoolean(RotateCallback.KEY_RATED, true);
+        editor.putBoolean(FeedbackConstants.KEY_RATED, true);
         editor.apply();
     }
 }

@@ -21,7 +21,7 @@ final class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         // Every star except the last gets a 6dp right margin so only gaps between stars are
         // spaced.
-        if (((Integer) view.getTag()).intValue() != RotateCallback.FIVE_STARS) {
+        if (((Integer) view.getTag()).intValue() != FeedbackConstants.FIVE_STARS) {
             UiUtils.setMarginsIfChanged(view, 0,  0, LayoutUtils.dpToPx(6.0F), 0);
         }
 

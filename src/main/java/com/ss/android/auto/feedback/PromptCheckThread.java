@@ -30,19 +30,19 @@ final class PromptCheckThread extends Thread {
             if (context == null) {
                 this.manager.shouldPrompt = false;
             } else {
-                this.manager.prefs = context.getSharedPreferences(RotateCallback.PREFS_NAME, Context.MODE_PRIVATE);
-                boolean rated = this.manager.prefs.getBoolean(RotateCallback.KEY_RATED, false);
+                this.manager.prefs = context.getSharedPreferences(FeedbackConstants.PREFS_NAME, Context.MODE_PRIVATE);
+                boolean rated = this.manager.prefs.getBoolean(FeedbackConstants.KEY_RATED, false);
                 if (rated) {
                     this.manager.shouldPrompt = false;
                 } else {
                     List<ResolveInfo> markets = context.getPackageManager().queryIntentActivities(FeedbackPrompter.MarketIntents.marketIntent(context.getPackageName()), 32);
                     if (markets != null && !markets.isEmpty()) {
                         long nowSeconds = System.currentTimeMillis() / 1000L;
-                        boolean notRemind = this.manager.prefs.getBoolean(RotateCallback.KEY_REMIND_ENABLED, false);
+                        boolean notRemind = this.manager.prefs.getBoolean(FeedbackConstants.KEY_REMIND_ENABLED, false);
                         // Despite the name, this is true after a dismissal; a stored show time
                         // then drives the delay.
                         if (notRemind) {
-                            long lastTimeStamp = this.manager.prefs.getLong(RotateCallback.KEY_SHOW_TIME, -1L);
+                            long lastTimeStamp = this.manager.prefs.getLong(FeedbackConstants.KEY_SHOW_TIME, -1L);
                             if (lastTimeStamp > 0L) {
                                 long timePassed = nowSeconds - lastTimeStamp;
                                 if (timePassed > config.cancelRepopTime) {
@@ -72,13 +72,13 @@ final class PromptCheckThread extends Thread {
                         if (countedToday) {
                             this.manager.shouldPrompt = false;
                         } else {
-                            int dayCount = this.manager.prefs.getInt(RotateCallback.KEY_OPEN_DAY_COUNT, 0);
+                            int dayCount = this.manager.prefs.getInt(FeedbackConstants.KEY_OPEN_DAY_COUNT, 0);
                             ++dayCount;
                             SharedPreferences.Editor editor = this.manager.prefs.edit();
                             editor.putBoolean(today, true);
-                            editor.putInt(RotateCallback.KEY_OPEN_DAY_COUNT, dayCount);
+                            editor.putInt(FeedbackConstants.KEY_OPEN_DAY_COUNT, dayCount);
                             // Day N's open time is stored under the count key with N appended.
-                            editor.putLong(RotateCallback.KEY_OPEN_DAY_COUNT + dayCount, nowSeconds);
+                            editor.putLong(FeedbackConstants.KEY_OPEN_DAY_COUNT + dayCount, nowSeconds);
                             editor.apply();
                             if (dayCount >= config.popupMinDay) {
                                 // Days to seconds, e.g. 7 days gives 604800.
@@ -86,7 +86,7 @@ final class PromptCheckThread extends Thread {
                                 int startDay = dayCount - config.popupMinDay + 1;
                                 // The open time from popupMinDay counted days ago; a missing entry
                                 // defaults to just outside the window so it fails the check.
-                                long previous = this.manager.prefs.getLong(RotateCallback.KEY_OPEN_DAY_COUNT + startDay, nowSeconds - window - 1L);
+                                long previous = this.manager.prefs.getLong(FeedbackConstants.KEY_OPEN_DAY_COUNT + startDay, nowSeconds - window - 1L);
                                 // Prompts when the last popupMinDay counted days fit within
                                 // popupTotalDay; startDay equals dayCount when popupMinDay is 1.
                                 if ((startDay == dayCount) || (nowSeconds - previous < window)) {

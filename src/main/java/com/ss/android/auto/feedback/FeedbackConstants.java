@@ -5,7 +5,7 @@ package com.ss.android.auto.feedback;
  * button's tag, and the preference file and keys that record when the prompt was shown, whether
  * the app was rated and on which days it was opened.
  */
-final class RotateCallback {
+final class FeedbackConstants {
     static final int CLOSE_TAG = 0;
     static final int ONE_STAR = 1;
     static final int TWO_STARS = 2;
@@ -21,6 +21,6 @@ final class RotateCallback {
     /** Also the prefix of the per-day keys: KEY_OPEN_DAY_COUNT + n holds the time of day n. */
     static final String KEY_OPEN_DAY_COUNT = "open_day_count";
 
-    private RotateCallback() {
+    private FeedbackConstants() {
     }
 }
