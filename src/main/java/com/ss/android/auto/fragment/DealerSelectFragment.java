@@ -69,26 +69,26 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
     String mSource;
 
     public interface OnDealerSelectListener {
-        void onSelectChanged(boolean z);
+        void onSelectChanged(boolean selected);
     }
 
     /**
      * Packs every argument into the Bundle so onCreate can rebuild the fields after the fragment
      * is recreated; the list must really be Serializable or the cast fails here.
      */
-    public static DealerSelectFragment newInstance(String str, int i, List<SimpleModel> list, String str2, String str3, boolean z, String str4, String str5, String str6, String str7) {
+    public static DealerSelectFragment newInstance(String carId, int dealerType, List<SimpleModel> dealerList, String seriesId, String seriesName, boolean fromDialog, String carName, String selectedDealerId, String brandName, String source) {
         DealerSelectFragment dealerSelectFragment = new DealerSelectFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("car_id", str);
-        bundle.putInt("dealer_type", i);
-        bundle.putString("seriesId", str2);
-        bundle.putString("seriesName", str3);
-        bundle.putString("car_name", str4);
-        bundle.putSerializable("dealer_list", (Serializable) list);
-        bundle.putBoolean("from_dialog", z);
-        bundle.putString("selected_dealer_id", str5);
-        bundle.putString("brand_name", str6);
-        bundle.putString("source", str7);
+        bundle.putString("car_id", carId);
+        bundle.putInt("dealer_type", dealerType);
+        bundle.putString("seriesId", seriesId);
+        bundle.putString("seriesName", seriesName);
+        bundle.putString("car_name", carName);
+        bundle.putSerializable("dealer_list", (Serializable) dealerList);
+        bundle.putBoolean("from_dialog", fromDialog);
+        bundle.putString("selected_dealer_id", selectedDealerId);
+        bundle.putString("brand_name", brandName);
+        bundle.putString("source", source);
         dealerSelectFragment.setArguments(bundle);
         return dealerSelectFragment;
     }
@@ -217,17 +217,17 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
      * Results arrive off the main thread; posting to the Handler makes the view update run on the
      * thread that created the fragment.
      */
-    final void onGetData(String str) {
-        this.mHandler.post(new DealerSelectDataRunnable(this, str));
+    final void onGetData(String response) {
+        this.mHandler.post(new DealerSelectDataRunnable(this, response));
     }
 
-    public void refreshDealers(String str) {
+    public void refreshDealers(String carId) {
         // Skips refreshing once the activity is gone or before onCreateView has built the adapter.
         if (getActivity() == null || getActivity().isFinishing() || this.mAdapter == null) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            this.mCarId = str;
+        if (!TextUtils.isEmpty(carId)) {
+            this.mCarId = carId;
         }
         if (this.mSelectedDealerIds == null) {
             this.mSelectedDealerIds = new ArrayList();
@@ -388,9 +388,9 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         if (TextUtils.isEmpty(this.mCarId)) {
             return null;
         }
-        boolean z = false;
+        boolean fromPageHasRentButton = false;
         if (getActivity() instanceof SugDealerPriceActivity) {
-            z = ((SugDealerPriceActivity) getActivity()).fromPageHasRentButton;
+            fromPageHasRentButton = ((SugDealerPriceActivity) getActivity()).fromPageHasRentButton;
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("car_style_id", this.mCarId);
@@ -399,7 +399,7 @@ public class DealerSelectFragment extends BaseFragment implements IAssociatedScr
         hashMap.put("car_series_name", this.mSeriesName);
         // Sent as "1" only when the host is SugDealerPriceActivity and its flag is set; any other
         // host sends "0".
-        hashMap.put("other_inquiry_button", z ? "1" : "0");
+        hashMap.put("other_inquiry_button", fromPageHasRentButton ? "1" : "0");
         hashMap.put("selected_city", CityManager.getInstance(getActivity().getApplicationContext()).getCity());
         return hashMap;
     }
