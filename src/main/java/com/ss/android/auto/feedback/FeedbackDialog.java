@@ -109,11 +109,11 @@ public final class FeedbackDialog extends Dialog {
             if (((Integer) view.getTag()).intValue() == FeedbackConstants.ONE_STAR) {
                 if (FeedbackDialog.this.starViews != null && FeedbackConstants.ONE_STAR <= FeedbackDialog.this.starViews.size()) {
                     for (int i = 0; i < FeedbackConstants.ONE_STAR; ++i) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
+                        FeedbackDialog.this.starViews.get(i).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
                     for (int j = FeedbackConstants.ONE_STAR; j < FeedbackDialog.this.starViews.size(); ++j) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
+                        FeedbackDialog.this.starViews.get(j).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
                     FeedbackDialog.this.starCount = FeedbackConstants.ONE_STAR;
@@ -121,11 +121,11 @@ public final class FeedbackDialog extends Dialog {
             } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.TWO_STARS) {
                 if (FeedbackDialog.this.starViews != null && FeedbackConstants.TWO_STARS <= FeedbackDialog.this.starViews.size()) {
                     for (int i = 0; i < FeedbackConstants.TWO_STARS; ++i) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
+                        FeedbackDialog.this.starViews.get(i).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
                     for (int j = FeedbackConstants.TWO_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
+                        FeedbackDialog.this.starViews.get(j).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
                     FeedbackDialog.this.starCount = FeedbackConstants.TWO_STARS;
@@ -133,11 +133,11 @@ public final class FeedbackDialog extends Dialog {
             } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.THREE_STARS) {
                 if (FeedbackDialog.this.starViews != null && FeedbackConstants.THREE_STARS <= FeedbackDialog.this.starViews.size()) {
                     for (int i = 0; i < FeedbackConstants.THREE_STARS; ++i) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
+                        FeedbackDialog.this.starViews.get(i).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
                     for (int j = FeedbackConstants.THREE_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
+                        FeedbackDialog.this.starViews.get(j).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
                     FeedbackDialog.this.starCount = FeedbackConstants.THREE_STARS;
@@ -145,11 +145,11 @@ public final class FeedbackDialog extends Dialog {
             } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.FOUR_STARS) {
                 if (FeedbackDialog.this.starViews != null && FeedbackConstants.FOUR_STARS <= FeedbackDialog.this.starViews.size()) {
                     for (int i = 0; i < FeedbackConstants.FOUR_STARS; ++i) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
+                        FeedbackDialog.this.starViews.get(i).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
                     for (int j = FeedbackConstants.FOUR_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
+                        FeedbackDialog.this.starViews.get(j).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
                     FeedbackDialog.this.starCount = FeedbackConstants.FOUR_STARS;
@@ -157,11 +157,11 @@ public final class FeedbackDialog extends Dialog {
             } else if (((Integer) view.getTag()).intValue() == FeedbackConstants.FIVE_STARS) {
                 if (FeedbackDialog.this.starViews != null && FeedbackConstants.FIVE_STARS <= FeedbackDialog.this.starViews.size()) {
                     for (int i = 0; i < FeedbackConstants.FIVE_STARS; ++i) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(i)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
+                        FeedbackDialog.this.starViews.get(i).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4d));
                     }
 
                     for (int j = FeedbackConstants.FIVE_STARS; j < FeedbackDialog.this.starViews.size(); ++j) {
-                        ((ImageView) FeedbackDialog.this.starViews.get(j)).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
+                        FeedbackDialog.this.starViews.get(j).setImageDrawable(FeedbackDialog.this.starViews.get(0).getResources().getDrawable(R.drawable.a4c));
                     }
 
                     FeedbackDialog.this.starCount = FeedbackConstants.FIVE_STARS;
