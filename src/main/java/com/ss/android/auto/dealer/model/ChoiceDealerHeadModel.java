@@ -101,17 +101,17 @@ public class ChoiceDealerHeadModel extends SimpleModel {
                                     // With exactly one number the call goes straight out and no
                                     // chooser is shown.
                                     if (list.size() == 1) {
-                                        PhoneUtils.callPhone((Activity) context, (String) list.get(0));
+                                        PhoneUtils.callPhone((Activity) context, list.get(0));
                                         return;
                                     }
                                     // Several numbers: let the user pick one to call
-                                    new AlertDialog.Builder(context).setItems((CharSequence[]) list.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                                    new AlertDialog.Builder(context).setItems(list.toArray(new String[0]), new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             // The chosen index maps directly into the same list
                                             // the dialog items were built from, so both must keep
                                             // the same order.
-                                            PhoneUtils.callPhone((Activity) context, (String) list.get(i));
+                                            PhoneUtils.callPhone((Activity) context, list.get(i));
                                         }
                                     }).show();
                                 }
