@@ -35,6 +35,6 @@ final class CommentDraftStore implements CommentPublishDialog.DraftStore {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return (String) this.host.paramMap.get(str);
+        return this.host.paramMap.get(str);
     }
 }
