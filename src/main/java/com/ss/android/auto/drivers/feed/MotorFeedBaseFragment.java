@@ -1086,7 +1086,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
             return;
         }
         // Only the first matching cell is removed, even when several cells share the thread id.
-        items.removeItem((Object) threadCells.get(0));
+        items.removeItem(threadCells.get(0));
         dataRefreshHelper.attachAdapter(items);
     }
 
