@@ -434,13 +434,13 @@ public final class WebActionHandler extends WebActionHandlerBase implements Subs
                 continue;
             }
             it.remove();
-            if (!StringUtils.isEmpty((String) pair.second)) {
+            if (!StringUtils.isEmpty(pair.second)) {
                 try {
                     JSONObject callbackData = new JSONObject();
                     callbackData.put("code", entryAction.arg == 0 ? 1 : 0);
                     callbackData.put("id", entryItem.mId);
                     callbackData.put("showToast", 1);
-                    this.host.sendCallback((String) pair.second, callbackData);
+                    this.host.sendCallback(pair.second, callbackData);
                 } catch (Exception e) {
                 }
                 callbackSent = true;
