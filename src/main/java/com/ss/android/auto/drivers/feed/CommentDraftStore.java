@@ -15,26 +15,26 @@ final class CommentDraftStore implements CommentPublishDialog.DraftStore {
     }
 
     @Override // com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog.DraftStore
-    public final void saveDraft(String str, String str2) {
+    public final void saveDraft(String draftId, String content) {
         // An empty key or a null draft is ignored, so saving never stores a null value.
-        if (str2 != null && !TextUtils.isEmpty(str)) {
-            this.host.paramMap.put(str, str2);
+        if (content != null && !TextUtils.isEmpty(draftId)) {
+            this.host.paramMap.put(draftId, content);
         }
     }
 
     @Override // com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog.DraftStore
-    public final void removeDraft(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.host.paramMap.remove(str);
+    public final void removeDraft(String draftId) {
+        if (!TextUtils.isEmpty(draftId)) {
+            this.host.paramMap.remove(draftId);
         }
     }
 
     @Override // com.ss.android.auto.commentpublish.view.commentdialog.CommentPublishDialog.DraftStore
-    public final String loadDraft(String str) {
+    public final String loadDraft(String draftId) {
         // An empty key yields an empty string, but an unknown key yields null from the map.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(draftId)) {
             return "";
         }
-        return this.host.paramMap.get(str);
+        return this.host.paramMap.get(draftId);
     }
 }
