@@ -17,21 +17,21 @@ import java.util.Map;
 public interface IDealerApi {
     @FormUrlEncoded
     @POST(a = "/motor/dealer/v1/commit_inquiry_info/")
-    Maybe<String> commitInquiryInfo(@FieldMap Map<String, String> map);
+    Maybe<String> commitInquiryInfo(@FieldMap Map<String, String> fields);
 
     /**
      * Paged listing: offset and count select the page, while latitude, longitude and sort_type are
      * passed through as given.
      */
     @GET(a = "/motor/dealer_activity/query_choice_dealer_info")
-    Maybe<InsertDataBean> queryChoiceDealerList(@Query(a = "latitude") String str, @Query(a = "longitude") String str2, @Query(a = "sort_type") String str3, @Query(a = "offset") int i, @Query(a = "count") int i2);
+    Maybe<InsertDataBean> queryChoiceDealerList(@Query(a = "latitude") String latitude, @Query(a = "longitude") String longitude, @Query(a = "sort_type") String sortType, @Query(a = "offset") int offset, @Query(a = "count") int count);
 
     /**
      * Returns the series a single dealer sells; the result is parsed straight into a list.
      */
     @GET(a = "/motor/dealer_activity/query_choice_dealer_series")
-    Maybe<List<TypeInfoBean>> queryChoiceDealerSeries(@Query(a = "dealer_id") String str);
+    Maybe<List<TypeInfoBean>> queryChoiceDealerSeries(@Query(a = "dealer_id") String dealerId);
 
     @GET(a = "/motor/dealer_activity/query_choice_series_info")
-    Maybe<SourceBean> queryChoiceDealerSeriesInfo(@Query(a = "dealer_id") String str, @Query(a = "series_id") String str2);
+    Maybe<SourceBean> queryChoiceDealerSeriesInfo(@Query(a = "dealer_id") String dealerId, @Query(a = "series_id") String seriesId);
 }
