@@ -145,7 +145,6 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
 
     @Override
     public void onLoadingStatusChanged(boolean z, boolean z2, int i) {
-        boolean z3 = z2;
         // Load callbacks can arrive after the view is gone; they are dropped then.
         if (!isViewValid()) {
             return;
@@ -159,7 +158,7 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
                 this.mListView.setVisibility(View.VISIBLE);
                 this.mIsInit = false;
             }
-            if (z3) {
+            if (z2) {
                 if (this.mAdapter == null) {
                     // The adapter is created lazily on the first successful load; initView may
                     // have bound a null adapter before then.
