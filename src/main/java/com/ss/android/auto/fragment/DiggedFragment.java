@@ -144,7 +144,7 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
     }
 
     @Override
-    public void onLoadingStatusChanged(boolean z, boolean z2, int i) {
+    public void onLoadingStatusChanged(boolean loading, boolean changed, int errorCode) {
         // Load callbacks can arrive after the view is gone; they are dropped then.
         if (!isViewValid()) {
             return;
@@ -158,7 +158,7 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
                 this.mListView.setVisibility(View.VISIBLE);
                 this.mIsInit = false;
             }
-            if (z2) {
+            if (changed) {
                 if (this.mAdapter == null) {
                     // The adapter is created lazily on the first successful load; initView may
                     // have bound a null adapter before then.
@@ -173,9 +173,9 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
             setFooter();
             // Codes 14, 15 and 18 show one toast; 12 shows another only when the list is empty;
             // any other code shows nothing.
-            if (i != 12) {
-                if (i != 18) {
-                    switch (i) {
+            if (errorCode != 12) {
+                if (errorCode != 18) {
+                    switch (errorCode) {
                         case 14:
                         case 15:
                             break;
@@ -208,9 +208,9 @@ public class DiggedFragment extends BaseFragment implements ListManager.LoadingL
         return this.mListManager.getItems().size();
     }
 
-    final void onEvent(String str) {
+    final void onEvent(String label) {
         if (getActivity() != null) {
-            EventLogger.onEvent(getActivity(), "update_detail", str);
+            EventLogger.onEvent(getActivity(), "update_detail", label);
         }
     }
 
