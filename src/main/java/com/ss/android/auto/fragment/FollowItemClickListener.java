@@ -21,22 +21,22 @@ final class FollowItemClickListener extends SimpleRecyclerAdapter.ItemEventListe
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder holder, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         if (holder != null && holder.getItemViewType() == AppConstants.TYPE_FOLLOW_ITEM) {
             if (holder.itemView != null && holder.itemView.getTag() != null && (holder.itemView.getTag() instanceof FollowModel) && !FastClickChecker.isFastClick(holder.itemView)) {
                 FollowModel followModel = (FollowModel) holder.itemView.getTag();
-                if (i2 == R.id.a4q) {
+                if (viewId == R.id.a4q) {
                     // Fall back to the creator id when the user id is missing
-                    String str = followModel.user_id;
-                    if (TextUtils.isEmpty(str)) {
-                        str = followModel.creator_id;
+                    String userId = followModel.user_id;
+                    if (TextUtils.isEmpty(userId)) {
+                        userId = followModel.creator_id;
                     }
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(userId)) {
                         return;
                     }
                     if (!followModel.is_following) {
-                        UserActionManager.getInstance(this.fragment.mContext).followUserWithVerifyType(str, Integer.valueOf(i), followModel.auth_v_type);
-                        new EventFollow().demand_id("").page_id(this.fragment.getPageId()).sub_tab(this.fragment.getSubTab()).addSingleParam("to_user_id", String.valueOf(str)).addSingleParam("media_id", String.valueOf(followModel.media_id)).addSingleParam("follow_type", "from_other").addSingleParam("source", "list").addSingleParam("server_source", "6014").addSingleParam("user_verify_type", String.valueOf(followModel.auth_v_type)).report();
+                        UserActionManager.getInstance(this.fragment.mContext).followUserWithVerifyType(userId, Integer.valueOf(position), followModel.auth_v_type);
+                        new EventFollow().demand_id("").page_id(this.fragment.getPageId()).sub_tab(this.fragment.getSubTab()).addSingleParam("to_user_id", String.valueOf(userId)).addSingleParam("media_id", String.valueOf(followModel.media_id)).addSingleParam("follow_type", "from_other").addSingleParam("source", "list").addSingleParam("server_source", "6014").addSingleParam("user_verify_type", String.valueOf(followModel.auth_v_type)).report();
                     }
                 } else if (!TextUtils.isEmpty(followModel.profile_url)) {
                     android.net.Uri.Builder buildUpon = Uri.parse(followModel.profile_url).buildUpon();
