@@ -33,7 +33,7 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
         // With no images the upload step is skipped and the comment is posted at once with no
         // image info.
         if (this.imagePaths == null || this.imagePaths.isEmpty()) {
-            saveDraft(null);
+            postComment(null);
             return;
         }
         // The listener carries the upload result back into this dialog; posting continues there.
@@ -43,9 +43,9 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
      * Starts the post task with the given image info, or null for none; results arrive through the
      * handler.
      */
-    void saveDraft(String str) {
+    void postComment(String imageInfo) {
         PostCommentTask postCommentTask = new PostCommentTask(activity.getApplicationContext(), publishHandler, null,commentText,this.comment,0L,"",0);
-        postCommentTask.imageInfo = str;
+        postCommentTask.imageInfo = imageInfo;
         postCommentTask.start();
         // Stops the user from cancelling the dialog while the post is in flight; the handler makes
         // it cancelable again.

@@ -22,7 +22,7 @@ final class PageChangeListener implements ImageUploads.UploadCallback {
     public final void onSuccess(final List<String> uris) {
         // Joins the URIs as "[a,b]", as replies do; the post is made on the main thread.
         final String imageInfo = "[" + TextUtils.join(",", uris) + "]";
-        ThreadUtils.postToMain(() -> dialog.saveDraft(imageInfo));
+        ThreadUtils.postToMain(() -> dialog.postComment(imageInfo));
     }
 
     @Override
