@@ -19,7 +19,7 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
      * Bound to the main looper so post results reach the dialog on the UI thread.
      */
     private Handler publishHandler = new PublishHandler(this, Looper.getMainLooper());
-    public CommentCallback callback3;
+    public CommentCallback commentCallback;
     /**
      * Extra text of the page the dialog was opened from, sent with the post-comment report.
      */
@@ -59,8 +59,8 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
                 // The toast is only queued while the activity is alive.
                 ThreadUtils.postToMain(new SuccessToastTask(this));
             }
-            if(callback3 != null){
-                callback3.onSuccess(commentModel,commentText);
+            if(commentCallback != null){
+                commentCallback.onSuccess(commentModel,commentText);
             }
         }
     }
@@ -71,8 +71,8 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
         if(activity!=null&&!activity.isFinishing()){
             ThreadUtils.postToMain(new ErrorToastTask(this,message));
         }
-        if(callback3!=null){
-            callback3.onFail();
+        if(commentCallback!=null){
+            commentCallback.onFail();
         }
     }
     public final void setCommentExtra(String commentExtra) {

@@ -722,7 +722,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
         commentDialog.fromUniqueId = hashCode();
         commentDialog.setDraftStore(new CommentDraftStore(MotorFeedBaseFragment.this));
         commentDialog.setHint(extraConfigValue);
-        commentDialog.callback3 = new CommentPostCallback(MotorFeedBaseFragment.this, item, model, adapter, commentDialog);
+        commentDialog.commentCallback = new CommentPostCallback(MotorFeedBaseFragment.this, item, model, adapter, commentDialog);
         commentDialog.setKeyboardHeightListener((show, keyboard) -> {
             if (recyclerView == null) {
                 return;

@@ -320,7 +320,7 @@ public final class UgcDetailManager {
         }
         dialog.setDraftStore(new DraftStoreCallback(this));
         dialog.setHint(commentTip);
-        dialog.callback3 = new CommentPublishCallback(this, dialog);
+        dialog.commentCallback = new CommentPublishCallback(this, dialog);
 
         // groupId must parse as a long; if parsing or showing fails, the dialog is not shown, but
         // the write-button event below is still reported.

@@ -1106,7 +1106,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
         dialog.fromUniqueId = this.hashCode();
         dialog.setDraftStore(new CommentDraftListener(this));
         dialog.setHint(mCommentTip);
-        dialog.callback3 = new CommentPostCallback(this, dialog);
+        dialog.commentCallback = new CommentPostCallback(this, dialog);
         try {
             dialog.showComment(new FeedWeiToutiao(ItemType.WEITOUTIAO, mPostId));
         } catch (Exception e) {

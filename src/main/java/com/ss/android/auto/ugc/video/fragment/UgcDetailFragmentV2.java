@@ -940,7 +940,7 @@ public class UgcDetailFragmentV2 extends BaseFragment implements View.OnClickLis
         commentPublishDialog.fromUniqueId = hashCode();
         commentPublishDialog.setDraftStore(new CommentDraftStore(this));
         commentPublishDialog.setHint(mCommentTip);
-        commentPublishDialog.callback3 = new CommentPublishCallback(this, commentPublishDialog);
+        commentPublishDialog.commentCallback = new CommentPublishCallback(this, commentPublishDialog);
         // setFeed is best effort. A failure here must not stop the dialog from opening.
         try {
             commentPublishDialog.showComment(new FeedWeiToutiao(ItemType.WEITOUTIAO, mPostId));

@@ -5362,7 +5362,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         if (getActivity() instanceof NewDetailActivity) {
             dialog.setCommentExtra(((NewDetailActivity) getActivity()).getCommentExtra());
         }
-        dialog.callback3 = new CommentPublishCallback(this, dialog);
+        dialog.commentCallback = new CommentPublishCallback(this, dialog);
         // Failures while showing the dialog are logged and swallowed, so a broken dialog never
         // crashes the detail page.
         try {

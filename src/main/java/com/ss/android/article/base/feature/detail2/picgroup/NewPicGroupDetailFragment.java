@@ -298,7 +298,7 @@ public class NewPicGroupDetailFragment extends BaseFragment implements Handler.C
         }
         CommentPublishDialog dialog = new CommentPublishDialog(getActivity());
         dialog.groupId = String.valueOf(mGroupId);
-        dialog.callback3 = new CommentPublishCallback(this, dialog);
+        dialog.commentCallback = new CommentPublishCallback(this, dialog);
         dialog.show();
         mJsCommentReqId = 0;
     }

@@ -2078,7 +2078,7 @@ public class NewVideoDetailFragment extends BaseFragment
         if (getActivity() instanceof NewDetailActivity) {
             dialog.setHint(((NewDetailActivity) getActivity()).getCommentHint());
         }
-        dialog.callback3 = new CommentPostListener(this, dialog);
+        dialog.commentCallback = new CommentPostListener(this, dialog);
         try {
             SpipeItem item = new SpipeItem(ItemType.VIDEO, mGroupId);
             dialog.showComment(item);

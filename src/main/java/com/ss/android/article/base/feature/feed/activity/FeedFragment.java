@@ -2362,7 +2362,7 @@ public class FeedFragment extends UgcFragment implements PrimaryPageFragment,
         dialog.fromUniqueId = this.hashCode();
         dialog.setDraftStore(new DriversCommentDraftStore(this));
         dialog.setHint(mCommentTip);
-        dialog.callback3 = new FeedCommentCallback(this, mtThreadCellModel, item, adapter, dialog);
+        dialog.commentCallback = new FeedCommentCallback(this, mtThreadCellModel, item, adapter, dialog);
         // When the keyboard appears, the commented item is scrolled so that its bottom sits just
         // above the keyboard, minus 49 dp. For example, RecyclerView 2000, keyboard 900 (747
         // visible after 153 px) and item 400 give an offset of 853.
