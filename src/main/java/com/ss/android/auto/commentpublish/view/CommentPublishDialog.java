@@ -37,7 +37,7 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
             return;
         }
         // The listener carries the upload result back into this dialog; posting continues there.
-        ImageUploads.dispatchUpload(4, "", imagePaths, new PageChangeListener(this));
+        ImageUploads.dispatchUpload(4, "", imagePaths, new CommentUploadResultListener(this));
     }
     /**
      * Starts the post task with the given image info, or null for none; results arrive through the

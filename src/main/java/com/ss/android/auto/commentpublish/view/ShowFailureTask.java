@@ -4,8 +4,8 @@ package com.ss.android.auto.commentpublish.view;
  * Reports a failed image upload on the dialog with the default failure text.
  */
 final class ShowFailureTask implements Runnable{
-    final PageChangeListener owner;
-    ShowFailureTask(final PageChangeListener owner){
+    final CommentUploadResultListener owner;
+    ShowFailureTask(final CommentUploadResultListener owner){
         this.owner = owner;
     }
     @Override

@@ -11,10 +11,10 @@ import java.util.List;
  * Upload result of a comment's images: on success the comment is posted with the uploaded image
  * list, on failure the dialog shows the failure.
  */
-final class PageChangeListener implements ImageUploads.UploadCallback {
+final class CommentUploadResultListener implements ImageUploads.UploadCallback {
     final CommentPublishDialog dialog;
 
-    PageChangeListener(CommentPublishDialog dialog) {
+    CommentUploadResultListener(CommentPublishDialog dialog) {
         this.dialog = dialog;
     }
 
