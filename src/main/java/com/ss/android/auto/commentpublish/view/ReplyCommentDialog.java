@@ -30,13 +30,13 @@ public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish
      * Sets the reply result callback.
      */
     public final void setCallback(ReplyCallback callback){
-        callback4 = callback;
+        replyCallback = callback;
     }
     public interface ReplyCallback{
         void onSuccess(ReplyData item);
         void onFailure(ReplyData item);
     }
-    private ReplyCallback callback4;
+    private ReplyCallback replyCallback;
     public ReplyCommentDialog(Activity activity) {
         super(activity);
     }
@@ -89,8 +89,8 @@ public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish
                 // read it.
                 comment.replyCommentBean = (ReplyCommentBean) GsonProvider.getGson().fromJson(jSONObject.optString("data"), ReplyCommentBean.class);
                 clearDraft(comment.getUniqueId());
-                if (callback4 != null) {
-                    callback4.onSuccess(comment);
+                if (replyCallback != null) {
+                    replyCallback.onSuccess(comment);
                 }
                 ToastUtils.showToastResWithIcon(BaseApplication.getApplication(), R.string.yo, R.drawable.l_);
             }
@@ -105,8 +105,8 @@ public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish
      */
     final void showFailure(){
         closeDialog();
-        if(callback4!=null){
-            callback4.onFailure(comment);
+        if(replyCallback!=null){
+            replyCallback.onFailure(comment);
         }
         ToastUtils.showToastResWithIcon(BaseApplication.getApplication(), R.string.yn, R.drawable.yl);
     }
