@@ -42,9 +42,7 @@ public final class DiggTask extends ApiRequest {
      * null and is passed on to the request and the event.
      */
     private DiggTask(Builder builder) {
-        // itemId is read from the builder field named relatedCardName, which setItemId fills; the
-        // related card name arrives separately through relatedCardName2.
-        this.itemId = builder.relatedCardName;
+        this.itemId = builder.itemId;
         this.logPb = builder.logPb;
         this.enterFrom = builder.enterFrom;
         this.pageId = builder.pageId;
@@ -58,13 +56,13 @@ public final class DiggTask extends ApiRequest {
         this.contentType = builder.contentType;
         this.relatedGroupId = builder.relatedGroupId;
         this.relatedContentType = builder.relatedContentType;
-        this.relatedCardName = builder.relatedCardName2;
+        this.relatedCardName = builder.relatedCardName;
         this.extraParams = builder.extraParams;
     }
 
     public static final class Builder {
 
-        private String relatedCardName;
+        private String itemId;
         private LogPbBean logPb;
         private String enterFrom;
         private String pageId;
@@ -78,13 +76,10 @@ public final class DiggTask extends ApiRequest {
         private String contentType;
         private String relatedGroupId;
         private String relatedContentType;
-        private String relatedCardName2;
+        private String relatedCardName;
         private Map<String,String> extraParams;
-        /**
-         * Fills relatedCardName2, not relatedCardName, which holds the item id.
-         */
         public final Builder setRelatedCardName(String s) {
-            this.relatedCardName2 = s;
+            this.relatedCardName = s;
             return this;
         }
         public final Builder setRelatedContentType(String s) {
@@ -105,11 +100,8 @@ public final class DiggTask extends ApiRequest {
             return this;
         }
 
-        /**
-         * Stores into the builder field relatedCardName, which becomes DiggTask.itemId.
-         */
         public final Builder setItemId(String s) {
-            this.relatedCardName = s;
+            this.itemId = s;
             return this;
         }
 
