@@ -64,7 +64,7 @@ public final class RangeSeekbar extends View {
      * Padding is kept here by setPadding; onMeasure and onDraw read it, so it must have been set
      * before the first layout.
      */
-    private Rect padding2;
+    private Rect padding;
     private int touchedMarkIndex;
 
     public RangeSeekbar(Context context) {
@@ -99,7 +99,7 @@ public final class RangeSeekbar extends View {
         textPaint.setTextSize(textMarkSize);
         scroller = new Scroller(context);
         pressedState = new int[] {android.R.attr.state_pressed};
-        padding2 = new Rect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        padding = new Rect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     private int dp(float value) {
@@ -122,13 +122,13 @@ public final class RangeSeekbar extends View {
 
     @Override public void setPadding(int left, int top, int right, int bottom) {
         super.setPadding(left, top, right, bottom);
-        if (padding2 == null) {
-            padding2 = new Rect();
+        if (padding == null) {
+            padding = new Rect();
         }
-        padding2.left = left;
-        padding2.top = top;
-        padding2.right = right;
-        padding2.bottom = bottom;
+        padding.left = left;
+        padding.top = top;
+        padding.right = right;
+        padding.bottom = bottom;
     }
 
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -140,16 +140,16 @@ public final class RangeSeekbar extends View {
             int calHeight =
                 Math.max(seekbarHeight, cursorBackground.getIntrinsicHeight()) + spaceBetween
                     + textMarkSize;
-            calHeight += padding2.top + padding2.bottom;
+            calHeight += padding.top + padding.bottom;
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(calHeight, MeasureSpec.EXACTLY);
         }
         // Calculate step width
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The bar is inset by half the cursor width on each side so the cursor at index 0 or at
         // the last index stays inside the view.
-        seekbarRect.left = padding2.left + cursorBackground.getIntrinsicWidth() / 2;
-        seekbarRect.right = width - padding2.right - cursorBackground.getIntrinsicWidth() / 2;
-        seekbarRect.top = padding2.top + textMarkSize + spaceBetween;
+        seekbarRect.left = padding.left + cursorBackground.getIntrinsicWidth() / 2;
+        seekbarRect.right = width - padding.right - cursorBackground.getIntrinsicWidth() / 2;
+        seekbarRect.top = padding.top + textMarkSize + spaceBetween;
         seekbarRect.bottom = seekbarRect.top + seekbarHeight;
 
         selectedRect.top = seekbarRect.top;
@@ -195,7 +195,7 @@ public final class RangeSeekbar extends View {
                 int alpha = 255 - (int) (255 * delta);
                 alpha = Math.min(alpha, 255);
                 textPaint.setAlpha(alpha);
-                startY = padding2.top + textMarkSize;
+                startY = padding.top + textMarkSize;
                 canvas.drawText(textMarks[i].toString(), startX, startY, textPaint);
                 // The alpha is restored because the same paint then draws ticks and the bar
                 // background.
@@ -222,7 +222,7 @@ public final class RangeSeekbar extends View {
             }
             // The tap area covers the text and the gap down to the bar, widened by the inset
             // values; handleTouchDown reads it, so it is only valid after one draw.
-            textMarkRect.top = padding2.top;
+            textMarkRect.top = padding.top;
             textMarkRect.bottom = textMarkRect.top + textMarkSize + spaceBetween + seekbarHeight;
             textMarkRect.left = (int) startX;
             textMarkRect.right = (int) (textMarkRect.left + tmpStartX);
@@ -324,7 +324,7 @@ public final class RangeSeekbar extends View {
                 }
                 // A move that would carry the cursor's left edge past the left padding is dropped
                 // entirely instead of clamped.
-                if (cursorRect.left + moveDistance < padding2.left) {
+                if (cursorRect.left + moveDistance < padding.left) {
                     moveDistance = 0;
                 }
                 if (moveDistance != 0) {
