@@ -141,16 +141,16 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
     }
 
     @Override
-    protected final void onListLoaded(boolean z, ArrayList arrayList) {
-        super.onListLoaded(z, arrayList);
-        this.loadSucceeded = z;
-        if (z) {
+    protected final void onListLoaded(boolean success, ArrayList dataItems) {
+        super.onListLoaded(success, dataItems);
+        this.loadSucceeded = success;
+        if (success) {
             if (this.dataRefreshHelper == null || this.dataRefreshHelper.createAdapter() == null) {
                 return;
             }
             // When the load brings no items, headers are pushed only if they arrived and the store
             // still has items.
-            if (arrayList == null || arrayList.isEmpty()) {
+            if (dataItems == null || dataItems.isEmpty()) {
                 if (this.refreshPending && this.dataRefreshHelper.createAdapter().getItemCount() > 0) {
                     updateAdapter(true);
                 }
@@ -189,50 +189,50 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
         this.dataLoaded = true;
     }
 
-    protected final boolean parseHeadResponse(String str, List<SimpleModel> list) {
-        if (TextUtils.isEmpty(str)) {
+    protected final boolean parseHeadResponse(String response, List<SimpleModel> models) {
+        if (TextUtils.isEmpty(response)) {
             return false;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(response);
             // Anything other than message "success", or a missing data object, counts as a
             // failure.
-            if (!"success".equals(jSONObject.optString("message"))) {
+            if (!"success".equals(json.optString("message"))) {
                 return false;
             }
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject == null) {
+            JSONObject data = json.optJSONObject("data");
+            if (data == null) {
                 return false;
             }
-            JSONArray optJSONArray = optJSONObject.optJSONArray("list");
-            if (optJSONArray == null || optJSONArray.length() == 0) {
+            JSONArray entries = data.optJSONArray("list");
+            if (entries == null || entries.length() == 0) {
                 // A missing or empty list counts as success with no headers.
                 return true;
             }
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
-                if (optJSONObject2 != null) {
-                    String optString = optJSONObject2.optString("unique_id");
-                    String optString2 = optJSONObject2.optString("type");
-                    JSONObject optJSONObject3 = optJSONObject2.optJSONObject("info");
-                    Class modelClass = this.dataRefreshHelper.getFooterProxy().findClass(optString2);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.optJSONObject(i);
+                if (entry != null) {
+                    String uniqueId = entry.optString("unique_id");
+                    String type = entry.optString("type");
+                    JSONObject info = entry.optJSONObject("info");
+                    Class modelClass = this.dataRefreshHelper.getFooterProxy().findClass(type);
                     // Entries without info or with an unknown type are skipped.
-                    if (!(optJSONObject3 == null || modelClass == null)) {
-                        SimpleModel simpleModel = (SimpleModel) this.dataRefreshHelper.getFooterProxy().fromJson(optJSONObject3.toString(), modelClass);
+                    if (!(info == null || modelClass == null)) {
+                        SimpleModel simpleModel = (SimpleModel) this.dataRefreshHelper.getFooterProxy().fromJson(info.toString(), modelClass);
                         if (this.dataRefreshHelper.getScrollProxy() != null) {
-                            simpleModel = (SimpleModel) this.dataRefreshHelper.getScrollProxy().createItem(optJSONObject3.toString(), simpleModel);
+                            simpleModel = (SimpleModel) this.dataRefreshHelper.getScrollProxy().createItem(info.toString(), simpleModel);
                         }
-                        simpleModel.setServerType(optString2);
-                        simpleModel.setServerId(optString);
+                        simpleModel.setServerType(type);
+                        simpleModel.setServerId(uniqueId);
                         simpleModel.setSaveTime(System.currentTimeMillis());
                         // Each parsed model is marked as a header and stamped with its server
                         // type, id and the current time.
                         simpleModel.setHeader(true);
-                        list.add(simpleModel);
+                        models.add(simpleModel);
                     }
                 }
             }
-            processModels(list);
+            processModels(models);
             return true;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -240,7 +240,7 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
         }
     }
 
-    protected final void updateAdapter(boolean z) {
+    protected final void updateAdapter(boolean postRefresh) {
         if (this.dataRefreshHelper != null && this.dataRefreshHelper.createAdapter() != null && this.dataRefreshHelper.getListProxy() != null && this.dataRefreshHelper.getListProxy().getAdapter() != null) {
             RecyclerItemStore itemStore = this.dataRefreshHelper.createAdapter();
             // Old headers are always replaced by the cached models.
@@ -248,9 +248,9 @@ public abstract class HeaderLoadBaseFragment extends AutoPlayVideoFragment {
             for (SimpleModel simpleModel : this.cachedModels) {
                 itemStore.addHeaderIndexed(simpleModel);
             }
-            if (z) {
-                // When z is true the adapter is refreshed on the main thread, since the caller may
-                // be on another thread.
+            if (postRefresh) {
+                // When postRefresh is true the adapter is refreshed on the main thread, since the
+                // caller may be on another thread.
                 this.mainHandler.post(() -> {
                     ((SimpleRecyclerAdapter) dataRefreshHelper.getListProxy().getAdapter()).updateDataSource(itemStore);
                 });
