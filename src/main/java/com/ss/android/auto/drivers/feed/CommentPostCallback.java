@@ -33,8 +33,8 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
     }
 
     @Override // com.ss.android.auto.commentpublish.view.CommentPublishDialog.CommentCallback
-    public final void onSuccess(CommentModel commentModel, String str) {
-        long j;
+    public final void onSuccess(CommentModel commentModel, String commentText) {
+        long groupId;
         // Once the fragment is detached a successful post changes nothing and logs nothing.
         if (!this.host.isDetached()) {
             if (commentModel != null) {
@@ -46,7 +46,7 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
                     if (this.model instanceof DriversVideoModel) {
                         CommentBean commentBean = new CommentBean();
                         commentBean.isMock = true;
-                        commentBean.setCommentInfo(String.valueOf(commentModel.commentId), str);
+                        commentBean.setCommentInfo(String.valueOf(commentModel.commentId), commentText);
                         commentBean.setUserInfo(String.valueOf(commentModel.userId), commentModel.userName, commentModel.userVerified);
                         commentBean.avatar_url = SpipeData.getInstance().getAvatarUrl();
                         commentBean.image_list = ImageUrlParser.parseImageList(commentModel.contentRichSpan);
@@ -63,7 +63,7 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
                     }
                 } else {
                     CommentBean commentBean2 = new CommentBean();
-                    commentBean2.setCommentInfo(String.valueOf(commentModel.commentId), str);
+                    commentBean2.setCommentInfo(String.valueOf(commentModel.commentId), commentText);
                     commentBean2.setUserInfo(String.valueOf(commentModel.userId), commentModel.userName, commentModel.userVerified);
                     this.model.updateCommentsList(commentBean2);
                     this.adapter.notifyItemChanged(this.viewHolder.getPos(), Integer.valueOf(104));
@@ -71,25 +71,25 @@ final class CommentPostCallback implements CommentPublishDialog.CommentCallback 
                 try {
                     // The thread id is used when it parses as a long; otherwise the comment's
                     // group id is used, e.g. thread_id "abc" falls back to groupId.
-                    j = Long.parseLong(this.model.thread_id);
+                    groupId = Long.parseLong(this.model.thread_id);
                 } catch (Exception e) {
-                    j = commentModel.groupId;
+                    groupId = commentModel.groupId;
                 }
-                new EventPostComment().group_id(j).item_id(j).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getHint()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("success").log_pb(this.model.getLogPb()).comment_id(String.valueOf(commentModel.commentId)).report();
+                new EventPostComment().group_id(groupId).item_id(groupId).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getHint()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("success").log_pb(this.model.getLogPb()).comment_id(String.valueOf(commentModel.commentId)).report();
             }
         }
     }
 
     @Override // com.ss.android.auto.commentpublish.view.CommentPublishDialog.CommentCallback
     public final void onFail() {
-        long j;
+        long groupId;
         try {
             // A failure has no comment model to fall back on, so an unparsable thread id is logged
             // as 0.
-            j = Long.parseLong(this.model.thread_id);
+            groupId = Long.parseLong(this.model.thread_id);
         } catch (Exception e) {
-            j = 0;
+            groupId = 0;
         }
-        new EventPostComment().group_id(j).item_id(j).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getHint()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("failed").log_pb(this.model.getLogPb()).comment_id("").report();
+        new EventPostComment().group_id(groupId).item_id(groupId).with_emotion(this.commentInput.hasEmojis() ? "1" : "0").with_pic(this.commentInput.hasImages() ? "1" : "0").obj_text(this.commentInput.getHint()).input_time(String.valueOf(this.commentInput.getElapsedMillis())).enter_from(MotorFeedBaseFragment.getEnterFrom()).comment_position("list").submit_status("failed").log_pb(this.model.getLogPb()).comment_id("").report();
     }
 }
