@@ -86,6 +86,6 @@ public final class CommentPublishDialog extends com.ss.android.auto.commentpubli
     public interface CommentCallback {
         void onFail();
 
-        void onSuccess(CommentModel commentModel, String str);
+        void onSuccess(CommentModel commentModel, String commentText);
     }
 }
