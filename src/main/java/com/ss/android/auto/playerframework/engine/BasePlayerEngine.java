@@ -40,13 +40,13 @@ public abstract class BasePlayerEngine implements PlayerHandler.MessageListener 
     }
 
     public void initPlayerThread() {
-        boolean z = true;
+        boolean hasFinishRelease = true;
         if (this.state != STATE_RELEASED) {
-            z = false;
+            hasFinishRelease = false;
         }
-        Log.d(this.logTag, "initPlayerThread hasFinishRelease = " + z);
+        Log.d(this.logTag, "initPlayerThread hasFinishRelease = " + hasFinishRelease);
         // A finished release returns to init so the engine can be reused.
-        if (z) {
+        if (hasFinishRelease) {
             this.state = STATE_INIT;
         }
         // The worker thread is kept across calls; type-1 release clears it so the next call starts
@@ -211,15 +211,15 @@ public abstract class BasePlayerEngine implements PlayerHandler.MessageListener 
         return this.inTransit;
     }
 
-    public final void setInTransit(boolean z) {
-        this.inTransit = z;
+    public final void setInTransit(boolean inTransit) {
+        this.inTransit = inTransit;
     }
 
-    public final void setPlayIsFirst(boolean z) {
+    public final void setPlayIsFirst(boolean playIsFirst) {
         // Needs playerHandler, which is null after a finished release until initPlayerThread runs
         // again.
         Message obtainMessage = this.playerHandler.obtainMessage(101);
-        obtainMessage.getData().putBoolean(KEY_PLAY_IS_FIRST, z);
+        obtainMessage.getData().putBoolean(KEY_PLAY_IS_FIRST, playIsFirst);
         this.playerHandler.sendMessage(obtainMessage);
     }
 }
