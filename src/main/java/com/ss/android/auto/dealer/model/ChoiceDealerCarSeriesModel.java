@@ -47,12 +47,12 @@ public class ChoiceDealerCarSeriesModel extends SimpleModel {
                 if (holder != null && this.mModel != null) {
                     if (holder instanceof ViewHolder) {
                         ViewHolder viewHolder = (ViewHolder) holder;
-                        viewHolder.tv_series_price.setText(StringUtils2.nullToEmpty(((ChoiceDealerCarSeriesModel) this.mModel).dealer_price));
-                        viewHolder.tv_series_count.setText(StringUtils2.nullToEmpty(((ChoiceDealerCarSeriesModel) this.mModel).sales_car_info));
-                        viewHolder.tv_series_name.setText(StringUtils2.nullToEmpty(((ChoiceDealerCarSeriesModel) this.mModel).series_name));
+                        viewHolder.tv_series_price.setText(StringUtils2.nullToEmpty(this.mModel.dealer_price));
+                        viewHolder.tv_series_count.setText(StringUtils2.nullToEmpty(this.mModel.sales_car_info));
+                        viewHolder.tv_series_name.setText(StringUtils2.nullToEmpty(this.mModel.series_name));
                         // The image URL is passed as is, so a null URL leaves the image request to
                         // the view's own handling.
-                        viewHolder.iv_cover.setImageURI(((ChoiceDealerCarSeriesModel) this.mModel).image_url);
+                        viewHolder.iv_cover.setImageURI(this.mModel.image_url);
                     }
                 }
             } catch (Exception e) {
