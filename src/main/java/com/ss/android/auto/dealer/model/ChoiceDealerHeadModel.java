@@ -57,20 +57,20 @@ public class ChoiceDealerHeadModel extends SimpleModel {
                 if (holder != null && this.mModel != null) {
                     if (holder instanceof ViewHolder) {
                         ViewHolder viewHolder = (ViewHolder) holder;
-                        viewHolder.tv_4s.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).dealer_type));
-                        viewHolder.tv_address.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).address));
-                        viewHolder.tv_name.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).dealer_name));
-                        viewHolder.tv_label.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).sale_region));
-                        if (((ChoiceDealerHeadModel) this.mModel).verification == null || !((ChoiceDealerHeadModel) this.mModel).verification.show) {
+                        viewHolder.tv_4s.setText(StringUtils2.nullToEmpty(this.mModel.dealer_type));
+                        viewHolder.tv_address.setText(StringUtils2.nullToEmpty(this.mModel.address));
+                        viewHolder.tv_name.setText(StringUtils2.nullToEmpty(this.mModel.dealer_name));
+                        viewHolder.tv_label.setText(StringUtils2.nullToEmpty(this.mModel.sale_region));
+                        if (this.mModel.verification == null || !this.mModel.verification.show) {
                             // 8 is View.GONE, so the hidden row takes no space in the layout.
                             viewHolder.layout_verification.setVisibility(View.GONE);
                         } else {
-                            viewHolder.tv_verification_info.setText(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).verification.text));
-                            viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(((ChoiceDealerHeadModel) this.mModel).verification.icon_url));
+                            viewHolder.tv_verification_info.setText(StringUtils2.nullToEmpty(this.mModel.verification.text));
+                            viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(this.mModel.verification.icon_url));
                             // 0 is View.VISIBLE.
                             viewHolder.layout_verification.setVisibility(View.VISIBLE);
                         }
-                        if (((ChoiceDealerHeadModel) this.mModel).isSaleSeriesEmpty) {
+                        if (this.mModel.isSaleSeriesEmpty) {
                             viewHolder.tv_sale_title.setVisibility(View.GONE);
                         } else {
                             viewHolder.tv_sale_title.setVisibility(View.VISIBLE);
