@@ -76,32 +76,32 @@ public class ChoiceDealerModel extends SimpleModel {
         protected void bindView(RecyclerView.ViewHolder holder, int i, List list) {
             int i2;
             try {
-                if (!(holder == null || this.mModel == null || ((ChoiceDealerModel) this.mModel).dealer_info == null)) {
+                if (!(holder == null || this.mModel == null || this.mModel.dealer_info == null)) {
                     if (holder instanceof ViewHolder) {
                         ViewHolder viewHolder = (ViewHolder) holder;
-                        viewHolder.tv_4s.setText(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.dealer_type));
-                        viewHolder.tv_address.setText(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.address));
+                        viewHolder.tv_4s.setText(StringUtils2.nullToEmpty(this.mModel.dealer_info.dealer_type));
+                        viewHolder.tv_address.setText(StringUtils2.nullToEmpty(this.mModel.dealer_info.address));
                         // The name's maximum width is the screen's short side minus 160dp. A
                         // further 20dp is taken off when the brand badge shows. For example, on a
                         // 1080px short side at 3x density: 1080 - 480 = 600px, or 540px with the
                         // badge.
                         int paddingLeft = LayoutUtils.getShortSide() - LayoutUtils.dpToPxCeil(160.0f);
-                        viewHolder.tv_label.setText(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.sale_region));
-                        viewHolder.iv_logo.setImageURI(((ChoiceDealerModel) this.mModel).dealer_info.image_url);
-                        if (((ChoiceDealerModel) this.mModel).dealer_info.verification == null || !((ChoiceDealerModel) this.mModel).dealer_info.verification.show) {
+                        viewHolder.tv_label.setText(StringUtils2.nullToEmpty(this.mModel.dealer_info.sale_region));
+                        viewHolder.iv_logo.setImageURI(this.mModel.dealer_info.image_url);
+                        if (this.mModel.dealer_info.verification == null || !this.mModel.dealer_info.verification.show) {
                             viewHolder.iv_brand.setVisibility(View.GONE);
                             i2 = paddingLeft;
                         } else {
-                            viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.verification.icon_url));
+                            viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(this.mModel.dealer_info.verification.icon_url));
                             viewHolder.iv_brand.setVisibility(View.VISIBLE);
                             // Leave room for the brand badge next to the name
                             i2 = paddingLeft - LayoutUtils.dpToPx(20.0f);
                         }
                         viewHolder.tv_name.setMaxWidth(i2);
-                        viewHolder.tv_name.setText(StringUtils2.nullToEmpty(((ChoiceDealerModel) this.mModel).dealer_info.dealer_name));
+                        viewHolder.tv_name.setText(StringUtils2.nullToEmpty(this.mModel.dealer_info.dealer_name));
                         // A null or empty series list hides the row. The early return skips
                         // rebuilding the row.
-                        if (((ChoiceDealerModel) this.mModel).series_info == null || ((ChoiceDealerModel) this.mModel).series_info.size() <= 0) {
+                        if (this.mModel.series_info == null || this.mModel.series_info.size() <= 0) {
                             viewHolder.ll_series.setVisibility(View.GONE);
                             return;
                         }
@@ -111,8 +111,8 @@ public class ChoiceDealerModel extends SimpleModel {
                         viewHolder.ll_series.removeAllViews();
                         // Three series cells share the row width
                         int shortSide = (int) (((float) (LayoutUtils.getShortSide() - LayoutUtils.dpToPx(78.0f))) / 3.0f);
-                        for (int i3 = 0; i3 < ((ChoiceDealerModel) this.mModel).series_info.size(); i3++) {
-                            SeriesBean seriesBean = ((ChoiceDealerModel) this.mModel).series_info.get(i3);
+                        for (int i3 = 0; i3 < this.mModel.series_info.size(); i3++) {
+                            SeriesBean seriesBean = this.mModel.series_info.get(i3);
                             View inflate = LayoutInflater.from(viewHolder.ll_series.getContext()).inflate(R.layout.ql, viewHolder.ll_series, false);
                             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflate.findViewById(R.id.v7);
                             TextView textView = (TextView) inflate.findViewById(R.id.qu);
