@@ -42,7 +42,7 @@ public class PkCarStyleModelItem extends SimpleItem<PkCarStyleModel> {
             } else {
                 UiUtils.setVisibilityIfChanged(viewHolder.mOfficialPrice, View.VISIBLE);
                 viewHolder.mOfficialPrice.setText(holder.itemView.getContext().getString(R.string.rv,
-                        ((PkCarStyleModel) mModel).officialPrice));
+                        mModel.officialPrice));
             }
             //横切显示
             if (TextUtils.isEmpty(mModel.title)) {
