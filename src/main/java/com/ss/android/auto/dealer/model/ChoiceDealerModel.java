@@ -63,8 +63,8 @@ public class ChoiceDealerModel extends SimpleModel {
             return getLayoutId();
         }
 
-        public ChoiceDealerItem(ChoiceDealerModel choiceDealerModel, boolean z) {
-            super(choiceDealerModel, z);
+        public ChoiceDealerItem(ChoiceDealerModel choiceDealerModel, boolean create) {
+            super(choiceDealerModel, create);
         }
 
         @Override
@@ -73,8 +73,8 @@ public class ChoiceDealerModel extends SimpleModel {
         }
 
         @Override
-        protected void bindView(RecyclerView.ViewHolder holder, int i, List list) {
-            int i2;
+        protected void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
+            int nameMaxWidth;
             try {
                 if (!(holder == null || this.mModel == null || this.mModel.dealer_info == null)) {
                     if (holder instanceof ViewHolder) {
@@ -85,19 +85,19 @@ public class ChoiceDealerModel extends SimpleModel {
                         // further 20dp is taken off when the brand badge shows. For example, on a
                         // 1080px short side at 3x density: 1080 - 480 = 600px, or 540px with the
                         // badge.
-                        int paddingLeft = LayoutUtils.getShortSide() - LayoutUtils.dpToPxCeil(160.0f);
+                        int maxWidth = LayoutUtils.getShortSide() - LayoutUtils.dpToPxCeil(160.0f);
                         viewHolder.tv_label.setText(StringUtils2.nullToEmpty(this.mModel.dealer_info.sale_region));
                         viewHolder.iv_logo.setImageURI(this.mModel.dealer_info.image_url);
                         if (this.mModel.dealer_info.verification == null || !this.mModel.dealer_info.verification.show) {
                             viewHolder.iv_brand.setVisibility(View.GONE);
-                            i2 = paddingLeft;
+                            nameMaxWidth = maxWidth;
                         } else {
                             viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(this.mModel.dealer_info.verification.icon_url));
                             viewHolder.iv_brand.setVisibility(View.VISIBLE);
                             // Leave room for the brand badge next to the name
-                            i2 = paddingLeft - LayoutUtils.dpToPx(20.0f);
+                            nameMaxWidth = maxWidth - LayoutUtils.dpToPx(20.0f);
                         }
-                        viewHolder.tv_name.setMaxWidth(i2);
+                        viewHolder.tv_name.setMaxWidth(nameMaxWidth);
                         viewHolder.tv_name.setText(StringUtils2.nullToEmpty(this.mModel.dealer_info.dealer_name));
                         // A null or empty series list hides the row. The early return skips
                         // rebuilding the row.
@@ -110,16 +110,16 @@ public class ChoiceDealerModel extends SimpleModel {
                         // of the previous model.
                         viewHolder.ll_series.removeAllViews();
                         // Three series cells share the row width
-                        int shortSide = (int) (((float) (LayoutUtils.getShortSide() - LayoutUtils.dpToPx(78.0f))) / 3.0f);
-                        for (int i3 = 0; i3 < this.mModel.series_info.size(); i3++) {
-                            SeriesBean seriesBean = this.mModel.series_info.get(i3);
+                        int cellWidth = (int) (((float) (LayoutUtils.getShortSide() - LayoutUtils.dpToPx(78.0f))) / 3.0f);
+                        for (int i = 0; i < this.mModel.series_info.size(); i++) {
+                            SeriesBean seriesBean = this.mModel.series_info.get(i);
                             View inflate = LayoutInflater.from(viewHolder.ll_series.getContext()).inflate(R.layout.ql, viewHolder.ll_series, false);
                             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflate.findViewById(R.id.v7);
                             TextView textView = (TextView) inflate.findViewById(R.id.qu);
                             FrescoUtils.loadImage(simpleDraweeView, seriesBean.image_url);
                             textView.setText(StringUtils2.nullToEmpty(seriesBean.series_name));
                             // -1 is MATCH_PARENT, so each cell fills the row's height.
-                            viewHolder.ll_series.addView(inflate, shortSide, -1);
+                            viewHolder.ll_series.addView(inflate, cellWidth, -1);
                         }
                         return;
                     }
@@ -178,8 +178,8 @@ public class ChoiceDealerModel extends SimpleModel {
     }
 
     @Override
-    public SimpleItem createItem(boolean z) {
-        return new ChoiceDealerItem(this, z);
+    public SimpleItem createItem(boolean preload) {
+        return new ChoiceDealerItem(this, preload);
     }
 
     /**
