@@ -32,8 +32,8 @@ public class ChoiceDealerCarSeriesModel extends SimpleModel {
             return getLayoutId();
         }
 
-        public ChoiceDealerCarSeriesItem(ChoiceDealerCarSeriesModel choiceDealerCarSeriesModel, boolean z) {
-            super(choiceDealerCarSeriesModel, z);
+        public ChoiceDealerCarSeriesItem(ChoiceDealerCarSeriesModel choiceDealerCarSeriesModel, boolean create) {
+            super(choiceDealerCarSeriesModel, create);
         }
 
         @Override
@@ -42,7 +42,7 @@ public class ChoiceDealerCarSeriesModel extends SimpleModel {
         }
 
         @Override
-        protected void bindView(RecyclerView.ViewHolder holder, int i, List list) {
+        protected void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
             try {
                 if (holder != null && this.mModel != null) {
                     if (holder instanceof ViewHolder) {
@@ -106,8 +106,8 @@ public class ChoiceDealerCarSeriesModel extends SimpleModel {
     }
 
     @Override
-    public SimpleItem createItem(boolean z) {
-        return new ChoiceDealerCarSeriesItem(this, z);
+    public SimpleItem createItem(boolean preload) {
+        return new ChoiceDealerCarSeriesItem(this, preload);
     }
 
     /**
