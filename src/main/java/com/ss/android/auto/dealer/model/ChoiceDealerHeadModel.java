@@ -42,8 +42,8 @@ public class ChoiceDealerHeadModel extends SimpleModel {
             return getLayoutId();
         }
 
-        public ChoiceDealerHeadItem(ChoiceDealerHeadModel choiceDealerHeadModel, boolean z) {
-            super(choiceDealerHeadModel, z);
+        public ChoiceDealerHeadItem(ChoiceDealerHeadModel choiceDealerHeadModel, boolean create) {
+            super(choiceDealerHeadModel, create);
         }
 
         @Override
@@ -52,7 +52,7 @@ public class ChoiceDealerHeadModel extends SimpleModel {
         }
 
         @Override
-        protected void bindView(RecyclerView.ViewHolder holder, int i, List list) {
+        protected void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
             try {
                 if (holder != null && this.mModel != null) {
                     if (holder instanceof ViewHolder) {
@@ -164,8 +164,8 @@ public class ChoiceDealerHeadModel extends SimpleModel {
     }
 
     @Override
-    public SimpleItem createItem(boolean z) {
-        return new ChoiceDealerHeadItem(this, z);
+    public SimpleItem createItem(boolean preload) {
+        return new ChoiceDealerHeadItem(this, preload);
     }
 
     private void reportClickAddress() {
