@@ -35,24 +35,21 @@ final class EventLogCallback extends EmptyFeedActionListener {
         // Each report starts its own digg task; nothing here waits for it or checks its result.
         DiggTask.Builder builder = new DiggTask.Builder();
         builder.setItemId(str).setLogPb(logPbBean).setVideo(z).setEnterFrom(str2).setPageId(str3);
-        DiggTask build = builder.build();
-        build.start();
+        builder.build().start();
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
     public final void onReportDetail(String str, LogPbBean logPbBean, boolean z, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13) {
         DiggTask.Builder builder = new DiggTask.Builder();
         builder.setItemId(str).setLogPb(logPbBean).setVideo(z).setEnterFrom(str2).setPageId(str3).setMotorInfo(str4, str5, str6, str7, str8).setPosition(str9).setContentType(str10).setRelatedGroupId(str11).setRelatedContentType(str12).setRelatedCardName(str13);
-        DiggTask build = builder.build();
-        build.start();
+        builder.build().start();
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
     public final void onReportExtended(String str, String str2, String str3, String str4, LogPbBean logPbBean, String str5, String str6, String str7, String str8, String str9, String str10, String str11) {
         // The comment digg runs on its own thread and posts back through the host's main handler;
         // the click event below is reported without waiting for it.
-        CommentActionThread commentActionThread = new CommentActionThread(this.host.mainHandler, "digg", str, str2, str3, str4, 0);
-        commentActionThread.start();
+        new CommentActionThread(this.host.mainHandler, "digg", str, str2, str3, str4, 0).start();
         // logPbBean is dereferenced several times here, so a null log_pb throws before anything is
         // reported.
         new EventCommentDigg().demand_id("101660").enter_from(MotorFeedBaseFragment.getEnterFrom()).category_name(this.host.categoryName).group_id(str2).item_id(str3).to_user_id(str5).log_pb(logPbBean.toString()).position("list").is_follow("").comment_position("list").comment_id(str).with_pic("0").section("right_side").comment_tag(str6).content_type(str7).channel_id(LogPbUtils.getChannelId(logPbBean.toString())).req_id(LogPbUtils.getReqId(logPbBean.toString())).addSingleParam("related_group_id", str11).addSingleParam("related_content_type", str10).addSingleParam("related_card_name", str9).addSingleParam("author_id", str8).report();
