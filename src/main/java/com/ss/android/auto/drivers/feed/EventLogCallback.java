@@ -31,10 +31,10 @@ final class EventLogCallback extends EmptyFeedActionListener {
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
-    public final void onReport(String str, LogPbBean logPbBean, boolean z, String str2, String str3) {
+    public final void onReport(String itemId, LogPbBean logPbBean, boolean isVideo, String enterFrom, String pageId) {
         // Each report starts its own digg task; nothing here waits for it or checks its result.
         DiggTask.Builder builder = new DiggTask.Builder();
-        builder.setItemId(str).setLogPb(logPbBean).setVideo(z).setEnterFrom(str2).setPageId(str3);
+        builder.setItemId(itemId).setLogPb(logPbBean).setVideo(isVideo).setEnterFrom(enterFrom).setPageId(pageId);
         builder.build().start();
     }
 
@@ -69,8 +69,8 @@ final class EventLogCallback extends EmptyFeedActionListener {
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
-    public final void onLogEvent(String str) {
-        this.host.onUrlChanged(str);
+    public final void onLogEvent(String url) {
+        this.host.onUrlChanged(url);
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
