@@ -23,56 +23,56 @@ final class DedupRefreshHandler extends RefreshManager {
     }
 
     @Override // com.ss.android.basicapi.ui.datarefresh.RefreshManager
-    protected final void mergeWithExisting(int i, ArrayList<?> arrayList) {
+    protected final void mergeWithExisting(int type, ArrayList<?> newItems) {
         if (!this.pullUpEnabled) {
             return;
         }
         // A null or empty new list, or an empty current list, leaves the current items as they
         // are.
-        if (arrayList != null && !arrayList.isEmpty()) {
+        if (newItems != null && !newItems.isEmpty()) {
             if (this.listProxy != null && this.listProxy.getDataManager() != null && this.listProxy.getDataManager().getItems() != null) {
                 ArrayList<SimpleItem> items = this.listProxy.getDataManager().getItems();
                 if (items.isEmpty()) {
                     return;
                 }
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList oldModels = new ArrayList();
                 for (SimpleItem simpleItem : items) {
-                    arrayList2.add(simpleItem.getModel());
+                    oldModels.add(simpleItem.getModel());
                 }
                 // Items with an empty server id are never added to the set, so they never count as
                 // repeats.
-                HashSet hashSet = new HashSet();
-                for (Object next : arrayList) {
+                HashSet newServerIds = new HashSet();
+                for (Object next : newItems) {
                     if (next instanceof SimpleModel) {
                         SimpleModel simpleModel = (SimpleModel) next;
                         if (!TextUtils.isEmpty(simpleModel.getServerId())) {
-                            hashSet.add(simpleModel.getServerId());
+                            newServerIds.add(simpleModel.getServerId());
                         }
                     }
                 }
                 // Drop existing items that come again in the new data.
-                Iterator it3 = arrayList2.iterator();
-                while (it3.hasNext()) {
-                    SimpleModel simpleModel2 = (SimpleModel) it3.next();
+                Iterator it = oldModels.iterator();
+                while (it.hasNext()) {
+                    SimpleModel oldModel = (SimpleModel) it.next();
                     // Items already marked duplicate are kept. A playable item is reported to the
                     // host before it is dropped.
-                    if (!simpleModel2.isDuplicate() && hashSet.contains(simpleModel2.getServerId())) {
-                        if (simpleModel2 instanceof IPlayModel) {
-                            this.host.onPlayModel((IPlayModel) simpleModel2);
+                    if (!oldModel.isDuplicate() && newServerIds.contains(oldModel.getServerId())) {
+                        if (oldModel instanceof IPlayModel) {
+                            this.host.onPlayModel((IPlayModel) oldModel);
                         }
-                        it3.remove();
+                        it.remove();
                     }
                 }
                 // For refresh types 1001 and 1003, when reset on refresh is on and old items are
                 // not kept, every old item is dropped.
-                if ((i == 1003 || i == 1001) && this.isResetOnRefresh() && !this.hideWhenNoData) {
-                    arrayList2.clear();
+                if ((type == 1003 || type == 1001) && this.isResetOnRefresh() && !this.hideWhenNoData) {
+                    oldModels.clear();
                 }
                 SimpleRecyclerAdapter simpleRecyclerAdapter = (SimpleRecyclerAdapter) this.listProxy.getAdapter();
                 if (simpleRecyclerAdapter != null) {
                     // The adapter's data is replaced with only the kept old items; the new list is
                     // not added here.
-                    simpleRecyclerAdapter.getDataSource().clearItems().addItems(arrayList2);
+                    simpleRecyclerAdapter.getDataSource().clearItems().addItems(oldModels);
                 }
             }
         }
