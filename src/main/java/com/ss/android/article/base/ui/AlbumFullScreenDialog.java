@@ -21,9 +21,9 @@ final class AlbumFullScreenDialog extends DialogWindow {
     @Override
     public final WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        // -1 is MATCH_PARENT. The height is replaced later by adjustHeight.
-        lp.width = -1;
-        lp.height = -1;
+        // The height is replaced later by adjustHeight.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.x = 0;
         lp.y = 0;
         // 1000 is FIRST_SUB_WINDOW, and 80 is Gravity.BOTTOM.
