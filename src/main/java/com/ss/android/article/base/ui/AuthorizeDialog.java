@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class AuthorizeDialog extends Dialog
         Window window = this.getWindow();
         window.setContentView(R.layout.qz);
         // Wraps the content (-2) and centres the window (17).
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         AppUgSettings settings = AppUgSettings.getInstance(context);
         AsyncImageView imageView = (AsyncImageView) this.findViewById(R.id.aqm);
