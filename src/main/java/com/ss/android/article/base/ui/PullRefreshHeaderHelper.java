@@ -35,7 +35,7 @@ public final class PullRefreshHeaderHelper
     public final View getEmptyView() {
         if (this.emptyView == null) {
             this.emptyView = new View(this.context);
-            this.emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+            this.emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
             this.emptyView.setVisibility(View.GONE);
         }
 
