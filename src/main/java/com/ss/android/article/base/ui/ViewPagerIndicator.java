@@ -65,7 +65,7 @@ public class ViewPagerIndicator extends RelativeLayout implements
 		tabContainer.setGravity(Gravity.CENTER);
 		indicatorLine = new LinearLayout(getContext());
 
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		tabContainer.setLayoutParams(params);
 		this.addView(tabContainer);
 		// The line is 2 dp tall by default and is pinned to the bottom.
