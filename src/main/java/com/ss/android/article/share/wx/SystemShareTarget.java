@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
@@ -33,7 +34,7 @@ public final class SystemShareTarget extends BaseShareTarget {
         }
         Dialog dialog = new Dialog(this.context, R.style.li);
         dialog.setCancelable(true);
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.gj);
         final WeakReference weakReference = new WeakReference(dialog);
