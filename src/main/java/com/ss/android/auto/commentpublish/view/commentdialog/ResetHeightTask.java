@@ -29,8 +29,8 @@ final class ResetHeightTask implements Runnable {
             if (dialogWindow != null) {
                 WindowManager.LayoutParams params = dialogWindow.getAttributes();
                 // The height is only rewritten when it differs, which avoids a needless relayout.
-                if (params.height != -1) {
-                    params.height = -1;
+                if (params.height != WindowManager.LayoutParams.MATCH_PARENT) {
+                    params.height = WindowManager.LayoutParams.MATCH_PARENT;
                     dialogWindow.setAttributes(params);
                 }
             }
