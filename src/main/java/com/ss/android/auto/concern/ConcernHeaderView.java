@@ -553,7 +553,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
                 VisibilityDetectableView detectableView = new VisibilityDetectableView(bannerContainer.getContext());
                 ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
                 parent.removeView(bannerContainer);
-                detectableView.addView(bannerContainer, -1, -2);
+                detectableView.addView(bannerContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 parent.addView(detectableView, index, params);
                 bannerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ContainerLayoutListener(this, detectableView));
