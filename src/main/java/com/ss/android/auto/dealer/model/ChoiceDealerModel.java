@@ -3,6 +3,7 @@ package com.ss.android.auto.dealer.model;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -118,8 +119,8 @@ public class ChoiceDealerModel extends SimpleModel {
                             TextView textView = (TextView) inflate.findViewById(R.id.qu);
                             FrescoUtils.loadImage(simpleDraweeView, seriesBean.image_url);
                             textView.setText(StringUtils2.nullToEmpty(seriesBean.series_name));
-                            // -1 is MATCH_PARENT, so each cell fills the row's height.
-                            viewHolder.ll_series.addView(inflate, cellWidth, -1);
+                            // Each cell fills the row's height.
+                            viewHolder.ll_series.addView(inflate, cellWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                         }
                         return;
                     }
