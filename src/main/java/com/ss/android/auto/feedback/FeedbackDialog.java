@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public final class FeedbackDialog extends Dialog {
         Window window = this.getWindow();
         window.setContentView(R.layout.qn);
         // -2 is WRAP_CONTENT for both width and height; 17 is Gravity.CENTER.
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         this.initViews(context);
         this.setCancelable(false);
