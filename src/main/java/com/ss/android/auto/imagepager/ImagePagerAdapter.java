@@ -48,7 +48,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         String url = urls.get(position);
         FrescoUtils.loadImage2(holder.imageView, url, imageWidth, imageHeight);
         holder.imageView.setOnClickListener(new ImageClickListener(this));
-        container.addView(holder.itemView, -1, -1);
+        container.addView(holder.itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return holder;
     }
 
