@@ -213,7 +213,7 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rowView.getLayoutParams();
             // The weight of -2 matches the WRAP_CONTENT constant used for height.
             params.weight = -2;
-            params.height = -2; // 每一个rowView的高度为item的高度
+            params.height = LinearLayout.LayoutParams.WRAP_CONTENT; // 每一个rowView的高度为item的高度
             rowView.setLayoutParams(params);
 
         }
