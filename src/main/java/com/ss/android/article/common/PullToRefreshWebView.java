@@ -43,27 +43,27 @@ public class PullToRefreshWebView
   
   private final WebViewClient webViewClient = new BrowserWebViewClient();
   
-  public PullToRefreshWebView(Context paramContext)
+  public PullToRefreshWebView(Context context)
   {
-    super(paramContext);
+    super(context);
     setupWebView();
   }
   
-  public PullToRefreshWebView(Context paramContext, AttributeSet paramAttributeSet)
+  public PullToRefreshWebView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     setupWebView();
   }
   
-  public PullToRefreshWebView(Context paramContext, Mode paramMode)
+  public PullToRefreshWebView(Context context, Mode mode)
   {
-    super(paramContext, paramMode);
+    super(context, mode);
     setupWebView();
   }
   
-  public PullToRefreshWebView(Context paramContext, Mode paramMode, PullToRefreshBase.AnimationStyle paramAnimationStyle)
+  public PullToRefreshWebView(Context context, Mode mode, PullToRefreshBase.AnimationStyle animationStyle)
   {
-    super(paramContext, paramMode, paramAnimationStyle);
+    super(context, mode, animationStyle);
     setupWebView();
   }
   
@@ -96,27 +96,27 @@ public class PullToRefreshWebView
   }
   
   @Override
-  protected final void onPtrRestoreInstanceState(Bundle paramBundle)
+  protected final void onPtrRestoreInstanceState(Bundle savedState)
   {
-    super.onPtrRestoreInstanceState(paramBundle);
-    ((SSWebView)getRefreshableView()).restoreState(paramBundle);
+    super.onPtrRestoreInstanceState(savedState);
+    ((SSWebView)getRefreshableView()).restoreState(savedState);
   }
   
   @Override
-  protected final void onPtrSaveInstanceState(Bundle paramBundle)
+  protected final void onPtrSaveInstanceState(Bundle savedState)
   {
-    super.onPtrSaveInstanceState(paramBundle);
-    ((SSWebView)getRefreshableView()).saveState(paramBundle);
+    super.onPtrSaveInstanceState(savedState);
+    ((SSWebView)getRefreshableView()).saveState(savedState);
   }
   
-  public void setScrollPos(int paramInt)
+  public void setScrollPos(int pos)
   {
     // scrollChanged is only ever set to true here, and it is cleared on ACTION_DOWN. So it records
     // whether the position changed during the current gesture.
-    if (this.lastScrollPos != paramInt) {
+    if (this.lastScrollPos != pos) {
       this.scrollChanged = true;
     }
-    this.scrollPos = paramInt;
+    this.scrollPos = pos;
     this.lastScrollPos = this.scrollPos;
   }
   
@@ -126,17 +126,17 @@ public class PullToRefreshWebView
   }
   
   @Override
-  protected final SSWebView createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
+  protected final SSWebView createRefreshableView(Context context, AttributeSet attrs)
   {
-    SSWebView localSSWebView;
+    SSWebView webView;
     // The overscroll-aware subclass is used only on API 9 and above, where overScrollBy exists.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-      localSSWebView = new InternalWebView(paramContext, paramAttributeSet);
+      webView = new InternalWebView(context, attrs);
     } else {
-      localSSWebView = new SSWebView(paramContext, paramAttributeSet);
+      webView = new SSWebView(context, attrs);
     }
-    localSSWebView.setId(R.id.ca);
-    return localSSWebView;
+    webView.setId(R.id.ca);
+    return webView;
   }
   
   @TargetApi(9)
@@ -146,17 +146,17 @@ public class PullToRefreshWebView
     private boolean debug = true;
     private SwipeDetector gestureDetector = new SwipeDetector(getContext());
     
-    public InternalWebView(Context paramContext, AttributeSet paramAttributeSet)
+    public InternalWebView(Context context, AttributeSet attrs)
     {
-      super(paramContext, paramAttributeSet);
+      super(context, attrs);
     }
     
     @Override
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public final boolean onTouchEvent(MotionEvent event)
     {
-      this.gestureDetector.onTouch(paramMotionEvent);
+      this.gestureDetector.onTouch(event);
       // Action 0 is ACTION_DOWN, which marks the start of a new gesture.
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         PullToRefreshWebView.this.scrollChanged = false;
       }
       // A swipe away from an edge moves the state to middle (3). This only applies when the view
@@ -175,23 +175,23 @@ public class PullToRefreshWebView
         }
         PullToRefreshWebView.this.setScrollPos(3);
       }
-      return super.onTouchEvent(paramMotionEvent);
+      return super.onTouchEvent(event);
     }
     
     @Override
-    protected final boolean overScrollBy(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean)
+    protected final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent)
     {
-      boolean bool1 = super.overScrollBy(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramBoolean);
+      boolean result = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
       // A negative deltaY overscroll means the top edge was hit, and a positive one means the
       // bottom.
-      if (paramInt2 < 0)
+      if (deltaY < 0)
       {
         if (this.debug) {
           Log.d("InternalWebViewSDK9", "overScrollBy: on top ---");
         }
         PullToRefreshWebView.this.setScrollPos(1);
       }
-      else if (paramInt2 > 0)
+      else if (deltaY > 0)
       {
         if (this.debug) {
           Log.d("InternalWebViewSDK9", "overScrollBy: on bottom +++");
@@ -202,9 +202,9 @@ public class PullToRefreshWebView
       // at the top. The range is the scaled content height minus the visible height, and it never
       // goes below 0.
       if (PullToRefreshWebView.this.isAtTop) {
-        OverscrollHelper.overScrollBy(PullToRefreshWebView.this, paramInt1, paramInt3, paramInt2, paramInt4, Math.max(0, (int)Math.floor(((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getContentHeight() * ((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop())), 2, 1.5F, paramBoolean);
+        OverscrollHelper.overScrollBy(PullToRefreshWebView.this, deltaX, scrollX, deltaY, scrollY, Math.max(0, (int)Math.floor(((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getContentHeight() * ((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop())), 2, 1.5F, isTouchEvent);
       }
-      return bool1;
+      return result;
     }
   }
 }
