@@ -70,8 +70,8 @@ public class PullToRefreshWebView
   private void setupWebView()
   {
     setOnRefreshListener(REFRESH_LISTENER);
-    ((SSWebView)getRefreshableView()).setWebChromeClient(this.chromeClient);
-    ((SSWebView)getRefreshableView()).setWebViewClient(this.webViewClient);
+    getRefreshableView().setWebChromeClient(this.chromeClient);
+    getRefreshableView().setWebViewClient(this.webViewClient);
   }
   
   @Override
@@ -85,13 +85,13 @@ public class PullToRefreshWebView
   {
     // True when scrolled to the bottom. The content height is scaled by zoom and floored before
     // the view height is subtracted.
-    return ((SSWebView)getRefreshableView()).getScrollY() >= (int)Math.floor(((SSWebView)getRefreshableView()).getContentHeight() * ((SSWebView)getRefreshableView()).getScale()) - ((SSWebView)getRefreshableView()).getHeight();
+    return getRefreshableView().getScrollY() >= (int)Math.floor(getRefreshableView().getContentHeight() * getRefreshableView().getScale()) - getRefreshableView().getHeight();
   }
   
   @Override
   protected final boolean isReadyForPullStart()
   {
-    this.isAtTop = (((SSWebView)getRefreshableView()).getScrollY() == 0);
+    this.isAtTop = (getRefreshableView().getScrollY() == 0);
     return this.isAtTop;
   }
   
@@ -99,14 +99,14 @@ public class PullToRefreshWebView
   protected final void onPtrRestoreInstanceState(Bundle savedState)
   {
     super.onPtrRestoreInstanceState(savedState);
-    ((SSWebView)getRefreshableView()).restoreState(savedState);
+    getRefreshableView().restoreState(savedState);
   }
   
   @Override
   protected final void onPtrSaveInstanceState(Bundle savedState)
   {
     super.onPtrSaveInstanceState(savedState);
-    ((SSWebView)getRefreshableView()).saveState(savedState);
+    getRefreshableView().saveState(savedState);
   }
   
   public void setScrollPos(int pos)
@@ -202,7 +202,7 @@ public class PullToRefreshWebView
       // at the top. The range is the scaled content height minus the visible height, and it never
       // goes below 0.
       if (PullToRefreshWebView.this.isAtTop) {
-        OverscrollHelper.overScrollBy(PullToRefreshWebView.this, deltaX, scrollX, deltaY, scrollY, Math.max(0, (int)Math.floor(((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getContentHeight() * ((SSWebView)PullToRefreshWebView.this.getRefreshableView()).getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop())), 2, 1.5F, isTouchEvent);
+        OverscrollHelper.overScrollBy(PullToRefreshWebView.this, deltaX, scrollX, deltaY, scrollY, Math.max(0, (int)Math.floor(PullToRefreshWebView.this.getRefreshableView().getContentHeight() * PullToRefreshWebView.this.getRefreshableView().getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop())), 2, 1.5F, isTouchEvent);
       }
       return result;
     }
