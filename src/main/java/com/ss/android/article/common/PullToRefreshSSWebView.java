@@ -51,11 +51,11 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
     }
     private void initWebView() {
         setOnRefreshListener(refreshListener);
-        ((SSWebView)getRefreshableView()).setWebChromeClient(chromeClient);
+        getRefreshableView().setWebChromeClient(chromeClient);
         /**
          * 设置webViewClient
          */
-        ((SSWebView)getRefreshableView()).setWebViewClient(webViewClient);
+        getRefreshableView().setWebViewClient(webViewClient);
     }
     /**
      * This field initializer runs before any constructor body, so webViewClient is non-null when
@@ -147,7 +147,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
         private int getOverScrollRange() {
             // getContentHeight is in CSS pixels, so multiplying by the scale gives view pixels.
             // For example, 1000 times 1.5 gives 1500.
-            int i = (int) Math.floor(((SSWebView)PullToRefreshSSWebView.this.getRefreshableView()).getContentHeight() * ((SSWebView)PullToRefreshSSWebView.this.getRefreshableView()).getScale());
+            int i = (int) Math.floor(PullToRefreshSSWebView.this.getRefreshableView().getContentHeight() * PullToRefreshSSWebView.this.getRefreshableView().getScale());
             // Range = scaled content minus the visible height inside padding. For example, 1500 -
             // (800 - 0 - 0) = 700, clamped to at least 0.
             int j = i - (getHeight() - getPaddingBottom() - getPaddingTop());
@@ -157,28 +157,28 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
     }
 
     protected boolean isReadyForPullEnd() {
-        int i = (int) Math.floor(((SSWebView)getRefreshableView()).getContentHeight() * ((SSWebView)getRefreshableView()).getScale());
+        int i = (int) Math.floor(getRefreshableView().getContentHeight() * getRefreshableView().getScale());
         // Short content, whose scaled height is at most the view height, always counts as at the
         // bottom.
-        boolean atBottom = ((SSWebView)getRefreshableView()).getScrollY() >= i - ((SSWebView)getRefreshableView()).getHeight();
+        boolean atBottom = getRefreshableView().getScrollY() >= i - getRefreshableView().getHeight();
         return atBottom;
     }
 
     protected boolean isReadyForPullStart() {
         // This caches atTop as a side effect; overScrollBy reads it to decide whether to forward
         // overscroll.
-        this.atTop = ((SSWebView)getRefreshableView()).getScrollY() == 0;
+        this.atTop = getRefreshableView().getScrollY() == 0;
         return this.atTop;
     }
 
     protected void onPtrRestoreInstanceState(Bundle bundle) {
         super.onPtrRestoreInstanceState(bundle);
-        ((SSWebView)getRefreshableView()).restoreState(bundle);
+        getRefreshableView().restoreState(bundle);
     }
 
     protected void onPtrSaveInstanceState(Bundle bundle) {
         super.onPtrSaveInstanceState(bundle);
-        ((SSWebView)getRefreshableView()).saveState(bundle);
+        getRefreshableView().saveState(bundle);
     }
 
     /**
