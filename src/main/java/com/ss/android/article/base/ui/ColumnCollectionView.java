@@ -99,8 +99,7 @@ public class ColumnCollectionView extends RelativeLayout {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.pw, viewGroup, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(itemView);
-            return viewHolder;
+            return new ItemViewHolder(itemView);
         }
 
         @Override
