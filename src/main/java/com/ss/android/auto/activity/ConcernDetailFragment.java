@@ -1534,8 +1534,7 @@ public class ConcernDetailFragment extends TabHostFragment implements ViewPager.
             bundle.putBoolean("enable_refresh", delegate.mRefreshInterval > 0);
             bundle.putInt("refresh_min_interval", delegate.mRefreshInterval);
 
-            TabInfo mDelegate = new TabInfo(item, ConcernDetailTabBrowserFragment.class, bundle);
-            return mDelegate;
+            return new TabInfo(item, ConcernDetailTabBrowserFragment.class, bundle);
         }
 
         ArrayList<Tab> subTabs = delegate.mSubTabs;
