@@ -74,8 +74,7 @@ public class ChoiceDealerPageFragment extends BaseFragment {
     }
 
     public static Bundle getStartBundle() {
-        Bundle b = new Bundle();
-        return b;
+        return new Bundle();
     }
 
     @Override
