@@ -32,9 +32,9 @@ final class AdSchemaHandler implements UrlDelegate {
         AppLaunchState.getInstance();
         Intent intent = new Intent(context, AdsAppActivity.class);
         intent.setData(uri);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. It is added here unconditionally, so the
-        // later check only repeats it.
-        intent.addFlags(0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is added here unconditionally, so the later check only repeats
+        // it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("is_from_self", true);
         if(!StringUtils.isEmpty(null))
             intent.putExtra("bundle_download_app_log_extra", (String) null);
@@ -74,7 +74,7 @@ final class AdSchemaHandler implements UrlDelegate {
         // ad_id is always set, even when it is zero or negative.
         intent.putExtra("ad_id", adId);
         if(!(context instanceof Activity))
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if(bundle != null)
             intent.putExtra("extra_param", bundle);
         return intent;
