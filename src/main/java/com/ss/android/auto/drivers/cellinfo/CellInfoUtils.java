@@ -33,8 +33,7 @@ public final class CellInfoUtils {
             lastUpdateTime.set(now);
             try {
                 roughMcc = PackageUtils.getMcc(context);
-                // The TelephonyManager service is fetched by its literal name, "phone".
-                TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 CellLocation cellLocation = tm.getCellLocation();
                 if (cellLocation instanceof GsmCellLocation) {
                     GsmCellLocation cell = (GsmCellLocation) cellLocation;
