@@ -1,5 +1,7 @@
 package com.ss.android.auto.commentpublish.view.commentdialog;
 
+import android.view.WindowManager;
+
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.utils.SoftInputUtils;
 
@@ -19,9 +21,7 @@ final class ShowKeyboardTask implements Runnable {
         if (this.dialog.isShowing()) {
             try {
                 BaseCommentDialog baseCommentDialog = this.dialog;
-                // Mode 5 combines state visible with adjust resize, so the window shrinks above
-                // the keyboard.
-                baseCommentDialog.getWindow().setSoftInputMode(5);
+                baseCommentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 this.dialog.getInputView().requestFocus();
                 SoftInputUtils.showSoftInput2(this.dialog.getContext(), this.dialog.getInputView());
             } catch (Exception e) {
