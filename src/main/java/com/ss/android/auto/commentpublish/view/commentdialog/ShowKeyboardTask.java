@@ -20,8 +20,7 @@ final class ShowKeyboardTask implements Runnable {
     public void run() {
         if (this.dialog.isShowing()) {
             try {
-                BaseCommentDialog baseCommentDialog = this.dialog;
-                baseCommentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 this.dialog.getInputView().requestFocus();
                 SoftInputUtils.showSoftInput2(this.dialog.getContext(), this.dialog.getInputView());
             } catch (Exception e) {
