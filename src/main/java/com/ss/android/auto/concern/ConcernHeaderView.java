@@ -278,7 +278,7 @@ public class ConcernHeaderView implements ConcernDetailCallback {
             bannerAdLabel = (TextView) headerView.findViewById(R.id.yf);
 
 
-            bannerAdIcon.setOnClickListener(new ConcernRetryClickListener(this));
+            bannerAdIcon.setOnClickListener(new BannerDismissClickListener(this));
         }
 
         container.removeAllViews();

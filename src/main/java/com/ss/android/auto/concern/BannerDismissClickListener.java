@@ -3,12 +3,12 @@ package com.ss.android.auto.concern;
 import android.view.View;
 
 /**
- * The retry tap only dismisses the banner on the card.
+ * A tap on the banner's ad icon dismisses the banner on the card.
  */
-final class ConcernRetryClickListener implements View.OnClickListener {
+final class BannerDismissClickListener implements View.OnClickListener {
   private final ConcernHeaderView card;
 
-  ConcernRetryClickListener(ConcernHeaderView card) {
+  BannerDismissClickListener(ConcernHeaderView card) {
     this.card = card;
   }
 
