@@ -69,7 +69,7 @@ public class SimpleScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (null != scrollListener) {
-            scrollListener.onScrollChanged3(l, t, oldl, oldt);
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
         }
         // Removing before re-posting keeps only one pending stop task, so it runs 100ms after the
         // last scroll change.
@@ -89,7 +89,7 @@ public class SimpleScrollView extends ScrollView {
     }
 
     public interface OnScrollListener {
-        void onScrollChanged3(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
     public interface  OnScrollStateChangeListener {
