@@ -31,7 +31,7 @@ public class PaddedEllipsisTextView extends TextView {
         drawEllipsized(canvas, paint, -paint.ascent() + getCompoundPaddingTop());
     }
 
-    public void setLineSpacing2(float multiplier) {
+    public void setLineSpacingMultiplier(float multiplier) {
         lineSpacingMultiplier = multiplier;
     }
 
