@@ -51,7 +51,7 @@ public final class ShareContentHelper {
     }
 
    // 媒体的本地图片路径
-    public final String getLocalPicUrl2() {
+    public final String getLocalPicUrl() {
         if (content.getMedia() == null) {
             return null;
         }

@@ -46,7 +46,7 @@ public final class QqShareTarget extends BaseShareTarget {
                 // Share type 2 sends only the local picture; every other type is sent as a news
                 // link with title, text and media.
                 if (baseShareContent.getShareType() == 2) {
-                    QzoneShareHelper.publishToQzone(this.context, shareContentHelper.getText(), shareContentHelper.getLocalPicUrl2(), string);
+                    QzoneShareHelper.publishToQzone(this.context, shareContentHelper.getText(), shareContentHelper.getLocalPicUrl(), string);
                 } else {
                     QzoneShareHelper.shareNewsToQzone(this.context, shareContentHelper.getTargetUrl(), shareContentHelper.getTitle(), shareContentHelper.getText(), shareContentHelper.getHttpMediaUrl(), shareContentHelper.getLocalMediaUrl(), string);
                 }
@@ -55,7 +55,7 @@ public final class QqShareTarget extends BaseShareTarget {
                 return false;
             } else {
                 if (baseShareContent.getShareType() == 2) {
-                    QzoneShareHelper.shareImageToQq(this.context, shareContentHelper.getLocalPicUrl2(), string);
+                    QzoneShareHelper.shareImageToQq(this.context, shareContentHelper.getLocalPicUrl(), string);
                 } else {
                     QzoneShareHelper.shareNewsToQq(this.context, shareContentHelper.getTargetUrl(), shareContentHelper.getTitle(), shareContentHelper.getText(), shareContentHelper.getHttpMediaUrl(), shareContentHelper.getLocalMediaUrl(), string);
                 }
