@@ -32,7 +32,7 @@ public class SplashActivity extends MainActivity {
         // Reporting runs before super.onCreate and any failure in it is swallowed, so reporting
         // can never block the splash from starting.
         try {
-            sendEventLog3();
+            reportSwitchStatus();
         } catch (Throwable e) {
         }
         super.onCreate(savedInstanceState);
@@ -85,7 +85,7 @@ public class SplashActivity extends MainActivity {
     /**
      * Sends two reports, each with switch_status 1 or 0.
      */
-    private void sendEventLog3() {
+    private void reportSwitchStatus() {
         HashMap<String, Object> extras = new HashMap<>();
         extras.put("switch_status", android.support.v4.app.NotificationManagerCompat.from(this).areNotificationsEnabled() ? 1 : 0);
         new EventSystem().event_id("push_switch").event_extra(extras).report();
