@@ -45,7 +45,7 @@ public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish
         super.publishComment();
         // With no images the reply is sent at once without image info.
         if (this.imagePaths == null || this.imagePaths.isEmpty()) {
-            createReply2(null);
+            createReply(null);
             return;
         }
         ImageUploads.dispatchUpload(4 ,"", imagePaths, new UploadResultListener(this));
@@ -55,7 +55,7 @@ public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish
     /**
      * images is the bracketed list built from uploaded URIs, or null when there are none.
      */
-    final void createReply2(final String images) {
+    final void createReply(final String images) {
         Map<String, String> hashMap = new HashMap();
         if (!TextUtils.isEmpty(comment.commentId)) {
             hashMap.put("id", comment.commentId);

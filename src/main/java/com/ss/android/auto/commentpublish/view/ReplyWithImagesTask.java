@@ -12,6 +12,6 @@ final class ReplyWithImagesTask implements Runnable{
     }
     @Override
     public final void run() {
-        this.listener.owner.createReply2(this.imagesText.toString());
+        this.listener.owner.createReply(this.imagesText.toString());
     }
 }
