@@ -72,7 +72,7 @@ public final class ReplyCommentDialog extends com.ss.android.auto.commentpublish
         if (!TextUtils.isEmpty(images)) {
             hashMap.put("image_info", images);
         }
-        ((com.uber.autodispose.MaybeSubscribeProxy) ((IMotorReplyServices) RetrofitFactory.createService(IMotorReplyServices.class)).createReply(hashMap).compose(RxSchedulers.applySchedulers()).as(RxSchedulers.bindLifecycle(this))).subscribe(new Consumer<String>() {
+        ((com.uber.autodispose.MaybeSubscribeProxy) RetrofitFactory.createService(IMotorReplyServices.class).createReply(hashMap).compose(RxSchedulers.applySchedulers()).as(RxSchedulers.bindLifecycle(this))).subscribe(new Consumer<String>() {
             public final void accept(final String s) throws Exception {
                 JSONObject jSONObject = new JSONObject(
                         s);
