@@ -11,8 +11,8 @@ final class CommentTipsCallback implements FeedVideoControl.PlayListener {
     final IPlayModel model;
     final SimpleItem item;
 
-    CommentTipsCallback(AutoPlayVideoFragment fragment1, IPlayModel model, SimpleItem item) {
-        this.fragment = fragment1;
+    CommentTipsCallback(AutoPlayVideoFragment fragment, IPlayModel model, SimpleItem item) {
+        this.fragment = fragment;
         this.model = model;
         this.item = item;
     }
