@@ -9,8 +9,8 @@ final class ControlResetRunnable implements Runnable {
     final AutoPlayVideoFragment fragment;
     final FeedVideoControl control;
 
-    ControlResetRunnable(AutoPlayVideoFragment fragment1, FeedVideoControl control) {
-        this.fragment = fragment1;
+    ControlResetRunnable(AutoPlayVideoFragment fragment, FeedVideoControl control) {
+        this.fragment = fragment;
         this.control = control;
     }
 
