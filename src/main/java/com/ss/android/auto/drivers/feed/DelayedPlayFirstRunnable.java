@@ -6,8 +6,8 @@ package com.ss.android.auto.drivers.feed;
 final class DelayedPlayFirstRunnable implements Runnable {
     final AutoPlayVideoFragment fragment;
 
-    DelayedPlayFirstRunnable(AutoPlayVideoFragment fragment1) {
-        this.fragment = fragment1;
+    DelayedPlayFirstRunnable(AutoPlayVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
