@@ -9,8 +9,8 @@ import com.bytedance.common.utility.NetworkUtils;
 final class NetworkChangeReceiver extends BroadcastReceiver {
     final AutoPlayVideoFragment fragment;
 
-    NetworkChangeReceiver(AutoPlayVideoFragment fragment1) {
-        this.fragment = fragment1;
+    NetworkChangeReceiver(AutoPlayVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
