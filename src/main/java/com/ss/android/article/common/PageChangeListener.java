@@ -11,17 +11,17 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg1) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg1, float arg2, int arg3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg1) {
+    public void onPageSelected(int position) {
         // currentIndex is updated first so that the guard in updateCounter accepts this position.
-        activity.currentIndex = arg1;
-        activity.updateCounter(arg1);
+        activity.currentIndex = position;
+        activity.updateCounter(position);
     }
 }
