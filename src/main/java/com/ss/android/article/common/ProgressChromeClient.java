@@ -13,10 +13,10 @@ final class ProgressChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public final void onProgressChanged(WebView arg1, int arg2) {
+	public final void onProgressChanged(WebView view, int newProgress) {
 		// Only full completion (100) ends the refresh state. Intermediate progress values are
 		// ignored.
-		if (arg2 == 100)
+		if (newProgress == 100)
 			webView.onRefreshComplete();
 	}
 }
