@@ -10,7 +10,7 @@ final class HolderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg1) {
+    public final void onClick(View view) {
         // A tap anywhere on the page closes the preview.
         holder.getActivity().finish();
     }
