@@ -237,11 +237,11 @@ public class ThumbPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public final boolean isViewFromObject(View arg0, Object arg1) {
-            if (arg1 instanceof ThumbHolder) {
-                return (arg0 == ((ThumbHolder) arg1).root);
+        public final boolean isViewFromObject(View view, Object object) {
+            if (object instanceof ThumbHolder) {
+                return (view == ((ThumbHolder) object).root);
             } else {
-                return arg0 == arg1;
+                return view == object;
             }
         }
 
