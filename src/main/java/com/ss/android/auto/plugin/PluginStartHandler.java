@@ -17,10 +17,10 @@ final class PluginStartHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1000) {
-            String str = (String) msg.obj;
+            String host = (String) msg.obj;
             // Removing the entry first means a timeout fires at most once per key, and a start
             // that already finished leaves nothing to remove.
-            PluginManager.PendingStart pendingStart = this.pm.pendingStarts.remove(str);
+            PluginManager.PendingStart pendingStart = this.pm.pendingStarts.remove(host);
             if (pendingStart != null) {
                 // The listener is held weakly, so a collected listener gets no callback and no
                 // report.
