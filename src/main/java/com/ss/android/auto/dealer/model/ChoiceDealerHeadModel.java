@@ -127,9 +127,7 @@ public class ChoiceDealerHeadModel extends SimpleModel {
                         ChoiceDealerHeadModel choiceDealerHeadModel = (ChoiceDealerHeadModel) viewHolder.itemView.getTag();
                         // Unlike the call button, this path does not null-check the tagged model.
                         // It also passes lati and longi to the map even when they are null.
-                        String str = choiceDealerHeadModel.lati;
-                        String str2 = choiceDealerHeadModel.longi;
-                        MapUtils.openMap(view.getContext(), str, str2, choiceDealerHeadModel.dealer_name);
+                        MapUtils.openMap(view.getContext(), choiceDealerHeadModel.lati, choiceDealerHeadModel.longi, choiceDealerHeadModel.dealer_name);
                         choiceDealerHeadModel.reportClickAddress();
                     }
                 }
