@@ -21,14 +21,14 @@ public final class PluginHostImpl implements MorpheusAdapter {
     }
 
     @Override
-    public final String executePost(@NonNull String str, @NonNull byte[] bArr, @NonNull String str2) throws Exception {
+    public final String executePost(@NonNull String url, @NonNull byte[] data, @NonNull String contentType) throws Exception {
         // Without a device id no request is sent and null is returned instead of a response.
         if (TextUtils.isEmpty(AppLog.getDeviceId())) {
             return null;
         }
-        LogHelper.logDebug("AutoPluginManager", "Get plugin info param " + new String(bArr));
+        LogHelper.logDebug("AutoPluginManager", "Get plugin info param " + new String(data));
         // The request body is sent GZIP-compressed.
-        String response = NetworkUtils2.executePost(33554432, str, bArr, NetworkUtils.CompressType.GZIP, str2);
+        String response = NetworkUtils2.executePost(33554432, url, data, NetworkUtils.CompressType.GZIP, contentType);
         LogHelper.logDebug("AutoPluginManager", "Get plugin info response " + response);
         return response;
     }
