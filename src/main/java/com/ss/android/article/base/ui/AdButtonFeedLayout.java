@@ -26,13 +26,13 @@ public class AdButtonFeedLayout extends ActionButtonLayout {
     }
 
     @Override
-    protected final void setProgressVisible(boolean z) {
+    protected final void setProgressVisible(boolean visible) {
         // The feature flag is read but its result is discarded, so both branches ignore it.
         AppData.getInstance();
         AppData.isNightMode();
-        // When z is true the indicator is shown and a color background is used; otherwise the
-        // indicator is hidden (GONE, 8) and a drawable background is used.
-        if (z) {
+        // When visible is true the indicator is shown and a color background is used; otherwise
+        // the indicator is hidden and a drawable background is used.
+        if (visible) {
             ViewUtils.setVisibility(progressBar, View.VISIBLE);
             actionText.setTextColor(getResources().getColor(R.color.se));
             ViewUtils.setViewBackground(rootLayout, R.color.ti);
