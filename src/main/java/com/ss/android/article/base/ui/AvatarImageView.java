@@ -127,8 +127,8 @@ public class AvatarImageView extends AsyncImageView {
      * When z is true the night filter is applied; otherwise the filter is cleared. The placeholder
      * drawable is then set again.
      */
-    private void applyNightMode(boolean z) {
-        if (z) {
+    private void applyNightMode(boolean nightMode) {
+        if (nightMode) {
             getHierarchy().setActualImageColorFilter(TTUtils.getNightColorFilter());
         } else {
             getHierarchy().setActualImageColorFilter((ColorFilter) null);
