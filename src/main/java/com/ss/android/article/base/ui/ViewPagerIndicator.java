@@ -146,31 +146,32 @@ public class ViewPagerIndicator extends RelativeLayout implements
 	}
 
 	/**
-	 * i and j are clamped into the range of tab indices. The line moves from tab i toward tab j by
+	 * fromTab and toTab are clamped into the range of tab indices. The line moves from tab fromTab
+	 * toward tab toTab by
 	 * positionOffset, from 0 to 1, and is offset so it sits centered under the tab.
 	 */
-	public void updateLinePosition(int i, int j, float positionOffset) {
+	public void updateLinePosition(int fromTab, int toTab, float positionOffset) {
 		if (tabs.isEmpty()) {
 			return;
 		}
-		if (i >= tabs.size()) {
-			i = tabs.size() - 1;
+		if (fromTab >= tabs.size()) {
+			fromTab = tabs.size() - 1;
 		}
-		if (i < 0) {
-			i = 0;
+		if (fromTab < 0) {
+			fromTab = 0;
 		}
-		if (j >= tabs.size()) {
-			j = tabs.size() - 1;
+		if (toTab >= tabs.size()) {
+			toTab = tabs.size() - 1;
 		}
-		if (j < 0) {
-			j = 0;
+		if (toTab < 0) {
+			toTab = 0;
 		}
 
-		View left = tabs.get(i).view;
-		View right = tabs.get(j).view;
+		View left = tabs.get(fromTab).view;
+		View right = tabs.get(toTab).view;
 
 		int shallowLeft = 0;
-		if (i > j) {
+		if (fromTab > toTab) {
 			// Example: a tab 100 px wide and a line 60 px wide give an offset of 20.
 			int offset = Math.abs(
 					right.getWidth() / 2 - indicatorLine.getLayoutParams().width / 2);
