@@ -330,7 +330,7 @@ public abstract class MotorFeedBaseFragment extends EventFragment implements Scr
                 .setEmptyEnabled(true)
                 .setLoadingEnabled(false)
                 .setCallback(new DataRefreshListener(this))
-                .setItemDecorator(new ItemRangeChangeListener(this));
+                .setItemDecorator(new FeedItemClickListener(this));
         setupEmptyStatus();
         if (dataRefreshHelper != null) {
             dataRefreshHelper.setEmptyEnabled(isRefreshEnabled());

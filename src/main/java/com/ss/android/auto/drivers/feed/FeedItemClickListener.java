@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 
-final class ItemRangeChangeListener extends SimpleRecyclerAdapter.ItemEventListener {
+final class FeedItemClickListener extends SimpleRecyclerAdapter.ItemEventListener {
     final MotorFeedBaseFragment host;
 
     @Override // com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener
@@ -13,7 +13,7 @@ final class ItemRangeChangeListener extends SimpleRecyclerAdapter.ItemEventListe
         this.host.handleItemClick(tVar, i, i2);
     }
 
-    ItemRangeChangeListener(MotorFeedBaseFragment motorFeedBaseFragment) {
+    FeedItemClickListener(MotorFeedBaseFragment motorFeedBaseFragment) {
         this.host = motorFeedBaseFragment;
     }
 }
