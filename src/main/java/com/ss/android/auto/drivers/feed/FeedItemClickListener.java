@@ -8,9 +8,9 @@ final class FeedItemClickListener extends SimpleRecyclerAdapter.ItemEventListene
     final MotorFeedBaseFragment host;
 
     @Override // com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter.ItemEventListener
-    public final void onItemClick(RecyclerView.ViewHolder tVar, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         // Clicks are forwarded to the host with the holder and both ints unchanged.
-        this.host.handleItemClick(tVar, i, i2);
+        this.host.handleItemClick(holder, position, viewId);
     }
 
     FeedItemClickListener(MotorFeedBaseFragment motorFeedBaseFragment) {
