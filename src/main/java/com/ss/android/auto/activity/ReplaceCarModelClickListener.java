@@ -18,7 +18,7 @@ final class ReplaceCarModelClickListener extends SimpleRecyclerAdapter.ItemEvent
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder viewholder, int i, int i1) {
+    public final void onItemClick(RecyclerView.ViewHolder viewholder, int position, int viewId) {
         int type = viewholder.getItemViewType();
         if (type != ViewTypes.VIEW_TYPE_DEALER_CAR_MODEL) return;
         DealerCarModel model = (DealerCarModel) viewholder.itemView.getTag();
