@@ -21,22 +21,22 @@ final class DealerItemClickListener extends SimpleRecyclerAdapter.ItemEventListe
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder holder, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         Object tag = holder.itemView.getTag();
         if (tag instanceof DealerModel) {
             DealerModel dealerModel = (DealerModel) tag;
-            if (i2 == R.id.v0) {
+            if (viewId == R.id.v0) {
                 BusinessDetailActivity.launch(this.fragment.getContext(), this.fragment.mSeriesId, this.fragment.mSeriesName, this.fragment.mCarId, this.fragment.getCurrentCarName(), this.fragment.mBrandName, dealerModel);
-            } else if (i2 == R.id.a02) {
+            } else if (viewId == R.id.a02) {
                 new EventClick().page_id("page_car_style").obj_id("car_style_buy_counter").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).report();
                 SchemaRouter.open(this.fragment.getActivity(), new UrlBuilder(dealerModel.calculator).build(), null, null);
-            } else if (i2 == R.id.vn) {
+            } else if (viewId == R.id.vn) {
                 new EventClick().page_id("page_car_style").obj_id("car_style_place_order").sub_tab(this.fragment.getSubTab()).brand_name(this.fragment.mBrandName).car_series_id(this.fragment.mSeriesId).car_series_name(this.fragment.mSeriesName).addExtraParamsMap("style_id", this.fragment.mCarId).addExtraParamsMap("btn_position", "common").report();
                 if (dealerModel != null) {
                     QueryPriceTrackerStore.saveQueryPriceTracker("dcd_zt_style_detail");
                     SpeDealerPriceActivity.startActivity(this.fragment.getActivity(), this.fragment.mSeriesId, this.fragment.mSeriesName, this.fragment.mCarId, this.fragment.getCurrentCarName(), this.fragment.mBrandName, dealerModel.dealerId);
                 }
-            } else if (i2 == R.id.k2) {
+            } else if (viewId == R.id.k2) {
                 if (!dealerModel.isPhoneNumValid()) {
                     return;
                 }
