@@ -44,7 +44,7 @@ public class DealerDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         List<BaseTable> tables = new ArrayList<>();
         tables.add(new PkCarStyleTable());
         tables.add(new CarRecoveryTable());
