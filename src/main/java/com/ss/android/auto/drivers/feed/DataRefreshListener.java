@@ -15,9 +15,9 @@ final class DataRefreshListener extends RefreshCallback {
     }
 
     @Override // com.ss.android.basicapi.ui.datarefresh.RefreshCallback
-    public final boolean onLoadData(String str, ArrayList arrayList, RefreshCallback.Options options, int i) {
+    public final boolean onLoadData(String responseStr, ArrayList dataItems, RefreshCallback.Options options, int reqType) {
         // Parsing is left to the host, and its result is returned as is.
-        return this.host.parseResponse(str, arrayList, options, i);
+        return this.host.parseResponse(responseStr, dataItems, options, reqType);
     }
 
     DataRefreshListener(MotorFeedBaseFragment motorFeedBaseFragment) {
