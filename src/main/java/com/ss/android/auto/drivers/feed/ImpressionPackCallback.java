@@ -13,13 +13,13 @@ final class ImpressionPackCallback implements OnPackImpressionsListener {
     }
 
     @Override
-    public final List<Impression> onPackImpressions(long j, boolean z) {
+    public final List<Impression> onPackImpressions(long currentTime, boolean clearAllData) {
         // With no impression manager there is nothing to pack, so null is returned instead of an
         // empty list.
         if (this.host.impressionManager != null) {
             // When the flag is set the packed impressions are also cleared, so a later pack does
             // not report them again.
-            return z ? this.host.impressionManager.consumeItems() : this.host.impressionManager.getItems();
+            return clearAllData ? this.host.impressionManager.consumeItems() : this.host.impressionManager.getItems();
         }
         return null;
     }
