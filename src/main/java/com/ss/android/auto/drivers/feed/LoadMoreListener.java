@@ -30,12 +30,12 @@ final class LoadMoreListener extends LinearLoadMoreListener {
     }
 
     @Override // com.ss.android.basicapi.ui.simpleadapter.scroll.LinearLoadMoreListener
-    public final void onLoadStateChanged(boolean z) {
+    public final void onLoadStateChanged(boolean hitBottom) {
         if (this.host.isRefreshEnabled()) {
             // loadMode becomes 11 when the flag is true and 10 when it is false; the host is told
             // of the change in either case.
-            this.host.loadMode = z ? 11 : 10;
+            this.host.loadMode = hitBottom ? 11 : 10;
         }
-        this.host.onDataRefreshed(z);
+        this.host.onDataRefreshed(hitBottom);
     }
 }
