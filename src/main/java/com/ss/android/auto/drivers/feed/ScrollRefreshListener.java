@@ -10,9 +10,9 @@ final class ScrollRefreshListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // When dragging starts, notify the visible items with payload 100.
-        if (i == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getListProxy() != null && this.host.dataRefreshHelper.getListProxy().getAdapter() != null) {
+        if (newState == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getListProxy() != null && this.host.dataRefreshHelper.getListProxy().getAdapter() != null) {
             int firstPosition = this.host.linearLayoutManager.findFirstVisibleItemPosition();
             int childCount = recyclerView.getChildCount();
             this.host.dataRefreshHelper.getListProxy().getAdapter().notifyItemRangeChanged(firstPosition, childCount, Integer.valueOf(100));
@@ -20,7 +20,7 @@ final class ScrollRefreshListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }
