@@ -17,10 +17,10 @@ final class ShareDialogAction extends ShareDialogHelper.PosterShareItem {
     final ShareInfoBean shareInfo;
     final String shareSchema;
 
-    ShareDialogAction(MotorFeedBaseFragment motorFeedBaseFragment, ShareInfoBean shareInfoBean, String str) {
+    ShareDialogAction(MotorFeedBaseFragment motorFeedBaseFragment, ShareInfoBean shareInfoBean, String shareSchema) {
         this.host = motorFeedBaseFragment;
         this.shareInfo = shareInfoBean;
-        this.shareSchema = str;
+        this.shareSchema = shareSchema;
     }
 
     @Override // com.ss.android.article.common.share.utils.ShareDialogHelper.PosterShareItem
