@@ -11,8 +11,8 @@ import com.ss.android.topic.network.UrlConstants;
 final class CarStyleDataLoadTask extends ApiRequest {
     final CarStyleListContainerFragment fragment;
 
-    CarStyleDataLoadTask(CarStyleListContainerFragment carStyleListContainerFragment, String str) {
-        super(str);
+    CarStyleDataLoadTask(CarStyleListContainerFragment carStyleListContainerFragment, String name) {
+        super(name);
         this.fragment = carStyleListContainerFragment;
     }
 
