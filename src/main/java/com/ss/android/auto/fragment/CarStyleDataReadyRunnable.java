@@ -4,9 +4,9 @@ final class CarStyleDataReadyRunnable implements Runnable {
     final String data;
     final CarStyleDataLoadTask task;
 
-    CarStyleDataReadyRunnable(CarStyleDataLoadTask carStyleDataLoadTask, String str) {
+    CarStyleDataReadyRunnable(CarStyleDataLoadTask carStyleDataLoadTask, String data) {
         this.task = carStyleDataLoadTask;
-        this.data = str;
+        this.data = data;
     }
 
     @Override
