@@ -12,7 +12,7 @@ final class ScrollRefreshListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // When dragging starts, notify the visible items with payload 100.
-        if (newState == 1 && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getListProxy() != null && this.host.dataRefreshHelper.getListProxy().getAdapter() != null) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && this.host.dataRefreshHelper != null && this.host.dataRefreshHelper.getListProxy() != null && this.host.dataRefreshHelper.getListProxy().getAdapter() != null) {
             int firstPosition = this.host.linearLayoutManager.findFirstVisibleItemPosition();
             int childCount = recyclerView.getChildCount();
             this.host.dataRefreshHelper.getListProxy().getAdapter().notifyItemRangeChanged(firstPosition, childCount, Integer.valueOf(100));
