@@ -16,9 +16,8 @@ final class DragDismissScrollListener implements AbsListView.OnScrollListener {
             return;
         }
 
-        // State 0 is SCROLL_STATE_IDLE. Dismissal is notified only when scrolling stops at the end
-        // of the list.
-        if (scrollState == 0 && DragDismissListView.isScrolledToTop(listView)) {
+        // Dismissal is notified only when scrolling stops at the end of the list.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && DragDismissListView.isScrolledToTop(listView)) {
             DragDismissListView.markDragging(listView);
         }
 
