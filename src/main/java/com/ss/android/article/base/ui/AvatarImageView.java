@@ -1,7 +1,6 @@
 package com.ss.android.article.base.ui;
 
 import android.content.Context;
-import android.graphics.ColorFilter;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 
@@ -131,7 +130,7 @@ public class AvatarImageView extends AsyncImageView {
         if (nightMode) {
             getHierarchy().setActualImageColorFilter(TTUtils.getNightColorFilter());
         } else {
-            getHierarchy().setActualImageColorFilter((ColorFilter) null);
+            getHierarchy().setActualImageColorFilter(null);
         }
         if (!(this.avatarInfo == null || this.avatarInfo.drawableRes == 0)) {
             getHierarchy().setPlaceholderImage(UiUtils.getDrawableCompat(getResources(), this.avatarInfo.drawableRes), ScalingUtils.ScaleType.CENTER_CROP);
