@@ -356,7 +356,7 @@ public final class RelatedArticleHolder {
         root.setPadding(0, root.getPaddingTop(), 0, root.getPaddingBottom());
         // Removes the video icon on every bind, including the one the night-mode block may have
         // just set.
-        videoDurationButton.setDrawableLeft((Drawable) null, false);
+        videoDurationButton.setDrawableLeft(null, false);
     }
 
     /**
