@@ -3,7 +3,6 @@ package com.ss.android.article.common;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.support.annotation.Nullable;
@@ -102,7 +101,7 @@ public class NightModeAsyncImageView extends AsyncImageView {
         if (enable) {
             getHierarchy().setActualImageColorFilter(TTUtils.getNightColorFilter());
         } else {
-            getHierarchy().setActualImageColorFilter((ColorFilter) null);
+            getHierarchy().setActualImageColorFilter(null);
         }
         // With a border, the border color is replaced by the fixed R.color.ox whether night mode
         // is on or off.
