@@ -45,8 +45,8 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
 
     @Override
     protected void bindView(RecyclerView.ViewHolder viewHolder, int position, List viewPayloads) {
-        final ViewHolder viewHolder1 = (ViewHolder) viewHolder;
-        Context context = viewHolder1.itemView.getContext();
+        final ViewHolder holder = (ViewHolder) viewHolder;
+        Context context = holder.itemView.getContext();
         if (mModel != null) {
             StringBuilder nameStyle = new StringBuilder();
             if (!TextUtils.isEmpty(mModel.year)) {
@@ -67,108 +67,108 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
                 // Superscript with a 10dp absolute size lifts the tag above the baseline; all
                 // three spans share the same range so they stay aligned.
                 spannableString.setSpan(new SuperscriptSpan(), lastLength, lastLength + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                viewHolder1.mTvCarNameStyle.setText(spannableString);
+                holder.mTvCarNameStyle.setText(spannableString);
             } else {
-                viewHolder1.mTvCarNameStyle.setText(nameStyle.toString());
+                holder.mTvCarNameStyle.setText(nameStyle.toString());
             }
-            viewHolder1.mTvDealerPrice.setText(TextUtils.isEmpty(mModel.dealerPrice) ? context.getResources().getString(R.string.no_price_placeholder) : mModel.dealerPrice);
+            holder.mTvDealerPrice.setText(TextUtils.isEmpty(mModel.dealerPrice) ? context.getResources().getString(R.string.no_price_placeholder) : mModel.dealerPrice);
             // A custom label gets a colon appended; the default label already has one.
-            viewHolder1.mTvLowsetPriceLabel.setText(StringUtils2.isEmpty(mModel.dealerPriceText) ? "全国最低:" : mModel.dealerPriceText + ":");
+            holder.mTvLowsetPriceLabel.setText(StringUtils2.isEmpty(mModel.dealerPriceText) ? "全国最低:" : mModel.dealerPriceText + ":");
 
             // A presale price takes priority over the guide price; with neither, the shared
             // no-price placeholder is shown.
             if (!TextUtils.isEmpty(mModel.preSalePrice)) {
-                viewHolder1.mTvOfficialPrice.setText("预售价：" + mModel.preSalePrice);
+                holder.mTvOfficialPrice.setText("预售价：" + mModel.preSalePrice);
             } else {
-                viewHolder1.mTvOfficialPrice.setText(TextUtils.isEmpty(mModel.price) ? context.getResources().getString(R.string.no_price_placeholder) : "指导价：" + mModel.price);
+                holder.mTvOfficialPrice.setText(TextUtils.isEmpty(mModel.price) ? context.getResources().getString(R.string.no_price_placeholder) : "指导价：" + mModel.price);
             }
             // The config title shows only when configs exist, so an empty list hides it even if a
             // title is present.
             if (!TextUtils.isEmpty(mModel.configTitle) && mModel.configs != null && mModel.configs.size() > 0) {
-                ViewUtils.setViewVisibility(viewHolder1.mTvConfiguration, View.VISIBLE);
-                viewHolder1.mTvConfiguration.setText(mModel.configTitle);
+                ViewUtils.setViewVisibility(holder.mTvConfiguration, View.VISIBLE);
+                holder.mTvConfiguration.setText(mModel.configTitle);
                 if (mModel.hightLightCount > 0) {
-                    viewHolder1.mTvConfiguration.setTextColor(Color.parseColor("#333333"));
+                    holder.mTvConfiguration.setTextColor(Color.parseColor("#333333"));
                 }
                 // Checked after the highlight count, so a positive diff count wins the colour when
                 // both are positive.
                 if (mModel.diffCount > 0) {
-                    viewHolder1.mTvConfiguration.setTextColor(Color.parseColor("#F85959"));
+                    holder.mTvConfiguration.setTextColor(Color.parseColor("#F85959"));
                 }
             } else {
-                ViewUtils.setViewVisibility(viewHolder1.mTvConfiguration, View.GONE);
+                ViewUtils.setViewVisibility(holder.mTvConfiguration, View.GONE);
             }
 
             // Either the server flag "1" or an earlier local expand keeps the image view; writing
             // isExpanded back makes the choice stick across rebinds.
             if (!TextUtils.isEmpty(mModel.expanded) && mModel.expanded.equals("1")
                     || mModel.isExpanded) {
-                ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, View.GONE);
+                ViewUtils.setViewVisibility(holder.mRlConfigContainer, View.GONE);
                 mModel.isExpanded = true;
                 if (mModel.configs != null && mModel.configs.size() > 0) {
                     // 图文
-                    ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, View.VISIBLE);
+                    ViewUtils.setViewVisibility(holder.mLlImageTextContainer, View.VISIBLE);
                     // Rows are recycled, so children from a previous bind are cleared before
                     // adding.
-                    viewHolder1.mLlImageTextContainer.removeAllViews();
-                    addImageTextConfigInContainer(viewHolder1);
+                    holder.mLlImageTextContainer.removeAllViews();
+                    addImageTextConfigInContainer(holder);
                     if (mModel.moreConfig != null && mModel.moreConfig) {
-                        addImageTextMore(context, viewHolder1.mLlImageTextContainer);
+                        addImageTextMore(context, holder.mLlImageTextContainer);
                     }
                     // Only the last child gets a 10dp right margin, giving end padding to the
                     // scrolling strip.
-                    if (viewHolder1.mLlImageTextContainer.getChildCount() > 0) {
-                        View lastView = viewHolder1.mLlImageTextContainer.getChildAt(viewHolder1.mLlImageTextContainer.getChildCount() - 1);
+                    if (holder.mLlImageTextContainer.getChildCount() > 0) {
+                        View lastView = holder.mLlImageTextContainer.getChildAt(holder.mLlImageTextContainer.getChildCount() - 1);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lastView.getLayoutParams();
                         params.rightMargin = LayoutUtils.dpToPx(10.0F);
                         lastView.setLayoutParams(params);
                     }
                 } else {
-                    ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, View.GONE);
+                    ViewUtils.setViewVisibility(holder.mLlImageTextContainer, View.GONE);
                 }
             } else {
-                ViewUtils.setViewVisibility(viewHolder1.mLlImageTextContainer, View.GONE);
+                ViewUtils.setViewVisibility(holder.mLlImageTextContainer, View.GONE);
                 mModel.isExpanded = false;
                 if (mModel.configs != null && mModel.configs.size() > 0) {
                     // 文字
-                    ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, View.VISIBLE);
+                    ViewUtils.setViewVisibility(holder.mRlConfigContainer, View.VISIBLE);
                     // Cleared first for the same reason as the image strip: a reused holder still
                     // holds old rows.
-                    viewHolder1.mLlTextContainer.removeAllViews();
-                    fillTextConfigInContainer(context, mModel, viewHolder1.mLlTextContainer, viewHolder1);
+                    holder.mLlTextContainer.removeAllViews();
+                    fillTextConfigInContainer(context, mModel, holder.mLlTextContainer, holder);
                 } else {
-                    ViewUtils.setViewVisibility(viewHolder1.mRlConfigContainer, View.GONE);
+                    ViewUtils.setViewVisibility(holder.mRlConfigContainer, View.GONE);
                 }
             }
 
             // 升级信息
             if (!TextUtils.isEmpty(mModel.upgradeText)) {
-                ViewUtils.setViewVisibility(viewHolder1.mTxUpdate, View.VISIBLE);
-                ViewUtils.setViewVisibility(viewHolder1.mDashLine, View.VISIBLE);
-                viewHolder1.mTxUpdate.setText(mModel.upgradeText);
+                ViewUtils.setViewVisibility(holder.mTxUpdate, View.VISIBLE);
+                ViewUtils.setViewVisibility(holder.mDashLine, View.VISIBLE);
+                holder.mTxUpdate.setText(mModel.upgradeText);
             } else {
-                ViewUtils.setViewVisibility(viewHolder1.mTxUpdate, View.GONE);
-                ViewUtils.setViewVisibility(viewHolder1.mDashLine, View.GONE);
+                ViewUtils.setViewVisibility(holder.mTxUpdate, View.GONE);
+                ViewUtils.setViewVisibility(holder.mDashLine, View.GONE);
             }
 
             // 租
-            ViewUtils.setViewVisibility(viewHolder1.mRlRentInfo, View.GONE);
+            ViewUtils.setViewVisibility(holder.mRlRentInfo, View.GONE);
 
-            viewHolder1.mTvPk.setText(mModel.isAddToCart ? "已添加" : "对比");
-            viewHolder1.mTvPk.setSelected(mModel.isAddToCart);
+            holder.mTvPk.setText(mModel.isAddToCart ? "已添加" : "对比");
+            holder.mTvPk.setSelected(mModel.isAddToCart);
             // Both inquiry views are disabled unless inStock is exactly 1.
-            viewHolder1.mRlInquiryPrice.setEnabled(mModel.inStock == 1);
-            viewHolder1.mTvInquiryPrice.setEnabled(mModel.inStock == 1);
-            viewHolder1.mTvCalculator.setEnabled(!TextUtils.isEmpty(mModel.calculator_url));
+            holder.mRlInquiryPrice.setEnabled(mModel.inStock == 1);
+            holder.mTvInquiryPrice.setEnabled(mModel.inStock == 1);
+            holder.mTvCalculator.setEnabled(!TextUtils.isEmpty(mModel.calculator_url));
 
             // Every clickable area forwards to the same item listener; the listener tells them
             // apart by view.
-            viewHolder1.mRootView.setOnClickListener(getOnItemClickListener());
-            viewHolder1.mRvPkContainer.setOnClickListener(getOnItemClickListener());
-            viewHolder1.mTvCalculator.setOnClickListener(getOnItemClickListener());
-            viewHolder1.mRlInquiryPrice.setOnClickListener(getOnItemClickListener());
-            viewHolder1.mRlExpand.setOnClickListener(getOnItemClickListener());
-            viewHolder1.mRlRentInfo.setOnClickListener(getOnItemClickListener());
+            holder.mRootView.setOnClickListener(getOnItemClickListener());
+            holder.mRvPkContainer.setOnClickListener(getOnItemClickListener());
+            holder.mTvCalculator.setOnClickListener(getOnItemClickListener());
+            holder.mRlInquiryPrice.setOnClickListener(getOnItemClickListener());
+            holder.mRlExpand.setOnClickListener(getOnItemClickListener());
+            holder.mRlRentInfo.setOnClickListener(getOnItemClickListener());
         }
     }
 
@@ -231,13 +231,13 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
         textText.setText(item.configText);
 
         rowView.addView(textView);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
         // Three cells share the short screen side minus 111dp of fixed space; for 1080px at
         // density 3 this is (1080 - 333) / 3 = 249px.
-        params1.width = (LayoutUtils.getShortSide() - LayoutUtils.dpToPx(111.0F)) / 3;
-        params1.height = LayoutUtils.dpToPx(20.0F);
-        params1.rightMargin = LayoutUtils.dpToPx(5.0F);
-        textView.setLayoutParams(params1);
+        textParams.width = (LayoutUtils.getShortSide() - LayoutUtils.dpToPx(111.0F)) / 3;
+        textParams.height = LayoutUtils.dpToPx(20.0F);
+        textParams.rightMargin = LayoutUtils.dpToPx(5.0F);
+        textView.setLayoutParams(textParams);
         textView.setId(R.id.config_text_item);
         // Set at bind time too, so the model ends up holding the last index bound until a tap
         // overwrites it.
@@ -290,15 +290,15 @@ public class CarStyleConfigItem extends SimpleItem<DealerCarConfigModel> {
         // Added to the parent before layout params are read, since an inflation with a null root
         // leaves them unset until then.
         viewHolder.mLlImageTextContainer.addView(view);
-        LinearLayout.LayoutParams params0 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        params0.width = imageWidth;
-        params0.height = imageHeight;
-        imageView.setLayoutParams(params0);
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        imageParams.width = imageWidth;
+        imageParams.height = imageHeight;
+        imageView.setLayoutParams(imageParams);
 
-        LinearLayout.LayoutParams params01 = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        params01.width = imageWidth;
-        params01.height = textHeight;
-        textView.setLayoutParams(params01);
+        LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        textParams.width = imageWidth;
+        textParams.height = textHeight;
+        textView.setLayoutParams(textParams);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
