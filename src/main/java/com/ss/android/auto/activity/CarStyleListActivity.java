@@ -151,7 +151,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
             Intent resultIntent = new Intent();
             resultIntent.putExtra("key_is_follow", mIsFollowed);
             resultIntent.putExtra("key_concern_time", mFollowTime);
-            setResult(-1, resultIntent);
+            setResult(Activity.RESULT_OK, resultIntent);
             super.onBackPressed();
         }
     }
