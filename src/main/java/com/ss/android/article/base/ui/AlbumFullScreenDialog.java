@@ -1,6 +1,7 @@
 package com.ss.android.article.base.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.ss.android.basicapi.application.MainProcessApp;
@@ -26,9 +27,8 @@ final class AlbumFullScreenDialog extends DialogWindow {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.x = 0;
         lp.y = 0;
-        // 1000 is FIRST_SUB_WINDOW, and 80 is Gravity.BOTTOM.
-        lp.type = 1000;
-        lp.gravity = 80;
+        lp.type = WindowManager.LayoutParams.FIRST_SUB_WINDOW;
+        lp.gravity = Gravity.BOTTOM;
         lp.format = 1;
         // Uses the input method's slide animation, so the panel slides in from the bottom.
         lp.windowAnimations = android.R.style.Animation_InputMethod;
