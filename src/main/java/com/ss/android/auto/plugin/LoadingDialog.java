@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.Window;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -17,8 +18,7 @@ public final class LoadingDialog extends Dialog {
         // The window may be absent, so gravity and background are set only when it exists.
         if (getWindow() != null && getWindow().getAttributes() != null) {
             Window window = getWindow();
-            // 17 is Gravity.CENTER, which centres the dialog.
-            window.getAttributes().gravity = 17;
+            window.getAttributes().gravity = Gravity.CENTER;
             window.setBackgroundDrawable(new ColorDrawable());
         }
         setTitle("");
