@@ -2,6 +2,7 @@ package com.ss.android.article.base.ui;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -272,7 +273,7 @@ public class BaseActionDialog extends ShareDialog implements ShareItemClickListe
     @Override
     protected final void populateList(RecyclerView recyclerView, List<SharePanelItem> list, boolean topHasMore, boolean centered) {
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new WrapHeightLinearLayoutManager(this.activity, 0, false));
+            recyclerView.setLayoutManager(new WrapHeightLinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setHasFixedSize(true);
             // An empty or null list hides the RecyclerView instead of leaving an empty strip.
             if (list == null || list.isEmpty()) {
