@@ -98,8 +98,8 @@ public abstract class StaggeredDriversFragment extends HeaderLoadBaseFragment {
         // Item animations are turned off, so items are not animated when the staggered columns
         // reflow.
         this.recyclerView.setItemAnimator(null);
-        // Two spans with orientation 1, which is vertical in StaggeredGridLayoutManager.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two vertical spans.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.invalidateSpanAssignments();
         this.recyclerView.setLayoutManager(layoutManager);
         // The listener is kept so requestData can trigger its requestLoad for load-more requests.
