@@ -420,8 +420,10 @@ public class SwipeBackLayout extends ViewGroup
             // when the offset exactly equals the full range. A settle that ends short of the edge
             // does nothing.
             if (newState == dragState) return;
-            // From dragging (1) or settling (2) to idle (0)
-            if ((dragState == 1 || dragState == 2) && newState == 0) {
+            // From dragging or settling to idle
+            if ((dragState == android.support.v4.widget.ViewDragHelper.STATE_DRAGGING
+                    || dragState == android.support.v4.widget.ViewDragHelper.STATE_SETTLING)
+                    && newState == android.support.v4.widget.ViewDragHelper.STATE_IDLE) {
                 // Fully finished dragging.
                 if (dragOffset == getDragRange()) {
                     if (onFinishListener == null) {
