@@ -46,13 +46,13 @@ final class EventLogCallback extends EmptyFeedActionListener {
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
-    public final void onReportExtended(String str, String str2, String str3, String str4, LogPbBean logPbBean, String str5, String str6, String str7, String str8, String str9, String str10, String str11) {
+    public final void onReportExtended(String commentId, String groupId, String itemId, String aggrType, LogPbBean logPbBean, String toUserId, String commentTag, String contentType, String authorId, String relatedCardName, String relatedContentType, String relatedGroupId) {
         // The comment digg runs on its own thread and posts back through the host's main handler;
         // the click event below is reported without waiting for it.
-        new CommentActionThread(this.host.mainHandler, "digg", str, str2, str3, str4, 0).start();
+        new CommentActionThread(this.host.mainHandler, "digg", commentId, groupId, itemId, aggrType, 0).start();
         // logPbBean is dereferenced several times here, so a null log_pb throws before anything is
         // reported.
-        new EventCommentDigg().demand_id("101660").enter_from(MotorFeedBaseFragment.getEnterFrom()).category_name(this.host.categoryName).group_id(str2).item_id(str3).to_user_id(str5).log_pb(logPbBean.toString()).position("list").is_follow("").comment_position("list").comment_id(str).with_pic("0").section("right_side").comment_tag(str6).content_type(str7).channel_id(LogPbUtils.getChannelId(logPbBean.toString())).req_id(LogPbUtils.getReqId(logPbBean.toString())).addSingleParam("related_group_id", str11).addSingleParam("related_content_type", str10).addSingleParam("related_card_name", str9).addSingleParam("author_id", str8).report();
+        new EventCommentDigg().demand_id("101660").enter_from(MotorFeedBaseFragment.getEnterFrom()).category_name(this.host.categoryName).group_id(groupId).item_id(itemId).to_user_id(toUserId).log_pb(logPbBean.toString()).position("list").is_follow("").comment_position("list").comment_id(commentId).with_pic("0").section("right_side").comment_tag(commentTag).content_type(contentType).channel_id(LogPbUtils.getChannelId(logPbBean.toString())).req_id(LogPbUtils.getReqId(logPbBean.toString())).addSingleParam("related_group_id", relatedGroupId).addSingleParam("related_content_type", relatedContentType).addSingleParam("related_card_name", relatedCardName).addSingleParam("author_id", authorId).report();
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
