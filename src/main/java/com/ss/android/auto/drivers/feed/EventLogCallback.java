@@ -39,9 +39,9 @@ final class EventLogCallback extends EmptyFeedActionListener {
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
-    public final void onReportDetail(String str, LogPbBean logPbBean, boolean z, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13) {
+    public final void onReportDetail(String itemId, LogPbBean logPbBean, boolean isVideo, String enterFrom, String pageId, String motorId, String motorName, String motorType, String carSeriesId, String carSeriesName, String position, String contentType, String relatedGroupId, String relatedContentType, String relatedCardName) {
         DiggTask.Builder builder = new DiggTask.Builder();
-        builder.setItemId(str).setLogPb(logPbBean).setVideo(z).setEnterFrom(str2).setPageId(str3).setMotorInfo(str4, str5, str6, str7, str8).setPosition(str9).setContentType(str10).setRelatedGroupId(str11).setRelatedContentType(str12).setRelatedCardName(str13);
+        builder.setItemId(itemId).setLogPb(logPbBean).setVideo(isVideo).setEnterFrom(enterFrom).setPageId(pageId).setMotorInfo(motorId, motorName, motorType, carSeriesId, carSeriesName).setPosition(position).setContentType(contentType).setRelatedGroupId(relatedGroupId).setRelatedContentType(relatedContentType).setRelatedCardName(relatedCardName);
         builder.build().start();
     }
 
