@@ -56,10 +56,10 @@ final class EventLogCallback extends EmptyFeedActionListener {
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
-    public final void onShare(ShareInfoBean shareInfoBean, String str, String str2, String str3, String str4, Map<String, String> map, int i) {
+    public final void onShare(ShareInfoBean shareInfoBean, String groupId, String itemId, String logPb, String enterFrom, Map<String, String> extraLogParams, int channel) {
         // A share with no share info is dropped silently.
         if (shareInfoBean != null) {
-            this.host.showShareDialog(shareInfoBean, str, str2, str3, str4, map);
+            this.host.showShareDialog(shareInfoBean, groupId, itemId, logPb, enterFrom, extraLogParams);
         }
     }
 
@@ -74,11 +74,11 @@ final class EventLogCallback extends EmptyFeedActionListener {
     }
 
     @Override // com.ss.android.globalcard.cardaction.EmptyFeedActionListener
-    public final void onDislikeClick(SimpleItem simpleItem, MotorDislikeInfoBean motorDislikeInfoBean, View view, String str, String str2, String str3, Map<String, String> map) {
+    public final void onDislikeClick(SimpleItem simpleItem, MotorDislikeInfoBean motorDislikeInfoBean, View view, String groupId, String itemId, String aggrType, Map<String, String> extraParams) {
         // Both the item and its dislike info are required; without either no dislike is sent and
         // no click is logged.
         if (simpleItem != null && motorDislikeInfoBean != null) {
-            this.host.showDislikeDialog(motorDislikeInfoBean, view, str, new FeedDislikePresenter(this.host.dataRefreshHelper, MotorFeedBaseFragment.getEnterFrom(), this.host.getPageId(), this.host.getSubTab(), this.host.categoryName, this.host.getActivity(), simpleItem.getPos(), str, str2, str3, motorDislikeInfoBean.actionType, motorDislikeInfoBean.actionExtra, simpleItem, map, new Runnable() {
+            this.host.showDislikeDialog(motorDislikeInfoBean, view, groupId, new FeedDislikePresenter(this.host.dataRefreshHelper, MotorFeedBaseFragment.getEnterFrom(), this.host.getPageId(), this.host.getSubTab(), this.host.categoryName, this.host.getActivity(), simpleItem.getPos(), groupId, itemId, aggrType, motorDislikeInfoBean.actionType, motorDislikeInfoBean.actionExtra, simpleItem, extraParams, new Runnable() {
 
                 @Override
                 public void run() {
@@ -90,15 +90,15 @@ final class EventLogCallback extends EmptyFeedActionListener {
                     }
                 }
             }));
-            // map is read without a null check, so a dislike that passes the checks above still
-            // needs a non-null map.
-            String str4 = "dislike_" + map.get("obj_id");
-            String str5 = "";
+            // extraParams is read without a null check, so a dislike that passes the checks above
+            // still needs a non-null map.
+            String objId = "dislike_" + extraParams.get("obj_id");
+            String logPb = "";
             // log_pb stays empty unless the item's model is a FeedBaseModel.
             if (!(simpleItem.getModel() == null || !(simpleItem.getModel() instanceof FeedBaseModel) || ((FeedBaseModel) simpleItem.getModel()) == null)) {
-                str5 = ((FeedBaseModel) simpleItem.getModel()).getLogPb();
+                logPb = ((FeedBaseModel) simpleItem.getModel()).getLogPb();
             }
-            new EventClick().log_pb(str5).obj_id(str4).group_id(str).item_id(str2).page_id(this.host.getPageId()).sub_tab(this.host.getSubTab()).report();
+            new EventClick().log_pb(logPb).obj_id(objId).group_id(groupId).item_id(itemId).page_id(this.host.getPageId()).sub_tab(this.host.getSubTab()).report();
         }
     }
 }
