@@ -123,7 +123,7 @@ public class AvatarImageView extends AsyncImageView {
     }
 
     /**
-     * When z is true the night filter is applied; otherwise the filter is cleared. The placeholder
+     * When nightMode is true the night filter is applied; otherwise the filter is cleared. The placeholder
      * drawable is then set again.
      */
     private void applyNightMode(boolean nightMode) {
