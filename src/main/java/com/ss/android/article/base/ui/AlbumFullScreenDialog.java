@@ -27,7 +27,7 @@ final class AlbumFullScreenDialog extends DialogWindow {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.x = 0;
         lp.y = 0;
-        lp.type = WindowManager.LayoutParams.FIRST_SUB_WINDOW;
+        lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         lp.gravity = Gravity.BOTTOM;
         lp.format = 1;
         // Uses the input method's slide animation, so the panel slides in from the bottom.
