@@ -9,10 +9,10 @@ import com.ss.android.ugc.R;
  * Empty view used by DealerAskPriceWithListDialog; it only swaps in the dealer-specific layout and keeps a
  * reference to the dialog that created it.
  */
-class DealerAskPriceDialog$5 extends CommonEmptyView {
+class DealerAskPriceEmptyView extends CommonEmptyView {
     final DealerAskPriceWithListDialog dialog;
 
-    DealerAskPriceDialog$5(DealerAskPriceWithListDialog dialog, Context context) {
+    DealerAskPriceEmptyView(DealerAskPriceWithListDialog dialog, Context context) {
         super(context);
         this.dialog = dialog;
     }
