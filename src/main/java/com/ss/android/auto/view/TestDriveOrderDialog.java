@@ -173,7 +173,7 @@ public final class TestDriveOrderDialog extends Dialog implements LifecycleOwner
 
         // verifyState 0: 从未请求过验证码；1: 可请求验证码；2: 手机号不完整，不可请求；3: 已请求验证码
         this.verifyState = 0;
-        this.views.firstInput.addTextChangedListener(new SearchTextWatcher2(this));
+        this.views.firstInput.addTextChangedListener(new TestDriveVerifyCodeWatcher(this));
         String statementPrefix = this.resources.getString(R.string.in);
         String statementLink = this.resources.getString(R.string.il);
         SpannableString statementText = new SpannableString(statementPrefix + statementLink);

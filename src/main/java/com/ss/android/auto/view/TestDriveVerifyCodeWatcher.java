@@ -3,7 +3,7 @@ package com.ss.android.auto.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class TestDriveVerifyCodeWatcher implements TextWatcher {
     final TestDriveOrderDialog owner;
 
     @Override // android.text.TextWatcher
@@ -14,7 +14,7 @@ final class SearchTextWatcher2 implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    SearchTextWatcher2(TestDriveOrderDialog testDriveOrderDialog) {
+    TestDriveVerifyCodeWatcher(TestDriveOrderDialog testDriveOrderDialog) {
         this.owner = testDriveOrderDialog;
     }
 
