@@ -375,7 +375,7 @@ public class InquiryPriceDialog extends Dialog implements LifecycleOwner, TextWa
         UiUtils.setVisibilityIfChanged(verifyContainer, View.GONE);
         verifyState = 0;
 
-        verifyCodeInput.addTextChangedListener(new SearchTextWatcher(this));
+        verifyCodeInput.addTextChangedListener(new InquiryVerifyCodeWatcher(this));
         verifyCodeButton.setOnClickListener(new VerifyCodeClickListener(this));
         findViewById(R.id.zh).setOnClickListener(this);
         findViewById(R.id.za).setOnClickListener(this);

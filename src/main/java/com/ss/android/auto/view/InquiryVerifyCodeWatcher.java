@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 /**
  * Updates the inquiry dialog's submit button on every text change.
  */
-final class SearchTextWatcher
+final class InquiryVerifyCodeWatcher
         implements TextWatcher
 {
     final InquiryPriceDialog inquiryHandler;
 
-    SearchTextWatcher(InquiryPriceDialog paramInquiryPriceDialog)
+    InquiryVerifyCodeWatcher(InquiryPriceDialog paramInquiryPriceDialog)
     {
         this.inquiryHandler = paramInquiryPriceDialog;
     }
