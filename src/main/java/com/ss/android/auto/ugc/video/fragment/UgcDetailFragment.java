@@ -1067,7 +1067,7 @@ public class UgcDetailFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         ActionThread thread = new ActionThread(MainProcessApp.getAppContext(),
-                new CollectHandler2(this),
+                new FavorHandler(this),
                 mMotorUgcInfoBean.group_id, !mMotorUgcInfoBean.is_collect);
         thread.start();
     }

@@ -8,10 +8,10 @@ import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 import com.ss.android.upload.event.StatusEvent;
 
-final class CollectHandler2 extends Handler {
+final class FavorHandler extends Handler {
     final UgcDetailFragment fragment;
 
-    CollectHandler2(UgcDetailFragment ugcdetailfragment) {
+    FavorHandler(UgcDetailFragment ugcdetailfragment) {
         fragment = ugcdetailfragment;
     }
 
