@@ -83,7 +83,7 @@ import com.ss.android.auto.ugc.video.fragment.UgcDetailFragmentV2;
 import com.ss.android.auto.ugc.video.fragment.UgcFeedDriversFragment;
 import com.ss.android.auto.ugc.video.fragment.UgcFeedVideoFragment;
 import com.ss.android.auto.upload.AppContextHolder;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.basicapi.ui.datarefresh.ModelRegistry;
 import com.ss.android.basicapi.ui.datarefresh.RefreshManager;
@@ -553,9 +553,9 @@ public final class AutoApplication extends AppInitDelegate {
             GlobalCardModuleCallbacks.setPriceDialogCallback(new AskPriceDialogProvider(this));
             GlobalCardModuleCallbacks.setGarageCallback(new ImageLoaderBridge(this));
             // The provider forwards its five arguments unchanged and in the same order to
-            // ScreenUtils2.computeFitSize.
+            // VideoScreenUtils.computeFitSize.
             ArticleBaseModule.setProvider((w, h, maxWidth, defaultHeight, maxHeight) ->
-                    ScreenUtils2.computeFitSize(w, h, maxWidth, defaultHeight, maxHeight));
+                    VideoScreenUtils.computeFitSize(w, h, maxWidth, defaultHeight, maxHeight));
 
             ArticleBaseModule.setListener(DefaultModuleListener.instance);
             // The web pages' bridge calls reach the app's own handlers through this provider.

@@ -1,6 +1,6 @@
 package com.ss.android.auto;
 
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 
 /**
@@ -15,6 +15,6 @@ final class VideoDecodeProvider implements GlobalCardModuleCallbacks.VideoCallba
 
   @Override
   public final int[] computeIntArray(int videoWidth, int videoHeight, int maxWidth, int maxHeight, int scaleType) {
-    return ScreenUtils2.computeFitSize(videoWidth, videoHeight, maxWidth, maxHeight, scaleType);
+    return VideoScreenUtils.computeFitSize(videoWidth, videoHeight, maxWidth, maxHeight, scaleType);
   }
 }

@@ -16,7 +16,7 @@ import com.ss.android.auto.playerframework.base.UiPlayerController;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.videoplayer.autovideo.view.PlaybackControlView;
 import com.ss.android.auto.videosupport.ui.controls.PlayerOverlayView;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.autoprice.R;
@@ -79,8 +79,8 @@ public class GarageVideoDetailFragment extends BaseFragment implements WeakHandl
             return;
         }
         mVideoInfoBean = (GarageVideoInfoBean) arguments.getSerializable("video_data");
-        mScreenWidth = ScreenUtils2.getScreenWidth(getActivity());
-        mScreenHeight = ScreenUtils2.getScreenHeight(getActivity());
+        mScreenWidth = VideoScreenUtils.getScreenWidth(getActivity());
+        mScreenHeight = VideoScreenUtils.getScreenHeight(getActivity());
     }
 
     private void initPlayer() {
@@ -99,7 +99,7 @@ public class GarageVideoDetailFragment extends BaseFragment implements WeakHandl
         if (mMediaUiPlay == null || mVideoInfoBean == null) return;
         // The first image in large_image_list supplies the source size and the thumbnail. An empty
         // list would throw here.
-        int[] videoSize = ScreenUtils2.computeScaledSize(mVideoInfoBean.info.large_image_list.get(0).width,
+        int[] videoSize = VideoScreenUtils.computeScaledSize(mVideoInfoBean.info.large_image_list.get(0).width,
                 mVideoInfoBean.info.large_image_list.get(0).height,
                 mScreenWidth, mScreenHeight);
         mMediaUiPlay.showThumbnail(mVideoInfoBean.info.large_image_list.get(0).url, videoSize[0], videoSize[1]);

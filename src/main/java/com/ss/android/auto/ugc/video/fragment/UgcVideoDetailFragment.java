@@ -66,7 +66,7 @@ import com.ss.android.auto.videoplayer.autovideo.controll.busniess.DriverVideoCo
 import com.ss.android.auto.videoplayer.autovideo.controll.busniess.UgcVideoDetailVideoControl;
 import com.ss.android.auto.videosupport.controller.base.XGVideoController;
 import com.ss.android.auto.videosupport.helper.PreloaderManager;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.autoprice.R;
 import com.ss.android.rx.RxSchedulers;
@@ -229,8 +229,8 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         super.onCreate(savedInstanceState);
         // Reset so a recreated fragment never starts with a stale fetch state.
         infoReady = -1;
-        screenWidth = ScreenUtils2.getScreenWidth(getActivity());
-        screenHeight = ScreenUtils2.getScreenHeight(getActivity());
+        screenWidth = VideoScreenUtils.getScreenWidth(getActivity());
+        screenHeight = VideoScreenUtils.getScreenHeight(getActivity());
     }
 
     @Nullable
@@ -440,14 +440,14 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
         }
         newSize = new int[2];
         if (fromLocal) {
-            newSize = ScreenUtils2.computeScaledSize(mMedia.video.getWidth(), mMedia.video.getHeight(), screenWidth, screenHeight);
+            newSize = VideoScreenUtils.computeScaledSize(mMedia.video.getWidth(), mMedia.video.getHeight(), screenWidth, screenHeight);
             if (mMedia != null && mMedia.from_mock && mMedia.ugcDetail != null && mMedia.ugcDetail.motor_cover_info != null && !TextUtils.isEmpty(mMedia.ugcDetail.motor_cover_info.url)) {
                 mMediaUiPlay.showThumbnail(mMedia.ugcDetail.motor_cover_info.url, newSize[0], newSize[1]);
                 mMedia.videoCover = mMedia.ugcDetail.motor_cover_info.url;
             }
             mMediaUiPlay.setLayerSize(newSize[0], newSize[1]);
         } else if (mMedia != null && mMedia.motor_cover_info != null) {
-            newSize = ScreenUtils2.computeScaledSize(
+            newSize = VideoScreenUtils.computeScaledSize(
                     mMedia.motor_cover_info.width, mMedia.motor_cover_info.height, screenWidth, screenHeight);
             mMediaUiPlay.showThumbnail(mMedia.motor_cover_info.url, newSize[0], newSize[1]);
             mMediaUiPlay.setLayerSize(newSize[0], newSize[1]);

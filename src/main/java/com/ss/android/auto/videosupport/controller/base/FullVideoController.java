@@ -14,7 +14,7 @@ import com.ss.android.auto.playerframework.custom.listener.PlayerEventListener;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.OrientationUtils;
 
@@ -221,7 +221,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     if (mediaUi != null) {
       if (this.screenHeight == 0 && getContext() != null) {
         // The screen width is stored as the height because the view is turned to landscape.
-        this.screenHeight = ScreenUtils2.getScreenWidth(this.getContext());
+        this.screenHeight = VideoScreenUtils.getScreenWidth(this.getContext());
       }
       ((VideoUiDelegate) mediaUi).setClickable(true);
       ((VideoUiDelegate) mediaUi).setOverlayVisible(true);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 
 /**
  * Sorts one touch sequence into a horizontal seek swipe or a vertical drag on the left or right
@@ -52,8 +52,8 @@ final class GestureTouchListener implements View.OnTouchListener {
                     touchSlop = ViewConfiguration.get(host.getContext2()).getScaledTouchSlop();
                 }
                 if (screenHeight == 0 || screenWidth == 0) {
-                    screenWidth = ScreenUtils2.getScreenWidth(host.getContext2());
-                    screenHeight = ScreenUtils2.getScreenHeight(host.getContext2());
+                    screenWidth = VideoScreenUtils.getScreenWidth(host.getContext2());
+                    screenHeight = VideoScreenUtils.getScreenHeight(host.getContext2());
                 }
                 break;
             }

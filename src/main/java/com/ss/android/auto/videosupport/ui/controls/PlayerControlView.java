@@ -29,7 +29,7 @@ import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.ui.base.AbstractControlPresenter;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
@@ -57,7 +57,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     private boolean isLocked;
     private BatteryReceiver batteryReceiver;
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    int maxWidth = ScreenUtils2.getScreenWidth(getContext2());
+    int maxWidth = VideoScreenUtils.getScreenWidth(getContext2());
     private int definitionCount = 0;
     ViewGroup definitionOptions;
     private SectionBar sectionBar;

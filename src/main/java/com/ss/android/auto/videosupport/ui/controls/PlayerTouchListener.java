@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 
 /**
  * Turns drags into seek, volume or brightness gestures. Down and up events also go to the gesture
@@ -41,8 +41,8 @@ final class PlayerTouchListener implements View.OnTouchListener {
           touchSlop = ViewConfiguration.get(playerView.getContext2()).getScaledTouchSlop();
         }
         if (viewHeight == 0 || viewWidth == 0) {
-          viewWidth = ScreenUtils2.getScreenWidth(playerView.getContext2());
-          viewHeight = ScreenUtils2.getScreenHeight(playerView.getContext2());
+          viewWidth = VideoScreenUtils.getScreenWidth(playerView.getContext2());
+          viewHeight = VideoScreenUtils.getScreenHeight(playerView.getContext2());
         }
         break;
 

@@ -25,7 +25,7 @@ import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
 import com.ss.android.auto.videosupport.ui.base.AbstractControlPresenter;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
@@ -92,7 +92,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
      */
     int currentSpeedIndex = 1;
 
-    int sizeUnit = ScreenUtils2.getDp30InPixels(getContext2());
+    int sizeUnit = VideoScreenUtils.getDp30InPixels(getContext2());
     
     private View.OnTouchListener touchListener;
     

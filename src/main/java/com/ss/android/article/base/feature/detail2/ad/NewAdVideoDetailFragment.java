@@ -36,7 +36,7 @@ import com.ss.android.auto.videoplayer.autovideo.view.FullCoverView;
 import com.ss.android.auto.videoplayer.autovideo.view.PlaybackControlView;
 import com.ss.android.auto.playerframework.custom.PlayerBuilder;
 import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
@@ -492,7 +492,7 @@ public class NewAdVideoDetailFragment extends BaseFragment implements ArticleDet
         int maxH = mContext.getResources().getDimensionPixelSize(R.dimen.kh);
         // Fits the source video to the screen width, with the height clamped between the two
         // dimension resources. The returned array is {width, height}.
-        int[] sizes = ScreenUtils2.computeFitSize(mVideoWidth, mVideoHeight, mScreenWidth,
+        int[] sizes = VideoScreenUtils.computeFitSize(mVideoWidth, mVideoHeight, mScreenWidth,
                 minH, maxH);
         mPlayWidth = sizes[0];
         mPlayHeight = sizes[1];

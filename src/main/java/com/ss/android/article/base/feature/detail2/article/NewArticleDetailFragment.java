@@ -140,7 +140,7 @@ import com.ss.android.auto.videosupport.VideoSupportFlags;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.auto.videosupport.player.PlayTypes;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.common.dialog.AlertDialogHelper;
 import com.ss.android.event.EventClick;
 import com.ss.android.theme.ThemeHelper;
@@ -2698,7 +2698,7 @@ public class NewArticleDetailFragment extends SSMvpFragment<DetailController> im
         int screenWidth = LayoutUtils.getScreenWidth();
         int maxWidth = mContext.getResources().getDimensionPixelSize(R.dimen.kg);
         int maxHeight = mContext.getResources().getDimensionPixelSize(R.dimen.kh);;
-        videoContextSize = ScreenUtils2.computeFitSize(mVideoWidth, mVideoHeight, screenWidth, maxWidth, maxHeight);
+        videoContextSize = VideoScreenUtils.computeFitSize(mVideoWidth, mVideoHeight, screenWidth, maxWidth, maxHeight);
         mVideoController = new PGCArticleDetailControl();
         DetailMediaUiFactory mediaUiFactory = new DetailMediaUiFactory(this);
         mVideoController.setUiFactory(mediaUiFactory);

@@ -100,7 +100,7 @@ import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.ui.controls.PlayerControlView;
 import com.ss.android.auto.videosupport.ui.controls.SurfaceVideoLayer;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.application.BaseApplication;
@@ -1491,7 +1491,7 @@ public class NewVideoDetailFragment extends BaseFragment
 
             ImageInfo imageInfo = mArticle.mVideoImageInfo;
             int width = mScreenWidth;
-            int[] wh = ScreenUtils2.computeFitSize(imageInfo.mWidth, imageInfo.mHeight, width, minH, maxH);
+            int[] wh = VideoScreenUtils.computeFitSize(imageInfo.mWidth, imageInfo.mHeight, width, minH, maxH);
             List<ImageUrl> imageUrlList = ImageInfo.extractImageUrlList(null, imageInfo.mUrlList);
             // The first extracted URL is used as the cover; an empty or null list gives an empty
             // cover.

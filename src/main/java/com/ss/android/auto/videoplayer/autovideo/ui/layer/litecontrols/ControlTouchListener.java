@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.bytedance.common.utility.ViewUtils;
 
 /**
@@ -122,7 +122,7 @@ final class ControlTouchListener implements View.OnTouchListener {
                 }
                 if (this.viewHeight == 0 || this.viewWidth == 0) {
                     // delayed initialization to avoid width and height not ready yet
-                    this.viewWidth = ScreenUtils2.getScreenWidth(this.presenter.getContext2());
+                    this.viewWidth = VideoScreenUtils.getScreenWidth(this.presenter.getContext2());
                     this.viewHeight = this.presenter.view.getHeight();
                 }
                 break;

@@ -20,7 +20,7 @@ import com.ss.android.auto.videosupport.model.ThumbModel;
 import com.ss.android.auto.videosupport.model.VideoThumbCollectionModelPlanB;
 import com.ss.android.auto.videosupport.ui.base.BaseControlPresenter;
 import com.ss.android.auto.videosupport.ui.view.SectionBar;
-import com.ss.android.auto.videosupport.utils.ScreenUtils2;
+import com.ss.android.auto.videosupport.utils.VideoScreenUtils;
 import com.ss.android.auto.videosupport.utils.TimeUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.autoprice.R;
@@ -71,7 +71,7 @@ public class LiteControlPresenter extends BaseControlPresenter<IControlListener>
      * Computed once when the presenter is built. ControlTouchListener uses it as the width of the
      * left and right edge zones and, doubled, as the top and bottom bands where a move is ignored.
      */
-    int edgeThreshold = ScreenUtils2.getDp30InPixels(getContext2());
+    int edgeThreshold = VideoScreenUtils.getDp30InPixels(getContext2());
 
     @Override
     public final void showLoading() {

@@ -8,9 +8,9 @@ import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 /**
  * Screen size and the sizes a video takes on it.
  */
-public final class ScreenUtils2 {
+public final class VideoScreenUtils {
 
-    private ScreenUtils2() {
+    private VideoScreenUtils() {
     }
 
     public static int getScreenWidth(Context context) {
