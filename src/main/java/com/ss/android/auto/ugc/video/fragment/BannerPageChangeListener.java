@@ -23,90 +23,90 @@ final class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Direction is fixed only when a drag starts from rest; position equal to the current item
         // means the next page is coming in from the right.
-        if (state == State.IDLE && f > 0.0F) {
+        if (state == State.IDLE && positionOffset > 0.0F) {
             currentItem = fragment.mBannerViewPager.getCurrentItem();
-            if (i == currentItem) {
+            if (position == currentItem) {
                 state = State.GOING_RIGHT;
             } else {
                 state = State.GOING_LEFT;
             }
         }
-        int k;
-        if (i == currentItem) {
-            k = 1;
+        int onCurrentItem;
+        if (position == currentItem) {
+            onCurrentItem = 1;
         } else {
-            k = 0;
+            onCurrentItem = 0;
         }
         // Flips direction when the swipe reverses past the page it started from.
-        if (state == State.GOING_RIGHT && k == 0) {
+        if (state == State.GOING_RIGHT && onCurrentItem == 0) {
             state = State.GOING_LEFT;
-        } else if (state == State.GOING_LEFT && k != 0) {
+        } else if (state == State.GOING_LEFT && onCurrentItem != 0) {
             state = State.GOING_RIGHT;
         }
-        boolean flag;
+        boolean offsetNegligible;
         // Offsets under 0.0001 count as zero so the swipe settles to IDLE instead of leaving a
         // tiny scale.
-        if (Math.abs(f) < 1.0000000000000001E-004D) {
-            flag = true;
+        if (Math.abs(positionOffset) < 1.0000000000000001E-004D) {
+            offsetNegligible = true;
         } else {
-            flag = false;
+            offsetNegligible = false;
         }
-        if (flag) {
-            f = 0.0F;
+        if (offsetNegligible) {
+            positionOffset = 0.0F;
         }
-        currentView = getPageView(i);
-        nextView = getPageView(i + 1);
-        int l = getFullHeight(i);
-        int i1 = getFullHeight(i + 1);
-        View view = currentView;
-        View view1 = nextView;
-        float f1;
+        currentView = getPageView(position);
+        nextView = getPageView(position + 1);
+        int currentHeight = getFullHeight(position);
+        int nextHeight = getFullHeight(position + 1);
+        View currentPage = currentView;
+        View nextPage = nextView;
+        float headerHeight;
         // Scale both pages so they match the header height interpolated between their full heights
         if (state != State.IDLE) {
             // Linear interpolation, e.g. heights 600 and 400 at offset 0.5 give 500, so scales are
             // 500/600 and 500/400. A zero full height makes the scale infinite.
-            f1 = l + (i1 - l) * f;
-            float f2 = f1 / (float) l;
-            float f3 = f1 / (float) i1;
-            if (view != null) {
+            headerHeight = currentHeight + (nextHeight - currentHeight) * positionOffset;
+            float currentScale = headerHeight / (float) currentHeight;
+            float nextScale = headerHeight / (float) nextHeight;
+            if (currentPage != null) {
                 // Pivots are on the shared edge at the top so the two pages stay touching while
                 // scaling.
-                view.setPivotX(view.getWidth());
-                view.setPivotY(0.0F);
-                view.setScaleX(f2);
-                view.setScaleY(f2);
+                currentPage.setPivotX(currentPage.getWidth());
+                currentPage.setPivotY(0.0F);
+                currentPage.setScaleX(currentScale);
+                currentPage.setScaleY(currentScale);
             }
-            if (view1 != null) {
-                view1.setPivotX(0.0F);
-                view1.setPivotY(0.0F);
-                view1.setScaleX(f3);
-                view1.setScaleY(f3);
+            if (nextPage != null) {
+                nextPage.setPivotX(0.0F);
+                nextPage.setPivotY(0.0F);
+                nextPage.setScaleX(nextScale);
+                nextPage.setScaleY(nextScale);
             }
         }
         if (state != State.IDLE) {
-            f1 = l + (i1 - l) * f;
-            fragment.mExpandableHeader.setHeight((int) f1);
+            headerHeight = currentHeight + (nextHeight - currentHeight) * positionOffset;
+            fragment.mExpandableHeader.setHeight((int) headerHeight);
             // The indicator sits a fixed dimension above the header's bottom.
-            fragment.setIndicatorTranslationY((int) f1 - fragment.getResources().getDimensionPixelSize(R.dimen.ks));
+            fragment.setIndicatorTranslationY((int) headerHeight - fragment.getResources().getDimensionPixelSize(R.dimen.ks));
         }
         // Resetting only after the scaling step lets the final frame be drawn at rest size.
-        if (f == 0.0F) {
+        if (positionOffset == 0.0F) {
             state = State.IDLE;
         }
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        fragment.mTvIndicatorContent.setText(fragment.generateIndicatorContent(i));
+    public final void onPageSelected(int position) {
+        fragment.mTvIndicatorContent.setText(fragment.generateIndicatorContent(position));
     }
 
-    private View getPageView(int i) {
-        BannerPagerAdapter bannerpageradapter = (BannerPagerAdapter) fragment.mBannerViewPager.getAdapter();
-        if (bannerpageradapter != null && i >= 0 && i < bannerpageradapter.getCount()) {
-            return bannerpageradapter.getView(i);
+    private View getPageView(int index) {
+        BannerPagerAdapter adapter = (BannerPagerAdapter) fragment.mBannerViewPager.getAdapter();
+        if (adapter != null && index >= 0 && index < adapter.getCount()) {
+            return adapter.getView(index);
         }
         return null;
     }
@@ -114,11 +114,11 @@ final class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     /**
      * Returns 0 when no height is recorded for the index, including the page past the last.
      */
-    private int getFullHeight(int i) {
-        if (fragment.mFullHeights != null && i >= 0 && i < fragment.mFullHeights.size()) {
-            Integer integer = (Integer) fragment.mFullHeights.get(i);
-            if (integer != null) {
-                return integer.intValue();
+    private int getFullHeight(int index) {
+        if (fragment.mFullHeights != null && index >= 0 && index < fragment.mFullHeights.size()) {
+            Integer height = (Integer) fragment.mFullHeights.get(index);
+            if (height != null) {
+                return height.intValue();
             }
         }
         return 0;
