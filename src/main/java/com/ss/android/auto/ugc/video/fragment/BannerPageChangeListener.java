@@ -116,7 +116,7 @@ final class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListene
      */
     private int getFullHeight(int index) {
         if (fragment.mFullHeights != null && index >= 0 && index < fragment.mFullHeights.size()) {
-            Integer height = (Integer) fragment.mFullHeights.get(index);
+            Integer height = fragment.mFullHeights.get(index);
             if (height != null) {
                 return height.intValue();
             }
