@@ -1,6 +1,7 @@
 package com.ss.android.auto.ugc.video.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ss.android.auto.playerframework.listener.PlayerEventAdapter;
 import com.ss.android.auto.ugc.video.fragment.UgcVideoDetailFragment;
@@ -81,9 +82,9 @@ final class UgcVideoPlayTracker extends PlayerEventAdapter {
     public final void onTimeUpdate(final long current, final long duration) {
         // The progress bar is only shown for videos of at least 15 seconds
         if (duration < 15000L) {
-            ViewUtils.setViewVisibility(activity.binding.progressBar, 8);
+            ViewUtils.setViewVisibility(activity.binding.progressBar, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(activity.binding.progressBar, 0);
+            ViewUtils.setViewVisibility(activity.binding.progressBar, View.VISIBLE);
             // Example: current 7500 and duration 30000 give 25 percent; duration is at least 15000
             // here, so there is no division by zero.
             float percent = 100.0F * (float) current / (float) duration;
