@@ -2,6 +2,7 @@ package com.ss.android.auto.ugc.video.detail;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 
@@ -31,7 +32,7 @@ final class CollapseAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         controller.animating = false;
-        UiUtils.setVisibilityIfChanged(controller.rootView, 4);
+        UiUtils.setVisibilityIfChanged(controller.rootView, View.INVISIBLE);
         if (controller.commentFragment != null) {
             controller.commentFragment.setUserVisibleHint(false);
         }
