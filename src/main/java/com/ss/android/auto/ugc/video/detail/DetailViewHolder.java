@@ -687,7 +687,7 @@ public final class DetailViewHolder {
             SubscribeDataManager.setSubscribed(this.mMedia.author.id, followBean.isFollowing);
             if (this.mMedia.ugcDetail != null && this.mMedia.ugcDetail.motor_profile_info != null && !TextUtils.isEmpty(this.mMedia.ugcDetail.motor_profile_info.user_id)) {
                 this.mMedia.ugcDetail.motor_profile_info.setSubscribed(1);
-                ViewUtils.setViewVisibility(this.mBinding.shareIcon, 0);
+                ViewUtils.setViewVisibility(this.mBinding.shareIcon, View.VISIBLE);
                 StatusInfo statusInfo = new StatusInfo();
                 statusInfo.subtitle = this.mMedia.ugcDetail.motor_profile_info.user_id;
                 statusInfo.visible = followBean.isFollowing;
@@ -696,7 +696,7 @@ public final class DetailViewHolder {
         } else {
             if (!(this.mMedia == null || this.mMedia.ugcDetail == null || this.mMedia.ugcDetail.motor_profile_info == null)) {
                 this.mMedia.ugcDetail.motor_profile_info.setSubscribed(0);
-                ViewUtils.setViewVisibility(this.mBinding.shareIcon, 8);
+                ViewUtils.setViewVisibility(this.mBinding.shareIcon, View.GONE);
             }
             ToastUtils.showToastText(MainProcessApp.getAppContext(), "关注失败");
         }
@@ -706,7 +706,7 @@ public final class DetailViewHolder {
         ToastUtils.showToastText(MainProcessApp.getAppContext(), "关注失败");
         if (this.mMedia != null && this.mMedia.ugcDetail != null && this.mMedia.ugcDetail.motor_profile_info != null) {
             this.mMedia.ugcDetail.motor_profile_info.setSubscribed(0);
-            ViewUtils.setViewVisibility(this.mBinding.shareIcon, 8);
+            ViewUtils.setViewVisibility(this.mBinding.shareIcon, View.GONE);
         }
     }
 
@@ -866,12 +866,12 @@ public final class DetailViewHolder {
                 // A running follow animation is left alone so it can finish before the button is
                 // hidden.
                 if (!this.mBinding.diggAnimation.isAnimating()) {
-                    ViewUtils.setViewVisibility(this.mBinding.diggAnimation, 8);
+                    ViewUtils.setViewVisibility(this.mBinding.diggAnimation, View.GONE);
                     if (this.mMedia != null && this.mMedia.ugcDetail != null && this.mMedia.ugcDetail.motor_profile_info != null) {
                         // For the author's own video the profile is marked unsubscribed and the
                         // share icon hidden, since one cannot follow oneself.
                         this.mMedia.ugcDetail.motor_profile_info.setSubscribed(isAuthor ? 0 : 1);
-                        ViewUtils.setViewVisibility(this.mBinding.shareIcon, isAuthor ? 8 : 0);
+                        ViewUtils.setViewVisibility(this.mBinding.shareIcon, isAuthor ? View.GONE : View.VISIBLE);
                     }
                 }
             } else {
@@ -882,17 +882,17 @@ public final class DetailViewHolder {
                 }
                 this.mBinding.diggAnimation.setProgress(0.0f);
                 this.mBinding.diggAnimation.setEnabled(true);
-                ViewUtils.setViewVisibility(this.mBinding.diggAnimation, 0);
+                ViewUtils.setViewVisibility(this.mBinding.diggAnimation, View.VISIBLE);
                 if (this.mMedia != null && this.mMedia.ugcDetail != null && this.mMedia.ugcDetail.motor_profile_info != null) {
                     this.mMedia.ugcDetail.motor_profile_info.setSubscribed(0);
-                    ViewUtils.setViewVisibility(this.mBinding.shareIcon, 8);
+                    ViewUtils.setViewVisibility(this.mBinding.shareIcon, View.GONE);
                 }
             }
         } catch (Exception e) {
             if (!this.mBinding.diggAnimation.isAnimating()) {
-                ViewUtils.setViewVisibility(this.mBinding.diggAnimation, 8);
+                ViewUtils.setViewVisibility(this.mBinding.diggAnimation, View.GONE);
             }
-            ViewUtils.setViewVisibility(this.mBinding.shareIcon, 8);
+            ViewUtils.setViewVisibility(this.mBinding.shareIcon, View.GONE);
         }
     }
 
@@ -950,7 +950,7 @@ public final class DetailViewHolder {
     }
 
     public final void hidePlayIcon() {
-        ViewUtils.setViewVisibility(this.mBinding.playIcon, 8);
+        ViewUtils.setViewVisibility(this.mBinding.playIcon, View.GONE);
     }
 
     public final boolean isPlayIconVisible() {
@@ -962,7 +962,7 @@ public final class DetailViewHolder {
      * listener then starts the 2s alpha blink of three fades in.
      */
     public final void showPlayIconHint() {
-        ViewUtils.setViewVisibility(this.mBinding.playIcon, 0);
+        ViewUtils.setViewVisibility(this.mBinding.playIcon, View.VISIBLE);
         this.mBinding.playIcon.setTranslationX((float) LayoutUtils.dpToPx(-23.0f));
         final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.mBinding.playIcon, "alpha", new float[]{0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f});
         alphaAnimator.setDuration(2000);
