@@ -2,6 +2,7 @@ package com.ss.android.auto.ugc.video.detail;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 
@@ -21,6 +22,6 @@ final class FollowAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         owner.mBinding.diggAnimation.removeAnimatorListener(this);
         // 8 is View.GONE.
-        ViewUtils.setViewVisibility(owner.mBinding.diggAnimation, 8);
+        ViewUtils.setViewVisibility(owner.mBinding.diggAnimation, View.GONE);
     }
 }
