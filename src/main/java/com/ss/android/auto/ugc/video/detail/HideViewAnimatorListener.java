@@ -2,6 +2,7 @@ package com.ss.android.auto.ugc.video.detail;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 
@@ -20,6 +21,6 @@ final class HideViewAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ViewUtils.setVisibility(owner.mBinding.playIcon, 8);
+        ViewUtils.setVisibility(owner.mBinding.playIcon, View.GONE);
     }
 }
