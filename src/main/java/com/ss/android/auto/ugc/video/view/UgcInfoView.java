@@ -146,27 +146,27 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
                 // when both are empty.
                 if (!TextUtils.isEmpty(authShowInfo.auth_v_desc)) {
                     authDescView.setText(authShowInfo.auth_v_desc);
-                    UIUtils.setViewVisibility(authDescView, 0);
-                    UIUtils.setViewVisibility(authContainer, 0);
+                    UIUtils.setViewVisibility(authDescView, View.VISIBLE);
+                    UIUtils.setViewVisibility(authContainer, View.VISIBLE);
                 } else if (!TextUtils.isEmpty(authShowInfo.car_identity_desc)) {
                     authDescView.setText(authShowInfo.car_identity_desc);
-                    UIUtils.setViewVisibility(authDescView, 0);
-                    UIUtils.setViewVisibility(authContainer, 0);
+                    UIUtils.setViewVisibility(authDescView, View.VISIBLE);
+                    UIUtils.setViewVisibility(authContainer, View.VISIBLE);
                 } else {
-                    UIUtils.setViewVisibility(authDescView, 8);
-                    UIUtils.setViewVisibility(authContainer, 8);
+                    UIUtils.setViewVisibility(authDescView, View.GONE);
+                    UIUtils.setViewVisibility(authContainer, View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(authShowInfo.answer_medal_url)) {
                     medalView.setImageURI(Uri.parse(authShowInfo.answer_medal_url));
-                    UIUtils.setViewVisibility(medalView, 0);
+                    UIUtils.setViewVisibility(medalView, View.VISIBLE);
                 } else {
-                    UIUtils.setViewVisibility(medalView, 8);
+                    UIUtils.setViewVisibility(medalView, View.GONE);
                 }
             } else {
-                UIUtils.setViewVisibility(authContainer, 8);
-                UIUtils.setViewVisibility(authDescView, 8);
-                UIUtils.setViewVisibility(medalView, 8);
+                UIUtils.setViewVisibility(authContainer, View.GONE);
+                UIUtils.setViewVisibility(authDescView, View.GONE);
+                UIUtils.setViewVisibility(medalView, View.GONE);
                 headView.setVAble(false);
             }
 
@@ -188,18 +188,18 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
 
             if (!TextUtils.isEmpty(ugcInfo.created_time)) {
                 timeView.setText(TimeFormatter.formatTimestampString(ugcInfo.created_time));
-                UIUtils.setViewVisibility(timeView, 0);
+                UIUtils.setViewVisibility(timeView, View.VISIBLE);
             } else {
-                UIUtils.setViewVisibility(timeView, 8);
+                UIUtils.setViewVisibility(timeView, View.GONE);
             }
 
             refreshFollowState(motorProfileInfo.user_id);
         }
 
         if (TextUtils.isEmpty(ugcInfo.motor_title)) {
-            UIUtils.setViewVisibility(titleView, 8);
+            UIUtils.setViewVisibility(titleView, View.GONE);
         } else {
-            UIUtils.setViewVisibility(titleView, 0);
+            UIUtils.setViewVisibility(titleView, View.VISIBLE);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String activityInfoKey = null;
             String activityInfoContent = null;
@@ -227,9 +227,9 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
         }
 
         if (ugcInfo.motor_car_info == null) {
-            UIUtils.setViewVisibility(carInfoLayout, 8);
+            UIUtils.setViewVisibility(carInfoLayout, View.GONE);
         } else {
-            UIUtils.setViewVisibility(carInfoLayout, 0);
+            UIUtils.setViewVisibility(carInfoLayout, View.VISIBLE);
 
             // The click listener is attached here even when carImageView stays hidden, so the tag
             // text alone can still open the car schema.
@@ -237,11 +237,11 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
             sourceDescView.setOnClickListener(this);
 
             if (TextUtils.isEmpty(ugcInfo.motor_car_info.img_url)) {
-                UIUtils.setViewVisibility(carImageView, 8);
+                UIUtils.setViewVisibility(carImageView, View.GONE);
             } else {
                 carImageView.setImageURI(Uri.parse(ugcInfo.motor_car_info.img_url));
                 carImageView.setOnClickListener(this);
-                UIUtils.setViewVisibility(carImageView, 0);
+                UIUtils.setViewVisibility(carImageView, View.VISIBLE);
             }
         }
     }
@@ -256,11 +256,11 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
         try {
             long userId = Long.parseLong(userIdStr);
             if (SpipeData.getInstance().isLogin() && SpipeData.getInstance().getUserId() == userId) {
-                UIUtils.setViewVisibility(followContainer, 8);
+                UIUtils.setViewVisibility(followContainer, View.GONE);
                 return;
             }
 
-            UIUtils.setViewVisibility(followContainer, 0);
+            UIUtils.setViewVisibility(followContainer, View.VISIBLE);
 
             if (SubscribeDataManager.isSubscribed(userId)) {
                 setFollowState(1);
@@ -268,7 +268,7 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
                 setFollowState(0);
             }
         } catch (Exception e) {
-            UIUtils.setViewVisibility(followContainer, 8);
+            UIUtils.setViewVisibility(followContainer, View.GONE);
         }
     }
 
