@@ -162,27 +162,27 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
                 // stands alone.
                 if (!TextUtils.isEmpty(authShowInfo.auth_v_desc)) {
                     authDescView.setText(authShowInfo.auth_v_desc);
-                    UIUtils.setViewVisibility(authDescView, 0);
-                    UIUtils.setViewVisibility(authDividerView, 0);
+                    UIUtils.setViewVisibility(authDescView, View.VISIBLE);
+                    UIUtils.setViewVisibility(authDividerView, View.VISIBLE);
                 } else if (!TextUtils.isEmpty(authShowInfo.car_identity_desc)) {
                     authDescView.setText(authShowInfo.car_identity_desc);
-                    UIUtils.setViewVisibility(authDescView, 0);
-                    UIUtils.setViewVisibility(authDividerView, 0);
+                    UIUtils.setViewVisibility(authDescView, View.VISIBLE);
+                    UIUtils.setViewVisibility(authDividerView, View.VISIBLE);
                 } else {
-                    UIUtils.setViewVisibility(authDescView, 8);
-                    UIUtils.setViewVisibility(authDividerView, 8);
+                    UIUtils.setViewVisibility(authDescView, View.GONE);
+                    UIUtils.setViewVisibility(authDividerView, View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(authShowInfo.answer_medal_url)) {
                     medalView.setImageURI(Uri.parse(authShowInfo.answer_medal_url));
-                    UIUtils.setViewVisibility(medalView, 0);
+                    UIUtils.setViewVisibility(medalView, View.VISIBLE);
                 } else {
-                    UIUtils.setViewVisibility(medalView, 8);
+                    UIUtils.setViewVisibility(medalView, View.GONE);
                 }
             } else {
-                UIUtils.setViewVisibility(authDividerView, 8);
-                UIUtils.setViewVisibility(authDescView, 8);
-                UIUtils.setViewVisibility(medalView, 8);
+                UIUtils.setViewVisibility(authDividerView, View.GONE);
+                UIUtils.setViewVisibility(authDescView, View.GONE);
+                UIUtils.setViewVisibility(medalView, View.GONE);
                 headView.setVAble(false);
             }
 
@@ -203,9 +203,9 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
 
             if (!TextUtils.isEmpty(ugcInfo.created_time)) {
                 timeView.setText(TimeFormatter.formatTimestampString(ugcInfo.created_time));
-                UIUtils.setViewVisibility(timeView, 0);
+                UIUtils.setViewVisibility(timeView, View.VISIBLE);
             } else {
-                UIUtils.setViewVisibility(timeView, 8);
+                UIUtils.setViewVisibility(timeView, View.GONE);
             }
 
             // Called with neverShowFollow set to true, so an author the user already follows has
@@ -214,9 +214,9 @@ public class UgcInfoViewV2 extends FrameLayout implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(ugcInfo.motor_title)) {
-            UIUtils.setViewVisibility(titleView, 8);
+            UIUtils.setViewVisibility(titleView, View.GONE);
         } else {
-            UIUtils.setViewVisibility(titleView, 0);
+            UIUtils.setViewVisibility(titleView, View.VISIBLE);
             SpannableStringBuilder splSb = new SpannableStringBuilder();
             String actName = null;
             String actScheme = null;
