@@ -92,9 +92,9 @@ public class UgcVideoDescView extends FrameLayout implements View.OnClickListene
 
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (TextUtils.isEmpty(bean.motor_title)) {
-            ViewUtils.setViewVisibility(titleView, 8);
+            ViewUtils.setViewVisibility(titleView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(titleView, 0);
+            ViewUtils.setViewVisibility(titleView, View.VISIBLE);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String text = null;
             String schemaUrl = null;
@@ -117,7 +117,7 @@ public class UgcVideoDescView extends FrameLayout implements View.OnClickListene
         }
 
         // The tag row is hidden on every bind, whatever the bean holds.
-        ViewUtils.setViewVisibility(tagLayout, 8);
+        ViewUtils.setViewVisibility(tagLayout, View.GONE);
     }
 
     @Override
