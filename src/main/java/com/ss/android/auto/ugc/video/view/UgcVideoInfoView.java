@@ -128,27 +128,27 @@ public class UgcVideoInfoView extends FrameLayout implements View.OnClickListene
                 // hidden together with the description.
                 if (!TextUtils.isEmpty(auth.auth_v_desc)) {
                     authDescView.setText(auth.auth_v_desc);
-                    ViewUtils.setViewVisibility(authDescView, 0);
-                    ViewUtils.setViewVisibility(authDivider, 0);
+                    ViewUtils.setViewVisibility(authDescView, View.VISIBLE);
+                    ViewUtils.setViewVisibility(authDivider, View.VISIBLE);
                 } else if (!TextUtils.isEmpty(auth.car_identity_desc)) {
                     authDescView.setText(auth.car_identity_desc);
-                    ViewUtils.setViewVisibility(authDescView, 0);
-                    ViewUtils.setViewVisibility(authDivider, 0);
+                    ViewUtils.setViewVisibility(authDescView, View.VISIBLE);
+                    ViewUtils.setViewVisibility(authDivider, View.VISIBLE);
                 } else {
-                    ViewUtils.setViewVisibility(authDescView, 8);
-                    ViewUtils.setViewVisibility(authDivider, 8);
+                    ViewUtils.setViewVisibility(authDescView, View.GONE);
+                    ViewUtils.setViewVisibility(authDivider, View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(auth.answer_medal_url)) {
                     medalView.setImageURI(Uri.parse(auth.answer_medal_url));
-                    ViewUtils.setViewVisibility(medalView, 0);
+                    ViewUtils.setViewVisibility(medalView, View.VISIBLE);
                 } else {
-                    ViewUtils.setViewVisibility(medalView, 8);
+                    ViewUtils.setViewVisibility(medalView, View.GONE);
                 }
             } else {
-                ViewUtils.setViewVisibility(authDivider, 8);
-                ViewUtils.setViewVisibility(authDescView, 8);
-                ViewUtils.setViewVisibility(medalView, 8);
+                ViewUtils.setViewVisibility(authDivider, View.GONE);
+                ViewUtils.setViewVisibility(authDescView, View.GONE);
+                ViewUtils.setViewVisibility(medalView, View.GONE);
                 avatarView.setVAble(false);
             }
 
@@ -159,9 +159,9 @@ public class UgcVideoInfoView extends FrameLayout implements View.OnClickListene
 
             if (!TextUtils.isEmpty(bean.created_time)) {
                 timeView.setText(TimeFormatter.formatTimestampString(bean.created_time));
-                ViewUtils.setViewVisibility(timeView, 0);
+                ViewUtils.setViewVisibility(timeView, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(timeView, 8);
+                ViewUtils.setViewVisibility(timeView, View.GONE);
             }
 
             try {
