@@ -61,12 +61,12 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
 
     @Override
     public final void applySource(h source, boolean playing) {
-        ViewUtils.setVisibility(this.infoContainer, 0);
+        ViewUtils.setVisibility(this.infoContainer, View.VISIBLE);
     }
 
     @Override
     public final void prepareControls() {
-        ViewUtils.setVisibility(this.infoContainer, 8);
+        ViewUtils.setVisibility(this.infoContainer, View.GONE);
     }
 
     /**
@@ -76,20 +76,20 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
      */
     @Override
     public final void setStatus(int state) {
-        ViewUtils.setVisibility(this.topContainer, 0);
-        ViewUtils.setVisibility(this.infoContainer, 8);
+        ViewUtils.setVisibility(this.topContainer, View.VISIBLE);
+        ViewUtils.setVisibility(this.infoContainer, View.GONE);
         switch (state) {
             case 1:
-                ViewUtils.setVisibility(this.loadingView, 8);
+                ViewUtils.setVisibility(this.loadingView, View.GONE);
                 if (!TextUtils.isEmpty(this.coverUrl)) {
-                    ViewUtils.setVisibility(this.coverImage, 0);
+                    ViewUtils.setVisibility(this.coverImage, View.VISIBLE);
                     // The cover is sized to the root view's current size, so before layout both
                     // sizes are 0.
                     ViewUtils.setLayoutSize(this.coverImage, this.view.getWidth(), this.view.getHeight());
                     FrescoUtils.loadImage(this.coverImage, this.coverUrl, this.view.getWidth(), this.view.getHeight());
                 }
                 if (!TextUtils.isEmpty(this.title)) {
-                    ViewUtils.setVisibility(this.backgroundImage, 0);
+                    ViewUtils.setVisibility(this.backgroundImage, View.VISIBLE);
                     // The title field is used as the background image source, sized to the video
                     // dimensions.
                     ViewUtils.setLayoutSize(this.backgroundImage, this.videoWidth, this.videoHeight);
@@ -98,14 +98,14 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
                 }
                 return;
             case 2:
-                ViewUtils.setVisibility(this.loadingView, 8);
-                ViewUtils.setVisibility(this.coverImage, 8);
-                ViewUtils.setVisibility(this.backgroundImage, 8);
+                ViewUtils.setVisibility(this.loadingView, View.GONE);
+                ViewUtils.setVisibility(this.coverImage, View.GONE);
+                ViewUtils.setVisibility(this.backgroundImage, View.GONE);
                 return;
             case 3:
-                ViewUtils.setVisibility(this.loadingView, 0);
-                ViewUtils.setVisibility(this.coverImage, 8);
-                ViewUtils.setVisibility(this.backgroundImage, 8);
+                ViewUtils.setVisibility(this.loadingView, View.VISIBLE);
+                ViewUtils.setVisibility(this.coverImage, View.GONE);
+                ViewUtils.setVisibility(this.backgroundImage, View.GONE);
                 return;
             default:
                 return;
@@ -114,37 +114,37 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
 
     @Override
     public final void onReset() {
-        ViewUtils.setVisibility(this.topContainer, 8);
+        ViewUtils.setVisibility(this.topContainer, View.GONE);
         hideImages();
     }
 
     private void hideImages() {
-        ViewUtils.setVisibility(this.backgroundImage, 8);
-        ViewUtils.setVisibility(this.loadingView, 8);
-        ViewUtils.setVisibility(this.coverImage, 8);
+        ViewUtils.setVisibility(this.backgroundImage, View.GONE);
+        ViewUtils.setVisibility(this.loadingView, View.GONE);
+        ViewUtils.setVisibility(this.coverImage, View.GONE);
     }
 
     @Override
     public final void showMessage(int errorCode, String itemId) {
-        ViewUtils.setVisibility(this.topContainer, 8);
-        ViewUtils.setVisibility(this.infoContainer, 0);
+        ViewUtils.setVisibility(this.topContainer, View.GONE);
+        ViewUtils.setVisibility(this.infoContainer, View.VISIBLE);
     }
 
     @Override
     public final void showLoading() {
-        ViewUtils.setVisibility(this.topContainer, 8);
-        ViewUtils.setVisibility(this.infoContainer, 0);
+        ViewUtils.setVisibility(this.topContainer, View.GONE);
+        ViewUtils.setVisibility(this.infoContainer, View.VISIBLE);
     }
 
     @Override
     public final void hideLoading() {
-        ViewUtils.setVisibility(this.infoContainer, 8);
+        ViewUtils.setVisibility(this.infoContainer, View.GONE);
     }
 
     @Override
     public final void setPlaying(boolean fromFullscreen) {
-        ViewUtils.setVisibility(this.topContainer, 0);
-        ViewUtils.setVisibility(this.infoContainer, 8);
+        ViewUtils.setVisibility(this.topContainer, View.VISIBLE);
+        ViewUtils.setVisibility(this.infoContainer, View.GONE);
         hideImages();
     }
 
@@ -164,7 +164,7 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
     public final void setMetadata(String title, int videoWidth, int videoHeight) {
         super.setMetadata(title, videoWidth, videoHeight);
         if (this.backgroundImage != null && !TextUtils.isEmpty(this.title) && this.videoWidth > 0 && this.videoHeight > 0) {
-            ViewUtils.setVisibility(this.backgroundImage, 0);
+            ViewUtils.setVisibility(this.backgroundImage, View.VISIBLE);
             ViewUtils.setLayoutSize(this.backgroundImage, this.videoWidth, this.videoHeight);
             FrescoUtils.loadImage(this.backgroundImage, this.title, this.videoWidth, this.videoHeight);
         }
@@ -177,13 +177,13 @@ public class CoverView extends PlaybackControlPresenter<CoverClickListener> {
         String initial;
         if (this.avatarImage != null && this.avatarInitial != null && this.actionButton != null && this.titleView != null) {
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ViewUtils.setVisibility(this.avatarImage, 0);
-                ViewUtils.setVisibility(this.avatarInitial, 8);
+                ViewUtils.setVisibility(this.avatarImage, View.VISIBLE);
+                ViewUtils.setVisibility(this.avatarInitial, View.GONE);
                 FrescoUtils.loadImage(this.avatarImage, avatarUrl);
             } else {
                 // without an avatar the first letter of the name is shown instead
-                ViewUtils.setVisibility(this.avatarImage, 8);
-                ViewUtils.setVisibility(this.avatarInitial, 0);
+                ViewUtils.setVisibility(this.avatarImage, View.GONE);
+                ViewUtils.setVisibility(this.avatarInitial, View.VISIBLE);
                 if (userName != null && userName.length() > 0) {
                     initial = userName.substring(0, 1);
                 } else {
