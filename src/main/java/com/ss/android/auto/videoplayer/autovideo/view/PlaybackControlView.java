@@ -115,13 +115,13 @@ public final class PlaybackControlView extends BaseControlPresenter<ControlLayer
      */
     @Override
     public final void setStateFlags(boolean controlsVisible, boolean seekBarVisible) {
-        ViewUtils.setVisibility(this.bottomBar, controlsVisible ? 0 : 8);
-        ViewUtils.setVisibility(this.progressBar, !controlsVisible ? 0 : 8);
+        ViewUtils.setVisibility(this.bottomBar, controlsVisible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(this.progressBar, !controlsVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void setLocked(boolean isVisible) {
-        ViewUtils.setVisibility(this.playContainer, isVisible ? 0 : 8);
+        ViewUtils.setVisibility(this.playContainer, isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
