@@ -108,7 +108,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             } else if (isBuffering) {
                 this.speedPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideFooterOnAnimationEnd(this));
             } else {
-                this.speedPanel.setVisibility(8);
+                this.speedPanel.setVisibility(View.GONE);
                 return;
             }
         } else {
@@ -443,13 +443,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         if (this.definitionOptions != null && this.definitionOptions.getChildCount() >= 2 && this.definitionPanel != null && this.bottomBar != null) {
             int[] iArr = new int[2];
             this.definitionButton.getLocationInWindow(iArr);
-            ViewUtils.setVisibility(this.definitionPanel, 0);
+            ViewUtils.setVisibility(this.definitionPanel, View.VISIBLE);
             // The panel is positioned in a posted runnable, after it becomes visible and has been
             // laid out, using the button's window coordinates captured just before.
             this.definitionPanel.post(new ThumbPositioner(this, iArr));
             // The definition panel and the speed panel are mutually exclusive. Opening one hides
             // the other.
-            ViewUtils.setVisibility(this.speedPanel, 8);
+            ViewUtils.setVisibility(this.speedPanel, View.GONE);
             this.definitionPanel.setAlpha(0.0f);
             // The panel fades to 0.9 alpha rather than full opacity. The null listener clears any
             // hide-on-end listener left from an earlier fade-out, which would otherwise hide the
@@ -468,7 +468,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             } else if (isPlaying) {
                 this.definitionPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideViewOnAnimationEnd(this));
             } else {
-                this.definitionPanel.setVisibility(8);
+                this.definitionPanel.setVisibility(View.GONE);
                 return;
             }
         } else {
@@ -486,8 +486,8 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // margin is 500 + (80 - 236) / 2 = 422. The -3 values are passed through for the other
             // margins.
             UIUtils.updateLayoutMargin(this.speedPanel, (int) (((double) iArr[0]) + (((double) (this.speedButton.getWidth() - LayoutUtils.dpToPx(118.0f))) / 2.0d)), -3, -3, -3);
-            ViewUtils.setVisibility(this.speedPanel, 0);
-            ViewUtils.setVisibility(this.definitionPanel, 8);
+            ViewUtils.setVisibility(this.speedPanel, View.VISIBLE);
+            ViewUtils.setVisibility(this.definitionPanel, View.GONE);
             this.speedPanel.setAlpha(0.0f);
             this.speedPanel.animate().alpha(0.9f).setDuration(200).setListener(null);
         }
@@ -507,7 +507,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         } else {
             this.clockText.setText("");
         }
-        ViewUtils.setVisibility(this.clockContainer, isPlaying ? 0 : 8);
+        ViewUtils.setVisibility(this.clockContainer, isPlaying ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -517,9 +517,9 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         // When locked, the bottom bar, progress bar and thumbnail strip are all hidden regardless
         // of the requested visibility.
         if (this.isLocked) {
-            ViewUtils.setVisibility(this.bottomBar, 8);
-            ViewUtils.setVisibility(this.bottomProgressBar, 8);
-            ViewUtils.setVisibility(this.thumbRecycler, 8);
+            ViewUtils.setVisibility(this.bottomBar, View.GONE);
+            ViewUtils.setVisibility(this.bottomProgressBar, View.GONE);
+            ViewUtils.setVisibility(this.thumbRecycler, View.GONE);
             target = this.thumbContainer;
             visibility = 8;
         } else {
@@ -531,11 +531,11 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
                         .addSingleParam("content_type", "pgc_video").addSingleParam("video_id", this.videoId)
                         .addSingleParam("screen_status", "full_screen").report();
             }
-            ViewUtils.setVisibility(this.bottomBar, visible ? 0 : 8);
+            ViewUtils.setVisibility(this.bottomBar, visible ? View.VISIBLE : View.GONE);
             // The thin bottom progress bar is shown only while the full controls are hidden, so
             // exactly one progress indicator is on screen at a time.
-            ViewUtils.setVisibility(this.bottomProgressBar, visible ? 8 : 0);
-            ViewUtils.setVisibility(this.thumbRecycler, visible ? 0 : 8);
+            ViewUtils.setVisibility(this.bottomProgressBar, visible ? View.GONE : View.VISIBLE);
+            ViewUtils.setVisibility(this.thumbRecycler, visible ? View.VISIBLE : View.GONE);
             target = this.thumbContainer;
             if (!visible) {
                 visibility = 8;
@@ -583,18 +583,18 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void setScreenMode(int progress) {
-        ViewUtils.setVisibility(this.volumePanel, 0);
+        ViewUtils.setVisibility(this.volumePanel, View.VISIBLE);
         this.volumeBar.setProgress(progress);
     }
 
     @Override
     public final void showPlayIcon() {
-        ViewUtils.setVisibility(this.volumePanel, 8);
+        ViewUtils.setVisibility(this.volumePanel, View.GONE);
     }
 
     @Override
     public final void showError(int brightness) {
-        ViewUtils.setVisibility(this.brightnessPanel, 0);
+        ViewUtils.setVisibility(this.brightnessPanel, View.VISIBLE);
         // Brightness is clamped to the range 0 to 100 before use. A value of 0 switches to a
         // distinct icon.
         if (brightness > 100) {
@@ -613,13 +613,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void showPauseIcon() {
-        ViewUtils.setVisibility(this.brightnessPanel, 8);
+        ViewUtils.setVisibility(this.brightnessPanel, View.GONE);
     }
 
     @Override
     public final void updateBuffer(long buffered, long duration) {
-        ViewUtils.setVisibility(this.timePanel, 0);
-        ViewUtils.setVisibility(this.timeDivider, 0);
+        ViewUtils.setVisibility(this.timePanel, View.VISIBLE);
+        ViewUtils.setVisibility(this.timeDivider, View.VISIBLE);
         // The percentage is computed in float. For 30000 of 120000 ms the bar shows 25.
         this.timeProgress.setProgress((int) ((((float) buffered) * 1.0f) / ((float) duration) * 100.0f));
         this.timeText.setText(TimeUtils.formatTime(buffered) + "/" + TimeUtils.formatTime(duration));
@@ -627,8 +627,8 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void showReplay() {
-        ViewUtils.setVisibility(this.timePanel, 8);
-        ViewUtils.setVisibility(this.timeDivider, 8);
+        ViewUtils.setVisibility(this.timePanel, View.GONE);
+        ViewUtils.setVisibility(this.timeDivider, View.GONE);
     }
 
     @Override
