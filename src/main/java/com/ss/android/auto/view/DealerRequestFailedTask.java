@@ -1,5 +1,7 @@
 package com.ss.android.auto.view;
 
+import android.view.View;
+
 final class DealerRequestFailedTask implements Runnable {
     final DealerRequestTask task;
 
@@ -9,7 +11,7 @@ final class DealerRequestFailedTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.owner.contentMask.setVisibility(8);
+        this.task.owner.contentMask.setVisibility(View.GONE);
         InquiryPriceDialog.toast(this.task.owner, this.task.owner.defaultErrorText);
         InquiryPriceDialog.setDialogLoading(this.task.owner, false);
     }
