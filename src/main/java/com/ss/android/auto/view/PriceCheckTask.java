@@ -1,6 +1,7 @@
 package com.ss.android.auto.view;
 
 import android.util.Pair;
+import android.view.View;
 
 import com.ss.android.article.base.feature.dealer.DealerHelper;
 
@@ -17,15 +18,15 @@ final class PriceCheckTask implements Runnable {
     public final void run() {
         int parseVercodeStatus = InquiryPriceDialog.parseVercodeStatus(this.response);
         if (parseVercodeStatus == -1) {
-            this.owner.contentMask.setVisibility(8);
+            this.owner.contentMask.setVisibility(View.GONE);
             DealerHelper.showToast("");
             InquiryPriceDialog.setDialogLoading(this.owner, false);
         } else if (parseVercodeStatus == 1) {
             InquiryPriceDialog.setDialogLoading(this.owner, false);
-            this.owner.contentMask.setVisibility(8);
+            this.owner.contentMask.setVisibility(View.GONE);
             this.owner.requestVerifyCode();
         } else if (parseVercodeStatus == 2) {
-            this.owner.contentMask.setVisibility(8);
+            this.owner.contentMask.setVisibility(View.GONE);
             DealerHelper.showToast("");
             InquiryPriceDialog.setDialogLoading(this.owner, false);
         } else {
@@ -34,7 +35,7 @@ final class PriceCheckTask implements Runnable {
                 InquiryPriceDialog.markReadyForRecommend(this.owner);
                 this.owner.tryShowRecommendations();
             } else {
-                this.owner.contentMask.setVisibility(8);
+                this.owner.contentMask.setVisibility(View.GONE);
                 InquiryPriceDialog.toast(this.owner, (CharSequence) parseSubmitResult.second);
             }
             InquiryPriceDialog.setDialogLoading(this.owner, ((Boolean) parseSubmitResult.first).booleanValue());
