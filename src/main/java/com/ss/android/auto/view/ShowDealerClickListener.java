@@ -11,8 +11,8 @@ final class ShowDealerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.errorView.setVisibility(4);
-        this.owner.dialogLoadingView.setVisibility(0);
+        this.owner.errorView.setVisibility(View.INVISIBLE);
+        this.owner.dialogLoadingView.setVisibility(View.VISIBLE);
         this.owner.dialogLoadingView.startLoading();
         this.owner.querySameLevelDealers();
     }
