@@ -60,14 +60,14 @@ public class CoverHeaderFragment extends ConcernHeaderFragment {
         }
         if (coverModel.cover_img_list.size() <= 1) {
             // The value 8 is View.GONE.
-            ViewUtils.setViewVisibility(leftArrow, 8);
-            ViewUtils.setViewVisibility(rightArrow, 8);
+            ViewUtils.setViewVisibility(leftArrow, View.GONE);
+            ViewUtils.setViewVisibility(rightArrow, View.GONE);
         } else {
             if (position == coverModel.cover_img_list.size() - 1) {
                 ViewUtils.setViewVisibility(leftArrow, View.VISIBLE);
-                ViewUtils.setViewVisibility(rightArrow, 8);
+                ViewUtils.setViewVisibility(rightArrow, View.GONE);
             } else if (position == 0) {
-                ViewUtils.setViewVisibility(leftArrow, 8);
+                ViewUtils.setViewVisibility(leftArrow, View.GONE);
                 ViewUtils.setViewVisibility(rightArrow, View.VISIBLE);
             } else {
                 ViewUtils.setViewVisibility(leftArrow, View.VISIBLE);
