@@ -313,9 +313,9 @@ public final class TabViewPagerBindingImpl extends TabViewPagerBinding {
             // The title stays visible when there is text or an icon, and is GONE only when both
             // are absent.
             if (TextUtils.isEmpty(text) && drawableRes == 0) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             textView.setText(text == null ? "" : text);
             this.titleView.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
