@@ -55,7 +55,7 @@ public class RefreshManager extends DataRefreshBuilder{
                     this.manager.dispatchLoading(i, true);
                 } else if (i == 1003) {
                     if (this.manager.loadingProxy instanceof View) {
-                        ((View) this.manager.loadingProxy).setVisibility(0);
+                        ((View) this.manager.loadingProxy).setVisibility(View.VISIBLE);
                     }
                 } else if (i == 1002 && this.manager.listProxy != null) {
                     this.manager.listProxy.setRefreshStatus(1);
