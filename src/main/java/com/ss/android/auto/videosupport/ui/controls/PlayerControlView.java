@@ -103,7 +103,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         if (this.speedPanel != null) {
             // Nothing is done if the panel is already gone. When it is visible, isBuffering
             // chooses between a 200ms fade followed by hiding it and an immediate hide.
-            if (this.speedPanel.getVisibility() == 8) {
+            if (this.speedPanel.getVisibility() == View.GONE) {
                 return;
             } else if (isBuffering) {
                 this.speedPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideFooterOnAnimationEnd(this));
@@ -463,7 +463,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         if (this.definitionPanel != null) {
             // The definition panel follows the same rule. It is faded out when the flag is true
             // and hidden at once otherwise.
-            if (this.definitionPanel.getVisibility() == 8) {
+            if (this.definitionPanel.getVisibility() == View.GONE) {
                 return;
             } else if (isPlaying) {
                 this.definitionPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideViewOnAnimationEnd(this));
@@ -512,7 +512,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
 
     @Override
     public final void setStateFlags(boolean visible, boolean fullscreen) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         View target;
         // When locked, the bottom bar, progress bar and thumbnail strip are all hidden regardless
         // of the requested visibility.
@@ -521,10 +521,10 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             ViewUtils.setVisibility(this.bottomProgressBar, View.GONE);
             ViewUtils.setVisibility(this.thumbRecycler, View.GONE);
             target = this.thumbContainer;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
             // Report the thumbnail strip the first time it becomes visible in full screen
-            if (visible && !CollectionUtils.isEmpty(this.thumbModels) && fullscreen && this.thumbRecycler.getVisibility() != 0 && !this.reported) {
+            if (visible && !CollectionUtils.isEmpty(this.thumbModels) && fullscreen && this.thumbRecycler.getVisibility() != View.VISIBLE && !this.reported) {
                 this.reported = true;
                 new ShowEvent().obj_id("video_key_abstract").page_id(GlobalStatManager.getCurPageId())
                         .group_id("" + this.groupId).req_id(this.requestId).channel_id(this.requestId).position("in_image")
@@ -538,7 +538,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             ViewUtils.setVisibility(this.thumbRecycler, visible ? View.VISIBLE : View.GONE);
             target = this.thumbContainer;
             if (!visible) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         ViewUtils.setVisibility(target, visibility);
@@ -664,7 +664,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             // The battery receiver is registered only while the view is visible and unregistered
             // when it is gone. The null checks keep registration to at most once. Any failure
             // while unregistering is logged, and the field is left set.
-            if (visibility == 8) {
+            if (visibility == View.GONE) {
                 if (this.batteryReceiver != null) {
                     try {
                         getContext2().unregisterReceiver(this.batteryReceiver);
