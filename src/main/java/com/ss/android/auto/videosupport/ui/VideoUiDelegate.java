@@ -303,8 +303,8 @@ public final class VideoUiDelegate extends VideoUiCore {
 
     public final void setSeekEnabled(boolean isSeek) {
         if (overlay != null) {
-            // The seek flag is forwarded through setPlaying2.
-            overlay.setPlaying2(isSeek);
+            // The seek flag is forwarded through hideDefinitionPanel.
+            overlay.hideDefinitionPanel(isSeek);
         }
     }
 

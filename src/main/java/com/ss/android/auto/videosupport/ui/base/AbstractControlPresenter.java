@@ -29,7 +29,7 @@ public abstract class AbstractControlPresenter<T extends PlayerEventListener> ex
     public void onBufferProgress(long percent) {
     }
 
-    public abstract void setPlaying2(boolean isPlaying);
+    public abstract void hideDefinitionPanel(boolean animated);
 
     public abstract void setBuffering(boolean isBuffering);
 

@@ -459,13 +459,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     }
 
     @Override
-    public final void setPlaying2(boolean isPlaying) {
+    public final void hideDefinitionPanel(boolean animated) {
         if (this.definitionPanel != null) {
             // The definition panel follows the same rule. It is faded out when the flag is true
             // and hidden at once otherwise.
             if (this.definitionPanel.getVisibility() == View.GONE) {
                 return;
-            } else if (isPlaying) {
+            } else if (animated) {
                 this.definitionPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideViewOnAnimationEnd(this));
             } else {
                 this.definitionPanel.setVisibility(View.GONE);
@@ -729,7 +729,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             }
             control.updateDefinitionText(info.p);
             if (view != null) {
-                control.setPlaying2(true);
+                control.hideDefinitionPanel(true);
             }
         }
     }

@@ -361,7 +361,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     }
 
     @Override
-    public final void setPlaying2(boolean animatable) {
+    public final void hideDefinitionPanel(boolean animatable) {
         if (qualityPanel == null || qualityPanel.getVisibility() == View.GONE)
             return;
         if (animatable) {
@@ -691,7 +691,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
 
         updateQualityText(source.p);
         if (view != null) {
-            setPlaying2(true);
+            hideDefinitionPanel(true);
         }
     }
 

@@ -26,7 +26,7 @@ public final class PlayerEventCover extends AbstractControlPresenter<PlayerEvent
     }
 
     @Override
-    public final void setPlaying2(boolean playing) {}
+    public final void hideDefinitionPanel(boolean animated) {}
 
     @Override
     public final void setBuffering(boolean buffering) {}
