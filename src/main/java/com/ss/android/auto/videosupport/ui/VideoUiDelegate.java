@@ -310,8 +310,8 @@ public final class VideoUiDelegate extends VideoUiCore {
 
     public final void setControlsEnabled(boolean locked) {
         if (overlay != null) {
-            // The locked flag is forwarded through setBuffering.
-            overlay.setBuffering(locked);
+            // The locked flag is forwarded through hideSpeedPanel.
+            overlay.hideSpeedPanel(locked);
         }
     }
 

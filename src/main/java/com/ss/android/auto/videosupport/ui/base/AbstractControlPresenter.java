@@ -31,7 +31,7 @@ public abstract class AbstractControlPresenter<T extends PlayerEventListener> ex
 
     public abstract void hideDefinitionPanel(boolean animated);
 
-    public abstract void setBuffering(boolean isBuffering);
+    public abstract void hideSpeedPanel(boolean animated);
 
     public void setLoading(boolean isLoading) {
     }

@@ -99,13 +99,13 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
     GestureDetector gestureDetector = new GestureDetector(getContext2(), new GestureForwarder(this));
 
     @Override
-    public final void setBuffering(boolean isBuffering) {
+    public final void hideSpeedPanel(boolean animated) {
         if (this.speedPanel != null) {
-            // Nothing is done if the panel is already gone. When it is visible, isBuffering
+            // Nothing is done if the panel is already gone. When it is visible, animated
             // chooses between a 200ms fade followed by hiding it and an immediate hide.
             if (this.speedPanel.getVisibility() == View.GONE) {
                 return;
-            } else if (isBuffering) {
+            } else if (animated) {
                 this.speedPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideFooterOnAnimationEnd(this));
             } else {
                 this.speedPanel.setVisibility(View.GONE);

@@ -395,7 +395,7 @@ public final class VideoControlView extends AbstractControlPresenter<PlayerContr
     }
 
     @Override
-    public final void setBuffering(boolean animatable) {
+    public final void hideSpeedPanel(boolean animatable) {
         if (speedPanel == null || speedPanel.getVisibility() == View.GONE) {
             return;
         }

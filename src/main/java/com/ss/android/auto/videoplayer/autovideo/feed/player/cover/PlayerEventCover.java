@@ -29,7 +29,7 @@ public final class PlayerEventCover extends AbstractControlPresenter<PlayerEvent
     public final void hideDefinitionPanel(boolean animated) {}
 
     @Override
-    public final void setBuffering(boolean buffering) {}
+    public final void hideSpeedPanel(boolean animated) {}
 
     @Override
     public final void setMuted(boolean muted) {}
