@@ -301,17 +301,15 @@ public final class VideoUiDelegate extends VideoUiCore {
         }
     }
 
-    public final void setSeekEnabled(boolean isSeek) {
+    public final void hideDefinitionPanel(boolean animated) {
         if (overlay != null) {
-            // The seek flag is forwarded through hideDefinitionPanel.
-            overlay.hideDefinitionPanel(isSeek);
+            overlay.hideDefinitionPanel(animated);
         }
     }
 
-    public final void setControlsEnabled(boolean locked) {
+    public final void hideSpeedPanel(boolean animated) {
         if (overlay != null) {
-            // The locked flag is forwarded through hideSpeedPanel.
-            overlay.hideSpeedPanel(locked);
+            overlay.hideSpeedPanel(animated);
         }
     }
 

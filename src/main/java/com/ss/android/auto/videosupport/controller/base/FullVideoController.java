@@ -257,7 +257,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
       if (isShowingControls()) {
         ((VideoUiDelegate) mediaUi).onStateChanged(2);
       }
-      ((VideoUiDelegate) mediaUi).setSeekEnabled(false);
+      ((VideoUiDelegate) mediaUi).hideDefinitionPanel(false);
     }
     if (eventListener != null) eventListener.onDefinitionChanged(definition);
     setDefinition(definition, true);
@@ -265,7 +265,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
 
   @Override public final void setFullscreen(boolean show) {
     if (mediaUi != null) {
-      if (show) ((VideoUiDelegate) mediaUi).setSeekEnabled(true);
+      if (show) ((VideoUiDelegate) mediaUi).hideDefinitionPanel(true);
       else {
         cancelAutoHide();
         ((VideoUiDelegate) mediaUi).showCompletion();
@@ -275,7 +275,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
 
   @Override public final void setLocked(boolean show) {
     if (mediaUi != null) {
-      if (show) ((VideoUiDelegate) mediaUi).setControlsEnabled(true);
+      if (show) ((VideoUiDelegate) mediaUi).hideSpeedPanel(true);
       else {
         cancelAutoHide();
         ((VideoUiDelegate) mediaUi).hideControls();
@@ -287,8 +287,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
   @Override public void setControlsVisible2(boolean visible) {
     super.setControlsVisible2(visible);
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).setSeekEnabled(false);
-      ((VideoUiDelegate) mediaUi).setControlsEnabled(false);
+      ((VideoUiDelegate) mediaUi).hideDefinitionPanel(false);
+      ((VideoUiDelegate) mediaUi).hideSpeedPanel(false);
     }
   }
 
@@ -302,7 +302,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
 
   @Override public final void setPlaybackSpeed(float speed) {
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).setControlsEnabled(false);
+      ((VideoUiDelegate) mediaUi).hideSpeedPanel(false);
     }
     if (player != null) {
       ((VideoEnginePlayer) player).setPlaybackSpeed(speed);
