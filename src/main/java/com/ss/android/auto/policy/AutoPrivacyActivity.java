@@ -88,7 +88,7 @@ public class AutoPrivacyActivity extends BaseActivity {
         }
         // On API 21 and above the next activity is started before finishing; below 21 the order is
         // reversed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent);
             finish();
         } else {
