@@ -73,7 +73,7 @@ public final class LayoutUtils {
             view.setLayoutParams(layoutParams);
 
             // Below API 14 the minimum size is also set to the new size.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 view.setMinimumWidth(layoutParams.width);
                 view.setMinimumHeight(layoutParams.height);
             }
