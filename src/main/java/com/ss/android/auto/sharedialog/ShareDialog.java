@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -58,9 +60,8 @@ public class ShareDialog extends Dialog {
         this.context = context;
         Window window = this.getWindow();
         window.setContentView(R.layout.b1);
-        // MATCH_PARENT width, WRAP_CONTENT height; gravity 80 is Gravity.BOTTOM.
-        window.setLayout(-1, -2);
-        window.setGravity(80);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(0);
         this.showTopBar = showTopBar;
         // The lists are kept, not copied, so filterItems() removes entries from the caller's list
@@ -171,7 +172,7 @@ public class ShareDialog extends Dialog {
         }
 
         LinearLayoutManager shareLayoutManager = new LinearLayoutManager(this.getContext());
-        shareLayoutManager.setOrientation(0);
+        shareLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shareRecycler.setLayoutManager(shareLayoutManager);
         SimpleRecyclerAdapter shareAdapter = new SimpleRecyclerAdapter(shareRecycler, (new RecyclerItemStore()).addItems(dialogModels));
         shareAdapter.setItemListener(new ShareItemClickListener(this, shareAdapter));
@@ -191,7 +192,7 @@ public class ShareDialog extends Dialog {
         }
 
         LinearLayoutManager actionLayoutManager = new LinearLayoutManager(this.getContext());
-        actionLayoutManager.setOrientation(0);
+        actionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         actionRecycler.setLayoutManager(actionLayoutManager);
         SimpleRecyclerAdapter actionAdapter = new SimpleRecyclerAdapter(actionRecycler, (new RecyclerItemStore()).addItems(this.extraShareItems));
         actionAdapter.setItemListener(new ActionItemClickListener(this, actionAdapter));
