@@ -213,7 +213,7 @@ public class ShareDlgActivity extends Activity {
 
         // API 23 is where the light status bar flag 8192 exists; addFlags(-2147483648) lets the
         // window draw the status bar background.
-        if (this.lightStatusBar && Build.VERSION.SDK_INT >= 23) {
+        if (this.lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.ft));
             this.getWindow().addFlags(-2147483648);
             int systemUiVisibility = this.getWindow().getDecorView().getSystemUiVisibility();
