@@ -38,7 +38,7 @@ final class LayoutAdjustTask implements Runnable {
 
         // Below API 17 only the usable metrics exist, so heights then exclude system bars. If
         // getRealMetrics throws, dm stays at its zero defaults.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 display.getRealMetrics(dm);
             } catch (Exception ex) {
