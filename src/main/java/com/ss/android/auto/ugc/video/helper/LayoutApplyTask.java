@@ -51,7 +51,7 @@ final class LayoutApplyTask implements Runnable {
             Context context = adjustTask.activity;
             int status = 0;
 
-            if (context != null && Build.VERSION.SDK_INT >= 17) {
+            if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // On Xiaomi, a value of 1 marks the navigation bar as hidden by gesture mode.
                 status = Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0);
             }
