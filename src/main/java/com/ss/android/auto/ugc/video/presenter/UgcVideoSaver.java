@@ -53,7 +53,7 @@ public final class UgcVideoSaver {
         if (!PermissionManager.getInstance().hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Below API 23 nothing is requested and no callback fires, so the save silently does
             // nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                 PermissionManager.getInstance().requestPermissions((Activity) context, permissions, new SavePermissionCallback(this));
             }
