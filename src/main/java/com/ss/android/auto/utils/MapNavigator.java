@@ -85,7 +85,7 @@ public final class MapNavigator {
       // URI.
       List<ResolveInfo> mapApps = filterOutNavigators(packageManager.queryIntentActivities(createGeoIntent(), 0));
       if(mapApps.isEmpty()) {
-         Toast.makeText(activity, "没有检测到其他地图", 0).show();
+         Toast.makeText(activity, "没有检测到其他地图", Toast.LENGTH_SHORT).show();
       } else {
          String uriString = "geo:" + location + "?q=" + location + "(" + title + ")";
          Uri uri = Uri.parse(uriString);
