@@ -116,7 +116,7 @@ public class DrawableButton extends View {
             if (attr == R.styleable.DrawableButton_drawableLeft) {
                 // Below API 21 drawables are loaded through AppCompatResources so vector resources
                 // still inflate.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawableLeft = typedArray.getDrawable(attr);
                 } else {
                     int resId = typedArray.getResourceId(attr, -1);
@@ -131,7 +131,7 @@ public class DrawableButton extends View {
                     drawableLeft.setCallback(this); // 会通过这个callback触发重绘
                 }
             } else if (attr == R.styleable.DrawableButton_drawableRight) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawableRight = typedArray.getDrawable(attr);
                 } else {
                     int resId = typedArray.getResourceId(attr, -1);
@@ -144,7 +144,7 @@ public class DrawableButton extends View {
                     drawableRight.setCallback(this);
                 }
             } else if (attr == R.styleable.DrawableButton_drawableTop) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawableTop = typedArray.getDrawable(attr);
                 } else {
                     int resId = typedArray.getResourceId(attr, -1);
@@ -157,7 +157,7 @@ public class DrawableButton extends View {
                     drawableTop.setCallback(this);
                 }
             } else if (attr == R.styleable.DrawableButton_drawableBottom) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawableBottom = typedArray.getDrawable(attr);
                 } else {
                     int resId = typedArray.getResourceId(attr, -1);
