@@ -295,8 +295,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
         this.nextButton.setOnClickListener(this);
         this.thumbRecycler = (RecyclerView) view.findViewById(R.id.aqc);
         this.thumbContainer = view.findViewById(R.id.aqd);
-        // Orientation 0 is horizontal, without reversed layout.
-        this.thumbRecycler.setLayoutManager(new LinearLayoutManager(getContext2(), 0, false));
+        this.thumbRecycler.setLayoutManager(new LinearLayoutManager(getContext2(), LinearLayoutManager.HORIZONTAL, false));
         this.thumbRecycler.addOnScrollListener(new ScrollStateReporter(this));
         this.bottomBar = (RelativeLayout) view.findViewById(R.id.aml);
         this.currentTimeText = (TextView) view.findViewById(R.id.amn);
