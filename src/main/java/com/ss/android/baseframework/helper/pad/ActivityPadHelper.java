@@ -4,6 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -42,10 +43,9 @@ public class ActivityPadHelper extends BaseHelper {
                         ViewUtils.updateLayout(view, LayoutUtils.shortSide, -3);
                         ViewGroup parent = (ViewGroup) view.getParent();
                         if (parent != null && parent instanceof LinearLayout) {
-                            // Copies the current params so only gravity changes; 1 is horizontal
-                            // centering.
+                            // Copies the current params so only gravity changes.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.getLayoutParams());
-                            params.gravity = 1;
+                            params.gravity = Gravity.CENTER_HORIZONTAL;
                             view.setLayoutParams(params);
                         }
                     } catch (Exception e) {
