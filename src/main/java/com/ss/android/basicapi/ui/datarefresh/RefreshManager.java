@@ -634,8 +634,7 @@ public class RefreshManager extends DataRefreshBuilder{
             if (!TextUtils.isEmpty(this.loadingText)) {
                 text = this.loadingText;
             }
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(controller.getContext(), text, 0).show();
+            Toast.makeText(controller.getContext(), text, Toast.LENGTH_SHORT).show();
         }
 
         if (this.errorProxy != null) {
