@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,9 +165,9 @@ public final class OrientationUtils {
                         ViewGroup.LayoutParams oldLp = view.getLayoutParams();
                         LinearLayout.LayoutParams lp = oldLp instanceof LinearLayout.LayoutParams
                                 ? (LinearLayout.LayoutParams) oldLp : new LinearLayout.LayoutParams(oldLp);
-                        // Gravity 1 is Gravity.CENTER_HORIZONTAL. Params of another kind are
-                        // rebuilt as LinearLayout params so gravity can be set.
-                        lp.gravity = 1;
+                        // Params of another kind are rebuilt as LinearLayout params so gravity
+                        // can be set.
+                        lp.gravity = Gravity.CENTER_HORIZONTAL;
                         view.setLayoutParams(lp);
                     }
                 } catch (Exception e) {
