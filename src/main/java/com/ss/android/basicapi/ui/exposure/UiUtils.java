@@ -20,7 +20,7 @@ public final class UiUtils {
     private static String lastText = "";
     private static int lastGravity = -1;
 
-    public static final boolean isAboveKitKat = Build.VERSION.SDK_INT > 19;
+    public static final boolean isAboveKitKat = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     
     public static void showToastRes(final Context context, int resId) {
         showToastInternal(context, R.drawable.yl, context.getString(resId), Toast.LENGTH_SHORT, Gravity.CENTER);
