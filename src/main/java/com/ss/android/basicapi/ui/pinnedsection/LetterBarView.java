@@ -57,9 +57,9 @@ public class LetterBarView extends View {
 
     private void initPaints() {
         DisplayMetrics metric = this.getContext().getResources().getDisplayMetrics();
-        // Units are 2 = sp and 1 = dp: 11 sp text with 4 dp of padding per letter.
-        this.fontSize = TypedValue.applyDimension(2, 11.0F, metric);
-        float padding = TypedValue.applyDimension(1, 4.0F, metric);
+        // 11 sp text with 4 dp of padding per letter.
+        this.fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11.0F, metric);
+        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, metric);
         this.verticalPadding = padding;
         boolean antiAlias = true;
         this.measurePaint.setTextSize(this.fontSize);
