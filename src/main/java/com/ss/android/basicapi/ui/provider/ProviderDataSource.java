@@ -40,7 +40,7 @@ public final class ProviderDataSource implements Database {
 
        // On API 16-18 a provider client is acquired once per authority and kept
        Context context = this.context;
-       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= 18) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
            if (null != u) {
                final String key = u.getAuthority();
                if (!TextUtils.isEmpty(key)) {
