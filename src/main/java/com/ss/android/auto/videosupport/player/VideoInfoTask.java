@@ -43,17 +43,17 @@ final class VideoInfoTask extends com.bytedance.common.utility.b.f {
       // The helper fills map with the query parameters it splits off url; pair.first becomes the
       // base address for the service and pair.second the path for the GET.
       Pair pair = k.a(url, map);
-      String str = (String) pair.first;
-      String second = (String) pair.second;
-      INetworkApi service = RetrofitFactory.create(str, INetworkApi.class);
+      String baseUrl = (String) pair.first;
+      String path = (String) pair.second;
+      INetworkApi service = RetrofitFactory.create(baseUrl, INetworkApi.class);
 
-      List<b> list = new LinkedList<>();
+      List<b> headers = new LinkedList<>();
       // 构造 List<b>
       if (params != null) {
         // Each entry of params becomes one header pair; with null params no headers are sent.
-        for (String str2 : (Set<String>) params.keySet()) {
-          String str3 = (String) params.get(str2);
-          list.add(new b(str2, str3));
+        for (String name : (Set<String>) params.keySet()) {
+          String value = (String) params.get(name);
+          headers.add(new b(name, value));
         }
       }
       // 发送网络请求
@@ -62,9 +62,9 @@ final class VideoInfoTask extends com.bytedance.common.utility.b.f {
         owner.call = service.doGet(
             true,
             20 * 1024,
-            second,
+            path,
             map,
-            list,
+            headers,
             null
         );
         // 获取网络返回结果
@@ -73,10 +73,10 @@ final class VideoInfoTask extends com.bytedance.common.utility.b.f {
         int code = -1;
         Exception exception = null;
         // 解析结果
-        String string = resp.e();
+        String body = resp.e();
         if (resp.d()) {
           try {
-            json = new JSONObject(string);
+            json = new JSONObject(body);
           } catch (Exception e) {
             exception = e;
             ThrowableExtension.printStackTrace(e);
