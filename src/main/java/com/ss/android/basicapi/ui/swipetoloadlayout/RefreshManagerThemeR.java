@@ -14,24 +14,24 @@ public class RefreshManagerThemeR {
     /**
      * The boolean is ignored, and the id is returned unchanged.
      */
-    public static int getId(int r, boolean a) {
-        return r;
+    public static int getId(int id, boolean nightMode) {
+        return id;
     }
     /**
      * Resolves against the given context's resources. The boolean is unused, as in the other
      * lookups.
      */
-    public static int getColor(Context context,int id, boolean a) {
+    public static int getColor(Context context,int id, boolean nightMode) {
         return ContextCompat.getColor(context, id);
     }
 
     @Nullable
-    public static Drawable getDrawable(Context context,int id, boolean a) {
+    public static Drawable getDrawable(Context context,int id, boolean nightMode) {
         return ContextCompat.getDrawable(context, id);
     }
 
     @Nullable
-    public static ColorStateList getColorStateList(Context context,int id, boolean a) {
+    public static ColorStateList getColorStateList(Context context,int id, boolean nightMode) {
         return ContextCompat.getColorStateList(context, id);
     }
 }
