@@ -404,50 +404,50 @@ public class RefreshManager extends DataRefreshBuilder{
     /**
      * The cache path always returns true, and its array parse always sets options.enabled.
      */
-    protected final boolean parseResponse(String str, ArrayList arrayList, RefreshCallback.Options options, RequestBuilder requestBuilder, int loadDataType)
+    protected final boolean parseResponse(String response, ArrayList arrayList, RefreshCallback.Options options, RequestBuilder requestBuilder, int loadDataType)
     {
         // a missing request means the data was read from the local cache
         boolean fromCache = requestBuilder == null;
 
         if (fromCache) {
-            if (!this.callback.onLoadPage(str, arrayList, options, requestBuilder, loadDataType, this.footerProxy)) {
-                parseJsonArray(str, arrayList, options, loadDataType);
+            if (!this.callback.onLoadPage(response, arrayList, options, requestBuilder, loadDataType, this.footerProxy)) {
+                parseJsonArray(response, arrayList, options, loadDataType);
             }
             return true;
         }
-        return (this.callback.onLoadData(str, arrayList, options, loadDataType) || parseJsonObject(str, arrayList, options, loadDataType));
+        return (this.callback.onLoadData(response, arrayList, options, loadDataType) || parseJsonObject(response, arrayList, options, loadDataType));
     }
 
     /**
      * Parses the cache format: a bare array whose items hold their own type under "mServerType".
      * Entries with no matching class are skipped. A parse error keeps the items read so far.
      */
-    private boolean parseJsonArray(String str, ArrayList arrayList, RefreshCallback.Options options, int type)
+    private boolean parseJsonArray(String json, ArrayList arrayList, RefreshCallback.Options options, int type)
     {
         options.enabled = true;
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray items = new JSONArray(json);
 
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.optJSONObject(i);
-                if (jSONObject != null) {
-                    String str2 = jSONObject.toString();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                if (item != null) {
+                    String itemJson = item.toString();
 
-                    String serverType = jSONObject.optString("mServerType");
+                    String serverType = item.optString("mServerType");
                     if (TextUtils.isEmpty(serverType)) {
                         serverType = "1";
                     }
 
                     Class<?> findClass = footerProxy.findClass(serverType);
 
-                    if ((str2 == null) || (findClass == null)) {
+                    if ((itemJson == null) || (findClass == null)) {
                         Log.e("RefreshManager", "[doParse]   没有对应的model");
                     } else {
                         // The item is parsed before the mServerType check, so a missing type uses
                         // "1".
-                        ServerBean serverBean = (ServerBean)footerProxy.fromJson(str2.toString(), findClass);
+                        ServerBean serverBean = (ServerBean)footerProxy.fromJson(itemJson.toString(), findClass);
                         if (this.scrollProxy != null) {
-                            serverBean = (ServerBean)this.scrollProxy.createItem(str2.toString(), serverBean);
+                            serverBean = (ServerBean)this.scrollProxy.createItem(itemJson.toString(), serverBean);
                         }
                         serverBean.setServerType(serverType);
                         arrayList.add(serverBean);
@@ -465,35 +465,35 @@ public class RefreshManager extends DataRefreshBuilder{
      * Network format: {"message":"success","data":[{"type":..,"content":..}]}. "Service
      * Unavailable" yields an empty success with no items; any other message means failure.
      */
-    protected boolean parseJsonObject(String str, ArrayList arrayList, RefreshCallback.Options options, int type)
+    protected boolean parseJsonObject(String json, ArrayList arrayList, RefreshCallback.Options options, int type)
     {
-        boolean bool = false;
+        boolean parsed = false;
 
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String str2 = jSONObject.optString("message");
-            if ("success".equals(str2)) {
-                JSONArray jSONArray = jSONObject.optJSONArray("data");
-                if (jSONArray != null) {
-                    for (int i = 0; i < jSONArray.length(); i++)
+            JSONObject root = new JSONObject(json);
+            String message = root.optString("message");
+            if ("success".equals(message)) {
+                JSONArray data = root.optJSONArray("data");
+                if (data != null) {
+                    for (int i = 0; i < data.length(); i++)
                     {
-                        JSONObject jSONObject2 = jSONArray.optJSONObject(i);
-                        if (jSONObject2 != null) {
-                            String serverType = jSONObject2.optString("type");
+                        JSONObject item = data.optJSONObject(i);
+                        if (item != null) {
+                            String serverType = item.optString("type");
                             if (TextUtils.isEmpty(serverType)) {
                                 serverType = "1";
                             }
 
-                            String str3 = jSONObject2.optString("content");
+                            String content = item.optString("content");
 
                             Class<?> findClass = this.footerProxy.findClass(serverType);
 
-                            if ((str3 == null) || (findClass == null)) {
+                            if ((content == null) || (findClass == null)) {
                                 Log.e("RefreshManager", "[doParse]   没有对应的model");
                             } else {
-                                ServerBean serverBean = (ServerBean)this.footerProxy.fromJson(str3.toString(), findClass);
+                                ServerBean serverBean = (ServerBean)this.footerProxy.fromJson(content.toString(), findClass);
                                 if (this.scrollProxy != null) {
-                                    serverBean = (ServerBean)this.scrollProxy.createItem(str3.toString(), serverBean);
+                                    serverBean = (ServerBean)this.scrollProxy.createItem(content.toString(), serverBean);
                                 }
                                 serverBean.setServerType(serverType);
 
@@ -511,16 +511,16 @@ public class RefreshManager extends DataRefreshBuilder{
 
                     updateHotTimes(type, arrayList);
                     options.enabled = true;
-                    bool = true;
+                    parsed = true;
                 }
-            } else if ("Service Unavailable".equals(str2)) {
+            } else if ("Service Unavailable".equals(message)) {
                 options.enabled = true;
             }
         }
         catch (JSONException e) {
             Log.d("RefreshManager", "[doParse]  exception = " + e.getMessage());
         }
-        return bool;
+        return parsed;
     }
     /**
      * Assumes items run newest first: the first item gives the refresh cursor and the last the
