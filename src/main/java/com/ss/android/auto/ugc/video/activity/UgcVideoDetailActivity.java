@@ -405,7 +405,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
 
     public interface TouchInterceptor {
 
-        boolean dispatchTouchEvent2(MotionEvent event);
+        boolean interceptTouchEvent(MotionEvent event);
 
         boolean onBackPressed();
     }
@@ -1291,7 +1291,7 @@ public class UgcVideoDetailActivity extends BaseActivity implements ActionCallba
         // Next, the current page may take the event. The window gets it only when the page
         // declines.
         if (isVerticalAtTop() && touchInterceptor != null) {
-            if (touchInterceptor.dispatchTouchEvent2(ev)) {
+            if (touchInterceptor.interceptTouchEvent(ev)) {
                 return true;
             }
         }

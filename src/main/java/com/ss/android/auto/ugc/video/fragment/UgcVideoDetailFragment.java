@@ -674,7 +674,7 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
     }
 
     @Override
-    public boolean dispatchTouchEvent2(MotionEvent event) {
+    public boolean interceptTouchEvent(MotionEvent event) {
         if (mGestureDetector != null && mGestureDetector.onTouchEvent(event)) {
             return true;
         }
