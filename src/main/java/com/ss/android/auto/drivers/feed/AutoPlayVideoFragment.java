@@ -155,7 +155,7 @@ public abstract class AutoPlayVideoFragment extends MotorFeedBaseFragment {
             if (!control.isReleased()) {
                 VideoEnginePlayer player = control.getPlayer();
 
-                if (player != null && player.getReleaseCacheFlag2() != null && !player.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
+                if (player != null && player.createReleaseCacheFlag() != null && !player.createReleaseCacheFlag().checkReleaseCacheFlagIsEmpty()) {
                     control.handOverPlayer();
                 }
             }

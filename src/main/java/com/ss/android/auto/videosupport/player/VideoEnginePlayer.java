@@ -387,7 +387,7 @@ public final class VideoEnginePlayer extends BasePlayerEngine implements PlayerA
     /**
      * Without a bean it returns a flag bean built from null instead of null.
      */
-    public final ReleaseCacheFlagBean getReleaseCacheFlag2() {
+    public final ReleaseCacheFlagBean createReleaseCacheFlag() {
         if (playBean == null) {
             return new ReleaseCacheFlagBean(null);
         }

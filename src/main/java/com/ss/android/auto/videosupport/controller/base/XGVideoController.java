@@ -827,7 +827,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
             // nulls this field before then drops the pending start.
             textureReadyRunnable = () -> {
                 if (player != null) {
-                    releaseFlag = player.getReleaseCacheFlag2();
+                    releaseFlag = player.createReleaseCacheFlag();
                     player.setReleaseCacheFlag(releaseFlag);
                     boolean needRefreshToken = false;
                     if (sp == 5) {

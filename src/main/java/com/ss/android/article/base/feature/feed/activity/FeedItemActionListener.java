@@ -144,8 +144,8 @@ final class FeedItemActionListener extends EmptyFeedActionListener {
         if (control != null
                 && control.isCurrentSource(model.video_id)) {
             VideoEnginePlayer engine = control.getPlayer();
-            if (engine != null && engine.getReleaseCacheFlag2() != null
-                    && !engine.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
+            if (engine != null && engine.createReleaseCacheFlag() != null
+                    && !engine.createReleaseCacheFlag().checkReleaseCacheFlagIsEmpty()) {
                 control.stopPlayer();
                 control.release();
             }

@@ -161,7 +161,7 @@ public class FeedVideoAutoPlayFragment extends FeedFragment implements TabChange
         VideoEnginePlayer playerLayerView = videoControl.getPlayer();
         // The player is handed over to the next screen only when its engine holds a release-cache
         // flag; the controller lets go of it so the player can outlive this feed item.
-        if (playerLayerView != null && playerLayerView.getReleaseCacheFlag2() != null && !playerLayerView.getReleaseCacheFlag2().checkReleaseCacheFlagIsEmpty()) {
+        if (playerLayerView != null && playerLayerView.createReleaseCacheFlag() != null && !playerLayerView.createReleaseCacheFlag().checkReleaseCacheFlagIsEmpty()) {
             videoControl.handOverPlayer();
         }
 
