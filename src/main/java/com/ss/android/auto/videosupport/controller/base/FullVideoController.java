@@ -311,8 +311,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     if (progressListener != null) String.valueOf(speed);
   }
 
-  @Override public final void setControlsVisible3(boolean visible) {
-    if (visible) {
+  @Override public final void setAutoHideEnabled(boolean enabled) {
+    if (enabled) {
       scheduleAutoHide();
     } else {
       cancelAutoHide();

@@ -36,11 +36,11 @@ final class ScrollStateReporter extends RecyclerView.OnScrollListener {
     // State 0 marks the list idle; dragging or settling marks it busy.
     if (newState == 0) {
       if (playerView.player != null) {
-        ((PlayerControlListener) playerView.player).setControlsVisible3(true);
+        ((PlayerControlListener) playerView.player).setAutoHideEnabled(true);
       }
     } else {
       if (playerView.player != null) {
-        ((PlayerControlListener) playerView.player).setControlsVisible3(false);
+        ((PlayerControlListener) playerView.player).setAutoHideEnabled(false);
       }
     }
   }

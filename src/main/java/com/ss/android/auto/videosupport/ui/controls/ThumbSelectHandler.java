@@ -23,7 +23,7 @@ final class ThumbSelectHandler implements SectionBar.OnSectionSelectListener {
         // crash touch handling.
         try {
             if (host.player != null) {
-                ((PlayerControlListener) host.player).setControlsVisible3(false);
+                ((PlayerControlListener) host.player).setAutoHideEnabled(false);
             }
             // The controls are hidden while the section tip is shown in their place.
             ViewUtils.setVisibility(host.controlsPanel, View.INVISIBLE);

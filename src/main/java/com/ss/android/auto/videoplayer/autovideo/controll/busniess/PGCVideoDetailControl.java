@@ -218,6 +218,6 @@ public class PGCVideoDetailControl extends FullVideoController implements IContr
 	// The controls hide by themselves only while the thumb strip is idle, as ScrollStateReporter.
 	@Override
 	public final void onThumbScrollStateChanged(boolean idle) {
-		setControlsVisible3(idle);
+		setAutoHideEnabled(idle);
 	}
 }

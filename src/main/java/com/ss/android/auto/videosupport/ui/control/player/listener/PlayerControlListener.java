@@ -15,7 +15,7 @@ public interface PlayerControlListener extends PlayerEventListener, com.ss.andro
 
     void setLocked(boolean locked);
 
-    void setControlsVisible3(boolean visible);
+    void setAutoHideEnabled(boolean enabled);
 
     void seekTo(long position);
 }
