@@ -79,7 +79,7 @@ public final class GraphicPublisher {
     
     Uploadable uploadListener;
     
-    public final void publish(GraphicInfo graphicInfo, IGlobalUploadRootViewProxy globalUploadRootViewProxy, String str, int i) {
+    public final void publish(GraphicInfo graphicInfo, IGlobalUploadRootViewProxy globalUploadRootViewProxy, String imagePath, int sourceFrom) {
         boolean flag = true;
         // Only one publish at a time; a second call just shows a toast.
         if (pendingPublish != null) {
@@ -89,17 +89,17 @@ public final class GraphicPublisher {
             ToastUtils.showToastRes(context, R.string.a3h);
         } else {
             globalUploadRootViewProxy.onUploadStart();
-            graphicInfo.source_from = String.valueOf(i);
+            graphicInfo.source_from = String.valueOf(sourceFrom);
             pendingPublish = new Runnable() {
 
                 public final void run() {
-                    new GraphicUploadTask(graphicInfo, new PublishResultHandler(GraphicPublisher.this, globalUploadRootViewProxy, graphicInfo, str, i)).start();
-                    String s = str;
-                    if (!TextUtils.isEmpty(str) && !str.startsWith("file://")) {
-                        s = (new StringBuilder()).append("file://").append(str).toString();
+                    new GraphicUploadTask(graphicInfo, new PublishResultHandler(GraphicPublisher.this, globalUploadRootViewProxy, graphicInfo, imagePath, sourceFrom)).start();
+                    String imageUri = imagePath;
+                    if (!TextUtils.isEmpty(imagePath) && !imagePath.startsWith("file://")) {
+                        imageUri = (new StringBuilder()).append("file://").append(imagePath).toString();
                     }
                     // 显示图片小图
-                    GraphicPublisher.this.handler.post(new ShowImageTask(GraphicPublisher.this, globalUploadRootViewProxy, s));
+                    GraphicPublisher.this.handler.post(new ShowImageTask(GraphicPublisher.this, globalUploadRootViewProxy, imageUri));
                 }
             };
             // Runs immediately; the closure is kept so retry can repeat the same upload.
@@ -107,27 +107,27 @@ public final class GraphicPublisher {
         }
     }
 
-    public final void notifySuccess(IGlobalUploadRootViewProxy proxy, String s, long gid) {
-        handler.post(new PublishSuccessTask(this, proxy, s, gid));
+    public final void notifySuccess(IGlobalUploadRootViewProxy proxy, String imagePath, long gid) {
+        handler.post(new PublishSuccessTask(this, proxy, imagePath, gid));
     }
 
-    public final void notifySuccessWithMessage(IGlobalUploadRootViewProxy proxy, String s, String msg, long gid) {
-        handler.post(new PublishTitledSuccessTask(this, proxy, s, msg, gid));
+    public final void notifySuccessWithMessage(IGlobalUploadRootViewProxy proxy, String imagePath, String msg, long gid) {
+        handler.post(new PublishTitledSuccessTask(this, proxy, imagePath, msg, gid));
     }
 
-    public final void notifyProgress(IGlobalUploadRootViewProxy proxy, int i) {
-        handler.post(new ShowProgressTask(this, proxy, i));
+    public final void notifyProgress(IGlobalUploadRootViewProxy proxy, int progress) {
+        handler.post(new ShowProgressTask(this, proxy, progress));
     }
 
     /**
      * Prefixed the same way as the preview image path.
      */
-    public final void notifyFailure(IGlobalUploadRootViewProxy proxy, String s, String s1) {
-        String s2 = s;
-        if (!TextUtils.isEmpty(s) && !s.startsWith("file://")) {
-            s2 = (new StringBuilder()).append("file://").append(s).toString();
+    public final void notifyFailure(IGlobalUploadRootViewProxy proxy, String imagePath, String title) {
+        String imageUri = imagePath;
+        if (!TextUtils.isEmpty(imagePath) && !imagePath.startsWith("file://")) {
+            imageUri = (new StringBuilder()).append("file://").append(imagePath).toString();
         }
-        handler.post(new ShowFailureTask(this, proxy, s2, s1));
+        handler.post(new ShowFailureTask(this, proxy, imageUri, title));
     }
 
     static void reportPublishSuccess(long gid) {
