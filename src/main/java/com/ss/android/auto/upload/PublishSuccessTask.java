@@ -9,11 +9,11 @@ final class PublishSuccessTask implements Runnable {
     final String path;
     final long groupId;
 
-    PublishSuccessTask(GraphicPublisher graphicpublisher, IGlobalUploadRootViewProxy globaluploadrootviewproxy, String s, long l) {
-        publisher = graphicpublisher;
-        proxy = globaluploadrootviewproxy;
-        path = s;
-        groupId = l;
+    PublishSuccessTask(GraphicPublisher publisher, IGlobalUploadRootViewProxy proxy, String path, long groupId) {
+        this.publisher = publisher;
+        this.proxy = proxy;
+        this.path = path;
+        this.groupId = groupId;
     }
 
     @Override
