@@ -11,14 +11,14 @@ final class PublishTitledSuccessTask implements Runnable {
     final int publishType;
     final long groupId;
 
-    PublishTitledSuccessTask(GraphicPublisher graphicpublisher, IGlobalUploadRootViewProxy globaluploadrootviewproxy, String s, String s1, long l) {
-        publisher = graphicpublisher;
-        proxy = globaluploadrootviewproxy;
-        path = s;
-        title = s1;
+    PublishTitledSuccessTask(GraphicPublisher publisher, IGlobalUploadRootViewProxy proxy, String path, String title, long groupId) {
+        this.publisher = publisher;
+        this.proxy = proxy;
+        this.path = path;
+        this.title = title;
         // Always 1, which marks a titled success to the proxy.
         publishType = 1;
-        groupId = l;
+        this.groupId = groupId;
     }
 
     @Override
