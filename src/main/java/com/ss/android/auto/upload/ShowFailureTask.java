@@ -9,11 +9,11 @@ final class ShowFailureTask implements Runnable {
         final String imageUrl;
         final String title;
 
-        ShowFailureTask(GraphicPublisher graphicpublisher, IGlobalUploadRootViewProxy globaluploadrootviewproxy, String s, String s1) {
-            publisher = graphicpublisher;
-            proxy = globaluploadrootviewproxy;
-            imageUrl = s;
-            title = s1;
+        ShowFailureTask(GraphicPublisher publisher, IGlobalUploadRootViewProxy proxy, String imageUrl, String title) {
+            this.publisher = publisher;
+            this.proxy = proxy;
+            this.imageUrl = imageUrl;
+            this.title = title;
         }
 
         @Override
