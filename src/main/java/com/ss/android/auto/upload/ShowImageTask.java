@@ -8,10 +8,10 @@ final class ShowImageTask implements Runnable {
         final IGlobalUploadRootViewProxy proxy;
         final String imageUrl;
 
-        ShowImageTask(GraphicPublisher graphicpublisher, IGlobalUploadRootViewProxy globaluploadrootviewproxy, String s) {
-            publisher = graphicpublisher;
-            proxy = globaluploadrootviewproxy;
-            imageUrl = s;
+        ShowImageTask(GraphicPublisher publisher, IGlobalUploadRootViewProxy proxy, String imageUrl) {
+            this.publisher = publisher;
+            this.proxy = proxy;
+            this.imageUrl = imageUrl;
         }
 
         @Override
