@@ -8,10 +8,10 @@ final class ShowProgressTask implements Runnable {
         final IGlobalUploadRootViewProxy proxy;
         final int progress;
 
-        ShowProgressTask(GraphicPublisher graphicpublisher, IGlobalUploadRootViewProxy globaluploadrootviewproxy, int i) {
-            publisher = graphicpublisher;
-            proxy = globaluploadrootviewproxy;
-            progress = i;
+        ShowProgressTask(GraphicPublisher publisher, IGlobalUploadRootViewProxy proxy, int progress) {
+            this.publisher = publisher;
+            this.proxy = proxy;
+            this.progress = progress;
         }
 
         @Override
