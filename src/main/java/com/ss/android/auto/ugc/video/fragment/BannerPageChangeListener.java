@@ -18,8 +18,8 @@ final class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     private View nextView;
     private State state;
 
-    BannerPageChangeListener(UgcDetailFragment ugcdetailfragment) {
-        fragment = ugcdetailfragment;
+    BannerPageChangeListener(UgcDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
