@@ -11,8 +11,8 @@ import com.ss.android.upload.event.StatusEvent;
 final class FavorHandler extends Handler {
     final UgcDetailFragment fragment;
 
-    FavorHandler(UgcDetailFragment ugcdetailfragment) {
-        fragment = ugcdetailfragment;
+    FavorHandler(UgcDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
