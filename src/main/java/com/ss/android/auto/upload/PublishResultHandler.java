@@ -24,12 +24,12 @@ final class PublishResultHandler implements GraphicUploadTask.ResultListener {
         final String imagePath;
         final int sourceType;
 
-        PublishResultHandler(GraphicPublisher publisher2, IGlobalUploadRootViewProxy proxy2, GraphicInfo graphic2, String imagePath2, int sourceType2) {
-        	publisher = publisher2;
-        	proxy = proxy2;
-        	graphic = graphic2;
-        	imagePath = imagePath2;
-        	sourceType = sourceType2;
+        PublishResultHandler(GraphicPublisher publisher, IGlobalUploadRootViewProxy proxy, GraphicInfo graphic, String imagePath, int sourceType) {
+        	this.publisher = publisher;
+        	this.proxy = proxy;
+        	this.graphic = graphic;
+        	this.imagePath = imagePath;
+        	this.sourceType = sourceType;
         }
 
         @Override
