@@ -4,9 +4,9 @@ final class ConfirmSuccessTask implements Runnable {
     final ConfirmRequestTask task;
     final String result;
 
-    ConfirmSuccessTask(ConfirmRequestTask confirmRequestTask, String str) {
-        this.task = confirmRequestTask;
-        this.result = str;
+    ConfirmSuccessTask(ConfirmRequestTask task, String result) {
+        this.task = task;
+        this.result = result;
     }
 
     @Override // java.lang.Runnable
