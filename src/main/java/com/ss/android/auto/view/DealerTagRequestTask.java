@@ -23,12 +23,12 @@ final class DealerTagRequestTask extends ApiRequest {
     final Object tag;
     final View view;
 
-    DealerTagRequestTask(DealerTagClickListener dealerTagClickListener, SameLevelDealerModel.DataBean dataBean, String str, View view, Object obj) {
-        this.clickListener = dealerTagClickListener;
-        this.bean = dataBean;
-        this.dealerIds = str;
+    DealerTagRequestTask(DealerTagClickListener clickListener, SameLevelDealerModel.DataBean bean, String dealerIds, View view, Object tag) {
+        this.clickListener = clickListener;
+        this.bean = bean;
+        this.dealerIds = dealerIds;
         this.view = view;
-        this.tag = obj;
+        this.tag = tag;
     }
 
     @Override // com.ss.android.common.ApiRequest
