@@ -12,11 +12,11 @@ final class DealerTagUpdateTask implements Runnable {
     final InquiryPriceDialog owner;
     final TextView tagView;
 
-    DealerTagUpdateTask(InquiryPriceDialog inquiryPriceDialog, String str, TextView textView, SameLevelDealerModel.DataBean dataBean) {
-        this.owner = inquiryPriceDialog;
-        this.response = str;
-        this.tagView = textView;
-        this.bean = dataBean;
+    DealerTagUpdateTask(InquiryPriceDialog owner, String response, TextView tagView, SameLevelDealerModel.DataBean bean) {
+        this.owner = owner;
+        this.response = response;
+        this.tagView = tagView;
+        this.bean = bean;
     }
 
     @Override // java.lang.Runnable
