@@ -11,9 +11,9 @@ final class InquiryVerifyCodeWatcher
 {
     final InquiryPriceDialog inquiryHandler;
 
-    InquiryVerifyCodeWatcher(InquiryPriceDialog paramInquiryPriceDialog)
+    InquiryVerifyCodeWatcher(InquiryPriceDialog inquiryHandler)
     {
-        this.inquiryHandler = paramInquiryPriceDialog;
+        this.inquiryHandler = inquiryHandler;
     }
 
     @Override
