@@ -9,9 +9,9 @@ final class PriceCheckTask implements Runnable {
     final String response;
     final InquiryPriceDialog owner;
 
-    PriceCheckTask(InquiryPriceDialog inquiryPriceDialog, String str) {
-        this.owner = inquiryPriceDialog;
-        this.response = str;
+    PriceCheckTask(InquiryPriceDialog owner, String response) {
+        this.owner = owner;
+        this.response = response;
     }
 
     @Override // java.lang.Runnable
