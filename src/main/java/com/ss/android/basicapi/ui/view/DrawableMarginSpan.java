@@ -11,8 +11,8 @@ public final class DrawableMarginSpan extends BaseImageSpan {
     public int leftMargin;
     public int rightMargin;
 
-    public DrawableMarginSpan(Drawable i) {
-        super(i);
+    public DrawableMarginSpan(Drawable drawable) {
+        super(drawable);
     }
 
 
