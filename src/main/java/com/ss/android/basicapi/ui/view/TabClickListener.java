@@ -9,11 +9,11 @@ final class TabClickListener implements View.OnClickListener {
     final ViewPager pager;
     final PagerSlidingTabStrip tab;
 
-    TabClickListener(PagerSlidingTabStrip tabStrip, int i, ViewPager viewPager, boolean z) {
-        this.tab = tabStrip;
-        this.position = i;
-        this.pager = viewPager;
-        this.smoothScroll = z;
+    TabClickListener(PagerSlidingTabStrip tab, int position, ViewPager pager, boolean smoothScroll) {
+        this.tab = tab;
+        this.position = position;
+        this.pager = pager;
+        this.smoothScroll = smoothScroll;
     }
 
     @Override
