@@ -55,7 +55,7 @@ public class ShareDialog extends Dialog {
      * The context must be an Activity, since show() and dismiss() cast it to one; the builder
      * enforces this.
      */
-    protected ShareDialog(Context context, boolean showTopBar, ArrayList<DialogModel> dialogModels, ArrayList<DialogModel> extra, String shareId, ShareItemListener listener, ShareCallback listener2, String sourceId) {
+    protected ShareDialog(Context context, boolean showTopBar, ArrayList<DialogModel> dialogModels, ArrayList<DialogModel> extra, String shareId, ShareItemListener listener, ShareCallback callback, String sourceId) {
         super(context, R.style.lj);
         this.context = context;
         Window window = this.getWindow();
@@ -74,7 +74,7 @@ public class ShareDialog extends Dialog {
         }
 
         this.listener = listener;
-        this.callback = listener2;
+        this.callback = callback;
         this.sourceId = sourceId;
         // Filtering must run before the rows are built and before registerResultReceiver(), which
         // both read shareItems.
