@@ -100,8 +100,8 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
     public static final class DealerSelectItem extends SimpleItem<DealerSelectModelInList> {
 
-        public DealerSelectItem(DealerSelectModelInList model, boolean b) {
-            super(model, b);
+        public DealerSelectItem(DealerSelectModelInList model, boolean create) {
+            super(model, create);
         }
 
         @Override
