@@ -11,9 +11,9 @@ import com.ss.android.autoprice.R;
 final class ListEmptyView
   extends CommonEmptyView
 {
-  ListEmptyView(InquiryPriceDialog paramInquiryPriceDialog, Context paramContext)
+  ListEmptyView(InquiryPriceDialog dialog, Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
