@@ -15,7 +15,7 @@ final class FadeCoverAlphaListener implements HeaderViewPager.ScrollChangeListen
     }
 
     @Override
-    public final void onScrollChanged2(int dx, int dy, int l, int t) {
+    public final void onScrollChanged(int dx, int dy, int l, int t) {
         // The alpha is recomputed only when dy changes, which skips repeated calls with the same
         // offset.
         if (dy != this.lastAlpha) {

@@ -95,7 +95,7 @@ public class HeaderViewPager extends LinearLayout {
     }
 
     public interface ScrollChangeListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
     public interface ScrollListener {
@@ -423,7 +423,7 @@ public class HeaderViewPager extends LinearLayout {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollChangeListener != null) {
-            scrollChangeListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollChangeListener.onScrollChanged(l, t, oldl, oldt);
         }
 
         removeCallbacks(scrollEndRunnable);
