@@ -937,17 +937,17 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
      * deleted, cached and sent to message 111 instead. Its infoReady stays 1, so no further fetch
      * is started.
      */
-    private void getDetailInfoSuccess(MotorUgcInfoBean obj) {
+    private void getDetailInfoSuccess(MotorUgcInfoBean ugcInfo) {
         StageTracker.markStageEnd(StageTracker.ugcFragmentRequestArticleInfo);
         StageTracker.markStageStart(StageTracker.ugcFragmentRequestArticleInfoParse);
         if (getActivity() == null || getActivity().isFinishing() || isDestroyed())
             return;
         try {
             if (mMedia == null) return;
-            if (obj.delete == 1) {
+            if (ugcInfo.delete == 1) {
                 Message msg = mHandler.obtainMessage();
                 msg.what = 111;
-                msg.obj = obj;
+                msg.obj = ugcInfo;
                 mHandler.sendMessage(msg);
                 mMedia.isDeleted = true;
                 FeedMediaCache.getInstance().putMedia(mDetailType, mMedia);
@@ -959,63 +959,63 @@ public class UgcVideoDetailFragment extends BaseFragment implements ImpressionIt
             // Stats are created only when missing. Digg and share counts are replaced; other
             // counts are kept.
             if (mediaItemStats == null) mediaItemStats = new MediaItemStats();
-            mediaItemStats.digg_count = UgcInfoHelper.getDiggCount(obj);
-            mediaItemStats.share_count = UgcInfoHelper.getShareCount(obj);
+            mediaItemStats.digg_count = UgcInfoHelper.getDiggCount(ugcInfo);
+            mediaItemStats.share_count = UgcInfoHelper.getShareCount(ugcInfo);
             mMedia.stats = mediaItemStats;
-            if (obj.share_info != null) {
-                mMedia.shareIcon = obj.share_info.share_image;
-                mMedia.share_title = obj.share_info.title;
-                mMedia.share_text = obj.share_info.share_text;
-                mMedia.share_url = obj.share_info.share_url;
-                mMedia.weixin_share_schema = obj.share_info.weixin_share_schema;
+            if (ugcInfo.share_info != null) {
+                mMedia.shareIcon = ugcInfo.share_info.share_image;
+                mMedia.share_title = ugcInfo.share_info.title;
+                mMedia.share_text = ugcInfo.share_info.share_text;
+                mMedia.share_url = ugcInfo.share_info.share_url;
+                mMedia.weixin_share_schema = ugcInfo.share_info.weixin_share_schema;
             }
             // The cover is cleared when the server sends no cover info.
-            mMedia.videoCover = obj.motor_cover_info == null ? null : obj.motor_cover_info.url;
+            mMedia.videoCover = ugcInfo.motor_cover_info == null ? null : ugcInfo.motor_cover_info.url;
             mHandler.post(() -> {
                 if (!TextUtils.isEmpty(mMedia.videoCover)) {
                     FrescoUtils.loadImage(mUgcVideoDetailDataBinding.avatarView, mMedia.videoCover, screenWidth, screenHeight);
                 }
             });
-            mMedia.text = obj.motor_title;
-            mMedia.motor_cover_info = obj.motor_cover_info;
-            mMedia.user_digg = obj.user_digg;
+            mMedia.text = ugcInfo.motor_title;
+            mMedia.motor_cover_info = ugcInfo.motor_cover_info;
+            mMedia.user_digg = ugcInfo.user_digg;
             FavorEntity entity = new FavorEntity();
             entity.mGroupId = String.valueOf(mMedia.group_id);
-            entity.mIsFavor = obj.is_collect;
+            entity.mIsFavor = ugcInfo.is_collect;
             mMedia.mFavorEntity = entity;
-            if (obj.activity_info != null) {
+            if (ugcInfo.activity_info != null) {
                 List<ActivityTag> activityTags = new ArrayList<>();
-                activityTags.add(new ActivityTag(obj.activity_info.schema_url, obj.activity_info.name));
+                activityTags.add(new ActivityTag(ugcInfo.activity_info.schema_url, ugcInfo.activity_info.name));
                 mMedia.motor_ugc_activity = activityTags;
             }
-            mMedia.ugcDetail = obj;
-            mMedia.motor_car_tag_info = obj.motor_car_tag_info;
+            mMedia.ugcDetail = ugcInfo;
+            mMedia.motor_car_tag_info = ugcInfo.motor_car_tag_info;
             // Only one car tag is kept. It is built from the detail info and replaces any earlier
             // labels.
-            if (obj.motor_car_info != null) {
+            if (ugcInfo.motor_car_info != null) {
                 List<CarTag> autoLabels = new ArrayList<>();
-                CarTag carTag = new CarTag(0L, UgcInfoHelper.getCarName(obj), obj.motor_car_info.brand_icon, obj.motor_car_info.schema);
+                CarTag carTag = new CarTag(0L, UgcInfoHelper.getCarName(ugcInfo), ugcInfo.motor_car_info.brand_icon, ugcInfo.motor_car_info.schema);
                 handleCarTagShowEvent(carTag);
                 autoLabels.add(carTag);
                 mMedia.auto_label_config = autoLabels;
             }
             UgcUser user = new UgcUser();
-            if (obj.motor_profile_info != null) {
-                user.media_id = UgcInfoHelper.getMediaUserId(obj);
+            if (ugcInfo.motor_profile_info != null) {
+                user.media_id = UgcInfoHelper.getMediaUserId(ugcInfo);
             }
-            if (obj.motor_profile_info != null) {
-                user.nickname = obj.motor_profile_info.name;
-                user.id = UgcInfoHelper.getUserId(obj);
+            if (ugcInfo.motor_profile_info != null) {
+                user.nickname = ugcInfo.motor_profile_info.name;
+                user.id = UgcInfoHelper.getUserId(ugcInfo);
                 ImageModel avatarThumb = new ImageModel();
                 List<ImageModeitem> urlList = new ArrayList<>();
                 ImageModeitem modeitem = new ImageModeitem();
-                modeitem.url = obj.motor_profile_info.avatar_url;
+                modeitem.url = ugcInfo.motor_profile_info.avatar_url;
                 urlList.add(modeitem);
                 avatarThumb.setUrl_list(urlList);
                 user.avatar_thumb = avatarThumb;
-                user.subcribed = obj.motor_profile_info.subscribed;
-                user.verified = obj.motor_profile_info.user_verified != 0;
-                user.fansCount = UgcInfoHelper.getFansCount(obj);
+                user.subcribed = ugcInfo.motor_profile_info.subscribed;
+                user.verified = ugcInfo.motor_profile_info.user_verified != 0;
+                user.fansCount = UgcInfoHelper.getFansCount(ugcInfo);
             }
             mMedia.author = user;
             // A missing or finishing activity returns here. Caching, infoReady = 2 and message 113
