@@ -593,12 +593,12 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
 
         }
 
-        private static int parseVerCodeStatus(String s) {
-            if (TextUtils.isEmpty(s)) {
+        private static int parseVerCodeStatus(String response) {
+            if (TextUtils.isEmpty(response)) {
                 return -1;
             }
             try {
-                JSONObject data = new JSONObject(s);
+                JSONObject data = new JSONObject(response);
                 if (!"success".equals(data.optString("message"))) {
                     return -1;
                 }
