@@ -36,8 +36,8 @@ public class PromotionTipView extends FrameLayout {
         super.dispatchDraw(canvas);
     }
 
-    public void setTipText(String str) {
-        tipText.setText(str);
+    public void setTipText(String text) {
+        tipText.setText(text);
     }
 
     public final void show() {
