@@ -89,8 +89,8 @@ public abstract class HttpProxy {
         return this;
     }
 
-    public HttpProxy extras(Object obj) {
-        mExtra = obj;
+    public HttpProxy extras(Object extra) {
+        mExtra = extra;
         return this;
     }
 
