@@ -126,7 +126,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     // Only a non-empty definition chosen by the user is saved.
     if (byUser && !TextUtils.isEmpty(definition)) {
       VideoConfig.getInstance();
-      VideoConfig.putValue("video_definition_selected_by_user", (Object) definition);
+      VideoConfig.putValue("video_definition_selected_by_user", definition);
     }
   }
 
