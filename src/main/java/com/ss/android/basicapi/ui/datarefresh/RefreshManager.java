@@ -77,7 +77,7 @@ public class RefreshManager extends DataRefreshBuilder{
                     if (!TextUtils.isEmpty(str)) {
                         // A null request marks cached data. parseResponse then takes the array
                         // branch and the tasks treat the mode as 1003.
-                        this.manager.requestCallback.onSuccess((RequestBuilder) null, str);
+                        this.manager.requestCallback.onSuccess(null, str);
                         return;
                     }
                 }
