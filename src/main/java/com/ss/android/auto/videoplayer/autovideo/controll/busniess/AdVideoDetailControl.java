@@ -123,7 +123,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         super.onSurfaceTextureAvailable(st, width, height);
 
         if (mediaUi != null) {
-            SurfaceComponent com = ((VideoUiDelegate) mediaUi).getLayer();
+            SurfaceComponent com = mediaUi.getLayer();
             if (com != null) {
                 // Shrinks the surface by one pixel in each direction right after it becomes
                 // available; for example 1080x608 becomes 1079x607.
@@ -140,7 +140,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
 
         // The duration is read before super.onVideoReleased, so listeners still get the value from
         // the live player; it falls back to 0 when there is no player.
-        long duration = player == null ? 0 : ((VideoEnginePlayer) player).getDuration();
+        long duration = player == null ? 0 : player.getDuration();
         super.onVideoReleased(byUser);
 
         if (playerListener != null) {
@@ -187,7 +187,7 @@ public class AdVideoDetailControl extends FullVideoController implements CoverCl
         // one.
         if (!isReleased() && !isErrorOccurred()) {
             if (adListener != null) {
-                long duration = player == null ? 0 : ((VideoEnginePlayer) player).getDuration();
+                long duration = player == null ? 0 : player.getDuration();
                 int sourceType = getSourceType();
                 int progress = getProgressPercent();
                 if (adListener != null) {
