@@ -141,7 +141,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		}
 		// The duration is read and read time recorded before super.onVideoReleased, while the
 		// player still holds its values.
-		long duration = player == null ? 0 : ((VideoEnginePlayer) player).getDuration();
+		long duration = player == null ? 0 : player.getDuration();
 		String key = videoId;
 		ReadDurationHelper.getInstance().addDuration(startTime, key, getPlayDuration());
 		super.onVideoReleased(fromUser);
@@ -196,7 +196,7 @@ public class FeedVideoControl extends FullVideoController implements CoverContro
 		// release and only while adHelper is set.
 		if (!isReleased() && !isErrorOccurred()) {
 			if (adHelper != null) {
-				long duration = player == null ? 0 : ((VideoEnginePlayer) player).getDuration();
+				long duration = player == null ? 0 : player.getDuration();
 				int sourceType = getSourceType();
 				int progress = getProgressPercent();
 				if (adHelper != null) {
