@@ -85,7 +85,7 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 			return;
 		}
 
-		long progress = ((VideoEnginePlayer) player).getCurrentPosition();
+		long progress = player.getCurrentPosition();
 		// Keeps the last polled position as the baseline for reportProgressIfChanged.
 		lastProgress = progress;
 	}
@@ -102,7 +102,7 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		super.onStopTrackingTouch(seekBar);
 		if (mediaUi != null) {
-			((VideoUiDelegate) mediaUi).onSeekBarReleased(seekBar);
+			mediaUi.onSeekBarReleased(seekBar);
 		}
 	}
 
@@ -133,8 +133,8 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 		if (mediaUi != null) {
 			// Only seek sources 0 and 1 move the seek bar and progress display at once.
 			if (source == 0 || source == 1) {
-				((VideoUiDelegate) mediaUi).seekTo(position);
-				((VideoUiDelegate) mediaUi).setCurrentPosition(position);
+				mediaUi.seekTo(position);
+				mediaUi.setCurrentPosition(position);
 			}
 
 			if (isPlaying()) {
@@ -209,7 +209,7 @@ public class PgcVideoDetailControlWithStateWrapper extends PGCVideoDetailControl
 		if (player == null) {
 			return;
 		}
-		long firstVideoPosition = ((VideoEnginePlayer) player).getCurrentPosition();
+		long firstVideoPosition = player.getCurrentPosition();
 
 		// A 500 ms threshold: going from 10000 to 10400 is not reported, going to 10600 is
 		// reported and becomes the new baseline.
