@@ -137,8 +137,8 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
      * panel).
      */
     private void setCoverVisible(boolean visible) {
-        if (this.mediaUi != null && ((VideoUiCore) this.mediaUi).getController() != null) {
-            ((VideoUiCore) this.mediaUi).getController().setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (this.mediaUi != null && this.mediaUi.getController() != null) {
+            this.mediaUi.getController().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -268,7 +268,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
         }
         if (this.mediaUi != null) {
             setCoverVisible(false);
-            ((VideoUiCore) this.mediaUi).hideVideoInfo();
+            this.mediaUi.hideVideoInfo();
         }
         // Cleared so the tip can appear again in later checks.
         this.autoPlayed = false;
@@ -283,7 +283,7 @@ public class UgcVideoDetailVideoControl extends DriverVideoControl implements Sc
     public final void onEnterFullScreen() {
         if (this.mediaUi != null) {
             setCoverVisible(true);
-            ((VideoUiCore) this.mediaUi).onStateChanged(1);
+            this.mediaUi.onStateChanged(1);
         }
         if (this.callback != null) {
             this.callback.onCancelPlay();
