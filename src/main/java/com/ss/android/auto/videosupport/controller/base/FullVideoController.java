@@ -44,7 +44,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
   @Override protected final void onUiReady() {
     super.onUiReady();
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).setPlayerListener((PlayerEventListener) this);
+      mediaUi.setPlayerListener((PlayerEventListener) this);
     }
   }
 
@@ -57,10 +57,10 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
    * recomputed from the current volume.
    */
   @Override public final void onSwipeAdjust(float amount, int progress) {
-    float maxValue = ((VideoEnginePlayer) player).getMaxVolume();
+    float maxValue = player.getMaxVolume();
     if (progress <= 0) {
       if (maxValue > 0) {
-        progress = (int) (((VideoEnginePlayer) player).getVolume() / maxValue * 100.0F);
+        progress = (int) (player.getVolume() / maxValue * 100.0F);
       }
     }
     setControlsVisible2(false);
@@ -78,9 +78,9 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     if (progress > 100) {
       progress = 100;
     }
-    ((VideoUiDelegate) mediaUi).setBufferProgress(progress);
+    mediaUi.setBufferProgress(progress);
 
-    ((VideoEnginePlayer) player).setVolume(maxValue * (progress * 1.0F / 100));
+    player.setVolume(maxValue * (progress * 1.0F / 100));
   }
 
   @Override public final void onDragMove(float amount, float total) {
@@ -115,7 +115,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     window.setAttributes(params);
     int playbackState = Math.min(100, Math.max((int) (params.screenBrightness * 100), 0));
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).setPlaybackState(playbackState);
+      mediaUi.setPlaybackState(playbackState);
     }
   }
 
@@ -149,16 +149,16 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     if (seekTarget > this.duration) seekTarget = this.duration;
     if (seekTarget < 0) seekTarget = 0;
 
-    ((VideoUiDelegate) mediaUi).updateProgress(seekTarget, this.duration);
-    ((VideoUiDelegate) mediaUi).setPlaybackProgress(seekTarget, this.duration);
+    mediaUi.updateProgress(seekTarget, this.duration);
+    mediaUi.setPlaybackProgress(seekTarget, this.duration);
   }
 
   @Override public void onGestureDown() {
     super.onGestureDown();
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).hideCompletion();
-      ((VideoUiDelegate) mediaUi).hideTrafficTip();
-      ((VideoUiDelegate) mediaUi).showRetry();
+      mediaUi.hideCompletion();
+      mediaUi.hideTrafficTip();
+      mediaUi.showRetry();
     }
 
     // The target is dropped only when it differs from the current position; a target equal to it
@@ -203,11 +203,11 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
       this.setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).setClickable(false);
-      ((VideoUiDelegate) mediaUi).setOverlayVisible(false);
-      ((VideoUiDelegate) mediaUi).setViewVisible(true);
-      ((VideoUiDelegate) mediaUi).updateLayoutParams(originalWidth, originalHeight, originalTop, originalLeft);
-      ((VideoUiDelegate) mediaUi).setLayerSize(videoWidth, videoHeight);
+      mediaUi.setClickable(false);
+      mediaUi.setOverlayVisible(false);
+      mediaUi.setViewVisible(true);
+      mediaUi.updateLayoutParams(originalWidth, originalHeight, originalTop, originalLeft);
+      mediaUi.setLayerSize(videoWidth, videoHeight);
     }
     isFullscreen = false;
 
@@ -223,14 +223,14 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
         // The screen width is stored as the height because the view is turned to landscape.
         this.screenHeight = VideoScreenUtils.getScreenWidth(this.getContext());
       }
-      ((VideoUiDelegate) mediaUi).setClickable(true);
-      ((VideoUiDelegate) mediaUi).setOverlayVisible(true);
-      ((VideoUiDelegate) mediaUi).updateLayoutParams(-1, -1, 0, 0);
+      mediaUi.setClickable(true);
+      mediaUi.setOverlayVisible(true);
+      mediaUi.updateLayoutParams(-1, -1, 0, 0);
       // Keeps the aspect ratio at full landscape height, e.g. height 1080 for a 640x360 video
       // gives width 1920; a videoHeight of 0 gives a non-finite ratio.
       int width = (int) (1.0F * this.screenHeight / videoHeight * videoWidth);
-      ((VideoUiDelegate) mediaUi).setLayerSize(width, -1);
-      ((VideoUiDelegate) mediaUi).setViewVisible(false);
+      mediaUi.setLayerSize(width, -1);
+      mediaUi.setViewVisible(false);
     }
     isFullscreen = true;
     if (statistics != null) statistics.onVisibilityChanged(isFullscreen);
@@ -244,20 +244,20 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     super.onBufferingStart();
     if (mediaUi == null) return;
     if (isFullscreen) {
-      ((VideoUiDelegate) mediaUi).setOverlayVisible(true);
-      ((VideoUiDelegate) mediaUi).setViewVisible(false);
+      mediaUi.setOverlayVisible(true);
+      mediaUi.setViewVisible(false);
     } else {
-      ((VideoUiDelegate) mediaUi).setOverlayVisible(false);
-      ((VideoUiDelegate) mediaUi).setViewVisible(true);
+      mediaUi.setOverlayVisible(false);
+      mediaUi.setViewVisible(true);
     }
   }
 
   @Override public final void showToast(String definition) {
     if (mediaUi != null) {
       if (isShowingControls()) {
-        ((VideoUiDelegate) mediaUi).onStateChanged(2);
+        mediaUi.onStateChanged(2);
       }
-      ((VideoUiDelegate) mediaUi).hideDefinitionPanel(false);
+      mediaUi.hideDefinitionPanel(false);
     }
     if (eventListener != null) eventListener.onDefinitionChanged(definition);
     setDefinition(definition, true);
@@ -265,20 +265,20 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
 
   @Override public final void setFullscreen(boolean show) {
     if (mediaUi != null) {
-      if (show) ((VideoUiDelegate) mediaUi).hideDefinitionPanel(true);
+      if (show) mediaUi.hideDefinitionPanel(true);
       else {
         cancelAutoHide();
-        ((VideoUiDelegate) mediaUi).showCompletion();
+        mediaUi.showCompletion();
       }
     }
   }
 
   @Override public final void setLocked(boolean show) {
     if (mediaUi != null) {
-      if (show) ((VideoUiDelegate) mediaUi).hideSpeedPanel(true);
+      if (show) mediaUi.hideSpeedPanel(true);
       else {
         cancelAutoHide();
-        ((VideoUiDelegate) mediaUi).hideControls();
+        mediaUi.hideControls();
       }
     }
     if (eventListener != null) eventListener.onPanelToggled();
@@ -287,8 +287,8 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
   @Override public void setControlsVisible2(boolean visible) {
     super.setControlsVisible2(visible);
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).hideDefinitionPanel(false);
-      ((VideoUiDelegate) mediaUi).hideSpeedPanel(false);
+      mediaUi.hideDefinitionPanel(false);
+      mediaUi.hideSpeedPanel(false);
     }
   }
 
@@ -302,10 +302,10 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
 
   @Override public final void setPlaybackSpeed(float speed) {
     if (mediaUi != null) {
-      ((VideoUiDelegate) mediaUi).hideSpeedPanel(false);
+      mediaUi.hideSpeedPanel(false);
     }
     if (player != null) {
-      ((VideoEnginePlayer) player).setPlaybackSpeed(speed);
+      player.setPlaybackSpeed(speed);
     }
     if (eventListener != null) eventListener.onPlaybackSpeedChanged(String.valueOf(speed));
     if (progressListener != null) String.valueOf(speed);
