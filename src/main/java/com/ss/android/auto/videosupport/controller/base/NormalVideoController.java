@@ -69,7 +69,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
   @Override protected void onUiReady() {
     super.onUiReady();
     if (mediaUi != null) {
-      ((VideoUiCore) mediaUi).setOverlayListener((PlayerControlListener) this);
+      mediaUi.setOverlayListener((PlayerControlListener) this);
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
       case 205:
         int state = message.arg1;
         if (mediaUi != null) {
-          ((VideoUiCore) mediaUi).onStateChanged(state);
+          mediaUi.onStateChanged(state);
         }
     }
   }
@@ -118,10 +118,10 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     // Index 0 is the highest resolution and 3 standard; any other index leaves the resolution as
     // it is.
     int index = VideoDefinitionUtils.getDefinitionIndex(definition);
-    if (index == 3) ((VideoEnginePlayer) player).setResolution(Resolution.Standard);
-    if (index == 2) ((VideoEnginePlayer) player).setResolution(Resolution.High);
-    if (index == 1) ((VideoEnginePlayer) player).setResolution(Resolution.SuperHigh);
-    if (index == 0) ((VideoEnginePlayer) player).setResolution(Resolution.ExtremelyHigh);
+    if (index == 3) player.setResolution(Resolution.Standard);
+    if (index == 2) player.setResolution(Resolution.High);
+    if (index == 1) player.setResolution(Resolution.SuperHigh);
+    if (index == 0) player.setResolution(Resolution.ExtremelyHigh);
 
     // Only a non-empty definition chosen by the user is saved.
     if (byUser && !TextUtils.isEmpty(definition)) {
@@ -159,32 +159,32 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     super.onBufferingStart();
     onPrepared();
     if (mediaUi != null) {
-      ((VideoUiCore) mediaUi).setViewVisible(true);
+      mediaUi.setViewVisible(true);
       setControlsVisible2(false);
-      ((VideoUiCore) mediaUi).onPlayStop();
+      mediaUi.onPlayStop();
     }
   }
 
   @Override protected final void onPlayerException(int code, Exception e) {
     super.onPlayerException(code, e);
-    if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
+    if (mediaUi != null) mediaUi.setViewVisible(false);
   }
 
   @Override protected void handlePlayError(com.ss.ttvideoengine.h.b error) {
     super.handlePlayError(error);
-    if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
+    if (mediaUi != null) mediaUi.setViewVisible(false);
   }
 
   @Override protected final void handleErrorCode(int state) {
     super.handleErrorCode(state);
-    if (mediaUi != null) ((VideoUiCore) mediaUi).setViewVisible(false);
+    if (mediaUi != null) mediaUi.setViewVisible(false);
   }
 
   @Override protected void onRenderStart() {
     super.onRenderStart();
     if (mediaUi != null) {
       onPrepared();
-      ((VideoUiCore) mediaUi).onPlayStop();
+      mediaUi.onPlayStop();
     }
   }
 
@@ -222,13 +222,13 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     cancelAutoHide();
     resetControls();
     if (mediaUi != null) {
-      ((VideoUiCore) mediaUi).onPlayStart();
+      mediaUi.onPlayStart();
     }
   }
 
   @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (mediaUi != null && fromUser) {
-      ((VideoUiCore) mediaUi).updateBuffer((long) (progress * this.duration * 1.0F / 100), this.duration);
+      mediaUi.updateBuffer((long) (progress * this.duration * 1.0F / 100), this.duration);
     }
   }
 
@@ -236,7 +236,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     cancelAutoHide();
     this.isSeeking = true;
     onPrepared();
-    if (mediaUi != null) ((VideoUiCore) mediaUi).onSeekBarChanged(seekBar);
+    if (mediaUi != null) mediaUi.onSeekBarChanged(seekBar);
   }
 
   @Override public void onStopTrackingTouch(SeekBar seekBar) {
@@ -245,7 +245,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     // duration it seeks to 0.
     seekTo(this.duration > 0 ? (int) ((float) seekBar.getProgress() * 1.0F / 100 * (float) this.duration) : 0,
         1);
-    if (mediaUi != null) ((VideoUiCore) mediaUi).onSeekBarReleased(seekBar);
+    if (mediaUi != null) mediaUi.onSeekBarReleased(seekBar);
   }
 
   protected void seekTo(long seekPosition, int seekType) {
@@ -256,16 +256,16 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
       // off.
       setControlsVisible2(isSeekable());
     } else {
-      ((VideoUiCore) mediaUi).setTouchEnabled(false);
+      mediaUi.setTouchEnabled(false);
     }
 
-    ((VideoEnginePlayer) player).seekTo(seekPosition);
+    player.seekTo(seekPosition);
     if (eventListener != null)
-      eventListener.onSeek(((VideoEnginePlayer) player).getCurrentPosition(),
-          ((VideoEnginePlayer) player).getDuration(), seekPosition, seekType);
+      eventListener.onSeek(player.getCurrentPosition(),
+          player.getDuration(), seekPosition, seekType);
     if (progressListener != null) {
-      ((VideoEnginePlayer) player).getCurrentPosition();
-      ((VideoEnginePlayer) player).getDuration();
+      player.getCurrentPosition();
+      player.getDuration();
     }
     this.lastSeekPosition = seekPosition;
   }
@@ -276,8 +276,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     // Progress is not updated during a seek so the dragged position is not overwritten.
     if (isSeeking) return;
     onPrepared();
-    ((VideoUiCore) mediaUi).setViewVisible(true);
-    if (isPlaying()) ((VideoUiCore) mediaUi).setTouchEnabled(true);
+    mediaUi.setViewVisible(true);
+    if (isPlaying()) mediaUi.setTouchEnabled(true);
   }
 
   @Override protected void reset() {
@@ -346,9 +346,9 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   protected void setControlsVisible2(boolean visible) {
     if (mediaUi != null) {
-      ((VideoUiCore) mediaUi).updateVisibility(visible, false);
-      ((VideoUiCore) mediaUi).setLoadingState(visible);
-      ((VideoUiCore) mediaUi).setTouchEnabled(visible);
+      mediaUi.updateVisibility(visible, false);
+      mediaUi.setLoadingState(visible);
+      mediaUi.setTouchEnabled(visible);
     }
     // onLoadingChanged reads this, so every visibility change must go through this method.
     controlsVisible = visible;
@@ -356,15 +356,15 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   @Override public void onTapAction() {
     if (mediaUi != null) {
-      if (((VideoUiCore) mediaUi).getContainer() != null) {
+      if (mediaUi.getContainer() != null) {
         // Saves the view size and place before fullscreen so onReset can restore them.
-        originalTop = ((VideoUiCore) mediaUi).getContainer().getTop();
-        originalWidth = ((VideoUiCore) mediaUi).getContainer().getWidth();
-        originalHeight = ((VideoUiCore) mediaUi).getContainer().getHeight();
+        originalTop = mediaUi.getContainer().getTop();
+        originalWidth = mediaUi.getContainer().getWidth();
+        originalHeight = mediaUi.getContainer().getHeight();
       }
-      if (((VideoUiCore) mediaUi).getLayer() != null) {
-        videoWidth = ((VideoUiCore) mediaUi).getLayer().getVideoWidth();
-        videoHeight = ((VideoUiCore) mediaUi).getLayer().getVideoHeight();
+      if (mediaUi.getLayer() != null) {
+        videoWidth = mediaUi.getLayer().getVideoWidth();
+        videoHeight = mediaUi.getLayer().getVideoHeight();
       }
     }
   }
@@ -384,7 +384,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   @Override public void onGestureDown() {
     if (mediaUi != null) {
-      ((VideoUiCore) mediaUi).onSeekBarReleased(null);
+      mediaUi.onSeekBarReleased(null);
     }
 
     // A pending swipe target is applied once the gesture goes down, unless it equals the current
@@ -428,7 +428,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     if (pendingSeekPosition < 0) pendingSeekPosition = 0;
 
     if (mediaUi instanceof VideoUiCore) {
-      VideoUiCore vuh = (VideoUiCore) mediaUi;
+      VideoUiCore vuh = mediaUi;
       vuh.onSeekBarChanged((SeekBar) null);
       vuh.updateProgress(pendingSeekPosition, this.duration);
       vuh.updateBuffer(pendingSeekPosition, this.duration);
