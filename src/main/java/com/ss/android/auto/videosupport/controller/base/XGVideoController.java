@@ -736,7 +736,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     }
 
     public final VideoEnginePlayer getPlayer() {
-        return (VideoEnginePlayer) this.player;
+        return this.player;
     }
 
     /**
@@ -747,7 +747,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
         if (player == null) {
             return;
         }
-        PlayerRegistry.hold((VideoEnginePlayer) player, videoId, videoInfo);
+        PlayerRegistry.hold(player, videoId, videoInfo);
         player = null;
         released = true;
         finished = true;
@@ -877,7 +877,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
                         canPlay = true;
                     }
                     if (canPlay) {
-                        ((VideoEnginePlayer) player).setPlayIsFirst(isFirstPlay);
+                        player.setPlayIsFirst(isFirstPlay);
                         if (playbackListener != null && isFirstPlay) {
                             playbackListener.onPrepared();
                         }
@@ -924,7 +924,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
             } else if (playMode == 3) {
                 uniqueFlag = this.localUrl;
             }
-            if (((VideoEnginePlayer) player).tryResume(uniqueFlag)) {
+            if (player.tryResume(uniqueFlag)) {
                 prepareRunnable.run();
                 prepareRunnable = null;
             }
@@ -1102,7 +1102,7 @@ public abstract class XGVideoController<T extends VideoUiBase> extends UiPlayerC
     private void startPlayback(PlayBean playBean) {
         if (player == null) attachPlayer(new VideoEnginePlayer());
         if (playBean != null && playBean.isMuteStatus) {
-            ((VideoEnginePlayer) player).setAudioEnabled(true);
+            player.setAudioEnabled(true);
         }
         reset();
         prepareRunnable = null;
