@@ -65,12 +65,11 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
     }
     setControlsVisible2(false);
     // Three units of swipe change one percent, e.g. amount -30 with progress 50 gives 60.
-    float amount2 = Math.abs(amount) / 3.0F;
-    boolean b = amount < 0;
-    if (b) {
-      progress = (int) (progress + amount2);
+    float step = Math.abs(amount) / 3.0F;
+    if (amount < 0) {
+      progress = (int) (progress + step);
     } else {
-      progress = (int) (progress - amount2);
+      progress = (int) (progress - step);
     }
     if (progress < 0) {
       progress = 0;
