@@ -173,8 +173,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fm, container, false);
-        return v;
+        return inflater.inflate(R.layout.fm, container, false);
     }
 
     @Override
