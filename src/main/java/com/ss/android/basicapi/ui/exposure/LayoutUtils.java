@@ -280,8 +280,7 @@ public final class LayoutUtils {
         // A new Paint per call, using only the text size and no typeface.
         Paint paint = new Paint();
         paint.setTextSize(pointSize);
-        float width = paint.measureText(string);
-        return width;
+        return paint.measureText(string);
     }
 
     /**
