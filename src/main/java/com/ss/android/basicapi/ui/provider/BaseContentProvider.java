@@ -59,8 +59,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         // Queries also open the writable database.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         final String tableName = uri.getLastPathSegment();
-        final Cursor cursor = db.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
-        return cursor;
+        return db.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
