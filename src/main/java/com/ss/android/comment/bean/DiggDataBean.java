@@ -31,8 +31,7 @@ public class DiggDataBean extends SimpleModel {
 
     @Override
     public SimpleItem createItem(boolean showNegativeFeedback) {
-        DiggDataItem diggCommentItem = new DiggDataItem(this, showNegativeFeedback);
-        return diggCommentItem;
+        return new DiggDataItem(this, showNegativeFeedback);
     }
 
 }
