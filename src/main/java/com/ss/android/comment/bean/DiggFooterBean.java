@@ -20,7 +20,6 @@ public class DiggFooterBean extends SimpleModel {
 
     @Override
     public SimpleItem createItem(boolean showNegativeFeedback) {
-        DiggFooterItem diggFooterItem = new DiggFooterItem(this, showNegativeFeedback);
-        return diggFooterItem;
+        return new DiggFooterItem(this, showNegativeFeedback);
     }
 }
