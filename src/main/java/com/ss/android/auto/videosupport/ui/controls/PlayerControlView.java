@@ -106,7 +106,7 @@ public final class PlayerControlView extends AbstractControlPresenter<PlayerCont
             if (this.speedPanel.getVisibility() == View.GONE) {
                 return;
             } else if (animated) {
-                this.speedPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideFooterOnAnimationEnd(this));
+                this.speedPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideSpeedPanelOnAnimationEnd(this));
             } else {
                 this.speedPanel.setVisibility(View.GONE);
                 return;

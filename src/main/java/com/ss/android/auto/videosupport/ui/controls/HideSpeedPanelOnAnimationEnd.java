@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Removes the speed panel from layout once its animation ends, whatever that animation was.
  */
-final class HideFooterOnAnimationEnd extends AnimatorListenerAdapter {
+final class HideSpeedPanelOnAnimationEnd extends AnimatorListenerAdapter {
   final PlayerControlView playerView;
 
-  HideFooterOnAnimationEnd(PlayerControlView playerView) {
+  HideSpeedPanelOnAnimationEnd(PlayerControlView playerView) {
     this.playerView = playerView;
   }
   @Override
