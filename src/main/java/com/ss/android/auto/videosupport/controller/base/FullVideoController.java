@@ -344,7 +344,7 @@ public class FullVideoController extends NormalVideoController<VideoUiDelegate>
       if (!mobileDataPrompted) {
         // On mobile data only, refreshes the controls after 600 ms unless the prompt was already
         // shown.
-        handler2.postDelayed(new DelayedRefreshTask(this), 600);
+        uiHandler.postDelayed(new DelayedRefreshTask(this), 600);
       }
     }
   }

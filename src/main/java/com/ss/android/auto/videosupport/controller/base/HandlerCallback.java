@@ -27,9 +27,9 @@ final class HandlerCallback implements Handler.Callback {
                     long duration = controller.player.getDuration();
                     ((VideoUiCore) controller.mediaUi).updateProgress(position, duration);
                 }
-                if (controller.handler2 != null) {
-                    controller.handler2.removeMessages(666);
-                    controller.handler2.sendEmptyMessageDelayed(666, PROGRESS_INTERVAL);
+                if (controller.uiHandler != null) {
+                    controller.uiHandler.removeMessages(666);
+                    controller.uiHandler.sendEmptyMessageDelayed(666, PROGRESS_INTERVAL);
                 }
                 return true;
             case 667:

@@ -51,7 +51,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
    * Messages 666 and 667 are sent here for progress and auto-hide; 202, 203 and 205 are handled in
    * handleMessage.
    */
-  protected Handler handler2 = new Handler(new HandlerCallback(this));
+  protected Handler uiHandler = new Handler(new HandlerCallback(this));
 
   protected final void setUiFactory(ReleaseCallback factory) {
     this.releaseCallback = factory;
@@ -103,8 +103,8 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
     super.onVideoInfoSelected(info, extra);
     if (info != null) {
       this.setDefinition(info.p, false);
-      if (handler2 != null) {
-        handler2.post(new SurfaceResizer(this, info, extra));
+      if (uiHandler != null) {
+        uiHandler.post(new SurfaceResizer(this, info, extra));
       }
     }
   }
@@ -148,11 +148,11 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   private void onPrepared() {
     // Message 666 drives progress updates; onCompletion removes it.
-    if (handler2 != null) handler2.sendEmptyMessage(666);
+    if (uiHandler != null) uiHandler.sendEmptyMessage(666);
   }
 
   private void onCompletion() {
-    if (handler2 != null) handler2.removeMessages(666);
+    if (uiHandler != null) uiHandler.removeMessages(666);
   }
 
   @Override public void onBufferingStart() {
@@ -292,7 +292,7 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   @Override public final void onLoadingChanged(boolean forceShow) {
     if (mediaUi == null) return;
-    if (handler2 == null) return;
+    if (uiHandler == null) return;
     cancelAutoHide();
     // When controls are shown, showing them starts the 3 s auto-hide; otherwise they just toggle.
     boolean isSeekable = isShowingControls();
@@ -333,11 +333,11 @@ public abstract class NormalVideoController<T extends VideoUiCore> extends XGVid
 
   protected final void scheduleAutoHide() {
     // Hides the controls after 3000 ms; callers cancel first so only one is pending.
-    if (handler2 != null) handler2.sendEmptyMessageDelayed(667, 3000);
+    if (uiHandler != null) uiHandler.sendEmptyMessageDelayed(667, 3000);
   }
 
   protected final void cancelAutoHide() {
-    if (handler2 != null) handler2.removeMessages(667);
+    if (uiHandler != null) uiHandler.removeMessages(667);
   }
 
   public final boolean isShowingControls() {

@@ -165,7 +165,7 @@ public class PGCVideoDetailControl extends FullVideoController implements IContr
 
 	public final void showThumbs(List<ThumbModel> infoList) {
 		// Thumbs are set on the UI thread through postUiAction; mediaUi must be a VideoUiDelegate.
-		handler2.post(() -> mediaUi.setThumbs(infoList, duration));
+		uiHandler.post(() -> mediaUi.setThumbs(infoList, duration));
 	}
 
 	@Override
