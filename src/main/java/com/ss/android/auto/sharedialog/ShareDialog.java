@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -278,9 +279,8 @@ public class ShareDialog extends Dialog {
         // Skips showing if the activity is finishing or the dialog is already showing, to avoid a
         // window error on a dead activity.
         if (!((Activity) this.context).isFinishing() && !this.isShowing()) {
-            // Flag 8 is FLAG_NOT_FOCUSABLE, held while the window attaches and cleared right
-            // after.
-            this.getWindow().setFlags(8, 8);
+            // FLAG_NOT_FOCUSABLE is held while the window attaches and cleared right after.
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
             try {
                 if (this.previewContainer != null) {
@@ -294,7 +294,7 @@ public class ShareDialog extends Dialog {
                 ThrowableExtension.printStackTrace(e);
             }
 
-            this.getWindow().clearFlags(8);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             ShareDialogMgr.getHost().reportEvent(this.sourceId);
         }
     }
