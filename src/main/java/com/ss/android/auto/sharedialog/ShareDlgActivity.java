@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -211,13 +212,13 @@ public class ShareDlgActivity extends Activity {
             this.lightStatusBar = this.getIntent().getBooleanExtra("p_light_status_bar", false);
         }
 
-        // API 23 is where the light status bar flag 8192 exists; addFlags(-2147483648) lets the
-        // window draw the status bar background.
+        // API 23 is where the light status bar flag exists; FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS lets
+        // the window draw the status bar background.
         if (this.lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.ft));
-            this.getWindow().addFlags(-2147483648);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int systemUiVisibility = this.getWindow().getDecorView().getSystemUiVisibility();
-            this.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility | 8192);
+            this.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             if (com.ss.android.auto.sharedialog.MiuiStatusBar.isMiui()) {
                 com.ss.android.auto.sharedialog.MiuiStatusBar.applyDarkStatusBar(this.getWindow());
             }
