@@ -789,9 +789,9 @@ public final class DetailViewHolder {
             intent.putExtra("report_video_id", videoId);
             intent.putExtra("report_type", 4);
             if (!(this.mContext instanceof Activity)) {
-                // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity
-                // from a non-activity context.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+                // context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             this.mContext.startActivity(intent);
         }
