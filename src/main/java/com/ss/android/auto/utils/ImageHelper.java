@@ -100,8 +100,7 @@ public final class ImageHelper {
       Canvas canvas = new Canvas(bitmap);
       canvas.scale(1.0F / params.pageNumber, 1.0F / params.pageNumber);
       Paint paint = new Paint();
-      // Flag 3 enables both anti-aliasing and bitmap filtering.
-      paint.setFlags(3);
+      paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
       paint.setColorFilter(new PorterDuffColorFilter(params.color, PorterDuff.Mode.SRC_ATOP));
       try {
          view.setDrawingCacheEnabled(true);
