@@ -12,6 +12,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -292,11 +293,11 @@ public final class DetailViewHolder {
                 StyleSpan styleSpan = new StyleSpan(1);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
                 TextLinkSpan textLinkSpan = new TextLinkSpan(media.ugcDetail.activity_info.schema_url, new SchemaOpenCallback(this), Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"));
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-                // extend the span.
-                spannableString.setSpan(foregroundColorSpan, 0, activityText.length(), 33);
-                spannableString.setSpan(styleSpan, 0, activityText.length(), 33);
-                spannableString.setSpan(textLinkSpan, 0, activityText.length(), 33);
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not extend the
+                // span.
+                spannableString.setSpan(foregroundColorSpan, 0, activityText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(styleSpan, 0, activityText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(textLinkSpan, 0, activityText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Without a link movement method the TextLinkSpan would not receive clicks.
                 mBinding.moreText.setMovementMethod(new LinkMovementMethod());
             }
