@@ -21,7 +21,6 @@ final class FollowAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         owner.mBinding.diggAnimation.removeAnimatorListener(this);
-        // 8 is View.GONE.
         ViewUtils.setViewVisibility(owner.mBinding.diggAnimation, View.GONE);
     }
 }
