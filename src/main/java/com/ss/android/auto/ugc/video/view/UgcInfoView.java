@@ -294,8 +294,6 @@ public class UgcInfoView extends FrameLayout implements View.OnClickListener {
 
         followButton.setText(buttonText);
         followButton.setEnabled(state != 2);
-        // VISIBLE and GONE are the View constants that match the literal 0 and 8 passed to
-        // UIUtils.setViewVisibility elsewhere in this class.
         followIcon.setVisibility(state == 2 ? VISIBLE : GONE);
         if (state == 2) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.b3);
