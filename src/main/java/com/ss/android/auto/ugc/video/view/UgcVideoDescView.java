@@ -90,7 +90,6 @@ public class UgcVideoDescView extends FrameLayout implements View.OnClickListene
         }
         ugcInfo = bean;
 
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (TextUtils.isEmpty(bean.motor_title)) {
             ViewUtils.setViewVisibility(titleView, View.GONE);
         } else {
