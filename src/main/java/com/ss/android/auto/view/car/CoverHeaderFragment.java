@@ -59,7 +59,6 @@ public class CoverHeaderFragment extends ConcernHeaderFragment {
             return;
         }
         if (coverModel.cover_img_list.size() <= 1) {
-            // The value 8 is View.GONE.
             ViewUtils.setViewVisibility(leftArrow, View.GONE);
             ViewUtils.setViewVisibility(rightArrow, View.GONE);
         } else {
