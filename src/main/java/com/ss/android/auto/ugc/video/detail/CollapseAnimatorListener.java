@@ -26,8 +26,8 @@ final class CollapseAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Only a completed collapse hides the root (4 is View.INVISIBLE, so it keeps its layout) and
-     * hides the comment list.
+     * Only a completed collapse hides the root (INVISIBLE, so it keeps its layout) and hides the
+     * comment list.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
