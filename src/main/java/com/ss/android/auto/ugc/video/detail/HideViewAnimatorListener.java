@@ -16,8 +16,7 @@ final class HideViewAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Hides the hint view once the animation finishes (8 is View.GONE), so it stays in place while
-     * animating.
+     * Hides the hint view once the animation finishes, so it stays in place while animating.
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
