@@ -79,7 +79,7 @@ public final class MotorAdBinding extends MotorAdBaseBinding {
     protected final void executeBindings() {
         long dirtyFlags = 0;
         boolean label1Visibility = false;
-        int label1VisibilityVisibility = 0;
+        int label1VisibilityVisibility = View.VISIBLE;
         String labelText = null;
         String titleText = null;
         synchronized (this) {
@@ -109,10 +109,10 @@ public final class MotorAdBinding extends MotorAdBaseBinding {
                 }
             }
             if (label1Visibility) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so a hidden label takes no space.
-                label1VisibilityVisibility = 8;
+                // GONE, so a hidden label takes no space.
+                label1VisibilityVisibility = View.GONE;
             } else {
-                label1VisibilityVisibility = 0;
+                label1VisibilityVisibility = View.VISIBLE;
             }
         }
         // Runs even without ad data, so the title is cleared and the label hidden.
