@@ -396,23 +396,23 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 } else {
                     carImgUrl = null;
                 }
-                // An empty or null car image URL hides the car logo (GONE = 8); otherwise it is
-                // VISIBLE = 0.
+                // An empty or null car image URL hides the car logo (GONE); otherwise it is
+                // VISIBLE.
                 boolean carImgEmpty = TextUtils.isEmpty(carImgUrl);
                 if (dirtyMedia != 0L) {
                     dirtyFlags = carImgEmpty ? dirtyFlags | 0x800000L : dirtyFlags | 0x400000L;
                 }
                 if (carImgEmpty) {
-                    carLogoVisibility = 8;
+                    carLogoVisibility = View.GONE;
                 } else {
-                    carLogoVisibility = 0;
+                    carLogoVisibility = View.VISIBLE;
                 }
             } else {
                 avatarUrl = null;
                 motorAdInfo = null;
                 carImgUrl = null;
                 relationInfo = null;
-                carLogoVisibility = 0;
+                carLogoVisibility = View.VISIBLE;
             }
             boolean notOwnProfile;
             if (carInfoValue != null) {
@@ -444,30 +444,30 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
                 }
             }
             if (bindAdUI) {
-                adVisibility = 0;
+                adVisibility = View.VISIBLE;
             } else {
-                adVisibility = 8;
+                adVisibility = View.GONE;
             }
-            relationInfoVisibility = bindInfo1UI ? 0 : 8;
-            relationCardAltVisibility = bindInfo2UI ? 0 : 8;
+            relationInfoVisibility = bindInfo1UI ? View.VISIBLE : View.GONE;
+            relationCardAltVisibility = bindInfo2UI ? View.VISIBLE : View.GONE;
             if (bindRelationUI) {
-                relationCardVisibility = 0;
+                relationCardVisibility = View.VISIBLE;
             } else {
-                relationCardVisibility = 8;
+                relationCardVisibility = View.GONE;
             }
-            containerVisibility = bindContainerUI ? 0 : 8;
+            containerVisibility = bindContainerUI ? View.VISIBLE : View.GONE;
             if (hasMotorTitle) {
-                moreTextVisibility = 0;
+                moreTextVisibility = View.VISIBLE;
             } else {
-                moreTextVisibility = 8;
+                moreTextVisibility = View.GONE;
             }
-            // The guide is INVISIBLE (4), not VISIBLE, when shown: it keeps its space, and other
+            // The guide is INVISIBLE, not VISIBLE, when shown: it keeps its space, and other
             // code must make it visible.
-            carVideoGuideVisibility = bindGuideUI ? 4 : 8;
+            carVideoGuideVisibility = bindGuideUI ? View.INVISIBLE : View.GONE;
             if (notOwnProfile) {
-                nameTextVisibility = 0;
+                nameTextVisibility = View.VISIBLE;
             } else {
-                nameTextVisibility = 8;
+                nameTextVisibility = View.GONE;
             }
             if ((dirtyFlags & 0xa0L) != 0L) {
                 UgcUser author;
@@ -500,13 +500,13 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
         } else {
             // Reached only when just 0x40 is dirty; no view update below runs then, so these
             // defaults are never applied.
-            nameTextVisibility = 0;
-            relationCardVisibility = 0;
-            adVisibility = 0;
-            carVideoGuideVisibility = 0;
-            moreTextVisibility = 0;
-            containerVisibility = 0;
-            carLogoVisibility = 0;
+            nameTextVisibility = View.VISIBLE;
+            relationCardVisibility = View.VISIBLE;
+            adVisibility = View.VISIBLE;
+            carVideoGuideVisibility = View.VISIBLE;
+            moreTextVisibility = View.VISIBLE;
+            containerVisibility = View.VISIBLE;
+            carLogoVisibility = View.VISIBLE;
             userRowBottomMargin = 0;
             titleString = null;
             coverDrawable = null;
@@ -519,8 +519,8 @@ public final class UgcVideoCardBindingImpl extends UgcVideoBinding implements Po
             carTagName = null;
             relationInfo = null;
             motorAdInfo = null;
-            relationInfoVisibility = 0;
-            relationCardAltVisibility = 0;
+            relationInfoVisibility = View.VISIBLE;
+            relationCardAltVisibility = View.VISIBLE;
         }
         // 0xb0 = car info, media or full rebind.
         if ((dirtyFlags & 0xb0L) != 0L) {
