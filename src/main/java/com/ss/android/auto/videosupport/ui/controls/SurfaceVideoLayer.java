@@ -59,7 +59,7 @@ public class SurfaceVideoLayer extends SurfaceComponent {
         FrameLayout content = null;
         if (isTinyUi) {
             content = new FrameLayout(parent.getContext());
-            content.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             content = (FrameLayout) parent.findViewById(R.id.c6);
         }
