@@ -47,7 +47,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer.setGravity(Gravity.CENTER);
         line = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams tabContainerLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams tabContainerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         tabContainer.setLayoutParams(tabContainerLayoutParams);
         addView(tabContainer);
         // The indicator line defaults to 2dp high, is pinned to the bottom and is white until
