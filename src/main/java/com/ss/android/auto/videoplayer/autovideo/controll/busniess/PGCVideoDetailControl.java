@@ -164,7 +164,7 @@ public class PGCVideoDetailControl extends FullVideoController implements IContr
 	}
 
 	public final void showThumbs(List<ThumbModel> infoList) {
-		// Thumbs are set on the UI thread through postUiAction; mediaUi must be a VideoUiDelegate.
+		// Thumbs are set on the UI thread through uiHandler.
 		uiHandler.post(() -> mediaUi.setThumbs(infoList, duration));
 	}
 
