@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.bytedance.frameworks.base.mvp.AbsMvpPresenter;
-import com.ss.android.comment.view.CommentDetailView2;
+import com.ss.android.comment.view.CommentDetailActivityView;
 
 /**
  * Presenter of the comment detail page: keeps the page's extras, which its comment and like tabs
  * receive as their arguments.
  */
-public class CommentDetailPresenter2 extends AbsMvpPresenter<CommentDetailView2> {
+public class CommentDetailPresenter2 extends AbsMvpPresenter<CommentDetailActivityView> {
     private Bundle arguments;
 
     public CommentDetailPresenter2(Context context) {

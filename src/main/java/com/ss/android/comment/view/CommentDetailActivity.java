@@ -32,7 +32,7 @@ import java.util.List;
  * when added, a like list; the drawer may only be dragged while the visible tab's list is scrolled
  * to its top.
  */
-public class CommentDetailActivity extends SSMvpActivity<CommentDetailPresenter2> implements CommentDetailView2 {
+public class CommentDetailActivity extends SSMvpActivity<CommentDetailPresenter2> implements CommentDetailActivityView {
 
     private static final float MAX_DIM_AMOUNT = 0.5F;
 

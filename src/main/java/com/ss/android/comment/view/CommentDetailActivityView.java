@@ -5,5 +5,5 @@ import com.bytedance.frameworks.base.mvp.MvpView;
 /**
  * The comment detail page as its presenter sees it.
  */
-public interface CommentDetailView2 extends MvpView {
+public interface CommentDetailActivityView extends MvpView {
 }
