@@ -18,7 +18,7 @@ import com.ss.android.account.customview.slidingdrawer.SuperSlidingDrawer;
 import com.ss.android.article.base.feature.update.model.CommentDigger;
 import com.ss.android.comment.R;
 import com.ss.android.comment.event.ListViewScrollEvent;
-import com.ss.android.comment.presenter.CommentDetailPresenter2;
+import com.ss.android.comment.presenter.CommentDetailActivityPresenter;
 import com.ss.android.comment.util.CommentCountFormatter;
 import com.ss.android.common.util.ImmersiveStatusBar;
 import com.ss.android.messagebus.EventBus;
@@ -32,7 +32,7 @@ import java.util.List;
  * when added, a like list; the drawer may only be dragged while the visible tab's list is scrolled
  * to its top.
  */
-public class CommentDetailActivity extends SSMvpActivity<CommentDetailPresenter2> implements CommentDetailActivityView {
+public class CommentDetailActivity extends SSMvpActivity<CommentDetailActivityPresenter> implements CommentDetailActivityView {
 
     private static final float MAX_DIM_AMOUNT = 0.5F;
 
@@ -68,8 +68,8 @@ public class CommentDetailActivity extends SSMvpActivity<CommentDetailPresenter2
 
     @NonNull
     @Override
-    protected CommentDetailPresenter2 createPresenter(Context context) {
-        return new CommentDetailPresenter2(context);
+    protected CommentDetailActivityPresenter createPresenter(Context context) {
+        return new CommentDetailActivityPresenter(context);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.ss.android.comment.view.CommentDetailActivityView;
  * Presenter of the comment detail page: keeps the page's extras, which its comment and like tabs
  * receive as their arguments.
  */
-public class CommentDetailPresenter2 extends AbsMvpPresenter<CommentDetailActivityView> {
+public class CommentDetailActivityPresenter extends AbsMvpPresenter<CommentDetailActivityView> {
     private Bundle arguments;
 
-    public CommentDetailPresenter2(Context context) {
+    public CommentDetailActivityPresenter(Context context) {
         super(context);
     }
 
