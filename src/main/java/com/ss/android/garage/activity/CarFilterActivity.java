@@ -320,7 +320,7 @@ public class CarFilterActivity extends BaseActivity {
             garageList = garages;
             titleList = titles;
             titleIndexMap = titleIndexes;
-            new CarFilterRefreshRunnable2(this).run();
+            new CarFilterSetupRunnable(this).run();
             requestCarList();
         });
     }

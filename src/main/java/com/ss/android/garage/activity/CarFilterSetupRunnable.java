@@ -3,10 +3,10 @@ package com.ss.android.garage.activity;
 /**
  * Hides the error view and rebuilds the filters on the activity.
  */
-final class CarFilterRefreshRunnable2 implements Runnable {
+final class CarFilterSetupRunnable implements Runnable {
     final CarFilterActivity activity;
 
-    CarFilterRefreshRunnable2(CarFilterActivity carFilterActivity) {
+    CarFilterSetupRunnable(CarFilterActivity carFilterActivity) {
         this.activity = carFilterActivity;
     }
 
