@@ -89,6 +89,6 @@ final class CarModelListResponseHandler implements Consumer {
             return;
         }
         // Any message other than success shows the data field as the error text.
-        this.activity.handler.post(new ErrorResponseRunnable2(this, jSONObject));
+        this.activity.handler.post(new CarModelListErrorRunnable(this, jSONObject));
     }
 }

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * Shows the server's data field as the error text, with no tabs.
  */
-final class ErrorResponseRunnable2 implements Runnable {
+final class CarModelListErrorRunnable implements Runnable {
     final CarModelListResponseHandler handler;
     final JSONObject response;
 
-    ErrorResponseRunnable2(CarModelListResponseHandler carModelListResponseHandler, JSONObject jSONObject) {
+    CarModelListErrorRunnable(CarModelListResponseHandler carModelListResponseHandler, JSONObject jSONObject) {
         this.handler = carModelListResponseHandler;
         this.response = jSONObject;
     }
