@@ -272,7 +272,7 @@ public class GaragePersonFragment extends BaseFragment {
     private void showDeleteDialog(GaragePersonModel model, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.de);
         builder.setTitle("确定要删除么？")
-                .setNegativeButton("取消", new DismissDialogClickListener2(this))
+                .setNegativeButton("取消", new DialogCancelClickListener(this))
                 .setPositiveButton("确定", new DeletePersonCareClickListener(this, model, position)).show();
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button for a dialog: only dismisses, the fragment reference is held but not used.
  */
-final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+final class DialogCancelClickListener implements DialogInterface.OnClickListener {
     final GaragePersonFragment personFragment;
 
-    DismissDialogClickListener2(GaragePersonFragment fragment) {
+    DialogCancelClickListener(GaragePersonFragment fragment) {
         personFragment = fragment;
     }
 
