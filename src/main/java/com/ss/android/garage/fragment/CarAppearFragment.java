@@ -90,7 +90,7 @@ public final class CarAppearFragment extends AtlasBaseFragment {
             appearModel = new CarAppearModel(picList, clickIndex);
             appearModel.setAnchorInfo(anchorList);
             visibilityHelper = new ExposureTracker();
-            visibilityHelper.setListener(new GarageRefreshCallback2(this));
+            visibilityHelper.setListener(new CarAppearVisibilityCallback(this));
             appearModel.setViewVisibilityHelper(visibilityHelper);
         }
     }

@@ -10,10 +10,10 @@ import com.ss.android.basicapi.ui.exposure.BooleanCallback;
  * Reacts to a state change only after the first load. It does a partial refresh of item 0, with
  * payload 2 when the state is true (after reloading pics) and 5 when false.
  */
-final class GarageRefreshCallback2 implements BooleanCallback {
+final class CarAppearVisibilityCallback implements BooleanCallback {
     final CarAppearFragment fragment;
 
-    GarageRefreshCallback2(CarAppearFragment fragment) {
+    CarAppearVisibilityCallback(CarAppearFragment fragment) {
         this.fragment = fragment;
     }
 
