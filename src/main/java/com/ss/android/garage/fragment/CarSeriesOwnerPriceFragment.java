@@ -159,7 +159,7 @@ public class CarSeriesOwnerPriceFragment extends OwnerPriceFragment {
             vCarList.setAdapter(new SimpleRecyclerAdapter(vCarList, new RecyclerItemStore()
                     .addItems(response.cars)
                     .addFooter(new EmptyModel(), 1))
-                    .setItemListener(new OwnerPriceItemClickListener2(this, response)));
+                    .setItemListener(new SeriesOwnerPriceItemClickListener(this, response)));
         } else {
             UiUtils.setVisibilityIfChanged(vError, View.VISIBLE);
         }

@@ -6,11 +6,11 @@ import com.ss.android.event.EventClick;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.garage.widget.response.CarListResponse;
 
-final class OwnerPriceItemClickListener2 extends SimpleRecyclerAdapter.ItemEventListener {
+final class SeriesOwnerPriceItemClickListener extends SimpleRecyclerAdapter.ItemEventListener {
     final CarSeriesOwnerPriceFragment fragment;
     final CarListResponse carItem;
 
-    OwnerPriceItemClickListener2(CarSeriesOwnerPriceFragment fragment, CarListResponse carItem) {
+    SeriesOwnerPriceItemClickListener(CarSeriesOwnerPriceFragment fragment, CarListResponse carItem) {
         this.fragment = fragment;
         this.carItem = carItem;
     }
