@@ -128,7 +128,7 @@ public final class AlertController {
 				this.messageView.setText(this.message);
 			} else {
 				// 8 is GONE throughout.
-				this.messageView.setVisibility(8);
+				this.messageView.setVisibility(View.GONE);
 				this.scrollView.removeView(this.messageView);
 				// The list takes the scroll view's slot at the same index and fills it (-1 is
 				// MATCH_PARENT).
@@ -139,7 +139,7 @@ public final class AlertController {
 					parent.addView(this.listView, index, new ViewGroup.LayoutParams(-1, -1));
 				} else {
 					// With neither a message nor a list, the whole content panel collapses.
-					layout.setVisibility(8);
+					layout.setVisibility(View.GONE);
 				}
 			}
 			View topIndicator = this.window.findViewById(R.id.g6);
@@ -168,28 +168,28 @@ public final class AlertController {
 		boolean hasPositiveButton = false;
 		// A null or empty label hides the button.
 		if (TextUtils.isEmpty(this.positiveButtonText)) {
-			this.positiveButton.setVisibility(8);
+			this.positiveButton.setVisibility(View.GONE);
 		} else {
 			this.positiveButton.setText(this.positiveButtonText);
-			this.positiveButton.setVisibility(0);
+			this.positiveButton.setVisibility(View.VISIBLE);
 			hasPositiveButton = true;
 		}
 		this.negativeButton = (Button) this.window.findViewById(R.id.b5d);
 		this.negativeButton.setOnClickListener(this.buttonClickListener);
 		if (TextUtils.isEmpty(this.negativeButtonText)) {
-			this.negativeButton.setVisibility(8);
+			this.negativeButton.setVisibility(View.GONE);
 		} else {
 			this.negativeButton.setText(this.negativeButtonText);
-			this.negativeButton.setVisibility(0);
+			this.negativeButton.setVisibility(View.VISIBLE);
 			hasPositiveButton = true;
 		}
 		this.neutralButton = (Button) this.window.findViewById(R.id.b5c);
 		this.neutralButton.setOnClickListener(this.buttonClickListener);
 		if (TextUtils.isEmpty(this.neutralButtonText)) {
-			this.neutralButton.setVisibility(8);
+			this.neutralButton.setVisibility(View.GONE);
 		} else {
 			this.neutralButton.setText(this.neutralButtonText);
-			this.neutralButton.setVisibility(0);
+			this.neutralButton.setVisibility(View.VISIBLE);
 			hasPositiveButton = true;
 		}
 		// True when any of the three buttons is visible.
@@ -201,7 +201,7 @@ public final class AlertController {
 		if (this.customTitleView != null) {
 			lp = new ViewGroup.LayoutParams(-1, -2);
 			topPanel.addView(this.customTitleView, 0, lp);
-			this.window.findViewById(R.id.gd).setVisibility(8);
+			this.window.findViewById(R.id.gd).setVisibility(View.GONE);
 			hasTopContent = true;
 		} else {
 			this.iconView = (ImageView) this.window.findViewById(R.id.g1);
@@ -218,19 +218,19 @@ public final class AlertController {
 				} else {
 					this.titleView.setPadding(this.iconView.getPaddingLeft(), this.iconView.getPaddingTop(),
 							this.iconView.getPaddingRight(), this.iconView.getPaddingBottom());
-					this.iconView.setVisibility(8);
+					this.iconView.setVisibility(View.GONE);
 				}
 			} else {
 				// No title: the whole top panel collapses.
-				this.window.findViewById(R.id.gd).setVisibility(8);
-				this.iconView.setVisibility(8);
-				topPanel.setVisibility(8);
+				this.window.findViewById(R.id.gd).setVisibility(View.GONE);
+				this.iconView.setVisibility(View.GONE);
+				topPanel.setVisibility(View.GONE);
 			}
 		}
 		View spacer = this.window.findViewById(R.id.g2);
 		// Without buttons, the spacer above them is dropped.
 		if (!hasButtons) {
-			spacer.setVisibility(8);
+			spacer.setVisibility(View.GONE);
 			if (this.message == null && this.listView != null && this.listView.getParent() != null) {
 				this.listView.setPadding(this.listView.getPaddingLeft(), this.listView.getPaddingTop(),
 						this.listView.getPaddingRight(), this.listView.getPaddingTop());
@@ -264,7 +264,7 @@ public final class AlertController {
 		      ((LinearLayout.LayoutParams)customPanel.getLayoutParams()).weight = 0.0F;
 		    }
 		}else {
-			customPanel.setVisibility(8);
+			customPanel.setVisibility(View.GONE);
 		}
 		if (hasTopContent) {
 			View topScrollIndicator = null;
@@ -275,7 +275,7 @@ public final class AlertController {
 				topScrollIndicator = this.window.findViewById(R.id.bv);
 			}
 			if (topScrollIndicator != null) {
-				topScrollIndicator.setVisibility(0);
+				topScrollIndicator.setVisibility(View.VISIBLE);
 			}
 		}
 		// Visibility of the content panel (0 is VISIBLE), not of the title panel.
@@ -391,7 +391,7 @@ public final class AlertController {
 			if (resId != 0) {
 				this.iconView.setImageResource(this.iconId);
 			} else
-				this.iconView.setVisibility(8);
+				this.iconView.setVisibility(View.GONE);
 		}
 	}
 
@@ -402,7 +402,7 @@ public final class AlertController {
 			if (icon != null) {
 				this.iconView.setImageDrawable(icon);
 			} else
-				this.iconView.setVisibility(8);
+				this.iconView.setVisibility(View.GONE);
 		}
 	}
 
