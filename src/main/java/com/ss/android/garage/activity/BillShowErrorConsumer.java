@@ -1,5 +1,6 @@
 package com.ss.android.garage.activity;
 
+import android.view.View;
 import io.reactivex.functions.Consumer;
 
 final class BillShowErrorConsumer implements Consumer<Object> {
@@ -11,7 +12,7 @@ final class BillShowErrorConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        this.activity.binding.progressBar.setVisibility(8);
-        this.activity.binding.container.setVisibility(0);
+        this.activity.binding.progressBar.setVisibility(View.GONE);
+        this.activity.binding.container.setVisibility(View.VISIBLE);
     }
 }
