@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import android.view.View;
 import com.ss.android.article.base.helper.LocalDataCache;
 import com.ss.android.garage.image.ApiResponse;
 
@@ -19,15 +20,15 @@ final class BillShowImageConsumer implements Consumer<Object> {
     @Override
     public final void accept(Object obj) throws Exception {
         String str = (String) obj;
-        this.activity.binding.progressBar.setVisibility(8);
+        this.activity.binding.progressBar.setVisibility(View.GONE);
         ApiResponse apiResponse = new ApiResponse(str, new BillShowJsonParser(this));
         if (!apiResponse.success || TextUtils.isEmpty((String) apiResponse.data)) {
-            this.activity.binding.container.setVisibility(0);
+            this.activity.binding.container.setVisibility(View.VISIBLE);
             return;
         }
         String image = LocalDataCache.getInstance().get((String) apiResponse.data);
         if (image == null) {
-            this.activity.binding.container.setVisibility(0);
+            this.activity.binding.container.setVisibility(View.VISIBLE);
             return;
         }
         byte[] decode = Base64.decode(image, 0);
