@@ -32,7 +32,7 @@ public class CarComparedActivity extends AnimTransActivity {
         // Registered here and unregistered in onDestroy, so the pair must stay balanced.
         EventBus.register(this);
         View backView = findViewById(R.id.lb);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(new BackClickListener(this));
         ((TextView) findViewById(R.id.bt)).setText(R.string.g3);
         Intent intent = getIntent();
