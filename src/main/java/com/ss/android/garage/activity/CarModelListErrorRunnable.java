@@ -1,5 +1,6 @@
 package com.ss.android.garage.activity;
 
+import android.view.View;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ final class CarModelListErrorRunnable implements Runnable {
     public final void run() {
         CharSequence optString = this.response.optString("data");
         this.handler.activity.emptyView.setText(optString);
-        this.handler.activity.emptyView.setVisibility(0);
+        this.handler.activity.emptyView.setVisibility(View.VISIBLE);
         this.handler.activity.showCarModels(null, null);
     }
 }
