@@ -1,5 +1,7 @@
 package com.ss.android.garage.activity;
 
+import android.view.View;
+
 /**
  * Shows the empty-response message and passes no data to the activity.
  */
@@ -13,7 +15,7 @@ final class EmptyResponseRunnable implements Runnable {
     @Override
     public final void run() {
         this.handler.activity.emptyView.setText("response is null");
-        this.handler.activity.emptyView.setVisibility(0);
+        this.handler.activity.emptyView.setVisibility(View.VISIBLE);
         this.handler.activity.showCarModels(null, null);
     }
 }
