@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.bytedance.article.bridge.json.JsonHelper;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
@@ -162,7 +163,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
             return;
         }
         if (!intent.getBooleanExtra("key_show_page_number", true)) {
-            binding.title.setVisibility(8);
+            binding.title.setVisibility(View.GONE);
         }
         videoControl = new UgcVideoDetailVideoControl();
         // Playback stays off until resetVideoPlayer or onResume enables it, so nothing plays while
