@@ -50,7 +50,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
             return;
         }
         this.binding2.headerPager.enableNestedScrolling();
-        this.binding2.divider.setVisibility(8);
+        this.binding2.divider.setVisibility(View.GONE);
         this.binding2.titleBar.titleView.setText(brandName);
         this.binding2.tabStrip.tabHeightWrapContent();
         this.binding2.viewPager.setCanScroll(false);
@@ -115,7 +115,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
                 // With one category or none, the tab strip is hidden and the pager is grown to
                 // take its place.
                 if (this.categoryPairs.size() <= 1) {
-                    this.binding2.tabStrip.setVisibility(8);
+                    this.binding2.tabStrip.setVisibility(View.GONE);
                     adjustListHeight(false);
                 }
                 this.binding2.viewPager.setAdapter(new NewCarPagerAdapter(this, getSupportFragmentManager()));
@@ -127,7 +127,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
             // Reached when "data" is missing or empty: shows the empty-content state instead of
             // the error state.
             hideLoading();
-            this.binding2.emptyView.setVisibility(0);
+            this.binding2.emptyView.setVisibility(View.VISIBLE);
             this.binding2.emptyView.setIcon(StatusDrawables.getStatusDrawable(1));
             this.binding2.emptyView.setText("暂无内容");
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class NewCarActivity extends CarActivity implements Finishable {
                     carSeriesListHistoryModel.brandId = brandId;
                     carSeriesListHistoryModel.brandName = brandName;
                     this.binding2.seriesItem.bind(carSeriesListHistoryModel, brandName, brandId);
-                    this.binding2.divider.setVisibility(0);
+                    this.binding2.divider.setVisibility(View.VISIBLE);
                     if (carSeriesListHistoryModel.list != null) {
                         for (int i = 0; i < carSeriesListHistoryModel.list.size(); i++) {
                             CarSeriesListHistoryModel.HistoryCar historyCar = carSeriesListHistoryModel.list.get(i);
@@ -216,20 +216,20 @@ public class NewCarActivity extends CarActivity implements Finishable {
         hideLoading();
         this.binding2.emptyView.setText(StatusDrawables.getNetworkErrorText());
         this.binding2.emptyView.setIcon(StatusDrawables.getErrorDrawable());
-        this.binding2.emptyView.setVisibility(0);
+        this.binding2.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected final void showLoading() {
-        this.binding2.emptyView.setVisibility(8);
-        this.binding2.loadingView.setVisibility(0);
+        this.binding2.emptyView.setVisibility(View.GONE);
+        this.binding2.loadingView.setVisibility(View.VISIBLE);
         this.binding2.loadingView.startLoading();
     }
 
     @Override
     protected final void hideLoading() {
         this.binding2.loadingView.stopLoading();
-        this.binding2.loadingView.setVisibility(8);
+        this.binding2.loadingView.setVisibility(View.GONE);
     }
 
     String getCategoryName(int i) {
