@@ -15,7 +15,7 @@ final class ClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.fragment.mSugKeyword = "";
         this.fragment.mEditText.setText("");
-        this.fragment.mClearView.setVisibility(8);
-        this.fragment.mSugRecyclerView.setVisibility(8);
+        this.fragment.mClearView.setVisibility(View.GONE);
+        this.fragment.mSugRecyclerView.setVisibility(View.GONE);
     }
 }
