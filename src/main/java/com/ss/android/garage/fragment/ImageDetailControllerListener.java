@@ -2,6 +2,7 @@ package com.ss.android.garage.fragment;
 
 import android.graphics.drawable.Drawable;
 
+import android.view.View;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 
 /**
@@ -28,8 +29,8 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
             // 0 and 8 are View.VISIBLE and View.GONE. Partial progress below 1 leaves the views
             // untouched.
             this.fragment.mDataBinding.image.setImageDrawable(drawable);
-            this.fragment.mDataBinding.image.setVisibility(0);
-            this.fragment.mDataBinding.progressBar.setVisibility(8);
+            this.fragment.mDataBinding.image.setVisibility(View.VISIBLE);
+            this.fragment.mDataBinding.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -41,8 +42,8 @@ final class ImageDetailControllerListener implements com.facebook.drawee.interfa
     @Override
     public void setFailure(Throwable throwable) {
         // 4 is View.INVISIBLE, so the image keeps its layout space.
-        this.fragment.mDataBinding.image.setVisibility(4);
-        this.fragment.mDataBinding.progressBar.setVisibility(8);
+        this.fragment.mDataBinding.image.setVisibility(View.INVISIBLE);
+        this.fragment.mDataBinding.progressBar.setVisibility(View.GONE);
         ToastUtils.showToastText(this.fragment.getContext(), "加载失败");
     }
 
