@@ -2,6 +2,7 @@ package com.ss.android.garage.fragment;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.ss.android.garage.item_model.SeriesSearchModel;
 
 import java.util.ArrayList;
@@ -26,13 +27,13 @@ final class SearchResponseHandler implements Runnable {
     }
 
     public final void run() {
-        this.fragment.mLoadingView.setVisibility(8);
+        this.fragment.mLoadingView.setVisibility(View.GONE);
         this.fragment.mIsLoadingMore = false;
         // The empty view is shown only for page 1. For later pages an empty or bad reply leaves
         // the rows already on screen untouched.
         if (TextUtils.isEmpty(this.json)) {
             if (this.fragment.mSearchPage == 1) {
-                this.fragment.mEmptyView.setVisibility(0);
+                this.fragment.mEmptyView.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -41,17 +42,17 @@ final class SearchResponseHandler implements Runnable {
             // A missing "status" key counts as -1, so it is treated as a failure.
             if (jSONObject.optInt("status", -1) != 0) {
                 if (this.fragment.mSearchPage == 1) {
-                    this.fragment.mEmptyView.setVisibility(0);
+                    this.fragment.mEmptyView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("data");
             if (optJSONArray == null || optJSONArray.length() == 0) {
                 if (this.fragment.mSearchPage == 1) {
-                    this.fragment.mEmptyView.setVisibility(0);
+                    this.fragment.mEmptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.fragment.mSearchRecyclerView.setVisibility(0);
+                this.fragment.mSearchRecyclerView.setVisibility(View.VISIBLE);
                 // The list is cleared only when the page is 0. The editor action sets the page to
                 // 1 and clears the list itself.
                 if (this.fragment.mSearchPage == 0) {
@@ -82,9 +83,9 @@ final class SearchResponseHandler implements Runnable {
             }
         } catch (JSONException e) {
             this.fragment.mIsLoadingMore = false;
-            this.fragment.mSearchRecyclerView.setVisibility(8);
+            this.fragment.mSearchRecyclerView.setVisibility(View.GONE);
             if (this.fragment.mSearchPage == 1) {
-                this.fragment.mEmptyView.setVisibility(0);
+                this.fragment.mEmptyView.setVisibility(View.VISIBLE);
             }
         }
     }
