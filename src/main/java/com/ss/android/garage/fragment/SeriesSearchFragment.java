@@ -114,10 +114,10 @@ public class SeriesSearchFragment extends BaseFragment {
         this.hideKeyBoard();
         this.mEditText.setText("");
         // 8 is View.GONE; all result, loading and empty views are hidden when leaving.
-        this.mSugRecyclerView.setVisibility(8);
-        this.mSearchRecyclerView.setVisibility(8);
-        this.mLoadingView.setVisibility(8);
-        this.mEmptyView.setVisibility(8);
+        this.mSugRecyclerView.setVisibility(View.GONE);
+        this.mSearchRecyclerView.setVisibility(View.GONE);
+        this.mLoadingView.setVisibility(View.GONE);
+        this.mEmptyView.setVisibility(View.GONE);
     }
 
     public void showKeyBoard() {
@@ -146,9 +146,9 @@ public class SeriesSearchFragment extends BaseFragment {
         // New typing clears any earlier search results before suggestions are fetched.
         this.mSearchSdb.clearItems();
         this.mSearchAdapter.updateDataSource(this.mSearchSdb);
-        this.mSearchRecyclerView.setVisibility(8);
-        this.mEmptyView.setVisibility(8);
-        this.mLoadingView.setVisibility(8);
+        this.mSearchRecyclerView.setVisibility(View.GONE);
+        this.mEmptyView.setVisibility(View.GONE);
+        this.mLoadingView.setVisibility(View.GONE);
         (new SugSearchTask(this, keyword)).start();
     }
 
@@ -164,11 +164,11 @@ public class SeriesSearchFragment extends BaseFragment {
     final void doSearch() {
         // Cleared so later suggestion work sees no open keyword once a search starts.
         this.mSugKeyword = "";
-        this.mSugRecyclerView.setVisibility(8);
+        this.mSugRecyclerView.setVisibility(View.GONE);
         // An empty search keyword starts no request.
         if (!TextUtils.isEmpty(this.mSearchKeyword)) {
             final String keyword = this.mSearchKeyword;
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
             (new SeriesSearchRequest(this, keyword)).start();
         }
 
