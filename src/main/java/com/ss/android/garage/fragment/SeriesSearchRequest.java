@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.view.View;
 import com.bytedance.ttnet.config.RequestOptions;
 import com.ss.android.common.ApiRequest;
 import com.ss.android.common.util.NetworkUtils2;
@@ -34,8 +35,8 @@ final class SeriesSearchRequest extends ApiRequest {
             this.fragment.handleSearchResponse(this.tag, NetworkUtils2.executeGet(-1, urlBuilder.build(), true, null, null, requestContext));
         } catch (Exception e) {
             this.fragment.mIsLoadingMore = false;
-            this.fragment.mLoadingView.setVisibility(8);
-            this.fragment.mEmptyView.setVisibility(0);
+            this.fragment.mLoadingView.setVisibility(View.GONE);
+            this.fragment.mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 }
