@@ -3,6 +3,7 @@ package com.ss.android.garage.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the clear button and the suggestion list in step with the text. Only onTextChanged does
@@ -28,7 +29,7 @@ final class SugTextWatcher implements TextWatcher {
         this.fragment.mSugKeyword = charSequence.toString().trim();
         // Blank or whitespace-only input hides the suggestions and sends no query.
         if (TextUtils.isEmpty(this.fragment.mSugKeyword)) {
-            this.fragment.mSugRecyclerView.setVisibility(8);
+            this.fragment.mSugRecyclerView.setVisibility(View.GONE);
         } else {
             this.fragment.querySug(this.fragment.mSugKeyword);
         }
