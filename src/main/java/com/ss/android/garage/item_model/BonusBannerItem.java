@@ -31,12 +31,12 @@ public class BonusBannerItem extends SimpleItem<BonusBannerModel> {
       return; 
     // Banner size is given in dp and converted for both the layout and the image request.
     if (!TextUtils.isEmpty(((BonusBannerModel)this.mModel).bannerUrl)) {
-      viewHolder.mSdvBanner.setVisibility(0);
+      viewHolder.mSdvBanner.setVisibility(View.VISIBLE);
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)ViewUtils.dpToPx(context, ((BonusBannerModel)this.mModel).bannerWidth), (int)ViewUtils.dpToPx(context, ((BonusBannerModel)this.mModel).bannerHeight));
       viewHolder.mSdvBanner.setLayoutParams(params);
       FrescoUtils.loadImage(viewHolder.mSdvBanner, ((BonusBannerModel)this.mModel).bannerUrl, LayoutUtils.dpToPxAdaptive(((BonusBannerModel)this.mModel).bannerWidth), LayoutUtils.dpToPxAdaptive(((BonusBannerModel)this.mModel).bannerHeight));
     } else {
-      viewHolder.mSdvBanner.setVisibility(8);
+      viewHolder.mSdvBanner.setVisibility(View.GONE);
     } 
     viewHolder.mTvLabel.setText(TextUtils.isEmpty(((BonusBannerModel)this.mModel).label) ? "" : ((BonusBannerModel)this.mModel).label);
     View view = viewHolder.mDivider;
