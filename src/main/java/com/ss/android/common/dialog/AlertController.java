@@ -298,7 +298,7 @@ public final class AlertController {
 
 		// Window insets APIs need API 20. fitsSystemWindows plus requestApplyInsets triggers the
 		// first pass.
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			View decorView = this.window.getDecorView();
 			View dialogContainer = this.window.findViewById(R.id.g4);
 			if ((dialogContainer != null) && (decorView != null)) {
