@@ -20,7 +20,7 @@ final class ListIndicatorUpdater implements Runnable {
 	 * listView, which must be set.
 	 */
 	public final void run() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	int visible = 4;
             if (this.topIndicator != null) {
             	this.topIndicator.setVisibility(this.alertController.listView.canScrollVertically(-1) ? 0 : 4);
