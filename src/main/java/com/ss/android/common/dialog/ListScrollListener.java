@@ -24,7 +24,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 	 */
 	public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // canScrollVertically needs API 14; below that, the indicators are left unchanged.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	int visible = 4;
 	        if (this.topIndicator != null) {
 	        	this.topIndicator.setVisibility(listView.canScrollVertically(-1) ? 0 : 4);
