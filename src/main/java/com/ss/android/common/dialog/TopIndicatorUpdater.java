@@ -19,7 +19,7 @@ final class TopIndicatorUpdater implements Runnable {
     }
 
 	public final void run() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	// 4 is INVISIBLE: a hidden indicator keeps its space, so the content does not shift.
         	int visible = 4;
             if (this.topIndicator != null) {
