@@ -18,7 +18,7 @@ public class KeepRatioImageView extends ImageView
 
                 // On API 23 and above, UNSPECIFIED specs can carry a nonzero size hint, so they
                 // are treated as 0, meaning "derive this side".
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int wmode = MeasureSpec.getMode(widthMeasureSpec);
                     if (wmode == MeasureSpec.UNSPECIFIED) {
                         wfinal = 0;
