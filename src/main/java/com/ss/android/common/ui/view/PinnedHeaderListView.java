@@ -83,7 +83,7 @@ public class PinnedHeaderListView extends VerticalScrollListView implements AbsL
 
 	static {
 		/** 根据不同的版本初始化不同的HeaderHelper */
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			headerHelper = new HoneycombHeaderHelper();
 		} else {
 			headerHelper = new LegacyHeaderHelper();
@@ -567,7 +567,7 @@ public class PinnedHeaderListView extends VerticalScrollListView implements AbsL
 			if (header.state==2 /* 跟随指定位置 */){
 				this.saveLayerRect.set(0, 0, this.contentWidth, headerView.getHeight());
 
-				if (android.os.Build.VERSION.SDK_INT >= 21) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 					canvas.saveLayerAlpha(this.saveLayerRect, header.alpha);
 				} else {
 					canvas.saveLayerAlpha(this.saveLayerRect, header.alpha, Canvas.ALL_SAVE_FLAG);
