@@ -132,7 +132,7 @@ public class DRParameterFactory {
     private static Boolean isNewUserModeClipboard(Context context) {
         Logger.d("DRParameterFactory", "#isNewUserModeClipboard");
         Boolean result = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
