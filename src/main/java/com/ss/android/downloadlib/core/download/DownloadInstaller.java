@@ -71,7 +71,7 @@ public final class DownloadInstaller {
 
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // On API 24 and later, flag 1 grants the viewer read access to the uri.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.addFlags(1);
                     }
 
