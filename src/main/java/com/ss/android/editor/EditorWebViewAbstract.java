@@ -98,7 +98,7 @@ public abstract class EditorWebViewAbstract extends WebView {
         @Override
         public boolean sendKeyEvent(final KeyEvent event) {
 
-            if (Build.VERSION.SDK_INT < 21 && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() ==
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() ==
                     KeyEvent.KEYCODE_DEL) {
                 if (deleteKeyListener != null) {
                     deleteKeyListener.onDeleteKey();
