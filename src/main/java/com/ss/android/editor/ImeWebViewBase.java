@@ -15,7 +15,7 @@ public abstract class ImeWebViewBase extends WebView {
     @Override
     public final boolean sendKeyEvent(KeyEvent event) {
       // Below API 21, a backspace key-down is consumed when a backspace listener is set.
-      if (Build.VERSION.SDK_INT < 21 && event.getAction() == KeyEvent.ACTION_DOWN &&
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && event.getAction() == KeyEvent.ACTION_DOWN &&
           event.getKeyCode() == KeyEvent.KEYCODE_DEL && backspaceListener != null) {
         return true;
       }
@@ -61,7 +61,7 @@ public abstract class ImeWebViewBase extends WebView {
 
   @Override
   public void addOnLayoutChangeListener(View.OnLayoutChangeListener listener) {
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       super.addOnLayoutChangeListener(listener);
     }
   }
