@@ -128,7 +128,7 @@ public class CarAllInfoActivity extends BaseFragmentActivity implements Activity
     public boolean isDestroyed() {
         // Activity.isDestroyed exists only from API 17, so older devices fall back to the local
         // flag.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return this.destroyed;
         }
         try {
