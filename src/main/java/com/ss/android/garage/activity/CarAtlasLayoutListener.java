@@ -25,7 +25,7 @@ final class CarAtlasLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         layoutParams2.leftMargin = width;
         layoutParams2.rightMargin = width;
         this.activity.filterLayout.setLayoutParams(layoutParams2);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.filterButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.activity.filterButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
