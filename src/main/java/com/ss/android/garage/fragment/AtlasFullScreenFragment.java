@@ -40,7 +40,7 @@ public final class AtlasFullScreenFragment extends AtlasBaseFragment {
         arguments.getParcelableArrayList("interior");
         fullScreenInfo = arguments.getParcelable("full_screen_info");
         // True on API 21 (Lollipop) or later.
-        isLollipop = Build.VERSION.SDK_INT >= 21;
+        isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         defaultTab = arguments.getString("default_tab", "");
         // Registered here and unregistered in onDestroy, so registrations stay paired.
         EventBus.register(this);
