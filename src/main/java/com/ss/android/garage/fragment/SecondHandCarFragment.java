@@ -48,7 +48,7 @@ public class SecondHandCarFragment extends SimpleBrowserFragment {
         if (this.getView() != null && this.onLayoutListener != null) {
             // removeOnGlobalLayoutListener exists from API 16; older versions only have the
             // older-named method.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this.onLayoutListener);
             } else {
                 this.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this.onLayoutListener);
