@@ -35,7 +35,7 @@ final class ContainerRectLayoutListener implements ViewTreeObserver.OnGlobalLayo
             this.detectableView.setContainerRect(new Rect(0, location[1], LayoutUtils.getShortSide(), LayoutUtils.getLongSide()));
             // Removed after the first success so it runs once. API 16 added the new removal
             // method, and older versions use the old name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
