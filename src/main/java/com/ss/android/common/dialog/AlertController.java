@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -249,9 +250,8 @@ public final class AlertController {
 			customView = null;
 		}
 		hasCustomView = customView != null;
-		// 131072 is FLAG_ALT_FOCUSABLE_IM
 		if ((!hasCustomView) || !hasTextEditor(customView)) {
-			this.window.setFlags(131072, 131072);
+			this.window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		}
 		if (hasCustomView) {
 		    FrameLayout equalSpacer = (FrameLayout) this.window.findViewById(R.id.gb);
