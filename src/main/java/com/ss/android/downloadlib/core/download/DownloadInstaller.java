@@ -70,9 +70,9 @@ public final class DownloadInstaller {
                     }
 
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    // On API 24 and later, flag 1 grants the viewer read access to the uri.
+                    // On API 24 and later, this grants the viewer read access to the uri.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
 
                     if ("application/vnd.android.package-archive".equals(mimeType)) {
