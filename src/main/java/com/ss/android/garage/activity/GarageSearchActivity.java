@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
+import android.view.WindowManager;
 import com.ss.android.autoprice.R;
 import com.ss.android.garage.fragment.GarageFragment;
 import com.ss.android.garage.fragment.SeriesSearchFragment;
@@ -20,8 +21,8 @@ public class GarageSearchActivity extends BaseNewMediaActivity {
 
     @Override
     protected int getLayout() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set before the layout is inflated.
-        getWindow().setFlags(1024, 1024);
+        // Full screen is set before the layout is inflated.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.as;
     }
 
