@@ -139,7 +139,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
         intent.putExtra("event_info", eventBean);
         if (!(context instanceof Activity)) {
             // Starting from a non-Activity context needs a new-task flag, or startActivity throws.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
