@@ -696,7 +696,7 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
         mTvHotBrandTitle.setText(getContext().getString(R.string.mv));
         // Five brands per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHotBrand.setLayoutManager(gridLayoutManager);
         RecyclerItemStore dataStore = new RecyclerItemStore().addItems(mHotRecommendModel.brand);
         SimpleRecyclerAdapter simpleRecyclerAdapter = new SimpleRecyclerAdapter(mRvHotBrand, dataStore).setItemListener(new HotBrandClickListener(this));
