@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class SeriesSearchFragment extends BaseFragment {
 
     private void initView() {
         ((TextView) this.mRootView.findViewById(R.id.bt)).setText(R.string.mf);
-        ((TextView) this.mRootView.findViewById(R.id.bt)).setTextSize(2, 17.0F);
+        ((TextView) this.mRootView.findViewById(R.id.bt)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
         this.mRootView.findViewById(R.id.lb).setOnClickListener(new BackClickListener(this));
         this.mEditText = (EditText) this.mRootView.findViewById(R.id.a8l);
         this.mEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
