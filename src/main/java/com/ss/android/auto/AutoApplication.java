@@ -94,7 +94,7 @@ import com.ss.android.comment.view.NewCommentDetailActivity;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.common.performance.CommonConfig;
 import com.ss.android.common.location.LocationHelper;
-import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.common.location.CityLocationHelper;
 import com.ss.android.common.util.TaskExecutor;
 import com.ss.android.emoji.EmojiManager;
 import com.ss.android.event.ActivityLifeCycler;
@@ -410,7 +410,7 @@ public final class AutoApplication extends AppInitDelegate {
             // A location listener is attached here on a background thread, while the sync task
             // registers a different listener through LocationHelper. These are two separate
             // helpers.
-            LocationHelper2.getInstance(getContext()).addListener(new LocationRefreshCallback(this));
+            CityLocationHelper.getInstance(getContext()).addListener(new LocationRefreshCallback(this));
 
             LuaManager.getInstance().init(getContext());
 

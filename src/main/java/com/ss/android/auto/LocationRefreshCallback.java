@@ -1,12 +1,12 @@
 package com.ss.android.auto;
 
-import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.common.location.CityLocationHelper;
 import com.ss.android.showcheck.PromptManager;
 
 /**
  * Clears prompt state 6 whenever a location update arrives.
  */
-final class LocationRefreshCallback implements LocationHelper2.OnLocationUpdateListener {
+final class LocationRefreshCallback implements CityLocationHelper.OnLocationUpdateListener {
     final AutoApplication owner;
 
     LocationRefreshCallback(AutoApplication autoApplication) {

@@ -15,7 +15,7 @@ import com.ss.android.article.common.NestedPullToRefreshSSWebView;
 import com.ss.android.article.common.view.IAssociatedScrollDownLayout;
 import com.ss.android.basicapi.ui.compete.GestureCallback;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.common.location.CityLocationHelper;
 import com.ss.android.common.location.LocationUploader;
 import com.ss.android.common.util.WebViewScripts;
 import com.ss.android.garage.webview.TouchInterceptBridge;
@@ -58,10 +58,10 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
             // The URL without city params, so each reload can add the current city name fresh.
             mUrl = bundle.getString("origin_url");
         }
-        LocationHelper2.getInstance(getContext());
+        CityLocationHelper.getInstance(getContext());
         // Registered here and removed in onDestroy, not in onDestroyView, so callbacks can arrive
         // while there is no view.
-        LocationHelper2.registerListener(this);
+        CityLocationHelper.registerListener(this);
         EventBus.register(this);
     }
 
@@ -93,7 +93,7 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
         int locatedPermission = getContext().getPackageManager().checkPermission(
                 "android.permission.ACCESS_FINE_LOCATION", packageName);
         if (TextUtils.isEmpty(CityManager.getInstance(getContext()).getAppCity()) && locatedPermission == PackageManager.PERMISSION_GRANTED) {
-            LocationHelper2.getInstance(getContext()).requestLocation();
+            CityLocationHelper.getInstance(getContext()).requestLocation();
         }
         // Time is counted both for resume/pause and for becoming or leaving the primary page.
         // mResumeTime = 0 marks that no interval is open, which prevents counting the same
@@ -122,8 +122,8 @@ public class ConcernDetailTabBrowserFragment extends SimpleBrowserFragment imple
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
-        LocationHelper2.getInstance(getContext());
-        LocationHelper2.unregisterListener(this);
+        CityLocationHelper.getInstance(getContext());
+        CityLocationHelper.unregisterListener(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.location.LocationAlertHelper;
 import com.ss.android.common.location.LocationHelper;
-import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.common.location.CityLocationHelper;
 import com.ss.android.common.performance.ActivityUtils;
 import com.ss.android.common.util.AppMetaReader;
 import com.ss.android.common.util.EventsSender;
@@ -1907,7 +1907,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
     }
 
     public final void startLocationService(Context context) {
-        LocationHelper2 locationHelper = LocationHelper2.getInstance(context);
+        CityLocationHelper locationHelper = CityLocationHelper.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_sys_locale_upload", this.isSysLocaleUpload);
         bundle.putBoolean("is_baidu_locale_upload", this.isBaiduLocaleUpload);
@@ -1925,7 +1925,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         if (activity != null) {
             // A location older than 900000 ms (15 min) clears the alert city and the pending
             // state, and no dialog is shown.
-            if (System.currentTimeMillis() > LocationHelper2.getInstance(activity).getLastLocateTime() + 900000L) {
+            if (System.currentTimeMillis() > CityLocationHelper.getInstance(activity).getLastLocateTime() + 900000L) {
                 new LocationAlertHelper(this.mContext).setCity("");
                 this.cityLocateState = -1;
             } else {

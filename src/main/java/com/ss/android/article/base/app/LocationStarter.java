@@ -2,7 +2,7 @@ package com.ss.android.article.base.app;
 
 import android.app.Activity;
 
-import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.common.location.CityLocationHelper;
 
 final class LocationStarter implements Runnable {
 	LocationStarter(AppData owner, Activity paramActivity) {
@@ -11,7 +11,7 @@ final class LocationStarter implements Runnable {
 	}
 
 	public final void run() {
-		LocationHelper2.getInstance(activity).requestLocation();
+		CityLocationHelper.getInstance(activity).requestLocation();
 	}
 
 	final AppData owner;

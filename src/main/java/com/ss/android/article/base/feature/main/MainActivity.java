@@ -97,7 +97,7 @@ import com.ss.android.rx.RxSchedulers;
 import com.ss.android.baseframework.fragment.UgcFragment;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.location.LocationHelper2;
+import com.ss.android.common.location.CityLocationHelper;
 import com.ss.android.common.location.listener.ServerChangeListenerHolder;
 import com.ss.android.baseframework.fragment.BaseFragment;
 import com.ss.android.common.util.ImmersiveStatusBar;
@@ -289,10 +289,10 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             mTaskInfo.cancel();
         }
         if (serverChangeListener != null) {
-            LocationHelper2.getInstance(this);
-            LocationHelper2.removeServerChangeListener(serverChangeListener);
+            CityLocationHelper.getInstance(this);
+            CityLocationHelper.removeServerChangeListener(serverChangeListener);
         }
-        LocationHelper2.getInstance(this).release();
+        CityLocationHelper.getInstance(this).release();
         if (mMainHelper != null) {
             mMainHelper.cleanUp();
         }
@@ -371,8 +371,8 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
         mAppData.startLocationService((Context) this);
 
         serverChangeListener = (oldCity, newCity, from) -> mAppData.updateCity(oldCity, newCity, from);
-        LocationHelper2.getInstance(this);
-        LocationHelper2.addServerChangeListener(serverChangeListener);
+        CityLocationHelper.getInstance(this);
+        CityLocationHelper.addServerChangeListener(serverChangeListener);
 
         mRootView.getViewTreeObserver().addOnPreDrawListener(new MainPreDrawListener(this));
     }
@@ -541,7 +541,7 @@ public class MainActivity extends BaseSplashActivity implements TabHost.OnTabCha
             PromptManager.getInstance().shouldShow(6, false);
         }
         try {
-            LocationHelper2.getInstance(this).tryLocate();
+            CityLocationHelper.getInstance(this).tryLocate();
             AppData.getInstance().checkLocationCity(this);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

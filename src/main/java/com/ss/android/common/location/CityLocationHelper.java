@@ -13,13 +13,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Keeps the city the app runs for in step with the device's place: each located fix updates the
  * city, and a change of city is told to the server-change listeners.
  */
-public final class LocationHelper2 implements LocationHelper.OnLocationChangedListener {
+public final class CityLocationHelper implements LocationHelper.OnLocationChangedListener {
     /** Told after each located fix. */
     public interface OnLocationUpdateListener {
         void onLocationUpdated();
     }
 
-    private static volatile LocationHelper2 sInstance;
+    private static volatile CityLocationHelper sInstance;
     private static final CopyOnWriteArrayList<ServerChangeListenerHolder> sServerChangeListeners = new CopyOnWriteArrayList<>();
     private static final CopyOnWriteArrayList<LocationUploader.UploadCallback> sUploadCallbacks = new CopyOnWriteArrayList<>();
 
@@ -29,16 +29,16 @@ public final class LocationHelper2 implements LocationHelper.OnLocationChangedLi
     private volatile long lastLocateTime;
     private volatile String city;
 
-    private LocationHelper2(Context context) {
+    private CityLocationHelper(Context context) {
         this.context = context.getApplicationContext();
         LocationHelper.addListener(this);
     }
 
-    public static LocationHelper2 getInstance(Context context) {
+    public static CityLocationHelper getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (LocationHelper2.class) {
+            synchronized (CityLocationHelper.class) {
                 if (sInstance == null) {
-                    sInstance = new LocationHelper2(context);
+                    sInstance = new CityLocationHelper(context);
                 }
             }
         }
