@@ -20,7 +20,7 @@ import com.ss.android.device.listener.DeviceConfigListener;
 import com.ss.android.device.register.DeviceRegister;
 import com.ss.android.deviceregister.TeaAgent;
 import com.ss.android.download.FileDownloader;
-import com.ss.android.download.DownloadListener2;
+import com.ss.android.download.FileDownloadListener;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.newmedia.download.DownloadConfigManager;
 import com.ss.android.newmedia.message.MessageConfig;
@@ -110,7 +110,7 @@ final class AutoAppInitializer implements AppLifecycleCallback {
 
   DeviceConfigListener deviceIdListener = new ResultListener(this);
 
-  DownloadListener2 downloadListener = new DownloadListenerAdapter(this);
+  FileDownloadListener downloadListener = new DownloadListenerAdapter(this);
 
   /**
    * Each byte becomes two hex digits: 0x0A gives v = 10, 10 + 0x100 = 266 = "10a", and dropping

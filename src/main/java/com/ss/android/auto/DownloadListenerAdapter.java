@@ -1,11 +1,11 @@
 package com.ss.android.auto;
 
-import com.ss.android.download.DownloadListener2;
+import com.ss.android.download.FileDownloadListener;
 
 /**
  * Every callback is empty, so download results are received but not acted on.
  */
-final class DownloadListenerAdapter implements DownloadListener2 {
+final class DownloadListenerAdapter implements FileDownloadListener {
     final AutoAppInitializer outer;
 
     DownloadListenerAdapter(AutoAppInitializer outer) {

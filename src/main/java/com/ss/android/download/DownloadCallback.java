@@ -16,11 +16,11 @@ import okio.Okio;
  * Streams the response body to savePath, reporting progress and then the result to the listener.
  */
 final class DownloadCallback implements Callback {
-    final DownloadListener2 listener;
+    final FileDownloadListener listener;
     final String url;
     final String savePath;
 
-    DownloadCallback(DownloadListener2 listener, String url, String savePath) {
+    DownloadCallback(FileDownloadListener listener, String url, String savePath) {
         this.listener = listener;
         this.url = url;
         this.savePath = savePath;

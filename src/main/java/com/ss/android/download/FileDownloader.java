@@ -21,7 +21,7 @@ public final class FileDownloader {
      */
     private static Call sCall;
 
-    public static void download(String url, String savePath, DownloadListener2 listener) {
+    public static void download(String url, String savePath, FileDownloadListener listener) {
         // An empty url or savePath returns without calling the listener.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(savePath)) return;
 

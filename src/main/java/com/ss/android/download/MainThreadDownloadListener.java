@@ -6,13 +6,13 @@ import android.os.Looper;
  * Wraps a listener so that calls made on the main thread are handed to a scheduler rather than
  * made directly.
  */
-public final class MainThreadDownloadListener implements DownloadListener2 {
-    DownloadListener2 delegate;
+public final class MainThreadDownloadListener implements FileDownloadListener {
+    FileDownloadListener delegate;
 
     /**
      * delegate must not be null; calls made off the main thread go to it directly.
      */
-    public MainThreadDownloadListener(DownloadListener2 delegate) {
+    public MainThreadDownloadListener(FileDownloadListener delegate) {
         this.delegate = delegate;
     }
 

@@ -2,11 +2,11 @@ package com.ss.android.lua;
 
 import com.ss.adnroid.event.CustomEvent;
 import com.ss.android.auto.log.LogHelper;
-import com.ss.android.download.DownloadListener2;
+import com.ss.android.download.FileDownloadListener;
 
 import java.io.File;
 
-final class LuaDownloadCallback implements DownloadListener2 {
+final class LuaDownloadCallback implements FileDownloadListener {
     final LuaLoadTask task;
     final LuaSceneInfo sceneInfo;
     final File zipFile;

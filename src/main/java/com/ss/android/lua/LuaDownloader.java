@@ -1,12 +1,12 @@
 package com.ss.android.lua;
 
-import com.ss.android.download.DownloadListener2;
+import com.ss.android.download.FileDownloadListener;
 import com.ss.android.download.FileDownloader;
 
 import java.io.File;
 
 final class LuaDownloader {
-    static void download(String url, File saveFile, DownloadListener2 callback) {
+    static void download(String url, File saveFile, FileDownloadListener callback) {
         if (saveFile.exists() && !LuaFileUtils.deleteRecursively(saveFile)) {
             notifyFailure(url, new IllegalStateException("old save file deleted err"), callback);
             return;
@@ -34,7 +34,7 @@ final class LuaDownloader {
     }
 
     private static void notifyFailure(
-            String url, Exception err, DownloadListener2 callback) {
+            String url, Exception err, FileDownloadListener callback) {
         if (callback != null) {
             callback.onError(url, err);
         }

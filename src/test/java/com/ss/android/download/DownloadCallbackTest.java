@@ -33,7 +33,7 @@ public class DownloadCallbackTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final class Events implements DownloadListener2 {
+    private static final class Events implements FileDownloadListener {
         final List<String> log = Collections.synchronizedList(new ArrayList<>());
         final List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
         final CountDownLatch done = new CountDownLatch(1);

@@ -25,7 +25,7 @@ import com.bytedance.common.utility.collection.CollectionUtils;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.auto.config.settings.AutoSpreadSettings;
 import com.ss.android.rx.RxSchedulers;
-import com.ss.android.download.DownloadListener2;
+import com.ss.android.download.FileDownloadListener;
 import com.ss.android.download.FileDownloader;
 import com.ss.android.retrofit.RetrofitFactory;
 
@@ -46,7 +46,7 @@ public final class AutoRefreshSpreadManager {
      * window when the download completes.
      */
     ArrayMap<String, RefreshIconBean> refreshIconsByUrl = new ArrayMap<>();
-    private DownloadListener2 downloadListener = new RefreshDownloadListener(this);
+    private FileDownloadListener downloadListener = new RefreshDownloadListener(this);
 
     public static synchronized AutoRefreshSpreadManager getInstance(Context context) {
         AutoRefreshSpreadManager autoRefreshSpreadManager;
@@ -156,7 +156,7 @@ public final class AutoRefreshSpreadManager {
                 }
                 this.refreshIconsByUrl.put(url, refreshIconBean);
                 SpreadFileCache fileCache = this.cache;
-                DownloadListener2 listener = this.downloadListener;
+                FileDownloadListener listener = this.downloadListener;
                 if (!TextUtils.isEmpty(url)) {
                     String localPath = fileCache.getCacheFilePath(url);
                     if (!TextUtils.isEmpty(localPath)) {

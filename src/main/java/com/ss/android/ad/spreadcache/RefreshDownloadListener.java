@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.android.ad.auto.bean.AutoRefreshSpreadBean.RefreshIconBean;
 import com.ss.android.ad.model.AdModelHolder;
-import com.ss.android.download.DownloadListener2;
+import com.ss.android.download.FileDownloadListener;
 import com.ss.android.messagebus.EventBus;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Receives the download results for images started by prefetchIcon.
  */
-final class RefreshDownloadListener implements DownloadListener2 {
+final class RefreshDownloadListener implements FileDownloadListener {
     private final AutoRefreshSpreadManager owner;
 
     @Override

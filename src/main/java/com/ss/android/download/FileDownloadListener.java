@@ -3,7 +3,7 @@ package com.ss.android.download;
 /**
  * Download events for one url. progress is a percentage computed from bytes written.
  */
-public interface DownloadListener2 {
+public interface FileDownloadListener {
 
     void onSuccess(String url);
 
