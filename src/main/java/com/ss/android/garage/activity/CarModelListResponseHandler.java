@@ -26,69 +26,69 @@ final class CarModelListResponseHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        String str = (String) obj;
-        ArrayList arrayList;
+        String body = (String) obj;
+        ArrayList tabs;
         // An empty body shows a fixed message rather than failing in the JSON parser.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(body)) {
             this.activity.handler.post(new EmptyResponseRunnable(this));
             return;
         }
-        JSONObject jSONObject = new JSONObject(str);
-        if ("success".equals(jSONObject.optString("message"))) {
-            ArrayList arrayList2 = new ArrayList();
-            arrayList = new ArrayList();
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject != null) {
-                JSONArray optJSONArray = optJSONObject.optJSONArray("list");
+        JSONObject json = new JSONObject(body);
+        if ("success".equals(json.optString("message"))) {
+            ArrayList tabNames = new ArrayList();
+            tabs = new ArrayList();
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
+                JSONArray list = data.optJSONArray("list");
                 // Each list entry becomes one tab named by its name; its sections become title
                 // rows followed by their car models.
-                for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
-                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
-                    String optString = optJSONObject2.optString("name");
-                    JSONArray optJSONArray2 = optJSONObject2.optJSONArray("data");
-                    ArrayList<SimpleModel> arrayList3 = new ArrayList<>();
-                    arrayList2.add(optString);
-                    arrayList.add(new TabModel(optString, arrayList3));
-                    int i2 = 0;
-                    while (optJSONArray2 != null && i2 < optJSONArray2.length()) {
-                        JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
-                        String optString2 = optJSONObject3.optString("name");
-                        JSONArray optJSONArray3 = optJSONObject3.optJSONArray("data");
-                        arrayList3.add(new CarModelTitleModel(optString2));
-                        for (int i3 = 0; optJSONArray3 != null && i3 < optJSONArray3.length(); i3++) {
-                            JSONObject optJSONObject4 = optJSONArray3.optJSONObject(i3);
-                            String optString3 = optJSONObject4.optString("type");
-                            JSONObject optJSONObject5 = optJSONObject4.optJSONObject("info");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject tab = list.optJSONObject(i);
+                    String tabName = tab.optString("name");
+                    JSONArray sections = tab.optJSONArray("data");
+                    ArrayList<SimpleModel> models = new ArrayList<>();
+                    tabNames.add(tabName);
+                    tabs.add(new TabModel(tabName, models));
+                    int j = 0;
+                    while (sections != null && j < sections.length()) {
+                        JSONObject section = sections.optJSONObject(j);
+                        String name = section.optString("name");
+                        JSONArray items = section.optJSONArray("data");
+                        models.add(new CarModelTitleModel(name));
+                        for (int k = 0; items != null && k < items.length(); k++) {
+                            JSONObject item = items.optJSONObject(k);
+                            String type = item.optString("type");
+                            JSONObject info = item.optJSONObject("info");
                             // Only items of type 1005 become car models; other types are skipped.
-                            if ("1005".equals(optString3)) {
+                            if ("1005".equals(type)) {
                                 // Reuses the section name variable, so the title row added above
                                 // keeps the section name.
-                                optString2 = optJSONObject5.optString("name");
-                                String optString4 = optJSONObject5.optString("price");
-                                String optString5 = optJSONObject5.optString("series_id");
-                                String optString6 = optJSONObject5.optString("img_url");
-                                String optString7 = optJSONObject5.optString("id");
-                                String optString8 = optJSONObject5.optString("year");
-                                String optString9 = optJSONObject5.optString("series_name");
-                                CarMModel carMModel = new CarMModel(optString2, optString4, optString5, optString6, optString7, optString8, optString9);
+                                name = info.optString("name");
+                                String price = info.optString("price");
+                                String seriesId = info.optString("series_id");
+                                String imageUrl = info.optString("img_url");
+                                String id = info.optString("id");
+                                String year = info.optString("year");
+                                String seriesName = info.optString("series_name");
+                                CarMModel carMModel = new CarMModel(name, price, seriesId, imageUrl, id, year, seriesName);
                                 // Prices are shown only when the page was opened from the pk flow.
                                 if ("from_pk".equals(this.activity.addCarFrom)) {
                                     carMModel.showPrice = true;
                                 } else {
                                     carMModel.showPrice = false;
                                 }
-                                arrayList3.add(carMModel);
+                                models.add(carMModel);
                             }
                         }
-                        i2++;
+                        j++;
                     }
                 }
             }
             // An empty list still posts the result with empty tabs, rather than the error path.
-            this.activity.handler.post(new ResultRunnable(this, arrayList, arrayList2));
+            this.activity.handler.post(new ResultRunnable(this, tabs, tabNames));
             return;
         }
         // Any message other than success shows the data field as the error text.
-        this.activity.handler.post(new CarModelListErrorRunnable(this, jSONObject));
+        this.activity.handler.post(new CarModelListErrorRunnable(this, json));
     }
 }
