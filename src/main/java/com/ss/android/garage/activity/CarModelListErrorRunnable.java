@@ -17,8 +17,7 @@ final class CarModelListErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CharSequence optString = this.response.optString("data");
-        this.handler.activity.emptyView.setText(optString);
+        this.handler.activity.emptyView.setText(this.response.optString("data"));
         this.handler.activity.emptyView.setVisibility(View.VISIBLE);
         this.handler.activity.showCarModels(null, null);
     }
