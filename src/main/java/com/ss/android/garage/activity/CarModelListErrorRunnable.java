@@ -10,9 +10,9 @@ final class CarModelListErrorRunnable implements Runnable {
     final CarModelListResponseHandler handler;
     final JSONObject response;
 
-    CarModelListErrorRunnable(CarModelListResponseHandler carModelListResponseHandler, JSONObject jSONObject) {
-        this.handler = carModelListResponseHandler;
-        this.response = jSONObject;
+    CarModelListErrorRunnable(CarModelListResponseHandler handler, JSONObject response) {
+        this.handler = handler;
+        this.response = response;
     }
 
     @Override
