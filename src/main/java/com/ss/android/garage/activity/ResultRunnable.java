@@ -7,18 +7,18 @@ import java.util.ArrayList;
  */
 final class ResultRunnable implements Runnable {
     final CarModelListResponseHandler handler;
-    final ArrayList models;
+    final ArrayList tabNames;
     final ArrayList tabs;
 
-    ResultRunnable(CarModelListResponseHandler carModelListResponseHandler, ArrayList arrayList, ArrayList arrayList2) {
-        this.handler = carModelListResponseHandler;
+    ResultRunnable(CarModelListResponseHandler handler, ArrayList tabs, ArrayList tabNames) {
+        this.handler = handler;
         // The constructor's second argument holds TabModel items and the third the tab names.
-        this.tabs = arrayList;
-        this.models = arrayList2;
+        this.tabs = tabs;
+        this.tabNames = tabNames;
     }
 
     @Override
     public final void run() {
-        this.handler.activity.showCarModels(this.tabs, this.models);
+        this.handler.activity.showCarModels(this.tabs, this.tabNames);
     }
 }
