@@ -34,7 +34,7 @@ public class AtlasPicItem extends SimpleItem<AtlasPicModel> {
     layoutParams.bottomMargin = LayoutUtils.dpToPx(8.0F);
     // The column comes from subPos % 3. Column 0 gets a 15dp left margin, column 1 gets 8dp on
     // each side, and column 2 gets a 15dp right margin.
-    switch (((AtlasPicModel)this.mModel).subPos % 3) {
+    switch (this.mModel.subPos % 3) {
       case 0:
         layoutParams.leftMargin = LayoutUtils.dpToPx(15.0F);
         break;
@@ -47,7 +47,7 @@ public class AtlasPicItem extends SimpleItem<AtlasPicModel> {
         break;
     } 
     viewHolder.mImageView.setLayoutParams(layoutParams);
-    FrescoUtils.loadImage(viewHolder.mImageView, ((AtlasPicModel)this.mModel).atlasPicBean.toutiaothumburl, this.itemWidth, this.itemHeight);
+    FrescoUtils.loadImage(viewHolder.mImageView, this.mModel.atlasPicBean.toutiaothumburl, this.itemWidth, this.itemHeight);
     viewHolder.mImageView.setOnClickListener(getOnItemClickListener());
   }
   
