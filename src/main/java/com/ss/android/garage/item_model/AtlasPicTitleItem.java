@@ -22,17 +22,17 @@ public class AtlasPicTitleItem extends SimpleItem<AtlasPicTitleModel> {
     if (this.mModel == null)
       return; 
     // The first title has no divider above it
-    UiUtils.setVisibilityIfChanged(titleViewHolder.divider, ((AtlasPicTitleModel)this.mModel).isFirstTitle ? 8 : 0);
+    UiUtils.setVisibilityIfChanged(titleViewHolder.divider, this.mModel.isFirstTitle ? 8 : 0);
     TextView textView = titleViewHolder.titleView;
     String text;
-    if (TextUtils.isEmpty(((AtlasPicTitleModel)this.mModel).title)) {
+    if (TextUtils.isEmpty(this.mModel.title)) {
       text = "";
     } else {
-      text = ((AtlasPicTitleModel)this.mModel).title;
+      text = this.mModel.title;
     } 
     textView.setText(text);
     // Hides the text view entirely when the title is empty or null.
-    UiUtils.setVisibilityIfChanged(titleViewHolder.titleView, TextUtils.isEmpty(((AtlasPicTitleModel)this.mModel).title) ? 8 : 0);
+    UiUtils.setVisibilityIfChanged(titleViewHolder.titleView, TextUtils.isEmpty(this.mModel.title) ? 8 : 0);
   }
   
   @Override
