@@ -25,24 +25,24 @@ public class BonusBannerItem extends SimpleItem<BonusBannerModel> {
   @Override
   protected void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
     ViewHolder viewHolder = (ViewHolder) holder;
-    ((BonusBannerModel)this.mModel).reportShowEvent();
+    this.mModel.reportShowEvent();
     Context context = viewHolder.itemView.getContext();
     if (this.mModel == null)
       return; 
     // Banner size is given in dp and converted for both the layout and the image request.
-    if (!TextUtils.isEmpty(((BonusBannerModel)this.mModel).bannerUrl)) {
+    if (!TextUtils.isEmpty(this.mModel.bannerUrl)) {
       viewHolder.mSdvBanner.setVisibility(View.VISIBLE);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)ViewUtils.dpToPx(context, ((BonusBannerModel)this.mModel).bannerWidth), (int)ViewUtils.dpToPx(context, ((BonusBannerModel)this.mModel).bannerHeight));
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)ViewUtils.dpToPx(context, this.mModel.bannerWidth), (int)ViewUtils.dpToPx(context, this.mModel.bannerHeight));
       viewHolder.mSdvBanner.setLayoutParams(params);
-      FrescoUtils.loadImage(viewHolder.mSdvBanner, ((BonusBannerModel)this.mModel).bannerUrl, LayoutUtils.dpToPxAdaptive(((BonusBannerModel)this.mModel).bannerWidth), LayoutUtils.dpToPxAdaptive(((BonusBannerModel)this.mModel).bannerHeight));
+      FrescoUtils.loadImage(viewHolder.mSdvBanner, this.mModel.bannerUrl, LayoutUtils.dpToPxAdaptive(this.mModel.bannerWidth), LayoutUtils.dpToPxAdaptive(this.mModel.bannerHeight));
     } else {
       viewHolder.mSdvBanner.setVisibility(View.GONE);
     } 
-    viewHolder.mTvLabel.setText(TextUtils.isEmpty(((BonusBannerModel)this.mModel).label) ? "" : ((BonusBannerModel)this.mModel).label);
+    viewHolder.mTvLabel.setText(TextUtils.isEmpty(this.mModel.label) ? "" : this.mModel.label);
     View view = viewHolder.mDivider;
     // The divider is only shown between a banner and a label
     int visibility;
-    if (!TextUtils.isEmpty(((BonusBannerModel)this.mModel).bannerUrl) && !TextUtils.isEmpty(((BonusBannerModel)this.mModel).label)) {
+    if (!TextUtils.isEmpty(this.mModel.bannerUrl) && !TextUtils.isEmpty(this.mModel.label)) {
       visibility = 0;
     } else {
       visibility = 8;
