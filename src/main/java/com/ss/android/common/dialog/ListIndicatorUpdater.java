@@ -23,7 +23,7 @@ final class ListIndicatorUpdater implements Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	int visible = 4;
             if (this.topIndicator != null) {
-            	this.topIndicator.setVisibility(this.alertController.listView.canScrollVertically(-1) ? 0 : 4);
+            	this.topIndicator.setVisibility(this.alertController.listView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
             }
             if (this.bottomIndicator != null) {
 	            if (this.alertController.listView.canScrollVertically(1)) {
