@@ -27,7 +27,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	int visible = 4;
 	        if (this.topIndicator != null) {
-	        	this.topIndicator.setVisibility(listView.canScrollVertically(-1) ? 0 : 4);
+	        	this.topIndicator.setVisibility(listView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
 	        }
 	        if (this.bottomIndicator != null) {
 	            if (listView.canScrollVertically(1)) {
