@@ -24,7 +24,7 @@ final class TopIndicatorUpdater implements Runnable {
         	int visible = 4;
             if (this.topIndicator != null) {
             	// -1 asks whether content lies above; 1 asks about below.
-            	this.topIndicator.setVisibility(this.alertController.scrollView.canScrollVertically(-1) ? 0 : 4);
+            	this.topIndicator.setVisibility(this.alertController.scrollView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
             }
             if (this.bottomIndicator != null) {
 	            if (this.alertController.scrollView.canScrollVertically(1)) {
