@@ -2,6 +2,7 @@ package com.ss.android.garage.activity;
 
 import android.text.Spanned;
 
+import android.view.View;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.garage.callback.AtlasDetailCallback;
 import com.ss.android.model.AtlasPicBean;
@@ -21,7 +22,7 @@ final class AtlasDetailActivityCallback implements AtlasDetailCallback {
 
     @Override
     public final void setTabIndex(int i) {
-        UiUtils.setVisibilityIfChanged(this.activity.binding.bottomLayout, 0);
+        UiUtils.setVisibilityIfChanged(this.activity.binding.bottomLayout, View.VISIBLE);
         UiUtils.setSizeIfChanged(this.activity.binding.bottomLayout, -3, i);
     }
 
