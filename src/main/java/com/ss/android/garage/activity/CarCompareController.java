@@ -210,10 +210,10 @@ public final class CarCompareController {
                     // The dingStr view is made visible first, then turned INVISIBLE when the text
                     // is empty. INVISIBLE keeps its space, so the cells stay aligned with cells
                     // that do show a tag.
-                    UiUtils.setVisibilityIfChanged(tn, 0);
+                    UiUtils.setVisibilityIfChanged(tn, View.VISIBLE);
 
                     if (TextUtils.isEmpty(car.dingStr)) {
-                        UiUtils.setVisibilityIfChanged(tn, 4);
+                        UiUtils.setVisibilityIfChanged(tn, View.INVISIBLE);
                     } else {
                         tn.setText(car.dingStr);
                         if (car.dingRed) {
@@ -225,7 +225,7 @@ public final class CarCompareController {
                 } else {
                     UiUtils.setSizeIfChanged(carDivider, -3, collapsedWidth);
                     // GONE: without a pinned column the tag row takes no space at all.
-                    UiUtils.setVisibilityIfChanged(tn, 8);
+                    UiUtils.setVisibilityIfChanged(tn, View.GONE);
                 }
 
                 CarNameClickListener carNameClickListener = new CarNameClickListener(this, i);
@@ -372,7 +372,7 @@ public final class CarCompareController {
 
             UiUtils.setSizeIfChanged(dingDivider, -3, expandedWidth);
             UiUtils.setSizeIfChanged(dingTitle, -3, expandedWidth);
-            UiUtils.setVisibilityIfChanged(dingPriceTag, 4);
+            UiUtils.setVisibilityIfChanged(dingPriceTag, View.INVISIBLE);
 
             dingName.setText(beanCarInfo.getName());
             DingDealerCarClickListener dingDealerCarClickListener = new DingDealerCarClickListener(this, beanCarInfo);
