@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
@@ -183,7 +184,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
 
     private void setLoading(boolean isLoading) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        UiUtils.setVisibilityIfChanged(this.binding.loadingView, isLoading ? 0 : 8);
+        UiUtils.setVisibilityIfChanged(this.binding.loadingView, isLoading ? View.VISIBLE : View.GONE);
         if (isLoading) {
             this.binding.loadingView.startLoading();
         } else {
@@ -192,7 +193,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
     }
 
     private void setTitleBarVisible(boolean visible) {
-        UiUtils.setVisibilityIfChanged(this.binding.emptyView, visible ? 0 : 8);
+        UiUtils.setVisibilityIfChanged(this.binding.emptyView, visible ? View.VISIBLE : View.GONE);
     }
 
     // Passes the changed car ids on to every web tab through a JS callback.
