@@ -74,9 +74,9 @@ public final class CarAppearViewHolder {
             this.imageLoop.showInitialImage(0);
             // Status 2 shows the progress bar at zero; any other status hides it.
             if (this.model.status != 2) {
-                UiUtils.setVisibilityIfChanged(this.progressView, 8);
+                UiUtils.setVisibilityIfChanged(this.progressView, View.GONE);
             } else {
-                UiUtils.setVisibilityIfChanged(this.progressView, 0);
+                UiUtils.setVisibilityIfChanged(this.progressView, View.VISIBLE);
                 this.progressView.setProgress(0);
             }
             if (this.model == null || this.model.headPics == null) {
@@ -86,10 +86,10 @@ public final class CarAppearViewHolder {
             // Swatches are hidden with one color or fewer, or when a color is already chosen.
             if (size <= 1 || (this.model.choosedColor != null && !TextUtils.isEmpty(this.model
                     .choosedColor.color))) {
-                UiUtils.setVisibilityIfChanged(this.scrollView, 8);
+                UiUtils.setVisibilityIfChanged(this.scrollView, View.GONE);
                 return;
             }
-            UiUtils.setVisibilityIfChanged(this.scrollView, 0);
+            UiUtils.setVisibilityIfChanged(this.scrollView, View.VISIBLE);
             // Cleared first so repeated bind calls do not stack duplicate swatches.
             this.thumbContainer.removeAllViews();
             for (int i = 0; i < size; i++) {
@@ -110,9 +110,9 @@ public final class CarAppearViewHolder {
                 if (model.status == 1) {
                     startLoading();
                     progressView.setProgress(100);
-                    UiUtils.setVisibilityIfChanged(progressView, 8);
+                    UiUtils.setVisibilityIfChanged(progressView, View.GONE);
                 } else if (model.status == 2) {
-                    UiUtils.setVisibilityIfChanged(progressView, 0);
+                    UiUtils.setVisibilityIfChanged(progressView, View.VISIBLE);
                     progressView.setProgress((int) model.mPercent);
                 }
                 // Sliding is forbidden only while the progress bar is visible.
@@ -150,7 +150,7 @@ public final class CarAppearViewHolder {
                 return;
             case 4:
                 startLoading();
-                UiUtils.setVisibilityIfChanged(progressView, 8);
+                UiUtils.setVisibilityIfChanged(progressView, View.GONE);
                 if (progressView.getVisibility() != 0)
                     flag = false;
                 ovalView.setSlideForbidden(flag);
