@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.basicapi.ui.pinnedsection.LetterBarView;
@@ -41,6 +42,6 @@ final class GarageLetterBarListener implements LetterBarView.Listener {
 
     @Override
     public final void onTouchChanged(boolean start) {
-        this.letterView.setVisibility((start) ? 0 : 8);
+        this.letterView.setVisibility((start) ? View.VISIBLE : View.GONE);
     }
 }
