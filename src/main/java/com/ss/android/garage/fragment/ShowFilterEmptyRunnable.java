@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.view.View;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 
 /**
@@ -18,7 +19,7 @@ final class ShowFilterEmptyRunnable implements Runnable {
         if (greenCarFragment.getActivity() == null || greenCarFragment.getActivity().isFinishing()) {
             return;
         }
-        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultLoadingView, 8);
-        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultEmptyView, 0);
+        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultLoadingView, View.GONE);
+        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultEmptyView, View.VISIBLE);
     }
 }
