@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.view.View;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.garage.widget.filter.model.FilterModel;
 import com.ss.android.garage.widget.filter.model.FilterMoreChoiceModel;
@@ -19,8 +20,8 @@ final class ShowFilterResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultEmptyView, 8);
-        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultLoadingView, 8);
+        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultEmptyView, View.GONE);
+        UiUtils.setVisibilityIfChanged(greenCarFragment.mFilterResultLoadingView, View.GONE);
         greenCarFragment.bindRecyclerView();
         greenCarFragment.bindLetterBarLayout();
         // Only the index range is checked; the option is cast straight to FilterMoreChoiceModel.
