@@ -25,7 +25,7 @@ final class SugTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The raw length decides the clear button, so whitespace alone still shows it, while the
         // trimmed text decides the suggestion query.
-        this.fragment.mClearView.setVisibility(charSequence.length() == 0 ? 8 : 0);
+        this.fragment.mClearView.setVisibility(charSequence.length() == 0 ? View.GONE : View.VISIBLE);
         this.fragment.mSugKeyword = charSequence.toString().trim();
         // Blank or whitespace-only input hides the suggestions and sends no query.
         if (TextUtils.isEmpty(this.fragment.mSugKeyword)) {
