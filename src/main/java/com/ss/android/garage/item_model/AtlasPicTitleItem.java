@@ -22,7 +22,7 @@ public class AtlasPicTitleItem extends SimpleItem<AtlasPicTitleModel> {
     if (this.mModel == null)
       return; 
     // The first title has no divider above it
-    UiUtils.setVisibilityIfChanged(titleViewHolder.divider, this.mModel.isFirstTitle ? 8 : 0);
+    UiUtils.setVisibilityIfChanged(titleViewHolder.divider, this.mModel.isFirstTitle ? View.GONE : View.VISIBLE);
     TextView textView = titleViewHolder.titleView;
     String text;
     if (TextUtils.isEmpty(this.mModel.title)) {
@@ -32,7 +32,7 @@ public class AtlasPicTitleItem extends SimpleItem<AtlasPicTitleModel> {
     } 
     textView.setText(text);
     // Hides the text view entirely when the title is empty or null.
-    UiUtils.setVisibilityIfChanged(titleViewHolder.titleView, TextUtils.isEmpty(this.mModel.title) ? 8 : 0);
+    UiUtils.setVisibilityIfChanged(titleViewHolder.titleView, TextUtils.isEmpty(this.mModel.title) ? View.GONE : View.VISIBLE);
   }
   
   @Override
