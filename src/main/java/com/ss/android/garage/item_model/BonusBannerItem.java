@@ -43,9 +43,9 @@ public class BonusBannerItem extends SimpleItem<BonusBannerModel> {
     // The divider is only shown between a banner and a label
     int visibility;
     if (!TextUtils.isEmpty(this.mModel.bannerUrl) && !TextUtils.isEmpty(this.mModel.label)) {
-      visibility = 0;
+      visibility = View.VISIBLE;
     } else {
-      visibility = 8;
+      visibility = View.GONE;
     } 
     view.setVisibility(visibility);
     viewHolder.mRootView.setOnClickListener(getOnItemClickListener());
