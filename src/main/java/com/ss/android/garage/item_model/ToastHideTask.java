@@ -1,5 +1,6 @@
 package com.ss.android.garage.item_model;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.basicapi.ui.exposure.UiUtils;
@@ -20,6 +21,6 @@ final class ToastHideTask implements Runnable {
     @Override
     public final void run() {
         this.item.isToastShowing = false;
-        UiUtils.setVisibilityIfChanged(this.toastView, 8);
+        UiUtils.setVisibilityIfChanged(this.toastView, View.GONE);
     }
 }
