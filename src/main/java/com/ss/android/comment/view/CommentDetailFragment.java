@@ -732,7 +732,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     @Override
     public void updateDiggAvatarUI() {
-        List<CommentDigger> diggUserList = ((CommentDetailPresenter)getPresenter()).getDiggUsers();
+        List<CommentDigger> diggUserList = getPresenter().getDiggUsers();
         if(diggUserList != null && diggUserList.size() > 0){
             if(mLikeAvatarLayout != null){
                 if(mLikeAvatarLayout.getChildCount() > 2){
@@ -999,7 +999,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
 
     public void setDiggUsers(List<CommentDigger> users) {
         if (getPresenter() != null) {
-            ((CommentDetailPresenter)getPresenter()).updateDiggUsers(users);
+            getPresenter().updateDiggUsers(users);
         }
     }
 
@@ -1130,7 +1130,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             // The footer's load-more button fetches the next page, the same way as scrolling to
             // the bottom.
             if (getPresenter() != null) {
-                ((CommentDetailPresenter) getPresenter()).loadCommentList(false);
+                getPresenter().loadCommentList(false);
             }
 
         }
