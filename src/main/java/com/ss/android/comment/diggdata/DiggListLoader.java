@@ -54,7 +54,7 @@ public final class DiggListLoader extends RefreshManager {
             for (int i = 0; i < commentList.length(); i++) {
                 commentObject = commentList.optJSONObject(i);
                 if (commentObject != null) {
-                    DiggDataBean diggCommentBean = (DiggDataBean) JsonHelper.fromJson(commentObject.toString(), DiggDataBean.class);
+                    DiggDataBean diggCommentBean = JsonHelper.fromJson(commentObject.toString(), DiggDataBean.class);
                     if (diggCommentBean == null) {
                         // A bean that fails to parse ends the loop, so later entries on this page
                         // are skipped.
