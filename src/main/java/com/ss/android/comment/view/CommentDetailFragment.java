@@ -566,7 +566,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         
         // createTime is in seconds, and the formatter takes milliseconds. The long cast comes
         // before the multiply, so large timestamps do not overflow int.
-        mTimeTxt.setText(mDateTimeFormat.format((long)updateItem.createTime*1000));
+        mTimeTxt.setText(mDateTimeFormat.format(updateItem.createTime*1000));
         if(updateItem.diggCount > 0){
             mLikeCountTxt.setText(CommentCountFormatter.formatLikeCount(getActivity(),updateItem.diggCount));
             mLikeArrowImg.setVisibility(View.VISIBLE);
