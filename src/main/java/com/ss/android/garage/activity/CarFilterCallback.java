@@ -51,7 +51,7 @@ final class CarFilterCallback implements FilterController.FilterResultListener {
         for (Map.Entry<String, String> entry : activity.selectedParams.entrySet()) {
             activity.selectedParams.put(entry.getKey(), entry.getValue());
             try {
-                jSONObject.put((String) entry.getKey(), entry.getValue());
+                jSONObject.put(entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -82,7 +82,7 @@ final class CarFilterCallback implements FilterController.FilterResultListener {
      */
     @Override
     public final void onTagsChanged(List<ChoiceTag> list) {
-        ((FilterMoreChoiceModel) ((FilterModel) activity.filterModels.get(activity.moreChoiceIndex)).filterOption).setChoiceTags(list);
+        ((FilterMoreChoiceModel) activity.filterModels.get(activity.moreChoiceIndex).filterOption).setChoiceTags(list);
         activity.filterPanel.selectItems(activity.moreChoiceIndex, new int[0]);
     }
 }
