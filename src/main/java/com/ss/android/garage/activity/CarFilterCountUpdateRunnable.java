@@ -21,7 +21,7 @@ final class CarFilterCountUpdateRunnable implements Runnable {
         // The bounds check keeps a stale or -1 index from reading outside the filter list.
         if (this.activity.moreChoiceIndex >= 0 && this.activity.moreChoiceIndex < this.activity.filterModels
             .size()) {
-            FilterModel filterModel = (FilterModel) this.activity.filterModels.get(this.activity.moreChoiceIndex);
+            FilterModel filterModel = this.activity.filterModels.get(this.activity.moreChoiceIndex);
             ((FilterMoreChoiceModel) filterModel.filterOption).count = this.position;
             this.activity.filterPanel.selectItems(this.activity.moreChoiceIndex, 2);
         }
