@@ -27,7 +27,7 @@ final class CarFilterSeriesCountRunnable implements Runnable {
         // or mismatched filter is skipped.
         if (this.loader.activity.filterModels != null && this.loader.activity.priceIndex >= 0 && this.loader.activity.priceIndex < this.loader.activity.filterModels
             .size()) {
-            filterModel = (FilterModel) this.loader.activity.filterModels.get(this.loader.activity.priceIndex);
+            filterModel = this.loader.activity.filterModels.get(this.loader.activity.priceIndex);
             if (filterModel.filterOption instanceof FilterPriceOptionModel) {
                 ((FilterPriceOptionModel) filterModel.filterOption).mSeriesCount = this.count;
                 this.loader.activity.filterPanel.selectItems(this.loader.activity.priceIndex, 2);
@@ -36,7 +36,7 @@ final class CarFilterSeriesCountRunnable implements Runnable {
 
         if (this.loader.activity.filterModels != null && this.loader.activity.moreChoiceIndex >= 0 && this.loader.activity.moreChoiceIndex < this.loader.activity.filterModels
             .size()) {
-            filterModel = (FilterModel) this.loader.activity.filterModels.get(this.loader.activity.moreChoiceIndex);
+            filterModel = this.loader.activity.filterModels.get(this.loader.activity.moreChoiceIndex);
             if (filterModel.filterOption instanceof FilterMoreChoiceModel) {
                 ((FilterMoreChoiceModel) filterModel.filterOption).count = this.count;
                 this.loader.activity.filterPanel.selectItems(this.loader.activity.moreChoiceIndex, 2);
