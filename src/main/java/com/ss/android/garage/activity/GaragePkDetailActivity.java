@@ -65,7 +65,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public final Fragment getItem(int i) {
-            return (Fragment) GaragePkDetailActivity.this.fragments.get(i);
+            return GaragePkDetailActivity.this.fragments.get(i);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
         @Override
         public final CharSequence getPageTitle(int i) {
             // Assumes tabs has at least as many entries as fragments.
-            return ((PkDetailTabBean) GaragePkDetailActivity.this.tabs.get(i)).text;
+            return GaragePkDetailActivity.this.tabs.get(i).text;
         }
     }
 
