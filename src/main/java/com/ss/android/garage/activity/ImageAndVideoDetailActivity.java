@@ -232,7 +232,7 @@ public class ImageAndVideoDetailActivity extends BaseActivity {
 
         @Override
         public final Fragment getItem(int i) {
-            return (Fragment) ImageAndVideoDetailActivity.this.fragments.get(i);
+            return ImageAndVideoDetailActivity.this.fragments.get(i);
         }
 
         @Override
