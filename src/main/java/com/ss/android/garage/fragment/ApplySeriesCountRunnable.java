@@ -22,20 +22,20 @@ final class ApplySeriesCountRunnable implements Runnable {
         // list is left untouched.
         if (task.greenCarFragment.mFilterModels != null && task.greenCarFragment.mPriceFilterPos >= 0
                 && task.greenCarFragment.mPriceFilterPos < task.greenCarFragment.mFilterModels.size()
-                && ((FilterModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
-                .mPriceFilterPos)).filterOption instanceof FilterPriceOptionModel) {
-            ((FilterPriceOptionModel)((FilterModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
-                    .mPriceFilterPos)).filterOption).mSeriesCount = count;
+                && task.greenCarFragment.mFilterModels.get(task.greenCarFragment
+                .mPriceFilterPos).filterOption instanceof FilterPriceOptionModel) {
+            ((FilterPriceOptionModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
+                    .mPriceFilterPos).filterOption).mSeriesCount = count;
             // Only the updated filter entry is redrawn.
             task.greenCarFragment.mFilterController.selectItems(task.greenCarFragment.mPriceFilterPos, 2);
         }
 
         if (task.greenCarFragment.mFilterModels != null && task.greenCarFragment.mMoreChoicePos >= 0
                 && task.greenCarFragment.mMoreChoicePos < task.greenCarFragment.mFilterModels.size()
-                && ((FilterModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
-                .mMoreChoicePos)).filterOption instanceof FilterMoreChoiceModel) {
-            ((FilterMoreChoiceModel)((FilterModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
-                    .mMoreChoicePos)).filterOption).count = count;
+                && task.greenCarFragment.mFilterModels.get(task.greenCarFragment
+                .mMoreChoicePos).filterOption instanceof FilterMoreChoiceModel) {
+            ((FilterMoreChoiceModel)task.greenCarFragment.mFilterModels.get(task.greenCarFragment
+                    .mMoreChoicePos).filterOption).count = count;
             // The same count goes to the more-choice filter, guarded the same way.
             task.greenCarFragment.mFilterController.selectItems(task.greenCarFragment.mMoreChoicePos, 2);
         }
