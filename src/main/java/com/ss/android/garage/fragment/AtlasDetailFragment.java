@@ -568,7 +568,7 @@ public class AtlasDetailFragment extends BaseFragment {
             changeViewState(holder, 1);
             Image image = new Image();
             image.url = holder.pic.toutiaourl;
-            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setFirstAvailableImageRequests(ImageRequests.toImageRequests(image));
             // Passing the old controller lets Fresco reuse it for the new request.
             if (holder.photoView.getController() != null) {
                 builder.setOldController(holder.photoView.getController());
