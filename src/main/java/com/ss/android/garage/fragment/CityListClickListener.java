@@ -35,7 +35,7 @@ final class CityListClickListener implements View.OnClickListener {
             int current = this.fragment.mViewPager.getCurrentItem();
             if ((current < 0) || current >= this.fragment.mTabEntity.size()) {
             } else {
-                subTabName = ((GarageTabBean.TabListBean) this.fragment.mTabEntity.get(current)).sub_tab;
+                subTabName = this.fragment.mTabEntity.get(current).sub_tab;
             }
             new EventClick().page_id(this.fragment.getPageId())
                     .obj_id("brand_list_distriction")
