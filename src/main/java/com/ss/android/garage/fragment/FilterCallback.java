@@ -57,7 +57,7 @@ final class FilterCallback implements FilterController.FilterResultListener {
             return;
         }
         FilterMoreChoiceModel model
-                = (FilterMoreChoiceModel) ((FilterModel) fragment.mFilterModels.get(fragment.mMoreChoicePos)).filterOption;
+                = (FilterMoreChoiceModel) fragment.mFilterModels.get(fragment.mMoreChoicePos).filterOption;
         model.setChoiceTags(tagList);
         // An empty selection makes the controller redraw the more-choice item with the new tags.
         fragment.mFilterController.selectItems(fragment.mMoreChoicePos, new int[0]);
