@@ -23,7 +23,7 @@ final class GarageLetterBarListener implements LetterBarView.Listener {
         String selectLetter = letter;
         if (TextUtils.isEmpty(selectLetter)) return;
         if (!this.fragment.mGroupPosMap.containsKey(selectLetter)) return;
-        Integer position = (Integer) this.fragment.mGroupPosMap.get(selectLetter);
+        Integer position = this.fragment.mGroupPosMap.get(selectLetter);
         if (position != null) {
             // Stop any running fling before jumping to the group
             try {
