@@ -27,8 +27,8 @@ final class ShowFilterResultRunnable implements Runnable {
         // Only the index range is checked; the option is cast straight to FilterMoreChoiceModel.
         if (greenCarFragment.mMoreChoicePos >= 0 && greenCarFragment.mMoreChoicePos < greenCarFragment.mFilterModels
                 .size()) {
-            ((FilterMoreChoiceModel)((FilterModel)greenCarFragment.mFilterModels.get(greenCarFragment
-                    .mMoreChoicePos)).filterOption).count = count;
+            ((FilterMoreChoiceModel)greenCarFragment.mFilterModels.get(greenCarFragment
+                    .mMoreChoicePos).filterOption).count = count;
             greenCarFragment.mFilterController.selectItems(greenCarFragment.mMoreChoicePos, 2);
         }
     }
