@@ -206,7 +206,7 @@ public class CarAppearItem extends SimpleItem<CarAppearModel> implements ImageLo
                                                             0, 0);
 
                                                 }
-                                                ((GenericDraweeHierarchy) holder.mSdvAppear.getHierarchy()).
+                                                holder.mSdvAppear.getHierarchy().
                                                         setActualImageScaleType(scaleType);
                                                 // Setting the current drawable again makes the new
                                                 // scale type take effect on the image that is
