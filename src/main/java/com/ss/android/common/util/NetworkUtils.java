@@ -82,7 +82,7 @@ public class NetworkUtils {
   }
 
   public static boolean isMobileNetwork(Context paramContext) {
-    NetworkType localNetworkType = getNetworkType2(paramContext);
+    NetworkType localNetworkType = getNetworkType(paramContext);
     return (localNetworkType == NetworkType.MOBILE) || (localNetworkType == NetworkType.MOBILE_2G) || (localNetworkType == NetworkType.MOBILE_3G) || (localNetworkType == NetworkType.MOBILE_4G);
   }
 
@@ -135,7 +135,7 @@ public class NetworkUtils {
    * A provider answer other than NONE wins; otherwise the type is read from the system, and NONE
    * is returned when there is no available active network.
    */
-  public static NetworkType getNetworkType2(Context paramContext) {
+  public static NetworkType getNetworkType(Context paramContext) {
     NetworkType localNetworkType;
     if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType3() != NetworkType.NONE)) {
       localNetworkType = networkTypeProvider.getNetworkType3();
@@ -183,7 +183,7 @@ public class NetworkUtils {
   }
 
   public static String getNetworkTypeString(Context paramContext) {
-    return getNetworkTypeName(getNetworkType2(paramContext));
+    return getNetworkTypeName(getNetworkType(paramContext));
   }
 
   /**
