@@ -92,8 +92,8 @@ public class NetworkUtils {
       NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
       if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
         // an external provider overrides the system's view of the network
-        if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType3() != NetworkType.NONE)) {
-          bool = networkTypeProvider.getNetworkType3() == NetworkType.WIFI;
+        if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType() != NetworkType.NONE)) {
+          bool = networkTypeProvider.getNetworkType() == NetworkType.WIFI;
         } else {
           // Type 1 is the Wi-Fi connection type in ConnectivityManager.
           bool = 1 == localNetworkInfo.getType();
@@ -137,8 +137,8 @@ public class NetworkUtils {
    */
   public static NetworkType getNetworkType(Context paramContext) {
     NetworkType localNetworkType;
-    if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType3() != NetworkType.NONE)) {
-      localNetworkType = networkTypeProvider.getNetworkType3();
+    if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType() != NetworkType.NONE)) {
+      localNetworkType = networkTypeProvider.getNetworkType();
     } else {
       try {
         NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -649,7 +649,7 @@ public class NetworkUtils {
    * An implementation that returns NONE defers to the system's detection.
    */
   public interface NetworkTypeProvider {
-    NetworkType getNetworkType3();
+    NetworkType getNetworkType();
   }
 
   public interface RequestHook {
