@@ -95,8 +95,7 @@ public class NetworkUtils {
         if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType() != NetworkType.NONE)) {
           bool = networkTypeProvider.getNetworkType() == NetworkType.WIFI;
         } else {
-          // Type 1 is the Wi-Fi connection type in ConnectivityManager.
-          bool = 1 == localNetworkInfo.getType();
+          bool = ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType();
         }
       }
     } catch (Exception localException) {
@@ -144,25 +143,25 @@ public class NetworkUtils {
         NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
         if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
           int i = localNetworkInfo.getType();
-          // Type 1 is Wi-Fi and type 0 is mobile; any other connection type falls back to MOBILE.
-          if (1 == i) {
+          // Any connection type other than Wi-Fi and mobile falls back to MOBILE.
+          if (ConnectivityManager.TYPE_WIFI == i) {
             localNetworkType = NetworkType.WIFI;
-          } else if (i == 0) {
-            // Telephony subtypes listed below map to 3G and 13 to 4G; every other subtype,
+          } else if (i == ConnectivityManager.TYPE_MOBILE) {
+            // Telephony subtypes listed below map to 3G and LTE to 4G; every other subtype,
             // including 2G ones, becomes plain MOBILE, so MOBILE_2G is never produced here.
             switch (((TelephonyManager)paramContext.getSystemService("phone")).getNetworkType()) {
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
               localNetworkType = NetworkType.MOBILE_3G;
               break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
               localNetworkType = NetworkType.MOBILE_4G;
               break;
             default:
