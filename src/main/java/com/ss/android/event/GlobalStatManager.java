@@ -55,8 +55,7 @@ public class GlobalStatManager {
      * May return null, unlike getPrePageId.
      */
     public static String getCurPageId() {
-        String prePageId = (String) FakeStaticRes.get("cur_page_id");
-        return prePageId;
+        return (String) FakeStaticRes.get("cur_page_id");
     }
 
     public static void updateCurSubTab(String subTab) {
@@ -64,7 +63,6 @@ public class GlobalStatManager {
     }
 
     public static String getCurSubTab() {
-        String subTab = (String) FakeStaticRes.get("cur_sub_tab");
-        return subTab;
+        return (String) FakeStaticRes.get("cur_sub_tab");
     }
 }
