@@ -145,8 +145,7 @@ public class GarageVideoDetailFragment extends BaseFragment implements WeakHandl
             String driverSetting = AppData.getInstance().getAppSettings().getDriversSettings();
             if (!TextUtils.isEmpty(driverSetting)) {
                 JSONObject jsonObject = new JSONObject(driverSetting);
-                String logo_type = jsonObject.optString("motor_ugc_video_logo_type");
-                return logo_type;
+                return jsonObject.optString("motor_ugc_video_logo_type");
             }
         } catch (Exception e) {
             e.printStackTrace();
