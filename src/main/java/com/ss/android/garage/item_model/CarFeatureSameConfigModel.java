@@ -50,8 +50,7 @@ public class CarFeatureSameConfigModel extends SimpleModel {
             }
         }
 
-        GarageComponentsModel model = new GarageComponentsModel(config_text, componentsDetailModels, picStyle, picStyleTitle);
-        return model;
+        return new GarageComponentsModel(config_text, componentsDetailModels, picStyle, picStyleTitle);
     }
 
 }
