@@ -36,7 +36,6 @@ public class MoreChoiceTextListModel extends SimpleModel {
 
     @Override
     public SimpleItem createItem(boolean isPreItem) {
-        MoreChoiceTextListItem item = new MoreChoiceTextListItem(this, isPreItem);
-        return item;
+        return new MoreChoiceTextListItem(this, isPreItem);
     }
 }
