@@ -573,7 +573,7 @@ public class AtlasDetailFragment extends BaseFragment {
             if (holder.photoView.getController() != null) {
                 builder.setOldController(holder.photoView.getController());
             }
-            holder.photoView.setHierarchy(new AtlasImageListener(this, holder));
+            holder.photoView.setHierarchy(new AtlasImageHierarchy(this, holder));
 
             holder.photoView.setController(builder.build());
         }

@@ -3,14 +3,14 @@ package com.ss.android.garage.fragment;
 import android.graphics.drawable.Drawable;
 
 /**
- * Image-load listener for one pager item; it holds the adapter and the item's holder so results go
- * back to the right page.
+ * Drawee hierarchy for one pager item, told of its image load; it holds the adapter and the
+ * item's holder so results go back to the right page.
  */
-final class AtlasImageListener implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
+final class AtlasImageHierarchy implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
     final AtlasDetailFragment.PicPagerAdapter outerRef;
     final AtlasDetailFragment.ViewHolder itemHolder;
 
-    AtlasImageListener(AtlasDetailFragment.PicPagerAdapter adapter, AtlasDetailFragment.ViewHolder holder) {
+    AtlasImageHierarchy(AtlasDetailFragment.PicPagerAdapter adapter, AtlasDetailFragment.ViewHolder holder) {
         this.outerRef = adapter;
         this.itemHolder = holder;
     }
