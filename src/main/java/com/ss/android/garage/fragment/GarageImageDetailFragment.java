@@ -95,7 +95,7 @@ public class GarageImageDetailFragment extends BaseFragment {
         if (mDataBinding.image.getController() != null) {
             builder.setOldController(mDataBinding.image.getController());
         }
-        mDataBinding.image.setHierarchy(new ImageDetailControllerListener(this));
+        mDataBinding.image.setHierarchy(new ImageDetailHierarchy(this));
         mDataBinding.image.setController(builder.build());
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.ss.android.basicapi.ui.exposure.ToastUtils;
 
 /**
- * Fresco controller listener for the detail image; only final set, failure and release have
+ * Fresco drawee hierarchy for the detail image; only final set, failure and release have
  * effects.
  */
-final class ImageDetailControllerListener implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
+final class ImageDetailHierarchy implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
     final GarageImageDetailFragment fragment;
 
-    ImageDetailControllerListener(GarageImageDetailFragment fragment) {
+    ImageDetailHierarchy(GarageImageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
