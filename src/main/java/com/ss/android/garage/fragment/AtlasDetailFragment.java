@@ -124,7 +124,7 @@ public class AtlasDetailFragment extends BaseFragment {
     private void initView() {
         mAdapter = new PicPagerAdapter(this.getContext());
         mDataBinding.pager.setOnPageChangeListener(new AtlasPageChangeListener(this));
-        mDataBinding.pager.setDisallowIntercept(new AtlasSwipeListener(this));
+        mDataBinding.pager.setDisallowIntercept(new AtlasSwipeChecker(this));
         mDataBinding.pager.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         showEmptyView(false);

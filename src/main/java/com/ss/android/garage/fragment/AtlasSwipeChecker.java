@@ -6,10 +6,10 @@ import com.ss.android.garage.view.AtlasDetailChildViewPager;
  * Decides whether the child pager lets a swipe through, judged by the current page and a direction
  * code.
  */
-final class AtlasSwipeListener implements AtlasDetailChildViewPager.SwipeChecker {
+final class AtlasSwipeChecker implements AtlasDetailChildViewPager.SwipeChecker {
     final AtlasDetailFragment fragment;
 
-    AtlasSwipeListener(AtlasDetailFragment atlasDetailFragment) {
+    AtlasSwipeChecker(AtlasDetailFragment atlasDetailFragment) {
         this.fragment = atlasDetailFragment;
     }
 
