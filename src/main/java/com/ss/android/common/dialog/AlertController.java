@@ -128,7 +128,6 @@ public final class AlertController {
 			if (this.message != null) {
 				this.messageView.setText(this.message);
 			} else {
-				// 8 is GONE throughout.
 				this.messageView.setVisibility(View.GONE);
 				this.scrollView.removeView(this.messageView);
 				// The list takes the scroll view's slot at the same index and fills it (-1 is
@@ -278,8 +277,8 @@ public final class AlertController {
 				topScrollIndicator.setVisibility(View.VISIBLE);
 			}
 		}
-		// Visibility of the content panel (0 is VISIBLE), not of the title panel.
-		boolean hasTopPanel = layout.getVisibility() == 0;
+		// Visibility of the content panel, not of the title panel.
+		boolean hasTopPanel = layout.getVisibility() == View.VISIBLE;
 		// A title sitting directly on the buttons gets a 16dp bottom margin, e.g. 32px at density
 		// 2.0.
 		if (hasButtons && hasTopContent && !hasCustomView && !hasTopPanel) {
