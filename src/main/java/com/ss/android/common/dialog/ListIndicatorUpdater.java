@@ -21,13 +21,13 @@ final class ListIndicatorUpdater implements Runnable {
 	 */
 	public final void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-        	int visible = 4;
+        	int visible = View.INVISIBLE;
             if (this.topIndicator != null) {
             	this.topIndicator.setVisibility(this.alertController.listView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
             }
             if (this.bottomIndicator != null) {
 	            if (this.alertController.listView.canScrollVertically(1)) {
-	                visible = 0;
+	                visible = View.VISIBLE;
 	            }
 	            this.bottomIndicator.setVisibility(visible);
             }
