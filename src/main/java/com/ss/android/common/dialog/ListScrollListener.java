@@ -25,13 +25,13 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // canScrollVertically needs API 14; below that, the indicators are left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-        	int visible = 4;
+        	int visible = View.INVISIBLE;
 	        if (this.topIndicator != null) {
 	        	this.topIndicator.setVisibility(listView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
 	        }
 	        if (this.bottomIndicator != null) {
 	            if (listView.canScrollVertically(1)) {
-	            	visible = 0;
+	            	visible = View.VISIBLE;
 	            }
 	            this.bottomIndicator.setVisibility(visible);
             }
