@@ -20,15 +20,15 @@ final class TopIndicatorUpdater implements Runnable {
 
 	public final void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-        	// 4 is INVISIBLE: a hidden indicator keeps its space, so the content does not shift.
-        	int visible = 4;
+        	// A hidden indicator is INVISIBLE and keeps its space, so the content does not shift.
+        	int visible = View.INVISIBLE;
             if (this.topIndicator != null) {
             	// -1 asks whether content lies above; 1 asks about below.
             	this.topIndicator.setVisibility(this.alertController.scrollView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
             }
             if (this.bottomIndicator != null) {
 	            if (this.alertController.scrollView.canScrollVertically(1)) {
-	                visible = 0;
+	                visible = View.VISIBLE;
 	            }
 	            this.bottomIndicator.setVisibility(visible);
             }
