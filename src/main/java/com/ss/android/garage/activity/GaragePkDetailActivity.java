@@ -183,7 +183,6 @@ public class GaragePkDetailActivity extends BaseActivity implements ViewPager.On
     }
 
     private void setLoading(boolean isLoading) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
         UiUtils.setVisibilityIfChanged(this.binding.loadingView, isLoading ? View.VISIBLE : View.GONE);
         if (isLoading) {
             this.binding.loadingView.startLoading();
