@@ -26,8 +26,7 @@ final class ImageDetailHierarchy implements com.facebook.drawee.interfaces.Setta
         if (drawable == null) {
             setFailure(null);
         } else if (p >= 1.0f) {
-            // 0 and 8 are View.VISIBLE and View.GONE. Partial progress below 1 leaves the views
-            // untouched.
+            // Partial progress below 1 leaves the views untouched.
             this.fragment.mDataBinding.image.setImageDrawable(drawable);
             this.fragment.mDataBinding.image.setVisibility(View.VISIBLE);
             this.fragment.mDataBinding.progressBar.setVisibility(View.GONE);
@@ -41,7 +40,7 @@ final class ImageDetailHierarchy implements com.facebook.drawee.interfaces.Setta
     // Load failure: hide the image and notify the user.
     @Override
     public void setFailure(Throwable throwable) {
-        // 4 is View.INVISIBLE, so the image keeps its layout space.
+        // INVISIBLE, so the image keeps its layout space.
         this.fragment.mDataBinding.image.setVisibility(View.INVISIBLE);
         this.fragment.mDataBinding.progressBar.setVisibility(View.GONE);
         ToastUtils.showToastText(this.fragment.getContext(), "加载失败");
