@@ -114,7 +114,7 @@ public class SeriesSearchFragment extends BaseFragment {
     public void onBackToPrePage() {
         this.hideKeyBoard();
         this.mEditText.setText("");
-        // 8 is View.GONE; all result, loading and empty views are hidden when leaving.
+        // All result, loading and empty views are hidden when leaving.
         this.mSugRecyclerView.setVisibility(View.GONE);
         this.mSearchRecyclerView.setVisibility(View.GONE);
         this.mLoadingView.setVisibility(View.GONE);
