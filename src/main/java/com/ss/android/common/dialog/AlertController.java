@@ -115,8 +115,8 @@ public final class AlertController {
 	}
 
 	public final void setupContent() {
-		// 1 is FEATURE_NO_TITLE; Android requires window features before setContentView.
-		this.window.requestFeature(1);
+		// Android requires window features before setContentView.
+		this.window.requestFeature(Window.FEATURE_NO_TITLE);
 		// The side layout is used only when one is set and buttonLayoutMode is 1.
 		int layoutId = this.sideLayoutId != 0 && this.buttonLayoutMode == 1 ? this.sideLayoutId : this.defaultLayoutId;
 		this.window.setContentView(layoutId);
