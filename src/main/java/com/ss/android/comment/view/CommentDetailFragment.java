@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -488,9 +489,9 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             ColorStateList textColorStateListLeft = getResources().getColorStateList(R.color.ssxinzi1);
             TextAppearanceSpan textAppearanceSpanLeft = new TextAppearanceSpan(null, 0,
                     (int)UIUtils.sp2px(getContext(), getCommentFontSize(mCommentFontSizePref)), textColorStateListLeft, null);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE|SPAN_PRIORITY-free value 0x21, the same flag
-            // used for every span below, so text appended later does not extend the span.
-            spannableString.setSpan(textAppearanceSpanLeft, 0, spannableString.length(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE is the flag used for every span below, so text appended later
+            // does not extend the span.
+            spannableString.setSpan(textAppearanceSpanLeft, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             int start = spannableString.length();
             spannableString.append("@");
@@ -499,8 +500,8 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             ColorStateList textColorStateList = getResources().getColorStateList(R.color.color_333333);
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, 0,
                     (int)UIUtils.sp2px(getContext(), getCommentFontSize(mCommentFontSizePref)), textColorStateList, null);
-            spannableString.setSpan(textAppearanceSpan, start, spannableString.length(), 33);
-            spannableString.setSpan(new UserClickSpan(mentionUser), start, spannableString.length(), 33);
+            spannableString.setSpan(textAppearanceSpan, start, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new UserClickSpan(mentionUser), start, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (!TextUtils.isEmpty(mentionUser.authType)) {
                 String authUrl = ImageUrlUtils.getAuthIconUrl(mentionUser.authType, 2);
@@ -523,7 +524,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                                 IconSpan verifiedBadgeSpan = new IconSpan(drawable);
                                 verifiedBadgeSpan.leftMargin = (int) UIUtils.dip2Px(getContext(), 1);
                                 verifiedBadgeSpan.rightMargin = (int) UIUtils.dip2Px(getContext(), 1);
-                                spannableString.setSpan(verifiedBadgeSpan, start, start + "[verified]".length(), 33);
+                                spannableString.setSpan(verifiedBadgeSpan, start, start + "[verified]".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
@@ -542,7 +543,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
                 ColorStateList colorStateList = getResources().getColorStateList(R.color.ssxinzi3);
                 TextAppearanceSpan flagSpan = new TextAppearanceSpan(null, 0,
                         (int) UIUtils.sp2px(getContext(), getCommentFontSize(mCommentFontSizePref)), colorStateList, null);
-                spannableString.setSpan(flagSpan, start, start + flag.length(), 33);
+                spannableString.setSpan(flagSpan, start, start + flag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             start = spannableString.length();
@@ -552,7 +553,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             ColorStateList colorStateListLeft = getResources().getColorStateList(R.color.ssxinzi1);
             TextAppearanceSpan textAppearanceSpanLeft2 = new TextAppearanceSpan(null, 0,
                     (int)UIUtils.sp2px(getContext(), getCommentFontSize(mCommentFontSizePref)), colorStateListLeft, null);
-            spannableString.setSpan(textAppearanceSpanLeft2, start, spannableString.length(), 33);
+            spannableString.setSpan(textAppearanceSpanLeft2, start, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             mContentTxt.setRealText(spannableString);
             mContentTxt.setLineSpacing(UIUtils.dip2Px(getContext(), 3), 1);
