@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 
+import android.text.Spanned;
 import com.ss.android.emoji.EmojiManager;
 import com.ss.android.emoji.view.EmojiImageSpan;
 
@@ -60,9 +61,9 @@ public final class EmojiSpanUtil {
                     EmojiImageSpan imageSpan = new EmojiImageSpan(drawable);
                     imageSpan.leftMargin = 2;
                     imageSpan.rightMargin = 2;
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not absorbed
+                    // Exclusive at both ends, so text typed at either edge is not absorbed
                     // by the image.
-                    spannableString.setSpan(imageSpan, begin, end, 33);
+                    spannableString.setSpan(imageSpan, begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
