@@ -337,9 +337,8 @@ public class AtlasDetailFragment extends BaseFragment {
         }
         String pagerNumber = String.valueOf(mDataBinding.pager.getCurrentItem() + 1);
         SpannableString content = new SpannableString(pagerNumber + " / " + mCategory.total_count);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; only the current number, e.g. "5" in "5 / 120",
-        // is colored.
-        content.setSpan(new ForegroundColorSpan(this.getContext().getResources().getColor(R.color.dh)), 0, pagerNumber.length(), 33);
+        // Only the current number, e.g. "5" in "5 / 120", is colored.
+        content.setSpan(new ForegroundColorSpan(this.getContext().getResources().getColor(R.color.dh)), 0, pagerNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return content;
     }
 
