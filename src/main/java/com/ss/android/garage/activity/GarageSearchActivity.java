@@ -71,8 +71,8 @@ public class GarageSearchActivity extends BaseNewMediaActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; other keys go to the base class.
-        if (keyCode != 4) {
+        // Keys other than back go to the base class.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (isFinishing()) {
