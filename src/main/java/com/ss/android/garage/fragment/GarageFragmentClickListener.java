@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -162,8 +163,7 @@ final class GarageFragmentClickListener extends SimpleRecyclerAdapter.ItemEventL
                     returnIntent.putExtra("series_choose_series_id", seriesId);
                     returnIntent.putExtra("series_choose_series_name", seriesName);
                     returnIntent.putExtra("series_choose_series_icon", seriesIcon);
-                    // -1 is Activity.RESULT_OK.
-                    this.fragment.getActivity().setResult(-1, returnIntent);
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK, returnIntent);
                 }
                 this.fragment.getActivity().finish();
             }
