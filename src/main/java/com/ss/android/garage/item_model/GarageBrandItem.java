@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -117,8 +118,7 @@ public class GarageBrandItem extends SimpleItem<GarageBrandModel> {
                 lp.gravity = Gravity.CENTER;
                 lp.weight = 1;
                 visibilityView.setLayoutParams(lp);
-                // -1 is MATCH_PARENT for both width and height.
-                visibilityView.addView(root, -1, -1);
+                visibilityView.addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 final int listPos = i;
                 visibilityView.setOnVisibilityChangedListener((view, visibility) -> {
                     if (visibility) {
