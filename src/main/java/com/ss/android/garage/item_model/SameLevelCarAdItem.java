@@ -3,6 +3,7 @@ package com.ss.android.garage.item_model;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.view.ViewGroup;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.view.VisibilityDetectableView;
 
@@ -26,10 +27,10 @@ public class SameLevelCarAdItem extends SameLevelCarItem {
     @Override
     protected RecyclerView.ViewHolder createHolder(View convertView) {
         VisibilityDetectableView visibilityDetectableView = new VisibilityDetectableView(convertView.getContext());
-        // Wrapper takes the original layout params and the child fills it (-1 is MATCH_PARENT), so
-        // the row keeps its size.
+        // Wrapper takes the original layout params and the child fills it, so the row keeps its
+        // size.
         visibilityDetectableView.setLayoutParams(convertView.getLayoutParams());
-        visibilityDetectableView.addView(convertView, -1, -1);
+        visibilityDetectableView.addView(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RecyclerView.ViewHolder holder = super.createHolder(visibilityDetectableView);
         visibilityDetectableView.setOnVisibilityChangedListener((changedView, visibility) -> {
             try {
