@@ -10,9 +10,9 @@ final class DecodeBase64Function implements Function {
   @Override
   public final Object apply(Object value) throws Exception {
     String data = (String) value;
-    // A flags value of 0 means Base64.DEFAULT. If decodeByteArray cannot decode the bytes it
+    // If decodeByteArray cannot decode the bytes it
     // returns null, and the bitmap is then null.
-    byte[] bytes = Base64.decode(data, 0);
+    byte[] bytes = Base64.decode(data, Base64.DEFAULT);
     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     ImageLoader.DecodedImage decodedImage = new ImageLoader.DecodedImage();
     decodedImage.bitmap = bitmap;
