@@ -127,9 +127,8 @@ public class SeriesSearchFragment extends BaseFragment {
                 this.mInputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
             }
 
-            // 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT_ONLY, so the keyboard opens without the
-            // field being tapped.
-            this.mInputMethodManager.toggleSoftInput(2, 1);
+            // Forced, so the keyboard opens without the field being tapped.
+            this.mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 
