@@ -136,7 +136,7 @@ public final class AlertController {
 					ViewGroup parent = (ViewGroup) this.scrollView.getParent();
 					int index = parent.indexOfChild(this.scrollView);
 					parent.removeViewAt(index);
-					parent.addView(this.listView, index, new ViewGroup.LayoutParams(-1, -1));
+					parent.addView(this.listView, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				} else {
 					// With neither a message nor a list, the whole content panel collapses.
 					layout.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public final class AlertController {
 		ViewGroup.LayoutParams lp;
 		// A custom title goes above the default title template, which is hidden.
 		if (this.customTitleView != null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			topPanel.addView(this.customTitleView, 0, lp);
 			this.window.findViewById(R.id.gd).setVisibility(View.GONE);
 			hasTopContent = true;
@@ -254,7 +254,7 @@ public final class AlertController {
 		}
 		if (hasCustomView) {
 		    FrameLayout equalSpacer = (FrameLayout) this.window.findViewById(R.id.gb);
-		    equalSpacer.addView(customView, new ViewGroup.LayoutParams(-1, -1));
+		    equalSpacer.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		    if (this.hasCustomPadding) {
 		      equalSpacer.setPadding(this.customPaddingLeft, this.customPaddingTop, this.customPaddingRight, this.customPaddingBottom);
 		    }
