@@ -117,7 +117,7 @@ public final class DownloadInstaller {
     }
 
     public static void installDownload(Context context, long downloadId) {
-        // Uses the single default flag 268435456 and no package name.
-        installDownloadWithFlags(context, downloadId, new int[]{268435456}, null);
+        // Uses the single default flag FLAG_ACTIVITY_NEW_TASK and no package name.
+        installDownloadWithFlags(context, downloadId, new int[]{Intent.FLAG_ACTIVITY_NEW_TASK}, null);
     }
 }
