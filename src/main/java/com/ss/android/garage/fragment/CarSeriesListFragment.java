@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -496,7 +497,7 @@ public final class CarSeriesListFragment extends BaseRecyclerFragment implements
                     resultData.putExtra("series_name", carModel.series_name);
                     resultData.putExtra("series_id", carModel.series_id);
                     if (this.getActivity() != null && !this.getActivity().isFinishing()) {
-                        this.getActivity().setResult(-1, resultData);
+                        this.getActivity().setResult(Activity.RESULT_OK, resultData);
                         this.getActivity().finish();
                     }
                 }
