@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class GarageSeriesChooseClickListener implements View.OnClickListener {
             intent.putExtra("series_choose_series_id", "");
             intent.putExtra("series_choose_series_name", "");
             intent.putExtra("series_choose_series_icon", "");
-            this.fragment.getActivity().setResult(-1, intent);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             this.fragment.getActivity().finish();
         }
     }
