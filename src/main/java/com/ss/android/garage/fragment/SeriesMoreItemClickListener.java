@@ -1,5 +1,6 @@
 package com.ss.android.garage.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ final class SeriesMoreItemClickListener extends ItemEventListener {
                     intent.putExtra("series_choose_series_id", seriesSearchModel.seriesId);
                     intent.putExtra("series_choose_series_name", seriesSearchModel.keyword);
                     intent.putExtra("series_choose_series_icon", seriesSearchModel.brandIcon);
-                    this.fragment.getActivity().setResult(-1, intent);
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                 } else {
                     this.fragment.jumpToUgcPublishPage(seriesSearchModel.seriesId, seriesSearchModel.keyword, seriesSearchModel.brandIcon);
                 }
