@@ -3,6 +3,7 @@ package com.ss.android.garage.item_model;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class SeriesHisItem extends SimpleItem<SeriesHisModel> {
 
                 TextView tv = (TextView) View.inflate(context, R.layout.wj, null);
                 // Chips wrap their text in width (-2) and are 36dp high.
-                tv.setLayoutParams(new FlowLayout.LayoutParams(-2, (int) ViewUtils.dipToPx(context, 36.0F)));
+                tv.setLayoutParams(new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewUtils.dipToPx(context, 36.0F)));
                 final SeriesHisModel.SeriesHis seriesHis = mModel.mSeriesHisList.get(i);
                 tv.setText(seriesHis.seriesName);
 
