@@ -14,7 +14,7 @@ final class AtlasSwipeChecker implements AtlasDetailChildViewPager.SwipeChecker 
     }
 
     @Override
-    public final boolean canSwipe(int i) {
+    public final boolean canSwipe(int direction) {
         boolean canSwipe = false;
         int currentItem = this.fragment.mDataBinding.pager.getCurrentItem();
         // Middle pages always allow swiping.
@@ -23,7 +23,7 @@ final class AtlasSwipeChecker implements AtlasDetailChildViewPager.SwipeChecker 
         }
         // On the first page only direction 3 is allowed and on the last only 4, and each needs at
         // least 2 pages. A single page never swipes.
-        if ((currentItem == 0 && this.fragment.mCategory.total_count > 1 && 3 == i) || (currentItem == this.fragment.mCategory.total_count - 1 && this.fragment.mCategory.total_count > 1 && 4 == i)) {
+        if ((currentItem == 0 && this.fragment.mCategory.total_count > 1 && 3 == direction) || (currentItem == this.fragment.mCategory.total_count - 1 && this.fragment.mCategory.total_count > 1 && 4 == direction)) {
             canSwipe = true;
         }
         return canSwipe;
