@@ -108,16 +108,16 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
      * Accepts the id as an Integer or numeric String; anything else, a missing key or a bad number
      * gives 0.
      */
-    private static int getIntExtraSafe(Intent intent, String str) {
+    private static int getIntExtraSafe(Intent intent, String key) {
         try {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                Object obj = extras.get(str);
-                if (obj instanceof Integer) {
-                    return ((Integer) obj).intValue();
+                Object value = extras.get(key);
+                if (value instanceof Integer) {
+                    return ((Integer) value).intValue();
                 }
-                if (obj instanceof String) {
-                    return Integer.valueOf((String) obj).intValue();
+                if (value instanceof String) {
+                    return Integer.valueOf((String) value).intValue();
                 }
             }
         } catch (Throwable th) {
@@ -204,9 +204,9 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
         return getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 1).getName());
     }
 
-    private void addFragment(Fragment fragment, String str, boolean z) {
+    private void addFragment(Fragment fragment, String tag, boolean animate) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        if (z) {
+        if (animate) {
             beginTransaction.setCustomAnimations(this.enterAnim, this.exitAnim, this.popEnterAnim, this.popExitAnim);
         }
         Fragment currentFragment = getCurrentFragment();
@@ -215,8 +215,8 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
             // again with its state.
             beginTransaction.hide(currentFragment);
         }
-        beginTransaction.add(R.id.lf, fragment, str);
-        beginTransaction.addToBackStack(str);
+        beginTransaction.add(R.id.lf, fragment, tag);
+        beginTransaction.addToBackStack(tag);
         // State-loss commit lets a price selection arriving after onSaveInstanceState still switch
         // pages, but the change may be lost if the activity is recreated.
         beginTransaction.commitAllowingStateLoss();
