@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
  * item's holder so results go back to the right page.
  */
 final class AtlasImageHierarchy implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
-    final AtlasDetailFragment.PicPagerAdapter outerRef;
+    final AtlasDetailFragment.PicPagerAdapter adapter;
     final AtlasDetailFragment.ViewHolder itemHolder;
 
     AtlasImageHierarchy(AtlasDetailFragment.PicPagerAdapter adapter, AtlasDetailFragment.ViewHolder holder) {
-        this.outerRef = adapter;
+        this.adapter = adapter;
         this.itemHolder = holder;
     }
 
@@ -42,21 +42,21 @@ final class AtlasImageHierarchy implements com.facebook.drawee.interfaces.Settab
             // A null drawable counts as a failure, so the same error path as setFailure runs, plus an
             // extra "image"/"fail" event.
             this.setFailure(null);
-            com.ss.android.common.event.EventLogger.onEvent(this.outerRef.fragment.getContext(), "image", "fail");
+            com.ss.android.common.event.EventLogger.onEvent(this.adapter.fragment.getContext(), "image", "fail");
         } else if (this.itemHolder.pic == null) {
         } else if (progress >= 1.0F) {
 //          加载成功了,
             this.itemHolder.photoView.setImageDrawable(drawable);
             this.itemHolder.pic.isLoaded = true;
             // State 2 is passed once the picture is shown; setFailure passes 3 on failure.
-            this.outerRef.fragment.changeViewState(this.itemHolder, 2);
-            int currentItem = this.outerRef.fragment.mDataBinding.pager.getCurrentItem();
+            this.adapter.fragment.changeViewState(this.itemHolder, 2);
+            int currentItem = this.adapter.fragment.mDataBinding.pager.getCurrentItem();
             // Only the page the user is looking at, while the fragment is visible, resizes the
             // dealer view and reports onPicLoaded; pages loaded off screen in advance stop here.
-            if (this.outerRef.fragment.isVisibleToUser() && this.outerRef.fragment.mAdapter.getPicBean(currentItem) == this.itemHolder.pic) {
-                this.outerRef.fragment.resizeDealerInfoView(this.itemHolder, drawable);
-                if (this.outerRef.fragment.mAtlasDetailCallback != null) {
-                    this.outerRef.fragment.mAtlasDetailCallback.showAtlasPic(this.outerRef.fragment.mAdapter.getPicBean(currentItem));
+            if (this.adapter.fragment.isVisibleToUser() && this.adapter.fragment.mAdapter.getPicBean(currentItem) == this.itemHolder.pic) {
+                this.adapter.fragment.resizeDealerInfoView(this.itemHolder, drawable);
+                if (this.adapter.fragment.mAtlasDetailCallback != null) {
+                    this.adapter.fragment.mAtlasDetailCallback.showAtlasPic(this.adapter.fragment.mAdapter.getPicBean(currentItem));
                 }
 
             }
@@ -67,8 +67,8 @@ final class AtlasImageHierarchy implements com.facebook.drawee.interfaces.Settab
     public final void setFailure(Throwable throwable) {
         // Failure path: switches the holder to state 3 and logs a "fail" event through the
         // fragment.
-        this.outerRef.fragment.changeViewState(this.itemHolder, 3);
-        this.outerRef.fragment.onEvent("fail");
+        this.adapter.fragment.changeViewState(this.itemHolder, 3);
+        this.adapter.fragment.onEvent("fail");
     }
 
     @Override
