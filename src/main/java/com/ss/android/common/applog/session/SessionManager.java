@@ -24,7 +24,7 @@ public class SessionManager {
   SessionStorage sessionStorage;
   static volatile TaskRunningChecker taskChecker;
   private Context appContext;
-  final Runnable sessionCheckTask = new PageChangeListener(this);
+  final Runnable sessionCheckTask = new SessionCheckTask(this);
   final Runnable firePendingTask = new FirePendingSessionsTask(this);
 
   private SessionManager(Context context) {

@@ -3,10 +3,10 @@ package com.ss.android.common.applog.session;
 /**
  * Re-queues the check of the current session after a page change.
  */
-final class PageChangeListener implements Runnable {
+final class SessionCheckTask implements Runnable {
     final SessionManager manager;
 
-    PageChangeListener(SessionManager manager) {
+    SessionCheckTask(SessionManager manager) {
         this.manager = manager;
     }
 
