@@ -68,7 +68,7 @@ public class SessionManager {
    * one thread.
    */
   public final void startSession(long timestamp, String name) {
-    AppLogWorker.getInstance().post(new AppearNormalHeader(this, timestamp, name));
+    AppLogWorker.getInstance().post(new SessionStartTask(this, timestamp, name));
   }
 
   public final void endSession(long timestamp, String name) {

@@ -6,12 +6,12 @@ import com.ss.android.common.applog.AppLog;
  * Starts a session: it becomes current, is stored (or queued until pending sessions are fired)
  * and gets its first check.
  */
-final class AppearNormalHeader implements Runnable {
+final class SessionStartTask implements Runnable {
     final SessionManager manager;
     final long timestamp;
     final String name;
 
-    AppearNormalHeader(SessionManager manager, long timestamp, String name) {
+    SessionStartTask(SessionManager manager, long timestamp, String name) {
         this.manager = manager;
         this.timestamp = timestamp;
         this.name = name;
