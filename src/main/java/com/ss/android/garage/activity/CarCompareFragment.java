@@ -419,7 +419,7 @@ public class CarCompareFragment extends BaseFragment {
         carComparePresenter.setSearchKeywords(mRecommendWords);
         carComparePresenter.bindCarAdapter(mRoomData);
         carComparePresenter.bindPropertyAdapter(mPData);
-        carComparePresenter.setCarList(mTopData, new BindCallback(this));
+        carComparePresenter.setCarList(mTopData, new ComparedCarClickListener(this));
     }
 
     //*******************************顶定相关逻辑***************************

@@ -10,10 +10,10 @@ import com.ss.android.garage.item_model.car_compare.BeanCarInfo;
  * Taps in the row of compared cars: the delete icon removes the car from the comparison, the name
  * opens the car's page.
  */
-final class BindCallback implements CarCompareController.ItemClickListener {
+final class ComparedCarClickListener implements CarCompareController.ItemClickListener {
     final CarCompareFragment fragment;
 
-    BindCallback(CarCompareFragment fragment) {
+    ComparedCarClickListener(CarCompareFragment fragment) {
         this.fragment = fragment;
     }
 
