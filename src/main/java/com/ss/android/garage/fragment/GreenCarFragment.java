@@ -784,7 +784,7 @@ public class GreenCarFragment extends BaseFragment implements ScrollableContaine
         // consumeBackPress handles.
         mFilterController = new FilterController(getActivity(), mFilterModels, null, mFilterOperatorContainer, mParentLayout, mFilterTagContainer);
         mFilterController.setListener(new FilterCallback(this));
-        mFilterController.setActionListener(new BackToTopClickListener(this));
+        mFilterController.setActionListener(new FilterTabActionListener(this));
         mFilterController.setClearListener(mFilterTagDeleteListener);
         HashMap<Integer, View.OnClickListener[]> listeners = new HashMap<>();
         if (mSortFilterPos != -1) {

@@ -9,10 +9,10 @@ import com.ss.android.garage.widget.filter.control.FilterController;
 /**
  * When a filter tab opens, collapses the header so the panel shows and hides the letter bar.
  */
-final class BackToTopClickListener implements FilterController.TabActionListener {
+final class FilterTabActionListener implements FilterController.TabActionListener {
     final GreenCarFragment fragment;
 
-    BackToTopClickListener(GreenCarFragment fragment) {
+    FilterTabActionListener(GreenCarFragment fragment) {
         this.fragment = fragment;
     }
 
