@@ -515,7 +515,7 @@ public class NetworkUtils {
    * Keeps the "unkown" default only when the lookup throws; otherwise whatever the system returns
    * is passed through, even null.
    */
-  public static String getNetworkOperator2(Context paramContext) {
+  public static String getNetworkOperator(Context paramContext) {
     String str = "unkown";
     try {
       str = ((TelephonyManager)paramContext.getSystemService("phone")).getNetworkOperator();
