@@ -49,83 +49,83 @@ public class NetworkUtils {
   private static volatile boolean strictMode = false;
   private static volatile int timeout = -1;
 
-  public static void setHttpListener(NetworkParams.HttpListener paramHttpListener) {
-    NetworkParams.setHttpListener(paramHttpListener);
+  public static void setHttpListener(NetworkParams.HttpListener listener) {
+    NetworkParams.setHttpListener(listener);
   }
 
-  public static void setAppContext(Context paramContext) {
-    appContext = paramContext;
+  public static void setAppContext(Context context) {
+    appContext = context;
   }
 
-  public static void setRequestHook(RequestHook paramRequestHook) {
-    requestHook = paramRequestHook;
+  public static void setRequestHook(RequestHook hook) {
+    requestHook = hook;
   }
 
   public static RequestHook getRequestHook() {
     return requestHook;
   }
 
-  public static void setNetworkTypeListener(NetworkParams.NetworkTypeListener paramNetworkTypeListener) {
-    NetworkParams.setNetworkTypeListener(paramNetworkTypeListener);
+  public static void setNetworkTypeListener(NetworkParams.NetworkTypeListener listener) {
+    NetworkParams.setNetworkTypeListener(listener);
   }
 
-  public static void setHttpInterceptor(NetworkParams.HttpInterceptor paramHttpInterceptor) {
-    NetworkParams.setHttpInterceptor(paramHttpInterceptor);
+  public static void setHttpInterceptor(NetworkParams.HttpInterceptor interceptor) {
+    NetworkParams.setHttpInterceptor(interceptor);
   }
 
-  public static void setBaseUrl(String paramString) {
-    NetworkParams.setBaseUrl(paramString);
+  public static void setBaseUrl(String baseUrl) {
+    NetworkParams.setBaseUrl(baseUrl);
   }
 
   public static String getBaseUrl() {
     return NetworkParams.getBaseUrl();
   }
 
-  public static boolean isMobileNetwork(Context paramContext) {
-    NetworkType localNetworkType = getNetworkType(paramContext);
-    return (localNetworkType == NetworkType.MOBILE) || (localNetworkType == NetworkType.MOBILE_2G) || (localNetworkType == NetworkType.MOBILE_3G) || (localNetworkType == NetworkType.MOBILE_4G);
+  public static boolean isMobileNetwork(Context context) {
+    NetworkType type = getNetworkType(context);
+    return (type == NetworkType.MOBILE) || (type == NetworkType.MOBILE_2G) || (type == NetworkType.MOBILE_3G) || (type == NetworkType.MOBILE_4G);
   }
 
-  public static boolean isWifiConnected(Context paramContext) {
-    boolean bool = false;
+  public static boolean isWifiConnected(Context context) {
+    boolean wifi = false;
     try {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
+      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      if ((networkInfo != null) && (networkInfo.isAvailable())) {
         // an external provider overrides the system's view of the network
         if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType() != NetworkType.NONE)) {
-          bool = networkTypeProvider.getNetworkType() == NetworkType.WIFI;
+          wifi = networkTypeProvider.getNetworkType() == NetworkType.WIFI;
         } else {
-          bool = ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType();
+          wifi = ConnectivityManager.TYPE_WIFI == networkInfo.getType();
         }
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
-    return bool;
+    return wifi;
   }
 
   /**
    * Any failure, including a null context, reports the network as unavailable.
    */
-  public static boolean isNetworkAvailable(Context paramContext) {
-    boolean bool = false;
+  public static boolean isNetworkAvailable(Context context) {
+    boolean available = false;
     try {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
+      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      if ((networkInfo != null) && (networkInfo.isAvailable())) {
         return true;
       }
-      bool = false;
-    } catch (Exception localException) {
+      available = false;
+    } catch (Exception e) {
     }
-    return bool;
+    return available;
   }
 
-  public static String getWifiMacAddress(Context paramContext) {
+  public static String getWifiMacAddress(Context context) {
     try {
-      WifiInfo localWifiInfo = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo();
-      if (localWifiInfo != null) {
-        return localWifiInfo.getMacAddress();
+      WifiInfo wifiInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+      if (wifiInfo != null) {
+        return wifiInfo.getMacAddress();
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return null;
   }
@@ -134,22 +134,22 @@ public class NetworkUtils {
    * A provider answer other than NONE wins; otherwise the type is read from the system, and NONE
    * is returned when there is no available active network.
    */
-  public static NetworkType getNetworkType(Context paramContext) {
-    NetworkType localNetworkType;
+  public static NetworkType getNetworkType(Context context) {
+    NetworkType type;
     if ((networkTypeProvider != null) && (networkTypeProvider.getNetworkType() != NetworkType.NONE)) {
-      localNetworkType = networkTypeProvider.getNetworkType();
+      type = networkTypeProvider.getNetworkType();
     } else {
       try {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
-          int i = localNetworkInfo.getType();
+        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if ((networkInfo != null) && (networkInfo.isAvailable())) {
+          int connectionType = networkInfo.getType();
           // Any connection type other than Wi-Fi and mobile falls back to MOBILE.
-          if (ConnectivityManager.TYPE_WIFI == i) {
-            localNetworkType = NetworkType.WIFI;
-          } else if (i == ConnectivityManager.TYPE_MOBILE) {
+          if (ConnectivityManager.TYPE_WIFI == connectionType) {
+            type = NetworkType.WIFI;
+          } else if (connectionType == ConnectivityManager.TYPE_MOBILE) {
             // Telephony subtypes listed below map to 3G and LTE to 4G; every other subtype,
             // including 2G ones, becomes plain MOBILE, so MOBILE_2G is never produced here.
-            switch (((TelephonyManager)paramContext.getSystemService("phone")).getNetworkType()) {
+            switch (((TelephonyManager)context.getSystemService("phone")).getNetworkType()) {
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_EVDO_0:
             case TelephonyManager.NETWORK_TYPE_EVDO_A:
@@ -159,135 +159,135 @@ public class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
             case TelephonyManager.NETWORK_TYPE_EHRPD:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
-              localNetworkType = NetworkType.MOBILE_3G;
+              type = NetworkType.MOBILE_3G;
               break;
             case TelephonyManager.NETWORK_TYPE_LTE:
-              localNetworkType = NetworkType.MOBILE_4G;
+              type = NetworkType.MOBILE_4G;
               break;
             default:
-              localNetworkType = NetworkType.MOBILE;
+              type = NetworkType.MOBILE;
               break;
             }
           } else {
-            localNetworkType = NetworkType.MOBILE;
+            type = NetworkType.MOBILE;
           }
         } else {
-          localNetworkType = NetworkType.NONE;
+          type = NetworkType.NONE;
         }
-      } catch (Throwable localThrowable) {
-        localNetworkType = NetworkType.MOBILE;
+      } catch (Throwable t) {
+        type = NetworkType.MOBILE;
       }
     }
-    return localNetworkType;
+    return type;
   }
 
-  public static String getNetworkTypeString(Context paramContext) {
-    return getNetworkTypeName(getNetworkType(paramContext));
+  public static String getNetworkTypeString(Context context) {
+    return getNetworkTypeName(getNetworkType(context));
   }
 
   /**
    * NONE and null both yield an empty string; a null argument throws inside the try and is
    * swallowed.
    */
-  public static String getNetworkTypeName(NetworkType paramNetworkType) {
-    String str = "";
+  public static String getNetworkTypeName(NetworkType type) {
+    String name = "";
     try {
-      switch (paramNetworkType) {
+      switch (type) {
       case WIFI:
-        str = "wifi";
+        name = "wifi";
         break;
       case MOBILE_2G:
-        str = "2g";
+        name = "2g";
         break;
       case MOBILE_3G:
-        str = "3g";
+        name = "3g";
         break;
       case MOBILE_4G:
-        str = "4g";
+        name = "4g";
         break;
       case MOBILE:
-        str = "mobile";
+        name = "mobile";
         break;
       default:
         break;
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
-    return str;
+    return name;
   }
 
-  public static String resolveUrl(String paramString, RequestContext paramRequestContext) {
-    return NetworkParams.resolveUrl(paramString, paramRequestContext);
+  public static String resolveUrl(String url, RequestContext requestContext) {
+    return NetworkParams.resolveUrl(url, requestContext);
   }
 
-  public static void setTimeout(int paramInt) {
-    timeout = paramInt;
+  public static void setTimeout(int value) {
+    timeout = value;
   }
 
-  public static String appendCommonParams(String paramString, boolean paramBoolean) {
-    return NetworkParams.appendCommonParams(paramString, paramBoolean);
+  public static String appendCommonParams(String url, boolean isApi) {
+    return NetworkParams.appendCommonParams(url, isApi);
   }
 
   /**
    * Appends encoded pairs with '?' when the URL has no query yet, otherwise with '&'. An empty URL
    * or empty list returns the input unchanged.
    */
-  private static String appendQuery(String paramString, List<NameValuePair> paramList) {
-    if ((!StringUtils.isEmpty(paramString)) && (paramList != null) && (!paramList.isEmpty())) {
-      StringBuilder localStringBuilder = new StringBuilder(paramString);
-      if (paramString.indexOf('?') < 0)
-        localStringBuilder.append("?");
+  private static String appendQuery(String url, List<NameValuePair> params) {
+    if ((!StringUtils.isEmpty(url)) && (params != null) && (!params.isEmpty())) {
+      StringBuilder sb = new StringBuilder(url);
+      if (url.indexOf('?') < 0)
+        sb.append("?");
       else {
-        localStringBuilder.append("&");
+        sb.append("&");
       }
-      paramString = localStringBuilder.append(FormEncoder.buildQuery(paramList, "UTF-8")).toString();
+      url = sb.append(FormEncoder.buildQuery(params, "UTF-8")).toString();
     }
-    return paramString;
+    return url;
   }
 
   /**
    * Common params with an empty key or value are skipped; entries are appended in the order
    * NetworkParams puts them.
    */
-  public static void addCommonParams(List<NameValuePair> paramList, boolean paramBoolean) {
-    Map<String, String> localMap = new LinkedHashMap<>();
-    NetworkParams.putCommonParams(localMap, paramBoolean);
-    for (Map.Entry<String, String> localEntry : localMap.entrySet()) {
-      if ((localEntry != null) && (!StringUtils.isEmpty(localEntry.getKey())) && (!StringUtils.isEmpty(localEntry.getValue()))) {
-        paramList.add(new NameValuePair(localEntry.getKey(), localEntry.getValue()));
+  public static void addCommonParams(List<NameValuePair> params, boolean isApi) {
+    Map<String, String> commonParams = new LinkedHashMap<>();
+    NetworkParams.putCommonParams(commonParams, isApi);
+    for (Map.Entry<String, String> entry : commonParams.entrySet()) {
+      if ((entry != null) && (!StringUtils.isEmpty(entry.getKey())) && (!StringUtils.isEmpty(entry.getValue()))) {
+        params.add(new NameValuePair(entry.getKey(), entry.getValue()));
       }
     }
   }
 
   @Deprecated
-  public static boolean downloadToFile(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, TaskInfo<String> paramTaskInfo, String paramString5, ProgressListener paramProgressListener, List<NameValuePair> paramList, String[] paramArrayOfString, int[] paramArrayOfInt) throws Exception {
+  public static boolean downloadToFile(int maxLength, String url, String dir, String tempDir, String fileName, TaskInfo<String> taskInfo, String tag, ProgressListener listener, List<NameValuePair> params, String[] outInfo, int[] outStatus) throws Exception {
     // Returns false when no client serves the URL. Errors that are not Exceptions are swallowed
     // and also end in false.
-    HttpClient localHttpClient = HttpClientFactory.getClient(paramString1);
-    if (localHttpClient != null) {
+    HttpClient client = HttpClientFactory.getClient(url);
+    if (client != null) {
       try {
-        return localHttpClient.downloadToFile(paramInt, paramString1, paramString2, paramString3, paramString4, paramTaskInfo, paramString5, paramProgressListener, paramList, paramArrayOfString, paramArrayOfInt);
-      } catch (Throwable localThrowable) {
-        if (localThrowable instanceof Exception)
-          throw (Exception)localThrowable;
+        return client.downloadToFile(maxLength, url, dir, tempDir, fileName, taskInfo, tag, listener, params, outInfo, outStatus);
+      } catch (Throwable t) {
+        if (t instanceof Exception)
+          throw (Exception)t;
       }
     }
     return false;
   }
 
   @Deprecated
-  public static String doGet(int paramInt, String paramString) throws Exception {
-    return doGet(paramInt, paramString, true, true);
+  public static String doGet(int maxLength, String url) throws Exception {
+    return doGet(maxLength, url, true, true);
   }
 
   @Deprecated
-  public static String doGet(int paramInt, String paramString, boolean paramBoolean) throws Exception {
-    return doGet(paramInt, paramString, paramBoolean, true);
+  public static String doGet(int maxLength, String url, boolean useCache) throws Exception {
+    return doGet(maxLength, url, useCache, true);
   }
 
   @Deprecated
-  public static String doGet(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2) throws Exception {
-    return doGet(paramInt, paramString, paramBoolean1, paramBoolean2, null, null, true, null);
+  public static String doGet(int maxLength, String url, boolean useCache, boolean withCommonParams) throws Exception {
+    return doGet(maxLength, url, useCache, withCommonParams, null, null, true, null);
   }
 
   /**
@@ -295,113 +295,113 @@ public class NetworkUtils {
    * overrides the caller's cache flag.
    */
   @Deprecated
-  public static String doGet(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2, List<HttpHeader> paramList, HttpContext paramf, boolean paramBoolean3, RequestContext paramRequestContext) throws Exception {
-    String str3 = resolveUrl(paramString, paramRequestContext);
-    String str1;
-    if (str3 == null) {
-      str1 = null;
+  public static String doGet(int maxLength, String url, boolean useCache, boolean withCommonParams, List<HttpHeader> headers, HttpContext responseHeaders, boolean checkStatus, RequestContext requestContext) throws Exception {
+    String fullUrl = resolveUrl(url, requestContext);
+    String result;
+    if (fullUrl == null) {
+      result = null;
     } else {
-      if (paramBoolean2) {
-        str3 = appendCommonParams(str3, true);
+      if (withCommonParams) {
+        fullUrl = appendCommonParams(fullUrl, true);
       }
       if (!cacheEnabled) {
-        paramBoolean1 = false;
+        useCache = false;
       }
       if (Logger.isDebug()) {
-        Logger.debug("NetworkUtils", "GET " + paramBoolean1 + " " + str3);
+        Logger.debug("NetworkUtils", "GET " + useCache + " " + fullUrl);
       }
-      HttpClient localHttpClient = HttpClientFactory.getClient(str3);
-      if (localHttpClient != null) {
+      HttpClient client = HttpClientFactory.getClient(fullUrl);
+      if (client != null) {
         try {
-          return localHttpClient.doGet(paramInt, str3, paramList, paramBoolean1, paramf, paramBoolean3, paramRequestContext);
-        } catch (Throwable localThrowable) {
-          if (localThrowable instanceof Exception) {
-            localThrowable.printStackTrace();
-            throw (Exception)localThrowable;
+          return client.doGet(maxLength, fullUrl, headers, useCache, responseHeaders, checkStatus, requestContext);
+        } catch (Throwable t) {
+          if (t instanceof Exception) {
+            t.printStackTrace();
+            throw (Exception)t;
           }
         }
       }
-      str1 = null;
+      result = null;
     }
-    return str1;
+    return result;
   }
 
   @Deprecated
-  public static String doPost(int paramInt, String paramString, List<NameValuePair> paramList) throws Exception {
-    return doPost(paramInt, paramString, paramList, null, null);
+  public static String doPost(int maxLength, String url, List<NameValuePair> params) throws Exception {
+    return doPost(maxLength, url, params, null, null);
   }
 
   @Deprecated
-  public static String doPost(int paramInt, String paramString, List<NameValuePair> paramList, RequestExtra[] paramArrayOfRequestExtra, RequestContext paramRequestContext) throws Exception {
-    String str3 = resolveUrl(paramString, paramRequestContext);
-    String str1;
-    if (str3 == null) {
-      str1 = null;
+  public static String doPost(int maxLength, String url, List<NameValuePair> params, RequestExtra[] extras, RequestContext requestContext) throws Exception {
+    String resolvedUrl = resolveUrl(url, requestContext);
+    String result;
+    if (resolvedUrl == null) {
+      result = null;
     } else {
-      ArrayList<NameValuePair> localArrayList = new ArrayList<>();
-      addCommonParams(localArrayList, true);
-      String str2 = appendQuery(str3, localArrayList);
-      paramList.addAll(localArrayList);
+      ArrayList<NameValuePair> commonParams = new ArrayList<>();
+      addCommonParams(commonParams, true);
+      String fullUrl = appendQuery(resolvedUrl, commonParams);
+      params.addAll(commonParams);
       String[] arrayOfString = new String[1];
       try {
         if (Logger.isDebug()) {
-          String str4 = Arrays.toString(paramList.toArray());
+          String paramsText = Arrays.toString(params.toArray());
           // arrayOfString[0] is never set, so this log line always shows "null" in that position.
-          Logger.debug("NetworkUtils", "POST " + arrayOfString[0] + " " + str2 + " " + str4);
+          Logger.debug("NetworkUtils", "POST " + arrayOfString[0] + " " + fullUrl + " " + paramsText);
         }
-      } catch (Exception localException) {
+      } catch (Exception e) {
       }
-      HttpClient localHttpClient = HttpClientFactory.getClient(str2);
-      if (localHttpClient != null) {
+      HttpClient client = HttpClientFactory.getClient(fullUrl);
+      if (client != null) {
         try {
-          return localHttpClient.doPost(paramInt, str2, paramList, true, paramArrayOfRequestExtra, paramRequestContext);
-        } catch (Throwable localThrowable) {
-          if (localThrowable instanceof Exception) {
-            localThrowable.printStackTrace();
-            throw (Exception)localThrowable;
+          return client.doPost(maxLength, fullUrl, params, true, extras, requestContext);
+        } catch (Throwable t) {
+          if (t instanceof Exception) {
+            t.printStackTrace();
+            throw (Exception)t;
           }
         }
       }
-      str1 = null;
+      result = null;
     }
-    return str1;
+    return result;
   }
 
   @Deprecated
-  public static String doPostFiles(int paramInt, String paramString1, String paramString2, String paramString3, Map<String, String> paramMap, RequestExtra[] paramArrayOfRequestExtra) throws Exception {
+  public static String doPostFiles(int maxLength, String url, String fieldName, String filePath, Map<String, String> textParts, RequestExtra[] extras) throws Exception {
     // The file part comes first, followed by the text parts in the map's iteration order.
-    MultipartEntity localEntity = new MultipartEntity();
-    localEntity.addFilePart(paramString2, new File(paramString3));
-    if (paramMap != null) {
-      for (Map.Entry<String, String> localEntry : paramMap.entrySet()) {
-        localEntity.addTextPart(localEntry.getKey(), localEntry.getValue());
+    MultipartEntity entity = new MultipartEntity();
+    entity.addFilePart(fieldName, new File(filePath));
+    if (textParts != null) {
+      for (Map.Entry<String, String> entry : textParts.entrySet()) {
+        entity.addTextPart(entry.getKey(), entry.getValue());
       }
     }
-    return doPostEntity(paramInt, paramString1, localEntity, paramArrayOfRequestExtra, new HttpHeader[0]);
+    return doPostEntity(maxLength, url, entity, extras, new HttpHeader[0]);
   }
 
   @Deprecated
-  public static String doPostBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, Map<String, String> paramMap, RequestExtra[] paramArrayOfRequestExtra, HttpHeader... paramArrayOfb) throws Exception {
-    MultipartEntity localEntity = new MultipartEntity();
-    localEntity.addBytePart(paramString2, paramArrayOfByte, paramString3);
-    if (paramMap != null) {
-      for (Map.Entry<String, String> localEntry : paramMap.entrySet()) {
-        localEntity.addTextPart(localEntry.getKey(), localEntry.getValue());
+  public static String doPostBytes(int maxLength, String url, String fieldName, byte[] data, String fileName, Map<String, String> textParts, RequestExtra[] extras, HttpHeader... headers) throws Exception {
+    MultipartEntity entity = new MultipartEntity();
+    entity.addBytePart(fieldName, data, fileName);
+    if (textParts != null) {
+      for (Map.Entry<String, String> entry : textParts.entrySet()) {
+        entity.addTextPart(entry.getKey(), entry.getValue());
       }
     }
-    return doPostEntity(paramInt, paramString1, localEntity, paramArrayOfRequestExtra, paramArrayOfb);
+    return doPostEntity(maxLength, url, entity, extras, headers);
   }
 
   @Deprecated
-  public static String doPostFile(int paramInt, String paramString1, String paramString2, String paramString3) throws Exception {
-    MultipartEntity localEntity = new MultipartEntity();
-    localEntity.addFilePart(paramString2, new File(paramString3));
-    return doPostEntity(paramInt, paramString1, localEntity);
+  public static String doPostFile(int maxLength, String url, String fieldName, String filePath) throws Exception {
+    MultipartEntity entity = new MultipartEntity();
+    entity.addFilePart(fieldName, new File(filePath));
+    return doPostEntity(maxLength, url, entity);
   }
 
   @Deprecated
-  public static String doPostEntity(int paramInt, String paramString, MultipartEntity paramEntity) throws Exception {
-    return doPostEntity(paramInt, paramString, paramEntity, null, new HttpHeader[0]);
+  public static String doPostEntity(int maxLength, String url, MultipartEntity entity) throws Exception {
+    return doPostEntity(maxLength, url, entity, null, new HttpHeader[0]);
   }
 
   /**
@@ -409,79 +409,79 @@ public class NetworkUtils {
    * are not Exceptions are swallowed and end in null.
    */
   @Deprecated
-  public static String doPostEntity(int paramInt, String paramString, MultipartEntity paramEntity, RequestExtra[] paramArrayOfRequestExtra, HttpHeader... paramArrayOfb) throws Exception {
-    String str = resolveUrl(paramString, (RequestContext)null);
-    if (str == null) {
+  public static String doPostEntity(int maxLength, String url, MultipartEntity entity, RequestExtra[] extras, HttpHeader... headers) throws Exception {
+    String resolvedUrl = resolveUrl(url, (RequestContext)null);
+    if (resolvedUrl == null) {
       return null;
     }
-    ArrayList<NameValuePair> localArrayList = new ArrayList<>();
-    addCommonParams(localArrayList, true);
-    paramString = appendQuery(str, localArrayList);
-    HttpClient localHttpClient = HttpClientFactory.getClient(paramString);
-    if (localHttpClient != null) {
+    ArrayList<NameValuePair> commonParams = new ArrayList<>();
+    addCommonParams(commonParams, true);
+    url = appendQuery(resolvedUrl, commonParams);
+    HttpClient client = HttpClientFactory.getClient(url);
+    if (client != null) {
       try {
-        return localHttpClient.doPostEntity(paramInt, paramString, localArrayList, paramEntity, paramArrayOfRequestExtra, paramArrayOfb);
-      } catch (Throwable localThrowable) {
-        if (localThrowable instanceof Exception)
-          throw (Exception)localThrowable;
+        return client.doPostEntity(maxLength, url, commonParams, entity, extras, headers);
+      } catch (Throwable t) {
+        if (t instanceof Exception)
+          throw (Exception)t;
       }
     }
     return null;
   }
 
   @Deprecated
-  public static String doPostCompressed(int paramInt, String paramString1, byte[] paramArrayOfByte, CompressType paramCompressType, String paramString2) throws Exception {
+  public static String doPostCompressed(int maxLength, String url, byte[] body, CompressType compressType, String contentType) throws Exception {
     String result = null;
-    String str = resolveUrl(paramString1, (RequestContext)null);
-    if (str != null) {
+    String resolvedUrl = resolveUrl(url, (RequestContext)null);
+    if (resolvedUrl != null) {
       // A null body is sent as an empty byte array.
-      if (paramArrayOfByte == null) {
-        paramArrayOfByte = new byte[0];
+      if (body == null) {
+        body = new byte[0];
       }
-      int length = paramArrayOfByte.length;
+      int length = body.length;
       String encoding;
-      byte[] arrayOfByte;
+      byte[] compressed;
       // only payloads larger than 128 bytes are compressed
-      if ((CompressType.GZIP == paramCompressType) && (length > 128)) {
-        ByteArrayOutputStream localOutputStream = new ByteArrayOutputStream(8192);
-        GZIPOutputStream localGzipStream = new GZIPOutputStream(localOutputStream);
+      if ((CompressType.GZIP == compressType) && (length > 128)) {
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream(8192);
+        GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream);
         try {
-          localGzipStream.write(paramArrayOfByte);
-        } catch (Throwable localThrowable) {
-          Logger.warn("NetworkUtils", "compress with gzip exception: " + localThrowable);
+          gzipStream.write(body);
+        } catch (Throwable t) {
+          Logger.warn("NetworkUtils", "compress with gzip exception: " + t);
           return result;
         } finally {
           // Closing the gzip stream writes its trailer, so the buffer must be read after close,
           // not before.
-          localGzipStream.close();
+          gzipStream.close();
         }
-        arrayOfByte = localOutputStream.toByteArray();
+        compressed = outputStream.toByteArray();
         encoding = "gzip";
-      } else if ((CompressType.DEFLATER == paramCompressType) && (length > 128)) {
-        ByteArrayOutputStream localOutputStream = new ByteArrayOutputStream(8192);
-        Deflater localDeflater = new Deflater();
-        localDeflater.setInput(paramArrayOfByte);
-        localDeflater.finish();
+      } else if ((CompressType.DEFLATER == compressType) && (length > 128)) {
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream(8192);
+        Deflater deflater = new Deflater();
+        deflater.setInput(body);
+        deflater.finish();
         byte[] buffer = new byte[8192];
         // Drains the deflater in 8 KB chunks until all finished output has been collected.
-        while (!localDeflater.finished()) {
-          localOutputStream.write(buffer, 0, localDeflater.deflate(buffer));
+        while (!deflater.finished()) {
+          outputStream.write(buffer, 0, deflater.deflate(buffer));
         }
         // Frees the deflater's native memory; the deflater cannot be used after this.
-        localDeflater.end();
-        arrayOfByte = localOutputStream.toByteArray();
+        deflater.end();
+        compressed = outputStream.toByteArray();
         encoding = "deflate";
       } else {
         encoding = null;
-        arrayOfByte = paramArrayOfByte;
+        compressed = body;
       }
-      HttpClient localHttpClient = HttpClientFactory.getClient(str);
-      if (localHttpClient != null) {
+      HttpClient client = HttpClientFactory.getClient(resolvedUrl);
+      if (client != null) {
         try {
-          result = localHttpClient.doPostWithEncoding(paramInt, str, arrayOfByte, encoding, paramString2);
-        } catch (Throwable localThrowable) {
-          if (localThrowable instanceof Exception)
-            throw (Exception)localThrowable;
+          result = client.doPostWithEncoding(maxLength, resolvedUrl, compressed, encoding, contentType);
+        } catch (Throwable t) {
+          if (t instanceof Exception)
+            throw (Exception)t;
         }
       }
     }
@@ -493,46 +493,46 @@ public class NetworkUtils {
    * client.
    */
   @Deprecated
-  public static byte[] requestRaw(String paramString, List<NameValuePair> paramList, Map<String, String> paramMap1, Map<String, String> paramMap2, RequestExtra[] paramArrayOfRequestExtra) throws Throwable {
-    byte[] arrayOfByte = null;
-    String str = resolveUrl(paramString, (RequestContext)null);
-    if (str != null) {
-      HttpClient localHttpClient = HttpClientFactory.getDefaultClient();
-      arrayOfByte = localHttpClient != null ? localHttpClient.executeRequestForGetPost(str, paramList, paramMap1, paramMap2, paramArrayOfRequestExtra, null) : new byte[0];
+  public static byte[] requestRaw(String url, List<NameValuePair> params, Map<String, String> headers, Map<String, String> responseHeaders, RequestExtra[] extras) throws Throwable {
+    byte[] result = null;
+    String resolvedUrl = resolveUrl(url, (RequestContext)null);
+    if (resolvedUrl != null) {
+      HttpClient client = HttpClientFactory.getDefaultClient();
+      result = client != null ? client.executeRequestForGetPost(resolvedUrl, params, headers, responseHeaders, extras, null) : new byte[0];
     }
-    return arrayOfByte;
+    return result;
   }
 
-  public static void reportRequestError(long paramLong1, long paramLong2, String paramString1, String paramString2, RequestStats paramRequestStats, Throwable paramThrowable) {
-    NetworkParams.reportRequestError(paramLong1, paramLong2, paramString1, paramString2, paramRequestStats, paramThrowable);
+  public static void reportRequestError(long start, long duration, String url, String traceCode, RequestStats stats, Throwable throwable) {
+    NetworkParams.reportRequestError(start, duration, url, traceCode, stats, throwable);
   }
 
-  public static void reportRequestEvent(long paramLong1, long paramLong2, String paramString1, String paramString2, RequestStats paramRequestStats) {
-    NetworkParams.reportRequestEvent(paramLong1, paramLong2, paramString1, paramString2, paramRequestStats);
+  public static void reportRequestEvent(long start, long duration, String url, String traceCode, RequestStats stats) {
+    NetworkParams.reportRequestEvent(start, duration, url, traceCode, stats);
   }
 
   /**
    * Keeps the "unkown" default only when the lookup throws; otherwise whatever the system returns
    * is passed through, even null.
    */
-  public static String getNetworkOperator(Context paramContext) {
-    String str = "unkown";
+  public static String getNetworkOperator(Context context) {
+    String operator = "unkown";
     try {
-      str = ((TelephonyManager)paramContext.getSystemService("phone")).getNetworkOperator();
-    } catch (Exception localException) {
+      operator = ((TelephonyManager)context.getSystemService("phone")).getNetworkOperator();
+    } catch (Exception e) {
     }
-    return str;
+    return operator;
   }
 
   /**
    * Adds validators only when they are non-empty; a null list is ignored.
    */
-  public static void addConditionalHeaders(List<HttpHeader> paramList, String paramString1, String paramString2) {
-    if (paramList != null) {
-      if (!StringUtils.isEmpty(paramString1))
-        paramList.add(new BasicHeader("If-None-Match", paramString1));
-      if (!StringUtils.isEmpty(paramString2))
-        paramList.add(new BasicHeader("If-Modified-Since", paramString2));
+  public static void addConditionalHeaders(List<HttpHeader> headers, String etag, String lastModified) {
+    if (headers != null) {
+      if (!StringUtils.isEmpty(etag))
+        headers.add(new BasicHeader("If-None-Match", etag));
+      if (!StringUtils.isEmpty(lastModified))
+        headers.add(new BasicHeader("If-Modified-Since", lastModified));
     }
   }
 
@@ -541,67 +541,67 @@ public class NetworkUtils {
    * case-insensitively; the charset is null when absent. Returns null for null input or an empty
    * header.
    */
-  public static Pair<String, String> parseContentType(String paramString) {
-    Pair<String, String> localPair = null;
-    if (paramString != null) {
-      HeaderElement[] arrayOfc = new BasicHeader("Content-Type", paramString).getElements();
-      if (arrayOfc.length != 0) {
-        HeaderElement localc = arrayOfc[0];
-        String str1 = localc.getName();
-        NameValuePair[] arrayOfd = localc.getParameters();
-        String str2 = null;
-        if (arrayOfd != null) {
-          for (NameValuePair locald : arrayOfd) {
-            if ("charset".equalsIgnoreCase(locald.getName())) {
-              str2 = locald.getValue();
+  public static Pair<String, String> parseContentType(String contentType) {
+    Pair<String, String> result = null;
+    if (contentType != null) {
+      HeaderElement[] elements = new BasicHeader("Content-Type", contentType).getElements();
+      if (elements.length != 0) {
+        HeaderElement element = elements[0];
+        String mimeType = element.getName();
+        NameValuePair[] parameters = element.getParameters();
+        String charset = null;
+        if (parameters != null) {
+          for (NameValuePair parameter : parameters) {
+            if ("charset".equalsIgnoreCase(parameter.getName())) {
+              charset = parameter.getValue();
               break;
             }
           }
         }
-        localPair = new Pair<>(str1, str2);
+        result = new Pair<>(mimeType, charset);
       }
     }
-    return localPair;
+    return result;
   }
 
   /**
    * Returns -1 when there is no header, no max-age directive, a directive with no value, or a
    * parse failure. Only the first max-age directive is used, and its name match is case-sensitive.
    */
-  public static long parseMaxAge(HttpContext paramf) {
-    long l1 = -1L;
-    if (paramf != null) {
-      HttpHeader localb = paramf.getFirstHeader("Cache-Control");
-      if (localb != null) {
+  public static long parseMaxAge(HttpContext responseHeaders) {
+    long maxAge = -1L;
+    if (responseHeaders != null) {
+      HttpHeader header = responseHeaders.getFirstHeader("Cache-Control");
+      if (header != null) {
         try {
-          HeaderElement[] arrayOfc = localb.getElements();
-          if (arrayOfc != null) {
-            for (HeaderElement localc : arrayOfc) {
-              if ("max-age".equals(localc.getName())) {
-                String str = localc.getValue();
-                if (str != null) {
-                  l1 = Long.parseLong(str);
+          HeaderElement[] elements = header.getElements();
+          if (elements != null) {
+            for (HeaderElement element : elements) {
+              if ("max-age".equals(element.getName())) {
+                String value = element.getValue();
+                if (value != null) {
+                  maxAge = Long.parseLong(value);
                 }
-                return l1;
+                return maxAge;
               }
             }
-            return l1;
+            return maxAge;
           }
-        } catch (Exception localException) {
-          Logger.warn("NetworkUtils", "extract max-age exception: " + localException);
+        } catch (Exception e) {
+          Logger.warn("NetworkUtils", "extract max-age exception: " + e);
         }
       }
     }
-    return l1;
+    return maxAge;
   }
 
   /**
    * Both the connect and read timeouts are set to 15 seconds.
    */
-  public static void setDefaultTimeouts(URLConnection paramURLConnection) {
-    if (paramURLConnection != null) {
-      paramURLConnection.setConnectTimeout(15000);
-      paramURLConnection.setReadTimeout(15000);
+  public static void setDefaultTimeouts(URLConnection connection) {
+    if (connection != null) {
+      connection.setConnectTimeout(15000);
+      connection.setReadTimeout(15000);
     }
   }
 
