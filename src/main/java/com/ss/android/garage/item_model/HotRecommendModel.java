@@ -111,9 +111,9 @@ public class HotRecommendModel extends SimpleModel {
         public SeriesModel(JSONObject jsonObject) {
             if (jsonObject != null) {
                 // A missing or non-numeric id parses to -1 instead of throwing.
-                String length = jsonObject.optString("series_id");
+                String seriesIdText = jsonObject.optString("series_id");
                 try {
-                    seriesId = Long.parseLong(length);
+                    seriesId = Long.parseLong(seriesIdText);
                 } catch (Exception e) {
                     seriesId = -1;
                 }
