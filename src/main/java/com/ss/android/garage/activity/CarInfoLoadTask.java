@@ -19,10 +19,10 @@ final class CarInfoLoadTask extends ApiRequest {
     final CarModelActivity activity;
     final String carId;
 
-    CarInfoLoadTask(CarModelActivity carModelActivity, String str, String str2) {
-        super(str);
-        this.activity = carModelActivity;
-        this.carId = str2;
+    CarInfoLoadTask(CarModelActivity activity, String name, String carId) {
+        super(name);
+        this.activity = activity;
+        this.carId = carId;
     }
 
     @Override
@@ -41,29 +41,29 @@ final class CarInfoLoadTask extends ApiRequest {
                 this.activity.handler.post(new NullOutputRunnable(this));
                 return;
             }
-            JSONObject jSONObject = new JSONObject(response);
-            if ("success".equals(jSONObject.optString("message"))) {
-                JSONObject optJSONObject = jSONObject.optJSONObject("data");
+            JSONObject json = new JSONObject(response);
+            if ("success".equals(json.optString("message"))) {
+                JSONObject data = json.optJSONObject("data");
                 // A success without data or car_info posts nothing, so the page receives no
                 // update.
-                if (optJSONObject != null) {
-                    optJSONObject = optJSONObject.optJSONObject("car_info");
-                    if (optJSONObject != null) {
-                        String optString = optJSONObject.optString("img_url");
-                        String optString2 = optJSONObject.optString("series_name");
-                        String optString3 = optJSONObject.optString("car_name");
+                if (data != null) {
+                    data = data.optJSONObject("car_info");
+                    if (data != null) {
+                        String imageUrl = data.optString("img_url");
+                        String seriesName = data.optString("series_name");
+                        String carName = data.optString("car_name");
                         // A missing year becomes 0 through optInt.
-                        int optInt = optJSONObject.optInt("year");
-                        String optString4 = optJSONObject.optString("car_id");
-                        String optString5 = optJSONObject.optString("concern_id");
-                        String optString6 = optJSONObject.optString("white_cover_url");
-                        String optString7 = optJSONObject.optString("series_id");
-                        GarageCarModel garageCarModel = new GarageCarModel(optString4, optString, optString2, optString3, optInt, optString5, optString6, optString7);
+                        int year = data.optInt("year");
+                        String carIdValue = data.optString("car_id");
+                        String concernId = data.optString("concern_id");
+                        String whiteCoverUrl = data.optString("white_cover_url");
+                        String seriesId = data.optString("series_id");
+                        GarageCarModel garageCarModel = new GarageCarModel(carIdValue, imageUrl, seriesName, carName, year, concernId, whiteCoverUrl, seriesId);
                         this.activity.handler.post(new CarInfoShowRunnable(this, garageCarModel));
                     }
                 }
             } else {
-                this.activity.handler.post(new ErrorMessageRunnable(this, jSONObject));
+                this.activity.handler.post(new ErrorMessageRunnable(this, json));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
