@@ -20,10 +20,10 @@ final class SearchResponseHandler implements Runnable {
     final String json;
     final String keyword;
 
-    SearchResponseHandler(SeriesSearchFragment fragment, String str, String str2) {
+    SearchResponseHandler(SeriesSearchFragment fragment, String json, String keyword) {
         this.fragment = fragment;
-        this.json = str;
-        this.keyword = str2;
+        this.json = json;
+        this.keyword = keyword;
     }
 
     public final void run() {
@@ -38,16 +38,16 @@ final class SearchResponseHandler implements Runnable {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(this.json);
+            JSONObject response = new JSONObject(this.json);
             // A missing "status" key counts as -1, so it is treated as a failure.
-            if (jSONObject.optInt("status", -1) != 0) {
+            if (response.optInt("status", -1) != 0) {
                 if (this.fragment.mSearchPage == 1) {
                     this.fragment.mEmptyView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
-            JSONArray optJSONArray = jSONObject.optJSONArray("data");
-            if (optJSONArray == null || optJSONArray.length() == 0) {
+            JSONArray data = response.optJSONArray("data");
+            if (data == null || data.length() == 0) {
                 if (this.fragment.mSearchPage == 1) {
                     this.fragment.mEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -58,8 +58,8 @@ final class SearchResponseHandler implements Runnable {
                 if (this.fragment.mSearchPage == 0) {
                     this.fragment.mSearchSdb.clearItems();
                 }
-                ArrayList arrayList = new ArrayList();
-                int length = optJSONArray.length();
+                ArrayList models = new ArrayList();
+                int length = data.length();
                 // A full page of 10 suggests the server may have more. Any shorter page, such as 7
                 // rows, stops further load-more.
                 if (length == 10) {
@@ -69,12 +69,12 @@ final class SearchResponseHandler implements Runnable {
                 }
                 int i = 0;
                 while (i < length) {
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                    SeriesSearchModel seriesSearchModel = new SeriesSearchModel(this.keyword, optJSONObject);
-                    arrayList.add(seriesSearchModel.type(1));
+                    JSONObject item = data.optJSONObject(i);
+                    SeriesSearchModel seriesSearchModel = new SeriesSearchModel(this.keyword, item);
+                    models.add(seriesSearchModel.type(1));
                     i++;
                 }
-                this.fragment.mSearchSdb.addItems(arrayList);
+                this.fragment.mSearchSdb.addItems(models);
                 this.fragment.mSearchAdapter.updateDataSource(this.fragment.mSearchSdb);
                 SeriesSearchFragment seriesSearchFragment = this.fragment;
                 // The page number advances only after rows were appended, so a failed or empty
