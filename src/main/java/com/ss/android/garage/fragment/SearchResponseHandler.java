@@ -76,10 +76,9 @@ final class SearchResponseHandler implements Runnable {
                 }
                 this.fragment.mSearchSdb.addItems(models);
                 this.fragment.mSearchAdapter.updateDataSource(this.fragment.mSearchSdb);
-                SeriesSearchFragment seriesSearchFragment = this.fragment;
                 // The page number advances only after rows were appended, so a failed or empty
                 // page is requested again.
-                seriesSearchFragment.mSearchPage++;
+                this.fragment.mSearchPage++;
             }
         } catch (JSONException e) {
             this.fragment.mIsLoadingMore = false;
