@@ -38,7 +38,6 @@ final class AtlasDetailActivityCallback implements AtlasDetailCallback {
 
     @Override
     public final void refresh() {
-        AtlasDetailActivity atlasDetailActivity = this.activity;
-        atlasDetailActivity.viewPicCount = atlasDetailActivity.viewPicCount + 1;
+        this.activity.viewPicCount = this.activity.viewPicCount + 1;
     }
 }
