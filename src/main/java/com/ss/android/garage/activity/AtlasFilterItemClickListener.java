@@ -67,14 +67,12 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                 } else if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_FILTER_CAR_SERIES_CHOICE) {
                     FilterCarSeriesChoiceModel filterCarSeriesChoiceModel = (FilterCarSeriesChoiceModel) viewHolder.itemView.getTag();
                     if (filterCarSeriesChoiceModel != null) {
-                        AtlasFilterActivity atlasFilterActivity = this.activity;
-                        atlasFilterActivity.choosedCar = atlasFilterActivity.choosedCar == null ? "" : atlasFilterActivity.choosedCar;
+                        this.activity.choosedCar = this.activity.choosedCar == null ? "" : this.activity.choosedCar;
                         if (filterCarSeriesChoiceModel.carBean != null) {
                             filterCarSeriesChoiceModel.carBean.car_id = filterCarSeriesChoiceModel.carBean.car_id == null ? "" : filterCarSeriesChoiceModel.carBean.car_id;
                             if (!filterCarSeriesChoiceModel.carBean.car_id.equals(this.activity.choosedCar)) {
                                 this.activity.choosedCarBean = filterCarSeriesChoiceModel.carBean;
-                                AtlasFilterActivity atlasFilterActivity2 = this.activity;
-                                atlasFilterActivity2.choosedCar = atlasFilterActivity2.choosedCarBean.car_id;
+                                this.activity.choosedCar = this.activity.choosedCarBean.car_id;
                                 this.activity.sureButton.setEnabled(true);
                                 AtlasFilterActivity.notifyCarModels(this.activity.modelManager, null, this.activity.choosedCar);
                                 AtlasFilterActivity.notifyColorModels(this.activity.modelManager, this.activity.choosedCarBean.color_keys, this.activity.choosedColor, false);
@@ -102,14 +100,12 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                 if (filterColorListModel != null) {
                     int subPos = item.getSubPos();
                     if (subPos >= 0 && subPos < this.activity.colorList.size()) {
-                        AtlasFilterActivity atlasFilterActivity3 = this.activity;
-                        atlasFilterActivity3.choosedColor = atlasFilterActivity3.choosedColor == null ? "" : atlasFilterActivity3.choosedColor;
+                        this.activity.choosedColor = this.activity.choosedColor == null ? "" : this.activity.choosedColor;
                         if (this.activity.colorList.get(subPos) != null) {
                             this.activity.colorList.get(subPos).key = this.activity.colorList.get(subPos).key == null ? "" : this.activity.colorList.get(subPos).key;
                             if (!this.activity.colorList.get(subPos).key.equals(this.activity.choosedColor)) {
                                 this.activity.choosedColorBean = this.activity.colorList.get(subPos);
-                                AtlasFilterActivity atlasFilterActivity4 = this.activity;
-                                atlasFilterActivity4.choosedColor = atlasFilterActivity4.choosedColorBean.key;
+                                this.activity.choosedColor = this.activity.choosedColorBean.key;
                                 filterColorListModel.notifyChoosedColor(this.activity.choosedColor);
                                 AtlasFilterActivity.notifyCarModels(this.activity.modelManager, this.activity.choosedColorBean.car_ids, this.activity.choosedCar);
                                 this.activity.sureButton.setEnabled(true);
