@@ -25,8 +25,8 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        if (this.activity.modelManager != null && this.activity.modelManager.getItems() != null && i < this.activity.modelManager.getItems().size()) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int viewId) {
+        if (this.activity.modelManager != null && this.activity.modelManager.getItems() != null && position < this.activity.modelManager.getItems().size()) {
             if (viewHolder.getItemViewType() != AppConstants.TYPE_FILTER_COLOR_LIST) {
                 if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_FILTER_CAR_STYLE_TITLE) {
                     FilterCarStyleTitleModel filterCarStyleTitleModel = (FilterCarStyleTitleModel) viewHolder.itemView.getTag();
@@ -34,17 +34,17 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                         if (filterCarStyleTitleModel.isExpanded) {
                             new EventClick().page_id(this.activity.getPageId()).obj_id("series_pic_list_item_selected_fold").obj_text(filterCarStyleTitleModel.mCategoryText).addExtraParamsMap("type", "").demand_id("").report();
                             for (int i3 = 0; i3 < filterCarStyleTitleModel.mChoiceModels.size() + 1; i3++) {
-                                this.activity.modelManager.removeItemAt(i + 1);
+                                this.activity.modelManager.removeItemAt(position + 1);
                             }
                             filterCarStyleTitleModel.isExpanded = false;
                         } else {
                             new EventClick().page_id(this.activity.getPageId()).obj_id("series_pic_list_item_selected_unfold").obj_text(filterCarStyleTitleModel.mCategoryText).addExtraParamsMap("type", "").demand_id("").report();
                             RecyclerItemStore dataBuilder = this.activity.modelManager;
-                            int i4 = i + 1;
-                            dataBuilder.addItemsAt(i4, filterCarStyleTitleModel.mChoiceModels);
+                            int insertAt = position + 1;
+                            dataBuilder.addItemsAt(insertAt, filterCarStyleTitleModel.mChoiceModels);
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(new FilterExtraDividerModel(!filterCarStyleTitleModel.isLast.booleanValue()));
-                            this.activity.modelManager.addItemsAt(i4 + filterCarStyleTitleModel.mChoiceModels.size(), arrayList);
+                            this.activity.modelManager.addItemsAt(insertAt + filterCarStyleTitleModel.mChoiceModels.size(), arrayList);
                             filterCarStyleTitleModel.isExpanded = true;
                             List<SimpleItem> items = this.activity.modelManager.getItems();
                             if (items != null && !items.isEmpty()) {
@@ -95,7 +95,7 @@ final class AtlasFilterItemClickListener extends SimpleRecyclerAdapter.ItemEvent
                     new EventClick().page_id(this.activity.getPageId()).obj_id("series_pic_item_selected_item").obj_text(filterCarStyleAllModel.mCategoryText).addExtraParamsMap("type", "").demand_id("").report();
                 }
             } else if (this.activity.colorList != null && !this.activity.colorList.isEmpty()) {
-                SimpleItem item = ((SimpleRecyclerAdapter) this.activity.recyclerView.getAdapter()).getItem(i);
+                SimpleItem item = ((SimpleRecyclerAdapter) this.activity.recyclerView.getAdapter()).getItem(position);
                 FilterColorListModel filterColorListModel = (FilterColorListModel) item.getModel();
                 if (filterColorListModel != null) {
                     int subPos = item.getSubPos();
