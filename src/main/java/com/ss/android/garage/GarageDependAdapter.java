@@ -33,28 +33,28 @@ public class GarageDependAdapter implements CarPageNavigator {
     }
 
     @Override
-    public Intent createCarCompareIntent(Context context, ArrayList<String> arrayList, String str,
-                                         String str2, String str3, String str4, int i) {
+    public Intent createCarCompareIntent(Context context, ArrayList<String> carIdList, String brandName,
+                                         String seriesId, String seriesName, String anchor, int showAdd) {
         // Arguments pass through unchanged and in the same order, so their meaning is defined by
         // CarComparedActivity.createIntent.
-        return CarComparedActivity.createIntent(context, arrayList, str, str2, str3, str4, i);
+        return CarComparedActivity.createIntent(context, carIdList, brandName, seriesId, seriesName, anchor, showAdd);
     }
 
     @Override
-    public Intent createCarAllInfoIntent(Context context, String str, List<String> list, List<String> list2,
-                                         ArrayList<Concern.CompareTabInfo> arrayList, String str2, String str3, String str4,
-                                         int i) {
+    public Intent createCarAllInfoIntent(Context context, String openUrl, List<String> carIdList, List<String> tabNameList,
+                                         ArrayList<Concern.CompareTabInfo> tabInfoList, String brandName, String seriesId, String seriesName,
+                                         int showAdd) {
         // Arguments keep their order; CarAllInfoActivity.createIntent defines what each string and
         // list means.
-        return CarAllInfoActivity.createIntent(context, str, list, list2, arrayList, str2, str3, str4, i);
+        return CarAllInfoActivity.createIntent(context, openUrl, carIdList, tabNameList, tabInfoList, brandName, seriesId, seriesName, showAdd);
     }
 
     @Override
-    public Intent createSugDealerPriceIntent(Context context, String str, String str2, String str3, String str4,
-                                             String str5, List<SimpleModel> list, List<SimpleModel> list2, String str6,
-                                             String str7) {
+    public Intent createSugDealerPriceIntent(Context context, String brandName, String seriesId, String seriesName, String carId,
+                                             String carName, List<SimpleModel> priceDealers, List<SimpleModel> distanceDealers, String prePagePosition,
+                                             String fromApp) {
         // The ten arguments go through in order to SugDealerPriceActivity.createIntent.
-        return SugDealerPriceActivity.createIntent(context, str, str2, str3, str4, str5, list, list2, str6, str7);
+        return SugDealerPriceActivity.createIntent(context, brandName, seriesId, seriesName, carId, carName, priceDealers, distanceDealers, prePagePosition, fromApp);
     }
 
     public Intent createGaragePersonIntent(Context context) {
