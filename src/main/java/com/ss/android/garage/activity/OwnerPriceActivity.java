@@ -132,22 +132,22 @@ public class OwnerPriceActivity extends BaseActivity implements CarSeriesOwnerPr
     }
 
     @Override
-    public final String getCityName2() {
+    public final String getCityName() {
         return this.locationCity;
     }
 
     @Override
-    public final String getCarSeriesName2() {
+    public final String getCarSeriesName() {
         return this.seriesName;
     }
 
     @Override
-    public final int getCarSeriesId2() {
+    public final int getCarSeriesId() {
         return this.seriesId;
     }
 
     @Override
-    public final String getCarBrandName2() {
+    public final String getCarBrandName() {
         return this.brandName;
     }
 

@@ -32,13 +32,13 @@ public abstract class OwnerPriceFragment extends BaseFragment implements View.On
 
     public interface InfoProvider {
 
-        int getCarSeriesId2();
+        int getCarSeriesId();
 
-        String getCityName2();
+        String getCityName();
 
-        String getCarSeriesName2();
+        String getCarSeriesName();
 
-        String getCarBrandName2();
+        String getCarBrandName();
 
     }
 
@@ -85,7 +85,7 @@ public abstract class OwnerPriceFragment extends BaseFragment implements View.On
      */
     protected int getCarSeriesId() {
         if (infoProvider != null) {
-            return infoProvider.getCarSeriesId2();
+            return infoProvider.getCarSeriesId();
         }
         return 0;
     }
@@ -96,21 +96,21 @@ public abstract class OwnerPriceFragment extends BaseFragment implements View.On
      */
     protected String getCityName() {
         if (infoProvider != null) {
-            return infoProvider.getCityName2();
+            return infoProvider.getCityName();
         }
         return "";
     }
 
     protected String getCarSeriesName() {
         if (infoProvider != null) {
-            return infoProvider.getCarSeriesName2();
+            return infoProvider.getCarSeriesName();
         }
         return "";
     }
 
     protected String getCarBrandName() {
         if (infoProvider != null) {
-            return infoProvider.getCarBrandName2();
+            return infoProvider.getCarBrandName();
         }
         return "";
     }
