@@ -21,7 +21,7 @@ final class UpdateCheckTask implements Runnable {
             return;
         }
         Activity activity = this.appData.mCurrentActivity.get();
-        if (ActivityUtils.isActive2(activity)) {
+        if (ActivityUtils.isActive(activity)) {
             this.appData.checkUpdate(activity);
         }
     }

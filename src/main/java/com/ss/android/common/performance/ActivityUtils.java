@@ -10,7 +10,7 @@ import android.content.Context;
  * application context.
  */
 public final class ActivityUtils {
-    public static boolean isViewValid2(Context c) {
+    public static boolean isViewValid(Context c) {
         if (c instanceof ActivityState) {
             return ((ActivityState) c).isViewValid();
         }
@@ -27,7 +27,7 @@ public final class ActivityUtils {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
-    public static boolean isActive2(Context c) {
+    public static boolean isActive(Context c) {
         if (c instanceof ActivityState) {
             return ((ActivityState) c).isActive();
         }

@@ -1946,7 +1946,7 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
                 break;
             case 3:
                 if (activity != null && new LocationAlertHelper(activity).canShowAlert()
-                        && ActivityUtils.isActive2(activity)) {
+                        && ActivityUtils.isActive(activity)) {
                     LocationAlertHelper alertHelper = new LocationAlertHelper(activity);
                     PromptDialog dialog = new PromptDialog(activity, "locate_change_city");
                     dialog.resetContent();

@@ -132,7 +132,7 @@ public class ErrorPageWebViewClient extends WebViewClient {
             }
         }
 
-        if (!ActivityUtils.isViewValid2(activity)) {
+        if (!ActivityUtils.isViewValid(activity)) {
             return;
         }
 
