@@ -33,7 +33,7 @@ public final class MediaScanManager implements MediaScannerConnection.MediaScann
         this.scanner = new MediaScannerConnection(context, this);
     }
 
-    public final void requestScan2(DownloadInfo downloadInfo) {
+    public final void requestScan(DownloadInfo downloadInfo) {
         if (Logger.debug()) {
             Log.v("SsDownloadManager", "requestScan() for " + downloadInfo.path);
         }
