@@ -34,37 +34,37 @@ import org.json.JSONObject;
  */
 public class NewCarActivity extends CarActivity implements Finishable {
     protected SparseArray<CarSeriesListFragment> seriesFragments = new SparseArray<>();
-    private CarSeriesListBinding binding2;
+    private CarSeriesListBinding seriesListBinding;
     List<Pair<String, String>> categoryPairs = new ArrayList<>();
 
     @Override
     protected final void setupView() {
-        // Without a brand id no layout is set, so binding2 stays null and any later use of it
+        // Without a brand id no layout is set, so seriesListBinding stays null and any later use of it
         // would throw.
         if (brandId == null) {
             return;
         }
-        this.binding2 = (CarSeriesListBinding) DataBindingUtil.setContentView(this, R.layout.new_car_page);
-        this.binding2.setActivity(this);
+        this.seriesListBinding = (CarSeriesListBinding) DataBindingUtil.setContentView(this, R.layout.new_car_page);
+        this.seriesListBinding.setActivity(this);
         if (brandId == null) {
             return;
         }
-        this.binding2.headerPager.enableNestedScrolling();
-        this.binding2.divider.setVisibility(View.GONE);
-        this.binding2.titleBar.titleView.setText(brandName);
-        this.binding2.tabStrip.tabHeightWrapContent();
-        this.binding2.viewPager.setCanScroll(false);
-        this.binding2.viewPager.addOnPageChangeListener(new NewCarPageChangeListener(this));
+        this.seriesListBinding.headerPager.enableNestedScrolling();
+        this.seriesListBinding.divider.setVisibility(View.GONE);
+        this.seriesListBinding.titleBar.titleView.setText(brandName);
+        this.seriesListBinding.tabStrip.tabHeightWrapContent();
+        this.seriesListBinding.viewPager.setCanScroll(false);
+        this.seriesListBinding.viewPager.addOnPageChangeListener(new NewCarPageChangeListener(this));
         new ViewLoader().observeHeight(this, new NewCarCallback(this));
-        this.binding2.emptyView.setEnableRootClick(true);
-        this.binding2.emptyView.setRootViewClickListener(new NewCarClickListener(this));
+        this.seriesListBinding.emptyView.setEnableRootClick(true);
+        this.seriesListBinding.emptyView.setRootViewClickListener(new NewCarClickListener(this));
         requestSeriesList();
     }
 
     void selectSeriesFragment(int i) {
         CarSeriesListFragment carSeriesListFragment = this.seriesFragments.get(i);
         if (carSeriesListFragment != null) {
-            this.binding2.headerPager.setCurrentScrollableContainer(carSeriesListFragment);
+            this.seriesListBinding.headerPager.setCurrentScrollableContainer(carSeriesListFragment);
         }
     }
 
@@ -115,21 +115,21 @@ public class NewCarActivity extends CarActivity implements Finishable {
                 // With one category or none, the tab strip is hidden and the pager is grown to
                 // take its place.
                 if (this.categoryPairs.size() <= 1) {
-                    this.binding2.tabStrip.setVisibility(View.GONE);
+                    this.seriesListBinding.tabStrip.setVisibility(View.GONE);
                     adjustListHeight(false);
                 }
-                this.binding2.viewPager.setAdapter(new NewCarPagerAdapter(this, getSupportFragmentManager()));
-                this.binding2.tabStrip.setTabClickCallBack(new NewCarTabClickListener(this));
-                this.binding2.tabStrip.setViewPager(this.binding2.viewPager);
+                this.seriesListBinding.viewPager.setAdapter(new NewCarPagerAdapter(this, getSupportFragmentManager()));
+                this.seriesListBinding.tabStrip.setTabClickCallBack(new NewCarTabClickListener(this));
+                this.seriesListBinding.tabStrip.setViewPager(this.seriesListBinding.viewPager);
                 selectSeriesFragment(0);
                 return;
             }
             // Reached when "data" is missing or empty: shows the empty-content state instead of
             // the error state.
             hideLoading();
-            this.binding2.emptyView.setVisibility(View.VISIBLE);
-            this.binding2.emptyView.setIcon(StatusDrawables.getStatusDrawable(1));
-            this.binding2.emptyView.setText("暂无内容");
+            this.seriesListBinding.emptyView.setVisibility(View.VISIBLE);
+            this.seriesListBinding.emptyView.setIcon(StatusDrawables.getStatusDrawable(1));
+            this.seriesListBinding.emptyView.setText("暂无内容");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             LogHelper.reportException(e, "car_series_list_data_invalid");
@@ -152,9 +152,9 @@ public class NewCarActivity extends CarActivity implements Finishable {
             // size.
             int height = ((ViewGroup) decorView).getChildAt(0).getHeight();
             if (z) {
-                LayoutUtils.setLayoutSize(this.binding2.viewPager, -100, ((height - statusBarHeight) - dpToPx) - dpToPx2);
+                LayoutUtils.setLayoutSize(this.seriesListBinding.viewPager, -100, ((height - statusBarHeight) - dpToPx) - dpToPx2);
             } else {
-                LayoutUtils.setLayoutSize(this.binding2.viewPager, -100, (height - statusBarHeight) - dpToPx);
+                LayoutUtils.setLayoutSize(this.seriesListBinding.viewPager, -100, (height - statusBarHeight) - dpToPx);
             }
         }
     }
@@ -167,8 +167,8 @@ public class NewCarActivity extends CarActivity implements Finishable {
                 if (carSeriesListHistoryModel != null) {
                     carSeriesListHistoryModel.brandId = brandId;
                     carSeriesListHistoryModel.brandName = brandName;
-                    this.binding2.seriesItem.bind(carSeriesListHistoryModel, brandName, brandId);
-                    this.binding2.divider.setVisibility(View.VISIBLE);
+                    this.seriesListBinding.seriesItem.bind(carSeriesListHistoryModel, brandName, brandId);
+                    this.seriesListBinding.divider.setVisibility(View.VISIBLE);
                     if (carSeriesListHistoryModel.list != null) {
                         for (int i = 0; i < carSeriesListHistoryModel.list.size(); i++) {
                             CarSeriesListHistoryModel.HistoryCar historyCar = carSeriesListHistoryModel.list.get(i);
@@ -214,22 +214,22 @@ public class NewCarActivity extends CarActivity implements Finishable {
      */
     private void readCachedSeries() {
         hideLoading();
-        this.binding2.emptyView.setText(StatusDrawables.getNetworkErrorText());
-        this.binding2.emptyView.setIcon(StatusDrawables.getErrorDrawable());
-        this.binding2.emptyView.setVisibility(View.VISIBLE);
+        this.seriesListBinding.emptyView.setText(StatusDrawables.getNetworkErrorText());
+        this.seriesListBinding.emptyView.setIcon(StatusDrawables.getErrorDrawable());
+        this.seriesListBinding.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected final void showLoading() {
-        this.binding2.emptyView.setVisibility(View.GONE);
-        this.binding2.loadingView.setVisibility(View.VISIBLE);
-        this.binding2.loadingView.startLoading();
+        this.seriesListBinding.emptyView.setVisibility(View.GONE);
+        this.seriesListBinding.loadingView.setVisibility(View.VISIBLE);
+        this.seriesListBinding.loadingView.startLoading();
     }
 
     @Override
     protected final void hideLoading() {
-        this.binding2.loadingView.stopLoading();
-        this.binding2.loadingView.setVisibility(View.GONE);
+        this.seriesListBinding.loadingView.stopLoading();
+        this.seriesListBinding.loadingView.setVisibility(View.GONE);
     }
 
     String getCategoryName(int i) {
