@@ -9,10 +9,10 @@ final class ListIndicatorUpdater implements Runnable {
 	final View bottomIndicator;
 	final View topIndicator;
 	
-	ListIndicatorUpdater(AlertController controller, View view1, View view2) {
+	ListIndicatorUpdater(AlertController controller, View topIndicator, View bottomIndicator) {
         this.alertController = controller;
-        this.topIndicator = view1;
-        this.bottomIndicator = view2;
+        this.topIndicator = topIndicator;
+        this.bottomIndicator = bottomIndicator;
     }
 
 	/**
