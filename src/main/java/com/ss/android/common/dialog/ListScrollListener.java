@@ -10,10 +10,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 	final View bottomIndicator;
 	final View topIndicator;
 	
-	ListScrollListener(AlertController controller, View view1, View view2) {
+	ListScrollListener(AlertController controller, View topIndicator, View bottomIndicator) {
         this.alertController = controller;
-        this.topIndicator = view1;
-        this.bottomIndicator = view2;
+        this.topIndicator = topIndicator;
+        this.bottomIndicator = bottomIndicator;
     }
 
 	public final void onScrollStateChanged(AbsListView listView, int scrollState) {}
