@@ -12,10 +12,10 @@ final class TopIndicatorUpdater implements Runnable {
 	final View bottomIndicator;
 	final View topIndicator;
 
-	TopIndicatorUpdater(AlertController controller, View view1, View view2) {
+	TopIndicatorUpdater(AlertController controller, View topIndicator, View bottomIndicator) {
         this.alertController = controller;
-        this.topIndicator = view1;
-        this.bottomIndicator = view2;
+        this.topIndicator = topIndicator;
+        this.bottomIndicator = bottomIndicator;
     }
 
 	public final void run() {
