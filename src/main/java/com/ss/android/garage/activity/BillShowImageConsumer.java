@@ -19,9 +19,9 @@ final class BillShowImageConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        String str = (String) obj;
+        String response = (String) obj;
         this.activity.binding.progressBar.setVisibility(View.GONE);
-        ApiResponse apiResponse = new ApiResponse(str, new BillShowJsonParser(this));
+        ApiResponse apiResponse = new ApiResponse(response, new BillShowJsonParser(this));
         if (!apiResponse.success || TextUtils.isEmpty((String) apiResponse.data)) {
             this.activity.binding.container.setVisibility(View.VISIBLE);
             return;
