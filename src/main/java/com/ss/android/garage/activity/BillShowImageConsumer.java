@@ -31,7 +31,7 @@ final class BillShowImageConsumer implements Consumer<Object> {
             this.activity.binding.container.setVisibility(View.VISIBLE);
             return;
         }
-        byte[] decode = Base64.decode(image, 0);
+        byte[] decode = Base64.decode(image, Base64.DEFAULT);
         this.activity.binding.photoView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
     }
 }
