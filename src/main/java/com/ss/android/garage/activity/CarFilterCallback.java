@@ -29,13 +29,13 @@ final class CarFilterCallback implements FilterController.FilterResultListener {
     }
 
     @Override
-    public final void onParamsChangedWithSource(HashMap<String, String> hashMap, String str, int i) {
+    public final void onParamsChangedWithSource(HashMap<String, String> params, String key, int position) {
         // The new map fully replaces the old selection, so removed filters do not linger.
         activity.selectedParams.clear();
-        activity.selectedParams.putAll(hashMap);
+        activity.selectedParams.putAll(params);
         // Leaving the more-choice tab closes its duration record before the page view is reported
         // again without that mode.
-        if (i != -1 && i == activity.moreChoiceIndex) {
+        if (position != -1 && position == activity.moreChoiceIndex) {
             BasicEventHelper specEventHelper = ActivityLifeCycler.getSpecEventHelper(activity);
             if (specEventHelper != null) {
                 specEventHelper.tryReportDuration(activity, activity);
@@ -47,21 +47,21 @@ final class CarFilterCallback implements FilterController.FilterResultListener {
         }
         activity.resetPaging();
         activity.loadingEnabled = true;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject filterParams = new JSONObject();
         for (Map.Entry<String, String> entry : activity.selectedParams.entrySet()) {
             activity.selectedParams.put(entry.getKey(), entry.getValue());
             try {
-                jSONObject.put(entry.getKey(), entry.getValue());
+                filterParams.put(entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
         }
         // Confirmations from the more panel report a click event; every other source reports the
         // selected parameters as JSON.
-        if ("more".equals(str)) {
+        if ("more".equals(key)) {
             new EventClick().obj_id("confirm").page_id(activity.getPageId()).extra_params(activity.filterPanel.getTextParams()).report();
         } else {
-            new EventCarSelect("para_click").filterParam(jSONObject.toString()).filterClick(str).report();
+            new EventCarSelect("para_click").filterParam(filterParams.toString()).filterClick(key).report();
         }
         // Footer and accumulated series results are cleared before requesting, so the new filter's
         // first page is not appended to old results.
