@@ -10,7 +10,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.load.AsyncLoader;
-import com.ss.android.common.load.LruCache2;
+import com.ss.android.common.load.MemoryCache;
 import com.ss.android.image.model.ImageInfo;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public final class AvatarImageLoader {
     private final TaskInfo requestConfig;
     protected AsyncLoader<String, ImageInfo, Void, ImageView, Bitmap> loader;
     protected AsyncLoader.Callback<String, ImageInfo, Void, ImageView, Bitmap> loaderCallbacks;
-    protected LruCache2<String, Bitmap> memoryCache;
+    protected MemoryCache<String, Bitmap> memoryCache;
     private final int size;
     private final boolean useBackgroundView;
     private boolean forceNewRequest;
@@ -101,7 +101,7 @@ public final class AvatarImageLoader {
         this.pathHelper = pathHelper;
         this.useBackgroundView = useBackgroundView;
         this.processor = processor;
-        this.memoryCache = new LruCache2<>(32);
+        this.memoryCache = new MemoryCache<>(32);
         this.loaderCallbacks = new AvatarLoaderCallbacks(this);
         this.loader = new AsyncLoader<>(16, 2, this.loaderCallbacks);
         // A new loader starts active. stop() clears visible, and pause() clears resumed.

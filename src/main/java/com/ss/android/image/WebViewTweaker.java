@@ -26,7 +26,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.MessageCallback;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
-import com.ss.android.common.load.LruCache2;
+import com.ss.android.common.load.MemoryCache;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.ui.view.ImageViewTouchViewPager;
 import com.ss.android.image.loader.ImageLoader;
@@ -87,7 +87,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
     * Bitmaps keyed by URI, used before asking the loader. showSingleImage fills it so a bitmap
     * already on hand shows at once.
     */
-   LruCache2<String, Bitmap> bitmapCache;
+   MemoryCache<String, Bitmap> bitmapCache;
    WebViewTweaker.Callback2 callback;
 
    public WebViewTweaker(Context context, BaseImageManager imageHelper) {
@@ -103,7 +103,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
       this.context = context;
       this.imageHelper = imageHelper;
       this.useFitToWidth = true;
-      this.bitmapCache = new LruCache2<>();
+      this.bitmapCache = new MemoryCache<>();
    }
 
    @Override

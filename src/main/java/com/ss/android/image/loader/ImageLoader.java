@@ -25,7 +25,7 @@ import com.bytedance.frameworks.baselib.network.http.util.MessageCallback;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.ss.android.autoprice.R;
 import com.ss.android.common.load.AsyncLoader;
-import com.ss.android.common.load.LruCache2;
+import com.ss.android.common.load.MemoryCache;
 import com.ss.android.common.load.SecondaryCache;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.BaseImageManager;
@@ -62,7 +62,7 @@ public final class ImageLoader implements WeakHandler.WeakHandlerCallback {
     boolean active;
     boolean resumed;
 
-    LruCache2<String, Bitmap> memoryCache;
+    MemoryCache<String, Bitmap> memoryCache;
     SecondaryCache<String, Bitmap> diskCache = null;
 
     AsyncLoader.Callback<String, ImageInfo, Boolean, ImageView, LoadResult> loadCallback;
@@ -107,7 +107,7 @@ public final class ImageLoader implements WeakHandler.WeakHandlerCallback {
         }
 
         this.progressCallback = new ProgressCallback(this);
-        this.memoryCache = new LruCache2<String, Bitmap>(memoryCache);
+        this.memoryCache = new MemoryCache<String, Bitmap>(memoryCache);
         this.loadCallback = new BitmapLoadCallback(this);
         this.loadQueue = new AsyncLoader<String, ImageInfo, Boolean, ImageView, LoadResult>(diskLoaderThreadCount, recentImgCount, this.loadCallback);
         this.active = true;

@@ -5,15 +5,15 @@ import android.util.LruCache;
 /**
  * A memory cache holding up to a number of entries; the least recently used go first.
  */
-public class LruCache2<K, V> {
+public class MemoryCache<K, V> {
     private static final int DEFAULT_SIZE = 16;
     private final LruCache<K, V> cache;
 
-    public LruCache2() {
+    public MemoryCache() {
         this(DEFAULT_SIZE);
     }
 
-    public LruCache2(int maxSize) {
+    public MemoryCache(int maxSize) {
         cache = new LruCache<>(Math.max(1, maxSize));
     }
 
