@@ -95,7 +95,7 @@ public abstract class GarageCommonListFragment extends BaseFragment {
                 .setEmptyView(mEmptyView)
                 .setTextEmpty("暂无更多内容")
                 .setTextEnd("暂无更多内容")
-                .setEmptyDescription((CharSequence) "网络异常，请稍后再试")
+                .setEmptyDescription("网络异常，请稍后再试")
                 .setModel(getFootViewModel())
                 .setMaxPage(3)
                 .setCallback(new GarageRefreshCallback(this))
