@@ -944,7 +944,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             if (!mAdapter.appendComments(commentListResult.hotComments, commentListResult.comments, commentListResult.stickyComments, commentListResult.offset)) {
                 if (mHasMoreComment) {
                     if (getPresenter() != null) {
-                        getPresenter().setCommentListResult((CommentListResult) null);
+                        getPresenter().setCommentListResult(null);
                         getPresenter().loadCommentList(false);
                     }
                 }
@@ -962,7 +962,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
         // The cached result is cleared after every load, success or failure, so a later load never
         // reuses it.
         if (getPresenter() != null) {
-            getPresenter().setCommentListResult((CommentListResult) null);
+            getPresenter().setCommentListResult(null);
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
