@@ -410,7 +410,7 @@ public class NetworkUtils {
    */
   @Deprecated
   public static String doPostEntity(int maxLength, String url, MultipartEntity entity, RequestExtra[] extras, HttpHeader... headers) throws Exception {
-    String resolvedUrl = resolveUrl(url, (RequestContext)null);
+    String resolvedUrl = resolveUrl(url, null);
     if (resolvedUrl == null) {
       return null;
     }
@@ -432,7 +432,7 @@ public class NetworkUtils {
   @Deprecated
   public static String doPostCompressed(int maxLength, String url, byte[] body, CompressType compressType, String contentType) throws Exception {
     String result = null;
-    String resolvedUrl = resolveUrl(url, (RequestContext)null);
+    String resolvedUrl = resolveUrl(url, null);
     if (resolvedUrl != null) {
       // A null body is sent as an empty byte array.
       if (body == null) {
@@ -495,7 +495,7 @@ public class NetworkUtils {
   @Deprecated
   public static byte[] requestRaw(String url, List<NameValuePair> params, Map<String, String> headers, Map<String, String> responseHeaders, RequestExtra[] extras) throws Throwable {
     byte[] result = null;
-    String resolvedUrl = resolveUrl(url, (RequestContext)null);
+    String resolvedUrl = resolveUrl(url, null);
     if (resolvedUrl != null) {
       HttpClient client = HttpClientFactory.getDefaultClient();
       result = client != null ? client.executeRequestForGetPost(resolvedUrl, params, headers, responseHeaders, extras, null) : new byte[0];
