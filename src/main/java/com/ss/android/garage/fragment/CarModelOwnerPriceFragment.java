@@ -184,7 +184,7 @@ public class CarModelOwnerPriceFragment extends OwnerPriceFragment {
         pageLoader = null;
         carModel = null;
         // Clears the shown items so refreshModels starts from an empty list.
-        mRecyclerProxy.addItems((ArrayList) null);
+        mRecyclerProxy.addItems(null);
 
         loadNextPage();
     }
