@@ -74,8 +74,8 @@ public class NewCarActivity extends CarActivity implements Finishable {
         this.categoryPairs.clear();
         // The second query value is the inverse of noSales: 0 sends "1", any other value sends
         // "0".
-        String str = this.noSales == 0 ? "1" : "0";
-        RetrofitFactory.createService(IGarageSeriesListServices.class).getNewBrandSeriesList(brandId, String.valueOf(this.noSales), str).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).subscribe(response -> handleResponse(response), throwable -> {
+        String showHistoricalSeries = this.noSales == 0 ? "1" : "0";
+        RetrofitFactory.createService(IGarageSeriesListServices.class).getNewBrandSeriesList(brandId, String.valueOf(this.noSales), showHistoricalSeries).compose(RxSchedulers.applySchedulers()).as(disposableOnDestroy()).subscribe(response -> handleResponse(response), throwable -> {
             // Network failures show the error view; cached data is not read despite the method
             // name.
             ThrowableExtension.printStackTrace(throwable);
@@ -84,14 +84,14 @@ public class NewCarActivity extends CarActivity implements Finishable {
     }
 
     @Override
-    protected final void handleResponse(String str) {
+    protected final void handleResponse(String response) {
         hideLoading();
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(response)) {
                 readCachedSeries();
                 return;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             // Any status other than the string "0", including a missing one, is treated as
             // failure.
             if (!"0".equals(jsonObject.optString("status"))) {
@@ -139,22 +139,22 @@ public class NewCarActivity extends CarActivity implements Finishable {
 
     /**
      * Pager height is the window content height minus status bar and title bar, and minus a
-     * further 44 dp tab row when z is true. Example: 1920 px, 60 px bar, 132 px per 44 dp gives
+     * further 44 dp tab row when withTabs is true. Example: 1920 px, 60 px bar, 132 px per 44 dp gives
      * 1728 px when false.
      */
-    void adjustListHeight(boolean z) {
+    void adjustListHeight(boolean withTabs) {
         int statusBarHeight = ImmersiveStatusBar.computeStatusBarHeight(this, true);
-        int dpToPx = LayoutUtils.dpToPx(44.0f);
-        int dpToPx2 = LayoutUtils.dpToPx(44.0f);
+        int titleBarHeight = LayoutUtils.dpToPx(44.0f);
+        int tabRowHeight = LayoutUtils.dpToPx(44.0f);
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
             // Reads the current laid-out height; before layout it may be 0, which gives a negative
             // size.
             int height = ((ViewGroup) decorView).getChildAt(0).getHeight();
-            if (z) {
-                LayoutUtils.setLayoutSize(this.seriesListBinding.viewPager, -100, ((height - statusBarHeight) - dpToPx) - dpToPx2);
+            if (withTabs) {
+                LayoutUtils.setLayoutSize(this.seriesListBinding.viewPager, -100, ((height - statusBarHeight) - titleBarHeight) - tabRowHeight);
             } else {
-                LayoutUtils.setLayoutSize(this.seriesListBinding.viewPager, -100, (height - statusBarHeight) - dpToPx);
+                LayoutUtils.setLayoutSize(this.seriesListBinding.viewPager, -100, (height - statusBarHeight) - titleBarHeight);
             }
         }
     }
