@@ -21,10 +21,10 @@ final class AtlasDetailDragListener implements CarModelDragViewLayout.FinishCall
     }
 
     @Override
-    public final void onSlide(int i, float f) {
-        this.activity.binding.backgroundView.setBackgroundColor(i);
+    public final void onSlide(int color, float opacity) {
+        this.activity.binding.backgroundView.setBackgroundColor(color);
         // The activity is told whether the slide fraction is above 0.9.
-        if (((double) f) > 0.9d) {
+        if (((double) opacity) > 0.9d) {
             this.activity.setBarsVisible(true);
         } else {
             this.activity.setBarsVisible(false);
