@@ -10,18 +10,18 @@ final class CarAtlasPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        this.activity.updateFilterButtonVisibility(i);
+    public final void onPageSelected(int position) {
+        this.activity.updateFilterButtonVisibility(position);
         this.activity.clearInvalidColor();
         this.activity.applyFilterToCurrentFragment();
         this.activity.updateTitleBar(false);
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }
