@@ -20,7 +20,7 @@ final class CarModelSelectListener extends ItemEventListener {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int viewId) {
         // Only car model rows react; title rows and other view types are ignored.
         if (viewHolder.getItemViewType() == AppConstants.TYPE_CAR_MODEL_ITEM) {
             CarMModel carMModel = (CarMModel) viewHolder.itemView.getTag();
