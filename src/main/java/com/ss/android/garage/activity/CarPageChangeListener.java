@@ -10,9 +10,9 @@ final class CarPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // swipe-back only on the first page
-        if (i == 0) {
+        if (position == 0) {
             this.activity.binding.swipeLayout.setSwipeEnabled(true);
         } else {
             this.activity.binding.swipeLayout.setSwipeEnabled(false);
@@ -20,10 +20,10 @@ final class CarPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }
