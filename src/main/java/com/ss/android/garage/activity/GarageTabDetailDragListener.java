@@ -18,8 +18,8 @@ final class GarageTabDetailDragListener implements CarModelDragViewLayout.Finish
     }
 
     @Override
-    public final void onSlide(int i, float f) {
-        this.activity.dragLayout.setBackgroundColor(i);
+    public final void onSlide(int color, float opacity) {
+        this.activity.dragLayout.setBackgroundColor(color);
     }
 
     /**
