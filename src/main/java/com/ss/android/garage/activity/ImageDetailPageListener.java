@@ -13,17 +13,17 @@ final class ImageDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        this.activity.selectedIndex = i;
-        this.activity.updatePageIndicator(i);
+    public final void onPageSelected(int position) {
+        this.activity.selectedIndex = position;
+        this.activity.updatePageIndicator(position);
         this.activity.resetVideoPlayer();
     }
 }
