@@ -10,15 +10,15 @@ final class NewCarPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        this.activity.selectSeriesFragment(i);
+    public final void onPageSelected(int position) {
+        this.activity.selectSeriesFragment(position);
     }
 }
