@@ -14,12 +14,12 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The loading flag guards against firing doSearch again while a request is in flight. It
         // is cleared by the response handler or on failure.
         if (!this.fragment.mIsLoadingMore && this.fragment.mCanLoadMore) {
