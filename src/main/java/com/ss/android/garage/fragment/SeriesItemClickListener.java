@@ -20,7 +20,7 @@ final class SeriesItemClickListener extends ItemEventListener {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int viewId) {
         if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_SERIES_SUG) {
             SeriesSearchModel seriesSearchModel = (SeriesSearchModel) viewHolder.itemView.getTag();
             // Needs both the model tag and a live activity, because the handler finishes the
