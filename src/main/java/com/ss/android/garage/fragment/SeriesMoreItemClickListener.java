@@ -21,7 +21,7 @@ final class SeriesMoreItemClickListener extends ItemEventListener {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public final void onItemClick(RecyclerView.ViewHolder viewHolder, int position, int viewId) {
         if (viewHolder.getItemViewType() == AppConstants.VIEW_TYPE_SERIES_SEARCH) {
             SeriesSearchModel seriesSearchModel = (SeriesSearchModel) viewHolder.itemView.getTag();
             // The model tag and a live activity are both required, because finish() is called at
