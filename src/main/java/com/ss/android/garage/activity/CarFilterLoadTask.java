@@ -14,9 +14,9 @@ import com.ss.android.garage.api.ApiUrls;
 final class CarFilterLoadTask extends ApiRequest {
     final CarFilterActivity activity;
 
-    CarFilterLoadTask(CarFilterActivity carFilterActivity, String str) {
-        super(str);
-        this.activity = carFilterActivity;
+    CarFilterLoadTask(CarFilterActivity activity, String name) {
+        super(name);
+        this.activity = activity;
     }
 
     @Override
