@@ -19,12 +19,12 @@ final class CarAppearListLoadSubscriber extends BaseDataSubscriber<Void> {
     final String url;
     final List extraImages;
 
-    CarAppearListLoadSubscriber(CarAppearFragment carAppearFragment, String str, CarAppearModel carAppearModel, List list, List list2) {
-        this.fragment = carAppearFragment;
-        this.url = str;
-        this.model = carAppearModel;
-        this.images = list;
-        this.extraImages = list2;
+    CarAppearListLoadSubscriber(CarAppearFragment fragment, String url, CarAppearModel model, List images, List extraImages) {
+        this.fragment = fragment;
+        this.url = url;
+        this.model = model;
+        this.images = images;
+        this.extraImages = extraImages;
     }
 
     @Override
