@@ -18,11 +18,11 @@ final class CarAppearLoadSubscriber extends BaseDataSubscriber<Void> {
     final CarAppearModel model;
     final String url;
 
-    CarAppearLoadSubscriber(CarAppearFragment carAppearFragment, String str, CarAppearModel carAppearModel, List list) {
-        this.fragment = carAppearFragment;
-        this.url = str;
-        this.model = carAppearModel;
-        this.images = list;
+    CarAppearLoadSubscriber(CarAppearFragment fragment, String url, CarAppearModel model, List images) {
+        this.fragment = fragment;
+        this.url = url;
+        this.model = model;
+        this.images = images;
     }
 
     @Override
