@@ -9,25 +9,25 @@ import com.ss.android.auto.log.LogHelper;
  * rebinds the existing view holder.
  */
 final class AtlasItemClickListener implements View.OnClickListener {
-    final AtlasDetailFragment.ViewHolder item;
-    final AtlasDetailFragment.PicPagerAdapter holder;
+    final AtlasDetailFragment.ViewHolder holder;
+    final AtlasDetailFragment.PicPagerAdapter adapter;
     final int position;
 
-    AtlasItemClickListener(AtlasDetailFragment.PicPagerAdapter picPagerAdapter, AtlasDetailFragment.ViewHolder viewHolder, int i) {
-        this.holder = picPagerAdapter;
-        this.item = viewHolder;
-        this.position = i;
+    AtlasItemClickListener(AtlasDetailFragment.PicPagerAdapter adapter, AtlasDetailFragment.ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         // A null picture means the page has not been loaded yet, so the data is requested again
         // rather than bound.
-        if (this.item.pic == null) {
-            LogHelper.logDebug("AtlasDetailFragment", this.holder.fragment.mCategory.key + ":position =" + this.position);
-            this.holder.fragment.requestData(this.holder.fragment.getOffset(this.position));
+        if (this.holder.pic == null) {
+            LogHelper.logDebug("AtlasDetailFragment", this.adapter.fragment.mCategory.key + ":position =" + this.position);
+            this.adapter.fragment.requestData(this.adapter.fragment.getOffset(this.position));
         } else {
-            this.holder.bindViewHolder(this.item);
+            this.adapter.bindViewHolder(this.holder);
         }
     }
 }
