@@ -11,9 +11,9 @@ final class ErrorMessageRunnable implements Runnable {
     final CarInfoLoadTask task;
     final JSONObject response;
 
-    ErrorMessageRunnable(CarInfoLoadTask carInfoLoadTask, JSONObject jSONObject) {
-        this.task = carInfoLoadTask;
-        this.response = jSONObject;
+    ErrorMessageRunnable(CarInfoLoadTask task, JSONObject response) {
+        this.task = task;
+        this.response = response;
     }
 
     @Override
