@@ -17,11 +17,11 @@ final class ImageListLoadSubscriber extends BaseDataSubscriber<Void> {
     final List extraImages;
     final int total;
 
-    ImageListLoadSubscriber(CarAppearFragment carAppearFragment, int i, List list, List list2) {
-        this.fragment = carAppearFragment;
-        this.total = i;
-        this.images = list;
-        this.extraImages = list2;
+    ImageListLoadSubscriber(CarAppearFragment fragment, int total, List images, List extraImages) {
+        this.fragment = fragment;
+        this.total = total;
+        this.images = images;
+        this.extraImages = extraImages;
     }
 
     @Override
