@@ -16,10 +16,10 @@ final class ImageLoadCountSubscriber extends BaseDataSubscriber<Void> {
     final List images;
     final int total;
 
-    ImageLoadCountSubscriber(CarAppearFragment carAppearFragment, int i, List list) {
-        this.fragment = carAppearFragment;
-        this.total = i;
-        this.images = list;
+    ImageLoadCountSubscriber(CarAppearFragment fragment, int total, List images) {
+        this.fragment = fragment;
+        this.total = total;
+        this.images = images;
     }
 
     @Override
