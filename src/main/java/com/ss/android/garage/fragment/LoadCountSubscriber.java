@@ -14,10 +14,10 @@ final class LoadCountSubscriber extends BaseDataSubscriber<Void> {
     final List images;
     final int total;
 
-    LoadCountSubscriber(CarAppearFragment carAppearFragment, int i, List list) {
-        this.fragment = carAppearFragment;
-        this.total = i;
-        this.images = list;
+    LoadCountSubscriber(CarAppearFragment fragment, int total, List images) {
+        this.fragment = fragment;
+        this.total = total;
+        this.images = images;
     }
 
     @Override
