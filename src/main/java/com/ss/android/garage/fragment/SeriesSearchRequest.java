@@ -15,9 +15,9 @@ final class SeriesSearchRequest extends ApiRequest {
     final SeriesSearchFragment fragment;
     final String tag;
 
-    SeriesSearchRequest(SeriesSearchFragment fragment, String str) {
+    SeriesSearchRequest(SeriesSearchFragment fragment, String tag) {
         this.fragment = fragment;
-        this.tag = str;
+        this.tag = tag;
     }
 
     public final void run() {
