@@ -29,13 +29,13 @@ final class CarPriceChoiceClickListener extends SimpleRecyclerAdapter.ItemEventL
     final Dialog dialog;
     final GarageFragment fragment;
 
-    CarPriceChoiceClickListener(GarageFragment fragment, List list, SimpleRecyclerAdapter simpleRecyclerAdapter, RecyclerItemStore recyclerItemStore, CarPriceSelectModel.ChoiceItem choiceItem, CarPriceSelectModel carPriceSelectModel, Dialog dialog) {
+    CarPriceChoiceClickListener(GarageFragment fragment, List choiceModels, SimpleRecyclerAdapter adapter, RecyclerItemStore adapterState, CarPriceSelectModel.ChoiceItem choiceSection, CarPriceSelectModel carPriceModel, Dialog dialog) {
         this.fragment = fragment;
-        this.choiceModels = list;
-        this.adapter = simpleRecyclerAdapter;
-        this.adapterState = recyclerItemStore;
-        this.choiceSection = choiceItem;
-        this.carPriceModel = carPriceSelectModel;
+        this.choiceModels = choiceModels;
+        this.adapter = adapter;
+        this.adapterState = adapterState;
+        this.choiceSection = choiceSection;
+        this.carPriceModel = carPriceModel;
         this.dialog = dialog;
     }
 
