@@ -22,8 +22,8 @@ public class ServiceBanner extends Banner {
         super(context, attributeSet);
     }
 
-    public ServiceBanner(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ServiceBanner(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -44,8 +44,8 @@ public class ServiceBanner extends Banner {
      * set.
      */
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (this.visibilityHelper != null) {
             this.visibilityHelper.forceCheck();
         }
@@ -88,10 +88,10 @@ public class ServiceBanner extends Banner {
      * helper cannot tell this view from an ancestor.
      */
     @Override
-    protected void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    protected void onVisibilityChanged(View view, int visibility) {
+        super.onVisibilityChanged(view, visibility);
         if (this.visibilityHelper != null) {
-            this.visibilityHelper.onVisibilityChanged(i);
+            this.visibilityHelper.onVisibilityChanged(visibility);
         }
     }
 }
