@@ -25,11 +25,11 @@ final class LengthTextWatcher implements TextWatcher {
             dialog.updateCounter();
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j,
-            int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j,
-            int k) {
+    public final void onTextChanged(CharSequence s, int start, int before,
+            int count) {
     }
 }
