@@ -15,19 +15,19 @@ public final class UrlUtils {
 		return "http://ib.service.example" + path;
 	}
 
-	public static String securityUrl(String str) {
-		return "https://security.service.example" + str;
+	public static String securityUrl(String path) {
+		return "https://security.service.example" + path;
 	}
 
-	public static String isubUrl(String str) {
-		return "http://isub.service.example" + str;
+	public static String isubUrl(String path) {
+		return "http://isub.service.example" + path;
 	}
 
-	public static String ichannelUrl(String str) {
-		return "http://ichannel.service.example" + str;
+	public static String ichannelUrl(String path) {
+		return "http://ichannel.service.example" + path;
 	}
 
-	public static String httpsIbUrl(String str) {
-		return "https://ib.service.example" + str;
+	public static String httpsIbUrl(String path) {
+		return "https://ib.service.example" + path;
 	}
 }
