@@ -36,25 +36,25 @@ public class SeriesResultModel extends SimpleModel {
    * A null object leaves every string null and count 0. Absent string keys become an empty string
    * and an absent count becomes 0, so the row's isEmpty checks handle both cases.
    */
-  public SeriesResultModel(JSONObject jSONObject) {
-    if (jSONObject == null) {
+  public SeriesResultModel(JSONObject json) {
+    if (json == null) {
       return;
     }
-    id = jSONObject.optString("id");
-    concern_id = jSONObject.optString("concern_id");
-    brand_id = jSONObject.optString("brand_id");
-    sub_brand_id = jSONObject.optString("sub_brand_id");
-    outter_name = jSONObject.optString("outter_name");
-    cover_url = jSONObject.optString("cover_url");
-    min_price = jSONObject.optString("min_price");
-    max_price = jSONObject.optString("max_price");
-    dealer_min_price = jSONObject.optString("dealer_min_price");
-    dealer_max_price = jSONObject.optString("dealer_max_price");
-    dealer_price = jSONObject.optString("dealer_price");
-    business_status = jSONObject.optString("business_status");
-    count = jSONObject.optInt("count");
-    new_energy = jSONObject.optString("new_energy");
-    new_energy_endurance = jSONObject.optString("new_energy_endurance");
+    id = json.optString("id");
+    concern_id = json.optString("concern_id");
+    brand_id = json.optString("brand_id");
+    sub_brand_id = json.optString("sub_brand_id");
+    outter_name = json.optString("outter_name");
+    cover_url = json.optString("cover_url");
+    min_price = json.optString("min_price");
+    max_price = json.optString("max_price");
+    dealer_min_price = json.optString("dealer_min_price");
+    dealer_max_price = json.optString("dealer_max_price");
+    dealer_price = json.optString("dealer_price");
+    business_status = json.optString("business_status");
+    count = json.optInt("count");
+    new_energy = json.optString("new_energy");
+    new_energy_endurance = json.optString("new_energy_endurance");
   }
 
   /**
