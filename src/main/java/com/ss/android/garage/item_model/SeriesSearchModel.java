@@ -53,13 +53,13 @@ public class SeriesSearchModel extends SimpleModel {
    * searchKey is kept only for highlighting in the row. A null object leaves the other fields
    * null.
    */
-  public SeriesSearchModel(String searchKey, JSONObject jSONObject) {
-    if (jSONObject == null) {
+  public SeriesSearchModel(String searchKey, JSONObject json) {
+    if (json == null) {
       return;
     }
-    seriesId = jSONObject.optString("series_id");
-    keyword = jSONObject.optString("keyword");
-    brandIcon = jSONObject.optString("image_url");
+    seriesId = json.optString("series_id");
+    keyword = json.optString("keyword");
+    brandIcon = json.optString("image_url");
     this.searchKey = searchKey;
   }
 
