@@ -17,7 +17,8 @@ final class CarModelListErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.activity.emptyView.setText(this.response.optString("data"));
+        CharSequence errorText = this.response.optString("data");
+        this.handler.activity.emptyView.setText(errorText);
         this.handler.activity.emptyView.setVisibility(View.VISIBLE);
         this.handler.activity.showCarModels(null, null);
     }
