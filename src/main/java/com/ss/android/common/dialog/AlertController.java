@@ -130,8 +130,7 @@ public final class AlertController {
 			} else {
 				this.messageView.setVisibility(View.GONE);
 				this.scrollView.removeView(this.messageView);
-				// The list takes the scroll view's slot at the same index and fills it (-1 is
-				// MATCH_PARENT).
+				// The list takes the scroll view's slot at the same index and fills it.
 				if (this.listView != null) {
 					ViewGroup parent = (ViewGroup) this.scrollView.getParent();
 					int index = parent.indexOfChild(this.scrollView);
