@@ -211,7 +211,7 @@ public class DriversVideoClickHandler extends BaseCardHandler {
                         // The row is redrawn with payload 114 before the request is sent, so the
                         // UI reacts before the result arrives.
                         simpleRecyclerAdapter.notifyItemChanged(position, Integer.valueOf(114));
-                        FollowApi.follow(driversVideoModel.user_info.userId, null, "6008", lifecycleOwner, new FollowConsumer2(this, driversVideoModel, lifecycleOwner, simpleRecyclerAdapter, position), new VideoFollowErrorConsumer(simpleRecyclerAdapter, position));
+                        FollowApi.follow(driversVideoModel.user_info.userId, null, "6008", lifecycleOwner, new DriversVideoFollowConsumer(this, driversVideoModel, lifecycleOwner, simpleRecyclerAdapter, position), new VideoFollowErrorConsumer(simpleRecyclerAdapter, position));
                         String channelId = driversVideoModel.log_pb != null ? driversVideoModel.log_pb.channel_id : "";
                         String reqId = driversVideoModel.log_pb != null ? driversVideoModel.log_pb.imprId : "";
                         // Authorization type falls back to "0" when no auth info exists.

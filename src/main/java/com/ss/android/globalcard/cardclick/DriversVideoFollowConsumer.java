@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
  * Success handler for a follow request on a drivers-video card. It holds everything needed to
  * either load recommended users or refresh one adapter row.
  */
-final class FollowConsumer2 implements Consumer {
+final class DriversVideoFollowConsumer implements Consumer {
     private final SimpleRecyclerAdapter adapter;
     private final DriversVideoClickHandler helper;
     private final android.arch.lifecycle.LifecycleOwner lifecycle;
@@ -23,7 +23,7 @@ final class FollowConsumer2 implements Consumer {
      * The handler, model, lifecycle, adapter and row position are captured at click time. A later
      * data change can leave the position pointing at a different row.
      */
-    FollowConsumer2(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, android.arch.lifecycle.LifecycleOwner lifecycle, SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
+    DriversVideoFollowConsumer(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, android.arch.lifecycle.LifecycleOwner lifecycle, SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
         this.helper = driversVideoClickHandler;
         this.model = driversVideoModel;
         this.lifecycle = lifecycle;
