@@ -47,7 +47,7 @@ final class DriversVideoFollowConsumer implements Consumer {
             GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(driversVideoModel.user_info.userId), true);
             // The follow result is passed on, so both the recommendation success path and the
             // failure path can still see it.
-            FollowApi.loadRecommendUsers(driversVideoModel.user_info.userId, lifecycle, new RecommendUsersConsumer2(driversVideoClickHandler, driversVideoModel, simpleRecyclerAdapter, i, followBean), new FollowFailConsumer(driversVideoClickHandler, followBean, driversVideoModel));
+            FollowApi.loadRecommendUsers(driversVideoModel.user_info.userId, lifecycle, new DriversVideoRecommendUsersConsumer(driversVideoClickHandler, driversVideoModel, simpleRecyclerAdapter, i, followBean), new FollowFailConsumer(driversVideoClickHandler, followBean, driversVideoModel));
             return;
         }
         // Payload 113 asks the adapter for a partial rebind of this row rather than a full rebind.

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Success handler for the recommended-users request that follows a successful follow.
  */
-final class RecommendUsersConsumer2 implements Consumer {
+final class DriversVideoRecommendUsersConsumer implements Consumer {
     private final SimpleRecyclerAdapter adapter;
     private final FollowBean bean;
     private final DriversVideoClickHandler helper;
@@ -21,7 +21,7 @@ final class RecommendUsersConsumer2 implements Consumer {
      * The FollowBean from the follow step is kept, so the recommendation result can be handled
      * together with it.
      */
-    RecommendUsersConsumer2(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, SimpleRecyclerAdapter simpleRecyclerAdapter, int i, FollowBean followBean) {
+    DriversVideoRecommendUsersConsumer(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, SimpleRecyclerAdapter simpleRecyclerAdapter, int i, FollowBean followBean) {
         this.helper = driversVideoClickHandler;
         this.model = driversVideoModel;
         this.adapter = simpleRecyclerAdapter;
