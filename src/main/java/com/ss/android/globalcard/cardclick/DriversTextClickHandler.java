@@ -277,10 +277,10 @@ public class DriversTextClickHandler extends BaseCardHandler {
                     if (context instanceof LifecycleOwner) {
                         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
                         // Payload 114 refreshes the button before the request; failure later sends
-                        // 113 through NotifyItemConsumer or FollowResultConsumer3.
+                        // 113 through NotifyItemConsumer or DriversTextFollowConsumer.
                         adapter.notifyItemChanged(position, Integer.valueOf(114));
                         FollowApi.follow(model.user_info.userId, null, "6008",
-                                lifecycleOwner, new FollowResultConsumer3(this, model, lifecycleOwner,
+                                lifecycleOwner, new DriversTextFollowConsumer(this, model, lifecycleOwner,
                                         adapter, position), new NotifyItemConsumer(adapter, position));
                         String channelId = (model.log_pb != null) ? model.log_pb.channel_id : "";
                         String reqId = (model.log_pb != null) ? model.log_pb.imprId : "";

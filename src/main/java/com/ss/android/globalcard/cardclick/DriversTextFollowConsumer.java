@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
  * Handles the follow request result; only a successful response that reports following goes on to
  * recommended users.
  */
-final class FollowResultConsumer3 implements Consumer {
+final class DriversTextFollowConsumer implements Consumer {
     private final DriversTextClickHandler clickHandler;
     private final DriversTextModel model;
     private final LifecycleOwner lifecycleOwner;
@@ -38,7 +38,7 @@ final class FollowResultConsumer3 implements Consumer {
         this.adapter.notifyItemChanged(this.position, Integer.valueOf(113));
     }
 
-    FollowResultConsumer3(DriversTextClickHandler clickHandler, DriversTextModel model, LifecycleOwner lifecycleOwner, SimpleRecyclerAdapter adapter, int position) {
+    DriversTextFollowConsumer(DriversTextClickHandler clickHandler, DriversTextModel model, LifecycleOwner lifecycleOwner, SimpleRecyclerAdapter adapter, int position) {
 
         this.clickHandler = clickHandler;
         this.model = model;
