@@ -34,7 +34,7 @@ final class FollowClickConsumer implements io.reactivex.functions.Consumer<Objec
             // recommended users are never fetched.
             GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(model.user_info.userId), true);
             FollowApi.fetchRecommendUsers(model.user_info.userId, lifecycle,
-                new FollowResultConsumer2(presenter, model, adapter, position, followBean),
+                new MotorThreadRecommendUsersConsumer(presenter, model, adapter, position, followBean),
                 new FollowStatusConsumer(presenter, followBean, model));
         } else {
             // On failure, or when the response says the user is not following, the item is redrawn

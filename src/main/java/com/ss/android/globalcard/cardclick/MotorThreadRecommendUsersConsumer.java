@@ -9,14 +9,14 @@ import com.ss.android.globalcard.simplemodel.DriversPicModel;
  * Passes fetched recommended users, with the follow result that led to the fetch, on to the
  * handler.
  */
-final class FollowResultConsumer2 implements io.reactivex.functions.Consumer<Object> {
+final class MotorThreadRecommendUsersConsumer implements io.reactivex.functions.Consumer<Object> {
     private final MotorThreadClickHandler presenter;
     private final DriversPicModel model;
     private final SimpleRecyclerAdapter adapter;
     private final int position;
     private final FollowBean followBean;
 
-    FollowResultConsumer2(MotorThreadClickHandler presenter, DriversPicModel model, SimpleRecyclerAdapter adapter, 
+    MotorThreadRecommendUsersConsumer(MotorThreadClickHandler presenter, DriversPicModel model, SimpleRecyclerAdapter adapter, 
             int position, FollowBean followBean) {
         this.presenter = presenter;
         this.model = model;
