@@ -7,11 +7,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Consumer that repaints one adapter row, whatever result it receives.
  */
-final class ItemRefreshConsumer2 implements Consumer {
+final class DriversVideoItemRefreshConsumer implements Consumer {
     private final SimpleRecyclerAdapter adapter;
     private final int position;
 
-    ItemRefreshConsumer2(SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
+    DriversVideoItemRefreshConsumer(SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
         this.adapter = simpleRecyclerAdapter;
         this.position = i;
     }
