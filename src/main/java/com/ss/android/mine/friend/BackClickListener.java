@@ -2,11 +2,11 @@ package com.ss.android.mine.friend;
 
 import android.view.View;
 
-import com.ss.android.globalcard.callback.Action2;
+import com.ss.android.globalcard.callback.BackAction;
 import com.ss.android.globalcard.util.DebouncedClickListener;
 
 /**
- * Back tap: an activity implementing Action2 handles it itself; any other activity is finished.
+ * Back tap: an activity implementing BackAction handles it itself; any other activity is finished.
  */
 final class BackClickListener extends DebouncedClickListener {
     private final UgcFindUserFragment fragment;
@@ -17,8 +17,8 @@ final class BackClickListener extends DebouncedClickListener {
 
     @Override
     public final void onSingleClick(View v) {
-        if (fragment.getActivity() instanceof Action2) {
-            ((Action2) fragment.getActivity()).execute();
+        if (fragment.getActivity() instanceof BackAction) {
+            ((BackAction) fragment.getActivity()).execute();
         } else {
             fragment.getActivity().finish();
         }

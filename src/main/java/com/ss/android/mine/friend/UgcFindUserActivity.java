@@ -10,9 +10,9 @@ import com.ss.android.baseframework.activity.BaseActivity;
 import com.ss.android.baseframework.helper.titlebar.TitleBar;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.common.util.PackageUtils;
-import com.ss.android.globalcard.callback.Action2;
+import com.ss.android.globalcard.callback.BackAction;
 
-public class UgcFindUserActivity extends BaseActivity implements Action2 {
+public class UgcFindUserActivity extends BaseActivity implements BackAction {
 
     UgcFindUserFragment fragment ;
 

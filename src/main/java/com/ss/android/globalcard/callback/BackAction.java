@@ -3,6 +3,6 @@ package com.ss.android.globalcard.callback;
 /**
  * Callback with no arguments and no result; callers decide what running it means.
  */
-public interface Action2 {
+public interface BackAction {
     void execute();
 }
