@@ -2,7 +2,7 @@ package com.ss.android.garagechoose;
 
 import android.content.Context;
 
-import com.ss.android.garagechoose.util.ScreenUtils2;
+import com.ss.android.garagechoose.util.GarageChooserScreenUtils;
 
 public final class GarageChooser {
     public static interface Listener {
@@ -14,7 +14,7 @@ public final class GarageChooser {
     public static void init(Context context, Listener listener) {
         // Keeps the application context so that an activity passed in is not retained.
         appContext = context.getApplicationContext();
-        ScreenUtils2.init(appContext);
+        GarageChooserScreenUtils.init(appContext);
         GarageChooser.listener = listener;
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.garagechoose.util.ScreenUtils2;
+import com.ss.android.garagechoose.util.GarageChooserScreenUtils;
 import com.ss.android.garagechoose.ui.base.BaseInflateView;
 
 /**
@@ -44,8 +44,8 @@ public class CarEmptyView extends BaseInflateView {
         View icon = iconView;
         // Width and height are both 0.4 × screen width, so the icon stays square. For example, a
         // 1080 px screen gives 432 × 432.
-        int width = (int) (ScreenUtils2.getScreenWidth() * 0.4);
-        int height = (int) (ScreenUtils2.getScreenWidth() * 0.4);
+        int width = (int) (GarageChooserScreenUtils.getScreenWidth() * 0.4);
+        int height = (int) (GarageChooserScreenUtils.getScreenWidth() * 0.4);
         // The icon id may be missing from the layout; a null view or null layout params leaves the
         // icon at its XML size.
         if (icon != null) {

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.garagechoose.util.ScreenUtils2;
+import com.ss.android.garagechoose.util.GarageChooserScreenUtils;
 import com.ss.android.garagechoose.util.ViewUtils;
 import com.ss.android.garagechoose.constants.ViewTypes;
 import com.ss.android.garagechoose.model.GarageModel;
@@ -25,9 +25,9 @@ public final class GarageItem extends SimpleItem<GarageModel> {
 
     public GarageItem(GarageModel model, boolean isshowdivider) {
         super(model, isshowdivider);
-        // Size is read once per item, so ScreenUtils2.init must run before any GarageItem is
+        // Size is read once per item, so GarageChooserScreenUtils.init must run before any GarageItem is
         // created.
-        this.imageSize = ScreenUtils2.getIconSize();
+        this.imageSize = GarageChooserScreenUtils.getIconSize();
     }
 
     @Override  // com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-public final class ScreenUtils2 {
+public final class GarageChooserScreenUtils {
     private static Context appContext;
     private static DisplayMetrics displayMetrics;
 
@@ -12,21 +12,21 @@ public final class ScreenUtils2 {
      * Must be called before getIconSize or getScreenWidth, which read displayMetrics directly.
      */
     public static void init(Context context) {
-        ScreenUtils2.appContext = context;
-        ScreenUtils2.displayMetrics = context.getResources().getDisplayMetrics();
+        GarageChooserScreenUtils.appContext = context;
+        GarageChooserScreenUtils.displayMetrics = context.getResources().getDisplayMetrics();
     }
 
     public static int getIconSize() {
         int iconSize = 110;
         // Screens under density 3 get 40dp in pixels; denser screens use a fixed 110 pixels.
-        if(ScreenUtils2.displayMetrics.density < 3.0f) {
-            iconSize = (((int)TypedValue.applyDimension(1, 40f, ScreenUtils2.displayMetrics)));
+        if(GarageChooserScreenUtils.displayMetrics.density < 3.0f) {
+            iconSize = (((int)TypedValue.applyDimension(1, 40f, GarageChooserScreenUtils.displayMetrics)));
         }
 
         return iconSize;
     }
 
     public static int getScreenWidth() {
-        return ScreenUtils2.displayMetrics.widthPixels;
+        return GarageChooserScreenUtils.displayMetrics.widthPixels;
     }
 }
