@@ -20,7 +20,7 @@ public final class GarageChooserScreenUtils {
         int iconSize = 110;
         // Screens under density 3 get 40dp in pixels; denser screens use a fixed 110 pixels.
         if(GarageChooserScreenUtils.displayMetrics.density < 3.0f) {
-            iconSize = (((int)TypedValue.applyDimension(1, 40f, GarageChooserScreenUtils.displayMetrics)));
+            iconSize = (((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, GarageChooserScreenUtils.displayMetrics)));
         }
 
         return iconSize;
