@@ -280,7 +280,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                   this.lowPriceButton.setOnClickListener(this);
                   this.lowPriceButton.setVisibility(View.VISIBLE);
                } else {
-                  this.lowPriceButton.setVisibility(8);
+                  this.lowPriceButton.setVisibility(View.GONE);
                   this.lowPriceButton.setOnClickListener(null);
                }
 
@@ -294,14 +294,14 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                      this.rentShown = true;
                   }
                } else {
-                  this.rentView.setVisibility(8);
+                  this.rentView.setVisibility(View.GONE);
                   this.rentView.setOnClickListener(null);
                }
 
                // A missing year or name is printed as "null", since StringBuilder appends a null
                // reference that way.
                if (TextUtils.isEmpty(found.info.year) && TextUtils.isEmpty(found.info.carName)) {
-                  this.carInfoView.setVisibility(8);
+                  this.carInfoView.setVisibility(View.GONE);
                } else {
                   StringBuilder carText = new StringBuilder();
                   carText.append(found.info.year);
@@ -315,7 +315,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                   this.priceView.setText(found.info.referencePrice);
                   this.priceView.setVisibility(View.VISIBLE);
                } else {
-                  this.priceView.setVisibility(8);
+                  this.priceView.setVisibility(View.GONE);
                }
 
                if (!TextUtils.isEmpty(found.info.dealersName) || !TextUtils.isEmpty(found.info.dealersPhoneNumber)) {
@@ -327,7 +327,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                   this.dealerView.setText(dealerText);
                } else {
                   // INVISIBLE, not GONE, so the dealer line keeps its space in the layout.
-                  this.dealerView.setVisibility(4);
+                  this.dealerView.setVisibility(View.INVISIBLE);
                }
 
                boolean showBottomBar;
@@ -339,7 +339,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                   showBottomBar = false;
                }
 
-               this.bottomBar.setVisibility(showBottomBar ? 0 : 8);
+               this.bottomBar.setVisibility(showBottomBar ? View.VISIBLE : View.GONE);
 
                boolean showInfo;
                if (this.dealerView.getVisibility() == 0 || showBottomBar) {
@@ -348,7 +348,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                   showInfo = false;
                }
 
-               this.infoLayout.setVisibility(showInfo ? 0 : 8);
+               this.infoLayout.setVisibility(showInfo ? View.VISIBLE : View.GONE);
                return found;
             }
          }
@@ -380,7 +380,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
          if (count > 0) {
             this.downloadButton.setVisibility(View.VISIBLE);
          } else {
-            this.downloadButton.setVisibility(8);
+            this.downloadButton.setVisibility(View.GONE);
          }
 
          this.bindInfo(this.viewPager.getCurrentItem());
@@ -675,7 +675,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
 
             // Software drawing, so images larger than the GPU texture limit still show.
             holder.imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             holder.imageView.setMyOnClickListener(WebViewTweaker.this.dismissListener);
             holder.imageView.setDoubleTapListener(new ZoomInListener(holder));
             view.setTag(holder);
@@ -743,10 +743,10 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
        * arrives.
        */
       final void bindHolder(WebViewTweaker.ImageHolder holder) {
-         holder.imageView.setVisibility(8);
-         holder.progressBar.setVisibility(0);
+         holder.imageView.setVisibility(View.GONE);
+         holder.progressBar.setVisibility(View.VISIBLE);
          holder.progressBar.setProgress(0);
-         holder.progressText.setVisibility(0);
+         holder.progressText.setVisibility(View.VISIBLE);
          holder.progressText.setText("");
          if (this.isCurrentPage(holder)) {
             WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, false);
@@ -818,19 +818,19 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
        */
       private void showResult(WebViewTweaker.ImageHolder holder, Object result) {
          if (holder != null) {
-            holder.progressBar.setVisibility(8);
-            holder.progressText.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.progressText.setVisibility(View.GONE);
             if (result == null) {
-               holder.imageView.setVisibility(8);
+               holder.imageView.setVisibility(View.GONE);
                if (this.isCurrentPage(holder)) {
                   WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, false);
                }
                holder.failView.setVisibility(View.VISIBLE);
                EventLogger.onEvent(WebViewTweaker.this.context, "image", "fail");
             } else {
-               holder.failView.setVisibility(8);
+               holder.failView.setVisibility(View.GONE);
                holder.imageView.setVisibility(View.VISIBLE);
-               holder.placeholder.setVisibility(8);
+               holder.placeholder.setVisibility(View.GONE);
                WebViewTweaker.setViewEnabled(WebViewTweaker.this.downloadButton, true);
 
                if (result instanceof Bitmap) {
