@@ -71,8 +71,8 @@ public final class FloatingIndicator extends ImageView {
 
     public final void showNear(View view) {
         // Offsets of 4 dp and 2 dp; at density 3 these are 12 and 6 px.
-        int horizontalOffset = (int) TypedValue.applyDimension(1, 4.0f, this.displayMetrics);
-        int verticalOffset = (int) TypedValue.applyDimension(1, 2.0f, this.displayMetrics);
+        int horizontalOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, this.displayMetrics);
+        int verticalOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, this.displayMetrics);
         int[] location = new int[2];
         ViewUtils.getRelativeLocation(view, this, location);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -111,11 +111,11 @@ public final class FloatingIndicator extends ImageView {
         if (!(viewGroup instanceof LinearLayout)) {
             notLinear = true;
         }
-        // 4 is INVISIBLE and 8 is GONE; a LinearLayout child starts GONE, other parents INVISIBLE.
-        floatingIndicator.setVisibility(notLinear ? 4 : 8);
+        // A LinearLayout child starts GONE, other parents INVISIBLE.
+        floatingIndicator.setVisibility(notLinear ? View.INVISIBLE : View.GONE);
         // Unspecified specs give the drawable's natural size, which becomes the layout size and
         // the shared static size.
-        floatingIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        floatingIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         indicatorWidth = floatingIndicator.getMeasuredWidth();
         indicatorHeight = floatingIndicator.getMeasuredHeight();
         viewGroup.addView(floatingIndicator, new ViewGroup.LayoutParams(indicatorWidth, indicatorHeight));
