@@ -1,5 +1,6 @@
 package com.ss.android.globalcard.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FloatingIndicatorHideListener implements Animation.AnimationListener {
@@ -19,7 +20,7 @@ final class FloatingIndicatorHideListener implements Animation.AnimationListener
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // 8 is GONE; the indicator disappears after fading.
-        this.indicator.setVisibility(8);
+        // The indicator disappears after fading.
+        this.indicator.setVisibility(View.GONE);
     }
 }
