@@ -1,5 +1,6 @@
 package com.ss.android.globalcard.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FloatingIndicatorShowListener implements Animation.AnimationListener {
@@ -11,8 +12,8 @@ final class FloatingIndicatorShowListener implements Animation.AnimationListener
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        // 0 is VISIBLE; the indicator appears only once the pop-in starts.
-        this.indicator.setVisibility(0);
+        // The indicator appears only once the pop-in starts.
+        this.indicator.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
