@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -80,7 +81,7 @@ public class GarageClickTabStrip extends HorizontalScrollView {
         this.dividerPaint.setColor(this.indicatorColor);
         this.dividerPaint.setAntiAlias(true);
         this.dividerPaint.setStrokeWidth((float)this.dividerWidth);
-        this.tabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        this.tabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         if (this.locale == null) {
             this.locale = this.getResources().getConfiguration().locale;
@@ -88,7 +89,7 @@ public class GarageClickTabStrip extends HorizontalScrollView {
 
         this.tabsContainer = new LinearLayout(context);
         this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams containerLayoutParams = new LayoutParams(-2, -1);
+        LayoutParams containerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         containerLayoutParams.gravity = this.tabContainerGravity;
         this.tabsContainer.setLayoutParams(containerLayoutParams);
         this.addView(this.tabsContainer, containerLayoutParams);
@@ -133,7 +134,7 @@ public class GarageClickTabStrip extends HorizontalScrollView {
 
                 tabTextPaint.setTextSize((float)this.selectedTextSize);
                 fixedWidth = (int)tabTextPaint.measureText(tabText) + tabView.getPaddingLeft() + tabView.getPaddingRight();
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(fixedWidth, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(fixedWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.tabsContainer.addView(tabView, i, lp);
             } else {
                 this.tabsContainer.addView(tabView, i, this.tabLayoutParams);
@@ -164,17 +165,17 @@ public class GarageClickTabStrip extends HorizontalScrollView {
             TextView tab = v instanceof TextView ? (TextView)v : null;
             if (tab != null) {
                 if (this.selectedPosition == i) {
-                    tab.setTextSize(0, (float)this.selectedTextSize);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.selectedTextSize);
                     tab.setTextColor(this.selectedTextColor);
-                    tab.setTypeface(Typeface.defaultFromStyle(1));
+                    tab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
-                    tab.setTextSize(0, (float)this.unselectedTextSize);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.unselectedTextSize);
                     tab.setTextColor(this.unselectedTextColor);
-                    tab.setTypeface(Typeface.defaultFromStyle(0));
+                    tab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
 
                 if (this.allCaps) {
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         tab.setAllCaps(true);
                     } else {
                         tab.setText(tab.getText().toString().toUpperCase(this.locale));
@@ -216,9 +217,9 @@ public class GarageClickTabStrip extends HorizontalScrollView {
             if (oldTab != null) {
                 if (oldTab instanceof TextView) {
                     ((TextView)oldTab).setTextColor(this.unselectedTextColor);
-                    ((TextView)oldTab).setTextSize(0, (float)this.unselectedTextSize);
+                    ((TextView)oldTab).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.unselectedTextSize);
                     if (this.boldSelected) {
-                        ((TextView)oldTab).setTypeface(Typeface.defaultFromStyle(0));
+                        ((TextView)oldTab).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                 }
                 oldTab.setSelected(false);
@@ -230,10 +231,10 @@ public class GarageClickTabStrip extends HorizontalScrollView {
                 newTab.setSelected(true);
                 if (newTab instanceof TextView) {
                     ((TextView)newTab).setTextColor(this.selectedTextColor);
-                    ((TextView)newTab).setTextSize(0, (float)this.selectedTextSize);
+                    ((TextView)newTab).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.selectedTextSize);
                 }
                 if (this.boldSelected) {
-                    ((TextView)newTab).setTypeface(Typeface.defaultFromStyle(1));
+                    ((TextView)newTab).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             }
 
