@@ -66,7 +66,7 @@ public class CarEmptyView extends BaseInflateView {
                 if (changed) {
                     icon.setLayoutParams(layoutParams);
                     // Below API 14 the minimum size is also set, so the new size holds there too.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         icon.setMinimumWidth(layoutParams.width);
                         icon.setMinimumHeight(layoutParams.height);
                     }
