@@ -2,6 +2,7 @@ package com.ss.android.globalcard.holder;
 
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public final class FeedPanoramaItem extends FeedItemAdapter<FeedPanoramaModel> {
         mModel.reportShowEvent();
 
         // Title size follows the app's "default" text-size setting, in sp (unit 1).
-        holder.titleText.setTextSize(1, GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default"));
+        holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default"));
         holder.titleText.setText(mModel.title);
 
         // Only the first car is shown; an empty list leaves cover and car name as the recycled
