@@ -27,7 +27,7 @@ public final class TextLayoutHelper {
     public static StaticLayout createStaticLayout(@NonNull CharSequence text, @NonNull TextView textView, int width) {
         // The line-spacing getters on TextView exist only from API 16, so older devices use 1.0
         // and 0 spacing.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The paint, width and spacing come from the view, so the result matches what the view
             // itself would draw.
             return new StaticLayout(text, textView.getPaint(),
