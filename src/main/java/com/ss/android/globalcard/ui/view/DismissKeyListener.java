@@ -16,8 +16,7 @@ final class DismissKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled;
-        // 4 is KEYCODE_BACK
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.popup.popupWindow.dismiss();
             handled = true;
         } else {
