@@ -15,10 +15,10 @@ final class VpRecommendTouchListener implements View.OnTouchListener {
         if (this.users.swipeContainer == null) {
             return false;
         }
-        // Action 1 is ACTION_UP and action 3 is ACTION_CANCEL; both end the touch. Every other
+        // ACTION_UP and ACTION_CANCEL both end the touch. Every other
         // action marks the touch as still held. Always returns
         // false so the event still reaches the view.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.users.swipeContainer.onToggle(true);
             return false;
         }
