@@ -19,7 +19,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          if (this.dialog.context instanceof Activity) {
             PermissionManager manager = PermissionManager.getInstance();
             Activity activity = (Activity) this.dialog.context;
