@@ -240,7 +240,7 @@ public class LargeZoomImageView extends DraweeImageViewTouch implements OnImageL
             a.onTouchEvent(event);
             b_6.onTouchEvent(event);
 
-            if (event.getActionMasked() == 1) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 if (j) {
                     if (minScale < 1.0f) {
                         float fixMinScale = minScale / 0.9f;
