@@ -299,7 +299,7 @@ public final class FrescoUtils {
                 } else {
                     // Below API 11 the callback runs on the delivering thread instead of
                     // AsyncTask's pool.
-                    imagePipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), null).subscribe(new ImageViewSubscriber(imageView), Build.VERSION.SDK_INT >= 11 ? AsyncTask.THREAD_POOL_EXECUTOR : new DirectExecutor());
+                    imagePipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), null).subscribe(new ImageViewSubscriber(imageView), Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? AsyncTask.THREAD_POOL_EXECUTOR : new DirectExecutor());
                 }
             }
         }
