@@ -128,7 +128,7 @@ public class SimpleTabView extends LinearLayout {
                 tabTextView.setTypeface(Typeface.DEFAULT);
                 tabTextView.setTextColor(getResources().getColor(R.color.cl));
             }
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Spacing goes only between tabs, never before the first one.
             if (i > 0) {
                 lp.leftMargin = tabSpacing;
