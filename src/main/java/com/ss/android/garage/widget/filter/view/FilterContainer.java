@@ -114,9 +114,9 @@ public final class FilterContainer {
                 // Weight 0 means the tab wraps its content. Otherwise width 0 lets the weight
                 // share the bar.
                 if (city.weight == 0) {
-                    lp = new LinearLayout.LayoutParams(-2, -1);
+                    lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 } else {
-                    lp = new LinearLayout.LayoutParams(0, -1);
+                    lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 }
                 lp.weight = city.weight;
                 lastWeight = city.weight;
