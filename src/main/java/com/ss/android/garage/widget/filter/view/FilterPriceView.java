@@ -144,13 +144,13 @@ public final class FilterPriceView extends AbsFilterView {
                 if (j == 0) {
                     container = new LinearLayout(getContext());
                     container.setOrientation(LinearLayout.HORIZONTAL);
-                    LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(-1, (int) ViewUtils.dip2Px(getContext(), 27));
+                    LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ViewUtils.dip2Px(getContext(), 27));
                     containerLp.topMargin = (int) ViewUtils.dip2Px(getContext(), 15);
                     container.setLayoutParams(containerLp);
                     optionContainer.addView(container);
                 }
                 TextView t = new TextView(getContext());
-                LinearLayout.LayoutParams tLp = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams tLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 tLp.weight = 1;
                 t.setLayoutParams(tLp);
                 t.setGravity(Gravity.CENTER);
