@@ -78,7 +78,7 @@ public final class FeedAtlasMultiImageItem extends FeedPgcLabelAdapter<FeedAtlas
                             .build();
                     SimpleDraweeView img = new SimpleDraweeView(multiAtlasViewHolder.imageContainer.getContext());
                     img.setHierarchy(hierarchy);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                     params.weight = 1.0f;
                     multiAtlasViewHolder.imageContainer.addView(img, params);
                     GlobalCardModuleCallbacks.getDisplayCallback().displayImage(img, url.url, imageWidth, imageHeight);
