@@ -104,7 +104,7 @@ public final class GarageAtlasItem extends FeedTextAdapter<GarageFeedAtlasModel>
                 simpleDraweeView.setHierarchy(hierarchy);
                 // Zero width with weight 1 splits the row evenly between the thumbnails that were
                 // added, so one or two pictures stretch to fill it.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.weight = 1;
                 compilationHolder.picContainer.addView(simpleDraweeView, lp);
 
