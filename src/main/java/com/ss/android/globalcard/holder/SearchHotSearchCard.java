@@ -155,7 +155,7 @@ public final class SearchHotSearchCard extends FeedItemAdapter<SearchHotSearchMo
                     return;
                 }
 
-                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
+                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
 
                 LinearLayout layout = (LinearLayout) view;
                 TextView textView = layout.findViewById(R.id.ab4);
