@@ -79,11 +79,11 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
         this.setWillNotDraw(false);
         tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = gravity;
         tabContainer.setLayoutParams(params);
         this.addView(tabContainer, params);
-        tabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        tabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
     public void setViewPager(ViewPager pager) {
