@@ -29,9 +29,8 @@ public final class TwoColorDotView extends View {
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is the value of MeasureSpec.EXACTLY. The view is always 14dp square, whatever
-        // the parent asks for.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(radius * 2, 1073741824), MeasureSpec.makeMeasureSpec(radius * 2, 1073741824));
+        // The view is always 14dp square, whatever the parent asks for.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(radius * 2, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(radius * 2, MeasureSpec.EXACTLY));
     }
 
     @Override
