@@ -333,7 +333,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                boolean showBottomBar;
                // The bottom bar shows only when a price or car info is visible. The info layout
                // also shows for a dealer line alone.
-               if (this.priceView.getVisibility() == 0 || this.carInfoView.getVisibility() == 0) {
+               if (this.priceView.getVisibility() == View.VISIBLE || this.carInfoView.getVisibility() == View.VISIBLE) {
                   showBottomBar = true;
                } else {
                   showBottomBar = false;
@@ -342,7 +342,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                this.bottomBar.setVisibility(showBottomBar ? View.VISIBLE : View.GONE);
 
                boolean showInfo;
-               if (this.dealerView.getVisibility() == 0 || showBottomBar) {
+               if (this.dealerView.getVisibility() == View.VISIBLE || showBottomBar) {
                   showInfo = true;
                } else {
                   showInfo = false;
