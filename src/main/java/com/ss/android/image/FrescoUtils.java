@@ -24,7 +24,6 @@ import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 import com.ss.android.common.util.NetworkUtils2;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -146,8 +145,8 @@ public final class FrescoUtils {
             }
             // Passing the old controller lets Fresco reuse it instead of building a fresh one on
             // every call.
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(builder.build())).setOldController(simpleDraweeView.getController())).build());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(builder.build()).setOldController(simpleDraweeView.getController()).build());
         }
     }
 
@@ -160,8 +159,8 @@ public final class FrescoUtils {
             // The scale type is applied before the new controller so the first frame already uses
             // it.
             simpleDraweeView.getHierarchy().setActualImageScaleType(scaleType);
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(builder.build())).setOldController(simpleDraweeView.getController())).build());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(builder.build()).setOldController(simpleDraweeView.getController()).build());
         }
     }
 
@@ -171,8 +170,8 @@ public final class FrescoUtils {
             if (width > 0 && height > 0) {
                 builder.setResizeOptions(new ResizeOptions(width, height));
             }
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(builder.build())).setOldController(simpleDraweeView.getController())).setAutoPlayAnimations(z)).build());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(builder.build()).setOldController(simpleDraweeView.getController()).setAutoPlayAnimations(z).build());
         }
     }
 
