@@ -137,9 +137,9 @@ public final class FrescoUtils {
         return Fresco.getImagePipeline().isInBitmapMemoryCache(builder.build());
     }
 
-    public static void loadImage(SimpleDraweeView simpleDraweeView, String str, int width, int height) {
-        if (simpleDraweeView != null && !StringUtils.isEmpty(str)) {
-            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str));
+    public static void loadImage(SimpleDraweeView simpleDraweeView, String url, int width, int height) {
+        if (simpleDraweeView != null && !StringUtils.isEmpty(url)) {
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             if (width > 0 && height > 0) {
                 builder.setResizeOptions(new ResizeOptions(width, height));
             }
@@ -150,9 +150,9 @@ public final class FrescoUtils {
         }
     }
 
-    public static void loadImageWithHierarchy(SimpleDraweeView simpleDraweeView, ScalingUtils.ScaleType scaleType, String str, int width, int height) {
-        if (simpleDraweeView != null && !StringUtils.isEmpty(str)) {
-            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str));
+    public static void loadImageWithHierarchy(SimpleDraweeView simpleDraweeView, ScalingUtils.ScaleType scaleType, String url, int width, int height) {
+        if (simpleDraweeView != null && !StringUtils.isEmpty(url)) {
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             if (width > 0 && height > 0) {
                 builder.setResizeOptions(new ResizeOptions(width, height));
             }
@@ -164,27 +164,27 @@ public final class FrescoUtils {
         }
     }
 
-    public static void loadImageWithTapToRetry(SimpleDraweeView simpleDraweeView, String str, int width, int height, boolean z) {
-        if (simpleDraweeView != null && !StringUtils.isEmpty(str)) {
-            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str));
+    public static void loadImageWithTapToRetry(SimpleDraweeView simpleDraweeView, String url, int width, int height, boolean autoPlayAnimations) {
+        if (simpleDraweeView != null && !StringUtils.isEmpty(url)) {
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             if (width > 0 && height > 0) {
                 builder.setResizeOptions(new ResizeOptions(width, height));
             }
             simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(builder.build()).setOldController(simpleDraweeView.getController()).setAutoPlayAnimations(z).build());
+                    .setImageRequest(builder.build()).setOldController(simpleDraweeView.getController()).setAutoPlayAnimations(autoPlayAnimations).build());
         }
     }
 
-    public static void loadImage(SimpleDraweeView simpleDraweeView, String str) {
-        if (simpleDraweeView != null && !StringUtils.isEmpty(str)) {
+    public static void loadImage(SimpleDraweeView simpleDraweeView, String url) {
+        if (simpleDraweeView != null && !StringUtils.isEmpty(url)) {
             // Minus one on both sides means no resize options are applied.
-            loadImage(simpleDraweeView, str, -1, -1);
+            loadImage(simpleDraweeView, url, -1, -1);
         }
     }
 
-    public static void loadImage2(SimpleDraweeView simpleDraweeView, String str, int width, int height) {
-        if (simpleDraweeView != null && !StringUtils.isEmpty(str)) {
-            loadImage(simpleDraweeView, str, width, height);
+    public static void loadImage2(SimpleDraweeView simpleDraweeView, String url, int width, int height) {
+        if (simpleDraweeView != null && !StringUtils.isEmpty(url)) {
+            loadImage(simpleDraweeView, url, width, height);
         }
     }
 
@@ -262,10 +262,10 @@ public final class FrescoUtils {
         initialized = true;
     }
 
-    public static void loadLocalImage(SimpleDraweeView simpleDraweeView, String str, int width, int height) {
-        if (simpleDraweeView != null && !StringUtils.isEmpty(str)) {
+    public static void loadLocalImage(SimpleDraweeView simpleDraweeView, String path, int width, int height) {
+        if (simpleDraweeView != null && !StringUtils.isEmpty(path)) {
             try {
-                File file = new File(str);
+                File file = new File(path);
                 if (file.exists()) {
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file));
                     // The resize options are built but only the source URI reaches the view, so
