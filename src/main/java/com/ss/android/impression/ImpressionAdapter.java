@@ -41,7 +41,7 @@ public abstract class ImpressionAdapter<T extends AbsListView> extends BaseAdapt
         this.viewRef = reference;
     }
 
-    public final T getView2() {
+    public final T getListView() {
         if (viewRef != null) {
             return this.viewRef.get();
         }
@@ -74,7 +74,7 @@ public abstract class ImpressionAdapter<T extends AbsListView> extends BaseAdapt
      */
     @Override
     public final List<ImpressionItem> getVisibleItems() {
-        T view = getView2();
+        T view = getListView();
         if (view == null) {
             return null;
         }

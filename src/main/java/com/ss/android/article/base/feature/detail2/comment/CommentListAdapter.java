@@ -445,7 +445,7 @@ public final class CommentListAdapter extends ImpressionAdapter<ListView> implem
         while (i2 <= lastVisiblePosition) {
             if (i2 < getCount() && getCell(i2).cellType == 1) {
                 View childAt;
-                ListView listView2 = getView2();
+                ListView listView2 = getListView();
                 if (listView2 == null) {
                     childAt = null;
                 } else {
