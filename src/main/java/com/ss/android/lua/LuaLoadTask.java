@@ -47,7 +47,7 @@ final class LuaLoadTask implements Runnable {
                     GsonProvider.getGson().fromJson(dataRaw, LuaSceneInfo.class);
             if (info == null) {
                 LogHelper.logVerbose(LuaManager2.TAG, "remove lua coz data is null");
-                LuaSceneConfigStore.getInstance().remove2(sceneName);
+                LuaSceneConfigStore.getInstance().remove(sceneName);
                 manager.notifyError(sceneName, new RuntimeException("remove lua coz data is null"));
                 return;
             }

@@ -84,7 +84,7 @@ public class LuaManager2 implements LuaLoader {
                 if (installed) {
                     zipFile.delete(); // delete zip file
                 } else {
-                    LuaSceneConfigStore.getInstance().remove2(scene);
+                    LuaSceneConfigStore.getInstance().remove(scene);
                     LuaFileUtils.deleteRecursively(dir);
                 }
             }

@@ -21,7 +21,7 @@ public final class LuaSceneConfigStore {
     return instance;
   }
 
-  final boolean remove2(String scene) {
+  final boolean remove(String scene) {
     if (TextUtils.isEmpty(scene)) {
       return false;
     }
