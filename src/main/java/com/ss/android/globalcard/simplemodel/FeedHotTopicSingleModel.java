@@ -2,12 +2,12 @@ package com.ss.android.globalcard.simplemodel;
 
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.globalcard.holder.HotTopicSingleItem;
+import com.ss.android.globalcard.holder.HotTopicSingleAdItem;
 import com.ss.android.globalcard.holder.HotTopicSingleItem2;
 
 /**
  * One topic item inside a hot topic card. When it carries ad data it renders with
- * HotTopicSingleItem, otherwise with HotTopicSingleItem2.
+ * HotTopicSingleAdItem, otherwise with HotTopicSingleItem2.
  */
 public class FeedHotTopicSingleModel extends FeedBaseModel {
 
@@ -33,7 +33,7 @@ public class FeedHotTopicSingleModel extends FeedBaseModel {
     @Override
     public SimpleItem createItem(boolean isAppend) {
         if (raw_spread_data != null) {
-            return new HotTopicSingleItem(this, isAppend);
+            return new HotTopicSingleAdItem(this, isAppend);
         }
         return new HotTopicSingleItem2(this, isAppend);
     }

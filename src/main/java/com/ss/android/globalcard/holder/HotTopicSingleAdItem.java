@@ -13,14 +13,14 @@ import java.util.List;
  * Ad version of the single hot-topic card. It reports ad exposure whenever the card becomes
  * visible.
  */
-public final class HotTopicSingleItem extends HotTopicSingleItem2 {
+public final class HotTopicSingleAdItem extends HotTopicSingleItem2 {
 
     @Override
     public final int getViewType() {
         return ViewTypes.FEED_HOT_TOPIC_SINGLE_AD;
     }
 
-    public HotTopicSingleItem(final FeedHotTopicSingleModel model, final boolean isForum) {
+    public HotTopicSingleAdItem(final FeedHotTopicSingleModel model, final boolean isForum) {
         super(model, isForum);
     }
 
