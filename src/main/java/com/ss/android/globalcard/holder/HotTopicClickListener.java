@@ -13,15 +13,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Click handler for HotTopicSingleItem2, with taps debounced by the base class.
+ * Click handler for HotTopicSingleItem, with taps debounced by the base class.
  */
 final class HotTopicClickListener extends DebouncedClickListener {
-	final HotTopicSingleItem2                owner;
-	final HotTopicSingleItem2.HotTopicHolder holder;
+	final HotTopicSingleItem                owner;
+	final HotTopicSingleItem.HotTopicHolder holder;
 	
 	HotTopicClickListener(
-			HotTopicSingleItem2 owner,
-			HotTopicSingleItem2.HotTopicHolder holder
+			HotTopicSingleItem owner,
+			HotTopicSingleItem.HotTopicHolder holder
 	) {
 		super();
 		this.owner = owner;

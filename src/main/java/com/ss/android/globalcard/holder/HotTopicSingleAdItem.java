@@ -13,7 +13,7 @@ import java.util.List;
  * Ad version of the single hot-topic card. It reports ad exposure whenever the card becomes
  * visible.
  */
-public final class HotTopicSingleAdItem extends HotTopicSingleItem2 {
+public final class HotTopicSingleAdItem extends HotTopicSingleItem {
 
     @Override
     public final int getViewType() {

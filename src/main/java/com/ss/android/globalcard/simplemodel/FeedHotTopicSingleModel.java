@@ -3,11 +3,11 @@ package com.ss.android.globalcard.simplemodel;
 import com.ss.android.adsupport.bean.AutoSpreadBean;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.holder.HotTopicSingleAdItem;
-import com.ss.android.globalcard.holder.HotTopicSingleItem2;
+import com.ss.android.globalcard.holder.HotTopicSingleItem;
 
 /**
  * One topic item inside a hot topic card. When it carries ad data it renders with
- * HotTopicSingleAdItem, otherwise with HotTopicSingleItem2.
+ * HotTopicSingleAdItem, otherwise with HotTopicSingleItem.
  */
 public class FeedHotTopicSingleModel extends FeedBaseModel {
 
@@ -35,7 +35,7 @@ public class FeedHotTopicSingleModel extends FeedBaseModel {
         if (raw_spread_data != null) {
             return new HotTopicSingleAdItem(this, isAppend);
         }
-        return new HotTopicSingleItem2(this, isAppend);
+        return new HotTopicSingleItem(this, isAppend);
     }
 
     @Override

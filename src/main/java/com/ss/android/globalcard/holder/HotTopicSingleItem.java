@@ -20,8 +20,8 @@ import java.util.List;
  * Feed card for one hot topic: a square image with an optional title, source label and count line,
  * plus click handling.
  */
-public class HotTopicSingleItem2 extends FeedItemAdapter<FeedHotTopicSingleModel> {
-    public HotTopicSingleItem2(FeedHotTopicSingleModel model, boolean showNegativeFeedback) {
+public class HotTopicSingleItem extends FeedItemAdapter<FeedHotTopicSingleModel> {
+    public HotTopicSingleItem(FeedHotTopicSingleModel model, boolean showNegativeFeedback) {
         super(model, showNegativeFeedback);
     }
 
