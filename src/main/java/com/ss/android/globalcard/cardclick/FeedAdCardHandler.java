@@ -8,7 +8,7 @@ import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
 import com.ss.android.globalcard.cardaction.FeedActionListener;
-import com.ss.android.globalcard.holder.FeedAdItem2;
+import com.ss.android.globalcard.holder.FeedBaseAdItem;
 import com.ss.android.globalcard.simplemodel.FeedAdModel;
 
 /**
@@ -18,10 +18,10 @@ import com.ss.android.globalcard.simplemodel.FeedAdModel;
 public class FeedAdCardHandler extends BaseCardHandler {
     @Override
     public final void onCardClick(Context context, RecyclerView.ViewHolder holder, int position, int subId, SimpleItem item, SimpleRecyclerAdapter adapter) {
-        if (holder == null || !(holder instanceof FeedAdItem2.FeedAdHolder)) {
+        if (holder == null || !(holder instanceof FeedBaseAdItem.FeedAdHolder)) {
             return;
         }
-        FeedAdItem2.FeedAdHolder feedAdHolder = (FeedAdItem2.FeedAdHolder) holder;
+        FeedBaseAdItem.FeedAdHolder feedAdHolder = (FeedBaseAdItem.FeedAdHolder) holder;
         FeedAdModel feedAdCoreData = (FeedAdModel) (feedAdHolder).itemView.getTag();
         if (feedAdCoreData == null || actionMap == null || TextUtils.isEmpty(feedAdCoreData.getClickCallbackActionKey())) {
             return;

@@ -11,7 +11,7 @@ import com.ss.android.globalcard.simplemodel.FeedAdModel;
 /**
  * 创意广告卡片基类
  */
-public abstract class CreativeAdCard extends FeedAdItem2 {
+public abstract class CreativeAdCard extends FeedBaseAdItem {
 
     public class CreativeAdHolder extends FeedAdHolder {
         public CreativeAdHolder(View view) {

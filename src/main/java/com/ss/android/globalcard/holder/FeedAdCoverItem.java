@@ -44,7 +44,7 @@ public final class FeedAdCoverItem extends CreativeAdCard {
      * whatever the image's own dimensions.
      */
     @Override
-    protected final void bindAdContent(FeedAdItem2.FeedAdHolder viewHolder) {
+    protected final void bindAdContent(FeedBaseAdItem.FeedAdHolder viewHolder) {
         if (viewHolder == null || !(viewHolder instanceof FeedAdCoverHolder) || mModel == null) {
             return;
         }
@@ -63,7 +63,7 @@ public final class FeedAdCoverItem extends CreativeAdCard {
     }
 
     @Override
-    protected final void bindAdFooter(FeedAdItem2.FeedAdHolder viewHolder) {
+    protected final void bindAdFooter(FeedBaseAdItem.FeedAdHolder viewHolder) {
 
         if (viewHolder == null || !(viewHolder instanceof FeedAdCoverHolder)) {
             return;

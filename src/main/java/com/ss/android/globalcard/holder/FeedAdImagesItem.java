@@ -54,7 +54,7 @@ public final class FeedAdImagesItem extends CreativeAdCard {
     }
 
     @Override
-    protected final void bindAdContent(FeedAdItem2.FeedAdHolder viewHolder) {
+    protected final void bindAdContent(FeedBaseAdItem.FeedAdHolder viewHolder) {
         // Lays out one weighted image view per non-null image in a single row sized for three
         // images.
         if (viewHolder == null || !(viewHolder instanceof FeedAdImagesHolder) || mModel == null) {
@@ -108,7 +108,7 @@ public final class FeedAdImagesItem extends CreativeAdCard {
     }
 
     @Override
-    protected final void bindAdFooter(FeedAdItem2.FeedAdHolder viewHolder) {
+    protected final void bindAdFooter(FeedBaseAdItem.FeedAdHolder viewHolder) {
 
         if (viewHolder == null || !(viewHolder instanceof FeedAdImagesHolder)) {
             return;

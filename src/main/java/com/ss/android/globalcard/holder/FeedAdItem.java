@@ -46,7 +46,7 @@ public final class FeedAdItem extends ImageAdCard implements IInsidePlayItem {
     }
 
     @Override
-    protected final void bindAdContent(FeedAdItem2.FeedAdHolder holder) {
+    protected final void bindAdContent(FeedBaseAdItem.FeedAdHolder holder) {
         if (holder == null || !(holder instanceof FeedAdHolder) || mModel == null) return;
         FeedAdHolder adHolder = (FeedAdHolder) holder;
 
@@ -84,7 +84,7 @@ public final class FeedAdItem extends ImageAdCard implements IInsidePlayItem {
     }
 
     @Override
-    protected final void bindAdActions(FeedAdItem2.FeedAdHolder holder) {
+    protected final void bindAdActions(FeedBaseAdItem.FeedAdHolder holder) {
         // Without a creative ad the dislike area is hidden and button text, tag and listeners are
         // left untouched.
         if (mModel == null || !mModel.showCreativeAd()) {

@@ -44,7 +44,7 @@ public final class FeedAdSingleImageItem extends CreativeAdCard {
     }
 
     @Override
-    protected final void bindAdContent(FeedAdItem2.FeedAdHolder viewHolder) {
+    protected final void bindAdContent(FeedBaseAdItem.FeedAdHolder viewHolder) {
         // Shows the first image at full width minus 15dp margins, keeping its aspect ratio but
         // never taller than it is wide.
         if (viewHolder == null || !(viewHolder instanceof FeedAdSingleImageHolder) || mModel == null) {
@@ -82,7 +82,7 @@ public final class FeedAdSingleImageItem extends CreativeAdCard {
     }
 
     @Override
-    protected final void bindAdFooter(FeedAdItem2.FeedAdHolder viewHolder) {
+    protected final void bindAdFooter(FeedBaseAdItem.FeedAdHolder viewHolder) {
 
         if (viewHolder == null || !(viewHolder instanceof FeedAdSingleImageHolder)) {
             return;

@@ -10,7 +10,7 @@ import com.ss.android.globalcard.simplemodel.FeedAdModel;
 /**
  * 图片广告卡片基类
  */
-public abstract class ImageAdCard extends FeedAdItem2 {
+public abstract class ImageAdCard extends FeedBaseAdItem {
 
     public class ImageAdHolder extends FeedAdHolder {
         public ImageView thumbnailView;

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.ad.utils.AdModelProvider;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.basicapi.ui.exposure.BooleanCallback;
-import com.ss.android.globalcard.holder.FeedAdItem2;
+import com.ss.android.globalcard.holder.FeedBaseAdItem;
 import com.ss.android.globalcard.simplemodel.FeedAdModel;
 import com.ss.adnroid.common.ad.AdEventReporter;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 final class FeedAdVisibilityListener implements BooleanCallback {
     final /* synthetic */ FeedFragment feedFragment;
-    final /* synthetic */ FeedAdItem2.FeedAdHolder cardItem;
+    final /* synthetic */ FeedBaseAdItem.FeedAdHolder cardItem;
 
-    FeedAdVisibilityListener(FeedFragment fragment, FeedAdItem2.FeedAdHolder holder) {
+    FeedAdVisibilityListener(FeedFragment fragment, FeedBaseAdItem.FeedAdHolder holder) {
         feedFragment = fragment;
         cardItem = holder;
     }

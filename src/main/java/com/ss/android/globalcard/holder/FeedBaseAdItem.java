@@ -31,7 +31,7 @@ import java.util.List;
  * Base for feed ad rows: binds title, dislike, labels and spacing, and leaves layout, holder, view
  * type, content, actions and footer to subclasses.
  */
-public abstract class FeedAdItem2 extends FeedTextAdapter<FeedAdModel> {
+public abstract class FeedBaseAdItem extends FeedTextAdapter<FeedAdModel> {
 
     public class FeedAdHolder extends TextViewHolder {
         public CustomImpressionRelativeLayout cardLayout;
@@ -70,7 +70,7 @@ public abstract class FeedAdItem2 extends FeedTextAdapter<FeedAdModel> {
         }
     }
 
-    public FeedAdItem2(FeedAdModel model, boolean b) {
+    public FeedBaseAdItem(FeedAdModel model, boolean b) {
         super(model, b);
     }
 
