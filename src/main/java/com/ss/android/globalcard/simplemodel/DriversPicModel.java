@@ -2,7 +2,7 @@ package com.ss.android.globalcard.simplemodel;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.holder.DriversPicItem;
-import com.ss.android.globalcard.holder.DriversPicItem2;
+import com.ss.android.globalcard.holder.DriversPicSingleImageItem;
 
 /**
  * Drivers picture post; feed type 1 selects the second item layout.
@@ -21,7 +21,7 @@ public class DriversPicModel extends MotorThreadCellModel {
     @Override
     public SimpleItem createItem(boolean stript) {
         if (getFeedType() == 1) {
-            return new DriversPicItem2(this, stript);
+            return new DriversPicSingleImageItem(this, stript);
         } else {
             return new DriversPicItem(this, stript);
         }

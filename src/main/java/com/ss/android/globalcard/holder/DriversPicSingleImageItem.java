@@ -24,8 +24,8 @@ import java.util.Map;
  * Driver post card showing one video thumbnail or the first image, plus text, author, read count
  * and discuss label.
  */
-public final class DriversPicItem2 extends FeedBaseItem<DriversPicModel> {
-    public DriversPicItem2(DriversPicModel model, boolean isPreRequest) {
+public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicModel> {
+    public DriversPicSingleImageItem(DriversPicModel model, boolean isPreRequest) {
         super(model, isPreRequest);
     }
 
