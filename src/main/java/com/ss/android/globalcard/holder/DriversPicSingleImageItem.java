@@ -3,6 +3,7 @@ package com.ss.android.globalcard.holder;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -40,7 +41,6 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
 
     /**
      * A video thumbnail wins over the image list, and only the first image of the list is shown.
-     * Visibility 8 is GONE, 0 is VISIBLE.
      */
     private void bindMedia(FeedBaseHolder holder, boolean animate) {
         if (((DriversPicModel) this.mModel).video_thumb_url != null) {
@@ -48,19 +48,19 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             // Divides by the thumbnail width, so a thumbnail with width 0 would throw here.
             int scaledHeight = getScaledHeight(((DriversPicModel) this.mModel).video_thumb_url.width, ((DriversPicModel) this.mModel).video_thumb_url.height);
             if (TextUtils.isEmpty(((DriversPicModel) this.mModel).video_thumb_url.url)) {
-                UiUtils.setVisibilityIfChanged(holder.thumbView, 8);
-                UiUtils.setVisibilityIfChanged(holder.videoLayout, 8);
+                UiUtils.setVisibilityIfChanged(holder.thumbView, View.GONE);
+                UiUtils.setVisibilityIfChanged(holder.videoLayout, View.GONE);
             } else {
-                UiUtils.setVisibilityIfChanged(holder.thumbView, 0);
-                UiUtils.setVisibilityIfChanged(holder.videoLayout, 0);
+                UiUtils.setVisibilityIfChanged(holder.thumbView, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(holder.videoLayout, View.VISIBLE);
             }
             // The load still runs when the URL is empty, so a recycled view drops its old image
             // even while hidden.
             ImageLoader.loadAnimatedImage(holder.thumbView, ((DriversPicModel) this.mModel).video_thumb_url.url, imageWidth, scaledHeight, R.id.aaj, animate);
             return;
         } else if (((DriversPicModel) this.mModel).image_list == null || ((DriversPicModel) this.mModel).image_list.isEmpty()) {
-            UiUtils.setVisibilityIfChanged(holder.thumbView, 8);
-            UiUtils.setVisibilityIfChanged(holder.videoLayout, 8);
+            UiUtils.setVisibilityIfChanged(holder.thumbView, View.GONE);
+            UiUtils.setVisibilityIfChanged(holder.videoLayout, View.GONE);
             return;
         } else {
             ThreadCellImageBean imageBean = ((DriversPicModel) this.mModel).image_list.get(0);
@@ -69,21 +69,21 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             // Type 2 takes the animated loader; every other type is shown as a still image.
             if (imageBean.type == 2) {
                 if (TextUtils.isEmpty(imageBean.url)) {
-                    UiUtils.setVisibilityIfChanged(holder.thumbView, 8);
-                    UiUtils.setVisibilityIfChanged(holder.videoLayout, 8);
+                    UiUtils.setVisibilityIfChanged(holder.thumbView, View.GONE);
+                    UiUtils.setVisibilityIfChanged(holder.videoLayout, View.GONE);
                 } else {
-                    UiUtils.setVisibilityIfChanged(holder.thumbView, 0);
-                    UiUtils.setVisibilityIfChanged(holder.videoLayout, 0);
+                    UiUtils.setVisibilityIfChanged(holder.thumbView, View.VISIBLE);
+                    UiUtils.setVisibilityIfChanged(holder.videoLayout, View.VISIBLE);
                 }
                 ImageLoader.loadAnimatedImage(holder.thumbView, imageBean.url, imageWidth2, scaledHeight2, R.id.aaj, animate);
                 return;
             }
             if (TextUtils.isEmpty(imageBean.url)) {
-                UiUtils.setVisibilityIfChanged(holder.thumbView, 8);
-                UiUtils.setVisibilityIfChanged(holder.videoLayout, 8);
+                UiUtils.setVisibilityIfChanged(holder.thumbView, View.GONE);
+                UiUtils.setVisibilityIfChanged(holder.videoLayout, View.GONE);
             } else {
-                UiUtils.setVisibilityIfChanged(holder.thumbView, 0);
-                UiUtils.setVisibilityIfChanged(holder.videoLayout, 0);
+                UiUtils.setVisibilityIfChanged(holder.thumbView, View.VISIBLE);
+                UiUtils.setVisibilityIfChanged(holder.videoLayout, View.VISIBLE);
             }
             GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.thumbView, imageBean.url, imageWidth2, scaledHeight2);
         }
@@ -151,7 +151,7 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
     @Override
     protected final void bindAvatar(FeedBaseHolder holder) {
         if (this.mModel != null && ((DriversPicModel) this.mModel).user_info != null && !TextUtils.isEmpty(((DriversPicModel) this.mModel).user_info.avatarUrl)) {
-            UiUtils.setVisibilityIfChanged(holder.avatarView, 0);
+            UiUtils.setVisibilityIfChanged(holder.avatarView, View.VISIBLE);
             // The avatar is requested at its 20 dp display size in pixels to avoid decoding a
             // larger bitmap.
             int targetSizePx = LayoutUtils.dpToPx(20.0f);
@@ -161,7 +161,7 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
         }
         // INVISIBLE (4) rather than GONE, so the avatar keeps its space and the row layout does
         // not shift.
-        UiUtils.setVisibilityIfChanged(holder.avatarView, 4);
+        UiUtils.setVisibilityIfChanged(holder.avatarView, View.INVISIBLE);
     }
 
     @Override
@@ -171,10 +171,10 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
         }
         // Zero or negative counts hide the view instead of showing "0".
         if (((DriversPicModel) this.mModel).read_count <= 0) {
-            UiUtils.setVisibilityIfChanged(holder.readCountText, 8);
+            UiUtils.setVisibilityIfChanged(holder.readCountText, View.GONE);
             return;
         }
-        UiUtils.setVisibilityIfChanged(holder.readCountText, 0);
+        UiUtils.setVisibilityIfChanged(holder.readCountText, View.VISIBLE);
         holder.readCountText.setText(SpanTextHelper.formatReadCount(((DriversPicModel) this.mModel).read_count));
     }
 
@@ -189,7 +189,7 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             return;
         }
         // The more icon is always hidden on this card, yet its click listener is still set.
-        UiUtils.setVisibilityIfChanged(holder.moreIcon, 8);
+        UiUtils.setVisibilityIfChanged(holder.moreIcon, View.GONE);
         holder.moreIcon.setOnClickListener(getOnItemClickListener());
     }
 
@@ -201,10 +201,10 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             return;
         }
         if (this.mModel == null || ((DriversPicModel) this.mModel).discuss_label == null || TextUtils.isEmpty(((DriversPicModel) this.mModel).discuss_label.name)) {
-            UiUtils.setVisibilityIfChanged(holder.discussLabelText, 8);
+            UiUtils.setVisibilityIfChanged(holder.discussLabelText, View.GONE);
             return;
         }
-        UiUtils.setVisibilityIfChanged(holder.discussLabelText, 0);
+        UiUtils.setVisibilityIfChanged(holder.discussLabelText, View.VISIBLE);
         holder.discussLabelText.setText(((DriversPicModel) this.mModel).discuss_label.name);
         holder.discussLabelText.setOnClickListener(getOnItemClickListener());
     }
