@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ss.android.autoprice.R;
 import com.ss.android.basicapi.ui.exposure.LayoutUtils;
@@ -35,7 +36,7 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
         super.bindView(viewHolder, position, payloads);
         FeedBaseNumberHolder holder = (FeedBaseNumberHolder) viewHolder;
         holder.extraIcon.setOnClickListener(getOnItemClickListener());
-        UiUtils.setVisibilityIfChanged(holder.extraIcon, 8);
+        UiUtils.setVisibilityIfChanged(holder.extraIcon, View.GONE);
     }
 
     @Override
@@ -43,14 +44,14 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
         if (this.mModel == null) {
             return;
         }
-        UiUtils.setVisibilityIfChanged(holder.containerLayout, 0);
+        UiUtils.setVisibilityIfChanged(holder.containerLayout, View.VISIBLE);
         holder.containerLayout.setOnClickListener(getOnItemClickListener());
         // The static icon is shown and the animation view hidden, which resets a row that last
         // played the digg animation. Drawable ac0 marks a post the user has dugg, abz one they
         // have not.
         bindNumberFont(holder, ((DriversTextModel) this.mModel).digg_count);
-        UiUtils.setVisibilityIfChanged(holder.iconImage, 0);
-        UiUtils.setVisibilityIfChanged(holder.lottieView, 8);
+        UiUtils.setVisibilityIfChanged(holder.iconImage, View.VISIBLE);
+        UiUtils.setVisibilityIfChanged(holder.lottieView, View.GONE);
         if (((DriversTextModel) this.mModel).user_digg) {
             holder.iconImage.setImageResource(R.drawable.ac0);
         } else {
@@ -63,7 +64,7 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
         if (this.mModel == null) {
             return;
         }
-        UiUtils.setVisibilityIfChanged(holder.dateText, 8);
+        UiUtils.setVisibilityIfChanged(holder.dateText, View.GONE);
     }
 
     @Override
@@ -81,20 +82,20 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
             return;
         }
         if (((DriversTextModel) this.mModel).user_info != null && !TextUtils.isEmpty(((DriversTextModel) this.mModel).user_info.avatarUrl)) {
-            UiUtils.setVisibilityIfChanged(holder.coverImage, 0);
+            UiUtils.setVisibilityIfChanged(holder.coverImage, View.VISIBLE);
             int targetSizePx = LayoutUtils.dpToPx(20.0f);
             GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.coverImage, ((DriversTextModel) this.mModel).user_info.avatarUrl, targetSizePx, targetSizePx);
             holder.coverImage.setOnClickListener(getOnItemClickListener());
             return;
         }
         // INVISIBLE keeps the avatar's space so the tag text stays in place.
-        UiUtils.setVisibilityIfChanged(holder.coverImage, 4);
+        UiUtils.setVisibilityIfChanged(holder.coverImage, View.INVISIBLE);
     }
 
     @Override
     protected final void bindPrice(FeedBaseNumberHolder holder) {
         // This card never shows a price, so the subtitle is always hidden.
-        UiUtils.setVisibilityIfChanged(holder.subTitleText, 8);
+        UiUtils.setVisibilityIfChanged(holder.subTitleText, View.GONE);
     }
 
     /**
@@ -156,9 +157,9 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
         if (payload == 101 && holder != null && holder.lottieView != null && holder.numberText != null) {
             // Sets the dugg drawable while the icon is hidden, so a later static rebind or the end
             // of the animation already shows the dugg state.
-            UiUtils.setVisibilityIfChanged(holder.iconImage, 8);
+            UiUtils.setVisibilityIfChanged(holder.iconImage, View.GONE);
             holder.iconImage.setImageResource(R.drawable.ac0);
-            UiUtils.setVisibilityIfChanged(holder.lottieView, 0);
+            UiUtils.setVisibilityIfChanged(holder.lottieView, View.VISIBLE);
             // Starts the animation only if it is not already running, so repeated payloads do not
             // restart it.
             if (!holder.lottieView.isAnimating()) {
