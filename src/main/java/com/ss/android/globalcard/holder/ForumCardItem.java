@@ -53,10 +53,9 @@ public final class ForumCardItem extends FeedTextAdapter<FeedDriversCircleEntran
                 holder.titleView.setText(((FeedDriversCircleEntranceModelV3) this.mModel).title);
                 holder.showMoreView.setText(((FeedDriversCircleEntranceModelV3) this.mModel).show_more);
                 if (((FeedDriversCircleEntranceModelV3) this.mModel).content_list == null || ((FeedDriversCircleEntranceModelV3) this.mModel).content_list.isEmpty()) {
-                    UiUtils.setVisibilityIfChanged(holder.emptyLayout, 0);
-                    // Visibility value 0 is VISIBLE and 8 is GONE.
-                    UiUtils.setVisibilityIfChanged(holder.contentList, 8);
-                    UiUtils.setVisibilityIfChanged(holder.contentLayout, 8);
+                    UiUtils.setVisibilityIfChanged(holder.emptyLayout, View.VISIBLE);
+                    UiUtils.setVisibilityIfChanged(holder.contentList, View.GONE);
+                    UiUtils.setVisibilityIfChanged(holder.contentLayout, View.GONE);
                     holder.emptyTitleView.setText(((FeedDriversCircleEntranceModelV3) this.mModel).title);
                     holder.emptyLayout.setOnClickListener(new ForumCardTitleClickListener(this, holder));
                     // The empty-state card is reported only once per model
@@ -66,7 +65,7 @@ public final class ForumCardItem extends FeedTextAdapter<FeedDriversCircleEntran
                         ((FeedDriversCircleEntranceModelV3) this.mModel).addInterestCircleHaveShowReportEvent = true;
                     }
                 } else {
-                    UiUtils.setVisibilityIfChanged(holder.contentList, 0);
+                    UiUtils.setVisibilityIfChanged(holder.contentList, View.VISIBLE);
                     if (holder.contentList != null) {
                         SimpleRecyclerAdapter adapter = null;
                         // The inner adapter and its horizontal layout manager are created once per
@@ -85,8 +84,8 @@ public final class ForumCardItem extends FeedTextAdapter<FeedDriversCircleEntran
                         holder.contentList.setOnClickListener(getOnItemClickListener());
                         adapter.updateDataSource(this.mModel.getSimpleDataBuilder());
                     }
-                    UiUtils.setVisibilityIfChanged(holder.emptyLayout, 8);
-                    UiUtils.setVisibilityIfChanged(holder.contentLayout, 0);
+                    UiUtils.setVisibilityIfChanged(holder.emptyLayout, View.GONE);
+                    UiUtils.setVisibilityIfChanged(holder.contentLayout, View.VISIBLE);
                 }
                 holder.showMoreView.setOnClickListener(new ForumCardMoreClickListener(this, holder));
                 holder.moreIconView.setOnClickListener(new ForumCardBottomClickListener(this, holder));
