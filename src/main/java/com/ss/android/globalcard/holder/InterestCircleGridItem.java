@@ -70,11 +70,11 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 		// The grid needs at least three images and three titles; extra entries are ignored. With
 		// fewer, the grid is hidden and nothing after this runs.
 		if (((DriversInterestCircleModel) this.mModel).img_list == null || ((DriversInterestCircleModel) this.mModel).img_list.size() < 3 || ((DriversInterestCircleModel) this.mModel).title_list == null || ((DriversInterestCircleModel) this.mModel).title_list.size() < 3) {
-			UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, 8);
+			UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, View.GONE);
 			return;
 		}
 		// The grid is made visible again here, since a recycled holder may have hidden it.
-		UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, 0);
+		UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, View.VISIBLE);
 		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageOne, ((DriversInterestCircleModel) this.mModel).img_list.get(0), itemWidth, itemHeight, false);
 		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageTwo, ((DriversInterestCircleModel) this.mModel).img_list.get(1), itemWidth, itemHeight, false);
 		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageThree, ((DriversInterestCircleModel) this.mModel).img_list.get(2), itemWidth, itemHeight, false);
