@@ -2,6 +2,7 @@ package com.ss.android.globalcard.ui.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 
@@ -14,10 +15,10 @@ final class VpRecommendFadeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        // Visibility 8 is GONE; the root is hidden whether the fade ends or is cancelled, and
-        // disabled is cleared in both cases.
+        // The root is hidden whether the fade ends or is cancelled, and disabled is cleared in
+        // both cases.
         this.users.disabled = false;
-        UiUtils.setVisibilityIfChanged(this.users.rootView, 8);
+        UiUtils.setVisibilityIfChanged(this.users.rootView, View.GONE);
         if (this.users.animCallback != null) {
             VpRecommendUsers.AnimCallback animCallback = this.users.animCallback;
         }
@@ -26,7 +27,7 @@ final class VpRecommendFadeAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
         this.users.disabled = false;
-        UiUtils.setVisibilityIfChanged(this.users.rootView, 8);
+        UiUtils.setVisibilityIfChanged(this.users.rootView, View.GONE);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
