@@ -43,11 +43,11 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
      * A video thumbnail wins over the image list, and only the first image of the list is shown.
      */
     private void bindMedia(FeedBaseHolder holder, boolean animate) {
-        if (((DriversPicModel) this.mModel).video_thumb_url != null) {
+        if (this.mModel.video_thumb_url != null) {
             int imageWidth = getImageWidth();
             // Divides by the thumbnail width, so a thumbnail with width 0 would throw here.
-            int scaledHeight = getScaledHeight(((DriversPicModel) this.mModel).video_thumb_url.width, ((DriversPicModel) this.mModel).video_thumb_url.height);
-            if (TextUtils.isEmpty(((DriversPicModel) this.mModel).video_thumb_url.url)) {
+            int scaledHeight = getScaledHeight(this.mModel.video_thumb_url.width, this.mModel.video_thumb_url.height);
+            if (TextUtils.isEmpty(this.mModel.video_thumb_url.url)) {
                 UiUtils.setVisibilityIfChanged(holder.thumbView, View.GONE);
                 UiUtils.setVisibilityIfChanged(holder.videoLayout, View.GONE);
             } else {
@@ -56,14 +56,14 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             }
             // The load still runs when the URL is empty, so a recycled view drops its old image
             // even while hidden.
-            ImageLoader.loadAnimatedImage(holder.thumbView, ((DriversPicModel) this.mModel).video_thumb_url.url, imageWidth, scaledHeight, R.id.aaj, animate);
+            ImageLoader.loadAnimatedImage(holder.thumbView, this.mModel.video_thumb_url.url, imageWidth, scaledHeight, R.id.aaj, animate);
             return;
-        } else if (((DriversPicModel) this.mModel).image_list == null || ((DriversPicModel) this.mModel).image_list.isEmpty()) {
+        } else if (this.mModel.image_list == null || this.mModel.image_list.isEmpty()) {
             UiUtils.setVisibilityIfChanged(holder.thumbView, View.GONE);
             UiUtils.setVisibilityIfChanged(holder.videoLayout, View.GONE);
             return;
         } else {
-            ThreadCellImageBean imageBean = ((DriversPicModel) this.mModel).image_list.get(0);
+            ThreadCellImageBean imageBean = this.mModel.image_list.get(0);
             int imageWidth2 = getImageWidth();
             int scaledHeight2 = getScaledHeight(imageBean.width, imageBean.height);
             // Type 2 takes the animated loader; every other type is shown as a still image.
@@ -102,35 +102,35 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             }
             Map eventParamsMap = new HashMap<>();
             eventParamsMap.put("page_id", GlobalStatManager.getCurPageId());
-            eventParamsMap.put("group_id", ((DriversPicModel) this.mModel).thread_id);
+            eventParamsMap.put("group_id", this.mModel.thread_id);
             eventParamsMap.put("content_type", "ugc_article");
             eventParamsMap.put("sub_tab", GlobalStatManager.getCurSubTab());
-            if (((DriversPicModel) this.mModel).log_pb != null) {
-                eventParamsMap.put("req_id", ((DriversPicModel) this.mModel).log_pb.imprId);
-                eventParamsMap.put("channel_id", ((DriversPicModel) this.mModel).log_pb.channel_id);
+            if (this.mModel.log_pb != null) {
+                eventParamsMap.put("req_id", this.mModel.log_pb.imprId);
+                eventParamsMap.put("channel_id", this.mModel.log_pb.channel_id);
             }
             eventParamsMap.put("url", url);
             GlobalCardModuleCallbacks.getEventCallback().logEventTimed("ugc_content_super_link", "103496", eventParamsMap);
         };
         // Logs taps on the activity tag and does nothing when the post has no activity label.
         ClickCallbackKeys.ActivityTagCallback activityTagCallback = () -> {
-            if (this.mModel == null || ((DriversPicModel) this.mModel).activity_label == null) {
+            if (this.mModel == null || this.mModel.activity_label == null) {
                 return;
             }
             Map<String, String> eventParamsMap = new HashMap<>();
-            eventParamsMap.put("ugc_activity_id", ((DriversPicModel) this.mModel).activity_label.concern_id);
-            eventParamsMap.put("ugc_activity_name", ((DriversPicModel) this.mModel).activity_label.name);
-            eventParamsMap.put("group_id", ((DriversPicModel) this.mModel).thread_id);
-            if (((DriversPicModel) this.mModel).log_pb != null) {
-                eventParamsMap.put("req_id", ((DriversPicModel) this.mModel).log_pb.imprId);
-                eventParamsMap.put("channel_id", ((DriversPicModel) this.mModel).log_pb.channel_id);
+            eventParamsMap.put("ugc_activity_id", this.mModel.activity_label.concern_id);
+            eventParamsMap.put("ugc_activity_name", this.mModel.activity_label.name);
+            eventParamsMap.put("group_id", this.mModel.thread_id);
+            if (this.mModel.log_pb != null) {
+                eventParamsMap.put("req_id", this.mModel.log_pb.imprId);
+                eventParamsMap.put("channel_id", this.mModel.log_pb.channel_id);
             }
             GlobalCardModuleCallbacks.getEventCallback().logEventTimed("act_tag_from_ugc_video_title", "102700", eventParamsMap);
         };
         Context context = holder.contentText.getContext();
         // The fallback text "分享图片" is passed along with the content, unlike the text card, which
         // passes an empty string.
-        SpannableStringBuilder contentSpannable = ClickCallbackKeys.buildContentSpan(context, "", ((DriversPicModel) this.mModel).content, "分享图片", ((DriversPicModel) this.mModel).activity_label, ((DriversPicModel) this.mModel).content_rich_span, linkClickCallback, activityTagCallback);
+        SpannableStringBuilder contentSpannable = ClickCallbackKeys.buildContentSpan(context, "", this.mModel.content, "分享图片", this.mModel.activity_label, this.mModel.content_rich_span, linkClickCallback, activityTagCallback);
         holder.contentText.setText(contentSpannable);
         // LinkTouchMovementMethod routes touches to the clickable spans, and the text view's click
         // listener still opens the item for taps outside links.
@@ -140,22 +140,22 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
 
     @Override
     protected final void bindUserName(FeedBaseHolder holder) {
-        if (this.mModel == null || ((DriversPicModel) this.mModel).user_info == null) {
+        if (this.mModel == null || this.mModel.user_info == null) {
             return;
         }
         // With no user_info the name view keeps the text from its last bind.
-        holder.nameText.setText(((DriversPicModel) this.mModel).user_info.name);
+        holder.nameText.setText(this.mModel.user_info.name);
         holder.nameText.setOnClickListener(getOnItemClickListener());
     }
 
     @Override
     protected final void bindAvatar(FeedBaseHolder holder) {
-        if (this.mModel != null && ((DriversPicModel) this.mModel).user_info != null && !TextUtils.isEmpty(((DriversPicModel) this.mModel).user_info.avatarUrl)) {
+        if (this.mModel != null && this.mModel.user_info != null && !TextUtils.isEmpty(this.mModel.user_info.avatarUrl)) {
             UiUtils.setVisibilityIfChanged(holder.avatarView, View.VISIBLE);
             // The avatar is requested at its 20 dp display size in pixels to avoid decoding a
             // larger bitmap.
             int targetSizePx = LayoutUtils.dpToPx(20.0f);
-            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.avatarView, ((DriversPicModel) this.mModel).user_info.avatarUrl, targetSizePx, targetSizePx);
+            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.avatarView, this.mModel.user_info.avatarUrl, targetSizePx, targetSizePx);
             holder.avatarView.setOnClickListener(getOnItemClickListener());
             return;
         }
@@ -170,12 +170,12 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             return;
         }
         // Zero or negative counts hide the view instead of showing "0".
-        if (((DriversPicModel) this.mModel).read_count <= 0) {
+        if (this.mModel.read_count <= 0) {
             UiUtils.setVisibilityIfChanged(holder.readCountText, View.GONE);
             return;
         }
         UiUtils.setVisibilityIfChanged(holder.readCountText, View.VISIBLE);
-        holder.readCountText.setText(SpanTextHelper.formatReadCount(((DriversPicModel) this.mModel).read_count));
+        holder.readCountText.setText(SpanTextHelper.formatReadCount(this.mModel.read_count));
     }
 
     @Override
@@ -200,12 +200,12 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
         if (holder.discussLabelText == null) {
             return;
         }
-        if (this.mModel == null || ((DriversPicModel) this.mModel).discuss_label == null || TextUtils.isEmpty(((DriversPicModel) this.mModel).discuss_label.name)) {
+        if (this.mModel == null || this.mModel.discuss_label == null || TextUtils.isEmpty(this.mModel.discuss_label.name)) {
             UiUtils.setVisibilityIfChanged(holder.discussLabelText, View.GONE);
             return;
         }
         UiUtils.setVisibilityIfChanged(holder.discussLabelText, View.VISIBLE);
-        holder.discussLabelText.setText(((DriversPicModel) this.mModel).discuss_label.name);
+        holder.discussLabelText.setText(this.mModel.discuss_label.name);
         holder.discussLabelText.setOnClickListener(getOnItemClickListener());
     }
 
