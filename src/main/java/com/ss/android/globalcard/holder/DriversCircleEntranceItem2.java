@@ -54,7 +54,7 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
     protected void bindView(RecyclerView.ViewHolder rawHolder, int position, List list) {
         // Binding happens only when the thumb list has exactly three entries. With any other count
         // the holder is left as it was, and that includes whatever a previous item bound into it.
-        if (rawHolder != null && this.mModel != null && ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list != null && !((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.isEmpty() && ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.size() == 3 && (rawHolder instanceof DriversCircleEntranceHolder)) {
+        if (rawHolder != null && this.mModel != null && this.mModel.thumb_list != null && !this.mModel.thumb_list.isEmpty() && this.mModel.thumb_list.size() == 3 && (rawHolder instanceof DriversCircleEntranceHolder)) {
             super.bindView(rawHolder, position, list);
             final DriversCircleEntranceHolder holder = (DriversCircleEntranceHolder) rawHolder;
             if (holder.itemView != null && holder.itemView.getContext() != null) {
@@ -71,30 +71,30 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
                     }
                     // Empty title or description strings skip setText. A recycled holder can
                     // therefore keep text from an earlier item.
-                    if (!TextUtils.isEmpty(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).title)) {
-                        holder.titleView.setText(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).title);
+                    if (!TextUtils.isEmpty(this.mModel.title)) {
+                        holder.titleView.setText(this.mModel.title);
                     }
-                    if (!TextUtils.isEmpty(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_related_desc)) {
-                        holder.descView.setText(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_related_desc);
+                    if (!TextUtils.isEmpty(this.mModel.user_related_desc)) {
+                        holder.descView.setText(this.mModel.user_related_desc);
                     }
                     // This repeats a guard already done above, so at this point it always passes.
-                    if (!(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.size() < 3)) {
+                    if (!(this.mModel.thumb_list == null || this.mModel.thumb_list.size() < 3)) {
                         // The last loadImage argument is each thumbnail view's own id.
-                        if (!TextUtils.isEmpty(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.get(0).thumb_url)) {
-                            ImageLoader.loadImage(holder.thumb1View, ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.get(0).thumb_url, this.thumbWidth, this.thumbHeight, true, R.id.aa4);
+                        if (!TextUtils.isEmpty(this.mModel.thumb_list.get(0).thumb_url)) {
+                            ImageLoader.loadImage(holder.thumb1View, this.mModel.thumb_list.get(0).thumb_url, this.thumbWidth, this.thumbHeight, true, R.id.aa4);
                         }
-                        if (!TextUtils.isEmpty(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.get(1).thumb_url)) {
-                            ImageLoader.loadImage(holder.thumb2View, ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.get(1).thumb_url, this.thumbWidth, this.thumbHeight, true, R.id.aa5);
+                        if (!TextUtils.isEmpty(this.mModel.thumb_list.get(1).thumb_url)) {
+                            ImageLoader.loadImage(holder.thumb2View, this.mModel.thumb_list.get(1).thumb_url, this.thumbWidth, this.thumbHeight, true, R.id.aa5);
                         }
-                        if (!TextUtils.isEmpty(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.get(2).thumb_url)) {
-                            ImageLoader.loadImage(holder.thumb3View, ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).thumb_list.get(2).thumb_url, this.thumbWidth, this.thumbHeight, true, R.id.aa6);
+                        if (!TextUtils.isEmpty(this.mModel.thumb_list.get(2).thumb_url)) {
+                            ImageLoader.loadImage(holder.thumb3View, this.mModel.thumb_list.get(2).thumb_url, this.thumbWidth, this.thumbHeight, true, R.id.aa6);
                         }
                     }
                     holder.followButton.setOnClickListener(getOnItemClickListener());
                     holder.itemView.setOnClickListener(getOnItemClickListener());
                     // Only the value 1 counts as joined. Any other value shows an enabled join
                     // button.
-                    if (((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).is_followed == 1) {
+                    if (this.mModel.is_followed == 1) {
                         holder.followButton.setText("已加入");
                         holder.followButton.setEnabled(false);
                         holder.followButton.setClickable(false);
@@ -107,12 +107,12 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
                         // Avatar views are added at bind time, so the layout is cleared first to
                         // keep them from piling up on recycled holders.
                         holder.avatarLayout.removeAllViews();
-                        if (!(((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.isEmpty())) {
+                        if (!(this.mModel.user_avatar_list == null || this.mModel.user_avatar_list.isEmpty())) {
                             // The width reserves one 14.5dp slot per avatar, plus one slot for the
                             // vip badge, plus 3.5 px. For example, 3 avatars at density 2 gives 4
                             // * 29 + 3.5 = 119 px. The width uses the full list size, not the
                             // capped count of 3.
-                            holder.avatarLayout.getLayoutParams().width = (int) ((((float) (((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.size() + 1)) * ViewUtils.dipToPx(holder.avatarLayout.getContext(), 14.5f)) + 3.5f);
+                            holder.avatarLayout.getLayoutParams().width = (int) ((((float) (this.mModel.user_avatar_list.size() + 1)) * ViewUtils.dipToPx(holder.avatarLayout.getContext(), 14.5f)) + 3.5f);
                             ImageView ivVipAvatar = new ImageView(holder.avatarLayout.getContext());
                             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(18.0f), LayoutUtils.dpToPx(18.0f));
                             // Rules 11 and 15 are RelativeLayout ALIGN_PARENT_RIGHT and
@@ -125,7 +125,7 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
                             // of it.
                             holder.avatarLayout.addView(ivVipAvatar);
                             // At most three avatars, stacked leftwards from the right edge
-                            int avatarCount = ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.size() <= 3 ? ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.size() : 3;
+                            int avatarCount = this.mModel.user_avatar_list.size() <= 3 ? this.mModel.user_avatar_list.size() : 3;
                             int r = 0;
                             // The loop walks from the last shown avatar to the first. The first
                             // avatar is therefore added last and drawn on top, furthest left.
@@ -140,8 +140,8 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
                                 avatarParams.rightMargin = LayoutUtils.dpToPx(r * 14);
                                 avatar.setLayoutParams(avatarParams);
                                 holder.avatarLayout.addView(avatar);
-                                if (!(this.mModel == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset) == null || ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset).avatar_url == null)) {
-                                    GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(avatar, ((FeedDriversCircleEntranceModelV2SingleModel) this.mModel).user_avatar_list.get(avatarOffset).avatar_url, LayoutUtils.dpToPxAdaptive(18.0f), LayoutUtils.dpToPxAdaptive(18.0f), false);
+                                if (!(this.mModel == null || this.mModel.user_avatar_list == null || this.mModel.user_avatar_list.get(avatarOffset) == null || this.mModel.user_avatar_list.get(avatarOffset).avatar_url == null)) {
+                                    GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(avatar, this.mModel.user_avatar_list.get(avatarOffset).avatar_url, LayoutUtils.dpToPxAdaptive(18.0f), LayoutUtils.dpToPxAdaptive(18.0f), false);
                                 }
                             }
                         }
