@@ -49,10 +49,10 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
         // The static icon is shown and the animation view hidden, which resets a row that last
         // played the digg animation. Drawable ac0 marks a post the user has dugg, abz one they
         // have not.
-        bindNumberFont(holder, ((DriversTextModel) this.mModel).digg_count);
+        bindNumberFont(holder, this.mModel.digg_count);
         UiUtils.setVisibilityIfChanged(holder.iconImage, View.VISIBLE);
         UiUtils.setVisibilityIfChanged(holder.lottieView, View.GONE);
-        if (((DriversTextModel) this.mModel).user_digg) {
+        if (this.mModel.user_digg) {
             holder.iconImage.setImageResource(R.drawable.ac0);
         } else {
             holder.iconImage.setImageResource(R.drawable.abz);
@@ -70,10 +70,10 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
     @Override
     protected final void bindBottom(FeedBaseNumberHolder holder) {
         // Without user_info the tag text keeps whatever the recycled view last showed.
-        if (this.mModel == null || ((DriversTextModel) this.mModel).user_info == null) {
+        if (this.mModel == null || this.mModel.user_info == null) {
             return;
         }
-        holder.tagText.setText(((DriversTextModel) this.mModel).user_info.name);
+        holder.tagText.setText(this.mModel.user_info.name);
     }
 
     @Override
@@ -81,10 +81,10 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
         if (this.mModel == null) {
             return;
         }
-        if (((DriversTextModel) this.mModel).user_info != null && !TextUtils.isEmpty(((DriversTextModel) this.mModel).user_info.avatarUrl)) {
+        if (this.mModel.user_info != null && !TextUtils.isEmpty(this.mModel.user_info.avatarUrl)) {
             UiUtils.setVisibilityIfChanged(holder.coverImage, View.VISIBLE);
             int targetSizePx = LayoutUtils.dpToPx(20.0f);
-            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.coverImage, ((DriversTextModel) this.mModel).user_info.avatarUrl, targetSizePx, targetSizePx);
+            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.coverImage, this.mModel.user_info.avatarUrl, targetSizePx, targetSizePx);
             holder.coverImage.setOnClickListener(getOnItemClickListener());
             return;
         }
@@ -113,33 +113,33 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
             }
             Map eventParamsMap = new HashMap<>();
             eventParamsMap.put("page_id", GlobalStatManager.getCurPageId());
-            eventParamsMap.put("group_id", ((DriversTextModel) this.mModel).thread_id);
+            eventParamsMap.put("group_id", this.mModel.thread_id);
             eventParamsMap.put("content_type", "ugc_article");
             eventParamsMap.put("sub_tab", GlobalStatManager.getCurSubTab());
-            if (((DriversTextModel) this.mModel).log_pb != null) {
-                eventParamsMap.put("req_id", ((DriversTextModel) this.mModel).log_pb.imprId);
-                eventParamsMap.put("channel_id", ((DriversTextModel) this.mModel).log_pb.channel_id);
+            if (this.mModel.log_pb != null) {
+                eventParamsMap.put("req_id", this.mModel.log_pb.imprId);
+                eventParamsMap.put("channel_id", this.mModel.log_pb.channel_id);
             }
             eventParamsMap.put("url", url);
             GlobalCardModuleCallbacks.getEventCallback().logEventTimed("ugc_content_super_link", "103496", eventParamsMap);
         };
         ClickCallbackKeys.ActivityTagCallback activityTagCallback = () -> {
-            if (this.mModel == null || ((DriversTextModel) this.mModel).activity_label == null) {
+            if (this.mModel == null || this.mModel.activity_label == null) {
                 return;
             }
             Map<String, String> eventParamsMap = new HashMap<>();
-            eventParamsMap.put("ugc_activity_id", ((DriversTextModel) this.mModel).activity_label.concern_id);
-            eventParamsMap.put("ugc_activity_name", ((DriversTextModel) this.mModel).activity_label.name);
-            eventParamsMap.put("group_id", ((DriversTextModel) this.mModel).thread_id);
-            if (((DriversTextModel) this.mModel).log_pb != null) {
-                eventParamsMap.put("req_id", ((DriversTextModel) this.mModel).log_pb.imprId);
-                eventParamsMap.put("channel_id", ((DriversTextModel) this.mModel).log_pb.channel_id);
+            eventParamsMap.put("ugc_activity_id", this.mModel.activity_label.concern_id);
+            eventParamsMap.put("ugc_activity_name", this.mModel.activity_label.name);
+            eventParamsMap.put("group_id", this.mModel.thread_id);
+            if (this.mModel.log_pb != null) {
+                eventParamsMap.put("req_id", this.mModel.log_pb.imprId);
+                eventParamsMap.put("channel_id", this.mModel.log_pb.channel_id);
             }
             GlobalCardModuleCallbacks.getEventCallback().logEventTimed("act_tag_from_ugc_video_title", "102700", eventParamsMap);
         };
         Context context = holder.titleText.getContext();
         // The fallback text is empty here, unlike the picture card.
-        SpannableStringBuilder contentSpannable = ClickCallbackKeys.buildContentSpan(context, "", ((DriversTextModel) this.mModel).content, "", ((DriversTextModel) this.mModel).activity_label, ((DriversTextModel) this.mModel).content_rich_span, linkClickCallback, activityTagCallback);
+        SpannableStringBuilder contentSpannable = ClickCallbackKeys.buildContentSpan(context, "", this.mModel.content, "", this.mModel.activity_label, this.mModel.content_rich_span, linkClickCallback, activityTagCallback);
         holder.titleText.setText(contentSpannable);
         holder.titleText.setMovementMethod(new LinkTouchMovementMethod());
         holder.titleText.setOnClickListener(getOnItemClickListener());
@@ -168,7 +168,7 @@ public final class DriversTextItem extends FeedBaseNumberItem<DriversTextModel> 
             if (this.mModel != null) {
                 // Updates the count from the model, so digg_count must already include the new
                 // digg before this payload arrives.
-                bindNumberFont(holder, ((DriversTextModel) this.mModel).digg_count);
+                bindNumberFont(holder, this.mModel.digg_count);
             }
         }
     }
