@@ -46,18 +46,18 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 		if (interestCircleGridHolder == null || this.mModel == null || interestCircleGridHolder.itemView == null) {
 			return;
 		}
-		((DriversInterestCircleModel) this.mModel).reportShowEvent();
-		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_pic)) {
-			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).image, ((DriversInterestCircleModel) this.mModel).community_pic, LayoutUtils.dpToPxAdaptive(64.6f), LayoutUtils.dpToPxAdaptive(34.0f), false);
+		this.mModel.reportShowEvent();
+		if (!TextUtils.isEmpty(this.mModel.community_pic)) {
+			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).image, this.mModel.community_pic, LayoutUtils.dpToPxAdaptive(64.6f), LayoutUtils.dpToPxAdaptive(34.0f), false);
 		}
-		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_name)) {
-			((InterestCircleGridHolder) holder).name.setText(((DriversInterestCircleModel) this.mModel).community_name);
+		if (!TextUtils.isEmpty(this.mModel.community_name)) {
+			((InterestCircleGridHolder) holder).name.setText(this.mModel.community_name);
 		}
-		((InterestCircleGridHolder) holder).followText.setText(((DriversInterestCircleModel) this.mModel).follow_str);
+		((InterestCircleGridHolder) holder).followText.setText(this.mModel.follow_str);
 		((InterestCircleGridHolder) holder).joinButton.setOnClickListener(getOnItemClickListener());
 		// Only joined == 1 shows the joined, unclickable state; the same text and state are reused
 		// by localRefresh.
-		if (((DriversInterestCircleModel) this.mModel).joined == 1) {
+		if (this.mModel.joined == 1) {
 			((InterestCircleGridHolder) holder).joinButton.setText(holder.itemView.getResources().getString(R.string.kq));
 			((InterestCircleGridHolder) holder).joinButton.setSelected(true);
 			((InterestCircleGridHolder) holder).joinButton.setClickable(false);
@@ -69,18 +69,18 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 		((InterestCircleGridHolder) holder).itemView.setOnClickListener(getOnItemClickListener());
 		// The grid needs at least three images and three titles; extra entries are ignored. With
 		// fewer, the grid is hidden and nothing after this runs.
-		if (((DriversInterestCircleModel) this.mModel).img_list == null || ((DriversInterestCircleModel) this.mModel).img_list.size() < 3 || ((DriversInterestCircleModel) this.mModel).title_list == null || ((DriversInterestCircleModel) this.mModel).title_list.size() < 3) {
+		if (this.mModel.img_list == null || this.mModel.img_list.size() < 3 || this.mModel.title_list == null || this.mModel.title_list.size() < 3) {
 			UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, View.GONE);
 			return;
 		}
 		// The grid is made visible again here, since a recycled holder may have hidden it.
 		UiUtils.setVisibilityIfChanged(((InterestCircleGridHolder) holder).gridContainer, View.VISIBLE);
-		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageOne, ((DriversInterestCircleModel) this.mModel).img_list.get(0), itemWidth, itemHeight, false);
-		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageTwo, ((DriversInterestCircleModel) this.mModel).img_list.get(1), itemWidth, itemHeight, false);
-		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageThree, ((DriversInterestCircleModel) this.mModel).img_list.get(2), itemWidth, itemHeight, false);
-		((InterestCircleGridHolder) holder).titleOne.setText(((DriversInterestCircleModel) this.mModel).title_list.get(0));
-		((InterestCircleGridHolder) holder).titleTwo.setText(((DriversInterestCircleModel) this.mModel).title_list.get(1));
-		((InterestCircleGridHolder) holder).titleThree.setText(((DriversInterestCircleModel) this.mModel).title_list.get(2));
+		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageOne, this.mModel.img_list.get(0), itemWidth, itemHeight, false);
+		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageTwo, this.mModel.img_list.get(1), itemWidth, itemHeight, false);
+		GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleGridHolder) holder).imageThree, this.mModel.img_list.get(2), itemWidth, itemHeight, false);
+		((InterestCircleGridHolder) holder).titleOne.setText(this.mModel.title_list.get(0));
+		((InterestCircleGridHolder) holder).titleTwo.setText(this.mModel.title_list.get(1));
+		((InterestCircleGridHolder) holder).titleThree.setText(this.mModel.title_list.get(2));
 	}
 
 	@Override
