@@ -41,21 +41,21 @@ public class SearchAdModel extends SimpleModel {
             // changes report again.
             holder.layout_detect.setOnVisibilityChangedListener((changedView, visibility) -> {
                         if (visibility) {
-                            if (mModel == null || ((SearchAdModel) mModel).ad == null) {
+                            if (mModel == null || mModel.ad == null) {
                                 return;
                             }
-                            ((SearchAdModel) mModel).reportAdShow();
+                            mModel.reportAdShow();
                         }
                     }
             );
             // The click opens the ad first and then logs the click; both are skipped when no ad is
             // bound.
             holder.itemView.setOnClickListener(v -> {
-                if (mModel == null || ((SearchAdModel) mModel).ad == null) {
+                if (mModel == null || mModel.ad == null) {
                     return;
                 }
-                AdStats.handleAdClick(v.getContext(), ((SearchAdModel) mModel).ad);
-                ((SearchAdModel) mModel).reportAdClick();
+                AdStats.handleAdClick(v.getContext(), mModel.ad);
+                mModel.reportAdClick();
             });
             return holder;
         }
@@ -76,17 +76,17 @@ public class SearchAdModel extends SimpleModel {
         @Override
         protected void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
             // With no ad, the holder keeps whatever it showed before.
-            if (mModel == null || ((SearchAdModel) mModel).ad == null) {
+            if (mModel == null || mModel.ad == null) {
                 return;
             }
             if (holder instanceof ViewHolder) {
                 ViewHolder vh = (ViewHolder) holder;
-                vh.iv_cover.setImageURI(StringUtils2.nullToEmpty(((SearchAdModel) mModel).ad.cover_image));
-                vh.tv_title.setText(StringUtils2.nullToEmpty(((SearchAdModel) mModel).ad.title));
-                vh.tv_click_text.setText(StringUtils2.nullToEmpty(((SearchAdModel) mModel).ad.click_text));
+                vh.iv_cover.setImageURI(StringUtils2.nullToEmpty(mModel.ad.cover_image));
+                vh.tv_title.setText(StringUtils2.nullToEmpty(mModel.ad.title));
+                vh.tv_click_text.setText(StringUtils2.nullToEmpty(mModel.ad.click_text));
                 // The label view is set from ad.label; AdStats.setTextOrHide decides whether it is
                 // shown.
-                AdStats.setTextOrHide(((SearchAdModel) mModel).ad.label, vh.tv_label);
+                AdStats.setTextOrHide(mModel.ad.label, vh.tv_label);
             }
         }
     }
