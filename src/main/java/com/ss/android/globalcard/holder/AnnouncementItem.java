@@ -44,24 +44,24 @@ public final class AnnouncementItem extends FeedTextAdapter<DriversAnnouncementS
 		}
 		// Each part is shown only when it has data and hidden with GONE (8) otherwise, so a
 		// recycled holder never shows the previous card's text.
-		if (!TextUtils.isEmpty(((DriversAnnouncementSingleModel) this.mModel).header)) {
+		if (!TextUtils.isEmpty(this.mModel.header)) {
 			UiUtils.setVisibilityIfChanged(announcementHolder.title, View.VISIBLE);
-			UiUtils.setTextSafe(announcementHolder.title, ((DriversAnnouncementSingleModel) this.mModel).header);
+			UiUtils.setTextSafe(announcementHolder.title, this.mModel.header);
 		} else {
 			UiUtils.setVisibilityIfChanged(announcementHolder.title, View.GONE);
 		}
-		if (!TextUtils.isEmpty(((DriversAnnouncementSingleModel) this.mModel).content)) {
+		if (!TextUtils.isEmpty(this.mModel.content)) {
 			UiUtils.setVisibilityIfChanged(announcementHolder.content, View.VISIBLE);
-			UiUtils.setTextSafe(announcementHolder.content, ((DriversAnnouncementSingleModel) this.mModel).content);
+			UiUtils.setTextSafe(announcementHolder.content, this.mModel.content);
 		} else {
 			UiUtils.setVisibilityIfChanged(announcementHolder.content, View.GONE);
 		}
 		// Only the first image is used; the list must be non-empty with a non-null first entry
 		// carrying a non-empty url, or the image is hidden.
-		if (((DriversAnnouncementSingleModel) this.mModel).image_list != null && !((DriversAnnouncementSingleModel) this.mModel).image_list.isEmpty() && ((DriversAnnouncementSingleModel) this.mModel).image_list.get(0) != null && !TextUtils.isEmpty(((DriversAnnouncementSingleModel) this.mModel).image_list.get(0).url)) {
+		if (this.mModel.image_list != null && !this.mModel.image_list.isEmpty() && this.mModel.image_list.get(0) != null && !TextUtils.isEmpty(this.mModel.image_list.get(0).url)) {
 			UiUtils.setVisibilityIfChanged(announcementHolder.image, View.VISIBLE);
 			// The image is requested at 345x60 dp converted to pixels.
-			GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(announcementHolder.image, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, ((DriversAnnouncementSingleModel) this.mModel).image_list.get(0).url, LayoutUtils.dpToPx(345.0f), LayoutUtils.dpToPx(60.0f));
+			GlobalCardModuleCallbacks.getDisplayCallback().displayDrawee(announcementHolder.image, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP, this.mModel.image_list.get(0).url, LayoutUtils.dpToPx(345.0f), LayoutUtils.dpToPx(60.0f));
 		} else {
 			UiUtils.setVisibilityIfChanged(announcementHolder.image, View.GONE);
 		}
