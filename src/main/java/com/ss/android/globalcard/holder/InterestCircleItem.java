@@ -36,20 +36,20 @@ public final class InterestCircleItem extends FeedTextAdapter<DriversInterestCir
 		if (interestCircleHolder == null || this.mModel == null || interestCircleHolder.itemView == null) {
 			return;
 		}
-		((DriversInterestCircleModel) this.mModel).reportShowEvent();
+		this.mModel.reportShowEvent();
 		// An empty picture or name leaves the previous value on a recycled holder; follow_str is
 		// always set.
-		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_pic)) {
-			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleHolder) holder).image, ((DriversInterestCircleModel) this.mModel).community_pic, LayoutUtils.dpToPxAdaptive(40.0f), LayoutUtils.dpToPxAdaptive(40.0f), false);
+		if (!TextUtils.isEmpty(this.mModel.community_pic)) {
+			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(((InterestCircleHolder) holder).image, this.mModel.community_pic, LayoutUtils.dpToPxAdaptive(40.0f), LayoutUtils.dpToPxAdaptive(40.0f), false);
 		}
-		if (!TextUtils.isEmpty(((DriversInterestCircleModel) this.mModel).community_name)) {
-			((InterestCircleHolder) holder).name.setText(((DriversInterestCircleModel) this.mModel).community_name);
+		if (!TextUtils.isEmpty(this.mModel.community_name)) {
+			((InterestCircleHolder) holder).name.setText(this.mModel.community_name);
 		}
-		((InterestCircleHolder) holder).followText.setText(((DriversInterestCircleModel) this.mModel).follow_str);
+		((InterestCircleHolder) holder).followText.setText(this.mModel.follow_str);
 		((InterestCircleHolder) holder).joinButton.setOnClickListener(getOnItemClickListener());
 		// Only joined == 1 counts as joined: the button is then selected and unclickable, which
 		// blocks joining twice.
-		if (((DriversInterestCircleModel) this.mModel).joined == 1) {
+		if (this.mModel.joined == 1) {
 			((InterestCircleHolder) holder).joinButton.setText(holder.itemView.getResources().getString(R.string.kq));
 			((InterestCircleHolder) holder).joinButton.setSelected(true);
 			((InterestCircleHolder) holder).joinButton.setClickable(false);
