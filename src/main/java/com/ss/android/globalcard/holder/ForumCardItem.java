@@ -50,19 +50,19 @@ public final class ForumCardItem extends FeedTextAdapter<FeedDriversCircleEntran
             // Only a full bind does any work here. Any payload leaves the holder untouched.
             if (list == null || list.isEmpty()) {
                 this.mModel.reportShowEvent();
-                holder.titleView.setText(((FeedDriversCircleEntranceModelV3) this.mModel).title);
-                holder.showMoreView.setText(((FeedDriversCircleEntranceModelV3) this.mModel).show_more);
-                if (((FeedDriversCircleEntranceModelV3) this.mModel).content_list == null || ((FeedDriversCircleEntranceModelV3) this.mModel).content_list.isEmpty()) {
+                holder.titleView.setText(this.mModel.title);
+                holder.showMoreView.setText(this.mModel.show_more);
+                if (this.mModel.content_list == null || this.mModel.content_list.isEmpty()) {
                     UiUtils.setVisibilityIfChanged(holder.emptyLayout, View.VISIBLE);
                     UiUtils.setVisibilityIfChanged(holder.contentList, View.GONE);
                     UiUtils.setVisibilityIfChanged(holder.contentLayout, View.GONE);
-                    holder.emptyTitleView.setText(((FeedDriversCircleEntranceModelV3) this.mModel).title);
+                    holder.emptyTitleView.setText(this.mModel.title);
                     holder.emptyLayout.setOnClickListener(new ForumCardTitleClickListener(this, holder));
                     // The empty-state card is reported only once per model
-                    if (!((FeedDriversCircleEntranceModelV3) this.mModel).addInterestCircleHaveShowReportEvent) {
+                    if (!this.mModel.addInterestCircleHaveShowReportEvent) {
                         HashMap<String, String> append_i_src = new HashMap<>();
                         GlobalCardModuleCallbacks.getEventCallback().logEvent("add_interested_forum_card", "104454", append_i_src);
-                        ((FeedDriversCircleEntranceModelV3) this.mModel).addInterestCircleHaveShowReportEvent = true;
+                        this.mModel.addInterestCircleHaveShowReportEvent = true;
                     }
                 } else {
                     UiUtils.setVisibilityIfChanged(holder.contentList, View.VISIBLE);
