@@ -41,8 +41,8 @@ public final class CorrelationCircleItem extends FeedTextAdapter<DriversCorrelat
 		}
 		// A null name leaves the old text in place on a recycled holder, while an empty name is
 		// still set.
-		if (((DriversCorrelationCircleSingleModel) this.mModel).community_name != null) {
-			correlationCircleHolder.name.setText(((DriversCorrelationCircleSingleModel) this.mModel).community_name);
+		if (this.mModel.community_name != null) {
+			correlationCircleHolder.name.setText(this.mModel.community_name);
 		}
 		// The first item gets no left margin and every later item a 32 dp left margin; -100 is
 		// passed for the sides that are not set here.
@@ -52,14 +52,14 @@ public final class CorrelationCircleItem extends FeedTextAdapter<DriversCorrelat
 			LayoutUtils.setMargins(correlationCircleHolder.itemView, (int) UiUtils.dpToPx(holder.itemView.getContext(), 32.0f), -100, -100, -100);
 		}
 		// With no cover uri the image is not reset, so a recycled view may keep an older cover.
-		if (!TextUtils.isEmpty(((DriversCorrelationCircleSingleModel) this.mModel).cover_uri)) {
-			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(correlationCircleHolder.image, ((DriversCorrelationCircleSingleModel) this.mModel).cover_uri, LayoutUtils.dpToPxAdaptive(62.0f), LayoutUtils.dpToPxAdaptive(44.0f), false);
+		if (!TextUtils.isEmpty(this.mModel.cover_uri)) {
+			GlobalCardModuleCallbacks.getDisplayCallback().displayImageAnimated(correlationCircleHolder.image, this.mModel.cover_uri, LayoutUtils.dpToPxAdaptive(62.0f), LayoutUtils.dpToPxAdaptive(44.0f), false);
 		}
 		correlationCircleHolder.joinButton.setOnClickListener(getOnItemClickListener());
 		correlationCircleHolder.itemView.setOnClickListener(getOnItemClickListener());
 		// Only is_joined == 1 counts as joined; the button is then disabled and greyed and the
 		// method returns early.
-		if (((DriversCorrelationCircleSingleModel) this.mModel).is_joined == 1) {
+		if (this.mModel.is_joined == 1) {
 			correlationCircleHolder.joinButton.setText("\u5DF2\u52A0\u5165");
 			correlationCircleHolder.joinButton.setClickable(false);
 			correlationCircleHolder.joinButton.setEnabled(false);
