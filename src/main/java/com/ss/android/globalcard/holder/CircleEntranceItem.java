@@ -36,8 +36,8 @@ public final class CircleEntranceItem extends SimpleItem<DriversCircleEntranceSi
                 CircleEntranceHolder circleEntranceHolder = (CircleEntranceHolder) holder;
                 // The view is resized to the model's image size before loading, so the loaded
                 // image and its view share the same dimensions.
-                LayoutUtils.setLayoutSize(circleEntranceHolder.image, ((DriversCircleEntranceSingleModel) mModel).img_width, ((DriversCircleEntranceSingleModel) mModel).img_height);
-                ImageLoader.loadImage(circleEntranceHolder.image, ((DriversCircleEntranceSingleModel) mModel).img_url, ((DriversCircleEntranceSingleModel) mModel).img_width, ((DriversCircleEntranceSingleModel) mModel).img_height, true, R.id.ac_);
+                LayoutUtils.setLayoutSize(circleEntranceHolder.image, mModel.img_width, mModel.img_height);
+                ImageLoader.loadImage(circleEntranceHolder.image, mModel.img_url, mModel.img_width, mModel.img_height, true, R.id.ac_);
                 // Only the image is clickable; the surrounding container gets no listener.
                 circleEntranceHolder.image.setOnClickListener(getOnItemClickListener());
             }
