@@ -46,7 +46,7 @@ public final class SingleForumCardItem extends FeedTextAdapter<FeedDriversCircle
                     // The usable width is the screen's short side minus a 15dp inset on both
                     // sides.
                     int availableLength = LayoutUtils.getShortSide() - (leftExtent * 2);
-                    if (((FeedDriversCircleEntranceModelV3SingleModel) this.mModel).onlyOneCard) {
+                    if (this.mModel.onlyOneCard) {
                         LayoutUtils.setLayoutSize(holder.itemView, availableLength, LayoutUtils.dpToPx(87.0f));
                     } else {
                         // With several cards, each one takes 198/345 of the usable width. For
@@ -61,8 +61,8 @@ public final class SingleForumCardItem extends FeedTextAdapter<FeedDriversCircle
                         LayoutUtils.setMargins(holder.itemView, innerSpace, -100, -100, -100);
                     }
                     holder.itemView.setOnClickListener(getOnItemClickListener());
-                    holder.nameView.setText(((FeedDriversCircleEntranceModelV3SingleModel) this.mModel).motor_name_show);
-                    holder.contentView.setText(((FeedDriversCircleEntranceModelV3SingleModel) this.mModel).default_content);
+                    holder.nameView.setText(this.mModel.motor_name_show);
+                    holder.contentView.setText(this.mModel.default_content);
                 }
             }
         }
