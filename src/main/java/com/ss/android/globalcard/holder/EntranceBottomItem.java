@@ -31,12 +31,12 @@ public final class EntranceBottomItem extends FeedTextAdapter<DriversEntranceBot
 		if (this.mModel == null || !(holder instanceof EntranceBottomHolder) || holder.itemView == null || holder.itemView.getContext() == null) {
 			return;
 		}
-		((DriversEntranceBottomModel) this.mModel).reportShowEvent();
+		this.mModel.reportShowEvent();
 		EntranceBottomHolder entranceBottomHolder = (EntranceBottomHolder) holder;
 		// Text and listener are set only on a full bind; a bind with payloads leaves them
 		// unchanged.
 		if (list == null || list.isEmpty()) {
-			entranceBottomHolder.tips.setText(((DriversEntranceBottomModel) this.mModel).more_tips);
+			entranceBottomHolder.tips.setText(this.mModel.more_tips);
 			entranceBottomHolder.itemView.setOnClickListener(new EntranceBottomClickListener(this, holder));
 		}
 	}
