@@ -34,13 +34,13 @@ public final class CorrelationCircleListItem extends FeedTextAdapter<DriversCorr
 		if (holder == null || this.mModel == null || !(holder instanceof CorrelationCircleListHolder)) {
 			return;
 		}
-		((DriversCorrelationCircleModel) this.mModel).reportShowEvent();
+		this.mModel.reportShowEvent();
 		CorrelationCircleListHolder correlationCircleListHolder = (CorrelationCircleListHolder) holder;
 		if (correlationCircleListHolder.recyclerView != null) {
 			// A new layout manager and adapter are created on every bind, replacing whatever the
 			// recycled holder had before.
 			correlationCircleListHolder.recyclerView.setLayoutManager(new LinearLayoutManager(correlationCircleListHolder.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-			SimpleRecyclerAdapter simpleRecyclerAdapter = new SimpleRecyclerAdapter(correlationCircleListHolder.recyclerView, ((DriversCorrelationCircleModel) this.mModel).getSimpleDataBuilder());
+			SimpleRecyclerAdapter simpleRecyclerAdapter = new SimpleRecyclerAdapter(correlationCircleListHolder.recyclerView, this.mModel.getSimpleDataBuilder());
 			simpleRecyclerAdapter.setItemListener(new CorrelationCircleClickListener(this, correlationCircleListHolder));
 			correlationCircleListHolder.recyclerView.setAdapter(simpleRecyclerAdapter);
 			// itemView carries the card listener that CorrelationCircleClickListener triggers
