@@ -30,7 +30,7 @@ public final class HotTopicSingleAdItem extends HotTopicSingleItem {
         final VisibilityDetectableView detectableView = new VisibilityDetectableView(itemView.getContext());
         detectableView.setLayoutParams(itemView.getLayoutParams());
         detectableView.addView(itemView, -1, -1);
-        itemView = (View) detectableView;
+        itemView = detectableView;
         RecyclerView.ViewHolder holder = super.createHolder(itemView);
         detectableView.setOnVisibilityChangedListener(new FeedCardVisibilityListener(holder));
         return holder;
