@@ -56,8 +56,8 @@ public final class RecommendSeriesItem extends FeedItemAdapter<RecommendCarSerie
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).leftMargin = (int) (7 * density);
                 lp.width = firstWidth;
-                // -2 is WRAP_CONTENT, so the tile's height follows its content.
-                lp.height = -2;
+                // The tile's height follows its content.
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         } else {
             itemHolder.itemLayout.setPadding(0, 0, (int) (8 * density), 0);
@@ -65,7 +65,7 @@ public final class RecommendSeriesItem extends FeedItemAdapter<RecommendCarSerie
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).leftMargin = 0;
                 lp.width = normalWidth;
-                lp.height = -2;
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         }
         ViewGroup.LayoutParams lpCk = itemHolder.brandIconView.getLayoutParams();
