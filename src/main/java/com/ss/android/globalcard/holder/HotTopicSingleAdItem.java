@@ -2,6 +2,7 @@ package com.ss.android.globalcard.holder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ss.android.feed.type.ViewTypes;
 import com.ss.android.globalcard.simplemodel.FeedHotTopicSingleModel;
@@ -29,7 +30,7 @@ public final class HotTopicSingleAdItem extends HotTopicSingleItem {
         // Wrap the card so its visibility to the user can be reported
         final VisibilityDetectableView detectableView = new VisibilityDetectableView(itemView.getContext());
         detectableView.setLayoutParams(itemView.getLayoutParams());
-        detectableView.addView(itemView, -1, -1);
+        detectableView.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         itemView = detectableView;
         RecyclerView.ViewHolder holder = super.createHolder(itemView);
         detectableView.setOnVisibilityChangedListener(new FeedCardVisibilityListener(holder));
