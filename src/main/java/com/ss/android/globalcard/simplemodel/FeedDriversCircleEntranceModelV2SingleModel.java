@@ -1,7 +1,7 @@
 package com.ss.android.globalcard.simplemodel;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
-import com.ss.android.globalcard.holder.DriversCircleEntranceItem2;
+import com.ss.android.globalcard.holder.DriversCircleEntranceV2SingleItem;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class FeedDriversCircleEntranceModelV2SingleModel extends FeedBaseModel {
 
     @Override
     public SimpleItem createItem(boolean isForHost) {
-        return new DriversCircleEntranceItem2(this, isForHost);
+        return new DriversCircleEntranceV2SingleItem(this, isForHost);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  * Feed card for the single-circle entrance: a title, a description, three thumbnails, a row of
  * member avatars and a join button.
  */
-public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriversCircleEntranceModelV2SingleModel> {
+public final class DriversCircleEntranceV2SingleItem extends FeedTextAdapter<FeedDriversCircleEntranceModelV2SingleModel> {
     /**
      * Thumbnail decode size in pixels, computed once per item with the adaptive dp conversion.
      */
@@ -36,7 +36,7 @@ public final class DriversCircleEntranceItem2 extends FeedTextAdapter<FeedDriver
         return R.layout.ku;
     }
 
-    public DriversCircleEntranceItem2(FeedDriversCircleEntranceModelV2SingleModel feedDriversCircleEntranceModelV2SingleModel, boolean showMargin) {
+    public DriversCircleEntranceV2SingleItem(FeedDriversCircleEntranceModelV2SingleModel feedDriversCircleEntranceModelV2SingleModel, boolean showMargin) {
         super(feedDriversCircleEntranceModelV2SingleModel, showMargin);
     }
 
