@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleItem;
 import com.ss.android.globalcard.bean.ThreadCellImageBean;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
-import com.ss.android.globalcard.holder.DriversCircleEntranceItem3;
+import com.ss.android.globalcard.holder.ForumThreadCardItem;
 import com.ss.android.globalcard.util.UgcTypes;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class FeedDriversCircleEntranceModelV3SingleModel2 extends FeedBaseModel 
 
     @Override
     public SimpleItem createItem(boolean isPreLoad) {
-        return new DriversCircleEntranceItem3(this, isPreLoad);
+        return new ForumThreadCardItem(this, isPreLoad);
     }
 
     /**

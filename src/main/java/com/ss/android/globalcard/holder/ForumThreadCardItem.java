@@ -23,8 +23,8 @@ import java.util.List;
  * Feed card showing the newest thread of a drivers' circle, sized so it can sit alone or in a
  * horizontal row of cards.
  */
-public final class DriversCircleEntranceItem3 extends FeedTextAdapter<FeedDriversCircleEntranceModelV3SingleModel2> {
-    public DriversCircleEntranceItem3(FeedDriversCircleEntranceModelV3SingleModel2 model, boolean isForum) {
+public final class ForumThreadCardItem extends FeedTextAdapter<FeedDriversCircleEntranceModelV3SingleModel2> {
+    public ForumThreadCardItem(FeedDriversCircleEntranceModelV3SingleModel2 model, boolean isForum) {
         super(model, isForum);
     }
 
