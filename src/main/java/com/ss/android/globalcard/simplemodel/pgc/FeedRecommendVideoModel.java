@@ -19,7 +19,7 @@ import com.ss.android.globalcard.bean.ShareInfoBean;
 import com.ss.android.globalcard.bean.VideoDetailInfo;
 import com.ss.android.globalcard.atlas.RecommendVideoItem;
 import com.ss.android.globalcard.atlas.RecommendVideoCardItem;
-import com.ss.android.globalcard.atlas.RecommendVideoItem2;
+import com.ss.android.globalcard.atlas.RecommendVideoLongTitleItem;
 import com.ss.android.globalcard.atlas.RecommendVideoDetailItem;
 import com.ss.android.globalcard.simplemodel.IFeedFollowModel;
 import com.ss.android.globalcard.simplemodel.basic.FeedPgcBaseModel;
@@ -139,10 +139,10 @@ public class FeedRecommendVideoModel extends FeedPgcBaseModel implements Impress
             if (getFeedType() == 1) {
                 return new RecommendVideoDetailItem(this, isDarkModel);
             }
-            // Titles wrapping past two lines select RecommendVideoItem2; shorter ones select the
+            // Titles wrapping past two lines select RecommendVideoLongTitleItem; shorter ones select the
             // card item.
             if (getTitleLines() > 2) {
-                return new RecommendVideoItem2(this, isDarkModel);
+                return new RecommendVideoLongTitleItem(this, isDarkModel);
             } else {
                 return new RecommendVideoCardItem(this, isDarkModel);
             }

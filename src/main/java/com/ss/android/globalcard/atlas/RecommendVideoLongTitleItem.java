@@ -20,8 +20,8 @@ import com.ss.android.utils.touch.TouchAreaUtils;
  * Feed card for a recommended video: cover, duration, title, dislike icon, comment and source
  * rows.
  */
-public final class RecommendVideoItem2 extends FeedPgcLabelAdapter<FeedRecommendVideoModel> {
-    public RecommendVideoItem2(FeedRecommendVideoModel model, boolean showPgc) {
+public final class RecommendVideoLongTitleItem extends FeedPgcLabelAdapter<FeedRecommendVideoModel> {
+    public RecommendVideoLongTitleItem(FeedRecommendVideoModel model, boolean showPgc) {
         // Repeated taps on the card are ignored, and clicks closer than 800 ms apart are dropped.
         super(model, showPgc);
         //去掉feed上频繁点击效果
