@@ -9,11 +9,11 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
  * It maps a click on an author-list child to the item's sub-position, then fires the item's click
  * listener as if the author list itself had been clicked.
  */
-final class SubItemClickListener2 extends SimpleRecyclerAdapter.ItemEventListener {
+final class AuthorListItemClickListener extends SimpleRecyclerAdapter.ItemEventListener {
     final AuthorEntranceItem outer;
     final AuthorEntranceItem.AuthorEntranceHolder holder;
 
-    SubItemClickListener2(AuthorEntranceItem outer, AuthorEntranceItem.AuthorEntranceHolder holder) {
+    AuthorListItemClickListener(AuthorEntranceItem outer, AuthorEntranceItem.AuthorEntranceHolder holder) {
         this.outer = outer;
         this.holder = holder;
     }
