@@ -47,7 +47,7 @@ public final class FloatingIndicator extends ImageView {
         this.linearInterpolator = new LinearInterpolator();
         // Metrics stay zero if no window manager is available, which makes the dp offsets in
         // showNear zero.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(this.displayMetrics);
         }
