@@ -251,7 +251,7 @@ public final class FrescoUtils {
             file.mkdirs();
         }
         DiskCacheConfig diskCacheConfig = diskCacheBuilder.setBaseDirectoryPath(file).setBaseDirectoryName("fresco-cache").setDiskTrimmableRegistry(com.facebook.common.disk.NoOpDiskTrimmableRegistry.getInstance()).build();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Set<RequestListener> requestListeners = new HashSet<>();
         // The network fetcher runs on a fixed pool of 36 threads with an unbounded queue, so
         // excess requests wait rather than being rejected.
