@@ -90,11 +90,11 @@ public final class GarageLargeImageDialog extends WebViewTweaker {
                                 && infoLayout.getVisibility() == View.VISIBLE) {
                             reportAdShow();
                         }
-                        ViewUtils.setViewVisibility(adContainer, 0);
+                        ViewUtils.setViewVisibility(adContainer, View.VISIBLE);
                     }
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
-                    ViewUtils.setViewVisibility(adContainer, 8);
+                    ViewUtils.setViewVisibility(adContainer, View.GONE);
                 }
             }, new HideViewConsumer(this));
         }
