@@ -50,8 +50,8 @@ public final class FilterPriceView extends AbsFilterView {
         seekBar = v.findViewById(R.id.u_);
         countText = v.findViewById(R.id.ub);
         optionContainer = v.findViewById(R.id.rm);
-        // 8 is View.GONE. The option grid stays hidden until refreshPriceUi finds options.
-        ViewUtils.setViewVisibility(optionContainer, 8);
+        // The option grid stays hidden until refreshPriceUi finds options.
+        ViewUtils.setViewVisibility(optionContainer, View.GONE);
         View blank = v.findViewById(R.id.u3);
         // Swallows clicks on this area so they do not reach confirmLayout, which would dismiss the
         // panel.
@@ -133,7 +133,7 @@ public final class FilterPriceView extends AbsFilterView {
         optionContainer.removeAllViews();
         if (model.options != null && model.options.size() > 0) {
             int n = model.options.size();
-            ViewUtils.setViewVisibility(optionContainer, 0);
+            ViewUtils.setViewVisibility(optionContainer, View.VISIBLE);
             LinearLayout.LayoutParams optionContainerLp = (LinearLayout.LayoutParams) optionContainer.getLayoutParams();
             optionContainerLp.bottomMargin = (int) ViewUtils.dip2Px(getContext(), 15);
 
