@@ -59,9 +59,8 @@ public final class SingleOptionAdapter extends BaseAdapter {
             viewholder = (OptionViewHolder)convertView.getTag();
         }
 
-        // position is always below options.size() here, so the divider is always shown (8 is GONE,
-        // 0 is VISIBLE).
-        ViewUtils.setViewVisibility(viewholder.divider, position >= this.options.size() ? 8 : 0);
+        // position is always below options.size() here, so the divider is always shown.
+        ViewUtils.setViewVisibility(viewholder.divider, position >= this.options.size() ? View.GONE : View.VISIBLE);
         viewholder.label.setText((this.options.get(position).text));
         // With nothing selected yet, the first option shows as selected
         boolean selected = (this.selectedIndex == -1 && position == 0) || this.selectedIndex == position;
