@@ -89,11 +89,11 @@ public final class FeedAtlasMultiImageItem extends FeedPgcLabelAdapter<FeedAtlas
         }
 
         if (mModel.motorDislikeInfoBean != null && mModel.motorDislikeInfoBean.showDislike) {
-            ViewUtils.setViewVisibility(multiAtlasViewHolder.iconView, 0);
+            ViewUtils.setViewVisibility(multiAtlasViewHolder.iconView, View.VISIBLE);
             multiAtlasViewHolder.iconView.setOnClickListener(getOnItemClickListener());
             TouchAreaUtils.expandTouchArea(multiAtlasViewHolder.iconView, multiAtlasViewHolder.itemView);
         } else {
-            ViewUtils.setViewVisibility(multiAtlasViewHolder.iconView, 8);
+            ViewUtils.setViewVisibility(multiAtlasViewHolder.iconView, View.GONE);
         }
 
         /*绑定标签feature数据*/
@@ -103,11 +103,11 @@ public final class FeedAtlasMultiImageItem extends FeedPgcLabelAdapter<FeedAtlas
         // The header divider shows only when neither this card nor the next has a blank type;
         // otherwise the footer shows, so exactly one is visible.
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            ViewUtils.setViewVisibility(multiAtlasViewHolder.headerView, 0);
-            ViewUtils.setViewVisibility(multiAtlasViewHolder.footerView, 8);
+            ViewUtils.setViewVisibility(multiAtlasViewHolder.headerView, View.VISIBLE);
+            ViewUtils.setViewVisibility(multiAtlasViewHolder.footerView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(multiAtlasViewHolder.headerView, 8);
-            ViewUtils.setViewVisibility(multiAtlasViewHolder.footerView, 0);
+            ViewUtils.setViewVisibility(multiAtlasViewHolder.headerView, View.GONE);
+            ViewUtils.setViewVisibility(multiAtlasViewHolder.footerView, View.VISIBLE);
         }
         multiAtlasViewHolder.itemView.setOnClickListener(getOnItemClickListener());
 
