@@ -52,38 +52,38 @@ public final class FeedAtlasSingleItem extends FeedPgcLabelAdapter<FeedAtlasMode
         // Visibility values 0 and 8 are View.VISIBLE and View.GONE. The pin icon shows only with
         // a cover image; with an empty list it is hidden.
         if (mModel.imageList != null && !mModel.imageList.isEmpty()) {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, 0);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, View.VISIBLE);
             ImageUrlBean imageBean = mModel.imageList.get(0);
             // The image is requested at 113x74 dp, converted by the adaptive dp helper, to match
             // the cover slot rather than the full source size.
             GlobalCardModuleCallbacks.getDisplayCallback().displayImage(singleAtlasViewHolder.coverImage, imageBean.url, LayoutUtils.dpToPxAdaptive(113.0f), LayoutUtils.dpToPxAdaptive(74.0f));
             if (mModel.motorTopArticle) {
-                ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, 0);
+                ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, 8);
+                ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, View.GONE);
             }
         } else {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, 8);
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, 8);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, View.GONE);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.topArticleIcon, View.GONE);
         }
         // A count of zero or less hides the count badge; otherwise the number is passed through
         // the pic-count formatter before display.
         if (mModel.galleryImageCount > 0) {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.galleryCountView, 0);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.galleryCountView, View.VISIBLE);
             String countText = SpanTextHelper.formatPicCount(String.valueOf(mModel.galleryImageCount));
             singleAtlasViewHolder.galleryCountView.setText(countText);
         } else {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.galleryCountView, 8);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.galleryCountView, View.GONE);
         }
 
         // The dislike icon reuses the item click listener and gets an enlarged touch area inside
         // the item view, so the small icon is easier to hit.
         if (mModel.motorDislikeInfoBean != null && mModel.motorDislikeInfoBean.showDislike) {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.iconView, 0);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.iconView, View.VISIBLE);
             singleAtlasViewHolder.iconView.setOnClickListener(getOnItemClickListener());
             TouchAreaUtils.expandTouchArea(singleAtlasViewHolder.iconView, singleAtlasViewHolder.itemView);
         } else {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.iconView, 8);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.iconView, View.GONE);
         }
 
         /*绑定标签feature数据*/
@@ -93,11 +93,11 @@ public final class FeedAtlasSingleItem extends FeedPgcLabelAdapter<FeedAtlasMode
         // The header divider shows only when neither this card nor the next one has a blank type;
         // in every other case the footer shows instead, so exactly one of the two is visible.
         if (getCurBlankType() == 0 && getNextBlankType() == 0) {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.headerView, 0);
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.footerView, 8);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.headerView, View.VISIBLE);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.footerView, View.GONE);
         } else {
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.headerView, 8);
-            ViewUtils.setViewVisibility(singleAtlasViewHolder.footerView, 0);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.headerView, View.GONE);
+            ViewUtils.setViewVisibility(singleAtlasViewHolder.footerView, View.VISIBLE);
         }
 
         singleAtlasViewHolder.itemView.setOnClickListener(getOnItemClickListener());
