@@ -69,7 +69,7 @@ public final class RecommendVideoItem extends FeedPgcLabelAdapter<FeedRecommendV
         holder.titleText.setText(mModel.title);
 
         if (mModel.imageList != null && !mModel.imageList.isEmpty()) {
-            ViewUtils.setViewVisibility(holder.coverImage, 0);
+            ViewUtils.setViewVisibility(holder.coverImage, View.VISIBLE);
             // Width is the screen's short side minus 15dp of margin on each side, so it stays the
             // same in landscape.
             final int maxWidth = (int) (LayoutUtils.getShortSide() - ViewUtils.dip2Px(holder.coverImage.getContext(), 15.0f) * 2.0f);
