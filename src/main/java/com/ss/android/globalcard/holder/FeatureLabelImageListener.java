@@ -2,6 +2,7 @@ package com.ss.android.globalcard.holder;
 
 import android.graphics.drawable.Animatable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -40,7 +41,7 @@ final class FeatureLabelImageListener extends BaseControllerListener {
         final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
         if (b >= startX + rightMargin) {
             ((FeedGuessLikeVideoModel) outer.mModel).reportPicTagShowEvent();
-            ViewUtils.setViewVisibility(imageView, 0);
+            ViewUtils.setViewVisibility(imageView, View.VISIBLE);
             ViewUtils.updateLayout(imageView, startX, startY);
             if (!TextUtils.isEmpty(clickUrl)) {
                 imageView.setOnClickListener(outer.getOnItemClickListener());
@@ -62,7 +63,7 @@ final class FeatureLabelImageListener extends BaseControllerListener {
             final int width = b - this.startX - rightMargin;
             outer.updateTitleWidth(holder.titleView, width);
         } else {
-            ViewUtils.setViewVisibility(imageView, 8);
+            ViewUtils.setViewVisibility(imageView, View.GONE);
             outer.updateTitleWidth(holder.titleView, b);
         }
     }
@@ -70,7 +71,7 @@ final class FeatureLabelImageListener extends BaseControllerListener {
     @Override
     public final void onFailure(final String s, final Throwable t) {
         super.onFailure(s, t);
-        ViewUtils.setViewVisibility(imageView, 8);
+        ViewUtils.setViewVisibility(imageView, View.GONE);
         final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
         outer.updateTitleWidth(holder.titleView, b);
     }
