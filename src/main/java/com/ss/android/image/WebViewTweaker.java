@@ -252,7 +252,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
       if (this.viewPager != null && this.adapter != null) {
          ImageInfo info = this.adapter.getImage(position);
          if (info == null) {
-            ViewUtils.setViewVisibility(this.bottomBar, 8);
+            ViewUtils.setViewVisibility(this.bottomBar, View.GONE);
             return null;
          } else {
             WebViewTweaker.ImageHolder found = null;
@@ -386,7 +386,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
          this.bindInfo(this.viewPager.getCurrentItem());
          // The bar stays hidden until an image on the current page has loaded; showResult then
          // makes it visible.
-         ViewUtils.setViewVisibility(this.bottomBar, 4);
+         ViewUtils.setViewVisibility(this.bottomBar, View.INVISIBLE);
       }
    }
 
@@ -666,7 +666,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
             holder.progressBar = (ProgressBar) view.findViewById(R.id.j_);
             holder.progressText = (TextView) view.findViewById(R.id.of);
             holder.failView = view.findViewById(R.id.ja);
-            ViewUtils.setViewVisibility(holder.failView, 8);
+            ViewUtils.setViewVisibility(holder.failView, View.GONE);
             holder.imageView = (ImageViewTouch) view.findViewById(R.id.od);
             holder.placeholder = (ImageView) view.findViewById(R.id.oe);
             if (useFitToWidth) {
@@ -766,11 +766,11 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                this.updateHolderForUrl(holder.info.mUri, null);
             } else {
                if (WebViewTweaker.this.thumbnailLoader != null && holder.thumbnail != null) {
-                  ViewUtils.setViewVisibility(holder.placeholder, 0);
+                  ViewUtils.setViewVisibility(holder.placeholder, View.VISIBLE);
                   holder.placeholder.setImageDrawable(null);
                   WebViewTweaker.this.thumbnailLoader.displayImage(holder.placeholder, holder.thumbnail);
                } else {
-                  ViewUtils.setViewVisibility(holder.placeholder, 8);
+                  ViewUtils.setViewVisibility(holder.placeholder, View.GONE);
                }
 
                WebViewTweaker.this.imageLoader.load(holder.info.mUri, holder.info.mUrlList);
@@ -849,7 +849,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
                int currentItem = WebViewTweaker.this.viewPager.getCurrentItem();
                if (WebViewTweaker.this.adapter.getImage(currentItem) == holder.info) {
                   WebViewTweaker.this.adjustLayoutHeight(holder, result);
-                  ViewUtils.setViewVisibility(WebViewTweaker.this.bottomBar, 0);
+                  ViewUtils.setViewVisibility(WebViewTweaker.this.bottomBar, View.VISIBLE);
                }
 
             }
