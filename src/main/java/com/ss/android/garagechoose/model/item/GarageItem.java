@@ -3,6 +3,7 @@ package com.ss.android.garagechoose.model.item;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -83,9 +84,8 @@ public final class GarageItem extends SimpleItem<GarageModel> {
             SpannableString ss = new SpannableString(formatted_str);
             // A positive count and a zero count get different colours.
             ForegroundColorSpan color_span = this.mModel.seriesCount > 0 ? new ForegroundColorSpan(brand_holder.seriesCountView.getContext().getResources().getColor(R.color.gk)) : new ForegroundColorSpan(brand_holder.seriesCountView.getContext().getResources().getColor(R.color.gj));
-            // Span length is the digit count, so a count of 12 colours the first two characters;
-            // flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-            ss.setSpan(color_span, 0, String.valueOf(this.mModel.seriesCount).length() + 0, 18);
+            // Span length is the digit count, so a count of 12 colours the first two characters.
+            ss.setSpan(color_span, 0, String.valueOf(this.mModel.seriesCount).length() + 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             brand_holder.seriesCountView.setText(ss);
         }
         else {
