@@ -70,8 +70,7 @@ public class Image implements Parcelable, Serializable {
     }
 
     public boolean isGif() {
-        // 2 is TYPE_GIF.
-        return this.type == 2;
+        return this.type == TYPE_GIF;
     }
 
     public boolean isLocal() {
