@@ -42,8 +42,7 @@ public class CarDetailVideoListItem extends SimpleItem<CarDetailVideoListModel> 
             return;
         }
 
-        boolean show = mModel.show_blank;
-        if (show) {
+        if (mModel.show_blank) {
             holder.mFlDivider.setVisibility(View.VISIBLE);
         } else {
             holder.mFlDivider.setVisibility(View.GONE);
