@@ -482,8 +482,7 @@ public class WebViewTweaker extends Dialog implements View.OnClickListener, Weak
          if (this.viewPager != null && this.adapter != null) {
             int progress = message.arg1;
             String key = null;
-            boolean isString = message.obj instanceof String;
-            if (isString) {
+            if (message.obj instanceof String) {
                key = (String) message.obj;
             }
 
