@@ -23,12 +23,12 @@ final class DriversVideoFollowConsumer implements Consumer {
      * The handler, model, lifecycle, adapter and row position are captured at click time. A later
      * data change can leave the position pointing at a different row.
      */
-    DriversVideoFollowConsumer(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, android.arch.lifecycle.LifecycleOwner lifecycle, SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
+    DriversVideoFollowConsumer(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, android.arch.lifecycle.LifecycleOwner lifecycle, SimpleRecyclerAdapter simpleRecyclerAdapter, int position) {
         this.helper = driversVideoClickHandler;
         this.model = driversVideoModel;
         this.lifecycle = lifecycle;
         this.adapter = simpleRecyclerAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class DriversVideoFollowConsumer implements Consumer {
         DriversVideoModel driversVideoModel = this.model;
         android.arch.lifecycle.LifecycleOwner lifecycle = this.lifecycle;
         SimpleRecyclerAdapter simpleRecyclerAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         FollowBean followBean = (FollowBean) result;
         // Recommendations are fetched only when the server reports success and that the user is
         // now followed. Every other result just repaints the row.
@@ -47,10 +47,10 @@ final class DriversVideoFollowConsumer implements Consumer {
             GlobalCardModuleCallbacks.getUserActionCallback().setFavored(Long.parseLong(driversVideoModel.user_info.userId), true);
             // The follow result is passed on, so both the recommendation success path and the
             // failure path can still see it.
-            FollowApi.loadRecommendUsers(driversVideoModel.user_info.userId, lifecycle, new DriversVideoRecommendUsersConsumer(driversVideoClickHandler, driversVideoModel, simpleRecyclerAdapter, i, followBean), new FollowFailConsumer(driversVideoClickHandler, followBean, driversVideoModel));
+            FollowApi.loadRecommendUsers(driversVideoModel.user_info.userId, lifecycle, new DriversVideoRecommendUsersConsumer(driversVideoClickHandler, driversVideoModel, simpleRecyclerAdapter, position, followBean), new FollowFailConsumer(driversVideoClickHandler, followBean, driversVideoModel));
             return;
         }
         // Payload 113 asks the adapter for a partial rebind of this row rather than a full rebind.
-        simpleRecyclerAdapter.notifyItemChanged(i, Integer.valueOf(113));
+        simpleRecyclerAdapter.notifyItemChanged(position, Integer.valueOf(113));
     }
 }
