@@ -21,11 +21,11 @@ final class DriversVideoRecommendUsersConsumer implements Consumer {
      * The FollowBean from the follow step is kept, so the recommendation result can be handled
      * together with it.
      */
-    DriversVideoRecommendUsersConsumer(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, SimpleRecyclerAdapter simpleRecyclerAdapter, int i, FollowBean followBean) {
+    DriversVideoRecommendUsersConsumer(DriversVideoClickHandler driversVideoClickHandler, DriversVideoModel driversVideoModel, SimpleRecyclerAdapter simpleRecyclerAdapter, int position, FollowBean followBean) {
         this.helper = driversVideoClickHandler;
         this.model = driversVideoModel;
         this.adapter = simpleRecyclerAdapter;
-        this.position = i;
+        this.position = position;
         this.bean = followBean;
     }
 
