@@ -11,9 +11,9 @@ final class DriversVideoItemRefreshConsumer implements Consumer {
     private final SimpleRecyclerAdapter adapter;
     private final int position;
 
-    DriversVideoItemRefreshConsumer(SimpleRecyclerAdapter simpleRecyclerAdapter, int i) {
+    DriversVideoItemRefreshConsumer(SimpleRecyclerAdapter simpleRecyclerAdapter, int position) {
         this.adapter = simpleRecyclerAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
