@@ -288,10 +288,10 @@ public class GarageClickTabStrip extends HorizontalScrollView {
         public TabItem() {
         }
 
-        public TabItem(String s, String k, int i) {
-            this.title = s;
-            this.key = k;
-            this.position = i;
+        public TabItem(String title, String key, int position) {
+            this.title = title;
+            this.key = key;
+            this.position = position;
         }
     }
 
