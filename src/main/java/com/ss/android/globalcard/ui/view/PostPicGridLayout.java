@@ -220,7 +220,7 @@ public class PostPicGridLayout extends ViewGroup implements View.OnClickListener
      * Left empty because layoutChildren already placed the children.
      */
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     public int getGap() {
