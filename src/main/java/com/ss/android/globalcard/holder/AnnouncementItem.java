@@ -32,7 +32,7 @@ public final class AnnouncementItem extends FeedTextAdapter<DriversAnnouncementS
 	}
 
 	@Override
-	protected final void bindView(RecyclerView.ViewHolder holder, int i, List list) {
+	protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
 		// A holder of another type or a missing model leaves the views untouched, so a recycled
 		// holder keeps whatever it last showed.
 		if (holder == null || this.mModel == null || !(holder instanceof AnnouncementHolder)) {
