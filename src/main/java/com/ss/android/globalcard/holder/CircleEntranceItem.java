@@ -28,11 +28,11 @@ public final class CircleEntranceItem extends SimpleItem<DriversCircleEntranceSi
     }
 
     @Override
-    protected final void bindView(RecyclerView.ViewHolder holder, int i, List list) {
+    protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
         if (holder != null && mModel != null && (holder instanceof CircleEntranceHolder)) {
             // A non-empty payload list means a partial refresh, which rebinds nothing here; only a
             // full bind sizes, loads and wires the image.
-            if (list == null || list.isEmpty()) {
+            if (payloads == null || payloads.isEmpty()) {
                 CircleEntranceHolder circleEntranceHolder = (CircleEntranceHolder) holder;
                 // The view is resized to the model's image size before loading, so the loaded
                 // image and its view share the same dimensions.
