@@ -31,7 +31,7 @@ public final class CorrelationCircleItem extends FeedTextAdapter<DriversCorrelat
 	}
 
 	@Override
-	protected final void bindView(RecyclerView.ViewHolder holder, int i, List list) {
+	protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
 		if (holder == null || this.mModel == null || !(holder instanceof CorrelationCircleHolder)) {
 			return;
 		}
