@@ -27,8 +27,8 @@ public final class CorrelationCircleListItem extends FeedTextAdapter<DriversCorr
 	}
 
 	@Override
-	protected final void bindView(RecyclerView.ViewHolder holder, int i, List list) {
-		super.bindView(holder, i, list);
+	protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
+		super.bindView(holder, position, payloads);
 		// The superclass binds before this check runs, so it always sees the holder even when this
 		// card skips its own binding.
 		if (holder == null || this.mModel == null || !(holder instanceof CorrelationCircleListHolder)) {
