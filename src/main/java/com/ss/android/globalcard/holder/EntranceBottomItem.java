@@ -25,8 +25,8 @@ public final class EntranceBottomItem extends FeedTextAdapter<DriversEntranceBot
 	}
 
 	@Override
-	protected final void bindView(RecyclerView.ViewHolder holder, int i, List list) {
-		super.bindView(holder, i, list);
+	protected final void bindView(RecyclerView.ViewHolder holder, int position, List payloads) {
+		super.bindView(holder, position, payloads);
 		// The holder null check is folded into instanceof, which is false for null.
 		if (this.mModel == null || !(holder instanceof EntranceBottomHolder) || holder.itemView == null || holder.itemView.getContext() == null) {
 			return;
@@ -35,7 +35,7 @@ public final class EntranceBottomItem extends FeedTextAdapter<DriversEntranceBot
 		EntranceBottomHolder entranceBottomHolder = (EntranceBottomHolder) holder;
 		// Text and listener are set only on a full bind; a bind with payloads leaves them
 		// unchanged.
-		if (list == null || list.isEmpty()) {
+		if (payloads == null || payloads.isEmpty()) {
 			entranceBottomHolder.tips.setText(this.mModel.more_tips);
 			entranceBottomHolder.itemView.setOnClickListener(new EntranceBottomClickListener(this, holder));
 		}
