@@ -38,8 +38,8 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 	}
 
 	@Override
-	protected final void bindView(RecyclerView.ViewHolder holder, int i) {
-		super.bindView(holder, i);
+	protected final void bindView(RecyclerView.ViewHolder holder, int position) {
+		super.bindView(holder, position);
 		// The cast comes before the null checks, so a holder of another type throws instead of
 		// being skipped.
 		InterestCircleGridHolder interestCircleGridHolder = (InterestCircleGridHolder) holder;
@@ -97,10 +97,10 @@ public final class InterestCircleGridItem extends FeedTextAdapter<DriversInteres
 	 * Codes 107 and 108 flip the join button in place, the same as InterestCircleItem.
 	 */
 	@Override
-	protected final void localRefresh(int i, RecyclerView.ViewHolder holder) {
-		super.localRefresh(i, holder);
+	protected final void localRefresh(int refreshType, RecyclerView.ViewHolder holder) {
+		super.localRefresh(refreshType, holder);
 		InterestCircleGridHolder interestCircleGridHolder = (InterestCircleGridHolder) holder;
-		switch (i) {
+		switch (refreshType) {
 			case 107:
 				if (interestCircleGridHolder != null) {
 					interestCircleGridHolder.joinButton.setSelected(true);
