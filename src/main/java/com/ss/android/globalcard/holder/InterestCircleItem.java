@@ -28,8 +28,8 @@ public final class InterestCircleItem extends FeedTextAdapter<DriversInterestCir
 	}
 
 	@Override
-	protected final void bindView(RecyclerView.ViewHolder holder, int i) {
-		super.bindView(holder, i);
+	protected final void bindView(RecyclerView.ViewHolder holder, int position) {
+		super.bindView(holder, position);
 		// The cast comes before the null checks, so a holder of another type throws
 		// ClassCastException instead of being skipped.
 		InterestCircleHolder interestCircleHolder = (InterestCircleHolder) holder;
@@ -76,10 +76,10 @@ public final class InterestCircleItem extends FeedTextAdapter<DriversInterestCir
 	 * only run the superclass refresh.
 	 */
 	@Override
-	protected final void localRefresh(int i, RecyclerView.ViewHolder holder) {
-		super.localRefresh(i, holder);
+	protected final void localRefresh(int refreshType, RecyclerView.ViewHolder holder) {
+		super.localRefresh(refreshType, holder);
 		InterestCircleHolder interestCircleHolder = (InterestCircleHolder) holder;
-		switch (i) {
+		switch (refreshType) {
 			case 107:
 				if (interestCircleHolder != null) {
 					interestCircleHolder.joinButton.setSelected(true);
