@@ -11,8 +11,8 @@ final class VpRecommendIdleListener extends RecyclerView.OnScrollListener {
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // State 0 is idle; position and offset are only recorded once scrolling has stopped.
-        if (i == 0) {
+        // Position and offset are only recorded once scrolling has stopped.
+        if (i == RecyclerView.SCROLL_STATE_IDLE) {
             this.users.getPositionAndOffset();
         }
     }
