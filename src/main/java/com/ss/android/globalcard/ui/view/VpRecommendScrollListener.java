@@ -11,8 +11,8 @@ final class VpRecommendScrollListener extends RecyclerView.OnScrollListener {
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // State 0 is RecyclerView's idle state; only a settled scroll triggers the update.
-        if (i == 0) {
+        // Only a settled scroll triggers the update.
+        if (i == RecyclerView.SCROLL_STATE_IDLE) {
             VpRecommendUsers.onScrollIdle(this.users);
         }
     }
