@@ -35,8 +35,7 @@ final class NewCarRecommendScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0: scrolling has stopped
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (null != holder && null != owner.mModel && null != holder.recommendList) {
                 // The first child's left edge and adapter position are stored as lastOffset and
                 // lastPosition.
