@@ -20,8 +20,8 @@ final class ConcernAuthorScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerview, int i) {
         super.onScrollStateChanged(recyclerview, i);
-        // State 0 is the idle state, so the position is saved only once scrolling has settled.
-        if (i == 0 && holder != null && concernAuthorItem.mModel != null && holder.recyclerView != null) {
+        // The position is saved only once scrolling has settled.
+        if (i == RecyclerView.SCROLL_STATE_IDLE && holder != null && concernAuthorItem.mModel != null && holder.recyclerView != null) {
             LinearLayoutManager layout = (LinearLayoutManager)holder.recyclerView.getLayoutManager();
             View view = layout.getChildAt(0);
             if (view != null) {
