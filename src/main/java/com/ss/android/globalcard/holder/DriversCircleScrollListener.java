@@ -20,8 +20,8 @@ final class DriversCircleScrollListener extends RecyclerView.OnScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerview, int i)
     {
         super.onScrollStateChanged(recyclerview, i);
-        // State 1 is dragging, so each user drag reports once; settling and idle are ignored.
-        if (i == 1 && ((DriversCircleEntranceItem) driversCircleItem).mModel != null)
+        // Each user drag reports once; settling and idle are ignored.
+        if (i == RecyclerView.SCROLL_STATE_DRAGGING && ((DriversCircleEntranceItem) driversCircleItem).mModel != null)
         {
             ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem) driversCircleItem).mModel).reportSlideEvent();
         }
