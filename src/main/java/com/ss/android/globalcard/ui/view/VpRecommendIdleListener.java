@@ -10,9 +10,9 @@ final class VpRecommendIdleListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Position and offset are only recorded once scrolling has stopped.
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.users.getPositionAndOffset();
         }
     }
