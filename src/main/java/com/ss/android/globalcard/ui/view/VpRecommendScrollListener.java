@@ -10,9 +10,9 @@ final class VpRecommendScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only a settled scroll triggers the update.
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             VpRecommendUsers.onScrollIdle(this.users);
         }
     }
