@@ -18,10 +18,10 @@ final class ConcernAuthorScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerview, int i) {
-        super.onScrollStateChanged(recyclerview, i);
+    public final void onScrollStateChanged(RecyclerView recyclerview, int newState) {
+        super.onScrollStateChanged(recyclerview, newState);
         // The position is saved only once scrolling has settled.
-        if (i == RecyclerView.SCROLL_STATE_IDLE && holder != null && concernAuthorItem.mModel != null && holder.recyclerView != null) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && holder != null && concernAuthorItem.mModel != null && holder.recyclerView != null) {
             LinearLayoutManager layout = (LinearLayoutManager)holder.recyclerView.getLayoutManager();
             View view = layout.getChildAt(0);
             if (view != null) {
