@@ -17,20 +17,20 @@ final class DriversCircleScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerview, int i)
+    public final void onScrollStateChanged(RecyclerView recyclerview, int newState)
     {
-        super.onScrollStateChanged(recyclerview, i);
+        super.onScrollStateChanged(recyclerview, newState);
         // Each user drag reports once; settling and idle are ignored.
-        if (i == RecyclerView.SCROLL_STATE_DRAGGING && ((DriversCircleEntranceItem) driversCircleItem).mModel != null)
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && ((DriversCircleEntranceItem) driversCircleItem).mModel != null)
         {
             ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem) driversCircleItem).mModel).reportSlideEvent();
         }
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerview, int i, int j)
+    public final void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerview, dx, dy);
     }
 
     final DriversCircleEntranceItem driversCircleItem;
