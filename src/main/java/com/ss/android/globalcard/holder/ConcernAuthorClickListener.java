@@ -19,10 +19,10 @@ final class ConcernAuthorClickListener extends SimpleRecyclerAdapter.ItemEventLi
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder holderItem, int i, int j) {
+    public final void onItemClick(RecyclerView.ViewHolder holderItem, int position, int viewId) {
         // Position and id must be set before performClick, since the card listener reads them.
-        concernAuthorItem.setSubPos(i);
-        concernAuthorItem.setSubId(j);
+        concernAuthorItem.setSubPos(position);
+        concernAuthorItem.setSubId(viewId);
         holder.recyclerView.performClick();
     }
 }
