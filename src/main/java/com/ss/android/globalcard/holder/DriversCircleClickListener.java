@@ -19,16 +19,16 @@ final class DriversCircleClickListener extends SimpleRecyclerAdapter.ItemEventLi
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder holderItem, int i, int j) {
+    public final void onItemClick(RecyclerView.ViewHolder holderItem, int position, int viewId) {
         // Skips clicks with no view or context, no model, or an index past content_list, e.g.
         // index 3 when the list has 3 entries.
-        if (holderItem == null || holderItem.itemView == null || holderItem.itemView.getContext() == null || ((DriversCircleEntranceItem)driversCircleItem).mModel == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list.size() - 1 < i) {
+        if (holderItem == null || holderItem.itemView == null || holderItem.itemView.getContext() == null || ((DriversCircleEntranceItem)driversCircleItem).mModel == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list.size() - 1 < position) {
             return;
         } else {
             // Id and position are stored before performClick so the card's click handler can read
             // them.
-            driversCircleItem.setSubId(j);
-            driversCircleItem.setSubPos(i);
+            driversCircleItem.setSubId(viewId);
+            driversCircleItem.setSubPos(position);
             holder.recyclerView.performClick();
             return;
         }
