@@ -3,7 +3,6 @@ package com.ss.android.globalcard.holder;
 import android.support.v7.widget.RecyclerView;
 
 import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
-import com.ss.android.globalcard.simplemodel.FeedDriversCircleEntranceModelV2;
 
 /**
  * Forwards an inner item click to the inner list's own click, after checking the index is inside
@@ -22,7 +21,7 @@ final class DriversCircleClickListener extends SimpleRecyclerAdapter.ItemEventLi
     public final void onItemClick(RecyclerView.ViewHolder holderItem, int position, int viewId) {
         // Skips clicks with no view or context, no model, or an index past content_list, e.g.
         // index 3 when the list has 3 entries.
-        if (holderItem == null || holderItem.itemView == null || holderItem.itemView.getContext() == null || ((DriversCircleEntranceItem)driversCircleItem).mModel == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list == null || ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem)driversCircleItem).mModel).content_list.size() - 1 < position) {
+        if (holderItem == null || holderItem.itemView == null || holderItem.itemView.getContext() == null || driversCircleItem.mModel == null || driversCircleItem.mModel.content_list == null || driversCircleItem.mModel.content_list.size() - 1 < position) {
             return;
         } else {
             // Id and position are stored before performClick so the card's click handler can read
