@@ -2,7 +2,6 @@ package com.ss.android.globalcard.holder;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.globalcard.simplemodel.FeedDriversCircleEntranceModelV2;
 
 /**
  * Reports a slide event for the drivers-circle card whenever the user starts dragging its
@@ -21,9 +20,9 @@ final class DriversCircleScrollListener extends RecyclerView.OnScrollListener
     {
         super.onScrollStateChanged(recyclerview, newState);
         // Each user drag reports once; settling and idle are ignored.
-        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && ((DriversCircleEntranceItem) driversCircleItem).mModel != null)
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && driversCircleItem.mModel != null)
         {
-            ((FeedDriversCircleEntranceModelV2)((DriversCircleEntranceItem) driversCircleItem).mModel).reportSlideEvent();
+            driversCircleItem.mModel.reportSlideEvent();
         }
     }
 
