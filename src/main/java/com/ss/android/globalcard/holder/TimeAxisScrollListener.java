@@ -1,6 +1,5 @@
 package com.ss.android.globalcard.holder;
 
-import com.ss.android.globalcard.simplemodel.TimeAxisModel;
 import com.ss.android.globalcard.ui.view.TimeAxisContentRecyclerView;
 
 /**
@@ -18,26 +17,26 @@ final class TimeAxisScrollListener implements TimeAxisContentRecyclerView.OnPage
 
     @Override
     public final void onPageSelected(int currentContentPosition) {
-        if (((TimeAxisCard) owner).mModel == null) {
+        if (owner.mModel == null) {
             return;
         }
 
-        ((TimeAxisModel) ((TimeAxisCard) owner).mModel).currentContentPosition = currentContentPosition;
+        owner.mModel.currentContentPosition = currentContentPosition;
 
         // The position is used as an index into series_banner_items unchecked, so the pager and
         // that list must have the same order and size.
-        String displayTime = ((TimeAxisModel) ((TimeAxisCard) owner).mModel).card_content.series_banner_items.get(currentContentPosition).displayTime;
+        String displayTime = owner.mModel.card_content.series_banner_items.get(currentContentPosition).displayTime;
 
         // While isNotifyed is set the title strip is left untouched; only onPageDeselected with
         // position 0 or 1 clears it.
-        if (((TimeAxisModel) ((TimeAxisCard) owner).mModel).isNotifyed == false) {
+        if (owner.mModel.isNotifyed == false) {
             int s = -1;
-            for (int i = 0; i < ((TimeAxisModel) ((TimeAxisCard) owner).mModel).timeStampList.size(); i++) {
-                if (((TimeAxisModel) ((TimeAxisCard) owner).mModel).timeStampList.get(i).time.equals(displayTime)) {
-                    ((TimeAxisModel) ((TimeAxisCard) owner).mModel).timeStampList.get(i).isSelected = true;
+            for (int i = 0; i < owner.mModel.timeStampList.size(); i++) {
+                if (owner.mModel.timeStampList.get(i).time.equals(displayTime)) {
+                    owner.mModel.timeStampList.get(i).isSelected = true;
                     s = i;
                 } else {
-                    ((TimeAxisModel) ((TimeAxisCard) owner).mModel).timeStampList.get(i).isSelected = false;
+                    owner.mModel.timeStampList.get(i).isSelected = false;
                 }
             }
 
@@ -55,7 +54,7 @@ final class TimeAxisScrollListener implements TimeAxisContentRecyclerView.OnPage
     public final void onPageDeselected(int position) {
         // Positions 0 and 1 reopen title syncing; position 1 also reports the drag to the card.
         if (position == 0 || position == 1) {
-            ((TimeAxisModel) ((TimeAxisCard) owner).mModel).isNotifyed = false;
+            owner.mModel.isNotifyed = false;
         }
         if (position == 1) {
             TimeAxisCard.reportSlideEvent(owner);
