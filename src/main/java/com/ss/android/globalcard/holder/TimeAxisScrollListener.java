@@ -30,20 +30,20 @@ final class TimeAxisScrollListener implements TimeAxisContentRecyclerView.OnPage
         // While isNotifyed is set the title strip is left untouched; only onPageDeselected with
         // position 0 or 1 clears it.
         if (owner.mModel.isNotifyed == false) {
-            int s = -1;
+            int selectedIndex = -1;
             for (int i = 0; i < owner.mModel.timeStampList.size(); i++) {
                 if (owner.mModel.timeStampList.get(i).time.equals(displayTime)) {
                     owner.mModel.timeStampList.get(i).isSelected = true;
-                    s = i;
+                    selectedIndex = i;
                 } else {
                     owner.mModel.timeStampList.get(i).isSelected = false;
                 }
             }
 
-            // If no timestamp equals displayTime, s stays -1 and nothing scrolls, but every entry
-            // has already been deselected.
-            if (s >= 0) {
-                holder.titleRecycler.smoothScrollToPosition(s);
+            // If no timestamp equals displayTime, selectedIndex stays -1 and nothing scrolls, but
+            // every entry has already been deselected.
+            if (selectedIndex >= 0) {
+                holder.titleRecycler.smoothScrollToPosition(selectedIndex);
             }
 
             holder.titleRecycler.getAdapter().notifyDataSetChanged();
