@@ -10,7 +10,6 @@ import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.ss.android.globalcard.simplemodel.basic.FeedPgcBaseModel;
 
 /**
  * Image-load callback for the feature label of a pgc card. The label shows only if it fits beside
@@ -54,7 +53,7 @@ final class FeatureImageListener extends BaseControllerListener<ImageInfo> {
             adapter.layoutItems(holder);
             return;
         }
-        ((FeedPgcBaseModel) adapter.mModel).reportPgcTagShowEvent();
+        adapter.mModel.reportPgcTagShowEvent();
         ViewUtils.setViewVisibility(imageView, View.VISIBLE);
         ViewUtils.updateLayout(imageView, targetWidth, targetHeight);
         if (!TextUtils.isEmpty(openUrl)) {
