@@ -40,7 +40,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
             return;
         }
 
-        final FeatureLabelBean featureLabelBean = ((FeedPgcBaseModel) mModel).featureLabelBean;
+        final FeatureLabelBean featureLabelBean = mModel.featureLabelBean;
         if (featureLabelBean == null || featureLabelBean.image == null) {
             FeedPgcLabelHolder feedPgcLabelHolder = (FeedPgcLabelHolder) viewHolder;
             ViewUtils.setViewVisibility(feedPgcLabelHolder.featureImage, View.GONE);
@@ -67,7 +67,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
                 imageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
 
-                final boolean isHot = ((FeedPgcBaseModel) mModel).isHot();
+                final boolean isHot = mModel.isHot();
 
                 if (isHot) {
                     ViewUtils.setViewVisibility(holder.hotLabel, View.GONE);
@@ -88,7 +88,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                         .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(targetWidth, targetHeight));
 
-                final boolean isHot = ((FeedPgcBaseModel) mModel).isHot();
+                final boolean isHot = mModel.isHot();
 
                 if (isHot) {
                     ViewUtils.setViewVisibility(holder.hotLabel, View.GONE);
@@ -101,7 +101,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 if (totalWidth >= featureImageAndMarginWidth) {
                     // show feature image
 
-                    ((FeedPgcBaseModel) mModel).reportPgcTagShowEvent();
+                    mModel.reportPgcTagShowEvent();
 
                     ViewUtils.setViewVisibility(holder.featureImage, View.VISIBLE);
                     ViewUtils.updateLayout(holder.featureImage, targetWidth, targetHeight);
@@ -153,12 +153,12 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
     }
 
     protected int measureLabel(TextView hotLabel, int available) {
-        return TextLayoutHelper.setTextIfFits(hotLabel, ((FeedPgcBaseModel) mModel).label, available, 0);
+        return TextLayoutHelper.setTextIfFits(hotLabel, mModel.label, available, 0);
     }
 
 
     protected final int measureSource(TextView sourceText, int availableWidth) {
-        String source = ((FeedPgcBaseModel) mModel).source;
+        String source = mModel.source;
         if (!TextUtils.isEmpty(source) && source.length() > 10) {
             source = source.substring(0, 10);
         }
@@ -166,15 +166,15 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
     }
 
     protected final int measureComments(TextView commentText, int availableWidth) {
-        return TextLayoutHelper.setTextIfFits(commentText, SpanTextHelper.formatCommentCountText(((FeedPgcBaseModel) mModel).commentCount), availableWidth, 0);
+        return TextLayoutHelper.setTextIfFits(commentText, SpanTextHelper.formatCommentCountText(mModel.commentCount), availableWidth, 0);
     }
 
     protected final int bindAutoLabel(TextView autoLabelText, int availableWidth) {
-        if (((FeedPgcBaseModel) mModel).autoLabelConfigBean == null) {
+        if (mModel.autoLabelConfigBean == null) {
             ViewUtils.setViewVisibility(autoLabelText, View.GONE);
             return availableWidth;
         }
-        int remain = TextLayoutHelper.setTextIfFits(autoLabelText, ((FeedPgcBaseModel) mModel).autoLabelConfigBean.name, availableWidth, R.drawable.aav);
+        int remain = TextLayoutHelper.setTextIfFits(autoLabelText, mModel.autoLabelConfigBean.name, availableWidth, R.drawable.aav);
         if (ViewUtils.isViewVisible(autoLabelText)) {
             autoLabelText.setOnClickListener(getOnItemClickListener());
         }
@@ -184,7 +184,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
     protected final int bindPublishTime(TextView timeText, int availableWidth) {
         long time;
         try {
-            time = Long.parseLong(((FeedPgcBaseModel) mModel).getDisplayTime()) * 1000;
+            time = Long.parseLong(mModel.getDisplayTime()) * 1000;
         } catch (Exception ignored) {
             time = System.currentTimeMillis();
         }
@@ -192,7 +192,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
         final long timeStamp = time;
         final String timeText2 = RelativeTimeFormatter.formatRelativeTime(timeStamp);
 
-        return TextLayoutHelper.setTextIfFits(timeText, !((FeedPgcBaseModel) mModel).isGarageShowTime() ? "" : timeText2, availableWidth, 0);
+        return TextLayoutHelper.setTextIfFits(timeText, !mModel.isGarageShowTime() ? "" : timeText2, availableWidth, 0);
     }
 
 
@@ -219,8 +219,8 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
     protected final void bindFeedLabels(FeedPgcLabelHolder viewHolder) {
         if (viewHolder == null || mModel == null) return;
         if (viewHolder.feedLabelContainer == null) return;
-        ViewUtils.setViewVisibility(viewHolder.feedLabelContainer, (((FeedPgcBaseModel) mModel).canShowFeedLabels && ((FeedPgcBaseModel) mModel).showFeedLabels) ? View.VISIBLE : View.GONE);
-        final FeedLabelBean feedLabels = ((FeedPgcBaseModel) mModel).feedLabelBean;
+        ViewUtils.setViewVisibility(viewHolder.feedLabelContainer, (mModel.canShowFeedLabels && mModel.showFeedLabels) ? View.VISIBLE : View.GONE);
+        final FeedLabelBean feedLabels = mModel.feedLabelBean;
         if (feedLabels == null) return;
 
         int availableWidth = LayoutUtils.getShortSide() - 2 * LayoutUtils.dpToPx(15);
@@ -252,7 +252,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 validWords.add(new IndexedWord(i, word));
         }
 
-        ((FeedPgcBaseModel) mModel).validVisibleWords.clear();
+        mModel.validVisibleWords.clear();
         TextView previousStrut = null;
         int countVisibleWords = 0;
         for (int i = 0; i < validWords.size(); i++) {
@@ -295,7 +295,7 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
                 strut = previousStrut;
             }
             // 添加 word（增加可见计数 and 记录埋点相关参数）
-            ((FeedPgcBaseModel) mModel).validVisibleWords.add(indexedWord.word);
+            mModel.validVisibleWords.add(indexedWord.word);
             countVisibleWords++;
             final int index = indexedWord.index;
             wordText.setOnClickListener(new WordClickListener(this, index, wordsLayout));
@@ -304,10 +304,10 @@ public abstract class FeedPgcLabelAdapter<T extends FeedPgcBaseModel> extends Fe
         }
 
         // 更新是否有可见标签
-        ((FeedPgcBaseModel) mModel).canShowFeedLabels = countVisibleWords > 0;
+        mModel.canShowFeedLabels = countVisibleWords > 0;
         if (ViewUtils.isViewVisible(viewHolder.feedLabelContainer)) {
             // 上报标签曝光事件
-            ((FeedPgcBaseModel) mModel).reportSearchLabelsShowEvent(((FeedPgcBaseModel) mModel).getSubTab());
+            mModel.reportSearchLabelsShowEvent(mModel.getSubTab());
         }
     }
 
