@@ -82,7 +82,7 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
         }
         // 104：新增评论
         if (action == 104) {
-            ((MotorThreadCellModel) mModel).comment_count++;
+            mModel.comment_count++;
             bindCommentCount(holder);
             bindComments(holder);
         } else {
@@ -96,9 +96,9 @@ public abstract class ThreadCell<T extends MotorThreadCellModel> extends FeedTex
                     bindDigg(holder);
                     // The flag is cleared after one run, so a later rebind for code 101 does not
                     // replay the animation.
-                    if (((MotorThreadCellModel) mModel).digg_animation) {
+                    if (mModel.digg_animation) {
                         ClickCallbackKeys.playDiggAnimation(holder.getDiggIconView());
-                        ((MotorThreadCellModel) mModel).digg_animation = false;
+                        mModel.digg_animation = false;
                     }
                     break;
 
