@@ -2,7 +2,6 @@ package com.ss.android.globalcard.holder;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.ss.android.globalcard.simplemodel.AuthorEntranceModel;
 
 /**
  * Passes each horizontal scroll distance to the model, which reports the scroll event.
@@ -17,7 +16,7 @@ final class AuthorEntranceScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
         if (owner.mModel != null) {
-            ((AuthorEntranceModel) owner.mModel).reportScrollEvent(n);
+            owner.mModel.reportScrollEvent(n);
         }
     }
 }
