@@ -315,7 +315,7 @@ public final class DriversPicItem extends ThreadCell<DriversPicModel> {
          */
         public final int getImageVisibility(MotorThreadCellModel model) {
             if (model != null && model.image_list != null && !model.image_list.isEmpty()
-                    && (model.image_list.size() > 3 || (((DriversPicModel)mModel).image_list.size()==1 && model.image_list.get(0).type==2))) {
+                    && (model.image_list.size() > 3 || (mModel.image_list.size()==1 && model.image_list.get(0).type==2))) {
                 return View.VISIBLE;
             } else {
                 return View.GONE;
