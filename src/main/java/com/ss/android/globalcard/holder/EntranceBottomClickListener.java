@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
-import com.ss.android.globalcard.simplemodel.DriversEntranceBottomModel;
 
 // Opens the card's "more" schema and reports the click.
 final class EntranceBottomClickListener implements android.view.View.OnClickListener {
@@ -20,12 +19,12 @@ final class EntranceBottomClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view) {
         // Nothing happens, not even the event log, when more_schema is empty.
-        if(!TextUtils.isEmpty(((DriversEntranceBottomModel) item.mModel).more_schema))
+        if(!TextUtils.isEmpty(item.mModel.more_schema))
         {
             // The context is read from the holder captured at bind time, not from the clicked
             // view.
-            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), ((DriversEntranceBottomModel) item.mModel).more_schema);
-            GlobalCardModuleCallbacks.getEventCallback().logEventSimple("related_motor_card_bottom_entrance", "104628", ((DriversEntranceBottomModel) item.mModel).extra_info);
+            GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), item.mModel.more_schema);
+            GlobalCardModuleCallbacks.getEventCallback().logEventSimple("related_motor_card_bottom_entrance", "104628", item.mModel.extra_info);
         }
     }
 }
