@@ -10,7 +10,6 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.ss.android.globalcard.simplemodel.FeedGuessLikeVideoModel;
 import com.ss.android.globalcard.util.LoopingAnimationBackend;
 
 /**
@@ -40,7 +39,7 @@ final class FeatureLabelImageListener extends BaseControllerListener {
         final int rightMargin = ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).rightMargin;
         final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
         if (b >= startX + rightMargin) {
-            ((FeedGuessLikeVideoModel) outer.mModel).reportPicTagShowEvent();
+            outer.mModel.reportPicTagShowEvent();
             ViewUtils.setViewVisibility(imageView, View.VISIBLE);
             ViewUtils.updateLayout(imageView, startX, startY);
             if (!TextUtils.isEmpty(clickUrl)) {
