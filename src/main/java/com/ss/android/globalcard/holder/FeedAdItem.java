@@ -52,13 +52,13 @@ public final class FeedAdItem extends ImageAdCard implements IInsidePlayItem {
 
         // Only the first image is used; a null, empty list or null first entry hides the whole ad
         // layout instead.
-        if (((FeedAdModel) mModel).mImageList != null && !((FeedAdModel) mModel).mImageList.isEmpty() && ((FeedAdModel) mModel).mImageList.get(0) != null) {
+        if (mModel.mImageList != null && !mModel.mImageList.isEmpty() && mModel.mImageList.get(0) != null) {
             ViewUtils.setViewVisibility(adHolder.adLayout, View.VISIBLE);
 
             // Target width is the screen's short side minus 15dp margin on each side, e.g. 1080px
             // at density 3 gives 1080 - 90 = 990px.
             int imageWidth = (int) (LayoutUtils.getShortSide() - ViewUtils.dip2Px(adHolder.photoView.getContext(), 15.0F) * 2.0F);
-            ImageUrlBean bean = ((FeedAdModel) mModel).mImageList.get(0);
+            ImageUrlBean bean = mModel.mImageList.get(0);
             // frameSize holds width at index 0 and height at index 1, capped by the holder's image
             // maximum dimensions.
             int[] frameSize = GlobalCardModuleCallbacks.getVideoCallback().computeIntArray(bean.width, bean.height, imageWidth, adHolder.imageMaxWidth, adHolder.imageMaxHeight);
@@ -91,7 +91,7 @@ public final class FeedAdItem extends ImageAdCard implements IInsidePlayItem {
             ViewUtils.setViewVisibility(holder.dislikeLayout, View.GONE);
             return;
         }
-        RawAdDataBean rawAdData = ((FeedAdModel) mModel).mRawAdDataBean;
+        RawAdDataBean rawAdData = mModel.mRawAdDataBean;
         applyAdButtonStyle(holder.actionText, rawAdData);
         // An empty button text falls back to a string resource; an empty sub title falls back to
         // the ad source.
@@ -101,7 +101,7 @@ public final class FeedAdItem extends ImageAdCard implements IInsidePlayItem {
             holder.actionText.setText(rawAdData.button_text);
         }
         if (TextUtils.isEmpty(rawAdData.sub_title)) {
-            holder.adTagText.setText(((FeedAdModel) mModel).mSource);
+            holder.adTagText.setText(mModel.mSource);
         } else {
             holder.adTagText.setText(rawAdData.sub_title);
         }
