@@ -3,7 +3,6 @@ package com.ss.android.globalcard.holder;
 import android.view.View;
 
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
-import com.ss.android.globalcard.simplemodel.FeedHotTopicModel;
 import com.ss.android.globalcard.util.DebouncedClickListener;
 
 import java.util.Map;
@@ -22,7 +21,7 @@ final class HotTopicTitleMoreClickListener extends DebouncedClickListener {
 
     @Override
     public final void onSingleClick(final View view) {
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), ((FeedHotTopicModel) owner.mModel).show_more.url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), owner.mModel.show_more.url);
         GlobalCardModuleCallbacks.getEventCallback().logEvent("slideable_single_row_activity_card_more", "", "", "102118", (Map) null);
     }
 }
