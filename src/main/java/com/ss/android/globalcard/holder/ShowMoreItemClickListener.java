@@ -3,7 +3,6 @@ package com.ss.android.globalcard.holder;
 import android.view.View;
 
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
-import com.ss.android.globalcard.simplemodel.FeedHotTopicShowMoreModel;
 
 import java.util.Map;
 
@@ -23,11 +22,11 @@ final class ShowMoreItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(), owner.mModel.open_url);
-        if ("5022".equals(((FeedHotTopicShowMoreModel) owner.mModel).from)) {
+        if ("5022".equals(owner.mModel.from)) {
             GlobalCardModuleCallbacks.getEventCallback().logEvent("slideable_single_row_activity_card_entire", "", "", "102118", (Map) null);
-        } else if ("6011".equals(((FeedHotTopicShowMoreModel) owner.mModel).from)) {
+        } else if ("6011".equals(owner.mModel.from)) {
             GlobalCardModuleCallbacks.getEventCallback().logEvent("motor_card_set_entire", "", "", "102120", (Map) null);
-        } else if ("6012".equals(((FeedHotTopicShowMoreModel) owner.mModel).from)) {
+        } else if ("6012".equals(owner.mModel.from)) {
             GlobalCardModuleCallbacks.getEventCallback().logEvent("my_forum_card_single_forum_more", "", "", "104454", (Map) null);
         }
     }
