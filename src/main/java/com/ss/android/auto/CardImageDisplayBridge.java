@@ -25,7 +25,7 @@ final class CardImageDisplayBridge implements DisplayCallback {
 
     @Override
     public final void displayImageAnimated(SimpleDraweeView view, String url, int width, int height, boolean flag) {
-        FrescoUtils.loadImageWithTapToRetry(view, url, width, height, flag);
+        FrescoUtils.loadImageWithAutoPlay(view, url, width, height, flag);
     }
 
     /**

@@ -164,7 +164,7 @@ public final class FrescoUtils {
         }
     }
 
-    public static void loadImageWithTapToRetry(SimpleDraweeView simpleDraweeView, String url, int width, int height, boolean autoPlayAnimations) {
+    public static void loadImageWithAutoPlay(SimpleDraweeView simpleDraweeView, String url, int width, int height, boolean autoPlayAnimations) {
         if (simpleDraweeView != null && !StringUtils.isEmpty(url)) {
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             if (width > 0 && height > 0) {

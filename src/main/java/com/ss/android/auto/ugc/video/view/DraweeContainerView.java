@@ -63,7 +63,7 @@ public final class DraweeContainerView
         }
         else
         {
-            FrescoUtils.loadImageWithTapToRetry(this.imageView, url, width,
+            FrescoUtils.loadImageWithAutoPlay(this.imageView, url, width,
                     imageHeight, true);
         }
     }

@@ -36,7 +36,7 @@ final class ShowOperationTask implements Runnable
 					task.fragment.mOperationLayout,
 					View.VISIBLE);
 
-			FrescoUtils.loadImageWithTapToRetry(
+			FrescoUtils.loadImageWithAutoPlay(
 					task.fragment.mOperationMain,
 					task.imageUrl, task.width, task.height,
 					true);
