@@ -103,7 +103,7 @@ public class CarFullAtlasView extends FrameLayout implements View.OnClickListene
         this.fullScreenUrl = fullScreenBean.full_screen_url;
         this.colorIndex = fullScreenBean.clickIndex;
 
-        getAbsActivity().getWindow().setFlags(1024, 1024);
+        getAbsActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (getAbsActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             getAbsActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
