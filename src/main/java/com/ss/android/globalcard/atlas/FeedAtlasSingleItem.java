@@ -49,8 +49,7 @@ public final class FeedAtlasSingleItem extends FeedPgcLabelAdapter<FeedAtlasMode
         }
         SingleAtlasViewHolder singleAtlasViewHolder = (SingleAtlasViewHolder) holder;
         singleAtlasViewHolder.titleText.setText(mModel.title);
-        // Visibility values 0 and 8 are View.VISIBLE and View.GONE. The pin icon shows only with
-        // a cover image; with an empty list it is hidden.
+        // The pin icon shows only with a cover image; with an empty list it is hidden.
         if (mModel.imageList != null && !mModel.imageList.isEmpty()) {
             ViewUtils.setViewVisibility(singleAtlasViewHolder.coverImage, View.VISIBLE);
             ImageUrlBean imageBean = mModel.imageList.get(0);
