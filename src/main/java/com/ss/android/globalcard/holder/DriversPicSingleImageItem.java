@@ -159,7 +159,7 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             holder.avatarView.setOnClickListener(getOnItemClickListener());
             return;
         }
-        // INVISIBLE (4) rather than GONE, so the avatar keeps its space and the row layout does
+        // INVISIBLE rather than GONE, so the avatar keeps its space and the row layout does
         // not shift.
         UiUtils.setVisibilityIfChanged(holder.avatarView, View.INVISIBLE);
     }
