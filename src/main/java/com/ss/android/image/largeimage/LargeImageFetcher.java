@@ -48,7 +48,7 @@ final class LargeImageFetcher {
         }
     }
 
-    static void access$9700(LargeImageFetcher fetcher, Uri uri, Object result) {
+    static void notifyFetched(LargeImageFetcher fetcher, Uri uri, Object result) {
         if (fetcher.callback != null) {
             fetcher.callback.onFetched(uri, result);
         }

@@ -14,7 +14,7 @@ final class LoadSuccessTask implements Runnable {
         Uri uri = this.uri;
         // A null result is reported to the fetcher as a failure instead of a success.
         if(result != null){
-            LargeImageFetcher.access$9700(task.owner.fetcher, uri, result);
+            LargeImageFetcher.notifyFetched(task.owner.fetcher, uri, result);
         }else{
             LargeImageFetcher fetcher = task.owner.fetcher;
             // The exception is built but never thrown, so the failure is reported only through
