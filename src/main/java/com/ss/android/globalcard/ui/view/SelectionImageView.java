@@ -35,7 +35,7 @@ public final class SelectionImageView extends AppCompatImageView {
     boolean animating;
     private boolean pendingFlag;
 
-    static boolean access$7600(SelectionImageView view) {
+    static boolean clearAnimating(SelectionImageView view) {
         view.animating = false;
         return false;
     }
