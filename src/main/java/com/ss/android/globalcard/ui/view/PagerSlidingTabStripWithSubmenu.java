@@ -308,8 +308,8 @@ public class PagerSlidingTabStripWithSubmenu extends HorizontalScrollView {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is idle; snap the current item to centre once scrolling stops.
-            if (state == 0) {
+            // Snap the current item to centre once scrolling stops.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 int position = viewPager.getCurrentItem();
                 scrollToChild(position, 0);
             }
