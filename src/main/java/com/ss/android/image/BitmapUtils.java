@@ -71,7 +71,7 @@ public final class BitmapUtils {
         Canvas canvas = new Canvas(result);
         canvas.setMatrix(matrix);
         // Filter paint smooths the scaling; the decoded bitmap is drawn centred on the target.
-        canvas.drawBitmap(decoded, pivotX - ((float) (decoded.getWidth() / 2)), pivotY - ((float) (decoded.getHeight() / 2)), new Paint(2));
+        canvas.drawBitmap(decoded, pivotX - ((float) (decoded.getWidth() / 2)), pivotY - ((float) (decoded.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
         decoded.recycle();
         try {
             // EXIF orientations 6, 3 and 8 get 90, 180 and 270 degree rotations; all others keep
@@ -151,7 +151,7 @@ public final class BitmapUtils {
         }
         Canvas canvas = new Canvas(result);
         canvas.setMatrix(matrix);
-        canvas.drawBitmap(decoded, pivotX - ((float) (decoded.getWidth() / 2)), pivotY - ((float) (decoded.getHeight() / 2)), new Paint(2));
+        canvas.drawBitmap(decoded, pivotX - ((float) (decoded.getWidth() / 2)), pivotY - ((float) (decoded.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
         decoded.recycle();
         try {
             int attributeInt = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
