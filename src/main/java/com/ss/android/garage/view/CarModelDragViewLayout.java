@@ -28,7 +28,7 @@ public class CarModelDragViewLayout extends LinearLayout {
     private int contentTop;
     private int currentTop;
     private int fullHeight;
-    private int dragState = 0;
+    private int dragState = ViewDragHelper.STATE_IDLE;
     FinishCallback finishCallback;
 
     public CarModelDragViewLayout(Context context) {
@@ -81,7 +81,7 @@ public class CarModelDragViewLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // State 2 is not cut short by the custom interception rule below.
-        if (dragState == 2) {
+        if (dragState == ViewDragHelper.STATE_SETTLING) {
             return super.onInterceptTouchEvent(ev);
         }
         switch (ev.getAction()) {
@@ -143,8 +143,8 @@ public class CarModelDragViewLayout extends LinearLayout {
             if (state == dragState) {
                 return;
             }
-            if ((dragState == 1
-                    || dragState == 2) && state == 0) {
+            if ((dragState == ViewDragHelper.STATE_DRAGGING
+                    || dragState == ViewDragHelper.STATE_SETTLING) && state == ViewDragHelper.STATE_IDLE) {
                 // onClosed fires only when a drag or settle ends with the child fully below the
                 // layout.
                 if (currentTop == getHeight() && finishCallback != null) {
