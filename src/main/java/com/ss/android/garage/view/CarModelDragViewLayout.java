@@ -80,7 +80,7 @@ public class CarModelDragViewLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // State 2 is not cut short by the custom interception rule below.
+        // Settling is not cut short by the custom interception rule below.
         if (dragState == ViewDragHelper.STATE_SETTLING) {
             return super.onInterceptTouchEvent(ev);
         }
