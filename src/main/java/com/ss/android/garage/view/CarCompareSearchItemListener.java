@@ -16,13 +16,13 @@ final class CarCompareSearchItemListener extends SimpleRecyclerAdapter.ItemEvent
     }
 
     @Override
-    public final void onItemClick(RecyclerView.ViewHolder holder, int i, int v) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, int viewId) {
         // Each row view must carry its model as its tag.
         CarCompareSearchModel model = (CarCompareSearchModel) holder.itemView.getTag();
         // Tapping the delete control on a history row (type 2) removes it from both the list and
         // the history, then stops. No selection and no report follow.
-        if (v == R.id.r6 && model.type == 2) {
-            searchView.adapter.updateDataSource(searchView.adapter.getDataSource().removeItemAt(i));
+        if (viewId == R.id.r6 && model.type == 2) {
+            searchView.adapter.updateDataSource(searchView.adapter.getDataSource().removeItemAt(position));
             searchView.history.remove(model.content);
             return;
         }
