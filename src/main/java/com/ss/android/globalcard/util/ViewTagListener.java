@@ -23,8 +23,8 @@ final class ViewTagListener extends BaseControllerListener<ImageInfo> {
     }
 
     @Override
-    public void onFinalImageSet(String str, ImageInfo obj, Animatable animatable) {
-        super.onFinalImageSet(str, obj, animatable);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        super.onFinalImageSet(id, imageInfo, animatable);
         this.view.setTag(tagKey, tagValue);
     }
 }
