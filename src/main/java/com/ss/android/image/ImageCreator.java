@@ -11,8 +11,8 @@ final class ImageCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Image[] newArray(int i) {
-        return new Image[i];
+    public final Image[] newArray(int size) {
+        return new Image[size];
     }
 
     @Override
