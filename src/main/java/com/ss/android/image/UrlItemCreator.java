@@ -11,8 +11,8 @@ final class UrlItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Image.UrlItem[] newArray(int i) {
-        return new Image.UrlItem[i];
+    public final Image.UrlItem[] newArray(int size) {
+        return new Image.UrlItem[size];
     }
 
     @Override
