@@ -23,11 +23,11 @@ final class CarSeriesHistoryClickListener implements View.OnClickListener {
 
     final String brandId;
 
-    CarSeriesHistoryClickListener(CarSeriesListHistoryItemView itemView, CarSeriesListHistoryModel historyModel, String s, String s1) {
+    CarSeriesHistoryClickListener(CarSeriesListHistoryItemView itemView, CarSeriesListHistoryModel historyModel, String brandName, String brandId) {
         this.itemView = itemView;
         this.historyModel = historyModel;
-        this.brandName = s;
-        this.brandId = s1;
+        this.brandName = brandName;
+        this.brandId = brandId;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class CarSeriesHistoryClickListener implements View.OnClickListener {
 
         CarSeriesListHistoryItemView itemView = this.itemView;
         CarSeriesListHistoryModel historyModel = this.historyModel;
-        int intValue = view.getId();
+        int viewId = view.getId();
         String brandName = this.brandName;
         String brandId = this.brandId;
         // Nothing happens for an empty or missing list.
         if (historyModel != null && historyModel.list != null && historyModel.list.size() > 0) {
-            switch (intValue) {
+            switch (viewId) {
                 case R.id.uh:
                     break;
                 case R.id.ul:
