@@ -14,9 +14,9 @@ final class SeriesEntranceClickListener implements View.OnClickListener {
     final Activity activity;
     final AtlasHeadBean.SeriesEntranceInfo info;
 
-    SeriesEntranceClickListener(CarAtlasSeriesView view, String s, Activity activity, AtlasHeadBean.SeriesEntranceInfo info) {
+    SeriesEntranceClickListener(CarAtlasSeriesView view, String seriesId, Activity activity, AtlasHeadBean.SeriesEntranceInfo info) {
         atlasView = view;
-        seriesId = s;
+        this.seriesId = seriesId;
         this.activity = activity;
         this.info = info;
     }
