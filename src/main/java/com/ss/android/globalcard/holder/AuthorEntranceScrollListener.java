@@ -14,9 +14,9 @@ final class AuthorEntranceScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+    public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         if (owner.mModel != null) {
-            owner.mModel.reportScrollEvent(n);
+            owner.mModel.reportScrollEvent(dx);
         }
     }
 }
