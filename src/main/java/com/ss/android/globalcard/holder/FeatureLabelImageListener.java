@@ -34,11 +34,11 @@ final class FeatureLabelImageListener extends BaseControllerListener {
     }
 
     @Override
-    public final void onFinalImageSet(final String s, final Object o, final Animatable animatable) {
-        super.onFinalImageSet(s, (ImageInfo) o, animatable);
+    public final void onFinalImageSet(final String id, final Object imageInfo, final Animatable animatable) {
+        super.onFinalImageSet(id, (ImageInfo) imageInfo, animatable);
         final int rightMargin = ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).rightMargin;
-        final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
-        if (b >= startX + rightMargin) {
+        final int availableWidth = GuessLikeVideoHolders.getTitleAvailableWidth();
+        if (availableWidth >= startX + rightMargin) {
             outer.mModel.reportPicTagShowEvent();
             ViewUtils.setViewVisibility(imageView, View.VISIBLE);
             ViewUtils.updateLayout(imageView, startX, startY);
@@ -59,19 +59,19 @@ final class FeatureLabelImageListener extends BaseControllerListener {
                 }
             }
             // Example: 300px available, label at x=200 with a 10px margin, so the title gets 90px.
-            final int width = b - this.startX - rightMargin;
+            final int width = availableWidth - this.startX - rightMargin;
             outer.updateTitleWidth(holder.titleView, width);
         } else {
             ViewUtils.setViewVisibility(imageView, View.GONE);
-            outer.updateTitleWidth(holder.titleView, b);
+            outer.updateTitleWidth(holder.titleView, availableWidth);
         }
     }
 
     @Override
-    public final void onFailure(final String s, final Throwable t) {
-        super.onFailure(s, t);
+    public final void onFailure(final String id, final Throwable t) {
+        super.onFailure(id, t);
         ViewUtils.setViewVisibility(imageView, View.GONE);
-        final int b = GuessLikeVideoHolders.getTitleAvailableWidth();
-        outer.updateTitleWidth(holder.titleView, b);
+        final int availableWidth = GuessLikeVideoHolders.getTitleAvailableWidth();
+        outer.updateTitleWidth(holder.titleView, availableWidth);
     }
 }
