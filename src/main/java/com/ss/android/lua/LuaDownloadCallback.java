@@ -41,7 +41,7 @@ final class LuaDownloadCallback implements FileDownloadListener {
     }
 
     @Override
-    public final void onProgress(String s, int i) {
+    public final void onProgress(String url, int progress) {
 
     }
 
