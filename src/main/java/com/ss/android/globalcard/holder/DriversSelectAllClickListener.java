@@ -3,7 +3,6 @@ package com.ss.android.globalcard.holder;
 import android.view.View;
 
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
-import com.ss.android.globalcard.simplemodel.DriversSelectAllModel;
 
 /**
  * Reads item.mModel at click time, not at bind time, so it follows whatever model the item holds
@@ -22,8 +21,8 @@ final class DriversSelectAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The context comes from the row view, so the URL is opened from the screen hosting the
         // card.
-        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), ((DriversSelectAllModel) this.item.mModel).open_url);
+        GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(this.holder.itemView.getContext(), this.item.mModel.open_url);
         // motorType is passed as a string because the event callback takes every field as text.
-        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("recommended_forum_all", ((DriversSelectAllModel) this.item.mModel).getSeriesId(), ((DriversSelectAllModel) this.item.mModel).getSeriesName(), "101662", ((DriversSelectAllModel) this.item.mModel).getMotorId(), String.valueOf(((DriversSelectAllModel) this.item.mModel).motorType));
+        GlobalCardModuleCallbacks.getEventCallback().logEventExtended("recommended_forum_all", this.item.mModel.getSeriesId(), this.item.mModel.getSeriesName(), "101662", this.item.mModel.getMotorId(), String.valueOf(this.item.mModel.motorType));
     }
 }
