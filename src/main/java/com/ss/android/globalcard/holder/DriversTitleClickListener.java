@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.holder.DriversTitleItem.DriversTitleHolder;
-import com.ss.android.globalcard.simplemodel.DriversTitleModel;
 
 /**
  * Opens the title model's more_schema and logs the click; when the schema is empty a tap does
@@ -24,12 +23,12 @@ final class DriversTitleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The model is read at click time, not at bind time, so a model replaced later is the one
         // used.
-        if (!TextUtils.isEmpty(((DriversTitleModel) this.item.mModel).more_schema)) {
+        if (!TextUtils.isEmpty(this.item.mModel.more_schema)) {
             GlobalCardModuleCallbacks.getAppUtilsCallback().openScheme(holder.itemView.getContext(),
-                    ((DriversTitleModel) this.item.mModel).more_schema);
+                    this.item.mModel.more_schema);
             // 上报点击事件
             GlobalCardModuleCallbacks.getEventCallback().logEventSimple(
-                    "related_motor_card_top_entrance", "104628", ((DriversTitleModel) this.item.mModel).extra_info);
+                    "related_motor_card_top_entrance", "104628", this.item.mModel.extra_info);
         }
     }
 }
