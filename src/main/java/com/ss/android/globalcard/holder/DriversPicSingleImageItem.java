@@ -64,8 +64,8 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
             return;
         } else {
             ThreadCellImageBean imageBean = this.mModel.image_list.get(0);
-            int imageWidth2 = getImageWidth();
-            int scaledHeight2 = getScaledHeight(imageBean.width, imageBean.height);
+            int imageWidth = getImageWidth();
+            int scaledHeight = getScaledHeight(imageBean.width, imageBean.height);
             // Type 2 takes the animated loader; every other type is shown as a still image.
             if (imageBean.type == 2) {
                 if (TextUtils.isEmpty(imageBean.url)) {
@@ -75,7 +75,7 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
                     UiUtils.setVisibilityIfChanged(holder.thumbView, View.VISIBLE);
                     UiUtils.setVisibilityIfChanged(holder.videoLayout, View.VISIBLE);
                 }
-                ImageLoader.loadAnimatedImage(holder.thumbView, imageBean.url, imageWidth2, scaledHeight2, R.id.aaj, animate);
+                ImageLoader.loadAnimatedImage(holder.thumbView, imageBean.url, imageWidth, scaledHeight, R.id.aaj, animate);
                 return;
             }
             if (TextUtils.isEmpty(imageBean.url)) {
@@ -85,7 +85,7 @@ public final class DriversPicSingleImageItem extends FeedBaseItem<DriversPicMode
                 UiUtils.setVisibilityIfChanged(holder.thumbView, View.VISIBLE);
                 UiUtils.setVisibilityIfChanged(holder.videoLayout, View.VISIBLE);
             }
-            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.thumbView, imageBean.url, imageWidth2, scaledHeight2);
+            GlobalCardModuleCallbacks.getDisplayCallback().displayImage(holder.thumbView, imageBean.url, imageWidth, scaledHeight);
         }
     }
 
