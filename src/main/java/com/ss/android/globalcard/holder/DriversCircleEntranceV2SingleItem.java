@@ -117,8 +117,8 @@ public final class DriversCircleEntranceV2SingleItem extends FeedTextAdapter<Fee
                             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(18.0f), LayoutUtils.dpToPx(18.0f));
                             // Rules 11 and 15 are RelativeLayout ALIGN_PARENT_RIGHT and
                             // CENTER_VERTICAL.
-                            param.addRule(11, -1);
-                            param.addRule(15, -1);
+                            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                            param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                             ivVipAvatar.setLayoutParams(param);
                             ivVipAvatar.setImageResource(R.drawable.af5);
                             // The badge is added first, so the avatars drawn after it sit on top
@@ -133,8 +133,8 @@ public final class DriversCircleEntranceV2SingleItem extends FeedTextAdapter<Fee
                                 r++;
                                 SimpleDraweeView avatar = (SimpleDraweeView) LayoutInflater.from(holder.avatarLayout.getContext()).inflate(R.layout.zx, holder.avatarLayout, false);
                                 RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(18.5f), LayoutUtils.dpToPx(18.5f));
-                                avatarParams.addRule(11, -1);
-                                avatarParams.addRule(15, -1);
+                                avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                                avatarParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                                 // Each avatar steps 14dp further left, so 18.5dp avatars overlap.
                                 // With r = 1..3 the right margins are 14, 28 and 42dp.
                                 avatarParams.rightMargin = LayoutUtils.dpToPx(r * 14);
