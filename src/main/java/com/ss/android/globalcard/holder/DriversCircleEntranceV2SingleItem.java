@@ -115,8 +115,6 @@ public final class DriversCircleEntranceV2SingleItem extends FeedTextAdapter<Fee
                             holder.avatarLayout.getLayoutParams().width = (int) ((((float) (this.mModel.user_avatar_list.size() + 1)) * ViewUtils.dipToPx(holder.avatarLayout.getContext(), 14.5f)) + 3.5f);
                             ImageView ivVipAvatar = new ImageView(holder.avatarLayout.getContext());
                             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(18.0f), LayoutUtils.dpToPx(18.0f));
-                            // Rules 11 and 15 are RelativeLayout ALIGN_PARENT_RIGHT and
-                            // CENTER_VERTICAL.
                             param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                             param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                             ivVipAvatar.setLayoutParams(param);
