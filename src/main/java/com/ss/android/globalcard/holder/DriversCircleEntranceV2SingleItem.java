@@ -124,18 +124,18 @@ public final class DriversCircleEntranceV2SingleItem extends FeedTextAdapter<Fee
                             holder.avatarLayout.addView(ivVipAvatar);
                             // At most three avatars, stacked leftwards from the right edge
                             int avatarCount = this.mModel.user_avatar_list.size() <= 3 ? this.mModel.user_avatar_list.size() : 3;
-                            int r = 0;
+                            int step = 0;
                             // The loop walks from the last shown avatar to the first. The first
                             // avatar is therefore added last and drawn on top, furthest left.
                             for (int avatarOffset = avatarCount - 1; avatarOffset >= 0; avatarOffset--) {
-                                r++;
+                                step++;
                                 SimpleDraweeView avatar = (SimpleDraweeView) LayoutInflater.from(holder.avatarLayout.getContext()).inflate(R.layout.zx, holder.avatarLayout, false);
                                 RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(18.5f), LayoutUtils.dpToPx(18.5f));
                                 avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                                 avatarParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                                 // Each avatar steps 14dp further left, so 18.5dp avatars overlap.
-                                // With r = 1..3 the right margins are 14, 28 and 42dp.
-                                avatarParams.rightMargin = LayoutUtils.dpToPx(r * 14);
+                                // With step = 1..3 the right margins are 14, 28 and 42dp.
+                                avatarParams.rightMargin = LayoutUtils.dpToPx(step * 14);
                                 avatar.setLayoutParams(avatarParams);
                                 holder.avatarLayout.addView(avatar);
                                 if (!(this.mModel == null || this.mModel.user_avatar_list == null || this.mModel.user_avatar_list.get(avatarOffset) == null || this.mModel.user_avatar_list.get(avatarOffset).avatar_url == null)) {
