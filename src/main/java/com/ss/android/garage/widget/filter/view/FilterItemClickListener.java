@@ -10,9 +10,9 @@ final class FilterItemClickListener implements View.OnClickListener {
     final FilterContainer container;
     final int index;
 
-    FilterItemClickListener(FilterContainer filterContainer, int j) {
+    FilterItemClickListener(FilterContainer filterContainer, int index) {
         container = filterContainer;
-        index = j;
+        this.index = index;
     }
 
     @Override
