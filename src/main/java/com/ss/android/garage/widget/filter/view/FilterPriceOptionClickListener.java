@@ -11,9 +11,9 @@ final class FilterPriceOptionClickListener implements View.OnClickListener {
     final FilterPriceView priceView;
     final int optionIndex;
 
-    FilterPriceOptionClickListener(FilterPriceView filterPriceView, int i) {
+    FilterPriceOptionClickListener(FilterPriceView filterPriceView, int optionIndex) {
         priceView = filterPriceView;
-        optionIndex = i;
+        this.optionIndex = optionIndex;
     }
 
     @Override
