@@ -11,9 +11,9 @@ final class AuthorItemClickListener extends DebouncedClickListener {
     final int position;
     final RecyclerView.ViewHolder holder;
 
-    AuthorItemClickListener(AuthorListView.AuthorAdapter authorAdapter, int i, RecyclerView.ViewHolder viewHolder) {
+    AuthorItemClickListener(AuthorListView.AuthorAdapter authorAdapter, int position, RecyclerView.ViewHolder viewHolder) {
         this.owner = authorAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = viewHolder;
     }
 
