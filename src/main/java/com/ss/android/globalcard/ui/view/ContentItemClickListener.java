@@ -14,10 +14,10 @@ final class ContentItemClickListener extends DebouncedClickListener {
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    ContentItemClickListener(TimeAxisContentRecyclerView.ContentAdapter contentAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    ContentItemClickListener(TimeAxisContentRecyclerView.ContentAdapter contentAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         this.owner = contentAdapter;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // com.ss.android.globalcard.util.DebouncedClickListener
