@@ -13,10 +13,10 @@ final class FeaturedSectionClickListener extends DebouncedClickListener {
     final FeaturedSectionListView.SectionViewHolder holder;
     final int position;
 
-    FeaturedSectionClickListener(FeaturedSectionListView.SectionAdapter sectionAdapter, FeaturedSectionListView.SectionViewHolder sectionViewHolder, int i) {
+    FeaturedSectionClickListener(FeaturedSectionListView.SectionAdapter sectionAdapter, FeaturedSectionListView.SectionViewHolder sectionViewHolder, int position) {
         this.owner = sectionAdapter;
         this.holder = sectionViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // com.ss.android.globalcard.util.DebouncedClickListener
