@@ -10,9 +10,9 @@ final class NewCarMonthClickListener extends DebouncedClickListener {
     final int position;
     final RecyclerView.ViewHolder holder;
 
-    NewCarMonthClickListener(NewCarMonthView.MonthAdapter monthAdapter, int i, RecyclerView.ViewHolder viewHolder) {
+    NewCarMonthClickListener(NewCarMonthView.MonthAdapter monthAdapter, int position, RecyclerView.ViewHolder viewHolder) {
         this.owner = monthAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = viewHolder;
     }
 
