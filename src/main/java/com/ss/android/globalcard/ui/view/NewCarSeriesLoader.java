@@ -45,8 +45,8 @@ final class NewCarSeriesLoader extends Thread {
         this.view.post(new SeriesListUpdateRunnable(this, list));
     }
 
-    NewCarSeriesLoader(NewCarRecommendListView newCarRecommendListView, String str) {
+    NewCarSeriesLoader(NewCarRecommendListView newCarRecommendListView, String month) {
         this.view = newCarRecommendListView;
-        this.month = str;
+        this.month = month;
     }
 }
