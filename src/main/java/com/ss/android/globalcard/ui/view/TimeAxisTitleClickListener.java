@@ -14,10 +14,10 @@ final class TimeAxisTitleClickListener extends DebouncedClickListener {
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    TimeAxisTitleClickListener(TimeAxisTitleRecyclerView.TitleAdapter titleAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    TimeAxisTitleClickListener(TimeAxisTitleRecyclerView.TitleAdapter titleAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         this.owner = titleAdapter;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // com.ss.android.globalcard.util.DebouncedClickListener
