@@ -7,9 +7,9 @@ final class VpRecommendScrollRunnable implements Runnable {
     final VpRecommendUsers users;
     final int position;
 
-    VpRecommendScrollRunnable(VpRecommendUsers vpRecommendUsers, int i) {
+    VpRecommendScrollRunnable(VpRecommendUsers vpRecommendUsers, int position) {
         this.users = vpRecommendUsers;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
