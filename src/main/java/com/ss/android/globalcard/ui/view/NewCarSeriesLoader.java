@@ -26,8 +26,7 @@ final class NewCarSeriesLoader extends Thread {
             if ("0".equals(jSONObject.optString("status"))) {
                 JSONObject optJSONObject = jSONObject.optJSONObject("data");
                 if (optJSONObject != null) {
-                    List list2 = (List) new Gson().fromJson(optJSONObject.optString("series_list"), new SeriesListTypeToken(this).getType());
-                    list = list2;
+                    list = (List) new Gson().fromJson(optJSONObject.optString("series_list"), new SeriesListTypeToken(this).getType());
                 } else {
                     list = null;
                 }
