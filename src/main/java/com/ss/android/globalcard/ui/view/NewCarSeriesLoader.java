@@ -20,13 +20,13 @@ final class NewCarSeriesLoader extends Thread {
     public final void run() {
         List list;
         try {
-            JSONObject jSONObject = new JSONObject(GlobalCardModuleCallbacks.getAppUtilsCallback().convertString("/motor/card/new_series_head_data/v1/?month=" + this.month));
+            JSONObject response = new JSONObject(GlobalCardModuleCallbacks.getAppUtilsCallback().convertString("/motor/card/new_series_head_data/v1/?month=" + this.month));
             // Status "0" means success. A failed status or any exception gives null; a success
             // with missing data gives an empty list, so null and empty stay distinct.
-            if ("0".equals(jSONObject.optString("status"))) {
-                JSONObject optJSONObject = jSONObject.optJSONObject("data");
-                if (optJSONObject != null) {
-                    list = (List) new Gson().fromJson(optJSONObject.optString("series_list"), new SeriesListTypeToken(this).getType());
+            if ("0".equals(response.optString("status"))) {
+                JSONObject data = response.optJSONObject("data");
+                if (data != null) {
+                    list = (List) new Gson().fromJson(data.optString("series_list"), new SeriesListTypeToken(this).getType());
                 } else {
                     list = null;
                 }
@@ -36,8 +36,8 @@ final class NewCarSeriesLoader extends Thread {
             } else {
                 list = null;
             }
-        } catch (Throwable th) {
-            ThrowableExtension.printStackTrace(th);
+        } catch (Throwable throwable) {
+            ThrowableExtension.printStackTrace(throwable);
             list = null;
         }
         // The result is always posted, even on failure.
