@@ -59,7 +59,7 @@ public final class FeedPanoramaItem extends FeedItemAdapter<FeedPanoramaModel> {
 
         mModel.reportShowEvent();
 
-        // Title size follows the app's "default" text-size setting, in sp (unit 1).
+        // Title size follows the app's "default" text-size setting, in dp.
         holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GlobalCardModuleCallbacks.getAppDataCallback().getIntValue("default"));
         holder.titleText.setText(mModel.title);
 
