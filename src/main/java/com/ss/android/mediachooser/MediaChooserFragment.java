@@ -193,7 +193,7 @@ public final class MediaChooserFragment extends Fragment
         albumList.setDivider(null);
 
 
-        previewButton.setOnClickListener(new ConfirmClickListener(this));
+        previewButton.setOnClickListener(new PreviewClickListener(this));
         confirmButton.setOnClickListener(new CloseClickListener2(this));
 
         updateSelectionUi(false);

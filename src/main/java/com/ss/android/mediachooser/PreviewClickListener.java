@@ -5,13 +5,13 @@ import android.view.View;
 // Referenced classes of package com.ss.android.mediachooser:
 //            MediaChooserFragment
 
-final class ConfirmClickListener
+final class PreviewClickListener
     implements android.view.View.OnClickListener
 {
 
     final MediaChooserFragment fragment;
 
-    ConfirmClickListener(MediaChooserFragment mediachooserfragment)
+    PreviewClickListener(MediaChooserFragment mediachooserfragment)
     {
         super();
         fragment = mediachooserfragment;
