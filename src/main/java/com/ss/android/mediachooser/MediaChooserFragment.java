@@ -194,7 +194,7 @@ public final class MediaChooserFragment extends Fragment
 
 
         previewButton.setOnClickListener(new PreviewClickListener(this));
-        confirmButton.setOnClickListener(new CloseClickListener2(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
         updateSelectionUi(false);
 

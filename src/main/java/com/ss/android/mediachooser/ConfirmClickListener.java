@@ -5,20 +5,20 @@ import android.view.View;
 // Referenced classes of package com.ss.android.mediachooser:
 //            MediaChooserFragment
 
-final class CloseClickListener2
+final class ConfirmClickListener
     implements android.view.View.OnClickListener
 {
 
     final MediaChooserFragment fragment;
 
-    CloseClickListener2(MediaChooserFragment mediachooserfragment)
+    ConfirmClickListener(MediaChooserFragment mediachooserfragment)
     {
         super();
         fragment = mediachooserfragment;
     }
 
     /**
-     * Closing the chooser ends it through finishWithResult.
+     * Confirming the selection ends the chooser through finishWithResult.
      */
     public final void onClick(View view)
     {
