@@ -653,7 +653,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         AlertDialogHelper.CommonDialogBuilder builder =
             ThemeHelper.newDialogBuilder(this);
         builder.setTitle(R.string.comment_mode_dialog_title);
-        builder.setSingleChoiceItems(R.array.comment_mode_names, index, new SettingDialogItemListener1(this));
+        builder.setSingleChoiceItems(R.array.comment_mode_names, index, new CommentModeDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();

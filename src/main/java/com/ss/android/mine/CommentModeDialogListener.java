@@ -3,13 +3,13 @@ package com.ss.android.mine;
 import android.content.DialogInterface;
 
 /**
- * Forwards a choice from the first settings dialog to the activity, dismissing the dialog before
+ * Forwards a choice from the comment mode dialog to the activity, dismissing the dialog before
  * the handler runs.
  */
-final class SettingDialogItemListener1 implements DialogInterface.OnClickListener {
+final class CommentModeDialogListener implements DialogInterface.OnClickListener {
     final BaseSettingActivity activity;
 
-    SettingDialogItemListener1(BaseSettingActivity activity) {
+    CommentModeDialogListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 
