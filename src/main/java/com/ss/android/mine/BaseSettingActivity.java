@@ -689,7 +689,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         } else {
             builder.setTitle(R.string.load_image_title);
         }
-        builder.setSingleChoiceItems(R.array.bandwidth_names, index, new SettingDialogItemListener2(this));
+        builder.setSingleChoiceItems(R.array.bandwidth_names, index, new BandwidthDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();

@@ -3,13 +3,13 @@ package com.ss.android.mine;
 import android.content.DialogInterface;
 
 /**
- * Forwards a choice from the second settings dialog to the activity, dismissing the dialog before
+ * Forwards a choice from the bandwidth dialog to the activity, dismissing the dialog before
  * the handler runs.
  */
-final class SettingDialogItemListener2 implements DialogInterface.OnClickListener {
+final class BandwidthDialogListener implements DialogInterface.OnClickListener {
     final BaseSettingActivity activity;
 
-    SettingDialogItemListener2(BaseSettingActivity activity) {
+    BandwidthDialogListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 
