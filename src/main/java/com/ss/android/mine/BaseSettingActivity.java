@@ -717,7 +717,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         AlertDialogHelper.CommonDialogBuilder builder =
             ThemeHelper.newDialogBuilder(this);
         builder.setTitle(R.string.refresh_mode_dialog_title);
-        builder.setSingleChoiceItems(R.array.refresh_mode_names, index, new SettingDialogItemListener3(this));
+        builder.setSingleChoiceItems(R.array.refresh_mode_names, index, new RefreshModeDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();

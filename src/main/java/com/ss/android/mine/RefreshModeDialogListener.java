@@ -3,13 +3,13 @@ package com.ss.android.mine;
 import android.content.DialogInterface;
 
 /**
- * Forwards a choice from the third settings dialog to the activity, dismissing the dialog before
+ * Forwards a choice from the refresh mode dialog to the activity, dismissing the dialog before
  * the handler runs.
  */
-final class SettingDialogItemListener3 implements DialogInterface.OnClickListener {
+final class RefreshModeDialogListener implements DialogInterface.OnClickListener {
     final BaseSettingActivity activity;
 
-    SettingDialogItemListener3(BaseSettingActivity activity) {
+    RefreshModeDialogListener(BaseSettingActivity activity) {
         this.activity = activity;
     }
 
