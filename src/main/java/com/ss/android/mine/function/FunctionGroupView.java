@@ -38,7 +38,7 @@ public class FunctionGroupView extends MineBaseItemView {
         this.recyclerView = (RecyclerView) findViewById(R.id.ath);
         // The grid is made non-focusable so it does not take focus inside the page.
         this.recyclerView.setFocusable(false);
-        this.recyclerView.setLayoutManager(new FunctionGridLayoutManager2(this, getContext()));
+        this.recyclerView.setLayoutManager(new FunctionGroupLayoutManager(this, getContext()));
         this.adapter = new FunctionListAdapter();
         this.recyclerView.setAdapter(this.adapter);
     }

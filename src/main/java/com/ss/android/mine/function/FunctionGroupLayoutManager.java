@@ -6,10 +6,10 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * Four-column grid manager for FunctionGroupView.
  */
-final class FunctionGridLayoutManager2 extends GridLayoutManager {
+final class FunctionGroupLayoutManager extends GridLayoutManager {
     final FunctionGroupView groupView;
 
-    FunctionGridLayoutManager2(FunctionGroupView groupView, Context context) {
+    FunctionGroupLayoutManager(FunctionGroupView groupView, Context context) {
         super(context, 4);
         this.groupView = groupView;
     }
