@@ -1,7 +1,7 @@
 package com.ss.android.mine.message.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.ss.android.mine.message.model.ImageInfo2;
+import com.ss.android.mine.message.model.RoleInfoImage;
 
 import java.util.List;
 
@@ -22,5 +22,5 @@ public final class MessageUser {
     public String userAuthInfo;
 
     @SerializedName("relation_info")
-    public List<ImageInfo2> relationInfo;
+    public List<RoleInfoImage> relationInfo;
 }

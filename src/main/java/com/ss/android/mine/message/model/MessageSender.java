@@ -17,12 +17,12 @@ public final class MessageSender {
     private long userId;
     private String name;
     private String url;
-    private List<ImageInfo2> images;
+    private List<RoleInfoImage> images;
     private UserAuthState accountInfo;
     private String authJson;
     private String nickname;
 
-    public MessageSender(long userId, String name, String nickname, String url, String accountJson, List<ImageInfo2> images) {
+    public MessageSender(long userId, String name, String nickname, String url, String accountJson, List<RoleInfoImage> images) {
         this.userId = userId;
         this.name = name;
         this.nickname = nickname;
@@ -43,7 +43,7 @@ public final class MessageSender {
         return url;
     }
 
-    public final List<ImageInfo2> getImages() {
+    public final List<RoleInfoImage> getImages() {
         return images;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.ss.android.mine.message.model.ImageInfo2;
+import com.ss.android.mine.message.model.RoleInfoImage;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class BaseMsgUserHeaderView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
     }
 
-    public void addRoleInfos(List<ImageInfo2> images) {
+    public void addRoleInfos(List<RoleInfoImage> images) {
         if (images == null) {
             return;
         }
         int margin = (int) (4 * getResources().getDisplayMetrics().density);
-        for (ImageInfo2 image : images) {
+        for (RoleInfoImage image : images) {
             if (image == null) {
                 continue;
             }

@@ -13,7 +13,7 @@ import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.ss.android.theme.ThemeHelper;
-import com.ss.android.mine.message.model.ImageInfo2;
+import com.ss.android.mine.message.model.RoleInfoImage;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class RoleInfoView extends ImageView {
     final Map<String, SoftReference<Drawable>> drawableCache = new HashMap<>();
-    private ImageInfo2 imageInfo;
+    private RoleInfoImage imageInfo;
     private String currentKey;
     private final int badgeHeight;
 
@@ -39,7 +39,7 @@ public class RoleInfoView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    public void bindImage(ImageInfo2 imageInfo) {
+    public void bindImage(RoleInfoImage imageInfo) {
         this.imageInfo = imageInfo;
         refreshTheme();
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson-mapped image with day and night URLs; width and height default to 0 when absent.
  */
-public final class ImageInfo2 {
+public final class RoleInfoImage {
 
     @SerializedName("url")
     private String url;
