@@ -53,7 +53,7 @@ import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.gson.GsonProvider;
 import com.ss.android.gson.GsonResolveException;
 import com.ss.android.messagebus.EventBus;
-import com.ss.android.newmedia.activity.browser.action.Action2;
+import com.ss.android.newmedia.activity.browser.action.BrowserAction;
 import com.ss.android.newmedia.activity.browser.action.ChooseImageAction;
 import com.ss.android.newmedia.activity.browser.action.CropImageAction;
 import com.ss.android.newmedia.activity.browser.action.UploadImageAction;
@@ -792,7 +792,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
 
     @Override
     public void doCommandCollection(JSONObject object) {
-        List<Action2> commandList = null;
+        List<BrowserAction> commandList = null;
         try {
             commandList = getCommandList(object);
         } catch (Exception e) {
@@ -809,16 +809,16 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
         }
     }
 
-    private List<Action2> getCommandList(JSONObject object) throws Exception {
+    private List<BrowserAction> getCommandList(JSONObject object) throws Exception {
 
         JSONArray jsonArray = object.optJSONArray("command_array");
         String callBackId = object.optString("callback_id");
-        List<Action2> commandList = new ArrayList<>();
+        List<BrowserAction> commandList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
 
             JSONObject commandObject = jsonArray.getJSONObject(i);
             String type = commandObject.optString("command_type");
-            Action2 command = null;
+            BrowserAction command = null;
             switch (type) {
                 case "choose_img": {
                     int count = commandObject.optInt("select_count");
@@ -848,7 +848,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
                 commandList.add(command);
             }
         }
-        Action2 lastAction = commandList.get(commandList.size() - 1);
+        BrowserAction lastAction = commandList.get(commandList.size() - 1);
         lastAction.reportable = true;
         return commandList;
     }
@@ -990,13 +990,13 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             CropResult result = (CropResult) obj;
             if (result == null || result.result == 2) {
                 mEditImgCommand.reportable = true;
-                Action2.report(mEditImgCommand, "fail", "裁切图片内部错误",
+                BrowserAction.report(mEditImgCommand, "fail", "裁切图片内部错误",
                     2);
                 ToastUtils.showToastText(getApplicationContext(), "裁切图片内部错误");
                 return;
             } else if (result.result == 3) {
                 mEditImgCommand.reportable = true;
-                Action2.report(mEditImgCommand, "fail", "用户取消",
+                BrowserAction.report(mEditImgCommand, "fail", "用户取消",
                     1);
                 return;
             }
@@ -1017,11 +1017,11 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            Action2.report(mEditImgCommand, "success", jsonObject.toString(), 0);
+            BrowserAction.report(mEditImgCommand, "success", jsonObject.toString(), 0);
 
         } else {
             mEditImgCommand.reportable = true;
-            Action2.report(mEditImgCommand, "fail", "用户取消",
+            BrowserAction.report(mEditImgCommand, "fail", "用户取消",
                 1);
         }
     }
@@ -1036,7 +1036,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             ArrayList<String> images = null;
             if (obj == null) {
                 mChooseImageCommand.reportable = true;
-                Action2.report(mChooseImageCommand, "fail",
+                BrowserAction.report(mChooseImageCommand, "fail",
                     "选择图片内部错误", 2);
                 return;
             } else {
@@ -1065,11 +1065,11 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            Action2.report(mChooseImageCommand, "success", jsonObject.toString(), 0);
+            BrowserAction.report(mChooseImageCommand, "success", jsonObject.toString(), 0);
 
         } else {
             mChooseImageCommand.reportable = true;
-            Action2.report(mChooseImageCommand, "fail", "用户取消",
+            BrowserAction.report(mChooseImageCommand, "fail", "用户取消",
                 1);
         }
     }

@@ -8,7 +8,7 @@ import android.content.Intent;
  * Opens the media chooser capped at maxImageCount images; the result arrives with request code
  * 5004.
  */
-public final class ChooseImageAction extends Action2 {
+public final class ChooseImageAction extends BrowserAction {
     public int maxImageCount;
 
     public ChooseImageAction(String url, boolean reportable, int maxImageCount) {

@@ -7,7 +7,7 @@ import com.ss.android.auto.cropview.CropImageHelper;
 /**
  * Starts the image cropper with the given output size on the image at imagePath.
  */
-public final class CropImageAction extends Action2 {
+public final class CropImageAction extends BrowserAction {
     public String imagePath;
     public int cropWidth;
     public int cropHeight;

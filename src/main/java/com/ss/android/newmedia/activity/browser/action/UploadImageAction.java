@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Uploads local images and, if a parent is set, runs the parent after success.
  */
-public final class UploadImageAction extends Action2 {
+public final class UploadImageAction extends BrowserAction {
     public List<String> localPaths;
     public int uploadType;
     public String source;//上传图片的来源

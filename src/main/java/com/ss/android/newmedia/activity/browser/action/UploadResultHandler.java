@@ -40,7 +40,7 @@ final class UploadResultHandler implements UploadListener {
             }
 
             String urls = urlArray.toString();
-            Action2.report(action, "success", urls, 0);
+            BrowserAction.report(action, "success", urls, 0);
         }
 
     }
@@ -49,7 +49,7 @@ final class UploadResultHandler implements UploadListener {
     public final void onFailure(String msg) {
         // Failures are always reported, as in execute().
         action.reportable = true;
-        Action2.report(action, "fail", msg, 2);
+        BrowserAction.report(action, "fail", msg, 2);
         (new Handler(Looper.getMainLooper())).post(new FailureToastTask(this, msg));
     }
 }

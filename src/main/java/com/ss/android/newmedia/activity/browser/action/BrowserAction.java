@@ -10,21 +10,21 @@ import com.ss.android.upload.event.JsCommandResultEvent;
  * A bridge request that can report its result back to the page by callback URL and be chained to a
  * parent action.
  */
-public abstract class Action2 {
+public abstract class BrowserAction {
     public String url;
     public boolean reportable;
-    protected Action2 parent;
+    protected BrowserAction parent;
 
-    public Action2(String url, boolean reportable) {
+    public BrowserAction(String url, boolean reportable) {
         this.url = url;
         this.reportable = reportable;
     }
 
-    public final void setParent(Action2 parent) {
+    public final void setParent(BrowserAction parent) {
         this.parent = parent;
     }
 
-    public final Action2 getParent() {
+    public final BrowserAction getParent() {
         return this.parent;
     }
 
@@ -32,7 +32,7 @@ public abstract class Action2 {
      * Posts a callback only for a non-null, reportable action with a non-empty URL; anything else
      * is silently dropped.
      */
-    public static void report(Action2 action, String message, String errCode, int code) {
+    public static void report(BrowserAction action, String message, String errCode, int code) {
         if (action != null) {
             if (action.reportable) {
                 if (!TextUtils.isEmpty(action.url)) {
