@@ -168,7 +168,7 @@ public class FlexibleFunctionView extends LinearLayout {
 
             // Clears any long-click handler left on a recycled item.
             holder.itemView.setOnLongClickListener(null);
-            holder.itemView.setOnClickListener(new EntranceClickListener2(item));
+            holder.itemView.setOnClickListener(new EntranceItemClickListener(item));
         }
 
         @Override
@@ -193,11 +193,11 @@ public class FlexibleFunctionView extends LinearLayout {
             }
         }
 
-        private class EntranceClickListener2 implements OnClickListener {
+        private class EntranceItemClickListener implements OnClickListener {
 
             private final CommonFunctionV3Entrance model;
 
-            public EntranceClickListener2(CommonFunctionV3Entrance model) {
+            public EntranceItemClickListener(CommonFunctionV3Entrance model) {
                 this.model = model;
             }
 
