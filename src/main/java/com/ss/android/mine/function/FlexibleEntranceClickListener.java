@@ -18,11 +18,11 @@ import com.ss.android.mine.MineNavigator;
  * Click handler for one entrance cell; the debounced base routes only single clicks to
  * onSingleClick.
  */
-final class EntranceClickListener2 extends DebouncedClickListener {
+final class FlexibleEntranceClickListener extends DebouncedClickListener {
     final CommonFunctionV3Entrance entrance;
     final FlexibleFunctionView.EntranceAdapter holder;
 
-    EntranceClickListener2(FlexibleFunctionView.EntranceAdapter holder, CommonFunctionV3Entrance entrance) {
+    FlexibleEntranceClickListener(FlexibleFunctionView.EntranceAdapter holder, CommonFunctionV3Entrance entrance) {
         this.holder = holder;
         this.entrance = entrance;
     }
