@@ -287,129 +287,129 @@ public class MessageConfig
 
   /**
    * An int switch is taken only when it differs and is >= 0; negative values are ignored. A
-   * missing key falls back to its default and can reset a stored value. bool records whether any
+   * missing key falls back to its default and can reset a stored value. changed records whether any
    * switch changed.
    */
   @Override
   public final boolean parseSettings(JSONObject paramJSONObject)
   {
     boolean result = true;
-    // Example: with the key absent and getShutPushType() returning CLOSE_SERVICE, j is 1.
-    int j = paramJSONObject.optInt("shut_push_on_stop_service", getShutPushType() == ShutPushType.CLOSE_SERVICE ? 1 : 0);
-    boolean bool;
-    if ((j != this.shutPushOnStopService) && (j >= 0))
+    // Example: with the key absent and getShutPushType() returning CLOSE_SERVICE, shutPushOnStop is 1.
+    int shutPushOnStop = paramJSONObject.optInt("shut_push_on_stop_service", getShutPushType() == ShutPushType.CLOSE_SERVICE ? 1 : 0);
+    boolean changed;
+    if ((shutPushOnStop != this.shutPushOnStopService) && (shutPushOnStop >= 0))
     {
-      this.shutPushOnStopService = j;
-      bool = true;
+      this.shutPushOnStopService = shutPushOnStop;
+      changed = true;
     }
     else
     {
-      bool = false;
+      changed = false;
     }
-    int m = paramJSONObject.optInt("allow_settings_notify_enable", allowNotify ? 1 : 0);
+    int notifyEnable = paramJSONObject.optInt("allow_settings_notify_enable", allowNotify ? 1 : 0);
     // allowNotify is recomputed at once. That is why the allow_push_job_service default below
     // follows the new switch value.
-    if ((m != settingsNotifyEnable) && (m >= 0))
+    if ((notifyEnable != settingsNotifyEnable) && (notifyEnable >= 0))
     {
-      int n = settingsNotifyEnable;
-      settingsNotifyEnable = m;
+      int oldNotifyEnable = settingsNotifyEnable;
+      settingsNotifyEnable = notifyEnable;
       updateAllowNotify();
-      boolean wasDisabled = n <= 0;
+      boolean wasDisabled = oldNotifyEnable <= 0;
       if ((isPushAllowed()) && wasDisabled)
         ProviderRegistry.getInstance(SharedPrefsProvider.class);
-      bool = true;
+      changed = true;
     }
-    String str = paramJSONObject.optString("uninstall_question_url", this.uninstallQuestionUrl);
-    if ((str != null) && (!str.equals(this.uninstallQuestionUrl)))
+    String questionUrl = paramJSONObject.optString("uninstall_question_url", this.uninstallQuestionUrl);
+    if ((questionUrl != null) && (!questionUrl.equals(this.uninstallQuestionUrl)))
     {
-      this.uninstallQuestionUrl = str;
-      bool = true;
+      this.uninstallQuestionUrl = questionUrl;
+      changed = true;
     }
-    int i3 = paramJSONObject.optInt("allow_push_job_service", allowNotify ? 1 : 0);
-    if ((i3 != this.allowPushJobService) && (i3 >= 0))
+    int pushJobService = paramJSONObject.optInt("allow_push_job_service", allowNotify ? 1 : 0);
+    if ((pushJobService != this.allowPushJobService) && (pushJobService >= 0))
     {
-      this.allowPushJobService = i3;
-      bool = true;
+      this.allowPushJobService = pushJobService;
+      changed = true;
     }
-    int i4 = paramJSONObject.optInt("allow_message_big_style", 1);
-    if ((i4 != this.allowMessageBigStyle) && (i4 >= 0))
+    int messageBigStyle = paramJSONObject.optInt("allow_message_big_style", 1);
+    if ((messageBigStyle != this.allowMessageBigStyle) && (messageBigStyle >= 0))
     {
-      this.allowMessageBigStyle = i4;
-      bool = true;
+      this.allowMessageBigStyle = messageBigStyle;
+      changed = true;
     }
-    int i5 = paramJSONObject.optInt("tt_allow_push_stick_top", 0);
-    if ((i5 != this.allowPushStickTop) && (i5 >= 0))
+    int pushStickTop = paramJSONObject.optInt("tt_allow_push_stick_top", 0);
+    if ((pushStickTop != this.allowPushStickTop) && (pushStickTop >= 0))
     {
-      this.allowPushStickTop = i5;
-      bool = true;
+      this.allowPushStickTop = pushStickTop;
+      changed = true;
     }
-    int i6 = paramJSONObject.optInt("allow_message_small_style", 1);
-    if ((i6 != this.allowMessageSmallStyle) && (i6 >= 0))
+    int messageSmallStyle = paramJSONObject.optInt("allow_message_small_style", 1);
+    if ((messageSmallStyle != this.allowMessageSmallStyle) && (messageSmallStyle >= 0))
     {
-      this.allowMessageSmallStyle = i6;
-      bool = true;
+      this.allowMessageSmallStyle = messageSmallStyle;
+      changed = true;
     }
-    int i7 = paramJSONObject.optInt("tt_allow_custom_message_big_style", 1);
-    if ((i7 != this.allowCustomBigStyle) && (i7 >= 0))
+    int customBigStyle = paramJSONObject.optInt("tt_allow_custom_message_big_style", 1);
+    if ((customBigStyle != this.allowCustomBigStyle) && (customBigStyle >= 0))
     {
-      this.allowCustomBigStyle = i7;
-      bool = true;
+      this.allowCustomBigStyle = customBigStyle;
+      changed = true;
     }
-    int i8 = paramJSONObject.optInt("tt_allow_custom_message_small_style", 1);
-    if ((i8 != this.allowCustomSmallStyle) && (i8 >= 0))
+    int customSmallStyle = paramJSONObject.optInt("tt_allow_custom_message_small_style", 1);
+    if ((customSmallStyle != this.allowCustomSmallStyle) && (customSmallStyle >= 0))
     {
-      this.allowCustomSmallStyle = i8;
-      bool = true;
+      this.allowCustomSmallStyle = customSmallStyle;
+      changed = true;
     }
-    int i9 = paramJSONObject.optInt("allow_push_daemon_monitor", 1);
+    int daemonMonitor = paramJSONObject.optInt("allow_push_daemon_monitor", 1);
     // Also mirrored as a boolean into the multi-process provider so other processes see it. apply
     // writes asynchronously.
-    if ((i9 != this.allowPushDaemonMonitor) && (i9 >= 0))
+    if ((daemonMonitor != this.allowPushDaemonMonitor) && (daemonMonitor >= 0))
     {
-      this.allowPushDaemonMonitor = i9;
-      PushMultiProcessSharedProvider.Editor locala2 = PushMultiProcessSharedProvider.getMultiprocessShared(this.context).edit();
-      locala2.putBoolean("allow_push_daemon_monitor", this.allowPushDaemonMonitor > 0);
-      locala2.apply();
-      bool = true;
+      this.allowPushDaemonMonitor = daemonMonitor;
+      PushMultiProcessSharedProvider.Editor editor = PushMultiProcessSharedProvider.getMultiprocessShared(this.context).edit();
+      editor.putBoolean("allow_push_daemon_monitor", this.allowPushDaemonMonitor > 0);
+      editor.apply();
+      changed = true;
     }
-    int i10 = paramJSONObject.optInt("allow_off_alive", 1);
-    if ((i10 != this.allowOffAlive) && (i10 >= 0))
+    int offAlive = paramJSONObject.optInt("allow_off_alive", 1);
+    if ((offAlive != this.allowOffAlive) && (offAlive >= 0))
     {
-      this.allowOffAlive = i10;
-      PushMultiProcessSharedProvider.Editor locala1 = PushMultiProcessSharedProvider.getMultiprocessShared(this.context).edit();
-      locala1.putBoolean("allow_off_alive", this.allowOffAlive > 0);
-      locala1.apply();
-      bool = true;
+      this.allowOffAlive = offAlive;
+      PushMultiProcessSharedProvider.Editor editor = PushMultiProcessSharedProvider.getMultiprocessShared(this.context).edit();
+      editor.putBoolean("allow_off_alive", this.allowOffAlive > 0);
+      editor.apply();
+      changed = true;
     }
     // These are overwritten on every call, with 0 or false when missing, and never counted as
     // changes.
     this.motorPushExpireSpan = paramJSONObject.optLong("motor_push_expire_span");
     this.motorPushExpireSwitch = paramJSONObject.optBoolean("motor_push_expire_switch", false);
     this.motorPushSoundsInterval = paramJSONObject.optInt("motor_push_sounds_interval", 0);
-    JSONObject localJSONObject = paramJSONObject.optJSONObject("motor_local_push_config");
-    if (localJSONObject == null)
+    JSONObject localPushConfig = paramJSONObject.optJSONObject("motor_local_push_config");
+    if (localPushConfig == null)
     {
       // Without a local push config the result reflects only the switches parsed above.
-      result = bool;
+      result = changed;
     }
     else
     {
-      if (this.enableLocalPush != localJSONObject.optBoolean("enable_local_push", false))
+      if (this.enableLocalPush != localPushConfig.optBoolean("enable_local_push", false))
       {
         // Flipping with ^= true makes the field match the JSON value.
         this.enableLocalPush ^= true;
-        bool = true;
+        changed = true;
       }
-      if (this.useDefaultInterval != localJSONObject.optBoolean("use_default_interval", false))
+      if (this.useDefaultInterval != localPushConfig.optBoolean("use_default_interval", false))
       {
         this.useDefaultInterval ^= true;
-        bool = true;
+        changed = true;
       }
-      int i11 = localJSONObject.optInt("default_interval", 0);
-      if (i11 != this.defaultInterval)
-        this.defaultInterval = i11;
+      int interval = localPushConfig.optInt("default_interval", 0);
+      if (interval != this.defaultInterval)
+        this.defaultInterval = interval;
       else
-        result = bool;
+        result = changed;
     }
     // The non-short-circuit | makes sure badge settings are always parsed.
     return RedBadgeSettings.get(this.context).parseSettings(paramJSONObject) | result;
