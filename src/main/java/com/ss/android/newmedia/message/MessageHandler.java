@@ -22,18 +22,18 @@ public class MessageHandler extends MessageReceiverService
    * and is compared in seconds. Example: span 3600 and sent 7200 s ago means dropped. A future
    * send_time, a missing field or a parse failure keeps the message.
    */
-  private static boolean shouldDropMessage(String paramString)
+  private static boolean shouldDropMessage(String messageJson)
   {
     if (MessageConfig.getInstance().isMotorPushExpireEnabled())
     {
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(paramString);
-        JSONObject localJSONObject2 = new JSONObject(localJSONObject1.optString("extra_str"));
-        long l1 = localJSONObject2.getLong("send_time");
-        long l2 = System.currentTimeMillis() / 1000L - l1;
+        JSONObject message = new JSONObject(messageJson);
+        JSONObject extra = new JSONObject(message.optString("extra_str"));
+        long sendTime = extra.getLong("send_time");
+        long age = System.currentTimeMillis() / 1000L - sendTime;
         // Messages sent longer ago than the configured expire span are dropped.
-        if ((l2 >= 0L) && (l2 > MessageConfig.getInstance().getMotorPushExpireSpan()))
+        if ((age >= 0L) && (age > MessageConfig.getInstance().getMotorPushExpireSpan()))
           return true;
       }
       catch (Exception localException)
