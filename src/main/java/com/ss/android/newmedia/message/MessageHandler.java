@@ -73,8 +73,7 @@ public class MessageHandler extends MessageReceiverService
   public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
   {
     super.onStartCommand(paramIntent, paramInt1, paramInt2);
-    // 2 is Service.START_NOT_STICKY, so the system does not recreate this service after killing it
-    // unless a new start arrives.
-    return 2;
+    // The system does not recreate this service after killing it unless a new start arrives.
+    return START_NOT_STICKY;
   }
 }
