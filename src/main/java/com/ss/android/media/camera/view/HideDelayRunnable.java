@@ -1,7 +1,9 @@
 package com.ss.android.media.camera.view;
 
+import android.view.View;
+
 /**
- * Delayed task that hides the tip only if it is still VISIBLE (0).
+ * Delayed task that hides the tip only if it is still VISIBLE.
  */
 final class HideDelayRunnable implements Runnable {
     final CaptureLayout captureLayout;
@@ -13,8 +15,8 @@ final class HideDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (captureLayout.tipImage != null && captureLayout.tipImage.getVisibility() == 0) {
-            captureLayout.tipImage.setVisibility(8);
+        if (captureLayout.tipImage != null && captureLayout.tipImage.getVisibility() == View.VISIBLE) {
+            captureLayout.tipImage.setVisibility(View.GONE);
         }
     }
 }
