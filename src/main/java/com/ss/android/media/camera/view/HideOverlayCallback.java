@@ -1,9 +1,10 @@
 package com.ss.android.media.camera.view;
 
+import android.view.View;
 import com.ss.android.media.camera.manager.CameraManager;
 
 /**
- * Manager callback that makes the overlay INVISIBLE (4).
+ * Manager callback that makes the overlay INVISIBLE.
  */
 final class HideOverlayCallback implements CameraManager.CameraCallback {
     final CameraView cameraView;
@@ -15,6 +16,6 @@ final class HideOverlayCallback implements CameraManager.CameraCallback {
 
     @Override
     public final void onHideOverlay() {
-        cameraView.focusView.setVisibility(4);
+        cameraView.focusView.setVisibility(View.INVISIBLE);
     }
 }
