@@ -27,7 +27,7 @@ final class LocalUploadClickListener implements android.view.View.OnClickListene
         }
         // The overlay is hidden and the manager prepared before the listener runs, so the listener
         // sees that state.
-        cameraView.focusView.setVisibility(4);
+        cameraView.focusView.setVisibility(View.INVISIBLE);
         CameraManager.getInstance().prepareAction();
         cameraView.leftClickListener.onClick(view);
         new EventClick().page_id("page_shooting_know_car").obj_id("know_car_local_upload_photo").demand_id("100910").report();
