@@ -17,7 +17,7 @@ final class RecordClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (captureLayout.tipImage != null) {
-            captureLayout.tipImage.setVisibility(8);
+            captureLayout.tipImage.setVisibility(View.GONE);
             captureLayout.disableTip();
         }
         if (captureLayout.rightClickListener != null) {
