@@ -29,7 +29,7 @@ final class SelfieClickListener implements android.view.View.OnClickListener {
             }
         }
 
-        cameraView.focusView.setVisibility(4);
+        cameraView.focusView.setVisibility(View.INVISIBLE);
         CameraManager.getInstance().prepareAction();
         // The surface holder and previewRatio are passed so the new camera can preview on the same
         // surface.
@@ -38,9 +38,9 @@ final class SelfieClickListener implements android.view.View.OnClickListener {
         // The front camera gets no flash button. Switching to the back camera restores it and
         // resets flashMode to 35.
         if (CameraManager.getInstance().isFrontCamera()) {
-            cameraView.flashButton.setVisibility(4);
+            cameraView.flashButton.setVisibility(View.INVISIBLE);
         } else {
-            cameraView.flashButton.setVisibility(0);
+            cameraView.flashButton.setVisibility(View.VISIBLE);
             cameraView.flashMode = 35;
             cameraView.updateFlashIcon();
         }
