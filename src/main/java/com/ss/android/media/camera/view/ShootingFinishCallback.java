@@ -1,5 +1,6 @@
 package com.ss.android.media.camera.view;
 
+import android.view.View;
 import com.ss.android.event.EventClick;
 import com.ss.android.media.camera.callback.CaptureCallback;
 import com.ss.android.media.camera.manager.CameraManager;
@@ -30,11 +31,11 @@ final class ShootingFinishCallback implements CaptureCallback {
             return;
         }
         // 8 is GONE and 4 is INVISIBLE. The flash button and overlay keep their layout space.
-        cameraView.rightButton.setVisibility(8);
-        cameraView.flashButton.setVisibility(4);
-        cameraView.leftButton.setVisibility(8);
-        cameraView.switchButton.setVisibility(8);
-        cameraView.focusView.setVisibility(4);
+        cameraView.rightButton.setVisibility(View.GONE);
+        cameraView.flashButton.setVisibility(View.INVISIBLE);
+        cameraView.leftButton.setVisibility(View.GONE);
+        cameraView.switchButton.setVisibility(View.GONE);
+        cameraView.focusView.setVisibility(View.INVISIBLE);
         new EventClick().page_id("page_shooting_know_car").obj_id("know_car_shooting").demand_id("100910").report();
     }
 }
