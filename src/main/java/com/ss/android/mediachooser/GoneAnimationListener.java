@@ -1,5 +1,6 @@
 package com.ss.android.mediachooser;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 // Referenced classes of package com.ss.android.mediachooser:
@@ -20,7 +21,7 @@ final class GoneAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // Hides the album container (GONE, 8) after its exit animation ends.
-        fragment.albumContainer.setVisibility(8);
+        fragment.albumContainer.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animation animation)
