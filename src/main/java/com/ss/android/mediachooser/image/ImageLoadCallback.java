@@ -3,6 +3,7 @@ package com.ss.android.mediachooser.image;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import android.view.View;
 import com.ss.android.autoprice.R;
 
 /**
@@ -39,10 +40,10 @@ final class ImageLoadCallback implements com.facebook.drawee.interfaces.Settable
             } else {
                 this.holder.photoView.setImageDrawable(drawable);
             }
-            this.holder.photoView.setVisibility(0);
-            this.holder.placeholderView.setVisibility(8);
+            this.holder.photoView.setVisibility(View.VISIBLE);
+            this.holder.placeholderView.setVisibility(View.GONE);
             this.holder.progressBar.setProgress(1.0f);
-            this.holder.progressBar.setVisibility(8);
+            this.holder.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -59,8 +60,8 @@ final class ImageLoadCallback implements com.facebook.drawee.interfaces.Settable
     // Load failed: hides the image and the progress bar
     @Override
     public final void setFailure(Throwable throwable) {
-        this.holder.photoView.setVisibility(4);
-        this.holder.progressBar.setVisibility(8);
+        this.holder.photoView.setVisibility(View.INVISIBLE);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
