@@ -61,7 +61,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
                 this.photoView.setBackgroundResource(ImagePagerAdapter.this.placeholderRes);
             }
             this.placeholderView = (SimpleDraweeView) this.itemView.findViewById(R.id.oe);
-            this.placeholderView.setVisibility(8);
+            this.placeholderView.setVisibility(View.GONE);
             this.progressBar = (CircularProgressBar) this.itemView.findViewById(R.id.a7w);
             if (ImagePagerAdapter.this.onItemClickListener != null) {
                 this.photoView.setMyOnClickListener(ImagePagerAdapter.this.onItemClickListener);
@@ -92,11 +92,11 @@ public final class ImagePagerAdapter extends PagerAdapter {
         this.holderRefs.add(new WeakReference(pagerHolder));
         pagerHolder.photoView.setFitToWidth(true);
         // Kept invisible until the load callback reports a complete image.
-        pagerHolder.photoView.setVisibility(4);
+        pagerHolder.photoView.setVisibility(View.INVISIBLE);
         if (this.placeholderRes != 0) {
             pagerHolder.photoView.setBackgroundResource(this.placeholderRes);
         }
-        pagerHolder.progressBar.setVisibility(0);
+        pagerHolder.progressBar.setVisibility(View.VISIBLE);
         pagerHolder.progressBar.setProgress(0.0f);
         String str = (String) this.imagePaths.get(i);
         DisplayMetrics displayMetrics = viewGroup.getContext().getResources().getDisplayMetrics();
