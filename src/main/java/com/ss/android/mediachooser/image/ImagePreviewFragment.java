@@ -156,11 +156,11 @@ public final class ImagePreviewFragment extends Fragment {
 
     public final boolean isBarsShown() {
         if (this.mPreviewFrom == 3) {
-            if (this.mToolbar == null || this.mToolbar.getVisibility() != 0) {
+            if (this.mToolbar == null || this.mToolbar.getVisibility() != View.VISIBLE) {
                 return false;
             }
             return true;
-        } else if (this.mToolbar == null || this.mBottomBar == null || this.mToolbar.getVisibility() != 0 || this.mBottomBar.getVisibility() != 0) {
+        } else if (this.mToolbar == null || this.mBottomBar == null || this.mToolbar.getVisibility() != View.VISIBLE || this.mBottomBar.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             return true;
