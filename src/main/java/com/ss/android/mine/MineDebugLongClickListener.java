@@ -21,10 +21,10 @@ final class MineDebugLongClickListener implements View.OnLongClickListener {
             return false;
         }
         // 0 is View.VISIBLE.
-        fragment.mDebugLayout.setVisibility(0);
-        fragment.mHostEt.setVisibility(0);
-        fragment.verifySure.setVisibility(0);
-        fragment.mDetailEt.setVisibility(0);
+        fragment.mDebugLayout.setVisibility(View.VISIBLE);
+        fragment.mHostEt.setVisibility(View.VISIBLE);
+        fragment.verifySure.setVisibility(View.VISIBLE);
+        fragment.mDetailEt.setVisibility(View.VISIBLE);
         return true;
     }
 }
