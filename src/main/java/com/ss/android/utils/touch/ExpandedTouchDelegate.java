@@ -75,7 +75,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
             event.setLocation(outside, outside);
          }
          // Only a VISIBLE target receives events.
-         if (target.getVisibility() == 0) {
+         if (target.getVisibility() == View.VISIBLE) {
             handled = target.dispatchTouchEvent(event);
          }
       }
