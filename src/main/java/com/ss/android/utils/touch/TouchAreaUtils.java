@@ -29,7 +29,7 @@ public final class TouchAreaUtils {
       if (child == null) {
          return false;
       } else {
-         return child.getVisibility() == 0 ? true : false;
+         return child.getVisibility() == View.VISIBLE ? true : false;
       }
    }
 }
