@@ -1,6 +1,7 @@
 package com.ss.android.video;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Message;
@@ -143,18 +144,17 @@ public class MediaPlayerActivity extends BaseMediaActivity {
 
    @Override
    protected void setFullscreen(boolean fullscreen) {
-      // Fullscreen shows the landscape controls; the requested orientation values follow the same
-      // constants as ActivityInfo, where 1 is portrait and 0 is landscape.
+      // Fullscreen shows the landscape controls.
       if(fullscreen) {
          this.landscapeControls.setVisibility(View.VISIBLE);
          this.portraitControls.setVisibility(View.GONE);
          this.isFullscreen = true;
-         this.setRequestedOrientation(1);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       } else {
          this.landscapeControls.setVisibility(View.GONE);
          this.portraitControls.setVisibility(View.VISIBLE);
          this.isFullscreen = false;
-         this.setRequestedOrientation(0);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       }
 
       super.setFullscreen(fullscreen);
@@ -162,11 +162,10 @@ public class MediaPlayerActivity extends BaseMediaActivity {
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      // Action 1 is ACTION_UP and visibility 8 is GONE: taps toggle the controls only once loading
-      // has finished and controls are allowed.
-      if(event.getAction() == 1 && this.loadingView.getVisibility() == 8 && this.controlsAllowed) {
+      // Taps toggle the controls only once loading has finished and controls are allowed.
+      if(event.getAction() == MotionEvent.ACTION_UP && this.loadingView.getVisibility() == View.GONE && this.controlsAllowed) {
          this.handler.removeMessages(105);
-         if(this.controlsPanel.getVisibility() == 8) {
+         if(this.controlsPanel.getVisibility() == View.GONE) {
             this.controlsPanel.setVisibility(View.VISIBLE);
             // A shown panel auto-hides after 4 seconds via message 105; any pending hide was
             // removed above so taps restart the timer.
