@@ -102,7 +102,7 @@ public class CaptureLayout extends RelativeLayout {
 
         // The count advances on every construction while the flag is set, and the third one clears
         // the flag. Because isFirst is read first, the tip can show on up to three constructions.
-        SharedPreferences sp = getContext().getSharedPreferences("camera_selfies_table", 0);
+        SharedPreferences sp = getContext().getSharedPreferences("camera_selfies_table", Context.MODE_PRIVATE);
         boolean isFirst = sp.getBoolean("camera_selfies_tip_show", true);
         if (isFirst) {
             int showCount = sp.getInt("show_count", 0) + 1;
@@ -172,7 +172,7 @@ public class CaptureLayout extends RelativeLayout {
     private boolean rightVisible = true;
 
     final void disableTip() {
-        SharedPreferences sp = getContext().getSharedPreferences("camera_selfies_table", 0);
+        SharedPreferences sp = getContext().getSharedPreferences("camera_selfies_table", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("camera_selfies_tip_show", false);
         editor.apply();
