@@ -281,13 +281,13 @@ public class AppLaunchState extends MediaAppData
      * has been counted.
      */
     public void onMainActivityCreate(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("app_setting", 0);
+        SharedPreferences sp = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         this.launchCount = sp.getInt("launch_count", 0) + 1;
         EditorCompat.apply(sp.edit().putInt("launch_count", this.launchCount));
     }
 
     public final int getLaunchCount() {
-        return mContext.getSharedPreferences("app_setting", 0).getInt("launch_count", 0);
+        return mContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("launch_count", 0);
     }
 
     /**
@@ -336,7 +336,7 @@ public class AppLaunchState extends MediaAppData
                 mPreDownloadDelayDays = undateHelper.getPreDownloadDelayDays();
                 mPreDownloadDelaySecond = undateHelper.getPreDownloadDelaySecond();
                 mPreDownloadStartTime = now;
-                editor = context.getSharedPreferences("app_setting", 0).edit();
+                editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 editor.putInt("pre_download_version", mPreDownloadVersion);
                 editor.putInt("pre_download_delay_days", mPreDownloadDelayDays);
                 editor.putLong("pre_download_delay_second", mPreDownloadDelaySecond);
@@ -419,7 +419,7 @@ public class AppLaunchState extends MediaAppData
         mLastHintTime = now;
         // Saved before the dialog opens so the backoff holds even if the app is killed while the
         // dialog is up.
-        editor = context.getSharedPreferences("app_setting", 0).edit();
+        editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putInt("last_hint_version", mLastHintVersion);
         editor.putInt("hint_version_delay_days", mHintVersionDelayDays);
         editor.putLong("last_hint_time", mLastHintTime);
@@ -453,7 +453,7 @@ public class AppLaunchState extends MediaAppData
                 mPreDownloadDelayDays = undateHelper.getPreDownloadDelayDays();
                 mPreDownloadDelaySecond = undateHelper.getPreDownloadDelaySecond();
                 mPreDownloadStartTime = now;
-                editor = context.getSharedPreferences("app_setting", 0).edit();
+                editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 editor.putInt("pre_download_version", mPreDownloadVersion);
                 editor.putInt("pre_download_delay_days", mPreDownloadDelayDays);
                 editor.putLong("pre_download_delay_second", mPreDownloadDelaySecond);
@@ -483,7 +483,7 @@ public class AppLaunchState extends MediaAppData
         mLastHintVersion = version;
         mLastHintTime = now;
         // Version and time are stored, but the backoff days are left unchanged.
-        editor = context.getSharedPreferences("app_setting", 0).edit();
+        editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putInt("last_hint_version", mLastHintVersion);
         editor.putLong("last_hint_time", mLastHintTime);
         EditorCompat.apply(editor);
@@ -644,18 +644,18 @@ public class AppLaunchState extends MediaAppData
      * True once a launch was routed successfully by the launch interceptor.
      */
     public static boolean isLaunchHandled(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getBoolean("launch_handled", false);
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("launch_handled", false);
     }
 
     public static void setLaunchHandled(Context ctx, boolean handled) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("launch_handled", handled);
 
         EditorCompat.apply(editor);
     }
 
     public static boolean isFirstStart(Context ctx) {
-        int start = ctx.getSharedPreferences("app_setting", 0).getInt("is_first_start", 0);
+        int start = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("is_first_start", 0);
 
         // Stored as 0 when never written, 1 after setFirstStart(true) and -1 after
         // setFirstStart(false). Only -1 counts as not first start.
@@ -663,11 +663,11 @@ public class AppLaunchState extends MediaAppData
     }
 
     public static int getFirstStartState(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getInt("is_first_start", 0);
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("is_first_start", 0);
     }
 
     public static void setFirstStart(Context ctx, boolean isFirstStart) {
-        SharedPreferences pref = ctx.getSharedPreferences("app_setting", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         Editor editor = pref.edit();
         editor.putInt("is_first_start", isFirstStart ? 1 : -1);
 
@@ -675,51 +675,51 @@ public class AppLaunchState extends MediaAppData
     }
 
     public static boolean hasSwitchedGarage(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getBoolean("has_switch_garage", false);
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("has_switch_garage", false);
     }
 
     public static void setSwitchedGarage(Context ctx) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("has_switch_garage", true);
 
         EditorCompat.apply(editor);
     }
 
     public static boolean hasSwitchedOpenUrl(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getBoolean("has_switch_open_url", false);
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("has_switch_open_url", false);
     }
 
     public static void setSwitchedOpenUrl(Context ctx, boolean flag) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("has_switch_open_url", flag);
 
         EditorCompat.apply(editor);
     }
 
     public static void setAbType(Context ctx, String type) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putString("ab_type", type);
 
         EditorCompat.apply(editor);
     }
 
     public static String getAbType(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getString("ab_type", "");
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getString("ab_type", "");
     }
 
     public static Boolean getSearchRemoteAbType(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getBoolean("key_search_remote_ab_type", false);
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("key_search_remote_ab_type", false);
     }
 
     public static void setSearchRemoteAbType(Context ctx, boolean flag) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("key_search_remote_ab_type", flag);
 
         EditorCompat.apply(editor);
     }
 
     public static void setRandomNumber(Context ctx, int number) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putInt("random_number", number);
 
         EditorCompat.apply(editor);
@@ -727,18 +727,18 @@ public class AppLaunchState extends MediaAppData
 
     public static int getRandomNumber(Context ctx) {
         // -1 when no number was ever stored.
-        return ctx.getSharedPreferences("app_setting", 0).getInt("random_number", -1);
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("random_number", -1);
     }
 
     public static void setAbcType(Context ctx, String type) {
-        Editor editor = ctx.getSharedPreferences("app_setting", 0).edit();
+        Editor editor = ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putString("abc_type", type);
 
         EditorCompat.apply(editor);
     }
 
     public static String getAbcType(Context ctx) {
-        return ctx.getSharedPreferences("app_setting", 0).getString("abc_type", "");
+        return ctx.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getString("abc_type", "");
     }
 
     public static Map<String, String> createCommonParams() {
