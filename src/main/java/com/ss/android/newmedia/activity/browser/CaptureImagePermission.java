@@ -1,6 +1,7 @@
 package com.ss.android.newmedia.activity.browser;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -55,7 +56,7 @@ final class CaptureImagePermission extends PermissionCallback {
                 if (fromCarsClassify) {
                     // 仅第一次从车型识别进入时提示
                     SharedPreferences sharedPreferences = activity.getApplicationContext()
-                            .getSharedPreferences("app_setting", 0);
+                            .getSharedPreferences("app_setting", Context.MODE_PRIVATE);
                     boolean alreadyShowed = sharedPreferences.getBoolean("sp_key_cars_classify_first_showed", false);
                     if (!alreadyShowed) {
                         // The flag is written before the toast is shown, so the hint appears once
