@@ -39,7 +39,7 @@ public final class CarsClassifyConfig {
         String configContent = GarageConfigSettings.getInstance().carsClassify;
         // Falls back to the stored preference only when the remote setting is empty.
         if (TextUtils.isEmpty(configContent)) {
-            configContent = this.context.getSharedPreferences("app_setting", 0).getString("sp_key_cars_classify", "");
+            configContent = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getString("sp_key_cars_classify", "");
         }
         if (!TextUtils.isEmpty(configContent)) {
             try {
