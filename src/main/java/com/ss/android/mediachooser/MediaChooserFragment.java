@@ -498,7 +498,7 @@ public final class MediaChooserFragment extends Fragment
         actionBar.setArrowExpanded(true);
         if (animated) {
             final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.aw);
-            animation.setInterpolator(Build.VERSION.SDK_INT > 21 ?
+            animation.setInterpolator(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ?
                     new PathInterpolator(0.26f, 0f, 0.6f, 0.2f) :
                     new DecelerateInterpolator()
             );
@@ -579,7 +579,7 @@ public final class MediaChooserFragment extends Fragment
             albumAdapter.setSelectedIndex(bucketIndex);
             actionBar.setArrowExpanded(false);
             final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.ax);
-            animation.setInterpolator(Build.VERSION.SDK_INT > 21 ?
+            animation.setInterpolator(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ?
                     new PathInterpolator(.14f, 1f, .34f, 1f) :
                     new DecelerateInterpolator()
             );
