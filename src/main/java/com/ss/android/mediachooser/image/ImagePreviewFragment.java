@@ -236,7 +236,7 @@ public final class ImagePreviewFragment extends Fragment {
         ViewUtils.clearAnimation(this.mSelectedCountView);
         BaseInterpolator interpolator;
         // PathInterpolator requires API 21, and this check uses it only above 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             interpolator = new PathInterpolator(0.14f, 1.0f, 0.34f, 1.0f);
         } else {
             interpolator = new DecelerateInterpolator();
