@@ -9,7 +9,7 @@ public final class AsyncTaskExecutor {
 
    // Use the thread pool executor where it is available, otherwise fall back to plain execute()
    static {
-      if(Build.VERSION.SDK_INT >= 11) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
          executor = new AsyncTaskExecutor.PoolTaskExecutor((byte)0);
       } else {
          executor = new AsyncTaskExecutor.BaseTaskExecutor((byte)0);
