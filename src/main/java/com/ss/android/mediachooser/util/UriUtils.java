@@ -47,7 +47,7 @@ public final class UriUtils {
 
    public static boolean isKitKatDocument(Context context, Uri uri) {
       boolean isKitKat;
-      if(Build.VERSION.SDK_INT >= 19) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          isKitKat = true;
       } else {
          isKitKat = false;
