@@ -43,7 +43,7 @@ public abstract class MainActivityBase extends BaseActivity {
         if (!this.isFinishing()) {
             // From API 23 the permission check happens on the first resume only. Later resumes,
             // and older platforms, take the else branch and call initDelayed again every time.
-            if (Build.VERSION.SDK_INT >= 23 && !this.mCheckedPermission) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.mCheckedPermission) {
                 this.mCheckedPermission = true;
                 this.mCheckPermissionStatus = true;
                 String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
