@@ -9,7 +9,7 @@ public final class CookieSyncFixer {
      */
     public static void fixCookieSyncHandler() {
         try {
-            if (android.os.Build.VERSION.SDK_INT == 19) {
+            if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT) {
                 String handlerKey = "mHandler";
                 android.os.Handler handler = (android.os.Handler) com.bytedance.common.utility.reflect.Reflector.on(android.webkit.CookieSyncManager.getInstance()).field(handlerKey, new Class[]{Class.forName("android.os.Handler")}).get();
                 if (handler != null) {
