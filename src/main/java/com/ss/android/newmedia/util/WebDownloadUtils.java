@@ -134,7 +134,7 @@ public final class WebDownloadUtils extends UrlUtils {
                 return downloadId;
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 long downloadId = startSystemDownload(url, mimeType, context, contentDisposition, extraHeaders);
                 if (downloadId >= 0) {
                     return downloadId;
@@ -225,7 +225,7 @@ public final class WebDownloadUtils extends UrlUtils {
             return null;
         }
         if (AutoDownloadConfig.getInstance().isWhitelisted(url)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context instanceof Activity) {
                     PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(context, url, mimeType, contentDisposition, referer, sizeBytes, downloadMeta, downloadId));
                 }
