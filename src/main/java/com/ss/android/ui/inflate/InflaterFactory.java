@@ -37,7 +37,7 @@ public final class InflaterFactory implements LayoutInflater.Factory {
             } catch (ClassNotFoundException e2) {
             }
         }
-        if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= 21) {
+        if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LayoutInflater inflater = ((ViewStub) view).getLayoutInflater();
             if (inflater != null) {
                 inflater.setFactory(new InflaterFactory(inflater));
