@@ -21,7 +21,7 @@ public final class PhoneUtils {
       if (activity != null && !TextUtils.isEmpty(phoneNumber)) {
          // From API 23 these permissions are granted at runtime, so the call waits for the
          // callback.
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
             com.ss.android.permission.PermissionManager.getInstance()
                     .requestPermissions(activity, permissions, new CallPermissionCallback(activity, phoneNumber));
@@ -39,7 +39,7 @@ public final class PhoneUtils {
          Intent intent = new Intent();
          intent.setAction("android.intent.action.CALL");
          intent.setData(Uri.parse("tel:" + phoneNumber));
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                TelecomManager telecomManager = (TelecomManager)activity.getSystemService("telecom");
                if (telecomManager != null) {
