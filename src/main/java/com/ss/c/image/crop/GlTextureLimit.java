@@ -20,7 +20,7 @@ public final class GlTextureLimit {
         try {
             // On API 21 and above a temporary 64x64 pbuffer context is created just for the query
             // and torn down afterwards.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 EGL10 egl = (EGL10) EGLContext.getEGL();
                 EGLDisplay dpy = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 
