@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -125,7 +126,7 @@ public class SswoActivity extends Activity {
         try {
             // Shrink the window to a single pixel near the top-left corner
             Window window = getWindow();
-            window.setGravity(51);
+            window.setGravity(Gravity.LEFT | Gravity.TOP);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.x = 35;
             attributes.y = 0;
