@@ -3,8 +3,11 @@ package com.ss.android.mine.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,11 +90,11 @@ public final class InputUserInfoDialog {
         textView.setVisibility(i);
         this.dialog = new Dialog(context, R.style.lp);
         this.dialog.setContentView(parent);
-        // 5 asks for the soft keyboard to be visible when the window gets focus.
-        this.dialog.getWindow().setSoftInputMode(5);
-        // -1 by -2 is full width by content height.
-        this.dialog.getWindow().setLayout(-1, -2);
-        this.dialog.getWindow().setGravity(80);
+        // Asks for the soft keyboard to be visible when the window gets focus.
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        // Full width by content height.
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.dialog.getWindow().setGravity(Gravity.BOTTOM);
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         this.editText.addTextChangedListener(this.textWatcher);
@@ -119,8 +122,8 @@ public final class InputUserInfoDialog {
     public final void show() {
         if (this.dialog != null) {
             try {
-                // Gravity 80 is bottom, reapplied before each show.
-                this.dialog.getWindow().setGravity(80);
+                // Bottom gravity, reapplied before each show.
+                this.dialog.getWindow().setGravity(Gravity.BOTTOM);
                 this.dialog.setOnShowListener(new SoftInputShowListener(this));
                 this.dialog.show();
             } catch (Exception e) {
