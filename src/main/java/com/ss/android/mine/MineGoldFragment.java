@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,8 @@ public final class MineGoldFragment extends LoadingFragment {
                     TextView tv = new TextView(getActivity());
                     tv.setText(chiName);
                     tv.setTextColor(getResources().getColorStateList(R.color.vw));
-                    tv.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.i8));
-                    // -2 is WRAP_CONTENT for both dimensions.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.i8));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.i7);
                     tv.setLayoutParams(params);
                     tabItems.add(new ViewPagerIndicator.TabItem(tv));
