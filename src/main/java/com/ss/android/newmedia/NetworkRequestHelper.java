@@ -59,10 +59,9 @@ public final class NetworkRequestHelper {
                 CronetPluginHelper.getCronetProvider();
                 jSONObject.put("cronet_plugin_install", false);
                 if (cronetPrefs == null) {
-                    // Opened once and cached. On API 11 and later mode 4 is
-                    // Context.MODE_MULTI_PROCESS, so a crash flag written by another process is
-                    // seen.
-                    cronetPrefs = MainProcessApp.getAppContext().getSharedPreferences("cronet_config", Build.VERSION.SDK_INT < 11 ? 0 : 4);
+                    // Opened once and cached. On API 11 and later it is opened multi-process, so a
+                    // crash flag written by another process is seen.
+                    cronetPrefs = MainProcessApp.getAppContext().getSharedPreferences("cronet_config", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
                 }
                 jSONObject.put("cronet_crash", cronetPrefs.getBoolean("has_cronet_crash", false));
             } catch (Throwable th) {
