@@ -30,7 +30,7 @@ final class ShootingFinishCallback implements CaptureCallback {
             // If capture throws, the controls stay visible and no event is reported.
             return;
         }
-        // 8 is GONE and 4 is INVISIBLE. The flash button and overlay keep their layout space.
+        // The flash button and overlay keep their layout space.
         cameraView.rightButton.setVisibility(View.GONE);
         cameraView.flashButton.setVisibility(View.INVISIBLE);
         cameraView.leftButton.setVisibility(View.GONE);
