@@ -20,7 +20,7 @@ final class GoneAnimationListener
 
     public final void onAnimationEnd(Animation animation)
     {
-        // Hides the album container (GONE, 8) after its exit animation ends.
+        // Hides the album container after its exit animation ends.
         fragment.albumContainer.setVisibility(View.GONE);
     }
 
