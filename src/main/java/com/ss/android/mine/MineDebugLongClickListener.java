@@ -20,7 +20,6 @@ final class MineDebugLongClickListener implements View.OnLongClickListener {
         if (!NightModeUtils.isDebugChannel(fragment.getActivity())) {
             return false;
         }
-        // 0 is View.VISIBLE.
         fragment.mDebugLayout.setVisibility(View.VISIBLE);
         fragment.mHostEt.setVisibility(View.VISIBLE);
         fragment.verifySure.setVisibility(View.VISIBLE);
