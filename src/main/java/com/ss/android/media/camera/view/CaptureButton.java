@@ -89,8 +89,8 @@ public final class CaptureButton extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // ACTION_DOWN. Multi-touch and presses while not idle are ignored.
-            case 0: {
+            // Multi-touch and presses while not idle are ignored.
+            case MotionEvent.ACTION_DOWN: {
                 if (event.getPointerCount() > 1) {
                     break;
                 }
@@ -101,8 +101,8 @@ public final class CaptureButton extends View {
                 state = 2;
                 break;
             }
-            // ACTION_UP. It only counts if the matching down was accepted.
-            case 1: {
+            // It only counts if the matching down was accepted.
+            case MotionEvent.ACTION_UP: {
                 if (state != 2)
                     break;
 
