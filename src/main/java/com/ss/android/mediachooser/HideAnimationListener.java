@@ -1,5 +1,6 @@
 package com.ss.android.mediachooser;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.ss.android.mediachooser.util.ViewUtils;
@@ -20,11 +21,11 @@ final class HideAnimationListener
     }
 
     /**
-     * Once the hide animation ends the count view is set to GONE (8), so it takes no layout space.
+     * Once the hide animation ends the count view is set to GONE, so it takes no layout space.
      */
     public final void onAnimationEnd(Animation animation)
     {
-        ViewUtils.setVisibility(fragment.selectedCountView, 8);
+        ViewUtils.setVisibility(fragment.selectedCountView, View.GONE);
     }
 
     public final void onAnimationRepeat(Animation animation)
