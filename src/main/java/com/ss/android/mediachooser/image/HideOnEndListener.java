@@ -1,5 +1,6 @@
 package com.ss.android.mediachooser.image;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.ss.android.mediachooser.util.ViewUtils;
@@ -25,6 +26,6 @@ final class HideOnEndListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps the badge's space in the layout.
-        ViewUtils.setVisibility(this.fragment.mSelectedCountView, 4);
+        ViewUtils.setVisibility(this.fragment.mSelectedCountView, View.INVISIBLE);
     }
 }
