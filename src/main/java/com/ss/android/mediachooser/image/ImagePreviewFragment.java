@@ -130,26 +130,26 @@ public final class ImagePreviewFragment extends Fragment {
         if (this.mMultiSelect) {
             this.mSelectedCountView.setText(String.valueOf(this.mSelectedImages.size()));
         } else {
-            ViewUtils.setVisibility(this.mSelectedCountView, 4);
+            ViewUtils.setVisibility(this.mSelectedCountView, View.INVISIBLE);
         }
         if (this.mPreviewFrom == 1) {
-            ViewUtils.setVisibility(this.mSelectButton, 8);
+            ViewUtils.setVisibility(this.mSelectButton, View.GONE);
             setSelectButtonState(false);
-            ViewUtils.setVisibility(this.mSelectedCountView, 4);
+            ViewUtils.setVisibility(this.mSelectedCountView, View.INVISIBLE);
         }
         updateConfirmEnabled();
         if (this.mSelectedImages.size() == 0) {
-            ViewUtils.setVisibility(this.mSelectedCountView, 4);
+            ViewUtils.setVisibility(this.mSelectedCountView, View.INVISIBLE);
         }
         if (this.mPreviewFrom == 3) {
-            ViewUtils.setVisibility(this.mBottomBar, 8);
-            ViewUtils.setVisibility(this.mSelectButton, 8);
-            ViewUtils.setVisibility(this.mConfirmButton, 8);
-            ViewUtils.setVisibility(this.mSelectedCountView, 4);
+            ViewUtils.setVisibility(this.mBottomBar, View.GONE);
+            ViewUtils.setVisibility(this.mSelectButton, View.GONE);
+            ViewUtils.setVisibility(this.mConfirmButton, View.GONE);
+            ViewUtils.setVisibility(this.mSelectedCountView, View.INVISIBLE);
             // The counter total is the selected list size, not the full list size.
             this.mPositionText.setText((this.mCurIndex + 1) + "/" + this.mSelectedImages.size());
         } else {
-            ViewUtils.setVisibility(this.mPositionText, 8);
+            ViewUtils.setVisibility(this.mPositionText, View.GONE);
         }
         updateConfirmEnabled();
     }
@@ -242,7 +242,7 @@ public final class ImagePreviewFragment extends Fragment {
             interpolator = new DecelerateInterpolator();
         }
         if (show) {
-            ViewUtils.setVisibility(this.mSelectedCountView, 0);
+            ViewUtils.setVisibility(this.mSelectedCountView, View.VISIBLE);
             // Grows from 0 to 130% around its centre; the follow-up animation settles it at 100%,
             // 200 ms in total.
             ScaleAnimation growAnimation = new ScaleAnimation(0.0f, 1.3f, 0.0f, 1.3f, 1, 0.5f, 1, 0.5f);
