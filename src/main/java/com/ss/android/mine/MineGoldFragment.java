@@ -57,7 +57,7 @@ public final class MineGoldFragment extends LoadingFragment {
         if (info == null) {
             return 3;
         }
-        UiUtils.setVisibilityIfChanged(binding.tabContainer, 0);
+        UiUtils.setVisibilityIfChanged(binding.tabContainer, View.VISIBLE);
         binding.setClickListener(new GoldDetailOpener());
         binding.setGoldInfo(info);
         if (info.tab_list != null) {
@@ -119,8 +119,8 @@ public final class MineGoldFragment extends LoadingFragment {
     @Override
     protected final void showNetError() {
         super.showNetError();
-        // 8 is View.GONE. It hides the tabs while the error view is shown.
-        UiUtils.setVisibilityIfChanged(binding.tabContainer, 8);
+        // Hides the tabs while the error view is shown.
+        UiUtils.setVisibilityIfChanged(binding.tabContainer, View.GONE);
     }
 
     @Override
