@@ -43,10 +43,10 @@ public final class WalletFragment extends LoadingFragment {
             // values.
             return 3;
         }
-        // 0 is View.VISIBLE; content stays hidden until data arrives and is hidden again by
+        // Content stays hidden until data arrives and is hidden again by
         // showNetError.
-        ViewUtils.setVisibility(this.binding.contentView, 0);
-        ViewUtils.setVisibility(this.binding.bannerContainer, 0);
+        ViewUtils.setVisibility(this.binding.contentView, View.VISIBLE);
+        ViewUtils.setVisibility(this.binding.bannerContainer, View.VISIBLE);
         // walletInfo may be null if the bean has no "account_info" entry; every handler checks for
         // null.
         this.walletInfo = insertDataBean.getInsertData("account_info", WalletUserInfo.class);
@@ -155,8 +155,8 @@ public final class WalletFragment extends LoadingFragment {
     @Override
     protected final void showNetError() {
         super.showNetError();
-        // 8 is View.GONE; content and footer are hidden while the error view shows.
-        ViewUtils.setVisibility(this.binding.contentView, 8);
-        ViewUtils.setVisibility(this.binding.bannerContainer, 8);
+        // Content and footer are hidden while the error view shows.
+        ViewUtils.setVisibility(this.binding.contentView, View.GONE);
+        ViewUtils.setVisibility(this.binding.bannerContainer, View.GONE);
     }
 }
