@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
@@ -48,9 +49,9 @@ public class FunctionGroupView extends MineBaseItemView {
      */
     public final void setData(String title, List<FunctionItem> items) {
         if (TextUtils.isEmpty(title)) {
-            UiUtils.setVisibilityIfChanged(this.titleView, 8);
+            UiUtils.setVisibilityIfChanged(this.titleView, View.GONE);
         } else {
-            UiUtils.setVisibilityIfChanged(this.titleView, 0);
+            UiUtils.setVisibilityIfChanged(this.titleView, View.VISIBLE);
             this.titleView.setText(title);
         }
         // Each item gets this view's mine context before binding; a null or empty list is handed
