@@ -34,10 +34,10 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<FunctionList
         FunctionItem functionItem = getItem(position);
         // A position outside the list binds as a hidden view instead of failing.
         if (functionItem == null) {
-            UiUtils.setVisibilityIfChanged(functionViewHolder.itemView, 8);
+            UiUtils.setVisibilityIfChanged(functionViewHolder.itemView, View.GONE);
             return;
         }
-        UiUtils.setVisibilityIfChanged(functionViewHolder.itemView, 0);
+        UiUtils.setVisibilityIfChanged(functionViewHolder.itemView, View.VISIBLE);
         // The inner holder is reused on later binds, even when a different item is now bound to
         // this view.
         if (functionViewHolder.cachedHolder == null) {
