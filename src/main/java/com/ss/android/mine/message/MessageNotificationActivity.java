@@ -228,9 +228,9 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
     private void showOnly(View view) {
         for (View view2 : this.views) {
             if (view2 == view) {
-                ViewUtils.setVisibility(view2, 0);
+                ViewUtils.setVisibility(view2, View.VISIBLE);
             } else {
-                ViewUtils.setVisibility(view2, 8);
+                ViewUtils.setVisibility(view2, View.GONE);
             }
         }
     }
