@@ -123,7 +123,7 @@ public class MineMessageView extends MineBaseItemView implements View.OnClickLis
                 // A count of zero or less hides the badge; above 99 it is capped, e.g. 150 shows
                 // "99+", 7 shows "7".
                 if (unreadCount <= 0) {
-                    UiUtils.setVisibilityIfChanged(holder.countView, 8);
+                    UiUtils.setVisibilityIfChanged(holder.countView, View.GONE);
                     str = "";
                 } else if (unreadCount > 99) {
                     str = "99+";
@@ -131,10 +131,10 @@ public class MineMessageView extends MineBaseItemView implements View.OnClickLis
                     str = String.valueOf(unreadCount);
                 }
                 if (TextUtils.isEmpty(str)) {
-                    UiUtils.setVisibilityIfChanged(holder.countView, 8);
+                    UiUtils.setVisibilityIfChanged(holder.countView, View.GONE);
                     return;
                 }
-                UiUtils.setVisibilityIfChanged(holder.countView, 0);
+                UiUtils.setVisibilityIfChanged(holder.countView, View.VISIBLE);
                 holder.countView.setText(str);
                 return;
             }
@@ -143,7 +143,7 @@ public class MineMessageView extends MineBaseItemView implements View.OnClickLis
             holder.titleView.setText("");
             holder.subtitleView.setText("");
             holder.timeView.setText("");
-            UiUtils.setVisibilityIfChanged(holder.countView, 8);
+            UiUtils.setVisibilityIfChanged(holder.countView, View.GONE);
         }
 
         @Override
