@@ -42,7 +42,7 @@ public class SswoActivity extends Activity {
                 Intent intent = new Intent(context, SswoActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context
                 // such as the application context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Throwable th) {
                 ThrowableExtension.printStackTrace(th);
