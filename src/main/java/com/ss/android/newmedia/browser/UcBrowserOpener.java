@@ -34,7 +34,7 @@ public final class UcBrowserOpener extends BrowserOpener {
                     intent.putExtra("UC_LOADURL", url);
                     intent.putExtra("pd", "addon:" + hostPkg);
                     intent.setPackage(pkg);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return true;
                 }
@@ -61,7 +61,7 @@ public final class UcBrowserOpener extends BrowserOpener {
                     intent2.putExtra("time_stamp", System.currentTimeMillis());
                     intent2.putExtra("pd", "addon:" + hostPkg);
                     intent2.setPackage(pkg2);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return true;
                 }
