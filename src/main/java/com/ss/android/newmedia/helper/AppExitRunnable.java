@@ -16,8 +16,7 @@ final class AppExitRunnable implements Runnable {
         // line.
         owner.flushLogs();
         Intent intent = new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.ss.android.newmedia.killApplication");
         owner.activity.sendBroadcast(intent);
         Process.killProcess(Process.myPid());
