@@ -31,9 +31,8 @@ final class DialPermissionCallback extends PermissionCallback {
             // The number is URI-encoded so characters such as '#' stay part of the tel: URI.
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode(this.phoneNumber)));
             if (!(this.context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                // non-Activity context.
-                intent.setFlags(268435456);
+                // Needed to start an activity from a non-Activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // Starts only when some app handles ACTION_DIAL, avoiding ActivityNotFoundException.
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
