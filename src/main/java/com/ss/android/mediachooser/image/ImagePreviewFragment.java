@@ -1,5 +1,6 @@
 package com.ss.android.mediachooser.image;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -181,11 +182,11 @@ public final class ImagePreviewFragment extends Fragment {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("extra_images", arrayList);
         if (getActivity() instanceof ImagePreviewActivity) {
-            // Only preview_from 3 reports RESULT_OK (-1); the others report RESULT_CANCELED (0).
+            // Only preview_from 3 reports RESULT_OK; the others report RESULT_CANCELED.
             if (this.mPreviewFrom == 3) {
-                ((ImagePreviewActivity) getActivity()).finishWithResult(-1, intent);
+                ((ImagePreviewActivity) getActivity()).finishWithResult(Activity.RESULT_OK, intent);
             } else {
-                ((ImagePreviewActivity) getActivity()).finishWithResult(0, intent);
+                ((ImagePreviewActivity) getActivity()).finishWithResult(Activity.RESULT_CANCELED, intent);
             }
         }
     }
@@ -220,7 +221,7 @@ public final class ImagePreviewFragment extends Fragment {
             // ImagePreviewActivity.
             EventBus.post(selectionConfig);
             if (getActivity() instanceof ImagePreviewActivity) {
-                ((ImagePreviewActivity) getActivity()).finishWithResult(-1, intent);
+                ((ImagePreviewActivity) getActivity()).finishWithResult(Activity.RESULT_OK, intent);
                 return;
             }
         }
