@@ -117,8 +117,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
                 .setAutoPlayAnimations(true)).setImageRequest(imageRequest)).setOldController(pagerHolder.photoView.getController());
         pagerHolder.photoView.setController(controllerBuilder.build());
         pagerHolder.photoView.setHierarchy(new ImageLoadCallback(this, pagerHolder, i));
-        // -1, -1 add the page with MATCH_PARENT width and height.
-        viewGroup.addView(pagerHolder.itemView, -1, -1);
+        viewGroup.addView(pagerHolder.itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return pagerHolder;
     }
 
