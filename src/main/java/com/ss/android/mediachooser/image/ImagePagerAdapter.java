@@ -113,8 +113,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
         // at full resolution.
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(widthPixels, heightPixels)).build();
         // Passing the old controller lets the view reuse it instead of building a new one.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true)).setImageRequest(imageRequest)).setOldController(pagerHolder.photoView.getController());
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true).setImageRequest(imageRequest).setOldController(pagerHolder.photoView.getController());
         pagerHolder.photoView.setController(controllerBuilder.build());
         pagerHolder.photoView.setHierarchy(new ImageLoadCallback(this, pagerHolder, i));
         viewGroup.addView(pagerHolder.itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
