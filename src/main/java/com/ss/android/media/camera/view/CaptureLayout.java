@@ -72,7 +72,7 @@ public class CaptureLayout extends RelativeLayout {
 
         setWillNotDraw(false);
         //拍摄按钮
-        captureButton = new CaptureButton(getContext(), (int) LayoutUtils.dpToPx(72));
+        captureButton = new CaptureButton(getContext(), LayoutUtils.dpToPx(72));
         LayoutParams btnLayoutPs = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         btnLayoutPs.addRule(CENTER_IN_PARENT);
         captureButton.setLayoutParams(btnLayoutPs);
