@@ -137,10 +137,10 @@ public final class HeaderFooterListAdapter extends BaseAdapter {
                 }
             }
             // With no wrapped adapter, the footer index is the position minus the header count.
-            return (View)footers.get(k - j);
+            return footers.get(k - j);
         } else
         {
-            return (View)headers.get(i);
+            return headers.get(i);
         }
     }
 
