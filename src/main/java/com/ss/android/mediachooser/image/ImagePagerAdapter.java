@@ -98,7 +98,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         }
         pagerHolder.progressBar.setVisibility(View.VISIBLE);
         pagerHolder.progressBar.setProgress(0.0f);
-        String str = (String) this.imagePaths.get(i);
+        String str = this.imagePaths.get(i);
         DisplayMetrics displayMetrics = viewGroup.getContext().getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
