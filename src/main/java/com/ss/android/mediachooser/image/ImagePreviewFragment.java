@@ -196,7 +196,7 @@ public final class ImagePreviewFragment extends Fragment {
      * confirm button.
      */
     public final void confirmSelection(int viewId) {
-        String str = (String) this.mAllImages.get(this.mCurIndex);
+        String str = this.mAllImages.get(this.mCurIndex);
         if (this.mSelectedImages.size() == 0 && viewId == this.mConfirmButton.getId()) {
             this.mSelectedImages.add(str);
         }
