@@ -18,7 +18,7 @@ final class SelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = (String) this.fragment.mAllImages.get(this.fragment.mCurIndex);
+        String str = this.fragment.mAllImages.get(this.fragment.mCurIndex);
         boolean contains = this.fragment.mSelectedImages.contains(str);
         String valueOf;
         if (contains) {
