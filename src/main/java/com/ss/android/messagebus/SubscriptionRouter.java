@@ -29,7 +29,7 @@ public final class SubscriptionRouter {
                 break;
             }
             for (Method method : cls.getDeclaredMethods()) {
-                Subscriber subscriber = (Subscriber) method.getAnnotation(Subscriber.class);
+                Subscriber subscriber = method.getAnnotation(Subscriber.class);
                 if (subscriber != null) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
                     // Only annotated methods with exactly one parameter are registered.
