@@ -353,7 +353,7 @@ public class MineFragment extends BaseMineFragment implements AccountRefreshList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mAccountManager = (AccountService) ServiceManager.getService(AccountService.class);
+        mAccountManager = ServiceManager.getService(AccountService.class);
     }
 
     @Override
