@@ -34,19 +34,19 @@ public class MineGoldItemModel extends SimpleModel {
         protected final void bindView(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
             // A model or bean that is null leaves the recycled row showing whatever it held
             // before.
-            if (mModel == null || ((MineGoldItemModel) mModel).bean == null){
+            if (mModel == null || mModel.bean == null){
                 return;
             }
             MineGoldViewHolder goldViewHolder = (MineGoldViewHolder) viewHolder;
             // Only rule_code_fuhao == 1 shows "+"; any other value, including 0, shows "-". For
             // example, amount 20 with code 2 shows "-20".
-            String sign = ((MineGoldItemModel) mModel).bean.rule_code_fuhao == 1 ? "+" : "-";
-            goldViewHolder.amountText.setText(sign + String.valueOf(((MineGoldItemModel) mModel).bean.amount));
+            String sign = mModel.bean.rule_code_fuhao == 1 ? "+" : "-";
+            goldViewHolder.amountText.setText(sign + String.valueOf(mModel.bean.amount));
             // numberFont comes from the constructor and may be null, which TextView treats as the
             // default typeface.
             goldViewHolder.amountText.setTypeface(numberFont);
-            goldViewHolder.commentText.setText(((MineGoldItemModel) mModel).bean.comments);
-            goldViewHolder.timeText.setText(((MineGoldItemModel) mModel).bean.time_wenan);
+            goldViewHolder.commentText.setText(mModel.bean.comments);
+            goldViewHolder.timeText.setText(mModel.bean.time_wenan);
         }
 
         @Override
