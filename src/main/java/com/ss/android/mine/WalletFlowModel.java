@@ -37,11 +37,11 @@ public class WalletFlowModel extends SimpleModel {
         @Override
         protected final void bindView(RecyclerView.ViewHolder holder, int position, List payload) {
             // Any missing piece skips binding, so the recycled row keeps its old content.
-            if (mModel == null || ((WalletFlowModel) mModel).walletFlowBean == null || holder == null) {
+            if (mModel == null || mModel.walletFlowBean == null || holder == null) {
                 return;
             }
             WalletFlowViewHolder flowViewHolder = (WalletFlowViewHolder) holder;
-            WalletFlowBean walletFlowBean = ((WalletFlowModel) mModel).walletFlowBean;
+            WalletFlowBean walletFlowBean = mModel.walletFlowBean;
             flowViewHolder.commentText.setText(walletFlowBean.comments);
             // create_time is read as seconds and multiplied by 1000 for Date. For example,
             // 1500000000 becomes 1500000000000 ms.
