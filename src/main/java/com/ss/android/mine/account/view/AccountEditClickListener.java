@@ -21,7 +21,7 @@ final class AccountEditClickListener extends ThrottledClickListener {
                 fragment.getActivity().onBackPressed();
             }
         } else if (viewId == R.id.hb) {
-            ((AccountEditPresenter) fragment.getPresenter()).onAvatarClick();
+            fragment.getPresenter().onAvatarClick();
         } else if (viewId == R.id.hg) {
             // the background image area has no action
         } else if (viewId == R.id.hi) {
@@ -29,7 +29,7 @@ final class AccountEditClickListener extends ThrottledClickListener {
         } else if (viewId == R.id.hn) {
             this.fragment.clickModifyDesc();
         } else if (viewId == R.id.le) {
-            ((AccountEditPresenter) fragment.getPresenter()).onEvent("submit");
+            fragment.getPresenter().onEvent("submit");
             fragment.showSaveDialog(fragment.getActivity(), new SaveConfirmListener(this), new SaveCancelListener(this));
         } else if (viewId == R.id.hs) {
             fragment.clickUnregistered();
