@@ -18,21 +18,21 @@ final class DescConfirmListener implements View.OnClickListener {
             return;
         }
         String desc = this.fragment.mInputUserInfoDialog.getInputText();
-        if (((AccountEditPresenter) this.fragment.getPresenter()).getSpipeData().getUserDescription() != null &&
-                ((AccountEditPresenter) this.fragment.getPresenter()).getSpipeData().getUserDescription().equals(desc)) {
-            ((AccountEditPresenter) this.fragment.getPresenter()).showToast(this.fragment.getString(R.string.b0));
+        if (this.fragment.getPresenter().getSpipeData().getUserDescription() != null &&
+                this.fragment.getPresenter().getSpipeData().getUserDescription().equals(desc)) {
+            this.fragment.getPresenter().showToast(this.fragment.getString(R.string.b0));
             this.fragment.mInputUserInfoDialog.dismiss();
             return;
         }
-        ((AccountEditPresenter) this.fragment.getPresenter()).setDescription(desc);
-        int userType = ((AccountEditPresenter) this.fragment.getPresenter()).getUserType();
+        this.fragment.getPresenter().setDescription(desc);
+        int userType = this.fragment.getPresenter().getUserType();
         if (userType == 0) {
             this.fragment.mUserDescProgressBar.setVisibility(View.GONE);
             this.fragment.updateUserDesc(false, desc, true);
             this.fragment.enableSaveBtn(true);
         } else if (userType == 1 || userType == 2) {
             this.fragment.mUserDescProgressBar.setVisibility(View.VISIBLE);
-            ((AccountEditPresenter) this.fragment.getPresenter()).submitUserInfo();
+            this.fragment.getPresenter().submitUserInfo();
         }
         this.fragment.mInputUserInfoDialog.dismiss();
     }
