@@ -14,7 +14,7 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.fragment.enableSaveBtn(false);
-        ((AccountEditPresenter) this.fragment.getPresenter()).trackEvent(
+        this.fragment.getPresenter().trackEvent(
                 "pgc_profile_confirm", "cancel");
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().onBackPressed();
