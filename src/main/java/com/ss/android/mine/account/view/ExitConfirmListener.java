@@ -13,8 +13,8 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((AccountEditPresenter) this.fragment.getPresenter()).submitUserInfo();
-        ((AccountEditPresenter) this.fragment.getPresenter()).trackEvent(
+        this.fragment.getPresenter().submitUserInfo();
+        this.fragment.getPresenter().trackEvent(
                 "pgc_profile_confirm", "confirm");
     }
 }
