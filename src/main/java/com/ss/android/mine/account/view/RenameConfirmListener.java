@@ -18,20 +18,20 @@ final class RenameConfirmListener implements View.OnClickListener {
             return;
         }
         String name = this.fragment.mInputUserRenameDialog.getInputText();
-        if (((AccountEditPresenter) this.fragment.getPresenter()).getSpipeData().getUserName().equals(name)) {
-            ((AccountEditPresenter) this.fragment.getPresenter()).showToast(this.fragment.getString(R.string.yg));
+        if (this.fragment.getPresenter().getSpipeData().getUserName().equals(name)) {
+            this.fragment.getPresenter().showToast(this.fragment.getString(R.string.yg));
             this.fragment.mInputUserRenameDialog.dismiss();
             return;
         }
-        ((AccountEditPresenter) this.fragment.getPresenter()).setUserName(name);
-        int userType = ((AccountEditPresenter) this.fragment.getPresenter()).getUserType();
+        this.fragment.getPresenter().setUserName(name);
+        int userType = this.fragment.getPresenter().getUserType();
         if (userType == 0) {
             this.fragment.mUserNameProgress.setVisibility(View.INVISIBLE);
             this.fragment.updateUserName(false, name, true);
             this.fragment.enableSaveBtn(true);
         } else if (userType == 1 || userType == 2) {
             this.fragment.mUserNameProgress.setVisibility(View.VISIBLE);
-            ((AccountEditPresenter) this.fragment.getPresenter()).submitUserInfo();
+            this.fragment.getPresenter().submitUserInfo();
         }
         this.fragment.mInputUserRenameDialog.dismiss();
     }
