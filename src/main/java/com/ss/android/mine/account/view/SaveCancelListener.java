@@ -13,7 +13,7 @@ final class SaveCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((AccountEditPresenter) this.clickHandler.fragment.getPresenter()).trackEvent(
+        this.clickHandler.fragment.getPresenter().trackEvent(
                 "pgc_profile_confirm", "cancel");
     }
 }
