@@ -13,8 +13,8 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((AccountEditPresenter) this.clickHandler.fragment.getPresenter()).submitUserInfo();
-        ((AccountEditPresenter) this.clickHandler.fragment.getPresenter()).trackEvent(
+        this.clickHandler.fragment.getPresenter().submitUserInfo();
+        this.clickHandler.fragment.getPresenter().trackEvent(
                 "pgc_profile_confirm", "confirm");
     }
 }
