@@ -492,7 +492,7 @@ public class UgcFindUserFragment extends BaseFragment {
         }
         // Back closes an open search view before it can close the page.
         if (keyCode == KeyEvent.KEYCODE_BACK && UiUtils.isVisible(mUgcFindUserSearchView)) {
-            ((UgcFindUserSearchView) mUgcFindUserSearchView).collapseSearchView();
+            mUgcFindUserSearchView.collapseSearchView();
             return true;
         }
         // Enter starts a search and is consumed regardless of search view visibility.
