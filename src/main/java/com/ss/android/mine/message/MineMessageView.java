@@ -75,7 +75,7 @@ public class MineMessageView extends MineBaseItemView implements View.OnClickLis
             if (position < 0 || position >= getItemCount()) {
                 message = null;
             } else {
-                message = (UnreadMessage) MineMessageView.this.messages.get(position);
+                message = MineMessageView.this.messages.get(position);
             }
             // A fresh listener on each bind carries the current message and position.
             holder.itemView.setOnClickListener(new MessageItemClickListener(this, message, position));
