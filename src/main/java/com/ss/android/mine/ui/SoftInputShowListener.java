@@ -15,7 +15,7 @@ final class SoftInputShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface arg0) {
         // Skipped once the context is gone, since the input service is looked up through it.
         if (dialog.contextRef != null && dialog.contextRef.get() != null) {
-            ((InputMethodManager) ((Context) dialog.contextRef.get()).getSystemService("input_method")).showSoftInput(dialog.editText, 0);
+            ((InputMethodManager) dialog.contextRef.get().getSystemService("input_method")).showSoftInput(dialog.editText, 0);
         }
     }
 }
