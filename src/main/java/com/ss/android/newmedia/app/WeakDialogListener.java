@@ -21,7 +21,7 @@ public final class WeakDialogListener implements DialogStateListener {
     public final void onShow(DialogInterface dialogInterface) {
         // The reference is read once into a local, so it cannot be cleared between the null check
         // and the call.
-        DialogStateListener dialogStateListener = (DialogStateListener) this.listenerRef.get();
+        DialogStateListener dialogStateListener = this.listenerRef.get();
         if (dialogStateListener != null) {
             dialogStateListener.onShow(dialogInterface);
         }
@@ -29,7 +29,7 @@ public final class WeakDialogListener implements DialogStateListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DialogStateListener dialogStateListener = (DialogStateListener) this.listenerRef.get();
+        DialogStateListener dialogStateListener = this.listenerRef.get();
         if (dialogStateListener != null) {
             dialogStateListener.onDismiss(dialogInterface);
         }
@@ -37,7 +37,7 @@ public final class WeakDialogListener implements DialogStateListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        DialogStateListener dialogStateListener = (DialogStateListener) this.listenerRef.get();
+        DialogStateListener dialogStateListener = this.listenerRef.get();
         if (dialogStateListener != null) {
             dialogStateListener.onCancel(dialogInterface);
         }
