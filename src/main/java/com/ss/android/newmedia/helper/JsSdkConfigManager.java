@@ -57,7 +57,7 @@ public final class JsSdkConfigManager {
         if (StringUtils.isEmpty(key)) {
             return this.emptyConfig;
         }
-        JsConfig jsConfig = (JsConfig) this.configCache.get(key);
+        JsConfig jsConfig = this.configCache.get(key);
         long currentTimeMillis = System.currentTimeMillis();
         boolean networkAvailable = NetworkUtils2.isNetworkAvailable(this.context);
         // a cached config stays valid for 10 minutes, or 20 minutes while offline
