@@ -198,12 +198,12 @@ public final class SharePanel implements WeakHandler.IHandler {
                                     ViewUtils.displayToastWithIcon(this.context, R.drawable.l_, R.string.yx);
                                 } else {
                                     StringBuffer buffer = new StringBuffer();
-                                    buffer.append((String) platforms.get(0));
+                                    buffer.append(platforms.get(0));
                                     for (int i = 1; i < platforms.size(); i++) {
                                         // Names are joined with the R.string.yy separator, e.g.
                                         // "A, B, C".
                                         buffer.append(this.context.getString(R.string.yy));
-                                        buffer.append((String) platforms.get(i));
+                                        buffer.append(platforms.get(i));
                                     }
                                     ViewUtils.displayToastWithIcon(this.context, R.drawable.l_, String.format(this.context.getString(R.string.yz), new Object[]{buffer}));
                                 }
