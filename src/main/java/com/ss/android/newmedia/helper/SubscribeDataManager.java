@@ -19,7 +19,7 @@ public final class SubscribeDataManager {
         HashMap<Long, Boolean> subscribeInfoMap = getUserMap();
         // Users with no recorded status count as unsubscribed.
         if (subscribeInfoMap.containsKey(Long.valueOf(userID))) {
-            return ((Boolean) subscribeInfoMap.get(Long.valueOf(userID))).booleanValue();
+            return subscribeInfoMap.get(Long.valueOf(userID)).booleanValue();
         }
         return false;
     }
@@ -35,7 +35,7 @@ public final class SubscribeDataManager {
     public static synchronized void updateSubscribes(HashMap<Long, Boolean> userStatusMap) {
         HashMap<Long, Boolean> stateMap = getUserMap();
         for (Map.Entry<Long, Boolean> entry : userStatusMap.entrySet()) {
-            stateMap.put((Long) entry.getKey(), (Boolean) entry.getValue());
+            stateMap.put(entry.getKey(), entry.getValue());
         }
     }
 
