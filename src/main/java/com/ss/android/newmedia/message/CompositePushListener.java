@@ -40,14 +40,14 @@ public final class CompositePushListener implements PushLifeCycleListener {
     public void dispatchInit(Context context) {
         // An exception from one listener propagates, and the listeners after it are not called.
         for (int i = 0; i < list.size(); i++) {
-            ((PushLifeCycleListener) list.get(i)).dispatchInit(context);
+            list.get(i).dispatchInit(context);
         }
     }
 
     @Override
     public void dispatchIntent(Intent intent) {
         for (int i = 0; i < list.size(); i++) {
-            PushLifeCycleListener logic = (PushLifeCycleListener) list.get(i);
+            PushLifeCycleListener logic = list.get(i);
             logic.dispatchIntent(intent);
         }
     }
@@ -55,7 +55,7 @@ public final class CompositePushListener implements PushLifeCycleListener {
     @Override
     public void dispatchStart() {
         for (int i = 0; i < list.size(); i++) {
-            PushLifeCycleListener logic = (PushLifeCycleListener) list.get(i);
+            PushLifeCycleListener logic = list.get(i);
             logic.dispatchStart();
         }
     }
