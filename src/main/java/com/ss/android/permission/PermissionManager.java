@@ -191,7 +191,7 @@ public class PermissionManager {
                         return;
                     }
 
-                    String[] nativePermissions = (String[]) ungranted.toArray(new String[ungranted.size()]);
+                    String[] nativePermissions = ungranted.toArray(new String[ungranted.size()]);
                     // Marked pending before the system dialog, so a repeat request for the same
                     // permission is not sent twice.
                     this.pendingPermissions.addAll(ungranted);
@@ -230,7 +230,7 @@ public class PermissionManager {
                             this.removeCallback(callback);
                         }
                     } else {
-                        String[] nativePermissions = (String[]) ungranted.toArray(new String[ungranted.size()]);
+                        String[] nativePermissions = ungranted.toArray(new String[ungranted.size()]);
                         this.pendingPermissions.addAll(ungranted);
                         fragment.requestPermissions(nativePermissions, 1);
                     }
