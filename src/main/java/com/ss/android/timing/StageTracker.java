@@ -144,7 +144,7 @@ public final class StageTracker {
    * Sets the group and every stage back to zero and invalid. An unknown group key is ignored.
    */
   public static void resetGroup(String groupKey) {
-    StageGroup group = (StageGroup) groups.get(groupKey);
+    StageGroup group = groups.get(groupKey);
     if (group != null) {
       group.startTime = 0L;
       group.endTime = 0L;
@@ -176,7 +176,7 @@ public final class StageTracker {
         if (stageKey.equals(group.beginStageInfoKey)) {
           String groupKey = group.groupKey;
           if (!TextUtils.isEmpty(groupKey)) {
-            StageGroup g = (StageGroup) groups.get(groupKey);
+            StageGroup g = groups.get(groupKey);
             if (g != null) {
               resetGroup(groupKey);
               g.startTime = System.currentTimeMillis();
@@ -212,7 +212,7 @@ public final class StageTracker {
         if (stageKey.equals(group.endStageInfoKey)) {
           String groupKey = group.groupKey;
           if (!TextUtils.isEmpty(groupKey)) {
-            StageGroup g = (StageGroup) groups.get(groupKey);
+            StageGroup g = groups.get(groupKey);
             if (g != null) {
               //组内所有阶段都有效时才有效
               boolean flag = true;
@@ -262,11 +262,11 @@ public final class StageTracker {
       return null;
     } else {
       String key = stageKey.split("/")[0];
-      return (StageGroup) groups.get(key);
+      return groups.get(key);
     }
   }
 
   public static StageGroup getGroup(String groupKey) {
-    return (StageGroup) groups.get(groupKey);
+    return groups.get(groupKey);
   }
 }
