@@ -465,7 +465,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
                                                 if (iplist.size() != 0) {
                                                     // One resolved address is picked at random for each
                                                     // data source.
-                                                    InetAddress useHostAddress = (InetAddress) iplist.get(new Random().nextInt(iplist.size()));
+                                                    InetAddress useHostAddress = iplist.get(new Random().nextInt(iplist.size()));
                                                     if (useHostAddress != null) {
                                                         String useHost = useHostAddress.getHostAddress();
                                                         if (!TextUtils.isEmpty(useHost)) {
