@@ -165,8 +165,8 @@ public class LargeImageCropView extends SimpleDraweeView {
                 is.close();
                 is = new FileInputStream(file);
                 if (dimensions != null) {
-                    int originWidth = ((Integer) dimensions.first).intValue();
-                    int originHeight = ((Integer) dimensions.second).intValue();
+                    int originWidth = dimensions.first.intValue();
+                    int originHeight = dimensions.second.intValue();
                     Rect srcRect = new Rect();
                     int inSampleSize = 1;
                     // Scale of source to target per axis; the smaller ratio decides which axis is
