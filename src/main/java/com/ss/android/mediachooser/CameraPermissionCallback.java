@@ -94,12 +94,12 @@ final class CameraPermissionCallback extends PermissionCallback
             {
                 // Any failure to start the camera, such as no app handling the intent, is reported
                 // with a toast.
-                Toast.makeText(((MediaChooserFragment) (obj)).getContext(), R.string.tx, 1).show();
+                Toast.makeText(((MediaChooserFragment) (obj)).getContext(), R.string.tx, Toast.LENGTH_LONG).show();
             }
             return;
         } else
         {
-            Toast.makeText(((MediaChooserFragment) (obj)).getContext(), R.string.u0, 1).show();
+            Toast.makeText(((MediaChooserFragment) (obj)).getContext(), R.string.u0, Toast.LENGTH_LONG).show();
             return;
         }
     }
