@@ -26,7 +26,7 @@ final class SelectClickListener implements View.OnClickListener {
             this.fragment.setSelectButtonState(false);
             this.fragment.playCountAnimation(this.fragment.mSelectedImages.size() != 0);
         } else if (this.fragment.mMultiSelect && this.fragment.mSelectedImages.size() >= this.fragment.mMaxImageCount) {
-            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.qi), new Object[]{Integer.valueOf(this.fragment.mMaxImageCount)}), 0).show();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.qi), new Object[]{Integer.valueOf(this.fragment.mMaxImageCount)}), Toast.LENGTH_SHORT).show();
             this.fragment.mSelectButton.setSelected(false);
             this.fragment.setSelectButtonState(false);
         } else {
