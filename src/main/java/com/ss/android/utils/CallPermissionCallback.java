@@ -26,6 +26,6 @@ final class CallPermissionCallback extends PermissionCallback {
    public final void onDenied(String permission) {
       // Uses the application context so the toast does not depend on the activity still being
       // alive.
-      Toast.makeText(this.activity.getApplicationContext(), "请到设置中开启通话权限", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "请到设置中开启通话权限", Toast.LENGTH_SHORT).show();
    }
 }
