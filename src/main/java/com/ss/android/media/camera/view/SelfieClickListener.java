@@ -23,8 +23,7 @@ final class SelfieClickListener implements android.view.View.OnClickListener {
 
         // With no checker set, switching is always allowed.
         if (cameraView.switchCameraChecker != null) {
-            boolean flag = cameraView.switchCameraChecker.canSwitch();
-            if (!flag) {
+            if (!cameraView.switchCameraChecker.canSwitch()) {
                 return;
             }
         }
