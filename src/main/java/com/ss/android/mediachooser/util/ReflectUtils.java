@@ -39,8 +39,7 @@ public final class ReflectUtils {
                return null;
             } else {
                method.setAccessible(true);
-               Object result = method.invoke((Object)null, args);
-               return result;
+               return method.invoke((Object)null, args);
             }
          } catch (Throwable e) {
             Log.e("ReflectUtils", "exception in invokeMethod, pkg : " + clazz.getName() + ", function : " + name + ", " + e.toString());
