@@ -84,8 +84,7 @@ public final class UriUtils {
          Class documentsContract = Class.forName("android.provider.DocumentsContract");
          Object result = ReflectUtils.invokeMethod(documentsContract, "isDocumentUri", new Class[]{Context.class, Uri.class}, new Object[]{context, uri});
          if(result instanceof Boolean) {
-            boolean isDocument = ((Boolean)result).booleanValue();
-            return isDocument;
+            return ((Boolean)result).booleanValue();
          }
       } catch (Exception e) {
          ;
