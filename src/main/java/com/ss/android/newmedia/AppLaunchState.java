@@ -140,8 +140,7 @@ public class AppLaunchState extends MediaAppData
         InstalledAppTracker2.checkInstalledApps(paramActivity);
         // -1 means no brightness override; the window keeps its own brightness.
         if (this.screenBrightness != -1) {
-            boolean bool = paramActivity instanceof Activity;
-            if (bool) {
+            if (paramActivity instanceof Activity) {
                 Activity activity = paramActivity;
                 int brightness = this.screenBrightness;
                 if (activity != null) {
