@@ -2,7 +2,6 @@ package com.ss.android.newmedia.settings;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.ApiRequest;
@@ -42,8 +41,7 @@ public final class CollectSettingsTask extends ApiRequest
     {
       if (this.handler != null)
       {
-        Message localMessage2 = this.handler.obtainMessage(10006, 18, 0);
-        this.handler.sendMessage(localMessage2);
+        this.handler.sendMessage(this.handler.obtainMessage(10006, 18, 0));
       }
       return;
     }
@@ -52,8 +50,7 @@ public final class CollectSettingsTask extends ApiRequest
     {
       if (this.handler != null)
       {
-        Message localMessage1 = this.handler.obtainMessage(10006, 12, 0);
-        this.handler.sendMessage(localMessage1);
+        this.handler.sendMessage(this.handler.obtainMessage(10006, 12, 0));
       }
       return;
     }
@@ -73,8 +70,7 @@ public final class CollectSettingsTask extends ApiRequest
           MediaAppData.getInstance().saveUserSettingsResult();
           if (this.handler != null)
           {
-            Message localMessage3 = this.handler.obtainMessage(10005, this.payload);
-            this.handler.sendMessage(localMessage3);
+            this.handler.sendMessage(this.handler.obtainMessage(10005, this.payload));
           }
           return;
         }
@@ -94,8 +90,7 @@ public final class CollectSettingsTask extends ApiRequest
     // i holds the last attempt's code: 17, or whatever checkApiException mapped the throwable to.
     if (this.handler != null)
     {
-      Message localMessage4 = this.handler.obtainMessage(10006, i, 0);
-      this.handler.sendMessage(localMessage4);
+      this.handler.sendMessage(this.handler.obtainMessage(10006, i, 0));
     }
   }
 }
