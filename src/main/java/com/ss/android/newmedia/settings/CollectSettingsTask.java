@@ -25,11 +25,11 @@ public final class CollectSettingsTask extends ApiRequest
   final String payload;
   final boolean useRetry;
 
-  public CollectSettingsTask(Context paramContext, Handler paramHandler, String paramString)
+  public CollectSettingsTask(Context context, Handler handler, String payload)
   {
-    this.context = paramContext;
-    this.handler = paramHandler;
-    this.payload = paramString;
+    this.context = context;
+    this.handler = handler;
+    this.payload = payload;
     this.useRetry = true;
   }
 
@@ -55,17 +55,17 @@ public final class CollectSettingsTask extends ApiRequest
       return;
     }
     // useRetry is always true here, so there are at most two attempts.
-    int j = this.useRetry ? 2 : 1;
-    int i = 18;
-    int m = 0;
-    while (m < j)
+    int maxAttempts = this.useRetry ? 2 : 1;
+    int errorCode = 18;
+    int attempt = 0;
+    while (attempt < maxAttempts)
     {
       try
       {
-        List<NameValuePair> localArrayList = new ArrayList<>();
-        localArrayList.add(new NameValuePair("data", this.payload));
-        String str = NetworkUtils2.executePost(8192, "http://ib.service.example/service/1/collect_settings/", localArrayList);
-        if ((!StringUtils.isEmpty(str)) && (isSuccess(new JSONObject(str))))
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("data", this.payload));
+        String response = NetworkUtils2.executePost(8192, "http://ib.service.example/service/1/collect_settings/", params);
+        if ((!StringUtils.isEmpty(response)) && (isSuccess(new JSONObject(response))))
         {
           MediaAppData.getInstance().saveUserSettingsResult();
           if (this.handler != null)
@@ -76,21 +76,21 @@ public final class CollectSettingsTask extends ApiRequest
         }
         // An empty or unsuccessful reply records 17 and falls through to the break, so it ends the
         // loop.
-        i = 17;
+        errorCode = 17;
       }
-      catch (Throwable localThrowable)
+      catch (Throwable throwable)
       {
         // Only a request that threw is tried again.
-        i = NetworkUtils2.checkApiException(this.context, localThrowable);
-        m++;
+        errorCode = NetworkUtils2.checkApiException(this.context, throwable);
+        attempt++;
         continue;
       }
       break;
     }
-    // i holds the last attempt's code: 17, or whatever checkApiException mapped the throwable to.
+    // errorCode holds the last attempt's code: 17, or whatever checkApiException mapped the throwable to.
     if (this.handler != null)
     {
-      this.handler.sendMessage(this.handler.obtainMessage(10006, i, 0));
+      this.handler.sendMessage(this.handler.obtainMessage(10006, errorCode, 0));
     }
   }
 }
