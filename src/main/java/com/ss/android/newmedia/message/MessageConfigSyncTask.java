@@ -1,7 +1,5 @@
 package com.ss.android.newmedia.message;
 
-import android.content.Context;
-
 import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.ss.android.pushmanager.client.PushClientManager;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
@@ -26,19 +24,11 @@ final class MessageConfigSyncTask extends BackgroundTask
     // Int switches are passed as > 0, so 0 and negative values turn the feature off. Fields are
     // read without a lock at run time.
     super.run();
-    PushClientManager localPushClientManager = PushClientManager.getInstance();
-    Context localContext1 = this.config.context;
-    localPushClientManager.setShutPushOnStopService(this.config.shutPushOnStopService > 0);
+    PushClientManager.getInstance().setShutPushOnStopService(this.config.shutPushOnStopService > 0);
     PushClientManager.getInstance().setAllowSettingsNotify(this.config.context, MessageConfig.settingsNotifyEnable > 0);
-    PushClientManager localPushClientManager2 = PushClientManager.getInstance();
-    Context localContext2 = this.config.context;
-    localPushClientManager2.setAllowPushJobService(this.config.allowPushJobService > 0);
-    PushClientManager localPushClientManager3 = PushClientManager.getInstance();
-    Context localContext3 = this.config.context;
-    localPushClientManager3.setAllowOffAlive(this.config.allowOffAlive > 0);
-    PushClientManager localPushClientManager4 = PushClientManager.getInstance();
-    Context localContext4 = this.config.context;
-    localPushClientManager4.setAllowPushDaemonMonitor(this.config.allowPushDaemonMonitor > 0);
+    PushClientManager.getInstance().setAllowPushJobService(this.config.allowPushJobService > 0);
+    PushClientManager.getInstance().setAllowOffAlive(this.config.allowOffAlive > 0);
+    PushClientManager.getInstance().setAllowPushDaemonMonitor(this.config.allowPushDaemonMonitor > 0);
     // Uses the same key names MessageConfig persists, so other processes read matching names.
     // apply writes asynchronously.
     PushMultiProcessSharedProvider.getMultiprocessShared(this.config.context).edit().putBoolean("enable_local_push", this.config.enableLocalPush).putInt("default_interval", this.config.defaultInterval).putBoolean("use_default_interval", this.config.useDefaultInterval).apply();
