@@ -18,24 +18,24 @@ public final class SettingsDownloadTask extends ApiRequest
   private final Handler handler;
   private final String url;
 
-  public SettingsDownloadTask(Context paramContext, Handler paramHandler, String paramString)
+  public SettingsDownloadTask(Context context, Handler handler, String url)
   {
-    this.context = paramContext;
-    this.handler = paramHandler;
-    this.url = paramString;
+    this.context = context;
+    this.handler = handler;
+    this.url = url;
   }
 
   /**
    * handler must not be null. arg1 of 0 and a null obj leave the message's own defaults in place.
    */
-  private void sendResult(int paramInt, int arg1, Object paramObject)
+  private void sendResult(int what, int arg1, Object obj)
   {
-    Message localMessage = this.handler.obtainMessage(paramInt);
+    Message message = this.handler.obtainMessage(what);
     if (arg1 != 0)
-      localMessage.arg1 = arg1;
-    if (paramObject != null)
-      localMessage.obj = paramObject;
-    this.handler.sendMessage(localMessage);
+      message.arg1 = arg1;
+    if (obj != null)
+      message.obj = obj;
+    this.handler.sendMessage(message);
   }
 
   @Override
@@ -54,14 +54,14 @@ public final class SettingsDownloadTask extends ApiRequest
       }
       else
       {
-        String str = NetworkUtils2.executeGet(-1, "" + this.url);
-        if (StringUtils.isEmpty(str))
+        String response = NetworkUtils2.executeGet(-1, "" + this.url);
+        if (StringUtils.isEmpty(response))
           sendResult(107, 17, null);
         else
-          sendResult(106, 0, str);
+          sendResult(106, 0, response);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       sendResult(107, 17, null);
       return;
