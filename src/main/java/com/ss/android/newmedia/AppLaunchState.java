@@ -75,8 +75,8 @@ public class AppLaunchState extends MediaAppData
     /** Launches seen by the launch interceptor in this process. */
     private static int sLaunchAttempts;
 
-    protected AppLaunchState(com.ss.android.common.AppConfig paramAppConfig, String paramString1, String paramString2) {
-        super(paramAppConfig);
+    protected AppLaunchState(com.ss.android.common.AppConfig appConfig, String galleryDirName, String wxAppId) {
+        super(appConfig);
         this.sourceName = "";
         this.startTime = 0;
         this.endTime = 0;
@@ -93,8 +93,8 @@ public class AppLaunchState extends MediaAppData
         this.updateSdkMode = sUpdateSdkByDefault ? 2 : -1;
         this.sslErrorHandleMode = 0;
         this.enableFeature = true;
-        this.galleryDirName = paramString1;
-        this.wxAppId = paramString2;
+        this.galleryDirName = galleryDirName;
+        this.wxAppId = wxAppId;
     }
 
     /**
@@ -605,27 +605,27 @@ public class AppLaunchState extends MediaAppData
 
     @Override
     protected boolean updateSettings(JSONObject paramJSONObject) {
-        boolean bool1 = super.updateSettings(paramJSONObject);
+        boolean baseChanged = super.updateSettings(paramJSONObject);
 
-        boolean bool3 = false;
+        boolean changed = false;
 
         // A server response without update_sdk yields the same default as the constructor and
         // readSettings, so the absent key leaves the SDK off unless enabled by default.
-        int i = paramJSONObject.optInt("update_sdk", sUpdateSdkByDefault ? 2 : -1);
-        if (i != this.updateSdkMode) {
-            this.updateSdkMode = i;
-            bool3 = true;
+        int mode = paramJSONObject.optInt("update_sdk", sUpdateSdkByDefault ? 2 : -1);
+        if (mode != this.updateSdkMode) {
+            this.updateSdkMode = mode;
+            changed = true;
         }
 
-        i = paramJSONObject.optInt("ssl_error_handle", 0);
+        mode = paramJSONObject.optInt("ssl_error_handle", 0);
         // Negative values are ignored and the stored mode stays.
-        if ((i >= 0) && (i != this.sslErrorHandleMode)) {
-            this.sslErrorHandleMode = i;
-            bool3 = true;
+        if ((mode >= 0) && (mode != this.sslErrorHandleMode)) {
+            this.sslErrorHandleMode = mode;
+            changed = true;
         }
 
         // True if this class or the base class changed anything, so the caller knows to save.
-        return bool1 || bool3;
+        return baseChanged || changed;
     }
 
     /**
