@@ -190,8 +190,8 @@ public class CommonFunctionView extends FunctionGroupView {
         //关注汽车
         if (spipeData != null && spipeData.isLogin()) {
             if(followCarsEntrance == null) {
-                // Created as GaragePersonHandler, so click handling comes from that subclass.
-                followCarsEntrance = new GaragePersonHandler();
+                // Created as GaragePersonEntrance, so click handling comes from that subclass.
+                followCarsEntrance = new GaragePersonEntrance();
             }
             IconV2Entrance iconEntrance = spipeData.getIconEntrance3();
             followCarsEntrance

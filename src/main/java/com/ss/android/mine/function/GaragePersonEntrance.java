@@ -10,7 +10,7 @@ import com.ss.android.mine.MineAuthView;
 /**
  * Entrance that logs a click and opens the garage person scheme.
  */
-public final class GaragePersonHandler extends FunctionEntrance {
+public final class GaragePersonEntrance extends FunctionEntrance {
     @Override
     protected final void onEntranceClick(FunctionViewHolder cardViewHolder) {
         super.onEntranceClick(cardViewHolder);
