@@ -253,7 +253,7 @@ public class CommonFunctionView extends FunctionGroupView {
 
         // The following entrances are always shown, logged in or not.
         if (focusListEntrance == null) {
-            focusListEntrance = new RecentFunctionHandler();
+            focusListEntrance = new UserPageEntrance();
         }
 
         IconV2Entrance iconEntrance = spipeData != null

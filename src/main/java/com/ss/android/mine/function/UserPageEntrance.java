@@ -7,7 +7,7 @@ import com.ss.android.mine.MineNavigator;
 /**
  * Entrance that opens the current user's page after the base click handling.
  */
-public final class RecentFunctionHandler extends FunctionEntrance {
+public final class UserPageEntrance extends FunctionEntrance {
     @Override
     protected final void onEntranceClick(FunctionViewHolder cardViewHolder) {
         super.onEntranceClick(cardViewHolder);
