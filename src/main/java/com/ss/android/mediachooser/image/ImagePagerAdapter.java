@@ -98,16 +98,16 @@ public final class ImagePagerAdapter extends PagerAdapter {
         }
         pagerHolder.progressBar.setVisibility(View.VISIBLE);
         pagerHolder.progressBar.setProgress(0.0f);
-        String str = this.imagePaths.get(i);
+        String imagePath = this.imagePaths.get(i);
         DisplayMetrics displayMetrics = viewGroup.getContext().getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         Uri uri;
         // Anything not starting with "http" is treated as a file path, including an empty string.
-        if (TextUtils.isEmpty(str) || !str.startsWith("http")) {
-            uri = Uri.fromFile(new File(str));
+        if (TextUtils.isEmpty(imagePath) || !imagePath.startsWith("http")) {
+            uri = Uri.fromFile(new File(imagePath));
         } else {
-            uri = Uri.parse(str);
+            uri = Uri.parse(imagePath);
         }
         // Decoding is capped at screen size, e.g. 1080x1920, so very large photos are not decoded
         // at full resolution.
