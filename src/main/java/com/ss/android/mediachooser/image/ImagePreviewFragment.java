@@ -196,9 +196,9 @@ public final class ImagePreviewFragment extends Fragment {
      * confirm button.
      */
     public final void confirmSelection(int viewId) {
-        String str = this.mAllImages.get(this.mCurIndex);
+        String currentImage = this.mAllImages.get(this.mCurIndex);
         if (this.mSelectedImages.size() == 0 && viewId == this.mConfirmButton.getId()) {
-            this.mSelectedImages.add(str);
+            this.mSelectedImages.add(currentImage);
         }
         if (this.mSelectedImages != null) {
             ArrayList<String> arrayList = new ArrayList<>();
