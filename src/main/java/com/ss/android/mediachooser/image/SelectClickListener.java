@@ -18,11 +18,11 @@ final class SelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = this.fragment.mAllImages.get(this.fragment.mCurIndex);
-        boolean contains = this.fragment.mSelectedImages.contains(str);
+        String currentImage = this.fragment.mAllImages.get(this.fragment.mCurIndex);
+        boolean contains = this.fragment.mSelectedImages.contains(currentImage);
         String valueOf;
         if (contains) {
-            this.fragment.mSelectedImages.remove(str);
+            this.fragment.mSelectedImages.remove(currentImage);
             this.fragment.setSelectButtonState(false);
             this.fragment.playCountAnimation(this.fragment.mSelectedImages.size() != 0);
         } else if (this.fragment.mMultiSelect && this.fragment.mSelectedImages.size() >= this.fragment.mMaxImageCount) {
@@ -37,7 +37,7 @@ final class SelectClickListener implements View.OnClickListener {
             this.fragment.playCountAnimation(true);
             // Added after the animation starts; this order does not affect the count text, which
             // is set below.
-            this.fragment.mSelectedImages.add(str);
+            this.fragment.mSelectedImages.add(currentImage);
         }
         this.fragment.updateConfirmEnabled();
         TextView countView = this.fragment.mSelectedCountView;
