@@ -28,15 +28,15 @@ final class TextLimitWatcher implements TextWatcher {
                 dialog.maxLength = 10;
             }
             TextView textView = dialog.countView;
-            String str = dialog.hintFormat;
+            String hintFormat = dialog.hintFormat;
             // Counter shows units left out of 10, never below 0.
-            long j = 10 - textLength;
-            Object[] objArr = new Object[1];
-            if (j < 0) {
-                j = 0;
+            long remaining = 10 - textLength;
+            Object[] args = new Object[1];
+            if (remaining < 0) {
+                remaining = 0;
             }
-            objArr[0] = Long.valueOf(j);
-            textView.setText(String.format(str, objArr));
+            args[0] = Long.valueOf(remaining);
+            textView.setText(String.format(hintFormat, args));
         } else if (dialog.mode == 1) {
             if (dialog.maxLength > 30 && textLength <= 30) {
                 dialog.maxLength = 30;
