@@ -730,11 +730,11 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
         if (mData == null) {
             return;
         }
-        String str = mData.optString("from", "");
+        String from = mData.optString("from", "");
 
-        if ("car_price".equals(str)) {
-            String str1 = mData.optString("sub_from", "");
-            SchemaRouter.openCamera(this, 5007, object.toString(), str1,true);
+        if ("car_price".equals(from)) {
+            String subFrom = mData.optString("sub_from", "");
+            SchemaRouter.openCamera(this, 5007, object.toString(), subFrom,true);
         } else {
             SchemaRouter.openCamera(this, 5006, object.toString(), "",false);
         }
