@@ -986,8 +986,7 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             return;
         }
         if (data != null && data.getExtras() != null) {
-            Object obj = data.getExtras().get("key_crop_result");
-            CropResult result = (CropResult) obj;
+            CropResult result = (CropResult) data.getExtras().get("key_crop_result");
             if (result == null || result.result == 2) {
                 mEditImgCommand.reportable = true;
                 BrowserAction.report(mEditImgCommand, "fail", "裁切图片内部错误",
