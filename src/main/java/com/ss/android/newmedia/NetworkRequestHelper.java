@@ -127,22 +127,22 @@ public final class NetworkRequestHelper {
      * Only when the monitor switch is on and a default handler exists. Cookies are written as
      * "name:v1, v2" entries joined by commas, and null names or values appear as "null".
      */
-    static void addCookieInfo(String str, JSONObject jSONObject) {
-        if (str != null) {
+    static void addCookieInfo(String url, JSONObject jSONObject) {
+        if (url != null) {
             try {
                 if (MonitorReporter.isSwitchOn("cookie_message_open")) {
                     CookieHandler cookieHandler = CookieHandler.getDefault();
                     if (cookieHandler != null) {
-                        Map<String, List<String>> map = cookieHandler.get(URI.create(str), null);
+                        Map<String, List<String>> map = cookieHandler.get(URI.create(url), null);
                         if (map != null && !map.isEmpty()) {
                             StringBuilder sb = new StringBuilder();
-                            for (String str2 : map.keySet()) {
+                            for (String name : map.keySet()) {
                                 if (sb.length() > 0) {
                                     sb.append(",");
                                 }
-                                List<String> list = map.get(str2);
-                                String str3 = str2 == null ? "null" : str2;
-                                sb.append(str3).append(":").append(list == null ? "null" : TextUtils.join(", ", list));
+                                List<String> list = map.get(name);
+                                String shownName = name == null ? "null" : name;
+                                sb.append(shownName).append(":").append(list == null ? "null" : TextUtils.join(", ", list));
                             }
                             jSONObject.put("cookies", sb.toString());
                         }
@@ -154,35 +154,35 @@ public final class NetworkRequestHelper {
         }
     }
 
-    public static void addRequestTiming(RequestInfo bVar, JSONObject jSONObject) {
-        if (bVar != null) {
+    public static void addRequestTiming(RequestInfo requestInfo, JSONObject jSONObject) {
+        if (requestInfo != null) {
             // Network info is added even if writing the timing fields fails later.
             addNetworkInfo(jSONObject);
             try {
-                jSONObject.put("requestStart", bVar.requestStart);
-                jSONObject.put("responseBack", bVar.responseBack);
-                jSONObject.put("completeReadResponse", bVar.completeReadResponse);
-                jSONObject.put("requestEnd", bVar.requestEnd);
-                jSONObject.put("recycleCount", bVar.recycleCount);
+                jSONObject.put("requestStart", requestInfo.requestStart);
+                jSONObject.put("responseBack", requestInfo.responseBack);
+                jSONObject.put("completeReadResponse", requestInfo.completeReadResponse);
+                jSONObject.put("requestEnd", requestInfo.requestEnd);
+                jSONObject.put("recycleCount", requestInfo.recycleCount);
                 // Detailed timings are written only when timingStatus is 0; other statuses leave
                 // only the coarse fields and download.
-                if (bVar.timingStatus == 0) {
-                    jSONObject.put("timing_dns", bVar.timingDns);
-                    jSONObject.put("timing_connect", bVar.timingConnect);
-                    jSONObject.put("timing_ssl", bVar.timingSsl);
-                    jSONObject.put("timing_send", bVar.timingSend);
-                    jSONObject.put("timing_waiting", bVar.timingWaiting);
-                    jSONObject.put("timing_receive", bVar.timingReceive);
-                    jSONObject.put("timing_total", bVar.timingTotal);
-                    jSONObject.put("timing_isSocketReused", bVar.timingIsSocketReused);
-                    jSONObject.put("timing_totalSendBytes", bVar.timingTotalSendBytes);
-                    jSONObject.put("timing_totalReceivedBytes", bVar.timingTotalReceivedBytes);
-                    jSONObject.put("timing_remoteIP", bVar.remoteIp);
+                if (requestInfo.timingStatus == 0) {
+                    jSONObject.put("timing_dns", requestInfo.timingDns);
+                    jSONObject.put("timing_connect", requestInfo.timingConnect);
+                    jSONObject.put("timing_ssl", requestInfo.timingSsl);
+                    jSONObject.put("timing_send", requestInfo.timingSend);
+                    jSONObject.put("timing_waiting", requestInfo.timingWaiting);
+                    jSONObject.put("timing_receive", requestInfo.timingReceive);
+                    jSONObject.put("timing_total", requestInfo.timingTotal);
+                    jSONObject.put("timing_isSocketReused", requestInfo.timingIsSocketReused);
+                    jSONObject.put("timing_totalSendBytes", requestInfo.timingTotalSendBytes);
+                    jSONObject.put("timing_totalReceivedBytes", requestInfo.timingTotalReceivedBytes);
+                    jSONObject.put("timing_remoteIP", requestInfo.remoteIp);
                 }
-                if (bVar.reqInfo != null) {
-                    jSONObject.put("req_info", bVar.reqInfo);
+                if (requestInfo.reqInfo != null) {
+                    jSONObject.put("req_info", requestInfo.reqInfo);
                 }
-                jSONObject.put("download", bVar.download);
+                jSONObject.put("download", requestInfo.download);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
