@@ -74,17 +74,17 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
             this.paddingTop = this.vLayout.getPaddingTop();
         }
         this.vLayout.setPadding(0, z ? this.paddingTop : 0, 0, 0);
-        ViewUtils.setViewVisibility(this.vTopSpace, z ? 0 : 8);
+        ViewUtils.setViewVisibility(this.vTopSpace, z ? View.VISIBLE : View.GONE);
     }
 
     public void setData(List<OperationBannerModel> list) {
         if (CollectionUtils.isEmpty(list)) {
             this.selectPosition = -1;
-            ViewUtils.setViewVisibility(this, 8);
+            ViewUtils.setViewVisibility(this, View.GONE);
             this.vBanner.stopAutoPlay();
         } else if (list != this.vBanner.getImageUrls()) {
             this.selectPosition = -1;
-            ViewUtils.setViewVisibility(this, 0);
+            ViewUtils.setViewVisibility(this, View.VISIBLE);
             // Keeps up to 7 pages alive off screen, so e.g. 3 banners keep 3 and 10 keep 7.
             this.vBanner.viewPager.setOffscreenPageLimit(Math.min(list.size(), 7));
             this.vBanner.setImages(list).setScrollTime(1000).setDelayTime(5000).start();
