@@ -54,8 +54,8 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
         this(context, attributeSet, 0);
     }
 
-    public MineBannerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MineBannerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
@@ -67,14 +67,14 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
         this.vBanner.setup().setBannerStyle(5).setImageLoader((ImageLoaderInterface) this).setOnBannerClickListener((OnBannerClickListener) this).setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
     }
 
-    public void setTopSpaceVisible(boolean z) {
+    public void setTopSpaceVisible(boolean visible) {
         // Captures the layout's original top padding once, so hiding and showing again restores it
         // rather than 0.
         if (this.paddingTop == 0) {
             this.paddingTop = this.vLayout.getPaddingTop();
         }
-        this.vLayout.setPadding(0, z ? this.paddingTop : 0, 0, 0);
-        ViewUtils.setViewVisibility(this.vTopSpace, z ? View.VISIBLE : View.GONE);
+        this.vLayout.setPadding(0, visible ? this.paddingTop : 0, 0, 0);
+        ViewUtils.setViewVisibility(this.vTopSpace, visible ? View.VISIBLE : View.GONE);
     }
 
     public void setData(List<OperationBannerModel> list) {
@@ -96,22 +96,22 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
         }
     }
 
-    private OperationBannerModel getBannerModel(int i) {
+    private OperationBannerModel getBannerModel(int position) {
         List<?> imageUrls = this.vBanner.getImageUrls();
         // Out-of-range or non-model entries give null, so clicks and reports on stale positions
         // are ignored.
-        if (imageUrls == null || i < 0 || i >= imageUrls.size()) {
+        if (imageUrls == null || position < 0 || position >= imageUrls.size()) {
             return null;
         }
-        Object obj = imageUrls.get(i);
-        if (obj instanceof OperationBannerModel) {
-            return (OperationBannerModel) obj;
+        Object item = imageUrls.get(position);
+        if (item instanceof OperationBannerModel) {
+            return (OperationBannerModel) item;
         }
         return null;
     }
 
-    private String getMaterialUrl(int i) {
-        OperationBannerModel bannerModel = getBannerModel(i);
+    private String getMaterialUrl(int position) {
+        OperationBannerModel bannerModel = getBannerModel(position);
         if (bannerModel == null) {
             return "";
         }
@@ -195,11 +195,11 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
     public void onPageScrollStateChanged(int i) {
     }
 
-    private void reportBannerShow(int i) {
-        new ShowEvent().obj_id("my_page_top_banner").page_id(getPageId()).rank(i).addSingleParam("material_url", getMaterialUrl(i)).report();
+    private void reportBannerShow(int position) {
+        new ShowEvent().obj_id("my_page_top_banner").page_id(getPageId()).rank(position).addSingleParam("material_url", getMaterialUrl(position)).report();
     }
 
-    private void reportBannerClick(int i) {
-        new ClickEvent().obj_id("my_page_top_banner").page_id(getPageId()).rank(i).addSingleParam("material_url", getMaterialUrl(i)).report();
+    private void reportBannerClick(int position) {
+        new ClickEvent().obj_id("my_page_top_banner").page_id(getPageId()).rank(position).addSingleParam("material_url", getMaterialUrl(position)).report();
     }
 }
