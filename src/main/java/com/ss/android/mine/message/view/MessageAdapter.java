@@ -35,10 +35,10 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         return MsgViewHolderFactory.getTypeIndex(messageList.get(i).getClass());
     }
 
-    public MessageAdapter(ImpressionManager impressionManager, ImpressionGroup impressionGroup, String str) {
+    public MessageAdapter(ImpressionManager impressionManager, ImpressionGroup impressionGroup, String pageName) {
         this.impressionManager = impressionManager;
         this.impressionTracker = impressionGroup;
-        this.pageName = str;
+        this.pageName = pageName;
         ImpressionManager impressionManager2 = this.impressionManager;
         if (impressionManager2 != null) {
             // Registered before any items exist; without a manager the adapter still works but
@@ -115,15 +115,15 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Matches by substring of the id's decimal text, so id 12 also matches extras containing 123.
+     * Matches by substring of the id's decimal text, so id 12 also matches titles containing 123.
      */
-    public final void removeMessagesContaining(long j) {
+    public final void removeMessagesContaining(long id) {
         if (this.messageList != null) {
             for (int i = 0; i < this.messageList.size(); i++) {
                 MessageItem messageItem = this.messageList.get(i);
                 if (messageItem != null && (messageItem instanceof RichMessageItem)) {
-                    String buildImpressionExtras = ((RichMessageItem) messageItem).getTitle();
-                    if (!TextUtils.isEmpty(buildImpressionExtras) && buildImpressionExtras.contains(String.valueOf(j))) {
+                    String title = ((RichMessageItem) messageItem).getTitle();
+                    if (!TextUtils.isEmpty(title) && title.contains(String.valueOf(id))) {
                         this.messageList.remove(messageItem);
                         // Step back after a removal so the element that shifted into slot i is not
                         // skipped.
