@@ -18,9 +18,9 @@ final class RoleInfoImageSubscriber extends BaseBitmapDataSubscriber {
     final String cacheKey;
     final RoleInfoView infoView;
 
-    RoleInfoImageSubscriber(RoleInfoView roleInfoView, String str) {
+    RoleInfoImageSubscriber(RoleInfoView roleInfoView, String cacheKey) {
         this.infoView = roleInfoView;
-        this.cacheKey = str;
+        this.cacheKey = cacheKey;
     }
 
     @Override
