@@ -7,9 +7,9 @@ public final class MessageType {
     Class<?> type;
     public String tag = "default_tag";
 
-    public MessageType(Class<?> cls, String str) {
-        this.type = cls;
-        this.tag = str;
+    public MessageType(Class<?> type, String tag) {
+        this.type = type;
+        this.tag = tag;
     }
 
     public final String toString() {
