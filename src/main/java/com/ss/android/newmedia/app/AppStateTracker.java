@@ -17,9 +17,9 @@ import java.lang.reflect.Field;
 public final class AppStateTracker {
     private static String currentActivityClassName;
 
-    static String setCurrentActivityClassName(String str) {
-        currentActivityClassName = str;
-        return str;
+    static String setCurrentActivityClassName(String className) {
+        currentActivityClassName = className;
+        return className;
     }
 
     /**
