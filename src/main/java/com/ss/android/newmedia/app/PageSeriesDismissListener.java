@@ -12,9 +12,9 @@ final class PageSeriesDismissListener implements DialogInterface.OnDismissListen
     final BrowserFragment fragment;
     final String tabName;
 
-    PageSeriesDismissListener(BrowserFragment browserFragment, String str) {
+    PageSeriesDismissListener(BrowserFragment browserFragment, String tabName) {
         this.fragment = browserFragment;
-        this.tabName = str;
+        this.tabName = tabName;
     }
 
     @Override
