@@ -214,18 +214,18 @@ public class MessageConfig
   }
 
   /**
-   * paramBoolean must not be null, since it is unboxed. Enabling registers third-party and self
+   * enabled must not be null, since it is unboxed. Enabling registers third-party and self
    * push; disabling unregisters the third-party channels. The push SDK is updated before the local
    * field and the cloud upload value.
    */
-  public final void setNotifyEnabled(Boolean paramBoolean)
+  public final void setNotifyEnabled(Boolean enabled)
   {
     this.notifySetByUser = true;
     PushClientManager localPushClientManager = PushClientManager.getInstance();
     Context localContext = this.context;
-    boolean bool = paramBoolean.booleanValue();
-    PushSetting.getInstance().setPushNotifyEnabled(bool);
-    if (bool)
+    boolean isEnabled = enabled.booleanValue();
+    PushSetting.getInstance().setPushNotifyEnabled(isEnabled);
+    if (isEnabled)
     {
       MessageAppManager.inst().registerAllThirdPush(localContext);
       MessageAppManager.inst().registerSelfPush(localContext);
@@ -234,18 +234,18 @@ public class MessageConfig
     {
       MessageAppManager.inst().unRegisterAllThirdPush(localContext);
     }
-    localPushClientManager.setPushEnabled(localContext, bool);
-    PushSetting.getInstance().setPushNotifyEnabled(paramBoolean.booleanValue());
+    localPushClientManager.setPushEnabled(localContext, isEnabled);
+    PushSetting.getInstance().setPushNotifyEnabled(enabled.booleanValue());
     // Badge settings change only when the counter reports badges as enabled. They stay on only on
     // target devices. Disabling also clears the badge count to 0.
     if (RedBadgeCounter.get(this.context).isEnabled())
     {
       RedBadgeSettings.get(this.context)
-              .setEnabled(paramBoolean.booleanValue() && StatusBarUtils.isTargetDevice(this.context));
-      if (!paramBoolean)
+              .setEnabled(enabled.booleanValue() && StatusBarUtils.isTargetDevice(this.context));
+      if (!enabled)
         RedBadgeNotifier.getInstance().updateBadge(this.context, 0);
     }
-    this.notifyEnabled = paramBoolean;
+    this.notifyEnabled = enabled;
     CloudUploadSettings localCloudUploadSettings = CloudUploadSettings.getInstance(this.context);
     localCloudUploadSettings.setValue(localCloudUploadSettings.notifyEnabled, Boolean.valueOf(this.notifyEnabled));
   }
