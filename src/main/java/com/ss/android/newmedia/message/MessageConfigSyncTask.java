@@ -12,10 +12,10 @@ final class MessageConfigSyncTask extends BackgroundTask
 {
   final MessageConfig config;
 
-  MessageConfigSyncTask(MessageConfig paramMessageConfig)
+  MessageConfigSyncTask(MessageConfig config)
   {
     super((byte) 0);
-    this.config = paramMessageConfig;
+    this.config = config;
   }
 
   @Override
