@@ -116,7 +116,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true).setImageRequest(imageRequest).setOldController(pagerHolder.photoView.getController());
         pagerHolder.photoView.setController(controllerBuilder.build());
-        pagerHolder.photoView.setHierarchy(new ImageLoadCallback(this, pagerHolder, i));
+        pagerHolder.photoView.setHierarchy(new PageDraweeHierarchy(this, pagerHolder, i));
         viewGroup.addView(pagerHolder.itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return pagerHolder;
     }

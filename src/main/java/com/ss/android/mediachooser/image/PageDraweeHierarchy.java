@@ -7,14 +7,14 @@ import android.view.View;
 import com.ss.android.autoprice.R;
 
 /**
- * Routes load events for one page to that page's holder views.
+ * Drawee hierarchy of one page: routes its load events to that page's holder views.
  */
-final class ImageLoadCallback implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
+final class PageDraweeHierarchy implements com.facebook.drawee.interfaces.SettableDraweeHierarchy {
     final ImagePagerAdapter adapter;
     final ImagePagerAdapter.PagerHolder holder;
     final int position;
 
-    ImageLoadCallback(ImagePagerAdapter imagePagerAdapter, ImagePagerAdapter.PagerHolder pagerHolder, int i) {
+    PageDraweeHierarchy(ImagePagerAdapter imagePagerAdapter, ImagePagerAdapter.PagerHolder pagerHolder, int i) {
         this.adapter = imagePagerAdapter;
         this.holder = pagerHolder;
         this.position = i;
