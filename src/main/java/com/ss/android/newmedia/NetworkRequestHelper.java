@@ -81,44 +81,44 @@ public final class NetworkRequestHelper {
                 String message = th.getMessage();
                 if (!StringUtils.isEmpty(message)) {
                     int length = message.length();
-                    int indexOf = message.indexOf("ErrorCode=");
-                    if (indexOf != -1) {
-                        StringBuilder sb = new StringBuilder();
+                    int codeIndex = message.indexOf("ErrorCode=");
+                    if (codeIndex != -1) {
+                        StringBuilder code = new StringBuilder();
                         // 10 is the length of "ErrorCode=", so reading starts right after the
                         // marker.
-                        for (int i = indexOf + 10; i < length; i++) {
-                            char charAt = message.charAt(i);
-                            if (!Character.isSpaceChar(charAt)) {
-                                if (charAt != '-' && !Character.isDigit(charAt)) {
+                        for (int i = codeIndex + 10; i < length; i++) {
+                            char c = message.charAt(i);
+                            if (!Character.isSpaceChar(c)) {
+                                if (c != '-' && !Character.isDigit(c)) {
                                     break;
                                 }
-                                sb.append(charAt);
+                                code.append(c);
                             }
                         }
-                        if (sb.length() > 0) {
-                            jSONObject.put("cronet_error_code", sb.toString());
+                        if (code.length() > 0) {
+                            jSONObject.put("cronet_error_code", code.toString());
                         }
                     }
-                    int indexOf2 = message.indexOf("InternalErrorCode=");
-                    if (indexOf2 != -1) {
-                        StringBuilder sb2 = new StringBuilder();
+                    int internalCodeIndex = message.indexOf("InternalErrorCode=");
+                    if (internalCodeIndex != -1) {
+                        StringBuilder internalCode = new StringBuilder();
                         // 18 is the length of "InternalErrorCode=".
-                        for (int i2 = indexOf2 + 18; i2 < length; i2++) {
-                            char charAt2 = message.charAt(i2);
-                            if (!Character.isSpaceChar(charAt2)) {
-                                if (charAt2 != '-' && !Character.isDigit(charAt2)) {
+                        for (int i = internalCodeIndex + 18; i < length; i++) {
+                            char c = message.charAt(i);
+                            if (!Character.isSpaceChar(c)) {
+                                if (c != '-' && !Character.isDigit(c)) {
                                     break;
                                 }
-                                sb2.append(charAt2);
+                                internalCode.append(c);
                             }
                         }
-                        if (sb2.length() > 0) {
-                            jSONObject.put("cronet_internal_error_code", sb2.toString());
+                        if (internalCode.length() > 0) {
+                            jSONObject.put("cronet_internal_error_code", internalCode.toString());
                         }
                     }
                 }
-            } catch (Throwable th2) {
-                ThrowableExtension.printStackTrace(th2);
+            } catch (Throwable e) {
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
