@@ -24,54 +24,54 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String referUrl;
-        JSONObject jSONObject2;
+        JSONObject extJson;
         // A setting of 0 or less starts a plain download. Otherwise, with no short info a tracked
         // download starts; with short info the click acts on the existing download's status.
         if (this.fragment.mIns.webDownloadSetting.value.intValue() <= 0) {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject2 = new JSONObject();
+            JSONObject event = new JSONObject();
+            extJson = new JSONObject();
             try {
                 // ext_json holds url, referer_url when a WebView exists, init_url only when the
                 // current page differs from mUrl, and ad_id. A JSONException leaves a partial
                 // object, but the request goes on.
-                jSONObject2.put("url", this.fragment.mDownloadUrl);
+                extJson.put("url", this.fragment.mDownloadUrl);
                 if (this.fragment.mWebview != null) {
                     referUrl = this.fragment.mWebview.getUrl();
-                    jSONObject2.put("referer_url", referUrl);
+                    extJson.put("referer_url", referUrl);
                 } else {
                     referUrl = null;
                 }
                 if (!StringUtils.isEmpty(referUrl) && !referUrl.equals(this.fragment.mUrl)) {
-                    jSONObject2.put("init_url", this.fragment.mUrl);
+                    extJson.put("init_url", this.fragment.mUrl);
                 }
-                jSONObject2.put("ad_id", this.fragment.mAdId);
-                jSONObject.put("label", "browser");
-                jSONObject.put("ext_json", jSONObject2);
+                extJson.put("ad_id", this.fragment.mAdId);
+                event.put("label", "browser");
+                event.put("ext_json", extJson);
             } catch (JSONException e) {
             }
             // The download starts only after both storage permissions are granted; a denial does
             // nothing.
-            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this, jSONObject));
+            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this, event));
         } else if (this.fragment.mDownloadShortInfo == null) {
-            JSONObject jSONObject4 = new JSONObject();
-            jSONObject2 = new JSONObject();
+            JSONObject event = new JSONObject();
+            extJson = new JSONObject();
             try {
-                jSONObject2.put("url", this.fragment.mDownloadUrl);
+                extJson.put("url", this.fragment.mDownloadUrl);
                 if (this.fragment.mWebview != null) {
                     referUrl = this.fragment.mWebview.getUrl();
-                    jSONObject2.put("referer_url", referUrl);
+                    extJson.put("referer_url", referUrl);
                 } else {
                     referUrl = null;
                 }
                 if (!StringUtils.isEmpty(referUrl) && !referUrl.equals(this.fragment.mUrl)) {
-                    jSONObject2.put("init_url", this.fragment.mUrl);
+                    extJson.put("init_url", this.fragment.mUrl);
                 }
-                jSONObject2.put("ad_id", this.fragment.mAdId);
-                jSONObject4.put("label", "browser");
-                jSONObject4.put("ext_json", jSONObject2);
+                extJson.put("ad_id", this.fragment.mAdId);
+                event.put("label", "browser");
+                event.put("ext_json", extJson);
             } catch (JSONException e2) {
             }
-            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadShortPermissionCallback(this, jSONObject4));
+            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadShortPermissionCallback(this, event));
         } else {
             DownloadInitializer.getDownloadManager().getDownloadHelper().handleStatusClick(this.fragment.mContext, this.fragment.mDownloadShortInfo.status, this.fragment.mDownloadShortInfo.id, this.fragment.mPackageName);
             // A non-numeric mDownloadAppExtra makes parseLong throw; the catch skips the event
