@@ -22,26 +22,26 @@ final class PageSeriesDismissListener implements DialogInterface.OnDismissListen
         // The sub tab is cleared first, even when no event helper exists.
         this.fragment.mSubTab = "";
         if (!(this.fragment.mJsObject == null || this.fragment.mJsObject.getEventHelper() == null)) {
-            JSONObject jSONObject = null;
+            JSONObject pageParams = null;
             try {
                 // Parsing the string form yields a separate copy, so removing keys leaves the page
                 // params untouched. The new extra_params holds slide_cnt and pic_type. If parsing
                 // fails, the duration is reported with null or partial params.
-                jSONObject = new JSONObject(this.fragment.mJsObject.getPageParams().toString());
-                jSONObject.remove("sub_tab");
-                jSONObject.remove("extra_params");
-                jSONObject.remove("demand_id");
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("slide_cnt", this.fragment.mImageDlg.getPageChangeCount());
-                jSONObject2.put("pic_type", "common");
-                jSONObject.put("extra_params", jSONObject2.toString());
+                pageParams = new JSONObject(this.fragment.mJsObject.getPageParams().toString());
+                pageParams.remove("sub_tab");
+                pageParams.remove("extra_params");
+                pageParams.remove("demand_id");
+                JSONObject extraParams = new JSONObject();
+                extraParams.put("slide_cnt", this.fragment.mImageDlg.getPageChangeCount());
+                extraParams.put("pic_type", "common");
+                pageParams.put("extra_params", extraParams.toString());
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            this.fragment.mEventHelper.tryReportDuration("page_series_pic_detail", this.tabName, jSONObject);
-            BasicEventHelper s = this.fragment.mJsObject.getEventHelper();
-            if (s != null) {
-                s.tryReportPV(this.fragment.mJsObject.getPageId(), this.fragment.mJsObject.getPageTab(), this.fragment.mJsObject.getPageParams());
+            this.fragment.mEventHelper.tryReportDuration("page_series_pic_detail", this.tabName, pageParams);
+            BasicEventHelper eventHelper = this.fragment.mJsObject.getEventHelper();
+            if (eventHelper != null) {
+                eventHelper.tryReportPV(this.fragment.mJsObject.getPageId(), this.fragment.mJsObject.getPageTab(), this.fragment.mJsObject.getPageParams());
             }
         }
         // The image dialog is notified whether or not any events were reported.
