@@ -10,12 +10,10 @@ public final class FileUtils {
          return false;
       } else {
          File file = new File(path);
-         boolean isFile = file.isFile();
          boolean result = false;
-         if(isFile) {
-            boolean exists = file.exists();
+         if(file.isFile()) {
             result = false;
-            if(exists) {
+            if(file.exists()) {
                result = true;
             }
          }
