@@ -39,7 +39,7 @@ public final class ReflectUtils {
                return null;
             } else {
                method.setAccessible(true);
-               return method.invoke((Object)null, args);
+               return method.invoke(null, args);
             }
          } catch (Throwable e) {
             Log.e("ReflectUtils", "exception in invokeMethod, pkg : " + clazz.getName() + ", function : " + name + ", " + e.toString());
