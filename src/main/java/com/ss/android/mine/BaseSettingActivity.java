@@ -245,7 +245,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         ImageCacheCalculator.getInstance().removeListener(this);
         ServiceManager.unregisterService(InitCallback.class, this);
         if (spipeData != null) {
-            spipeData.unregisterAccountListener((AccountRefreshListener) this);
+            spipeData.unregisterAccountListener(this);
         }
     }
 
@@ -256,7 +256,7 @@ public class BaseSettingActivity extends BaseActivity implements AccountRefreshL
         appData = AppData.getInstance();
         spipeData = SpipeData.getInstance();
         // Removed again in onDestroy. This listener drives onAccountRefresh.
-        spipeData.registerAccountListener((AccountRefreshListener) this);
+        spipeData.registerAccountListener(this);
         if (spipeData.isLogin()) {
             spipeData.refreshAccountState();
         }
