@@ -64,7 +64,7 @@ public class MineBannerView extends MineBaseItemView implements ViewPager.OnPage
         this.vLayout = findViewById(R.id.asv);
         this.vTopSpace = findViewById(R.id.asw);
         this.vBanner = (Banner) findViewById(R.id.a4w);
-        this.vBanner.setup().setBannerStyle(5).setImageLoader((ImageLoaderInterface) this).setOnBannerClickListener((OnBannerClickListener) this).setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+        this.vBanner.setup().setBannerStyle(5).setImageLoader(this).setOnBannerClickListener(this).setOnPageChangeListener(this);
     }
 
     public void setTopSpaceVisible(boolean visible) {
