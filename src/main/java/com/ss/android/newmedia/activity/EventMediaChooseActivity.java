@@ -1,6 +1,5 @@
 package com.ss.android.newmedia.activity;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -31,7 +30,7 @@ public class EventMediaChooseActivity extends MediaChooserActivity
         // Rotation is re-applied only while resumed. Configuration changes that arrive in the
         // background are ignored here.
         if (resumed) {
-            OrientationUtils.updateRotation((Context) this);
+            OrientationUtils.updateRotation(this);
         }
     }
 
