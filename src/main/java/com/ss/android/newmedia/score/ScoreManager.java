@@ -76,7 +76,7 @@ public final class ScoreManager {
 
     public final void cancelPending() {
         if(this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object)null);
+            this.handler.removeCallbacksAndMessages(null);
         }
 
         this.loading = false;
