@@ -74,7 +74,7 @@ public class SSMediaPlayerWrapper implements WeakHandler.IHandler, IMediaPlayer.
     private static Object mLogLock = new Object();
     public static final List<String> mLogList = new ArrayList();
     private Handler mCallbackHandler;
-    int mCurrentState = 201;
+    int mCurrentState = STAT_IDLE;
     private boolean mExecutingActions;
     private long mFirstSeekToPosition = -1;
     boolean hasPendingPauseCommand;
