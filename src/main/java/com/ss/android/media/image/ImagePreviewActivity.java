@@ -56,13 +56,13 @@ public class ImagePreviewActivity extends BaseActivity implements ExtJsonProvide
 
     @Override
     public JSONObject getExtJson() {
-        String str = getIntent().getStringExtra("gd_ext_json");
+        String extJson = getIntent().getStringExtra("gd_ext_json");
         try {
             // A missing or empty extra yields an empty object rather than null.
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(extJson)) {
                 return new JSONObject();
             }
-            return new JSONObject(str);
+            return new JSONObject(extJson);
         } catch (JSONException ignored) {
         }
         // Only malformed JSON reaches here, so callers must handle null.
