@@ -70,13 +70,13 @@ final class MediaLoadTask extends AsyncTask<Integer, Integer, List<AlbumHelper.M
                 final List<? extends Attachment> attachments = fragment.selectionManager.getAttachments().getMediaAttachments();
                 AlbumHelper.MediaInfo item;
                 Attachment attachment;
-                String str;
+                String imagePath;
                 for (int i = 0, len = result.size(); i < len; i++) {
                     item = result.get(i);
-                    str = item.getShowImagePath();
+                    imagePath = item.getShowImagePath();
                     for (int j = 0, len2 = attachments.size(); j < len2; j++) {
                         attachment = attachments.get(j);
-                        if (str != null && str.equals(attachment.getAttachmentPath(fragment.getActivity()))) {
+                        if (imagePath != null && imagePath.equals(attachment.getAttachmentPath(fragment.getActivity()))) {
                             item.setSelect(true);
                         }
                     }
