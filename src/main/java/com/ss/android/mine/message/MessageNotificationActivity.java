@@ -352,9 +352,9 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
         }
         // A comment id left in EventCenter removes matching messages once, then the key is deleted
         // so it is not applied twice.
-        Object obj = EventCenter.getInstance().get("comment_id");
-        if (obj != null) {
-            this.messageAdapter.removeMessagesContaining(((Long) obj).longValue());
+        Object commentId = EventCenter.getInstance().get("comment_id");
+        if (commentId != null) {
+            this.messageAdapter.removeMessagesContaining(((Long) commentId).longValue());
             EventCenter.getInstance().remove("comment_id");
         }
     }
