@@ -217,16 +217,16 @@ public class AppLaunchState extends MediaAppData
     }
 
     public String getWebViewUserAgent(Context paramContext, WebView paramWebView) {
-        String str = WebDownloadUtils.getUserAgent(paramContext, paramWebView);
+        String userAgent = WebDownloadUtils.getUserAgent(paramContext, paramWebView);
         // A null agent becomes "", and the JsSdk suffix is only added to a non-empty agent, so the
         // result is never null.
-        if (str == null) {
-            str = "";
+        if (userAgent == null) {
+            userAgent = "";
         }
-        if (!StringUtils.isEmpty(str)) {
-            str = str + " JsSdk/2";
+        if (!StringUtils.isEmpty(userAgent)) {
+            userAgent = userAgent + " JsSdk/2";
         }
-        return str;
+        return userAgent;
     }
 
     public final String getVersionString() {
@@ -247,8 +247,8 @@ public class AppLaunchState extends MediaAppData
     public final boolean isLocalEnv() {
         // Any failure reading the channel counts as not local.
         try {
-            String str = getAppConfig().getChannel();
-            return ("local_test".equals(str)) || ("local_dev".equals(str));
+            String channel = getAppConfig().getChannel();
+            return ("local_test".equals(channel)) || ("local_dev".equals(channel));
         } catch (Exception e) {
         }
         return false;
