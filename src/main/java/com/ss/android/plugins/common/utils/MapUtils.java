@@ -19,14 +19,14 @@ public class MapUtils {
 
   public static float getFloat(@NonNull Map map,
       @NonNull String key, float defaultValue){
-    Object obj = map.get(key);
-    if(obj == null){
+    Object value = map.get(key);
+    if(value == null){
       return defaultValue;
     }
     try{
       // The cast unboxes only a Float; a Double or Integer stored under the key throws and falls
       // back to the default.
-      return (float) obj;
+      return (float) value;
     }catch(ClassCastException cast_ex){
       return defaultValue;
     }
@@ -39,13 +39,13 @@ public class MapUtils {
 
   public static int getInt(@NonNull Map map,
       @NonNull String key, int defaultValue){
-    Object obj = map.get(key);
-    if(obj == null){
+    Object value = map.get(key);
+    if(value == null){
       return defaultValue;
     }
     try{
       // Only an Integer unboxes here; a Long or Double value returns the default.
-      return (int) obj;
+      return (int) value;
     }catch(ClassCastException cast_ex){
       return defaultValue;
     }
@@ -58,12 +58,12 @@ public class MapUtils {
 
   public static String getString(@NonNull Map map,
       @NonNull String key, String defaultValue){
-    Object obj = map.get(key);
-    if(obj == null){
+    Object value = map.get(key);
+    if(value == null){
       return defaultValue;
     }
     try{
-      return (String) obj;
+      return (String) value;
     }catch(ClassCastException cast_ex){
       return defaultValue;
     }
@@ -77,12 +77,12 @@ public class MapUtils {
 
   public static boolean getBoolean(@NonNull Map map,
       @NonNull String key, boolean defaultValue){
-    Object obj = map.get(key);
-    if(obj == null){
+    Object value = map.get(key);
+    if(value == null){
       return defaultValue;
     }
     try{
-      return (boolean) obj;
+      return (boolean) value;
     }catch(ClassCastException cast_ex){
       return defaultValue;
     }
@@ -90,13 +90,13 @@ public class MapUtils {
 
   public static List<String> getStringList(@NonNull Map map,
       @NonNull String key){
-    Object obj = map.get(key);
-    if(obj == null){
+    Object value = map.get(key);
+    if(value == null){
       return new ArrayList<>();
     }
     try{
       // Unchecked cast: a List of other element types passes here and fails later at element use.
-      return (List<String>) obj;
+      return (List<String>) value;
     }catch(ClassCastException cast_ex){
       return new ArrayList<>();
     }
