@@ -1031,15 +1031,15 @@ public class BrowserActivity extends BaseActivity implements BrowserJsHandler,
             return;
         }
         if (data != null && data.getExtras() != null) {
-            Object obj = data.getExtras().get("extra_images");
+            Object imagesExtra = data.getExtras().get("extra_images");
             ArrayList<String> images = null;
-            if (obj == null) {
+            if (imagesExtra == null) {
                 mChooseImageCommand.reportable = true;
                 BrowserAction.report(mChooseImageCommand, "fail",
                     "选择图片内部错误", 2);
                 return;
             } else {
-                images = (ArrayList<String>) obj;
+                images = (ArrayList<String>) imagesExtra;
             }
             if (mChooseImageCommand.getParent() != null) {
                 if (mChooseImageCommand.getParent() instanceof CropImageAction) {
