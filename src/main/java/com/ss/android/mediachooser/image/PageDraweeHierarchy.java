@@ -14,10 +14,10 @@ final class PageDraweeHierarchy implements com.facebook.drawee.interfaces.Settab
     final ImagePagerAdapter.PagerHolder holder;
     final int position;
 
-    PageDraweeHierarchy(ImagePagerAdapter imagePagerAdapter, ImagePagerAdapter.PagerHolder pagerHolder, int i) {
+    PageDraweeHierarchy(ImagePagerAdapter imagePagerAdapter, ImagePagerAdapter.PagerHolder pagerHolder, int position) {
         this.adapter = imagePagerAdapter;
         this.holder = pagerHolder;
-        this.position = i;
+        this.position = position;
     }
 
     // Clears the shown image
