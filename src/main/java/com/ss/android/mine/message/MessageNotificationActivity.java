@@ -206,7 +206,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
     public final void showNetworkError() {
         // The full-screen error appears only when nothing is shown yet; with content already
         // listed a toast is enough.
-        if (hasNoNetwork()) {
+        if (hasNothingShown()) {
             NoDataViewFactory.TextOption text = NoDataViewFactory.TextOption.ofText(StatusDrawables.getNetworkErrorText());
             if (this.emptyView == null) {
                 // The error view is built once and reused; later calls only update its text.
@@ -248,9 +248,9 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
     }
 
     /**
-     * True when the list is empty and the footer shows nothing, despite the name saying network.
+     * True when the list is empty and the footer shows nothing.
      */
-    private boolean hasNoNetwork() {
+    private boolean hasNothingShown() {
         return this.messageAdapter.isEmpty() && !this.listHolder.isAnyTrackedShown();
     }
 
@@ -260,7 +260,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
      */
     @Override
     public final void showServerError() {
-        if (hasNoNetwork()) {
+        if (hasNothingShown()) {
             NoDataViewFactory.TextOption text = NoDataViewFactory.TextOption.ofText(StatusDrawables.getNetworkErrorText());
             if (this.emptyView == null) {
                 this.emptyView = NoDataViewFactory.createCentered(this, this.containerView, NoDataViewFactory.ImgOption.ofType(NoDataViewFactory.ImgType.NOT_NETWORK), text, NoDataViewFactory.ButtonOption.ofButton(new NoDataViewFactory.ButtonInfo(getString(R.string.ot), new HideNoticeButtonListener(this))));
@@ -282,7 +282,7 @@ public class MessageNotificationActivity extends BaseMvpActivity implements Mess
      */
     @Override
     public final void onLoadMore() {
-        if (hasNoNetwork()) {
+        if (hasNothingShown()) {
             showOnly(this.loadingView);
             this.loadingView.startLoading();
             return;
