@@ -294,7 +294,8 @@ public class MessageConfig
   public final boolean parseSettings(JSONObject paramJSONObject)
   {
     boolean result = true;
-    // Example: with the key absent and getShutPushType() returning CLOSE_SERVICE, shutPushOnStop is 1.
+    // Example: with the key absent and getShutPushType() returning CLOSE_SERVICE, shutPushOnStop
+    // is 1.
     int shutPushOnStop = paramJSONObject.optInt("shut_push_on_stop_service", getShutPushType() == ShutPushType.CLOSE_SERVICE ? 1 : 0);
     boolean changed;
     if ((shutPushOnStop != this.shutPushOnStopService) && (shutPushOnStop >= 0))
