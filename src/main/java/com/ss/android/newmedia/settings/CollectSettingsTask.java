@@ -87,7 +87,8 @@ public final class CollectSettingsTask extends ApiRequest
       }
       break;
     }
-    // errorCode holds the last attempt's code: 17, or whatever checkApiException mapped the throwable to.
+    // errorCode holds the last attempt's code: 17, or whatever checkApiException mapped the
+    // throwable to.
     if (this.handler != null)
     {
       this.handler.sendMessage(this.handler.obtainMessage(10006, errorCode, 0));
