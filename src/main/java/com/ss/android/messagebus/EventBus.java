@@ -9,13 +9,13 @@ import java.util.Queue;
 public final class EventBus {
     private static final EventDispatcher bus = EventDispatcher.getInstance();
 
-    public static void register(Object obj) {
+    public static void register(Object subscriber) {
         try {
             EventDispatcher eventDispatcher = bus;
-            if (obj != null) {
+            if (subscriber != null) {
                 // The dispatcher lock keeps subscribe and unsubscribe from interleaving.
                 synchronized (eventDispatcher) {
-                    eventDispatcher.router.subscribe(obj);
+                    eventDispatcher.router.subscribe(subscriber);
                 }
             }
         } catch (Exception e) {
@@ -23,12 +23,12 @@ public final class EventBus {
         }
     }
 
-    public static void unregister(Object obj) {
+    public static void unregister(Object subscriber) {
         try {
             EventDispatcher eventDispatcher = bus;
-            if (obj != null) {
+            if (subscriber != null) {
                 synchronized (eventDispatcher) {
-                    eventDispatcher.router.unsubscribe(obj);
+                    eventDispatcher.router.unsubscribe(subscriber);
                 }
             }
         } catch (Exception e) {
@@ -40,14 +40,14 @@ public final class EventBus {
      * Delivers synchronously from the calling thread's queue. Events always carry "default_tag",
      * so only subscribers with that tag receive them. Null is logged and dropped.
      */
-    public static void post(Object obj) {
+    public static void post(Object event) {
         EventDispatcher eventDispatcher = bus;
-        if (obj == null) {
+        if (event == null) {
             Log.d("MessageBus", "The message object is null");
             return;
         }
         Queue<MessageType> queue = eventDispatcher.queues.get();
-        queue.offer(new MessageType(obj.getClass(), "default_tag"));
-        eventDispatcher.poster.dispatch(obj);
+        queue.offer(new MessageType(event.getClass(), "default_tag"));
+        eventDispatcher.poster.dispatch(event);
     }
 }
