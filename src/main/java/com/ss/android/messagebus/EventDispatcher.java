@@ -57,15 +57,15 @@ public final class EventDispatcher {
             this.finder = new DefaultMessageTypeFinder();
         }
 
-        final void dispatch(Object obj) {
+        final void dispatch(Object event) {
             Queue<MessageType> queue = EventDispatcher.this.queues.get();
-            // Loops until this thread's queue is empty, delivering obj for every queued type.
+            // Loops until this thread's queue is empty, delivering event for every queued type.
             while (true) {
                 if (queue.size() <= 0) {
                     return;
                 }
                 MessageType type = queue.poll();
-                List<MessageType> matchedTypes = this.subscriberCache.containsKey(type) ? this.subscriberCache.get(type) : this.finder.findMessageTypes(type, obj);
+                List<MessageType> matchedTypes = this.subscriberCache.containsKey(type) ? this.subscriberCache.get(type) : this.finder.findMessageTypes(type, event);
                 this.subscriberCache.put(type, matchedTypes);
                 if (matchedTypes != null) {
                     for (MessageType messageType : matchedTypes) {
@@ -75,7 +75,7 @@ public final class EventDispatcher {
                         if (list != null) {
                             for (Subscription subscription : list) {
                                 // Pick the handler by the subscriber's thread mode
-                                (subscription.threadMode == ThreadMode.ASYNC ? this.asyncPoster : subscription.threadMode == ThreadMode.CURRENT ? this.currentPoster : this.postingPoster).handleMessage(subscription, obj);
+                                (subscription.threadMode == ThreadMode.ASYNC ? this.asyncPoster : subscription.threadMode == ThreadMode.CURRENT ? this.currentPoster : this.postingPoster).handleMessage(subscription, event);
                             }
                         }
                     }
