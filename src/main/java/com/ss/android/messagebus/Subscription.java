@@ -17,8 +17,8 @@ public final class Subscription {
         return (((this.subscriber == null ? 0 : this.subscriber.hashCode()) + 31) * 31) + (this.method == null ? 0 : this.method.hashCode());
     }
 
-    public Subscription(Object obj, SubscriberMethod subscriberMethod) {
-        this.subscriber = new WeakReference<>(obj);
+    public Subscription(Object subscriber, SubscriberMethod subscriberMethod) {
+        this.subscriber = new WeakReference<>(subscriber);
         this.method = subscriberMethod.method;
         this.threadMode = subscriberMethod.threadMode;
         this.messageType = subscriberMethod.messageType;
