@@ -16,14 +16,14 @@ public final class SubscriptionRouter {
         this.subscriptions = map;
     }
 
-    public final void subscribe(Object obj) {
+    public final void subscribe(Object target) {
         if (this.subscriptions == null) {
             Log.d("SubscriptionRouter", "the mSubcriptionMap is null.");
             return;
         }
         // Walks up the class hierarchy and stops at the first java., javax. or android. class, so
         // framework superclasses are never scanned.
-        for (Class<?> cls = obj.getClass(); cls != null; cls = cls.getSuperclass()) {
+        for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
             String name = cls.getName();
             if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")) {
                 break;
@@ -52,7 +52,7 @@ public final class SubscriptionRouter {
                         if (copyOnWriteArrayList == null) {
                             copyOnWriteArrayList = new CopyOnWriteArrayList<>();
                         }
-                        Subscription subscription = new Subscription(obj, subscriberMethod);
+                        Subscription subscription = new Subscription(target, subscriberMethod);
                         // A repeat registration of the same object and method is skipped. put runs
                         // only after an add, so a newly created list enters the map only when it
                         // is non-empty.
@@ -66,8 +66,8 @@ public final class SubscriptionRouter {
         }
     }
 
-    public final void unsubscribe(Object obj) {
-        // Removes every subscription whose live subscriber equals obj, then drops lists left empty
+    public final void unsubscribe(Object target) {
+        // Removes every subscription whose live subscriber equals target, then drops lists left empty
         // so the map holds no empty entries.
         Iterator<CopyOnWriteArrayList<Subscription>> it = this.subscriptions.values().iterator();
         List<Subscription> linkedList = new LinkedList<>();
@@ -76,9 +76,9 @@ public final class SubscriptionRouter {
             if (next != null) {
                 for (Subscription subscription : next) {
                     Object registered = subscription.subscriber.get();
-                    if (registered != null && registered.equals(obj)) {
+                    if (registered != null && registered.equals(target)) {
                         StringBuilder sb = new StringBuilder("remove subscriber: ");
-                        sb.append(obj.getClass().getName());
+                        sb.append(target.getClass().getName());
                         Log.d("SubscriptionRouter", sb.toString());
                         linkedList.add(subscription);
                     }
