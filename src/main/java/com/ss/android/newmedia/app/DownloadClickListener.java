@@ -28,7 +28,7 @@ final class DownloadClickListener implements View.OnClickListener {
         // A setting of 0 or less starts a plain download. Otherwise, with no short info a tracked
         // download starts; with short info the click acts on the existing download's status.
         if (this.fragment.mIns.webDownloadSetting.value.intValue() <= 0) {
-            JSONObject event = new JSONObject();
+            JSONObject downloadMeta = new JSONObject();
             extJson = new JSONObject();
             try {
                 // ext_json holds url, referer_url when a WebView exists, init_url only when the
@@ -45,15 +45,15 @@ final class DownloadClickListener implements View.OnClickListener {
                     extJson.put("init_url", this.fragment.mUrl);
                 }
                 extJson.put("ad_id", this.fragment.mAdId);
-                event.put("label", "browser");
-                event.put("ext_json", extJson);
+                downloadMeta.put("label", "browser");
+                downloadMeta.put("ext_json", extJson);
             } catch (JSONException e) {
             }
             // The download starts only after both storage permissions are granted; a denial does
             // nothing.
-            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this, event));
+            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this, downloadMeta));
         } else if (this.fragment.mDownloadShortInfo == null) {
-            JSONObject event = new JSONObject();
+            JSONObject downloadMeta = new JSONObject();
             extJson = new JSONObject();
             try {
                 extJson.put("url", this.fragment.mDownloadUrl);
@@ -67,11 +67,11 @@ final class DownloadClickListener implements View.OnClickListener {
                     extJson.put("init_url", this.fragment.mUrl);
                 }
                 extJson.put("ad_id", this.fragment.mAdId);
-                event.put("label", "browser");
-                event.put("ext_json", extJson);
+                downloadMeta.put("label", "browser");
+                downloadMeta.put("ext_json", extJson);
             } catch (JSONException e2) {
             }
-            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadShortPermissionCallback(this, event));
+            PermissionManager.getInstance().requestPermissionsFromFragment(this.fragment, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadShortPermissionCallback(this, downloadMeta));
         } else {
             DownloadInitializer.getDownloadManager().getDownloadHelper().handleStatusClick(this.fragment.mContext, this.fragment.mDownloadShortInfo.status, this.fragment.mDownloadShortInfo.id, this.fragment.mPackageName);
             // A non-numeric mDownloadAppExtra makes parseLong throw; the catch skips the event
