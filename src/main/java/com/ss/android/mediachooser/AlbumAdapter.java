@@ -19,7 +19,7 @@ import com.ss.android.mediachooser.adapter.TypedListAdapter;
 import com.ss.android.mediachooser.adapter.ViewHolder;
 import com.ss.android.mediachooser.album.AlbumHelper;
 import com.ss.android.mediachooser.cache.AttachmentCache;
-import com.ss.android.mediachooser.util.FileUtils;
+import com.ss.android.mediachooser.util.MediaChooserFileUtils;
 import com.ss.android.mediachooser.util.ViewUtils;
 import com.ss.android.module.exposed.mediamaker.MediaChooserConfig;
 
@@ -67,7 +67,7 @@ public final class AlbumAdapter extends TypedListAdapter<AlbumHelper.MediaInfo> 
             AlbumHelper.ImageInfo imageInfo = (AlbumHelper.ImageInfo) mediaInfo;
             Uri uri = Uri.fromFile(new File(imageInfo.getShowImagePath()));
             // The thumbnail is used when it exists, and otherwise the full image path.
-            if (FileUtils.isExistingFile(imageInfo.getThumbImagePath())) {
+            if (MediaChooserFileUtils.isExistingFile(imageInfo.getThumbImagePath())) {
                 uri = Uri.fromFile(new File(imageInfo.getThumbImagePath()));
             }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-public final class FileUtils {
+public final class MediaChooserFileUtils {
    public static boolean isExistingFile(String path) {
       if(TextUtils.isEmpty(path)) {
          return false;
