@@ -43,8 +43,7 @@ public final class WalletFragment extends LoadingFragment {
             // values.
             return 3;
         }
-        // Content stays hidden until data arrives and is hidden again by
-        // showNetError.
+        // Content stays hidden until data arrives and is hidden again by showNetError.
         ViewUtils.setVisibility(this.binding.contentView, View.VISIBLE);
         ViewUtils.setVisibility(this.binding.bannerContainer, View.VISIBLE);
         // walletInfo may be null if the bean has no "account_info" entry; every handler checks for
