@@ -67,8 +67,8 @@ public final class SubscriptionRouter {
     }
 
     public final void unsubscribe(Object target) {
-        // Removes every subscription whose live subscriber equals target, then drops lists left empty
-        // so the map holds no empty entries.
+        // Removes every subscription whose live subscriber equals target, then drops lists left
+        // empty so the map holds no empty entries.
         Iterator<CopyOnWriteArrayList<Subscription>> it = this.subscriptions.values().iterator();
         List<Subscription> linkedList = new LinkedList<>();
         while (it.hasNext()) {
