@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.ss.android.permission.PermissionManager;
 
-// Referenced classes of package com.ss.android.mediachooser:
-//            MediaChooserFragment, CameraPermissionCallback
-
 final class CameraClickListener
     implements android.view.View.OnClickListener
 {

@@ -14,9 +14,6 @@ import com.ss.android.permission.PermissionCallback;
 import java.util.ArrayList;
 import java.util.Date;
 
-// Referenced classes of package com.ss.android.mediachooser:
-//            CameraClickListener, MediaChooserFragment
-
 final class CameraPermissionCallback extends PermissionCallback
 {
 

@@ -2,9 +2,6 @@ package com.ss.android.mediachooser;
 
 import android.view.View;
 
-// Referenced classes of package com.ss.android.mediachooser:
-//            MediaChooserFragment
-
 final class ConfirmClickListener
     implements android.view.View.OnClickListener
 {

@@ -3,9 +3,6 @@ package com.ss.android.mediachooser;
 import android.view.View;
 import android.view.animation.Animation;
 
-// Referenced classes of package com.ss.android.mediachooser:
-//            MediaChooserFragment
-
 final class GoneAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {

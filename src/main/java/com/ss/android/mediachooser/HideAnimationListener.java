@@ -5,9 +5,6 @@ import android.view.animation.Animation;
 
 import com.ss.android.mediachooser.util.ViewUtils;
 
-// Referenced classes of package com.ss.android.mediachooser:
-//            MediaChooserFragment
-
 final class HideAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {

@@ -3,9 +3,6 @@ package com.ss.android.mediachooser;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-// Referenced classes of package com.ss.android.mediachooser:
-//            MediaChooserFragment
-
 final class ScaleInAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
