@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * event goes out on both changes.
  */
 final class FeedAdVisibilityListener implements BooleanCallback {
-    final /* synthetic */ FeedFragment feedFragment;
-    final /* synthetic */ FeedBaseAdItem.FeedAdHolder cardItem;
+    final FeedFragment feedFragment;
+    final FeedBaseAdItem.FeedAdHolder cardItem;
 
     FeedAdVisibilityListener(FeedFragment fragment, FeedBaseAdItem.FeedAdHolder holder) {
         feedFragment = fragment;

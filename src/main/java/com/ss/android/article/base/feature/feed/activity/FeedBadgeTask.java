@@ -8,7 +8,7 @@ import com.ss.android.article.base.feature.feed.FeedHost;
  * Clears the host's badge only when the refresh state is 1001 or 1003.
  */
 final class FeedBadgeTask implements Runnable {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedBadgeTask(FeedFragment fragment) {
         feedFragment = fragment;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Cache filter: a cached JSON item is kept only when the fragment accepts it.
  */
 final class FeedCacheValidator implements CacheFilter {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedCacheValidator(FeedFragment fragment) {
         feedFragment = fragment;

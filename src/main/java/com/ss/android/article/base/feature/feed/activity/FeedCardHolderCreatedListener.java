@@ -10,7 +10,7 @@ import com.ss.android.globalcard.visibility.VisibilityBinder;
  * Attaches every PageViewHolder to one shared VisibilityBinder. Other holder types are ignored.
  */
 final class FeedCardHolderCreatedListener implements SimpleRecyclerAdapter.HolderCreatedListener {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedCardHolderCreatedListener(FeedFragment fragment) {
         feedFragment = fragment;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * and the parse results are returned unchanged.
  */
 final class FeedDataRefreshCallback extends RefreshCallback {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedDataRefreshCallback(FeedFragment fragment) {
         super();

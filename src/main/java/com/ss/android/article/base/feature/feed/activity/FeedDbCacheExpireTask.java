@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
 final class FeedDbCacheExpireTask implements Runnable {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedDbCacheExpireTask(FeedFragment fragment) {
         feedFragment = fragment;

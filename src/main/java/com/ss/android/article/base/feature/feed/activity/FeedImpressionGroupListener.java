@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * follow its current state.
  */
 final class FeedImpressionGroupListener implements ImpressionGroup {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedImpressionGroupListener(FeedFragment fragment) {
         feedFragment = fragment;

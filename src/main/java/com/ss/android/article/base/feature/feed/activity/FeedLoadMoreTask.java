@@ -4,7 +4,7 @@ package com.ss.android.article.base.feature.feed.activity;
  * Deferred check of whether more feed items should be loaded.
  */
 final class FeedLoadMoreTask implements Runnable {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedLoadMoreTask(FeedFragment feedFragment) {
         super();

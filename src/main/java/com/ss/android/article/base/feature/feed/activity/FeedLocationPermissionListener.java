@@ -8,7 +8,7 @@ import com.ss.android.permission.PermissionCallback;
  * refresh the location.
  */
 final class FeedLocationPermissionListener extends PermissionCallback {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedLocationPermissionListener(FeedFragment fragment) {
         super();

@@ -11,8 +11,8 @@ import com.ss.android.startup.DelayTaskState;
  * One-shot listener marking the first feed draw for launch monitoring.
  */
 final class FeedPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    final /* synthetic */ FeedFragment feedFragment;
-    final /* synthetic */ View rootView;
+    final FeedFragment feedFragment;
+    final View rootView;
 
     FeedPreDrawListener(FeedFragment fragment, View view) {
         feedFragment = fragment;

@@ -6,7 +6,7 @@ import com.bytedance.article.common.task.DelayTaskRunner;
  * Posted to the fragment's handler 100 ms after the first feed pre-draw.
  */
 final class FeedPreDrawTask implements Runnable {
-    final /* synthetic */ FeedPreDrawListener preDrawListener;
+    final FeedPreDrawListener preDrawListener;
 
     FeedPreDrawTask(FeedPreDrawListener listener) {
         this.preDrawListener = listener;

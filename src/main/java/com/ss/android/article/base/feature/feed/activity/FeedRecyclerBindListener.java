@@ -11,7 +11,7 @@ import java.util.List;
  * payloads.
  */
 final class FeedRecyclerBindListener implements SimpleRecyclerAdapter.HolderBindListener {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedRecyclerBindListener(FeedFragment fragment) {
         feedFragment = fragment;

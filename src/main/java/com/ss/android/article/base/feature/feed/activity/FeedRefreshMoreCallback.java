@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * failure handlers.
  */
 final class FeedRefreshMoreCallback extends RefreshHandler {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedRefreshMoreCallback(FeedFragment feedFragment) {
         super();

@@ -13,7 +13,7 @@ import java.util.List;
  * the refresh manager or item store is missing.
  */
 final class FeedRefreshTask implements Runnable {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedRefreshTask(FeedFragment fragment) {
         feedFragment = fragment;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * fixed list type of 1.
  */
 final class FeedUgcImpressionGroup implements ImpressionGroup {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedUgcImpressionGroup(FeedFragment fragment) {
         feedFragment = fragment;

@@ -8,7 +8,7 @@ import com.ss.android.basicapi.ui.simpleadapter.recycler.SimpleRecyclerAdapter;
  * When a holder is recycled, the fragment drops the article detail cache tied to it.
  */
 final class FeedViewRecycledListener implements SimpleRecyclerAdapter.HolderRecycledListener {
-    final /* synthetic */ FeedFragment feedFragment;
+    final FeedFragment feedFragment;
 
     FeedViewRecycledListener(FeedFragment feedFragment) {
         super();
