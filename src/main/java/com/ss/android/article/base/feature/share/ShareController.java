@@ -175,7 +175,7 @@ public final class ShareController {
 	}
 
 	// Handles the bury (30, 31) and digg (28, 29) actions of the share dialog.
-	static void access$10500(ShareController controller, int actionType) {
+	static void handleDiggOrBury(ShareController controller, int actionType) {
 		if (controller.shareModel != null) {
 			// A user who already digged or buried gets a toast and nothing is sent, so one vote
 			// per item.
@@ -222,7 +222,7 @@ public final class ShareController {
 	}
 
 	// Toggles the favorite state, asking the user to log in first when needed.
-	static void access$11900(ShareController controller) {
+	static void toggleFavorOrLogin(ShareController controller) {
 		if (SpipeData.getInstance().isLogin()) {
 			controller.toggleFavor();
 			return;

@@ -37,14 +37,14 @@ final class ShareDialogListener extends ShareDialogHelper.PosterShareItem {
 
             case 26: // '\032'
             case 27: // '\033'
-                ShareController.access$11900(owner);
+                ShareController.toggleFavorOrLogin(owner);
                 return;
 
             case 28: // '\034'
             case 29: // '\035'
             case 30: // '\036'
             case 31: // '\037'
-                ShareController.access$10500(owner, dialogModel.mItemType);
+                ShareController.handleDiggOrBury(owner, dialogModel.mItemType);
                 return;
 
             case 32: // '\040'
