@@ -10,6 +10,6 @@ final class ClearClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View v) {
-    SubmitFeedbackActivity.access$12700(activity);
+    SubmitFeedbackActivity.removeImage(activity);
   }
 }

@@ -10,7 +10,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    SubmitFeedbackActivity.access$12000(activity);
+    SubmitFeedbackActivity.clearInput(activity);
     activity.onConfirm();
   }
 }

@@ -12,7 +12,7 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    SubmitFeedbackActivity.access$12900(activity);
+    SubmitFeedbackActivity.dismissPickerDialog(activity);
     switch (which) {
         default:
             break;

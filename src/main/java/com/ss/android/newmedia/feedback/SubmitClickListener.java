@@ -10,6 +10,6 @@ final class SubmitClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View v) {
-    SubmitFeedbackActivity.access$12800(activity);
+    SubmitFeedbackActivity.submitFeedback(activity);
   }
 }

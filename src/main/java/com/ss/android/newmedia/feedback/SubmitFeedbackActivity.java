@@ -182,7 +182,7 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
 
     // The ConfirmDialogListener's step before onConfirm: the input is emptied and the keyboard
     // hidden.
-    static void access$12000(SubmitFeedbackActivity activity) {
+    static void clearInput(SubmitFeedbackActivity activity) {
         activity.inputView.setText("");
         if (activity.inputMethodManager != null) {
             activity.inputMethodManager.hideSoftInputFromWindow(activity.inputView.getWindowToken(), 0);
@@ -190,14 +190,14 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
     }
 
     // Removes the attached picture.
-    static void access$12700(SubmitFeedbackActivity activity) {
+    static void removeImage(SubmitFeedbackActivity activity) {
         activity.imagePath = null;
         activity.imageView.setImageResource(R.drawable.feedback_image_placeholder);
     }
 
     // Sends the message in the background; the answer comes
     // back as message 10008.
-    static void access$12800(final SubmitFeedbackActivity activity) {
+    static void submitFeedback(final SubmitFeedbackActivity activity) {
         final String content = activity.inputView.getText().toString().trim();
         if (TextUtils.isEmpty(content) || activity.submitting) {
             return;
@@ -235,7 +235,7 @@ public class SubmitFeedbackActivity extends BaseActivity implements WeakHandler.
     }
 
     // Closes the picture source dialog before the chosen source opens.
-    static void access$12900(SubmitFeedbackActivity activity) {
+    static void dismissPickerDialog(SubmitFeedbackActivity activity) {
         if (activity.pickerDialog != null && activity.pickerDialog.isShowing()) {
             activity.pickerDialog.dismiss();
         }
