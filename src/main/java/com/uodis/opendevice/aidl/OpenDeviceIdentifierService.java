@@ -1,4 +1,4 @@
-package com.lorlaro.identifier.aidl;
+package com.uodis.opendevice.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
