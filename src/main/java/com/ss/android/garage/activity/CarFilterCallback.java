@@ -6,7 +6,6 @@ import com.ss.android.event.BasicEventHelper;
 import com.ss.android.event.EventCarSelect;
 import com.ss.android.event.EventClick;
 import com.ss.android.garage.widget.filter.control.FilterController;
-import com.ss.android.garage.widget.filter.model.FilterModel;
 import com.ss.android.garage.widget.filter.model.FilterMoreChoiceModel;
 import com.ss.android.garage.widget.filter.view.model.ChoiceTag;
 

@@ -1,6 +1,5 @@
 package com.ss.android.garage.fragment;
 
-import com.ss.android.garage.widget.filter.model.FilterModel;
 import com.ss.android.garage.widget.filter.model.FilterMoreChoiceModel;
 import com.ss.android.garage.widget.filter.model.FilterPriceOptionModel;
 

@@ -7,7 +7,6 @@ import com.ss.android.article.base.helper.CityManager;
 import com.ss.android.common.util.UrlUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.event.EventClick;
-import com.ss.android.garage.bean.GarageTabBean;
 
 import java.net.URLEncoder;
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ss.android.basicapi.ui.exposure.UiUtils;
 import com.ss.android.garage.widget.filter.control.FilterController;
-import com.ss.android.garage.widget.filter.model.FilterModel;
 import com.ss.android.garage.widget.filter.model.FilterMoreChoiceModel;
 import com.ss.android.garage.widget.filter.view.model.ChoiceTag;
 

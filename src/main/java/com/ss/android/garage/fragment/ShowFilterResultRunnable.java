@@ -2,7 +2,6 @@ package com.ss.android.garage.fragment;
 
 import android.view.View;
 import com.ss.android.basicapi.ui.exposure.UiUtils;
-import com.ss.android.garage.widget.filter.model.FilterModel;
 import com.ss.android.garage.widget.filter.model.FilterMoreChoiceModel;
 
 /**

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.ss.android.article.base.feature.app.constant.AppConstants;
 import com.ss.android.article.base.helper.ColorUtils;
 import com.ss.android.auto.ImageLoopHelper;

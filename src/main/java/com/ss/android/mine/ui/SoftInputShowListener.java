@@ -1,6 +1,5 @@
 package com.ss.android.mine.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 

@@ -3,7 +3,6 @@ package com.ss.android.mine.account.view;
 import android.view.View;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.mine.account.presenter.AccountEditPresenter;
 import com.ss.android.utils.ThrottledClickListener;
 
 final class AccountEditClickListener extends ThrottledClickListener {

@@ -3,7 +3,6 @@ package com.ss.android.mine.account.view;
 import android.view.View;
 
 import com.ss.android.autoprice.R;
-import com.ss.android.mine.account.presenter.AccountEditPresenter;
 
 final class DescConfirmListener implements View.OnClickListener {
     final AccountEditFragment fragment;

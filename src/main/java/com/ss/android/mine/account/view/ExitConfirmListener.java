@@ -2,7 +2,6 @@ package com.ss.android.mine.account.view;
 
 import android.content.DialogInterface;
 
-import com.ss.android.mine.account.presenter.AccountEditPresenter;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
     final AccountEditFragment fragment;

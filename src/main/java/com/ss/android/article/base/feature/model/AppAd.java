@@ -10,7 +10,6 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.adnroid.common.ad.AdEventReporter;
 import com.ss.android.ad.action.AdAction;
-import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.adsupport.ad.AdStats;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.download.DownloadInitializer;

@@ -11,7 +11,6 @@ import com.bytedance.common.utility.NetworkUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.listener.PlayerEventListener;
-import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.utils.VideoScreenUtils;

@@ -12,7 +12,6 @@ import com.ss.android.auto.videoplayer.autovideo.controll.busniess.PgcVideoDetai
 import com.ss.android.auto.videosupport.ui.control.player.listener.PlayerControlListener;
 import com.ss.android.auto.videosupport.visibility.VisibilityListener;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
-import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.auto.videosupport.common.VideoConfig;
 import com.ss.ttvideoengine.Resolution;

@@ -1,6 +1,5 @@
 package com.ss.android.article.base.feature.detail.model;
 
-import com.ss.android.ad.action.BaseAdInfo;
 import com.ss.android.image.model.ImageInfo;
 
 import java.util.List;

@@ -13,7 +13,6 @@ import com.ss.android.auto.videoplayer.autovideo.view.callback.CoverClickListene
 import com.ss.android.auto.videosupport.controller.base.FullVideoController;
 import com.ss.android.auto.videosupport.controller.base.PlayHelper;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
-import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.ttvideoengine.d.h;
 
 /**

@@ -15,7 +15,6 @@ import com.ss.android.auto.videosupport.controller.base.FullVideoController;
 import com.ss.android.auto.videosupport.controller.base.PlayHelper;
 import com.ss.android.auto.videosupport.controller.base.SlideOutHelper;
 import com.ss.android.auto.videosupport.player.VideoDefinitionUtils;
-import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.model.PlayBean;
 import com.ss.android.readscore.ReadDurationHelper;
 import com.ss.ttvideoengine.d.f;

@@ -7,7 +7,6 @@ import com.ss.android.auto.videosupport.controller.base.NormalVideoController;
 import com.ss.android.auto.videosupport.controller.base.PlayHelper;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.model.ThumbModel;
-import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 import com.ss.android.readscore.ReadDurationHelper;
 import com.ss.ttvideoengine.d.h;
 

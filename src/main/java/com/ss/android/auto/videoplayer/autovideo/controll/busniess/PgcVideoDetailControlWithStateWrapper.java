@@ -4,9 +4,7 @@ import android.widget.SeekBar;
 
 import com.ss.android.auto.playerframework.model.ReleaseCacheFlagBean;
 import com.ss.android.auto.playerframework.custom.listener.ModeListener;
-import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
 import com.ss.android.auto.videosupport.model.PlayBean;
-import com.ss.android.auto.videosupport.ui.VideoUiDelegate;
 
 /**
  * Extends the detail controller with position reporting and listener hooks for play state,

@@ -10,7 +10,6 @@ import com.ss.android.auto.videosupport.controller.base.PlayHelper;
 import com.ss.android.auto.videosupport.controller.base.PlayerRegistry;
 import com.ss.android.auto.videosupport.helper.PreloaderManager;
 import com.ss.android.auto.videosupport.player.VideoEnginePlayer;
-import com.ss.android.auto.videosupport.ui.VideoUiCore;
 import com.ss.android.basicapi.application.BaseApplication;
 import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.eventcenter.EventCenter;
