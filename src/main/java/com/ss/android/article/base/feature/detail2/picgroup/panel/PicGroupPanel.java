@@ -106,7 +106,6 @@ public final class PicGroupPanel implements ImpressionSource {
         // Every bar is always made visible whatever the argument; only the detail layout depends
         // on it.
         LinearLayout bar = this.bottomBar;
-        int shownVisibility = 0;
         ViewUtils.setViewVisibility(bar, View.VISIBLE);
         ViewUtils.setViewVisibility(rootLayout, View.VISIBLE);
         ViewUtils.setViewVisibility(toolbar, View.VISIBLE);
@@ -114,7 +113,7 @@ public final class PicGroupPanel implements ImpressionSource {
 
         if (detailLayout != null) {
             // Passing true hides the detail layout with GONE; false shows it.
-            ViewUtils.setViewVisibility(detailLayout, visible ? 8 : shownVisibility);
+            ViewUtils.setViewVisibility(detailLayout, visible ? View.GONE : View.VISIBLE);
         }
     }
 
