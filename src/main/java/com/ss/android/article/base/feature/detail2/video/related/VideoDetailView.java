@@ -201,7 +201,7 @@ public final class VideoDetailView implements SubscribeManager.SubscribeListener
         diggLayout.setDiggAnimationView(null);
 
         expandArea = rootView.findViewById(R.id.a29);
-        expandArea.setOnClickListener(new RunnableClickListener(this));
+        expandArea.setOnClickListener(new ShowRunnableClickListener(this));
         followArea = rootView.findViewById(R.id.a28);
         followArea.setOnClickListener(new HideRunnableClickListener(this));
         authorInfoLayout = rootView.findViewById(R.id.a1r);

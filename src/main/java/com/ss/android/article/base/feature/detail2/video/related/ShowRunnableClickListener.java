@@ -2,10 +2,10 @@ package com.ss.android.article.base.feature.detail2.video.related;
 
 import android.view.View;
 
-final class RunnableClickListener implements View.OnClickListener {
+final class ShowRunnableClickListener implements View.OnClickListener {
     private final VideoDetailView videoDetailView;
 
-    RunnableClickListener(VideoDetailView videoDetailView) {
+    ShowRunnableClickListener(VideoDetailView videoDetailView) {
         this.videoDetailView = videoDetailView;
     }
 
