@@ -95,7 +95,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase<SSWebView> {
 
         public boolean onTouchEvent(MotionEvent event) {
             this.motionHelper.dispatch(event);
-            // Action 0 is ACTION_DOWN. Each new gesture clears scrollDirty, so a fresh change of
+            // Each new gesture clears scrollDirty, so a fresh change of
             // position can be told apart.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 PullToRefreshSSWebView.this.scrollDirty = false;

@@ -155,7 +155,7 @@ public class PullToRefreshWebView
     public final boolean onTouchEvent(MotionEvent event)
     {
       this.gestureDetector.onTouch(event);
-      // Action 0 is ACTION_DOWN, which marks the start of a new gesture.
+      // ACTION_DOWN marks the start of a new gesture.
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
         PullToRefreshWebView.this.scrollChanged = false;
       }

@@ -49,7 +49,7 @@ public class DispatchRelativeLayout extends RelativeLayout {
          handled = super.dispatchTouchEvent(event);
       }
 
-      // Actions 3 and 1 are CANCEL and UP; after either, routing returns to normal dispatch.
+      // After CANCEL or UP, routing returns to normal dispatch.
       if(event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
          this.mTargetView = null;
       }

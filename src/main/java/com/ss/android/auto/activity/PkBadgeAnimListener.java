@@ -21,7 +21,7 @@ final class PkBadgeAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        // The badge is made visible (0 is VISIBLE) before the number is set so the animation is
+        // The badge is made visible before the number is set so the animation is
         // seen.
         if (!ViewUtils.isViewVisible(fragment.mPkBadgeView)) {
             ViewUtils.setViewVisibility(fragment.mPkBadgeView, View.VISIBLE);
@@ -31,8 +31,7 @@ final class PkBadgeAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // A zero count hides the badge once the animation ends; 4 is INVISIBLE, so its space is
-        // kept.
+        // A zero count hides the badge once the animation ends; INVISIBLE keeps its space.
         if (this.badgeNumber == 0) {
             ViewUtils.setViewVisibility(fragment.mPkBadgeView, View.INVISIBLE);
             fragment.mPkBadgeView.setNumber(this.badgeNumber);

@@ -22,7 +22,7 @@ final class ScoreViewHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // 8 is View.GONE, so the hidden container takes no space.
+        // Hidden with GONE, so the container takes no space.
         ViewUtils.setViewVisibility(fragment.mRvScoreContainer, View.GONE);
         // The score task is cancelled only when the caller asked for a reset and a manager exists.
         if (fragment.mScoreManager != null && resetScore) {

@@ -86,7 +86,7 @@ public final class StickyFeatureHeaderListener
       // When the first visible item changes, the push-up offset is reset before the title is
       // chosen.
       this.header.setY(0.0F);
-      // Above the anchor the header is hidden (8 is GONE); otherwise it is shown (0 is VISIBLE).
+      // Above the anchor the header is hidden (GONE); otherwise it is shown.
       if (this.layoutManager.findFirstVisibleItemPosition() < this.anchorPosition)
       {
         ViewUtils.setVisibility(this.header, View.GONE);

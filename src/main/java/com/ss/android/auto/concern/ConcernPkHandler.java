@@ -31,7 +31,7 @@ public final class ConcernPkHandler extends ClickableCard {
       int dbCount = PkCarStyleDao.getInstance(activity)
           .count();
       if (dbCount > 0) {
-        // Visibility 0 is VISIBLE; 4 is INVISIBLE, which hides the badge when no styles are stored
+        // INVISIBLE hides the badge when no styles are stored
         // while keeping its space in the layout.
         UIUtils.setViewVisibility(pkTag, View.VISIBLE);
         pkTag.setNumber(dbCount);

@@ -37,7 +37,6 @@ public final class FeedbackDialog extends Dialog {
         this.callback.setRemindEnabled(false);
         Window window = this.getWindow();
         window.setContentView(R.layout.qn);
-        // -2 is WRAP_CONTENT for both width and height; 17 is Gravity.CENTER.
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         this.initViews(context);

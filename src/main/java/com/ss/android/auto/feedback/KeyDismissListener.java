@@ -14,7 +14,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Reacts to the back key (4) on key-up (1), so the dismiss logic runs once per press.
+        // Reacts to the back key on key-up, so the dismiss logic runs once per press.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dialog.dismiss();
             dialog.starCount = 0;

@@ -37,7 +37,6 @@ public final class AuthorizeDialog extends Dialog
         this.availableConditions = availableConditions;
         Window window = this.getWindow();
         window.setContentView(R.layout.qz);
-        // Wraps the content (-2) and centres the window (17).
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         AppUgSettings settings = AppUgSettings.getInstance(context);

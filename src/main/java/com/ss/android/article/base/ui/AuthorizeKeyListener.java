@@ -15,7 +15,7 @@ final class AuthorizeKeyListener implements DialogInterface.OnKeyListener
     }
 
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Reacts only to the back key (4) on release (action 1), so one press reports once.
+        // Reacts only to the back key on release, so one press reports once.
         // Returning false lets the dialog still see the key, but since it is not cancelable, this
         // listener is what closes it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

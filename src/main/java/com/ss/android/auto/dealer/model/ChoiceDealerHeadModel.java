@@ -62,12 +62,11 @@ public class ChoiceDealerHeadModel extends SimpleModel {
                         viewHolder.tv_name.setText(StringUtils2.nullToEmpty(this.mModel.dealer_name));
                         viewHolder.tv_label.setText(StringUtils2.nullToEmpty(this.mModel.sale_region));
                         if (this.mModel.verification == null || !this.mModel.verification.show) {
-                            // 8 is View.GONE, so the hidden row takes no space in the layout.
+                            // Hidden with GONE, so the row takes no space in the layout.
                             viewHolder.layout_verification.setVisibility(View.GONE);
                         } else {
                             viewHolder.tv_verification_info.setText(StringUtils2.nullToEmpty(this.mModel.verification.text));
                             viewHolder.iv_brand.setImageURI(StringUtils2.nullToEmpty(this.mModel.verification.icon_url));
-                            // 0 is View.VISIBLE.
                             viewHolder.layout_verification.setVisibility(View.VISIBLE);
                         }
                         if (this.mModel.isSaleSeriesEmpty) {
