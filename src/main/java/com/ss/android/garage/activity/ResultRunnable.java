@@ -12,7 +12,6 @@ final class ResultRunnable implements Runnable {
 
     ResultRunnable(CarModelListResponseHandler handler, ArrayList tabs, ArrayList tabNames) {
         this.handler = handler;
-        // The constructor's second argument holds TabModel items and the third the tab names.
         this.tabs = tabs;
         this.tabNames = tabNames;
     }

@@ -155,8 +155,8 @@ public class AtlasDetailFragment extends BaseFragment {
         mCarId = args.getString("car_id");
         LogHelper.logDebug("AtlasDetailFragment", this.mCategory.key + ":" + "mDefaultIndex = " + mDefaultIndex);
         mHasShowImgs = 0;
-        // An out-of-range or missing default index leaves the pager at position 0, but the request
-        // below still uses that index, so it falls back to offset 0.
+        // An out-of-range or missing default index leaves the pager at position 0 and requests the
+        // first page.
         boolean is_valid = mDefaultIndex >= 0 && mDefaultIndex < mCategory.total_count;
         if (is_valid) {
             mDataBinding.pager.setCurrentItem(mDefaultIndex);

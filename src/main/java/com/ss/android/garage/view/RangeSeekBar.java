@@ -695,8 +695,8 @@ public class RangeSeekBar extends View {
                 lastTouchX = (int) event.getX();
                 lastTouchY = (int) event.getY();
                 
-                // A new touch clears changed; only a thumb release or a tap on a segment sets it
-                // again.
+                // A new touch clears changed; only a thumb release, a tap on a segment or a tap
+                // in the end slack sets it again.
                 changed = false;
 
                 if (leftThumbBounds.contains(lastTouchX, lastTouchY)) {

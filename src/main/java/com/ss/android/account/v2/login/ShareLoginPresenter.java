@@ -134,7 +134,7 @@ public final class ShareLoginPresenter
      * @param installId  the install id of the app that shared it
      */
     public final void loginWithSharedSession(String session, String installId) {
-        // An empty platform marks this as a mobile login rather than a third-party one, and the
+        // An empty platform marks this as a shared-session login rather than a third-party one, and the
         // account is refreshed once the login completes.
         platform = "";
         shouldRefreshAccount = true;

@@ -268,8 +268,6 @@ public class CarCompareMoreLineItem extends SimpleItem<CarCompareMoreLineModel> 
         }
 
         holder.llCompareContainer.removeAllViews();
-        // Choice-package mode only tracks scroll views; attached does not read itemHolderPairs in
-        // this mode.
         releaseOldRows(holder);
         for (PropertiesBean.SubPropertiesBean subPropertiesBean : mModel.subPropertiesList) {
             if (subPropertiesBean == null || !mModel.itemMap.containsKey(subPropertiesBean.key)) {

@@ -120,8 +120,8 @@ public final class CarSelectionItem extends SimpleItem<FeedCarSelectionModel> {
             final int brandHeight = LayoutUtils.dpToPxAdaptive(20.0F);
             LinearLayout rowLayout = null;
             for (int index = 0; index < mItem.brand.size(); ++index) {
-                // Same row split as the tags: a new row starts every brand_per_count brands, and a
-                // count of zero throws.
+                // A new row starts every brand_per_count brands; unlike the tags, a count of zero
+                // is not guarded here and throws.
                 if (index % mItem.brand_per_count == 0) {
                     rowLayout = new LinearLayout(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
