@@ -43,9 +43,7 @@ public final class TextureSurfaceLayer extends SurfaceVideoLayer {
     public final void showSurface() {
         // Does nothing while view is null.
         if (view != null) {
-            if (this.textureView != null && this.textureView.getParent() != null) {
-                ((ViewGroup) this.textureView.getParent()).removeView(this.textureView);
-            }
+            hideSurface();
 
             // A new view on every attach, with a new SurfaceTextureRelay.
             this.textureView = createSurfaceView(((FrameLayout) view).getContext());
