@@ -565,8 +565,7 @@ public class CommentDetailFragment extends SSMvpFragment<CommentDetailPresenter>
             mContentTxt.setRealText(updateItem.content);
         }
         
-        // createTime is in seconds, and the formatter takes milliseconds. The long cast comes
-        // before the multiply, so large timestamps do not overflow int.
+        // createTime is a long in seconds, and the formatter takes milliseconds.
         mTimeTxt.setText(mDateTimeFormat.format(updateItem.createTime*1000));
         if(updateItem.diggCount > 0){
             mLikeCountTxt.setText(CommentCountFormatter.formatLikeCount(getActivity(),updateItem.diggCount));
