@@ -46,13 +46,8 @@ public abstract class ListFooter {
     }
 
     public void showLoadMore() {
+        showText(R.string.load_more);
         loadMoreShown = true;
-        if (loadMoreText != null) {
-            loadMoreText.setText(R.string.load_more);
-        }
-        setVisibility(container, View.VISIBLE);
-        setVisibility(loadingText, View.GONE);
-        setVisibility(loadMoreText, View.VISIBLE);
     }
 
     public void showText(int textResId) {
