@@ -64,7 +64,6 @@ public final class SettingsDownloadTask extends ApiRequest
     catch (Throwable throwable)
     {
       sendResult(107, 17, null);
-      return;
     }
   }
 }
