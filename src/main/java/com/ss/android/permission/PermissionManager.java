@@ -250,8 +250,14 @@ public class PermissionManager {
      */
     public final synchronized void onRequestPermissionsResult(@NonNull Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults, boolean guide) {
         try {
+            // Uses the shorter array. For example, 3 permissions with 2 results processes only 2.
+            // grantResults can be empty when the request is interrupted.
+            int length = permissions.length;
+            if (grantResults.length < length) {
+                length = grantResults.length;
+            }
+
             if (guide) {
-                int length = Math.min(permissions.length, grantResults.length);
                 for (int i = 0; i < length; ++i) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -272,13 +278,6 @@ public class PermissionManager {
                         }
                     }
                 }
-            }
-
-            // Uses the shorter array. For example, 3 permissions with 2 results processes only 2.
-            // grantResults can be empty when the request is interrupted.
-            int length = permissions.length;
-            if (grantResults.length < length) {
-                length = grantResults.length;
             }
 
             Iterator<WeakReference<PermissionCallback>> weakIterator = this.weakCallbacks.iterator();
