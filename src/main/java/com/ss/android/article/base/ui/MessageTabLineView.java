@@ -50,8 +50,8 @@ public class MessageTabLineView extends View {
             // Attribute indices follow the order in attrIds79; without attributes the view keeps
             // one tab, the default colors and a zero-width indicator.
             tabCount = a.getInt(0, 1);
-            indicatorColorRes = a.getResourceId(1, R.color.ol);
-            sideColorRes = a.getResourceId(2, R.color.ti);
+            indicatorColorRes = a.getResourceId(1, indicatorColorRes);
+            sideColorRes = a.getResourceId(2, sideColorRes);
             indicatorMargin = a.getDimensionPixelSize(3, 0);
             a.recycle();
         }
