@@ -55,8 +55,8 @@ final class DealerPriceQueryTask extends ApiRequest {
          extra.put("", ExtraInfoProvider.getExtraInfo());
          CityManager.getInstance(this.activity);
          extra.put("sys_location", CityManager.getAppCity());
-         CityManager locationManager = CityManager.getInstance(this.activity);
-         extra.put("user_location", locationManager.getSelectedCity());
+         CityManager cityManager = CityManager.getInstance(this.activity);
+         extra.put("user_location", cityManager.getSelectedCity());
          extra.put("", QueryPriceTrackerStore.getQueryPriceTracker());
          params.add(new NameValuePair("extra", extra.toString()));
          params.add(new NameValuePair("data_from", "dcd_lite_android"));

@@ -34,18 +34,18 @@ final class ShareItemListener extends ShareDialogHelper.PosterShareItem {
     public void onShareModelSelected(DialogModel shareDialogModel) {
         ShareImage shareImage = new ShareImage();
         shareImage.setUrl(mTitle);
-        SharePanelItem shareData2 = new SharePanelItem();
-        shareData2.setImageUrl(mContent);
-        shareData2.setTitle(mImageUrl);
-        shareData2.setContent(mShareUrl);
+        SharePanelItem panelItem = new SharePanelItem();
+        panelItem.setImageUrl(mContent);
+        panelItem.setTitle(mImageUrl);
+        panelItem.setContent(mShareUrl);
         // The source is sent as an extra parameter key with an empty value.
-        shareData2.setExtraParam(mSource, "");
-        shareData2.setShareImage(shareImage);
+        panelItem.setExtraParam(mSource, "");
+        panelItem.setShareImage(shareImage);
         // Any failure while adapting or sending the share is caught so a panel tap never crashes
         // the page.
         try {
             BaseShareContent adapteHostShareContentAdapter = mFragment.adapteHostShareContentAdapter(
-                    shareData2);
+                    panelItem);
             ShareBuilder
                     .share(BaseApplication.getApplication(), adapteHostShareContentAdapter, shareDialogModel.mItemType);
         } catch (Throwable e) {

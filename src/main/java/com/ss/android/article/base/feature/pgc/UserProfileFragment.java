@@ -709,12 +709,12 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
      * Copies the share data into a BaseShareContent. A null input gives null, and a missing image
      * gives null media.
      */
-    final BaseShareContent adapteHostShareContentAdapter(SharePanelItem shareData2) {
-        if (shareData2 == null) {
+    final BaseShareContent adapteHostShareContentAdapter(SharePanelItem panelItem) {
+        if (panelItem == null) {
             return null;
         }
 
-        ShareImage image = shareData2.getImage();
+        ShareImage image = panelItem.getImage();
         BaseShareContent shareContent = new BaseShareContent();
 
         if (image == null) {
@@ -728,12 +728,12 @@ public class UserProfileFragment extends BaseFragment implements PgcFollowGuideD
             shareContent.setMedia(shareMedia);
         }
 
-        shareContent.setExtraString(shareData2.getSummary());
-        shareContent.setExtraUri(shareData2.getLink());
-        shareContent.setTargetUrl(shareData2.getContent());
-        shareContent.setText(shareData2.getImageUrl());
-        shareContent.setTitle(shareData2.getTitle());
-        shareContent.setMiniProgramPath(shareData2.getShareTitle(), shareData2.getShareDesc());
+        shareContent.setExtraString(panelItem.getSummary());
+        shareContent.setExtraUri(panelItem.getLink());
+        shareContent.setTargetUrl(panelItem.getContent());
+        shareContent.setText(panelItem.getImageUrl());
+        shareContent.setTitle(panelItem.getTitle());
+        shareContent.setMiniProgramPath(panelItem.getShareTitle(), panelItem.getShareDesc());
 
         return shareContent;
     }
