@@ -125,7 +125,7 @@ public final class LogUploader {
      * 分批读取日志文件
      *
      * @param logFile 需要读取的文件
-     * @throws IOException  读 IO 异常
+     * @throws IOException  读 IO 异常, or a batch that was not sent
      * @throws JSONException JSONObject 相关异常
      */
     void readFileInChunks(File logFile) throws IOException, JSONException {
@@ -151,10 +151,14 @@ public final class LogUploader {
                 if (readCount > maxReadCacheCount) {
                     readCount = 0;
                     // uploadChunk empties the cache, so every batch starts from an empty list.
-                    uploadChunk(logCache);
+                    if (!uploadChunk(logCache)) {
+                        throw new IOException("log batch not sent");
+                    }
                 }
             }
-            uploadChunk(logCache);
+            if (!uploadChunk(logCache)) {
+                throw new IOException("log batch not sent");
+            }
         } finally {
             if (inputStream != null) {
                 inputStream.close();
@@ -164,9 +168,9 @@ public final class LogUploader {
 
     /**
      * Lines that are not valid JSON objects are dropped; a batch with no valid lines sends
-     * nothing.
+     * nothing. Returns false when a batch with valid lines was not sent.
      */
-    private void uploadChunk(LinkedList<String> logCache) {
+    private boolean uploadChunk(LinkedList<String> logCache) {
         try {
             JSONObject finalObject = new JSONObject();
 
@@ -189,11 +193,13 @@ public final class LogUploader {
                     this.header = MonitorManager.getInstance().copyCommonJson();
                 }
                 finalObject.put("header", this.header);
-                MonitorRegistry.isMonitorAllowed(finalObject.toString());//用默认的接口上传
+                return MonitorRegistry.isMonitorAllowed(finalObject.toString());//用默认的接口上传
             }
         } catch (Throwable t) {
             // catch ALl
             ThrowableExtension.printStackTrace(t);
+            return false;
         }
+        return true;
     }
 }

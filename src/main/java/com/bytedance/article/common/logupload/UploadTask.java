@@ -38,8 +38,8 @@ final class UploadTask extends WorkerTask {
                                     // 分批读取，分批上传
                                     this.outer.readFileInChunks(logFile);
                                     // A file is deleted only after all its batches were read
-                                    // without an exception; a failed delete is ignored like any
-                                    // other error.
+                                    // and sent without an exception; a failed delete is ignored
+                                    // like any other error.
                                     if (logFile.exists() && !logFile.delete()) {
                                         //删除异常，简单抛出，和下面的异常一样都不上报。
                                         throw new RuntimeException("file delete failed");
