@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class FileUpload {
 
-    private static final String UPLOAD_FILE_URL = "http://files.example/file_report/upload";
+    private static final String UPLOAD_FILE_URL = "https://files.example/file_report/upload";
 
     private static final long FILE_UPLOAD_INTERVAL = 10 * 60 * 1000;
     private static final long LIMIT_FILE_SIZE = 61644800L;
