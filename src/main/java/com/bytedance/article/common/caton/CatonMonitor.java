@@ -20,7 +20,7 @@ public class CatonMonitor {
     static Printer originalPrinter;//系统原来设置的MessageLogging
     private static volatile CatonMonitor instance;
     private static volatile boolean monitorInstalled;
-    static String exceptionUrl = "http://log.monitor.example/monitor/collect/c/exception";
+    static String exceptionUrl = "https://log.monitor.example/monitor/collect/c/exception";
     volatile long lastErrorTime;
     static volatile boolean serverUnavailable = false;
 

@@ -29,7 +29,7 @@ public class BlockMonitor {
     private static final String CONTENT_TYPE = "application/json; charset=utf-8";
     final static Printer mPrinter = new MonitorPrinter();
     static Printer sOriginalPrinter;
-    static String sUploadUrl = "http://monitor.example/monitor/collect/c/exception";
+    static String sUploadUrl = "https://monitor.example/monitor/collect/c/exception";
 
     private ILogSendImpl mLogSend;
     volatile long mStartStopCollectTime;

@@ -31,7 +31,7 @@ public class ExceptionMonitorManager implements ITimer{
     /**
      * Replaced through setUploadUrl; processLogs reads it at send time.
      */
-    static String sUploadUrl = "http://collector.example/monitor/collect/c/exception";
+    static String sUploadUrl = "https://collector.example/monitor/collect/c/exception";
     /**
      * Static lock shared by singleton creation and the pending log queue.
      */
