@@ -51,7 +51,7 @@ public final class RelatedArticleGridAdapter extends ImpressionAdapter<GridView>
     }
 
     public final void setArticles(List<Article> articles) {
-        if (this.articles != null) {
+        if (this.articles != null && this.articles != articles) {
             this.articles.clear();
         }
         this.articles = articles;
