@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.widget.ad;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,8 +44,8 @@ public class AdTaobaoView extends AdBaseView {
         image.setNightMode(isNightMode);
     }
 
-    protected AdTaobaoView() {
-        super(null);
+    protected AdTaobaoView(Context context) {
+        super(context);
     }
 
 }
