@@ -431,7 +431,7 @@ public final class RelatedVideoListFragment extends MotorFeedBaseFragment implem
     public void onStop() {
         super.onStop();
         if (imageHelper != null) {
-            imageHelper.stop();
+            imageHelper.pause();
         }
         if (dataPresenter != null) {
             dataPresenter.pauseAll();

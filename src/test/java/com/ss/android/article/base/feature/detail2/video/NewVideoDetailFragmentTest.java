@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +19,9 @@ import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.article.base.autocomment.fragment.DetailCommentFragment;
+import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
+import com.ss.android.auto.config.context.AppSettings2;
 import com.ss.android.auto.videoplayer.autovideo.feed.player.overlay.traffic.DataPlanUtils;
 import com.ss.android.autoprice.R;
 
@@ -23,10 +29,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -134,5 +145,40 @@ public class NewVideoDetailFragmentTest {
         TestScreens.tap(activity, layer);
         TestScreens.stepUntil(layer.findViewById(R.id.aml)::isShown);
         assertTrue(TestScreens.drawn(layer.findViewById(R.id.aml)));
+    }
+
+    /** With the related reading block on, a screen left and come back to before its info arrives still loads the author's avatar. */
+    @Test
+    public void relatedListLoadsTheAvatarAfterTheScreenCameBack() {
+        AppSettings2 settings = AppSettings2.getInstance(RuntimeEnvironment.getApplication());
+        settings.newRelatedReadingBlock.value = true;
+        try {
+            CountDownLatch back = new CountDownLatch(1);
+            // An article of its own, which no earlier test left in the detail cache.
+            server.answer("/article/full/", ARTICLE.replace("67", "69").replace("\"name\":\"Auto Desk\"",
+                    "\"name\":\"Auto Desk\",\"avatar_url\":\"http://p.example/avatar77.png\""));
+            String info = "{\"message\":\"success\",\"data\":{\"group_id\":6900}}";
+            server.answer(INFORMATION, sent -> {
+                try {
+                    back.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return info;
+            });
+            AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://detail?groupid=6900&item_id=6901"))).setup().get();
+            ActivityController<NewDetailActivity> screen = Robolectric.buildActivity(NewDetailActivity.class,
+                    shadowOf(router).getNextStartedActivity()).setup();
+            TestScreens.stepUntil(() -> !server.sentTo(INFORMATION).isEmpty());
+
+            screen.pause().stop();
+            screen.restart().resume();
+            back.countDown();
+            TestScreens.stepUntil(() -> !server.sentTo("/avatar77.png").isEmpty());
+            assertEquals(1, server.sentTo("/avatar77.png").size());
+        } finally {
+            settings.newRelatedReadingBlock.value = false;
+        }
     }
 }
