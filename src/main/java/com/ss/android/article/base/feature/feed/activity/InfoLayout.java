@@ -273,7 +273,7 @@ public class InfoLayout extends ViewGroup {
                 labelText.leftPadding
                         = labelText.rightPadding = (int) UIUtils.dip2Px(getContext(), 3f);
             }
-            ellipsizeBlock(labelText, info.title, availableToUseWidth,
+            ellipsizeBlock(labelText, info.label, availableToUseWidth,
                     ellipsisPaint, ellipsisFontMetrics, ellipsisWidth);
             // A label that does not fit at all is dropped and takes no width. A partly truncated
             // label still counts.

@@ -118,7 +118,7 @@ public class TopInfoLayout extends ViewGroup {
         // The label is measured first, so it gets the most width. Each later item only gets the
         // width the earlier ones left over.
         if(infoData.isLabelShown()){
-            measureLine(labelInfo,infoData.title,availableWidth,labelPaint,labelFontMetrics,labelEllipsisWidth);
+            measureLine(labelInfo,infoData.label,availableWidth,labelPaint,labelFontMetrics,labelEllipsisWidth);
             if(!labelInfo.empty){
                 // Each kept item adds its width plus one gap. For example, with totalWidth 300, no
                 // padding, a 40px label and a 5px gap, the next item gets 255.
