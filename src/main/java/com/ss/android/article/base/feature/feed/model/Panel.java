@@ -33,7 +33,7 @@ public class Panel {
     {
         JSONObject jsonObject;
         try {
-            this.id = json.optLong("");
+            this.id = json.optLong("id");
             this.baseUrl = json.optString("base_url");
             this.templateUrl = json.optString("template_url");
             this.templateMd5 = json.optString("template_md5");
