@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.feed.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.StaticLayout;
@@ -21,8 +22,8 @@ import com.ss.android.feed.R;
 @SuppressLint("AppCompatCustomView")
 public class WeiTouTiaoPostView extends TextView {
 
-    protected WeiTouTiaoPostView() {
-        super(null);
+    protected WeiTouTiaoPostView(Context context) {
+        super(context);
     }
 
     private int maxLines;
