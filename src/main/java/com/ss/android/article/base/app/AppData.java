@@ -2427,8 +2427,8 @@ public class AppData extends AppLaunchState implements UserActionManager.ActionL
         @Override
         protected final void onPostExecute(Object result) {
             CategoryTipObj obj = (CategoryTipObj) result;
-            AppData.this.onCategoryTipResult(obj);
             AppData.this.categoryTipTaskRunning = false;
+            AppData.this.onCategoryTipResult(obj);
         }
 
         private CategoryTipObj queryTip(CategoryTipObj... objs) {
