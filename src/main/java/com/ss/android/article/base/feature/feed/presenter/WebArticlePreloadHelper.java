@@ -55,7 +55,6 @@ public final class WebArticlePreloadHelper implements LifecycleListener {
 
     @Override
     public final void onPause() {
-        this.isDestroyed = true;
         this.isActive = false;
         this.taskExecutor.pause();
     }
@@ -67,6 +66,7 @@ public final class WebArticlePreloadHelper implements LifecycleListener {
 
     @Override
     public final void onDestroy() {
+        this.isDestroyed = true;
         this.isActive = false;
         this.taskExecutor.stop();
     }
