@@ -505,7 +505,7 @@ public final class ArticleQueryThread extends ApiRequest {
 			JSONObject lastHeaders = null;
 			boolean signInvalid = false;
 			for (;;) {
-				if (retryConnCount > 0) {
+				if (retryConnCount > 1) {
 					break;
 				}
 				attemptCount++;
