@@ -1,5 +1,6 @@
 package com.handmark.pulltorefresh.library;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -95,7 +96,8 @@ public class NestedPullToRefreshListView extends PullToRefreshListView {
         }
     }
 
-    protected NestedPullToRefreshListView() {
-        super(null);
+    protected NestedPullToRefreshListView(Context context) {
+        super(context);
+        motionEventHelper = new MotionEventHelper(context);
     }
 }
