@@ -2,6 +2,8 @@ package com.ss.android.account.share.http;
 
 import android.text.TextUtils;
 
+import com.ss.android.common.util.UrlBuilder;
+
 public class ShareHttpClient {
 
     private static ShareHttpClient instance;
@@ -21,7 +23,7 @@ public class ShareHttpClient {
         if (TextUtils.isEmpty(from_session_key) || TextUtils.isEmpty(from_install_id)) {
             return false;
         }
-        IAccountShareApi api = RetrofitServiceFactory.createService("", IAccountShareApi.class);
+        IAccountShareApi api = RetrofitServiceFactory.createService(UrlBuilder.API_HOST, IAccountShareApi.class);
         if (api != null) {
             api.queryShareUserInfo(from_session_key, from_install_id).enqueue(new UserInfoResponseCallback(this));
             return true;
