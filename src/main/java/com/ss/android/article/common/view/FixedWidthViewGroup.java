@@ -68,7 +68,9 @@ public class FixedWidthViewGroup extends ViewGroup {
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingRight;
         //这里的parentWidth要预留出moreTextView的宽度
         if (maxLineNum != Integer.MAX_VALUE && showMore) {
-            moreTextView = createMore();
+            if (moreTextView == null) {
+                moreTextView = createMore();
+            }
             moreTextView.measure(0, 0);
 
             parentWidth -= (itemSpaceVertical + moreTextView.getMeasuredWidth());
@@ -153,8 +155,10 @@ public class FixedWidthViewGroup extends ViewGroup {
                 //放置moreTextView
                 if (moreTextView != null) {
                     // moreTextView was measured with unspecified specs, so its measured size is
-                    // used as is.
-                    addView(moreTextView);
+                    // used as is. It is added once; later passes only move it.
+                    if (moreTextView.getParent() == null) {
+                        addView(moreTextView);
+                    }
                     moreTextView.layout(childAt.getRight() + itemSpaceVertical, childAt.getBottom() - moreTextView.getMeasuredHeight()
                             , childAt.getRight() + itemSpaceVertical + moreTextView.getMeasuredWidth(), childAt.getBottom());
                 }
