@@ -1,8 +1,10 @@
 package com.ss.android.article.base.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -197,7 +199,7 @@ public class PaddedEllipsisTextView extends TextView {
         setMeasuredDimension(width, height);
     }
 
-    protected PaddedEllipsisTextView() {
-        super(null);
+    public PaddedEllipsisTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
