@@ -83,6 +83,7 @@ public final class UiUtils {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             imageView.setImageResource(R.drawable.xl);
+            imageLoader.displayImage(imageView, imageInfo);
 
             ThemeHelper.isNightMode();
             // A pooled view may still carry a filter or click listener from earlier use, so both
