@@ -213,10 +213,9 @@ public class ActionButtonLayout extends RelativeLayout {
                 // the log extra is optional
             }
             AdEventReporter.onEvent(layout.context, layout.getEventName(), "click", layout.adButton.mId, 2L, extra, 2);
-            // Dialing needs action type 1 and a phone number; otherwise only the first click event
-            // is reported.
+            // Dialing needs action type 1 and a phone number; otherwise only the click event is
+            // reported.
             if (layout.adButton.mActionType == 1 && !StringUtils.isEmpty(layout.adButton.mPhoneNumber)) {
-                AdEventReporter.onEvent(layout.context, layout.getEventName(), "click", layout.adButton.mId, 2L, extra, 2);
                 AdEventReporter.onEvent(layout.context, layout.getEventName(), "click_call", layout.adButton.mId,
                         layout.adButton.mActionType, extra, 2);
                 PhoneCallHelper.dial(layout.resolveContext(), layout.adButton.mPhoneNumber);

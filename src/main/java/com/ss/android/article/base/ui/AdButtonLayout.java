@@ -143,8 +143,8 @@ public class AdButtonLayout extends RelativeLayout {
         } catch (Exception e) {
         }
 
-        // "click" is sent here when logging is enabled and again below for phone actions, so one
-        // tap can log it twice.
+        // "click" is sent here when logging is enabled, and otherwise below for phone actions, so
+        // one tap logs it once.
         if (isLogClickEnabled()) {
             AdEventReporter.sendEvent(context, getEventName(), "click",
                     buttonAd.mId, 2L, logExtra, 2);
@@ -157,8 +157,10 @@ public class AdButtonLayout extends RelativeLayout {
                 return;
             }
 
-            AdEventReporter.sendEvent(context, getEventName(), "click",
-                    buttonAd.mId, 2L, logExtra, 2);
+            if (!isLogClickEnabled()) {
+                AdEventReporter.sendEvent(context, getEventName(), "click",
+                        buttonAd.mId, 2L, logExtra, 2);
+            }
             AdEventReporter.sendEvent(context, getEventName(), "click_call",
                     buttonAd.mId, buttonAd.mActionType, logExtra, 2);
 
