@@ -42,9 +42,9 @@ public class SSHorizonViewpager extends SSViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
         // The base check runs first so the canScroll/touchable gates and the ViewPager's own drag
-        // detection still apply; this class only adds interceptions.
+        // detection still apply; this class only adds interceptions, and none while a gate is shut.
         boolean intercepted = super.onInterceptTouchEvent(ev);
-        if (!isHorizonScroll) {
+        if (!isHorizonScroll || !canScroll || !getTouchable()) {
             return intercepted;
         }
         float x = ev.getX();

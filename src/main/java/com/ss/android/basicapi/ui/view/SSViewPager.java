@@ -9,7 +9,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SSViewPager extends ViewPager {
     private boolean touchable = true;
-    private boolean canScroll = true;
+    protected boolean canScroll = true;
 
     public SSViewPager(Context context) {
         this(context, null);
