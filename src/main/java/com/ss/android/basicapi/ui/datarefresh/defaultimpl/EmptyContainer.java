@@ -33,10 +33,11 @@ public class EmptyContainer extends LinearLayout implements EmptyProxy {
 
     /**
      * Children are stacked with weights 3:2:6 across the height. Example: in a 1100 px tall
-     * container, the space takes 300 px, the icon 200 px and the text 600 px. This only works if
-     * the orientation is vertical, because the heights are 0.
+     * container, the space takes 300 px, the icon 200 px and the text 600 px. The orientation is
+     * set to vertical, because the heights are 0.
      */
     private void initView(Context context) {
+        setOrientation(VERTICAL);
         //3
         Space space = new Space(context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 3f);
