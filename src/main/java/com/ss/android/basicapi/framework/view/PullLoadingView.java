@@ -1,5 +1,6 @@
 package com.ss.android.basicapi.framework.view;
 
+import android.content.Context;
 import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -69,7 +70,7 @@ public class PullLoadingView extends LottieAnimationView {
 
     }
 
-    protected PullLoadingView() {
-        super(null);
+    protected PullLoadingView(Context context) {
+        super(context);
     }
 }
