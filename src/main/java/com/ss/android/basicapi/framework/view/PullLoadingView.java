@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 
 /**
- * Standalone variant with the same deferred-start logic, but nothing shown ever sets isLoaded, so
- * every method returns early.
+ * Standalone variant with the same deferred-start logic; isLoaded is set when a composition is set,
+ * and a start requested before that runs then.
  */
 public class PullLoadingView extends LottieAnimationView {
 
@@ -39,6 +40,16 @@ public class PullLoadingView extends LottieAnimationView {
             progress = 0f;
         }
         setProgress(progress);
+    }
+
+    @Override
+    public void setComposition(LottieComposition composition) {
+        super.setComposition(composition);
+        isLoaded = true;
+        if (pendingStart != null) {
+            pendingStart.run();
+            pendingStart = null;
+        }
     }
 
     @Override
