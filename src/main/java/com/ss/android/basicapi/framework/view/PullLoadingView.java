@@ -67,8 +67,9 @@ public class PullLoadingView extends LottieAnimationView {
 
     @Override
     public void clearAnimation() {
-        // Unlike AbsDiCarLottieAnimationView, a pending start is not cleared here.
         if (!isLoaded) {
+            // Cancelling before load discards the queued start.
+            this.pendingStart = null;
             return;
         }
         if (isAnimating() == false) {

@@ -1,5 +1,6 @@
 package com.ss.android.basicapi.framework.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,5 +24,17 @@ public class PullLoadingViewTest {
         view.setComposition(LottieComposition.Factory.fromFileSync(context, "dicar_loading_view.json"));
 
         assertTrue(view.isAnimating());
+    }
+
+    /** A start cleared before the animation is set does not play when it arrives. */
+    @Test
+    public void startClearedBeforeTheAnimationDoesNotPlayWhenItArrives() {
+        Context context = RuntimeEnvironment.getApplication();
+        PullLoadingView view = new PullLoadingView(context);
+        view.startAnimation(null);
+        view.clearAnimation();
+        view.setComposition(LottieComposition.Factory.fromFileSync(context, "dicar_loading_view.json"));
+
+        assertFalse(view.isAnimating());
     }
 }
