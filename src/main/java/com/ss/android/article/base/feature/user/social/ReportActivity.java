@@ -499,9 +499,10 @@ public class ReportActivity extends BaseActivity implements WeakHandler.WeakHand
                 new ReportEvent().setReason(TextUtils.isEmpty(reason) ? "" : reason).log_pb(logPb)
                         .item_id(String.valueOf(itemId)).group_id(String.valueOf(groupId)).report();
                 return;
+            case 3:
             case 5:
-                // Type 5 sends no analytics event. Type 3 matches no case, so it sends nothing and
-                // submitting stays true.
+                // Forum (3) and type 5 reports go through the discussion report task, which logs
+                // its own analytics event.
                 new ReportSubmitTask(this, "report_cheyoushuo", selectedIndex, reason).start();
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.user.social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,22 @@ public class ReportActivityTest {
         TestScreens.idleUntil(() -> !server.sentTo("/feedback/1/report_json/").isEmpty());
 
         assertFalse(server.sentTo("/feedback/1/report_json/").isEmpty());
+    }
+
+    /** A forum post's report is sent on submit, and the screen is freed once the server answers. */
+    @Test
+    public void forumReportIsSent() {
+        TestServer server = new TestServer().answer("/motor/discuss_ugc/report_submit/v1/", "{\"message\":\"success\"}").install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("group_id", 6500L)
+                .putExtra("report_type", 3);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        String reason = activity.getResources().getStringArray(R.array.m)[1];
+
+        ((View) TestScreens.findText(activity.getWindow().getDecorView(), reason).getParent()).performClick();
+        activity.getTitleBar().getTitleView().performClick();
+        TestScreens.idleUntil(() -> activity.submitted);
+
+        assertEquals(1, server.sentTo("/motor/discuss_ugc/report_submit/v1/").size());
+        assertFalse(activity.submitting);
     }
 }
