@@ -13,6 +13,10 @@ public final class QqWeiboShareTarget extends BaseShareTarget {
     private ShareItemIdInfo itemIdInfo;
     private UtmMedia utmMedia;
 
+    public QqWeiboShareTarget(Context context) {
+        this.context = context;
+    }
+
     @Override
     public final boolean share(BaseShareContent content) {
         if (context == null || content == null) {

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ss.android.article.share.activity.ShareBaseActivity;
 import com.ss.android.article.share.entity.BaseShareContent;
 
 import org.junit.Test;
@@ -62,5 +63,18 @@ public class ShareTargetTest {
         assertTrue(target.share(content(null, "Price cut", "")));
         assertEquals("Price cut", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(target.share(null));
+    }
+
+    /** A QQ Weibo share opens the share screen given with the content and the channel's name. */
+    @Test
+    public void qqWeiboShareOpensTheShareScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        QqWeiboShareTarget target = new QqWeiboShareTarget(app);
+        target.setTargetClass(ShareBaseActivity.class);
+
+        assertTrue(target.share(content("Model Y", "Price cut", "https://m.example.com/a/1")));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareBaseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("qq_weibo", started.getStringExtra("share_platform"));
     }
 }
