@@ -24,35 +24,34 @@ public final class CloudSettingsReceiver implements ConfigHandler {
             try {
                 JSONObject settings = configSettings.defaultSettings;
                 CloudUploadSettings userSettings = CloudUploadSettings.getInstance(context);
-                // A missing key yields 0, which is then written, so an absent field resets the
-                // setting to 0 or false.
-                int fontSize = settings.optInt("font_size", 0);
+                // A missing key yields -1, so an absent field leaves the setting unchanged.
+                int fontSize = settings.optInt("font_size", -1);
                 if (fontSize >= 0) {
                     userSettings.setValue(userSettings.fontSize, fontSize);
                 }
 
-                int loadImageMode = settings.optInt("flow_mode", 0);
+                int loadImageMode = settings.optInt("flow_mode", -1);
                 if (loadImageMode >= 0) {
                     userSettings.setValue(userSettings.loadImageMode, loadImageMode);
                 }
 
-                int listAbstract = settings.optInt("list_mode", 0);
+                int listAbstract = settings.optInt("list_mode", -1);
                 if (listAbstract >= 0) {
                     // Only 1 maps to true; any other non-negative value becomes false.
                     userSettings.setValue(userSettings.showAbstract, listAbstract == 1);
                 }
 
-                int listCommentMode = settings.optInt("comment_mode", 0);
+                int listCommentMode = settings.optInt("comment_mode", -1);
                 if (listCommentMode >= 0) {
                     userSettings.setValue(userSettings.listCommentMode, listCommentMode);
                 }
 
-                int refreshListMode = settings.optInt("refresh_mode", 0);
+                int refreshListMode = settings.optInt("refresh_mode", -1);
                 if (refreshListMode >= 0) {
                     userSettings.setValue(userSettings.refreshListMode, refreshListMode);
                 }
 
-                int shareAfterFav = settings.optInt("repost_favor", 0);
+                int shareAfterFav = settings.optInt("repost_favor", -1);
                 if (shareAfterFav >= 0) {
                     userSettings.setValue(userSettings.shareWhenFavor, shareAfterFav == 1);
                 }
