@@ -406,9 +406,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             if (mCarStyles.get(i) != null && !mCarStyles.get(i).isEmpty()) {
-                                if (!TextUtils.isEmpty(title)) {
-                                    mTitles.add(title);
-                                }
+                                mTitles.add(TextUtils.isEmpty(title) ? "" : title);
 
                                 CarStyleListFragment styleListFragment = CarStyleListFragment.newInstance(mBrandName, mSeriesId, mSeriesName, mCoverImg, mCarStyles.get(i), tabKey);
                                 styleListFragment.hasHighLightConfig(hasHighLightConfig);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -84,5 +85,22 @@ public class CarStyleListActivityTest {
         Intent ask = shadowOf(list).getNextStartedActivity(); // the ask-price link, through the scheme router
         Activity router = Robolectric.buildActivity(AdsAppActivity.class, ask).setup().get();
         assertEquals(SugDealerPriceActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tab that comes with no title still has its page, and the next tab keeps its own title and models. */
+    @Test
+    public void untitledTabKeepsTheNextTabsTitle() throws Exception {
+        server.install();
+        server.answer("/motor/car_page/v4/series_car_list/", "{\"status\":\"0\",\"data\":{\"tab_list\":["
+                + "{\"tab_key\":\"all\",\"tab_text\":\"\",\"data\":[{\"type\":\"1037\",\"info\":{\"id\":\"3001\",\"name\":\"40 TFSI\"}}]},"
+                + "{\"tab_key\":\"stop\",\"tab_text\":\"Stopped\",\"data\":[{\"type\":\"1037\",\"info\":{\"id\":\"3002\",\"name\":\"35 TFSI\"}}]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarStyleListActivity.class)
+                .putExtra("brand_name", "Audi").putExtra("series_id", "96").putExtra("series_name", "A4L");
+        Activity list = Robolectric.buildActivity(CarStyleListActivity.class, intent).setup().get();
+        TestScreens.settle(() -> TestScreens.drawn(list, "40 TFSI"));
+
+        ViewPager pager = list.findViewById(R.id.t9);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Stopped", pager.getAdapter().getPageTitle(1));
     }
 }
