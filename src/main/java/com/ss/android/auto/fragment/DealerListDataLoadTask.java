@@ -29,7 +29,7 @@ final class DealerListDataLoadTask extends ApiRequest {
             }
             List arrayList = new ArrayList();
             arrayList.add(new NameValuePair("series_id", this.fragment.mSeriesId));
-            arrayList.add(new NameValuePair("", this.fragment.mCarId));
+            arrayList.add(new NameValuePair("car_id", this.fragment.mCarId));
             arrayList.add(new NameValuePair("city_name", city));
             arrayList.add(new NameValuePair("sort_type", "" + this.fragment.mDealerType));
             arrayList.add(new NameValuePair("longi", String.valueOf(CityManager.getInstance(this.fragment.getActivity().getApplicationContext()).getLongitudeOrDefault())));
