@@ -279,6 +279,7 @@ public class DealerAskPriceWithListDialog extends DialogFragment implements Life
             if (event != null) {
                 header.car_name = event.second;
                 header.car_id = event.first;
+                carId = event.first;
                 startRefresh(1003, false);
             }
         }
