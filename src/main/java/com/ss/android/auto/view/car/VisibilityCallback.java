@@ -22,11 +22,11 @@ final class VisibilityCallback implements BooleanCallback {
                     FrescoUtils.prefetchToDiskCache(Uri.parse(owner.model.appear_360_img_list.get(i)), owner.imageWidth,
                             owner.imageHeight, owner.prefetchSubscriber);
                 }
+                int[] sizes = Appear360Header.computeSize(owner.headerDimen);
+                // Shows the image at the loop's current index; with no images there is nothing to load.
+                FrescoUtils.loadImage2(owner.imageView, owner.model.appear_360_img_list.get(owner.imageLoop.getCurrentIndex()), sizes[0],
+                        sizes[1]);
             }
-            int[] sizes = Appear360Header.computeSize(owner.headerDimen);
-            // Runs even when the guard above failed, so model and imageLoop must exist by now.
-            FrescoUtils.loadImage2(owner.imageView, owner.model.appear_360_img_list.get(owner.imageLoop.getCurrentIndex()), sizes[0],
-                    sizes[1]);
         } else {
             // Drops the image while hidden; it reloads at the current index when the view is shown
             // again.
