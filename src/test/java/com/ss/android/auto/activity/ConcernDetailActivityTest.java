@@ -215,6 +215,20 @@ public class ConcernDetailActivityTest {
         assertTrue(TestScreens.drawn(TestScreens.find(banner, com.facebook.drawee.view.SimpleDraweeView.class)));
     }
 
+    /** A 360 head draws its picture and, at its bottom right, the picture count. */
+    @Test
+    public void appear360HeadDrawsItsPicture() throws Exception {
+        server.answer("/concern/v1/home/head/", "{\"err_no\":0,\"concern_obj\":{\"concern_id\":96,\"series_id\":\"96\","
+                + "\"name\":\"A4L\",\"avatar_url\":\"http://img.example/a.png\",\"head_info\":\"[{\\\"type\\\":1013,\\\"info\\\":{\\\"image_num\\\":36,"
+                + "\\\"appear_360_img_list\\\":[\\\"http://img.example/1.png\\\",\\\"http://img.example/2.png\\\",\\\"http://img.example/3.png\\\"]}}]\"},"
+                + "\"tabs\":[{\"name\":\"Models\",\"table_type\":6}]}");
+        Activity series = openSeriesPage();
+        TestScreens.settle(() -> series.findViewById(R.id.n_) != null);
+
+        assertTrue(TestScreens.drawn(series.findViewById(R.id.n_)));
+        assertTrue(TestScreens.drawn(series, "36张图片"));
+    }
+
     private static void dropChosenCity() throws Exception {
         java.lang.reflect.Field location = CityManager.class.getDeclaredField("instance");
         location.setAccessible(true);
