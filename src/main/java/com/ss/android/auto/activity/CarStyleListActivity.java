@@ -406,7 +406,7 @@ public class CarStyleListActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             if (mCarStyles.get(i) != null && !mCarStyles.get(i).isEmpty()) {
-                                mTitles.add(TextUtils.isEmpty(title) ? "" : title);
+                                mTitles.add(title);
 
                                 CarStyleListFragment styleListFragment = CarStyleListFragment.newInstance(mBrandName, mSeriesId, mSeriesName, mCoverImg, mCarStyles.get(i), tabKey);
                                 styleListFragment.hasHighLightConfig(hasHighLightConfig);
