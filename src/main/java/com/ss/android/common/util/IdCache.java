@@ -24,7 +24,8 @@ public final class IdCache {
         if (entry == null) {
             return false;
         }
-        boolean result = ids.containsKey(entry);
+        // The tree is ordered by timestamp and entries are equal by id, so ids are matched by value.
+        boolean result = ids.containsValue(entry);
         if (Logger.debug()) {
             Logger.d("IdCache", "isidExist : " + result);
         }
@@ -37,7 +38,11 @@ public final class IdCache {
         }
         IdEntry result = null;
         try {
-            result = ids.get(entry);
+            for (IdEntry value : ids.values()) {
+                if (value.equals(entry)) {
+                    result = value;
+                }
+            }
             if (Logger.debug() && result != null) {
                 Logger.d("IdCache", "getId : " + result.toString());
             }
@@ -72,7 +77,7 @@ public final class IdCache {
                 if (Logger.debug()) {
                     Logger.d("IdCache", "removeId : " + getId(entry).toString());
                 }
-                ids.remove(entry);
+                ids.values().remove(entry);
             }
             ids.put(entry, entry);
 

@@ -39,4 +39,15 @@ public class IdCacheTest {
         restored.load("");
         assertEquals("an empty save keeps what is there", saved, restored.serialize());
     }
+
+    @Test
+    public void addingAnIdAgainReplacesItsEntry() {
+        IdCache cache = new IdCache();
+        cache.addId(entry(cache, 2, 1500));
+        cache.addId(entry(cache, 1, 1000));
+        cache.addId(entry(cache, 1, 2000));
+
+        assertEquals("2|1500@1|2000", cache.serialize());
+        assertEquals(2000, cache.getId(entry(cache, 1, 0)).timestamp);
+    }
 }
