@@ -2,13 +2,12 @@ package com.ss.android.basicapi.ui.view.gyro;
 
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 public final class GyroscopeHelper {
     private static SensorManager sensorManager;
     private static Sensor gyroSensor; // 陀螺仪sensor ;
-    private static SensorEventListener gyroListener = new GyroscopeListener();
+    private static GyroscopeListener gyroListener = new GyroscopeListener();
 
     /**
      * 开启陀螺仪
@@ -46,6 +45,7 @@ public final class GyroscopeHelper {
         }
         sensorManager = null ;
         gyroSensor = null ;
+        gyroListener.lastTimestamp = 0;
         // After this, pending sensor callbacks see a null listener and deliver nothing.
         GyroscopeHelper.listener = null;
     }

@@ -5,12 +5,13 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Integrates angular velocity over time; the accumulated angles and last timestamp survive
- * unregister and register, so a later session continues from the old totals and spans the gap.
+ * Integrates angular velocity over time; the accumulated angles survive unregister and register,
+ * so a later session continues from the old totals. Unregister clears the last timestamp, so the
+ * pause between sessions is not integrated.
  */
 final class GyroscopeListener implements SensorEventListener {
     private float[] angles = new float[3];
-    private long lastTimestamp;
+    long lastTimestamp;
 
     @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
