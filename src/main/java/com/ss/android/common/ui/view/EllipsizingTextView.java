@@ -1,5 +1,6 @@
 package com.ss.android.common.ui.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -130,8 +131,8 @@ public class EllipsizingTextView extends TextView {
         Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingAdd, false);
   }
 
-  protected EllipsizingTextView() {
-    super(null);
+  protected EllipsizingTextView(Context context) {
+    super(context);
   }
 
 }
