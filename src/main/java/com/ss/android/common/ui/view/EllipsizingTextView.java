@@ -39,14 +39,13 @@ public class EllipsizingTextView extends TextView {
   
   @Override
   public void setLineSpacing(float add, float mult) {
-    // Before Honeycomb, spacing is stored so createLayout can measure with it. On later versions
-    // the call is ignored.
+    // Before Honeycomb, spacing is also stored so createLayout can measure with it.
     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
       this.lineSpacingAdd = add;
       this.lineSpacingMultiplier = mult;
-      super.setLineSpacing(add, mult);
       
     }
+    super.setLineSpacing(add, mult);
     
   }
   
