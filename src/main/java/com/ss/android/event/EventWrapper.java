@@ -28,16 +28,16 @@ public class EventWrapper {
   private String mPageId;
 
   /**
-   * An empty event name returns before mJsonObject is created, so any later set() call throws
-   * NullPointerException.
+   * An empty event name returns before the name and page id are set; parameters are still
+   * collected.
    */
   public EventWrapper(String eventName, String pageId) {
+    mJsonObject = new JSONObject();
     if (TextUtils.isEmpty(eventName)) {
       return;
     }
     mEventName = eventName;
     mPageId = pageId;
-    mJsonObject = new JSONObject();
   }
 
   /**
