@@ -119,7 +119,7 @@ public class CarModelDetailActivity extends BaseActivity {
   }
 
   // 5: loading, 6: content, 7: error
-  private void showState(int state) {
+  final void showState(int state) {
     // Exactly one of the three views is visible for 5, 6 or 7; any other value hides all three.
     contentView.setVisibility(6 == state ? View.VISIBLE : View.GONE);
     errorView.setVisibility(7 == state ? View.VISIBLE : View.GONE);
