@@ -112,7 +112,7 @@ public class GarageComponentsTabDetailActivity extends BaseActivity {
   }
 
   // 5: loading, 6: content, 7: error
-  private void showState(int state) {
+  final void showState(int state) {
     contentView.setVisibility(6 == state ? View.VISIBLE : View.GONE);
     errorView.setVisibility(7 == state ? View.VISIBLE : View.GONE);
     loadingView.setVisibility(5 == state ? View.VISIBLE : View.GONE);

@@ -14,7 +14,7 @@ final class GarageTabDetailRefreshClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.loadData();
+        this.activity.showState(5);
         this.activity.loadData();
     }
 }
