@@ -27,7 +27,7 @@ final class OwnerPriceLocationClickListener implements View.OnClickListener {
         StringBuilder builder = new StringBuilder(URLEncoder.encode(urlBuilder.toString()));
         builder.append("&hide_bar=1&bounce_disable=1");
         String encodedUrl = builder.toString();
-        SchemaRouter.open(this.activity, "" + encodedUrl, null, null);
+        SchemaRouter.open(this.activity, "sslocal://webview?url=" + encodedUrl, null, null);
         Fragment currentFragment = this.activity.getCurrentFragment();
         if (currentFragment instanceof OwnerPriceFragment) {
             new EventClick().page_id(((OwnerPriceFragment) currentFragment).getPageId()).obj_id("car_series_location_clk").demand_id("").report();

@@ -3,8 +3,10 @@ package com.ss.android.garage.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -74,5 +76,21 @@ public class OwnerPriceActivityTest {
         TestScreens.tap(activity, (View) TestScreens.findText(activity.getWindow().getDecorView(), "2018 40 TFSI").getParent());
         TestScreens.stepUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("OwnerPrice") instanceof CarModelOwnerPriceFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("OwnerPrice") instanceof CarModelOwnerPriceFragment);
+    }
+
+    /** A tap on the city opens the city list page in the app's browser, its bar hidden. */
+    @Test
+    public void theCityOpensTheCityList() {
+        new TestServer().install();
+        OwnerPriceActivity activity = TestScreens.openLink("sslocal://owner_price_series?series_name=A4L&series_id=4470");
+        TestScreens.settle();
+
+        TestScreens.tap(activity, activity.findViewById(R.id.le));
+        TestScreens.step();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ss.android.auto.activity.UploadBrowserActivity", opened.getComponent().getClassName());
+        assertEquals("/motor/ugc/cityList.html", Uri.parse(opened.getDataString()).getPath());
+        assertTrue(opened.getBooleanExtra("key_hide_bar", false));
     }
 }
