@@ -25,7 +25,7 @@ final class CityListClickListener implements View.OnClickListener {
         CityManager.getInstance(this.fragment.getActivity());
         urlBuilder.addParam("current_city_name", CityManager.getAppCity());
         urlBuilder.addParam("city_name", CityManager.getInstance(this.fragment.getActivity()).getCity());
-        StringBuilder builder = new StringBuilder();
+        StringBuilder builder = new StringBuilder("sslocal://webview?url=");
         builder.append(URLEncoder.encode(urlBuilder.toString()));
         builder.append("&hide_bar=1&bounce_disable=1");
         SchemaRouter.open(this.fragment.getActivity(), builder.toString(), null, null);
