@@ -53,7 +53,7 @@ public class SeriesSearchFragment extends BaseFragment {
     boolean mCanLoadMore = true;
     String mSugKeyword;
     String mSearchKeyword;
-    private Handler mHandler = new Handler();
+    Handler mHandler = new Handler();
 
     public SeriesSearchFragment() {
     }

@@ -34,9 +34,12 @@ final class SeriesSearchRequest extends ApiRequest {
             requestContext.timeout = 8000L;
             this.fragment.handleSearchResponse(this.tag, NetworkUtils2.executeGet(-1, urlBuilder.build(), true, null, null, requestContext));
         } catch (Exception e) {
-            this.fragment.mIsLoadingMore = false;
-            this.fragment.mLoadingView.setVisibility(View.GONE);
-            this.fragment.mEmptyView.setVisibility(View.VISIBLE);
+            // Posted to the main thread, as run() is on a worker thread and views may change only there.
+            this.fragment.mHandler.post(() -> {
+                this.fragment.mIsLoadingMore = false;
+                this.fragment.mLoadingView.setVisibility(View.GONE);
+                this.fragment.mEmptyView.setVisibility(View.VISIBLE);
+            });
         }
     }
 }

@@ -36,8 +36,11 @@ final class SugSearchTask extends ApiRequest {
             // The keyword is passed on so the response can be matched to its query.
             fragment.handleSugResponse(keyword, response);
         } catch (Exception e) {
-            fragment.mSugSdb.clearItems();
-            fragment.mSugRecyclerView.setVisibility(View.GONE);
+            // Posted to the main thread, as run() is on a worker thread and views may change only there.
+            fragment.mHandler.post(() -> {
+                fragment.mSugSdb.clearItems();
+                fragment.mSugRecyclerView.setVisibility(View.GONE);
+            });
         }
     }
 }
