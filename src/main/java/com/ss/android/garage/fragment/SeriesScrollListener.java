@@ -25,7 +25,7 @@ final class SeriesScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
             int firstPosition = layoutManager.findFirstVisibleItemPosition();
             int lastPosition = layoutManager.findLastVisibleItemPosition();
-            if (lastPosition >= this.fragment.models.size()) {
+            if (firstPosition < 0 || lastPosition >= this.fragment.models.size()) {
                 return;
             }
             SimpleModel simpleModel = this.fragment.models.get(firstPosition);

@@ -79,4 +79,25 @@ public class CarActivityTest {
         assertTrue(list.getArguments().getString("car_list_json_array").contains("On sale"));
         controller.pause().stop().destroy();
     }
+
+    /** A brand list of two tabs that loses its room, so no row is visible, lays out again without a crash. */
+    @Test
+    public void aSeriesListWithNoVisibleRowLaysOut() {
+        TestServer server = new TestServer().install();
+        server.answer("/motor/brand/v4/brand_series_list/", "{\"status\":\"0\",\"data\":["
+                + "{\"tab_name\":\"on_sale\",\"list\":[{\"type\":\"1002\",\"info\":{\"series_id\":\"96\",\"series_name\":\"A4L\"}}]},"
+                + "{\"tab_name\":\"off_sale\",\"list\":[{\"type\":\"1002\",\"info\":{\"series_id\":\"97\",\"series_name\":\"A6\"}}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)
+                .putExtra("brand_id", "2").putExtra("brand_name", "Audi");
+        CarActivity activity = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
+        TestScreens.settle(() -> TestScreens.drawn(activity, "A4L"));
+        RecyclerView list = TestScreens.find(activity.getWindow().getDecorView(), RecyclerView.class);
+
+        list.getLayoutParams().height = 0;
+        list.requestLayout();
+        TestScreens.settle();
+
+        assertEquals(0, list.getChildCount());
+        assertFalse(activity.isFinishing());
+    }
 }
