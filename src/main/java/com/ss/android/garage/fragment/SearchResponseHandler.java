@@ -82,8 +82,8 @@ final class SearchResponseHandler implements Runnable {
             }
         } catch (JSONException e) {
             this.fragment.mIsLoadingMore = false;
-            this.fragment.mSearchRecyclerView.setVisibility(View.GONE);
             if (this.fragment.mSearchPage == 1) {
+                this.fragment.mSearchRecyclerView.setVisibility(View.GONE);
                 this.fragment.mEmptyView.setVisibility(View.VISIBLE);
             }
         }

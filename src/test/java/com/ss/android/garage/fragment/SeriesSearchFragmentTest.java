@@ -1,6 +1,7 @@
 package com.ss.android.garage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -66,5 +67,24 @@ public class SeriesSearchFragmentTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    /** A later page that comes back unreadable leaves the rows of the first page on screen. */
+    @Test
+    public void aBadLaterPageKeepsTheEarlierRows() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"series_id\":\"").append(i).append("\",\"keyword\":\"A4 ").append(i).append("\"}");
+        }
+        String page = "{\"status\":0,\"data\":[" + rows + "]}";
+        new TestServer().answer("/motor/search/car_series/search/sug/", sent -> sent.contains("page=2") ? "<html>busy</html>" : page).install();
+        SeriesSearchFragment fragment = searchFor("A4");
+        TestScreens.settle(() -> fragment.mSearchPage == 2 && fragment.mSearchAdapter.getItemCount() == 10);
+
+        fragment.doSearch();
+        TestScreens.settle();
+
+        assertEquals(10, fragment.mSearchAdapter.getItemCount());
+        assertTrue(fragment.mSearchRecyclerView.isShown());
     }
 }
