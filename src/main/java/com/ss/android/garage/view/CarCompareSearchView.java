@@ -101,7 +101,7 @@ public class CarCompareSearchView extends RelativeLayout implements View.OnClick
                 addedKeywords.add(keyword);
             }
         }
-        if (!historyLoaded && history.isEmpty() && models.size() < 6) {
+        if (!historyLoaded && history.isEmpty()) {
             historyLoaded = true;
             String value = GarageDataSettings.getInstance(getContext()).getField(GarageDataSettings.getInstance(getContext()).carCompareSearchHistory);
             if (!TextUtils.isEmpty(value)) {
