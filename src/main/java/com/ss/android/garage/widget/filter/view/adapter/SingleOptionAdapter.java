@@ -83,8 +83,8 @@ public final class SingleOptionAdapter extends BaseAdapter {
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        // Invalidation makes the list rebind every row so the old selection mark clears.
-        this.notifyDataSetInvalidated();
+        // A change notice makes the list rebind every row so the old selection mark clears.
+        this.notifyDataSetChanged();
     }
 
     public int getSelectedIndex() {
