@@ -49,10 +49,6 @@ final class SmallUrlSubscriber extends BaseDataSubscriber<Void> {
         if (!this.active || this.preloader.loadedUrls == null || !this.preloader.loadedUrls.contains(this.url)) {
             return;
         }
-        // A failure for another group is dropped before counting, unlike a success.
-        if (this.preloader.model.clickIndex != this.preloader.model.index) {
-            return;
-        }
         this.preloader.failedCount++;
         this.preloader.model.mCallbackPercent = (100 * (this.preloader.successCount + this.preloader.failedCount)) / this.pics.size();
         if (this.preloader.model.mCallbackPercent >= 100.0f) {
