@@ -1,8 +1,11 @@
 package com.ss.android.globalcard.ui.view;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +54,7 @@ public class AuthorDotContentListView extends RecyclerView {
 
     /**
      * Clears the old list in place before swapping, so a list the caller still holds is emptied
-     * too; the adapter must exist before this is called.
+     * too.
      */
     public void setContentList(List<AuthorDetailExposedBean> contentList) {
         if (!CollectionUtils.isEmpty(this.contentList)) {
@@ -82,8 +85,11 @@ public class AuthorDotContentListView extends RecyclerView {
         super.onDetachedFromWindow();
     }
 
-    protected AuthorDotContentListView() {
-        super(null);
+    public AuthorDotContentListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        adapter = new AuthorDotContentAdapter();
+        setAdapter(adapter);
     }
 
     public AuthorDotContentAdapter getAuthorDotContentAdapter() {
