@@ -1,5 +1,7 @@
 package com.ss.android.globalcard.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -43,7 +45,7 @@ public class BoundedLinearLayout extends LinearLayout {
         this.maxWidth = maxWidth;
     }
 
-    protected BoundedLinearLayout() {
-        super(null);
+    public BoundedLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
