@@ -58,8 +58,8 @@ public class FeedDriversCircleEntranceModelV2 extends FeedBaseModel {
     }
 
     /**
-     * isShowed is not compared here, but hashCode does include it. Two equal objects can therefore
-     * hash differently after one has reported.
+     * isShowed is neither compared here nor hashed, so a card that has reported still equals, and
+     * hashes as, a fresh copy.
      */
     @Override
     public boolean equals(Object o) {
@@ -88,7 +88,6 @@ public class FeedDriversCircleEntranceModelV2 extends FeedBaseModel {
         result = 31 * result + (show_more != null ? show_more.hashCode() : 0);
         result = 31 * result + (right_tips != null ? right_tips.hashCode() : 0);
         result = 31 * result + (icon != null ? icon.hashCode() : 0);
-        result = 31 * result + (isShowed ? 1 : 0);
         return result;
     }
 

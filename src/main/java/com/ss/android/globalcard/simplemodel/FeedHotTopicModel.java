@@ -230,9 +230,6 @@ public class FeedHotTopicModel extends FeedBaseModel {
         result = 31 * result + (icon_url != null ? icon_url.hashCode() : 0);
         result = 31 * result + (card_content != null ? card_content.hashCode() : 0);
         result = 31 * result + (show_more != null ? show_more.hashCode() : 0);
-        // isShowed feeds hashCode but not equals. Two equal cards can hash differently once one
-        // has been shown.
-        result = 31 * result + (isShowed ? 1 : 0);
         return result;
     }
 
