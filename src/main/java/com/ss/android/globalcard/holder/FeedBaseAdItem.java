@@ -121,10 +121,6 @@ public abstract class FeedBaseAdItem extends FeedTextAdapter<FeedAdModel> {
         //bindContent
         bindAdContent(holder);
 
-        //bindLabel
-        bindAdLabels(holder);
-
-
         // Dislike visibility must be set before bindAdLabels runs, because the label width depends
         // on it.
         if (mModel.mMotorDislikeInfoBean != null && mModel.mMotorDislikeInfoBean.showDislike) {
@@ -134,6 +130,9 @@ public abstract class FeedBaseAdItem extends FeedTextAdapter<FeedAdModel> {
         } else {
             ViewUtils.setViewVisibility(holder.dislikeIcon, View.GONE);
         }
+
+        //bindLabel
+        bindAdLabels(holder);
 
         bindAdActions(holder);
 
