@@ -175,6 +175,7 @@ public class DiggLayout extends ViewGroup {
         if (textPaint != null) {
             textPaint.setTextSize(size);
             fontMetrics = textPaint.getFontMetrics();
+            setText(text);
             requestLayout();
         }
     }
