@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.ui.exposure.LayoutUtils;
 import com.ss.android.globalcard.GlobalCardModuleCallbacks;
 import com.ss.android.globalcard.bean.ThreadCellImageBean;
 
@@ -28,7 +29,7 @@ public final class ImageGridLayout2 extends ViewGroup implements View.OnClickLis
     private List<ThreadCellImageBean> imageBeans;
     private int maxWidth;
     private int maxHeight;
-    private int totalWidth;
+    private int totalWidth = LayoutUtils.getShortSide() - LayoutUtils.dpToPx(30);
     private final static int SINGLE_MODE_MAX_LENGTH = 171;
 
     protected ImageGridLayout2() {

@@ -1,6 +1,7 @@
 package com.ss.android.globalcard.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,22 @@ public class ImageGridLayout2Test {
         assertEquals(100, image.getWidth());
         assertEquals(50, image.getHeight());
         assertEquals(50, grid.getLayoutParams().height);
+    }
+
+    /** Two images share a row of square cells that can be seen. */
+    @Test
+    public void twoImagesGetVisibleSquareCells() {
+        ImageGridLayout2 grid = new ImageGridLayout2(RuntimeEnvironment.getApplication());
+        grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        grid.setImageModelData(Arrays.asList(new ThreadCellImageBean("http://i.example/1.png", 0),
+                new ThreadCellImageBean("http://i.example/2.png", 0)));
+
+        View first = grid.getChildAt(0);
+        View second = grid.getChildAt(1);
+        assertTrue("cell width " + first.getWidth(), first.getWidth() > 0);
+        assertEquals(first.getWidth(), first.getHeight());
+        assertEquals(first.getRight(), second.getLeft());
+        assertEquals(first.getHeight(), grid.getLayoutParams().height);
     }
 }
