@@ -1,10 +1,12 @@
 package com.ss.android.richtext;
 
+import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.ss.android.autoprice.R;
+import com.ss.android.basicapi.application.MainProcessApp;
 import com.ss.android.richtext.listener.NoOpClickListener;
 import com.ss.android.richtext.listener.ClickListener;
 
@@ -27,14 +29,12 @@ public class RichSpan extends ClickableSpan {
 	}
 
 	/**
-	 * The byte argument only selects this constructor, which sets both colors to the same resource
-	 * id.
+	 * The byte argument only selects this constructor, which sets both colors to the same color
+	 * resource.
 	 */
 	public RichSpan(NoOpClickListener listener,byte b) {
         this.callback = listener;
-		// This is a resource id, not a color value, yet updateDrawState passes it to setColor as
-		// is.
-		normalColor = R.color.da;
+		normalColor = ContextCompat.getColor(MainProcessApp.getAppContext(), R.color.da);
 		pressedColor = normalColor;
 	}
 
