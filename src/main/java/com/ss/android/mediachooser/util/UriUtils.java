@@ -38,7 +38,7 @@ public final class UriUtils {
                contentUri = null;
             }
 
-            return queryDataColumn(context, contentUri, "", new String[0]);
+            return queryDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
          }
       }
 
