@@ -219,11 +219,12 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 		if (spipeData != null && spipeData.isLogin() && spipeData.getUserId() > 0L && !saving) {
 			saving = true;
 			RetrofitFactory.createRxService("", IAccountApi.class).saveUserInfo(userName, description, avatarUrl)
+					.map(JSONObject::new)
 					.compose(RxSchedulers.applySchedulers())
 					.as(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) getContext()))
 					.subscribe(result -> {
 						if (result != null) {
-							JSONObject object = new JSONObject(result);
+							JSONObject object = result;
 							String message = object.optString("message");
 							if (message == null) {
 								return;
@@ -260,6 +261,11 @@ public final class AccountEditPresenter extends BasePresenter<AccountEditView> {
 								resetEditState();
 							}
 						}
+					}, throwable -> {
+						ViewUtils.showToast(getContext(), R.drawable.ic_toast_info, R.string.yf);
+						saving = false;
+						refreshUserView();
+						resetEditState();
 					});
 		}
 	}

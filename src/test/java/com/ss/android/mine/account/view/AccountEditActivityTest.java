@@ -1,11 +1,13 @@
 package com.ss.android.mine.account.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -13,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.support.v4.content.FileProvider;
 
 import com.ss.android.TestAutoPriceApplication;
@@ -31,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -87,6 +92,36 @@ public class AccountEditActivityTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString(), output.getPath().endsWith("/head/avatar01.data"));
         assertEquals(10004, camera.requestCode & 0xffff);
+    }
+
+    /** A signature whose save gets no answer, or an answer that is not JSON, is not shown as saved: the failure is told, the old one is drawn again, and the save can be sent again. */
+    @Test
+    public void failedSaveShowsTheOldSignatureAndCanBeSentAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true).putLong("user_id", 31L)
+                .putString("user_description", "爱开车的北京人").commit();
+        SpipeData.getInstance().loadSettings(app);
+        TestServer server = new TestServer().answer("/2/user/audit_info/", "{}").install();
+        AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class).setup().get();
+        TestScreens.idleUntil(() -> activity.findViewById(R.id.hn).isEnabled());
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            if (attempt == 2) {
+                server.answer("/2/user/update/v3/", "<html>busy</html>");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row takes clicks 700 ms apart
+            activity.findViewById(R.id.hn).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.a3b)).setText("周末常去郊外自驾的北京人");
+            dialog.findViewById(R.id.a3d).performClick();
+            int sent = attempt;
+            TestScreens.idleUntil(() -> server.sentTo("/2/user/update/v3/").size() == sent
+                    && activity.findViewById(R.id.hr).getVisibility() == View.GONE);
+            assertEquals(attempt, server.sentTo("/2/user/update/v3/").size());
+            assertEquals(View.GONE, activity.findViewById(R.id.hr).getVisibility()); // its progress
+            assertNotNull(TestScreens.findText(ShadowToast.getLatestToast().getView(), "资料修改失败，请稍后重试"));
+            assertTrue(TestScreens.drawn(activity, "爱开车的北京人"));
+            ShadowToast.reset();
+        }
     }
 
     private static ShadowActivity.IntentForResult chooseAvatarRow(AccountEditActivity activity, int row) {
