@@ -168,7 +168,7 @@ public class FlexibleFunctionView extends LinearLayout {
 
             // Clears any long-click handler left on a recycled item.
             holder.itemView.setOnLongClickListener(null);
-            holder.itemView.setOnClickListener(new EntranceItemClickListener(item));
+            holder.itemView.setOnClickListener(new FlexibleEntranceClickListener(this, item));
         }
 
         @Override
