@@ -149,12 +149,12 @@ public class MediaPlayerActivity extends BaseMediaActivity {
          this.landscapeControls.setVisibility(View.VISIBLE);
          this.portraitControls.setVisibility(View.GONE);
          this.isFullscreen = true;
-         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       } else {
          this.landscapeControls.setVisibility(View.GONE);
          this.portraitControls.setVisibility(View.VISIBLE);
          this.isFullscreen = false;
-         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
 
       super.setFullscreen(fullscreen);
