@@ -1,7 +1,9 @@
 package com.ss.android.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
 
 /**
@@ -51,7 +53,11 @@ public class SvgCompatDrawableCenterTextView extends SvgCompatTextView {
         super.onDraw(canvas);
     }
 
-    protected SvgCompatDrawableCenterTextView() {
-        super(null);
+    public SvgCompatDrawableCenterTextView(Context context) {
+        super(context);
+    }
+
+    public SvgCompatDrawableCenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
