@@ -39,7 +39,7 @@ final class DownloadDialogClickListener implements DialogInterface.OnClickListen
             }
             return;
         }
-        long result = WebDownloadUtils.downloadAfterPermission(this.context, this.url, this.mimeType, this.referer, this.downloadMeta);
+        long result = WebDownloadUtils.downloadAfterPermission(this.context, this.url, this.mimeType, this.contentDisposition, this.downloadMeta);
         if (this.downloadId != null && this.downloadId.length > 0) {
             this.downloadId[0] = result;
         }

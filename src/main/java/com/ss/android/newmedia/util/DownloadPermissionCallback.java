@@ -29,7 +29,7 @@ final class DownloadPermissionCallback extends PermissionCallback {
 
     @Override
     public final void onGranted() {
-        long result = WebDownloadUtils.downloadAfterPermission(this.context, this.url, this.mimeType, this.referer, this.downloadMeta);
+        long result = WebDownloadUtils.downloadAfterPermission(this.context, this.url, this.mimeType, this.contentDisposition, this.downloadMeta);
         if (this.downloadId != null && this.downloadId.length > 0) {
             this.downloadId[0] = result;
         }

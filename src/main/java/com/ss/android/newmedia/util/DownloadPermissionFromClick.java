@@ -11,7 +11,7 @@ final class DownloadPermissionFromClick extends PermissionCallback {
 
     @Override
     public final void onGranted() {
-        long downloadId = WebDownloadUtils.downloadAfterPermission(this.listener.context, this.listener.url, this.listener.mimeType, this.listener.referer, this.listener.downloadMeta);
+        long downloadId = WebDownloadUtils.downloadAfterPermission(this.listener.context, this.listener.url, this.listener.mimeType, this.listener.contentDisposition, this.listener.downloadMeta);
         if (this.listener.downloadId != null && this.listener.downloadId.length > 0) {
             this.listener.downloadId[0] = downloadId;
         }

@@ -230,7 +230,7 @@ public final class WebDownloadUtils extends UrlUtils {
                     PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(context, url, mimeType, contentDisposition, referer, sizeBytes, downloadMeta, downloadId));
                 }
             } else {
-                downloadId[0] = downloadAfterPermission(context, url, mimeType, referer, downloadMeta);
+                downloadId[0] = downloadAfterPermission(context, url, mimeType, contentDisposition, downloadMeta);
             }
             return null;
         }
