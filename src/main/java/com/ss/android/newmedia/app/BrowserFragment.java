@@ -406,7 +406,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
             }
             mDownloadStatusBar.setVisibility(View.VISIBLE);
             mTask = new LoadDownloadInfoTask();
-            AsyncTaskUtils.executeAsyncTask(mTask, new String[]{});
+            AsyncTaskUtils.executeAsyncTask(mTask, new String[]{mDownloadUrl});
             try {
                 if (!StringUtils.isEmpty(mLogExtra)) {
                     extJson = new JSONObject();
@@ -536,7 +536,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
                 mTask = null;
             }
             mTask = new LoadDownloadInfoTask();
-            AsyncTaskUtils.executeAsyncTask(mTask, new String[]{});
+            AsyncTaskUtils.executeAsyncTask(mTask, new String[]{mDownloadUrl});
         }
         if (mEnableResumePauseJS && mJsObject != null) {
             mJsObject.onPageResume();
