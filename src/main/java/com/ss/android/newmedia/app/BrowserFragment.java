@@ -862,7 +862,7 @@ public class BrowserFragment extends BaseFragment implements WeakHandler.WeakHan
             try {
                 if (mIns.allowInsideDownloadManager.value > 0 && info != null && info.id > -1
                         && (PackageUtils.isInstalled(mContext, mPackageName)
-                        || !DownloadInitializer.getDownloadManager().getDownloadHelper().checkDownloadInfo(info))) {
+                        || DownloadInitializer.getDownloadManager().getDownloadHelper().checkDownloadInfo(info))) {
                     if (info != null) {
                         DownloadInitializer.getDownloadManager().getDownloadHelper()
                                 .bind(Long.valueOf(info.id), mDownloadInfoListener,

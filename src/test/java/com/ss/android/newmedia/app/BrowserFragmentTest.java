@@ -56,4 +56,22 @@ public class BrowserFragmentTest {
 
         assertEquals("下载中", ((TextView) page.findViewById(R.id.pd)).getText().toString());
     }
+
+    /** An app ad's page for an app not installed, its download pending, shows that download's status in its bar. */
+    @Test
+    public void appAdPageShowsTheDownloadOfAnAppNotInstalled() {
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = DownloadInitializer.getDownloadManager().getDownloadHelper()
+                .enqueue(APK, null, app, null, null, false, false, false, "Dealer", null);
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_PENDING);
+
+        Intent intent = new Intent(app, BrowserActivity.class).setData(Uri.parse("https://m.car-app.example/ad"))
+                .putExtra("bundle_is_from_app_ad", true).putExtra("bundle_download_url", APK)
+                .putExtra("bundle_download_app_extra", "31").putExtra("bundle_app_package_name", "com.example.dealer");
+        Activity page = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        TestScreens.settle();
+
+        assertEquals("下载中", ((TextView) page.findViewById(R.id.pd)).getText().toString());
+    }
 }
