@@ -238,7 +238,7 @@ public final class WebDownloadUtils extends UrlUtils {
         builder.setTitle(url).setMessage(R.string.lw);
         builder.setNegativeButton(R.string.of, null);
         builder.setPositiveButton(R.string.om, new DownloadDialogClickListener(context, url, mimeType, contentDisposition, referer, sizeBytes, downloadMeta, downloadId));
-        return builder.create();
+        return builder.show();
     }
 
     static long downloadAfterPermission(Context context, String url, String referer, String contentDisposition, JSONObject downloadMeta) {

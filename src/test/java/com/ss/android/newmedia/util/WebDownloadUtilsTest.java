@@ -1,10 +1,12 @@
 package com.ss.android.newmedia.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,19 @@ public class WebDownloadUtilsTest {
 
         DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("dealer.apk", shadowOf(shadowOf(downloads).getRequest(id[0])).getTitle().toString());
+    }
+
+    /** A page's download from a host not on the list first asks, in a shown dialog, whether to download. */
+    @Test
+    public void unlistedDownloadAsksFirst() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        WebDownloadUtils.showDownloadDialog(page, "https://files.example.org/dealer.apk", "Mozilla/5.0",
+                "attachment; filename=\"dealer.apk\"", "application/vnd.android.package-archive", 2048,
+                new JSONObject(), new long[]{-1});
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("https://files.example.org/dealer.apk", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
     }
 }
