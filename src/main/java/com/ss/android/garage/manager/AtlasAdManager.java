@@ -103,7 +103,7 @@ public final class AtlasAdManager {
                     .compose(RxSchedulers.mainThread());
             // Ties the request to the context's lifecycle only when the context provides one.
             if (context instanceof android.arch.lifecycle.LifecycleOwner) {
-                request.as(RxSchedulers.bindLifecycle((android.arch.lifecycle.LifecycleOwner) context));
+                request = request.compose(RxSchedulers.mainThread((android.arch.lifecycle.LifecycleOwner) context));
             }
             request.subscribe((io.reactivex.functions.Consumer<String>) json -> {
                 // Views may be gone by the time the response arrives.

@@ -66,7 +66,7 @@ public final class GarageLargeImageDialog extends WebViewTweaker {
             io.reactivex.Maybe<String> observable =
                     RetrofitFactory.createService(ICarImageAd.class).getCarImageAd().compose(RxSchedulers.applySchedulers());
             if (getContext() instanceof LifecycleOwner) {
-                observable.as(RxSchedulers.bindLifecycle((LifecycleOwner) getContext()));
+                observable = observable.compose(RxSchedulers.mainThread((LifecycleOwner) getContext()));
             }
             observable.subscribe((io.reactivex.functions.Consumer<String>) response -> {
                 if (adContainer == null) {
