@@ -78,14 +78,14 @@ public class DiskCache {
         return null;
     }
 
-    public final String getString(String namespace, String key) {
+    public final String getString(String namespace, String key) throws IOException {
         if (!TextUtils.isEmpty(namespace) && !TextUtils.isEmpty(key)) {
             return getCache(namespace).getString(key);
         }
         return null;
     }
 
-    private DiskLruCache getCache(String name) {
+    private DiskLruCache getCache(String name) throws IOException {
         DiskLruCache diskLruCache = this.caches.get(name);
         if (diskLruCache == null) {
             diskLruCache = createCache(this.context, name);
@@ -94,7 +94,7 @@ public class DiskCache {
         return diskLruCache;
     }
 
-    private static DiskLruCache createCache(Context context, String name) {
+    private static DiskLruCache createCache(Context context, String name) throws IOException {
         DiskLruCache diskLruCache = null;
         try {
             String path = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
@@ -104,6 +104,7 @@ public class DiskCache {
             }
             diskLruCache = DiskLruCache.open(file, getVersionCode(context));
         } catch (IOException e) {
+            throw e;
         }
         return diskLruCache;
     }
