@@ -167,7 +167,7 @@ public final class AntifraudFileUtils {
             value = array[i];
             hex = Integer.toHexString(value & 0xFF);
             if (hex.length() == 1) {
-                hex = "" + hex;
+                hex = "0" + hex;
             }
             sb.append(hex);
         }
