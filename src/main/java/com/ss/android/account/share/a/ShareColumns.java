@@ -34,6 +34,6 @@ public final class ShareColumns extends SQLiteOpenHelper {
     }
 
     protected ShareColumns() {
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        super((Context) null, (String) null, 1, new SQLiteDatabase.OpenParams.Builder().build());
     }
 }
