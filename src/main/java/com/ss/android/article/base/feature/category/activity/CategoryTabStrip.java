@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.category.activity;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -9,6 +10,7 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -124,8 +126,8 @@ public final class CategoryTabStrip extends HorizontalScrollView {
         FrameLayout container;
     }
 
-    protected CategoryTabStrip() {
-        super(null);
+    public CategoryTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public final void setStyle(Style style) {
