@@ -28,6 +28,11 @@ public final class CommentLoadTask extends ApiRequest {
    private Handler handler;
    private CommentRequest request;
 
+   public CommentLoadTask(Context context, Handler handler, CommentRequest request) {
+      this.context = context;
+      this.handler = handler;
+      this.request = request;
+   }
 
    @Override
    public final void run() {
