@@ -388,14 +388,14 @@ public class InfoLayout extends ViewGroup {
         int layoutHeight = b - t;
         int layoutLeft = getPaddingLeft();
         int layoutRight = r - l - getPaddingRight();
-        // Dislike and more-action are both right-aligned against the same edge with no offset from
-        // each other. They are measured as if both could appear.
+        // Dislike sits at the right edge and more-action to its left, as both were measured.
         if (info.hasDislike) {
             int childTop = (layoutHeight - dislikeView.getMeasuredHeight()) / 2;
             dislikeView.layout(layoutRight
                             - dislikeParams.rightMargin - dislikeView.getMeasuredWidth(), childTop,
                     layoutRight
                             - dislikeParams.rightMargin, childTop + dislikeView.getMeasuredHeight());
+            layoutRight -= dislikeParams.leftMargin + dislikeView.getMeasuredWidth() + dislikeParams.rightMargin;
         }
         if (info.hasMoreAction) {
             int childTop = (layoutHeight - functionIconView.getMeasuredHeight()) / 2;

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.feed.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,5 +54,26 @@ public class InfoLayoutTest {
         });
 
         assertEquals(List.of("Hot"), drawn);
+    }
+
+    /** An item with both dislike and more-action shows the two icons side by side. */
+    @Test
+    public void dislikeAndMoreActionDoNotOverlap() throws Exception {
+        InfoLayout layout = new InfoLayout(RuntimeEnvironment.getApplication());
+        Constructor<InfoLayout.ItemInfo> constructor = InfoLayout.ItemInfo.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        InfoLayout.ItemInfo info = constructor.newInstance();
+        info.hasDislike = true;
+        info.hasMoreAction = true;
+        layout.info = info;
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
+
+        View moreAction = layout.getChildAt(1);
+        assertTrue(layout.dislikeView.getWidth() > 0 && moreAction.getWidth() > 0);
+        assertTrue("more-action " + moreAction.getLeft() + ".." + moreAction.getRight()
+                        + " overlaps dislike " + layout.dislikeView.getLeft() + ".." + layout.dislikeView.getRight(),
+                moreAction.getRight() <= layout.dislikeView.getLeft());
     }
 }
