@@ -1,5 +1,6 @@
 package com.ss.android.article.base.ui;
 
+import android.content.Context;
 import android.view.View;
 
 import com.bytedance.common.utility.UIUtils;
@@ -53,8 +54,8 @@ public class AdButtonDetailLayout extends AdButtonLayout {
         return false;
     }
 
-    protected AdButtonDetailLayout() {
-        super(null);
+    public AdButtonDetailLayout(Context context) {
+        super(context);
     }
 
 }
