@@ -1,5 +1,6 @@
 package com.ss.android.article.base.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class AnimationTextView extends TextView {
 
     }
 
-    protected AnimationTextView() {
-        super(null);
+    public AnimationTextView(Context context) {
+        super(context);
     }
 }
