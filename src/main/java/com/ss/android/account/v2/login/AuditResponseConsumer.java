@@ -19,11 +19,10 @@ final class AuditResponseConsumer implements Consumer {
     @Override
     public final void accept(Object o) throws JSONException {
         SaveProfileCallback callback = this.saveCallback;
-        String response = (String) o;
+        JSONObject object = (JSONObject) o;
         // Only a "success" message with a data object and a current model changes anything; other
         // responses are ignored.
-        if (response != null) {
-            JSONObject object = new JSONObject(response);
+        if (object != null) {
             String message = object.getString("message");
             if (message != null && message.equals("success")) {
                 JSONObject data = object.getJSONObject("data");

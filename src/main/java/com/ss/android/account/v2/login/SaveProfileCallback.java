@@ -10,6 +10,8 @@ import com.ss.android.messagebus.EventBus;
 import com.ss.android.retrofit.RetrofitFactory;
 import com.ss.android.rx.RxSchedulers;
 
+import org.json.JSONObject;
+
 /**
  * After the avatar upload, saves the image url to the profile, then goes on to the name change.
  */
@@ -30,9 +32,11 @@ final class SaveProfileCallback extends ResultCallback<String> {
         String source = "http://api.example";
         RetrofitFactory.createService(source, IAccountApi.class)
                 .saveUserInfo(null, null, imageUrl)
+                .map(JSONObject::new)
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.bindLifecycle((LifecycleOwner) presenter.getContext()))
-                .subscribe(new AuditResponseConsumer(this));
+                // A save that fails or gets no JSON is passed over, as a refused one is; the name goes on.
+                .subscribe(new AuditResponseConsumer(this), throwable -> { });
         // Update nickname
         if (!TextUtils.isEmpty(nickname)) {
             presenter.updateUserName(nickname);

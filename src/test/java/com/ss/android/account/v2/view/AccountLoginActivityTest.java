@@ -18,6 +18,7 @@ import com.ss.android.TestAutoPriceApplication;
 import com.ss.android.TestScreens;
 import com.ss.android.TestServer;
 import com.ss.android.account.SpipeData;
+import com.ss.android.account.helper.AccountFileUtils;
 import com.ss.android.account.v2.AccountManagerImpl;
 import com.ss.android.autoprice.R;
 
@@ -29,6 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAutoPriceApplication.StartApplication.class)
@@ -84,6 +91,39 @@ public class AccountLoginActivityTest {
         step.findViewById(R.id.i7).performClick();
         TestScreens.idleUntil(() -> server.sent("POST /2/user/update/v2/"));
         assertTrue(server.requests.toString(), server.sentTo("/2/user/update/v2/").stream().anyMatch(r -> r.startsWith("POST ") && r.contains("name=laowang")));
+    }
+
+    /** A new user's picked avatar is uploaded and saved; a save that fails on the network does not stop the app, and the name is still posted. */
+    @Test
+    public void aFailedAvatarSaveStillPostsTheName() throws Exception {
+        TestServer server = new TestServer().answer("/user/mobile/send_code/v2/", "{\"message\":\"success\",\"data\":{}}")
+                .answer("/user/mobile/quick_login/", user(1))
+                .answer("/2/user/upload_image/", "{\"message\":\"success\",\"data\":{\"web_uri\":\"head/42\"}}")
+                .answer("/2/user/update/v2/", "{\"message\":\"success\",\"data\":{\"name\":\"laowang\"}}")
+                .answer("/2/user/update/v3/", "<html>busy</html>") // the avatar's save gets no JSON
+                .install();
+        List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            Activity login = openLogin();
+            signInWithCode(login);
+            TestScreens.idleUntil(() -> profileStep(login) != null);
+            TestScreens.settle();
+            // the avatar as the crop screen leaves it
+            Files.write(new File(AccountFileUtils.getDirectory(login, "head"), "head.data").toPath(), new byte[]{1, 2, 3});
+            View step = profileStep(login);
+            ((EditText) step.findViewById(R.id.ib)).setText("laowang");
+            step.findViewById(R.id.i7).performClick();
+            TestScreens.idleUntil(() -> server.sent("POST /2/user/update/v2/") && server.sent("POST /2/user/update/v3/"));
+            TestScreens.settle();
+
+            assertTrue(server.requests.toString(), server.sentTo("/2/user/update/v3/").get(0).contains("avatar=head%2F42"));
+            assertTrue(server.sentTo("/2/user/update/v2/").get(0).contains("name=laowang"));
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static String user(int newUser) {
