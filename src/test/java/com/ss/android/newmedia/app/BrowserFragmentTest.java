@@ -39,27 +39,21 @@ public class BrowserFragmentTest {
     /** An app ad's page, its app installed and a new download of it pending, shows that download's status in its bar. */
     @Test
     public void appAdPageShowsItsDownloadUnderWay() {
-        Context app = RuntimeEnvironment.getApplication();
         PackageInfo dealer = new PackageInfo();
         dealer.packageName = "com.example.dealer";
-        shadowOf(app.getPackageManager()).installPackage(dealer);
-        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = DownloadInitializer.getDownloadManager().getDownloadHelper()
-                .enqueue(APK, null, app, null, null, false, false, false, "Dealer", null);
-        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_PENDING);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(dealer);
 
-        Intent intent = new Intent(app, BrowserActivity.class).setData(Uri.parse("https://m.car-app.example/ad"))
-                .putExtra("bundle_is_from_app_ad", true).putExtra("bundle_download_url", APK)
-                .putExtra("bundle_download_app_extra", "31").putExtra("bundle_app_package_name", "com.example.dealer");
-        Activity page = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        TestScreens.settle();
-
-        assertEquals("下载中", ((TextView) page.findViewById(R.id.pd)).getText().toString());
+        assertEquals("下载中", adPageStatusWithItsDownloadPending());
     }
 
     /** An app ad's page for an app not installed, its download pending, shows that download's status in its bar. */
     @Test
     public void appAdPageShowsTheDownloadOfAnAppNotInstalled() {
+        assertEquals("下载中", adPageStatusWithItsDownloadPending());
+    }
+
+    /** Opens an app ad's page while a download of its url is pending, and returns the status its bar shows. */
+    private static String adPageStatusWithItsDownloadPending() {
         Context app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = DownloadInitializer.getDownloadManager().getDownloadHelper()
@@ -71,7 +65,6 @@ public class BrowserFragmentTest {
                 .putExtra("bundle_download_app_extra", "31").putExtra("bundle_app_package_name", "com.example.dealer");
         Activity page = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         TestScreens.settle();
-
-        assertEquals("下载中", ((TextView) page.findViewById(R.id.pd)).getText().toString());
+        return ((TextView) page.findViewById(R.id.pd)).getText().toString();
     }
 }
